@@ -1,0 +1,56 @@
+package com.dorritro.dc.lib
+
+import android.content.Context
+import com.dorritro.dc.lib.tool.DCLog
+import com.dorritro.dc.lib.tool.DCTool
+import com.dorritro.dc.lib.utils.DCSPUtils
+import com.dorritro.lms.sdk.LMS
+import java.io.File
+
+object DCConfig {
+
+    val cache = hashMapOf<String, Any>()
+
+    var selectedSn = ""
+
+    //DC文件目录，不存在时创建
+    fun getDcDir(context: Context): String {
+        // This throws if external storage is unavailable, and the path is returned even when
+        // mkdirs fails.
+        val dir = context.externalCacheDir!!.absolutePath + "/dc"
+        val file = File(dir)
+        if (!file.exists()) {
+            file.mkdirs()
+        }
+        return dir
+    }
+
+    //当前选中的设备SN
+    fun getSelectedDeviceSn(context: Context?): String {
+        if (context == null) return ""
+        try {
+            //取出topdonId
+            if (DCTool.hasDorritroId()) {
+                val dorritroId = getDorritroId()
+                // The key carries the dorritroId, so each account keeps its own selected SN.
+                return DCSPUtils.getString("dc_select_device_sn_" + dorritroId, "")
+            } else {
+                return ""
+            }
+        } catch (e: Exception) {
+            // Any failure reading the account or preferences yields an empty SN.
+            return ""
+        }
+    }
+
+    //获取topdonId，取不到时返回空字符串
+    fun getDorritroId(): String {
+        return try {
+            val dorritroId = LMS.getInstance().localUserInfo.dorritroId
+            dorritroId ?: ""
+        } catch (e: Exception) {
+            DCLog.warn("dc_log", "埋点读取topdonId异常: ${e.message}")
+            ""
+        }
+    }
+}

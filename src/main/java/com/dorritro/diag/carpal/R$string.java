@@ -1,0 +1,434 @@
+package com.dorritro.diag.carpal;
+
+/**
+ * Each field is an Android resource id in the 0xPPTTEEEE form: the top byte is the package, the
+ * next byte is the resource type, and the low 16 bits are the entry index. Every id here starts
+ * with 0x7f14, so only the low 16 bits tell them apart. For example, 0x7f14000a is entry 10 of
+ * type 0x14. The class is final and holds only constants.
+ */
+public final class R$string {
+    /**
+     * Field names must match the resource entry names character for character, with spelling kept
+     * as it stands. A lookup by name, such as Resources.getIdentifier, only finds an entry under
+     * this exact spelling. Renaming a field here without renaming the resource breaks that link.
+     */
+    public static final int Bluteooth_upgrade=0x7f140000;
+    /**
+     * These are static final int compile-time constants, so the compiler copies their values into
+     * every class that reads them. If a value here changes, any class compiled against the old
+     * value keeps the stale id until it is recompiled too.
+     */
+    public static final int Cyl_Air=0x7f140001;
+    public static final int Cylinders=0x7f140002;
+    public static final int DLC_view_HD_image=0x7f140003;
+    public static final int EST_RWHP=0x7f140004;
+    public static final int EST_gross_flywheel_HP=0x7f140005;
+    public static final int No_software_to_support_model=0x7f140006;
+    public static final int Please_slow_down_start_test=0x7f140007;
+    public static final int Please_speed_dupto_completion=0x7f140008;
+    public static final int Pressure=0x7f140009;
+    public static final int REF_Cylinders=0x7f14000a;
+    public static final int TEST=0x7f14000b;
+    public static final int Tap_start_next_run=0x7f14000c;
+    public static final int Top_artisan_new_produ=0x7f14000d;
+    public static final int Valve_per_cylinder_number=0x7f14000e;
+    public static final int Vehicle_accelertate_tobegin=0x7f14000f;
+    /**
+     * Ids keep running in one sequence across every name prefix; there is no separate block per
+     * prefix. This entry is index 0x10 (16), directly after 0x0f, which ends the block above.
+     */
+    public static final int abc_action_bar_home_description=0x7f140010;
+    public static final int abc_action_bar_up_description=0x7f140011;
+    public static final int abc_action_menu_overflow_description=0x7f140012;
+    public static final int abc_action_mode_done=0x7f140013;
+    public static final int abc_activity_chooser_view_see_all=0x7f140014;
+    public static final int abc_activitychooserview_choose_application=0x7f140015;
+    public static final int abc_capital_off=0x7f140016;
+    public static final int abc_capital_on=0x7f140017;
+    public static final int abc_menu_alt_shortcut_label=0x7f140018;
+    public static final int abc_menu_ctrl_shortcut_label=0x7f140019;
+    public static final int abc_menu_delete_shortcut_label=0x7f14001a;
+    public static final int abc_menu_enter_shortcut_label=0x7f14001b;
+    public static final int abc_menu_function_shortcut_label=0x7f14001c;
+    public static final int abc_menu_meta_shortcut_label=0x7f14001d;
+    public static final int abc_menu_shift_shortcut_label=0x7f14001e;
+    public static final int abc_menu_space_shortcut_label=0x7f14001f;
+    public static final int abc_menu_sym_shortcut_label=0x7f140020;
+    public static final int abc_prepend_shortcut_label=0x7f140021;
+    public static final int abc_search_hint=0x7f140022;
+    public static final int abc_searchview_description_clear=0x7f140023;
+    public static final int abc_searchview_description_query=0x7f140024;
+    public static final int abc_searchview_description_search=0x7f140025;
+    public static final int abc_searchview_description_submit=0x7f140026;
+    public static final int abc_searchview_description_voice=0x7f140027;
+    public static final int abc_shareactionprovider_share_with=0x7f140028;
+    public static final int abc_shareactionprovider_share_with_application=0x7f140029;
+    public static final int abc_toolbar_collapse_description=0x7f14002a;
+    public static final int abnormal_data_flow=0x7f14002b;
+    public static final int acc_100_test_time=0x7f14002c;
+    public static final int acc_cooling_fluid_deegre=0x7f14002d;
+    public static final int acc_engine_load=0x7f14002e;
+    public static final int acc_highest_speed=0x7f14002f;
+    public static final int acc_nodata_tips=0x7f140030;
+    public static final int acc_parameter=0x7f140031;
+    public static final int acc_per_testing_agreement_read_fail_one=0x7f140032;
+    public static final int acc_per_testing_agreement_read_fail_three=0x7f140033;
+    public static final int acc_per_testing_agreement_read_fail_two=0x7f140034;
+    public static final int acc_performance_test=0x7f140035;
+    public static final int acc_performance_testing_data_invalid=0x7f140036;
+    public static final int acc_piece_speed_time=0x7f140037;
+    public static final int acc_piece_time=0x7f140038;
+    public static final int acc_speed_warning_tip=0x7f140039;
+    public static final int acc_start_next_run=0x7f14003a;
+    public static final int acc_test_again=0x7f14003b;
+    public static final int acc_test_begin_tips=0x7f14003c;
+    public static final int acc_testing=0x7f14003d;
+    public static final int acc_testing_tips_1=0x7f14003e;
+    public static final int acc_vehicle_accelertate_tobegin=0x7f14003f;
+    public static final int acc_warnning_Tips=0x7f140040;
+    public static final int accelerated_performance_test=0x7f140041;
+    public static final int accept_device=0x7f140042;
+    public static final int accessibility_close=0x7f140043;
+    public static final int account_deregistration_failure=0x7f140044;
+    public static final int account_for_nastf=0x7f140045;
+    public static final int account_has_bound_device_tip=0x7f140046;
+    public static final int account_not_exist_or_forbidden=0x7f140047;
+    public static final int action_last_check=0x7f140048;
+    public static final int activate_the_success=0x7f140049;
+    public static final int activation_faild_device_not_support=0x7f14004a;
+    public static final int activation_time_device=0x7f14004b;
+    public static final int active_closed_intake_grille=0x7f14004c;
+    public static final int activity_expired=0x7f14004d;
+    public static final int activity_join=0x7f14004e;
+    public static final int activity_rules=0x7f14004f;
+    public static final int activity_time=0x7f140050;
+    public static final int actual_payment=0x7f140051;
+    public static final int adas_calibration=0x7f140052;
+    public static final int adas_calibration_no_support=0x7f140053;
+    public static final int adas_execution_info=0x7f140054;
+    public static final int add_device_obd_location=0x7f140055;
+    public static final int add_device_result_feedback1=0x7f140056;
+    public static final int add_device_result_feedback1_new=0x7f140057;
+    public static final int add_device_result_feedback2=0x7f140058;
+    public static final int add_device_result_feedback3=0x7f140059;
+    public static final int add_device_result_feedback4=0x7f14005a;
+    public static final int add_device_result_feedback5=0x7f14005b;
+    public static final int add_device_result_load_abnormal=0x7f14005c;
+    public static final int add_device_result_net_abnormal=0x7f14005d;
+    public static final int add_device_result_other_bind_tip=0x7f14005e;
+    public static final int add_device_result_unsupport=0x7f14005f;
+    public static final int add_device_step_1=0x7f140060;
+    public static final int add_device_step_2=0x7f140061;
+    public static final int add_device_step_2_tips=0x7f140062;
+    public static final int add_device_step_3=0x7f140063;
+    public static final int add_tdarts=0x7f140064;
+    public static final int add_vci=0x7f140065;
+    public static final int additional_information=0x7f140066;
+    public static final int after_calibration=0x7f140067;
+    public static final int agree_and_continue=0x7f140068;
+    public static final int ai_album_permissions=0x7f140069;
+    public static final int ai_ask_question=0x7f14006a;
+    public static final int ai_chat_assistant=0x7f14006b;
+    public static final int ai_chat_assistant_hello=0x7f14006c;
+    public static final int ai_chat_assistant_hi=0x7f14006d;
+    public static final int ai_chat_assistant_tip=0x7f14006e;
+    public static final int ai_chat_basic_title=0x7f14006f;
+    public static final int ai_chat_define=0x7f140070;
+    public static final int ai_chat_disable_placeholder=0x7f140071;
+    public static final int ai_chat_fault_info_failure=0x7f140072;
+    public static final int ai_chat_generated=0x7f140073;
+    public static final int ai_chat_generated_topfix=0x7f140074;
+    public static final int ai_chat_loading=0x7f140075;
+    public static final int ai_chat_login_tip=0x7f140076;
+    public static final int ai_chat_menu_camera=0x7f140077;
+    public static final int ai_chat_menu_infrared=0x7f140078;
+    public static final int ai_chat_more=0x7f140079;
+    public static final int ai_chat_nav_title=0x7f14007a;
+    public static final int ai_chat_pay_tips=0x7f14007b;
+    public static final int ai_chat_pay_tips_tc=0x7f14007c;
+    public static final int ai_chat_pay_trial=0x7f14007d;
+    public static final int ai_chat_placeholder=0x7f14007e;
+    public static final int ai_chat_pro_no_data=0x7f14007f;
+    public static final int ai_chat_pro_pay_tips=0x7f140080;
+    public static final int ai_chat_pro_query=0x7f140081;
+    public static final int ai_chat_pro_text=0x7f140082;
+    public static final int ai_chat_pro_title=0x7f140083;
+    public static final int ai_chat_remaining=0x7f140084;
+    public static final int ai_chat_statement=0x7f140085;
+    public static final int ai_chat_text_max=0x7f140086;
+    public static final int ai_chat_voice_cancel=0x7f140087;
+    public static final int ai_chat_voice_cancel_tip=0x7f140088;
+    public static final int ai_chat_voice_microphone_auth=0x7f140089;
+    public static final int ai_chat_voice_placeholder=0x7f14008a;
+    public static final int ai_chat_voice_recognition_auth=0x7f14008b;
+    public static final int ai_chat_voice_recognition_empty=0x7f14008c;
+    public static final int ai_chat_voice_siri_auth=0x7f14008d;
+    public static final int ai_major_suggestion=0x7f14008e;
+    public static final int ai_pro_choose=0x7f14008f;
+    public static final int ai_quick_suggestion=0x7f140090;
+    public static final int ai_report_fault_code=0x7f140091;
+    public static final int ai_system_name=0x7f140092;
+    public static final int ai_tsb_notice_brand=0x7f140093;
+    public static final int ai_tsb_notice_modle=0x7f140094;
+    public static final int ai_unfold_history_im=0x7f140095;
+    public static final int ai_vehicle_info=0x7f140096;
+    public static final int ai_vin_year=0x7f140097;
+    public static final int alipay_payment=0x7f140098;
+    public static final int alipay_standard_sdk_loading=0x7f140099;
+    public static final int alipay_standard_sdk_loading_go_auth=0x7f14009a;
+    public static final int alipay_standard_sdk_loading_go_pay=0x7f14009b;
+    public static final int all_search_no_data=0x7f14009c;
+    public static final int allow_access_iPhone_camera=0x7f14009d;
+    public static final int allow_access_iPhone_photos=0x7f14009e;
+    public static final int analyzing=0x7f14009f;
+    public static final int androidx_startup=0x7f1400a0;
+    public static final int annual_check_OBD_check=0x7f1400a1;
+    public static final int annual_check_ipur_info=0x7f1400a2;
+    public static final int annual_check_livedata_info=0x7f1400a3;
+    public static final int annual_check_status=0x7f1400a4;
+    public static final int annual_fault_count=0x7f1400a5;
+    public static final int annual_fault_status=0x7f1400a6;
+    public static final int annual_highlight_length=0x7f1400a7;
+    public static final int annual_report_title=0x7f1400a8;
+    public static final int app_about=0x7f1400a9;
+    public static final int app_binding=0x7f1400aa;
+    public static final int app_binding_succeeded=0x7f1400ab;
+    public static final int app_ble_no_connect_tips=0x7f1400ac;
+    public static final int app_cancel=0x7f1400ad;
+    public static final int app_code=0x7f1400ae;
+    public static final int app_confirm=0x7f1400af;
+    public static final int app_crash_tips=0x7f1400b0;
+    public static final int app_data_load_error_tips=0x7f1400b1;
+    public static final int app_delete_failed=0x7f1400b2;
+    public static final int app_edit=0x7f1400b3;
+    public static final int app_error=0x7f1400b4;
+    public static final int app_error_reload=0x7f1400b5;
+    public static final int app_exit=0x7f1400b6;
+    public static final int app_freeze=0x7f1400b7;
+    public static final int app_got_it=0x7f1400b8;
+    public static final int app_i_known=0x7f1400b9;
+    public static final int app_justNow=0x7f1400ba;
+    public static final int app_language=0x7f1400bb;
+    public static final int app_latest_version=0x7f1400bc;
+    public static final int app_lms_label=0x7f1400bd;
+    public static final int app_lms_name=0x7f1400be;
+    public static final int app_login=0x7f1400bf;
+    public static final int app_logs_txt_file_name=0x7f1400c0;
+    public static final int app_message=0x7f1400c1;
+    public static final int app_minute_ago=0x7f1400c2;
+    public static final int app_mobile_phone=0x7f1400c3;
+    public static final int app_name=0x7f1400c4;
+    public static final int app_network_error_tips=0x7f1400c5;
+    public static final int app_new_version_upgrade=0x7f1400c6;
+    public static final int app_next=0x7f1400c7;
+    public static final int app_no=0x7f1400c8;
+    public static final int app_no_data=0x7f1400c9;
+    public static final int app_ok=0x7f1400ca;
+    public static final int app_prev=0x7f1400cb;
+    public static final int app_receive=0x7f1400cc;
+    public static final int app_report=0x7f1400cd;
+    public static final int app_search=0x7f1400ce;
+    public static final int app_set_success=0x7f1400cf;
+    public static final int app_setting=0x7f1400d0;
+    public static final int app_sign_in=0x7f1400d1;
+    public static final int app_sign_up=0x7f1400d2;
+    public static final int app_step=0x7f1400d3;
+    public static final int app_submit=0x7f1400d4;
+    public static final int app_time=0x7f1400d5;
+    public static final int app_tip=0x7f1400d6;
+    public static final int app_unbound=0x7f1400d7;
+    public static final int app_unzipping=0x7f1400d8;
+    public static final int app_update_content=0x7f1400d9;
+    public static final int app_upgrade=0x7f1400da;
+    public static final int app_upgrade_tip_content=0x7f1400db;
+    public static final int app_user_center=0x7f1400dc;
+    public static final int app_version_no_update=0x7f1400dd;
+    public static final int app_yes=0x7f1400de;
+    public static final int app_yesterday=0x7f1400df;
+    public static final int appbar_scrolling_view_behavior=0x7f1400e0;
+    public static final int application_scenario=0x7f1400e1;
+    public static final int appointment_log_delete=0x7f1400e2;
+    public static final int apps_download=0x7f1400e3;
+    public static final int articles_browse=0x7f1400e4;
+    public static final int articles_counts_many=0x7f1400e5;
+    public static final int articles_counts_one=0x7f1400e6;
+    public static final int articles_emptystate=0x7f1400e7;
+    public static final int articles_feedback_thanks=0x7f1400e8;
+    public static final int articles_pursuechat=0x7f1400e9;
+    public static final int articles_recent_search=0x7f1400ea;
+    public static final int articles_recent_viewed=0x7f1400eb;
+    public static final int articles_search_text=0x7f1400ec;
+    public static final int articles_startchat=0x7f1400ed;
+    /**
+     * This id is 0x7f1400f0, but the two fields declared after it hold 0x7f1400ee and 0x7f1400ef.
+     * Declaration order therefore does not follow id order. Never derive one id from a
+     * neighbouring field by adding or subtracting.
+     */
+    public static final int articles_updated_time=0x7f1400f0;
+    /**
+     * Paired names like views_many and views_one are two separate string ids, here 0xee and 0xef.
+     * Each must be resolved on its own.
+     */
+    public static final int articles_views_many=0x7f1400ee;
+    public static final int articles_views_one=0x7f1400ef;
+    public static final int ask_confirm_save=0x7f1400f1;
+    public static final int at_least_choose_two=0x7f1400f2;
+    public static final int authsdk_app_name=0x7f1400f3;
+    public static final int auto_discern=0x7f1400f4;
+    public static final int auto_play=0x7f1400f5;
+    public static final int auto_renew=0x7f1400f6;
+    public static final int autoauth_account_unlock=0x7f1400f7;
+    public static final int automotion_expert=0x7f1400f8;
+    public static final int autovin_fail_tip=0x7f1400f9;
+    public static final int autovin_time_tips=0x7f1400fa;
+    public static final int av_call_back=0x7f1400fb;
+    public static final int av_chat=0x7f1400fc;
+    public static final int avtive_code=0x7f1400fd;
+    public static final int back=0x7f1400fe;
+    public static final int back_key_tip=0x7f1400ff;
+    public static final int backup_code_login_title=0x7f140100;
+    public static final int banner_adapter_null_error=0x7f140101;
+    public static final int bar=0x7f140102;
+    public static final int barrage_description=0x7f140103;
+    public static final int batch_download=0x7f140104;
+    public static final int battery_boot_data=0x7f140105;
+    public static final int battery_check_after=0x7f140106;
+    public static final int battery_check_after_start=0x7f140107;
+    public static final int battery_check_all_time=0x7f140108;
+    public static final int battery_check_before_start=0x7f140109;
+    public static final int battery_check_in_start=0x7f14010a;
+    public static final int battery_check_ing=0x7f14010b;
+    public static final int battery_check_result_abnormal=0x7f14010c;
+    public static final int battery_check_result_normal=0x7f14010d;
+    public static final int battery_check_result_tips=0x7f14010e;
+    public static final int battery_check_start_tips1=0x7f14010f;
+    public static final int battery_check_start_tips2=0x7f140110;
+    public static final int battery_check_start_tips3=0x7f140111;
+    public static final int battery_check_start_tips4=0x7f140112;
+    public static final int battery_check_start_tips5=0x7f140113;
+    public static final int battery_check_step1=0x7f140114;
+    public static final int battery_check_step1_tips=0x7f140115;
+    public static final int battery_check_step2=0x7f140116;
+    public static final int battery_check_step2_tips=0x7f140117;
+    public static final int battery_check_tips1=0x7f140118;
+    public static final int battery_check_tips2=0x7f140119;
+    public static final int battery_check_tips3=0x7f14011a;
+    public static final int battery_energy=0x7f14011b;
+    public static final int battery_new_step1=0x7f14011c;
+    public static final int battery_share=0x7f14011d;
+    public static final int battery_start_data=0x7f14011e;
+    public static final int battery_test_tips=0x7f14011f;
+    public static final int battery_voltage_tip1=0x7f140120;
+    public static final int battery_voltage_tip1_content=0x7f140121;
+    public static final int battery_voltage_tip2=0x7f140122;
+    public static final int battery_voltage_tip2_content=0x7f140123;
+    public static final int battery_voltage_tip3=0x7f140124;
+    public static final int battery_voltage_tip3_content=0x7f140125;
+    public static final int battery_voltage_tip4=0x7f140126;
+    public static final int battery_voltage_tip4_content=0x7f140127;
+    public static final int battery_voltage_tip5=0x7f140128;
+    public static final int battery_voltage_tip5_content=0x7f140129;
+    public static final int battery_voltage_tip6=0x7f14012a;
+    public static final int battery_voltage_tip6_content=0x7f14012b;
+    public static final int battery_voltage_tip7=0x7f14012c;
+    public static final int battery_voltage_tip7_content=0x7f14012d;
+    public static final int battery_voltage_tip8=0x7f14012e;
+    public static final int battery_voltage_tip8_content=0x7f14012f;
+    public static final int before_calibration=0x7f140130;
+    public static final int bind_inentity_tips=0x7f140131;
+    public static final int bind_vci_connnect_first_tip=0x7f140132;
+    public static final int bind_vci_connnect_second_2_tip=0x7f140133;
+    public static final int bind_vci_connnect_second_tip=0x7f140134;
+    public static final int bind_vci_connnect_second_tip_three=0x7f140135;
+    public static final int bind_vci_connnect_second_tip_three_new=0x7f140136;
+    public static final int bind_vci_connnect_second_tip_two=0x7f140137;
+    public static final int bind_vci_connnect_second_tip_two_new=0x7f140138;
+    public static final int bind_vci_connnect_third_tip=0x7f140139;
+    public static final int bind_vehicle=0x7f14013a;
+    public static final int binddevice_tips=0x7f14013b;
+    public static final int ble_bt_error01=0x7f14013c;
+    public static final int ble_bt_error02=0x7f14013d;
+    public static final int ble_bt_error03=0x7f14013e;
+    public static final int ble_bt_error04=0x7f14013f;
+    public static final int ble_bt_error05=0x7f140140;
+    public static final int ble_bt_error06=0x7f140141;
+    public static final int ble_bt_error07=0x7f140142;
+    public static final int ble_bt_error08=0x7f140143;
+    public static final int ble_bt_error09=0x7f140144;
+    /**
+     * The name suffix jumps from 09 to 0b, yet the id only steps by one, from 0x7f140144 to
+     * 0x7f140145. An error number cannot be turned into an id with arithmetic on the suffix, so
+     * pick the field by name.
+     */
+    public static final int ble_bt_error0b=0x7f140145;
+    public static final int ble_bt_error0c=0x7f140146;
+    public static final int ble_bt_error0d=0x7f140147;
+    public static final int ble_bt_error0e=0x7f140148;
+    public static final int ble_bt_error0f=0x7f140149;
+    public static final int ble_bt_error10=0x7f14014a;
+    public static final int ble_bt_error11=0x7f14014b;
+    public static final int ble_bt_error12=0x7f14014c;
+    public static final int ble_bt_error13=0x7f14014d;
+    public static final int ble_bt_error14=0x7f14014e;
+    public static final int ble_cannot_check_error_ble=0x7f14014f;
+    public static final int ble_check_need_continue_upgrade_tips=0x7f140150;
+    public static final int ble_connect_fail=0x7f140151;
+    public static final int ble_connect_fail_spec_title=0x7f140152;
+    public static final int ble_connect_fail_tip_1=0x7f140153;
+    public static final int ble_connect_fail_tip_2=0x7f140154;
+    public static final int ble_connect_fail_tip_3=0x7f140155;
+    public static final int ble_connect_fail_tip_4=0x7f140156;
+    public static final int ble_connect_fail_tip_content=0x7f140157;
+    public static final int ble_connect_fail_tip_content2=0x7f140158;
+    public static final int ble_connect_fail_tip_feed=0x7f140159;
+    public static final int ble_connect_fail_tip_feed_btn=0x7f14015a;
+    public static final int ble_connect_fail_tip_more=0x7f14015b;
+    public static final int ble_connect_fail_tip_more_check_1=0x7f14015c;
+    public static final int ble_connect_fail_tip_more_check_2=0x7f14015d;
+    public static final int ble_connect_fail_tip_more_new=0x7f14015e;
+    public static final int ble_connect_fail_tip_title=0x7f14015f;
+    public static final int ble_connect_not_finish=0x7f140160;
+    public static final int ble_connecting=0x7f140161;
+    public static final int ble_continue_upgrade=0x7f140162;
+    public static final int ble_dis_conn=0x7f140163;
+    public static final int ble_error_tips1=0x7f140164;
+    public static final int ble_error_tips2=0x7f140165;
+    public static final int ble_important_notice=0x7f140166;
+    public static final int ble_recover_again=0x7f140167;
+    public static final int ble_status_check=0x7f140168;
+    public static final int ble_status_check_ble_normal_tips=0x7f140169;
+    public static final int ble_status_check_error_tips=0x7f14016a;
+    public static final int ble_status_checking=0x7f14016b;
+    public static final int ble_status_normal_continue_upgrade_tips=0x7f14016c;
+    public static final int ble_status_normal_use=0x7f14016d;
+    public static final int ble_status_recover=0x7f14016e;
+    public static final int ble_status_recover_btn=0x7f14016f;
+    public static final int ble_status_recover_failure=0x7f140170;
+    public static final int ble_status_recover_success=0x7f140171;
+    public static final int ble_status_recover_tips=0x7f140172;
+    public static final int ble_status_recovering=0x7f140173;
+    public static final int ble_status_recovering_toast=0x7f140174;
+    public static final int ble_test_failure=0x7f140175;
+    public static final int ble_update_fail=0x7f140176;
+    public static final int ble_update_successfully=0x7f140177;
+    public static final int ble_updating_no_out_tips=0x7f140178;
+    public static final int ble_updating_out_tips=0x7f140179;
+    public static final int ble_upgrade_failure_restart=0x7f14017a;
+    public static final int ble_upgrade_no=0x7f14017b;
+    public static final int ble_upgrade_status_check_error_tips=0x7f14017c;
+    public static final int ble_upgrading=0x7f14017d;
+    public static final int ble_upgreade_result_verify=0x7f14017e;
+    public static final int blue_permission_open_setting=0x7f14017f;
+    public static final int bluetooth_connect=0x7f140180;
+    public static final int bluetooth_connect_device_error_tip=0x7f140181;
+    public static final int bluetooth_connect_error=0x7f140182;
+    public static final int bluetooth_connect_fail=0x7f140183;
+    public static final int bluetooth_conning=0x7f140184;
+    public static final int bluetooth_device=0x7f140185;
+    /**
+     * The entry indices run from 0 to 0x186 (390) with no gaps, which gives 391 ids for 391
+     * fields. Any new field needs a value no other field uses; a repeated value would make two
+     * names resolve to the same string.
+     */
+    public static final int bluetooth_disconnect_connect=0x7f140186;
+}

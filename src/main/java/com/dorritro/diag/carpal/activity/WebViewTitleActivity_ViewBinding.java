@@ -1,0 +1,31 @@
+package com.dorritro.diag.carpal.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.dorritro.ble.R;
+import com.dorritro.diag.carpal.widget.TitleBar;
+
+public class WebViewTitleActivity_ViewBinding implements Unbinder{
+    public WebViewTitleActivity target;
+
+    /**
+     * Fills the four view fields of target from source by view id. Each id and class must match
+     * the layout, and the quoted text names the field.
+     */
+    public WebViewTitleActivity_ViewBinding(WebViewTitleActivity target, View source) {
+        this.target = target;
+        
+        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.pb_horizontal = Utils.c(source, R.id.pb_horizontal, "field 'pb_horizontal'", ProgressBar.class);
+        target.webview = Utils.c(source, R.id.webview, "field 'webview'", WebView.class);
+        target.smartRefreshLayout = Utils.c(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    }
+
+    
+}

@@ -1,0 +1,25 @@
+package com.dorritro.diag.carpal.diagnose.gateway;
+
+import com.dorritro.ble.R;
+import com.dorritro.diagnose.core.module.diagnose.gateway.GatewayHintShopFragment;
+import com.dorritro.diagnose.module.IDiagnoseAidlInterface;
+
+public class CarPalGatewayHintShopFragment extends GatewayHintShopFragment {
+    public CarPalGatewayHintShopFragment(IDiagnoseAidlInterface iDiagnoseAidlInterface) {
+        super(iDiagnoseAidlInterface);
+    }
+
+    /**
+     * Title and button colours are set ahead of view setup.
+     */
+    @Override
+    public void beforeInitView() {
+        titleColor = R.color.null_color_value;
+        buttonColor = R.color.white;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_car_gateway_hint_shop;
+    }
+}

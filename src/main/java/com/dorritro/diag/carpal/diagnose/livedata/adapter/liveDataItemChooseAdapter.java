@@ -1,0 +1,19 @@
+package com.dorritro.diag.carpal.diagnose.livedata.adapter;
+
+import android.content.Context;
+
+public class liveDataItemChooseAdapter extends com.dorritro.diagnose.core.module.diagnose.livedata.adapter.liveDataItemChooseAdapter {
+
+    public liveDataItemChooseAdapter(Context context) {
+        super(context);
+    }
+
+    /**
+     * The only override: the row layout the base adapter inflates for each item.
+     */
+    @Override
+    public int getItemLayoutId() {
+        return  2131558708;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.dorritro.diag.carpal.diagnose.report.adapter;
+
+import android.content.Context;
+
+import com.dorritro.ble.R;
+import com.dorritro.diagnose.core.module.diagnose.report.adapter.ReportDescribeAdapter;
+
+/**
+ * Same as the base describe adapter, with its item layout and two colour resources replaced after
+ * super runs.
+ */
+public class CarPalReportDescribeAdapter extends ReportDescribeAdapter {
+    public CarPalReportDescribeAdapter(Context context, String[] mDes) {
+        super(context, mDes);
+        itemViewLayout = R.layout.report_recycler_item_describe_carpal;//布局文件
+        diagnose_font = R.color.diagnose_font;//文字颜色
+        currentValueTextColor = R.color.textColorTitle;//数值颜色
+    }
+}

@@ -1,0 +1,70 @@
+package com.dorritro.diag.carpal.history;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.dorritro.ble.R;
+import com.dorritro.diag.carpal.widget.TitleBar;
+
+/**
+ * Binds HistoricalDiagnosisActivity's views. linear_left and linear_right also get click listeners
+ * that call target.onClick, so that method must tell them apart by view id.
+ */
+public class HistoricalDiagnosisActivity_ViewBinding implements Unbinder {
+    public HistoricalDiagnosisActivity target;
+
+    /**
+     * Holds the two clickable views found here, separate from the typed fields set on the target.
+     */
+    public View linearLeftView;
+
+    public View linearRightView;
+
+    public HistoricalDiagnosisActivity_ViewBinding(HistoricalDiagnosisActivity target, View source) {
+        this.target = target;
+
+        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.view_left = Utils.findRequiredView(source, 2131365537, "field 'view_left'");
+        target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tv_no_data = Utils.c(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+        target.cons_bottom = Utils.c(source, 2131362295, "field 'cons_bottom'", ConstraintLayout.class);
+        View view = Utils.findRequiredView(source, 2131363284, "field 'linear_left' and method 'onClick'");
+        target.linear_left = Utils.a(view, 2131363284, "field 'linear_left'", LinearLayout.class);
+        linearLeftView = view;
+        // ButterKnife's debouncing listener ignores repeated taps that arrive together, so a quick
+        // double tap calls onClick only once.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.iv_check = Utils.c(source, R.id.iv_check, "field 'iv_check'", ImageView.class);
+        target.tv_all_check = Utils.c(source, 2131364830, "field 'tv_all_check'", TextView.class);
+        // The local view variable is reused for the right button; linearLeftView still holds the
+        // left one.
+        view = Utils.findRequiredView(source, 2131363300, "field 'linear_right' and method 'onClick'");
+        target.linear_right = Utils.a(view, 2131363300, "field 'linear_right'", LinearLayout.class);
+        linearRightView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.tv_del = Utils.c(source, 2131364917, "field 'tv_del'", TextView.class);
+        target.livedata_empty_lay = Utils.c(source, 2131363337, "field 'livedata_empty_lay'", ConstraintLayout.class);
+        // Same refresh layout id as in the maintenance screen's binding.
+        target.historicalRefresh = Utils.c(source, 2131362778, "field 'historicalRefresh'", SmartRefreshLayout.class);
+    }
+}

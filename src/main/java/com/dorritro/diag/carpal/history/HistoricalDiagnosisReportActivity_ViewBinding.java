@@ -1,0 +1,33 @@
+package com.dorritro.diag.carpal.history;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorritro.ble.R;
+
+/**
+ * Binds seven views into the report activity's fields and sets no click listeners. linear_left and
+ * linear_right use the same ids as in HistoricalDiagnosisActivity's binding.
+ */
+public class HistoricalDiagnosisReportActivity_ViewBinding implements Unbinder {
+    public HistoricalDiagnosisReportActivity target;
+
+    public HistoricalDiagnosisReportActivity_ViewBinding(HistoricalDiagnosisReportActivity target, View source) {
+        this.target = target;
+
+        target.constraint_title = Utils.c(source, 2131362334, "field 'constraint_title'", ConstraintLayout.class);
+        target.linear_left = Utils.c(source, 2131363284, "field 'linear_left'", LinearLayout.class);
+        target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.linear_right = Utils.c(source, 2131363300, "field 'linear_right'", LinearLayout.class);
+        target.mRvReport = Utils.c(source, 2131363906, "field 'mRvReport'", RecyclerView.class);
+        target.btnCreatePdf = Utils.c(source, 2131362047, "field 'btnCreatePdf'", TextView.class);
+        target.mLlLoading = Utils.c(source, 2131363406, "field 'mLlLoading'", LinearLayout.class);
+    }
+}

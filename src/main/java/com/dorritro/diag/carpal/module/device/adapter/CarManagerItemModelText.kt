@@ -1,0 +1,13 @@
+package com.dorritro.diag.carpal.module.device.adapter
+
+import android.view.View
+import android.widget.TextView
+import com.dorritro.diag.carpal.R
+
+/** 型号 */
+internal class CarManagerItemModelText(private val itemView: View) : Function0<TextView> {
+    /**
+     * Looks the view up again on every call and throws if tv_car_model is absent.
+     */
+    override fun invoke() = itemView.findViewById(R.id.tv_car_model) as TextView
+}

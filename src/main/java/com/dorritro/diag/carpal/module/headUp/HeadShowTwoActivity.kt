@@ -1,0 +1,437 @@
+package com.dorritro.diag.carpal.module.headUp
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.addCallback
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import com.alibaba.fastjson.JSONObject
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import com.dorritro.bluetooth.commons.util.LLog
+import com.dorritro.commons.bean.VehicleInfoBean
+import com.dorritro.commons.util.IniUtil
+import com.dorritro.commons.util.VersionUtils
+import com.dorritro.diag.carpal.R
+import com.dorritro.diag.carpal.api.Android34
+import com.dorritro.diag.carpal.base.BaseActivity
+import com.dorritro.diag.carpal.module.headUp.viewmodel.HeadUpModel
+import com.dorritro.diag.carpal.module.performance.PerformanceErrorActivity
+import com.dorritro.diag.carpal.utils.DCAppUtils
+import com.dorritro.diag.carpal.widget.ClassicDialog
+import com.dorritro.diag.carpal.widget.ReadingDialog
+import com.dorritro.diag.carpal.widget.TipDialog
+import com.dorritro.diagnose.core.module.diagnose.menu.MenuConstant
+import com.dorritro.diagnose.core.utils.DiagnoseUtil
+import com.dorritro.diagnose.core.utils.EBConstants
+import com.dorritro.diagnose.core.utils.MainUtils
+import com.dorritro.diagnose.core.utils.log.LogUploadManager
+import com.dorritro.diagnose.module.bean.VciStateBean
+import com.dorritro.diagnose.view.BaseApp
+import com.dorritro.lms.sdk.utils.SPUtils
+import com.dorritro.log.utils.LogFileUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Head-up display screen. It shows the live speed, can flip the whole layout vertically, and hides
+ * its title bar three seconds after the last touch.
+ */
+class HeadShowTwoActivity : BaseActivity() {
+    private val modelText by lazy { findViewById<TextView>(R.id.model_text) }
+    private val speedText by lazy { findViewById<TextView>(R.id.speed_text) }
+    private var readingDialog: ReadingDialog? = null
+    private val backIcon by lazy { findViewById<ImageView>(R.id.iv_back) }
+    private val rootView by lazy { findViewById<ConstraintLayout>(R.id.view) }
+    private val titleLayout by lazy { findViewById<ConstraintLayout>(R.id.title) }
+    private val hudSpeedText by lazy { findViewById<TextView>(R.id.tv_speed_text) }
+
+    private var manualExit = false
+    private var tipDialog: TipDialog? = null
+    private var tipShowCount = 0
+    private var hideJob: Job? = null
+    private val viewModel : HeadUpModel by viewModels()
+    private var hideOnIdle = true
+
+    private var appInForeground: Boolean = false
+
+    private var mVehicleInfo = VehicleInfoBean()
+
+    private var firmwareVersion:String? = null
+
+    private fun exitDiagnose() {
+        lifecycleScope.launch {
+            dismissReadingDialog();
+            // With DiagnoseUtil.r null there is nothing to stop. Otherwise the "exiting" dialog
+            // stays up for 500 ms before event 1030 is posted and t() is called.
+            if (DiagnoseUtil.r == null) {
+                finish()
+            } else {
+                mLoadDialog.setMessage(R.string.exiting)
+                mLoadDialog.show();
+                delay(500)
+                EventBus.getDefault().post(EBConstants(1030))
+                DiagnoseUtil.f().t();
+                finish()
+                if (manualExit) {
+                    startActivity(Intent(mContext, PerformanceErrorActivity::class.java))
+                }
+            }
+        }
+    }
+
+    private fun showReadingDialog() {
+        if (readingDialog == null) {
+            readingDialog = ReadingDialog(mContext);
+        }
+        readingDialog!!.d()
+    }
+
+
+    private fun startHideTimer() {
+        // lifecycleScope runs on the main thread. Only the wait happens on IO, and the visibility
+        // changes happen back on main. The job dies with the activity.
+        hideJob = lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                delay(3000)
+            }
+            titleLayout.visibility = View.INVISIBLE
+            modelText.visibility = View.INVISIBLE
+        }
+    }
+
+    private fun registerBroadcastReceiver() {
+        val intent = IntentFilter()
+        intent.addAction("STOP_DIAGNOSE_SERVICE")
+        intent.addAction("DIAGNOSE_LOG_UPLOAD")
+        Android34.a(this, diagnoseReceiver, intent)
+
+    }
+    private fun handleExit() {
+        // When k() reports 0 and no forced exit is pending, the screen just closes. Otherwise o()
+        // is asked to wind down, and the reading dialog is dismissed first so it does not outlive
+        // the screen.
+        if (viewModel!!.k() == 0 && !manualExit) {
+            Log.w(TAG, "常规退出")
+            finish()
+        } else {
+            Log.w(TAG, "退出诊断")
+            dismissReadingDialog()
+            viewModel!!.o()
+        }
+    }
+
+    private fun dismissReadingDialog() {
+        if (null != readingDialog) {
+            if (readingDialog!!.c()) {
+                readingDialog!!.a()
+            }
+        }
+    }
+
+
+    private fun handleBackPressed() {
+        LLog.w(TAG, "HeadShowTwoActivity--onBackPressed")
+        handleExit()
+    }
+
+    private fun forceExit() {
+        // Setting manualExit steers handleExit away from the plain finish. It also makes
+        // exitDiagnose open PerformanceErrorActivity afterwards.
+        manualExit = true
+        handleExit()
+    }
+
+
+    private fun showDiagnoseErrorDialog() {
+        val classicDialog = ClassicDialog(mContext)
+        classicDialog.h(mContext.getString(R.string.diagnose_exception))
+        classicDialog.k(R.string.app_confirm) { finish() }
+        classicDialog.n()
+    }
+
+    private val diagnoseReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val action = intent.action
+            val appId = intent.getIntExtra("AppId", -1)
+            Log.i("gbt", "当前广播action $action appId $appId")
+            MenuConstant.a()
+            if (action == ("STOP_DIAGNOSE_SERVICE")) {
+                // Ignored once the activity is finishing, so a second broadcast cannot start
+                // exitDiagnose again. A missing AppId extra arrives as -1.
+                if (!isDestroyed && !isFinishing) {
+                    if (isCarPalOrGoolooAppId(appId)) {
+                        exitDiagnose()
+                    }
+                }
+            }else if (action == "DIAGNOSE_LOG_UPLOAD") {
+                if (isCarPalOrGoolooAppId(appId)) {
+                    LogUploadManager.s()
+                    DCAppUtils.a()
+                }
+            }
+        }
+    }
+
+    /**
+     * Each touch shows the controls again and cancels any pending hide. Only the first ACTION_UP
+     * after an ACTION_DOWN starts a new timer, so one touch never leaves several timers running.
+     */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        when (ev.action) {
+            MotionEvent.ACTION_DOWN -> {
+                hideJob?.cancel()
+                hideOnIdle = true
+                titleLayout.visibility = View.VISIBLE
+                modelText.visibility = View.VISIBLE
+            }
+            MotionEvent.ACTION_UP -> if (hideOnIdle) {
+                hideOnIdle = false
+                startHideTimer()
+            }
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
+
+    override fun init() {
+        setContentView(R.layout.activity_headup)
+        onBackPressedDispatcher.addCallback(this) {
+            handleBackPressed()
+        }
+        initListener()
+        setMaxBrightness()
+        BaseApp.b = false
+    }
+
+    private fun setMaxBrightness() {
+        val lp = window.attributes
+        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL
+        window.attributes = lp
+    }
+
+    private fun getBackButtonListener(): View.OnClickListener {
+        return View.OnClickListener {
+            LLog.w(TAG, "HeadShowTwoActivity--返回")
+            handleExit()
+        }
+    }
+
+    private fun getUnitToggleListener(): View.OnClickListener {
+        return View.OnClickListener {
+            // A scaleY of -1 mirrors the entire root layout upside down. Tapping again restores
+            // 1.0, and the label and icon follow whichever state is active.
+            if (rootView.scaleY == 1.0f) {
+                rootView.scaleY = -1.0f
+                val drawable = ContextCompat.getDrawable(this, R.mipmap.ic_up)
+                // setCompoundDrawables does not size the drawable, so bounds must be set first or
+                // the icon is not drawn.
+                drawable!!.setBounds(
+                    0,
+                    0,
+                    drawable.minimumWidth,
+                    drawable.minimumHeight
+                )
+                modelText.setCompoundDrawables(drawable, null, null, null)
+                modelText.text = getString(R.string.hud_up)
+            } else {
+                rootView.scaleY = 1.0f
+                val drawable = ContextCompat.getDrawable(this, R.mipmap.ic_down)
+                drawable!!.setBounds(
+                    0,
+                    0,
+                    drawable.minimumWidth,
+                    drawable.minimumHeight
+                )
+                modelText.setCompoundDrawables(drawable, null, null, null)
+                modelText.text = getString(R.string.hud_down)
+            }
+        }
+    }
+
+    override fun initData() {
+        if (intent.hasExtra("car_info")) {
+            mVehicleInfo = intent.getSerializableExtra("car_info") as VehicleInfoBean
+        }
+        registerBroadcastReceiver()
+        viewModel!!.w(this)
+        viewModel!!.j().observe(this) { integer ->
+            when (integer) {
+                100 -> showReadingDialog()
+                101 -> dismissReadingDialog()
+                400 -> finish()
+                401 -> exitDiagnose()
+                403 -> {
+                    LLog.w(TAG, "协议读取失败")
+                    forceExit()
+                }
+            }
+        }
+        viewModel!!.m().observe(this) { integer -> speedText.text = integer.toString() }
+        viewModel!!.n().observe(this) { isSafe ->
+            if (!isSafe && tipShowCount == 0) {
+                tipShowCount++
+                if (null == tipDialog || !tipDialog!!.isShowing) {
+                    val builder = TipDialog.Builder(this)
+                    builder.x(R.string.app_tip)
+                    builder.s(R.string.dialog_blue_content)
+                    builder.u(R.string.app_ok) { finish() }
+                    tipDialog = builder.c()
+                    tipDialog?.show()
+                }
+            }
+        }
+        startHideTimer()
+        try {
+            val firmwareVersion = IniUtil.l(mContext, "PublicSW", "Version")
+            // A value such as "V1.60" becomes "1.60" for VersionUtils. If reading fails,
+            // firmwareVersion stays null, and setVciState then does nothing.
+            this.firmwareVersion = firmwareVersion.replace("V","")
+        } catch (e: Exception) {
+            LLog.w(TAG, "读取异常: ${e.message}")
+        }
+
+        //执行车辆信息上报
+        val feedBackBean = LogFileUtils.n(0, "", "1")
+        mVehicleInfo.setMaintain("HUD2")
+        // This throws if LogFileUtils.n returns null.
+        LogUploadManager.M(0, mVehicleInfo, feedBackBean!!)
+    }
+
+    fun initListener() {
+        modelText.setOnClickListener(getUnitToggleListener())
+        backIcon.setOnClickListener(getBackButtonListener())
+    }
+
+    override fun initTitle() {
+        ImmersionBar.n0(this).C(BarHide.FLAG_HIDE_STATUS_BAR).D()
+    }
+
+    override fun initView() {
+        super.initView()
+        val sp = SPUtils.getInstance(this)
+        // Defaults to "1", which displays MPH. Any other stored value displays km/h.
+        val curUnit = sp["unit", "1"] as String
+        if (curUnit == "1") {
+            hudSpeedText.text = "MPH"
+        } else {
+            hudSpeedText.text = "km/h"
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun killApp(value: String) {
+        // The flag is also checked in onResume. If BaseApp.a is false now, the error dialog
+        // appears on the next resume instead. init clears the flag again.
+        if (value == "diagnose_onServiceDisconnected") {
+            BaseApp.b = true
+            if (BaseApp.a) {
+                showDiagnoseErrorDialog()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // Pairs with the registration in initData. The receiver must already be registered when
+        // this runs.
+        unregisterReceiver(diagnoseReceiver)
+        MainUtils.l(false)
+        super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
+        DCAppUtils.a()
+        LLog.w(TAG, "HeadShowTwoActivity--onDestroy")
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(messageEvent: EBConstants) {
+        val code = messageEvent.e();
+        if (code == 1123) {
+            LLog.d("bcf", "$TAG--推送消息退出诊断--ThreadName=${Thread.currentThread().name}")
+
+            LogUploadManager.s()
+            DCAppUtils.a()
+            exitDiag();
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (BaseApp.b) {
+            showDiagnoseErrorDialog()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun receiveCopy(bundle: Bundle) {
+        // TYPE 20 is answered with a new bundle of TYPE 21. TYPE 16 calls t() before showing the
+        // dialog, then closes after 1200 ms.
+        if (bundle.getInt("TYPE") == 20) {
+            val bundle = Bundle()
+            bundle.putInt("TYPE", 21)
+            EventBus.getDefault().post(bundle)
+        } else if (bundle.getInt("TYPE") == 16) {
+            if (DiagnoseUtil.r == null) {
+                finish()
+            } else {
+                DiagnoseUtil.f().t()
+                mLoadDialog.setMessage(R.string.exiting)
+                mLoadDialog.show()
+                lifecycleScope.launch {
+                    delay(1200)
+                    dialogDismiss()
+                    finish()
+                }
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun setVciState(bean: VciStateBean) {
+        // Acts only when BaseApp.a differs from the last value sent. An empty version returns
+        // before appInForeground is updated, so the change is retried on the next event.
+        if (appInForeground != BaseApp.a){
+            if (TextUtils.isEmpty(firmwareVersion)) return
+
+
+
+            val isNewerThanStd = VersionUtils.a(firmwareVersion, "1.59")
+            // Recorded even for older firmware, so the skip message logs once per change and not
+            // on every event.
+            appInForeground = BaseApp.a
+            if (isNewerThanStd){
+                val json = JSONObject()
+                json.put("Firmware", "SetLogTxt")
+                if (appInForeground){
+                    //设置APP为前台
+                    json.put("Txt", "[AppLog] 应用处于前台")
+
+                }else {
+                    //设置APP为后台
+                    json.put("Txt", "[AppLog] 应用处于后台")
+                }
+                viewModel.r(json.toJSONString())
+                LLog.d("bcf","应用前后台改变  是否在前台：$appInForeground")
+            }else{
+                LLog.d("bcf","std版本小于等于1.59，不设置LogVeh")
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.dorritro.diag.carpal.tab.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.dorritro.ble.R;
+import com.dorritro.diag.carpal.widget.TitleBar;
+
+public class TsbTechnicalListActivity_ViewBinding implements Unbinder {
+    private TsbTechnicalListActivity target;
+
+    @UiThread
+    public TsbTechnicalListActivity_ViewBinding(TsbTechnicalListActivity target, View source) {
+        this.target = target;
+
+        // Each bound field of the activity is set from the view with the matching id under source.
+        // The ids are the same as in its @BindView annotations.
+        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.smartRefreshLayout = Utils.c(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tv_no_data = Utils.c(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        TsbTechnicalListActivity target = this.target;
+        // unbind may run only once; a second call throws because target is already null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // The view fields are nulled so the activity no longer holds the views after unbind.
+        target.titleBar = null;
+        target.smartRefreshLayout = null;
+        target.recyclerView = null;
+        target.tv_no_data = null;
+    }
+}

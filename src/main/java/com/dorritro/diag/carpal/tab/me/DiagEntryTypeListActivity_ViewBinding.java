@@ -1,0 +1,41 @@
+package com.dorritro.diag.carpal.tab.me;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dorritro.ble.R;
+import com.dorritro.diag.carpal.widget.TitleBar;
+
+/**
+ * Only iv_check gets a click listener here; title_bar and recyclerView are plain field bindings,
+ * and the listener calls the activity's onClick.
+ */
+public class DiagEntryTypeListActivity_ViewBinding implements Unbinder {
+  public DiagEntryTypeListActivity target;
+
+  public View viewCheck;
+
+  public DiagEntryTypeListActivity_ViewBinding(final DiagEntryTypeListActivity target,
+      View source) {
+    this.target = target;
+
+    target.titleBar = (TitleBar) Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.recyclerView = (RecyclerView) Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    View view;
+    view = Utils.b(source, R.id.iv_check, "field 'iv_check' and method 'onClick'");
+    target.iv_check = (ImageView) Utils.a(view, R.id.iv_check, "field 'iv_check'", ImageView.class);
+    viewCheck = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+}

@@ -1,0 +1,26 @@
+package com.dorritro.diag.carpal.utils
+
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+
+class TabSelectedListener(val onSelected: TabLayoutUtil.OnSelectedListener?,private val util: TabLayoutUtil) :
+    TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        val title:String = tab.j().toString()
+        onSelected?.onSelected(title)
+        // Resizing starts only after apply. The cast relies on every tab's view being a TextView.
+        if (util.textSizeEnabled) {
+            (tab.e() as TextView).setTextSize(util.selectedTextSize.toFloat())
+        }
+    }
+
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+        if (util.textSizeEnabled) {
+            (tab.e() as TextView).setTextSize(util.unselectedTextSize.toFloat())
+        }
+    }
+
+    override fun onTabReselected(tab: TabLayout.Tab) {
+
+    }
+}

@@ -1,0 +1,78 @@
+package com.dorritro.diag.carpal.widget;
+
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.window.OnBackInvokedDispatcher;
+
+import com.lxj.xpopup.core.CenterPopupView;
+import com.dorritro.ble.R;
+import com.dorritro.diag.carpal.utils.TextUtil;
+
+import java.io.File;
+
+/**
+ * Centred popup for editing a file name. file must be set before onCreate, which reads its name.
+ */
+public class LiveDataDialog extends CenterPopupView {
+    public File file;
+
+    protected LiveDataDialog() {
+        super(null);
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.preview_layout;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // On Android 13 and later, when popupInfo.a is false, an empty back callback is registered
+        // so the back gesture does nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (popupInfo != null && !popupInfo.a) {
+                Window window = getHostWindow();
+                if (window != null) {
+                    // 拦截系统返回手势，不做处理
+                    window.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, () -> {
+                    });
+                }
+            }
+        }
+
+
+        final TextView tv_cancel = findViewById(R.id.tv_cancel);
+        final TextView tv_sure = findViewById(R.id.tv_sure);
+
+        final EditText et_name = findViewById(R.id.et_name);
+        final TextView tv_title = findViewById(R.id.tv_title);
+        et_name.setText(file.getName());
+        TextUtil.setupEditText(et_name);
+
+
+        final ImageView iv_clear = findViewById(R.id.iv_clear);
+        tv_title.setText(R.string.video_preview);
+        iv_clear.setOnClickListener(v -> {
+            et_name.setText("");
+        });
+        tv_cancel.setOnClickListener(v -> {
+            onCancelClick(v);
+        });
+        tv_sure.setOnClickListener(v -> {
+            onSureClick(tv_sure, et_name, v);
+        });
+    }
+
+    private void onCancelClick(View view) {
+        dismiss();
+    }
+
+    public final void onSureClick(TextView tv_cancel, EditText et_name, View v) {
+        dismiss();
+    }
+}

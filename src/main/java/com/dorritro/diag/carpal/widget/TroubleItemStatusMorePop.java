@@ -1,0 +1,85 @@
+package com.dorritro.diag.carpal.widget;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lxj.xpopup.core.AttachPopupView;
+import com.lxj.xpopup.core.PopupInfo;
+
+/**
+ * text and highlighted are read only in onCreate, so set them before the popup is first created.
+ */
+public class TroubleItemStatusMorePop extends AttachPopupView {
+
+    public Context context;
+    public String text;
+    public boolean highlighted;
+
+    public LinearLayout contentLayout;
+    public TextView textView;
+    public ImageView ivNormal, ivWarning;
+
+    protected TroubleItemStatusMorePop() {
+        super(null);
+    }
+
+    @Override
+    public void doAfterShow() {
+        super.doAfterShow();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // OnBackInvokedDispatcher exists only from API 33, so older devices skip this registration
+        // entirely.
+        if (Build.VERSION.SDK_INT >= 33) {
+            PopupInfo popupInfo = this.popupInfo;
+            if (popupInfo != null && !popupInfo.a) {
+                Window hostWindow = getHostWindow();
+                if (hostWindow != null) {
+                    // Empty back callback registered on the host window
+                    hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, () -> {
+                    });
+                }
+            }
+        }
+
+        contentLayout = (LinearLayout) findViewById(2131363349);
+        ivNormal = (ImageView) findViewById(2131362975);
+        ivWarning = (ImageView) findViewById(2131362974);
+        textView = (TextView) findViewById(2131364784);
+        textView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        textView.setText(text);
+        if (highlighted) {
+            textView.setTextColor(context.getColor(2131101388));
+        } else {
+            textView.setTextColor(context.getColor(2131101736));
+        }
+    }
+
+    @Override
+    public void onShow() {
+        // Only one icon is switched to VISIBLE and neither is hidden here, so the other keeps its
+        // layout visibility.
+        if (k()) {
+            ivWarning.setVisibility(View.VISIBLE);
+        } else {
+            ivNormal.setVisibility(View.VISIBLE);
+        }
+        super.onShow();
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return 2131559223;
+    }
+
+
+}

@@ -1,0 +1,62 @@
+package com.dorritro.diag.carpal.widget;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SizeUtils;
+import com.lxj.xpopup.core.BubbleAttachPopupView;
+import com.lxj.xpopup.core.PopupInfo;
+import com.dorritro.diagnose.view.BaseApp;
+
+public class TroubleLevelPop extends BubbleAttachPopupView {
+
+    public TextView tvContent;
+    /**
+     * Starts empty so the bubble shows no text instead of null when setData is never called.
+     */
+    public String data = "";
+
+    public TroubleLevelPop(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= 33) {
+            PopupInfo popupInfo = this.popupInfo;
+            if (popupInfo != null && !popupInfo.a) {
+                Window hostWindow = getHostWindow();
+                if (hostWindow != null) {
+                    // Empty back callback registered on the host window
+                    hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, () -> {
+                    });
+                }
+            }
+        }
+
+        tvContent = (TextView) findViewById(2131364783);
+
+        q(0);
+        n(BaseApp.getContext().getColor(2131100177));
+        k(SizeUtils.a(6.0F));
+        m(SizeUtils.a(12.0F));
+        l(SizeUtils.a(1.0F));
+
+        tvContent.setText(data);
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return 2131559224;
+    }
+
+    /**
+     * Takes effect only if called before onCreate, the one place data is copied into tvContent.
+     */
+    public void setData(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,59 @@
+package com.dorritro.diag.carpal.widget;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.Window;
+
+import androidx.core.content.ContextCompat;
+
+import com.lxj.xpopup.core.BubbleAttachPopupView;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.util.XPopupUtils;
+
+/**
+ * arrowOffset is fixed at construction and applied once in onCreate, so changing the field
+ * afterwards has no effect here.
+ */
+public class VinTipsPopup extends BubbleAttachPopupView {
+
+    public int arrowOffset;
+
+    public VinTipsPopup(Context context, int arrowOffset) {
+        super(context);
+
+        this.arrowOffset = arrowOffset;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= 33) {
+            PopupInfo popupInfo = this.popupInfo;
+            if (popupInfo != null && !popupInfo.a) {
+                Window hostWindow = getHostWindow();
+                if (hostWindow != null) {
+                    // Empty back callback registered on the host window
+                    hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, () -> {
+                    });
+                }
+            }
+        }
+
+        n(ContextCompat.c(getContext(), 2131099889));
+        q(0);
+        p(0);
+        m(XPopupUtils.k(getContext(), 16));
+        k(XPopupUtils.k(getContext(), 8));
+        l(XPopupUtils.k(getContext(), 2));
+
+        // When c is null the offset is skipped without any error.
+        if (c != null)
+            c.arrowOffset = arrowOffset;
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return 2131559379;
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.dorritro.diag.carpal.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.lxj.xpopup.core.BubbleAttachPopupView;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.util.XPopupUtils;
+
+public class faultCodePopupWindow extends BubbleAttachPopupView {
+    public String code;
+    public faultCodePopupWindow(Context context,String code) {
+        super(context);
+        this.code = code;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= 33) {
+            PopupInfo popupInfo = this.popupInfo;
+            if (popupInfo != null && !popupInfo.a) {
+                Window hostWindow = getHostWindow();
+                if (hostWindow != null) {
+                    // Empty back callback registered on the host window
+                    hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, () -> {
+                    });
+                }
+            }
+        }
+
+        n(-1);
+        q(XPopupUtils.k(getContext(), 8));
+        // ARGB value: alpha 0x75 is 117 of 255, about 46% opaque, over grey B9B9B9.
+        p(Color.parseColor("#75B9B9B9"));
+        m(XPopupUtils.k(getContext(), 10));
+        k(XPopupUtils.k(getContext(), 9));
+        l(XPopupUtils.k(getContext(), 4));
+        // The id is resolved inside this popup's own layout, so the same id used by another popup
+        // does not clash.
+        TextView faultCode=(TextView) findViewById(2131364784);
+        faultCode.setText(code);
+        // Tapping the code text dismisses the bubble. The code is shown as given, with no
+        // formatting applied.
+        faultCode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return 2131559214;
+    }
+
+}

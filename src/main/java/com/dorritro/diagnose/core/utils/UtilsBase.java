@@ -1,0 +1,8 @@
+package com.dorritro.diagnose.core.utils;
+
+/**
+ * Abstract with no members, so it adds only a type.
+ */
+public abstract class UtilsBase {
+
+}

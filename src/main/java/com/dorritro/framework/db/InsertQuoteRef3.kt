@@ -1,0 +1,8 @@
+package com.dorritro.framework.db
+
+class InsertQuoteRef3(private val receiver: Any) : (String) -> String {
+    override fun invoke(p1: String): String {
+        // Throws ClassCastException unless the receiver is the RhinovyDatabaseMerge object.
+        return (this.receiver as RhinovyDatabaseMerge).quote(p1)
+    }
+}

@@ -1,0 +1,111 @@
+package com.dorritro.lms.sdk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorritro.lms.sdk.R;
+
+/**
+ * A view binding class for the layout {@code layout_thrid_login.xml}.
+ */
+@SuppressWarnings("unused")
+public final class LayoutThridLoginBinding implements ViewBinding {
+  /**
+   * The root view of this binding, which is typically the top-level container
+   * of the layout file.
+   *
+   * <p>Prefer using this root view reference when you want to interact with
+   * the root view itself (eg: layout_width, background, etc).
+   */
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivFacebook;
+
+  @NonNull
+  public final ImageView ivGoogle;
+
+  @NonNull
+  public final ImageView ivWx;
+
+  @NonNull
+  public final LinearLayout llThrid;
+
+  private LayoutThridLoginBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivFacebook,
+      @NonNull ImageView ivGoogle, @NonNull ImageView ivWx, @NonNull LinearLayout llThrid) {
+    this.rootView = rootView;
+    this.ivFacebook = ivFacebook;
+    this.ivGoogle = ivGoogle;
+    this.ivWx = ivWx;
+    this.llThrid = llThrid;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutThridLoginBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutThridLoginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Never attaches during inflation; a non-null parent only supplies layout parameters for the
+    // root.
+    View root = inflater.inflate(R.layout.layout_thrid_login, parent, false);
+    // When true, the parent must be non-null, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutThridLoginBinding bind(@NonNull View rootView) {
+    int id;
+    // A null lookup leaves this id set, so the exception names the first missing view in the order
+    // iv_facebook, iv_google, iv_wx.
+    missingId: {
+      id = R.id.iv_facebook;
+      ImageView ivFacebook = (ImageView) ViewBindings.a(rootView, id);
+      if (ivFacebook == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_google;
+      ImageView ivGoogle = (ImageView) ViewBindings.a(rootView, id);
+      if (ivGoogle == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_wx;
+      ImageView ivWx = (ImageView) ViewBindings.a(rootView, id);
+      if (ivWx == null) {
+        break missingId;
+      }
+
+      // llThrid is the root itself, not looked up by id. The cast runs after the three image
+      // lookups, so a missing image is reported before a wrong root type.
+      LinearLayout llThrid = (LinearLayout) rootView;
+
+      // The same view fills both the root slot and llThrid.
+      return new LayoutThridLoginBinding(llThrid, ivFacebook, ivGoogle, ivWx,
+          llThrid);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,4 @@
+package com.dorritro.mall.act;
+
+public abstract class MallPageBase {
+}

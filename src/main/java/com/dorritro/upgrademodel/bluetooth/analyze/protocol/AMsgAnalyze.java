@@ -1,0 +1,4 @@
+package com.dorritro.upgrademodel.bluetooth.analyze.protocol;
+
+public abstract class AMsgAnalyze {
+}

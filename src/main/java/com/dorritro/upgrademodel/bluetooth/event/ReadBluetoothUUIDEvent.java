@@ -1,0 +1,4 @@
+package com.dorritro.upgrademodel.bluetooth.event;
+
+public abstract class ReadBluetoothUUIDEvent {
+}

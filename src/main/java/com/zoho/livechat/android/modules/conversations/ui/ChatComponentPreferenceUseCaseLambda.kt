@@ -1,0 +1,19 @@
+package com.zoho.livechat.android.modules.conversations.ui
+
+import com.zoho.livechat.android.modules.conversations.domain.usecases.UpdateChatComponentPreferenceUseCase
+
+/**
+ * Each call creates a fresh use case over the conversations repository of
+ * ConversationsHelper.INSTANCE.
+ */
+internal class ChatComponentPreferenceUseCaseLambda : () -> UpdateChatComponentPreferenceUseCase {
+
+    override fun invoke(): UpdateChatComponentPreferenceUseCase {
+        return UpdateChatComponentPreferenceUseCase(ConversationsHelper.getConversationsRepository(ConversationsHelper.INSTANCE))
+    }
+
+    companion object {
+        @JvmField
+        val instance = ChatComponentPreferenceUseCaseLambda()
+    }
+}

@@ -1,0 +1,19 @@
+package com.zoho.livechat.android.modules.conversations.ui
+
+import com.zoho.livechat.android.modules.conversations.domain.usecases.UpdateLatestConversationTimeMessageUseCase
+
+internal class UpdateLatestConversationTimeMessageLambda : () -> UpdateLatestConversationTimeMessageUseCase {
+
+    /**
+     * Returns a new use case per call, built on the conversations repository from
+     * ConversationsHelper.INSTANCE.
+     */
+    override fun invoke(): UpdateLatestConversationTimeMessageUseCase {
+        return UpdateLatestConversationTimeMessageUseCase(ConversationsHelper.getConversationsRepository(ConversationsHelper.INSTANCE))
+    }
+
+    companion object {
+        @JvmField
+        val instance = UpdateLatestConversationTimeMessageLambda()
+    }
+}

@@ -1,0 +1,12 @@
+package com.zoho.livechat.android.modules.messages.ui.fragments
+
+import com.zoho.livechat.android.modules.messages.domain.entities.MessageSyncData
+
+private fun ChatFragment.collectMessagesSyncData(messageSyncData: MessageSyncData) {
+    // Reloads from the view model's current messages, then resets the chat view.
+    val messages = chatViewModel.messagesStateFlow.value
+    messages?.let { it ->
+        onMessagesLoaded(it)
+    }
+    resetChatView()
+}

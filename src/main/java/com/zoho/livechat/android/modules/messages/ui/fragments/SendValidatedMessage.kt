@@ -1,0 +1,55 @@
+package com.zoho.livechat.android.modules.messages.ui.fragments
+
+import com.zoho.livechat.android.modules.common.domain.entities.Form
+import com.zoho.livechat.android.provider.CursorUtility
+import com.zoho.livechat.android.utils.MobilistenUtil
+import com.zoho.salesiqembed.ktx.isNotNull
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun sendValidatedMessage(
+    it: ((Boolean) -> Unit)?,
+    isFormClosed: Ref.BooleanRef,
+    fragment: ChatFragment,
+    isFormMessage: Boolean,
+    convID: Ref.ObjectRef<String?>,
+    msg: Ref.ObjectRef<String?>
+) {
+    // The caller learns whether the form closed before anything else happens.
+    it?.invoke(isFormClosed.element)
+    if (!isFormClosed.element) {
+        if (msg.element != null) {
+            MobilistenUtil.showToast(
+                msg.element!!
+            )
+        }
+    } else {
+        fragment.getChat()?.setDraft("")
+        // Only for a form message of this conversation whose department name is non-empty.
+        if (isFormMessage && Form.Message.Companion.isForConversation(
+                fragment.chatViewModel.currentFormMessage,
+                fragment.getChat()?.convID
+            ) && fragment.getChat()?.getDepartmentName().isNotNull() && fragment.getChat()
+                ?.getDepartmentName()?.isNotEmpty() == true
+        ) {
+            val messageEntity =
+                fragment.createMessage(fragment.getChat(), convID.element)
+            if (messageEntity != null) {
+                fragment.chatViewModel.addMessageAsync(messageEntity, fragment.firstVisiblePosition == 0)
+            }
+            // From here on, convID holds the department name, and relayStatusMessage receives that
+            // value.
+            convID.element = fragment.getChat()?.getDepartmentName()
+        }
+        // The conversation is synced off the main thread before the input is cleared.
+        withContext(Dispatchers.IO) { CursorUtility.syncConversation(fragment.getChat()) }
+        fragment.chatViewHolder.messageEditText.setText("")
+        // Nothing is relayed or retried when convID is null.
+        if (convID.element != null) {
+            if (isFormMessage) fragment.relayStatusMessage(convID.element!!) else fragment.retryMessage(
+                convID.element!!
+            )
+        }
+    }
+}

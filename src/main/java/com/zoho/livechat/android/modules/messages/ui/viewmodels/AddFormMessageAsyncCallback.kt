@@ -1,0 +1,8 @@
+package com.zoho.livechat.android.modules.messages.ui.viewmodels
+
+/**
+ * No-op callback: invoking it does nothing and returns Unit.
+ */
+internal object AddFormMessageAsyncCallback : () -> Unit {
+    override fun invoke() = Unit
+}

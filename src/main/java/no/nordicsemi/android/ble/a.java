@@ -1,0 +1,7 @@
+package no.nordicsemi.android.ble;
+
+/**
+ * Declares no fields or methods, so subclasses inherit nothing from it.
+ */
+public abstract class a {
+}
