@@ -288,7 +288,7 @@ object UpgradeManager {
             putString("event_id", type)
             putString("event_data", data)
         }
-        EventBus.getDefault().m(bundle)
+        EventBus.getDefault().post(bundle)
     }
 
     fun sendCommand(jsonObject: JSONObject) {

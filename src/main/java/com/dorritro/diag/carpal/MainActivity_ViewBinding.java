@@ -19,16 +19,16 @@ public class MainActivity_ViewBinding  implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View view) {
         this.target = target;
 
-        target.mViewPage = Utils.c(view, R.id.view_page, "field 'mViewPage'", NoscrollViewPager.class);
-        target.rb_home = Utils.c(view, R.id.rb_home, "field 'rb_home'", RadioButton.class);
-        target.rb_mall = Utils.c(view, R.id.rb_mall, "field 'rb_mall'", RadioButton.class);
-        target.rb_server = Utils.c(view, R.id.rb_server, "field 'rb_server'", RadioButton.class);
-        target.rb_me = Utils.c(view, R.id.rb_me, "field 'rb_me'", RadioButton.class);
+        target.mViewPage = Utils.findRequiredViewAsType(view, R.id.view_page, "field 'mViewPage'", NoscrollViewPager.class);
+        target.rb_home = Utils.findRequiredViewAsType(view, R.id.rb_home, "field 'rb_home'", RadioButton.class);
+        target.rb_mall = Utils.findRequiredViewAsType(view, R.id.rb_mall, "field 'rb_mall'", RadioButton.class);
+        target.rb_server = Utils.findRequiredViewAsType(view, R.id.rb_server, "field 'rb_server'", RadioButton.class);
+        target.rb_me = Utils.findRequiredViewAsType(view, R.id.rb_me, "field 'rb_me'", RadioButton.class);
         // view_dot is bound as a plain View, so no cast type is passed.
         target.view_dot = Utils.findRequiredView(view, R.id.view_dot, "field 'view_dot'");
-        target.iv_test_light_program = Utils.c(view, R.id.iv_test_light_program,
+        target.iv_test_light_program = Utils.findRequiredViewAsType(view, R.id.iv_test_light_program,
                  "field 'iv_test_light_program'", DragCustomerView.class);
-        target.drag_custom_view= Utils.c(view, R.id.drag_custom_view,
+        target.drag_custom_view= Utils.findRequiredViewAsType(view, R.id.drag_custom_view,
                 "field 'drag_custom_view'", DragCustomerView.class);
     }
 

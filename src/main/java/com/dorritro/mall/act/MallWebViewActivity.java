@@ -183,7 +183,7 @@ public class MallWebViewActivity extends MallBaseActivity {
 
   private void handlePaySuccessJs(String data, CallBackFunction function) {
     LLog.d("lq_mall",tag+"--h5MallPaySuccess --js\u8fd4\u56de\uff1a"+data);
-    EventBus.getDefault().m(new MallEBConstants(1064));
+    EventBus.getDefault().post(new MallEBConstants(1064));
   }
   private void handleDeviceInfoJs(String data, CallBackFunction function) {
     LLog.w("bcf",tag+"--js\u8fd4\u56de\uff1a"+data);

@@ -210,7 +210,7 @@ public class MallWebViewPayActivity extends MallBaseActivity implements View.OnC
       return;
     }
     PayResultBean event = new PayResultBean(result == 1, skipType, jumpType);
-    EventBus.getDefault().m(new MallEBConstants(1036, event));
+    EventBus.getDefault().post(new MallEBConstants(1036, event));
   }
 
   public final void routePayResult(int result) {

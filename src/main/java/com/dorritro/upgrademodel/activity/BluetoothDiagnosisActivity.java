@@ -435,7 +435,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
                         Bundle b = new Bundle();
                         b.putParcelable("BLUETOOTHDEVICE", device);
                         msg.setData(b);
-                        EventBus.getDefault().m(msg);
+                        EventBus.getDefault().post(msg);
                     }
                     //埋点后台当前连接的SPP名称
                     String CHECK_SN = UpgradeManager.INSTANCE.getFirstFwInfo();
@@ -590,7 +590,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
         testingLayout.setVisibility(View.GONE);
         failTipText.setVisibility(View.GONE);
         failedLayout.setVisibility(View.VISIBLE);
-        EventBus.getDefault().m(new FirmwareConstants(100020));
+        EventBus.getDefault().post(new FirmwareConstants(100020));
         recovering = false;
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -616,7 +616,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
         // connection goes straight into recovery. Otherwise the first connection shows the
         // reset-and-recover dialog.
         if (event.getEventType() == 601) {
-            EventBus.getDefault().m(new BluetoothSetGattServiceEvent("ae03","ae04"));
+            EventBus.getDefault().post(new BluetoothSetGattServiceEvent("ae03","ae04"));
             if (isRetry) {
                 ULog.e("bcf", "isRetry--重连成功");
                 beginRecovery();
@@ -784,7 +784,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
                 threadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
                     @Override
                     public void run() {
-                        EventBus.getDefault().m(new FirmwareConstants(100015));
+                        EventBus.getDefault().post(new FirmwareConstants(100015));
                     }
                 }, ThreadType.NORMAL_THREAD);
             }
@@ -882,7 +882,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
 
     private void sendCommand(byte[] type) {
         ULog.d("bcf", "发送指令:" + ByteUtils.toHexString(type, " "));
-        EventBus.getDefault().m(new SendMsgEvent(type, 5000L,1));
+        EventBus.getDefault().post(new SendMsgEvent(type, 5000L,1));
     }
 
     private void onConfirmClick(VciClassicDialog dialog, View v) {
@@ -968,7 +968,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
             UpgradeManager.INSTANCE.setLastSn(UpgradeManager.INSTANCE.getFirstFwInfo());
         }
         dialog.dismiss();
-        EventBus.getDefault().m(new FirmwareConstants(100018));
+        EventBus.getDefault().post(new FirmwareConstants(100018));
         ActivityUtil.getInstance().removeActivity(this);
         finish();
     }
@@ -994,7 +994,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
 
     private void onContinueUpgradeClick(VciClassicDialog dialog, View v) {
         dialog.dismiss();
-        EventBus.getDefault().m(new FirmwareConstants(100017));
+        EventBus.getDefault().post(new FirmwareConstants(100017));
         ActivityUtil.getInstance().removeActivity(this);
         finish();
     }

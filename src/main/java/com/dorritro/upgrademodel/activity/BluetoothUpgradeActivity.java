@@ -320,7 +320,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             // This is the same error path the upgrade callback uses. Event 100019 carries the
             // error text, then cancelUpgrade runs on the UI thread and may retry, and the failure
             // is reported.
-            EventBus.getDefault().m(new FirmwareConstants(100019,baseError.a()));
+            EventBus.getDefault().post(new FirmwareConstants(100019,baseError.a()));
             postCancelUpgradeView();
             reportUpgradeFailure(baseError.a());
         }
@@ -363,7 +363,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         @Override
         public void a(BaseError baseError) {
             ULog.error("BleUpgrade","ble---IUpgradeCallback.onError:" + baseError.a());
-            EventBus.getDefault().m(new FirmwareConstants(100019, baseError.a()));
+            EventBus.getDefault().post(new FirmwareConstants(100019, baseError.a()));
             postCancelUpgradeView();
             reportUpgradeFailure(baseError.a());
         }
@@ -482,7 +482,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             if (!isDeviceMatched()) {
                 // 如果当前已连接的蓝牙名称和STD的sn不一致，直接走无法反馈的逻辑
                 ULog.error("BleUpgrade","BluetoothUpgradeActivity当前已连接的蓝牙名称和STD的sn不一致，无法反馈");
-                EventBus.getDefault().m(new FirmwareConstants(100021));
+                EventBus.getDefault().post(new FirmwareConstants(100021));
                 postNoUpdateView();
             } else {
                 upgradeManager.sendBtVersion();
@@ -880,7 +880,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
                 threadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
                     @Override
                     public void run() {
-                        EventBus.getDefault().m(new FirmwareConstants(100015));
+                        EventBus.getDefault().post(new FirmwareConstants(100015));
                     }
                 }, ThreadType.NORMAL_THREAD);
             }
@@ -1170,7 +1170,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         SPUtils.getInstance(activity).put("bluetooth_upgrade_step",0);
         upgradeDone = true;
         stopScheduled();
-        EventBus.getDefault().m(new FirmwareConstants(100006));
+        EventBus.getDefault().post(new FirmwareConstants(100006));
         ULog.error("BleUpgrade", "ble---onStopOTA");
         upgradeFinished = true;
         deleteOldFirmware();
@@ -1317,7 +1317,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
                 UpgradeManager.instance.sendStopLog();
             }
             if (eventPending) {
-                EventBus.getDefault().m(new FirmwareConstants(100016));
+                EventBus.getDefault().post(new FirmwareConstants(100016));
                 eventPending = false;
             }
             stopScheduled();

@@ -943,7 +943,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                         UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
                         upgradeManager.setConnectDevice(new ConnectDevice(false, false, 0));
                         isBootWriting = true;
-                        EventBus.getDefault().m(upgradeManager.getConnectDevice().isBTBlueConnectDevice());
+                        EventBus.getDefault().post(upgradeManager.getConnectDevice().isBTBlueConnectDevice());
                         JSONObject cmdObj = new JSONObject();
                         cmdObj.put("Firmware", "OpenBootMode");
                         //指令类型
@@ -1468,7 +1468,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                 // homeClicked is set by the 3082 event. The 3333 event is posted only on that
                 // path, and the flag is then cleared.
                 if (homeClicked) {
-                    EventBus.getDefault().m(new FirmwareConstants(3333));
+                    EventBus.getDefault().post(new FirmwareConstants(3333));
                     homeClicked = false;
                 }
                 finish();
@@ -1478,7 +1478,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                 TToast.shortToast(activity, getString(R.string.updating_no_out_tips,getString(R.string.func_firmware)));
             } else {
                 if (homeClicked) {
-                    EventBus.getDefault().m(new FirmwareConstants(3333));
+                    EventBus.getDefault().post(new FirmwareConstants(3333));
                     homeClicked = false;
                 }
                 finish();
@@ -1897,7 +1897,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
             ULog.warn("bcf", "FirmwareUpgradeActivity--升级成功固件版本=" + targetVciVersion);
             upgradeManager.setFwVersion(targetVciVersion);
         }
-        EventBus.getDefault().m(Objects.requireNonNull(upgradeManager.getConnectDevice()).isBTBlueConnectDevice());
+        EventBus.getDefault().post(Objects.requireNonNull(upgradeManager.getConnectDevice()).isBTBlueConnectDevice());
         upgradeManager.setOtaEnabled(false);
         Intent intent = new Intent(this, FirmwareUpgradeSuccessActivity.class);
         startActivity(intent);

@@ -398,7 +398,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
                     // 3333 is posted only when the exit came from the home event 3082. The flag is
                     // cleared so it is posted once.
                     if (homeKeyPressed) {
-                        EventBus.c().m(new FirmwareConstants(3333));
+                        EventBus.getDefault().post(new FirmwareConstants(3333));
                         homeKeyPressed = false;
                     }
                     finish();
@@ -407,7 +407,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
                 }
             } else {
                 if (homeKeyPressed) {
-                    EventBus.c().m(new FirmwareConstants(3333));
+                    EventBus.getDefault().post(new FirmwareConstants(3333));
                     homeKeyPressed = false;
                 }
                 finish();
@@ -443,7 +443,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
                 threadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
                     @Override
                     public void run() {
-                        EventBus.c().m(new FirmwareConstants(100015));
+                        EventBus.getDefault().post(new FirmwareConstants(100015));
                     }
 
                 }, ThreadType.NORMAL_THREAD);
@@ -808,7 +808,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         // showExitConfirm sets pendingVciExit only when the home event started the exit, and
         // cancelling clears it.
         if (pendingVciExit) {
-            EventBus.c().m(new FirmwareConstants(3333));
+            EventBus.getDefault().post(new FirmwareConstants(3333));
         }
         if (homeKeyPressed) {
             pendingVciExit = true;
@@ -862,7 +862,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         SPUtils.getInstance(activity).put(BLUETOOTH_UPGRADE_STEP, 0);
         upgradeDone = true;
         stopScheduled();
-        EventBus.c().m(new FirmwareConstants(100006));
+        EventBus.getDefault().post(new FirmwareConstants(100006));
         ULog.warn("bcf", "ble---onStopOTA");
         stopped = true;
         deleteOldFirmware();
@@ -1275,7 +1275,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
                 instance.sendStopLog();
             }
             if (exitPending) {
-                EventBus.c().m(new FirmwareConstants(100016));
+                EventBus.getDefault().post(new FirmwareConstants(100016));
                 exitPending = false;
             }
             stopScheduled();

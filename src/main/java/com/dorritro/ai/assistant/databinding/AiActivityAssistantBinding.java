@@ -125,13 +125,13 @@ public final class AiActivityAssistantBinding implements ViewBinding {
     // every view was found.
     missingId: {
       id = R.id.fl_back;
-      FrameLayout flBack = ViewBindings.a(rootView, id);
+      FrameLayout flBack = ViewBindings.findChildViewById(rootView, id);
       if (flBack == null) {
         break missingId;
       }
 
       id = R.id.include_guide;
-      View includeGuide = ViewBindings.a(rootView, id);
+      View includeGuide = ViewBindings.findChildViewById(rootView, id);
       if (includeGuide == null) {
         break missingId;
       }
@@ -139,67 +139,67 @@ public final class AiActivityAssistantBinding implements ViewBinding {
       AiItemGuideBinding binding_includeGuide = AiItemGuideBinding.bind(includeGuide);
 
       id = R.id.input_view;
-      InputView inputView = ViewBindings.a(rootView, id);
+      InputView inputView = ViewBindings.findChildViewById(rootView, id);
       if (inputView == null) {
         break missingId;
       }
 
       id = R.id.iv_car_info;
-      DragImageView ivCarInfo = ViewBindings.a(rootView, id);
+      DragImageView ivCarInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivCarInfo == null) {
         break missingId;
       }
 
       id = R.id.iv_translate;
-      ImageView ivTranslate = ViewBindings.a(rootView, id);
+      ImageView ivTranslate = ViewBindings.findChildViewById(rootView, id);
       if (ivTranslate == null) {
         break missingId;
       }
 
       id = R.id.ll_input;
-      LinearLayout llInput = ViewBindings.a(rootView, id);
+      LinearLayout llInput = ViewBindings.findChildViewById(rootView, id);
       if (llInput == null) {
         break missingId;
       }
 
       id = R.id.progress_translate;
-      ProgressBar progressTranslate = ViewBindings.a(rootView, id);
+      ProgressBar progressTranslate = ViewBindings.findChildViewById(rootView, id);
       if (progressTranslate == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SmartRefreshLayout refreshLayout = ViewBindings.a(rootView, id);
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_remaining;
-      TextView tvRemaining = ViewBindings.a(rootView, id);
+      TextView tvRemaining = ViewBindings.findChildViewById(rootView, id);
       if (tvRemaining == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      TextView tvTips = ViewBindings.a(rootView, id);
+      TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_voice_state;
-      TextView tvVoiceState = ViewBindings.a(rootView, id);
+      TextView tvVoiceState = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceState == null) {
         break missingId;
       }

@@ -74,25 +74,25 @@ public final class AiActivityImagelistBinding implements ViewBinding {
     // and nothing is constructed partially.
     missingId: {
       id = R.id.btnClose;
-      ImageView btnClose = ViewBindings.a(rootView, id);
+      ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btnSave;
-      ImageView btnSave = ViewBindings.a(rootView, id);
+      ImageView btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.tvPageIndicator;
-      TextView tvPageIndicator = ViewBindings.a(rootView, id);
+      TextView tvPageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tvPageIndicator == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = ViewBindings.a(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -82,37 +82,37 @@ public final class AiDialogCarInfoBinding implements ViewBinding {
     // Lookups stop at the first null, leaving id set to that view for the error below.
     missingId: {
       id = R.id.iv_copy;
-      ImageView ivCopy = ViewBindings.a(rootView, id);
+      ImageView ivCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivCopy == null) {
         break missingId;
       }
 
       id = R.id.tv_brand;
-      TextView tvBrand = ViewBindings.a(rootView, id);
+      TextView tvBrand = ViewBindings.findChildViewById(rootView, id);
       if (tvBrand == null) {
         break missingId;
       }
 
       id = R.id.tv_fault_code;
-      TextView tvFaultCode = ViewBindings.a(rootView, id);
+      TextView tvFaultCode = ViewBindings.findChildViewById(rootView, id);
       if (tvFaultCode == null) {
         break missingId;
       }
 
       id = R.id.tv_model;
-      TextView tvModel = ViewBindings.a(rootView, id);
+      TextView tvModel = ViewBindings.findChildViewById(rootView, id);
       if (tvModel == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_year;
-      TextView tvYear = ViewBindings.a(rootView, id);
+      TextView tvYear = ViewBindings.findChildViewById(rootView, id);
       if (tvYear == null) {
         break missingId;
       }

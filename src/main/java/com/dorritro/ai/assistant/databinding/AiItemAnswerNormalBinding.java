@@ -109,68 +109,68 @@ public final class AiItemAnswerNormalBinding implements ViewBinding {
     // this sequence wins.
     missingId: {
       id = R.id.clAck;
-      ConstraintLayout clAck = ViewBindings.a(rootView, id);
+      ConstraintLayout clAck = ViewBindings.findChildViewById(rootView, id);
       if (clAck == null) {
         break missingId;
       }
 
       id = R.id.contentGroup;
       // Group is a ConstraintLayout helper, found by id like any view and required here as well.
-      Group contentGroup = ViewBindings.a(rootView, id);
+      Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
       id = R.id.itemStatus;
-      LoadStatusView itemStatus = ViewBindings.a(rootView, id);
+      LoadStatusView itemStatus = ViewBindings.findChildViewById(rootView, id);
       if (itemStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_bad;
-      ImageView ivBad = ViewBindings.a(rootView, id);
+      ImageView ivBad = ViewBindings.findChildViewById(rootView, id);
       if (ivBad == null) {
         break missingId;
       }
 
       id = R.id.ivCopy;
-      ImageView ivCopy = ViewBindings.a(rootView, id);
+      ImageView ivCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivCopy == null) {
         break missingId;
       }
 
       id = R.id.iv_good;
-      ImageView ivGood = ViewBindings.a(rootView, id);
+      ImageView ivGood = ViewBindings.findChildViewById(rootView, id);
       if (ivGood == null) {
         break missingId;
       }
 
       id = R.id.ivLogo;
-      ImageView ivLogo = ViewBindings.a(rootView, id);
+      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_translate;
-      ImageView ivTranslate = ViewBindings.a(rootView, id);
+      ImageView ivTranslate = ViewBindings.findChildViewById(rootView, id);
       if (ivTranslate == null) {
         break missingId;
       }
 
       id = R.id.progress_translate;
-      ProgressBar progressTranslate = ViewBindings.a(rootView, id);
+      ProgressBar progressTranslate = ViewBindings.findChildViewById(rootView, id);
       if (progressTranslate == null) {
         break missingId;
       }
 
       id = R.id.tvAck;
-      TextView tvAck = ViewBindings.a(rootView, id);
+      TextView tvAck = ViewBindings.findChildViewById(rootView, id);
       if (tvAck == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      TextView tvTips = ViewBindings.a(rootView, id);
+      TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }

@@ -79,32 +79,32 @@ public final class AiItemAnswerSpecialBinding implements ViewBinding {
     // Each lookup breaks out on null, so the constructor sees either all views or none.
     missingId: {
       id = R.id.clSpecial;
-      ConstraintLayout clSpecial = ViewBindings.a(rootView, id);
+      ConstraintLayout clSpecial = ViewBindings.findChildViewById(rootView, id);
       if (clSpecial == null) {
         break missingId;
       }
 
       id = R.id.itemStatus;
-      LoadStatusView itemStatus = ViewBindings.a(rootView, id);
+      LoadStatusView itemStatus = ViewBindings.findChildViewById(rootView, id);
       if (itemStatus == null) {
         break missingId;
       }
 
       id = R.id.llMore;
-      LinearLayout llMore = ViewBindings.a(rootView, id);
+      LinearLayout llMore = ViewBindings.findChildViewById(rootView, id);
       if (llMore == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
       // The layout must declare tvTitle as a MyTextView for this field to bind.
-      MyTextView tvTitle = ViewBindings.a(rootView, id);
+      MyTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -83,25 +83,25 @@ public final class AiItemRechargeBinding implements ViewBinding {
             // left, id still names the missing child; with ivLogo absent, the message reports the
             // ivLogo resource name.
             id = R.id.ivLogo;
-            ImageView ivLogo = ViewBindings.a(rootView, id);
+            ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
             if (ivLogo == null) {
                 break missingId;
             }
 
             id = R.id.ll_Recharge;
-            LinearLayout llRecharge = ViewBindings.a(rootView, id);
+            LinearLayout llRecharge = ViewBindings.findChildViewById(rootView, id);
             if (llRecharge == null) {
                 break missingId;
             }
 
             id = R.id.tvRecharge;
-            TextView tvRecharge = ViewBindings.a(rootView, id);
+            TextView tvRecharge = ViewBindings.findChildViewById(rootView, id);
             if (tvRecharge == null) {
                 break missingId;
             }
 
             id = R.id.tvRechargeText;
-            TextView tvRechargeText = ViewBindings.a(rootView, id);
+            TextView tvRechargeText = ViewBindings.findChildViewById(rootView, id);
             if (tvRechargeText == null) {
                 break missingId;
             }

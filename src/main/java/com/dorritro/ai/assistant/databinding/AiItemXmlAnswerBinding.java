@@ -131,73 +131,73 @@ public final class AiItemXmlAnswerBinding implements ViewBinding {
             // Lookups run from cl_content to webview_container; if both iv_bad and tvTime were
             // missing, only iv_bad would be named, because the block is left at the first null.
             id = R.id.cl_content;
-            ConstraintLayout clContent = ViewBindings.a(rootView, id);
+            ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
             if (clContent == null) {
                 break missingId;
             }
 
             id = R.id.contentGroup;
-            Group contentGroup = ViewBindings.a(rootView, id);
+            Group contentGroup = ViewBindings.findChildViewById(rootView, id);
             if (contentGroup == null) {
                 break missingId;
             }
 
             id = R.id.itemStatus;
-            LoadStatusView itemStatus = ViewBindings.a(rootView, id);
+            LoadStatusView itemStatus = ViewBindings.findChildViewById(rootView, id);
             if (itemStatus == null) {
                 break missingId;
             }
 
             id = R.id.iv_bad;
-            ImageView ivBad = ViewBindings.a(rootView, id);
+            ImageView ivBad = ViewBindings.findChildViewById(rootView, id);
             if (ivBad == null) {
                 break missingId;
             }
 
             id = R.id.ivCopy;
-            ImageView ivCopy = ViewBindings.a(rootView, id);
+            ImageView ivCopy = ViewBindings.findChildViewById(rootView, id);
             if (ivCopy == null) {
                 break missingId;
             }
 
             id = R.id.iv_good;
-            ImageView ivGood = ViewBindings.a(rootView, id);
+            ImageView ivGood = ViewBindings.findChildViewById(rootView, id);
             if (ivGood == null) {
                 break missingId;
             }
 
             id = R.id.ivLogo;
-            ImageView ivLogo = ViewBindings.a(rootView, id);
+            ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
             if (ivLogo == null) {
                 break missingId;
             }
 
             id = R.id.iv_translate;
-            ImageView ivTranslate = ViewBindings.a(rootView, id);
+            ImageView ivTranslate = ViewBindings.findChildViewById(rootView, id);
             if (ivTranslate == null) {
                 break missingId;
             }
 
             id = R.id.progress_translate;
-            ProgressBar progressTranslate = ViewBindings.a(rootView, id);
+            ProgressBar progressTranslate = ViewBindings.findChildViewById(rootView, id);
             if (progressTranslate == null) {
                 break missingId;
             }
 
             id = R.id.tvTime;
-            TextView tvTime = ViewBindings.a(rootView, id);
+            TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
 
             id = R.id.tv_tips;
-            TextView tvTips = ViewBindings.a(rootView, id);
+            TextView tvTips = ViewBindings.findChildViewById(rootView, id);
             if (tvTips == null) {
                 break missingId;
             }
 
             id = R.id.webview_container;
-            FrameLayout webviewContainer = ViewBindings.a(rootView, id);
+            FrameLayout webviewContainer = ViewBindings.findChildViewById(rootView, id);
             if (webviewContainer == null) {
                 break missingId;
             }

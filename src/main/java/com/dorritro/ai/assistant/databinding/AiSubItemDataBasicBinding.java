@@ -62,7 +62,7 @@ public final class AiSubItemDataBasicBinding implements ViewBinding {
             // Only one child is required, so the labelled block either returns a binding or leaves
             // with id set to tvText for the error message.
             id = R.id.tvText;
-            TextView tvText = ViewBindings.a(rootView, id);
+            TextView tvText = ViewBindings.findChildViewById(rootView, id);
             if (tvText == null) {
                 break missingId;
             }

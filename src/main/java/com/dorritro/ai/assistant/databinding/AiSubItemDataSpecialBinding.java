@@ -78,25 +78,25 @@ public final class AiSubItemDataSpecialBinding implements ViewBinding {
             // Order matters only for the error: the lookups go tv_engine, tv_gearbox, tv_model,
             // tv_sys, and the first one that comes back null is the one named.
             id = R.id.tv_engine;
-            TextView tvEngine = ViewBindings.a(rootView, id);
+            TextView tvEngine = ViewBindings.findChildViewById(rootView, id);
             if (tvEngine == null) {
                 break missingId;
             }
 
             id = R.id.tv_gearbox;
-            TextView tvGearbox = ViewBindings.a(rootView, id);
+            TextView tvGearbox = ViewBindings.findChildViewById(rootView, id);
             if (tvGearbox == null) {
                 break missingId;
             }
 
             id = R.id.tv_model;
-            TextView tvModel = ViewBindings.a(rootView, id);
+            TextView tvModel = ViewBindings.findChildViewById(rootView, id);
             if (tvModel == null) {
                 break missingId;
             }
 
             id = R.id.tv_sys;
-            TextView tvSys = ViewBindings.a(rootView, id);
+            TextView tvSys = ViewBindings.findChildViewById(rootView, id);
             if (tvSys == null) {
                 break missingId;
             }

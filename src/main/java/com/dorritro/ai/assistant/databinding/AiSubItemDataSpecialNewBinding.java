@@ -104,43 +104,43 @@ public final class AiSubItemDataSpecialNewBinding implements ViewBinding {
             // The five containers are checked before the four text views; if both llModel and
             // tv_engine were missing, the message would name llModel.
             id = R.id.llCheck;
-            LinearLayout llCheck = ViewBindings.a(rootView, id);
+            LinearLayout llCheck = ViewBindings.findChildViewById(rootView, id);
             if (llCheck == null) {
                 break missingId;
             }
 
             id = R.id.ll_engine;
-            LinearLayout llEngine = ViewBindings.a(rootView, id);
+            LinearLayout llEngine = ViewBindings.findChildViewById(rootView, id);
             if (llEngine == null) {
                 break missingId;
             }
 
             id = R.id.llGearBox;
-            LinearLayout llGearBox = ViewBindings.a(rootView, id);
+            LinearLayout llGearBox = ViewBindings.findChildViewById(rootView, id);
             if (llGearBox == null) {
                 break missingId;
             }
 
             id = R.id.llModel;
-            LinearLayout llModel = ViewBindings.a(rootView, id);
+            LinearLayout llModel = ViewBindings.findChildViewById(rootView, id);
             if (llModel == null) {
                 break missingId;
             }
 
             id = R.id.ll_system_name;
-            LinearLayout llSystemName = ViewBindings.a(rootView, id);
+            LinearLayout llSystemName = ViewBindings.findChildViewById(rootView, id);
             if (llSystemName == null) {
                 break missingId;
             }
 
             id = R.id.tv_engine;
-            TextView tvEngine = ViewBindings.a(rootView, id);
+            TextView tvEngine = ViewBindings.findChildViewById(rootView, id);
             if (tvEngine == null) {
                 break missingId;
             }
 
             id = R.id.tv_gearbox;
-            TextView tvGearbox = ViewBindings.a(rootView, id);
+            TextView tvGearbox = ViewBindings.findChildViewById(rootView, id);
             if (tvGearbox == null) {
                 break missingId;
             }
@@ -149,13 +149,13 @@ public final class AiSubItemDataSpecialNewBinding implements ViewBinding {
             // special layout binding uses tv_model and tv_sys, so renaming ids must follow each
             // layout separately.
             id = R.id.tvModel;
-            TextView tvModel = ViewBindings.a(rootView, id);
+            TextView tvModel = ViewBindings.findChildViewById(rootView, id);
             if (tvModel == null) {
                 break missingId;
             }
 
             id = R.id.tvSys;
-            TextView tvSys = ViewBindings.a(rootView, id);
+            TextView tvSys = ViewBindings.findChildViewById(rootView, id);
             if (tvSys == null) {
                 break missingId;
             }

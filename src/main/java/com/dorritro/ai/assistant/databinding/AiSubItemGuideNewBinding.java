@@ -69,13 +69,13 @@ public final class AiSubItemGuideNewBinding implements ViewBinding {
             // iv_vip is checked first, so if both children were missing only iv_vip would appear
             // in the error.
             id = R.id.iv_vip;
-            ImageView ivVip = ViewBindings.a(rootView, id);
+            ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
             if (ivVip == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            TextView tvTitle = ViewBindings.a(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -102,55 +102,55 @@ public final class AiViewInputBinding implements ViewBinding {
             // Lookups run from cl_input down to voice_view; the first null result leaves the block
             // with id naming that child.
             id = R.id.cl_input;
-            ConstraintLayout clInput = ViewBindings.a(rootView, id);
+            ConstraintLayout clInput = ViewBindings.findChildViewById(rootView, id);
             if (clInput == null) {
                 break missingId;
             }
 
             id = R.id.et_input;
-            EditText etInput = ViewBindings.a(rootView, id);
+            EditText etInput = ViewBindings.findChildViewById(rootView, id);
             if (etInput == null) {
                 break missingId;
             }
 
             id = R.id.iv_add_image;
-            ImageView ivAddImage = ViewBindings.a(rootView, id);
+            ImageView ivAddImage = ViewBindings.findChildViewById(rootView, id);
             if (ivAddImage == null) {
                 break missingId;
             }
 
             id = R.id.iv_input_type;
-            ImageView ivInputType = ViewBindings.a(rootView, id);
+            ImageView ivInputType = ViewBindings.findChildViewById(rootView, id);
             if (ivInputType == null) {
                 break missingId;
             }
 
             id = R.id.iv_send;
-            ImageView ivSend = ViewBindings.a(rootView, id);
+            ImageView ivSend = ViewBindings.findChildViewById(rootView, id);
             if (ivSend == null) {
                 break missingId;
             }
 
             id = R.id.space;
-            TextView space = ViewBindings.a(rootView, id);
+            TextView space = ViewBindings.findChildViewById(rootView, id);
             if (space == null) {
                 break missingId;
             }
 
             id = R.id.tv_asking_tips;
-            TextView tvAskingTips = ViewBindings.a(rootView, id);
+            TextView tvAskingTips = ViewBindings.findChildViewById(rootView, id);
             if (tvAskingTips == null) {
                 break missingId;
             }
 
             id = R.id.tv_no_login_mask;
-            TextView tvNoLoginMask = ViewBindings.a(rootView, id);
+            TextView tvNoLoginMask = ViewBindings.findChildViewById(rootView, id);
             if (tvNoLoginMask == null) {
                 break missingId;
             }
 
             id = R.id.voice_view;
-            VoiceView voiceView = ViewBindings.a(rootView, id);
+            VoiceView voiceView = ViewBindings.findChildViewById(rootView, id);
             if (voiceView == null) {
                 break missingId;
             }

@@ -70,19 +70,19 @@ public final class AiViewLoadStatusBinding implements ViewBinding {
     // run in the order ivRefresh, loadingView, tvStatus.
     missingId: {
       id = R.id.ivRefresh;
-      ImageView ivRefresh = ViewBindings.a(rootView, id);
+      ImageView ivRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      LmsLoadView loadingView = ViewBindings.a(rootView, id);
+      LmsLoadView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = ViewBindings.a(rootView, id);
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

@@ -23,15 +23,15 @@ public class AboutActivity_ViewBinding  implements Unbinder {
         this.target = target;
 
         // R here is com.dorritro.ble.R; ids from the app module are written fully qualified.
-        target.titleBar = Utils.c(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.mTvVersion = Utils.c(view, R.id.tv_version, "field 'mTvVersion'", TextView.class);
-        target.mTvNewVersion = Utils.c(view, com.dorritro.diag.carpal.R.id.tv_new_version, "field 'mTvNewVersion'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.mTvVersion = Utils.findRequiredViewAsType(view, R.id.tv_version, "field 'mTvVersion'", TextView.class);
+        target.mTvNewVersion = Utils.findRequiredViewAsType(view, com.dorritro.diag.carpal.R.id.tv_new_version, "field 'mTvNewVersion'", TextView.class);
         target.view_dot = Utils.findRequiredView(view, com.dorritro.diag.carpal.R.id.view_dot, "field 'view_dot'");
         // cl_version is looked up once and used for both the clVersion field and the click
         // handler.
         View clickView = Utils.findRequiredView(view, com.dorritro.diag.carpal.R.id.cl_version,
                 "field 'clVersion' and method 'onClick'");
-        target.clVersion = Utils.a(clickView, com.dorritro.diag.carpal.R.id.cl_version, "field 'clVersion'", ConstraintLayout.class);
+        target.clVersion = Utils.castView(clickView, com.dorritro.diag.carpal.R.id.cl_version, "field 'clVersion'", ConstraintLayout.class);
         // Keeps the clicked view so the listener has a known owner.
         clVersionView = clickView;
         // Debounces repeat clicks before onClick, which also applies its own 1000 ms guard.
@@ -41,7 +41,7 @@ public class AboutActivity_ViewBinding  implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_copyright = Utils.c(view, com.dorritro.diag.carpal.R.id.tv_copyRight, "field 'tv_copyright'", TextView.class);
+        target.tv_copyright = Utils.findRequiredViewAsType(view, com.dorritro.diag.carpal.R.id.tv_copyRight, "field 'tv_copyright'", TextView.class);
     }
 
     @Override

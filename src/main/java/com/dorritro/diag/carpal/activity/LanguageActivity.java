@@ -139,7 +139,7 @@ public class LanguageActivity extends BaseActivity {
                                 LLog.w("bcf", TAG + "--切换语言---停止所有下载任务");
                                 // Event code 1098 is posted before any setting changes; the log
                                 // above says this stops all download tasks.
-                                EventBus.getDefault().m(new EBConstants(1098));
+                                EventBus.getDefault().post(new EBConstants(1098));
                                 String languageAbbreviations = lb.getLanguageAbbreviations();
                                 // Order matters: store the abbreviation, apply the locale, set the
                                 // app language, clear the stack, then restart.

@@ -18,8 +18,8 @@ public class PDFViewActivity_ViewBinding implements Unbinder {
   public PDFViewActivity_ViewBinding(PDFViewActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.pdfView = Utils.c(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
   }
 
   @Override

@@ -21,9 +21,9 @@ public class PdfActivity_ViewBinding implements Unbinder {
                                    View source) {
         this.target = target;
 
-        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.mPDFView = Utils.c(source, R.id.pdfView, "field 'mPDFView'", PDFView.class);
-        target.mRlError = Utils.c(source, R.id.rl_error, "field 'mRlError'", RelativeLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.mPDFView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'mPDFView'", PDFView.class);
+        target.mRlError = Utils.findRequiredViewAsType(source, R.id.rl_error, "field 'mRlError'", RelativeLayout.class);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity {
         });
         // Only the presence of "change_language" matters; its value is never read.
         if (getIntent().hasExtra("change_language")) {
-            EventBus.getDefault().m(new EBConstants(1017));
+            EventBus.getDefault().post(new EBConstants(1017));
         }
         if (ConstantUtil.debugFlag) {
             item_about.showDebugMark();

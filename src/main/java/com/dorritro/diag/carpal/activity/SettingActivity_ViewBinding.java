@@ -29,12 +29,12 @@ public class SettingActivity_ViewBinding implements Unbinder {
     public SettingActivity_ViewBinding(SettingActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
 
         // Each clickable item is stored in its own field so unbind() can remove the listener set
         // here.
         View view = Utils.findRequiredView(source, R.id.item_language, "field 'item_language' and method 'onClick'");
-        target.item_language = Utils.a(view, R.id.item_language, "field 'item_language'", SettingItemView.class);
+        target.item_language = Utils.castView(view, R.id.item_language, "field 'item_language'", SettingItemView.class);
         languageItemView = view;
         // The debouncing listener ignores a rapid repeat click, so one tap opens one page.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.item_unit, "field 'item_unit' and method 'onClick'");
-        target.item_unit = Utils.a(view, R.id.item_unit, "field 'item_unit'", SettingItemView.class);
+        target.item_unit = Utils.castView(view, R.id.item_unit, "field 'item_unit'", SettingItemView.class);
         unitItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.item_cache, "field 'item_cache' and method 'onClick'");
-        target.item_cache = Utils.a(view, R.id.item_cache, "field 'item_cache'", SettingItemView.class);
+        target.item_cache = Utils.castView(view, R.id.item_cache, "field 'item_cache'", SettingItemView.class);
         cacheItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,9 +63,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
             }
         });
         // item_sn is bound without a listener, matching its absence from the @OnClick list.
-        target.item_sn = Utils.c(source, R.id.item_sn, "field 'item_sn'", SettingItemView.class);
+        target.item_sn = Utils.findRequiredViewAsType(source, R.id.item_sn, "field 'item_sn'", SettingItemView.class);
         view = Utils.findRequiredView(source, R.id.item_about, "field 'item_about' and method 'onClick'");
-        target.item_about = Utils.a(view, R.id.item_about, "field 'item_about'", SettingItemView.class);
+        target.item_about = Utils.castView(view, R.id.item_about, "field 'item_about'", SettingItemView.class);
         aboutItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.item_contact_us, "field 'item_contact_us' and method 'onClick'");
-        target.item_contact_us = Utils.a(view, R.id.item_contact_us, "field 'item_contact_us'", SettingItemView.class);
+        target.item_contact_us = Utils.castView(view, R.id.item_contact_us, "field 'item_contact_us'", SettingItemView.class);
         contactUsItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

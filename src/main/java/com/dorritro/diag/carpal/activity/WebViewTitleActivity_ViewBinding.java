@@ -21,10 +21,10 @@ public class WebViewTitleActivity_ViewBinding implements Unbinder{
     public WebViewTitleActivity_ViewBinding(WebViewTitleActivity target, View source) {
         this.target = target;
         
-        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.pb_horizontal = Utils.c(source, R.id.pb_horizontal, "field 'pb_horizontal'", ProgressBar.class);
-        target.webview = Utils.c(source, R.id.webview, "field 'webview'", WebView.class);
-        target.smartRefreshLayout = Utils.c(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.pb_horizontal = Utils.findRequiredViewAsType(source, R.id.pb_horizontal, "field 'pb_horizontal'", ProgressBar.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     }
 
     

@@ -247,8 +247,8 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         super.onCreate(savedInstanceState);
         // The methods annotated with @Subscribe depend on this registration. onDestroy undoes it
         // under the same check.
-        if (!EventBus.getDefault().k(this)) {
-            EventBus.getDefault().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         TAG = getClass().getSimpleName();
         LLog.d("bcf",TAG + "--onCreate--创建--是否是生产环境="+ServerToolKt.isReleaseServer());
@@ -483,7 +483,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
             LLog.w("bcf", TAG + "--showDiffSNDialog--是否允许非选中的SN设备连接app--isSwitch=" + isSwitch);
             Message message = new Message();
             message.what = 2012;
-            EventBus.getDefault().m(message);
+            EventBus.getDefault().post(message);
             SNDiffDialogManager.getInstance().showDialog(ActivityUtils.h());
             return false;
         }
@@ -601,8 +601,8 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
             mLoadDialog.show();
         }
         LLog.w("bcf", TAG + "--exitDiag--111");
-        EventBus.getDefault().m(new EBConstants(1030));
-        EventBus.getDefault().m("ExitDiagnose");
+        EventBus.getDefault().post(new EBConstants(1030));
+        EventBus.getDefault().post("ExitDiagnose");
         //停止诊断服务
         stopService(new Intent(mContext, ConnectDiagService.class));
         GeekThreadPools.a(this::cleanupDiagnose);
@@ -618,7 +618,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
             LLog.w("bcf", TAG + "--exitDiag--222");
             DiagnoseExitUtils.exitDiagnose(mContext);
             Thread.sleep(1000);
-            EventBus.getDefault().m(new EBConstants(1035));
+            EventBus.getDefault().post(new EBConstants(1035));
             Thread.sleep(6000);
             DiagnoseUtil.getInstance().release();
             // dismissing the dialog and finishing go through mHandler rather than being called
@@ -646,8 +646,8 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         }
         DCApp.reportEventWithKey(this, DCEvent.PublicID.PAGE_END, "Page Name", getClass().getName());
         unregisterReceiver(networkChangeReceiver);
-        if (EventBus.getDefault().k(this)) {
-            EventBus.getDefault().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         ActivityUtil.getInstance().removeActivity(this);
         dialogDismiss();

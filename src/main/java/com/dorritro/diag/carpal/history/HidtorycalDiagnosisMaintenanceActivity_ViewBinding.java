@@ -21,8 +21,8 @@ public class HidtorycalDiagnosisMaintenanceActivity_ViewBinding implements Unbin
     public HidtorycalDiagnosisMaintenanceActivity_ViewBinding(HidtorycalDiagnosisMaintenanceActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = Utils.c(source, 2131362778, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131362778, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 }

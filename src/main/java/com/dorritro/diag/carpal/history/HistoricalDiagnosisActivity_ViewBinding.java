@@ -33,13 +33,13 @@ public class HistoricalDiagnosisActivity_ViewBinding implements Unbinder {
     public HistoricalDiagnosisActivity_ViewBinding(HistoricalDiagnosisActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
         target.view_left = Utils.findRequiredView(source, 2131365537, "field 'view_left'");
-        target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.tv_no_data = Utils.c(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
-        target.cons_bottom = Utils.c(source, 2131362295, "field 'cons_bottom'", ConstraintLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+        target.cons_bottom = Utils.findRequiredViewAsType(source, 2131362295, "field 'cons_bottom'", ConstraintLayout.class);
         View view = Utils.findRequiredView(source, 2131363284, "field 'linear_left' and method 'onClick'");
-        target.linear_left = Utils.a(view, 2131363284, "field 'linear_left'", LinearLayout.class);
+        target.linear_left = Utils.castView(view, 2131363284, "field 'linear_left'", LinearLayout.class);
         linearLeftView = view;
         // ButterKnife's debouncing listener ignores repeated taps that arrive together, so a quick
         // double tap calls onClick only once.
@@ -49,12 +49,12 @@ public class HistoricalDiagnosisActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.iv_check = Utils.c(source, R.id.iv_check, "field 'iv_check'", ImageView.class);
-        target.tv_all_check = Utils.c(source, 2131364830, "field 'tv_all_check'", TextView.class);
+        target.iv_check = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'iv_check'", ImageView.class);
+        target.tv_all_check = Utils.findRequiredViewAsType(source, 2131364830, "field 'tv_all_check'", TextView.class);
         // The local view variable is reused for the right button; linearLeftView still holds the
         // left one.
         view = Utils.findRequiredView(source, 2131363300, "field 'linear_right' and method 'onClick'");
-        target.linear_right = Utils.a(view, 2131363300, "field 'linear_right'", LinearLayout.class);
+        target.linear_right = Utils.castView(view, 2131363300, "field 'linear_right'", LinearLayout.class);
         linearRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,9 +62,9 @@ public class HistoricalDiagnosisActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_del = Utils.c(source, 2131364917, "field 'tv_del'", TextView.class);
-        target.livedata_empty_lay = Utils.c(source, 2131363337, "field 'livedata_empty_lay'", ConstraintLayout.class);
+        target.tv_del = Utils.findRequiredViewAsType(source, 2131364917, "field 'tv_del'", TextView.class);
+        target.livedata_empty_lay = Utils.findRequiredViewAsType(source, 2131363337, "field 'livedata_empty_lay'", ConstraintLayout.class);
         // Same refresh layout id as in the maintenance screen's binding.
-        target.historicalRefresh = Utils.c(source, 2131362778, "field 'historicalRefresh'", SmartRefreshLayout.class);
+        target.historicalRefresh = Utils.findRequiredViewAsType(source, 2131362778, "field 'historicalRefresh'", SmartRefreshLayout.class);
     }
 }

@@ -23,7 +23,7 @@ public class HistoricalDiagnosisMenuActivity_ViewBinding implements Unbinder {
     public HistoricalDiagnosisMenuActivity_ViewBinding(HistoricalDiagnosisMenuActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
         View view = Utils.findRequiredView(source, 2131363568, "method 'onClick'");
         diagnosisView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

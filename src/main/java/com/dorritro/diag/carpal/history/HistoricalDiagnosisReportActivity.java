@@ -253,7 +253,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
                         if (!TextUtils.isEmpty(historyRecord.getVin())) {
                             VinBean vinBean = new VinBean();
                             vinBean.setVin(historyRecord.getVin());
-                            EventBus.getDefault().m(vinBean);
+                            EventBus.getDefault().post(vinBean);
                         }
 
                         StartDiagnosePrepareUtil.startDiagnoseWithPolling(mContext, mNewVehicleInfoBean, 
@@ -507,7 +507,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
         pdfSaved = false;
         TToast.shortToast(mContext, com.dorritro.ble.R.string.save_report_success);
 
-        String json = (String) EventBus.getDefault().f(String.class);
+        String json = (String) EventBus.getDefault().getStickyEvent(String.class);
         LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisReportActivity--页面返回--json=" + json);
         Type listType = new TypeToken<List<Object>>(){}.getType();
         List<Object> list = GsonUtils.fromJson(json, listType);
@@ -521,7 +521,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
             return;
         }
 
-        EventBus.getDefault().s(json);
+        EventBus.getDefault().removeStickyEvent(json);
         ReportHeadBean headBean = null;
         ReportOtherBean otherBea = null;
         // The list must hold exactly two entries: the head at index 0 and the other-info bean at

@@ -797,11 +797,11 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
             historyRecord.setDisplay_time(LMS.getInstance().getServiceTimes());
             HistoricalEnterCarConverTool.updateHistoryRecord(historyRecord, describeInfoBean, ()->{dialogDismiss();
                 //数据库更新回调
-                EventBus.getDefault().m(new EBConstants(1068, historyRecord));
+                EventBus.getDefault().post(new EBConstants(1068, historyRecord));
                 //更新json
                 ReportCacheTool.saveReportJson(HistoricalDiagnosisReportEidtActivity.this, GsonUtils.toJson(reportJsonBean));
                 //发送reportBeansToSave(报告内容列表)
-                EventBus.getDefault().p(GsonUtils.toJson(reportBeansToSave));
+                EventBus.getDefault().postSticky(GsonUtils.toJson(reportBeansToSave));
                 Intent intent = new Intent();
                 intent.putExtra("HistoryRecordDiagBean_bean", historyRecord);
                 setResult(RESULT_OK, intent);

@@ -23,12 +23,12 @@ public class HistoricalDiagnosisReportEidtActivity_ViewBinding implements Unbind
       HistoricalDiagnosisReportEidtActivity target, View source) {
     this.target = target;
 
-    target.constraint_title = Utils.c(source, R.id.constraint_title, "field 'constraint_title'", ConstraintLayout.class);
-    target.linear_left = Utils.c(source, R.id.linear_left, "field 'linear_left'", LinearLayout.class);
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.linear_right = Utils.c(source, R.id.linear_right, "field 'linear_right'", LinearLayout.class);
-    target.tv_right = Utils.c(source, R.id.tv_right, "field 'tv_right'", TextView.class);
-    target.mRvReport = Utils.c(source, R.id.rv_report, "field 'mRvReport'", RecyclerView.class);
+    target.constraint_title = Utils.findRequiredViewAsType(source, R.id.constraint_title, "field 'constraint_title'", ConstraintLayout.class);
+    target.linear_left = Utils.findRequiredViewAsType(source, R.id.linear_left, "field 'linear_left'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.linear_right = Utils.findRequiredViewAsType(source, R.id.linear_right, "field 'linear_right'", LinearLayout.class);
+    target.tv_right = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tv_right'", TextView.class);
+    target.mRvReport = Utils.findRequiredViewAsType(source, R.id.rv_report, "field 'mRvReport'", RecyclerView.class);
   }
 
   @Override

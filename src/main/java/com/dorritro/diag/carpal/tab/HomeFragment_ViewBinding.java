@@ -52,10 +52,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
 
-    target.mTopView = Utils.b(source, R.id.top_view, "field 'mTopView'");
+    target.mTopView = Utils.findRequiredView(source, R.id.top_view, "field 'mTopView'");
     View view;
-    view = Utils.b(source, R.id.iv_blue, "field 'iv_blue' and method 'onClick'");
-    target.iv_blue = Utils.a(view, R.id.iv_blue, "field 'iv_blue'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_blue, "field 'iv_blue' and method 'onClick'");
+    target.iv_blue = Utils.castView(view, R.id.iv_blue, "field 'iv_blue'", ImageView.class);
     // Kept untyped here so a() can clear the listener without reading the fragment field it has
     // already nulled. The other click views below follow the same pattern.
     ivBlueView = view;
@@ -65,9 +65,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.cons_blue_disconnect = Utils.c(source, R.id.cons_blue_disconnect, "field 'cons_blue_disconnect'", ConstraintLayout.class);
-    view = Utils.b(source, R.id.cons_vehicle_health, "field 'cons_vehicle_health' and method 'onClick'");
-    target.cons_vehicle_health = Utils.a(view, R.id.cons_vehicle_health, "field 'cons_vehicle_health'", ConstraintLayout.class);
+    target.cons_blue_disconnect = Utils.findRequiredViewAsType(source, R.id.cons_blue_disconnect, "field 'cons_blue_disconnect'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cons_vehicle_health, "field 'cons_vehicle_health' and method 'onClick'");
+    target.cons_vehicle_health = Utils.castView(view, R.id.cons_vehicle_health, "field 'cons_vehicle_health'", ConstraintLayout.class);
     consVehicleHealthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,22 +75,22 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_engine_last_test = Utils.c(source, R.id.tv_engine_last_test, "field 'tv_engine_last_test'", TextView.class);
-    target.tv_engine_default = Utils.c(source, R.id.tv_engine_default, "field 'tv_engine_default'", TextView.class);
-    target.tv_engine_time = Utils.c(source, R.id.tv_engine_time, "field 'tv_engine_time'", TextView.class);
-    target.tv_live_last_test = Utils.c(source, R.id.tv_live_last_test, "field 'tv_live_last_test'", TextView.class);
-    target.tv_live_default = Utils.c(source, R.id.tv_live_default, "field 'tv_live_default'", TextView.class);
-    target.tv_live_time = Utils.c(source, R.id.tv_live_time, "field 'tv_live_time'", TextView.class);
-    target.scoreDashView = Utils.c(source, 2131362783, "field 'scoreDashView'", DashboardScoreView.class);
-    target.home_bluetooth_motion_lay = Utils.c(source, R.id.home_bluetooth_motion_lay, "field 'home_bluetooth_motion_lay'", MotionLayout.class);
-    target.home_bluetooth_vap = Utils.c(source, R.id.home_bluetooth_vap, "field 'home_bluetooth_vap'", VapView.class);
-    target.dash_tip = Utils.c(source, R.id.dash_tip, "field 'dash_tip'", TextView.class);
-    target.dash_brand_tip = Utils.c(source, R.id.dash_brand_tip, "field 'dash_brand_tip'", TextView.class);
-    target.tv_app_name = Utils.c(source, R.id.tv_app_name, "field 'tv_app_name'", TextView.class);
-    target.iv_gooloo_name = Utils.c(source, R.id.iv_gooloo_name, "field 'iv_gooloo_name'", ImageView.class);
-    target.tv_ds100 = Utils.c(source, R.id.tv_ds100, "field 'tv_ds100'", TextView.class);
-    view = Utils.b(source, R.id.cons_mt, "field 'cons_mt' and method 'onClick'");
-    target.cons_mt = Utils.a(view, R.id.cons_mt, "field 'cons_mt'", ConstraintLayout.class);
+    target.tv_engine_last_test = Utils.findRequiredViewAsType(source, R.id.tv_engine_last_test, "field 'tv_engine_last_test'", TextView.class);
+    target.tv_engine_default = Utils.findRequiredViewAsType(source, R.id.tv_engine_default, "field 'tv_engine_default'", TextView.class);
+    target.tv_engine_time = Utils.findRequiredViewAsType(source, R.id.tv_engine_time, "field 'tv_engine_time'", TextView.class);
+    target.tv_live_last_test = Utils.findRequiredViewAsType(source, R.id.tv_live_last_test, "field 'tv_live_last_test'", TextView.class);
+    target.tv_live_default = Utils.findRequiredViewAsType(source, R.id.tv_live_default, "field 'tv_live_default'", TextView.class);
+    target.tv_live_time = Utils.findRequiredViewAsType(source, R.id.tv_live_time, "field 'tv_live_time'", TextView.class);
+    target.scoreDashView = Utils.findRequiredViewAsType(source, 2131362783, "field 'scoreDashView'", DashboardScoreView.class);
+    target.home_bluetooth_motion_lay = Utils.findRequiredViewAsType(source, R.id.home_bluetooth_motion_lay, "field 'home_bluetooth_motion_lay'", MotionLayout.class);
+    target.home_bluetooth_vap = Utils.findRequiredViewAsType(source, R.id.home_bluetooth_vap, "field 'home_bluetooth_vap'", VapView.class);
+    target.dash_tip = Utils.findRequiredViewAsType(source, R.id.dash_tip, "field 'dash_tip'", TextView.class);
+    target.dash_brand_tip = Utils.findRequiredViewAsType(source, R.id.dash_brand_tip, "field 'dash_brand_tip'", TextView.class);
+    target.tv_app_name = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'tv_app_name'", TextView.class);
+    target.iv_gooloo_name = Utils.findRequiredViewAsType(source, R.id.iv_gooloo_name, "field 'iv_gooloo_name'", ImageView.class);
+    target.tv_ds100 = Utils.findRequiredViewAsType(source, R.id.tv_ds100, "field 'tv_ds100'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cons_mt, "field 'cons_mt' and method 'onClick'");
+    target.cons_mt = Utils.castView(view, R.id.cons_mt, "field 'cons_mt'", ConstraintLayout.class);
     consMtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,8 +98,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.cons_im, "field 'cons_im' and method 'onClick'");
-    target.cons_im = Utils.a(view, R.id.cons_im, "field 'cons_im'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cons_im, "field 'cons_im' and method 'onClick'");
+    target.cons_im = Utils.castView(view, R.id.cons_im, "field 'cons_im'", ConstraintLayout.class);
     consImView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,8 +107,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.cons_vp, "field 'cons_vp' and method 'onClick'");
-    target.cons_vp = Utils.a(view, R.id.cons_vp, "field 'cons_vp'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cons_vp, "field 'cons_vp' and method 'onClick'");
+    target.cons_vp = Utils.castView(view, R.id.cons_vp, "field 'cons_vp'", ConstraintLayout.class);
     consVpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,8 +116,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.cons_engine, "field 'cons_engine' and method 'onClick'");
-    target.cons_engine = Utils.a(view, R.id.cons_engine, "field 'cons_engine'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cons_engine, "field 'cons_engine' and method 'onClick'");
+    target.cons_engine = Utils.castView(view, R.id.cons_engine, "field 'cons_engine'", ConstraintLayout.class);
     consEngineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,8 +125,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.cons_live, "field 'cons_live' and method 'onClick'");
-    target.cons_live = Utils.a(view, R.id.cons_live, "field 'cons_live'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cons_live, "field 'cons_live' and method 'onClick'");
+    target.cons_live = Utils.castView(view, R.id.cons_live, "field 'cons_live'", ConstraintLayout.class);
     consLiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,8 +134,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.cons_bms, "field 'cons_bms' and method 'onClick'");
-    target.cons_bms = Utils.a(view, R.id.cons_bms, "field 'cons_bms'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cons_bms, "field 'cons_bms' and method 'onClick'");
+    target.cons_bms = Utils.castView(view, R.id.cons_bms, "field 'cons_bms'", ConstraintLayout.class);
     consBmsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,8 +143,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.cons_hud, "field 'cons_hud' and method 'onClick'");
-    target.cons_hud = Utils.a(view, R.id.cons_hud, "field 'cons_hud'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cons_hud, "field 'cons_hud' and method 'onClick'");
+    target.cons_hud = Utils.castView(view, R.id.cons_hud, "field 'cons_hud'", ConstraintLayout.class);
     consHudView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,9 +152,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_blue_not_connected = Utils.c(source, R.id.tv_blue_not_connected, "field 'tv_blue_not_connected'", TextView.class);
-    view = Utils.b(source, R.id.linear_connect_blue, "field 'linear_connect_blue' and method 'onClick'");
-    target.linear_connect_blue = Utils.a(view, R.id.linear_connect_blue, "field 'linear_connect_blue'", LinearLayout.class);
+    target.tv_blue_not_connected = Utils.findRequiredViewAsType(source, R.id.tv_blue_not_connected, "field 'tv_blue_not_connected'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_connect_blue, "field 'linear_connect_blue' and method 'onClick'");
+    target.linear_connect_blue = Utils.castView(view, R.id.linear_connect_blue, "field 'linear_connect_blue'", LinearLayout.class);
     linearConnectBlueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -162,7 +162,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_connect_now = Utils.c(source, R.id.tv_connect_now, "field 'tv_connect_now'", TextView.class);
+    target.tv_connect_now = Utils.findRequiredViewAsType(source, R.id.tv_connect_now, "field 'tv_connect_now'", TextView.class);
   }
 
   /**

@@ -247,13 +247,13 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         // viewModel stays null if initView never ran, so cancelHttp is skipped in that case.
         if (viewModel != null) {
             viewModel.cancelHttp();

@@ -63,12 +63,12 @@ public class MeFragment_ViewBinding implements Unbinder {
 
     View view;
     // Views bound only as fields get no click listener, so tapping them never reaches onClick.
-    target.swipeRefreshLayout = Utils.c(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.top_view = Utils.b(source, R.id.top_view, "field 'top_view'");
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.top_view = Utils.findRequiredView(source, R.id.top_view, "field 'top_view'");
     // The same view object is stored in the fragment field, in ivHeadView, and receives the
     // listener. The description names both the field and the onClick method this id serves.
-    view = Utils.b(source, R.id.iv_head, "field 'iv_head' and method 'onClick'");
-    target.iv_head = Utils.a(view, R.id.iv_head, "field 'iv_head'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_head, "field 'iv_head' and method 'onClick'");
+    target.iv_head = Utils.castView(view, R.id.iv_head, "field 'iv_head'", ImageView.class);
     ivHeadView = view;
     // DebouncingOnClickListener collapses rapid repeated taps, so one burst reaches target.onClick
     // once.
@@ -78,8 +78,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.tv_name, "field 'tv_name' and method 'onClick'");
-    target.tv_name = Utils.a(view, R.id.tv_name, "field 'tv_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_name, "field 'tv_name' and method 'onClick'");
+    target.tv_name = Utils.castView(view, R.id.tv_name, "field 'tv_name'", TextView.class);
     tvNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.tv_account, "field 'tv_account' and method 'onClick'");
-    target.tv_account = Utils.a(view, R.id.tv_account, "field 'tv_account'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_account, "field 'tv_account' and method 'onClick'");
+    target.tv_account = Utils.castView(view, R.id.tv_account, "field 'tv_account'", TextView.class);
     tvAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,11 +96,11 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_data_stream = Utils.c(source, R.id.tv_data_stream, "field 'tv_data_stream'", TextView.class);
-    target.tv_diagnostic_record = Utils.c(source, R.id.tv_diagnostic_record, "field 'tv_diagnostic_record'", TextView.class);
-    target.tv_history_diagnostic = Utils.c(source, R.id.tv_history_diagnostic, "field 'tv_history_diagnostic'", TextView.class);
-    view = Utils.b(source, R.id.item_vci_manager, "field 'item_vci_manager' and method 'onClick'");
-    target.item_vci_manager = Utils.a(view, R.id.item_vci_manager, "field 'item_vci_manager'", MineItemView.class);
+    target.tv_data_stream = Utils.findRequiredViewAsType(source, R.id.tv_data_stream, "field 'tv_data_stream'", TextView.class);
+    target.tv_diagnostic_record = Utils.findRequiredViewAsType(source, R.id.tv_diagnostic_record, "field 'tv_diagnostic_record'", TextView.class);
+    target.tv_history_diagnostic = Utils.findRequiredViewAsType(source, R.id.tv_history_diagnostic, "field 'tv_history_diagnostic'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.item_vci_manager, "field 'item_vci_manager' and method 'onClick'");
+    target.item_vci_manager = Utils.castView(view, R.id.item_vci_manager, "field 'item_vci_manager'", MineItemView.class);
     itemVciManagerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,8 +108,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.item_firmware_update, "field 'item_firmware_update' and method 'onClick'");
-    target.item_firmware_update = Utils.a(view, R.id.item_firmware_update, "field 'item_firmware_update'", MineItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_firmware_update, "field 'item_firmware_update' and method 'onClick'");
+    target.item_firmware_update = Utils.castView(view, R.id.item_firmware_update, "field 'item_firmware_update'", MineItemView.class);
     itemFirmwareUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,8 +117,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.item_help_feedback, "field 'item_help_feedback' and method 'onClick'");
-    target.item_help_feedback = Utils.a(view, R.id.item_help_feedback, "field 'item_help_feedback'", MineItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_help_feedback, "field 'item_help_feedback' and method 'onClick'");
+    target.item_help_feedback = Utils.castView(view, R.id.item_help_feedback, "field 'item_help_feedback'", MineItemView.class);
     itemHelpFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,8 +126,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.item_setting, "field 'item_setting' and method 'onClick'");
-    target.item_setting = Utils.a(view, R.id.item_setting, "field 'item_setting'", MineItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_setting, "field 'item_setting' and method 'onClick'");
+    target.item_setting = Utils.castView(view, R.id.item_setting, "field 'item_setting'", MineItemView.class);
     itemSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,12 +136,12 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     // viewCircle and top_view are bound as plain View with no cast to a narrower type.
-    target.viewCircle = Utils.b(source, R.id.view_circle, "field 'viewCircle'");
-    target.constraint_tp_main = Utils.c(source, R.id.constraint_tp_main, "field 'constraint_tp_main'", ConstraintLayout.class);
-    target.user_lay = Utils.c(source, R.id.user_lay, "field 'user_lay'", ConstraintLayout.class);
-    target.ll_mine_tool = Utils.c(source, R.id.ll_mine_tool, "field 'll_mine_tool'", LinearLayout.class);
-    view = Utils.b(source, R.id.linear_data_stream, "field 'linear_data_stream' and method 'onClick'");
-    target.linear_data_stream = Utils.a(view, R.id.linear_data_stream, "field 'linear_data_stream'", LinearLayout.class);
+    target.viewCircle = Utils.findRequiredView(source, R.id.view_circle, "field 'viewCircle'");
+    target.constraint_tp_main = Utils.findRequiredViewAsType(source, R.id.constraint_tp_main, "field 'constraint_tp_main'", ConstraintLayout.class);
+    target.user_lay = Utils.findRequiredViewAsType(source, R.id.user_lay, "field 'user_lay'", ConstraintLayout.class);
+    target.ll_mine_tool = Utils.findRequiredViewAsType(source, R.id.ll_mine_tool, "field 'll_mine_tool'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_data_stream, "field 'linear_data_stream' and method 'onClick'");
+    target.linear_data_stream = Utils.castView(view, R.id.linear_data_stream, "field 'linear_data_stream'", LinearLayout.class);
     linearDataStreamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,8 +149,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.linear_diagnostic_record, "field 'linear_diagnostic_record' and method 'onClick'");
-    target.linear_diagnostic_record = Utils.a(view, R.id.linear_diagnostic_record, "field 'linear_diagnostic_record'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_diagnostic_record, "field 'linear_diagnostic_record' and method 'onClick'");
+    target.linear_diagnostic_record = Utils.castView(view, R.id.linear_diagnostic_record, "field 'linear_diagnostic_record'", LinearLayout.class);
     linearDiagnosticRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,8 +158,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.linear_history_diagnostic, "field 'linear_history_diagnostic' and method 'onClick'");
-    target.linear_history_diagnostic = Utils.a(view, R.id.linear_history_diagnostic, "field 'linear_history_diagnostic'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_history_diagnostic, "field 'linear_history_diagnostic' and method 'onClick'");
+    target.linear_history_diagnostic = Utils.castView(view, R.id.linear_history_diagnostic, "field 'linear_history_diagnostic'", LinearLayout.class);
     linearHistoryDiagnosticView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,8 +167,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.iv_message, "field 'iv_message' and method 'onClick'");
-    target.iv_message = Utils.a(view, R.id.iv_message, "field 'iv_message'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_message, "field 'iv_message' and method 'onClick'");
+    target.iv_message = Utils.castView(view, R.id.iv_message, "field 'iv_message'", ImageView.class);
     ivMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -178,7 +178,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     // These three ids get a listener but no fragment field, so the fragment sees these views only
     // as the argument of onClick.
-    view = Utils.b(source, R.id.item_vci_print, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_vci_print, "method 'onClick'");
     itemVciPrintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -186,7 +186,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.item_vci_binding, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_vci_binding, "method 'onClick'");
     itemVciBindingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -194,7 +194,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.constraint_tp, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.constraint_tp, "method 'onClick'");
     constraintTpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -204,7 +204,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     // These two ids are literals rather than R.id names. They must stay equal to the ids the
     // layout gives those views, or this binding targets a different view.
-    view = Utils.b(source, 2131362943, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362943, "method 'onClick'");
     extraItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -212,7 +212,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, 2131362906, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362906, "method 'onClick'");
     menuItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,6 +18,6 @@ public class ServiceFragment_ViewBinding implements Unbinder {
   public ServiceFragment_ViewBinding(ServiceFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 }

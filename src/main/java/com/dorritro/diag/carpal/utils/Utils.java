@@ -234,7 +234,7 @@ public abstract class Utils {
         // missing, event 1032 is posted.
         if (!isServiceRunning || !isSoftServiceRunning || DownLoadService.getDownLoadManager() == null) {
             LLog.w("bcf", "Utils--judgmentServiceIsStart---未启动启动--" + context.getPackageName());
-            EventBus.getDefault().m(new EBConstants(1032));
+            EventBus.getDefault().post(new EBConstants(1032));
         } else {
             LLog.w("bcf", "Utils--judgmentServiceIsStart---已启动--" + context.getPackageName());
         }
@@ -1164,14 +1164,14 @@ public abstract class Utils {
         for (Activity activity : ActivityUtils.getActivityList()) {
             if (!isDiagnosePage(activity)) {
                 if (activity instanceof MainActivity) {
-                    EventBus.getDefault().m(new EBConstants(1122, Integer.valueOf(tabIndex)));
+                    EventBus.getDefault().post(new EBConstants(1122, Integer.valueOf(tabIndex)));
                     continue;
                 }
                 activity.finish();
                 continue;
             }
             LLog.w("bcf", "Utils--诊断页面需要强制退车--className=" + activity.getClass().getSimpleName());
-            EventBus.getDefault().m(new EBConstants(1123));
+            EventBus.getDefault().post(new EBConstants(1123));
         }
     }
 

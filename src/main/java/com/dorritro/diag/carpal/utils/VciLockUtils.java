@@ -242,7 +242,7 @@ public class VciLockUtils {
             // exists. Exceptions are logged, not rethrown.
             Message message = new Message();
             message.what = 2012;
-            EventBus.getDefault().m(message);
+            EventBus.getDefault().post(message);
             LLog.d("bcf", "VciLockUtils--clearVciData--发送断开蓝牙");
             LLog.d("bcf", "VciLockUtils--sn==" + sn);
             String userId = LMS.getInstance().getUserID();
@@ -325,7 +325,7 @@ public class VciLockUtils {
         if (!isLock) {
             showLockDialog();
         } else if (BaseApp.isLogEnabled) {
-            EventBus.getDefault().m(new EBConstants(1084));
+            EventBus.getDefault().post(new EBConstants(1084));
         }
         clearVciData(sn);
     }
@@ -582,7 +582,7 @@ public class VciLockUtils {
     public static void postLockedEvent() {
         // Event 1084 is posted only when BaseApp.isLogEnabled.
         if (BaseApp.isLogEnabled) {
-            EventBus.getDefault().m(new EBConstants(1084));
+            EventBus.getDefault().post(new EBConstants(1084));
         }
     }
     /**

@@ -179,7 +179,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
     private void loadReportData() {
         // If no report is delivered through EventBus, the report JSON cached by ReportCacheTool is
         // parsed instead.
-        reportJsonBean = (ReportJsonBean) EventBus.c().f(ReportJsonBean.class);
+        reportJsonBean = (ReportJsonBean) EventBus.getDefault().getStickyEvent(ReportJsonBean.class);
         if (reportJsonBean == null) {
             String jsonStr = ReportCacheTool.readReportJson(context);
             LLogNoWrite.logChunked("rpt", "ReportRVActivity--jsonStr=" + jsonStr);
@@ -188,7 +188,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
         if (reportJsonBean != null) {
             //将reportJsonBean保存到本地
             PreUtil.getInstance(getApplicationContext()).put("reportJsonData", GsonUtils.toJson(reportJsonBean));
-            EventBus.c().s(reportJsonBean);
+            EventBus.getDefault().removeStickyEvent(reportJsonBean);
             describeInfoBean = reportJsonBean.getDescribeInfoBean();
             reportInfoBean = reportJsonBean.getReportInfoBean();
             // The title array chosen here has to match the indices used in fillDescribeMap. The

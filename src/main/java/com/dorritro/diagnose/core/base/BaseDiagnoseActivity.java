@@ -215,7 +215,7 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
         // The isRegistered guard keeps repeated creation from subscribing twice; onDestroy mirrors
         // the check.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().r(this);
+            EventBus.getDefault().register(this);
         }
         DiagManager.INSTANCE.putParam("Activity", getClass().getSimpleName());
 
@@ -261,7 +261,7 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
         DCApp.reportEventWithKey(this,DCEvent.PublicID.PAGE_END,"Page Name",getClass().getName());
         LLog.d("bcf", tag + "--onDestroy--销毁--");
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().u(this);
+            EventBus.getDefault().unregister(this);
         }
         ActivityUtil.getInstance().removeActivity(BaseDiagnoseActivity.this);
         dialogDismiss();

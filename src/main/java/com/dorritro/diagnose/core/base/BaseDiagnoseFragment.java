@@ -49,7 +49,7 @@ public abstract class BaseDiagnoseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = getActivity();
         // Paired with the matching call in onDestroyView.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
         View contentView = init(inflater, container, savedInstanceState);
         // One executor per view; onDestroyView calls shutdownNow, which interrupts running tasks,
         // so work must not outlive the view.
@@ -118,7 +118,7 @@ public abstract class BaseDiagnoseFragment extends Fragment {
         }
         executor = null;
 
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

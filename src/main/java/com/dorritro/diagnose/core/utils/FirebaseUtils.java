@@ -15,6 +15,6 @@ public abstract class FirebaseUtils {
         FirebaseLogInfoEvent event = new FirebaseLogInfoEvent();
         event.downType = state;
         event.vehicleInfoBean = vehicleInfoBean;
-        EventBus.c().m(event);
+        EventBus.getDefault().post(event);
     }
 }

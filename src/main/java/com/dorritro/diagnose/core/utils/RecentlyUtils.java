@@ -59,7 +59,7 @@ public abstract class RecentlyUtils {
                 }
                 //保存新数据
                 DbHelper.getInstance().getDaoSession().getRecentlyBeanDao().insert(recentlyBean);
-                EventBus.getDefault().m(new EBConstants(1011));
+                EventBus.getDefault().post(new EBConstants(1011));
             }
         }catch (Exception e){
             LLog.logError("bcf", "RecentlyUtils--saveRecentLyData--错误信息="+e.getMessage());

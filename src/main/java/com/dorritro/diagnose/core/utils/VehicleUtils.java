@@ -412,32 +412,32 @@ public abstract class VehicleUtils {
                 LLogNoWrite.e("bcf", "VehicleUtils--onItemClickListener111--连接车本身被删除了--name="+vehicleName+"--车型被删除了");
                 // Every null return from this method posts the same event with vehicleName before
                 // returning.
-                EventBus.getDefault().m(new EBConstants(1067, vehicleName));
+                EventBus.getDefault().post(new EBConstants(1067, vehicleName));
                 return null;
             }
             VehicleInfoBean linkBean = getVehicleFromMap(vehicleInfoBean.getLink(), publicHashMap);
             if (linkBean == null) {
                 LLogNoWrite.e("bcf", "VehicleUtils--onItemClickListener111--name="+vehicleName+"--车型被删除了---link="+vehicleInfoBean.getLink());
-                EventBus.getDefault().m(new EBConstants(1067, vehicleName));
+                EventBus.getDefault().post(new EBConstants(1067, vehicleName));
                 return null;
             }
             // A null language list on the checked bean throws here.
             if (!linkBean.getListLanguage().contains(LanguageUtil.getLanguage().toUpperCase(Locale.ENGLISH)) && !linkBean.getListLanguage().contains("EN")) {
                 LLogNoWrite.e("bcf", "VehicleUtils--onItemClickListener111--name="+vehicleName+"--车型被删除了---link="+vehicleInfoBean.getLink()+"--车型没有语言--");
-                EventBus.getDefault().m(new EBConstants(1067, vehicleName));
+                EventBus.getDefault().post(new EBConstants(1067, vehicleName));
                 return null;
             }
         }else {
             mybean = getVehicleFromMap(vehicleName, publicHashMap);
             if (mybean == null) {
                 LLogNoWrite.e("bcf", "VehicleUtils--onItemClickListener222--name="+vehicleName+"--车型被删除了");
-                EventBus.getDefault().m(new EBConstants(1067, vehicleName));
+                EventBus.getDefault().post(new EBConstants(1067, vehicleName));
                 return null;
             }else {
                 // Available when the list holds the current language upper-cased, or "EN".
                 if (!mybean.getListLanguage().contains(LanguageUtil.getLanguage().toUpperCase(Locale.ENGLISH))  && !mybean.getListLanguage().contains("EN")) {
                     LLogNoWrite.e("bcf", "VehicleUtils--onItemClickListener222--name="+vehicleName+"--车型没有语言");
-                    EventBus.getDefault().m(new EBConstants(1067, vehicleName));
+                    EventBus.getDefault().post(new EBConstants(1067, vehicleName));
                     return null;
                 }
             }

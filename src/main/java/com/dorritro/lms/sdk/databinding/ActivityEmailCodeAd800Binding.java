@@ -104,19 +104,19 @@ public final class ActivityEmailCodeAd800Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_next;
-      View btnNext = ViewBindings.a(rootView, id);
+      View btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.end_line;
-      Guideline endLine = ViewBindings.a(rootView, id);
+      Guideline endLine = ViewBindings.findChildViewById(rootView, id);
       if (endLine == null) {
         break missingId;
       }
 
       id = R.id.input_code;
-      InputCodeView inputCode = ViewBindings.a(rootView, id);
+      InputCodeView inputCode = ViewBindings.findChildViewById(rootView, id);
       if (inputCode == null) {
         break missingId;
       }
@@ -126,28 +126,28 @@ public final class ActivityEmailCodeAd800Binding implements ViewBinding {
       ConstraintLayout rlRoot = (ConstraintLayout) rootView;
 
       id = R.id.start_line;
-      Guideline startLine = ViewBindings.a(rootView, id);
+      Guideline startLine = ViewBindings.findChildViewById(rootView, id);
       if (startLine == null) {
         break missingId;
       }
 
       // Optional view, may be absent in some layout variants.
-      View tbTopView = ViewBindings.a(rootView, R.id.tb_top_view);
+      View tbTopView = ViewBindings.findChildViewById(rootView, R.id.tb_top_view);
 
       id = R.id.tv_code;
-      TextView tvCode = ViewBindings.a(rootView, id);
+      TextView tvCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      TextView tvWelcome = ViewBindings.a(rootView, id);
+      TextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome_hint;
-      TextView tvWelcomeHint = ViewBindings.a(rootView, id);
+      TextView tvWelcomeHint = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcomeHint == null) {
         break missingId;
       }

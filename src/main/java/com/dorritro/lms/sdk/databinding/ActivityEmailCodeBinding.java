@@ -113,19 +113,19 @@ public final class ActivityEmailCodeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_next;
-      Button btnNext = ViewBindings.a(rootView, id);
+      Button btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.end_line;
-      Guideline endLine = ViewBindings.a(rootView, id);
+      Guideline endLine = ViewBindings.findChildViewById(rootView, id);
       if (endLine == null) {
         break missingId;
       }
 
       id = R.id.input_code;
-      InputCodeView inputCode = ViewBindings.a(rootView, id);
+      InputCodeView inputCode = ViewBindings.findChildViewById(rootView, id);
       if (inputCode == null) {
         break missingId;
       }
@@ -135,7 +135,7 @@ public final class ActivityEmailCodeBinding implements ViewBinding {
       ConstraintLayout rlRoot = (ConstraintLayout) rootView;
 
       id = R.id.rl_title;
-      View rlTitle = ViewBindings.a(rootView, id);
+      View rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
@@ -143,37 +143,37 @@ public final class ActivityEmailCodeBinding implements ViewBinding {
       LmsTitleBinding binding_rlTitle = LmsTitleBinding.bind(rlTitle);
 
       id = R.id.start_line;
-      Guideline startLine = ViewBindings.a(rootView, id);
+      Guideline startLine = ViewBindings.findChildViewById(rootView, id);
       if (startLine == null) {
         break missingId;
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_code;
-      TextView tvCode = ViewBindings.a(rootView, id);
+      TextView tvCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }
 
       id = R.id.tv_help;
-      TextView tvHelp = ViewBindings.a(rootView, id);
+      TextView tvHelp = ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      TextView tvWelcome = ViewBindings.a(rootView, id);
+      TextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome_hint;
-      TextView tvWelcomeHint = ViewBindings.a(rootView, id);
+      TextView tvWelcomeHint = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcomeHint == null) {
         break missingId;
       }

@@ -101,19 +101,19 @@ public final class ActivityEmailCodeChinaHdBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_next;
-      AppCompatButton btnNext = ViewBindings.a(rootView, id);
+      AppCompatButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.end_line;
-      Guideline endLine = ViewBindings.a(rootView, id);
+      Guideline endLine = ViewBindings.findChildViewById(rootView, id);
       if (endLine == null) {
         break missingId;
       }
 
       id = R.id.input_code;
-      InputCodeView inputCode = ViewBindings.a(rootView, id);
+      InputCodeView inputCode = ViewBindings.findChildViewById(rootView, id);
       if (inputCode == null) {
         break missingId;
       }
@@ -123,25 +123,25 @@ public final class ActivityEmailCodeChinaHdBinding implements ViewBinding {
       ConstraintLayout rlRoot = (ConstraintLayout) rootView;
 
       id = R.id.start_line;
-      Guideline startLine = ViewBindings.a(rootView, id);
+      Guideline startLine = ViewBindings.findChildViewById(rootView, id);
       if (startLine == null) {
         break missingId;
       }
 
       id = R.id.tv_code;
-      TextView tvCode = ViewBindings.a(rootView, id);
+      TextView tvCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      TextView tvWelcome = ViewBindings.a(rootView, id);
+      TextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome_hint;
-      TextView tvWelcomeHint = ViewBindings.a(rootView, id);
+      TextView tvWelcomeHint = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcomeHint == null) {
         break missingId;
       }

@@ -111,25 +111,25 @@ public final class ActivityFeedbackAgainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_submit;
-      TextView btnSubmit = ViewBindings.a(rootView, id);
+      TextView btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.cl_bottom;
-      ConstraintLayout clBottom = ViewBindings.a(rootView, id);
+      ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
       id = R.id.constraint_content;
-      ConstraintLayout constraintContent = ViewBindings.a(rootView, id);
+      ConstraintLayout constraintContent = ViewBindings.findChildViewById(rootView, id);
       if (constraintContent == null) {
         break missingId;
       }
 
       id = R.id.et_content;
-      MyEditText etContent = ViewBindings.a(rootView, id);
+      MyEditText etContent = ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
@@ -139,31 +139,31 @@ public final class ActivityFeedbackAgainBinding implements ViewBinding {
       ConstraintLayout llParentContent = (ConstraintLayout) rootView;
 
       id = R.id.nsv_feedback;
-      NestedScrollView nsvFeedback = ViewBindings.a(rootView, id);
+      NestedScrollView nsvFeedback = ViewBindings.findChildViewById(rootView, id);
       if (nsvFeedback == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView rvList = ViewBindings.a(rootView, id);
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_file_num;
-      TextView tvFileNum = ViewBindings.a(rootView, id);
+      TextView tvFileNum = ViewBindings.findChildViewById(rootView, id);
       if (tvFileNum == null) {
         break missingId;
       }
 
       id = R.id.tv_words;
-      TextView tvWords = ViewBindings.a(rootView, id);
+      TextView tvWords = ViewBindings.findChildViewById(rootView, id);
       if (tvWords == null) {
         break missingId;
       }

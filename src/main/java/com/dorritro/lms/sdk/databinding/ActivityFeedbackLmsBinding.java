@@ -168,55 +168,55 @@ public final class ActivityFeedbackLmsBinding implements ViewBinding {
     // first one is reported.
     missingId: {
       id = R.id.btn_submit;
-      TextView btnSubmit = ViewBindings.a(rootView, id);
+      TextView btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.cl_bottom;
-      ConstraintLayout clBottom = ViewBindings.a(rootView, id);
+      ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
       id = R.id.et_feedback_content;
-      AppCompatEditText etFeedbackContent = ViewBindings.a(rootView, id);
+      AppCompatEditText etFeedbackContent = ViewBindings.findChildViewById(rootView, id);
       if (etFeedbackContent == null) {
         break missingId;
       }
 
       id = R.id.et_feedback_type;
-      EditText etFeedbackType = ViewBindings.a(rootView, id);
+      EditText etFeedbackType = ViewBindings.findChildViewById(rootView, id);
       if (etFeedbackType == null) {
         break missingId;
       }
 
       id = R.id.et_log_name;
-      EditText etLogName = ViewBindings.a(rootView, id);
+      EditText etLogName = ViewBindings.findChildViewById(rootView, id);
       if (etLogName == null) {
         break missingId;
       }
 
       id = R.id.et_subject;
-      EditText etSubject = ViewBindings.a(rootView, id);
+      EditText etSubject = ViewBindings.findChildViewById(rootView, id);
       if (etSubject == null) {
         break missingId;
       }
 
       id = R.id.iv_delete;
-      ImageView ivDelete = ViewBindings.a(rootView, id);
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.linear_log;
-      LinearLayout linearLog = ViewBindings.a(rootView, id);
+      LinearLayout linearLog = ViewBindings.findChildViewById(rootView, id);
       if (linearLog == null) {
         break missingId;
       }
 
       id = R.id.lly_feedback_content;
-      ConstraintLayout llyFeedbackContent = ViewBindings.a(rootView, id);
+      ConstraintLayout llyFeedbackContent = ViewBindings.findChildViewById(rootView, id);
       if (llyFeedbackContent == null) {
         break missingId;
       }
@@ -227,67 +227,67 @@ public final class ActivityFeedbackLmsBinding implements ViewBinding {
       ConstraintLayout llyParentContent = (ConstraintLayout) rootView;
 
       id = R.id.lly_subject;
-      LinearLayout llySubject = ViewBindings.a(rootView, id);
+      LinearLayout llySubject = ViewBindings.findChildViewById(rootView, id);
       if (llySubject == null) {
         break missingId;
       }
 
       id = R.id.nsv_feedback;
-      NestedScrollView nsvFeedback = ViewBindings.a(rootView, id);
+      NestedScrollView nsvFeedback = ViewBindings.findChildViewById(rootView, id);
       if (nsvFeedback == null) {
         break missingId;
       }
 
       id = R.id.rly_feedback_type;
-      LinearLayout rlyFeedbackType = ViewBindings.a(rootView, id);
+      LinearLayout rlyFeedbackType = ViewBindings.findChildViewById(rootView, id);
       if (rlyFeedbackType == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView rvList = ViewBindings.a(rootView, id);
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_feedback_type_title;
-      TextView tvFeedbackTypeTitle = ViewBindings.a(rootView, id);
+      TextView tvFeedbackTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackTypeTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_file_num;
-      TextView tvFileNum = ViewBindings.a(rootView, id);
+      TextView tvFileNum = ViewBindings.findChildViewById(rootView, id);
       if (tvFileNum == null) {
         break missingId;
       }
 
       id = R.id.tv_issue_description;
-      TextView tvIssueDescription = ViewBindings.a(rootView, id);
+      TextView tvIssueDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvIssueDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_log_title;
-      TextView tvLogTitle = ViewBindings.a(rootView, id);
+      TextView tvLogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLogTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_subject;
-      TextView tvSubject = ViewBindings.a(rootView, id);
+      TextView tvSubject = ViewBindings.findChildViewById(rootView, id);
       if (tvSubject == null) {
         break missingId;
       }
 
       id = R.id.tv_words;
-      TextView tvWords = ViewBindings.a(rootView, id);
+      TextView tvWords = ViewBindings.findChildViewById(rootView, id);
       if (tvWords == null) {
         break missingId;
       }

@@ -115,25 +115,25 @@ public final class ActivityFeedbackLogBinding implements ViewBinding {
     // code after the block throws.
     missingId: {
       id = R.id.iv_select_all;
-      ImageView ivSelectAll = ViewBindings.a(rootView, id);
+      ImageView ivSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectAll == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      LinearLayout llContent = ViewBindings.a(rootView, id);
+      LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.lly_select_all;
-      LinearLayout llySelectAll = ViewBindings.a(rootView, id);
+      LinearLayout llySelectAll = ViewBindings.findChildViewById(rootView, id);
       if (llySelectAll == null) {
         break missingId;
       }
 
       id = R.id.rl_title;
-      View rlTitle = ViewBindings.a(rootView, id);
+      View rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
@@ -146,37 +146,37 @@ public final class ActivityFeedbackLogBinding implements ViewBinding {
       ConstraintLayout rlyParent = (ConstraintLayout) rootView;
 
       id = R.id.rly_select;
-      RelativeLayout rlySelect = ViewBindings.a(rootView, id);
+      RelativeLayout rlySelect = ViewBindings.findChildViewById(rootView, id);
       if (rlySelect == null) {
         break missingId;
       }
 
       id = R.id.tab_feedback;
-      TabLayout tabFeedback = ViewBindings.a(rootView, id);
+      TabLayout tabFeedback = ViewBindings.findChildViewById(rootView, id);
       if (tabFeedback == null) {
         break missingId;
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_delete;
-      TextView tvDelete = ViewBindings.a(rootView, id);
+      TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_select_all;
-      TextView tvSelectAll = ViewBindings.a(rootView, id);
+      TextView tvSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }
 
       id = R.id.viewPage;
-      ViewPager2 viewPage = ViewBindings.a(rootView, id);
+      ViewPager2 viewPage = ViewBindings.findChildViewById(rootView, id);
       if (viewPage == null) {
         break missingId;
       }

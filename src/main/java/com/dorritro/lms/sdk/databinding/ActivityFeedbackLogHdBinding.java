@@ -102,13 +102,13 @@ public final class ActivityFeedbackLogHdBinding implements ViewBinding {
     // that view is reported.
     missingId: {
       id = R.id.ll_content;
-      LinearLayout llContent = ViewBindings.a(rootView, id);
+      LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.rl_title;
-      View rlTitle = ViewBindings.a(rootView, id);
+      View rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
@@ -121,37 +121,37 @@ public final class ActivityFeedbackLogHdBinding implements ViewBinding {
       RelativeLayout rlyParent = (RelativeLayout) rootView;
 
       id = R.id.rly_select;
-      RelativeLayout rlySelect = ViewBindings.a(rootView, id);
+      RelativeLayout rlySelect = ViewBindings.findChildViewById(rootView, id);
       if (rlySelect == null) {
         break missingId;
       }
 
       id = R.id.tab_feedback;
-      TabLayout tabFeedback = ViewBindings.a(rootView, id);
+      TabLayout tabFeedback = ViewBindings.findChildViewById(rootView, id);
       if (tabFeedback == null) {
         break missingId;
       }
 
       id = R.id.tv_delete;
-      TextView tvDelete = ViewBindings.a(rootView, id);
+      TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_select;
-      TextView tvSelect = ViewBindings.a(rootView, id);
+      TextView tvSelect = ViewBindings.findChildViewById(rootView, id);
       if (tvSelect == null) {
         break missingId;
       }
 
       id = R.id.view_line;
-      View viewLine = ViewBindings.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
 
       id = R.id.viewPage;
-      ViewPager2 viewPage = ViewBindings.a(rootView, id);
+      ViewPager2 viewPage = ViewBindings.findChildViewById(rootView, id);
       if (viewPage == null) {
         break missingId;
       }

@@ -84,25 +84,25 @@ public final class ActivityFeedbackSuccessBinding implements ViewBinding {
       ConstraintLayout clSubmitSuccess = (ConstraintLayout) rootView;
 
       id = R.id.iv_success_img;
-      ImageView ivSuccessImg = ViewBindings.a(rootView, id);
+      ImageView ivSuccessImg = ViewBindings.findChildViewById(rootView, id);
       if (ivSuccessImg == null) {
         break missingId;
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_success_content;
-      TextView tvSuccessContent = ViewBindings.a(rootView, id);
+      TextView tvSuccessContent = ViewBindings.findChildViewById(rootView, id);
       if (tvSuccessContent == null) {
         break missingId;
       }
 
       id = R.id.tv_success_title;
-      TextView tvSuccessTitle = ViewBindings.a(rootView, id);
+      TextView tvSuccessTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSuccessTitle == null) {
         break missingId;
       }

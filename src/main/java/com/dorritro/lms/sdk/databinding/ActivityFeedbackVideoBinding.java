@@ -70,19 +70,19 @@ public final class ActivityFeedbackVideoBinding implements ViewBinding {
     // not a RelativeLayout throws ClassCastException after all lookups have succeeded.
     missingId: {
       id = R.id.gsy_video_player;
-      MyGSYVideoPlayer gsyVideoPlayer = ViewBindings.a(rootView, id);
+      MyGSYVideoPlayer gsyVideoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (gsyVideoPlayer == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = ViewBindings.a(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_down;
-      ImageView ivDown = ViewBindings.a(rootView, id);
+      ImageView ivDown = ViewBindings.findChildViewById(rootView, id);
       if (ivDown == null) {
         break missingId;
       }

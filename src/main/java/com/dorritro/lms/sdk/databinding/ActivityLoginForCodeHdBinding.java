@@ -178,37 +178,37 @@ public final class ActivityLoginForCodeHdBinding implements ViewBinding {
     // complete set of views reaches the return inside.
     missingId: {
       id = R.id.account_layout;
-      ConstraintLayout accountLayout = ViewBindings.a(rootView, id);
+      ConstraintLayout accountLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_login;
-      View btnLogin = ViewBindings.a(rootView, id);
+      View btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.cb_policy;
-      CheckBox cbPolicy = ViewBindings.a(rootView, id);
+      CheckBox cbPolicy = ViewBindings.findChildViewById(rootView, id);
       if (cbPolicy == null) {
         break missingId;
       }
 
       id = R.id.cl1;
-      ConstraintLayout cl1 = ViewBindings.a(rootView, id);
+      ConstraintLayout cl1 = ViewBindings.findChildViewById(rootView, id);
       if (cl1 == null) {
         break missingId;
       }
 
       id = R.id.cl_account;
-      ConstraintLayout clAccount = ViewBindings.a(rootView, id);
+      ConstraintLayout clAccount = ViewBindings.findChildViewById(rootView, id);
       if (clAccount == null) {
         break missingId;
       }
 
       id = R.id.cl_left;
-      ConstraintLayout clLeft = ViewBindings.a(rootView, id);
+      ConstraintLayout clLeft = ViewBindings.findChildViewById(rootView, id);
       if (clLeft == null) {
         break missingId;
       }
@@ -218,97 +218,97 @@ public final class ActivityLoginForCodeHdBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.cl_title;
-      ConstraintLayout clTitle = ViewBindings.a(rootView, id);
+      ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
       if (clTitle == null) {
         break missingId;
       }
 
       id = R.id.et_email;
-      EditText etEmail = ViewBindings.a(rootView, id);
+      EditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.img1;
-      ImageView img1 = ViewBindings.a(rootView, id);
+      ImageView img1 = ViewBindings.findChildViewById(rootView, id);
       if (img1 == null) {
         break missingId;
       }
 
       id = R.id.img_email_so;
-      ImageView imgEmailSo = ViewBindings.a(rootView, id);
+      ImageView imgEmailSo = ViewBindings.findChildViewById(rootView, id);
       if (imgEmailSo == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = ViewBindings.a(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_delete;
-      ImageView ivDelete = ViewBindings.a(rootView, id);
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.ll_policy;
-      View llPolicy = ViewBindings.a(rootView, id);
+      View llPolicy = ViewBindings.findChildViewById(rootView, id);
       if (llPolicy == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      NestedScrollView scroll = ViewBindings.a(rootView, id);
+      NestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = R.id.tv_error_email;
-      TextView tvErrorEmail = ViewBindings.a(rootView, id);
+      TextView tvErrorEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_password;
-      TextView tvPassword = ViewBindings.a(rootView, id);
+      TextView tvPassword = ViewBindings.findChildViewById(rootView, id);
       if (tvPassword == null) {
         break missingId;
       }
 
       id = R.id.tv_policy;
-      TextView tvPolicy = ViewBindings.a(rootView, id);
+      TextView tvPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }
 
       id = R.id.tv_register;
-      TextView tvRegister = ViewBindings.a(rootView, id);
+      TextView tvRegister = ViewBindings.findChildViewById(rootView, id);
       if (tvRegister == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      TextView tvWelcome = ViewBindings.a(rootView, id);
+      TextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome_hint;
-      AppCompatTextView tvWelcomeHint = ViewBindings.a(rootView, id);
+      AppCompatTextView tvWelcomeHint = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcomeHint == null) {
         break missingId;
       }

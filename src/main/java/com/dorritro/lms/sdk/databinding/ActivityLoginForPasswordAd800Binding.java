@@ -201,47 +201,47 @@ public final class ActivityLoginForPasswordAd800Binding implements ViewBinding {
     // this block never assign id and never break.
     missingId: {
       id = R.id.account_layout;
-      ConstraintLayout accountLayout = ViewBindings.a(rootView, id);
+      ConstraintLayout accountLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_login;
-      View btnLogin = ViewBindings.a(rootView, id);
+      View btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.cb_pwd;
-      CheckBox cbPwd = ViewBindings.a(rootView, id);
+      CheckBox cbPwd = ViewBindings.findChildViewById(rootView, id);
       if (cbPwd == null) {
         break missingId;
       }
 
       id = R.id.cl1;
-      ConstraintLayout cl1 = ViewBindings.a(rootView, id);
+      ConstraintLayout cl1 = ViewBindings.findChildViewById(rootView, id);
       if (cl1 == null) {
         break missingId;
       }
 
       id = R.id.cl2;
-      ConstraintLayout cl2 = ViewBindings.a(rootView, id);
+      ConstraintLayout cl2 = ViewBindings.findChildViewById(rootView, id);
       if (cl2 == null) {
         break missingId;
       }
 
       // This is an optional lookup, so a null result is stored as is. Because id is left
       // unchanged, a later failure reports a required ID and never cl3.
-      ConstraintLayout cl3 = ViewBindings.a(rootView, R.id.cl3);
+      ConstraintLayout cl3 = ViewBindings.findChildViewById(rootView, R.id.cl3);
 
       id = R.id.cl_account;
-      ConstraintLayout clAccount = ViewBindings.a(rootView, id);
+      ConstraintLayout clAccount = ViewBindings.findChildViewById(rootView, id);
       if (clAccount == null) {
         break missingId;
       }
 
       id = R.id.cl_left;
-      ConstraintLayout clLeft = ViewBindings.a(rootView, id);
+      ConstraintLayout clLeft = ViewBindings.findChildViewById(rootView, id);
       if (clLeft == null) {
         break missingId;
       }
@@ -251,120 +251,120 @@ public final class ActivityLoginForPasswordAd800Binding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.cl_title;
-      ConstraintLayout clTitle = ViewBindings.a(rootView, id);
+      ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
       if (clTitle == null) {
         break missingId;
       }
 
       id = R.id.et_email;
-      EditText etEmail = ViewBindings.a(rootView, id);
+      EditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.et_pass;
-      EditText etPass = ViewBindings.a(rootView, id);
+      EditText etPass = ViewBindings.findChildViewById(rootView, id);
       if (etPass == null) {
         break missingId;
       }
 
       id = R.id.img1;
-      ImageView img1 = ViewBindings.a(rootView, id);
+      ImageView img1 = ViewBindings.findChildViewById(rootView, id);
       if (img1 == null) {
         break missingId;
       }
 
       id = R.id.img2;
-      ImageView img2 = ViewBindings.a(rootView, id);
+      ImageView img2 = ViewBindings.findChildViewById(rootView, id);
       if (img2 == null) {
         break missingId;
       }
 
       id = R.id.img_email_so;
-      ImageView imgEmailSo = ViewBindings.a(rootView, id);
+      ImageView imgEmailSo = ViewBindings.findChildViewById(rootView, id);
       if (imgEmailSo == null) {
         break missingId;
       }
 
       id = R.id.img_password_so;
-      ImageView imgPasswordSo = ViewBindings.a(rootView, id);
+      ImageView imgPasswordSo = ViewBindings.findChildViewById(rootView, id);
       if (imgPasswordSo == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = ViewBindings.a(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_delete;
-      ImageView ivDelete = ViewBindings.a(rootView, id);
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       // linear_forgotten and linear_remember are optional, but tv_forgotten below is still
       // required. A layout without tv_forgotten fails to bind even if both of these are present.
-      ConstraintLayout linearForgotten = ViewBindings.a(rootView, R.id.linear_forgotten);
+      ConstraintLayout linearForgotten = ViewBindings.findChildViewById(rootView, R.id.linear_forgotten);
 
-      ConstraintLayout linearRemember = ViewBindings.a(rootView, R.id.linear_remember);
+      ConstraintLayout linearRemember = ViewBindings.findChildViewById(rootView, R.id.linear_remember);
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      NestedScrollView scroll = ViewBindings.a(rootView, id);
+      NestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       // This is optional like cl3, so its absence never appears in the exception message.
-      TextView tv1 = ViewBindings.a(rootView, R.id.tv1);
+      TextView tv1 = ViewBindings.findChildViewById(rootView, R.id.tv1);
 
       id = R.id.tv_error_email;
-      TextView tvErrorEmail = ViewBindings.a(rootView, id);
+      TextView tvErrorEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_forgotten;
-      TextView tvForgotten = ViewBindings.a(rootView, id);
+      TextView tvForgotten = ViewBindings.findChildViewById(rootView, id);
       if (tvForgotten == null) {
         break missingId;
       }
 
       id = R.id.tv_register;
-      TextView tvRegister = ViewBindings.a(rootView, id);
+      TextView tvRegister = ViewBindings.findChildViewById(rootView, id);
       if (tvRegister == null) {
         break missingId;
       }
 
-      TextView tvRememberLabel = ViewBindings.a(rootView, R.id.tv_remember_label);
+      TextView tvRememberLabel = ViewBindings.findChildViewById(rootView, R.id.tv_remember_label);
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_verification;
-      TextView tvVerification = ViewBindings.a(rootView, id);
+      TextView tvVerification = ViewBindings.findChildViewById(rootView, id);
       if (tvVerification == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      TextView tvWelcome = ViewBindings.a(rootView, id);
+      TextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome_hint;
-      AppCompatTextView tvWelcomeHint = ViewBindings.a(rootView, id);
+      AppCompatTextView tvWelcomeHint = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcomeHint == null) {
         break missingId;
       }

@@ -124,55 +124,55 @@ public final class ActivityLoginNewBinding implements ViewBinding {
       // id is set before every lookup so that, after a break, it still holds the id whose lookup
       // returned null.
       id = R.id.btn_login;
-      Button btnLogin = ViewBindings.a(rootView, id);
+      Button btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.cb_remember_password;
-      CheckBox cbRememberPassword = ViewBindings.a(rootView, id);
+      CheckBox cbRememberPassword = ViewBindings.findChildViewById(rootView, id);
       if (cbRememberPassword == null) {
         break missingId;
       }
 
       id = R.id.et_email;
-      EditText etEmail = ViewBindings.a(rootView, id);
+      EditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.et_pass;
-      PasswordEditText etPass = ViewBindings.a(rootView, id);
+      PasswordEditText etPass = ViewBindings.findChildViewById(rootView, id);
       if (etPass == null) {
         break missingId;
       }
 
       id = R.id.iv_bg;
-      ImageView ivBg = ViewBindings.a(rootView, id);
+      ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.iv_delete;
-      ImageView ivDelete = ViewBindings.a(rootView, id);
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.ll_delete;
-      LinearLayout llDelete = ViewBindings.a(rootView, id);
+      LinearLayout llDelete = ViewBindings.findChildViewById(rootView, id);
       if (llDelete == null) {
         break missingId;
       }
 
       id = R.id.ll_edit_area;
-      LinearLayout llEditArea = ViewBindings.a(rootView, id);
+      LinearLayout llEditArea = ViewBindings.findChildViewById(rootView, id);
       if (llEditArea == null) {
         break missingId;
       }
 
       id = R.id.ll_email;
-      LinearLayout llEmail = ViewBindings.a(rootView, id);
+      LinearLayout llEmail = ViewBindings.findChildViewById(rootView, id);
       if (llEmail == null) {
         break missingId;
       }
@@ -182,49 +182,49 @@ public final class ActivityLoginNewBinding implements ViewBinding {
       RelativeLayout rlRoot = (RelativeLayout) rootView;
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm_pas;
-      TextView tvConfirmPas = ViewBindings.a(rootView, id);
+      TextView tvConfirmPas = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmPas == null) {
         break missingId;
       }
 
       id = R.id.tv_eroremail;
-      TextView tvEroremail = ViewBindings.a(rootView, id);
+      TextView tvEroremail = ViewBindings.findChildViewById(rootView, id);
       if (tvEroremail == null) {
         break missingId;
       }
 
       id = R.id.tv_forgotten;
-      TextView tvForgotten = ViewBindings.a(rootView, id);
+      TextView tvForgotten = ViewBindings.findChildViewById(rootView, id);
       if (tvForgotten == null) {
         break missingId;
       }
 
       id = R.id.tv_logo;
-      TextView tvLogo = ViewBindings.a(rootView, id);
+      TextView tvLogo = ViewBindings.findChildViewById(rootView, id);
       if (tvLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_register;
-      TextView tvRegister = ViewBindings.a(rootView, id);
+      TextView tvRegister = ViewBindings.findChildViewById(rootView, id);
       if (tvRegister == null) {
         break missingId;
       }
 
       id = R.id.tv_vehicle_action;
-      TextView tvVehicleAction = ViewBindings.a(rootView, id);
+      TextView tvVehicleAction = ViewBindings.findChildViewById(rootView, id);
       if (tvVehicleAction == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      TextView tvWelcome = ViewBindings.a(rootView, id);
+      TextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }

@@ -88,31 +88,31 @@ public final class ActivityMyIdentityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_save;
-      Button btnSave = ViewBindings.a(rootView, id);
+      Button btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.cl_enthusiast;
-      IdentityLayout clEnthusiast = ViewBindings.a(rootView, id);
+      IdentityLayout clEnthusiast = ViewBindings.findChildViewById(rootView, id);
       if (clEnthusiast == null) {
         break missingId;
       }
 
       id = R.id.cl_owners;
-      IdentityLayout clOwners = ViewBindings.a(rootView, id);
+      IdentityLayout clOwners = ViewBindings.findChildViewById(rootView, id);
       if (clOwners == null) {
         break missingId;
       }
 
       id = R.id.cl_secrecy;
-      IdentityLayout clSecrecy = ViewBindings.a(rootView, id);
+      IdentityLayout clSecrecy = ViewBindings.findChildViewById(rootView, id);
       if (clSecrecy == null) {
         break missingId;
       }
 
       id = R.id.cl_technician;
-      IdentityLayout clTechnician = ViewBindings.a(rootView, id);
+      IdentityLayout clTechnician = ViewBindings.findChildViewById(rootView, id);
       if (clTechnician == null) {
         break missingId;
       }
@@ -124,26 +124,26 @@ public final class ActivityMyIdentityBinding implements ViewBinding {
       id = R.id.rl_title;
       // The include is found as a plain View first. Its nested binding is built only once it is
       // non-null, so a missing rl_title is reported here rather than inside LmsTitleBinding.bind.
-      View rlTitle = ViewBindings.a(rootView, id);
+      View rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
       LmsTitleBinding binding_rlTitle = LmsTitleBinding.bind(rlTitle);
 
       id = R.id.sv;
-      NestedScrollView sv = ViewBindings.a(rootView, id);
+      NestedScrollView sv = ViewBindings.findChildViewById(rootView, id);
       if (sv == null) {
         break missingId;
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      TextView tvTips = ViewBindings.a(rootView, id);
+      TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }

@@ -136,25 +136,25 @@ public final class ActivityRegisterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_login;
-      Button btnLogin = ViewBindings.a(rootView, id);
+      Button btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.cb_policy;
-      CheckBox cbPolicy = ViewBindings.a(rootView, id);
+      CheckBox cbPolicy = ViewBindings.findChildViewById(rootView, id);
       if (cbPolicy == null) {
         break missingId;
       }
 
       id = R.id.cl_policy;
-      ConstraintLayout clPolicy = ViewBindings.a(rootView, id);
+      ConstraintLayout clPolicy = ViewBindings.findChildViewById(rootView, id);
       if (clPolicy == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      EditText etCode = ViewBindings.a(rootView, id);
+      EditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
@@ -162,31 +162,31 @@ public final class ActivityRegisterBinding implements ViewBinding {
       id = R.id.et_confirm_pass;
       // etConfirmPass and etPass share the PasswordEditText type but have separate ids, so
       // swapping R.id values here would bind the two fields the wrong way round without any error.
-      PasswordEditText etConfirmPass = ViewBindings.a(rootView, id);
+      PasswordEditText etConfirmPass = ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPass == null) {
         break missingId;
       }
 
       id = R.id.et_email;
-      EditText etEmail = ViewBindings.a(rootView, id);
+      EditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.et_pass;
-      PasswordEditText etPass = ViewBindings.a(rootView, id);
+      PasswordEditText etPass = ViewBindings.findChildViewById(rootView, id);
       if (etPass == null) {
         break missingId;
       }
 
       id = R.id.iv_delete;
-      ImageView ivDelete = ViewBindings.a(rootView, id);
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.ll_delete;
-      LinearLayout llDelete = ViewBindings.a(rootView, id);
+      LinearLayout llDelete = ViewBindings.findChildViewById(rootView, id);
       if (llDelete == null) {
         break missingId;
       }
@@ -194,7 +194,7 @@ public final class ActivityRegisterBinding implements ViewBinding {
       id = R.id.ll_hint;
       // The include is looked up as a plain View. LayoutRegisterPwHintBinding.bind runs only after
       // it is found non-null.
-      View llHint = ViewBindings.a(rootView, id);
+      View llHint = ViewBindings.findChildViewById(rootView, id);
       if (llHint == null) {
         break missingId;
       }
@@ -205,39 +205,39 @@ public final class ActivityRegisterBinding implements ViewBinding {
       ConstraintLayout llRoot = (ConstraintLayout) rootView;
 
       id = R.id.lt;
-      LinearLayout lt = ViewBindings.a(rootView, id);
+      LinearLayout lt = ViewBindings.findChildViewById(rootView, id);
       if (lt == null) {
         break missingId;
       }
 
       id = R.id.lt3;
-      LinearLayout lt3 = ViewBindings.a(rootView, id);
+      LinearLayout lt3 = ViewBindings.findChildViewById(rootView, id);
       if (lt3 == null) {
         break missingId;
       }
 
       id = R.id.rl_edit_area;
-      LinearLayout rlEditArea = ViewBindings.a(rootView, id);
+      LinearLayout rlEditArea = ViewBindings.findChildViewById(rootView, id);
       if (rlEditArea == null) {
         break missingId;
       }
 
       id = R.id.rl_title;
       // Same as ll_hint: the nested title binding is created only once the include is present.
-      View rlTitle = ViewBindings.a(rootView, id);
+      View rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
       LmsTitleBinding binding_rlTitle = LmsTitleBinding.bind(rlTitle);
 
       id = R.id.sv;
-      ScrollView sv = ViewBindings.a(rootView, id);
+      ScrollView sv = ViewBindings.findChildViewById(rootView, id);
       if (sv == null) {
         break missingId;
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
@@ -245,37 +245,37 @@ public final class ActivityRegisterBinding implements ViewBinding {
       id = R.id.tv_code;
       // The view with id tv_code has to be a MarqueeTextView, not just any TextView, or the
       // assignment fails.
-      MarqueeTextView tvCode = ViewBindings.a(rootView, id);
+      MarqueeTextView tvCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm_pas;
-      TextView tvConfirmPas = ViewBindings.a(rootView, id);
+      TextView tvConfirmPas = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmPas == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = ViewBindings.a(rootView, id);
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_eroremail;
-      TextView tvEroremail = ViewBindings.a(rootView, id);
+      TextView tvEroremail = ViewBindings.findChildViewById(rootView, id);
       if (tvEroremail == null) {
         break missingId;
       }
 
       id = R.id.tv_policy;
-      TextView tvPolicy = ViewBindings.a(rootView, id);
+      TextView tvPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }
 
       id = R.id.tv_welcone;
-      TextView tvWelcone = ViewBindings.a(rootView, id);
+      TextView tvWelcone = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcone == null) {
         break missingId;
       }

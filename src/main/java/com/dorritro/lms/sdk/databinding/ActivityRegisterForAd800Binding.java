@@ -182,67 +182,67 @@ public final class ActivityRegisterForAd800Binding implements ViewBinding {
             // id is set before each required lookup so that, after a break, it still names the
             // view that was not found.
             id = R.id.btn_login;
-            View btnLogin = ViewBindings.a(rootView, id);
+            View btnLogin = ViewBindings.findChildViewById(rootView, id);
             if (btnLogin == null) {
                 break missingId;
             }
 
             id = R.id.cb_policy;
-            CheckBox cbPolicy = ViewBindings.a(rootView, id);
+            CheckBox cbPolicy = ViewBindings.findChildViewById(rootView, id);
             if (cbPolicy == null) {
                 break missingId;
             }
 
             id = R.id.et_code;
-            EditText etCode = ViewBindings.a(rootView, id);
+            EditText etCode = ViewBindings.findChildViewById(rootView, id);
             if (etCode == null) {
                 break missingId;
             }
 
             id = R.id.et_confirm_pass;
-            PasswordEditText etConfirmPass = ViewBindings.a(rootView, id);
+            PasswordEditText etConfirmPass = ViewBindings.findChildViewById(rootView, id);
             if (etConfirmPass == null) {
                 break missingId;
             }
 
             id = R.id.et_email;
-            EditText etEmail = ViewBindings.a(rootView, id);
+            EditText etEmail = ViewBindings.findChildViewById(rootView, id);
             if (etEmail == null) {
                 break missingId;
             }
 
             id = R.id.et_pass;
-            PasswordEditText etPass = ViewBindings.a(rootView, id);
+            PasswordEditText etPass = ViewBindings.findChildViewById(rootView, id);
             if (etPass == null) {
                 break missingId;
             }
 
             id = R.id.iv_delete;
-            ImageView ivDelete = ViewBindings.a(rootView, id);
+            ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
             if (ivDelete == null) {
                 break missingId;
             }
 
             id = R.id.ll_delete;
-            LinearLayout llDelete = ViewBindings.a(rootView, id);
+            LinearLayout llDelete = ViewBindings.findChildViewById(rootView, id);
             if (llDelete == null) {
                 break missingId;
             }
 
             id = R.id.ll_edit_area;
-            LinearLayout llEditArea = ViewBindings.a(rootView, id);
+            LinearLayout llEditArea = ViewBindings.findChildViewById(rootView, id);
             if (llEditArea == null) {
                 break missingId;
             }
 
             id = R.id.ll_hint;
-            LinearLayout llHint = ViewBindings.a(rootView, id);
+            LinearLayout llHint = ViewBindings.findChildViewById(rootView, id);
             if (llHint == null) {
                 break missingId;
             }
 
             id = R.id.ll_policy;
-            View llPolicy = ViewBindings.a(rootView, id);
+            View llPolicy = ViewBindings.findChildViewById(rootView, id);
             if (llPolicy == null) {
                 break missingId;
             }
@@ -253,72 +253,72 @@ public final class ActivityRegisterForAd800Binding implements ViewBinding {
             LinearLayout llRoot = (LinearLayout) rootView;
 
             id = R.id.lt;
-            LinearLayout lt = ViewBindings.a(rootView, id);
+            LinearLayout lt = ViewBindings.findChildViewById(rootView, id);
             if (lt == null) {
                 break missingId;
             }
 
             id = R.id.lt3;
-            LinearLayout lt3 = ViewBindings.a(rootView, id);
+            LinearLayout lt3 = ViewBindings.findChildViewById(rootView, id);
             if (lt3 == null) {
                 break missingId;
             }
 
             id = R.id.sv;
-            NestedScrollView sv = ViewBindings.a(rootView, id);
+            NestedScrollView sv = ViewBindings.findChildViewById(rootView, id);
             if (sv == null) {
                 break missingId;
             }
 
             // Optional view: not present in every layout variant
-            View tbTopView = ViewBindings.a(rootView, R.id.tb_top_view);
+            View tbTopView = ViewBindings.findChildViewById(rootView, R.id.tb_top_view);
 
             // The optional lookup above leaves id untouched because it has no failure path. The id
             // tracking resumes here with tv_code.
             id = R.id.tv_code;
-            MarqueeTextView tvCode = ViewBindings.a(rootView, id);
+            MarqueeTextView tvCode = ViewBindings.findChildViewById(rootView, id);
             if (tvCode == null) {
                 break missingId;
             }
 
             id = R.id.tv_confirm_pas;
-            TextView tvConfirmPas = ViewBindings.a(rootView, id);
+            TextView tvConfirmPas = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirmPas == null) {
                 break missingId;
             }
 
             id = R.id.tv_eroremail;
-            TextView tvEroremail = ViewBindings.a(rootView, id);
+            TextView tvEroremail = ViewBindings.findChildViewById(rootView, id);
             if (tvEroremail == null) {
                 break missingId;
             }
 
             id = R.id.tv_hint1;
-            TextView tvHint1 = ViewBindings.a(rootView, id);
+            TextView tvHint1 = ViewBindings.findChildViewById(rootView, id);
             if (tvHint1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_hint2;
-            TextView tvHint2 = ViewBindings.a(rootView, id);
+            TextView tvHint2 = ViewBindings.findChildViewById(rootView, id);
             if (tvHint2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_policy;
-            TextView tvPolicy = ViewBindings.a(rootView, id);
+            TextView tvPolicy = ViewBindings.findChildViewById(rootView, id);
             if (tvPolicy == null) {
                 break missingId;
             }
 
             id = R.id.view_dot1;
-            View viewDot1 = ViewBindings.a(rootView, id);
+            View viewDot1 = ViewBindings.findChildViewById(rootView, id);
             if (viewDot1 == null) {
                 break missingId;
             }
 
             id = R.id.view_dot2;
-            View viewDot2 = ViewBindings.a(rootView, id);
+            View viewDot2 = ViewBindings.findChildViewById(rootView, id);
             if (viewDot2 == null) {
                 break missingId;
             }

@@ -188,61 +188,61 @@ public final class ActivityRegisterForgotpasswordBinding implements ViewBinding 
     // Checks run in field order, so when several views are missing only the first one is reported.
     missingId: {
       id = R.id.btn_login;
-      Button btnLogin = ViewBindings.a(rootView, id);
+      Button btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.cb_policy;
-      CheckBox cbPolicy = ViewBindings.a(rootView, id);
+      CheckBox cbPolicy = ViewBindings.findChildViewById(rootView, id);
       if (cbPolicy == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      EditText etCode = ViewBindings.a(rootView, id);
+      EditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.et_confirm_pass;
-      PasswordEditText etConfirmPass = ViewBindings.a(rootView, id);
+      PasswordEditText etConfirmPass = ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPass == null) {
         break missingId;
       }
 
       id = R.id.et_email;
-      EditText etEmail = ViewBindings.a(rootView, id);
+      EditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.et_pass;
-      PasswordEditText etPass = ViewBindings.a(rootView, id);
+      PasswordEditText etPass = ViewBindings.findChildViewById(rootView, id);
       if (etPass == null) {
         break missingId;
       }
 
       id = R.id.iv_delete;
-      ImageView ivDelete = ViewBindings.a(rootView, id);
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      LinearLayout llContent = ViewBindings.a(rootView, id);
+      LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.ll_delete;
-      LinearLayout llDelete = ViewBindings.a(rootView, id);
+      LinearLayout llDelete = ViewBindings.findChildViewById(rootView, id);
       if (llDelete == null) {
         break missingId;
       }
 
       id = R.id.ll_hint;
-      View llHint = ViewBindings.a(rootView, id);
+      View llHint = ViewBindings.findChildViewById(rootView, id);
       if (llHint == null) {
         break missingId;
       }
@@ -252,32 +252,32 @@ public final class ActivityRegisterForgotpasswordBinding implements ViewBinding 
       LayoutRegisterHintBinding binding_llHint = LayoutRegisterHintBinding.bind(llHint);
 
       id = R.id.ll_hint2;
-      View llHint2 = ViewBindings.a(rootView, id);
+      View llHint2 = ViewBindings.findChildViewById(rootView, id);
       if (llHint2 == null) {
         break missingId;
       }
       LayoutRegisterHintBinding binding_llHint2 = LayoutRegisterHintBinding.bind(llHint2);
 
       id = R.id.lt;
-      LinearLayout lt = ViewBindings.a(rootView, id);
+      LinearLayout lt = ViewBindings.findChildViewById(rootView, id);
       if (lt == null) {
         break missingId;
       }
 
       id = R.id.lt3;
-      LinearLayout lt3 = ViewBindings.a(rootView, id);
+      LinearLayout lt3 = ViewBindings.findChildViewById(rootView, id);
       if (lt3 == null) {
         break missingId;
       }
 
       id = R.id.rl_edit_area;
-      RelativeLayout rlEditArea = ViewBindings.a(rootView, id);
+      RelativeLayout rlEditArea = ViewBindings.findChildViewById(rootView, id);
       if (rlEditArea == null) {
         break missingId;
       }
 
       id = R.id.rl_policy;
-      RelativeLayout rlPolicy = ViewBindings.a(rootView, id);
+      RelativeLayout rlPolicy = ViewBindings.findChildViewById(rootView, id);
       if (rlPolicy == null) {
         break missingId;
       }
@@ -287,67 +287,67 @@ public final class ActivityRegisterForgotpasswordBinding implements ViewBinding 
       RelativeLayout rlRoot = (RelativeLayout) rootView;
 
       id = R.id.sv;
-      ScrollView sv = ViewBindings.a(rootView, id);
+      ScrollView sv = ViewBindings.findChildViewById(rootView, id);
       if (sv == null) {
         break missingId;
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_bottom_title;
-      TextView tvBottomTitle = ViewBindings.a(rootView, id);
+      TextView tvBottomTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_code;
-      MarqueeTextView tvCode = ViewBindings.a(rootView, id);
+      MarqueeTextView tvCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }
 
       id = R.id.tv_code_error;
-      TextView tvCodeError = ViewBindings.a(rootView, id);
+      TextView tvCodeError = ViewBindings.findChildViewById(rootView, id);
       if (tvCodeError == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm_pas;
-      TextView tvConfirmPas = ViewBindings.a(rootView, id);
+      TextView tvConfirmPas = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmPas == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      TextView tvDescription = ViewBindings.a(rootView, id);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_eroremail;
-      TextView tvEroremail = ViewBindings.a(rootView, id);
+      TextView tvEroremail = ViewBindings.findChildViewById(rootView, id);
       if (tvEroremail == null) {
         break missingId;
       }
 
       id = R.id.tv_pass_error;
-      TextView tvPassError = ViewBindings.a(rootView, id);
+      TextView tvPassError = ViewBindings.findChildViewById(rootView, id);
       if (tvPassError == null) {
         break missingId;
       }
 
       id = R.id.tv_policy;
-      TextView tvPolicy = ViewBindings.a(rootView, id);
+      TextView tvPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }
 
       id = R.id.tv_top_title;
-      TextView tvTopTitle = ViewBindings.a(rootView, id);
+      TextView tvTopTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTopTitle == null) {
         break missingId;
       }

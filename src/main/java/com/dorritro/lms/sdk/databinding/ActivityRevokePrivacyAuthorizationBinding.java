@@ -95,7 +95,7 @@ public final class ActivityRevokePrivacyAuthorizationBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.btn_next;
-      Button btnNext = ViewBindings.a(rootView, id);
+      Button btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class ActivityRevokePrivacyAuthorizationBinding implements ViewBind
 
       // Optional views: absent ones are passed on as null
       id = R.id.rl_title;
-      View rlTitle = ViewBindings.a(rootView, id);
+      View rlTitle = ViewBindings.findChildViewById(rootView, id);
       LmsTitleBinding binding_rlTitle;
       // A nested LmsTitleBinding is built only when the title view exists, so LmsTitleBinding.bind
       // never receives null.
@@ -118,34 +118,34 @@ public final class ActivityRevokePrivacyAuthorizationBinding implements ViewBind
       id = R.id.tb_top_view;
       // Nothing breaks here, so a null tbTopView reaches the constructor and callers must check it
       // before use.
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_tip1;
-      TextView tvTip1 = ViewBindings.a(rootView, id);
+      TextView tvTip1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTip1 == null) {
         break missingId;
       }
 
       id = R.id.tv_tip2;
-      TextView tvTip2 = ViewBindings.a(rootView, id);
+      TextView tvTip2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTip2 == null) {
         break missingId;
       }
 
       id = R.id.tv_title1;
-      TextView tvTitle1 = ViewBindings.a(rootView, id);
+      TextView tvTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1 == null) {
         break missingId;
       }
 
       id = R.id.tv_title2;
-      TextView tvTitle2 = ViewBindings.a(rootView, id);
+      TextView tvTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle2 == null) {
         break missingId;
       }
 
       id = R.id.tv_title3;
-      TextView tvTitle3 = ViewBindings.a(rootView, id);
+      TextView tvTitle3 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle3 == null) {
         break missingId;
       }

@@ -126,17 +126,17 @@ public final class ActivitySecondaryVerificationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_next;
-      TextView btnNext = ViewBindings.a(rootView, id);
+      TextView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       // Optional view: may be null
       id = R.id.end_ling;
-      Guideline endLing = ViewBindings.a(rootView, id);
+      Guideline endLing = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.image;
-      ImageView image = ViewBindings.a(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -146,7 +146,7 @@ public final class ActivitySecondaryVerificationBinding implements ViewBinding {
 
       // Optional views: absent ones are passed on as null
       id = R.id.rl_title;
-      View rlTitle = ViewBindings.a(rootView, id);
+      View rlTitle = ViewBindings.findChildViewById(rootView, id);
       LmsTitleBinding binding_rlTitle;
       // LmsTitleBinding.bind is called only for a present title view. Otherwise the nested binding
       // stays null.
@@ -157,18 +157,18 @@ public final class ActivitySecondaryVerificationBinding implements ViewBinding {
       }
 
       id = R.id.start_ling;
-      Guideline startLing = ViewBindings.a(rootView, id);
+      Guideline startLing = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_tip1;
       // tvTip1 is optional even though tvTip2 to tvTip5 are required, so callers must null-check
       // only this tip.
-      TextView tvTip1 = ViewBindings.a(rootView, id);
+      TextView tvTip1 = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_tip2;
-      TextView tvTip2 = ViewBindings.a(rootView, id);
+      TextView tvTip2 = ViewBindings.findChildViewById(rootView, id);
       // Required checks run in field order: btn_next, image, tv_tip2 to tv_tip5, then tv_title2
       // and tv_title3. The first one missing is the one reported.
       if (tvTip2 == null) {
@@ -176,35 +176,35 @@ public final class ActivitySecondaryVerificationBinding implements ViewBinding {
       }
 
       id = R.id.tv_tip3;
-      TextView tvTip3 = ViewBindings.a(rootView, id);
+      TextView tvTip3 = ViewBindings.findChildViewById(rootView, id);
       if (tvTip3 == null) {
         break missingId;
       }
 
       id = R.id.tv_tip4;
-      TextView tvTip4 = ViewBindings.a(rootView, id);
+      TextView tvTip4 = ViewBindings.findChildViewById(rootView, id);
       if (tvTip4 == null) {
         break missingId;
       }
 
       id = R.id.tv_tip5;
-      TextView tvTip5 = ViewBindings.a(rootView, id);
+      TextView tvTip5 = ViewBindings.findChildViewById(rootView, id);
       if (tvTip5 == null) {
         break missingId;
       }
 
       // Optional view: may be null
       id = R.id.tv_title1;
-      TextView tvTitle1 = ViewBindings.a(rootView, id);
+      TextView tvTitle1 = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_title2;
-      TextView tvTitle2 = ViewBindings.a(rootView, id);
+      TextView tvTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle2 == null) {
         break missingId;
       }
 
       id = R.id.tv_title3;
-      TextView tvTitle3 = ViewBindings.a(rootView, id);
+      TextView tvTitle3 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle3 == null) {
         break missingId;
       }

@@ -125,41 +125,41 @@ public final class ActivitySecondaryVerificationFirstBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.btn_copy;
-      View btnCopy = ViewBindings.a(rootView, id);
+      View btnCopy = ViewBindings.findChildViewById(rootView, id);
       if (btnCopy == null) {
         break missingId;
       }
 
       id = R.id.btn_next;
-      TextView btnNext = ViewBindings.a(rootView, id);
+      TextView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      TextView btnSave = ViewBindings.a(rootView, id);
+      TextView btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.cl_code;
-      ConstraintLayout clCode = ViewBindings.a(rootView, id);
+      ConstraintLayout clCode = ViewBindings.findChildViewById(rootView, id);
       if (clCode == null) {
         break missingId;
       }
 
       id = R.id.cl_key;
-      ConstraintLayout clKey = ViewBindings.a(rootView, id);
+      ConstraintLayout clKey = ViewBindings.findChildViewById(rootView, id);
       if (clKey == null) {
         break missingId;
       }
 
       // Optional view: may be null
       id = R.id.end_ling;
-      Guideline endLing = ViewBindings.a(rootView, id);
+      Guideline endLing = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.iv_qrcode;
-      ImageView ivQrcode = ViewBindings.a(rootView, id);
+      ImageView ivQrcode = ViewBindings.findChildViewById(rootView, id);
       if (ivQrcode == null) {
         break missingId;
       }
@@ -170,7 +170,7 @@ public final class ActivitySecondaryVerificationFirstBinding implements ViewBind
 
       // Optional views: absent ones are passed on as null
       id = R.id.rl_title;
-      View rlTitle = ViewBindings.a(rootView, id);
+      View rlTitle = ViewBindings.findChildViewById(rootView, id);
       LmsTitleBinding binding_rlTitle;
       // The nested title binding is created only when the title view exists, and is otherwise
       // null.
@@ -181,29 +181,29 @@ public final class ActivitySecondaryVerificationFirstBinding implements ViewBind
       }
 
       id = R.id.start_ling;
-      Guideline startLing = ViewBindings.a(rootView, id);
+      Guideline startLing = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_creater;
-      TextView tvCreater = ViewBindings.a(rootView, id);
+      TextView tvCreater = ViewBindings.findChildViewById(rootView, id);
       if (tvCreater == null) {
         break missingId;
       }
 
       id = R.id.tv_key;
-      TextView tvKey = ViewBindings.a(rootView, id);
+      TextView tvKey = ViewBindings.findChildViewById(rootView, id);
       if (tvKey == null) {
         break missingId;
       }
 
       // Optional views: may be null
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_title1;
-      TextView tvTitle1 = ViewBindings.a(rootView, id);
+      TextView tvTitle1 = ViewBindings.findChildViewById(rootView, id);
 
       // The optional views are passed on exactly as they came back, null included. The guarantees
       // cover only the required ones.

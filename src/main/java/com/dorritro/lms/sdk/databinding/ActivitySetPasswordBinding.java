@@ -129,37 +129,37 @@ public final class ActivitySetPasswordBinding implements ViewBinding {
     // view of a different class fails its cast with ClassCastException instead.
     missingId: {
       id = R.id.btn_login;
-      Button btnLogin = (Button) ViewBindings.a(rootView, id);
+      Button btnLogin = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      EditText etCode = (EditText) ViewBindings.a(rootView, id);
+      EditText etCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.et_confirm_pass;
-      PasswordEditText etConfirmPass = (PasswordEditText) ViewBindings.a(rootView, id);
+      PasswordEditText etConfirmPass = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPass == null) {
         break missingId;
       }
 
       id = R.id.et_email;
-      EditText etEmail = (EditText) ViewBindings.a(rootView, id);
+      EditText etEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.et_pass;
-      PasswordEditText etPass = (PasswordEditText) ViewBindings.a(rootView, id);
+      PasswordEditText etPass = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPass == null) {
         break missingId;
       }
 
       id = R.id.ll_hint;
-      View llHint = ViewBindings.a(rootView, id);
+      View llHint = ViewBindings.findChildViewById(rootView, id);
       if (llHint == null) {
         break missingId;
       }
@@ -172,49 +172,49 @@ public final class ActivitySetPasswordBinding implements ViewBinding {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.lt3;
-      LinearLayout lt3 = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout lt3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lt3 == null) {
         break missingId;
       }
 
       id = R.id.rl_edit_area;
-      LinearLayout rlEditArea = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout rlEditArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlEditArea == null) {
         break missingId;
       }
 
       id = R.id.sv;
-      ScrollView sv = (ScrollView) ViewBindings.a(rootView, id);
+      ScrollView sv = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (sv == null) {
         break missingId;
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_code;
-      MarqueeTextView tvCode = (MarqueeTextView) ViewBindings.a(rootView, id);
+      MarqueeTextView tvCode = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm_pas;
-      TextView tvConfirmPas = (TextView) ViewBindings.a(rootView, id);
+      TextView tvConfirmPas = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmPas == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) ViewBindings.a(rootView, id);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      TextView tvWelcome = (TextView) ViewBindings.a(rootView, id);
+      TextView tvWelcome = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }

@@ -136,31 +136,31 @@ public final class ActivitySetPasswordHdBinding implements ViewBinding {
     // their cast with ClassCastException.
     missingId: {
       id = R.id.btn_next;
-      Button btnNext = (Button) ViewBindings.a(rootView, id);
+      Button btnNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.clayout;
-      ConstraintLayout clayout = (ConstraintLayout) ViewBindings.a(rootView, id);
+      ConstraintLayout clayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clayout == null) {
         break missingId;
       }
 
       id = R.id.end_line;
-      Guideline endLine = (Guideline) ViewBindings.a(rootView, id);
+      Guideline endLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endLine == null) {
         break missingId;
       }
 
       id = R.id.et_confirm_pass;
-      PasswordEditText etConfirmPass = (PasswordEditText) ViewBindings.a(rootView, id);
+      PasswordEditText etConfirmPass = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPass == null) {
         break missingId;
       }
 
       id = R.id.et_pass;
-      PasswordEditText etPass = (PasswordEditText) ViewBindings.a(rootView, id);
+      PasswordEditText etPass = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPass == null) {
         break missingId;
       }
@@ -168,13 +168,13 @@ public final class ActivitySetPasswordHdBinding implements ViewBinding {
       // The field layout_2 is filled from R.id.layout. Renaming either the field or the id must
       // keep this pairing.
       id = R.id.layout;
-      LinearLayout layout2 = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout layout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
       id = R.id.ll_hint;
-      LinearLayout llHint = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout llHint = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHint == null) {
         break missingId;
       }
@@ -184,7 +184,7 @@ public final class ActivitySetPasswordHdBinding implements ViewBinding {
       ConstraintLayout rlRoot = (ConstraintLayout) rootView;
 
       id = R.id.rl_title;
-      View rlTitle = ViewBindings.a(rootView, id);
+      View rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
@@ -192,7 +192,7 @@ public final class ActivitySetPasswordHdBinding implements ViewBinding {
       LmsTitleAd800Binding binding_rlTitle = LmsTitleAd800Binding.bind(rlTitle);
 
       id = R.id.start_line;
-      Guideline startLine = (Guideline) ViewBindings.a(rootView, id);
+      Guideline startLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startLine == null) {
         break missingId;
       }
@@ -200,43 +200,43 @@ public final class ActivitySetPasswordHdBinding implements ViewBinding {
       id = R.id.tb_top_view;
       // tbTopView, viewDot1 and viewDot2 only have to exist. They are kept as plain View, so no
       // cast can fail for them.
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm_error;
-      TextView tvConfirmError = (TextView) ViewBindings.a(rootView, id);
+      TextView tvConfirmError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmError == null) {
         break missingId;
       }
 
       id = R.id.tv_hint1;
-      TextView tvHint1 = (TextView) ViewBindings.a(rootView, id);
+      TextView tvHint1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint1 == null) {
         break missingId;
       }
 
       id = R.id.tv_hint2;
-      TextView tvHint2 = (TextView) ViewBindings.a(rootView, id);
+      TextView tvHint2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint2 == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      TextView tvWelcome = (TextView) ViewBindings.a(rootView, id);
+      TextView tvWelcome = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }
 
       id = R.id.view_dot1;
-      View viewDot1 = ViewBindings.a(rootView, id);
+      View viewDot1 = ViewBindings.findChildViewById(rootView, id);
       if (viewDot1 == null) {
         break missingId;
       }
 
       id = R.id.view_dot2;
-      View viewDot2 = ViewBindings.a(rootView, id);
+      View viewDot2 = ViewBindings.findChildViewById(rootView, id);
       if (viewDot2 == null) {
         break missingId;
       }

@@ -193,55 +193,55 @@ public final class ActivityUserinfoForHdBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_lms_logout;
-      TextView btnLmsLogout = (TextView) ViewBindings.a(rootView, id);
+      TextView btnLmsLogout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnLmsLogout == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar_arrow;
-      ImageView ivAvatarArrow = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivAvatarArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_lms_head;
-      ImageView ivLmsHead = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivLmsHead = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLmsHead == null) {
         break missingId;
       }
 
       id = R.id.iv_nick_arrow;
-      ImageView ivNickArrow = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivNickArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNickArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_phone_arrow;
-      ImageView ivPhoneArrow = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivPhoneArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPhoneArrow == null) {
         break missingId;
       }
 
       // There is no null check here, so a null verification arrow is passed straight through to
       // the Nullable field.
-      ImageView ivVerificationArrow = (ImageView) ViewBindings.a(rootView, R.id.iv_verification_arrow);
+      ImageView ivVerificationArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_verification_arrow);
 
       id = R.id.ll_lms_head;
-      LinearLayout llLmsHead = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout llLmsHead = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLmsHead == null) {
         break missingId;
       }
 
       id = R.id.ll_lms_nick;
-      LinearLayout llLmsNick = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout llLmsNick = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLmsNick == null) {
         break missingId;
       }
 
-      LinearLayout llNastf = (LinearLayout) ViewBindings.a(rootView, R.id.ll_nastf);
+      LinearLayout llNastf = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_nastf);
 
       id = R.id.ll_phone;
-      LinearLayout llPhone = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout llPhone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPhone == null) {
         break missingId;
       }
@@ -250,77 +250,77 @@ public final class ActivityUserinfoForHdBinding implements ViewBinding {
       // ClassCastException here, after the earlier required views have passed.
       LinearLayout llRoot = (LinearLayout) rootView;
 
-      LinearLayout llVerification = (LinearLayout) ViewBindings.a(rootView, R.id.ll_verification);
+      LinearLayout llVerification = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_verification);
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_account;
-      TextView tvAccount = (TextView) ViewBindings.a(rootView, id);
+      TextView tvAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {
         break missingId;
       }
 
       id = R.id.tv_del_user;
-      TextView tvDelUser = (TextView) ViewBindings.a(rootView, id);
+      TextView tvDelUser = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDelUser == null) {
         break missingId;
       }
 
       id = R.id.tv_lms_nick;
-      TextView tvLmsNick = (TextView) ViewBindings.a(rootView, id);
+      TextView tvLmsNick = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLmsNick == null) {
         break missingId;
       }
 
       id = R.id.tv_lms_pass;
-      TextView tvLmsPass = (TextView) ViewBindings.a(rootView, id);
+      TextView tvLmsPass = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLmsPass == null) {
         break missingId;
       }
 
-      TextView tvNastf = (TextView) ViewBindings.a(rootView, R.id.tv_nastf);
+      TextView tvNastf = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_nastf);
 
       id = R.id.tv_phone;
-      TextView tvPhone = (TextView) ViewBindings.a(rootView, id);
+      TextView tvPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      TextView tvState = (TextView) ViewBindings.a(rootView, R.id.tv_state);
+      TextView tvState = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_state);
 
       id = R.id.tv_subscription;
-      TextView tvSubscription = (TextView) ViewBindings.a(rootView, id);
+      TextView tvSubscription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubscription == null) {
         break missingId;
       }
 
       id = R.id.tv_title_avatar;
-      TextView tvTitleAvatar = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTitleAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleAvatar == null) {
         break missingId;
       }
 
-      TextView tvTitleNastf = (TextView) ViewBindings.a(rootView, R.id.tv_title_nastf);
+      TextView tvTitleNastf = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title_nastf);
 
       id = R.id.tv_title_nick;
-      TextView tvTitleNick = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTitleNick = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleNick == null) {
         break missingId;
       }
 
       id = R.id.tv_title_phone;
-      TextView tvTitlePhone = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTitlePhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitlePhone == null) {
         break missingId;
       }
 
-      TextView tvUnbound = (TextView) ViewBindings.a(rootView, R.id.tv_unbound);
+      TextView tvUnbound = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_unbound);
 
-      TextView tvVerification = (TextView) ViewBindings.a(rootView, R.id.tv_verification);
+      TextView tvVerification = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_verification);
 
       // The root is cast again for the first argument, so rootView and llRoot refer to one object.
       return new ActivityUserinfoForHdBinding((LinearLayout) rootView, btnLmsLogout, ivAvatarArrow,

@@ -69,7 +69,7 @@ public final class ActivityWebviewAd800Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ll_title;
-      View llTitle = ViewBindings.a(rootView, id);
+      View llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class ActivityWebviewAd800Binding implements ViewBinding {
       LmsTitleAd800Binding binding_llTitle = LmsTitleAd800Binding.bind(llTitle);
 
       id = R.id.pb_horizontal;
-      ProgressBar pbHorizontal = (ProgressBar) ViewBindings.a(rootView, id);
+      ProgressBar pbHorizontal = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbHorizontal == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      WebView webview = (WebView) ViewBindings.a(rootView, id);
+      WebView webview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

@@ -85,28 +85,28 @@ public final class BaseEmptyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_retry;
-      View btnRetry = ViewBindings.a(rootView, id);
+      View btnRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
       // A null guideline is stored as it is rather than ending the bind.
-      Guideline endLine = (Guideline) ViewBindings.a(rootView, R.id.end_line);
+      Guideline endLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.end_line);
 
       // Despite its name, this is the root itself, not a looked-up child. A root that is not a
       // ConstraintLayout throws ClassCastException here.
       ConstraintLayout errorStateRelativeLayout = (ConstraintLayout) rootView;
 
       id = R.id.img_error;
-      ImageView imgError = (ImageView) ViewBindings.a(rootView, id);
+      ImageView imgError = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgError == null) {
         break missingId;
       }
 
-      Guideline startLine = (Guideline) ViewBindings.a(rootView, R.id.start_line);
+      Guideline startLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.start_line);
 
       id = R.id.tv_error_message;
-      TextView tvErrorMessage = (TextView) ViewBindings.a(rootView, id);
+      TextView tvErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorMessage == null) {
         break missingId;
       }

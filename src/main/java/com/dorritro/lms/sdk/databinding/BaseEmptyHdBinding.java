@@ -79,7 +79,7 @@ public final class BaseEmptyHdBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_retry;
-      Button btnRetry = (Button) ViewBindings.a(rootView, id);
+      Button btnRetry = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class BaseEmptyHdBinding implements ViewBinding {
       // The background is a separate child looked up by id, while errorStateRelativeLayout below
       // is the root.
       id = R.id.error_state_background;
-      ConstraintLayout errorStateBackground = (ConstraintLayout) ViewBindings.a(rootView, id);
+      ConstraintLayout errorStateBackground = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorStateBackground == null) {
         break missingId;
       }
@@ -97,13 +97,13 @@ public final class BaseEmptyHdBinding implements ViewBinding {
       ConstraintLayout errorStateRelativeLayout = (ConstraintLayout) rootView;
 
       id = R.id.img_error;
-      ImageView imgError = (ImageView) ViewBindings.a(rootView, id);
+      ImageView imgError = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgError == null) {
         break missingId;
       }
 
       id = R.id.tv_error_message;
-      TextView tvErrorMessage = (TextView) ViewBindings.a(rootView, id);
+      TextView tvErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorMessage == null) {
         break missingId;
       }

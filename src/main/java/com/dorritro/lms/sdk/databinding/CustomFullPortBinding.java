@@ -93,13 +93,13 @@ public final class CustomFullPortBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_back;
-      ImageView btnBack = (ImageView) ViewBindings.a(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_other;
-      TextView btnOther = (TextView) ViewBindings.a(rootView, id);
+      TextView btnOther = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOther == null) {
         break missingId;
       }
@@ -107,13 +107,13 @@ public final class CustomFullPortBinding implements ViewBinding {
       // The lookup uses R.id.layout, so renaming that id in the layout breaks this check even
       // though the field is called layout_2.
       id = R.id.layout;
-      RelativeLayout layout_2 = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout layout_2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout_2 == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) ViewBindings.a(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
@@ -123,19 +123,19 @@ public final class CustomFullPortBinding implements ViewBinding {
       RelativeLayout rlRoot = (RelativeLayout) rootView;
 
       id = R.id.tv_pass;
-      TextView tvPass = (TextView) ViewBindings.a(rootView, id);
+      TextView tvPass = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPass == null) {
         break missingId;
       }
 
       id = R.id.tv_regis;
-      TextView tvRegis = (TextView) ViewBindings.a(rootView, id);
+      TextView tvRegis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRegis == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      TextView tvWelcome = (TextView) ViewBindings.a(rootView, id);
+      TextView tvWelcome = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }

@@ -94,49 +94,49 @@ public final class DialogAgreePrivacyBinding implements ViewBinding {
     // order is reported.
     missingId: {
       id = R.id.linear;
-      LinearLayout linear = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout linear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linear == null) {
         break missingId;
       }
 
       id = R.id.tv_agreement;
-      TextView tvAgreement = (TextView) ViewBindings.a(rootView, id);
+      TextView tvAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_left_btn;
-      TextView tvLeftBtn = (TextView) ViewBindings.a(rootView, id);
+      TextView tvLeftBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeftBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_policy;
-      TextView tvPolicy = (TextView) ViewBindings.a(rootView, id);
+      TextView tvPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }
 
       id = R.id.tv_right_btn;
-      TextView tvRightBtn = (TextView) ViewBindings.a(rootView, id);
+      TextView tvRightBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRightBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_center_line;
-      View viewCenterLine = ViewBindings.a(rootView, id);
+      View viewCenterLine = ViewBindings.findChildViewById(rootView, id);
       if (viewCenterLine == null) {
         break missingId;
       }
 
       id = R.id.view_vertical_line;
-      View viewVerticalLine = ViewBindings.a(rootView, id);
+      View viewVerticalLine = ViewBindings.findChildViewById(rootView, id);
       if (viewVerticalLine == null) {
         break missingId;
       }

@@ -77,31 +77,31 @@ public final class DialogAgreePrivacyHdBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_agreement;
-      TextView tvAgreement = ViewBindings.a(rootView, id);
+      TextView tvAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_left_btn;
-      TextView tvLeftBtn = ViewBindings.a(rootView, id);
+      TextView tvLeftBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_policy;
-      TextView tvPolicy = ViewBindings.a(rootView, id);
+      TextView tvPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }
 
       id = R.id.tv_right_btn;
-      TextView tvRightBtn = ViewBindings.a(rootView, id);
+      TextView tvRightBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvRightBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

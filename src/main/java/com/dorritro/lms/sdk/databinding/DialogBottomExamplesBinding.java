@@ -140,61 +140,61 @@ public final class DialogBottomExamplesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = ViewBindings.a(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_examples1;
-      ImageView ivExamples1 = ViewBindings.a(rootView, id);
+      ImageView ivExamples1 = ViewBindings.findChildViewById(rootView, id);
       if (ivExamples1 == null) {
         break missingId;
       }
 
       id = R.id.iv_examples2;
-      ImageView ivExamples2 = ViewBindings.a(rootView, id);
+      ImageView ivExamples2 = ViewBindings.findChildViewById(rootView, id);
       if (ivExamples2 == null) {
         break missingId;
       }
 
       id = R.id.iv_examples3;
-      ImageView ivExamples3 = ViewBindings.a(rootView, id);
+      ImageView ivExamples3 = ViewBindings.findChildViewById(rootView, id);
       if (ivExamples3 == null) {
         break missingId;
       }
 
       id = R.id.iv_examples4;
-      ImageView ivExamples4 = ViewBindings.a(rootView, id);
+      ImageView ivExamples4 = ViewBindings.findChildViewById(rootView, id);
       if (ivExamples4 == null) {
         break missingId;
       }
 
       id = R.id.iv_examples5;
-      ImageView ivExamples5 = ViewBindings.a(rootView, id);
+      ImageView ivExamples5 = ViewBindings.findChildViewById(rootView, id);
       if (ivExamples5 == null) {
         break missingId;
       }
 
       id = R.id.iv_examples6;
-      ImageView ivExamples6 = ViewBindings.a(rootView, id);
+      ImageView ivExamples6 = ViewBindings.findChildViewById(rootView, id);
       if (ivExamples6 == null) {
         break missingId;
       }
 
       id = R.id.line;
-      View line = ViewBindings.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.line1;
-      View line1 = ViewBindings.a(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.lly_content;
-      ConstraintLayout llyContent = ViewBindings.a(rootView, id);
+      ConstraintLayout llyContent = ViewBindings.findChildViewById(rootView, id);
       if (llyContent == null) {
         break missingId;
       }
@@ -205,43 +205,43 @@ public final class DialogBottomExamplesBinding implements ViewBinding {
       ConstraintLayout llyParent = (ConstraintLayout) rootView;
 
       id = R.id.nsv_content;
-      NestedScrollView nsvContent = ViewBindings.a(rootView, id);
+      NestedScrollView nsvContent = ViewBindings.findChildViewById(rootView, id);
       if (nsvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_explanation;
-      TextView tvExplanation = ViewBindings.a(rootView, id);
+      TextView tvExplanation = ViewBindings.findChildViewById(rootView, id);
       if (tvExplanation == null) {
         break missingId;
       }
 
       id = R.id.tv_tips1;
-      TextView tvTips1 = ViewBindings.a(rootView, id);
+      TextView tvTips1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips1 == null) {
         break missingId;
       }
 
       id = R.id.tv_tips2;
-      TextView tvTips2 = ViewBindings.a(rootView, id);
+      TextView tvTips2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips2 == null) {
         break missingId;
       }
 
       id = R.id.tv_tips3;
-      TextView tvTips3 = ViewBindings.a(rootView, id);
+      TextView tvTips3 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips3 == null) {
         break missingId;
       }
 
       id = R.id.tv_tips4;
-      TextView tvTips4 = ViewBindings.a(rootView, id);
+      TextView tvTips4 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips4 == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -92,19 +92,19 @@ public final class DialogBottomIdentityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = ViewBindings.a(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.line;
-      View line = ViewBindings.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.lly_content;
-      LinearLayout llyContent = ViewBindings.a(rootView, id);
+      LinearLayout llyContent = ViewBindings.findChildViewById(rootView, id);
       if (llyContent == null) {
         break missingId;
       }
@@ -114,19 +114,19 @@ public final class DialogBottomIdentityBinding implements ViewBinding {
       ConstraintLayout llyParent = (ConstraintLayout) rootView;
 
       id = R.id.nsv_content;
-      NestedScrollView nsvContent = ViewBindings.a(rootView, id);
+      NestedScrollView nsvContent = ViewBindings.findChildViewById(rootView, id);
       if (nsvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_tips3;
-      TextView tvTips3 = ViewBindings.a(rootView, id);
+      TextView tvTips3 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips3 == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -84,7 +84,7 @@ public final class DialogBottomPickerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.line_divider;
-      View lineDivider = ViewBindings.a(rootView, id);
+      View lineDivider = ViewBindings.findChildViewById(rootView, id);
       if (lineDivider == null) {
         break missingId;
       }
@@ -94,25 +94,25 @@ public final class DialogBottomPickerBinding implements ViewBinding {
       LinearLayout llyParent = (LinearLayout) rootView;
 
       id = R.id.pickerView;
-      PickerView pickerView = ViewBindings.a(rootView, id);
+      PickerView pickerView = ViewBindings.findChildViewById(rootView, id);
       if (pickerView == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = ViewBindings.a(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_save;
-      TextView tvSave = ViewBindings.a(rootView, id);
+      TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = ViewBindings.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -154,55 +154,55 @@ public final class DoiActivityLoginForPasswordBinding implements ViewBinding {
       // Views are checked in this order, so when several are missing only the first one here is
       // named in the exception.
       id = R.id.btn_login;
-      Button btnLogin = ViewBindings.a(rootView, id);
+      Button btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.cb_policy;
-      CheckBox cbPolicy = ViewBindings.a(rootView, id);
+      CheckBox cbPolicy = ViewBindings.findChildViewById(rootView, id);
       if (cbPolicy == null) {
         break missingId;
       }
 
       id = R.id.cb_remember_password;
-      CheckBox cbRememberPassword = ViewBindings.a(rootView, id);
+      CheckBox cbRememberPassword = ViewBindings.findChildViewById(rootView, id);
       if (cbRememberPassword == null) {
         break missingId;
       }
 
       id = R.id.cl_email;
-      ConstraintLayout clEmail = ViewBindings.a(rootView, id);
+      ConstraintLayout clEmail = ViewBindings.findChildViewById(rootView, id);
       if (clEmail == null) {
         break missingId;
       }
 
       id = R.id.end_line;
-      Guideline endLine = ViewBindings.a(rootView, id);
+      Guideline endLine = ViewBindings.findChildViewById(rootView, id);
       if (endLine == null) {
         break missingId;
       }
 
       id = R.id.et_email;
-      EditText etEmail = ViewBindings.a(rootView, id);
+      EditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.et_pass;
-      PasswordEditText etPass = ViewBindings.a(rootView, id);
+      PasswordEditText etPass = ViewBindings.findChildViewById(rootView, id);
       if (etPass == null) {
         break missingId;
       }
 
       id = R.id.iv_delete;
-      ImageView ivDelete = ViewBindings.a(rootView, id);
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.ll_policy;
-      ConstraintLayout llPolicy = ViewBindings.a(rootView, id);
+      ConstraintLayout llPolicy = ViewBindings.findChildViewById(rootView, id);
       if (llPolicy == null) {
         break missingId;
       }
@@ -212,7 +212,7 @@ public final class DoiActivityLoginForPasswordBinding implements ViewBinding {
       ConstraintLayout rlRoot = (ConstraintLayout) rootView;
 
       id = R.id.rl_title;
-      View rlTitle = ViewBindings.a(rootView, id);
+      View rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
@@ -221,43 +221,43 @@ public final class DoiActivityLoginForPasswordBinding implements ViewBinding {
       LmsTitleBinding binding_rlTitle = LmsTitleBinding.bind(rlTitle);
 
       id = R.id.start_line;
-      Guideline startLine = ViewBindings.a(rootView, id);
+      Guideline startLine = ViewBindings.findChildViewById(rootView, id);
       if (startLine == null) {
         break missingId;
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_error;
-      TextView tvError = ViewBindings.a(rootView, id);
+      TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tv_forget;
-      TextView tvForget = ViewBindings.a(rootView, id);
+      TextView tvForget = ViewBindings.findChildViewById(rootView, id);
       if (tvForget == null) {
         break missingId;
       }
 
       id = R.id.tv_policy;
-      TextView tvPolicy = ViewBindings.a(rootView, id);
+      TextView tvPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      TextView tvWelcome = ViewBindings.a(rootView, id);
+      TextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome_hint;
-      TextView tvWelcomeHint = ViewBindings.a(rootView, id);
+      TextView tvWelcomeHint = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcomeHint == null) {
         break missingId;
       }

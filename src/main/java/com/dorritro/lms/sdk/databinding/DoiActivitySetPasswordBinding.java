@@ -137,37 +137,37 @@ public final class DoiActivitySetPasswordBinding implements ViewBinding {
     missingId: {
       // The first absent view in this order is the one named, even if later ones are missing too.
       id = R.id.btn_login;
-      Button btnLogin = ViewBindings.a(rootView, id);
+      Button btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      EditText etCode = ViewBindings.a(rootView, id);
+      EditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.et_confirm_pass;
-      PasswordEditText etConfirmPass = ViewBindings.a(rootView, id);
+      PasswordEditText etConfirmPass = ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPass == null) {
         break missingId;
       }
 
       id = R.id.et_email;
-      EditText etEmail = ViewBindings.a(rootView, id);
+      EditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.et_pass;
-      PasswordEditText etPass = ViewBindings.a(rootView, id);
+      PasswordEditText etPass = ViewBindings.findChildViewById(rootView, id);
       if (etPass == null) {
         break missingId;
       }
 
       id = R.id.ll_hint;
-      View llHint = ViewBindings.a(rootView, id);
+      View llHint = ViewBindings.findChildViewById(rootView, id);
       if (llHint == null) {
         break missingId;
       }
@@ -180,49 +180,49 @@ public final class DoiActivitySetPasswordBinding implements ViewBinding {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.lt3;
-      LinearLayout lt3 = ViewBindings.a(rootView, id);
+      LinearLayout lt3 = ViewBindings.findChildViewById(rootView, id);
       if (lt3 == null) {
         break missingId;
       }
 
       id = R.id.rl_edit_area;
-      LinearLayout rlEditArea = ViewBindings.a(rootView, id);
+      LinearLayout rlEditArea = ViewBindings.findChildViewById(rootView, id);
       if (rlEditArea == null) {
         break missingId;
       }
 
       id = R.id.sv;
-      ScrollView sv = ViewBindings.a(rootView, id);
+      ScrollView sv = ViewBindings.findChildViewById(rootView, id);
       if (sv == null) {
         break missingId;
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_code;
-      MarqueeTextView tvCode = ViewBindings.a(rootView, id);
+      MarqueeTextView tvCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm_pas;
-      TextView tvConfirmPas = ViewBindings.a(rootView, id);
+      TextView tvConfirmPas = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmPas == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = ViewBindings.a(rootView, id);
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      TextView tvWelcome = ViewBindings.a(rootView, id);
+      TextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }

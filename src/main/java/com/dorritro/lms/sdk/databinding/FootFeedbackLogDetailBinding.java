@@ -79,19 +79,19 @@ public final class FootFeedbackLogDetailBinding implements ViewBinding {
       ConstraintLayout footRoot = (ConstraintLayout) rootView;
 
       id = R.id.img;
-      ImageView img = ViewBindings.a(rootView, id);
+      ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.tv_resolved;
-      TextView tvResolved = ViewBindings.a(rootView, id);
+      TextView tvResolved = ViewBindings.findChildViewById(rootView, id);
       if (tvResolved == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

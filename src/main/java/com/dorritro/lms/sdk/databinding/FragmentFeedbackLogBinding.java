@@ -88,37 +88,37 @@ public final class FragmentFeedbackLogBinding implements ViewBinding {
       // The field layout_2 comes from the id layout. Lookups run in this order, so when several
       // views are missing the error names the first one.
       id = R.id.layout;
-      ConstraintLayout layout2 = ViewBindings.a(rootView, id);
+      ConstraintLayout layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
       id = R.id.ll_nodata;
-      LinearLayout llNodata = ViewBindings.a(rootView, id);
+      LinearLayout llNodata = ViewBindings.findChildViewById(rootView, id);
       if (llNodata == null) {
         break missingId;
       }
 
       id = R.id.otherView;
-      OtherView otherView = ViewBindings.a(rootView, id);
+      OtherView otherView = ViewBindings.findChildViewById(rootView, id);
       if (otherView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.smartRefreshLayout;
-      SmartRefreshLayout smartRefreshLayout = ViewBindings.a(rootView, id);
+      SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_no_data;
-      TextView tvNoData = ViewBindings.a(rootView, id);
+      TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }

@@ -88,43 +88,43 @@ public final class ItemFeedbackDetailPhotoHdBinding implements ViewBinding {
       // Lookups run in this fixed order; when several views are missing, only the first in this
       // order is reported.
       id = R.id.cl_img;
-      ConstraintLayout clImg = ViewBindings.a(rootView, id);
+      ConstraintLayout clImg = ViewBindings.findChildViewById(rootView, id);
       if (clImg == null) {
         break missingId;
       }
 
       id = R.id.cl_pdf;
-      ConstraintLayout clPdf = ViewBindings.a(rootView, id);
+      ConstraintLayout clPdf = ViewBindings.findChildViewById(rootView, id);
       if (clPdf == null) {
         break missingId;
       }
 
       id = R.id.img;
-      ImageView img = ViewBindings.a(rootView, id);
+      ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.iv_del;
-      ImageView ivDel = ViewBindings.a(rootView, id);
+      ImageView ivDel = ViewBindings.findChildViewById(rootView, id);
       if (ivDel == null) {
         break missingId;
       }
 
       id = R.id.iv_img;
-      ImageView ivImg = ViewBindings.a(rootView, id);
+      ImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }
 
       id = R.id.iv_video;
-      ImageView ivVideo = ViewBindings.a(rootView, id);
+      ImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -68,19 +68,19 @@ public final class ItemFeedbackImgBinding implements ViewBinding {
       // The check order is iv_add, iv_del, iv_img, so when several are missing the error names the
       // earliest.
       id = R.id.iv_add;
-      ImageView ivAdd = ViewBindings.a(rootView, id);
+      ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
       id = R.id.iv_del;
-      ImageView ivDel = ViewBindings.a(rootView, id);
+      ImageView ivDel = ViewBindings.findChildViewById(rootView, id);
       if (ivDel == null) {
         break missingId;
       }
 
       id = R.id.iv_img;
-      ImageView ivImg = ViewBindings.a(rootView, id);
+      ImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }

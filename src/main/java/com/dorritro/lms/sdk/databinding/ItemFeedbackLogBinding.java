@@ -92,13 +92,13 @@ public final class ItemFeedbackLogBinding implements ViewBinding {
       ConstraintLayout clFeedbackLog = (ConstraintLayout) rootView;
 
       id = R.id.icon;
-      ImageView icon = ViewBindings.a(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.iv_select;
-      ImageView ivSelect = ViewBindings.a(rootView, id);
+      ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
@@ -106,26 +106,26 @@ public final class ItemFeedbackLogBinding implements ViewBinding {
       id = R.id.layout;
       // Here the id layout must be a CardView, unlike the ConstraintLayout under the same id in
       // the other layouts of this package.
-      CardView layout2 = ViewBindings.a(rootView, id);
+      CardView layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = ViewBindings.a(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_circle;
       // Typed as a plain View, so a view of any kind with this id passes the check.
-      View viewCircle = ViewBindings.a(rootView, id);
+      View viewCircle = ViewBindings.findChildViewById(rootView, id);
       if (viewCircle == null) {
         break missingId;
       }

@@ -111,13 +111,13 @@ public final class ItemFeedbackLogDetailHdBinding implements ViewBinding {
       // Lookups follow this order and stop at the first null, so the error names the earliest
       // missing view. For example, a layout lacking both iv_head1 and tv_type1 reports iv_head1.
       id = R.id.iv_head;
-      ImageView ivHead = ViewBindings.a(rootView, id);
+      ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.iv_head1;
-      ImageView ivHead1 = ViewBindings.a(rootView, id);
+      ImageView ivHead1 = ViewBindings.findChildViewById(rootView, id);
       if (ivHead1 == null) {
         break missingId;
       }
@@ -125,61 +125,61 @@ public final class ItemFeedbackLogDetailHdBinding implements ViewBinding {
       // The id layout fills the field layout_2, while layout1 keeps its own name; they are
       // separate ids.
       id = R.id.layout;
-      ConstraintLayout layout2 = ViewBindings.a(rootView, id);
+      ConstraintLayout layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
       id = R.id.layout1;
-      ConstraintLayout layout1 = ViewBindings.a(rootView, id);
+      ConstraintLayout layout1 = ViewBindings.findChildViewById(rootView, id);
       if (layout1 == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView rvList = ViewBindings.a(rootView, id);
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.rv_list1;
-      RecyclerView rvList1 = ViewBindings.a(rootView, id);
+      RecyclerView rvList1 = ViewBindings.findChildViewById(rootView, id);
       if (rvList1 == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = ViewBindings.a(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_content1;
-      TextView tvContent1 = ViewBindings.a(rootView, id);
+      TextView tvContent1 = ViewBindings.findChildViewById(rootView, id);
       if (tvContent1 == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = ViewBindings.a(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_time1;
-      TextView tvTime1 = ViewBindings.a(rootView, id);
+      TextView tvTime1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTime1 == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = ViewBindings.a(rootView, id);
+      TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }
 
       id = R.id.tv_type1;
-      TextView tvType1 = ViewBindings.a(rootView, id);
+      TextView tvType1 = ViewBindings.findChildViewById(rootView, id);
       if (tvType1 == null) {
         break missingId;
       }

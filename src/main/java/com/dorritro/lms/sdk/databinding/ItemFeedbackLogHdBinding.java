@@ -102,43 +102,43 @@ public final class ItemFeedbackLogHdBinding implements ViewBinding {
             ConstraintLayout clFeedbackLog = (ConstraintLayout) rootView;
 
             id = R.id.iv_arrow;
-            ImageView ivArrow = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivArrow == null) {
                 break missingId;
             }
 
             id = R.id.iv_select;
-            ImageView ivSelect = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSelect == null) {
                 break missingId;
             }
 
             id = R.id.lly_item;
-            ConstraintLayout llyItem = (ConstraintLayout) ViewBindings.a(rootView, id);
+            ConstraintLayout llyItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (llyItem == null) {
                 break missingId;
             }
 
             id = R.id.tv_state;
-            TextView tvState = (TextView) ViewBindings.a(rootView, id);
+            TextView tvState = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvState == null) {
                 break missingId;
             }
 
             id = R.id.tv_time;
-            TextView tvTime = (TextView) ViewBindings.a(rootView, id);
+            TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.a(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.view_circle;
-            View viewCircle = ViewBindings.a(rootView, id);
+            View viewCircle = ViewBindings.findChildViewById(rootView, id);
             if (viewCircle == null) {
                 break missingId;
             }

@@ -71,19 +71,19 @@ public final class ItemFeedbackPhotoBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.iv_del;
-            ImageView ivDel = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivDel = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDel == null) {
                 break missingId;
             }
 
             id = R.id.iv_img;
-            ImageView ivImg = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivImg == null) {
                 break missingId;
             }
 
             id = R.id.iv_video;
-            ImageView ivVideo = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivVideo == null) {
                 break missingId;
             }

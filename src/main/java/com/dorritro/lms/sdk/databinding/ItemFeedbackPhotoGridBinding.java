@@ -83,31 +83,31 @@ public final class ItemFeedbackPhotoGridBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cl_pdf;
-            ConstraintLayout clPdf = (ConstraintLayout) ViewBindings.a(rootView, id);
+            ConstraintLayout clPdf = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clPdf == null) {
                 break missingId;
             }
 
             id = R.id.iv_del;
-            ImageView ivDel = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivDel = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDel == null) {
                 break missingId;
             }
 
             id = R.id.iv_img;
-            ImageView ivImg = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivImg == null) {
                 break missingId;
             }
 
             id = R.id.iv_video;
-            ImageView ivVideo = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivVideo == null) {
                 break missingId;
             }
 
             id = R.id.tv_name;
-            TextView tvName = (TextView) ViewBindings.a(rootView, id);
+            TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }

@@ -92,13 +92,13 @@ public final class ItemFeedbackPhotoHdBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cl_img;
-            ConstraintLayout clImg = (ConstraintLayout) ViewBindings.a(rootView, id);
+            ConstraintLayout clImg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clImg == null) {
                 break missingId;
             }
 
             id = R.id.cl_pdf;
-            ConstraintLayout clPdf = (ConstraintLayout) ViewBindings.a(rootView, id);
+            ConstraintLayout clPdf = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clPdf == null) {
                 break missingId;
             }
@@ -106,31 +106,31 @@ public final class ItemFeedbackPhotoHdBinding implements ViewBinding {
             // The id here is R.id.img, separate from R.id.iv_img checked below. Both must be
             // present.
             id = R.id.img;
-            ImageView img = (ImageView) ViewBindings.a(rootView, id);
+            ImageView img = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (img == null) {
                 break missingId;
             }
 
             id = R.id.iv_del;
-            ImageView ivDel = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivDel = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDel == null) {
                 break missingId;
             }
 
             id = R.id.iv_img;
-            ImageView ivImg = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivImg == null) {
                 break missingId;
             }
 
             id = R.id.iv_video;
-            ImageView ivVideo = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivVideo == null) {
                 break missingId;
             }
 
             id = R.id.tv_name;
-            TextView tvName = (TextView) ViewBindings.a(rootView, id);
+            TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }

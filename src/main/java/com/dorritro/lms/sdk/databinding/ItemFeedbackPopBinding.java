@@ -59,7 +59,7 @@ public final class ItemFeedbackPopBinding implements ViewBinding {
     @NonNull
     public static ItemFeedbackPopBinding bind(@NonNull View rootView) {
         int id = R.id.tv_value;
-        TextView tvValue = (TextView) ViewBindings.a(rootView, id);
+        TextView tvValue = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvValue == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

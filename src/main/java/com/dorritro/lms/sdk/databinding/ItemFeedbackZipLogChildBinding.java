@@ -78,19 +78,19 @@ public final class ItemFeedbackZipLogChildBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.iv_check;
-            ImageView ivCheck = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCheck == null) {
                 break missingId;
             }
 
             id = R.id.tv_name;
-            TextView tvName = (TextView) ViewBindings.a(rootView, id);
+            TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
             id = R.id.tv_vin;
-            TextView tvVin = (TextView) ViewBindings.a(rootView, id);
+            TextView tvVin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVin == null) {
                 break missingId;
             }
@@ -98,7 +98,7 @@ public final class ItemFeedbackZipLogChildBinding implements ViewBinding {
             id = R.id.view_line;
             // viewLine is kept as a plain View, so any view type with this id is accepted without
             // a cast.
-            View viewLine = ViewBindings.a(rootView, id);
+            View viewLine = ViewBindings.findChildViewById(rootView, id);
             if (viewLine == null) {
                 break missingId;
             }

@@ -81,24 +81,24 @@ public final class ItemFeedbackZipLogChildHdBinding implements ViewBinding {
         int id;
         missingId: {
             // Optional view: not present in every layout variant
-            ImageView image = (ImageView) ViewBindings.a(rootView, R.id.image);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
 
             // id is first assigned here because the lookup for image above does not use it and
             // cannot break out of the block.
             id = R.id.iv_check;
-            ImageView ivCheck = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCheck == null) {
                 break missingId;
             }
 
             id = R.id.tv_name;
-            TextView tvName = (TextView) ViewBindings.a(rootView, id);
+            TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
             id = R.id.tv_vin;
-            TextView tvVin = (TextView) ViewBindings.a(rootView, id);
+            TextView tvVin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVin == null) {
                 break missingId;
             }

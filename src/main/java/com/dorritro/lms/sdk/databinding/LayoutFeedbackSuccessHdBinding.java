@@ -101,25 +101,25 @@ public final class LayoutFeedbackSuccessHdBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_success_img;
-      ImageView ivSuccessImg = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivSuccessImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSuccessImg == null) {
         break missingId;
       }
 
       id = R.id.ll_submit_success;
-      LinearLayout llSubmitSuccess = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout llSubmitSuccess = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSubmitSuccess == null) {
         break missingId;
       }
 
       id = R.id.tv_success_content;
-      TextView tvSuccessContent = (TextView) ViewBindings.a(rootView, id);
+      TextView tvSuccessContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuccessContent == null) {
         break missingId;
       }
 
       id = R.id.tv_success_title;
-      TextView tvSuccessTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvSuccessTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuccessTitle == null) {
         break missingId;
       }

@@ -81,25 +81,25 @@ public final class LayoutIdentityItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cl_root;
-      ConstraintLayout clRoot = (ConstraintLayout) ViewBindings.a(rootView, id);
+      ConstraintLayout clRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clRoot == null) {
         break missingId;
       }
 
       id = R.id.cl_state;
-      ConstraintLayout clState = (ConstraintLayout) ViewBindings.a(rootView, id);
+      ConstraintLayout clState = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clState == null) {
         break missingId;
       }
 
       id = R.id.iv_type;
-      ImageView ivType = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivType = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivType == null) {
         break missingId;
       }
 
       id = R.id.tv_identity;
-      TextView tvIdentity = (TextView) ViewBindings.a(rootView, id);
+      TextView tvIdentity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIdentity == null) {
         break missingId;
       }

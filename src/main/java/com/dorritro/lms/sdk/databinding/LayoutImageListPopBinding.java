@@ -97,25 +97,25 @@ public final class LayoutImageListPopBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bt_next;
-      Button btNext = (Button) ViewBindings.a(rootView, id);
+      Button btNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btNext == null) {
         break missingId;
       }
 
       id = R.id.iv_no_date;
-      ImageView ivNoDate = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivNoDate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNoDate == null) {
         break missingId;
       }
 
       id = R.id.ll_no_date;
-      LinearLayout llNoDate = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout llNoDate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNoDate == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -125,7 +125,7 @@ public final class LayoutImageListPopBinding implements ViewBinding {
       LinearLayout rootView2 = (LinearLayout) rootView;
 
       id = R.id.tv_no_data;
-      TextView tvNoData = (TextView) ViewBindings.a(rootView, id);
+      TextView tvNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }

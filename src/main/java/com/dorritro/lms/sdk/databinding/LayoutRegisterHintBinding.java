@@ -79,13 +79,13 @@ public final class LayoutRegisterHintBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_hint1;
-      TextView tvHint1 = (TextView) ViewBindings.a(rootView, id);
+      TextView tvHint1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint1 == null) {
         break missingId;
       }
 
       id = R.id.tv_hint2;
-      TextView tvHint2 = (TextView) ViewBindings.a(rootView, id);
+      TextView tvHint2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint2 == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class LayoutRegisterHintBinding implements ViewBinding {
       id = R.id.view_dot1;
       // No cast here or for view_dot2. Any view type under these ids is accepted, and only its
       // absence fails binding.
-      View viewDot1 = ViewBindings.a(rootView, id);
+      View viewDot1 = ViewBindings.findChildViewById(rootView, id);
       if (viewDot1 == null) {
         break missingId;
       }
 
       id = R.id.view_dot2;
-      View viewDot2 = ViewBindings.a(rootView, id);
+      View viewDot2 = ViewBindings.findChildViewById(rootView, id);
       if (viewDot2 == null) {
         break missingId;
       }

@@ -81,25 +81,25 @@ public final class LayoutRegisterPwHintBinding implements ViewBinding {
     // view in the order iv_error1, iv_error2, tv_pwhint1, tv_pwhint2.
     missingId: {
       id = R.id.iv_error1;
-      ImageView ivError1 = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivError1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivError1 == null) {
         break missingId;
       }
 
       id = R.id.iv_error2;
-      ImageView ivError2 = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivError2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivError2 == null) {
         break missingId;
       }
 
       id = R.id.tv_pwhint1;
-      TextView tvPwhint1 = (TextView) ViewBindings.a(rootView, id);
+      TextView tvPwhint1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPwhint1 == null) {
         break missingId;
       }
 
       id = R.id.tv_pwhint2;
-      TextView tvPwhint2 = (TextView) ViewBindings.a(rootView, id);
+      TextView tvPwhint2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPwhint2 == null) {
         break missingId;
       }

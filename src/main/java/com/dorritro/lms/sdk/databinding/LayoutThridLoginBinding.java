@@ -80,19 +80,19 @@ public final class LayoutThridLoginBinding implements ViewBinding {
     // iv_facebook, iv_google, iv_wx.
     missingId: {
       id = R.id.iv_facebook;
-      ImageView ivFacebook = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivFacebook = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFacebook == null) {
         break missingId;
       }
 
       id = R.id.iv_google;
-      ImageView ivGoogle = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivGoogle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGoogle == null) {
         break missingId;
       }
 
       id = R.id.iv_wx;
-      ImageView ivWx = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivWx = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWx == null) {
         break missingId;
       }

@@ -75,7 +75,7 @@ public final class LayoutToastBinding implements ViewBinding {
     // The id keeps the value of the failed lookup, so the exception names that view.
     missingId: {
       id = R.id.iv_warn;
-      ImageView ivWarn = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivWarn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWarn == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class LayoutToastBinding implements ViewBinding {
       LinearLayout llParent = (LinearLayout) rootView;
 
       id = R.id.toast_message;
-      TextView toastMessage = (TextView) ViewBindings.a(rootView, id);
+      TextView toastMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toastMessage == null) {
         break missingId;
       }

@@ -88,31 +88,31 @@ public final class LmsActivityModifyNameBinding implements ViewBinding {
     // Checks run in field order, so when several views are missing, the error names the first one.
     missingId: {
       id = R.id.et_nickName;
-      EditText etNickName = ViewBindings.a(rootView, id);
+      EditText etNickName = ViewBindings.findChildViewById(rootView, id);
       if (etNickName == null) {
         break missingId;
       }
 
       id = R.id.iv_delete;
-      ImageView ivDelete = ViewBindings.a(rootView, id);
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.linear;
-      LinearLayout linear = ViewBindings.a(rootView, id);
+      LinearLayout linear = ViewBindings.findChildViewById(rootView, id);
       if (linear == null) {
         break missingId;
       }
 
       id = R.id.ll_change_nick;
-      LinearLayout llChangeNick = ViewBindings.a(rootView, id);
+      LinearLayout llChangeNick = ViewBindings.findChildViewById(rootView, id);
       if (llChangeNick == null) {
         break missingId;
       }
 
       id = R.id.ll_delete;
-      LinearLayout llDelete = ViewBindings.a(rootView, id);
+      LinearLayout llDelete = ViewBindings.findChildViewById(rootView, id);
       if (llDelete == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class LmsActivityModifyNameBinding implements ViewBinding {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }

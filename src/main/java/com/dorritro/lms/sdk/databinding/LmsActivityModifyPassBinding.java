@@ -121,79 +121,79 @@ public final class LmsActivityModifyPassBinding implements ViewBinding {
     // is reported.
     missingId: {
       id = R.id.btn_confirm;
-      Button btnConfirm = ViewBindings.a(rootView, id);
+      Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      EditText etCode = ViewBindings.a(rootView, id);
+      EditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.et_confirm_pass;
-      PasswordEditText etConfirmPass = ViewBindings.a(rootView, id);
+      PasswordEditText etConfirmPass = ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPass == null) {
         break missingId;
       }
 
       id = R.id.et_new_pass;
-      PasswordEditText etNewPass = ViewBindings.a(rootView, id);
+      PasswordEditText etNewPass = ViewBindings.findChildViewById(rootView, id);
       if (etNewPass == null) {
         break missingId;
       }
 
       id = R.id.et_old_pass;
-      PasswordEditText etOldPass = ViewBindings.a(rootView, id);
+      PasswordEditText etOldPass = ViewBindings.findChildViewById(rootView, id);
       if (etOldPass == null) {
         break missingId;
       }
 
       id = R.id.ll_email;
-      LinearLayout llEmail = ViewBindings.a(rootView, id);
+      LinearLayout llEmail = ViewBindings.findChildViewById(rootView, id);
       if (llEmail == null) {
         break missingId;
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm_error;
-      TextView tvConfirmError = ViewBindings.a(rootView, id);
+      TextView tvConfirmError = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmError == null) {
         break missingId;
       }
 
       id = R.id.tv_email;
-      TextView tvEmail = ViewBindings.a(rootView, id);
+      TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_get_code;
-      ExpandTextView tvGetCode = ViewBindings.a(rootView, id);
+      ExpandTextView tvGetCode = ViewBindings.findChildViewById(rootView, id);
       if (tvGetCode == null) {
         break missingId;
       }
 
       id = R.id.tv_pass_error;
-      TextView tvPassError = ViewBindings.a(rootView, id);
+      TextView tvPassError = ViewBindings.findChildViewById(rootView, id);
       if (tvPassError == null) {
         break missingId;
       }
 
       id = R.id.tv_title0;
-      TextView tvTitle0 = ViewBindings.a(rootView, id);
+      TextView tvTitle0 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle0 == null) {
         break missingId;
       }
 
       id = R.id.tv_title1;
-      TextView tvTitle1 = ViewBindings.a(rootView, id);
+      TextView tvTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1 == null) {
         break missingId;
       }

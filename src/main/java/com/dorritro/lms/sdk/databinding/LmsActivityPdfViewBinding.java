@@ -76,19 +76,19 @@ public final class LmsActivityPdfViewBinding implements ViewBinding {
       ConstraintLayout llPdfView = (ConstraintLayout) rootView;
 
       id = R.id.pdfView;
-      PDFView pdfView = ViewBindings.a(rootView, id);
+      PDFView pdfView = ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.view_line;
-      View viewLine = ViewBindings.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

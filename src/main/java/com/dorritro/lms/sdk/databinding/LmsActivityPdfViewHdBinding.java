@@ -66,7 +66,7 @@ public final class LmsActivityPdfViewHdBinding implements ViewBinding {
       LinearLayout llPdfView = (LinearLayout) rootView;
 
       id = R.id.pdfView;
-      PDFView pdfView = ViewBindings.a(rootView, id);
+      PDFView pdfView = ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }

@@ -211,91 +211,91 @@ public final class LmsActivityUserinfoBinding implements ViewBinding {
     // order, when several children are absent only the first one in this sequence is reported.
     missingId: {
       id = R.id.btn_lms_logout;
-      TextView btnLmsLogout = ViewBindings.a(rootView, id);
+      TextView btnLmsLogout = ViewBindings.findChildViewById(rootView, id);
       if (btnLmsLogout == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar_arrow;
-      ImageView ivAvatarArrow = ViewBindings.a(rootView, id);
+      ImageView ivAvatarArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_copy;
-      ImageView ivCopy = ViewBindings.a(rootView, id);
+      ImageView ivCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivCopy == null) {
         break missingId;
       }
 
       id = R.id.iv_identity_arrow;
-      ImageView ivIdentityArrow = ViewBindings.a(rootView, id);
+      ImageView ivIdentityArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivIdentityArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_lms_head;
-      ImageView ivLmsHead = ViewBindings.a(rootView, id);
+      ImageView ivLmsHead = ViewBindings.findChildViewById(rootView, id);
       if (ivLmsHead == null) {
         break missingId;
       }
 
       id = R.id.iv_nick_arrow;
-      ImageView ivNickArrow = ViewBindings.a(rootView, id);
+      ImageView ivNickArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivNickArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_phone_arrow;
-      ImageView ivPhoneArrow = ViewBindings.a(rootView, id);
+      ImageView ivPhoneArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoneArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_verification_arrow;
-      ImageView ivVerificationArrow = ViewBindings.a(rootView, id);
+      ImageView ivVerificationArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivVerificationArrow == null) {
         break missingId;
       }
 
       id = R.id.line_bottom;
-      View lineBottom = ViewBindings.a(rootView, id);
+      View lineBottom = ViewBindings.findChildViewById(rootView, id);
       if (lineBottom == null) {
         break missingId;
       }
 
       id = R.id.line_top;
-      View lineTop = ViewBindings.a(rootView, id);
+      View lineTop = ViewBindings.findChildViewById(rootView, id);
       if (lineTop == null) {
         break missingId;
       }
 
       id = R.id.linear;
-      LinearLayout linear = ViewBindings.a(rootView, id);
+      LinearLayout linear = ViewBindings.findChildViewById(rootView, id);
       if (linear == null) {
         break missingId;
       }
 
       id = R.id.ll_identity;
-      LinearLayout llIdentity = ViewBindings.a(rootView, id);
+      LinearLayout llIdentity = ViewBindings.findChildViewById(rootView, id);
       if (llIdentity == null) {
         break missingId;
       }
 
       id = R.id.ll_lms_head;
-      LinearLayout llLmsHead = ViewBindings.a(rootView, id);
+      LinearLayout llLmsHead = ViewBindings.findChildViewById(rootView, id);
       if (llLmsHead == null) {
         break missingId;
       }
 
       id = R.id.ll_lms_nick;
-      LinearLayout llLmsNick = ViewBindings.a(rootView, id);
+      LinearLayout llLmsNick = ViewBindings.findChildViewById(rootView, id);
       if (llLmsNick == null) {
         break missingId;
       }
 
       id = R.id.ll_phone;
-      LinearLayout llPhone = ViewBindings.a(rootView, id);
+      LinearLayout llPhone = ViewBindings.findChildViewById(rootView, id);
       if (llPhone == null) {
         break missingId;
       }
@@ -305,103 +305,103 @@ public final class LmsActivityUserinfoBinding implements ViewBinding {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.ll_topdonid;
-      LinearLayout llTopdonid = ViewBindings.a(rootView, id);
+      LinearLayout llTopdonid = ViewBindings.findChildViewById(rootView, id);
       if (llTopdonid == null) {
         break missingId;
       }
 
       id = R.id.ll_verification;
-      LinearLayout llVerification = ViewBindings.a(rootView, id);
+      LinearLayout llVerification = ViewBindings.findChildViewById(rootView, id);
       if (llVerification == null) {
         break missingId;
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_bind_account;
-      TextView tvBindAccount = ViewBindings.a(rootView, id);
+      TextView tvBindAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvBindAccount == null) {
         break missingId;
       }
 
       id = R.id.tv_del_user;
-      TextView tvDelUser = ViewBindings.a(rootView, id);
+      TextView tvDelUser = ViewBindings.findChildViewById(rootView, id);
       if (tvDelUser == null) {
         break missingId;
       }
 
       id = R.id.tv_identity;
-      TextView tvIdentity = ViewBindings.a(rootView, id);
+      TextView tvIdentity = ViewBindings.findChildViewById(rootView, id);
       if (tvIdentity == null) {
         break missingId;
       }
 
       id = R.id.tv_identity_title;
-      TextView tvIdentityTitle = ViewBindings.a(rootView, id);
+      TextView tvIdentityTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvIdentityTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_lms_nick;
-      TextView tvLmsNick = ViewBindings.a(rootView, id);
+      TextView tvLmsNick = ViewBindings.findChildViewById(rootView, id);
       if (tvLmsNick == null) {
         break missingId;
       }
 
       id = R.id.tv_lms_pass;
-      TextView tvLmsPass = ViewBindings.a(rootView, id);
+      TextView tvLmsPass = ViewBindings.findChildViewById(rootView, id);
       if (tvLmsPass == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      TextView tvPhone = ViewBindings.a(rootView, id);
+      TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
       id = R.id.tv_state;
-      TextView tvState = ViewBindings.a(rootView, id);
+      TextView tvState = ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;
       }
 
       id = R.id.tv_title_avatar;
-      TextView tvTitleAvatar = ViewBindings.a(rootView, id);
+      TextView tvTitleAvatar = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleAvatar == null) {
         break missingId;
       }
 
       id = R.id.tv_title_nick;
-      TextView tvTitleNick = ViewBindings.a(rootView, id);
+      TextView tvTitleNick = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleNick == null) {
         break missingId;
       }
 
       id = R.id.tv_title_phone;
-      TextView tvTitlePhone = ViewBindings.a(rootView, id);
+      TextView tvTitlePhone = ViewBindings.findChildViewById(rootView, id);
       if (tvTitlePhone == null) {
         break missingId;
       }
 
       id = R.id.tv_topdonid;
-      TextView tvTopdonid = ViewBindings.a(rootView, id);
+      TextView tvTopdonid = ViewBindings.findChildViewById(rootView, id);
       if (tvTopdonid == null) {
         break missingId;
       }
 
       id = R.id.tv_topdonid_key;
-      TextView tvTopdonidKey = ViewBindings.a(rootView, id);
+      TextView tvTopdonidKey = ViewBindings.findChildViewById(rootView, id);
       if (tvTopdonidKey == null) {
         break missingId;
       }
 
       id = R.id.tv_verification;
-      TextView tvVerification = ViewBindings.a(rootView, id);
+      TextView tvVerification = ViewBindings.findChildViewById(rootView, id);
       if (tvVerification == null) {
         break missingId;
       }

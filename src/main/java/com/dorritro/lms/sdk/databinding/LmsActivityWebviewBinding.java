@@ -81,22 +81,22 @@ public final class LmsActivityWebviewBinding implements ViewBinding {
       ConstraintLayout llWebview = (ConstraintLayout) rootView;
 
       id = R.id.pb_load;
-      ProgressBar pbLoad = ViewBindings.a(rootView, id);
+      ProgressBar pbLoad = ViewBindings.findChildViewById(rootView, id);
       if (pbLoad == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants.
-      View tbTopView = ViewBindings.a(rootView, R.id.tb_top_view);
+      View tbTopView = ViewBindings.findChildViewById(rootView, R.id.tb_top_view);
 
       id = R.id.view_line;
-      View viewLine = ViewBindings.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
 
       id = R.id.wv_webview;
-      WebView wvWebview = ViewBindings.a(rootView, id);
+      WebView wvWebview = ViewBindings.findChildViewById(rootView, id);
       if (wvWebview == null) {
         break missingId;
       }

@@ -72,7 +72,7 @@ public final class LmsAlbumImageItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = ViewBindings.a(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class LmsAlbumImageItemBinding implements ViewBinding {
       ConstraintLayout itemView = (ConstraintLayout) rootView;
 
       id = R.id.iv_check;
-      ImageView ivCheck = ViewBindings.a(rootView, id);
+      ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_video;
-      ImageView ivVideo = ViewBindings.a(rootView, id);
+      ImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }

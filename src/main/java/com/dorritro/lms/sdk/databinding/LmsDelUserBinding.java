@@ -112,19 +112,19 @@ public final class LmsDelUserBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_confirm;
-      Button btnConfirm = ViewBindings.a(rootView, id);
+      Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      EditText etCode = ViewBindings.a(rootView, id);
+      EditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.iv_delete;
-      ImageView ivDelete = ViewBindings.a(rootView, id);
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
@@ -132,13 +132,13 @@ public final class LmsDelUserBinding implements ViewBinding {
       // This id is spelled ll_Code with a capital C, unlike the others. The layout must use
       // exactly this spelling, or the view is reported missing.
       id = R.id.ll_Code;
-      LinearLayout llCode = ViewBindings.a(rootView, id);
+      LinearLayout llCode = ViewBindings.findChildViewById(rootView, id);
       if (llCode == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      LinearLayout llContent = ViewBindings.a(rootView, id);
+      LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
@@ -148,13 +148,13 @@ public final class LmsDelUserBinding implements ViewBinding {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.rl_bg;
-      RelativeLayout rlBg = ViewBindings.a(rootView, id);
+      RelativeLayout rlBg = ViewBindings.findChildViewById(rootView, id);
       if (rlBg == null) {
         break missingId;
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.a(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
@@ -162,25 +162,25 @@ public final class LmsDelUserBinding implements ViewBinding {
       id = R.id.tv_getcode;
       // The field is typed ExpandTextView, so the layout must declare that class for tv_getcode. A
       // plain TextView there would not match.
-      ExpandTextView tvGetcode = ViewBindings.a(rootView, id);
+      ExpandTextView tvGetcode = ViewBindings.findChildViewById(rootView, id);
       if (tvGetcode == null) {
         break missingId;
       }
 
       id = R.id.tv_hint;
-      TextView tvHint = ViewBindings.a(rootView, id);
+      TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.view_line;
-      View viewLine = ViewBindings.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

@@ -86,43 +86,43 @@ public final class LmsDialogChooseBinding implements ViewBinding {
     // checked below.
     missingId: {
       id = R.id.ll_content;
-      LinearLayout llContent = ViewBindings.a(rootView, id);
+      LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.tv_lms_camera;
-      TextView tvLmsCamera = ViewBindings.a(rootView, id);
+      TextView tvLmsCamera = ViewBindings.findChildViewById(rootView, id);
       if (tvLmsCamera == null) {
         break missingId;
       }
 
       id = R.id.tv_lms_close;
-      TextView tvLmsClose = ViewBindings.a(rootView, id);
+      TextView tvLmsClose = ViewBindings.findChildViewById(rootView, id);
       if (tvLmsClose == null) {
         break missingId;
       }
 
       id = R.id.tv_lms_gallery;
-      TextView tvLmsGallery = ViewBindings.a(rootView, id);
+      TextView tvLmsGallery = ViewBindings.findChildViewById(rootView, id);
       if (tvLmsGallery == null) {
         break missingId;
       }
 
       id = R.id.tv_lms_report;
-      TextView tvLmsReport = ViewBindings.a(rootView, id);
+      TextView tvLmsReport = ViewBindings.findChildViewById(rootView, id);
       if (tvLmsReport == null) {
         break missingId;
       }
 
       id = R.id.view_line;
-      View viewLine = ViewBindings.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
 
       id = R.id.view_report_line;
-      View viewReportLine = ViewBindings.a(rootView, id);
+      View viewReportLine = ViewBindings.findChildViewById(rootView, id);
       if (viewReportLine == null) {
         break missingId;
       }

@@ -80,37 +80,37 @@ public final class LmsDialogClassicBinding implements ViewBinding {
     // On a break, id still holds the id that came back null, and the message below names it.
     missingId: {
       id = R.id.tv_left_btn;
-      TextView tvLeftBtn = ViewBindings.a(rootView, id);
+      TextView tvLeftBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = ViewBindings.a(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_right_btn;
-      TextView tvRightBtn = ViewBindings.a(rootView, id);
+      TextView tvRightBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvRightBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_center_line;
-      View viewCenterLine = ViewBindings.a(rootView, id);
+      View viewCenterLine = ViewBindings.findChildViewById(rootView, id);
       if (viewCenterLine == null) {
         break missingId;
       }
 
       id = R.id.view_vertical_line;
-      View viewVerticalLine = ViewBindings.a(rootView, id);
+      View viewVerticalLine = ViewBindings.findChildViewById(rootView, id);
       if (viewVerticalLine == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ public final class LmsDialogDeregistrationFailureBinding implements ViewBinding 
       // This is the only lookup. If it comes back null, the NullPointerException below names
       // tv_ok.
       id = R.id.tv_ok;
-      Button tvOk = ViewBindings.a(rootView, id);
+      Button tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }

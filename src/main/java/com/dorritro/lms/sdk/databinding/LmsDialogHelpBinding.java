@@ -104,67 +104,67 @@ public final class LmsDialogHelpBinding implements ViewBinding {
     // null ends the block, and its id is the one reported.
     missingId: {
       id = R.id.content1;
-      TextView content1 = ViewBindings.a(rootView, id);
+      TextView content1 = ViewBindings.findChildViewById(rootView, id);
       if (content1 == null) {
         break missingId;
       }
 
       id = R.id.content2;
-      TextView content2 = ViewBindings.a(rootView, id);
+      TextView content2 = ViewBindings.findChildViewById(rootView, id);
       if (content2 == null) {
         break missingId;
       }
 
       id = R.id.content3;
-      TextView content3 = ViewBindings.a(rootView, id);
+      TextView content3 = ViewBindings.findChildViewById(rootView, id);
       if (content3 == null) {
         break missingId;
       }
 
       id = R.id.content4;
-      TextView content4 = ViewBindings.a(rootView, id);
+      TextView content4 = ViewBindings.findChildViewById(rootView, id);
       if (content4 == null) {
         break missingId;
       }
 
       id = R.id.content5;
-      TextView content5 = ViewBindings.a(rootView, id);
+      TextView content5 = ViewBindings.findChildViewById(rootView, id);
       if (content5 == null) {
         break missingId;
       }
 
       id = R.id.content6;
-      TextView content6 = ViewBindings.a(rootView, id);
+      TextView content6 = ViewBindings.findChildViewById(rootView, id);
       if (content6 == null) {
         break missingId;
       }
 
       id = R.id.content7;
-      TextView content7 = ViewBindings.a(rootView, id);
+      TextView content7 = ViewBindings.findChildViewById(rootView, id);
       if (content7 == null) {
         break missingId;
       }
 
       id = R.id.content8;
-      TextView content8 = ViewBindings.a(rootView, id);
+      TextView content8 = ViewBindings.findChildViewById(rootView, id);
       if (content8 == null) {
         break missingId;
       }
 
       id = R.id.img_help_close;
-      ImageView imgHelpClose = ViewBindings.a(rootView, id);
+      ImageView imgHelpClose = ViewBindings.findChildViewById(rootView, id);
       if (imgHelpClose == null) {
         break missingId;
       }
 
       id = R.id.tv_title1;
-      TextView tvTitle1 = ViewBindings.a(rootView, id);
+      TextView tvTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1 == null) {
         break missingId;
       }
 
       id = R.id.tv_title2;
-      TextView tvTitle2 = ViewBindings.a(rootView, id);
+      TextView tvTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle2 == null) {
         break missingId;
       }

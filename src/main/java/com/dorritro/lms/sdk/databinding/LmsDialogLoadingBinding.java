@@ -68,19 +68,19 @@ public final class LmsDialogLoadingBinding implements ViewBinding {
       // Order matters only for error reporting. A layout missing both pb_load and tv_title reports
       // pb_load.
       id = R.id.pb_load;
-      ProgressBar pbLoad = ViewBindings.a(rootView, id);
+      ProgressBar pbLoad = ViewBindings.findChildViewById(rootView, id);
       if (pbLoad == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = ViewBindings.a(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -152,25 +152,25 @@ public final class LmsDialogLoginBinding implements ViewBinding {
     // missing id. For example, a layout lacking both et_ver and tv_private reports et_ver.
     missingId: {
       id = R.id.btn_login;
-      Button btnLogin = ViewBindings.a(rootView, id);
+      Button btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.btn_ver;
-      TextView btnVer = ViewBindings.a(rootView, id);
+      TextView btnVer = ViewBindings.findChildViewById(rootView, id);
       if (btnVer == null) {
         break missingId;
       }
 
       id = R.id.cb_private;
-      CheckBox cbPrivate = ViewBindings.a(rootView, id);
+      CheckBox cbPrivate = ViewBindings.findChildViewById(rootView, id);
       if (cbPrivate == null) {
         break missingId;
       }
 
       id = R.id.cb_remeber;
-      CheckBox cbRemeber = ViewBindings.a(rootView, id);
+      CheckBox cbRemeber = ViewBindings.findChildViewById(rootView, id);
       if (cbRemeber == null) {
         break missingId;
       }
@@ -178,91 +178,91 @@ public final class LmsDialogLoginBinding implements ViewBinding {
       id = R.id.et_confirm_pass;
       // The assignment casts the result to PasswordEditText. A view of another type under this id
       // throws ClassCastException here instead of reaching the null check.
-      PasswordEditText etConfirmPass = ViewBindings.a(rootView, id);
+      PasswordEditText etConfirmPass = ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPass == null) {
         break missingId;
       }
 
       id = R.id.et_name;
-      EditText etName = ViewBindings.a(rootView, id);
+      EditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
       id = R.id.et_pass;
-      PasswordEditText etPass = ViewBindings.a(rootView, id);
+      PasswordEditText etPass = ViewBindings.findChildViewById(rootView, id);
       if (etPass == null) {
         break missingId;
       }
 
       id = R.id.et_ver;
-      EditText etVer = ViewBindings.a(rootView, id);
+      EditText etVer = ViewBindings.findChildViewById(rootView, id);
       if (etVer == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      RelativeLayout ivBack = ViewBindings.a(rootView, id);
+      RelativeLayout ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom_btn;
-      LinearLayout llBottomBtn = ViewBindings.a(rootView, id);
+      LinearLayout llBottomBtn = ViewBindings.findChildViewById(rootView, id);
       if (llBottomBtn == null) {
         break missingId;
       }
 
       id = R.id.ll_private;
-      LinearLayout llPrivate = ViewBindings.a(rootView, id);
+      LinearLayout llPrivate = ViewBindings.findChildViewById(rootView, id);
       if (llPrivate == null) {
         break missingId;
       }
 
       id = R.id.sv_view;
-      ScrollView svView = ViewBindings.a(rootView, id);
+      ScrollView svView = ViewBindings.findChildViewById(rootView, id);
       if (svView == null) {
         break missingId;
       }
 
       id = R.id.tv_forgetpass;
-      TextView tvForgetpass = ViewBindings.a(rootView, id);
+      TextView tvForgetpass = ViewBindings.findChildViewById(rootView, id);
       if (tvForgetpass == null) {
         break missingId;
       }
 
       id = R.id.tv_lms_title;
-      TextView tvLmsTitle = ViewBindings.a(rootView, id);
+      TextView tvLmsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLmsTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_private;
-      TextView tvPrivate = ViewBindings.a(rootView, id);
+      TextView tvPrivate = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivate == null) {
         break missingId;
       }
 
       id = R.id.tv_resetpass_tip;
-      TextView tvResetpassTip = ViewBindings.a(rootView, id);
+      TextView tvResetpassTip = ViewBindings.findChildViewById(rootView, id);
       if (tvResetpassTip == null) {
         break missingId;
       }
 
       id = R.id.tv_type_action;
-      TextView tvTypeAction = ViewBindings.a(rootView, id);
+      TextView tvTypeAction = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeAction == null) {
         break missingId;
       }
 
       id = R.id.view_line1;
-      View viewLine1 = ViewBindings.a(rootView, id);
+      View viewLine1 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine1 == null) {
         break missingId;
       }
 
       id = R.id.view_line2;
-      View viewLine2 = ViewBindings.a(rootView, id);
+      View viewLine2 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine2 == null) {
         break missingId;
       }

@@ -103,61 +103,61 @@ public final class LmsDialogPrivacyBinding implements ViewBinding {
     // reported even if several are missing.
     missingId: {
       id = R.id.lly_bottom;
-      LinearLayout llyBottom = ViewBindings.a(rootView, id);
+      LinearLayout llyBottom = ViewBindings.findChildViewById(rootView, id);
       if (llyBottom == null) {
         break missingId;
       }
 
       id = R.id.lly_center;
-      LinearLayout llyCenter = ViewBindings.a(rootView, id);
+      LinearLayout llyCenter = ViewBindings.findChildViewById(rootView, id);
       if (llyCenter == null) {
         break missingId;
       }
 
       id = R.id.tv_agree;
-      TextView tvAgree = ViewBindings.a(rootView, id);
+      TextView tvAgree = ViewBindings.findChildViewById(rootView, id);
       if (tvAgree == null) {
         break missingId;
       }
 
       id = R.id.tv_check;
-      TextView tvCheck = ViewBindings.a(rootView, id);
+      TextView tvCheck = ViewBindings.findChildViewById(rootView, id);
       if (tvCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = ViewBindings.a(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_reject;
-      TextView tvReject = ViewBindings.a(rootView, id);
+      TextView tvReject = ViewBindings.findChildViewById(rootView, id);
       if (tvReject == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view1;
-      View view1 = ViewBindings.a(rootView, id);
+      View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      View view2 = ViewBindings.a(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.view3;
-      View view3 = ViewBindings.a(rootView, id);
+      View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }

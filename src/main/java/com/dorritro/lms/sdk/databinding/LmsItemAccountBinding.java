@@ -81,25 +81,25 @@ public final class LmsItemAccountBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.iv_check;
-      ImageView ivCheck = ViewBindings.a(rootView, id);
+      ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_head;
-      ImageView ivHead = ViewBindings.a(rootView, id);
+      ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.tv_account;
-      TextView tvAccount = ViewBindings.a(rootView, id);
+      TextView tvAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {
         break missingId;
       }
 
       id = R.id.tv_nickname;
-      TextView tvNickname = ViewBindings.a(rootView, id);
+      TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }

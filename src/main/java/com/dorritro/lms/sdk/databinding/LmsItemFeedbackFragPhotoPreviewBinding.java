@@ -58,7 +58,7 @@ public final class LmsItemFeedbackFragPhotoPreviewBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.photoView;
-      PhotoView photoView = ViewBindings.a(rootView, id);
+      PhotoView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }

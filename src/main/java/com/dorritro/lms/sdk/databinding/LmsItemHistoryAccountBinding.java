@@ -72,13 +72,13 @@ public final class LmsItemHistoryAccountBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.img_clear;
-      ImageView imgClear = ViewBindings.a(rootView, id);
+      ImageView imgClear = ViewBindings.findChildViewById(rootView, id);
       if (imgClear == null) {
         break missingId;
       }
 
       id = R.id.tv_mailbox;
-      TextView tvMailbox = ViewBindings.a(rootView, id);
+      TextView tvMailbox = ViewBindings.findChildViewById(rootView, id);
       if (tvMailbox == null) {
         break missingId;
       }

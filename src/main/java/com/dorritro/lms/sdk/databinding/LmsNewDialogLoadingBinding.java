@@ -72,19 +72,19 @@ public final class LmsNewDialogLoadingBinding implements ViewBinding {
     // binding and is the one reported.
     missingId: {
       id = R.id.air_lottie;
-      LottieAnimationView airLottie = ViewBindings.a(rootView, id);
+      LottieAnimationView airLottie = ViewBindings.findChildViewById(rootView, id);
       if (airLottie == null) {
         break missingId;
       }
 
       id = R.id.lmsLoadView;
-      LmsLoadView lmsLoadView = ViewBindings.a(rootView, id);
+      LmsLoadView lmsLoadView = ViewBindings.findChildViewById(rootView, id);
       if (lmsLoadView == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = ViewBindings.a(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }

@@ -71,19 +71,19 @@ public final class PhotoPreviewDialogFragBinding implements ViewBinding {
     // binding and is the one reported.
     missingId: {
       id = R.id.dialog_photo_vp;
-      HackyViewPager dialogPhotoVp = ViewBindings.a(rootView, id);
+      HackyViewPager dialogPhotoVp = ViewBindings.findChildViewById(rootView, id);
       if (dialogPhotoVp == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = ViewBindings.a(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_down;
-      ImageView ivDown = ViewBindings.a(rootView, id);
+      ImageView ivDown = ViewBindings.findChildViewById(rootView, id);
       if (ivDown == null) {
         break missingId;
       }

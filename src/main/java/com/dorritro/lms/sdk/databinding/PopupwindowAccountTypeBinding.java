@@ -89,43 +89,43 @@ public final class PopupwindowAccountTypeBinding implements ViewBinding {
     // id keeps the last id tried, so the exception names the first missing view in this order.
     missingId: {
       id = R.id.iv_email_check;
-      ImageView ivEmailCheck = ViewBindings.a(rootView, id);
+      ImageView ivEmailCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivEmailCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_phone_check;
-      ImageView ivPhoneCheck = ViewBindings.a(rootView, id);
+      ImageView ivPhoneCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoneCheck == null) {
         break missingId;
       }
 
       id = R.id.ll_email;
-      LinearLayout llEmail = ViewBindings.a(rootView, id);
+      LinearLayout llEmail = ViewBindings.findChildViewById(rootView, id);
       if (llEmail == null) {
         break missingId;
       }
 
       id = R.id.ll_phone;
-      LinearLayout llPhone = ViewBindings.a(rootView, id);
+      LinearLayout llPhone = ViewBindings.findChildViewById(rootView, id);
       if (llPhone == null) {
         break missingId;
       }
 
       id = R.id.ll_root;
-      LinearLayout llRoot = ViewBindings.a(rootView, id);
+      LinearLayout llRoot = ViewBindings.findChildViewById(rootView, id);
       if (llRoot == null) {
         break missingId;
       }
 
       id = R.id.tv_email;
-      TextView tvEmail = ViewBindings.a(rootView, id);
+      TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      TextView tvPhone = ViewBindings.a(rootView, id);
+      TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }

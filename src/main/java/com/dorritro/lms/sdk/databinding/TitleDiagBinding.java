@@ -75,7 +75,7 @@ public final class TitleDiagBinding implements ViewBinding {
     // is reported.
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = ViewBindings.a(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class TitleDiagBinding implements ViewBinding {
       LinearLayout titleBar = (LinearLayout) rootView;
 
       id = R.id.tv_content;
-      MarqueeTextView tvContent = ViewBindings.a(rootView, id);
+      MarqueeTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      MarqueeTextView tvTitle = ViewBindings.a(rootView, id);
+      MarqueeTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

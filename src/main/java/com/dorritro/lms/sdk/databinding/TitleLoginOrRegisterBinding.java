@@ -74,7 +74,7 @@ public final class TitleLoginOrRegisterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = ViewBindings.a(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class TitleLoginOrRegisterBinding implements ViewBinding {
       LinearLayout titleBar = (LinearLayout) rootView;
 
       id = R.id.tv_content;
-      MarqueeTextView tvContent = ViewBindings.a(rootView, id);
+      MarqueeTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      MarqueeTextView tvTitle = ViewBindings.a(rootView, id);
+      MarqueeTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

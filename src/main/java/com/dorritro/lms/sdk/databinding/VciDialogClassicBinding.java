@@ -110,7 +110,7 @@ public final class VciDialogClassicBinding implements ViewBinding {
     // first missing view. Later views are not checked once one is missing.
     missingId: {
       id = R.id.cl;
-      ConstraintLayout cl = ViewBindings.a(rootView, id);
+      ConstraintLayout cl = ViewBindings.findChildViewById(rootView, id);
       if (cl == null) {
         break missingId;
       }
@@ -118,13 +118,13 @@ public final class VciDialogClassicBinding implements ViewBinding {
       // Guideline children are required just like visible views, so a layout without end_ling or
       // start_ling makes bind throw.
       id = R.id.end_ling;
-      Guideline endLing = ViewBindings.a(rootView, id);
+      Guideline endLing = ViewBindings.findChildViewById(rootView, id);
       if (endLing == null) {
         break missingId;
       }
 
       id = R.id.linear;
-      LinearLayout linear = ViewBindings.a(rootView, id);
+      LinearLayout linear = ViewBindings.findChildViewById(rootView, id);
       if (linear == null) {
         break missingId;
       }
@@ -134,43 +134,43 @@ public final class VciDialogClassicBinding implements ViewBinding {
       ConstraintLayout llRoot = (ConstraintLayout) rootView;
 
       id = R.id.start_ling;
-      Guideline startLing = ViewBindings.a(rootView, id);
+      Guideline startLing = ViewBindings.findChildViewById(rootView, id);
       if (startLing == null) {
         break missingId;
       }
 
       id = R.id.tv_left_btn;
-      TextView tvLeftBtn = ViewBindings.a(rootView, id);
+      TextView tvLeftBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = ViewBindings.a(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_right_btn;
-      TextView tvRightBtn = ViewBindings.a(rootView, id);
+      TextView tvRightBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvRightBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_center_line;
-      View viewCenterLine = ViewBindings.a(rootView, id);
+      View viewCenterLine = ViewBindings.findChildViewById(rootView, id);
       if (viewCenterLine == null) {
         break missingId;
       }
 
       id = R.id.view_vertical_line;
-      View viewVerticalLine = ViewBindings.a(rootView, id);
+      View viewVerticalLine = ViewBindings.findChildViewById(rootView, id);
       if (viewVerticalLine == null) {
         break missingId;
       }

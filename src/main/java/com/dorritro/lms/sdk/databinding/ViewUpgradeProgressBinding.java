@@ -65,13 +65,13 @@ public final class ViewUpgradeProgressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progress_update;
-      ProgressBar progressUpdate = ViewBindings.a(rootView, id);
+      ProgressBar progressUpdate = ViewBindings.findChildViewById(rootView, id);
       if (progressUpdate == null) {
         break missingId;
       }
 
       id = R.id.tv_update_val;
-      TextView tvUpdateVal = ViewBindings.a(rootView, id);
+      TextView tvUpdateVal = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateVal == null) {
         break missingId;
       }

@@ -91,14 +91,14 @@ object UMEventUtils {
             map[key] = value
             bundle.putString("event_data", JSON.J(map))
         }
-        EventBus.c().m(bundle)
+        EventBus.getDefault().post(bundle)
     }
 
     fun setDCEvent(eventId: String?) {
         val bundle = Bundle()
         bundle.putString("eventbus_type", "eventbus_type_dc_map")
         bundle.putString("event_id", eventId)
-        EventBus.c().m(bundle)
+        EventBus.getDefault().post(bundle)
     }
 
     /**
@@ -118,7 +118,7 @@ object UMEventUtils {
             4 -> map["DorritroID"] = value
         }
         bundle.putString("event_data", JSON.J(map))
-        EventBus.c().m(bundle)
+        EventBus.getDefault().post(bundle)
     }
 
     fun setDCEvent(type: Int) {
@@ -129,7 +129,7 @@ object UMEventUtils {
         // Only 0 maps to "Email"; every other value, including negatives, reports "telephone".
         map["RegisterType"] = if (type == 0) "Email" else "telephone"
         bundle.putString("event_data", JSON.J(map))
-        EventBus.c().m(bundle)
+        EventBus.getDefault().post(bundle)
     }
 
     /**
@@ -144,7 +144,7 @@ object UMEventUtils {
         val map = HashMap<String, String?>()
         map["Page Name"] = pageName
         bundle.putString("event_data", JSON.J(map))
-        EventBus.c().m(bundle)
+        EventBus.getDefault().post(bundle)
     }
 
     /**
@@ -173,7 +173,7 @@ object UMEventUtils {
         map["TransferParameters"] = "$transferParameters"
         map["Return Parameters"] = errorReturnParameters
         bundle.putString("event_data", JSON.J(map))
-        EventBus.c().m(bundle)
+        EventBus.getDefault().post(bundle)
     }
 
     fun setHttpDCEvent(portName: String?) {}

@@ -45,26 +45,26 @@ class NrfService : ABluetoothService(), NrfManager.Callback {
     }
 
     override fun onConnected(device: BluetoothDevice, uuidList: ArrayList<BluetoothInfo>) {
-        EventBus.getDefault().m(BluetoothUUIDEvent(uuidList))
-        EventBus.getDefault().m(ConnectStatusEvent(
+        EventBus.getDefault().post(BluetoothUUIDEvent(uuidList))
+        EventBus.getDefault().post(ConnectStatusEvent(
             601, device
         ))
     }
 
     override fun onConnectFailed(msg: String) {
-        EventBus.getDefault().m(ConnectStatusEvent(
+        EventBus.getDefault().post(ConnectStatusEvent(
             602
         ))
     }
 
     override fun onDisconnected() {
-        EventBus.getDefault().m(ConnectStatusEvent(
+        EventBus.getDefault().post(ConnectStatusEvent(
             602
         ))
     }
 
     override fun onDataReceived(bs: ByteArray) {
-        EventBus.getDefault().m(BluetoothMsgEvent(bs))
+        EventBus.getDefault().post(BluetoothMsgEvent(bs))
     }
 
     fun connect(address: String) {
@@ -117,7 +117,7 @@ class NrfService : ABluetoothService(), NrfManager.Callback {
     override fun onCreate() {
         super.onCreate()
         ULog.error("bcf", "$TAG--nrf service onCreate()")
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
@@ -126,7 +126,7 @@ class NrfService : ABluetoothService(), NrfManager.Callback {
         // fail callbacks are attached before close.
         nrfManager.disconnect()
         nrfManager.close()
-        EventBus.getDefault().u(this)
+        EventBus.getDefault().unregister(this)
         ULog.warn("bcf", "$TAG--nrf service destroy")
     }
 }

@@ -113,7 +113,7 @@ public class CarPalReportEditFragment extends ReportEditFragment {
     @Override
     public void openReportList() {
         // reportBean goes to the default EventBus before the list screen starts; keep this order.
-        EventBus.getDefault().p(reportBean);//发送消息
+        EventBus.getDefault().postSticky(reportBean);//发送消息
         Intent intent = new Intent(hostActivity, CarPalReportRVActivity.class);//intent对象
         /**启动*/
         this.hostActivity.startActivity(intent);

@@ -366,7 +366,7 @@ public class CarPalSystemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         DiagnoseUtil.getInstance().setSwitchState(systemBean.id , aBoolean);
         refreshList();
         notifyDataSetChanged();
-        EventBus.c().m("LIST_SCROLL_TO_POSITION");
+        EventBus.getDefault().post("LIST_SCROLL_TO_POSITION");
         return DiagnoseUtil.getInstance().getSwitchState(systemBean.id);
     }
 
@@ -380,7 +380,7 @@ public class CarPalSystemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         refreshList();
         notifyDataSetChanged();
         if(DiagnoseUtil.isSystemReady) {
-            EventBus.c().m("LIST_SCROLL_TO_POSITION");
+            EventBus.getDefault().post("LIST_SCROLL_TO_POSITION");
         }
         return DiagnoseUtil.getInstance().getSwitchState(systemBean.id);
     }

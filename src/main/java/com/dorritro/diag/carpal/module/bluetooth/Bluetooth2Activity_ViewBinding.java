@@ -40,78 +40,78 @@ public class Bluetooth2Activity_ViewBinding implements Unbinder {
     public Bluetooth2Activity_ViewBinding(Bluetooth2Activity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.c(
+        target.titleBar = Utils.findRequiredViewAsType(
                 source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.mIvDeviceState = Utils.c(
+        target.mIvDeviceState = Utils.findRequiredViewAsType(
                 source, 2131363010, "field 'mIvDeviceState'", ImageView.class);
-        target.iv_device = Utils.c(
+        target.iv_device = Utils.findRequiredViewAsType(
                 source, 2131363009, "field 'iv_device'", ImageView.class);
-        target.mRvList = Utils.c(
+        target.mRvList = Utils.findRequiredViewAsType(
                 source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
-        target.mLlEmpty = Utils.c(
+        target.mLlEmpty = Utils.findRequiredViewAsType(
                 source, 2131364957, "field 'mLlEmpty'", LinearLayout.class);
-        target.mTvEmptyState = Utils.c(
+        target.mTvEmptyState = Utils.findRequiredViewAsType(
                 source, 2131364958, "field 'mTvEmptyState'", TextView.class);
-        target.mIvSearch = Utils.c(
+        target.mIvSearch = Utils.findRequiredViewAsType(
                 source, 2131363120, "field 'mIvSearch'", ImageView.class);
-        target.lmsLoadView = Utils.c(
+        target.lmsLoadView = Utils.findRequiredViewAsType(
                 source, R.id.lmsLoadView, "field 'lmsLoadView'", LmsLoadView.class);
-        target.linear_search = Utils.c(
+        target.linear_search = Utils.findRequiredViewAsType(
                 source, 2131363302, "field 'linear_search'", LinearLayout.class);
         // These containers are kept as plain View, so their concrete type is never checked here.
         target.bluetooth_list_lay = Utils.findRequiredView(
                 source, 2131361985, "field 'bluetooth_list_lay'");
         target.bluetooth_connecting_lay = Utils.findRequiredView(
                 source, 2131361982, "field 'bluetooth_connecting_lay'");
-        target.connecting_ok_btn = Utils.c(
+        target.connecting_ok_btn = Utils.findRequiredViewAsType(
                 source, 2131362276, "field 'connecting_ok_btn'", Button.class);
-        target.connecting_reset_btn = Utils.c(
+        target.connecting_reset_btn = Utils.findRequiredViewAsType(
                 source, 2131362281, "field 'connecting_reset_btn'", Button.class);
-        target.connecting_tip = Utils.c(
+        target.connecting_tip = Utils.findRequiredViewAsType(
                 source, 2131362282, "field 'connecting_tip'", TextView.class);
-        target.connecting_reset_after_btn = Utils.c(
+        target.connecting_reset_after_btn = Utils.findRequiredViewAsType(
                 source, 2131362280, "field 'connecting_reset_after_btn'", Button.class);
-        target.connecting_phone_connect = Utils.c(
+        target.connecting_phone_connect = Utils.findRequiredViewAsType(
                 source, 2131362278, "field 'connecting_phone_connect'", ImageView.class);
-        target.connecting_vci_connect = Utils.c(
+        target.connecting_vci_connect = Utils.findRequiredViewAsType(
                 source, 2131362287, "field 'connecting_vci_connect'", ImageView.class);
-        target.connecting_vci_img = Utils.c(
+        target.connecting_vci_img = Utils.findRequiredViewAsType(
                 source, 2131362286, "field 'connecting_vci_img'", ImageView.class);
-        target.connecting_phone_connect_lottie = Utils.c(
+        target.connecting_phone_connect_lottie = Utils.findRequiredViewAsType(
                 source, 2131362279, "field 'connecting_phone_connect_lottie'", LottieAnimationView.class);
-        target.connecting_vci_connect_lottie = Utils.c(
+        target.connecting_vci_connect_lottie = Utils.findRequiredViewAsType(
                 source, 2131362288, "field 'connecting_vci_connect_lottie'", LottieAnimationView.class);
         target.bluetooth_searching_lay = Utils.findRequiredView(
                 source, 2131361986, "field 'bluetooth_searching_lay'");
-        target.vap_view = Utils.c(
+        target.vap_view = Utils.findRequiredViewAsType(
                 source, 2131365501, "field 'vap_view'", VapView.class);
-        target.search_error_tip = Utils.c(
+        target.search_error_tip = Utils.findRequiredViewAsType(
                 source, 2131363967, "field 'search_error_tip'", TextView.class);
-        target.connect_search_device = Utils.c(
+        target.connect_search_device = Utils.findRequiredViewAsType(
                 source, 2131364892, "field 'connect_search_device'", TextView.class);
         target.connecting_device = Utils.findRequiredView(
                 source, 2131362275, "field 'connecting_device'");
         target.connecting_device_fail = Utils.findRequiredView(
                 source, 2131362395, "field 'connecting_device_fail'");
-        target.connecting_success = Utils.c(
+        target.connecting_success = Utils.findRequiredViewAsType(
                 source, 2131364927, "field 'connecting_success'", TextView.class);
-        target.connecting_device_number = Utils.c(
+        target.connecting_device_number = Utils.findRequiredViewAsType(
                 source, 2131364925, "field 'connecting_device_number'", TextView.class);
-        target.connecting_status = Utils.c(
+        target.connecting_status = Utils.findRequiredViewAsType(
                 source, 2131364926, "field 'connecting_status'", TextView.class);
-        target.tv_search_tip = Utils.c(
+        target.tv_search_tip = Utils.findRequiredViewAsType(
                 source, 2131365260, "field 'tv_search_tip'", TextView.class);
         target.connecting_bluetooth_head_lay = Utils.findRequiredView(
                 source, 2131361983, "field 'connecting_bluetooth_head_lay'");
-        target.tv_scan = Utils.c(
+        target.tv_scan = Utils.findRequiredViewAsType(
                 source, 2131365257, "field 'tv_scan'", TextView.class);
-        target.tv_connect_fail = Utils.c(
+        target.tv_connect_fail = Utils.findRequiredViewAsType(
                 source, 2131364890, "field 'tv_connect_fail'", TextView.class);
-        target.connecting_tips1 = Utils.c(
+        target.connecting_tips1 = Utils.findRequiredViewAsType(
                 source, 2131362283, "field 'connecting_tips1'", TextView.class);
-        target.connecting_tips2 = Utils.c(
+        target.connecting_tips2 = Utils.findRequiredViewAsType(
                 source, 2131362284, "field 'connecting_tips2'", TextView.class);
-        target.connecting_tips3 = Utils.c(
+        target.connecting_tips3 = Utils.findRequiredViewAsType(
                 source, 2131362285, "field 'connecting_tips3'", TextView.class);
     }
 

@@ -306,7 +306,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
             } else if (it == 200) {
                 dialogDismiss()
                 TToast.shortToast(this, R.string.tip_purchase_device_success_and_tobe_check)
-                EventBus.c().m(EBConstants(2001))
+                EventBus.getDefault().post(EBConstants(2001))
                 finish()
             }
         }

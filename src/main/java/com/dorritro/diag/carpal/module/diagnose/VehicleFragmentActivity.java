@@ -204,7 +204,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                 iv_close.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
                 // Fires on every edit, including the clear done by the close icon, so listeners
                 // also receive an empty string.
-                EventBus.getDefault().m(new EBConstants(1007, et_search.getText().toString()));
+                EventBus.getDefault().post(new EBConstants(1007, et_search.getText().toString()));
             }
         });
 
@@ -651,7 +651,7 @@ public class VehicleFragmentActivity extends BaseActivity {
         vinBean.setVin(Constants.mVin);
         // The VIN goes out before tracking and diagnosis start, using the same Constants.mVin
         // value.
-        EventBus.getDefault().m(vinBean);
+        EventBus.getDefault().post(vinBean);
         trackVciLocating(true, Constants.mVin);
         showLoadingAndStart(bean);
     }
@@ -865,7 +865,7 @@ public class VehicleFragmentActivity extends BaseActivity {
         // Back-door entry skips the request and sends event 1044, the same event the failure paths
         // send.
         if (getBackDoor() == 1) {//后门进入不需要请求网络车型
-            EventBus.getDefault().m(new EBConstants(1044));
+            EventBus.getDefault().post(new EBConstants(1044));
         } else {
             // Blocks a second request while one is in flight. onFail(Exception) and onResponse
             // clear the flag.
@@ -886,7 +886,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                 @Override
                 public void onFail(Exception e) {
                     requesting = false;
-                    EventBus.getDefault().m(new EBConstants(1044));
+                    EventBus.getDefault().post(new EBConstants(1044));
                     LLog.info("bcf", "软件列表数据请求失败");
                     UMConstants.onEvent(mContext, "Event_Enterdiagnosticfail", "FailureReason", "ServerError");
                 }
@@ -926,7 +926,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                         GeekThreadPools.a(() -> onSoftListSuccess(vehicleSoftBean));
                     } else {
                         TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), vehicleSoftBean.getCode()));
-                        EventBus.getDefault().m(new EBConstants(1044));
+                        EventBus.getDefault().post(new EBConstants(1044));
                     }
                 }
 
@@ -943,7 +943,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                     RecentlyUtils.updateRecently(userId, downType, softRecords);
                     //存放软件列表数据库
                     NetSoftUtils.saveSoftList(userId, softRecords, downType);
-                    EventBus.getDefault().m(new EBConstants(1042, downType));
+                    EventBus.getDefault().post(new EBConstants(1042, downType));
                 }
 
             });

@@ -28,9 +28,9 @@ public class VehicleFragmentActivity_ViewBinding implements Unbinder {
     public VehicleFragmentActivity_ViewBinding(final VehicleFragmentActivity target, View source) {
         this.target = target;
 
-        target.tv_title = Utils.c(
+        target.tv_title = Utils.findRequiredViewAsType(
                 source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.et_search = Utils.c(
+        target.et_search = Utils.findRequiredViewAsType(
                 source, 2131362595, "field 'et_search'", EditText.class);
 
         // This view is both a field and a click source. It is looked up once, and kept in
@@ -39,7 +39,7 @@ public class VehicleFragmentActivity_ViewBinding implements Unbinder {
                 source,
                 2131363158,
                 "field 'iv_vci_state' and method 'click'");
-        target.iv_vci_state = Utils.a(
+        target.iv_vci_state = Utils.castView(
                 view, 2131363158, "field 'iv_vci_state'", ImageView.class);
         ivVciStateView = view;
         // ButterKnife's DebouncingOnClickListener ignores a click that arrives while an earlier
@@ -53,7 +53,7 @@ public class VehicleFragmentActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(
                 source, R.id.iv_close, "field 'iv_close' and method 'click'");
-        target.iv_close = Utils.a(
+        target.iv_close = Utils.castView(
                 view, R.id.iv_close, "field 'iv_close'", ImageView.class);
         ivCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class VehicleFragmentActivity_ViewBinding implements Unbinder {
 
         target.view_bg = Utils.findRequiredView(
                 source, 2131365525, "field 'view_bg'");
-        target.tabLayout = Utils.c(
+        target.tabLayout = Utils.findRequiredViewAsType(
                 source, 2131364652, "field 'tabLayout'", TabLayout.class);
 
         // This view only gets a click listener; no field on target refers to it.

@@ -444,7 +444,7 @@ public class DownLoadManager {
 		LLog.logInfo("bcf", "DownLoadManager--stopAllDownQueue--end--任务队列taskQueue=" + taskQueue.size() + "--管理预分配preHashMap=" + preHashMap.size() + "--预占用队列preQueue=" + preQueue.size());
 		// All queued and preloaded infos go out in one event, with the same code the per-soft stop
 		// methods use.
-		EventBus.getDefault().m(new EBConstants(1051, stopQueue));
+		EventBus.getDefault().post(new EBConstants(1051, stopQueue));
 	}
 
 
@@ -464,7 +464,7 @@ public class DownLoadManager {
 		}
 		LLog.logError("bcf", "DownLoadManager--stopDownQueueBySoftCode1--code=" + status + "--removeQueue=" + removeQueue.size());
 		if (removeQueue.size() != 0) {
-			EventBus.getDefault().m(new EBConstants(1051, removeQueue));
+			EventBus.getDefault().post(new EBConstants(1051, removeQueue));
 		}
 		if (listener != null) {
 			listener.onCallBack(status);
@@ -517,7 +517,7 @@ public class DownLoadManager {
 				stopQueue.offer(preBean.getSqlDownLoadInfo());
 			}
 			LLog.logError("bcf", "DownLoadManager--stopDownQueueBySoftCode2--preQueue=" + preQueue.size() + "-stopQueue=" + stopQueue.size() + "-softcode=" + softCode);
-			EventBus.getDefault().m(new EBConstants(1051, stopQueue));
+			EventBus.getDefault().post(new EBConstants(1051, stopQueue));
 		}
 		if (listener != null) {
 			listener.onCallBack(-1);
@@ -558,7 +558,7 @@ public class DownLoadManager {
 		taskQueue.removeAll(removeQueue);
 		LLog.logError("bcf", "DownLoadManager--stopDownQueueBySoftCode--taskQueue=" + taskQueue.size() + "--softcode=" + softCode);
 		if (removeQueue.size() != 0) {
-			EventBus.getDefault().m(new EBConstants(1051, removeQueue));
+			EventBus.getDefault().post(new EBConstants(1051, removeQueue));
 		}
 
 		if (listener != null) {

@@ -34,7 +34,7 @@ public class DownLoadService extends Service {
         LLogNoWrite.logWarn("bcf", "DownLoadService--onCreate");
         downLoadManager = new DownLoadManager(this);
         //初始化变化
-        EventBus.getDefault().m(new EBConstants(1043));
+        EventBus.getDefault().post(new EBConstants(1043));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class DownLoadService extends Service {
             LLogNoWrite.logWarn("bcf", "DownLoadService--onStart2");
             downLoadManager = new DownLoadManager(this);
             //初始化变化
-            EventBus.getDefault().m(new EBConstants(1043));
+            EventBus.getDefault().post(new EBConstants(1043));
         }
     }
 

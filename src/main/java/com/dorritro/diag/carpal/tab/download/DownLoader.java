@@ -1071,7 +1071,7 @@ public class DownLoader {
                     handler.sendMessage(handler.obtainMessage(whatPreallocateError, 0, 0, info));
                     //报警
                     String size = Utils.toMegabyteString(finalAllTotalSize + (500 * 1024 * 1024));
-                    EventBus.getDefault().m(new EBConstants(1117, size));
+                    EventBus.getDefault().post(new EBConstants(1117, size));
                 }
 
             } else {
@@ -1181,7 +1181,7 @@ public class DownLoader {
                                         LLog.logInfo("bcf", "DownLoader--onLoading--fileName=" + info.getFileName() + "--可用内存=" + nowAvailableStorage);
                                         if (nowAvailableStorage <= (500 * 1024 * 1024)) {
                                             LLog.logInfo("bcf", "DownLoader--onLoading--内存不够524288000M--下载地址批量暂停拦截2--fileName=" + info.getFileName() + "--lastTime=" + lastLoadingTime + "--currentTimeMillis=" + currentTimeMillis);
-                                            EventBus.getDefault().m(new EBConstants(1065));
+                                            EventBus.getDefault().post(new EBConstants(1065));
                                             stopDownLoad(info);
                                             handler.sendMessage(handler.obtainMessage(whatPause, info));
                                             return;

@@ -131,7 +131,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
         // Relies on the arguments set by newInstance.
         downType = getArguments().getInt("down_type");
     }
@@ -220,7 +220,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
     public void onDestroy() {
         super.onDestroy();
         // Paired with the EventBus call in onCreate.
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         // Drops a pending load result so it is not handled after the views are gone.
         if (messageHandler!=null) messageHandler.removeMessages(1);
     }

@@ -28,9 +28,9 @@ public class DlcDiagnosticSeatActivity_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     view = Utils.findRequiredView(source, R.id.tv_brand, "field 'tv_brand' and method 'onClick'");
-    target.tv_brand = Utils.a(view, R.id.tv_brand, "field 'tv_brand'", TextView.class);
+    target.tv_brand = Utils.castView(view, R.id.tv_brand, "field 'tv_brand'", TextView.class);
     viewTvBrand = view;
     // The debouncing listener drops a click that follows too quickly after another, so one tap
     // sends one request.
@@ -43,7 +43,7 @@ public class DlcDiagnosticSeatActivity_ViewBinding implements Unbinder
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_model, "field 'tv_model' and method 'onClick'");
-    target.tv_model = Utils.a(view, R.id.tv_model, "field 'tv_model'", TextView.class);
+    target.tv_model = Utils.castView(view, R.id.tv_model, "field 'tv_model'", TextView.class);
     viewTvModel = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -54,7 +54,7 @@ public class DlcDiagnosticSeatActivity_ViewBinding implements Unbinder
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_year, "field 'tv_year' and method 'onClick'");
-    target.tv_year = Utils.a(view, R.id.tv_year, "field 'tv_year'", TextView.class);
+    target.tv_year = Utils.castView(view, R.id.tv_year, "field 'tv_year'", TextView.class);
     viewTvYear = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -65,7 +65,7 @@ public class DlcDiagnosticSeatActivity_ViewBinding implements Unbinder
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_next, "field 'bt_next' and method 'onClick'");
-    target.bt_next = Utils.a(view, R.id.bt_next, "field 'bt_next'", Button.class);
+    target.bt_next = Utils.castView(view, R.id.bt_next, "field 'bt_next'", Button.class);
     viewBtNext = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {

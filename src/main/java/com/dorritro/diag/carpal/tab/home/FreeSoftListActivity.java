@@ -360,7 +360,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
     public final void proceedWithSelection(boolean isDown) {
         if (DiagnoseTool.isRhinovyObd()) {
             updateSelectedCountsAndNotify();
-            EventBus.getDefault().m(new EBConstants(1111));
+            EventBus.getDefault().post(new EBConstants(1111));
             finishSelection(isDown);
         } else {
             showInstallRemindDialogPrompt();
@@ -417,7 +417,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
             userDeviceInfo.setCurrentOption(current);
             userDeviceInfo.setPlanOptions(plan);
         }
-        EventBus.getDefault().m(new MallEBConstants(1111, new int[]{current, plan}));
+        EventBus.getDefault().post(new MallEBConstants(1111, new int[]{current, plan}));
     }
 
     public final void finishSelection(boolean isDown) {
@@ -822,7 +822,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
     public final void showInstallRemindDialogPrompt() {
         // Posts the refresh event before asking. Both dialog answers end in finishSelection and
         // differ only in whether download is requested.
-        EventBus.getDefault().m(new EBConstants(1111));
+        EventBus.getDefault().post(new EBConstants(1111));
         String content = getString(R.string.broadcast_new_option_download_prompt) + getString(R.string.ap1_can_cancel_anytime);
 
         new TipDialog.Builder(this)

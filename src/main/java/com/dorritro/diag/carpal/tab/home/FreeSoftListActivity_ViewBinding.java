@@ -33,10 +33,10 @@ public class FreeSoftListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.et_search = Utils.c(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'click'");
-    target.iv_close = Utils.a(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
+    target.iv_close = Utils.castView(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
     ivCloseView = view;
     // The debouncing listener lets rapid repeated taps reach click only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,12 +45,12 @@ public class FreeSoftListActivity_ViewBinding implements Unbinder {
         target.click(clicked);
       }
     });
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.livedata_empty_lay = Utils.c(source, R.id.livedata_empty_lay, "field 'livedata_empty_lay'", ConstraintLayout.class);
-    target.livedata_empty_img = Utils.c(source, R.id.livedata_empty_img, "field 'livedata_empty_img'", ImageView.class);
-    target.tv_no_data = Utils.c(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.livedata_empty_lay = Utils.findRequiredViewAsType(source, R.id.livedata_empty_lay, "field 'livedata_empty_lay'", ConstraintLayout.class);
+    target.livedata_empty_img = Utils.findRequiredViewAsType(source, R.id.livedata_empty_img, "field 'livedata_empty_img'", ImageView.class);
+    target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_next, "field 'bt_next' and method 'click'");
-    target.bt_next = Utils.a(view, R.id.bt_next, "field 'bt_next'", Button.class);
+    target.bt_next = Utils.castView(view, R.id.bt_next, "field 'bt_next'", Button.class);
     btNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,26 +29,26 @@ public class IMPreCheckActivity_ViewBinding implements Unbinder {
   public IMPreCheckActivity_ViewBinding(IMPreCheckActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.constraint_top = Utils.c(source, R.id.constraint_top, "field 'constraint_top'", ConstraintLayout.class);
-    target.coordinator = Utils.c(source, R.id.coordinator, "field 'coordinator'", CoordinatorLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.constraint_top = Utils.findRequiredViewAsType(source, R.id.constraint_top, "field 'constraint_top'", ConstraintLayout.class);
+    target.coordinator = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'coordinator'", CoordinatorLayout.class);
     // The field name abLay differs from its ID ab_lay.
-    target.abLay = Utils.c(source, R.id.ab_lay, "field 'abLay'", AppBarLayout.class);
-    target.linear_des = Utils.c(source, R.id.linear_des, "field 'linear_des'", LinearLayout.class);
-    target.iv_img = Utils.c(source, R.id.iv_img, "field 'iv_img'", ImageView.class);
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_content = Utils.c(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tv_testing_tip_warning = Utils.c(source, R.id.tv_testing_tip_warning, "field 'tv_testing_tip_warning'", TextView.class);
+    target.abLay = Utils.findRequiredViewAsType(source, R.id.ab_lay, "field 'abLay'", AppBarLayout.class);
+    target.linear_des = Utils.findRequiredViewAsType(source, R.id.linear_des, "field 'linear_des'", LinearLayout.class);
+    target.iv_img = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'iv_img'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_testing_tip_warning = Utils.findRequiredViewAsType(source, R.id.tv_testing_tip_warning, "field 'tv_testing_tip_warning'", TextView.class);
     // mLoadView is bound from pb_load; the field name does not match the ID.
-    target.mLoadView = Utils.c(source, R.id.pb_load, "field 'mLoadView'", ProgressBar.class);
-    target.constraint_main = Utils.c(source, R.id.constraint_main, "field 'constraint_main'", ConstraintLayout.class);
-    target.linear_qus = Utils.c(source, R.id.linear_qus, "field 'linear_qus'", LinearLayout.class);
-    target.tv_qus = Utils.c(source, R.id.tv_qus, "field 'tv_qus'", TextView.class);
-    target.tv_des = Utils.c(source, R.id.tv_des, "field 'tv_des'", TextView.class);
-    target.cons_loading = Utils.c(source, R.id.cons_loading, "field 'cons_loading'", ConstraintLayout.class);
-    target.vap_view = Utils.c(source, R.id.vap_view, "field 'vap_view'", VapView.class);
-    target.tv_agreement = Utils.c(source, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
+    target.mLoadView = Utils.findRequiredViewAsType(source, R.id.pb_load, "field 'mLoadView'", ProgressBar.class);
+    target.constraint_main = Utils.findRequiredViewAsType(source, R.id.constraint_main, "field 'constraint_main'", ConstraintLayout.class);
+    target.linear_qus = Utils.findRequiredViewAsType(source, R.id.linear_qus, "field 'linear_qus'", LinearLayout.class);
+    target.tv_qus = Utils.findRequiredViewAsType(source, R.id.tv_qus, "field 'tv_qus'", TextView.class);
+    target.tv_des = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tv_des'", TextView.class);
+    target.cons_loading = Utils.findRequiredViewAsType(source, R.id.cons_loading, "field 'cons_loading'", ConstraintLayout.class);
+    target.vap_view = Utils.findRequiredViewAsType(source, R.id.vap_view, "field 'vap_view'", VapView.class);
+    target.tv_agreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
   }
 
   @Override

@@ -23,13 +23,13 @@ public class MaintenanceExplainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleBar = Utils.c(source, com.dorritro.ble.R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.tv_function = Utils.c(source, R.id.tv_function, "field 'tv_function'", TextView.class);
-        target.tv_conditions = Utils.c(source, R.id.tv_conditions, "field 'tv_conditions'", TextView.class);
-        target.tv_method = Utils.c(source, R.id.tv_method, "field 'tv_method'", TextView.class);
-        target.tv_advisory = Utils.c(source, R.id.tv_advisory, "field 'tv_advisory'", TextView.class);
-        target.tvVideo = Utils.c(source, R.id.tv_video, "field 'tvVideo'", TextView.class);
-        view = Utils.b(source, R.id.bt_next, "method 'onClick'");
+        target.titleBar = Utils.findRequiredViewAsType(source, com.dorritro.ble.R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.tv_function = Utils.findRequiredViewAsType(source, R.id.tv_function, "field 'tv_function'", TextView.class);
+        target.tv_conditions = Utils.findRequiredViewAsType(source, R.id.tv_conditions, "field 'tv_conditions'", TextView.class);
+        target.tv_method = Utils.findRequiredViewAsType(source, R.id.tv_method, "field 'tv_method'", TextView.class);
+        target.tv_advisory = Utils.findRequiredViewAsType(source, R.id.tv_advisory, "field 'tv_advisory'", TextView.class);
+        target.tvVideo = Utils.findRequiredViewAsType(source, R.id.tv_video, "field 'tvVideo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.bt_next, "method 'onClick'");
         viewNext = view;
         // The debouncing listener passes the click on to onClick, so a second tap in quick
         // succession does not run the checks twice.

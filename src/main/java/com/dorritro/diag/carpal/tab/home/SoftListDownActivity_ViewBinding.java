@@ -23,8 +23,8 @@ public class SoftListDownActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleBar = Utils.c(source, com.dorritro.ble.R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        view = Utils.b(source, com.dorritro.ble.R.id.bt_next, "method 'click'");
+        target.titleBar = Utils.findRequiredViewAsType(source, com.dorritro.ble.R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        view = Utils.findRequiredView(source, com.dorritro.ble.R.id.bt_next, "method 'click'");
         viewNext = view;
         // Each view has its own debouncing listener, but both call the same click method.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public class SoftListDownActivity_ViewBinding implements Unbinder {
                 target.click(p0);
             }
         });
-        view = Utils.b(source, R.id.tv_bluetooth_show, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.tv_bluetooth_show, "method 'click'");
         viewBluetoothShow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -36,10 +36,10 @@ public class TsbTechnicalActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The title bar gets a field only, with no click listener.
-    target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_brand, "field 'tv_brand' and method 'onClick'");
-    target.tv_brand = Utils.a(view, R.id.tv_brand, "field 'tv_brand'", TextView.class);
+    target.tv_brand = Utils.castView(view, R.id.tv_brand, "field 'tv_brand'", TextView.class);
     brandView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled, so a double tap cannot send two requests.
@@ -51,7 +51,7 @@ public class TsbTechnicalActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_model, "field 'tv_model' and method 'onClick'");
-    target.tv_model = Utils.a(view, R.id.tv_model, "field 'tv_model'", TextView.class);
+    target.tv_model = Utils.castView(view, R.id.tv_model, "field 'tv_model'", TextView.class);
     modelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class TsbTechnicalActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_year, "field 'tv_year' and method 'onClick'");
-    target.tv_year = Utils.a(view, R.id.tv_year, "field 'tv_year'", TextView.class);
+    target.tv_year = Utils.castView(view, R.id.tv_year, "field 'tv_year'", TextView.class);
     yearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class TsbTechnicalActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_system, "field 'tv_system' and method 'onClick'");
-    target.tv_system = Utils.a(view, R.id.tv_system, "field 'tv_system'", TextView.class);
+    target.tv_system = Utils.castView(view, R.id.tv_system, "field 'tv_system'", TextView.class);
     systemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class TsbTechnicalActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_subsystem, "field 'tv_subsystem' and method 'onClick'");
-    target.tv_subsystem = Utils.a(view, R.id.tv_subsystem, "field 'tv_subsystem'", TextView.class);
+    target.tv_subsystem = Utils.castView(view, R.id.tv_subsystem, "field 'tv_subsystem'", TextView.class);
     subsystemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class TsbTechnicalActivity_ViewBinding implements Unbinder {
     });
     // Next is bound like the fields. Its enabled state is set by the activity, not here.
     view = Utils.findRequiredView(source, R.id.bt_next, "field 'bt_next' and method 'onClick'");
-    target.bt_next = Utils.a(view,R.id.bt_next, "field 'bt_next'", Button.class);
+    target.bt_next = Utils.castView(view,R.id.bt_next, "field 'bt_next'", Button.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

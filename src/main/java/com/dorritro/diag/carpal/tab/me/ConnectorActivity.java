@@ -457,9 +457,9 @@ public class ConnectorActivity extends BaseActivity {
             com.dorritro.diagnose.core.utils.DBUtils.setVciSn(Constants.vciSn);
             // EBConstants(1010) is built only when no database name exists, and always ahead of
             // 1008. The SN comes from Constants.vciSn, which getVCIInformation fills.
-            EventBus.getDefault().m(new EBConstants(1010));
+            EventBus.getDefault().post(new EBConstants(1010));
         }
-        EventBus.getDefault().m(new EBConstants(1008));
+        EventBus.getDefault().post(new EBConstants(1008));
         //弹框免费选择
         showDialogChooseBrands(serialNumber);
     }

@@ -24,12 +24,12 @@ public class ConnectorActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.tv_serial_number = Utils.c(source, R.id.tv_serial_number, "field 'tv_serial_number'", TextView.class);
-    target.tv_activation_code = Utils.c(source, R.id.tv_activation_code, "field 'tv_activation_code'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.tv_serial_number = Utils.findRequiredViewAsType(source, R.id.tv_serial_number, "field 'tv_serial_number'", TextView.class);
+    target.tv_activation_code = Utils.findRequiredViewAsType(source, R.id.tv_activation_code, "field 'tv_activation_code'", TextView.class);
     // tv_activate is both a field and a click target, so the same view is kept in activateView.
-    view = Utils.b(source, R.id.tv_activate, "field 'tv_activate' and method 'onClick'");
-    target.tv_activate = Utils.a(view, R.id.tv_activate, "field 'tv_activate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_activate, "field 'tv_activate' and method 'onClick'");
+    target.tv_activate = Utils.castView(view, R.id.tv_activate, "field 'tv_activate'", TextView.class);
     activateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class ConnectorActivity_ViewBinding implements Unbinder {
     });
     // btn_continue has no field on the target. Only its click is bound, and the view is kept in
     // continueView.
-    view = Utils.b(source, R.id.btn_continue, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_continue, "method 'onClick'");
     continueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,14 +30,14 @@ public class DataStreamActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.emptyLay = Utils.c(source, R.id.emptyLay, "field 'emptyLay'", ConstraintLayout.class);
-    target.cons_bottom = Utils.c(source, R.id.cons_bottom, "field 'cons_bottom'", ConstraintLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.emptyLay = Utils.findRequiredViewAsType(source, R.id.emptyLay, "field 'emptyLay'", ConstraintLayout.class);
+    target.cons_bottom = Utils.findRequiredViewAsType(source, R.id.cons_bottom, "field 'cons_bottom'", ConstraintLayout.class);
     // This view serves both as the linear_left field and as the click source, and is kept in
     // linearLeftView.
-    view = Utils.b(source, R.id.linear_left, "field 'linear_left' and method 'onClick'");
-    target.linear_left = Utils.a(view, R.id.linear_left, "field 'linear_left'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_left, "field 'linear_left' and method 'onClick'");
+    target.linear_left = Utils.castView(view, R.id.linear_left, "field 'linear_left'", LinearLayout.class);
     linearLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,12 +46,12 @@ public class DataStreamActivity_ViewBinding implements Unbinder {
       }
     });
     // The checkImg field is bound from the id iv_check, whose name differs from the field's.
-    target.checkImg = Utils.c(source, R.id.iv_check, "field 'checkImg'", ImageView.class);
-    target.tv_all_check = Utils.c(source, R.id.tv_all_check, "field 'tv_all_check'", TextView.class);
+    target.checkImg = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'checkImg'", ImageView.class);
+    target.tv_all_check = Utils.findRequiredViewAsType(source, R.id.tv_all_check, "field 'tv_all_check'", TextView.class);
     // As with linear_left, one view is both the field and the click source, kept in
     // linearRightView.
-    view = Utils.b(source, R.id.linear_right, "field 'linear_right' and method 'onClick'");
-    target.linear_right = Utils.a(view, R.id.linear_right, "field 'linear_right'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_right, "field 'linear_right' and method 'onClick'");
+    target.linear_right = Utils.castView(view, R.id.linear_right, "field 'linear_right'", LinearLayout.class);
     linearRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,6 +59,6 @@ public class DataStreamActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_del = Utils.c(source, R.id.tv_del, "field 'tv_del'", TextView.class);
+    target.tv_del = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tv_del'", TextView.class);
   }
 }

@@ -29,13 +29,13 @@ public class DataStreamPlayActivity_ViewBinding implements Unbinder {
 
    public DataStreamPlayActivity_ViewBinding(final DataStreamPlayActivity target, View source) {
       this.target = target;
-      target.titleBar = (TitleBar) Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-      target.recyclerView = (RecyclerView) Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-      target.cons_bottom = (ConstraintLayout) Utils.c(source, R.id.cons_bottom, "field 'cons_bottom'", ConstraintLayout.class);
+      target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+      target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+      target.cons_bottom = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.cons_bottom, "field 'cons_bottom'", ConstraintLayout.class);
       // Play, fast reverse, speed and play type all forward to the same target.onClick, so onClick
       // has to branch on the clicked view's id.
-      View view = Utils.b(source, R.id.iv_play, "field 'iv_play' and method 'onClick'");
-      target.iv_play = (ImageView) Utils.a(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
+      View view = Utils.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'onClick'");
+      target.iv_play = (ImageView) Utils.castView(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
       this.viewPlay = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -45,9 +45,9 @@ public class DataStreamPlayActivity_ViewBinding implements Unbinder {
       });
       // This screen binds progressBar as a ProgressBar, where the DB variant binds a SeekBar; the
       // layout used must supply that id with this type.
-      target.progressBar = (ProgressBar) Utils.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-      view = Utils.b(source, R.id.iv_fast_reverse, "field 'iv_fast_reverse' and method 'onClick'");
-      target.iv_fast_reverse = (ImageView) Utils.a(view, R.id.iv_fast_reverse, "field 'iv_fast_reverse'", ImageView.class);
+      target.progressBar = (ProgressBar) Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+      view = Utils.findRequiredView(source, R.id.iv_fast_reverse, "field 'iv_fast_reverse' and method 'onClick'");
+      target.iv_fast_reverse = (ImageView) Utils.castView(view, R.id.iv_fast_reverse, "field 'iv_fast_reverse'", ImageView.class);
       this.viewFastReverse = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -55,8 +55,8 @@ public class DataStreamPlayActivity_ViewBinding implements Unbinder {
             target.onClick(v);
          }
       });
-      view = Utils.b(source, R.id.iv_speed, "field 'iv_speed' and method 'onClick'");
-      target.iv_speed = (ImageView) Utils.a(view, R.id.iv_speed, "field 'iv_speed'", ImageView.class);
+      view = Utils.findRequiredView(source, R.id.iv_speed, "field 'iv_speed' and method 'onClick'");
+      target.iv_speed = (ImageView) Utils.castView(view, R.id.iv_speed, "field 'iv_speed'", ImageView.class);
       this.viewSpeed = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -64,14 +64,14 @@ public class DataStreamPlayActivity_ViewBinding implements Unbinder {
             target.onClick(v);
          }
       });
-      target.tv_frame = (TextView) Utils.c(source, R.id.tv_frame, "field 'tv_frame'", TextView.class);
+      target.tv_frame = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_frame, "field 'tv_frame'", TextView.class);
       // The view id is tv_triple_speed but the field is mTvTripleSpeed; the quoted field names in
       // these calls must match the activity's field names.
-      target.mTvTripleSpeed = (TextView) Utils.c(source, R.id.tv_triple_speed, "field 'mTvTripleSpeed'", TextView.class);
+      target.mTvTripleSpeed = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_triple_speed, "field 'mTvTripleSpeed'", TextView.class);
       // ll_play_type is bound as a LinearLayout, so the whole row takes the click, not only the
       // text inside it.
-      view = Utils.b(source, R.id.ll_play_type, "field 'mLlPlayType' and method 'onClick'");
-      target.mLlPlayType = (LinearLayout) Utils.a(view, R.id.ll_play_type, "field 'mLlPlayType'", LinearLayout.class);
+      view = Utils.findRequiredView(source, R.id.ll_play_type, "field 'mLlPlayType' and method 'onClick'");
+      target.mLlPlayType = (LinearLayout) Utils.castView(view, R.id.ll_play_type, "field 'mLlPlayType'", LinearLayout.class);
       this.viewPlayType = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -79,6 +79,6 @@ public class DataStreamPlayActivity_ViewBinding implements Unbinder {
             target.onClick(v);
          }
       });
-      target.mTvPlayType = (TextView) Utils.c(source, R.id.tv_play_type, "field 'mTvPlayType'", TextView.class);
+      target.mTvPlayType = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_play_type, "field 'mTvPlayType'", TextView.class);
    }
 }

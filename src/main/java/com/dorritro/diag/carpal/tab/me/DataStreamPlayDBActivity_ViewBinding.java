@@ -29,13 +29,13 @@ public class DataStreamPlayDBActivity_ViewBinding implements Unbinder {
     */
    public DataStreamPlayDBActivity_ViewBinding(final DataStreamPlayDBActivity target, View source) {
       this.target = target;
-      target.titleBar = (TitleBar) Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-      target.recyclerView = (RecyclerView) Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-      target.cons_bottom = (ConstraintLayout) Utils.c(source, R.id.cons_bottom, "field 'cons_bottom'", ConstraintLayout.class);
+      target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+      target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+      target.cons_bottom = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.cons_bottom, "field 'cons_bottom'", ConstraintLayout.class);
       // All four clickable views route to the single target.onClick, which tells them apart by
       // view id.
-      View view = Utils.b(source, R.id.iv_play, "field 'iv_play' and method 'onClick'");
-      target.iv_play = (ImageView) Utils.a(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
+      View view = Utils.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'onClick'");
+      target.iv_play = (ImageView) Utils.castView(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
       this.viewPlay = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -45,9 +45,9 @@ public class DataStreamPlayDBActivity_ViewBinding implements Unbinder {
       });
       // seekBar must be a SeekBar in this layout; the progress control differs from the other
       // playback binding.
-      target.seekBar = (SeekBar) Utils.c(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
-      view = Utils.b(source, R.id.iv_fast_reverse, "field 'iv_fast_reverse' and method 'onClick'");
-      target.iv_fast_reverse = (ImageView) Utils.a(view, R.id.iv_fast_reverse, "field 'iv_fast_reverse'", ImageView.class);
+      target.seekBar = (SeekBar) Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
+      view = Utils.findRequiredView(source, R.id.iv_fast_reverse, "field 'iv_fast_reverse' and method 'onClick'");
+      target.iv_fast_reverse = (ImageView) Utils.castView(view, R.id.iv_fast_reverse, "field 'iv_fast_reverse'", ImageView.class);
       this.viewFastReverse = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -55,8 +55,8 @@ public class DataStreamPlayDBActivity_ViewBinding implements Unbinder {
             target.onClick(v);
          }
       });
-      view = Utils.b(source, R.id.iv_speed, "field 'iv_speed' and method 'onClick'");
-      target.iv_speed = (ImageView) Utils.a(view, R.id.iv_speed, "field 'iv_speed'", ImageView.class);
+      view = Utils.findRequiredView(source, R.id.iv_speed, "field 'iv_speed' and method 'onClick'");
+      target.iv_speed = (ImageView) Utils.castView(view, R.id.iv_speed, "field 'iv_speed'", ImageView.class);
       this.viewSpeed = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -64,12 +64,12 @@ public class DataStreamPlayDBActivity_ViewBinding implements Unbinder {
             target.onClick(v);
          }
       });
-      target.tv_frame = (TextView) Utils.c(source, R.id.tv_frame, "field 'tv_frame'", TextView.class);
-      target.mTvTripleSpeed = (TextView) Utils.c(source, R.id.tv_triple_speed, "field 'mTvTripleSpeed'", TextView.class);
+      target.tv_frame = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_frame, "field 'tv_frame'", TextView.class);
+      target.mTvTripleSpeed = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_triple_speed, "field 'mTvTripleSpeed'", TextView.class);
       // The id ll_play_type maps to the field mLlPlayType; keep the quoted names in step with the
       // activity if either is renamed.
-      view = Utils.b(source, R.id.ll_play_type, "field 'mLlPlayType' and method 'onClick'");
-      target.mLlPlayType = (LinearLayout) Utils.a(view, R.id.ll_play_type, "field 'mLlPlayType'", LinearLayout.class);
+      view = Utils.findRequiredView(source, R.id.ll_play_type, "field 'mLlPlayType' and method 'onClick'");
+      target.mLlPlayType = (LinearLayout) Utils.castView(view, R.id.ll_play_type, "field 'mLlPlayType'", LinearLayout.class);
       this.viewPlayType = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -77,6 +77,6 @@ public class DataStreamPlayDBActivity_ViewBinding implements Unbinder {
             target.onClick(v);
          }
       });
-      target.mTvPlayType = (TextView) Utils.c(source, R.id.tv_play_type, "field 'mTvPlayType'", TextView.class);
+      target.mTvPlayType = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_play_type, "field 'mTvPlayType'", TextView.class);
    }
 }

@@ -25,11 +25,11 @@ public class DiagEntryTypeListActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleBar = (TitleBar) Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.recyclerView = (RecyclerView) Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     View view;
-    view = Utils.b(source, R.id.iv_check, "field 'iv_check' and method 'onClick'");
-    target.iv_check = (ImageView) Utils.a(view, R.id.iv_check, "field 'iv_check'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_check, "field 'iv_check' and method 'onClick'");
+    target.iv_check = (ImageView) Utils.castView(view, R.id.iv_check, "field 'iv_check'", ImageView.class);
     viewCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

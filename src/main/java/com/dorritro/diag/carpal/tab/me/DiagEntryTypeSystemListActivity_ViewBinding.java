@@ -26,10 +26,10 @@ public class DiagEntryTypeSystemListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.b(source, R.id.iv_check, "field 'iv_check' and method 'onClick'");
-    target.iv_check = Utils.a(view, R.id.iv_check, "field 'iv_check'", ImageView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_check, "field 'iv_check' and method 'onClick'");
+    target.iv_check = Utils.castView(view, R.id.iv_check, "field 'iv_check'", ImageView.class);
     ivCheckView = view;
     // ButterKnife's debouncing listener suppresses rapid repeat taps, then forwards to
     // target.onClick.

@@ -35,14 +35,14 @@ public class FaqActivity_ViewBinding implements Unbinder {
         // Each required lookup throws if the id is missing from the inflated layout, and the
         // quoted description appears in the message. The layout must contain every id bound here.
         target.view_circle = Utils.findRequiredView(source, R.id.view_circle, "field 'view_circle'");
-        target.llFeedback = Utils.c(source, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
-        target.tvProblem = Utils.c(source, R.id.tv_problem, "field 'tvProblem'", TextView.class);
-        target.viewProblem = Utils.c(source, R.id.view_problem, "field 'viewProblem'", ImageView.class);
-        target.tvVideo = Utils.c(source, R.id.tv_video, "field 'tvVideo'", TextView.class);
-        target.viewVideo = Utils.c(source, R.id.view_video, "field 'viewVideo'", ImageView.class);
-        target.mViewPager = Utils.c(source, 2131365556, "field 'mViewPager'", ViewPager.class);
-        target.lly_consultation = Utils.c(source, R.id.lly_consultation, "field 'lly_consultation'", LinearLayout.class);
-        target.linear_tab = Utils.c(source, R.id.linear_tab, "field 'linear_tab'", LinearLayout.class);
+        target.llFeedback = Utils.findRequiredViewAsType(source, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
+        target.tvProblem = Utils.findRequiredViewAsType(source, R.id.tv_problem, "field 'tvProblem'", TextView.class);
+        target.viewProblem = Utils.findRequiredViewAsType(source, R.id.view_problem, "field 'viewProblem'", ImageView.class);
+        target.tvVideo = Utils.findRequiredViewAsType(source, R.id.tv_video, "field 'tvVideo'", TextView.class);
+        target.viewVideo = Utils.findRequiredViewAsType(source, R.id.view_video, "field 'viewVideo'", ImageView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, 2131365556, "field 'mViewPager'", ViewPager.class);
+        target.lly_consultation = Utils.findRequiredViewAsType(source, R.id.lly_consultation, "field 'lly_consultation'", LinearLayout.class);
+        target.linear_tab = Utils.findRequiredViewAsType(source, R.id.linear_tab, "field 'linear_tab'", LinearLayout.class);
 
         backView = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         // The debouncing listener drops a repeat click that arrives before the previous one has

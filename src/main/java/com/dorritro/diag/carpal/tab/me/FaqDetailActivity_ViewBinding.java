@@ -18,9 +18,9 @@ public class FaqDetailActivity_ViewBinding implements Unbinder {
     public FaqDetailActivity_ViewBinding(FaqDetailActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_content = Utils.c(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     }
 
     @Override

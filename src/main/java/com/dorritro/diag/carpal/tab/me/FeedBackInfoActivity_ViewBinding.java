@@ -19,8 +19,8 @@ public class FeedBackInfoActivity_ViewBinding implements Unbinder {
     public FeedBackInfoActivity_ViewBinding(FeedBackInfoActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.tv_content = Utils.c(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     }
 
     @Override

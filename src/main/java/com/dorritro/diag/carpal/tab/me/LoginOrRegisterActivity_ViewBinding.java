@@ -18,11 +18,11 @@ public class LoginOrRegisterActivity_ViewBinding implements Unbinder {
     public LoginOrRegisterActivity_ViewBinding(LoginOrRegisterActivity target, View source) {
         this.target = target;
 
-        target.tv_name = Utils.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
         // The login view is looked up once and used both as the tv_login field and as a click
         // source, so the description names both uses.
         loginView = Utils.findRequiredView(source, R.id.tv_login,"field 'tv_login' and method 'onClick'");
-        target.tv_login = Utils.a(loginView, R.id.tv_login, "field 'tv_login'", TextView.class);
+        target.tv_login = Utils.castView(loginView, R.id.tv_login, "field 'tv_login'", TextView.class);
         loginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

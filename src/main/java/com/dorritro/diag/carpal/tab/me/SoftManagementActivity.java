@@ -186,7 +186,7 @@ public class SoftManagementActivity extends BaseActivity{
      */
     public final void performSearch() {
         LLog.logError("bcf","VehicleManagementActivity--keyWord=" + searchKeyword + "--ThreadName=" + Thread.currentThread().getName());
-        EventBus.c().m(new EBConstants(1124,searchKeyword));
+        EventBus.getDefault().post(new EBConstants(1124,searchKeyword));
     }
 
     @Override

@@ -20,13 +20,13 @@ public class SoftManagementActivity_ViewBinding implements Unbinder {
 
     public SoftManagementActivity_ViewBinding(SoftManagementActivity target, View source) {
         this.target = target;
-        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
         // findRequiredView throws if the layout lacks this id, so a missing view fails at bind
         // time rather than on first use.
         target.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
-        target.tabLayout = Utils.c(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-        target.mViewPager = Utils.c(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
-        target.activity_no_data = Utils.c(source, R.id.activity_no_data, "field 'activity_no_data'", LinearLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+        target.activity_no_data = Utils.findRequiredViewAsType(source, R.id.activity_no_data, "field 'activity_no_data'", LinearLayout.class);
     }
 
     @Override

@@ -34,12 +34,12 @@ public class VciManagerActivity_ViewBinding implements Unbinder {
     public VciManagerActivity_ViewBinding(VciManagerActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.smartRefreshLayout = Utils.c(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.livedata_empty_lay = Utils.c(source, R.id.livedata_empty_lay, "field 'livedata_empty_lay'", ConstraintLayout.class);
-        target.livedata_empty_img = Utils.c(source, R.id.livedata_empty_img, "field 'livedata_empty_img'", ImageView.class);
-        target.tv_no_data = Utils.c(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.livedata_empty_lay = Utils.findRequiredViewAsType(source, R.id.livedata_empty_lay, "field 'livedata_empty_lay'", ConstraintLayout.class);
+        target.livedata_empty_img = Utils.findRequiredViewAsType(source, R.id.livedata_empty_img, "field 'livedata_empty_img'", ImageView.class);
+        target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
 
         view_add_btn_vci = Utils.findRequiredView(source, R.id.device_add_btn, "field 'device_add_btn' and method 'onClick'");
         target.device_add_btn = view_add_btn_vci;
@@ -53,11 +53,11 @@ public class VciManagerActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.iv_add = Utils.c(source, R.id.iv_add, "field 'iv_add'", ImageView.class);
-        target.tv_add = Utils.c(source, R.id.tv_add, "field 'tv_add'", TextView.class);
+        target.iv_add = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'iv_add'", ImageView.class);
+        target.tv_add = Utils.findRequiredViewAsType(source, R.id.tv_add, "field 'tv_add'", TextView.class);
 
         cons_accept_device_remind = Utils.findRequiredView(source, R.id.cons_accept_device_remind, "field 'cons_accept_device_remind' and method 'onClick'");
-        target.cons_accept_device_remind = Utils.a(cons_accept_device_remind, R.id.cons_accept_device_remind, "field 'cons_accept_device_remind'", ConstraintLayout.class);
+        target.cons_accept_device_remind = Utils.castView(cons_accept_device_remind, R.id.cons_accept_device_remind, "field 'cons_accept_device_remind'", ConstraintLayout.class);
         cons_accept_device_remind.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {

@@ -23,13 +23,13 @@ public class VehicleManagementActivity_ViewBinding implements Unbinder {
 
     public VehicleManagementActivity_ViewBinding(VehicleManagementActivity target, View source) {
         this.target = target;
-        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.tv_no_data = Utils.c(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
-        target.cons_bottom = Utils.c(source,R.id.cons_bottom,"field 'cons_bottom'",ConstraintLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+        target.cons_bottom = Utils.findRequiredViewAsType(source,R.id.cons_bottom,"field 'cons_bottom'",ConstraintLayout.class);
 
         View view_all_check= Utils.findRequiredView(source,R.id.tv_all_check,"field 'tv_all_check' and method 'onClick'");
-        target.tv_all_check= Utils.a(view_all_check,R.id.tv_all_check,"field 'tv_all_check'", TextView.class);
+        target.tv_all_check= Utils.castView(view_all_check,R.id.tv_all_check,"field 'tv_all_check'", TextView.class);
         // The clickable views are kept here so unbind can detach their listeners after the
         // activity's fields are nulled.
         allCheckView = view_all_check;
@@ -42,7 +42,7 @@ public class VehicleManagementActivity_ViewBinding implements Unbinder {
         });
 
         View view_del= Utils.findRequiredView(source,R.id.tv_del,"field 'tv_del' and method 'onClick'");
-        target.tv_del= Utils.a(view_del,R.id.tv_del,"field 'tv_del'", TextView.class);
+        target.tv_del= Utils.castView(view_del,R.id.tv_del,"field 'tv_del'", TextView.class);
         delView = view_del;
         view_del.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,11 +52,11 @@ public class VehicleManagementActivity_ViewBinding implements Unbinder {
         });
 
 
-        target.tv_diagnose = Utils.c(source, R.id.tv_diagnose, "field 'tv_diagnose'", TextView.class);
+        target.tv_diagnose = Utils.findRequiredViewAsType(source, R.id.tv_diagnose, "field 'tv_diagnose'", TextView.class);
         target.view_diagnose = Utils.findRequiredView(source, R.id.view_diagnose, "field 'view_diagnose'");
 
         View view_immo = Utils.findRequiredView(source,R.id.tab_immo,"field 'tab_immo' and method 'onClick'");
-        target.tab_immo = Utils.a(view_immo,R.id.tab_immo,"field 'tab_immo'",ConstraintLayout.class);
+        target.tab_immo = Utils.castView(view_immo,R.id.tab_immo,"field 'tab_immo'",ConstraintLayout.class);
         immoTabView = view_immo;
         view_immo.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,10 +64,10 @@ public class VehicleManagementActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_immo = Utils.c(source, R.id.tv_immo, "field 'tv_immo'", TextView.class);
+        target.tv_immo = Utils.findRequiredViewAsType(source, R.id.tv_immo, "field 'tv_immo'", TextView.class);
         target.view_immo = Utils.findRequiredView(source, R.id.view_immo, "field 'view_immo'");
 
-        target.tv_tdarts = Utils.c(source, R.id.tv_tdarts, "field 'tv_tdarts'", TextView.class);
+        target.tv_tdarts = Utils.findRequiredViewAsType(source, R.id.tv_tdarts, "field 'tv_tdarts'", TextView.class);
         target.view_tdarts = Utils.findRequiredView(source, R.id.view_tdarts, "field 'view_tdarts'");
 
         // tab_diagnose has only a click binding and no activity field, but the layout must still

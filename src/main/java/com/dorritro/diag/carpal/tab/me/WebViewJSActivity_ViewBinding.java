@@ -20,8 +20,8 @@ public class WebViewJSActivity_ViewBinding implements Unbinder {
 
     public WebViewJSActivity_ViewBinding(WebViewJSActivity target, View source) {
         this.target = target;
-        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.mWebView = Utils.c(source, R.id.webview, "field 'mWebView'", BridgeWebView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", BridgeWebView.class);
     }
 
     @Override

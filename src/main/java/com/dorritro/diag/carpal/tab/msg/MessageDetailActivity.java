@@ -142,7 +142,7 @@ public class MessageDetailActivity extends BaseActivity {
                 // checking data, and null data leaves the screen unchanged. Any other code shows
                 // the error view and a toast text looked up by that code.
                 if (bean.getCode() == 2000) {
-                    EventBus.getDefault().m(new EBConstants(1001));
+                    EventBus.getDefault().post(new EBConstants(1001));
                     if (bean.getData() != null) {
                         showDetail(bean.getData());
                     }

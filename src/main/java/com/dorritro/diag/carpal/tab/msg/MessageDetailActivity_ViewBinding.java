@@ -27,17 +27,17 @@ public class MessageDetailActivity_ViewBinding implements Unbinder {
      */
     public MessageDetailActivity_ViewBinding(MessageDetailActivity target, View source) {
         this.target = target;
-        target.appBar = Utils.c(source, R.id.appBar, "field 'appBar'", AppBarLayout.class);
-        target.iv_img = Utils.c(source, R.id.iv_img, "field 'iv_img'", ImageView.class);
-        target.linear_back = Utils.c(source, R.id.linear_back, "field 'linear_back'", LinearLayout.class);
+        target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppBarLayout.class);
+        target.iv_img = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'iv_img'", ImageView.class);
+        target.linear_back = Utils.findRequiredViewAsType(source, R.id.linear_back, "field 'linear_back'", LinearLayout.class);
         target.view_top = Utils.findRequiredView(source, R.id.view_top, "field 'view_top'");
 
-        target.tv_back = Utils.c(source, R.id.tv_back, "field 'tv_back'", TextView.class);
+        target.tv_back = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tv_back'", TextView.class);
 
-        target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.iv_back = Utils.c(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
-        target.tv_time = Utils.c(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-        target.linearLayout = Utils.c(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
     }
 
     @Override

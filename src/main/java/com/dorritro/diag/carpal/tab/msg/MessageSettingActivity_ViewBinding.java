@@ -18,13 +18,13 @@ public class MessageSettingActivity_ViewBinding implements Unbinder {
   public MessageSettingActivity_ViewBinding(MessageSettingActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.item_sale = Utils.c(source, R.id.item_sale, "field 'item_sale'", MessageSettingItem.class);
-    target.item_activities = Utils.c(source, R.id.item_activities, "field 'item_activities'", MessageSettingItem.class);
-    target.item_system = Utils.c(source, R.id.item_system, "field 'item_system'", MessageSettingItem.class);
-    target.item_setting = Utils.c(source, R.id.item_setting, "field 'item_setting'", MessageSettingItem.class);
-    target.item_recommend = Utils.c(source, R.id.item_recommend, "field 'item_recommend'", MessageSettingItem.class);
-    target.messageSettingItemPush = Utils.c(source, R.id.message_setting_item_push, "field 'messageSettingItemPush'", MessageSettingItem.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.item_sale = Utils.findRequiredViewAsType(source, R.id.item_sale, "field 'item_sale'", MessageSettingItem.class);
+    target.item_activities = Utils.findRequiredViewAsType(source, R.id.item_activities, "field 'item_activities'", MessageSettingItem.class);
+    target.item_system = Utils.findRequiredViewAsType(source, R.id.item_system, "field 'item_system'", MessageSettingItem.class);
+    target.item_setting = Utils.findRequiredViewAsType(source, R.id.item_setting, "field 'item_setting'", MessageSettingItem.class);
+    target.item_recommend = Utils.findRequiredViewAsType(source, R.id.item_recommend, "field 'item_recommend'", MessageSettingItem.class);
+    target.messageSettingItemPush = Utils.findRequiredViewAsType(source, R.id.message_setting_item_push, "field 'messageSettingItemPush'", MessageSettingItem.class);
   }
 
   @Override

@@ -31,11 +31,11 @@ public class DTCGuideTwoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.et_search = Utils.c(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
     // iv_clear is both a field and a click target, so the view is found once and then cast.
-    view = Utils.b(source, R.id.iv_clear, "field 'iv_clear' and method 'onClick'");
-    target.iv_clear = Utils.a(view, R.id.iv_clear, "field 'iv_clear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear, "field 'iv_clear' and method 'onClick'");
+    target.iv_clear = Utils.castView(view, R.id.iv_clear, "field 'iv_clear'", ImageView.class);
     viewClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,17 +43,17 @@ public class DTCGuideTwoActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.smartRefreshLayout = Utils.c(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.rvBrand = Utils.c(source, R.id.rv_brand, "field 'rvBrand'", RecyclerView.class);
-    target.linear_no_data = Utils.c(source, R.id.linear_no_data, "field 'linear_no_data'", LinearLayout.class);
-    target.tv_no_data = Utils.c(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
-    target.tv_no_data1 = Utils.c(source, R.id.tv_no_data1, "field 'tv_no_data1'", TextView.class);
-    target.iv_no_data = Utils.c(source, R.id.iv_no_data, "field 'iv_no_data'", ImageView.class);
-    target.constraint_search = Utils.c(source, R.id.constraint_search, "field 'constraint_search'", ConstraintLayout.class);
-    target.llBrand = Utils.c(source, R.id.ll_brand, "field 'llBrand'", ConstraintLayout.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.rvBrand = Utils.findRequiredViewAsType(source, R.id.rv_brand, "field 'rvBrand'", RecyclerView.class);
+    target.linear_no_data = Utils.findRequiredViewAsType(source, R.id.linear_no_data, "field 'linear_no_data'", LinearLayout.class);
+    target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+    target.tv_no_data1 = Utils.findRequiredViewAsType(source, R.id.tv_no_data1, "field 'tv_no_data1'", TextView.class);
+    target.iv_no_data = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'iv_no_data'", ImageView.class);
+    target.constraint_search = Utils.findRequiredViewAsType(source, R.id.constraint_search, "field 'constraint_search'", ConstraintLayout.class);
+    target.llBrand = Utils.findRequiredViewAsType(source, R.id.ll_brand, "field 'llBrand'", ConstraintLayout.class);
     // The service view is only a click target and is not stored on the activity.
-    view = Utils.b(source, R.id.service, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.service, "method 'onClick'");
     viewService = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -88,7 +88,7 @@ public class HomeViewModel extends BaseViewModel {
 
     public void prepareDiagnosis(VehicleInfoBean vehicleInfoBean, Context context, int serverType) {
         if (MainActivity.lastIndex==1){
-            EventBus.c().m(new EBConstants(1060));
+            EventBus.getDefault().post(new EBConstants(1060));
         }else {
             view.showLoading(context.getString(R.string.tip_loading));
             StartDiagnosePrepareUtil.startDiagnose(context, vehicleInfoBean, "", 0, serverType, null, e -> postNotifyPrepared(e));
@@ -213,7 +213,7 @@ public class HomeViewModel extends BaseViewModel {
             return;
         }
         if (Constants.isBootVci){//vci在bootloader状态下
-            EventBus.c().m(new EBConstants(1060));
+            EventBus.getDefault().post(new EBConstants(1060));
         }else {
             VehicleInfoBean vehicleInfoBean = LocalVehicleInfoUtils.getPublicVehicle(-1, "IM_PRECHECK");
             if (null == vehicleInfoBean) {

@@ -310,7 +310,7 @@ public class DialogManager {
     public final void postDiscountCheckEvent() {
         //存在折扣数据时发送折扣检查事件
         if (!listDisCount.isEmpty()) {
-            EventBus.getDefault().m(new EBConstants(1082));
+            EventBus.getDefault().post(new EBConstants(1082));
         }
     }
 
@@ -319,7 +319,7 @@ public class DialogManager {
         // by showFirmwareDialog.
         listFirmware.clear();
         LLog.d("bcf", "DialogManager-----固件已走完");
-        EventBus.getDefault().m(new EBConstants(1080, firmwareBean.getFirmwareData()));
+        EventBus.getDefault().post(new EBConstants(1080, firmwareBean.getFirmwareData()));
     }
 
     public final void showFirmwareDialog(Activity activity) {
@@ -366,7 +366,7 @@ public class DialogManager {
 
     public final void showDiscountDialog() {
         //发送折扣提示弹框事件
-        EventBus.getDefault().m(new EBConstants(1081, ((DialogDisCountBean) listDisCount.get(0)).getDiscountBeanList()));
+        EventBus.getDefault().post(new EBConstants(1081, ((DialogDisCountBean) listDisCount.get(0)).getDiscountBeanList()));
     }
 
     public final void showDiagProcessDialog(Activity activity) {
@@ -441,7 +441,7 @@ public class DialogManager {
     }
 
     public static void postExitDiagEvent() {
-        EventBus.getDefault().m(new EBConstants(1084));
+        EventBus.getDefault().post(new EBConstants(1084));
     }
 
     public final void showVciVolDialog(Activity activity) {

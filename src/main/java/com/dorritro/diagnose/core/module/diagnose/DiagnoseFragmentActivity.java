@@ -394,7 +394,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             }
 
             if (!name.equalsIgnoreCase("AUTOVIN") && vehicleSupport != 1) {
-                EventBus.c().m(new EBConstants(1030));
+                EventBus.getDefault().post(new EBConstants(1030));
             }
 
             DiagnoseUtil.getInstance().reset();
@@ -570,7 +570,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         DialogConstans.dialogFlagA=false;
         DialogConstans.dialogFlagD=false;
 
-        EventBus.c().m(new EBConstants(1085));
+        EventBus.getDefault().post(new EBConstants(1085));
 
         LLog.w("bcf", "cmd--"+ BaseArti.cmd);
 
@@ -597,19 +597,19 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             public void handleOnBackPressed() {
                 LLog.w("bcf--", "onBackPressed");
                 if (currentClazz.equals("CArtiLiveData")) {
-                    EventBus.c().m("ExitLiveData");
+                    EventBus.getDefault().post("ExitLiveData");
                 } else if (currentClazz.equals("CArtiList")) {
-                    EventBus.c().m("ExitListData");
+                    EventBus.getDefault().post("ExitListData");
                 } else if (currentClazz.equals("CArtiActive")) {
-                    EventBus.c().m("ExitActiveData");
+                    EventBus.getDefault().post("ExitActiveData");
                 } else if (currentClazz.equals("CArtiSystem")) {
-                    EventBus.c().m("ExitSystemData");
+                    EventBus.getDefault().post("ExitSystemData");
                 } else if (currentClazz.equals("CArtiMsgBox")) {
-                    EventBus.c().m("ExitMsgBoxData");
+                    EventBus.getDefault().post("ExitMsgBoxData");
                 } else if (currentClazz.equals("CStdShowMsgBox")) {
-                    EventBus.c().m("ExitStdMsgBoxData");
+                    EventBus.getDefault().post("ExitStdMsgBoxData");
                 } else if (currentClazz.equals("CArtiMenu")) {
-                    EventBus.c().m("ExitMenuData");
+                    EventBus.getDefault().post("ExitMenuData");
                 }
                 else {
                     sendCommand(Constant.getMaskAllBits());
@@ -794,7 +794,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
         Bundle infoBundle = new Bundle();
         infoBundle.putInt("TYPE", 21);
-        EventBus.c().m(infoBundle);
+        EventBus.getDefault().post(infoBundle);
     }
 
     public final void migrateFcaPrefs() {
@@ -958,7 +958,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
         LogUploadManager.diagnosisEnd();
         LLog.w("bcf", "DiagnoseFragmentActivity--eixtDiagUpLog--退车日志---上传--name=" + vehicleInfo.getName() + "--vin=" + vin);
-        EventBus.c().m(new EBConstants(1119));
+        EventBus.getDefault().post(new EBConstants(1119));
     }
 
     /**
@@ -1071,7 +1071,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             LLog.w("bcf", "DiagnoseFragmentActivity--name=" + name);
             if (!"AUTOVIN".equalsIgnoreCase(name) && vehicleSupport != 1) {
                 LLog.w("bcf", "DiagnoseFragmentActivity--调用VCI弹框消失");
-                EventBus.c().m(new EBConstants(1030));
+                EventBus.getDefault().post(new EBConstants(1030));
             }
         }
         LLog.w("bcf", "DiagnoseFragmentActivity--调用VCI弹框消失111");
@@ -1120,14 +1120,14 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     public final void postEventMessage(int msg) {
         Message message = new Message();
         message.what = msg;
-        EventBus.c().m(message);
+        EventBus.getDefault().post(message);
     }
 
     public final void sendHistoryRecord() {
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", 22);
         bundle.putString("HISTORY_RECORD_DATA", historyRecordStr);
-        EventBus.c().m(bundle);
+        EventBus.getDefault().post(bundle);
     }
 
     @Override
@@ -1440,7 +1440,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                     && !TextUtils.isEmpty(diagSN) && !TextUtils.isEmpty(bluetoothSN) && !diagSN.equals(bluetoothSN)) {
                 Message message = new Message();
                 message.what = 2012;
-                EventBus.c().m(message);
+                EventBus.getDefault().post(message);
 
                 CommonDialog dialog = new CommonDialog(context, position -> {
                     if (position == 0) {
@@ -1481,7 +1481,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             Bundle iData = new Bundle();
             iData.putInt("TYPE", 26);
             iData.putStringArrayList("AUTOVIN_LIST", tmpList);
-            EventBus.c().m(iData);
+            EventBus.getDefault().post(iData);
         }
         else {
             Bundle iData = new Bundle();
@@ -1492,7 +1492,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                 iData.putStringArrayList("AUTOVIN_SOFTCODE", autoVinSoftCodes);
             }
             iData.putStringArrayList("AUTOVIN_LIST", autoVinList);
-            EventBus.c().m(iData);
+            EventBus.getDefault().post(iData);
         }
     }
 
@@ -1544,7 +1544,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                 isPaySuccessExit = true;
                 showStopDialog();
 
-                EventBus.c().m(new EBConstants(1102));
+                EventBus.getDefault().post(new EBConstants(1102));
             }
         }, getString(R.string.app_tip), getString(R.string.pay_success_exit_diagnose), "", getString(R.string.app_confirm));
 
@@ -1673,7 +1673,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     public final void stopConnService(boolean shouldShowDialog) {
         LLog.w("bcf", "DiagnoseFragmentActivity--stopConnService--111");
         isExiting = true;
-        EventBus.c().m("ExitDiagnose");
+        EventBus.getDefault().post("ExitDiagnose");
         stopService(new Intent(context, ConnectDiagService.class));
         GeekThreadPools.a(() -> stopConnectionInBackground(shouldShowDialog));
     }
@@ -1687,7 +1687,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             LLog.w("bcf", "DiagnoseFragmentActivity--stopConnService--222");
             DiagnoseExitUtils.clearDiagnosisCache(context);
             Thread.sleep(1000L);
-            EventBus.c().m(new EBConstants(1035));
+            EventBus.getDefault().post(new EBConstants(1035));
             Thread.sleep(6000L);
             clearSessionData();
             if (!TextUtils.isEmpty(historyRecord.strRecord)) {

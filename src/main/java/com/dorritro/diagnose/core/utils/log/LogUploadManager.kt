@@ -194,7 +194,7 @@ object LogUploadManager {
         // The tag is read after useTimestampFileTag, so the event carries the new tag, not the one
         // the finished session used.
         event.setTag(LoggerConfig.getFileTag())
-        EventBus.c().m(event)
+        EventBus.getDefault().post(event)
     }
 
     @JvmStatic
@@ -227,7 +227,7 @@ object LogUploadManager {
                             "LogUploadManager--上传APP本地日志"
                         )
                         //如果没有诊断产生的日志，上传appLog
-                        EventBus.c().m(EBConstants(1088))
+                        EventBus.getDefault().post(EBConstants(1088))
                     }
                 } else {
                     LLog.logDebug("LogUploadManager", "diagnosisEnd  record size= ${records.size}  ${GsonUtils.toJson(records)}")

@@ -94,8 +94,8 @@ public abstract class FeedbackBaseActivity extends AppCompatActivity implements 
         initView();
         initTitle();
         initData();
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -157,8 +157,8 @@ public abstract class FeedbackBaseActivity extends AppCompatActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.c().k(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (mExecutorService != null) {
             // shutdownNow interrupts running tasks and discards queued ones, so work submitted to

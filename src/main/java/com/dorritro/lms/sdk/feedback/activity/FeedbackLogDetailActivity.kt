@@ -161,7 +161,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
                             setCloseListener {
                                 // Closing the dialog and a successful rating both post
                                 // FeedbackEvent(1) before finishing.
-                                EventBus.c().m(FeedbackEvent(1))
+                                EventBus.getDefault().post(FeedbackEvent(1))
                                 finish()
                             }
                         }.create()
@@ -177,7 +177,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
             lmsDialogDismiss()
             if (isSuccess) {
                 TToast.shortToast(mContext, R.string.thankyou_for_review)
-                EventBus.c().m(FeedbackEvent(1))
+                EventBus.getDefault().post(FeedbackEvent(1))
                 finish()
             }
         }
@@ -205,7 +205,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().u(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -218,7 +218,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
 
     override fun setLayoutResID(): Int {
         // Registering here pairs with the unregister in onDestroy.
-        EventBus.c().r(this)
+        EventBus.getDefault().register(this)
         return R.layout.activity_feedback_detail
     }
 

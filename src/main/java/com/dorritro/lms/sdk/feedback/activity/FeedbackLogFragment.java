@@ -149,7 +149,7 @@ public class FeedbackLogFragment extends FeedbackBaseFragment {
             if(item.isEdit()) {
                 item.setSelect(!item.isSelect());
                 adapter.notifyItemChanged(position);
-                EventBus.c().m(new FeedbackEvent(2));
+                EventBus.getDefault().post(new FeedbackEvent(2));
             } else {
                 Intent intent = new Intent(mContext, FeedbackLogDetailActivity.class);
                 intent.putExtra("DATA", item);
@@ -193,13 +193,13 @@ public class FeedbackLogFragment extends FeedbackBaseFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so the registration spans view
         // recreations.
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

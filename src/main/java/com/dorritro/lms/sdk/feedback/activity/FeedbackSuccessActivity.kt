@@ -30,7 +30,7 @@ class FeedbackSuccessActivity : LmsBaseActivity() {
      * code), always before super.finish() ends the activity.
      */
     override fun finish() {
-        EventBus.c().m(FeedbackEvent(3))
+        EventBus.getDefault().post(FeedbackEvent(3))
         super.finish()
     }
 

@@ -26,12 +26,12 @@ public class SoftListFragment_ViewBinding implements Unbinder {
   public SoftListFragment_ViewBinding(SoftListFragment target, View source) {
     this.target = target;
 
-    target.smartRefreshLayout = Utils.c(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.constraint_no_data = Utils.c(source, R.id.constraint_no_data, "field 'constraint_no_data'", ConstraintLayout.class);
-    target.iv_no_data = Utils.c(source, R.id.iv_no_data, "field 'iv_no_data'", ImageView.class);
-    target.tv_no_data = Utils.c(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
-    target.tv_no_data_feedback = Utils.c(source, R.id.tv_no_data_feedback, "field 'tv_no_data_feedback'", TextView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.constraint_no_data = Utils.findRequiredViewAsType(source, R.id.constraint_no_data, "field 'constraint_no_data'", ConstraintLayout.class);
+    target.iv_no_data = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'iv_no_data'", ImageView.class);
+    target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+    target.tv_no_data_feedback = Utils.findRequiredViewAsType(source, R.id.tv_no_data_feedback, "field 'tv_no_data_feedback'", TextView.class);
   }
 
   @Override

@@ -368,7 +368,7 @@ object SoftDownTool {
                 }
 
                 override fun onFail(e: Exception) {
-                    EventBus.getDefault().m(EBConstants(1044))
+                    EventBus.getDefault().post(EBConstants(1044))
                     LLog.logError("soft_down_log", "软件列表数据请求失败")
                     latch.countDown()
                 }
@@ -395,7 +395,7 @@ object SoftDownTool {
                             // A server code other than 2000 is passed back as the result. Success
                             // is reported to callers as 200.
                             if (vehicleDeviceSoft.code != 2000) {
-                                EventBus.getDefault().m(EBConstants(1044))
+                                EventBus.getDefault().post(EBConstants(1044))
                                 result = vehicleDeviceSoft.code
                             } else {
                                 DownLoader.lastTokenRefreshTime = System.currentTimeMillis()

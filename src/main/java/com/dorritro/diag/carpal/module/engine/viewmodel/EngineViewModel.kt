@@ -200,7 +200,7 @@ class EngineViewModel : ViewModel() {
                 ConnectDiagService.uiView = uiCallback
                 val bundle = Bundle()
                 bundle.putInt("TYPE", 21)
-                EventBus.c().m(bundle)
+                EventBus.getDefault().post(bundle)
                 diagnosing = true
             }
         }

@@ -186,7 +186,7 @@ class HeadUpModel : ViewModel() {
     init {
         // Paired with the matching call in onCleared so setVciState stops receiving once the model
         // is cleared.
-        EventBus.c().r(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -296,7 +296,7 @@ class HeadUpModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        EventBus.c().u(this)
+        EventBus.getDefault().unregister(this)
         LLog.d("onCleared","onCleared")
     }
 
@@ -345,7 +345,7 @@ class HeadUpModel : ViewModel() {
     ) {
         // When lastIndex is 1, it posts event 1060 and returns before any loading dialog is shown.
         if (MainActivity.lastIndex == 1) {
-            EventBus.c().m(EBConstants(1060))
+            EventBus.getDefault().post(EBConstants(1060))
             return
         }
         val msg = mContext.getString(R.string.tip_loading)
@@ -386,7 +386,7 @@ class HeadUpModel : ViewModel() {
         ConnectDiagService.uiView = diagCallback
         val bundle = Bundle()
         bundle.putInt("TYPE", 21)
-        EventBus.c().m(bundle)
+        EventBus.getDefault().post(bundle)
         initial = true
         // Starting at 1 makes the first non-empty live-data result request the next reading.
         ustatus = 1

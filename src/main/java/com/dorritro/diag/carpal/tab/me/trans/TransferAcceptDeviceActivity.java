@@ -355,7 +355,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (dataChanged) EventBus.getDefault().m(new EBConstants(1112));
-        if (deviceAccepted) EventBus.getDefault().m(new EBConstants(1113));
+        if (dataChanged) EventBus.getDefault().post(new EBConstants(1112));
+        if (deviceAccepted) EventBus.getDefault().post(new EBConstants(1113));
     }
 }

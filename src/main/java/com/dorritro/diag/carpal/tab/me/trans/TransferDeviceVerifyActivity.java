@@ -291,7 +291,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
     public final void removeDevice(VciBean.DataBean.RecordsBean bean){
         // An EBConstants with id 1114 and the removed bean goes to the default EventBus before the
         // local removal. remove() drops the first element that equals the bean.
-        EventBus.getDefault().m(new EBConstants(1114, bean));
+        EventBus.getDefault().post(new EBConstants(1114, bean));
         devices.remove(bean);
         adapter.notifyDataSetChanged();
     }
@@ -460,7 +460,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
                 // TransferDeviceResultActivity's simple name, the key that screen reads. The write
                 // must happen before startActivity so the result screen sees this response.
                 if (baseBeanResponse.getCode() == 2000) {
-                    EventBus.getDefault().m(new EBConstants(1115));
+                    EventBus.getDefault().post(new EBConstants(1115));
                     TransferResultBean transferSnListBean = JSON.D(response, TransferResultBean.class);
                     if (transferSnListBean != null && transferSnListBean.getData() != null){
                         String folderName = TransferDeviceResultActivity.class.getSimpleName();

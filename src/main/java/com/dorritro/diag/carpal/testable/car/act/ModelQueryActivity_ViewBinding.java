@@ -36,8 +36,8 @@ public class ModelQueryActivity_ViewBinding implements Unbinder {
 
     public ModelQueryActivity_ViewBinding(final ModelQueryActivity target, View source) {
         this.target = target;
-        target.titleBar = (TitleBar) Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.tv_device_model_name = (TextView) Utils.c(source, R.id.tv_device_model_name, "field 'tv_device_model_name'", TextView.class);
+        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.tv_device_model_name = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_device_model_name, "field 'tv_device_model_name'", TextView.class);
         // findRequiredView throws if source has no view with this id. The description string only
         // names the binding in that error message.
         View deviceModelValue = Utils.findRequiredView(source, R.id.tv_device_model_value, "field 'tv_device_model_value' and method 'onClick'");
@@ -53,7 +53,7 @@ public class ModelQueryActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_soft_type_name = (TextView) Utils.c(source, R.id.tv_soft_type_name, "field 'tv_soft_type_name'", TextView.class);
+        target.tv_soft_type_name = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_soft_type_name, "field 'tv_soft_type_name'", TextView.class);
         View softTypeValue = Utils.findRequiredView(source, R.id.tv_soft_type_value, "field 'tv_soft_type_value' and method 'onClick'");
         target.tv_soft_type_value = (TextView) Utils.castView(softTypeValue, R.id.tv_soft_type_value, "field 'tv_soft_type_value'", TextView.class);
         this.viewSoftTypeValue = softTypeValue;
@@ -63,7 +63,7 @@ public class ModelQueryActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_car_soft_name = (TextView) Utils.c(source, R.id.tv_car_soft_name, "field 'tv_car_soft_name'", TextView.class);
+        target.tv_car_soft_name = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_car_soft_name, "field 'tv_car_soft_name'", TextView.class);
         View carSoftValue = Utils.findRequiredView(source, R.id.tv_car_soft_value, "field 'tv_car_soft_value' and method 'onClick'");
         target.tv_car_soft_value = (TextView) Utils.castView(carSoftValue, R.id.tv_car_soft_value, "field 'tv_car_soft_value'", TextView.class);
         this.viewCarSoftValue = carSoftValue;
@@ -73,7 +73,7 @@ public class ModelQueryActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_car_brand_name = (TextView) Utils.c(source, R.id.tv_car_brand_name, "field 'tv_car_brand_name'", TextView.class);
+        target.tv_car_brand_name = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_car_brand_name, "field 'tv_car_brand_name'", TextView.class);
         View carBrandValue = Utils.findRequiredView(source, R.id.tv_car_brand_value, "field 'tv_car_brand_value' and method 'onClick'");
         target.tv_car_brand_value = (TextView) Utils.castView(carBrandValue, R.id.tv_car_brand_value, "field 'tv_car_brand_value'", TextView.class);
         this.viewCarBrandValue = carBrandValue;
@@ -83,7 +83,7 @@ public class ModelQueryActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_report_car_model_name = (TextView) Utils.c(source, R.id.tv_report_car_model_name, "field 'tv_report_car_model_name'", TextView.class);
+        target.tv_report_car_model_name = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_report_car_model_name, "field 'tv_report_car_model_name'", TextView.class);
         View reportCarModelValue = Utils.findRequiredView(source, R.id.tv_report_car_model_value, "field 'tv_report_car_model_value' and method 'onClick'");
         target.tv_report_car_model_value = (TextView) Utils.castView(reportCarModelValue, R.id.tv_report_car_model_value, "field 'tv_report_car_model_value'", TextView.class);
         this.viewReportCarModelValue = reportCarModelValue;
@@ -114,7 +114,7 @@ public class ModelQueryActivity_ViewBinding implements Unbinder {
             }
         });
         // The EditText gets no listener; its text is read by the activity.
-        target.et_vehicle_sun_function_value = (EditText) Utils.c(source, R.id.et_vehicle_sun_function_value, "field 'et_vehicle_sun_function_value'", EditText.class);
+        target.et_vehicle_sun_function_value = (EditText) Utils.findRequiredViewAsType(source, R.id.et_vehicle_sun_function_value, "field 'et_vehicle_sun_function_value'", EditText.class);
         View next = Utils.findRequiredView(source, R.id.tv_next, "field 'tv_next' and method 'onClick'");
         target.tv_next = (TextView) Utils.castView(next, R.id.tv_next, "field 'tv_next'", TextView.class);
         this.viewNext = next;
@@ -124,7 +124,7 @@ public class ModelQueryActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_must_input = (TextView) Utils.c(source, R.id.tv_must_input, "field 'tv_must_input'", TextView.class);
+        target.tv_must_input = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_must_input, "field 'tv_must_input'", TextView.class);
         // The back image is bound for its click only, so the activity gets no field for it. Its
         // description names just the method.
         View back = Utils.findRequiredView(source, R.id.ble_round_image_back, "method 'onClick'");

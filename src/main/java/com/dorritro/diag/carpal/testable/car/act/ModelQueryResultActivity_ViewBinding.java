@@ -23,23 +23,23 @@ public class ModelQueryResultActivity_ViewBinding implements Unbinder {
         this.target = target;
         // smartRefreshLayout and recyclerView must be bound before initView, which sets up paging
         // and the adapter on them.
-        target.smartRefreshLayout = (SmartRefreshLayout) Utils.c(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.titleBar = (TitleBar) Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.tv_device_model = (TextView) Utils.c(source, R.id.tv_device_model, "field 'tv_device_model'", TextView.class);
-        target.tv_device_model_value = (TextView) Utils.c(source, R.id.tv_device_model_value, "field 'tv_device_model_value'", TextView.class);
-        target.tv_soft_type = (TextView) Utils.c(source, R.id.tv_soft_type, "field 'tv_soft_type'", TextView.class);
-        target.tv_soft_type_value = (TextView) Utils.c(source, R.id.tv_soft_type_value, "field 'tv_soft_type_value'", TextView.class);
-        target.tv_car_series = (TextView) Utils.c(source, R.id.tv_car_series, "field 'tv_car_series'", TextView.class);
-        target.tv_car_series_value = (TextView) Utils.c(source, R.id.tv_car_series_value, "field 'tv_car_series_value'", TextView.class);
-        target.tv_report_car_model = (TextView) Utils.c(source, R.id.tv_report_car_model, "field 'tv_report_car_model'", TextView.class);
-        target.tv_report_car_model_value = (TextView) Utils.c(source, R.id.tv_report_car_model_value, "field 'tv_report_car_model_value'", TextView.class);
-        target.tv_vehicle_inquiry_result = (TextView) Utils.c(source, R.id.tv_vehicle_inquiry_result, "field 'tv_vehicle_inquiry_result'", TextView.class);
-        target.tv_result_support = (TextView) Utils.c(source, R.id.tv_result_support, "field 'tv_result_support'", TextView.class);
-        target.recyclerView = (RecyclerView) Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.tv_no_data = (TextView) Utils.c(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
-        target.tv_one = (TextView) Utils.c(source, R.id.tv_one, "field 'tv_one'", TextView.class);
-        target.tv_two = (TextView) Utils.c(source, R.id.tv_two, "field 'tv_two'", TextView.class);
-        target.tv_three = (TextView) Utils.c(source, R.id.tv_three, "field 'tv_three'", TextView.class);
-        target.tv_four = (TextView) Utils.c(source, R.id.tv_four, "field 'tv_four'", TextView.class);
+        target.smartRefreshLayout = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.tv_device_model = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_device_model, "field 'tv_device_model'", TextView.class);
+        target.tv_device_model_value = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_device_model_value, "field 'tv_device_model_value'", TextView.class);
+        target.tv_soft_type = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_soft_type, "field 'tv_soft_type'", TextView.class);
+        target.tv_soft_type_value = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_soft_type_value, "field 'tv_soft_type_value'", TextView.class);
+        target.tv_car_series = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_car_series, "field 'tv_car_series'", TextView.class);
+        target.tv_car_series_value = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_car_series_value, "field 'tv_car_series_value'", TextView.class);
+        target.tv_report_car_model = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_report_car_model, "field 'tv_report_car_model'", TextView.class);
+        target.tv_report_car_model_value = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_report_car_model_value, "field 'tv_report_car_model_value'", TextView.class);
+        target.tv_vehicle_inquiry_result = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_vehicle_inquiry_result, "field 'tv_vehicle_inquiry_result'", TextView.class);
+        target.tv_result_support = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_result_support, "field 'tv_result_support'", TextView.class);
+        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tv_no_data = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+        target.tv_one = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_one, "field 'tv_one'", TextView.class);
+        target.tv_two = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_two, "field 'tv_two'", TextView.class);
+        target.tv_three = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_three, "field 'tv_three'", TextView.class);
+        target.tv_four = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_four, "field 'tv_four'", TextView.class);
     }
 }

@@ -327,7 +327,7 @@ public class LiveDataMultiGraphFragment extends BaseDiagnoseFragment implements 
             mLiveDataSwitch.index = Integer.parseInt(charts[5].getTransitionName());
             mLiveDataSwitch.data = chartColors[5];
         }
-        EventBus.c().m(mLiveDataSwitch);
+        EventBus.getDefault().post(mLiveDataSwitch);
     }
 
     @Override

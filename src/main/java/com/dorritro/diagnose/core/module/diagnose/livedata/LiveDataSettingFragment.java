@@ -365,7 +365,7 @@ public class LiveDataSettingFragment extends BaseDiagnoseFragment implements Vie
         // liveData.index, which is where getUnitType looks it up on the next bind.
         saveToCache();
         // 发送退出实时数据事件
-        EventBus.getDefault().m("ExitLiveData");
+        EventBus.getDefault().post("ExitLiveData");
     }
 
     /**

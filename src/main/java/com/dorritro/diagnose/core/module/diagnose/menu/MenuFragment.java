@@ -151,7 +151,7 @@ public class MenuFragment extends MVPBaseDiagnoseFragment<MenuView, MenuPresente
         boolean menuTreeVisible = menuBean.menuTreeVisible;
         JSONObject json = new JSONObject();
         json.put("MenuTreeVisible", menuTreeVisible);
-        EventBus.c().m(json.e());
+        EventBus.getDefault().post(json.e());
     }
 
     public void updateTranslateState() {
@@ -282,7 +282,7 @@ public class MenuFragment extends MVPBaseDiagnoseFragment<MenuView, MenuPresente
         initView();
         // The EventBus event is posted after initView, so the list and adapter already exist when
         // subscribers react.
-        EventBus.c().m(new EBConstants(1069));
+        EventBus.getDefault().post(new EBConstants(1069));
         return root;
     }
 

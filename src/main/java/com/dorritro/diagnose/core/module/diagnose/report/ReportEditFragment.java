@@ -1127,7 +1127,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
     }
 
     public void openReportList() {
-        EventBus.getDefault().p(reportBean);
+        EventBus.getDefault().postSticky(reportBean);
         Intent intent = new Intent(hostActivity, ReportRVActivity.class);
         hostActivity.startActivity(intent);
     }

@@ -324,7 +324,7 @@ public class SystemAdapter extends RecyclerView.Adapter implements View.OnClickL
         DiagnoseUtil.getInstance().setSwitchState(t.id, selected);
         updateDisplayList();
         notifyDataSetChanged();
-        EventBus.c().m("LIST_SCROLL_TO_POSITION");
+        EventBus.getDefault().post("LIST_SCROLL_TO_POSITION");
         return DiagnoseUtil.getInstance().getSwitchState(t.id);
     }
 
@@ -335,7 +335,7 @@ public class SystemAdapter extends RecyclerView.Adapter implements View.OnClickL
         // Unlike toggleSelection, this posts the scroll event only once DiagnoseUtil.isSystemReady
         // is set.
         if (DiagnoseUtil.isSystemReady) {
-            EventBus.c().m("LIST_SCROLL_TO_POSITION");
+            EventBus.getDefault().post("LIST_SCROLL_TO_POSITION");
         }
         return DiagnoseUtil.getInstance().getSwitchState(t.id);
     }

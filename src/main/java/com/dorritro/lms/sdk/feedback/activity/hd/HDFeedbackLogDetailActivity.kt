@@ -72,8 +72,8 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
         setTitleBack {
             finish()
         }
-        if (!EventBus.c().k(this)) {
-            EventBus.c().r(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         //初始化adapter
         mBinding.recyclerView.layoutManager = LinearLayoutManager(mContext)
@@ -167,7 +167,7 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
                         }
                         setCloseListener{
                             /** 刷新 */
-                            EventBus.c().m(FeedbackEvent(1))
+                            EventBus.getDefault().post(FeedbackEvent(1))
                             finish()
                         }
                     }.create()
@@ -183,7 +183,7 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
             if(it){
                 TToast.shortToast(mContext, R.string.thankyou_for_review)
                 /** 刷新 */
-                EventBus.c().m(FeedbackEvent(1))
+                EventBus.getDefault().post(FeedbackEvent(1))
                 finish()
             }
         }
@@ -267,7 +267,7 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().u(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun isViewBinding(): Boolean = true

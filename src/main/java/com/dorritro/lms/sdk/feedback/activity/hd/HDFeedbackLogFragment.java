@@ -183,7 +183,7 @@ public class HDFeedbackLogFragment extends FeedbackBaseFragment {
             if (bean.isEdit()) {
                 bean.setSelect(!bean.isSelect());
                 adapter.notifyItemChanged(position);
-                EventBus.getDefault().m(new FeedbackEvent(2));
+                EventBus.getDefault().post(new FeedbackEvent(2));
             } else {
                 Intent intent = new Intent(mContext, HDFeedbackLogDetailActivity.class);
                 intent.putExtra("DATA", bean);
@@ -244,13 +244,13 @@ public class HDFeedbackLogFragment extends FeedbackBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

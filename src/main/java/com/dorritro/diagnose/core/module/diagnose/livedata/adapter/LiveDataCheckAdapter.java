@@ -108,7 +108,7 @@ public class LiveDataCheckAdapter extends RecyclerView.Adapter {
                     liveDataCheckCount.checkCount = checkCount;
                     liveDataCheckCount.checkName = viewHolder.checkBox.getText().toString();
                     liveDataCheckCount.isShow = viewHolder.checkBox.isChecked();
-                    EventBus.getDefault().m(liveDataCheckCount);
+                    EventBus.getDefault().post(liveDataCheckCount);
                     if(((LiveDataDao) dataList.get(position)).isCheck){
                         // The adapter position is used as both key and value, and setData reads it
                         // back as a list index.

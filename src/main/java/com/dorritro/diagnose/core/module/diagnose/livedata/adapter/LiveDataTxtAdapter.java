@@ -382,7 +382,7 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
                         // Mode 1 carries the accent colour along with the item's own index, not
                         // its adapter position.
                         liveDataSwitch.data = accentColor;
-                        EventBus.c().m(liveDataSwitch);
+                        EventBus.getDefault().post(liveDataSwitch);
                     }
                 });
             } catch (Exception ignored) {
@@ -403,7 +403,7 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
                 liveDataSwitch.index = daoIndexOf(LiveDataTxtAdapter.this, dao);
                 liveDataSwitch.mode = 1;
                 liveDataSwitch.data = accentColor;
-                EventBus.c().m(liveDataSwitch);
+                EventBus.getDefault().post(liveDataSwitch);
             }
 
             @Override
@@ -915,21 +915,21 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
         // Mode 4 opens the detail view for the item's own index. The simple, dashboard and chart
         // rows all send the same event.
         liveDataSwitch.mode = 4;
-        EventBus.c().m(liveDataSwitch);
+        EventBus.getDefault().post(liveDataSwitch);
     }
 
     public final void onDashboardDetailClick(LiveDataDao dao, View view){
         LiveDataFragment.LiveDataSwitch liveDataSwitch = new LiveDataFragment.LiveDataSwitch();
         liveDataSwitch.index = getDaoIndex(dao);
         liveDataSwitch.mode = 4;
-        EventBus.c().m(liveDataSwitch);
+        EventBus.getDefault().post(liveDataSwitch);
     }
 
     public final void onChartDetailClick(LiveDataDao dao, View view){
         LiveDataFragment.LiveDataSwitch liveDataSwitch = new LiveDataFragment.LiveDataSwitch();
         liveDataSwitch.index = getDaoIndex(dao);
         liveDataSwitch.mode = 4; //点击详情
-        EventBus.c().m(liveDataSwitch);
+        EventBus.getDefault().post(liveDataSwitch);
     }
 
     public final int getDaoIndex(LiveDataDao dao) {
