@@ -108,7 +108,7 @@ public class BluetoothService extends Service implements EventObserver {
         // 用 format() 方法格式化时间
         LoggerConfig.setFileTag(sdf.format(new Date()));
 
-        LLog.d(TAG, "BluetoothService onBind");
+        LLog.logDebug(TAG, "BluetoothService onBind");
         return aidlInterface;
     }
 
@@ -127,28 +127,28 @@ public class BluetoothService extends Service implements EventObserver {
 
         @Override
         public void startDiscovery() throws RemoteException {
-            LLog.e("TDBT", "BS 开始搜索");
+            LLog.logError("TDBT", "BS 开始搜索");
             BTManager.getInstance().startDiscovery();
         }
 
         @Override
         public void stopDiscovery() throws RemoteException {
-            LLog.e("TDBT", "BS 结束搜索");
+            LLog.logError("TDBT", "BS 结束搜索");
             BTManager.getInstance().stopDiscovery();
         }
 
         //连接设备
         @Override
         public void connect(final String btMac, final String btName) throws RemoteException {
-            LLog.w("TDBT", "连接目标蓝牙：" + btMac + "   当前连接状态：" + isBtConnect + "   当前连接蓝牙:" + mCurrentBtMac);
+            LLog.logWarn("TDBT", "连接目标蓝牙：" + btMac + "   当前连接状态：" + isBtConnect + "   当前连接蓝牙:" + mCurrentBtMac);
             if (TextUtils.isEmpty(btMac)) {
-                LLog.w("TDBT", "ERROR：开始连接蓝牙，蓝牙地址为空，无法进行连接");
+                LLog.logWarn("TDBT", "ERROR：开始连接蓝牙，蓝牙地址为空，无法进行连接");
                 return;
             }
 
             // Reconnecting to the device that is already connected is a no-op.
             if (isBtConnect && mCurrentBtMac.equals(btMac)) {
-                LLog.e("TDBT", "当前已连接该蓝牙：" + mCurrentBtMac + ", 不再进行连接。。。");
+                LLog.logError("TDBT", "当前已连接该蓝牙：" + mCurrentBtMac + ", 不再进行连接。。。");
                 return;
             }
 
@@ -159,7 +159,7 @@ public class BluetoothService extends Service implements EventObserver {
 
             //已经连接蓝牙
             if (isBtConnect) {
-                LLog.w("TDBT", "当前已连接该蓝牙：" + mCurrentBtMac + ", 准备切换连接至：" + btMac);
+                LLog.logWarn("TDBT", "当前已连接该蓝牙：" + mCurrentBtMac + ", 准备切换连接至：" + btMac);
                 // Switching devices drops the current link and waits 1.5 s, then connects once
                 // with no retries.
                 BTManager.getInstance().disconnectAllConnections();
@@ -197,7 +197,7 @@ public class BluetoothService extends Service implements EventObserver {
                     @Override
                     public void run() {
                         try {
-                            LLog.e("ywq","手动连接 是否保存有saveBean: " + finalHave_save);
+                            LLog.logError("ywq","手动连接 是否保存有saveBean: " + finalHave_save);
                             Thread.sleep(finalHave_save ? 2000 : 500);
                             if (!TextUtils.isEmpty(btMac)) {
                                 connectDevice(btMac, btName, finalHave_save);
@@ -216,7 +216,7 @@ public class BluetoothService extends Service implements EventObserver {
         public void connectBle(final String mac, Bundle bd) throws RemoteException {
             // bd must carry "BLUETOOTHDEVICE"; without it getAddress throws.
             final BluetoothDevice bluetoothDevice = bd.getParcelable("BLUETOOTHDEVICE");
-            LLog.e("TDBT", "连接BLE蓝牙：" + mac + "   当前连接蓝牙:" + bluetoothDevice.getAddress());
+            LLog.logError("TDBT", "连接BLE蓝牙：" + mac + "   当前连接蓝牙:" + bluetoothDevice.getAddress());
 
             mManualConnectionBLEMac = mac;
             mManualConnectionBLEName = bluetoothDevice.getName();
@@ -287,7 +287,7 @@ public class BluetoothService extends Service implements EventObserver {
             if (time != 0) {
                 long timeDiff = System.currentTimeMillis() - time;
                 if (timeDiff >= 100) {
-                    LLog.d("diag_app", "APP透传数据到诊断进程时间为" + timeDiff + "毫秒");
+                    LLog.logDebug("diag_app", "APP透传数据到诊断进程时间为" + timeDiff + "毫秒");
                 }
             }
             // Null or empty commands are dropped. mBtConnection must have been created by an
@@ -331,7 +331,7 @@ public class BluetoothService extends Service implements EventObserver {
             } else if (type.equals("BLEManualConnection")) {
                 isBLEManualConnection = true;
             } else if (type.equals("ActiveUnpairDisconnection")) {
-                LLog.e("bcf","ActiveUnpairDisconnection--用户主动取消配对");
+                LLog.logError("bcf","ActiveUnpairDisconnection--用户主动取消配对");
                 isBTManualConnection = true;
                 // 20 is above the limit of 15 in connectDevice.onFail, so a retrying connect
                 // reports failure on its next failure instead of retrying again.
@@ -348,7 +348,7 @@ public class BluetoothService extends Service implements EventObserver {
                 // auto-reconnect happens until a new connection is saved.
                 PreUtil.getInstance(Dorritro.getContext()).put("AUTO_CONN_BLUETOOTH_MAC", "");
             }
-            LLog.d("TDBT", type);
+            LLog.logDebug("TDBT", type);
 
         }
     };
@@ -364,7 +364,7 @@ public class BluetoothService extends Service implements EventObserver {
             if(mBlueTime != 0){
                 long timeDiff = System.currentTimeMillis() - mBlueTime;
                 if(timeDiff >= 100){
-                    LLog.d("diag_app", "蓝牙收发时间为" + timeDiff + "毫秒");
+                    LLog.logDebug("diag_app", "蓝牙收发时间为" + timeDiff + "毫秒");
                 }
             }
             retoSo(msg);
@@ -385,7 +385,7 @@ public class BluetoothService extends Service implements EventObserver {
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void recBtConnState(Boolean isConn) {
         if (!isConn) {
-            LLog.i("TDBT", "接收到蓝牙连接断开通知");
+            LLog.logInfo("TDBT", "接收到蓝牙连接断开通知");
             Bundle bundle = new Bundle();
             bundle.putString("BLUETOOTH_TYPE", "BT");
             bundle.putInt("TYPE", BT_CONNECT_FAIL);
@@ -415,7 +415,7 @@ public class BluetoothService extends Service implements EventObserver {
      */
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void sendBtConnectState(String state) {
-        LLog.w("bcf", "发送蓝牙连接状态： " + state);
+        LLog.logWarn("bcf", "发送蓝牙连接状态： " + state);
         //状态连接成功
         if (state.equals("SEND_BT_CONN_STATE") || state.equals(ConnectionState.SERVICE_DISCOVERED.name())) {
 
@@ -491,9 +491,9 @@ public class BluetoothService extends Service implements EventObserver {
             String deviceMac = bluetoothDevice.getAddress();
             if (!TextUtils.isEmpty(deviceName) && !TextUtils.isEmpty(deviceMac)) {
                 //通过mac地址过滤
-                LLogNoWrite.logError("bcf", "BluetoothService--搜索蓝牙是否去除mac地址--isSwitch=" + PreUtil.getInstance(mContext).getBoolean("search_bluetooth_remove_mac", false));
+                LLogNoWrite.logE("bcf", "BluetoothService--搜索蓝牙是否去除mac地址--isSwitch=" + PreUtil.getInstance(mContext).getBoolean("search_bluetooth_remove_mac", false));
                     if (isCompanyMac(deviceMac)) {
-                        LLog.i("diag_app", "BS found device: " + bluetoothDevice.getName() + "    mac: "
+                        LLog.logInfo("diag_app", "BS found device: " + bluetoothDevice.getName() + "    mac: "
                                 + bluetoothDevice.getAddress() + "    type: " + bluetoothDevice.getType()
                                 + "    信号强度: " + rssi);
                         // TYPE carries BluetoothDevice.getType(), so the client can tell classic,
@@ -517,7 +517,7 @@ public class BluetoothService extends Service implements EventObserver {
 
         @Override
         public void onDeviceUnpair() {
-            LLog.e("mlee", "回调取消配对");
+            LLog.logError("mlee", "回调取消配对");
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE", BT_UNPAIR);
             sendMessage(bundle);
@@ -526,7 +526,7 @@ public class BluetoothService extends Service implements EventObserver {
 
         @Override
         public void onDiscoveryStart() {
-            LLog.e("TDBT", "BS 开始扫描蓝牙设备");
+            LLog.logError("TDBT", "BS 开始扫描蓝牙设备");
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE", BT_FOUND_DEVICE_START);
             sendMessage(bundle);
@@ -534,7 +534,7 @@ public class BluetoothService extends Service implements EventObserver {
 
         @Override
         public void onDiscoveryStop() {
-            LLog.e("TDBT", "BS 蓝牙设备扫描结束");
+            LLog.logError("TDBT", "BS 蓝牙设备扫描结束");
             //通知搜索完成
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE", BT_FOUND_DEVICE_COMPLATE);
@@ -546,13 +546,13 @@ public class BluetoothService extends Service implements EventObserver {
             switch (code) {
                 case 0:
                     //缺少定位权限
-                    LLog.e("bcf", "搜索出错：缺少定位权限");
+                    LLog.logError("bcf", "搜索出错：缺少定位权限");
                     break;
                 case 1:
-                    LLog.e("bcf", "搜索出错：位置服务未开启");
+                    LLog.logError("bcf", "搜索出错：位置服务未开启");
                     break;
                 case 2:
-                    LLog.e("bcf", "搜索出错：" + code);
+                    LLog.logError("bcf", "搜索出错：" + code);
                     break;
             }
         }
@@ -563,14 +563,14 @@ public class BluetoothService extends Service implements EventObserver {
     private SwitchStatusListener mSwitchStatusListener = new SwitchStatusListener() {
         @Override
         public void statusOn() {
-            LLog.w("bcf", "监听到蓝牙开启");
+            LLog.logWarn("bcf", "监听到蓝牙开启");
             //蓝牙打开，判断是否需要自动重连。
             retryConnect();
         }
 
         @Override
         public void statusOff() {
-            LLog.w("bcf", "监听到蓝牙关闭");
+            LLog.logWarn("bcf", "监听到蓝牙关闭");
             // Bluetooth off clears BT state without notifying the client. Turning it back on goes
             // through retryConnect and all its guards.
             isBtConnect = false;
@@ -585,7 +585,7 @@ public class BluetoothService extends Service implements EventObserver {
     Runnable mOvertimeRunnable = new Runnable() {
         @Override
         public void run() {
-            LLog.w("TDBT", "指定时间内未收到返回消息，认为已经是APP状态，可以正常通讯了。。。");
+            LLog.logWarn("TDBT", "指定时间内未收到返回消息，认为已经是APP状态，可以正常通讯了。。。");
             mOldDevStep = 2;
             sendBtConnectState("SEND_BT_CONN_STATE");
         }
@@ -633,7 +633,7 @@ public class BluetoothService extends Service implements EventObserver {
         String[] split = mac.split(":");
         String s = split[3];
         int parseInt = Integer.parseInt(s, 16);
-        LLogNoWrite.logError("bcf", "BluetoothService--parseInt=" + parseInt + "---mac=" + mac);
+        LLogNoWrite.logE("bcf", "BluetoothService--parseInt=" + parseInt + "---mac=" + mac);
         boolean result = false;
         try {
             //添加需要的Mac地址
@@ -715,14 +715,14 @@ public class BluetoothService extends Service implements EventObserver {
         Log.e("TDBT", "VCI开始连接--开始连接目标蓝牙：" + address);
         mBtConnection = BTManager.getInstance().createConnection(address, this);
         if (mBtConnection == null) {
-            LLog.w("TDBT", "mBtConnection 为空1111");
+            LLog.logWarn("TDBT", "mBtConnection 为空1111");
             return;
         }
         mBtConnection.connect(null, new ConnectCallback() {
             @SuppressLint("MissingPermission")
             @Override
             public void onSuccess() {
-                LLog.e("TDBT", address + " 蓝牙连接成功");
+                LLog.logError("TDBT", address + " 蓝牙连接成功");
                 // The device's own name is preferred; the caller's name is used only when the
                 // device reports none.
                 if (mBtConnection.getDevice() != null && mBtConnection.getDevice().getName() != null) {
@@ -740,7 +740,7 @@ public class BluetoothService extends Service implements EventObserver {
 
                 //判断是否是老接头
                 if (mCurrentBtName.startsWith("KP")) {   //老接头
-                    LLog.i("TDBT", "当前接头是旧接头，开始获取固件版本号，如果是旧版本则需要进行升级" + "   目标：" + address + " 蓝牙连接成功，当前接头是TOPKEY旧接头，要走旧接头处理逻辑");
+                    LLog.logInfo("TDBT", "当前接头是旧接头，开始获取固件版本号，如果是旧版本则需要进行升级" + "   目标：" + address + " 蓝牙连接成功，当前接头是TOPKEY旧接头，要走旧接头处理逻辑");
                     mOldDevStep = 0;
                     sendOldDevCmd(new byte[]{0x01}, "GetVCIVersion");
 
@@ -750,7 +750,7 @@ public class BluetoothService extends Service implements EventObserver {
                         throw new RuntimeException(e);
                     }
                 } else {   //其他新接头，直接通知上层连接成功
-                    LLog.i("TDBT", "   目标：" + address + " 蓝牙连接成功");
+                    LLog.logInfo("TDBT", "   目标：" + address + " 蓝牙连接成功");
                     sendBtConnectState("SEND_BT_CONN_STATE");
                 }
 
@@ -773,9 +773,9 @@ public class BluetoothService extends Service implements EventObserver {
                     // next failure report at once.
                     if (three_count > 15) {//重连多次，如果都失败了，就走以前的逻辑
                         if (e != null) {
-                            LLog.e("TDBT", address + " 蓝牙连接失败   " + error + "   e: " + e.getMessage());
+                            LLog.logError("TDBT", address + " 蓝牙连接失败   " + error + "   e: " + e.getMessage());
                         } else {
-                            LLog.e("TDBT", address + " 蓝牙连接失败   " + error);
+                            LLog.logError("TDBT", address + " 蓝牙连接失败   " + error);
                         }
                         //如果是手动连接，置标志位为false
                         if (!TextUtils.isEmpty(mManualConnectionBtMac) && address.equals(mManualConnectionBtMac)) {
@@ -794,7 +794,7 @@ public class BluetoothService extends Service implements EventObserver {
                         three_count = 0;
 
                     } else {
-                        LLog.e("TDBT", "isNeedThreeConnect : true" + "   three_count: " + three_count);
+                        LLog.logError("TDBT", "isNeedThreeConnect : true" + "   three_count: " + three_count);
                         three_count++;
 
                         // Each retry sleeps 1 s, then builds a new connection through
@@ -808,9 +808,9 @@ public class BluetoothService extends Service implements EventObserver {
                     }
                 } else {
                     if (e != null) {
-                        LLog.e("TDBT", address + " 蓝牙连接失败   " + error + "   e: " + e.getMessage());
+                        LLog.logError("TDBT", address + " 蓝牙连接失败   " + error + "   e: " + e.getMessage());
                     } else {
-                        LLog.e("TDBT", address + " 蓝牙连接失败   " + error);
+                        LLog.logError("TDBT", address + " 蓝牙连接失败   " + error);
                     }
                     //如果是手动连接，置标志位为false
                     if (!TextUtils.isEmpty(mManualConnectionBtMac) && address.equals(mManualConnectionBtMac)) {
@@ -856,7 +856,7 @@ public class BluetoothService extends Service implements EventObserver {
     private void oldDevProcess(byte[] msg) {
         if (mOldDevStep == 0) {
             if (msg == null || msg.length < 27) {
-                LLog.w("TDBT", "TOPKEY接头版本号数据长度不足");
+                LLog.logWarn("TDBT", "TOPKEY接头版本号数据长度不足");
                 return;
             }
             String version = ((char) msg[24]) + "." + ((char) msg[25]) + ((char) msg[26]);
@@ -864,14 +864,14 @@ public class BluetoothService extends Service implements EventObserver {
             try {
                 versionFloat = Float.parseFloat(version);
             } catch (NumberFormatException e) {
-                LLog.w("TDBT", "TOPKEY接头版本号格式错误: " + version);
+                LLog.logWarn("TDBT", "TOPKEY接头版本号格式错误: " + version);
                 return;
             }
             mOvertimeHandler.removeCallbacks(mOvertimeRunnable);
-            LLog.w("TDBT", "TOPKEY接头版本号: " + versionFloat);
+            LLog.logWarn("TDBT", "TOPKEY接头版本号: " + versionFloat);
 
             if (versionFloat < 2.03f) {
-                LLog.w("TDBT", "版本过低，需要先进行固件升级");
+                LLog.logWarn("TDBT", "版本过低，需要先进行固件升级");
                 mOldDevStep = 9;
                 try {
                     TopkeyVciUpgradeUtil.getInstance().vciUpgradeStart(version);
@@ -880,7 +880,7 @@ public class BluetoothService extends Service implements EventObserver {
                 }
             } else {
                 mOldDevStep = 1;
-                LLog.w("TDBT", "版本合法，开始获取VCI接头运行模式");
+                LLog.logWarn("TDBT", "版本合法，开始获取VCI接头运行模式");
                 sendOldDevCmd(new byte[]{(byte) 0xED}, "GetVCIRunModel");
             }
         } else if (mOldDevStep == 1) {
@@ -889,12 +889,12 @@ public class BluetoothService extends Service implements EventObserver {
             // In every case the step becomes 2 and success is reported without waiting for a reply
             // to the switch command.
             byte appModel = (msg != null && msg.length > 7) ? msg[7] : 0;
-            LLog.w("TDBT", mCurrentBtName + "  : 获取接头运行模式：" + (msg != null ? HexUtil.bytesToHexString2(msg) : "") + "   appModel:" + appModel);
+            LLog.logWarn("TDBT", mCurrentBtName + "  : 获取接头运行模式：" + (msg != null ? HexUtil.bytesToHexString2(msg) : "") + "   appModel:" + appModel);
             if (appModel == 0x01) {
-                LLog.w("TDBT", "版本合法，当前是BOOT运行模式，开始切换至APP模式");
+                LLog.logWarn("TDBT", "版本合法，当前是BOOT运行模式，开始切换至APP模式");
                 sendOldDevCmd(new byte[]{(byte) 0xFC}, "SetVCIAppModel");
             } else if (appModel == 0x02) {
-                LLog.w("TDBT", "版本合法，APP模式，通知通讯库VCI接头已连接成功");
+                LLog.logWarn("TDBT", "版本合法，APP模式，通知通讯库VCI接头已连接成功");
             }
             mOldDevStep = 2;
             sendBtConnectState("SEND_BT_CONN_STATE");
@@ -912,47 +912,47 @@ public class BluetoothService extends Service implements EventObserver {
         // During a firmware upgrade, the BT link is dropped and the active-disconnection flag is
         // cleared, so no reconnect is suppressed after the upgrade ends.
         if (isBLEFirmwareStart) {
-            LLog.e("TDBT", "蓝牙固件升级中");
+            LLog.logError("TDBT", "蓝牙固件升级中");
             BTManager.getInstance().disconnectAllConnections();
             isActiveDisconnection = false;
             return;
         }
-        LLog.e("TDBT", "蓝牙固件完成");
+        LLog.logError("TDBT", "蓝牙固件完成");
 
         //主动断开蓝牙，不再进行自动连接
         if (isActiveDisconnection) {
-            LLog.e("TDBT", "用户主动断开蓝牙，不再进行自动连接");
+            LLog.logError("TDBT", "用户主动断开蓝牙，不再进行自动连接");
             isActiveDisconnection = false;
             return;
         }
 
         //蓝牙若在搜索，取消自动重连
         if (BTManager.getInstance().isDiscovering()) {
-            LLog.e("TDBT", "正在搜索中, 不做自动重连");
+            LLog.logError("TDBT", "正在搜索中, 不做自动重连");
             return;
         }
 
         //无存储信息，则不进行自动重连
         String saveJson = PreUtil.getInstance(Dorritro.getContext()).getString("AUTO_CONN_BLUETOOTH_MAC");
         if (!saveJson.contains("mac")) {
-            LLog.e("TDBT", "saveBean json 为null");
+            LLog.logError("TDBT", "saveBean json 为null");
             return;
         }
         SaveBean saveBean = (SaveBean) GsonUtils.fromJson(saveJson, SaveBean.class);
         if (saveBean == null) {
-            LLog.e("TDBT", "saveBean 为null");
+            LLog.logError("TDBT", "saveBean 为null");
             return;
         }
-        LLog.d("TDBT", "retryConnect saveBean:" + saveBean.name + "-------" + saveBean.type);
+        LLog.logDebug("TDBT", "retryConnect saveBean:" + saveBean.name + "-------" + saveBean.type);
         //有标志位的情况下，不做自动连接重连
         if (saveBean.type.equals("BT")) {
             if (isBTManualConnection) {
-                LLog.e("TDBT", "用户在手动连接BT蓝牙，暂时断掉自动重连");
+                LLog.logError("TDBT", "用户在手动连接BT蓝牙，暂时断掉自动重连");
                 return;
             }
         } else if (saveBean.type.equals("BLE")) {
             if (isBLEManualConnection) {
-                LLog.e("TDBT", "用户在手动连接BLE蓝牙，暂时断掉自动重连");
+                LLog.logError("TDBT", "用户在手动连接BLE蓝牙，暂时断掉自动重连");
                 return;
             }
         }
@@ -996,13 +996,13 @@ public class BluetoothService extends Service implements EventObserver {
     private void retryConnectDevice(final String address, final String name) {
 
         if (!BTManager.getInstance().isBluetoothOn()) {
-            LLog.w("TDBT", "蓝牙开关未打开");
+            LLog.logWarn("TDBT", "蓝牙开关未打开");
             return;
         }
-        LLog.w("TDBT", "retryConnectDevice VCI开始连接--开始连接目标蓝牙：" + address);
+        LLog.logWarn("TDBT", "retryConnectDevice VCI开始连接--开始连接目标蓝牙：" + address);
         mBtConnection = BTManager.getInstance().createConnection(address, this);
         if (mBtConnection == null) {
-            LLog.w("TDBT", "mBtConnection 为空");
+            LLog.logWarn("TDBT", "mBtConnection 为空");
             return;
         }
         mBtConnection.connect(null, new ConnectCallback() {
@@ -1011,7 +1011,7 @@ public class BluetoothService extends Service implements EventObserver {
             public void onSuccess() {
                 //手动连接进行中时忽略自动重连的结果
                 if (!isBTManualConnection) {
-                    LLog.e("TDBT", address + " 蓝牙连接成功retryConnectDevice");
+                    LLog.logError("TDBT", address + " 蓝牙连接成功retryConnectDevice");
                     if (mBtConnection.getDevice() != null && mBtConnection.getDevice().getName() != null) {
                         mCurrentBtName = mBtConnection.getDevice().getName();
                     } else {
@@ -1022,7 +1022,7 @@ public class BluetoothService extends Service implements EventObserver {
 
                     //判断是否是老接头
                     if (mCurrentBtName.startsWith("KP")) {   //老接头
-                        LLog.i("TDBT", "retryConnectDevice" + "当前接头是旧接头，开始获取固件版本号，如果是旧版本则需要进行升级");
+                        LLog.logInfo("TDBT", "retryConnectDevice" + "当前接头是旧接头，开始获取固件版本号，如果是旧版本则需要进行升级");
                         mOldDevStep = 0;
                         sendOldDevCmd(new byte[]{0x01}, "GetVCIVersion");
 
@@ -1032,7 +1032,7 @@ public class BluetoothService extends Service implements EventObserver {
                             throw new RuntimeException(e);
                         }
                     } else {   //其他新接头，直接通知上层连接成功
-                        LLog.i("TDBT", "retryConnectDevice" + "目标：" + address + " 蓝牙连接成功");
+                        LLog.logInfo("TDBT", "retryConnectDevice" + "目标：" + address + " 蓝牙连接成功");
                         sendBtConnectState("SEND_BT_CONN_STATE");
                     }
                 }
@@ -1042,11 +1042,11 @@ public class BluetoothService extends Service implements EventObserver {
             public void onFail(String error, Throwable e) {
                 //手动连接进行中时忽略自动重连的结果
                 if (!isBTManualConnection) {
-                    LLog.e("TDBT", address + " 蓝牙连接失败retryConnectDevice: " + error);
+                    LLog.logError("TDBT", address + " 蓝牙连接失败retryConnectDevice: " + error);
                     if (e != null) {
-                        LLog.i("TDBT", "目标：" + address + " 蓝牙连接失败retryConnectDevice   " + error + "   e: " + e.getMessage());
+                        LLog.logInfo("TDBT", "目标：" + address + " 蓝牙连接失败retryConnectDevice   " + error + "   e: " + e.getMessage());
                     } else {
-                        LLog.i("TDBT", "目标：" + address + " 蓝牙连接失败retryConnectDevice   " + error);
+                        LLog.logInfo("TDBT", "目标：" + address + " 蓝牙连接失败retryConnectDevice   " + error);
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("BLUETOOTH_TYPE", "BT");

@@ -118,7 +118,7 @@ public abstract class LanguageUtil {
      */
     public static Context wrapWithSavedLanguage(Context context) {
         String language = (String) SPUtils.getInstance(context).get(Config.KEY_LANGUAGE);
-        LLog.g("bcf", "LanguageUtil--language=" + language + "--产品型号名称=13");
+        LLog.logInfo("bcf", "LanguageUtil--language=" + language + "--产品型号名称=13");
         // Only a stored value equal to the text "null" triggers detection from the device locale.
         // The detected key is written back, so later calls reuse it instead of detecting again.
         if (language.equals("null")) {

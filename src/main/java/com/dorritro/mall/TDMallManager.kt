@@ -14,7 +14,7 @@ object TDMallManager {
      * Calling init() again replaces the previous proxy.
      */
     fun init(poxy: TDMallPoxy) {
-        LLog.e("lq_mall", "TDMallManager init succeed")
+        LLog.logError("lq_mall", "TDMallManager init succeed")
         mPoxy = poxy
     }
 

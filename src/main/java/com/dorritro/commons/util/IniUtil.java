@@ -43,7 +43,7 @@ public abstract class IniUtil {
         if (!file.exists()) {
             LLog.logInfo("bcf", "IniUtil--getFileCheckIni--name=" + str2 + "--FileInfo.ini不存在=" + file.getPath());
             if (iFileCheckListener != null) {
-                iFileCheckListener.onResult(1, new HashMap<>());
+                iFileCheckListener.onFileCheckResult(1, new HashMap<>());
             }
         } else {
             // This catch covers only handing the task to the pool, not the read itself.
@@ -62,7 +62,7 @@ public abstract class IniUtil {
                         }
                         IFileCheckListener iFileCheckListener2 = iFileCheckListener;
                         if (iFileCheckListener2 != null) {
-                            iFileCheckListener2.onResult(0, ReadINIfile.parseIniSections(list));
+                            iFileCheckListener2.onFileCheckResult(0, ReadINIfile.parseIniSections(list));
                         }
                     }
                 });
@@ -70,7 +70,7 @@ public abstract class IniUtil {
                 e.printStackTrace();
                 LLog.logError("bcf", "IniUtil--getFileCheckIni--name=" + str2 + "--读取本地车型名称--读取ini文件异常" + e.getMessage());
                 if (iFileCheckListener != null) {
-                    iFileCheckListener.onResult(2, new HashMap<>());
+                    iFileCheckListener.onFileCheckResult(2, new HashMap<>());
                 }
             }
         }

@@ -25,13 +25,13 @@ public abstract class LLog {
 
     public static void logInfo(String str, String str2) {
         if (enabled) {
-            Logger.error(str, str2);
+            Logger.info(str, str2);
         }
     }
 
     public static void logWarn(String str, String str2) {
         if (enabled) {
-            Logger.info(str, str2);
+            Logger.warn(str, str2);
         }
     }
 
@@ -43,7 +43,7 @@ public abstract class LLog {
 
     public static void logError(String str, String str2) {
         if (enabled) {
-            Logger.warn(str, str2);
+            Logger.error(str, str2);
         }
     }
 }

@@ -64,14 +64,14 @@ public abstract class ReadINIfile {
                     // also matches.
                     if("[Language]".equalsIgnoreCase(key)){
 
-                        LLogNoWrite.logWarn("bcf","ReadINIfile--parseAllsection--Key_value="+ GsonUtils.toJson(key_value));
+                        LLogNoWrite.logW("bcf","ReadINIfile--parseAllsection--Key_value="+ GsonUtils.toJson(key_value));
 
                         // In [Language], keys are lower-cased and values upper-cased with the
                         // English locale, so "en = English" is stored as "en" to "ENGLISH".
                         String lowcaseKey=key_value[0].trim().toLowerCase(Locale.ENGLISH);
                         String upperVaule=key_value[1].trim().toUpperCase(Locale.ENGLISH);
                         //最新日志显示
-                        LLogNoWrite.logWarn("bcf","ReadINIfile--parseAllsection--车型ini语言显示名称--key="+lowcaseKey+"--value="+upperVaule);
+                        LLogNoWrite.logW("bcf","ReadINIfile--parseAllsection--车型ini语言显示名称--key="+lowcaseKey+"--value="+upperVaule);
                         everyiniFile.put(lowcaseKey, upperVaule);
 
                     }else{

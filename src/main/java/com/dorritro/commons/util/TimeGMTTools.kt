@@ -73,7 +73,7 @@ object TimeGMTTools
         sb.appendPadded(2, minutes)
 
         val result = sb.toString()
-        LLogNoWrite.logDebug("123","offsetMillis: $offsetMillis, "+result)
+        LLogNoWrite.logD("123","offsetMillis: $offsetMillis, "+result)
         return result
     }
 }

@@ -80,7 +80,7 @@ public abstract class TimeGMTUtils {
         try {
             //消息时间
             long timeNumber = parseGmtTime(strTime, "GMT+00:00", "yyyy-MM-dd HH:mm:ss");
-            LLogNoWrite.logWarn("bcf","TimeGMTUtils--消息时间1="+timeNumber+"--服务器时间="+LMS.getInstance().getServiceTimes());
+            LLogNoWrite.logW("bcf","TimeGMTUtils--消息时间1="+timeNumber+"--服务器时间="+LMS.getInstance().getServiceTimes());
 
             Calendar calendarMSG=Calendar.getInstance();
             SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

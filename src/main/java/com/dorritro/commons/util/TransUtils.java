@@ -13,13 +13,13 @@ public abstract class TransUtils {
     public static void recordTranslation(String updates){
 
         int length = StringUtils.getByteLength(updates);
-        LLogNoWrite.logWarn("bcf","TransUtils--翻译length="+length);
+        LLogNoWrite.logW("bcf","TransUtils--翻译length="+length);
         //翻译时间记录
         long time = PreUtil.getInstance(Dorritro.getContext()).getLong("trans_start_time_"+ LMS.getInstance().getDorritroId(),0);
         // A stored start time of 0 means there is no record yet. The first call saves the current
         // time, a count of 1 and this length.
         if(time==0){
-            LLogNoWrite.logWarn("bcf","TransUtils--time="+time);
+            LLogNoWrite.logW("bcf","TransUtils--time="+time);
             PreUtil.getInstance(Dorritro.getContext()).put("trans_start_time_"+LMS.getInstance().getDorritroId(),System.currentTimeMillis());
             PreUtil.getInstance(Dorritro.getContext()).put("trans_times_"+LMS.getInstance().getDorritroId(),1);
             PreUtil.getInstance(Dorritro.getContext()).put("trans_letter_length_"+LMS.getInstance().getDorritroId(),length);
@@ -30,11 +30,11 @@ public abstract class TransUtils {
             // Later calls add 1 to the count and this length to the running total. The start time
             // is kept.
             PreUtil.getInstance(Dorritro.getContext()).put("trans_times_"+LMS.getInstance().getDorritroId(),transTimes+1);
-            LLogNoWrite.logWarn("bcf","TransUtils--翻译次数transTimes="+(transTimes+1));
+            LLogNoWrite.logW("bcf","TransUtils--翻译次数transTimes="+(transTimes+1));
             int transLength = PreUtil.getInstance(Dorritro.getContext()).getInt("trans_letter_length_"+LMS.getInstance().getDorritroId(),0);
             PreUtil.getInstance(Dorritro.getContext()).put("trans_letter_length_"+LMS.getInstance().getDorritroId(),transLength+length);
             // Logs the total as it was before this call's length was added.
-            LLogNoWrite.logWarn("bcf","TransUtils--翻译长度transLength="+transLength);
+            LLogNoWrite.logW("bcf","TransUtils--翻译长度transLength="+transLength);
 
         }
     }

@@ -58,7 +58,7 @@ public abstract class UnitUtils {
             } else {
                 source = PreUtil.getInstance(Dorritro.getContext()).getString("unit_british");
             }
-            LLogNoWrite.logDebug("bcf", source);
+            LLogNoWrite.logD("bcf", source);
             if (TextUtils.isEmpty(source)) {
                 return new ArrayList<>();
             }

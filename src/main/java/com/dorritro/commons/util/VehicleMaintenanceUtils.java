@@ -17,7 +17,7 @@ public abstract class VehicleMaintenanceUtils {
         try {
             HashMap<String ,  HashMap<String, String>> maintenanceMap = new HashMap<>();
             String cacheJson = PreUtil.getInstance(Dorritro.getContext()).getString("load_vehcle_maintenance_bean_json");
-            LLogNoWrite.logWarn("bcf", cacheJson);
+            LLogNoWrite.logW("bcf", cacheJson);
             if (TextUtils.isEmpty(cacheJson)) {
                 return new HashMap<>();
             }

@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
     public int openServiceState;
     // Runs after a software purchase to refresh the VCI list
     public final Runnable refreshVciRunnable = () -> {
-        LLog.log("bcf", "MainActivity--\u8f6f\u4ef6\u8d2d\u4e70\u6210\u529f--\u5f00\u59cb\u5237\u65b0\u83b7\u53d6VCI\u5217\u8868--");
+        LLog.logInfo("bcf", "MainActivity--\u8f6f\u4ef6\u8d2d\u4e70\u6210\u529f--\u5f00\u59cb\u5237\u65b0\u83b7\u53d6VCI\u5217\u8868--");
         String vciSn = DBUtils.getDbFileName();
         refreshVciList();
         if (!TextUtils.isEmpty(vciSn)) {
@@ -256,19 +256,19 @@ public class MainActivity extends BaseActivity {
                         // branch (SN reset and off dialog), so one Bluetooth-off produces one
                         // dialog.
                         isBlueConnected = false;
-                        LLog.log("bcf", "MainActivity----\u5e7f\u64ad\u76d1\u542c--\u5f53\u524d\u84dd\u7259\u5f53\u524d\u84dd\u7259\u5df2\u65ad\u5f00----\u84dd\u7259\u65ad\u5f00\u5f39\u68461--blueGlobalListening=" + bluetoothState);
+                        LLog.logInfo("bcf", "MainActivity----\u5e7f\u64ad\u76d1\u542c--\u5f53\u524d\u84dd\u7259\u5f53\u524d\u84dd\u7259\u5df2\u65ad\u5f00----\u84dd\u7259\u65ad\u5f00\u5f39\u68461--blueGlobalListening=" + bluetoothState);
                         EventBus.getDefault().post(new EBConstants(3000));
                         dealBlueStateOffDialog();
                         break;
                     case BluetoothAdapter.STATE_TURNING_ON:
-                        LLog.log("bcf", "MainActivity--\u84dd\u7259\u6b63\u5728\u6253\u5f00");
+                        LLog.logInfo("bcf", "MainActivity--\u84dd\u7259\u6b63\u5728\u6253\u5f00");
                         break;
                     case BluetoothAdapter.STATE_ON:
                         bluetoothState = 1;
-                        LLog.log("bcf", "MainActivity----\u5f53\u524d\u84dd\u7259\u5df2\u8fde\u63a5--blueGlobalListening=" + bluetoothState);
+                        LLog.logInfo("bcf", "MainActivity----\u5f53\u524d\u84dd\u7259\u5df2\u8fde\u63a5--blueGlobalListening=" + bluetoothState);
                         break;
                     case BluetoothAdapter.STATE_TURNING_OFF:
-                        LLog.log("bcf", "MainActivity--\u84dd\u7259\u6b63\u5728\u5173\u95ed");
+                        LLog.logInfo("bcf", "MainActivity--\u84dd\u7259\u6b63\u5728\u5173\u95ed");
                         break;
                     default:
                         break;
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action == null) return;
-            LLog.log("bcf", "--\u5e7f\u64ad\u610f\u56fe--" + action);
+            LLog.logInfo("bcf", "--\u5e7f\u64ad\u610f\u56fe--" + action);
             if (action.equals(Config.ACTION_BROADCAST_LOGIN)) {
                 EventBus.getDefault().post(new EBConstants(1003));
                 initLogin();
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity {
                     TToast.shortToast(mContext, R.string.exit_system);
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
-                    LLog.log("bcf", "MainActivity--onBackPressed");
+                    LLog.logInfo("bcf", "MainActivity--onBackPressed");
                     // true also stops the diagnose and download services. onDestroy passes false,
                     // so they keep running there.
                     dealExitAppData(true);
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity {
         if (TextUtils.equals(pendingAction, "open_guide")) {
             UnboundUtil.startDeviceGuide(mContext, true, true, false);
         }
-        LLog.log("bcf", "---init");
+        LLog.logInfo("bcf", "---init");
         registerBroadcastReceiver();
         registerBluetoothReceiver();
         DbHelper.init("CarPal", false);
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity {
         initLogin();
         if (getIntent().getExtras() != null) {
             boolean isSwitch = getIntent().getExtras().getBoolean("Languageswitching");
-            LLog.log("bcf", "MainActivity--languageSwitching111=" + isSwitch);
+            LLog.logInfo("bcf", "MainActivity--languageSwitching111=" + isSwitch);
             // The flag is written back as false on the intent, so later reads of this Intent no
             // longer see a language switch.
             if (isSwitch) {
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity {
         // called before the activity reaches STARTED, or it throws.
         openBlueToothResult();
         int bluetoothUpgrade = PreUtil.getInstance(mContext).getInt("bluetooth_upgrade_step", 0);
-        LLog.log("bcf", "MainActivity--bluetoothUpgrade=" + bluetoothUpgrade);
+        LLog.logInfo("bcf", "MainActivity--bluetoothUpgrade=" + bluetoothUpgrade);
         // A saved upgrade step other than 0 is resumed only for a logged-in user.
         if (bluetoothUpgrade != 0 && LMS.getInstance().isLogin())
             showBluetoothUpgradeDialog();
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity {
                 if (currentIndex == meTabIndex) {
                     showGuideDialog();
                 }
-                LLog.log("bcf", "MainActivity--currentIndex=" + currentIndex + "--isShowCode=" + isShowCode);
+                LLog.logInfo("bcf", "MainActivity--currentIndex=" + currentIndex + "--isShowCode=" + isShowCode);
                 loadPageDiscount();
             }
 
@@ -607,7 +607,7 @@ public class MainActivity extends BaseActivity {
 
                 @Override
                 public void onNewVersionFound(boolean isDotShow, AppInfoBean bean) {
-                    LLog.log("bcf", "MainActivity--getAppCheckVersion--show=" + isDotShow);
+                    LLog.logInfo("bcf", "MainActivity--getAppCheckVersion--show=" + isDotShow);
                     if (isDotShow) {
                         view_dot.setVisibility(View.VISIBLE);
                         EventBus.getDefault().post(new EBConstants(1076));
@@ -617,7 +617,7 @@ public class MainActivity extends BaseActivity {
                         // Only a flag of "0" writes it, so the dialog for that version appears
                         // once, while any other flag shows it on every check.
                         boolean forcedUpgrade = (Boolean) SPUtils.get("not_forced_upgrade_show_dialog_flag" + bean.versionNo, Boolean.FALSE);
-                        LLog.log("bcf", "MainActivity--getAppCheckVersion--forcedUpgrade=" + forcedUpgrade + "--forcedUpgradeFlag=" + bean.forcedUpgradeFlag + "--\u5f39\u68461");
+                        LLog.logInfo("bcf", "MainActivity--getAppCheckVersion--forcedUpgrade=" + forcedUpgrade + "--forcedUpgradeFlag=" + bean.forcedUpgradeFlag + "--\u5f39\u68461");
                         if (!isFinishing() && !isDestroyed() && !forcedUpgrade) {
                             DialogApkBean apkBean = new DialogApkBean();
                             apkBean.setAppInfo(bean);
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity {
                             dialogManager.getListApk().add(apkBean);
                             dialogManager.showNextDialog();
                             if (TextUtils.equals(bean.forcedUpgradeFlag, "0")) {
-                                LLog.log("bcf", "MainActivity--getAppCheckVersion--\u8bbe\u7f6eAPP\u975e\u5f3a\u5236\u66f4\u65b0\u5f39\u6846\u6807\u8bc6");
+                                LLog.logInfo("bcf", "MainActivity--getAppCheckVersion--\u8bbe\u7f6eAPP\u975e\u5f3a\u5236\u66f4\u65b0\u5f39\u6846\u6807\u8bc6");
                                 SPUtils.put("not_forced_upgrade_show_dialog_flag" + bean.versionNo, Boolean.TRUE);
                             }
                         }
@@ -651,19 +651,19 @@ public class MainActivity extends BaseActivity {
                 showGuideDialog();
             } else {
                 if (guideDialog != null) {
-                    LLog.log("bcf", "MainActivity--\u5f39\u6846\u6d88\u5931--1111");
+                    LLog.logInfo("bcf", "MainActivity--\u5f39\u6846\u6d88\u5931--1111");
                     guideDialog.dismiss();
                 }
             }
             isShowCode = resultCode;
-            LLog.log("bcf--2", "MainActivity---reFreshFeedBackProgress---currentIndex=" + currentIndex + "---isShowCode=" + isShowCode + "--bean=" + GsonUtils.toJson(feedbackData));
+            LLog.logInfo("bcf--2", "MainActivity---reFreshFeedBackProgress---currentIndex=" + currentIndex + "---isShowCode=" + isShowCode + "--bean=" + GsonUtils.toJson(feedbackData));
             refreshTestLightVisibility();
             // The guard covers a page at meTabIndex that is not a MeFragment; then the data is
             // only logged.
             if (pagerAdapter.getItem(meTabIndex) instanceof MeFragment) {
                 ((MeFragment) pagerAdapter.getItem(meTabIndex)).setFeedbackData(feedbackData);
             } else {
-                LLog.log("MainActivity", "MeFragment\u79cd\u5b50\u7528\u6237\u66f4\u65b0\u5f02\u5e38");
+                LLog.logInfo("MainActivity", "MeFragment\u79cd\u5b50\u7528\u6237\u66f4\u65b0\u5f02\u5e38");
             }
         });
     }
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity {
         if (DiagUtils.getRecordsBean() == null) {
             return;
         }
-        LLog.log("bcf", "MainActivity--\u8bf7\u6c42checkUserDevice\u6570\u636e--isRequest=" + isRequestingUserDevice);
+        LLog.logInfo("bcf", "MainActivity--\u8bf7\u6c42checkUserDevice\u6570\u636e--isRequest=" + isRequestingUserDevice);
         if (isRequestingUserDevice) return;
         HttpUtils.checkUserDevice(DBUtils.getDbFileName(), new IResponseCallback() {
             @Override
@@ -715,7 +715,7 @@ public class MainActivity extends BaseActivity {
             public void onFail(String response, String errorCode) {
                 IResponseCallback.super.onFail(response, errorCode);
                 try {
-                    com.dorritro.bluetooth.commons.util.LLog.w("bcf", response + "--errorCode=" + errorCode);
+                    com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", response + "--errorCode=" + errorCode);
                     // An empty error code is shown as -500. A non-numeric one throws inside the
                     // try and shows nothing.
                     int code = TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode);
@@ -750,7 +750,7 @@ public class MainActivity extends BaseActivity {
      * cached SN. Logged out: only report data and register the push terminal.
      */
     public final void initLogin() {
-        LLog.log("bcf--", "MainActivity--initLogin()");
+        LLog.logInfo("bcf--", "MainActivity--initLogin()");
         initSnFolder();
         if (LMS.getInstance().isLogin()) {
             if (LMS.getInstance().getLocalUserInfo() == null) {
@@ -761,7 +761,7 @@ public class MainActivity extends BaseActivity {
                 fetchVciInfo();
                 refreshVciList();
             } else {
-                LLog.log("bcf", "MainActivity--initFolderAndStartSoftDownloadService1");
+                LLog.logInfo("bcf", "MainActivity--initFolderAndStartSoftDownloadService1");
                 initFolderAndStartSoftDownloadService();
             }
             LogUploadManager.uploadLogs(0);
@@ -779,13 +779,13 @@ public class MainActivity extends BaseActivity {
     public final void startAllScanVehicleService() {
         if (!BaseApp.isAppInitialized) {
             scanServiceState = 1;
-            LLog.log("bcf", "MainActivity--startAllScanVehicleService--\u5e94\u7528\u5728\u540e\u53f0\u4e0d\u80fd\u542f\u52a8\u670d\u52a1--isScanService=" + scanServiceState);
+            LLog.logInfo("bcf", "MainActivity--startAllScanVehicleService--\u5e94\u7528\u5728\u540e\u53f0\u4e0d\u80fd\u542f\u52a8\u670d\u52a1--isScanService=" + scanServiceState);
             return;
         }
         scanServiceState = 2;
-        LLog.log("bcf", "MainActivity--startAllScanVehicleService--\u5e94\u7528\u5728\u524d\u53f0\u80fd\u542f\u52a8\u670d\u52a1");
+        LLog.logInfo("bcf", "MainActivity--startAllScanVehicleService--\u5e94\u7528\u5728\u524d\u53f0\u80fd\u542f\u52a8\u670d\u52a1");
         sn = DBUtils.getDbFileName();
-        LLog.log("bcf", "MainActivity--sn\u53f7\u5224\u65ad--" + sn);
+        LLog.logInfo("bcf", "MainActivity--sn\u53f7\u5224\u65ad--" + sn);
         if (TextUtils.isEmpty(sn)) return;
         startAutoDownloadService("getsoftlist_all");
         startScanVehicleService("load_local_vehicles");
@@ -818,7 +818,7 @@ public class MainActivity extends BaseActivity {
         }
         sn = DBUtils.getDbFileName();
         if (TextUtils.isEmpty(sn)) return;
-        LLog.log("bcf", "MainActivity--getFeedbackProgress");
+        LLog.logInfo("bcf", "MainActivity--getFeedbackProgress");
         HttpUtils.getUserActivityPopWindow(sn, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
@@ -836,7 +836,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
-                LLog.log("bcf", "MainActivity--\u6d3b\u52a8\u6d88\u606f\u8fd4\u56de\u6570\u636e=" + response);
+                LLog.logInfo("bcf", "MainActivity--\u6d3b\u52a8\u6d88\u606f\u8fd4\u56de\u6570\u636e=" + response);
                 try {
                     FeedbackProgressBean fbPBean = JSON.parseObject(response, FeedbackProgressBean.class);
                     if (fbPBean.getCode() == 2000) {
@@ -930,14 +930,14 @@ public class MainActivity extends BaseActivity {
             return;
         }
         UnReadUtils.getUnReadCount(mContext, cancelableList, unReadSum1 -> {
-            LLog.log("bcf", "MainActivity--getUnRead--count=" + unReadSum1);
+            LLog.logInfo("bcf", "MainActivity--getUnRead--count=" + unReadSum1);
             if (unReadSum1 > 0) {
                 EventBus.getDefault().post(new EBConstants(1094));
             } else {
                 EventBus.getDefault().post(new EBConstants(1095));
             }
             UnReadUtils.getUnReadFeedbackCount(mContext, cancelableList, unReadSum2 -> {
-                LLog.log("bcf", "MainActivity--getUnRead--count1=" + unReadSum2);
+                LLog.logInfo("bcf", "MainActivity--getUnRead--count1=" + unReadSum2);
                 int unReadSum = unReadSum1 + unReadSum2;
                 if (unReadSum2 > 0) {
                     EventBus.getDefault().post(new EBConstants(1096));
@@ -949,7 +949,7 @@ public class MainActivity extends BaseActivity {
                     view_dot.setVisibility(View.VISIBLE);
                 } else {
                     hasUnRead = false;
-                    LLog.log("bcf", "MainActivity--ConstantUtil.hasNewVersion=" + ConstantUtil.debugFlag + "--hasFirmwareVersion=" + hasFirmwareVersion);
+                    LLog.logInfo("bcf", "MainActivity--ConstantUtil.hasNewVersion=" + ConstantUtil.debugFlag + "--hasFirmwareVersion=" + hasFirmwareVersion);
                     refreshDotVisibility();
                 }
             });
@@ -963,7 +963,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void initFolderAndStartSoftDownloadService() {
         sn = DBUtils.getDbFileName();
-        LLog.log("bcf", "MainActivity--initFolderAndStartSoftDownloadService--sn=" + sn);
+        LLog.logInfo("bcf", "MainActivity--initFolderAndStartSoftDownloadService--sn=" + sn);
         if (TextUtils.isEmpty(sn)) return;
         DCApp.saveSelectedDeviceSn(mContext, sn);
         FolderUtil.setSnFolder(sn);
@@ -971,25 +971,25 @@ public class MainActivity extends BaseActivity {
         startAllAutoDown();
         GeekThreadPools.a(() -> {
             setFirebaseData();
-            LLog.log("bcf", "MainActivity--initFolderAndStartSoftDownloadService--\u5220\u9664\u590d\u5236\u7684autovin\u6587\u4ef6");
+            LLog.logInfo("bcf", "MainActivity--initFolderAndStartSoftDownloadService--\u5220\u9664\u590d\u5236\u7684autovin\u6587\u4ef6");
             FileUtils.clearDir(FolderUtil.getAutoVinCopyPath());
             com.blankj.utilcode.util.FileUtils.n(FolderUtil.getAutoVinTempPath());
             String snNull = FolderUtil.getRootPath() + "null/";
             FileUtils.clearDir(snNull);
             String snDown = FolderUtil.getRootPath() + sn + "Download";
-            LLog.log("bcf", "MainActivity--initFolderAndStartSoftDownloadService--snDown=" + snDown);
+            LLog.logInfo("bcf", "MainActivity--initFolderAndStartSoftDownloadService--snDown=" + snDown);
             FileUtils.clearDir(snDown);
             String btlogPath = FolderUtil.getRootPath() + "Log/BTLog/";
-            LLog.log("bcf", "MainActivity--initFolderAndStartSoftDownloadService--btlogPath=" + btlogPath);
+            LLog.logInfo("bcf", "MainActivity--initFolderAndStartSoftDownloadService--btlogPath=" + btlogPath);
             FileUtils.clearDir(btlogPath);
             String crashLog = FolderUtil.getAppPath() + "CrashLog/";
-            LLog.log("bcf", "MainActivity--initFolderAndStartSoftDownloadService--crashLog=" + crashLog);
+            LLog.logInfo("bcf", "MainActivity--initFolderAndStartSoftDownloadService--crashLog=" + crashLog);
             FileUtils.clearDir(btlogPath);
             // The Tem folder is made at most once for each activity instance.
             if (!isTemFolderCreated) {
                 isTemFolderCreated = true;
                 String temPath = DownUtils.getSnPath(sn) + "Tem/";
-                LLog.log("bcf", "MainActivity--initFolderAndStartSoftDownloadService--temPath=" + temPath);
+                LLog.logInfo("bcf", "MainActivity--initFolderAndStartSoftDownloadService--temPath=" + temPath);
                 com.blankj.utilcode.util.FileUtils.n(temPath);
             }
         });
@@ -1010,7 +1010,7 @@ public class MainActivity extends BaseActivity {
     public final void initSnFolder() {
         sn = DBUtils.getDbFileName();
         if (!TextUtils.isEmpty(sn)) {
-            LLog.log("bcf", "MainActivity--\u7f13\u5b58\u6709SN--vciSn=" + sn);
+            LLog.logInfo("bcf", "MainActivity--\u7f13\u5b58\u6709SN--vciSn=" + sn);
             FolderUtil.setSnFolder(sn);
         }
     }
@@ -1018,7 +1018,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void getVCIInformation(Bundle mData) {
         String message = mData.getString("UI");
-        LLog.log("bcf", "MainActivity--vci\u4fe1\u606f1111=" + message);
+        LLog.logInfo("bcf", "MainActivity--vci\u4fe1\u606f1111=" + message);
         JSONObject obj = JSON.parseObject(message);
         String vciSn = obj.getString("strSn");
         String code = obj.getString("strCode");
@@ -1028,7 +1028,7 @@ public class MainActivity extends BaseActivity {
         Constants.vciMcuId = mcuId;
         if (!TextUtils.isEmpty(vciSn)) {
             DCApp.setVciSn(vciSn);
-            LLog.log("bcf", "MainActivity--DCApp--\u84dd\u7259\u8fde\u63a5SN\u8bbe\u7f6e\u57cb\u70b9\u7684SN=" + vciSn);
+            LLog.logInfo("bcf", "MainActivity--DCApp--\u84dd\u7259\u8fde\u63a5SN\u8bbe\u7f6e\u57cb\u70b9\u7684SN=" + vciSn);
             String lastSn = PreUtil.getInstance(mContext).getStringOrDefault("last_sn", "");
             // Writes only when the value changes.
             if (!vciSn.equals(lastSn)) {
@@ -1036,10 +1036,10 @@ public class MainActivity extends BaseActivity {
             }
             if (Utils.isDialogPage(1)) {
                 DialogConstans.isBlueStatus = true;
-                LLog.log("bcf", "MainActivity---\u8bca\u65ad\u9875\u9762\u84dd\u7259\u5df2\u8fde\u63a5");
+                LLog.logInfo("bcf", "MainActivity---\u8bca\u65ad\u9875\u9762\u84dd\u7259\u5df2\u8fde\u63a5");
             }
             DialogConstans.isBlueGlobalStatus = true;
-            LLog.log("bcf", "MainActivity---\u5168\u5c40\u76d1\u542c\u84dd\u7259\u5df2\u8fde\u63a5---isBlueGlobalStatus=true");
+            LLog.logInfo("bcf", "MainActivity---\u5168\u5c40\u76d1\u542c\u84dd\u7259\u5df2\u8fde\u63a5---isBlueGlobalStatus=true");
         }
         sn = DBUtils.getDbFileName();
         boolean isTopMain = ActivityUtils.getTopActivity() instanceof MainActivity;
@@ -1063,7 +1063,7 @@ public class MainActivity extends BaseActivity {
         String vciSn = DBUtils.getDbFileName();
         int code = event.getCode();
         if (code == 1064) {
-            LLog.log("bcf", "MainActivity--\u8f6f\u4ef6\u8d2d\u4e70\u6210\u529f--\u5237\u65b0\u83b7\u53d6VCI\u5217\u8868--what=" + event.getCode() + "--sn=" + vciSn);
+            LLog.logInfo("bcf", "MainActivity--\u8f6f\u4ef6\u8d2d\u4e70\u6210\u529f--\u5237\u65b0\u83b7\u53d6VCI\u5217\u8868--what=" + event.getCode() + "--sn=" + vciSn);
             // Every event schedules its own run; runs still pending are not removed first.
             mHandler.postDelayed(refreshVciRunnable, 5000L);
         } else if (code == 1111) {
@@ -1073,7 +1073,7 @@ public class MainActivity extends BaseActivity {
                     EventBus.getDefault().post(new EBConstants(4000));
                 }
             });
-            LLog.log("bcf", "MainActivity--\u54c1\u724c\u9009\u62e9\u6210\u529f--\u5237\u65b0\u83b7\u53d6VCI\u5217\u8868--what=" + event.getCode() + "--sn=" + vciSn);
+            LLog.logInfo("bcf", "MainActivity--\u54c1\u724c\u9009\u62e9\u6210\u529f--\u5237\u65b0\u83b7\u53d6VCI\u5217\u8868--what=" + event.getCode() + "--sn=" + vciSn);
         }
     }
 
@@ -1085,7 +1085,7 @@ public class MainActivity extends BaseActivity {
                 // requests the discount lists again.
                 checkUserDevice();
                 refreshFeedbackProgress();
-                LLog.log("bcf", "MainActivity--initFolderAndStartSoftDownloadService3");
+                LLog.logInfo("bcf", "MainActivity--initFolderAndStartSoftDownloadService3");
                 initFolderAndStartSoftDownloadService();
                 DownLoadManager.stopAllTasksAsync();
                 clearDiscountData();
@@ -1095,7 +1095,7 @@ public class MainActivity extends BaseActivity {
             case 1102:
             case 2001:
             case 2010:
-                LLog.log("bcf", "MainActivity--\u5237\u65b0\u83b7\u53d6VCI\u5217\u8868--what=" + event.getCode());
+                LLog.logInfo("bcf", "MainActivity--\u5237\u65b0\u83b7\u53d6VCI\u5217\u8868--what=" + event.getCode());
                 refreshVciList();
                 break;
             case 1001:
@@ -1106,13 +1106,13 @@ public class MainActivity extends BaseActivity {
                 break;
             case 1039:
                 com.dorritro.diagnose.core.utils.ActivityUtil.getInstance().finishOthers(MainActivity.class);
-                LLog.log("bcf", "MainActivity--\u5207\u6362\u8fdb\u5165\u5546\u57ce");
+                LLog.logInfo("bcf", "MainActivity--\u5207\u6362\u8fdb\u5165\u5546\u57ce");
                 switchTab(1);
                 break;
             case 1050:
                 // The event data is cast to Boolean, so this code must carry a Boolean.
                 boolean isShow = (Boolean) event.getData();
-                LLog.log("bcf", "MainActivity--\u52a0\u8f7d\u516c\u5171\u5e93--SHOW_DIALOG_SO---isShow=" + isShow);
+                LLog.logInfo("bcf", "MainActivity--\u52a0\u8f7d\u516c\u5171\u5e93--SHOW_DIALOG_SO---isShow=" + isShow);
                 if (isShow) {
                     mLoadDialog.setMessage(com.dorritro.ble.R.string.tip_loading);
                     mLoadDialog.setCancelTouchOutside(false);
@@ -1123,9 +1123,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case 1062:
                 hasFirmwareVersion = false;
-                LLog.log("bcf", "MainActivity--ConstantUtil.hasNewVersion=" + ConstantUtil.debugFlag + "--hasUnRead=" + hasUnRead);
+                LLog.logInfo("bcf", "MainActivity--ConstantUtil.hasNewVersion=" + ConstantUtil.debugFlag + "--hasUnRead=" + hasUnRead);
                 refreshDotVisibility();
-                LLog.log("bcf", "MainActivity--\u56fa\u4ef6\u5347\u7ea7\u5b8c\u6210--\u68c0\u67e5\u662f\u5426\u8fd8\u6709\u5f39\u68462");
+                LLog.logInfo("bcf", "MainActivity--\u56fa\u4ef6\u5347\u7ea7\u5b8c\u6210--\u68c0\u67e5\u662f\u5426\u8fd8\u6709\u5f39\u68462");
                 if (dialogManager != null) {
                     dialogManager.getFirmwareList().clear();
                     dialogManager.showNextDialog();
@@ -1145,13 +1145,13 @@ public class MainActivity extends BaseActivity {
                         .show();
                 break;
             case 1085:
-                LLog.log("bcf", "MainActivity---\u4f4e\u7535\u538b\u6e05\u7a7a\u91cd\u7f6e\u6570\u636e");
+                LLog.logInfo("bcf", "MainActivity---\u4f4e\u7535\u538b\u6e05\u7a7a\u91cd\u7f6e\u6570\u636e");
                 if (dialogManager != null) {
                     dialogManager.resetData();
                 }
                 break;
             case 1088:
-                LLog.log("bcf", "MainActivity--\u4e0a\u4f20APP\u672c\u5730\u65e5\u5fd7--isUpdateAndroidLog=" + isUpdateAndroidLog);
+                LLog.logInfo("bcf", "MainActivity--\u4e0a\u4f20APP\u672c\u5730\u65e5\u5fd7--isUpdateAndroidLog=" + isUpdateAndroidLog);
                 // Runs at most once for each activity instance.
                 if (isUpdateAndroidLog) {
                     isUpdateAndroidLog = false;
@@ -1159,11 +1159,11 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case 1098:
-                LLog.log("bcf", "MainActivity--\u505c\u6b62\u6240\u6709\u4e0b\u8f7d\u4efb\u52a1");
+                LLog.logInfo("bcf", "MainActivity--\u505c\u6b62\u6240\u6709\u4e0b\u8f7d\u4efb\u52a1");
                 DownLoadManager.stopAllTasksAsync();
                 break;
             case 1106:
-                LLog.log("bcf", "MainActivity--\u56fa\u4ef6\u5185\u7f6e\u7248\u672c\u9700\u8981\u5347\u7ea7--\u5f39\u68463");
+                LLog.logInfo("bcf", "MainActivity--\u56fa\u4ef6\u5185\u7f6e\u7248\u672c\u9700\u8981\u5347\u7ea7--\u5f39\u68463");
                 String serverVersion = (String) event.getData();
                 DialogFirwareBean firwareBean = new DialogFirwareBean();
                 firwareBean.setServerVersion(serverVersion);
@@ -1172,17 +1172,17 @@ public class MainActivity extends BaseActivity {
                 dialogManager.showNextDialog();
                 // fall through: also refresh the transfer count
             case 1112:
-                LLog.log("bcf", "MainActivity--\u63a5\u6536\u8bbe\u5907\u5904\u7406\u8fc7");
+                LLog.logInfo("bcf", "MainActivity--\u63a5\u6536\u8bbe\u5907\u5904\u7406\u8fc7");
                 if (LMS.getInstance().isLogin() && NetworkUtil.isNetworkConnected(BaseApp.getContext())) {
                     fetchVciInfo();
                 }
                 break;
             case 1116:
-                LLog.log("bcf", "MainActivity--app\u67e5\u8be2\u5f85\u8f6c\u79fb\u8bbe\u5907\u6570\u91cf--");
+                LLog.logInfo("bcf", "MainActivity--app\u67e5\u8be2\u5f85\u8f6c\u79fb\u8bbe\u5907\u6570\u91cf--");
                 dealTransferCount(event.getData());
                 break;
             case 1121:
-                LLog.log("bcf", "MainActivity--\u670d\u52a1\u5668\u65f6\u95f4\u6821\u9a8c\u5f02\u5e38--\u5f39\u68464");
+                LLog.logInfo("bcf", "MainActivity--\u670d\u52a1\u5668\u65f6\u95f4\u6821\u9a8c\u5f02\u5e38--\u5f39\u68464");
                 if (dialogManager == null) break;
                 dialogManager.getListServerTime().clear();
                 dialogManager.getListServerTime().add(1);
@@ -1199,11 +1199,11 @@ public class MainActivity extends BaseActivity {
                 DownLoadManager.stopAllTasksAsync();
                 break;
             case 1032:
-                LLog.log("bcf", "MainActivity--\u4e0b\u8f7d\u670d\u52a1\u6302\u4e86--\u91cd\u65b0\u5f00\u542f\u4e0b\u8f7d\u670d\u52a1");
+                LLog.logInfo("bcf", "MainActivity--\u4e0b\u8f7d\u670d\u52a1\u6302\u4e86--\u91cd\u65b0\u5f00\u542f\u4e0b\u8f7d\u670d\u52a1");
                 startDownServices();
                 break;
             case 1034:
-                LLog.log("bcf", "MainActivity--\u91cd\u542f\u542f\u52a8\u8bca\u65ad\u670d\u52a1\u670d\u52a1\u5668");
+                LLog.logInfo("bcf", "MainActivity--\u91cd\u542f\u542f\u52a8\u8bca\u65ad\u670d\u52a1\u670d\u52a1\u5668");
                 try {
                     // The Message has no data, so getData returns an empty Bundle with TYPE 0.
                     // This activity's own processMsg therefore ignores it.
@@ -1217,7 +1217,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case 1035:
-                LLog.log("bcf", "MainActivity--\u91cd\u542f\u542f\u52a8\u6240\u6709\u670d\u52a1\u670d\u52a1\u5668");
+                LLog.logInfo("bcf", "MainActivity--\u91cd\u542f\u542f\u52a8\u6240\u6709\u670d\u52a1\u670d\u52a1\u5668");
                 // The service is stopped first. The check 500 ms later then starts it again,
                 // because it finds it not running.
                 stopService(new Intent(mContext, ConnectDiagService.class));
@@ -1228,21 +1228,21 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case 1071:
-                LLog.log("bcf", "MainActivity--MOTO_SELECT_FREE_BRAND_REFRESH_DATA");
+                LLog.logInfo("bcf", "MainActivity--MOTO_SELECT_FREE_BRAND_REFRESH_DATA");
                 checkUserDevice();
                 break;
             case 1072:
                 hasFirmwareVersion = true;
-                LLog.log("bcf", "MainActivity--ConstantUtil.hasNewVersion=" + ConstantUtil.debugFlag + "--hasUnRead=" + hasUnRead);
+                LLog.logInfo("bcf", "MainActivity--ConstantUtil.hasNewVersion=" + ConstantUtil.debugFlag + "--hasUnRead=" + hasUnRead);
                 refreshDotVisibility();
                 break;
             case 1073:
                 hasFirmwareVersion = false;
-                LLog.log("bcf", "MainActivity--ConstantUtil.hasNewVersion=" + ConstantUtil.debugFlag + "--hasUnRead=" + hasUnRead);
+                LLog.logInfo("bcf", "MainActivity--ConstantUtil.hasNewVersion=" + ConstantUtil.debugFlag + "--hasUnRead=" + hasUnRead);
                 refreshDotVisibility();
                 break;
             case 1080:
-                LLog.log("bcf", "MainActivity--\u56fa\u4ef6\u7248\u672c\u8fc7\u4f4e");
+                LLog.logInfo("bcf", "MainActivity--\u56fa\u4ef6\u7248\u672c\u8fc7\u4f4e");
                 // Below 10 only a toast is shown. Example: 9 blocks the upgrade, 10 opens it.
                 if (UpdateHttpUtils.getBatteryCapacity(this) < 10) {
                     TToast.shortToast(this, R.string.powerlimit);
@@ -1251,16 +1251,16 @@ public class MainActivity extends BaseActivity {
                 goFirmwareUpgrade(2);
                 break;
             case 1081:
-                LLog.log("bcf", "MainActivity--DialogManager--\u6298\u6263\u5f39\u6846\u663e\u793a");
+                LLog.logInfo("bcf", "MainActivity--DialogManager--\u6298\u6263\u5f39\u6846\u663e\u793a");
                 List<DiscountListBean.DataBean.DiscountBean> mDiscountBeanList = (List<DiscountListBean.DataBean.DiscountBean>) event.getData();
                 if (mDiscountBeanList != null) {
-                    LLog.log("bcf", "MainActivity--DialogManager--\u6298\u6263\u5f39\u6846\u663e\u793a--mDiscountBeanList=" + mDiscountBeanList.size());
-                    LLog.log("bcf", "MainActivity--DialogManager--\u6298\u6263\u5f39\u6846\u663e\u793a--2222");
+                    LLog.logInfo("bcf", "MainActivity--DialogManager--\u6298\u6263\u5f39\u6846\u663e\u793a--mDiscountBeanList=" + mDiscountBeanList.size());
+                    LLog.logInfo("bcf", "MainActivity--DialogManager--\u6298\u6263\u5f39\u6846\u663e\u793a--2222");
                     loadDiscountData(mDiscountBeanList);
                 }
                 break;
             case 1082:
-                LLog.log("bcf", "MainActivity--DialogManager--\u6298\u6263\u5f39\u6846\u6d88\u5931");
+                LLog.logInfo("bcf", "MainActivity--DialogManager--\u6298\u6263\u5f39\u6846\u6d88\u5931");
                 try {
                     // The map is always cleared. The dialog reference and today's key (SN + "_" +
                     // formatted date) are dropped only when a dialog was showing.
@@ -1278,7 +1278,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case 1083:
-                LLog.log("bcf", "MainActivity--\u540e\u53f0\u5230\u524d\u53f0--isExitDialog=" + DialogConstans.isExitDialog + "---isBlueStatus=" + DialogConstans.isBlueStatus + "--isVCIConnectDevice=" + Constants.isVCIConnectDevice);
+                LLog.logInfo("bcf", "MainActivity--\u540e\u53f0\u5230\u524d\u53f0--isExitDialog=" + DialogConstans.isExitDialog + "---isBlueStatus=" + DialogConstans.isBlueStatus + "--isVCIConnectDevice=" + Constants.isVCIConnectDevice);
                 // Only on dialog page 1 and when no exit dialog is up. If the diagnose process is
                 // gone, one process dialog is queued and nothing else is done. Otherwise a
                 // Bluetooth dialog is queued when isBlueStatus is set and no VCI is connected.
@@ -1291,7 +1291,7 @@ public class MainActivity extends BaseActivity {
                     } else {
                         blueOff = true;
                     }
-                    LLog.log("bcf", "MainActivity----diagProcess=" + diagProcess + "--blueOff=" + blueOff);
+                    LLog.logInfo("bcf", "MainActivity----diagProcess=" + diagProcess + "--blueOff=" + blueOff);
                     if (!diagProcess) {
                         if (dialogManager.getListDiagProcess().size() == 0) {
                             dialogManager.getListDiagProcess().add(1);
@@ -1326,10 +1326,10 @@ public class MainActivity extends BaseActivity {
             try {
                 List<VehicleInfoBean> list = (List<VehicleInfoBean>) event.getData();
                 if (list != null) {
-                    LLog.log("bcf", "MainActivity--delVehicleList--deleteVehicleList=" + list.size());
+                    LLog.logInfo("bcf", "MainActivity--delVehicleList--deleteVehicleList=" + list.size());
                     for (VehicleInfoBean bean : list) {
                         String path = bean.getOriginalPath().substring(0, bean.getOriginalPath().lastIndexOf("/"));
-                        LLog.log("bcf", "MainActivity--delVehicleList--path=" + path);
+                        LLog.logInfo("bcf", "MainActivity--delVehicleList--path=" + path);
                         FileUtils.deleteFile(new File(path));
                     }
                 }
@@ -1344,7 +1344,7 @@ public class MainActivity extends BaseActivity {
         DiscountUtils.loadDiscountData(mDiscountBeanList, dialogManager, homeDiscountList, mineDiscountList, mallDiscountList, currentIndex, discountMap, new ICommonListener() {
             @Override
             public void onCommonEvent(int code, Object obj) {
-                LLog.log("bcf", "MainActivity--loadDiscountData--code=" + code);
+                LLog.logInfo("bcf", "MainActivity--loadDiscountData--code=" + code);
                 if (code == 0) {
                     if (obj != null) {
                         showDiscountDialog((List<DiscountListBean.DataBean.DiscountBean>) obj, mContext);
@@ -1365,7 +1365,7 @@ public class MainActivity extends BaseActivity {
                     isBlueConnected = true;
                     if (isFirstVciConnect && Constants.isVCIConnectDevice && !TextUtils.isEmpty(Constants.vciSn)) {
                         isFirstVciConnect = false;
-                        LLog.log("bcf", "MainActivity--setVciState--FirmwareUpgradeUtils--VCI\u8fde\u63a522222--\u8bf7\u6c42VCI\u4fe1\u606f\u63a5\u53e3--btVersion=" + btVersion);
+                        LLog.logInfo("bcf", "MainActivity--setVciState--FirmwareUpgradeUtils--VCI\u8fde\u63a522222--\u8bf7\u6c42VCI\u4fe1\u606f\u63a5\u53e3--btVersion=" + btVersion);
                     }
                     // Volts to a whole-number millivolt string. Example: 12.6 gives "12600".
                     DCApp.setCarModel(String.valueOf(((int) (Constants.mVciVolt * 1000.0F))));
@@ -1385,7 +1385,7 @@ public class MainActivity extends BaseActivity {
                 // The disconnect event is reported once, until the next type-0 connection clears
                 // the flag.
                 if (!isBlueOffNotified) {
-                    LLog.log("bcf", "MainActivity--\u84dd\u7259\u65ad\u5f00----");
+                    LLog.logInfo("bcf", "MainActivity--\u84dd\u7259\u65ad\u5f00----");
                     UMConstants.onEvent(this, "Event_BLEDisconnection");
                     isBlueOffNotified = true;
                 }
@@ -1393,7 +1393,7 @@ public class MainActivity extends BaseActivity {
                 // the SN reset and the off dialog happen once.
                 if (isBlueConnected) {
                     DCApp.setVciSn("");
-                    LLog.log("bcf", "MainActivity--DCApp--\u6e05\u7a7a\u8fde\u63a5SN\u57cb\u70b9\u7684SN----\u84dd\u7259\u65ad\u5f00\u5f39\u68463--isBlueGlobalStatus=" + DialogConstans.isBlueGlobalStatus);
+                    LLog.logInfo("bcf", "MainActivity--DCApp--\u6e05\u7a7a\u8fde\u63a5SN\u57cb\u70b9\u7684SN----\u84dd\u7259\u65ad\u5f00\u5f39\u68463--isBlueGlobalStatus=" + DialogConstans.isBlueGlobalStatus);
                     isBlueConnected = false;
                     EventBus.getDefault().post(new EBConstants(1054));
 
@@ -1552,11 +1552,11 @@ public class MainActivity extends BaseActivity {
     public final void startAllPublicScanVehicleService() {
         if (!BaseApp.isAppInitialized) {
             publicServiceState = 1;
-            LLog.log("bcf", "MainActivity--startAllPublicScanVehicleService--\u5e94\u7528\u5728\u540e\u53f0\u4e0d\u80fd\u542f\u52a8\u670d\u52a1--isPublicService=" + publicServiceState);
+            LLog.logInfo("bcf", "MainActivity--startAllPublicScanVehicleService--\u5e94\u7528\u5728\u540e\u53f0\u4e0d\u80fd\u542f\u52a8\u670d\u52a1--isPublicService=" + publicServiceState);
             return;
         }
         publicServiceState = 2;
-        LLog.log("bcf", "MainActivity--startAllPublicScanVehicleService--\u5e94\u7528\u5728\u524d\u53f0\u80fd\u542f\u52a8\u670d\u52a1");
+        LLog.logInfo("bcf", "MainActivity--startAllPublicScanVehicleService--\u5e94\u7528\u5728\u524d\u53f0\u80fd\u542f\u52a8\u670d\u52a1");
         startUnzipService("UnzipAutoVIN");
         startUnzipService("UnzipACCSPEED");
         startUnzipService("UnzipIMTEST");
@@ -1595,7 +1595,7 @@ public class MainActivity extends BaseActivity {
             FirebaseCrashlyticsUtils.setCustomKey("baseUrl", UrlConstant.BASE_URL);
             String dorritroId = LMS.getInstance().getDorritroId();
             String deviceId = LMS.getInstance().getDeviceId();
-            LLog.log("bcf", "MainActivity--setFirebaseData--dorritroId=" + dorritroId + "--deviceId=" + deviceId + "--vciSn=" + sn);
+            LLog.logInfo("bcf", "MainActivity--setFirebaseData--dorritroId=" + dorritroId + "--deviceId=" + deviceId + "--vciSn=" + sn);
             if (!TextUtils.isEmpty(dorritroId)) {
                 FirebaseCrashlyticsUtils.recordLog(LMS.getInstance().getDorritroId());
                 FirebaseCrashlyticsUtils.setCustomKey("DorritroId", dorritroId);
@@ -1608,7 +1608,7 @@ public class MainActivity extends BaseActivity {
             }
             PersonInfoBean personInfoBean = LMS.getInstance().getLocalUserInfo();
             if (personInfoBean != null) {
-                LLog.log("bcf", "MainActivity--setFirebaseData--email=" + personInfoBean.getEmail());
+                LLog.logInfo("bcf", "MainActivity--setFirebaseData--email=" + personInfoBean.getEmail());
                 FirebaseCrashlyticsUtils.setCustomKey("email", personInfoBean.getEmail());
             }
         } catch (Exception e) {
@@ -1628,15 +1628,15 @@ public class MainActivity extends BaseActivity {
             JSONObject object = JSON.parseObject(mData.getString("Data"));
             if (object.getString("ACTION").equals("GetTdartsInfo")) {
                 boolean isBoot = object.getBoolean("boot");
-                LLog.d("bcf", "T_Darts\u6a21\u5f0f\uff1a" + isBoot);
+                LLog.logDebug("bcf", "T_Darts\u6a21\u5f0f\uff1a" + isBoot);
                 Constants.isBootTdarts = isBoot;
                 sn = DBUtils.getDbFileName();
                 if (TextUtils.isEmpty(sn)) {
-                    LLog.log("bcf", "MainActivity--sn\u4e3a\u7a7a");
+                    LLog.logInfo("bcf", "MainActivity--sn\u4e3a\u7a7a");
                 }
             }
         } else if (mData.getInt("TYPE") == 99996) {
-            LLog.d("bcf", "\u63a5\u6536T-Darts\u8fde\u63a5\u901a\u77e5");
+            LLog.logDebug("bcf", "\u63a5\u6536T-Darts\u8fde\u63a5\u901a\u77e5");
             // The TDARTS download starts unless isNjUpgradeModel equals 1.
             if (Constants.isNjUpgradeModel != 1) {
                 Intent intent = new Intent(mContext, AutoDownloadService.class);
@@ -1672,7 +1672,7 @@ public class MainActivity extends BaseActivity {
             String voltage = bundle.getString("voltage", "");
             // An empty voltage leaves the last reported value.
             if (!voltage.isEmpty()) {
-                LLog.print("dev_app", "\u57cb\u70b9 obd valtage: " + voltage);
+                LLog.logDebug("dev_app", "\u57cb\u70b9 obd valtage: " + voltage);
                 DCApp.setCarSoftCode(voltage);
             }
         }
@@ -1744,7 +1744,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        LLog.log("bcf", "MainActivity--onDestroy");
+        LLog.logInfo("bcf", "MainActivity--onDestroy");
         // false only unregisters the receivers. After a back-press exit they are already
         // unregistered, so unregisterReceiver throws there and the catch logs it.
         dealExitAppData(false);
@@ -1756,7 +1756,7 @@ public class MainActivity extends BaseActivity {
         try {
             if (bluetoothStateReceiver != null) unregisterReceiver(bluetoothStateReceiver);
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(loginReceiver);
-            LLog.log("bcf", "MainActivity--onDestroy--dealExitAppData");
+            LLog.logInfo("bcf", "MainActivity--onDestroy--dealExitAppData");
             if (isExitApp) {
                 stopService(new Intent(mContext, ConnectDiagService.class));
                 DownLoadManager.stopAllTasksAsync();
@@ -1764,14 +1764,14 @@ public class MainActivity extends BaseActivity {
                 mContext.stopService(new Intent(mContext, SoftDownloadService.class));
             }
         } catch (Exception e) {
-            LLog.log("bcf", "MainActivity--onDestroy--Exception--dealExitAppData");
+            LLog.logInfo("bcf", "MainActivity--onDestroy--Exception--dealExitAppData");
             e.printStackTrace();
         }
     }
 
     public final void loginOut() {
         try {
-            LLog.print("bcf", "MainActivity--login_out");
+            LLog.logDebug("bcf", "MainActivity--login_out");
             // Logoff stops downloads and hides the dot and the transfer reminder. The unread state
             // is not reset here.
             DownLoadManager.stopAllTasksAsync();
@@ -1807,31 +1807,31 @@ public class MainActivity extends BaseActivity {
         if (!LMS.getInstance().isLogin()) {
             iv_test_light_program.setVisibility(View.GONE);
         }
-        LLog.log("bcf", "MainActivity--onResume--isAutoDownService=" + autoDownServiceState);
+        LLog.logInfo("bcf", "MainActivity--onResume--isAutoDownService=" + autoDownServiceState);
         // Each service group put off while the app was not initialized (state 1) is started again
         // here.
         if (autoDownServiceState == 1) {
-            LLog.log("bcf", "MainActivity--onResume--\u542f\u52a8\u9759\u9ed8\u4e0b\u8f7d\u670d\u52a1");
+            LLog.logInfo("bcf", "MainActivity--onResume--\u542f\u52a8\u9759\u9ed8\u4e0b\u8f7d\u670d\u52a1");
             startAllAutoDown();
         }
-        LLog.log("bcf", "MainActivity--onResume--isPublicService=" + publicServiceState);
+        LLog.logInfo("bcf", "MainActivity--onResume--isPublicService=" + publicServiceState);
         if (publicServiceState == 1) {
-            LLog.log("bcf", "MainActivity--onResume--\u542f\u52a8\u89e3\u538b\u516c\u5171\u5e93\u670d\u52a1");
+            LLog.logInfo("bcf", "MainActivity--onResume--\u542f\u52a8\u89e3\u538b\u516c\u5171\u5e93\u670d\u52a1");
             startAllPublicScanVehicleService();
         }
-        LLog.log("bcf", "MainActivity--onResume--isScanService=" + scanServiceState);
+        LLog.logInfo("bcf", "MainActivity--onResume--isScanService=" + scanServiceState);
         if (scanServiceState == 1) {
-            LLog.log("bcf", "MainActivity--onResume--\u542f\u52a8\u626b\u63cf\u8f66\u578b\u8f6f\u4ef6\u670d\u52a1");
+            LLog.logInfo("bcf", "MainActivity--onResume--\u542f\u52a8\u626b\u63cf\u8f66\u578b\u8f6f\u4ef6\u670d\u52a1");
             startAllScanVehicleService();
         }
-        LLog.log("bcf", "MainActivity--onResume--isDownService=" + downServiceState);
+        LLog.logInfo("bcf", "MainActivity--onResume--isDownService=" + downServiceState);
         if (downServiceState == 1) {
-            LLog.log("bcf", "MainActivity--onResume--\u542f\u52a8\u4e0b\u8f7d\u7ba1\u7406\u670d\u52a1");
+            LLog.logInfo("bcf", "MainActivity--onResume--\u542f\u52a8\u4e0b\u8f7d\u7ba1\u7406\u670d\u52a1");
             startDownServices();
         }
-        LLog.log("bcf", "MainActivity--onResume--isTdartService=" + tdartsServiceState);
+        LLog.logInfo("bcf", "MainActivity--onResume--isTdartService=" + tdartsServiceState);
         if (tdartsServiceState == 1) {
-            LLog.log("bcf", "MainActivity--onResume--\u542f\u52a8Tdarts\u8f6f\u4ef6\u670d\u52a1");
+            LLog.logInfo("bcf", "MainActivity--onResume--\u542f\u52a8Tdarts\u8f6f\u4ef6\u670d\u52a1");
             // The tdarts scan is retried only when a db folder is set.
             if (!TextUtils.isEmpty(DBUtils.getDbFolder())) {
                 startTdartsScanVehicleService("load_local_tdarts");
@@ -1841,12 +1841,12 @@ public class MainActivity extends BaseActivity {
             appVersionUtil.refresh();
         }
         LogFileUtils.clearLastDiagPrefs();
-        LLog.log("bcf", "MainActivity--onResume--isConnectDiagService--isConnectDiagService=" + openServiceState + "--currentIndex=" + currentIndex);
+        LLog.logInfo("bcf", "MainActivity--onResume--isConnectDiagService--isConnectDiagService=" + openServiceState + "--currentIndex=" + currentIndex);
         // Retries the diagnose service only after a failed start (state 1).
         if (openServiceState == 1) {
             checkConnectDiagService();
         }
-        LLog.log("bcf", "MainActivity--onResume--currentIndex=" + currentIndex);
+        LLog.logInfo("bcf", "MainActivity--onResume--currentIndex=" + currentIndex);
         // Shows the discount list of the current page on every resume.
         loadPageDiscount();
     }
@@ -1902,7 +1902,7 @@ public class MainActivity extends BaseActivity {
         // Dismisses the dialog, where event 1082 only hides it.
         if (discountDialog != null && discountDialog.dialog != null) {
             if (discountDialog.dialog.isShowing()) {
-                LLog.log("bcf", "MainActivity--\u9000\u51fa\u5f39\u6846\u6d88\u5931");
+                LLog.logInfo("bcf", "MainActivity--\u9000\u51fa\u5f39\u6846\u6d88\u5931");
                 discountDialog.dialog.dismiss();
             }
         }
@@ -1915,7 +1915,7 @@ public class MainActivity extends BaseActivity {
         // On code 0 the result is split into the home, mine and mall lists. They are shown later
         // by loadPageDiscount.
         DiscountUtils.requestDiscountList(cancelableList, dialogManager, code -> {
-            LLog.log("bcf", "MainActivity--getDiscountDialog--code=" + code);
+            LLog.logInfo("bcf", "MainActivity--getDiscountDialog--code=" + code);
             if (code == 0) {
                 DiscountUtils.splitDiscountList(homeDiscountList, mineDiscountList, mallDiscountList);
             }
@@ -1924,7 +1924,7 @@ public class MainActivity extends BaseActivity {
 
     public final void showDiscountList(List<DiscountListBean.DataBean.DiscountBean> loadPageList) {
         DiscountUtils.loadCurrentDiscountData(dialogManager, loadPageList, discountMap, (code, obj) -> {
-            LLog.log("bcf", "MainActivity--loadCurrentDiscountData--code=" + code);
+            LLog.logInfo("bcf", "MainActivity--loadCurrentDiscountData--code=" + code);
             if (code == 0) {
                 if (obj != null) {
                     showDiscountDialog((List<DiscountListBean.DataBean.DiscountBean>) obj, mContext);
@@ -1934,55 +1934,55 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void showDiscountDialog(List<DiscountListBean.DataBean.DiscountBean> mDiscountBeanList, Context context) {
-        LLog.log("bcf", "MainActivity----isDiscountDialog--DialogManager---\u96c6\u5408--bean=" + GsonUtils.toJson(mDiscountBeanList));
+        LLog.logInfo("bcf", "MainActivity----isDiscountDialog--DialogManager---\u96c6\u5408--bean=" + GsonUtils.toJson(mDiscountBeanList));
         // Only one discount dialog exists at a time; a second request while one is showing is
         // dropped.
         if (discountDialog != null && discountDialog.dialog != null && discountDialog.dialog.isShowing()) {
-            LLog.log("bcf", "MainActivity--isDiscountDialog--DialogManager--\u6298\u6263\u5df2\u5f39\u6846");
+            LLog.logInfo("bcf", "MainActivity--isDiscountDialog--DialogManager--\u6298\u6263\u5df2\u5f39\u6846");
             return;
         }
         discountDialog = new DiscountDialog(context, dialogManager, 0, mDiscountBeanList, new DiscountDialog.onButtonItemListener() {
             @Override
             public void onShow(DiscountListBean.DataBean.DiscountBean mDiscountBean) {
-                LLog.log("bcf", "MainActivity--isDiscountDialog--onPopupItemListener--popWindow=" + mDiscountBean.popWindow + "--mDiscountBean=" + GsonUtils.toJson(mDiscountBean));
+                LLog.logInfo("bcf", "MainActivity--isDiscountDialog--onPopupItemListener--popWindow=" + mDiscountBean.popWindow + "--mDiscountBean=" + GsonUtils.toJson(mDiscountBean));
                 // popWindow 2 entries are kept in discountMap under "id_SN"; every other value
                 // goes to saveDiscountData.
                 if (mDiscountBean.popWindow != 2) {
-                    LLog.log("bcf", "MainActivity--isDiscountDialog--onPopupItemListener--\u6d3b\u52a8\u5f39\u6846\u4e0d\u9650\u5236=" + PreUtil.getInstance(context).getBoolean("BACKDOOR_POPWINDOW_ONE", false));
+                    LLog.logInfo("bcf", "MainActivity--isDiscountDialog--onPopupItemListener--\u6d3b\u52a8\u5f39\u6846\u4e0d\u9650\u5236=" + PreUtil.getInstance(context).getBoolean("BACKDOOR_POPWINDOW_ONE", false));
                     DiscountUtils.saveDiscountData(mDiscountBean);
                 } else {
                     String key = mDiscountBean.id + "_" + DBUtils.getDbFileName();
-                    LLog.log("bcf", "MainActivity--isDiscountDialog--onPopupItemListener--key=" + key);
+                    LLog.logInfo("bcf", "MainActivity--isDiscountDialog--onPopupItemListener--key=" + key);
                     discountMap.put(key, mDiscountBean);
                 }
             }
 
             @Override
             public void onDialogDismiss(DiscountListBean.DataBean.DiscountBean mDiscountBean, boolean isCheck) {
-                LLog.log("bcf", "MainActivity--isDiscountDialog--OnDismissListener--popWindow=" + mDiscountBean.popWindow + "--isCheck=" + isCheck + "--mDiscountBean=" + GsonUtils.toJson(mDiscountBean));
-                LLog.log("bcf", "MainActivity--isDiscountDialog--OnDismissListener--\u6d3b\u52a8\u5f39\u6846\u4e0d\u9650\u5236=" + PreUtil.getInstance(context).getBoolean("BACKDOOR_POPWINDOW_ONE", false));
+                LLog.logInfo("bcf", "MainActivity--isDiscountDialog--OnDismissListener--popWindow=" + mDiscountBean.popWindow + "--isCheck=" + isCheck + "--mDiscountBean=" + GsonUtils.toJson(mDiscountBean));
+                LLog.logInfo("bcf", "MainActivity--isDiscountDialog--OnDismissListener--\u6d3b\u52a8\u5f39\u6846\u4e0d\u9650\u5236=" + PreUtil.getInstance(context).getBoolean("BACKDOOR_POPWINDOW_ONE", false));
                 DiscountUtils.setDiscountPopped(mDiscountBean, isCheck);
             }
 
             @Override
             public void onExtClick(int id, DiscountListBean.DataBean.DiscountBean.PopButtonList.ExtParam extParam) {
-                LLog.log("bcf", "MainActivity--isDiscountDialog--extParam=" + GsonUtils.toJson(extParam));
+                LLog.logInfo("bcf", "MainActivity--isDiscountDialog--extParam=" + GsonUtils.toJson(extParam));
                 // A button with no ext params does nothing.
                 if (extParam == null) return;
-                LLog.log("bcf", "MainActivity--isDiscountDialog--extParam=" + GsonUtils.toJson(extParam));
+                LLog.logInfo("bcf", "MainActivity--isDiscountDialog--extParam=" + GsonUtils.toJson(extParam));
                 Utils.openDiscountTarget(context, extParam.productId, extParam.discProductId, extParam.softType, extParam.sn, true, false, discountLauncher, extParam.jumpType, extParam.msgLogNum, extParam.h5Url, extParam.dataId);
             }
 
             @Override
             public void onCheckChanged(DiscountListBean.DataBean.DiscountBean mDiscountBean, boolean isChecked) {
-                LLogNoWrite.e("bcf", "MainActivity--isDiscountDialog--onCheckItemListener--popWindow=" + mDiscountBean.popWindow + "--isCheck=" + isChecked + "--mDiscountBean=" + GsonUtils.toJson(mDiscountBean));
+                LLogNoWrite.logE("bcf", "MainActivity--isDiscountDialog--onCheckItemListener--popWindow=" + mDiscountBean.popWindow + "--isCheck=" + isChecked + "--mDiscountBean=" + GsonUtils.toJson(mDiscountBean));
             }
         });
         discountDialog.showCurrentDialog();
     }
 
     public final void loadPageDiscount() {
-        LLogNoWrite.e("bcf", "MainActivity--loadPageDiscount--mHomeDiscountBeanList=" + homeDiscountList.size() + "--mMallDiscountBeanList=" + mallDiscountList.size() + "--mMineDiscountBeanList=" + mineDiscountList.size() + "--currentIndex=" + currentIndex);
+        LLogNoWrite.logE("bcf", "MainActivity--loadPageDiscount--mHomeDiscountBeanList=" + homeDiscountList.size() + "--mMallDiscountBeanList=" + mallDiscountList.size() + "--mMineDiscountBeanList=" + mineDiscountList.size() + "--currentIndex=" + currentIndex);
         // The service tab (index 2) has no discount list.
         if (currentIndex == 0) {
             if (!homeDiscountList.isEmpty()) {
@@ -2005,14 +2005,14 @@ public class MainActivity extends BaseActivity {
             return;
         }
         CommonHttpUtils.queryTransferCount(cancelableList, false, (code, obj) -> {
-            LLog.log("bcf", "MainActivity--appTransferCount--code=" + code + "--obj=" + obj);
+            LLog.logInfo("bcf", "MainActivity--appTransferCount--code=" + code + "--obj=" + obj);
             dealTransferCount(obj);
         });
     }
 
     public final void dealTransferCount(Object obj) {
         try {
-            LLogNoWrite.e("bcf", "MainActivity--dealTransferCount--obj=" + obj);
+            LLogNoWrite.logE("bcf", "MainActivity--dealTransferCount--obj=" + obj);
             // The value is parsed from its string form. Example: Integer 3 becomes "3", then 3,
             // and shows the reminder. null gives "null", which throws and leaves the state
             // unchanged.
@@ -2051,7 +2051,7 @@ public class MainActivity extends BaseActivity {
     public void goFirmwareUpgrade(int enterType) {
         // Opens the upgrade page only if it is not already open.
         if (ActivityUtil.getInstance().getActivity(FirmwareUpgradeActivity.class) == null) {
-            LLogNoWrite.e("bcf", "MainActivity--\u8df3\u8f6c\u56fa\u4ef6\u5347\u7ea7");
+            LLogNoWrite.logE("bcf", "MainActivity--\u8df3\u8f6c\u56fa\u4ef6\u5347\u7ea7");
             Intent intent = new Intent(ActivityUtils.getTopActivity(), FirmwareUpgradeActivity.class);
             intent.putExtra("main_enter", enterType);
             intent.putExtra("VCI_SN", DBUtils.getDbFileName());
@@ -2068,11 +2068,11 @@ public class MainActivity extends BaseActivity {
         // openServiceState records the result, and onResume retries after a failure.
         boolean ConnectServiceRunning = AppUtil.isServiceRunning(mContext, ConnectDiagService.class.getName());
         boolean DiagServiceRunning = AppUtil.isProcessRunning(mContext, "com.dorritro.diagnose.servicecarpal");
-        LLog.log("bcf", "MainActivity--\u8fdb\u7a0b\u540d=com.dorritro.diagnose.servicecarpal");
-        LLog.log("bcf", "MainActivity--ConnectDiagService\u662f\u5426\u8fd0\u884c=" + ConnectServiceRunning + "--DiagnoseService\u662f\u5426\u8fd0\u884c=" + DiagServiceRunning);
+        LLog.logInfo("bcf", "MainActivity--\u8fdb\u7a0b\u540d=com.dorritro.diagnose.servicecarpal");
+        LLog.logInfo("bcf", "MainActivity--ConnectDiagService\u662f\u5426\u8fd0\u884c=" + ConnectServiceRunning + "--DiagnoseService\u662f\u5426\u8fd0\u884c=" + DiagServiceRunning);
         if (!ConnectServiceRunning || !DiagServiceRunning) {
             Utils.startConnectDiagService(mContext, mHandler, connectState -> {
-                LLog.log("bcf", "MainActivity--startOpenService--code=" + connectState);
+                LLog.logInfo("bcf", "MainActivity--startOpenService--code=" + connectState);
                 if (connectState == 0) {
                     openServiceState = 2;
                 } else {
@@ -2099,11 +2099,11 @@ public class MainActivity extends BaseActivity {
         // exists.
         if (!BaseApp.isAppInitialized) {
             tdartsServiceState = 1;
-            LLog.log("bcf", "MainActivity--startTdartsScanVehicleService--\u5e94\u7528\u5728\u540e\u53f0\u4e0d\u80fd\u542f\u52a8\u670d\u52a1--isTdartService=" + tdartsServiceState);
+            LLog.logInfo("bcf", "MainActivity--startTdartsScanVehicleService--\u5e94\u7528\u5728\u540e\u53f0\u4e0d\u80fd\u542f\u52a8\u670d\u52a1--isTdartService=" + tdartsServiceState);
             return;
         }
         tdartsServiceState = 2;
-        LLog.log("bcf", "MainActivity--startTdartsScanVehicleService--\u5e94\u7528\u5728\u524d\u53f0\u80fd\u542f\u52a8\u670d\u52a1");
+        LLog.logInfo("bcf", "MainActivity--startTdartsScanVehicleService--\u5e94\u7528\u5728\u524d\u53f0\u80fd\u542f\u52a8\u670d\u52a1");
         ScanVehicleServiceStarter.addAction(action);
     }
 
@@ -2113,17 +2113,17 @@ public class MainActivity extends BaseActivity {
 
     public final void startAllAutoDown() {
         sn = DBUtils.getDbFileName();
-        LLog.log("bcf", "MainActivity--sn\u53f7\u5224\u65ad--" + sn);
+        LLog.logInfo("bcf", "MainActivity--sn\u53f7\u5224\u65ad--" + sn);
         // The SN is checked before the init check. An empty SN leaves autoDownServiceState
         // unchanged, so onResume does not retry it.
         if (TextUtils.isEmpty(sn)) return;
         if (!BaseApp.isAppInitialized) {
             autoDownServiceState = 1;
-            LLog.log("bcf", "MainActivity--startAllAutoDown--\u5e94\u7528\u5728\u540e\u53f0\u4e0d\u80fd\u542f\u52a8\u670d\u52a1--isAutoDown=" + autoDownServiceState);
+            LLog.logInfo("bcf", "MainActivity--startAllAutoDown--\u5e94\u7528\u5728\u540e\u53f0\u4e0d\u80fd\u542f\u52a8\u670d\u52a1--isAutoDown=" + autoDownServiceState);
             return;
         }
         autoDownServiceState = 2;
-        LLog.log("bcf", "MainActivity--startAllAutoDown--\u5e94\u7528\u5728\u524d\u53f0\u80fd\u542f\u52a8\u670d\u52a1");
+        LLog.logInfo("bcf", "MainActivity--startAllAutoDown--\u5e94\u7528\u5728\u524d\u53f0\u80fd\u542f\u52a8\u670d\u52a1");
         startAutoDownloadService("PUBLICSW");
         startAutoDownloadService("AUTOVIN");
         startAutoDownloadService("ACCSPEED");
@@ -2136,11 +2136,11 @@ public class MainActivity extends BaseActivity {
         if (LMS.getInstance().isLogin()) {
             if (!BaseApp.isAppInitialized) {
                 downServiceState = 1;
-                LLog.log("bcf", "MainActivity--startDownServices--\u5e94\u7528\u5728\u540e\u53f0\u4e0d\u80fd\u542f\u52a8\u670d\u52a1--isDownService=" + downServiceState);
+                LLog.logInfo("bcf", "MainActivity--startDownServices--\u5e94\u7528\u5728\u540e\u53f0\u4e0d\u80fd\u542f\u52a8\u670d\u52a1--isDownService=" + downServiceState);
                 return;
             }
             downServiceState = 2;
-            LLog.log("bcf", "MainActivity--startDownServices--\u542f\u52a8\u4e0b\u8f7d\u76f8\u5173\u670d\u52a1\u7c7b--DownLoadService---SoftDownloadService");
+            LLog.logInfo("bcf", "MainActivity--startDownServices--\u542f\u52a8\u4e0b\u8f7d\u76f8\u5173\u670d\u52a1\u7c7b--DownLoadService---SoftDownloadService");
             startService(new Intent(mContext, DownLoadService.class));
             startService(new Intent(mContext, SoftDownloadService.class));
         }
@@ -2154,7 +2154,7 @@ public class MainActivity extends BaseActivity {
                 // The timeout is only logged to the VCI, and only while a diagnose activity is on
                 // the stack.
                 if (ActivityUtils.isActivityExistsInStack(DiagnoseFragmentActivity.class) || ActivityUtils.isActivityExistsInStack(CarPalDiagnoseFragmentActivity.class)) {
-                    LLog.log("bcf", "MainActivity--\u8bca\u65ad\u5185\u5199\u5165\u65e5\u5fd7");
+                    LLog.logInfo("bcf", "MainActivity--\u8bca\u65ad\u5185\u5199\u5165\u65e5\u5fd7");
                     DCApp.reportEvent(mContext, "Event_Pub_VCINoHeartbeat");
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("Firmware", "SetLogTxt");
@@ -2164,7 +2164,7 @@ public class MainActivity extends BaseActivity {
                 break;
 
             case msgCloseDeviceBefore:
-                LLog.print("dev_app", "KeyPubBlePermission 1\u5206\u949f\u5230\u671f\uff0c\u7f6e\u9ed8\u8ba4\u503cisCloseDeviceBefore\u4e3afalse");
+                LLog.logDebug("dev_app", "KeyPubBlePermission 1\u5206\u949f\u5230\u671f\uff0c\u7f6e\u9ed8\u8ba4\u503cisCloseDeviceBefore\u4e3afalse");
                 // Lets computeVciState fall back to the bonded-device checks.
                 Constants.isCloseDeviceBefore = false;
                 break;
@@ -2176,7 +2176,7 @@ public class MainActivity extends BaseActivity {
         // thread, hence runOnUiThread.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getDeviceList(code -> {
-            LLog.log("bcf", "MainActivity--refreshGetVCIList--ThreadName=" + Thread.currentThread().getName());
+            LLog.logInfo("bcf", "MainActivity--refreshGetVCIList--ThreadName=" + Thread.currentThread().getName());
             runOnUiThread(() -> {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 initFolderAndStartSoftDownloadService();
@@ -2187,7 +2187,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
 
-            LLog.log("bcf", "MainActivity--refreshGetVCIList--\u5f39\u6846\u5f15\u5bfc--getDiscountDialog--\u83b7\u53d6\u6298\u6263\u5f39\u6846");
+            LLog.logInfo("bcf", "MainActivity--refreshGetVCIList--\u5f39\u6846\u5f15\u5bfc--getDiscountDialog--\u83b7\u53d6\u6298\u6263\u5f39\u6846");
             // Requested on the callback thread for every result code, not only for 0.
             getDiscountDialog();
         });
@@ -2215,15 +2215,15 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
-                LLog.log("bcf", "MainActivity--getDeviceList--\u63a5\u53e3\u8fd4\u56de=" + response);
+                LLog.logInfo("bcf", "MainActivity--getDeviceList--\u63a5\u53e3\u8fd4\u56de=" + response);
                 VciBean mDeviceListBean = JSON.parseObject(response, VciBean.class);
                 if (mDeviceListBean.getCode() == 2000) {
                     if (mDeviceListBean.getData() != null && mDeviceListBean.getData().getRecords() != null) {
                         List<VciBean.DataBean.RecordsBean> recordsBeans = Utils.filterRecords(mDeviceListBean.getData().getRecords());
-                        LLog.log("bcf", "MainActivity--getDeviceList--recordsBeans=" + recordsBeans.size());
+                        LLog.logInfo("bcf", "MainActivity--getDeviceList--recordsBeans=" + recordsBeans.size());
                         if (recordsBeans.size() > 0) {
                             sn = DBUtils.getDbFileName();
-                            LLog.log("bcf", "MainActivity--getDeviceList--sn=" + sn);
+                            LLog.logInfo("bcf", "MainActivity--getDeviceList--sn=" + sn);
                             // "null" counts as no SN. A cached SN missing from the filtered list
                             // is replaced by the first record.
                             if (!TextUtils.isEmpty(sn) && !sn.equals("null")) {
@@ -2238,7 +2238,7 @@ public class MainActivity extends BaseActivity {
                                 if (matchedBean != null) {
                                     com.dorritro.diagnose.core.utils.DBUtils.setVciRecordsBean(matchedBean);
                                 } else {
-                                    LLog.log("bcf", "MainActivity--getDeviceList--\u5217\u8868\u4e2d\u6ca1\u6709\u7f13\u5b58\u7684sn\u53d6\u7b2c\u4e00\u4e2a");
+                                    LLog.logInfo("bcf", "MainActivity--getDeviceList--\u5217\u8868\u4e2d\u6ca1\u6709\u7f13\u5b58\u7684sn\u53d6\u7b2c\u4e00\u4e2a");
                                     com.dorritro.diagnose.core.utils.DBUtils.setVciSn(recordsBeans.get(0).getSn());
                                     com.dorritro.diagnose.core.utils.DBUtils.setVciRecordsBean(recordsBeans.get(0));
                                 }
@@ -2248,13 +2248,13 @@ public class MainActivity extends BaseActivity {
                                 DCApp.saveSelectedDeviceSn(mContext, recordsBeans.get(0).getSn());
                             }
                         } else {
-                            LLog.log("bcf", "MainActivity--getDeviceList--\u8bbe\u5907\u5217\u8868\u83b7\u53d6\u4e3a\u7a7a");
+                            LLog.logInfo("bcf", "MainActivity--getDeviceList--\u8bbe\u5907\u5217\u8868\u83b7\u53d6\u4e3a\u7a7a");
                             com.dorritro.diagnose.core.utils.DBUtils.setVciSn("");
                             com.dorritro.diagnose.core.utils.DBUtils.setVciRecordsBean(null);
                             // The guide opens at most once, and only when started with skip_login.
                             if (isSkipLogin) {
                                 isSkipLogin = false;
-                                LLog.log("bcf", "MainActivity--getDeviceList--\u8fdb\u5165\u5f15\u5bfc");
+                                LLog.logInfo("bcf", "MainActivity--getDeviceList--\u8fdb\u5165\u5f15\u5bfc");
                                 UnboundUtil.startDeviceGuide(mContext, true, true, false);
                             }
                         }
@@ -2268,10 +2268,10 @@ public class MainActivity extends BaseActivity {
                     } else {
                         com.dorritro.diagnose.core.utils.DBUtils.setVciSn("");
                         com.dorritro.diagnose.core.utils.DBUtils.setVciRecordsBean(null);
-                        LLog.log("bcf", "MainActivity--getDeviceList--\u8fdb\u5165\u5f15\u5bfc--isSkipLogin=" + isSkipLogin);
+                        LLog.logInfo("bcf", "MainActivity--getDeviceList--\u8fdb\u5165\u5f15\u5bfc--isSkipLogin=" + isSkipLogin);
                         if (isSkipLogin) {
                             isSkipLogin = false;
-                            LLog.log("bcf", "MainActivity--getDeviceList--\u8fdb\u5165\u5f15\u5bfc");
+                            LLog.logInfo("bcf", "MainActivity--getDeviceList--\u8fdb\u5165\u5f15\u5bfc");
                             UnboundUtil.startDeviceGuide(mContext, true, true, false);
                         }
                         mHandler.postDelayed(() -> EventBus.getDefault().post(new EBConstants(1040)), 100L);
@@ -2291,7 +2291,7 @@ public class MainActivity extends BaseActivity {
             public void onFail(String response, String errorCode) {
                 IResponseCallback.super.onFail(response, errorCode);
                 try {
-                    LLog.log("bcf", "MainActivity--getDeviceList--errorCode=" + errorCode + "--" + response);
+                    LLog.logInfo("bcf", "MainActivity--getDeviceList--errorCode=" + errorCode + "--" + response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2309,7 +2309,7 @@ public class MainActivity extends BaseActivity {
      * upgrade.
      */
     public static void onBlueOpenResult(ActivityResult result) {
-        com.dorritro.bluetooth.commons.util.LLog.w("bcf", "MainActivity--openBlueResult----" + result);
+        com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "MainActivity--openBlueResult----" + result);
         int resultCode = result.getResultCode();
         if (resultCode == RESULT_OK) {
             UpgradeManager.instance.change(DBUtils.getDbFileName());
@@ -2320,11 +2320,11 @@ public class MainActivity extends BaseActivity {
         // With the adapter off the user is asked to enable it, and the upgrade starts from the
         // result callback. Otherwise it starts at once.
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-            LLog.log("bcf", "MainActivity---openBluePermission--\u8bf7\u6c42ble\u6743\u9650--1");
+            LLog.logInfo("bcf", "MainActivity---openBluePermission--\u8bf7\u6c42ble\u6743\u9650--1");
             openBlueLauncher.launch(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
             return;
         }
-        LLog.log("bcf", "MainActivity---openBluePermission--\u8bf7\u6c42ble\u6743\u9650--2");
+        LLog.logInfo("bcf", "MainActivity---openBluePermission--\u8bf7\u6c42ble\u6743\u9650--2");
         UpgradeManager.instance.change(DBUtils.getDbFileName());
     }
 
@@ -2371,18 +2371,18 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void dealBlueStateOffDialog() {
-        LLog.log("bcf", "MainActivity--dealBlueStateOffDialog--\u5f53\u524d\u84dd\u7259\u5df2\u65ad\u5f00--\u84dd\u7259\u65ad\u5f00\u5f39\u68462--isBlueOff=" + DialogConstans.isBlueOff + "--ThreadName=" + Thread.currentThread().getName());
+        LLog.logInfo("bcf", "MainActivity--dealBlueStateOffDialog--\u5f53\u524d\u84dd\u7259\u5df2\u65ad\u5f00--\u84dd\u7259\u65ad\u5f00\u5f39\u68462--isBlueOff=" + DialogConstans.isBlueOff + "--ThreadName=" + Thread.currentThread().getName());
         // These two resets happen even when no dialog is shown.
         DialogConstans.blueOffStartTime = 0L;
         Constants.isVCIConnectDevice = false;
         if (!Utils.isDialogPage(0)) {
-            LLog.log("bcf", "MainActivity--dealBlueStateOffDialog--\u5f53\u524d\u84dd\u7259\u5df2\u65ad\u5f00--\u4e0d\u5728\u5f39\u6846\u7684\u7c7b\u4e2d");
+            LLog.logInfo("bcf", "MainActivity--dealBlueStateOffDialog--\u5f53\u524d\u84dd\u7259\u5df2\u65ad\u5f00--\u4e0d\u5728\u5f39\u6846\u7684\u7c7b\u4e2d");
             return;
         }
-        LLog.log("bcf", "MainActivity--dealBlueStateOffDialog--\u5f53\u524d\u84dd\u7259\u5df2\u65ad\u5f00--\u84dd\u7259\u65ad\u5f00\u5f39\u68464--isExitDialog=" + DialogConstans.isExitDialog);
+        LLog.logInfo("bcf", "MainActivity--dealBlueStateOffDialog--\u5f53\u524d\u84dd\u7259\u5df2\u65ad\u5f00--\u84dd\u7259\u65ad\u5f00\u5f39\u68464--isExitDialog=" + DialogConstans.isExitDialog);
         // No second dialog while one is open (isBlueOff) or while a process dialog is queued.
         if (DialogConstans.isExitDialog || DialogConstans.isBlueOff || dialogManager.getListDiagProcess().size() > 0 || dialogManager.getListBlueProcess().size() > 0) {
-            LLog.log("bcf", "MainActivity--dealBlueStateOffDialog--\u5f53\u524d\u4e0d\u53ef\u5f39\u6846--");
+            LLog.logInfo("bcf", "MainActivity--dealBlueStateOffDialog--\u5f53\u524d\u4e0d\u53ef\u5f39\u6846--");
             return;
         }
         if (ActivityUtils.isActivityExistsInStack(DiagnoseFragmentActivity.class) || ActivityUtils.isActivityExistsInStack(CarPalDiagnoseFragmentActivity.class)) {
@@ -2390,21 +2390,21 @@ public class MainActivity extends BaseActivity {
             String name;
             if (vehicleInfo != null) {
                 name = vehicleInfo.getName();
-                LLog.log("bcf", "MainActivity--dealBlueStateOffDialog--name=" + name);
+                LLog.logInfo("bcf", "MainActivity--dealBlueStateOffDialog--name=" + name);
             } else {
                 name = "";
             }
             // A diagnosis of the vehicle named AUTOVIN never gets this dialog.
             if ("AUTOVIN".equalsIgnoreCase(name)) {
-                LLog.log("bcf", "MainActivity--dealBlueStateOffDialog--AUTOVIN\u4e0d\u5f39\u6846");
+                LLog.logInfo("bcf", "MainActivity--dealBlueStateOffDialog--AUTOVIN\u4e0d\u5f39\u6846");
                 return;
             }
         }
         if (ActivityUtil.getInstance().getActivity(FirmwareUpgradeActivity.class) != null) {
-            LLog.log("bcf", "MainActivity--dealBlueStateOffDialog--\u56fa\u4ef6\u5347\u7ea7\u9875\u9762\u4e0d\u63d0\u793a--\u5f53\u524d\u4e0d\u53ef\u5f39\u6846--");
+            LLog.logInfo("bcf", "MainActivity--dealBlueStateOffDialog--\u56fa\u4ef6\u5347\u7ea7\u9875\u9762\u4e0d\u63d0\u793a--\u5f53\u524d\u4e0d\u53ef\u5f39\u6846--");
             return;
         }
-        LLog.log("bcf", "MainActivity--dealBlueStateOffDialog--\u5f53\u524d\u84dd\u7259\u5df2\u65ad\u5f00--\u84dd\u7259\u65ad\u5f00\u5f39\u68465--");
+        LLog.logInfo("bcf", "MainActivity--dealBlueStateOffDialog--\u5f53\u524d\u84dd\u7259\u5df2\u65ad\u5f00--\u84dd\u7259\u65ad\u5f00\u5f39\u68465--");
         // Set before showing, so later calls return at the check above.
         DialogConstans.isBlueOff = true;
         if (dialogManager != null) {
@@ -2432,7 +2432,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void h(BasePopupView view) {
                 super.h(view);
-                LLog.log("bcf", "MainActivity--dealBlueStateOffDialog--\u5f53\u524d\u84dd\u7259\u5df2\u65ad\u5f00dialog\u9500\u6bc1");
+                LLog.logInfo("bcf", "MainActivity--dealBlueStateOffDialog--\u5f53\u524d\u84dd\u7259\u5df2\u65ad\u5f00dialog\u9500\u6bc1");
             }
         }).asCustom(blueOffDialog).show();
     }
@@ -2441,17 +2441,17 @@ public class MainActivity extends BaseActivity {
     public final void showGuideDialog() {
         sn = DBUtils.getDbFileName();
         boolean isLogin = LMS.getInstance().isLogin();
-        LLog.log("bcf", "MainActivity--guideDialog--fbPDataBean=" + GsonUtils.toJson(feedbackData) + "--sn=" + sn + "--islogin=" + isLogin);
+        LLog.logInfo("bcf", "MainActivity--guideDialog--fbPDataBean=" + GsonUtils.toJson(feedbackData) + "--sn=" + sn + "--islogin=" + isLogin);
         // Needs feedback data, a login and an SN.
         if (feedbackData == null || !LMS.getInstance().isLogin()) return;
         if (TextUtils.isEmpty(sn)) return;
         // Shown once per SN. The flag is saved on any close code, and a dialog is opened only
         // after code 0.
         boolean isGuideDialog = PreUtil.getInstance(mContext).getBoolean("testlight_show_dialog_sn_" + sn, false);
-        LLog.log("bcf", "MainActivity--guideDialog--isGuideDialog=" + isGuideDialog);
+        LLog.logInfo("bcf", "MainActivity--guideDialog--isGuideDialog=" + isGuideDialog);
         if (!isGuideDialog) {
             if (guideDialog != null && guideDialog.isShowing()) {
-                LLog.log("bcf", "MainActivity--guideDialog--dialog is show---\u8fd4\u56de");
+                LLog.logInfo("bcf", "MainActivity--guideDialog--dialog is show---\u8fd4\u56de");
                 return;
             }
             guideDialog = new GuideDialog(mContext, feedbackData.getTitle(), feedbackData.getContent(), code -> {
@@ -2463,7 +2463,7 @@ public class MainActivity extends BaseActivity {
             guideDialog.show();
         } else {
             if (guideDialog != null) {
-                LLog.log("bcf", "MainActivity--\u5f39\u6846\u6d88\u5931--2222");
+                LLog.logInfo("bcf", "MainActivity--\u5f39\u6846\u6d88\u5931--2222");
                 guideDialog.dismiss();
             }
         }
@@ -2471,7 +2471,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onNetConnected(boolean connected) {
-        LLog.log("bcf", "MainActivity--NetworkChangeReceiver--onNetConnected--isNet=" + connected);
+        LLog.logInfo("bcf", "MainActivity--NetworkChangeReceiver--onNetConnected--isNet=" + connected);
         // After a reconnect while logged in: with no SN the device list is reloaded. With an SN,
         // old logs are uploaded unless a diagnosis is running. sn is read once, so both checks see
         // the same value.
@@ -2480,7 +2480,7 @@ public class MainActivity extends BaseActivity {
             if (LMS.getInstance().isLogin()) {
                 sn = DBUtils.getDbFileName();
                 if (TextUtils.isEmpty(sn)) {
-                    LLog.log("bcf", "MainActivity--onNetConnected--\u65e0\u7f51\u53d8\u6709\u7f51 \u5e76\u4e14sn\u4e3a\u7a7a\u91cd\u65b0\u83b7\u53d6VCI\u5217\u8868");
+                    LLog.logInfo("bcf", "MainActivity--onNetConnected--\u65e0\u7f51\u53d8\u6709\u7f51 \u5e76\u4e14sn\u4e3a\u7a7a\u91cd\u65b0\u83b7\u53d6VCI\u5217\u8868");
                     refreshVciList();
                 }
                 if (!TextUtils.isEmpty(sn)) {
@@ -2488,7 +2488,7 @@ public class MainActivity extends BaseActivity {
                     if (ActivityUtils.isActivityExistsInStack(CarPalDiagnoseFragmentActivity.class) || ActivityUtils.isActivityExistsInStack(DiagnoseFragmentActivity.class)) {
                         isDiagnose = true;
                     }
-                    LLog.log("bcf", "MainActivity--onNetConnected--isDiag=" + isDiagnose);
+                    LLog.logInfo("bcf", "MainActivity--onNetConnected--isDiag=" + isDiagnose);
                     if (!isDiagnose) {
                         startScanVehicleService("UploadOldLog");
                         LogUploadManager.uploadLogs(0);

@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity  {
             // The logo is shown only when Utils.isNotSupported() returns true.
             ivBottom.setVisibility(Utils.isNotSupported()?View.VISIBLE:View.GONE);
         }else {
-            LLog.d(TAG,"ivBottom null");
+            LLog.logDebug(TAG,"ivBottom null");
         }
     }
 

@@ -186,7 +186,7 @@ public class Diagnose {
             MemoryManagerNative.getInstance().putFileDescriptor(descriptor, key, bytes.length);
             memoryFile.close();
         } catch (Exception ex) {
-            LLog.w("bcf", "写入内存空间失败： " + ex.getMessage());
+            LLog.logWarn("bcf", "写入内存空间失败： " + ex.getMessage());
             ex.printStackTrace();
         }
         return "";
@@ -226,14 +226,14 @@ public class Diagnose {
             if (messenger!=null){
                 messenger.send(message);
             }else {
-                LLog.e("bcf", "mMessenger为空，无法发送消息");
+                LLog.logError("bcf", "mMessenger为空，无法发送消息");
                 DiagnoseService.appContext.sendBroadcast(intent);
                 // This needs setService to have been called earlier. The message itself is
                 // dropped, not queued.
                 service.stopSelf();
             }
         } catch (RemoteException e) {
-            LLog.e("bcf", "向UI层发送数据失败  e：" + e.getMessage());
+            LLog.logError("bcf", "向UI层发送数据失败  e：" + e.getMessage());
             e.printStackTrace();
 
             DiagnoseService.appContext.sendBroadcast(intent);
@@ -498,7 +498,7 @@ public class Diagnose {
     // 发送车辆自动识别上来的Vin码列表
     public void sendAutoVinList(String[] arrayVin) {
 
-        LLogNoWrite.e("bcf", "Diagnose---setVehicle--MSG_AUTONVIN_LIST111--");
+        LLogNoWrite.logE("bcf", "Diagnose---setVehicle--MSG_AUTONVIN_LIST111--");
         autoVinList.clear();
         if (arrayVin != null && arrayVin.length > 0) {
             for (int i = 0; i < arrayVin.length; i++) {
@@ -708,7 +708,7 @@ public class Diagnose {
     // 清空蓝牙的接收缓存命令数据
     public void cleanBleRecQueue(){
         try {
-            LLog.i("bcf", "连上了 cleanRecBleCmd: size--" + (bleRecCmdQueue == null ? 0 : bleRecCmdQueue.size()));
+            LLog.logInfo("bcf", "连上了 cleanRecBleCmd: size--" + (bleRecCmdQueue == null ? 0 : bleRecCmdQueue.size()));
             if (bleRecCmdQueue != null && bleRecCmdQueue.size() > 0) {
                 bleRecCmdQueue.clear();
             }
@@ -720,7 +720,7 @@ public class Diagnose {
     // 清空蓝牙的接收缓存命令数据
     public void cleanBtRecQueue(){
         try {
-            LLog.i("bcf", "连上了 cleanRecBtCmd: size--" + (btRecCmdQueue == null ? 0 : btRecCmdQueue.size()));
+            LLog.logInfo("bcf", "连上了 cleanRecBtCmd: size--" + (btRecCmdQueue == null ? 0 : btRecCmdQueue.size()));
             if (btRecCmdQueue != null && btRecCmdQueue.size() > 0) {
                 btRecCmdQueue.clear();
             }
@@ -739,11 +739,11 @@ public class Diagnose {
             try {
                 if (bleRecCmdQueue == null) {
                     bleRecCmdQueue = new LinkedList<byte[]>();
-                    LLog.e("bcf", "putRecBleCmd------>mBleRecCmdQueue。。。。。。。");
+                    LLog.logError("bcf", "putRecBleCmd------>mBleRecCmdQueue。。。。。。。");
                 }
                 bleRecCmdQueue.offer(bRecCmd);
             } catch (Exception ex) {
-                LLog.e("bcf", "putRecBleCmd------>出现异常了。。。。。。。" + ex.getMessage());
+                LLog.logError("bcf", "putRecBleCmd------>出现异常了。。。。。。。" + ex.getMessage());
                 ex.printStackTrace();
             }
         }
@@ -771,11 +771,11 @@ public class Diagnose {
             try {
                 if (btRecCmdQueue == null) {
                     btRecCmdQueue = new LinkedList<byte[]>();
-                    LLog.e("bcf", "putRecBtCmd------>mBtRecCmdQueue是空的了。。。。。。。");
+                    LLog.logError("bcf", "putRecBtCmd------>mBtRecCmdQueue是空的了。。。。。。。");
                 }
                 btRecCmdQueue.offer(bRecCmd);
             } catch (Exception ex) {
-                LLog.e("bcf", "putRecBtCmd------>出现异常了。。。。。。。" + ex.getMessage());
+                LLog.logError("bcf", "putRecBtCmd------>出现异常了。。。。。。。" + ex.getMessage());
                 ex.printStackTrace();
             }
         }
@@ -787,7 +787,7 @@ public class Diagnose {
     public byte[] pollBtCmd() {
         synchronized (btRecCmdQueue) {
             if (!Constants.isBTBlueConnectDevice) {
-                LLog.i("bcf", "getRecBtCmd 蓝牙连接出现异常 返回空数组");
+                LLog.logInfo("bcf", "getRecBtCmd 蓝牙连接出现异常 返回空数组");
                 return null;
             }
             if (btRecCmdQueue == null || btRecCmdQueue.size() <= 0) {

@@ -95,10 +95,10 @@ public class WsManager {
         // wait 30000 ms.
         long delay = RECONNECT_DELAYS[Math.min(reconnectCount, RECONNECT_DELAYS.length - 1)];
         try {
-            LLogNoWrite.log("socket_log", "tryReconnect: delayTime=" + delay);
+            LLogNoWrite.logD("socket_log", "tryReconnect: delayTime=" + delay);
             handler.postDelayed(reconnectRunnable, delay);
         } catch (Exception e) {
-            LLogNoWrite.log("socket_log", "tryReconnect: " + e.getMessage());
+            LLogNoWrite.logD("socket_log", "tryReconnect: " + e.getMessage());
         }
 
         // Counted even when posting failed, so the next delay still grows.

@@ -176,7 +176,7 @@ open class ErrorWebViewClient(
     }
     
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        LLog.log("bcf", "ErrorWebViewClient--onReceivedError=${error?.errorCode}---${request?.url}")
+        LLog.logInfo("bcf", "ErrorWebViewClient--onReceivedError=${error?.errorCode}---${request?.url}")
         // Subresource errors show the overlay only when shouldShowError accepts them.
         if (shouldShowError(view, request)) {
             hasError = true

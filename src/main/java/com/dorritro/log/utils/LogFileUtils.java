@@ -134,7 +134,7 @@ public abstract class LogFileUtils {
         // Firmware version and SN are read for every downType. clearLastDiagPrefs does not remove
         // these two keys, so they outlive the vehicle fields.
         String fwVersion = PreUtil.getInstance(Utils.getApp()).getStringOrDefault("last_mFwVersion", "");
-        LLog.w("bcf", "LogFileUtils--mFwVersion=" + fwVersion);
+        LLog.logWarn("bcf", "LogFileUtils--mFwVersion=" + fwVersion);
         if (!TextUtils.isEmpty(fwVersion)) {
             feedBackBean.setFirmwareVersion(fwVersion);
             feedBackBean.setLastConnectFirmwareVersion(fwVersion);
@@ -162,7 +162,7 @@ public abstract class LogFileUtils {
             logType = "3";
         }
         feedBackBean.setLogType(logType);
-        LLog.w("bcf", "LogFileUtils--getFeedBackBean--feedBackBean=" + GsonUtils.toJson(feedBackBean));
+        LLog.logWarn("bcf", "LogFileUtils--getFeedBackBean--feedBackBean=" + GsonUtils.toJson(feedBackBean));
         return feedBackBean;
     }
 
@@ -170,8 +170,8 @@ public abstract class LogFileUtils {
      * 非正常流程反馈  构建反馈bean 如： 扫描不到蓝牙
      */
     public static FeedBackBean buildAbnormalFeedBack(VehicleInfoBean vehicleInfoBean, int downType, String uploadType, String softCode) {
-        LLog.w(TAG, "LogFileUtils---downType=" + downType + "--uploadType=" + uploadType + "--softCode=" + softCode);
-        LLogNoWrite.e(TAG, "LogFileUtils---vehicleInfoBean=" + GsonUtils.toJson(vehicleInfoBean));
+        LLog.logWarn(TAG, "LogFileUtils---downType=" + downType + "--uploadType=" + uploadType + "--softCode=" + softCode);
+        LLogNoWrite.logE(TAG, "LogFileUtils---vehicleInfoBean=" + GsonUtils.toJson(vehicleInfoBean));
         FeedBackBean feedBackBean = new FeedBackBean();
         if (vehicleInfoBean != null) {
             if (!TextUtils.isEmpty(vehicleInfoBean.getName())) {
@@ -195,13 +195,13 @@ public abstract class LogFileUtils {
             }
         }
         String fwVersion = PreUtil.getInstance(Utils.getApp()).getStringOrDefault("last_mFwVersion", "");
-        LLog.w(TAG, "LogFileUtils--mFwVersion=" + fwVersion);
+        LLog.logWarn(TAG, "LogFileUtils--mFwVersion=" + fwVersion);
 
         // This keeps the text after the last "V". For example, "xxV1.2.3" becomes "1.2.3". With no
         // "V", lastIndexOf gives -1 and the whole string is kept; an empty stored value stays
         // empty and is not set.
         String localVersion = fwVersion.substring(fwVersion.lastIndexOf("V") + 1);
-        LLog.w(TAG, "LogFileUtils--mFwVersion--localVersion=" + localVersion);
+        LLog.logWarn(TAG, "LogFileUtils--mFwVersion--localVersion=" + localVersion);
         if (!TextUtils.isEmpty(localVersion)) {
             feedBackBean.setFirmwareVersion(localVersion);
             feedBackBean.setLastConnectFirmwareVersion(localVersion);
@@ -223,7 +223,7 @@ public abstract class LogFileUtils {
             logType = "3";
         }
         feedBackBean.setLogType(logType);
-        LLog.w(TAG, "LogFileUtils--getAbnormalFeedBackBean--feedBackBean=" + GsonUtils.toJson(feedBackBean));
+        LLog.logWarn(TAG, "LogFileUtils--getAbnormalFeedBackBean--feedBackBean=" + GsonUtils.toJson(feedBackBean));
         return feedBackBean;
     }
 
@@ -287,18 +287,18 @@ public abstract class LogFileUtils {
             fileParamsBean.setProblem("AndroidLog");//问题内容
             fileParamsBean.setOtherDescription(CoreUtils.getOtherDescription(context, vehicleInfoBean, "", "", -2,
                     Constants.mVin, Constants.mVehInfo));
-            LLog.w(TAG, "LogFileUtils--uploadAndroidLogFile--destinationFilePath=" + destinationFilePath);
+            LLog.logWarn(TAG, "LogFileUtils--uploadAndroidLogFile--destinationFilePath=" + destinationFilePath);
             // With downType -1 and an empty language code, the bean carries no vehicle fields and
             // logType "6". fillUploadParams therefore adds only firmware version, upload type "1"
             // and log type "6".
             FeedBackBean feedBackBean = buildFeedBackBean(-1, "", "1");
             fillUploadParams(fileParamsBean, feedBackBean);
-            LLog.w(TAG, "LogFileUtils--uploadAndroidLogFile--fileParamsBean=" + GsonUtils.toJson(fileParamsBean));
+            LLog.logWarn(TAG, "LogFileUtils--uploadAndroidLogFile--fileParamsBean=" + GsonUtils.toJson(fileParamsBean));
             LMS.getInstance().uploadLogFile(fileParamsBean, commonBean ->
                     onUploadResult(count, destinationFilePath, callBackLogListener, commonBean));
         } catch (Exception e) {
             e.printStackTrace();
-            LLog.d("bcf", "LogFileUtils--uploadAndroidLogFile--文件上传失败=" + e.getMessage());
+            LLog.logDebug("bcf", "LogFileUtils--uploadAndroidLogFile--文件上传失败=" + e.getMessage());
         }
     }
 
@@ -314,18 +314,18 @@ public abstract class LogFileUtils {
             } else {
                 logGenerationTime = TimeUtils.millis2String(file.lastModified(),
                         "yyyy-MM-dd HH:mm:ss");
-                LLog.w(TAG, "LogFileUtils--getLogGenerationTime0--time=" + logGenerationTime);
+                LLog.logWarn(TAG, "LogFileUtils--getLogGenerationTime0--time=" + logGenerationTime);
                 if (logGenerationTime.endsWith(".0")) {
                     logGenerationTime = TimeUtils.millis2String(System.currentTimeMillis(),
                             "yyyy-MM-dd HH:mm:ss");
                 }
             }
-            LLog.w(TAG, "LogFileUtils--getLogGenerationTime1--time=" + logGenerationTime);
+            LLog.logWarn(TAG, "LogFileUtils--getLogGenerationTime1--time=" + logGenerationTime);
         } catch (Exception e) {
             e.printStackTrace();
             logGenerationTime = TimeUtils.millis2String(System.currentTimeMillis(),
                     "yyyy-MM-dd HH:mm:ss");
-            LLog.w(TAG, "LogFileUtils--getLogGenerationTime2--time=" + logGenerationTime);
+            LLog.logWarn(TAG, "LogFileUtils--getLogGenerationTime2--time=" + logGenerationTime);
         }
         return logGenerationTime;
     }
@@ -336,7 +336,7 @@ public abstract class LogFileUtils {
      * @param count 文件已上传次数 如:0
      */
     public static void onUploadResult(int count, String destinationFilePath, CallBackLogListener callBackLogListener, CommonBean commonBean) {
-        LLog.d("bcf", "LogFileUtils--uploadAndroidLogFile--文件上传结果bean=" + GsonUtils.toJson(commonBean) +
+        LLog.logDebug("bcf", "LogFileUtils--uploadAndroidLogFile--文件上传结果bean=" + GsonUtils.toJson(commonBean) +
                 "--count=" + count + "--destinationFilePath=" + destinationFilePath);
         // Only server code 2000 counts as success and is reported as 0 with an empty path. Any
         // other code is reported as -1 with the zip path and count + 1, so a first failure at
@@ -360,15 +360,15 @@ public abstract class LogFileUtils {
         String logsUpDir = FolderUtil.getBasePath() + "LogsUp/";
         File logFile = new File(logsUpDir);
         long fileLength = FileSizeUtil.getFolderSize(logsUpDir);//获取文件长度
-        LLog.w("bcf", "LogFileUtils--zipLogFile--文件长度=" + fileLength +
+        LLog.logWarn("bcf", "LogFileUtils--zipLogFile--文件长度=" + fileLength +
                 "--ThreadName=" + Thread.currentThread().getName());
         if (logFile.exists() && fileLength != 0) {
             String fileName = CoreUtils.getProductName() + "-Android-V" + AppUtil.getVersionName(context) + "-" +
                     DBUtils.getSn() + "-" + TimeUtil.getTimeStamp() + "-AndroidLog.zip";
-            LLog.w("bcf", "LogFileUtils--zipLogFile--文件名--fileName=" + fileName);
+            LLog.logWarn("bcf", "LogFileUtils--zipLogFile--文件名--fileName=" + fileName);
             // The zip is written inside the same LogsUp/ folder it is built from.
             String destinationFilePath = logsUpDir + fileName;
-            LLog.w("bcf", "LogFileUtils--zipLogFile--目标路径文件名--destinationFilePath=" +
+            LLog.logWarn("bcf", "LogFileUtils--zipLogFile--目标路径文件名--destinationFilePath=" +
                     destinationFilePath);
             ZipUtils.zip(logFile.getPath(), destinationFilePath, new ZipCallback() {
                 @Override
@@ -379,19 +379,19 @@ public abstract class LogFileUtils {
 
                 @Override
                 public void onFinish(boolean success) {
-                    LLog.d("bcf", "LogFileUtils--zipLogFile--success=" + success +
+                    LLog.logDebug("bcf", "LogFileUtils--zipLogFile--success=" + success +
                             "--ThreadName=" + Thread.currentThread().getName());
                     if (success) {
                         uploadAndroidLogFile(context, null, destinationFilePath, logGenerationTime, count, callBackLogListener);
                     } else {
-                        LLog.d("bcf", "LogFileUtils--zipLogFile--文件压缩失败");
+                        LLog.logDebug("bcf", "LogFileUtils--zipLogFile--文件压缩失败");
                         if (callBackLogListener != null)
                             callBackLogListener.onLog(-3, "", count);
                     }
                 }
             });
         } else {
-            LLog.w("bcf", "LogFileUtils--zipLogFile--反馈日志为空");
+            LLog.logWarn("bcf", "LogFileUtils--zipLogFile--反馈日志为空");
             if (callBackLogListener != null)
                 callBackLogListener.onLog(-2, "", count);
         }
@@ -499,9 +499,9 @@ public abstract class LogFileUtils {
                 // The copy lands in <backup path>/<millis>/AUTOVIN, which is the two-level layout
                 // copyLatestFeedbackLog reads. The source directory is left in place.
                 String destinationFilePathFB = FolderUtil.getFeedbackBackupPath() + System.currentTimeMillis() + "/" + autoVinFile.getName();
-                LLog.w(TAG, "LogFileUtils--copyAutoVinLog目标目录=" + destinationFilePathFB);
+                LLog.logWarn(TAG, "LogFileUtils--copyAutoVinLog目标目录=" + destinationFilePathFB);
                 FileUtils.copyFile(autoVinFile.getPath(), destinationFilePathFB + "/");
-                LLog.w(TAG, "LogFileUtils--copy完成删除path=" + autoVinFile.getPath());
+                LLog.logWarn(TAG, "LogFileUtils--copy完成删除path=" + autoVinFile.getPath());
                 tempLogFileBean.setName(autoVinFile.getName());
                 tempLogFileBean.setDownType(0);
                 tempLogFileBean.setPath(destinationFilePathFB);
@@ -551,7 +551,7 @@ public abstract class LogFileUtils {
                 fileInfoBeans.sort(Comparator.comparing(FileInfoBean::getLastModified).reversed());
                 if (!fileInfoBeans.isEmpty()) {
                     String destinationFilePath = FolderUtil.getLmsFeedbackPath() + fileInfoBeans.get(0).getName();
-                    LLog.w(TAG, "autoVinFB--目标目录=" + destinationFilePath);
+                    LLog.logWarn(TAG, "autoVinFB--目标目录=" + destinationFilePath);
                     FileUtils.copyFile(fileInfoBeans.get(0).getPath(), destinationFilePath + "/");
                 }
             }
@@ -572,7 +572,7 @@ public abstract class LogFileUtils {
                     // This matches ".zip" anywhere in the name, not only as the suffix. Only the
                     // top level of the folder is scanned.
                     if (file.getName().contains(".zip")) {
-                        LLog.w(TAG, "LogFileUtils--delFeedbackLogZipFile--lms反馈" +
+                        LLog.logWarn(TAG, "LogFileUtils--delFeedbackLogZipFile--lms反馈" +
                                 "--删除旧zip=" + file.getName());
                         file.delete();
                     }
@@ -645,7 +645,7 @@ public abstract class LogFileUtils {
                 allLogList.removeAll(notGroupedLogList);
                 for (FileInfoBean fileInfoBean : allLogList) {
                     String[] array = fileInfoBean.getName().split("_");
-                    LLog.w("bcf", "LogFileUtils--array=" + GsonUtils.toJson(array));
+                    LLog.logWarn("bcf", "LogFileUtils--array=" + GsonUtils.toJson(array));
                     // Only names with exactly one underscore are grouped, keyed by the part before
                     // it. For example, "app_3.log" goes under "app", while "app.log" and
                     // "a_b_c.log" are skipped.
@@ -703,14 +703,14 @@ public abstract class LogFileUtils {
      * empty list ends the chain.
      */
     public static void uploadAndroidList(Context context, List<List<FileInfoBean>> allGroupList) {
-        LLog.d(TAG, "LogFileUtils--updateAndroidList--开始--allGroupList=" + allGroupList.size() + "--ThreadName=" + Thread.currentThread().getName());
+        LLog.logDebug(TAG, "LogFileUtils--updateAndroidList--开始--allGroupList=" + allGroupList.size() + "--ThreadName=" + Thread.currentThread().getName());
         if (!allGroupList.isEmpty()) {
             String generationTime = "";
             List<FileInfoBean> piece = allGroupList.get(0);
             for (FileInfoBean fileInfoBean : piece) {
                 String destinationFileDir = FolderUtil.getBasePath() + "LogsUp/";
                 boolean isCopy = FileUtils.copyFile(fileInfoBean.getPath(), destinationFileDir);
-                LLog.w(TAG, "LogFileUtils--updateAndroidList--拷贝是否成功isCopy=" + isCopy);
+                LLog.logWarn(TAG, "LogFileUtils--updateAndroidList--拷贝是否成功isCopy=" + isCopy);
                 // The generation time comes from the first file in the chunk only.
                 // getLogGenerationTime always returns a formatted time, so this is non-empty once
                 // the chunk has at least one file.
@@ -723,7 +723,7 @@ public abstract class LogFileUtils {
             CallBackLogListener callBackLogListener = new CallBackLogListener() {
                 @Override
                 public void onLog(int code, String destinationFilePath, int count) {
-                    LLog.e(TAG, "LogFileUtils--updateAndroidList--文件上传结果回调--code=" + code + "--" + (code == 0 ? "成功" : "失败")
+                    LLog.logError(TAG, "LogFileUtils--updateAndroidList--文件上传结果回调--code=" + code + "--" + (code == 0 ? "成功" : "失败")
                             + "--count=" + count + "--ThreadName=" + Thread.currentThread().getName() + "--destinationFilePath=" + destinationFilePath);
                     GeekThreadPools.execute(() -> handleUploadResult(code, allGroupList, context, count, destinationFilePath, finalGenerationTime));
                 }
@@ -732,9 +732,9 @@ public abstract class LogFileUtils {
                 // list and is consumed in place by remove(0), so it must be mutable and must not
                 // be reused by the caller.
                 public final void handleUploadResult(int code, List<List<FileInfoBean>> allGroupList, Context context, int count, String destinationFilePath, String finalGenerationTime) {
-                    LLog.w(TAG, "LogFileUtils--updateAndroidList--ThreadName=" + Thread.currentThread().getName());
+                    LLog.logWarn(TAG, "LogFileUtils--updateAndroidList--ThreadName=" + Thread.currentThread().getName());
                     if (code == 0) {
-                        LLog.w(TAG, "LogFileUtils--updateAndroidList--allGroupList=" + allGroupList.size());
+                        LLog.logWarn(TAG, "LogFileUtils--updateAndroidList--allGroupList=" + allGroupList.size());
                         if (!allGroupList.isEmpty()) {
                             List<FileInfoBean> tempPiece = allGroupList.get(0);
                             for (FileInfoBean fileInfoBean : tempPiece) {
@@ -748,19 +748,19 @@ public abstract class LogFileUtils {
                                 }
                             }
                             allGroupList.remove(0);
-                            LLog.w(TAG, "LogFileUtils--updateAndroidList--文件上次成功--allGroupList=" + allGroupList.size());
+                            LLog.logWarn(TAG, "LogFileUtils--updateAndroidList--文件上次成功--allGroupList=" + allGroupList.size());
                             String destinationFileDir = FolderUtil.getBasePath() + "LogsUp/";
                             // The queue advances only when this returns true. Otherwise the chain
                             // stops with the remaining chunks unsent.
                             boolean isDel = com.blankj.utilcode.util.FileUtils.n(destinationFileDir);
-                            LLog.w(TAG, "LogFileUtils--updateAndroidList--文件上次成功--isDel=" + isDel);
+                            LLog.logWarn(TAG, "LogFileUtils--updateAndroidList--文件上次成功--isDel=" + isDel);
                             if (isDel) {
-                                LLog.d(TAG, "LogFileUtils--updateAndroidList--文件上次成功--继续上传文件");
+                                LLog.logDebug(TAG, "LogFileUtils--updateAndroidList--文件上次成功--继续上传文件");
                                 uploadAndroidList(context, allGroupList);
                             }
                         }
                     } else if (code == -1) {
-                        LLog.d(TAG, "LogFileUtils--updateAndroidList--上传失败1--allGroupList=" + allGroupList.size());
+                        LLog.logDebug(TAG, "LogFileUtils--updateAndroidList--上传失败1--allGroupList=" + allGroupList.size());
                         if (!allGroupList.isEmpty()) {
                             // count starts at 0 and onUploadResult adds 1 on each failure. The
                             // first failure arrives with count 1 and the second with 2, and both
@@ -769,12 +769,12 @@ public abstract class LogFileUtils {
                             if (count == 3) {
                                 String destinationFileDir = FolderUtil.getBasePath() + "LogsUp/";
                                 boolean isDel = com.blankj.utilcode.util.FileUtils.n(destinationFileDir);
-                                LLog.w(TAG, "LogFileUtils--updateAndroidList--上传失败2--isDel=" + isDel);
+                                LLog.logWarn(TAG, "LogFileUtils--updateAndroidList--上传失败2--isDel=" + isDel);
                                 if (isDel) {
                                     //重试3次后放弃上这个文件 继续下一个
                                     if (!allGroupList.isEmpty()) {
                                         allGroupList.remove(0);
-                                        LLog.d(TAG, "LogFileUtils--updateAndroidList--重试3次上传失败--继续上传文件--allGroupList=" + allGroupList.size());
+                                        LLog.logDebug(TAG, "LogFileUtils--updateAndroidList--重试3次上传失败--继续上传文件--allGroupList=" + allGroupList.size());
                                         uploadAndroidList(context, allGroupList);
                                     }
                                 }
@@ -784,7 +784,7 @@ public abstract class LogFileUtils {
                                 // re-zipped.
                                 File destinationFile = new File(destinationFilePath);
                                 boolean exists = destinationFile.exists();
-                                LLog.d(TAG, "LogFileUtils--updateAndroidList--上传失败3--文件是否存在exists=" + exists);
+                                LLog.logDebug(TAG, "LogFileUtils--updateAndroidList--上传失败3--文件是否存在exists=" + exists);
                                 if (exists) {
                                     try {
                                         // This blocks whichever thread runs handleUploadResult for
@@ -793,7 +793,7 @@ public abstract class LogFileUtils {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    LLog.d(TAG, "LogFileUtils--updateAndroidList--重试上传次数" + count);
+                                    LLog.logDebug(TAG, "LogFileUtils--updateAndroidList--重试上传次数" + count);
                                     // The retry uploads the same zip again without re-zipping. It
                                     // passes this listener so the next result returns here with
                                     // the increased count.
@@ -801,7 +801,7 @@ public abstract class LogFileUtils {
                                 } else {
                                     if (!allGroupList.isEmpty()) {
                                         allGroupList.remove(0);
-                                        LLog.d(TAG, "LogFileUtils--updateAndroidList--文件不存在--继续上传文件--allGroupList=" + allGroupList.size());
+                                        LLog.logDebug(TAG, "LogFileUtils--updateAndroidList--文件不存在--继续上传文件--allGroupList=" + allGroupList.size());
                                         uploadAndroidList(context, allGroupList);
                                     }
                                 }
@@ -811,14 +811,14 @@ public abstract class LogFileUtils {
                         // Codes -2 (LogsUp empty or missing) and -3 (zip failed) from zipLogFile
                         // both end here. The chunk is dropped without retry and its source files
                         // are kept.
-                        LLog.d(TAG, "LogFileUtils--updateAndroidList--文件为空或者压缩失败--ThreadName=" + Thread.currentThread().getName());
+                        LLog.logDebug(TAG, "LogFileUtils--updateAndroidList--文件为空或者压缩失败--ThreadName=" + Thread.currentThread().getName());
                         String destinationFileDir = FolderUtil.getBasePath() + "LogsUp/";
                         boolean isDel = com.blankj.utilcode.util.FileUtils.n(destinationFileDir);
-                        LLog.w(TAG, "LogFileUtils--updateAndroidList--文件为空或者压缩失败--isDel=" + isDel);
+                        LLog.logWarn(TAG, "LogFileUtils--updateAndroidList--文件为空或者压缩失败--isDel=" + isDel);
                         if (isDel) {
                             if (!allGroupList.isEmpty()) {
                                 allGroupList.remove(0);
-                                LLog.d(TAG, "LogFileUtils--updateAndroidList--文件为空或者压缩失败--继续上传文件--allGroupList=" + allGroupList.size());
+                                LLog.logDebug(TAG, "LogFileUtils--updateAndroidList--文件为空或者压缩失败--继续上传文件--allGroupList=" + allGroupList.size());
                                 uploadAndroidList(context, allGroupList);
                             }
                         }
@@ -856,7 +856,7 @@ public abstract class LogFileUtils {
 
         if (fileInfoBeans.size() > 0) {
             String destinationFilePath = FolderUtil.getLmsFeedbackPath() + fileInfoBeans.get(0).getName() + "/";
-            LLog.w(TAG, "LogFileUtils--loadFileInfo--目标目录=" + destinationFilePath);
+            LLog.logWarn(TAG, "LogFileUtils--loadFileInfo--目标目录=" + destinationFilePath);
             FileUtils.copyFile(fileInfoBeans.get(0).getPath(), destinationFilePath);
         }
         return fileInfoBeans;
@@ -879,10 +879,10 @@ public abstract class LogFileUtils {
             if (!fileInfoBeans.isEmpty()) {
                 // Without an SN nothing is copied, but the full list is still returned.
                 if (TextUtils.isEmpty(DBUtils.getSn())) {
-                    LLog.w(TAG, "LogFileUtils--sn为空--不进行copy");
+                    LLog.logWarn(TAG, "LogFileUtils--sn为空--不进行copy");
                 } else {
                     String path = fileInfoBeans.get(0).getPath();
-                    LLog.w(TAG, "LogFileUtils--loadLogcatDiagnosis--path=" + path);
+                    LLog.logWarn(TAG, "LogFileUtils--loadLogcatDiagnosis--path=" + path);
                     String destinationFilePath = FolderUtil.getLmsFeedbackPath() + "diagnosis/";
                     FileUtils.copyFile(path, destinationFilePath);
                 }
@@ -913,13 +913,13 @@ public abstract class LogFileUtils {
             fileInfoBeans.sort(Comparator.comparing(FileInfoBean::getLastModified).reversed());
             if (!fileInfoBeans.isEmpty()) {
                 if (TextUtils.isEmpty(DBUtils.getSn())) {
-                    LLog.w(TAG, "LogFileUtils--sn为空--不进行copy");
+                    LLog.logWarn(TAG, "LogFileUtils--sn为空--不进行copy");
                 } else {
                     // The diagnosis copy happens only from here when the app directory has files
                     // and an SN exists.
                     loadLogcatDiagnosis();
                     String path = fileInfoBeans.get(0).getPath();
-                    LLog.w(TAG, "LogFileUtils--loadLogcatFileInfo--path=" + path);
+                    LLog.logWarn(TAG, "LogFileUtils--loadLogcatFileInfo--path=" + path);
                     String destinationFilePath = FolderUtil.getLmsFeedbackPath() + "app/";
                     FileUtils.copyFile(path, destinationFilePath);
                 }
@@ -1004,7 +1004,7 @@ public abstract class LogFileUtils {
         } else if (downType == 4) {
             diagName = isZh ? "MotoDiagnostics" : Utils.getApp().getString(R.string.software_type_moto_diagnosis);
         }
-        LLog.d(TAG, "LogFileUtils--getDiagName---diagName=$diagName----maintain$maintain");
+        LLog.logDebug(TAG, "LogFileUtils--getDiagName---diagName=$diagName----maintain$maintain");
         return diagName;
     }
 }

@@ -187,7 +187,7 @@ class BuyVehicleActivity : MallBaseActivity() {
                     // 0. A 0 here makes buyBrand refuse the purchase.
                     val detailSkuId = sku.skuId?.toIntOrNull() ?: detail?.skuId ?: 0
                     val detailSoftCode = detail?.softCode.orEmpty()
-                    LLogNoWrite.e("SSM", "BuyVehicleActivity --specification=${detailSpecification}")
+                    LLogNoWrite.logE("SSM", "BuyVehicleActivity --specification=${detailSpecification}")
                     // The parsed values are captured above so only the view and field updates run
                     // on the main thread.
                     runOnUiThread {
@@ -379,7 +379,7 @@ class BuyVehicleActivity : MallBaseActivity() {
         // Code 3000 carries a payment result. Only a successful payment with paySource 4 is passed
         // on as event 1064 and closes this screen.
         if (ebConstants.code == 3000) {
-            LLog.w("bcf", "$tag--品牌购买成功")
+            LLog.logWarn("bcf", "$tag--品牌购买成功")
             val resultBean = ebConstants.data
             if (resultBean is PayResultBean) {
                 if (resultBean.isPaySuccess && resultBean.paySource == 4) {

@@ -88,7 +88,7 @@ public class MallOrderActivity extends MallBaseActivity {
         tabLayoutUtil.enableChangeStyle( this);
         // The tab style is applied again after every tab selection, not only once at setup.
         tabLayoutUtil.setOnSelectedListener(tabStr -> {
-            LLogNoWrite.logWarn("lq_mall", "tabStr=" + tabStr);
+            LLogNoWrite.logW("lq_mall", "tabStr=" + tabStr);
             tabLayoutUtil.enableChangeStyle(MallOrderActivity.this);
         });
     }

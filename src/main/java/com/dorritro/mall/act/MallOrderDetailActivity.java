@@ -173,7 +173,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
                     String resultInfo = payResult.getResult();// 同步返回需要验证的信息
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
-                    LLog.e("bcf", resultInfo);
+                    LLog.logError("bcf", resultInfo);
                     // A cancel (6001) only shows a toast and opens no result page, so the user
                     // stays here and can pay again.
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -216,7 +216,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
         // 解析跳转类型，传给支付结果页
         purchaseJumpType = PurchaseJumpType.fromIntent(getIntent());
 
-        LLog.w("bcf", "orderNo=" + orderNo + "--skipType=" + skipType);
+        LLog.logWarn("bcf", "orderNo=" + orderNo + "--skipType=" + skipType);
         titleBar.setTitle(R.string.order_detail);
         // billHelper and the billing registration exist only for source types 1 and 4. All Google
         // pay paths depend on them.
@@ -360,7 +360,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
      * 根据跳转来源和订单状态显示对应的视图
      */
     private void dealViewShow() {
-        LLog.w("bcf", "dealViewShow--skipType=" + skipType);
+        LLog.logWarn("bcf", "dealViewShow--skipType=" + skipType);
         if (skipType == 3) {
             statusLayout.setVisibility(View.VISIBLE);
             // Guarded because purchaseTermsText is null outside the OBD edition.
@@ -470,7 +470,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
                 if (!TextUtils.isEmpty(bean.getSoftCode()) && bean.getSoftCode().toLowerCase(Locale.ENGLISH).contains("moto")) {
                     vehicleTypeValue = 2;
                 }
-                LLog.w("bcf", tag + "--vehicleType=" + vehicleTypeValue + "--bean=" + GsonUtils.toJson(bean));
+                LLog.logWarn("bcf", tag + "--vehicleType=" + vehicleTypeValue + "--bean=" + GsonUtils.toJson(bean));
 
                 switch (bean.getProductType()) {
                     case 3:
@@ -536,7 +536,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
                 // The discount row is shown only when the MSRP is above the product price. For
                 // example, 99.00 against 79.00 shows a discount of 20.00.
                 boolean limitDiscounts = bean.getMsrpPrice() != bean.getProductPrice();
-                LLog.w("bcf", tag + "--limitDiscounts=" + (limitDiscounts ? 1 : 0));
+                LLog.logWarn("bcf", tag + "--limitDiscounts=" + (limitDiscounts ? 1 : 0));
                 if (limitDiscounts && (bean.getMsrpPrice() - bean.getProductPrice()) > 0) {
                     discountsLabel.setVisibility(View.VISIBLE);
                     discountsValue.setVisibility(View.VISIBLE);
@@ -566,7 +566,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
                 salesModel = bean.getSalesModel();
             }
         } catch (Exception e) {
-            LLog.w("bcf", tag + "--错误信息=" + e.getMessage());
+            LLog.logWarn("bcf", tag + "--错误信息=" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -671,7 +671,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
             public void onFail(String errMsg, String errorCode) {
                 IResponseCallback.super.onFail(errMsg, errorCode);
                 try {
-                    LLog.w("bcf", errMsg + "--errorCode=" + errorCode);
+                    LLog.logWarn("bcf", errMsg + "--errorCode=" + errorCode);
                     TToast.shortToast(Utils.getApp(), StringUtils.getResString(Utils.getApp(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -722,7 +722,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
                         MallPayOrderBean mallPayOrderBean = JSON.parseObject(result, MallPayOrderBean.class);
                         if (mallPayOrderBean.getCode() == 2000 && mallPayOrderBean.getData() != null) {
                             payOrderBean = mallPayOrderBean;
-                            LLog.w("bcf", "payUrl--" + mallPayOrderBean.getData().getThirdPreOrderRes());
+                            LLog.logWarn("bcf", "payUrl--" + mallPayOrderBean.getData().getThirdPreOrderRes());
                             // 跳转支付
                             switch (payWay) {
                                 case "T_PAY":
@@ -862,7 +862,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
         PayTask alipay = new PayTask(MallOrderDetailActivity.this);
         //true-表示调用接口先做loading操作
         Map<String, String> result = alipay.payV2(payInfo, true);
-        LLog.i("bcf", tag + "--PayTask.result--" + result.toString());
+        LLog.logInfo("bcf", tag + "--PayTask.result--" + result.toString());
         Message msg = new Message();
         msg.what = 1;
         msg.obj = result;
@@ -929,7 +929,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
     private void gotoPayResult(int payState, String transactionId, long paySuccessPayOrderNo) {
         // 防止重复跳转：如果已经跳转过，忽略后续调用
         if (isNavigatingToResult) {
-            LLog.w("bcf", tag + "--gotoPayResult--ignore duplicate navigation--transactionId=" + transactionId);
+            LLog.logWarn("bcf", tag + "--gotoPayResult--ignore duplicate navigation--transactionId=" + transactionId);
             return;
         }
         isNavigatingToResult = true;
@@ -971,7 +971,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
     @Override
     public void onDestroy() {
         if(skipType == 1 || DiagnoseTool.isObdEdition() && skipType == 4){
-            LLog.w("bcf", "onDestroy--支付成功--skipType=" + skipType);
+            LLog.logWarn("bcf", "onDestroy--支付成功--skipType=" + skipType);
             GoogleBillingManager.getInstance().removeListener(billingListener);
             GoogleBillingManager.getInstance().unregister(this);
         }
@@ -1028,7 +1028,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
         @Override
         public void onError(String errMsg) {
             GoogleBillingListener.super.onError(errMsg);
-            LLog.e("bcf", tag + "--支付失败--msg=" + errMsg);
+            LLog.logError("bcf", tag + "--支付失败--msg=" + errMsg);
             dialogDismiss();
             TToast.shortToast(MallOrderDetailActivity.this, errMsg);
         }
@@ -1041,7 +1041,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
             if (null == list || list.size() == 0 || billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                 return;
             }
-            LLog.e("bcf", tag + "-----购买监听~~~" + list.size());
+            LLog.logError("bcf", tag + "-----购买监听~~~" + list.size());
             // Every purchase is consumed. Each onConsumed calls gotoPayResult, and only the first
             // of those navigates.
             for (Purchase purchase : list) {
@@ -1052,7 +1052,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
         @Override
         public void onConsumed(String purchaseToken) {
             GoogleBillingListener.super.onConsumed(purchaseToken);
-            LLog.e("bcf", tag + "----消费结束，处理自己的业务逻辑~~~--Thread=" + Thread.currentThread().getName());
+            LLog.logError("bcf", tag + "----消费结束，处理自己的业务逻辑~~~--Thread=" + Thread.currentThread().getName());
             // The purchase token is sent to the result page as the transaction id.
             gotoPayResult(1, purchaseToken, payOrderNo);
         }
@@ -1062,7 +1062,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
             GoogleBillingListener.super.onProductDetailsLoaded(list);
             dialogDismiss();
             if (list == null || list.size() == 0) {
-                LLog.e("bcf", tag + "----没有查询到相关产品~~~~");
+                LLog.logError("bcf", tag + "----没有查询到相关产品~~~~");
                 TToast.shortToast(activityContext, getString(R.string.no_related_products_found));
                 return;
             }
@@ -1158,7 +1158,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
     private void showHelpPopup() {
         // The icon's width is used as its height when the popup offset is computed.
         int popHeight = helpIcon.getWidth();
-        LLog.w("bcf", tag + "--getPopHeight--width=" + popHeight);
+        LLog.logWarn("bcf", tag + "--getPopHeight--width=" + popHeight);
         orderHelpPop = new OrderHelpPop(activityContext);
         new XPopup.Builder(activityContext)
                 .r(ContextCompat.getColor(activityContext, R.color.black))

@@ -103,7 +103,7 @@ class MallPayResultActivity : MallBaseActivity() {
                 object : IResponseCallback {
 
                     override fun onFail(e: Exception) {
-                        LLog.w("lq_mall", "onFail==${e.message}")
+                        LLog.logWarn("lq_mall", "onFail==${e.message}")
                     }
 
                     override fun onCancelable(cancelable: Callback.Cancelable) {
@@ -111,7 +111,7 @@ class MallPayResultActivity : MallBaseActivity() {
                     }
 
                     override fun onResponse(result: String) {
-                        LLog.w("lq_mall", "Response==${result}")
+                        LLog.logWarn("lq_mall", "Response==${result}")
                     }
 
                     override fun onFail(failMsg: String, errorCode: String) {

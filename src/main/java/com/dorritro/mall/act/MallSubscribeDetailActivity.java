@@ -186,7 +186,7 @@ public class MallSubscribeDetailActivity extends MallBaseActivity implements Vie
         isDiscountPop = getIntent().getBooleanExtra("is_discount_pop", false);
         // Defaults when extras are missing: productId 0, discProductId 0, softType -1,
         // isDiscountPop false.
-        LLog.w("lq_mall", tag + "--productId=" + productId + "--discProductId=" + discProductId + "--softType=" + softType + "--isDiscountPop=" + isDiscountPop);
+        LLog.logWarn("lq_mall", tag + "--productId=" + productId + "--discProductId=" + discProductId + "--softType=" + softType + "--isDiscountPop=" + isDiscountPop);
 
         initBilling();
         setRetryListener(() -> reloadDetail());
@@ -405,7 +405,7 @@ public class MallSubscribeDetailActivity extends MallBaseActivity implements Vie
                 dialogDismiss();
                 showErrorView(Integer.parseInt(code));
                 try {
-                    LLog.w("lq_mall", "errorCode=" + code + "--" + errorMessage);
+                    LLog.logWarn("lq_mall", "errorCode=" + code + "--" + errorMessage);
                     TToast.shortToast(Utils.getApp(), StringUtils.getResString(Utils.getApp(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -457,7 +457,7 @@ public class MallSubscribeDetailActivity extends MallBaseActivity implements Vie
                 dialogDismiss();
                 showErrorView(Integer.parseInt(code));
                 try {
-                    LLog.w("lq_mall", "errorCode=" + code + "--" + errorMessage);
+                    LLog.logWarn("lq_mall", "errorCode=" + code + "--" + errorMessage);
                     TToast.shortToast(Utils.getApp(), StringUtils.getResString(Utils.getApp(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -467,7 +467,7 @@ public class MallSubscribeDetailActivity extends MallBaseActivity implements Vie
     }
 
     public final void showSoftDetail(MallSoftDetailBean.DataBean data) {
-        LLog.w("lq_mall", tag + "--data=" + GsonUtils.toJson(data));
+        LLog.logWarn("lq_mall", tag + "--data=" + GsonUtils.toJson(data));
         softData = data;
         // Reset to the subscription tab first so tabIndex is 0. refreshSkuLists, called next, may
         // then move to tab 1 when there are only single-purchase SKUs; reversing these two calls
@@ -664,7 +664,7 @@ public class MallSubscribeDetailActivity extends MallBaseActivity implements Vie
             public void onFail(String errorMessage, String code) {
                 IResponseCallback.super.onFail(errorMessage, code);
                 try {
-                    LLog.w("lq_mall", "errorCode=" + code + "--" + errorMessage);
+                    LLog.logWarn("lq_mall", "errorCode=" + code + "--" + errorMessage);
                     TToast.shortToast(Utils.getApp(), StringUtils.getResString(Utils.getApp(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
                 } catch (Exception e) {
                     e.printStackTrace();

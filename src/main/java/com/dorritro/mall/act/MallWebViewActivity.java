@@ -70,10 +70,10 @@ public class MallWebViewActivity extends MallBaseActivity {
     super.initData();
     initWebView();
     menuId = getIntent().getIntExtra("key_menu_id", 0);
-    LLog.w("lq_mall",tag+"--BASE_URL="+UrlConstant.BASE_URL+"--menuid="+menuId);
-    LLog.w("lq_mall",tag+"--BASE_URL="+UrlConstant.BASE_URL);
+    LLog.logWarn("lq_mall",tag+"--BASE_URL="+UrlConstant.BASE_URL+"--menuid="+menuId);
+    LLog.logWarn("lq_mall",tag+"--BASE_URL="+UrlConstant.BASE_URL);
     int goodsId = getIntent().getIntExtra("key_goods_id", 0);
-    LLog.w("lq_mall",tag+"--goodsId="+goodsId+"--menuid="+menuId);
+    LLog.logWarn("lq_mall",tag+"--goodsId="+goodsId+"--menuid="+menuId);
     String gshUrl = null;
     String lmsToken = LMS.getInstance().getToken();
     Integer plateFormIndex = 2;
@@ -95,7 +95,7 @@ public class MallWebViewActivity extends MallBaseActivity {
           TDMallManager.INSTANCE.getCheckStatus());
     }
 
-    LLog.w("lq_mall",tag+"--url="+gshUrl);
+    LLog.logWarn("lq_mall",tag+"--url="+gshUrl);
     if (skipType == 0) {
       loadWebPage(gshUrl);
       webView.registerHandler("goBack", this::handleGoBackJs);
@@ -112,7 +112,7 @@ public class MallWebViewActivity extends MallBaseActivity {
     refreshLayout.c(new SimpleMultiPurposeListener() {
       @Override
       public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        LLog.d("smartRefreshLayout","\u4e0b\u62c9\u5237\u65b0");
+        LLog.logDebug("smartRefreshLayout","\u4e0b\u62c9\u5237\u65b0");
         showContentView();
         initData();
       }
@@ -134,7 +134,7 @@ public class MallWebViewActivity extends MallBaseActivity {
   public void initView() {
     super.initView();
     titleBar = findViewById(R.id.title_bar);
-    LLog.w("bcf",tag+"--title="+titleBar.tvTitle.getText().toString()+"--appName="+TDMallManager.INSTANCE.getMallUrl());
+    LLog.logWarn("bcf",tag+"--title="+titleBar.tvTitle.getText().toString()+"--appName="+TDMallManager.INSTANCE.getMallUrl());
     skipType = getIntent().getIntExtra("skip_type", 0);
     if (skipType == 0) {
       titleBar.setTitle(TDMallManager.INSTANCE.getMallUrl());
@@ -169,24 +169,24 @@ public class MallWebViewActivity extends MallBaseActivity {
 
 
   private void handleGoBackJs(String data, CallBackFunction function) {
-    LLog.w("lq_mall",tag+"--js\u8fd4\u56de\uff1a"+data);
+    LLog.logWarn("lq_mall",tag+"--js\u8fd4\u56de\uff1a"+data);
     function.onCallBack("android");
     finish();
   }
 
   private void handleOrderJs(String data, CallBackFunction function) {
-    LLog.w("lq_mall",tag+"--js\u8fd4\u56de\uff1a"+data);
+    LLog.logWarn("lq_mall",tag+"--js\u8fd4\u56de\uff1a"+data);
     function.onCallBack("android");
     startActivity(new Intent(activityContext, MallOrderActivity.class));
     finish();
   }
 
   private void handlePaySuccessJs(String data, CallBackFunction function) {
-    LLog.d("lq_mall",tag+"--h5MallPaySuccess --js\u8fd4\u56de\uff1a"+data);
+    LLog.logDebug("lq_mall",tag+"--h5MallPaySuccess --js\u8fd4\u56de\uff1a"+data);
     EventBus.getDefault().post(new MallEBConstants(1064));
   }
   private void handleDeviceInfoJs(String data, CallBackFunction function) {
-    LLog.w("bcf",tag+"--js\u8fd4\u56de\uff1a"+data);
+    LLog.logWarn("bcf",tag+"--js\u8fd4\u56de\uff1a"+data);
     function.onCallBack(OrderAdditionalInfoUtil.getAdditionalInfo(this));
   }
 
@@ -239,20 +239,20 @@ public class MallWebViewActivity extends MallBaseActivity {
       @Override
       public void onPageFinished(WebView webView, String s) {
         super.onPageFinished(webView, s);
-        LLog.w("lq_mall","onPageFinished");
+        LLog.logWarn("lq_mall","onPageFinished");
         dialogDismiss();
       }
 
       @Override
       public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
         super.onPageStarted(webView, s, bitmap);
-        LLog.w("lq_mall","onPageStarted");
+        LLog.logWarn("lq_mall","onPageStarted");
         loadDialog.show();
       }
 
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        LLog.w("lq_mall",tag+"--shouldOverrideUrlLoading--url="+request.getUrl().toString());
+        LLog.logWarn("lq_mall",tag+"--shouldOverrideUrlLoading--url="+request.getUrl().toString());
         return super.shouldOverrideUrlLoading(view, request);
       }
     };
@@ -327,7 +327,7 @@ public class MallWebViewActivity extends MallBaseActivity {
           if (!pageLoaded) {
             showErrorView(TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode));
           }
-          LLog.w("bcf",tag+"--errorCode="+errorCode+"--"+msg);
+          LLog.logWarn("bcf",tag+"--errorCode="+errorCode+"--"+msg);
           TToast.shortToast(activityContext, StringUtils.getResString(activityContext,TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
         } catch (Exception e) {
           e.printStackTrace();

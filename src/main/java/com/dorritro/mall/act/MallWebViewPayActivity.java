@@ -159,7 +159,7 @@ public class MallWebViewPayActivity extends MallBaseActivity implements View.OnC
       @Override
       public void onPageFinished(WebView webView, String s) {
         super.onPageFinished(webView, s);
-        LLog.w("bcf--onPageFinished", "onPageFinished");
+        LLog.logWarn("bcf--onPageFinished", "onPageFinished");
         if (pageReported) return;
         DCApp.reportEventWithKey(MallWebViewPayActivity.this, "Event_Buyloading", "BuyType", "paypal");
         pageReported = true;
@@ -168,7 +168,7 @@ public class MallWebViewPayActivity extends MallBaseActivity implements View.OnC
       @Override
       public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
         super.onPageStarted(webView, s, bitmap);
-        LLog.w("bcf--onPageStarted", "onPageStarted");
+        LLog.logWarn("bcf--onPageStarted", "onPageStarted");
       }
 
       @Override

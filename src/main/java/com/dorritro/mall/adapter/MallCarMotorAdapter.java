@@ -148,7 +148,7 @@ public class MallCarMotorAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        LLogNoWrite.logWarn("lq_mall", "--onCreateViewHolder--viewType=" + viewType);
+        LLogNoWrite.logW("lq_mall", "--onCreateViewHolder--viewType=" + viewType);
         if (viewType == -1000) {
             view = inflater.inflate(R.layout.item_mall_free_vehicle, parent, false);
             return new ViewHolderFreeVehicle(view);

@@ -170,7 +170,7 @@ public abstract class MallBaseActivity extends AppCompatActivity {
             EventBus.getDefault().register(this);
         }
         TAG = getClass().getSimpleName();
-        LLog.d("lq_mall", "--Activity=" + getClass().getSimpleName() + "--onCreate--创建--");
+        LLog.logDebug("lq_mall", "--Activity=" + getClass().getSimpleName() + "--onCreate--创建--");
         handler = new MyHandler(this);
         activityContext = this;
         threadManager = GeekThreadManager.getInstance();
@@ -227,7 +227,7 @@ public abstract class MallBaseActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         DCApp.reportEventWithKey(this,DCEvent.PublicID.PAGE_CLOSE,"Page Name",getClass().getName());
-        LLog.d("lq_mall", "--Activity=" + getClass().getSimpleName() + "--onDestroy--销毁--");
+        LLog.logDebug("lq_mall", "--Activity=" + getClass().getSimpleName() + "--onDestroy--销毁--");
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
@@ -239,15 +239,15 @@ public abstract class MallBaseActivity extends AppCompatActivity {
             if (httpCallbacks != null) {
                 for (Callback.Cancelable cancelable : httpCallbacks) {
                     if (cancelable != null) {
-                        LLog.w("lq_mall", getClass().getSimpleName() + "---cancel http");
+                        LLog.logWarn("lq_mall", getClass().getSimpleName() + "---cancel http");
                         cancelable.cancel();
                     }else {
-                        LLog.w("lq_mall", getClass().getSimpleName() + "---cancelable  is null");
+                        LLog.logWarn("lq_mall", getClass().getSimpleName() + "---cancelable  is null");
                     }
                 }
             }
         } catch (Exception e) {
-            LLog.w("lq_mall", getClass().getSimpleName() + "---cancelable---Exception异常---ConcurrentModificationException="+e.getMessage());
+            LLog.logWarn("lq_mall", getClass().getSimpleName() + "---cancelable---Exception异常---ConcurrentModificationException="+e.getMessage());
             ExceptionHelper.handleException(e.getCause());
             e.printStackTrace();
         }

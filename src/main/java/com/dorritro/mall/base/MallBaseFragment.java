@@ -73,7 +73,7 @@ public abstract class MallBaseFragment extends Fragment {
         this.context = context;
         handler = new MyHandler(this);
 
-        LLog.d("lq_mall", "--Fragment="+getClass().getSimpleName()+"--onAttach--创建--");
+        LLog.logDebug("lq_mall", "--Fragment="+getClass().getSimpleName()+"--onAttach--创建--");
     }
 
     @Override
@@ -211,7 +211,7 @@ public abstract class MallBaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LLog.d("lq_mall", "--Fragment="+getClass().getSimpleName()+"--onDestroyView--销毁--");
+        LLog.logDebug("lq_mall", "--Fragment="+getClass().getSimpleName()+"--onDestroyView--销毁--");
         viewCreated = false;
         dataLoaded = false;
         dismissLoadDialog();
@@ -221,15 +221,15 @@ public abstract class MallBaseFragment extends Fragment {
                 // remaining cancels.
                 for (Callback.Cancelable cancelable : httpCallbacks) {
                     if (cancelable != null) {
-                        LLog.w("lq_mall", getClass().getSimpleName() + "---cancel http");
+                        LLog.logWarn("lq_mall", getClass().getSimpleName() + "---cancel http");
                         cancelable.cancel();
                     }else {
-                        LLog.w("lq_mall", "cancelable  is null");
+                        LLog.logWarn("lq_mall", "cancelable  is null");
                     }
                 }
             }
         } catch (Exception e) {
-            LLog.w("lq_mall", getClass().getSimpleName() + "---cancelable---Exception异常---ConcurrentModificationException="+e.getMessage());
+            LLog.logWarn("lq_mall", getClass().getSimpleName() + "---cancelable---Exception异常---ConcurrentModificationException="+e.getMessage());
             ExceptionHelper.handleException(e.getCause());
             e.printStackTrace();
         }

@@ -17,14 +17,14 @@ public class MallBaseViewModel extends ViewModel {
      * owners must invoke it themselves.
      */
     public void cancelHttp() {
-        LLog.w("lq_mall", getClass().getSimpleName() + "---cancelHttp");
+        LLog.logWarn("lq_mall", getClass().getSimpleName() + "---cancelHttp");
         if(httpCallbacks != null){
             for (Callback.Cancelable cancelable : httpCallbacks) {
                 if (cancelable != null) {
-                    LLog.w("lq_mall", getClass().getSimpleName() + "---cancel http");
+                    LLog.logWarn("lq_mall", getClass().getSimpleName() + "---cancel http");
                     cancelable.cancel();
                 }else {
-                    LLog.w("lq_mall", getClass().getSimpleName() + "---cancelable  is null");
+                    LLog.logWarn("lq_mall", getClass().getSimpleName() + "---cancelable  is null");
                 }
             }
         }

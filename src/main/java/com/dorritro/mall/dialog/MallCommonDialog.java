@@ -140,7 +140,7 @@ public class MallCommonDialog extends CenterPopupView {
                 SpannableString spannableString = new SpannableString(contentText);
                 for (String keyword : (List<String>) keywords) {
                     int keyIndex = contentText.indexOf(keyword);
-                    LLogNoWrite.e("lq_mall","CommonDialog--index=" + keyIndex);
+                    LLogNoWrite.logE("lq_mall","CommonDialog--index=" + keyIndex);
                     int nEnd = keyIndex + keyword.length();
                     spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor
                                     (getContext(), com.dorritro.tdmall.R.color.color_215CB0)), keyIndex, nEnd,

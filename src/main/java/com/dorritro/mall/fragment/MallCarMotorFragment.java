@@ -535,7 +535,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         // Vehicle gateway items need a bound email; without one the bind dialog is shown and the
         // click stops.
         if (MallCarMotorChildAdatper.isVehicleGatewayType(records.getViewType())) {//车网关
-            com.dorritro.bluetooth.commons.util.LLog.w("bcf", "MallCarMotorFragment--设置无邮箱isSwitch=" + PreUtil.getInstance(context).getBoolean("BACKDOOR_NO_EMAIL", false));
+            com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "MallCarMotorFragment--设置无邮箱isSwitch=" + PreUtil.getInstance(context).getBoolean("BACKDOOR_NO_EMAIL", false));
             boolean b = LMS.getInstance().checkEmailNotBind();//检测邮箱未绑定，跳转去绑定
             if (b) {
                 LMS.showBindEmailDialog();

@@ -89,7 +89,7 @@ public class MallMainFragment extends MallBaseFragment implements View.OnClickLi
         updateNeuterBgVisibility();
         int selectType = PreUtil.getInstance(context)
                 .getInt("home_selected_car_or_motor_" + LMS.getInstance().getDorritroId() + "_" + sn, 1);
-        LLogNoWrite.logWarn("bcf", "MallFragment--vehicleType=" + selectType + "--sn=" + sn + "--homeType=" + homeType);
+        LLogNoWrite.logW("bcf", "MallFragment--vehicleType=" + selectType + "--sn=" + sn + "--homeType=" + homeType);
         // homeType 0 hides the back button. Any other value shows it, and tapping it finishes the
         // host activity.
         int visibility = homeType == 0 ? View.GONE : View.VISIBLE;
@@ -164,7 +164,7 @@ public class MallMainFragment extends MallBaseFragment implements View.OnClickLi
     }
 
     private void onTabStrChanged(MallTabLayoutUtil util, String tabStr) {
-        LLogNoWrite.logWarn("lq_mall", "MallFragment--tabStr=" + tabStr);
+        LLogNoWrite.logW("lq_mall", "MallFragment--tabStr=" + tabStr);
         util.enableChangeStyle(getActivity());
     }
 
@@ -290,14 +290,14 @@ public class MallMainFragment extends MallBaseFragment implements View.OnClickLi
     public void OnMessageEvent(MallEBConstants event) {
         switch (event.getCode()) {
             case 1037:
-                LLogNoWrite.logWarn("lq_mall", "MallFragment--" + GsonUtils.toJson(event));
+                LLogNoWrite.logW("lq_mall", "MallFragment--" + GsonUtils.toJson(event));
                 // Data is a Boolean. Only false shows the payment-failed toast.
                 if (!(boolean) event.getData()) {
                     TToast.shortToast(context, R.string.payment_failed);
                 }
                 break;
             case 1053:
-                LLogNoWrite.logWarn("lq_mall", "MallFragment--" + GsonUtils.toJson(event));
+                LLogNoWrite.logW("lq_mall", "MallFragment--" + GsonUtils.toJson(event));
                 Integer pagePosition = (Integer) event.getData();
                 // Data is an Integer position: 4 selects the motor page (index 1) and any other
                 // value the car page (index 0), with no swipe animation.
@@ -305,7 +305,7 @@ public class MallMainFragment extends MallBaseFragment implements View.OnClickLi
                 viewPager.setCurrentItem(currentPage, false);
                 break;
             case 2000:
-                LLogNoWrite.logWarn("lq_mall", "MallFragment--" + GsonUtils.toJson(event));
+                LLogNoWrite.logW("lq_mall", "MallFragment--" + GsonUtils.toJson(event));
                 boolean reload = (boolean) event.getData();
                 // INVISIBLE keeps the icon's space in the layout, so the title row does not shift.
                 mallIcon.setVisibility(reload ? View.VISIBLE : View.INVISIBLE);

@@ -220,7 +220,7 @@ public class MallOrderFragment extends MallBaseFragment implements MallOrderAdap
                         // throw, and the catch below absorbs it.
                         showErrorView(TextUtils.isEmpty(errCode) ? -500 : Integer.parseInt(errCode));
                     }
-                    LLog.w("lq_mall", msg + "--errorCode=" + errCode);
+                    LLog.logWarn("lq_mall", msg + "--errorCode=" + errCode);
                     TToast.shortToast(Utils.getApp(), StringUtils.getResString(Utils.getApp(), TextUtils.isEmpty(errCode) ? -500 : Integer.parseInt(errCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -431,7 +431,7 @@ public class MallOrderFragment extends MallBaseFragment implements MallOrderAdap
             public void onFail(String msg, String errCode) {
                 IResponseCallback.super.onFail(msg, errCode);
                 try {
-                    LLog.w("lq_mall", msg + "--errorCode=" + errCode);
+                    LLog.logWarn("lq_mall", msg + "--errorCode=" + errCode);
                     TToast.shortToast(Utils.getApp(), StringUtils.getResString(Utils.getApp(), TextUtils.isEmpty(errCode) ? -500 : Integer.parseInt(errCode)));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -17,7 +17,7 @@ public abstract class MallCountDownUtil {
 
 
     public static void cancelCountDown() {
-        LLog.w("bcf","cancelCountDown: ");
+        LLog.logWarn("bcf","cancelCountDown: ");
         // The reference is kept after cancel, so a later call simply cancels the same timer again.
         if (countDownTimer != null) {
             countDownTimer.cancel();

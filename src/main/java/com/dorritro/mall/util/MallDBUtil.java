@@ -17,7 +17,7 @@ public abstract class MallDBUtil {
     public static String getVciSn(Context context) {
         // The key includes the DORRITRO id, so each signed-in account keeps its own SN.
         String vciSn = PreUtil.getInstance(context).getString("VCI_" + LMS.getInstance().getDorritroId());
-        LLogNoWrite.logWarn("lq_mall","MallDBUtil--获取SN--getVciSn---sn="+vciSn);
+        LLogNoWrite.logW("lq_mall","MallDBUtil--获取SN--getVciSn---sn="+vciSn);
         return vciSn;
     }
 

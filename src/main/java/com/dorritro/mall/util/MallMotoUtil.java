@@ -19,7 +19,7 @@ public abstract class MallMotoUtil {
     public static String[] getCurrentOrPlan() {
         try {
             TDMallManager mallManager = TDMallManager.INSTANCE;
-            LLogNoWrite.logWarn("bcf","MallMotoUtil--getCurrentOrPlan--checkUserDeviceBean="+ GsonUtils.toJson(mallManager.getUserDevice()));
+            LLogNoWrite.logW("bcf","MallMotoUtil--getCurrentOrPlan--checkUserDeviceBean="+ GsonUtils.toJson(mallManager.getUserDevice()));
             // Every link in the chain is checked, so a missing device, data or info, or
             // isIsOneMoreOption being false, all give {"0", "0"}.
             if (mallManager.getUserDevice()!=null && mallManager.getUserDevice().getData() != null && mallManager.getUserDevice().getData().getUserDeviceInfo()!=null && mallManager.getUserDevice().getData().getUserDeviceInfo().isIsOneMoreOption()) {
@@ -36,7 +36,7 @@ public abstract class MallMotoUtil {
         // With no device data yet, this shows a wait toast and posts event 1071, and the listener
         // is not called.
         if (TDMallManager.INSTANCE.getUserDevice() == null) {
-            LLogNoWrite.logWarn("bcf","MallMotoUtil--isMotoJuage--checkUserDeviceBean 为null");
+            LLogNoWrite.logW("bcf","MallMotoUtil--isMotoJuage--checkUserDeviceBean 为null");
             TToast.shortToast(Utils.getApp(), R.string.request_data_please_wait);
             EventBus.getDefault().post(new MallEBConstants(1071));
             return ;

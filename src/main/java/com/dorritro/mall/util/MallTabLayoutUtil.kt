@@ -26,7 +26,7 @@ class MallTabLayoutUtil private constructor(private val tabLayout: TabLayout) {
             val tab: TabLayout.Tab = tabLayout.getTabAt(i)!!
             val s = tab.j().toString()
             if (tab.customView !is TextView) {
-                LLogNoWrite.e("bcf","TabLayoutUtil--enableChangeStyle--11")
+                LLogNoWrite.logE("bcf","TabLayoutUtil--enableChangeStyle--11")
                 val textView = TextView(tabLayout.context)
                 textView.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -52,7 +52,7 @@ class MallTabLayoutUtil private constructor(private val tabLayout: TabLayout) {
             val tab: TabLayout.Tab = tabLayout.getTabAt(i)!!
             val s = tab.j().toString()
             if (tab.customView !is TextView) {
-                LLogNoWrite.e("bcf","TabLayoutUtil--enableChangeStyle--22--type=${type}--i=${i}")
+                LLogNoWrite.logE("bcf","TabLayoutUtil--enableChangeStyle--22--type=${type}--i=${i}")
 
                 val textView = TextView(tabLayout.context)
                 textView.layoutParams = ViewGroup.LayoutParams(

@@ -115,7 +115,7 @@ public abstract class MallUtil {
     }
 
     public static void setSoftIcon(ImageView iconView,String softCode) {
-        LLogNoWrite.logWarn("bcf","MallUtil--softCode="+softCode);
+        LLogNoWrite.logW("bcf","MallUtil--softCode="+softCode);
         // A null or empty code falls back to the normal icon.
         if(TextUtils.isEmpty(softCode)){
             iconView.setImageResource(R.drawable.store_normal);

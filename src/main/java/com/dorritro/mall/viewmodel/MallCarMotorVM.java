@@ -165,7 +165,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
         try {
             liveData.o(new ArrayList<>());
 
-            LLog.w("bcf", "CarMotorViewModel--setErrorUI--errorCode=" + errorCode + "--vehicleType=" + vehicleType + "--ThreadName=" + Thread.currentThread().getName());
+            LLog.logWarn("bcf", "CarMotorViewModel--setErrorUI--errorCode=" + errorCode + "--vehicleType=" + vehicleType + "--ThreadName=" + Thread.currentThread().getName());
 
             // An errorCode of 0 means no failure was recorded, so only the empty list is shown.
             if(errorCode!=0) {
@@ -175,7 +175,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
 
         } catch (Exception e) {
 
-            LLogNoWrite.c("bcf", "CarMotorViewModel--setErrorUI--错误信息=" + Log.getStackTraceString(e));
+            LLogNoWrite.logE("bcf", "CarMotorViewModel--setErrorUI--错误信息=" + Log.getStackTraceString(e));
         }
     }
 
@@ -194,7 +194,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
             @Override
             public void onResponse(String result) {
 
-                LLog.w("bcf", "CarMotorViewModel--getAi--productType=" + productType + "--请求接口返回=" + result);
+                LLog.logWarn("bcf", "CarMotorViewModel--getAi--productType=" + productType + "--请求接口返回=" + result);
 
                 try {
                     MallH5ListBean mallH5ListBean = JSON.parseObject(result, MallH5ListBean.class);
@@ -255,7 +255,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
             @Override
             public void onResponse(String result) {
 
-                LLog.w("bcf", "CarMotorViewModel--getGatewayShops--productType=" + productType + "--brandCategory=" + brandType + "--请求接口返回=" + result);
+                LLog.logWarn("bcf", "CarMotorViewModel--getGatewayShops--productType=" + productType + "--brandCategory=" + brandType + "--请求接口返回=" + result);
 
                 try {
 
@@ -312,7 +312,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
             // Only the first category is used. Values other than 1 to 4 add nothing.
             int brandCategory = records.brandCategory.get(0);
 
-            LLog.w("bcf", "CarMotorViewModel--setGatewayShopsData--brandType=" + brandCategory);
+            LLog.logWarn("bcf", "CarMotorViewModel--setGatewayShopsData--brandType=" + brandCategory);
 
             switch (brandCategory) {
                 //fca
@@ -342,7 +342,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
             }
         }
 
-        LLog.w("bcf", "CarMotorViewModel--setGatewayShopsData--gatewayList=" + gatewayList.size());
+        LLog.logWarn("bcf", "CarMotorViewModel--setGatewayShopsData--gatewayList=" + gatewayList.size());
     }
 
 
@@ -350,7 +350,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
 
         if (records != null) {
 
-            LLog.w("bcf", "CarMotorViewModel--setAiShops--productType=" + records.productType);
+            LLog.logWarn("bcf", "CarMotorViewModel--setAiShops--productType=" + records.productType);
 
             // productType 4, 6 and 5 get indexes 0, 1 and 2, and other types add nothing.
             // loadAiShops requests only type 4, so aiList holds at most one entry per load.
@@ -370,7 +370,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
             }
         }
 
-        LLog.w("bcf", "CarMotorViewModel--setAiShops--aiList=" + aiList.size());
+        LLog.logWarn("bcf", "CarMotorViewModel--setAiShops--aiList=" + aiList.size());
     }
 
     /**
@@ -480,7 +480,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
     public final void onAiShopResult(int current, int vehicleType, int code) {
         pendingCount--;
 
-        LLogNoWrite.e("bcf", "CarMotorViewModel--getAllAiShops--code=" + code + "--count=" + pendingCount + "--productType=4");
+        LLogNoWrite.logE("bcf", "CarMotorViewModel--getAllAiShops--code=" + code + "--count=" + pendingCount + "--productType=4");
 
         if (pendingCount == 0) {
             //数据都请求到了,进入同步转菊花前台
@@ -491,7 +491,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
     public final void onRenaultResult(int current,int vehicleType, int code) {
         pendingCount--;
 
-        LLogNoWrite.e("bcf", "CarMotorViewModel--getAllGatewayShops--code=" + code + "--count=" + pendingCount + "--productType=3--brandCategory=2");
+        LLogNoWrite.logE("bcf", "CarMotorViewModel--getAllGatewayShops--code=" + code + "--count=" + pendingCount + "--productType=3--brandCategory=2");
 
         if (pendingCount == 0) {
 
@@ -503,7 +503,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
     public final void onNissanResult(int current,int vehicleType, int code) {
         pendingCount--;
 
-        LLogNoWrite.e("bcf", "CarMotorViewModel--getAllGatewayShops--code=" + code + "--count=" + pendingCount + "--productType=3--brandCategory=3");
+        LLogNoWrite.logE("bcf", "CarMotorViewModel--getAllGatewayShops--code=" + code + "--count=" + pendingCount + "--productType=3--brandCategory=3");
 
         if (pendingCount == 0) {
 
@@ -515,7 +515,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
     public final void onFcaResult(int current,int vehicleType, int code) {
         pendingCount--;
 
-        LLogNoWrite.e("bcf", "CarMotorViewModel--getAllGatewayShops--code=" + code + "--count=" + pendingCount + "--productType=3--brandCategory=1");
+        LLogNoWrite.logE("bcf", "CarMotorViewModel--getAllGatewayShops--code=" + code + "--count=" + pendingCount + "--productType=3--brandCategory=1");
 
         if (pendingCount == 0) {
 
@@ -527,7 +527,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
     public final void onVwResult(int current,int vehicleType, int code) {
         pendingCount--;
 
-        LLogNoWrite.e("bcf", "CarMotorViewModel--getAllGatewayShops--code=" + code + "--count=" + pendingCount + "--productType=3--brandCategory=4");
+        LLogNoWrite.logE("bcf", "CarMotorViewModel--getAllGatewayShops--code=" + code + "--count=" + pendingCount + "--productType=3--brandCategory=4");
 
         if (pendingCount == 0) {
 
@@ -539,7 +539,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
     public final void onNormalShopResult(int vehicleType,int current,int code) {
 
         pendingCount--;
-        LLogNoWrite.e("bcf", "CarMotorViewModel--getAllShops--code=" + code + "--count=" + pendingCount + "--vehicleType=" + vehicleType);
+        LLogNoWrite.logE("bcf", "CarMotorViewModel--getAllShops--code=" + code + "--count=" + pendingCount + "--vehicleType=" + vehicleType);
 
         if (pendingCount == 0) {
 
@@ -557,7 +557,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
             return;
         }
 
-        LLog.w("bcf", "CarMotorViewModel--getNormalShops--请求接口--current=" + current);
+        LLog.logWarn("bcf", "CarMotorViewModel--getNormalShops--请求接口--current=" + current);
 
         MallHttpUtil.getShopList(current, "", ua,vehicleType, new IResponseCallback() {
 
@@ -572,7 +572,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
 
                 try {
 
-                    LLog.w("bcf", "CarMotorViewModel--getNormalShops--请求接口返回=" + result);
+                    LLog.logWarn("bcf", "CarMotorViewModel--getNormalShops--请求接口返回=" + result);
 
                     DCApp.onEvent(context, "Event_productHome");
 
@@ -614,7 +614,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
                     }
 
                 } catch (Exception e) {
-                    LLog.w("bcf", "CarMotorViewModel--getNormalShops--1--错误信息=" + e.getMessage());
+                    LLog.logWarn("bcf", "CarMotorViewModel--getNormalShops--1--错误信息=" + e.getMessage());
                 }
 
                 if(callBackListener!=null){
@@ -637,7 +637,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
 
                     IResponseCallback.super.onFail(failMsg, errorCode);
 
-                    LLog.w("lq_mall", "CarMotorViewModel--getNormalShops--errorCode=" + errorCode + "--failMsg=" + failMsg + "--vehicleType=" + vehicleType + "--ThreadName=" + Thread.currentThread().getName());
+                    LLog.logWarn("lq_mall", "CarMotorViewModel--getNormalShops--errorCode=" + errorCode + "--failMsg=" + failMsg + "--vehicleType=" + vehicleType + "--ThreadName=" + Thread.currentThread().getName());
 
                     DCApp.onEvent(context, "Event_productHome");
 
@@ -646,7 +646,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
                     errorCode = (TextUtils.isEmpty(errorCode)) ? "-500" : errorCode;
                     MallCarMotorVM.this.errorCode = Integer.parseInt(errorCode);
                 } catch (Exception e) {
-                    LLogNoWrite.c("bcf", "CarMotorViewModel--getNormalShops--2--错误信息=" + Log.getStackTraceString(e));
+                    LLogNoWrite.logE("bcf", "CarMotorViewModel--getNormalShops--2--错误信息=" + Log.getStackTraceString(e));
                 }
             }
 

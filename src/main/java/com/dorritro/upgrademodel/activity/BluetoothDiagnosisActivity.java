@@ -141,8 +141,8 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
         @Override
         public void h(BluetoothDevice bluetoothDevice, BleScanInfo bleScanInfo) {
             super.h(bluetoothDevice, bleScanInfo);
-            ULog.e("bcf","BluetoothDiagnosisActivity--onDiscoveryBle------"+bluetoothDevice.getAddress()+"------"+bluetoothDevice.getName());
-            ULog.e("bcf","BluetoothDiagnosisActivity--diagnosisStep------"+step);
+            ULog.error("bcf","BluetoothDiagnosisActivity--onDiscoveryBle------"+bluetoothDevice.getAddress()+"------"+bluetoothDevice.getName());
+            ULog.error("bcf","BluetoothDiagnosisActivity--diagnosisStep------"+step);
             // Step 1 matches the name from buildDeviceName, or the serial itself when
             // LMS.mLoginType is 8. The empty check also covers devices whose getName returns null.
             if(step==1){
@@ -166,7 +166,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
                     // NrfService with that address and posts a telemetry event with the first
                     // firmware info as SN.
                     bleAddress = bluetoothDevice.getAddress();
-                    ULog.e("bcf","BluetoothDiagnosisActivity--ble蓝牙已连接--"+ GsonUtils.toJson(bluetoothDevice)+",address=="+bleAddress);
+                    ULog.error("bcf","BluetoothDiagnosisActivity--ble蓝牙已连接--"+ GsonUtils.toJson(bluetoothDevice)+",address=="+bleAddress);
                     bleDfuManager.l();
                     serviceIntent = new Intent(BluetoothDiagnosisActivity.this, NrfService.class);
                     serviceIntent.putExtra("address", bluetoothDevice.getAddress());
@@ -249,20 +249,20 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
             // With no stored entry the JSON is an empty string and saveBean can be null, which
             // leaves deviceMac null.
             saveBean = GsonUtils.fromJson(infoJson, SaveBean.class);
-            ULog.e("bcf","BluetoothDiagnosisActivity--diagnosisType------"+diagnosisType);
-            ULog.e("bcf","BluetoothDiagnosisActivity--LAST_SN------"+UpgradeManager.INSTANCE.getThirdFwInfo());
-            ULog.e("bcf","BluetoothDiagnosisActivity--CHECK_SN------"+UpgradeManager.INSTANCE.getFirstFwInfo());
-            ULog.e("bcf","BluetoothDiagnosisActivity--deviceSn------"+deviceSn+"--SaveBean------"+infoJson);
+            ULog.error("bcf","BluetoothDiagnosisActivity--diagnosisType------"+diagnosisType);
+            ULog.error("bcf","BluetoothDiagnosisActivity--LAST_SN------"+UpgradeManager.INSTANCE.getThirdFwInfo());
+            ULog.error("bcf","BluetoothDiagnosisActivity--CHECK_SN------"+UpgradeManager.INSTANCE.getFirstFwInfo());
+            ULog.error("bcf","BluetoothDiagnosisActivity--deviceSn------"+deviceSn+"--SaveBean------"+infoJson);
 
 
             deviceName = MFIInfoUtils.buildDeviceName(deviceSn);
             if(saveBean!=null){
                 deviceMac = saveBean.getMac();
             }
-            ULog.e("bcf","BluetoothDiagnosisActivity--deviceName------"+deviceName+"--deviceMac------"+deviceMac);
+            ULog.error("bcf","BluetoothDiagnosisActivity--deviceName------"+deviceName+"--deviceMac------"+deviceMac);
             scheduleStepTimeout();
         }catch (Exception e){
-            ULog.d("bcf","BluetoothDiagnosisActivity--Exception--"+e.getMessage());
+            ULog.debug("bcf","BluetoothDiagnosisActivity--Exception--"+e.getMessage());
 
         }
     }
@@ -375,7 +375,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
                 break;
             case 11114:
                 boolean result1 = bundle.getBoolean("result");
-                ULog.e("bcf", "btEnterUpdate--" + result1);
+                ULog.error("bcf", "btEnterUpdate--" + result1);
                 // On a successful result, the manager is created again if it is null. k() is then
                 // called after a 1 s sleep on the main thread.
                 if (result1) {
@@ -406,16 +406,16 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
 
         switch (type) {
             case 1007://开始搜索蓝牙
-                ULog.e("bcf", "BluetoothDiagnosisActivity--蓝牙状态--BT_FOUND_DEVICE_START");
+                ULog.error("bcf", "BluetoothDiagnosisActivity--蓝牙状态--BT_FOUND_DEVICE_START");
                 break;
             case 1008://结束搜索蓝牙
-                ULog.e("bcf", "BluetoothDiagnosisActivity--蓝牙状态--BT_FOUND_DEVICE_COMPLATE");
+                ULog.error("bcf", "BluetoothDiagnosisActivity--蓝牙状态--BT_FOUND_DEVICE_COMPLATE");
                 break;
 
             case 1001:
-                ULog.e("bcf", "BluetoothDiagnosisActivity--蓝牙状态--BT_FOUND_DEVICE");
+                ULog.error("bcf", "BluetoothDiagnosisActivity--蓝牙状态--BT_FOUND_DEVICE");
                 JSONObject obj = JSON.parseObject(bundle.getString("DATA"));
-                ULog.e("bcf", "BluetoothDiagnosisActivity--"+ GsonUtils.toJson(obj));
+                ULog.error("bcf", "BluetoothDiagnosisActivity--"+ GsonUtils.toJson(obj));
                 String name = obj.getString("NAME");
                 if (TextUtils.isEmpty(name)) return;
                 String mac = obj.getString("MAC");
@@ -431,7 +431,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
                     msg.what = 2002;
                     msg.obj = mac;
                     if (device != null) {
-                        ULog.e("bcf", "BluetoothDiagnosisActivity--mBluetoothBean-device---"+ GsonUtils.toJson(device));
+                        ULog.error("bcf", "BluetoothDiagnosisActivity--mBluetoothBean-device---"+ GsonUtils.toJson(device));
                         Bundle b = new Bundle();
                         b.putParcelable("BLUETOOTHDEVICE", device);
                         msg.setData(b);
@@ -452,11 +452,11 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
                 break;
             case 1004:
 
-                ULog.e("bcf", "BluetoothDiagnosisActivity--蓝牙状态--BT_CONNECT_SUCCESS");
+                ULog.error("bcf", "BluetoothDiagnosisActivity--蓝牙状态--BT_CONNECT_SUCCESS");
                 String strBtMac = bundle.getString("MAC");
                 String strBtName = bundle.getString("BLUETOOTH_TYPE");
                 String mMac = bundle.getString("NAME");
-                ULog.e("bcf", "BluetoothDiagnosisActivity--蓝牙名称--" + mMac + " --mac--" + strBtMac);
+                ULog.error("bcf", "BluetoothDiagnosisActivity--蓝牙名称--" + mMac + " --mac--" + strBtMac);
                 SaveBean saveBean = new SaveBean(strBtName, strBtMac, mMac);
                 UpgradeManager.INSTANCE.sendBtVersion();
                 // The version request goes out first. sendBtEnterUpdate and a poll interval of 0
@@ -467,7 +467,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
 
                 break;
             case 1005:
-                ULog.e("bcf", "BluetoothDiagnosisActivity--蓝牙状态--BT_CONNECT_FAIL");
+                ULog.error("bcf", "BluetoothDiagnosisActivity--蓝牙状态--BT_CONNECT_FAIL");
                 break;
         }
 
@@ -480,14 +480,14 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
         // Must run before sendCurrentCommand below. scheduleRecoveryTimeout does nothing while an
         // executor exists, so without clearing it here the next command would get no 5 s deadline.
         cancelRecoveryTimeout();
-        ULog.d("bcf", "收到指令: " + ByteUtils.toHexString(event.getData(), " "));
+        ULog.debug("bcf", "收到指令: " + ByteUtils.toHexString(event.getData(), " "));
         CmdResult cmdResult = MsgAnalyze.analyze(event.getData());
         String type = cmdResult.getType();
         String result = cmdResult.getResult();
-        ULog.d("bcf", "收到指令: " + result);
+        ULog.debug("bcf", "收到指令: " + result);
         if (type.equals("02")) {
             if(!result.equals(mfiInfo.getDeviceName())){
-                ULog.d("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getDeviceName() + "--result:"+result);
+                ULog.debug("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getDeviceName() + "--result:"+result);
                 postShowFailedView();
                 return;
             }
@@ -495,64 +495,64 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
             // The MAC reply is compared with spaces removed and case ignored. All other fields
             // must match exactly.
             if(!result.replace(" ","").equalsIgnoreCase(mfiInfo.getDeviceMac())){
-                ULog.d("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getDeviceMac() + "--result:"+result);
+                ULog.debug("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getDeviceMac() + "--result:"+result);
                 postShowFailedView();
                 return;
             }
         } else if(type.equals("0600")){
             if(!result.equals(mfiInfo.getProtocolToken())){
-                ULog.d("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getProtocolToken() + "--result:"+result);
+                ULog.debug("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getProtocolToken() + "--result:"+result);
                 postShowFailedView();
                 return;
             }
         }else if(type.equals("0601")){
             if(!result.equals(mfiInfo.getBundleId())){
-                ULog.d("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getBundleId() + "--result:"+result);
+                ULog.debug("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getBundleId() + "--result:"+result);
                 postShowFailedView();
                 return;
             }
         }else if(type.equals("0602")){
             if(!result.equals(mfiInfo.getAccessoryName())){
-                ULog.d("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getAccessoryName() + "--result:"+result);
+                ULog.debug("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getAccessoryName() + "--result:"+result);
                 postShowFailedView();
                 return;
             }
         }else if(type.equals("0603")){
             if(!result.equals(mfiInfo.getAccessoryMenu())){
-                ULog.d("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getAccessoryMenu() + "--result:"+result);
+                ULog.debug("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getAccessoryMenu() + "--result:"+result);
                 postShowFailedView();
                 return;
             }
         }else if(type.equals("0604")){
             if(!result.equals(mfiInfo.getAccessModelNumber())){
-                ULog.d("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getAccessModelNumber() + "--result:"+result);
+                ULog.debug("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getAccessModelNumber() + "--result:"+result);
                 postShowFailedView();
                 return;
             }
         }else if(type.equals("0605")){
             if(!result.equals(mfiInfo.getAccessoryPlanUid())){
-            ULog.d("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getAccessoryPlanUid() + "--result:"+result);
+            ULog.debug("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getAccessoryPlanUid() + "--result:"+result);
             postShowFailedView();return;}
         }else if(type.equals("0606")){
             if(!result.equals(mfiInfo.getAccessorySN())){
-                ULog.d("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getAccessorySN() + "--result:"+result);
+                ULog.debug("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getAccessorySN() + "--result:"+result);
                 postShowFailedView();
                 return;
             }
         }else if(type.equals("0607")){
             if(!result.equals(mfiInfo.getSeedIdPrefToken())){
-            ULog.d("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getSeedIdPrefToken() + "--result:"+result);
+            ULog.debug("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getSeedIdPrefToken() + "--result:"+result);
             postShowFailedView();
             return;}
         }else if(type.equals("0608")){
             if(!result.equals(mfiInfo.getAccessoryFwVer())){
-                ULog.d("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getAccessoryFwVer() + "--result:"+result);
+                ULog.debug("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getAccessoryFwVer() + "--result:"+result);
                 postShowFailedView();
                 return;
             }
         }else if(type.equals("0609")){
             if(!result.equals(mfiInfo.getAccessoryHwVer())){
-                ULog.d("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getAccessoryHwVer() + "--result:"+result);
+                ULog.debug("bcf", "BluetoothDiagnosisActivity--error-- data:" + mfiInfo.getAccessoryHwVer() + "--result:"+result);
                 postShowFailedView();
                 return;
             }
@@ -598,7 +598,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
         // Only step 0 treats a connected report with bluetooth == 1 as success. Later steps ignore
         // these events.
         if (step == 0) {
-            ULog.e("bcf", "BluetoothDiagnosisActivity--VciStateBean------" + event.getBluetooth()+"------" + event.getConnectType()+"--------"+event.isConnect());
+            ULog.error("bcf", "BluetoothDiagnosisActivity--VciStateBean------" + event.getBluetooth()+"------" + event.getConnectType()+"--------"+event.isConnect());
             if (event.getBluetooth()==1&&event.isConnect()) {
                 if (!deviceFound) {
                     deviceFound = true;
@@ -618,7 +618,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
         if (event.getEventType() == 601) {
             EventBus.getDefault().post(new BluetoothSetGattServiceEvent("ae03","ae04"));
             if (isRetry) {
-                ULog.e("bcf", "isRetry--重连成功");
+                ULog.error("bcf", "isRetry--重连成功");
                 beginRecovery();
                 return;
             }
@@ -668,7 +668,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
         mfiInfo = MFIInfoUtils.createInfo(deviceSn);
         ArrayList cmdList = new ArrayList();
         cmdList.add(OtherCmd.setMode(deviceName.getBytes()));
-        ULog.d("bcf", "BluetoothDiagnosisActivity--写入蓝牙名称："+deviceName);
+        ULog.debug("bcf", "BluetoothDiagnosisActivity--写入蓝牙名称："+deviceName);
         cmdList.add(OtherCmd.getMode());
         // MAC with its byte order reversed, colons removed
         String mac = reverseAndGroup(deviceMac, 2);
@@ -678,41 +678,41 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
             mfiInfo.setDeviceMac(mac.toUpperCase());
         }
         cmdList.add(OtherCmd.setValue(ByteUtils.hexToBytes(mfiInfo.getDeviceMac())));
-        ULog.d("bcf", "BluetoothDiagnosisActivity--写入mac地址："+mfiInfo.getDeviceMac());
+        ULog.debug("bcf", "BluetoothDiagnosisActivity--写入mac地址："+mfiInfo.getDeviceMac());
         cmdList.add(OtherCmd.getValue());
 
         cmdList.add(OtherCmd.setConfigZero(mfiInfo.getProtocolToken().getBytes()));
-        ULog.d("bcf", "BluetoothDiagnosisActivity--中易设备写入SDKProtocolToken："+mfiInfo.getProtocolToken());
+        ULog.debug("bcf", "BluetoothDiagnosisActivity--中易设备写入SDKProtocolToken："+mfiInfo.getProtocolToken());
         cmdList.add(OtherCmd.getConfigZero());
 
         cmdList.add(OtherCmd.setConfigOne(mfiInfo.getBundleId().getBytes()));
-        ULog.d("bcf", "BluetoothDiagnosisActivity--中易设备写入APPBundleID："+mfiInfo.getBundleId());
+        ULog.debug("bcf", "BluetoothDiagnosisActivity--中易设备写入APPBundleID："+mfiInfo.getBundleId());
         cmdList.add(OtherCmd.getConfigOne());
         cmdList.add(OtherCmd.setConfigTwo(mfiInfo.getAccessoryName().getBytes()));
-        ULog.d("bcf", "BluetoothDiagnosisActivity--中易设备写入AccessoryName："+mfiInfo.getAccessoryName());
+        ULog.debug("bcf", "BluetoothDiagnosisActivity--中易设备写入AccessoryName："+mfiInfo.getAccessoryName());
         cmdList.add(OtherCmd.getConfigTwo());
 
         cmdList.add(OtherCmd.setConfigThree(mfiInfo.getAccessoryMenu().getBytes()));
-        ULog.d("bcf", "BluetoothDiagnosisActivity--中易设备写入AccessoryMenu："+mfiInfo.getAccessoryMenu());
+        ULog.debug("bcf", "BluetoothDiagnosisActivity--中易设备写入AccessoryMenu："+mfiInfo.getAccessoryMenu());
         cmdList.add(OtherCmd.getConfigThree());
 
         cmdList.add(OtherCmd.setConfigFour(mfiInfo.getAccessModelNumber().getBytes()));
-        ULog.d("bcf", "BluetoothDiagnosisActivity--中易设备写入AccessoryModelNumber："+mfiInfo.getAccessModelNumber());
+        ULog.debug("bcf", "BluetoothDiagnosisActivity--中易设备写入AccessoryModelNumber："+mfiInfo.getAccessModelNumber());
         cmdList.add(OtherCmd.getConfigFour());
         cmdList.add(OtherCmd.setConfigFive(mfiInfo.getAccessoryPlanUid().getBytes()));
-        ULog.d("bcf", "BluetoothDiagnosisActivity--中易设备写入AccessoryProductPlanUID："+mfiInfo.getAccessoryPlanUid());
+        ULog.debug("bcf", "BluetoothDiagnosisActivity--中易设备写入AccessoryProductPlanUID："+mfiInfo.getAccessoryPlanUid());
         cmdList.add(OtherCmd.getConfigFive());
         cmdList.add(OtherCmd.setConfigSix(mfiInfo.getAccessorySN().getBytes()));
-        ULog.d("bcf", "BluetoothDiagnosisActivity--中易设备写入AccessorySN："+mfiInfo.getAccessorySN());
+        ULog.debug("bcf", "BluetoothDiagnosisActivity--中易设备写入AccessorySN："+mfiInfo.getAccessorySN());
         cmdList.add(OtherCmd.getConfigSix());
         cmdList.add(OtherCmd.setConfigSeven(mfiInfo.getSeedIdPrefToken().getBytes()));
-        ULog.d("bcf", "BluetoothDiagnosisActivity--中易设备写入BundleSeedIdPrefToken："+mfiInfo.getSeedIdPrefToken());
+        ULog.debug("bcf", "BluetoothDiagnosisActivity--中易设备写入BundleSeedIdPrefToken："+mfiInfo.getSeedIdPrefToken());
         cmdList.add(OtherCmd.getConfigSeven());
         cmdList.add(OtherCmd.setConfigEight(mfiInfo.getAccessoryFwVer().getBytes()));
-        ULog.d("bcf", "BluetoothDiagnosisActivity--中易设备写入AccessoryFwVer："+mfiInfo.getAccessoryFwVer());
+        ULog.debug("bcf", "BluetoothDiagnosisActivity--中易设备写入AccessoryFwVer："+mfiInfo.getAccessoryFwVer());
         cmdList.add(OtherCmd.getConfigEight());
         cmdList.add(OtherCmd.setConfigNine(mfiInfo.getAccessoryHwVer().getBytes()));
-        ULog.d("bcf", "BluetoothDiagnosisActivity--中易设备写入2AccessoryHwVer："+mfiInfo.getAccessoryHwVer());
+        ULog.debug("bcf", "BluetoothDiagnosisActivity--中易设备写入2AccessoryHwVer："+mfiInfo.getAccessoryHwVer());
         cmdList.add(OtherCmd.getConfigNine());
         return cmdList;
     }
@@ -724,7 +724,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
      * unchanged. An odd trailing group is shorter than n.
      */
     public String reverseAndGroup(String str, int n) {
-        ULog.e("bcf", "--reverseAndGroup11--" + str);
+        ULog.error("bcf", "--reverseAndGroup11--" + str);
         if (str == null || str.isEmpty() || n <= 0) {
             return str;
         }
@@ -740,7 +740,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
         result = result.reverse();
 
         String temp = result.toString();
-        ULog.e("bcf", "--reverseAndGroup22--" + temp);
+        ULog.error("bcf", "--reverseAndGroup22--" + temp);
         return temp;
     }
 
@@ -831,7 +831,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
      */
     private void advanceProgressSlow() {
         progress += 0.8333333f;
-        ULog.e("bcf", "BluetoothDiagnosisActivity--当前进度===" + progress);
+        ULog.error("bcf", "BluetoothDiagnosisActivity--当前进度===" + progress);
         progressText.setText(((int) progress) + "");
     }
     /**
@@ -841,12 +841,12 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
      */
     private void advanceProgressByCommand() {
         progress += (100f / commands.size());
-        ULog.e("bcf", "BluetoothDiagnosisActivity--当前进度===" + progress);
+        ULog.error("bcf", "BluetoothDiagnosisActivity--当前进度===" + progress);
         progressText.setText(((int) progress) > 100 ? "100" : ((int) progress) + "");
     }
 
     private void sendCurrentCommand() {
-        ULog.d("bcf", "BluetoothDiagnosisActivity--startRecovery index" + commandIndex);
+        ULog.debug("bcf", "BluetoothDiagnosisActivity--startRecovery index" + commandIndex);
         sendCommand((byte[]) commands.get(commandIndex));
 
         postCommandProgress();
@@ -881,7 +881,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
     }
 
     private void sendCommand(byte[] type) {
-        ULog.d("bcf", "发送指令:" + ByteUtils.toHexString(type, " "));
+        ULog.debug("bcf", "发送指令:" + ByteUtils.toHexString(type, " "));
         EventBus.getDefault().post(new SendMsgEvent(type, 5000L,1));
     }
 
@@ -1011,11 +1011,11 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
     }
     
     private void scheduleStepTimeout() {
-        ULog.e("bcf", "BluetoothDiagnosisActivity--执行第" + (step + 1) + "个步骤");
+        ULog.error("bcf", "BluetoothDiagnosisActivity--执行第" + (step + 1) + "个步骤");
         // Only one step timeout exists at a time. cancelStepTimeout nulls the executor so the next
         // step can schedule its own, and only a real schedule starts a new progress Timer.
         if (scheduledExecutor != null) return;
-        ULog.e("bcf", "BluetoothDiagnosisActivity--ble---startScheduled");
+        ULog.error("bcf", "BluetoothDiagnosisActivity--ble---startScheduled");
 
         scheduledExecutor = new ScheduledThreadPoolExecutor(1);
         scheduledFuture = scheduledExecutor.schedule(this::onStepTimeout, 30, TimeUnit.SECONDS);
@@ -1028,7 +1028,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
         // runs only when initData reaches scheduleStepTimeout.
         timerTask.cancel();
         if (scheduledExecutor != null && !scheduledExecutor.isShutdown()) {
-            ULog.e("bcf", "BluetoothDiagnosisActivity--ble---stopScheduled");
+            ULog.error("bcf", "BluetoothDiagnosisActivity--ble---stopScheduled");
 
             scheduledFuture.cancel(true);
             scheduledExecutor.shutdown();
@@ -1041,7 +1041,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
      * through runOnUiThread.
      */
     private void onStepTimeout() {
-        ULog.e("bcf","BluetoothDiagnosisActivity--步骤" + (step + 1) + "执行超时，进入下一个步骤");
+        ULog.error("bcf","BluetoothDiagnosisActivity--步骤" + (step + 1) + "执行超时，进入下一个步骤");
         advanceStep();
     }
 

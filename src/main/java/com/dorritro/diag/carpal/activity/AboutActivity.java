@@ -107,7 +107,7 @@ public class AboutActivity extends BaseActivity {
                 // An in-flight check reports to the same listener, which reads the flags just set,
                 // so no second request is needed.
                 if(requesting){
-                    LLog.w("bcf","版本更新正在请求");
+                    LLog.logWarn("bcf","版本更新正在请求");
                     return;
                 }
                 checkAppVersion();
@@ -122,7 +122,7 @@ public class AboutActivity extends BaseActivity {
                 @Override
                 public void onNewVersionFound(boolean isShow,AppInfoBean appInfoBean) {
                     try {
-                        LLog.w("bcf",TAG+"--isShow--show="+isShow+"--ThreadName="+ Thread.currentThread().getName()+"--是否弹框isCheckAPPDialog="+checkAppDialog);
+                        LLog.logWarn("bcf",TAG+"--isShow--show="+isShow+"--ThreadName="+ Thread.currentThread().getName()+"--是否弹框isCheckAPPDialog="+checkAppDialog);
                         // The dialog is dismissed first, on every result, before any branch that
                         // could throw.
                         dialogDismiss();
@@ -132,7 +132,7 @@ public class AboutActivity extends BaseActivity {
                                 appVersionUtil.showUpdateDialog(appInfoBean,null);
                             }
                         } else {
-                            LLog.w("bcf",TAG+"--提示没有更新--isShowToast="+showToast);
+                            LLog.logWarn("bcf",TAG+"--提示没有更新--isShowToast="+showToast);
                             if (showToast){
                                 TToast.shortToast(BaseApp.getContext(),com.dorritro.ble.R.string.app_latest_version);
 
@@ -145,7 +145,7 @@ public class AboutActivity extends BaseActivity {
 
                 @Override
                 public void onCheckingChanged(boolean request) {
-                    LLog.w("bcf",TAG+"--isRequest--request="+request+"--ThreadName="+Thread.currentThread().getName());
+                    LLog.logWarn("bcf",TAG+"--isRequest--request="+request+"--ThreadName="+Thread.currentThread().getName());
                     // Mirrors the util's own request state; onClick uses it to avoid overlapping
                     // checks.
                     requesting = request;

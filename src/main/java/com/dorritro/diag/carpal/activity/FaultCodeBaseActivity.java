@@ -63,21 +63,21 @@ public abstract class FaultCodeBaseActivity extends BaseActivity {
             // ".../codes/P0301.xml" gives "P0301". A URL without ".xml" makes substring throw, and
             // the catch below absorbs it.
             xmlName = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".xml"));
-            LLog.w("bcf", "xmlName--" + xmlName);
+            LLog.logWarn("bcf", "xmlName--" + xmlName);
             // For example, this is the root path + "faultcode/P0301/". The XML and the generated
             // HTML both live here.
             localFolderPath = FolderUtil.getRootPath() + faultCodeDir + xmlName + "/";
-            LLog.w("bcf--", "path--" + localFolderPath);
+            LLog.logWarn("bcf--", "path--" + localFolderPath);
             File folder = new File(localFolderPath);
             if (!folder.exists()) {
-                LLog.w("bcf", "目录不存在");
+                LLog.logWarn("bcf", "目录不存在");
                 folder.mkdirs(); // 创建目录
             }
             localXMLPath = localFolderPath + xmlName + ".xml";
-            LLog.w("bcf--", "localXMLPath--" + localXMLPath);
+            LLog.logWarn("bcf--", "localXMLPath--" + localXMLPath);
             File xmlFile = new File(localXMLPath);
             if (xmlFile.exists()) {
-                LLog.w("bcf--", xmlName + ".xml" + "文件已存在");
+                LLog.logWarn("bcf--", xmlName + ".xml" + "文件已存在");
                 openLocalHtml(localXMLPath, xmlName ,eventParams);
             } else {
                 // The start time is only used to log how long the download took.
@@ -86,18 +86,18 @@ public abstract class FaultCodeBaseActivity extends BaseActivity {
 
                     @Override
                     public void onDownloadSuccess(String downloadPath) {
-                        LLog.w("bcf", "onDownload结束时间：" + (System.currentTimeMillis() - downloadStartTime));
+                        LLog.logWarn("bcf", "onDownload结束时间：" + (System.currentTimeMillis() - downloadStartTime));
                         // The path reported by the download replaces the one computed above and is
                         // what the viewer receives.
                         localXMLPath = downloadPath;
-                        LLog.d("bcf", "onDownloadSuccess: " + downloadPath);
+                        LLog.logDebug("bcf", "onDownloadSuccess: " + downloadPath);
                         // Opening is posted to the UI thread from the download callback.
                         runOnUiThread(() -> openLocalHtml(downloadPath, xmlName, eventParams));
                     }
 
                     @Override
                     public void onDownloading(int progress) {
-                        LLog.d("bcf", "onDownloading: " + progress);
+                        LLog.logDebug("bcf", "onDownloading: " + progress);
                     }
 
                     @Override
@@ -109,7 +109,7 @@ public abstract class FaultCodeBaseActivity extends BaseActivity {
                                 dialogDismiss();
                             }
                         });
-                        LLog.d("bcf", "onDownloadFailed: " + errorMsg);
+                        LLog.logDebug("bcf", "onDownloadFailed: " + errorMsg);
                     }
                 });
             }
@@ -193,7 +193,7 @@ public abstract class FaultCodeBaseActivity extends BaseActivity {
             public void onFail(String errorMessage, String errorCode) {
                 IResponseCallback.super.onFail(errorMessage, errorCode);
                 try {
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + errorMessage);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + errorMessage);
                     int codeNum;
                     // An empty error code maps to -500 before the message lookup. A non-numeric
                     // code throws here and is caught below.
@@ -257,7 +257,7 @@ public abstract class FaultCodeBaseActivity extends BaseActivity {
             // The HTML sits beside the XML in the same folder, for example ".../P0301/P0301.html".
             // localFolderPath must already be set by downloadFaultCodeXml.
             localHtmlPath = localFolderPath + name + ".html";
-            LLog.w("bcf", "file:///" + localHtmlPath);
+            LLog.logWarn("bcf", "file:///" + localHtmlPath);
             parseXmlResources(savePath, eventParams);
         } catch (Exception e) {
             e.printStackTrace();

@@ -123,7 +123,7 @@ public class FaultCodeDataActivity extends FaultCodeBaseActivity {
         }
         // vehicleInfo may be null; requestVehicleFeedback checks for that before using it.
         vehicleInfo = DiagnoseUtil.vehicleInfo;
-        LLog.w("bcf", TAG + "--vehicleInfoBean="+ GsonUtils.toJson(vehicleInfo));
+        LLog.logWarn("bcf", TAG + "--vehicleInfoBean="+ GsonUtils.toJson(vehicleInfo));
     }
 
     @Override
@@ -329,7 +329,7 @@ public class FaultCodeDataActivity extends FaultCodeBaseActivity {
                         try {
                             startFaultCodeErrorActivity(1, Integer.parseInt(errorCode), repairDataId
                                     , faultCode, carBrandDetailName, carYear, carModelDetail, vin, systemName);
-                            LLog.w("bcf", "errorCode=" + errorCode + "--" + msg);
+                            LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + msg);
                             TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -472,7 +472,7 @@ public class FaultCodeDataActivity extends FaultCodeBaseActivity {
                         IResponseCallback.super.onFail(msg, errorCode);
                         try {
                             showErrorState2(Integer.parseInt(errorCode));
-                            LLog.w("bcf", "errorCode=" + errorCode + "--" + msg);
+                            LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + msg);
                             TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -541,7 +541,7 @@ public class FaultCodeDataActivity extends FaultCodeBaseActivity {
      **/
     public final void startFaultCodeErrorActivity(int step, int error_code, String dateId, String faultCode,
                     String carBrandName, String carYear, String carModelName, String vin, String systemName) {
-        LLogNoWrite.e("bcf", TAG + "--startFaultCodeDetailsActivity");
+        LLogNoWrite.logE("bcf", TAG + "--startFaultCodeDetailsActivity");
         dialogDismiss();
         Intent intent = new Intent(mContext, FaultCodeErrorActivity.class);
         intent.putExtra("faultCode", faultCode);

@@ -166,7 +166,7 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
         // This is a snapshot of the shared vehicle info taken at startup. Feedback is skipped
         // later if it is null.
         vehicleInfo = DiagnoseUtil.vehicleInfo;
-        LLog.w("bcf",TAG+"--vehicleInfoBean="+GsonUtils.toJson(vehicleInfo));
+        LLog.logWarn("bcf",TAG+"--vehicleInfoBean="+GsonUtils.toJson(vehicleInfo));
     }
 
     /**
@@ -223,7 +223,7 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
                 try {
                     dialogDismiss();
                     showErrorView(Integer.parseInt(code));
-                    LLog.w("bcf","errorCode="+code+"--"+errMsg);
+                    LLog.logWarn("bcf","errorCode="+code+"--"+errMsg);
                     // An empty code falls back to -500 for the message lookup.
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(),
                             TextUtils.isEmpty(code)?-500:Integer.parseInt(code)));
@@ -423,7 +423,7 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
             public void onFail(String errMsg, String code) {
                 IResponseCallback.super.onFail(errMsg, code);
                 try {
-                    LLog.w("bcf","errorCode="+code+"--"+errMsg);
+                    LLog.logWarn("bcf","errorCode="+code+"--"+errMsg);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(),
                             TextUtils.isEmpty(code)?-500:Integer.parseInt(code)));
                 } catch (Exception e) {

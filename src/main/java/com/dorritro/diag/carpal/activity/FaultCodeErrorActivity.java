@@ -189,7 +189,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
                     // errorCode is expected to be a decimal integer string; parse errors end in
                     // the catch below.
                     showErrorView(Integer.parseInt(errorCode));
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + ex);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + ex);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -205,7 +205,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
      */
     private void loadView(HashMap linkMap) {
         // linkMap is only logged; the opened page uses localHtmlUrl set in prepareHtml.
-        LLogNoWrite.e("bcf",TAG+"--loadView--linkMap="+ GsonUtils.toJson(linkMap));
+        LLogNoWrite.logE("bcf",TAG+"--loadView--linkMap="+ GsonUtils.toJson(linkMap));
         // Started from a pool thread; runOpenHtmlViewPage moves the activity start back to the UI
         // thread.
         GeekThreadPools.a(() -> runOpenHtmlViewPage());
@@ -217,7 +217,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
      * @param downloadFlag 标识是异常无数据还是下载无数据
      */
     private void openNoDataPage(boolean downloadFlag) {
-        LLogNoWrite.e("bcf",TAG+"--startFaultCodeViewActivity");
+        LLogNoWrite.logE("bcf",TAG+"--startFaultCodeViewActivity");
         dialogDismiss();
         Intent intent = new Intent(mContext, FaultCodeNoDataActivity.class);
         // true means the data came back empty; false means the request or server reported an
@@ -269,10 +269,10 @@ public class FaultCodeErrorActivity extends BaseActivity {
                                     break;
                                 }
                             }
-                            LLogNoWrite.e("bcf",TAG+"---linkPath="+linkPath);
+                            LLogNoWrite.logE("bcf",TAG+"---linkPath="+linkPath);
                             if (!TextUtils.isEmpty(linkPath)) {
                                 for (Map.Entry<String, String> entry : linkMap.entrySet()) {
-                                    LLogNoWrite.e("bcf",TAG+"---value="+entry.getValue()+"--tmpName="+fileNameArray[i]);
+                                    LLogNoWrite.logE("bcf",TAG+"---value="+entry.getValue()+"--tmpName="+fileNameArray[i]);
                                     if (entry.getValue().contains(fileNameArray[i])) {
                                         if (!fileNameArray[i].contains("LINK")) {
                                             entry.setValue(linkPath);
@@ -308,7 +308,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
             public void onFail(String ex, String errorCode) {
                 IResponseCallback.super.onFail(ex, errorCode);
                 try {
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + ex);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + ex);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -385,7 +385,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
                 IResponseCallback.super.onFail(ex, errorCode);
                 try {
                     showErrorView(Integer.parseInt(errorCode));
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + ex);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + ex);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -404,32 +404,32 @@ public class FaultCodeErrorActivity extends BaseActivity {
             // gives xmlName P0300. A URL without ".xml" after the last "/" makes substring throw,
             // which the outer catch swallows.
             xmlName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1, fileUrl.indexOf(".xml"));//去掉最后一个"/"和".xml"
-            LLog.w("bcf","xmlName--"+xmlName);
+            LLog.logWarn("bcf","xmlName--"+xmlName);
             // Each XML gets its own folder under the root, e.g. root + "faultcode/P0300/". The
             // generated HTML is written there too.
             localDirPath = FolderUtil.getRootPath()+faultCodeFolder+xmlName+"/";//存放html的文件夹路径
-            LLog.w("bcf--","path--"+localDirPath);
+            LLog.logWarn("bcf--","path--"+localDirPath);
             File file = new File(localDirPath);
             if (!file.exists()) {
-                LLog.w("bcf","目录不存在");
+                LLog.logWarn("bcf","目录不存在");
                 file.mkdirs();
             }
             // The XML sits inside its own folder, e.g. .../faultcode/P0300/P0300.xml.
             localXmlPath = localDirPath+xmlName+".xml";
-            LLog.w("bcf--","localXMLPath--"+localXmlPath);
+            LLog.logWarn("bcf--","localXMLPath--"+localXmlPath);
             File localXmlFile = new File(localXmlPath);
             // A file already on disk is reused without downloading it again.
             if (localXmlFile.exists()) {        //已存在
-                LLog.w("bcf--",xmlName+".xml"+"文件已存在");
+                LLog.logWarn("bcf--",xmlName+".xml"+"文件已存在");
                 prepareHtml(localXmlPath, xmlName);
             } else {
                 downloadStartTime = System.currentTimeMillis();
                 downloadCall = DownloadUtil.download(fileUrl, localXmlPath, new DownloadUtil.OnDownloadListener() {
                     @Override
                     public void onDownloadSuccess(String path) {
-                        LLog.w("bcf", "onDownload结束时间：" + (System.currentTimeMillis() - downloadStartTime));
+                        LLog.logWarn("bcf", "onDownload结束时间：" + (System.currentTimeMillis() - downloadStartTime));
                         localXmlPath = path;
-                        LLog.d("bcf", "onDownloadSuccess: " + path);
+                        LLog.logDebug("bcf", "onDownloadSuccess: " + path);
                         // Parsing and the page switch run on the UI thread because they touch the
                         // dialog and start activities.
                         runOnUiThread(() -> prepareAfterDownload(path));
@@ -437,7 +437,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
 
                     @Override
                     public void onDownloading(int progress) {
-                        LLog.d("bcf", "onDownloading: " + progress);
+                        LLog.logDebug("bcf", "onDownloading: " + progress);
                     }
 
                     @Override
@@ -445,7 +445,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
                         // On a failed download only the dialog is closed; the page and error view
                         // are not changed.
                         runOnUiThread(() -> dismissLoadDialog());
-                        LLog.d("bcf", "onDownloadFailed: " + reason);
+                        LLog.logDebug("bcf", "onDownloadFailed: " + reason);
                     }
                 });
             }
@@ -468,7 +468,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
             // Relies on localDirPath from the latest download() call, e.g.
             // .../faultcode/P0300/P0300.html.
             localHtmlUrl = localDirPath+xmlName+".html";//html文件路径
-            LLog.w("bcf","file:///"+localHtmlUrl);
+            LLog.logWarn("bcf","file:///"+localHtmlUrl);
             //生成html和获取需要下载的网络地址
             parseHtmlResources(path);
         } catch (Exception e) {
@@ -482,7 +482,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
      * @param carYear                      车辆年款
      */
     public final void openFaultCodeData(String faultCode, String carBrandDetailName, String carYear, String carModelDetailName,String vin,String systemName) {
-        LLogNoWrite.e("bcf",TAG+"--startFaultCodeDataActivity");
+        LLogNoWrite.logE("bcf",TAG+"--startFaultCodeDataActivity");
         Intent intent = new Intent(mContext, FaultCodeDataActivity.class);
         intent.putExtra("faultCode", faultCode);
         intent.putExtra("carBrandDetailName", carBrandDetailName);
@@ -500,7 +500,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
      * @param carYear           车辆年款
      */
     public final void openFaultCodeDetails(String faultCode, String repairDataId, String carYear, String carBrandName, String carModelName, String vin, String systemId) {
-        LLogNoWrite.e("bcf",TAG+"--startFaultCodeDetailsActivity");
+        LLogNoWrite.logE("bcf",TAG+"--startFaultCodeDetailsActivity");
         dialogDismiss();
         Intent intent = new Intent(mContext, FaultCodeDetailsActivity.class);
         intent.putExtra("faultCode", faultCode);

@@ -105,7 +105,7 @@ public class FaultCodeInfoActivity extends BaseActivity {
             public void onFail(String msg, String errorCode) {
                 IResponseCallback.super.onFail(msg, errorCode);
                 try {
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + msg);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + msg);
                     // An empty errorCode maps to -500. A non-numeric errorCode makes parseInt
                     // throw; the exception is caught, so the failure is only logged and no toast
                     // appears.

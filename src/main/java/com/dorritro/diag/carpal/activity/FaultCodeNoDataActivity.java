@@ -91,7 +91,7 @@ public class FaultCodeNoDataActivity extends BaseActivity {
             isSuccess = getIntent().getBooleanExtra("is_success", false);
         }
         vehicleInfoBean = DiagnoseUtil.vehicleInfo;
-        LLog.w("bcf", TAG + "--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfoBean));
+        LLog.logWarn("bcf", TAG + "--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfoBean));
         updateNoDataView(isSuccess);
     }
 

@@ -125,8 +125,8 @@ public class FaultCodeViewActivity extends BaseActivity {
      * @param linkMap
      */
     private void updateLinkMapUrls(HashMap linkMap, String[] fileNames) {
-        LLogNoWrite.logWarn("bcf", "FaultCodeViewActivity--linkMap=" + GsonUtils.toJson(linkMap));
-        LLogNoWrite.logWarn("bcf", "FaultCodeViewActivity--fileName[]=" + GsonUtils.toJson(fileNames));
+        LLogNoWrite.logW("bcf", "FaultCodeViewActivity--linkMap=" + GsonUtils.toJson(linkMap));
+        LLogNoWrite.logW("bcf", "FaultCodeViewActivity--fileName[]=" + GsonUtils.toJson(fileNames));
         /* 网络检测 */
         if (!NetworkUtil.isNetworkAvailable(BaseApp.getContext())) {
             TToast.shortToast(BaseApp.getContext(), com.dorritro.ble.R.string.network_is_abnormal_check_the_network);
@@ -484,13 +484,13 @@ public class FaultCodeViewActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                com.dorritro.bluetooth.commons.util.LLog.w("bcf" + "--onPageFinished", "onPageFinished");
+                com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf" + "--onPageFinished", "onPageFinished");
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                com.dorritro.bluetooth.commons.util.LLog.w("bcf" + "--onPageStarted", "onPageStarted");
+                com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf" + "--onPageStarted", "onPageStarted");
             }
 
             @Override
@@ -507,7 +507,7 @@ public class FaultCodeViewActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                LLogNoWrite.logWarn("bcf", "FaultCodeViewActivity--newProgress=" + newProgress);
+                LLogNoWrite.logW("bcf", "FaultCodeViewActivity--newProgress=" + newProgress);
                 if (newProgress == 100) {
                     pb_horizontal.setVisibility(View.GONE);
                 } else {
@@ -1090,7 +1090,7 @@ public class FaultCodeViewActivity extends BaseActivity {
             public void onFail(String result, String errCode) {
                 IResponseCallback.super.onFail(result, errCode);
                 try {
-                    com.dorritro.bluetooth.commons.util.LLog.w("bcf", "errorCode=" + errCode + "--" + result);
+                    com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "errorCode=" + errCode + "--" + result);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(),
                             TextUtils.isEmpty(errCode) ? -500 : Integer.parseInt(errCode)));
                 } catch (Exception e) {

@@ -88,7 +88,7 @@ public class LanguageActivity extends BaseActivity {
 
         //选中已保存的语言
         String languageStr = (String) SPUtils.getInstance(mContext).get(Config.KEY_LANGUAGE);
-        LLog.w("bcf", TAG + "--languageStr=" + languageStr);
+        LLog.logWarn("bcf", TAG + "--languageStr=" + languageStr);
         // Only the literal text "null" counts as nothing saved yet. The stored value must not be a
         // null reference here.
         if (!languageStr.equals("null")) {
@@ -133,10 +133,10 @@ public class LanguageActivity extends BaseActivity {
                         try {
                             //选择的语言与打开页面时的语言相同---不用切换语言
                             if (currentLanguage != null && currentLanguage.getLanguage().equalsIgnoreCase(lb.getLanguage())) {
-                                LLog.w("bcf", TAG + "--切换语言---语言相同");
+                                LLog.logWarn("bcf", TAG + "--切换语言---语言相同");
                                 finish();
                             } else {//选择的语言与打开页面时的语言不同---要切换语言
-                                LLog.w("bcf", TAG + "--切换语言---停止所有下载任务");
+                                LLog.logWarn("bcf", TAG + "--切换语言---停止所有下载任务");
                                 // Event code 1098 is posted before any setting changes; the log
                                 // above says this stops all download tasks.
                                 EventBus.getDefault().post(new EBConstants(1098));
@@ -157,7 +157,7 @@ public class LanguageActivity extends BaseActivity {
                                 // The class name is built from MainActivity's package. The literal
                                 // fallback must be kept in step with that package.
                                 if (null != MainActivity.class.getPackage()) {
-                                    LLog.w("bcf", TAG + "--切换语言---包名=" + MainActivity.class.getPackage().getName());
+                                    LLog.logWarn("bcf", TAG + "--切换语言---包名=" + MainActivity.class.getPackage().getName());
                                     LanguageUtil.switchLanguage(languageAbbreviations, ActivityUtils.h(), MainActivity.class.getPackage().getName() + ".MainActivity", bundle);
                                 } else {
                                     LanguageUtil.switchLanguage(languageAbbreviations, ActivityUtils.h(), "com.dorritro.diag.carpal.MainActivity", bundle);
@@ -166,7 +166,7 @@ public class LanguageActivity extends BaseActivity {
                             break;
                         } catch (Exception e) {
                             e.printStackTrace();
-                            LLog.w("bcf", TAG + "--切换语言---切换语言报错=" + e.getMessage());
+                            LLog.logWarn("bcf", TAG + "--切换语言---切换语言报错=" + e.getMessage());
                             finish();
                             break;
                         }

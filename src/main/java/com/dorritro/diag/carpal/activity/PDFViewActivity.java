@@ -61,7 +61,7 @@ public class PDFViewActivity extends BaseActivity {
             pdfType = getIntent().getIntExtra("pdf_type", 0);
             if (getIntent().hasExtra("pdf_path")) {
                 pdfPath = getIntent().getStringExtra("pdf_path");
-                LLog.log("bcf", "pdf路径---" + pdfPath);
+                LLog.logInfo("bcf", "pdf路径---" + pdfPath);
             }
             // Any other type value leaves the screen without a PDF.
             switch (pdfType) {
@@ -109,18 +109,18 @@ public class PDFViewActivity extends BaseActivity {
 
             File pdfFileDir = new File(FolderUtil.getPdfTempDir());
             if (!pdfFileDir.exists()) {
-                LLog.log("bcf", "目录不存在");
+                LLog.logInfo("bcf", "目录不存在");
                 pdfFileDir.mkdirs();
             }
             // The name is fixed, so each copy overwrites the previous temp file; onDestroy deletes
             // it.
             tempPdfPath = FolderUtil.getPdfTempDir() + "pdf_temp.pdf";
-            LLog.log("bcf", "pdfTempPath----" + tempPdfPath);
+            LLog.logInfo("bcf", "pdfTempPath----" + tempPdfPath);
             file = FileUtils.copyFile(localPath, tempPdfPath) ? new File(tempPdfPath) : null;
 
         } else {
 
-            LLog.log("bcf", "webviewload");
+            LLog.logInfo("bcf", "webviewload");
             file = new File(localPath);
         }
         if (file != null) {
@@ -153,7 +153,7 @@ public class PDFViewActivity extends BaseActivity {
                     .d(true)
                     .e();
         }catch (Exception e){
-            LLog.log("bcf",e.getMessage());
+            LLog.logInfo("bcf",e.getMessage());
             pdfView.setVisibility(View.GONE);
         }
     }
@@ -174,7 +174,7 @@ public class PDFViewActivity extends BaseActivity {
             mLoadDialog.show();
             File pdfFileDir = new File(FolderUtil.getDownloadDir());
             if (!pdfFileDir.exists()) {
-                LLog.log("bcf", "目录不存在");
+                LLog.logInfo("bcf", "目录不存在");
                 pdfFileDir.mkdirs();
             }
 
@@ -186,22 +186,22 @@ public class PDFViewActivity extends BaseActivity {
             downloadCall = DownloadUtil.download(downloadurl, downloadPath, new DownloadUtil.OnDownloadListener() {
                 @Override
                 public void onDownloadSuccess(String path) {
-                    LLog.log("bcf", "onDownload结束时间：" + (System.currentTimeMillis() - downloadStartTime));
+                    LLog.logInfo("bcf", "onDownload结束时间：" + (System.currentTimeMillis() - downloadStartTime));
                     // Keeps the path actually written so that onDestroy deletes that file.
                     downloadPath = path;
-                    LLog.print("bcf", "onDownloadSuccess: " + path);
+                    LLog.logDebug("bcf", "onDownloadSuccess: " + path);
                     runOnUiThread(() -> pdfDownloadOK(path));
                 }
 
                 @Override
                 public void onDownloading(int progress) {
-                    LLog.print("bcf", "onDownloading: " + progress);
+                    LLog.logDebug("bcf", "onDownloading: " + progress);
                 }
 
                 @Override
                 public void onDownloadFailed(String message) {
                     runOnUiThread(() -> pdfDownloadFail());
-                    LLog.print("bcf", "onDownloadFailed: " + message);
+                    LLog.logDebug("bcf", "onDownloadFailed: " + message);
                 }
             });
 

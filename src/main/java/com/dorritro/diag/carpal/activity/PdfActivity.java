@@ -61,7 +61,7 @@ public class PdfActivity extends BaseActivity {
         pdfManager = new PdfManager(this){
             @Override
             public void onPdfError(int code, String msg) {
-                LLogNoWrite.e("bcf_pdf", TAG + "---onHttpError--msg=" + msg + "--threadname=" + Thread.currentThread().getName());
+                LLogNoWrite.logE("bcf_pdf", TAG + "---onHttpError--msg=" + msg + "--threadname=" + Thread.currentThread().getName());
                 //取消显示缓冲条
                 mLoadDialog.dismiss();
                 //显示重试按钮
@@ -125,12 +125,12 @@ public class PdfActivity extends BaseActivity {
 
             @Override
             public void onStart(String downloadUrl) {
-                LLogNoWrite.e("bcf_pdf", TAG + "---onStart--threadname=" + Thread.currentThread().getName());
+                LLogNoWrite.logE("bcf_pdf", TAG + "---onStart--threadname=" + Thread.currentThread().getName());
             }
 
             @Override
             public void onComplete(String downloadUrl, final String path) {
-                LLogNoWrite.e("bcf_pdf", TAG + "---onComplete--threadname=" + Thread.currentThread().getName());
+                LLogNoWrite.logE("bcf_pdf", TAG + "---onComplete--threadname=" + Thread.currentThread().getName());
                 // Callbacks may arrive off the main thread, so view changes are posted through
                 // mHandler.
                 mHandler.post(() -> {
@@ -142,7 +142,7 @@ public class PdfActivity extends BaseActivity {
 
             @Override
             public void onFailure(String downloadUrl) {
-                LLogNoWrite.e("bcf_pdf", TAG + "---onFailure--threadname=" + Thread.currentThread().getName());
+                LLogNoWrite.logE("bcf_pdf", TAG + "---onFailure--threadname=" + Thread.currentThread().getName());
                 mHandler.post(() -> {
                     mLoadDialog.dismiss();
                     mPDFView.setVisibility(View.GONE);
@@ -152,22 +152,22 @@ public class PdfActivity extends BaseActivity {
 
             @Override
             public void onProgress(String downloadUrl, int progress, long taotalLength, long currentLength) {
-                LLogNoWrite.e("bcf_pdf", TAG + "---onProgress=" + progress + "--threadname=" + Thread.currentThread().getName());
+                LLogNoWrite.logE("bcf_pdf", TAG + "---onProgress=" + progress + "--threadname=" + Thread.currentThread().getName());
             }
 
             @Override
             public void onResume(String downloadUrl) {
-                LLogNoWrite.e("bcf_pdf", TAG + "---onResume--threadname=" + Thread.currentThread().getName());
+                LLogNoWrite.logE("bcf_pdf", TAG + "---onResume--threadname=" + Thread.currentThread().getName());
             }
 
             @Override
             public void onPause(String downloadUrl) {
-                LLogNoWrite.e("bcf_pdf", TAG + "---onPause--threadname=" + Thread.currentThread().getName());
+                LLogNoWrite.logE("bcf_pdf", TAG + "---onPause--threadname=" + Thread.currentThread().getName());
             }
 
             @Override
             public void onPDFError(String downloadUrl, int code, String errorMsg) {
-                LLogNoWrite.e("bcf_pdf", TAG + "--onPDFError---msg=" + errorMsg + "--threadName="
+                LLogNoWrite.logE("bcf_pdf", TAG + "--onPDFError---msg=" + errorMsg + "--threadName="
                         + Thread.currentThread().getName() + "--code=" + code);
                 mHandler.post(() -> {
                     mLoadDialog.dismiss();
@@ -186,7 +186,7 @@ public class PdfActivity extends BaseActivity {
 
             @Override
             public void onStorageLess(String downloadUrl, long needSize, long freeSpace) {
-                LLogNoWrite.e("bcf_pdf", TAG + "---onStorageLess--threadname=" + Thread.currentThread().getName());
+                LLogNoWrite.logE("bcf_pdf", TAG + "---onStorageLess--threadname=" + Thread.currentThread().getName());
                 mHandler.post(() -> {
                     mLoadDialog.dismiss();
                     mPDFView.setVisibility(View.GONE);
@@ -196,12 +196,12 @@ public class PdfActivity extends BaseActivity {
 
             @Override
             public void onRequestSame(String downloadUrl) {
-                LLogNoWrite.e("bcf_pdf", TAG + "---onRequestSame--threadname=" + Thread.currentThread().getName());
+                LLogNoWrite.logE("bcf_pdf", TAG + "---onRequestSame--threadname=" + Thread.currentThread().getName());
             }
 
             @Override
             public void onWaitDownload(String downloadUrl) {
-                LLogNoWrite.e("bcf_pdf", TAG + "---onWaitDownload--threadname=" + Thread.currentThread().getName());
+                LLogNoWrite.logE("bcf_pdf", TAG + "---onWaitDownload--threadname=" + Thread.currentThread().getName());
             }
         };
     }

@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity {
             long downSize = 0;
             // With no SN list the download size counts as 0.
             if (null != deviceSNBeans) {
-                LLog.w("bcf", TAG + "--initData--deviceSNBeanList=" + deviceSNBeans.size());
+                LLog.logWarn("bcf", TAG + "--initData--deviceSNBeanList=" + deviceSNBeans.size());
                 for (DeviceSNBean deviceSNBean : deviceSNBeans) {
                     String path = FolderUtil.getDownloadPath(deviceSNBean.getSn());
                     //下载目录大小。
@@ -121,7 +121,7 @@ public class SettingActivity extends BaseActivity {
             // 10 MB and 5 MB, add 15 MB to the total.
             long totalSize = catCacheSize + catCacheUtilsSize + catCacheDoubleSize + logcatSize + downSize;
             String cacheLenth = FileSizeUtil.formatSize(totalSize);
-            LLog.w("bcf", TAG + "--initData--filesSize=" + cacheLenth + "--downSize=" + downSize);
+            LLog.logWarn("bcf", TAG + "--initData--filesSize=" + cacheLenth + "--downSize=" + downSize);
             // updateCacheSize touches item_cache, so it is posted through mHandler rather than run
             // from this lambda.
             mHandler.post(() -> updateCacheSize(cacheLenth));
@@ -218,10 +218,10 @@ public class SettingActivity extends BaseActivity {
             // Without a service manager, the static pending map, queue and size are reset directly
             // so no queued task survives.
             if (downLoadManager != null) {
-                LLog.w("bcf", TAG + "--resetDownLoadData");
+                LLog.logWarn("bcf", TAG + "--resetDownLoadData");
                 downLoadManager.stopAllTask();
             } else {
-                LLog.w("bcf", TAG + "--resetDownLoadData--manager--is--null");
+                LLog.logWarn("bcf", TAG + "--resetDownLoadData--manager--is--null");
                 DownLoadManager.preHashMap.clear();
                 DownLoadManager.preQueue.clear();
                 DownLoadManager.preSize = 0;
@@ -233,7 +233,7 @@ public class SettingActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            LLog.w("bcf", TAG + "--resetDownLoadData--错误信息=" + e.getMessage());
+            LLog.logWarn("bcf", TAG + "--resetDownLoadData--错误信息=" + e.getMessage());
         }
     }
 
@@ -401,7 +401,7 @@ public class SettingActivity extends BaseActivity {
         if (null != deviceSNBeans) {
             for (DeviceSNBean deviceSNBean : deviceSNBeans) {
                 String sn = deviceSNBean.getSn();
-                LLogNoWrite.e("bcf", TAG + "--clearCache--删除反馈日志--sn=" + sn);
+                LLogNoWrite.logE("bcf", TAG + "--clearCache--删除反馈日志--sn=" + sn);
                 // Blank SNs are skipped because every path below is built from the SN.
                 if (!TextUtils.isEmpty(sn)) {
                     //删除反馈的文件夹的内容
@@ -416,7 +416,7 @@ public class SettingActivity extends BaseActivity {
                     FileUtils.deleteDirectoryByPath(zipDir);
                     //删除解压的文件夹
                     String temPath = DownUtils.getSnRootPath(sn) + "Tem/";
-                    LLog.w("bcf", TAG + "--clearCache--删除Tem文件夹--temPath=" + temPath);
+                    LLog.logWarn("bcf", TAG + "--clearCache--删除Tem文件夹--temPath=" + temPath);
                     com.blankj.utilcode.util.FileUtils.n(temPath);
                     String filterPath = FolderUtil.getDownloadPath(sn);
                     com.blankj.utilcode.util.FileUtils.n(filterPath);
@@ -426,20 +426,20 @@ public class SettingActivity extends BaseActivity {
 
         //删除btLog的内容
         String btlogPath = FolderUtil.getRootPath() + "Log/BTLog/";
-        LLog.w("bcf", TAG + "--clearCache--btlogPath=" + btlogPath);
+        LLog.logWarn("bcf", TAG + "--clearCache--btlogPath=" + btlogPath);
 
         FileUtils.deleteDirectoryByPath(btlogPath);
 
         //删除null/文件夹
         String nullPath = FolderUtil.getRootPath() + "null/";
-        LLog.w("bcf", TAG + "--clearCache--删除文件名为null数据--nullPath=" + nullPath);
+        LLog.logWarn("bcf", TAG + "--clearCache--删除文件名为null数据--nullPath=" + nullPath);
         FileUtils.deleteDirectoryByPath(nullPath);
         //删除logcat日志数据
         String diagLogPath = FolderUtil.getAppDataPath() + "logcat/";
         FileUtils.deleteDirectoryByPath(diagLogPath);
 
 
-        LLogNoWrite.e("bcf", TAG + "--clearCache--删除复制的autovin文件");
+        LLogNoWrite.logE("bcf", TAG + "--clearCache--删除复制的autovin文件");
         String autoVinPath = FolderUtil.getAutoVinPath();
         FileUtils.deleteDirectoryByPath(autoVinPath);
 
@@ -490,7 +490,7 @@ public class SettingActivity extends BaseActivity {
     public final void showClearAllDataDialog() {
         // Returns while a dialog is showing so that taps never stack a second one.
         if (commonDialog != null && commonDialog.isShow()) {
-            LLog.w("bcf", TAG + "--clearCacheDialog--正在弹框2");
+            LLog.logWarn("bcf", TAG + "--clearCacheDialog--正在弹框2");
             return;
         }
 
@@ -509,7 +509,7 @@ public class SettingActivity extends BaseActivity {
      */
     public final void showClearCacheDialog() {
         if (commonDialog != null && commonDialog.isShow()) {
-            LLog.w("bcf", TAG + "--clearCacheDialog--正在弹框2");
+            LLog.logWarn("bcf", TAG + "--clearCacheDialog--正在弹框2");
             return;
         }
 

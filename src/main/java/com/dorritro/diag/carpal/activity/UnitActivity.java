@@ -35,7 +35,7 @@ public class UnitActivity extends BaseActivity {
 
         languageBeans = new ArrayList<>();
         String unit = (String) SPUtils.getInstance(mContext).get("unit", "1");
-        LLogNoWrite.e("bcf", TAG + "--unit=" + unit);
+        LLogNoWrite.logE("bcf", TAG + "--unit=" + unit);
         // unitNames is filled in initView(), so this loop needs initView() to have run first.
         for (int i = 0; i < unitNames.length; i++) {
             LanguageBean languageBean = new LanguageBean();

@@ -101,7 +101,7 @@ public class WebViewSFDActivity extends BaseActivity {
         }
         // 日志中隐去 token
         String loggedUrl = (token == null || token.isEmpty()) ? url : url.replace(token, "***");
-        LLog.w("bcf","WebViewSFDActivity--url="+loggedUrl);
+        LLog.logWarn("bcf","WebViewSFDActivity--url="+loggedUrl);
         // If the load does not start, the loading dialog shown above is closed here.
         if(!errorWebViewClient.loadUrl(url)){
             dialogDismiss();
@@ -168,7 +168,7 @@ public class WebViewSFDActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                com.dorritro.commons.util.LLog.d("bcf","WebViewSFDActivity--newProgress="+newProgress);
+                com.dorritro.commons.util.LLog.logDebug("bcf","WebViewSFDActivity--newProgress="+newProgress);
                 // Progress can reach 100 more than once, and each time posts another show. The
                 // dialog closes at once; the view appears 500 ms later.
                 if (newProgress == 100) {
@@ -188,14 +188,14 @@ public class WebViewSFDActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                LLog.w("bcf","WebViewSFDActivity--onPageFinished");
+                LLog.logWarn("bcf","WebViewSFDActivity--onPageFinished");
                 dialogDismiss();
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                LLog.w("bcf","WebViewSFDActivity--onPageStarted");
+                LLog.logWarn("bcf","WebViewSFDActivity--onPageStarted");
                 if (mLoadDialog != null) {
                     mLoadDialog.setMessage(R.string.tip_loading);
                     mLoadDialog.setCancelTouchOutside(false);
@@ -273,7 +273,7 @@ public class WebViewSFDActivity extends BaseActivity {
         if (splitResult!=null && !splitResult.chunks.isEmpty()){
             String originalBase64 = splitResult.encodedData;
 
-            LLog.i("bcf","originalBase64--"+originalBase64);
+            LLog.logInfo("bcf","originalBase64--"+originalBase64);
             int totalChunk = splitResult.chunkCount;
             int currentChunk = 1;
             for (String chunk : splitResult.chunks) {
@@ -294,7 +294,7 @@ public class WebViewSFDActivity extends BaseActivity {
 
 
     public final void onJsGoBack(String data, CallBackFunction function) {
-        LLog.e("bcf","WebViewSFDActivity--js\u8fd4\u56de\uff1a"+data);
+        LLog.logError("bcf","WebViewSFDActivity--js\u8fd4\u56de\uff1a"+data);
         function.onCallBack("android");
         finish();
     }
@@ -350,7 +350,7 @@ public class WebViewSFDActivity extends BaseActivity {
      * identityUploadChunk calls.
      */
     public final void onJsTakePhoto(String data, CallBackFunction function) {
-        LLog.e("bcf","WebViewSFDActivity--js-takePhoto\u8fd4\u56de\uff1a"+data);
+        LLog.logError("bcf","WebViewSFDActivity--js-takePhoto\u8fd4\u56de\uff1a"+data);
 
         PermissionsUtils.getInstance().chekPermissions(this, cameraPermissions, cameraPermissionCallback,
                 getString(R.string.lms_camera_permission_tips));
@@ -362,7 +362,7 @@ public class WebViewSFDActivity extends BaseActivity {
      * callback. API 33 and up uses the system photo picker, which needs no permission.
      */
     public final void onJsTakePhotoAlbum(String data, CallBackFunction function) {
-        LLog.e("bcf","WebViewSFDActivity--js-takePhotoAlbum\u8fd4\u56de\uff1a"+data);
+        LLog.logError("bcf","WebViewSFDActivity--js-takePhotoAlbum\u8fd4\u56de\uff1a"+data);
         // API 33 以下申请存储权限后打开相册，33 及以上使用系统照片选择器
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             PermissionsUtils.getInstance().chekPermissions(this, storagePermissions, storagePermissionCallback,getString(R.string.lms_storage_permission_tips));
@@ -375,14 +375,14 @@ public class WebViewSFDActivity extends BaseActivity {
     }
 
     public final void onJsLoginFailed(String data, CallBackFunction function) {
-        LLog.e("bcf","WebViewSFDActivity--js-loginFailed\u8fd4\u56de\uff1a"+data);
+        LLog.logError("bcf","WebViewSFDActivity--js-loginFailed\u8fd4\u56de\uff1a"+data);
         function.onCallBack("android");
         finish();
     }
 
 
     public final void onJsSfdCompleted(String data, CallBackFunction function) {
-        LLog.e("bcf","WebViewSFDActivity--js-sfdCompleted\u8fd4\u56de\uff1a"+data);
+        LLog.logError("bcf","WebViewSFDActivity--js-sfdCompleted\u8fd4\u56de\uff1a"+data);
         function.onCallBack("android");
         // Only this exit reports RESULT_OK. Going back, login failure and the title bar leave the
         // default RESULT_CANCELED.

@@ -75,7 +75,7 @@ public class WebViewTitleActivity extends BaseActivity {
             String urlStr = String.format(UrlConstant.BASE_URL + "h5/share/#/absAlarm?serialNumber=%s&auth=%s&language=%s",
                     serialCode, LMS.getInstance().getToken(), LanguageUtil.getLanguage());
             urlStr += "&productCode=" + Utils.getAltServerPort();
-            LLog.w("bcf", TAG + "--title=" + titleStr);
+            LLog.logWarn("bcf", TAG + "--title=" + titleStr);
 
             titleBar.getTitle().setText(titleStr);
 
@@ -83,7 +83,7 @@ public class WebViewTitleActivity extends BaseActivity {
         } else if (skipType == 1) {
             final String titleStr = getIntent().getStringExtra("title_name");
             final String statementType = getIntent().getStringExtra("statement_type");
-            LLog.w("bcf", TAG + "--title=" + titleStr + "--htmlContent=" + htmlContent);
+            LLog.logWarn("bcf", TAG + "--title=" + titleStr + "--htmlContent=" + htmlContent);
 
             titleBar.getTitle().setText(titleStr);
 
@@ -93,7 +93,7 @@ public class WebViewTitleActivity extends BaseActivity {
             // onReceivedTitle.
             titleBar.getTitle().setText("");
             final String payUrlStr = getIntent().getStringExtra("serialNumber");
-            LLog.w("bcf", TAG + "--payUrl=" + payUrlStr);
+            LLog.logWarn("bcf", TAG + "--payUrl=" + payUrlStr);
 
             loadContent(payUrlStr);
         } else if (skipType == 3) {
@@ -135,7 +135,7 @@ public class WebViewTitleActivity extends BaseActivity {
         smartRefreshLayout.c(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                LLog.d("smartRefreshLayout", "下拉刷新");
+                LLog.logDebug("smartRefreshLayout", "下拉刷新");
                 showContentView();
                 // A pull-to-refresh re-runs initData, so every type reloads from the intent
                 // extras. For type 0 the URL is rebuilt with the current token and language.
@@ -198,7 +198,7 @@ public class WebViewTitleActivity extends BaseActivity {
                 // Only type 2 takes its title from the page; an empty title falls back to
                 // "CarPal".
                 if (skipType == 2) {
-                    LLog.w("bcf", TAG + "--title=" + title);
+                    LLog.logWarn("bcf", TAG + "--title=" + title);
                     titleBar.getTitle().setText(TextUtils.isEmpty(title) ? "CarPal" : title);
                 }
             }
@@ -208,14 +208,14 @@ public class WebViewTitleActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                LLog.w("bcf", TAG + "--onPageFinished");
+                LLog.logWarn("bcf", TAG + "--onPageFinished");
                 dialogDismiss();
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                LLog.w("bcf", TAG + "--onPageStarted");
+                LLog.logWarn("bcf", TAG + "--onPageStarted");
                 // Every page start shows the dialog and every finish dismisses it, so redirects
                 // show and hide it several times.
                 mLoadDialog.show();
@@ -223,14 +223,14 @@ public class WebViewTitleActivity extends BaseActivity {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                LLog.w("bcf", TAG + "--url=" + request.getUrl().getHost() + request.getUrl().getPath());
+                LLog.logWarn("bcf", TAG + "--url=" + request.getUrl().getHost() + request.getUrl().getPath());
                 // Logging only; the default handling is kept.
                 return super.shouldInterceptRequest(view, request);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                LLog.w("bcf", TAG + "--url=" + request.getUrl().getHost() + request.getUrl().getPath());
+                LLog.logWarn("bcf", TAG + "--url=" + request.getUrl().getHost() + request.getUrl().getPath());
                 return super.shouldOverrideUrlLoading(view, request);
             }
 
@@ -333,7 +333,7 @@ public class WebViewTitleActivity extends BaseActivity {
                     if (!pageLoaded) {
                         showErrorView(code);
                     }
-                    LLog.w("bcf", TAG + "--errorCode=" + errorCode + "--" + state);
+                    LLog.logWarn("bcf", TAG + "--errorCode=" + errorCode + "--" + state);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), code));
                 } catch (Exception e) {
                     e.printStackTrace();

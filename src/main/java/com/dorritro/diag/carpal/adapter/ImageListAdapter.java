@@ -126,7 +126,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
             layoutItem = (ConstraintLayout) itemView.findViewById(R.id.itemView);
 
-            LLog.w("ImageList","ImageListAdapter--width="+getItemWidth(ImageListAdapter.this));
+            LLog.logWarn("ImageList","ImageListAdapter--width="+getItemWidth(ImageListAdapter.this));
             // Replaces the inflated layout params so that each cell is itemWidth square.
             ConstraintLayout.LayoutParams layoutParams=new ConstraintLayout.LayoutParams(getItemWidth(ImageListAdapter.this),getItemWidth(ImageListAdapter.this));
             layoutItem.setLayoutParams(layoutParams);

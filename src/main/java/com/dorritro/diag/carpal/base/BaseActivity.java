@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            com.dorritro.commons.util.LLog.print("bcf", TAG + "--广播意图--" + action);
+            com.dorritro.commons.util.LLog.logDebug("bcf", TAG + "--广播意图--" + action);
             if (Config.ACTION_BROADCAST_LOGOFF.equals(action)) {
                 tokenOverdueLoginOff();
             }
@@ -251,7 +251,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
             EventBus.getDefault().register(this);
         }
         TAG = getClass().getSimpleName();
-        LLog.d("bcf",TAG + "--onCreate--创建--是否是生产环境="+ServerToolKt.isReleaseServer());
+        LLog.logDebug("bcf",TAG + "--onCreate--创建--是否是生产环境="+ServerToolKt.isReleaseServer());
         FirebaseCrashlyticsUtils.setCustomKey("Activity", getClass().getSimpleName());
         ActivityUtil.getInstance().addActivity(this);
         mHandler = new MyHandler(this);
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         // init() through initData(). onDestroy reads the same flag to decide whether to
         // unregister, so it must not change after onCreate.
         if (isLogOffReceiver) {
-            LLog.d("bcf", TAG + "--注册401广播--");
+            LLog.logDebug("bcf", TAG + "--注册401广播--");
             registerLogOffReceiver();
         }
 
@@ -376,11 +376,11 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
             if (getClass().getSimpleName().equalsIgnoreCase(ActivityUtils.h().getClass().getSimpleName())) {
                 switch (constants.getType()) {
                     case 1117: {
-                        LLog.w("bcf", TAG + "--OnDownMessageEvent--下载弹框--开始预分配存储失败--fileSize=" + constants.getObj()
+                        LLog.logWarn("bcf", TAG + "--OnDownMessageEvent--下载弹框--开始预分配存储失败--fileSize=" + constants.getObj()
                                 + "--顶部类名=" + ActivityUtils.h().getClass().getSimpleName()
                                 + "--当前类名=" + getClass().getSimpleName());
                         if (SoftDownloadService.dialogList == null) {
-                            LLog.w("bcf", TAG + "--OnDownMessageEvent--下载弹框--SoftDownloadService.dialogList为空");
+                            LLog.logWarn("bcf", TAG + "--OnDownMessageEvent--下载弹框--SoftDownloadService.dialogList为空");
                             return;
                         }
                         // The 1117 payload must be a String. Any other type throws
@@ -388,7 +388,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
                         String fileSize = (String) constants.getObj();
                         if (SoftDownloadService.dialogList != null && SoftDownloadService.dialogList.size() > 0) {
                             //弹框已存在
-                            com.dorritro.commons.util.LLog.print("bcf", TAG + "--OnDownMessageEvent--下载弹框--开始预分配存储失败--showDialog--弹框已存在--fileSize=" + fileSize);
+                            com.dorritro.commons.util.LLog.logDebug("bcf", TAG + "--OnDownMessageEvent--下载弹框--开始预分配存储失败--showDialog--弹框已存在--fileSize=" + fileSize);
                             return;
                         }
                         if (SoftDownloadService.dialogList != null) {
@@ -398,7 +398,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
                             // null dialogList drops the event entirely.
                             SoftDownloadService.dialogList.add(1);
                         }
-                        com.dorritro.commons.util.LLog.print("bcf", TAG + "--OnDownMessageEvent--下载弹框--开始预分配存储失败--弹框--fileSize=" + fileSize);
+                        com.dorritro.commons.util.LLog.logDebug("bcf", TAG + "--OnDownMessageEvent--下载弹框--开始预分配存储失败--弹框--fileSize=" + fileSize);
                         upgradDialog = new UpgradDialog(mContext,
                                 mContext.getString(R.string.out_of_memory),
                                 StringUtils.getString(R.string.out_of_memory_content, fileSize), "",
@@ -411,13 +411,13 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
                         break;
                     }
                     case 1118:
-                        LLog.w("bcf", TAG + "--OnDownMessageEvent--删除车型反馈--obj=" + constants.getObj());
+                        LLog.logWarn("bcf", TAG + "--OnDownMessageEvent--删除车型反馈--obj=" + constants.getObj());
                         // String.valueOf turns a null payload into the text "null" rather than
                         // failing.
                         Utils.submitFeedback(ActivityUtils.h(), "del_vehicle_feedback", 3, String.valueOf(constants.getObj()));
                         break;
                     case 1119:
-                        LLog.w("bcf", TAG + "--OnDownMessageEvent--退车上传旧日志");
+                        LLog.logWarn("bcf", TAG + "--OnDownMessageEvent--退车上传旧日志");
                         Utils.uploadLog("UploadOldLog");
                         break;
                     default:
@@ -426,7 +426,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.dorritro.commons.util.LLog.print("bcf", TAG + "OnMessageEvent--下载弹框--下载弹框--错误信息=" + e.getMessage());
+            com.dorritro.commons.util.LLog.logDebug("bcf", TAG + "OnMessageEvent--下载弹框--下载弹框--错误信息=" + e.getMessage());
         }
     }
 
@@ -436,7 +436,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
     public final void onOutOfMemoryConfirm(String fileSize, int which) {
         if (SoftDownloadService.dialogList != null) {
             SoftDownloadService.dialogList.clear();
-            com.dorritro.commons.util.LLog.print("bcf", TAG + "--OnDownMessageEvent--下载弹框--清空数据--fileSize=" + fileSize);
+            com.dorritro.commons.util.LLog.logDebug("bcf", TAG + "--OnDownMessageEvent--下载弹框--清空数据--fileSize=" + fileSize);
         }
     }
 
@@ -449,7 +449,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         super.onResume();
         // The configuration is copied so logging reads it without touching the live one.
         Configuration config = new Configuration(mContext.getResources().getConfiguration());
-        LLog.w("bcf----语言222=","language="+config.locale.getLanguage()+"--country="+config.locale.getCountry());
+        LLog.logWarn("bcf----语言222=","language="+config.locale.getLanguage()+"--country="+config.locale.getCountry());
     }
 
     /**
@@ -480,14 +480,14 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
                 !(activity instanceof VciManagerActivity) && !(activity instanceof DeviceGuideActivity) &&
                 !(activity instanceof DeviceGuidePreActivity) && !(activity instanceof AddDeviceResultActivity) && !(activity instanceof LoginOrRegisterActivity)) {
             boolean isSwitch = PreUtil.getInstance(ActivityUtils.h()).getBoolean("BACKDOOR_LIMIT_CONNECT_DEVICE_SN", false);//true-允许非选中的SN设备连接app
-            LLog.w("bcf", TAG + "--showDiffSNDialog--是否允许非选中的SN设备连接app--isSwitch=" + isSwitch);
+            LLog.logWarn("bcf", TAG + "--showDiffSNDialog--是否允许非选中的SN设备连接app--isSwitch=" + isSwitch);
             Message message = new Message();
             message.what = 2012;
             EventBus.getDefault().post(message);
             SNDiffDialogManager.getInstance().showDialog(ActivityUtils.h());
             return false;
         }
-        LLog.d(TAG, TAG + "--baseact 当前顶部activity：" + ActivityUtils.h().getClass().getSimpleName());
+        LLog.logDebug(TAG, TAG + "--baseact 当前顶部activity：" + ActivityUtils.h().getClass().getSimpleName());
         return true;
     }
 
@@ -600,7 +600,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         if (mLoadDialog != null && !mLoadDialog.isShowing()) {
             mLoadDialog.show();
         }
-        LLog.w("bcf", TAG + "--exitDiag--111");
+        LLog.logWarn("bcf", TAG + "--exitDiag--111");
         EventBus.getDefault().post(new EBConstants(1030));
         EventBus.getDefault().post("ExitDiagnose");
         //停止诊断服务
@@ -615,7 +615,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
      */
     public final void cleanupDiagnose() {
         try{
-            LLog.w("bcf", TAG + "--exitDiag--222");
+            LLog.logWarn("bcf", TAG + "--exitDiag--222");
             DiagnoseExitUtils.exitDiagnose(mContext);
             Thread.sleep(1000);
             EventBus.getDefault().post(new EBConstants(1035));
@@ -630,7 +630,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
     }
 
     public final void finishExitDiag() {
-        LLog.w("bcf", TAG + "--exitDiag--333");
+        LLog.logWarn("bcf", TAG + "--exitDiag--333");
         dialogDismiss();
         finish();
     }
@@ -640,7 +640,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         // The network receiver is unregistered unconditionally, matching its unconditional
         // registration in onCreate.
         super.onDestroy();
-        LLog.d("bcf", TAG + "--onDestroy--销毁--isLogOffReceiver=" + isLogOffReceiver);
+        LLog.logDebug("bcf", TAG + "--onDestroy--销毁--isLogOffReceiver=" + isLogOffReceiver);
         if (isLogOffReceiver) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(logOffReceiver);
         }
@@ -659,15 +659,15 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
             if (cancelableList != null) {
                 for (Cancelable cancelable : cancelableList) {
                     if (cancelable != null) {
-                        LLog.w("bcf", TAG + "---cancel http");
+                        LLog.logWarn("bcf", TAG + "---cancel http");
                         cancelable.cancel();
                     } else {
-                        LLog.w("bcf", TAG + "---cancelable  is null");
+                        LLog.logWarn("bcf", TAG + "---cancelable  is null");
                     }
                 }
             }
         } catch (Exception e) {
-            LLog.w("bcf", TAG + "---cancelable---Exception异常---ConcurrentModificationException=" + e.getMessage());
+            LLog.logWarn("bcf", TAG + "---cancelable---Exception异常---ConcurrentModificationException=" + e.getMessage());
 
             ExceptionHelper.record(e.getCause());
             e.printStackTrace();
@@ -759,7 +759,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         // On a Bluetooth2Activity the SN comparison is skipped and the lock state is always
         // requested.
         boolean isBlue2Act = ActivityUtils.h() instanceof Bluetooth2Activity;
-        LLog.d("baseact", TAG + "--isBlue2Act=" + isBlue2Act + "--strSn=" + strSn + "--sn=" + sn+","+ActivityUtils.h().getPackageName());
+        LLog.logDebug("baseact", TAG + "--isBlue2Act=" + isBlue2Act + "--strSn=" + strSn + "--sn=" + sn+","+ActivityUtils.h().getPackageName());
         if (!isBlue2Act) {
             // The SN check fires only when both values are non-empty and differ. For example, sn
             // "A1" with strSn "" skips the check and goes straight to the VCI lock request.
@@ -775,7 +775,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
      * 当前app对应的产品是否与传入的产品编号一致
      */
     public boolean isCarPalOrGoolooAppId(int appId) {
-        LLog.i(TAG, "exit car,current app name:" + "CarPal");
+        LLog.logInfo(TAG, "exit car,current app name:" + "CarPal");
         // The app-type checks run in order and the first match decides. If none matches, the
         // result is false for every appId.
         if (DiagnoseTool.isPartnerObdApp()) {
@@ -795,7 +795,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
      */
     public void skipFeedbackActivity(boolean isReportBug, VehicleInfoBean data, String language, String device, int feedbackType) {
         boolean isSwitchNoEmail = PreUtil.getInstance(mContext).getBoolean("BACKDOOR_NO_EMAIL", false);//true-无需邮箱限制
-        LLog.w("bcf", TAG + "--设置无邮箱isSwitch=" + isSwitchNoEmail);
+        LLog.logWarn("bcf", TAG + "--设置无邮箱isSwitch=" + isSwitchNoEmail);
         // Feedback proceeds only when checkEmailNotBind() returns false. Otherwise only the
         // bind-email dialog is shown and nothing is submitted.
         if (!LMS.getInstance().checkEmailNotBind()) {

@@ -89,7 +89,7 @@ public abstract class BaseTopScanFragment extends Fragment {
         this.context = context;
         // A new handler on each attach; it holds the fragment only weakly.
         messageHandler = new MyHandler(this);
-        LLog.e("bcf", "--Fragment=" + getClass().getSimpleName() + "--onAttach--创建--");
+        LLog.logError("bcf", "--Fragment=" + getClass().getSimpleName() + "--onAttach--创建--");
     }
 
 
@@ -117,7 +117,7 @@ public abstract class BaseTopScanFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LLog.e("bcf", "--Fragment=" + getClass().getSimpleName() + "--onDestroyView--销毁--");
+        LLog.logError("bcf", "--Fragment=" + getClass().getSimpleName() + "--onDestroyView--销毁--");
         viewCreated = false;
         dataLoaded = false;
         dismissLoadDialog();
@@ -127,15 +127,15 @@ public abstract class BaseTopScanFragment extends Fragment {
             if (cancelables != null) {
                 for (Object cancelable : cancelables) {
                     if (cancelable != null) {
-                        LLog.w("bcf", getClass().getSimpleName() + "---cancel http");
+                        LLog.logWarn("bcf", getClass().getSimpleName() + "---cancel http");
                         ((Callback.Cancelable) cancelable).cancel();
                     } else {
-                        LLog.w("bcf", "cancelable  is null");
+                        LLog.logWarn("bcf", "cancelable  is null");
                     }
                 }
             }
         } catch (Exception e) {
-            LLog.w("bcf", getClass().getSimpleName() + "---cancelable---Exception异常---ConcurrentModificationException=" + e.getMessage());
+            LLog.logWarn("bcf", getClass().getSimpleName() + "---cancelable---Exception异常---ConcurrentModificationException=" + e.getMessage());
             ExceptionHelper.handle(e.getCause());
             e.printStackTrace();
         }

@@ -365,21 +365,21 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
         list.addAll(newData);
       } catch (Exception e) {
         // 防御处理
-        LLogNoWrite.logError("bcf","copy data exception");
+        LLogNoWrite.logE("bcf","copy data exception");
       }
     }
 
     // An empty load-more leaves the groups untouched and only refreshes the counters and the empty
     // view.
     if (!clear && list.isEmpty()) {
-      LLogNoWrite.logDebug("bcf", "-- assemblyData -- [Load]");
+      LLogNoWrite.logD("bcf", "-- assemblyData -- [Load]");
       runOnUiThread(this::onEmptyLoad);
       return;
     }
 
     // An empty full refresh, or an empty search result, clears every group.
     if (clear && list.isEmpty()) {
-      LLogNoWrite.logDebug("bcf", "-- assemblyData -- [refresh]");
+      LLogNoWrite.logD("bcf", "-- assemblyData -- [refresh]");
       historyGroupList.clear();
       runOnUiThread(this::updateListAfterRefresh);
       return;
@@ -460,7 +460,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
     historyGroupList.clear();
     historyGroupList.addAll(parentList);
 
-    LLogNoWrite.logDebug("bcf",
+    LLogNoWrite.logD("bcf",
         "-- assemblyData -- " + "[all] = " + allRecordList.size() + "adapter = " + historyGroupList.size() + "newDataList = " + list.size());
 
     // historyGroupList is changed on the calling thread. Only the adapter and view updates are
@@ -476,7 +476,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
    * 保存展开状态到 expandStates
    */
   public void saveExpandState(HistoryRecordDiagParentBean parent) {
-    LLogNoWrite.logWarn("bcf","HistoricalDiagnosisActivity--isOpen="+parent.isOpen() + "--time="+parent.getTime());
+    LLogNoWrite.logW("bcf","HistoricalDiagnosisActivity--isOpen="+parent.isOpen() + "--time="+parent.getTime());
     expandStates.put(parent.getTime(), parent.isOpen());
   }
 
@@ -638,7 +638,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
    * 是编辑状态改变UI
    */
   public void setEditMode(boolean isEdit) {
-    LLogNoWrite.logWarn("bcf","HistoricalDiagnosisActivity--isEdit="+isEdit);
+    LLogNoWrite.logW("bcf","HistoricalDiagnosisActivity--isEdit="+isEdit);
     if (isEdit) {
       titleBar.rightImage.setVisibility(View.GONE);
       titleBar.rightText.setVisibility(View.VISIBLE);
@@ -710,7 +710,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
       expandStates.put(first.getTime(), true);
       adapter.notifyItemChanged(0);
     }
-    LLogNoWrite.logDebug("bcf", "历史诊断数据更新完成，当前总数: " + allRecordList.size());
+    LLogNoWrite.logD("bcf", "历史诊断数据更新完成，当前总数: " + allRecordList.size());
     return Unit.INSTANCE;
   }
 
@@ -815,7 +815,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
   }
 
   public void onPermissionsResult(List<String> deniedList) {
-    LLogNoWrite.logError("bcf--打开蓝牙", "" + deniedList.size());
+    LLogNoWrite.logE("bcf--打开蓝牙", "" + deniedList.size());
 
     // An empty denied list means everything was granted. Bluetooth is then re-checked, since it
     // may have been turned on meanwhile.
@@ -840,7 +840,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
   }
 
   public static void onBluetoothResult(ActivityResult result) {
-    LLogNoWrite.logWarn("bcf", "openBlueResult----打开蓝牙" + result);
+    LLogNoWrite.logW("bcf", "openBlueResult----打开蓝牙" + result);
   }
 
   public static Unit onCancelBluetooth() {
@@ -891,7 +891,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
           if (Objects.equals(allRecordList.get(i).getRecord_time(), historyRecordDiagBean.getRecord_time()))
           {
             allRecordList.set(i, historyRecordDiagBean);
-            LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisActivity--allHistoryRecordDiagBeanList数量=" + allRecordList.size() + "--historyRecordDiagBean=" + GsonUtils.toJson(historyRecordDiagBean));
+            LLogNoWrite.logW("bcf", "HistoricalDiagnosisActivity--allHistoryRecordDiagBeanList数量=" + allRecordList.size() + "--historyRecordDiagBean=" + GsonUtils.toJson(historyRecordDiagBean));
             break;
           }
         }
@@ -899,7 +899,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
 
     } else if (event.getEventType() == 1030) {
       // 退出诊断刷新数据
-      LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisActivity--退出诊断刷新数据");
+      LLogNoWrite.logW("bcf", "HistoricalDiagnosisActivity--退出诊断刷新数据");
       // 这里只是设置标志位，不要在这里直接加载
       needReload = true;
     }
@@ -923,13 +923,13 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
    * 搜索
    */
   public void doSearch() {
-    LLogNoWrite.logDebug("bcf", "HistoricalDiagnosisActivity--keyword=" +keyword +"--ThreadName=" + Thread.currentThread().getName());
+    LLogNoWrite.logD("bcf", "HistoricalDiagnosisActivity--keyword=" +keyword +"--ThreadName=" + Thread.currentThread().getName());
     List<HistoryRecordDiagBean> searchList = new ArrayList<>();
     // An empty keyword restores the full loaded list. Clearing the search box also goes through
     // this path.
     if (TextUtils.isEmpty(keyword)) {
       assembleData(allRecordList, true);
-      LLogNoWrite.logWarn("bcf","HistoricalDiagnosisActivity--keyword="+allRecordList.size());
+      LLogNoWrite.logW("bcf","HistoricalDiagnosisActivity--keyword="+allRecordList.size());
     } else {
       for (HistoryRecordDiagBean item : allRecordList) {
         if (item.getVehicleInfoBean() == null) continue;
@@ -941,7 +941,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
           searchList.add(item);
         }
       }
-      LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisActivity--searchList=" + searchList.size());
+      LLogNoWrite.logW("bcf", "HistoricalDiagnosisActivity--searchList=" + searchList.size());
       assembleData(searchList, true);
     }
     adapter.notifyDataSetChanged();
@@ -968,7 +968,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
    */
   public void notifyParentChanged() {
     adapter.notifyItemChanged(parentPosition);
-    LLogNoWrite.logWarn("bcf","HistoricalDiagnosisActivity--历史诊断更新数据--reportPath=");
+    LLogNoWrite.logW("bcf","HistoricalDiagnosisActivity--历史诊断更新数据--reportPath=");
   }
 
   private void showNoDateView() {
@@ -1183,12 +1183,12 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
         if (!TextUtils.isEmpty(item.getVin()))
         {
           intent.putExtra("vin", item.getVin());
-          LLogNoWrite.logWarn("bcf","HistoricalDiagnosisActivity--vin="+item.getVin());
+          LLogNoWrite.logW("bcf","HistoricalDiagnosisActivity--vin="+item.getVin());
         }
         if (!TextUtils.isEmpty(maintain))
         {
           intent.putExtra("softType", maintain);
-          LLogNoWrite.logWarn("bcf","HistoricalDiagnosisActivity--maintain="+maintain);
+          LLogNoWrite.logW("bcf","HistoricalDiagnosisActivity--maintain="+maintain);
         }
         startActivity(intent);
       }
@@ -1216,12 +1216,12 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
         if (!TextUtils.isEmpty(item.getVin()))
         {
           intent.putExtra("vin", item.getVin());
-          LLogNoWrite.logWarn("bcf","HistoricalDiagnosisActivity--vin="+item.getVin());
+          LLogNoWrite.logW("bcf","HistoricalDiagnosisActivity--vin="+item.getVin());
         }
         if (!TextUtils.isEmpty(maintain))
         {
           intent.putExtra("softType", maintain);
-          LLogNoWrite.logWarn("bcf","HistoricalDiagnosisActivity--maintain="+maintain);
+          LLogNoWrite.logW("bcf","HistoricalDiagnosisActivity--maintain="+maintain);
         }
         startActivity(intent);
       }else {
@@ -1405,7 +1405,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
    */
   public void deleteSelected() {
     allRecordList.removeAll(checkedList);
-    LLogNoWrite.logWarn("bcf","HistoricalDiagnosisActivity--delData--allHistoryRecordDiagBeanList1111=" + checkedList.size() + "--historical size "+historyGroupList.size());
+    LLogNoWrite.logW("bcf","HistoricalDiagnosisActivity--delData--allHistoryRecordDiagBeanList1111=" + checkedList.size() + "--historical size "+historyGroupList.size());
     for (int i = 0; i < checkedList.size(); i++)
     {
       HistoryRecordDiagBean temp = checkedList.get(i);
@@ -1415,7 +1415,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
         LLog.logDebug("bcf","--delData-- after deleteFlag " + temp.getDeleteFlag());
       }
     }
-    LLogNoWrite.logWarn("bcf","HistoricalDiagnosisActivity--delData--allHistoryRecordDiagBeanList22222=" + allRecordList.size() + "--historical size "+historyGroupList.size());
+    LLogNoWrite.logW("bcf","HistoricalDiagnosisActivity--delData--allHistoryRecordDiagBeanList22222=" + allRecordList.size() + "--historical size "+historyGroupList.size());
 
     // 批量删除
     HistoricalEnterCarConverTool.deleteHistoricalRecords(new ArrayList<>(checkedList));

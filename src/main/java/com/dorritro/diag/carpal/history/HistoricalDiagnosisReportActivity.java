@@ -265,11 +265,11 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
                         //填入VIN值
                         if (!TextUtils.isEmpty(historyRecord.getVin())) {
                             intent.putExtra("vin", historyRecord.getVin());
-                            LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisReportActivity--vin=" + historyRecord.getVin());
+                            LLogNoWrite.logW("bcf", "HistoricalDiagnosisReportActivity--vin=" + historyRecord.getVin());
                         }
                         if (!TextUtils.isEmpty(maintainType)) {
                             intent.putExtra("softType", maintainType);
-                            LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisReportActivity--maintain=" + maintainType);
+                            LLogNoWrite.logW("bcf", "HistoricalDiagnosisReportActivity--maintain=" + maintainType);
                         }
                         startActivity(intent);
                     }
@@ -295,11 +295,11 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
                         //填入VIN值
                         if (!TextUtils.isEmpty(historyRecord.getVin())) {
                             intent.putExtra("vin", historyRecord.getVin());
-                            LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisReportActivity--vin=" + historyRecord.getVin());
+                            LLogNoWrite.logW("bcf", "HistoricalDiagnosisReportActivity--vin=" + historyRecord.getVin());
                         }
                         if (!TextUtils.isEmpty(maintainType)) {
                             intent.putExtra("softType", maintainType);
-                            LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisReportActivity--maintain=" + maintainType);
+                            LLogNoWrite.logW("bcf", "HistoricalDiagnosisReportActivity--maintain=" + maintainType);
                         }
                         startActivity(intent);
                     } else {
@@ -415,7 +415,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
     }
 
     private static void onBluetoothEnableResult(ActivityResult result) {
-        LLogNoWrite.logWarn("bcf", "openBlueResult----打开蓝牙" + result);
+        LLogNoWrite.logW("bcf", "openBlueResult----打开蓝牙" + result);
     }
 
     @Override
@@ -429,7 +429,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
      * explanation dialog instead of the enable request.
      */
     private void onPermissionsGranted(List<String> grantedPermissions) {
-        LLogNoWrite.logDebug("bcf--打开蓝牙", "" + grantedPermissions.size());
+        LLogNoWrite.logD("bcf--打开蓝牙", "" + grantedPermissions.size());
         boolean isAllGranted = grantedPermissions.size() == 0;
         if (isAllGranted) {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -461,7 +461,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
         } else {
             descTitles = getResources().getStringArray(R.array.arrDesTitles);
         }
-        LLog.d("bcf", "HistoricalDiagnosisReportActivity--arrDesTitles= " + GsonUtils.toJson(descTitles));
+        LLog.logDebug("bcf", "HistoricalDiagnosisReportActivity--arrDesTitles= " + GsonUtils.toJson(descTitles));
 
         describeInfo = reportJson.getDescribeInfoBean();
         reportInfo = reportJson.getReportInfoBean();
@@ -508,7 +508,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
         TToast.shortToast(mContext, com.dorritro.ble.R.string.save_report_success);
 
         String json = (String) EventBus.getDefault().getStickyEvent(String.class);
-        LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisReportActivity--页面返回--json=" + json);
+        LLogNoWrite.logW("bcf", "HistoricalDiagnosisReportActivity--页面返回--json=" + json);
         Type listType = new TypeToken<List<Object>>(){}.getType();
         List<Object> list = GsonUtils.fromJson(json, listType);
 
@@ -516,7 +516,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
         // historyRecord is replaced from the returned intent even when the JSON list turns out to
         // be null.
         historyRecord = (HistoryRecordDiagBean) editResultIntent.getSerializableExtra("HistoryRecordDiagBean_bean");
-        LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisReportActivity--historyRecordDiagBea" + GsonUtils.toJson(historyRecord));
+        LLogNoWrite.logW("bcf", "HistoricalDiagnosisReportActivity--historyRecordDiagBea" + GsonUtils.toJson(historyRecord));
         if (list == null) {
             return;
         }
@@ -536,11 +536,11 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
         for (Object datum : reportAdapter.getDataList()) {
             if (datum instanceof ReportHeadBean && headBean != null) {
                 describeInfo = headBean.getDescribeInfoBean();
-                LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisReportActivity--设置数据111---describeInfoBean=" + GsonUtils.toJson(describeInfo));
-                LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisReportActivity--设置数据111---describeMap=" + GsonUtils.toJson(headBean.getDescribeMap()));
-                LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisReportActivity--编辑数据---mMileageUnit=" + headBean.getmMileageUnit());
+                LLogNoWrite.logW("bcf", "HistoricalDiagnosisReportActivity--设置数据111---describeInfoBean=" + GsonUtils.toJson(describeInfo));
+                LLogNoWrite.logW("bcf", "HistoricalDiagnosisReportActivity--设置数据111---describeMap=" + GsonUtils.toJson(headBean.getDescribeMap()));
+                LLogNoWrite.logW("bcf", "HistoricalDiagnosisReportActivity--编辑数据---mMileageUnit=" + headBean.getmMileageUnit());
                 Utils.setDescribeMileage(mContext, headBean, describeInfo, headBean.getDescribeMap(), descTitles);
-                LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisReportActivity--设置数据222---describeMap=" + GsonUtils.toJson(headBean.getDescribeMap()));
+                LLogNoWrite.logW("bcf", "HistoricalDiagnosisReportActivity--设置数据222---describeMap=" + GsonUtils.toJson(headBean.getDescribeMap()));
                 ReportHeadBean reportHeadBean = (ReportHeadBean) datum;
                 reportHeadBean.setDescribeMap(headBean.getDescribeMap());
                 // The edited mileage is also written back to reportJson, so a PDF generated later
@@ -555,7 +555,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
 
             if (datum instanceof ReportOtherBean) {
                 if (otherBea != null) {
-                    LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisReportActivity--设置数据222");
+                    LLogNoWrite.logW("bcf", "HistoricalDiagnosisReportActivity--设置数据222");
                     ReportOtherBean reportOtherBean = (ReportOtherBean) datum;
                     reportOtherBean.setNote(otherBea.getNote());
                     reportOtherBean.setImages(otherBea.getImages());
@@ -581,7 +581,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
      * Edits always open as report type 2, whatever type this screen was started with.
      */
     public final void onEditClick(View view) {
-        LLogNoWrite.logWarn("bcf", "HistoricalDiagnosisReportActivity--brand=" + reportJson.getDescribeInfoBean().getBrand());
+        LLogNoWrite.logW("bcf", "HistoricalDiagnosisReportActivity--brand=" + reportJson.getDescribeInfoBean().getBrand());
         Intent intent = new Intent(mContext, HistoricalDiagnosisReportEidtActivity.class);
         intent.putExtra("report_type", 2);
         intent.putExtra("report_path", historyRecord.getReportPath());
@@ -735,7 +735,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
         intent.putExtra("path", FolderUtil.getReportPdfPath());
         intent.putExtra("is_history", 1);
         String lan = (String) SPUtils.getInstance(mContext).get(Config.KEY_LANGUAGE);
-        LLog.w("bcf-----语言设置PDF--", lan);
+        LLog.logWarn("bcf-----语言设置PDF--", lan);
         intent.putExtra("lan", lan); 
         intent.putExtra("connectSn", Constants.vciSn);
         intent.putExtra("isVCIConnectDevice", Constants.isVCIConnectDevice);
@@ -747,12 +747,12 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
         ReportJsonBean reportJson = this.reportJson;
         if (reportJson != null && reportJson.getReportInfoBean() != null) {
             String reportNumber = this.reportJson.getReportInfoBean().getReportNumber();
-            LLog.w("bcf", "HistoricalDiagnosisReportActivity--dealLocalReportFile--reportNumber=" + reportNumber + "--mPath=" + pdfPath);
+            LLog.logWarn("bcf", "HistoricalDiagnosisReportActivity--dealLocalReportFile--reportNumber=" + reportNumber + "--mPath=" + pdfPath);
             if (!TextUtils.isEmpty(reportNumber)) {
                 String oldPath = PreUtil.getInstance(BaseApp.getInstance()).getString(reportNumber);
                 if (!TextUtils.isEmpty(oldPath)) {
                     try {
-                        LLog.w("bcf", "HistoricalDiagnosisReportActivity--dealLocalReportFile--删除老的报告--oldPath=" + oldPath);
+                        LLog.logWarn("bcf", "HistoricalDiagnosisReportActivity--dealLocalReportFile--删除老的报告--oldPath=" + oldPath);
                         // The old file is deleted before the new path is stored. Any exception is
                         // printed and does not stop the new path from being saved.
                         new File(oldPath).delete();
@@ -761,7 +761,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
                     }
                 }
                 if (!TextUtils.isEmpty(pdfPath)) {
-                    LLog.w("bcf", "HistoricalDiagnosisReportActivity--dealLocalReportFile--保存报告路径--mPath=" + pdfPath);
+                    LLog.logWarn("bcf", "HistoricalDiagnosisReportActivity--dealLocalReportFile--保存报告路径--mPath=" + pdfPath);
                     PreUtil.getInstance(BaseApp.getInstance()).putString(reportNumber, pdfPath);
                 }
             }

@@ -247,9 +247,9 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
      * @param refusePermissions 被拒绝的权限列表，为空表示所有权限都已授予。
      */
     private void handlePermissionResult(List<String> refusePermissions) {
-        LLog.w("bcf", "HistoricalDiagnosisReportEidtActivity--refusedPermissions--" + GsonUtils.toJson(refusePermissions));
+        LLog.logWarn("bcf", "HistoricalDiagnosisReportEidtActivity--refusedPermissions--" + GsonUtils.toJson(refusePermissions));
         if (refusePermissions.size() != 0) {
-            LLog.w("bcf", "HistoricalDiagnosisReportEidtActivity--还有权限未打开=" + GsonUtils.toJson(refusePermissions));
+            LLog.logWarn("bcf", "HistoricalDiagnosisReportEidtActivity--还有权限未打开=" + GsonUtils.toJson(refusePermissions));
             String permissionsMsg = "";
             for (String str : refusePermissions) {
                 // The message is picked by the first refused permission that matches. Names are
@@ -513,12 +513,12 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
                 permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
             }
         }
-        LLogNoWrite.e("bcf", "HistoricalDiagnosisReportEidtActivity---list=" + GsonUtils.toJson(permissions));
+        LLogNoWrite.logE("bcf", "HistoricalDiagnosisReportEidtActivity---list=" + GsonUtils.toJson(permissions));
         return permissions;
     }
 
     private void launchSelectedSource() {
-        LLog.w("bcf","HistoricalDiagnosisReportEidtActivity---currentIndex="+currentSourceIndex);
+        LLog.logWarn("bcf","HistoricalDiagnosisReportEidtActivity---currentIndex="+currentSourceIndex);
         if (currentSourceIndex == SOURCE_CAMERA) {
             openCamera();
         } else if (currentSourceIndex == SOURCE_GALLERY) {
@@ -539,7 +539,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
             if (!imgDir.exists()) imgDir.mkdirs();
             imageFileName = "report_" + System.currentTimeMillis() + ".jpg";
             File imageFile = new File(FileUtil.getExternalCachePath(this) + "/images/", imageFileName);
-            LLogNoWrite.e("bcf","HistoricalDiagnosisReportEidtActivity--path="+imageFile.getPath());
+            LLogNoWrite.logE("bcf","HistoricalDiagnosisReportEidtActivity--path="+imageFile.getPath());
             if (!imageFile.exists()) imageFile.createNewFile();
             // The authority must match the FileProvider declared for this package, or
             // getUriForFile throws.
@@ -556,7 +556,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
      * 打开相册
      */
     public final void openAlbum() {
-        LLog.w("bcf","HistoricalDiagnosisReportEidtActivity---openAlbum");
+        LLog.logWarn("bcf","HistoricalDiagnosisReportEidtActivity---openAlbum");
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         albumLauncher.launch(intent);
@@ -568,7 +568,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
     private void onCameraResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             String imagePath = FileUtil.getExternalCachePath(mContext) + "/images/" + imageFileName;
-            LLog.w("bcf","HistoricalDiagnosisReportEidtActivity-----imagePath="+imagePath);
+            LLog.logWarn("bcf","HistoricalDiagnosisReportEidtActivity-----imagePath="+imagePath);
             addImagePath(imagePath);
         }
     }
@@ -599,7 +599,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
         BaseApp.getInstance().getContentResolver().takePersistableUriPermission(uri,Intent.FLAG_GRANT_READ_URI_PERMISSION);
         //UriUtils.d(uri) 转为文件格式
         String filePath = UriUtils.d(uri).getPath();
-        LLog.w("bcf", "HistoricalDiagnosisReportEidtActivity-----filePath=" + filePath);
+        LLog.logWarn("bcf", "HistoricalDiagnosisReportEidtActivity-----filePath=" + filePath);
         addImagePath(filePath);
     }
 
@@ -636,7 +636,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
 
     private void loadReportJson() {
         String jsonPath = ReportCacheTool.readReportJson(mContext);
-        LLogNoWrite.a("bcf","HistoricalDiagnosisReportEidtActivity--jsonStr="+jsonPath);
+        LLogNoWrite.logD("bcf","HistoricalDiagnosisReportEidtActivity--jsonStr="+jsonPath);
         // If parsing yields null, all report fields stay null and the head bean is built empty.
         reportJsonBean = GsonUtils.fromJson(jsonPath, ReportJsonBean.class);
         if (reportJsonBean != null) {
@@ -647,7 +647,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
             } else {
                 describeTitles = getResources().getStringArray(2130903074);
             }
-            LLog.d("bcf","HistoricalDiagnosisReportEidtActivity--arrDesTitles= "+GsonUtils.toJson(describeTitles));
+            LLog.logDebug("bcf","HistoricalDiagnosisReportEidtActivity--arrDesTitles= "+GsonUtils.toJson(describeTitles));
             describeInfoBean = reportJsonBean.getDescribeInfoBean();
             reportInfoBean = reportJsonBean.getReportInfoBean();
             systemDiagnoseInfoBean = reportJsonBean.getSystemDiagnoseInfoBean();
@@ -680,7 +680,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
      * position must be 0 or 1, because it indexes the two-unit array.
      */
     private static void applyMileageUnit(String[] units, TextView tvMileageUnit, ReportHeadBean bean, int position) {
-        LLog.w("bcf","position---"+position+"--text--"+units[position]);
+        LLog.logWarn("bcf","position---"+position+"--text--"+units[position]);
         tvMileageUnit.setText(units[position]);
         bean.setmMileageUnit(units[position]);
     }

@@ -478,7 +478,7 @@ public abstract class HttpUtils {
         if (type == 0 || type == 1 || type == 3 || type == 5) {
             params.addBodyParameter("splitType", 4);
         }
-        LLogNoWrite.logWarn("bcf", "HttpUtils--getSoftPage--获取软件列表参数=" + GsonUtils.toJson(params.getBody()));
+        LLogNoWrite.logW("bcf", "HttpUtils--getSoftPage--获取软件列表参数=" + GsonUtils.toJson(params.getBody()));
         HttpProxyRe.INSTANCE.post(url, params,callback);
     }
 
@@ -725,7 +725,7 @@ public abstract class HttpUtils {
         // createTime is taken from the device clock at submission time.
         params.addBodyParameter("createTime", TimeUtils.date2String(new Date(), "yyyy-MM-dd HH:mm:ss"));
         params.addBodyParameter("appDeviceInfo", appDeviceInfo);
-        com.dorritro.bluetooth.commons.util.LLog.w("bcf", "HttpUtils--反馈参数params=" + GsonUtils.toJson(params.getBody()));
+        com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "HttpUtils--反馈参数params=" + GsonUtils.toJson(params.getBody()));
         HttpProxyRe.INSTANCE.post(url, params, callback);
     }
 

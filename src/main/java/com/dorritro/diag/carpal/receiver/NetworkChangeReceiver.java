@@ -26,9 +26,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LLogNoWrite.e("bcf", "NetworkChangeReceiver"+"--"+"NetworkChangeReceiver--网络监听" + NetworkUtil.getNetworkType(context));
+        LLogNoWrite.logE("bcf", "NetworkChangeReceiver"+"--"+"NetworkChangeReceiver--网络监听" + NetworkUtil.getNetworkType(context));
         if (NetworkUtil.getNetworkType(context) == -1) {
-            LLogNoWrite.e("bcf", "NetworkChangeReceiver"+"--"+"NetworkChangeReceiver--网络监听--无网络");
+            LLogNoWrite.logE("bcf", "NetworkChangeReceiver"+"--"+"NetworkChangeReceiver--网络监听--无网络");
             // Report loss only on a connected-to-disconnected change after the first event.
             if (connected && !firstEvent) {
                 if (listener != null) listener.onNetConnected(false);
@@ -40,7 +40,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 if (listener != null) listener.onNetConnected(true);
             }
             connected = true;
-            LLogNoWrite.e("bcf", "NetworkChangeReceiver"+"--"+"NetworkChangeReceiver--网络监听--有网络");
+            LLogNoWrite.logE("bcf", "NetworkChangeReceiver"+"--"+"NetworkChangeReceiver--网络监听--有网络");
         }
         // Cleared after either branch, so every later event can notify.
         firstEvent = false;

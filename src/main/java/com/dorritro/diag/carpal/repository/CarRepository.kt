@@ -34,7 +34,7 @@ class CarRepository {
                 if (dtcBean.code == 2000) {
                     dtcDiagnoseBean = dtcBean
                 } else if(dtcBean.code != 2000) {
-                    LLog.w("app_log", "获取故障码失败: $resp")
+                    LLog.logWarn("app_log", "获取故障码失败: $resp")
                 }
                 countDownLatch.countDown()
             }
@@ -46,7 +46,7 @@ class CarRepository {
             override fun onFail(failMsg: String, errorCode: String) {
                 super.onFail(failMsg, errorCode)
                 try {
-                    LLog.w("bcf", "errorCode=$errorCode--$failMsg")
+                    LLog.logWarn("bcf", "errorCode=$errorCode--$failMsg")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -77,7 +77,7 @@ class CarRepository {
                     // Null data falls back to an empty detail so the result stays non-null.
                     carDetail = carDetailBean.data ?: CarDetailBean.CarDetail()
                 } else if(carDetailBean.code != 2000) {
-                    LLog.w("app_log", "获取车辆信息失败: $s")
+                    LLog.logWarn("app_log", "获取车辆信息失败: $s")
                 }
                 countDownLatch.countDown()
             }
@@ -89,7 +89,7 @@ class CarRepository {
             override fun onFail(failMsg: String, errorCode: String) {
                 super.onFail(failMsg, errorCode)
                 try {
-                    LLog.w("bcf", "errorCode=$errorCode--$failMsg")
+                    LLog.logWarn("bcf", "errorCode=$errorCode--$failMsg")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

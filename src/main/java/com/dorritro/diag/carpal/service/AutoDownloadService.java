@@ -127,7 +127,7 @@ public class AutoDownloadService extends IntentService {
                         getAutoSoftUrl(dbFileName, "AD900_CarSW_EOBD", 6);
                         break;
                     case 4:
-                        LLog.w("bcf", "软件下载IM---type--4");
+                        LLog.logWarn("bcf", "软件下载IM---type--4");
                         getAutoSoftUrl(dbFileName, "TopScan_PublicSW_IM_PRECHECK_Adr", 4);
                         break;
                     case 5:
@@ -178,23 +178,23 @@ public class AutoDownloadService extends IntentService {
         if (type == 1 || type == 2 || type == 3 || type == 4 || type == 6) {
             downFlag = 5;
         }
-        LLog.w("bcf", "AutoDownloadService--开始请求softCode=" + softCode + "--type=" + type + "--downflag=" + downFlag);
+        LLog.logWarn("bcf", "AutoDownloadService--开始请求softCode=" + softCode + "--type=" + type + "--downflag=" + downFlag);
         HttpUtils.queryDeviceSoftPage(downFlag, dbFileName, menuTypes, softCode, new IResponseCallback() {
             @Override
             public void onResponse(String data) {
-                LLog.w("bcf", "AutoDownloadService--请求成功softCode=" + softCode + "--返回内容=" + data);
+                LLog.logWarn("bcf", "AutoDownloadService--请求成功softCode=" + softCode + "--返回内容=" + data);
                 try {
                     VehicleSoftBean recordsBeans = JSON.parseObject(data, VehicleSoftBean.class);
                     // Any code other than 2000 is treated as a failed query.
                     if (recordsBeans.getCode() != 2000) {
-                        LLog.w("bcf", "AutoDownloadService--getAutoSoftUrl--type=" + type + "--请求返回失败softCode=" + softCode);
+                        LLog.logWarn("bcf", "AutoDownloadService--getAutoSoftUrl--type=" + type + "--请求返回失败softCode=" + softCode);
                         if (type == 3) {
                             EventBus.getDefault().post(new EBConstants(1050, false));
                         }
                         return;
                     }
                     if (recordsBeans.getData() == null || recordsBeans.getData().getRecords() == null || recordsBeans.getData().getRecords().size() <= 0) {
-                        LLog.w("bcf", "AutoDownloadService--getAutoSoftUrl--type=" + type + "--请求返回无数据softCode=" + softCode);
+                        LLog.logWarn("bcf", "AutoDownloadService--getAutoSoftUrl--type=" + type + "--请求返回无数据softCode=" + softCode);
                         if (type == 3) {
                             EventBus.getDefault().post(new EBConstants(1050, false));
                         }
@@ -203,20 +203,20 @@ public class AutoDownloadService extends IntentService {
                     // Only the first record is used; any others are ignored.
                     VehicleSoftBean.Records records = recordsBeans.getData().getRecords().get(0);
                     if (records == null) {
-                        LLog.w("bcf", "AutoDownloadService--getAutoSoftUrl--type=" + type + "--请求返回最大更新版本为空maxUpdateVersion为空softCode=" + softCode);
+                        LLog.logWarn("bcf", "AutoDownloadService--getAutoSoftUrl--type=" + type + "--请求返回最大更新版本为空maxUpdateVersion为空softCode=" + softCode);
                         if (type == 3) {
                             EventBus.getDefault().post(new EBConstants(1050, false));
                         }
                         return;
                     }
                     if (TextUtils.isEmpty(records.getMaxUpdateVersion())) {
-                        LLog.w("AutoDownloadService--bcf", records.getSoftCode() + "--公共组件版本为空---softCode=" + softCode);
+                        LLog.logWarn("AutoDownloadService--bcf", records.getSoftCode() + "--公共组件版本为空---softCode=" + softCode);
                         if (type == 3) {
                             EventBus.getDefault().post(new EBConstants(1050, false));
                         }
                         return;
                     }
-                    LLog.w("bcf", "AutoDownloadService--softCode=" + softCode + "---公共组件请求成功----");
+                    LLog.logWarn("bcf", "AutoDownloadService--softCode=" + softCode + "---公共组件请求成功----");
                     // Strips every "V" so the versions compare as numbers only. For example,
                     // "V1.20" becomes "1.20". The local side is stripped the same way before
                     // comparing.
@@ -240,7 +240,7 @@ public class AutoDownloadService extends IntentService {
                             // its own folder's ini file. An empty local version always triggers a
                             // download.
                             String version = IniUtil.getTDartSwVersion(FolderUtil.getTDartsFolder());
-                            LLog.w("bcf", "AutoDownloadService--getAutoSoftUrl--softCode=" + softCode + "--" +
+                            LLog.logWarn("bcf", "AutoDownloadService--getAutoSoftUrl--softCode=" + softCode + "--" +
                                     "T-darts--version=" + version + "==maxUpdateVersion==" + maxUpdateVersion);
                             if (StringUtils.isEmpty(version)) {
                                 getSoftUrl(records, type, null);
@@ -256,7 +256,7 @@ public class AutoDownloadService extends IntentService {
 
                     }
                 } catch (Exception e) {
-                    LLog.w("bcf", "AutoDownloadService--getAutoSoftUrl--type=" + type + "--请求返回解析json失败softCode=" + softCode);
+                    LLog.logWarn("bcf", "AutoDownloadService--getAutoSoftUrl--type=" + type + "--请求返回解析json失败softCode=" + softCode);
                     if (type == 3) {
                         EventBus.getDefault().post(new EBConstants(1050, false));
                     }
@@ -269,13 +269,13 @@ public class AutoDownloadService extends IntentService {
                 if (type == 3) {
                     EventBus.getDefault().post(new EBConstants(1050, false));
                 }
-                LLog.w("bcf", "AutoDownloadService--getAutoSoftUrl--type=" + type);
+                LLog.logWarn("bcf", "AutoDownloadService--getAutoSoftUrl--type=" + type);
             }
 
             @Override
             public void onFail(String message, String code) {
                 IResponseCallback.super.onFail(message, code);
-                LLog.w("bcf", "AutoDownloadService--errorCode=" + code + "--failMsg=" + message + "--type=" + type);
+                LLog.logWarn("bcf", "AutoDownloadService--errorCode=" + code + "--failMsg=" + message + "--type=" + type);
             }
         });
 
@@ -295,17 +295,17 @@ public class AutoDownloadService extends IntentService {
         File[] files = publicFiles.listFiles();
 
         if (files != null) {
-            LLog.w("bcf", "AutoDownloadService--dealPublicSWStd--文件数量files=" + files.length);
+            LLog.logWarn("bcf", "AutoDownloadService--dealPublicSWStd--文件数量files=" + files.length);
         }
 
         boolean isSwitch = PreUtil.getInstance(context).getBoolean("open_publishtime", false);
-        LLog.w("bcf", "AutoDownloadService--dealPublicSWStd--softCode=" + softCode + "--可更新版本maxUpdateVersion=" + maxUpdateVersion +
+        LLog.logWarn("bcf", "AutoDownloadService--dealPublicSWStd--softCode=" + softCode + "--可更新版本maxUpdateVersion=" + maxUpdateVersion +
                 "--本地版本version=" + version + "--软件发布时间publishTime=" + records.getPublishTime() + "--开启发布时间判断车型是否更新isSwitch=" + isSwitch);
 
         // An update is needed when libs is missing, holds fewer than 7 entries, has no readable
         // PublicSW version, or the server version is newer.
         if (files == null || files.length < 7 || TextUtils.isEmpty(version) || VersionUtils.isNewerVersion(maxUpdateVersion, version)) {
-            LLog.w("bcf", "AutoDownloadService--dealPublicSWStd--softCode=" + softCode + "--公共组件需要更新");
+            LLog.logWarn("bcf", "AutoDownloadService--dealPublicSWStd--softCode=" + softCode + "--公共组件需要更新");
             VehicleInfoBean vehicleInfoBean = new VehicleInfoBean();
             // The trailing "/" matters here. delOldVehicle cuts at the last "/", which turns
             // ".../libs/" into ".../libs", so the whole libs folder is deleted before the new
@@ -314,7 +314,7 @@ public class AutoDownloadService extends IntentService {
             getSoftUrl(records, type, vehicleInfoBean);
             return;
         }
-        LLog.w("bcf", "AutoDownloadService--dealPublicSWStd--softCode=" + softCode + "--不需要更新");
+        LLog.logWarn("bcf", "AutoDownloadService--dealPublicSWStd--softCode=" + softCode + "--不需要更新");
         // This is the end of the type 3 flow when no update is needed.
         EventBus.getDefault().post(new EBConstants(1050, false));
     }
@@ -335,7 +335,7 @@ public class AutoDownloadService extends IntentService {
             @Override
             public void onFail(Exception e) {
                 e.printStackTrace();
-                LLog.w("bcf", "AutoDownloadService--getSoftUrl--type=" + type);
+                LLog.logWarn("bcf", "AutoDownloadService--getSoftUrl--type=" + type);
                 if (type == 3) {
                     EventBus.getDefault().post(new EBConstants(1050, false));
                 }
@@ -343,7 +343,7 @@ public class AutoDownloadService extends IntentService {
 
             @Override
             public void onResponse(String result) {
-                LLog.w("bcf",
+                LLog.logWarn("bcf",
                         "AutoDownloadService--getSoftUrl--type=" + type + "--softCode=" + records.getSoftCode() + "--isUpdate=" +
                                 records.getIsUpdate() + "--返回内容=" + result);
                 SoftDownSplitBean softDownSplitBean = JSON.parseObject(result, SoftDownSplitBean.class);
@@ -372,7 +372,7 @@ public class AutoDownloadService extends IntentService {
                             }
                         }
                     }
-                    LLog.w("bcf", "AutoDownloadService--getSoftUrl--type=" + type + "--softCode=" + records.getSoftCode() + "--sqlDownLoadInfoList=" + sqlDownLoadInfoList.size());
+                    LLog.logWarn("bcf", "AutoDownloadService--getSoftUrl--type=" + type + "--softCode=" + records.getSoftCode() + "--sqlDownLoadInfoList=" + sqlDownLoadInfoList.size());
                     if (!sqlDownLoadInfoList.isEmpty()) {
                         // Sorts by packageType in descending order. Downloading and unzipping both
                         // follow this list order, so for example a packageType 4 part is extracted
@@ -409,7 +409,7 @@ public class AutoDownloadService extends IntentService {
             @Override
             public void onFail(String message, String code) {
                 IResponseCallback.super.onFail(message, code);
-                LLog.w("bcf", "AutoDownloadService--type=" + type + "--failMsg=" + message + "--errorCode=" + code);
+                LLog.logWarn("bcf", "AutoDownloadService--type=" + type + "--failMsg=" + message + "--errorCode=" + code);
 
             }
         });
@@ -421,7 +421,7 @@ public class AutoDownloadService extends IntentService {
         // again, so the packages download strictly one after another.
         SQLDownLoadInfo sqlDownLoadInfo = sqlDownLoadInfoList.get(0);
         String url = sqlDownLoadInfo.getUrl();
-        LLog.w("bcf", "AutoDownloadService--downloadSoft--url=" + url);
+        LLog.logWarn("bcf", "AutoDownloadService--downloadSoft--url=" + url);
         String folder = FolderUtil.getDownloadFolder(sqlDownLoadInfo.getSn());
         String fileName = sqlDownLoadInfo.getFileName();
         // The name is softCode_version_packageType_language_index_mask.zip inside a softCode
@@ -430,7 +430,7 @@ public class AutoDownloadService extends IntentService {
         // breaks unzipping.
         String filePath = folder + fileName + "/" + fileName + "_" + sqlDownLoadInfo.getVersion() + "_" + sqlDownLoadInfo.getPackageType() + "_" +
                 LanguageUtil.getLanguageCode() + "_" + sqlDownLoadInfo.getCurrentIndex() + "_" + sqlDownLoadInfo.getCurrentFunctionMask() + ".zip";
-        LLog.w("bcf", "AutoDownloadService--downloadSoft--filePath=" + filePath);
+        LLog.logWarn("bcf", "AutoDownloadService--downloadSoft--filePath=" + filePath);
         sqlDownLoadInfo.setFilePath(filePath);
         RequestParams params = new RequestParams();
         params.setSaveFilePath(filePath);
@@ -444,7 +444,7 @@ public class AutoDownloadService extends IntentService {
         Callback.ProgressCallback<File> progressCallback = new Callback.ProgressCallback<File>() {
             @Override
             public void onWaiting() {
-                LLog.w("bcf", "AutoDownloadService--downloadSoft--onWaiting...");
+                LLog.logWarn("bcf", "AutoDownloadService--downloadSoft--onWaiting...");
             }
 
             @Override
@@ -458,7 +458,7 @@ public class AutoDownloadService extends IntentService {
             @Override
             public void onSuccess(final File result) {
                 try {
-                    LLog.d("bcf", "AutoDownloadService--downloadSoft--onSuccess--type=" + type + "----type--result--request" + result.getPath());
+                    LLog.logDebug("bcf", "AutoDownloadService--downloadSoft--onSuccess--type=" + type + "----type--result--request" + result.getPath());
                     // Types 1, 2, 3, 4 and 6 verify each package and chain to the rest. Type 5
                     // skips the MD5 check and unzips right after this one download.
                     if (type == 1 || type == 2 || type == 3 || type == 4 || type == 6) {
@@ -468,12 +468,12 @@ public class AutoDownloadService extends IntentService {
                             // unused.
                             sqlDownLoadInfoList.remove(0);
                             zipPaths.add(sqlDownLoadInfo.getFilePath());
-                            LLog.d("bcf", "AutoDownloadService--downloadSoft--onSuccess--sqlDownLoadInfoList=" + sqlDownLoadInfoList.size() +
+                            LLog.logDebug("bcf", "AutoDownloadService--downloadSoft--onSuccess--sqlDownLoadInfoList=" + sqlDownLoadInfoList.size() +
                                     "--zipPaths=" + zipPaths.size());
                             if (sqlDownLoadInfoList.size() > 0) {
                                 downloadSoft(sqlDownLoadInfoList, zipPaths, records, type, vehicleInfoBean);
                             } else {
-                                LLog.d("bcf", "AutoDownloadService--downloadSoft--onSuccess--zipPaths=" + zipPaths.size());
+                                LLog.logDebug("bcf", "AutoDownloadService--downloadSoft--onSuccess--zipPaths=" + zipPaths.size());
                                 // Public components go into the private platform libs folder; the
                                 // other types go into the shared soft folder.
                                 if (type == 3) {
@@ -512,7 +512,7 @@ public class AutoDownloadService extends IntentService {
                 if (type == 3) {
                     EventBus.getDefault().post(new EBConstants(1050, false));
                 }
-                LLog.d("bcf", "AutoDownloadService--type=" + type + "---onError=" + ex.getMessage());
+                LLog.logDebug("bcf", "AutoDownloadService--type=" + type + "---onError=" + ex.getMessage());
             }
 
             @Override
@@ -521,7 +521,7 @@ public class AutoDownloadService extends IntentService {
                 if (type == 3) {
                     EventBus.getDefault().post(new EBConstants(1050, false));
                 }
-                LLog.d("bcf", "AutoDownloadService--type=" + type + "------onCancelled=" + cex.getMessage());
+                LLog.logDebug("bcf", "AutoDownloadService--type=" + type + "------onCancelled=" + cex.getMessage());
             }
 
             @Override
@@ -536,7 +536,7 @@ public class AutoDownloadService extends IntentService {
      */
     public final void unZipThread(VehicleSoftBean.Records records, final List<String> zipPaths, final String outPath, int type,
                              VehicleInfoBean vehicleInfoBean, int splitType) {
-        LLog.w("bcf", "AutoDownloadService--unZipThread--开始解压--softCode=" + records.getSoftCode() + "--" +
+        LLog.logWarn("bcf", "AutoDownloadService--unZipThread--开始解压--softCode=" + records.getSoftCode() + "--" +
                 "zipPaths=" + zipPaths.size() + "--type=" + type + "--splitType=" + splitType + "--" + "ThreadName=" + Thread.currentThread().getName());
         // Deletion and extraction run on the pool rather than on the thread that delivered the
         // download callback.
@@ -557,7 +557,7 @@ public class AutoDownloadService extends IntentService {
     public final void delOldVehicle(VehicleSoftBean.Records records, VehicleInfoBean vehicleInfoBean, int type) {
         // Type 5 always passes a null bean, so nothing is ever deleted for it.
         if (vehicleInfoBean == null) {
-            LLog.d("bcf", "AutoDownloadService--delOldVehicle--vehicleInfoBean is null");
+            LLog.logDebug("bcf", "AutoDownloadService--delOldVehicle--vehicleInfoBean is null");
             return;
         }
         // For the vehicle types, deletion happens only on a new version (isUpdate 2). A
@@ -571,7 +571,7 @@ public class AutoDownloadService extends IntentService {
             // Drops everything from the last "/" onward. For example, "a/b/libs/" becomes
             // "a/b/libs", and "a/b/EN" becomes "a/b".
             String delLanguagePath = vehicleInfoBean.getOriginalPath().substring(0, vehicleInfoBean.getOriginalPath().lastIndexOf("/"));
-            LLog.d("bcf", "AutoDownloadService--delOldVehicle--softCode=" + records.getSoftCode() + "--" +
+            LLog.logDebug("bcf", "AutoDownloadService--delOldVehicle--softCode=" + records.getSoftCode() + "--" +
                     "删除文件--路径=" + delLanguagePath);
             File delFile = new File(delLanguagePath);
             FileUtils.deleteDirectory(delFile);
@@ -588,10 +588,10 @@ public class AutoDownloadService extends IntentService {
         // Unzips only the head of the list. dealMultipleData calls this method again for the next
         // zip, so the parts are extracted in download order.
         String zipPath = zipPaths.get(0);
-        LLog.w("bcf", "AutoDownloadService--unzipFile--type=" + type + "--splitType=" + splitType + "--softCode=" + records.getSoftCode() + "--" +
+        LLog.logWarn("bcf", "AutoDownloadService--unzipFile--type=" + type + "--splitType=" + splitType + "--softCode=" + records.getSoftCode() + "--" +
                 "zipPath=" + zipPath + "--outFolder=" + desPath);
         String[] array = DownUtils.getZipArray(records.getSoftCode(), zipPath);
-        LLog.d("bcf", "AutoDownloadService--unZipThread--array=" + GsonUtils.toJson(array));
+        LLog.logDebug("bcf", "AutoDownloadService--unZipThread--array=" + GsonUtils.toJson(array));
         // If the name does not split into exactly 5 fields, the method returns without unzipping,
         // and the zip stays on disk.
         if (array.length != 5) {
@@ -604,14 +604,14 @@ public class AutoDownloadService extends IntentService {
 
             @Override
             public void onStart() {
-                LLog.d("bcf", "AutoDownloadService--unzipFile--onStart--type=" + type + "--softCode=" + records.getSoftCode() +
+                LLog.logDebug("bcf", "AutoDownloadService--unzipFile--onStart--type=" + type + "--softCode=" + records.getSoftCode() +
                         "--splitType=" + splitType + "--packageType=" + packageType + "--currentIndex=" + currentIndex + "--currentFunctionMask=" +
                         currentFunctionMask);
             }
 
             @Override
             public void b(int percentDone) {
-                LLog.d("bcf", "AutoDownloadService--unzipFile--percentDone=" + percentDone + "--type=" + type + "--softCode=" + records.getSoftCode() +
+                LLog.logDebug("bcf", "AutoDownloadService--unzipFile--percentDone=" + percentDone + "--type=" + type + "--softCode=" + records.getSoftCode() +
                         "--splitType=" + splitType + "--packageType=" + packageType + "--currentIndex=" + currentIndex + "--currentFunctionMask=" +
                         currentFunctionMask);
 
@@ -630,7 +630,7 @@ public class AutoDownloadService extends IntentService {
                 // The zip is deleted whether extraction succeeded or not, so a failed part has to
                 // be downloaded again.
                 new File(zipPath).delete();
-                LLog.d("bcf", "AutoDownloadService--unzipFile--success=" + isZipSuccess + "--softCode=" +
+                LLog.logDebug("bcf", "AutoDownloadService--unzipFile--success=" + isZipSuccess + "--softCode=" +
                         records.getSoftCode() + "--packageType=" + packageType + "--currentIndex=" + currentIndex + "--currentFunctionMask=" + currentFunctionMask
                         + "--type=" + type + "--tempPath=" + tempPath + "--ThreadName=" + Thread.currentThread().getName());
                 if (isZipSuccess) {
@@ -640,7 +640,7 @@ public class AutoDownloadService extends IntentService {
                         // The head is removed only after a successful extraction, so that the next
                         // call reads the next zip.
                         zipPaths.remove(0);
-                        LLog.w("bcf", "AutoDownloadService--unzipFile--是否开启单包不校验FileCheck文件isSwitch=" +
+                        LLog.logWarn("bcf", "AutoDownloadService--unzipFile--是否开启单包不校验FileCheck文件isSwitch=" +
                                 PreUtil.getInstance(BaseApp.getContext()).getBoolean("BACKDOOR_OPEN_SINGLE_NO_CHECK", false));
                         dealMultipleData();
                     }
@@ -658,11 +658,11 @@ public class AutoDownloadService extends IntentService {
                 // Recurses until every part is extracted; the final check runs only once, after
                 // the last one.
                 if (!zipPaths.isEmpty()) { //分包且未解压完
-                    LLog.d("bcf", "AutoDownloadService--dealMultipleData--分包解压--type=" + type + "--softCode=" + records.getSoftCode() +
+                    LLog.logDebug("bcf", "AutoDownloadService--dealMultipleData--分包解压--type=" + type + "--softCode=" + records.getSoftCode() +
                             "--splitType=" + splitType + "--packageType=" + packageType + "--currentIndex=" + currentIndex);
                     unzipFile(zipPaths, desPath, type, records, tempPath, splitType);
                 } else {//分包且解压完
-                    LLog.d("bcf", "AutoDownloadService--dealMultipleData--分包解压完成--type=" + type + "--softCode=" + records.getSoftCode() +
+                    LLog.logDebug("bcf", "AutoDownloadService--dealMultipleData--分包解压完成--type=" + type + "--softCode=" + records.getSoftCode() +
                             "--splitType=" + splitType + "--packageType=" + packageType + "--currentIndex=" + currentIndex);
 
                     // The final check covers the whole destination folder, not individual zips,
@@ -675,7 +675,7 @@ public class AutoDownloadService extends IntentService {
 
             private void onFinalCheck(int type, VehicleSoftBean.Records records, int splitType, int packageType, int currentIndex, String tempPath, boolean isCheck,
                                       HashMap map, int code) {
-                LLog.d("bcf", "AutoDownloadService--dealMultipleData--最终校验--isCheck=" + isCheck + "--code=" + code + "--type=" + type +
+                LLog.logDebug("bcf", "AutoDownloadService--dealMultipleData--最终校验--isCheck=" + isCheck + "--code=" + code + "--type=" + type +
                         "--softCode=" + records.getSoftCode() + "--splitType=" + splitType + "--packageType=" + packageType + "--currentIndex=" + currentIndex);
                 if (isCheck) {
                     // tempPath is always "" when the call comes from delOldVehicleAndUnzip, so
@@ -692,7 +692,7 @@ public class AutoDownloadService extends IntentService {
                             String originalPath = dir.getAbsolutePath();
                             File libsFile = new File(originalPath + "/libs/");
                             String version = IniUtil.getDiagVersion(libsFile.getPath(), "PublicSW");
-                            LLog.d("bcf", "AutoDownloadService--dealMultipleData--公共组件更新完成localVersion=" + version.replace("V", ""));
+                            LLog.logDebug("bcf", "AutoDownloadService--dealMultipleData--公共组件更新完成localVersion=" + version.replace("V", ""));
                             EventBus.getDefault().post(new EBConstants(1035));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -705,7 +705,7 @@ public class AutoDownloadService extends IntentService {
                         // softVersionCompare reads, so the next comparison sees the new local
                         // version.
                         String fileName = SoftCodeUtils.normalizeSoftCode(records.getSoftCode());
-                        LLog.d("bcf", "AutoDownloadService--dealMultipleData--fileName=" + fileName);
+                        LLog.logDebug("bcf", "AutoDownloadService--dealMultipleData--fileName=" + fileName);
                         VehicleInfoBean publicVehicleInfoBean = VehicleUtils.findVehicleByName(fileName);
                         if (publicVehicleInfoBean != null) {
                             LocalVehicleInfoUtils.savePublicVehicle(-1, publicVehicleInfoBean);
@@ -728,44 +728,44 @@ public class AutoDownloadService extends IntentService {
      */
     public final void softVersionCompare(String majorMaxVersion, VehicleSoftBean.Records records, int type, String
             fileName) {
-        LLog.w("bcf", "AutoDownloadService--softVersionCompare--版本比较fileName=" + fileName + "---type=" + type);
+        LLog.logWarn("bcf", "AutoDownloadService--softVersionCompare--版本比较fileName=" + fileName + "---type=" + type);
         // Only a vehicle already registered under -1 is compared. A missing entry, or one with no
         // version, never triggers a download from here.
         VehicleInfoBean softVehicleInfoBean = LocalVehicleInfoUtils.getPublicVehicle(-1, fileName);
         if (softVehicleInfoBean != null) {
-            LLog.w("bcf", "AutoDownloadService--softVersionCompare--fileName=" + fileName + "--gson=" + GsonUtils.toJson(softVehicleInfoBean));
+            LLog.logWarn("bcf", "AutoDownloadService--softVersionCompare--fileName=" + fileName + "--gson=" + GsonUtils.toJson(softVehicleInfoBean));
             if (TextUtils.isEmpty(softVehicleInfoBean.getVersion())) {
-                LLog.w("bcf",
+                LLog.logWarn("bcf",
                         "AutoDownloadService--softVersionCompare--name=" + softVehicleInfoBean.getName() + "--静默下载车型版本为空--不需要更新" + "--fileName" + "=" + fileName);
                 return;
             }
             String version = softVehicleInfoBean.getVersion().replace("V", "");
-            LLog.w("bcf", "AutoDownloadService--softVersionCompare--fileName=" + fileName + "--服务器版本--maxUpdateVersion=" + majorMaxVersion + "----本地版本--version=" + version);
+            LLog.logWarn("bcf", "AutoDownloadService--softVersionCompare--fileName=" + fileName + "--服务器版本--maxUpdateVersion=" + majorMaxVersion + "----本地版本--version=" + version);
             // Newer on the server: isUpdate 2 makes delOldVehicle delete the old folder and keeps
             // all packages in the filter in getSoftUrl.
             if (VersionUtils.isNewerVersion(majorMaxVersion, version)) { //有新版本
-                LLog.d("bcf", "AutoDownloadService--softVersionCompare--fileName=" + fileName + "需要更新");
+                LLog.logDebug("bcf", "AutoDownloadService--softVersionCompare--fileName=" + fileName + "需要更新");
                 records.setIsUpdate(2);
                 getSoftUrl(records, type, softVehicleInfoBean);
             } else if (majorMaxVersion.equals(version)) {//同版本情况，判断当前及默认语言是否在其语言列表中，若无则需要下载
                 List<String> languageList = softVehicleInfoBean.getListLanguage();
                 if (!languageList.contains(LanguageUtil.getLanguageCode().toUpperCase(Locale.ENGLISH))
                         && !softVehicleInfoBean.getListLanguage().contains("EN")) {
-                    LLog.d("bcf", "AutoDownloadService--softVersionCompare--fileName=" + fileName + "--没有当前语言和英文语言--需要更新当前语言未下载--maxUpdateVersion=同版本更新");
+                    LLog.logDebug("bcf", "AutoDownloadService--softVersionCompare--fileName=" + fileName + "--没有当前语言和英文语言--需要更新当前语言未下载--maxUpdateVersion=同版本更新");
                     records.setIsUpdate(1);
                     getSoftUrl(records, type, softVehicleInfoBean);
                 } else {
                     if (!softVehicleInfoBean.getListLanguage().contains(LanguageUtil.getLanguageCode()
                             .toUpperCase(Locale.ENGLISH)) && softVehicleInfoBean.getListLanguage().contains("EN")) {
-                        LLog.d("bcf", "AutoDownloadService--softVersionCompare--fileName=" + fileName + "--没有当前语言有英文语言--maxUpdateVersion=同版本更新");
+                        LLog.logDebug("bcf", "AutoDownloadService--softVersionCompare--fileName=" + fileName + "--没有当前语言有英文语言--maxUpdateVersion=同版本更新");
                         records.setIsUpdate(1);
                         getSoftUrl(records, type, softVehicleInfoBean);
                     }
                     // This log also runs after the download above has been requested.
-                    LLog.w("bcf", "AutoDownloadService--softVersionCompare--fileName=" + fileName + "--不需要更新");
+                    LLog.logWarn("bcf", "AutoDownloadService--softVersionCompare--fileName=" + fileName + "--不需要更新");
                 }
             } else {//服务器版本小于本地版本，不处理
-                LLog.w("bcf", "AutoDownloadService--softVersionCompare--name=" + softVehicleInfoBean.getName() + "--低版本不处理--不需要更新" + "--fileName=" + fileName);
+                LLog.logWarn("bcf", "AutoDownloadService--softVersionCompare--name=" + softVehicleInfoBean.getName() + "--低版本不处理--不需要更新" + "--fileName=" + fileName);
             }
         }
     }

@@ -40,7 +40,7 @@ public class BluetoothConnectReceive extends BroadcastReceiver {
                     Method setPairingConfirmation =  device.getClass().getMethod("setPairingConfirmation", boolean.class);
                     setPairingConfirmation.invoke(device,true);
                 } catch (Exception e) {
-                    LLog.e("bcf", "pair err: "+e.getMessage());
+                    LLog.logError("bcf", "pair err: "+e.getMessage());
                 }
             }
         }

@@ -74,13 +74,13 @@ public class FirmvareDownloadService extends IntentService {
             public void onCancelled(CancelledException cex) {
                 markStepFailed(bean);
                 cex.printStackTrace();
-                LLog.e("bcf", "onCancelled " + cex.getMessage());
+                LLog.logError("bcf", "onCancelled " + cex.getMessage());
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ex.printStackTrace();
-                LLog.e("bcf", "onError " + ex.getMessage());
+                LLog.logError("bcf", "onError " + ex.getMessage());
                 markStepFailed(bean);
             }
 
@@ -94,7 +94,7 @@ public class FirmvareDownloadService extends IntentService {
                 // Multiplied before dividing so small fractions are kept, e.g. 512000 of 1024000
                 // bytes gives 51200000 / 1024000 = 50.
                 int i = (int) (current * 100L / total);
-                LLog.w("bcf", bean.getSoftName() + " 下载进度：" + i + "%");
+                LLog.logWarn("bcf", bean.getSoftName() + " 下载进度：" + i + "%");
                 // Posts only when the whole percentage changes, at most about 101 events per
                 // download.
                 if (bean.getCurrent() != i) {
@@ -114,7 +114,7 @@ public class FirmvareDownloadService extends IntentService {
 
             @Override
             public void onWaiting() {
-                LLog.w("bcf", "onWaiting...");
+                LLog.logWarn("bcf", "onWaiting...");
             }
 
             @Override
@@ -154,7 +154,7 @@ public class FirmvareDownloadService extends IntentService {
             public void onFail(String error, String errorCode) {
                 IResponseCallback.super.onFail(error, errorCode);
                 try {
-                    LLog.w("bcf","errorCode="+errorCode+"--"+error);
+                    LLog.logWarn("bcf","errorCode="+errorCode+"--"+error);
                     markStepFailed(bean);
                     int errorCodeInt;
                     // An empty code falls back to -500 for the message lookup; a non-numeric code
@@ -207,7 +207,7 @@ public class FirmvareDownloadService extends IntentService {
 
                 @Override
                 public void onComplete(boolean result) {
-                    LLog.w("bcf", "解压缩--" + result);
+                    LLog.logWarn("bcf", "解压缩--" + result);
                     if (result) {
                         //完成
                         bean.setStep(2);
@@ -221,7 +221,7 @@ public class FirmvareDownloadService extends IntentService {
 
                 @Override
                 public void onProgress(int progress) {
-                    LLog.w("bcf", "解压缩--" + progress);
+                    LLog.logWarn("bcf", "解压缩--" + progress);
                     bean.setCurrent(progress);
                     bean.setStep(1);
                     EventBus.getDefault().post(bean);

@@ -92,7 +92,7 @@ public class ScanVehicleService extends IntentService {
         // Intents without an action are dropped, and unknown actions fall through every branch and
         // do nothing.
         if (intent == null || intent.getAction() == null) {
-            LLog.w("bcf", "ScanVehicleService--intent is null intent.getAction is null");
+            LLog.logWarn("bcf", "ScanVehicleService--intent is null intent.getAction is null");
             return;
         }
         String action = intent.getAction();
@@ -107,7 +107,7 @@ public class ScanVehicleService extends IntentService {
         } else if ("back_door_vehicles".equals(action)) {
             //加载后门数据车型数据
             int downType = intent.getIntExtra("down_type", -1);
-            LLog.w("bcf", "进入后门downType=" + downType);
+            LLog.logWarn("bcf", "进入后门downType=" + downType);
             // -1 is the default when the extra is absent, and no reload happens then.
             if (downType != -1) {
                 loadLocalBackDoorVehicles(downType);
@@ -115,7 +115,7 @@ public class ScanVehicleService extends IntentService {
         } else if ("del_vehicle_feedback".equals(action)) {
             int type = intent.getIntExtra("FEEDBACK_TYPE", -1);
             String delInfo = intent.getStringExtra("DEL_VEHICLE_INFO");
-            LLog.w("bcf", "ScanVehicleService--删除车型反馈--type=" + type + "--delInfo=" + delInfo);
+            LLog.logWarn("bcf", "ScanVehicleService--删除车型反馈--type=" + type + "--delInfo=" + delInfo);
             String content = "";
             // Types 8 to 10 share one message. Any type without a case leaves content empty, so
             // nothing is reported or uploaded.
@@ -150,7 +150,7 @@ public class ScanVehicleService extends IntentService {
                     content = "临时文件移动异常:" + delInfo + "--APP自动上传";
                     break;
             }
-            LLog.w("bcf", "ScanVehicleService--删除车型反馈--reason=" + content);
+            LLog.logWarn("bcf", "ScanVehicleService--删除车型反馈--reason=" + content);
             if (!TextUtils.isEmpty(content)) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("Reason", content);
@@ -165,7 +165,7 @@ public class ScanVehicleService extends IntentService {
         } else if ("load_vehcle_maintenance".equals(action)) {
             loadVehicleMaintenance();
         } else if ("autovin_up_log".equals(action)) {
-            LLog.w("bcf", "无VIN--有VIN无车自动上传反馈");
+            LLog.logWarn("bcf", "无VIN--有VIN无车自动上传反馈");
             int diagType = intent.getIntExtra("diag_type", -1);
             int vinIsAuto = intent.getIntExtra("vin_is_auto", 0);
             String vin = intent.getStringExtra("vehicle_vin");
@@ -194,7 +194,7 @@ public class ScanVehicleService extends IntentService {
         } else if ("UploadOldLog".equals(action)) { //自动上传旧日志
             // Auto upload defaults to on when the setting was never stored.
             boolean dayStart = PreUtil.getInstance(context).getBoolean("auto_upload_log", true);
-            LLog.w("bcf", dayStart ? "已开启日志自动上传功能！" : "关闭日志自动上传功能！");
+            LLog.logWarn("bcf", dayStart ? "已开启日志自动上传功能！" : "关闭日志自动上传功能！");
             if (dayStart) {
                 if (NetworkUtil.isNetworkAvailable(BaseApp.getContext())) {
                     zipSoLogs();
@@ -202,14 +202,14 @@ public class ScanVehicleService extends IntentService {
                     // so it marks the attempt rather than a success.
                     PreUtil.getInstance(context).put("log_upload_time_by_day", System.currentTimeMillis());
                 } else {
-                    LLog.w("bcf", "上传日志无网络返回---2");
+                    LLog.logWarn("bcf", "上传日志无网络返回---2");
                 }
             }
         } else if ("delete_vehicle_zipfile".equals(action)) {
-            LLog.w("bcf", "ScanVehicleService--删除下载占用空间的tem文件--DELETE_VEHICLE_ZIPFILE" + "--threadName=" + Thread.currentThread().getName());
+            LLog.logWarn("bcf", "ScanVehicleService--删除下载占用空间的tem文件--DELETE_VEHICLE_ZIPFILE" + "--threadName=" + Thread.currentThread().getName());
             deleteZipFiles();
         } else if ("every_day_update_android_log".equals(action)) {
-            LLog.w("bcf", "ScanVehicleService--启动上传android日志");
+            LLog.logWarn("bcf", "ScanVehicleService--启动上传android日志");
             /**
              * 删除上传的android app日志文件
              */
@@ -217,7 +217,7 @@ public class ScanVehicleService extends IntentService {
             File appLogsUp = new File(outLogPath);
             if (appLogsUp.exists()) {
                 boolean isDel = com.blankj.utilcode.util.FileUtils.n(outLogPath);
-                LLog.w("bcf", "ScanVehicleService--LogsUp文件夹下存在文件需要删除--isDel=" + isDel);
+                LLog.logWarn("bcf", "ScanVehicleService--LogsUp文件夹下存在文件需要删除--isDel=" + isDel);
             }
             /**
              * 上传Android日志
@@ -225,17 +225,17 @@ public class ScanVehicleService extends IntentService {
             uploadAndroidLogs();
         } else if ("unzip_checkqc".equals(action)) {
             int downType = intent.getIntExtra("down_type", -1);
-            LLog.w("bcf", "ScanVehicleService--checkqc进入后门downType=" + downType);
+            LLog.logWarn("bcf", "ScanVehicleService--checkqc进入后门downType=" + downType);
             // Without an SN, neither the CHECKQC assets nor the back-door vehicles are loaded.
             String sn = DBUtils.getDbFileName();
             if (!TextUtils.isEmpty(sn)) {
                 unZipLocalFile("CHECKQC", "checkqc", "CheckVCI_20231226.zip");
-                LLog.w("bcf", "进入后门downType=" + downType);
+                LLog.logWarn("bcf", "进入后门downType=" + downType);
                 if (downType != -1) {
                     loadLocalBackDoorVehicles(downType);
                 }
             } else {
-                LLog.w("bcf", "ScanVehicleService--checkqc--sn为空");
+                LLog.logWarn("bcf", "ScanVehicleService--checkqc--sn为空");
             }
         }
     }
@@ -248,11 +248,11 @@ public class ScanVehicleService extends IntentService {
     public final void uploadAutoVinFeedback(int diagType, int vinIsAuto, String vin, String vehicleInfo,
                                             String softCode, String softName, boolean isLinkedCar) {
         //删除旧的反馈问题
-        LLog.w("bcf", "ScanVehicleService--deleteAllInDir--2");
+        LLog.logWarn("bcf", "ScanVehicleService--deleteAllInDir--2");
         com.blankj.utilcode.util.FileUtils.n(FolderUtil.getFeedbackLogPath());
         List<FileInfoBean> allLogFileInfos = LogFileUtils.copyLatestFeedbackLog();
         List<FileInfoBean> appGroupList = LogFileUtils.loadLogcatAppFileInfo();
-        LLog.w("app_log", "uploadAutoVinLog fileInfoBeans.size(): " + allLogFileInfos.size());
+        LLog.logWarn("app_log", "uploadAutoVinLog fileInfoBeans.size(): " + allLogFileInfos.size());
         //检查当前是否存在绑车
         if (isLinkedCar) {
             submitFeedback(13, diagType, vinIsAuto, "", null, vin, vehicleInfo,
@@ -280,7 +280,7 @@ public class ScanVehicleService extends IntentService {
     public final void uploadAutoVinLog(List<FileInfoBean> diagGroupList, List<FileInfoBean> appGroupList,
                                        int diagType, int vinIsAuto, String vin, String vehicleInfo, String softCode, String softName,
                                        boolean isLinkedCar, int code, String filePath) {
-        LLog.w("app_log", "uploadAutoVinLog zipLogFile code: " + code);
+        LLog.logWarn("app_log", "uploadAutoVinLog zipLogFile code: " + code);
         if (code == 0) {
             boolean hasLogFile = diagGroupList.size() > 0;
             submitFeedback(13, diagType, vinIsAuto, "", filePath, vin, vehicleInfo,
@@ -302,9 +302,9 @@ public class ScanVehicleService extends IntentService {
         }
         String fileName = Utils.getAppName() + "-V" + AppUtil.getVersionName(context) + "-" + TimeUtil.currentTimeCompact() + "-" + fileInfo.getName() + "-DIAG.zip";
 
-        LLog.w("bcf", "文件名--" + fileName);
+        LLog.logWarn("bcf", "文件名--" + fileName);
         String targetPath = FolderUtil.getFeedbackLogPath() + fileName;
-        LLog.w("bcf", "压缩路径--" + targetPath);
+        LLog.logWarn("bcf", "压缩路径--" + targetPath);
         ZipUtils.zipFolder(logsFile.getPath(), targetPath, new ZipCallback() {
             @Override
             public void onStart() {
@@ -328,7 +328,7 @@ public class ScanVehicleService extends IntentService {
     }
 
     public final void uploadFBLogFile(CallBackLitener listener, FileInfoBean fileInfo, String filePath) {
-        LLog.w("bcf", "uploadFBLogFile--上传反馈destinationFilePath=" + filePath);
+        LLog.logWarn("bcf", "uploadFBLogFile--上传反馈destinationFilePath=" + filePath);
         PersonInfoBean personInfoBean = LMS.getInstance().getLocalUserInfo();
         LogFileParamsBean fileParamsBean = new LogFileParamsBean();
         String sn = DBUtils.getDbFileName();
@@ -362,7 +362,7 @@ public class ScanVehicleService extends IntentService {
     }
 
     public static void onUploadFBLogResult(String destinationFilePath, CallBackLitener listener, CommonBean bean) {
-        LLog.w("bcf", "--uploadFBLogFile--uploadLogFile--反馈日志---destinationFilePath=" + destinationFilePath
+        LLog.logWarn("bcf", "--uploadFBLogFile--uploadLogFile--反馈日志---destinationFilePath=" + destinationFilePath
                 + "---bean=" + GsonUtils.toJson(bean));
         if (bean.code == 2000) {
             String str = bean.data;
@@ -379,7 +379,7 @@ public class ScanVehicleService extends IntentService {
 
     public final void fillOtherDescription(LogFileParamsBean fileParamsBean, VehicleInfoBean vehicleInfoBean,
                                            String softCode, String softVersion) {
-        LLog.w("bcf", "ScanVehicleService--uploadLogFile--mainName=" + softCode + "--mainVersion=" + softVersion);
+        LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile--mainName=" + softCode + "--mainVersion=" + softVersion);
         String otherDescription = CoreUtils.buildDeviceInfoSimple(context, vehicleInfoBean, softCode, softVersion, -2, Constants.mVin, Constants.mVehInfo);
         fileParamsBean.setOtherDescription(otherDescription);
     }
@@ -455,7 +455,7 @@ public class ScanVehicleService extends IntentService {
             reason = trimesterId;
         }
 
-        LLog.w("bcf", "reason=" + reason);
+        LLog.logWarn("bcf", "reason=" + reason);
         // The pattern has no explicit Locale, so digits and time zone follow the device defaults.
         String createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm")
                 .format(new Date(System.currentTimeMillis()));
@@ -475,7 +475,7 @@ public class ScanVehicleService extends IntentService {
                         // submit leaves it for the next attempt, and onFail only prints the stack
                         // trace.
                         if (bean.getCode() == 2000) {
-                            LLog.w("bcf", "ScanVehicleService--deleteAllInDir--3");
+                            LLog.logWarn("bcf", "ScanVehicleService--deleteAllInDir--3");
                             com.blankj.utilcode.util.FileUtils.n(FolderUtil.getFeedbackLogPath());
                         }
                     }
@@ -493,18 +493,18 @@ public class ScanVehicleService extends IntentService {
         String version = AppUtil.getVersionName(context);
         if (!dir.exists() || !save.equals(version)) {
             try {
-                LLog.w("bcf", fileName + "文件夹需要更新。。。--unZipLocalFileToArea");
+                LLog.logWarn("bcf", fileName + "文件夹需要更新。。。--unZipLocalFileToArea");
                 boolean unZip = com.dorritro.framework.ZipUtils.unZipAssets(context, assetsName, FolderUtil.getLocalAreaPath(), true);
                 if (unZip) {
-                    LLog.w("bcf", fileName + "--文件夹解压成功--unZipLocalFileToArea");
+                    LLog.logWarn("bcf", fileName + "--文件夹解压成功--unZipLocalFileToArea");
                     PreUtil.getInstance(context).put(spName, AppUtil.getVersionName(context));
                 }
             } catch (Exception e) {
-                LLog.w("bcf--", spName + "文件解压失败--unZipLocalFileToArea");
+                LLog.logWarn("bcf--", spName + "文件解压失败--unZipLocalFileToArea");
                 e.printStackTrace();
             }
         } else {
-            LLog.w("bcf", fileName + "文件夹已经存在，无需再解压--unZipLocalFileToArea");
+            LLog.logWarn("bcf", fileName + "文件夹已经存在，无需再解压--unZipLocalFileToArea");
         }
     }
 
@@ -517,7 +517,7 @@ public class ScanVehicleService extends IntentService {
      */
     public final void unZipPublicAssets(String fileName, String spName, int downType) {
         try {
-            LLog.w("bcf", "ScanVehicleService--unZipPublic--fileName=" + fileName);
+            LLog.logWarn("bcf", "ScanVehicleService--unZipPublic--fileName=" + fileName);
             /**
              * 文件在asset文件下
              */
@@ -529,13 +529,13 @@ public class ScanVehicleService extends IntentService {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    LLog.w("bcf", "ScanVehicleService--unZipPublic--tempPath=" + tempPath + "--assetsName=" + assetsName);
+                    LLog.logWarn("bcf", "ScanVehicleService--unZipPublic--tempPath=" + tempPath + "--assetsName=" + assetsName);
                     boolean unZip = com.dorritro.framework.ZipUtils.unZipAssets(context, assetsName, tempPath, true);
-                    LLog.w("bcf", "ScanVehicleService--unZipPublic--unZip=" + unZip);
+                    LLog.logWarn("bcf", "ScanVehicleService--unZipPublic--unZip=" + unZip);
                     if (unZip) {
                         if (downType == 0) {
                             boolean isEobd = fileName.equalsIgnoreCase("EOBD");
-                            LLog.w("bcf", "ScanVehicleService--unZipPublic--isEobd=" + isEobd);
+                            LLog.logWarn("bcf", "ScanVehicleService--unZipPublic--isEobd=" + isEobd);
                             VehicleInfoBean vehicleInfoBean;
                             // Folders are searched by area: EOBD only in Europe, every other
                             // component in Public.
@@ -544,12 +544,12 @@ public class ScanVehicleService extends IntentService {
                             } else {
                                 vehicleInfoBean = VehicleUtils.findPublicVehicleInTempFolder(tempPath, fileName, "Public");
                             }
-                            LLog.w("bcf", "ScanVehicleService--unZipPublic--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfoBean));
+                            LLog.logWarn("bcf", "ScanVehicleService--unZipPublic--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfoBean));
                             if (vehicleInfoBean != null && !TextUtils.isEmpty(vehicleInfoBean.getVersion())) {
                                 // Every 'V' is removed, so "V1.20" becomes "1.20" before
                                 // comparison.
                                 String version = vehicleInfoBean.getVersion().replace("V", "");
-                                LLog.w("bcf", "ScanVehicleService--unZipPublic--fileName=" + fileName + "--zip版本curentVesion=" + version);
+                                LLog.logWarn("bcf", "ScanVehicleService--unZipPublic--fileName=" + fileName + "--zip版本curentVesion=" + version);
                                 //先删除原有文件夹
                                 String path = vehicleInfoBean.getPath();
                                 // This path comes from the bean found in the temp folder.
@@ -568,7 +568,7 @@ public class ScanVehicleService extends IntentService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LLog.w("bcf", "ScanVehicleService--unZipPublic--解压错误=" + e.getMessage());
+            LLog.logWarn("bcf", "ScanVehicleService--unZipPublic--解压错误=" + e.getMessage());
         }
     }
 
@@ -583,19 +583,19 @@ public class ScanVehicleService extends IntentService {
     public final void unZipPublicBin(String fileName, String assetsName, int code, File file) {
         try {
             BinDao binDao = VCIUtils.parseBinFile(file);
-            LLog.e("bcf", "ScanVehicleService--unZipPublic--mBinDao: " + binDao.toString());
+            LLog.logError("bcf", "ScanVehicleService--unZipPublic--mBinDao: " + binDao.toString());
             String binVersion = binDao.binVersion;
             // The version is the text after the first 'V', so "xV2.01" gives "2.01". A string
             // without 'V' gives indexOf -1 and keeps the whole string.
             String version = binVersion.substring(binVersion.indexOf("V") + 1);
-            LLog.w("bcf", "ScanVehicleService--unZipPublic--固件版本信息--fileName=" + fileName + "--zip版本curentVesion=" + version);
+            LLog.logWarn("bcf", "ScanVehicleService--unZipPublic--固件版本信息--fileName=" + fileName + "--zip版本curentVesion=" + version);
             // The bin extracted to the temp folder is removed once its version is read; the
             // firmware folder is then checked separately.
             file.delete();
             unZipFirmwareWithVci(assetsName, version);
         } catch (Exception e) {
             e.printStackTrace();
-            LLog.w("bcf", "ScanVehicleService--固件--unZipPublic--错误=" + e.getMessage());
+            LLog.logWarn("bcf", "ScanVehicleService--固件--unZipPublic--错误=" + e.getMessage());
         }
     }
 
@@ -608,28 +608,28 @@ public class ScanVehicleService extends IntentService {
      * them in that order.
      */
     public final void unZipFirmware(String curentVesion, String assetsName, int code, File file) {
-        LLog.w("bcf", "ScanVehicleService--unZipFirmware--code=" + code);
+        LLog.logWarn("bcf", "ScanVehicleService--unZipFirmware--code=" + code);
         try {
             if (code == 0) {
                 BinDao mBinDao = VCIUtils.parseBinFile(file);
-                LLog.d("bcf", "ScanVehicleService--unZipFirmware--mBinDao=" + mBinDao.toString());
+                LLog.logDebug("bcf", "ScanVehicleService--unZipFirmware--mBinDao=" + mBinDao.toString());
                 String binVersion = mBinDao.binVersion;
                 String version = binVersion.substring(binVersion.indexOf("V") + 1);
-                LLog.w("bcf", "ScanVehicleService--unZipFirmware--版本信息--zip版本curentVesion=" + curentVesion + "--version=" + version);
+                LLog.logWarn("bcf", "ScanVehicleService--unZipFirmware--版本信息--zip版本curentVesion=" + curentVesion + "--version=" + version);
                 //如果项目自带的版本比本地版本高，需要删除原来的固件文件夹
                 if (VersionUtils.isNewerVersion(curentVesion, version)) {
                     com.blankj.utilcode.util.FileUtils.r(FolderUtil.getFirmwarePath());
                     boolean unZip2 = com.dorritro.framework.ZipUtils.unZipAssets(context, assetsName, FolderUtil.getFirmwarePath(), true);
-                    LLog.w("bcf", "ScanVehicleService--项目自带版本大于本地版本unZipFirmware2--unZip=" + unZip2 + "--zipName=" + assetsName);
+                    LLog.logWarn("bcf", "ScanVehicleService--项目自带版本大于本地版本unZipFirmware2--unZip=" + unZip2 + "--zipName=" + assetsName);
                 }
             } else {//文件夹不存在，直接解压过去
                 com.blankj.utilcode.util.FileUtils.r(FolderUtil.getFirmwarePath());
                 boolean unZip2 = com.dorritro.framework.ZipUtils.unZipAssets(context, assetsName, FolderUtil.getFirmwarePath(), true);
-                LLog.w("bcf", "ScanVehicleService--不存在直接解压unZipFirmware2--unZip=" + unZip2 + "--zipName=" + assetsName);
+                LLog.logWarn("bcf", "ScanVehicleService--不存在直接解压unZipFirmware2--unZip=" + unZip2 + "--zipName=" + assetsName);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LLog.w("bcf", "ScanVehicleService--unZipFirmware----错误=" + e.getMessage());
+            LLog.logWarn("bcf", "ScanVehicleService--unZipFirmware----错误=" + e.getMessage());
         }
     }
 
@@ -639,7 +639,7 @@ public class ScanVehicleService extends IntentService {
      * extraction below even if the stored app version is current.
      */
     public final void unZipFile(String fileName, String spName, String assetsName, String curentVesion) {
-        LLog.w("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "---isEobd=" + fileName.equalsIgnoreCase("EOBD")
+        LLog.logWarn("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "---isEobd=" + fileName.equalsIgnoreCase("EOBD")
                 + "---spName=" + spName + "--zipName=" + assetsName);
         /**
          * 可解压状态，匹配数据库解压
@@ -648,13 +648,13 @@ public class ScanVehicleService extends IntentService {
         VehicleInfoBean localVBean = VehicleUtils.findVehicleByName(fileName);
         VehicleInfoBean vehicleInfoBean = null;
         if (dbPublic == null || localVBean == null) {
-            LLog.w("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName
+            LLog.logWarn("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName
                     + "--" + (dbPublic == null ? "数据库数据为空" : "")
                     + "--" + (localVBean == null ? "本地数据为空" : ""));
             LocalVehicleInfoUtils.deletePublicVehicle(-1, fileName);
             VehicleUtils.deletePublicVehicleFolder(fileName);
         } else {
-            LLog.w("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "--数据版本=" + dbPublic.getVersion()
+            LLog.logWarn("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "--数据版本=" + dbPublic.getVersion()
                     + "--本地版本=" + localVBean.getVersion());
             if (dbPublic.getVersion().equalsIgnoreCase(localVBean.getVersion())) {
                 vehicleInfoBean = dbPublic;
@@ -667,29 +667,29 @@ public class ScanVehicleService extends IntentService {
         String save = PreUtil.getInstance(context).getString(spName);
         String version = AppUtil.getVersionName(context);
         if (vehicleInfoBean != null && save.equals(version)) {
-            LLog.d("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "--当前版本文件夹已经存在，无需再解压--公共组件--path=" + vehicleInfoBean.getPath());
+            LLog.logDebug("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "--当前版本文件夹已经存在，无需再解压--公共组件--path=" + vehicleInfoBean.getPath());
         } else {//文件夹需要更新
             try {
                 if (vehicleInfoBean != null) {
                     String m = GsonUtils.toJson(vehicleInfoBean);
-                    LLog.w("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "--vehicleInfoBean=" + m);
+                    LLog.logWarn("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "--vehicleInfoBean=" + m);
                     String version2 = vehicleInfoBean.getVersion().replace("V", "");
-                    LLog.w("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "--version=" + version2 + "--curentVesion=" + curentVesion);
+                    LLog.logWarn("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "--version=" + version2 + "--curentVesion=" + curentVesion);
                     //本地版本不低于项目自带版本时不解压，否则删除原来的文件夹
                     if (VersionUtils.isNewerVersion(version2, curentVesion)
                             || curentVesion.toLowerCase(Locale.ENGLISH).equalsIgnoreCase(version2.toLowerCase(Locale.ENGLISH))) {
-                        LLog.d("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "--版本相同或者本地版本大于项目自带版本不解压");
+                        LLog.logDebug("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "--版本相同或者本地版本大于项目自带版本不解压");
                         return;
                     }
-                    LLog.w("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "--已有的文件需要删除");
+                    LLog.logWarn("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "--已有的文件需要删除");
                     FileUtils.deleteDirectoryByPath(vehicleInfoBean.getPath());
                 }
-                LLog.d("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "--文件夹需要更新---公共组件");
+                LLog.logDebug("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "--文件夹需要更新---公共组件");
                 // The asset is extracted into the root path, not the temp folder. The component is
                 // then looked up again by name, and it is saved to the database only if found.
                 boolean unZip2 = com.dorritro.framework.ZipUtils.unZipAssets(context, assetsName, FolderUtil.getRootPath(), true);
                 if (unZip2) {
-                    LLog.d("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName  + "--文件夹需要更新---公共组件解压成功");
+                    LLog.logDebug("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName  + "--文件夹需要更新---公共组件解压成功");
                     // spName is written only after a successful extraction, so a failed unzip is
                     // retried on the next request.
                     PreUtil.getInstance(context).put(spName, AppUtil.getVersionName(context));
@@ -699,7 +699,7 @@ public class ScanVehicleService extends IntentService {
                     }
                 }
             } catch (Exception e) {
-                LLog.d("bcf--", "ScanVehicleService--unZipFile--fileName=" + fileName
+                LLog.logDebug("bcf--", "ScanVehicleService--unZipFile--fileName=" + fileName
                         + "--spName=" + spName + "文件压缩失败--公共组件");
                 e.printStackTrace();
             }
@@ -713,11 +713,11 @@ public class ScanVehicleService extends IntentService {
     public final void loadUnitData() {
         String lastUnitVersion = PreUtil.getInstance(context).getString("last_unit_version");
         String unit = (String) SPUtils.getInstance(context).get("unit", "0");
-        LLog.w("bcf", lastUnitVersion + "单位换算" + "----单位=" + unit);
+        LLog.logWarn("bcf", lastUnitVersion + "单位换算" + "----单位=" + unit);
         // "0" selects metric type 0 and any other stored value selects 1.
         int unitType = "0".equals(unit) ? 0 : 1;
         List unitDBBeanList = UnitUtils.loadUnitBeans(unitType);
-        LLog.w("bcf", "单位换算--unitDBBeanList数量=" + unitDBBeanList.size());
+        LLog.logWarn("bcf", "单位换算--unitDBBeanList数量=" + unitDBBeanList.size());
 
         /**
          * 单位表数据为0或版本变化时保存数据
@@ -727,7 +727,7 @@ public class ScanVehicleService extends IntentService {
              * 保存版本号
              */
             PreUtil.getInstance(context).put("last_unit_version", AppUtil.getVersionName(context));
-            LLog.w("bcf", "单位换算--单位=" + unit);
+            LLog.logWarn("bcf", "单位换算--单位=" + unit);
             //公制单位
             String unitMetric = FileUtil.readAssetsFile(context, "metric.json");
             PreUtil.getInstance(context).put("unit_metric", unitMetric);
@@ -735,7 +735,7 @@ public class ScanVehicleService extends IntentService {
             String unitBritish = FileUtil.readAssetsFile(context, "british.json");
             PreUtil.getInstance(context).put("unit_british", unitBritish);
         } else {
-            LLog.w("bcf", "单位换算--当前版本数据已存在");
+            LLog.logWarn("bcf", "单位换算--当前版本数据已存在");
         }
     }
 
@@ -750,12 +750,12 @@ public class ScanVehicleService extends IntentService {
         // from the last one saved.
         if (vehicleMaintenanceBean != null) {
             if (vehicleMaintenanceBean.getVersion().equals(lastVersion)) {
-                LLog.w("bcf", "加载保养车型--当前版本数据已存在");
+                LLog.logWarn("bcf", "加载保养车型--当前版本数据已存在");
                 return;
             } else {
                 PreUtil.getInstance(context).put("last_load_vehcle_maintenance_version", vehicleMaintenanceBean.getVersion());
                 PreUtil.getInstance(context).put("load_vehcle_maintenance_bean_json", jsonStr);
-                LLog.w("bcf--加载保养车型", jsonStr);
+                LLog.logWarn("bcf--加载保养车型", jsonStr);
             }
         }
     }
@@ -773,10 +773,10 @@ public class ScanVehicleService extends IntentService {
             sn = DBUtils.getDbFileName();
         }
         if (TextUtils.isEmpty(sn)) {
-            LLog.w("bcf", "ScanVehicleService--loadLocalBackDoorVehiclesData-sn为空");
+            LLog.logWarn("bcf", "ScanVehicleService--loadLocalBackDoorVehiclesData-sn为空");
             return;
         }
-        LLog.w("bcf", "ScanVehicleService--loadLocalBackDoorVehiclesData--加载本地数据保存数据库 start--" + sn);
+        LLog.logWarn("bcf", "ScanVehicleService--loadLocalBackDoorVehiclesData--加载本地数据保存数据库 start--" + sn);
         //加载预制车型APK目录车型
         HashMap<String, VehicleInfoBean> localMap;
         if (downType == 0) {
@@ -799,7 +799,7 @@ public class ScanVehicleService extends IntentService {
         }
         //加载本地预制车型到数据库
         LocalVehicleInfoUtils.replaceLocalVehicleInfoBeanList(sn, downType, localMap);
-        LLog.w("bcf", "ScanVehicleService--loadLocalBackDoorVehiclesData--加载本地数据保存数据库 end--" + localMap.size());
+        LLog.logWarn("bcf", "ScanVehicleService--loadLocalBackDoorVehiclesData--加载本地数据保存数据库 end--" + localMap.size());
         RecentlyUtils.deleteRecentlyBeansNotInMap(sn, localMap, downType);
     }
 
@@ -814,17 +814,17 @@ public class ScanVehicleService extends IntentService {
             sn = DBUtils.getDbFileName();
         }
         if (TextUtils.isEmpty(sn)) {
-            LLog.w("bcf", "ScanVehicleService--loadLocalVehiclesData-sn为空");
+            LLog.logWarn("bcf", "ScanVehicleService--loadLocalVehiclesData-sn为空");
             return;
         }
 
         // FolderUtil.sn is seeded only when empty; an existing value is left unchanged.
         if (TextUtils.isEmpty(FolderUtil.sn)) {
-            LLog.w("bcf", "ScanVehicleService--loadLocalVehiclesData--FolderUtil-sn为空");
+            LLog.logWarn("bcf", "ScanVehicleService--loadLocalVehiclesData--FolderUtil-sn为空");
             FolderUtil.setSn(sn);
         }
 
-        LLog.w("bcf", "ScanVehicleService--loadLocalVehiclesData--加载本地数据保存数据库 start--" + sn);
+        LLog.logWarn("bcf", "ScanVehicleService--loadLocalVehiclesData--加载本地数据保存数据库 start--" + sn);
         //加载预制车型APK目录车型
         HashMap<String, VehicleInfoBean> localMap;
         if (downType == 0) {
@@ -847,7 +847,7 @@ public class ScanVehicleService extends IntentService {
         }
         //加载本地预制车型到数据库
         LocalVehicleInfoUtils.saveLocalVehicleInfoBeanList(sn, downType, localMap);
-        LLog.w("bcf", "ScanVehicleService--loadLocalVehiclesData--加载本地数据保存数据库 end--" + localMap.size());
+        LLog.logWarn("bcf", "ScanVehicleService--loadLocalVehiclesData--加载本地数据保存数据库 end--" + localMap.size());
         RecentlyUtils.deleteRecentlyBeansNotInMap(sn, localMap, downType);
     }
 
@@ -861,11 +861,11 @@ public class ScanVehicleService extends IntentService {
         List<FileInfoBean> vciList = LogFileUtils.groupAndSplitLogs(2);
         appGroupList.addAll(vciList);
         try {
-            LLog.w("bcf", "ScanVehicleService--启动上传android日志----appGroupList=" + appGroupList.size());
+            LLog.logWarn("bcf", "ScanVehicleService--启动上传android日志----appGroupList=" + appGroupList.size());
             LogFileUtils.uploadAndroidList(context, appGroupList);
         } catch (Exception e) {
             e.printStackTrace();
-            LLog.w("bcf", "ScanVehicleService--android日志失败--错误信息=" + e.getMessage());
+            LLog.logWarn("bcf", "ScanVehicleService--android日志失败--错误信息=" + e.getMessage());
         }
     }
 
@@ -874,7 +874,7 @@ public class ScanVehicleService extends IntentService {
      */
     public final void zipSoLogs() {
         String jsonStr = PreUtil.getInstance(context).getString("last_dianose_vehicle_info");
-        LLog.w("bcf", "ScanVehicleService--zipSoLogs--jsonStr=" + jsonStr);
+        LLog.logWarn("bcf", "ScanVehicleService--zipSoLogs--jsonStr=" + jsonStr);
         VehicleInfoBean vehicleInfoBean = GsonUtils.fromJson(jsonStr, VehicleInfoBean.class);
         if (vehicleInfoBean == null) {
             vehicleInfoBean = new VehicleInfoBean();
@@ -883,14 +883,14 @@ public class ScanVehicleService extends IntentService {
         File[] files = logsFile.listFiles();
         // With no SO logs, zips already waiting in the crash folder are still uploaded.
         if (files == null || files.length == 0) {
-            LLog.w("bcf", "ScanVehicleService--zipSoLogs--so文件为空");
+            LLog.logWarn("bcf", "ScanVehicleService--zipSoLogs--so文件为空");
             uploadLogs(1, vehicleInfoBean);
             return;
         }
         String sn = DBUtils.getDbFileName();
         // An empty SN stops here, before zipping, so the SO logs stay for a later run.
         if (TextUtils.isEmpty(sn)) {
-            LLog.w("bcf", "ScanVehicleService--zipSoLogs--上传日志SN为空");
+            LLog.logWarn("bcf", "ScanVehicleService--zipSoLogs--上传日志SN为空");
             return;
         }
         try {
@@ -899,7 +899,7 @@ public class ScanVehicleService extends IntentService {
             com.dorritro.framework.ZipUtils.zipTombstones(FolderUtil.getSoLogPath(), FolderUtil.getCrashLogZipPath()
                     + log_file_name);
 
-            LLog.w("bcf", "ScanVehicleService--zipSoLogs--开始上传日志");
+            LLog.logWarn("bcf", "ScanVehicleService--zipSoLogs--开始上传日志");
             /**
              * 删除SO日志文件夹
              */
@@ -919,7 +919,7 @@ public class ScanVehicleService extends IntentService {
         boolean isLogin = LMS.getInstance().isLogin();
         boolean isConnect = NetworkUtil.isNetworkAvailable(context);
         if (!isLogin || !isConnect) {
-            LLog.w("bcf", "ScanVehicleService--uploadLogs--未登录---或者网络未连接");
+            LLog.logWarn("bcf", "ScanVehicleService--uploadLogs--未登录---或者网络未连接");
             return;
         }
         File files = null;
@@ -933,7 +933,7 @@ public class ScanVehicleService extends IntentService {
         }
         File[] filesArr = files != null ? files.listFiles() : null;//在指定路径下获取源文件所有子文件list
         if (filesArr == null || filesArr.length == 0) {
-            LLog.w("bcf", "zipLogFile--uploadLogs：文件夹为空");
+            LLog.logWarn("bcf", "zipLogFile--uploadLogs：文件夹为空");
             return;
         }
         for (File logFile : filesArr) {
@@ -960,7 +960,7 @@ public class ScanVehicleService extends IntentService {
                 downType = vehicleInfoBean.getDownType();
             }
 
-            LLog.w("bcf", "zipLogFile--uploadLogs上传zip=" + filePath
+            LLog.logWarn("bcf", "zipLogFile--uploadLogs上传zip=" + filePath
                     + "--fileName=" + fileName
                     + "--downType=" + downType
                     + "--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfoBean));
@@ -970,13 +970,13 @@ public class ScanVehicleService extends IntentService {
 
     public final void uploadLogFile3(File file, String fileName, int downType, int logType, VehicleInfoBean vehicleInfoBean) {
         try {
-            LLog.w("bcf", "ScanVehicleService--uploadLogFile--开始上传日志44444" +
+            LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile--开始上传日志44444" +
                     "--fileName=" + fileName + "--downType=" + downType
                     + "--type=" + logType + "--file=" + file.getPath() + "--ThreadName=" + Thread.currentThread().getName());
-            LLog.w("bcf", "ScanVehicleService--uploadLogFile--开始上传日志44444--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfoBean));
+            LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile--开始上传日志44444--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfoBean));
             //判断zip包是否为空
             if (file.length() < 249) {
-                LLog.w("bcf", "ScanVehicleService--uploadLogFile--开始上传日志33333==length=" + file.length());
+                LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile--开始上传日志33333==length=" + file.length());
                 file.delete();
                 return;
             }
@@ -1039,7 +1039,7 @@ public class ScanVehicleService extends IntentService {
                 }
             }
             fileParamsBean.setProblem(problem);
-            LLog.w("bcf", "ScanVehicleService--uploadLogFile开始上传日志1111--problem=" + problem);
+            LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile开始上传日志1111--problem=" + problem);
             //查询日志主车型名称跟版本功能
             VehicleUtils.queryVehicleNameAndVersion(context, vehicleInfoBean, downType,
                     (softCode, softVersion) -> fillOtherDescription(fileParamsBean, vehicleInfoBean, softCode, softVersion));
@@ -1047,14 +1047,14 @@ public class ScanVehicleService extends IntentService {
             // removes that cache entry when the upload succeeds.
             String jsonStr = PreUtil.getInstance(BaseApp.getContext()).getString(file.getPath());
             FeedBackBean feedBackBean = null;
-            LLog.w("bcf", "ScanVehicleService--uploadLogFile开始上传日志2222---json=" + jsonStr);
+            LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile开始上传日志2222---json=" + jsonStr);
             if (!TextUtils.isEmpty(jsonStr)) {//已缓存的反馈信息
                 feedBackBean = GsonUtils.fromJson(jsonStr, FeedBackBean.class);
                 if (feedBackBean != null) {
                     LogFileUtils.fillUploadParams(fileParamsBean, feedBackBean);
                 }
             } else {
-                LLog.w("bcf", "ScanVehicleService--uploadLogFile--name=" + vehicleInfoBean.getName() + "--fileName=" + fileName);
+                LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile--name=" + vehicleInfoBean.getName() + "--fileName=" + fileName);
                 VehicleInfoBean softBean = null;
                 String soft_model = "";
                 if (fileName.equals("AUTOVIN")) {
@@ -1079,22 +1079,22 @@ public class ScanVehicleService extends IntentService {
                     List<VehicleSoftBean.Records> recordsList = NetSoftUtils.getOverdueRecordsByArea(DBUtils.getDbName(downType), downType, "");
                     VehicleSoftBean.Records records = NetSoftUtils.findRecordBySoftCode(vehicleInfoBean.getName(), recordsList);
                     if (records != null) {
-                        LLog.w("bcf", "ScanVehicleService--uploadLogFile--softCode=" + records.getSoftCode()
+                        LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile--softCode=" + records.getSoftCode()
                                 + "--fileName=" + fileName + "--type=" + logType);
                         //根据区域ID获取本地的区域车型数据
                         HashMap<String, VehicleInfoBean> localMap = NetSoftUtils.getVehicleInfoMapByArea(records);
                         //软件翻译为本地车型
                         softBean = VehicleUtils.getVehicleFromMap(vehicleInfoBean.getName(), localMap);
-                        LLog.w("bcf", "ScanVehicleService--uploadLogFile--language=" + LanguageUtil.getLanguage());
+                        LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile--language=" + LanguageUtil.getLanguage());
                     }
                 }
-                LLog.w("bcf", "ScanVehicleService--uploadLogFile--vehicleInfoBean1=" + GsonUtils.toJson(softBean));
+                LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile--vehicleInfoBean1=" + GsonUtils.toJson(softBean));
                 // Crash logs reuse the last diagnosis feedback when one was stored and mark it
                 // uploadType "2". Every other log builds a fresh feedback with "1".
                 if (logType == 1) {
                     //上次点击诊断的信息
                     String jsonStr2 = PreUtil.getInstance(context).getString("last_dianose_feedbackbean");
-                    LLog.w("bcf", "ScanVehicleService--uploadLogFile--jsonStr=" + jsonStr2);
+                    LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile--jsonStr=" + jsonStr2);
                     if (TextUtils.isEmpty(jsonStr2)) {
                         feedBackBean = LogFileUtils.buildAbnormalFeedBack(softBean, downType, "2", soft_model);
                     } else {
@@ -1108,7 +1108,7 @@ public class ScanVehicleService extends IntentService {
             if (feedBackBean != null) {
                 LogFileUtils.fillUploadParams(fileParamsBean, feedBackBean);
             }
-            LLog.w("bcf", "ScanVehicleService--uploadLogFile--fileParamsBean=" + GsonUtils.toJson(fileParamsBean));
+            LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile--fileParamsBean=" + GsonUtils.toJson(fileParamsBean));
             LMS.getInstance().uploadLogFile(fileParamsBean, commonBean -> onUploadLogFileResult(file, commonBean));
 
 
@@ -1126,7 +1126,7 @@ public class ScanVehicleService extends IntentService {
             }
             for (File fileName : logsUpList) {
                 String fName = fileName.getName();
-                LLog.w("bcf", "ScanVehicleService--deleteZipFile--11--fileName=" + fName + "--path=" + fileName.getPath());
+                LLog.logWarn("bcf", "ScanVehicleService--deleteZipFile--11--fileName=" + fName + "--path=" + fileName.getPath());
                 if (fileName.isDirectory()) {//本地tem压缩文件文件夹
                     File docDownloadFile = new File(fileName.getPath());
                     File[] list = docDownloadFile.listFiles();
@@ -1137,11 +1137,11 @@ public class ScanVehicleService extends IntentService {
                         String temName = temFile.getName();
                         if (TextUtils.isEmpty(temName)) {//文件名为空
                             String delPath = FolderUtil.getDownloadPath() + fName + "/";
-                            LLog.w("bcf", "ScanVehicleService--deleteZipFile--55--文件名称为空--filePath=" + delPath);
+                            LLog.logWarn("bcf", "ScanVehicleService--deleteZipFile--55--文件名称为空--filePath=" + delPath);
                             com.blankj.utilcode.util.FileUtils.n(delPath);
                             break;
                         } else {
-                            LLog.w("bcf", "ScanVehicleService--deleteZipFile--22--文件名称=" + temName + "--文件路径=" + temFile.getPath());
+                            LLog.logWarn("bcf", "ScanVehicleService--deleteZipFile--22--文件名称=" + temName + "--文件路径=" + temFile.getPath());
                         }
                         String vSoftName;
                         String vp;
@@ -1155,24 +1155,24 @@ public class ScanVehicleService extends IntentService {
                             // A name shorter than the prefix makes substring throw, and the outer
                             // catch then ends the whole sweep.
                             vp = temName.substring(vSoftName.length(), temName.lastIndexOf(".zip"));
-                            LLog.w("bcf", "ScanVehicleService--deleteZipFile--zip--vp=" + vp);
+                            LLog.logWarn("bcf", "ScanVehicleService--deleteZipFile--zip--vp=" + vp);
                             String[] softParams = vp.split("_");
                             // One malformed archive clears its entire folder and stops scanning
                             // that folder; the sweep moves on to the next folder.
                             if (softParams.length != 5) {
                                 String tempPath = FolderUtil.getDownloadPath() + fName + "/";
-                                LLog.w("bcf", "ScanVehicleService--deleteZipFile--删除文件下所有文件--zip--filePath=" + tempPath);
+                                LLog.logWarn("bcf", "ScanVehicleService--deleteZipFile--删除文件下所有文件--zip--filePath=" + tempPath);
                                 com.blankj.utilcode.util.FileUtils.n(tempPath);
                                 break;
                             }
                         } else if (temName.contains(".tmp")) {
                             vSoftName = fName + "_";
                             vp = temName.substring(vSoftName.length(), temName.lastIndexOf(".tmp"));
-                            LLog.w("bcf", "ScanVehicleService--deleteZipFile--tmp--vp=" + vp);
+                            LLog.logWarn("bcf", "ScanVehicleService--deleteZipFile--tmp--vp=" + vp);
                             String[] softParams = vp.split("_");
                             if (softParams.length != 5) {
                                 String tempPath = FolderUtil.getDownloadPath() + fName + "/";
-                                LLog.w("bcf", "ScanVehicleService--deleteZipFile--删除文件下所有文件--tmp--filePath=" + tempPath);
+                                LLog.logWarn("bcf", "ScanVehicleService--deleteZipFile--删除文件下所有文件--tmp--filePath=" + tempPath);
                                 com.blankj.utilcode.util.FileUtils.n(tempPath);
                                 break;
                             }
@@ -1181,18 +1181,18 @@ public class ScanVehicleService extends IntentService {
                         }
                     }
                 } else {//旧版本文件zip压缩文件
-                    LLog.w("bcf", "ScanVehicleService--deleteZipFile--44--旧文件删除成功--fileName=" + fileName.getName());
+                    LLog.logWarn("bcf", "ScanVehicleService--deleteZipFile--44--旧文件删除成功--fileName=" + fileName.getName());
                     fileName.delete();
                 }
             }
         } catch (Exception e) {
-            LLog.w("bcf", "ScanVehicleService--deleteZipFile--删除下载未解压的zip-Error=" + e.getMessage());
+            LLog.logWarn("bcf", "ScanVehicleService--deleteZipFile--删除下载未解压的zip-Error=" + e.getMessage());
             e.printStackTrace();
         }
     }
 
     public static void onUploadLogFileResult(File file, CommonBean bean) {
-        LLog.w("bcf", "ScanVehicleService--uploadLogFile日志上传结果：" + bean.toString() + "--filePath=" + file.getPath());
+        LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile日志上传结果：" + bean.toString() + "--filePath=" + file.getPath());
         // Only code 2000 removes the cached feedback and deletes the file; on any other result
         // both stay for a later run.
         if (bean.code == 2000) {

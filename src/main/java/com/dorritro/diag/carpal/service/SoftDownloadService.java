@@ -92,7 +92,7 @@ public class SoftDownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LLog.log("bcf", "SoftDownloadService--SoftDownloadService--onCreate");
+        LLog.logInfo("bcf", "SoftDownloadService--SoftDownloadService--onCreate");
 
         context = this;
         EventBus.getDefault().register(this);
@@ -110,23 +110,23 @@ public class SoftDownloadService extends Service {
             unzippingRecords.clear();
             EventBus.getDefault().unregister(this);
             if (downLoadManager != null) {
-                LLog.log("bcf", "SoftDownloadService--暂停所有下载2");
+                LLog.logInfo("bcf", "SoftDownloadService--暂停所有下载2");
                 downLoadManager.stopAllTask();
             }
-            LLog.log("bcf", "SoftDownloadService--onDestroy");
+            LLog.logInfo("bcf", "SoftDownloadService--onDestroy");
         } catch (Exception e) {
-            LLog.log("bcf", "SoftDownloadService--onDestroy--" + e.getMessage());
+            LLog.logInfo("bcf", "SoftDownloadService--onDestroy--" + e.getMessage());
             e.printStackTrace();
         }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LLog.log("bcf", "SoftDownloadService--SoftDownloadService--onStartCommand--1");
+        LLog.logInfo("bcf", "SoftDownloadService--SoftDownloadService--onStartCommand--1");
         // A null intent skips initialisation, so downLoadManager is only set from a real start.
         // The 50 ms delay runs the setup after this call returns.
         if (intent != null) {
-            LLog.log("bcf", "SoftDownloadService--SoftDownloadService--onStartCommand--2");
+            LLog.logInfo("bcf", "SoftDownloadService--SoftDownloadService--onStartCommand--2");
             handler.sendEmptyMessageDelayed(1, 50);
         }
         return super.onStartCommand(intent, flags, startId);
@@ -137,14 +137,14 @@ public class SoftDownloadService extends Service {
         switch (messageEvent.getEventType()) {
             case 1046:
                 VehicleSoftBean.Records records = (VehicleSoftBean.Records) messageEvent.getPayload();
-                LLog.log("bcf", "SoftDownloadService--OnMessageEvent--接收下载--排序--thread=" + Thread.currentThread().getName() +
+                LLog.logInfo("bcf", "SoftDownloadService--OnMessageEvent--接收下载--排序--thread=" + Thread.currentThread().getName() +
                         "--step=" + records.getStep() + "--softCode=" + records.getSoftCode());
 
                 // A second request for a soft code that is still downloading is dropped. Terminal
                 // listener callbacks remove the entry, so the same code can be queued again after
                 // an error, pause or completion.
                 if (activeRecords.containsKey(records.getSoftCode())) {
-                    LLog.log("bcf", "SoftDownloadService--OnMessageEvent-(step=11)--重复下载softCode=" + records.getSoftCode());
+                    LLog.logInfo("bcf", "SoftDownloadService--OnMessageEvent-(step=11)--重复下载softCode=" + records.getSoftCode());
                     return;
                 }
                 activeRecords.put(records.getSoftCode(), records);
@@ -161,13 +161,13 @@ public class SoftDownloadService extends Service {
                 // the download and frees its soft code.
                 LinkedBlockingQueue<SQLDownLoadInfo> paused = (LinkedBlockingQueue<SQLDownLoadInfo>) messageEvent.getPayload();
                 if (paused != null) {
-                    LLog.log("bcf", "SoftDownloadService--停止队列下载--暂停数量=" + paused.size());
+                    LLog.logInfo("bcf", "SoftDownloadService--停止队列下载--暂停数量=" + paused.size());
                     for (SQLDownLoadInfo bean : paused) {
                         if (bean != null) {
                             VehicleSoftBean.Records item = activeRecords.get(bean.getFileName());
                             if (item != null) {
                                 activeRecords.remove(bean.getFileName());
-                                LLog.log("bcf", "SoftDownloadService--停止队列下载-(step=11)--softCode=" + item.getSoftCode() + "--fileName=" + bean.getFileName());
+                                LLog.logInfo("bcf", "SoftDownloadService--停止队列下载-(step=11)--softCode=" + item.getSoftCode() + "--fileName=" + bean.getFileName());
                                 item.setStep(item.getPreStep());
                                 EventBus.getDefault().post(new EBConstants(1006, item, 0,
                                         11, item.getDownType()));
@@ -205,11 +205,11 @@ public class SoftDownloadService extends Service {
     private void initDownLoadManager() {
         try {
             downLoadManager = DownLoadService.getDownLoadManager();
-            LLog.log("bcf", "SoftDownloadService--changge userID---" + LMS.getInstance().getUserID());
+            LLog.logInfo("bcf", "SoftDownloadService--changge userID---" + LMS.getInstance().getUserID());
             downLoadManager.changeUser(LMS.getInstance().getUserID());
             downLoadManager.setPaused(true);
         } catch (Exception e) {
-            LLog.log("bcf", "SoftDownloadService--下载管理类为null");
+            LLog.logInfo("bcf", "SoftDownloadService--下载管理类为null");
             e.printStackTrace();
         }
     }
@@ -228,20 +228,20 @@ public class SoftDownloadService extends Service {
             // through onUnzipFailed.
             String path = DownUtils.getVehiclePath(records, downLoadInfo.getSplitType());
             DownUtils.delOldVehicle(records);
-            LLog.log("bcf", "SoftDownloadService--preUnZipThread--是否关闭预占用isSwitch=" + PreUtil.getInstance(context).getBoolean("BACKDOOR_DOWN_FILE_SWITCH_PRE", false));
+            LLog.logInfo("bcf", "SoftDownloadService--preUnZipThread--是否关闭预占用isSwitch=" + PreUtil.getInstance(context).getBoolean("BACKDOOR_DOWN_FILE_SWITCH_PRE", false));
             File downTemFile = new File(DownUtils.getDownTemPath(downLoadInfo.getFileName(),
                     downLoadInfo.getSn(), downLoadInfo.getVersion()));
             if (downTemFile.exists()) {
                 downTemFile.delete();
             }
-            LLog.log("bcf", "SoftDownloadService--preUnZipThread--正常解压--softCode=" + records.getSoftCode());
+            LLog.logInfo("bcf", "SoftDownloadService--preUnZipThread--正常解压--softCode=" + records.getSoftCode());
             // preUnzip always passes a null channel and a size of 0. Recursive calls forward those
             // values unchanged, so dealTempFileSize takes its null-channel branch on this path.
             unzipRecord(records, downLoadInfo, path, null, 0);
         } catch (Exception e) {
             e.printStackTrace();
             onUnzipFailed(records, downLoadInfo);
-            LLog.log("bcf", "SoftDownloadService--preUnZipThread--softCode=" + records.getSoftCode() + "--错误信息=" + e.getMessage());
+            LLog.logInfo("bcf", "SoftDownloadService--preUnZipThread--softCode=" + records.getSoftCode() + "--错误信息=" + e.getMessage());
         }
     }
 
@@ -276,11 +276,11 @@ public class SoftDownloadService extends Service {
                 SharedPrefUtils.putLong2(lastDownloadTimeKey, lastDownloadTime);
                 SharedPrefUtils.putLong2(pauseDownloadTimeKey, pauseDownloadTime);
                 mDownloadTime = NumberTools.roundHalfUp(mDownloadTime, 2);
-                LLog.info("bcf", "SoftDownloadService" + "mDownloadTime=" + mDownloadTime);
+                LLog.logInfo("bcf", "SoftDownloadService" + "mDownloadTime=" + mDownloadTime);
             } else {
                 mDownloadTime = (SystemClock.elapsedRealtime() - linkStartTime) / 1000f;
                 mDownloadTime = NumberTools.roundHalfUp(mDownloadTime, 2);
-                LLog.info("bcf", "SoftDownloadService" + "mDownloadTime-链接车=" + mDownloadTime);
+                LLog.logInfo("bcf", "SoftDownloadService" + "mDownloadTime-链接车=" + mDownloadTime);
                 linkStartTime = 0;
             }
             // This floor keeps the reported value positive. A zero or negative result, for example
@@ -291,7 +291,7 @@ public class SoftDownloadService extends Service {
             map.put("DownloadTime", String.valueOf(mDownloadTime));
             DCApp.reportEventMap(context, "Event_Cus_VehicleDownloadTime", map);
         } else
-            LLog.info("bcf", "SoftDownloadService" + "埋点车型为空");
+            LLog.logInfo("bcf", "SoftDownloadService" + "埋点车型为空");
     }
 
     public long unzipStartTime = 0;
@@ -301,7 +301,7 @@ public class SoftDownloadService extends Service {
      * data and both progress maps are cleared before step -1 is set, so a retry starts from zero.
      */
     private void onUnzipFailed(VehicleSoftBean.Records records, SQLDownLoadInfo downLoadInfo) {
-        LLog.info("bcf", "SoftDownloadService--unZipFailed--下载文件失败--解压失败--softCode=" + records.getSoftCode() +
+        LLog.logInfo("bcf", "SoftDownloadService--unZipFailed--下载文件失败--解压失败--softCode=" + records.getSoftCode() +
                 "--softName=" + records.getSoftName());
 
         unzippingRecords.remove(records.getSoftCode());
@@ -319,7 +319,7 @@ public class SoftDownloadService extends Service {
 
         String vehicleName = SoftCodeUtils.normalizeSoftCode(records.getSoftCode());
         String folderPath = VehicleUtils.getFolderPathByType(records.getSn(), records.getDownType());
-        com.dorritro.bluetooth.commons.util.LLog.d("bcf", "SoftDownloadService--unZipFailedDeleteFile--解压失败删除车型文件--area=" +
+        com.dorritro.bluetooth.commons.util.LLog.logDebug("bcf", "SoftDownloadService--unZipFailedDeleteFile--解压失败删除车型文件--area=" +
                 areaStr + "--vehicleName=" + vehicleName + "--softCode=" + records.getSoftCode() + "--folderPath=" + folderPath);
         // With area "All", outside download type 2, the five region folders are tried in order and
         // only the first existing one is deleted. The early return also skips the vehicle-info and
@@ -329,7 +329,7 @@ public class SoftDownloadService extends Service {
             for (int i = 0; i < areaLists.length; i++) {
                 String rootPath = folderPath + areaLists[i] + "/" + vehicleName + "/";
                 if (new File(rootPath).isDirectory()) {
-                    com.dorritro.bluetooth.commons.util.LLog.w("bcf", "SoftDownloadService--unZipFailedDeleteFile--1--删除文件--rootPath=" + rootPath);
+                    com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "SoftDownloadService--unZipFailedDeleteFile--1--删除文件--rootPath=" + rootPath);
                     com.dorritro.diag.carpal.utils.FileUtils.deleteDirectoryByPath(rootPath);
                     return;
                 }
@@ -342,12 +342,12 @@ public class SoftDownloadService extends Service {
             } else {
                 rootPath = folderPath + areaStr + "/" + vehicleName + "/";
             }
-            com.dorritro.bluetooth.commons.util.LLog.d("bcf", "SoftDownloadService--unZipFailedDeleteFile--2--删除文件--rootPath=" + rootPath);
+            com.dorritro.bluetooth.commons.util.LLog.logDebug("bcf", "SoftDownloadService--unZipFailedDeleteFile--2--删除文件--rootPath=" + rootPath);
             com.dorritro.diag.carpal.utils.FileUtils.deleteDirectoryByPath(rootPath);
         }
         VehicleInfoBean vehicleInfoBean = DownUtils.getVehicleInfoBean(downLoadInfo);
         if (vehicleInfoBean != null) {
-            com.dorritro.bluetooth.commons.util.LLog.d("bcf", "SoftDownloadService--unZipFailedDeleteFile--删除相关数据库数据");
+            com.dorritro.bluetooth.commons.util.LLog.logDebug("bcf", "SoftDownloadService--unZipFailedDeleteFile--删除相关数据库数据");
             List<VehicleInfoBean> vehicleInfoList = new ArrayList<>();
             vehicleInfoList.add(vehicleInfoBean);
             VehicleUtils.saveVehicleInfoList(records.getSn(), vehicleInfoList);
@@ -362,9 +362,9 @@ public class SoftDownloadService extends Service {
      */
     public static void clearDownData(VehicleSoftBean.Records records, SQLDownLoadInfo downLoadInfo) {
         boolean isDel = PreUtil.getInstance(BaseApp.getContext()).getBoolean("BACKDOOR_OPEN_UNZIP_NOT_DEL_TEM", false);
-        LLog.info("bcf", "SoftDownloadService" + "--clearDownData--解压不处理临时文件isSwitch=" + isDel);
+        LLog.logInfo("bcf", "SoftDownloadService" + "--clearDownData--解压不处理临时文件isSwitch=" + isDel);
         String downPath = FolderUtil.getDownFolderPath(records.getSn()) + records.getSoftCode() + "/";
-        LLog.log("bcf", "SoftDownloadService--clearDownData--删除文件--downPath=" + downPath);
+        LLog.logInfo("bcf", "SoftDownloadService--clearDownData--删除文件--downPath=" + downPath);
         FileUtils.r(downPath);
 
         DownUtils.deletePreallocatedFile(downLoadInfo.getFileName(), downLoadInfo.getSn(), downLoadInfo.getVersion());
@@ -385,7 +385,7 @@ public class SoftDownloadService extends Service {
 
         @Override
         public void onDownLoadError(SQLDownLoadInfo task, int what) {
-            LLog.info("bcf", "SoftDownloadService--onError--下载错误--网速=" + downloadSpeed
+            LLog.logInfo("bcf", "SoftDownloadService--onError--下载错误--网速=" + downloadSpeed
                     + "--what=" + what + "--当前线程=" + Thread.currentThread().getName());
             VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
             if (bean != null) {
@@ -394,7 +394,7 @@ public class SoftDownloadService extends Service {
                 // record at step 4, and the event carries the task's download type instead of the
                 // record's.
                 if (what == DownLoader.whatDownloadFileEmpty) {
-                    LLog.info("bcf", "SoftDownloadService--onError--下载错误--preStep=" + bean.getPreStep());
+                    LLog.logInfo("bcf", "SoftDownloadService--onError--下载错误--preStep=" + bean.getPreStep());
                     bean.setStep(bean.getPreStep());
                     EventBus.getDefault().post(new EBConstants(1006, bean, 0, 11, bean.getDownType()));
                 } else {
@@ -402,13 +402,13 @@ public class SoftDownloadService extends Service {
                     EventBus.getDefault().post(new EBConstants(1006, bean, 0, 1, task.getDownType()));
                 }
             } else {
-                LLog.log("bcf", "SoftDownloadService--onError--bean为空--当前线程=" + Thread.currentThread().getName());
+                LLog.logInfo("bcf", "SoftDownloadService--onError--bean为空--当前线程=" + Thread.currentThread().getName());
             }
         }
 
         @Override
         public void onDownLoadPaused(SQLDownLoadInfo task, boolean batch) {
-            LLog.info("bcf", "SoftDownloadService--onStop--批量下载暂停--fileName--" + task.getFileName() +
+            LLog.logInfo("bcf", "SoftDownloadService--onStop--批量下载暂停--fileName--" + task.getFileName() +
                     "--网速=" + downloadSpeed + "--当前线程=" + Thread.currentThread().getName());
             VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
             if (bean != null) {
@@ -421,7 +421,7 @@ public class SoftDownloadService extends Service {
                 bean.setStep(4);
                 EventBus.getDefault().post(new EBConstants(1006, bean, 0, 1, task.getDownType()));
             } else {
-                LLog.log("bcf", "SoftDownloadService--onStop--bean为空--当前线程=" + Thread.currentThread().getName());
+                LLog.logInfo("bcf", "SoftDownloadService--onStop--bean为空--当前线程=" + Thread.currentThread().getName());
             }
         }
 
@@ -431,7 +431,7 @@ public class SoftDownloadService extends Service {
 
         @Override
         public void onDownLoadSuccess(SQLDownLoadInfo task) {
-            LLog.info("bcf", "SoftDownloadService--onStart--开始下载--当前线程=" + Thread.currentThread().getName());
+            LLog.logInfo("bcf", "SoftDownloadService--onStart--开始下载--当前线程=" + Thread.currentThread().getName());
             VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
             if (bean != null) {
                 if (bean.getRenewSoftPackageUnZipSize() > 0.1) {
@@ -450,13 +450,13 @@ public class SoftDownloadService extends Service {
                         pauseDownloadTime = SystemClock.elapsedRealtime() - lastDownloadTime + pauseDownloadTime;
                         SharedPrefUtils.putLong2(pauseDownloadTimeKey, pauseDownloadTime);
                     }
-                    LLog.info("bcf", "SoftDownloadService" + "--onStart--mPauseDownloadTime=" + pauseDownloadTime);
+                    LLog.logInfo("bcf", "SoftDownloadService" + "--onStart--mPauseDownloadTime=" + pauseDownloadTime);
                 } else {
-                    LLog.info("bcf", "SoftDownloadService" + "--onStart--mDownloadTime-链接车开始");
+                    LLog.logInfo("bcf", "SoftDownloadService" + "--onStart--mDownloadTime-链接车开始");
                     linkStartTime = SystemClock.elapsedRealtime();
                 }
             } else {
-                LLog.log("bcf", "SoftDownloadService--onStart--bean为空--当前线程=" + Thread.currentThread().getName());
+                LLog.logInfo("bcf", "SoftDownloadService--onStart--bean为空--当前线程=" + Thread.currentThread().getName());
             }
         }
 
@@ -466,7 +466,7 @@ public class SoftDownloadService extends Service {
             VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
             reportDownloadTime(bean);
             boolean isSwitch = PreUtil.getInstance(context).getBoolean("BACKDOOR_DOWN_SOFT_INSTALLING", false);
-            LLog.info("bcf", "SoftDownloadService--onSuccess--下载完成--fileName=" + task.getFileName() + "--设置下载软件为安装中isSwitch=" + isSwitch + "--当前线程=" + Thread.currentThread().getName() + "--zipPaths=" + GsonUtils.toJson(task.getZipPaths()));
+            LLog.logInfo("bcf", "SoftDownloadService--onSuccess--下载完成--fileName=" + task.getFileName() + "--设置下载软件为安装中isSwitch=" + isSwitch + "--当前线程=" + Thread.currentThread().getName() + "--zipPaths=" + GsonUtils.toJson(task.getZipPaths()));
             if (bean != null) {
                 activeRecords.remove(task.getFileName());
                 bean.setStep(1);
@@ -474,7 +474,7 @@ public class SoftDownloadService extends Service {
                 EventBus.getDefault().post(new EBConstants(1006, bean, 0, 3, task.getDownType()));
                 preUnzip(bean, task);
             } else {
-                LLog.log("bcf", "SoftDownloadService--onSuccess--bean为空--当前线程=" + Thread.currentThread().getName());
+                LLog.logInfo("bcf", "SoftDownloadService--onSuccess--bean为空--当前线程=" + Thread.currentThread().getName());
             }
         }
 
@@ -484,20 +484,20 @@ public class SoftDownloadService extends Service {
          */
         @Override
         public void onDownLoadStop(SQLDownLoadInfo task, int percent) {
-            LLogNoWrite.e("bcf", "SoftDownloadService--onAnalyzing--softCode=" + task.getFileName() + "--percent=" + percent);
+            LLogNoWrite.logE("bcf", "SoftDownloadService--onAnalyzing--softCode=" + task.getFileName() + "--percent=" + percent);
             VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
             if (bean != null) {
                 bean.setCurrent(percent);
                 bean.setStep(7);
                 EventBus.getDefault().post(new EBConstants(1006, bean, percent, 13, task.getDownType()));
             } else {
-                LLog.log("bcf", "SoftDownloadService--onAnalyzing--bean为空--当前线程=" + Thread.currentThread().getName());
+                LLog.logInfo("bcf", "SoftDownloadService--onAnalyzing--bean为空--当前线程=" + Thread.currentThread().getName());
             }
         }
 
         @Override
         public void onDownLoadFailed(SQLDownLoadInfo task, int state) {
-            LLog.info("bcf", "SoftDownloadService--onUrlError--progress="
+            LLog.logInfo("bcf", "SoftDownloadService--onUrlError--progress="
                     + "--网速=" + downloadSpeed + "--what=" + state + "--FileName=" + task.getFileName() + "--当前线程=" + Thread.currentThread().getName());
             VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
             if (bean != null) {
@@ -515,7 +515,7 @@ public class SoftDownloadService extends Service {
                     EventBus.getDefault().post(new EBConstants(1006, bean, 0, 11, bean.getDownType()));
                 }
             } else {
-                LLog.log("bcf", "SoftDownloadService--onUrlError--bean为空--fileName=" + task.getFileName() + "--当前线程=" + Thread.currentThread().getName());
+                LLog.logInfo("bcf", "SoftDownloadService--onUrlError--bean为空--fileName=" + task.getFileName() + "--当前线程=" + Thread.currentThread().getName());
             }
         }
 
@@ -527,11 +527,11 @@ public class SoftDownloadService extends Service {
             if (bean != null) {
                 String key = DownUtils.buildFileKey(task.getPackageType(), task.getCurrentIndex(), task.getCurrentFunctionMask());
                 bean.getHashMap().put(key, 100);
-                com.dorritro.bluetooth.commons.util.LLog.d("bcf", "SoftDownloadService--onProgressSuccess--softCode=" + bean.getSoftCode() +
+                com.dorritro.bluetooth.commons.util.LLog.logDebug("bcf", "SoftDownloadService--onProgressSuccess--softCode=" + bean.getSoftCode() +
                         "--进度progress=100--hashMap=" + GsonUtils.toJson(bean.getHashMap()) + "--packageType=" + task.getPackageType() +
                         "--currentIndex=" + task.getCurrentIndex() + "--当前线程=" + Thread.currentThread().getName());
             } else {
-                LLog.log("bcf", "SoftDownloadService--onProgressSuccess--bean为空--当前线程=" + Thread.currentThread().getName());
+                LLog.logInfo("bcf", "SoftDownloadService--onProgressSuccess--bean为空--当前线程=" + Thread.currentThread().getName());
             }
         }
 
@@ -544,11 +544,11 @@ public class SoftDownloadService extends Service {
             if (task.getFileSize() != 0) {
                 progress = (int) ((task.getDownloadSize() * 100) / task.getFileSize());
                 if (progress > 100) {
-                    LLog.d("bcf", "SoftDownloadService--onProgress--下载文件监听--进度超过100%--异常--softCode=" + task.getFileName() + "--progress=" + progress);
+                    LLog.logDebug("bcf", "SoftDownloadService--onProgress--下载文件监听--进度超过100%--异常--softCode=" + task.getFileName() + "--progress=" + progress);
                     progress = 100;
                 }
             } else {
-                LLog.d("bcf", "SoftDownloadService--onProgress--下载文件监听--文件大小异常--softCode=" + task.getFileName() + "--fileSize=" + task.getFileSize());
+                LLog.logDebug("bcf", "SoftDownloadService--onProgress--下载文件监听--文件大小异常--softCode=" + task.getFileName() + "--fileSize=" + task.getFileSize());
             }
             VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
             if (bean != null) {
@@ -564,14 +564,14 @@ public class SoftDownloadService extends Service {
                     lastDownloadTime = SystemClock.elapsedRealtime();
                     SharedPrefUtils.putLong2(lastDownloadTimeKey, lastDownloadTime);
                 }
-                LLog.info("bcf", "SoftDownloadService--onProgress--" + "softCode=" + bean.getSoftCode() + "--下载进度--当前下载进度progress=" + progress + "--总进度percent="
+                LLog.logInfo("bcf", "SoftDownloadService--onProgress--" + "softCode=" + bean.getSoftCode() + "--下载进度--当前下载进度progress=" + progress + "--总进度percent="
                         + percent + "--原进度percent=" + bean.getCurrent() + "--分包类型packageType=" + task.getPackageType() + "--fileSize=" +
                         task.getFileSize() + "--downloadSize=" + task.getDownloadSize() + "--totalSize=" + task.getTotalSize());
                 bean.setCurrent(percent);
                 bean.setStep(0);
                 EventBus.getDefault().post(new EBConstants(1006, bean, percent, 0, task.getDownType()));
             } else {
-                LLog.log("bcf", "SoftDownloadService--onProgress--bean为空--当前线程=" + Thread.currentThread().getName());
+                LLog.logInfo("bcf", "SoftDownloadService--onProgress--bean为空--当前线程=" + Thread.currentThread().getName());
             }
         }
     }
@@ -580,10 +580,10 @@ public class SoftDownloadService extends Service {
         // Only the head of zipPaths is extracted per call. onUnzipFinished removes it on success,
         // and unzipRecord is called again for the next one until the list is empty.
         String zipPath = downLoadInfo.getZipPaths().get(0);
-        LLog.info("bcf", "SoftDownloadService--unzipThread--softCode=" + records.getSoftCode()
+        LLog.logInfo("bcf", "SoftDownloadService--unzipThread--softCode=" + records.getSoftCode()
                 + "--线程=" + Thread.currentThread().getName() + "--zipPath=" + zipPath + "--outFolder=" + path + "--totalSize=" + totalSize);
         String[] array = DownUtils.getZipArray(records.getSoftCode(), zipPath);
-        LLog.info("bcf", "SoftDownloadService--unZipThread--array=" + GsonUtils.toJson(array));
+        LLog.logInfo("bcf", "SoftDownloadService--unZipThread--array=" + GsonUtils.toJson(array));
         // The name must split into exactly five parts. Fields 1 and 3 are parsed as integers and
         // field 4 is kept as the function mask. A non-numeric field throws here; when called from
         // preUnzip, that lands in its catch and fails the record.
@@ -600,27 +600,27 @@ public class SoftDownloadService extends Service {
         ZipUtils.e(zipPath, path, new ZipCallback() {
             @Override
             public void onStart() {
-                LLog.info("bcf", "SoftDownloadService--unzipThread--开始解压缩--packageType=" + currentPackageType
+                LLog.logInfo("bcf", "SoftDownloadService--unzipThread--开始解压缩--packageType=" + currentPackageType
                         + "--currentIndex=" + currentIndex + "--currentFunctionMask=" + currentFunctionMask);
             }
 
             private void onUnzipProgress(VehicleSoftBean.Records records, int progress, int code) {
-                LLogNoWrite.log("bcf", "SoftDownloadService--unzipThread--onProgress--code=" + code + "--softCode=" + records.getSoftCode() +
+                LLogNoWrite.logD("bcf", "SoftDownloadService--unzipThread--onProgress--code=" + code + "--softCode=" + records.getSoftCode() +
                         "--ThreadName=" + Thread.currentThread().getName());
                 if (code == 0) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    LLogNoWrite.e("bcf", "SoftDownloadService--unzipThread--onProgress--softCode=" + records.getSoftCode() +
+                    LLogNoWrite.logE("bcf", "SoftDownloadService--unzipThread--onProgress--softCode=" + records.getSoftCode() +
                             "--lastTime=" + lastMemoryCheckTime + "--时间差=" + (currentTimeMillis - lastMemoryCheckTime));
                     // Check free storage at most every 10 seconds and abort when it drops to 500 MB or less
                     if (currentTimeMillis - lastMemoryCheckTime > 10 * 1000) {
                         lastMemoryCheckTime = currentTimeMillis;
                         long ram = Utils.getAvailableStorage();
-                        LLogNoWrite.e("bcf", "SoftDownloadService--unzipThread--onProgress--softCode=" + records.getSoftCode() + "--可用内存=" + ram);
+                        LLogNoWrite.logE("bcf", "SoftDownloadService--unzipThread--onProgress--softCode=" + records.getSoftCode() + "--可用内存=" + ram);
                         // 524288000 is 500 × 1024 × 1024. Event 1065 is posted before extraction
                         // is stopped, and a(false) then runs the normal failure path. The return
                         // skips the progress update for this tick.
                         if (ram <= 524288000) {
-                            com.dorritro.bluetooth.commons.util.LLog.w("bcf", "SoftDownloadService--unzipThread--onProgress--内存不够524288000M--softName=" + records.getSoftName() +
+                            com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "SoftDownloadService--unzipThread--onProgress--内存不够524288000M--softName=" + records.getSoftName() +
                                     "--lastTime=" + lastMemoryCheckTime + "--currentTimeMillis=" + currentTimeMillis);
                             EventBus.getDefault().post(new EBConstants(1065));
                             ZipUtils.c();
@@ -648,7 +648,7 @@ public class SoftDownloadService extends Service {
                 String key = DownUtils.buildFileKey(packageType, currentIndex, currentFunctionMask);
                 records.getZipHashMap().put(key, progress);
                 int percent = DownUtils.getPercentByMap(records.getZipHashMap(), records, progress, downLoadInfo.getTotalSize());
-                LLogNoWrite.log("bcf", "SoftDownloadService--unzipThread--解压缩文件进度percentDone=" + progress + "%--总的进度percent=" + percent + "%--softCode=" + records.getSoftCode() + "--ThreadName=" +
+                LLogNoWrite.logD("bcf", "SoftDownloadService--unzipThread--解压缩文件进度percentDone=" + progress + "%--总的进度percent=" + percent + "%--softCode=" + records.getSoftCode() + "--ThreadName=" +
                         Thread.currentThread().getName() + "--分包类型packageType=" + packageType + "--currentIndex=" + currentIndex + "--currentFunctionMask=" + currentFunctionMask);
                 dealTempFileSize(percent, new CallBackListener() {
                     @Override
@@ -663,24 +663,24 @@ public class SoftDownloadService extends Service {
                     // Without a channel, code 0 is reported straight away, so unzip progress is
                     // still posted and the storage check still runs.
                     if (fileChannel == null) {
-                        LLog.log("bcf", "SoftDownloadService--dealTemFileSize--fileChannel is null--");
+                        LLog.logInfo("bcf", "SoftDownloadService--dealTemFileSize--fileChannel is null--");
                         if (listener != null) {
                             listener.onCallBack(0);
                         }
                         return;
                     }
                     boolean isSwitch = PreUtil.getInstance(context).getBoolean("BACKDOOR_DOWN_FILE_SWITCH_PRE", false);
-                    LLog.log("bcf", "SoftDownloadService--dealTemFileSize--处理占用内存输出流--是否关闭预占用isSwitch=" + isSwitch);
+                    LLog.logInfo("bcf", "SoftDownloadService--dealTemFileSize--处理占用内存输出流--是否关闭预占用isSwitch=" + isSwitch);
                     // This is the share of totalSize matching the overall percent. Example:
                     // totalSize 200,000,000 at 40 percent gives 80,000,000.
                     long current = totalSize * percent / 100;
-                    LLog.log("bcf", "SoftDownloadService--dealTemFileSize--处理占用内存输出流--percent=" + percent + "--totalSize=" + totalSize + "--current="
+                    LLog.logInfo("bcf", "SoftDownloadService--dealTemFileSize--处理占用内存输出流--percent=" + percent + "--totalSize=" + totalSize + "--current="
                             + current + "--ThreadName=" + Thread.currentThread().getName());
                     boolean isSwitch1 = PreUtil.getInstance(context).getBoolean("BACKDOOR_OPEN_UNZIP_NOT_DEL_TEM", false);
-                    LLog.info("bcf", "SoftDownloadService" + "--dealTemFileSize--处解压不处理临时文件isSwitch=" + isSwitch1);
+                    LLog.logInfo("bcf", "SoftDownloadService" + "--dealTemFileSize--处解压不处理临时文件isSwitch=" + isSwitch1);
                     DownUtils.setFileChannelTruncate(true, fileChannel, totalSize, current, downLoadInfo, listener);
                 } catch (Exception e) {
-                    LLog.log("bcf", "SoftDownloadService--dealTemFileSize--错误信息=" + e.getMessage());
+                    LLog.logInfo("bcf", "SoftDownloadService--dealTemFileSize--错误信息=" + e.getMessage());
                     e.printStackTrace();
                     if (listener != null) {
                         listener.onCallBack(-1);
@@ -690,7 +690,7 @@ public class SoftDownloadService extends Service {
 
             @Override
             public void a(boolean success) {
-                LLog.info("bcf", "SoftDownloadService--unzipThread--onFinish--success=" + success + "--softCode="
+                LLog.logInfo("bcf", "SoftDownloadService--unzipThread--onFinish--success=" + success + "--softCode="
                         + records.getSoftCode() + "--packageType=" + currentPackageType + "--currentIndex=" + currentIndex
                         + "--currentFunctionMask=" + currentFunctionMask + "--zipPaths=" + downLoadInfo.getZipPaths().size()
                         + "--splitType=" + downLoadInfo.getSplitType());
@@ -715,7 +715,7 @@ public class SoftDownloadService extends Service {
                     }
                 } else {
                     onUnzipFailed(records, downLoadInfo);
-                    com.dorritro.bluetooth.commons.util.LLog.d("bcf", "SoftDownloadService--unZipThread--onFinish--解压缩失败--outFolder=" + path);
+                    com.dorritro.bluetooth.commons.util.LLog.logDebug("bcf", "SoftDownloadService--unZipThread--onFinish--解压缩失败--outFolder=" + path);
                     // Output folders are only touched here for multi-package installs and only
                     // when the path is a temporary one under "/Tem/".
                     if (downLoadInfo.getSplitType() != 1 && path.contains("/Tem/")) {
@@ -738,7 +738,7 @@ public class SoftDownloadService extends Service {
             }
 
             private void onMd5Checked(VehicleSoftBean.Records records, int packageType, int currentIndex, SQLDownLoadInfo downLoadInfo, boolean isCheckSuccess, HashMap hashMap, int forkError) {
-                LLog.log("bcf", "SoftDownloadService--checkUnZipFileMd5--22--校验临时目录--isCheck=" + isCheckSuccess + "--code=" + forkError + "--softCode=" + records.getSoftCode() +
+                LLog.logInfo("bcf", "SoftDownloadService--checkUnZipFileMd5--22--校验临时目录--isCheck=" + isCheckSuccess + "--code=" + forkError + "--softCode=" + records.getSoftCode() +
                         "--packageType=" + packageType + "--currentIndex=" + currentIndex);
                 // Success is reported first. The check code from the MD5 pass is handled
                 // separately afterwards.
@@ -751,7 +751,7 @@ public class SoftDownloadService extends Service {
             }
 
             private void onPackageMd5Checked(VehicleSoftBean.Records records, int packageType, int currentIndex, SQLDownLoadInfo downLoadInfo, String path, FileChannel fileChannel, long totalSize, boolean isCheckSuccess, HashMap hashMap, int forkError) {
-                LLog.log("bcf", "SoftDownloadService--checkUnZipFileMd5--11--校验临时目录--isCheck=" + isCheckSuccess + "--code=" + forkError + "--softCode=" + records.getSoftCode() +
+                LLog.logInfo("bcf", "SoftDownloadService--checkUnZipFileMd5--11--校验临时目录--isCheck=" + isCheckSuccess + "--code=" + forkError + "--softCode=" + records.getSoftCode() +
                         "--packageType=" + packageType + "--currentIndex=" + currentIndex);
                 if (isCheckSuccess) {
                     unzipRecord(records, downLoadInfo, path, fileChannel, totalSize);
@@ -763,11 +763,11 @@ public class SoftDownloadService extends Service {
             private void onUnzipSuccess() {
                 unzippingRecords.remove(records.getSoftCode());
                 clearDownData(records, downLoadInfo);
-                LLog.log("bcf", "SoftDownloadService--unZipSuccess--softName=" + records.getSoftName() +
+                LLog.logInfo("bcf", "SoftDownloadService--unZipSuccess--softName=" + records.getSoftName() +
                         "--sn=" + records.getSn() + "--areaSortValue=" + records.getAreaSortValue() + "--可用大小=");
                 String vehicleName = SoftCodeUtils.normalizeSoftCode(records.getSoftCode());
                 HashMap<String, VehicleInfoBean> lastHashMap = NetSoftUtils.getVehicleInfoMapByArea(records);
-                LLog.info("bcf", "SoftDownloadService--unZipSuccess--vehicleName=" + vehicleName + "--array=" +
+                LLog.logInfo("bcf", "SoftDownloadService--unZipSuccess--vehicleName=" + vehicleName + "--array=" +
                         lastHashMap.size());
                 VehicleInfoBean vehicleInfoBean = lastHashMap.get(vehicleName);
                 if (vehicleInfoBean != null) {
@@ -779,30 +779,30 @@ public class SoftDownloadService extends Service {
                     // present.
                     if (TextUtils.isEmpty(vehicleInfoBean.getLink())) {
                         String language = tempLanguage.toUpperCase(Locale.ENGLISH);
-                        LLog.log("bcf", "SoftDownloadService--unZipSuccess--language=" + language + "--txt--listLanguage=" + GsonUtils.toJson(vehicleInfoBean.getListLanguage()));
+                        LLog.logInfo("bcf", "SoftDownloadService--unZipSuccess--language=" + language + "--txt--listLanguage=" + GsonUtils.toJson(vehicleInfoBean.getListLanguage()));
                         if (!vehicleInfoBean.getListLanguage().contains(language) && !vehicleInfoBean.getListLanguage().contains("EN")) {
                             isExist = false;
                         } else {
-                            LLog.log("bcf", "SoftDownloadService--unZipSuccess--vehicleName="
+                            LLog.logInfo("bcf", "SoftDownloadService--unZipSuccess--vehicleName="
                                     + vehicleName + "--编码格式--path=" + vehicleInfoBean.getOriginalPath() + "Diag.ini");
                         }
                     } else {
                         String language = tempLanguage.toLowerCase(Locale.ENGLISH);
-                        LLog.log("bcf", "SoftDownloadService--unZipSuccess--language=" + language + "--ini--languageNameHashMap=" +
+                        LLog.logInfo("bcf", "SoftDownloadService--unZipSuccess--language=" + language + "--ini--languageNameHashMap=" +
                                 GsonUtils.toJson(vehicleInfoBean.getLanguageNameHashMap()));
                         if (!vehicleInfoBean.getLanguageNameHashMap().containsKey(language)
                                 && !vehicleInfoBean.getLanguageNameHashMap().containsKey("en")) {
                             isExist = false;
                         }
                     }
-                    LLog.log("bcf", "SoftDownloadService--unZipSuccess--vehicleName=" + vehicleName + "--isExist=" + isExist + "--link=" +
+                    LLog.logInfo("bcf", "SoftDownloadService--unZipSuccess--vehicleName=" + vehicleName + "--isExist=" + isExist + "--link=" +
                             vehicleInfoBean.getLink() + "--ThreadName=" + Thread.currentThread().getName());
                     if (isExist) {
                         vehicleInfoBean.setPublishTime(records.getPublishTime());
                         vehicleInfoBean.getServerNameByLanguage().put(LanguageUtil.getLanguageCode().toLowerCase(Locale.ENGLISH),
                                 records.getSoftName());
                         long fileLength = FileUtils.A(vehicleInfoBean.getOriginalPath());
-                        LLog.log("bcf", "SoftDownloadService--unZipSuccess--fileLength=" + fileLength);
+                        LLog.logInfo("bcf", "SoftDownloadService--unZipSuccess--fileLength=" + fileLength);
                         vehicleInfoBean.setFileLength(fileLength);
                         vehicleInfoBean.setSoftCode(records.getSoftCode());
                         vehicleInfoBean.setSplitType(downLoadInfo.getSplitType());
@@ -812,7 +812,7 @@ public class SoftDownloadService extends Service {
                             vehicleInfoBean.setSourceFunctionMask(downLoadInfo.getSourceFunctionMask());
                             vehicleInfoBean.setLabFunctionMask(downLoadInfo.getLabFunctionMask());
                             String languageCode = SoftDownUtils.getLanguageCode(records.getDownloadLanguage());
-                            com.dorritro.bluetooth.commons.util.LLog.w("bcf", "SoftDownloadService--unZipSuccess--downLanguage=" + languageCode);
+                            com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "SoftDownloadService--unZipSuccess--downLanguage=" + languageCode);
                             vehicleInfoBean.getLangFunctionMask().put(languageCode, downLoadInfo.getLangFunctionMask());
                         }
                         LocalVehicleInfoUtils.insertLocalVehicleInfoBeanList(records.getSn(),
@@ -835,13 +835,13 @@ public class SoftDownloadService extends Service {
                     } else {
                         // When the language check fails, the extracted folder is deleted and the
                         // record is reset to step -1, the same as when no vehicle info is found.
-                        LLog.log("bcf", "SoftDownloadService--unZipSuccess--下载文件失败--可能是车型格式不一致或者语言不一致导致--softCode=" +
+                        LLog.logInfo("bcf", "SoftDownloadService--unZipSuccess--下载文件失败--可能是车型格式不一致或者语言不一致导致--softCode=" +
                                 records.getSoftCode());
                         if (vehicleInfoBean != null) {
                             List<VehicleInfoBean> vehicleInfoList = new ArrayList<>();
                             vehicleInfoList.add(vehicleInfoBean);
                             VehicleUtils.saveVehicleInfoList(records.getSn(), vehicleInfoList);
-                            LLog.info("bcf", "SoftDownloadService--车型不存在--softCode=" +
+                            LLog.logInfo("bcf", "SoftDownloadService--车型不存在--softCode=" +
                                     records.getSoftCode() + "--softName=" + records.getSoftName() + "--删除文件--originalPath="
                                     + vehicleInfoBean.getOriginalPath());
                             if (!TextUtils.isEmpty(vehicleInfoBean.getOriginalPath())) {
@@ -857,7 +857,7 @@ public class SoftDownloadService extends Service {
                         handler.post(() -> showFailureToast());
                     }
                 } else {
-                    LLog.log("bcf", "SoftDownloadService--unZipSuccess--softCode=" + records.getSoftCode() +
+                    LLog.logInfo("bcf", "SoftDownloadService--unZipSuccess--softCode=" + records.getSoftCode() +
                             "--下载文件失败--vehicleInfoBean is null");
                     handler.post(() -> showFailureToast());
                     records.getHashMap().clear();

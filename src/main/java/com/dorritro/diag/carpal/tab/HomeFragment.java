@@ -118,7 +118,7 @@ public class HomeFragment extends BaseTopScanFragment implements HomeViewModel.I
      * 处理权限请求结果，列表为空表示权限已全部授予
      */
     private void onPermissionResult(@androidx.annotation.NonNull List<String> deniedPermissions) {
-        LLogNoWrite.logDebug("bcf--打开蓝牙", deniedPermissions.size() + "");
+        LLogNoWrite.logD("bcf--打开蓝牙", deniedPermissions.size() + "");
 
         // An empty denied list means every permission was granted. The enable prompt appears only
         // if the adapter is off; if it is already on, nothing more happens.
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseTopScanFragment implements HomeViewModel.I
      * The result is only logged; a refusal is not retried here.
      */
     private static void onBlueResult(ActivityResult result) {
-        LLogNoWrite.logWarn("bcf", "openBlueResult----打开蓝牙" + result);
+        LLogNoWrite.logW("bcf", "openBlueResult----打开蓝牙" + result);
     }
 
     /**

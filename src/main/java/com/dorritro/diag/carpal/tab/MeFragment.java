@@ -270,7 +270,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
     public void onResume() {
         super.onResume();
         if (LMS.getInstance().isLogin()) {
-            LLog.w("bcf","getUserInfo--1");
+            LLog.logWarn("bcf","getUserInfo--1");
             if (pendingUserInfoRefresh && viewModel != null) {
                 // Cleared before the request, so each return from the account page triggers
                 // exactly one request.
@@ -371,7 +371,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
     public void setVciRemindVisible(boolean isRemind) {
         // The red dot is only changed while the fragment is attached and the item is bound.
         if (getActivity() != null && isAdded()) {
-            LLogNoWrite.e("bcf", "MeFragment--setViewVciRemind" + "---isRemind=" + isRemind);
+            LLogNoWrite.logE("bcf", "MeFragment--setViewVciRemind" + "---isRemind=" + isRemind);
             if (item_vci_manager != null) {
                 if (isRemind) {
                     item_vci_manager.showRedDot();
@@ -405,8 +405,8 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
         switch (eb_constants.getEventCode()) {
             case 1003:
             case 1017:
-                LLog.w("bcf--", "LOGIN_IN====GET_USERINFO");
-                LLog.w("bcf", "getUserInfo--3--" + eb_constants.getEventCode());
+                LLog.logWarn("bcf--", "LOGIN_IN====GET_USERINFO");
+                LLog.logWarn("bcf", "getUserInfo--3--" + eb_constants.getEventCode());
 
                 if (viewModel == null) {
                     return;
@@ -421,7 +421,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
                 }
                 break;
             case 1004:
-                LLog.w("bcf--", "login_out=" + eb_constants.getEventCode());
+                LLog.logWarn("bcf--", "login_out=" + eb_constants.getEventCode());
                 if (viewModel == null) {
                     return;
                 }
@@ -432,7 +432,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
                 break;
             case 1009:
             case 1010: {
-                LLog.w("bcf", "getUserInfo--4=" + eb_constants.getEventCode());
+                LLog.logWarn("bcf", "getUserInfo--4=" + eb_constants.getEventCode());
                 if (viewModel == null) {
                     return;
                 }
@@ -448,7 +448,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
                 viewCircle.setVisibility(View.GONE);
                 break;
             case 1072:
-                LLog.i("bcf", "\u56fa\u4ef6\u9700\u8981\u5347\u7ea7\uff0c\u663e\u793a\u7ea2\u70b9");
+                LLog.logInfo("bcf", "\u56fa\u4ef6\u9700\u8981\u5347\u7ea7\uff0c\u663e\u793a\u7ea2\u70b9");
                 item_firmware_update.showRedDot();
                 break;
             case 1054:
@@ -473,7 +473,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
         // If MainActivity has no feedback data yet, the banner is left as it is.
         if (getActivity() != null && isAdded()) {
             FeedbackProgressBean.DataBean fbPDataBean = ((MainActivity) getActivity()).feedbackData;
-            LLogNoWrite.e("bcf", "MeFragment--getUserInfo" + "---\u52a0\u8f7d\u6570\u636e" + "--fbPDataBean=" + GsonUtils.i(fbPDataBean));
+            LLogNoWrite.logE("bcf", "MeFragment--getUserInfo" + "---\u52a0\u8f7d\u6570\u636e" + "--fbPDataBean=" + GsonUtils.i(fbPDataBean));
             if (fbPDataBean != null) {
                 setFeedbackData(fbPDataBean);
             }
@@ -481,7 +481,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
     }
 
     public final void showActivityBanner(FeedbackProgressBean.DataBean dataBean) {
-        LLogNoWrite.e("bcf", "MeFragment" + "---activityInfoBeanLD=" + GsonUtils.i(dataBean));
+        LLogNoWrite.logE("bcf", "MeFragment" + "---activityInfoBeanLD=" + GsonUtils.i(dataBean));
         // The banner is shown only when there is an H5 url, which is the url the banner click
         // opens.
         if (dataBean != null && !TextUtils.isEmpty(dataBean.getActivityH5Url())) {
@@ -492,7 +492,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
     }
 
     public void setFeedbackData(FeedbackProgressBean.DataBean dataBean) {
-        LLogNoWrite.e("bcf", "MeFragment" + "---meViewModel=" + viewModel + "---setFBData1111=" + GsonUtils.i(dataBean));
+        LLogNoWrite.logE("bcf", "MeFragment" + "---meViewModel=" + viewModel + "---setFBData1111=" + GsonUtils.i(dataBean));
         if (viewModel != null) {
             viewModel.activityInfoBean.m(dataBean);
         }
@@ -518,7 +518,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
             if (getActivity() != null) {
                 ((MainActivity) getActivity()).refreshFeedbackProgress();
             }
-            LLog.w("bcf", "getUserInfo--2");
+            LLog.logWarn("bcf", "getUserInfo--2");
             viewModel.requestUserInfo();
         }
         MeFragment meFragment = this;

@@ -34,26 +34,26 @@ internal class BrandQueryCallback(
                         // The first record whose productModel matches the current device type,
                         // ignoring case, supplies the list, and later records are skipped.
                         if (DiagnoseTool.isCarpalDevice() && "CARPAL".lowercase() == r.productModel.lowercase()) {
-                            LLog.i("soft_log", "品牌列表查询请求返回: " + r.brandList)
+                            LLog.logInfo("soft_log", "品牌列表查询请求返回: " + r.brandList)
                             // A brandList that is not an ArrayList throws here; the catch logs it
                             // and ref keeps its old value.
                             ref.element = r.brandList as ArrayList<CheckUserDeviceBean.DataBean.BrandListBean>
                             break
                         }
                         if (DiagnoseTool.isDs100Device() && "DS100".lowercase() == r.productModel.lowercase()) {
-                            LLog.i("soft_log", "品牌列表查询请求返回: " + r.brandList)
+                            LLog.logInfo("soft_log", "品牌列表查询请求返回: " + r.brandList)
                             ref.element = r.brandList as ArrayList<CheckUserDeviceBean.DataBean.BrandListBean>
                             break
                         }
                         if (DiagnoseTool.isRd30Device() && "RD30".lowercase() == r.productModel.lowercase()) {
-                            LLog.i("soft_log", "品牌列表查询请求返回: " + r.brandList)
+                            LLog.logInfo("soft_log", "品牌列表查询请求返回: " + r.brandList)
                             ref.element = r.brandList as ArrayList<CheckUserDeviceBean.DataBean.BrandListBean>
                             break
                         }
                     }
                 }
             } catch (e: Exception) {
-                LLog.d("soft_log", "品牌列表查询 - 解析异常: " + e.message)
+                LLog.logDebug("soft_log", "品牌列表查询 - 解析异常: " + e.message)
             }
             // This sits outside the try, so the waiter is released on match, no match and parse
             // error alike.
@@ -62,7 +62,7 @@ internal class BrandQueryCallback(
     }
 
     override fun onFail(e: Exception) {
-        LLog.i("soft_log", "品牌设置数据 - 请求失败")
+        LLog.logInfo("soft_log", "品牌设置数据 - 请求失败")
         latch.countDown()
     }
 
@@ -73,7 +73,7 @@ internal class BrandQueryCallback(
     override fun onFail(failMsg: String?, errorCode: String?) {
         super.onFail(failMsg, errorCode)
         try {
-            LLog.i("soft_log", failMsg + "--errorCode=" + errorCode)
+            LLog.logInfo("soft_log", failMsg + "--errorCode=" + errorCode)
         } catch (e: Exception) {
             e.printStackTrace()
         }

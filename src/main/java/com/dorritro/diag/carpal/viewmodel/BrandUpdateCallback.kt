@@ -19,10 +19,10 @@ internal class BrandUpdateCallback(
 ) : IResponseCallback {
 
     override fun onResponse(resp: String) {
-        LLog.i("soft_log", "品牌设置请求返回=" + resp)
+        LLog.logInfo("soft_log", "品牌设置请求返回=" + resp)
         // result stays unchanged unless code is 2000, and the latch opens only after it is set.
         model.viewModelScope.launch(Dispatchers.IO) {
-            LLog.i("soft_log", "品牌设置请求返回")
+            LLog.logInfo("soft_log", "品牌设置请求返回")
             try {
                 val bean = JSON.parseObject(resp, BaseResponseBean::class.java)
                 if (bean.code == 2000) {
@@ -30,7 +30,7 @@ internal class BrandUpdateCallback(
                     result.element = true
                 }
             } catch (e: Exception) {
-                LLog.d("soft_log", "品牌设置 - 解析异常: " + e.message)
+                LLog.logDebug("soft_log", "品牌设置 - 解析异常: " + e.message)
             }
             // Reached whether parsing succeeds or throws, so the waiter is released.
             latch.countDown()
@@ -38,7 +38,7 @@ internal class BrandUpdateCallback(
     }
 
     override fun onFail(e: Exception) {
-        LLog.i("soft_log", "品牌设置数据请求失败")
+        LLog.logInfo("soft_log", "品牌设置数据请求失败")
         latch.countDown()
     }
 
@@ -48,7 +48,7 @@ internal class BrandUpdateCallback(
     override fun onFail(failMsg: String?, errorCode: String?) {
         super.onFail(failMsg, errorCode)
         try {
-            LLog.i("soft_log", failMsg + "--errorCode=" + errorCode)
+            LLog.logInfo("soft_log", failMsg + "--errorCode=" + errorCode)
         } catch (e: Exception) {
             e.printStackTrace()
         }

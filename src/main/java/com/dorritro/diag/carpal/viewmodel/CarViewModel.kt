@@ -60,7 +60,7 @@ class CarViewModel : ViewModel() {
                 super.onFail(failMsg, errorCode)
                 try {
                     bindStatus.m(300)
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + failMsg)
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + failMsg)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -105,7 +105,7 @@ class CarViewModel : ViewModel() {
             override fun onFail(failMsg: String, errorCode: String) {
                 super.onFail(failMsg, errorCode)
                 try {
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + failMsg)
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + failMsg)
                     // The 400 result is posted before parsing errorCode, so observers still learn
                     // of the failure even when that parsing throws.
                     carListResult.m(CarBean(400))

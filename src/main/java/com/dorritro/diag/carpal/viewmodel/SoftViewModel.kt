@@ -501,7 +501,7 @@ class SoftViewModel : ViewModel() {
         var result = false
         try {
             val softName = SoftCodeUtils.getVehicleName(softCode)
-            LLogNoWrite.logWarn("soft_log", "--checkDownloadCar--softName--$softName")
+            LLogNoWrite.logW("soft_log", "--checkDownloadCar--softName--$softName")
             scanVehicleList()
             val vehicleBean = VehicleUtils.getVehicleFromMap(softName, vehicleInfoMap)
             if (vehicleBean != null) {
@@ -529,7 +529,7 @@ class SoftViewModel : ViewModel() {
     fun checkFunctionMask(maintain: String, mask: BigInteger): Boolean {
         val functionMask = MainUtils.getMaintenanceMask(maintain)
         LLog.logDebug("soft_log", "" + mask)
-        LLogNoWrite.logDebug("soft_log", "掩码校验 本地参考值: $functionMask")
+        LLogNoWrite.logD("soft_log", "掩码校验 本地参考值: $functionMask")
         val result = functionMask!!.and(mask)
         return result > BigInteger.ZERO
     }
@@ -1153,13 +1153,13 @@ class SoftViewModel : ViewModel() {
     private fun prepareSoft(it: VehicleSoftBean.Records) {
         try {
             val softName = SoftCodeUtils.getVehicleName(it.softCode)
-            LLogNoWrite.logWarn("soft_log", "softName--$softName")
+            LLogNoWrite.logW("soft_log", "softName--$softName")
 
             scanVehicleList()
 
             val vehicleBean = VehicleUtils.getVehicleFromMap(softName, vehicleInfoMap)
             if (vehicleBean != null) {
-                LLogNoWrite.logWarn("soft_log", GsonUtils.toJson(vehicleBean))
+                LLogNoWrite.logW("soft_log", GsonUtils.toJson(vehicleBean))
                 vehicleInfo = vehicleBean
                 saveCarDiagnoseBean()
                 // 重置使用obd标志
@@ -1184,13 +1184,13 @@ class SoftViewModel : ViewModel() {
     private fun prepareSoftByCode(softCode: String) {
         try {
             val key = SoftCodeUtils.getVehicleName(softCode)
-            LLogNoWrite.logWarn("soft_log", "softName--$key")
+            LLogNoWrite.logW("soft_log", "softName--$key")
 
             scanVehicleList()
 
             val vehicleBean = VehicleUtils.getVehicleFromMap(key, vehicleInfoMap)
             if (vehicleBean != null) {
-                LLogNoWrite.logWarn("soft_log", GsonUtils.toJson(vehicleBean))
+                LLogNoWrite.logW("soft_log", GsonUtils.toJson(vehicleBean))
                 vehicleInfo = vehicleBean
                 saveCarDiagnoseBean()
                 // 重置使用obd标志
@@ -1414,14 +1414,14 @@ class SoftViewModel : ViewModel() {
         if (downloadRequest <= 0) {
             return
         }
-        LLogNoWrite.logDebug(
+        LLogNoWrite.logD(
             "soft_log",
             "--onMessageEvent ---事件 what: " + event.what + " downType: " + event.downType + ", downStep: " +
                 event.downStep + "" + event.progress
         )
         when (event.what) {
             1006 -> {
-                LLogNoWrite.logDebug(
+                LLogNoWrite.logD(
                     "soft_log",
                     "downType: " + downType + ", event -- downType: " + event.downType + ", step: " + event.downStep +
                         ", progress: " + event.progress
@@ -1439,9 +1439,9 @@ class SoftViewModel : ViewModel() {
                     (event.data as VehicleSoftBean.Records).linkSoftwareCode
                 )
             }
-            1007 -> LLogNoWrite.logWarn("soft_log", "--OnMessageEvent---搜索车型")
+            1007 -> LLogNoWrite.logW("soft_log", "--OnMessageEvent---搜索车型")
             1028 -> {
-                LLogNoWrite.logWarn(
+                LLogNoWrite.logW(
                     "soft_log",
                     "--OnMessageEvent---车辆下载成功 event.downType: " + event.downType + ", downType: " + downType
                 )
@@ -1456,12 +1456,12 @@ class SoftViewModel : ViewModel() {
                 softBeanLiveData.postValue(SoftBean(1100))
             }
             1042 -> {
-                LLogNoWrite.logWarn("soft_log", "")
+                LLogNoWrite.logW("soft_log", "")
                 downloadState = 0
             }
-            1043 -> LLogNoWrite.logWarn("soft_log", "--OnMessageEvent---下载服务管理类manager")
+            1043 -> LLogNoWrite.logW("soft_log", "--OnMessageEvent---下载服务管理类manager")
             1044 -> {
-                LLogNoWrite.logWarn("soft_log", "")
+                LLogNoWrite.logW("soft_log", "")
                 downloadState = 0
                 softBeanLiveData.postValue(SoftBean(1400))
             }
@@ -1482,12 +1482,12 @@ class SoftViewModel : ViewModel() {
 
     private fun findMainCar(netRecords: List<VehicleSoftBean.Records>, connectCar: VehicleSoftBean.Records): VehicleSoftBean.Records {
         val link = getLinkFromCache(connectCar)
-        LLogNoWrite.logWarn("soft_log", "${connectCar.softCode}, findMainCar link: $link")
+        LLogNoWrite.logW("soft_log", "${connectCar.softCode}, findMainCar link: $link")
         if (!link.isBlank()) {
             for (it in netRecords) {
-                LLogNoWrite.logWarn("soft_log", "findMainCar当前softCode=${it.softCode}$link")
+                LLogNoWrite.logW("soft_log", "findMainCar当前softCode=${it.softCode}$link")
                 if (SoftCodeUtils.getVehicleName(it.softCode).equals(link, true)) {
-                    LLogNoWrite.logWarn("soft_log", "findMainCar当前softCode=${it.softCode}")
+                    LLogNoWrite.logW("soft_log", "findMainCar当前softCode=${it.softCode}")
                     return it
                 }
             }

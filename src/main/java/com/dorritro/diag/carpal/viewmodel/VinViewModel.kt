@@ -76,7 +76,7 @@ class VinViewModel : ViewModel() {
                 try {
                     bean.softCodeList.add(s)
                     bean.softNameList.add(autoVinBean.softNameList[index])
-                } catch (e: Exception) { LLog.e("app_log", "读取异常: ${e.message}") }
+                } catch (e: Exception) { LLog.logError("app_log", "读取异常: ${e.message}") }
             }
         }
 
@@ -152,7 +152,7 @@ class VinViewModel : ViewModel() {
         // Defaults to true, so uploads happen unless the preference is explicitly false.
         val isAutoAutovin = PreUtil.getInstance(ArtiApp.mContext)
             .getBoolean("upload_autoupload_autovin", true)
-        LLog.w(
+        LLog.logWarn(
             "app_log",
             "是否开启自动上传AUTOVIN反馈----isAutoAUTOVIN=$isAutoAutovin--(上传sure不上传false)"
         )
@@ -161,7 +161,7 @@ class VinViewModel : ViewModel() {
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            LLogNoWrite.e("app_log", "vin服务反馈")
+            LLogNoWrite.logE("app_log", "vin服务反馈")
             val mVin = Constants.mVin
             val mVehInfo = Constants.mVehInfo
             val softCodes = Constants.softCodes
@@ -196,7 +196,7 @@ class VinViewModel : ViewModel() {
             // reports and publishes the result.
             when(type) {
                 26 -> { // 上报识别结果并发布
-                    LLog.d("app_log", "VinViewModel " + this)    // 打印viewmodel实例
+                    LLog.logDebug("app_log", "VinViewModel " + this)    // 打印viewmodel实例
                     Constants.isLY = false
                     if (! Constants.mVin.isNullOrBlank()) {
                         DCApp.collectEvent(ArtiApp.mContext, "Event_Vinreadsucc", "VIN", com.dorritro.bluetooth.module.Constants.mVin)
@@ -216,7 +216,7 @@ class VinViewModel : ViewModel() {
                         //上传扫描车辆日志
                         haveVinNoVehicle(ArtiApp.mContext)
                     }
-                    LLog.i("app_log", "VinViewModel auto vin解析 $autoVinBean")
+                    LLog.logInfo("app_log", "VinViewModel auto vin解析 $autoVinBean")
                     val activityName = activityRef?.get()!!.localClassName   // 获取当前活动名称
                     // Publishes a filtered copy with new lists, so later type 15 updates do not
                     // change data already posted.
@@ -228,7 +228,7 @@ class VinViewModel : ViewModel() {
                 }
                 3 -> {  // 获取vin码
                     autoVinBean.vin = JSON.parseObject(bundle.getString("UI")).getString("VIN")
-                    LLog.d("app_log", "VinViewModel 读取到vin: ${autoVinBean.vin}")
+                    LLog.logDebug("app_log", "VinViewModel 读取到vin: ${autoVinBean.vin}")
                 }
                 15 -> { // 获取vin列表信息
                     // Ignores lists that arrive when no run is waiting for them.
@@ -236,12 +236,12 @@ class VinViewModel : ViewModel() {
                     // Missing extras become empty lists.
                     autoVinBean.softNameList = bundle.getStringArrayList("AUTOVIN_LIST") ?:  kotlin.collections.ArrayList()
                     autoVinBean.softCodeList = bundle.getStringArrayList("AUTOVIN_SOFTCODE") ?:  kotlin.collections.ArrayList()
-                    LLog.d("app_log", "VinViewModel 读取到list: ${autoVinBean.softNameList} ${autoVinBean.softCodeList}")
+                    LLog.logDebug("app_log", "VinViewModel 读取到list: ${autoVinBean.softNameList} ${autoVinBean.softCodeList}")
                 }
             }
         } catch (e: Exception) {
             // Any failure while handling an event is only logged, and that event is dropped.
-            LLog.w("app_log", "VinViewModel订阅事件异常: ${e.message}")
+            LLog.logWarn("app_log", "VinViewModel订阅事件异常: ${e.message}")
         }
     }
 

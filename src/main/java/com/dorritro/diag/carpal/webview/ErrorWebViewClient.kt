@@ -188,7 +188,7 @@ open class ErrorWebViewClient(
         } else {
             super.onPageCommitVisible(view, url)
         }
-        LLogNoWrite.logDebug("bcf", "ErrorWebViewClient--onPageCommitVisible")
+        LLogNoWrite.logD("bcf", "ErrorWebViewClient--onPageCommitVisible")
         // Either of the two callbacks may fire last; whichever does hides the overlay, provided no
         // error was recorded.
         showErrorOverlayIfNeeded(view)
@@ -201,7 +201,7 @@ open class ErrorWebViewClient(
         } else {
             super.onPageFinished(view, url)
         }
-        LLogNoWrite.logDebug("bcf", "ErrorWebViewClient--onPageFinished---url:$url")
+        LLogNoWrite.logD("bcf", "ErrorWebViewClient--onPageFinished---url:$url")
         showErrorOverlayIfNeeded(view)
     }
 
@@ -347,7 +347,7 @@ open class ErrorWebViewClient(
             return false
         }
         if (request?.isForMainFrame == true) return true
-        LLogNoWrite.logDebug("bcf", "ErrorWebViewClient--shouldTreatAsMainFrame:${request?.url}:${request?.isForMainFrame}")
+        LLogNoWrite.logD("bcf", "ErrorWebViewClient--shouldTreatAsMainFrame:${request?.url}:${request?.isForMainFrame}")
         // This is consulted only when isForMainFrame is not true; without a mainFrameCheck the
         // answer is false.
         return mainFrameCheck?.invoke(view, request) ?: false

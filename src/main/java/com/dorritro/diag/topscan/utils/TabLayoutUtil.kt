@@ -33,7 +33,7 @@ class TabLayoutUtil private constructor(private val tabLayout: TabLayout) {
             // A tab that already has a TextView custom view keeps it unchanged, including its text
             // size.
             if (tab.customView == null || tab.customView !is TextView) {
-                LLogNoWrite.e("bcf","TabLayoutUtil--enableChangeStyle--11")
+                LLogNoWrite.logE("bcf","TabLayoutUtil--enableChangeStyle--11")
                 val textView = TextView(tabLayout.context)
                 // -2 is WRAP_CONTENT for both width and height.
                 val layoutParams = ViewGroup.LayoutParams(-2, -2)

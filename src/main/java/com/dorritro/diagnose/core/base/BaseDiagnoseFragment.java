@@ -38,7 +38,7 @@ public abstract class BaseDiagnoseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        LLog.e("bcf", "--------Fragment=" + this.getClass().getSimpleName() + "--------");
+        LLog.logError("bcf", "--------Fragment=" + this.getClass().getSimpleName() + "--------");
     }
 
     public void setViewCallback(IFragmentViewCallback viewCallback) {

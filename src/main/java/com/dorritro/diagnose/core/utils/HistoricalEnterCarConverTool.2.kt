@@ -37,7 +37,7 @@ object HistoricalEnterCarConverTool {
                 try {
                     SafeGsonUtils.gson.fromJson<List<DTCInfoBean>>(it, object : TypeToken<List<DTCInfoBean>>() {}.type)
                 } catch (e: Exception) {
-                    LLog.d("SafeGson", "解析错误: ${e.message}")
+                    LLog.logDebug("SafeGson", "解析错误: ${e.message}")
                     arrayListOf<DTCInfoBean>()
                 }
             }
@@ -49,7 +49,7 @@ object HistoricalEnterCarConverTool {
                 try {
                     SafeGsonUtils.gson.fromJson<VehicleInfoBean>(it, object : TypeToken<VehicleInfoBean>() {}.type)
                 } catch (e: Exception) {
-                    LLog.d("SafeGson", "解析错误: ${e.message}")
+                    LLog.logDebug("SafeGson", "解析错误: ${e.message}")
                     null
                 }
             }
@@ -60,7 +60,7 @@ object HistoricalEnterCarConverTool {
                 try {
                     SafeGsonUtils.gson.fromJson<DescribeInfoBean>(it, object : TypeToken<DescribeInfoBean>() {}.type)
                 } catch (e: Exception) {
-                    LLog.d("SafeGson", "解析错误: ${e.message}")
+                    LLog.logDebug("SafeGson", "解析错误: ${e.message}")
                     null
                 }
             }
@@ -75,7 +75,7 @@ object HistoricalEnterCarConverTool {
         }
 
         val downType = convertDiagShowType(oldRecordBean.downType, 0, oldRecordBean.diagShowSecondaryTypeEx)
-        LLog.e("bcf","-- coverToNewRecordBean ----- before ---\n[reportName]:${report_name} \n[SoftCode]:${oldRecordBean.carSoftwareCode} - ${vehicleInfoBean?.softCode} \n[brand]:${oldRecordBean.car_make} \n[model]:${oldRecordBean.car_model}")
+        LLog.logError("bcf","-- coverToNewRecordBean ----- before ---\n[reportName]:${report_name} \n[SoftCode]:${oldRecordBean.carSoftwareCode} - ${vehicleInfoBean?.softCode} \n[brand]:${oldRecordBean.car_make} \n[model]:${oldRecordBean.car_model}")
         //解析图片列表
         val imageList: List<String> = runCatching {
             val imageListJson = oldRecordBean.imageListJson ?: ""
@@ -85,7 +85,7 @@ object HistoricalEnterCarConverTool {
                 try {
                     SafeGsonUtils.gson.fromJson<List<String>>(imageListJson, object : TypeToken<List<String>>() {}.type)
                 } catch (e: Exception) {
-                    LLog.d("SafeGson", "解析错误: ${e.message}")
+                    LLog.logDebug("SafeGson", "解析错误: ${e.message}")
                     arrayListOf<String>()
                 }
             }
@@ -161,8 +161,8 @@ object HistoricalEnterCarConverTool {
         oldRecordBean.downType =  downType
         oldRecordBean.diagShowSecondaryTypeEx = getFunctionIdByMaintenanceValue(oldRecordBean.maintain?:"")
 
-        LLogNoWrite.e("bcf","[dtcCount]:${dtcCount} \n[dtcInfo]:${GsonUtils.toJson(dtcInfo)}")
-        LLog.e("bcf","-- coverToNewRecordBean ----- after ---\n[reportName]:${report_name} \n[SoftCode]:${oldRecordBean.carSoftwareCode} - ${vehicleInfoBean?.softCode} \n[brand]:${oldRecordBean.car_make} \n[model]:${oldRecordBean.car_model}" +
+        LLogNoWrite.logE("bcf","[dtcCount]:${dtcCount} \n[dtcInfo]:${GsonUtils.toJson(dtcInfo)}")
+        LLog.logError("bcf","-- coverToNewRecordBean ----- after ---\n[reportName]:${report_name} \n[SoftCode]:${oldRecordBean.carSoftwareCode} - ${vehicleInfoBean?.softCode} \n[brand]:${oldRecordBean.car_make} \n[model]:${oldRecordBean.car_model}" +
                 "\n[downType]:${oldRecordBean.downType} \n[appLanguageId]:${oldRecordBean.appLanguageId}")
         // The input bean is changed in place and returned, not copied.
         return oldRecordBean

@@ -52,7 +52,7 @@ object HistoricalEnterCarConverTool {
                         }
                     }
                 } catch (e: Exception) {
-                    LLog.d("SafeGson", "List解析失败")
+                    LLog.logDebug("SafeGson", "List解析失败")
                 }
             }
 

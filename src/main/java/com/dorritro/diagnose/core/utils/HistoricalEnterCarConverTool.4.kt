@@ -122,7 +122,7 @@ object HistoricalEnterCarConverTool {
                 noNetworkNotice(null)
             }
             val finalList = HistoryRecordDiagUtils.getHistoryRecords(requestBean.sn, requestBean.downType, requestBean.maintain)
-            LLogNoWrite.logWarn(TAG, "getHistoricalRecordFromServer no net,from local [size]:${finalList.size}")
+            LLogNoWrite.logW(TAG, "getHistoricalRecordFromServer no net,from local [size]:${finalList.size}")
             // 无网络时仅第一页返回本地记录
             val hasUseList = when (requestBean.current) {
                 1 -> fetchHistoryRecords(finalList!!, requestBean)

@@ -34,7 +34,7 @@ object HistoricalEnterCarConverTool {
                 try {
                     SafeGsonUtils.gson.fromJson<MutableList<DTCInfoBean>>(json, object : TypeToken<MutableList<DTCInfoBean>>(){}.type)
                 } catch (e: Exception) {
-                    LLog.error("SafeGson", "解析错误: ${e.message}")
+                    LLog.logError("SafeGson", "解析错误: ${e.message}")
                     mutableListOf()
                 }
             }
@@ -48,7 +48,7 @@ object HistoricalEnterCarConverTool {
             if (json.isNullOrEmpty()) null else try {
                 SafeGsonUtils.gson.fromJson<VehicleInfoBean>(json, object : TypeToken<VehicleInfoBean>(){}.type)
             } catch (e: Exception) {
-                LLog.error("SafeGson", "解析错误: ${e.message}")
+                LLog.logError("SafeGson", "解析错误: ${e.message}")
                 null
             }
         }.getOrNull()
@@ -58,7 +58,7 @@ object HistoricalEnterCarConverTool {
             if (json.isNullOrEmpty()) null else try {
                 SafeGsonUtils.gson.fromJson<DescribeInfoBean>(json, object : TypeToken<DescribeInfoBean>(){}.type)
             } catch (e: Exception) {
-                LLog.error("SafeGson", "解析错误: ${e.message}")
+                LLog.logError("SafeGson", "解析错误: ${e.message}")
                 null
             }
         }.getOrNull()
@@ -74,7 +74,7 @@ object HistoricalEnterCarConverTool {
         // record twice feeds the already converted value back in.
         val dtcMaintainId: Int = oldRecordBean.downType.convertDiagShowType(0, (oldRecordBean.maintain ?: "").getFunctionIdByMaintenanceValue())
 
-        LLog.debug( tag = "bcf", content = "-- coverToNewRecordBean ----- before ---"
+        LLog.logDebug( tag = "bcf", content = "-- coverToNewRecordBean ----- before ---"
                 + "\n[reportName]:$reportName"
                 + " \n[SoftCode]:${oldRecordBean.carSoftwareCode} - ${lmsVehicleInfoBean?.softCode}"
                 + " \n[brand]:${oldRecordBean.car_make}"
@@ -98,7 +98,7 @@ object HistoricalEnterCarConverTool {
                 if (json.isEmpty()) mutableListOf() else try {
                     SafeGsonUtils.gson.fromJson<MutableList<String>>(json, object : TypeToken<MutableList<String>>(){}.type)
                 } catch (e: Exception) {
-                    LLog.error("SafeGson", "解析错误: ${e.message}")
+                    LLog.logError("SafeGson", "解析错误: ${e.message}")
                     mutableListOf()
                 }
             }.getOrNull() ?: mutableListOf(),//图片列表
@@ -154,10 +154,10 @@ object HistoricalEnterCarConverTool {
              oldRecordBean.diagShowSecondaryTypeEx = (oldRecordBean.maintain ?: "").getFunctionIdByMaintenanceValue()
                 }
 
-        LLogNoWrite.logWarn(tag = "bcf",
+        LLogNoWrite.logW(tag = "bcf",
             content = "[dtcCount]:$dtcCount " +
                     "\n[dtcInfo]:${GsonUtils.toJson(dtcInfoBeans)}")
-        LLog.debug( tag = "bcf",
+        LLog.logDebug( tag = "bcf",
             content =
               "-- coverToNewRecordBean ----- after ---"
                     + "\n[reportName]:$reportName"

@@ -28,7 +28,7 @@ object HistoricalEnterCarConverTool {
             try {
                 SafeGsonUtils.gson.fromJson<HistoricalDiagnosisReportBean>(reportJson, object : TypeToken<HistoricalDiagnosisReportBean>() {}.type)
             } catch (e: Exception) {
-                LLog.d("SafeGson", "解析错误: ${e.message}")
+                LLog.logDebug("SafeGson", "解析错误: ${e.message}")
                 null
             }
         }
@@ -70,7 +70,7 @@ object HistoricalEnterCarConverTool {
                                 try {
                                     SafeGsonUtils.gson.fromJson<String>(itemJson, object : TypeToken<String>() {}.type)
                                 } catch (e: Exception) {
-                                    LLog.d("SafeGson", "解析错误: ${e.message}")
+                                    LLog.logDebug("SafeGson", "解析错误: ${e.message}")
                                     ""
                                 }
                             }
@@ -78,7 +78,7 @@ object HistoricalEnterCarConverTool {
                         }
                     }
                 } catch (e: Exception) {
-                    LLog.d("SafeGson", "List解析失败")
+                    LLog.logDebug("SafeGson", "List解析失败")
                 }
             }
             // The image list is always replaced, even by an empty list when the record has no

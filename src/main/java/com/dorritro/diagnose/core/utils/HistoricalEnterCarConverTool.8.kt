@@ -184,7 +184,7 @@ object HistoricalEnterCarConverTool {
             }
             //from server
             needInsertList = needInsertList.map {
-                LLogNoWrite.logWarn("bcf", "-- insertOrUpdateDb -- [diagShowEx] :${it.diagShowSecondaryTypeEx} - [downType]: ${it.downType}")
+                LLogNoWrite.logW("bcf", "-- insertOrUpdateDb -- [diagShowEx] :${it.diagShowSecondaryTypeEx} - [downType]: ${it.downType}")
                 convertServerRecord(it)
             }
             //server older, need use local record to update server
@@ -193,14 +193,14 @@ object HistoricalEnterCarConverTool {
                 // A server record with a null display_time throws here or in the insert filter,
                 // and the catch ends the whole pass before anything is written.
                 if (localBean != null && serverBean.display_time!! < (localBean.display_time ?: 0)) {
-                    LLogNoWrite.logWarn("bcf","-- insertOrUpdateDb -- [needUpdateToServer] [serviceReportName]:${serverBean.reportName} [localReportName]:${localBean.reportName}")
+                    LLogNoWrite.logW("bcf","-- insertOrUpdateDb -- [needUpdateToServer] [serviceReportName]:${serverBean.reportName} [localReportName]:${localBean.reportName}")
                     // mergeRecord mutates serverBean in place, so the beans in needUpdateToServer
                     // already hold the merged local values when they are pushed.
                     mergeRecord(localBean, serverBean)
                     true
                 } else false
             }
-            LLogNoWrite.logWarn("bcf", "-- insertOrUpdateDb -- [needUpdate IntoDb List]:${needInsertList.size}")
+            LLogNoWrite.logW("bcf", "-- insertOrUpdateDb -- [needUpdate IntoDb List]:${needInsertList.size}")
             needInsertList.forEach {
                 LLog.logError("bcf", "-- insertOrUpdateDb -- [downType] :${it.downType}")
             }

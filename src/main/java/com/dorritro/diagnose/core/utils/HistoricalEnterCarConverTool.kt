@@ -53,7 +53,7 @@ object HistoricalEnterCarConverTool {
             // This rewrites each bean in place before the batch call, so the uploaded records
             // carry the new image list and report JSON.
             needUploadList.forEach {
-                LLogNoWrite.logWarn("bcf", "-- uploadHistoricalRecord -- 批量上传:[appunikey]:${it.appunikey} [historyID]:${it.strRecord}")
+                LLogNoWrite.logW("bcf", "-- uploadHistoricalRecord -- 批量上传:[appunikey]:${it.appunikey} [historyID]:${it.strRecord}")
                 val reportJson = it.report.orEmpty()
                 // report 为空或解析失败时为 null
                 val historicalDiagnosisReportBean: HistoricalDiagnosisReportBean? = if (reportJson.isEmpty()) {
@@ -212,7 +212,7 @@ object HistoricalEnterCarConverTool {
     fun List<DTCInfoBean>?.toFaultCodeDataList(): List<FaultCodeDataBean> {
         // A null list gives an empty list, and a null dtcBeanList gives an empty vctNodeList.
         val list = this?.map { dtcInfoBean ->
-            LLogNoWrite.logWarn("bcf", "converToNewFaultCode [dtcInfo]:${GsonUtils.toJson(dtcInfoBean)}")
+            LLogNoWrite.logW("bcf", "converToNewFaultCode [dtcInfo]:${GsonUtils.toJson(dtcInfoBean)}")
             FaultCodeDataBean().apply {
                 this.itemID = dtcInfoBean.systemId
                 this.itemName = dtcInfoBean.systemName

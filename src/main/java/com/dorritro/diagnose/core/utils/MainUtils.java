@@ -376,7 +376,7 @@ public abstract class MainUtils {
         File libDir = new File(dir + "/" + "libs" + "/");
         if (!SoFileChecker.INSTANCE.checkMd5(libDir)) {
 
-            LLog.w("MainUtils", "so的MD5校验不通过");
+            LLog.logWarn("MainUtils", "so的MD5校验不通过");
 
             String vci_sn = Constants.vciCode;
             VehicleInfoBean vehicleInfoBean = LocalVehicleInfoUtils.getPublicVehicle(-1, "AUTOVIN");

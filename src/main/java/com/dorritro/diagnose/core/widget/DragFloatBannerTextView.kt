@@ -566,7 +566,7 @@ class DragFloatBannerTextView @JvmOverloads constructor(
                     postDelayed(this, 1000L)
                 }
             } catch (e: Exception) {
-                LLog.w("浮窗计时异常：", e.message)
+                LLog.logWarn("浮窗计时异常：", e.message)
             }
         }
     }

@@ -164,7 +164,7 @@ public class ListItemView extends LinearLayout {
                 try {
                     appCompatTextView.setText(Html.fromHtml(path, imageGetter, null));
                 } catch (Exception e) {
-                    LLog.d("sample_app", "异常图片路径：" + path);
+                    LLog.logDebug("sample_app", "异常图片路径：" + path);
                 }
             } else {
                 // Text layout is precomputed through a future and applied to the cell, with the

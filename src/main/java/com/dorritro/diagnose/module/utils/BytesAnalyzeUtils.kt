@@ -20,13 +20,13 @@ object BytesAnalyzeUtils {
                     // Non-numeric parts or values above 127 throw here and leave that byte 0.
                     bs[i] = list[i].toByte()
                 } catch (e: Exception) {
-                    LLog.w("app_log", "byte转换异常: " + e.message)
+                    LLog.logWarn("app_log", "byte转换异常: " + e.message)
                 }
             }
 
         }
 
-        LLog.w("app_log", "bs: " + ByteUtils.toHexString(bs))
+        LLog.logWarn("app_log", "bs: " + ByteUtils.toHexString(bs))
         return ByteUtils.toInt(bs)
     }
 
@@ -45,7 +45,7 @@ object BytesAnalyzeUtils {
         try {
             value = hexStr.substring(startIndex, endIndex)
         } catch (e: Exception) {
-            LLog.w("app_log", "解析异常: " + e.message)
+            LLog.logWarn("app_log", "解析异常: " + e.message)
         }
         return value
     }

@@ -76,7 +76,7 @@ public class GoogleBillHelper {
             if (listener != null) {
                 listener.onError(ActivityUtils.getTopActivity().getString(R.string.payment_exception));
             }
-            LLog.e("bcf", TAG + "--code : " + billingResult.getResponseCode() + " message : " + billingResult.getDebugMessage());
+            LLog.logError("bcf", TAG + "--code : " + billingResult.getResponseCode() + " message : " + billingResult.getDebugMessage());
         }
     }
 
@@ -96,7 +96,7 @@ public class GoogleBillHelper {
             if (listener != null) {
                 listener.onPurchasesQueried(purchases);
             }
-            LLog.e("bcf", TAG + "--purchases : " + purchases);
+            LLog.logError("bcf", TAG + "--purchases : " + purchases);
         } else if (-2 == billingResult.getResponseCode()) {
             if (listener != null) {
                 listener.onError(ActivityUtils.getTopActivity().getString(R.string.google_services_low_version));
@@ -105,7 +105,7 @@ public class GoogleBillHelper {
             if (listener != null) {
                 listener.onError(ActivityUtils.getTopActivity().getString(R.string.payment_exception));
             }
-            LLog.e("bcf", TAG + "--code : " + billingResult.getResponseCode() + " message : " + billingResult.getDebugMessage());
+            LLog.logError("bcf", TAG + "--code : " + billingResult.getResponseCode() + " message : " + billingResult.getDebugMessage());
         }
     }
 
@@ -198,10 +198,10 @@ public class GoogleBillHelper {
         if (responseCode == 0) {
             GoogleBillingManager.getInstance().setListener(listener);
         }
-        LLog.e("bcf", tag + "--setObfuscatedProfileId : " + userModelId);
-        LLog.e("bcf", tag + "--setObfuscatedAccountId : " + LMS.getInstance().getUserID());
-        LLog.e("bcf", tag + "--billingFlowParams : " + GsonUtils.toJson(billingFlowParams));
-        LLog.e("bcf", tag + "--SubscriptionOfferDetails : " + GsonUtils.toJson(productDetails.getSubscriptionOfferDetails()) + " ----basePlanId : " + basePlansId + "  -----salesModel : " + salesModel);
+        LLog.logError("bcf", tag + "--setObfuscatedProfileId : " + userModelId);
+        LLog.logError("bcf", tag + "--setObfuscatedAccountId : " + LMS.getInstance().getUserID());
+        LLog.logError("bcf", tag + "--billingFlowParams : " + GsonUtils.toJson(billingFlowParams));
+        LLog.logError("bcf", tag + "--SubscriptionOfferDetails : " + GsonUtils.toJson(productDetails.getSubscriptionOfferDetails()) + " ----basePlanId : " + basePlansId + "  -----salesModel : " + salesModel);
     }
 
 }

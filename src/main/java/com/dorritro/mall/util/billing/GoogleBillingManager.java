@@ -95,16 +95,16 @@ public class GoogleBillingManager {
                 // failure or disconnect.
                 connecting = false;
                 if (billingResult.getResponseCode() == 0) {
-                    LLog.d("bcf", tag + "连接成功，可以开始操作了~~~");
+                    LLog.logDebug("bcf", tag + "连接成功，可以开始操作了~~~");
                 } else {
-                    LLog.d("bcf", tag + "连接失败");
+                    LLog.logDebug("bcf", tag + "连接失败");
                 }
             }
 
             @Override
             public void onBillingServiceDisconnected() {
                 connecting = false;
-                LLog.d("bcf", tag + "连接断开");
+                LLog.logDebug("bcf", tag + "连接断开");
             }
         });
     }
@@ -112,7 +112,7 @@ public class GoogleBillingManager {
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // Updates are dropped when no listener is installed.
         if (listener != null) {
-            LLog.d("bcf", tag + "onPurchasesUpdated~~~");
+            LLog.logDebug("bcf", tag + "onPurchasesUpdated~~~");
             listener.onPurchasesUpdated(billingResult, purchases);
         }
     }

@@ -58,7 +58,7 @@ public class CarPalLiveDataFragment extends LiveDataFragment implements View.OnC
                 intBooleanBean.mInt = i;
                 searchSnapshot.add(intBooleanBean);
             }
-            LLog.w("seaching_list", searchSnapshot.toString());
+            LLog.logWarn("seaching_list", searchSnapshot.toString());
             shouldSnapshotSearch = false;
         }
 

@@ -60,7 +60,7 @@ public class CarPalLiveDataItemChooseActivity extends LiveDataItemChooseActivity
                     @Override
                     public void h(BasePopupView popupView) {
                         super.h(popupView);
-                        LLogNoWrite.e("bcf", tag + "--弹框消失");
+                        LLogNoWrite.logE("bcf", tag + "--弹框消失");
                         // Whichever button closed the popup, the field is cleared and the static
                         // force-quit flag is set, which is shared by every
                         // DiagnoseFragmentActivity.
@@ -201,7 +201,7 @@ public class CarPalLiveDataItemChooseActivity extends LiveDataItemChooseActivity
             map.put("Make", DiagnoseUtil.vehicleInfo.getName());
             DCApp.reportEventMap(this, type, map);
         } catch (Exception e) {
-            LLog.d("bcf", "埋点异常");
+            LLog.logDebug("bcf", "埋点异常");
         }
     }
 

@@ -134,7 +134,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
     override fun initView() {
         super.initView()
         setupRecycler()
-        LLogNoWrite.logWarn("bcf","systemName===" + DiagnoseUtil.getInstance().currentSystem.title+"  ------vin="+ DiagnoseUtil.vehicleInfo.vin)
+        LLogNoWrite.logW("bcf","systemName===" + DiagnoseUtil.getInstance().currentSystem.title+"  ------vin="+ DiagnoseUtil.vehicleInfo.vin)
     }
 
     /**
@@ -352,7 +352,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
      * isSuccess is true only when the batch request succeeded but returned no data.
      */
     private fun startFaultCodeNoDataActivity(isSuccess :Boolean) {
-        LLogNoWrite.logWarn("bcf", "TroubleFragment--startFaultCodeViewActivity")
+        LLogNoWrite.logW("bcf", "TroubleFragment--startFaultCodeViewActivity")
         dismissLoadDialog()
         val intent = Intent(hostActivity, FaultCodeNoDataActivity::class.java)
         intent.putExtra("is_success", isSuccess)
@@ -361,7 +361,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
     }
 
     private fun startFaultCodeDataActivity(faultCode: String, carBrandDetailName: String, carYear: String, carModelDetailName: String, vin: String, systemName: String) {
-        LLogNoWrite.logWarn("bcf", "TroubleFragment--startFaultCodeDataActivity")
+        LLogNoWrite.logW("bcf", "TroubleFragment--startFaultCodeDataActivity")
         val intent = Intent(hostActivity, FaultCodeDataActivity::class.java)
         intent.putExtra("faultCode", faultCode)
         intent.putExtra("carBrandDetailName", carBrandDetailName)
@@ -373,7 +373,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
     }
 
     private fun startFaultCodeDetailsActivity(faultCode: String, dateId: String, carYear: String, carBrandDetailName: String, carModelDetailName: String, vin: String, systemName: String) {
-        LLogNoWrite.logWarn("bcf", "TroubleFragment--startFaultCodeDetailsActivity")
+        LLogNoWrite.logW("bcf", "TroubleFragment--startFaultCodeDetailsActivity")
         dismissLoadDialog()
         val intent = Intent(hostActivity, FaultCodeDetailsActivity::class.java)
         intent.putExtra("faultCode", faultCode)
@@ -391,7 +391,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
      * no network.
      */
     private fun startFaultCodeErrorActivity(step:Int,errorCode: Int, faultCode: String, repairDataId:String,carYear: String, carBrandDetailName: String, carModelDetailName: String, vin: String, systemName: String) {
-        LLogNoWrite.logWarn("bcf", "TroubleFragment--startFaultCodeDetailsActivity")
+        LLogNoWrite.logW("bcf", "TroubleFragment--startFaultCodeDetailsActivity")
         dismissLoadDialog()
         val intent = Intent(hostActivity, FaultCodeErrorActivity::class.java)
         intent.putExtra("faultCode", faultCode)
@@ -508,7 +508,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
      * requireActivity() throws if the fragment is detached before generation finishes.
      */
     private fun loadHtmlView(linkMap: HashMap<String, String>) {
-        LLogNoWrite.logWarn("bcf", "TroubleFragment--loadView--linkMap=" + GsonUtils.toJson(linkMap))
+        LLogNoWrite.logW("bcf", "TroubleFragment--loadView--linkMap=" + GsonUtils.toJson(linkMap))
         Thread {
             val load = HtmlHelp.getInstance().getHtmlByXML(localHtmlUrl, linkMap)
             requireActivity().runOnUiThread {
@@ -570,10 +570,10 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                                         break
                                     }
                                 }
-                                LLogNoWrite.logWarn("bcf", "TroubleFragment---linkPath=$linkPath")
+                                LLogNoWrite.logW("bcf", "TroubleFragment---linkPath=$linkPath")
                                 if (!TextUtils.isEmpty(linkPath)) {
                                     for (entry in linkMap.entries) {
-                                        LLogNoWrite.logWarn("bcf", "TroubleFragment---value=${entry.value}--tmpName=$tmpName")
+                                        LLogNoWrite.logW("bcf", "TroubleFragment---value=${entry.value}--tmpName=$tmpName")
                                         if (entry.value.contains(tmpName) && !tmpName.contains("LINK")) {
                                             entry.setValue(linkPath)
                                             break

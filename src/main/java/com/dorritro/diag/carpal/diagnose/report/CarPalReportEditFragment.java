@@ -184,7 +184,7 @@ public class CarPalReportEditFragment extends ReportEditFragment {
      * Stores the chosen unit both as shown text and as distanceUnit.
      */
     public final void selectUnit(String[] data, int selectedPosition) {
-        LLog.w("bcf", "position---" + selectedPosition + "--text--" + data[selectedPosition]);
+        LLog.logWarn("bcf", "position---" + selectedPosition + "--text--" + data[selectedPosition]);
         mileageUnitText.setText(data[selectedPosition]);
         distanceUnit = data[selectedPosition];
     }

@@ -113,7 +113,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
                     // action is only queued here; hideEmptyView sends it.
                     pendingActions.put("setItemIcon", dao.getIndex() + 0x100000);
                     DiagnoseUtil.getInstance().setSystemDao(dao);
-                    LLog.d("tkr", "system real position:" + dao.getIndex());
+                    LLog.logDebug("tkr", "system real position:" + dao.getIndex());
                 }
             }
 
@@ -132,7 +132,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
      */
     private void onScanClick(View v) {
         if (hasStatusError) {
-            LLog.w("tkr", "正在读码，不能执行一键扫描功能。。。");
+            LLog.logWarn("tkr", "正在读码，不能执行一键扫描功能。。。");
             return;
         }
         isAllOk = true;
@@ -455,7 +455,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
     }
 
     public final void sendSystemListEvent() {
-        LLog.w("tkr", "--vehiclInfo=" + DiagnoseUtil.vehicleInfo.getVehiclInfo());
+        LLog.logWarn("tkr", "--vehiclInfo=" + DiagnoseUtil.vehicleInfo.getVehiclInfo());
         HashMap<String, String> eventData = new HashMap<>();
         eventData.put("Dorritro ID", LMS.getInstance().getDorritroId());
         eventData.put("SN", DBUtils.getDbFileName());
@@ -520,7 +520,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
                 }
             }, 500);
         } catch (Exception e) {
-            LLog.e(CarPalSystemFragment.class.getSimpleName(), "sort error" + e.getMessage());
+            LLog.logError(CarPalSystemFragment.class.getSimpleName(), "sort error" + e.getMessage());
         }
     }
 
@@ -727,7 +727,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
             boolean isSelected = adapter2.toggleSystemSelected(systemBean2);
             bottomBar.getBtn0().setText(isSelected ? R.string.diagnostic_button_all_list : R.string.diagnostic_button_faulty_list);
         } else {
-            LLog.e("tkr", "mAdapter为空，无法切换显示列表");
+            LLog.logError("tkr", "mAdapter为空，无法切换显示列表");
         }
     }
 
@@ -974,7 +974,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
             boolean isSelected = adapter2.toggleSystemSelected(systemBean2);
             bottomBar.getBtn0().setText(isSelected ? R.string.diagnostic_button_all_list : R.string.diagnostic_button_faulty_list);
         } else {
-            LLog.e("tkr", "mAdapter为空，无法切换显示列表");
+            LLog.logError("tkr", "mAdapter为空，无法切换显示列表");
         }
     }
 
@@ -1273,7 +1273,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
         if (event.equals("ExitSystemData")) {
             // Exit is refused while a scan or clear is running (status 0).
             if (systemBean2.scanStatus == 0 || systemBean2.clearStatus == 0) {
-                LLog.w("tkr", "正在读码，不能执行退出操作。。。");
+                LLog.logWarn("tkr", "正在读码，不能执行退出操作。。。");
                 TToast.shortToast(hostActivity, R.string.system_readdtcing);
                 return;
             }
@@ -1285,7 +1285,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
             dialog.showDialog();
         } else if (event.equals("LIST_SCROLL_TO_POSITION")) {
             int position = adapter2.findSelectedPosition();
-            LLog.d("ccc", "carpal recListScrollToPosition : " + position);
+            LLog.logDebug("ccc", "carpal recListScrollToPosition : " + position);
             // -1 means no selected item, so the list does not move.
             if (position != -1) {
                 recyclerView2.smoothScrollToPosition(position);
@@ -1300,7 +1300,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
     @Override
     public void onTranslateResult(List translations, int transCount) {
         if (isAdded()) {
-            LLogNoWrite.e("tkr", "setTranslated--transCount=" + pendingRequestId);
+            LLogNoWrite.logE("tkr", "setTranslated--transCount=" + pendingRequestId);
             onRequestFinished(2);
             if (translateSuccess) {
                 translated = true;
@@ -1321,7 +1321,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
                     translatedTitles = translatedList;
                     applyTranslatedTitles(systemDaoList, translatedTitles);
                 } else {
-                    LLog.e("mhn", "menu 翻译失败 数据对不上");
+                    LLog.logError("mhn", "menu 翻译失败 数据对不上");
                     adapter2.setShowTranslate(false);
                 }
             } else if (transCount == 1) {

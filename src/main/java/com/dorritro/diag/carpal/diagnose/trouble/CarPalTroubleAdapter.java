@@ -260,7 +260,7 @@ public class CarPalTroubleAdapter extends TroubleAdapter {
       if (!TextUtils.isEmpty(brand)) {
         boolean disable = PreUtil.getInstance(context)
                 .getBoolean("fault_code_details_remove_vehicle", false);
-        LLogNoWrite.e("app_log", "FAULT_CODE_DETAILS_REMOVE_VEHICLE--isSwitch=" + disable + "--name=" + brand);
+        LLogNoWrite.logE("app_log", "FAULT_CODE_DETAILS_REMOVE_VEHICLE--isSwitch=" + disable + "--name=" + brand);
         ArrayList<String> disabledBrands = new ArrayList<>(Arrays.asList(
                 "CHRYSLER", "JEEP", "DODGE", "FIAT", "TOYOTA", "LEXUS", "SCION", "NISSAN", "INFINITI",
                 "HONDA", "ACURA", "CADILLAC", "BUICK", "CHEVROLET", "GM", "GMC", "SAAB", "DEMO"
@@ -480,13 +480,13 @@ public class CarPalTroubleAdapter extends TroubleAdapter {
       level = -1;
       for (int i = 0; i < getFaultCodes().size(); i++) {
         if (status.equalsIgnoreCase(((FaultCode) getFaultCodes().get(i)).getState())) {
-          LLog.d("fqp", "匹配故障级别成功---it.level=" + ((FaultCode) getFaultCodes().get(i)).getLevel());
+          LLog.logDebug("fqp", "匹配故障级别成功---it.level=" + ((FaultCode) getFaultCodes().get(i)).getLevel());
           level = ((FaultCode) getFaultCodes().get(i)).getLevel();
           break;
         }
       }
     } catch (Exception e) {
-      LLog.e("fqp", "---e: $e");
+      LLog.logError("fqp", "---e: $e");
       level = -1;
     }
     return level;

@@ -175,7 +175,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
      * Opens the fault code details page
      */
     private void startFaultCodeDetailActivity(String troubleCode, String id, String carYear, String carBrandDetailName, String carModelDetailName, String vin, String systemName) {
-        LLogNoWrite.e("bcf", "TroubleFragment--startFaultCodeDetailsActivity");
+        LLogNoWrite.logE("bcf", "TroubleFragment--startFaultCodeDetailsActivity");
         dismissLoadDialog();
         Intent intent = new Intent(hostActivity, FaultCodeDetailsActivity.class);
         intent.putExtra("faultCode", troubleCode);
@@ -194,7 +194,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
      * No data for faulty code
      */
     private void startFaultCodeNoDataActivity(boolean is_success) {
-        LLogNoWrite.e("bcf", "TroubleFragment--startFaultCodeViewActivity");
+        LLogNoWrite.logE("bcf", "TroubleFragment--startFaultCodeViewActivity");
 
         dismissLoadDialog();
 
@@ -204,7 +204,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
     }
 
     private void startFaultCodeErrorActivity(int state, int error_code, String troubleCode, String id, String carYear, String carBrandDetailName, String carModelDetailName, String vin, String systemName) {
-        LLogNoWrite.e("bcf", "TroubleFragment--startFaultCodeDetailsActivity");
+        LLogNoWrite.logE("bcf", "TroubleFragment--startFaultCodeDetailsActivity");
         dismissLoadDialog();
         Intent intent = new Intent(hostActivity, FaultCodeErrorActivity.class);
         intent.putExtra("faultCode", troubleCode);
@@ -302,7 +302,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The host must be a DiagnoseFragmentActivity, or this cast throws.
         maintainType = ((DiagnoseFragmentActivity) requireActivity()).maintainInfo;
-        LLogNoWrite.e("bcf", "vin===" + DiagnoseUtil.vehicleInfo.getVin()+"  ------maintain="+maintainType);
+        LLogNoWrite.logE("bcf", "vin===" + DiagnoseUtil.vehicleInfo.getVin()+"  ------maintain="+maintainType);
         adapter3 = new CarPalTroubleAdapter(hostActivity);
         adapter3.setMaintainType(maintainType);
         // Stable ids require the adapter to return a fixed id for each row.
@@ -324,7 +324,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
 
             @Override
             public void onItemDetail(int position) {
-                LLogNoWrite.e("123", "点击维修建议" + position);
+                LLogNoWrite.logE("123", "点击维修建议" + position);
                 // Item details are sent as position + 1073741824, unlike onFreezeFrame, which
                 // sends the raw index. For example, row 2 is sent as 1073741826.
                 setMessageRes(position + 1073741824);
@@ -332,7 +332,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
 
             @Override
             public void onDtcRowClick(DtcDiagnoseBean.Data.Row row, int position) {
-                LLogNoWrite.e("123", "点击维修建议" + position);
+                LLogNoWrite.logE("123", "点击维修建议" + position);
                 showRepairGuide(row, position);
 
             }
@@ -352,7 +352,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
     private void showRepairGuide(DtcDiagnoseBean.Data.Row row, int index) {
 
         String faultCode = row.getFaultCode() != null ? row.getFaultCode() : null;
-        LLog.w("TroubleFragment", "维修建议 index: " + index + ", code: " + faultCode);
+        LLog.logWarn("TroubleFragment", "维修建议 index: " + index + ", code: " + faultCode);
 
         ArrayList<DtcDiagnoseBean.Data.Row> dtcRowList = viewModel.getRowsByFaultCode(faultCode);
 
@@ -460,25 +460,25 @@ public class CarPalTroubleFragment extends TroubleFragment {
             // ".../dl/P0301.xml" gives "P0301". A URL without ".xml" makes indexOf return -1 and
             // substring throw, and the catch below only prints it.
             xmlName2 = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".xml"));
-            LLog.w("bcf", "xmlName--" + xmlName2);
+            LLog.logWarn("bcf", "xmlName--" + xmlName2);
             // Each file gets its own folder, for example root + "faultcode/P0301/P0301.xml". The
             // name is also the cache key: an existing file there is read instead of downloaded
             // again.
             localDir2 = FolderUtil.getRootPath() + faultCodeDir + xmlName2 + "/";
-            LLog.w("bcf--", "path--" + localDir2);
+            LLog.logWarn("bcf--", "path--" + localDir2);
             File localDirFile = new File(localDir2);
             //创建目录文件夹(文件夹存在则什么也不做‘保证时刻安全的文件夹存在’)
             if (!localDirFile.exists()) {
-                LLog.w("bcf", "目录不存在");
+                LLog.logWarn("bcf", "目录不存在");
                 localDirFile.mkdirs();
             }
             localXmlPath2 = localDir2 + xmlName2 + ".xml";
-            LLog.w("bcf--", "localXMLPath--" + localXmlPath2);
+            LLog.logWarn("bcf--", "localXMLPath--" + localXmlPath2);
             //new File() 需要带后缀
             File file = new File(localXmlPath2);
             //如果本地文件已存在该版本不再执行下载
             if (file.exists()) {
-                LLog.w("bcf--", xmlName2 + ".xml" + "文件已存在");
+                LLog.logWarn("bcf--", xmlName2 + ".xml" + "文件已存在");
                 loadXmlFile(localXmlPath2, xmlName2);//读文件
                 return;
             }
@@ -490,11 +490,11 @@ public class CarPalTroubleFragment extends TroubleFragment {
             downloadCall2 = DownloadUtil.download(url, localXmlPath2, new DownloadUtil.OnDownloadListener() {
                 @Override
                 public void onDownloadSuccess(String path) {
-                    LLog.w("bcf", "onDownload结束时间：" + (System.currentTimeMillis() - downloadStartTime2));
+                    LLog.logWarn("bcf", "onDownload结束时间：" + (System.currentTimeMillis() - downloadStartTime2));
                     // The path reported by the download replaces the precomputed one, and is the
                     // path later passed to the viewer.
                     localXmlPath2 = path;
-                    LLog.d("bcf", "onDownloadSuccess: " + path);
+                    LLog.logDebug("bcf", "onDownloadSuccess: " + path);
                     getActivity().runOnUiThread(() -> {
                         loadDownloadedXml(path);
                     });
@@ -502,7 +502,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
 
                 @Override
                 public void onDownloading(int progress) {
-                    LLog.d("bcf", "onDownloading: " + progress);
+                    LLog.logDebug("bcf", "onDownloading: " + progress);
                 }
 
                 @Override
@@ -510,7 +510,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                     getActivity().runOnUiThread(() -> {
                         dismissLoading();
                     });
-                    LLog.d("bcf", "onDownloadFailed: " + error);
+                    LLog.logDebug("bcf", "onDownloadFailed: " + error);
                 }
                 private void dismissLoading(){
                     if(loadDialog != null){dismissLoadDialog();}
@@ -555,10 +555,10 @@ public class CarPalTroubleFragment extends TroubleFragment {
                                             break;
                                         }
                                     }
-                                    LLogNoWrite.e("bcf", "TroubleFragment---linkPath=" + linkPath);
+                                    LLogNoWrite.logE("bcf", "TroubleFragment---linkPath=" + linkPath);
                                     if (!TextUtils.isEmpty(linkPath)) {
                                         for (Map.Entry<String, String> entry : linkMap.entrySet()) {
-                                            LLogNoWrite.e("bcf", "TroubleFragment---value=" + entry.getValue() + "--tmpName=" + tmpName);
+                                            LLogNoWrite.logE("bcf", "TroubleFragment---value=" + entry.getValue() + "--tmpName=" + tmpName);
                                             if (entry.getValue().contains(tmpName) && !tmpName.contains("LINK")) {
                                                 entry.setValue(linkPath);
                                                 break;
@@ -607,7 +607,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                 IResponseCallback.super.onFail(result, code);
                 //解析错误信息
                 try {
-                    LLog.w("bcf", "errorCode=" + code + "--" + result);
+                    LLog.logWarn("bcf", "errorCode=" + code + "--" + result);
                     // An empty code becomes -500 before the lookup of the message text. A
                     // non-numeric code throws NumberFormatException, which is caught below, so no
                     // toast is shown.
@@ -694,7 +694,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                 IResponseCallback.super.onFail(result, code);
                 //解析错误信息
                 try {
-                    LLog.w("bcf", "errorCode=" + code + "--" + result);
+                    LLog.logWarn("bcf", "errorCode=" + code + "--" + result);
                     int error_code = TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code);
                     startFaultCodeErrorActivity(1, error_code, troubleCode, id, carYear, carBrandDetailName, carModelDetailName, vin, systemName);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), error_code));
@@ -716,7 +716,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
             // The HTML is written beside the XML under the same name. For example,
             // dir/P0301/P0301.xml gives dir/P0301/P0301.html.
             localHtmlPath2 = localDir2 + xmlName + ".html";
-            LLog.w("bcf", "file:///" + localHtmlPath2);
+            LLog.logWarn("bcf", "file:///" + localHtmlPath2);
             loadFaultCodeLinks(localXMLPath);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -739,7 +739,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
     }
 
     private void showLinkMapView(HashMap<String, String> linkMap) {
-        LLogNoWrite.e("bcf", "TroubleFragment--loadView--linkMap=" + GsonUtils.toJson(linkMap));
+        LLogNoWrite.logE("bcf", "TroubleFragment--loadView--linkMap=" + GsonUtils.toJson(linkMap));
                 // The HTML is built on a worker thread, and the result is handled on the UI
                 // thread. On success the viewer opens and a timed event begins. On failure the
                 // no-data page opens with success false.
@@ -838,7 +838,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                 IResponseCallback.super.onFail(result, code);
                 //解析错误信息
                 try {
-                    LLog.w("bcf", "errorCode=" + code + "--" + result);
+                    LLog.logWarn("bcf", "errorCode=" + code + "--" + result);
                     int error_code = TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), error_code));
                 } catch (Exception ex) {
@@ -926,7 +926,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                 IResponseCallback.super.onFail(result, code);
                 //解析错误信息
                 try {
-                    LLog.w("bcf", "errorCode=" + code + "--" + result);
+                    LLog.logWarn("bcf", "errorCode=" + code + "--" + result);
                     int error_code = TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), error_code));
                 } catch (Exception ex) {
@@ -1002,7 +1002,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                 systemName2 = (String) entry.getValue();
             }
         }
-        LLog.i("bcf", "carBrandDetailName==" + carBrand2 + "--carModelDetailName=" + carModel2 + "--carYear=" + carYear2);
+        LLog.logInfo("bcf", "carBrandDetailName==" + carBrand2 + "--carModelDetailName=" + carModel2 + "--carYear=" + carYear2);
         // A lookup is made only when both the fault code and the make are present. eventParams is
         // replaced here, and showLinkMapView later adds DataInfo to this same map for the timed
         // event.
@@ -1084,7 +1084,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                 try {
                     int error_code = TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code);
                     startFaultCodeErrorActivity(0, error_code, troubleCode, "", carYear, carBrandDetailName, carModelDetailName, vin, systemName);
-                    LLog.w("bcf", "errorCode=" + code + "--" + result);
+                    LLog.logWarn("bcf", "errorCode=" + code + "--" + result);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), error_code));
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1275,7 +1275,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
             return;
         }
 
-        LLogNoWrite.e("bcf", "setTranslated--transCount=" + pendingRequestId);
+        LLogNoWrite.logE("bcf", "setTranslated--transCount=" + pendingRequestId);
 
         // Each of the four requests (desc 0, status 1, help 2, title 3) calls this separately.
         // translateSuccess is read and then cleared here, so each result is judged on its own
@@ -1308,7 +1308,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                 }
                 adapter3.setShowTranslation(true);
             } else {
-                LLog.e("ywq", "freeze 翻译失败 数据对不上");
+                LLog.logError("ywq", "freeze 翻译失败 数据对不上");
                 adapter3.setShowTranslation(false);
             }
         } else {
@@ -1374,7 +1374,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
     }
 
     public final void startFaultCodeNoDataResult(boolean is_success, String faultCode) {
-        LLogNoWrite.e("bcf", "TroubleFragment--startFaultCodeViewActivity");
+        LLogNoWrite.logE("bcf", "TroubleFragment--startFaultCodeViewActivity");
         dismissLoadDialog();
 
         Intent intent = new Intent(hostActivity, FaultCodeNoDataActivity.class);
@@ -1408,7 +1408,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
     }
 
     private void startFaultCodeDataActivity(String faultCode, String carBrandDetailName, String carYear, String carModelDetailName, String vin, String systemName) {
-        LLogNoWrite.e("bcf", "TroubleFragment--startFaultCodeDataActivity");
+        LLogNoWrite.logE("bcf", "TroubleFragment--startFaultCodeDataActivity");
 
         Intent intent = new Intent(hostActivity, FaultCodeDataActivity.class);
         intent.putExtra("faultCode", faultCode);

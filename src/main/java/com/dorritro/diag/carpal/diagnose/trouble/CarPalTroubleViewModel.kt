@@ -39,7 +39,7 @@ class CarPalTroubleViewModel : ViewModel() {
                 // data is published.
                 if (LMS.getInstance().isLogin()) {
                     val dtcList = carRepository.getDtcList(0, list)
-                    LLog.w(TAG, "查询到的故障码: ${Gson().toJson(dtcList)} ")
+                    LLog.logWarn(TAG, "查询到的故障码: ${Gson().toJson(dtcList)} ")
                     // Both branches wait 1000 ms before publishing.
                     delay(1000)
                     try {
@@ -48,7 +48,7 @@ class CarPalTroubleViewModel : ViewModel() {
                         // rows are kept.
                         faultRows = dtcList.data.rows
                     } catch (e: Exception) {
-                        LLog.w(TAG, "读取故障码列表异常: ${e.message}")
+                        LLog.logWarn(TAG, "读取故障码列表异常: ${e.message}")
                     }
                 } else {
                     delay(1000)
@@ -57,7 +57,7 @@ class CarPalTroubleViewModel : ViewModel() {
             } catch (e: Exception) {
                 // Any failure here, including in the repository call, is only logged, and nothing
                 // is published.
-                LLog.w(TAG, "读取故障码列表异常: ${e.message}")
+                LLog.logWarn(TAG, "读取故障码列表异常: ${e.message}")
             }
         }
     }
@@ -74,7 +74,7 @@ class CarPalTroubleViewModel : ViewModel() {
                 }
                 troubleLiveData.m(data)
             } catch (e: Exception) {
-                LLog.w(TAG, "读取故障码列表异常: ${e.message}")
+                LLog.logWarn(TAG, "读取故障码列表异常: ${e.message}")
             }
         }
     }
@@ -92,7 +92,7 @@ class CarPalTroubleViewModel : ViewModel() {
                 }
             }
         } catch (e: Exception) {
-            LLog.w(TAG, "查询相同故障码的数据异常: ${e.message}")
+            LLog.logWarn(TAG, "查询相同故障码的数据异常: ${e.message}")
         }
 
         return list

@@ -61,7 +61,7 @@ public class HistoricalDiagnosisChildAdapter extends BaseQuickAdapter<HistoryRec
         }
 
         String reportName = item.getReportName();
-        LLogNoWrite.e("Historical", "report name " + reportName + " vin " + item.getVin());
+        LLogNoWrite.logE("Historical", "report name " + reportName + " vin " + item.getVin());
         holder.nameText.setText(reportName);
 
         // A null or empty VIN still shows the bare "VIN: " label.

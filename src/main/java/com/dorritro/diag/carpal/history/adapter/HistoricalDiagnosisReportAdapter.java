@@ -220,7 +220,7 @@ public class HistoricalDiagnosisReportAdapter extends RecyclerView.Adapter<Recyc
                 if (!TextUtils.isEmpty(reportHeadBean.getReportTypeTitle())) {
                     headerHolder.reportTypeLayout.setVisibility(View.VISIBLE);
                     headerHolder.reportTypeView.setText(reportHeadBean.getReportTypeTitle());
-                    LLogNoWrite.e("bcf","HistoricalDiagnosisReportAdapter--getReportTypeTitle=" + reportHeadBean.getReportTypeTitle());
+                    LLogNoWrite.logE("bcf","HistoricalDiagnosisReportAdapter--getReportTypeTitle=" + reportHeadBean.getReportTypeTitle());
                 } else {
                     headerHolder.reportTypeLayout.setVisibility(View.GONE);
                 }
@@ -313,7 +313,7 @@ public class HistoricalDiagnosisReportAdapter extends RecyclerView.Adapter<Recyc
                 DTCTitleViewHolder dtcTitleViewHolder = (DTCTitleViewHolder) holder;
                 DTCInfoBean dtcInfoBean = (DTCInfoBean) dataList.get(position);
                 String getSystemName = dtcInfoBean.getSystemName();
-                LLogNoWrite.e("bcf","HistoricalDiagnosisReportAdapter---getSystemName=" + getSystemName);
+                LLogNoWrite.logE("bcf","HistoricalDiagnosisReportAdapter---getSystemName=" + getSystemName);
 
                 // An empty system name hides the title rather than showing a blank line.
                 if (!getSystemName.equals("")){
@@ -549,7 +549,7 @@ public class HistoricalDiagnosisReportAdapter extends RecyclerView.Adapter<Recyc
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int resId = 0;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        LLogNoWrite.e("bcf","--onCreateViewHolder--viewType=" + viewType);
+        LLogNoWrite.logE("bcf","--onCreateViewHolder--viewType=" + viewType);
         switch (viewType) {
             case 0:  //headHolder
                 resId = R.layout.item_report_rv_head;

@@ -196,7 +196,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
         holder.getYearEdit().setText(reportHeadBean.getDescribeInfoBean().getYear());
         //公英里 0公里，1英里
         String mileageUnitStr = (String) SPUtils.getInstance(context).get("unit","0");
-        LLogNoWrite.e("bcf", "HistoricalDiagnosisReportEditAdapter--" + "mMileageUnit=" + reportHeadBean.getmMileageUnit()+"--unit="+mileageUnitStr);
+        LLogNoWrite.logE("bcf", "HistoricalDiagnosisReportEditAdapter--" + "mMileageUnit=" + reportHeadBean.getmMileageUnit()+"--unit="+mileageUnitStr);
 
         // The mileage is converted only when the report has no unit of its own and the preference
         // is "1". The converted value is written back into the bean, not just shown. Example:
@@ -210,7 +210,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
                     holder.getMileageEdit().setText(tmpmile);
                     reportHeadBean.getDescribeInfoBean().setMileage(tmpmile);
                 } catch (Exception e) {
-                    LLogNoWrite.e("bcf", "HistoricalDiagnosisReportEditAdapter--" + "错误信息=" + e.getMessage());
+                    LLogNoWrite.logE("bcf", "HistoricalDiagnosisReportEditAdapter--" + "错误信息=" + e.getMessage());
                     e.printStackTrace();
                 }
             } else {
@@ -279,7 +279,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
                     case -1:
                         String str = s.toString();
                         String strfilter = Utils.sanitizeFileName(str);
-                        LLogNoWrite.e("bcf", "HistoricalDiagnosisReportEditAdapter--过滤str=" + strfilter);
+                        LLogNoWrite.logE("bcf", "HistoricalDiagnosisReportEditAdapter--过滤str=" + strfilter);
                         bean.setReportName(strfilter);
                         break;
                     case 0:
@@ -377,7 +377,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        LLogNoWrite.e("bcf", "--onCreateViewHolder--" + "viewType=" + viewType);
+        LLogNoWrite.logE("bcf", "--onCreateViewHolder--" + "viewType=" + viewType);
 
         switch (viewType) {
             case HEADER_VIEW:

@@ -217,7 +217,7 @@ class BatteryTestActivity : BaseActivity(), View.OnClickListener {
         }
     }
     private fun uploadExitLog() {
-        LLog.w("bcf", tag + "--exitBatteryUploadLog--蓄电池上传日志")
+        LLog.logWarn("bcf", tag + "--exitBatteryUploadLog--蓄电池上传日志")
         LogUploadManager.diagnosisEnd()
     }
     override fun onDestroy() {
@@ -253,7 +253,7 @@ class BatteryTestActivity : BaseActivity(), View.OnClickListener {
             check1Image.visibility = View.VISIBLE
             step1Image.visibility = View.INVISIBLE
         } else {
-            LLog.d("xhhh", "Start timing")
+            LLog.logDebug("xhhh", "Start timing")
             check2Image.visibility = View.VISIBLE
             step2Image.visibility = View.INVISIBLE
             step2Text.setTextColor(getColor(R.color.font_color))

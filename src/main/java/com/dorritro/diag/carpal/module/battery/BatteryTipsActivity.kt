@@ -81,7 +81,7 @@ class BatteryTipsActivity : BaseActivity(), View.OnClickListener {
     private var tipDialog : TipDialog?=null
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setTestSuccess(bean: BatteryBean) {
-        LLogNoWrite.logDebug("BatteryTipsActivity", bean.toString())
+        LLogNoWrite.logD("BatteryTipsActivity", bean.toString())
         // Any BatteryBean event closes this screen, whatever its content.
         finish()
     }

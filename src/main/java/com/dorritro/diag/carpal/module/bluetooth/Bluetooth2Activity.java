@@ -279,10 +279,10 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnMessageEvent(EBConstants eventBean) {
-        LLogNoWrite.logWarn("bcf", "Bluetooth2Activity--重新加载--what=" + eventBean.getEventType());
+        LLogNoWrite.logW("bcf", "Bluetooth2Activity--重新加载--what=" + eventBean.getEventType());
         switch (eventBean.getEventType()) {
             case 1100:
-                LLogNoWrite.logWarn("bcf", "Bluetooth2Activity--重新加载--1--bindUserDevice");
+                LLogNoWrite.logW("bcf", "Bluetooth2Activity--重新加载--1--bindUserDevice");
                 Message msg1 = new Message();
                 msg1.what = 2007;
                 EventBus.getDefault().post(msg1);
@@ -293,7 +293,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 break;
 
             case 1099:
-                LLogNoWrite.logWarn("bcf", "Bluetooth2Activity--显示蓝牙列表布局");
+                LLogNoWrite.logW("bcf", "Bluetooth2Activity--显示蓝牙列表布局");
                 showUI(bluetooth_list_lay_code);
                 break;
         }
@@ -301,14 +301,14 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnMessageEvent(DBEventBusBean eventBean) {
-        LLogNoWrite.logWarn("bcf", "Bluetooth2Activity--重新加载--what=" + eventBean.getWhat());
+        LLogNoWrite.logW("bcf", "Bluetooth2Activity--重新加载--what=" + eventBean.getWhat());
         switch (eventBean.getWhat()) {
             case 2000:
-                LLog.w("bcf", "Bluetooth2Activity--OnMessageEvent--监听蓝牙--连接成功--蓝牙进程重启次数blueCount=" + blueCount + "---isBlueProcessDie=" + isBlueProcessDie);
+                LLog.logWarn("bcf", "Bluetooth2Activity--OnMessageEvent--监听蓝牙--连接成功--蓝牙进程重启次数blueCount=" + blueCount + "---isBlueProcessDie=" + isBlueProcessDie);
                 // isBlueProcessDie is set only by startScan when the service process was not
                 // running. A connection report without that flag leaves scanning alone.
                 if (isBlueProcessDie) {
-                    LLog.w("bcf", "Bluetooth2Activity--OnMessageEvent--监听蓝牙--连接成功--蓝牙进程重启次数blueCount=" + blueCount);
+                    LLog.logWarn("bcf", "Bluetooth2Activity--OnMessageEvent--监听蓝牙--连接成功--蓝牙进程重启次数blueCount=" + blueCount);
                     isBlueProcessDie = false;
                     // Retries are capped at three per activity instance. blueCount only grows (0,
                     // 1, 2 allow a retry), so once the service process has died three times the
@@ -340,7 +340,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
      * the title switches to add-device and is disabled.
      */
     private void showUI(int code) {
-        LLogNoWrite.logWarn("bcf", "Bluetooth2Activity--showUI--index=" + code);
+        LLogNoWrite.logW("bcf", "Bluetooth2Activity--showUI--index=" + code);
         bluetooth_list_lay.setVisibility(code == bluetooth_list_lay_code ? View.VISIBLE : View.GONE);
         bluetooth_connecting_lay.setVisibility(code == bluetooth_connecting_lay_code ? View.VISIBLE : View.GONE);
         bluetooth_searching_lay.setVisibility(code == bluetooth_searching_lay_code ? View.VISIBLE : View.GONE);
@@ -392,7 +392,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 EventBus.getDefault().post(constant);
             }
         } catch (Exception e) {
-            LLog.e("TDBT", "埋点数据异常--Event_BLECommunicationError");
+            LLog.logError("TDBT", "埋点数据异常--Event_BLECommunicationError");
         }
     }
 
@@ -403,7 +403,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
      * reports a failure.
      */
     private void connectTip(int code) {
-        LLogNoWrite.logWarn("bcf", "Bluetooth2Activity--connectTip---action=" + code + "---bindDevice=" + bindDevice);
+        LLogNoWrite.logW("bcf", "Bluetooth2Activity--connectTip---action=" + code + "---bindDevice=" + bindDevice);
         switch (code) {
             case ConnectSuccess:
                 long time = SystemClock.elapsedRealtime() - mStartClickBtConnectTime;
@@ -494,7 +494,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 // Otherwise the user confirms with OK.
                 if (bindDevice) {
                     connecting_ok_btn.setVisibility(View.INVISIBLE);
-                    LLogNoWrite.logWarn("bcf", "Bluetooth2Activity----2--bindUserDevice");
+                    LLogNoWrite.logW("bcf", "Bluetooth2Activity----2--bindUserDevice");
                     bindUserDevice();
                 } else {
                     connecting_ok_btn.setVisibility(View.VISIBLE);
@@ -526,13 +526,13 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
         // check does not run twice.
         mHandler.removeCallbacks(openGpsSettingRunnable);
 
-        LLog.w("bcf", "打开gps");
+        LLog.logWarn("bcf", "打开gps");
         if (SysUtils.isGpsEnabled(mContext)) {
-            LLog.w("bcf", "打开gps---启动搜索");
+            LLog.logWarn("bcf", "打开gps---启动搜索");
             // GPS on is not enough: with the adapter off, nothing happens here. The
             // enable-Bluetooth flow leads back here through scheduleGpsCheck.
             if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                LLog.w("bcf", "Bluetooth2Activity--监听蓝牙--打开gps---启动搜索2");
+                LLog.logWarn("bcf", "Bluetooth2Activity--监听蓝牙--打开gps---启动搜索2");
                 startScan();
             }
         } else {
@@ -560,7 +560,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
             } catch (WindowManager.BadTokenException e) {
                 gpsSettingDialog = null;
                 isGpsCheckPending = true;
-                LLog.w(TAG, "Unable to show GPS settings dialog: " + e.getMessage());
+                LLog.logWarn(TAG, "Unable to show GPS settings dialog: " + e.getMessage());
             }
         }
     }
@@ -583,7 +583,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
 
     private void settingResult() {
         settingLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            LLog.w("bcf", "Bluetooth2Activity--监听设置--settingResult----1");
+            LLog.logWarn("bcf", "Bluetooth2Activity--监听设置--settingResult----1");
             openBluePermission();
         });
     }
@@ -593,7 +593,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
      */
     private void openGPSResult() {
         intentActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            LLog.w("bcf", "Bluetooth2Activity--监听蓝牙--openGPSResult----1");
+            LLog.logWarn("bcf", "Bluetooth2Activity--监听蓝牙--openGPSResult----1");
             openGPSSetting();
         });
     }
@@ -633,7 +633,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                     if (bundle == null) return;
                     String fansCode = bundle.getString("result");
                     if (!TextUtils.isEmpty(fansCode)) {
-                        LLog.w("bcf", "Bluetooth2Activity--resultStr=" + fansCode);
+                        LLog.logWarn("bcf", "Bluetooth2Activity--resultStr=" + fansCode);
                         if (DiagnoseTool.isDs100() || DiagnoseTool.isRd30()) {
                             // DS100 and RD30 codes must lack "DORRITRO;". Other products must
                             // contain it. Both need SN: and RN:.
@@ -708,7 +708,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
         isVciManagerEnter = getIntent().getBooleanExtra(IS_VCI_MANAGER_ENTER, false);
         tsEnterFirst = getIntent().getBooleanExtra("ts_enter_first", false);
         bindDevice = getIntent().getBooleanExtra("bind_device", false);
-        LLogNoWrite.logWarn("bcf", "Bluetooth2Activity--mWhich_search=" + mWhich_search + "--isVciManagerEnter=" + isVciManagerEnter + "--tsEnterFirst=" + tsEnterFirst + "--bindDevice=" + bindDevice);
+        LLogNoWrite.logW("bcf", "Bluetooth2Activity--mWhich_search=" + mWhich_search + "--isVciManagerEnter=" + isVciManagerEnter + "--tsEnterFirst=" + tsEnterFirst + "--bindDevice=" + bindDevice);
 
         // When the stored flag is false, initTitle shows a skip button to MainActivity.
         mIsGuide = PreUtil.getInstance(mContext).getBoolean("ts_guide_frist", false);
@@ -805,7 +805,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 BluetoothBean dev = new BluetoothBean(Constants.mCurrentBtName, Constants.mCurrentBtMac, 999);
                 mDeviceName = dev.getName();
                 mDevList.add(dev);
-                LLog.w("bcf", "Bluetooth2Activity--点亮1--dev=" + dev.toString());
+                LLog.logWarn("bcf", "Bluetooth2Activity--点亮1--dev=" + dev.toString());
                 mIvDeviceState.setImageResource(2131755317);
                 if (isVciManagerEnter) {
                     showUI(bluetooth_connecting_lay_code);
@@ -822,13 +822,13 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 BluetoothBean dev = new BluetoothBean(Constants.mCurrentBleName, Constants.mCurrentBleMac, 999);
                 mDeviceName = dev.getName();
                 mDevList.add(dev);
-                LLog.w("bcf", "Bluetooth2Activity--点亮2--dev=" + dev.toString());
+                LLog.logWarn("bcf", "Bluetooth2Activity--点亮2--dev=" + dev.toString());
                 mIvDeviceState.setImageResource(2131755317);
                 showUI(bluetooth_list_lay_code);
                 updateConnectStatus(View.VISIBLE);
             }
         }
-        LLogNoWrite.logWarn("bcf", "Bluetooth2Activity---蓝牙列表刷新111111");
+        LLogNoWrite.logW("bcf", "Bluetooth2Activity---蓝牙列表刷新111111");
         mAdapter.setData(mDevList);
 
         initListener();
@@ -913,12 +913,12 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
             if (!mDevList.contains(dev)) {
                 mDevList.add(dev);
             }
-            LLog.w("bcf", "Bluetooth2Activity--点亮2");
+            LLog.logWarn("bcf", "Bluetooth2Activity--点亮2");
             mIvDeviceState.setImageResource(2131755317);
             updateConnectStatus(View.VISIBLE);
         }
 
-        LLogNoWrite.logWarn("bcf", "Bluetooth2Activity---蓝牙列表刷新333333");
+        LLogNoWrite.logW("bcf", "Bluetooth2Activity---蓝牙列表刷新333333");
         mAdapter.notifyDataSetChanged();
 
         //发现
@@ -950,7 +950,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
         }
 
         isInit = false;
-        LLogNoWrite.logWarn("bcf", "Bluetooth2Activity--itemListener--bluetoothBean=" + bluetoothBean.toString() + "--position=" + position);
+        LLogNoWrite.logW("bcf", "Bluetooth2Activity--itemListener--bluetoothBean=" + bluetoothBean.toString() + "--position=" + position);
         mBluetoothBean = bluetoothBean;
         Message msg = new Message();
         if (mBluetoothBean.getRssi() == 999) {
@@ -965,7 +965,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
             }
             disConnectVCI();
         } else {
-            LLog.w("bcf", "Bluetooth2Activity--mBluetoothBean=" + mBluetoothBean.toString());
+            LLog.logWarn("bcf", "Bluetooth2Activity--mBluetoothBean=" + mBluetoothBean.toString());
 
             msg.what = 2002;
             msg.obj = mBluetoothBean.getMac();
@@ -975,7 +975,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
             // The 40 s timeout below is still scheduled.
             if (mBluetoothBean.getDevice() != null) {
                 connectType = mBluetoothBean.getDevice().getType();
-                LLog.w("bcf", "connectType----" + connectType);
+                LLog.logWarn("bcf", "connectType----" + connectType);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("BLUETOOTHDEVICE", mBluetoothBean.getDevice());
                 msg.setData(bundle);
@@ -984,7 +984,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 mStartClickBtConnectTime = SystemClock.elapsedRealtime();
 
             } else {
-                LLog.w("bluetooth", "mBluetoothBean.getDevice(): " + mBluetoothBean.getDevice());
+                LLog.logWarn("bluetooth", "mBluetoothBean.getDevice(): " + mBluetoothBean.getDevice());
             }
             isDisConnect = false;
 
@@ -1037,7 +1037,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                     if (mBluetoothBean.getDevice() == null) {
                         mBluetoothBean.setDevice(device);
                     }
-                    LLog.w("bcf", "Bluetooth2Activity--mBluetoothBean=" + mBluetoothBean.toString());
+                    LLog.logWarn("bcf", "Bluetooth2Activity--mBluetoothBean=" + mBluetoothBean.toString());
                     mAdapter.notifyItemChanged(i, mBluetoothBean);
                     break;
                 }
@@ -1045,14 +1045,14 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
             isDisConnect = true;
             return;
         }
-        LLog.w("bcf", "Bluetooth2Activity--mBluetoothBean=" + mBluetoothBean.toString());
+        LLog.logWarn("bcf", "Bluetooth2Activity--mBluetoothBean=" + mBluetoothBean.toString());
         msg.what = 2002;
         msg.obj = mBluetoothBean.getMac();
         mConnecting_device_mac = mBluetoothBean.getMac();
         if (mBluetoothBean.getDevice() != null) {
             updateConnectStatus(View.VISIBLE);
             connectType = mBluetoothBean.getDevice().getType();
-            LLog.w("bcf", "connectType----" + connectType);
+            LLog.logWarn("bcf", "connectType----" + connectType);
             Bundle bundle = new Bundle();
             bundle.putParcelable("BLUETOOTHDEVICE", mBluetoothBean.getDevice());
             msg.setData(bundle);
@@ -1075,7 +1075,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
             // Only the first entry marked 999 is reset to -1.
             BluetoothBean itemBean = mAdapter.getmValues().get(i);
             if (itemBean.getRssi() == 999) {
-                LLogNoWrite.logWarn("bcf", "Bluetooth2Activity---disConnectVCI--name=" + itemBean.getName());
+                LLogNoWrite.logW("bcf", "Bluetooth2Activity---disConnectVCI--name=" + itemBean.getName());
                 itemBean.setRssi(-1);
                 mAdapter.notifyItemChanged(i);
                 break;
@@ -1179,7 +1179,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
     @Override
     public void getVCIInformation(Bundle bundle) {
         String str = bundle.getString("UI");
-        LLog.w("bcf", "Bluetooth2Activity--蓝牙状态--MSG_SEND_VCI_INFO--" + str + "--isInit=" + isInit);
+        LLog.logWarn("bcf", "Bluetooth2Activity--蓝牙状态--MSG_SEND_VCI_INFO--" + str + "--isInit=" + isInit);
 
         JSONObject ui = JSON.parseObject(str);
 
@@ -1214,14 +1214,14 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
      */
     private void dealConnect(String strSn) {
         try {
-            LLog.w("bcf", "Bluetooth2Activity----dealConnect111+");
+            LLog.logWarn("bcf", "Bluetooth2Activity----dealConnect111+");
             mHandler.postDelayed(() -> {
                 if (mDevList != null && mAdapter != null) {
                     for (int i = 0; i < mDevList.size(); i++) {
                         if (mDevList.get(i).getName().equals(strSn)) {
                             mDevList.get(i).setRssi(999);
                             mIvDeviceState.setImageResource(2131755317);
-                            LLogNoWrite.logWarn("bcf", "Bluetooth2Activity---蓝牙列表刷新666666");
+                            LLogNoWrite.logW("bcf", "Bluetooth2Activity---蓝牙列表刷新666666");
                             mAdapter.notifyItemChanged(i, mDevList.get(i));
                             updateConnectStatus(View.VISIBLE);
                             break;
@@ -1250,24 +1250,24 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
         int type = bundle.getInt("TYPE");
         switch (type) {
             case 17:
-                LLog.w("bcf", "Bluetooth2Activity--蓝牙状态--MSG_SEND_TDARTS_INFO--");
+                LLog.logWarn("bcf", "Bluetooth2Activity--蓝牙状态--MSG_SEND_TDARTS_INFO--");
                 setTDartsData(bundle);
                 break;
 
             case 1007:
-                LLog.w("bcf", "Bluetooth2Activity--蓝牙状态--BT_FOUND_DEVICE_START");
+                LLog.logWarn("bcf", "Bluetooth2Activity--蓝牙状态--BT_FOUND_DEVICE_START");
                 break;
 
             case 1008:
-                LLog.w("bcf", "Bluetooth2Activity--蓝牙状态--BT_FOUND_DEVICE_COMPLATE");
+                LLog.logWarn("bcf", "Bluetooth2Activity--蓝牙状态--BT_FOUND_DEVICE_COMPLATE");
                 stopScan();
                 break;
 
             case 1001:
-                LLog.w("bcf", "Bluetooth2Activity--蓝牙状态--BT_FOUND_DEVICE");
+                LLog.logWarn("bcf", "Bluetooth2Activity--蓝牙状态--BT_FOUND_DEVICE");
                 String data = bundle.getString("DATA");
                 JSONObject json = JSON.parseObject(data);
-                LLog.w("bcf", "Bluetooth2Activity--json=" + GsonUtils.toJson(json));
+                LLog.logWarn("bcf", "Bluetooth2Activity--json=" + GsonUtils.toJson(json));
                 String devName = json.getString("NAME");
                 if (TextUtils.isEmpty(devName)) {
                     return;
@@ -1334,7 +1334,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case 1004:
-                LLog.w("bcf", "Bluetooth2Activity--蓝牙状态--BT_CONNECT_SUCCESS");
+                LLog.logWarn("bcf", "Bluetooth2Activity--蓝牙状态--BT_CONNECT_SUCCESS");
                 DCApp.reportEvent(this, "Event_BLEconnectsucc");
 
                 String mac = bundle.getString("MAC");
@@ -1352,7 +1352,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 break;
 
             case 1005:
-                LLog.w("bcf", "Bluetooth2Activity--蓝牙状态--BT_CONNECT_FAIL");
+                LLog.logWarn("bcf", "Bluetooth2Activity--蓝牙状态--BT_CONNECT_FAIL");
                 // The fail tip and the list reset always happen. setConnectState(false) runs only
                 // when the failure is for the MAC this screen was connecting to.
                 connectTip(ConnectFail);
@@ -1404,7 +1404,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
         builder.append("5.").append(getString(R.string.search_error_tip_5));
         builder.append("\n\n");
         builder.append(getString(R.string.search_error_tip_6, urlStr));
-        LLogNoWrite.logWarn("bcf", "Bluetooth2Activity--tip=" + builder.toString());
+        LLogNoWrite.logW("bcf", "Bluetooth2Activity--tip=" + builder.toString());
         tv.setText(builder.toString());
         //连接可点击事件必须在setText之后设置
         tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1437,12 +1437,12 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
 
     private void startBluetoothService() {
         boolean isDiagnoseServiceRunning = AppUtil.d(mContext, "com.dorritro.diagnose.bluetoothcarpal");
-        LLog.w("bcf", "进程名=" + "com.dorritro.diagnose.bluetoothcarpal");
+        LLog.logWarn("bcf", "进程名=" + "com.dorritro.diagnose.bluetoothcarpal");
         if (!isDiagnoseServiceRunning) {
-            LLog.w("bcf", "蓝牙通讯进程未运行，执行运行命令");
+            LLog.logWarn("bcf", "蓝牙通讯进程未运行，执行运行命令");
             ArtiApp.checkDiagnoseServices();
         } else {
-            LLog.i("bcf", "蓝牙通讯进程已运行");
+            LLog.logInfo("bcf", "蓝牙通讯进程已运行");
         }
     }
 
@@ -1456,16 +1456,16 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
         blueIntentActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                LLog.w("bcf", "openBlueResult----" + result);
+                LLog.logWarn("bcf", "openBlueResult----" + result);
                 if (result.getResultCode() == Activity.RESULT_OK) {
 
-                    LLog.w("bcf", "蓝牙权限已打开---启动蓝牙进程");
+                    LLog.logWarn("bcf", "蓝牙权限已打开---启动蓝牙进程");
                     startBluetoothService();
 
-                    LLog.w("bcf", "蓝牙权限已打开---");
+                    LLog.logWarn("bcf", "蓝牙权限已打开---");
                     scheduleGpsCheck();
                 } else if (result.getResultCode() == Activity.RESULT_CANCELED) {
-                    LLog.w("bluetooth", "用户拒绝打开硬件蓝牙");
+                    LLog.logWarn("bluetooth", "用户拒绝打开硬件蓝牙");
                     finish();
                 }
 
@@ -1527,7 +1527,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
     private void requestBluePermission() {
         mPermissionsRequester = new PermissionsRequester(this);
         mPermissionsRequester.setCallback(missList -> {
-            LLog.w("bcf", "Bluetooth2Activity--openBluePermission--setCallback---" + missList.size());
+            LLog.logWarn("bcf", "Bluetooth2Activity--openBluePermission--setCallback---" + missList.size());
             if (missList.size() == 0) {
 
                 checkLocationPermission();
@@ -1593,13 +1593,13 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
         // shows the settings dialog for the missing permissions.
         mPermissionsRequester = new PermissionsRequester(this);
         mPermissionsRequester.setCallback(missList -> {
-            LLog.w("bcf", "Bluetooth2Activity--openBluePermission--setCallback---" + missList.size());
+            LLog.logWarn("bcf", "Bluetooth2Activity--openBluePermission--setCallback---" + missList.size());
             if (missList.size() == 0) {
                 if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                    LLog.w("bcf", "Bluetooth2Activity--蓝牙权限已打开---启动蓝牙进程");
+                    LLog.logWarn("bcf", "Bluetooth2Activity--蓝牙权限已打开---启动蓝牙进程");
                     startBluetoothService();
 
-                    LLog.w("bcf", "Bluetooth2Activity--蓝牙权限已打开---");
+                    LLog.logWarn("bcf", "Bluetooth2Activity--蓝牙权限已打开---");
                     scheduleGpsCheck();
                 } else {
                     blueIntentActivityResultLauncher.launch(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
@@ -1624,7 +1624,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
      * none matches, no dialog is shown and the flow simply stops.
      */
     private void showOpenPermissionDialog(List<String> deniedPermissions) {
-        LLog.w("bcf", "Bluetooth2Activity--还有权限未打开=" + GsonUtils.toJson(deniedPermissions));
+        LLog.logWarn("bcf", "Bluetooth2Activity--还有权限未打开=" + GsonUtils.toJson(deniedPermissions));
         String tipMsg = "";
         for (String deniedPermission : deniedPermissions) {
             // Locale.ENGLISH keeps the uppercase match independent of the device language.
@@ -1660,7 +1660,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
      */
     private void startScan() {
         boolean isCarpalServiceRunning = AppUtil.d(mContext, "com.dorritro.diagnose.bluetoothcarpal");
-        LLog.w("bcf", "Bluetooth2Activity--监听蓝牙----startScan--判断蓝牙进程是否已打开---" + isCarpalServiceRunning);
+        LLog.logWarn("bcf", "Bluetooth2Activity--监听蓝牙----startScan--判断蓝牙进程是否已打开---" + isCarpalServiceRunning);
         if (isCarpalServiceRunning) {
             isSearching = true;
             mIvSearch.setVisibility(View.INVISIBLE);
@@ -1672,7 +1672,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
             doStartDiscovery();
         } else {
             isBlueProcessDie = true;
-            LLog.w("bcf", "Bluetooth2Activity--startScan--监听蓝牙----蓝牙通讯进程未运行，执行运行命令blueCount=" + blueCount);
+            LLog.logWarn("bcf", "Bluetooth2Activity--startScan--监听蓝牙----蓝牙通讯进程未运行，执行运行命令blueCount=" + blueCount);
             ArtiApp.checkDiagnoseServices();
         }
     }
@@ -1771,7 +1771,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 try {
                     AddDeviceResultActivity.start(mContext, 4);
 
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + cancelable);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + cancelable);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1796,7 +1796,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                     com.dorritro.commons.util.LLog.logError("bcf", "Bluetooth2Activity--showDialogChooseBrands--value=" + value1);
                     if (value1 > 0) {
                         String msg = getString(R.string.enter_perpetualProgramBrands);
-                        LLogNoWrite.logWarn("bcf", "Bluetooth2Activity--showDialogChooseBrands--msg=" + msg + "--sn=" + bindSn);
+                        LLogNoWrite.logW("bcf", "Bluetooth2Activity--showDialogChooseBrands--msg=" + msg + "--sn=" + bindSn);
                         showDialog(msg, bindSn);
                     } else {
                         finish();
@@ -1808,7 +1808,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
             }
         });
         // Runs right after the fetch is started, before any result arrives.
-        LLogNoWrite.logWarn("bcf", "Bluetooth2Activity--showDialogChooseBrands--未弹框");
+        LLogNoWrite.logW("bcf", "Bluetooth2Activity--showDialogChooseBrands--未弹框");
     }
 
     private void showDialog(String msg, String code) {
@@ -1832,7 +1832,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
      */
     private void setBindSuccess() {
         String currentSn = DBUtils.getDbFileName();
-        LLog.w("bcf", "--currentSn---" + currentSn);
+        LLog.logWarn("bcf", "--currentSn---" + currentSn);
         if (TextUtils.isEmpty(currentSn)) {
             com.dorritro.diagnose.core.utils.DBUtils.setVciSn(Constants.vciSn);
             EventBus.getDefault().post(new EBConstants(1010));//绑定成功设置跳转
@@ -1866,7 +1866,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 stateBean.setConnectType(Constants.mCurrentBTConnType);
                 EventBus.getDefault().post(stateBean);
             }
-            LLog.w("bcf", "Bluetooth2Activity--setConnectState--蓝牙连接成功--蓝牙名称--" + Constants.mCurrentBtName);
+            LLog.logWarn("bcf", "Bluetooth2Activity--setConnectState--蓝牙连接成功--蓝牙名称--" + Constants.mCurrentBtName);
             connectTip(ConnectSuccess);
         } else {
             TToast.shortToast(mContext, com.dorritro.ble.R.string.bluetooth_connect_fail);
@@ -1920,7 +1920,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
      * @param visibility
      */
     private void showSearchView(int visibility) {
-        LLog.w("bcf--", "visibility==" + visibility);
+        LLog.logWarn("bcf--", "visibility==" + visibility);
         linear_search.setVisibility(visibility);
     }
 

@@ -49,7 +49,7 @@ public class BluetoothListAdapter extends RecyclerView.Adapter<BluetoothListAdap
 
         notifyDataSetChanged();
 
-        LLog.w("bcf","Bluetooth2Activity--集合数据"+ GsonUtils.toJson(list));
+        LLog.logWarn("bcf","Bluetooth2Activity--集合数据"+ GsonUtils.toJson(list));
     }
 
     @SuppressLint("MissingPermission")

@@ -61,7 +61,7 @@ class CarLoadActivity : BaseActivity(), View.OnClickListener {
             val bf = PreUtil.getInstance(ArtiApp.appContext).getStringOrDefault("car_select_" + sn, "").toString()
             bean = Gson().fromJson(bf, SoftViewModel.CarSelectBean::class.java)
         } catch (e: Exception) {
-            LLog.e(logTag, "car_select_" + sn + "读取异常: " + e.message)
+            LLog.logError(logTag, "car_select_" + sn + "读取异常: " + e.message)
         }
         return bean
     }
@@ -126,7 +126,7 @@ class CarLoadActivity : BaseActivity(), View.OnClickListener {
      */
     private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == 0) {
-            LLog.e(logTag, "registerForActivityResult isCurVehSupport: ${Constants.isCurVehSupport}")
+            LLog.logError(logTag, "registerForActivityResult isCurVehSupport: ${Constants.isCurVehSupport}")
             // Not supported falls back to EOBD. Any other support state just closes this screen.
             if (Constants.isCurVehSupport == CArtiGlobal.eVehNotSupportType.VBST_VEH_NOT_SUPPORT.code) {
                 loadOBD()
@@ -180,7 +180,7 @@ class CarLoadActivity : BaseActivity(), View.OnClickListener {
         // With no EOBD vehicle, the scan service is asked to unzip it again and this screen
         // closes.
         if (bean == null) {
-            LLog.e(logTag, "EOBD 不存在,重新解压")
+            LLog.logError(logTag, "EOBD 不存在,重新解压")
             TToast.shortToast(this, R.string.tip_unzip_again)
             //车型信息不存在,重新解压
             val intent = Intent(this, ScanVehicleService::class.java)

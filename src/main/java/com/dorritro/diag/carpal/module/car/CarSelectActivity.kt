@@ -153,7 +153,7 @@ class CarSelectActivity : BaseActivity() {
     fun onMessageEvent(ebConstants: EBConstants) {
         // Event type 1111 reloads the brand list directly, without waiting for onResume.
         if (ebConstants.eventType == 1111) {
-            LLog.d("bcf", "$TAG--品牌选择成功,刷新页面")
+            LLog.logDebug("bcf", "$TAG--品牌选择成功,刷新页面")
             loadBrandList()
         }
     }
@@ -198,12 +198,12 @@ class CarSelectActivity : BaseActivity() {
         recycler.addItemDecoration(divider)
         // 设置点击监听
         adapter.setOnBrandSelected { brand ->
-            LLog.w(TAG, "选择品牌: $brand")
+            LLog.logWarn(TAG, "选择品牌: $brand")
             // A brand blocks selection only when it is selected by way 2, has a positive
             // effectTime and the LMS service time has passed it. An effectTime of 0 means it never
             // expires here.
             if (brand.selWay==2&&brand.effectTime>0&&LMS.getInstance().getServiceTimes()>brand.effectTime) {
-                LLog.w(TAG, "选择的品牌已过期")
+                LLog.logWarn(TAG, "选择的品牌已过期")
                 showBrandExpiredDialog(brand)
             }else {
                 // A brand pick always returns type 1. The EOBD path below relies on the defaults
@@ -219,7 +219,7 @@ class CarSelectActivity : BaseActivity() {
             }
         }
         adapter.setOnEobdSelected {
-            LLog.w(TAG, "选择其他品牌")
+            LLog.logWarn(TAG, "选择其他品牌")
             finishWithResult("EOBD")
         }
 
@@ -331,7 +331,7 @@ class CarSelectActivity : BaseActivity() {
                 // and the message lookup.
                 val errorCodeInt = errorCode.toIntOrNull() ?: -500
                 showErrorView(errorCodeInt)
-                LLog.w(TAG, failMsg + "--errorCode=" + errorCode)
+                LLog.logWarn(TAG, failMsg + "--errorCode=" + errorCode)
                 TToast.shortToast(
                     mContext,
                     StringUtils.getResString(BaseApp.context, errorCodeInt)
@@ -402,7 +402,7 @@ class CarSelectActivity : BaseActivity() {
 
                                 override fun onFail(s: String?, s1: String) {
                                     super.onFail(s, s1)
-                                    LLog.w("bcf", "errorCode=${s1}--$s")
+                                    LLog.logWarn("bcf", "errorCode=${s1}--$s")
                                     val errorCodeInt =
                                         if (TextUtils.isEmpty(s1)) -500 else Integer.parseInt(s1)
                                     TToast.shortToast(
@@ -508,7 +508,7 @@ class CarSelectActivity : BaseActivity() {
                     // The try makes a non-numeric errorCode, which Integer.parseInt rejects, only
                     // print a stack trace instead of showing a toast.
                     try {
-                        LLog.w("bcf", "errorCode=$errorCode--$failMsg")
+                        LLog.logWarn("bcf", "errorCode=$errorCode--$failMsg")
                         val errorCodeInt =
                             if (TextUtils.isEmpty(errorCode)) -500 else Integer.parseInt(errorCode)
                         TToast.shortToast(
@@ -560,7 +560,7 @@ class CarSelectActivity : BaseActivity() {
         selWay: Int = 1,
         effectTime: Long = 0L
     ) {
-        LLog.d(
+        LLog.logDebug(
             TAG,
             "-------Resp-----CarSelectActivity-----softCode:$softCode softName:$softName softId:$softId type:$type selWay:$selWay effectTime:$effectTime"
         )
@@ -590,7 +590,7 @@ class CarSelectActivity : BaseActivity() {
                 val payResultBean = data
                 if (payResultBean.isPaySuccess) { //支付成功
                     if (payResultBean.paySource == 4 && payResultBean.jumpType == PurchaseJumpType.FOR_CAR_SELECT) {
-                        LLog.d(TAG, "--品牌购买成功,刷新页面--")
+                        LLog.logDebug(TAG, "--品牌购买成功,刷新页面--")
                         loadBrandList()
                     }
                 }

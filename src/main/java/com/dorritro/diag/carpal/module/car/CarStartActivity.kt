@@ -199,7 +199,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
             // selection.
             softViewModel.carLatch.countDown()
         } else {
-            LLog.i(logTag, "手动选择品牌 - 取消选择品牌")
+            LLog.logInfo(logTag, "手动选择品牌 - 取消选择品牌")
             finish()
         }
     }
@@ -290,11 +290,11 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
         try {
             DownLoadService.getDownLoadManager()?.stopAllTask()
         } catch (e: Exception) {
-            LLog.i(logTag, "停止任务异常: ${e.message}")
+            LLog.logInfo(logTag, "停止任务异常: ${e.message}")
         }
 
         softViewModel.statusLiveData.observe(this) {
-            LLog.i(logTag, "--actionLiveData--it=$it")
+            LLog.logInfo(logTag, "--actionLiveData--it=$it")
             when (it) {
                 200 -> {
                     dialogDismiss()
@@ -327,7 +327,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
                     downloadProgress.progress = 0
                     downloadProgressText.text = "0%"
                     updateMode = 1
-                    LLog.i(logTag, "--401")
+                    LLog.logInfo(logTag, "--401")
                     // onStartButtonClick branches on carTipBtn's text, so the text must be set
                     // first. updateMode is also set first so the 1000/1001 progress events pick
                     // the update animation.
@@ -348,7 +348,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
 
                     // 0 selects the download tip and animation in the 1000/1001 progress events.
                     updateMode = 0
-                    LLog.i(logTag, "--400")
+                    LLog.logInfo(logTag, "--400")
                     onStartButtonClick()
                 }
 
@@ -418,7 +418,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
             if (exiting) {
                 return@observe
             }
-            LLog.i(logTag, "--actionDownloadLiveData--action=" + it.action)
+            LLog.logInfo(logTag, "--actionDownloadLiveData--action=" + it.action)
             when (it.action) {
                 1000 -> {
                     showUI(2)
@@ -590,7 +590,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         // Rapid repeat clicks are dropped so a retry or download is not started twice.
         if (CheckDoubleClick.isDoubleClick()) {
-            LLog.i(logTag, "onClick--重复点击")
+            LLog.logInfo(logTag, "onClick--重复点击")
             return
         }
         when (v) {
@@ -603,14 +603,14 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
                 // Behaviour follows the button's label. Changing these string resources changes
                 // which branch runs.
                 if (carTipSecondBtn.text == getString(com.dorritro.ble.R.string.app_cancel)) {
-                    LLog.i(logTag, "onClick--111")
+                    LLog.logInfo(logTag, "onClick--111")
                     finish()
                 } else if (carTipSecondBtn.text == getString(R.string.vehicle_query_failure)) {
-                    LLog.i(logTag, "onClick--222")
+                    LLog.logInfo(logTag, "onClick--222")
                     showUI(1)
                     softViewModel.dealLinkSoft(softViewModel.currentRecord)
                 } else {
-                    LLog.i(logTag, "onClick--333")
+                    LLog.logInfo(logTag, "onClick--333")
                     finish()
                 }
             }
@@ -660,10 +660,10 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
                 // fastSubmitOrder, are handled here.
                 if (data.paySource == 4 && data.jumpType == PurchaseJumpType.FOR_CAR_START) {
                     if (data.isPaySuccess) {
-                        LLog.d(logTag, "--品牌购买成功--")
+                        LLog.logDebug(logTag, "--品牌购买成功--")
                         showPaySuccessDialog()
                     } else {
-                        LLog.d(logTag, "--品牌购买失败退出--")
+                        LLog.logDebug(logTag, "--品牌购买失败退出--")
                         finish()
                     }
                 }
@@ -700,7 +700,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
         val intent = Intent(this, CarEnterVinActivity::class.java)
         intent.putExtra("show_type", "car")
         enterVinLauncher.launch(intent)
-        LLog.i(logTag, "进入手动输入vin页面，清除autovin缓存")
+        LLog.logInfo(logTag, "进入手动输入vin页面，清除autovin缓存")
         // A manual VIN replaces any auto-detected one, so both auto-VIN caches are cleared.
         Constants.autoVinCache = ""
         Constants.autoVinCodeCache.clear()
@@ -802,7 +802,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
      * Always counts down confirmLatch, even when no VIN was read.
      */
     fun queryVinWithSoftCodes(vin: String?, softCodes: ArrayList<String>) {
-        LLog.i(logTag, "诊断检测vin queryVin: $vin, softCodes: $softCodes")
+        LLog.logInfo(logTag, "诊断检测vin queryVin: $vin, softCodes: $softCodes")
         if (vin.isNullOrBlank()) {
             // A blank or null VIN still opens the latch, with an empty VIN and no candidate codes.
             softViewModel.queryVinBean = SoftViewModel.QueryVinBean("")
@@ -876,7 +876,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
         // With no EOBD vehicle, the page asks the service to unzip and closes. It must be opened
         // again afterwards.
         if (vehicle == null) {
-            LLog.i(logTag, "E_OBD 不存在,重新解压")
+            LLog.logInfo(logTag, "E_OBD 不存在,重新解压")
             TToast.shortToast(this, R.string.main_loading_tip)
             val intent = Intent(this, ScanVehicleService::class.java)
             intent.setAction("UnzipEOBD")
@@ -930,7 +930,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
             // BaseApp.isDiagnoseEnd is set.
             autoVinStarted = true
         } else {
-            LLog.i(logTag, "autoVin检测,有缓存: ${Constants.autoVinCache}")
+            LLog.logInfo(logTag, "autoVin检测,有缓存: ${Constants.autoVinCache}")
             // A cached VIN skips detection. It passes no soft codes, so the queue is empty.
             queryVinWithSoftCodes(Constants.autoVinCache, arrayListOf())
         }
@@ -1002,7 +1002,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun reportAndUseObd() {
-        LLog.i(logTag, "此时打开E_OBD,并提交一个反馈")
+        LLog.logInfo(logTag, "此时打开E_OBD,并提交一个反馈")
 
         // Stored per device. For vciSn "X1" the key is "X1_device_use_obd".
         PreUtil.getInstance(Utils.getApp()).put(vciSn + "_device_use_obd", true)
@@ -1021,15 +1021,15 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
             )
         ) {
             if (carTipBtn.text == getString(R.string.open_basic_feature)) {
-                LLog.i(logTag, "onClick--2")
+                LLog.logInfo(logTag, "onClick--2")
                 reportAndUseObd()
             } else {
-                LLog.i(logTag, "onClick--3")
+                LLog.logInfo(logTag, "onClick--3")
                 showUI(1)
                 softViewModel.dealLinkSoft(softViewModel.currentRecord)
             }
         } else {
-            LLog.i(logTag, "onClick--1")
+            LLog.logInfo(logTag, "onClick--1")
             checkCarAndLoad()
         }
     }
@@ -1060,7 +1060,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
             finish()
             return
         }
-        LLog.d(logTag, "fastSubmitOrder--" + softViewModel.carSelect)
+        LLog.logDebug(logTag, "fastSubmitOrder--" + softViewModel.carSelect)
         mLoadDialog.setMessage(com.dorritro.ble.R.string.tip_loading)
         mLoadDialog.show()
         MallHttpUtil.submitGiftCardOrder(
@@ -1115,7 +1115,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
                     // A blank error code maps to -500. A non-numeric code throws in toInt, is
                     // caught, and the page still finishes.
                     try {
-                        com.dorritro.bluetooth.commons.util.LLog.w("dev", "errorCode=${errorCode}--${failMsg}")
+                        com.dorritro.bluetooth.commons.util.LLog.logWarn("dev", "errorCode=${errorCode}--${failMsg}")
                         TToast.shortToast(
                             mContext, StringUtils.getResString(
                                 BaseApp.context,
@@ -1189,11 +1189,11 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun openSelectBrand() {
-        LLog.i(logTag, "提供用户手动选择品牌")
+        LLog.logInfo(logTag, "提供用户手动选择品牌")
         val intent = Intent(this, CarSelectActivity::class.java)
         intent.putExtra("sn", vciSn)
         selectCarLauncher.launch(intent)
-        LLog.i(logTag, "进入用户手动选择品牌页面，清除autovin缓存")
+        LLog.logInfo(logTag, "进入用户手动选择品牌页面，清除autovin缓存")
         // Same as for manual VIN entry: a brand picked by hand must not be overridden by a stale
         // auto VIN.
         Constants.autoVinCache = ""

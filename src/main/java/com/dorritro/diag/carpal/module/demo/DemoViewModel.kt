@@ -111,7 +111,7 @@ class DemoViewModel : ViewModel() {
         // The service is only asked to unzip EOBD. Nothing waits for it, so the user has to start
         // again.
         if (carBean == null) {
-            LLog.w("bcf", "EOBD 不存在")
+            LLog.logWarn("bcf", "EOBD 不存在")
             val intent = Intent(mContext, ScanVehicleService::class.java)
             intent.action = "UnzipEOBD"
             mContext.startService(intent)
@@ -138,7 +138,7 @@ class DemoViewModel : ViewModel() {
         }
         var carBean = LocalVehicleInfoUtils.getPublicVehicle(-1, "EOBD")
         if (carBean == null) {
-            LLog.w("bcf", "EOBD 不存在")
+            LLog.logWarn("bcf", "EOBD 不存在")
             val intent = Intent(mContext, ScanVehicleService::class.java)
             intent.action = "UnzipEOBD"
             mContext.startService(intent)
@@ -165,7 +165,7 @@ class DemoViewModel : ViewModel() {
         }
         var carBean = LocalVehicleInfoUtils.getPublicVehicle(-1, "EOBD")
         if (carBean == null) {
-            LLog.w("bcf", "EOBD 不存在")
+            LLog.logWarn("bcf", "EOBD 不存在")
             val intent = Intent(mContext, ScanVehicleService::class.java)
             intent.action = "UnzipEOBD"
             mContext.startService(intent)
@@ -522,7 +522,7 @@ class DemoViewModel : ViewModel() {
      * 未登录时去登录，否则进入车系选择界面
      */
     fun startVehicleFragmentActivity(context: Context, type: String, value: String) {
-        LLogNoWrite.e("bcf", "startVehicleFragmentActivity---value=$value---type=$type")
+        LLogNoWrite.logE("bcf", "startVehicleFragmentActivity---value=$value---type=$type")
         // Without login, only the login flow starts. The caller has to invoke this again
         // afterwards.
         if (!LMS.getInstance().isLogin) {
@@ -541,24 +541,24 @@ class DemoViewModel : ViewModel() {
         // this wait early.
         copyState = 0
         loadWaitCount = 0
-        LLog.i(TAG, "startCompleteDiagnose: ${carBean.name}")
+        LLog.logInfo(TAG, "startCompleteDiagnose: ${carBean.name}")
         DiagnoseUtil.getInstance().clearSystemIndexMap()
 
         PreUtil.getInstance(Utils.getApp()).put("VEHICLES_NAME", carBean.name)
         val downloadPrepare = StartDiagnosePrepareUtil.prepareDiagnose(Utils.getApp(), carBean, mainTainType, "")
         // 0 and 1 end with a toast. Only 2 waits for copy and load. Any other value does nothing,
         // and the loading dialog stays up.
-        LLog.e(TAG, "资源检测prepare: $downloadPrepare")
+        LLog.logError(TAG, "资源检测prepare: $downloadPrepare")
         when (downloadPrepare) {
             0 -> {
                 activity.dialogDismiss()
                 TToast.shortToast(Utils.getApp(), R.string.home_no_data_tips)
-                LLog.e(TAG, "服务未开启")
+                LLog.logError(TAG, "服务未开启")
             }
             1 -> {
                 activity.dialogDismiss()
                 TToast.shortToast(Utils.getApp(), R.string.home_no_data_tips)
-                LLog.e(TAG, "车型文件不存在")
+                LLog.logError(TAG, "车型文件不存在")
             }
             2 -> {
                 // 最多等待 15 秒，直到拷贝完成且 load 完成
@@ -566,10 +566,10 @@ class DemoViewModel : ViewModel() {
                     var isFinish = false
                     while(loadWaitCount < 15) {
                         if (copyState == 2) {
-                            LLog.e(TAG, "检测异常,提前退出")
+                            LLog.logError(TAG, "检测异常,提前退出")
                             break
                         } else if (Constants.isLoad && copyState == 1) {
-                            LLog.e(TAG, "加载完成,提前退出 次数: $loadWaitCount")
+                            LLog.logError(TAG, "加载完成,提前退出 次数: $loadWaitCount")
                             isFinish = true
                             break
                         }
@@ -578,7 +578,7 @@ class DemoViewModel : ViewModel() {
                     }
                     activity.dialogDismiss()
                     if (copyState == 2) {
-                        LLog.e(TAG, "拷贝失败")
+                        LLog.logError(TAG, "拷贝失败")
                         TToast.shortToast(Utils.getApp(), R.string.home_no_data_tips)
                     } else if (Constants.isLoad && copyState == 1){
                         // Diagnosis starts only when the loop itself saw the loaded state. If the
@@ -592,7 +592,7 @@ class DemoViewModel : ViewModel() {
                             StartDiagnosePrepareUtil.goToDiagnose(activity, carBean, mainTainType, value)
                         }
                     } else if (loadWaitCount >= 14){
-                        LLog.e(TAG, "load未开启或正在拷贝或拷贝失败")
+                        LLog.logError(TAG, "load未开启或正在拷贝或拷贝失败")
                         TToast.shortToast(Utils.getApp(), R.string.home_no_data_tips)
                     }
                 }

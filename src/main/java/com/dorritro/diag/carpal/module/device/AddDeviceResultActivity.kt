@@ -117,13 +117,13 @@ class AddDeviceResultActivity : BaseActivity(), View.OnClickListener {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (!ActivityUtils.isActivityExistsInStack(VciManagerActivity::class.java)) {
-                    LLogNoWrite.e("bcf", "$TAG--onBackPressed1")
+                    LLogNoWrite.logE("bcf", "$TAG--onBackPressed1")
                     startActivity(Intent(mContext, MainActivity::class.java))
                     finish()
                 } else {
-                    LLogNoWrite.e("bcf", "$TAG--onBackPressed2---" + ActivityUtils.getActivityList().size)
+                    LLogNoWrite.logE("bcf", "$TAG--onBackPressed2---" + ActivityUtils.getActivityList().size)
                     for (activity in ActivityUtils.getActivityList()) {
-                        LLogNoWrite.e("bcf", "$TAG--className=" + activity.javaClass.name)
+                        LLogNoWrite.logE("bcf", "$TAG--className=" + activity.javaClass.name)
                         if (activity !is VciManagerActivity && activity !is MainActivity) {
                             activity.finish()
                         }
@@ -163,7 +163,7 @@ class AddDeviceResultActivity : BaseActivity(), View.OnClickListener {
             appProductBean= intent.getSerializableExtra("result_appproductbean") as AppProductBean
         }
 
-        LLog.w("bcf","$TAG-----resultType=$resultType")
+        LLog.logWarn("bcf","$TAG-----resultType=$resultType")
         // Each type sets image, title, content and primary button label. Types 1–6 and 10 post
         // event 2005; 0, 7, 8 and 9 do not.
         when (resultType) {
@@ -224,7 +224,7 @@ class AddDeviceResultActivity : BaseActivity(), View.OnClickListener {
                 deviceResultImg.setImageResource(R.drawable.activate_fail_ico)
                 deviceResultTitle.text = getString(R.string.device_bind_icon_error_tip)
                 isInstalled = AppUtils.isAppInstalled(appProductBean.getPkgName())
-                LLog.w("bcf","$TAG--initView--isInstalled=$isInstalled--googleUrl=${appProductBean.getGoogleUrl()}--officialUrl=${appProductBean.getOfficialUrl()}")
+                LLog.logWarn("bcf","$TAG--initView--isInstalled=$isInstalled--googleUrl=${appProductBean.getGoogleUrl()}--officialUrl=${appProductBean.getOfficialUrl()}")
                 carBindBtn.text = getString(com.dorritro.ble.R.string.app_ok)
                 carBindBtn.background = ContextCompat.getDrawable(mContext,R.drawable.bg_btn_orange_sel)
                 // The second button is hidden when the app is absent and has no Google URL, or
@@ -289,7 +289,7 @@ class AddDeviceResultActivity : BaseActivity(), View.OnClickListener {
 
         val jStrGetVCIInformation = "UI"
         var json = bundle.getString(jStrGetVCIInformation)
-        LLog.w("bcf","$TAG--获取固件信息--json----$json")
+        LLog.logWarn("bcf","$TAG--获取固件信息--json----$json")
         var jsonObject = JSON.parseObject(json);
         var vciSn = jsonObject.getString("strSn");
         var vciCode = jsonObject.getString("strCode");
@@ -325,7 +325,7 @@ class AddDeviceResultActivity : BaseActivity(), View.OnClickListener {
                 tip.append(getString(R.string.fail_active_device_have_serialno_baoneijh_new, buyStr))
             }
         }
-        LLogNoWrite.e("bcf","$TAG--tip=$tip")
+        LLogNoWrite.logE("bcf","$TAG--tip=$tip")
         tv.text = tip.toString()
         // Without LinkMovementMethod the ClickableSpans below would draw but never receive taps.
         tv.movementMethod = LinkMovementMethod.getInstance()

@@ -827,11 +827,11 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
      * 匹配记录, 弹框的时候先显示最近搜索的
      */
     private fun dealSearch(input: String) {
-        LLogNoWrite.logWarn("bcf", "$tag--dealSearch--vinCode=${input}")
+        LLogNoWrite.logW("bcf", "$tag--dealSearch--vinCode=${input}")
         // Filtering only updates a dropdown that already exists; showVinHistory is what creates
         // it.
         if (historyPop == null) {
-            LLogNoWrite.logWarn("bcf", "$tag--dealSearch--弹框不存在--或者弹框没有显示")
+            LLogNoWrite.logW("bcf", "$tag--dealSearch--弹框不存在--或者弹框没有显示")
             return
         }
         val set = LinkedHashSet<String>()

@@ -209,7 +209,7 @@ public class VehicleFragmentActivity extends BaseActivity {
         });
 
         et_search.setOnEditorActionListener((v, actionId, event) -> {
-            LLog.info("bcf", "actionId=" + actionId);
+            LLog.logInfo("bcf", "actionId=" + actionId);
             // Only the Done action is consumed; returning false for others leaves default editor
             // handling in place.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -252,13 +252,13 @@ public class VehicleFragmentActivity extends BaseActivity {
                     break;
             }
         }
-        LLog.info("bcf", "downType=" + downType + "---maintain=" + maintainCode);
+        LLog.logInfo("bcf", "downType=" + downType + "---maintain=" + maintainCode);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             backDoor = bundle.getInt("back_door", 0);
         } else {
-            LLog.info("bcf", TAG + " extras == null");
+            LLog.logInfo("bcf", TAG + " extras == null");
         }
         // Built after downType and maintainCode are resolved because both are passed into the
         // adapter.
@@ -274,7 +274,7 @@ public class VehicleFragmentActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                LLog.info("bcf", "切换数据--" + position);
+                LLog.logInfo("bcf", "切换数据--" + position);
                 // currentPage picks the fragment in downloadRecord and the title in
                 // getCurrentTabTitle.
                 currentPage = position;
@@ -292,7 +292,7 @@ public class VehicleFragmentActivity extends BaseActivity {
         tabLayoutUtil.apply();
 
         tabLayoutUtil.setOnSelectedListener((tabStr) -> {
-            LLogNoWrite.info("bcf", "tabStr=" + tabStr);
+            LLogNoWrite.logI("bcf", "tabStr=" + tabStr);
             // Styling is reapplied on every tab selection, not only once at setup.
             tabLayoutUtil.apply();
         });
@@ -357,7 +357,7 @@ public class VehicleFragmentActivity extends BaseActivity {
         if (downType == 0) {
             List<VehicleSoftBean.Records> recordsList = softBean.getData().getRecords();
             for (VehicleSoftBean.Records records : recordsList) {
-                LLog.info("bcf", "softname=" + records.getSoftName() + "---maxUpdateVersionSoftId=" + records.getMaxUpdateVersionSoftId() + "--softCodeSmallSeriesId=" + records.getSoftCodeSmallSeriesId());
+                LLog.logInfo("bcf", "softname=" + records.getSoftName() + "---maxUpdateVersionSoftId=" + records.getMaxUpdateVersionSoftId() + "--softCodeSmallSeriesId=" + records.getSoftCodeSmallSeriesId());
                 if (records.getMaxUpdateVersionSoftId() > 0
                         && !records.getSoftCode().toLowerCase(Locale.ENGLISH).contains("publicsw")
                         && !records.getSoftCode().equalsIgnoreCase("AD900_CarSW_AUTOVIN")
@@ -372,7 +372,7 @@ public class VehicleFragmentActivity extends BaseActivity {
         } else {
             List<VehicleSoftBean.Records> recordsList = softBean.getData().getRecords();
             for (VehicleSoftBean.Records records : recordsList) {
-                LLog.info("bcf", "softname=" + records.getSoftName() + "---maxUpdateVersionSoftId=" + records.getMaxUpdateVersionSoftId() + "--softCodeSmallSeriesId=" + records.getSoftCodeSmallSeriesId());
+                LLog.logInfo("bcf", "softname=" + records.getSoftName() + "---maxUpdateVersionSoftId=" + records.getMaxUpdateVersionSoftId() + "--softCodeSmallSeriesId=" + records.getSoftCodeSmallSeriesId());
                 // Other modes tag every record, kept or not, and filter only on
                 // maxUpdateVersionSoftId > 0.
                 records.setDownType(downType);
@@ -381,14 +381,14 @@ public class VehicleFragmentActivity extends BaseActivity {
                 }
             }
         }
-        LLog.info("bcf", "网络请求返回数据---网络数据数量=" + softRecords.size());
+        LLog.logInfo("bcf", "网络请求返回数据---网络数据数量=" + softRecords.size());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnMessageEvent(EBConstants eb) {
         // Only event type 1028 triggers a reload; all other EBConstants events are ignored here.
         if (eb.getEventType() == 1028) {
-            LLog.info("bcf", "VehicleFragmentActivity---loadLocalVehicle");
+            LLog.logInfo("bcf", "VehicleFragmentActivity---loadLocalVehicle");
             loadLocalVehicleAsync();
         }
     }
@@ -418,7 +418,7 @@ public class VehicleFragmentActivity extends BaseActivity {
     }
 
     private void onPermissionsResult(List<String> refusedPermissions) {
-        LLog.info("bcf--", "refusedPermissions--" + GsonUtils.toJson(refusedPermissions));
+        LLog.logInfo("bcf--", "refusedPermissions--" + GsonUtils.toJson(refusedPermissions));
         // An empty refused list means every requested permission was granted.
         if (refusedPermissions.size() == 0) {//权限通过
             startOcrVinScan(vehicleInfo);
@@ -430,8 +430,8 @@ public class VehicleFragmentActivity extends BaseActivity {
     }
 
     public final void startOcrVinScan(VehicleInfoBean vehicleInfo) {
-        LLog.info("bcf", "error=cameraScan=");
-        LLog.info("bcf", "error=cameraScan=2");
+        LLog.logInfo("bcf", "error=cameraScan=");
+        LLog.logInfo("bcf", "error=cameraScan=2");
         //打开相机扫描
         OCRConfigBean configBean = new OCRConfigBean();
         configBean.setThemeColorRes(R.color.lms_color_0F85FF);
@@ -491,10 +491,10 @@ public class VehicleFragmentActivity extends BaseActivity {
     }
 
     private void onSettingsReturn(ActivityResult result) {
-        LLog.info("bcf", "权限返回" + result.getResultCode());
+        LLog.logInfo("bcf", "权限返回" + result.getResultCode());
         // With vehicleInfo null, returning from settings does not recheck the permission.
         if (vehicleInfo != null) {
-            LLog.info("bcf", "权限返回");
+            LLog.logInfo("bcf", "权限返回");
             checkCameraPermission();
         }
     }
@@ -506,7 +506,7 @@ public class VehicleFragmentActivity extends BaseActivity {
         // VinActivity.
         isGoVinActivity = false;
         autoVinReceived = false;
-        LLog.info("bcf", "onResume isGoVinActivity---");
+        LLog.logInfo("bcf", "onResume isGoVinActivity---");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -531,7 +531,7 @@ public class VehicleFragmentActivity extends BaseActivity {
             // The empty-list dialog does not return; the VIN branches below still run, so a second
             // outcome can follow.
             if (softRecords == null || softRecords.size() == 0) {
-                LLog.info("bcf", "车型列表为空");
+                LLog.logInfo("bcf", "车型列表为空");
                 commonDialog = new CommonDialog(mContext, () -> showDefaultVehicleSelector(1), mContext.getString(R.string.app_name), mContext.getString(R.string.app_no), mContext.getString(R.string.app_yes));
                 new XPopup.Builder(mContext).r(ContextCompat.getColor(this, R.color.black)).g(false).f(false).asCustom(commonDialog).show();
             }
@@ -542,7 +542,7 @@ public class VehicleFragmentActivity extends BaseActivity {
             // Three outcomes: no VIN; VIN with at least one code present in the list; VIN with
             // none present.
             if (TextUtils.isEmpty(vin)) { // 无vin且无车
-                LLog.info("bcf", "autovin自动识别无VIN无车");
+                LLog.logInfo("bcf", "autovin自动识别无VIN无车");
                 VehicleInfoBean bean = LocalVehicleInfoUtils.getVehicleInfo(-1, "AUTOVIN");
                 if (bean == null) {
                     dialogDismiss();
@@ -557,7 +557,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                 }
 
             } else if (filterAutoVinList.size() > 0) {// 有vin有车
-                LLog.info("bcf", "autovin自动识别有VIN有车");
+                LLog.logInfo("bcf", "autovin自动识别有VIN有车");
                 if (filterAutoVinList.size() == 1) {
                     selectSoftByCode(filterAutoVinList.get(0));
                 } else {
@@ -581,7 +581,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                     });
                 }
             } else { // 有vin无车
-                LLog.info("bcf", "autovin自动识别有VIN无车---" + Thread.currentThread().getName());
+                LLog.logInfo("bcf", "autovin自动识别有VIN无车---" + Thread.currentThread().getName());
                 // The tip appears 200 ms later, while the upload starts at once and clears
                 // Constants.mVin.
                 mHandler.postDelayed(this::showAutoVinFailTip, 200);
@@ -646,7 +646,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                 return;
             }
         }
-        LLog.debug("bcf", "constants vin:" + Constants.mVin);
+        LLog.logDebug("bcf", "constants vin:" + Constants.mVin);
         VinBean vinBean = new VinBean();
         vinBean.setVin(Constants.mVin);
         // The VIN goes out before tracking and diagnosis start, using the same Constants.mVin
@@ -657,7 +657,7 @@ public class VehicleFragmentActivity extends BaseActivity {
     }
 
     private void downloadRecord(VehicleSoftBean.Records finalRecords) {
-        LLog.info("bcf--", "current----" + currentPage + "---current-finalRecords---" + GsonUtils.toJson(finalRecords));
+        LLog.logInfo("bcf--", "current----" + currentPage + "---current-finalRecords---" + GsonUtils.toJson(finalRecords));
         SoftListFragment softListFragment = pagerAdapter.getFragment(currentPage);
         // Only step -1 starts a download; other step values do nothing. A network check runs
         // first.
@@ -734,7 +734,7 @@ public class VehicleFragmentActivity extends BaseActivity {
             try {
                 Intent data = result.getData();
                 if (data != null) {
-                    LLog.info("bcf", "error=cameraScan=3");
+                    LLog.logInfo("bcf", "error=cameraScan=3");
                     String vin = data.getStringExtra("vin");
                     // Null or empty becomes "" so replaceAll cannot throw.
                     if (TextUtils.isEmpty(vin)) {
@@ -755,7 +755,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                     startActivity(vinIntent);
                 }
             } catch (Exception e) {
-                LLog.info("bcf", "error=" + e.getMessage());
+                LLog.logInfo("bcf", "error=" + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -873,7 +873,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                 return;
             }
 
-            LLog.info("bcf", "软件列表数据请求");
+            LLog.logInfo("bcf", "软件列表数据请求");
             requesting = true;
             List<Integer> softTypes = new ArrayList<>();
             // Mode 0 requests type 0; every other mode requests type 13.
@@ -887,7 +887,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                 public void onFail(Exception e) {
                     requesting = false;
                     EventBus.getDefault().post(new EBConstants(1044));
-                    LLog.info("bcf", "软件列表数据请求失败");
+                    LLog.logInfo("bcf", "软件列表数据请求失败");
                     UMConstants.onEvent(mContext, "Event_Enterdiagnosticfail", "FailureReason", "ServerError");
                 }
 
@@ -896,7 +896,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                     UMConstants.onEvent(mContext, "Event_Enterdiagnosticfail", "FailureReason", "ServerError");
                     IResponseCallback.super.onFail(message, errorCode);
                     try {
-                        LLog.info("bcf", message + "--errorCode=" + errorCode);
+                        LLog.logInfo("bcf", message + "--errorCode=" + errorCode);
                         // An empty errorCode maps to -500. A non-numeric code throws
                         // NumberFormatException, which the catch absorbs.
                         TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
@@ -915,7 +915,7 @@ public class VehicleFragmentActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(String result) {
-                    LLog.info("bcf", "软件列表数据请求返回");
+                    LLog.logInfo("bcf", "软件列表数据请求返回");
                     requesting = false;
                     // Fails if result is not valid JSON; the code check below then works on the
                     // parsed bean.
@@ -981,7 +981,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                         }
                         // Stored in a static field of SoftDownloadService rather than shown here.
                         SoftDownloadService.downloadSpeed = speed;
-                        LLogNoWrite.debug("网速", "下载网速" + speed);
+                        LLogNoWrite.logD("网速", "下载网速" + speed);
                         break;
                     default:
                         break;

@@ -164,7 +164,7 @@ class SoftDownloadActivity : BaseActivity(), View.OnClickListener {
                     builder.create().show()
                 } else {
 
-                    LLogNoWrite.logWarn(TAG, "---进车")
+                    LLogNoWrite.logW(TAG, "---进车")
                     var intent1: Intent =
                         Intent(mContext, CarStartActivity::class.java)
                     intent1.putExtra("sn", DBUtils.getDbFileName())
@@ -174,7 +174,7 @@ class SoftDownloadActivity : BaseActivity(), View.OnClickListener {
                     // and CarStartActivity is finished, this one included.
                     var acl: List<Activity> = ActivityUtils.getActivityList()
                     for (i in acl.indices) {
-                        LLogNoWrite.logWarn(TAG, "activity: " + acl.get(i).getLocalClassName())
+                        LLogNoWrite.logW(TAG, "activity: " + acl.get(i).getLocalClassName())
                         // 除去 MainActivity 、CarStartActivity 都结束
                         if (acl.get(i) !is MainActivity && acl.get(i) !is CarStartActivity) {
                             acl[i].finish()

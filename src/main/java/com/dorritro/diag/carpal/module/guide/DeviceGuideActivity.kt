@@ -58,7 +58,7 @@ class DeviceGuideActivity : BaseActivity() {
 
     override fun getVCIInformation(bundle: Bundle) {
         val json = bundle.getString("UI")
-        LLog.w("bcf", "${logTag}--获取固件信息--json----${json}")
+        LLog.logWarn("bcf", "${logTag}--获取固件信息--json----${json}")
         // The firmware fields are copied into the shared Constants, so later screens read them
         // from there.
         val parseObject = JSON.parseObject(json)
@@ -247,7 +247,7 @@ class DeviceGuideActivity : BaseActivity() {
                 val scanResult = bundle.getString("result")
 
                 if (!TextUtils.isEmpty(scanResult)) {
-                    LLog.w("bcf", "qrscan result:" + scanResult)
+                    LLog.logWarn("bcf", "qrscan result:" + scanResult)
                     if (DiagnoseTool.isOemObd() || DiagnoseTool.isOdmObd()) {
 
                         // OEM and ODM builds reject codes carrying the "DORRITRO;" marker, which the

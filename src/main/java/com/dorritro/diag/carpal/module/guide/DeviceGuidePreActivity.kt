@@ -83,7 +83,7 @@ class DeviceGuidePreActivity : BaseActivity() {
 
     override fun getVCIInformation(bundle: Bundle) {
         val json = bundle.getString("UI")
-        LLog.w("bcf", TAG + "--获取固件信息--json----" + json)
+        LLog.logWarn("bcf", TAG + "--获取固件信息--json----" + json)
         // The keys read here must match the firmware info JSON; their values overwrite the shared
         // Constants fields.
         val jsonObj = JSON.parseObject(json)

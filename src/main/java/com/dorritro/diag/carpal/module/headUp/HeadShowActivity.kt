@@ -205,7 +205,7 @@ class HeadShowActivity : BaseActivity() {
                 }
 
                 403 -> {
-                    LLog.w(logTag, "协议读取失败")
+                    LLog.logWarn(logTag, "协议读取失败")
                     markForceExit()
                 }
             }
@@ -247,7 +247,7 @@ class HeadShowActivity : BaseActivity() {
             stdVersion = IniUtil.getStdInfo(mContext, "PublicSW", "Version")
                 .replace("V", "")
         } catch (e: Exception) {
-            LLog.w(logTag, "读取异常: ${e.message}")
+            LLog.logWarn(logTag, "读取异常: ${e.message}")
         }
         val feedBackBean = LogFileUtils.buildFeedBackBean(0, "", "1")
         // Tags this log session as coming from the HUD screen.
@@ -315,7 +315,7 @@ class HeadShowActivity : BaseActivity() {
      * 处理返回键按下事件
      */
     private fun handleBackPress() {
-        LLog.w(logTag, "HeadShowActivity--onBackPressed")
+        LLog.logWarn(logTag, "HeadShowActivity--onBackPressed")
         handleExit()
     }
 
@@ -375,7 +375,7 @@ class HeadShowActivity : BaseActivity() {
 
         ivBack.setOnClickListener {
             handleExit()
-            LLog.w(logTag, "HeadShowActivity--返回")
+            LLog.logWarn(logTag, "HeadShowActivity--返回")
         }
     }
 
@@ -417,7 +417,7 @@ class HeadShowActivity : BaseActivity() {
         // Drops any callbacks still queued on mHandler.
         mHandler.removeCallbacksAndMessages(null)
         DCAppUtils.clearCarModelData()
-        LLog.w(logTag, "HeadShowActivity--onDestroy")
+        LLog.logWarn(logTag, "HeadShowActivity--onDestroy")
     }
 
     /**
@@ -426,7 +426,7 @@ class HeadShowActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EBConstants) {
         if (event.eventType == 1123) {
-            LLog.d("bcf", "$logTag--推送消息退出诊断--ThreadName=${Thread.currentThread().name}")
+            LLog.logDebug("bcf", "$logTag--推送消息退出诊断--ThreadName=${Thread.currentThread().name}")
             LogUploadManager.diagnosisEnd()
             DCAppUtils.clearCarModelData()
             exitDiag()
@@ -492,9 +492,9 @@ class HeadShowActivity : BaseActivity() {
                     if (inForeground) "[AppLog] 应用处于前台" else "[AppLog] 应用处于后台"
                 val command = json.toJSONString()
                 viewModel.sendToService(command)
-                LLog.d("bcf", "应用前后台改变  是否在前台：$inForeground")
+                LLog.logDebug("bcf", "应用前后台改变  是否在前台：$inForeground")
             } else {
-                LLog.d("bcf", "std版本小于等于1.59，不设置LogVeh")
+                LLog.logDebug("bcf", "std版本小于等于1.59，不设置LogVeh")
             }
         }
     }

@@ -149,7 +149,7 @@ class HeadShowTwoActivity : BaseActivity() {
 
 
     private fun handleBackPressed() {
-        LLog.w(TAG, "HeadShowTwoActivity--onBackPressed")
+        LLog.logWarn(TAG, "HeadShowTwoActivity--onBackPressed")
         handleExit()
     }
 
@@ -230,7 +230,7 @@ class HeadShowTwoActivity : BaseActivity() {
 
     private fun getBackButtonListener(): View.OnClickListener {
         return View.OnClickListener {
-            LLog.w(TAG, "HeadShowTwoActivity--返回")
+            LLog.logWarn(TAG, "HeadShowTwoActivity--返回")
             handleExit()
         }
     }
@@ -280,7 +280,7 @@ class HeadShowTwoActivity : BaseActivity() {
                 400 -> finish()
                 401 -> exitDiagnose()
                 403 -> {
-                    LLog.w(TAG, "协议读取失败")
+                    LLog.logWarn(TAG, "协议读取失败")
                     forceExit()
                 }
             }
@@ -306,7 +306,7 @@ class HeadShowTwoActivity : BaseActivity() {
             // firmwareVersion stays null, and setVciState then does nothing.
             this.firmwareVersion = firmwareVersion.replace("V","")
         } catch (e: Exception) {
-            LLog.w(TAG, "读取异常: ${e.message}")
+            LLog.logWarn(TAG, "读取异常: ${e.message}")
         }
 
         //执行车辆信息上报
@@ -357,14 +357,14 @@ class HeadShowTwoActivity : BaseActivity() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
         DCAppUtils.a()
-        LLog.w(TAG, "HeadShowTwoActivity--onDestroy")
+        LLog.logWarn(TAG, "HeadShowTwoActivity--onDestroy")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: EBConstants) {
         val code = messageEvent.e();
         if (code == 1123) {
-            LLog.d("bcf", "$TAG--推送消息退出诊断--ThreadName=${Thread.currentThread().name}")
+            LLog.logDebug("bcf", "$TAG--推送消息退出诊断--ThreadName=${Thread.currentThread().name}")
 
             LogUploadManager.s()
             DCAppUtils.a()
@@ -428,9 +428,9 @@ class HeadShowTwoActivity : BaseActivity() {
                     json.put("Txt", "[AppLog] 应用处于后台")
                 }
                 viewModel.r(json.toJSONString())
-                LLog.d("bcf","应用前后台改变  是否在前台：$appInForeground")
+                LLog.logDebug("bcf","应用前后台改变  是否在前台：$appInForeground")
             }else{
-                LLog.d("bcf","std版本小于等于1.59，不设置LogVeh")
+                LLog.logDebug("bcf","std版本小于等于1.59，不设置LogVeh")
             }
         }
     }

@@ -236,7 +236,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
             // empty, and setVciState then never sends the foreground/background log.
             firmwareVersion = valueTemp.replace("V", "")
         } catch (e: Exception) {
-            LLog.w(logTag, "读取异常: ${e.message}")
+            LLog.logWarn(logTag, "读取异常: ${e.message}")
         }
         viewModel.getUiLiveData().observe(this) {
             when (it) {
@@ -420,7 +420,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun onSpeedTestFinished(time: Long, strSpeed: String, hasUpdate: Boolean, distanceType: Int) {
-        LLog.w(logTag,"百公里加速完成测试 strSpeed: $strSpeed, time: $time, hasUpdate: $hasUpdate, distanceType: $distanceType")
+        LLog.logWarn(logTag,"百公里加速完成测试 strSpeed: $strSpeed, time: $time, hasUpdate: $hasUpdate, distanceType: $distanceType")
         // With -2, the distance rows were already filled by updateDistanceProgress. Otherwise,
         // rows 0 through distanceType have their started and completed flags cleared, and every
         // earlier row gets an empty result record, so the report holds one entry per row.
@@ -457,7 +457,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun onTestStopped(time: Long, strSpeed: String, distanceType: Int) {
-        LLog.w(logTag, "终止测试 strSpeed: $strSpeed, time: $time, distanceType: $distanceType")
+        LLog.logWarn(logTag, "终止测试 strSpeed: $strSpeed, time: $time, distanceType: $distanceType")
         if (distanceType != -2) {
             distanceAdapter.resetItem(distanceType)
             distanceAdapter.setTime2(distanceType, formatTime(time))
@@ -555,7 +555,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
     private fun checkDataFlow() {
         viewModel.setLiveType(1)
         if (!viewModel.isLiveDataEnabled() && System.currentTimeMillis() - startTime > 3_000) {
-            LLog.w(logTag, "无数据流通讯,可强制退出")
+            LLog.logWarn(logTag, "无数据流通讯,可强制退出")
             stopConnectionService()
         }
     }
@@ -751,7 +751,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(ebConstants: EBConstants) {
         if (ebConstants.eventType == 1123) { //推送消息退出诊断
-            LLog.d("bcf", "$logTag--推送消息退出诊断--ThreadName=${Thread.currentThread().name}")
+            LLog.logDebug("bcf", "$logTag--推送消息退出诊断--ThreadName=${Thread.currentThread().name}")
             LogUploadManager.diagnosisEnd()
             DCAppUtils.clearCarModelData()
             exitDiag()
@@ -785,7 +785,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
 
     override fun onStop() {
         super.onStop()
-        LLog.w("bcf", "$logTag--onStop")
+        LLog.logWarn("bcf", "$logTag--onStop")
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveCopy(bundle: Bundle) {
@@ -847,9 +847,9 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
                 jsonObject["Firmware"] = "SetLogTxt"
                 jsonObject["Txt"] = if (lastAppForeground) "[AppLog] 应用处于前台" else "[AppLog] 应用处于后台"
                 viewModel.sendToDiag(jsonObject.toJSONString())
-                LLog.d("bcf", "应用前后台改变  是否在前台：$lastAppForeground")
+                LLog.logDebug("bcf", "应用前后台改变  是否在前台：$lastAppForeground")
             } else {
-                LLog.d("bcf", "std版本小于等于1.59，不设置LogVeh")
+                LLog.logDebug("bcf", "std版本小于等于1.59，不设置LogVeh")
             }
         }
     }

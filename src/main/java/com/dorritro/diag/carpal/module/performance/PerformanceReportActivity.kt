@@ -242,7 +242,7 @@ class PerformanceReportActivity : BaseActivity(), View.OnClickListener {
      * Only year, month and day are set. The report is used here only for logging.
      */
     private fun buildCalendar(l: Long, perTestingReportDBBean : PerTestingReportDBBean): Calendar {
-        LLogNoWrite.logDebug("onCalendarSelect", "perTestingReportDBBean = $perTestingReportDBBean")
+        LLogNoWrite.logD("onCalendarSelect", "perTestingReportDBBean = $perTestingReportDBBean")
         val calendar = Calendar()
         val date = Date(l)
         calendar.year = CalendarUtil.datePart("yyyy", date)

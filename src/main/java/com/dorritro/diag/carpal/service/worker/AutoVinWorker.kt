@@ -144,7 +144,7 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
         }
 
         override fun showStdMsgBox(bean: StdMsgBoxBean) {
-            LLog.d(TAG, "setStdMsgBoxUI: $bean")
+            LLog.logDebug(TAG, "setStdMsgBoxUI: $bean")
             id = bean.id
             clazz = bean.clazz
             action = bean.action
@@ -152,7 +152,7 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
         }
 
         override fun showMiniMsgBoxAlt(bean: MiniMsgBoxBean) {
-            LLog.d(TAG, "setStdMiniMsgBoxUI: $bean")
+            LLog.logDebug(TAG, "setStdMiniMsgBoxUI: $bean")
             id = bean.id
             // This callback sends the fixed clazz "StdMiniMsgBox" instead of the bean's clazz.
             clazz = "StdMiniMsgBox"
@@ -206,14 +206,14 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
     private fun reportResult(action: Int) {
         when (action) {
             200 -> {
-                LLog.i(TAG, "auto vin解析: $diagnoseBean")
+                LLog.logInfo(TAG, "auto vin解析: $diagnoseBean")
             }
             401 -> {
-                LLog.e(TAG, "诊断异常")
+                LLog.logError(TAG, "诊断异常")
                 latch.countDown()
             }
             400 -> {
-                LLog.i(TAG, "AutoVinWorker 发送事件 - 任务结束 $diagnoseBean")
+                LLog.logInfo(TAG, "AutoVinWorker 发送事件 - 任务结束 $diagnoseBean")
                 val data = filterValidSoftCodes(diagnoseBean)
                 EventBus.getDefault().post(VinWorkerEvent(400,data))
             }
@@ -227,7 +227,7 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
      *
      */
     private fun handleCopyFailure() {
-        LLog.e(TAG, "拷贝失败")
+        LLog.logError(TAG, "拷贝失败")
         // Either way the latch is released. The diagnosis state is reset only when vehicle info
         // was set.
         if(DiagnoseUtil.sVehicleInfo == null){
@@ -279,7 +279,7 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
                     result.softCodeList.add(softCode)
                     result.softNameList.add(bean.softNameList[index])
                 } catch (e: Exception) {
-                    LLog.e(TAG, "读取异常: ${e.message}")
+                    LLog.logError(TAG, "读取异常: ${e.message}")
                 }
 
             }
@@ -295,7 +295,7 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
      * @return
      */
     fun isBelongCarpal(appID: Int): Boolean {
-        LLog.i(TAG, "exit car,current app name:CarPal  appId:$appID")
+        LLog.logInfo(TAG, "exit car,current app name:CarPal  appId:$appID")
         // Only the first matching product check applies. If none of the three matches, every appID
         // is rejected.
         if(DiagnoseTool.isGoolooObd()){
@@ -313,7 +313,7 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
         // event is never reported.
         val bean =  LocalVehicleInfoUtils.getPublicVehicle(-1,"AUTOVIN")
         if (bean == null) {
-            LLog.w(TAG, "AUTOVIN不存在")
+            LLog.logWarn(TAG, "AUTOVIN不存在")
             latch.countDown()
             return
         }
@@ -335,8 +335,8 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
             }
         }
 
-        LLog.i(TAG, "参数vin: $vin")
-        LLog.i(TAG, "参数车辆信息: $carInfo")
+        LLog.logInfo(TAG, "参数vin: $vin")
+        LLog.logInfo(TAG, "参数车辆信息: $carInfo")
     }
 
     private fun registerStopReceiver(){
@@ -384,9 +384,9 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
      */
     private fun sendToNative(cmdParam: String?) {
         try {
-            LLog.i(TAG, "sendUiCmd: $cmdParam")
+            LLog.logInfo(TAG, "sendUiCmd: $cmdParam")
             if (aidlInterface == null) {
-                LLog.e(TAG, "mIDiagnoseAidlInterface is null，无法向SO发送操作指令")
+                LLog.logError(TAG, "mIDiagnoseAidlInterface is null，无法向SO发送操作指令")
                 return
             }
             // The command JSON is passed through setLanguage. A null interface drops the command
@@ -514,7 +514,7 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
     fun onMessageEvent(ebConstants: EBConstants) {
         when (ebConstants.eventType) {
             1123 -> {
-                LLog.d("bcf", "$TAG--推送消息退出诊断--ThreadName=${Thread.currentThread().name}")
+                LLog.logDebug("bcf", "$TAG--推送消息退出诊断--ThreadName=${Thread.currentThread().name}")
                 MenuConstant.clearCache()
                 DCAppUtils.clearCarModelData()
                 // A pushed exit ends the run the same way as the STOP_DIAGNOSE_SERVICE broadcast.
@@ -575,14 +575,14 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
                     // so diagnoseBean is left unchanged.
                     val json = JSON.parseObject(b.getString("UI"))
                     diagnoseBean.vin = json.getString("VIN")
-                    LLog.d(TAG,"AutoVinWorker vin读取 ${diagnoseBean.vin}")
+                    LLog.logDebug(TAG,"AutoVinWorker vin读取 ${diagnoseBean.vin}")
                 }
                 15 -> { // 列表信息，根据VIN解析出来的软件列表
                     // A missing list becomes an empty list, so later size checks and filtering
                     // never see null.
                     diagnoseBean.softNameList = b.getStringArrayList("AUTOVIN_LIST") ?: arrayListOf()
                     diagnoseBean.softCodeList = b.getStringArrayList("AUTOVIN_SOFTCODE") ?: arrayListOf()
-                    LLog.d(TAG,"AutoVinWorker list读取 ${diagnoseBean.softNameList} ${diagnoseBean.softCodeList}")
+                    LLog.logDebug(TAG,"AutoVinWorker list读取 ${diagnoseBean.softNameList} ${diagnoseBean.softCodeList}")
                 }
                 26 -> { // 诊断结束
                     // VIN read success is judged by diagnoseBean.vin. Locating success is judged
@@ -603,7 +603,7 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
                 }
             }
         } catch (e: Exception) {
-            LLog.w(TAG, "AutoVinWorker订阅事件异常: ${e.message}")
+            LLog.logWarn(TAG, "AutoVinWorker订阅事件异常: ${e.message}")
         }
 
     }

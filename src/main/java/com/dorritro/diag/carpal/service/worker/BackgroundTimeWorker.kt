@@ -15,11 +15,11 @@ class BackgroundTimeWorker(private val context: Context, params: WorkerParameter
      * Polls once per second on the worker thread, blocking it for up to about 15 minutes.
      */
     override fun doWork(): Result {
-        LLog.d("app_log", "处于后台开始倒计时")
+        LLog.logDebug("app_log", "处于后台开始倒计时")
         var time = 0
         while (true) {
             if (BaseApp.isForeground) {
-                LLog.d("app_log", "后台开始倒计时提前恢复前台,终止任务");
+                LLog.logDebug("app_log", "后台开始倒计时提前恢复前台,终止任务");
                 break
             } else if (time <= 5 * 60 * 3) {//15分钟
                 time += 1
@@ -29,7 +29,7 @@ class BackgroundTimeWorker(private val context: Context, params: WorkerParameter
                     e.printStackTrace()
                 }
             } else {
-                LLog.d("app_log", "处于后台超过15分钟,断开蓝牙")
+                LLog.logDebug("app_log", "处于后台超过15分钟,断开蓝牙")
                 break
             }
         }

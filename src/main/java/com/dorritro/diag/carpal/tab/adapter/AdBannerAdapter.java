@@ -55,20 +55,20 @@ public class AdBannerAdapter extends BannerAdapter<AdviceBannerBean.DataBean.Ban
         } else {
             holder.container.setVisibility(View.GONE);
             if (data.flag == 1) {//广告图片
-                LLog.w("bcf", "ImageAdapter---加载图片ad");
+                LLog.logWarn("bcf", "ImageAdapter---加载图片ad");
                 holder.image.setImageResource(2131755014);
             } else {
                 // Case-insensitive substring test, so "X.SVG?v=2" also counts as SVG.
                 // Locale.ENGLISH keeps lowercasing independent of the device language.
                 if (data.picUrl.toLowerCase(Locale.ENGLISH).contains(".svg")) {//SVG
-                    LLog.w("bcf", "ImageAdapter---加载图片SVG");
+                    LLog.logWarn("bcf", "ImageAdapter---加载图片SVG");
                     // The SVG path decodes into a PictureDrawable and falls back to img_error on
                     // failure.
                     RequestBuilder<PictureDrawable> requestBuilder = Glide.D(context).as(PictureDrawable.class)
                             .listener(new SvgSoftwareLayerSetter()).error(R.mipmap.img_error);
                     requestBuilder.load(data.picUrl).into(createSvgTarget(holder, position, data));
                 } else {
-                    LLog.w("bcf", "ImageAdapter---加载图片非SVG---position=" + position);
+                    LLog.logWarn("bcf", "ImageAdapter---加载图片非SVG---position=" + position);
                     Glide.D(context).load(data.picUrl).error(R.mipmap.img_error).into(createImageTarget(holder, position, data));
                 }
             }
@@ -88,7 +88,7 @@ public class AdBannerAdapter extends BannerAdapter<AdviceBannerBean.DataBean.Ban
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 super.onLoadStarted(placeholder);
-                LLog.w("bcf", "ImageAdapter---图片加载开始");
+                LLog.logWarn("bcf", "ImageAdapter---图片加载开始");
                 if (!data.isShow) {
                     data.isShow = true;
                     holder.progress.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class AdBannerAdapter extends BannerAdapter<AdviceBannerBean.DataBean.Ban
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 super.onResourceReady(resource, transition);
-                LLog.w("bcf", "ImageAdapter---图片加载成功");
+                LLog.logWarn("bcf", "ImageAdapter---图片加载成功");
                 holder.image.setImageDrawable(resource);
                 holder.progress.setVisibility(View.GONE);
 
@@ -109,7 +109,7 @@ public class AdBannerAdapter extends BannerAdapter<AdviceBannerBean.DataBean.Ban
                 // Both success and failure hide the progress bar, whether or not this load showed
                 // it.
                 super.onLoadFailed(errorDrawable);
-                LLog.w("bcf", "ImageAdapter---图片加载失败");
+                LLog.logWarn("bcf", "ImageAdapter---图片加载失败");
                 holder.image.setImageDrawable(errorDrawable);
                 holder.progress.setVisibility(View.GONE);
             }
@@ -125,7 +125,7 @@ public class AdBannerAdapter extends BannerAdapter<AdviceBannerBean.DataBean.Ban
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 super.onLoadStarted(placeholder);
-                LLog.w("bcf", "ImageAdapter---图片加载开始111");
+                LLog.logWarn("bcf", "ImageAdapter---图片加载开始111");
                 if (!data.isShow) {
                     data.isShow = true;
                     holder.progress.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class AdBannerAdapter extends BannerAdapter<AdviceBannerBean.DataBean.Ban
             @Override
             public void onResourceReady(PictureDrawable resource, Transition<? super PictureDrawable> transition) {
                 super.onResourceReady(resource, transition);
-                LLog.w("bcf", "ImageAdapter---图片加载成功1111");
+                LLog.logWarn("bcf", "ImageAdapter---图片加载成功1111");
                 holder.image.setImageDrawable(resource);
                 holder.progress.setVisibility(View.GONE);
 
@@ -144,7 +144,7 @@ public class AdBannerAdapter extends BannerAdapter<AdviceBannerBean.DataBean.Ban
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
-                LLog.w("bcf", "ImageAdapter---图片加载失败111");
+                LLog.logWarn("bcf", "ImageAdapter---图片加载失败111");
                 holder.image.setImageDrawable(errorDrawable);
                 holder.progress.setVisibility(View.GONE);
             }

@@ -52,7 +52,7 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
         // The match is a substring test anywhere in the URL, not only at the end. Locale.ENGLISH
         // keeps the lowercasing independent of the device language.
         if (data.getImageUrl().toLowerCase(Locale.ENGLISH).contains(".svg")) {
-            LLog.w("bcf", "ImageAdapter---加载图片SVG");
+            LLog.logWarn("bcf", "ImageAdapter---加载图片SVG");
             // Requests a PictureDrawable, so the result reaches the typed target from
             // createSvgTarget.
             Glide.with(context).as(PictureDrawable.class)
@@ -63,7 +63,7 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
                     .apply(myOptions)
                     .into(createSvgTarget(holder, data));
         } else {
-            LLog.w("bcf", "ImageAdapter---加载图片非SVG---position=" + position);
+            LLog.logWarn("bcf", "ImageAdapter---加载图片非SVG---position=" + position);
             Glide.with(context)
                     .load(data.getImageUrl())
                     .placeholder(2131232351)//图片加载出来前，显示的图片
@@ -101,7 +101,7 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
                 // super routes the resource through the empty setResource, so the drawable is set
                 // explicitly afterwards.
                 super.onResourceReady(resource, transition);
-                LLog.w("bcf", "ImageAdapter---图片加载成功1111");
+                LLog.logWarn("bcf", "ImageAdapter---图片加载成功1111");
                 holder.image.setImageDrawable(resource);
                 holder.loadingBar.setVisibility(View.GONE);
             }
@@ -109,7 +109,7 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
-                LLog.w("bcf", "ImageAdapter---图片加载失败111");
+                LLog.logWarn("bcf", "ImageAdapter---图片加载失败111");
                 // errorDrawable can be null, and then the image view is cleared.
                 holder.image.setImageDrawable(errorDrawable);
                 holder.loadingBar.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
             @Override
             public void onLoadStarted(@Nullable Drawable placeholder) {
                 super.onLoadStarted(placeholder);
-                LLog.w("bcf", "ImageAdapter---图片加载开始111");
+                LLog.logWarn("bcf", "ImageAdapter---图片加载开始111");
                 // The loading bar is hidden at start as well as at the end, so it never shows
                 // while a load runs.
                 holder.loadingBar.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 super.onResourceReady(resource, transition);
-                LLog.w("bcf", "ImageAdapter---图片加载成功");
+                LLog.logWarn("bcf", "ImageAdapter---图片加载成功");
                 holder.image.setImageDrawable(resource);
                 holder.loadingBar.setVisibility(View.GONE);
             }
@@ -148,7 +148,7 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
-                LLog.w("bcf", "ImageAdapter---图片加载失败");
+                LLog.logWarn("bcf", "ImageAdapter---图片加载失败");
                 holder.image.setImageDrawable(errorDrawable);
                 holder.loadingBar.setVisibility(View.GONE);
             }
@@ -156,7 +156,7 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
             @Override
             public void onLoadStarted(@Nullable Drawable placeholder) {
                 super.onLoadStarted(placeholder);
-                LLog.w("bcf", "ImageAdapter---图片加载开始");
+                LLog.logWarn("bcf", "ImageAdapter---图片加载开始");
                 holder.loadingBar.setVisibility(View.GONE);
 
             }

@@ -21,7 +21,7 @@ class MessageListAdatper :
         holder.setText(R.id.tv_title, item.title)
         holder.setText(R.id.tv_content,item.summary)
 
-        LLogNoWrite.e("bcf", "--item.isRead=${item.isRead}")
+        LLogNoWrite.logE("bcf", "--item.isRead=${item.isRead}")
         // The dot stays visible only when isRead is 1 and a user is logged in; any other value, or
         // no login, hides it.
         holder.setGone(R.id.view_circle, !(item.isRead == 1 && LMS.getInstance().isLogin))

@@ -145,7 +145,7 @@ public class VciManagerAdapter extends BaseQuickAdapter<VciBean.DataBean.Records
         // The selection is saved first and the field updated last, so stored and in-memory SN end
         // with the same value.
         DCApp.saveSelectedDeviceSn(getContext(), sn);
-        LLogNoWrite.logWarn("bcf", tag + "--切换VCI222222222222--" + "setSn--sn=" + sn);
+        LLogNoWrite.logW("bcf", tag + "--切换VCI222222222222--" + "setSn--sn=" + sn);
         currentSn = sn;
     }
 
@@ -205,7 +205,7 @@ public class VciManagerAdapter extends BaseQuickAdapter<VciBean.DataBean.Records
         setSn(bean.getSn());
         // oldSn must not be null. Event 1009 is posted only when it differs from the chosen SN.
         String oldSn = DBUtils.getDbFileName();
-        LLogNoWrite.logWarn("bcf", tag + "--dealBindVci--" + "当前sn=" + bean.getSn() + "---oldSn=" + oldSn);
+        LLogNoWrite.logW("bcf", tag + "--dealBindVci--" + "当前sn=" + bean.getSn() + "---oldSn=" + oldSn);
         com.dorritro.diagnose.core.utils.DBUtils.setVciSn(bean.getSn());   // 同步存储 SN
         com.dorritro.diagnose.core.utils.DBUtils.setVciRecordsBean(bean);  // 同步存储 RecordsBean
         if (!oldSn.equals(bean.getSn())) {

@@ -40,7 +40,7 @@ public abstract class DBUtils {
         // The key holds user, download type, current language, sn, soft code and max update
         // version. Only the first match is used.
         ArrayList<SQLDownLoadInfo> sqlDownLoadInfos = DownLoadDBUtils.getMatchingDownLoadInfo(sqlDownLoadInfo);
-        LLogNoWrite.logWarn("bcf", "DBUtils--getSQLDownLoadInfo--22--fileName=" + sqlDownLoadInfo.getFileName() + "--sqlDownLoadInfos=" + sqlDownLoadInfos.size());
+        LLogNoWrite.logW("bcf", "DBUtils--getSQLDownLoadInfo--22--fileName=" + sqlDownLoadInfo.getFileName() + "--sqlDownLoadInfos=" + sqlDownLoadInfos.size());
         // Returns null when no stored row matches. Callers must handle that.
         if (sqlDownLoadInfos.isEmpty()) {
             return null;
@@ -65,15 +65,15 @@ public abstract class DBUtils {
         sqlDownLoadInfo.setSn(records.getSn());
         //有连接车型软件时使用连接车型的软件编码
         if (TextUtils.isEmpty(records.getLinkSoftwareCode())) {
-            LLogNoWrite.logWarn("bcf", "DBUtils--getSQLDownLoadInfo--主车");
+            LLogNoWrite.logW("bcf", "DBUtils--getSQLDownLoadInfo--主车");
             sqlDownLoadInfo.setFileName(records.getSoftCode());
         } else {
-            LLogNoWrite.logWarn("bcf", "DBUtils--getSQLDownLoadInfo--连接车");
+            LLogNoWrite.logW("bcf", "DBUtils--getSQLDownLoadInfo--连接车");
             sqlDownLoadInfo.setFileName(records.getLinkSoftwareCode());
         }
         sqlDownLoadInfo.setVersion(records.getMaxUpdateVersion());
         ArrayList<SQLDownLoadInfo> sqlDownLoadInfos = DownLoadDBUtils.getMatchingDownLoadInfo(sqlDownLoadInfo);
-        LLogNoWrite.logWarn("bcf", "DBUtils--getSQLDownLoadInfo--getTaskId--暂停下载--fileName=" + sqlDownLoadInfo.getFileName() + "--isDB=" + containDelete + "--sqlDownLoadInfos=" + sqlDownLoadInfos.size());
+        LLogNoWrite.logW("bcf", "DBUtils--getSQLDownLoadInfo--getTaskId--暂停下载--fileName=" + sqlDownLoadInfo.getFileName() + "--isDB=" + containDelete + "--sqlDownLoadInfos=" + sqlDownLoadInfos.size());
         if (sqlDownLoadInfos.isEmpty()) {
             if (containDelete) {
                 return null;

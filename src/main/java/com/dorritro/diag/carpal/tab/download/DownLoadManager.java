@@ -158,7 +158,7 @@ public class DownLoadManager {
 		sqlDownLoadInfo.setAreaSortValue(records.getAreaSortValue());
 		//下载语言信息
 		String downLanguage = SoftDownUtils.getLanguageCode(records.getDownloadLanguage());
-		com.dorritro.bluetooth.commons.util.LLog.w("bcf","DownLoadManager--addTask--下载语言--downLanguage="+downLanguage);
+		com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf","DownLoadManager--addTask--下载语言--downLanguage="+downLanguage);
 		sqlDownLoadInfo.setDownLanguage(downLanguage);
 		//详细描述接口更新后，直接读取接口返回数据
 		FirmwareDetailBean.DataBean dataBean = records.getMaxVersionDetailResVO();
@@ -200,7 +200,7 @@ public class DownLoadManager {
 		// pauses all downloads.
 		this.userId = userId;
 		recoverData(context, userId);
-		LLogNoWrite.logError("bcf--db", "changeUser---文件夹sn号" + FolderUtil.folderSn);
+		LLogNoWrite.logE("bcf--db", "changeUser---文件夹sn号" + FolderUtil.folderSn);
 	}
 
 
@@ -222,7 +222,7 @@ public class DownLoadManager {
 		// Finished downloads remove themselves from taskList through this callback.
 		downLoadSuccessCallback = (fileName, type) -> removeDownLoader(fileName, type);
 
-		LLogNoWrite.logError("bcf", "DownLoadManager--init");
+		LLogNoWrite.logE("bcf", "DownLoadManager--init");
 
 	}
 
@@ -292,7 +292,7 @@ public class DownLoadManager {
 	 */
 	public final void removeDownLoader(final String fileName, int downType) {
 		try {
-			LLogNoWrite.logWarn("bcf", "DownLoadManager--移除任务thread=" + Thread.currentThread().getName());
+			LLogNoWrite.logW("bcf", "DownLoadManager--移除任务thread=" + Thread.currentThread().getName());
 			ArrayList<DownLoader> removeList = new ArrayList<>();
 			for (DownLoader downLoader : taskList) {
 				SQLDownLoadInfo sqlDownLoadInfo1 = downLoader.getDownLoadInfo();
@@ -314,7 +314,7 @@ public class DownLoadManager {
 	 * the old loaders are no longer reachable from stopAllTask.
 	 */
 	public final void recoverData(Context context, String userId) {
-		LLogNoWrite.logWarn("bcf", "DownLoadManager--recoverData--暂停所有下载1--ThreadName=" + Thread.currentThread().getName());
+		LLogNoWrite.logW("bcf", "DownLoadManager--recoverData--暂停所有下载1--ThreadName=" + Thread.currentThread().getName());
 		//暂停所有下载任务
 		stopAllTask();
 		//重新创建新的任务列表
@@ -328,7 +328,7 @@ public class DownLoadManager {
 			sqlDownloadInfoList = DownLoadDBUtils.getUserDownLoadInfoByUserIdAndLanguage(userId, LanguageUtil.getLanguageCode());
 		}
 		DownLoadDBUtils.deleteDownLoadInfoByDbVersion();
-		LLogNoWrite.logDebug("bcf", "DownLoadManager--recoverData--sqlDownloadInfoList=" + sqlDownloadInfoList.size());
+		LLogNoWrite.logD("bcf", "DownLoadManager--recoverData--sqlDownloadInfoList=" + sqlDownloadInfoList.size());
 		for (SQLDownLoadInfo sqlDownLoadInfo : sqlDownloadInfoList) {
 			// Recovered loaders are created but not started, unlike those in startDownFile.
 			DownLoader downLoader = new DownLoader(context, sqlDownLoadInfo, userId, paused, httpMap, cancelableUrlHashMap, softMap, cancelableHashMap, handlerThread);
@@ -348,7 +348,7 @@ public class DownLoadManager {
 		this.downLoadListener = downLoadListener;
 		for (DownLoader downLoader : taskList) {
 			if (downLoader != null) {
-				LLogNoWrite.logWarn("bcf", "DownLoadManager--setDownLoadListener4");
+				LLogNoWrite.logW("bcf", "DownLoadManager--setDownLoadListener4");
 				downLoader.setListener("public", downLoadListener);
 			}
 		}

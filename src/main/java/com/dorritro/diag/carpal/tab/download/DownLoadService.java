@@ -31,7 +31,7 @@ public class DownLoadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LLogNoWrite.logWarn("bcf", "DownLoadService--onCreate");
+        LLogNoWrite.logW("bcf", "DownLoadService--onCreate");
         downLoadManager = new DownLoadManager(this);
         //初始化变化
         EventBus.getDefault().post(new EBConstants(1043));
@@ -45,7 +45,7 @@ public class DownLoadService extends Service {
         // stays set.
         try {
             if (downLoadManager != null) {
-                LLogNoWrite.logWarn("bcf", "暂停所有下载3");
+                LLogNoWrite.logW("bcf", "暂停所有下载3");
                 //暂停所有下载
                 downLoadManager.stopAllTask();
                 downLoadManager = null;
@@ -58,11 +58,11 @@ public class DownLoadService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        LLogNoWrite.logWarn("bcf", "DownLoadService--onStart1");
+        LLogNoWrite.logW("bcf", "DownLoadService--onStart1");
         // The manager is created again only when none exists, so repeated starts reuse the one
         // made in onCreate.
         if (downLoadManager == null) {
-            LLogNoWrite.logWarn("bcf", "DownLoadService--onStart2");
+            LLogNoWrite.logW("bcf", "DownLoadService--onStart2");
             downLoadManager = new DownLoadManager(this);
             //初始化变化
             EventBus.getDefault().post(new EBConstants(1043));

@@ -633,7 +633,7 @@ public class DownLoader {
                 latch.countDown();
             }
         } else {
-            LLogNoWrite.logDebug("DownLoader", "下载软件前, 仍在有效期内不需要刷新 " + (System.currentTimeMillis() - lastTokenRefreshTime) + "ms");
+            LLogNoWrite.logD("DownLoader", "下载软件前, 仍在有效期内不需要刷新 " + (System.currentTimeMillis() - lastTokenRefreshTime) + "ms");
         }
 
         Callback.Cancelable cancelable = HttpUtils.getSoftUrlCancelable(sqlDownLoadInfo.getBusinessId(), sqlDownLoadInfo.getSn(), new Callback.CommonCallback<String>() {
@@ -797,7 +797,7 @@ public class DownLoader {
                                 } else {
                                     List<SQLDownLoadInfo> sqlDownLoadInfoList = new ArrayList<>();
                                     for (SoftDownSplitBean.DataBean.PackageDownloadInfo info : needUpdateList) {
-                                        LLogNoWrite.logWarn("bcf", "DownLoader--getSoftUrl--fileName=" + sqlDownLoadInfo.getFileName() + "--splitType=" + sqlDownLoadInfo.getSplitType() + "--packageType=" + info.getPackageType() + "--currentIndex=" + info.getCurrentIndex() + "--currentFunctionMask=" + info.getCurrentFunctionMask());
+                                        LLogNoWrite.logW("bcf", "DownLoader--getSoftUrl--fileName=" + sqlDownLoadInfo.getFileName() + "--splitType=" + sqlDownLoadInfo.getSplitType() + "--packageType=" + info.getPackageType() + "--currentIndex=" + info.getCurrentIndex() + "--currentFunctionMask=" + info.getCurrentFunctionMask());
                                         SQLDownLoadInfo myInfo = GsonUtils.fromJson(s, SQLDownLoadInfo.class);
                                         String downUrl = info.getData().getDownUrl();
                                         String taskId = downUrl.substring(0, downUrl.lastIndexOf("?"));
@@ -1087,7 +1087,7 @@ public class DownLoader {
      */
     private void onPreallocatePercent(final SQLDownLoadInfo info, int percent) {
         // Written without being stored to the log file, since it fires for every percent step.
-        LLogNoWrite.logWarn("bcf", "DownLoader--dealPreFileSize--percent=" + percent + "--fileName=" + info.getFileName());
+        LLogNoWrite.logW("bcf", "DownLoader--dealPreFileSize--percent=" + percent + "--fileName=" + info.getFileName());
         notifyPercentListeners(info, percent);
     }
 
@@ -1146,7 +1146,7 @@ public class DownLoader {
 
                 @Override
                 public void onLoading(long total, long current, boolean isDownloading) {
-                    LLogNoWrite.logWarn("bcf", "DownLoader--onLoading" + "--fileName=" + info.getFileName() + "--下载文件进度" + "onLoading： " + current + "/" + total + "--进度=" + ((100 * current) / total) + "%" + "----allTotalSize=" + allTotalSize + "--packageType=" + info.getPackageType() + "--currentIndex=" + info.getCurrentIndex() + "--TheadName=" + Thread.currentThread().getName());
+                    LLogNoWrite.logW("bcf", "DownLoader--onLoading" + "--fileName=" + info.getFileName() + "--下载文件进度" + "onLoading： " + current + "/" + total + "--进度=" + ((100 * current) / total) + "%" + "----allTotalSize=" + allTotalSize + "--packageType=" + info.getPackageType() + "--currentIndex=" + info.getCurrentIndex() + "--TheadName=" + Thread.currentThread().getName());
                     // Checks run on the pool to keep file I/O off the HTTP callback thread.
                     // Progress that lands after onSuccess removed the key is ignored.
                     GeekThreadPools.execute(() -> {
@@ -1161,17 +1161,17 @@ public class DownLoader {
                                 finalDownSize = realSize;
                             }
 
-                            LLogNoWrite.logWarn("bcf", "DownLoader--onLoading" + "--在集合中--fileName=" + info.getFileName() + "--allTotalSize=" + allTotalSize + "--downSize=" + finalDownSize);
+                            LLogNoWrite.logW("bcf", "DownLoader--onLoading" + "--在集合中--fileName=" + info.getFileName() + "--allTotalSize=" + allTotalSize + "--downSize=" + finalDownSize);
 
                             // The preallocated file is adjusted by the downloaded size. Any
                             // nonzero code is treated as the reserved file having gone away.
                             DownUtils.dealTemFileSize(fileChannel, allTotalSize, finalDownSize, info, (code) -> {
-                                LLogNoWrite.logDebug("bcf", "DownLoader--onLoading--根据已下载的大小调整文件大小--code=" + code + "--fileName=" + info.getFileName() + "--packageType=" + info.getPackageType() + "--ThreadName=" + Thread.currentThread().getName());
+                                LLogNoWrite.logD("bcf", "DownLoader--onLoading--根据已下载的大小调整文件大小--code=" + code + "--fileName=" + info.getFileName() + "--packageType=" + info.getPackageType() + "--ThreadName=" + Thread.currentThread().getName());
                                 if (code == 0) {
                                     //定时检查可用存储
                                     long currentTimeMillis = System.currentTimeMillis();
-                                    LLogNoWrite.logWarn("bcf", "DownLoader--onLoading--fileName=" + info.getFileName() + "--lastTime=" + lastLoadingTime);
-                                    LLogNoWrite.logWarn("bcf", "DownLoader--onLoading--fileName=" + info.getFileName() + "--时间差=" + (currentTimeMillis - lastLoadingTime));
+                                    LLogNoWrite.logW("bcf", "DownLoader--onLoading--fileName=" + info.getFileName() + "--lastTime=" + lastLoadingTime);
+                                    LLogNoWrite.logW("bcf", "DownLoader--onLoading--fileName=" + info.getFileName() + "--时间差=" + (currentTimeMillis - lastLoadingTime));
                                     // Free storage is checked at most every 10 s across all
                                     // loaders. At 500 MiB (524,288,000 bytes) or less the download
                                     // stops and pauses.
@@ -1195,7 +1195,7 @@ public class DownLoader {
                                         stopDownLoad(info);
                                         handler.sendMessage(handler.obtainMessage(whatPause, info));
                                     } else {
-                                        LLogNoWrite.logWarn("bcf", "DownLoader--onLoading" + "--finalDownSize=" + finalDownSize + "--fileName=" + info.getFileName());
+                                        LLogNoWrite.logW("bcf", "DownLoader--onLoading" + "--finalDownSize=" + finalDownSize + "--fileName=" + info.getFileName());
                                         info.setDownloadSize(finalDownSize);
                                         handler.sendMessage(handler.obtainMessage(whatProgress, info));
                                     }

@@ -62,11 +62,11 @@ public abstract class DownUtils {
      * @Desc  以固定大小分组
      */
     public static List getGroups(int index, long allTotalSize, long size) {
-        LLogNoWrite.logDebug("bcf", "DownUtils--getGroups--index=" + index + "--总大小allTotalSize=" + allTotalSize + "--size=" + size);
+        LLogNoWrite.logD("bcf", "DownUtils--getGroups--index=" + index + "--总大小allTotalSize=" + allTotalSize + "--size=" + size);
         int res = (int) (allTotalSize % size); //余数
         boolean isRes = res > 0;
         int count = (int) (isRes ? allTotalSize / size + 1 : allTotalSize / size);
-        LLogNoWrite.logDebug("bcf", "DownUtils--getGroups--index=" + index + "--分组数count=" + count + "--res=" + res + "--isRes=" + isRes);
+        LLogNoWrite.logD("bcf", "DownUtils--getGroups--index=" + index + "--分组数count=" + count + "--res=" + res + "--isRes=" + isRes);
         List groups = new ArrayList();
         for (int i = 0; i < count; i++) {
             if (i == count - 1 && isRes) {
@@ -218,7 +218,7 @@ public abstract class DownUtils {
                 if (!continueRun) {
                     continue;
                 }
-                LLogNoWrite.logWarn("bcf", "DownUtils--getNeedDownSoftSizeBean--softCode=" + records.getSoftCode() + "--packageType=" + packageInfo.getPackageType() + "--currentFunctionMask=" + packageInfo.getCurrentFunctionMask() + "--step=" + records.getStep() + "--isUpdate=" + records.getIsUpdate());
+                LLogNoWrite.logW("bcf", "DownUtils--getNeedDownSoftSizeBean--softCode=" + records.getSoftCode() + "--packageType=" + packageInfo.getPackageType() + "--currentFunctionMask=" + packageInfo.getCurrentFunctionMask() + "--step=" + records.getStep() + "--isUpdate=" + records.getIsUpdate());
                 if (packageInfo.getNotUnZipSize() > totalMaxNotUnZipSize) {
                     totalMaxNotUnZipSize = packageInfo.getNotUnZipSize();
                 }
@@ -307,7 +307,7 @@ public abstract class DownUtils {
 
     public static int getPercentByMap(HashMap hashMap, VehicleSoftBean.Records records, int percent, long downSoftSize) {
         try {
-            LLogNoWrite.logDebug("bcf", "DownUtils--getPercent--start--hashMap=" + hashMap.size() + "--softCode=" + records.getSoftCode()+ "--downSoftSize=" + downSoftSize + "--progress=" + percent);
+            LLogNoWrite.logD("bcf", "DownUtils--getPercent--start--hashMap=" + hashMap.size() + "--softCode=" + records.getSoftCode()+ "--downSoftSize=" + downSoftSize + "--progress=" + percent);
 
             int result = 0;
             FirmwareDetailBean.DataBean dataBean = records.getMaxVersionDetailResVO();
@@ -317,7 +317,7 @@ public abstract class DownUtils {
                 if (downSoftSize == 0) {
                     downSoftSize = getSoftSize(records);
                 }
-                LLogNoWrite.logWarn("bcf", "DownUtils--getPercent--2--downSoftSize=" + downSoftSize + "--softCode=" + records.getSoftCode());
+                LLogNoWrite.logW("bcf", "DownUtils--getPercent--2--downSoftSize=" + downSoftSize + "--softCode=" + records.getSoftCode());
 
                 List<FirmwareDetailBean.DataBean.PackageInfo> packageInfoList = dataBean.getPackageInfo();
                 if (packageInfoList != null) {
@@ -325,7 +325,7 @@ public abstract class DownUtils {
                     Iterator iterator = hashMap.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry pair = (Map.Entry) iterator.next();
-                        LLogNoWrite.logWarn("bcf", "DownUtils--getPercent--key=" + pair.getKey() + "--value=" + pair.getValue());
+                        LLogNoWrite.logW("bcf", "DownUtils--getPercent--key=" + pair.getKey() + "--value=" + pair.getValue());
 
                         int curenPercent = 0;
                         for (FirmwareDetailBean.DataBean.PackageInfo packageInfo : packageInfoList) {
@@ -334,7 +334,7 @@ public abstract class DownUtils {
                                 funMask = packageInfo.getCurrentFunctionMask();
                             }
                             String fileKey = buildFileKey(packageInfo.getPackageType(), packageInfo.getCurrentIndex(), funMask);
-                            LLogNoWrite.logWarn("bcf", "DownUtils--getPercent--percentKey=" + fileKey);
+                            LLogNoWrite.logW("bcf", "DownUtils--getPercent--percentKey=" + fileKey);
 
                             if (!fileKey.equalsIgnoreCase((String) pair.getKey())) {
                                 continue;
@@ -342,7 +342,7 @@ public abstract class DownUtils {
 
                             Integer currentPercent = (Integer) hashMap.get(fileKey);
                             long notUnzipsize = (long)(packageInfo.getNotUnZipSize() * 1024.0d * 1024);
-                            LLogNoWrite.logWarn("bcf", "DownUtils--getPercent--value=" + currentPercent + "--notUnzipSize=" + notUnzipsize);
+                            LLogNoWrite.logW("bcf", "DownUtils--getPercent--value=" + currentPercent + "--notUnzipSize=" + notUnzipsize);
                             if (currentPercent != null) {
                                 BigDecimal bigDecimal = BigDecimal.valueOf(notUnzipsize);
                                 BigDecimal currentPercentBigD = bigDecimal.multiply(BigDecimal.valueOf(currentPercent));
@@ -350,11 +350,11 @@ public abstract class DownUtils {
                             }
                             break;
                         }
-                        LLogNoWrite.logWarn("bcf", "DownUtils--getPercent--curentPercent=" + curenPercent);
+                        LLogNoWrite.logW("bcf", "DownUtils--getPercent--curentPercent=" + curenPercent);
                         total += curenPercent;
                     }
 
-                    LLogNoWrite.logDebug("bcf", "DownUtils--getPercent--end--percent=" + total);
+                    LLogNoWrite.logD("bcf", "DownUtils--getPercent--end--percent=" + total);
                     percent = total > 100 ? 100 : total;
                 }
                 result = percent;
@@ -452,7 +452,7 @@ public abstract class DownUtils {
         int currentIndexDown = downLoadInfo.getCurrentIndex();
         String currentFunctionMaskDown = downLoadInfo.getCurrentFunctionMask();
 
-        LLogNoWrite.logWarn("bcf", "DownUtils--getSpecifyDownFilePaths--sn=" + sn + "--softCode=" + softCode + "--version=" + versionDown + "--packageType=" + packageTypeDown + "--language=" + downLanguageDown + "--currentIndex=" + currentIndexDown + "--currentFunctionMask=" + currentFunctionMaskDown);
+        LLogNoWrite.logW("bcf", "DownUtils--getSpecifyDownFilePaths--sn=" + sn + "--softCode=" + softCode + "--version=" + versionDown + "--packageType=" + packageTypeDown + "--language=" + downLanguageDown + "--currentIndex=" + currentIndexDown + "--currentFunctionMask=" + currentFunctionMaskDown);
         List pathList = new ArrayList();
         String path = FolderUtil.getDownloadPath(sn) + softCode + "/";
 
@@ -460,7 +460,7 @@ public abstract class DownUtils {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File tmpFile : files) {
-                LLogNoWrite.logWarn("bcf", "DownUtils--getSpecifyDownFilePaths--tmpFile=" + tmpFile.getName());
+                LLogNoWrite.logW("bcf", "DownUtils--getSpecifyDownFilePaths--tmpFile=" + tmpFile.getName());
                 if (tmpFile.getName().contains(".tem")) { //取消原文件，只留下下载完的未解压文件
                     continue;
                 }
@@ -796,12 +796,12 @@ public abstract class DownUtils {
             List longListChild = getGroups(i, (long) longList.get(i), 1024 * 1024 * 4);
             for (int j = 0; j < longListChild.size(); j++) {
                 if (!DownLoadManager.preHashMap.containsKey(softCode)) {
-                    LLogNoWrite.logDebug("bcf", "DownUtils--dealFileChannelTruncateByDown--softCode=" + softCode + "--不在集合中--结束写入--index=" + j);
+                    LLogNoWrite.logD("bcf", "DownUtils--dealFileChannelTruncateByDown--softCode=" + softCode + "--不在集合中--结束写入--index=" + j);
                     break;
                 }
                 long writeSize = (long) longListChild.get(j);
                 existsLength += writeSize;
-                LLogNoWrite.logDebug("bcf", "DownUtils--dealFileChannelTruncateByDown--softCode=" + softCode + "--开始写入--index=" + j + "--writeSize=" + writeSize + "--curentSize=" + existsLength);
+                LLogNoWrite.logD("bcf", "DownUtils--dealFileChannelTruncateByDown--softCode=" + softCode + "--开始写入--index=" + j + "--writeSize=" + writeSize + "--curentSize=" + existsLength);
                 fileChannel.write(ByteBuffer.allocate(Math.toIntExact(writeSize)));
                 try {
                     Thread.sleep(100);
@@ -811,7 +811,7 @@ public abstract class DownUtils {
 
                 BigDecimal divide = new BigDecimal(existsLength).divide(new BigDecimal(allTotalSize), 2, RoundingMode.HALF_UP);
                 BigDecimal percent = divide.multiply(new BigDecimal(100));
-                LLogNoWrite.logDebug("bcf", "DownUtils--dealFileChannelTruncateByDown--softCode=" + softCode + "--结束写入--index=" + j + "--percent=" + percent.intValue());
+                LLogNoWrite.logD("bcf", "DownUtils--dealFileChannelTruncateByDown--softCode=" + softCode + "--结束写入--index=" + j + "--percent=" + percent.intValue());
                 if (listener != null) {
                     listener.onPercentChanged(percent.intValue());
                 }
@@ -1076,14 +1076,14 @@ public abstract class DownUtils {
         List<String> fileList = getSpecifyDownFilePaths(downLoadInfo);
         long fileLength = 0;
 
-        LLogNoWrite.logWarn("bcf", "DownUtils--getDownFileLength--fileList=" + fileList.size() + "--fileName=" + downLoadInfo.getFileName());
+        LLogNoWrite.logW("bcf", "DownUtils--getDownFileLength--fileList=" + fileList.size() + "--fileName=" + downLoadInfo.getFileName());
         if (fileList.size() > 0) {
             for (String url : fileList) {
-                LLogNoWrite.logWarn("bcf", "DownUtils--getDownFileLength--下载文件路径=" + url);
+                LLogNoWrite.logW("bcf", "DownUtils--getDownFileLength--下载文件路径=" + url);
                 File file = new File(url);
                 fileLength += file.length();
             }
-            LLogNoWrite.logWarn("bcf", "DownUtils--getDownFileLength--fileLength=" + fileLength + "--fileName=" + downLoadInfo.getFileName());
+            LLogNoWrite.logW("bcf", "DownUtils--getDownFileLength--fileLength=" + fileLength + "--fileName=" + downLoadInfo.getFileName());
         }
         return fileLength;
     }

@@ -239,9 +239,9 @@ public class SoftManagerFragment extends BaseTopScanFragment {
             int eventType = event.getEventType();
             if (eventType == 1124) {
                 keyWord = (String) event.getPayload();
-                LLogNoWrite.logWarn("bcf","VehicleSoftManagerFragment--OnMessageEvent--搜索车型--keyWord="+keyWord+"--downType="+downType);
+                LLogNoWrite.logW("bcf","VehicleSoftManagerFragment--OnMessageEvent--搜索车型--keyWord="+keyWord+"--downType="+downType);
                 List<VehicleInfoBean> searchList = LocalVehicleInfoUtils.searchByKeyword(allVehicleList,keyWord);
-                LLogNoWrite.logWarn("bcf","VehicleSoftManagerFragment--OnMessageEvent--allVehicleList="+allVehicleList.size()+"--searchList="+searchList.size()+"--scanVehicleList="+scanVehicleList.size());
+                LLogNoWrite.logW("bcf","VehicleSoftManagerFragment--OnMessageEvent--allVehicleList="+allVehicleList.size()+"--searchList="+searchList.size()+"--scanVehicleList="+scanVehicleList.size());
                 scanVehicleList.clear();
                 scanVehicleList.addAll(searchList);
                 if (getActivity()!=null) getActivity().runOnUiThread(() -> refreshView());
@@ -268,7 +268,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
         for (VehicleSoftBean.Records records : userAllList) {
             String softCode = SoftCodeUtils.normalizeSoftCode(records.getSoftCode());
             String key = softCode+"_"+records.getDownType();
-            LLogNoWrite.logWarn("bcf", "VehicleSoftManagerFragment--loadData--downType=" + records.getDownType() + "--softName=" + records.getSoftName()
+            LLogNoWrite.logW("bcf", "VehicleSoftManagerFragment--loadData--downType=" + records.getDownType() + "--softName=" + records.getSoftName()
                     + "--softCode=" + records.getSoftCode() + "--key=" + key);
             map.put(key, records);
         }
@@ -278,29 +278,29 @@ public class SoftManagerFragment extends BaseTopScanFragment {
             // soft code.
             VehicleSoftBean.Records records = map.get(vehicleInfo.getName()+"_"+vehicleInfo.getDownType());
             if (records != null) {
-                LLogNoWrite.logWarn("bcf", "VehicleSoftManagerFragment--loadData--读取服务器数据--softName=" + records.getSoftName()
+                LLogNoWrite.logW("bcf", "VehicleSoftManagerFragment--loadData--读取服务器数据--softName=" + records.getSoftName()
                         + "--fileSize=" + vehicleInfo.getFileSize() + "--renewSoftPackageUnZipSize=" + records.getRenewSoftPackageUnZipSize());
                 vehicleInfo.setServerName(records.getSoftName());
-                LLogNoWrite.logWarn("bcf","VehicleSoftManagerFragment--loadData--文件大小--计算前--fileLength="+vehicleInfo.getFileLength());
+                LLogNoWrite.logW("bcf","VehicleSoftManagerFragment--loadData--文件大小--计算前--fileLength="+vehicleInfo.getFileLength());
                 // A zero fileLength falls back to a value computed from the original path.
                 if (vehicleInfo.getFileLength() == 0) vehicleInfo.setFileSize(Utils.formatFileSizeMb(FileUtils.A(vehicleInfo.getOriginalPath())));
 
                 else vehicleInfo.setFileSize(Utils.formatFileSizeMb(vehicleInfo.getFileLength()));
-                LLogNoWrite.logWarn("bcf","VehicleSoftManagerFragment--loadData--文件大小--计算后--fileSize="+vehicleInfo.getFileSize());
+                LLogNoWrite.logW("bcf","VehicleSoftManagerFragment--loadData--文件大小--计算后--fileSize="+vehicleInfo.getFileSize());
                 vehicleInfo.setSoftCode(records.getSoftCode());
                 // Matched vehicles keep the server's soft name and skip the language-based naming
                 // below.
                 continue;
             }
             VehicleUtils.setServerNameByCurrentLanguage(vehicleInfo);
-            LLogNoWrite.logWarn("bcf","VehicleSoftManagerFragment--loadData--fileSize="+vehicleInfo.getFileSize()+"--fileLength="+vehicleInfo.getFileLength()+"--serverName="+vehicleInfo.getServerName()+"--name="+vehicleInfo.getName());
+            LLogNoWrite.logW("bcf","VehicleSoftManagerFragment--loadData--fileSize="+vehicleInfo.getFileSize()+"--fileLength="+vehicleInfo.getFileLength()+"--serverName="+vehicleInfo.getServerName()+"--name="+vehicleInfo.getName());
             if (vehicleInfo.getFileLength() == 0) vehicleInfo.setFileSize(Utils.formatFileSizeMb(FileUtils.A(vehicleInfo.getOriginalPath())));
             else vehicleInfo.setFileSize(Utils.formatFileSizeMb(vehicleInfo.getFileLength()));
         }
         List<VehicleInfoBean> searchList = LocalVehicleInfoUtils.searchByKeyword(allVehicleList,keyWord);
         scanVehicleList.clear();
         scanVehicleList.addAll(searchList);
-        LLogNoWrite.logWarn("bcf","VehicleSoftManagerFragment--loadData--车型软件数量：scanVehicleList="+scanVehicleList.size()+"--allVehicleList="+allVehicleList.size());
+        LLogNoWrite.logW("bcf","VehicleSoftManagerFragment--loadData--车型软件数量：scanVehicleList="+scanVehicleList.size()+"--allVehicleList="+allVehicleList.size());
         // This method runs on a pool thread. Message 1 hands the redraw to the UI handler.
         messageHandler.sendEmptyMessage(1);
     }
@@ -348,9 +348,9 @@ public class SoftManagerFragment extends BaseTopScanFragment {
         while (iterator.hasNext()) {
             String key = iterator.next();
             boolean isExist = false;
-            LLogNoWrite.logWarn("bcf", "VehicleSoftManagerFragment--judgmentHasFakeDel--处理主车删除逻辑--key=" + key);
+            LLogNoWrite.logW("bcf", "VehicleSoftManagerFragment--judgmentHasFakeDel--处理主车删除逻辑--key=" + key);
             for (VehicleInfoBean vehicleInfo : allVehicleList) {
-                LLogNoWrite.logWarn("bcf", "VehicleSoftManagerFragment--judgmentHasFakeDel--处理主车删除逻辑--link=" + vehicleInfo.getLink());
+                LLogNoWrite.logW("bcf", "VehicleSoftManagerFragment--judgmentHasFakeDel--处理主车删除逻辑--link=" + vehicleInfo.getLink());
                 // Only unchecked linked vehicles keep a main in place, because a checked link is
                 // removed in the same pass. Matching links are gathered under the main's name in
                 // fakeLinkMap for the dialog text.
@@ -372,11 +372,11 @@ public class SoftManagerFragment extends BaseTopScanFragment {
                     fakeLinkMap.put(key, mList);
                 }
             }
-            LLogNoWrite.logWarn("bcf", "VehicleSoftManagerFragment--judgmentHasFakeDel--处理主车删除逻辑--key=" + key + "--isExist=" + isExist);
+            LLogNoWrite.logW("bcf", "VehicleSoftManagerFragment--judgmentHasFakeDel--处理主车删除逻辑--key=" + key + "--isExist=" + isExist);
             if (isExist) fakeDelList.add(delMainVehicleMap.get(key));  //伪删除
             else realDelList.add(delMainVehicleMap.get(key));  //真删除
         }
-        LLogNoWrite.logWarn("bcf", "VehicleSoftManagerFragment--judgmentHasFakeDel--处理主车删除逻辑--fakeHashMap=" + fakeLinkMap.size() + "---fakeDel=" + fakeDelList.size());
+        LLogNoWrite.logW("bcf", "VehicleSoftManagerFragment--judgmentHasFakeDel--处理主车删除逻辑--fakeHashMap=" + fakeLinkMap.size() + "---fakeDel=" + fakeDelList.size());
         return fakeDelList.size() > 0;
     }
 
@@ -399,7 +399,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
         //处理未选中的伪删除---的车
         deleteUnselectedFakeMain();
 
-        LLogNoWrite.logWarn("bcf", "VehicleSoftManagerFragment--dealFakeDel--处理主车删除逻辑--realDel=" + realDelList.size() + "---fakeDel=" + fakeDelList.size());
+        LLogNoWrite.logW("bcf", "VehicleSoftManagerFragment--dealFakeDel--处理主车删除逻辑--realDel=" + realDelList.size() + "---fakeDel=" + fakeDelList.size());
         VehicleUtils.saveVehicleInfoList(serialNo,realDelList);
         RecentlyUtils.deleteRecentlyBeansNotInList(serialNo,realDelList,downType);
         SoftFileMD5Utils.deleteSoftFileMD5BeanList(realDelList);
@@ -419,7 +419,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
         // in scanVehicleList links to it. Callers must strip the vehicles being deleted from
         // scanVehicleList first, or their links still count.
         List<VehicleInfoBean> delList = new ArrayList<>();
-        LLogNoWrite.logWarn("bcf", "VehicleSoftManagerFragment--dealFakeDelMainVehicle--未选中的伪删除的车mainVehicle=" + unselectedFakeMainMap.size());
+        LLogNoWrite.logW("bcf", "VehicleSoftManagerFragment--dealFakeDelMainVehicle--未选中的伪删除的车mainVehicle=" + unselectedFakeMainMap.size());
         for (String key : unselectedFakeMainMap.keySet()) {
             boolean isExist = false;
             for (VehicleInfoBean vehicleInfo : scanVehicleList) {
@@ -431,7 +431,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
             if (!isExist&&unselectedFakeMainMap.get(key)!=null)
                 delList.add(unselectedFakeMainMap.get(key));
         }
-        LLogNoWrite.logWarn("bcf", "VehicleSoftManagerFragment--dealFakeDelMainVehicle--未选中的伪删除的车delList=" + delList.size());
+        LLogNoWrite.logW("bcf", "VehicleSoftManagerFragment--dealFakeDelMainVehicle--未选中的伪删除的车delList=" + delList.size());
 
         allVehicleList.removeAll(delList);
         VehicleUtils.saveVehicleInfoList(serialNo,delList);
@@ -446,10 +446,10 @@ public class SoftManagerFragment extends BaseTopScanFragment {
      * entry is shown when that work finishes. With an empty queue no dialog appears.
      */
     public final void showFakeDeleteDialog(){
-        LLogNoWrite.logWarn("bcf", "VehicleSoftManagerFragment--delFaleVehicle--fakeDel=" + fakeDelList.size());
+        LLogNoWrite.logW("bcf", "VehicleSoftManagerFragment--delFaleVehicle--fakeDel=" + fakeDelList.size());
         if (fakeDelList == null || fakeDelList.isEmpty()) return;
         VehicleInfoBean vehicleInfo = fakeDelList.get(0);
-        LLogNoWrite.logWarn("bcf", "VehicleSoftManagerFragment--delFaleVehicle--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfo));
+        LLogNoWrite.logW("bcf", "VehicleSoftManagerFragment--delFaleVehicle--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfo));
         if (vehicleInfo == null) return;
         dismissDialog();
         String name = vehicleInfo.getServerName();
@@ -560,7 +560,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
             String content = stringBuilder.toString();
             // Cuts the trailing separator. For example, "A、B、" becomes "A、B".
             content = content.substring(0,content.lastIndexOf("、"));
-            LLogNoWrite.logWarn("bcf", "VehicleSoftManagerFragment--getHtmlBrands--content=" + content);
+            LLogNoWrite.logW("bcf", "VehicleSoftManagerFragment--getHtmlBrands--content=" + content);
             return content;
         }
         return "";
@@ -598,7 +598,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
     public void refreshSelectionUi(){
         int count = countCheckedAll();
         int allCheckCount = countCheckedScan();
-        LLogNoWrite.logWarn("bcf","VehicleSoftManagerFragment--selectAllCalcCount--count="+count+"--allCheckCount="+allCheckCount+"--scanVehicleList="+scanVehicleList.size());
+        LLogNoWrite.logW("bcf","VehicleSoftManagerFragment--selectAllCalcCount--count="+count+"--allCheckCount="+allCheckCount+"--scanVehicleList="+scanVehicleList.size());
         // An empty list never counts as all checked, so the label stays on select all. For
         // example, 3 checked of 3 visible switches it to cancel all.
         boolean isAllCheck = (allCheckCount == scanVehicleList.size()) && allCheckCount != 0;

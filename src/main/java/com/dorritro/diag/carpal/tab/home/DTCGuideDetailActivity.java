@@ -152,7 +152,7 @@ public class DTCGuideDetailActivity extends BaseActivity
       @Override
       public void onRefresh(RefreshLayout refreshLayout)
       {
-        LLog.d("smartRefreshLayout", "下拉刷新");
+        LLog.logDebug("smartRefreshLayout", "下拉刷新");
         // Content is shown and the empty view hidden before reloading, so a failed reload decides
         // the views again from scratch.
         showContentView();
@@ -239,7 +239,7 @@ public class DTCGuideDetailActivity extends BaseActivity
         try
         {
           dialogDismiss();
-          LLog.w("bcf", "errorCode=" + code + "--" + msg);
+          LLog.logWarn("bcf", "errorCode=" + code + "--" + msg);
           // An empty code maps to -500. A non-numeric code throws here and is caught below, which
           // skips the toast, the refresh finish and the error view.
           int er = TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code);

@@ -213,7 +213,7 @@ public class  DlcDiagnosticSeatActivity extends BaseActivity {
                 public void onFail(String msgssage, String errCode) {
                     IResponseCallback.super.onFail(msgssage, errCode);
                     try {
-                        LLog.w("bcf", "errorCode=" + errCode + "--" + msgssage);
+                        LLog.logWarn("bcf", "errorCode=" + errCode + "--" + msgssage);
                         // An empty errCode maps to -500. A non-numeric code makes parseInt throw,
                         // and the catch then skips the toast.
                         TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errCode) ? -500 : Integer.parseInt(errCode)));
@@ -266,7 +266,7 @@ public class  DlcDiagnosticSeatActivity extends BaseActivity {
                 public void onFail(String msgssage, String errCode) {
                     IResponseCallback.super.onFail(msgssage, errCode);
                     try {
-                        LLog.w("bcf", "errorCode=" + errCode + "--" + msgssage);
+                        LLog.logWarn("bcf", "errorCode=" + errCode + "--" + msgssage);
                         TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errCode) ? -500 : Integer.parseInt(errCode)));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -321,7 +321,7 @@ public class  DlcDiagnosticSeatActivity extends BaseActivity {
                 public void onFail(String msgssage, String errCode) {
                     IResponseCallback.super.onFail(msgssage, errCode);
                     try {
-                        LLog.w("bcf", "errorCode=" + errCode + "--" + msgssage);
+                        LLog.logWarn("bcf", "errorCode=" + errCode + "--" + msgssage);
                         TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errCode) ? -500 : Integer.parseInt(errCode)));
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -154,7 +154,7 @@ public class DlcDiagnosticSeatDetailActivity extends BaseActivity {
                     if (getImageUrls()==null||getImageUrls().size()==0){
                         showErrorView(Integer.parseInt(errorCode));
                     }
-                    LLog.w("bcf","errorCode="+errorCode+"--"+msg);
+                    LLog.logWarn("bcf","errorCode="+errorCode+"--"+msg);
                     TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(),TextUtils.isEmpty(errorCode)?-500:Integer.parseInt(errorCode)));
                 }catch (Exception e){
                     e.printStackTrace();

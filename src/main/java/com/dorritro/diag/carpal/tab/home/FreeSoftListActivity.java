@@ -149,7 +149,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         loadBrandList();
         // 监听键盘显示隐藏
         KeyboardUtils.registerSoftInputChangedListener(FreeSoftListActivity.this, (height) -> {
-            LLogNoWrite.logWarn("bcf", "FreeSoftListActivity" + "--height=" + height);
+            LLogNoWrite.logW("bcf", "FreeSoftListActivity" + "--height=" + height);
             // A keyboard height of 0 means the keyboard was hidden, so the search box loses focus.
             if (height == 0) et_search.clearFocus();
         });
@@ -337,7 +337,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
 
             @Override
             public void onResponse(String response) {
-                LLogNoWrite.logDebug("bcf", "FreeSoftListActivity--motorcycleSelected--s=" + response);
+                LLogNoWrite.logD("bcf", "FreeSoftListActivity--motorcycleSelected--s=" + response);
                 dialogDismiss();
                 BaseResponseBean responseBean = JSON.parseObject(response, BaseResponseBean.class);
                 // Codes 2000 and 60503 both continue the flow. Any other code only shows its
@@ -635,7 +635,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
     }
 
     private void filterBrands() {
-        LLogNoWrite.logWarn("bcf", "FreeSoftListActivity" + "--keyword=" + keyword + "--ThreadName=" + Thread.currentThread().getName());
+        LLogNoWrite.logW("bcf", "FreeSoftListActivity" + "--keyword=" + keyword + "--ThreadName=" + Thread.currentThread().getName());
         filteredBrandList.clear();
         if (TextUtils.isEmpty(keyword)) {
             filteredBrandList.addAll(brandList);
@@ -805,7 +805,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
                 brandsIdList.add(data.getBrandId());
             }
         }
-        LLogNoWrite.logWarn("bcf", "FreeSoftListActivity" + "--brandsIdList=" + GsonUtils.toJson(brandsIdList));
+        LLogNoWrite.logW("bcf", "FreeSoftListActivity" + "--brandsIdList=" + GsonUtils.toJson(brandsIdList));
         return brandsIdList;
     }
 

@@ -195,7 +195,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
     public IDiagSetUI2View diagSetUi = new IDiagSetUI2View() {
         @Override
         public void setMenuUI(MenuBean menuBean) {
-            LLog.w("bcf--", "setMenuUI");
+            LLog.logWarn("bcf--", "setMenuUI");
             // A menu means the check is no longer showing, so stale result rows are removed before
             // the menu fragment takes over.
             checkItems.clear();
@@ -213,7 +213,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
             // The fragment is created only on the first menu. Later menus reuse it through
             // updateData, without a new fragment or listener.
             if (!currentFragment.equals("MenuFragment")) {
-                LLog.w("bcf--", "setMenuUI1");
+                LLog.logWarn("bcf--", "setMenuUI1");
                 currentFragment = "MenuFragment";
                 menuFragment = new CarPalMenuFragment(diagnoseAidl);
                 menuFragment.setBottomBar(bottomBar);
@@ -221,7 +221,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
 
                 addFragmentStack(menuFragment);
             } else {
-                LLog.w("bcf--", "setMenuUI2");
+                LLog.logWarn("bcf--", "setMenuUI2");
                 menuFragment.updateData(menuBean, false);
             }
         }
@@ -321,7 +321,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
 
         @Override
         public void setMsgBoxUI(MsgBoxBean msgBoxBean) {
-            LLog.w("bcf--setMsgBoxUI", GsonUtils.toJson(msgBoxBean));
+            LLog.logWarn("bcf--setMsgBoxUI", GsonUtils.toJson(msgBoxBean));
 
         }
 
@@ -350,7 +350,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
                 // When parseLiveData handled status 1, 3 or 4, exitDiagnosis has already set
                 // diagStatus to 1. So no further live-data request follows an exit command.
                 if (diagStatus == 0) {
-                    LLog.w("bcf", "发送指令");
+                    LLog.logWarn("bcf", "发送指令");
                     sendCmd(Constant.getLiveDataCmd());
                 }
             } catch (Exception e) {
@@ -370,20 +370,20 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
 
         @Override
         public void setStdMsgBoxUI(StdMsgBoxBean stdMsgBoxBean) {
-            LLog.w("bcf--", "setStdMsgBoxUI");
+            LLog.logWarn("bcf--", "setStdMsgBoxUI");
             mLoadView.setVisibility(View.GONE);
             diagnoseId = stdMsgBoxBean.id;
             className = stdMsgBoxBean.clazz;
             action = stdMsgBoxBean.action;
             if (!currentFragment.equals("StdShowMsgBoxFragment")) {
-                LLog.w("bcf--", "setStdMsgBoxUI1");
+                LLog.logWarn("bcf--", "setStdMsgBoxUI1");
                 currentFragment = "StdShowMsgBoxFragment";
                 stdMsgBoxFragment = new CarPalStdShowMsgBoxFragment(diagnoseAidl);
                 stdMsgBoxFragment.setBottomBar(bottomBar);
                 stdMsgBoxFragment.setOnRefreshListener(flag -> refreshStdMsgBox(stdMsgBoxBean, flag));
                 addFragmentStack(stdMsgBoxFragment);
             } else {
-                LLog.w("bcf--", "setStdMsgBoxUI2");
+                LLog.logWarn("bcf--", "setStdMsgBoxUI2");
                 stdMsgBoxFragment.updateData(stdMsgBoxBean, false);
             }
         }
@@ -468,7 +468,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         tv_agreement.setText(getString(com.dorritro.ble.R.string.per_testing_reading_agreement) + "...");
         vap_view.playAnim(VapConfig.VapType.CAR_INSPECT);
         vehicleInfo = (VehicleInfoBean) getIntent().getSerializableExtra("VEHICLES");
-        LLog.w("bcf", "车型数据----" + GsonUtils.toJson(vehicleInfo));
+        LLog.logWarn("bcf", "车型数据----" + GsonUtils.toJson(vehicleInfo));
 
         setupDiagnose();
 
@@ -498,7 +498,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         // Static hook, so the last activity to run this receives all UI callbacks.
         ConnectDiagService.uiView = diagSetUi;
         DiagnoseUtil.vehicleInfo = vehicleInfo;
-        LLog.w("bcf", "诊断车型数据:" + GsonUtils.toJson(vehicleInfo));
+        LLog.logWarn("bcf", "诊断车型数据:" + GsonUtils.toJson(vehicleInfo));
         bottomBar.setVehicleInfo(vehicleInfo);
 
         Bundle bundle = new Bundle();
@@ -537,15 +537,15 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         // command and stops further requests. For a menu it only posts "ExitMenuData". Anything
         // else gets the exit command.
         if (className.equals("CArtiLiveData")) {
-            LLog.w("bcf", "IMPreCheckActivity--退出livedata");
+            LLog.logWarn("bcf", "IMPreCheckActivity--退出livedata");
             diagStatus = 1;
             sendCmd(Constant.getExitCmd());
             abLay.setExpanded(true, true);
         } else if (className.equals("CArtiMenu")) {
-            LLog.w("bcf", "IMPreCheckActivity--退出menu");
+            LLog.logWarn("bcf", "IMPreCheckActivity--退出menu");
             EventBus.getDefault().post("ExitMenuData");
         } else {
-            LLog.w("bcf", "IMPreCheckActivity--整个返回");
+            LLog.logWarn("bcf", "IMPreCheckActivity--整个返回");
             sendCmd(Constant.getExitCmd());
         }
     }
@@ -562,7 +562,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnMessageEvent(EBConstants constants) {
         if (constants.getCode() == 1123) {
-            LLog.d("bcf", "IMPreCheckActivity--推送消息退出诊断--ThreadName=" + Thread.currentThread().getName());
+            LLog.logDebug("bcf", "IMPreCheckActivity--推送消息退出诊断--ThreadName=" + Thread.currentThread().getName());
             LogUploadManager.uploadLog();
             DCAppUtils.release();
             exitDiag();
@@ -601,7 +601,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
     private void exitDiagnosis() {
         diagStatus = 1;
         sendCmd(Constant.getExitCmd());
-        LLog.w("bcf--", "exitDiagnosis");
+        LLog.logWarn("bcf--", "exitDiagnosis");
     }
 
 
@@ -624,12 +624,12 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
     }
 
     public final void sendUiCommand(String data) {
-        LLog.e("bcf", "sendUiCmd" + data);
+        LLog.logError("bcf", "sendUiCmd" + data);
         try {
             // With no service binding the command is dropped with only a log line. A
             // RemoteException instead starts the exit flow.
             if (diagnoseAidl == null) {
-                LLog.e("bcf", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令");
+                LLog.logError("bcf", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令");
                 return;
             }
             diagnoseAidl.sendCommand(data);
@@ -646,7 +646,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
     public void parseLiveData(LiveDataBean liveDataBean) {
         List<LiveDataBean.Item> list = liveDataBean.item;
         checkItems.clear();
-        LLog.w("bcf--statusCode", "statusCode= 重置数据" + "--item=" + GsonUtils.toJson(list));
+        LLog.logWarn("bcf--statusCode", "statusCode= 重置数据" + "--item=" + GsonUtils.toJson(list));
         // For a null or empty list, checkItems is still cleared, but no status branch runs and the
         // adapter is not notified.
         if (list != null && list.size() > 0) {
@@ -672,7 +672,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
                     }
                 }
             }
-            LLog.w("bcf--statusCode", "statusCode=" + statusCode + "----imPreCheckBeanList=" + checkItems.size());
+            LLog.logWarn("bcf--statusCode", "statusCode=" + statusCode + "----imPreCheckBeanList=" + checkItems.size());
             if (statusCode == 1) { //退回
                 hideLoading();
                 TToast.shortToast(mContext, R.string.per_testing_pre_process_failed_sys_error);
@@ -696,7 +696,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
                 // status-5 frames refresh only the verdict through updateCheckResult.
                 if (!checkDone) {
                     checkDone = true;
-                    LLog.w("bcf", "检查完成");
+                    LLog.logWarn("bcf", "检查完成");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -754,7 +754,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         mHandler.postDelayed(() -> {
 
             dialogDismiss();
-            LLog.w("bcf", "IMPreCheckActivity--showExitDialog2");
+            LLog.logWarn("bcf", "IMPreCheckActivity--showExitDialog2");
             finish();
 
         }, 500);
@@ -767,7 +767,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
     private void showExitDialog() {
         try {
             if (DiagnoseUtil.vehicleInfo == null) {
-                LLog.w("bcf", "IMPreCheckActivity--showExitDialog1");
+                LLog.logWarn("bcf", "IMPreCheckActivity--showExitDialog1");
                 finish();
                 return;
             }
@@ -843,9 +843,9 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
                 json.put("Firmware", "SetLogTxt");
                 json.put("Txt", foreground ? "[AppLog] 应用处于前台" : "[AppLog] 应用处于后台");
                 sendUiCommand(json.toJSONString());
-                LLog.d("bcf", "应用前后台改变  是否在前台：" + foreground);
+                LLog.logDebug("bcf", "应用前后台改变  是否在前台：" + foreground);
             } else {
-                LLog.d("bcf", "std版本小于等于1.59，不设置LogVeh");
+                LLog.logDebug("bcf", "std版本小于等于1.59，不设置LogVeh");
             }
         }
     }

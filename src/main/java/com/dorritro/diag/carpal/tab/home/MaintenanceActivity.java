@@ -89,7 +89,7 @@ public class MaintenanceActivity extends BaseActivity implements MaintainanceAda
      */
     @Override
     public void onItemClick(FunctionBean functionBean) {
-        com.dorritro.bluetooth.commons.util.LLog.w("bcf",TAG+"--onItemClickListener--functionBean=" + GsonUtils.toJson(functionBean));
+        com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf",TAG+"--onItemClickListener--functionBean=" + GsonUtils.toJson(functionBean));
         // An event is reported only for a non-null bean that has a click string. The next screen
         // opens in every case, even for a null bean.
         if (functionBean!=null&& !TextUtils.isEmpty(functionBean.getUmClickString())){

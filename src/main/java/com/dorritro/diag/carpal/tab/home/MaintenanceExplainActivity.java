@@ -82,7 +82,7 @@ public class MaintenanceExplainActivity extends BaseActivity {
     public void initData() {
         super.initData();
         downType = getIntent().getIntExtra("down_type",0);
-        LLog.g("bcf", TAG + "--initData--downType=" + downType);
+        LLog.logInfo("bcf", TAG + "--initData--downType=" + downType);
         recordsBean = DiagUtils.m();
         functionBean = (FunctionBean) getIntent().getSerializableExtra("FunctionBean");
         titleBar.setTitle(functionBean.getName());

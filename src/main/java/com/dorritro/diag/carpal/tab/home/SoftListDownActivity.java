@@ -89,7 +89,7 @@ public class SoftListDownActivity extends BaseActivity {
                             .h(com.dorritro.ble.R.string.app_cancel, SoftListDownActivity::emptyAction).c().show();
                     return;
                 }
-                LLogNoWrite.e("bcf","FreeSoftListActivity---进车");
+                LLogNoWrite.logE("bcf","FreeSoftListActivity---进车");
                 Intent intent = new Intent(mContext, CarStartActivity.class);
                 intent.putExtra("sn", DBUtils.f());
                 startActivity(intent);

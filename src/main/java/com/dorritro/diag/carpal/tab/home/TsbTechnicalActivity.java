@@ -110,7 +110,7 @@ public class TsbTechnicalActivity extends BaseActivity {
     // "home_selected_car_or_motor_42_a.db".
     String key = "home_selected_car_or_motor_" + LMS.getInstance().getDorritroId() + "_" + dbFileName;
     vehicleType = PreUtil.getInstance(mContext).getInt(key, 1);
-    LLogNoWrite.e("bcf", LOG_TAG + "--vehicleType=" + vehicleType);
+    LLogNoWrite.logE("bcf", LOG_TAG + "--vehicleType=" + vehicleType);
   }
 
   @Override
@@ -285,7 +285,7 @@ public class TsbTechnicalActivity extends BaseActivity {
           public void onFail(String msg, String errorCode) {
             IResponseCallback.super.onFail(msg, errorCode);
             try {
-              LLog.w("bcf", "errorCode=" + errorCode + "--" + msg);
+              LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + msg);
               // An empty errorCode maps to -500. A non-numeric code throws here and is caught
               // below, so no toast shows.
               int originCode =

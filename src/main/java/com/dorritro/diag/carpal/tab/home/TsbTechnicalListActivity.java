@@ -370,7 +370,7 @@ public class TsbTechnicalListActivity extends BaseActivity {
                 try {
                     finishRefresh();
                     if (adapter.getItemCount() == 0) showErrorView(Integer.parseInt(errorCode));
-                    LLog.w("bcf","errorCode=" + errorCode + "--" + s);
+                    LLog.logWarn("bcf","errorCode=" + errorCode + "--" + s);
                     TToast.shortToast(mContext,StringUtils.getResString(BaseApp.getContext(),TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();

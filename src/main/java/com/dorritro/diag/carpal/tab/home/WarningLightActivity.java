@@ -146,7 +146,7 @@ public class WarningLightActivity extends BaseActivity implements WarningLightAd
                 try {
                     finishRefreshing();
                     if (adapter.getItemCount() == 0) showErrorView(Integer.parseInt(errorCode));
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + s);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + s);
                     TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();

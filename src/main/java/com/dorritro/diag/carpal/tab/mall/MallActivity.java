@@ -52,7 +52,7 @@ public class MallActivity extends MallBaseActivity {
             currentSoftCode = getIntent().getStringExtra("current_softcode");
         }
 
-        LLog.g("bcf", "MallActivity--count=" + gatewayCount + "--vin=" + currentVin + "--sn=" + serialNumber + "--softCode=" + currentSoftCode+"--homeType="+homeType+"--downType="+downType);
+        LLog.logInfo("bcf", "MallActivity--count=" + gatewayCount + "--vin=" + currentVin + "--sn=" + serialNumber + "--softCode=" + currentSoftCode+"--homeType="+homeType+"--downType="+downType);
 
         resultIntent = new Intent();
     }
@@ -62,7 +62,7 @@ public class MallActivity extends MallBaseActivity {
         // Only code 1037 is handled. The data must be an Integer, since the cast and unboxing
         // throw on any other type or on null.
         if (event.getCode() == 1037) {
-            LLogNoWrite.e("bcf", "MallActivity--支付结果=" + GsonUtils.toJson(event));
+            LLogNoWrite.logE("bcf", "MallActivity--支付结果=" + GsonUtils.toJson(event));
             payResult = (int) event.getData();
             // resultIntent is created in init, so this handler relies on init having run. The
             // caller receives RESULT_OK with the value under "is_pay_result".

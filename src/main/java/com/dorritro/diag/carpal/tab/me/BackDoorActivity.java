@@ -304,7 +304,7 @@ public class BackDoorActivity extends BaseActivity implements BackDoorAdapter.Ca
         long size = Utils.getAvailableStorage();
 
         long start = System.currentTimeMillis();
-        LLogNoWrite.logWarn("bcf", "BackDoorActivity--setOccupyFiles--可用size=" + size + "--剩余res=" + res + "--threadname=" + Thread.currentThread().getName());
+        LLogNoWrite.logW("bcf", "BackDoorActivity--setOccupyFiles--可用size=" + size + "--剩余res=" + res + "--threadname=" + Thread.currentThread().getName());
         //在此占用多少空间
         String dir = FolderUtil.getTempDir();
         File file = new File(dir);
@@ -316,12 +316,12 @@ public class BackDoorActivity extends BaseActivity implements BackDoorAdapter.Ca
         // File.length() is 0 when the file does not exist yet, so the first run starts at offset
         // 0.
         long length = new File(dir + "download1.tmp").length();
-        LLogNoWrite.logWarn("bcf", "BackDoorActivity--setOccupyFiles--文件长度--length=" + length);
+        LLogNoWrite.logW("bcf", "BackDoorActivity--setOccupyFiles--文件长度--length=" + length);
         // Bytes still to write so that only res stays free. Example: 10,240 MB available, res 500
         // MB and no existing file gives 9,740 MB. If the result is zero or negative, the loop
         // below never runs.
         long totalSize = size - res - length;
-        LLogNoWrite.logWarn("bcf", "BackDoorActivity--setOccupyFiles--文件长度--totalSize=" + totalSize + "--写入文件大小=" + Utils.toMegabyteString(totalSize));
+        LLogNoWrite.logW("bcf", "BackDoorActivity--setOccupyFiles--文件长度--totalSize=" + totalSize + "--写入文件大小=" + Utils.toMegabyteString(totalSize));
         String myFilename = dir + "download1.tmp";
         try (RandomAccessFile randomAccessFile = new RandomAccessFile(myFilename, "rw");
              FileChannel fileChannel = randomAccessFile.getChannel()) {
@@ -354,14 +354,14 @@ public class BackDoorActivity extends BaseActivity implements BackDoorAdapter.Ca
                 // With 16 MB chunks the running total is a multiple of 100 MB only every 400 MB,
                 // so this line logs at 400, 800, 1,200 MB and so on.
                 if (totalWritten % (100 * 1024 * 1024) == 0) { // 每写入100MB数据，打印百分比
-                    LLogNoWrite.logWarn("bcf", "BackDoorActivity--setOccupyFiles--百分比=" + ((totalWritten * 100.0) / totalSize));
+                    LLogNoWrite.logW("bcf", "BackDoorActivity--setOccupyFiles--百分比=" + ((totalWritten * 100.0) / totalSize));
 
                 }
             }
 
             long size1 = Utils.getAvailableStorage();
             // Logs the space actually consumed in MB and the elapsed time in minutes.
-            LLogNoWrite.logWarn("bcf", "BackDoorActivity--setOccupyFiles--size1=" + size1 + "--相差=" + (size - size1) / 1024 / 1024 + "--时间差=" + (System.currentTimeMillis() - start) / 1000 / 60.0);
+            LLogNoWrite.logW("bcf", "BackDoorActivity--setOccupyFiles--size1=" + size1 + "--相差=" + (size - size1) / 1024 / 1024 + "--时间差=" + (System.currentTimeMillis() - start) / 1000 / 60.0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -123,7 +123,7 @@ public class ConnectorActivity extends BaseActivity {
     @Override
     public void getVCIInformation(Bundle bundle) {
         String json = bundle.getString("UI");
-        LLog.w("bcf", "ConnectorActivity--json----" + json);
+        LLog.logWarn("bcf", "ConnectorActivity--json----" + json);
         JSONObject result = JSON.parseObject(json);
         String strSn;
         String strCode;
@@ -138,7 +138,7 @@ public class ConnectorActivity extends BaseActivity {
         Constants.vciCode = strCode;
         Constants.vciMcuId = strMcuId;
 
-        LLog.w("bcf", "ConnectorActivity--json----Constants.vciSn=" + Constants.vciSn + "--Constants.vciCode=" + Constants.vciCode);
+        LLog.logWarn("bcf", "ConnectorActivity--json----Constants.vciSn=" + Constants.vciSn + "--Constants.vciCode=" + Constants.vciCode);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class ConnectorActivity extends BaseActivity {
 
             @Override
             public void onResponse(String s) {
-                LLog.w("bcf", "ConnectorActivity--bindUserDevice--s=" + s);
+                LLog.logWarn("bcf", "ConnectorActivity--bindUserDevice--s=" + s);
                 // clickTime is reset in bindUserDevice after onClick set it, so the interval
                 // covers only the network round trip.
                 long clickInterval = SystemClock.elapsedRealtime() - clickTime;
@@ -259,7 +259,7 @@ public class ConnectorActivity extends BaseActivity {
                     // The "data" field is itself parsed as JSON for the contact.
                     String dataContent = jsonObject.getString("data");
                     String account = extractContact(dataContent);
-                    LLog.w("bcf", "ConnectorActivity--bindUserDevice--account=" + account);
+                    LLog.logWarn("bcf", "ConnectorActivity--bindUserDevice--account=" + account);
                     if (!TextUtils.isEmpty(account)) {
                         AddDeviceResultActivity.startWithAccount(mContext, 1, account);
                     } else {
@@ -300,7 +300,7 @@ public class ConnectorActivity extends BaseActivity {
                 IResponseCallback.super.onFail(msg, code);
                 try {
                     AddDeviceResultActivity.start(mContext, 4);
-                    LLog.w("bcf", "ConnectorActivity--errorCode=" + code + "--failMsg=" + msg);
+                    LLog.logWarn("bcf", "ConnectorActivity--errorCode=" + code + "--failMsg=" + msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -320,7 +320,7 @@ public class ConnectorActivity extends BaseActivity {
             JSONObject jsonObject = JSON.parseObject(s);
             String email = jsonObject.getString("email");
             String phone = jsonObject.getString("phone");
-            LLog.w("bcf", "ConnectorActivity--bindUserDevice--email=" + email + "--phone=" + phone);
+            LLog.logWarn("bcf", "ConnectorActivity--bindUserDevice--email=" + email + "--phone=" + phone);
             if (!TextUtils.isEmpty(email)) {
                 return email;
             } else if (!TextUtils.isEmpty(phone)) {
@@ -346,7 +346,7 @@ public class ConnectorActivity extends BaseActivity {
             @Override
             public void onResponse(String s) {
                 dialogDismiss();
-                LLog.w("bcf", "ConnectorActivity--getProductBySn--s=" + s);
+                LLog.logWarn("bcf", "ConnectorActivity--getProductBySn--s=" + s);
                 BaseResponseBean baseResponseBean = JSON.parseObject(s, BaseResponseBean.class);
                 if (baseResponseBean.getCode() == 2000) {
                     ProductBean productBean = JSON.parseObject(s, ProductBean.class);
@@ -357,13 +357,13 @@ public class ConnectorActivity extends BaseActivity {
                         if (appProductBean != null) {
                             AddDeviceResultActivity.startWithBean(mContext, 7, appProductBean);
                         } else {
-                            LLog.w("bcf", "ConnectorActivity--getUserDeviceBySn--productModel=" + productBean.getData().getProductModel());
+                            LLog.logWarn("bcf", "ConnectorActivity--getUserDeviceBySn--productModel=" + productBean.getData().getProductModel());
                             AppProductBean appDevice = new AppProductBean();
                             appDevice.setProductName(productBean.getData().getProductModel());
                             AddDeviceResultActivity.startWithBean(mContext, 8, appDevice);
                         }
                     } else {
-                        LLog.w("bcf", "ConnectorActivity--getProductBySn--返回无数据");
+                        LLog.logWarn("bcf", "ConnectorActivity--getProductBySn--返回无数据");
                         // A missing body, a non-2000 code and a failure all lead to result 10.
                         AddDeviceResultActivity.start(mContext, 10);
                     }
@@ -377,7 +377,7 @@ public class ConnectorActivity extends BaseActivity {
                 IResponseCallback.super.onFail(msg, code);
                 try {
                     AddDeviceResultActivity.start(mContext, 10);
-                    LLog.w("bcf", "ConnectorActivity--getProductBySn--errorCode=" + code + "--failMsg=" + msg);
+                    LLog.logWarn("bcf", "ConnectorActivity--getProductBySn--errorCode=" + code + "--failMsg=" + msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -418,7 +418,7 @@ public class ConnectorActivity extends BaseActivity {
         if (TextUtils.isEmpty(resultStr)) {
             TToast.shortToast(mContext, R.string.activate_capture_partial_error);
         } else {
-            LLog.w("bcf", "ConnectorActivity--resultStr=" + resultStr);
+            LLog.logWarn("bcf", "ConnectorActivity--resultStr=" + resultStr);
             // A scan must contain both "SN:" and "RN:" before decoding. The "RESULT" extra in
             // initData skips this check.
             if (resultStr.contains("SN:") && resultStr.contains("RN:")) {
@@ -437,7 +437,7 @@ public class ConnectorActivity extends BaseActivity {
     }
 
     public final void setActivationInfo(int code, String sn, String randomNum) {
-        LLog.w("bcf", "ConnectorActivity--setResult--code=" + code + "--sn=" + sn + "--randomNum=" + randomNum);
+        LLog.logWarn("bcf", "ConnectorActivity--setResult--code=" + code + "--sn=" + sn + "--randomNum=" + randomNum);
         // Code 0 is the decode success case. Setting both text views fires textWatcher, which
         // enables the activate button.
         if (code == 0) {
@@ -452,7 +452,7 @@ public class ConnectorActivity extends BaseActivity {
 
     public final void setBindSuccess() {
         String currentSn = DBUtils.getDbFileName();
-        LLog.w("bcf", "ConnectorActivity--currentSn---" + currentSn);
+        LLog.logWarn("bcf", "ConnectorActivity--currentSn---" + currentSn);
         if (TextUtils.isEmpty(currentSn)) {
             com.dorritro.diagnose.core.utils.DBUtils.setVciSn(Constants.vciSn);
             // EBConstants(1010) is built only when no database name exists, and always ahead of
@@ -483,7 +483,7 @@ public class ConnectorActivity extends BaseActivity {
 
         // This logs right after the fetch starts, before its callback, so it does not show whether
         // a dialog later appears.
-        LLogNoWrite.e("bcf", "ConnectorActivity--showDialogChooseBrands--未弹框");
+        LLogNoWrite.logE("bcf", "ConnectorActivity--showDialogChooseBrands--未弹框");
     }
 
     public final void checkBrandSelected(List recordsBeans, String sn, int errorCode) {
@@ -494,7 +494,7 @@ public class ConnectorActivity extends BaseActivity {
             // once.
             if (sn.equals(recordsBean.getSn())) {
                 String msg = this.getString(R.string.tip_subscribe_pop_content);
-                LLogNoWrite.e("bcf", "ConnectorActivity--showDialogChooseBrands--msg=" + msg+"--sn="+sn);
+                LLogNoWrite.logE("bcf", "ConnectorActivity--showDialogChooseBrands--msg=" + msg+"--sn="+sn);
                 showDialog(msg, sn);
                 break;
             }
@@ -507,15 +507,15 @@ public class ConnectorActivity extends BaseActivity {
 
     public final void exitToMainCleanup() {
         if (!ActivityUtils.isActivityExistsInStack(VciManagerActivity.class)) {
-            LLogNoWrite.e("bcf", "ConnectorActivity--onBackPressed1");
+            LLogNoWrite.logE("bcf", "ConnectorActivity--onBackPressed1");
             startActivity(new Intent(mContext, MainActivity.class));
             finish();
         } else {
-            LLogNoWrite.e("bcf", "ConnectorActivity--onBackPressed2---" + ActivityUtils.getActivityList().size());
+            LLogNoWrite.logE("bcf", "ConnectorActivity--onBackPressed2---" + ActivityUtils.getActivityList().size());
             List<Activity> activities = ActivityUtils.getActivityList();
             for (Activity activity : activities) {
                 String className = activity.getClass().getSimpleName();
-                LLogNoWrite.e("bcf", "ConnectorActivity--className=" + className);
+                LLogNoWrite.logE("bcf", "ConnectorActivity--className=" + className);
                 // Matching is by substring, so any class whose simple name contains either text is
                 // kept. This activity is finished here too.
                 if (!className.contains("VciManagerActivity") && !className.contains("MainActivity")) {

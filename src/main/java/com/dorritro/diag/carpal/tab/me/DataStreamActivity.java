@@ -244,13 +244,13 @@ public class DataStreamActivity extends BaseActivity implements DataStreamAdapte
       // 根据最后修改时间降序排序
       fileInfo1.sort(Comparator.comparing(FileInfoBean::getLastModified).reversed());
     }
-    LLogNoWrite.e("bcf", TAG + "--loadFileInfo--fileInfo1=" + fileInfo1.size());
+    LLogNoWrite.logE("bcf", TAG + "--loadFileInfo--fileInfo1=" + fileInfo1.size());
     List<FileInfoBean> fileInfo2 = new ArrayList<>();
     List<LiveDataRecordFileNameTagDB> dbList = DbHelper.getInstance().getDaoSession().queryBuilder(LiveDataRecordFileNameTagDB.class)
         .where(LiveDataRecordFileNameTagDBDao.Properties.Sn.eq(
             DBUtils.getDbFileName()
         )).list();
-    LLogNoWrite.e("bcf", TAG + "--loadFileInfo--dbList=" + dbList.size());
+    LLogNoWrite.logE("bcf", TAG + "--loadFileInfo--dbList=" + dbList.size());
     for (int i = 0; i < dbList.size(); i++) {
       FileInfoBean fileInfoBean = new FileInfoBean();
       // which 1 marks a database tag entry. Deletion matches on its tag name.
@@ -322,7 +322,7 @@ public class DataStreamActivity extends BaseActivity implements DataStreamAdapte
           if (fileInfoBean.getWhich() == 0) {
             new File(fileInfoBean.getPath()).delete();
           } else {
-            LLogNoWrite.e("bcf", TAG + "--delFile--删数据流名称");
+            LLogNoWrite.logE("bcf", TAG + "--delFile--删数据流名称");
             // First removes the name tag matching this serial and tag name, then every record row
             // whose FileName equals the tag.
             DbHelper.getInstance().getDaoSession()
@@ -335,7 +335,7 @@ public class DataStreamActivity extends BaseActivity implements DataStreamAdapte
                 ))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
-            LLogNoWrite.e("bcf", TAG + "--delFile--删除数据流数据");
+            LLogNoWrite.logE("bcf", TAG + "--delFile--删除数据流数据");
             DbHelper.getInstance().getDaoSession()
                 .queryBuilder(LiveDataRecordDB.class)
                 .where(LiveDataRecordDBDao.Properties.FileName.eq(
@@ -343,7 +343,7 @@ public class DataStreamActivity extends BaseActivity implements DataStreamAdapte
                 ))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
-            LLogNoWrite.e("bcf", TAG + "--delFile--删除完成");
+            LLogNoWrite.logE("bcf", TAG + "--delFile--删除完成");
           }
         }
       }

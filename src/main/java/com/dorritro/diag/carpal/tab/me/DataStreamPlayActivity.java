@@ -116,7 +116,7 @@ public class DataStreamPlayActivity extends BaseActivity {
                     mLoadDialog.show();
                 });
                 startTime = System.currentTimeMillis();
-                LLog.w("bcf", TAG + "---startTime=" + startTime);
+                LLog.logWarn("bcf", TAG + "---startTime=" + startTime);
                 buildLineIndex(filePath);
                 try {
                     // buildLineIndex stores the path in the field. The local variable above
@@ -126,17 +126,17 @@ public class DataStreamPlayActivity extends BaseActivity {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    LLog.e("bcf", TAG + "---无法打开共享的RandomAccessFile: " + e.getMessage());
+                    LLog.logError("bcf", TAG + "---无法打开共享的RandomAccessFile: " + e.getMessage());
                 }
                 mHandler.post(() -> {
                     dialogDismiss();
-                    LLog.w("bcf", TAG + "---endTime=" + (System.currentTimeMillis() - startTime));
+                    LLog.logWarn("bcf", TAG + "---endTime=" + (System.currentTimeMillis() - startTime));
                     // 读取第一行作为表头
                     try {
                         // This posted block can run after the screen has closed, so views and the
                         // adapter are not touched then.
                         if (isFinishing() || isDestroyed()) {
-                            LLog.w("bcf", TAG + "---页面已销毁");
+                            LLog.logWarn("bcf", TAG + "---页面已销毁");
                             return;
                         }
                         // totalLines is 0 when the file is missing, unreadable or empty. The
@@ -177,7 +177,7 @@ public class DataStreamPlayActivity extends BaseActivity {
                                     }.getType());
                                 }
                             } else {
-                                LLog.w("bcf", TAG + "---无法读取标题行");
+                                LLog.logWarn("bcf", TAG + "---无法读取标题行");
                                 return;
                             }
                         }
@@ -239,7 +239,7 @@ public class DataStreamPlayActivity extends BaseActivity {
                     iv_fast_reverse.setImageResource(R.drawable.iv_fast_forward_slow);
                 }
                 playInterval = speedSteps[speedLevel];
-                LLog.w("bcf", TAG + "--" + "time=" + playInterval + "---time--1");
+                LLog.logWarn("bcf", TAG + "--" + "time=" + playInterval + "---time--1");
                 mTvTripleSpeed.setText("X " + (speedLevel + 1));
                 // 如果定时器正在运行，更新间隔
                 if (currentIndex < totalLines) {
@@ -312,7 +312,7 @@ public class DataStreamPlayActivity extends BaseActivity {
                         scheduleTimer(); // 重新启动定时器以应用新间隔
                     }
                 }
-                LLog.w("bcf", TAG + "--" + "time=" + playInterval + "---time--2");
+                LLog.logWarn("bcf", TAG + "--" + "time=" + playInterval + "---time--2");
             } else {
                 //快进数据
                 if (currentIndex > totalLines - 1) {
@@ -389,7 +389,7 @@ public class DataStreamPlayActivity extends BaseActivity {
         File file = new File(filePath);
 
         if (!file.exists() || !file.canRead() || file.length() == 0) {
-            LLog.w("bcf", TAG + "-- 文件不存在、不可读或为空: " + filePath);
+            LLog.logWarn("bcf", TAG + "-- 文件不存在、不可读或为空: " + filePath);
             return;
         }
         long currentOffset = 0;
@@ -417,9 +417,9 @@ public class DataStreamPlayActivity extends BaseActivity {
             }
 
         } catch (IOException e) {
-            LLog.e("bcf", TAG + "-- [终极优化版] buildIndex 发生IO异常:" + e.getMessage());
+            LLog.logError("bcf", TAG + "-- [终极优化版] buildIndex 发生IO异常:" + e.getMessage());
         } catch (Exception e) {
-            LLog.e("bcf", TAG + "-- [终极优化版] buildIndex 发生未知异常:" + e.getMessage());
+            LLog.logError("bcf", TAG + "-- [终极优化版] buildIndex 发生未知异常:" + e.getMessage());
         }
     }
 
@@ -489,9 +489,9 @@ public class DataStreamPlayActivity extends BaseActivity {
         String line = readLine(currentIndex);
         if (delimited) {
             String[] split = line.split("[$]");
-            LLog.w("bcf", TAG + "--" + "原始长度：" + totalLines);
-            LLog.w("bcf", TAG + "--" + "gson=" + GsonUtils.toJson(split));
-            LLog.w("bcf", TAG + "--" + "length=" + split.length + "----size=" + dataStreamBeans.size());
+            LLog.logWarn("bcf", TAG + "--" + "原始长度：" + totalLines);
+            LLog.logWarn("bcf", TAG + "--" + "gson=" + GsonUtils.toJson(split));
+            LLog.logWarn("bcf", TAG + "--" + "length=" + split.length + "----size=" + dataStreamBeans.size());
             // Values map to header columns by position. If the line has fewer fields, the
             // remaining columns are blanked. If it has more, nothing is updated.
             if (split.length == dataStreamBeans.size()) {
@@ -547,7 +547,7 @@ public class DataStreamPlayActivity extends BaseActivity {
         try {
             // Only the header exists, so there are no frames to play.
             if (totalLines == 1) {
-                LLog.w("bcf", TAG + "--" + "totalLines=" + totalLines);
+                LLog.logWarn("bcf", TAG + "--" + "totalLines=" + totalLines);
                 tv_frame.setText("0/0");
                 return;
             }

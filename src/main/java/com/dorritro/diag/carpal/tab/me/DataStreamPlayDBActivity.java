@@ -125,19 +125,19 @@ public class DataStreamPlayDBActivity extends BaseActivity {
                 mLoadDialog.show();
             });
             startTime = System.currentTimeMillis();
-            LLog.w("bcf", TAG + "---startTime=" + startTime);
+            LLog.logWarn("bcf", TAG + "---startTime=" + startTime);
             loadRecordsFromDb(fileName);
 
             mHandler.post(() -> {
 
                 dialogDismiss();
-                LLog.w("bcf", TAG + "---endTime=" + (System.currentTimeMillis() - startTime));
-                LLog.w("bcf", TAG + "---oriStringList=" + jsonList.size());
+                LLog.logWarn("bcf", TAG + "---endTime=" + (System.currentTimeMillis() - startTime));
+                LLog.logWarn("bcf", TAG + "---oriStringList=" + jsonList.size());
                 try {
                     // Loading can outlast the activity, so views are not touched after it
                     // finishes.
                     if (isFinishing() || isDestroyed()) {//页面销毁，不更新之后的ui
-                        LLog.w("bcf", TAG + "---页面已销毁");
+                        LLog.logWarn("bcf", TAG + "---页面已销毁");
                         return;
                     }
                     if (jsonList.size() > 0) {
@@ -302,7 +302,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
                 }
 
                 time = times[speedLevel];
-                LLog.w("bcf", TAG + "--time=" + time + "---time--1");
+                LLog.logWarn("bcf", TAG + "--time=" + time + "---time--1");
                 mTvTripleSpeed.setText("X " + (speedLevel + 1));
 
                 if (playing) {
@@ -353,7 +353,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
                     }
                     startPlayTimer();
                 }
-                LLog.w("bcf", TAG + "--time=" + time + "---time--2");
+                LLog.logWarn("bcf", TAG + "--time=" + time + "---time--2");
             } else {//逐帧
 
                 // In frame mode, stepping stops at the last frame; the reverse button stops at
@@ -883,7 +883,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
         // jsonList empty, and later size checks handle that.
         List<LiveDataRecordDB> list = queryBuilder.where(LiveDataRecordDBDao.Properties.FileName.eq(fileName)).orderAsc(LiveDataRecordDBDao.Properties.Sort).list();
         if (list.isEmpty()) {
-            LLog.w("sample_app", "数据库文件保存异常，无数据");
+            LLog.logWarn("sample_app", "数据库文件保存异常，无数据");
             return;
         }
         for (int n = 0; n < list.size(); n++) {

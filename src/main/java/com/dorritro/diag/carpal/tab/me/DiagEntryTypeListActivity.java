@@ -52,7 +52,7 @@ public class DiagEntryTypeListActivity extends BaseActivity implements CallBackL
     // base code. new BigInteger(value) throws if the stored text is not a decimal integer.
     String value = PreUtil.getInstance(mContext).getStringOrDefault("diag_entry_type_value_userid_mask_" + LMS.getInstance().getDorritroId(),
       BigInteger.valueOf(DiagEntryType.DEF_BASE_EIGHT_FUNCTION.getCode()).toString());
-    LLogNoWrite.e("bcf",TAG+"--保存的value="+value);
+    LLogNoWrite.logE("bcf",TAG+"--保存的value="+value);
     for (DiagEntryTypeMask diagEntryType : DiagEntryTypeMask.values()) {
       // An entry is checked when any of its bits is set in the saved mask. For example, code 4
       // with saved value 5 gives 4, which is above zero, so it is checked.
@@ -99,7 +99,7 @@ public class DiagEntryTypeListActivity extends BaseActivity implements CallBackL
 
   public final void saveSelectedMask() {
     if (allChecked) {
-      LLogNoWrite.e("bcf",TAG+"--保存的功能全选value="+DiagEntryType.DET_ALLFUN.getCode());
+      LLogNoWrite.logE("bcf",TAG+"--保存的功能全选value="+DiagEntryType.DET_ALLFUN.getCode());
       // Select-all stores 128 set bits as a decimal string rather than the sum of the listed
       // codes, so every entry reads as checked on reload.
       PreUtil.getInstance(mContext).put("diag_entry_type_value_userid_mask_" + LMS.getInstance().getDorritroId(), new BigInteger("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF", 16).toString(10));
@@ -112,7 +112,7 @@ public class DiagEntryTypeListActivity extends BaseActivity implements CallBackL
           selectedMask = selectedMask.add(diagEntryBean.getCode());
         }
       }
-      LLogNoWrite.e("bcf",TAG+"--保存的value="+selectedMask);
+      LLogNoWrite.logE("bcf",TAG+"--保存的value="+selectedMask);
       // Stored in base 10 so that initData's new BigInteger(value) parses it back.
       PreUtil.getInstance(mContext).put("diag_entry_type_value_userid_mask_" + LMS.getInstance().getDorritroId(), selectedMask.toString());
     }

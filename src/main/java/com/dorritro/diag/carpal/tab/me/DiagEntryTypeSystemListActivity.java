@@ -90,7 +90,7 @@ public class DiagEntryTypeSystemListActivity extends BaseActivity implements Cal
         // string under a different key. With nothing saved, the all-systems code is used.
         long value = PreUtil.getInstance(mContext).getLong("diag_entry_SYSTEM_type_value_userid_" + LMS.getInstance().getDorritroId(),
                 DiagMenuMask.DMM_ALL_SYSTEM_SUPPORT.getCode());
-        LLogNoWrite.e("bcf", "保存的系统value=" + value);
+        LLogNoWrite.logE("bcf", "保存的系统value=" + value);
         // The list order and labels are fixed here, one row per class. An entry is checked when
         // its AND with the saved value is at least 1. If the result lands on bit 63, it is
         // negative and the entry reads as unchecked. adapter must already exist, so initView runs
@@ -147,7 +147,7 @@ public class DiagEntryTypeSystemListActivity extends BaseActivity implements Cal
         // Select-all stores the all-systems code instead of summing the thirteen rows. On reload,
         // each row is then checked only if that code includes its bits.
         if (allChecked) {
-            LLogNoWrite.e("bcf", TAG + "--保存的系统全选value=" + DiagMenuMask.DMM_ALL_SYSTEM_SUPPORT.getCode());
+            LLogNoWrite.logE("bcf", TAG + "--保存的系统全选value=" + DiagMenuMask.DMM_ALL_SYSTEM_SUPPORT.getCode());
             PreUtil.getInstance(mContext).put("diag_entry_SYSTEM_type_value_userid_" + LMS.getInstance().getDorritroId(), DiagMenuMask.DMM_ALL_SYSTEM_SUPPORT.getCode());
         } else {
             BigInteger selectedMask = BigInteger.ZERO;
@@ -158,7 +158,7 @@ public class DiagEntryTypeSystemListActivity extends BaseActivity implements Cal
                     selectedMask = selectedMask.add(diagEntryBean.getCode());
                 }
             }
-            LLogNoWrite.e("bcf", TAG + "--保存的系统value=" + selectedMask);
+            LLogNoWrite.logE("bcf", TAG + "--保存的系统value=" + selectedMask);
             PreUtil.getInstance(mContext).put("diag_entry_SYSTEM_type_value_userid_" + LMS.getInstance().getDorritroId(), selectedMask);
         }
     }

@@ -264,7 +264,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
                 reportListBean.dbid = bean.dbid;
                 reportListBean.setBrand(TextUtils.isEmpty(bean.getBrand()) ? "" : bean.getBrand());//设置品牌
                 String reportPath = bean.getReportPath();
-                LLogNoWrite.e("bcf",TAG + "--reportPath=" + reportPath);
+                LLogNoWrite.logE("bcf",TAG + "--reportPath=" + reportPath);
                 if (!StringUtils.e(reportPath)) {
                     String[] split = reportPath.split("/");
                     String reportName = split[split.length - 1].replace(".pdf", "");//获取文件名

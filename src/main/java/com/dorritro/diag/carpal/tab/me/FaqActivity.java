@@ -89,7 +89,7 @@ public class FaqActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-                LLog.print("bcf","切换数据--"+i);
+                LLog.logDebug("bcf","切换数据--"+i);
                 // Tab styling follows the pager, so swipes and tab taps both update the highlight.
                 switchTab(i);
             }

@@ -75,7 +75,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements INetworkLis
         }
         // Records that this screen has been shown.
         PreUtil.getInstance(mContext).put("enter_login_or_register", Boolean.TRUE);
-        LLog.w("bcf", "是否登录=" + LMS.getInstance().isLogin());
+        LLog.logWarn("bcf", "是否登录=" + LMS.getInstance().isLogin());
         // If the user is already logged in, the device list is fetched now instead of waiting for
         // the login broadcast.
         if (LMS.getInstance().isLogin()) {
@@ -127,7 +127,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements INetworkLis
             if (null == action) {
                 return;
             }
-            LLog.w("bcf", TAG + "--广播意图--" + action);
+            LLog.logWarn("bcf", TAG + "--广播意图--" + action);
             if (Config.ACTION_BROADCAST_LOGIN.equals(action)) {
                 requestDeviceList();
             }
@@ -176,7 +176,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements INetworkLis
         // The key is read exactly as spelled, so it must match the key under which the guide flag
         // is written.
         boolean tsGuideFirst = PreUtil.getInstance(mContext).getBoolean("ts_guide_frist", false);
-        LLogNoWrite.logWarn("bcf", TAG + "--tsGuideFrist=" + tsGuideFirst);
+        LLogNoWrite.logW("bcf", TAG + "--tsGuideFrist=" + tsGuideFirst);
         // The guide opens only when it has not been seen and no device is bound. Either condition
         // alone goes straight to the main screen.
         if (tsGuideFirst || null != deviceList && deviceList.size() > 0) {
@@ -202,7 +202,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements INetworkLis
 
     @Override
     public void onNetConnected(boolean isNet) {
-        LLogNoWrite.logWarn("bcf", TAG + "--NetworkChangeReceiver--onNetConnected--isNet=" + isNet + "--isRequestDeviceList=" + isRequestDeviceList);
+        LLogNoWrite.logW("bcf", TAG + "--NetworkChangeReceiver--onNetConnected--isNet=" + isNet + "--isRequestDeviceList=" + isRequestDeviceList);
         if (isNet) {
             if (LMS.getInstance().isLogin()) {
                 if (!isRequestDeviceList) {
@@ -248,7 +248,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements INetworkLis
         // Firmware info arrives as JSON under the "UI" key. Serial, code and MCU id are kept in
         // static Constants fields.
         String dataJson = json.getString("UI");
-        LLog.w("bcf", TAG + "--获取固件信息--json----" + dataJson);
+        LLog.logWarn("bcf", TAG + "--获取固件信息--json----" + dataJson);
         JSONObject jsData = JSON.B(dataJson);
         String strSn = jsData.q0("strSn");
         String strCode = jsData.q0("strCode");

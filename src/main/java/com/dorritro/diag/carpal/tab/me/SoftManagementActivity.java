@@ -114,7 +114,7 @@ public class SoftManagementActivity extends BaseActivity{
     }
 
     public final void onKeyboardHeightChanged(int height) {
-        LLogNoWrite.e("bcf","VehicleManagementActivity--键盘监听--height=" + height);
+        LLogNoWrite.logE("bcf","VehicleManagementActivity--键盘监听--height=" + height);
         if (height == 0){
             titleBar.searchEdit.setCursorVisible(false); // 键盘隐藏时禁用光标
         } else {
@@ -128,7 +128,7 @@ public class SoftManagementActivity extends BaseActivity{
      */
     private void enterSearchMode(View view) {
         if (titleBar.getRightImage().getVisibility() == View.GONE){
-            LLogNoWrite.e("bcf","VehicleManagementActivity--点击右键搜索--getRightLinear=");
+            LLogNoWrite.logE("bcf","VehicleManagementActivity--点击右键搜索--getRightLinear=");
             return;
         }
         titleBar.searchLayout.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class SoftManagementActivity extends BaseActivity{
         List<VehicleTypeBean> deleteTabList = new ArrayList<>();
         VciBean.DataBean.RecordsBean recordsBean = DiagUtils.getVciRecordsBean();
         if (recordsBean != null) {
-            LLogNoWrite.e("bcf","VehicleManagementActivity--softTypeTotal=" + recordsBean.getSoftTypeTotal());
+            LLogNoWrite.logE("bcf","VehicleManagementActivity--softTypeTotal=" + recordsBean.getSoftTypeTotal());
             long softTypeTotal = recordsBean.getSoftTypeTotal();
             // Keeps downType 0 tabs only when the value 2 bit of softTypeTotal is set. 3 & 2 = 2
             // keeps them; 5 & 2 = 0 removes them, which leaves the list empty.
@@ -214,7 +214,7 @@ public class SoftManagementActivity extends BaseActivity{
             }
         } else {
             // With no record, only downType 0 tabs stay.
-            LLogNoWrite.e("bcf","VehicleManagementActivity--recordsBean 为空");
+            LLogNoWrite.logE("bcf","VehicleManagementActivity--recordsBean 为空");
             for (VehicleTypeBean vehicleTypeBean : allTabList) {
                 if (vehicleTypeBean.getDownType() != 0){
                     deleteTabList.add(vehicleTypeBean);
@@ -261,7 +261,7 @@ public class SoftManagementActivity extends BaseActivity{
         tabLayoutUtil.setTextSizes(16, 14);
         tabLayoutUtil.enableChangeStyle(this);
         tabLayoutUtil.setOnSelectedListener((String str)->{
-            LLogNoWrite.e("bcf","tabStr=" + str);
+            LLogNoWrite.logE("bcf","tabStr=" + str);
             // Style is reapplied on every selection so the selected tab's text style follows the
             // change.
             tabLayoutUtil.enableChangeStyle(this);

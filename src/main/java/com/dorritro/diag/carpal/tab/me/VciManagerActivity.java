@@ -774,7 +774,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         // Only logged-in users reach the free software list. The 300 ms delay applies only when
         // the selection changes first.
         if (!ensureLoggedIn()) return;
-        LLogNoWrite.logWarn("bcf", TAG + "--chooseListener--recordsBean=" + GsonUtils.i(recordsBean));
+        LLogNoWrite.logW("bcf", TAG + "--chooseListener--recordsBean=" + GsonUtils.i(recordsBean));
         final long delayMillis = !TextUtils.equals(recordsBean.getSn(), DBUtils.getDbFileName()) ? 300L : 0;
         if (!TextUtils.equals(recordsBean.getSn(), DBUtils.getDbFileName())) {
             adapter.bindVci(recordsBean);
@@ -795,7 +795,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
      */
     @Override
     public void onChildClick(VciBean.DataBean.RecordsBean groupItem, int groupPosition, CheckUserDeviceBean.DataBean.BrandListBean childItem, int childPosition) {
-        LLogNoWrite.logWarn("bcf", TAG + "--deleteListener--item=" + GsonUtils.i(childItem) + "--parentPosition=" + groupPosition + "--position=" + childPosition);
+        LLogNoWrite.logW("bcf", TAG + "--deleteListener--item=" + GsonUtils.i(childItem) + "--parentPosition=" + groupPosition + "--position=" + childPosition);
         List<String> list = new ArrayList<>();
         list.add(childItem.getBrandName());
         CommonDialog commonDialog = new CommonDialog(mContext, () -> deleteBrandDevice(groupItem, childItem), getString(R.string.unbound_devices), com.blankj.utilcode.util.StringUtils.b(getString(R.string.sure_delete_device), childItem.getBrandName()),
@@ -838,7 +838,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
     }
 
     public final void clearVehicleData(VciBean.DataBean.RecordsBean recordsBean, CheckUserDeviceBean.DataBean.BrandListBean item) {
-        LLogNoWrite.logWarn("bcf", TAG + "--clearVehicleData--item=" + GsonUtils.i(item));
+        LLogNoWrite.logW("bcf", TAG + "--clearVehicleData--item=" + GsonUtils.i(item));
         // Cleanup runs on a GeekThreadPools task so that stopping downloads and deleting files
         // stay off the main thread.
         GeekThreadPools.a(() -> stopDownloadAndClear(recordsBean, item));

@@ -173,7 +173,7 @@ public class VehicleManagementActivity extends BaseActivity implements VehicleMa
                 deleteDialog.dismiss();
                 deleteDialog = null;
             }
-            LLog.log("dbg", "删除车型");
+            LLog.logInfo("dbg", "删除车型");
             deleteDialog = new CommonDialog(mContext, () -> {
                 startDelete();//弹窗确认删除
             }, getString(R.string.whether_to_delete_data), getString(R.string.app_cancel), getString(R.string.app_confirm));
@@ -232,7 +232,7 @@ public class VehicleManagementActivity extends BaseActivity implements VehicleMa
     }
 
     private void deleteChecked() {
-        LLog.log("dbg", "delFile---start");
+        LLog.logInfo("dbg", "delFile---start");
         for (VehicleInfoBean vehicle : vehicles) {
             if (vehicle.isCheck()) {
                 checkedVehicles.add(vehicle);
@@ -241,7 +241,7 @@ public class VehicleManagementActivity extends BaseActivity implements VehicleMa
         // Removal here is in memory only. The event, recents and database updates happen when
         // WHAT_DELETE_SUCCESS is handled.
         vehicles.removeAll(checkedVehicles);
-        LLog.log("dbg", "delFile---end");
+        LLog.logInfo("dbg", "delFile---end");
 
         // The loading dialog stays up for at least this 200 ms until the message arrives.
         mHandler.sendEmptyMessageDelayed(WHAT_DELETE_SUCCESS, 200);
@@ -272,7 +272,7 @@ public class VehicleManagementActivity extends BaseActivity implements VehicleMa
                 showNoDateView();
                 break;
             case WHAT_DELETE_SUCCESS:
-                LLog.log("dbg", "delFile---WHAT_DELETE_SUCCESS");
+                LLog.logInfo("dbg", "delFile---WHAT_DELETE_SUCCESS");
                 TToast.shortToast(BaseApp.getContext(), R.string.test_results_delete_success);
                 adapter.notifyDataSetChanged();
                 onCheckChanged();

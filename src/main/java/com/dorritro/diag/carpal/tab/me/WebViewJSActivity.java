@@ -52,7 +52,7 @@ public class WebViewJSActivity extends BaseActivity {
         skipType = getIntent().getIntExtra("skip_type", 0);
         String url = getIntent().getStringExtra("web_url");
         introUrl = getIntent().getStringExtra("activity_IntroUrl");
-        LLog.log("dbg", TAG + "--url="+url+"--skipType="+skipType+"--activityIntroUrl="+introUrl);
+        LLog.logInfo("dbg", TAG + "--url="+url+"--skipType="+skipType+"--activityIntroUrl="+introUrl);
         // The intro button is shown only when an intro URL was passed.
         if (!TextUtils.isEmpty(introUrl)) {
             titleBar.rightLinear.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class WebViewJSActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                LLog.log("dbg--onPageFinished","onPageFinished");
+                LLog.logInfo("dbg--onPageFinished","onPageFinished");
                 // Each page start shows the dialog and each finish hides it, so redirects show it
                 // again.
                 dialogDismiss();//dismiss-loadingDialog
@@ -124,7 +124,7 @@ public class WebViewJSActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
-                LLog.log("dbg--onPageStarted","onPageStarted");
+                LLog.logInfo("dbg--onPageStarted","onPageStarted");
                 if (mLoadDialog!=null){
                     mLoadDialog.setMessage(R.string.tip_loading);
                     mLoadDialog.setCancelTouchOutside(false);
@@ -135,13 +135,13 @@ public class WebViewJSActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
                 String url = request.getUrl().toString();
-                LLog.log("dbg", WebViewJSActivity.this.TAG + "--url=" + url);
+                LLog.logInfo("dbg", WebViewJSActivity.this.TAG + "--url=" + url);
                 // Links containing "facebook" open in the system browser; returning true keeps
                 // them out of this WebView.
                 if (url.startsWith("http") || url.startsWith("https")) {
                     //包含facebook关键词时用系统浏览器打开
                     if (url.toLowerCase(Locale.ENGLISH).contains("facebook")) {
-                        LLog.log("dbg---地址", WebViewJSActivity.this.TAG + "--跳转系统浏览器打开facebook--url=" + url);
+                        LLog.logInfo("dbg---地址", WebViewJSActivity.this.TAG + "--跳转系统浏览器打开facebook--url=" + url);
                         Utils.openSystemBrowser(mContext, url);
                         return true;
                     }

@@ -164,7 +164,7 @@ public class MessageDetailActivity extends BaseActivity {
                     // An empty or non-numeric code ends in the catch, with no error view or toast.
                     dialogDismiss();
                     showErrorView(Integer.parseInt(code));
-                    LLog.w("bcf", "MessageDetailActivity--errorCode=" + code + "--failMsg=" + msg);
+                    LLog.logWarn("bcf", "MessageDetailActivity--errorCode=" + code + "--failMsg=" + msg);
                     TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -198,12 +198,12 @@ public class MessageDetailActivity extends BaseActivity {
         //详情
 
         if (!TextUtils.isEmpty(data.getHtmlContent())) {
-            LLogNoWrite.logWarn("bcf", "MessageDetailActivity--加载htmlContent");
+            LLogNoWrite.logW("bcf", "MessageDetailActivity--加载htmlContent");
             // With a null base URL the markup loads as about:blank, so relative links and
             // resources in it do not resolve.
             webView.loadDataWithBaseURL(null, data.getHtmlContent(), "text/html", "utf-8", null);
         } else {
-            LLogNoWrite.logWarn("bcf", "MessageDetailActivity--加载Content");
+            LLogNoWrite.logW("bcf", "MessageDetailActivity--加载Content");
             if (webSettings != null) {
                 // Only the plain-content path enlarges text, to 300% of normal; the htmlContent
                 // path keeps the default. webSettings is null only if initWebSettings never ran.
@@ -219,7 +219,7 @@ public class MessageDetailActivity extends BaseActivity {
                 // text fade in as the bar collapses: alpha = |offset| / range × 255, e.g. offset
                 // -150 with range 300 gives 0.5, so alpha 127.
                 if (hasGuideMap) {
-                    LLogNoWrite.logWarn("bcf", "MessageDetailActivity--显示verticalOffset=" + verticalOffset);
+                    LLogNoWrite.logW("bcf", "MessageDetailActivity--显示verticalOffset=" + verticalOffset);
                     int scrollHeight = appBarLayout.getTotalScrollRange();
                     int dy = Math.abs(verticalOffset);
                     if (dy <= scrollHeight) {
@@ -244,13 +244,13 @@ public class MessageDetailActivity extends BaseActivity {
                                      @Override
                                      public void onPageFinished(WebView webView, String url) {
                                          super.onPageFinished(webView, url);
-                                         LLog.w("bcf", "MessageDetailActivity--onPageFinished");
+                                         LLog.logWarn("bcf", "MessageDetailActivity--onPageFinished");
                                      }
 
                                      @Override
                                      public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                                          super.onPageStarted(webView, url, favicon);
-                                         LLog.w("bcf", "MessageDetailActivity--onPageStarted");
+                                         LLog.logWarn("bcf", "MessageDetailActivity--onPageStarted");
                                      }
 
 
@@ -264,14 +264,14 @@ public class MessageDetailActivity extends BaseActivity {
                                          // Only logs each resource the page requests; the WebView
                                          // then fetches it as usual.
                                          final String url = request.getUrl().toString();
-                                         LLog.w("bcf", "MessageDetailActivity--url=" + url);
+                                         LLog.logWarn("bcf", "MessageDetailActivity--url=" + url);
                                          return super.shouldInterceptRequest(view, request);
                                      }
 
                                      @Override
                                      public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {//pdf
                                          final String url = request.getUrl().toString();
-                                         LLog.w("bcf", "MessageDetailActivity--url=" + url);
+                                         LLog.logWarn("bcf", "MessageDetailActivity--url=" + url);
 
                                          // Link routing, case-insensitive. A URL containing ".pdf"
                                          // anywhere opens PDFViewActivity with pdf_type 0.
@@ -295,7 +295,7 @@ public class MessageDetailActivity extends BaseActivity {
                                                  String sn = Utils.getUrlParam(url, "sn");
                                                  String jumpType = Utils.getUrlParam(url, "jumpType");
                                                  String h5Url = Utils.getUrlParam(url, "h5Url");
-                                                 LLog.w("bcf", "MessageDetailActivity---discProductId=" + discProductId + "--productId=" + productId + "--softType=" + softType + "--sn=" + sn + "--jumpType=" + jumpType);
+                                                 LLog.logWarn("bcf", "MessageDetailActivity---discProductId=" + discProductId + "--productId=" + productId + "--softType=" + softType + "--sn=" + sn + "--jumpType=" + jumpType);
                                                  int pid = 0;
                                                  int discPid = 0;
                                                  int stype = 0;
@@ -311,7 +311,7 @@ public class MessageDetailActivity extends BaseActivity {
                                                          stype = Integer.parseInt(softType);
                                                      }
                                                  } catch (Exception e) {
-                                                     LLog.w("bcf", "MessageDetailActivity--错误信息1=" + e.getMessage());
+                                                     LLog.logWarn("bcf", "MessageDetailActivity--错误信息1=" + e.getMessage());
                                                      e.printStackTrace();
                                                  }
                                                  // sn, jumpType and h5Url are passed as read from the
@@ -319,7 +319,7 @@ public class MessageDetailActivity extends BaseActivity {
                                                  Utils.openPurchase(mContext, pid, discPid, stype, sn, false, false, null, jumpType, "", h5Url, 0);
                                              } catch (Exception e) {
                                                  e.printStackTrace();
-                                                 LLog.w("bcf", "MessageDetailActivity--错误信息2=" + e.getMessage());
+                                                 LLog.logWarn("bcf", "MessageDetailActivity--错误信息2=" + e.getMessage());
                                              }
 
                                          } else if (url.toLowerCase(Locale.ENGLISH).contains("http://") || url.toLowerCase(Locale.ENGLISH).contains("https://")) {

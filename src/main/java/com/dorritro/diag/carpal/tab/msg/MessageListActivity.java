@@ -180,7 +180,7 @@ public class MessageListActivity extends BaseActivity {
                     // An empty or non-numeric code throws here and ends in the catch, with no
                     // error view or toast.
                     if(adapter.getItemCount()==0) showErrorView(Integer.parseInt(code));
-                    LLog.w("bcf", "errorCode=" + code + "--" + msg);
+                    LLog.logWarn("bcf", "errorCode=" + code + "--" + msg);
                     TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(code)? -500:Integer.parseInt(code)));
                 } catch (Exception e) {
                     e.printStackTrace();

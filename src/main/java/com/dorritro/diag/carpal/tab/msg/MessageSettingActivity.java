@@ -174,7 +174,7 @@ public class MessageSettingActivity extends BaseActivity {
             public void onFail(String ex, String errorCode) {
                 IResponseCallback.super.onFail(ex, errorCode);
                 try {
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + ex);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + ex);
                     // An empty errorCode maps to -500. A non-numeric one throws
                     // NumberFormatException, which is caught below, so no toast appears.
                     int resID = TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode);
@@ -244,7 +244,7 @@ public class MessageSettingActivity extends BaseActivity {
             public void onFail(String ex, String errorCode) {
                 IResponseCallback.super.onFail(ex, errorCode);
                 try {
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + ex);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + ex);
                     int resID = TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode);
                     TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), resID));
                 } catch (Exception e) {

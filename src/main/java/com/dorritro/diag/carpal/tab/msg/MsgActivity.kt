@@ -82,7 +82,7 @@ class MsgActivity : BaseActivity() {
 
             override fun onFail(errMsg: String, errorNo: String) {
                 try {
-                    LLog.w("bcf", "errorCode=" + errorNo + "--" + errMsg);
+                    LLog.logWarn("bcf", "errorCode=" + errorNo + "--" + errMsg);
                     TToast.shortToast(mContext,   StringUtils.getResString(BaseApp.getContext(),if (TextUtils.isEmpty(errorNo)) -500 else errorNo.toInt()));
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -121,7 +121,7 @@ class MsgActivity : BaseActivity() {
 
             override fun onFail(errMsg: String, errorNo: String) {
                 try {
-                    LLog.w("bcf", "errorCode=" + errorNo + "--" + errMsg);
+                    LLog.logWarn("bcf", "errorCode=" + errorNo + "--" + errMsg);
                     TToast.shortToast(mContext,   StringUtils.getResString(BaseApp.getContext(),if (TextUtils.isEmpty(errorNo)) -500 else errorNo.toInt()));
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -161,14 +161,14 @@ public class DTCGuideFirstActivity extends BaseActivity {
         smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                LLog.d("smartRefreshLayout", "上拉加载");
+                LLog.logDebug("smartRefreshLayout", "上拉加载");
                 //加载更多
                 requestSearchResults();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                LLog.d("smartRefreshLayout", "下拉刷新");
+                LLog.logDebug("smartRefreshLayout", "下拉刷新");
                 //刷新清除
                 page = 1;
                 requestSearchResults();
@@ -223,7 +223,7 @@ public class DTCGuideFirstActivity extends BaseActivity {
     };
 
     private void performSearch() {
-        LLogNoWrite.e("bcf", TAG + "--keyword=" + keyword+"--ThreadName="+Thread.currentThread().getName());
+        LLogNoWrite.logE("bcf", TAG + "--keyword=" + keyword+"--ThreadName="+Thread.currentThread().getName());
         // Page is set to 1 again here because a load-more that finishes during the 500 ms delay
         // can advance it.
         page = 1;
@@ -246,7 +246,7 @@ public class DTCGuideFirstActivity extends BaseActivity {
     }
 
     private void postSearchDelayed() {
-        LLogNoWrite.e("bcf", TAG + "--keyword=" + keyword + "--开始搜索");
+        LLogNoWrite.logE("bcf", TAG + "--keyword=" + keyword + "--开始搜索");
         // Debounce: the pending search is dropped and rescheduled 500 ms later, so only the last
         // edit in a burst sends a request. Typing "P0171" quickly sends one query, not five.
         mHandler.removeCallbacks(searchRunnable);
@@ -286,7 +286,7 @@ public class DTCGuideFirstActivity extends BaseActivity {
                 // The page is still 1 and the list is empty only when the first page came back
                 // with no records. This is reported as Event_DTCNull.
                 if (page == 1 && guideAdapter.getItemCount() == 0) {
-                    LLog.w("bcf", TAG + "--首次搜索为空");
+                    LLog.logWarn("bcf", TAG + "--首次搜索为空");
                     DCApp.reportEvent(mContext, "Event_DTCNull");
                 }
             }
@@ -295,7 +295,7 @@ public class DTCGuideFirstActivity extends BaseActivity {
             public void onFail(String errorMsg, String errorCode) {
                 IResponseCallback.super.onFail(errorMsg, errorCode);
                 try {
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + errorMsg);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + errorMsg);
                     // An empty error code falls back to -500. A non-numeric code throws in
                     // parseInt; the catch below only skips the toast.
                     TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
@@ -377,7 +377,7 @@ public class DTCGuideFirstActivity extends BaseActivity {
                     showErrorView(TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode));
                 }
                 try {
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + errorMsg);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + errorMsg);
                     TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -432,7 +432,7 @@ public class DTCGuideFirstActivity extends BaseActivity {
                 IResponseCallback.super.onFail(errorMsg, errorCode);
                 try {
                     mLoadDialog.dismiss();
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + errorMsg);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + errorMsg);
                     TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();

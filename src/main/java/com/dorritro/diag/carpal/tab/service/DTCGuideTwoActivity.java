@@ -201,7 +201,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
         smartRefreshLayout.c(new SimpleMultiPurposeListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                LLog.d("smartRefreshLayout", "上拉加载");
+                LLog.logDebug("smartRefreshLayout", "上拉加载");
                 // Load-more reuses the current page, which showRecords already advanced after a
                 // full page.
                 requestTroubleCodes();
@@ -209,7 +209,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                LLog.d("smartRefreshLayout", "下拉刷新");
+                LLog.logDebug("smartRefreshLayout", "下拉刷新");
                 // Pull-to-refresh restarts from page 1, and showRecords clears the list only for
                 // page 1.
                 page = 1;
@@ -331,7 +331,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
                         // Only an empty first page is reported as a search with no results; an
                         // empty later page is not.
                         if (page == 1 && guideAdapter.getItemCount() == 0) {//首次搜索为空
-                            LLog.w("bcf", TAG + "--首次搜索为空");
+                            LLog.logWarn("bcf", TAG + "--首次搜索为空");
                             trackEvent("Event_DTCNull");
                         }
                     }
@@ -340,7 +340,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
                     public void onFail(String message, String errorCode) {
                         IResponseCallback.super.onFail(message, errorCode);
                         try {
-                            LLog.w("bcf", "errorCode=" + errorCode + "--" + message);
+                            LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + message);
                             // A blank error code falls back to -500. A non-numeric code makes
                             // parseInt throw, which is caught, so no toast appears in that case.
                             TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(),TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
@@ -482,7 +482,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
                         IResponseCallback.super.onFail(message, errorCode);
                         try {
                             mLoadDialog.dismiss();
-                            LLog.w("bcf", "errorCode=" + errorCode + "--" + message);
+                            LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + message);
                             TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(),TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -12,14 +12,14 @@ public class BaseViewModel extends ViewModel {
     public List<Callback.Cancelable> cancelables = new ArrayList<>();
 
     public void cancelHttp (){
-        LLog.w("bcf",getClass().getSimpleName()+"---cancelHttp");
+        LLog.logWarn("bcf",getClass().getSimpleName()+"---cancelHttp");
         if (cancelables != null) {
             for (Callback.Cancelable cancelable : cancelables) {
                 if(cancelable != null){
-                    LLog.w("bcf",getClass().getSimpleName()+"---cancel http");
+                    LLog.logWarn("bcf",getClass().getSimpleName()+"---cancel http");
                     cancelable.cancel();
                 }else {
-                    LLog.w("bcf",getClass().getSimpleName()+"---cancelable  is null");
+                    LLog.logWarn("bcf",getClass().getSimpleName()+"---cancelable  is null");
                 }
             }
         }

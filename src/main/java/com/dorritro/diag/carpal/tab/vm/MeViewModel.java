@@ -111,7 +111,7 @@ public class MeViewModel extends BaseViewModel {
             return;
         }
         // 跳转到主程序的设备升级页面
-        LLogNoWrite.e("bcf", "MeViewModel--固件信息------连接SN=" + Constants.vciSn);
+        LLogNoWrite.logE("bcf", "MeViewModel--固件信息------连接SN=" + Constants.vciSn);
         Intent intent = new Intent(context, FirmwareUpgradeActivity.class);
         intent.putExtra("main_enter",0);
         context.startActivity(intent);

@@ -70,7 +70,7 @@ public class MsgViewModel extends BaseViewModel {
             public void onFail(String data, String errorCode) {
                 IResponseCallback.super.onFail(data, errorCode);
                 try {
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + data);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + data);
                     TToast.shortToast(ArtiApp.appContext, StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -113,7 +113,7 @@ public class MsgViewModel extends BaseViewModel {
             public void onFail(String data, String errorCode) {
                 IResponseCallback.super.onFail(data, errorCode);
                 try {
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + data);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + data);
                     TToast.shortToast(ArtiApp.appContext, StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -24,7 +24,7 @@ public class ActiveTestPresenter extends BasePresenter<ActiveTestView> {
      * its action.
      */
     public final void handleBean(ActiveBean bean, boolean reset) {
-        LLog.w("bcf", "ACTIVE PRESENTER TEST BEAN: " + bean.toString());
+        LLog.logWarn("bcf", "ACTIVE PRESENTER TEST BEAN: " + bean.toString());
         // dispatchAction does not check the view for null, so this guard must stay in front of it.
         if (getView() == null) {
             return;
@@ -32,9 +32,9 @@ public class ActiveTestPresenter extends BasePresenter<ActiveTestView> {
         ((ActiveTestView) getView()).setTitle(bean.title);
         // Only the log level differs between these two branches.
         if (bean.actions.size() > 0) {
-            LLogNoWrite.e("123","ActivePresenter action: "+ bean.action+", actions: "+ bean.actions.entrySet()+", id: "+bean.id);
+            LLogNoWrite.logE("123","ActivePresenter action: "+ bean.action+", actions: "+ bean.actions.entrySet()+", id: "+bean.id);
         } else {
-            LLogNoWrite.d("123","ActivePresenter action: "+ bean.action+", actions: "+ bean.actions.entrySet()+", id: "+bean.id);
+            LLogNoWrite.logD("123","ActivePresenter action: "+ bean.action+", actions: "+ bean.actions.entrySet()+", id: "+bean.id);
         }
 
         dispatchAction(bean);

@@ -14,7 +14,7 @@ public class CoilReaderPresenter extends BasePresenter<CoilReaderView> {
     }
 
     public final void renderCoilReader(CArtiCoilReaderBean bean) {
-        LLog.w("bcf", "CoilReaderPresenter 接收UI:" + bean.toString());
+        LLog.logWarn("bcf", "CoilReaderPresenter 接收UI:" + bean.toString());
         // Does nothing without an attached view.
         if (getView() != null) {
             ((CoilReaderView) getView()).hideReading();

@@ -15,7 +15,7 @@ public class EcuInfoPresenter extends BasePresenter<EcuInfoView> {
 
 
     public final void renderEcuInfo(EcuInfoBean bean) {
-        LLog.w("bcf", "EcuInfo接收UI:" + bean.toString());
+        LLog.logWarn("bcf", "EcuInfo接收UI:" + bean.toString());
         // Skipped entirely when no view is attached.
         if (getView() != null) {
             ((EcuInfoView) getView()).setTitle(bean.title);

@@ -20,7 +20,7 @@ public class FreqWavePresenter extends BasePresenter<FreqWaveView> {
      * logged.
      */
     public final void renderFreqWave(FreqWaveBean bean) {
-        LLog.w("bcf", "FreqWavePresenter 接收UI:" + bean.toString());
+        LLog.logWarn("bcf", "FreqWavePresenter 接收UI:" + bean.toString());
         if (getView() != null) {
 
             if(BaseArti.cmd == -1) {

@@ -23,7 +23,7 @@ public class FileDialogPresenter extends BasePresenter<FileDialogView> {
 
             // Logged only when a view is attached, unlike the other presenters, which log before
             // checking.
-            LLog.w("bcf", "FileDialog FileDialogPresenter 接收UI:" + bean.toString());
+            LLog.logWarn("bcf", "FileDialog FileDialogPresenter 接收UI:" + bean.toString());
 
             if (bean.action.equals("Init")) {
                 ((FileDialogView) getView()).showFileList();

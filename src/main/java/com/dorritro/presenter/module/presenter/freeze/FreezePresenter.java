@@ -13,7 +13,7 @@ import java.util.List;
 
 public class FreezePresenter extends BasePresenter<FreezeView> {
     public final void handleBean(FreezeBean bean) {
-        LLog.w("bcf", "FreezeUI 接收UI:" + bean.toString());
+        LLog.logWarn("bcf", "FreezeUI 接收UI:" + bean.toString());
         // With no view attached the bean is dropped after logging, so its title and frame index
         // are not kept for a later view.
         if (getView() == null) {

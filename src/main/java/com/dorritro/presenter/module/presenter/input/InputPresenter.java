@@ -26,14 +26,14 @@ public class InputPresenter extends BasePresenter<InputView> {
             return;
         }
 
-        LLog.w("bcf", "InputPresenter 接收UI:" + bean.toString());
+        LLog.logWarn("bcf", "InputPresenter 接收UI:" + bean.toString());
         getView().setTitle(bean.title);
         // The same message is logged at error level when the actions map is non-empty and at debug
         // level when it is empty.
         if (bean.actions.size() > 0) {
-            LLogNoWrite.e("123", "InputPresenter action: " + bean.action + ", actions: " + bean.actions.entrySet() + ", id: " + bean.id);
+            LLogNoWrite.logE("123", "InputPresenter action: " + bean.action + ", actions: " + bean.actions.entrySet() + ", id: " + bean.id);
         } else {
-            LLogNoWrite.d("123", "InputPresenter action: " + bean.action + ", actions: " + bean.actions.entrySet() + ", id: " + bean.id);
+            LLogNoWrite.logD("123", "InputPresenter action: " + bean.action + ", actions: " + bean.actions.entrySet() + ", id: " + bean.id);
         }
 
         dispatchAction(bean);

@@ -32,16 +32,16 @@ public class ListPresenter extends BasePresenter<ListView> {
             return;
         }
 
-        LLog.w("bcf", "ListPresenter 接收UI:" + bean.toString());
+        LLog.logWarn("bcf", "ListPresenter 接收UI:" + bean.toString());
         getView().setTitle(bean.title);
         getView().showBean(bean);
         // Bottom tips are pushed on every refresh, before the action is dispatched.
         getView().showError(bean.bottomTips);
 
         if (bean.actions.size() > 0) {
-            LLogNoWrite.e("123", "ListPresenter action: " + bean.action + ", actions: " + bean.actions.entrySet() + ", id: " + bean.id);
+            LLogNoWrite.logE("123", "ListPresenter action: " + bean.action + ", actions: " + bean.actions.entrySet() + ", id: " + bean.id);
         } else {
-            LLogNoWrite.d("123", "ListPresenter action: " + bean.action + ", actions: " + bean.actions.entrySet() + ", id: " + bean.id);
+            LLogNoWrite.logD("123", "ListPresenter action: " + bean.action + ", actions: " + bean.actions.entrySet() + ", id: " + bean.id);
         }
 
         dispatchAction(bean);

@@ -33,9 +33,9 @@ public class MenuPresenter extends BasePresenter<MenuView> {
         }
         // The log level depends only on whether actions is empty. It has no effect on the UI.
         if (menuBean.actions.size() > 0) {
-            LLog.w("123", "MenuPresenter action: " + menuBean.action + ", actions: " + menuBean.actions.entrySet() + ", id: " + menuBean.id);
+            LLog.logWarn("123", "MenuPresenter action: " + menuBean.action + ", actions: " + menuBean.actions.entrySet() + ", id: " + menuBean.id);
         } else {
-            LLog.i("123", "MenuPresenter action: " + menuBean.action + ", actions: " + menuBean.actions.entrySet() + ", id: " + menuBean.id);
+            LLog.logInfo("123", "MenuPresenter action: " + menuBean.action + ", actions: " + menuBean.actions.entrySet() + ", id: " + menuBean.id);
         }
         //显示UI
         applyActions(menuBean, isInit);

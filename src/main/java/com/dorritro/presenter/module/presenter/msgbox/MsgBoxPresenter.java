@@ -26,7 +26,7 @@ public class MsgBoxPresenter extends BasePresenter<MsgBoxView> {
         if (getView() == null) {
             return;
         }
-        LLog.w("bcf", "MsgBoxPresenter 接收UI:" + msgBoxBean.toString());
+        LLog.logWarn("bcf", "MsgBoxPresenter 接收UI:" + msgBoxBean.toString());
 
         //获取按钮文本信息
         if (TextUtils.isEmpty(msgBoxBean.title) && TextUtils.isEmpty(msgBoxBean.content) && msgBoxBean.alignType == 0) {
@@ -49,9 +49,9 @@ public class MsgBoxPresenter extends BasePresenter<MsgBoxView> {
         getView().showProgress();
 
         if (msgBoxBean.actions.size() > 0) {
-            LLogNoWrite.e("123", "MsgBoxPresenter action: " + msgBoxBean.action + ", actions: " + msgBoxBean.actions.entrySet() + ", id: " + msgBoxBean.id);
+            LLogNoWrite.logE("123", "MsgBoxPresenter action: " + msgBoxBean.action + ", actions: " + msgBoxBean.actions.entrySet() + ", id: " + msgBoxBean.id);
         } else {
-            LLogNoWrite.d("123", "MsgBoxPresenter action: " + msgBoxBean.action + ", actions: " + msgBoxBean.actions.entrySet() + ", id: " + msgBoxBean.id);
+            LLogNoWrite.logD("123", "MsgBoxPresenter action: " + msgBoxBean.action + ", actions: " + msgBoxBean.actions.entrySet() + ", id: " + msgBoxBean.id);
         }
         //显示UI
         applyAction(msgBoxBean);

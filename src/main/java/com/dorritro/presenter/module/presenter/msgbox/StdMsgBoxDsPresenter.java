@@ -20,7 +20,7 @@ public class StdMsgBoxDsPresenter extends BasePresenter<StdMsgBoxDsView> {
         if (getView() == null) {
             return;
         }
-        LLog.w("bcf", "StdMsgBoxDsPresenter 接收UI:" + msgBoxBean.toString());
+        LLog.logWarn("bcf", "StdMsgBoxDsPresenter 接收UI:" + msgBoxBean.toString());
         getView().hideEmpty();
         getView().showDataSheet();
         getView().showEmpty();

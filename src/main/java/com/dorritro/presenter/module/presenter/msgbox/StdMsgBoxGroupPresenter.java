@@ -22,7 +22,7 @@ public class StdMsgBoxGroupPresenter extends BasePresenter<StdMsgBoxGroupView> {
         if (getView() == null) {
             return;
         }
-        LLog.w("bcf", "StdMsgBoxGroupPresenter 接收UI:" + msgBoxBean.toString());
+        LLog.logWarn("bcf", "StdMsgBoxGroupPresenter 接收UI:" + msgBoxBean.toString());
         getView().setTitle(msgBoxBean.title);
         getView().refreshGroup();
         getView().showEmptyGroup();

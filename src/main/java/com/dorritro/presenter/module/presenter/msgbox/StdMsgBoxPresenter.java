@@ -19,7 +19,7 @@ public class StdMsgBoxPresenter extends BasePresenter<StdMsgBoxView> {
         if (getView() == null) {
             return;
         }
-        LLog.w("bcf", "StdMsgBoxPresenter 接收UI:" + msgBoxBean.toString());
+        LLog.logWarn("bcf", "StdMsgBoxPresenter 接收UI:" + msgBoxBean.toString());
         getView().setTitle(msgBoxBean.title);
         // Only InitStdShowMsgBox changes the content. Any other action just updates the title.
         if (msgBoxBean.action.equals("InitStdShowMsgBox")) {

@@ -21,7 +21,7 @@ public class ReportEditPresenter extends BasePresenter<ReportEditView> {
         if (getView() == null) {
             return;
         }
-        LLog.w("bcf", "ReportPresenter initUI 接收UI:" + msgBoxBean.toString());
+        LLog.logWarn("bcf", "ReportPresenter initUI 接收UI:" + msgBoxBean.toString());
         getView().showReportData(msgBoxBean);
     }
 

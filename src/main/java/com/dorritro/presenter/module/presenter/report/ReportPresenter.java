@@ -21,7 +21,7 @@ public class ReportPresenter extends BasePresenter<ReportView> {
         if (getView() == null) {
             return;
         }
-        LLog.w("bcf", "ReportPresenter 接收UI:" + msgBoxBean.toString());
+        LLog.logWarn("bcf", "ReportPresenter 接收UI:" + msgBoxBean.toString());
         getView().setTitle(msgBoxBean.title);
         getView().showReport(msgBoxBean);
     }

@@ -42,7 +42,7 @@ public class TroublePresenter extends BasePresenter<TroubleView> {
 
     public final void render(TroubleBean bean) {
         if (getView() != null) {
-            LLog.w("bcf", "TroublePresenter 接收UI:" + bean.toString());
+            LLog.logWarn("bcf", "TroublePresenter 接收UI:" + bean.toString());
             getView().setTitle(bean.title);
             // Sorts bean.item in place before it is handed to the view.
             sortItems(bean.item);

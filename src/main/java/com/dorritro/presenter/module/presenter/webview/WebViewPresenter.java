@@ -19,7 +19,7 @@ public class WebViewPresenter extends BasePresenter<WebViewView> {
 
     public final void render(WebBean bean) {
         if (getView() != null) {
-            LLog.w("bcf", "WebViewPresenter 接收UI:" + bean.toString());
+            LLog.logWarn("bcf", "WebViewPresenter 接收UI:" + bean.toString());
             getView().setTitle(bean.title);
             getView().refreshPage();
             getView().setRefreshEnabled(bean.backBtnHide);

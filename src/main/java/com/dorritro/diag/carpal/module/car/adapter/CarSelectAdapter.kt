@@ -139,7 +139,7 @@ class CarSelectAdapter(private val context: Context) : RecyclerView.Adapter<Recy
                     onItemClicked(bean,this,it)
                 }
             } catch (e: Exception) {
-                LLogNoWrite.e("select_log","显示异常: ${e.message}")
+                LLogNoWrite.logE("select_log","显示异常: ${e.message}")
             }
         } else if (holder is HeaderItemHolder) {
             if (DiagnoseTool.isRhinovyObd()){

@@ -28,7 +28,7 @@ class CarVinHistoryAdapter(data: LinkedHashSet<String>) : BaseQuickAdapter<Strin
             }
             holder.getDel().setOnClickListener {
                 if (!Utils.isClickIntervalPassed()) {
-                    LLogNoWrite.e("bcf", "--重复点击--")
+                    LLogNoWrite.logE("bcf", "--重复点击--")
                     return@setOnClickListener
                 }
                 // The position is looked up at tap time, so it stays right after earlier rows are

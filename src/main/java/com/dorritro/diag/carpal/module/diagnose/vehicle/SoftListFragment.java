@@ -150,13 +150,13 @@ public class SoftListFragment extends BaseTopScanFragment {
         downType = getArguments().getInt("down_type");
         softArea = getArguments().getString("soft_area");
         maintainValue = getArguments().getString("maintain_value");
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--downType=" + downType + "--mArea=" + softArea + "---maintain=" + maintainValue);
+        LLogNoWrite.logW("bcf", "SoftListFragment--downType=" + downType + "--mArea=" + softArea + "---maintain=" + maintainValue);
         EventBus.getDefault().register(this);
         downLoadManager = DownLoadService.getDownLoadManager();
         // Without a manager, event 1032 is posted. The field is refreshed only when event 1043
         // arrives, which is why code using downLoadManager checks it for null.
         if (downLoadManager == null) {
-            LLogNoWrite.logWarn("bcf", "SoftListFragment--重新启动下载服务");
+            LLogNoWrite.logW("bcf", "SoftListFragment--重新启动下载服务");
             EventBus.getDefault().post(new EBConstants(1032));
         }
         initPermissionsRequester();
@@ -199,7 +199,7 @@ public class SoftListFragment extends BaseTopScanFragment {
         smartRefreshLayout.c(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                LLogNoWrite.logWarn("bcf", "SoftListFragment--mArea=" + softArea + "---触发刷新机制---请求网络数据");
+                LLogNoWrite.logW("bcf", "SoftListFragment--mArea=" + softArea + "---触发刷新机制---请求网络数据");
                 // Offline, no response will come, so the refresh is ended at once and the empty
                 // view updated.
                 if (NetworkUtil.isNetworkAvailable(context)) {
@@ -304,7 +304,7 @@ public class SoftListFragment extends BaseTopScanFragment {
 
             case 4:
                 //本地的数据设置到列表
-                LLogNoWrite.logWarn("bcf", "SoftListFragment--LOAD_LOCAL--本地车型数据--mArea=" + softArea + "--scanVehicleList=" + vehicleInfoMap.size());
+                LLogNoWrite.logW("bcf", "SoftListFragment--LOAD_LOCAL--本地车型数据--mArea=" + softArea + "--scanVehicleList=" + vehicleInfoMap.size());
                 sendLoadMessage(7, false);
                 updateNoDataView();
                 break;
@@ -313,13 +313,13 @@ public class SoftListFragment extends BaseTopScanFragment {
                 // Always a Boolean here, because what=6 is only sent by setAdapterListData with
                 // its fromNetwork flag.
                 boolean isNet = (Boolean) message.obj;
-                LLogNoWrite.logWarn("bcf", "网络请求返回数据---网络刷新完毕--isNet=" + isNet);
+                LLogNoWrite.logW("bcf", "网络请求返回数据---网络刷新完毕--isNet=" + isNet);
                 softListAdapter.setData(getFilteredRecords());
                 // A local-only result with network available finishes the refresh; without a
                 // network only the empty view is updated.
                 if (!isNet) {
                     if (NetworkUtil.isNetworkAvailable(context)) {
-                        LLogNoWrite.logWarn("bcf", "SoftListFragment--mArea=" + softArea + "网络请求返回数据---网络是否请求");
+                        LLogNoWrite.logW("bcf", "SoftListFragment--mArea=" + softArea + "网络请求返回数据---网络是否请求");
                         finishRefresh();
                         smartRefreshLayout.o();
                     } else {
@@ -338,7 +338,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                 softListAdapter.setData(getFilteredRecords());
                 updateNoDataView();
                 finishRefresh();
-                LLogNoWrite.logWarn("bcf", "SoftListFragment--mArea=" + softArea + "--组装数据成功刷新消失---2");
+                LLogNoWrite.logW("bcf", "SoftListFragment--mArea=" + softArea + "--组装数据成功刷新消失---2");
                 break;
 
             default:
@@ -347,7 +347,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     }
 
     private void finishRefresh() {
-        LLogNoWrite.logWarn("bcf", softArea + "---重置刷新消失---3");
+        LLogNoWrite.logW("bcf", softArea + "---重置刷新消失---3");
         smartRefreshLayout.e();
         smartRefreshLayout.h();
     }
@@ -360,7 +360,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     }
 
     private void updateNoDataView() {
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--显示暂无数据");
+        LLogNoWrite.logW("bcf", "SoftListFragment--显示暂无数据");
         boolean isFromNetwork = false;
         if (getActivity() != null) {
             isFromNetwork = ((VehicleFragmentActivity) getActivity()).isFromNetwork();
@@ -404,7 +404,7 @@ public class SoftListFragment extends BaseTopScanFragment {
         softListAdapter.setOnItemClickListener(new SoftListAdapter.OnItemClickListener() {
             @Override
             public void onDetailClick(int position, VehicleSoftBean.Records records) {
-                LLogNoWrite.logWarn("bcf", "SoftListFragment--单击按钮事件-----step=" + records.getStep() + "--softCode=" + records.getSoftCode());
+                LLogNoWrite.logW("bcf", "SoftListFragment--单击按钮事件-----step=" + records.getStep() + "--softCode=" + records.getSoftCode());
                 switch (records.getStep()) {
                     case -1:
                         handleStepNone(records, position);
@@ -439,7 +439,7 @@ public class SoftListFragment extends BaseTopScanFragment {
 
             @Override
             public void onActionClick(int position, VehicleSoftBean.Records records) {
-                LLogNoWrite.logWarn("bcf", "SoftListFragment--item事件-----step=" + records.getStep() + "--softCode=" + records.getSoftCode());
+                LLogNoWrite.logW("bcf", "SoftListFragment--item事件-----step=" + records.getStep() + "--softCode=" + records.getSoftCode());
                 selectedRecord = records;
                 selectedPosition = position;
                 switch (records.getStep()) {
@@ -461,7 +461,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     }
 
     private void handleStepNone(VehicleSoftBean.Records records, int position) {
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--position=" + position + "---softCode=" + records.getSoftCode() + "--等待中");
+        LLogNoWrite.logW("bcf", "SoftListFragment--position=" + position + "---softCode=" + records.getSoftCode() + "--等待中");
         // preStep is saved before the row moves to 6. This lets resetRecordState restore it if the
         // network, service, storage or dialog step later aborts.
         records.setPreStep(records.getStep());
@@ -486,7 +486,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                         if (temp.getStep() == 0 || temp.getStep() == 1 || temp.getStep() == 6) {
                             records.setStep(temp.getStep());
                             if (temp.getStep() == 6) {
-                                LLogNoWrite.logWarn("bcf", "SoftListFragment--step--等待中");
+                                LLogNoWrite.logW("bcf", "SoftListFragment--step--等待中");
                                 softListAdapter.notifyItemChanged(position, records);
                             }
                         } else {
@@ -498,7 +498,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                 // No main vehicle in the activity's list, so the row returns to -1 with isDeal 0
                 // and can be tapped again.
                 if (!isExist) {
-                    LLogNoWrite.logWarn("bcf", "SoftListFragment--该车型不存在3");
+                    LLogNoWrite.logW("bcf", "SoftListFragment--该车型不存在3");
                     records.setIsDeal(0);
                     records.setStep(-1);
                     softListAdapter.notifyItemChanged(position, records);
@@ -551,10 +551,10 @@ public class SoftListFragment extends BaseTopScanFragment {
                 return;
             }
             String softName = SoftCodeUtils.normalizeSoftCode(records.getSoftCode());
-            LLogNoWrite.logWarn("bcf", "SoftListFragment--softName=" + softName);
+            LLogNoWrite.logW("bcf", "SoftListFragment--softName=" + softName);
             VehicleInfoBean vehicleBean = VehicleUtils.getVehicleInfo(softName, vehicleInfoMap);
             if (vehicleBean != null) {
-                LLogNoWrite.logWarn("bcf", "SoftListFragment--vehicleBean=" + GsonUtils.toJson(vehicleBean));
+                LLogNoWrite.logW("bcf", "SoftListFragment--vehicleBean=" + GsonUtils.toJson(vehicleBean));
                 enterVehicle(vehicleBean);
             } else {
                 TToast.shortToast(context, R.string.no_download_car_type);
@@ -567,7 +567,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     }
 
     private void onBluetoothResult(ActivityResult result) {
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--openBlueResult----" + result);
+        LLogNoWrite.logW("bcf", "SoftListFragment--openBlueResult----" + result);
         if (result.getResultCode() == Activity.RESULT_OK) {
             // Resumes only when both a record and a position were stored by a click;
             // selectedPosition stays -1 until then.
@@ -635,7 +635,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                 // The parent folder of the original path is deleted; for example "/a/soft/X/V1.0"
                 // gives "/a/soft/X".
                 String substring = vehicleInfoBean.getOriginalPath().substring(0, vehicleInfoBean.getOriginalPath().lastIndexOf("/"));
-                LLogNoWrite.logWarn("bcf", "SoftListFragment--过期删除车型路径：" + substring);
+                LLogNoWrite.logW("bcf", "SoftListFragment--过期删除车型路径：" + substring);
                 //创建文件对象
                 File file = new File(substring);
                 //删除文件
@@ -704,7 +704,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     }
 
     private void handleUpdateState(VehicleSoftBean.Records records, int position) {
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--position=" + position + "--softCode=" + records.getSoftCode() + "--等待中--isUpdate=" + records.getIsUpdate());
+        LLogNoWrite.logW("bcf", "SoftListFragment--position=" + position + "--softCode=" + records.getSoftCode() + "--等待中--isUpdate=" + records.getIsUpdate());
         // isUpdate 1 starts without the version dialog; any other value asks first.
         if (records.getIsUpdate() == 1) {
             records.setPreStep(records.getStep());
@@ -791,7 +791,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     }
 
     private void handleStepFour(VehicleSoftBean.Records records, int position) {
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--position=" + position + "---softCode=" + records.getSoftCode() + "---等待中");
+        LLogNoWrite.logW("bcf", "SoftListFragment--position=" + position + "---softCode=" + records.getSoftCode() + "---等待中");
         records.setPreStep(records.getStep());
         records.setStep(6);
         softListAdapter.notifyItemChanged(position, records);
@@ -843,10 +843,10 @@ public class SoftListFragment extends BaseTopScanFragment {
         // Notifying the adapter while RecyclerView is computing a layout throws
         // IllegalStateException, so in that case the change is deferred with post().
         if (recyclerView != null && recyclerView.isComputingLayout()) {
-            LLogNoWrite.logWarn("bcf", "SoftListFragment--notifyDataSetChangedSafely--1111");
+            LLogNoWrite.logW("bcf", "SoftListFragment--notifyDataSetChangedSafely--1111");
             recyclerView.post(() -> notifyItemChangedNow(position, records));
         } else {
-            LLogNoWrite.logWarn("bcf", "SoftListFragment--notifyDataSetChangedSafely--2222");
+            LLogNoWrite.logW("bcf", "SoftListFragment--notifyDataSetChangedSafely--2222");
             softListAdapter.notifyItemChanged(position, records);
         }
     }
@@ -1021,7 +1021,7 @@ public class SoftListFragment extends BaseTopScanFragment {
         if (getActivity() == null)
             return;
         VehicleSoftBean.Records eventRecord = (VehicleSoftBean.Records) event.getPayload();
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--处理连接车--softCode=" + eventRecord.getSoftCode() + "--link=" + eventRecord.getLink());
+        LLogNoWrite.logW("bcf", "SoftListFragment--处理连接车--softCode=" + eventRecord.getSoftCode() + "--link=" + eventRecord.getLink());
         int index = 0;
         VehicleSoftBean.Records target = null, mainRecord = null;
         for (int i = 0; i < records.size(); i++) {
@@ -1033,7 +1033,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                 break;
             }
         }
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--网络数据数量集合数据mDiagnoseNetDatas=" + softRecords.size());
+        LLogNoWrite.logW("bcf", "SoftListFragment--网络数据数量集合数据mDiagnoseNetDatas=" + softRecords.size());
         for (VehicleSoftBean.Records other : (List<VehicleSoftBean.Records>) ((VehicleFragmentActivity) getActivity()).getSoftRecords()) {
             if (SoftCodeUtils.normalizeSoftCode(other.getSoftCode()).equals(eventRecord.getLink())) {
                 mainRecord = other;
@@ -1041,7 +1041,7 @@ public class SoftListFragment extends BaseTopScanFragment {
             }
         }
         if (mainRecord != null) {
-            LLogNoWrite.logWarn("bcf", "SoftListFragment--本地车数量--" + vehicleInfoMap.size());
+            LLogNoWrite.logW("bcf", "SoftListFragment--本地车数量--" + vehicleInfoMap.size());
             // Two-letter upper-case language of the main vehicle; for example "en_US" gives "EN".
             // The download language must be at least two characters long.
             String language = mainRecord.getDownloadLanguage().substring(0, 2).toUpperCase(Locale.ENGLISH);
@@ -1057,9 +1057,9 @@ public class SoftListFragment extends BaseTopScanFragment {
                         // isNeedUpdate false.
                         isNeedUpdate = VersionUtils.isNewerVersion(networkVersion.replace("V", ""), localVersion.replace("V", ""));
                     } else {
-                        LLogNoWrite.logWarn("bcf", "SoftListFragment--softCode=" + eventRecord.getSoftCode() + "版本为空--dealLinkVehicle");
+                        LLogNoWrite.logW("bcf", "SoftListFragment--softCode=" + eventRecord.getSoftCode() + "版本为空--dealLinkVehicle");
                     }
-                    LLogNoWrite.logWarn("bcf", "SoftListFragment--是否更新--isUpdate=" + isNeedUpdate + "--softCode=" + eventRecord.getSoftCode() + "--是否更新1--服务器版本=" + networkVersion + "--本地版本=" + localVersion + "--language=" + language + "--语言集合=" + GsonUtils.toJson(vehicleInfo.getListLanguage()));
+                    LLogNoWrite.logW("bcf", "SoftListFragment--是否更新--isUpdate=" + isNeedUpdate + "--softCode=" + eventRecord.getSoftCode() + "--是否更新1--服务器版本=" + networkVersion + "--本地版本=" + localVersion + "--language=" + language + "--语言集合=" + GsonUtils.toJson(vehicleInfo.getListLanguage()));
                     boolean isExists = new File(vehicleInfo.getOriginalPath()).exists();
                     // The linked vehicle counts as ready only when three hold: its files exist, it
                     // carries that language, and the server version is not newer. The row then
@@ -1067,7 +1067,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                     if (isExists && vehicleInfo.getListLanguage().contains(language) && !isNeedUpdate) {
                         if (target != null) {
                             target.setStep(2);
-                            LLogNoWrite.logWarn("bcf", "SoftListFragment--目标车下载完成是否更新1--已存在--softCode=" + target.getSoftCode());
+                            LLogNoWrite.logW("bcf", "SoftListFragment--目标车下载完成是否更新1--已存在--softCode=" + target.getSoftCode());
                             notifyItemChangedOnUi(index, target);
                         }
                         return;
@@ -1094,7 +1094,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                 }
             }
         } else {
-            LLogNoWrite.logWarn("bcf", "SoftListFragment--该车型不存在2");
+            LLogNoWrite.logW("bcf", "SoftListFragment--该车型不存在2");
             messageHandler.post(() -> showModelNotExistToast(eventRecord));
             if (target != null) {
                 target.setStep(-1);
@@ -1114,25 +1114,25 @@ public class SoftListFragment extends BaseTopScanFragment {
 
     private void getRecentlyData() {
         loadLocalVehicleInfo();
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--getRecentlyData--本地车型数据=" + vehicleInfoMap.size());
+        LLogNoWrite.logW("bcf", "SoftListFragment--getRecentlyData--本地车型数据=" + vehicleInfoMap.size());
         List<VehicleSoftBean.Records> netList = RecentlyUtils.getRecentlyList(sn, downType);
         HashMap removeHash = new HashMap();
         String language = LanguageUtil.getLanguageCode().toLowerCase(Locale.ENGLISH);
         vehicleInfoMap.forEach((code, vehicleInfoBean) -> fillRecentlyMap(language, removeHash, code, vehicleInfoBean));
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--getRecentlyData--removeHash=" + removeHash.size());
+        LLogNoWrite.logW("bcf", "SoftListFragment--getRecentlyData--removeHash=" + removeHash.size());
         List<VehicleSoftBean.Records> removeList = new ArrayList<>();
         for (VehicleSoftBean.Records record : netList) {
             if (removeHash.containsKey(SoftCodeUtils.normalizeSoftCode(record.getSoftCode()))) {
                 removeList.add(record);
             }
         }
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--getRecentlyData--removeList=" + removeList.size());
+        LLogNoWrite.logW("bcf", "SoftListFragment--getRecentlyData--removeList=" + removeList.size());
         // Recent records whose normalized softCode the helper put in removeHash are left out of
         // the Common list.
         netList.removeAll(removeList);
         softRecords.addAll(netList);
 
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--getRecentlyData常用数据" + netList.size());
+        LLogNoWrite.logW("bcf", "SoftListFragment--getRecentlyData常用数据" + netList.size());
         messageHandler.sendEmptyMessage(2);
     }
 
@@ -1143,7 +1143,7 @@ public class SoftListFragment extends BaseTopScanFragment {
         softRecords.clear();
         List<VehicleSoftBean.Records> netList = RecentlyUtils.getRecentlyList(sn, downType);
         softRecords.addAll(netList);
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--常用数据" + netList.size());
+        LLogNoWrite.logW("bcf", "SoftListFragment--常用数据" + netList.size());
         sendLoadMessage(8, false);
     }
 
@@ -1152,22 +1152,22 @@ public class SoftListFragment extends BaseTopScanFragment {
      */
     private void loadAllVehicle() {
         loadLocalVehicleInfo();
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--loadAllVehicle--本地车型数据=" + vehicleInfoMap.size());
+        LLogNoWrite.logW("bcf", "SoftListFragment--loadAllVehicle--本地车型数据=" + vehicleInfoMap.size());
         HashMap removeHash = new HashMap();
         String language = LanguageUtil.getLanguageCode().toLowerCase(Locale.ENGLISH);
         vehicleInfoMap.forEach((code, vehicleInfoBean) -> fillLocalVehicleMapByLanguage(language, removeHash, code, vehicleInfoBean));
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--loadAllVehicle--removeHash=" + removeHash.size());
+        LLogNoWrite.logW("bcf", "SoftListFragment--loadAllVehicle--removeHash=" + removeHash.size());
         // Local vehicles the helper did not mark are added as minimal records. The vehicle name
         // serves as both softName and softCode, with the current app language.
         vehicleInfoMap.forEach((code, vehicleInfoBean) -> addRecordIfAbsentWithLanguage(removeHash, code, vehicleInfoBean));
         softRecords.sort(Comparator.comparing(VehicleSoftBean.Records::getSoftName));
 
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--loadAllVehicle--本地数据--0-" + softRecords.size());
+        LLogNoWrite.logW("bcf", "SoftListFragment--loadAllVehicle--本地数据--0-" + softRecords.size());
         // convertRecords keeps the original record whenever conversion returns null, so the list
         // keeps its size and its sorted order.
         softRecords = convertRecords();
 
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--loadAllVehicle--组装数据--0-" + softRecords.size());
+        LLogNoWrite.logW("bcf", "SoftListFragment--loadAllVehicle--组装数据--0-" + softRecords.size());
         if (getActivity() != null) {
             ((VehicleFragmentActivity) getActivity()).setSoftRecords(softRecords, false);
         }
@@ -1217,13 +1217,13 @@ public class SoftListFragment extends BaseTopScanFragment {
             record.setEffectiveTimeStr(TimeGMTUtils.formatTime(record.getEffectiveTime(), "yyyy-MM-dd HH:mm:ss"));
             long totalSize = DownUtils.getTotalNotUnZipSize(record);
             String fileSize = Utils.formatFileSize(totalSize);
-            LLogNoWrite.logWarn("bcf", "SoftListFragment--setAdapterListData--softCode=" + record.getSoftCode() + "--totalNotUnZipSize=" + totalSize + "--softSize=" + fileSize + "--isUpdate=" + record.getIsUpdate());
+            LLogNoWrite.logW("bcf", "SoftListFragment--setAdapterListData--softCode=" + record.getSoftCode() + "--totalNotUnZipSize=" + totalSize + "--softSize=" + fileSize + "--isUpdate=" + record.getIsUpdate());
             record.setSoftSize(fileSize);
             record.setDownSoftSize(totalSize);
             // The local file size is read only for version updates (isUpdate 2).
             if (record.getIsUpdate() == 2) {
                 long localSize = DownUtils.getLocalFileSize(record);
-                LLogNoWrite.logWarn("bcf", "SoftListFragment--setAdapterListData--softCode=" + record.getSoftCode() + "--localFileSize=" + localSize);
+                LLogNoWrite.logW("bcf", "SoftListFragment--setAdapterListData--softCode=" + record.getSoftCode() + "--localFileSize=" + localSize);
                 record.setLocalFileSize(localSize);
             }
         }
@@ -1254,7 +1254,7 @@ public class SoftListFragment extends BaseTopScanFragment {
         // must only ever be sent from here and never with sendEmptyMessage.
         Message message = messageHandler.obtainMessage(what, fromNetwork);
         messageHandler.sendMessage(message);
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--mArea=" + softArea + "--组装数据刷新消失---4--what=" + what);
+        LLogNoWrite.logW("bcf", "SoftListFragment--mArea=" + softArea + "--组装数据刷新消失---4--what=" + what);
     }
 
     private void onSearchEvent(EBConstants event) {
@@ -1287,7 +1287,7 @@ public class SoftListFragment extends BaseTopScanFragment {
         if (softListAdapter != null && isAdded()) {
             switch (event.getEventType()) {
                 case 1011:
-                    LLogNoWrite.logWarn("bcf", "SoftListFragment--OnMessageEvent---刷新常用数据");
+                    LLogNoWrite.logW("bcf", "SoftListFragment--OnMessageEvent---刷新常用数据");
                     // Only the Common tab reloads. The list is cleared here on the EventBus thread
                     // before the reload is handed to GeekThreadPools.
                     if (softArea.equals("Common")) {
@@ -1296,14 +1296,14 @@ public class SoftListFragment extends BaseTopScanFragment {
                     }
                     break;
                 case 1007:
-                    LLogNoWrite.logWarn("bcf", "SoftListFragment--OnMessageEvent---搜索车型");
+                    LLogNoWrite.logW("bcf", "SoftListFragment--OnMessageEvent---搜索车型");
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(() -> onSearchEvent(event));
                     }
                     break;
 
                 case 1006:
-                    LLogNoWrite.logWarn("bcf", "SoftListFragment--OnMessageEvent---downType=" + event.getArg3() + "----downType=" + downType);
+                    LLogNoWrite.logW("bcf", "SoftListFragment--OnMessageEvent---downType=" + event.getArg3() + "----downType=" + downType);
                     // Download events carry the download type in arg3. Fragments built for another
                     // type return here, and the later cases never run for them.
                     if (event.getArg3() != downType) return;
@@ -1311,30 +1311,30 @@ public class SoftListFragment extends BaseTopScanFragment {
                     break;
 
                 case 1028:
-                    LLogNoWrite.logWarn("bcf", "SoftListFragment--OnMessageEvent---车辆下载成功");
+                    LLogNoWrite.logW("bcf", "SoftListFragment--OnMessageEvent---车辆下载成功");
                     if (event.getArg3() != downType) return;
                     loadLocalVehicleAsync();
                     break;
 
                 case 1042:
-                    LLogNoWrite.logWarn("bcf", "SoftListFragment--OnMessageEvent---网络请求返回数据2");
+                    LLogNoWrite.logW("bcf", "SoftListFragment--OnMessageEvent---网络请求返回数据2");
                     if (event.getArg3() != downType) return;
                     dealNetVehicleSoftList();
                     break;
 
                 case 1043:
-                    LLogNoWrite.logWarn("bcf", "SoftListFragment--OnMessageEvent---下载服务管理类manager=" + downLoadManager);
+                    LLogNoWrite.logW("bcf", "SoftListFragment--OnMessageEvent---下载服务管理类manager=" + downLoadManager);
                     downLoadManager = DownLoadService.getDownLoadManager();
                     break;
 
                 case 1047:
-                    LLogNoWrite.logWarn("bcf", "SoftListFragment--OnMessageEvent---获取下载地址失败");
+                    LLogNoWrite.logW("bcf", "SoftListFragment--OnMessageEvent---获取下载地址失败");
                     // The payload row returns to its pre-queue step.
                     resetRecordState((VehicleSoftBean.Records) event.getPayload());
                     break;
 
                 case 1044:
-                    LLogNoWrite.logWarn("bcf", "SoftListFragment--OnMessageEvent---软件列表数据请求失败222");
+                    LLogNoWrite.logW("bcf", "SoftListFragment--OnMessageEvent---软件列表数据请求失败222");
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(() -> refreshAfterRequestFailed());
                     }
@@ -1355,7 +1355,7 @@ public class SoftListFragment extends BaseTopScanFragment {
             case 5:
                 if (getActivity() != null) {
                     if (DownLoadService.isBatchPause) {
-                        LLogNoWrite.logWarn("bcf", "SoftListFragment--批量暂停---连接车=" + record.getSoftCode() + "---link=" + record.getLink());
+                        LLogNoWrite.logW("bcf", "SoftListFragment--批量暂停---连接车=" + record.getSoftCode() + "---link=" + record.getLink());
                         // During a batch pause, a linked record goes back to the step it had
                         // before it was queued instead of being chained to its main vehicle.
                         if (!TextUtils.isEmpty(record.getLink())) {
@@ -1469,7 +1469,7 @@ public class SoftListFragment extends BaseTopScanFragment {
      * each row on the UI thread.
      */
     private void dealDataMessageEvent(VehicleSoftBean.Records record, List records) {
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--dealDataMessageEvent--softCode=" + record.getSoftCode() + "---目标车dealDataMessageEvent----");
+        LLogNoWrite.logW("bcf", "SoftListFragment--dealDataMessageEvent--softCode=" + record.getSoftCode() + "---目标车dealDataMessageEvent----");
         for (int i = 0; i < records.size(); i++) {
             VehicleSoftBean.Records temp = (VehicleSoftBean.Records) records.get(i);
             if (temp.getSoftCode().equals(record.getSoftCode())) {
@@ -1501,7 +1501,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     private void dealNetVehicleSoftList() {
         if (getActivity() != null) {
             List netList = ((VehicleFragmentActivity) getActivity()).getSoftRecords();
-            LLogNoWrite.logDebug("bcf", "SoftListFragment--网络数据数量--dealNetVehicleSoftList==" + netList.size() + "----mArea=" + softArea);
+            LLogNoWrite.logD("bcf", "SoftListFragment--网络数据数量--dealNetVehicleSoftList==" + netList.size() + "----mArea=" + softArea);
             List removeList = new ArrayList(); //要排除的车型
             //开发项维护车型数据
             HashMap hashMap = VehicleMaintenanceUtils.getMaintenanceMap();
@@ -1519,7 +1519,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                     }
                 }
             }
-            LLogNoWrite.logWarn("bcf", "SoftListFragment--网络数据数量--noExistList=" + removeList.size());
+            LLogNoWrite.logW("bcf", "SoftListFragment--网络数据数量--noExistList=" + removeList.size());
             netList.removeAll(removeList);
 
             //本地车型
@@ -1529,7 +1529,7 @@ public class SoftListFragment extends BaseTopScanFragment {
             String language = LanguageUtil.getLanguageCode().toLowerCase(Locale.ENGLISH);
             localHash.forEach((code, vehicleInfoBean) -> fillLocalVehicleMapByArea(language, removeHash, code, vehicleInfoBean));
 
-            LLogNoWrite.logWarn("bcf", "SoftListFragment--localHash=" + localHash.size() + "--网络数据数量removeHash=" + removeHash.size());
+            LLogNoWrite.logW("bcf", "SoftListFragment--localHash=" + localHash.size() + "--网络数据数量removeHash=" + removeHash.size());
 
             // Local vehicles the helper marked are no longer counted as installed when ordering
             // below.
@@ -1537,7 +1537,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                 localHash.remove(key);
             }
 
-            LLogNoWrite.logWarn("bcf", "SoftListFragment--网络数据数量localHash=" + localHash.size());
+            LLogNoWrite.logW("bcf", "SoftListFragment--网络数据数量localHash=" + localHash.size());
 
             //数据排序,已下载的排在前面
             List removeList2 = new ArrayList();
@@ -1547,18 +1547,18 @@ public class SoftListFragment extends BaseTopScanFragment {
                     removeList2.add(server);
                 }
             }
-            LLogNoWrite.logWarn("bcf", "SoftListFragment--网络数据数量removeList=" + removeList2.size());
+            LLogNoWrite.logW("bcf", "SoftListFragment--网络数据数量removeList=" + removeList2.size());
             // Moves locally installed vehicles to the front and keeps the relative order inside
             // each group. Example: a net list [A, B, C, D] with B and D installed becomes [B, D,
             // A, C].
             netList.removeAll(removeList2); //已下载的车型
             netList.addAll(0, removeList2);
 
-            LLogNoWrite.logWarn("bcf", "SoftListFragment--网络数据数量allList=" + netList.size());
+            LLogNoWrite.logW("bcf", "SoftListFragment--网络数据数量allList=" + netList.size());
             switch (softArea) {
                 case "All":
                     softRecords = netList;
-                    LLogNoWrite.logWarn("bcf", "SoftListFragment--网络数据数量--dealNetVehicleSoftList all--mDiagnoseNetDatas==" + softRecords.size());
+                    LLogNoWrite.logW("bcf", "SoftListFragment--网络数据数量--dealNetVehicleSoftList all--mDiagnoseNetDatas==" + softRecords.size());
                     sendLoadMessage(6, true);
                     break;
 
@@ -1590,7 +1590,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                     }
                     //刷选区域的车型
                     List<VehicleSoftBean.Records> areaRecords = new ArrayList<>();
-                    LLogNoWrite.logWarn("bcf", "SoftListFragment--dealNetVehicleSoftList2==" + netList.size());
+                    LLogNoWrite.logW("bcf", "SoftListFragment--dealNetVehicleSoftList2==" + netList.size());
                     for (VehicleSoftBean.Records areaRecord : (List<VehicleSoftBean.Records>) netList) {
                         if (areaRecord.getAreaSortValue() == code) {
                             areaRecords.add(areaRecord);
@@ -1629,10 +1629,10 @@ public class SoftListFragment extends BaseTopScanFragment {
         if (localFileSizes.size() > 0) {
             long localDownloadSize = 0;
             for (String localFileSize : localFileSizes) {
-                LLogNoWrite.logWarn("bcf", "SoftListFragment--setLocalDownloadSize--当前下载--下载文件路径=" + localFileSize);
+                LLogNoWrite.logW("bcf", "SoftListFragment--setLocalDownloadSize--当前下载--下载文件路径=" + localFileSize);
                 localDownloadSize += new File(localFileSize).length();
             }
-            LLogNoWrite.logWarn("bcf", "SoftListFragment--setLocalDownloadSize--当前下载--fileLength=" + localDownloadSize + "--fileSize" + sqlDownLoadInfo.getFileSize());
+            LLogNoWrite.logW("bcf", "SoftListFragment--setLocalDownloadSize--当前下载--fileLength=" + localDownloadSize + "--fileSize" + sqlDownLoadInfo.getFileSize());
             sqlDownLoadInfo.setDownloadSize(localDownloadSize);
         }
     }
@@ -1716,7 +1716,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     private void setLinkVehicle(VehicleSoftBean.Records records) {
         String softName = SoftCodeUtils.normalizeSoftCode(records.getSoftCode());
 
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "--setLinkVehicle--" + softName);
+        LLogNoWrite.logW("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "--setLinkVehicle--" + softName);
         if (vehicleInfoMap.containsKey(softName)) {
             VehicleInfoBean vehicleInfoBean = vehicleInfoMap.get(softName);
             if (vehicleInfoBean != null) {
@@ -1730,18 +1730,18 @@ public class SoftListFragment extends BaseTopScanFragment {
                         if (isExist) {
                             String networkVersion = records.getMaxUpdateVersion();
                             String localVersion = vehicleInfoBean.getVersion();
-                            LLogNoWrite.logWarn("bcf", "SoftListFragment--自己已下载--存在--网络版本=" + networkVersion + "---本地版本=" + localVersion);
+                            LLogNoWrite.logW("bcf", "SoftListFragment--自己已下载--存在--网络版本=" + networkVersion + "---本地版本=" + localVersion);
 
                             boolean isNeedUpdate = false;
                             if (!TextUtils.isEmpty(networkVersion) && !TextUtils.isEmpty(localVersion)) {
                                 isNeedUpdate = VersionUtils.isNewerVersion(networkVersion.replace("V", ""), localVersion.replace("V", ""));
                             } else {
-                                LLogNoWrite.logWarn("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "版本为空----setLinkVehicle");
+                                LLogNoWrite.logW("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "版本为空----setLinkVehicle");
                             }
                             if (isNeedUpdate) {
                                 records.setStep(3);
                             } else {
-                                LLogNoWrite.logWarn("bcf", "SoftListFragment--连接车安装--");
+                                LLogNoWrite.logW("bcf", "SoftListFragment--连接车安装--");
                                 records.setStep(2);
                             }
                             processLinkedVehicle(records);
@@ -1765,7 +1765,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                 if (vehicleInfoMap.containsKey(records.getLink())) {
                     VehicleInfoBean localNew = vehicleInfoMap.get(records.getLink());
                     if (localNew != null) {
-                        LLogNoWrite.logWarn("bcf", "SoftListFragment--目标车softCode=" + mainRecord.getSoftCode() + "--softCode=" + records.getSoftCode() + "--link=" + records.getLink() + "--language=" + curLanguage + "---listLanguage=" + GsonUtils.toJson(localNew.getListLanguage()));
+                        LLogNoWrite.logW("bcf", "SoftListFragment--目标车softCode=" + mainRecord.getSoftCode() + "--softCode=" + records.getSoftCode() + "--link=" + records.getLink() + "--language=" + curLanguage + "---listLanguage=" + GsonUtils.toJson(localNew.getListLanguage()));
                         // Language rules for a linked row: if the local vehicle has the main
                         // vehicle's language, step 2 stays. If only English is present, the row
                         // becomes an update (isUpdate 1, step 3). Otherwise it drops to -1.
@@ -1791,7 +1791,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                                 records.setStep(-1);
                             }
                         }
-                        LLogNoWrite.logWarn("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "--根据主车处理连接车步骤--step=" + records.getStep());
+                        LLogNoWrite.logW("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "--根据主车处理连接车步骤--step=" + records.getStep());
                         target = true;
                     }
                 }
@@ -1824,7 +1824,7 @@ public class SoftListFragment extends BaseTopScanFragment {
         if (!TextUtils.isEmpty(networkVersion) && !TextUtils.isEmpty(localVersion)) {
             isNeedUpdate = VersionUtils.isNewerVersion(networkVersion.replace("V", ""), localVersion.replace("V", ""));
         } else {
-            LLogNoWrite.logWarn("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "版本为空--setDownloadData--");
+            LLogNoWrite.logW("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "版本为空--setDownloadData--");
         }
         if (isNeedUpdate) {
             records.setIsUpdate(2);
@@ -1844,19 +1844,19 @@ public class SoftListFragment extends BaseTopScanFragment {
     private void loadAreaVehicle() {
         loadLocalVehicleInfo();
 
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--loadAreaVehicle--本地车型数据=" + vehicleInfoMap.size());
+        LLogNoWrite.logW("bcf", "SoftListFragment--loadAreaVehicle--本地车型数据=" + vehicleInfoMap.size());
         //区域内的本地车型
         HashMap<String, VehicleInfoBean> localHash = LocalVehicleInfoUtils.getVehicleInfoBeanHashMap(sn, downType, softArea);
         HashMap removeHash = new HashMap();
         String language = LanguageUtil.getLanguageCode().toLowerCase(Locale.ENGLISH);
         localHash.forEach((code, vehicleInfoBean) -> fillLocalVehicleMap(localHash, language, removeHash, code, vehicleInfoBean));
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--loadAreaVehicle--removeHash=" + removeHash.size());
+        LLogNoWrite.logW("bcf", "SoftListFragment--loadAreaVehicle--removeHash=" + removeHash.size());
         localHash.forEach((code, vehicleInfoBean) -> addRecordIfAbsent(removeHash, code, vehicleInfoBean));
         softRecords.sort(Comparator.comparing(VehicleSoftBean.Records::getSoftName));
 
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--loadAreaVehicle--区域数据：" + localHash.size() + "---" + softArea);
+        LLogNoWrite.logW("bcf", "SoftListFragment--loadAreaVehicle--区域数据：" + localHash.size() + "---" + softArea);
         softRecords = convertRecords();
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--loadAreaVehicle--组装数据--0-" + softRecords.size());
+        LLogNoWrite.logW("bcf", "SoftListFragment--loadAreaVehicle--组装数据--0-" + softRecords.size());
         messageHandler.sendEmptyMessage(3);
     }
 
@@ -1884,7 +1884,7 @@ public class SoftListFragment extends BaseTopScanFragment {
 
     private void loadLocalVehicle() {
         loadLocalVehicleInfo();
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--loadLocalVehicle--本地车型数据--" + vehicleInfoMap.size());
+        LLogNoWrite.logW("bcf", "SoftListFragment--loadLocalVehicle--本地车型数据--" + vehicleInfoMap.size());
         messageHandler.sendEmptyMessage(4);
     }
 
@@ -1963,7 +1963,7 @@ public class SoftListFragment extends BaseTopScanFragment {
             if (currentRecords != null) {
                 records.add(currentRecords);
             } else {
-                LLogNoWrite.logWarn("bcf", "SoftListFragment--转换未成功--" + temp.getSoftName());
+                LLogNoWrite.logW("bcf", "SoftListFragment--转换未成功--" + temp.getSoftName());
                 records.add(temp);
             }
         }
@@ -1974,7 +1974,7 @@ public class SoftListFragment extends BaseTopScanFragment {
         if (records.getStep() == -1) {
             VehicleInfoBean vehicleInfo = findVehicleInfo(records);
             if (vehicleInfo != null) {
-                LLogNoWrite.logWarn("bcf", "SoftListFragment--车型存在----下载语言=" + records.getDownloadLanguage());
+                LLogNoWrite.logW("bcf", "SoftListFragment--车型存在----下载语言=" + records.getDownloadLanguage());
                 String networkVersion = records.getMaxUpdateVersion();
                 String localVersion = vehicleInfo.getVersion();
                 String currentLanguage = records.getDownloadLanguage();
@@ -1991,29 +1991,29 @@ public class SoftListFragment extends BaseTopScanFragment {
                     // isUpdate 2, and anything else stays -1.
                     if (vehicleInfo.getListLanguage().contains(currentLanguage)) {
                         if (!isNeedUpdate) {
-                            LLogNoWrite.logWarn("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "同语言下同版本已安装");
+                            LLogNoWrite.logW("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "同语言下同版本已安装");
                             records.setStep(2);
                             logPublishTime(records, vehicleInfo);
                             // The return skips the task lookup below, so an installed, current row
                             // never picks up step 4 from a stale task row.
                             return;
                         } else {
-                            LLogNoWrite.logWarn("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "同语言下不同版本升级");
+                            LLogNoWrite.logW("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "同语言下不同版本升级");
                             records.setIsUpdate(2);
                             records.setStep(3);
                         }
                     } else if (vehicleInfo.getListLanguage().contains("EN")) {
                         records.setStep(3);
                         if (!isNeedUpdate) {
-                            LLogNoWrite.logWarn("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "英文语言下同版本升级");
+                            LLogNoWrite.logW("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "英文语言下同版本升级");
                             records.setIsUpdate(1);
                         } else {
-                            LLogNoWrite.logWarn("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "英文语言下不同版本升级");
+                            LLogNoWrite.logW("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "英文语言下不同版本升级");
                             records.setIsUpdate(2);
                         }
                     } else if (isNeedUpdate) {
                         if (currentLanguage.equals("EN")) {
-                            LLogNoWrite.logWarn("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "其他语言下不同版本升级");
+                            LLogNoWrite.logW("bcf", "SoftListFragment--softCode=" + records.getSoftCode() + "其他语言下不同版本升级");
                             records.setStep(3);
                             records.setIsUpdate(2);
                         }
@@ -2037,7 +2037,7 @@ public class SoftListFragment extends BaseTopScanFragment {
 
     private void logPublishTime(VehicleSoftBean.Records records, VehicleInfoBean vehicleInfo) {
         boolean devicePublishSwitch = PreUtil.getInstance(context).getBoolean("open_publishtime", false);
-        LLogNoWrite.logWarn("bcf", "SoftListFragment--currentLanguage=" + LanguageUtil.getLanguageCode() + "--softCode=" + records.getSoftCode() + "--publishTime=" + records.getPublishTime() + "--vehicleInfoBean=" + vehicleInfo.getPublishTime() + "--isSwitch=" + devicePublishSwitch);
+        LLogNoWrite.logW("bcf", "SoftListFragment--currentLanguage=" + LanguageUtil.getLanguageCode() + "--softCode=" + records.getSoftCode() + "--publishTime=" + records.getPublishTime() + "--vehicleInfoBean=" + vehicleInfo.getPublishTime() + "--isSwitch=" + devicePublishSwitch);
     }
 
 }

@@ -960,7 +960,7 @@ class SoftDownViewModel : ViewModel() {
             if (!record.linkSoftwareCode.isNullOrBlank()) {
                 builder.append(", link: " + record.linkSoftwareCode)
             }
-            LLogNoWrite.logDebug(TAG, builder.toString())
+            LLogNoWrite.logD(TAG, builder.toString())
 
             var link = ""
             // The link code is carried only on a PROGRESS_ZIP event at exactly 100. updateUi uses
@@ -981,7 +981,7 @@ class SoftDownViewModel : ViewModel() {
     }
 
     fun updateUi(progressBean: SoftProgressBean) {
-        LLogNoWrite.logWarn(TAG, "更新进度 updateUI progress: ${progressBean.progress}, status: ${progressBean.status}, soft: ${progressBean.softCode}, softLevel: ${progressBean.softLevel}, link: ${progressBean.link}")
+        LLogNoWrite.logW(TAG, "更新进度 updateUI progress: ${progressBean.progress}, status: ${progressBean.status}, soft: ${progressBean.softCode}, softLevel: ${progressBean.softLevel}, link: ${progressBean.link}")
         for ((index, bean) in progressList.withIndex()) {
             //错误停止，防止没停止前更新状态
             if (bean.status === DownStatus.FAILED) {
@@ -1035,10 +1035,10 @@ class SoftDownViewModel : ViewModel() {
                 onDownloadState(event.state, record, record.current.toInt())
             }
             1007 -> {
-                LLogNoWrite.logWarn(TAG, "OnMessageEvent---搜索车型")
+                LLogNoWrite.logW(TAG, "OnMessageEvent---搜索车型")
             }
             1028 -> {
-                LLogNoWrite.logWarn(
+                LLogNoWrite.logW(
                     TAG,
                     "OnMessageEvent---车辆下载成功 event.downType: " + event.downType + ", downType: " + downType
                 )
@@ -1057,17 +1057,17 @@ class SoftDownViewModel : ViewModel() {
                 updateProgress(DownStatus.ERROR, record, event.progress)
             }
             1042 -> {
-                LLogNoWrite.logWarn(TAG, "OnMessageEvent---网络请求返回数据2")
+                LLogNoWrite.logW(TAG, "OnMessageEvent---网络请求返回数据2")
                 requestState = 0
             }
             1043 -> {
-                LLogNoWrite.logWarn(TAG, "OnMessageEvent---下载服务管理类manager")
+                LLogNoWrite.logW(TAG, "OnMessageEvent---下载服务管理类manager")
                 // The manager may be created after startTask ran, so it is refreshed when the
                 // service announces it.
                 downLoadManager = DownLoadService.getDownLoadManager()
             }
             1044 -> {
-                LLogNoWrite.logWarn(TAG, "OnMessageEvent---软件列表数据请求失败222")
+                LLogNoWrite.logW(TAG, "OnMessageEvent---软件列表数据请求失败222")
                 requestState = 0
                 try {
                     val record = event.data as Records

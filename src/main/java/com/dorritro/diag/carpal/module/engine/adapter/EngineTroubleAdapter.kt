@@ -53,12 +53,12 @@ class EngineTroubleAdapter(
         try {
             codeList.forEach {
                 if (state.equals(it.state, true)) {
-                    LLog.i("fqp", "匹配故障级别成功---it.level=${it.level}")
+                    LLog.logInfo("fqp", "匹配故障级别成功---it.level=${it.level}")
                     return it.level
                 }
             }
         } catch (e: Exception) {
-            LLog.e("fqp", "---e: $e")
+            LLog.logError("fqp", "---e: $e")
         }
         return -1
     }
@@ -69,18 +69,18 @@ class EngineTroubleAdapter(
      */
     private fun loadFaultCodes(): List<FaultCode> {
         var faultCode = mutableListOf<FaultCode>()
-        LLog.i("fqp", "carName=" + DiagnoseUtil.vehicleInfo.name)
+        LLog.logInfo("fqp", "carName=" + DiagnoseUtil.vehicleInfo.name)
         try {
             // Lines are joined without separators
             var json = BufferedReader(InputStreamReader(context.resources.assets.open("fault_code.json")))
                 .use { reader -> reader.readLines().joinToString("") }
-            LLog.i("fqp", "---json: $json")
+            LLog.logInfo("fqp", "---json: $json")
             faultCode = JSON.parseArray(json, FaultCode::class.java)
             faultCode.forEach {
-                LLog.i("fqp", "---state:${it.state}" + "-----level:${it.level}")
+                LLog.logInfo("fqp", "---state:${it.state}" + "-----level:${it.level}")
             }
         } catch (e: Exception) {
-            LLog.e("fqp", "---e: $e")
+            LLog.logError("fqp", "---e: $e")
         }
         return faultCode
     }

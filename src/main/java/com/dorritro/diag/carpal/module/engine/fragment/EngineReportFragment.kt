@@ -62,7 +62,7 @@ class EngineReportFragment : Fragment(R.layout.engine_fragment_report), View.OnC
     private var unit = "km"
 
     private fun initView() {
-        LLogNoWrite.e("bcf","engine_log--reportJsonBean111="+GsonUtils.toJson(reportJson))
+        LLogNoWrite.logE("bcf","engine_log--reportJsonBean111="+GsonUtils.toJson(reportJson))
         (activity as BaseActivity).setBackIconDisplay(false)
         saveButton.setOnClickListener(this)
         // The observer is bound to viewLifecycleOwner, so it stops when the view is destroyed and
@@ -166,7 +166,7 @@ class EngineReportFragment : Fragment(R.layout.engine_fragment_report), View.OnC
                     // cached JSON holds the final values.
                     reportJson.softInfoBean.sn =  DBUtils.getDbFileName()
                     reportJson.softInfoBean.softLanguage = LanguageUtil.getCurrentLanguageId().toString()
-                    LLogNoWrite.e("bcf","engine_log--reportJsonBean="+GsonUtils.toJson(reportJson))
+                    LLogNoWrite.logE("bcf","engine_log--reportJsonBean="+GsonUtils.toJson(reportJson))
                     // The JSON is cached before the preview activity starts, so the cache matches
                     // the form when the preview opens.
                     ReportCacheTool.b(requireContext(), GsonUtils.toJson(reportJson))

@@ -103,7 +103,7 @@ class EngineTroubleFragment : Fragment(R.layout.diag_engine_trouble_fragment), V
     /** 点击故障码 -- 弹出故障码维修建议 */
     fun showFaultGuide(row: DtcDiagnoseBean.Data.Row?, position: Int) {
         val dtcCode = row?.getFaultCode()
-        LLog.w("engine_log", "维修建议 index:$position, code: $dtcCode")
+        LLog.logWarn("engine_log", "维修建议 index:$position, code: $dtcCode")
         val list: List<DtcDiagnoseBean.Data.Row> = viewModel.filterDtcRows(dtcCode) //再次处理获取到的列表
         // The number of matching rows picks the screen: none opens the detail page flagged as
         // empty, one opens its detail directly, and more than one opens the brand list.

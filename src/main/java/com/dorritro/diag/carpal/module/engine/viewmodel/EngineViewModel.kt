@@ -99,7 +99,7 @@ class EngineViewModel : ViewModel() {
                 // DtcDiagnoseBean is posted.
                 if (LMS.getInstance().isLogin) {
                     val dtcResult = carRepository.getDtcList(0, dtcList)
-                    LLog.w("engine_log", "查询到的故障码: ${Gson().u(dtcResult)} ")
+                    LLog.logWarn("engine_log", "查询到的故障码: ${Gson().u(dtcResult)} ")
                     // Both branches wait the same 1000 ms before posting.
                     delay(1000)
                     try {
@@ -108,14 +108,14 @@ class EngineViewModel : ViewModel() {
                         // failure the rows from the previous query remain.
                         dtcRows = dtcResult.data.rows
                     } catch (e: Exception) {
-                        LLog.w("engine_log", "读取故障码列表异常: " + e.message)
+                        LLog.logWarn("engine_log", "读取故障码列表异常: " + e.message)
                     }
                 } else {
                     delay(1000)
                     dtcData.m(DtcDiagnoseBean().data)
                 }
             } catch (e: Exception) {
-                LLog.w("engine_log", "读取故障码列表异常: " + e.message)
+                LLog.logWarn("engine_log", "读取故障码列表异常: " + e.message)
             }
         }
     }
@@ -134,7 +134,7 @@ class EngineViewModel : ViewModel() {
                 }
             }
         } catch (e: Exception) {
-            LLog.w("engine_log", "查询相同故障码的数据异常: " + e.message)
+            LLog.logWarn("engine_log", "查询相同故障码的数据异常: " + e.message)
         }
         return result
     }
@@ -170,11 +170,11 @@ class EngineViewModel : ViewModel() {
 
     fun sendToDiagnose(msg: String) {
         try {
-            LLog.i("engine_log", "sendUiCmd: $msg")
+            LLog.logInfo("engine_log", "sendUiCmd: $msg")
             // With no interface the command is only logged and dropped; nothing is queued for
             // later.
             if (null == diagnoseAidl) {
-                LLog.e("engine_log", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令")
+                LLog.logError("engine_log", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令")
             } else {
                 diagnoseAidl!!.setLanguage(msg)
             }
@@ -246,7 +246,7 @@ class EngineViewModel : ViewModel() {
         // The id, clazz, action and testType are stored before the async block, so any command
         // sent in reply carries this box's id and clazz.
         override fun showStdMsgBox(bean: StdMsgBoxBean) {
-            LLog.d("engine_log", "setStdMsgBoxUI: " + bean)
+            LLog.logDebug("engine_log", "setStdMsgBoxUI: " + bean)
             currentId = bean.id
             clazz = bean.clazz
             action = bean.action
@@ -255,7 +255,7 @@ class EngineViewModel : ViewModel() {
                 val type = bean.uTestType
                 when {
                     type == 1 -> {
-                        LLog.w("engine_log", "触发 通讯中: " + bean)
+                        LLog.logWarn("engine_log", "触发 通讯中: " + bean)
                         statusLiveData.m(0)
                         stdMsgBox.m(bean)
                         delay(50)
@@ -265,13 +265,13 @@ class EngineViewModel : ViewModel() {
                         progressLiveData.m(200)
                     }
                     type == 2 -> {
-                        LLog.w("engine_log", "触发 通讯异常: " + bean)
+                        LLog.logWarn("engine_log", "触发 通讯异常: " + bean)
                         statusLiveData.m(0)
                         stdMsgBox.m(bean)
                         delay(50)
                     }
                     type == 3 -> {
-                        LLog.w("engine_log", "触发 不支持: " + bean)
+                        LLog.logWarn("engine_log", "触发 不支持: " + bean)
                         statusLiveData.m(0)
                         stdMsgBox.m(bean)
                         delay(50)
@@ -320,7 +320,7 @@ class EngineViewModel : ViewModel() {
         }
 
         override fun showMiniMsgBoxAlt(bean: MiniMsgBoxBean) {
-            LLog.d("engine_log", "setStdMiniMsgBoxUI: " + bean)
+            LLog.logDebug("engine_log", "setStdMiniMsgBoxUI: " + bean)
             miniMsgBox.m(bean)
             currentId = bean.id
             // The clazz is fixed here rather than read from the bean, so replies to this box
@@ -357,7 +357,7 @@ class EngineViewModel : ViewModel() {
 
         override fun showLiveData(bean: LiveDataBean) {
             viewModelScope.d(Dispatchers.b()) {
-                LLog.d("engine_log", "setLiveDataUI: " + bean)
+                LLog.logDebug("engine_log", "setLiveDataUI: " + bean)
                 writePreLog(bean)
                 currentId = bean.id
                 clazz = bean.clazz
@@ -366,7 +366,7 @@ class EngineViewModel : ViewModel() {
                 // 非空判断，有数据进这个表明数据流有内容返回
                 if (bean.item.size > 0) {
                     statusLiveData.m(4)
-                    LLog.d("engine_log", "setLiveDataUI: 有结果");
+                    LLog.logDebug("engine_log", "setLiveDataUI: 有结果");
                     liveData.m(bean)
                 } else {
                     // 无数据时按 retryMode 重发指令
@@ -382,7 +382,7 @@ class EngineViewModel : ViewModel() {
 
         override fun showReportToUI(reportBean: ReportJsonBean) {
             viewModelScope.d(Dispatchers.b()) {
-                LLog.d("engine_log", "setReportToUI: " + reportBean)
+                LLog.logDebug("engine_log", "setReportToUI: " + reportBean)
                 currentId = reportBean.id
                 clazz = reportBean.clazz
                 action = reportBean.action
@@ -396,7 +396,7 @@ class EngineViewModel : ViewModel() {
         // Only the reply fields are updated; no LiveData is posted for this bean.
         override fun showReport(bean: ReportBean) {
             viewModelScope.d(Dispatchers.b()) {
-                LLog.d("engine_log", "setReportUI: " + bean)
+                LLog.logDebug("engine_log", "setReportUI: " + bean)
                 currentId = bean.id
                 clazz = bean.clazz
                 action = bean.action
@@ -406,7 +406,7 @@ class EngineViewModel : ViewModel() {
 
         override fun showTrouble(bean: TroubleBean) {
             viewModelScope.d(Dispatchers.b()) {
-                LLog.d("engine_log", "setTroubleUI: " + bean)
+                LLog.logDebug("engine_log", "setTroubleUI: " + bean)
                 currentId = bean.id
                 clazz = bean.clazz
                 action = bean.action
@@ -416,12 +416,12 @@ class EngineViewModel : ViewModel() {
         }
 
         override fun showMenu(bean: MenuBean) {
-            LLog.d("engine_log", "setMenuUI: " + bean)
+            LLog.logDebug("engine_log", "setMenuUI: " + bean)
             statusLiveData.m(1)
             currentId = bean.id
             clazz = bean.clazz
             action = bean.action
-            LLog.d("engine_log", "显示菜单: " + bean)
+            LLog.logDebug("engine_log", "显示菜单: " + bean)
             menuLiveData.m(bean)
             // Progress is 100 once a menu arrives and 200 after a type 1 box is acknowledged.
             progressLiveData.m(100)

@@ -149,19 +149,19 @@ class HeadUpModel : ViewModel() {
         // status 0, and sends nothing in status 1.
         override fun showLiveData(bean: LiveDataBean) {
             viewModelScope.launch(Dispatchers.Default) {
-                com.dorritro.bluetooth.commons.util.LLog.d("hud_log", "setLiveDataUI: $bean")
+                com.dorritro.bluetooth.commons.util.LLog.logDebug("hud_log", "setLiveDataUI: $bean")
                 id = bean.id
                 clazz = bean.clazz
                 action = bean.action
                 if (bean.item.size > 0) {
-                    com.dorritro.bluetooth.commons.util.LLog.d("hud_log", "setLiveDataUI: 有结果")
+                    com.dorritro.bluetooth.commons.util.LLog.logDebug("hud_log", "setLiveDataUI: 有结果")
                     handleLiveData(bean)
                     if (ustatus > 0) {
                         sendAction(Constant.code04000000())
                     }
                 } else {
                     if (ustatus == 2) {
-                        com.dorritro.bluetooth.commons.util.LLog.d("hud_log", "发送指令")
+                        com.dorritro.bluetooth.commons.util.LLog.logDebug("hud_log", "发送指令")
                         sendAction(Constant.code04000000())
                     } else if (ustatus == 0) {
                         sendAction(Constant.maskAllBits())
@@ -276,11 +276,11 @@ class HeadUpModel : ViewModel() {
 
     fun sendToService(data: String) {
         try {
-            com.dorritro.bluetooth.commons.util.LLog.i("hud_log", "sendUiCmd: $data")
+            com.dorritro.bluetooth.commons.util.LLog.logInfo("hud_log", "sendUiCmd: $data")
             // A null interface only logs; the 401 status is posted only when the call itself
             // throws.
             if (mIDiagnoseAidlInterface == null) {
-                com.dorritro.bluetooth.commons.util.LLog.e("hud_log", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令")
+                com.dorritro.bluetooth.commons.util.LLog.logError("hud_log", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令")
                 return
             }
             mIDiagnoseAidlInterface!!.setLanguage(data)
@@ -297,14 +297,14 @@ class HeadUpModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         EventBus.getDefault().unregister(this)
-        LLog.d("onCleared","onCleared")
+        LLog.logDebug("onCleared","onCleared")
     }
 
     /**
      * 加载 Loading
      */
     fun showLoading(view: String?, activity: BaseActivity) {
-        com.dorritro.bluetooth.commons.util.LLog.w("bcf","弹框show")
+        com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf","弹框show")
         // A null or empty message falls back to the default loading text. The dialog cannot be
         // cancelled by the user, so only dismissLoading closes it.
         if (TextUtils.isEmpty(view)) {

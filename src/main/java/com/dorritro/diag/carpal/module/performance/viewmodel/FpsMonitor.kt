@@ -18,7 +18,7 @@ class FpsMonitor(private val model: PerformanceViewModel) {
             }
         }.collect{
             val fps = model.fpsCounter.update().fps
-            LLogNoWrite.i("performance_log", "fps: $fps")
+            LLogNoWrite.logI("performance_log", "fps: $fps")
         }
     }
 }

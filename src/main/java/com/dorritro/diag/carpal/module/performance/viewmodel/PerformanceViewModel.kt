@@ -185,7 +185,7 @@ class PerformanceViewModel : ViewModel() {
         override fun showLiveData(liveDataBean: LiveDataBean) {
             viewModelScope.launch(Dispatchers.IO) {
                 liveDataReceived = true
-                LLogNoWrite.i("performance_log", "setLiveDataUI--${liveDataBean}")
+                LLogNoWrite.logI("performance_log", "setLiveDataUI--${liveDataBean}")
                 fpsCounter.countFrame()
                 writePreLog(liveDataBean)
                 // Stored before processing so the acknowledgement below is sent with this packet's
@@ -201,7 +201,7 @@ class PerformanceViewModel : ViewModel() {
                 } else if (liveType == 1) {
                     sendAction(Constant.MASK_ALL_BITS)
                 } else {
-                    LLog.e("performance_log", "响应其他类型$liveType")
+                    LLog.logError("performance_log", "响应其他类型$liveType")
                     sendAction(Constant.CODE_04000000)
                 }
             }
@@ -217,7 +217,7 @@ class PerformanceViewModel : ViewModel() {
         }
 
         override fun showStdMsgBox(stdMsgBoxBean: StdMsgBoxBean) {
-            LLogNoWrite.w("performance_log", "setStdMsgBoxUI--${stdMsgBoxBean}")
+            LLogNoWrite.logW("performance_log", "setStdMsgBoxUI--${stdMsgBoxBean}")
             taskId = stdMsgBoxBean.id
             clazz = stdMsgBoxBean.clazz
             action = stdMsgBoxBean.action
@@ -463,11 +463,11 @@ class PerformanceViewModel : ViewModel() {
 
     fun sendToDiag(uiCmd: String) {
         try {
-            LLogNoWrite.i("performance_log", "sendUiCmd: $uiCmd")
+            LLogNoWrite.logI("performance_log", "sendUiCmd: $uiCmd")
             // Without an interface the command is dropped and only logged. A RemoteException is
             // reported to the UI as 401.
             if (diagnoseInterface == null) {
-                LLogNoWrite.e("performance_log", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令")
+                LLogNoWrite.logE("performance_log", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令")
                 return
             }
             // The UI command JSON travels through setLanguage.
@@ -488,7 +488,7 @@ class PerformanceViewModel : ViewModel() {
     }
 
     fun connectDiag(vehicleInfoBean: VehicleInfoBean) {
-        LLogNoWrite.w("performance_log", "车型数据----" + GsonUtils.toJson(vehicleInfoBean))
+        LLogNoWrite.logW("performance_log", "车型数据----" + GsonUtils.toJson(vehicleInfoBean))
         diagnoseInterface = ConnectDiagService.diagAidl
         // Registers this view model's callbacks with the diagnostic service, replacing any
         // previous receiver.
@@ -622,7 +622,7 @@ class PerformanceViewModel : ViewModel() {
                 if (speed >= maxSpeed) {
                     endTime = System.currentTimeMillis()
                     completeTask(strTime, speedText)
-                    LLogNoWrite.d("performance_log", "handleData: complete time: ${TimeUtils.getFitTimeSpan(endTime, startTime, 5)}")
+                    LLogNoWrite.logD("performance_log", "handleData: complete time: ${TimeUtils.getFitTimeSpan(endTime, startTime, 5)}")
                     return
                 }
                 // 加速到400米时，显示提示
@@ -636,8 +636,8 @@ class PerformanceViewModel : ViewModel() {
             uiStatus = 200
 
             distance += computeDistance(speed, strTime, lastTime)
-            LLogNoWrite.d("performance_log", "distance: $distance")
-            LLogNoWrite.w("performance_log", "distanceType: $distanceType")
+            LLogNoWrite.logD("performance_log", "distance: $distance")
+            LLogNoWrite.logW("performance_log", "distanceType: $distanceType")
             // Stages count down. distanceType 4 checks thresholds[0] and posts 3, 3 checks [1] and
             // posts 2, and so on until 0 checks [4] and posts -2. Within this class distanceType
             // is only ever set to 4 or -2.
@@ -703,7 +703,7 @@ class PerformanceViewModel : ViewModel() {
         if (items == null || items.size <= 0) {
             return
         }
-        LLogNoWrite.i("performance_log", "items size: " + items.size)
+        LLogNoWrite.logI("performance_log", "items size: " + items.size)
         var statusCode = 0 //运作状态
         var speed = 0.0 //车速
         var airFlow: Double = 0.0 //空气含量 g/s
@@ -712,7 +712,7 @@ class PerformanceViewModel : ViewModel() {
         var sensor46 = 0f //温度
         var unit = ""
         for (item in items!!) {
-            LLogNoWrite.i("performance_log", "item: ${item.Name}, ${item.Value}, ${item.Unit}")
+            LLogNoWrite.logI("performance_log", "item: ${item.Name}, ${item.Value}, ${item.Unit}")
             // Value and Unit are parsed as numbers, so a non-numeric value throws here.
             when (item.Name) {
                 "uStatus" -> statusCode = item.Value.toInt()
@@ -734,7 +734,7 @@ class PerformanceViewModel : ViewModel() {
             speed *= 1.609344
         }
         val performanceBean = PerformanceBean(statusCode, speed, airFlow, rpm, sensor45, sensor46)
-        LLogNoWrite.i("performance_log", "采集数据: $performanceBean")
+        LLogNoWrite.logI("performance_log", "采集数据: $performanceBean")
         handlePerformance(performanceBean)
     }
 

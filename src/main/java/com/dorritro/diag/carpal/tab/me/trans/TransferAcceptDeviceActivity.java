@@ -191,7 +191,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
                     finishRefresh();
                     dialogDismiss();
                     if (adapter.getItemCount() == 0) showErrorView(Integer.parseInt(code));
-                    com.dorritro.bluetooth.commons.util.LLog.w("bcf", "errorCode=" + code + "--" + msg);
+                    com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "errorCode=" + code + "--" + msg);
                     // An empty code is looked up as -500. A non-numeric code throws and ends up in
                     // the catch.
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
@@ -252,7 +252,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
                 IResponseCallback.super.onFail(msg, code);
                 try {
                     dialogDismiss();
-                    com.dorritro.bluetooth.commons.util.LLog.w("bcf", "errorCode=" + code + "--" + msg);
+                    com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "errorCode=" + code + "--" + msg);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -303,7 +303,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
                 IResponseCallback.super.onFail(msg, code);
                 try {
                     dialogDismiss();
-                    com.dorritro.bluetooth.commons.util.LLog.w("bcf", "errorCode=" + code + "--" + msg);
+                    com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "errorCode=" + code + "--" + msg);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
                 } catch (Exception e) {
                     e.printStackTrace();

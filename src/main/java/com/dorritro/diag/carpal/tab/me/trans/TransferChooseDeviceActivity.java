@@ -180,7 +180,7 @@ public class TransferChooseDeviceActivity extends BaseActivity implements Transf
                     finishRefresh();
                     dialogDismiss();
                     if (adapter.getItemCount() == 0) showErrorView(Integer.parseInt(code));
-                    com.dorritro.bluetooth.commons.util.LLog.w("bcf", "errorCode=" + code + "--" + msg);
+                    com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "errorCode=" + code + "--" + msg);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -376,7 +376,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
                 IResponseCallback.super.onFail(message, errorCode);
                 try {
                     dialogDismiss();
-                    com.dorritro.bluetooth.commons.util.LLog.w("bcf", "errorCode=" + errorCode + "--" + message);
+                    com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + message);
                     if (TextUtils.isEmpty(errorCode)) {
                         TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), -500));
                     } else {
@@ -390,7 +390,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
     }
 
     public void cancelCountDown() {
-        com.dorritro.bluetooth.commons.util.LLog.w("bcf", "TransferDeviceVerifyActivity--cancelCountDown:");
+        com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "TransferDeviceVerifyActivity--cancelCountDown:");
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -400,7 +400,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
      * 验证码倒计时
      */
     public void startCountDown() {
-        com.dorritro.bluetooth.commons.util.LLog.w("bcf", "TransferDeviceVerifyActivity--countDownTimer");
+        com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "TransferDeviceVerifyActivity--countDownTimer");
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -413,7 +413,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                com.dorritro.bluetooth.commons.util.LLog.w("bcf", "TransferDeviceVerifyActivity----onTick--millisUntilFinished=" + millisUntilFinished);
+                com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "TransferDeviceVerifyActivity----onTick--millisUntilFinished=" + millisUntilFinished);
                 getCodeButton.setText((millisUntilFinished / 1000 + " s"));
             }
 
@@ -421,7 +421,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
             public void onFinish() {
                 // The button is re-enabled and restyled, now offering a new request.
                 getCodeButton.setEnabled(true);
-                com.dorritro.bluetooth.commons.util.LLog.w("bcf", "TransferDeviceVerifyActivity----onTick--onFinish");
+                com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "TransferDeviceVerifyActivity----onTick--onFinish");
                 getCodeButton.setText(R.string.update_rerequest);
                 getCodeButton.setBackgroundResource(2131232467);
                 getCodeButton.setTextColor(ContextCompat.getColor(mContext, R.color.color_theme));
@@ -484,7 +484,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
                 IResponseCallback.super.onFail(message, errorCode);
                 try {
                     dialogDismiss();
-                    com.dorritro.bluetooth.commons.util.LLog.w("bcf", "errorCode=" + errorCode + "--" + message);
+                    com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + message);
                     if (TextUtils.isEmpty(errorCode)) {
                         TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), -500));
                     } else {

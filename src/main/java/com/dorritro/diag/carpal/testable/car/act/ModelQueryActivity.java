@@ -247,7 +247,7 @@ public class ModelQueryActivity extends BaseActivity {
                 requestModelData(4);
                 break;
             case R.id.tv_tsb_function_value:
-                LLogNoWrite.e("bcf", TAG + "--请求数据");
+                LLogNoWrite.logE("bcf", TAG + "--请求数据");
                 if (popupItems != null) {
                     popupItems.clear();
                 }
@@ -325,7 +325,7 @@ public class ModelQueryActivity extends BaseActivity {
                 title = getString(R.string.vehicle_function);
                 break;
         }
-        LLogNoWrite.e("bcf", TAG + "--selectValue=" + selectValue);
+        LLogNoWrite.logE("bcf", TAG + "--selectValue=" + selectValue);
         modelQueryPop = new ModelQueryPop(mContext, (item, pos) -> {
             onItemSelected(item, pos);
         }, popupItems, type, title, selectValue);
@@ -352,14 +352,14 @@ public class ModelQueryActivity extends BaseActivity {
      */
     public final void requestModelData(int type) {
         if (!NetworkUtil.isNetworkAvailable(BaseApp.getContext())) {
-            LLogNoWrite.e("bcf", TAG + "--请求数据----11111");
+            LLogNoWrite.logE("bcf", TAG + "--请求数据----11111");
             TToast.shortToast(BaseApp.getContext(), R.string.network_is_abnormal_check_the_network);
             return;
         }
         // Returns true when a field is missing, which stops the request here; the toast for that
         // field has already been shown by then.
         if (checkRequiredInputs(type)) {
-            LLogNoWrite.e("bcf", TAG + "--请求数据----22222");
+            LLogNoWrite.logE("bcf", TAG + "--请求数据----22222");
             return;
         }
         mLoadDialog.show();
@@ -386,7 +386,7 @@ public class ModelQueryActivity extends BaseActivity {
                 break;
             case 1:
                 //软件名称
-                LLog.w("bcf", TAG + "--mSoftType2222=" + softType);
+                LLog.logWarn("bcf", TAG + "--mSoftType2222=" + softType);
                 params.addBodyParameter("type", 6);
                 params.addBodyParameter("vehicleType", softType);
                 break;
@@ -425,7 +425,7 @@ public class ModelQueryActivity extends BaseActivity {
                 }
                 break;
         }
-        LLogNoWrite.e("bcf", TAG + "--请求数据--params=" + GsonUtils.toJson(params.getBody()));
+        LLogNoWrite.logE("bcf", TAG + "--请求数据--params=" + GsonUtils.toJson(params.getBody()));
         HttpUtils.selectOutMeasurableModels(params, new IResponseCallback() {
             @Override
             public void onCancelable(Callback.Cancelable cancelable) {
@@ -511,7 +511,7 @@ public class ModelQueryActivity extends BaseActivity {
             public void onFail(String result, String code) {
                 IResponseCallback.super.onFail(result, code);
                 try {
-                    LLog.w("bcf", "errorCode=" + code + "--" + result);
+                    LLog.logWarn("bcf", "errorCode=" + code + "--" + result);
                     TToast.shortToast(BaseApp.getContext(),
                             StringUtils.getResString(BaseApp.getContext(),
                                     TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
@@ -592,7 +592,7 @@ public class ModelQueryActivity extends BaseActivity {
         for (ModelQueryBean.DataBean dataBean : dataList) {
             if (!TextUtils.isEmpty(dataBean.getName())) {
                 if (item.equals(dataBean.getName())) {
-                    LLogNoWrite.e("bcg", TAG + "--item=" + item + "--type=" + type);
+                    LLogNoWrite.logE("bcg", TAG + "--item=" + item + "--type=" + type);
                     // Types 0 and 6 store nothing here. The software type id comes from
                     // softTypeIdMap, and the device model is kept only as text.
                     switch (type) {
@@ -626,7 +626,7 @@ public class ModelQueryActivity extends BaseActivity {
      * 点击选项对话框，对选择的值的操作
      */
     public final void onItemSelected(String item, int type) {
-        LLog.w("bcf", TAG + "--value=" + item);
+        LLog.logWarn("bcf", TAG + "--value=" + item);
         // Choosing a value different from the current one clears every field below it and its
         // cached value, so later requests never mix old and new parents. Picking the same value
         // again keeps those fields. Each setText also triggers textWatcher, which re-evaluates the
@@ -671,7 +671,7 @@ public class ModelQueryActivity extends BaseActivity {
                 if (softTypeIdMap != null) {
                     softType = (int) softTypeIdMap.get(item);
                 }
-                LLog.w("bcf", TAG + "--mSoftType=" + softType);
+                LLog.logWarn("bcf", TAG + "--mSoftType=" + softType);
                 tv_soft_type_value.setText(item);
                 break;
             case 1:

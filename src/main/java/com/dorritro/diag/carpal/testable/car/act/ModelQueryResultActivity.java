@@ -175,7 +175,7 @@ public class ModelQueryResultActivity extends BaseActivity {
                     if (ModelQueryResultActivity.this.adapter.getItemCount() == 0) {
                         ModelQueryResultActivity.this.showErrorView(Integer.parseInt(errorCode));
                     }
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + errorMsg);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + errorMsg);
                     // An empty errorCode is looked up as -500.
                     TToast.shortToast(com.dorritro.diagnose.view.BaseApp.getContext(), StringUtils.getResString(com.dorritro.diagnose.view.BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {

@@ -463,7 +463,7 @@ public class ActiveTestNewFragment extends MVPBaseDiagnoseFragment<ActiveTestVie
     public void clearItems() {
 
         if (isScrolling) {
-            LLog.w("bcf", "正在滑动，不进行刷新操作。。。");
+            LLog.logWarn("bcf", "正在滑动，不进行刷新操作。。。");
             return;
         }
 

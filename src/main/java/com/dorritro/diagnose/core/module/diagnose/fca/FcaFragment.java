@@ -1117,7 +1117,7 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
     }
 
     public final void showEmailNotBindDialog() {
-        LLog.w("bcf", "FcaFragment--" + "设置无邮箱isSwitch=" + PreUtil.getInstance(hostActivity).getBoolean("BACKDOOR_NO_EMAIL", false));
+        LLog.logWarn("bcf", "FcaFragment--" + "设置无邮箱isSwitch=" + PreUtil.getInstance(hostActivity).getBoolean("BACKDOOR_NO_EMAIL", false));
         if (!LMS.getInstance().checkEmailNotBind()) {
             PersonInfoBean userInfoBean = LMS.getInstance().getLocalUserInfo();
             String userEmail = "";

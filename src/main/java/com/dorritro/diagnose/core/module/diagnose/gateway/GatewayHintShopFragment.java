@@ -645,7 +645,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
 
             @Override
             public void onFail(Exception ex) {
-                LLog.w("bcf", "GatewayHintShopFragment--=loadDataFinish---5--ThreadName=" + Thread.currentThread().getName());
+                LLog.logWarn("bcf", "GatewayHintShopFragment--=loadDataFinish---5--ThreadName=" + Thread.currentThread().getName());
             }
 
             @Override
@@ -694,7 +694,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
             // When the page is hidden, nothing is requested or redrawn and Confirm stays disabled
             // until a later query.
             if (!isVisible()) {
-                LLog.d("dev_app", "网关计数页面不可见，不请求有效期接口及ui的改变");
+                LLog.logDebug("dev_app", "网关计数页面不可见，不请求有效期接口及ui的改变");
                 return;
             }
             if (!NetworkUtil.isNetworkAvailable(hostActivity)) {

@@ -126,7 +126,7 @@ public class ListAdapter extends RecyclerView.Adapter implements View.OnClickLis
         // populateItems. An empty adapter or a size change forces a full rebind. rows keeps the
         // caller's list reference.
         if (ListUtils.isEmpty(rows) || rows.size() != values.size()) {
-            LLog.e("bcf", "list adapter  localAddData  mValues is NULL");
+            LLog.logError("bcf", "list adapter  localAddData  mValues is NULL");
             rows = values;
             this.notifyDataSetChanged();
         } else {

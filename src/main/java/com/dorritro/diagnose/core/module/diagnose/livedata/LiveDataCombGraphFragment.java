@@ -614,7 +614,7 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
      */
     public final void addEntry(int lineIndex, LineChart lineChart,String text, float value) {
             if(lineChart == null ){
-                LLog.e("bcf", "addEntry lineChart is null");
+                LLog.logError("bcf", "addEntry lineChart is null");
                 return;
             }
             // 获取图表数据

@@ -367,7 +367,7 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
             @Override
             public void h(BasePopupView popupView) {
                 super.h(popupView);
-                LLogNoWrite.e("bcf",tag+"--弹框消失");
+                LLogNoWrite.logE("bcf",tag+"--弹框消失");
                 // This runs on every close of the popup, including cancel. It drops the dialog
                 // reference and sets the static exit flag.
                 exitDialog = null;
@@ -631,7 +631,7 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
                 selectCount++;
             }
         }
-        LLog.w("bcf", "mSelectCount=" + selectCount);
+        LLog.logWarn("bcf", "mSelectCount=" + selectCount);
     }
 
     public void updateSelectAllState() {
@@ -662,7 +662,7 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
             map.put("Make", DiagnoseUtil.vehicleInfo.getName());
             DCApp.reportEventMap(this,event,map);
         }catch (Exception e){
-            LLog.d("bcf","埋点异常");
+            LLog.logDebug("bcf","埋点异常");
         }
     }
 

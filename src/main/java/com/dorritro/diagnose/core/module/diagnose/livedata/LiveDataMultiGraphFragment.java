@@ -130,7 +130,7 @@ public class LiveDataMultiGraphFragment extends BaseDiagnoseFragment implements 
         int index;
         String name;
         String value;
-        LLog.w("bcf", "live multi graph  showTableMap: " + this.showTableMap.size() + "   selectMap: " + showTableMap.size());
+        LLog.logWarn("bcf", "live multi graph  showTableMap: " + this.showTableMap.size() + "   selectMap: " + showTableMap.size());
         if (chartByName.size() <= 0 || this.showTableMap.size() != showTableMap.size()) {
             this.showTableMap = showTableMap;
 

@@ -94,7 +94,7 @@ public class LiveDataTxtFragment extends BaseDiagnoseFragment {
         allData = liveDataElements;
 
         if (isScrolling) {
-            LLog.w("bcf", "正在滑动，不进行刷新操作。。。");
+            LLog.logWarn("bcf", "正在滑动，不进行刷新操作。。。");
             return;
         }
         //适配器为空时，重新初始化

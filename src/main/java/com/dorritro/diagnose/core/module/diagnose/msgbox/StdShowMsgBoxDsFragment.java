@@ -273,7 +273,7 @@ public class StdShowMsgBoxDsFragment extends MVPBaseDiagnoseFragment<StdMsgBoxDs
         if (!isAdded()){
             return;
         }
-        LLogNoWrite.e("bcf","setTranslated--transCount="+ pendingRequestId );
+        LLogNoWrite.logE("bcf","setTranslated--transCount="+ pendingRequestId );
         onRequestFinished(2);
         if (translateSuccess) {
             translated = true;
@@ -293,7 +293,7 @@ public class StdShowMsgBoxDsFragment extends MVPBaseDiagnoseFragment<StdMsgBoxDs
                 }
                 adapter.setShowTranslate(true);
             }else {
-                LLog.e("ywq", "freeze 翻译失败 数据对不上");
+                LLog.logError("ywq", "freeze 翻译失败 数据对不上");
                 adapter.setShowTranslate(false);
             }
 

@@ -225,7 +225,7 @@ public class StdShowMsgBoxGroupFragment extends MVPBaseDiagnoseFragment<StdMsgBo
                 }
                 adapter.setTranslated(true);
             } else {
-                LLog.e("ywq","freeze 翻译失败 数据对不上");
+                LLog.logError("ywq","freeze 翻译失败 数据对不上");
                 adapter.setTranslated(false);
             }
         }

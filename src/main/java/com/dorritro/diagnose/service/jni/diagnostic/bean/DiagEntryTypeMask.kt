@@ -151,7 +151,7 @@ enum class DiagEntryTypeMask(val index:Int, val maskTag:String, val iniTag:Strin
             }
         }
         // This logs on every call, including calls made through queryIndex.
-        LLogNoWrite.e("app_log","掩码序号: $list")
+        LLogNoWrite.logE("app_log","掩码序号: $list")
         return list
     }
 

@@ -201,7 +201,7 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ViewHolder myHolder = (ViewHolder) holder;
         VehicleSoftBean.Records itemData = items.get(position);
         // The record's name and step are logged each time a row is bound.
-        LLog.log("bcf","是否更新1--itemData="+itemData.getSoftName()+"---step---"+itemData.getStep());
+        LLog.logInfo("bcf","是否更新1--itemData="+itemData.getSoftName()+"---step---"+itemData.getStep());
         myHolder.logoText.setBackgroundResource(getItemBackground(position));
         myHolder.logoText.setText(SoftCodeUtils.normalizeSoftCode(itemData.getSoftCode()));
         myHolder.titleText.setSelected(true);
@@ -236,7 +236,7 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(items!=null){
             this.items.clear();
             this.items.addAll(items);
-            LLog.log("bcf", "adapter数量："+this.items.size());
+            LLog.logInfo("bcf", "adapter数量："+this.items.size());
             notifyDataSetChanged();
         }
     }

@@ -51,7 +51,7 @@ public class TransferAcceptAdapter extends BaseQuickAdapter<VciBean.DataBean.Rec
         //行头：„摩托车诊断软件过期时间：
         bindSoftwareExpiry(data, 4, holder.motorDiagExpiryLabel, holder.motorDiagExpiryView);
         //行头：„设备激活时间：
-        LLog.e("bcf", logTag + "--firstBindingTimestamp=" + data.getFirstBindingTimestamp());
+        LLog.logError("bcf", logTag + "--firstBindingTimestamp=" + data.getFirstBindingTimestamp());
         // The activation time comes from the first binding timestamp, shown with the same date
         // pattern as the expiry rows.
         holder.activationTimeView.setText(DateUtils.formatTimestamp(data.getFirstBindingTimestamp(), "yyyy-MM-dd HH:mm:ss"));
@@ -91,7 +91,7 @@ public class TransferAcceptAdapter extends BaseQuickAdapter<VciBean.DataBean.Rec
         if (maskBean != null) {
             labelView.setVisibility(View.VISIBLE);
             expiryView.setVisibility(View.VISIBLE);
-            LLog.e("bcf", logTag + "--maxEffectiveTime=" + maskBean.getMaxEffectiveTime());
+            LLog.logError("bcf", logTag + "--maxEffectiveTime=" + maskBean.getMaxEffectiveTime());
             String dateStr = DateUtils.formatTimestamp(maskBean.getMaxEffectiveTimestamp(), "yyyy-MM-dd HH:mm:ss");
             // Only effectiveStatus 2 counts as expired. Expired rows get the brand colour and a
             // translated suffix in brackets; any other status shows the bare date.
