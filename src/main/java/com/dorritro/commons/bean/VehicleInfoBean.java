@@ -168,10 +168,6 @@ public class VehicleInfoBean implements Serializable {
         return serverNameByLanguage;
     }
 
-    public void setServerNameByLanguage(HashMap<String, String> serverNameByLanguage) {
-        this.serverNameByLanguage = serverNameByLanguage;
-    }
-
     public String getServerName() {
         return serverName;
     }
