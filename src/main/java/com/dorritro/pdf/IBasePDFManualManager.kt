@@ -48,7 +48,7 @@ abstract class IBasePDFManualManager(private val context: Context) : ILogger {
      * 释放资源
      */
     fun release() {
-        log("release")
+        logWarning("release")
         getDao()?.close()
         dao = null
     }
@@ -68,7 +68,7 @@ abstract class IBasePDFManualManager(private val context: Context) : ILogger {
     ) {
         loadManualData(productId, languageId) { code, data ->
             if (data == null) {
-                log("网络请求失败，尝试返回旧数据，用以展示旧版本的 PDF")
+                logWarning("网络请求失败，尝试返回旧数据，用以展示旧版本的 PDF")
                 // Closes the current dao so that getDao opens a new one before reading the stored
                 // copy.
                 release()
@@ -76,11 +76,11 @@ abstract class IBasePDFManualManager(private val context: Context) : ILogger {
                     val fragment = createManualFragment(oldData, listener, true)
                     onResult(fragment)
                 } ?: run {
-                    log("网络请求失败，没有旧数据")
+                    logWarning("网络请求失败，没有旧数据")
                     listener.onPDFError("", code, "网络请求失败，没有旧数据")
                 }
             } else {
-                log("网络请求成功")
+                logWarning("网络请求成功")
                 val fragment = createManualFragment(data, listener)
                 onResult(fragment)
             }
@@ -129,7 +129,7 @@ abstract class IBasePDFManualManager(private val context: Context) : ILogger {
         if (cache != true) {
             recordFetchTime(data.productId, data.languageId) //成功拿到线上新数据才需要记录获取时间
         }
-        log("mForceDownload=$mForceDownload---cache=$cache")
+        logWarning("mForceDownload=$mForceDownload---cache=$cache")
 
         // Keeps the text before the first dot, e.g. manual.v2.pdf with language 3 becomes
         // manual-lan(3).pdf.
