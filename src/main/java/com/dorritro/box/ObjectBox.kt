@@ -9,9 +9,9 @@ import io.objectbox.BoxStore
  */
 class ObjectBox private constructor(context: Context)
 {
-    val store: BoxStore = MyObjectBox.builder()
-        .a(context)
-        .l(context.packageName)
+    val store: BoxStore = MyObjectBox.createBoxStoreBuilder()
+        .androidContext(context)
+        .name(context.packageName)
         .build()
 
     fun <M> getBox(entityClass: Class<M>): Box<M>
@@ -21,7 +21,7 @@ class ObjectBox private constructor(context: Context)
 
     fun close()
     {
-        store.r()
+        store.closeThreadResources()
         store.close()
     }
 

@@ -2,7 +2,7 @@ package com.dorritro.box
 
 import android.content.Context
 import io.objectbox.Box
-import io.objectbox.kotlin.a
+import io.objectbox.kotlin.and
 import io.objectbox.query.Query
 
 class OperateManualDao(context: Context)
@@ -31,9 +31,9 @@ class OperateManualDao(context: Context)
 
         // Matches on productId and languageId together; a product can have one entry per language.
         val query: Query<OperateManualResult> = box.query(
-            OperateManualResult_.productId.a(productId).a(OperateManualResult_.languageId.c(languageId))
-        ).b()
-        result = query.q()
+            OperateManualResult_.productId.equal(productId).and(OperateManualResult_.languageId.equal(languageId.toLong()))
+        ).build()
+        result = query.findFirst()
         // The query is closed right after its single fetch.
         query.close()
 
@@ -55,7 +55,7 @@ class OperateManualDao(context: Context)
             {
                 // Copying into existing keeps its id, so the stored record is overwritten instead
                 // of duplicated.
-                box.g(existing.updateFrom(bean))
+                box.put(existing.updateFrom(bean))
                 return true
             }
 
@@ -63,7 +63,7 @@ class OperateManualDao(context: Context)
         }
         else
         {
-            box.g(bean)
+            box.put(bean)
             // A first insert also returns false, so true means an upgrade only.
             return false
         }
@@ -71,7 +71,7 @@ class OperateManualDao(context: Context)
 
     fun close()
     {
-        box.b()
+        box.closeThreadResources()
         objectBox.close()
     }
 }

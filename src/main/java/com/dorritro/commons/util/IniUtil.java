@@ -49,7 +49,7 @@ public abstract class IniUtil {
             // This catch covers only handing the task to the pool, not the read itself.
             try {
                 // Parse the ini file off the calling thread and report the sections to the listener
-                GeekThreadPools.a(new Runnable() {
+                GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                     @Override
                     public void run() {
                         ArrayList list;

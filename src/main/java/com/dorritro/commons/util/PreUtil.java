@@ -57,7 +57,7 @@ public class PreUtil {
         if (!TextUtils.isEmpty(key)) {
             key = key.toLowerCase(Locale.ENGLISH);
         }
-        return mmkv.e(key, defaultValue);
+        return mmkv.decodeInt(key, defaultValue);
     }
 
     /**
@@ -68,7 +68,7 @@ public class PreUtil {
         if (!TextUtils.isEmpty(key)) {
             key = key.toLowerCase(Locale.ENGLISH);
         }
-        return mmkv.f(key, defaultValue);
+        return mmkv.decodeLong(key, defaultValue);
     }
 
     /**
@@ -79,7 +79,7 @@ public class PreUtil {
         if (!TextUtils.isEmpty(key)) {
             key = key.toLowerCase(Locale.ENGLISH);
         }
-        return mmkv.g(key, "");
+        return mmkv.decodeString(key, "");
     }
 
     /**
@@ -90,7 +90,7 @@ public class PreUtil {
         if (!TextUtils.isEmpty(key)) {
             key = key.toLowerCase(Locale.ENGLISH);
         }
-        return mmkv.g(key, defaultValue);
+        return mmkv.decodeString(key, defaultValue);
     }
 
     /**
@@ -101,7 +101,7 @@ public class PreUtil {
         if (!TextUtils.isEmpty(key)) {
             key = key.toLowerCase(Locale.ENGLISH);
         }
-        return mmkv.c(key, defaultValue);
+        return mmkv.decodeBool(key, defaultValue);
     }
 
 
@@ -116,21 +116,21 @@ public class PreUtil {
         // Types not listed are stored as their toString() text. A null value throws at
         // value.toString().
         if (value instanceof String) {
-            mmkv.q(key, (String) value);
+            mmkv.encode(key, (String) value);
         } else if (value instanceof Integer) {
-            mmkv.o(key, (Integer) value);
+            mmkv.encode(key, (Integer) value);
         } else if (value instanceof Boolean) {
-            mmkv.s(key, (Boolean) value);
+            mmkv.encode(key, (Boolean) value);
         } else if (value instanceof Float) {
-            mmkv.n(key, (Float) value);
+            mmkv.encode(key, (Float) value);
         } else if (value instanceof Long) {
-            mmkv.p(key, (Long) value);
+            mmkv.encode(key, (Long) value);
         } else if (value instanceof Double) {
-            mmkv.m(key, (Double) value);
+            mmkv.encode(key, (Double) value);
         } else if (value instanceof byte[]) {
-            mmkv.t(key, (byte[]) value);
+            mmkv.encode(key, (byte[]) value);
         } else {
-            mmkv.q(key, value.toString());
+            mmkv.encode(key, value.toString());
         }
     }
 
@@ -141,7 +141,7 @@ public class PreUtil {
         if (!TextUtils.isEmpty(key)) {
             key = key.toLowerCase(Locale.ENGLISH);
         }
-        mmkv.D(key);
+        mmkv.removeValueForKey(key);
     }
 
 }

@@ -969,7 +969,7 @@ public class MainActivity extends BaseActivity {
         FolderUtil.setSnFolder(sn);
         startAllScanVehicleService();
         startAllAutoDown();
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             setFirebaseData();
             LLog.log("bcf", "MainActivity--initFolderAndStartSoftDownloadService--\u5220\u9664\u590d\u5236\u7684autovin\u6587\u4ef6");
             FileUtils.clearDir(FolderUtil.getAutoVinCopyPath());
@@ -1322,7 +1322,7 @@ public class MainActivity extends BaseActivity {
     public final void deleteVehicleList(EBConstants event) {
         // Deletes the parent folder of each vehicle file on a pool thread. A path without "/"
         // makes substring throw; the catch then ends the loop, and the remaining entries stay.
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             try {
                 List<VehicleInfoBean> list = (List<VehicleInfoBean>) event.getData();
                 if (list != null) {

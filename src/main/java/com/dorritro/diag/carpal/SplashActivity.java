@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity  {
     }
 
     public final void runInitTasks() {
-        GeekThreadPools.a(this::checkExitAndNavigate);
+        GeekThreadPools.executeWithGeekThreadPool(this::checkExitAndNavigate);
     }
 
     @Override

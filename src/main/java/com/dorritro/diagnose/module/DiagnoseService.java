@@ -1882,17 +1882,17 @@ public class DiagnoseService extends Service {
         super.attachBaseContext(newBase);
         String logDir = FolderUtil.getCrashLogPath();
         XCrash.InitParameters initParameters = new XCrash.InitParameters();
-        initParameters.e(logDir);
-        initParameters.b(100);
-        initParameters.g(100);
-        initParameters.d(100);
-        initParameters.c((String logPath, String emergency) -> {
+        initParameters.setLogDir(logDir);
+        initParameters.setJavaLogCountMax(100);
+        initParameters.setNativeLogCountMax(100);
+        initParameters.setAnrLogCountMax(100);
+        initParameters.setJavaCallback((String logPath, String emergency) -> {
             writeJavaCrashInfo(logPath, emergency);
         });
-        initParameters.a((String logPath, String emergency) -> {
+        initParameters.setNativeCallback((String logPath, String emergency) -> {
             writeNativeCrashInfo(logPath, emergency);
         });
-        initParameters.f((String logPath, String emergency) -> {
+        initParameters.setAnrCallback((String logPath, String emergency) -> {
             writeAnrInfo(logPath, emergency);
         });
         XCrash.init(this, initParameters);

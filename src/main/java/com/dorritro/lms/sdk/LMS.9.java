@@ -142,7 +142,7 @@ public class LMS {
                         startGoogleVersion(commonBean, callback);
                         Task<AppUpdateInfo> appUpdateInfoTask = mAppUpdateManager.getAppUpdateInfo();
                         appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
-                            if (appUpdateInfo.d() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
 
                                 // Each of the three listeners removes any myRunable still pending
                                 // on handler, so it does not fire after the Play query has
@@ -156,7 +156,7 @@ public class LMS {
 
                                 //存储更新的数据，需要的时候直接更新，不需要额外发请求
                                 mAppUpdateInfo = appUpdateInfo;
-                                mAppInfoBean.googleVerCode = mAppUpdateInfo.a();
+                                mAppInfoBean.googleVerCode = mAppUpdateInfo.availableVersionCode();
                             }
                         });
                         appUpdateInfoTask.addOnFailureListener(e -> {

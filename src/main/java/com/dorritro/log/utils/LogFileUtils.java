@@ -725,7 +725,7 @@ public abstract class LogFileUtils {
                 public void onLog(int code, String destinationFilePath, int count) {
                     LLog.e(TAG, "LogFileUtils--updateAndroidList--文件上传结果回调--code=" + code + "--" + (code == 0 ? "成功" : "失败")
                             + "--count=" + count + "--ThreadName=" + Thread.currentThread().getName() + "--destinationFilePath=" + destinationFilePath);
-                    GeekThreadPools.execute(() -> handleUploadResult(code, allGroupList, context, count, destinationFilePath, finalGenerationTime));
+                    GeekThreadPools.executeWithGeekThreadPool(() -> handleUploadResult(code, allGroupList, context, count, destinationFilePath, finalGenerationTime));
                 }
 
                 // Handles one upload outcome and advances the chain. allGroupList is the caller's

@@ -741,7 +741,7 @@ public class MallSubscribeDetailActivity extends MallBaseActivity implements Vie
             } else {
                 // Only the first queried purchase is used. An empty result stores "" so
                 // buildPurchaseList still gets a non-null value.
-                originalTransactionId = purchases.get(0).b();
+                originalTransactionId = purchases.get(0).getPurchaseToken();
             }
             // createOrder touches views and the load dialog, so it is posted to the UI thread.
             // runOnUiThread runs it at once if already on that thread.

@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setRequestedOrientation(UpgradeManager.INSTANCE.getStatusCode());
-        this.threadManager = GeekThreadManager.d();
+        this.threadManager = GeekThreadManager.getInstance();
         ActivityUtil.getInstance().addActivity(this);
         // The handler holds the activity weakly, so queued messages don't keep a finished screen
         // alive.

@@ -781,7 +781,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
             @Override
             public void onClick(@NonNull View widget) {
                 //反馈
-                threadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
+                threadManager.execute(new GeekRunnable(ThreadPriority.NORMAL) {
                     @Override
                     public void run() {
                         EventBus.getDefault().post(new FirmwareConstants(100015));

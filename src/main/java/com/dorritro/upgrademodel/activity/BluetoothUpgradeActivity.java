@@ -877,7 +877,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                threadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
+                threadManager.execute(new GeekRunnable(ThreadPriority.NORMAL) {
                     @Override
                     public void run() {
                         EventBus.getDefault().post(new FirmwareConstants(100015));
@@ -1056,7 +1056,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         // A first attempt from entry 0 asks the device to enter upgrade mode. A retry, or any
         // other entry, reuses the link if bleConnected and otherwise rescans with the counter
         // reset.
-        threadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
+        threadManager.execute(new GeekRunnable(ThreadPriority.NORMAL) {
             @Override
             public void run() {
                 VCIUtils.findBlueFirmware((i, file) -> {

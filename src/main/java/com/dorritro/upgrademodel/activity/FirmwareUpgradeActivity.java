@@ -2012,7 +2012,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         // runMode comes from FwBoot in GetInfo. At 0, OpenBootMode is sent first; any other value
         // goes straight to the mode check.
         if (runMode == 0) {
-            threadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
+            threadManager.execute(new GeekRunnable(ThreadPriority.NORMAL) {
                 @Override
                 public void run() {
                     try {
@@ -2442,7 +2442,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     }
 
     public final void startFirmwareDownload() {
-        threadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
+        threadManager.execute(new GeekRunnable(ThreadPriority.NORMAL) {
             @Override
             public void run() {
                 try {
@@ -2654,7 +2654,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
      * 按当前升级类型解压并校验升级文件
      */
     private void checkFirmwareFile() {
-        threadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
+        threadManager.execute(new GeekRunnable(ThreadPriority.NORMAL) {
             private void onFileChecked(int code, File file, int fileType) {
                 if (code == 0) {
                     try {

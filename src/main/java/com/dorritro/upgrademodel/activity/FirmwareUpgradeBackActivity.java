@@ -936,7 +936,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
     private void openBootMode() {
         ULog.debug("bcf", "FirmwareUpgradeActivity--openBootMode mRunMode: " + bootMode);
         if (bootMode == 0) {
-            threadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
+            threadManager.execute(new GeekRunnable(ThreadPriority.NORMAL) {
                 @Override
                 public void run() {
                     try {
@@ -2772,7 +2772,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         // for step 0 and from the TYPE 11113 and 11123 replies for steps 1 to 4. It skips the
         // step, fails it, or starts a write (steps 0 and 2–4) or a BLE OTA (step 1). binDao and
         // the targets set here are later read on the main thread.
-        threadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
+        threadManager.execute(new GeekRunnable(ThreadPriority.NORMAL) {
             @Override
             public void run() {
                 VCIUtils.unzipFirmwareByType(upgradeType, (code, file, type) -> {

@@ -440,7 +440,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         spanStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                threadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
+                threadManager.execute(new GeekRunnable(ThreadPriority.NORMAL) {
                     @Override
                     public void run() {
                         EventBus.getDefault().post(new FirmwareConstants(100015));
@@ -636,7 +636,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      * scans here with the 60 s timer, or calls j() directly if bleConnecting is set.
      */
     private void searchLocalFirmware() {
-        threadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
+        threadManager.execute(new GeekRunnable(ThreadPriority.NORMAL) {
             @Override
             public void run() {
                 findFirmwareFile((step, file) -> {

@@ -17,7 +17,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import net.zip4j.zip.ZipFile
+import net.lingala.zip4j.ZipFile
 
 /**
  * 检测仪异常的反馈逻辑处理
@@ -62,7 +62,7 @@ object DCFeedbackTool {
             val jsonFile = File(jsonPath)
             jsonFile.writeText(jsonStr)
             val zipFile = ZipFile(zipPath)
-            zipFile.a(File(jsonPath))
+            zipFile.addFile(File(jsonPath))
             // The json copy is removed right after the zip call; only the file at zipPath is
             // uploaded.
             File(jsonPath).delete()

@@ -16,19 +16,19 @@ object DCSPUtils {
 
     @JvmStatic
     fun getString(key: String, defaultValue: String): String {
-        return mmkv.g(normalizeKey(key), defaultValue) ?: ""
+        return mmkv.decodeString(normalizeKey(key), defaultValue) ?: ""
     }
 
     @JvmStatic
     fun getBoolean(key: String, defaultValue: Boolean): Boolean {
-        return mmkv.c(normalizeKey(key), defaultValue)
+        return mmkv.decodeBool(normalizeKey(key), defaultValue)
     }
 
     @JvmStatic
     fun putString(key: String, value: String?) {
         // A null value writes nothing and leaves any stored value in place.
         if (value != null) {
-            mmkv.q(normalizeKey(key), value)
+            mmkv.encode(normalizeKey(key), value)
         }
     }
 }

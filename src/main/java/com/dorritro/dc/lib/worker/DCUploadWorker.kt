@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import net.zip4j.zip.ZipFile
+import net.lingala.zip4j.ZipFile
 import org.json.JSONObject
 
 class DCUploadWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
@@ -443,7 +443,7 @@ class DCUploadWorker(private val context: Context, params: WorkerParameters) : W
             //写入json文件
             File(jsonPath).writeText(jsonStr)
             //创建zip
-            ZipFile(zipPath).a(File(jsonPath))
+            ZipFile(zipPath).addFile(File(jsonPath))
 
             //返回数据大小
             val jsonFile = File(jsonPath)

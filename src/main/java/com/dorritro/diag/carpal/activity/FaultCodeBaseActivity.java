@@ -243,7 +243,7 @@ public abstract class FaultCodeBaseActivity extends BaseActivity {
     private void openViewerInBackground(HashMap<String, String> map) {
         // This hops to the pool and back, so startViewerActivity always runs on the UI thread
         // whichever thread calls this.
-        GeekThreadPools.a(() -> openViewerOnUiThread(map));
+        GeekThreadPools.executeWithGeekThreadPool(() -> openViewerOnUiThread(map));
 
     }
 

@@ -208,7 +208,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
         LLogNoWrite.e("bcf",TAG+"--loadView--linkMap="+ GsonUtils.toJson(linkMap));
         // Started from a pool thread; runOpenHtmlViewPage moves the activity start back to the UI
         // thread.
-        GeekThreadPools.a(() -> runOpenHtmlViewPage());
+        GeekThreadPools.executeWithGeekThreadPool(() -> runOpenHtmlViewPage());
     }
 
     /**

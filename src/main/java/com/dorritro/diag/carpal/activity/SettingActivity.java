@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity {
     public void initData() {
         super.initData();
         // 获取缓存
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             logcatPath = FolderUtil.getAppDataPath() + "logcat";
             long catCacheSize = CacheDiskStaticUtils.a();
             long catCacheUtilsSize = CacheDiskUtils.getInstance().a();
@@ -315,7 +315,7 @@ public class SettingActivity extends BaseActivity {
         // the lambda below.
         clearWebViewData();
 
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             clearCacheFiles();
         });
     }

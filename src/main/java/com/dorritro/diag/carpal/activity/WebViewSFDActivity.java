@@ -217,7 +217,7 @@ public class WebViewSFDActivity extends BaseActivity {
     }
 
     public final void compressInBackground(String  url){
-        GeekThreadPools.a(() -> compressImage(url));
+        GeekThreadPools.executeWithGeekThreadPool(() -> compressImage(url));
     }
 
 

@@ -605,7 +605,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         EventBus.getDefault().post("ExitDiagnose");
         //停止诊断服务
         stopService(new Intent(mContext, ConnectDiagService.class));
-        GeekThreadPools.a(this::cleanupDiagnose);
+        GeekThreadPools.executeWithGeekThreadPool(this::cleanupDiagnose);
     }
 
     /**

@@ -63,7 +63,7 @@ public class HidtorycalDiagnosisMaintenanceActivity extends BaseActivity impleme
         recordsBean = DiagUtils.getRecordsBean();
         // Loading runs on a pool thread. The adapter was built on this same list instance, so
         // items are added to it rather than the field being replaced.
-        GeekThreadPools.a(()->{
+        GeekThreadPools.executeWithGeekThreadPool(()->{
             HistoryRecordDiagUtils.assignUserId(userId, type);
             List list = (DiagUtils.getFunctionBeans());
             dataList.addAll(list);

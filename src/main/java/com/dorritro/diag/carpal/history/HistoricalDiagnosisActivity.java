@@ -217,7 +217,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
     }
     refreshData();
 
-    GeekThreadPools.execute(this::loadLocalVehicleInfo);
+    GeekThreadPools.executeWithGeekThreadPool(this::loadLocalVehicleInfo);
 
     initPermissionsRequester();
     openBlueToothResult();

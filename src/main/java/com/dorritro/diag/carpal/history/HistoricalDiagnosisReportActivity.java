@@ -195,7 +195,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
         dbPath = DBUtils.getDbFileName();
         // Until loadVehicleSoftMap has run, vehicleSoftMap is the empty map from the field
         // initialiser, so checkVehicleAvailable may see no local vehicles.
-        GeekThreadPools.a(()->loadVehicleSoftMap());
+        GeekThreadPools.executeWithGeekThreadPool(()->loadVehicleSoftMap());
         historyRecord = (HistoryRecordDiagBean) getIntent().getSerializableExtra("HistoryRecordDiagBean_bean");
         vehicleInfo = (VehicleInfoBean) getIntent().getSerializableExtra("vehicleinfo_bean");
         maintainType = getIntent().getStringExtra("main_tain");
@@ -692,7 +692,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
     }
 
     public final void loadReportItemsAsync() {
-        GeekThreadPools.a(()->buildReportItems());
+        GeekThreadPools.executeWithGeekThreadPool(()->buildReportItems());
     }
 
     /**

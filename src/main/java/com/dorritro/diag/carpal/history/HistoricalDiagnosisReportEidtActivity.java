@@ -423,7 +423,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
         runOnUiThread(this::updateAdapterData);
     }
     private void loadReportDataAsync() {
-        GeekThreadPools.a(this::buildReportItems);
+        GeekThreadPools.executeWithGeekThreadPool(this::buildReportItems);
     }
 
     private void updateAdapterData() {

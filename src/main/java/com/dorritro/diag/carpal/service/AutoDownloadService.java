@@ -540,7 +540,7 @@ public class AutoDownloadService extends IntentService {
                 "zipPaths=" + zipPaths.size() + "--type=" + type + "--splitType=" + splitType + "--" + "ThreadName=" + Thread.currentThread().getName());
         // Deletion and extraction run on the pool rather than on the thread that delivered the
         // download callback.
-        GeekThreadPools.a(() -> delOldVehicleAndUnzip(records, vehicleInfoBean, type, zipPaths, outPath, splitType));
+        GeekThreadPools.executeWithGeekThreadPool(() -> delOldVehicleAndUnzip(records, vehicleInfoBean, type, zipPaths, outPath, splitType));
     }
 
     public final void delOldVehicleAndUnzip(VehicleSoftBean.Records records, VehicleInfoBean vehicleInfoBean, int type, List<String> zipPaths,
@@ -600,7 +600,7 @@ public class AutoDownloadService extends IntentService {
         int packageType = Integer.parseInt(array[1]);
         int currentIndex = Integer.parseInt(array[3]);
         String currentFunctionMask = array[4];
-        ZipUtils.e(zipPath, desPath, new ZipCallback() {
+        ZipUtils.unzip(zipPath, desPath, new ZipCallback() {
 
             @Override
             public void onStart() {
@@ -610,7 +610,7 @@ public class AutoDownloadService extends IntentService {
             }
 
             @Override
-            public void b(int percentDone) {
+            public void onProgress(int percentDone) {
                 LLog.d("bcf", "AutoDownloadService--unzipFile--percentDone=" + percentDone + "--type=" + type + "--softCode=" + records.getSoftCode() +
                         "--splitType=" + splitType + "--packageType=" + packageType + "--currentIndex=" + currentIndex + "--currentFunctionMask=" +
                         currentFunctionMask);
@@ -618,10 +618,10 @@ public class AutoDownloadService extends IntentService {
             }
 
             @Override
-            public void a(boolean isZipSuccess) {
+            public void onFinish(boolean isZipSuccess) {
                 // The unzip result is handled on the pool instead of in the zip library's callback
                 // thread.
-                GeekThreadPools.a(() -> onUnzipSingle(zipPath, isZipSuccess, records, packageType, currentIndex, currentFunctionMask, type, tempPath,
+                GeekThreadPools.executeWithGeekThreadPool(() -> onUnzipSingle(zipPath, isZipSuccess, records, packageType, currentIndex, currentFunctionMask, type, tempPath,
                         zipPaths, splitType));
             }
 

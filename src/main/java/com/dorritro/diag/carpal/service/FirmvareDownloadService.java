@@ -206,7 +206,7 @@ public class FirmvareDownloadService extends IntentService {
                 }
 
                 @Override
-                public void onComplete(boolean result) {
+                public void onFinish(boolean result) {
                     LLog.w("bcf", "解压缩--" + result);
                     if (result) {
                         //完成

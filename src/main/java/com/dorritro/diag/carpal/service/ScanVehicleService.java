@@ -317,7 +317,7 @@ public class ScanVehicleService extends IntentService {
             }
 
             @Override
-            public void onComplete(boolean result) {
+            public void onFinish(boolean result) {
                 // A failed zip does not call the listener, so no feedback is submitted for this
                 // request.
                 if (result) {

@@ -597,7 +597,7 @@ public class SoftDownloadService extends Service {
         // Registered before extraction starts. It is removed in onUnzipSuccess and onUnzipFailed,
         // the only two ways out.
         unzippingRecords.put(records.getSoftCode(), records);
-        ZipUtils.e(zipPath, path, new ZipCallback() {
+        ZipUtils.unzip(zipPath, path, new ZipCallback() {
             @Override
             public void onStart() {
                 LLog.info("bcf", "SoftDownloadService--unzipThread--开始解压缩--packageType=" + currentPackageType
@@ -617,14 +617,14 @@ public class SoftDownloadService extends Service {
                         long ram = Utils.getAvailableStorage();
                         LLogNoWrite.e("bcf", "SoftDownloadService--unzipThread--onProgress--softCode=" + records.getSoftCode() + "--可用内存=" + ram);
                         // 524288000 is 500 × 1024 × 1024. Event 1065 is posted before extraction
-                        // is stopped, and a(false) then runs the normal failure path. The return
+                        // is stopped, and onFinish(false) then runs the normal failure path. The return
                         // skips the progress update for this tick.
                         if (ram <= 524288000) {
                             com.dorritro.bluetooth.commons.util.LLog.w("bcf", "SoftDownloadService--unzipThread--onProgress--内存不够524288000M--softName=" + records.getSoftName() +
                                     "--lastTime=" + lastMemoryCheckTime + "--currentTimeMillis=" + currentTimeMillis);
                             EventBus.getDefault().post(new EBConstants(1065));
-                            ZipUtils.c();
-                            a(false);
+                            ZipUtils.cancel();
+                            onFinish(false);
                             return;
                         }
                     }
@@ -632,14 +632,14 @@ public class SoftDownloadService extends Service {
                     records.setCurrent(progress);
                     EventBus.getDefault().post(new EBConstants(1006, records, 0, 6, records.getDownType()));
                 } else {
-                    ZipUtils.c();
-                    a(false);
+                    ZipUtils.cancel();
+                    onFinish(false);
                 }
             }
 
             @Override
-            public void b(int progress) {
-                GeekThreadPools.a(() -> {
+            public void onProgress(int progress) {
+                GeekThreadPools.executeWithGeekThreadPool(() -> {
                     onUnzipPercent(records, currentPackageType, currentIndex, currentFunctionMask, progress, downLoadInfo);
                 });
             }
@@ -689,12 +689,12 @@ public class SoftDownloadService extends Service {
             }
 
             @Override
-            public void a(boolean success) {
+            public void onFinish(boolean success) {
                 LLog.info("bcf", "SoftDownloadService--unzipThread--onFinish--success=" + success + "--softCode="
                         + records.getSoftCode() + "--packageType=" + currentPackageType + "--currentIndex=" + currentIndex
                         + "--currentFunctionMask=" + currentFunctionMask + "--zipPaths=" + downLoadInfo.getZipPaths().size()
                         + "--splitType=" + downLoadInfo.getSplitType());
-                GeekThreadPools.a(() -> {
+                GeekThreadPools.executeWithGeekThreadPool(() -> {
                     onUnzipFinished(zipPath, success, downLoadInfo, records, path);
                 });
             }
@@ -744,7 +744,7 @@ public class SoftDownloadService extends Service {
                 // separately afterwards.
                 if (isCheckSuccess) {
                     onUnzipSuccess();
-                    GeekThreadPools.a(() -> DownUtils.handleCheckCode(forkError, records));
+                    GeekThreadPools.executeWithGeekThreadPool(() -> DownUtils.handleCheckCode(forkError, records));
                 } else {
                     onUnzipFailed(records, downLoadInfo);
                 }

@@ -89,7 +89,7 @@ public abstract class FBUtils {
         com.dorritro.bluetooth.commons.util.LLog.w("bcf","FBUtils--zipLogFile--目标路径文件名--"+targetPath);
         ZipUtils.zip(logPathFile.getPath(), targetPath, new ZipCallback() {
             @Override
-            public void onComplete(boolean success) {
+            public void onFinish(boolean success) {
                 com.dorritro.bluetooth.commons.util.LLog.w("bcf","FBUtils--zipLogFile--success="+success);
                 if (success) {
                     uploadLogFile5(feedBackBean, targetPath, iFbListener);

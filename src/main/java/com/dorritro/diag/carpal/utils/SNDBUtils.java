@@ -46,7 +46,7 @@ public abstract class SNDBUtils {
      * The list is copied only when the task runs, so changes made to it before then are seen.
      */
     public static void inserSNBeanDBAsync(Context context,  List<VciBean.DataBean.RecordsBean> recordsBeans, int type) {
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             inserSNBeanDB(recordsBeans, type, context);
         });
 

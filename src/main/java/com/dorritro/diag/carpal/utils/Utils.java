@@ -1001,11 +1001,11 @@ public abstract class Utils {
     }
 
     public static void startConnectDiagServiceAsync(Context context) {
-        GeekThreadPools.a(() -> startConnectDiagService(context));
+        GeekThreadPools.executeWithGeekThreadPool(() -> startConnectDiagService(context));
     }
 
     public static void connectDiagServiceAsync(Context context, Handler handler, CallBackListener listener) {
-        GeekThreadPools.a(() -> connectDiagServiceDelayed(handler, listener, context));
+        GeekThreadPools.executeWithGeekThreadPool(() -> connectDiagServiceDelayed(handler, listener, context));
     }
 
     // 根据跳转类型打开对应页面

@@ -256,7 +256,7 @@ public class VciLockUtils {
         }
     }
     public static void clearLocalDataAsync(String sn) {
-        GeekThreadPools.a(() -> clearLocalData(sn));
+        GeekThreadPools.executeWithGeekThreadPool(() -> clearLocalData(sn));
     }
     /**
      * Removes the sn's diag, data and download folders, then its download records.

@@ -504,7 +504,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
     }
 
     private void runItemPreparation() {
-        GeekThreadPools.a(() -> buildReportItems());
+        GeekThreadPools.executeWithGeekThreadPool(() -> buildReportItems());
     }
 
     /////////////////基础逻辑部分

@@ -102,7 +102,7 @@ public abstract class CoreUtils {
             }
             // Log collection and file work happen off the caller's thread. The activity is started
             // later via mHandler.
-            GeekThreadPools.execute(() -> {
+            GeekThreadPools.executeWithGeekThreadPool(() -> {
                 skipToFeedbackActivity(isDiagnosis, downType, troubleType, mainName, mainVersion, vehicleInfoBean, context, mHandler, baseDialog);
             });
         }

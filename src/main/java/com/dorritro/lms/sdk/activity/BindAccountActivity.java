@@ -476,8 +476,8 @@ public class BindAccountActivity extends LmsBaseActivity {
         // The sign-in client is built on first use and reused for later taps.
         if (mGoogleSignInClient == null) {
             final GoogleSignInOptions gso =
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                            .f(LMS.getInstance().getGoogleAppID())
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestServerAuthCode(LMS.getInstance().getGoogleAppID())
                             .a();
             mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
         }
@@ -505,13 +505,13 @@ public class BindAccountActivity extends LmsBaseActivity {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             // serverAuthCode must be stored before bindThirdAccount, which sends it to the server.
-            serverAuthCode = account.Y();
+            serverAuthCode = account.getServerAuthCode();
             bindThirdAccount(5);
-            GoogleUtils.getInstance().getGoogleSignInClient(mContext).v();
+            GoogleUtils.getInstance().getGoogleSignInClient(mContext).signOut();
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
-            TLog.e("bcf", "signInResult:failed code=" + e.b());
-            TLog.e("bcf", "signInResult:failed msg=" + e.c());
+            TLog.e("bcf", "signInResult:failed code=" + e.getStatusCode());
+            TLog.e("bcf", "signInResult:failed msg=" + e.getStatusMessage());
         }
     }
 

@@ -197,7 +197,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
             otherView.setHolder(mHolder);
             otherView.setVisibility(View.GONE);
         }
-        geekThreadManager = GeekThreadManager.d();
+        geekThreadManager = GeekThreadManager.getInstance();
         initView();
         setListener();
         initData();

@@ -35,8 +35,8 @@ public class GoogleBillHelper {
         for (String id : productIds) {
             productList.add(
                     QueryProductDetailsParams.Product.newBuilder()
-                            .b(id)
-                            .c(productType)
+                            .setProductId(id)
+                            .setProductType(productType)
                             .build()
             );
         }
@@ -66,7 +66,7 @@ public class GoogleBillHelper {
         // 0: OK, -2: feature not supported by the installed Play services
         if (billingResult.getResponseCode() == 0) {
             if (listener != null) {
-                listener.onProductDetailsLoaded(productDetailsResult.a());
+                listener.onProductDetailsLoaded(productDetailsResult.getProductDetailsList());
             }
         } else if (-2 == billingResult.getResponseCode()) {
             if (listener != null) {
@@ -170,7 +170,7 @@ public class GoogleBillHelper {
                         .setObfuscatedProfileId(userModelId.toString())
                         .setObfuscatedAccountId(LMS.getInstance().getUserID())
                         .setProductDetailsParamsList(productDetailsParamsList)
-                        .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder().b(oldPurchaseToken).d(5).build())
+                        .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldPurchaseToken(oldPurchaseToken).setSubscriptionReplacementMode(5).build())
                         .build();
             } else {
                 billingFlowParams = BillingFlowParams.newBuilder()

@@ -65,7 +65,7 @@ public class GoogleBillingManager {
             if (!billingClient.isReady() && !connecting) connect();
             return;
         }
-        PendingPurchasesParams pendingParams = PendingPurchasesParams.newBuilder().b().build();
+        PendingPurchasesParams pendingParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
         // Built from the application context so the client does not hold on to the registering
         // context.
         billingClient = BillingClient.newBuilder(context.getApplicationContext())

@@ -394,7 +394,7 @@ public class VehicleFragmentActivity extends BaseActivity {
     }
 
     public final void loadLocalVehicleAsync() {
-        GeekThreadPools.a(this::loadLocalVehicles);
+        GeekThreadPools.executeWithGeekThreadPool(this::loadLocalVehicles);
     }
 
     /**
@@ -923,7 +923,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                     // 2000 is treated as success. Any other code shows its message and sends event
                     // 1044.
                     if (vehicleSoftBean.getCode() == 2000) {
-                        GeekThreadPools.a(() -> onSoftListSuccess(vehicleSoftBean));
+                        GeekThreadPools.executeWithGeekThreadPool(() -> onSoftListSuccess(vehicleSoftBean));
                     } else {
                         TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), vehicleSoftBean.getCode()));
                         EventBus.getDefault().post(new EBConstants(1044));

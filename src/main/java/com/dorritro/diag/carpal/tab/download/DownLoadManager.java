@@ -123,7 +123,7 @@ public class DownLoadManager {
 
 	public static void stopAllTasksAsync() {
 		LLog.logError("bcf", "DownLoadManager--停止所有下载任务3");
-		GeekThreadPools.a(() -> stopAllTasksFromService());
+		GeekThreadPools.executeWithGeekThreadPool(() -> stopAllTasksFromService());
 	}
 
 	/**

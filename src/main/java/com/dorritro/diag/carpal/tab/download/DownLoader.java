@@ -209,7 +209,7 @@ public class DownLoader {
      * Runs on the pool because the folder removal can touch many files.
      */
     public void deleteDbAndTemFilesAsync(SQLDownLoadInfo info) {
-        GeekThreadPools.execute(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             deleteDbAndTemFiles(info);
         });
     }
@@ -642,7 +642,7 @@ public class DownLoader {
                 boolean isSwitch = PreUtil.getInstance(context).getBoolean("BACKDOOR_DOWN_URL_TOKEN_OVERDUE", false);
                 LLog.logWarn("bcf", "DownLoader--下载地址--返回--getSoftUrl--ThreadName=" + Thread.currentThread().getName() + "--finalCount=" + finalCount + "--SoftCode=" + sqlDownLoadInfo.getFileName() + "--设置获取下载地址Token过期isSwitch=" + isSwitch);
                 // The response is parsed on a pool thread.
-                GeekThreadPools.execute(() -> {
+                GeekThreadPools.executeWithGeekThreadPool(() -> {
                     BaseResponseBean responseBean = JSON.D(result, BaseResponseBean.class);
                     // Only code 2000 counts as success. Any other code goes to the error branch
                     // below.
@@ -945,7 +945,7 @@ public class DownLoader {
     private void submitDownloadTask(List<SQLDownLoadInfo> sqlDownLoadInfoList, List<String> zipFilePaths, long allTotalSize, FileChannel fileChannel, boolean isDownLanguage, DownSoftCallBackListener callBackListener) {
         // The list must be non-empty, and its head is the part submitted. The work runs on the
         // pool.
-        GeekThreadPools.execute(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             SQLDownLoadInfo info = sqlDownLoadInfoList.get(0);
             LLog.logInfo("bcf", "DownLoader--downloadSoft" + "--fileName=" + info.getFileName() + "--taskId=" + info.getTaskID() + "--packageType=" + info.getPackageType() + "--allTotalSize=" + allTotalSize + "--localFileSize=" + info.getLocalFileSize() + "--isDownLanguage=" + isDownLanguage + "--preSize=" + DownLoadManager.preSize + "--preQueue=" + DownLoadManager.preQueue.size() + "--ThreadName=" + Thread.currentThread().getName());
             // allTotalSize 0 marks the first part of a chain, and only that part goes through
@@ -1149,7 +1149,7 @@ public class DownLoader {
                     LLogNoWrite.logWarn("bcf", "DownLoader--onLoading" + "--fileName=" + info.getFileName() + "--下载文件进度" + "onLoading： " + current + "/" + total + "--进度=" + ((100 * current) / total) + "%" + "----allTotalSize=" + allTotalSize + "--packageType=" + info.getPackageType() + "--currentIndex=" + info.getCurrentIndex() + "--TheadName=" + Thread.currentThread().getName());
                     // Checks run on the pool to keep file I/O off the HTTP callback thread.
                     // Progress that lands after onSuccess removed the key is ignored.
-                    GeekThreadPools.execute(() -> {
+                    GeekThreadPools.executeWithGeekThreadPool(() -> {
                         final long finalDownSize; //已下载
                         if (DownLoader.this.downInfoMap.containsKey(softMapKey)) {
                             // The length on disk is preferred. The callback's count is used only
@@ -1220,7 +1220,7 @@ public class DownLoader {
                     LLog.logInfo("bcf", "DownLoader--onSuccess" + "--sqlDownLoadInfo=" + GsonUtils.toJson(info) + "--TheadName=" + Thread.currentThread().getName());
                     // Removed at once so progress work still queued on the pool skips this part.
                     downInfoMap.remove(softMapKey);
-                    GeekThreadPools.execute(() -> {
+                    GeekThreadPools.executeWithGeekThreadPool(() -> {
                         if (file.exists()) {
                             boolean isSuccess = renameDownloadedFile(info);
                             LLog.logInfo("bcf", "DownLoader--onSuccess" + "--文件下载成功--renameResult=" + isSuccess + "--TheadName=" + Thread.currentThread().getName());
@@ -1383,7 +1383,7 @@ public class DownLoader {
     }
 
     private void saveInfoAsync(SQLDownLoadInfo info) {
-        GeekThreadPools.execute(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             saveDbInfo(info);
         });
     }

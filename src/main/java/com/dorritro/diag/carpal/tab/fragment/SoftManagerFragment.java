@@ -199,7 +199,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
             collectDeleteList();
             // When any main must be fake deleted, no confirmation dialog is shown here, and the
             // per-vehicle dialogs follow instead. Otherwise the user confirms first.
-            if (hasFakeDelete()) GeekThreadPools.a(() -> handleFakeDelete());
+            if (hasFakeDelete()) GeekThreadPools.executeWithGeekThreadPool(() -> handleFakeDelete());
             else {
                 dismissDialog();
                 LLog.logError("bcf","VehicleSoftManagerFragment--删除车型");
@@ -254,7 +254,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
     }
 
     private void loadDataAsync(){
-        GeekThreadPools.a(() -> loadVehicleData());
+        GeekThreadPools.executeWithGeekThreadPool(() -> loadVehicleData());
     }
 
     private void loadVehicleData() {
@@ -483,7 +483,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
         //子线程接口操作耗时
         loadDialog.setCancelTouchOutside(false);
         loadDialog.show();
-        GeekThreadPools.a(() -> deleteSingleVehicle(vehicleInfo));
+        GeekThreadPools.executeWithGeekThreadPool(() -> deleteSingleVehicle(vehicleInfo));
     }
 
     public final void deleteVehicleFiles(List<VehicleInfoBean> delList){
@@ -535,7 +535,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
         allVehicleList.removeAll(deleteVehicleList);
         scanVehicleList.removeAll(deleteVehicleList);
         LLog.logError("bcf","VehicleSoftManagerFragment--delFile---end----allVehicleList="+allVehicleList.size()+"---scanVehicleList="+scanVehicleList.size()+"--deleteVehicleList="+deleteVehicleList.size());
-        GeekThreadPools.a(() -> deleteCheckedVehicles());
+        GeekThreadPools.executeWithGeekThreadPool(() -> deleteCheckedVehicles());
     }
 
     public final List<String> getLinkedServerNames(VehicleInfoBean vehicleInfo){

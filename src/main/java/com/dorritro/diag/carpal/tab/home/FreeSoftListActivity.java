@@ -459,7 +459,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         mLoadDialog.show();
         // The query and the size check block, so they run on a pool thread. Each dialog or toast
         // they trigger is posted back with runOnUiThread.
-        GeekThreadPools.a(() -> queryAndFilterSoft(softCodeList));
+        GeekThreadPools.executeWithGeekThreadPool(() -> queryAndFilterSoft(softCodeList));
     }
 
     /**

@@ -710,7 +710,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
     }
 
     public final void postLiveData(LiveDataBean liveDataBean) {
-        GeekThreadPools.a(() -> handleLiveData(liveDataBean));
+        GeekThreadPools.executeWithGeekThreadPool(() -> handleLiveData(liveDataBean));
     }
 
     /**
@@ -777,7 +777,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
 
             // finishAfterDelay posts to mHandler, so the dismiss and finish run on that handler's
             // thread, not on the pool thread.
-            GeekThreadPools.a(() -> {
+            GeekThreadPools.executeWithGeekThreadPool(() -> {
                 finishAfterDelay();
             });
 

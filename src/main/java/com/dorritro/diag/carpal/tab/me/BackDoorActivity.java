@@ -368,7 +368,7 @@ public class BackDoorActivity extends BaseActivity implements BackDoorAdapter.Ca
     }
 
     public final void runOccupyFiles(final long res) {
-        GeekThreadPools.a(() -> setOccupyFiles(res));
+        GeekThreadPools.executeWithGeekThreadPool(() -> setOccupyFiles(res));
     }
 
     public final void switchClick(int position, BackDoorBean t) {

@@ -214,7 +214,7 @@ public class DataStreamActivity extends BaseActivity implements DataStreamAdapte
   public final void refreshFileList() {
     // The list is emptied before the load starts.
     fileList.clear();
-    GeekThreadPools.a(this::reloadFileList);
+    GeekThreadPools.executeWithGeekThreadPool(this::reloadFileList);
   }
 
   public final void reloadFileList() {

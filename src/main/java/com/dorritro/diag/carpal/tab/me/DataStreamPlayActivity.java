@@ -109,7 +109,7 @@ public class DataStreamPlayActivity extends BaseActivity {
         String filePath = getIntent().getStringExtra("file_path");
         unit = getIntent().getIntExtra("file_unit", 0);
         //后台建立行索引并读取表头
-        GeekThreadPools.a(new Runnable() {
+        GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
                 mHandler.post(() -> {

@@ -119,7 +119,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
         fileName = getIntent().getStringExtra("file_name");
         fileUnit = getIntent().getIntExtra("file_unit", 0);
         // Loading runs on the pool. Dialog and view updates are posted back through mHandler.
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
 
             mHandler.post(()->{
                 mLoadDialog.show();
@@ -560,7 +560,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
         frame = target;
         // Conversion runs off the UI thread. The UI block reads frame when it runs, which can be
         // later than this call.
-        GeekThreadPools.a(new Runnable() {
+        GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             public void run() {
                 boolean backPlay = frame < oldFrame;
                 convertUnits(backPlay);

@@ -201,7 +201,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
     public final void deleteSelectedAsync(){
         mLoadDialog.setMessage(R.string.tip_loading);
         mLoadDialog.show();
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             deleteSelectedReports();
         });
     }
@@ -243,7 +243,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
     public final void loadReportsAsync(){
         mLoadDialog.setMessage(R.string.tip_loading);
         mLoadDialog.show();
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             loadReportList();
         });
     }

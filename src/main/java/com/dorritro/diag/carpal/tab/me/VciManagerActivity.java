@@ -841,7 +841,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         LLogNoWrite.logWarn("bcf", TAG + "--clearVehicleData--item=" + GsonUtils.i(item));
         // Cleanup runs on a GeekThreadPools task so that stopping downloads and deleting files
         // stay off the main thread.
-        GeekThreadPools.a(() -> stopDownloadAndClear(recordsBean, item));
+        GeekThreadPools.executeWithGeekThreadPool(() -> stopDownloadAndClear(recordsBean, item));
     }
 
     /**

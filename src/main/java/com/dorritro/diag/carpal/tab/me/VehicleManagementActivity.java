@@ -309,7 +309,7 @@ public class VehicleManagementActivity extends BaseActivity implements VehicleMa
     private void loadVehicles() {
         // Cleared on the UI thread before the background load appends to it.
         vehicles.clear();
-        GeekThreadPools.a(() -> loadVehicleData());
+        GeekThreadPools.executeWithGeekThreadPool(() -> loadVehicleData());
     }
 
     /**

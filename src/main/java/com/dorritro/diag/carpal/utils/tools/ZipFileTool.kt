@@ -7,7 +7,7 @@ import com.dorritro.bluetooth.commons.util.LLog
 import com.dorritro.commons.util.IniUtil
 import java.io.File
 import java.io.FileOutputStream
-import net.zip4j.zip.ZipFile
+import net.lingala.zip4j.ZipFile
 
 object ZipFileTool {
     /**
@@ -71,7 +71,7 @@ object ZipFileTool {
         File(unzipDir).deleteRecursively()
         return if (zipFile.isFile) {
             val zip = ZipFile(zipFile)
-            zip.o(unzipDir)
+            zip.extractAll(unzipDir)
             unzipDir
         } else {
             Log.d("123", "zipFile不是文件")

@@ -374,7 +374,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
             String name = vehicleInfoBean.getName();
             loadDialog.show();
-            GeekThreadPools.a(() -> loadVehicleVin(name));
+            GeekThreadPools.executeWithGeekThreadPool(() -> loadVehicleVin(name));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -947,7 +947,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
      * Uploads the exit log in the background.
      */
     public final void uploadExitLogAsync() {
-        GeekThreadPools.a(() -> uploadExitLogWork());
+        GeekThreadPools.executeWithGeekThreadPool(() -> uploadExitLogWork());
     }
 
     public final void uploadExitLogWork() {
@@ -967,7 +967,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
      * @param bean vehicle info
      */
     public final void saveRecentlyVehicleAsync(VehicleInfoBean bean) {
-        GeekThreadPools.a(() -> saveRecentlyVehicle(bean));
+        GeekThreadPools.executeWithGeekThreadPool(() -> saveRecentlyVehicle(bean));
     }
 
     public final void saveRecentlyVehicle(VehicleInfoBean bean) {
@@ -1163,7 +1163,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
      * Saves the diagnosis history record in the background.
      */
     public final void saveHistoryRecordAsync() {
-        GeekThreadPools.a(() -> insertHistoryRecord());
+        GeekThreadPools.executeWithGeekThreadPool(() -> insertHistoryRecord());
     }
 
     public final void insertHistoryRecord() {
@@ -1675,7 +1675,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         isExiting = true;
         EventBus.getDefault().post("ExitDiagnose");
         stopService(new Intent(context, ConnectDiagService.class));
-        GeekThreadPools.a(() -> stopConnectionInBackground(shouldShowDialog));
+        GeekThreadPools.executeWithGeekThreadPool(() -> stopConnectionInBackground(shouldShowDialog));
     }
 
     public final void stopServiceDelayed() {
@@ -1835,11 +1835,11 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
      * Uploads the path data in the background.
      */
     public final void flushPathLogAsync() {
-        GeekThreadPools.a(() -> uploadPathData());
+        GeekThreadPools.executeWithGeekThreadPool(() -> uploadPathData());
     }
 
     public final void saveVehicleInfoAsync(String vehInfo, VehicleInfoBean bean) {
-        GeekThreadPools.a(() -> saveVehicleInfo(bean, vehInfo));
+        GeekThreadPools.executeWithGeekThreadPool(() -> saveVehicleInfo(bean, vehInfo));
     }
 
     public final void saveVehicleInfo(VehicleInfoBean bean, String vehInfo) {

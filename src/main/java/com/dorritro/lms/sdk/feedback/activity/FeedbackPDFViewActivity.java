@@ -158,7 +158,7 @@ public class FeedbackPDFViewActivity extends LmsBaseActivity {
                 return;
             }
             lmsLoadDialog.show();
-            geekThreadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
+            geekThreadManager.execute(new GeekRunnable(ThreadPriority.NORMAL) {
                 @Override
                 public void run() {
                     // startTime only feeds the duration log.

@@ -810,7 +810,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     }
 
     public void startDownloadTask(VehicleSoftBean.Records records) {
-        GeekThreadPools.a(() -> downloadSoftIfNeeded(records));
+        GeekThreadPools.executeWithGeekThreadPool(() -> downloadSoftIfNeeded(records));
     }
 
     /**
@@ -1178,28 +1178,28 @@ public class SoftListFragment extends BaseTopScanFragment {
      * 常用车型异步加载
      */
     private void loadCommonAsync() {
-        GeekThreadPools.a(this::getRecentlyData);
+        GeekThreadPools.executeWithGeekThreadPool(this::getRecentlyData);
     }
 
     /**
      * 所有车型异步加载
      */
     private void loadAllVehicleAsync() {
-        GeekThreadPools.a(this::loadAllVehicle);
+        GeekThreadPools.executeWithGeekThreadPool(this::loadAllVehicle);
     }
 
     /**
      * 本地车型异步加载
      */
     private void loadLocalVehicleAsync() {
-        GeekThreadPools.a(this::loadLocalVehicle);
+        GeekThreadPools.executeWithGeekThreadPool(this::loadLocalVehicle);
     }
 
     /**
      * 区域车型异步加载
      */
     private void loadAreaVehicleAsync() {
-        GeekThreadPools.a(this::loadAreaVehicle);
+        GeekThreadPools.executeWithGeekThreadPool(this::loadAreaVehicle);
     }
 
     /**
@@ -1879,7 +1879,7 @@ public class SoftListFragment extends BaseTopScanFragment {
      * Assembly is handed to GeekThreadPools; its result comes back as message messageType.
      */
     private void sendLoadMessage(int messageType, boolean value) {
-        GeekThreadPools.a(() -> setAdapterListData(value, messageType));
+        GeekThreadPools.executeWithGeekThreadPool(() -> setAdapterListData(value, messageType));
     }
 
     private void loadLocalVehicle() {

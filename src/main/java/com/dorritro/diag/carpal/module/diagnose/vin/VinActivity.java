@@ -163,7 +163,7 @@ public class VinActivity extends BaseActivity {
         }
 
         // load the local vehicle list in the background
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             vehicleInfoMap = LocalVehicleInfoUtils.getVehicleInfoBeanHashMap(DBUtils.getDbFileName(),diagType,"All");
         });
     }

@@ -2246,7 +2246,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
      * before this task runs.
      */
     public final void deleteCurrentRecord() {
-        GeekThreadPools.execute(new Runnable() {
+        GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
                 List records = DbHelper.getInstance().getDaoSession().queryBuilder(LiveDataRecordDB.class).where(LiveDataRecordDBDao.Properties.FileName.eq(recordFileName)).list();
