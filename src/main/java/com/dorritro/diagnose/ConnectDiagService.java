@@ -2513,7 +2513,7 @@ public class ConnectDiagService extends Service {
         jsonObj.put("appKey", LMS.getInstance().getAppKey());
         jsonObj.put("dorritroId", LMS.getInstance().getDorritroId());
         String userIp = PreUtil.getInstance(appContext).getString("user_ip");
-        if (!StringUtils.e(userIp) && !userIp.equalsIgnoreCase("0.0.0.0")) {
+        if (!StringUtils.isEmpty(userIp) && !userIp.equalsIgnoreCase("0.0.0.0")) {
             jsonObj.put("ip", userIp);
         }
         if (!TextUtils.isEmpty(Constants.mVin)) {

@@ -323,11 +323,11 @@ open class OCRCarActivity : AppCompatActivity() {
     private fun setupContent() {
         setContentView(layoutRes)
         bindViews()
-        BarUtils.r(this)
+        BarUtils.transparentStatusBar(this)
         // 设置导航栏
         when (OCRApp.config.isTransparentNavBar) {
-            null -> BarUtils.p(this)
-            true -> BarUtils.p(this)
+            null -> BarUtils.transparentNavBar(this)
+            true -> BarUtils.transparentNavBar(this)
         }
 
         // Clears app-wide flags that may still be set from an earlier scan screen.
@@ -509,7 +509,7 @@ open class OCRCarActivity : AppCompatActivity() {
     private fun updateBottomLayout() {
         // The mode is fixed once, from the network state at creation. The bottom bar is visible in
         // both cases.
-        val isNetworkAvailable = NetworkUtils.c()
+        val isNetworkAvailable = NetworkUtils.isConnected()
         if (isNetworkAvailable) {
             // 网络连接正常
             bottomLay.visibility = View.VISIBLE

@@ -428,11 +428,11 @@ open class OCRScanActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(layoutId)
-        BarUtils.r(this)
+        BarUtils.transparentStatusBar(this)
         // A null setting is treated like true; only an explicit false skips this call.
         when (OCRApp.config.isTransparentNavBar) {
-            null -> BarUtils.p(this)
-            true -> BarUtils.p(this)
+            null -> BarUtils.transparentNavBar(this)
+            true -> BarUtils.transparentNavBar(this)
             else -> {}
         }
         // Global flags are reset on every creation. onDestroy sets fastVinMode back to true.

@@ -973,7 +973,7 @@ public class MainActivity extends BaseActivity {
             setFirebaseData();
             LLog.log("bcf", "MainActivity--initFolderAndStartSoftDownloadService--\u5220\u9664\u590d\u5236\u7684autovin\u6587\u4ef6");
             FileUtils.clearDir(FolderUtil.getAutoVinCopyPath());
-            com.blankj.utilcode.util.FileUtils.n(FolderUtil.getAutoVinTempPath());
+            com.blankj.utilcode.util.FileUtils.deleteAllInDir(FolderUtil.getAutoVinTempPath());
             String snNull = FolderUtil.getRootPath() + "null/";
             FileUtils.clearDir(snNull);
             String snDown = FolderUtil.getRootPath() + sn + "Download";
@@ -990,7 +990,7 @@ public class MainActivity extends BaseActivity {
                 isTemFolderCreated = true;
                 String temPath = DownUtils.getSnPath(sn) + "Tem/";
                 LLog.log("bcf", "MainActivity--initFolderAndStartSoftDownloadService--temPath=" + temPath);
-                com.blankj.utilcode.util.FileUtils.n(temPath);
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(temPath);
             }
         });
     }

@@ -40,7 +40,7 @@ object DiagnoseHiddenBackupTool {
         // Failures are only logged, so a cleanup problem never stops a backup.
         try {
             LLog.logError("hidden_log", "删除刷隐藏下载文件: $dir")
-            FileUtils.n(dir)
+            FileUtils.deleteAllInDir(dir)
         } catch (e: Exception) {
             LLog.logError("hidden_log", "删除刷隐藏异常: ${e.message}")
         }
@@ -187,7 +187,7 @@ object DiagnoseHiddenBackupTool {
         val path = getHiddenZipDir() + "/" + "hidden_upload_${System.currentTimeMillis()}.zip"
         LLog.logError("hidden_log", "准备上传文件: $path")
         val zipFile = File(path)
-        ZipUtils.h(bean.strBackupPath, zipFile.absolutePath)
+        ZipUtils.zipFile(bean.strBackupPath, zipFile.absolutePath)
         LMS.getInstance().uploadFile(zipFile, 0, 130, 20) { result ->
             onUploadResult(bean, result)
         }
@@ -203,7 +203,7 @@ object DiagnoseHiddenBackupTool {
             try {
                 val jsonObject = JsonParser.parseString(result.data).asJsonObject
                 // fileSecret links the uploaded archive to the backup record sent next.
-                val fileSecret = jsonObject.D("fileSecret").l()
+                val fileSecret = jsonObject.get("fileSecret").asString
                 requestBackup(bean, fileSecret)
             } catch (e: java.lang.Exception) {
                 LLog.logError("hidden_log", "备份文件上传失败: ${e.message}")

@@ -15,6 +15,6 @@ public class BaseApp extends Application {
     public static boolean isDebugBuild = false;
 
     public static Context getContext() {
-        return Utils.a();
+        return Utils.getApp();
     }
 }

@@ -444,7 +444,7 @@ public class LMS{
                         // The flag is overwritten only when its key text appears in the raw custom
                         // JSON. Otherwise the existing Config value stays.
                         if (mAppConfig.getCustomJson().contains("isShowCommodity_adr")) {
-                            Config.ISSHOWCOMMODITY_ADR = jsonObject.X("isShowCommodity_adr");
+                            Config.ISSHOWCOMMODITY_ADR = jsonObject.getBoolean("isShowCommodity_adr");
                         }
                     }
                     // Reached only after a 200 status with body code 2000.

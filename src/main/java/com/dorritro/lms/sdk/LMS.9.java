@@ -380,7 +380,7 @@ public class LMS {
                     try {
                         JSONObject object = JSON.parseObject(data);
                         loginBean.data = data;
-                        if (object.g0("code") == 2000) {
+                        if (object.getIntValue("code") == 2000) {
                             PersonInfoBean personInfoBean = JSON.parseObject(object.getString("data"), PersonInfoBean.class);
                             if (personInfoBean != null) {
                                 // A password equal to the saved one is already encoded and is
@@ -400,13 +400,13 @@ public class LMS {
                                 loginBean.code = 2000;
                                 saveLoginBean(personInfoBean, account, encodedPass, loginType);
                             } else {
-                                loginBean.code = object.g0("code");
+                                loginBean.code = object.getIntValue("code");
                                 loginBean.desc = object.getString("msg");
                                 loginBean.data = object.getString("data");
                                 logout();
                             }
                         } else {
-                            loginBean.code = object.g0("code");
+                            loginBean.code = object.getIntValue("code");
                             loginBean.desc = object.getString("msg");
                             loginBean.data = object.getString("data");
                             logout();
@@ -508,7 +508,7 @@ public class LMS {
                         // A missing data object in DOI mode is a failure. The code and message
                         // come from the wrapper and the method returns early.
                         if (tokenObject == null) {
-                            loginBean.code = responseObject.g0("code");
+                            loginBean.code = responseObject.getIntValue("code");
                             loginBean.data = responseObject.getString("msg");
                             logout();
                             getLoginCallback(loginCallback, loginBean);
@@ -533,10 +533,10 @@ public class LMS {
                             bundle.putString("PASS", encodedPass);
                             bundle.putString("TOKEN_TYPE", tokenObject.getString("token_type"));
                             bundle.putString("REFRESH_TOKE", tokenObject.getString("refresh_token"));
-                            bundle.putString("TOKEN_EXPIRES", "" + tokenObject.o0("expires_in"));
+                            bundle.putString("TOKEN_EXPIRES", "" + tokenObject.getLongValue("expires_in"));
                             bundle.putString("SCOPE", tokenObject.getString("scope"));
                             bundle.putString("LICENSE", tokenObject.getString("license"));
-                            bundle.putString("USER_ID", "" + tokenObject.g0("user_id"));
+                            bundle.putString("USER_ID", "" + tokenObject.getIntValue("user_id"));
                             // The login time is taken from the local clock, not the server clock.
                             bundle.putString("LOGIN_TIME", "" + System.currentTimeMillis());
                             // The account is added with the password as passed, while the bundle
@@ -555,10 +555,10 @@ public class LMS {
                             }
                             // Push registration and the success event happen whenever a token
                             // arrived, whether or not the account was added.
-                            getPushTerminal("" + tokenObject.g0("user_id"), name);
+                            getPushTerminal("" + tokenObject.getIntValue("user_id"), name);
                             UMEventUtils.INSTANCE.setDCEvent("Event_Pub_LoginSuc");
                         } else {
-                            loginBean.code = tokenObject.g0("code");
+                            loginBean.code = tokenObject.getIntValue("code");
                             loginBean.data = tokenObject.getString("msg");
                             logout();
                         }

@@ -752,7 +752,7 @@ public abstract class LogFileUtils {
                             String destinationFileDir = FolderUtil.getBasePath() + "LogsUp/";
                             // The queue advances only when this returns true. Otherwise the chain
                             // stops with the remaining chunks unsent.
-                            boolean isDel = com.blankj.utilcode.util.FileUtils.n(destinationFileDir);
+                            boolean isDel = com.blankj.utilcode.util.FileUtils.deleteAllInDir(destinationFileDir);
                             LLog.w(TAG, "LogFileUtils--updateAndroidList--文件上次成功--isDel=" + isDel);
                             if (isDel) {
                                 LLog.d(TAG, "LogFileUtils--updateAndroidList--文件上次成功--继续上传文件");
@@ -768,7 +768,7 @@ public abstract class LogFileUtils {
                             // three upload attempts per chunk.
                             if (count == 3) {
                                 String destinationFileDir = FolderUtil.getBasePath() + "LogsUp/";
-                                boolean isDel = com.blankj.utilcode.util.FileUtils.n(destinationFileDir);
+                                boolean isDel = com.blankj.utilcode.util.FileUtils.deleteAllInDir(destinationFileDir);
                                 LLog.w(TAG, "LogFileUtils--updateAndroidList--上传失败2--isDel=" + isDel);
                                 if (isDel) {
                                     //重试3次后放弃上这个文件 继续下一个
@@ -813,7 +813,7 @@ public abstract class LogFileUtils {
                         // are kept.
                         LLog.d(TAG, "LogFileUtils--updateAndroidList--文件为空或者压缩失败--ThreadName=" + Thread.currentThread().getName());
                         String destinationFileDir = FolderUtil.getBasePath() + "LogsUp/";
-                        boolean isDel = com.blankj.utilcode.util.FileUtils.n(destinationFileDir);
+                        boolean isDel = com.blankj.utilcode.util.FileUtils.deleteAllInDir(destinationFileDir);
                         LLog.w(TAG, "LogFileUtils--updateAndroidList--文件为空或者压缩失败--isDel=" + isDel);
                         if (isDel) {
                             if (!allGroupList.isEmpty()) {

@@ -1164,7 +1164,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
                 .r(ContextCompat.getColor(activityContext, R.color.black))
                 .l(true)
                 .d(helpIcon)
-                .s(-(popHeight + SizeUtils.a(4)))
+                .s(-(popHeight + SizeUtils.dp2px(4)))
                 .popupPosition(PopupPosition.Top)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
@@ -1173,7 +1173,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
                     }
                 })
                 .h(false)
-                .w(ScreenUtils.e())
+                .w(ScreenUtils.getScreenWidth())
                 .asCustom(orderHelpPop)
                 .show();
     }

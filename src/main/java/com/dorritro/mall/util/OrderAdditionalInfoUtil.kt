@@ -30,7 +30,7 @@ object OrderAdditionalInfoUtil {
         // partial.
         try {
             //app版本号
-            jsonObject.addProperty("appVersion", AppUtils.f())
+            jsonObject.addProperty("appVersion", AppUtils.getAppVersionName())
             //APP当前选中语言
             jsonObject.addProperty("language", LMS.getInstance().language)
             //设备品牌
@@ -50,7 +50,7 @@ object OrderAdditionalInfoUtil {
             // Stores the whole default WebView user agent, not a parsed version number.
             jsonObject.addProperty("kernelVersion", userAgent)
             //SN码
-            val vciSn = MallDBUtil.getVciSn(Utils.a())
+            val vciSn = MallDBUtil.getVciSn(Utils.getApp())
             jsonObject.addProperty("selectedSn", vciSn)
             //wi-fi名称
             val wifiInfo =

@@ -88,12 +88,12 @@ open class OCRCarBaseActivity : AppCompatActivity() {
         setContentView(layoutRes)
         bindViews()
 
-        BarUtils.r(this)
+        BarUtils.transparentStatusBar(this)
         // A null setting is treated the same as true.
         if (OCRApp.config.isTransparentNavBar == null) {
-            BarUtils.p(this)
+            BarUtils.transparentNavBar(this)
         } else if (OCRApp.config.isTransparentNavBar == true) {
-            BarUtils.p(this)
+            BarUtils.transparentNavBar(this)
         }
 
         // These flags are app-wide and can outlive an earlier scan screen, so they are reset on
@@ -363,7 +363,7 @@ open class OCRCarBaseActivity : AppCompatActivity() {
     }
 
     private fun updateNetworkStatus() {
-        val isConnected = NetworkUtils.c()
+        val isConnected = NetworkUtils.isConnected()
         if (isConnected) {
             bottomLay.visibility = View.VISIBLE
             networkStatus = 1

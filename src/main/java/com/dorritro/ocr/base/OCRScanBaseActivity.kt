@@ -334,10 +334,10 @@ open class OCRScanBaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(layoutRes)
-        BarUtils.r(this)
+        BarUtils.transparentStatusBar(this)
         when (OCRApp.config.isTransparentNavBar) {
-            null -> BarUtils.p(this)
-            true -> BarUtils.p(this)
+            null -> BarUtils.transparentNavBar(this)
+            true -> BarUtils.transparentNavBar(this)
             else -> {}
         }
         // Resets the shared flags left by an earlier scan. fastVinMode stays false until this

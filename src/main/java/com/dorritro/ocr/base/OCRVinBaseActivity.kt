@@ -418,7 +418,7 @@ open class OCRVinBaseActivity : AppCompatActivity() {
     }
 
     private fun updateBottomVisibility() {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             bottomLay.visibility = VISIBLE
         } else {
             bottomLay.visibility = GONE
@@ -485,13 +485,13 @@ open class OCRVinBaseActivity : AppCompatActivity() {
         setContentView(layoutId)
         bindViews()
         // 正常沉浸式状态栏代码
-        BarUtils.r(this)
+        BarUtils.transparentStatusBar(this)
         when (OCRApp.config.isTransparentNavBar) {
             null -> {
-                BarUtils.p(this)
+                BarUtils.transparentNavBar(this)
             }
             true -> {
-                BarUtils.p(this)
+                BarUtils.transparentNavBar(this)
             }
             else -> {
             }

@@ -38,7 +38,7 @@ object OCRHttpTool {
     public fun clearCache() {
         try {
             OCRLog.warn("", OCRConfig.ocrCacheDir+"")
-            FileUtils.n(OCRConfig.ocrCacheDir)
+            FileUtils.deleteAllInDir(OCRConfig.ocrCacheDir)
         }catch (e: Exception) {
             OCRLog.warn("", e.message+"")
         }

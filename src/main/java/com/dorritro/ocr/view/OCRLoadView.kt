@@ -46,8 +46,8 @@ class OCRLoadView @JvmOverloads constructor(
         if (!isInEditMode) {
             leftColor = attrArray.getColor(R.styleable.OCRLoadView_ocr_load_left_color, ContextCompat.getColor(viewContext!!, R.color.md_blue_500))
             rightColor = attrArray.getColor(R.styleable.OCRLoadView_ocr_load_right_color, ContextCompat.getColor(viewContext!!, R.color.md_light_blue_500))
-            dotRadius = attrArray.getDimensionPixelSize(R.styleable.OCRLoadView_ocr_load_dot_radius, ConvertUtils.c(4.0f))
-            dotSpacing = attrArray.getDimensionPixelSize(R.styleable.OCRLoadView_ocr_load_dot_spacing, ConvertUtils.c(10.0f))
+            dotRadius = attrArray.getDimensionPixelSize(R.styleable.OCRLoadView_ocr_load_dot_radius, ConvertUtils.dp2px(4.0f))
+            dotSpacing = attrArray.getDimensionPixelSize(R.styleable.OCRLoadView_ocr_load_dot_spacing, ConvertUtils.dp2px(10.0f))
             moveRate = attrArray.getFloat(R.styleable.OCRLoadView_ocr_load_dot_move_rate, 1.2f)
         }
         paint.color = leftColor

@@ -26,10 +26,10 @@ class OCRScanView @JvmOverloads constructor(
     private var viewWidth = 0
     private var viewHeight = 0
 
-    private val strokeWidth: Float = SizeUtils.a(2f).toFloat()
-    private val cornerRadius: Float = SizeUtils.a(0f).toFloat()
+    private val strokeWidth: Float = SizeUtils.dp2px(2f).toFloat()
+    private val cornerRadius: Float = SizeUtils.dp2px(0f).toFloat()
 
-    private var cutWidth: Float = SizeUtils.a(16f).toFloat()
+    private var cutWidth: Float = SizeUtils.dp2px(16f).toFloat()
     private var bounds = RectF()
 
     private val paint: Paint = Paint().apply {

@@ -28,7 +28,7 @@ class OCRSelectRecyclerView @JvmOverloads constructor(
         setLayoutManager(layoutManager)
         // The end padding from this decoration lets the first and last items be snapped to the
         // centre.
-        addItemDecoration(OCRScanChooseDecoration(SizeUtils.a(1f), SizeUtils.a(4f)))
+        addItemDecoration(OCRScanChooseDecoration(SizeUtils.dp2px(1f), SizeUtils.dp2px(4f)))
 
         addOnScrollListener(object : OnScrollListener() {
             private val scaleFactor = 0.125f

@@ -44,8 +44,8 @@ class OCRTipDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
             // screenW and screenH is larger.
             val lp = dialog.window!!.attributes
             val orientation = context.resources.configuration.orientation
-            val screenW = ScreenUtils.e()
-            val screenH = ScreenUtils.d()
+            val screenW = ScreenUtils.getScreenWidth()
+            val screenH = ScreenUtils.getScreenHeight()
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // In portrait the width is half the short side and the height three quarters of
                 // that, e.g. a short side of 1080 gives 540 x 405.

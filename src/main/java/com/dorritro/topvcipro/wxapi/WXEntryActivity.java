@@ -251,7 +251,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Any code other than ERR_OK, including a user cancel, shows the failure toast and closes
         // the activity.
         if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
-            ToastUtils.s(R.string.lms_authorization_failure);
+            ToastUtils.showShort(R.string.lms_authorization_failure);
             finish();
             return;
         }

@@ -419,8 +419,8 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
                 String name = obj.getString("NAME");
                 if (TextUtils.isEmpty(name)) return;
                 String mac = obj.getString("MAC");
-                int rssi = obj.j0("RSSI");
-                obj.j0("TYPE");
+                int rssi = obj.getInteger("RSSI");
+                obj.getInteger("TYPE");
                 BluetoothDevice device = bundle.getParcelable("DEVICE");
 
                 // Only "JV0015" devices are forwarded, as a Message with what 2002 and the MAC in

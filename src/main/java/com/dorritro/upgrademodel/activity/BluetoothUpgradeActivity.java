@@ -699,7 +699,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         map.put("BLEOldVersion", bleFirmwareVersion);
         map.put("BLELatestVersion", "V" + newVersion);
         map.put("ErrorInfo", errorInfo);
-        String json = JSON.J(map);
+        String json = JSON.toJSONString(map);
         UpgradeManager.instance.postEvent("Event_Cus_BLEUpgradeFail", json);
     }
 
@@ -712,7 +712,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         // This is the time in milliseconds since reportStartUpgrade set startTime.
         map.put("Time", System.currentTimeMillis() - startTime);
         map.put("MissionsRetry", retryCount);
-        String json = JSON.J(map);
+        String json = JSON.toJSONString(map);
         UpgradeManager.instance.postEvent("Event_Cus_BLEUpgradeSuc", json);
     }
 
@@ -728,7 +728,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         map.put("VCIVersion", vciVersion);
         map.put("BLEOldVersion", bleFirmwareVersion);
         map.put("BLELatestVersion", "V" + newVersion);
-        String json = JSON.J(map);
+        String json = JSON.toJSONString(map);
         upgradeManager.postEvent("Event_Cus_StartBLEUpgrade", json);
     }
     /**
@@ -1425,7 +1425,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             // An info message with ACTION GetInfo, while the updating dialog exists, asks the
             // device to leave upgrade mode. This starts the round trip of exit reply, version
             // request and version comparison.
-            if (JSON.parseObject(fwInfo).q0("ACTION").equals("GetInfo") && updatingDialog != null) {
+            if (JSON.parseObject(fwInfo).getString("ACTION").equals("GetInfo") && updatingDialog != null) {
                 UpgradeManager.instance.sendBtExitUpdate();
 
             }

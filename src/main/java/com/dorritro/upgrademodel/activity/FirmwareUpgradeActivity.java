@@ -691,7 +691,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     };
 
     public static void start(Context context, int enterMode, String vciSn) {
-        Intent intent = new Intent(ActivityUtils.h(), FirmwareUpgradeActivity.class);
+        Intent intent = new Intent(ActivityUtils.getTopActivity(), FirmwareUpgradeActivity.class);
         // FLAG_ACTIVITY_NEW_TASK allows starting from a context that is not an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("main_enter", enterMode);
@@ -2449,9 +2449,9 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                     //备份当前固件
                     UpgradeManager manager = UpgradeManager.INSTANCE;
                     FilePathType type = FilePathType.FIRMWARE_PATH_BACK;
-                    FileUtils.l(manager.getFilePath(type));
-                    FileUtils.c(manager.getFirmwarePath(), manager.getFilePath(type));
-                    FileUtils.l(manager.getFirmwarePath());
+                    FileUtils.delete(manager.getFilePath(type));
+                    FileUtils.copy(manager.getFirmwarePath(), manager.getFilePath(type));
+                    FileUtils.delete(manager.getFirmwarePath());
                 } catch (Exception e) {
                     ULog.error("bcf", "FirmwareUpgradeActivity--\u6355\u6349\u5f02\u5e38--error==" + e.getMessage());
                 }
@@ -2505,7 +2505,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         } else if (step == -100) {
             //下载失败，恢复备份固件
             UpgradeManager manager = UpgradeManager.INSTANCE;
-            FileUtils.c(manager.getFilePath(FilePathType.FIRMWARE_PATH_BACK), manager.getFirmwarePath());
+            FileUtils.copy(manager.getFilePath(FilePathType.FIRMWARE_PATH_BACK), manager.getFirmwarePath());
             updating = false;
             manager.setUpdateEnabled(false);
             btnUpgrade.setVisibility(View.VISIBLE);

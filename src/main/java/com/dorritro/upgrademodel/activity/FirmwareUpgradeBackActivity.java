@@ -1616,9 +1616,9 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
         // The step -100 branch of OnMessageEvent reads back from this FIRMWARE_PATH_BACK location,
         // so both must name the same path.
-        FileUtils.l(upgradeManager.getFilePath(FilePathType.FIRMWARE_PATH_BACK));
-        FileUtils.c(upgradeManager.getFirmwarePath(), upgradeManager.getFilePath(FilePathType.FIRMWARE_PATH_BACK));
-        FileUtils.l(upgradeManager.getFirmwarePath());
+        FileUtils.delete(upgradeManager.getFilePath(FilePathType.FIRMWARE_PATH_BACK));
+        FileUtils.copy(upgradeManager.getFirmwarePath(), upgradeManager.getFilePath(FilePathType.FIRMWARE_PATH_BACK));
+        FileUtils.delete(upgradeManager.getFirmwarePath());
         //下载
         Intent serviceIntent = new Intent(activity, FirmwareDownloadService.class);
         serviceIntent.setAction(FirmwareDownloadService.class.getSimpleName());
@@ -1637,7 +1637,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
     private void reportClickUpgrade() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("DorritroID", LMS.getInstance().getDorritroId());//用户ID
-        UpgradeManager.INSTANCE.postEvent("Event_Cus_ClickFirmwareUpgrade", JSON.J(map));
+        UpgradeManager.INSTANCE.postEvent("Event_Cus_ClickFirmwareUpgrade", JSON.toJSONString(map));
     }
 
     private void reportStartUpgrade(String oldVersion1,String latestVersion1) {//升级时调用
@@ -1660,7 +1660,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         } else if (upgradeType==4) {
             map.put("Type", "WiFiLib");
         }
-        UpgradeManager.INSTANCE.postEvent("Event_Cus_StartFirmwareUpgrade", JSON.J(map));
+        UpgradeManager.INSTANCE.postEvent("Event_Cus_StartFirmwareUpgrade", JSON.toJSONString(map));
     }
 
     private void reportVerificationFail(String oldVersion1,String latestVersion1,long fileLength) {
@@ -1682,7 +1682,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         } else if (upgradeType==4) {
             map.put("Type", "WiFiLib");
         }
-        UpgradeManager.INSTANCE.postEvent("Event_Cus_FirmwareVerificationFail", JSON.J(map));
+        UpgradeManager.INSTANCE.postEvent("Event_Cus_FirmwareVerificationFail", JSON.toJSONString(map));
     }
 
     private void reportUpgradeSuccess() {
@@ -1703,7 +1703,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         } else if (upgradeType==4) {
             map.put("Type", "WiFiLib");
         }
-        UpgradeManager.INSTANCE.postEvent("Event_Cus_FirmwareUpgradeSuccess", JSON.J(map));
+        UpgradeManager.INSTANCE.postEvent("Event_Cus_FirmwareUpgradeSuccess", JSON.toJSONString(map));
     }
 
     private void reportUpgradeFail(String errorInfo) {
@@ -1723,7 +1723,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         } else if (upgradeType==4) {
             map.put("Type", "WiFiLib");
         }
-        UpgradeManager.INSTANCE.postEvent("Event_Cus_FirmwareUpgradeFail", JSON.J(map));
+        UpgradeManager.INSTANCE.postEvent("Event_Cus_FirmwareUpgradeFail", JSON.toJSONString(map));
     }
 
 
@@ -2576,7 +2576,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         } else if (step == -100) {
             //下载失败，恢复备份的固件
             UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
-            FileUtils.c(upgradeManager.getFilePath(FilePathType.FIRMWARE_PATH_BACK), upgradeManager.getFirmwarePath());
+            FileUtils.copy(upgradeManager.getFilePath(FilePathType.FIRMWARE_PATH_BACK), upgradeManager.getFirmwarePath());
             updating = false;
             upgradeManager.setUpdateEnabled(false);
             startUpgradeButton.setVisibility(View.VISIBLE);

@@ -490,7 +490,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      * An empty version falls back to "V1.00", and that value is written back to the field.
      */
     private void showVersionText() {
-        if (StringUtils.e(btVersion)) {
+        if (StringUtils.isEmpty(btVersion)) {
             btVersion = "V1.00";
         }
         versionNoText.setText(getString(R.string.setting_firmware_update_version) + btVersion);
@@ -597,7 +597,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      * Progress comes back from the service as RecordsBean events handled in OnMessageEvent.
      */
     private void startDownloadService() {
-        FileUtils.n(UpgradeManager.instance.getFilePath(FilePathType.FIRMWARE_PATH));
+        FileUtils.deleteAllInDir(UpgradeManager.instance.getFilePath(FilePathType.FIRMWARE_PATH));
         Intent intent = new Intent(activity, BluetoothFirmwareDownloadService.class);
         intent.setAction(BluetoothFirmwareDownloadService.class.getSimpleName());
         intent.putExtra("bean", firmwareRecord);
@@ -709,8 +709,8 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             UpgradeManager instance = UpgradeManager.instance;
             instance.setPollInterval(0);
             String firmwareBeanJson = (String) SPUtils.getInstance(activity).get(BLUETOOTH_UPGRADE_INFO, "");
-            if (!StringUtils.e(firmwareBeanJson)) {
-                firmwareRecord = GsonUtils.d(firmwareBeanJson, FirmwareBean.DataBean.RecordsBean.class);
+            if (!StringUtils.isEmpty(firmwareBeanJson)) {
+                firmwareRecord = GsonUtils.fromJson(firmwareBeanJson, FirmwareBean.DataBean.RecordsBean.class);
                 softConfig = firmwareRecord.getMaxVersionDetailResVO().getSoftConfig();
                 parseOtherExplain(firmwareRecord.getMaxVersionDetailResVO().getOtherExplain());
                 showUpgradeInfo();
@@ -887,7 +887,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      * later.
      */
     private void updateVersionState(String btVersion, String serialVersion) {
-        SPUtils.getInstance(UpgradeManager.instance.getContext()).put(BLUETOOTH_UPGRADE_INFO, GsonUtils.i(firmwareRecord));
+        SPUtils.getInstance(UpgradeManager.instance.getContext()).put(BLUETOOTH_UPGRADE_INFO, GsonUtils.toJson(firmwareRecord));
         // 比较版本
         if (VersionUtils.isNewerVersion(btVersion, serialVersion)) {
             showUpgradeInfo();
@@ -923,7 +923,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             public void onResponse(String s) {
                 try {
                     ULog.warn("bcf", "BluetoothUpgradeActivity--请求固件返回信息");
-                    FirmwareBean firmwareBean = JSON.D(s, FirmwareBean.class);
+                    FirmwareBean firmwareBean = JSON.parseObject(s, FirmwareBean.class);
                     // 2000 is the success code. Any other code shows its mapped text and the error
                     // view.
                     if (firmwareBean.getCode() == 2000) {
@@ -1066,7 +1066,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             // Only the event bean is marked step 3. firmwareRecord already holds step 2 from
             // above, which exitActivity lets through without confirmation.
             bean.setStep(3);
-            ULog.warn("bcf", "BluetoothUpgradeActivity--固件下载成功--" + GsonUtils.i(bean));
+            ULog.warn("bcf", "BluetoothUpgradeActivity--固件下载成功--" + GsonUtils.toJson(bean));
             startBleConnect();
         } else if (step == -100){
             upgradeButton.setVisibility(View.VISIBLE);
@@ -1127,7 +1127,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         super.initData();
         bleDfuManager = BLEDFUManager.d(getApplication());
         bleDfuManager.e(bleEventCallback);
-        saveBean = GsonUtils.d(UpgradeManager.instance.getLatestVersion(), SaveBean.class);
+        saveBean = GsonUtils.fromJson(UpgradeManager.instance.getLatestVersion(), SaveBean.class);
         // An empty saved name is filled from the bonded device whose address equals the saved MAC;
         // the last match wins.
         if (saveBean != null && TextUtils.isEmpty(saveBean.getName())) {
@@ -1385,7 +1385,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
                 String data = bundle.getString("Data");
                 ULog.warn("bcf", "BluetoothUpgradeActivity--固件信息--" + data);
                 // Data must be JSON that holds an "ACTION" field.
-                String action = JSON.B(data).q0("ACTION");
+                String action = JSON.parseObject(data).getString("ACTION");
                 if (action.equals("GetInfo")) {
                     // updatingDialog is non-null only from the start of the upgrade until success
                     // or failure. "GetInfo" outside that window is ignored.

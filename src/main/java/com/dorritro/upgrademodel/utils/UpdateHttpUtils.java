@@ -141,7 +141,7 @@ public abstract class UpdateHttpUtils {
         if (isVCIConnectDevice && !TextUtils.isEmpty(vciSn) && !TextUtils.isEmpty(sn)) {
             String vciVersion = UpgradeManager.vciInfo.fwVersion;
             ULog.warn("bcf", "UpdateHttpUtils--mFwVersion=" + vciVersion);
-            if (StringUtils.e(vciVersion)) {
+            if (StringUtils.isEmpty(vciVersion)) {
                 return;
             }
             // The version check comes first, so an empty VCI version returns without any callback.
@@ -452,7 +452,7 @@ public abstract class UpdateHttpUtils {
     }
 
     public static void downloadBluetoothFirmware(FirmwareBean.DataBean.RecordsBean recordsBean) {
-        FileUtils.n(UpgradeManager.INSTANCE.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH));
+        FileUtils.deleteAllInDir(UpgradeManager.INSTANCE.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH));
         Intent intent = new Intent(UpgradeManager.INSTANCE.getContext(), BluetoothFirmwareDownloadService.class);
         // The action is the service's simple class name, and the record travels as the "bean"
         // extra.
@@ -466,6 +466,6 @@ public abstract class UpdateHttpUtils {
      */
     public static void startFirmwareUpgrade(String str, int i) {
         ULog.warn("bcf", "跳转固件升级");
-        FirmwareUpgradeActivity.launch(ActivityUtils.h(), i, str);
+        FirmwareUpgradeActivity.launch(ActivityUtils.getTopActivity(), i, str);
     }
 }

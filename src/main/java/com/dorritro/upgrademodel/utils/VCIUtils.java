@@ -46,7 +46,7 @@ public abstract class VCIUtils {
      * 获取apk里面的蓝牙固件
      */
     public static File copyBlueFirmwareFromAssets(Context context) {
-        FileUtils.n(UpgradeManager.instance.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH));
+        FileUtils.deleteAllInDir(UpgradeManager.instance.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH));
 
         try {
             // Scans only the assets root. The first asset whose name contains ".ufw" and copies is

@@ -298,7 +298,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         // The callback's height pads the root bottom on the diagnose flavor. Elsewhere, except
         // CarPal and TopScan, the list jumps to its end and also scrolls there again after the
         // next layout.
-        KeyboardUtils.j(this.window) { height: Int ->
+        KeyboardUtils.registerSoftInputChangedListener(this.window) { height: Int ->
             if (FlavorUtil.isDiagnose()) {
                 binding.root.setPadding(0, 0, 0, height)
             }
@@ -351,7 +351,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
     public override fun onDestroy() {
         super.onDestroy()
         DCApp.reportTimeEvent(context = this, event = DCEvent.AI_ASSISTANT_TIME, dcEnumTime = DCEnumTime.FINISH)
-        KeyboardUtils.l(this.window)
+        KeyboardUtils.unregisterSoftInputChangedListener(this.window)
         if (!FlavorUtil.isPad() && !FlavorUtil.isTc()) {
             val map = mutableMapOf<String, String?>()
             map["Referrer"] = mFaultCodeData.referrer
@@ -398,11 +398,11 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(view: View) {
         if (view == binding.root) //点击空白处隐藏键盘
-            KeyboardUtils.e(this)
+            KeyboardUtils.hideSoftInput(this)
         else if (view == binding.flBack) //点击返回
             finish()
         else if (view == binding.ivCarInfo) { //车辆信息弹框
-            KeyboardUtils.f(view)
+            KeyboardUtils.hideSoftInput(view)
             CarInfoDialog(this, mFaultCodeData, if(FlavorUtil.isPad()) 0.5f else 0.66f,binding.ivCarInfo).show()
         }
     }
@@ -560,7 +560,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
                     } else {
                         copyText = answerItem.answerText
                     }
-                    ClipboardUtils.a(copyText)
+                    ClipboardUtils.copyText(copyText)
                     TToast.shortToast(this@AiBaseActivity, R.string.copy_success)
                 }
                 ClickAction.GUIDE_TRANSLATE -> handleGuideTranslate(position, answerItem)
@@ -685,7 +685,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
 
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setOnTouchListener(View.OnTouchListener { _: View?, _: MotionEvent? ->
-            KeyboardUtils.e(this)
+            KeyboardUtils.hideSoftInput(this)
             false
         })
     }

@@ -10,9 +10,9 @@ public final class FileConfig {
     public final File getAiImageDir$AiAssistant_diagnoseCarpalRelease() {
         // getExternalFilesDir returns null when shared storage is unavailable, so internal storage
         // is used then.
-        File dir = Utils.a().getExternalFilesDir("aiImage");
+        File dir = Utils.getApp().getExternalFilesDir("aiImage");
         if (dir == null) {
-            dir = new File(Utils.a().getFilesDir(), "aiImage");
+            dir = new File(Utils.getApp().getFilesDir(), "aiImage");
         }
         if (!dir.exists()) {
             dir.mkdirs();

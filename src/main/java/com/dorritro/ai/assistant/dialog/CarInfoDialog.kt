@@ -59,7 +59,7 @@ class CarInfoDialog(
             if (binding.tvFaultCode.visibility == View.VISIBLE) {
                 sb.append("\n").append(binding.tvFaultCode.text)
             }
-            ClipboardUtils.a(sb.toString())
+            ClipboardUtils.copyText(sb.toString())
             TToast.shortToast(context, R.string.copy_success)
             this.dismiss()
         }
@@ -86,7 +86,7 @@ class CarInfoDialog(
         val xValue: Int
         val yValue: Int
         // Show above the anchor when there is room below the status bar, otherwise below it
-        if (y - BarUtils.e() >= h) {
+        if (y - BarUtils.getStatusBarHeight() >= h) {
             // If the anchor's right edge lies at least w from the left, the dialog's right edge is
             // aligned to the anchor's right edge minus the inset. Otherwise the dialog starts at
             // the anchor's left edge plus the inset.

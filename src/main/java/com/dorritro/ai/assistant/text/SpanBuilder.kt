@@ -69,7 +69,7 @@ class SpanBuilder : SpannableStringBuilder {
         val s = length
         append(text)
         // AbsoluteSizeSpan(Int) treats its value as pixels.
-        setSpan(AbsoluteSizeSpan(SizeUtils.c(size)), s, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        setSpan(AbsoluteSizeSpan(SizeUtils.sp2px(size)), s, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
     }
 
     /**

@@ -89,7 +89,7 @@ object AiXmlUtil {
                     // Only fileNames[0] is matched, so fileNames must not be empty. The first
                     // record whose downUrl contains it is used, and callback gets an empty link
                     // when none does.
-                    val faultCodeDataList = JSON.v(commonBean.data).g0(FaultCodeBatchData::class.java)
+                    val faultCodeDataList = JSON.parseArray(commonBean.data).toJavaList(FaultCodeBatchData::class.java)
                     //筛选 downUrl 包含 fileNames[0] 的数据
                     val targetData = faultCodeDataList.find { data ->
                         data.downUrl?.contains(fileNames[0]) == true
@@ -114,7 +114,7 @@ object AiXmlUtil {
             override fun onResponse(response: String) {
                 val commonBean= ResponseBean.convertCommonBean(response, null)
                 if (commonBean.code == 2000) {
-                    val faultCodeDataList = JSON.v(commonBean.data).g0(FaultCodeBatchData::class.java)
+                    val faultCodeDataList = JSON.parseArray(commonBean.data).toJavaList(FaultCodeBatchData::class.java)
                     // Rewrites each item's value in place, from a local path or URL to a download
                     // link. The list is already changed when callback runs, and callback receives
                     // the raw response, not the links.
@@ -189,7 +189,7 @@ object AiXmlUtil {
 
                         // 6. 解析data为目标实体（捕获异常）
                         val data = try {
-                            JSON.D(dataJson, FaultCodeBatchData::class.java)
+                            JSON.parseObject(dataJson, FaultCodeBatchData::class.java)
                         } catch (e: Exception) {
                             val errMsg = "解析FaultCodeBatchData失败，data内容：$dataJson"
                             Log.e(TAG, errMsg, e)

@@ -200,7 +200,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                 try {
                     val fromJson = ResponseBean.convertCommonBean(result, null)
                     if (fromJson.code == 2000) {
-                        val transResultBeanList = JSON.v(fromJson.data).g0(TransResult::class.java)
+                        val transResultBeanList = JSON.parseArray(fromJson.data).toJavaList(TransResult::class.java)
                         if (aiItem.itemType == ItemType.GUIDE) {
                             if (transResultBeanList.size == aiItem.questionList.size) {
                                 successCount++
@@ -304,9 +304,9 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                 try {
                     val resultBean = ResponseBean.convertCommonBean(result, null)
                     if (resultBean.code == 2000) {
-                        val guideBasicBean = JSON.D(resultBean.data, GuideAndBasic::class.java)
+                        val guideBasicBean = JSON.parseObject(resultBean.data, GuideAndBasic::class.java)
                         guideBasicBean.professionalInformation =
-                            JSON.B(resultBean.data).q0("isProfessionalInformation")
+                            JSON.parseObject(resultBean.data).getString("isProfessionalInformation")
                         baseInfoLD.value = guideBasicBean
                         remainingLD.value = RemainingBean(guideBasicBean)
                     } else {
@@ -375,7 +375,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                 try {
                     val resultBean = ResponseBean.convertCommonBean(result, null)
                     if (resultBean.code == 2000) {
-                        val normalBean = JSON.D(resultBean.data, AnswerNormal::class.java)
+                        val normalBean = JSON.parseObject(resultBean.data, AnswerNormal::class.java)
                         // success runs before remainingLD is updated, so observers of remainingLD
                         // see the new count after the answer has been handled.
                         success(normalBean)
@@ -418,7 +418,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                     val resultBean = ResponseBean.convertCommonBean(result, null)
                     if (resultBean.code == 2000) {
                         val convertList =
-                            JSON.v(resultBean.data).g0(AnswerSpecial::class.java)
+                            JSON.parseArray(resultBean.data).toJavaList(AnswerSpecial::class.java)
                         var list = convertList
 
                         /* topscan 特殊回答处理 - start */
@@ -617,7 +617,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                 try {
                     val fromJson = ResponseBean.convertCommonBean(result, null)
                     if (fromJson.code == 2000) {
-                        val baseInfoBean = JSON.D(fromJson.data, GuideAndBasic::class.java)
+                        val baseInfoBean = JSON.parseObject(fromJson.data, GuideAndBasic::class.java)
                         remainingLD.value = RemainingBean(baseInfoBean)
                     }
                 } catch (e: Exception) {
@@ -805,7 +805,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                 try {
                     val fromJson = ResponseBean.convertCommonBean(result1, null)
                     if (fromJson.code == 2000) {
-                        val transResultBeanList = JSON.v(fromJson.data).g0(TransResult::class.java)
+                        val transResultBeanList = JSON.parseArray(fromJson.data).toJavaList(TransResult::class.java)
                         if (aiItem.itemType == ItemType.GUIDE) {
                             if (FlavorUtil.isAppTopScan()) {
                                 val extQuestList = aiItem.questionList.filter {
@@ -876,7 +876,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
             var url = ""
             if (code == 2000) {
                 try {
-                    url = JSON.B(resultBean.data).q0("url") ?: ""
+                    url = JSON.parseObject(resultBean.data).getString("url") ?: ""
                 } catch (e: Exception) {
                     // A 2000 response whose data cannot be read is reported as -1000 with an empty
                     // URL.

@@ -75,8 +75,8 @@ class InputView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // Stays hidden until voice input stops or resetVoice() runs.
         binding.ivInputType.isVisible = false
         // Relative padding, so in RTL layouts the 16dp lands on the right.
-        binding.etInput.setPaddingStart(SizeUtils.a(16f))
-        binding.tvNoLoginMask.setPaddingStart(SizeUtils.a(16f))
+        binding.etInput.setPaddingStart(SizeUtils.dp2px(16f))
+        binding.tvNoLoginMask.setPaddingStart(SizeUtils.dp2px(16f))
         binding.ivInputType.setOnClickListener(this)
         binding.ivAddImage.setOnClickListener(this)
         binding.ivSend.setOnClickListener(this)
@@ -143,7 +143,7 @@ class InputView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         binding.etInput.isVisible = false
                         binding.ivSend.isVisible = false
                         binding.ivAddImage.isVisible = false
-                        KeyboardUtils.f(binding.etInput)
+                        KeyboardUtils.hideSoftInput(binding.etInput)
                     }
 
                     override fun onDenied(permissions: MutableList<String>, never: Boolean) {
@@ -187,7 +187,7 @@ class InputView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             onSendListener?.invoke(inputText.subSequence(start, end + 1).toString())
             // Clearing the text runs the watcher, which hides the send button.
             binding.etInput.setText("")
-            KeyboardUtils.f(binding.etInput)
+            KeyboardUtils.hideSoftInput(binding.etInput)
         } else if (v == binding.ivAddImage) {
             if (LMS.getInstance().isLogin) {
                 // The button is passed as the view the listener can anchor to.

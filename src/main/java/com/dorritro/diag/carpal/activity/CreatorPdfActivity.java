@@ -749,7 +749,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
                 // Values are looked up by the label text, so a label with no map entry shows only
                 // the label.
                 String dataValue = (String) describeMap.get(dataKey);
-                SpanUtils.with(dataCell.getView()).a(dataKey).j(Color.BLACK).a(!TextUtils.isEmpty(dataValue) ? dataValue : "").j(ContextCompat.getColor(this, R.color.report_table_header_text_color)).d();
+                SpanUtils.with(dataCell.getView()).append(dataKey).setForegroundColor(Color.BLACK).append(!TextUtils.isEmpty(dataValue) ? dataValue : "").setForegroundColor(ContextCompat.getColor(this, R.color.report_table_header_text_color)).create();
                 dataRow.addToRow(dataCell);
             }
             headTable.addRow(dataRow);
@@ -761,7 +761,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
             PDFTextView dataCell = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.SMALL);
             String key = titles[titles.length - 1];
             String value = (String) describeMap.get(key);
-            SpanUtils.with(dataCell.getView()).a(key).j(Color.BLACK).a(!TextUtils.isEmpty(value) ? value : "").j(ContextCompat.getColor(this, R.color.report_table_header_text_color)).d();
+            SpanUtils.with(dataCell.getView()).append(key).setForegroundColor(Color.BLACK).append(!TextUtils.isEmpty(value) ? value : "").setForegroundColor(ContextCompat.getColor(this, R.color.report_table_header_text_color)).create();
             lastDataRow.addToRow(dataCell);
             headTable.addRow(lastDataRow);
         }

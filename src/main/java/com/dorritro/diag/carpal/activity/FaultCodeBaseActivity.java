@@ -202,7 +202,7 @@ public abstract class FaultCodeBaseActivity extends BaseActivity {
                     } else {
                         codeNum = Integer.parseInt(errorCode);
                     }
-                    ToastUtils.t(StringUtils.getResString(BaseApp.getContext(), codeNum));
+                    ToastUtils.showShort(StringUtils.getResString(BaseApp.getContext(), codeNum));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -54,7 +54,7 @@ public class FaultCodeSVGActivity extends BaseActivity {
             return;
         }
         String data = getIntent().getStringExtra("down_url");
-        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ConvertUtils.c(2.0F)));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ConvertUtils.dp2px(2.0F)));
         // Load the SVG as a PictureDrawable, rendered in a software layer
         Glide.with(mContext)
                 .as(PictureDrawable.class)

@@ -188,7 +188,7 @@ public class FaultCodeViewActivity extends BaseActivity {
                 IResponseCallback.super.onFail(result, errCode);
                 try {
                     LLog.logError("bcf", "errorCode=" + errCode + "--" + result);
-                    ToastUtils.t(StringUtils.getResString(BaseApp.getContext(),
+                    ToastUtils.showShort(StringUtils.getResString(BaseApp.getContext(),
                             TextUtils.isEmpty(errCode) ? -500 : Integer.parseInt(errCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -235,7 +235,7 @@ public class FaultCodeViewActivity extends BaseActivity {
         }
         if (getIntent().hasExtra("faultCode")) {
             faultCode = getIntent().getStringExtra("faultCode");
-            if (!com.blankj.utilcode.util.StringUtils.e(faultCode)) {
+            if (!com.blankj.utilcode.util.StringUtils.isEmpty(faultCode)) {
                 titleBar.setTitle(faultCode);
             }
         }
@@ -337,7 +337,7 @@ public class FaultCodeViewActivity extends BaseActivity {
             if (getIntent().getBooleanExtra("is_single", false)) {
                 DCApp.reportTimeEvent(mContext, "Event_TroublecodetechnicalserviceTime", DCEnumTime.FINISH);
             }
-            if (!com.blankj.utilcode.util.StringUtils.e(eventName)) {
+            if (!com.blankj.utilcode.util.StringUtils.isEmpty(eventName)) {
                 DCApp.reportTimeEvent(mContext, eventName, DCEnumTime.FINISH);
             }
             eventName = "";
@@ -380,8 +380,8 @@ public class FaultCodeViewActivity extends BaseActivity {
                         sendXmlContent();
                         break;
                     case "getNeedUpdateResource":
-                        JSON content = data.k0("content");
-                        List<XMLUpdateModel> xmlUpdateResourceList = XMLUpdateModel.Companion.parseList(content.e());
+                        JSON content = data.getJSONArray("content");
+                        List<XMLUpdateModel> xmlUpdateResourceList = XMLUpdateModel.Companion.parseList(content.toJSONString());
                         LLog.logInfo("bcf", "getNeedUpdateResource: " + xmlUpdateResourceList.size() + " --- " + GsonUtils.toJson(xmlUpdateResourceList));
                         if (xmlUpdateResourceList.size() > 0) {
                             String[] downloadLinks = new String[xmlUpdateResourceList.size()];
@@ -409,7 +409,7 @@ public class FaultCodeViewActivity extends BaseActivity {
                         break;
                     case "handleLinkClick":
                         String path = data.getString("href");
-                        if (!com.blankj.utilcode.util.StringUtils.e(path)) {
+                        if (!com.blankj.utilcode.util.StringUtils.isEmpty(path)) {
                             String[] split = path.split("source/");
                             if (split.length == 2) {
                                 String[] s = split[1].split("(#)");
@@ -1223,7 +1223,7 @@ public class FaultCodeViewActivity extends BaseActivity {
                 IResponseCallback.super.onFail(result, errCode);
                 try {
                     LLog.logError("bcf", "errorCode=" + errCode + "--" + result);
-                    ToastUtils.t(StringUtils.getResString(BaseApp.getContext(),
+                    ToastUtils.showShort(StringUtils.getResString(BaseApp.getContext(),
                             TextUtils.isEmpty(errCode) ? -500 : Integer.parseInt(errCode)));
                 } catch (Exception e) {
                     e.printStackTrace();

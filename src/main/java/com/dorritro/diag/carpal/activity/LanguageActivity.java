@@ -144,7 +144,7 @@ public class LanguageActivity extends BaseActivity {
                                 // Order matters: store the abbreviation, apply the locale, set the
                                 // app language, clear the stack, then restart.
                                 SPUtils.getInstance(LanguageActivity.this).put(Config.KEY_LANGUAGE, languageAbbreviations);
-                                LanguageUtils.c(LanguageUtil.getLanguageLocale(languageAbbreviations));
+                                LanguageUtils.applyLanguage(LanguageUtil.getLanguageLocale(languageAbbreviations));
 
                                 Bundle bundle = new Bundle();
                                 // The switch flag travels in the extras handed to switchLanguage.
@@ -158,9 +158,9 @@ public class LanguageActivity extends BaseActivity {
                                 // fallback must be kept in step with that package.
                                 if (null != MainActivity.class.getPackage()) {
                                     LLog.w("bcf", TAG + "--切换语言---包名=" + MainActivity.class.getPackage().getName());
-                                    LanguageUtil.switchLanguage(languageAbbreviations, ActivityUtils.h(), MainActivity.class.getPackage().getName() + ".MainActivity", bundle);
+                                    LanguageUtil.switchLanguage(languageAbbreviations, ActivityUtils.getTopActivity(), MainActivity.class.getPackage().getName() + ".MainActivity", bundle);
                                 } else {
-                                    LanguageUtil.switchLanguage(languageAbbreviations, ActivityUtils.h(), "com.dorritro.diag.carpal.MainActivity", bundle);
+                                    LanguageUtil.switchLanguage(languageAbbreviations, ActivityUtils.getTopActivity(), "com.dorritro.diag.carpal.MainActivity", bundle);
                                 }
                             }
                             break;

@@ -99,9 +99,9 @@ public class SettingActivity extends BaseActivity {
         // 获取缓存
         GeekThreadPools.a(() -> {
             logcatPath = FolderUtil.getAppDataPath() + "logcat";
-            long catCacheSize = CacheDiskStaticUtils.a();
-            long catCacheUtilsSize = CacheDiskUtils.getInstance().a();
-            long catCacheDoubleSize = CacheDoubleStaticUtils.a();
+            long catCacheSize = CacheDiskStaticUtils.getCacheSize();
+            long catCacheUtilsSize = CacheDiskUtils.getInstance().getCacheSize();
+            long catCacheDoubleSize = CacheDoubleStaticUtils.getCacheDiskSize();
             long logcatSize = FileSizeUtil.getFolderSize(logcatPath);
             // clearCacheFiles reuses this list. While it is still null, per-SN folders are not
             // cleared.
@@ -417,9 +417,9 @@ public class SettingActivity extends BaseActivity {
                     //删除解压的文件夹
                     String temPath = DownUtils.getSnRootPath(sn) + "Tem/";
                     LLog.w("bcf", TAG + "--clearCache--删除Tem文件夹--temPath=" + temPath);
-                    com.blankj.utilcode.util.FileUtils.n(temPath);
+                    com.blankj.utilcode.util.FileUtils.deleteAllInDir(temPath);
                     String filterPath = FolderUtil.getDownloadPath(sn);
-                    com.blankj.utilcode.util.FileUtils.n(filterPath);
+                    com.blankj.utilcode.util.FileUtils.deleteAllInDir(filterPath);
                 }
             }
         }

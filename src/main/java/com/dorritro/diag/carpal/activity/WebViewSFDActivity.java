@@ -285,7 +285,7 @@ public class WebViewSFDActivity extends BaseActivity {
                 // Key names are read by the page as spelled here.
                 obj.put("mineType","jpeg");
 
-                sendChunk(obj.e());
+                sendChunk(obj.toJSONString());
                 currentChunk++;
             }
         }

@@ -298,7 +298,7 @@ public class WebViewTitleActivity extends BaseActivity {
             public void onResponse(String jsonStr) {
                 dialogDismiss();
                 smartRefreshLayout.e();
-                final CommonBean commonBean = JSON.D(jsonStr, CommonBean.class);
+                final CommonBean commonBean = JSON.parseObject(jsonStr, CommonBean.class);
                 TLog.e("bcf", TAG + "--response--" + jsonStr);
                 TLog.e("bcf", TAG + "--commonBean.code--" + commonBean.code);
                 // 2000 is the success code, and the HTML is read from data.htmlContent.
@@ -306,7 +306,7 @@ public class WebViewTitleActivity extends BaseActivity {
                     TLog.e("bcf", TAG + "--请求成功--" + commonBean.code);
                     // This local name hides the field, so the more menu never gets the statement
                     // HTML.
-                    final String htmlContent = JSON.B(commonBean.data).q0("htmlContent");
+                    final String htmlContent = JSON.parseObject(commonBean.data).getString("htmlContent");
                     if (!TextUtils.isEmpty(htmlContent)) {
                         loadContent(htmlContent);
                     } else {

@@ -36,9 +36,9 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     public ImageListAdapter(Context context, List<ImageBean> dataList,int columns, OnItemClickListener listener) {
         this.context = context;
         this.dataList = dataList;
-        // Computed once, as a third of ScreenUtils.e() with integer division. Every cell uses it
+        // Computed once, as a third of ScreenUtils.getScreenWidth() with integer division. Every cell uses it
         // as both width and height.
-        itemWidth = ScreenUtils.e()/ 3;
+        itemWidth = ScreenUtils.getScreenWidth()/ 3;
         itemClickListener = listener;
         this.columns=columns;
         // columns 1 allows 3, columns 2 allows 2, and columns 4 or more allows 0.

@@ -373,11 +373,11 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         try {
             // Matching uses the simple class name with case ignored. Two activities with the same
             // simple name in different packages would both handle the event.
-            if (getClass().getSimpleName().equalsIgnoreCase(ActivityUtils.h().getClass().getSimpleName())) {
+            if (getClass().getSimpleName().equalsIgnoreCase(ActivityUtils.getTopActivity().getClass().getSimpleName())) {
                 switch (constants.getType()) {
                     case 1117: {
                         LLog.w("bcf", TAG + "--OnDownMessageEvent--下载弹框--开始预分配存储失败--fileSize=" + constants.getObj()
-                                + "--顶部类名=" + ActivityUtils.h().getClass().getSimpleName()
+                                + "--顶部类名=" + ActivityUtils.getTopActivity().getClass().getSimpleName()
                                 + "--当前类名=" + getClass().getSimpleName());
                         if (SoftDownloadService.dialogList == null) {
                             LLog.w("bcf", TAG + "--OnDownMessageEvent--下载弹框--SoftDownloadService.dialogList为空");
@@ -414,7 +414,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
                         LLog.w("bcf", TAG + "--OnDownMessageEvent--删除车型反馈--obj=" + constants.getObj());
                         // String.valueOf turns a null payload into the text "null" rather than
                         // failing.
-                        Utils.submitFeedback(ActivityUtils.h(), "del_vehicle_feedback", 3, String.valueOf(constants.getObj()));
+                        Utils.submitFeedback(ActivityUtils.getTopActivity(), "del_vehicle_feedback", 3, String.valueOf(constants.getObj()));
                         break;
                     case 1119:
                         LLog.w("bcf", TAG + "--OnDownMessageEvent--退车上传旧日志");
@@ -470,24 +470,24 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
 
 
     /**
-     * Returns false after showing the SN mismatch dialog. Returns true when ActivityUtils.h() is
+     * Returns false after showing the SN mismatch dialog. Returns true when ActivityUtils.getTopActivity() is
      * one of the listed pairing, device-guide, connector or login screens, where the dialog is not
      * shown.
      */
     public boolean showDiffSNDialog() {
-        Activity activity = ActivityUtils.h();
+        Activity activity = ActivityUtils.getTopActivity();
         if (!(activity instanceof Bluetooth2Activity) && !(activity instanceof ConnectorActivity) &&
                 !(activity instanceof VciManagerActivity) && !(activity instanceof DeviceGuideActivity) &&
                 !(activity instanceof DeviceGuidePreActivity) && !(activity instanceof AddDeviceResultActivity) && !(activity instanceof LoginOrRegisterActivity)) {
-            boolean isSwitch = PreUtil.getInstance(ActivityUtils.h()).getBoolean("BACKDOOR_LIMIT_CONNECT_DEVICE_SN", false);//true-允许非选中的SN设备连接app
+            boolean isSwitch = PreUtil.getInstance(ActivityUtils.getTopActivity()).getBoolean("BACKDOOR_LIMIT_CONNECT_DEVICE_SN", false);//true-允许非选中的SN设备连接app
             LLog.w("bcf", TAG + "--showDiffSNDialog--是否允许非选中的SN设备连接app--isSwitch=" + isSwitch);
             Message message = new Message();
             message.what = 2012;
             EventBus.getDefault().post(message);
-            SNDiffDialogManager.getInstance().showDialog(ActivityUtils.h());
+            SNDiffDialogManager.getInstance().showDialog(ActivityUtils.getTopActivity());
             return false;
         }
-        LLog.d(TAG, TAG + "--baseact 当前顶部activity：" + ActivityUtils.h().getClass().getSimpleName());
+        LLog.d(TAG, TAG + "--baseact 当前顶部activity：" + ActivityUtils.getTopActivity().getClass().getSimpleName());
         return true;
     }
 
@@ -753,13 +753,13 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
      */
     public void getVCIInformation(Bundle d) {
         String str = d.getString("UI");
-        JSONObject jsonObject = JSON.B(str);
-        String strSn = jsonObject.q0("strSn");
+        JSONObject jsonObject = JSON.parseObject(str);
+        String strSn = jsonObject.getString("strSn");
         String sn = DBUtils.getDbFileName();
         // On a Bluetooth2Activity the SN comparison is skipped and the lock state is always
         // requested.
-        boolean isBlue2Act = ActivityUtils.h() instanceof Bluetooth2Activity;
-        LLog.d("baseact", TAG + "--isBlue2Act=" + isBlue2Act + "--strSn=" + strSn + "--sn=" + sn+","+ActivityUtils.h().getPackageName());
+        boolean isBlue2Act = ActivityUtils.getTopActivity() instanceof Bluetooth2Activity;
+        LLog.d("baseact", TAG + "--isBlue2Act=" + isBlue2Act + "--strSn=" + strSn + "--sn=" + sn+","+ActivityUtils.getTopActivity().getPackageName());
         if (!isBlue2Act) {
             // The SN check fires only when both values are non-empty and differ. For example, sn
             // "A1" with strSn "" skips the check and goes straight to the VCI lock request.

@@ -152,7 +152,7 @@ public class CarPalDiagnoseFragmentActivity extends DiagnoseFragmentActivity {
             activity.handleMenuItem(fragment, menuNo);
         });
         new XPopup.Builder(this).r(ContextCompat.c(this, com.dorritro.ble.R.color.black))
-                .l(true).t(SizeUtils.a(-8f))
+                .l(true).t(SizeUtils.dp2px(-8f))
                 .d(v).i(true).n(false).h(Boolean.FALSE)
                 .c(menuPop2)
                 .show();

@@ -597,8 +597,8 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
         }
         //Android 13+:系统自带相册
         BaseApp.getInstance().getContentResolver().takePersistableUriPermission(uri,Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        //UriUtils.d(uri) 转为文件格式
-        String filePath = UriUtils.d(uri).getPath();
+        //UriUtils.uri2File(uri) 转为文件格式
+        String filePath = UriUtils.uri2File(uri).getPath();
         LLog.w("bcf", "HistoricalDiagnosisReportEidtActivity-----filePath=" + filePath);
         addImagePath(filePath);
     }
@@ -668,7 +668,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
                 .r(ContextCompat.getColor(mContext, R.color.black))
                 .w(ScreenUtil.getScreenWidth(mContext) / 4)
                 .t(10)
-                .s(-ConvertUtils.c(20f))
+                .s(-ConvertUtils.dp2px(20f))
                 .h(false)
                 .j(true)
                 .d(tvMileageUnit)

@@ -216,7 +216,7 @@ public class ScanVehicleService extends IntentService {
             String outLogPath = FolderUtil.getRootPath() + "LogsUp/";
             File appLogsUp = new File(outLogPath);
             if (appLogsUp.exists()) {
-                boolean isDel = com.blankj.utilcode.util.FileUtils.n(outLogPath);
+                boolean isDel = com.blankj.utilcode.util.FileUtils.deleteAllInDir(outLogPath);
                 LLog.w("bcf", "ScanVehicleService--LogsUp文件夹下存在文件需要删除--isDel=" + isDel);
             }
             /**
@@ -249,7 +249,7 @@ public class ScanVehicleService extends IntentService {
                                             String softCode, String softName, boolean isLinkedCar) {
         //删除旧的反馈问题
         LLog.w("bcf", "ScanVehicleService--deleteAllInDir--2");
-        com.blankj.utilcode.util.FileUtils.n(FolderUtil.getFeedbackLogPath());
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(FolderUtil.getFeedbackLogPath());
         List<FileInfoBean> allLogFileInfos = LogFileUtils.copyLatestFeedbackLog();
         List<FileInfoBean> appGroupList = LogFileUtils.loadLogcatAppFileInfo();
         LLog.w("app_log", "uploadAutoVinLog fileInfoBeans.size(): " + allLogFileInfos.size());
@@ -476,7 +476,7 @@ public class ScanVehicleService extends IntentService {
                         // trace.
                         if (bean.getCode() == 2000) {
                             LLog.w("bcf", "ScanVehicleService--deleteAllInDir--3");
-                            com.blankj.utilcode.util.FileUtils.n(FolderUtil.getFeedbackLogPath());
+                            com.blankj.utilcode.util.FileUtils.deleteAllInDir(FolderUtil.getFeedbackLogPath());
                         }
                     }
                 });
@@ -618,12 +618,12 @@ public class ScanVehicleService extends IntentService {
                 LLog.w("bcf", "ScanVehicleService--unZipFirmware--版本信息--zip版本curentVesion=" + curentVesion + "--version=" + version);
                 //如果项目自带的版本比本地版本高，需要删除原来的固件文件夹
                 if (VersionUtils.isNewerVersion(curentVesion, version)) {
-                    com.blankj.utilcode.util.FileUtils.r(FolderUtil.getFirmwarePath());
+                    com.blankj.utilcode.util.FileUtils.deleteFilesInDir(FolderUtil.getFirmwarePath());
                     boolean unZip2 = com.dorritro.framework.ZipUtils.unZipAssets(context, assetsName, FolderUtil.getFirmwarePath(), true);
                     LLog.w("bcf", "ScanVehicleService--项目自带版本大于本地版本unZipFirmware2--unZip=" + unZip2 + "--zipName=" + assetsName);
                 }
             } else {//文件夹不存在，直接解压过去
-                com.blankj.utilcode.util.FileUtils.r(FolderUtil.getFirmwarePath());
+                com.blankj.utilcode.util.FileUtils.deleteFilesInDir(FolderUtil.getFirmwarePath());
                 boolean unZip2 = com.dorritro.framework.ZipUtils.unZipAssets(context, assetsName, FolderUtil.getFirmwarePath(), true);
                 LLog.w("bcf", "ScanVehicleService--不存在直接解压unZipFirmware2--unZip=" + unZip2 + "--zipName=" + assetsName);
             }
@@ -1138,7 +1138,7 @@ public class ScanVehicleService extends IntentService {
                         if (TextUtils.isEmpty(temName)) {//文件名为空
                             String delPath = FolderUtil.getDownloadPath() + fName + "/";
                             LLog.w("bcf", "ScanVehicleService--deleteZipFile--55--文件名称为空--filePath=" + delPath);
-                            com.blankj.utilcode.util.FileUtils.n(delPath);
+                            com.blankj.utilcode.util.FileUtils.deleteAllInDir(delPath);
                             break;
                         } else {
                             LLog.w("bcf", "ScanVehicleService--deleteZipFile--22--文件名称=" + temName + "--文件路径=" + temFile.getPath());
@@ -1162,7 +1162,7 @@ public class ScanVehicleService extends IntentService {
                             if (softParams.length != 5) {
                                 String tempPath = FolderUtil.getDownloadPath() + fName + "/";
                                 LLog.w("bcf", "ScanVehicleService--deleteZipFile--删除文件下所有文件--zip--filePath=" + tempPath);
-                                com.blankj.utilcode.util.FileUtils.n(tempPath);
+                                com.blankj.utilcode.util.FileUtils.deleteAllInDir(tempPath);
                                 break;
                             }
                         } else if (temName.contains(".tmp")) {
@@ -1173,11 +1173,11 @@ public class ScanVehicleService extends IntentService {
                             if (softParams.length != 5) {
                                 String tempPath = FolderUtil.getDownloadPath() + fName + "/";
                                 LLog.w("bcf", "ScanVehicleService--deleteZipFile--删除文件下所有文件--tmp--filePath=" + tempPath);
-                                com.blankj.utilcode.util.FileUtils.n(tempPath);
+                                com.blankj.utilcode.util.FileUtils.deleteAllInDir(tempPath);
                                 break;
                             }
                         } else if (temName.contains(".tem")) {
-                            com.blankj.utilcode.util.FileUtils.l(temFile.getPath());
+                            com.blankj.utilcode.util.FileUtils.delete(temFile.getPath());
                         }
                     }
                 } else {//旧版本文件zip压缩文件

@@ -365,7 +365,7 @@ public class SoftDownloadService extends Service {
         LLog.info("bcf", "SoftDownloadService" + "--clearDownData--解压不处理临时文件isSwitch=" + isDel);
         String downPath = FolderUtil.getDownFolderPath(records.getSn()) + records.getSoftCode() + "/";
         LLog.log("bcf", "SoftDownloadService--clearDownData--删除文件--downPath=" + downPath);
-        FileUtils.r(downPath);
+        FileUtils.deleteFilesInDir(downPath);
 
         DownUtils.deletePreallocatedFile(downLoadInfo.getFileName(), downLoadInfo.getSn(), downLoadInfo.getVersion());
         DownFileStateUtils.deleteDownFileStateByRecords(records);
@@ -700,7 +700,7 @@ public class SoftDownloadService extends Service {
             }
 
             private void onUnzipFinished(String zipPath, boolean success, SQLDownLoadInfo downLoadInfo, VehicleSoftBean.Records records, String path) {
-                FileUtils.l(zipPath);
+                FileUtils.delete(zipPath);
                 if (success) {
                     // zipPaths is consumed in order, so only its head is removed. The next
                     // unzipRecord call reads get(0) again.
@@ -719,7 +719,7 @@ public class SoftDownloadService extends Service {
                     // Output folders are only touched here for multi-package installs and only
                     // when the path is a temporary one under "/Tem/".
                     if (downLoadInfo.getSplitType() != 1 && path.contains("/Tem/")) {
-                        FileUtils.n(path);
+                        FileUtils.deleteAllInDir(path);
                     }
                 }
             }
@@ -801,7 +801,7 @@ public class SoftDownloadService extends Service {
                         vehicleInfoBean.setPublishTime(records.getPublishTime());
                         vehicleInfoBean.getServerNameByLanguage().put(LanguageUtil.getLanguageCode().toLowerCase(Locale.ENGLISH),
                                 records.getSoftName());
-                        long fileLength = FileUtils.A(vehicleInfoBean.getOriginalPath());
+                        long fileLength = FileUtils.getLength(vehicleInfoBean.getOriginalPath());
                         LLog.log("bcf", "SoftDownloadService--unZipSuccess--fileLength=" + fileLength);
                         vehicleInfoBean.setFileLength(fileLength);
                         vehicleInfoBean.setSoftCode(records.getSoftCode());

@@ -473,7 +473,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
         // If MainActivity has no feedback data yet, the banner is left as it is.
         if (getActivity() != null && isAdded()) {
             FeedbackProgressBean.DataBean fbPDataBean = ((MainActivity) getActivity()).feedbackData;
-            LLogNoWrite.e("bcf", "MeFragment--getUserInfo" + "---\u52a0\u8f7d\u6570\u636e" + "--fbPDataBean=" + GsonUtils.i(fbPDataBean));
+            LLogNoWrite.e("bcf", "MeFragment--getUserInfo" + "---\u52a0\u8f7d\u6570\u636e" + "--fbPDataBean=" + GsonUtils.toJson(fbPDataBean));
             if (fbPDataBean != null) {
                 setFeedbackData(fbPDataBean);
             }
@@ -481,7 +481,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
     }
 
     public final void showActivityBanner(FeedbackProgressBean.DataBean dataBean) {
-        LLogNoWrite.e("bcf", "MeFragment" + "---activityInfoBeanLD=" + GsonUtils.i(dataBean));
+        LLogNoWrite.e("bcf", "MeFragment" + "---activityInfoBeanLD=" + GsonUtils.toJson(dataBean));
         // The banner is shown only when there is an H5 url, which is the url the banner click
         // opens.
         if (dataBean != null && !TextUtils.isEmpty(dataBean.getActivityH5Url())) {
@@ -492,7 +492,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
     }
 
     public void setFeedbackData(FeedbackProgressBean.DataBean dataBean) {
-        LLogNoWrite.e("bcf", "MeFragment" + "---meViewModel=" + viewModel + "---setFBData1111=" + GsonUtils.i(dataBean));
+        LLogNoWrite.e("bcf", "MeFragment" + "---meViewModel=" + viewModel + "---setFBData1111=" + GsonUtils.toJson(dataBean));
         if (viewModel != null) {
             viewModel.activityInfoBean.m(dataBean);
         }

@@ -95,7 +95,7 @@ class PushFloatHelp private constructor() {
                         val pushBean = pushFloatView.pushBean as PushData
                         pushBean.extParam?.let { it1 ->
                             Utils.jumpByType(
-                                ActivityUtils.h(),
+                                ActivityUtils.getTopActivity(),
                                 it1.productId,
                                 it1.discProductId,
                                 it1.softType,

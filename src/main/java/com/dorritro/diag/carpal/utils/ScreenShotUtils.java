@@ -82,7 +82,7 @@ public abstract class ScreenShotUtils {
         } else if (view.getMeasuredWidth() > 0 && view.getMeasuredHeight() > 0) {  //如果view已经测量了大小
             bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         } else { //以上两种都不行就用屏幕宽度和两倍屏幕高度
-            bitmap = Bitmap.createBitmap(ScreenUtils.e(), ScreenUtils.d() * 2, Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() * 2, Bitmap.Config.ARGB_8888);
         }
         // 使用 Bitmap 创建 Canvas
         Canvas canvas = new Canvas(bitmap);

@@ -958,7 +958,7 @@ public abstract class Utils {
             }
             // When this process check passes and the service is already running, success is
             // reported with no second start.
-            if ("com.dorritro.diag.carpal".equals(ProcessUtils.a())) {
+            if ("com.dorritro.diag.carpal".equals(ProcessUtils.getCurrentProcessName())) {
                 boolean isRun = AppUtil.isServiceRunning(BaseApp.getContext(), ConnectDiagService.class.getName());
                 com.dorritro.commons.util.LLog.log("bcf", "Utils--startConnectDiagService--isRun=" + isRun);
                 if (isRun) {

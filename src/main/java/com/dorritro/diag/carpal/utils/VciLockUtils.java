@@ -129,7 +129,7 @@ public class VciLockUtils {
             final String deviceValue = deviceStatusBean.getData().getDeviceValue();
             // An empty status counts as unlocked: only VciInit is sent, and the diag timer is not
             // started.
-            if (!StringUtils.e(deviceStatus)) {
+            if (!StringUtils.isEmpty(deviceStatus)) {
                 String dorritroId = LMS.getInstance().getDorritroId();
                 if (!TextUtils.isEmpty(dorritroId)) {
                     // The decryption key depends on the logged-in dorritroId: it is the lowercased
@@ -199,11 +199,11 @@ public class VciLockUtils {
      * 查询设备锁状态
      */
     public void requestVciLockState(Activity context) {
-        // The checks below skip the query while ActivityUtils.h() is a Bluetooth2Activity or
+        // The checks below skip the query while ActivityUtils.getTopActivity() is a Bluetooth2Activity or
         // ConnectorActivity. The query also needs a VCI connection, a db file name and a connected
         // sn.
-        boolean isDiag = ActivityUtils.h() instanceof Bluetooth2Activity;
-        boolean isActivate = ActivityUtils.h() instanceof ConnectorActivity;
+        boolean isDiag = ActivityUtils.getTopActivity() instanceof Bluetooth2Activity;
+        boolean isActivate = ActivityUtils.getTopActivity() instanceof ConnectorActivity;
         String dbFileName = DBUtils.getDbFileName();
         String conectSn = Constants.vciSn;
         com.dorritro.commons.util.LLog.info("bcf", "VciLockUtils--checkVciLockState--isBlue2Act=" + isDiag + "--isActivateDeviceAct=" + isActivate +
@@ -227,8 +227,8 @@ public class VciLockUtils {
      */
     public void checkVciLockState(String sn) {
         String dbFileName = DBUtils.getDbFileName();
-        boolean isDiag = ActivityUtils.h() instanceof Bluetooth2Activity;
-        boolean isActivate = ActivityUtils.h() instanceof ConnectorActivity;
+        boolean isDiag = ActivityUtils.getTopActivity() instanceof Bluetooth2Activity;
+        boolean isActivate = ActivityUtils.getTopActivity() instanceof ConnectorActivity;
         com.dorritro.commons.util.LLog.info("bcf", "VciLockUtils--checkVciLockState--isBlue2Act=" + isDiag + "--isActivateDeviceAct=" + isActivate +
                 "--isVCIConnectDevice=" + Constants.isVCIConnectDevice +
                 "--连接SN--conectSn=" + sn + "--选择sn=" + dbFileName);
@@ -264,9 +264,9 @@ public class VciLockUtils {
     public static void clearLocalData(String sn) {
         LLog.w("bcf", "VciLockUtils--锁机删除数据库和本地数据--sn=" + sn);
         //删除本地文件
-        com.blankj.utilcode.util.FileUtils.n(FolderUtil.getSnDiagPath(sn));
-        com.blankj.utilcode.util.FileUtils.n(FolderUtil.getSnDataPath(sn));
-        com.blankj.utilcode.util.FileUtils.n(FolderUtil.getSnDownloadPath(sn));
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(FolderUtil.getSnDiagPath(sn));
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(FolderUtil.getSnDataPath(sn));
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(FolderUtil.getSnDownloadPath(sn));
         DownLoadDBUtils.deleteDownLoadInfoBySn(sn);
         LLog.w("bcf", "VciLockUtils--锁机删除数据库和本地数据--end");
     }
@@ -333,7 +333,7 @@ public class VciLockUtils {
      * 锁机逻辑
      */
     public void setLock(String deviceValue) {
-        LLog.w("bcf","VciLockUtils--setLock--isSwitch=" + PreUtil.getInstance(ActivityUtils.h()).getBoolean("BACKDOOR_LOCK_TIMEOUT", false));
+        LLog.w("bcf","VciLockUtils--setLock--isSwitch=" + PreUtil.getInstance(ActivityUtils.getTopActivity()).getBoolean("BACKDOOR_LOCK_TIMEOUT", false));
         LLog.w("bcf","VciLockUtils--SetLock");
         LLog.w("bcf","VciLockUtils--未开启锁机超时后门，发送锁机指令");
         //不允许使用
@@ -347,17 +347,17 @@ public class VciLockUtils {
      * 显示锁机弹框
      */
     public void showLockDialog() {
-        Context context = ActivityUtils.h();
+        Context context = ActivityUtils.getTopActivity();
         // A dialog that is already showing is kept, so repeated lock calls don't stack popups.
         // Confirm calls postLockedEvent.
         if (lockDialog != null && lockDialog.isShow()) {
             com.dorritro.commons.util.LLog.warn("bcf", "VciLockUtils--showLockDialog--弹框已存在");
             return;
         }
-        lockDialog = new CommonDialog(ActivityUtils.h(), () -> postLockedEvent(),
+        lockDialog = new CommonDialog(ActivityUtils.getTopActivity(), () -> postLockedEvent(),
                 context.getString(R.string.vci_locked), context.getString(R.string.vci_locked_tips), "", context.getString(R.string.app_confirm));
-        new XPopup.Builder(ActivityUtils.h())
-                .r(ContextCompat.c(ActivityUtils.h(), R.color.black))
+        new XPopup.Builder(ActivityUtils.getTopActivity())
+                .r(ContextCompat.c(ActivityUtils.getTopActivity(), R.color.black))
                 .f(false)
                 .g(false)
                 .c(lockDialog).show();

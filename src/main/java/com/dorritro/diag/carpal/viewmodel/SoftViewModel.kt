@@ -1260,7 +1260,7 @@ class SoftViewModel : ViewModel() {
     fun delDownData(records: VehicleSoftBean.Records) {
         val downPath = FolderUtil.getSoftDownPath(records.sn) + records.softCode + "/"
         LLog.logError("", "soft_log--delDownData--softCode=" + records.softCode + "--downPath=" + downPath)
-        FileUtils.r(downPath)
+        FileUtils.deleteFilesInDir(downPath)
         val info = SQLDownLoadInfo()
         info.setUserID(LMS.getInstance().userID)
         info.setDownType(records.downType)

@@ -94,7 +94,7 @@ class VinViewModel : ViewModel() {
         if (carInfo != null) {
             MainUtils.setDiagnoseCarInfo(carInfo)
         }
-        UMConstants.reportSimpleEvent(Utils.a(), "Event_Clickautovin")
+        UMConstants.reportSimpleEvent(Utils.getApp(), "Event_Clickautovin")
         // If there is no AUTOVIN vehicle, this returns without changing state or calling back.
         val vinBean = LocalVehicleInfoUtils.getPublicVehicle(-1, "AUTOVIN") ?: return
         stateLiveData.m(100)
@@ -111,7 +111,7 @@ class VinViewModel : ViewModel() {
      * 按输入的VIN启动AUTOVIN诊断
      */
     fun inputVinDiagnoseFragmentActivity(bean: VehicleInfoBean, function: ((Int) -> Unit)? = null){
-        UMConstants.reportSimpleEvent(Utils.a(), "Event_Clickautovin")
+        UMConstants.reportSimpleEvent(Utils.getApp(), "Event_Clickautovin")
         val vinBean = LocalVehicleInfoUtils.getPublicVehicle(-1, "AUTOVIN") ?: return
         stateLiveData.m(100)
         val vinBean1 = VinBean()

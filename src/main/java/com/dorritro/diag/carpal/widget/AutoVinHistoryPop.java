@@ -39,7 +39,7 @@ public class AutoVinHistoryPop extends PopupWindow {
         // More than 4 entries fixes the height; with 4 or fewer the popup keeps its default
         // height.
         if (histories.size() > 4){
-            setHeight(ConvertUtils.c(250));
+            setHeight(ConvertUtils.dp2px(250));
         }
         // Outside touches close the popup. A non-null background is also needed for outside
         // touches to be delivered on older platforms.

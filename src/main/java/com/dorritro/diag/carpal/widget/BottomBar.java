@@ -61,7 +61,7 @@ public class BottomBar {
 
         // With e() = 1080, a(10) = 30 and a(12) = 36 this is (1080 - 120 - 72) / 3 = 296. It must
         // be set before adjustButtonWidths runs, which reads it.
-        buttonWidth = (ScreenUtils.e() - SizeUtils.a(10) * 4 - SizeUtils.a(12) * 2) / 3;
+        buttonWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(10) * 4 - SizeUtils.dp2px(12) * 2) / 3;
         adjustButtonWidths();
     }
 

@@ -45,7 +45,7 @@ public class CalendarDialog {
         dialog.setContentView(view);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // The dialog is 0.82 of e(), for example 1000 gives 820.
-        params.width = (int) (ScreenUtils.e() * 0.82f);
+        params.width = (int) (ScreenUtils.getScreenWidth() * 0.82f);
         dialog.getWindow().setAttributes(params);
 
     }
@@ -68,7 +68,7 @@ public class CalendarDialog {
 
     public final void initListeners() {
         calendarView.setMonthView(SimpleMonthView.class);
-        calendarView.setCalendarItemHeight(SizeUtils.a(42.0f));//行高
+        calendarView.setCalendarItemHeight(SizeUtils.dp2px(42.0f));//行高
         prevButton.setOnClickListener(this::onPrevClick);
         nextButton.setOnClickListener(this::onNextClick);
         calendarView.setOnMonthChangeListener(this::onMonthChanged);
@@ -99,8 +99,8 @@ public class CalendarDialog {
         // Next only scrolls while the selected year and month are before the year and month built
         // here. With a current month of 5 in the same year, a selected month of 4 scrolls and 5
         // does not.
-        int currentYear = TimeUtils.c().getYear() + 1900;
-        int currentMonth = TimeUtils.c().getMonth() + 1;
+        int currentYear = TimeUtils.getNowDate().getYear() + 1900;
+        int currentMonth = TimeUtils.getNowDate().getMonth() + 1;
 
         // 不能翻到当前月份之后
         boolean isAfter;
@@ -122,8 +122,8 @@ public class CalendarDialog {
         // rule.
         selectedYear = year;
         selectedMonth = month;
-        int currentYear = TimeUtils.c().getYear() + 1900;
-        int currentMonth = TimeUtils.c().getMonth() + 1;
+        int currentYear = TimeUtils.getNowDate().getYear() + 1900;
+        int currentMonth = TimeUtils.getNowDate().getMonth() + 1;
         boolean isAfter;
         if (currentYear < selectedYear) {
             isAfter = true;

@@ -316,9 +316,9 @@ public class DiscountDialog {
     public final void setupBanner() {
         // context must be a LifecycleOwner, otherwise this cast throws ClassCastException.
         banner.setAdapter(bannerAdapter).addBannerLifecycleObserver((LifecycleOwner) context).setIndicator(new CircleIndicator(context))
-                .setIndicatorSelectedWidth(SizeUtils.a(8f))
-                .setIndicatorSpace(SizeUtils.a(8f))
-                .setIndicatorNormalWidth(SizeUtils.a(8f))
+                .setIndicatorSelectedWidth(SizeUtils.dp2px(8f))
+                .setIndicatorSpace(SizeUtils.dp2px(8f))
+                .setIndicatorNormalWidth(SizeUtils.dp2px(8f))
                 .setIndicatorNormalColorRes(R.color.color_line)
                 .setIndicatorSelectedColorRes(R.color.color_theme)
                 .setOnBannerListener(DiscountDialog::onBannerClick);

@@ -103,7 +103,7 @@ public class DlcPop extends BaseBottomPopupView implements DlcPopAdapter.OnItemC
         closeView = (ImageView) findViewById(R.id.iv_close);
         closeView.setOnClickListener(v -> {
             dismiss();
-            KeyboardUtils.f(v);
+            KeyboardUtils.hideSoftInput(v);
         });
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -149,7 +149,7 @@ public class DlcPop extends BaseBottomPopupView implements DlcPopAdapter.OnItemC
             // Done hides the keyboard and consumes the action. Other actions return false and get
             // default handling.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.f(v);
+                KeyboardUtils.hideSoftInput(v);
                 return true;
             }
             return false;

@@ -56,8 +56,8 @@ public class DragCustomerView extends AppCompatImageView {
             return;
         viewWidth = this.getMeasuredWidth();
         viewHeight = this.getMeasuredHeight();
-        screenWidth = ScreenUtils.e();
-        maxHeight = ScreenUtils.d() - BarUtils.e()- BarUtils.c();
+        screenWidth = ScreenUtils.getScreenWidth();
+        maxHeight = ScreenUtils.getScreenHeight() - BarUtils.getStatusBarHeight()- BarUtils.getNavBarHeight();
     }
 
     @Override

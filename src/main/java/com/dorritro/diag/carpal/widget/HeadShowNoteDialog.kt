@@ -21,8 +21,8 @@ class HeadShowNoteDialog(context: Context) : CenterPopupView(context) {
     }
 
     override fun getMaxWidth(): Int {
-        // Width is capped at the screen width less SizeUtils.a(40f).
-        return ScreenUtil.getScreenWidth(context) - SizeUtils.a(40f)
+        // Width is capped at the screen width less SizeUtils.dp2px(40f).
+        return ScreenUtil.getScreenWidth(context) - SizeUtils.dp2px(40f)
     }
 
     /**

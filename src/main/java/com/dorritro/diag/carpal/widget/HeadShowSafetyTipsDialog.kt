@@ -20,7 +20,7 @@ class HeadShowSafetyTipsDialog(context: Context) : CenterPopupView(context) {
     }
 
     override fun getMaxWidth(): Int {
-        return ScreenUtil.getScreenWidth(context) - SizeUtils.a(40f)
+        return ScreenUtil.getScreenWidth(context) - SizeUtils.dp2px(40f)
     }
 
     /**

@@ -121,9 +121,9 @@ public class InputDialog {
 
         // Height is changed only for a plain pattern. Otherwise the window keeps its default
         // height.
-        params.width = ScreenUtils.b();
+        params.width = ScreenUtils.getAppScreenWidth();
         if (hasPlainPattern()) {
-            params.height = ScreenUtils.a() - BarUtils.e();
+            params.height = ScreenUtils.getAppScreenHeight() - BarUtils.getStatusBarHeight();
         }
 
         dialog.getWindow().setAttributes(params);

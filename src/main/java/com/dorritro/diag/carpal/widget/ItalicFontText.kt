@@ -35,7 +35,7 @@ class ItalicFontText : AppCompatTextView {
         val modeWidth = MeasureSpec.getMode(widthMeasureSpec)
         val sizeWidth = MeasureSpec.getSize(widthMeasureSpec)
         // The font size is rescaled by scaledDensity before measuring.
-        val newFontSize = ConvertUtils.d(textSize) * resources.displayMetrics.scaledDensity
+        val newFontSize = ConvertUtils.px2sp(textSize) * resources.displayMetrics.scaledDensity
         var newWidth = measureTextWidth(text.toString(), newFontSize)
         if (modeWidth == MeasureSpec.AT_MOST) {
             newWidth = if (sizeWidth > newWidth) newWidth else sizeWidth

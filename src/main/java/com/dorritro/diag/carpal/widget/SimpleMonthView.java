@@ -82,7 +82,7 @@ public class SimpleMonthView extends MonthView {
             strokePaint.setColor(Color.parseColor("#FF1093FF"));
         }
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(SizeUtils.a(1.5f));
+        strokePaint.setStrokeWidth(SizeUtils.dp2px(1.5f));
 
         currentDayTextPaint.setAntiAlias(true);
         currentDayTextPaint.setColor(Color.parseColor("#FF1093FF"));

@@ -108,10 +108,10 @@ class TipCarBrandDialog(context: Context, themeResId: Int) : Dialog(context, the
             recyclerView = layout.findViewById<View>(R.id.dialog_tip_rv) as RecyclerView
             dialog.addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             val lp: WindowManager.LayoutParams = dialog.window!!.attributes
-            // The width is 75% of ScreenUtils.e() when e() is less than d(), otherwise 35%. For
+            // The width is 75% of ScreenUtils.getScreenWidth() when e() is less than d(), otherwise 35%. For
             // example, e() = 1080 gives 810 or 378.
-            val per = if (ScreenUtils.e() < ScreenUtils.d()) 0.75 else 0.35
-            lp.width = (ScreenUtils.e() * per).toInt()
+            val per = if (ScreenUtils.getScreenWidth() < ScreenUtils.getScreenHeight()) 0.75 else 0.35
+            lp.width = (ScreenUtils.getScreenWidth() * per).toInt()
             dialog.window!!.attributes = lp
             dialog.adapter = CarBrandAdapter(context)
             recyclerView?.layoutManager = LinearLayoutManager(context)

@@ -179,8 +179,8 @@ class TipCarCodeDialog(context: Context, @StyleRes theme: Int) : Dialog(context,
             val params: WindowManager.LayoutParams = window.attributes
             // The width ratio is 0.78 when e() is below d(), otherwise 0.35. For example, e() =
             // 1080 gives 842 px at 0.78, or 378 px at 0.35.
-            val ratio = if(ScreenUtils.e() < ScreenUtils.d()) 0.78 else 0.35
-            params.width = (ScreenUtils.e() * ratio).toInt()
+            val ratio = if(ScreenUtils.getScreenWidth() < ScreenUtils.getScreenHeight()) 0.78 else 0.35
+            params.width = (ScreenUtils.getScreenWidth() * ratio).toInt()
             getDialog().window!!.attributes = params
             getDialog().setCanceledOnTouchOutside(canceledOnTouchOutside)
 

@@ -205,8 +205,8 @@ class TipDialog(context: Context, @StyleRes theme: Int) : Dialog(context, theme)
             val params: WindowManager.LayoutParams = window.attributes
             // The ratio is 0.8 when e() is below d(), otherwise 0.35. For example, e() = 1080
             // gives 864 px, or 378 px.
-            val ratio = if(ScreenUtils.e() < ScreenUtils.d()) 0.8 else 0.35
-            params.width = (ScreenUtils.e() * ratio).toInt()
+            val ratio = if(ScreenUtils.getScreenWidth() < ScreenUtils.getScreenHeight()) 0.8 else 0.35
+            params.width = (ScreenUtils.getScreenWidth() * ratio).toInt()
             getDialog().window!!.attributes = params
             // setCanceledOnTouchOutside(true) also makes a Dialog cancelable, so setCancelable
             // runs after it to have the final say. With cancelable false, outside taps do nothing.

@@ -41,9 +41,9 @@ public class TroubleLevelPop extends BubbleAttachPopupView {
 
         q(0);
         n(BaseApp.getContext().getColor(2131100177));
-        k(SizeUtils.a(6.0F));
-        m(SizeUtils.a(12.0F));
-        l(SizeUtils.a(1.0F));
+        k(SizeUtils.dp2px(6.0F));
+        m(SizeUtils.dp2px(12.0F));
+        l(SizeUtils.dp2px(1.0F));
 
         tvContent.setText(data);
     }

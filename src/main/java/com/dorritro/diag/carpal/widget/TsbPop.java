@@ -116,7 +116,7 @@ public class TsbPop extends BaseBottomPopupView {
         ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(v -> {
             dismiss();
-            KeyboardUtils.f(v);
+            KeyboardUtils.hideSoftInput(v);
         });
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new SmoothScrollLayoutManager(context));
@@ -167,7 +167,7 @@ public class TsbPop extends BaseBottomPopupView {
             // Returning true marks DONE as handled; any other action falls through to default
             // handling.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.f(v);
+                KeyboardUtils.hideSoftInput(v);
                 return true;
             }
             return false;

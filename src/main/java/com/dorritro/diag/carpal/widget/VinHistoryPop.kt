@@ -63,15 +63,15 @@ class VinHistoryPop(context: Context, listener: OnItemListener?, data: LinkedHas
     }
 
     private fun showClearDialog(listener: OnItemListener?, view: View) {
-        val dialog = CommonDialog(ActivityUtils.h(), {
+        val dialog = CommonDialog(ActivityUtils.getTopActivity(), {
             listener?.onClearAll()
-        }, StringUtils.c(R.string.app_tip),
-            StringUtils.c(com.dorritro.module.scan.R.string.clear_tips),
-            StringUtils.c(R.string.app_cancel),
-            StringUtils.c(R.string.app_confirm)
+        }, StringUtils.getString(R.string.app_tip),
+            StringUtils.getString(com.dorritro.module.scan.R.string.clear_tips),
+            StringUtils.getString(R.string.app_cancel),
+            StringUtils.getString(R.string.app_confirm)
         )
-        val popupView = XPopup.Builder(ActivityUtils.h())
-            .r(ContextCompat.c(ActivityUtils.h(),R.color.black))
+        val popupView = XPopup.Builder(ActivityUtils.getTopActivity())
+            .r(ContextCompat.c(ActivityUtils.getTopActivity(),R.color.black))
             .c(dialog)
         popupView.show()
     }

@@ -75,7 +75,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Any non-OK result, including a user cancel, shows a failure toast and closes without
         // reading a code.
         if(baseResp.errCode != BaseResp.ErrCode.ERR_OK) {
-            ToastUtils.s(R.string.lms_authorization_failure);
+            ToastUtils.showShort(R.string.lms_authorization_failure);
             finish();
         } else {
             // The cast assumes an OK response here comes from a SendAuth request. The code is kept
@@ -226,7 +226,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 @Override
                 public void onResponse(String json) {
                     loadDialog.dismiss();
-                    int code = JSON.B(json).g0("code");
+                    int code = JSON.parseObject(json).getIntValue("code");
                     // 2000 means bound. 60402 opens the bind-failure dialog and keeps the activity
                     // open.
                     if (2000 == code) {

@@ -32,11 +32,11 @@ public class DiagnoseExitPop extends BasePopupView {
                 }
             }
         }
-        if (com.blankj.utilcode.util.BarUtils.e() != 0) {
+        if (com.blankj.utilcode.util.BarUtils.getStatusBarHeight() != 0) {
             View topView = findViewById(R.id.view_top);
             ConstraintLayout.LayoutParams params1 = (ConstraintLayout.LayoutParams) topView.getLayoutParams();
             params1.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-            params1.height = com.blankj.utilcode.util.BarUtils.e();
+            params1.height = com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
             topView.setLayoutParams(params1);
 
         }

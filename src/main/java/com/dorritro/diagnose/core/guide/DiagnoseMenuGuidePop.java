@@ -35,16 +35,16 @@ public class DiagnoseMenuGuidePop extends BasePopupView {
                 }
             }
         }
-        if (com.blankj.utilcode.util.BarUtils.e() != 0) {
+        if (com.blankj.utilcode.util.BarUtils.getStatusBarHeight() != 0) {
             View topView = findViewById(R.id.view_top);
             ConstraintLayout.LayoutParams params1 = (ConstraintLayout.LayoutParams) topView.getLayoutParams();
             params1.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-            params1.height = com.blankj.utilcode.util.BarUtils.e();
+            params1.height = com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
             topView.setLayoutParams(params1);
 
         }
         TextView guideDesc = findViewById(R.id.tv_home_guide_des);
-        int screenWidth = ScreenUtil.getScreenWidth(ActivityUtils.h());
+        int screenWidth = ScreenUtil.getScreenWidth(ActivityUtils.getTopActivity());
         guideDesc.setMaxWidth(screenWidth * 2 / 3);
         findViewById(R.id.tv_know).setOnClickListener((v) -> {
             dismiss();

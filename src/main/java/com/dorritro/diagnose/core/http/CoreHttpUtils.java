@@ -76,7 +76,7 @@ public abstract class CoreHttpUtils {
 		com.dorritro.lms.sdk.network.RequestParams params = new com.dorritro.lms.sdk.network.RequestParams();
 		//转json对象
 		JSONObject data = JSON.parseObject(GsonUtils.toJson(new HistoricalUpLoadWrapper(historyEnterCarInfoList)));
-		params.addBodyParameter("historyEnterCarInfoList",data.k0("historyEnterCarInfoList"));
+		params.addBodyParameter("historyEnterCarInfoList",data.getJSONArray("historyEnterCarInfoList"));
 		HttpProxyRe.INSTANCE.post(UrlConstant.BASE_URL + "api/v1/baseinfo/historyEnterCarInfo/saveOrUpdate",params, callback);
 	}
 
@@ -192,7 +192,7 @@ public abstract class CoreHttpUtils {
 	public static void saveInCarRecord(String vin, String apiName, int sourceType, BigInteger menuSaveCode,String historyRecord,String productName,IResponseCallback callback) {
 		RequestParams params = new RequestParams();
 		String serialNo = DBUtils.getSerialNo();
-		String versionName = AppUtils.f();
+		String versionName = AppUtils.getAppVersionName();
 		String dorritroId = LMS.getInstance().getDorritroId();
 		
 		params.addBodyParameter("sn", serialNo);

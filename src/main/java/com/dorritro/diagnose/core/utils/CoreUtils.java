@@ -72,7 +72,7 @@ public abstract class CoreUtils {
         // only logged.
         try {
             Intent intent = new Intent();
-            String action = AppUtils.c() + ".action_bluetooth_page";
+            String action = AppUtils.getAppPackageName() + ".action_bluetooth_page";
             intent.setAction(action);
             intent.putExtra("blue_tooth_type", bluetoothType);
             context.startActivity(intent);
@@ -170,11 +170,11 @@ public abstract class CoreUtils {
         LLog.w("bcf", "Utils--skipFeedbackActivity--isDiagnosis=" + isDiagnosis + "--mainName=" + mainName + "--mainVersion=" + mainVersion
                 + "--downType=" + downType + "--troubleType=" + troubleType + "--feedbackType=" + feedbackType);
 
-        LLog.w("bcf", "Utils--skipFeedbackActivity--vehicleInfoBean=" + GsonUtils.i(vehicleInfoBean));
+        LLog.w("bcf", "Utils--skipFeedbackActivity--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfoBean));
 
         String appInfoPathArr = "";
         String appDeviceInfo;
-        com.blankj.utilcode.util.FileUtils.n(FolderUtil.getFeedbackFolderPath());
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(FolderUtil.getFeedbackFolderPath());
         if (null != vehicleInfoBean) {
             LogFileUtils.loadFileInfo(downType, vehicleInfoBean.getName());
             zipLogName = vehicleInfoBean.getName() + "-" + LogFileUtils.getDiagName(downType, vehicleInfoBean.getMaintain()) + "-" + TimeUtil.currentTimeCompact();
@@ -204,10 +204,10 @@ public abstract class CoreUtils {
             if (TextUtils.isEmpty(appJson)) {
                 appJson = buildAdditionalInfoJson(vehicleInfoBean, feedbackType);
             } else {
-                AdditionalInformationBean infoBean = GsonUtils.d(appJson, AdditionalInformationBean.class);
+                AdditionalInformationBean infoBean = GsonUtils.fromJson(appJson, AdditionalInformationBean.class);
                 if (null != infoBean && null != infoBean.getDiagnosticInfo() && null != infoBean.getDiagnosticInfo().getVehicleBean()
                         && null != infoBean.getDiagnosticInfo().getVehicleBean().getPathArr())
-                    appInfoPathArr = GsonUtils.i(infoBean.getDiagnosticInfo().getVehicleBean().getPathArr());
+                    appInfoPathArr = GsonUtils.toJson(infoBean.getDiagnosticInfo().getVehicleBean().getPathArr());
             }
             LLog.w("bcf", "Utils--skipFeedbackActivity--pathArr=" + appInfoPathArr);
             appDeviceInfo = buildDeviceInfo(context, vehicleInfoBean, mainName, mainVersion, downType, Constants.mVin, Constants.mVehInfo,
@@ -227,7 +227,7 @@ public abstract class CoreUtils {
         feedBackBean.setFeedbackFolderPath(FolderUtil.getFeedbackFolderPath());
         feedBackBean.setAppInfo(appJson);
         int typeCode = LogFileUtils.mapLogTypeCode(downType);
-        com.dorritro.commons.util.LLog.logError("bcf", "Utils--skipFeedbackActivity--sourceType=" + typeCode + "--feedBackBean=" + GsonUtils.i(feedBackBean));
+        com.dorritro.commons.util.LLog.logError("bcf", "Utils--skipFeedbackActivity--sourceType=" + typeCode + "--feedBackBean=" + GsonUtils.toJson(feedBackBean));
 
         LogFileUtils.loadLogcatAppFileInfo();
 
@@ -434,7 +434,7 @@ public abstract class CoreUtils {
             appInfo.setAppInfoBeanData(appInfo.getAppInfo(), records);
         }
         appInfo.setPathAndVin(appInfo.getDiagnosticInfo());
-        String appInfoJson = GsonUtils.i(appInfo);
+        String appInfoJson = GsonUtils.toJson(appInfo);
         LLogNoWrite.e("bcf", "Utils--initAdditionalInformationBean--appInfoJson=" + appInfoJson);
         return appInfoJson;
     }
@@ -728,7 +728,7 @@ public abstract class CoreUtils {
                     if (!TextUtils.isEmpty(path)) {
                         textInfo.append("\n");
                         textInfo.append("车辆信息组：");
-                        textInfo.append(GsonUtils.i(path));
+                        textInfo.append(GsonUtils.toJson(path));
                         textInfo.append("\n");
                     }
                 } catch (Exception e) {
@@ -739,7 +739,7 @@ public abstract class CoreUtils {
             } else {
                 // LMS mobile info is parsed here. A result that cannot be parsed falls back to an
                 // empty bean, so the rest of the report still builds.
-                MobileInfoBean mobileInfoBean = GsonUtils.d(LMS.getInstance().getMobileInfo(), MobileInfoBean.class);
+                MobileInfoBean mobileInfoBean = GsonUtils.fromJson(LMS.getInstance().getMobileInfo(), MobileInfoBean.class);
                 if (null == mobileInfoBean) {
                     LLog.w("bcf", "手机信息为空");
                     mobileInfoBean = new MobileInfoBean();
@@ -960,7 +960,7 @@ public abstract class CoreUtils {
                     if (!TextUtils.isEmpty(path)) {
                         textInfo.append("\n");
                         textInfo.append("车辆信息组：");
-                        textInfo.append(GsonUtils.i(path));
+                        textInfo.append(GsonUtils.toJson(path));
                         textInfo.append("\n");
                     }
                 } catch (Exception e) {

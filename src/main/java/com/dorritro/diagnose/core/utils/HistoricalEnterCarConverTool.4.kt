@@ -114,7 +114,7 @@ object HistoricalEnterCarConverTool {
     @JvmStatic
     fun getHistoricalRecordFromServer(requestBean: HistoryRequestBean, callback:(Boolean, MutableList<HistoryRecordDiagBean>)-> Unit) {
         CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 CoreHttpUtils.queryHistory(requestBean, queryHistoryCallback(requestBean, callback))
                 return@launch
             }

@@ -36,7 +36,7 @@ object HistoricalEnterCarConverTool {
         LLog.logError(LOG_TAG,"-- upLoadLocalDbIfExist -- start --")
 
         // Step 0: 检查网络状态
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             LLog.logInfo(LOG_TAG,"-- upLoadLocalDbIfExist --network connect fail")
             // Offline, the callback runs at once on the caller's thread. On every other path it
             // runs once on an IO thread.
@@ -135,7 +135,7 @@ object HistoricalEnterCarConverTool {
                     }
 
                     // 网络检查
-                    if (!NetworkUtils.c()) {
+                    if (!NetworkUtils.isConnected()) {
                         LLog.logInfo(LOG_TAG,"-- upLoadLocalDbIfExist --network connect fail")
                         break@loop
                     }

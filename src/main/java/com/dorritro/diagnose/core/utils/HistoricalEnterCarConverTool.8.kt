@@ -77,7 +77,7 @@ object HistoricalEnterCarConverTool {
         // The record is saved before the network check, so local changes persist even when nothing
         // is uploaded.
         HistoryRecordDiagUtils.saveRecord(updateDiagnoseBean(diagBean, 1, describeInfoBean))
-        if (!NetworkUtils.c()){
+        if (!NetworkUtils.isConnected()){
             LLog.logInfo("bcf", "-- updateHistoricalRecord -- network connect fail")
             callback.invoke()
             return

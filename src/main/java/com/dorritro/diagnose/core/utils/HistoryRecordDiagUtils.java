@@ -169,7 +169,7 @@ public abstract class HistoryRecordDiagUtils {
                 .where(HistoryRecordDiagBeanDao.Properties.Sn.eq(sn))
                 .list();
         for (HistoryRecordDiagBean historyRecordDiagBean : historyRecordDiagBeans) {
-            VehicleInfoBean infoBean = GsonUtils.d(historyRecordDiagBean.getMVehicleInfoBean(), VehicleInfoBean.class);
+            VehicleInfoBean infoBean = GsonUtils.fromJson(historyRecordDiagBean.getMVehicleInfoBean(), VehicleInfoBean.class);
             if (infoBean != null && softCode.equals(infoBean.getSoftCode())) {
                 LLog.logError("bcf", "HistoryRecordDiagUtils---softCode=" + infoBean.getSoftCode());
                 dbHelper.getDaoSession().getHistoryRecordDiagBeanDao().delete(historyRecordDiagBean);

@@ -126,7 +126,7 @@ public abstract class RecentlyUtils {
                 // The stored JSON is a snapshot of the record at save time. Step and the deal and
                 // update flags are reset to fixed values, and downType is overwritten with the
                 // queried one.
-                VehicleSoftBean.Records records = JSON.D(recentlyBean.getJson(),
+                VehicleSoftBean.Records records = JSON.parseObject(recentlyBean.getJson(),
                         VehicleSoftBean.Records.class);
                 records.setStep(-1);
                 records.setIsDeal(0);

@@ -61,9 +61,9 @@ public class BottomBar {
         infoText.setMovementMethod(new ScrollingMovementMethod());
         // Screen width minus four 10-unit gaps and two 12-unit edges, split into three columns.
         // Example: if a(10)=30 and a(12)=36 on a 1080 screen, the width is (1080-120-72)/3 = 296.
-        btnWidth = (ScreenUtils.e() - SizeUtils.a(10)*4 -SizeUtils.a(12)*2) / 3;
+        btnWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(10)*4 -SizeUtils.dp2px(12)*2) / 3;
 
-        LLog.e("bcf","ScreenWidth=="+ScreenUtils.e()+"--btnWidth="+btnWidth);
+        LLog.e("bcf","ScreenWidth=="+ScreenUtils.getScreenWidth()+"--btnWidth="+btnWidth);
         // This must run after btnWidth is set, because it applies that width.
         resizeMenuButtons();
     }

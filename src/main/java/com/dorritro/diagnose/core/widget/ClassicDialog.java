@@ -130,9 +130,9 @@ public class ClassicDialog {
     }
 
     public final void adjustHeight(View parent, View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        // Caps the window at 55% of ScreenUtils.a(); with 2000 that is 1100. Shorter content keeps
+        // Caps the window at 55% of ScreenUtils.getAppScreenHeight(); with 2000 that is 1100. Shorter content keeps
         // its own height.
-        int height = (int) (ScreenUtils.a() * 0.55);
+        int height = (int) (ScreenUtils.getAppScreenHeight() * 0.55);
         if(parent.getHeight()>height){//超过屏幕高度的55%时限制高度
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
                 lp.height = height;

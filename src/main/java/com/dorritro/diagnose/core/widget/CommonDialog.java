@@ -200,8 +200,8 @@ public class CommonDialog extends CenterPopupView {
         if (gravity != -1){
             contentView.setGravity(gravity);
         }
-        // Long content is capped at a third of ScreenUtils.d() and scrolls inside the view.
-        contentView.setMaxHeight(ScreenUtils.d()/3);
+        // Long content is capped at a third of ScreenUtils.getScreenHeight() and scrolls inside the view.
+        contentView.setMaxHeight(ScreenUtils.getScreenHeight()/3);
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
     }
 

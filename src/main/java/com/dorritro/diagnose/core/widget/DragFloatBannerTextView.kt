@@ -37,7 +37,7 @@ class DragFloatBannerTextView @JvmOverloads constructor(
         compoundDrawablePadding = resources.getDimensionPixelSize(R.dimen.dp_4)
         maxLines = 2 // 设置最大显示行数，超出行数以省略号显示
         ellipsize = TextUtils.TruncateAt.END
-        textSize = resources.getDimension(R.dimen.app_font_small) / ScreenUtils.c()
+        textSize = resources.getDimension(R.dimen.app_font_small) / ScreenUtils.getScreenDensity()
         setTextColor(context.resources.getColor(R.color.white))
         setCompoundDrawablesWithIntrinsicBounds(drawableGray, null, null, null)
     }
@@ -46,7 +46,7 @@ class DragFloatBannerTextView @JvmOverloads constructor(
     private var nextView: TextView = TextView(context).apply {
         gravity = android.view.Gravity.CENTER_VERTICAL
         compoundDrawablePadding = resources.getDimensionPixelSize(R.dimen.dp_4)
-        textSize = resources.getDimension(R.dimen.app_font_small) / ScreenUtils.c()
+        textSize = resources.getDimension(R.dimen.app_font_small) / ScreenUtils.getScreenDensity()
         setTextColor(context.resources.getColor(R.color.white))
         setCompoundDrawablesWithIntrinsicBounds(drawableGray, null, null, null)
     }

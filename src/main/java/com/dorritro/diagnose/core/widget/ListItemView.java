@@ -105,7 +105,7 @@ public class ListItemView extends LinearLayout {
                     radioButton.setId(i);
                     radioButton.setClickable(false);
                     radioButton.setButtonDrawable(R.drawable.ic_diagnose_radio);
-                    int paddingInt = SizeUtils.a(8);
+                    int paddingInt = SizeUtils.dp2px(8);
                     radioButton.setPadding(paddingInt, paddingInt, paddingInt, paddingInt);
                     rootLayout.addView(radioButton);
                 }
@@ -117,7 +117,7 @@ public class ListItemView extends LinearLayout {
                     checkBox.setId(i);
                     checkBox.setClickable(false);
                     checkBox.setButtonDrawable(R.drawable.ic_diagnose_check);
-                    int paddingInt = SizeUtils.a(8);
+                    int paddingInt = SizeUtils.dp2px(8);
                     checkBox.setPadding(paddingInt, paddingInt, paddingInt, paddingInt);
                     rootLayout.addView(checkBox);
                 }

@@ -60,27 +60,27 @@ public class ReportAdasTableView extends ConstraintLayout {
             this.afterValue.setVisibility(View.GONE);
             lineAfter.setVisibility(View.GONE);
             SpanUtils.with(beforeTitle)
-                    .a(TextUtils.isEmpty(afterValue)?"-":afterValue)
-                    .h(SizeUtils.c(14))
+                    .append(TextUtils.isEmpty(afterValue)?"-":afterValue)
+                    .setFontSize(SizeUtils.sp2px(14))
                     .setTypeface(Typeface.DEFAULT_BOLD)
-                    .a(" "+(TextUtils.isEmpty(unit)?"":unit))
-                    .h(SizeUtils.c(11))
-                    .d();
+                    .append(" "+(TextUtils.isEmpty(unit)?"":unit))
+                    .setFontSize(SizeUtils.sp2px(11))
+                    .create();
         } else {
             SpanUtils.with(this.beforeValue)
-                    .a(TextUtils.isEmpty(beforeValue)?"-":beforeValue)
-                    .h(SizeUtils.c(14))
+                    .append(TextUtils.isEmpty(beforeValue)?"-":beforeValue)
+                    .setFontSize(SizeUtils.sp2px(14))
                     .setTypeface(Typeface.DEFAULT_BOLD)
-                    .a(" "+(TextUtils.isEmpty(unit)?"":unit))
-                    .h(SizeUtils.c(11))
-                    .d();
+                    .append(" "+(TextUtils.isEmpty(unit)?"":unit))
+                    .setFontSize(SizeUtils.sp2px(11))
+                    .create();
             SpanUtils.with(this.afterValue)
-                    .a(TextUtils.isEmpty(afterValue)?"-":afterValue)
-                    .h(SizeUtils.c(14))
+                    .append(TextUtils.isEmpty(afterValue)?"-":afterValue)
+                    .setFontSize(SizeUtils.sp2px(14))
                     .setTypeface(Typeface.DEFAULT_BOLD)
-                    .a(" "+(TextUtils.isEmpty(unit)?"":unit))
-                    .h(SizeUtils.c(11))
-                    .d();
+                    .append(" "+(TextUtils.isEmpty(unit)?"":unit))
+                    .setFontSize(SizeUtils.sp2px(11))
+                    .create();
         }
     }
 }

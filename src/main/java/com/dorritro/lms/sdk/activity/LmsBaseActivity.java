@@ -411,7 +411,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
         if (v instanceof EditText) {
             v.clearFocus();
         }
-        KeyboardUtils.f(v);
+        KeyboardUtils.hideSoftInput(v);
     }
 
     public void ClickStatement(String type) {
@@ -437,10 +437,10 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
             textSecondaryColor = ContextCompat.c(LMS.mContext, ColorUtil.textSecondaryColor);
         }
 
-        SpanUtils.q(tvRead)
-                .a(LMS.getInstance().getAppType() == 0 ? getString(R.string.lms_login_privacy_and_agreement) : getString(R.string.lms_login_privacy_and_agreement_neutral))
-                .j(backgroundColor).a("《" + getString(R.string.privacy_agreement) + "》")
-                .j(textSecondaryColor).f(new ClickableSpan() {
+        SpanUtils.with(tvRead)
+                .append(LMS.getInstance().getAppType() == 0 ? getString(R.string.lms_login_privacy_and_agreement) : getString(R.string.lms_login_privacy_and_agreement_neutral))
+                .setForegroundColor(backgroundColor).append("《" + getString(R.string.privacy_agreement) + "》")
+                .setForegroundColor(textSecondaryColor).setClickSpan(new ClickableSpan() {
                                              @Override
                                              public void onClick(View widget) {
                                                  // The fast-click guard stops a double tap from
@@ -458,9 +458,9 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
                                                  // updatePolicy3 underlines them.
                                                  ds.setUnderlineText(false);
                                              }
-                                         }).a(getString(R.string.lms_and)).j(backgroundColor)
-                .a("《" + getString(R.string.lms_term_of_service) + "》")
-                .j(textSecondaryColor).f(new ClickableSpan() {
+                                         }).append(getString(R.string.lms_and)).setForegroundColor(backgroundColor)
+                .append("《" + getString(R.string.lms_term_of_service) + "》")
+                .setForegroundColor(textSecondaryColor).setClickSpan(new ClickableSpan() {
                                               @Override
                                               public void onClick(View widget) {
                                                   if (SystemUtil.isFastClick(widget)) {
@@ -474,8 +474,8 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
                                                   ds.setColor(textSecondaryColor);
                                                   ds.setUnderlineText(false);
                                               }
-                                          }).a(" ")
-                .d();
+                                          }).append(" ")
+                .create();
         // A transparent highlight keeps tapped link text from showing a colored background.
         tvRead.setHighlightColor(ContextCompat.c(LMS.mContext, R.color.transparent));
     }
@@ -492,10 +492,10 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
             textSecondaryColor = ContextCompat.c(LMS.mContext, ColorUtil.textSecondaryColor);
         }
 
-        SpanUtils.q(tvRead)
-                .a(getString(R.string.lms_register_privacy_and_agreement))
-                .j(backgroundColor).a(" " + getString(R.string.privacy_agreement) + " ")
-                .m().j(textSecondaryColor).f(new ClickableSpan() {
+        SpanUtils.with(tvRead)
+                .append(getString(R.string.lms_register_privacy_and_agreement))
+                .setForegroundColor(backgroundColor).append(" " + getString(R.string.privacy_agreement) + " ")
+                .setUnderline().setForegroundColor(textSecondaryColor).setClickSpan(new ClickableSpan() {
                                                   @Override
                                                   public void onClick(View widget) {
                                                       if (SystemUtil.isFastClick(widget)) {
@@ -509,9 +509,9 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
                                                       ds.setColor(textSecondaryColor);
                                                       ds.setUnderlineText(true);
                                                   }
-                                              }).a(getString(R.string.lms_and)).j(backgroundColor)
-                .a(" " + getString(R.string.lms_term_of_service)).m()
-                .j(textSecondaryColor).f(new ClickableSpan() {
+                                              }).append(getString(R.string.lms_and)).setForegroundColor(backgroundColor)
+                .append(" " + getString(R.string.lms_term_of_service)).setUnderline()
+                .setForegroundColor(textSecondaryColor).setClickSpan(new ClickableSpan() {
                                              @Override
                                              public void onClick(View widget) {
                                                  if (SystemUtil.isFastClick(widget)) {
@@ -525,8 +525,8 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
                                                  ds.setColor(textSecondaryColor);
                                                  ds.setUnderlineText(true);
                                              }
-                                         }).a(" ")
-                .d();
+                                         }).append(" ")
+                .create();
         tvRead.setHighlightColor(ContextCompat.c(LMS.mContext, R.color.transparent));
     }
 
@@ -553,11 +553,11 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
         LMS.getInstance().getStatement(type, new IResponseCallback() {
             @Override
             public void onResponse(String result) {
-                CommonBean bean = JSON.D(result, CommonBean.class);
+                CommonBean bean = JSON.parseObject(result, CommonBean.class);
                 // 2000 is the only code treated as success here. Any other code shows the
                 // request-failed toast.
                 if (bean.code == 2000) {
-                    String url = JSON.B(bean.data).q0("legalDocumentsH5Url");
+                    String url = JSON.parseObject(bean.data).getString("legalDocumentsH5Url");
                     if (!TextUtils.isEmpty(url)) {
                         Intent intent;
                         // AD800/AD500 builds open WebViewActivity; all others open
@@ -596,7 +596,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
         // Every tracked activity is checked, including the caller if its class matches. The two
         // Doi screens match subclasses through instanceof, while the rest match their exact class
         // only.
-        List<Activity> activitys = ActivityUtils.f();
+        List<Activity> activitys = ActivityUtils.getActivityList();
         for (Activity activity : activitys) {
             if (activity instanceof DoiLoginForPwActivity
                     || activity instanceof DoiLoginForCodeActivity
@@ -621,7 +621,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
      * Closes all four secondary verification screens.
      */
     public void finishVerificationActivity() {
-        List<Activity> activitys = ActivityUtils.f();
+        List<Activity> activitys = ActivityUtils.getActivityList();
         for (Activity activity : activitys) {
             if (activity.getClass().equals(SecondaryVerificationActivity.class)) {
                 activity.finish();
@@ -639,7 +639,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
      * Same as finishVerificationActivity but leaves SecondaryVerificationActivity open.
      */
     public void finishVerificationActivity2() {
-        List<Activity> activitys = ActivityUtils.f();
+        List<Activity> activitys = ActivityUtils.getActivityList();
         for (Activity activity : activitys) {
             if (activity.getClass().equals(SecondaryVerificationFirstActivity.class)) {
                 activity.finish();

@@ -306,7 +306,7 @@ public class LmsUserInfoActivity extends LmsBaseActivity {
         boolean isGratedPermisson = false;
         // getPermissions runs whether or not this check passes. The album opens only from
         // galleryResult once PermissionsUtils reports the permissions as passed.
-        isGratedPermisson = PermissionUtils.s((getGalleryPermissions()).get(0));
+        isGratedPermisson = PermissionUtils.isGranted((getGalleryPermissions()).get(0));
         if (!isGratedPermisson) {
             getPermissions();
         } else {
@@ -399,7 +399,7 @@ public class LmsUserInfoActivity extends LmsBaseActivity {
                 chooseDialog.setCameraListener(lmsDialog -> {
                     chooseDialog.dismiss();
                     boolean isGratedPermisson = false;
-                    isGratedPermisson = PermissionUtils.s((getCameraPermissions()).get(0));
+                    isGratedPermisson = PermissionUtils.isGranted((getCameraPermissions()).get(0));
                     if (!isGratedPermisson) {
                         PermissionsUtils.getInstance().chekPermissions(LmsUserInfoActivity.this, cameraPermissions, cameraResult, getString(R.string.lms_camera_permission_tips));
                     } else {
@@ -496,7 +496,7 @@ public class LmsUserInfoActivity extends LmsBaseActivity {
             }
 
         } else if (v.getId() == R.id.iv_copy) {
-            ClipboardUtils.a(mPersonInfoBean.getDorritroId());
+            ClipboardUtils.copyText(mPersonInfoBean.getDorritroId());
             TToast.shortToast(mContext, R.string.copy_success);
         } else if (v.getId() == R.id.ll_identity) {
             toIdentity = true;

@@ -595,7 +595,7 @@ public class RegisterActivity extends LmsBaseActivity implements View.OnClickLis
             @Override
             public void onResponse(String response) {
                 lmsDialogDismiss();
-                int code = JSON.B(response).g0("code");
+                int code = JSON.parseObject(response).getIntValue("code");
 
                 if (2000 == code) {
                     // Cancels any pending tick before starting, so a repeated success cannot run

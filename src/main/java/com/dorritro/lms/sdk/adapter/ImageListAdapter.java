@@ -45,7 +45,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     public ImageListAdapter(Context mContext, List<ImageBean> imageList,int limitCount,int haveCount, OnItemClickListener itemClickListener) {
         this.mContext = mContext;
         this.imageList = imageList;
-        width = ScreenUtils.e() / 3;
+        width = ScreenUtils.getScreenWidth() / 3;
         this.onItemClickListener = itemClickListener;
         this.haveCount=haveCount;
         // For example, limitCount 9 with haveCount 3 gives 6. If haveCount exceeds limitCount the

@@ -740,12 +740,12 @@ fun updateRegisterPageDialogResource(dialog:LmsClassicDialog,updateType:Int){
 fun updateSpan(context: Context, tvSubject: TextView, startId:Int, color1:Int, color2:Int){
     // startId is a string resource. color1 and color2 are colour resources resolved through
     // context.getColor. This variant appends " *" with a leading space.
-    SpanUtils.q(tvSubject)
-        .a(context.getString(startId))
-        .j(context.getColor(color1))
-        .a(" *")
-        .j(context.getColor(color2))
-        .d()
+    SpanUtils.with(tvSubject)
+        .append(context.getString(startId))
+        .setForegroundColor(context.getColor(color1))
+        .append(" *")
+        .setForegroundColor(context.getColor(color2))
+        .create()
 }
 
 /**
@@ -753,14 +753,14 @@ fun updateSpan(context: Context, tvSubject: TextView, startId:Int, color1:Int, c
  */
 fun updateSpan2(context: Context, tvSubject: TextView, startId:Int, color1:Int, color2:Int){
     // Unlike updateSpan, this variant appends "*" with no space, then a full-width "：" in color1.
-    SpanUtils.q(tvSubject)
-        .a(context.getString(startId))
-        .j(context.getColor(color1))
-        .a("*")
-        .j(context.getColor(color2))
-        .a("：")
-        .j(context.getColor(color1))
-        .d()
+    SpanUtils.with(tvSubject)
+        .append(context.getString(startId))
+        .setForegroundColor(context.getColor(color1))
+        .append("*")
+        .setForegroundColor(context.getColor(color2))
+        .append("：")
+        .setForegroundColor(context.getColor(color1))
+        .create()
 }
 
 fun updateStatementPageColorAndResource(activity:AppCompatActivity, view:View, ivBack:ImageView){

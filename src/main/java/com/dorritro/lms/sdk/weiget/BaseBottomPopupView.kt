@@ -72,13 +72,13 @@ abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context) 
             // This reduction applies only when m equals the full screen height, so a smaller m set
             // by the caller is kept.
             if (popupInfo.m ==  ScreenUtil.getScreenHeight(LMS.mContext)) {
-                popupInfo.m -= com.blankj.utilcode.util.BarUtils.e()
+                popupInfo.m -= com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
             }
             // When this check on the current activity passes, m shrinks by barHeight and z becomes
             // -barHeight. innerInitPopupContent then shifts the content up by that height instead
             // of running the parent setup.
-            if (com.blankj.utilcode.util.BarUtils.g(com.blankj.utilcode.util.ActivityUtils.h())) {
-                val barHeight = BarUtils.c()
+            if (com.blankj.utilcode.util.BarUtils.isNavBarVisible(com.blankj.utilcode.util.ActivityUtils.getTopActivity())) {
+                val barHeight = BarUtils.getNavBarHeight()
                 popupInfo.m -= barHeight
                 popupInfo.z = -barHeight
                 innerInitPopupContent()

@@ -216,7 +216,7 @@ public class ClassicDialog extends LmsBaseDialog {
             mTvTitle.setVisibility(View.VISIBLE);
             mTvTitle.setText(content);
         }
-        SpanUtils.with(mTvMessage).a(mContext.getString(R.string.have_read_privacy_agreement1)).j(ContextCompat.getColor(mContext, ConfigurationUtilsKt.getLmsDialogNormalTextColor())).a("《" + mContext.getString(R.string.privacy_agreement) + "》").j(ContextCompat.getColor(mContext, ColorUtil.getCodeColor())).setClickSpan(new ClickableSpan() {
+        SpanUtils.with(mTvMessage).append(mContext.getString(R.string.have_read_privacy_agreement1)).setForegroundColor(ContextCompat.getColor(mContext, ConfigurationUtilsKt.getLmsDialogNormalTextColor())).append("《" + mContext.getString(R.string.privacy_agreement) + "》").setForegroundColor(ContextCompat.getColor(mContext, ColorUtil.getCodeColor())).setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // Offline taps show a toast and send no request.
@@ -238,8 +238,8 @@ public class ClassicDialog extends LmsBaseDialog {
                         // Only code 2000 opens the statement; an empty htmlContent gives its own
                         // toast.
                         if (commonBean.code == 2000) {
-                            JSONObject jsonObject = JSON.B(commonBean.data);
-                            String htmlString = jsonObject.q0("htmlContent");
+                            JSONObject jsonObject = JSON.parseObject(commonBean.data);
+                            String htmlString = jsonObject.getString("htmlContent");
                             if (!TextUtils.isEmpty(htmlString)) {
                                 Intent intent = new Intent(mContext, LmsStatementActivity.class);
                                 // The HTML content is passed under the "URL" extra.
@@ -262,7 +262,7 @@ public class ClassicDialog extends LmsBaseDialog {
                 ds.setColor(ContextCompat.getColor(LMS.mContext, ColorUtil.getCodeColor()));
             }
 
-        }).a(mContext.getString(R.string.have_read_privacy_agreement2)).j(ContextCompat.getColor(mContext, ConfigurationUtilsKt.getLmsDialogNormalTextColor())).d();
+        }).append(mContext.getString(R.string.have_read_privacy_agreement2)).setForegroundColor(ContextCompat.getColor(mContext, ConfigurationUtilsKt.getLmsDialogNormalTextColor())).create();
         //移除textView的点击效果
         mTvMessage.setHighlightColor(ContextCompat.getColor(LMS.mContext, R.color.transparent));
         return this;
@@ -290,7 +290,7 @@ public class ClassicDialog extends LmsBaseDialog {
             mTvTitle.setText(content);
         }
         // Only the forgotten-password text is clickable; onClickListener must not be null.
-        SpanUtils.with(mTvMessage).a(mContext.getString(R.string.user_already_exists_tips)).j(ContextCompat.getColor(mContext, ConfigurationUtilsKt.getLmsDialogNormalTextColor())).a(mContext.getString(R.string.lms_login_forgotten)).j(ContextCompat.getColor(mContext, ColorUtil.getCodeColor())).setClickSpan(new ClickableSpan() {
+        SpanUtils.with(mTvMessage).append(mContext.getString(R.string.user_already_exists_tips)).setForegroundColor(ContextCompat.getColor(mContext, ConfigurationUtilsKt.getLmsDialogNormalTextColor())).append(mContext.getString(R.string.lms_login_forgotten)).setForegroundColor(ContextCompat.getColor(mContext, ColorUtil.getCodeColor())).setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View v) {
                 onClickListener.onClick1();
@@ -301,7 +301,7 @@ public class ClassicDialog extends LmsBaseDialog {
                 super.updateDrawState(ds);
                 ds.setColor(ContextCompat.getColor(LMS.mContext, ColorUtil.getCodeColor()));
             }
-        }).a(mContext.getString(R.string.user_already_exists_tips2)).j(ContextCompat.getColor(mContext, ConfigurationUtilsKt.getLmsDialogNormalTextColor())).d();
+        }).append(mContext.getString(R.string.user_already_exists_tips2)).setForegroundColor(ContextCompat.getColor(mContext, ConfigurationUtilsKt.getLmsDialogNormalTextColor())).create();
         return this;
     }
 

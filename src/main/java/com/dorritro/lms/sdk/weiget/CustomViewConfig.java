@@ -152,7 +152,7 @@ public class CustomViewConfig {
                 if(StringUtils.isEmpty(jsonString)){
                     return;
                 }
-                boolean isChecked = JSON.B(jsonString).X("isChecked");
+                boolean isChecked = JSON.parseObject(jsonString).getBoolean("isChecked");
                 // Overwritten on every event that has a payload, so isCkeck always holds the most
                 // recent reported checkbox state.
                 isCkeck = isChecked;

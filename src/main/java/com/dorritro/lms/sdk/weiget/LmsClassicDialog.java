@@ -248,9 +248,9 @@ public class LmsClassicDialog extends LmsBaseDialog {
         mTvMessage.setText(mTvMessage.getContext().getResources().getString(content));
         mTvMessage.setVisibility(View.VISIBLE);
 
-        SpanUtils.q(mTvMessage).a("" + StringUtils.c(R.string.lms_read_and_agree)).j(ContextCompat.c(mContext,
-                ColorUtil.getNormalTextColor())).a(" " + StringUtils.c(R.string.privacy_agreement) + " ").j(ContextCompat.c(mContext,
-                ColorUtil.getCodeColor())).f(new ClickableSpan() {
+        SpanUtils.with(mTvMessage).append("" + StringUtils.getString(R.string.lms_read_and_agree)).setForegroundColor(ContextCompat.c(mContext,
+                ColorUtil.getNormalTextColor())).append(" " + StringUtils.getString(R.string.privacy_agreement) + " ").setForegroundColor(ContextCompat.c(mContext,
+                ColorUtil.getCodeColor())).setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // Tapping the privacy-agreement link reports "22". With a null callback both links
@@ -267,9 +267,9 @@ public class LmsClassicDialog extends LmsBaseDialog {
                 super.updateDrawState(ds);
                 ds.setColor(ContextCompat.c(LMS.mContext, ColorUtil.getCodeColor()));
             }
-        }).a("" + StringUtils.c(R.string.lms_and)).j(ContextCompat.c(mContext,
-                ColorUtil.getNormalTextColor())).a(" " + StringUtils.c(R.string.lms_user_services_agreement) + " ")
-                .j(ContextCompat.c(mContext, ColorUtil.getCodeColor())).f(new ClickableSpan() {
+        }).append("" + StringUtils.getString(R.string.lms_and)).setForegroundColor(ContextCompat.c(mContext,
+                ColorUtil.getNormalTextColor())).append(" " + StringUtils.getString(R.string.lms_user_services_agreement) + " ")
+                .setForegroundColor(ContextCompat.c(mContext, ColorUtil.getCodeColor())).setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         if (callback != null) {
@@ -283,7 +283,7 @@ public class LmsClassicDialog extends LmsBaseDialog {
                         super.updateDrawState(ds);
                         ds.setColor(ContextCompat.c(LMS.mContext, ColorUtil.getCodeColor()));
                     }
-                }).d();
+                }).create();
 
         // A transparent highlight means a tapped link shows no coloured background.
         mTvMessage.setHighlightColor(ContextCompat.c(LMS.mContext,

@@ -94,13 +94,13 @@ public class LmsHelpDialog extends LmsBaseDialog {
             }
         });
         // Both groups are numbered from 1: content1-3 and content4-6.
-        SpanUtils.q(content1).a("1.").a(mContext.getString(R.string.help_tips1)).d();
-        SpanUtils.q(content2).a("2.").a(mContext.getString(R.string.help_tips2_new)).d();
-        SpanUtils.q(content3).a("3.").a(mContext.getString(R.string.help_tips3)).d();
+        SpanUtils.with(content1).append("1.").append(mContext.getString(R.string.help_tips1)).create();
+        SpanUtils.with(content2).append("2.").append(mContext.getString(R.string.help_tips2_new)).create();
+        SpanUtils.with(content3).append("3.").append(mContext.getString(R.string.help_tips3)).create();
 
-        SpanUtils.q(content4).a("1.").a(mContext.getString(R.string.help_tips4)).d();
-        SpanUtils.q(content5).a("2.").a(mContext.getString(R.string.help_tips5)).d();
-        SpanUtils.q(content6).a("3.").a(mContext.getString(R.string.help_tips6)).d();
+        SpanUtils.with(content4).append("1.").append(mContext.getString(R.string.help_tips4)).create();
+        SpanUtils.with(content5).append("2.").append(mContext.getString(R.string.help_tips5)).create();
+        SpanUtils.with(content6).append("3.").append(mContext.getString(R.string.help_tips6)).create();
 
         String productType = LMS.getInstance().getProductType();
         Log.w("LmsHelpDialog", "productType=" + productType + " isAd800AndAd500=" + LMS.getInstance().isAd800AndAd500());

@@ -200,7 +200,7 @@ class NrfManager(context: Context) : BleManager(context) {
                 return true
             } else {
                 ULog.error(TAG, "设置的特征码不对 read: $readCharacteristic, write: $writeCharacteristic")
-                ToastUtils.u("设置的特征码不对")
+                ToastUtils.showShort("设置的特征码不对")
             }
             // Both branches return true, so a tag mismatch does not fail the connection. It is
             // only logged and shown to the user.

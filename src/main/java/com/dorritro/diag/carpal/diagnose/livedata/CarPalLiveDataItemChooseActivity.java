@@ -140,7 +140,7 @@ public class CarPalLiveDataItemChooseActivity extends LiveDataItemChooseActivity
         new XPopup.Builder(this)
                 .r(ContextCompat.getColor(context, com.dorritro.ble.R.color.black))
                 .l(true)
-                .t(SizeUtils.a(-8f))
+                .t(SizeUtils.dp2px(-8f))
                 .d(view)
                 .i(true)
                 .n(true)

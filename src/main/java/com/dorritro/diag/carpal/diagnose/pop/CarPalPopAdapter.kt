@@ -123,8 +123,8 @@ class CarPalPopAdapter(private val context: Context) : RecyclerView.Adapter<Recy
                             super.h(popupView)
                             levelPop?.dismiss()
                         }
-                    }).l(true).s(0).t(SizeUtils.a(8f))
-                    .p((ScreenUtils.e() * 0.7).toInt())
+                    }).l(true).s(0).t(SizeUtils.dp2px(8f))
+                    .p((ScreenUtils.getScreenWidth() * 0.7).toInt())
                     .h(false).d(holder.levelLay).c(levelPop).show()
 
             }

@@ -73,7 +73,7 @@ public class CarPalReportEditFragment extends ReportEditFragment {
                     .r(ContextCompat.getColor(hostActivity, R.color.black))
                     .w(ScreenUtil.getScreenWidth(hostActivity) / 4)
                     .t(10)
-                    .s(-ConvertUtils.c(20))
+                    .s(-ConvertUtils.dp2px(20))
                     .h(false)
                     .j(true)
                     .d(mileageUnitText)
@@ -97,7 +97,7 @@ public class CarPalReportEditFragment extends ReportEditFragment {
         }
         AttachPopupView attachPopup = builder
                 .w(systemTypeTextWidth)//popWith
-                .t(SizeUtils.a(8))
+                .t(SizeUtils.dp2px(8))
                 .a(dates, null, (position, text) -> {
                     updateSystemTypeTitle(sign, position, text);
                 });

@@ -177,7 +177,7 @@ public class CarPalTroubleAdapter extends TroubleAdapter {
                   }
                 })
                 .l(true)
-                .s(0).t(SizeUtils.a(8f)).p((int) (ScreenUtils.e() * 0.7))
+                .s(0).t(SizeUtils.dp2px(8f)).p((int) (ScreenUtils.getScreenWidth() * 0.7))
                 .h(false)
                 .d(viewHolder.levelView).c(levelPop)
                 .show();

@@ -684,7 +684,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
     }
 
     private static void hideKeyboard(View v) {
-        KeyboardUtils.f(v);
+        KeyboardUtils.hideSoftInput(v);
     }
 
     /**

@@ -91,7 +91,7 @@ public class ReportImageAdapter extends BaseQuickAdapter<FeedBackImageBean, Repo
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
             // Square side = (e() - c(86F)) / 4 with integer division. For example, 1080 and 258
             // give 822 / 4 = 205.
-            int size = (ScreenUtils.e() - ConvertUtils.c(86F)) / 4;
+            int size = (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(86F)) / 4;
             layoutParams.width = size;
             layoutParams.height = size;
             imageView.setLayoutParams(layoutParams);

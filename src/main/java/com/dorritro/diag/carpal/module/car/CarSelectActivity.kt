@@ -264,7 +264,7 @@ class CarSelectActivity : BaseActivity() {
             override fun onResponse(s: String?) {
                 dialogDismiss()
                 refreshLayout.e()
-                val bean = JSON.D(s, CheckUserDeviceBean::class.java)
+                val bean = JSON.parseObject(s, CheckUserDeviceBean::class.java)
                 if (bean.code == 2000) {
                     val userDeviceInfo = bean.data?.userDeviceInfo
                     if (userDeviceInfo != null) {

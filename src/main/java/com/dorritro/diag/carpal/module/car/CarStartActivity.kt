@@ -462,7 +462,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
                     // the "%" sign.
                     val strProgress = "${it.progress}%"
                     val ssb = SpannableStringBuilder(strProgress)
-                    val absoluteSizeSpan = AbsoluteSizeSpan(SizeUtils.c(18f))
+                    val absoluteSizeSpan = AbsoluteSizeSpan(SizeUtils.sp2px(18f))
                     val styleSpanProgress = StyleSpan(Typeface.NORMAL)
                     ssb.setSpan(
                         absoluteSizeSpan,
@@ -492,7 +492,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
                     downloadProgressLay.visibility = View.VISIBLE
                     val strProgress = "${it.progress}%"
                     val ssb = SpannableStringBuilder(strProgress)
-                    val absoluteSizeSpan = AbsoluteSizeSpan(SizeUtils.c(18f))
+                    val absoluteSizeSpan = AbsoluteSizeSpan(SizeUtils.sp2px(18f))
                     val styleSpanProgress = StyleSpan(Typeface.NORMAL)
                     ssb.setSpan(
                         absoluteSizeSpan,
@@ -520,7 +520,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
                     downloadProgressLay.visibility = View.VISIBLE
                     val strProgress = "${it.progress}%"
                     val ssb = SpannableStringBuilder(strProgress)
-                    val absoluteSizeSpan = AbsoluteSizeSpan(SizeUtils.c(18f))
+                    val absoluteSizeSpan = AbsoluteSizeSpan(SizeUtils.sp2px(18f))
                     val styleSpanProgress = StyleSpan(Typeface.NORMAL)
                     ssb.setSpan(
                         absoluteSizeSpan,

@@ -512,7 +512,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
     private fun checkCameraPermission() {
         // Index 0 is CAMERA. When it isn't granted yet, an explanation is shown first and the
         // request follows on confirm.
-        if (!PermissionUtils.s(getNeedPermissions()[0])) {
+        if (!PermissionUtils.isGranted(getNeedPermissions()[0])) {
             PermissionTipUtils.showTip(this.mContext, getString(R.string.permission_setting_camera_tips, "CarPal")) {
                 initPermission()
             }
@@ -811,8 +811,8 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
         // is 70% of the screen width.
         vinEditLayout.post {
             historyPop = VinHistoryPop(mContext, historyListener, set)
-            historyPop?.width = ScreenUtils.e() * 7 / 10
-            historyPop?.showAsDropDown(vinEditLayout, 0, SizeUtils.a(12f))
+            historyPop?.width = ScreenUtils.getScreenWidth() * 7 / 10
+            historyPop?.showAsDropDown(vinEditLayout, 0, SizeUtils.dp2px(12f))
             historyPop?.setOnDismissListener {
                 // Closing the dropdown also hides the keyboard unless a full 17-character VIN has
                 // been entered.

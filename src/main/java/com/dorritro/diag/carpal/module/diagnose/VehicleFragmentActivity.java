@@ -213,7 +213,7 @@ public class VehicleFragmentActivity extends BaseActivity {
             // Only the Done action is consumed; returning false for others leaves default editor
             // handling in place.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.f(v);
+                KeyboardUtils.hideSoftInput(v);
                 return true;
             }
             return false;
@@ -919,7 +919,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                     requesting = false;
                     // Fails if result is not valid JSON; the code check below then works on the
                     // parsed bean.
-                    VehicleSoftBean vehicleSoftBean = JSON.D(result, VehicleSoftBean.class);
+                    VehicleSoftBean vehicleSoftBean = JSON.parseObject(result, VehicleSoftBean.class);
                     // 2000 is treated as success. Any other code shows its message and sends event
                     // 1044.
                     if (vehicleSoftBean.getCode() == 2000) {

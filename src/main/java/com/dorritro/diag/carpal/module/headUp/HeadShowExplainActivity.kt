@@ -33,9 +33,9 @@ class HeadShowExplainActivity : BaseActivity() {
     override fun initView() {
         super.initView()
 
-        // Square play button sized from screen width less SizeUtils.a(40f), scaled by 45/303. E.g.
+        // Square play button sized from screen width less SizeUtils.dp2px(40f), scaled by 45/303. E.g.
         // width 1080 and an offset of 120 give 960 * 45 / 303 ≈ 142.6, truncated to 142.
-        val playDp = (ScreenUtil.getScreenWidth(this) - SizeUtils.a(40f)) * 45f / 303
+        val playDp = (ScreenUtil.getScreenWidth(this) - SizeUtils.dp2px(40f)) * 45f / 303
         val playPx = playDp.toInt()
         val layoutParams = ConstraintLayout.LayoutParams(playPx, playPx)
         // Constrains all four sides to vap_view so the button sits centred over the animation.

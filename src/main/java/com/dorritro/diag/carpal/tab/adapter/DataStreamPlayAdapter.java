@@ -683,8 +683,8 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         int normalColor = getContext().getColor(R.color.font_color);
         int selectedColor = getContext().getColor(R.color.color_F9842E);
         int errorColor = getContext().getColor(R.color.color_error);
-        int valueSize = ConvertUtils.e(18f);
-        int dataSize = ConvertUtils.e(12f);
+        int valueSize = ConvertUtils.sp2px(18f);
+        int dataSize = ConvertUtils.sp2px(12f);
         ForegroundColorSpan colorSpanBlack = new ForegroundColorSpan(normalColor);
         ForegroundColorSpan colorSpanYellow = new ForegroundColorSpan(selectedColor);
         ForegroundColorSpan errorColorSpan = new ForegroundColorSpan(errorColor);

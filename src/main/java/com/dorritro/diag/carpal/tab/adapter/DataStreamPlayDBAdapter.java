@@ -231,8 +231,8 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
             colorLow0Ob = new ForegroundColorSpan(getContext().getColor(2131100239));
         }
 
-        AbsoluteSizeSpan textSizeNum = new AbsoluteSizeSpan(ConvertUtils.e(18));
-        AbsoluteSizeSpan textSizeUnit = new AbsoluteSizeSpan(ConvertUtils.e(12));
+        AbsoluteSizeSpan textSizeNum = new AbsoluteSizeSpan(ConvertUtils.sp2px(18));
+        AbsoluteSizeSpan textSizeUnit = new AbsoluteSizeSpan(ConvertUtils.sp2px(12));
 
         if (isAbnormal){
             spannableBuilder.setSpan(colorLow0Ob,0,conversion.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -36,10 +36,10 @@ public abstract class FeedBackImageAdapter extends BaseQuickAdapter<FeedBackImag
             imageView = rootView.findViewById(R.id.iv_img);
             // Assumes the image's parent is a ConstraintLayout, since the cast fails otherwise.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-            int screenWidth = ScreenUtils.e();
+            int screenWidth = ScreenUtils.getScreenWidth();
             // Makes the image square with a side of (e() - c(98f)) / 4, using integer division.
             // For example, 1080 and 294 give 786 / 4 = 196.
-            int width = (screenWidth - ConvertUtils.c(98f)) / 4;
+            int width = (screenWidth - ConvertUtils.dp2px(98f)) / 4;
             layoutParams.height = width;
             layoutParams.width = width;
             imageView.setLayoutParams(layoutParams);

@@ -48,7 +48,7 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
     public void onBindView(ImageHolder holder, BannerBean.DataBean data, int position, int size) {
         // One transform, shared by both load paths.
         RequestOptions myOptions = RequestOptions
-                .bitmapTransform(new RoundedCorners(ConvertUtils.c(2.0F)));
+                .bitmapTransform(new RoundedCorners(ConvertUtils.dp2px(2.0F)));
         // The match is a substring test anywhere in the URL, not only at the end. Locale.ENGLISH
         // keeps the lowercasing independent of the device language.
         if (data.getImageUrl().toLowerCase(Locale.ENGLISH).contains(".svg")) {

@@ -233,7 +233,7 @@ public class DownLoader {
             LLog.logDebug("bcf", "DownLoader--deleteTemFileBySqlDownLoadInfo--downPath=" + downPath);
             File downPathFile = new File(downPath);
             if (downPathFile.exists()) {
-                FileUtils.r(downPath);
+                FileUtils.deleteFilesInDir(downPath);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -467,7 +467,7 @@ public class DownLoader {
                     downLoadInfo.setZipPaths(zipList);
                     handler.sendMessage(handler.obtainMessage(whatSuccess, downLoadInfo));
                 } else {
-                    FileUtils.l(zipStr);
+                    FileUtils.delete(zipStr);
                 }
             }
         } else {
@@ -643,11 +643,11 @@ public class DownLoader {
                 LLog.logWarn("bcf", "DownLoader--下载地址--返回--getSoftUrl--ThreadName=" + Thread.currentThread().getName() + "--finalCount=" + finalCount + "--SoftCode=" + sqlDownLoadInfo.getFileName() + "--设置获取下载地址Token过期isSwitch=" + isSwitch);
                 // The response is parsed on a pool thread.
                 GeekThreadPools.execute(() -> {
-                    BaseResponseBean responseBean = JSON.D(result, BaseResponseBean.class);
+                    BaseResponseBean responseBean = JSON.parseObject(result, BaseResponseBean.class);
                     // Only code 2000 counts as success. Any other code goes to the error branch
                     // below.
                     if (responseBean.getCode() == 2000) {
-                        SoftDownSplitBean softDownSplitBean = JSON.D(result, SoftDownSplitBean.class);
+                        SoftDownSplitBean softDownSplitBean = JSON.parseObject(result, SoftDownSplitBean.class);
                         if (softDownSplitBean.getData() != null) {
                             // The request info is serialized once and each part is built from a
                             // fresh copy of it, so parts never share one SQLDownLoadInfo.
@@ -1029,7 +1029,7 @@ public class DownLoader {
                         // The temp file name is fileName_version.tem; for example ABC and 1.0 give
                         // ABC_1.0.tem. It is reopened through getDownTemPath below.
                         String newName = info.getFileName() + "_" + info.getVersion() + ".tem";
-                        boolean isRenameSuccess = FileUtils.I(temPath, newName);
+                        boolean isRenameSuccess = FileUtils.rename(temPath, newName);
                         LLog.logInfo("bcf", "DownLoader--dealPreFileSize--下载预分配存储成功--isRename=" + isRenameSuccess + "--fileName=" + info.getFileName() + "--newName=" + newName + "--temPath=" + temPath);
                         if (isRenameSuccess) {
                             //重命名tem文件成功，成功则执行下载
@@ -1255,7 +1255,7 @@ public class DownLoader {
                     TToast.shortToast(BaseApp.getContext(), R.string.download_failure);
                     String downPath = FolderUtil.getDownloadDir(info.getSn()) + info.getFileName() + "/";
                     LLog.logInfo("bcf", "DownLoader--downFileError" + "--删除文件--downPath=" + downPath);
-                    FileUtils.r(downPath);
+                    FileUtils.deleteFilesInDir(downPath);
                     DownLoadDBUtils.deleteDownLoadInfo(info);
                     DownFileStateUtils.deleteDownFileStateByInfo(info);
                     HashMap activeRecords = SoftDownloadService.activeRecords;
@@ -1429,7 +1429,7 @@ public class DownLoader {
                         onPartSuccess(sqlDownLoadInfoList, zipFilePaths, allTotalSize, fileChannel, info, isDownLanguage, callBackListener);
                         return true;
                     } else {
-                        FileUtils.l(zipStr);
+                        FileUtils.delete(zipStr);
                         LLog.logWarn("bcf", "DownLoader--checkLocalZip--MD5校验不通过--packageType=" + info.getPackageType());
                     }
                 }

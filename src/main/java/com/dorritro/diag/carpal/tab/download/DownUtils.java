@@ -148,7 +148,7 @@ public abstract class DownUtils {
                     if (vehicleInfoBeanOld != null) {
                         String localFilePath = vehicleInfoBeanOld.getOriginalPath().substring(0, vehicleInfoBeanOld.getOriginalPath().lastIndexOf("/"));
                         LLog.logError("bcf", "DownUtils--getLocalFileSize--path=" + localFilePath);
-                        res = FileUtils.A(localFilePath);
+                        res = FileUtils.getLength(localFilePath);
                     }
                 }
             }
@@ -718,7 +718,7 @@ public abstract class DownUtils {
                 boolean isMd5Error = false;
                 for (SoftFileMD5Bean softFileMD5Bean : softFileMD5Beans) {
                     String filePath = rootPath + softFileMD5Bean.getPath().replace("\\", "/");
-                    String md5File = FileUtils.y(filePath);
+                    String md5File = FileUtils.getFileMD5ToString(filePath);
                     if (TextUtils.isEmpty(md5File) || !md5File.equals(softFileMD5Bean.getMd5())) {
                         isMd5Error = true;
                         LLog.logDebug("bcf", "DownUtils--checkFileMd5ByTemMergeByDB--index=" + index + "--softCode=" + softFileMD5Bean.getSoftCode() + "--packageType=" + softFileMD5Bean.getPackageType() + "--currentIndex=" + softFileMD5Bean.getCurrentIndex() + "--currentFunctionMask=" + softFileMD5Bean.getCurrentFunctionMask() + "--filePath=" + filePath + "--本地文件md5=" + md5File + "--数据库中md5=" + softFileMD5Bean.getMd5() + "--MD5校验失败--rootPath=" + rootPath);
@@ -760,7 +760,7 @@ public abstract class DownUtils {
                     Map.Entry pair = (Map.Entry) iterator.next();
 
                     String filePath = rootPath + ((String) pair.getKey()).replace("\\", "/");
-                    String md5File = FileUtils.y(filePath);
+                    String md5File = FileUtils.getFileMD5ToString(filePath);
                     if (TextUtils.isEmpty(md5File) || !md5File.equals(pair.getValue())) {
                         isOk = false;
                         LLog.logDebug("bcf", "DownUtils--checkSum--MD5校验失败--本地md5=" + md5File + "--key=" + pair.getKey() + "--filePath=" + filePath);

@@ -283,7 +283,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
                 vehicleInfo.setServerName(records.getSoftName());
                 LLogNoWrite.logWarn("bcf","VehicleSoftManagerFragment--loadData--文件大小--计算前--fileLength="+vehicleInfo.getFileLength());
                 // A zero fileLength falls back to a value computed from the original path.
-                if (vehicleInfo.getFileLength() == 0) vehicleInfo.setFileSize(Utils.formatFileSizeMb(FileUtils.A(vehicleInfo.getOriginalPath())));
+                if (vehicleInfo.getFileLength() == 0) vehicleInfo.setFileSize(Utils.formatFileSizeMb(FileUtils.getLength(vehicleInfo.getOriginalPath())));
 
                 else vehicleInfo.setFileSize(Utils.formatFileSizeMb(vehicleInfo.getFileLength()));
                 LLogNoWrite.logWarn("bcf","VehicleSoftManagerFragment--loadData--文件大小--计算后--fileSize="+vehicleInfo.getFileSize());
@@ -294,7 +294,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
             }
             VehicleUtils.setServerNameByCurrentLanguage(vehicleInfo);
             LLogNoWrite.logWarn("bcf","VehicleSoftManagerFragment--loadData--fileSize="+vehicleInfo.getFileSize()+"--fileLength="+vehicleInfo.getFileLength()+"--serverName="+vehicleInfo.getServerName()+"--name="+vehicleInfo.getName());
-            if (vehicleInfo.getFileLength() == 0) vehicleInfo.setFileSize(Utils.formatFileSizeMb(FileUtils.A(vehicleInfo.getOriginalPath())));
+            if (vehicleInfo.getFileLength() == 0) vehicleInfo.setFileSize(Utils.formatFileSizeMb(FileUtils.getLength(vehicleInfo.getOriginalPath())));
             else vehicleInfo.setFileSize(Utils.formatFileSizeMb(vehicleInfo.getFileLength()));
         }
         List<VehicleInfoBean> searchList = LocalVehicleInfoUtils.searchByKeyword(allVehicleList,keyWord);

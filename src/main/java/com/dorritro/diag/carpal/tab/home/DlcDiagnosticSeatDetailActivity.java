@@ -105,7 +105,7 @@ public class DlcDiagnosticSeatDetailActivity extends BaseActivity {
             public void onResponse(String dataStr) {
                 swipeRefreshLayout.setRefreshing(false);
                 dialogDismiss();
-                DlcInfoBean infoBean = JSON.D(dataStr, DlcInfoBean.class);
+                DlcInfoBean infoBean = JSON.parseObject(dataStr, DlcInfoBean.class);
 
                 // With code 2000, the PNG lists are checked before the plain URL lists. Example:
                 // thumbnail PNGs [a] and position PNGs [b, c] give a banner of b and c, and store

@@ -578,7 +578,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         // The filtered software list goes to the download screen through ArtiApp.cachedValue as
         // JSON, overwriting any earlier value. Only the serial and the soft codes go in the
         // Intent.
-        ArtiApp.cachedValue = new Gson().u(filteredSoftwareList);
+        ArtiApp.cachedValue = new Gson().toJson(filteredSoftwareList);
         mContext.startActivity(intent);
         finish();
     }
@@ -591,7 +591,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         Intent intent = new Intent(mContext, SoftDownloadActivity.class);
         intent.putExtra("key_sn", sn);
         intent.putExtra("key_soft_codes", softCodeList);
-        ArtiApp.cachedValue = new Gson().u(filteredSoftwareList);
+        ArtiApp.cachedValue = new Gson().toJson(filteredSoftwareList);
         mContext.startActivity(intent);
         finish();
         return null;

@@ -218,14 +218,14 @@ public class MaintenanceExplainActivity extends BaseActivity {
     public final void showVideoGuide(String videoTitle, String vUrl){
         int brandColor = ContextCompat.c(MaintenanceExplainActivity.this, com.dorritro.ble.R.color.lms_white);
         int linkColor = ContextCompat.c(MaintenanceExplainActivity.this, com.dorritro.ble.R.color.color_theme);
-        SpanUtils.q(tvVideo)
-                .a(getString(com.dorritro.ble.R.string.faq_video_guide))
-                .j(brandColor)
-                .a("：")
-                .j(brandColor)
-                .a(videoTitle)
-                .j(linkColor)
-                .f(new ClickableSpan() {
+        SpanUtils.with(tvVideo)
+                .append(getString(com.dorritro.ble.R.string.faq_video_guide))
+                .setForegroundColor(brandColor)
+                .append("：")
+                .setForegroundColor(brandColor)
+                .append(videoTitle)
+                .setForegroundColor(linkColor)
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
                         // The video opens only when SystemUtil.isFastClick returns true for this
@@ -243,7 +243,7 @@ public class MaintenanceExplainActivity extends BaseActivity {
                         ds.setColor(linkColor);
                         ds.setUnderlineText(true);
                     }
-                }).d();
+                }).create();
         // A transparent highlight keeps a tap on the title from painting a colored background
         // behind the span.
         tvVideo.setHighlightColor(ContextCompat.c(MaintenanceExplainActivity.this, com.dorritro.ble.R.color.transparent));
@@ -273,7 +273,7 @@ public class MaintenanceExplainActivity extends BaseActivity {
 
         // Every activity except MainActivity is finished, including any instance of this screen
         // still in the list.
-        ActivityUtils.f().forEach(activity -> finishNonMainActivityOnMall(activity));
+        ActivityUtils.getActivityList().forEach(activity -> finishNonMainActivityOnMall(activity));
         return null;
     }
 
@@ -287,7 +287,7 @@ public class MaintenanceExplainActivity extends BaseActivity {
     public void onMessageEvent(EBConstants ebInfo) {
         // Only event code 1200 closes the screens; every other code is ignored.
         if(ebInfo.e() == 1200){
-            ActivityUtils.f().forEach(activity -> finishNonMainActivity(activity));
+            ActivityUtils.getActivityList().forEach(activity -> finishNonMainActivity(activity));
         }
     }
 

@@ -68,7 +68,7 @@ public class SoftListDownActivity extends BaseActivity {
     }
 
     private void finishOtherActivities() {
-        for (Activity it : ActivityUtils.f()) {
+        for (Activity it : ActivityUtils.getActivityList()) {
             if (!(it instanceof MainActivity) && !(it instanceof VciManagerActivity)) {
                 it.finish();
             }
@@ -95,7 +95,7 @@ public class SoftListDownActivity extends BaseActivity {
                 startActivity(intent);
                 // MainActivity and CarStartActivity are kept so the screen just started survives;
                 // this screen is finished.
-                for (Activity it : ActivityUtils.f()) {
+                for (Activity it : ActivityUtils.getActivityList()) {
                     if (!(it instanceof MainActivity) && !(it instanceof CarStartActivity)) {
                         it.finish();
                     }
@@ -105,7 +105,7 @@ public class SoftListDownActivity extends BaseActivity {
                 startActivity(new Intent(mContext, VciManagerActivity.class));
                 // The same cleanup as for bt_next, but VciManagerActivity is kept instead of
                 // CarStartActivity.
-                for (Activity it : ActivityUtils.f()) {
+                for (Activity it : ActivityUtils.getActivityList()) {
                     if (!(it instanceof MainActivity) && !(it instanceof VciManagerActivity)) {
                         it.finish();
                     }

@@ -258,7 +258,7 @@ public class TsbTechnicalActivity extends BaseActivity {
           @Override
           public void onResponse(String carModelResult) {
             dialogDismiss();
-            TsbBean carModel = JSON.D(carModelResult, TsbBean.class);
+            TsbBean carModel = JSON.parseObject(carModelResult, TsbBean.class);
             // 2000 means success. Any other code is turned into a message through getResString.
             if (carModel.getCode() == 2000) {
               if (carModel.getData() != null) {

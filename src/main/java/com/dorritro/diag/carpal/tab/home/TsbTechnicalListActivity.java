@@ -113,7 +113,7 @@ public class TsbTechnicalListActivity extends BaseActivity {
         // parent keeps its params.
         if (params instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) params;
-            constraintParams.setMarginEnd(ConvertUtils.c(20));
+            constraintParams.setMarginEnd(ConvertUtils.dp2px(20));
             //应用修改后的参数
             titleBar.extraLayout.setLayoutParams(constraintParams);
         }

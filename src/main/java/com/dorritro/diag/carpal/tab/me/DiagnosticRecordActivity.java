@@ -157,13 +157,13 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
             return;
         }
         ReportListBean reportListBean = (ReportListBean) reports.get(position);
-        ReportJsonBean reportBean = JSON.D(reportListBean.getReportJson(), ReportJsonBean.class);
+        ReportJsonBean reportBean = JSON.parseObject(reportListBean.getReportJson(), ReportJsonBean.class);
         if (reportBean != null) {
             // The list bean's formatted creation date overrides the one inside the stored report
             // JSON before it is cached.
             reportBean.getStoreInfo().setCreateDate(reportListBean.getCreateDate());
         }
-        ReportCacheTool.saveReport(mContext, GsonUtils.i(reportBean));
+        ReportCacheTool.saveReport(mContext, GsonUtils.toJson(reportBean));
 
         Intent intent = new Intent(mContext, CarPalReportRVActivity.class);
         intent.putExtra("report_type", 1);
@@ -213,7 +213,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
             // the new list, which replaces reports on the UI thread.
             for(ReportListBean bean : (List<ReportListBean>)reports){
                 if(bean.isCheck()){
-                    FileUtils.l(bean.getPath());
+                    FileUtils.delete(bean.getPath());
                     deleteReportById(bean.dbid);
                 }else{
                     list.add(bean);
@@ -265,7 +265,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
                 reportListBean.setBrand(TextUtils.isEmpty(bean.getBrand()) ? "" : bean.getBrand());//设置品牌
                 String reportPath = bean.getReportPath();
                 LLogNoWrite.e("bcf",TAG + "--reportPath=" + reportPath);
-                if (!StringUtils.e(reportPath)) {
+                if (!StringUtils.isEmpty(reportPath)) {
                     String[] split = reportPath.split("/");
                     String reportName = split[split.length - 1].replace(".pdf", "");//获取文件名
                     // Assumes the base name is at least 20 characters long once ".pdf" is removed;

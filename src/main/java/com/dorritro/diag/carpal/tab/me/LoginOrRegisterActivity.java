@@ -249,10 +249,10 @@ public class LoginOrRegisterActivity extends BaseActivity implements INetworkLis
         // static Constants fields.
         String dataJson = json.getString("UI");
         LLog.w("bcf", TAG + "--获取固件信息--json----" + dataJson);
-        JSONObject jsData = JSON.B(dataJson);
-        String strSn = jsData.q0("strSn");
-        String strCode = jsData.q0("strCode");
-        String strMcuId = jsData.q0("strMcuId");
+        JSONObject jsData = JSON.parseObject(dataJson);
+        String strSn = jsData.getString("strSn");
+        String strCode = jsData.getString("strCode");
+        String strMcuId = jsData.getString("strMcuId");
         Constants.vciSn = strSn;
         Constants.vciCode = strCode;
         Constants.vciMcuId = strMcuId;

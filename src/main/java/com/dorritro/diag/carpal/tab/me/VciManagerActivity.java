@@ -377,7 +377,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
                     @Override
                     public void onResponse(String responseInfo) {
                         stopRefreshing();
-                        VciBean bean = JSON.D(responseInfo, VciBean.class);
+                        VciBean bean = JSON.parseObject(responseInfo, VciBean.class);
                         // A 2000 response with missing data or records changes nothing besides
                         // stopping the refresh animation.
                         if (bean.getCode() == 2000 && bean.getData() != null && bean.getData().getRecords() != null) {
@@ -513,7 +513,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
             @Override
             public void onResponse(String responseInfo) {
                 dialogDismiss();
-                BaseResponseBean baseBean = JSON.D(responseInfo, BaseResponseBean.class);
+                BaseResponseBean baseBean = JSON.parseObject(responseInfo, BaseResponseBean.class);
                 if (baseBean.getCode() == 2000) {
                     if (listener != null) {
                         listener.onCallBack(0);
@@ -554,11 +554,11 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
     public void getVCIInformation(Bundle bundle) {
         String json = bundle.getString("UI");
         LLog.logError("bcf", TAG + "--获取固件信息--json----" + json);
-        JSONObject jsonObject = JSON.B(json);
+        JSONObject jsonObject = JSON.parseObject(json);
         String vciSn, vciCode, vciMcuId;
-        vciSn = jsonObject.q0("strSn");
-        vciCode = jsonObject.q0("strCode");
-        vciMcuId = jsonObject.q0("strMcuId");
+        vciSn = jsonObject.getString("strSn");
+        vciCode = jsonObject.getString("strCode");
+        vciMcuId = jsonObject.getString("strMcuId");
         Constants.vciSn = vciSn;
         Constants.vciCode = vciCode;
         Constants.vciMcuId = vciMcuId;
@@ -573,7 +573,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         intent.putExtra("key_action", "open_mall");
         startActivity(intent);
         finish();
-        List<Activity> activities = ActivityUtils.f();
+        List<Activity> activities = ActivityUtils.getActivityList();
         activities.forEach(VciManagerActivity::finishExceptMain);
     }
 
@@ -613,7 +613,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
             public void onResponseNew(String ResponseInfo) {
                 dialogDismiss();
                 try {
-                    FastSubmitOrderBean orderBean = GsonUtils.d(ResponseInfo, FastSubmitOrderBean.class);
+                    FastSubmitOrderBean orderBean = GsonUtils.fromJson(ResponseInfo, FastSubmitOrderBean.class);
                     if (orderBean != null && orderBean.getCode() == 2000 && orderBean.getData() != null
                             && orderBean.getData().getOrderNo() != null) {
                         Intent intent = new Intent(mContext, MallOrderDetailActivity.class);
@@ -696,7 +696,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
                 // A null body does nothing. Only the first record's product id is used.
                 if (responseInfo != null) {
                     try {
-                        StoreBean bean = GsonUtils.d(responseInfo, StoreBean.class);
+                        StoreBean bean = GsonUtils.fromJson(responseInfo, StoreBean.class);
                         if (bean != null && bean.getCode() == 2000 && bean.getData() != null && bean.getData().getRecords() != null) {
                             List<StoreBean.Records> records = bean.getData().getRecords();
                             if (records == null) return;
@@ -774,7 +774,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         // Only logged-in users reach the free software list. The 300 ms delay applies only when
         // the selection changes first.
         if (!ensureLoggedIn()) return;
-        LLogNoWrite.logWarn("bcf", TAG + "--chooseListener--recordsBean=" + GsonUtils.i(recordsBean));
+        LLogNoWrite.logWarn("bcf", TAG + "--chooseListener--recordsBean=" + GsonUtils.toJson(recordsBean));
         final long delayMillis = !TextUtils.equals(recordsBean.getSn(), DBUtils.getDbFileName()) ? 300L : 0;
         if (!TextUtils.equals(recordsBean.getSn(), DBUtils.getDbFileName())) {
             adapter.bindVci(recordsBean);
@@ -795,10 +795,10 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
      */
     @Override
     public void onChildClick(VciBean.DataBean.RecordsBean groupItem, int groupPosition, CheckUserDeviceBean.DataBean.BrandListBean childItem, int childPosition) {
-        LLogNoWrite.logWarn("bcf", TAG + "--deleteListener--item=" + GsonUtils.i(childItem) + "--parentPosition=" + groupPosition + "--position=" + childPosition);
+        LLogNoWrite.logWarn("bcf", TAG + "--deleteListener--item=" + GsonUtils.toJson(childItem) + "--parentPosition=" + groupPosition + "--position=" + childPosition);
         List<String> list = new ArrayList<>();
         list.add(childItem.getBrandName());
-        CommonDialog commonDialog = new CommonDialog(mContext, () -> deleteBrandDevice(groupItem, childItem), getString(R.string.unbound_devices), com.blankj.utilcode.util.StringUtils.b(getString(R.string.sure_delete_device), childItem.getBrandName()),
+        CommonDialog commonDialog = new CommonDialog(mContext, () -> deleteBrandDevice(groupItem, childItem), getString(R.string.unbound_devices), com.blankj.utilcode.util.StringUtils.format(getString(R.string.sure_delete_device), childItem.getBrandName()),
                 getString(com.dorritro.ble.R.string.app_cancel), getString(com.dorritro.ble.R.string.report_delete), R.color.color_main, list, true);
         new XPopup.Builder(mContext)
                 .r(ContextCompat.c(this, com.dorritro.ble.R.color.black))
@@ -838,7 +838,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
     }
 
     public final void clearVehicleData(VciBean.DataBean.RecordsBean recordsBean, CheckUserDeviceBean.DataBean.BrandListBean item) {
-        LLogNoWrite.logWarn("bcf", TAG + "--clearVehicleData--item=" + GsonUtils.i(item));
+        LLogNoWrite.logWarn("bcf", TAG + "--clearVehicleData--item=" + GsonUtils.toJson(item));
         // Cleanup runs on a GeekThreadPools task so that stopping downloads and deleting files
         // stay off the main thread.
         GeekThreadPools.a(() -> stopDownloadAndClear(recordsBean, item));

@@ -184,11 +184,11 @@ public class MessageDetailActivity extends BaseActivity {
 
         //引导图
         iv_img.setVisibility(TextUtils.isEmpty(data.getGuideMapUrl()) ? View.GONE : View.VISIBLE);
-        // Only with a guide image is view_top given a height from BarUtils.e(). hasGuideMap
+        // Only with a guide image is view_top given a height from BarUtils.getStatusBarHeight(). hasGuideMap
         // records the choice for the offset listener below.
         if (!TextUtils.isEmpty(data.getGuideMapUrl())) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, BarUtils.e());
+                    LinearLayout.LayoutParams.MATCH_PARENT, BarUtils.getStatusBarHeight());
             view_top.setLayoutParams(params);
             Utils.loadImage(mContext, data.getGuideMapUrl(), iv_img, R.mipmap.img_error, R.mipmap.img_error, 5);
             hasGuideMap = true;

@@ -260,7 +260,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
      */
     public static boolean onSearchEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            KeyboardUtils.f(textView);
+            KeyboardUtils.hideSoftInput(textView);
             return true;
         }
         return false;
@@ -317,7 +317,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
                         // Stops both refresh indicators before parsing, so they end for every
                         // response code.
                         finishRefresh();
-                        TroubleCodeBean troubleCodeBean = (TroubleCodeBean) JSON.D(sr, TroubleCodeBean.class);
+                        TroubleCodeBean troubleCodeBean = (TroubleCodeBean) JSON.parseObject(sr, TroubleCodeBean.class);
                         // 2000 is the success code; any other code is shown as a localized
                         // message.
                         if (troubleCodeBean.getCode() == 2000) {
@@ -453,7 +453,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String sr) {
-                        DtcBrandBean dtcBrandBean = (DtcBrandBean) JSON.D(sr, DtcBrandBean.class);
+                        DtcBrandBean dtcBrandBean = (DtcBrandBean) JSON.parseObject(sr, DtcBrandBean.class);
                         mLoadDialog.dismiss();
                         if (dtcBrandBean.getCode() == 2000) {
                             // Exactly one brand opens the detail screen using the code id from the

@@ -95,7 +95,7 @@ public class HomeViewModel extends BaseViewModel {
         }
     }
     public final void postNotifyPrepared(int result) {
-        ActivityUtils.h().runOnUiThread(() -> notifyPrepared());
+        ActivityUtils.getTopActivity().runOnUiThread(() -> notifyPrepared());
     }
 
     public final void notifyPrepared() {

@@ -53,7 +53,7 @@ public class MsgViewModel extends BaseViewModel {
 
             @Override
             public void onResponse(String data) {
-                UnReadBean unReadBean = JSON.D(data, UnReadBean.class);
+                UnReadBean unReadBean = JSON.parseObject(data, UnReadBean.class);
                 if(unReadBean.getCode() == 2000){
                     if(unReadBean.getData() == null || unReadBean.getData().getRecords() == null){
                         refreshUnread(new ArrayList<>(), 0);
@@ -99,7 +99,7 @@ public class MsgViewModel extends BaseViewModel {
 
             @Override
             public void onResponse(String data) {
-                BaseResponseBean baseResponseBean=JSON.D(data, BaseResponseBean.class);
+                BaseResponseBean baseResponseBean=JSON.parseObject(data, BaseResponseBean.class);
                 if(baseResponseBean.getCode()==2000){
                     TToast.shortToast(ArtiApp.appContext,R.string.op_success);
                     clearResult.m(true);

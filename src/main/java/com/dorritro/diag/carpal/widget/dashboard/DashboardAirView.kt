@@ -157,7 +157,7 @@ class DashboardAirView @JvmOverloads constructor(
     /**
      * dp转px
      */
-    fun toPx(value: Float): Float = SizeUtils.a(value).toFloat()
+    fun toPx(value: Float): Float = SizeUtils.dp2px(value).toFloat()
 
 
     /**

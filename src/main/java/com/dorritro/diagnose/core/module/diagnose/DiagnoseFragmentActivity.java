@@ -1560,7 +1560,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     public final void onRenewalDialogClick(boolean renewalDisabled, int position) {
         if (position == 0 && !renewalDisabled) {
             Intent intent = new Intent();
-            intent.setAction(AppUtils.c() + ".aciton_mall");
+            intent.setAction(AppUtils.getAppPackageName() + ".aciton_mall");
             intent.putExtra("down_type", downType);
             intent.putExtra("homeType", 1);
             startActivityForResult(intent, 8888);
@@ -1818,7 +1818,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
     public void jumpToFeedbackActivity(VehicleInfoBean vehicleInfoBean) {
         Intent feedIntent = new Intent();
-        feedIntent.setAction(AppUtils.c() + ".action_diagnose_feedback");
+        feedIntent.setAction(AppUtils.getAppPackageName() + ".action_diagnose_feedback");
         feedIntent.putExtra("vehicle_info", vehicleInfoBean);
         feedIntent.putExtra("down_type", downType);
         feedIntent.putExtra("main_tain", maintainInfo);
@@ -1987,7 +1987,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setMenuTree(String msg) {
         if (!msg.contains("MenuTreeVisible")) return;
-        if (JSON.parseObject(msg).a0("MenuTreeVisible")) {
+        if (JSON.parseObject(msg).getBooleanValue("MenuTreeVisible")) {
             menuTree.setVisibility(View.VISIBLE);
         } else {
             menuTree.setVisibility(View.GONE);

@@ -261,7 +261,7 @@ object LogUploadManager {
                                 if (uploadLog(uploadFile, record)) {
                                     deleteRecord(record)
                                     //删除Zip和备份文件
-                                    FileUtils.k(uploadFile.parentFile)
+                                    FileUtils.delete(uploadFile.parentFile)
                                     uploadNum = 3
                                 } else {
                                     uploadNum++
@@ -274,7 +274,7 @@ object LogUploadManager {
                     }
                     //没有诊断记录才删除
                     if (getRecords().isEmpty()) {
-                        FileUtils.l(uploadLogPath)
+                        FileUtils.delete(uploadLogPath)
                     }
                 }
             } catch (e: Exception) {
@@ -401,7 +401,7 @@ object LogUploadManager {
             val outFile = File("$backUpPath/$logTag/$logType/${log.name}")
             // The template evaluates FileUtils.a before FileUtils.k for each file. The target is
             // backUp/<tag>/<logType>/ with the original file name.
-            LLog.logDebug("LogUploadManager", "backUp  copy= ${FileUtils.a(log, outFile)}  delete= ${FileUtils.k(log)}  ${log.path}   $outFile")
+            LLog.logDebug("LogUploadManager", "backUp  copy= ${FileUtils.copy(log, outFile)}  delete= ${FileUtils.delete(log)}  ${log.path}   $outFile")
         }
     }
 
@@ -421,7 +421,7 @@ object LogUploadManager {
         // A missing or zero-length archive returns null and FileUtils.k is not called on the
         // source. The backup folder therefore stays for the next attempt.
         if (out.exists() && out.length() > 0) {
-            FileUtils.k(fileDir)
+            FileUtils.delete(fileDir)
             return out
         }
         return null
@@ -440,7 +440,7 @@ object LogUploadManager {
             } else {
                 File("${FolderUtil.K()}${uploadLogBean.vehicleName}-${diagName}-${uploadLogBean.vin}-${uploadLogBean.tag}.zip")
             }
-            LLog.logDebug("LogUploadManager", "feedbackBackup  copy= ${FileUtils.a(uploadFile, out)} vin= ${uploadLogBean.vin} out= $out")
+            LLog.logDebug("LogUploadManager", "feedbackBackup  copy= ${FileUtils.copy(uploadFile, out)} vin= ${uploadLogBean.vin} out= $out")
             val dir = File(FolderUtil.K())
             val outList = dir.listFiles()
             if (outList != null && outList.size > 20) {
@@ -454,7 +454,7 @@ object LogUploadManager {
                 for (i in outList.indices) {
                     if (i >= 20) {
                         LLog.logDebug("LogUploadManager", "feedbackBackup  i= $i")
-                        FileUtils.k(outListSort[i])
+                        FileUtils.delete(outListSort[i])
                     }
                 }
             }
@@ -485,7 +485,7 @@ object LogUploadManager {
                             "LogUploadManager",
                             "getAppLog 删除多余日志 delete ${file.path}"
                         )
-                        FileUtils.k(file)
+                        FileUtils.delete(file)
                     }
                 }
             }
@@ -499,7 +499,7 @@ object LogUploadManager {
                             "LogUploadManager",
                             "getAppLog 删除多余日志 delete ${file.path}"
                         )
-                        FileUtils.k(file)
+                        FileUtils.delete(file)
                     }
                 }
             }
@@ -617,7 +617,7 @@ object LogUploadManager {
                     resultDiagnoseLog.add(log)
                     totalSize += log.length()
                 } else {
-                    FileUtils.k(log)
+                    FileUtils.delete(log)
                 }
             }
         }

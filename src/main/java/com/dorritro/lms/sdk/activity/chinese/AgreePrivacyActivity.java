@@ -61,12 +61,12 @@ public class AgreePrivacyActivity extends AppCompatActivity implements View.OnCl
         String str2 =  getString((R.string.privacy_agreement));
         String str3 = getString(R.string.lms_and);
         String str4 =  getString(R.string.lms_term_of_service);
-        SpanUtils.q(mTvMessage)
-                .a(str1)
-                .j(ContextCompat.c(this, ColorUtil.textColor))
-                .a("《"+str2+"》")
-                .j(ContextCompat.c(this, ColorUtil.textSecondaryColor))
-                .f(new ClickableSpan() {
+        SpanUtils.with(mTvMessage)
+                .append(str1)
+                .setForegroundColor(ContextCompat.c(this, ColorUtil.textColor))
+                .append("《"+str2+"》")
+                .setForegroundColor(ContextCompat.c(this, ColorUtil.textSecondaryColor))
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         // "22" is the only id that opens the privacy policy; every other id opens
@@ -82,11 +82,11 @@ public class AgreePrivacyActivity extends AppCompatActivity implements View.OnCl
                         ds.setUnderlineText(false);
                     }
                 })
-                .a(str3)
-                .j(ContextCompat.c(this, ColorUtil.textColor))
-                .a("《"+str4+"》")
-                .j(ContextCompat.c(this, ColorUtil.textSecondaryColor))
-                .f(new ClickableSpan() {
+                .append(str3)
+                .setForegroundColor(ContextCompat.c(this, ColorUtil.textColor))
+                .append("《"+str4+"》")
+                .setForegroundColor(ContextCompat.c(this, ColorUtil.textSecondaryColor))
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         ClickStatement("21");
@@ -98,7 +98,7 @@ public class AgreePrivacyActivity extends AppCompatActivity implements View.OnCl
                         ds.setUnderlineText(false);
                     }
                 })
-                .d();
+                .create();
         // A transparent highlight keeps a tapped link from showing a colored background.
         mTvMessage.setHighlightColor(ContextCompat.c(LMS.mContext, R.color.transparent));
         initListener();

@@ -464,8 +464,8 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(response);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(response);
+                int code = jsonObject.getIntValue("code");
                 if (2000 == code) {
                     // The countdown restarts only on code 2000. A rejected or failed request
                     // leaves the resend label in whatever state it had, so the user can retry at
@@ -515,12 +515,12 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(response);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(response);
+                int code = jsonObject.getIntValue("code");
                 if (2000 == code) {
                     // The server's credentialCode, not the typed SMS code, is what the next screen
                     // receives as proof of verification.
-                    String credentialCode = jsonObject.l0("data").q0("credentialCode");
+                    String credentialCode = jsonObject.getJSONObject("data").getString("credentialCode");
                     if (type == 1 || type == 4 || type == 2) {
                         //注册、忘记密码、修改密码跳转设置密码页面
                         gotoSetUpPasswordActivity(credentialCode);
@@ -592,13 +592,13 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(response);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(response);
+                int code = jsonObject.getIntValue("code");
                 if (2000 == code) {
 
                     // The change counts only when code is 2000 and data is true. A 2000 with false
                     // data shows nothing and leaves the screen open.
-                    boolean data = jsonObject.X("data");
+                    boolean data = jsonObject.getBoolean("data");
                     if (data) {
                         UMEventUtils.INSTANCE.setDCEvent(4, "Event_AccountBindChangeTelSuc", LMS.getInstance().getLocalUserInfo().getDorritroId());
                         TToast.shortToast(CaptchaCodeActivity.this, getString(R.string.lms_change_phone_success));
@@ -656,8 +656,8 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(response);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(response);
+                int code = jsonObject.getIntValue("code");
                 if (2000 == code) {
                     TToast.shortToast(CaptchaCodeActivity.this, getString(R.string.lms_bind_successful));
                     LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE));

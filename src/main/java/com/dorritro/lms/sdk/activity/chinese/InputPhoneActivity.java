@@ -231,8 +231,8 @@ public class InputPhoneActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String result) {
                 mLoadDialog.dismiss();
-                JSONObject json = JSON.B(result);
-                int code = json.g0("code");
+                JSONObject json = JSON.parseObject(result);
+                int code = json.getIntValue("code");
                 if (2000 == code) {
                     // This passes the screen's own mode (8, 9 or 11), not the captcha type given
                     // to this method. The next screen needs the mode to pick its flow.
@@ -305,15 +305,15 @@ public class InputPhoneActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String result) {
                 mLoadDialog.dismiss();
-                JSONObject json = JSON.B(result);
-                int code = json.g0("code");
+                JSONObject json = JSON.parseObject(result);
+                int code = json.getIntValue("code");
                 // Only 2000 counts as success. Any other code is turned into a message and shown.
                 if (2000 == code) {
                     // The mode decides which captcha type to request or which dialog to show. Any
                     // other mode, including the default 1, does nothing here.
                     switch (type) {
                         case 8:
-                            boolean isExist = json.X("data");
+                            boolean isExist = json.getBoolean("data");
                             if (!isExist) {
                                 getVerCode(CaptchaCodeType.BIND_PHONE.value());
                             } else {
@@ -321,7 +321,7 @@ public class InputPhoneActivity extends LmsBaseActivity {
                             }
                             break;
                         case 11:
-                            boolean exist = json.X("data");
+                            boolean exist = json.getBoolean("data");
                             if (!exist) {
                                 getVerCode(CaptchaCodeType.EMAIL_BIND_PHONE.value());
                             } else {
@@ -329,7 +329,7 @@ public class InputPhoneActivity extends LmsBaseActivity {
                             }
                             break;
                         case 9:
-                            boolean hasExist = json.X("data");
+                            boolean hasExist = json.getBoolean("data");
                             if (!hasExist) {
                                 getVerCode(CaptchaCodeType.CHANGE_PHONE.value());
                             } else {

@@ -508,8 +508,8 @@ public class DoiRegisterActivity extends LmsBaseActivity implements View.OnClick
             @Override
             public void onResponse(String result) {
                 lmsDialogDismiss();
-                JSONObject lmsMapping = JSON.B(result);
-                int code = lmsMapping.g0("code");
+                JSONObject lmsMapping = JSON.parseObject(result);
+                int code = lmsMapping.getIntValue("code");
                 // 2000 is the success code, and only then does the countdown start. 60406 and
                 // 60103 both offer the forgot-password dialog instead of a toast.
                 if (2000 == code) {

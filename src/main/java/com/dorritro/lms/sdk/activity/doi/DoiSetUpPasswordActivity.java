@@ -271,8 +271,8 @@ public class DoiSetUpPasswordActivity extends LmsBaseActivity implements View.On
             @Override
             public void onResponse(String info) {
                 lmsDialogDismiss();
-                JSONObject jsonObject = JSON.B(info);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(info);
+                int code = jsonObject.getIntValue("code");
                 // Only 2000 starts the countdown. Any other code is turned into a toast message.
                 if (2000 == code) {
                     //开始倒计时

@@ -142,7 +142,7 @@ public class HDBindAccountActivity extends LmsBaseActivity {
                     }
                 });
             } else {
-                PersonInfoBean person = JSON.D(bean.data, PersonInfoBean.class);
+                PersonInfoBean person = JSON.parseObject(bean.data, PersonInfoBean.class);
                 setView(person);
             }
 
@@ -171,8 +171,8 @@ public class HDBindAccountActivity extends LmsBaseActivity {
             public void onResponse(String response) {
                 // Dismissed first so every branch closes the loading dialog.
                 mLoadDialog.dismiss();
-                JSONObject jsonObjectResult = JSON.B(response);
-                int code = jsonObjectResult.g0("code");
+                JSONObject jsonObjectResult = JSON.parseObject(response);
+                int code = jsonObjectResult.getIntValue("code");
                 if (2000 == code) {
                     // The captcha type decides the next screen, so a new type passed to getVerCode
                     // needs a branch here.
@@ -322,8 +322,8 @@ public class HDBindAccountActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObjectResult = JSON.B(response);
-                int code = jsonObjectResult.g0("code");
+                JSONObject jsonObjectResult = JSON.parseObject(response);
+                int code = jsonObjectResult.getIntValue("code");
                 if (2000 == code) {
                     // Reloads the info so the email row shows as unbound.
                     initData();
@@ -368,10 +368,10 @@ public class HDBindAccountActivity extends LmsBaseActivity {
 
             @Override
             public void onResponse(String response) {
-                JSONObject jsonObjectResult = JSON.B(response);
-                int code = jsonObjectResult.g0("code");
+                JSONObject jsonObjectResult = JSON.parseObject(response);
+                int code = jsonObjectResult.getIntValue("code");
                 if (2000 == code) {
-                    boolean havePwd = jsonObjectResult.X("data");
+                    boolean havePwd = jsonObjectResult.getBoolean("data");
                     // 8 and 0 are View.GONE and View.VISIBLE, so the set-password entry is hidden
                     // once the account has a password. On a failed request or a non-2000 code, its
                     // visibility stays as it was.

@@ -202,7 +202,7 @@ public class HDDelUserActivity extends LmsBaseActivity implements TextWatcher {
                 lmsDialogDismiss();
                 // 2000 is the success code. Any other code is turned into a message through
                 // StringUtils.getResString.
-                int code = JSON.B(body).g0("code");
+                int code = JSON.parseObject(body).getIntValue("code");
                 if (2000 == code) {
                     showSendDialog();
                     // Remove any pending tick before posting. Otherwise a resend would start a

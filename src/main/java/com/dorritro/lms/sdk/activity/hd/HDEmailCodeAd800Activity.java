@@ -210,10 +210,10 @@ public class HDEmailCodeAd800Activity extends LmsBaseActivity {
             @Override
             public void onResponse(String info) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(info);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(info);
+                int code = jsonObject.getIntValue("code");
                 if (2000 == code) {
-                    String credentialCode = jsonObject.l0("data").q0("credentialCode");
+                    String credentialCode = jsonObject.getJSONObject("data").getString("credentialCode");
                     gotoSetUpPasswordActivity(credentialCode);
                     // Clearing the input and disabling Next means a return to this screen needs
                     // the code typed again.
@@ -360,8 +360,8 @@ public class HDEmailCodeAd800Activity extends LmsBaseActivity {
             @Override
             public void onResponse(String info) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(info);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(info);
+                int code = jsonObject.getIntValue("code");
                 if (2000 == code) {
                     UMEventUtils.INSTANCE.setDCEvent(4, "Event_AccountBindEmailSuc", LMS.getInstance().getLocalUserInfo().getDorritroId());
                     TToast.shortToast(HDEmailCodeAd800Activity.this, getString(R.string.lms_bind_successful));
@@ -400,8 +400,8 @@ public class HDEmailCodeAd800Activity extends LmsBaseActivity {
         @Override
         public void onResponse(String info) {
             mLoadDialog.dismiss();
-            JSONObject jsonObject = JSON.B(info);
-            int code = jsonObject.g0("code");
+            JSONObject jsonObject = JSON.parseObject(info);
+            int code = jsonObject.getIntValue("code");
             if (2000 == code) {
                 // Same single-chain rule as in initData. The countdown only starts once the server
                 // accepts the send (code 2000).

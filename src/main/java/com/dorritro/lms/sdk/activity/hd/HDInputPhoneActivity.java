@@ -189,10 +189,10 @@ public class HDInputPhoneActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String data) {
                 mLoadDialog.dismiss();
-                JSONObject object = JSON.B(data);
-                int code = object.g0("code");
+                JSONObject object = JSON.parseObject(data);
+                int code = object.getIntValue("code");
                 if (2000 == code) {
-                    boolean isExist = object.X("data");
+                    boolean isExist = object.getBoolean("data");
                     // Only types 11 and 9 act on a successful check. Each uses its own captcha
                     // type and its own already-bound dialog.
                     switch (type) {
@@ -263,8 +263,8 @@ public class HDInputPhoneActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String data) {
                 mLoadDialog.dismiss();
-                JSONObject object = JSON.B(data);
-                int code = object.g0("code");
+                JSONObject object = JSON.parseObject(data);
+                int code = object.getIntValue("code");
                 if (2000 == code) {
                     // The activity's type field is passed here, not the onFail parameter of the
                     // same name.

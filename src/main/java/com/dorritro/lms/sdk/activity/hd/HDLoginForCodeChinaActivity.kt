@@ -88,7 +88,7 @@ class HDLoginForCodeChinaActivity : LmsBaseActivity(), OnItemChildClickListener,
         mBinding.tvWelcome.text = getString(R.string.welcome_use_app, "\n" + LMS.getInstance().getProductType())
         mBinding.imgEmailSo.visibility = if (historyUserBeans.isNullOrEmpty()) View.GONE else View.VISIBLE
         mBinding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        mBinding.recyclerView.addItemDecoration(RecycleViewDivider(this, LinearLayoutManager.VERTICAL, SizeUtils.a(1f), R.color.lms_color_ddd))
+        mBinding.recyclerView.addItemDecoration(RecycleViewDivider(this, LinearLayoutManager.VERTICAL, SizeUtils.dp2px(1f), R.color.lms_color_ddd))
         mBinding.recyclerView.adapter = accountAdapter
         accountAdapter.setNowAccount(mAccount)
         accountAdapter.setOnItemChildClickListener(this)
@@ -197,7 +197,7 @@ class HDLoginForCodeChinaActivity : LmsBaseActivity(), OnItemChildClickListener,
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_NEXT || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
                     mBinding.etPhone.clearFocus()
                     TLog.d("bcf", "检测到回车键")
-                    KeyboardUtils.f(mBinding.etPhone)
+                    KeyboardUtils.hideSoftInput(mBinding.etPhone)
                 }
                 // Returning false leaves the editor action to the default handling after the
                 // keyboard is hidden.
@@ -330,8 +330,8 @@ class HDLoginForCodeChinaActivity : LmsBaseActivity(), OnItemChildClickListener,
         LMS.getInstance().sendCaptcha(authkey, CaptchaCodeType.QUICK_LOGIN.value(), false,object  : IResponseCallback {
             override fun onResponse(response: String) {
                 lmsDialogDismiss()
-                val jb = JSON.B(response)
-                val code = jb.g0("code")
+                val jb = JSON.parseObject(response)
+                val code = jb.getIntValue("code")
                 // 2000 is treated as success. Any other code is looked up as a message string.
                 if (2000 == code) {
                     gotoEmailCodeActivity()

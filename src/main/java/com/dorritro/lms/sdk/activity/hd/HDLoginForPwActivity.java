@@ -155,7 +155,7 @@ public class HDLoginForPwActivity extends LmsBaseActivity implements View.OnClic
         rememberPwd(account);
         //账号列表
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        RecycleViewDivider lineDecoration = new RecycleViewDivider(HDLoginForPwActivity.this, LinearLayoutManager.VERTICAL, SizeUtils.a(1), R.color.lms_color_ddd);
+        RecycleViewDivider lineDecoration = new RecycleViewDivider(HDLoginForPwActivity.this, LinearLayoutManager.VERTICAL, SizeUtils.dp2px(1), R.color.lms_color_ddd);
         recyclerView.addItemDecoration(lineDecoration);
         accountAdapter = new AccountAdapter(historyUserBeans);
         recyclerView.setAdapter(accountAdapter);
@@ -378,7 +378,7 @@ public class HDLoginForPwActivity extends LmsBaseActivity implements View.OnClic
             if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_NEXT
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 etEmail.clearFocus();
-                KeyboardUtils.f(etEmail);
+                KeyboardUtils.hideSoftInput(etEmail);
             }
             return false;
         });

@@ -151,7 +151,7 @@ public class HDLoginForPwChinaActivity extends LmsBaseActivity implements View.O
         rememberPwd(mAccount);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, SizeUtils.a(1), R.color.lms_color_ddd));
+        recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, SizeUtils.dp2px(1), R.color.lms_color_ddd));
         accountAdapter = new AccountAdapter(historyUserBeans);
         recyclerView.setAdapter(accountAdapter);
         accountAdapter.setNowAccount(mAccount);
@@ -283,7 +283,7 @@ public class HDLoginForPwChinaActivity extends LmsBaseActivity implements View.O
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     etEmail.clearFocus();
                     TLog.d("111", "检测到回车键");
-                    KeyboardUtils.f(etEmail);
+                    KeyboardUtils.hideSoftInput(etEmail);
                 }
                 return false;
             }

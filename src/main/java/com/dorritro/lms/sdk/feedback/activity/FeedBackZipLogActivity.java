@@ -71,7 +71,7 @@ public class FeedBackZipLogActivity extends LmsBaseActivity implements FeedbackZ
         // A missing extra leaves feedBackBean null; the folder scan then fails inside its try and
         // the empty view is shown.
         feedBackBean = (FeedBackBean) getIntent().getSerializableExtra("FeedBackBean");
-        TLog.w("bcf", "-----feedBackBean=" + GsonUtils.i(feedBackBean));
+        TLog.w("bcf", "-----feedBackBean=" + GsonUtils.toJson(feedBackBean));
         selectName = getIntent().getStringExtra(SELECT_NAME);
         setTitle(getString(R.string.lms_select_the_log_file));
         llRoot = findViewById(R.id.ll_root);
@@ -132,7 +132,7 @@ public class FeedBackZipLogActivity extends LmsBaseActivity implements FeedbackZ
             hashMap.put(time, zipFileInfoBeans);
         }
         //打印map
-        TLog.w("bcf", "----hashMap=" + GsonUtils.i(hashMap));
+        TLog.w("bcf", "----hashMap=" + GsonUtils.toJson(hashMap));
         // HashMap iteration order is arbitrary, so groups are appended unordered and sortData sets
         // the final order.
         for (Map.Entry<String, List<ZipFileInfoBean>> entry : hashMap.entrySet()) {
@@ -183,7 +183,7 @@ public class FeedBackZipLogActivity extends LmsBaseActivity implements FeedbackZ
                 // Splitting the file name on '-' decides the fields; names with any other part
                 // count are skipped, neither listed nor deleted.
                 String[] str = sonFile.getName().split("-");
-                TLog.e("bcf", "----str" + GsonUtils.i(str));
+                TLog.e("bcf", "----str" + GsonUtils.toJson(str));
                 if (str.length == 2) {
                     // replace strips every .zip occurrence in the name, not only a trailing one.
                     zipFileInfoBean.setName(sonFile.getName().replace(".zip", ""));

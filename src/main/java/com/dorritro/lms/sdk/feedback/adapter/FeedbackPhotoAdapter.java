@@ -125,7 +125,7 @@ public class FeedbackPhotoAdapter extends BaseQuickAdapter<FeedBackPhotoBean, Fe
                 return;
             }
 
-            File file = bean.getUri() == null ? null : UriUtils.d(bean.getUri());
+            File file = bean.getUri() == null ? null : UriUtils.uri2File(bean.getUri());
             Object model = file != null ? file : R.mipmap.ic_feedback_normal_photo;
             if (bean.getType() == 1) {
                 // The video thumbnail is decoded synchronously during bind. A missing file or

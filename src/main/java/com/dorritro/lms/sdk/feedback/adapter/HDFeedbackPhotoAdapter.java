@@ -59,7 +59,7 @@ public class HDFeedbackPhotoAdapter extends BaseQuickAdapter<FeedBackPhotoBean, 
                 case 0://图片
                     // If the Uri cannot be turned into a file, the default photo icon is shown
                     // instead.
-                    File dir = UriUtils.d(item.getUri());
+                    File dir = UriUtils.uri2File(item.getUri());
                     if (dir != null) {
                       ImageUtil.GlideImage(getContext(), dir.getPath(), holder.ivAdd, com.dorritro.lms.sdk.R.mipmap.ic_feedback_normal_photo, com.dorritro.lms.sdk.R.mipmap.ic_feedback_normal_photo, SystemUtil.dip2px(getContext(), 3.0f));
                       } else {
@@ -69,7 +69,7 @@ public class HDFeedbackPhotoAdapter extends BaseQuickAdapter<FeedBackPhotoBean, 
                     holder.clPdf.setVisibility(View.GONE);
                     break;
                 case 1://视频
-                    File dirVideo = UriUtils.d(item.getUri());
+                    File dirVideo = UriUtils.uri2File(item.getUri());
                     if (dirVideo != null) {
                         // createVideoThumbnail returns null when no frame can be read, so the
                         // default icon covers that case too.

@@ -165,7 +165,7 @@ class PickerTypeDialog : Dialog {
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             )
             val lp = dialog!!.window!!.attributes
-            lp.width = ScreenUtils.e()
+            lp.width = ScreenUtils.getScreenWidth()
             // The attributes are assigned back, because editing the fetched object alone does not
             // update the window.
             dialog!!.window!!.attributes = lp

@@ -46,7 +46,7 @@ class UpgradeProgressView : ConstraintLayout {
         val params = tvUpdateVal.layoutParams as LayoutParams
         // The label sits 11dp in, plus the filled fraction of the bar. With a 400px bar at 0.5,
         // that is 11dp in pixels plus 200px.
-        params.marginStart = (SizeUtils.a(11f) + progressWidth * progress).toInt()
+        params.marginStart = (SizeUtils.dp2px(11f) + progressWidth * progress).toInt()
         tvUpdateVal.layoutParams = params
     }
 

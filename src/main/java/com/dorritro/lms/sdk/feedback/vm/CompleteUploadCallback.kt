@@ -27,7 +27,7 @@ class CompleteUploadCallback(private val resultResponse: ((String?) -> Unit)?) :
             resultResponse?.invoke(null)
             TLog.d("bcf", "errorCode=$errorCode--$failMsg")
             TToast.shortToast(
-                ActivityUtils.h(), ActivityUtils.h()
+                ActivityUtils.getTopActivity(), ActivityUtils.getTopActivity()
                     .run {
                         StringUtils.getResString(
                             this, if (TextUtils.isEmpty(errorCode)) -500 else errorCode.toInt()

@@ -28,7 +28,7 @@ class InitUploadCallback(private val resultResponse: ((String?) -> Unit)?) : IRe
             // parse or toast error is only printed.
             resultResponse?.invoke(null)
             TLog.d("bcf", "errorCode=$errorCode--$failMsg")
-            TToast.shortToast(ActivityUtils.h(), ActivityUtils.h().run {
+            TToast.shortToast(ActivityUtils.getTopActivity(), ActivityUtils.getTopActivity().run {
                 StringUtils.getResString(this, if (TextUtils.isEmpty(errorCode)) -500 else errorCode.toInt())
             })
         } catch (e: java.lang.Exception) {

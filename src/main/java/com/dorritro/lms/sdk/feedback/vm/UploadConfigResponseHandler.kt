@@ -23,7 +23,7 @@ internal class UploadConfigResponseHandler(
         // A null response, a code other than 2000, or missing data each report false. Only a full
         // config starts the split upload.
         if (json != null) {
-            val data = JSON.D(json, UploadConfigBean::class.java)
+            val data = JSON.parseObject(json, UploadConfigBean::class.java)
             if (data.code == 2000) {
                 val fileBean = data.data
                 if (fileBean != null) {

@@ -19,12 +19,12 @@ internal class UploadImageResponseHandler(
     private val viewModel: FeedbackViewModel
 ) : (String?) -> Unit {
     override fun invoke(it: String?) {
-        val responseBean = JSON.D(it, ResponseBean::class.java)
+        val responseBean = JSON.parseObject(it, ResponseBean::class.java)
         // 2000 means success. fileSecret is stored on the entity before true is posted, so
         // observers see it already set.
         if (2000 == responseBean.code) {
-            val fileSecret = JSON.B(responseBean.data.toString())
-                .run { q0("fileSecret") }
+            val fileSecret = JSON.parseObject(responseBean.data.toString())
+                .run { getString("fileSecret") }
             entity.fileSecret = fileSecret
             viewModel.uploadImageResult.m(true)
         } else {
@@ -33,12 +33,12 @@ internal class UploadImageResponseHandler(
             // The message is looked up by response code. An empty lookup falls back to the generic
             // request-failure text.
             val fileApiVersionError = StringUtils.getResString(
-                ActivityUtils.h(), responseBean.code
+                ActivityUtils.getTopActivity(), responseBean.code
             )
             TToast.shortToast(
-                ActivityUtils.h(),
+                ActivityUtils.getTopActivity(),
                 if (TextUtils.isEmpty(fileApiVersionError))
-                    ActivityUtils.h().getString(R.string.lms_request_fail)
+                    ActivityUtils.getTopActivity().getString(R.string.lms_request_fail)
                 else fileApiVersionError
             )
         }

@@ -210,7 +210,7 @@ public class ListPresenter extends BasePresenter<ListView> {
             getView().refreshList();
             getView().hideLoading2();
             // showEmpty runs only when StringUtils.e returns false for strPicturePath.
-            if (!StringUtils.e(bean.strPicturePath)) {
+            if (!StringUtils.isEmpty(bean.strPicturePath)) {
                 getView().showEmpty();
             }
         } else if (bean.action.equals("GetUpdateItems")) {

@@ -55,7 +55,7 @@ class DemoLocationActivity : BaseActivity(),LocationListener {
     fun checkPermission() {
         // When this check fails, the tip dialog comes first and the request runs from its
         // callback.
-        if (!PermissionUtils.s(getNeedPermissions()[0])) {
+        if (!PermissionUtils.isGranted(getNeedPermissions()[0])) {
             PermissionTipUtils.showTipDialog(mContext,getString(R.string.permission_location_reason,"CarPal")){
                 initPermission()
             }

@@ -1696,7 +1696,7 @@ public class SoftListFragment extends BaseTopScanFragment {
         // name.
         String downPath = FolderUtil.getSoftDownPath(records.getSn()) + records.getSoftCode() + "/";
         LLog.logError("bcf", "SoftListFragment--delDownData--softCode=" + records.getSoftCode() + "--downPath=" + downPath);
-        FileUtils.r(downPath);
+        FileUtils.deleteFilesInDir(downPath);
         SQLDownLoadInfo downLoadInfo = new SQLDownLoadInfo();
         downLoadInfo.setUserID(LMS.getInstance().getUserID());
         downLoadInfo.setDownType(records.getDownType());

@@ -180,7 +180,7 @@ object SoftDownTool {
         )
         LLog.logDebug(
             "soft_down_log",
-            "数据库软件信息: ${GsonUtils.i(softCode)}"
+            "数据库软件信息: ${GsonUtils.toJson(softCode)}"
         )
         return result
     }

@@ -227,9 +227,9 @@ class EngineReportFragment : Fragment(R.layout.engine_fragment_report), View.OnC
                     selectorPop = null
                 }
             })
-            .w((ScreenUtils.e() * 0.3f).toInt())
-            .s((mileageSpinner.x + mileageSpinner.pivotX - ScreenUtils.e() * 0.3f).toInt())
-            .t((mileageLayout.y.toInt() + mileageSpinner.height +SizeUtils.a(80f)) - reportScrollView.scrollY)
+            .w((ScreenUtils.getScreenWidth() * 0.3f).toInt())
+            .s((mileageSpinner.x + mileageSpinner.pivotX - ScreenUtils.getScreenWidth() * 0.3f).toInt())
+            .t((mileageLayout.y.toInt() + mileageSpinner.height +SizeUtils.dp2px(80f)) - reportScrollView.scrollY)
             .d(mileageSpinner)
             .c(selectorPop)
             .show()

@@ -99,7 +99,7 @@ class EngineViewModel : ViewModel() {
                 // DtcDiagnoseBean is posted.
                 if (LMS.getInstance().isLogin) {
                     val dtcResult = carRepository.getDtcList(0, dtcList)
-                    LLog.w("engine_log", "查询到的故障码: ${Gson().u(dtcResult)} ")
+                    LLog.w("engine_log", "查询到的故障码: ${Gson().toJson(dtcResult)} ")
                     // Both branches wait the same 1000 ms before posting.
                     delay(1000)
                     try {

@@ -207,7 +207,7 @@ class HeadUpModel : ViewModel() {
         dataObject.put("id", id)
         dataObject.put("action", action)
         dataObject.put("clazz", clazz)
-        val data = dataObject.e()
+        val data = dataObject.toJSONString()
         sendToService(data)
     }
 

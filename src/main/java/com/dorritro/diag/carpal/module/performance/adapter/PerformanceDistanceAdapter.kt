@@ -33,21 +33,21 @@ class PerformanceDistanceAdapter(private val context: Context) :
      * 底部导航栏的高度
      */
     private val isNavBarHeight by lazy {
-        BarUtils.c()
+        BarUtils.getNavBarHeight()
     }
 
     /**
      * 行间的间隔
      */
     private val paddingTop by lazy {
-        SizeUtils.a(8f)
+        SizeUtils.dp2px(8f)
     }
 
     /**
      * 导航栏的高度
      */
     private val navBar by lazy {
-        SizeUtils.a(32f)
+        SizeUtils.dp2px(32f)
     }
 
 

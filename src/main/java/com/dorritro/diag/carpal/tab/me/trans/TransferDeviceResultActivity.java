@@ -182,9 +182,9 @@ public class TransferDeviceResultActivity extends BaseActivity {
      * ActivityUtils.b before this screen finishes.
      */
     public final void finishTransferFlow(){
-        ActivityUtils.b(TransferDeviceActivity.class);
-        ActivityUtils.b(TransferChooseDeviceActivity.class);
-        ActivityUtils.b(TransferDeviceVerifyActivity.class);
+        ActivityUtils.finishActivity(TransferDeviceActivity.class);
+        ActivityUtils.finishActivity(TransferChooseDeviceActivity.class);
+        ActivityUtils.finishActivity(TransferDeviceVerifyActivity.class);
         finish();
     }
 

@@ -173,7 +173,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
             new XPopup.Builder(mContext)
                     .s(20)
                     .t(-18)
-                    .w(ScreenUtils.e() - ConvertUtils.c(64))
+                    .w(ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64))
                     .r(ContextCompat.getColor(mContext, R.color.black))
                     .l(true)
                     .d(helpIcon)
@@ -352,7 +352,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
             @Override
             public void onResponse(String response) {
                 dialogDismiss();
-                BaseResponseBean baseBeanResponse = JSON.D(response, BaseResponseBean.class);
+                BaseResponseBean baseBeanResponse = JSON.parseObject(response, BaseResponseBean.class);
                 // On success an info dialog with an empty cancel label appears and the resend
                 // countdown starts. Any other code is shown as the string mapped from that code.
                 if (baseBeanResponse.getCode() == 2000) {
@@ -455,13 +455,13 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
             @Override
             public void onResponse(String response) {
                 dialogDismiss();
-                BaseResponseBean baseBeanResponse = JSON.D(response, BaseResponseBean.class);
+                BaseResponseBean baseBeanResponse = JSON.parseObject(response, BaseResponseBean.class);
                 // On code 2000, event 1115 is posted and the response data is cached under
                 // TransferDeviceResultActivity's simple name, the key that screen reads. The write
                 // must happen before startActivity so the result screen sees this response.
                 if (baseBeanResponse.getCode() == 2000) {
                     EventBus.getDefault().post(new EBConstants(1115));
-                    TransferResultBean transferSnListBean = JSON.D(response, TransferResultBean.class);
+                    TransferResultBean transferSnListBean = JSON.parseObject(response, TransferResultBean.class);
                     if (transferSnListBean != null && transferSnListBean.getData() != null){
                         String folderName = TransferDeviceResultActivity.class.getSimpleName();
                         LLog.logError("bcf", "TransferDeviceVerifyActivity--folderName=" + folderName);

@@ -194,7 +194,7 @@ public class ModelQueryActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.et_vehicle_sun_function_value:
-                KeyboardUtils.f(v);
+                KeyboardUtils.hideSoftInput(v);
                 break;
             case R.id.tv_device_model_value:
                 // The device model list is built locally from the device kind and needs no

@@ -84,7 +84,7 @@ public class ModelQueryPop extends BaseBottomPopupView {
         closeButton = findViewById(R.id.iv_close);
         closeButton.setOnClickListener(v -> {
             dismiss();
-            KeyboardUtils.f(v);
+            KeyboardUtils.hideSoftInput(v);
         });
         recyclerView = findViewById(R.id.recyclerView);
         noDataLayout = findViewById(R.id.ll_no_date);
@@ -130,7 +130,7 @@ public class ModelQueryPop extends BaseBottomPopupView {
             // Only DONE is consumed. Other actions return false so the editor's default handling
             // still runs.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.f(v);
+                KeyboardUtils.hideSoftInput(v);
                 return true;
             }
             return false;

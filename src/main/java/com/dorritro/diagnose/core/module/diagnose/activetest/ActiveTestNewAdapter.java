@@ -88,8 +88,8 @@ public class ActiveTestNewAdapter extends RecyclerView.Adapter<ActiveTestNewAdap
         ForegroundColorSpan spanUnit = new ForegroundColorSpan(tvValue.getContext().getColor(unitColor));
 
         // The value is drawn at 14 and the unit at 11, both passed through ConvertUtils.e.
-        AbsoluteSizeSpan valueSizeSpan = new AbsoluteSizeSpan(ConvertUtils.e(14f));
-        AbsoluteSizeSpan unitSizeSpan = new AbsoluteSizeSpan(ConvertUtils.e(11f));
+        AbsoluteSizeSpan valueSizeSpan = new AbsoluteSizeSpan(ConvertUtils.sp2px(14f));
+        AbsoluteSizeSpan unitSizeSpan = new AbsoluteSizeSpan(ConvertUtils.sp2px(11f));
         builder.setSpan(spanUnit, 0, value.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         builder.setSpan(spanValue, value.length() + 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
@@ -109,8 +109,8 @@ public class ActiveTestNewAdapter extends RecyclerView.Adapter<ActiveTestNewAdap
         // value from the unit.
         ForegroundColorSpan spanValue = new ForegroundColorSpan(tvValue.getContext().getColor(labelColor));
 
-        AbsoluteSizeSpan valueSizeSpan = new AbsoluteSizeSpan(ConvertUtils.e(14f));
-        AbsoluteSizeSpan unitSizeSpan = new AbsoluteSizeSpan(ConvertUtils.e(11f));
+        AbsoluteSizeSpan valueSizeSpan = new AbsoluteSizeSpan(ConvertUtils.sp2px(14f));
+        AbsoluteSizeSpan unitSizeSpan = new AbsoluteSizeSpan(ConvertUtils.sp2px(11f));
 
         builder.setSpan(spanValue, 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         builder.setSpan(valueSizeSpan, 0, value.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);

@@ -383,7 +383,7 @@ public class ActiveTestNewFragment extends MVPBaseDiagnoseFragment<ActiveTestVie
 
         if (isEnabled) {
             Object[] objects = getVisibleUnlockedIds();
-            showMenuItem(JSON.J(objects));
+            showMenuItem(JSON.toJSONString(objects));
         } else if (pendingCode > 0xFF) {
             actionName = "Resume";
             setMessageRes(pendingCode);
@@ -510,8 +510,8 @@ public class ActiveTestNewFragment extends MVPBaseDiagnoseFragment<ActiveTestVie
 
         ForegroundColorSpan span2 = new ForegroundColorSpan(hostActivity.getColor(R.color.txt_999));
 
-        AbsoluteSizeSpan span3 = new AbsoluteSizeSpan(ConvertUtils.e(14f));
-        AbsoluteSizeSpan span4 = new AbsoluteSizeSpan(ConvertUtils.e(11f));
+        AbsoluteSizeSpan span3 = new AbsoluteSizeSpan(ConvertUtils.sp2px(14f));
+        AbsoluteSizeSpan span4 = new AbsoluteSizeSpan(ConvertUtils.sp2px(11f));
 
         builder.setSpan(span2, 0, fullText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         builder.setSpan(span3, 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);

@@ -127,8 +127,8 @@ public class FreezeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(value + unit);
         ForegroundColorSpan foregroundColorSpanValue = new ForegroundColorSpan(context.getColor(valueColor));
         ForegroundColorSpan foregroundColorSpanContent = new ForegroundColorSpan(context.getColor(contentColor));
-        AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(ConvertUtils.e(14f));
-        AbsoluteSizeSpan absoluteSizeSpan2 = new AbsoluteSizeSpan(ConvertUtils.e(12f));
+        AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(ConvertUtils.sp2px(14f));
+        AbsoluteSizeSpan absoluteSizeSpan2 = new AbsoluteSizeSpan(ConvertUtils.sp2px(12f));
         stringBuilder.setSpan(foregroundColorSpanContent, 0, value.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         stringBuilder.setSpan(foregroundColorSpanValue, value.length(), result.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         stringBuilder.setSpan(absoluteSizeSpan1, 0, value.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -149,8 +149,8 @@ public class FreezeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ForegroundColorSpan foregroundColorSpanValue = new ForegroundColorSpan(context.getColor(contentColor));
         ForegroundColorSpan foregroundColorSpanUnit = new ForegroundColorSpan(context.getColor(labelColor));
 
-        AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(ConvertUtils.e(14f));
-        AbsoluteSizeSpan absoluteSizeSpan2 = new AbsoluteSizeSpan(ConvertUtils.e(12f));
+        AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(ConvertUtils.sp2px(14f));
+        AbsoluteSizeSpan absoluteSizeSpan2 = new AbsoluteSizeSpan(ConvertUtils.sp2px(12f));
 
         builder.setSpan(foregroundColorSpanTitle, 0, title.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         builder.setSpan(foregroundColorSpanValue, title.length() + 2, (title + value).length() + 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

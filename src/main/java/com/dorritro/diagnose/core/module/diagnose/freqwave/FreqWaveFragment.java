@@ -163,7 +163,7 @@ public class FreqWaveFragment extends MVPBaseDiagnoseFragment<FreqWaveView, Freq
     public void addFrequency(String url, String freName, int delyedTime) {
         // delyedTime is not used. With an empty url, the image is hidden and tv_title1 keeps its
         // old text.
-        if (StringUtils.e(url)) {
+        if (StringUtils.isEmpty(url)) {
             img_connect_state.setVisibility(View.GONE);
         } else {
             img_connect_state.setVisibility(View.VISIBLE);

@@ -845,7 +845,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
                 showBuyTips();
             }else {
                 Intent intent = new Intent();
-                intent.setAction(AppUtils.c() + ".aciton_mall");
+                intent.setAction(AppUtils.getAppPackageName() + ".aciton_mall");
                 // homeType is chosen by auth type: Nissan 3, Renault 2, VW 6, FCA 5. Demo never
                 // reaches here, and other types send no homeType.
                 if (this.fcaBean.uType == JniDefault.eSpecialShowType.SST_FUNC_NISSAN_AUTH.code) {
@@ -874,7 +874,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
                 showBuyTips();
             }else {
                 Intent intent = new Intent();
-                intent.setAction(AppUtils.c() + ".aciton_mall");
+                intent.setAction(AppUtils.getAppPackageName() + ".aciton_mall");
                 intent.putExtra("down_type", ((DiagnoseFragmentActivity) getActivity()).downType);
                 intent.putExtra("homeType", 1);
                 returningFromMall = true;

@@ -796,7 +796,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
             inputBox.isOpen = false;
             adapter.notifyItemChanged(adapterPosition, inputBox);
         });
-        historyPop.showAsDropDown(anchor, 0, SizeUtils.a(12f));
+        historyPop.showAsDropDown(anchor, 0, SizeUtils.dp2px(12f));
     }
 
     @Override

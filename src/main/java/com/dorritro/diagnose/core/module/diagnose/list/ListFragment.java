@@ -319,7 +319,7 @@ public class ListFragment extends MVPBaseDiagnoseFragment<ListView, ListPresente
     }
 
     public final void showQrCode() {
-        Bitmap qrCodeBitmap = QRCodeUtil.createQrCode(currentBean.share_content, SizeUtils.a(150F), SizeUtils.a(150F));
+        Bitmap qrCodeBitmap = QRCodeUtil.createQrCode(currentBean.share_content, SizeUtils.dp2px(150F), SizeUtils.dp2px(150F));
         DiagnoseGenerateQRCodeDialog qrCodeDialog = new DiagnoseGenerateQRCodeDialog(hostActivity, qrCodeBitmap);
         new XPopup.Builder(hostActivity).l(true).w((int) (ScreenUtil.getScreenWidth(hostActivity) * 0.69)).g(false).c(qrCodeDialog).show();
     }
@@ -893,7 +893,7 @@ public final void showSharePopup(View anchorView) {
     ListShareButtonPop listSharePop = new ListShareButtonPop(hostActivity, view -> onShareButtonClick(view));
     new XPopup.Builder(hostActivity)
             .l(true)
-            .t(SizeUtils.a(8))
+            .t(SizeUtils.dp2px(8))
             .d(anchorView)
             .h(false)
             .c(listSharePop)

@@ -97,8 +97,8 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
     public boolean needsAxisUpdate = true;
     // 上次设置的 Y 轴标签数量，用于变化检测
     public int lastLabelCount = -1;
-    public int textPadding = SizeUtils.a(2f);
-    public int minAxisWidth = SizeUtils.a(32f);
+    public int textPadding = SizeUtils.dp2px(2f);
+    public int minAxisWidth = SizeUtils.dp2px(32f);
 
     public static LiveDataCombGraphFragment newInstance(){
         return new LiveDataCombGraphFragment();
@@ -436,7 +436,7 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
     }
 
     public void calcChartHeight(){
-        int statusBarHeight = BarUtils.e();
+        int statusBarHeight = BarUtils.getStatusBarHeight();
         // The width is the longer screen side minus the status bar, times 69%, minus two dp_15
         // margins. For example, (2400 − 100) × 0.69 = 1587, and with 45 px margins that gives 1587
         // − 90 = 1497. Using the longer side makes the result independent of orientation.
@@ -811,7 +811,7 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
     /**
      * Y 轴标签文字大小（像素）
      */
-    public int textSize=SizeUtils.c(9f);
+    public int textSize=SizeUtils.sp2px(9f);
 
     /**
      * 获取 Y 轴在当前可视区域内对应的数据范围

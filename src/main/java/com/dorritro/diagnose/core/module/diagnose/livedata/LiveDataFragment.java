@@ -557,8 +557,8 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
         }
         try {
             int screenWidth = ScreenUtil.getScreenShorterSide(hostActivity);
-            int gap = SizeUtils.a(10.0F);
-            int defaultPadding = SizeUtils.a(12.0F);
+            int gap = SizeUtils.dp2px(10.0F);
+            int defaultPadding = SizeUtils.dp2px(12.0F);
             int totalWidth = screenWidth - gap * 4 - defaultPadding * 2;
             int itemWidth = totalWidth / 3;
             for (int i = 0; i < liveMenuLay.getChildCount(); i++) {
@@ -1047,8 +1047,8 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 llBottom.setVisibility(View.GONE);
                 DiagnoseFragmentActivity activity = (DiagnoseFragmentActivity) getActivity();
                 if (activity != null) {
-                    BarUtils.k(activity, false);
-                    BarUtils.i(activity, false);
+                    BarUtils.setStatusBarVisibility(activity, false);
+                    BarUtils.setNavBarVisibility(activity, false);
                     activity.setRequestedOrientation(0);
                     activity.setImmersive(true);
                 }
@@ -1056,8 +1056,8 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 llBottom.setVisibility(View.VISIBLE);
                 DiagnoseFragmentActivity activity = (DiagnoseFragmentActivity) getActivity();
                 if (activity != null) {
-                    BarUtils.k(activity, true);
-                    BarUtils.i(activity, true);
+                    BarUtils.setStatusBarVisibility(activity, true);
+                    BarUtils.setNavBarVisibility(activity, true);
                     activity.setRequestedOrientation(1);
                     activity.setImmersive(false);
                 }
@@ -2059,8 +2059,8 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
         DiagnoseFragmentActivity fg = (DiagnoseFragmentActivity) getActivity();
         if (fg != null) {
             if (fg.getRequestedOrientation() != 1) {
-                BarUtils.k(fg, true);
-                BarUtils.i(fg, true);
+                BarUtils.setStatusBarVisibility(fg, true);
+                BarUtils.setNavBarVisibility(fg, true);
                 fg.setRequestedOrientation(1);
                 fg.setImmersive(false);
             }

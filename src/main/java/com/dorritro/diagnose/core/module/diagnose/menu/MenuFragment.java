@@ -151,7 +151,7 @@ public class MenuFragment extends MVPBaseDiagnoseFragment<MenuView, MenuPresente
         boolean menuTreeVisible = menuBean.menuTreeVisible;
         JSONObject json = new JSONObject();
         json.put("MenuTreeVisible", menuTreeVisible);
-        EventBus.getDefault().post(json.e());
+        EventBus.getDefault().post(json.toJSONString());
     }
 
     public void updateTranslateState() {

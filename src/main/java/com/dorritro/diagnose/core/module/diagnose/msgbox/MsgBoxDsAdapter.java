@@ -68,8 +68,8 @@ public class MsgBoxDsAdapter extends BaseQuickAdapter<MsgBoxDsItemBean, MsgBoxDs
         SpannableStringBuilder builder = new SpannableStringBuilder(target);
         ForegroundColorSpan p1 = new ForegroundColorSpan(getContext().getColor(R.color.txt_666));
         ForegroundColorSpan p2 = new ForegroundColorSpan(getContext().getColor(R.color.color_blue_215CB0));
-        AbsoluteSizeSpan ss = new AbsoluteSizeSpan(ConvertUtils.e(18f));
-        AbsoluteSizeSpan udi = new AbsoluteSizeSpan(ConvertUtils.e(12f));
+        AbsoluteSizeSpan ss = new AbsoluteSizeSpan(ConvertUtils.sp2px(18f));
+        AbsoluteSizeSpan udi = new AbsoluteSizeSpan(ConvertUtils.sp2px(12f));
         // The value and unit get separate color and size spans, split at the joining space; for
         // "12.5" and "V" the text is "12.5 V", the value covers 0–4 and the unit 5–6.
         builder.setSpan(p2, 0, va.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);

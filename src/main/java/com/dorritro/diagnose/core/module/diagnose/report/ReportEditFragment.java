@@ -278,7 +278,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
                     if (getActivity() != null) {
                         getActivity().getApplication().getContentResolver().takePersistableUriPermission(uri, takeFlags);
                     }
-                    String filePath = UriUtils.d(uri).getPath();
+                    String filePath = UriUtils.uri2File(uri).getPath();
                     LLog.logError("jdoe", "ReportEditFragment-----filePath=" + filePath);
 
                     // The result is routed with the same codes pickImages uses: 18 for the fuel
@@ -687,7 +687,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
                 .h(true)
                 .j(true)
                 .d(view)
-                .s(SizeUtils.a(85f))
+                .s(SizeUtils.dp2px(85f))
                 .a(names, null, (position, name) -> pickImages(view, position, name))
                 .show();
     }
@@ -766,7 +766,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
                 Glide.with(hostActivity).load(picPath).into(layout.getImageView());
             }
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(0, 0, SizeUtils.a(16f), 0);
+            lp.setMargins(0, 0, SizeUtils.dp2px(16f), 0);
             layout.setLayoutParams(lp);
             fuelPicLayout.addView(layout);
             // More than one child means a picture item has been added. The add icon is hidden so a
@@ -951,7 +951,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
 
     private void onReportSaved(Runnable disDialog) {
         disDialog.run();
-        LLogNoWrite.logChunked("jdoe", "ReportEditFragmentReportEditFragment--jsonStr=" + GsonUtils.i(reportBean));
+        LLogNoWrite.logChunked("jdoe", "ReportEditFragmentReportEditFragment--jsonStr=" + GsonUtils.toJson(reportBean));
         openReportList();
     }
 
@@ -1067,17 +1067,17 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
                     // only when that part is not null.
                     AdasTyrePressure tyrePressure = reportJsonBean.getAdasTyrePressure();
                     if (tyrePressure != null) {
-                        com.blankj.utilcode.util.SPUtils.a().g("key_his_Adas_Tyre_Pressure", GsonUtils.i(tyrePressure));
+                        com.blankj.utilcode.util.SPUtils.getInstance().put("key_his_Adas_Tyre_Pressure", GsonUtils.toJson(tyrePressure));
                         LLog.logDebug("msmith", "保存维修前数据--胎压=" + tyrePressure.toString());
                     }
                     AdasWheelBrowHeight wheelBrowHeight = reportJsonBean.getAdasWheelBrowHeight();
                     if (wheelBrowHeight != null) {
-                        com.blankj.utilcode.util.SPUtils.a().g("key_his_Adas_Wheel_Brow_Height", GsonUtils.i(wheelBrowHeight));
+                        com.blankj.utilcode.util.SPUtils.getInstance().put("key_his_Adas_Wheel_Brow_Height", GsonUtils.toJson(wheelBrowHeight));
                         LLog.logDebug("msmith", "保存维修前数据--轮眉高度=" + wheelBrowHeight.toString());
                     }
                     AdasFuel adasFuel = reportJsonBean.getAdasFuel();
                     if (adasFuel != null) {
-                        com.blankj.utilcode.util.SPUtils.a().g("key_his_adas_fuel", GsonUtils.i(adasFuel));
+                        com.blankj.utilcode.util.SPUtils.getInstance().put("key_his_adas_fuel", GsonUtils.toJson(adasFuel));
                         LLog.logDebug("msmith", "保存维修前数据--燃油=" + adasFuel.toString());
                     }
                 }
@@ -1337,7 +1337,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
 
         AttachPopupView attachPopupView = builder
                 .w(width)
-                .t(SizeUtils.a(8f))
+                .t(SizeUtils.dp2px(8f))
                 .a(data, null, (index, name) -> onReportTypeSelected(position, index, name));
         attachPopupView.show();
 
@@ -1534,8 +1534,8 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
         if (activity != null && activity.getCurrentFocus() != null) {
             activity.getCurrentFocus().clearFocus();
         }
-        if (KeyboardUtils.h(activity)) {
-            KeyboardUtils.e(activity);
+        if (KeyboardUtils.isSoftInputVisible(activity)) {
+            KeyboardUtils.hideSoftInput(activity);
         }
         return false;
     }
@@ -1704,15 +1704,15 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             paLbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
             paRbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 
-            SpanUtils.q(tirePressureTitle)
-                    .a(getString(R.string.tire_pressure))
-                    .h(SizeUtils.c(14f))
-                    .e()
-                    .j(hostActivity.getColor(R.color.txt_333))
-                    .a("（1.0~4.0）")
-                    .h(SizeUtils.c(12f))
-                    .j(hostActivity.getColor(R.color.txt_666))
-                    .d();
+            SpanUtils.with(tirePressureTitle)
+                    .append(getString(R.string.tire_pressure))
+                    .setFontSize(SizeUtils.sp2px(14f))
+                    .setBold()
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_333))
+                    .append("（1.0~4.0）")
+                    .setFontSize(SizeUtils.sp2px(12f))
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_666))
+                    .create();
             barUnitText.setBackgroundResource(R.drawable.selector_bg_unit_checked);
             barUnitText.setTextColor(hostActivity.getColor(R.color.color_theme));
             paUnitText.setBackgroundResource(R.drawable.selector_bg_unit_nor);
@@ -1739,15 +1739,15 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             paLbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             paRbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 
-            SpanUtils.q(tirePressureTitle)
-                    .a(getString(R.string.tire_pressure))
-                    .h(SizeUtils.c(14f))
-                    .e()
-                    .j(hostActivity.getColor(R.color.txt_333))
-                    .a("（100000~400000）")
-                    .h(SizeUtils.c(12f))
-                    .j(hostActivity.getColor(R.color.txt_666))
-                    .d();
+            SpanUtils.with(tirePressureTitle)
+                    .append(getString(R.string.tire_pressure))
+                    .setFontSize(SizeUtils.sp2px(14f))
+                    .setBold()
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_333))
+                    .append("（100000~400000）")
+                    .setFontSize(SizeUtils.sp2px(12f))
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_666))
+                    .create();
             barUnitText.setBackgroundResource(R.drawable.selector_bg_unit_nor);
             barUnitText.setTextColor(hostActivity.getColor(R.color.txt_666));
             paUnitText.setBackgroundResource(R.drawable.selector_bg_unit_checked);
@@ -1817,15 +1817,15 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             wheelLbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
             wheelRbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
 
-            SpanUtils.q(wheelEyebrowTitle)
-                    .a(getString(R.string.wheel_eyebrow_height))
-                    .h(SizeUtils.c(14f))
-                    .e()
-                    .j(hostActivity.getColor(R.color.txt_333))
-                    .a("（19.70~39.4）")
-                    .h(SizeUtils.c(12f))
-                    .j(hostActivity.getColor(R.color.txt_666))
-                    .d();
+            SpanUtils.with(wheelEyebrowTitle)
+                    .append(getString(R.string.wheel_eyebrow_height))
+                    .setFontSize(SizeUtils.sp2px(14f))
+                    .setBold()
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_333))
+                    .append("（19.70~39.4）")
+                    .setFontSize(SizeUtils.sp2px(12f))
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_666))
+                    .create();
 
             inchText.setBackgroundResource(R.drawable.selector_bg_unit_checked);
             inchText.setTextColor(hostActivity.getColor(R.color.color_theme));
@@ -1859,15 +1859,15 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             wheelLbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
             wheelRbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 
-            SpanUtils.q(wheelEyebrowTitle)
-                    .a(getString(R.string.wheel_eyebrow_height))
-                    .h(SizeUtils.c(14f))
-                    .e()
-                    .j(hostActivity.getColor(R.color.txt_333))
-                    .a("（50~100）")
-                    .h(SizeUtils.c(12f))
-                    .j(hostActivity.getColor(R.color.txt_666))
-                    .d();
+            SpanUtils.with(wheelEyebrowTitle)
+                    .append(getString(R.string.wheel_eyebrow_height))
+                    .setFontSize(SizeUtils.sp2px(14f))
+                    .setBold()
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_333))
+                    .append("（50~100）")
+                    .setFontSize(SizeUtils.sp2px(12f))
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_666))
+                    .create();
 
             inchText.setBackgroundResource(R.drawable.selector_bg_unit_nor);
             inchText.setTextColor(hostActivity.getColor(R.color.txt_666));
@@ -1902,15 +1902,15 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             wheelLbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
             wheelRbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
 
-            SpanUtils.q(wheelEyebrowTitle)
-                    .a(getString(R.string.wheel_eyebrow_height))
-                    .h(SizeUtils.c(14f))
-                    .e()
-                    .j(hostActivity.getColor(R.color.txt_333))
-                    .a("（500~1000）")
-                    .h(SizeUtils.c(12f))
-                    .j(hostActivity.getColor(R.color.txt_666))
-                    .d();
+            SpanUtils.with(wheelEyebrowTitle)
+                    .append(getString(R.string.wheel_eyebrow_height))
+                    .setFontSize(SizeUtils.sp2px(14f))
+                    .setBold()
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_333))
+                    .append("（500~1000）")
+                    .setFontSize(SizeUtils.sp2px(12f))
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_666))
+                    .create();
 
             inchText.setBackgroundResource(R.drawable.selector_bg_unit_nor);
             inchText.setTextColor(hostActivity.getColor(R.color.txt_666));

@@ -23,7 +23,7 @@ public class CArtiPopup extends BaseArti {
   }
 
   public static void SetColWidth(int index, int[] colWidth) {
-    LLog.e("lenkor_app", "CArtiPopup SetColWidth: id=" + index + "," + JSON.J(colWidth));
+    LLog.e("lenkor_app", "CArtiPopup SetColWidth: id=" + index + "," + JSON.toJSONString(colWidth));
     PopupController.getInstance().setColWidth(index, colWidth);
   }
 
@@ -89,7 +89,7 @@ public class CArtiPopup extends BaseArti {
    * The whole str array goes to addItem. JSON.J is used here only to build the log line.
    */
   public static void AddItem(int index, String[] str) {
-    LLog.e("lenkor_app", "CArtiPopup AddItem:id=" + index  + "," + JSON.J(str));
+    LLog.e("lenkor_app", "CArtiPopup AddItem:id=" + index  + "," + JSON.toJSONString(str));
     PopupController.getInstance().addItem(index, str);
   }
 

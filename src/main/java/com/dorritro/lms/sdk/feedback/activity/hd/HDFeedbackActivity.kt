@@ -178,7 +178,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
                     when (resultCode) {
                         Activity.RESULT_OK -> {
                             zipFileInfoBean = data?.getSerializableExtra("ZipFileInfoBean") as ZipFileInfoBean
-                            TLog.w("bcf","FeedbackForHDActivity--zipFileInfoBean=${GsonUtils.i(zipFileInfoBean)}")
+                            TLog.w("bcf","FeedbackForHDActivity--zipFileInfoBean=${GsonUtils.toJson(zipFileInfoBean)}")
                             zipFileInfoBean?.run {
                                 mBinding.tvLogName.text = name
                                 feedBackBean?.run {
@@ -508,7 +508,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
             }
 
             R.id.rly_feedback_type -> {
-                if (KeyboardUtils.h(this)) inputClose(v)
+                if (KeyboardUtils.isSoftInputVisible(this)) inputClose(v)
                 // Cached types are reused without a new request. Only the diagnosis request shows
                 // the loading dialog, and it sends configClass, or "1" when none is set.
                 if (params.isNotEmpty()) {
@@ -552,7 +552,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
         lifecycleScope.launch (Dispatchers.IO) {
             // The URI is turned into a file path off the main thread. If no path can be found,
             // only the loading dialog is closed and nothing is added.
-            val imgPath: String? = UriUtils.d(uri)?.path
+            val imgPath: String? = UriUtils.uri2File(uri)?.path
             if (imgPath == null) {
                 // 无法解析文件路径时关闭加载框
                 withContext(Dispatchers.Main) {
@@ -638,7 +638,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
        // Counts real items only, so the placeholder does not use up a slot.
        val selectSize = mFeedbackPhotos.count { !it.isAdd }
         val pop = XPopup.Builder(this).j(true).d(view)
-            .s(SizeUtils.a(16F))
+            .s(SizeUtils.dp2px(16F))
             .r(ContextCompat.c(this, R.color.navigationBarColor))
             .m(true).a(
                 ss, null
@@ -667,7 +667,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
      * 权限请求
      */
     private fun initPermission() {
-        if (!PermissionUtils.s(readPermissions[0])) {
+        if (!PermissionUtils.isGranted(readPermissions[0])) {
             getPermissions()
         } else {
             getPermissions()
@@ -699,7 +699,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
      * 相机权限
      */
     private fun initCameraPermission() {
-        if (!PermissionUtils.s(cameraPermissions[0])) {
+        if (!PermissionUtils.isGranted(cameraPermissions[0])) {
             getCameraPermissions()
         } else {
             getCameraPermissions()
@@ -837,7 +837,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
         }else if (lmsfbConstants.what == 100054) {
             // Report items are added here only when this check on HDFeedbackAgainActivity is
             // false. An obj that is not a list adds nothing.
-            if (!ActivityUtils.j(HDFeedbackAgainActivity::class.java)) {
+            if (!ActivityUtils.isActivityExistsInStack(HDFeedbackAgainActivity::class.java)) {
                 val mFiles = (lmsfbConstants.obj as? List<ReportFeedbackBean>) ?: listOf()
                 mFiles.forEach {
                     // Reports use imageType 2 and carry report fields in place of a URI.
@@ -905,7 +905,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
     private fun getTotalChunks1(): Int {
         var totalChunks = 0
         mFeedbackPhotos.filter { it.needsUpload }.forEach { bean ->
-            val file = UriUtils.d(bean.uri)
+            val file = UriUtils.uri2File(bean.uri)
             file?.takeIf { it.exists() }?.also {
                 val fileSize = it.length()
                 totalChunks += Math.ceil(fileSize.toDouble() / viewModel.chunkSize).toInt()

@@ -429,7 +429,7 @@ class HDFeedbackAgainActivity : LmsBaseActivity(), OnItemChildClickListener {
         XPopup.Builder(this)
             .j(true)
             .d(view)
-            .s(SizeUtils.a(16f))
+            .s(SizeUtils.dp2px(16f))
             .r(ContextCompat.c(this, R.color.navigationBarColor))
             .m(true)
             .asAttachList(

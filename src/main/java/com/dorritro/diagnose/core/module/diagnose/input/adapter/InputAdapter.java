@@ -118,7 +118,7 @@ public class InputAdapter extends RecyclerView.Adapter {
         // This stripped copy only decides visibility. A content made only of literal "\r"
         // sequences hides the label, but the text shown is never stripped.
         String content = entity.content.replaceAll("\\\\r", "");
-        holder.tvContent.setVisibility(StringUtils.e(content) ? View.GONE : View.VISIBLE);
+        holder.tvContent.setVisibility(StringUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
         // 若是需要转译并且代表转译的字段有信息
         if (this.translated) {
             // 如果转译的字段为空便显示原文

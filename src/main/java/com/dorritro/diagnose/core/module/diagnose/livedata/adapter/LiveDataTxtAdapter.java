@@ -788,8 +788,8 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
         ForegroundColorSpan unitColor = new ForegroundColorSpan(context.getColor(labelColor));
         ForegroundColorSpan valueColorSpan = new ForegroundColorSpan(context.getColor(valueColor));
         ForegroundColorSpan alertColorSpan = new ForegroundColorSpan(context.getColor(alertColor));
-        AbsoluteSizeSpan valueSize = new AbsoluteSizeSpan(ConvertUtils.e(18F));
-        AbsoluteSizeSpan unitSize = new AbsoluteSizeSpan(ConvertUtils.e(12F));
+        AbsoluteSizeSpan valueSize = new AbsoluteSizeSpan(ConvertUtils.sp2px(18F));
+        AbsoluteSizeSpan unitSize = new AbsoluteSizeSpan(ConvertUtils.sp2px(12F));
         // The alert colour replaces the normal value colour rather than layering over it. Callers
         // therefore re-run this method with true after a normal pass to recolour an out-of-range
         // value.

@@ -79,7 +79,7 @@ public class liveDataItemChooseAdapter extends RecyclerView.Adapter {
                     // An item has data only when StringUtils.e rejects the value and it parses as
                     // a BigDecimal. For example, "12.5" passes, while "N/A" throws and counts as
                     // no data.
-                    if (StringUtils.e(item.conversion_after_value)) {
+                    if (StringUtils.isEmpty(item.conversion_after_value)) {
                         hasData = false;
                     } else {
                         BigDecimal value = new BigDecimal(item.conversion_after_value);

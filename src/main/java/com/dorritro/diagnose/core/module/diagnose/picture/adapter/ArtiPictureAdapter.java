@@ -38,7 +38,7 @@ public class ArtiPictureAdapter extends BaseQuickAdapter<ArtiPictureBean.Item, A
     @Override
     public void convert(ViewHolder holder, ArtiPictureBean.Item item) {
         //底端提示文字
-        if (StringUtils.e(item.strBottomTips)) {
+        if (StringUtils.isEmpty(item.strBottomTips)) {
             holder.bottomTipView.setVisibility(View.GONE);
         } else {
             holder.bottomTipView.setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ public class ArtiPictureAdapter extends BaseQuickAdapter<ArtiPictureBean.Item, A
         }
         //图片加载显示
         String imgPath = item.strPicturePath;
-        if (!StringUtils.e(imgPath)) {
+        if (!StringUtils.isEmpty(imgPath)) {
             // Each "/\" pair becomes a single "/" before the disk check, e.g. "a/\b.png" becomes
             // "a/b.png".
             if(imgPath.contains("/\\")){
@@ -69,7 +69,7 @@ public class ArtiPictureAdapter extends BaseQuickAdapter<ArtiPictureBean.Item, A
                     // The file's MD5 is the cache signature, so a changed file at the same path is
                     // reloaded and not served from Glide's cache.
                     String md5 = FileUtil.getFileMD5(file);
-                    Glide.with(ActivityUtils.h())
+                    Glide.with(ActivityUtils.getTopActivity())
                             .load(file)
                             .error(holder.picView)
                             .signature(new ObjectKey(md5))
@@ -80,7 +80,7 @@ public class ArtiPictureAdapter extends BaseQuickAdapter<ArtiPictureBean.Item, A
             }
         }
         //顶端显示文字
-        if (!StringUtils.e(item.strTopTips)) {
+        if (!StringUtils.isEmpty(item.strTopTips)) {
             String textContent = translateEnabled ? (TextUtils.isEmpty(item.strTopTipsTranslate)?item.strTopTips:item.strTopTipsTranslate) : item.strTopTips;
             holder.topTipView.setText(textContent);
             // Only eBold == 1 is bold. Any other value resets to normal, because a recycled row

@@ -80,7 +80,7 @@ public class ReportImageAdapter extends BaseQuickAdapter<FeedBackImageBean, Repo
             imageView = rootView.findViewById(R.id.iv_img);
             ConstraintLayout.LayoutParams ivParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
             // Cells are square: the same width is used for both sides.
-            int width = (int) ((ScreenUtils.e() - ConvertUtils.c(86)) / 4);
+            int width = (int) ((ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(86)) / 4);
             ivParams.width = width;
             ivParams.height = width;
             imageView.setLayoutParams(ivParams);
