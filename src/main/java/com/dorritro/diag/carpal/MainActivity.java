@@ -969,11 +969,11 @@ public class MainActivity extends BaseActivity {
         FolderUtil.setSnFolder(sn);
         startAllScanVehicleService();
         startAllAutoDown();
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             setFirebaseData();
             LLog.logInfo("bcf", "MainActivity--initFolderAndStartSoftDownloadService--\u5220\u9664\u590d\u5236\u7684autovin\u6587\u4ef6");
             FileUtils.clearDir(FolderUtil.getAutoVinCopyPath());
-            com.blankj.utilcode.util.FileUtils.n(FolderUtil.getAutoVinTempPath());
+            com.blankj.utilcode.util.FileUtils.deleteAllInDir(FolderUtil.getAutoVinTempPath());
             String snNull = FolderUtil.getRootPath() + "null/";
             FileUtils.clearDir(snNull);
             String snDown = FolderUtil.getRootPath() + sn + "Download";
@@ -990,7 +990,7 @@ public class MainActivity extends BaseActivity {
                 isTemFolderCreated = true;
                 String temPath = DownUtils.getSnPath(sn) + "Tem/";
                 LLog.logInfo("bcf", "MainActivity--initFolderAndStartSoftDownloadService--temPath=" + temPath);
-                com.blankj.utilcode.util.FileUtils.n(temPath);
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(temPath);
             }
         });
     }
@@ -1322,7 +1322,7 @@ public class MainActivity extends BaseActivity {
     public final void deleteVehicleList(EBConstants event) {
         // Deletes the parent folder of each vehicle file on a pool thread. A path without "/"
         // makes substring throw; the catch then ends the loop, and the remaining entries stay.
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             try {
                 List<VehicleInfoBean> list = (List<VehicleInfoBean>) event.getData();
                 if (list != null) {

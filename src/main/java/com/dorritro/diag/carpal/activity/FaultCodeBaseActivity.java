@@ -202,7 +202,7 @@ public abstract class FaultCodeBaseActivity extends BaseActivity {
                     } else {
                         codeNum = Integer.parseInt(errorCode);
                     }
-                    ToastUtils.t(StringUtils.getResString(BaseApp.getContext(), codeNum));
+                    ToastUtils.showShort(StringUtils.getResString(BaseApp.getContext(), codeNum));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -243,7 +243,7 @@ public abstract class FaultCodeBaseActivity extends BaseActivity {
     private void openViewerInBackground(HashMap<String, String> map) {
         // This hops to the pool and back, so startViewerActivity always runs on the UI thread
         // whichever thread calls this.
-        GeekThreadPools.a(() -> openViewerOnUiThread(map));
+        GeekThreadPools.executeWithGeekThreadPool(() -> openViewerOnUiThread(map));
 
     }
 

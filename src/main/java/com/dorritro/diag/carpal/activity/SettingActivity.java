@@ -97,11 +97,11 @@ public class SettingActivity extends BaseActivity {
     public void initData() {
         super.initData();
         // 获取缓存
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             logcatPath = FolderUtil.getAppDataPath() + "logcat";
-            long catCacheSize = CacheDiskStaticUtils.a();
-            long catCacheUtilsSize = CacheDiskUtils.getInstance().a();
-            long catCacheDoubleSize = CacheDoubleStaticUtils.a();
+            long catCacheSize = CacheDiskStaticUtils.getCacheSize();
+            long catCacheUtilsSize = CacheDiskUtils.getInstance().getCacheSize();
+            long catCacheDoubleSize = CacheDoubleStaticUtils.getCacheDiskSize();
             long logcatSize = FileSizeUtil.getFolderSize(logcatPath);
             // clearCacheFiles reuses this list. While it is still null, per-SN folders are not
             // cleared.
@@ -315,7 +315,7 @@ public class SettingActivity extends BaseActivity {
         // the lambda below.
         clearWebViewData();
 
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             clearCacheFiles();
         });
     }
@@ -417,9 +417,9 @@ public class SettingActivity extends BaseActivity {
                     //删除解压的文件夹
                     String temPath = DownUtils.getSnRootPath(sn) + "Tem/";
                     LLog.logWarn("bcf", TAG + "--clearCache--删除Tem文件夹--temPath=" + temPath);
-                    com.blankj.utilcode.util.FileUtils.n(temPath);
+                    com.blankj.utilcode.util.FileUtils.deleteAllInDir(temPath);
                     String filterPath = FolderUtil.getDownloadPath(sn);
-                    com.blankj.utilcode.util.FileUtils.n(filterPath);
+                    com.blankj.utilcode.util.FileUtils.deleteAllInDir(filterPath);
                 }
             }
         }

@@ -365,7 +365,7 @@ public class SoftDownloadService extends Service {
         LLog.logInfo("bcf", "SoftDownloadService" + "--clearDownData--解压不处理临时文件isSwitch=" + isDel);
         String downPath = FolderUtil.getDownFolderPath(records.getSn()) + records.getSoftCode() + "/";
         LLog.logInfo("bcf", "SoftDownloadService--clearDownData--删除文件--downPath=" + downPath);
-        FileUtils.r(downPath);
+        FileUtils.deleteFilesInDir(downPath);
 
         DownUtils.deletePreallocatedFile(downLoadInfo.getFileName(), downLoadInfo.getSn(), downLoadInfo.getVersion());
         DownFileStateUtils.deleteDownFileStateByRecords(records);
@@ -597,7 +597,7 @@ public class SoftDownloadService extends Service {
         // Registered before extraction starts. It is removed in onUnzipSuccess and onUnzipFailed,
         // the only two ways out.
         unzippingRecords.put(records.getSoftCode(), records);
-        ZipUtils.e(zipPath, path, new ZipCallback() {
+        ZipUtils.unzip(zipPath, path, new ZipCallback() {
             @Override
             public void onStart() {
                 LLog.logInfo("bcf", "SoftDownloadService--unzipThread--开始解压缩--packageType=" + currentPackageType
@@ -617,14 +617,14 @@ public class SoftDownloadService extends Service {
                         long ram = Utils.getAvailableStorage();
                         LLogNoWrite.logE("bcf", "SoftDownloadService--unzipThread--onProgress--softCode=" + records.getSoftCode() + "--可用内存=" + ram);
                         // 524288000 is 500 × 1024 × 1024. Event 1065 is posted before extraction
-                        // is stopped, and a(false) then runs the normal failure path. The return
+                        // is stopped, and onFinish(false) then runs the normal failure path. The return
                         // skips the progress update for this tick.
                         if (ram <= 524288000) {
                             com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "SoftDownloadService--unzipThread--onProgress--内存不够524288000M--softName=" + records.getSoftName() +
                                     "--lastTime=" + lastMemoryCheckTime + "--currentTimeMillis=" + currentTimeMillis);
                             EventBus.getDefault().post(new EBConstants(1065));
-                            ZipUtils.c();
-                            a(false);
+                            ZipUtils.cancel();
+                            onFinish(false);
                             return;
                         }
                     }
@@ -632,14 +632,14 @@ public class SoftDownloadService extends Service {
                     records.setCurrent(progress);
                     EventBus.getDefault().post(new EBConstants(1006, records, 0, 6, records.getDownType()));
                 } else {
-                    ZipUtils.c();
-                    a(false);
+                    ZipUtils.cancel();
+                    onFinish(false);
                 }
             }
 
             @Override
-            public void b(int progress) {
-                GeekThreadPools.a(() -> {
+            public void onProgress(int progress) {
+                GeekThreadPools.executeWithGeekThreadPool(() -> {
                     onUnzipPercent(records, currentPackageType, currentIndex, currentFunctionMask, progress, downLoadInfo);
                 });
             }
@@ -689,18 +689,18 @@ public class SoftDownloadService extends Service {
             }
 
             @Override
-            public void a(boolean success) {
+            public void onFinish(boolean success) {
                 LLog.logInfo("bcf", "SoftDownloadService--unzipThread--onFinish--success=" + success + "--softCode="
                         + records.getSoftCode() + "--packageType=" + currentPackageType + "--currentIndex=" + currentIndex
                         + "--currentFunctionMask=" + currentFunctionMask + "--zipPaths=" + downLoadInfo.getZipPaths().size()
                         + "--splitType=" + downLoadInfo.getSplitType());
-                GeekThreadPools.a(() -> {
+                GeekThreadPools.executeWithGeekThreadPool(() -> {
                     onUnzipFinished(zipPath, success, downLoadInfo, records, path);
                 });
             }
 
             private void onUnzipFinished(String zipPath, boolean success, SQLDownLoadInfo downLoadInfo, VehicleSoftBean.Records records, String path) {
-                FileUtils.l(zipPath);
+                FileUtils.delete(zipPath);
                 if (success) {
                     // zipPaths is consumed in order, so only its head is removed. The next
                     // unzipRecord call reads get(0) again.
@@ -719,7 +719,7 @@ public class SoftDownloadService extends Service {
                     // Output folders are only touched here for multi-package installs and only
                     // when the path is a temporary one under "/Tem/".
                     if (downLoadInfo.getSplitType() != 1 && path.contains("/Tem/")) {
-                        FileUtils.n(path);
+                        FileUtils.deleteAllInDir(path);
                     }
                 }
             }
@@ -744,7 +744,7 @@ public class SoftDownloadService extends Service {
                 // separately afterwards.
                 if (isCheckSuccess) {
                     onUnzipSuccess();
-                    GeekThreadPools.a(() -> DownUtils.handleCheckCode(forkError, records));
+                    GeekThreadPools.executeWithGeekThreadPool(() -> DownUtils.handleCheckCode(forkError, records));
                 } else {
                     onUnzipFailed(records, downLoadInfo);
                 }
@@ -801,7 +801,7 @@ public class SoftDownloadService extends Service {
                         vehicleInfoBean.setPublishTime(records.getPublishTime());
                         vehicleInfoBean.getServerNameByLanguage().put(LanguageUtil.getLanguageCode().toLowerCase(Locale.ENGLISH),
                                 records.getSoftName());
-                        long fileLength = FileUtils.A(vehicleInfoBean.getOriginalPath());
+                        long fileLength = FileUtils.getLength(vehicleInfoBean.getOriginalPath());
                         LLog.logInfo("bcf", "SoftDownloadService--unZipSuccess--fileLength=" + fileLength);
                         vehicleInfoBean.setFileLength(fileLength);
                         vehicleInfoBean.setSoftCode(records.getSoftCode());

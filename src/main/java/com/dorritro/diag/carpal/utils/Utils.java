@@ -958,7 +958,7 @@ public abstract class Utils {
             }
             // When this process check passes and the service is already running, success is
             // reported with no second start.
-            if ("com.dorritro.diag.carpal".equals(ProcessUtils.a())) {
+            if ("com.dorritro.diag.carpal".equals(ProcessUtils.getCurrentProcessName())) {
                 boolean isRun = AppUtil.isServiceRunning(BaseApp.getContext(), ConnectDiagService.class.getName());
                 com.dorritro.commons.util.LLog.logInfo("bcf", "Utils--startConnectDiagService--isRun=" + isRun);
                 if (isRun) {
@@ -1001,11 +1001,11 @@ public abstract class Utils {
     }
 
     public static void startConnectDiagServiceAsync(Context context) {
-        GeekThreadPools.a(() -> startConnectDiagService(context));
+        GeekThreadPools.executeWithGeekThreadPool(() -> startConnectDiagService(context));
     }
 
     public static void connectDiagServiceAsync(Context context, Handler handler, CallBackListener listener) {
-        GeekThreadPools.a(() -> connectDiagServiceDelayed(handler, listener, context));
+        GeekThreadPools.executeWithGeekThreadPool(() -> connectDiagServiceDelayed(handler, listener, context));
     }
 
     // 根据跳转类型打开对应页面

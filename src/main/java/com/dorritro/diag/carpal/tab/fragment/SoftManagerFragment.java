@@ -199,7 +199,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
             collectDeleteList();
             // When any main must be fake deleted, no confirmation dialog is shown here, and the
             // per-vehicle dialogs follow instead. Otherwise the user confirms first.
-            if (hasFakeDelete()) GeekThreadPools.a(() -> handleFakeDelete());
+            if (hasFakeDelete()) GeekThreadPools.executeWithGeekThreadPool(() -> handleFakeDelete());
             else {
                 dismissDialog();
                 LLog.logError("bcf","VehicleSoftManagerFragment--删除车型");
@@ -254,7 +254,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
     }
 
     private void loadDataAsync(){
-        GeekThreadPools.a(() -> loadVehicleData());
+        GeekThreadPools.executeWithGeekThreadPool(() -> loadVehicleData());
     }
 
     private void loadVehicleData() {
@@ -283,7 +283,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
                 vehicleInfo.setServerName(records.getSoftName());
                 LLogNoWrite.logW("bcf","VehicleSoftManagerFragment--loadData--文件大小--计算前--fileLength="+vehicleInfo.getFileLength());
                 // A zero fileLength falls back to a value computed from the original path.
-                if (vehicleInfo.getFileLength() == 0) vehicleInfo.setFileSize(Utils.formatFileSizeMb(FileUtils.A(vehicleInfo.getOriginalPath())));
+                if (vehicleInfo.getFileLength() == 0) vehicleInfo.setFileSize(Utils.formatFileSizeMb(FileUtils.getLength(vehicleInfo.getOriginalPath())));
 
                 else vehicleInfo.setFileSize(Utils.formatFileSizeMb(vehicleInfo.getFileLength()));
                 LLogNoWrite.logW("bcf","VehicleSoftManagerFragment--loadData--文件大小--计算后--fileSize="+vehicleInfo.getFileSize());
@@ -294,7 +294,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
             }
             VehicleUtils.setServerNameByCurrentLanguage(vehicleInfo);
             LLogNoWrite.logW("bcf","VehicleSoftManagerFragment--loadData--fileSize="+vehicleInfo.getFileSize()+"--fileLength="+vehicleInfo.getFileLength()+"--serverName="+vehicleInfo.getServerName()+"--name="+vehicleInfo.getName());
-            if (vehicleInfo.getFileLength() == 0) vehicleInfo.setFileSize(Utils.formatFileSizeMb(FileUtils.A(vehicleInfo.getOriginalPath())));
+            if (vehicleInfo.getFileLength() == 0) vehicleInfo.setFileSize(Utils.formatFileSizeMb(FileUtils.getLength(vehicleInfo.getOriginalPath())));
             else vehicleInfo.setFileSize(Utils.formatFileSizeMb(vehicleInfo.getFileLength()));
         }
         List<VehicleInfoBean> searchList = LocalVehicleInfoUtils.searchByKeyword(allVehicleList,keyWord);
@@ -483,7 +483,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
         //子线程接口操作耗时
         loadDialog.setCancelTouchOutside(false);
         loadDialog.show();
-        GeekThreadPools.a(() -> deleteSingleVehicle(vehicleInfo));
+        GeekThreadPools.executeWithGeekThreadPool(() -> deleteSingleVehicle(vehicleInfo));
     }
 
     public final void deleteVehicleFiles(List<VehicleInfoBean> delList){
@@ -535,7 +535,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
         allVehicleList.removeAll(deleteVehicleList);
         scanVehicleList.removeAll(deleteVehicleList);
         LLog.logError("bcf","VehicleSoftManagerFragment--delFile---end----allVehicleList="+allVehicleList.size()+"---scanVehicleList="+scanVehicleList.size()+"--deleteVehicleList="+deleteVehicleList.size());
-        GeekThreadPools.a(() -> deleteCheckedVehicles());
+        GeekThreadPools.executeWithGeekThreadPool(() -> deleteCheckedVehicles());
     }
 
     public final List<String> getLinkedServerNames(VehicleInfoBean vehicleInfo){
