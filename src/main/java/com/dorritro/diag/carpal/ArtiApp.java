@@ -14,6 +14,7 @@ import com.dorritro.logger.LoggerConfig;
 import com.dorritro.logger.handler.DefaultFileLogHandler;
 import com.dorritro.logger.handler.DefaultLogHandler;
 import com.dorritro.logger.handler.DiagnosisFileLogHandler;
+import com.tencent.mmkv.MMKV;
 
 /**
  * The app's Application: sets up the shared context and the logger, and starts the diagnosis
@@ -41,6 +42,7 @@ public class ArtiApp extends BaseApp {
         appContext = getApplicationContext();
         mContext = appContext;
         Dorritro.setContext(appContext);
+        MMKV.initialize(appContext);
         Logger.addHandler(new DefaultLogHandler());
         LoggerConfig.setLogPath(FolderUtil.getLogPath());
         Logger.addHandler(new DefaultFileLogHandler(appContext));
