@@ -882,7 +882,7 @@ public class ConnectDiagService extends Service {
             return;
         }
         try {
-            aidl.sendRawData(buffer);
+            aidl.sendBtCmd(buffer);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -943,7 +943,7 @@ public class ConnectDiagService extends Service {
                     }
                     // Every JSON command for the diagnose process goes through setLanguage,
                     // whatever its content.
-                    diagAidl.setLanguage((String) getSendQueue().poll()); // 发送命令
+                    diagAidl.sendJsonCommand((String) getSendQueue().poll()); // 发送命令
                 } catch (RemoteException e2) {
                     e2.printStackTrace();
                 }
@@ -1596,7 +1596,7 @@ public class ConnectDiagService extends Service {
         IDiagnoseAidlInterface aidlInterface = diagAidl;
         if (aidlInterface != null) {
             try {
-                aidlInterface.setLanguage(msg.toJSONString());
+                aidlInterface.sendJsonCommand(msg.toJSONString());
             } catch (Exception e) {
                 LLog.e("bcf", "receiverBtConnectState  mIDiagnoseAidlInterface是空,无法发送命令");
                 e.printStackTrace();
@@ -1941,20 +1941,20 @@ public class ConnectDiagService extends Service {
 
     /**
      * Receives every Bundle posted on EventBus, including those MessengerHandler forwards. Only
-     * TYPE 21 (disconnect) and 22 (start the recorded function) act.
+     * TYPE 21 (load the car library) and 22 (pass the history record) act.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loadArtiDiag(Bundle message) {
         if (message.getInt("TYPE") == 21) {
             try {
-                diagAidl.disconnect();
+                diagAidl.loadArtiDiag();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (message.getInt("TYPE") == 22) {
             try {
                 String data = message.getString("HISTORY_RECORD_DATA");
-                diagAidl.startFunction(data);
+                diagAidl.setHistoryRecordData(data);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2091,8 +2091,8 @@ public class ConnectDiagService extends Service {
                     diagAidl = IDiagnoseAidlInterface.Stub.asInterface(iBinder);
                     // Host, product and the entry mask from onStartCommand are sent first, with
                     // the mask as a decimal string; the messenger is registered after.
-                    diagAidl.sendCommand(hostType, productName, entryTypeMask.toString());
-                    diagAidl.setMessenger(serviceMessenger);
+                    diagAidl.initDiagnoseInfo(hostType, productName, entryTypeMask.toString());
+                    diagAidl.initFirmwareUpdate(serviceMessenger);
                     // Whichever of the two connections comes up second triggers autoConnectVci.
                     diagConnected = true;
                     // 蓝牙服务已连接时自动连接VCI设备
@@ -2270,7 +2270,7 @@ public class ConnectDiagService extends Service {
             if (aidl != null && aidl.asBinder().isBinderAlive()) {
                 try {
                     LLog.w("bcf", "ConnectDiagService--json=" + GsonUtils.toJson(eventBusBean));
-                    diagAidl.setProtocol(GsonUtils.toJson(eventBusBean));
+                    diagAidl.setDiagnoseEventBusBeanJson(GsonUtils.toJson(eventBusBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2288,8 +2288,7 @@ public class ConnectDiagService extends Service {
         IDiagnoseAidlInterface aidl = diagAidl;
         if (aidl != null) {
             try {
-                // The VIN is passed through setDeviceAddress.
-                aidl.setDeviceAddress(vinBean.getVin());
+                aidl.setVin(vinBean.getVin());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2318,7 +2317,7 @@ public class ConnectDiagService extends Service {
                     String strjson = GsonUtils.toJson(diagbean);
                     LLog.w("bcf", "--receiverAction--serialNumber=" + serialNumber + "--jsonStr=" + strjson);
                     // 先注册消息处理器，执行成功将收到消息
-                    diagAidl.registerCallback(serviceMessenger, serialNumber, strjson, unitType);
+                    diagAidl.initDiagnose(serviceMessenger, serialNumber, strjson, unitType);
                     DiagnoseHiddenTool.deleteUnZipCacheAsync(currentAction.path);
                 }
             } catch (Exception e) {
@@ -2328,8 +2327,7 @@ public class ConnectDiagService extends Service {
             try {
                 IDiagnoseAidlInterface aidl = diagAidl;
                 if (aidl != null) {
-                    // UnloadLibs passes the library path through setCarModel.
-                    aidl.setCarModel(diagbean.path);
+                    aidl.reloadLibs(diagbean.path);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2364,7 +2362,7 @@ public class ConnectDiagService extends Service {
             msg.put("ExitDiagnose", -1000);
             IDiagnoseAidlInterface aidlInterface = diagAidl;
             if (aidlInterface != null) {
-                aidlInterface.setLanguage(msg.toJSONString());
+                aidlInterface.sendJsonCommand(msg.toJSONString());
             }
             LLog.w("bcf", "unbindService2");
             unbindDiagService();
@@ -2393,7 +2391,7 @@ public class ConnectDiagService extends Service {
             if (aidlInterface != null) {
                 // The exit command is sent directly rather than through the queue, so it reaches
                 // the diagnose process before the unbind.
-                aidlInterface.setLanguage(diagnoseMsg.toJSONString());
+                aidlInterface.sendJsonCommand(diagnoseMsg.toJSONString());
             }
             LLog.w("bcf", "ConnectDiagService--unbindService2");
             unbindBtService();// 解绑蓝牙服务

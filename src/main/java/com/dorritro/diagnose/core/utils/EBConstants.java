@@ -34,6 +34,48 @@ public class EBConstants {
         return eventType;
     }
 
+    // The names other callers read the same fields under: the event code, the payload, and for
+    // download events (1006) arg1 = progress, arg2 = download step, arg3 = download type.
+    public int getCode() {
+        return eventType;
+    }
+
+    public int getEventCode() {
+        return eventType;
+    }
+
+    public int getType() {
+        return eventType;
+    }
+
+    public int getWhat() {
+        return eventType;
+    }
+
+    public Object getData() {
+        return payload;
+    }
+
+    public Object getObj() {
+        return payload;
+    }
+
+    public int getProgress() {
+        return arg1;
+    }
+
+    public int getDownStep() {
+        return arg2;
+    }
+
+    public int getState() {
+        return arg2;
+    }
+
+    public int getDownType() {
+        return arg3;
+    }
+
     public EBConstants(int eventType) {
         this.eventType = eventType;
     }
