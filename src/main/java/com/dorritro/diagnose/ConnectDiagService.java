@@ -1473,91 +1473,91 @@ public class ConnectDiagService extends Service {
                 byte[] data = new byte[memoryRecord.len];
                 inputStream.read(data, 0, data.length);
                 if (what == 101) {//诊断显示主菜单
-                    MenuBean menuBean = ParcelUtils.parseParcelable(data, MenuBean.CREATOR);
+                    MenuBean menuBean = (MenuBean) ParcelUtils.fromBytes(data, MenuBean.CREATOR);
                     uiView.showMenu(menuBean);
                 } else if (what == 102) {//诊断显示报告
-                    ReportBean reportBean = ParcelUtils.parseParcelable(data, ReportBean.CREATOR);
+                    ReportBean reportBean = (ReportBean) ParcelUtils.fromBytes(data, ReportBean.CREATOR);
                     uiView.showReport(reportBean);
                 } else if (what == 103) {//诊断显示ECU信息
-                    EcuInfoBean ecuInfoBean = ParcelUtils.parseParcelable(data, EcuInfoBean.CREATOR);
+                    EcuInfoBean ecuInfoBean = (EcuInfoBean) ParcelUtils.fromBytes(data, EcuInfoBean.CREATOR);
                     uiView.showEcuInfo(ecuInfoBean);
                 } else if (what == 104) {//诊断显示FileDialog
-                    FileDialogBean fileDialogBean = ParcelUtils.parseParcelable(data, FileDialogBean.CREATOR);
+                    FileDialogBean fileDialogBean = (FileDialogBean) ParcelUtils.fromBytes(data, FileDialogBean.CREATOR);
                     uiView.showFileDialog(fileDialogBean);
                 } else if (what == 105) {//诊断显示Freeze
-                    FreezeBean freezeBean = ParcelUtils.parseParcelable(data, FreezeBean.CREATOR);
+                    FreezeBean freezeBean = (FreezeBean) ParcelUtils.fromBytes(data, FreezeBean.CREATOR);
                     uiView.showFreeze(freezeBean);
                 } else if (what == 106) {//诊断显示List
-                    ListBean listBean = ParcelUtils.parseParcelable(data, ListBean.CREATOR);
+                    ListBean listBean = (ListBean) ParcelUtils.fromBytes(data, ListBean.CREATOR);
                     uiView.showList(listBean);
                 } else if (what == 107) {//诊断显示Active
-                    ActiveBean activeBean = ParcelUtils.parseParcelable(data, ActiveBean.CREATOR);
+                    ActiveBean activeBean = (ActiveBean) ParcelUtils.fromBytes(data, ActiveBean.CREATOR);
                     uiView.showActive(activeBean);
                 } else if (what == 108) {//诊断显示Input
-                    InputBean inputBean = ParcelUtils.parseParcelable(data, InputBean.CREATOR);
+                    InputBean inputBean = (InputBean) ParcelUtils.fromBytes(data, InputBean.CREATOR);
                     uiView.showInput(inputBean);
                 } else if (what == 109) {//诊断显示Web
-                    WebBean webBean = ParcelUtils.parseParcelable(data, WebBean.CREATOR);
+                    WebBean webBean = (WebBean) ParcelUtils.fromBytes(data, WebBean.CREATOR);
                     uiView.showWeb(webBean);
                 } else if (what == 110) {//诊断显示Trouble
-                    TroubleBean troubleBean = ParcelUtils.parseParcelable(data, TroubleBean.CREATOR);
+                    TroubleBean troubleBean = (TroubleBean) ParcelUtils.fromBytes(data, TroubleBean.CREATOR);
                     uiView.showTrouble(troubleBean);
                 } else if (what == 111) {//诊断显示MsgBox消息框
-                    MsgBoxBean msgBoxBean = ParcelUtils.parseParcelable(data, MsgBoxBean.CREATOR);
+                    MsgBoxBean msgBoxBean = (MsgBoxBean) ParcelUtils.fromBytes(data, MsgBoxBean.CREATOR);
                     uiView.showMsgBox(msgBoxBean);
                 } else if (what == 118) {//诊断显示MiniMsgBox消息框
-                    MiniMsgBoxBean miniMsgBoxBean = ParcelUtils.parseParcelable(data, MiniMsgBoxBean.CREATOR);
+                    MiniMsgBoxBean miniMsgBoxBean = (MiniMsgBoxBean) ParcelUtils.fromBytes(data, MiniMsgBoxBean.CREATOR);
                     uiView.showMiniMsgBox(miniMsgBoxBean);
                 } else if (what == 112) {//诊断显示System
-                    SystemBean systemBean = ParcelUtils.parseParcelable(data, SystemBean.CREATOR);
+                    SystemBean systemBean = (SystemBean) ParcelUtils.fromBytes(data, SystemBean.CREATOR);
                     uiView.showSystem(systemBean);
                 } else if (what == 113) {//诊断显示LiveData
-                    LiveDataBean liveDataBean = ParcelUtils.parseParcelable(data, LiveDataBean.CREATOR);
+                    LiveDataBean liveDataBean = (LiveDataBean) ParcelUtils.fromBytes(data, LiveDataBean.CREATOR);
                     uiView.showLiveData(liveDataBean);
                 } else if (what == 114) {//诊断显示标准MsgBox消息框
-                    StdMsgBoxBean stdMsgBoxBean = ParcelUtils.parseParcelable(data, StdMsgBoxBean.CREATOR);
+                    StdMsgBoxBean stdMsgBoxBean = (StdMsgBoxBean) ParcelUtils.fromBytes(data, StdMsgBoxBean.CREATOR);
                     uiView.showStdMsgBox(stdMsgBoxBean);
                 } else if (what == 115) {
                     // 115 不做处理
                 } else if (what == 116) {//诊断显示ReportJson
-                    ReportJsonBean reportJsonBean = ParcelUtils.parseParcelable(data, ReportJsonBean.CREATOR);
+                    ReportJsonBean reportJsonBean = (ReportJsonBean) ParcelUtils.fromBytes(data, ReportJsonBean.CREATOR);
                     uiView.showReportJson(reportJsonBean);
                 } else if (what == 117) {//诊断显示FreqWave
-                    FreqWaveBean freqWaveBean = ParcelUtils.parseParcelable(data, FreqWaveBean.CREATOR);
+                    FreqWaveBean freqWaveBean = (FreqWaveBean) ParcelUtils.fromBytes(data, FreqWaveBean.CREATOR);
                     uiView.showFreqWave(freqWaveBean);
                 } else if (what == 119) {//诊断显示Popup
-                    PopupBean popupBean = ParcelUtils.parseParcelable(data, PopupBean.CREATOR);
+                    PopupBean popupBean = (PopupBean) ParcelUtils.fromBytes(data, PopupBean.CREATOR);
                     uiView.showPopup(popupBean);
                 } else if (what == 120) {
                     // 120 reuses MiniMsgBoxBean but shows the alternative mini box.
-                    MiniMsgBoxBean blueBean = ParcelUtils.parseParcelable(data, MiniMsgBoxBean.CREATOR);
+                    MiniMsgBoxBean blueBean = (MiniMsgBoxBean) ParcelUtils.fromBytes(data, MiniMsgBoxBean.CREATOR);
                     uiView.showMiniMsgBoxAlt(blueBean);
                 } else if (what == 121) {//诊断线圈读取
-                    CArtiCoilReaderBean carCoilBean = ParcelUtils.parseParcelable(data, CArtiCoilReaderBean.CREATOR);
+                    CArtiCoilReaderBean carCoilBean = (CArtiCoilReaderBean) ParcelUtils.fromBytes(data, CArtiCoilReaderBean.CREATOR);
                     uiView.showCArtiCoilReader(carCoilBean);
                 } else if (what == 122) { //显示图片
-                    ArtiPictureBean bean = ParcelUtils.parseParcelable(data, ArtiPictureBean.CREATOR);
+                    ArtiPictureBean bean = (ArtiPictureBean) ParcelUtils.fromBytes(data, ArtiPictureBean.CREATOR);
                     uiView.showArtiPicture(bean);
                 } else if (what == 123) { //FCA
-                    FcaBean bean = ParcelUtils.parseParcelable(data, FcaBean.CREATOR);
+                    FcaBean bean = (FcaBean) ParcelUtils.fromBytes(data, FcaBean.CREATOR);
                     uiView.showFca(bean);
                 } else if (what == 124) { //回顾
-                    ObdReviewBean bean = ParcelUtils.parseParcelable(data, ObdReviewBean.CREATOR);
+                    ObdReviewBean bean = (ObdReviewBean) ParcelUtils.fromBytes(data, ObdReviewBean.CREATOR);
                     uiView.showObdReview(bean);
                 } else if (what == 125) { //门组
-                    StdMsgBoxGroupBean bean = ParcelUtils.parseParcelable(data, StdMsgBoxGroupBean.CREATOR);
+                    StdMsgBoxGroupBean bean = (StdMsgBoxGroupBean) ParcelUtils.fromBytes(data, StdMsgBoxGroupBean.CREATOR);
                     uiView.showStdMsgBoxGroup(bean);
                 } else if (what == 126) { //标准显示合并
-                    StdMsgBoxDsBean bean = ParcelUtils.parseParcelable(data, StdMsgBoxDsBean.CREATOR);
+                    StdMsgBoxDsBean bean = (StdMsgBoxDsBean) ParcelUtils.fromBytes(data, StdMsgBoxDsBean.CREATOR);
                     uiView.showStdMsgBoxDs(bean);
                 } else if (what == 127) {//显示车圈视图
-                    WheelBrowBean bean = ParcelUtils.parseParcelable(data, WheelBrowBean.CREATOR);
+                    WheelBrowBean bean = (WheelBrowBean) ParcelUtils.fromBytes(data, WheelBrowBean.CREATOR);
                     uiView.showWheelBrow(bean);
                 } else if (what == 128) {//显示剩余燃油视图
-                    FuelLevelBean bean = ParcelUtils.parseParcelable(data, FuelLevelBean.CREATOR);
+                    FuelLevelBean bean = (FuelLevelBean) ParcelUtils.fromBytes(data, FuelLevelBean.CREATOR);
                     uiView.showFuelLevel(bean);
                 } else if (what == 129) {//浮动控件
-                    FloatMiniBean bean = ParcelUtils.parseParcelable(data, FloatMiniBean.CREATOR);
+                    FloatMiniBean bean = (FloatMiniBean) ParcelUtils.fromBytes(data, FloatMiniBean.CREATOR);
                     uiView.showFloatMini(bean);
                 }
             } catch (Exception e) {
@@ -1706,17 +1706,25 @@ public class ConnectDiagService extends Service {
             // Needs a top activity for the dialog. Confirm opens login and resubmits the same
             // request on success; cancel or a failed login ends with -4.
             loginDialog = new AlertDialog.Builder(ActivityUtils.getTopActivity())
-                    .e(R.string.http_code_z401)
-                    .b(false)
+                    .setMessage(R.string.http_code_z401)
+                    .setCancelable(false)
                     .setPositiveButton(R.string.lms_app_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            LMS.getInstance().activityLogin((ILoginFinishCallback) login -> {
-                                if (login) {
-                                    submitAlgorithm(type, bytes, timeoutMs);
-                                } else {
-                                    sendResult(-4, "Algorithm", "SendAlgorithm");
-                                    setAlgorithmBusy(false);
+                            // Any button starts the login, because the index is ignored.
+                            LMS.getInstance().activityLogin(new ILoginCallback() {
+                                @Override
+                                public void callback(LoginBean loginBean) {
+                                    // On 2000 the saved submission is retried. Otherwise -4 is
+                                    // reported and the busy flag is cleared.
+                                    if (loginBean.code == 2000) {
+                                        submitAlgorithm(type, bytes, timeoutMs);
+                                    } else {
+                                        sendResult(-4, "Algorithm", "SendAlgorithm");
+                                        //还原服务暴露出来的接口使用状态
+                                        setAlgorithmBusy(false);
+                                    }
+                                    getLoginDialog().dismiss();
                                 }
                             });
                         }
@@ -1728,7 +1736,7 @@ public class ConnectDiagService extends Service {
                             sendResult(-4, "Algorithm", "SendAlgorithm");
                             setAlgorithmBusy(false);
                         }
-                    }).m();
+                    }).show();
         } else {
             submitAlgorithm(type, bytes, timeoutMs);
         }
@@ -1818,8 +1826,8 @@ public class ConnectDiagService extends Service {
             LLogNoWrite.logError("socket_log", "连接socket地址:" + wsUrl);
             wsManager = new WsManager.Builder(appContext)
                     .setClient(new OkHttpClient().newBuilder()
-                            .L(15L, TimeUnit.SECONDS)
-                            .a(new Interceptor() {
+                            .readTimeout(15L, TimeUnit.SECONDS)
+                            .addInterceptor(new Interceptor() {
                                 @Override
                                 public Response intercept(Interceptor.Chain chain) throws IOException {
                                     Request originalRequest = chain.request();
@@ -1827,12 +1835,12 @@ public class ConnectDiagService extends Service {
                                     // The token is read when each handshake runs, so a reconnect
                                     // after a token refresh uses the new token.
                                     Request newRequest = originalRequest.newBuilder()
-                                            .a("token", lms != null ? lms.getToken() : "") // 添加自定义的HTTP Header参数
-                                            .a("version", "2025-05-19")
+                                            .addHeader("token", lms != null ? lms.getToken() : "") // 添加自定义的HTTP Header参数
+                                            .addHeader("version", "2025-05-19")
                                             .build();
                                     return chain.proceed(newRequest);
                                 }
-                            }).O(true).build())
+                            }).retryOnConnectionFailure(true).build())
                     .setAutoReconnect(true)
                     .setUrl(wsUrl)
                     .build();
@@ -2511,7 +2519,7 @@ public class ConnectDiagService extends Service {
         jsonObj.put("appKey", LMS.getInstance().getAppKey());
         jsonObj.put("dorritroId", LMS.getInstance().getDorritroId());
         String userIp = PreUtil.getInstance(appContext).getString("user_ip");
-        if (!StringUtils.e(userIp) && !userIp.equalsIgnoreCase("0.0.0.0")) {
+        if (!StringUtils.isEmpty(userIp) && !userIp.equalsIgnoreCase("0.0.0.0")) {
             jsonObj.put("ip", userIp);
         }
         if (!TextUtils.isEmpty(Constants.mVin)) {

@@ -15,7 +15,7 @@ object DiagManager {
     }
 
     fun setPoxy(poxy: DiagPoxy) {
-        LLog.e("bcf", "DiagManager--init succeed")
+        LLog.logError("bcf", "DiagManager--init succeed")
         this.poxy = poxy
     }
 

@@ -55,6 +55,7 @@ import com.dorritro.diagnose.service.jni.diagnostic.bean.TroubleBean;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.VehAutoAuthBean;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.WebBean;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.WheelBrowBean;
+import com.dorritro.diagnose.service.jni.diagnostic.jni.BaseArti;
 import com.dorritro.diagnose.service.jni.diagnostic.jni.CArtiGlobal;
 import com.dorritro.diagnose.service.jni.diagnostic.jni.stDtcNodeEx;
 import com.dorritro.diagnose.service.jni.diagnostic.jni.stDtcReportItemEx;
@@ -146,6 +147,14 @@ public class Diagnose {
         sendMessage(message);
     }
 
+    /**
+     * Runs before a page is sent: drops replies left from an earlier page, so that the lock()
+     * that follows waits for the reply to this one.
+     */
+    public static void prepare() {
+        BaseArti.clearLock();
+    }
+
     // 数据写入共享内存，消息中只携带其UUID
     public static synchronized void sendParcelable(Parcelable data, int type) {
 
@@ -174,7 +183,7 @@ public class Diagnose {
      */
     public static synchronized String writeToSharedMemory(String key, Parcelable data) {
         try {
-            byte[] bytes = ParcelUtils.marshall(data);
+            byte[] bytes = ParcelUtils.toBytes(data);
             MemoryFile memoryFile = new MemoryFile(key, bytes.length);
             memoryFile.writeBytes(bytes, 0, 0, bytes.length);
             // MemoryFile.getFileDescriptor 为隐藏方法，需反射调用
@@ -498,7 +507,7 @@ public class Diagnose {
     // 发送车辆自动识别上来的Vin码列表
     public void sendAutoVinList(String[] arrayVin) {
 
-        LLogNoWrite.e("bcf", "Diagnose---setVehicle--MSG_AUTONVIN_LIST111--");
+        LLogNoWrite.logE("bcf", "Diagnose---setVehicle--MSG_AUTONVIN_LIST111--");
         autoVinList.clear();
         if (arrayVin != null && arrayVin.length > 0) {
             for (int i = 0; i < arrayVin.length; i++) {

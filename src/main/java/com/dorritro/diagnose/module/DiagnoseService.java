@@ -108,20 +108,20 @@ public class DiagnoseService extends Service {
     public IDiagnoseAidlInterface.Stub binder = new IDiagnoseAidlInterface.Stub() {
         @Override
         public void sendJsonCommand(String command) {
-            JSONObject json = JSON.B(command);
+            JSONObject json = JSON.parseObject(command);
             if (json == null) {
                 return;
             }
             if (json.containsKey("Firmware")) {
                 handleFirmwareCommand(json);
             } else if (json.containsKey("BTConnectState")) {
-                Constants.isBTBlueConnectDevice = json.X("BTConnectState");
+                Constants.isBTBlueConnectDevice = json.getBooleanValue("BTConnectState");
                 if (Constants.isBTBlueConnectDevice) {
                     Diagnose.getInstance().cleanBtRecQueue();
                 }
                 LLog.w("diagnose_service_log", "接收经典蓝牙状态通知: " + Constants.isBTBlueConnectDevice);
             } else if (json.containsKey("BLEConnectState")) {
-                Constants.isBLEConnectDevice = json.X("BLEConnectState");
+                Constants.isBLEConnectDevice = json.getBooleanValue("BLEConnectState");
                 if (Constants.isBLEConnectDevice) {
                     Diagnose.getInstance().cleanBleRecQueue();
                 }
@@ -304,7 +304,7 @@ public class DiagnoseService extends Service {
          */
         @Override
         public void setDiagnoseEventBusBeanJson(String diagnoseEventBusBeanJsonData) {
-            LLogNoWrite.e("diagnose_service_log", "diagnose_service_log--setDiagnoseEventBusBeanJson---beanJson=" + diagnoseEventBusBeanJsonData);
+            LLogNoWrite.logE("diagnose_service_log", "diagnose_service_log--setDiagnoseEventBusBeanJson---beanJson=" + diagnoseEventBusBeanJsonData);
             try {
                 DiagnoseEventBusBean diagnoseEventBusBean = null;
                 diagnoseEventBusBean = GsonUtils.fromJson(diagnoseEventBusBeanJsonData, DiagnoseEventBusBean.class);
@@ -334,7 +334,7 @@ public class DiagnoseService extends Service {
                         CArtiGlobal.mDiagMenuMask = diagnoseEventBusBean.getDiagMenuMask();
                         break;
                     case 7://远诊可用车型
-                        JSON.y(diagnoseEventBusBean.getJsonData(), CarPathBean.class);
+                        JSON.parseArray(diagnoseEventBusBean.getJsonData(), CarPathBean.class);
                         CArtiGlobal.mAllCarPath = diagnoseEventBusBean.getJsonData();
                         break;
                     case 8:
@@ -374,13 +374,13 @@ public class DiagnoseService extends Service {
 
                     case 1000:
                         DiagnoseCarVinBean diagnoseSerBean = GsonUtils.fromJson(diagnoseEventBusBean.getJsonData(), DiagnoseCarVinBean.class);
-                        LLogNoWrite.e("diagnose_service_log", "跨进程值----读取车辆信息: " + diagnoseSerBean);
+                        LLogNoWrite.logE("diagnose_service_log", "跨进程值----读取车辆信息: " + diagnoseSerBean);
                         Constants.vinInfoServer = diagnoseSerBean.vinInfoServer;
                         break;
 
                     case 1001:
                         DiagnoseCarInfoBean diagnoseCarInfoBean = GsonUtils.fromJson(diagnoseEventBusBean.getJsonData(), DiagnoseCarInfoBean.class);
-                        LLogNoWrite.e("diagnose_service_log", "跨进程值----读取车辆信息: " + diagnoseCarInfoBean);
+                        LLogNoWrite.logE("diagnose_service_log", "跨进程值----读取车辆信息: " + diagnoseCarInfoBean);
                         CArtiGlobal.diagnoseCarInfoBean = diagnoseCarInfoBean;
                         break;
 
@@ -415,8 +415,8 @@ public class DiagnoseService extends Service {
      * @param json
      */
     public final void handleFirmwareCommand(JSONObject json) {
-        LLog.d("xhhh", "发送到so == " + json.e());
-        String firmware = json.q0("Firmware");
+        LLog.d("xhhh", "发送到so == " + json.toJSONString());
+        String firmware = json.getString("Firmware");
         int airValue;
         int result;
         boolean success;
@@ -438,10 +438,10 @@ public class DiagnoseService extends Service {
                 msgObject.put("FwVersion", TextUtils.isEmpty(fwVersion) ? "V1.0" : fwVersion);
                 msgObject.put("FwType", fwType);
                 msgObject.put("FwBoot", fwBoot);
-                LLog.e("diagnose_service_log", "Firmware GetInfo: " + msgObject.e());
+                LLog.e("diagnose_service_log", "Firmware GetInfo: " + msgObject.toJSONString());
                 msg = new Message();
                 bundle = new Bundle();
-                bundle.putString("Data", msgObject.e());
+                bundle.putString("Data", msgObject.toJSONString());
                 bundle.putInt("TYPE", 9);
                 msg.setData(bundle);
                 sendToClient(msg);
@@ -484,11 +484,11 @@ public class DiagnoseService extends Service {
                 break;
             // 下载固件数据包
             case "UpdateFirmware":
-                String bytes = json.q0("Bytes").toUpperCase(Locale.ENGLISH);
+                String bytes = json.getString("Bytes").toUpperCase(Locale.ENGLISH);
                 // 文件大小
-                int fileSize = json.j0("TotalSize");
+                int fileSize = json.getInteger("TotalSize");
                 // 包序号
-                int packNo = json.j0("PackNo");
+                int packNo = json.getInteger("PackNo");
                 result = StdComm.FwDownload(fileSize, packNo, HexUtil.hexToByte(bytes));
                 msg = new Message();
                 bundle = new Bundle();
@@ -500,8 +500,8 @@ public class DiagnoseService extends Service {
                 break;
             // 校验码
             case "CheckSum":
-                int size = json.j0("TotalSize");// 文件大小
-                int checksum = json.j0("CheckSum");// 校验码
+                int size = json.getInteger("TotalSize");// 文件大小
+                int checksum = json.getInteger("CheckSum");// 校验码
                 result = StdComm.FwCheckSum(size, checksum);
                 msg = new Message();
                 bundle = new Bundle();
@@ -532,9 +532,9 @@ public class DiagnoseService extends Service {
                 break;
             // 更新checkSum
             case "MT7628CheckSum":
-                int size02 = json.j0("TotalSize");
-                int packNo04 = json.j0("CheckSum");
-                int type = json.j0("Type");
+                int size02 = json.getInteger("TotalSize");
+                int packNo04 = json.getInteger("CheckSum");
+                int type = json.getInteger("Type");
                 result = StdComm.MT7628CheckSum(type, size02, packNo04);
                 msg = new Message();
                 bundle = new Bundle();
@@ -556,8 +556,8 @@ public class DiagnoseService extends Service {
                 break;
             //加密
             case "RunMagic":
-                String strMagic = json.q0("strMagic");
-                String strDorriTroID = json.q0("strDorriTroID");
+                String strMagic = json.getString("strMagic");
+                String strDorriTroID = json.getString("strDorriTroID");
                 result = StdComm.RunMagic(strDorriTroID, strMagic);
                 LLog.d("xhhh", "RunMagic----result==" + result);
                 msg = new Message();
@@ -689,10 +689,10 @@ public class DiagnoseService extends Service {
                 break;
             // 下载MT7628固件数据包
             case "MT7628UpdateFirmware":
-                bytes = json.q0("Bytes").toUpperCase(Locale.ENGLISH);
-                size02 = json.j0("TotalSize");
-                packNo04 = json.j0("PackNo");
-                type = json.j0("Type");
+                bytes = json.getString("Bytes").toUpperCase(Locale.ENGLISH);
+                size02 = json.getInteger("TotalSize");
+                packNo04 = json.getInteger("PackNo");
+                type = json.getInteger("Type");
                 result = StdComm.MT7628Download(type, size02, packNo04, HexUtil.hexToByte(bytes));
                 msg = new Message();
                 bundle = new Bundle();
@@ -727,12 +727,12 @@ public class DiagnoseService extends Service {
                 break;
             // LOG日志
             case "SetLogTxt":
-                String log_txt = json.q0("Txt");
+                String log_txt = json.getString("Txt");
                 LLog.d("lenkor_app", "SetLogTxt : " + log_txt);
                 break;
             //t-darts跳转到boot模式，需要时回调结果
             case "TDartsJumpBoot":
-                boolean boot = json.X("boot");
+                boolean boot = json.getBooleanValue("boot");
                 result = StdComm.TDartsJumpBoot();
                 Log.e("tttttt", "切换到boot" + result);
                 if (boot) {
@@ -744,7 +744,7 @@ public class DiagnoseService extends Service {
                     // 获取一个包，包中的内容JSON数据格式的msgObject
                     bundle = new Bundle();
                     // 将bundle加载到消息对象中
-                    bundle.putString("Data", msgObj.e());
+                    bundle.putString("Data", msgObj.toJSONString());
                     bundle.putInt("TYPE", 99991);
                     msg.setData(bundle);
                     sendToClient(msg);
@@ -784,16 +784,16 @@ public class DiagnoseService extends Service {
                 // 获取一个包，包中的内容JSON数据格式的msgObject
                 bundle = new Bundle();
                 // 将bundle加载到消息对象中
-                bundle.putString("Data", msgObj.e());
+                bundle.putString("Data", msgObj.toJSONString());
                 bundle.putInt("TYPE", 99999);
                 msg.setData(bundle);
                 sendToClient(msg);
                 break;
             //t-darts升级初始化
             case "TDartsUpdateInit":
-                int crc = json.j0("crc");
-                int AppKind = json.j0("FmType");
-                int length = json.j0("FmSize");
+                int crc = json.getInteger("crc");
+                int AppKind = json.getInteger("FmType");
+                int length = json.getInteger("FmSize");
                 Log.e("diagnose_service_log", "init----" + crc + "----" + AppKind + "---" + length);
                 result = StdComm.TDartsUpdateInit((short) crc, (short) AppKind, length);
                 LLog.e("diagnose_service_log", "TDartsUpdateInit = " + result);
@@ -803,16 +803,16 @@ public class DiagnoseService extends Service {
                 infoJsonString.put("state", result);
                 msg = new Message();
                 bundle = new Bundle();
-                bundle.putString("Data", infoJsonString.e());
+                bundle.putString("Data", infoJsonString.toJSONString());
                 bundle.putInt("TYPE", 99992);
                 msg.setData(bundle);
                 sendToClient(msg);
                 break;
             //t-darts发送升级固件数
             case "TDartsUpdateData":
-                int offset = json.j0("AddressIdx");
-                byte[] dataArray = json.c0("dataArray");
-                String sHex = com.dorritro.ble.util.HexUtil.bytesToHexString(dataArray);
+                int offset = json.getInteger("AddressIdx");
+                byte[] dataArray = json.getBytes("dataArray");
+                String sHex = HexUtil.bytesToHexString(dataArray);
                 result = StdComm.TDartsUpdateData(offset, dataArray);
                 LLog.e("diagnose_service_log", "TDartsUpdateData = " + result + "-----发送数据为：" + sHex);
                 LLog.e("tttttt", "TDartsUpdateData = " + result + "-----发送数据为：" + sHex);
@@ -822,7 +822,7 @@ public class DiagnoseService extends Service {
                 dataJsonString.put("state", result);
                 msg = new Message();
                 bundle = new Bundle();
-                bundle.putString("Data", dataJsonString.e());
+                bundle.putString("Data", dataJsonString.toJSONString());
                 bundle.putInt("TYPE", 99993);
                 msg.setData(bundle);
                 sendToClient(msg);
@@ -837,7 +837,7 @@ public class DiagnoseService extends Service {
                 endJsonString.put("state", result);
                 msg = new Message();
                 bundle = new Bundle();
-                bundle.putString("Data", endJsonString.e());
+                bundle.putString("Data", endJsonString.toJSONString());
                 bundle.putInt("TYPE", 99994);
                 msg.setData(bundle);
                 sendToClient(msg);
@@ -846,7 +846,7 @@ public class DiagnoseService extends Service {
                 VciInitUtils.getInstance().init();
                 break;
             case "getAllVoltage":
-                Integer pinNum = json.j0("voltageNum");
+                Integer pinNum = json.getInteger("voltageNum");
                 int voltage = StdComm.ReadPinVolt(pinNum);
                 Message msg1 = new Message();
                 bundle = new Bundle();
@@ -857,7 +857,7 @@ public class DiagnoseService extends Service {
                 sendToClient(msg1);
                 break;
             case "ReadPinVolt":
-                pinNum = json.j0("pinNum");
+                pinNum = json.getInteger("pinNum");
                 voltage = StdComm.ReadPinVolt(pinNum);
                 Message msg2 = new Message();
                 bundle = new Bundle();
@@ -911,7 +911,7 @@ public class DiagnoseService extends Service {
      */
     public final void handleCommand(String msg) {
         int id;
-        JSONObject json = JSON.B(msg);
+        JSONObject json = JSON.parseObject(msg);
         if (json.containsKey("onDestroy")) {
             stopForeground(true);
             unregisterReceiver(copyLibsReceiver);
@@ -930,9 +930,9 @@ public class DiagnoseService extends Service {
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
         }
-        String clazz = json.q0("clazz");
-        String action = json.q0("action");
-        if (!clazz.equals("CArtiSystem") || json.j0("Cmd") == null || json.j0("Cmd").intValue() != 67108864) {
+        String clazz = json.getString("clazz");
+        String action = json.getString("action");
+        if (!clazz.equals("CArtiSystem") || json.getInteger("Cmd") == null || json.getInteger("Cmd").intValue() != 67108864) {
             LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: " + msg);
         }
 
@@ -940,34 +940,34 @@ public class DiagnoseService extends Service {
         switch (clazz) {
             case "CArtiMenu":
                 if (action.equals("SelectIndex")) {
-                    BaseArti.cmd = json.j0("Cmd");
-                    id = json.j0("id");
+                    BaseArti.cmd = json.getInteger("Cmd");
+                    id = json.getInteger("id");
                     MenuBean byId = MenuControler.getInstance().getById(id);
                     if (byId == null) {
                         return;
                     }
                     byId.index = BaseArti.cmd;
-                    byId.isItemClick.add(String.valueOf(json.j0("Cmd")));
+                    byId.isItemClick.add(String.valueOf(json.getInteger("Cmd")));
                     //去重复
                     List<String> clist = removeDuplicates(byId.isItemClick);
                     byId.isItemClick.retainAll(clist);
                 } else if (action.equals("selectSearch")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     MenuBean byId = MenuControler.getInstance().getById(id);
                     if (byId == null) {
                         return;
                     }
-                    byId.strSearch = json.q0("Result");
+                    byId.strSearch = json.getString("Result");
                     return;
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiList":
                 if (action.equals("ItemClick")) {
-                    int select = json.j0("Cmd");
-                    int id1 = json.j0("id");
+                    int select = json.getInteger("Cmd");
+                    int id1 = json.getInteger("id");
                     if (ListControler.getInstance().getById(id1) == null || ListControler.getInstance().getById(id1).item.size() <= select) {
                         return;
                     }
@@ -983,41 +983,41 @@ public class DiagnoseService extends Service {
                     ListControler.getInstance().getById(id1).item.get(select).isSelectedRow = true;
                     return;
                 } else if (action.equals("GetSelectedRow")) {
-                    if (ListControler.getInstance().getById(json.j0("id")) != null) {
-                        CArtiList.setSelectedRow(json.p0("Cmd"), json.j0("id"));
-                        ListControler.getInstance().getById(json.j0("id")).action = "AddItem";
-                        ListControler.getInstance().getById(json.j0("id")).actions.put("AddItem", true);
+                    if (ListControler.getInstance().getById(json.getInteger("id")) != null) {
+                        CArtiList.setSelectedRow(json.getShort("Cmd"), json.getInteger("id"));
+                        ListControler.getInstance().getById(json.getInteger("id")).action = "AddItem";
+                        ListControler.getInstance().getById(json.getInteger("id")).actions.put("AddItem", true);
                     } else {
                         LLog.d("diagnose_service_log", "CArtiList GetSelectedRow is null");
                     }
                     return;
                 } else if (action.equals("GetSelectedRowEx")) {
-                    if (ListControler.getInstance().getById(json.j0("id")) != null) {
-                        ListControler.getInstance().getById(json.j0("id")).action = "AddItem";
-                        ListControler.getInstance().getById(json.j0("id")).actions.put("AddItem", true);
-                        if (ListControler.getInstance().getById(json.j0("id")).type == 2) {
-                            List<Short> array = json.k0("Result").g0(Short.class);
+                    if (ListControler.getInstance().getById(json.getInteger("id")) != null) {
+                        ListControler.getInstance().getById(json.getInteger("id")).action = "AddItem";
+                        ListControler.getInstance().getById(json.getInteger("id")).actions.put("AddItem", true);
+                        if (ListControler.getInstance().getById(json.getInteger("id")).type == 2) {
+                            List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                             short[] shortArray = new short[array.size()];
                             for (int i = 0; i < array.size(); i++) {
                                 shortArray[i] = array.get(i);
                             }
                             CArtiList.mVector = shortArray;
-                        } else if (ListControler.getInstance().getById(json.j0("id")).type == 1) {
-                            List<Short> array = json.k0("Result").g0(Short.class);
+                        } else if (ListControler.getInstance().getById(json.getInteger("id")).type == 1) {
+                            List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                             short[] shortArray = new short[array.size()];
                             for (int i = 0; i < array.size(); i++) {
                                 shortArray[i] = array.get(i);
                             }
                             CArtiList.mVector = shortArray;
-                        } else if (ListControler.getInstance().getById(json.j0("id")).type == 0) {
-                            List<Short> array = json.k0("Result").g0(Short.class);
+                        } else if (ListControler.getInstance().getById(json.getInteger("id")).type == 0) {
+                            List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                             short[] shortArray = new short[array.size()];
                             for (int i = 0; i < array.size(); i++) {
                                 shortArray[i] = array.get(i);
                             }
                             CArtiList.mVector = shortArray;
-                        } else if (ListControler.getInstance().getById(json.j0("id")).type == 0) {
-                            List<Short> array = json.k0("Result").g0(Short.class);
+                        } else if (ListControler.getInstance().getById(json.getInteger("id")).type == 0) {
+                            List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                             short[] shortArray = new short[array.size()];
                             for (int i = 0; i < array.size(); i++) {
                                 shortArray[i] = array.get(i);
@@ -1028,16 +1028,16 @@ public class DiagnoseService extends Service {
                         LLog.d("diagnose_service_log", "CArtiList GetSelectedRowEx is null");
                     }
                 } else if (action.equals("SetCheckBoxStatus")) {
-                    if (ListControler.getInstance().getById(json.j0("id")) != null) {
-                        ListControler.getInstance().getById(json.j0("id")).action = "AddButton";
-                        ListControler.getInstance().getById(json.j0("id")).actions.put("AddButton", true);
-                        ListControler.getInstance().getById(json.j0("id")).checkMap.clear();
-                        BaseArti.cmd = json.j0("Cmd");
+                    if (ListControler.getInstance().getById(json.getInteger("id")) != null) {
+                        ListControler.getInstance().getById(json.getInteger("id")).action = "AddButton";
+                        ListControler.getInstance().getById(json.getInteger("id")).actions.put("AddButton", true);
+                        ListControler.getInstance().getById(json.getInteger("id")).checkMap.clear();
+                        BaseArti.cmd = json.getInteger("Cmd");
                     } else {
                         LLog.d("diagnose_service_log", "CArtiList SetCheckBoxStatus is null");
                     }
                 } else if (action.equals("GetUpdateItems")) {
-                    List<Short> array = json.k0("Result").g0(Short.class);
+                    List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                     short[] shortArray = new short[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         shortArray[i] = array.get(i);
@@ -1045,52 +1045,52 @@ public class DiagnoseService extends Service {
                     CArtiList.mUpdateVector = shortArray;
                     BaseArti.cmd = Constant.getCode04000000();
                 } else if (action.equals("GetItemIsUpdate")) {
-                    CArtiList.isItemIsUpdate = json.a0("Result");
+                    CArtiList.isItemIsUpdate = json.getBoolean("Result");
                     BaseArti.cmd = Constant.getCode04000000();
                 } else if (action.equals("ButtonClick")) {
-                    Integer cmd = json.j0("Cmd");
-                    for (int i = 0; i < ListControler.getInstance().getById(json.j0("id")).buttons.size(); i++) {
-                        if (ListControler.getInstance().getById(json.j0("id")).buttons.get(i).index == cmd) {
-                            if (ListControler.getInstance().getById(json.j0("id")).buttons.get(i).enable == 0) {
-                                BaseArti.cmd = json.j0("Cmd");
+                    Integer cmd = json.getInteger("Cmd");
+                    for (int i = 0; i < ListControler.getInstance().getById(json.getInteger("id")).buttons.size(); i++) {
+                        if (ListControler.getInstance().getById(json.getInteger("id")).buttons.get(i).index == cmd) {
+                            if (ListControler.getInstance().getById(json.getInteger("id")).buttons.get(i).enable == 0) {
+                                BaseArti.cmd = json.getInteger("Cmd");
                             } else {
                                 BaseArti.cmd = Constant.getCode04000000();
                             }
                         }
                     }
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CStdShowMsgBox":
-                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.j0("Cmd");
+                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd);
                 break;
             case "CStdShowMsgBoxGroup":
-                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.j0("Cmd");
+                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd);
                 break;
             case "CStdShowMsgBoxDs":
-                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.j0("Cmd");
+                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd);
                 break;
             case "CArtiMsgBox":
                 if ("GetButtonText".equals(action)) {
-                    CArtiMsgBox.buttonText = json.q0("Result");
+                    CArtiMsgBox.buttonText = json.getString("Result");
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("FreeButtonClick".equals(action)) {
-                    Integer cmd = json.j0("Cmd");
-                    MsgBoxBean msgBoxBean = MsgBoxControler.getInstance().getById(json.j0("id"));
+                    Integer cmd = json.getInteger("Cmd");
+                    MsgBoxBean msgBoxBean = MsgBoxControler.getInstance().getById(json.getInteger("id"));
                     if (msgBoxBean == null || msgBoxBean.item == null || msgBoxBean.item.isEmpty()) {
-                        BaseArti.cmd = json.j0("Cmd");
+                        BaseArti.cmd = json.getInteger("Cmd");
                         BaseArti.unLock(BaseArti.cmd);
                         break;
                     }
                     for (int i = 0; i < msgBoxBean.item.size(); i++) {
                         if (cmd == 256 + i) {
-                            if (MsgBoxControler.getInstance().getById(json.j0("id")).item.get(i).btnStatus == 0) {
-                                BaseArti.cmd = json.j0("Cmd");
+                            if (MsgBoxControler.getInstance().getById(json.getInteger("id")).item.get(i).btnStatus == 0) {
+                                BaseArti.cmd = json.getInteger("Cmd");
                             } else {
                                 BaseArti.cmd = Constant.getCode04000000();
                             }
@@ -1098,115 +1098,115 @@ public class DiagnoseService extends Service {
                         }
                     }
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                     BaseArti.unLock(BaseArti.cmd);
                 }
                 break;
             case "CArtiMiniMsgBox":
-                Integer cmd = json.j0("Cmd");
-                MiniMsgBoxBean miniMsgBoxBean = MiniMsgBoxController.getInstance().getById(json.j0("id"));
+                Integer cmd = json.getInteger("Cmd");
+                MiniMsgBoxBean miniMsgBoxBean = MiniMsgBoxController.getInstance().getById(json.getInteger("id"));
                 if (miniMsgBoxBean != null) {
                     if (cmd == 256) {
                         MiniMsgBoxBean.MsgBoxBtn msgBoxBtn = miniMsgBoxBean.item.get(0);
                         if (msgBoxBtn != null) {
                             if (msgBoxBtn.btnStatus == 0) {
-                                BaseArti.cmd = json.j0("Cmd");
+                                BaseArti.cmd = json.getInteger("Cmd");
                             } else {
                                 BaseArti.cmd = Constant.getCode04000000();
                             }
                         } else {
-                            BaseArti.cmd = json.j0("Cmd");
+                            BaseArti.cmd = json.getInteger("Cmd");
                         }
                     } else if (cmd == 257) {
                         MiniMsgBoxBean.MsgBoxBtn msgBoxBtn = miniMsgBoxBean.item.get(1);
                         if (msgBoxBtn != null) {
                             if (msgBoxBtn.btnStatus == 0) {
-                                BaseArti.cmd = json.j0("Cmd");
+                                BaseArti.cmd = json.getInteger("Cmd");
                             } else {
                                 BaseArti.cmd = Constant.getCode04000000();
                             }
                         } else {
-                            BaseArti.cmd = json.j0("Cmd");
+                            BaseArti.cmd = json.getInteger("Cmd");
                         }
                     } else {
-                        BaseArti.cmd = json.j0("Cmd");
+                        BaseArti.cmd = json.getInteger("Cmd");
                     }
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiInput":
                 if (action.equals("SendManyComboBoxNum")) {
-                    LLog.e("diagnose_service_log", "SendManyComboBoxNum: " + json.k0("Result"));
-                    List<Integer> array = json.k0("Result").g0(Integer.class);
+                    LLog.e("diagnose_service_log", "SendManyComboBoxNum: " + json.getJSONArray("Result"));
+                    List<Integer> array = json.getJSONArray("Result").toJavaList(Integer.class);
                     int[] intArray = new int[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         intArray[i] = array.get(i);
                     }
-                    InputControler.getInstance().getById(json.j0("id")).mManyComboNumVector = intArray;
-                    LLog.e("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.j0("id")).mManyComboNumVector));
+                    InputControler.getInstance().getById(json.getInteger("id")).mManyComboNumVector = intArray;
+                    LLog.e("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.getInteger("id")).mManyComboNumVector));
                 } else if (action.equals("GetOneInputBox")) {
-                    LLog.e("diagnose_service_log", "GetOneInputBox: " + json.q0("Result"));
-                    if (json.q0("Result") != null) {
-                        CArtiInput.setOneInputBoxContent(json.q0("Result"), json.j0("id"));
-                        InputControler.getInstance().getById(json.j0("id")).action = "InitInputBox";
-                        InputControler.getInstance().getById(json.j0("id")).actions.put("InitInputBox", true);
+                    LLog.e("diagnose_service_log", "GetOneInputBox: " + json.getString("Result"));
+                    if (json.getString("Result") != null) {
+                        CArtiInput.setOneInputBoxContent(json.getString("Result"), json.getInteger("id"));
+                        InputControler.getInstance().getById(json.getInteger("id")).action = "InitInputBox";
+                        InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitInputBox", true);
                     }
                 } else if (action.equals("GetManyInputBox")) {
-                    LLog.e("diagnose_service_log", "InitManyInputBox: " + json.k0("Result"));
-                    CArtiInput.setManyInputboxContent(json.k0("Result"), json.j0("id"));
-                    InputControler.getInstance().getById(json.j0("id")).action = "InitInputBox";
-                    InputControler.getInstance().getById(json.j0("id")).actions.put("InitInputBox", true);
+                    LLog.e("diagnose_service_log", "InitManyInputBox: " + json.getJSONArray("Result"));
+                    CArtiInput.setManyInputboxContent(json.getJSONArray("Result"), json.getInteger("id"));
+                    InputControler.getInstance().getById(json.getInteger("id")).action = "InitInputBox";
+                    InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitInputBox", true);
                 } else if (action.equals("GetOneComboBox")) {
-                    LLog.e("diagnose_service_log", "GetOneComboBox" + json.q0("Result"));
-                    CArtiInput.setOneComboBoxContent(json.q0("Result"), json.j0("id"));
-                    InputControler.getInstance().getById(json.j0("id")).action = "InitComboBox";
-                    InputControler.getInstance().getById(json.j0("id")).actions.put("InitComboBox", true);
+                    LLog.e("diagnose_service_log", "GetOneComboBox" + json.getString("Result"));
+                    CArtiInput.setOneComboBoxContent(json.getString("Result"), json.getInteger("id"));
+                    InputControler.getInstance().getById(json.getInteger("id")).action = "InitComboBox";
+                    InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitComboBox", true);
                 } else if (action.equals("GetManyComboBox")) {
-                    LLog.e("diagnose_service_log", "InitComboBox: " + json.k0("Result"));
-                    CArtiInput.setManyComboBoxContent(json.k0("Result"), json.j0("id"));
-                    InputControler.getInstance().getById(json.j0("id")).action = "InitComboBox";
-                    InputControler.getInstance().getById(json.j0("id")).actions.put("InitComboBox", true);
+                    LLog.e("diagnose_service_log", "InitComboBox: " + json.getJSONArray("Result"));
+                    CArtiInput.setManyComboBoxContent(json.getJSONArray("Result"), json.getInteger("id"));
+                    InputControler.getInstance().getById(json.getInteger("id")).action = "InitComboBox";
+                    InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitComboBox", true);
                 } else if (action.equals("GetManyComboBoxNum")) {
-                    LLog.e("diagnose_service_log", "GetManyComboBoxNum: " + json.k0("Result"));
-                    List<Integer> array = json.k0("Result").g0(Integer.class);
+                    LLog.e("diagnose_service_log", "GetManyComboBoxNum: " + json.getJSONArray("Result"));
+                    List<Integer> array = json.getJSONArray("Result").toJavaList(Integer.class);
                     int[] intArray = new int[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         intArray[i] = array.get(i);
                     }
-                    InputControler.getInstance().getById(json.j0("id")).mManyComboNumVector = intArray;
-                    InputControler.getInstance().getById(json.j0("id")).action = "InitComboBox";
-                    InputControler.getInstance().getById(json.j0("id")).actions.put("InitComboBox", true);
-                    LLog.e("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.j0("id")).mManyComboNumVector));
+                    InputControler.getInstance().getById(json.getInteger("id")).mManyComboNumVector = intArray;
+                    InputControler.getInstance().getById(json.getInteger("id")).action = "InitComboBox";
+                    InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitComboBox", true);
+                    LLog.e("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.getInteger("id")).mManyComboNumVector));
                 } else if (action.equals("GetMixedInputComboBox")) {
-                    LLog.e("diagnose_service_log", "InitMixedInputComboBox: " + json.k0("Result"));
-                    CArtiInput.setMixedInputComboContent(json.k0("Result"), json.j0("id"));
-                    InputControler.getInstance().getById(json.j0("id")).action = "InitMixedInputComboBox";
-                    InputControler.getInstance().getById(json.j0("id")).actions.put("InitMixedInputComboBox", true);
+                    LLog.e("diagnose_service_log", "InitMixedInputComboBox: " + json.getJSONArray("Result"));
+                    CArtiInput.setMixedInputComboContent(json.getJSONArray("Result"), json.getInteger("id"));
+                    InputControler.getInstance().getById(json.getInteger("id")).action = "InitMixedInputComboBox";
+                    InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitMixedInputComboBox", true);
                 } else if (action.equals("GetMixedComboBoxNum")) {
-                    LLog.e("diagnose_service_log", "GetMixedComboBoxNum: " + json.k0("Result"));
-                    List<Integer> array = json.k0("Result").g0(Integer.class);
+                    LLog.e("diagnose_service_log", "GetMixedComboBoxNum: " + json.getJSONArray("Result"));
+                    List<Integer> array = json.getJSONArray("Result").toJavaList(Integer.class);
                     int[] intArray = new int[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         intArray[i] = array.get(i);
                     }
-                    InputControler.getInstance().getById(json.j0("id")).mMixedInputComboNumVector = intArray;
-                    InputControler.getInstance().getById(json.j0("id")).action = "InitMixedInputComboBox";
-                    InputControler.getInstance().getById(json.j0("id")).actions.put("InitMixedInputComboBox", true);
-                    LLog.e("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.j0("id")).mMixedInputComboNumVector));
+                    InputControler.getInstance().getById(json.getInteger("id")).mMixedInputComboNumVector = intArray;
+                    InputControler.getInstance().getById(json.getInteger("id")).action = "InitMixedInputComboBox";
+                    InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitMixedInputComboBox", true);
+                    LLog.e("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.getInteger("id")).mMixedInputComboNumVector));
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiSystem":
                 if (action.equals("SetClearStatus")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     SystemNewController.getInstance().getById(id).action = "SetItemStatus";
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 } else if (action.equals("ClearSystemItems")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     SystemBean systemBean1 = SystemNewController.getInstance().getById(id);
                     for (int i = 0; i < systemBean1.item.size(); i++) {
                         systemBean1.item.get(i).status = "";
@@ -1215,14 +1215,14 @@ public class DiagnoseService extends Service {
                     LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: ClearSystemItems上面一条数据不发送");
                     return;
                 } else if (action.equals("setStep")) {
-                    id = json.j0("id");
-                    SystemNewController.getInstance().getById(id).step = json.j0("Cmd");
+                    id = json.getInteger("id");
+                    SystemNewController.getInstance().getById(id).step = json.getInteger("Cmd");
                     LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: setStep数据不发送");
                     return;
                 } else if (action.equals("setStep_ClearSystemItems")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     SystemBean systemBean = SystemNewController.getInstance().getById(id);
-                    systemBean.step = json.j0("Cmd");
+                    systemBean.step = json.getInteger("Cmd");
                     for (int i = 0; i < systemBean.item.size(); i++) {
                         systemBean.item.get(i).status = "";
                         systemBean.item.get(i).result = -1;
@@ -1230,7 +1230,7 @@ public class DiagnoseService extends Service {
                     LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: setStep_ClearSystemItems数据不发送");
                     return;
                 } else if (action.equals("setClearList")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     SystemBean carControlBeanNew1 = SystemNewController.getInstance().getById(id);
                     carControlBeanNew1.cleanList.clear();
                     for (int i = 0; i < carControlBeanNew1.item.size(); i++) {
@@ -1246,44 +1246,44 @@ public class DiagnoseService extends Service {
                     LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: setClearList :" + carControlBeanNew1.cleanList.toString() + ",zise:" + carControlBeanNew1.cleanList.size());
                     return;
                 } else if (action.equals("setClearListChange")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     SystemBean carControlBeanNew1 = SystemNewController.getInstance().getById(id);
-                    cmd = json.j0("Cmd");
+                    cmd = json.getInteger("Cmd");
                     if (carControlBeanNew1.cleanList.containsKey(cmd)) {
                         carControlBeanNew1.cleanList.put(cmd, true);
                     }
                     LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: setClearListChange上面一条数据不发送");
                     return;
                 } else if (action.equals("setItem")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     SystemBean carControlBeanNew1 = SystemNewController.getInstance().getById(id);
-                    carControlBeanNew1.isItemClick.add(String.valueOf(json.j0("Cmd")));
+                    carControlBeanNew1.isItemClick.add(String.valueOf(json.getInteger("Cmd")));
                     //去重复
                     List<String> clist = removeDuplicates(carControlBeanNew1.isItemClick);
                     carControlBeanNew1.isItemClick.retainAll(clist);
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 } else if (action.equals("setClearBeforeBtn0Status")) {
-                    id = json.j0("id");
-                    SystemNewController.getInstance().getById(id).setClearBeforeBtn0Status = json.j0("Cmd");
+                    id = json.getInteger("id");
+                    SystemNewController.getInstance().getById(id).setClearBeforeBtn0Status = json.getInteger("Cmd");
                     return;
                 } else if (action.equals("ClearAutoScan")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     SystemNewController.getInstance().getById(id).isAutoScanEnable = false;
                     LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: ClearAutoScan数据不发送");
                     return;
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiActive":
                 if (action.equals("GetUpdateItems")) {
                     try {
-                        JSONArray array1 = json.k0("Result");
+                        JSONArray array1 = json.getJSONArray("Result");
                         if (array1 == null) {
                             CArtiActive.mVector = new short[0];
                         } else {
-                            List<Short> array = array1.g0(Short.class);
+                            List<Short> array = array1.toJavaList(Short.class);
                             short[] shortArray = new short[array.size()];
                             for (int i = 0; i < array.size(); i++) {
                                 shortArray[i] = array.get(i);
@@ -1298,32 +1298,32 @@ public class DiagnoseService extends Service {
                 } else if (action.equals("ResetVector")) {
                     CArtiActive.mVector = new short[0];
                 } else if ("Resume".equals(action)) {
-                    if (ActiveControler.getInstance().getById(json.j0("id")) != null) {
-                        ActiveControler.getInstance().getById(json.j0("id")).actions.put(action, true);
+                    if (ActiveControler.getInstance().getById(json.getInteger("id")) != null) {
+                        ActiveControler.getInstance().getById(json.getInteger("id")).actions.put(action, true);
                     }
-                    cmd = json.j0("Cmd");
+                    cmd = json.getInteger("Cmd");
                     if (cmd > 255 && cmd < 300) {
-                        if (ActiveControler.getInstance().getById(json.j0("id")).buttons.get(cmd - 256) != null) {
-                            if (ActiveControler.getInstance().getById(json.j0("id")).buttons.get(cmd - 256).enable == 0) {
-                                BaseArti.cmd = json.j0("Cmd");
+                        if (ActiveControler.getInstance().getById(json.getInteger("id")).buttons.get(cmd - 256) != null) {
+                            if (ActiveControler.getInstance().getById(json.getInteger("id")).buttons.get(cmd - 256).enable == 0) {
+                                BaseArti.cmd = json.getInteger("Cmd");
                                 BaseArti.unLock(BaseArti.cmd);
                             } else {
                                 BaseArti.cmd = Constant.getCode04000000();
                                 BaseArti.unLock(BaseArti.cmd);
                             }
                         } else {
-                            BaseArti.cmd = json.j0("Cmd");
+                            BaseArti.cmd = json.getInteger("Cmd");
                             BaseArti.unLock(BaseArti.cmd);
                         }
                     } else {
-                        BaseArti.cmd = json.j0("Cmd");
+                        BaseArti.cmd = json.getInteger("Cmd");
                         BaseArti.unLock(BaseArti.cmd);
                     }
                 }
                 break;
             case "CArtiLiveData":
                 if ("GetUpdateItems".equals(action)) {//返回结果
-                    List<Short> array = json.k0("Result").g0(Short.class);
+                    List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                     short[] shortArray = new short[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         shortArray[i] = array.get(i);
@@ -1332,14 +1332,14 @@ public class DiagnoseService extends Service {
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if (action.equals("ResetVector")) {
                     CArtiLiveData.mVector = new short[]{0};
-                    if (LiveDataControler.getInstance().getById(json.j0("id")) != null) {
-                        LiveDataControler.getInstance().getById(json.j0("id")).actions.put("ResetVector", true);
+                    if (LiveDataControler.getInstance().getById(json.getInteger("id")) != null) {
+                        LiveDataControler.getInstance().getById(json.getInteger("id")).actions.put("ResetVector", true);
                     }
                 } else if (action.equals("GetItemIsUpdate")) {
-                    CArtiLiveData.isItemIsUpdate = json.a0("Result");
+                    CArtiLiveData.isItemIsUpdate = json.getBoolean("Result");
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("GetSearchItems".equals(action)) {
-                    List<Short> array = json.k0("Result").g0(Short.class);
+                    List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                     short[] shortArray = new short[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         shortArray[i] = array.get(i);
@@ -1347,7 +1347,7 @@ public class DiagnoseService extends Service {
                     CArtiLiveData.searchArray = shortArray;
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("GetSelectedItems".equals(action)) {
-                    List<Short> array = json.k0("Result").g0(Short.class);
+                    List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                     short[] shortArray = new short[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         shortArray[i] = array.get(i);
@@ -1355,7 +1355,7 @@ public class DiagnoseService extends Service {
                     CArtiLiveData.selectArray = shortArray;
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("GetReportItems".equals(action)) {
-                    List<Short> array = json.k0("Result").g0(Short.class);
+                    List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                     short[] shortArray = new short[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         shortArray[i] = array.get(i);
@@ -1363,7 +1363,7 @@ public class DiagnoseService extends Service {
                     CArtiLiveData.reportArray = shortArray;
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("GetLimitsModifyItems".equals(action)) {
-                    List<Short> array = json.k0("Result").g0(Short.class);
+                    List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                     short[] shortArray = new short[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         shortArray[i] = array.get(i);
@@ -1371,44 +1371,44 @@ public class DiagnoseService extends Service {
                     CArtiLiveData.limitModifyArray = shortArray;
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("GetLimitsMin".equals(action)) {
-                    CArtiLiveData.limitMinStr = json.q0("Result");
+                    CArtiLiveData.limitMinStr = json.getString("Result");
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("GetLimitsMax".equals(action)) {
-                    CArtiLiveData.limitMaxStr = json.q0("Result");
+                    CArtiLiveData.limitMaxStr = json.getString("Result");
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("Resume".equals(action)) {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                     BaseArti.unLock(BaseArti.cmd);
                 } else if ("BackReport".equals(action)) {
-                    if (LiveDataControler.getInstance().getById(json.j0("id")) != null) {
-                        LiveDataControler.getInstance().getById(json.j0("id")).actions.put("BackReport", true);
+                    if (LiveDataControler.getInstance().getById(json.getInteger("id")) != null) {
+                        LiveDataControler.getInstance().getById(json.getInteger("id")).actions.put("BackReport", true);
                     }
                     BaseArti.cmd = Constant.getCode04000000();
                     BaseArti.unLock(BaseArti.cmd);
                 } else if ("setLiveDataReportFilter".equals(action)) {
                     Constants.reportFilterData.clear();
                     Constants.reportLimitData.clear();
-                    DiagnoseLiveDataReportBean diagnoseLiveDataReportBean = GsonUtils.fromJson(json.q0("Result"), DiagnoseLiveDataReportBean.class);
+                    DiagnoseLiveDataReportBean diagnoseLiveDataReportBean = GsonUtils.fromJson(json.getString("Result"), DiagnoseLiveDataReportBean.class);
                 }
                 break;
             case "CArtiTrouble":
                 if ("ClearRepairManualInfo".equals(action)) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     TroubleControler.getInstance().getById(id).mRepairInfoItemHashMap.clear();
                     return;
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiCoilReader":
                 if (BaseArti.cmd != -1) {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                     BaseArti.unLock(BaseArti.cmd);
                 }
                 break;
             case "CArtiPopup":
-                BaseArti.cmd = json.j0("Cmd");
+                BaseArti.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiFloatMini":
@@ -1417,24 +1417,24 @@ public class DiagnoseService extends Service {
                 break;
             case "CStdShowFca":
                 if ("clickOK".equals(action)) {
-                    FcaSendSaveBean fcaSendSaveBean = GsonUtils.fromJson(json.q0("Result"), FcaSendSaveBean.class);
+                    FcaSendSaveBean fcaSendSaveBean = GsonUtils.fromJson(json.getString("Result"), FcaSendSaveBean.class);
                     Constants.fcaSendRegion = fcaSendSaveBean.region;
                     com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = Constant.getZero();
                 } else {
-                    com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.j0("Cmd");
+                    com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd);
                 break;
             case "CArtiEcuInfo":
-                BaseArti.cmd = json.j0("Cmd");
+                BaseArti.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "IotRequest":
                 if ("GetDownloadStat".equals(action)) {
-                    int cmd1 = json.j0("result");
-                    String strUrl = json.l0("data").q0("strUrl");
-                    int progress = json.l0("data").j0("progress");
-                    int dStatus = json.l0("data").j0("status");
+                    int cmd1 = json.getInteger("result");
+                    String strUrl = json.getJSONObject("data").getString("strUrl");
+                    int progress = json.getJSONObject("data").getInteger("progress");
+                    int dStatus = json.getJSONObject("data").getInteger("status");
                     if (CIotRequest.downloadStatus.get(strUrl) == null) {
                         CIotRequest.downloadStatus.put(strUrl, new DiagnoseHiddenTool.DownloadFile(progress, "", dStatus));
                     } else {
@@ -1444,9 +1444,9 @@ public class DiagnoseService extends Service {
                     BaseArti.cmd = cmd1;
                     BaseArti.unLock(BaseArti.cmd);
                 } else if ("GetDownloadPath".equals(action)) {
-                    int cmd1 = json.j0("result");
-                    String strUrl = json.l0("data").q0("strUrl");
-                    String path = json.l0("data").q0("path");
+                    int cmd1 = json.getInteger("result");
+                    String strUrl = json.getJSONObject("data").getString("strUrl");
+                    String path = json.getJSONObject("data").getString("path");
                     if (CIotRequest.downloadStatus.get(strUrl) != null) {
                         CIotRequest.downloadStatus.get(strUrl).setZipPath(path);
                     }
@@ -1454,24 +1454,24 @@ public class DiagnoseService extends Service {
                     BaseArti.cmd = cmd1;
                     BaseArti.unLock(BaseArti.cmd);
                 } else if ("sendRecv".equals(action)) {
-                    BaseArti.cmd = json.j0("result");
+                    BaseArti.cmd = json.getInteger("result");
                     if (BaseArti.cmd == 0) {
-                        String strJsonAns = json.l0("data").q0("strJsonAns");
-                        String strApiPath = json.l0("data").q0("strApiPath");
+                        String strJsonAns = json.getJSONObject("data").getString("strJsonAns");
+                        String strApiPath = json.getJSONObject("data").getString("strApiPath");
                         CIotRequest.strJsonAns.put(strApiPath, strJsonAns);
                     }
                     BaseArti.unLock(BaseArti.cmd);
                 } else if ("StartDownload".equals(action)) {
-                    BaseArti.cmd = json.j0("result");
+                    BaseArti.cmd = json.getInteger("result");
                     BaseArti.unLock(BaseArti.cmd);
                 } else if ("StartHiddenBk".equals(action)) {
-                    BaseArti.cmd = json.j0("result");
+                    BaseArti.cmd = json.getInteger("result");
                     BaseArti.unLock(BaseArti.cmd);
                 } else if ("GetHiddenBkStat".equals(action)) {
-                    int cmd1 = json.j0("result");
-                    Integer uIndex = json.l0("data").j0("uIndex");
-                    int progress = json.l0("data").j0("progress");
-                    int dStatus = json.l0("data").j0("status");
+                    int cmd1 = json.getInteger("result");
+                    Integer uIndex = json.getJSONObject("data").getInteger("uIndex");
+                    int progress = json.getJSONObject("data").getInteger("progress");
+                    int dStatus = json.getJSONObject("data").getInteger("status");
                     if (CIotRequest.uploadStatus.get(uIndex) == null) {
                         CIotRequest.uploadStatus.put(uIndex, new DiagnoseHiddenBackupTool.UploadBackupFile(uIndex, progress, dStatus));
                     } else {
@@ -1484,28 +1484,28 @@ public class DiagnoseService extends Service {
                 }
                 break;
             case "CArtiPicture":
-                BaseArti.cmd = json.j0("Cmd");
+                BaseArti.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiFreeze":
-                BaseArti.cmd = json.j0("Cmd");
+                BaseArti.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "StdMiniMsgBox":
-                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.j0("Cmd");
+                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd);
                 break;
             case "CArtiReport":
-                CArtiReport.cmd = json.j0("Cmd");
+                CArtiReport.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(CArtiReport.cmd);
                 break;
             case "CArtiWeb":
-                BaseArti.cmd = json.j0("Cmd");
+                BaseArti.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiWheelBrow":
                 if ("click_ok".equals(action)) {
-                    String coordinate = json.q0("Result");
+                    String coordinate = json.getString("Result");
                     String[] coordinateArray = coordinate.split("-");
                     if (coordinateArray.length == 4) {
                         Constants.wheel_top_left = Float.parseFloat(coordinateArray[0]);
@@ -1515,53 +1515,53 @@ public class DiagnoseService extends Service {
                     }
                     BaseArti.cmd = Constant.getCode80000010();
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiFreqWave":
                 if (BaseArti.cmd != -1) {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                     BaseArti.unLock(BaseArti.cmd);
                 }
                 break;
             case "CArtiObdReview":
-                BaseArti.cmd = json.j0("Cmd");
+                BaseArti.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "Algorithm":
                 if ("SendAlgorithm".equals(action)) {
                     LLog.e("lenkor_app", "rpc_finish: " + CArtiGlobal.rpc_finish);
                 } else if ("GetAlgorithm".equals(action)) {
-                    Integer resultId = json.j0("result");
-                    byte[] array1 = json.c0("bytes");
+                    Integer resultId = json.getInteger("result");
+                    byte[] array1 = json.getBytes("bytes");
                     StdShow.SetRpcRecv(resultId, "", array1);
                 }
                 if (CArtiGlobal.rpc_finish) {
-                    CArtiGlobal.result = json.j0("result");
+                    CArtiGlobal.result = json.getInteger("result");
                     BaseArti.unLock(0);
                 }
                 break;
             case "CArtiFuelLevel":
-                BaseArti.cmd = json.j0("Cmd");
+                BaseArti.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiFileDialog":
-                id = json.j0("id");
+                id = json.getInteger("id");
                 if (TextUtils.isEmpty(action)) {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 } else if (action.equals("GetPathName")) {
-                    FileDialogControler.getInstance().getById(id).pathName = json.q0("Result");
+                    FileDialogControler.getInstance().getById(id).pathName = json.getString("Result");
                 } else if (action.equals("GetFileName")) {
-                    FileDialogControler.getInstance().getById(id).fileName = json.q0("Result");
+                    FileDialogControler.getInstance().getById(id).fileName = json.getString("Result");
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "FcaAuth":
                 if ("setRecv".equals(action)) {
-                    JSONObject data = json.l0("data");
+                    JSONObject data = json.getJSONObject("data");
                     int snApi = 0;
                     String msg2 = "";
                     int code = -1;
@@ -1569,17 +1569,17 @@ public class DiagnoseService extends Service {
                     String oembuffer = "";
                     boolean isCati = false;
                     try {
-                        code = data.j0("code");
-                        msg2 = data.q0("msg");
-                        sessionID = data.l0("data").q0("sessionID");
-                        oembuffer = data.l0("data").q0("oemBuffer");
-                        snApi = data.l0("data").j0("snApi");
+                        code = data.getInteger("code");
+                        msg2 = data.getString("msg");
+                        sessionID = data.getJSONObject("data").getString("sessionID");
+                        oembuffer = data.getJSONObject("data").getString("oemBuffer");
+                        snApi = data.getJSONObject("data").getInteger("snApi");
                     } catch (Exception e) {
                         e.printStackTrace();
                         isCati = true;
                     }
                     if (!isCati) {
-                        CArtiGlobal.fca_initSend_result = json.j0("result");
+                        CArtiGlobal.fca_initSend_result = json.getInteger("result");
                         BaseArti.unLock(Constant.getCode04000000());
 
                         if (code == 2000) {
@@ -1595,28 +1595,28 @@ public class DiagnoseService extends Service {
                         BaseArti.unLock(Constant.getCode04000000());
                     }
                 } else if ("initSendRecv".equals(action)) {
-                    CArtiGlobal.fca_initSend_result = json.j0("result");
+                    CArtiGlobal.fca_initSend_result = json.getInteger("result");
                     BaseArti.unLock(Constant.getCode04000000());
                 }
                 break;
             case "FcaTrack":
                 if ("setRecv".equals(action)) {
-                    JSONObject data = json.l0("data");
+                    JSONObject data = json.getJSONObject("data");
                     int snApi = 0;
                     boolean isCati = false;
                     String msg2 = "";
                     int code = -1;
 
                     try {
-                        code = data.j0("code");
-                        msg2 = data.q0("msg");
-                        snApi = data.j0("snApi");
+                        code = data.getInteger("code");
+                        msg2 = data.getString("msg");
+                        snApi = data.getInteger("snApi");
                     } catch (Exception e) {
                         e.printStackTrace();
                         isCati = true;
                     }
                     if (!isCati) {
-                        CArtiGlobal.fca_trackSend_result = json.j0("result");
+                        CArtiGlobal.fca_trackSend_result = json.getInteger("result");
                         BaseArti.unLock(Constant.getCode04000000());
                         if (code == 2000) {
                             LLog.e("lenkor_app", "FcaTrack setRecv data == 2000 ------------code:" + code + ",msg: " + msg2 + ",snApi: " + snApi);
@@ -1631,7 +1631,7 @@ public class DiagnoseService extends Service {
                         BaseArti.unLock(Constant.getCode04000000());
                     }
                 } else if ("trackSendRecv".equals(action)) {
-                    CArtiGlobal.fca_trackSend_result = json.j0("result");
+                    CArtiGlobal.fca_trackSend_result = json.getInteger("result");
                     BaseArti.unLock(Constant.getCode04000000());
                 }
                 break;
@@ -1642,19 +1642,19 @@ public class DiagnoseService extends Service {
                     int snApi = 0;
                     String msg2 = "";
                     String sgwChallengeResponse = "";
-                    JSONObject data = json.l0("data");
+                    JSONObject data = json.getJSONObject("data");
                     try {
-                        code = data.j0("code");
-                        msg2 = data.q0("msg");
-                        JSONObject data1 = data.l0("data");
-                        sgwChallengeResponse = data1.q0("sgwChallengeResponse");
-                        snApi = data.l0("data").j0("snApi");
+                        code = data.getInteger("code");
+                        msg2 = data.getString("msg");
+                        JSONObject data1 = data.getJSONObject("data");
+                        sgwChallengeResponse = data1.getString("sgwChallengeResponse");
+                        snApi = data.getJSONObject("data").getInteger("snApi");
                     } catch (Exception e) {
                         e.printStackTrace();
                         isCati = true;
                     }
                     if (!isCati) {
-                        CArtiGlobal.fca_requestSend_result = json.j0("result");
+                        CArtiGlobal.fca_requestSend_result = json.getInteger("result");
                         BaseArti.unLock(Constant.getCode04000000());
                         if (code == 2000) {
                             LLog.e("lenkor_app", "FcaLuth setRecv data ==2000 SetFcaAdRequestRecvEx----------code:" + code + ",msg:" + msg2 + ",snApi: " + snApi);
@@ -1669,18 +1669,18 @@ public class DiagnoseService extends Service {
                         BaseArti.unLock(Constant.getCode04000000());
                     }
                 } else if ("requestSendRecv".equals(action)) {
-                    CArtiGlobal.fca_requestSend_result = json.j0("result");
+                    CArtiGlobal.fca_requestSend_result = json.getInteger("result");
                     BaseArti.unLock(Constant.getCode04000000());
                 }
                 break;
             case "CVehAutoAuth":
                 if ("sendRecvError".equals(action)) {
-                    CVehAutoAuth.cmd = json.j0("result");
+                    CVehAutoAuth.cmd = json.getInteger("result");
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("sendRecvErrorCode".equals(action)) {
-                    int taskId = json.j0("result");
-                    String msg2 = json.l0("data").q0("msg");
-                    int code = json.l0("data").j0("code");
+                    int taskId = json.getInteger("result");
+                    String msg2 = json.getJSONObject("data").getString("msg");
+                    int code = json.getJSONObject("data").getInteger("code");
                     VehAutoAuthBean vehAutoAuthBean = VehAutoAuthController.getInstance().getById(taskId);
                     if (vehAutoAuthBean != null) {
                         vehAutoAuthBean.responseCode = String.valueOf(code);
@@ -1696,12 +1696,12 @@ public class DiagnoseService extends Service {
                     int taskId = -1;
                     String challenge = "";
                     try {
-                        taskId = json.j0("result");
-                        JSONObject rowData = json.l0("data");
-                        JSONObject data = rowData.l0("data");
-                        challenge = data.q0("sgwChallengeResponse");
-                        msg2 = rowData.q0("msg");
-                        code = rowData.j0("code");
+                        taskId = json.getInteger("result");
+                        JSONObject rowData = json.getJSONObject("data");
+                        JSONObject data = rowData.getJSONObject("data");
+                        challenge = data.getString("sgwChallengeResponse");
+                        msg2 = rowData.getString("msg");
+                        code = rowData.getInteger("code");
                     } catch (Exception e) {
                         e.printStackTrace();
                         isCati = true;
@@ -1882,17 +1882,17 @@ public class DiagnoseService extends Service {
         super.attachBaseContext(newBase);
         String logDir = FolderUtil.getCrashLogPath();
         XCrash.InitParameters initParameters = new XCrash.InitParameters();
-        initParameters.e(logDir);
-        initParameters.b(100);
-        initParameters.g(100);
-        initParameters.d(100);
-        initParameters.c((String logPath, String emergency) -> {
+        initParameters.setLogDir(logDir);
+        initParameters.setJavaLogCountMax(100);
+        initParameters.setNativeLogCountMax(100);
+        initParameters.setAnrLogCountMax(100);
+        initParameters.setJavaCallback((String logPath, String emergency) -> {
             writeJavaCrashInfo(logPath, emergency);
         });
-        initParameters.a((String logPath, String emergency) -> {
+        initParameters.setNativeCallback((String logPath, String emergency) -> {
             writeNativeCrashInfo(logPath, emergency);
         });
-        initParameters.f((String logPath, String emergency) -> {
+        initParameters.setAnrCallback((String logPath, String emergency) -> {
             writeAnrInfo(logPath, emergency);
         });
         XCrash.init(this, initParameters);

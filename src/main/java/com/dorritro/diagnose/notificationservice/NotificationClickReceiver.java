@@ -13,7 +13,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        LLog.d("bcf","通知栏被点击 ");
+        LLog.logDebug("bcf","通知栏被点击 ");
         // 唤回到APP主界面
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         context.startActivity(launchIntent);

@@ -95,10 +95,10 @@ public class WsManager {
         // wait 30000 ms.
         long delay = RECONNECT_DELAYS[Math.min(reconnectCount, RECONNECT_DELAYS.length - 1)];
         try {
-            LLogNoWrite.log("socket_log", "tryReconnect: delayTime=" + delay);
+            LLogNoWrite.logD("socket_log", "tryReconnect: delayTime=" + delay);
             handler.postDelayed(reconnectRunnable, delay);
         } catch (Exception e) {
-            LLogNoWrite.log("socket_log", "tryReconnect: " + e.getMessage());
+            LLogNoWrite.logD("socket_log", "tryReconnect: " + e.getMessage());
         }
 
         // Counted even when posting failed, so the next delay still grows.
@@ -124,7 +124,7 @@ public class WsManager {
         // Cancel first so a queued reconnect cannot reopen the socket after this close.
         cancelReconnect();
         if (client != null) {
-            client.o().a();
+            client.dispatcher().cancelAll();
         }
         if (webSocket != null) {
             // 1000 is the normal close code; if close reports false, the listener gets a local
@@ -146,15 +146,15 @@ public class WsManager {
         // Client and request are built once; later url changes do not affect the cached request.
         if (client == null) {
             client = new OkHttpClient.Builder()
-                    .O(true).build();
+                    .retryOnConnectionFailure(true).build();
         }
 
         if (request == null) {
             request = new Request.Builder()
-                    .k(url).build();
+                    .url(url).build();
         }
 
-        client.o().a();
+        client.dispatcher().cancelAll();
         try {
             lock.lockInterruptibly();
             try {
@@ -256,7 +256,7 @@ public class WsManager {
         }
 
         @Override
-        public void a(final WebSocket webSocket, final int code, final String reason) {
+        public void onClosing(final WebSocket webSocket, final int code, final String reason) {
             if (statusListener != null) {
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     handler.post(new Runnable() {
@@ -273,7 +273,7 @@ public class WsManager {
         }
 
         @Override
-        public void b(final WebSocket webSocket, final int code, final String reason) {
+        public void onClosed(final WebSocket webSocket, final int code, final String reason) {
             if (statusListener != null) {
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     handler.post(new Runnable() {

@@ -40,7 +40,7 @@ object DiagnoseHiddenBackupTool {
         // Failures are only logged, so a cleanup problem never stops a backup.
         try {
             LLog.logError("hidden_log", "删除刷隐藏下载文件: $dir")
-            FileUtils.n(dir)
+            FileUtils.delete(dir)
         } catch (e: Exception) {
             LLog.logError("hidden_log", "删除刷隐藏异常: ${e.message}")
         }
@@ -52,7 +52,7 @@ object DiagnoseHiddenBackupTool {
             // The body starts with "sn", then takes the fields of strBackupJsonReq, then
             // fileSecret from the upload response.
             val backup = JsonObject().apply {
-                addProperty("sn", ConnectDiagService.getStoredVciSerial())
+                addProperty("sn", ConnectDiagService.getVciSerialNumber())
             }
             val backupJson = JsonParser.parseString(bean.strBackupJsonReq).asJsonObject
             GsonTool.mergeInto(backup, backupJson)
@@ -64,7 +64,7 @@ object DiagnoseHiddenBackupTool {
             val requestParams = RequestParams()
             requestParams.setBodyContent(backup.toString())
 
-            HttpProxy.getInstant().post(UrlConstant.BASE_URL + "api/v1/user/customize/backup", requestParams, object : IResponseCallback {
+            HttpProxy.instant.post(UrlConstant.BASE_URL + "api/v1/user/customize/backup", requestParams, object : IResponseCallback {
                 override fun onResponse(responseBody: String?) {
                     val responseBean = Gson().fromJson(responseBody, BaseResponseBean::class.java)
                     LLog.logError("hidden_log", "备份完成resp: $responseBody")
@@ -187,7 +187,7 @@ object DiagnoseHiddenBackupTool {
         val path = getHiddenZipDir() + "/" + "hidden_upload_${System.currentTimeMillis()}.zip"
         LLog.logError("hidden_log", "准备上传文件: $path")
         val zipFile = File(path)
-        ZipUtils.h(bean.strBackupPath, zipFile.absolutePath)
+        ZipUtils.zipFile(bean.strBackupPath, zipFile.absolutePath)
         LMS.getInstance().uploadFile(zipFile, 0, 130, 20) { result ->
             onUploadResult(bean, result)
         }
@@ -203,7 +203,7 @@ object DiagnoseHiddenBackupTool {
             try {
                 val jsonObject = JsonParser.parseString(result.data).asJsonObject
                 // fileSecret links the uploaded archive to the backup record sent next.
-                val fileSecret = jsonObject.D("fileSecret").l()
+                val fileSecret = jsonObject.get("fileSecret").asString
                 requestBackup(bean, fileSecret)
             } catch (e: java.lang.Exception) {
                 LLog.logError("hidden_log", "备份文件上传失败: ${e.message}")
@@ -237,7 +237,7 @@ object DiagnoseHiddenBackupTool {
             addProperty("progress", progress)
             addProperty("status", status)
         }
-        ConnectDiagService.sendResultData(Constant.CODE_04000000, "IotRequest", "GetHiddenBkStat", Gson().toJson(data))
+        ConnectDiagService.sendResultData(Constant.getCode04000000(), "IotRequest", "GetHiddenBkStat", Gson().toJson(data))
     }
 
     /**

@@ -48,7 +48,7 @@ object DiagnoseHiddenTool {
     fun deleteDownloadFile(dir: String) {
         try {
             LLog.logError("hidden_log", "删除刷隐藏下载文件: $dir")
-            FileUtils.n(dir)
+            FileUtils.delete(dir)
         } catch (e: Exception) {
             LLog.logError("hidden_log", "删除刷隐藏异常: " + e.message)
         }
@@ -63,7 +63,7 @@ object DiagnoseHiddenTool {
             // are ignored.
             File(dir).listFiles()?.forEach {
                 if (it.isDirectory && it.name == "Dtemp") {
-                    FileUtils.m(File(dir, ZipType.RESTORE_ZIP.unZipPath))
+                    FileUtils.delete(File(dir, ZipType.RESTORE_ZIP.unZipPath))
                     LLog.logError("hidden_log", "刷隐藏删除缓存" + ZipType.RESTORE_ZIP.unZipPath)
                 }
 
@@ -83,7 +83,7 @@ object DiagnoseHiddenTool {
                 val dir = getParentDir(carDir)
                 File(dir).listFiles()?.forEach {
                     if (it.isDirectory && it.name == "Dtemp") {
-                        FileUtils.m(it)
+                        FileUtils.delete(it)
                         LLog.logError("hidden_log", "刷隐藏删除缓存Dtemp")
                     }
                 }
@@ -171,7 +171,7 @@ object DiagnoseHiddenTool {
     private fun postRequest(path: String, params: RequestParams, networkRequestBean: DiagNetworkRequestBean) {
         try {
             val jsonBody = JsonObject().apply {
-                addProperty("sn", ConnectDiagService.getStoredVciSerial())
+                addProperty("sn", ConnectDiagService.getVciSerialNumber())
             }
 
             // The "sn" field is set before the request fields are merged into the body.
@@ -180,7 +180,7 @@ object DiagnoseHiddenTool {
 
             params.setBodyContent(jsonBody.toString())
 
-            HttpProxy.getInstant().post(UrlConstant.BASE_URL + path, params, object :
+            HttpProxy.instant.post(UrlConstant.BASE_URL + path, params, object :
                 IResponseCallback {
                 override fun onFail(e: java.lang.Exception?) {
                     LLog.logError("lenkor_app", "诊断刷隐藏请求异常: ${e?.message}")
@@ -194,8 +194,8 @@ object DiagnoseHiddenTool {
                         // URLs never recorded fall back to RESTORE_ZIP in reportDownloadPath. A
                         // parse failure is only logged, and the response is still forwarded.
                         if (path.contains("/customize/support")) {
-                            val url  = JsonParser.parseString(data).asJsonObject.getAsJsonObject("data").getAsJsonObject("customizeInfo").D("fileUrl").asString
-                            if (TextUtils.equals(jsonBody.D("dataType").asString, "2")) {
+                            val url  = JsonParser.parseString(data).asJsonObject.getAsJsonObject("data").getAsJsonObject("customizeInfo").get("fileUrl").asString
+                            if (TextUtils.equals(jsonBody.get("dataType").asString, "2")) {
                                 zipTypes[url] = ZipType.PATH_ZIP
                             } else {
                                 zipTypes[url] = ZipType.FUN_ZIP
@@ -209,7 +209,7 @@ object DiagnoseHiddenTool {
                         0,
                         "IotRequest",
                         "sendRecv",
-                        GsonUtils.i(networkRequestBean)
+                        GsonUtils.toJson(networkRequestBean)
                     )
                 }
 
@@ -365,7 +365,7 @@ object DiagnoseHiddenTool {
             }
 
             checkZipEntries(filePath, extractPath)
-            ZipUtils.c(filePath, extractPath)
+            ZipUtils.unzipFile(filePath, extractPath)
             val files = File(extractPath).listFiles()
             if (files == null || files.isEmpty()) {
                 extractPath  = ""

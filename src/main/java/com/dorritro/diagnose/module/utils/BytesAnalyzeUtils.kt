@@ -26,8 +26,8 @@ object BytesAnalyzeUtils {
 
         }
 
-        LLog.w("app_log", "bs: " + ByteUtils.toHexString(bs))
-        return ByteUtils.toInt(bs)
+        LLog.w("app_log", "bs: " + with(ByteUtils) { bs.toHexString() })
+        return with(ByteUtils) { bs.toInt() }
     }
 
     /**

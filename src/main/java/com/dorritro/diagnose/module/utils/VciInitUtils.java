@@ -117,7 +117,7 @@ public class VciInitUtils {
             @Override
             public void run() {
                 retryCount++;
-                LLogNoWrite.e("bcf","VciInitUtils--readVciInfo--定时任务--count="+retryCount+"--vciConnectStatus="+vciConnectStatus);
+                LLogNoWrite.logE("bcf","VciInitUtils--readVciInfo--定时任务--count="+retryCount+"--vciConnectStatus="+vciConnectStatus);
                 //超过60次或VCI未连接时判定初始化失败
                 if(retryCount>60||vciConnectStatus==0){
                     cancelTimers();
@@ -219,7 +219,7 @@ public class VciInitUtils {
 
             infos.put("StdComm",stdComm);
             String event_data = JSON.toJSONString(infos);
-            LLogNoWrite.e("bcf","VciInitUtils--埋点--event_data="+event_data);
+            LLogNoWrite.logE("bcf","VciInitUtils--埋点--event_data="+event_data);
             Diagnose.sendUiString(event_data, 200003);
         }catch (Exception e){
             LLog.e("bcf",e.getMessage());
@@ -245,7 +245,7 @@ public class VciInitUtils {
             // After pin 3 the chain jumps to 6, so pins 4 and 5 are never requested: 1, 2, 3, 6, 7
             // … 16.
             int voltNum = voltageNum==3?(voltageNum+3):(voltageNum+1);
-            LLogNoWrite.e("bcf","VciInitUtils--setPinVolt--voltageNum="+voltNum);
+            LLogNoWrite.logE("bcf","VciInitUtils--setPinVolt--voltageNum="+voltNum);
             Diagnose.updatePinVolt(voltNum);
         }
     }

@@ -107,13 +107,13 @@ public class WIFIInitUtils {
     //初始化成功后，开始获取WIFI模块信息
     public final void readWifiInfo() {
         deviceType = StdComm.MT7628DeviceType();
-        LLogNoWrite.e("bcf", "WIFIInitUtils--readWIFIInfo--deviceType=" + deviceType);
+        LLogNoWrite.logE("bcf", "WIFIInitUtils--readWIFIInfo--deviceType=" + deviceType);
 
         osVersion = StdComm.MT7628OsVersion();
-        LLogNoWrite.e("bcf", "WIFIInitUtils--readWIFIInfo--osVersion=" + osVersion);
+        LLogNoWrite.logE("bcf", "WIFIInitUtils--readWIFIInfo--osVersion=" + osVersion);
 
         appVersion = StdComm.MT7628AppVersion();
-        LLogNoWrite.e("bcf", "WIFIInitUtils--readWIFIInfo--appVersion=" + appVersion);
+        LLogNoWrite.logE("bcf", "WIFIInitUtils--readWIFIInfo--appVersion=" + appVersion);
 
         // Status 3 is set only after all three reads have returned.
         initStatus = 3;//初始化成功
@@ -189,7 +189,7 @@ public class WIFIInitUtils {
             // serial number.
             map.put("StdComm", stdCommError);
             String event_data = JSON.toJSONString(map);
-            LLogNoWrite.e("bcf", "WIFIInitUtils--埋点--event_data=" + event_data);
+            LLogNoWrite.logE("bcf", "WIFIInitUtils--埋点--event_data=" + event_data);
 
             Diagnose.sendUiString(event_data, 200003);
         } catch (Exception e) {

@@ -140,18 +140,15 @@ enum class DiagEntryTypeMask(val index:Int, val maskTag:String, val iniTag:Strin
     @JvmOverloads
     fun query(mask: BigInteger = getCode(index)) : List<Int> {
         val list = ArrayList<Int>()
-        // The digits run from the most significant set bit down, so each recorded position counts
-        // from the left of this string, not from bit 0. For example, mask 10 is "1010", which
-        // gives [0, 2]. ZERO becomes "0" and gives an empty list. For a negative mask the leading
-        // '-' is never matched.
-        val binCode = mask.toString(2).trim().toString()
-        for (i in binCode.indices) {
-            if (binCode[i] == '1') {
+        // Positions count from bit 0, as getCode(index) is 2^index: mask 10 ("1010") gives
+        // [1, 3], and ZERO gives an empty list.
+        for (i in 0 until mask.bitLength()) {
+            if (mask.testBit(i)) {
                 list.add(i)
             }
         }
         // This logs on every call, including calls made through queryIndex.
-        LLogNoWrite.e("app_log","掩码序号: $list")
+        LLogNoWrite.logE("app_log","掩码序号: $list")
         return list
     }
 

@@ -131,7 +131,7 @@ public class MenuBean implements Parcelable {
                 ", menuTreeVisible=" + menuTreeVisible +
                 ", strMenuId='" + strMenuId + '\'' +
                 ", action='" + action + '\'' +
-                ", actions='" + GsonUtils.i(actions) + '\'' +
+                ", actions='" + GsonUtils.toJson(actions) + '\'' +
                 ", index=" + index +
                 ", isItemClick=" + isItemClick +
                 "', strSearch=" + strSearch +

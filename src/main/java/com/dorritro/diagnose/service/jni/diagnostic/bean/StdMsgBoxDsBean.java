@@ -35,7 +35,7 @@ public class StdMsgBoxDsBean implements Parcelable {
                 ", id=" + id +
                 ", type=" + type +
                 ", strSysName='" + strSysName + '\'' +
-                ", items=" + GsonUtils.i(items) +
+                ", items=" + GsonUtils.toJson(items) +
                 '}';
     }
 

@@ -31,7 +31,7 @@ public class StdMsgBoxGroupBean implements Parcelable
                 ", id=" + id +
                 ", title='" + title + '\'' +
                 ", type=" + type +
-                ", groups=" + GsonUtils.i(groups) +
+                ", groups=" + GsonUtils.toJson(groups) +
                 '}';
     }
 

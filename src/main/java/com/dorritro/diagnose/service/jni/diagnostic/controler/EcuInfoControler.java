@@ -62,7 +62,7 @@ public class EcuInfoControler {
      */
     public void setupById(int id) {
         EcuInfoBean ecuInfoBean = new EcuInfoBean();
-        ecuInfoBean.setId(id);
+        ecuInfoBean.id = id;
         mEcuInfoBeans.put(id, ecuInfoBean);
     }
 
@@ -75,11 +75,11 @@ public class EcuInfoControler {
      */
     public void setInit(int id, String title) {
         // C层有些值带\r的，这里统一处理
-        mEcuInfoBeans.get(id).setTitle(title.replaceAll("\\\\r", ""));
+        mEcuInfoBeans.get(id).title = title.replaceAll("\\\\r", "");
         // setupById must have run for this id first, otherwise the lookup gives null and this
         // method throws.
-        mEcuInfoBeans.get(id).setAction("AddItem");
-        mEcuInfoBeans.get(id).getItem().clear();
+        mEcuInfoBeans.get(id).action = "AddItem";
+        mEcuInfoBeans.get(id).item.clear();
     }
 
     /**
@@ -89,11 +89,11 @@ public class EcuInfoControler {
      * @param col2 内容
      */
     public void setColWidth(int id, int col1, int col2) {
-        mEcuInfoBeans.get(id).setFirstPercent(col1);
-        mEcuInfoBeans.get(id).setSecondPercent(col2);
-        mEcuInfoBeans.get(id).setAction("SetColWidth");
+        mEcuInfoBeans.get(id).firstPercent = col1;
+        mEcuInfoBeans.get(id).secondPercent = col2;
+        mEcuInfoBeans.get(id).action = "SetColWidth";
         // Widths and rows share the bean, so setting widths also empties the rows added so far.
-        mEcuInfoBeans.get(id).getItem().clear();
+        mEcuInfoBeans.get(id).item.clear();
     }
 
     /**
@@ -101,16 +101,16 @@ public class EcuInfoControler {
      */
     public void addItem(int id, String title, String content) {
         EcuInfoBean.Item item = new EcuInfoBean.Item();//创建关于Ecu对象的内部类中的标题与内容
-        item.setTitle(title);
+        item.title = title;
         // C层有些值带\r的，这里统一处理
         if (!TextUtils.isEmpty(content)) {
             // The pattern matches the two characters backslash and r as text, not a carriage
             // return. Empty or null content leaves the item's content unset.
-            item.setContent(content.replaceAll("\\\\r", ""));
+            item.content = content.replaceAll("\\\\r", "");
         }
         //将对象字段加入到这个集合中
-        mEcuInfoBeans.get(id).getItem().add(item);
-        mEcuInfoBeans.get(id).setAction("AddItem");
+        mEcuInfoBeans.get(id).item.add(item);
+        mEcuInfoBeans.get(id).action = "AddItem";
     }
 
 }

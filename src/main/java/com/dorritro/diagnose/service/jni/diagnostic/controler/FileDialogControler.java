@@ -51,7 +51,7 @@ public class FileDialogControler {
 
     public void setupById(int id) {
         FileDialogBean bean = new FileDialogBean();
-        bean.setId(id);
+        bean.id = id;
         mBeans.put(id, bean);
     }
 
@@ -61,13 +61,13 @@ public class FileDialogControler {
     public void init(int id, boolean type, String path) {
         // Requires setupById for this id first; a missing bean throws here. Only the latest action
         // name is kept, so setFilter after init overwrites "Init".
-        mBeans.get(id).setType(type);
-        mBeans.get(id).setPath(path);
-        mBeans.get(id).setAction("Init");
+        mBeans.get(id).type = type;
+        mBeans.get(id).path = path;
+        mBeans.get(id).action = "Init";
     }
 
     public void setFilter(int id, String filter) {
-        mBeans.get(id).setFilter(filter);
-        mBeans.get(id).setAction("SetFilter");
+        mBeans.get(id).filter = filter;
+        mBeans.get(id).action = "SetFilter";
     }
 }

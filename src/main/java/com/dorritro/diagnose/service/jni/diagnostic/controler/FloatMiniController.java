@@ -59,9 +59,9 @@ public class FloatMiniController {
 
     public FloatMiniBean setupById(int id) {
         FloatMiniBean bean = new FloatMiniBean();
-        bean.setId(id);
-        bean.setTitle(strTitle);
-        bean.setEnable(enable);
+        bean.id = id;
+        bean.title = strTitle;
+        bean.enable = enable;
         mFloatMiniBeans.put(id, bean);
         return bean;
     }
@@ -80,13 +80,13 @@ public class FloatMiniController {
     public FloatMiniBean display(int id, int timerValueS, String strName, String strFullName) {
         FloatMiniBean bean = getById(id);
         if (bean != null) {
-            bean.setTimerValueS(timerValueS);
-            bean.setStrName(strName);
-            bean.setStrFullName(strFullName);
-            bean.setVisible(true);
+            bean.timerValueS = timerValueS;
+            bean.strName = strName;
+            bean.strFullName = strFullName;
+            bean.visible = true;
             // Display time in milliseconds, taken when the call arrives.
-            bean.setTime(System.currentTimeMillis());
-            bean.setAction("Display");
+            bean.time = System.currentTimeMillis();
+            bean.action = "Display";
         }
         return bean;
     }
@@ -97,7 +97,7 @@ public class FloatMiniController {
     public FloatMiniBean hidden(int id) {
         FloatMiniBean bean = getById(id);
         if (bean != null) {
-            bean.setVisible(false);
+            bean.visible = false;
         }
         return bean;
     }
@@ -108,9 +108,9 @@ public class FloatMiniController {
     public FloatMiniBean delete(int id) {
         FloatMiniBean bean = getById(id);
         if (bean != null) {
-            bean.setVisible(false);
+            bean.visible = false;
             // Only flags the bean; it stays in the map until clearById or clear.
-            bean.setDelete(true);
+            bean.delete = true;
         }
         return bean;
     }
@@ -121,9 +121,9 @@ public class FloatMiniController {
         // Pre-increment, so ids start at 1: the first call returns 1, the second 2.
         int s = ++index;
         FloatMiniBean floatMiniBean = setupById(s);
-        floatMiniBean.setId(index);
-        floatMiniBean.setType(type);
-        floatMiniBean.setAction("NewInstance");
+        floatMiniBean.id = index;
+        floatMiniBean.type = type;
+        floatMiniBean.action = "NewInstance";
         return s;
     }
 
@@ -133,9 +133,9 @@ public class FloatMiniController {
     public FloatMiniBean display(int id, String content) {
         FloatMiniBean bean = getById(id);
         if (bean != null) {
-            bean.setContent(content);
-            bean.setVisible(true);
-            bean.setAction("Display");
+            bean.content = content;
+            bean.visible = true;
+            bean.action = "Display";
         }
         return bean;
     }
@@ -146,8 +146,8 @@ public class FloatMiniController {
         for (int key : mFloatMiniBeans.keySet()) {
             FloatMiniBean floatMiniBean = mFloatMiniBeans.get(key);
             if (floatMiniBean != null) {
-                floatMiniBean.setTitle(title);
-                floatMiniBean.setAction("SetSideBarTitle");
+                floatMiniBean.title = title;
+                floatMiniBean.action = "SetSideBarTitle";
             }
         }
     }
@@ -162,8 +162,8 @@ public class FloatMiniController {
         for (int key : mFloatMiniBeans.keySet()) {
             FloatMiniBean bean = mFloatMiniBeans.get(key);
             if (bean != null) {
-                bean.setEnable(enable);
-                bean.setAction("SetCombinedEnable");
+                bean.enable = enable;
+                bean.action = "SetCombinedEnable";
                 floatMiniBean = bean;
             }
         }

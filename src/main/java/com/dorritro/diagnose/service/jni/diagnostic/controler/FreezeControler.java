@@ -57,7 +57,7 @@ public class FreezeControler {
      */
     public void setupById(int id) {
         FreezeBean freezeBean = new FreezeBean();
-        freezeBean.setId(id);
+        freezeBean.id = id;
         mFreezeList.put(id, freezeBean);
     }
 
@@ -70,9 +70,9 @@ public class FreezeControler {
      */
     public void setInit(int id, String title) {
         // C层有些值带\r的，这里统一处理
-        mFreezeList.get(id).setTitle(title.replaceAll("\\\\r", ""));
-        mFreezeList.get(id).setAction("InitTitle");
-        mFreezeList.get(id).getItem().clear();
+        mFreezeList.get(id).title = title.replaceAll("\\\\r", "");
+        mFreezeList.get(id).action = "InitTitle";
+        mFreezeList.get(id).item.clear();
     }
 
     /**
@@ -88,18 +88,18 @@ public class FreezeControler {
 
         // Index is the list size before adding, so rows are numbered 0, 1, 2 in call order;
         // setInit clears the list and numbering restarts at 0.
-        item.setIndex(mFreezeList.get(id).getItem().size());
+        item.setIndex(mFreezeList.get(id).item.size());
         // C层有些值带\r的，这里统一处理
-        item.setTitle(title.replaceAll("\\\\r", ""));
+        item.title = title.replaceAll("\\\\r", "");
         // All four strings must be non-null, or replaceAll throws. The pattern strips the literal
         // text backslash-r, not a carriage return.
-        item.setContent(content.replaceAll("\\\\r", ""));
-        item.setUnit(unit.replaceAll("\\\\r", ""));
-        item.setHelp(help.replaceAll("\\\\r", ""));
+        item.content = content.replaceAll("\\\\r", "");
+        item.unit = unit.replaceAll("\\\\r", "");
+        item.help = help.replaceAll("\\\\r", "");
 
         //将对象字段加入到这个集合中
-        mFreezeList.get(id).getItem().add(item);
-        mFreezeList.get(id).setAction("AddItem");
+        mFreezeList.get(id).item.add(item);
+        mFreezeList.get(id).action = "AddItem";
     }
 
     /**
@@ -116,17 +116,17 @@ public class FreezeControler {
 
         // Same numbering as addItem, so both kinds of row share one sequence; content1 holds the
         // second column.
-        item.setIndex(mFreezeList.get(id).getItem().size());
+        item.setIndex(mFreezeList.get(id).item.size());
         // C层有些值带\r的，这里统一处理
-        item.setTitle(title.replaceAll("\\\\r", ""));
-        item.setContent(content.replaceAll("\\\\r", ""));
-        item.setContent1(content1.replaceAll("\\\\r", ""));
-        item.setUnit(unit.replaceAll("\\\\r", ""));
-        item.setHelp(help.replaceAll("\\\\r", ""));
+        item.title = title.replaceAll("\\\\r", "");
+        item.content = content.replaceAll("\\\\r", "");
+        item.content1 = content1.replaceAll("\\\\r", "");
+        item.unit = unit.replaceAll("\\\\r", "");
+        item.help = help.replaceAll("\\\\r", "");
 
         //将对象字段加入到这个集合中
-        mFreezeList.get(id).getItem().add(item);
-        mFreezeList.get(id).setAction("AddItemEx");
+        mFreezeList.get(id).item.add(item);
+        mFreezeList.get(id).action = "AddItemEx";
     }
 
     /*
@@ -135,14 +135,14 @@ public class FreezeControler {
     public void setHeads(int id, String[] titles) {
         // Arrays.asList gives a fixed-size list backed by titles, so later writes to that array
         // show through.
-        mFreezeList.get(id).setArrangeTitle(Arrays.asList(titles));
-        mFreezeList.get(id).setAction("SetHeads");
+        mFreezeList.get(id).arrangeTitle = Arrays.asList(titles);
+        mFreezeList.get(id).action = "SetHeads";
     }
 
     public void setValueType(int id, int type) {
         // Requires setupById for this id first; a missing bean throws here.
-        mFreezeList.get(id).setType(type);
-        mFreezeList.get(id).setAction("SetValueType");
+        mFreezeList.get(id).type = type;
+        mFreezeList.get(id).action = "SetValueType";
 
     }
 }

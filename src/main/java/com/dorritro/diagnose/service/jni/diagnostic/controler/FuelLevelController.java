@@ -54,7 +54,7 @@ public class FuelLevelController {
      */
     public void setupById(int id) {
         FuelLevelBean bean = new FuelLevelBean();
-        bean.setId(id);
+        bean.id = id;
         beanHashMap.put(id, bean);
     }
 
@@ -67,7 +67,7 @@ public class FuelLevelController {
         FuelLevelBean bean = getInstance().getById(id);
         // Gives 0 both when no bean exists and when the bean holds 0, so callers cannot tell these
         // apart.
-        return bean == null ? 0 : bean.getInputLevel();
+        return bean == null ? 0 : bean.inputLevel;
     }
 
     /**
@@ -79,12 +79,12 @@ public class FuelLevelController {
         FuelLevelBean bean = getInstance().getById(id);
         // Unlike the other controllers, a missing bean is ignored here instead of throwing.
         if (bean == null) return;
-        bean.setTips(tips);
-        bean.setTipsPlace(place);
-        bean.setAction("initTips");
+        bean.tips = tips;
+        bean.tipsPlace = place;
+        bean.action = "initTips";
         // The action field holds only the latest call; this flag stays true after later calls
         // replace it, so the map records every step made since setup.
-        bean.getActions().put("initTips", true);
+        bean.actions.put("initTips", true);
     }
 
     /**
@@ -95,9 +95,9 @@ public class FuelLevelController {
     public void setInputDefault(int id, int defaultValue) {
         FuelLevelBean bean = getInstance().getById(id);
         if (bean == null) return;
-        bean.setInputLevelDefault(defaultValue);
-        bean.setAction("setInputDefault");
-        bean.getActions().put("setInputDefault", true);
+        bean.inputLevelDefault = defaultValue;
+        bean.action = "setInputDefault";
+        bean.actions.put("setInputDefault", true);
     }
 
     /**
@@ -108,17 +108,17 @@ public class FuelLevelController {
     public void setInputWarning(int id, boolean isWarning) {
         FuelLevelBean bean = getInstance().getById(id);
         if (bean == null) return;
-        bean.setWarning(isWarning);
-        bean.setAction("setInputWarning");
-        bean.getActions().put("setInputWarning", true);
+        bean.isWarning = isWarning;
+        bean.action = "setInputWarning";
+        bean.actions.put("setInputWarning", true);
     }
 
     public void setWarningTips(int id, String warningTips) {
         FuelLevelBean bean = getInstance().getById(id);
         if (bean == null) return;
-        bean.setWarningTips(warningTips);
-        bean.setAction("setWarningTips");
-        bean.getActions().put("setWarningTips", true);
+        bean.warningTips = warningTips;
+        bean.action = "setWarningTips";
+        bean.actions.put("setWarningTips", true);
     }
 
 }

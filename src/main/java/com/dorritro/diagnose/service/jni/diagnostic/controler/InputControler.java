@@ -55,7 +55,7 @@ public class InputControler {
 
     public void setupById(int id) {
         InputBean bean = new InputBean();
-        bean.setId(id);
+        bean.id = id;
         mInputBeans.put(id, bean);
     }
 
@@ -75,39 +75,39 @@ public class InputControler {
         // Replaces any earlier bean for this id with a new one, so buttons and flags set on the
         // old bean are dropped.
         setupById(id);
-        mInputBeans.get(id).setTitle(title);
-        mInputBeans.get(id).getInputBoxs().clear();
+        mInputBeans.get(id).title = title;
+        mInputBeans.get(id).inputBoxs.clear();
         // Sized by inputContents but filled once per contents entry: inputContents needs at least
         // contents.length arrays, and extra slots stay 0.
-        mInputBeans.get(id).setmManyComboNumVector(new int[inputContents.size()]);
+        mInputBeans.get(id).mManyComboNumVector = new int[inputContents.size()];
         for (int i = 0; i < contents.length; i++) {
             InputBean.InputBox inputBox = new InputBean.InputBox();
-            inputBox.setType("combo");
-            inputBox.setContent(contents[i]);
-            inputBox.setMask("************");
+            inputBox.type = "combo";
+            inputBox.content = contents[i];
+            inputBox.mask = "************";
             // Each option array must be non-empty, since index 0 is the fallback default.
-            inputBox.setInputContent(new ArrayList<>(inputContents.get(i).length));
-            Collections.addAll(inputBox.getInputContent(), inputContents.get(i));
+            inputBox.inputContent = new ArrayList<>(inputContents.get(i).length);
+            Collections.addAll(inputBox.inputContent, inputContents.get(i));
             if (defaultValues.length > i) {
                 // defaultValues entries must be non-null; empty, unknown or missing defaults all
                 // fall back to the first option.
                 if (defaultValues[i].isEmpty()) {
-                    inputBox.setDefaultValue(inputContents.get(i)[0]);//所有第一个
+                    inputBox.defaultValue = inputContents.get(i)[0];//所有第一个
                 } else {//不为空则判断是否有该字符
                     String s = defaultValues[i];
                     if (ArrayUtils.contains(inputContents.get(i), s)) {
-                        inputBox.setDefaultValue(defaultValues[i]);
+                        inputBox.defaultValue = defaultValues[i];
                     } else {
-                        inputBox.setDefaultValue(inputContents.get(i)[0]);//所有第一个
+                        inputBox.defaultValue = inputContents.get(i)[0];//所有第一个
                     }
                 }
             } else {
-                inputBox.setDefaultValue(inputContents.get(i)[0]);//所有第一个
+                inputBox.defaultValue = inputContents.get(i)[0];//所有第一个
             }
-            mInputBeans.get(id).getInputBoxs().add(inputBox);
+            mInputBeans.get(id).inputBoxs.add(inputBox);
 
             // 记录默认值在选项中的下标，找不到时为0
-            String s = inputBox.getDefaultValue();
+            String s = inputBox.defaultValue;
             int value = 0;
             // Example: options {"A","B","C"} with default "B" store 1.
             for (int j = 0; j < inputContents.get(i).length; j++) {
@@ -116,11 +116,11 @@ public class InputControler {
                     break;
                 }
             }
-            mInputBeans.get(id).getmManyComboNumVector()[i] = value;
+            mInputBeans.get(id).mManyComboNumVector[i] = value;
         }
-        mInputBeans.get(id).setAction(action);
-        mInputBeans.get(id).getActions().put(action, true);
-        mInputBeans.get(id).getItem().clear();
+        mInputBeans.get(id).action = action;
+        mInputBeans.get(id).actions.put(action, true);
+        mInputBeans.get(id).item.clear();
     }
 
     //初始化Input方法
@@ -128,24 +128,24 @@ public class InputControler {
         // Replaces any earlier bean for this id with a new one, so buttons and flags set on the
         // old bean are dropped.
         setupById(id);
-        mInputBeans.get(id).setTitle(title);
-        mInputBeans.get(id).getInputBoxs().clear();
+        mInputBeans.get(id).title = title;
+        mInputBeans.get(id).inputBoxs.clear();
         for (int i = 0; i < contents.length; i++) {
             InputBean.InputBox inputBox = new InputBean.InputBox();
-            inputBox.setType("input");
-            inputBox.setContent(contents[i]);
+            inputBox.type = "input";
+            inputBox.content = contents[i];
             // A shorter masks array leaves the mask unset; a shorter defaultValues array gives "".
             if (masks.length > i)
-                inputBox.setMask(masks[i]);
+                inputBox.mask = masks[i];
             if (defaultValues.length > i)
-                inputBox.setDefaultValue(defaultValues[i]);
+                inputBox.defaultValue = defaultValues[i];
             else
-                inputBox.setDefaultValue("");
-            mInputBeans.get(id).getInputBoxs().add(inputBox);
+                inputBox.defaultValue = "";
+            mInputBeans.get(id).inputBoxs.add(inputBox);
         }
-        mInputBeans.get(id).setAction(action);
-        mInputBeans.get(id).getActions().put(action, true);
-        mInputBeans.get(id).getItem().clear();
+        mInputBeans.get(id).action = action;
+        mInputBeans.get(id).actions.put(action, true);
+        mInputBeans.get(id).item.clear();
     }
 
     /*
@@ -155,14 +155,14 @@ public class InputControler {
         InputBean bean = mInputBeans.get(id);
         if (bean != null) {
             // Extra placeholders are ignored; boxes beyond the placeholder array keep their hint.
-            for (int i = 0; i < bean.getInputBoxs().size(); i++) {
+            for (int i = 0; i < bean.inputBoxs.size(); i++) {
                 if (placehoders.length > i) {
-                    bean.getInputBoxs().get(i).setHint(placehoders[i]);
+                    bean.inputBoxs.get(i).setHint(placehoders[i]);
                 }
             }
         }
-        mInputBeans.get(id).setAction("SetHints");
-        mInputBeans.get(id).getActions().put("SetHints", true);
+        mInputBeans.get(id).action = "SetHints";
+        mInputBeans.get(id).actions.put("SetHints", true);
     }
 
     /*
@@ -171,24 +171,24 @@ public class InputControler {
     public int addButton(int id, String strItem) {
 
         //输入按钮类型
-        mInputBeans.get(id).getItem().add(strItem);
+        mInputBeans.get(id).item.add(strItem);
         // The returned id is 255 plus the button count after adding: first button 256, second 257.
         // A new setInit bean starts an empty list, so numbering restarts.
-        mInputBeans.get(id).setAction("AddButton");
-        mInputBeans.get(id).getActions().put("AddButton", true);
+        mInputBeans.get(id).action = "AddButton";
+        mInputBeans.get(id).actions.put("AddButton", true);
         //返回按钮ID值
-        return 255 + mInputBeans.get(id).getItem().size();
+        return 255 + mInputBeans.get(id).item.size();
     }
 
     //visible按钮QR状态
     public void setVisibleButtonQR(int id, boolean n) {
         // Sets only the flag; no action is recorded.
-        mInputBeans.get(id).setQr_btn(n);
+        mInputBeans.get(id).qr_btn = n;
     }
 
     public void SetVisibleButtonQREx(int id, boolean n, boolean m) {
-        mInputBeans.get(id).setQr_btn(n);
-        mInputBeans.get(id).setPaste_btn(m);
+        mInputBeans.get(id).qr_btn = n;
+        mInputBeans.get(id).paste_btn = m;
     }
 
     /**
@@ -197,8 +197,8 @@ public class InputControler {
     public boolean setInitMixed(int id, String title, String[] contexts, String[] masks, String[] defaultValues,
                                 ArrayList<String[]> cmpItems, String[] cmpCurSel, int[] types) {
         // Does not call setupById, so the bean for this id must already exist.
-        mInputBeans.get(id).setTitle(title);
-        mInputBeans.get(id).getInputBoxs().clear();
+        mInputBeans.get(id).title = title;
+        mInputBeans.get(id).inputBoxs.clear();
         // n walks types and contexts; i counts input boxes for masks and defaultValues; j counts
         // combos for cmpItems and cmpCurSel. Example: types {0,1,0} use masks[0] and masks[1] for
         // the inputs and cmpItems[0] for the combo.
@@ -208,44 +208,44 @@ public class InputControler {
             InputBean.InputBox inputBox = new InputBean.InputBox();
             switch (value) {
                 case 0://输入框
-                    inputBox.setType("input");
-                    inputBox.setContent(contexts[n]);
-                    inputBox.setMask(masks[i]);
-                    inputBox.setDefaultValue(defaultValues[i]);
+                    inputBox.type = "input";
+                    inputBox.content = contexts[n];
+                    inputBox.mask = masks[i];
+                    inputBox.defaultValue = defaultValues[i];
                     //切换下一个
                     ++i;
-                    mInputBeans.get(id).getInputBoxs().add(inputBox);
+                    mInputBeans.get(id).inputBoxs.add(inputBox);
                     break;
                 case 1://下拉框
-                    inputBox.setType("combo");
-                    inputBox.setContent(contexts[n]);
-                    inputBox.setMask("************");
-                    inputBox.setInputContent(new ArrayList<>(cmpItems.get(j).length));
-                    Collections.addAll(inputBox.getInputContent(), cmpItems.get(j));
+                    inputBox.type = "combo";
+                    inputBox.content = contexts[n];
+                    inputBox.mask = "************";
+                    inputBox.inputContent = new ArrayList<>(cmpItems.get(j).length);
+                    Collections.addAll(inputBox.inputContent, cmpItems.get(j));
                     // TextUtils.isEmpty treats null as empty, so a null selection also falls back
                     // to the first item.
                     if (TextUtils.isEmpty(cmpCurSel[j])) {
-                        inputBox.setDefaultValue(cmpItems.get(j)[0]);//都选第一个
+                        inputBox.defaultValue = cmpItems.get(j)[0];//都选第一个
                     } else {//不为空则判断是否有该字符
                         String s = cmpCurSel[j];
                         if (ArrayUtils.contains(cmpItems.get(j), s)) {
-                            inputBox.setDefaultValue(cmpCurSel[j]);
+                            inputBox.defaultValue = cmpCurSel[j];
                         } else {
-                            inputBox.setDefaultValue(cmpItems.get(j)[0]);//都选第一个
+                            inputBox.defaultValue = cmpItems.get(j)[0];//都选第一个
                         }
                     }
                     //切换下一个
                     j++;
-                    mInputBeans.get(id).getInputBoxs().add(inputBox);
+                    mInputBeans.get(id).inputBoxs.add(inputBox);
                     break;
                 default:
                     // Boxes added before the unknown type stay in the list, and no action is set.
                     return false;
             }
         }
-        mInputBeans.get(id).setAction("InitMixed");
-        mInputBeans.get(id).getActions().put("InitMixed", true);
-        mInputBeans.get(id).getItem().clear();
+        mInputBeans.get(id).action = "InitMixed";
+        mInputBeans.get(id).actions.put("InitMixed", true);
+        mInputBeans.get(id).item.clear();
         return true;
     }
 

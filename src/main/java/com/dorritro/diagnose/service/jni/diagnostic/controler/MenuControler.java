@@ -150,7 +150,7 @@ public class MenuControler {
      * @return
      */
     public String getJsonString(int id) {
-        return JSON.J(mMenuBeans.get(id));
+        return JSON.toJSONString(mMenuBeans.get(id));
     }
 
     public void clearById(int id) {

@@ -144,7 +144,7 @@ public class ObdReviewControler {
      * @return
      */
     public String getJsonString(int id) {
-        return JSON.J(mObdReviewBeans.get(id));
+        return JSON.toJSONString(mObdReviewBeans.get(id));
     }
 
     public void clearById(int id) {

@@ -51,7 +51,7 @@ public class CArtiFreeze extends BaseArti{
      * The head names are handed over as the array native code passed in.
      */
     public static void SetHeads(int index, String[] vctHeadNames){ //冻结帧接口-SetHeads,对应CArtiFreeze的SetHeads(...)JNI接口
-        LLog.e("lenkor_app", "CArtiFreeze---SetHeads:id: "+index+",vctHeadNames: "+ GsonUtils.i(vctHeadNames));
+        LLog.e("lenkor_app", "CArtiFreeze---SetHeads:id: "+index+",vctHeadNames: "+ GsonUtils.toJson(vctHeadNames));
         FreezeControler.getInstance().setHeads(index, vctHeadNames);
     }
 
@@ -70,7 +70,7 @@ public class CArtiFreeze extends BaseArti{
             LLog.e("lenkor_app", "CArtiFreeze show is null ");
         } else {
             Diagnose.prepare();
-            Diagnose.sendFreezeBean(freezeBean);
+            Diagnose.sendFreeze(freezeBean);
         }
         lock();
         LLog.e("lenkor_app", "CArtiFreeze show return: id"+ index+",cmd: "+cmd);

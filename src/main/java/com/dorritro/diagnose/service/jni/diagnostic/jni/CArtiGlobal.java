@@ -82,7 +82,7 @@ public class CArtiGlobal extends BaseArti {
      */
     public static String Copy2RunPath(String vehTypePath) {
         LLog.e(TAG, "开始拷贝指定动态库...");
-        String dir = Dorritro.getContext().getDir("libs", Context.MODE_PRIVATE).getAbsolutePath() + "/Contoso/Diagnosis/Car/" + DiagnoseService.vehicleName + "/";
+        String dir = Dorritro.getContext().getDir("libs", Context.MODE_PRIVATE).getAbsolutePath() + "/DorriTro/Diagnosis/Car/" + DiagnoseService.vehicleName + "/";
         SoCopyUtil.copyFile(DiagnoseService.vehiclePath + vehTypePath, dir + vehTypePath);
         LLog.e(TAG, "Copy2RunPath  \npath:" + DiagnoseService.vehiclePath + vehTypePath + "\ntarget: " + dir);
         return dir;
@@ -106,7 +106,7 @@ public class CArtiGlobal extends BaseArti {
             return "";
         }
 
-        String dir = Dorritro.getContext().getDir("libs", Context.MODE_PRIVATE).getAbsolutePath() + "/Contoso/Diagnosis/Car/" + strVehName;
+        String dir = Dorritro.getContext().getDir("libs", Context.MODE_PRIVATE).getAbsolutePath() + "/DorriTro/Diagnosis/Car/" + strVehName;
         String targetLibPath = dir + "/" + strSoDst;
         if (SoCopyUtil.copyFileCreatingTarget(file.getPath(), targetLibPath)) {
             LLog.d(TAG, "Copy2RunPathEx return: " + targetLibPath);
@@ -266,7 +266,7 @@ public class CArtiGlobal extends BaseArti {
             String versionName = AppUtil.getVersionName(DiagnoseService.appContext);
             versionInt = BytesAnalyzeUtils.INSTANCE.versionToInt(versionName);
         }
-        LLog.e(TAG, "GetAppVersion   return: " + ByteUtils.bytesToHexString(ByteUtils.toBytes(versionInt, 4), " "));
+        LLog.e(TAG, "GetAppVersion   return: " + ByteUtils.toHexString(ByteUtils.toBytes(versionInt, 4), " "));
         return versionInt;
     }
 
@@ -497,7 +497,7 @@ public class CArtiGlobal extends BaseArti {
             String versionName = IniUtil.getLibValue(DiagnoseService.appContext, "libs", "StdShow").replace("V", "");
             versionInt = BytesAnalyzeUtils.INSTANCE.versionToInt(versionName);
         }
-        LLog.e(TAG, "GetVersion   return: " + ByteUtils.bytesToHexString(ByteUtils.toBytes(versionInt, 4), " "));
+        LLog.e(TAG, "GetVersion   return: " + ByteUtils.toHexString(ByteUtils.toBytes(versionInt, 4), " "));
         return versionInt;
     }
 
@@ -523,7 +523,7 @@ public class CArtiGlobal extends BaseArti {
 
     /**
      * Returns -3 without sending when there is no connection. Otherwise the result is read from
-     * the static field only after BaseArti.lock() returns, not from sendRpcRequest. rpc_finish is
+     * the static field only after BaseArti.lock() returns, not from sendAlgorithmBean. rpc_finish is
      * true only while this call waits in lock(). algorithmData must not be null, because its
      * length is read for the log before anything is sent.
      */
@@ -539,7 +539,7 @@ public class CArtiGlobal extends BaseArti {
         algorithmBean.timeoutMs = timeoutMs;
         LLog.e(TAG, "RpcSend  type: " + type + "algorithmData length:" + algorithmData.length + "   algorithmData: " + HexUtil.bytesToHexString2(algorithmData) + ",timeout: " + timeoutMs);
         Diagnose diagnose = Diagnose.getInstance();
-        diagnose.sendRpcRequest(algorithmBean);
+        diagnose.sendAlgorithmBean(algorithmBean);
         rpc_finish = true;
         BaseArti.lock();
         LLog.e(TAG, "RpcSend  返回请求结束事件...result: " + result);

@@ -69,7 +69,7 @@ public class CArtiInput extends BaseArti {
         // wrote before then is what the caller gets. It is returned as is and can be null if
         // nothing set it.
         lock();
-        LLogNoWrite.e(TAG, "GetManyComboBox return: " + GsonUtils.toJson(bean.mManyComboVector));
+        LLogNoWrite.logE(TAG, "GetManyComboBox return: " + GsonUtils.toJson(bean.mManyComboVector));
         return bean.mManyComboVector;
     }
 
@@ -215,7 +215,7 @@ public class CArtiInput extends BaseArti {
     public static boolean InitManyComboBox(int id, String strTitle, String[] vctTips, String[][] vctValue, String[] vctDefault) {
         boolean ret = true;
         LLog.e(TAG, "CArtiInput InitManyComboBox id:" + id + ", strTitle:" + strTitle + ", vctTips: " + Arrays.toString(vctTips) + ", vctValue len: " + vctValue.length + ", vctDefault len: " + vctDefault.length);
-        List<String[]> vectorValue = new ArrayList<>();
+        ArrayList<String[]> vectorValue = new ArrayList<>();
         // Only the first vctTips.length rows of vctValue are used. vctValue needs at least that
         // many rows or this throws ArrayIndexOutOfBoundsException, and any extra rows are dropped.
         for (int i = 0; i < vctTips.length; i++) {
@@ -247,14 +247,14 @@ public class CArtiInput extends BaseArti {
         if ((tips.length != order.length) || (inputMasks.length != inputDefaults.length) || (comboValues.length != comboDefaults.length) || (inputMasks.length + comboValues.length != order.length)) {
             return false;
         } else {
-            List<String[]> vecComboValues = new ArrayList<>(Arrays.asList(comboValues));
+            ArrayList<String[]> vecComboValues = new ArrayList<>(Arrays.asList(comboValues));
             return InputControler.getInstance().setInitMixed(id, strTitle, tips, inputMasks, inputDefaults, vecComboValues, comboDefaults, order);
         }
     }
 
     public static boolean InitOneComboBox(int id, String strTitle, String strTips, String[] vctValue, String strDefault) {
         LLog.e(TAG, "CArtiInput InitOneComboBox: " + id + ", strDefault:" + strDefault + ", vctValue:" + Arrays.toString(vctValue));
-        List<String[]> vectorValue = new ArrayList<>();
+        ArrayList<String[]> vectorValue = new ArrayList<>();
         vectorValue.add(vctValue);
         // A single combo is stored as a many-combo setup with one tip, one value list and one
         // default.

@@ -103,8 +103,8 @@ public class CArtiMiniMsgBox extends BaseArti {
         if (bean == null) {
             LLog.e("diag_app", "CArtiMiniMsgBox show Bean is null ");
         } else {
-            // prepareMiniMsgBox() runs before every send; keep it ahead of sendMiniMsgBox.
-            Diagnose.prepareMiniMsgBox();
+            // prepare() runs before every send; keep it ahead of sendMiniMsgBox.
+            Diagnose.prepare();
             Diagnose.sendMiniMsgBox(bean);
             // Clearing actions after the send leaves only changes made before the next Show.
             bean.actions.clear();

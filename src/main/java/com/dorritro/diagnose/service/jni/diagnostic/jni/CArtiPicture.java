@@ -56,8 +56,8 @@ public class CArtiPicture extends BaseArti {
     if(artiBean == null){
       LLog.e("bcf", "CArtiPicture show menuBean is null ");
     }else {
-      // prepareShow() runs before the bean is sent, the same order as in CArtiPopup.Show.
-      Diagnose.prepareShow();
+      // prepare() runs before the bean is sent, the same order as in CArtiPopup.Show.
+      Diagnose.prepare();
       Diagnose.sendArtiPictureBean(artiBean);
     }
     lock();

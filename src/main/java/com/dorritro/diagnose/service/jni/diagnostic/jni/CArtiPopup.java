@@ -23,7 +23,7 @@ public class CArtiPopup extends BaseArti {
   }
 
   public static void SetColWidth(int index, int[] colWidth) {
-    LLog.e("lenkor_app", "CArtiPopup SetColWidth: id=" + index + "," + JSON.J(colWidth));
+    LLog.e("lenkor_app", "CArtiPopup SetColWidth: id=" + index + "," + JSON.toJSONString(colWidth));
     PopupController.getInstance().setColWidth(index, colWidth);
   }
 
@@ -66,9 +66,9 @@ public class CArtiPopup extends BaseArti {
     if(artiBean == null){
       LLog.e("lenkor_app", "CArtiPopup show Bean is null ");
     }else {
-      // prepareShow() comes before sendPopupBean. Unlike CArtiMsgBox.Show, the bean's actions are
+      // prepare() comes before sendPopupBean. Unlike CArtiMsgBox.Show, the bean's actions are
       // not cleared after sending.
-      Diagnose.prepareShow();
+      Diagnose.prepare();
       Diagnose.sendPopupBean(artiBean);
     }
     LLog.e("lenkor_app", "CArtiPopup SHOW: " + index + "  等待返回值。。。");
@@ -89,7 +89,7 @@ public class CArtiPopup extends BaseArti {
    * The whole str array goes to addItem. JSON.J is used here only to build the log line.
    */
   public static void AddItem(int index, String[] str) {
-    LLog.e("lenkor_app", "CArtiPopup AddItem:id=" + index  + "," + JSON.J(str));
+    LLog.e("lenkor_app", "CArtiPopup AddItem:id=" + index  + "," + JSON.toJSONString(str));
     PopupController.getInstance().addItem(index, str);
   }
 

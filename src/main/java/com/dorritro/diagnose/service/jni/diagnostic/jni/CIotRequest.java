@@ -70,7 +70,7 @@ public class CIotRequest extends BaseArti {
         LLog.e(TAG, "CIotRequest  StartDownload strUrl: " + strUrl);
         DiagnoseIotStartDownloadBean bean = new DiagnoseIotStartDownloadBean();
         bean.strUrl = strUrl;
-        Diagnose.getInstance().sendIotDownloadQuery(bean);
+        Diagnose.getInstance().sendIotDownloadBegin(bean);
         BaseArti.lock();
         LLog.e(TAG, "CIotRequest StartDownload return cmd: " + cmd);
         return cmd;
@@ -89,7 +89,7 @@ public class CIotRequest extends BaseArti {
         DiagnoseIotStartDownloadBean bean = new DiagnoseIotStartDownloadBean();
         bean.strUrl = strUrl;
         bean.uIndex = uIndex;
-        Diagnose.getInstance().sendIotDownloadBegin(bean);
+        Diagnose.getInstance().sendIotDownloadQuery(bean);
         // downloadStatus is read only after lock() returns. It is keyed by URL, so uIndex does not
         // select the entry.
         BaseArti.lock();

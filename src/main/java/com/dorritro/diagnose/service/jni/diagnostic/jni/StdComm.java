@@ -51,7 +51,7 @@ public class StdComm {
         jsonObject.put("VciStatus", VciStatus);
         // The pin 16 voltage goes to the UI under the key BatteryVolt.
         jsonObject.put("BatteryVolt", PA16Volt);
-        Diagnose.getInstance().sendUiString(jsonObject.e(), 2);
+        Diagnose.getInstance().sendUiString(jsonObject.toJSONString(), 2);
 
         VciInitUtils.getInstance().setVciConnectStatus(VciStatus);
 
@@ -74,7 +74,7 @@ public class StdComm {
         // through this message.
         Constants.vciSn = Sn;
 
-        Diagnose.getInstance().sendUiString(jsonObject.e(), 13);
+        Diagnose.getInstance().sendUiString(jsonObject.toJSONString(), 13);
     }
 
 
@@ -96,7 +96,7 @@ public class StdComm {
         jsonObject.put("clazz", "TProgStatus");
         jsonObject.put("ProgStatus", ProgStatus);
         jsonObject.put("Reserved", Reserved);
-        Diagnose.getInstance().sendUiString(jsonObject.e(), 6);
+        Diagnose.getInstance().sendUiString(jsonObject.toJSONString(), 6);
 
         // The flag is true only for status 1. Any other value clears it.
         Constants.isTDARTSConnectDevice = (ProgStatus == 1);
@@ -114,7 +114,7 @@ public class StdComm {
         jsonObject.put("strSn", Sn);
         jsonObject.put("strCode", RegisterCode);
         jsonObject.put("strMcuId", ProgId);
-        Diagnose.getInstance().sendUiString(jsonObject.e(), 17);
+        Diagnose.getInstance().sendUiString(jsonObject.toJSONString(), 17);
 
     }
 
@@ -135,7 +135,7 @@ public class StdComm {
         LLog.e("TDBT", "=======================SO通知关闭蓝牙连接=========================");
         JSONObject jsonObject=new JSONObject();
         jsonObject.put("clazz", "CloseDevice");
-        Diagnose.getInstance().sendUiString(jsonObject.e(), 4);
+        Diagnose.getInstance().sendUiString(jsonObject.toJSONString(), 4);
         return true;
     }
 
@@ -171,7 +171,7 @@ public class StdComm {
 
         JSONObject jsonObject=new JSONObject();
         jsonObject.put("clazz", "CloseBLEDevice");
-        Diagnose.getInstance().sendUiString(jsonObject.e(), 8);
+        Diagnose.getInstance().sendUiString(jsonObject.toJSONString(), 8);
         return true;
 
     }

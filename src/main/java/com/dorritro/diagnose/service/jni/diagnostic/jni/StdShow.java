@@ -173,7 +173,7 @@ public class StdShow extends BaseArti {
 
     //6.artiShowMsgBoxDs
     public static int artiShowMsgBoxDs(int type, String strSysName, stDsReportItem[] items) {
-        LLog.w(TAG, "ArtiShowMsgBoxDs type: " + type + ",strName: " + strSysName + ",items: " + GsonUtils.i(items));
+        LLog.w(TAG, "ArtiShowMsgBoxDs type: " + type + ",strName: " + strSysName + ",items: " + GsonUtils.toJson(items));
 
         StdMsgBoxDsBean bean = new StdMsgBoxDsBean();
         bean.type = type;
@@ -211,7 +211,7 @@ public class StdShow extends BaseArti {
 
     //8.artiShowMsgGroup
     public static int artiShowMsgGroup(int type, String title, stMsgItem[] items) {
-        LLog.e(TAG, "artiShowMsgGroup  type:" + type + ",title:" + title + ",items:" + GsonUtils.i(items));
+        LLog.e(TAG, "artiShowMsgGroup  type:" + type + ",title:" + title + ",items:" + GsonUtils.toJson(items));
 
         StdMsgBoxGroupBean bean = new StdMsgBoxGroupBean();
         bean.title = title;

@@ -21,7 +21,7 @@ public class battery {
      */
     public static void CrankingResult(int Type, int CrankingTime, int LastPos, float VoltMin, float VoltLast, float VoltPrev, float VoltDone, float[] dataArray){
         LLog.d("xhhh", "CrankingResult Type="+Type+"   CrankingTime:"+CrankingTime+"   LastPos:"+LastPos+"   VoltMin:"+VoltMin+"   VoltLast:"+VoltLast
-        +"   VoltPrev:"+VoltPrev+"   VoltDone:"+VoltDone+"   dataArray:"+com.alibaba.fastjson.JSON.J(dataArray));
+        +"   VoltPrev:"+VoltPrev+"   VoltDone:"+VoltDone+"   dataArray:"+com.alibaba.fastjson.JSON.toJSONString(dataArray));
 
         if(Type==1||Type==2||Type==3){
             JSONObject jsonObject=new JSONObject();
@@ -32,9 +32,9 @@ public class battery {
             jsonObject.put("VoltDone", VoltDone);
             // The samples are stored as a JSON string inside the object, so the UI receives them
             // as nested text.
-            jsonObject.put("dataArray", com.alibaba.fastjson.JSON.J(dataArray));
+            jsonObject.put("dataArray", com.alibaba.fastjson.JSON.toJSONString(dataArray));
             jsonObject.put("Type", Type);
-            Diagnose.getInstance().sendUiString(jsonObject.e(),123456);
+            Diagnose.getInstance().sendUiString(jsonObject.toJSONString(),123456);
         }
 
     }
