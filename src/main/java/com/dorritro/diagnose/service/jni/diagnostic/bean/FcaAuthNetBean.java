@@ -19,6 +19,7 @@ public class FcaAuthNetBean extends BaseResponseBean {
     public static class DataBean {
         private String sessionID;
         private String oemBuffer;
+        private String token;
         private int snApi;
 
         public String getSessionID() {
@@ -35,6 +36,14 @@ public class FcaAuthNetBean extends BaseResponseBean {
 
         public void setOemBuffer(String oemBuffer) {
             this.oemBuffer = oemBuffer;
+        }
+
+        public String getToken() {
+            return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
         }
 
         public int getSnApi() {

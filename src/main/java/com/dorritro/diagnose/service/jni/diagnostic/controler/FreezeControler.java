@@ -88,7 +88,7 @@ public class FreezeControler {
 
         // Index is the list size before adding, so rows are numbered 0, 1, 2 in call order;
         // setInit clears the list and numbering restarts at 0.
-        item.setIndex(mFreezeList.get(id).item.size());
+        item.index = mFreezeList.get(id).item.size();
         // C层有些值带\r的，这里统一处理
         item.title = title.replaceAll("\\\\r", "");
         // All four strings must be non-null, or replaceAll throws. The pattern strips the literal
@@ -116,7 +116,7 @@ public class FreezeControler {
 
         // Same numbering as addItem, so both kinds of row share one sequence; content1 holds the
         // second column.
-        item.setIndex(mFreezeList.get(id).item.size());
+        item.index = mFreezeList.get(id).item.size();
         // C层有些值带\r的，这里统一处理
         item.title = title.replaceAll("\\\\r", "");
         item.content = content.replaceAll("\\\\r", "");

@@ -157,7 +157,7 @@ public class InputControler {
             // Extra placeholders are ignored; boxes beyond the placeholder array keep their hint.
             for (int i = 0; i < bean.inputBoxs.size(); i++) {
                 if (placehoders.length > i) {
-                    bean.inputBoxs.get(i).setHint(placehoders[i]);
+                    bean.inputBoxs.get(i).hint = placehoders[i];
                 }
             }
         }
