@@ -40,7 +40,7 @@ object DiagnoseHiddenBackupTool {
         // Failures are only logged, so a cleanup problem never stops a backup.
         try {
             LLog.logError("hidden_log", "删除刷隐藏下载文件: $dir")
-            FileUtils.delete(dir)
+            FileUtils.deleteAllInDir(dir)
         } catch (e: Exception) {
             LLog.logError("hidden_log", "删除刷隐藏异常: ${e.message}")
         }

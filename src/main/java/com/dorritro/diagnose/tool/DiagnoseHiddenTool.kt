@@ -48,7 +48,7 @@ object DiagnoseHiddenTool {
     fun deleteDownloadFile(dir: String) {
         try {
             LLog.logError("hidden_log", "删除刷隐藏下载文件: $dir")
-            FileUtils.delete(dir)
+            FileUtils.deleteAllInDir(dir)
         } catch (e: Exception) {
             LLog.logError("hidden_log", "删除刷隐藏异常: " + e.message)
         }
@@ -63,7 +63,7 @@ object DiagnoseHiddenTool {
             // are ignored.
             File(dir).listFiles()?.forEach {
                 if (it.isDirectory && it.name == "Dtemp") {
-                    FileUtils.delete(File(dir, ZipType.RESTORE_ZIP.unZipPath))
+                    FileUtils.deleteAllInDir(File(dir, ZipType.RESTORE_ZIP.unZipPath))
                     LLog.logError("hidden_log", "刷隐藏删除缓存" + ZipType.RESTORE_ZIP.unZipPath)
                 }
 
@@ -83,7 +83,7 @@ object DiagnoseHiddenTool {
                 val dir = getParentDir(carDir)
                 File(dir).listFiles()?.forEach {
                     if (it.isDirectory && it.name == "Dtemp") {
-                        FileUtils.delete(it)
+                        FileUtils.deleteAllInDir(it)
                         LLog.logError("hidden_log", "刷隐藏删除缓存Dtemp")
                     }
                 }
