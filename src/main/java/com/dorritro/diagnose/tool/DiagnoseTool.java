@@ -34,46 +34,64 @@ public final class DiagnoseTool {
     public static boolean isBrandedObdEdition() {
         return isCarpalVci();
     }
+
     public static boolean isCarPal() {
         return isCarpalVci();
     }
+
     public static boolean isCarPalBuild() {
         return isCarpalVci();
     }
+
     public static boolean isCarpal() {
         return isCarpalVci();
     }
+
     public static boolean isCarpalDevice() {
         return isCarpalVci();
     }
+
     public static boolean isCarplayVariant() {
         return isCarpalVci();
     }
+
     public static boolean isCompactAdasEdition() {
         return isCarpalVci();
     }
+
     public static boolean isCompactEdition() {
         return isCarpalVci();
     }
+
     public static boolean isCompactScanner() {
         return isCarpalVci();
     }
+
     public static boolean isDarkPopupEdition() {
         return isCarpalVci();
     }
+
     public static boolean isHandheldModel() {
         return isCarpalVci();
     }
+
     public static boolean isLicensedObdEdition() {
         return isCarpalVci();
     }
+
     public static boolean isTopvciCarpal() {
         return isCarpalVci();
     }
+
     public static boolean isVciApp() {
         return isCarpalVci();
     }
+
     public static boolean isVciProduct() {
+        return isCarpalVci();
+    }
+
+    public static boolean usesBrandExpiryCheck() {
         return isCarpalVci();
     }
 
@@ -81,120 +99,159 @@ public final class DiagnoseTool {
     public static boolean isAlternateStyle() {
         return isFirstOemObd();
     }
+
     public static boolean isCustomBrand() {
         return isFirstOemObd();
     }
+
     public static boolean isCustomObd() {
         return isFirstOemObd();
     }
+
     public static boolean isDarkTheme() {
         return isFirstOemObd();
     }
+
     public static boolean isDs100() {
         return isFirstOemObd();
     }
+
     public static boolean isDs100Build() {
         return isFirstOemObd();
     }
+
     public static boolean isDs100Device() {
         return isFirstOemObd();
     }
+
     public static boolean isDs100Obd() {
         return isFirstOemObd();
     }
+
     public static boolean isEngineInspectionDevice() {
         return isFirstOemObd();
     }
+
     public static boolean isFreeVehicleEdition() {
         return isFirstOemObd();
     }
+
     public static boolean isGoolooObd() {
         return isFirstOemObd();
     }
+
     public static boolean isHighlightTextBlack() {
         return isFirstOemObd();
     }
+
     public static boolean isNoMarkEdition() {
         return isFirstOemObd();
     }
+
     public static boolean isObdDevice() {
         return isFirstOemObd();
     }
+
     public static boolean isObdDongleModel() {
         return isFirstOemObd();
     }
+
     public static boolean isObdEdition() {
         return isFirstOemObd();
     }
+
     public static boolean isObdProduct() {
         return isFirstOemObd();
     }
+
     public static boolean isObdScanner() {
         return isFirstOemObd();
     }
+
     public static boolean isObdVariant() {
         return isFirstOemObd();
     }
+
     public static boolean isOemBrand() {
         return isFirstOemObd();
     }
+
     public static boolean isOemBuild() {
         return isFirstOemObd();
     }
+
     public static boolean isOemEdition() {
         return isFirstOemObd();
     }
+
     public static boolean isOemObd() {
         return isFirstOemObd();
     }
+
     public static boolean isPartnerBrand() {
         return isFirstOemObd();
     }
+
     public static boolean isPartnerObd() {
         return isFirstOemObd();
     }
+
     public static boolean isPartnerObdApp() {
         return isFirstOemObd();
     }
+
     public static boolean isPartnerObdBuild() {
         return isFirstOemObd();
     }
+
     public static boolean isPartnerObdEdition() {
         return isFirstOemObd();
     }
+
     public static boolean isPartnerObdVariant() {
         return isFirstOemObd();
     }
+
     public static boolean isPlainCodeEdition() {
         return isFirstOemObd();
     }
+
     public static boolean isRedAccentEdition() {
         return isFirstOemObd();
     }
+
     public static boolean isRedAccentTheme() {
         return isFirstOemObd();
     }
+
     public static boolean isRedTheme() {
         return isFirstOemObd();
     }
+
     public static boolean isSimpleMode() {
         return isFirstOemObd();
     }
+
     public static boolean isSimpleStyle() {
         return isFirstOemObd();
     }
+
     public static boolean isUnbrandedEdition() {
         return isFirstOemObd();
     }
+
     public static boolean isWhiteTextEdition() {
         return isFirstOemObd();
     }
+
     public static boolean isWhiteTheme() {
         return isFirstOemObd();
     }
+
     public static boolean useAltValueColors() {
         return isFirstOemObd();
     }
+
     public static boolean usesPlainReportNumber() {
         return isFirstOemObd();
     }
@@ -203,109 +260,140 @@ public final class DiagnoseTool {
     public static boolean isAltObdDevice() {
         return isSecondOemObd();
     }
+
     public static boolean isAltOemObd() {
         return isSecondOemObd();
     }
+
     public static boolean isAltPartnerObdBuild() {
         return isSecondOemObd();
     }
+
     public static boolean isAltWhiteTextEdition() {
         return isSecondOemObd();
     }
+
     public static boolean isAlternateEdition() {
         return isSecondOemObd();
     }
+
     public static boolean isBannerlessEdition() {
         return isSecondOemObd();
     }
+
     public static boolean isCompactObdModel() {
         return isSecondOemObd();
     }
+
     public static boolean isEngineInspectionDongle() {
         return isSecondOemObd();
     }
+
     public static boolean isLightObdEdition() {
         return isSecondOemObd();
     }
+
     public static boolean isLightTheme() {
         return isSecondOemObd();
     }
+
     public static boolean isLiteEdition() {
         return isSecondOemObd();
     }
+
     public static boolean isLmsEdition() {
         return isSecondOemObd();
     }
+
     public static boolean isNoAiEdition() {
         return isSecondOemObd();
     }
+
     public static boolean isObdAdapter() {
         return isSecondOemObd();
     }
+
     public static boolean isObdLiteProduct() {
         return isSecondOemObd();
     }
+
     public static boolean isOdmObd() {
         return isSecondOemObd();
     }
+
     public static boolean isOemObdLight() {
         return isSecondOemObd();
     }
+
     public static boolean isOtherPartnerObd() {
         return isSecondOemObd();
     }
+
     public static boolean isOtherPartnerObdVariant() {
         return isSecondOemObd();
     }
+
     public static boolean isPartnerObdWithoutSupport() {
         return isSecondOemObd();
     }
+
     public static boolean isPlainDisclaimerEdition() {
         return isSecondOemObd();
     }
+
     public static boolean isRd30() {
         return isSecondOemObd();
     }
+
     public static boolean isRd30Build() {
         return isSecondOemObd();
     }
+
     public static boolean isRd30Device() {
         return isSecondOemObd();
     }
+
     public static boolean isRd30Obd() {
         return isSecondOemObd();
     }
+
     public static boolean isRhinovyObd() {
         return isSecondOemObd();
     }
+
     public static boolean isSecondPartnerBrand() {
         return isSecondOemObd();
     }
+
     public static boolean isSecondPartnerObd() {
         return isSecondOemObd();
     }
+
     public static boolean isSecondPartnerObdApp() {
         return isSecondOemObd();
     }
+
     public static boolean isSpecialDevice() {
         return isSecondOemObd();
     }
+
     public static boolean isThemedOemEdition() {
         return isSecondOemObd();
     }
+
     public static boolean isYellowAccentEdition() {
         return isSecondOemObd();
     }
+
     public static boolean isYellowAccentTheme() {
         return isSecondOemObd();
     }
+
     public static boolean isYellowTheme() {
         return isSecondOemObd();
     }
+
     public static boolean useTransparentBackground() {
-        return isSecondOemObd();
-    }
-    public static boolean usesBrandExpiryCheck() {
         return isSecondOemObd();
     }
 
@@ -313,15 +401,19 @@ public final class DiagnoseTool {
     public static boolean isAiAssistantDisabled() {
         return isTp005Vci();
     }
+
     public static boolean isAiAssistantHidden() {
         return isTp005Vci();
     }
+
     public static boolean isBlackTextEdition() {
         return isTp005Vci();
     }
+
     public static boolean isFreezeFrameEdition() {
         return isTp005Vci();
     }
+
     public static boolean isTp005Topvci() {
         return isTp005Vci();
     }
@@ -330,6 +422,7 @@ public final class DiagnoseTool {
     public static boolean isProEdition() {
         return isVciPro();
     }
+
     public static boolean isTopvciPro() {
         return isVciPro();
     }
@@ -338,6 +431,7 @@ public final class DiagnoseTool {
     public static boolean isDeepScanBuild() {
         return CArtiGlobal.eProductName.PD_NAME_DEEPSCAN.getCode() == 13;
     }
+
     public static boolean isDeepScanLmsBuild() {
         return isDeepScanBuild();
     }
