@@ -234,29 +234,29 @@ public class ConnectDiagService extends Service {
         @Override
         public void onClosing(int code, String reason) {
             super.onClosing(code, reason);
-            LLog.e("socket_log", "onClosed--" + reason);
+            LLog.logError("socket_log", "onClosed--" + reason);
         }
 
         @Override
         public void onClosed(int code, String reason) {
             super.onClosed(code, reason);
-            LLog.e("socket_log", "onClosing--33333--" + reason);
+            LLog.logError("socket_log", "onClosing--33333--" + reason);
         }
 
         @Override
         public void onFailure(Throwable t, Response response) {
             super.onFailure(t, response);
             if (response != null) {
-                LLog.e("socket_log", "WebSocket 连接失败222222：" + response.message());
+                LLog.logError("socket_log", "WebSocket 连接失败222222：" + response.message());
             }
-            LLog.e("socket_log", "isWebSocket=--WebSocket--2222222 连接失败异常原因：" + t.getMessage());
+            LLog.logError("socket_log", "isWebSocket=--WebSocket--2222222 连接失败异常原因：" + t.getMessage());
         }
 
         @Override
         public void onTextMessage(String text) {
             super.onTextMessage(text);
             try {
-                LLog.e("socket_log", "websokect收到消息" + text);
+                LLog.logError("socket_log", "websokect收到消息" + text);
                 // Any incoming text, heartbeat replies included, cancels the pending algorithm
                 // timeout before the message is parsed. Once a reply has arrived, no -8 timeout
                 // result follows.
@@ -267,7 +267,7 @@ public class ConnectDiagService extends Service {
                 // While reconnecting is set, the message is dropped after the timeout has been
                 // cancelled, so no result for it is sent from here.
                 if (reconnecting) {
-                    LLog.d("socket_log", "onMessage 接收到消息，但是已经处于重连间隔时间内，不处理该消息");
+                    LLog.logDebug("socket_log", "onMessage 接收到消息，但是已经处于重连间隔时间内，不处理该消息");
                     return;
                 }
                 JSONObject jsonObject = JSON.parseObject(text);
@@ -287,7 +287,7 @@ public class ConnectDiagService extends Service {
                         forwardResultBytes(0, "Algorithm", "GetAlgorithm", data.getBytes("resultData"));
                     } else {
                         sendResult(-1, "Algorithm", "SendAlgorithm");
-                        LLog.d("ConnectDiagService", "onMessage 给出的data为null");
+                        LLog.logDebug("ConnectDiagService", "onMessage 给出的data为null");
                     }
                     setAlgorithmBusy(false);
                 } else if (code == 60513 || code == 60514) {
@@ -298,18 +298,18 @@ public class ConnectDiagService extends Service {
                         LMS.getInstance().refreshToken(new IResponseCallback() {
                             @Override
                             public void onFail(Exception e) {
-                                LLog.e("socket_log", "code :" + code + ",refreshToken 失败");
+                                LLog.logError("socket_log", "code :" + code + ",refreshToken 失败");
                                 sendResult(-5, "Algorithm", "SendAlgorithm");
                             }
 
                             @Override
                             public void onResponse(String s) {
-                                LLog.e("socket_log", "code :" + code + ",refreshToken 成功");
+                                LLog.logError("socket_log", "code :" + code + ",refreshToken 成功");
                                 sendResult(-5, "Algorithm", "SendAlgorithm");
                             }
                         });
                     } else {
-                        LLog.e("socket_log", "code :" + code + ",无网");
+                        LLog.logError("socket_log", "code :" + code + ",无网");
                         sendResult(-5, "Algorithm", "SendAlgorithm");
                     }
                 } else if (code == 60515) {
@@ -318,7 +318,7 @@ public class ConnectDiagService extends Service {
                     LMS.getInstance().activityLogin(new ILoginCallback() {
                         @Override
                         public void callback(LoginBean bean) {
-                            LLog.e("socket_log", "弹出登录框--websokect收到消息--loginBean=" + GsonUtils.toJson(bean));
+                            LLog.logError("socket_log", "弹出登录框--websokect收到消息--loginBean=" + GsonUtils.toJson(bean));
                             sendResult(-5, "Algorithm", "SendAlgorithm");
                             setAlgorithmBusy(false);
                         }
@@ -337,7 +337,7 @@ public class ConnectDiagService extends Service {
                     }
                 }
             } catch (Exception e) {
-                LLog.e("socket_log", "错误信息--websokect收到消息" + e.getMessage());
+                LLog.logError("socket_log", "错误信息--websokect收到消息" + e.getMessage());
                 // Parse errors fail a pending request the same way an unknown code does.
                 if (isAlgorithmBusy()) {
                     sendResult(-1, "Algorithm", "SendAlgorithm");
@@ -492,19 +492,19 @@ public class ConnectDiagService extends Service {
     }
 
     public static void logAuthLogin(int level, String tag, String msg) {
-        LLog.d("lenkor_app", "TLog http authLogin: " + tag + msg);
+        LLog.logDebug("lenkor_app", "TLog http authLogin: " + tag + msg);
     }
 
     public static void logAuthGateway(int level, String tag, String msg) {
-        LLog.d("lenkor_app", "TLog http authGateway: " + tag + msg);
+        LLog.logDebug("lenkor_app", "TLog http authGateway: " + tag + msg);
     }
 
     public static void logTrackGateway(int level, String tag, String msg) {
-        LLog.d("lenkor_app", "TLog http trackGateway: " + tag + msg);
+        LLog.logDebug("lenkor_app", "TLog http trackGateway: " + tag + msg);
     }
 
     public static void logFcaLoginResponse(int level, String tag, String msg) {
-        LLog.d("lenkor_app", "TLog http fca_login_response: " + tag + msg);
+        LLog.logDebug("lenkor_app", "TLog http fca_login_response: " + tag + msg);
     }
 
     // 日志中隐藏Token
@@ -603,12 +603,12 @@ public class ConnectDiagService extends Service {
      * algorithmTimer so a reply, a failed send or ExitDiagnose can cancel it first.
      */
     public static void startAlgorithmTimeout(int timeoutMs) {
-        LLog.e("socket_log", "开始算法超时任务检测");
+        LLog.logError("socket_log", "开始算法超时任务检测");
         algorithmTimer = new Timer();
         TimerTask algorithmTask = new TimerTask() {
             @Override
             public void run() {
-                LLog.e("bcf", "算法超时，发送-8");
+                LLog.logError("bcf", "算法超时，发送-8");
                 sendResult(-8, "Algorithm", "SendAlgorithm");
                 setAlgorithmBusy(false);
                 getAlgorithmTimer().cancel();
@@ -671,7 +671,7 @@ public class ConnectDiagService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LLog.w("bcf", "JSON ERROR: " + e.getMessage());
+            LLog.logWarn("bcf", "JSON ERROR: " + e.getMessage());
         }
         // Like isVciBoot, this asks for GetTdartsInfo once per TDARTS connection; the flag resets
         // when the connection drops.
@@ -717,13 +717,13 @@ public class ConnectDiagService extends Service {
             EventBus.getDefault().post(vciBatteryBean);
         } catch (Exception e) {
             e.printStackTrace();
-            LLog.w("bcf", "JSON ERROR: " + e.getMessage());
+            LLog.logWarn("bcf", "JSON ERROR: " + e.getMessage());
         }
     }
 
     public static void processVciInitStatus(Bundle bundle) {
         String json = bundle.getString("UI");
-        LLog.w("bcf", "ConnectDiagService--processVciInitStatue--VciInitUtils--json=" + json);
+        LLog.logWarn("bcf", "ConnectDiagService--processVciInitStatue--VciInitUtils--json=" + json);
         Constants.vciInitBean = JSON.parseObject(json, VciInitBean.class);
     }
 
@@ -792,7 +792,7 @@ public class ConnectDiagService extends Service {
                         // userDisconnecting suppresses one disconnection event. It is cleared 3 s
                         // later on a separate thread, so a drop after that is counted again.
                         if (userDisconnecting) {
-                            LLog.d("ConnectDiagService", "用户主动断开,不统计事件Event_Pub_DeviceDisconnection");
+                            LLog.logDebug("ConnectDiagService", "用户主动断开,不统计事件Event_Pub_DeviceDisconnection");
                             new Thread(() -> clearUserDisconnect()).start();
                         } else {
                             Bundle diagnoseBundle = new Bundle();
@@ -805,32 +805,32 @@ public class ConnectDiagService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LLog.w("bcf", "JSON ERROR: " + e.getMessage());
+            LLog.logWarn("bcf", "JSON ERROR: " + e.getMessage());
         }
         if (Constants.isVCIConnectDevice) {
             // isVciBoot makes the firmware query run once per connection. It is reset on
             // disconnect below, so the next connection queries again.
             if (!Constants.isVciBoot) {
-                LLog.w("bcf", "ConnectDiagService--固件信息--连接读取");
+                LLog.logWarn("bcf", "ConnectDiagService--固件信息--连接读取");
                 Constants.isVciBoot = true;
                 String stdCommStr = IniUtil.getStdComm(appContext).replace("V", "");
-                LLog.w("bcf", "ConnectDiagService--固件信息--stdComm=" + stdCommStr + "--ThreadName=" + Thread.currentThread().getName());
+                LLog.logWarn("bcf", "ConnectDiagService--固件信息--stdComm=" + stdCommStr + "--ThreadName=" + Thread.currentThread().getName());
                 // A stdComm of 1.37.026 or newer waits 1 s before asking for firmware info; older
                 // ones wait 5 s.
                 long delay = 5000L;
                 if (VersionUtils.isNewerVersion(stdCommStr, "1.37.026")
                         || stdCommStr.equalsIgnoreCase("1.37.026")) {
-                    LLog.w("bcf", "ConnectDiagService--固件信息--连接读取--1.37.026开始--包含1.37.026");
+                    LLog.logWarn("bcf", "ConnectDiagService--固件信息--连接读取--1.37.026开始--包含1.37.026");
                     delay = 1000L;
                 }
-                LLog.w("bcf", "ConnectDiagService--固件信息--读取固件信息-1");
+                LLog.logWarn("bcf", "ConnectDiagService--固件信息--读取固件信息-1");
                 try {
                     // new Handler() needs a Looper on the calling thread. The catch covers a
                     // caller without one, in which case no firmware request is made.
                     new Handler().postDelayed(() -> requestFirmwareInfo(), delay);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    LLog.w("bcf", "ConnectDiagService--固件信息--读取固件信息-3");
+                    LLog.logWarn("bcf", "ConnectDiagService--固件信息--读取固件信息-3");
                 }
             }
             // Holds the first moment of the current connection and is zeroed on disconnect.
@@ -851,12 +851,12 @@ public class ConnectDiagService extends Service {
 
     public static void processWifiInitStatus(Bundle bundle) {
         String json = bundle.getString("UI");
-        LLog.w("bcf", "ConnectDiagService--processWIFIInitStatue--WIFIInitUtils--json=" + json);
+        LLog.logWarn("bcf", "ConnectDiagService--processWIFIInitStatue--WIFIInitUtils--json=" + json);
         Constants.wifiInitBean = JSON.parseObject(json, WIFIInitBean.class);
     }
 
     public static void notifyBleConnectState(boolean state) {
-        LLog.e("bcf", "接收BLE蓝牙连接状态动态并向诊断库进程同步flag: " + state);
+        LLog.logError("bcf", "接收BLE蓝牙连接状态动态并向诊断库进程同步flag: " + state);
         JSONObject msg = new JSONObject();
         msg.put("BLEConnectState", state);
         sendToDiagnose(msg);
@@ -865,7 +865,7 @@ public class ConnectDiagService extends Service {
     public static void sendBleCmd(byte[] buffer) {
         IDiagnoseAidlInterface aidl = diagAidl;
         if (aidl == null) {
-            LLog.e("bcf", "sendMsg  mIDiagnoseAidlInterface是空,无法发送命令");
+            LLog.logError("bcf", "sendMsg  mIDiagnoseAidlInterface是空,无法发送命令");
             return;
         }
         try {
@@ -878,7 +878,7 @@ public class ConnectDiagService extends Service {
     public static void sendDiagCmd(byte[] buffer) {
         IDiagnoseAidlInterface aidl = diagAidl;
         if (aidl == null) {
-            LLog.e("bcf", "sendMsg  mIDiagnoseAidlInterface是空,无法发送命令");
+            LLog.logError("bcf", "sendMsg  mIDiagnoseAidlInterface是空,无法发送命令");
             return;
         }
         try {
@@ -927,7 +927,7 @@ public class ConnectDiagService extends Service {
     public static void sendToDiagnose(JSONObject msg) {
         // With no diagnose binder, the message is dropped rather than queued for later.
         if (diagAidl == null) {
-            LLog.e("bcf", "sendMsg  mIDiagnoseAidlInterface是空,无法发送命令");
+            LLog.logError("bcf", "sendMsg  mIDiagnoseAidlInterface是空,无法发送命令");
             return;
         }
         // One task is submitted per queued message, and each task polls one entry. The empty check
@@ -952,7 +952,7 @@ public class ConnectDiagService extends Service {
     }
 
     public static void broadcastVciState(int state) {
-        LLog.w("bcf", "sendVciStateToSystem: " + state);
+        LLog.logWarn("bcf", "sendVciStateToSystem: " + state);
         Intent intent = new Intent("com.dorritro.vci.VCI_TYPE_CHANGED");
         // The intent is limited to the SystemUI package.
         intent.setPackage("com.android.systemui");
@@ -1009,7 +1009,7 @@ public class ConnectDiagService extends Service {
 
             @Override
             public void onResponse(String s) {
-                LLog.d("lenkor_app", s);
+                LLog.logDebug("lenkor_app", s);
                 // The raw answer goes back inside the request bean, with strJsonAns filled in.
                 requestBean.strJsonAns = s;
                 sendResultData(0, "IotRequest", "sendRecv", GsonUtils.toJson(requestBean));
@@ -1057,7 +1057,7 @@ public class ConnectDiagService extends Service {
         params.addBodyParameter("vin", bean.strVin);
         params.addBodyParameter("token", Constants.fca_token);
         params.addHeader("requestTraceId", String.valueOf(System.currentTimeMillis()));
-        LLog.e("lenkor_app", "FCA_Login  ------FcaInitSendBean:" + GsonUtils.toJson(bean) + ",source:" + Constants.fcaSendRegion);
+        LLog.logError("lenkor_app", "FCA_Login  ------FcaInitSendBean:" + GsonUtils.toJson(bean) + ",source:" + Constants.fcaSendRegion);
         // The TLog listener is global. It is set just before the post and cleared in the response
         // and failure callbacks, so the HTTP log carries this call's tag.
         TLog.setTLogListener((level, tag, msg) -> logAuthLogin(level, tag, msg));
@@ -1069,7 +1069,7 @@ public class ConnectDiagService extends Service {
             @Override
             public void onResponse(String s) {
                 TLog.setTLogListener(null);
-                LLog.e("lenkor_app", "http authLogin:--------response:" + s);
+                LLog.logError("lenkor_app", "http authLogin:--------response:" + s);
                 FcaAuthNetBean authNetBean = JSON.parseObject(s, FcaAuthNetBean.class);
                 // 2000 passes the answer on and keeps the session id in Constants for later calls.
                 if (authNetBean.getCode() == 2000) {
@@ -1091,7 +1091,7 @@ public class ConnectDiagService extends Service {
 
             @Override
             public void onFail(String s, String code) {
-                LLog.e("lenkor_app", "http authLogin onFail--------msg:" + s + ",code:" + code);
+                LLog.logError("lenkor_app", "http authLogin onFail--------msg:" + s + ",code:" + code);
                 IResponseCallback.super.onFail(s, code);
                 TLog.setTLogListener(null);
                 // 401 opens the login screen. On success, init is repeated with the account
@@ -1140,7 +1140,7 @@ public class ConnectDiagService extends Service {
             params.addBodyParameter("softCode", Constants.veh_softcode);
         }
         params.addHeader("requestTraceId", String.valueOf(System.currentTimeMillis()));
-        LLog.e("lenkor_app", "FCA Gateway   ------------FcaRequestSendBean:" + GsonUtils.toJson(requestSendBean));
+        LLog.logError("lenkor_app", "FCA Gateway   ------------FcaRequestSendBean:" + GsonUtils.toJson(requestSendBean));
         TLog.setTLogListener((level, tag, msg) -> logAuthGateway(level, tag, msg));
         HttpProxy.Companion.getInstant().post(UrlConstant.BASE_URL + "api/v1/baseinfo/auth/gateway/authGateway", params, new IResponseCallback() {
             @Override
@@ -1150,7 +1150,7 @@ public class ConnectDiagService extends Service {
             @Override
             public void onResponse(String s) {
                 TLog.setTLogListener(null);
-                LLog.e("lenkor_app", "http authGateway:-------------Response:" + s);
+                LLog.logError("lenkor_app", "http authGateway:-------------Response:" + s);
                 FcaLuthNetBean acceptBean = JSON.parseObject(s, FcaLuthNetBean.class);
                 // Success needs both code 2000 and a data object. A 2000 answer without data falls
                 // to the generic branch and gets a fresh data object.
@@ -1172,7 +1172,7 @@ public class ConnectDiagService extends Service {
 
             @Override
             public void onFail(String s, String code) {
-                LLog.e("lenkor_app", "http authGateway onFail------msg:" + s + ",code:" + code);
+                LLog.logError("lenkor_app", "http authGateway onFail------msg:" + s + ",code:" + code);
                 IResponseCallback.super.onFail(s, code);
                 TLog.setTLogListener(null);
                 // 401 opens login and resends the same bean on success.
@@ -1210,7 +1210,7 @@ public class ConnectDiagService extends Service {
         params.addBodyParameter("ecuResponse", trackSendBean.ecuResponse);
         params.addBodyParameter("token", Constants.fca_token);
         params.addBodyParameter("source", Constants.fcaSendRegion);
-        LLog.e("lenkor_app", "FCA net track-------------bean:" + GsonUtils.toJson(trackSendBean));
+        LLog.logError("lenkor_app", "FCA net track-------------bean:" + GsonUtils.toJson(trackSendBean));
         TLog.setTLogListener((level, tag, msg) -> logTrackGateway(level, tag, msg));
         HttpProxy.Companion.getInstant().post(UrlConstant.BASE_URL + "api/v1/baseinfo/auth/gateway/trackResponse", params, new IResponseCallback() {
             @Override
@@ -1220,7 +1220,7 @@ public class ConnectDiagService extends Service {
             @Override
             public void onResponse(String s) {
                 TLog.setTLogListener(null);
-                LLog.e("lenkor_app", "http trackGateway:-------------Response:" + s);
+                LLog.logError("lenkor_app", "http trackGateway:-------------Response:" + s);
                 FcaTrackNetBean acceptBean = JSON.parseObject(s, FcaTrackNetBean.class);
                 if (acceptBean.getCode() == 2000) {
                     acceptBean.snApi = trackSendBean.snApi;
@@ -1235,7 +1235,7 @@ public class ConnectDiagService extends Service {
 
             @Override
             public void onFail(String s, String code) {
-                LLog.e("lenkor_app", "http trackResponse onFail------msg:" + s + ",code:" + code);
+                LLog.logError("lenkor_app", "http trackResponse onFail------msg:" + s + ",code:" + code);
                 TLog.setTLogListener(null);
                 IResponseCallback.super.onFail(s, code);
                 if (!TextUtils.isEmpty(code) && Integer.parseInt(code) == 401) {
@@ -1265,7 +1265,7 @@ public class ConnectDiagService extends Service {
         // The SFD report goes through HttpProxyRe with the SDK's own RequestParams type. All other
         // types post to authGateway.
         if (vehAutoAuth.sendRecvType == VehAutoAuthBean.SRT_VW_SFD_REPORT) {
-            LLog.w("bcf", "使用Parcelabel传递CVehAutoAuth数据333。。。" + Constants.isVCIConnectDevice);
+            LLog.logWarn("bcf", "使用Parcelabel传递CVehAutoAuth数据333。。。" + Constants.isVCIConnectDevice);
             com.dorritro.lms.sdk.network.RequestParams params = new com.dorritro.lms.sdk.network.RequestParams();
             String sn;
             // The serial is sent only while a VCI is connected.
@@ -1293,7 +1293,7 @@ public class ConnectDiagService extends Service {
 
                 @Override
                 public void onResponse(String s) {
-                    LLog.e("lenkor_app", "VehResponse http gatewayUnlockRecord:-------------Response:" + s);
+                    LLog.logError("lenkor_app", "VehResponse http gatewayUnlockRecord:-------------Response:" + s);
                     // Parsed as FcaLuthNetBean only to read its code and message.
                     BaseResponseBean acceptBean = JSON.parseObject(s, FcaLuthNetBean.class);
                     if (acceptBean != null) {
@@ -1315,7 +1315,7 @@ public class ConnectDiagService extends Service {
 
                 @Override
                 public void onFail(String s, String code) {
-                    LLog.e("lenkor_app", "VehResponse http authGateway onFail------msg:" + s + ",code:" + code);
+                    LLog.logError("lenkor_app", "VehResponse http authGateway onFail------msg:" + s + ",code:" + code);
                     IResponseCallback.super.onFail(s, code);
                     // In this branch, 401 gives -4 without a login attempt, and 100001 gives -6.
                     if (!TextUtils.isEmpty(code) && Integer.parseInt(code) == 401) {
@@ -1368,7 +1368,7 @@ public class ConnectDiagService extends Service {
 
                 @Override
                 public void onResponse(String s) {
-                    LLog.e("lenkor_app", "VehResponse http authGateway:-------------Response:" + s);
+                    LLog.logError("lenkor_app", "VehResponse http authGateway:-------------Response:" + s);
                     BaseResponseBean acceptBean = JSON.parseObject(s, FcaLuthNetBean.class);
                     if (acceptBean != null) {
                         if (acceptBean.getCode() == 2000) {
@@ -1388,7 +1388,7 @@ public class ConnectDiagService extends Service {
 
                 @Override
                 public void onFail(String s, String code) {
-                    LLog.e("lenkor_app", "VehResponse http authGateway onFail------msg:" + s + ",code:" + code);
+                    LLog.logError("lenkor_app", "VehResponse http authGateway onFail------msg:" + s + ",code:" + code);
                     IResponseCallback.super.onFail(s, code);
                     // 401 opens login and resends the whole request on success.
                     if (!TextUtils.isEmpty(code) && Integer.parseInt(code) == 401) {
@@ -1446,7 +1446,7 @@ public class ConnectDiagService extends Service {
             @Override
             public void onResponse(String s) {
                 TLog.setTLogListener(null);
-                LLog.e("lenkor_app", "fca_login_response:" + s);
+                LLog.logError("lenkor_app", "fca_login_response:" + s);
                 FcaAuthNetBean loginBean = JSON.parseObject(s, FcaAuthNetBean.class);
                 if (loginBean != null && loginBean.getCode() == 2000) {
                     // Stored before init is called, because init sends Constants.fca_token.
@@ -1590,7 +1590,7 @@ public class ConnectDiagService extends Service {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public static void receiverBtConnectState(Boolean BTConnectState) {
-        LLog.e("bcf", "接收VCI蓝牙连接状态动态并向诊断库进程同步flag: " + BTConnectState);
+        LLog.logError("bcf", "接收VCI蓝牙连接状态动态并向诊断库进程同步flag: " + BTConnectState);
         JSONObject msg = new JSONObject();
         msg.put("BTConnectState", BTConnectState);
         IDiagnoseAidlInterface aidlInterface = diagAidl;
@@ -1598,7 +1598,7 @@ public class ConnectDiagService extends Service {
             try {
                 aidlInterface.sendJsonCommand(msg.toJSONString());
             } catch (Exception e) {
-                LLog.e("bcf", "receiverBtConnectState  mIDiagnoseAidlInterface是空,无法发送命令");
+                LLog.logError("bcf", "receiverBtConnectState  mIDiagnoseAidlInterface是空,无法发送命令");
                 e.printStackTrace();
             }
         }
@@ -1622,7 +1622,7 @@ public class ConnectDiagService extends Service {
     }
 
     public static void requestFirmwareInfo() {
-        LLog.w("bcf", "ConnectDiagService--固件信息--读取固件信息-2");
+        LLog.logWarn("bcf", "ConnectDiagService--固件信息--读取固件信息-2");
         JSONObject firmware = new JSONObject();
         firmware.put("Firmware", "GetInfo");
         sendToDiagnose(firmware);
@@ -1649,7 +1649,7 @@ public class ConnectDiagService extends Service {
         if (btTime != 0L) {
             long throwBackTime = System.currentTimeMillis() - btTime;
             if (throwBackTime >= 100L) {
-                LLog.d("lenkor_app", "std透传数据到app进程时间为" + throwBackTime + "毫秒");
+                LLog.logDebug("lenkor_app", "std透传数据到app进程时间为" + throwBackTime + "毫秒");
             }
         }
         IBluetoothAidlInterface aidl = btAidl;
@@ -1744,10 +1744,10 @@ public class ConnectDiagService extends Service {
 
     public final void bindBtService() {
         if (btConnection == null) {
-            LLog.w("bcf", "ConnectDiagService--蓝牙服务mConnection--为空");
+            LLog.logWarn("bcf", "ConnectDiagService--蓝牙服务mConnection--为空");
             btConnection = createBtConnection();
         }
-        LLog.w("bcf", "ConnectDiagService--蓝牙服务启动");
+        LLog.logWarn("bcf", "ConnectDiagService--蓝牙服务启动");
         // BIND_AUTO_CREATE starts BluetoothService if it is not running. The result tells
         // unbindBtService whether an unbind is due.
         btServiceBound = bindService(new Intent(appContext, BluetoothService.class), btConnection, Context.BIND_AUTO_CREATE);
@@ -1762,7 +1762,7 @@ public class ConnectDiagService extends Service {
             Thread.sleep(300L);
             SaveBean bean = GsonUtils.fromJson(PreUtil.getInstance(appContext).getString("AUTO_CONN_BLUETOOTH_MAC"), SaveBean.class);
             if (bean != null && !TextUtils.isEmpty(bean.mac)) {
-                LLog.e("TDBT", "开始自动连接VCI mIBluetoothAidlInterface.connect(mac): " + bean.mac);
+                LLog.logError("TDBT", "开始自动连接VCI mIBluetoothAidlInterface.connect(mac): " + bean.mac);
                 btAidl.reConnect();
             }
         } catch (Exception e) {
@@ -1773,26 +1773,26 @@ public class ConnectDiagService extends Service {
     public final void bindDiagService() {
         try {
             if (diagConnection == null) {
-                LLog.w("bcf", "诊断服务mConnection--为空");
+                LLog.logWarn("bcf", "诊断服务mConnection--为空");
                 diagConnection = createDiagConnection();
             }
-            LLog.e("bcf", "diag_service  初始化远程诊断服务进程 ...");
+            LLog.logError("bcf", "diag_service  初始化远程诊断服务进程 ...");
             diagConnection = createDiagConnection();
             Intent intent = new Intent(appContext, DiagnoseService.class);
             // 添加日志标识
             intent.putExtra("DIAGS_LOG_FILE_TAG", LoggerConfig.getFileTag());
             // The result tells unbindDiagService whether an unbind is due.
             diagServiceBound = bindService(intent, diagConnection, Context.BIND_AUTO_CREATE);
-            LLog.e("bcf", "isConnService: " + diagServiceBound);
+            LLog.logError("bcf", "isConnService: " + diagServiceBound);
         } catch (Exception e) {
-            LLog.e("bcf", "bindService error: " + e.getMessage());
+            LLog.logError("bcf", "bindService error: " + e.getMessage());
             e.printStackTrace();
         }
     }
 
     public void startWebSocket() {
         if (!NetworkUtil.isNetworkAvailable(appContext)) {
-            LLog.d("socket_log", "startWebSocket 网络未连接，不启动");
+            LLog.logDebug("socket_log", "startWebSocket 网络未连接，不启动");
             return;
         }
         LMS lms = LMS.getInstance();
@@ -1800,7 +1800,7 @@ public class ConnectDiagService extends Service {
         if (lms != null && !TextUtils.isEmpty(lms.getToken())) {
             // 状态 1 为已连接，0 为连接中
             if (wsManager != null && (wsManager.getStatus() == 1 || wsManager.getStatus() == 0)) {
-                LLog.d("socket_log", "startWebSocket WebSocket已在连接中或已连接，跳过重复启动");
+                LLog.logDebug("socket_log", "startWebSocket WebSocket已在连接中或已连接，跳过重复启动");
                 return;
             }
             // A manager that is neither open nor opening is stopped before a new one replaces it.
@@ -1822,7 +1822,7 @@ public class ConnectDiagService extends Service {
                 // Any other scheme gives an empty socket URL.
                 wsUrl = "";
             }
-            LLog.i("socket_log", "准备连接socket");
+            LLog.logInfo("socket_log", "准备连接socket");
             LLogNoWrite.logError("socket_log", "连接socket地址:" + wsUrl);
             wsManager = new WsManager.Builder(appContext)
                     .setClient(new OkHttpClient().newBuilder()
@@ -1831,7 +1831,7 @@ public class ConnectDiagService extends Service {
                                 @Override
                                 public Response intercept(Interceptor.Chain chain) throws IOException {
                                     Request originalRequest = chain.request();
-                                    LLog.e("socket_log", lms != null ? "token=***" : "lms instance null");
+                                    LLog.logError("socket_log", lms != null ? "token=***" : "lms instance null");
                                     // The token is read when each handshake runs, so a reconnect
                                     // after a token refresh uses the new token.
                                     Request newRequest = originalRequest.newBuilder()
@@ -1849,11 +1849,11 @@ public class ConnectDiagService extends Service {
             wsManager.start();
             return;
         }
-        LLog.d("soket_log", "startWebSocket LMS getToken 为 null");
+        LLog.logDebug("soket_log", "startWebSocket LMS getToken 为 null");
     }
 
     public void stopWebSocket() {
-        LLog.w("socket_log", "websocket停止连接");
+        LLog.logWarn("socket_log", "websocket停止连接");
         WsManager manager = wsManager;
         if (manager != null) {
             manager.stop();
@@ -1941,9 +1941,9 @@ public class ConnectDiagService extends Service {
                 outputStream.write(buffer, 0, read);
             }
             outputStream.flush();
-            LLog.d("xhhh", "copyDataToSD==true");
+            LLog.logDebug("xhhh", "copyDataToSD==true");
         } catch (Exception e) {
-            LLog.d("xhhh", e.getMessage());
+            LLog.logDebug("xhhh", e.getMessage());
         }
     }
 
@@ -2007,7 +2007,7 @@ public class ConnectDiagService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LLog.w("bcf", "ConnectDiagService---ConnectDiagService onCreate...");
+        LLog.logWarn("bcf", "ConnectDiagService---ConnectDiagService onCreate...");
         // Set first, because every static helper and both connections use appContext.
         appContext = this;
         EventBus.getDefault().register(this);
@@ -2021,7 +2021,7 @@ public class ConnectDiagService extends Service {
 
     @Override
     public void onDestroy() {
-        LLog.w("bcf", "ConnectDiagService--onDestroy");
+        LLog.logWarn("bcf", "ConnectDiagService--onDestroy");
         stopService(new Intent(appContext, DiagnoseService.class));
         stopService(new Intent(appContext, BluetoothService.class));
         EventBus.getDefault().unregister(this);
@@ -2035,16 +2035,16 @@ public class ConnectDiagService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LLog.w("bcf", "ConnectDiagService onStartCommand...");
+        LLog.logWarn("bcf", "ConnectDiagService onStartCommand...");
         try {
             // Clears notifications left from an earlier run before the new foreground notification
             // is posted.
             if (notificationManager != null) {
-                LLog.e("bcf", "重新启动APP时通知栏不为空--");
+                LLog.logError("bcf", "重新启动APP时通知栏不为空--");
                 notificationManager.cancelAll();
             }
         } catch (Exception e) {
-            LLog.e("bcf", "重新启动APP时清空通知栏报错--");
+            LLog.logError("bcf", "重新启动APP时清空通知栏报错--");
         }
         // A null intent keeps the previous host, product and entry values.
         if (intent != null) {
@@ -2073,7 +2073,7 @@ public class ConnectDiagService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
         try {
-            LLog.e("bcf", "用户主动杀死app--");
+            LLog.logError("bcf", "用户主动杀死app--");
             boolean diagRunning = AppUtil.isProcessRunning(appContext, "com.dorritro.diagnose.servicecarpal");
             boolean btRunning = AppUtil.isProcessRunning(appContext, "com.dorritro.diagnose.bluetoothcarpal");
             // Exits the whole process only when both helper processes are found running; otherwise
@@ -2086,7 +2086,7 @@ public class ConnectDiagService extends Service {
                 System.exit(0);
             }
         } catch (Exception e) {
-            LLog.e("bcf", "用户主动杀死app异常--");
+            LLog.logError("bcf", "用户主动杀死app异常--");
         }
     }
 
@@ -2095,7 +2095,7 @@ public class ConnectDiagService extends Service {
             @Override
             public void onServiceConnected(ComponentName className, IBinder iBinder) {
                 try {
-                    LLog.e("bcf", "diag getBindConnection->连接成功");
+                    LLog.logError("bcf", "diag getBindConnection->连接成功");
                     diagAidl = IDiagnoseAidlInterface.Stub.asInterface(iBinder);
                     // Host, product and the entry mask from onStartCommand are sent first, with
                     // the mask as a decimal string; the messenger is registered after.
@@ -2115,12 +2115,12 @@ public class ConnectDiagService extends Service {
             @Override
             public void onServiceDisconnected(ComponentName className) {
                 try {
-                    LLog.e("bcf", "diag getBindConnection->断开连接 开始重连  " + className.toString());
+                    LLog.logError("bcf", "diag getBindConnection->断开连接 开始重连  " + className.toString());
                     // Unbinds before rebinding. The posted String also reaches unbindService,
                     // which ignores anything but "ExitDiagnose".
                     unbindDiagService();
                     diagConnected = false;
-                    LLog.e("bcf", "diag getBindConnection 开始重连");
+                    LLog.logError("bcf", "diag getBindConnection 开始重连");
                     bindDiagService();
                     EventBus.getDefault().post("diagnose_onServiceDisconnected");
                 } catch (Exception e) {
@@ -2135,10 +2135,10 @@ public class ConnectDiagService extends Service {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 try {
-                    LLog.e("bcf", "blue getBindConnection->连接成功");
+                    LLog.logError("bcf", "blue getBindConnection->连接成功");
                     btAidl = IBluetoothAidlInterface.Stub.asInterface(iBinder);
                     btAidl.initBluetooth(getBtMessenger());    //在连接成功后，就初始化BT蓝牙数据透传通道
-                    LLog.e("TDBT", "isRetryStartBtService: " + retryStartBtService);
+                    LLog.logError("TDBT", "isRetryStartBtService: " + retryStartBtService);
                     btConnected = true;
                     if (retryStartBtService) { //重启蓝牙服务后继续搜索蓝牙
                         // Waits 1 s on the main thread before searching again.
@@ -2157,12 +2157,12 @@ public class ConnectDiagService extends Service {
             @Override
             public void onServiceDisconnected(ComponentName className) {
                 try {
-                    LLog.e("bcf", "getBtBindConnection->断开连接  开始重连 " + className.toString());
+                    LLog.logError("bcf", "getBtBindConnection->断开连接  开始重连 " + className.toString());
                     btConnected = false;
                     // unbindBtService also stops BluetoothService, so the rebind starts a new
                     // instance.
                     unbindBtService();
-                    LLog.e("bcf", "diag getBtBindConnection 开始重连");
+                    LLog.logError("bcf", "diag getBtBindConnection 开始重连");
                     bindBtService();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2174,7 +2174,7 @@ public class ConnectDiagService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reStartDiagnoseService(Message message) {
         if (message.what == 5000) {//通知诊断APP重启诊断服务的消息
-            LLog.w("bcf", "重启诊断服务进程");
+            LLog.logWarn("bcf", "重启诊断服务进程");
             bindDiagService();
         }
     }
@@ -2237,7 +2237,7 @@ public class ConnectDiagService extends Service {
                 btAidl.sendMsg("ActiveUnpairDisconnection");
             } else if (message.what == 2009) {//启动socket连接
                 try {
-                    LLog.e("socket_log", "开始连接socket连接");
+                    LLog.logError("socket_log", "开始连接socket连接");
                     // closeSocket runs first so the network receiver is not registered twice. The
                     // socket itself starts from NetworkChangedReceiver when a connectivity
                     // broadcast arrives.
@@ -2249,7 +2249,7 @@ public class ConnectDiagService extends Service {
                     Log.e("socket_dev", "广播1111--开始连接socket连接--错误信息=" + ex.getMessage());
                 }
             } else if (message.what == 2010) {//断开socket连接
-                LLog.e("socket_log", "断开socket连接");
+                LLog.logError("socket_log", "断开socket连接");
                 closeSocket();
             } else if (message.what == 2011) {//重试连接BT蓝牙
                 btAidl.sendMsg("BTManualConnection");
@@ -2277,7 +2277,7 @@ public class ConnectDiagService extends Service {
             // Sent only while the binder is alive; events that arrive meanwhile are dropped.
             if (aidl != null && aidl.asBinder().isBinderAlive()) {
                 try {
-                    LLog.w("bcf", "ConnectDiagService--json=" + GsonUtils.toJson(eventBusBean));
+                    LLog.logWarn("bcf", "ConnectDiagService--json=" + GsonUtils.toJson(eventBusBean));
                     diagAidl.setDiagnoseEventBusBeanJson(GsonUtils.toJson(eventBusBean));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2318,12 +2318,12 @@ public class ConnectDiagService extends Service {
                     if (!"0".equals(SPUtils.getInstance(Dorritro.getContext()).get("unit", "0"))) {//表示为非国际单位
                         unitType = 1;
                     }
-                    LLog.w("bcf", "单位类型unitType=" + unitType);
+                    LLog.logWarn("bcf", "单位类型unitType=" + unitType);
                     // Stored before registering, because restore requests and download paths later
                     // read its path.
                     currentAction = diagbean;
                     String strjson = GsonUtils.toJson(diagbean);
-                    LLog.w("bcf", "--receiverAction--serialNumber=" + serialNumber + "--jsonStr=" + strjson);
+                    LLog.logWarn("bcf", "--receiverAction--serialNumber=" + serialNumber + "--jsonStr=" + strjson);
                     // 先注册消息处理器，执行成功将收到消息
                     diagAidl.initDiagnose(serviceMessenger, serialNumber, strjson, unitType);
                     DiagnoseHiddenTool.deleteUnZipCacheAsync(currentAction.path);
@@ -2346,7 +2346,7 @@ public class ConnectDiagService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void remoteStartBluetoothService(Message message) {
         if (message.what == 4000) {//通知诊断APP重启蓝牙包的消息
-            LLog.w("bcf", "重启蓝牙服务进程");
+            LLog.logWarn("bcf", "重启蓝牙服务进程");
             retryStartBtService = true;
             bindBtService();
         }
@@ -2372,7 +2372,7 @@ public class ConnectDiagService extends Service {
             if (aidlInterface != null) {
                 aidlInterface.sendJsonCommand(msg.toJSONString());
             }
-            LLog.w("bcf", "unbindService2");
+            LLog.logWarn("bcf", "unbindService2");
             unbindDiagService();
             stopSelf();
         } catch (Exception e) {
@@ -2392,7 +2392,7 @@ public class ConnectDiagService extends Service {
             algorithmTimer = null;
         }
         try {
-            LLog.w("bcf", "ConnectDiagService--unbindService1");
+            LLog.logWarn("bcf", "ConnectDiagService--unbindService1");
             JSONObject diagnoseMsg = new JSONObject();
             diagnoseMsg.put(message, -1000);
             IDiagnoseAidlInterface aidlInterface = diagAidl;
@@ -2401,7 +2401,7 @@ public class ConnectDiagService extends Service {
                 // the diagnose process before the unbind.
                 aidlInterface.sendJsonCommand(diagnoseMsg.toJSONString());
             }
-            LLog.w("bcf", "ConnectDiagService--unbindService2");
+            LLog.logWarn("bcf", "ConnectDiagService--unbindService2");
             unbindBtService();// 解绑蓝牙服务
             unbindDiagService();// 解绑诊断服务
             stopSelf();
@@ -2420,15 +2420,15 @@ public class ConnectDiagService extends Service {
         File libsDir = new File(absolutePath + "/libs/");
         String lastVersionName = PreUtil.getInstance(appContext).getString("LAST_LIBSO64_VERSION");
         boolean libso64Unzip = PreUtil.getInstance(appContext).getBoolean("LAST_LIBSO64_UNZIP", false);
-        LLog.d("bcf", "ConnectDiagService--libso64 lastVersionName=" + lastVersionName + "--libso64Unzip=" + libso64Unzip);
+        LLog.logDebug("bcf", "ConnectDiagService--libso64 lastVersionName=" + lastVersionName + "--libso64Unzip=" + libso64Unzip);
         File[] files = new File(libsDir.getPath()).listFiles();
         if (files != null) {
-            LLog.w("bcf", "ConnectDiagService--libso64--文件数量files=" + files.length);
+            LLog.logWarn("bcf", "ConnectDiagService--libso64--文件数量files=" + files.length);
         }
-        LLog.w("bcf", "ConnectDiagService--libso64--lastVersionName=" + lastVersionName + "--版本号=" + AppUtil.getVersionName(appContext));
+        LLog.logWarn("bcf", "ConnectDiagService--libso64--lastVersionName=" + lastVersionName + "--版本号=" + AppUtil.getVersionName(appContext));
         // 已解压且版本与当前APP一致时跳过
         if (files != null && files.length >= 7 && libsDir.exists() && lastVersionName.equals(AppUtil.getVersionName(appContext)) && libso64Unzip) {
-            LLog.d("bcf", "ConnectDiagService--libso64--文件夹已经存在并且版本一致，无需再解压--localVersion="
+            LLog.logDebug("bcf", "ConnectDiagService--libso64--文件夹已经存在并且版本一致，无需再解压--localVersion="
                     + IniUtil.getDiagVersion(libsDir.getPath(), "PublicSW").replace("V", ""));
             return;
         }
@@ -2441,20 +2441,20 @@ public class ConnectDiagService extends Service {
                     String temLibsPath = absolutePath + "/temlibs/";
                     String locationVersion = IniUtil.getDiagVersion(libsDir.getPath(), "PublicSW").replace("V", "");
                     String temVersion = IniUtil.getDiagVersion(temLibsPath, "PublicSW").replace("V", "");
-                    LLog.w("bcf", "ConnectDiagService--libso64文件夹locationVersion=" + locationVersion + "--temVersion=" + temVersion);
+                    LLog.logWarn("bcf", "ConnectDiagService--libso64文件夹locationVersion=" + locationVersion + "--temVersion=" + temVersion);
                     // A local folder with no readable version ("INI_LOST" or empty) is
                     // overwritten. Otherwise only a newer bundled version replaces it; the same or
                     // an older version writes nothing and leaves the flag as it was.
                     if (libsDir.exists() && !locationVersion.equalsIgnoreCase("INI_LOST") && !TextUtils.isEmpty(locationVersion)) {
                         if (VersionUtils.isNewerVersion(temVersion, locationVersion)) {
-                            LLog.w("bcf", "ConnectDiagService--libso64文件夹新版本解压成功");
+                            LLog.logWarn("bcf", "ConnectDiagService--libso64文件夹新版本解压成功");
                             boolean unzipped = ZipUtils.unzipFromAssets(appContext, "libso64.zip", libsDir.getPath() + "/", true);
                             PreUtil.getInstance(appContext).put("LAST_LIBSO64_UNZIP", unzipped);
                         } else {
-                            LLog.w("bcf", "ConnectDiagService--libso64文件夹本地版本较高，不用升级");
+                            LLog.logWarn("bcf", "ConnectDiagService--libso64文件夹本地版本较高，不用升级");
                         }
                     } else {
-                        LLog.w("bcf", "ConnectDiagService--libso64文件夹首次解压或者老版本没有ini文件读不出版本");
+                        LLog.logWarn("bcf", "ConnectDiagService--libso64文件夹首次解压或者老版本没有ini文件读不出版本");
                         boolean unzipped = ZipUtils.unzipFromAssets(appContext, "libso64.zip", libsDir.getPath() + "/", true);
                         PreUtil.getInstance(appContext).put("LAST_LIBSO64_UNZIP", unzipped);
                     }
@@ -2463,14 +2463,14 @@ public class ConnectDiagService extends Service {
                 } else {
                     // After a failed previous unzip, the version comparison is skipped and the
                     // bundle overwrites the folder directly.
-                    LLog.w("bcf", "ConnectDiagService--libso64文件夹之前的解压缩失败，这次直接解压缩");
+                    LLog.logWarn("bcf", "ConnectDiagService--libso64文件夹之前的解压缩失败，这次直接解压缩");
                     boolean unzipped = ZipUtils.unzipFromAssets(appContext, "libso64.zip", libsDir.getPath() + "/", true);
                     PreUtil.getInstance(appContext).put("LAST_LIBSO64_UNZIP", unzipped);
                     String temLibsPath = absolutePath + "/temlibs/";
                     FileUtil.deleteFileOrDir(new File(temLibsPath));
                 }
             } else {
-                LLog.w("bcf", "ConnectDiagService--libso64文件夹解压缩临时文件失败");
+                LLog.logWarn("bcf", "ConnectDiagService--libso64文件夹解压缩临时文件失败");
                 PreUtil.getInstance(appContext).put("LAST_LIBSO64_UNZIP", Boolean.FALSE);
             }
         } catch (Exception e1) {
@@ -2500,7 +2500,7 @@ public class ConnectDiagService extends Service {
         long randomNum = (long) (Math.random() * 9E18) + 1000000000000000000L;
         String uuid = "" + timeInMillis + randomNum;
         JSONObject jsonObj = new JSONObject();
-        LLog.e("socket_log", "sn=" + Constants.vciSn + "--isVCIConnectDevice=" + Constants.isVCIConnectDevice);
+        LLog.logError("socket_log", "sn=" + Constants.vciSn + "--isVCIConnectDevice=" + Constants.isVCIConnectDevice);
         // sn is sent only while a VCI is connected and its serial is known. Otherwise it is an
         // empty string, never null.
         if (Constants.isVCIConnectDevice && !TextUtils.isEmpty(Constants.vciSn)) {
@@ -2534,18 +2534,18 @@ public class ConnectDiagService extends Service {
         // -8. The failure paths below cancel it so the same request does not get a second -8.
         startAlgorithmTimeout(timeoutMs);
         if (wsManager != null) {
-            LLog.e("socket_log", "websokect连接状态:" + wsManager.getStatus());
+            LLog.logError("socket_log", "websokect连接状态:" + wsManager.getStatus());
             // A send that returns false is reported as -8, the same result the timeout gives, and
             // the timer is dropped.
             if (!wsManager.send(jsonObj.toString())) {
-                LLog.e("bcf", "isSend发送失败");
+                LLog.logError("bcf", "isSend发送失败");
                 sendResult(-8, "Algorithm", "SendAlgorithm");
                 setAlgorithmBusy(false);
                 algorithmTimer.cancel();
                 algorithmTimer = null;
             }
         } else {
-            LLog.e("socket_log", "ConnectDiagService--wsManager is null 重新连接--");
+            LLog.logError("socket_log", "ConnectDiagService--wsManager is null 重新连接--");
             sendResult(-8, "Algorithm", "SendAlgorithm");
             Timer timer = algorithmTimer;
             if (timer != null) {
@@ -2572,37 +2572,37 @@ public class ConnectDiagService extends Service {
                 if (connectivityManager == null) {
                     return;
                 }
-                LLog.i("socket_log", "网络连接发生变化，当前WiFi连接可用，正在尝试重连222222222222222。");
+                LLog.logInfo("socket_log", "网络连接发生变化，当前WiFi连接可用，正在尝试重连222222222222222。");
                 try {
                     PermissionUtils.permission("android.permission.ACCESS_NETWORK_STATE")
                             .callback(new PermissionUtils.SimpleCallback() {
                                 @Override
                                 public void onGranted() {
-                                    LLog.i("socket_log", "网络连接发生变化，当前WiFi连接可用，正在尝试重连3333333333333333。");
+                                    LLog.logInfo("socket_log", "网络连接发生变化，当前WiFi连接可用，正在尝试重连3333333333333333。");
                                     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                                     if (networkInfo != null) {
-                                        LLog.w("socket_log", "网络类型=" + networkInfo.getType());
+                                        LLog.logWarn("socket_log", "网络类型=" + networkInfo.getType());
                                     }
                                     // Every connectivity broadcast re-checks the network.
                                     // startWebSocket skips when a socket is open or opening, so
                                     // repeated broadcasts do not stack connections.
                                     if (NetworkUtil.isNetworkAvailable(getAppContext())) {
-                                        LLog.i("socket_log", "网络连接发生变化，当前移动连接可用，正在尝试重连3333。");
+                                        LLog.logInfo("socket_log", "网络连接发生变化，当前移动连接可用，正在尝试重连3333。");
                                         ConnectDiagService.this.startWebSocket();
                                     } else {
-                                        LLog.i("socket_log", "无网络");
+                                        LLog.logInfo("socket_log", "无网络");
                                         ConnectDiagService.this.stopWebSocket();
                                     }
                                 }
 
                                 @Override
                                 public void onDenied() {
-                                    LLog.i("socket_log", "当前权限被拒绝");
+                                    LLog.logInfo("socket_log", "当前权限被拒绝");
                                 }
                             })
                             .request();
                 } catch (Exception e) {
-                    LLog.e("socket_log", "网络状态获取错误");
+                    LLog.logError("socket_log", "网络状态获取错误");
                 }
             }
         }
@@ -2655,7 +2655,7 @@ public class ConnectDiagService extends Service {
                 return;
             }
             if (message.what == 5) {//使用Parcelable传递算法数据
-                LLog.w("bcf", "使用Parcelabel传递算法数据。。。");
+                LLog.logWarn("bcf", "使用Parcelabel传递算法数据。。。");
                 message.getData().setClassLoader(AlgorithmBean.class.getClassLoader());
                 AlgorithmBean algorithmBean = message.getData().getParcelable("UI-PARCELABLE");
                 // Busy is set before the network and login checks. Each failure path in
@@ -2665,7 +2665,7 @@ public class ConnectDiagService extends Service {
                 return;
             }
             if (message.what == 29) {
-                LLog.w("bcf", "使用Parcelabel传递FcaSend。。。");
+                LLog.logWarn("bcf", "使用Parcelabel传递FcaSend。。。");
                 message.getData().setClassLoader(FcaInitSendBean.class.getClassLoader());
                 FcaInitSendBean fcaBean = message.getData().getParcelable("UI-PARCELABLE");
                 // The account name is encrypted here, before init.
@@ -2674,84 +2674,84 @@ public class ConnectDiagService extends Service {
                     initFcaWith(fcaSendName, fcaBean);
                 } else {
                     sendResult(-9, "FcaAuth", "initSendRecv");
-                    LLog.e("lenkor_app", "MSG_FCA_SEND bean == null");
+                    LLog.logError("lenkor_app", "MSG_FCA_SEND bean == null");
                 }
                 return;
             }
             if (message.what == 30) {
-                LLog.w("bcf", "使用Parcelabel传递FcaRequestSend。。。");
+                LLog.logWarn("bcf", "使用Parcelabel传递FcaRequestSend。。。");
                 message.getData().setClassLoader(FcaRequestSendBean.class.getClassLoader());
                 FcaRequestSendBean fcaRequest = message.getData().getParcelable("UI-PARCELABLE");
                 if (fcaRequest != null) {
                     sendFcaRequestBean(fcaRequest);
                 } else {
                     sendResult(-9, "FcaLuth", "requestSendRecv");
-                    LLog.e("lenkor_app", "MSG_FCA_REQUEST_SEND bean == null");
+                    LLog.logError("lenkor_app", "MSG_FCA_REQUEST_SEND bean == null");
                 }
                 return;
             }
             if (message.what == 31) {
-                LLog.w("bcf", "使用Parcelabel传递FcaTrackSend。。。");
+                LLog.logWarn("bcf", "使用Parcelabel传递FcaTrackSend。。。");
                 message.getData().setClassLoader(FcaTrackSendBean.class.getClassLoader());
                 FcaTrackSendBean fcaTrack = message.getData().getParcelable("UI-PARCELABLE");
                 if (fcaTrack != null) {
                     sendFcaTrackBean(fcaTrack);
                 } else {
                     sendResult(-9, "FcaTrack", "trackSendRecv");
-                    LLog.e("lenkor_app", "MSG_FCA_TRACK_SEND bean == null");
+                    LLog.logError("lenkor_app", "MSG_FCA_TRACK_SEND bean == null");
                 }
                 return;
             }
             if (message.what == 37) {
-                LLog.w("bcf", "使用Parcelabel传递CVehAutoAuth数据。。。");
+                LLog.logWarn("bcf", "使用Parcelabel传递CVehAutoAuth数据。。。");
                 message.getData().setClassLoader(VehAutoAuthBean.class.getClassLoader());
                 VehAutoAuthBean autoAuth = message.getData().getParcelable("UI-PARCELABLE");
                 if (autoAuth != null) {
                     sendVehAutoAuthBean(autoAuth);
                 } else {
                     sendResult(-9, "CVehAutoAuth", "sendRecvError");
-                    LLog.e("lenkor_app", "MSG_SEND_VEH_AUTO_AUTH bean == null");
+                    LLog.logError("lenkor_app", "MSG_SEND_VEH_AUTO_AUTH bean == null");
                 }
                 return;
             }
             if (message.what == 39) {
-                LLog.w("bcf", "ConnectDiagService--使用Parcelabel传递IotRequest数据。。。");
+                LLog.logWarn("bcf", "ConnectDiagService--使用Parcelabel传递IotRequest数据。。。");
                 message.getData().setClassLoader(DiagNetworkRequestBean.class.getClassLoader());
                 DiagNetworkRequestBean requestBean = message.getData().getParcelable("UI-PARCELABLE");
                 if (requestBean != null) {
                     sendIotRequestBean(requestBean);
                 } else {
                     sendResult(-9, "IotRequest", "sendRecv");
-                    LLog.e("lenkor_app", "ConnectDiagService--MSG_SEND_DIAG_NETWORK_REQUEST bean == null");
+                    LLog.logError("lenkor_app", "ConnectDiagService--MSG_SEND_DIAG_NETWORK_REQUEST bean == null");
                 }
                 return;
             }
             if (message.what == 41) {
-                LLog.w("bcf", "ConnectDiagService--使用Parcelable传递IotRequest数据。。。");
+                LLog.logWarn("bcf", "ConnectDiagService--使用Parcelable传递IotRequest数据。。。");
                 message.getData().setClassLoader(DiagnoseIotStartDownloadBean.class.getClassLoader());
                 DiagnoseIotStartDownloadBean bean = message.getData().getParcelable("UI-PARCELABLE");
                 if (bean != null) {
                     DiagnoseHiddenTool.startDownload(getAppContext(), bean);
                 } else {
                     sendResult(-9, "IotRequest", "StartDownload");
-                    LLog.e("lenkor_app", "ConnectDiagService--MSG_SEND_DIAG_NETWORK_REQUEST bean == null");
+                    LLog.logError("lenkor_app", "ConnectDiagService--MSG_SEND_DIAG_NETWORK_REQUEST bean == null");
                 }
                 return;
             }
             if (message.what == 42) {
-                LLog.w("bcf", "ConnectDiagService--使用Parcelable传递IotRequest数据。。。");
+                LLog.logWarn("bcf", "ConnectDiagService--使用Parcelable传递IotRequest数据。。。");
                 message.getData().setClassLoader(DiagnoseIotStartDownloadBean.class.getClassLoader());
                 DiagnoseIotStartDownloadBean bean = message.getData().getParcelable("UI-PARCELABLE");
                 if (bean != null) {
                     DiagnoseHiddenTool.reportDownloadStatus(bean);
                 } else {
                     sendResult(-9, "IotRequest", "GetDownloadStat");
-                    LLog.e("lenkor_app", "ConnectDiagService--MSG_SEND_DIAG_NETWORK_REQUEST bean == null");
+                    LLog.logError("lenkor_app", "ConnectDiagService--MSG_SEND_DIAG_NETWORK_REQUEST bean == null");
                 }
                 return;
             }
             if (message.what == 43) {
-                LLog.w("bcf", "ConnectDiagService--使用Parcelable传递IotRequest数据。。。");
+                LLog.logWarn("bcf", "ConnectDiagService--使用Parcelable传递IotRequest数据。。。");
                 message.getData().setClassLoader(DiagnoseIotStartDownloadBean.class.getClassLoader());
                 DiagnoseIotStartDownloadBean bean = message.getData().getParcelable("UI-PARCELABLE");
                 if (bean != null) {
@@ -2759,19 +2759,19 @@ public class ConnectDiagService extends Service {
                     DiagnoseHiddenTool.reportDownloadPath(getAppContext(), bean, getCurrentAction().path);
                 } else {
                     sendResult(-9, "IotRequest", "GetDownloadPath");
-                    LLog.e("lenkor_app", "ConnectDiagService--MSG_SEND_DIAG_NETWORK_REQUEST bean == null");
+                    LLog.logError("lenkor_app", "ConnectDiagService--MSG_SEND_DIAG_NETWORK_REQUEST bean == null");
                 }
                 return;
             }
             if (message.what == 44) {//开始备份
-                LLog.w("bcf", "ConnectDiagService--使用Parcelable传递IotRequest数据。。。");
+                LLog.logWarn("bcf", "ConnectDiagService--使用Parcelable传递IotRequest数据。。。");
                 message.getData().setClassLoader(DiagnoseIotHiddenBackupBean.class.getClassLoader());
                 DiagnoseIotHiddenBackupBean bean = message.getData().getParcelable("UI-PARCELABLE");
                 DiagnoseHiddenBackupTool.startBackup(getAppContext(), bean);
                 return;
             }
             if (message.what == 45) {//查询备份状态
-                LLog.w("bcf", "ConnectDiagService--使用Parcelable传递IotRequest数据。。。");
+                LLog.logWarn("bcf", "ConnectDiagService--使用Parcelable传递IotRequest数据。。。");
                 message.getData().setClassLoader(DiagnoseIotHiddenBackupBean.class.getClassLoader());
                 DiagnoseIotHiddenBackupBean bean = message.getData().getParcelable("UI-PARCELABLE");
                 DiagnoseHiddenBackupTool.queryBackupStatus(bean);
@@ -2788,7 +2788,7 @@ public class ConnectDiagService extends Service {
             } else if (bundle.getInt("TYPE") == 3) {
                 EventBus.getDefault().post(bundle);
             } else if (bundle.getInt("TYPE") == 4) {//SO通知关闭设备
-                LLog.e("bcf", "SO通知前端关闭设备，与VCI断开连接");
+                LLog.logError("bcf", "SO通知前端关闭设备，与VCI断开连接");
                 Constants.mCurrentBtName = "";
                 Constants.mCurrentBtMac = "";
                 Constants.isCloseDeviceBefore = true;
@@ -2863,7 +2863,7 @@ public class ConnectDiagService extends Service {
                 // 118 give "120,118,". Reaching number 16 ends the series and posts the whole
                 // string as TYPE 35.
                 if (voltageNum >= 16) {//通知诊断界面
-                    LLog.d("lenkor_app", "mOBD_Voltage:" + getVoltageData());
+                    LLog.logDebug("lenkor_app", "mOBD_Voltage:" + getVoltageData());
                     Bundle bundle_OBDVoltage = new Bundle();
                     bundle_OBDVoltage.putString("voltage", getVoltageData());
                     bundle_OBDVoltage.putInt("TYPE", 35);
@@ -2918,7 +2918,7 @@ public class ConnectDiagService extends Service {
                 EventBus.getDefault().post(message);
             } else if (bundle.getInt("TYPE") == 200003) {
                 String json = bundle.getString("UI");
-                LLog.w("bcf", "ConnectDiagService--processDCEventData--eventdata--json=" + json);
+                LLog.logWarn("bcf", "ConnectDiagService--processDCEventData--eventdata--json=" + json);
                 dispatchFirmwareInitFail(json);
             } else {
                 // Unlisted types forward the whole Message; TYPE 9 is then also parsed for
@@ -2958,7 +2958,7 @@ public class ConnectDiagService extends Service {
                     dispatchDiagCmd(bundle.getByteArray("CMD"));
                     break;
                 case 1004: //透传通道连接成功
-                    LLog.d("TDBT", "BluetoothService.BT_CONNECT_SUCCESS");
+                    LLog.logDebug("TDBT", "BluetoothService.BT_CONNECT_SUCCESS");
                     // 1004 requires BLUETOOTH_TYPE. "BT" is the classic link; anything else is
                     // treated as BLE.
                     if (bundle.getString("BLUETOOTH_TYPE").equals("BT")) {
@@ -3008,7 +3008,7 @@ public class ConnectDiagService extends Service {
                     // nothing.
                     if ("BT".equals(bundle.getString("BLUETOOTH_TYPE"))) {
                         Constants.isBTBlueConnectDevice = false;
-                        LLog.w("bcf--vci", ConnectDiagService.class.getSimpleName() + " case BluetoothService.BT_CONNECT_FAIL--isBTBlueConnectDevice=false");
+                        LLog.logWarn("bcf--vci", ConnectDiagService.class.getSimpleName() + " case BluetoothService.BT_CONNECT_FAIL--isBTBlueConnectDevice=false");
                         Constants.mCurrentBtName = "";
                         Constants.mCurrentBtMac = "";
                         EventBus.getDefault().post(bundle);
@@ -3017,7 +3017,7 @@ public class ConnectDiagService extends Service {
                         break;
                     }
                     if ("BLE".equals(bundle.getString("BLUETOOTH_TYPE"))) {
-                        LLog.w("bcf--vci", ConnectDiagService.class.getSimpleName() + "line 602--isBTBlueConnectDevice=false--BLE");
+                        LLog.logWarn("bcf--vci", ConnectDiagService.class.getSimpleName() + "line 602--isBTBlueConnectDevice=false--BLE");
                         Constants.isBLEConnectDevice = false;
                         Constants.mCurrentBleConnType = -1;
                         Constants.mCurrentBleName = "";

@@ -195,7 +195,7 @@ public class Diagnose {
             MemoryManagerNative.getInstance().putFileDescriptor(descriptor, key, bytes.length);
             memoryFile.close();
         } catch (Exception ex) {
-            LLog.w("bcf", "写入内存空间失败： " + ex.getMessage());
+            LLog.logWarn("bcf", "写入内存空间失败： " + ex.getMessage());
             ex.printStackTrace();
         }
         return "";
@@ -235,14 +235,14 @@ public class Diagnose {
             if (messenger!=null){
                 messenger.send(message);
             }else {
-                LLog.e("bcf", "mMessenger为空，无法发送消息");
+                LLog.logError("bcf", "mMessenger为空，无法发送消息");
                 DiagnoseService.appContext.sendBroadcast(intent);
                 // This needs setService to have been called earlier. The message itself is
                 // dropped, not queued.
                 service.stopSelf();
             }
         } catch (RemoteException e) {
-            LLog.e("bcf", "向UI层发送数据失败  e：" + e.getMessage());
+            LLog.logError("bcf", "向UI层发送数据失败  e：" + e.getMessage());
             e.printStackTrace();
 
             DiagnoseService.appContext.sendBroadcast(intent);
@@ -717,7 +717,7 @@ public class Diagnose {
     // 清空蓝牙的接收缓存命令数据
     public void cleanBleRecQueue(){
         try {
-            LLog.i("bcf", "连上了 cleanRecBleCmd: size--" + (bleRecCmdQueue == null ? 0 : bleRecCmdQueue.size()));
+            LLog.logInfo("bcf", "连上了 cleanRecBleCmd: size--" + (bleRecCmdQueue == null ? 0 : bleRecCmdQueue.size()));
             if (bleRecCmdQueue != null && bleRecCmdQueue.size() > 0) {
                 bleRecCmdQueue.clear();
             }
@@ -729,7 +729,7 @@ public class Diagnose {
     // 清空蓝牙的接收缓存命令数据
     public void cleanBtRecQueue(){
         try {
-            LLog.i("bcf", "连上了 cleanRecBtCmd: size--" + (btRecCmdQueue == null ? 0 : btRecCmdQueue.size()));
+            LLog.logInfo("bcf", "连上了 cleanRecBtCmd: size--" + (btRecCmdQueue == null ? 0 : btRecCmdQueue.size()));
             if (btRecCmdQueue != null && btRecCmdQueue.size() > 0) {
                 btRecCmdQueue.clear();
             }
@@ -748,11 +748,11 @@ public class Diagnose {
             try {
                 if (bleRecCmdQueue == null) {
                     bleRecCmdQueue = new LinkedList<byte[]>();
-                    LLog.e("bcf", "putRecBleCmd------>mBleRecCmdQueue。。。。。。。");
+                    LLog.logError("bcf", "putRecBleCmd------>mBleRecCmdQueue。。。。。。。");
                 }
                 bleRecCmdQueue.offer(bRecCmd);
             } catch (Exception ex) {
-                LLog.e("bcf", "putRecBleCmd------>出现异常了。。。。。。。" + ex.getMessage());
+                LLog.logError("bcf", "putRecBleCmd------>出现异常了。。。。。。。" + ex.getMessage());
                 ex.printStackTrace();
             }
         }
@@ -780,11 +780,11 @@ public class Diagnose {
             try {
                 if (btRecCmdQueue == null) {
                     btRecCmdQueue = new LinkedList<byte[]>();
-                    LLog.e("bcf", "putRecBtCmd------>mBtRecCmdQueue是空的了。。。。。。。");
+                    LLog.logError("bcf", "putRecBtCmd------>mBtRecCmdQueue是空的了。。。。。。。");
                 }
                 btRecCmdQueue.offer(bRecCmd);
             } catch (Exception ex) {
-                LLog.e("bcf", "putRecBtCmd------>出现异常了。。。。。。。" + ex.getMessage());
+                LLog.logError("bcf", "putRecBtCmd------>出现异常了。。。。。。。" + ex.getMessage());
                 ex.printStackTrace();
             }
         }
@@ -796,7 +796,7 @@ public class Diagnose {
     public byte[] pollBtCmd() {
         synchronized (btRecCmdQueue) {
             if (!Constants.isBTBlueConnectDevice) {
-                LLog.i("bcf", "getRecBtCmd 蓝牙连接出现异常 返回空数组");
+                LLog.logInfo("bcf", "getRecBtCmd 蓝牙连接出现异常 返回空数组");
                 return null;
             }
             if (btRecCmdQueue == null || btRecCmdQueue.size() <= 0) {

@@ -119,13 +119,13 @@ public class DiagnoseService extends Service {
                 if (Constants.isBTBlueConnectDevice) {
                     Diagnose.getInstance().cleanBtRecQueue();
                 }
-                LLog.w("diagnose_service_log", "接收经典蓝牙状态通知: " + Constants.isBTBlueConnectDevice);
+                LLog.logWarn("diagnose_service_log", "接收经典蓝牙状态通知: " + Constants.isBTBlueConnectDevice);
             } else if (json.containsKey("BLEConnectState")) {
                 Constants.isBLEConnectDevice = json.getBooleanValue("BLEConnectState");
                 if (Constants.isBLEConnectDevice) {
                     Diagnose.getInstance().cleanBleRecQueue();
                 }
-                LLog.w("diagnose_service_log", "接收BLE蓝牙状态通知: " + Constants.isBLEConnectDevice);
+                LLog.logWarn("diagnose_service_log", "接收BLE蓝牙状态通知: " + Constants.isBLEConnectDevice);
             } else {
                 handleCommand(command);
             }
@@ -136,7 +136,7 @@ public class DiagnoseService extends Service {
          */
         @Override
         public void initDiagnose(Messenger messenger, String serialNumber, String diagEntryJson, int unit) {
-            LLog.w("diagnose_service_log", "车型诊断初始化   initDiagnose...serialNumber=" + serialNumber);
+            LLog.logWarn("diagnose_service_log", "车型诊断初始化   initDiagnose...serialNumber=" + serialNumber);
             FolderUtil.setSerialNumber(serialNumber);
             ConnectDiagService.DiagActionBean diagActionBean = GsonUtils.fromJson(diagEntryJson, ConnectDiagService.DiagActionBean.class);
             if (getReplyMessenger() == null) {
@@ -168,14 +168,14 @@ public class DiagnoseService extends Service {
             Constants.unitType = unit;
             CArtiGlobal.curVehNotSupport = CArtiGlobal.eVehNotSupportType.VBST_SUPPORT_NORMAL.getCode();
 
-            LLog.e("diagnose_service_log", "SerialNumber: " + serialNumber); // 输出序列号
-            LLog.e("diagnose_service_log", "DiagVehiclePath: " + vehiclePath); // 输出车辆路径
-            LLog.e("diagnose_service_log", "DiagVehiclesName: " + vehicleName); // 输出车辆名称
-            LLog.e("diagnose_service_log", "mDiagMainVersion: " + diagActionBean.mainCarVersion);
-            LLog.e("diagnose_service_log", "DiagVersion: " + diagActionBean.version);
-            LLog.e("diagnose_service_log", "DiagLanguage: " + diagActionBean.language);
-            LLog.e("diagnose_service_log", "userDataPath: " + diagActionBean.userDataPath);
-            LLog.e("diagnose_service_log", "mUnitDBBeanHashMap=" + GsonUtils.toJson(Constants.mUnitDBBeanHashMap));
+            LLog.logError("diagnose_service_log", "SerialNumber: " + serialNumber); // 输出序列号
+            LLog.logError("diagnose_service_log", "DiagVehiclePath: " + vehiclePath); // 输出车辆路径
+            LLog.logError("diagnose_service_log", "DiagVehiclesName: " + vehicleName); // 输出车辆名称
+            LLog.logError("diagnose_service_log", "mDiagMainVersion: " + diagActionBean.mainCarVersion);
+            LLog.logError("diagnose_service_log", "DiagVersion: " + diagActionBean.version);
+            LLog.logError("diagnose_service_log", "DiagLanguage: " + diagActionBean.language);
+            LLog.logError("diagnose_service_log", "userDataPath: " + diagActionBean.userDataPath);
+            LLog.logError("diagnose_service_log", "mUnitDBBeanHashMap=" + GsonUtils.toJson(Constants.mUnitDBBeanHashMap));
 
 
             // 使用 SoCopyUtil 实例异步复制库文件
@@ -194,7 +194,7 @@ public class DiagnoseService extends Service {
             if (diagnose != null) {
                 diagnose.putBleRecCmd(msg); // 将蓝牙接收到的指令放入诊断实例中
             } else {
-                LLog.e("diagnose_service_log", "DiagnoseService  diagnose对象空了无法发送指令了"); // 诊断实例为空，记录日志
+                LLog.logError("diagnose_service_log", "DiagnoseService  diagnose对象空了无法发送指令了"); // 诊断实例为空，记录日志
             }
         }
 
@@ -208,7 +208,7 @@ public class DiagnoseService extends Service {
             if (diagnose != null) {
                 diagnose.putBtRecCmd(msg); // 将蓝牙接收到的指令放入诊断实例中
             } else {
-                LLog.e("diagnose_service_log", "DiagnoseService  diagnose对象空了无法发送指令了"); // 诊断实例为空，记录日志
+                LLog.logError("diagnose_service_log", "DiagnoseService  diagnose对象空了无法发送指令了"); // 诊断实例为空，记录日志
             }
         }
 
@@ -218,7 +218,7 @@ public class DiagnoseService extends Service {
          */
         @Override
         public void initFirmwareUpdate(Messenger messenger) {
-            LLog.w("diagnose_service_log", "固件升级初始化   initFirmwareUpdate...");
+            LLog.logWarn("diagnose_service_log", "固件升级初始化   initFirmwareUpdate...");
             if (getReplyMessenger() == null) {
                 // 设置回复信息
                 setReplyMessenger(messenger);
@@ -252,7 +252,7 @@ public class DiagnoseService extends Service {
          */
         @Override
         public void initDiagnoseInfo(int hostType, int appFlag, String diagEntryType) {
-            LLog.w("diagnose_service_log", "诊断基础信息初始化  hostType:" + hostType + "  productName: " + appFlag + "  entryType: " + diagEntryType);
+            LLog.logWarn("diagnose_service_log", "诊断基础信息初始化  hostType:" + hostType + "  productName: " + appFlag + "  entryType: " + diagEntryType);
             CArtiGlobal.mHostType = hostType;
             CArtiGlobal.mAppProductName = appFlag;
             try {
@@ -282,18 +282,18 @@ public class DiagnoseService extends Service {
             File file = new File(localPath);
             if (file.exists() && file.isFile() && file.getName().endsWith(".zip")) {
                 try {
-                    LLog.w("diagnose_service_log", "开始卸载当前运行的LIBS通讯库");
+                    LLog.logWarn("diagnose_service_log", "开始卸载当前运行的LIBS通讯库");
                     unloadLibsFromService(DiagnoseService.this);
                     String soPath = appContext.getDir("platform", 0).getAbsolutePath();
-                    LLog.w("diagnose_service_log", "开始解压新的LIBS通讯库到目标目录");
+                    LLog.logWarn("diagnose_service_log", "开始解压新的LIBS通讯库到目标目录");
                     ZipUtils.unzipFile(localPath, soPath + "/libs/", null);
-                    LLog.w("diagnose_service_log", "开始加载新的LIBS通讯库到内存");
+                    LLog.logWarn("diagnose_service_log", "开始加载新的LIBS通讯库到内存");
                     initLoaders();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                LLog.w("diagnose_service_log", "libs压缩包不合法，不进行动态库替换");
+                LLog.logWarn("diagnose_service_log", "libs压缩包不合法，不进行动态库替换");
             }
         }
 
@@ -339,7 +339,7 @@ public class DiagnoseService extends Service {
                         break;
                     case 8:
                         //远程诊断所需的全部字段：设备SN，诊断类型，诊断子菜单掩码类型值，远诊可用车型等
-                        LLog.w("diagnose_service_log", "DiagnoseService setDiagnoseEventBusBeanJson--跨进程值 "
+                        LLog.logWarn("diagnose_service_log", "DiagnoseService setDiagnoseEventBusBeanJson--跨进程值 "
                                 + "sn=" + diagnoseEventBusBean.getSnPath() + ", DiagEntryType=" + diagnoseEventBusBean.getDiagEntryType() +
                                 ", DiagMenuMask=" + diagnoseEventBusBean.getDiagMenuMask() + ", DiagEntryTypeMask=" + diagnoseEventBusBean.getDiagEntryTypeMask()
                         + ", network_function_support=" + diagnoseEventBusBean.getNetworkFunctionSupport());
@@ -350,17 +350,17 @@ public class DiagnoseService extends Service {
                         try {
                             CArtiGlobal.mDiagEntryTypeMask = new BigInteger(diagnoseEventBusBean.getDiagEntryTypeMask());
 
-                            LLog.w("diagnose_service_log", "DiagnoseService 读取符合功能掩码的偏移位集合: " + DiagEntryTypeMask.queryIndex(CArtiGlobal.mDiagEntryTypeMask));
+                            LLog.logWarn("diagnose_service_log", "DiagnoseService 读取符合功能掩码的偏移位集合: " + DiagEntryTypeMask.queryIndex(CArtiGlobal.mDiagEntryTypeMask));
                         } catch (Exception e) {
                             CArtiGlobal.mDiagEntryTypeMask = BigInteger.ZERO;
                         }
                         Constants.SN_PATH = diagnoseEventBusBean.getSnPath();
                         CArtiGlobal.mDiagMenuMask = diagnoseEventBusBean.getDiagMenuMask();
 
-                        LLog.w("diagnose_service_log", "跨进程值----读取OBD加载类型: " + diagnoseEventBusBean.getObdEntryType());
+                        LLog.logWarn("diagnose_service_log", "跨进程值----读取OBD加载类型: " + diagnoseEventBusBean.getObdEntryType());
                         CArtiGlobal.obdEntryType = diagnoseEventBusBean.getObdEntryType();
                         CArtiGlobal.autoVinType = diagnoseEventBusBean.getAutoVinType();
-                        LLog.w("diagnose_service_log", "收到autoVinType: " + CArtiGlobal.autoVinType);
+                        LLog.logWarn("diagnose_service_log", "收到autoVinType: " + CArtiGlobal.autoVinType);
                         CArtiGlobal.mAllCarPath = diagnoseEventBusBean.getJsonData();
                         CArtiGlobal.downType = diagnoseEventBusBean.getDownType();
                         //车联网部分功能可用
@@ -386,11 +386,11 @@ public class DiagnoseService extends Service {
 
                     case 1002://自动匹配VIN
                         CArtiGlobal.autoVinType = diagnoseEventBusBean.getAutoVinType();
-                        LLog.w("diagnose_service_log", "收到autoVinType: " + CArtiGlobal.autoVinType);
+                        LLog.logWarn("diagnose_service_log", "收到autoVinType: " + CArtiGlobal.autoVinType);
                         break;
                     case 1003://扫描VIN
                         CArtiGlobal.scanVin = diagnoseEventBusBean.getScanVin();
-                        LLog.w("diagnose_service_log", "收到scanVin: " + CArtiGlobal.scanVin);
+                        LLog.logWarn("diagnose_service_log", "收到scanVin: " + CArtiGlobal.scanVin);
                         break;
                 }
             } catch (Exception e) {
@@ -404,7 +404,7 @@ public class DiagnoseService extends Service {
          */
         @Override
         public void setVin(String sn) {
-            LLog.w("diagnose_service_log", "诊断进程赋值vin: " + sn);
+            LLog.logWarn("diagnose_service_log", "诊断进程赋值vin: " + sn);
             Constants.mVin = sn;
         }
     };
@@ -415,7 +415,7 @@ public class DiagnoseService extends Service {
      * @param json
      */
     public final void handleFirmwareCommand(JSONObject json) {
-        LLog.d("xhhh", "发送到so == " + json.toJSONString());
+        LLog.logDebug("xhhh", "发送到so == " + json.toJSONString());
         String firmware = json.getString("Firmware");
         int airValue;
         int result;
@@ -438,7 +438,7 @@ public class DiagnoseService extends Service {
                 msgObject.put("FwVersion", TextUtils.isEmpty(fwVersion) ? "V1.0" : fwVersion);
                 msgObject.put("FwType", fwType);
                 msgObject.put("FwBoot", fwBoot);
-                LLog.e("diagnose_service_log", "Firmware GetInfo: " + msgObject.toJSONString());
+                LLog.logError("diagnose_service_log", "Firmware GetInfo: " + msgObject.toJSONString());
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putString("Data", msgObject.toJSONString());
@@ -447,12 +447,12 @@ public class DiagnoseService extends Service {
                 sendToClient(msg);
                 break;
             case "FwHwVersion":
-                LLog.d("xhhh", "FwHwVersion----result==" + StdComm.FwHwVersion());
+                LLog.logDebug("xhhh", "FwHwVersion----result==" + StdComm.FwHwVersion());
                 break;
             //查询当前版本是否支持
             case "MT7628IsSupported":
                 success = StdComm.MT7628IsSupported();
-                LLog.d("xhhh", "MT7628IsSupported----result==" + success);
+                LLog.logDebug("xhhh", "MT7628IsSupported----result==" + success);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putBoolean("result", success);
@@ -463,7 +463,7 @@ public class DiagnoseService extends Service {
             // 复位MT7628
             case "MT7628Reset":
                 success = StdComm.MT7628Reset();
-                LLog.d("xhhh", "MT7628Reset----result==" + success);
+                LLog.logDebug("xhhh", "MT7628Reset----result==" + success);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putBoolean("result", success);
@@ -474,7 +474,7 @@ public class DiagnoseService extends Service {
             // 复位蓝牙
             case "BtReset":
                 success = StdComm.BtReset();
-                LLog.d("xhhh", "BtReset----result==" + success);
+                LLog.logDebug("xhhh", "BtReset----result==" + success);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putBoolean("result", success);
@@ -513,22 +513,22 @@ public class DiagnoseService extends Service {
             // 停止日志
             case "StopLog":
             case "StopLogBLE":
-                LLog.d("xhhh", "StopLog----result==" + Arrays.toString(StdComm.StopLog()));
+                LLog.logDebug("xhhh", "StopLog----result==" + Arrays.toString(StdComm.StopLog()));
                 break;
             // 开始VCI固件日志
             case "StartFirmwareLog":
                 StdComm.StartLog("DIAG", "FIRMWARE");
-                LLog.d("xhhh", "StartLog--固件日志--result==");
+                LLog.logDebug("xhhh", "StartLog--固件日志--result==");
                 break;
             //开始VCI蓝牙固件日志
             case "StartLogBLE":
                 StdComm.StartLog("DIAG", "BLEFIRMWARE");
-                LLog.d("xhhh", "StartLog----result==");
+                LLog.logDebug("xhhh", "StartLog----result==");
                 break;
             // 开始VCI电池日志
             case "StartLog":
                 StdComm.StartLog("DIAG", "BATTERY");
-                LLog.d("xhhh", "StartLog--电池日志--result==");
+                LLog.logDebug("xhhh", "StartLog--电池日志--result==");
                 break;
             // 更新checkSum
             case "MT7628CheckSum":
@@ -546,7 +546,7 @@ public class DiagnoseService extends Service {
             //获取蓝牙版本
             case "BtVersion":
                 String btVer = StdComm.BtVersion();
-                LLog.d("xhhh", "BtVersion----result==" + btVer);
+                LLog.logDebug("xhhh", "BtVersion----result==" + btVer);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putString("result", btVer);
@@ -559,7 +559,7 @@ public class DiagnoseService extends Service {
                 String strMagic = json.getString("strMagic");
                 String strDorriTroID = json.getString("strDorriTroID");
                 result = StdComm.RunMagic(strDorriTroID, strMagic);
-                LLog.d("xhhh", "RunMagic----result==" + result);
+                LLog.logDebug("xhhh", "RunMagic----result==" + result);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putInt("result", result);
@@ -570,7 +570,7 @@ public class DiagnoseService extends Service {
             //获取加密状态
             case "GetVciLock":
                 result = StdComm.GetVciLock();
-                LLog.d("xhhh", "GetVciLock----result==" + result);
+                LLog.logDebug("xhhh", "GetVciLock----result==" + result);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putInt("result", result);
@@ -581,7 +581,7 @@ public class DiagnoseService extends Service {
             // 设置未加密
             case "SetUnLock":
                 result = StdComm.SetUnLock();
-                LLog.d("xhhh", "SetUnLock----result==" + result);
+                LLog.logDebug("xhhh", "SetUnLock----result==" + result);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putInt("result", result);
@@ -592,7 +592,7 @@ public class DiagnoseService extends Service {
             // 设置加密
             case "SetLock":
                 result = StdComm.SetLock();
-                LLog.d("xhhh", "SetLock----result==" + result);
+                LLog.logDebug("xhhh", "SetLock----result==" + result);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putInt("result", result);
@@ -603,7 +603,7 @@ public class DiagnoseService extends Service {
             // 电池
             //启动电池
             case "StartCranking":
-                LLog.d("xhhh", "StartCranking----result==" + battery.StartCranking());
+                LLog.logDebug("xhhh", "StartCranking----result==" + battery.StartCranking());
                 break;
             // 停止电池
             case "StopCranking":
@@ -614,12 +614,12 @@ public class DiagnoseService extends Service {
                 bundle.putInt("TYPE", 11115);
                 msg.setData(bundle);
                 sendToClient(msg);
-                LLog.d("xhhh", "StopCranking----result==" + success);
+                LLog.logDebug("xhhh", "StopCranking----result==" + success);
                 break;
             //获取bt类型
             case "BtType":
                 result = StdComm.BtType();
-                LLog.d("xhhh", "BtType----result==" + result);
+                LLog.logDebug("xhhh", "BtType----result==" + result);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putInt("result", result);
@@ -630,7 +630,7 @@ public class DiagnoseService extends Service {
             //进入bt升级准备阶段
             case "BtEnterUpdate":
                 success = StdComm.BtEnterUpdate();
-                LLog.d("xhhh", "BtEnterUpdate----result==" + success);
+                LLog.logDebug("xhhh", "BtEnterUpdate----result==" + success);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putBoolean("result", success);
@@ -641,7 +641,7 @@ public class DiagnoseService extends Service {
             //退出bt升级
             case "BtExitUpdate":
                 success = StdComm.BtExitUpdate();
-                LLog.d("xhhh", "BtExitUpdate----result==" + success);
+                LLog.logDebug("xhhh", "BtExitUpdate----result==" + success);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putBoolean("result", success);
@@ -704,20 +704,20 @@ public class DiagnoseService extends Service {
                 break;
             //更新为boot模式
             case "OpenBootMode":
-                LLog.e("diagnose_service_log", "ad900 Vci 发送进入boot模式指令");
+                LLog.logError("diagnose_service_log", "ad900 Vci 发送进入boot模式指令");
                 StdComm.FwEnterBoot();
                 break;
             // 释放库
             case "UnloadEx":
                 boolean unloadEx = loader.UnloadEx(appContext.getDir("battery", 0).getAbsolutePath() + "/libBattery.so");
-                LLog.d("xhhh", "UnloadEx----result==" + unloadEx);
+                LLog.logDebug("xhhh", "UnloadEx----result==" + unloadEx);
                 break;
             // 加载库
             case "LoadEx":
                 String path = appContext.getDir("battery", 0).getAbsolutePath();
-                LLog.d("xhhh", "LoadEx----path==" + path + "/libBattery.so");
+                LLog.logDebug("xhhh", "LoadEx----path==" + path + "/libBattery.so");
                 boolean laodEX = loader.LoadEx(path + "/libBattery.so");
-                LLog.d("xhhh", "LoadEx----result==" + laodEX);
+                LLog.logDebug("xhhh", "LoadEx----result==" + laodEX);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putBoolean("LoadEx", laodEX);
@@ -728,7 +728,7 @@ public class DiagnoseService extends Service {
             // LOG日志
             case "SetLogTxt":
                 String log_txt = json.getString("Txt");
-                LLog.d("lenkor_app", "SetLogTxt : " + log_txt);
+                LLog.logDebug("lenkor_app", "SetLogTxt : " + log_txt);
                 break;
             //t-darts跳转到boot模式，需要时回调结果
             case "TDartsJumpBoot":
@@ -757,7 +757,7 @@ public class DiagnoseService extends Service {
                 if (boot_verson.contains("not connected")) {
                     return;
                 }
-                LLog.e("diagnose_service_log", "T_Darts固件版本" + boot_verson);
+                LLog.logError("diagnose_service_log", "T_Darts固件版本" + boot_verson);
                 String app_version = "";
                 String acm_version = "";
                 String ble_version = "";
@@ -771,14 +771,14 @@ public class DiagnoseService extends Service {
                 }
                 int startStr = boot_verson.indexOf("V");
                 app_version = boot_verson.substring(boot_verson.indexOf("V", startStr), boot_verson.indexOf("V", startStr) + 5);
-                LLog.e("diagnose_service_log", "T_Darts固件版本" + app_version);
+                LLog.logError("diagnose_service_log", "T_Darts固件版本" + app_version);
                 JSONObject msgObj = new JSONObject();
                 msgObj.put("ACTION", "GetTdartsInfo");
                 msgObj.put("Version", TextUtils.isEmpty(app_version) ? "V1.00" : app_version);
                 msgObj.put("acm", acm_version);
                 msgObj.put("bleVer", ble_version);
                 msgObj.put("boot", boot);
-                LLog.e("xxxxxxx", "app版本：" + app_version + ",ble版本:" + ble_version + ",acm:" + acm_version + ",boot == " + boot);
+                LLog.logError("xxxxxxx", "app版本：" + app_version + ",ble版本:" + ble_version + ",acm:" + acm_version + ",boot == " + boot);
                 // 使用创建的消息构造
                 msg = new Message();
                 // 获取一个包，包中的内容JSON数据格式的msgObject
@@ -796,8 +796,8 @@ public class DiagnoseService extends Service {
                 int length = json.getInteger("FmSize");
                 Log.e("diagnose_service_log", "init----" + crc + "----" + AppKind + "---" + length);
                 result = StdComm.TDartsUpdateInit((short) crc, (short) AppKind, length);
-                LLog.e("diagnose_service_log", "TDartsUpdateInit = " + result);
-                LLog.e("tttttt", "TDartsUpdateInit = " + result);
+                LLog.logError("diagnose_service_log", "TDartsUpdateInit = " + result);
+                LLog.logError("tttttt", "TDartsUpdateInit = " + result);
                 JSONObject infoJsonString = new JSONObject();
                 infoJsonString.put("ACTION", "TDartsUpdateInit");
                 infoJsonString.put("state", result);
@@ -814,9 +814,9 @@ public class DiagnoseService extends Service {
                 byte[] dataArray = json.getBytes("dataArray");
                 String sHex = HexUtil.bytesToHexString(dataArray);
                 result = StdComm.TDartsUpdateData(offset, dataArray);
-                LLog.e("diagnose_service_log", "TDartsUpdateData = " + result + "-----发送数据为：" + sHex);
-                LLog.e("tttttt", "TDartsUpdateData = " + result + "-----发送数据为：" + sHex);
-                LLog.e("wcwcwc", sHex);
+                LLog.logError("diagnose_service_log", "TDartsUpdateData = " + result + "-----发送数据为：" + sHex);
+                LLog.logError("tttttt", "TDartsUpdateData = " + result + "-----发送数据为：" + sHex);
+                LLog.logError("wcwcwc", sHex);
                 JSONObject dataJsonString = new JSONObject();
                 dataJsonString.put("ACTION", "TDartsUpdateData");
                 dataJsonString.put("state", result);
@@ -830,8 +830,8 @@ public class DiagnoseService extends Service {
             //t-darts发送结束升级数据包
             case "TDartsUpdateEnd":
                 result = StdComm.TDartsUpdateEnd();
-                LLog.e("diagnose_service_log", "TDartsUpdateEnd = " + result);
-                LLog.e("tttttt", "TDartsUpdateEnd = " + result);
+                LLog.logError("diagnose_service_log", "TDartsUpdateEnd = " + result);
+                LLog.logError("tttttt", "TDartsUpdateEnd = " + result);
                 JSONObject endJsonString = new JSONObject();
                 endJsonString.put("ACTION", "TDartsUpdateEnd");
                 endJsonString.put("state", result);
@@ -870,7 +870,7 @@ public class DiagnoseService extends Service {
             //获取MT7628AppVersion
             case "MT7628AppVersion":
                 String mt7628ver = StdComm.MT7628AppVersion();
-                LLog.d("xhhh", "MT7628AppVersion----result==" + mt7628ver);
+                LLog.logDebug("xhhh", "MT7628AppVersion----result==" + mt7628ver);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putString("result", mt7628ver);
@@ -881,7 +881,7 @@ public class DiagnoseService extends Service {
             //获取MT7628OsVersion
             case "MT7628OsVersion":
                 String os_version = StdComm.MT7628OsVersion();
-                LLog.d("xhhh", "MT7628OsVersion----result==" + os_version);
+                LLog.logDebug("xhhh", "MT7628OsVersion----result==" + os_version);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putString("result", os_version);
@@ -892,7 +892,7 @@ public class DiagnoseService extends Service {
             // 查询MT7628是否就绪
             case "MT7628IsReady":
                 result = StdComm.MT7628IsReady();
-                LLog.d("xhhh", "MT7628IsReady----result==" + result);
+                LLog.logDebug("xhhh", "MT7628IsReady----result==" + result);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putInt("result", result);
@@ -922,7 +922,7 @@ public class DiagnoseService extends Service {
         if (json.containsKey("ExitDiagnose")) {
             // 取消注册拷贝库的广播接收器
             // 停止 Service
-            LLog.e("diagnose_service_log", "停止诊断服务。。。");
+            LLog.logError("diagnose_service_log", "停止诊断服务。。。");
             unregisterReceiver(copyLibsReceiver);
             stopForeground(true);
             stopSelf();
@@ -933,7 +933,7 @@ public class DiagnoseService extends Service {
         String clazz = json.getString("clazz");
         String action = json.getString("action");
         if (!clazz.equals("CArtiSystem") || json.getInteger("Cmd") == null || json.getInteger("Cmd").intValue() != 67108864) {
-            LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: " + msg);
+            LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: " + msg);
         }
 
 
@@ -988,7 +988,7 @@ public class DiagnoseService extends Service {
                         ListControler.getInstance().getById(json.getInteger("id")).action = "AddItem";
                         ListControler.getInstance().getById(json.getInteger("id")).actions.put("AddItem", true);
                     } else {
-                        LLog.d("diagnose_service_log", "CArtiList GetSelectedRow is null");
+                        LLog.logDebug("diagnose_service_log", "CArtiList GetSelectedRow is null");
                     }
                     return;
                 } else if (action.equals("GetSelectedRowEx")) {
@@ -1025,7 +1025,7 @@ public class DiagnoseService extends Service {
                             CArtiList.mVector = shortArray;
                         }
                     } else {
-                        LLog.d("diagnose_service_log", "CArtiList GetSelectedRowEx is null");
+                        LLog.logDebug("diagnose_service_log", "CArtiList GetSelectedRowEx is null");
                     }
                 } else if (action.equals("SetCheckBoxStatus")) {
                     if (ListControler.getInstance().getById(json.getInteger("id")) != null) {
@@ -1034,7 +1034,7 @@ public class DiagnoseService extends Service {
                         ListControler.getInstance().getById(json.getInteger("id")).checkMap.clear();
                         BaseArti.cmd = json.getInteger("Cmd");
                     } else {
-                        LLog.d("diagnose_service_log", "CArtiList SetCheckBoxStatus is null");
+                        LLog.logDebug("diagnose_service_log", "CArtiList SetCheckBoxStatus is null");
                     }
                 } else if (action.equals("GetUpdateItems")) {
                     List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
@@ -1138,38 +1138,38 @@ public class DiagnoseService extends Service {
                 break;
             case "CArtiInput":
                 if (action.equals("SendManyComboBoxNum")) {
-                    LLog.e("diagnose_service_log", "SendManyComboBoxNum: " + json.getJSONArray("Result"));
+                    LLog.logError("diagnose_service_log", "SendManyComboBoxNum: " + json.getJSONArray("Result"));
                     List<Integer> array = json.getJSONArray("Result").toJavaList(Integer.class);
                     int[] intArray = new int[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         intArray[i] = array.get(i);
                     }
                     InputControler.getInstance().getById(json.getInteger("id")).mManyComboNumVector = intArray;
-                    LLog.e("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.getInteger("id")).mManyComboNumVector));
+                    LLog.logError("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.getInteger("id")).mManyComboNumVector));
                 } else if (action.equals("GetOneInputBox")) {
-                    LLog.e("diagnose_service_log", "GetOneInputBox: " + json.getString("Result"));
+                    LLog.logError("diagnose_service_log", "GetOneInputBox: " + json.getString("Result"));
                     if (json.getString("Result") != null) {
                         CArtiInput.setOneInputBoxContent(json.getString("Result"), json.getInteger("id"));
                         InputControler.getInstance().getById(json.getInteger("id")).action = "InitInputBox";
                         InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitInputBox", true);
                     }
                 } else if (action.equals("GetManyInputBox")) {
-                    LLog.e("diagnose_service_log", "InitManyInputBox: " + json.getJSONArray("Result"));
+                    LLog.logError("diagnose_service_log", "InitManyInputBox: " + json.getJSONArray("Result"));
                     CArtiInput.setManyInputboxContent(json.getJSONArray("Result"), json.getInteger("id"));
                     InputControler.getInstance().getById(json.getInteger("id")).action = "InitInputBox";
                     InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitInputBox", true);
                 } else if (action.equals("GetOneComboBox")) {
-                    LLog.e("diagnose_service_log", "GetOneComboBox" + json.getString("Result"));
+                    LLog.logError("diagnose_service_log", "GetOneComboBox" + json.getString("Result"));
                     CArtiInput.setOneComboBoxContent(json.getString("Result"), json.getInteger("id"));
                     InputControler.getInstance().getById(json.getInteger("id")).action = "InitComboBox";
                     InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitComboBox", true);
                 } else if (action.equals("GetManyComboBox")) {
-                    LLog.e("diagnose_service_log", "InitComboBox: " + json.getJSONArray("Result"));
+                    LLog.logError("diagnose_service_log", "InitComboBox: " + json.getJSONArray("Result"));
                     CArtiInput.setManyComboBoxContent(json.getJSONArray("Result"), json.getInteger("id"));
                     InputControler.getInstance().getById(json.getInteger("id")).action = "InitComboBox";
                     InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitComboBox", true);
                 } else if (action.equals("GetManyComboBoxNum")) {
-                    LLog.e("diagnose_service_log", "GetManyComboBoxNum: " + json.getJSONArray("Result"));
+                    LLog.logError("diagnose_service_log", "GetManyComboBoxNum: " + json.getJSONArray("Result"));
                     List<Integer> array = json.getJSONArray("Result").toJavaList(Integer.class);
                     int[] intArray = new int[array.size()];
                     for (int i = 0; i < array.size(); i++) {
@@ -1178,14 +1178,14 @@ public class DiagnoseService extends Service {
                     InputControler.getInstance().getById(json.getInteger("id")).mManyComboNumVector = intArray;
                     InputControler.getInstance().getById(json.getInteger("id")).action = "InitComboBox";
                     InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitComboBox", true);
-                    LLog.e("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.getInteger("id")).mManyComboNumVector));
+                    LLog.logError("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.getInteger("id")).mManyComboNumVector));
                 } else if (action.equals("GetMixedInputComboBox")) {
-                    LLog.e("diagnose_service_log", "InitMixedInputComboBox: " + json.getJSONArray("Result"));
+                    LLog.logError("diagnose_service_log", "InitMixedInputComboBox: " + json.getJSONArray("Result"));
                     CArtiInput.setMixedInputComboContent(json.getJSONArray("Result"), json.getInteger("id"));
                     InputControler.getInstance().getById(json.getInteger("id")).action = "InitMixedInputComboBox";
                     InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitMixedInputComboBox", true);
                 } else if (action.equals("GetMixedComboBoxNum")) {
-                    LLog.e("diagnose_service_log", "GetMixedComboBoxNum: " + json.getJSONArray("Result"));
+                    LLog.logError("diagnose_service_log", "GetMixedComboBoxNum: " + json.getJSONArray("Result"));
                     List<Integer> array = json.getJSONArray("Result").toJavaList(Integer.class);
                     int[] intArray = new int[array.size()];
                     for (int i = 0; i < array.size(); i++) {
@@ -1194,7 +1194,7 @@ public class DiagnoseService extends Service {
                     InputControler.getInstance().getById(json.getInteger("id")).mMixedInputComboNumVector = intArray;
                     InputControler.getInstance().getById(json.getInteger("id")).action = "InitMixedInputComboBox";
                     InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitMixedInputComboBox", true);
-                    LLog.e("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.getInteger("id")).mMixedInputComboNumVector));
+                    LLog.logError("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.getInteger("id")).mMixedInputComboNumVector));
                 } else {
                     BaseArti.cmd = json.getInteger("Cmd");
                 }
@@ -1212,12 +1212,12 @@ public class DiagnoseService extends Service {
                         systemBean1.item.get(i).status = "";
                         systemBean1.item.get(i).result = -1;
                     }
-                    LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: ClearSystemItems上面一条数据不发送");
+                    LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: ClearSystemItems上面一条数据不发送");
                     return;
                 } else if (action.equals("setStep")) {
                     id = json.getInteger("id");
                     SystemNewController.getInstance().getById(id).step = json.getInteger("Cmd");
-                    LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: setStep数据不发送");
+                    LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: setStep数据不发送");
                     return;
                 } else if (action.equals("setStep_ClearSystemItems")) {
                     id = json.getInteger("id");
@@ -1227,7 +1227,7 @@ public class DiagnoseService extends Service {
                         systemBean.item.get(i).status = "";
                         systemBean.item.get(i).result = -1;
                     }
-                    LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: setStep_ClearSystemItems数据不发送");
+                    LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: setStep_ClearSystemItems数据不发送");
                     return;
                 } else if (action.equals("setClearList")) {
                     id = json.getInteger("id");
@@ -1242,8 +1242,8 @@ public class DiagnoseService extends Service {
                             }
                         }
                     }
-                    LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: setClearList上面一条数据不发送");
-                    LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: setClearList :" + carControlBeanNew1.cleanList.toString() + ",zise:" + carControlBeanNew1.cleanList.size());
+                    LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: setClearList上面一条数据不发送");
+                    LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: setClearList :" + carControlBeanNew1.cleanList.toString() + ",zise:" + carControlBeanNew1.cleanList.size());
                     return;
                 } else if (action.equals("setClearListChange")) {
                     id = json.getInteger("id");
@@ -1252,7 +1252,7 @@ public class DiagnoseService extends Service {
                     if (carControlBeanNew1.cleanList.containsKey(cmd)) {
                         carControlBeanNew1.cleanList.put(cmd, true);
                     }
-                    LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: setClearListChange上面一条数据不发送");
+                    LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: setClearListChange上面一条数据不发送");
                     return;
                 } else if (action.equals("setItem")) {
                     id = json.getInteger("id");
@@ -1269,7 +1269,7 @@ public class DiagnoseService extends Service {
                 } else if (action.equals("ClearAutoScan")) {
                     id = json.getInteger("id");
                     SystemNewController.getInstance().getById(id).isAutoScanEnable = false;
-                    LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: ClearAutoScan数据不发送");
+                    LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: ClearAutoScan数据不发送");
                     return;
                 } else {
                     BaseArti.cmd = json.getInteger("Cmd");
@@ -1531,7 +1531,7 @@ public class DiagnoseService extends Service {
                 break;
             case "Algorithm":
                 if ("SendAlgorithm".equals(action)) {
-                    LLog.e("lenkor_app", "rpc_finish: " + CArtiGlobal.rpc_finish);
+                    LLog.logError("lenkor_app", "rpc_finish: " + CArtiGlobal.rpc_finish);
                 } else if ("GetAlgorithm".equals(action)) {
                     Integer resultId = json.getInteger("result");
                     byte[] array1 = json.getBytes("bytes");
@@ -1583,14 +1583,14 @@ public class DiagnoseService extends Service {
                         BaseArti.unLock(Constant.getCode04000000());
 
                         if (code == 2000) {
-                            LLog.e("lenkor_app", "FcaAuth setRecv data ==2000  SetFcaAdInitRecvEx---------code:" + code + ",msg:" + msg2 + ",snApi:" + snApi);
+                            LLog.logError("lenkor_app", "FcaAuth setRecv data ==2000  SetFcaAdInitRecvEx---------code:" + code + ",msg:" + msg2 + ",snApi:" + snApi);
                             StdShow.SetFcaAdInitRecvEx(String.valueOf(code), msg2, oembuffer, sessionID, snApi);
                         } else {
-                            LLog.e("lenkor_app", "FcaAuth setRecv data !=2000   SetFcaAdInitRecvEx------------code:" + code + ",msg:" + msg2 + ",snApi:" + snApi);
+                            LLog.logError("lenkor_app", "FcaAuth setRecv data !=2000   SetFcaAdInitRecvEx------------code:" + code + ",msg:" + msg2 + ",snApi:" + snApi);
                             StdShow.SetFcaAdInitRecvEx(String.valueOf(code), msg2, "", "", snApi);
                         }
                     } else {
-                        LLog.e("lenkor_app", "FcaAuth setRecv data ==null   SetFcaAdInitRecvEx------------");
+                        LLog.logError("lenkor_app", "FcaAuth setRecv data ==null   SetFcaAdInitRecvEx------------");
                         CArtiGlobal.fca_initSend_result = -9;
                         BaseArti.unLock(Constant.getCode04000000());
                     }
@@ -1619,14 +1619,14 @@ public class DiagnoseService extends Service {
                         CArtiGlobal.fca_trackSend_result = json.getInteger("result");
                         BaseArti.unLock(Constant.getCode04000000());
                         if (code == 2000) {
-                            LLog.e("lenkor_app", "FcaTrack setRecv data == 2000 ------------code:" + code + ",msg: " + msg2 + ",snApi: " + snApi);
+                            LLog.logError("lenkor_app", "FcaTrack setRecv data == 2000 ------------code:" + code + ",msg: " + msg2 + ",snApi: " + snApi);
                             StdShow.SetFcaAdTrackRecv(String.valueOf(code), msg2, "true", snApi);
                         } else {
-                            LLog.e("lenkor_app", "FcaTrack setRecv data != 2000 ------------code:" + code + ",msg: " + msg2 + ",snApi: " + snApi);
+                            LLog.logError("lenkor_app", "FcaTrack setRecv data != 2000 ------------code:" + code + ",msg: " + msg2 + ",snApi: " + snApi);
                             StdShow.SetFcaAdTrackRecv(String.valueOf(code), msg2, "false", snApi);
                         }
                     } else {
-                        LLog.e("lenkor_app", "FcaTrack setRecv data ==null ------------");
+                        LLog.logError("lenkor_app", "FcaTrack setRecv data ==null ------------");
                         CArtiGlobal.fca_trackSend_result = -9;
                         BaseArti.unLock(Constant.getCode04000000());
                     }
@@ -1657,14 +1657,14 @@ public class DiagnoseService extends Service {
                         CArtiGlobal.fca_requestSend_result = json.getInteger("result");
                         BaseArti.unLock(Constant.getCode04000000());
                         if (code == 2000) {
-                            LLog.e("lenkor_app", "FcaLuth setRecv data ==2000 SetFcaAdRequestRecvEx----------code:" + code + ",msg:" + msg2 + ",snApi: " + snApi);
+                            LLog.logError("lenkor_app", "FcaLuth setRecv data ==2000 SetFcaAdRequestRecvEx----------code:" + code + ",msg:" + msg2 + ",snApi: " + snApi);
                             StdShow.SetFcaAdRequestRecvEx(String.valueOf(code), msg2, sgwChallengeResponse, snApi);
                         } else {
-                            LLog.e("lenkor_app", "FcaLuth setRecv data !=2000 SetFcaAdRequestRecvEx------------code:" + code + ",msg:" + msg2 + ",snApi: " + snApi);
+                            LLog.logError("lenkor_app", "FcaLuth setRecv data !=2000 SetFcaAdRequestRecvEx------------code:" + code + ",msg:" + msg2 + ",snApi: " + snApi);
                             StdShow.SetFcaAdRequestRecvEx(String.valueOf(code), msg2, "", snApi);
                         }
                     } else {
-                        LLog.e("lenkor_app", "FcaLuth setRecv data ==null SetFcaAdRequestRecvEx------------");
+                        LLog.logError("lenkor_app", "FcaLuth setRecv data ==null SetFcaAdRequestRecvEx------------");
                         CArtiGlobal.fca_requestSend_result = -9;
                         BaseArti.unLock(Constant.getCode04000000());
                     }
@@ -1716,7 +1716,7 @@ public class DiagnoseService extends Service {
                         CVehAutoAuth.cmd = 0;
                         BaseArti.unLock(Constant.getCode04000000());
                     } else {
-                        LLog.d("lenkor_app", "CVehAutoAuth exception");
+                        LLog.logDebug("lenkor_app", "CVehAutoAuth exception");
                         CVehAutoAuth.cmd = -9;
                         BaseArti.unLock(Constant.getCode04000000());
                     }
@@ -1752,22 +1752,22 @@ public class DiagnoseService extends Service {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("COPY_LIBS_FINISH_ERROR".equals(action)) {
-                LLog.e("diagnose_service_log", "通知拷贝失败 MSG_COPY_LIBS_ERROR");
+                LLog.logError("diagnose_service_log", "通知拷贝失败 MSG_COPY_LIBS_ERROR");
                 Message msg = new Message();
                 Bundle bundle = new Bundle();
                 bundle.putInt("TYPE", 16);
                 msg.setData(bundle);
                 sendMessageFromService(DiagnoseService.this, msg);
             } else if ("COPY_LIBS_FINISH".equals(action)) {
-                LLog.e("diagnose_service_log", "original_path :" + intent.getStringExtra("original_path"));
-                LLog.e("diagnose_service_log", "car_name :" + intent.getStringExtra("car_name"));
-                LLog.e("diagnose_service_log", "dir_so :" + intent.getStringExtra("dir_so"));
+                LLog.logError("diagnose_service_log", "original_path :" + intent.getStringExtra("original_path"));
+                LLog.logError("diagnose_service_log", "car_name :" + intent.getStringExtra("car_name"));
+                LLog.logError("diagnose_service_log", "dir_so :" + intent.getStringExtra("dir_so"));
                 setOriginalPath(DiagnoseService.this, intent.getStringExtra("original_path"));
                 setCarName(DiagnoseService.this, intent.getStringExtra("car_name"));
                 setDirSo(DiagnoseService.this, intent.getStringExtra("dir_so"));
-                LLog.e("wwq", "original_path :" + getOriginalPath(DiagnoseService.this));
-                LLog.e("wwq", "car_name :" + getCarName(DiagnoseService.this));
-                LLog.e("wwq", "dir_so :" + getDirSo(DiagnoseService.this));
+                LLog.logError("wwq", "original_path :" + getOriginalPath(DiagnoseService.this));
+                LLog.logError("wwq", "car_name :" + getCarName(DiagnoseService.this));
+                LLog.logError("wwq", "dir_so :" + getDirSo(DiagnoseService.this));
                 Message msg = new Message();
                 Bundle bundle = new Bundle();
                 bundle.putInt("TYPE", 20);
@@ -1991,7 +1991,7 @@ public class DiagnoseService extends Service {
         boolean stdLoad = loader.Load(libDirectory.getPath() + "/libStd.so");
         boolean showLoad = loader.Load(libDirectory.getPath() + "/libstdshow.so");
         boolean commLoad = loader.Load(libDirectory.getPath() + "/libstdcomm.so");
-        LLog.i("diagnose_service_log", "loader  std: " + stdLoad + "  show: " + showLoad + "  comm: " + commLoad);
+        LLog.logInfo("diagnose_service_log", "loader  std: " + stdLoad + "  show: " + showLoad + "  comm: " + commLoad);
         if (stdLoad && showLoad && commLoad) {
             Message msg = new Message();
             Bundle bundle = new Bundle();
@@ -2027,7 +2027,7 @@ public class DiagnoseService extends Service {
         } else {
             retryLoadStdLibraries(stdLoad, showLoad, commLoad);
         }
-        LLog.i("diagnose_service_log", "loader  std boolean: " + stdLoad + "  show: " + showLoad + "  comm: " + commLoad);
+        LLog.logInfo("diagnose_service_log", "loader  std boolean: " + stdLoad + "  show: " + showLoad + "  comm: " + commLoad);
 
     }
 

@@ -20,13 +20,13 @@ object BytesAnalyzeUtils {
                     // Non-numeric parts or values above 127 throw here and leave that byte 0.
                     bs[i] = list[i].toByte()
                 } catch (e: Exception) {
-                    LLog.w("app_log", "byte转换异常: " + e.message)
+                    LLog.logWarn("app_log", "byte转换异常: " + e.message)
                 }
             }
 
         }
 
-        LLog.w("app_log", "bs: " + with(ByteUtils) { bs.toHexString() })
+        LLog.logWarn("app_log", "bs: " + with(ByteUtils) { bs.toHexString() })
         return with(ByteUtils) { bs.toInt() }
     }
 
@@ -45,7 +45,7 @@ object BytesAnalyzeUtils {
         try {
             value = hexStr.substring(startIndex, endIndex)
         } catch (e: Exception) {
-            LLog.w("app_log", "解析异常: " + e.message)
+            LLog.logWarn("app_log", "解析异常: " + e.message)
         }
         return value
     }

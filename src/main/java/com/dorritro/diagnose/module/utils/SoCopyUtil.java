@@ -102,7 +102,7 @@ public class SoCopyUtil {
             outStream.close();
             return true;
         } catch (Exception e) {
-            LLog.e("bcf", "拷贝文件失败  Copy2RunPathEx " + e.getMessage());
+            LLog.logError("bcf", "拷贝文件失败  Copy2RunPathEx " + e.getMessage());
             e.printStackTrace();
         }
         return false;
@@ -134,7 +134,7 @@ public class SoCopyUtil {
             return true ;
 
         } catch (Exception e) {
-            LLog.e("bcf", "拷贝文件失败   "+e.getMessage());
+            LLog.logError("bcf", "拷贝文件失败   "+e.getMessage());
             e.printStackTrace();
         }
         return false;
@@ -159,7 +159,7 @@ public class SoCopyUtil {
                 loadArtiDiag(path,appName, filesPath);
             }).start();
         }catch (Exception e){
-            LLog.w("bcf","--loadArtiDiag--错误信息="+e.getMessage());
+            LLog.logWarn("bcf","--loadArtiDiag--错误信息="+e.getMessage());
         }
     }
 
@@ -226,20 +226,20 @@ public class SoCopyUtil {
     }
 
     public final void copyLibWithRetry(String originalPath, String libsSavePath, String carName, Context context) {
-        LLog.e("bcf", "拷贝目标：" + originalPath + "   TO: " + libsSavePath);
+        LLog.logError("bcf", "拷贝目标：" + originalPath + "   TO: " + libsSavePath);
         // originalPath must end with a separator, because the file name is appended directly.
         String copySoPath = originalPath + "libDiag.so";
-        LLog.e("bcf", "libDiag.so 是否存在：" + new File(copySoPath).exists());
+        LLog.logError("bcf", "libDiag.so 是否存在：" + new File(copySoPath).exists());
         String newSavePath = libsSavePath + "libDiag.so";
         boolean copySuccess = copyFile(copySoPath, newSavePath);
         if (copySuccess) {
-            LLog.e("bcf", "动态库拷贝完成  dataDir: " + libsSavePath);
+            LLog.logError("bcf", "动态库拷贝完成  dataDir: " + libsSavePath);
             sendLibReadyBroadcast(originalPath,carName,newSavePath, context);
         } else {
             // Allows 11 attempts in all (the first plus 10 retries), made back to back. After
             // that, COPY_LIBS_FINISH_ERROR is broadcast.
             if(this.retryCount>=10){
-                LLog.e("bcf", "动态库拷贝10次均失败");
+                LLog.logError("bcf", "动态库拷贝10次均失败");
                 Intent brocastIntent = new Intent("COPY_LIBS_FINISH_ERROR");
                 context.sendBroadcast(brocastIntent);
                 return;
@@ -250,7 +250,7 @@ public class SoCopyUtil {
     }
 
     public final void sendLibReadyBroadcast (String originalPath, String carName,String dirSo, Context context) {
-        LLog.i("bcf", "执行动态库路径: " + dirSo);
+        LLog.logInfo("bcf", "执行动态库路径: " + dirSo);
         // Only an empty originalPath blocks COPY_LIBS_FINISH. Receivers read the extras
         // original_path, car_name and dir_so.
         if (!TextUtils.isEmpty(originalPath)) {
@@ -260,7 +260,7 @@ public class SoCopyUtil {
             brocastIntent.putExtra("dir_so", dirSo);
             context.sendBroadcast(brocastIntent);
         } else {
-            LLog.e("bcf", "车型诊断库路径不正确，无法启动诊断..." + originalPath);
+            LLog.logError("bcf", "车型诊断库路径不正确，无法启动诊断..." + originalPath);
         }
     }
 

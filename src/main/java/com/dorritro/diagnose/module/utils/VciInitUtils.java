@@ -69,7 +69,7 @@ public class VciInitUtils {
         this.vciSn = StdComm.VciSn();
         this.fwDeviceType = StdComm.FwDeviceType();
         this.fwVersion = StdComm.FwVersion();
-        LLog.w("bcf","VciInitUtils--init--fwType="+fwDeviceType+"--fwVersion="+fwVersion+"--vciSn="+vciSn+"--ThreadName="+Thread.currentThread().getName());
+        LLog.logWarn("bcf","VciInitUtils--init--fwType="+fwDeviceType+"--fwVersion="+fwVersion+"--vciSn="+vciSn+"--ThreadName="+Thread.currentThread().getName());
         // A type of -1, an empty version or "V1.0" in any case counts as not yet read. Polling
         // runs every 1000 ms, starting immediately.
         if (fwDeviceType == -1 ||
@@ -82,13 +82,13 @@ public class VciInitUtils {
                     retryCount++;
                     fwDeviceType = StdComm.FwDeviceType();
                     fwVersion = StdComm.FwVersion();
-                    LLog.w("bcf","VciInitUtils--init--定时器--fwType=" + fwDeviceType + "--fwVersion=" + fwVersion+"--count="+retryCount);
+                    LLog.logWarn("bcf","VciInitUtils--init--定时器--fwType=" + fwDeviceType + "--fwVersion=" + fwVersion+"--count="+retryCount);
                     // This is checked before the values just read, so the third tick (about 2 s
                     // in) fails even if that read succeeded.
                     if(retryCount>=3){
-                        LLog.w("bcf","VciInitUtils--init--定时器--超过5次");
+                        LLog.logWarn("bcf","VciInitUtils--init--定时器--超过5次");
                         cancelTimers();
-                        LLog.w("bcf","VciInitUtils--readVciInfo--初始化失败");
+                        LLog.logWarn("bcf","VciInitUtils--readVciInfo--初始化失败");
                         vciInitStatus = 4;
                         notifyStatus();
                         return;
@@ -96,7 +96,7 @@ public class VciInitUtils {
                     if (fwDeviceType != -1 &&
                             !TextUtils.isEmpty(fwVersion) &&
                             !"V1.0".equalsIgnoreCase(fwVersion)) {
-                        LLog.w("bcf","VciInitUtils--init--定时器--ThreadName="+Thread.currentThread().getName());
+                        LLog.logWarn("bcf","VciInitUtils--init--定时器--ThreadName="+Thread.currentThread().getName());
                         cancelTimers();
                         readVciInfo();
                     }
@@ -121,7 +121,7 @@ public class VciInitUtils {
                 //超过60次或VCI未连接时判定初始化失败
                 if(retryCount>60||vciConnectStatus==0){
                     cancelTimers();
-                    LLog.w("bcf","VciInitUtils--readVciInfo--初始化失败");
+                    LLog.logWarn("bcf","VciInitUtils--readVciInfo--初始化失败");
                     vciInitStatus = 4;
                     notifyStatus();
                 }
@@ -131,7 +131,7 @@ public class VciInitUtils {
         btVersion = StdComm.BtVersion();
         mt7628Supported = StdComm.MT7628IsSupported();
         bootState = StdComm.FwIsBoot();
-        LLog.w("bcf","VciInitUtils--readVciInfo--isBoot="+bootState+"--btVersion="+btVersion+"--isSupported="+mt7628Supported);
+        LLog.logWarn("bcf","VciInitUtils--readVciInfo--isBoot="+bootState+"--btVersion="+btVersion+"--isSupported="+mt7628Supported);
         if (bootState == 0) {
             // Starts the pin voltage chain at pin 1; setPinVolt requests each following pin.
             Diagnose.updatePinVolt(1);
@@ -222,12 +222,12 @@ public class VciInitUtils {
             LLogNoWrite.logE("bcf","VciInitUtils--埋点--event_data="+event_data);
             Diagnose.sendUiString(event_data, 200003);
         }catch (Exception e){
-            LLog.e("bcf",e.getMessage());
+            LLog.logError("bcf",e.getMessage());
         }
     }
 
     public void setPinVolt(int voltageNum,String vol){
-        LLog.w("bcf","VciInitUtils--setPinVolt--voltageNum--" + voltageNum + "--vol=" + vol+"--vciConnectStatus="+vciConnectStatus);
+        LLog.logWarn("bcf","VciInitUtils--setPinVolt--voltageNum--" + voltageNum + "--vol=" + vol+"--vciConnectStatus="+vciConnectStatus);
         // Pin 1 begins a new pass, so earlier readings are dropped.
         if (voltageNum == 1) pinVoltMap.clear();
         // Pin 16 or above is the last reading and completes init even when not connected.
@@ -235,7 +235,7 @@ public class VciInitUtils {
             cancelTimers();
             pinVoltMap.put(voltageNum, vol);
             vciInitStatus = 3;
-            LLog.w("bcf","VciInitUtils--setPinVolt--初始化成功--pinVoltHashMap="+GsonUtils.toJson(pinVoltMap));
+            LLog.logWarn("bcf","VciInitUtils--setPinVolt--初始化成功--pinVoltHashMap="+GsonUtils.toJson(pinVoltMap));
             notifyStatus();
         }else{
             if(vciConnectStatus==0){

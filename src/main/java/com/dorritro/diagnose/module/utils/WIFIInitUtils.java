@@ -78,17 +78,17 @@ public class WIFIInitUtils {
                 @Override
                 public void run() {
                     count++;
-                    LLog.w("bcf", "WIFIInitUtils--init--定时器--count=" + count);
+                    LLog.logWarn("bcf", "WIFIInitUtils--init--定时器--count=" + count);
                     // The task runs once at once and then every 1000 ms, so count 121 is reached
                     // after about 120 s. Polls run at counts 10, 20 … 120, so the last poll comes
                     // one tick before the timeout.
                     if (count > 120) {//2分钟就判断为超时
-                        LLog.w("bcf", "WIFIInitUtils--init--定时器--超过2分钟");
+                        LLog.logWarn("bcf", "WIFIInitUtils--init--定时器--超过2分钟");
                         stopTimer();
                         initStatus = 4;//初始化超时
                         reportStatus();
                     } else if (count % 10 == 0) {//每隔10s请求一次
-                        LLog.w("bcf", "WIFIInitUtils--init--定时器--每隔10s请求一次");
+                        LLog.logWarn("bcf", "WIFIInitUtils--init--定时器--每隔10s请求一次");
                         readyState = StdComm.MT7628IsReady();
                         if (readyState == 1) {
                             // This cancels the timer from inside its own task, and readWifiInfo
@@ -193,7 +193,7 @@ public class WIFIInitUtils {
 
             Diagnose.sendUiString(event_data, 200003);
         } catch (Exception e) {
-            LLog.e("bcf", "WIFIInitUtils--错误信息=" + e.getMessage());
+            LLog.logError("bcf", "WIFIInitUtils--错误信息=" + e.getMessage());
         }
     }
 

@@ -120,7 +120,7 @@ public class MenuControler {
      * 清空
      */
     public void clear(){
-        LLog.e("bcf", "menu control clear: "+mMenuBeans.size());
+        LLog.logError("bcf", "menu control clear: "+mMenuBeans.size());
         mMenuBeans.clear();
     }
 

@@ -68,7 +68,7 @@ public class ObdReviewControler {
         // Only items whose status equals the failed code raise readinessFailedCount, but every
         // item is added to readinessList either way.
         if(statue == CArtiObdReview.eReadinessType.READINESS_TYPE_FAILED_EX.getCode()){ //未就绪
-            LLog.w("app_log", "eReadinessType未就绪增加一个");
+            LLog.logWarn("app_log", "eReadinessType未就绪增加一个");
             mObdReviewBeans.get(id).readinessFailedCount += 1;
         }
         mObdReviewBeans.get(id).readinessList.add(readinessStatue);
@@ -134,7 +134,7 @@ public class ObdReviewControler {
     }
 
     public void clear(){
-        LLog.e("bcf", "menu control clear: "+mObdReviewBeans.size());
+        LLog.logError("bcf", "menu control clear: "+mObdReviewBeans.size());
         mObdReviewBeans.clear();
     }
 

@@ -176,7 +176,7 @@ public class SystemNewController {
             mSystemBeans.get(id).action = "SetAtuoScanEnable";
             mSystemBeans.get(id).actions.add("SetAtuoScanEnable");
         } else {
-            LLog.d("lenkor_app", "CArtiSystem setAutoScanEnable id:" + id + ",非第一次show展示");
+            LLog.logDebug("lenkor_app", "CArtiSystem setAutoScanEnable id:" + id + ",非第一次show展示");
         }
 
     }

@@ -28,7 +28,7 @@ public class VehAutoAuthController {
     }
 
     public void clear() {
-        LLog.e("bcf", "VehAutoAuthController clear: " + mVehBeans.size());
+        LLog.logError("bcf", "VehAutoAuthController clear: " + mVehBeans.size());
         mVehBeans.clear();
     }
 

@@ -33,7 +33,7 @@ public class WebControler {
     }
 
     public void clear() {
-        LLog.e("bcf", "menu control clear: " + mWebBeans.size());
+        LLog.logError("bcf", "menu control clear: " + mWebBeans.size());
         mWebBeans.clear();
     }
 

@@ -29,7 +29,7 @@ public class CAppProduct extends BaseArti {
     public static int Name() {
         // Partner OBD devices report the CARPAL product name code. All other devices get 13.
         if (DiagnoseTool.isPartnerObd() || DiagnoseTool.isOtherPartnerObd()) {
-            LLog.i(TAG, "重新设置northwind productName");
+            LLog.logInfo(TAG, "重新设置northwind productName");
             return CArtiGlobal.eProductName.PD_NAME_TOPVCI_CARPAL.getCode();
         }
         return 13;
@@ -63,7 +63,7 @@ public class CAppProduct extends BaseArti {
      * @param uFunction 功能值，仅 -1 时检查类中是否存在该函数
      */
     public static boolean IsSupported(String strClass, String strName, int uFunction) {
-        LLog.e(TAG, "CAppProduct IsSupported: strClass:" + strClass + ",strName:" + strName + ",uFunction:" + uFunction);
+        LLog.logError(TAG, "CAppProduct IsSupported: strClass:" + strClass + ",strName:" + strName + ",uFunction:" + uFunction);
         // Any uFunction other than -1 is reported as unsupported.
         if (uFunction != -1) {
             return false;

@@ -23,7 +23,7 @@ public class CArtiActive extends BaseArti {
      * strButtonText: 按钮名称
      */
     public static void AddButton(int id, String strButtonText) {
-        LLog.e(TAG, "CArtiActive  AddButton: id = " + id + ",strButtonText :" + strButtonText);
+        LLog.logError(TAG, "CArtiActive  AddButton: id = " + id + ",strButtonText :" + strButtonText);
         ActiveControler.getInstance().addButton(id, strButtonText);
     }
 
@@ -33,9 +33,9 @@ public class CArtiActive extends BaseArti {
      * strButtonText
      */
     public static int AddButtonEx(int id, String strButtonText) {
-        LLog.e(TAG, "CArtiActive  AddButtonEx: id = " + id + ", strButtonText: " + strButtonText );
+        LLog.logError(TAG, "CArtiActive  AddButtonEx: id = " + id + ", strButtonText: " + strButtonText );
         int b = ActiveControler.getInstance().addButton(id, strButtonText);
-        LLog.e("diag_app", "CArtiActive  AddButtonEx: id = " + id + ", return: " + b);
+        LLog.logError("diag_app", "CArtiActive  AddButtonEx: id = " + id + ", return: " + b);
         return b;
     }
 
@@ -49,7 +49,7 @@ public class CArtiActive extends BaseArti {
      * 执行的类名：CArtiActive
      */
     public static void AddItem(int id, String strItem, String strValue, boolean bIsLocked, String strUnit) {
-        LLog.e(TAG, "CArtiActive AddItem id = " + id + ",strItem :" + strItem + ",strValue :" + strValue + ",bIsLocked :" + bIsLocked + ",strUnit :" + strUnit);
+        LLog.logError(TAG, "CArtiActive AddItem id = " + id + ",strItem :" + strItem + ",strValue :" + strValue + ",bIsLocked :" + bIsLocked + ",strUnit :" + strUnit);
         ActiveControler.getInstance().addItem(id, strItem, strValue, strUnit, bIsLocked);
     }
 
@@ -61,7 +61,7 @@ public class CArtiActive extends BaseArti {
     public static void Construct(int id) {
         // Construct and Destruct bracket the lifetime of the object at this index. The other calls
         // expect the object to exist in between.
-        LLog.e(TAG, "CArtiActive Construct >>> 创建对象 index: " + id);
+        LLog.logError(TAG, "CArtiActive Construct >>> 创建对象 index: " + id);
         ActiveControler.getInstance().setupById(id);
 
     }
@@ -71,7 +71,7 @@ public class CArtiActive extends BaseArti {
      * id, uButtonId
      */
     public static boolean DelButton(int id, int uButtonId) {
-        LLog.e(TAG, "CArtiActive DelButton  id = " + id + ",uButtonId :" + uButtonId);
+        LLog.logError(TAG, "CArtiActive DelButton  id = " + id + ",uButtonId :" + uButtonId);
         return ActiveControler.getInstance().delButton(id, uButtonId);
     }
 
@@ -80,7 +80,7 @@ public class CArtiActive extends BaseArti {
      * id, index
      */
     public static void Destruct(int id) {
-        LLog.e(TAG, "CArtiActive Destruct >>> 销毁该对象 index: " + id);
+        LLog.logError(TAG, "CArtiActive Destruct >>> 销毁该对象 index: " + id);
         ActiveControler.getInstance().clearById(id);
     }
 
@@ -88,7 +88,7 @@ public class CArtiActive extends BaseArti {
      * 更新并获取自定义输入框中的值
      */
     public static short[] GetUpdateItems(int id) {
-        LLog.e(TAG, "CArtiActive  GetUpdateItems: id = " + id);
+        LLog.logError(TAG, "CArtiActive  GetUpdateItems: id = " + id);
         // Sends a new bean rather than the stored one. Only lockFirstRow and OperationTipsOnBottom
         // are copied from the stored bean, which must already exist for this id.
         ActiveBean bean = new ActiveBean();
@@ -112,7 +112,7 @@ public class CArtiActive extends BaseArti {
      * 对象初始化
      */
     public static boolean InitTitle(int id, String strTitle) {
-        LLog.e(TAG, "CArtiActive  InitTitle: id = " + id + ",strTitle :" + strTitle);
+        LLog.logError(TAG, "CArtiActive  InitTitle: id = " + id + ",strTitle :" + strTitle);
 
         ActiveControler.getInstance().setInit(id, strTitle);
         // Always reports success.
@@ -127,7 +127,7 @@ public class CArtiActive extends BaseArti {
      * @param uStatus 按钮状态
      */
     public static void SetButtonStatus(int id, int uIndex, int uStatus) {
-        LLog.e(TAG, "CArtiActive  SetButtonStatus: id = " + id + ", uIndex :" + uIndex + ", uStatus :" + uStatus);
+        LLog.logError(TAG, "CArtiActive  SetButtonStatus: id = " + id + ", uIndex :" + uIndex + ", uStatus :" + uStatus);
         ActiveControler.getInstance().setButtonStatus(id, uIndex, uStatus);
     }
 
@@ -138,7 +138,7 @@ public class CArtiActive extends BaseArti {
      * param strButtonText,按钮文字
      */
     public static int SetButtonText(int id, int uIndex, String strButtonText) {
-        LLog.e(TAG, "CArtiActive  SetButtonText: id = " + id + ",uIndex :" + uIndex + ",strButtonText :" + strButtonText);
+        LLog.logError(TAG, "CArtiActive  SetButtonText: id = " + id + ",uIndex :" + uIndex + ",strButtonText :" + strButtonText);
         ActiveControler.getInstance().setButtonText(id, uIndex, strButtonText);
         // Always returns 0, whatever the controller did.
         return 0;
@@ -151,7 +151,7 @@ public class CArtiActive extends BaseArti {
      * @param strHeads
      */
     public static void SetHeads(int id, String[] strHeads) {
-        LLog.e(TAG, "CArtiActive  SetHeads: id = " + id + ",heads :" + GsonUtils.toJson(strHeads));
+        LLog.logError(TAG, "CArtiActive  SetHeads: id = " + id + ",heads :" + GsonUtils.toJson(strHeads));
         ActiveControler.getInstance().setHeads(id, strHeads);
     }
 
@@ -162,12 +162,12 @@ public class CArtiActive extends BaseArti {
      * @param uItem 行
      */
     public static void SetItem(int id, int uItem, String strItem) {
-        LLog.e(TAG, "CArtiActive  SetItem  id = " + id + ",index :" + uItem + ",strItem :" + strItem);
+        LLog.logError(TAG, "CArtiActive  SetItem  id = " + id + ",index :" + uItem + ",strItem :" + strItem);
         ActiveControler.getInstance().setItem(id, uItem, strItem);
     }
 
     public  static void SetLockFirstRow(int id) {
-        LLog.e(TAG, "CArtiActive  SetLockFirstRow....id = " + id);
+        LLog.logError(TAG, "CArtiActive  SetLockFirstRow....id = " + id);
         ActiveControler.getInstance().setLockFirstRow(id);
     }
 
@@ -177,7 +177,7 @@ public class CArtiActive extends BaseArti {
      * @param strOperationTips 提示信息文本
      */
     public static void SetOperationTipsOnBottom(int id, String strOperationTips) {
-        LLog.e(TAG, "CArtiActive  SetOperationTipsOnBottom: id = " + id + ",strOperationTips :" + strOperationTips);
+        LLog.logError(TAG, "CArtiActive  SetOperationTipsOnBottom: id = " + id + ",strOperationTips :" + strOperationTips);
         ActiveControler.getInstance().SetOperationTipsOnBottom(id, strOperationTips);
     }
 
@@ -187,7 +187,7 @@ public class CArtiActive extends BaseArti {
      * @param strOperationTips
      */
     public static void SetOperationTipsOnTop(int id, String strOperationTips) {
-        LLog.e(TAG, "CArtiActive  SetOperationTipsOnTop: id = " + id + ",strOperationTips :" + strOperationTips);
+        LLog.logError(TAG, "CArtiActive  SetOperationTipsOnTop: id = " + id + ",strOperationTips :" + strOperationTips);
         ActiveControler.getInstance().SetOperationTipsOnTop(id, strOperationTips);
     }
 
@@ -199,7 +199,7 @@ public class CArtiActive extends BaseArti {
      * param eBold; 字体形式
      */
     public static void SetTipsTitleOnBottom(int id, String strTipsTitle, int uAlignType, int eSize, int eBold) {
-        LLog.e(TAG, "CArtiActive  SetTipsTitleOnBottom: id = " + id + ",strTipsTitle :" + strTipsTitle + ",uAlignType: " + uAlignType + ",eSize: " + eSize + ",eBold: " + eBold);
+        LLog.logError(TAG, "CArtiActive  SetTipsTitleOnBottom: id = " + id + ",strTipsTitle :" + strTipsTitle + ",uAlignType: " + uAlignType + ",eSize: " + eSize + ",eBold: " + eBold);
         ActiveControler.getInstance().SetTipsTitleOnBottom(id, strTipsTitle, uAlignType, eSize, eBold);
     }
 
@@ -211,7 +211,7 @@ public class CArtiActive extends BaseArti {
      * param eBold; 字体形式
      */
     public static void SetTipsTitleOnTop(int id, String strTipsTitle, int uAlignType, int eSize, int eBold) {
-        LLog.e(TAG, "CArtiActive  SetTipsTitleOnTop: id = " + id + ",strTipsTitle :" + strTipsTitle + ",uAlignType: " + uAlignType + ",eSize: " + eSize + ",eBold: " + eBold);
+        LLog.logError(TAG, "CArtiActive  SetTipsTitleOnTop: id = " + id + ",strTipsTitle :" + strTipsTitle + ",uAlignType: " + uAlignType + ",eSize: " + eSize + ",eBold: " + eBold);
         ActiveControler.getInstance().SetTipsTitleOnTop(id, strTipsTitle, uAlignType, eSize, eBold);
     }
 
@@ -223,7 +223,7 @@ public class CArtiActive extends BaseArti {
      * @param strUnit 单位
      */
     public static void SetUnit(int id, int uIndex, String strUnit) {
-        LLog.e(TAG, "CArtiActive  SetUnit: id = " + id + ",uIndex :" + uIndex + ",strUnit :" + strUnit);
+        LLog.logError(TAG, "CArtiActive  SetUnit: id = " + id + ",uIndex :" + uIndex + ",strUnit :" + strUnit);
         ActiveControler.getInstance().setUnit(id, uIndex, strUnit);
     }
 
@@ -235,7 +235,7 @@ public class CArtiActive extends BaseArti {
      * @param strText 对应文本内容
      */
     public static void SetValue(int id, int uIndex, String strText) {
-        LLog.e(TAG, "CArtiActive  SetValue  id =  " + id + ",uIndex :" + uIndex + ",strValue: " + strText);
+        LLog.logError(TAG, "CArtiActive  SetValue  id =  " + id + ",uIndex :" + uIndex + ",strValue: " + strText);
         ActiveControler.getInstance().setValue(id, uIndex, strText);
     }
 
@@ -244,11 +244,11 @@ public class CArtiActive extends BaseArti {
      * @return 对应按钮的索引或是分支索引
      */
     public static int Show(int id) {
-        LLog.e(TAG, "CArtiActive  Show:id = "+id);
+        LLog.logError(TAG, "CArtiActive  Show:id = "+id);
         // With no bean for this id, nothing is sent, yet the call still blocks for a result.
         ActiveBean bean = ActiveControler.getInstance().getById(id);
         if (bean == null) {
-            LLog.e(TAG, "CArtiActive show bean is null ");
+            LLog.logError(TAG, "CArtiActive show bean is null ");
         }else {
             // The stored bean is marked "Resume" before it is sent. Its action flags are cleared
             // afterwards.
@@ -258,7 +258,7 @@ public class CArtiActive extends BaseArti {
         }
         // The code returned by lock() is discarded. The result is the shared cmd field.
         lock();
-        LLog.e(TAG, "CArtiActive  show return  将要返回的值:" + cmd);
+        LLog.logError(TAG, "CArtiActive  show return  将要返回的值:" + cmd);
         return cmd;
     }
 }

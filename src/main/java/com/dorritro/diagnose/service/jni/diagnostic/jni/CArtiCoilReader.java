@@ -12,7 +12,7 @@ public class CArtiCoilReader  extends BaseArti {
      * 执行的类名：CArtiCoilReader
      */
     public static void Construct(int cpp) {
-        LLog.e("diag_app", "CArtiCoilReader Construct >>> 创建对象 index: " + cpp);
+        LLog.logError("diag_app", "CArtiCoilReader Construct >>> 创建对象 index: " + cpp);
         CArtiCoilReaderControler.getInstance().setupById(cpp);
     }
 
@@ -21,7 +21,7 @@ public class CArtiCoilReader  extends BaseArti {
      * 执行的类名：CArtiCoilReader
      */
     public static void Destruct(int cpp) {
-        LLog.e("diag_app", "CArtiCoilReader Destruct >>> 销毁该对象 index: " + cpp);
+        LLog.logError("diag_app", "CArtiCoilReader Destruct >>> 销毁该对象 index: " + cpp);
         CArtiCoilReaderControler.getInstance().clearById(cpp);
     }
 
@@ -30,7 +30,7 @@ public class CArtiCoilReader  extends BaseArti {
      * 执行的类名：CArtiCoilReader
      */
     public static void InitTitle(int cpp, String strTitle) {
-        LLog.e("diag_app", "CArtiCoilReader--InitTitle--id="+cpp+"--"+strTitle);
+        LLog.logError("diag_app", "CArtiCoilReader--InitTitle--id="+cpp+"--"+strTitle);
         CArtiCoilReaderControler.getInstance().setInit(cpp,strTitle);
     }
     /**
@@ -38,7 +38,7 @@ public class CArtiCoilReader  extends BaseArti {
      * 执行的类名：CArtiCoilReader
      */
     public static void SetCoilSignal(int cpp,int uCoilSignal) {
-        LLog.e("diag_app", "CArtiCoilReader---SetCoilSignal--id="+cpp+"--"+uCoilSignal);
+        LLog.logError("diag_app", "CArtiCoilReader---SetCoilSignal--id="+cpp+"--"+uCoilSignal);
         // Forwards to the controller for this index.
         CArtiCoilReaderControler.getInstance().SetCoilSignal(cpp, uCoilSignal);
     }
@@ -48,11 +48,11 @@ public class CArtiCoilReader  extends BaseArti {
      * 执行的类名：CArtiCoilReader
      */
     public static int Show(int cpp) {
-        LLog.e("diag_app", "CArtiCoilReader Show" + cpp);
+        LLog.logError("diag_app", "CArtiCoilReader Show" + cpp);
         CArtiCoilReaderBean bean = CArtiCoilReaderControler.getInstance().getById(cpp);
         // With no bean, nothing is sent, but the call still blocks for a result.
         if (bean == null) {
-            LLog.e("diag_app", "CArtiCoilReader show is null ");
+            LLog.logError("diag_app", "CArtiCoilReader show is null ");
         }else {
             Diagnose.getInstance().sendCoilReaderBean(bean);
         }
@@ -65,7 +65,7 @@ public class CArtiCoilReader  extends BaseArti {
      * This overload has no index. It only logs and stores nothing.
      */
     public static void SetCoilSignal(int uCoilSignal) {
-        LLog.e("diag_app", "CArtiCoilReader---SetCoilSignal----"+uCoilSignal);
+        LLog.logError("diag_app", "CArtiCoilReader---SetCoilSignal----"+uCoilSignal);
 
     }
 

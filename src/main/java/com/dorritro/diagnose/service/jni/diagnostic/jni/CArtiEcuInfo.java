@@ -13,7 +13,7 @@ public class CArtiEcuInfo  extends BaseArti {
      * 执行的类名：CArtiEcuInfo
      */
     public static void AddGroup(int id,String strGroup) {
-        LLog.e("diag_app", "CArtiEcuInfo---AddGroup:id=" + strGroup);
+        LLog.logError("diag_app", "CArtiEcuInfo---AddGroup:id=" + strGroup);
         // Groups are stored as ordinary items, with "|Group" appended to the name and an empty
         // value. Each row's name tells the two kinds apart.
         EcuInfoControler.getInstance().addItem(id,strGroup+"|Group","");
@@ -23,7 +23,7 @@ public class CArtiEcuInfo  extends BaseArti {
      * 执行的类名：CArtiEcuInfo
      */
     public static void AddItem(int id,String strItem,String strValue) {
-        LLog.e("diag_app", "CArtiEcuInfo---AddItem:id=" + id + "," + strItem + "," + strValue);
+        LLog.logError("diag_app", "CArtiEcuInfo---AddItem:id=" + id + "," + strItem + "," + strValue);
         EcuInfoControler.getInstance().addItem(id,strItem,strValue);
     }
 
@@ -32,7 +32,7 @@ public class CArtiEcuInfo  extends BaseArti {
      * 执行的类名：CArtiEcuInfo
      */
     public static void Construct(int cpp) {
-        LLog.e("bcf", "CArtiEcuInfo Construct >>> 创建对象 index: " + cpp);
+        LLog.logError("bcf", "CArtiEcuInfo Construct >>> 创建对象 index: " + cpp);
         EcuInfoControler.getInstance().setupById(cpp);
     }
 
@@ -41,7 +41,7 @@ public class CArtiEcuInfo  extends BaseArti {
      * 执行的类名：CArtiEcuInfo
      */
     public static void Destruct(int cpp) {
-        LLog.e("bcf", "CArtiEcuInfo Destruct >>> 销毁该对象 index: " + cpp);
+        LLog.logError("bcf", "CArtiEcuInfo Destruct >>> 销毁该对象 index: " + cpp);
         EcuInfoControler.getInstance().clearById(cpp);
     }
 
@@ -51,7 +51,7 @@ public class CArtiEcuInfo  extends BaseArti {
      * 执行的类名：CArtiEcuInfo
      */
     public static boolean InitTitle(int cpp, String strTitle) {
-        LLog.e("diag_app", "CArtiEcuInfo---InitTitle:id="+cpp+"--"+strTitle);
+        LLog.logError("diag_app", "CArtiEcuInfo---InitTitle:id="+cpp+"--"+strTitle);
 
         EcuInfoControler.getInstance().setInit(cpp,strTitle);
         // Always reports success.
@@ -62,7 +62,7 @@ public class CArtiEcuInfo  extends BaseArti {
      * 执行的类名：CArtiEcuInfo
      */
     public static void SetColWidth(int id,int colIndex,int colWidth) {
-        LLog.e("diag_app", "CArtiEcuInfo---SetColWidth:id="+id+","+colIndex+","+colWidth);
+        LLog.logError("diag_app", "CArtiEcuInfo---SetColWidth:id="+id+","+colIndex+","+colWidth);
         EcuInfoControler.getInstance().setColWidth(id,colIndex,colWidth);
     }
     /**
@@ -70,13 +70,13 @@ public class CArtiEcuInfo  extends BaseArti {
      * 执行的类名：CArtiEcuInfo
      */
     public static int Show(int cpp) {
-        LLog.e("diag_app", "CArtiEcuInfo---Show:" + cpp);
+        LLog.logError("diag_app", "CArtiEcuInfo---Show:" + cpp);
 
         EcuInfoBean ecuInfoBean = EcuInfoControler.getInstance().getById(cpp);
         // With no bean, nothing is sent, but the call still blocks. The result is the shared cmd
         // field.
         if (ecuInfoBean == null) {
-            LLog.e("bcf", "CArtiEcuInfo show is null ");
+            LLog.logError("bcf", "CArtiEcuInfo show is null ");
         }else {
             Diagnose.getInstance().sendEcuInfoBean(ecuInfoBean);
         }

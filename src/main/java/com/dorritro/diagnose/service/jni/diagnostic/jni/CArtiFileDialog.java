@@ -8,17 +8,17 @@ import com.dorritro.diagnose.service.jni.diagnostic.controler.FileDialogControle
 public class CArtiFileDialog extends BaseArti {
 
     public static void Construct(int cpp) {
-        LLog.e("diag_app", "CArtiFileDialog Construct >>> 创建对象 index: "+cpp);
+        LLog.logError("diag_app", "CArtiFileDialog Construct >>> 创建对象 index: "+cpp);
         FileDialogControler.getInstance().setupById(cpp);
     }
 
     public static void Destruct(int cpp) {
-        LLog.e("diag_app", "CArtiFileDialog Destruct >>> 销毁该对象 index: "+cpp);
+        LLog.logError("diag_app", "CArtiFileDialog Destruct >>> 销毁该对象 index: "+cpp);
         FileDialogControler.getInstance().clearById(cpp);
     }
 
     public static String GetFileName(int cpp) {
-        LLog.e("diag_app", "CArtiFileDialog---GetFileName:id="+cpp);
+        LLog.logError("diag_app", "CArtiFileDialog---GetFileName:id="+cpp);
 
         // The bean must already exist for this index. The action is set before sending so the
         // request names what is wanted.
@@ -33,7 +33,7 @@ public class CArtiFileDialog extends BaseArti {
     }
 
     public static String GetPathName(int cpp) {
-        LLog.e("diag_app", "CArtiFileDialog---GetPathName:id="+cpp);
+        LLog.logError("diag_app", "CArtiFileDialog---GetPathName:id="+cpp);
 
         FileDialogBean bean = FileDialogControler.getInstance().getById(cpp);
         bean.action = "GetPathName";
@@ -45,23 +45,23 @@ public class CArtiFileDialog extends BaseArti {
     }
 
     public static void InitType(int cpp, boolean bOpen, String strTitle) {
-        LLog.e("diag_app", "CArtiFileDialog---InitType:id="+cpp+","+bOpen+","+strTitle);
+        LLog.logError("diag_app", "CArtiFileDialog---InitType:id="+cpp+","+bOpen+","+strTitle);
 
         FileDialogControler.getInstance().init(cpp,bOpen,strTitle);
     }
 
     public static void SetFilter(int cpp,String strMask) {
-        LLog.e("diag_app", "CArtiFileDialog---SetFilter:id="+cpp+","+strMask);
+        LLog.logError("diag_app", "CArtiFileDialog---SetFilter:id="+cpp+","+strMask);
         FileDialogControler.getInstance().setFilter(cpp,strMask);
     }
 
     public static int Show(int cpp) {
-        LLog.e("diag_app", "CArtiFileDialog---Show:" + cpp);
+        LLog.logError("diag_app", "CArtiFileDialog---Show:" + cpp);
         FileDialogBean fileDialogBean = FileDialogControler.getInstance().getById(cpp);
         // With no bean, nothing is sent, but the call still blocks. The code from lock() is
         // discarded in favour of the shared cmd field.
         if (fileDialogBean == null) {
-            LLog.e("bcf", "CArtiFileDialog show bean is null ");
+            LLog.logError("bcf", "CArtiFileDialog show bean is null ");
         }else {
             Diagnose.getInstance().sendFileDialogBean(fileDialogBean);
         }

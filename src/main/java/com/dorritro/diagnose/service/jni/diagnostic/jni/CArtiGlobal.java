@@ -81,10 +81,10 @@ public class CArtiGlobal extends BaseArti {
      * result is not checked, so the directory is returned even if the copy failed.
      */
     public static String Copy2RunPath(String vehTypePath) {
-        LLog.e(TAG, "开始拷贝指定动态库...");
+        LLog.logError(TAG, "开始拷贝指定动态库...");
         String dir = Dorritro.getContext().getDir("libs", Context.MODE_PRIVATE).getAbsolutePath() + "/DorriTro/Diagnosis/Car/" + DiagnoseService.vehicleName + "/";
         SoCopyUtil.copyFile(DiagnoseService.vehiclePath + vehTypePath, dir + vehTypePath);
-        LLog.e(TAG, "Copy2RunPath  \npath:" + DiagnoseService.vehiclePath + vehTypePath + "\ntarget: " + dir);
+        LLog.logError(TAG, "Copy2RunPath  \npath:" + DiagnoseService.vehiclePath + vehTypePath + "\ntarget: " + dir);
         return dir;
     }
 
@@ -95,7 +95,7 @@ public class CArtiGlobal extends BaseArti {
      * the result is empty when the source is missing or the copy fails.
      */
     public static String Copy2RunPathEx(String strVehType, String strVehArea, String strVehName, String strSoSrc, String strSoDst) {
-        LLog.d("diag_app", "Copy2RunPathEx strVehType: " + strVehType + ", strVehArea: " + strVehArea + ", strVehName: " + strVehName + ", strSoSrc: " + strSoSrc + ", strSoDst: " + strSoDst);
+        LLog.logDebug("diag_app", "Copy2RunPathEx strVehType: " + strVehType + ", strVehArea: " + strVehArea + ", strVehName: " + strVehName + ", strSoSrc: " + strSoSrc + ", strSoDst: " + strSoDst);
         File file;
         if (strVehName.equalsIgnoreCase("AUTOVIN")) {
             file = new File(FolderUtil.getAutoVinRootPath() + strVehType + "/" + strVehArea + "/" + strVehName + "/" + strSoSrc);
@@ -109,10 +109,10 @@ public class CArtiGlobal extends BaseArti {
         String dir = Dorritro.getContext().getDir("libs", Context.MODE_PRIVATE).getAbsolutePath() + "/DorriTro/Diagnosis/Car/" + strVehName;
         String targetLibPath = dir + "/" + strSoDst;
         if (SoCopyUtil.copyFileCreatingTarget(file.getPath(), targetLibPath)) {
-            LLog.d(TAG, "Copy2RunPathEx return: " + targetLibPath);
+            LLog.logDebug(TAG, "Copy2RunPathEx return: " + targetLibPath);
             return dir;
         }
-        LLog.d(TAG, "Copy2RunPathEx return: copy error");
+        LLog.logDebug(TAG, "Copy2RunPathEx return: copy error");
         return "";
     }
 
@@ -149,11 +149,11 @@ public class CArtiGlobal extends BaseArti {
         bean.strEcuPolicyType = strEcuPolicyType;
         bean.snApi = snApi;
         bean.timsOutMs = timsOutMs;
-        LLog.e("diag_app", "FcaInitSend  strSgwUUID: " + strSgwUUID + "strSgwSN:" + strSgwSN + "   strVin: " + strVin + ",strEcuSN:" + strEcuSN + ",strEcuCanId:" + strEcuCanId + ",strEcuPolicyType:" + strEcuPolicyType +  ",timeout: " + timsOutMs + ",snApi: " + snApi);
+        LLog.logError("diag_app", "FcaInitSend  strSgwUUID: " + strSgwUUID + "strSgwSN:" + strSgwSN + "   strVin: " + strVin + ",strEcuSN:" + strEcuSN + ",strEcuCanId:" + strEcuCanId + ",strEcuPolicyType:" + strEcuPolicyType +  ",timeout: " + timsOutMs + ",snApi: " + snApi);
         Diagnose diagnose = Diagnose.getInstance();
         diagnose.sendFcaInit(bean);
         BaseArti.lock();
-        LLog.e("diag_app", "FcaInitSend  返回请求结束事件...fcaSend: " + fca_initSend_result);
+        LLog.logError("diag_app", "FcaInitSend  返回请求结束事件...fcaSend: " + fca_initSend_result);
         return fca_initSend_result;
     }
 
@@ -172,12 +172,12 @@ public class CArtiGlobal extends BaseArti {
         bean.strChallenge = strChallenge;
         bean.timeOutMs = timeOutMs;
         bean.snApi = snApi;
-        LLog.e("diag_app", "FcaRequestSend  strSessionID: " + strSessionID + "strChallenge:" + strChallenge + "   TimeOutMs: " + timeOutMs + ",snApi: " + snApi);
+        LLog.logError("diag_app", "FcaRequestSend  strSessionID: " + strSessionID + "strChallenge:" + strChallenge + "   TimeOutMs: " + timeOutMs + ",snApi: " + snApi);
         Diagnose diagnose = Diagnose.getInstance();
         diagnose.sendFcaRequest(bean);
 
         BaseArti.lock();
-        LLog.e("diag_app", "FcaRequestSend  返回请求结束事件...fcaRequest: " + fca_requestSend_result);
+        LLog.logError("diag_app", "FcaRequestSend  返回请求结束事件...fcaRequest: " + fca_requestSend_result);
         return fca_requestSend_result;
     }
 
@@ -196,12 +196,12 @@ public class CArtiGlobal extends BaseArti {
         bean.ecuResponse = ecuResponse;
         bean.timesOutMs = timesOutMs;
         bean.snApi = snApi;
-        LLog.e("diag_app", "FcaTrackSend :" + GsonUtils.toJson(bean));
+        LLog.logError("diag_app", "FcaTrackSend :" + GsonUtils.toJson(bean));
         Diagnose diagnose = Diagnose.getInstance();
         diagnose.sendFcaTrack(bean);
 
         BaseArti.lock();
-        LLog.e("diag_app", "FcaTrackSend 返回请求结束事件...:" + fca_trackSend_result);
+        LLog.logError("diag_app", "FcaTrackSend 返回请求结束事件...:" + fca_trackSend_result);
         return fca_trackSend_result;
     }
 
@@ -209,7 +209,7 @@ public class CArtiGlobal extends BaseArti {
      * Only 0, 1, 2, 4 and 16 have a value; 3 and every other number return 0.
      */
     public static float GetAdasCalData(int iNum) {
-        LLog.e(TAG, "GetAdasCalData :" + iNum);
+        LLog.logError(TAG, "GetAdasCalData :" + iNum);
         if (iNum == 0) {
             return Constants.wheel_top_left;
         } else if (iNum == 1) {
@@ -232,27 +232,27 @@ public class CArtiGlobal extends BaseArti {
         // only the CARPAL one can hold. The net effect is that mAppProductName is forced to 13 and
         // 13 is returned, whatever value was stored before.
         if (productName == 13 && CArtiGlobal.mAppProductName != eProductName.PD_NAME_TP005_TOPVCI.code) {
-            LLog.w(TAG, "当前诊断的类型不对,需重新赋值, 无效的mAppProductName:" + mAppProductName);
+            LLog.logWarn(TAG, "当前诊断的类型不对,需重新赋值, 无效的mAppProductName:" + mAppProductName);
             CArtiGlobal.mAppProductName = eProductName.PD_NAME_TP005_TOPVCI.code;
         }
 
         productName = eProductName.PD_NAME_TOPVCI_CARPAL.getCode();
         if (productName == 13 && CArtiGlobal.mAppProductName != eProductName.PD_NAME_TOPVCI_CARPAL.code) {
-            LLog.w(TAG, "当前诊断的类型不对,需重新赋值, 无效的mAppProductName:" + mAppProductName);
+            LLog.logWarn(TAG, "当前诊断的类型不对,需重新赋值, 无效的mAppProductName:" + mAppProductName);
             CArtiGlobal.mAppProductName = eProductName.PD_NAME_TOPVCI_CARPAL.code;
         }
 
         if (eProductName.PD_NAME_GOOLOO_OBD.getCode() == 13
                 || eProductName.PD_NAME_RHINOVY_OBD.getCode() == 13) {
-            LLog.i(TAG, "重新设置acme productName");
+            LLog.logInfo(TAG, "重新设置acme productName");
             CArtiGlobal.mAppProductName = eProductName.PD_NAME_TOPVCI_CARPAL.code;
         }
-        LLog.e(TAG, "GetAppProductName: " + mAppProductName);
+        LLog.logError(TAG, "GetAppProductName: " + mAppProductName);
         return CArtiGlobal.mAppProductName;
     }
 
     public static int GetAppScenarios() {
-        LLog.e(TAG, "GetAppScenarios: false");
+        LLog.logError(TAG, "GetAppScenarios: false");
         return 1;
     }
 
@@ -266,7 +266,7 @@ public class CArtiGlobal extends BaseArti {
             String versionName = AppUtil.getVersionName(DiagnoseService.appContext);
             versionInt = BytesAnalyzeUtils.INSTANCE.versionToInt(versionName);
         }
-        LLog.e(TAG, "GetAppVersion   return: " + ByteUtils.toHexString(ByteUtils.toBytes(versionInt, 4), " "));
+        LLog.logError(TAG, "GetAppVersion   return: " + ByteUtils.toHexString(ByteUtils.toBytes(versionInt, 4), " "));
         return versionInt;
     }
 
@@ -293,7 +293,7 @@ public class CArtiGlobal extends BaseArti {
             // The preference key is scanVin followed by "auto_vin_protocol". For example, scanVin
             // "X" gives "Xauto_vin_protocol".
             strProtocol = PreUtil.getInstance(DiagnoseService.appContext).getStringOrDefault(scanVin + "auto_vin_protocol", "");
-            LLog.e(TAG, "GetAutoVinProtocol strProtocol: " + strProtocol + ", scanVin: " + scanVin);
+            LLog.logError(TAG, "GetAutoVinProtocol strProtocol: " + strProtocol + ", scanVin: " + scanVin);
         }
         return strProtocol;
     }
@@ -306,12 +306,12 @@ public class CArtiGlobal extends BaseArti {
         int mode = AVSM_MODE_NORMAL;
         if (eProductName.PD_NAME_TP005_TOPVCI.getCode() == 13 && CArtiGlobal.autoVinType != 1) {
             String strProtocol = PreUtil.getInstance(DiagnoseService.appContext).getStringOrDefault(scanVin + "auto_vin_protocol", "");
-            LLog.w(TAG, "GetAutoVinScannMode 读取 " + scanVin + "auto_vin_protocol: " + strProtocol);
+            LLog.logWarn(TAG, "GetAutoVinScannMode 读取 " + scanVin + "auto_vin_protocol: " + strProtocol);
             if (!TextUtils.isEmpty(strProtocol)) {
                 mode = AVSM_MODE_LAST_PROTOCOL;
             }
         }
-        LLog.e(TAG, "GetAutoVinScannMode return: " + mode);
+        LLog.logError(TAG, "GetAutoVinScannMode return: " + mode);
         return mode;
     }
 
@@ -320,7 +320,7 @@ public class CArtiGlobal extends BaseArti {
     }
 
     public static long GetDiagEntryType() {
-        LLog.e(TAG, "GetDiagEntryType: " + mDiagEntryType);
+        LLog.logError(TAG, "GetDiagEntryType: " + mDiagEntryType);
         return mDiagEntryType;
     }
 
@@ -334,26 +334,26 @@ public class CArtiGlobal extends BaseArti {
         boolean[] result = {};
         try {
             List<Integer> list = DiagEntryTypeMask.queryIndex(mDiagEntryTypeMask);
-            LLog.e(TAG, "GetDiagEntryTypeEx: " + mDiagEntryTypeMask + ", 集合: " + list);
+            LLog.logError(TAG, "GetDiagEntryTypeEx: " + mDiagEntryTypeMask + ", 集合: " + list);
             // 创建对应长度的数组
             result = new boolean[128];
             for (int i = 0; i < result.length; i++) {
                 result[i] = list.contains(i);
             }
-            LLog.e(TAG, "GetDiagEntryTypeEx return: " + Arrays.toString(result));
+            LLog.logError(TAG, "GetDiagEntryTypeEx return: " + Arrays.toString(result));
         } catch (Exception e) {
-            LLog.e(TAG, "GetDiagEntryTypeEx 解析异常: " + e.getMessage());
+            LLog.logError(TAG, "GetDiagEntryTypeEx 解析异常: " + e.getMessage());
         }
         return result;
     }
 
     public static long GetDiagMenuMask() {
-        LLog.e(TAG, "GetDiagMenuMask: " + mDiagMenuMask);
+        LLog.logError(TAG, "GetDiagMenuMask: " + mDiagMenuMask);
         return mDiagMenuMask;
     }
 
     public static String GetHistoryRecord() {
-        LLog.i(TAG, "GetHistoryRecord:" + history_record_data);
+        LLog.logInfo(TAG, "GetHistoryRecord:" + history_record_data);
         return history_record_data;
     }
 
@@ -364,10 +364,10 @@ public class CArtiGlobal extends BaseArti {
     public static int GetHostType() {
         if (eProductName.PD_NAME_TP005_TOPVCI.getCode() == 13
                 && CArtiGlobal.mHostType != eHostType.HT_IS_PHONE.code) {
-            LLog.w(TAG, "当前诊断的类型不对,需重新赋值, mHostType:" + CArtiGlobal.mHostType);
+            LLog.logWarn(TAG, "当前诊断的类型不对,需重新赋值, mHostType:" + CArtiGlobal.mHostType);
             CArtiGlobal.mHostType = eHostType.HT_IS_PHONE.code;
         }
-        LLog.e(TAG, "GetHostType: " + mHostType);
+        LLog.logError(TAG, "GetHostType: " + mHostType);
         return CArtiGlobal.mHostType;
     }
 
@@ -375,7 +375,7 @@ public class CArtiGlobal extends BaseArti {
      * A non-empty Constants.DIANOSE_LANGUAGE overrides the system language code.
      */
     public static String GetLanguage() {
-        LLog.e(TAG, "GetLanguage " + Constants.DIANOSE_LANGUAGE);
+        LLog.logError(TAG, "GetLanguage " + Constants.DIANOSE_LANGUAGE);
         if (!TextUtils.isEmpty(Constants.DIANOSE_LANGUAGE)) {
             return Constants.DIANOSE_LANGUAGE;
         }
@@ -383,12 +383,12 @@ public class CArtiGlobal extends BaseArti {
     }
 
     public static int GetObdEntryType() {
-        LLog.e(TAG, "GetObdEntryType: " + obdEntryType);
+        LLog.logError(TAG, "GetObdEntryType: " + obdEntryType);
         return obdEntryType;
     }
 
     public static String GetServerVinInfo(int eGviValue) {
-        LLog.e(TAG, "GetServerVinInfo eGviValue:" + eGviValue + ", vinInfoServer" + Constants.vinInfoServer);
+        LLog.logError(TAG, "GetServerVinInfo eGviValue:" + eGviValue + ", vinInfoServer" + Constants.vinInfoServer);
         return BytesAnalyzeUtils.INSTANCE.getHexBlock(Constants.vinInfoServer, eGviValue);
     }
 
@@ -421,7 +421,7 @@ public class CArtiGlobal extends BaseArti {
         } else if (eGviValue == eGetVinInfoType.GET_VIN_AREA.code) {
             str = diagnoseCarInfoBean.vinArea;
         }
-        LLog.e(TAG, "GetServerVinInfoValue eGviValue:" + eGviValue + ", return: " + Arrays.toString(str));
+        LLog.logError(TAG, "GetServerVinInfoValue eGviValue:" + eGviValue + ", return: " + Arrays.toString(str));
         return str;
     }
 
@@ -434,7 +434,7 @@ public class CArtiGlobal extends BaseArti {
     }
 
     public static String GetVIN() {
-        LLog.e(TAG, "CArtiGlobal GetVIN: " + Constants.mVin);
+        LLog.logError(TAG, "CArtiGlobal GetVIN: " + Constants.mVin);
         return Constants.mVin;
     }
 
@@ -452,7 +452,7 @@ public class CArtiGlobal extends BaseArti {
      * call.
      */
     public static String GetVehPathEx(String strVehType, String strVehArea, String strVehName) {
-        LLog.d(TAG, "GetVehPathEx strVehType :" + strVehType + ",strVehArea :" + strVehArea + ",strVehName :" + strVehName);
+        LLog.logDebug(TAG, "GetVehPathEx strVehType :" + strVehType + ",strVehArea :" + strVehArea + ",strVehName :" + strVehName);
         int type;
         if (strVehType.equals("Diagnosis")) {
             type = 0;
@@ -472,18 +472,18 @@ public class CArtiGlobal extends BaseArti {
             // same type. For example, "X" resolves to the path stored for name "X". There is only
             // one level of this redirection; the second result is returned as is.
             if (strPath.contains("/")) {
-                LLog.d(TAG, "GetVehPathEx return:" + strPath);
+                LLog.logDebug(TAG, "GetVehPathEx return:" + strPath);
                 return strPath;
             } else {
                 String pathstr = getPath(strPath, type, carPathBeans);
-                LLog.d(TAG, "GetVehPathEx return:" + pathstr);
+                LLog.logDebug(TAG, "GetVehPathEx return:" + pathstr);
                 return pathstr;
             }
         }
     }
 
     public static String GetVehUserDataPath() {
-        LLog.e(TAG, "GetVehUserDataPath: " + DiagnoseService.userDataPath);
+        LLog.logError(TAG, "GetVehUserDataPath: " + DiagnoseService.userDataPath);
         return DiagnoseService.userDataPath;
     }
 
@@ -497,12 +497,12 @@ public class CArtiGlobal extends BaseArti {
             String versionName = IniUtil.getLibValue(DiagnoseService.appContext, "libs", "StdShow").replace("V", "");
             versionInt = BytesAnalyzeUtils.INSTANCE.versionToInt(versionName);
         }
-        LLog.e(TAG, "GetVersion   return: " + ByteUtils.toHexString(ByteUtils.toBytes(versionInt, 4), " "));
+        LLog.logError(TAG, "GetVersion   return: " + ByteUtils.toHexString(ByteUtils.toBytes(versionInt, 4), " "));
         return versionInt;
     }
 
     public static boolean IsEntryFromHistory() {
-        LLog.i(TAG, "IsEntryFromHistory:" + isHistoryRecord);
+        LLog.logInfo(TAG, "IsEntryFromHistory:" + isHistoryRecord);
         return isHistoryRecord;
     }
 
@@ -537,24 +537,24 @@ public class CArtiGlobal extends BaseArti {
         algorithmBean.type = type;
         algorithmBean.bytes = algorithmData;
         algorithmBean.timeoutMs = timeoutMs;
-        LLog.e(TAG, "RpcSend  type: " + type + "algorithmData length:" + algorithmData.length + "   algorithmData: " + HexUtil.bytesToHexString2(algorithmData) + ",timeout: " + timeoutMs);
+        LLog.logError(TAG, "RpcSend  type: " + type + "algorithmData length:" + algorithmData.length + "   algorithmData: " + HexUtil.bytesToHexString2(algorithmData) + ",timeout: " + timeoutMs);
         Diagnose diagnose = Diagnose.getInstance();
         diagnose.sendAlgorithmBean(algorithmBean);
         rpc_finish = true;
         BaseArti.lock();
-        LLog.e(TAG, "RpcSend  返回请求结束事件...result: " + result);
+        LLog.logError(TAG, "RpcSend  返回请求结束事件...result: " + result);
         rpc_finish = false;
         return result;
     }
 
     public static void SetAdasMMYS(String strMake, String strModel, String strYear, String strSys) {
-        LLog.e(TAG, "SetAdasMMYS strMake:" + strMake + ",strModel: " + strModel + ",strYear: " + strYear + ",strSys： " + strSys);
+        LLog.logError(TAG, "SetAdasMMYS strMake:" + strMake + ",strModel: " + strModel + ",strYear: " + strYear + ",strSys： " + strSys);
         Diagnose diagnose = Diagnose.getInstance();
         diagnose.sendVehicleMarkInfo(strMake, strModel, strYear, strSys);
     }
 
     public static void SetAutoVinProtocol(String strProtocol) {
-        LLog.w(TAG, "SetAutoVinProtocol strProtocol: " + strProtocol + ", scanVin: " + scanVin);
+        LLog.logWarn(TAG, "SetAutoVinProtocol strProtocol: " + strProtocol + ", scanVin: " + scanVin);
         if (eProductName.PD_NAME_TP005_TOPVCI.getCode() == 13) {
             PreUtil.getInstance(DiagnoseService.appContext).put(scanVin + "auto_vin_protocol", strProtocol);
         }
@@ -566,11 +566,11 @@ public class CArtiGlobal extends BaseArti {
      * 0 are not reached.
      */
     public static int SetCurVehNotSupport(int eType) {
-        LLog.d(TAG, "SetCurVehNotSupport type: " + eType);
+        LLog.logDebug(TAG, "SetCurVehNotSupport type: " + eType);
         Diagnose diagnose;
         if (eProductName.PD_NAME_TP005_TOPVCI.getCode() == 13
                 || eProductName.PD_NAME_TOPVCI_CARPAL.getCode() == 13) {
-            LLog.e(TAG, "SetCurVehNotSupport eType: " + eType + "   return: -16");
+            LLog.logError(TAG, "SetCurVehNotSupport eType: " + eType + "   return: -16");
             curVehNotSupport = eType;
             diagnose = Diagnose.getInstance();
             diagnose.sendCurVehSupport(curVehNotSupport);
@@ -587,7 +587,7 @@ public class CArtiGlobal extends BaseArti {
     }
 
     public static int SetEventTracking(int eEventId, stTrackingItem[] list) {
-        LLog.d(TAG, "SetEventTracking eEventId: " + eEventId + ",list: " + Arrays.toString(list));
+        LLog.logDebug(TAG, "SetEventTracking eEventId: " + eEventId + ",list: " + Arrays.toString(list));
         Diagnose diagnose = Diagnose.getInstance();
         diagnose.sendTrackingItems(eEventId, list);
 
@@ -595,13 +595,13 @@ public class CArtiGlobal extends BaseArti {
     }
 
     public static void SetHistoryDtcItem(stDtcReportItemEx stDtcReportItem) {
-        LLog.i(TAG, "SetHistoryDtcItem:" + stDtcReportItem.toString());
+        LLog.logInfo(TAG, "SetHistoryDtcItem:" + stDtcReportItem.toString());
         Diagnose diagnose = Diagnose.getInstance();
         diagnose.sendDtcReportItem(stDtcReportItem);
     }
 
     public static int SetHistoryEngine(String strInfo, String strSubType) {
-        LLog.i("hist", "SetHistoryEngine----- strInfo:" + strInfo + ",strSubType:" + strSubType);
+        LLog.logInfo("hist", "SetHistoryEngine----- strInfo:" + strInfo + ",strSubType:" + strSubType);
         Diagnose diagnose = Diagnose.getInstance();
         diagnose.sendInfoSubtype(strInfo, strSubType);
 
@@ -609,7 +609,7 @@ public class CArtiGlobal extends BaseArti {
     }
 
     public static int SetHistoryMMY(String strMake, String strModel, String strYear) {
-        LLog.i("hist", "SetHistoryMMY: -- strMake:" + strMake + ",strModel: " + strModel + ",strYear:" + strYear);
+        LLog.logInfo("hist", "SetHistoryMMY: -- strMake:" + strMake + ",strModel: " + strModel + ",strYear:" + strYear);
         Diagnose diagnose = Diagnose.getInstance();
         diagnose.sendMakeModelYear(strMake, strModel, strYear);
 
@@ -617,20 +617,20 @@ public class CArtiGlobal extends BaseArti {
     }
 
     public static void SetHistoryMileage(String strMileage, String strMILOnMileage) {
-        LLog.i(TAG, "SetHistoryMileage: -- strMileage:" + strMileage + ",strMILOnMileage: " + strMILOnMileage);
+        LLog.logInfo(TAG, "SetHistoryMileage: -- strMileage:" + strMileage + ",strMILOnMileage: " + strMILOnMileage);
         Diagnose diagnose = Diagnose.getInstance();
         diagnose.sendMileageInfo(strMileage, strMILOnMileage);
     }
 
     public static void SetHistoryRecord(String strRecord) {
-        LLog.i(TAG, "SetHistoryRecord:" + strRecord);
+        LLog.logInfo(TAG, "SetHistoryRecord:" + strRecord);
         Diagnose diagnose = Diagnose.getInstance();
         diagnose.sendRecordString(strRecord);
     }
 
     public static void SetSysName(String strSystem) {
         Constants.mSystem = strSystem;
-        LLog.e(TAG, "CArtiGlobal SetSysName: " + strSystem);
+        LLog.logError(TAG, "CArtiGlobal SetSysName: " + strSystem);
         Diagnose diagnose = Diagnose.getInstance();
         diagnose.sendCurrentVehicleInfo();
     }
@@ -645,7 +645,7 @@ public class CArtiGlobal extends BaseArti {
      * VIN.
      */
     public static void SetVIN(String strVin) {
-        LLog.e(TAG, "CArtiGlobal SetVin: " + strVin);
+        LLog.logError(TAG, "CArtiGlobal SetVin: " + strVin);
         Constants.mVin = strVin;
         if (strVin != null && !strVin.isEmpty()) {
             scanVin = strVin;
@@ -656,20 +656,20 @@ public class CArtiGlobal extends BaseArti {
 
     public static void SetVehInfo(String strVehInfo) {
         Constants.mVehInfo = strVehInfo;
-        LLog.e(TAG, "CArtiGlobal SetVehInfo: " + strVehInfo);
+        LLog.logError(TAG, "CArtiGlobal SetVehInfo: " + strVehInfo);
         Diagnose diagnose = Diagnose.getInstance();
         diagnose.sendCurrentVehicleInfo();
     }
 
     public static void SetVehicle(String[] vctVehDir) {
-        LLog.i(TAG, "---SetVehicle:" + Arrays.toString(vctVehDir));
+        LLog.logInfo(TAG, "---SetVehicle:" + Arrays.toString(vctVehDir));
         Diagnose diagnose = Diagnose.getInstance();
         diagnose.sendAutoVinList(vctVehDir);
 
     }
 
     public static void SetVehicleEx(String[] vctVehDir, String[] vctVehName, String[] vctSoftCode) {
-        LLog.e(TAG, "SetVehicleEx vctVehDir: " + Arrays.toString(vctVehDir) + ",vctVehName: " + Arrays.toString(vctVehName) + ",vctSoftCode: " + Arrays.toString(vctSoftCode));
+        LLog.logError(TAG, "SetVehicleEx vctVehDir: " + Arrays.toString(vctVehDir) + ",vctVehName: " + Arrays.toString(vctVehName) + ",vctSoftCode: " + Arrays.toString(vctSoftCode));
         Diagnose diagnose = Diagnose.getInstance();
         diagnose.sendAutoVinNewMethod(vctVehDir, vctVehName, vctSoftCode);
     }

@@ -22,15 +22,15 @@ import java.util.List;
 public class CArtiInput extends BaseArti {
 
     public static void AddButton(int id, String strButtonText) {
-        LLog.e("diag_app", "CArtiInput  AddButton: id = " + id + ", strButtonText: " + strButtonText);
+        LLog.logError("diag_app", "CArtiInput  AddButton: id = " + id + ", strButtonText: " + strButtonText);
         InputControler.getInstance().addButton(id, strButtonText);
     }
 
     public static int AddButtonEx(int id, String strButtonText) {
-        LLog.e("diag_app", "CArtiInput  AddButtonEx: id = " + id + ", strButtonText: " + strButtonText);
+        LLog.logError("diag_app", "CArtiInput  AddButtonEx: id = " + id + ", strButtonText: " + strButtonText);
         // Unlike AddButton, this hands back the index the controller gives the new button.
         int index = InputControler.getInstance().addButton(id, strButtonText);
-        LLog.e("diag_app", "CArtiInput  AddButtonEx: id = " + id + ", return: " + index);
+        LLog.logError("diag_app", "CArtiInput  AddButtonEx: id = " + id + ", return: " + index);
         return index;
     }
 
@@ -38,17 +38,17 @@ public class CArtiInput extends BaseArti {
      * Pairs with Destruct for the same id.
      */
     public static void Construct(int id) {
-        LLog.e(TAG, "CArtiInput Construct >>> 创建对象 index: " + id);
+        LLog.logError(TAG, "CArtiInput Construct >>> 创建对象 index: " + id);
         InputControler.getInstance().setupById(id);
     }
 
     public static void Destruct(int id) {
-        LLog.e(TAG, "CArtiInput Destruct >>> 销毁该对象 index: " + id);
+        LLog.logError(TAG, "CArtiInput Destruct >>> 销毁该对象 index: " + id);
         InputControler.getInstance().clearById(id);
     }
 
     public static String[] GetManyComboBox(int id) {
-        LLog.e(TAG, "CArtiInput GetManyComboBox id:" + id);
+        LLog.logError(TAG, "CArtiInput GetManyComboBox id:" + id);
         InputBean bean = InputControler.getInstance().getById(id);
         if (bean == null) {
             bean = new InputBean();
@@ -74,7 +74,7 @@ public class CArtiInput extends BaseArti {
     }
 
     public static short[] GetManyComboBoxNum(int id) {
-        LLog.e(TAG, "CArtiInput GetManyComboBoxNum id: " + id);
+        LLog.logError(TAG, "CArtiInput GetManyComboBoxNum id: " + id);
         InputBean bean = InputControler.getInstance().getById(id);
         short[] objects;
         if (bean == null) {
@@ -104,12 +104,12 @@ public class CArtiInput extends BaseArti {
                 objects = new short[0];
             }
         }
-        LLog.e(TAG, "CArtiInput GetManyComboBoxNum return: " + Arrays.toString(objects));
+        LLog.logError(TAG, "CArtiInput GetManyComboBoxNum return: " + Arrays.toString(objects));
         return objects;
     }
 
     public static String[] GetManyInputBox(int id) {
-        LLog.e(TAG, "CArtiInput GetManyInputBox id: " + id + ", 等待...");
+        LLog.logError(TAG, "CArtiInput GetManyInputBox id: " + id + ", 等待...");
         InputBean bean = InputControler.getInstance().getById(id);
         if (bean == null) {
             bean = new InputBean();
@@ -123,7 +123,7 @@ public class CArtiInput extends BaseArti {
             bean.actions.clear();
         }
         lock();
-        LLog.e(TAG, "CArtiInput GetManyInputBox id: " + id + " return:" + Arrays.toString(bean.mManyInputVector));
+        LLog.logError(TAG, "CArtiInput GetManyInputBox id: " + id + " return:" + Arrays.toString(bean.mManyInputVector));
         return bean.mManyInputVector;
     }
 
@@ -154,7 +154,7 @@ public class CArtiInput extends BaseArti {
             }
         }
 
-        LLog.e(TAG, "CArtiInput GetMixedComboBoxNum:" + Arrays.toString(objects));
+        LLog.logError(TAG, "CArtiInput GetMixedComboBoxNum:" + Arrays.toString(objects));
         return objects;
     }
 
@@ -164,20 +164,20 @@ public class CArtiInput extends BaseArti {
             bean = new InputBean();
             bean.mMixedInputComboVector = new String[0];
             lock();
-            LLog.e(TAG, "CArtiInput GetMixedInputComboBox bean null");
+            LLog.logError(TAG, "CArtiInput GetMixedInputComboBox bean null");
         } else {
             bean.action = "GetMixedInputComboBox";
             bean.actions.put("GetMixedInputComboBox", Boolean.TRUE);
             Diagnose.sendInputBean(bean);
             bean.actions.clear();
             lock();
-            LLog.e(TAG, "CArtiInput GetMixedInputComboBox :" + Arrays.toString(bean.mMixedInputComboVector));
+            LLog.logError(TAG, "CArtiInput GetMixedInputComboBox :" + Arrays.toString(bean.mMixedInputComboVector));
         }
         return bean.mMixedInputComboVector;
     }
 
     public static String GetOneComboBox(int id) {
-        LLog.e(TAG, "CArtiInput GetOneComboBox id:" + id);
+        LLog.logError(TAG, "CArtiInput GetOneComboBox id:" + id);
         InputBean bean = InputControler.getInstance().getById(id);
         if (bean == null) {
             bean = new InputBean();
@@ -194,27 +194,27 @@ public class CArtiInput extends BaseArti {
     }
 
     public static String GetOneInputBox(int id) {
-        LLog.e(TAG, "CArtiInput GetOneInputBox id: " + id);
+        LLog.logError(TAG, "CArtiInput GetOneInputBox id: " + id);
         InputBean bean = InputControler.getInstance().getById(id);
         if (bean == null) {
             bean = new InputBean();
             bean.mOneInputStr = "";
             lock();
-            LLog.e(TAG, "CArtiInput GetOneInputBox id: " + id + ", bean = null, return: " + bean.mOneInputStr);
+            LLog.logError(TAG, "CArtiInput GetOneInputBox id: " + id + ", bean = null, return: " + bean.mOneInputStr);
         } else {
             bean.action = "GetOneInputBox";
             bean.actions.put("GetOneInputBox", Boolean.TRUE);
             Diagnose.sendInputBean(bean);
             bean.actions.clear();
             lock();
-            LLog.e(TAG, "CArtiInput GetOneInputBox id: " + id + ", return: " + bean.mOneInputStr);
+            LLog.logError(TAG, "CArtiInput GetOneInputBox id: " + id + ", return: " + bean.mOneInputStr);
         }
         return bean.mOneInputStr;
     }
 
     public static boolean InitManyComboBox(int id, String strTitle, String[] vctTips, String[][] vctValue, String[] vctDefault) {
         boolean ret = true;
-        LLog.e(TAG, "CArtiInput InitManyComboBox id:" + id + ", strTitle:" + strTitle + ", vctTips: " + Arrays.toString(vctTips) + ", vctValue len: " + vctValue.length + ", vctDefault len: " + vctDefault.length);
+        LLog.logError(TAG, "CArtiInput InitManyComboBox id:" + id + ", strTitle:" + strTitle + ", vctTips: " + Arrays.toString(vctTips) + ", vctValue len: " + vctValue.length + ", vctDefault len: " + vctDefault.length);
         ArrayList<String[]> vectorValue = new ArrayList<>();
         // Only the first vctTips.length rows of vctValue are used. vctValue needs at least that
         // many rows or this throws ArrayIndexOutOfBoundsException, and any extra rows are dropped.
@@ -226,7 +226,7 @@ public class CArtiInput extends BaseArti {
     }
 
     public static boolean InitManyInputBox(int id, String strTitle, String[] vctContents, String[] vctMasks, String[] vctDefaults) {
-        LLog.e("diag_app", "CArtiInput InitManyInputBox:id=" + id + "," + strTitle + ",vctContents:" + GsonUtils.toJson(vctContents) + ",vctMasks:" + GsonUtils.toJson(vctMasks) + ",vctDefaults:" + GsonUtils.toJson(vctDefaults));
+        LLog.logError("diag_app", "CArtiInput InitManyInputBox:id=" + id + "," + strTitle + ",vctContents:" + GsonUtils.toJson(vctContents) + ",vctMasks:" + GsonUtils.toJson(vctMasks) + ",vctDefaults:" + GsonUtils.toJson(vctDefaults));
         // Only this input initializer passes its own name through to the controller.
         InputControler.getInstance().setInitInput(id, strTitle, vctContents, vctMasks, vctDefaults, "InitManyInputBox");
         return true;
@@ -237,8 +237,8 @@ public class CArtiInput extends BaseArti {
         for (int i = 0; i < comboValues.length; i++) {
             str += Arrays.toString(comboValues[i]);
         }
-        LLog.d(TAG, "CArtiInput InitMixedInputComboBox id:" + id + ",tips length:" + tips.length + ",inputMasks length:" + inputMasks.length + ",inputDefaults length:" + inputDefaults.length + ",comboValues length:" + comboValues.length + ",comboDefaults length:" + comboDefaults.length + ",order length:" + order.length);
-        LLog.e(TAG, "CArtiInput InitMixedInputComboBox id:" + id + ",strTitle" + strTitle + ",tips:" + Arrays.toString(tips) + ",inputMasks:" + Arrays.toString(inputMasks) + ",inputDefaults:" + Arrays.toString(inputDefaults) + ",comboValues:" + str + ",comboDefaults:" + Arrays.toString(comboDefaults) + ",order:" + Arrays.toString(order));
+        LLog.logDebug(TAG, "CArtiInput InitMixedInputComboBox id:" + id + ",tips length:" + tips.length + ",inputMasks length:" + inputMasks.length + ",inputDefaults length:" + inputDefaults.length + ",comboValues length:" + comboValues.length + ",comboDefaults length:" + comboDefaults.length + ",order length:" + order.length);
+        LLog.logError(TAG, "CArtiInput InitMixedInputComboBox id:" + id + ",strTitle" + strTitle + ",tips:" + Arrays.toString(tips) + ",inputMasks:" + Arrays.toString(inputMasks) + ",inputDefaults:" + Arrays.toString(inputDefaults) + ",comboValues:" + str + ",comboDefaults:" + Arrays.toString(comboDefaults) + ",order:" + Arrays.toString(order));
 
         // All four counts must agree. There is one tip per slot in order, one default per input
         // mask and per combo list, and the inputs plus combos fill order exactly. With 2 inputs
@@ -253,7 +253,7 @@ public class CArtiInput extends BaseArti {
     }
 
     public static boolean InitOneComboBox(int id, String strTitle, String strTips, String[] vctValue, String strDefault) {
-        LLog.e(TAG, "CArtiInput InitOneComboBox: " + id + ", strDefault:" + strDefault + ", vctValue:" + Arrays.toString(vctValue));
+        LLog.logError(TAG, "CArtiInput InitOneComboBox: " + id + ", strDefault:" + strDefault + ", vctValue:" + Arrays.toString(vctValue));
         ArrayList<String[]> vectorValue = new ArrayList<>();
         vectorValue.add(vctValue);
         // A single combo is stored as a many-combo setup with one tip, one value list and one
@@ -263,7 +263,7 @@ public class CArtiInput extends BaseArti {
     }
 
     public static boolean InitOneInputBox(int id, String strTitle, String strContent, String strMask, String strDefault) {
-        LLog.e(TAG, "CArtiInput InitOneInputBox: " + id + ", strTitle: " + strTitle + ", strContent: " + strContent + ", strMask: " + strMask + ", strDefault: " + strDefault);
+        LLog.logError(TAG, "CArtiInput InitOneInputBox: " + id + ", strTitle: " + strTitle + ", strContent: " + strContent + ", strMask: " + strMask + ", strDefault: " + strDefault);
         // The single field is wrapped into one-element arrays. Unlike InitManyInputBox, no action
         // name is passed.
         InputControler.getInstance().setInitInput(id, strTitle, new String[]{strContent}, new String[]{strMask}, new String[]{strDefault});
@@ -282,22 +282,22 @@ public class CArtiInput extends BaseArti {
     }
 
     public static int SetVisibleButtonQR(int id, boolean bVisible) {
-        LLog.e(TAG, "CArtiInput SetVisibleButtonQR id:" + id + ",bVisible: " + bVisible);
+        LLog.logError(TAG, "CArtiInput SetVisibleButtonQR id:" + id + ",bVisible: " + bVisible);
         InputControler.getInstance().setVisibleButtonQR(id, bVisible);
         return 0;
     }
 
     public static int SetVisibleButtonQREx(int id, boolean bScanVisible, boolean bPasteVisible) {
-        LLog.e(TAG, "CArtiInput SetVisibleButtonQREx bScanVisible:" + bScanVisible + ",bPasteVisible: " + bPasteVisible);
+        LLog.logError(TAG, "CArtiInput SetVisibleButtonQREx bScanVisible:" + bScanVisible + ",bPasteVisible: " + bPasteVisible);
         InputControler.getInstance().SetVisibleButtonQREx(id, bScanVisible, bPasteVisible);
         return 0;
     }
 
     public static int Show(int id) {
-        LLog.e(TAG, "CArtiInput  Show: id= " + id);
+        LLog.logError(TAG, "CArtiInput  Show: id= " + id);
         InputBean bean = InputControler.getInstance().getById(id);
         if (bean == null) {
-            LLog.e(TAG, "CArtiInput show bean is null ");
+            LLog.logError(TAG, "CArtiInput show bean is null ");
         } else {
             Diagnose.sendInputBean(bean);
             bean.actions.clear();
@@ -305,12 +305,12 @@ public class CArtiInput extends BaseArti {
         lock();
         // The return value is BaseArti.cmd as it stands after lock() returns. When no bean exists
         // nothing is sent, but lock() and the return still happen.
-        LLog.e(TAG, "CArtiInput  Show: id= " + id + ", return: " + BaseArti.cmd);
+        LLog.logError(TAG, "CArtiInput  Show: id= " + id + ", return: " + BaseArti.cmd);
         return BaseArti.cmd;
     }
 
     public static void setManyComboBoxContent(JSONArray array, Integer id) {
-        LLog.e(TAG, "CArtiInput setManyComboBoxContent: " + id);
+        LLog.logError(TAG, "CArtiInput setManyComboBoxContent: " + id);
         InputBean bean = InputControler.getInstance().getById(id);
         if (bean == null) {
             return;
@@ -336,7 +336,7 @@ public class CArtiInput extends BaseArti {
     }
 
     public static void setManyInputboxContent(JSONArray array, Integer id) {
-        LLog.e(TAG, "CArtiInput setManyInputboxContent: " + id);
+        LLog.logError(TAG, "CArtiInput setManyInputboxContent: " + id);
         InputBean bean = InputControler.getInstance().getById(id);
         if (bean == null) {
             return;
@@ -377,7 +377,7 @@ public class CArtiInput extends BaseArti {
     }
 
     public static void setOneComboBoxContent(String str, Integer id) {
-        LLog.e(TAG, "CArtiInput setOneComboBoxContent id: " + id + ", str: " + str);
+        LLog.logError(TAG, "CArtiInput setOneComboBoxContent id: " + id + ", str: " + str);
         InputBean bean = InputControler.getInstance().getById(id);
         if (bean == null) {
             return;
@@ -393,7 +393,7 @@ public class CArtiInput extends BaseArti {
     }
 
     public static void setOneInputBoxContent(String s, Integer id) {
-        LLog.e(TAG, "CArtiInput setOneInputBoxContent id: " + id + ", str: " + s);
+        LLog.logError(TAG, "CArtiInput setOneInputBoxContent id: " + id + ", str: " + s);
         InputBean bean = InputControler.getInstance().getById(id);
         if (bean == null) {
             return;

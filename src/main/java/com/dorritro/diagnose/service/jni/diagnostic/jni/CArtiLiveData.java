@@ -31,14 +31,14 @@ public class CArtiLiveData extends BaseArti {
 
     // 初始化数据
     public static void Construct(int uIndex) {
-        LLog.e(TAG, "CArtiLiveData Construct >>> 创建对象 index: " + uIndex);
+        LLog.logError(TAG, "CArtiLiveData Construct >>> 创建对象 index: " + uIndex);
 
         LiveDataControler.getInstance().setupById(uIndex);
     }
 
     // 销毁数据
     public static void Destruct(int uIndex) {
-        LLog.e(TAG, "CArtiLiveData Destruct >>> 销毁该对象 index: " + uIndex);
+        LLog.logError(TAG, "CArtiLiveData Destruct >>> 销毁该对象 index: " + uIndex);
 
         LiveDataControler.getInstance().clearById(uIndex);
     }
@@ -47,7 +47,7 @@ public class CArtiLiveData extends BaseArti {
     public static void AddItem(int id, String item, String reference, String minlimit, String maxlimit, String title, String unit) {
         // The log line lists the arguments in the order they arrive, which differs from the order
         // passed on below.
-        LLog.e(TAG, "CArtiLiveData AddItem:id=" + id + "," + item + "," + reference + "," + minlimit + "," + maxlimit + "," + title + "," + unit);
+        LLog.logError(TAG, "CArtiLiveData AddItem:id=" + id + "," + item + "," + reference + "," + minlimit + "," + maxlimit + "," + title + "," + unit);
         // The controller takes its arguments in a different order: unit comes right after
         // minlimit, then an empty string, then maxlimit and title.
         LiveDataControler.getInstance().addItem(id, item, reference, minlimit, unit, "", maxlimit, title);
@@ -55,26 +55,26 @@ public class CArtiLiveData extends BaseArti {
 
     // 设置name
     public static void SetName(int id, int uIndex, String strName) {
-        LLog.e(TAG, "CArtiLiveData  SetName: id = " + id + "," + uIndex + "," + strName);
+        LLog.logError(TAG, "CArtiLiveData  SetName: id = " + id + "," + uIndex + "," + strName);
         LiveDataControler.getInstance().setName(id, uIndex, strName);
     }
 
 
     // 设置单位
     public static void SetUnit(int id, int uIndex, String strUnit) {
-        LLog.e(TAG, "CArtiLiveData SetUnit:id=" + id + "," + uIndex + "," + strUnit);
+        LLog.logError(TAG, "CArtiLiveData SetUnit:id=" + id + "," + uIndex + "," + strUnit);
         LiveDataControler.getInstance().setUnit(id, uIndex, strUnit);
     }
 
     // 设置初始默认值
     public static void SetVaule(int id, int uIndex, String value) {
-        LLog.e(TAG, "CArtiLiveData  SetVaule: id = " + id + "," + uIndex + "," + value);
+        LLog.logError(TAG, "CArtiLiveData  SetVaule: id = " + id + "," + uIndex + "," + value);
         LiveDataControler.getInstance().FlushValue(id, uIndex, value);
     }
 
     // 设置界面标题
     public static boolean InitTitle(int id, String strTitle) {
-        LLog.e(TAG, "CArtiLiveData InitTitle:id=" + id + "," + strTitle);
+        LLog.logError(TAG, "CArtiLiveData InitTitle:id=" + id + "," + strTitle);
         LiveDataControler.getInstance().setInit(id, strTitle);
         // Always true; the result of setInit is not checked.
         return true;
@@ -82,63 +82,63 @@ public class CArtiLiveData extends BaseArti {
 
     // 设置MinLimit和MaxLimit
     public static void SetLimits(int id, int uIndex, String strLimitMin, String strLimitMax) {
-        LLog.e(TAG, "CArtiLiveData  SetLimits:id=" + id + ",Min:" + strLimitMin + ",Max:" + strLimitMax);
+        LLog.logError(TAG, "CArtiLiveData  SetLimits:id=" + id + ",Min:" + strLimitMin + ",Max:" + strLimitMax);
         LiveDataControler.getInstance().SetLimits(id, uIndex, strLimitMin, strLimitMax);
     }
 
     // 设置Reference
     public static void SetReference(int id, int uIndex, String strReference) {
-        LLog.e(TAG, "CArtiLiveData  SetReference:id=" + id + "," + uIndex + "," + strReference);
+        LLog.logError(TAG, "CArtiLiveData  SetReference:id=" + id + "," + uIndex + "," + strReference);
         LiveDataControler.getInstance().setReference(id, uIndex, strReference);
     }
 
     // 设置HelpText
     public static void SetHelpText(int id, int uIndex, String strHelpText) {
-        LLog.e(TAG, "CArtiLiveData  SetReference:id=" + id + "," + uIndex + "," + strHelpText);
+        LLog.logError(TAG, "CArtiLiveData  SetReference:id=" + id + "," + uIndex + "," + strHelpText);
         LiveDataControler.getInstance().setHelp(id, uIndex, strHelpText);
     }
 
     // 设置按钮文本
     public static void SetNextButtonText(int id, String text) {
-        LLog.e(TAG, "CArtiLiveData SetNextButtonText:id=" + id + "," + text);
+        LLog.logError(TAG, "CArtiLiveData SetNextButtonText:id=" + id + "," + text);
         LiveDataControler.getInstance().SetNextButtonText(id, text);
     }
 
     // 设置按钮文本
     public static void SetPrevButtonText(int id, String text) {
-        LLog.e(TAG, "CArtiLiveData SetPrevButtonText:id=" + id + "," + text);
+        LLog.logError(TAG, "CArtiLiveData SetPrevButtonText:id=" + id + "," + text);
         LiveDataControler.getInstance().SetPrevButtonText(id, text);
     }
 
     // 设置按钮显示
     public static void SetNextButtonVisible(int id, boolean isVisible) {
-        LLog.e(TAG, "CArtiLiveData SetNextButtonVisible:id=" + id + "," + isVisible);
+        LLog.logError(TAG, "CArtiLiveData SetNextButtonVisible:id=" + id + "," + isVisible);
         LiveDataControler.getInstance().SetNextButtonVisible(id, isVisible);
     }
 
     // 设置按钮显示
     public static void SetPrevButtonVisible(int id, boolean isVisible) {
-        LLog.e(TAG, "CArtiLiveData SetPrevButtonVisible:id=" + id + "," + isVisible);
+        LLog.logError(TAG, "CArtiLiveData SetPrevButtonVisible:id=" + id + "," + isVisible);
         LiveDataControler.getInstance().SetPrevButtonVisible(id, isVisible);
     }
 
     // 设置type
     public static void SetComponentType(int id, int uType) {
-        LLog.e(TAG, "CArtiLiveData SetComponentType id: " + id + ", uType: " + uType + ", cmd: " + cmd);
+        LLog.logError(TAG, "CArtiLiveData SetComponentType id: " + id + ", uType: " + uType + ", cmd: " + cmd);
 
         LiveDataControler.getInstance().SetTestType(id, uType);
     }
 
     // 设置result
     public static void SetComponentResult(int id, int uResult) {
-        LLog.e(TAG, "CArtiLiveData SetComponentResult id: " + id + ", uResult: " + uResult + ", cmd:" + cmd);
+        LLog.logError(TAG, "CArtiLiveData SetComponentResult id: " + id + ", uResult: " + uResult + ", cmd:" + cmd);
 
         LiveDataControler.getInstance().SetTestResult(id, uResult);
     }
 
     // 查询单个item是否更新
     public static boolean GetItemIsUpdate(int id, int uIndex) {
-        LLog.e(TAG, "CArtiLiveData  GetItemIsUpdate  id= " + id + "   uIndex: " + uIndex);
+        LLog.logError(TAG, "CArtiLiveData  GetItemIsUpdate  id= " + id + "   uIndex: " + uIndex);
 
         LiveDataBean bean = new LiveDataBean();
         bean.id = id;
@@ -154,13 +154,13 @@ public class CArtiLiveData extends BaseArti {
 
     // 设置列宽
     public static void SetColWidth(int id, int width1, int width2, int width3, int width4) {
-        LLog.e(TAG, "CArtiLiveData  SetColWidth  id=" + id + "," + width1 + "," + width2 + "," + width3 + "," + width4);
+        LLog.logError(TAG, "CArtiLiveData  SetColWidth  id=" + id + "," + width1 + "," + width2 + "," + width3 + "," + width4);
 
         LiveDataControler.getInstance().SetColWidth(id, width1, width2, width3, width4);
     }
 
     public static String GetLimitsMax(int id, int uIndex) {
-        LLog.e(TAG, "CArtiLiveData GetLimitsMax id: " + id + ", uIndex: " + uIndex);
+        LLog.logError(TAG, "CArtiLiveData GetLimitsMax id: " + id + ", uIndex: " + uIndex);
 
         LiveDataBean bean = new LiveDataBean();
 
@@ -175,13 +175,13 @@ public class CArtiLiveData extends BaseArti {
 
         BaseArti.lock();
 
-        LLog.e(TAG, "CArtiLiveData GetLimitsMax id: " + id + ", uIndex: " + uIndex + ", return: " + limitMaxStr);
+        LLog.logError(TAG, "CArtiLiveData GetLimitsMax id: " + id + ", uIndex: " + uIndex + ", return: " + limitMaxStr);
 
         return limitMaxStr;
     }
 
     public static String GetLimitsMin(int id, int uIndex) {
-        LLog.e(TAG, "CArtiLiveData GetLimitsMin id: " + id + ", uIndex: " + uIndex);
+        LLog.logError(TAG, "CArtiLiveData GetLimitsMin id: " + id + ", uIndex: " + uIndex);
 
         LiveDataBean bean = new LiveDataBean();
 
@@ -196,7 +196,7 @@ public class CArtiLiveData extends BaseArti {
 
         BaseArti.lock();
 
-        LLog.e(TAG, "CArtiLiveData GetLimitsMin id: " + id + ", uIndex: " + uIndex + ", return: " + limitMinStr);
+        LLog.logError(TAG, "CArtiLiveData GetLimitsMin id: " + id + ", uIndex: " + uIndex + ", return: " + limitMinStr);
 
         return limitMinStr;
     }
@@ -206,7 +206,7 @@ public class CArtiLiveData extends BaseArti {
      * something assigns it.
      */
     public static short[] GetLimitsModifyItems(int id) {
-        LLog.e(TAG, "CArtiLiveData GetLimitsModifyItems id: " + id);
+        LLog.logError(TAG, "CArtiLiveData GetLimitsModifyItems id: " + id);
 
         LiveDataBean bean = new LiveDataBean();
 
@@ -219,13 +219,13 @@ public class CArtiLiveData extends BaseArti {
 
         BaseArti.lock();
 
-        LLog.e(TAG, "CArtiLiveData GetLimitsModifyItems return id: " + id + ", result: " + Arrays.toString(limitModifyArray));
+        LLog.logError(TAG, "CArtiLiveData GetLimitsModifyItems return id: " + id + ", result: " + Arrays.toString(limitModifyArray));
 
         return limitModifyArray;
     }
 
     public static short[] GetReportItems(int id) {
-        LLog.e(TAG, "CArtiLiveData GetReportItems id: " + id);
+        LLog.logError(TAG, "CArtiLiveData GetReportItems id: " + id);
 
         LiveDataBean bean = new LiveDataBean();
 
@@ -238,13 +238,13 @@ public class CArtiLiveData extends BaseArti {
 
         BaseArti.lock();
 
-        LLog.e(TAG, "CArtiLiveData GetReportItems return id: " + id + ", result: " + Arrays.toString(reportArray));
+        LLog.logError(TAG, "CArtiLiveData GetReportItems return id: " + id + ", result: " + Arrays.toString(reportArray));
 
         return reportArray;
     }
 
     public static short[] GetSearchItems(int id) {
-        LLog.e(TAG, "CArtiLiveData GetSearchItems id: " + id);
+        LLog.logError(TAG, "CArtiLiveData GetSearchItems id: " + id);
 
         LiveDataBean bean = new LiveDataBean();
 
@@ -257,13 +257,13 @@ public class CArtiLiveData extends BaseArti {
 
         BaseArti.lock();
 
-        LLog.e(TAG, "CArtiLiveData GetSearchItems return id: " + id + ", result: " + Arrays.toString(searchArray));
+        LLog.logError(TAG, "CArtiLiveData GetSearchItems return id: " + id + ", result: " + Arrays.toString(searchArray));
 
         return searchArray;
     }
 
     public static short[] GetSelectedItems(int id) {
-        LLog.e(TAG, "CArtiLiveData GetSelectedItems id: " + id);
+        LLog.logError(TAG, "CArtiLiveData GetSelectedItems id: " + id);
 
         LiveDataBean bean = new LiveDataBean();
 
@@ -276,7 +276,7 @@ public class CArtiLiveData extends BaseArti {
 
         BaseArti.lock();
 
-        LLog.e(TAG, "CArtiLiveData GetSelectedItems return id: " + id + ", result: " + Arrays.toString(selectArray));
+        LLog.logError(TAG, "CArtiLiveData GetSelectedItems return id: " + id + ", result: " + Arrays.toString(selectArray));
 
         return selectArray;
     }
@@ -286,7 +286,7 @@ public class CArtiLiveData extends BaseArti {
      * from mVector.
      */
     public static short[] GetUpdateItems(int id) {
-        LLog.e(TAG, "CArtiLiveData  GetUpdateItems:id=" + id);
+        LLog.logError(TAG, "CArtiLiveData  GetUpdateItems:id=" + id);
 
         LiveDataBean bean = new LiveDataBean();
         bean.id = id;
@@ -311,7 +311,7 @@ public class CArtiLiveData extends BaseArti {
 
         BaseArti.lock();
 
-        LLog.e(TAG, "CArtiLiveData  GetUpdateItems return: " + GsonUtils.toJson(mVector));
+        LLog.logError(TAG, "CArtiLiveData  GetUpdateItems return: " + GsonUtils.toJson(mVector));
 
         return mVector;
     }
@@ -327,7 +327,7 @@ public class CArtiLiveData extends BaseArti {
 
         LiveDataBean bean = LiveDataControler.getInstance().getById(id);
         if (bean == null) {
-            LLog.e(TAG, "CArtiLiveData  show bean is null ");
+            LLog.logError(TAG, "CArtiLiveData  show bean is null ");
         } else {
 
             // getById(id) returns the same object held in bean, so the Resume flag is set on what
@@ -347,7 +347,7 @@ public class CArtiLiveData extends BaseArti {
 
         BaseArti.lock();
 
-        LLog.e(TAG, "CArtiLiveData  return id = " + id + ", cmd: " + cmd);
+        LLog.logError(TAG, "CArtiLiveData  return id = " + id + ", cmd: " + cmd);
 
         return cmd;   //获取返回值
     }

@@ -15,14 +15,14 @@ public class CArtiMenu extends BaseArti {
 
     // 初始化数据
     public static void Construct(int uCtrlID) {
-        LLog.e(TAG, "CArtiMenu Construct >>> 创建对象 index: " + uCtrlID);
+        LLog.logError(TAG, "CArtiMenu Construct >>> 创建对象 index: " + uCtrlID);
 
         MenuControler.getInstance().setupById(uCtrlID);
     }
 
     // 销毁数据
     public static void Destruct(int uCtrlID) {
-        LLog.e(TAG, "CArtiMenu Destruct >>> 销毁该对象 index: " + uCtrlID);
+        LLog.logError(TAG, "CArtiMenu Destruct >>> 销毁该对象 index: " + uCtrlID);
 
         MenuControler.getInstance().clearById(uCtrlID);
 
@@ -30,14 +30,14 @@ public class CArtiMenu extends BaseArti {
 
     // add item
     public static void AddItem(int uCtrlID, String strItem) {
-        LLog.e(TAG, "CArtiMenu AddItem:id=" + uCtrlID + "," + strItem);
+        LLog.logError(TAG, "CArtiMenu AddItem:id=" + uCtrlID + "," + strItem);
         // Items added without a status get status 0.
         MenuControler.getInstance().addItem(uCtrlID, strItem, 0);
     }
 
     // add item
     public static int AddItem(int uCtrlID, String strItem, int uStatus) {
-        LLog.e(TAG, "CArtiMenu AddItem:id=" + uCtrlID + ",strItem:" + strItem + ",uStatus:" + uStatus);
+        LLog.logError(TAG, "CArtiMenu AddItem:id=" + uCtrlID + ",strItem:" + strItem + ",uStatus:" + uStatus);
 
         MenuControler.getInstance().addItem(uCtrlID, strItem, uStatus);
         // Always 0, whatever addItem does.
@@ -47,14 +47,14 @@ public class CArtiMenu extends BaseArti {
 
     // 设置title
     public static boolean InitTitle(int uCtrlID, String strTitle) {
-        LLog.e(TAG, "CArtiMenu strTitle:id=" + uCtrlID + "," + strTitle);
+        LLog.logError(TAG, "CArtiMenu strTitle:id=" + uCtrlID + "," + strTitle);
         MenuControler.getInstance().setTitle(uCtrlID, strTitle);
         return true;
     }
 
     // 获取Item名称
     public static String GetItem(int uCtrlID, int uIndex) {
-        LLog.e(TAG, "CArtiMenu GetItem:id=" + uCtrlID + "," + "菜单项" + uIndex);
+        LLog.logError(TAG, "CArtiMenu GetItem:id=" + uCtrlID + "," + "菜单项" + uIndex);
 
         List<MenuBean.Item> items = MenuControler.getInstance().getById(uCtrlID).item;
 
@@ -69,7 +69,7 @@ public class CArtiMenu extends BaseArti {
 
     // 显示icon
     public static void SetIcon(int uCtrlID, int uIndex, String strTag, String strDlgSN) {
-        LLog.e(TAG, "CArtiMenu SetIcon:id=" + uCtrlID + "--" + uIndex + "--" + strTag + "--" + strDlgSN);
+        LLog.logError(TAG, "CArtiMenu SetIcon:id=" + uCtrlID + "--" + uIndex + "--" + strTag + "--" + strDlgSN);
 
         // strDlgSN is passed before strTag, which is the reverse of this method's parameter order.
         MenuControler.getInstance().setBeanIcon(uCtrlID, uIndex, strDlgSN, strTag);
@@ -77,7 +77,7 @@ public class CArtiMenu extends BaseArti {
 
     // 设置Menu ID
     public static void SetMenuId(int uCtrlID, String strMenuId) {
-        LLog.e(TAG, "CArtiMenu SetMenuId strMenuId:id=" + uCtrlID + "," + strMenuId);
+        LLog.logError(TAG, "CArtiMenu SetMenuId strMenuId:id=" + uCtrlID + "," + strMenuId);
 
         MenuControler.getInstance().setMenuId(uCtrlID, strMenuId);
 
@@ -85,19 +85,19 @@ public class CArtiMenu extends BaseArti {
 
     // 获取Menu ID
     public static String GetMenuId(int uCtrlID) {
-        LLog.e(TAG, " CArtiMenuGetMenuId GetMenuId id:" + uCtrlID);
+        LLog.logError(TAG, " CArtiMenuGetMenuId GetMenuId id:" + uCtrlID);
         return MenuControler.getInstance().getMenuId(uCtrlID);
     }
 
     // 显示help
     public static void SetHelpButtonVisible(int uCtrlID, boolean bHelpEnable) {
-        LLog.e(TAG, "CArtiMenu SetHelpButtonVisible:id=" + uCtrlID + "--" + bHelpEnable);
+        LLog.logError(TAG, "CArtiMenu SetHelpButtonVisible:id=" + uCtrlID + "--" + bHelpEnable);
         MenuControler.getInstance().setHelpVisible(uCtrlID, bHelpEnable);
     }
 
     // 设置菜单状态
     public static int SetMenuStatus(int uCtrlID, int uIndex, int uStatus) {
-        LLog.e(TAG, " CArtiMenu SetMenuStatus id:" + uCtrlID + ",index: " + uIndex + ",uStatus: " + uStatus);
+        LLog.logError(TAG, " CArtiMenu SetMenuStatus id:" + uCtrlID + ",index: " + uIndex + ",uStatus: " + uStatus);
 
         MenuControler.getInstance().setMenuStatus(uCtrlID, uIndex, uStatus);
         // Always 0.
@@ -107,12 +107,12 @@ public class CArtiMenu extends BaseArti {
     // 显示
     public static int Show(int uCtrlID) {
 
-        LLog.e(TAG, " CArtiMenu  Show id: " + uCtrlID);
+        LLog.logError(TAG, " CArtiMenu  Show id: " + uCtrlID);
 
         MenuBean menuBean = MenuControler.getInstance().getById(uCtrlID);
 
         if (menuBean == null) {
-            LLog.e(TAG, "CArtiMenu show menuBean is null ");
+            LLog.logError(TAG, "CArtiMenu show menuBean is null ");
         } else {
             Diagnose.sendMenuBean(menuBean);
             menuBean.actions.clear();
@@ -122,14 +122,14 @@ public class CArtiMenu extends BaseArti {
         BaseArti.clearLock();
         BaseArti.lock();
 
-        LLog.e(TAG, "CArtiMenu  Show: " + uCtrlID + " 返回值: " + cmd);
+        LLog.logError(TAG, "CArtiMenu  Show: " + uCtrlID + " 返回值: " + cmd);
 
         return cmd;
     }
 
     // 设置菜单树的显示
     public static void SetMenuTreeVisible(int uCtrlID, boolean bTreeVisibled) {
-        LLog.e(TAG, "CArtiMenu SetMenuTreeVisible id=" + uCtrlID + "," + bTreeVisibled);
+        LLog.logError(TAG, "CArtiMenu SetMenuTreeVisible id=" + uCtrlID + "," + bTreeVisibled);
 
         MenuControler.getInstance().setTreeVisible(uCtrlID, bTreeVisibled);
 

@@ -12,20 +12,20 @@ public class CArtiMiniMsgBox extends BaseArti {
 
     // 初始化数据
     public static void Construct(int uCtrlID) {
-        LLog.e("diag_app", "CArtiMiniMsgBox Construct >>> 创建对象 index: " + uCtrlID);
+        LLog.logError("diag_app", "CArtiMiniMsgBox Construct >>> 创建对象 index: " + uCtrlID);
         MiniMsgBoxController.getInstance().setupById(uCtrlID);
     }
 
     // 销毁数据
     public static void Destruct(int uCtrlID) {
-        LLog.e("diag_app", "CArtiMiniMsgBox Destruct >>> 销毁该对象 index: " + uCtrlID);
+        LLog.logError("diag_app", "CArtiMiniMsgBox Destruct >>> 销毁该对象 index: " + uCtrlID);
         MiniMsgBoxController.getInstance().clearById(uCtrlID);
     }
 
     // MiniMsgBox
     public static boolean InitMsgBox(int uCtrlID, String strTitle, String strContent, int uBtnType, int uAlignType) {
 
-        LLog.e("diag_app", "CArtiMiniMsgBox  InitMsgBox  id:" + uCtrlID + "   title:" + strTitle + "   content: " + strContent + "   btnType:" + uBtnType + "   align: " + uAlignType);
+        LLog.logError("diag_app", "CArtiMiniMsgBox  InitMsgBox  id:" + uCtrlID + "   title:" + strTitle + "   content: " + strContent + "   btnType:" + uBtnType + "   align: " + uAlignType);
 
         MiniMsgBoxController.getInstance().setInit(uCtrlID, strTitle, strContent, uBtnType, uAlignType);
         return true;
@@ -34,7 +34,7 @@ public class CArtiMiniMsgBox extends BaseArti {
     // 添加按钮
     public static int AddButton(int uCtrlID, String strButtonText) {
 
-        LLog.e("diag_app", "CArtiMiniMsgBox  AddButton  id:" + uCtrlID + "   strButtonText:" + strButtonText);
+        LLog.logError("diag_app", "CArtiMiniMsgBox  AddButton  id:" + uCtrlID + "   strButtonText:" + strButtonText);
 
         // The value from the controller is returned unchanged to the caller.
         return MiniMsgBoxController.getInstance().addButton(uCtrlID, strButtonText);
@@ -42,19 +42,19 @@ public class CArtiMiniMsgBox extends BaseArti {
 
     // SetButtonStatus
     public static void SetButtonStatus(int uCtrlID, int uIndex, int bStatus) {
-        LLog.e("diag_app", "CArtiMiniMsgBox  SetButtonStatus  id:" + uCtrlID + "   uIndex:" + uIndex + ",uStatus:" + bStatus);
+        LLog.logError("diag_app", "CArtiMiniMsgBox  SetButtonStatus  id:" + uCtrlID + "   uIndex:" + uIndex + ",uStatus:" + bStatus);
 
         MiniMsgBoxController.getInstance().setButtonStatus(uCtrlID, uIndex, bStatus);
     }
 
     public static void SetBusyVisible(int uCtrlID, boolean bMsgVisibled) {
-        LLog.e("diag_app", "CArtiMiniMsgBox  SetBusyVisible  id:" + uCtrlID + "   bIsVisible:" + bMsgVisibled);
+        LLog.logError("diag_app", "CArtiMiniMsgBox  SetBusyVisible  id:" + uCtrlID + "   bIsVisible:" + bMsgVisibled);
 
         MiniMsgBoxController.getInstance().setBusyVisible(uCtrlID, bMsgVisibled);
     }
 
     public static void SetButtonType(int uCtrlID, int uBtnType) {
-        LLog.e("diag_app", "CArtiMiniMsgBox  SetButtonType  id:" + uCtrlID + "   SetButtonType:" + uBtnType);
+        LLog.logError("diag_app", "CArtiMiniMsgBox  SetButtonType  id:" + uCtrlID + "   SetButtonType:" + uBtnType);
 
         MiniMsgBoxController.getInstance().setButtonType(uCtrlID, uBtnType);
     }
@@ -63,45 +63,45 @@ public class CArtiMiniMsgBox extends BaseArti {
      * uNum is passed to the controller as the button index, as the log line labels it.
      */
     public static void SetButtonText(int uCtrlID, int uNum, String strButtonText) {
-        LLog.e("diag_app", "CArtiMiniMsgBox  SetButtonText  id:" + uCtrlID + "   uIndex:" + uNum + ",strButtonText:" + strButtonText);
+        LLog.logError("diag_app", "CArtiMiniMsgBox  SetButtonText  id:" + uCtrlID + "   uIndex:" + uNum + ",strButtonText:" + strButtonText);
 
         MiniMsgBoxController.getInstance().setButtonText(uCtrlID, uNum, strButtonText);
     }
 
     public static void SetTitle(int uCtrlID, String strTitle) {
-        LLog.e("diag_app", "CArtiMiniMsgBox  InitMsgBox  id:" + uCtrlID + "   strTitle:" + strTitle);
+        LLog.logError("diag_app", "CArtiMiniMsgBox  InitMsgBox  id:" + uCtrlID + "   strTitle:" + strTitle);
 
         MiniMsgBoxController.getInstance().setTitle(uCtrlID, strTitle);
     }
 
     public static void SetContent(int uCtrlID, String strContent) {
-        LLog.e("diag_app", "CArtiMiniMsgBox  SetContent  id:" + uCtrlID + "   strContent:" + strContent);
+        LLog.logError("diag_app", "CArtiMiniMsgBox  SetContent  id:" + uCtrlID + "   strContent:" + strContent);
 
         MiniMsgBoxController.getInstance().setContent(uCtrlID, strContent);
     }
 
     public static void SetAlignType(int uCtrlID, int uAlignType) {
-        LLog.e("diag_app", "CArtiMiniMsgBox  SetAlignType  id:" + uCtrlID + "   uAlignType:" + uAlignType);
+        LLog.logError("diag_app", "CArtiMiniMsgBox  SetAlignType  id:" + uCtrlID + "   uAlignType:" + uAlignType);
         MiniMsgBoxController.getInstance().setAlignType(uCtrlID, uAlignType);
     }
 
     public String GetSingleCheckBoxText() {
-        LLog.e("diag_app", "CArtiMiniMsgBox  GetSingleCheckBoxText");
+        LLog.logError("diag_app", "CArtiMiniMsgBox  GetSingleCheckBoxText");
         return "";
     }
 
     public void SetSingleCheckBoxText(String[] strItem) {
-        LLog.e("diag_app", "CArtiMiniMsgBox  SetSingleCheckBoxText");
+        LLog.logError("diag_app", "CArtiMiniMsgBox  SetSingleCheckBoxText");
     }
 
     // 最终绘制function
     public static int Show(int id) {
-        LLog.e("diag_app", "CArtiMiniMsgBox  Show");
+        LLog.logError("diag_app", "CArtiMiniMsgBox  Show");
 
         MiniMsgBoxBean bean = MiniMsgBoxController.getInstance().getById(id);
 
         if (bean == null) {
-            LLog.e("diag_app", "CArtiMiniMsgBox show Bean is null ");
+            LLog.logError("diag_app", "CArtiMiniMsgBox show Bean is null ");
         } else {
             // prepare() runs before every send; keep it ahead of sendMiniMsgBox.
             Diagnose.prepare();
@@ -110,12 +110,12 @@ public class CArtiMiniMsgBox extends BaseArti {
             bean.actions.clear();
         }
 
-        LLog.e("diag_app", "CArtiMiniMsgBox SHOW: " + id + "  等待返回值。。。");
+        LLog.logError("diag_app", "CArtiMiniMsgBox SHOW: " + id + "  等待返回值。。。");
 
         // Blocks until lock() returns, then hands back whatever cmd holds.
         BaseArti.lock();
 
-        LLog.e("diag_app", "CArtiMiniMsgBox SHOW: " + id + " 返回值: " + cmd);
+        LLog.logError("diag_app", "CArtiMiniMsgBox SHOW: " + id + " 返回值: " + cmd);
 
         return cmd;
     }

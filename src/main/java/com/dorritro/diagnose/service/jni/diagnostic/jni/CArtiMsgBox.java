@@ -17,7 +17,7 @@ public class CArtiMsgBox extends BaseArti {
    * Registers the box under index. Every later call addresses it by that same number as id.
    */
   public static void Construct(int index) {
-    LLog.e(TAG, "CArtiMsgBox Construct >>> 创建对象 index: " + index);
+    LLog.logError(TAG, "CArtiMsgBox Construct >>> 创建对象 index: " + index);
     MsgBoxControler.getInstance().setupById(index);
   }
 
@@ -25,14 +25,14 @@ public class CArtiMsgBox extends BaseArti {
    * Unlike AddButton, this passes the controller's result back to the native caller.
    */
   public static int AddButtonEx(int id, String strButtonText) {
-    LLog.e(TAG, "CArtiMsgBox AddButtonEx:id = " + id + ", strButtonText: " + strButtonText );
+    LLog.logError(TAG, "CArtiMsgBox AddButtonEx:id = " + id + ", strButtonText: " + strButtonText );
     int r = MsgBoxControler.getInstance().addButton(id, strButtonText);
-    LLog.e("lenkor_app","CArtiMsgBox  AddButtonEx: id = " + id + ", return: " + r);
+    LLog.logError("lenkor_app","CArtiMsgBox  AddButtonEx: id = " + id + ", return: " + r);
     return r;
   }
 
   public static void AddButton(int id, String strButtonText) {
-    LLog.e(TAG, "CArtiMsgBox AddButton:id=" + id + "," + strButtonText);
+    LLog.logError(TAG, "CArtiMsgBox AddButton:id=" + id + "," + strButtonText);
     MsgBoxControler.getInstance().addButton(id, strButtonText);
   }
 
@@ -40,29 +40,29 @@ public class CArtiMsgBox extends BaseArti {
    * Always returns true, whatever setInit does.
    */
   public static boolean InitMsgBox(int id, String strTitle, String strContent, int uButtonType, int uBtnAlign, int uAutoCloseTime) {
-    LLog.e(TAG, "CArtiMsgBox  InitMsgBox  id=" + id + "   title:" + strTitle + "   content: " + strContent
+    LLog.logError(TAG, "CArtiMsgBox  InitMsgBox  id=" + id + "   title:" + strTitle + "   content: " + strContent
             + "   btnType:" + uButtonType + "   align: " + uBtnAlign + "  time: " + uAutoCloseTime );
     MsgBoxControler.getInstance().setInit(id, strTitle, strContent, uButtonType, uBtnAlign, uAutoCloseTime);
     return true;
   }
 
   public static void SetBusyVisible(int id, boolean visible) {
-    LLog.e(TAG, "CArtiMsgBox SetBusyVisible: id=" + id + "," + visible);
+    LLog.logError(TAG, "CArtiMsgBox SetBusyVisible: id=" + id + "," + visible);
     MsgBoxControler.getInstance().setBusyVisible(id, visible);
   }
 
   public static void SetProcessBarVisible(int id, boolean visible) {
-    LLog.e(TAG, "CArtiMsgBox SetProcessBarVisible: id=" + id + "," + visible);
+    LLog.logError(TAG, "CArtiMsgBox SetProcessBarVisible: id=" + id + "," + visible);
     MsgBoxControler.getInstance().setProcessBarVisible(id, visible);
   }
 
   public static void SetAlignType(int id, int align) {
-    LLog.e(TAG, "CArtiMsgBox SetAlignType: id=" + id + "," + align );
+    LLog.logError(TAG, "CArtiMsgBox SetAlignType: id=" + id + "," + align );
     MsgBoxControler.getInstance().setAlignType(id, align);
   }
 
   public static void SetButtonType(int id, int buttonType) {
-    LLog.e(TAG, "CArtiMsgBox SetButtonType: id=" + id + "," + buttonType );
+    LLog.logError(TAG, "CArtiMsgBox SetButtonType: id=" + id + "," + buttonType );
     MsgBoxControler.getInstance().setButtonType(id, buttonType);
   }
 
@@ -70,43 +70,43 @@ public class CArtiMsgBox extends BaseArti {
    * Always returns true, whatever delButton does.
    */
   public static boolean DelButton(int id, int index) {
-    LLog.e(TAG, "CArtiMsgBox DelButton: id=" + id + "," + index);
+    LLog.logError(TAG, "CArtiMsgBox DelButton: id=" + id + "," + index);
     MsgBoxControler.getInstance().delButton(id, index);
     return true;
   }
 
   public static void SetTitle(int id, String strTitle) {
-    LLog.e(TAG, "CArtiMsgBox  SetTitle id=" + id + "," + strTitle);
+    LLog.logError(TAG, "CArtiMsgBox  SetTitle id=" + id + "," + strTitle);
     MsgBoxControler.getInstance().setTitle(id, strTitle);
   }
 
   public static void SetContent(int id, String strContent) {
-    LLog.e(TAG, "CArtiMsgBox SetContent:id=" + id + "    strContent:" + strContent);
+    LLog.logError(TAG, "CArtiMsgBox SetContent:id=" + id + "    strContent:" + strContent);
     MsgBoxControler.getInstance().setContent(id, strContent);
   }
 
   public static void SetTimer(int id, int time) {
-    LLog.e(TAG, "CArtiMsgBox SetTimer: id=" + id + "," + time);
+    LLog.logError(TAG, "CArtiMsgBox SetTimer: id=" + id + "," + time);
     MsgBoxControler.getInstance().setTimer(id, time);
   }
 
   public static void SetButtonStatus(int id, int index, int uStatus) {
-    LLog.e(TAG, "CArtiMsgBox SetButtonStatus  id=" + id + "," + index + "  uStatus: " + uStatus );
+    LLog.logError(TAG, "CArtiMsgBox SetButtonStatus  id=" + id + "," + index + "  uStatus: " + uStatus );
     MsgBoxControler.getInstance().setButtonStatus(id, index, uStatus);
   }
 
   public static void SetProgressBarPercent(int id, int index, int uPercent) {
-    LLog.e(TAG, "CArtiMsgBox SetProgressBarPercent: id=" + id + "," + index + "," + uPercent );
+    LLog.logError(TAG, "CArtiMsgBox SetProgressBarPercent: id=" + id + "," + index + "," + uPercent );
     MsgBoxControler.getInstance().setProgressBarPercent(id, index, uPercent);
   }
 
   public static void SetButtonText(int id, int index, String strButtonText) {
-    LLog.e(TAG, "CArtiMsgBox SetButtonText  id=" + id + "," + index + "   strButtonText: " + strButtonText );
+    LLog.logError(TAG, "CArtiMsgBox SetButtonText  id=" + id + "," + index + "   strButtonText: " + strButtonText );
     MsgBoxControler.getInstance().setButtonText(id, index, strButtonText);
   }
 
   public static String GetButtonText(int id, int index) {
-    LLog.e(TAG, "CArtiMsgBox GetButtonText: id=" + id + "," + index );
+    LLog.logError(TAG, "CArtiMsgBox GetButtonText: id=" + id + "," + index );
     // This bean is built only for this request and is not the one kept by the controller.
     MsgBoxBean bean=new MsgBoxBean();
     bean.id = id;
@@ -118,31 +118,31 @@ public class CArtiMsgBox extends BaseArti {
 
     // buttonText is read only after lock() returns, so it must be set before the wait ends.
     lock();
-    LLog.e(TAG, "GetButtonText return text:" + buttonText );
+    LLog.logError(TAG, "GetButtonText return text:" + buttonText );
     return buttonText;
   }
 
   public static int Show(int index) {
-    LLog.e(TAG, "CArtiMsgBox Show: " + index );
+    LLog.logError(TAG, "CArtiMsgBox Show: " + index );
     MsgBoxBean artiBean = MsgBoxControler.getInstance().getById(index);
     // A missing bean is only logged. lock() still runs, so the caller waits even though nothing
     // was sent.
     if(artiBean == null){
-      LLog.e(TAG, "CArtiMsgBox  show Bean is null ");
+      LLog.logError(TAG, "CArtiMsgBox  show Bean is null ");
     }else{
       Diagnose.sendMsgBox(artiBean);
       // Cleared after sending, so the next send of this bean starts with an empty actions map.
       artiBean.actions.clear();
     }
-    LLog.e(TAG, "CArtiMsgBox  show: " + index + "  等待返回值。。。");
+    LLog.logError(TAG, "CArtiMsgBox  show: " + index + "  等待返回值。。。");
     lock();
-    LLog.e(TAG, "CArtiMsgBox  show: " + index + " 返回值: " + cmd);
+    LLog.logError(TAG, "CArtiMsgBox  show: " + index + " 返回值: " + cmd);
     // cmd is not assigned here. The result is its value at the moment lock() returns.
     return cmd;
   }
 
   public static void Destruct(int index) {
-    LLog.e(TAG, "CArtiMsgBox Destruct >>> 销毁该对象 index: " + index);
+    LLog.logError(TAG, "CArtiMsgBox Destruct >>> 销毁该对象 index: " + index);
     MsgBoxControler.getInstance().clearById(index);
   }
 

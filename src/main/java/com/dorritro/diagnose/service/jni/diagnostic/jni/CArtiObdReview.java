@@ -13,7 +13,7 @@ public class CArtiObdReview extends BaseArti {
    * Registers the report under index. Every later call uses that number as id or index.
    */
   public static void Construct(int index) {
-    LLog.e(TAG,"CArtiObdReview Construct >>> 创建对象 index: " + index );
+    LLog.logError(TAG,"CArtiObdReview Construct >>> 创建对象 index: " + index );
     ObdReviewControler.getInstance().setupById(index);
   }
 
@@ -21,23 +21,23 @@ public class CArtiObdReview extends BaseArti {
    * Always returns true, whatever setTitle does.
    */
   public static boolean InitTitle(int index, String strTitle) {
-    LLog.e(TAG,"CArtiObdReview InitTitle:id=" + index + "," +strTitle);
+    LLog.logError(TAG,"CArtiObdReview InitTitle:id=" + index + "," +strTitle);
     ObdReviewControler.getInstance().setTitle(index,strTitle);
     return true;
   }
 
   public static void SetObdStatus(int id, int result) {
-    LLog.e(TAG, " CArtiObdReview  SetObdStatus id: " + id + ", eResult: " + result);
+    LLog.logError(TAG, " CArtiObdReview  SetObdStatus id: " + id + ", eResult: " + result);
     ObdReviewControler.getInstance().SetObdStatus(id,result);
   }
 
   public static void SetMILStatus(int id, boolean bMILStatus) {
-    LLog.e(TAG, " CArtiObdReview  SetMILStatus id: " + id + ", bMILStatus: " + bMILStatus);
+    LLog.logError(TAG, " CArtiObdReview  SetMILStatus id: " + id + ", bMILStatus: " + bMILStatus);
     ObdReviewControler.getInstance().SetMILStatus(id,bMILStatus);
   }
 
   public static void SetMILOnMileage(int id, String strMILOnMileage) {
-    LLog.e(TAG, " CArtiObdReview  SetMILOnMileage id: " + id + ", strMILOnMileage: " + strMILOnMileage);
+    LLog.logError(TAG, " CArtiObdReview  SetMILOnMileage id: " + id + ", strMILOnMileage: " + strMILOnMileage);
     ObdReviewControler.getInstance().SetMILOnMileage(id,strMILOnMileage);
   }
 
@@ -45,55 +45,55 @@ public class CArtiObdReview extends BaseArti {
    * The log reads .length, so a null vctCALID or vctCVN throws before the controller is called.
    */
   public static void AddEcuInfoItems(int id, String strName, String[] vctCALID, String[] vctCVN) {
-    LLog.e(TAG, "CArtiObdReview  AddEcuInfoItems id: " + id + ", strName: " + strName + ", vctCALID len: " + vctCALID.length + ", " + Arrays.toString(vctCALID) + ", vctCVN len: " + vctCVN.length + ", " + Arrays.toString(vctCVN));
+    LLog.logError(TAG, "CArtiObdReview  AddEcuInfoItems id: " + id + ", strName: " + strName + ", vctCALID len: " + vctCALID.length + ", " + Arrays.toString(vctCALID) + ", vctCVN len: " + vctCVN.length + ", " + Arrays.toString(vctCVN));
     ObdReviewControler.getInstance().addEcuInfoItems(id,strName,vctCALID,vctCVN);
   }
 
   public static void AddReadinessMainType(int id, String strName) {
-    LLog.e(TAG, " CArtiObdReview  AddReadinessMainType id: " + id + ", strName: " + strName);
+    LLog.logError(TAG, " CArtiObdReview  AddReadinessMainType id: " + id + ", strName: " + strName);
     ObdReviewControler.getInstance().AddReadinessMainType(id,strName);
   }
 
   public static void AddReadinessStatusItems(int id, String strName, int typeReadiness) {
-    LLog.e(TAG, " CArtiObdReview  AddReadinessStatusItems id: " + id + ", strName: " + strName + ", typeReadiness: " + typeReadiness);
+    LLog.logError(TAG, " CArtiObdReview  AddReadinessStatusItems id: " + id + ", strName: " + strName + ", typeReadiness: " + typeReadiness);
     ObdReviewControler.getInstance().AddReadinessStatusItems(id,strName,typeReadiness);
   }
 
   public static void AddIUPRMainType(int id, String strName) {
-    LLog.e(TAG, " CArtiObdReview  AddIUPRMainType id: " + id + ", strName: " + strName);
+    LLog.logError(TAG, " CArtiObdReview  AddIUPRMainType id: " + id + ", strName: " + strName);
     ObdReviewControler.getInstance().AddIUPRMainType(id,strName);
   }
 
   public static void AddIUPRStatusItem(int id, String strName, String strStatus) {
-    LLog.e(TAG, " CArtiObdReview  AddIUPRStatusItem id: " + id + ", strName: " + strName + ", strStatus: " + strStatus);
+    LLog.logError(TAG, " CArtiObdReview  AddIUPRStatusItem id: " + id + ", strName: " + strName + ", strStatus: " + strStatus);
     ObdReviewControler.getInstance().AddIUPRStatusItem(id,strName,strStatus);
   }
 
   public static void AddLiveDataMainType(int id, String strName) {
-    LLog.e(TAG, " CArtiObdReview  AddLiveDataMainType id: " + id + ", strName: " + strName);
+    LLog.logError(TAG, " CArtiObdReview  AddLiveDataMainType id: " + id + ", strName: " + strName);
     ObdReviewControler.getInstance().AddLiveDataMainType(id,strName);
   }
 
   public static void AddLiveDataItem(int id, stDsReportItem reportItem) {
-    LLog.e(TAG, " CArtiObdReview  AddLiveDataItem id: " + id);
+    LLog.logError(TAG, " CArtiObdReview  AddLiveDataItem id: " + id);
   }
   public static void AddLiveDataItems(int id, stDsReportItem[] vctItem) {
-    LLog.e(TAG, " CArtiObdReview  AddLiveDataItems id: " + id + ", vctItem: " + vctItem);
+    LLog.logError(TAG, " CArtiObdReview  AddLiveDataItems id: " + id + ", vctItem: " + vctItem);
     ObdReviewControler.getInstance().AddLiveDataItems(id,vctItem);
   }
 
   public static void AddDtcItem(int id, stDtcNodeEx dtcItem) {
-    LLog.e(TAG, " CArtiObdReview  AddDtcItem id: " + id + ", dtcItem: " + dtcItem);
+    LLog.logError(TAG, " CArtiObdReview  AddDtcItem id: " + id + ", dtcItem: " + dtcItem);
     ObdReviewControler.getInstance().AddDtcItem(id,dtcItem);
   }
 
   public static void AddDtcItems(int id, stDtcNodeEx[] dtcItem) {
-    LLog.e(TAG, " CArtiObdReview  AddDtcItems id: " + id );
+    LLog.logError(TAG, " CArtiObdReview  AddDtcItems id: " + id );
   }
 
 
   public static void SetReportResult(int id, int eResult) {
-    LLog.e(TAG, " CArtiObdReview  SetReportResult id: " + id );
+    LLog.logError(TAG, " CArtiObdReview  SetReportResult id: " + id );
     ObdReviewControler.getInstance().SetReportResult(id,eResult);
   }
 
@@ -102,12 +102,12 @@ public class CArtiObdReview extends BaseArti {
    * Same flow as the other Show methods, except that clearLock() runs between sending and waiting.
    */
   public static int Show(int index) {
-    LLog.e(TAG,  " CArtiObdReview  Show id: " + index );
+    LLog.logError(TAG,  " CArtiObdReview  Show id: " + index );
     ObdReviewBean artiBean = ObdReviewControler.getInstance().getById(index);
     // A missing bean is only logged. The method still goes on to clearLock() and lock(), so the
     // caller waits with nothing sent.
     if(artiBean == null){
-      LLog.e(TAG, "CArtiObdReview show bean is null ");
+      LLog.logError(TAG, "CArtiObdReview show bean is null ");
     }else{
       Diagnose.sendObdReviewBean(artiBean);
       // Cleared after sending, so a later Show of the same bean starts with an empty actions map.
@@ -117,12 +117,12 @@ public class CArtiObdReview extends BaseArti {
     clearLock();
 
     lock();
-    LLog.e(TAG, "CArtiObdReview  Show: " + index + " 返回值: " + cmd);
+    LLog.logError(TAG, "CArtiObdReview  Show: " + index + " 返回值: " + cmd);
     return cmd;
   }
 
   public static void Destruct(int index) {
-    LLog.e(TAG, "CArtiObdReview Destruct >>> 销毁该对象 index: " + index);
+    LLog.logError(TAG, "CArtiObdReview Destruct >>> 销毁该对象 index: " + index);
     ObdReviewControler.getInstance().clearById(index);
   }
 

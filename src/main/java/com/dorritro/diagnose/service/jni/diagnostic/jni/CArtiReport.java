@@ -24,48 +24,48 @@ public class CArtiReport extends BaseArti {
     public static int cmd = Constant.getCode04000000();
 
     public static void Construct(int index) {
-        LLog.e("diag_app", "CArtiReport Construct >>> 创建对象 index: " + index);
+        LLog.logError("diag_app", "CArtiReport Construct >>> 创建对象 index: " + index);
         // Creates the per-id entry that every other method here writes into. It must come before
         // any other call for the same id.
         ReportControler.getInstance().setupById(index);
     }
 
     public static void Destruct(int index) {
-        LLog.e("diag_app", "CArtiReport Destruct >>> 销毁该对象 index: " + index);
+        LLog.logError("diag_app", "CArtiReport Destruct >>> 销毁该对象 index: " + index);
         ReportControler.getInstance().clearById(index);
     }
 
     public static boolean InitTitle(int index, String titleName) {
-        LLog.e("diag_app", "CArtiReport InitTitle: id= " + index + "," + titleName);
+        LLog.logError("diag_app", "CArtiReport InitTitle: id= " + index + "," + titleName);
         ReportControler.getInstance().setInit(index,titleName);
         return true;
     }
 
     public static boolean SetReportType(int index, int type) {
-        LLog.e("diag_app", "CArtiReport SetReportType: id= " + type);
+        LLog.logError("diag_app", "CArtiReport SetReportType: id= " + type);
         ReportControler.getInstance().setReportType(index,type);
         return true;
     }
 
     public static boolean SetDescribeTitle(int index, String type) {
-        LLog.e("diag_app", "CArtiReport SetDescribeTitle: id= " + type);
+        LLog.logError("diag_app", "CArtiReport SetDescribeTitle: id= " + type);
         ReportControler.getInstance().setDescribeTitle(index,type);
         return true;
     }
 
     public static boolean SetTypeTitle(int index, String type) {
-        LLog.e("diag_app", "CArtiReport SetTypeTitle: id= " + type);
+        LLog.logError("diag_app", "CArtiReport SetTypeTitle: id= " + type);
         ReportControler.getInstance().setTypeTitle(index,type);
         return true;
     }
 
     public static void SetSysScanTime(int index, String pre, String after) {
-        LLog.e("diag_app", "id="+index+"SetSysScanTime---strScanPre = " + pre+"---strScanPost = "+after);
+        LLog.logError("diag_app", "id="+index+"SetSysScanTime---strScanPre = " + pre+"---strScanPost = "+after);
         ReportControler.getInstance().setSysScanTime(index,pre,after);
     }
 
     public static void SetColWidth(int index, int[] vctItem){
-        LLog.e("diag_app", "CArtiReport  SetColWidth id: " + index+"," +vctItem.length);
+        LLog.logError("diag_app", "CArtiReport  SetColWidth id: " + index+"," +vctItem.length);
     }
 
     public static void AddGroup(int index, String str) {
@@ -89,17 +89,17 @@ public class CArtiReport extends BaseArti {
     }
 
     public static void SetItem(int index, short row, short col, String str) {
-        LLog.e("diag_app", "CArtiReport SetItem id: " + index + "," + row + "  uColIndex: "
+        LLog.logError("diag_app", "CArtiReport SetItem id: " + index + "," + row + "  uColIndex: "
                 + col + "  value: " + str);
         ReportControler.getInstance().setItem(index,row,col,str);
     }
 
     public static void SetHighLight(int index, int row, int col, String str) {
-        LLog.e("diag_app", "CArtiReport SetHighLight id: " + index + "," + row + "," + col + "," + str);
+        LLog.logError("diag_app", "CArtiReport SetHighLight id: " + index + "," + row + "," + col + "," + str);
     }
 
     public static void AddLiveDataItem(int index, stDsReportItem item) {
-        LLog.e("diag_app", "CArtiReport AddLiveDataItem: id = " + index + "," + item);
+        LLog.logError("diag_app", "CArtiReport AddLiveDataItem: id = " + index + "," + item);
         // Null items are ignored rather than forwarded.
         if (item != null) {
             ReportControler.getInstance().addLiveDataItem(index,item);
@@ -107,14 +107,14 @@ public class CArtiReport extends BaseArti {
     }
 
     public static void AddLiveDataItems(int index, stDsReportItem[] vctItem) {
-        LLog.e("diag_app", "CArtiReport AddLiveDataItems: id = " + index + ", vctItem len: " + vctItem.length);
+        LLog.logError("diag_app", "CArtiReport AddLiveDataItems: id = " + index + ", vctItem len: " + vctItem.length);
         // Per-item logging depends on LongLogUtil.enabled. Forwarding below runs whether or not it
         // is enabled.
         if (LongLogUtil.enabled) {
             for (int i = 0; i < vctItem.length; i++) {
                 // only items named in the report filter are logged
                 if (Constants.reportFilterData.contains(vctItem[i].strName)) {
-                    LLog.e("diag_app", "CArtiReport AddLiveDataItems:show stDsReportItem["+i+"] = "+ vctItem[i]);
+                    LLog.logError("diag_app", "CArtiReport AddLiveDataItems:show stDsReportItem["+i+"] = "+ vctItem[i]);
                 }
             }
         }
@@ -126,14 +126,14 @@ public class CArtiReport extends BaseArti {
     }
 
     public static void AddLiveDataItem(int index, String sysName, stDsReportItem item) {
-        LLog.e("diag_app", "CArtiReport AddLiveDataItem: id = " + index + ",strSysName= " + sysName + "," + item);
+        LLog.logError("diag_app", "CArtiReport AddLiveDataItem: id = " + index + ",strSysName= " + sysName + "," + item);
         if (item != null) {
             ReportControler.getInstance().addLiveDataItem(index,sysName,item);
         }
     }
 
     public static void AddLiveDataItems(int index, String sysName, stDsReportItem[] vctItem) {
-        LLog.e("diag_app", "CArtiReport AddLiveDataItems: id = " + index + ",strSysName= " + sysName + "," + JSON.toJSONString(vctItem));
+        LLog.logError("diag_app", "CArtiReport AddLiveDataItems: id = " + index + ",strSysName= " + sysName + "," + JSON.toJSONString(vctItem));
         // Null and empty arrays are both skipped here.
         if (vctItem != null && vctItem.length > 0) {
             ReportControler.getInstance().addLiveDataItems(index,sysName,vctItem);
@@ -141,7 +141,7 @@ public class CArtiReport extends BaseArti {
     }
 
     public static void AddSysItem(int index, stSysReportItem item) {
-        LLog.e("diag_app", "CArtiReport AddSysItem: id= " + item.toString());
+        LLog.logError("diag_app", "CArtiReport AddSysItem: id= " + item.toString());
         // Items whose strName is null or empty are dropped, since TextUtils.isEmpty treats both
         // the same.
         if (!TextUtils.isEmpty(item.strName)) {
@@ -150,10 +150,10 @@ public class CArtiReport extends BaseArti {
     }
 
     public static void AddSysItems(int index, stSysReportItem[] items) {
-        LLog.e("diag_app", "CArtiReport AddSysItems: id= " + index + "," + JSON.toJSONString(items));
+        LLog.logError("diag_app", "CArtiReport AddSysItems: id= " + index + "," + JSON.toJSONString(items));
         if(LongLogUtil.enabled){
             for (int i = 0; i < items.length; i++) {
-                LLog.e("diag_app", "CArtiReport AddSysItems: stSysReportItem["+i+"] = "+ items[i]);
+                LLog.logError("diag_app", "CArtiReport AddSysItems: stSysReportItem["+i+"] = "+ items[i]);
             }
         }
         // Null or empty arrays are not forwarded.
@@ -163,7 +163,7 @@ public class CArtiReport extends BaseArti {
     }
 
     public static void AddDtcItem(int index, stDtcReportItem item) {
-        LLog.e("diag_app", "CArtiReport AddDtcItem: id = " + index + "," + item.toString());
+        LLog.logError("diag_app", "CArtiReport AddDtcItem: id = " + index + "," + item.toString());
         // As in AddSysItem, a DTC entry is kept only when strName is non-empty.
         if (!TextUtils.isEmpty(item.strName)) {
             ReportControler.getInstance().addDtcItem(index,item);
@@ -171,10 +171,10 @@ public class CArtiReport extends BaseArti {
     }
 
     public static void AddDtcItems(int index, stDtcReportItem[] items) {
-        LLog.e("diag_app", "CArtiReport AddDtcItems: id= " + index + "," + JSON.toJSONString(items));
+        LLog.logError("diag_app", "CArtiReport AddDtcItems: id= " + index + "," + JSON.toJSONString(items));
         if (LongLogUtil.enabled) {
             for (int i = 0; i < items.length; i++) {
-                LLog.e("diag_app", "CArtiReport AddDtcItems: stDtcReportItem["+i+"] = "+ items[i]);
+                LLog.logError("diag_app", "CArtiReport AddDtcItems: stDtcReportItem["+i+"] = "+ items[i]);
             }
         }
         if (items != null && items.length > 0) {
@@ -183,32 +183,32 @@ public class CArtiReport extends BaseArti {
     }
 
     public static void SetVehPath(int index, String vehpath) {
-        LLog.e("diag_app", "CArtiReport SetVehPath: strVehPath = " + vehpath);
+        LLog.logError("diag_app", "CArtiReport SetVehPath: strVehPath = " + vehpath);
         ReportControler.getInstance().setVehPath(index,vehpath);
     }
 
     public static void SetVehInfo(int index, String brand, String model, String year) {
-        LLog.e("diag_app", "CArtiReport SetVehInfo: strBrand = " + brand + "    strModel = " + model + "    strYear = " + year);
+        LLog.logError("diag_app", "CArtiReport SetVehInfo: strBrand = " + brand + "    strModel = " + model + "    strYear = " + year);
         ReportControler.getInstance().setVehInfo(index,brand,model,year);
     }
 
     public static void SetEngineInfo(int index, String info, String subType) {
-        LLog.e("diag_app", "CArtiReport SetEngineInfo: strInfo = " + info + "   strSubType = " + subType);
+        LLog.logError("diag_app", "CArtiReport SetEngineInfo: strInfo = " + info + "   strSubType = " + subType);
         ReportControler.getInstance().setEngineInfo(index,info,subType);
     }
 
     public static void SetMileage(int index, String mileage, String mil) {
-        LLog.e("diag_app", "CArtiReport SetMileage: strMileage = " + mileage + "    strMILOnMileage" + mil);
+        LLog.logError("diag_app", "CArtiReport SetMileage: strMileage = " + mileage + "    strMILOnMileage" + mil);
         ReportControler.getInstance().setMileage(index,mileage,mil);
     }
 
     public static void SetSummarize(int index, String summary, String addition) {
-        LLog.e("diag_app", "CArtiReport SetSummarize: id= " + summary);
+        LLog.logError("diag_app", "CArtiReport SetSummarize: id= " + summary);
         ReportControler.getInstance().setSummarize(index,summary,addition);
     }
 
     public static void SetAdasCaliResult(int index, stReportAdasResult[] vctItem) {
-        LLog.e("diag_app", "SetAdasCaliResult.length = " + vctItem.length);
+        LLog.logError("diag_app", "SetAdasCaliResult.length = " + vctItem.length);
         // Empty result arrays are not forwarded.
         if(vctItem.length > 0){
             ReportControler.getInstance().setAdasCaliResult(index,vctItem);
@@ -216,7 +216,7 @@ public class CArtiReport extends BaseArti {
     }
 
     public static void AddLiveDataSys(int id, String name, String sysName) {
-        LLog.e("diag_app", "CArtiReport AddLiveDataSys: id = " + id + "," + name + " strSysName = " + sysName);
+        LLog.logError("diag_app", "CArtiReport AddLiveDataSys: id = " + id + "," + name + " strSysName = " + sysName);
         // Only sysName decides. An empty name is still forwarded as long as sysName is set.
         if (!TextUtils.isEmpty(sysName)) {
             ReportControler.getInstance().addLiveDataSys(id,name,sysName);
@@ -224,7 +224,7 @@ public class CArtiReport extends BaseArti {
     }
 
     public static void AddSysItemEx(int id, stSysReportItemEx item) {
-        LLog.e("diag_app", "CArtiReport AddSysItemEx: id= " + item.toString());
+        LLog.logError("diag_app", "CArtiReport AddSysItemEx: id= " + item.toString());
         // Kept only with a non-empty strName, the same rule as AddSysItem.
         if (!TextUtils.isEmpty(item.strName)) {
             ReportControler.getInstance().addSysItemEx(id,item);
@@ -232,7 +232,7 @@ public class CArtiReport extends BaseArti {
     }
 
     public static void AddDtcItemsEx(int id, stDtcReportItemEx[] vctItem) {
-        LLog.e("diag_app", "CArtiReport AddDtcItems: id= " + id + "," + JSON.toJSONString(vctItem));
+        LLog.logError("diag_app", "CArtiReport AddDtcItems: id= " + id + "," + JSON.toJSONString(vctItem));
         // Null and empty arrays are both skipped.
         if (vctItem != null && vctItem.length > 0) {
             ReportControler.getInstance().addDtcItemsEx(id,vctItem);
@@ -240,7 +240,7 @@ public class CArtiReport extends BaseArti {
     }
 
     public static void AddDtcItemEx(int id, stDtcReportItemEx item) {
-        LLog.e("diag_app", "CArtiReport AddDtcItem: id = " + id + "," + item.toString());
+        LLog.logError("diag_app", "CArtiReport AddDtcItem: id = " + id + "," + item.toString());
         if (!TextUtils.isEmpty(item.strName)) {
             ReportControler.getInstance().addDtcItemEx(id,item);
         }
@@ -251,9 +251,9 @@ public class CArtiReport extends BaseArti {
      * lock() returns.
      */
     public static int Show(int index){
-        LLog.e("diag_app", "CArtiReport Show: id = " + index);
+        LLog.logError("diag_app", "CArtiReport Show: id = " + index);
         ReportJsonBean bean = ReportControler.getInstance().getById(index);
-        LLog.e("diag_app", "CArtiReport Show >>>>> bean = " + bean.toString());
+        LLog.logError("diag_app", "CArtiReport Show >>>>> bean = " + bean.toString());
         Diagnose.getInstance();
         Diagnose.sendReportJsonBean(bean);
         lock();

@@ -13,43 +13,43 @@ import com.dorritro.diagnose.service.jni.diagnostic.controler.TroubleControler;
 @SuppressWarnings("unused")
 public class CArtiTrouble extends BaseArti {
     public static void Construct(int index) {
-        LLog.e("diag_app", "CArtiTrouble Construct >>> 创建对象 index: " + index);
+        LLog.logError("diag_app", "CArtiTrouble Construct >>> 创建对象 index: " + index);
         TroubleControler.getInstance().setupById(index);
     }
 
     public static void Destruct(int index) {
-        LLog.e("diag_app", "CArtiTrouble Destruct >>> 销毁该对象 index: " + index);
+        LLog.logError("diag_app", "CArtiTrouble Destruct >>> 销毁该对象 index: " + index);
         TroubleControler.getInstance().clearById(index);
     }
 
     public static boolean InitTitle(int id, String s) {
-        LLog.e("diag_app", "CArtiTrouble  InitTitle id="+id+","+s);
+        LLog.logError("diag_app", "CArtiTrouble  InitTitle id="+id+","+s);
         TroubleControler.getInstance().setInit(id, s);
         return true;
     }
 
     public static void SetMILStatus(int id, int index, boolean status) {
-        LLog.e("diag_app", "CArtiTrouble  SetMILStatus id="+id+","+index+","+status);
+        LLog.logError("diag_app", "CArtiTrouble  SetMILStatus id="+id+","+index+","+status);
         TroubleControler.getInstance().setMILStatus(id,index,status);
     }
 
     public static void AddItem(int index, String strCodeEx, String strCodeNo, String strDescribe, String strFreeze) {
-        LLog.e("diag_app", "CArtiTrouble  AddItem id="+index+","+strCodeEx+","+strCodeNo+","+strDescribe+","+strFreeze);
+        LLog.logError("diag_app", "CArtiTrouble  AddItem id="+index+","+strCodeEx+","+strCodeNo+","+strDescribe+","+strFreeze);
         TroubleControler.getInstance().addItem(index,strCodeEx,strCodeNo,strFreeze,strDescribe);
     }
 
     public static void SetFreezeStatus(int id, int index, boolean status) {
-        LLog.e("diag_app", "CArtiTrouble  SetFreezeStatus id="+id+","+index+","+status);
+        LLog.logError("diag_app", "CArtiTrouble  SetFreezeStatus id="+id+","+index+","+status);
         TroubleControler.getInstance().setFreezeStatus(id,index,status);
     }
 
     public static void SetItemHelp(int id, int index, String help) {
-        LLog.e("diag_app", "CArtiTrouble  SetItemHelp id="+id+","+index+","+help);
+        LLog.logError("diag_app", "CArtiTrouble  SetItemHelp id="+id+","+index+","+help);
         TroubleControler.getInstance().setItemHelp(id,index,help);
     }
 
     public static boolean SetRepairManualInfo(int id, stRepairInfoItem[] vctRepairInfo) {
-        LLog.e("diag_app", "CArtiTrouble  SetRepairManualInfo id="+id+","+ GsonUtils.toJson(vctRepairInfo));
+        LLog.logError("diag_app", "CArtiTrouble  SetRepairManualInfo id="+id+","+ GsonUtils.toJson(vctRepairInfo));
         // The controller receives the array even when it is null or empty. The return value only
         // reports whether any repair info was given.
         TroubleControler.getInstance().setRepairManualInfo(id,vctRepairInfo);
@@ -57,12 +57,12 @@ public class CArtiTrouble extends BaseArti {
     }
 
     public static void SetCdtcButtonVisible(int id, boolean status) {
-        LLog.e("diag_app", "CArtiTrouble  SetCdtcButtonVisible id="+id+","+status);
+        LLog.logError("diag_app", "CArtiTrouble  SetCdtcButtonVisible id="+id+","+status);
         TroubleControler.getInstance().setCDTCButton(id,status);
     }
 
     public static void AddItemEx(int id, stDtcNodeEx item, String help) {
-      LLog.e("diag_app", "CArtiTrouble AddItemEx id="+id+",stDtcNodeEx:"+item.toString()+",help:"+help);
+      LLog.logError("diag_app", "CArtiTrouble AddItemEx id="+id+",stDtcNodeEx:"+item.toString()+",help:"+help);
       TroubleControler.getInstance().addItemEx(id,item,help);
     }
 
@@ -73,14 +73,14 @@ public class CArtiTrouble extends BaseArti {
     public static int Show(int id){
         TroubleBean bean = TroubleControler.getInstance().getById(id);
         if(bean == null){
-         LLog.e("diag_app","CArtiTrouble show Bean is null ");
+         LLog.logError("diag_app","CArtiTrouble show Bean is null ");
        }else {
            Diagnose.getInstance();
            Diagnose.sendTroubleBean(bean);
         }
-        LLog.e("diag_app","CArtiTrouble show ID:"+id);
+        LLog.logError("diag_app","CArtiTrouble show ID:"+id);
         lock();
-        LLog.e("diag_app","CArtiTrouble return ID:"+id+",cmd: "+cmd);
+        LLog.logError("diag_app","CArtiTrouble return ID:"+id+",cmd: "+cmd);
         return cmd;
     }
 

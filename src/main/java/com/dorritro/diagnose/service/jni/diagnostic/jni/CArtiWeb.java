@@ -12,12 +12,12 @@ import com.dorritro.diagnose.service.jni.diagnostic.controler.WebControler;
 @SuppressWarnings("unused")
 public class CArtiWeb extends BaseArti {
   public static void Construct(int index) {
-    LLog.e(TAG, "CArtiWeb Construct >>> 创建对象 index: " + index);
+    LLog.logError(TAG, "CArtiWeb Construct >>> 创建对象 index: " + index);
     WebControler.getInstance().setupById(index);
   }
 
   public static void Destruct(int index) {
-    LLog.e(TAG, "CArtiWeb Destruct >>> 销毁该对象 index: " + index);
+    LLog.logError(TAG, "CArtiWeb Destruct >>> 销毁该对象 index: " + index);
     WebControler.getInstance().clearById(index);
   }
 
@@ -26,26 +26,26 @@ public class CArtiWeb extends BaseArti {
   }
 
   public static boolean LoadHtmlFile(int id, String strFileName){
-    LLog.e(TAG,"CArtiWeb  LoadHtmlFile id: "+id+",path: "+strFileName);
+    LLog.logError(TAG,"CArtiWeb  LoadHtmlFile id: "+id+",path: "+strFileName);
     WebControler.getInstance().setPath(id,strFileName);
     // Returns true whatever setPath does with the path.
     return true;
   }
 
   public static boolean LoadHtmlContent(int id, String strFileContent){
-    LLog.e(TAG,"CArtiWeb  LoadHtmlContent id: "+id+",content: "+strFileContent);
+    LLog.logError(TAG,"CArtiWeb  LoadHtmlContent id: "+id+",content: "+strFileContent);
     WebControler.getInstance().setContent(id,strFileContent);
     // Returns true whatever setContent does with the content.
     return true;
   }
 
   public static int AddButton(int id, String strButtonText){
-    LLog.e(TAG,"CArtiWeb  AddButton id: "+id+",strButtonText: "+strButtonText);
+    LLog.logError(TAG,"CArtiWeb  AddButton id: "+id+",strButtonText: "+strButtonText);
     return WebControler.getInstance().addBtn(id,strButtonText);
   }
 
   public static int SetButtonVisible(int id, boolean bVisible){
-    LLog.e(TAG,"CArtiWeb  SetButtonVisible id:"+id+",bVisible:"+bVisible);
+    LLog.logError(TAG,"CArtiWeb  SetButtonVisible id:"+id+",bVisible:"+bVisible);
     // The flag goes to setBackVisible, and the return value is fixed at 0.
     WebControler.getInstance().setBackVisible(id,bVisible);
     return 0;
@@ -58,7 +58,7 @@ public class CArtiWeb extends BaseArti {
   public static int Show(int id){
     WebBean bean = WebControler.getInstance().getById(id);
     if(bean == null){
-      LLog.e(TAG,"CArtiWeb show bean is null ");
+      LLog.logError(TAG,"CArtiWeb show bean is null ");
     }else {
       Diagnose.getInstance();
       Diagnose.sendWebBean(bean);

@@ -73,17 +73,17 @@ public class CArtiWheelBrow extends BaseArti {
     }
 
     public static void Construct(int id) {
-        LLog.e(TAG, "CArtiWheelBrow Construct >>> 创建对象 index: " + id);
+        LLog.logError(TAG, "CArtiWheelBrow Construct >>> 创建对象 index: " + id);
         WheelBrowController.getInstance().setupById(id);
     }
 
     public static void Destruct(int id) {
-        LLog.e(TAG, "CArtiWheelBrow Destruct >>> 销毁该对象 index: " + id);
+        LLog.logError(TAG, "CArtiWheelBrow Destruct >>> 销毁该对象 index: " + id);
         WheelBrowController.getInstance().clearById(id);
     }
 
     public static void InitTips(int id, String strTips, int eTipsPosType) {
-        LLog.e(TAG, "CArtiWheelBrow InitTips >>> strTips: " + strTips + ", eTipsPosType:" + eTipsPosType);
+        LLog.logError(TAG, "CArtiWheelBrow InitTips >>> strTips: " + strTips + ", eTipsPosType:" + eTipsPosType);
         WheelBrowController.getInstance().initTips(id, strTips, eTipsPosType);
     }
 
@@ -92,18 +92,18 @@ public class CArtiWheelBrow extends BaseArti {
     }
 
     public static void SetInputDefault(int id, int eAcdType, int uValue) {
-        LLog.e(TAG, "CArtiWheelBrow SetInputDefault >>> eAcdType: " + eAcdType + ", uValue: " + uValue);
+        LLog.logError(TAG, "CArtiWheelBrow SetInputDefault >>> eAcdType: " + eAcdType + ", uValue: " + uValue);
         WheelBrowController.getInstance().setInputDefault(id, eAcdType, uValue);
     }
 
     public static void SetInputWarning(int id, int eAcdType) {
-        LLog.e(TAG, "CArtiWheelBrow SetInputWarning >>> eAcdType: " + eAcdType);
+        LLog.logError(TAG, "CArtiWheelBrow SetInputWarning >>> eAcdType: " + eAcdType);
         WheelBrowController.getInstance().setInputWarning(id, eAcdType);
     }
 
     public static int GetInputValue(int id, int eAcdType) {
         int returnInt = WheelBrowController.getInstance().getInputValue(id, eAcdType);
-        LLog.e(TAG, "CArtiWheelBrow GetInputValue >>> eAcdType: " + eAcdType + ", return: " + returnInt);
+        LLog.logError(TAG, "CArtiWheelBrow GetInputValue >>> eAcdType: " + eAcdType + ", return: " + returnInt);
         return returnInt;
     }
 
@@ -112,21 +112,21 @@ public class CArtiWheelBrow extends BaseArti {
      * lock is released.
      */
     public static int Show(int id) {
-        LLog.e(TAG, "CArtiWheelBrow Show: " + id);
+        LLog.logError(TAG, "CArtiWheelBrow Show: " + id);
         //ADAS系统标定数据输入页面
         WheelBrowBean bean = WheelBrowController.getInstance().getById(id);
         if (bean == null){
-            LLog.e(TAG, "CArtiWheelBrow  show Bean is null ");
+            LLog.logError(TAG, "CArtiWheelBrow  show Bean is null ");
         }else {
             Diagnose.sendWheelBrowBean(bean);
             // Actions are cleared right after sending, so the next Show starts from an empty list.
             bean.actions.clear();
         }
-        LLog.e(TAG, "CArtiWheelBrow  show: " + id+"  等待返回值。。。");
+        LLog.logError(TAG, "CArtiWheelBrow  show: " + id+"  等待返回值。。。");
         // Waits even when no bean exists for the id, so the caller blocks although nothing was
         // sent.
         BaseArti.lock();
-        LLog.e(TAG, "CArtiWheelBrow  show: " + id + " 返回值: " + cmd);
+        LLog.logError(TAG, "CArtiWheelBrow  show: " + id + " 返回值: " + cmd);
         return cmd;
     }
 

@@ -36,12 +36,12 @@ public class CIotRequest extends BaseArti {
         bean.strJsonReq = strJsonReq;
         bean.timeOutMs = uTimeOutMs;
         bean.snApi = snApi;
-        LLog.d(TAG, "CIotRequest JsonSendRecv strApiPath:" + strApiPath + ",strJsonReq:" + strJsonReq + ",timeOutMs:" + uTimeOutMs + ",snApi:" + snApi);
+        LLog.logDebug(TAG, "CIotRequest JsonSendRecv strApiPath:" + strApiPath + ",strJsonReq:" + strJsonReq + ",timeOutMs:" + uTimeOutMs + ",snApi:" + snApi);
 
         Diagnose.getInstance().sendNetworkRequest(bean);
         BaseArti.lock();
 
-        LLog.d(TAG, "CIotRequest JsonSendRecv return cmd:" + cmd);
+        LLog.logDebug(TAG, "CIotRequest JsonSendRecv return cmd:" + cmd);
         return cmd;
     }
 
@@ -53,11 +53,11 @@ public class CIotRequest extends BaseArti {
         // null, not "".
         String strJsonAnsV = "";
         if (strJsonAns.containsKey(strPath)) {
-            LLog.d(TAG, "CIotRequest JsonGetRecv: return" + strJsonAns.get(strPath) + "   ,path:" + strPath);
+            LLog.logDebug(TAG, "CIotRequest JsonGetRecv: return" + strJsonAns.get(strPath) + "   ,path:" + strPath);
             strJsonAnsV = strJsonAns.get(strPath);
             return strJsonAnsV;
         }
-        LLog.d(TAG, "CIotRequest JsonGetRecv: return 无   ,path:" + strPath);
+        LLog.logDebug(TAG, "CIotRequest JsonGetRecv: return 无   ,path:" + strPath);
         return "";
     }
 
@@ -67,12 +67,12 @@ public class CIotRequest extends BaseArti {
      * @param strUrl 资源url
      */
     public static int StartDownload(String strUrl) {
-        LLog.e(TAG, "CIotRequest  StartDownload strUrl: " + strUrl);
+        LLog.logError(TAG, "CIotRequest  StartDownload strUrl: " + strUrl);
         DiagnoseIotStartDownloadBean bean = new DiagnoseIotStartDownloadBean();
         bean.strUrl = strUrl;
         Diagnose.getInstance().sendIotDownloadBegin(bean);
         BaseArti.lock();
-        LLog.e(TAG, "CIotRequest StartDownload return cmd: " + cmd);
+        LLog.logError(TAG, "CIotRequest StartDownload return cmd: " + cmd);
         return cmd;
     }
 
@@ -82,7 +82,7 @@ public class CIotRequest extends BaseArti {
      * @param strUrl 资源url
      */
     public static int GetDownloadStat(String strUrl, int uIndex) {
-        LLog.e(TAG, "CIotRequest  GetDownloadStat uIndex: " + uIndex);
+        LLog.logError(TAG, "CIotRequest  GetDownloadStat uIndex: " + uIndex);
         // Returns 0 when no entry exists for the URL. Otherwise it returns the progress, for
         // example 45 with status 0, or the status, for example -2, when the status is non-zero.
         int eErrorCode = 0;
@@ -102,7 +102,7 @@ public class CIotRequest extends BaseArti {
             }
         }
 
-        LLog.e(TAG, "CIotRequest GetDownloadStat return: " + eErrorCode);
+        LLog.logError(TAG, "CIotRequest GetDownloadStat return: " + eErrorCode);
         return eErrorCode;
     }
 
@@ -112,7 +112,7 @@ public class CIotRequest extends BaseArti {
      * @param strUrl url
      */
     public static String GetDownloadPath(String strUrl, int uIndex) {
-        LLog.e(TAG, "CIotRequest  GetDownloadPath strUrl: " + strUrl + ", uIndex: " + uIndex);
+        LLog.logError(TAG, "CIotRequest  GetDownloadPath strUrl: " + strUrl + ", uIndex: " + uIndex);
         // Stays "" when no entry exists for the URL.
         String path = "";
         DiagnoseIotStartDownloadBean bean = new DiagnoseIotStartDownloadBean();
@@ -123,7 +123,7 @@ public class CIotRequest extends BaseArti {
         if (downloadStatus.get(strUrl) != null) {
             path = downloadStatus.get(strUrl).getZipPath();
         }
-        LLog.e(TAG, "CIotRequest GetDownloadPath return path: " + path);
+        LLog.logError(TAG, "CIotRequest GetDownloadPath return path: " + path);
         return path;
     }
 
@@ -132,7 +132,7 @@ public class CIotRequest extends BaseArti {
      */
 
     public static int StartHiddenBk(int uBackupType, String strBackupPath, String strBackupJsonReq) {
-        LLog.e(TAG, "CIotRequest  StartHiddenBk uBackupType: " + uBackupType + ", strBackupPath: " + strBackupPath + ", strBackupJsonReq: " + strBackupJsonReq);
+        LLog.logError(TAG, "CIotRequest  StartHiddenBk uBackupType: " + uBackupType + ", strBackupPath: " + strBackupPath + ", strBackupJsonReq: " + strBackupJsonReq);
         DiagnoseIotHiddenBackupBean bean = new DiagnoseIotHiddenBackupBean();
         bean.uBackupType = uBackupType;
         bean.strBackupPath = strBackupPath;
@@ -146,7 +146,7 @@ public class CIotRequest extends BaseArti {
         } while (cmd == Constant.getCode04000000());
 
 
-        LLog.e(TAG, "CIotRequest  StartHiddenBk return: " + cmd);
+        LLog.logError(TAG, "CIotRequest  StartHiddenBk return: " + cmd);
         return cmd;
     }
 
@@ -155,7 +155,7 @@ public class CIotRequest extends BaseArti {
      * 获取备份状态
      */
     public static int GetHiddenBkStat(String strBkPath, int uIndex) {
-        LLog.e(TAG, "CIotRequest  GetHiddenBkStat strBkPath: " + strBkPath + ", uIndex: " + uIndex);
+        LLog.logError(TAG, "CIotRequest  GetHiddenBkStat strBkPath: " + strBkPath + ", uIndex: " + uIndex);
         // Same rule as GetDownloadStat, but uploadStatus is keyed by uIndex. strBkPath is only
         // forwarded in the bean.
         int eErrorCode = 0;
@@ -173,7 +173,7 @@ public class CIotRequest extends BaseArti {
                 eErrorCode = status;
             }
         }
-        LLog.e(TAG, "CIotRequest  GetHiddenBkStat return: " + eErrorCode);
+        LLog.logError(TAG, "CIotRequest  GetHiddenBkStat return: " + eErrorCode);
         return eErrorCode;
     }
 }

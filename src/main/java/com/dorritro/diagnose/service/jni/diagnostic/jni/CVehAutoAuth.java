@@ -29,13 +29,13 @@ public class CVehAutoAuth extends BaseArti{
     //创建对象
     public static void Construct(int nIdex)
     {
-        LLog.e(TAG, "CVehAutoAuth Construct >>> 创建对象 index: " + nIdex);
+        LLog.logError(TAG, "CVehAutoAuth Construct >>> 创建对象 index: " + nIdex);
         VehAutoAuthController.getInstance().setupById(nIdex);
     }
     //销毁该对象
     public static void Destruct(int nIdex)
     {
-        LLog.e(TAG, "CVehAutoAuth Destruct >>> 销毁该对象 index: " + nIdex);
+        LLog.logError(TAG, "CVehAutoAuth Destruct >>> 销毁该对象 index: " + nIdex);
         VehAutoAuthController.getInstance().clearById(nIdex);
     }
 
@@ -49,7 +49,7 @@ public class CVehAutoAuth extends BaseArti{
      */
     public static int SendRecv(int id, int type, int ms)
     {
-        LLog.d(TAG, "CVehAutoAuth SendRecv id: " + id + ",sendRecvType: " + type + ",timesOutMs: " + ms);
+        LLog.logDebug(TAG, "CVehAutoAuth SendRecv id: " + id + ",sendRecvType: " + type + ",timesOutMs: " + ms);
         // Checked before the bean lookup. With no network, nothing is cleared or sent, -3 is
         // returned, and the thread never blocks.
         if (!NetworkUtil.isNetworkConnected(Dorritro.getContext())) {//没有网络
@@ -57,7 +57,7 @@ public class CVehAutoAuth extends BaseArti{
         }
         VehAutoAuthBean bean = VehAutoAuthController.getInstance().getById(id);
         if (bean == null) {
-            LLog.d(TAG, "CVehAutoAuth GetEcuChallenge id: " + id+",bean == null");
+            LLog.logDebug(TAG, "CVehAutoAuth GetEcuChallenge id: " + id+",bean == null");
         }else {
             //清空上一次车辆认证数据
             bean.responseCode = "";
@@ -72,7 +72,7 @@ public class CVehAutoAuth extends BaseArti{
         // happens when the bean is null and nothing was sent.
         BaseArti.clearLock();
         BaseArti.lock();
-        LLog.d(TAG, "CVehAutoAuth SendRecv return id:" + id + ",cmd: " + cmd);
+        LLog.logDebug(TAG, "CVehAutoAuth SendRecv return id:" + id + ",cmd: " + cmd);
         // This reads CVehAutoAuth.cmd, which hides BaseArti.cmd, so whatever releases the lock
         // must set this class's field for the result to arrive.
         return cmd;
@@ -90,10 +90,10 @@ public class CVehAutoAuth extends BaseArti{
         String code = "";
         if (bean != null) {
             code = bean.responseCode;
-            LLog.d(TAG, "CVehAutoAuth GetRespondCode id: " + id+",code: " + code);
+            LLog.logDebug(TAG, "CVehAutoAuth GetRespondCode id: " + id+",code: " + code);
             return code;
         }
-        LLog.d(TAG, "CVehAutoAuth GetRespondCode id: " + id+",bean == null");
+        LLog.logDebug(TAG, "CVehAutoAuth GetRespondCode id: " + id+",bean == null");
         return "object not construct!";
     }
     public static String GetRespondMsg(int id){
@@ -101,10 +101,10 @@ public class CVehAutoAuth extends BaseArti{
         String code = "";
         if (bean != null) {
             code = bean.responseMsg;
-            LLog.d(TAG, "CVehAutoAuth GetRespondMsg id: " + id+",msg: " + code);
+            LLog.logDebug(TAG, "CVehAutoAuth GetRespondMsg id: " + id+",msg: " + code);
             return code;
         }
-        LLog.d(TAG, "CVehAutoAuth GetRespondMsg id: " + id+",bean == null");
+        LLog.logDebug(TAG, "CVehAutoAuth GetRespondMsg id: " + id+",bean == null");
         return "object not construct!";
     }
     public static String GetEcuChallenge(int id)
@@ -113,10 +113,10 @@ public class CVehAutoAuth extends BaseArti{
         String code = "";
         if (bean != null) {
             code = bean.responseChallenge;
-            LLog.d(TAG, "CVehAutoAuth GetEcuChallenge id: " + id+",challenge: " + code);
+            LLog.logDebug(TAG, "CVehAutoAuth GetEcuChallenge id: " + id+",challenge: " + code);
             return code;
         }
-        LLog.d(TAG, "CVehAutoAuth GetEcuChallenge id: " + id+",bean == null");
+        LLog.logDebug(TAG, "CVehAutoAuth GetEcuChallenge id: " + id+",bean == null");
         return "object not construct!";
     }
 
@@ -128,7 +128,7 @@ public class CVehAutoAuth extends BaseArti{
      */
     public static int SetEcuChallenge(int id, String strSeed)
     {
-        LLog.d(TAG, "CVehAutoAuth SetEcuChallenge id: " + id+",strSeed: " + strSeed);
+        LLog.logDebug(TAG, "CVehAutoAuth SetEcuChallenge id: " + id+",strSeed: " + strSeed);
         VehAutoAuthController.getInstance().setEcuChallenge(id,strSeed);
         // The setters always return 1. The controller call's outcome is never checked.
         return 1;
@@ -143,7 +143,7 @@ public class CVehAutoAuth extends BaseArti{
      */
     public static int SetXRoutingPolicy(int id, String strPolicy)
     {
-        LLog.d(TAG, "CVehAutoAuth SetXRoutingPolicy id: " + id+",strPolicy: " + strPolicy);
+        LLog.logDebug(TAG, "CVehAutoAuth SetXRoutingPolicy id: " + id+",strPolicy: " + strPolicy);
         VehAutoAuthController.getInstance().setXRoutingPolicy(id,strPolicy);
         return 1;
     }
@@ -157,7 +157,7 @@ public class CVehAutoAuth extends BaseArti{
      */
     public static int SetEcuPublicServiceData(int id, String strData)
     {
-        LLog.d(TAG, "CVehAutoAuth SetEcuPublicServiceData id: " + id+",strData: " + strData);
+        LLog.logDebug(TAG, "CVehAutoAuth SetEcuPublicServiceData id: " + id+",strData: " + strData);
         VehAutoAuthController.getInstance().setEcuPublicServiceData(id,strData);
         return 1;
     }
@@ -166,7 +166,7 @@ public class CVehAutoAuth extends BaseArti{
      * 设置ECU上传Token
      */
     public static int SetEcuTocken(int id ,String strChallenge){
-        LLog.d(TAG, "CVehAutoAuth SetEcuTocken id: " + id+",strChallenge: " + strChallenge);
+        LLog.logDebug(TAG, "CVehAutoAuth SetEcuTocken id: " + id+",strChallenge: " + strChallenge);
         VehAutoAuthController.getInstance().setEcuTocken(id, strChallenge);
         return 1;
     }
@@ -177,7 +177,7 @@ public class CVehAutoAuth extends BaseArti{
      * 输入1 品牌类型；类型5需网络功能位0x10开启，按类型4处理，否则返回不支持
      */
     public static int SetBrandType(int id, int brandType) {
-        LLog.d(TAG, "CVehAutoAuth SetBrandType id: " + id+",brandType: " + brandType);
+        LLog.logDebug(TAG, "CVehAutoAuth SetBrandType id: " + id+",brandType: " + brandType);
         // Example: network_function_support 0x13 & 0x10 = 0x10, so type 4 is stored. With 0x03 the
         // result is 0, so -17 is returned and nothing is stored. Other types pass through
         // unchanged.
@@ -199,7 +199,7 @@ public class CVehAutoAuth extends BaseArti{
      * 输入1：系统名称
      */
     public static int SetSystemName(int id, String strSysName) {
-        LLog.d(TAG, "CVehAutoAuth SetSystemName id: " + id+",strSysName: " + strSysName);
+        LLog.logDebug(TAG, "CVehAutoAuth SetSystemName id: " + id+",strSysName: " + strSysName);
         VehAutoAuthController.getInstance().setSystemName(id,strSysName);
         return 1;
     }
@@ -212,7 +212,7 @@ public class CVehAutoAuth extends BaseArti{
      */
     public static int SetVehBrand(int id, String strBrand)
     {
-        LLog.d(TAG, "CVehAutoAuth SetVehBrand id: " + id+",strBrand: " + strBrand);
+        LLog.logDebug(TAG, "CVehAutoAuth SetVehBrand id: " + id+",strBrand: " + strBrand);
         VehAutoAuthController.getInstance().setVehBrand(id,strBrand);
         return 1;
     }
@@ -225,7 +225,7 @@ public class CVehAutoAuth extends BaseArti{
      */
     public static int SetVin(int id, String strVin)
     {
-        LLog.d(TAG, "CVehAutoAuth SetVin id: " + id+",strVin: " + strVin);
+        LLog.logDebug(TAG, "CVehAutoAuth SetVin id: " + id+",strVin: " + strVin);
         VehAutoAuthController.getInstance().setVin(id,strVin);
         return 1;
     }
@@ -239,7 +239,7 @@ public class CVehAutoAuth extends BaseArti{
      */
     public static int SetVehModel(int id, String strModel)
     {
-        LLog.d(TAG, "CVehAutoAuth SetVehModel id: " + id+",strModel: " + strModel);
+        LLog.logDebug(TAG, "CVehAutoAuth SetVehModel id: " + id+",strModel: " + strModel);
         VehAutoAuthController.getInstance().setVehModel(id,strModel);
         return 1;
     }
@@ -252,14 +252,14 @@ public class CVehAutoAuth extends BaseArti{
      */
     public static int SetEcuCanId(int id, String strCanID)
     {
-        LLog.d(TAG, "CVehAutoAuth SetEcuCanId id: " + id+",strCanID: " + strCanID);
+        LLog.logDebug(TAG, "CVehAutoAuth SetEcuCanId id: " + id+",strCanID: " + strCanID);
         VehAutoAuthController.getInstance().setEcuCanId(id,strCanID);
         return 1;
     }
 
     public static int SetEcuUnlockType(int id, String strType)
     {
-        LLog.d(TAG, "CVehAutoAuth SetEcuUnlockType id: " + id+",strType: " + strType);
+        LLog.logDebug(TAG, "CVehAutoAuth SetEcuUnlockType id: " + id+",strType: " + strType);
         VehAutoAuthController.getInstance().setEcuUnlockType(id,strType);
         return 1;
     }

@@ -27,7 +27,7 @@ public class StdComm {
     private static int oldVciStatus = -1;
 
     public static void Init() {
-        LLog.e("bcf", "STD COMM Init");
+        LLog.logError("bcf", "STD COMM Init");
     }
 
     /**
@@ -42,7 +42,7 @@ public class StdComm {
       // call, even for repeated statuses.
       if(VciStatus!=oldVciStatus){
           oldVciStatus = VciStatus;
-          LLog.e("lenkor_app", "VCI 连接状态 和 OBD引脚 PIN16电压  状态:" + VciStatus + "   电压:" + PA16Volt);
+          LLog.logError("lenkor_app", "VCI 连接状态 和 OBD引脚 PIN16电压  状态:" + VciStatus + "   电压:" + PA16Volt);
       }
 
         //VCI 连接状态
@@ -62,7 +62,7 @@ public class StdComm {
      */
     public static void VciInformation(String Sn, String RegisterCode, String VciId, String version) {
 
-        LLog.e("lenkor_app", "VCI的序列号: " + Sn + ", VCI的注册码:" + RegisterCode + ", VCI的MCU的ID:" + VciId + ", 蓝牙版本号:" + version);
+        LLog.logError("lenkor_app", "VCI的序列号: " + Sn + ", VCI的注册码:" + RegisterCode + ", VCI的MCU的ID:" + VciId + ", 蓝牙版本号:" + version);
 
         //VCI connect 代表版本信息的
         JSONObject jsonObject=new JSONObject();
@@ -88,7 +88,7 @@ public class StdComm {
 
         if(oldTProgStatus!=ProgStatus){
             oldTProgStatus = ProgStatus;
-            LLog.e("lenkor_app", "TProgStatus VCI 连接状态 和 OBD引脚 PIN16电压  状态:" + ProgStatus + "   Reserved:" + Reserved);
+            LLog.logError("lenkor_app", "TProgStatus VCI 连接状态 和 OBD引脚 PIN16电压  状态:" + ProgStatus + "   Reserved:" + Reserved);
         }
 
         //TDarts 连接状态
@@ -107,7 +107,7 @@ public class StdComm {
      */
     public static void TProgInformation(String Sn, String RegisterCode, String ProgId) {
 
-        LLog.e("lenkor_app", "TDarts的序列号:" + Sn + ",TDarts的注册码:" + RegisterCode + ",TDarts的唯一ID:" + ProgId);
+        LLog.logError("lenkor_app", "TDarts的序列号:" + Sn + ",TDarts的注册码:" + RegisterCode + ",TDarts的唯一ID:" + ProgId);
 
         //TDARTS connect 代表版本信息的
         JSONObject jsonObject=new JSONObject();
@@ -123,7 +123,7 @@ public class StdComm {
      * 打开设备通信接口
      */
     public static boolean OpenDevice() {
-        LLog.w("TDBT", "OpenDevice时获取当前蓝牙连接状态: " + Constants.isBTBlueConnectDevice);
+        LLog.logWarn("TDBT", "OpenDevice时获取当前蓝牙连接状态: " + Constants.isBTBlueConnectDevice);
         return Constants.isBTBlueConnectDevice;
 
     }
@@ -132,7 +132,7 @@ public class StdComm {
      * 关闭设备通信接口
      */
     public static boolean CloseDevice() {
-        LLog.e("TDBT", "=======================SO通知关闭蓝牙连接=========================");
+        LLog.logError("TDBT", "=======================SO通知关闭蓝牙连接=========================");
         JSONObject jsonObject=new JSONObject();
         jsonObject.put("clazz", "CloseDevice");
         Diagnose.getInstance().sendUiString(jsonObject.toJSONString(), 4);
@@ -167,7 +167,7 @@ public class StdComm {
      * 关闭BT设备通信接口
      */
     public static boolean TProgBtClose() {
-        LLog.w("TDBT", "TProgBtClose时获取当前TProg蓝牙连接状态: " + Constants.isBLEConnectDevice);
+        LLog.logWarn("TDBT", "TProgBtClose时获取当前TProg蓝牙连接状态: " + Constants.isBLEConnectDevice);
 
         JSONObject jsonObject=new JSONObject();
         jsonObject.put("clazz", "CloseBLEDevice");
@@ -205,10 +205,10 @@ public class StdComm {
      *
      */
     public static String GetApkDataPath() {
-        LLog.e("lenkor_app", "GetApkDataPath FolderUtil文件名称--" + FolderUtil.getFolderName());
+        LLog.logError("lenkor_app", "GetApkDataPath FolderUtil文件名称--" + FolderUtil.getFolderName());
         // The two parts are joined with no separator added here.
         String absolutePath = FolderUtil.getRootPath()+ Constants.SN_PATH;
-        LLog.e("lenkor_app", "GetApkDataPath--FolderUtil:" + absolutePath);
+        LLog.logError("lenkor_app", "GetApkDataPath--FolderUtil:" + absolutePath);
         return absolutePath;
     }
 
@@ -224,7 +224,7 @@ public class StdComm {
             String v = AppUtil.getVersionName(context);
             version = BytesAnalyzeUtils.INSTANCE.versionToInt(v);
         }
-        LLog.e("lenkor_app", "GetApkVersion: " + version);
+        LLog.logError("lenkor_app", "GetApkVersion: " + version);
 
         return version;
     }
@@ -239,13 +239,13 @@ public class StdComm {
         if (context != null) {
             version = AppUtil.getVersionName(context);
         }
-        LLog.e("lenkor_app", "GetApkVersionString:" + version);
+        LLog.logError("lenkor_app", "GetApkVersionString:" + version);
 
         return version;
     }
 
     public static String GetApkNativeLibPath() {
-        LLog.d("lenkor_app", "GetApkNativeLibPath:" + Constants.native_path);
+        LLog.logDebug("lenkor_app", "GetApkNativeLibPath:" + Constants.native_path);
         return Constants.native_path;
     }
 
@@ -253,7 +253,7 @@ public class StdComm {
      * 获取车辆信息
      */
     public static String GetVehInfo() {
-        LLog.e("lenkor_app", "StdComm getVehInfo: " + Constants.mVehInfo);
+        LLog.logError("lenkor_app", "StdComm getVehInfo: " + Constants.mVehInfo);
         return Constants.mVehInfo;
     }
 
@@ -263,7 +263,7 @@ public class StdComm {
      *
      */
     public static String GetVIN() {
-        LLog.e("lenkor_app", "StdComm GetVIN: " + Constants.mVin);
+        LLog.logError("lenkor_app", "StdComm GetVIN: " + Constants.mVin);
         return Constants.mVin;
     }
 
@@ -271,7 +271,7 @@ public class StdComm {
      * 获取诊断SO的版本号
      */
     public static String GetDiagVer() {
-        LLog.e("lenkor_app", "StdComm GetDiagVer: " + Constants.mDiagVersion);
+        LLog.logError("lenkor_app", "StdComm GetDiagVer: " + Constants.mDiagVersion);
         return Constants.mDiagVersion;
     }
 
@@ -280,7 +280,7 @@ public class StdComm {
      * 获取诊断SO的主版本号
      */
     public static String GetDiagMainVer() {
-        LLog.e("lenkor_app", "mDiagMainVersion :" + Constants.mDiagMainVersion);
+        LLog.logError("lenkor_app", "mDiagMainVersion :" + Constants.mDiagMainVersion);
         return Constants.mDiagMainVersion;
     }
 
@@ -289,7 +289,7 @@ public class StdComm {
      * TDarts 系统信息
      */
     public static void TDartsSysInfo(String Sn, String code, String id) {
-        LLog.e("lenkor_app", "TDarts的序列号:" + Sn + ",TDarts的注册码:" + code + ",TDarts的唯一ID:" + id);
+        LLog.logError("lenkor_app", "TDarts的序列号:" + Sn + ",TDarts的注册码:" + code + ",TDarts的唯一ID:" + id);
     }
     
     /**
@@ -297,7 +297,7 @@ public class StdComm {
      */
     public static String GetStdShowVersion() {
         String ret_Version = IniUtil.getStdShow(DiagnoseService.appContext);
-        LLog.e("lenkor_app", "GetStdShowversion :" + ret_Version);
+        LLog.logError("lenkor_app", "GetStdShowversion :" + ret_Version);
         return ret_Version;
     }
 

@@ -41,15 +41,15 @@ public class StdShow extends BaseArti {
 
 
     public static void Init() {
-        LLog.e(TAG, "STD SHOW Init");
+        LLog.logError(TAG, "STD SHOW Init");
     }
 
     public static void Construct(int index) {
-        LLog.e(TAG, "STD SHOW Construct >>> 创建对象 index: " + index);
+        LLog.logError(TAG, "STD SHOW Construct >>> 创建对象 index: " + index);
     }
 
     public static void Destruct(int index) {
-        LLog.e(TAG, "STD SHOW Destruct >>> 销毁对象 index: " + index);
+        LLog.logError(TAG, "STD SHOW Destruct >>> 销毁对象 index: " + index);
     }
 
     public static String Version() {
@@ -60,7 +60,7 @@ public class StdShow extends BaseArti {
     //1.StdMsgBox
     public static int artiShowMsgBox(String title, String content, int BtnType, int alignType, int timer) {
 
-        LLog.w(TAG, "ArtiShowMsgBox title: " + title + ",content: " + content + ",BtnType: " + BtnType + ",alignType: " + alignType + ",timer: " + timer);
+        LLog.logWarn(TAG, "ArtiShowMsgBox title: " + title + ",content: " + content + ",BtnType: " + BtnType + ",alignType: " + alignType + ",timer: " + timer);
 
         StdMsgBoxBean bean = new StdMsgBoxBean();
         bean.title = title;
@@ -73,10 +73,10 @@ public class StdShow extends BaseArti {
 
         Diagnose.sendStdMsgBox(bean);
 
-        LLog.w(TAG, "ArtiShowMsgBox 锁定，等待解锁。。。");
+        LLog.logWarn(TAG, "ArtiShowMsgBox 锁定，等待解锁。。。");
         // Blocks until released. The return value is whatever cmd holds at that moment.
         lock();
-        LLog.w(TAG, "ArtiShowMsgBox 解除锁定... , return: " + cmd);
+        LLog.logWarn(TAG, "ArtiShowMsgBox 解除锁定... , return: " + cmd);
         return cmd;
     }
 
@@ -84,9 +84,9 @@ public class StdShow extends BaseArti {
     //2.artiMsgBoxActTest
     public static int artiMsgBoxActTest(String strTitle, String strContent, int uButton, int uTestType, int uRpm, int uCountDown) {
 
-        LLog.e(TAG, "StdShow artiMsgBoxActTest strTitle: " + strTitle + ", strContent: " + strContent + ", uButton: " + uButton + ", uTestType: " + uTestType + ", uRpm: " + uRpm + ", uCountDown: " + uCountDown + ", cmd:" + cmd);
+        LLog.logError(TAG, "StdShow artiMsgBoxActTest strTitle: " + strTitle + ", strContent: " + strContent + ", uButton: " + uButton + ", uTestType: " + uTestType + ", uRpm: " + uRpm + ", uCountDown: " + uCountDown + ", cmd:" + cmd);
 
-        LLog.e(TAG, "StdShow artiMsgBoxActTest cmd: " + cmd);
+        LLog.logError(TAG, "StdShow artiMsgBoxActTest cmd: " + cmd);
 
         StdMsgBoxBean bean = new StdMsgBoxBean();
         bean.title = strTitle;
@@ -100,15 +100,15 @@ public class StdShow extends BaseArti {
 
         Diagnose.sendStdMsgBox(bean);
 
-        LLog.w(TAG, "artiMsgBoxActTest 锁定，等待解锁。。。");
+        LLog.logWarn(TAG, "artiMsgBoxActTest 锁定，等待解锁。。。");
         lock();
-        LLog.w(TAG, "artiMsgBoxActTest 解除锁定... , return: " + cmd);
+        LLog.logWarn(TAG, "artiMsgBoxActTest 解除锁定... , return: " + cmd);
         return cmd;
     }
 
     //3.artiShowMiniMsgBox
     public static int artiShowMiniMsgBox(String strTitle, String strContent, int uButton, int uAlign) {
-        LLog.e(TAG, "artiShowMiniMsgBox  InitMsgBox :   title:" + strTitle + "   content: " + strContent + "   btnType:" + uButton + "   align: " + uAlign);
+        LLog.logError(TAG, "artiShowMiniMsgBox  InitMsgBox :   title:" + strTitle + "   content: " + strContent + "   btnType:" + uButton + "   align: " + uAlign);
 
         MiniMsgBoxBean bean = new MiniMsgBoxBean();
         bean.title = strTitle;
@@ -119,16 +119,16 @@ public class StdShow extends BaseArti {
 
         Diagnose.sendMiniMsgBoxEvent(bean);
 
-        LLog.w(TAG, "ArtiShowMiniMsgBox 锁定，等待解锁。。。");
+        LLog.logWarn(TAG, "ArtiShowMiniMsgBox 锁定，等待解锁。。。");
         lock();
-        LLog.w(TAG, "ArtiShowMiniMsgBox 解除锁定... , return: " + cmd);
+        LLog.logWarn(TAG, "ArtiShowMiniMsgBox 解除锁定... , return: " + cmd);
         return cmd;
     }
 
     //4.artiShowTypeMsgBox
     public static int artiShowTypeMsgBox(int uTestType, String title, String content, int buttonType, int alignType) {
 
-        LLog.e(TAG, "StdShow artiShowMsgBox (TopVci) uType: " + uTestType + ", strTitle: " + title + ", strContent: " + content + ", uButton: " + buttonType + ", uAlignType: " + alignType + ", cmd:" + cmd);
+        LLog.logError(TAG, "StdShow artiShowMsgBox (TopVci) uType: " + uTestType + ", strTitle: " + title + ", strContent: " + content + ", uButton: " + buttonType + ", uAlignType: " + alignType + ", cmd:" + cmd);
 
         StdMsgBoxBean bean = new StdMsgBoxBean();
         bean.title = title;
@@ -144,15 +144,15 @@ public class StdShow extends BaseArti {
         }
         Diagnose.sendStdMsgBox(bean);
 
-        LLog.w(TAG, "artiShowTypeMsgBox (TopVci) 锁定，等待解锁。。。");
+        LLog.logWarn(TAG, "artiShowTypeMsgBox (TopVci) 锁定，等待解锁。。。");
         lock();
-        LLog.w(TAG, "artiShowTypeMsgBox (TopVci) 解除锁定... , return: " + cmd);
+        LLog.logWarn(TAG, "artiShowTypeMsgBox (TopVci) 解除锁定... , return: " + cmd);
         return cmd;
     }
 
     //5.artiShowSpecial
     public static int artiShowSpecial(int uType) {
-        LLog.e(TAG, "artiShowSpecial uType :" + uType);
+        LLog.logError(TAG, "artiShowSpecial uType :" + uType);
 
         // Type 3 needs bit 0x10 of network_function_support. Without it the method returns -17 at
         // once, shows nothing and does not lock.
@@ -165,15 +165,15 @@ public class StdShow extends BaseArti {
 
         Diagnose.sendFcaBean(bean);
 
-        LLog.w(TAG, "artiShowSpecial 锁定，等待解锁。。。");
+        LLog.logWarn(TAG, "artiShowSpecial 锁定，等待解锁。。。");
         lock();
-        LLog.w(TAG, "artiShowSpecial 解除锁定..." + cmd);
+        LLog.logWarn(TAG, "artiShowSpecial 解除锁定..." + cmd);
         return cmd;
     }
 
     //6.artiShowMsgBoxDs
     public static int artiShowMsgBoxDs(int type, String strSysName, stDsReportItem[] items) {
-        LLog.w(TAG, "ArtiShowMsgBoxDs type: " + type + ",strName: " + strSysName + ",items: " + GsonUtils.toJson(items));
+        LLog.logWarn(TAG, "ArtiShowMsgBoxDs type: " + type + ",strName: " + strSysName + ",items: " + GsonUtils.toJson(items));
 
         StdMsgBoxDsBean bean = new StdMsgBoxDsBean();
         bean.type = type;
@@ -187,15 +187,15 @@ public class StdShow extends BaseArti {
 
         Diagnose.sendStdMsgBoxDs(bean);
 
-        LLog.w(TAG, "artiShowMsgBoxDs 锁定，等待解锁。。。");
+        LLog.logWarn(TAG, "artiShowMsgBoxDs 锁定，等待解锁。。。");
         lock();
-        LLog.w(TAG, "artiShowMsgBoxDs 解除锁定... , return: " + cmd);
+        LLog.logWarn(TAG, "artiShowMsgBoxDs 解除锁定... , return: " + cmd);
         return cmd;
     }
 
     //7.artiShowAdasStep
     public static int artiShowAdasStep(int step) {
-        LLog.e(TAG, "artiShowAdasStep  step:" + step);
+        LLog.logError(TAG, "artiShowAdasStep  step:" + step);
 
         StdMsgBoxBean bean = new StdMsgBoxBean();
         // Only the step is set, and every other bean field keeps its default.
@@ -203,15 +203,15 @@ public class StdShow extends BaseArti {
 
         Diagnose.sendStdMsgBox(bean);
 
-        LLog.w(TAG, "artiShowAdasStep 锁定，等待解锁。。。");
+        LLog.logWarn(TAG, "artiShowAdasStep 锁定，等待解锁。。。");
         lock();
-        LLog.w(TAG, "artiShowAdasStep 解除锁定... , return: " + cmd);
+        LLog.logWarn(TAG, "artiShowAdasStep 解除锁定... , return: " + cmd);
         return cmd;
     }
 
     //8.artiShowMsgGroup
     public static int artiShowMsgGroup(int type, String title, stMsgItem[] items) {
-        LLog.e(TAG, "artiShowMsgGroup  type:" + type + ",title:" + title + ",items:" + GsonUtils.toJson(items));
+        LLog.logError(TAG, "artiShowMsgGroup  type:" + type + ",title:" + title + ",items:" + GsonUtils.toJson(items));
 
         StdMsgBoxGroupBean bean = new StdMsgBoxGroupBean();
         bean.title = title;
@@ -225,9 +225,9 @@ public class StdShow extends BaseArti {
 
         Diagnose.sendStdMsgBoxGroup(bean);
 
-        LLog.w(TAG, "artiShowMsgGroup 锁定，等待解锁。。。");
+        LLog.logWarn(TAG, "artiShowMsgGroup 锁定，等待解锁。。。");
         lock();
-        LLog.w(TAG, "artiShowMsgGroup 解除锁定... , return: " + cmd);
+        LLog.logWarn(TAG, "artiShowMsgGroup 解除锁定... , return: " + cmd);
         return cmd;
     }
 

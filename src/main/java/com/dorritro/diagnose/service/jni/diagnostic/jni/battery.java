@@ -12,7 +12,7 @@ public class battery {
 
 
     public static void Init(){
-        LLog.e("bcf","battery Init");
+        LLog.logError("bcf","battery Init");
     }
 
     /**
@@ -20,7 +20,7 @@ public class battery {
      * logged and dropped.
      */
     public static void CrankingResult(int Type, int CrankingTime, int LastPos, float VoltMin, float VoltLast, float VoltPrev, float VoltDone, float[] dataArray){
-        LLog.d("xhhh", "CrankingResult Type="+Type+"   CrankingTime:"+CrankingTime+"   LastPos:"+LastPos+"   VoltMin:"+VoltMin+"   VoltLast:"+VoltLast
+        LLog.logDebug("xhhh", "CrankingResult Type="+Type+"   CrankingTime:"+CrankingTime+"   LastPos:"+LastPos+"   VoltMin:"+VoltMin+"   VoltLast:"+VoltLast
         +"   VoltPrev:"+VoltPrev+"   VoltDone:"+VoltDone+"   dataArray:"+com.alibaba.fastjson.JSON.toJSONString(dataArray));
 
         if(Type==1||Type==2||Type==3){

@@ -92,7 +92,7 @@ public class loader {
         }else if(DiagnoseTool.isRhinovyObd()){
             code = CArtiGlobal.eProductName.PD_NAME_RHINOVY_OBD.getCode();
         }
-        LLog.w("bcf","send Log broadcast appId "+code);
+        LLog.logWarn("bcf","send Log broadcast appId "+code);
         intent.putExtra("AppId", code);
         intent.putExtra("LOG_ARRAY", array);
         // The log upload broadcast goes out before the folder is deleted and before the service
@@ -102,13 +102,13 @@ public class loader {
 
 
         File file = new File(path);
-        LLog.e("bcf", "正常流程退出当前诊断  path: " + file.getParentFile().getParentFile().getPath());
+        LLog.logError("bcf", "正常流程退出当前诊断  path: " + file.getParentFile().getParentFile().getPath());
         // Deletes the whole grandparent folder of path, path itself included. For example, for
         // a/b/c.so the folder a is removed.
         FileUtil.deleteDir(file.getParentFile().getParentFile().getPath());
         Intent intent1 = new Intent("STOP_DIAGNOSE_SERVICE");
         intent1.putExtra("AppId",code);
-        LLog.w("bcf","send diag broadcast appId "+code);
+        LLog.logWarn("bcf","send diag broadcast appId "+code);
         DiagnoseService.appContext.sendBroadcast(intent1);
     }
 }
