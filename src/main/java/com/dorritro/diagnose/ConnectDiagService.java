@@ -355,7 +355,7 @@ public class ConnectDiagService extends Service {
         @Override
         public void onOpen(Response response) {
             super.onOpen(response);
-            LLogNoWrite.logError("socket_log", "wsBaseStatusListener--timerSocket--心跳111=" + heartbeatTimer);
+            LLogNoWrite.logE("socket_log", "wsBaseStatusListener--timerSocket--心跳111=" + heartbeatTimer);
             // Only one heartbeat timer exists at a time. Opens after an automatic reconnect keep
             // the running timer; only stopWebSocket clears the field, so the next open creates a
             // new one.
@@ -386,7 +386,7 @@ public class ConnectDiagService extends Service {
                         WsManager manager = wsManager;
                         if (manager != null && manager.getStatus() == 1) {
                             heartbeatCount++;
-                            LLogNoWrite.logError("socket_log", "wsBaseStatusListener--连接成功--timerSocket--发送心跳包");
+                            LLogNoWrite.logE("socket_log", "wsBaseStatusListener--连接成功--timerSocket--发送心跳包");
                             JSONObject jsonObj = new JSONObject();
                             if (!TextUtils.isEmpty(Constants.vciSn)) {
                                 jsonObj.put("sn", Constants.vciSn);
@@ -422,12 +422,12 @@ public class ConnectDiagService extends Service {
                             }
                         } else if (wsManager != null) {
                             try {
-                                LLogNoWrite.logError("socket_log", "wsBaseStatusListener--timerSocket--websokect连接状态=" + wsManager.getStatus());
+                                LLogNoWrite.logE("socket_log", "wsBaseStatusListener--timerSocket--websokect连接状态=" + wsManager.getStatus());
                             } catch (Exception e) {
-                                LLogNoWrite.logError("socket_log", "wsBaseStatusListener--timerSocket--wsManager为空");
+                                LLogNoWrite.logE("socket_log", "wsBaseStatusListener--timerSocket--wsManager为空");
                             }
                         } else {
-                            LLogNoWrite.logError("socket_log", "wsBaseStatusListener--timerSocket--wsManager为空");
+                            LLogNoWrite.logE("socket_log", "wsBaseStatusListener--timerSocket--wsManager为空");
                         }
                     }
                 }, 10000L, 45000L); // 延时10秒执行，每45秒发送一次心跳
@@ -1677,7 +1677,7 @@ public class ConnectDiagService extends Service {
             @Override
             public void onGranted() {
                 networkReceiver = new NetworkChangedReceiver();
-                LLogNoWrite.logError("socket_log", "权限允许可以注册广播");
+                LLogNoWrite.logE("socket_log", "权限允许可以注册广播");
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                 context.registerReceiver(networkReceiver, filter);
@@ -1685,7 +1685,7 @@ public class ConnectDiagService extends Service {
 
             @Override
             public void onDenied() {
-                LLogNoWrite.logError("socket_log", "--未获取到网络状态权限，广播监听器无法注册");
+                LLogNoWrite.logE("socket_log", "--未获取到网络状态权限，广播监听器无法注册");
             }
         }).request();
     }
@@ -1823,7 +1823,7 @@ public class ConnectDiagService extends Service {
                 wsUrl = "";
             }
             LLog.logInfo("socket_log", "准备连接socket");
-            LLogNoWrite.logError("socket_log", "连接socket地址:" + wsUrl);
+            LLogNoWrite.logE("socket_log", "连接socket地址:" + wsUrl);
             wsManager = new WsManager.Builder(appContext)
                     .setClient(new OkHttpClient().newBuilder()
                             .readTimeout(15L, TimeUnit.SECONDS)
@@ -1877,9 +1877,9 @@ public class ConnectDiagService extends Service {
     }
 
     public final void unbindBtService() {
-        LLogNoWrite.logWarn("bcf", "ConnectDiagService--unbindBtService111111----isBtConnService=" + btServiceBound + "--mBtConnection=" + btConnection);
+        LLogNoWrite.logW("bcf", "ConnectDiagService--unbindBtService111111----isBtConnService=" + btServiceBound + "--mBtConnection=" + btConnection);
         if (btConnection != null && btServiceBound) {
-            LLogNoWrite.logWarn("bcf", "ConnectDiagService--unbindBtService2222222----");
+            LLogNoWrite.logW("bcf", "ConnectDiagService--unbindBtService2222222----");
             unbindService(btConnection);
             btServiceBound = false;
         }
@@ -1973,7 +1973,7 @@ public class ConnectDiagService extends Service {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         String description = "CarPal";
         String name = "CarPal";
-        LLogNoWrite.logWarn("bcf", "--createNotificationChannel--description=" + description + "--name=" + name);
+        LLogNoWrite.logW("bcf", "--createNotificationChannel--description=" + description + "--name=" + name);
         String CHANNEL_ID = "channel_01";
         // The channel id is fixed, so repeated calls reuse the same channel.
         NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_HIGH);
@@ -2529,7 +2529,7 @@ public class ConnectDiagService extends Service {
         jsonObj.put("deviceId", LMS.getInstance().getDeviceId());
         jsonObj.put("clientVersion", "V" + AppUtil.getVersionName(appContext));
         jsonObj.put("clientType", 2);
-        LLogNoWrite.logError("socket_log", "sendJson=" + maskToken(jsonObj.toString()));
+        LLogNoWrite.logE("socket_log", "sendJson=" + maskToken(jsonObj.toString()));
         // The timeout starts before the send, so a request that never gets a reply still ends with
         // -8. The failure paths below cancel it so the same request does not get a second -8.
         startAlgorithmTimeout(timeoutMs);
@@ -2805,7 +2805,7 @@ public class ConnectDiagService extends Service {
                 setLoaded(true);
                 Constants.isLoad = isLoaded();
             } else if (bundle.getInt("TYPE") == 15) {
-                LLogNoWrite.logWarn("bcf", "发送AUTOVIN--1111");
+                LLogNoWrite.logW("bcf", "发送AUTOVIN--1111");
                 EventBus.getDefault().post(bundle);
             } else if (bundle.getInt("TYPE") == 13) {
                 EventBus.getDefault().post(bundle);
@@ -2841,7 +2841,7 @@ public class ConnectDiagService extends Service {
                 if (!TextUtils.isEmpty(vehicleModel)) {
                     Constants.vehicle_model = vehicleModel;
                 }
-                LLogNoWrite.logDebug("bcf", "ConnectDiagService--车辆信息--vehicleBrand=" + vehicleBrand + "--vehicleModel=" + vehicleModel + "--vehicleYear=" + vehicleYear);
+                LLogNoWrite.logD("bcf", "ConnectDiagService--车辆信息--vehicleBrand=" + vehicleBrand + "--vehicleModel=" + vehicleModel + "--vehicleYear=" + vehicleYear);
                 PreUtil.getInstance(getAppContext()).put("LAST_DIAGCARMODELNAME", vehicleModel);
                 PreUtil.getInstance(getAppContext()).put("LAST_DIAGCARYEAR", vehicleYear);
             } else if (bundle.getInt("TYPE") == 28) {
