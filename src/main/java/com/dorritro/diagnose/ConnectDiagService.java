@@ -1818,8 +1818,8 @@ public class ConnectDiagService extends Service {
             LLogNoWrite.logError("socket_log", "连接socket地址:" + wsUrl);
             wsManager = new WsManager.Builder(appContext)
                     .setClient(new OkHttpClient().newBuilder()
-                            .L(15L, TimeUnit.SECONDS)
-                            .a(new Interceptor() {
+                            .readTimeout(15L, TimeUnit.SECONDS)
+                            .addInterceptor(new Interceptor() {
                                 @Override
                                 public Response intercept(Interceptor.Chain chain) throws IOException {
                                     Request originalRequest = chain.request();
@@ -1827,12 +1827,12 @@ public class ConnectDiagService extends Service {
                                     // The token is read when each handshake runs, so a reconnect
                                     // after a token refresh uses the new token.
                                     Request newRequest = originalRequest.newBuilder()
-                                            .a("token", lms != null ? lms.getToken() : "") // 添加自定义的HTTP Header参数
-                                            .a("version", "2025-05-19")
+                                            .addHeader("token", lms != null ? lms.getToken() : "") // 添加自定义的HTTP Header参数
+                                            .addHeader("version", "2025-05-19")
                                             .build();
                                     return chain.proceed(newRequest);
                                 }
-                            }).O(true).build())
+                            }).retryOnConnectionFailure(true).build())
                     .setAutoReconnect(true)
                     .setUrl(wsUrl)
                     .build();

@@ -118,9 +118,9 @@ public class SplashActivity extends BaseActivity  {
             }
         }
         setContentView(R.layout.activity_splash);
-        ImmersionBar.n0(this)
-                .h0(false)
-                .D();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .init();
 
         // Reached only when the splash was not finished above, so a relaunch into an existing task
         // reports no launch event.

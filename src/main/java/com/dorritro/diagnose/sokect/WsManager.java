@@ -124,7 +124,7 @@ public class WsManager {
         // Cancel first so a queued reconnect cannot reopen the socket after this close.
         cancelReconnect();
         if (client != null) {
-            client.o().a();
+            client.dispatcher().cancelAll();
         }
         if (webSocket != null) {
             // 1000 is the normal close code; if close reports false, the listener gets a local
@@ -146,15 +146,15 @@ public class WsManager {
         // Client and request are built once; later url changes do not affect the cached request.
         if (client == null) {
             client = new OkHttpClient.Builder()
-                    .O(true).build();
+                    .retryOnConnectionFailure(true).build();
         }
 
         if (request == null) {
             request = new Request.Builder()
-                    .k(url).build();
+                    .url(url).build();
         }
 
-        client.o().a();
+        client.dispatcher().cancelAll();
         try {
             lock.lockInterruptibly();
             try {

@@ -199,9 +199,9 @@ public abstract class MallBaseActivity extends AppCompatActivity {
         if(includeTitle != null){
             ImmersionBar
                     .with(this)
-                    .j0(includeTitle)
-                    .h0(false)
-                    .P(false)
+                    .titleBar(includeTitle)
+                    .statusBarDarkFont(false)
+                    .navigationBarDarkIcon(false)
                     .N(R.color.black)
                     .L(false).D();
         }

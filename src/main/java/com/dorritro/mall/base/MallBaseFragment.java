@@ -150,7 +150,7 @@ public abstract class MallBaseFragment extends Fragment {
                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                     // Replaces all four paddings, setting the other three to 0. Returning the
                     // insets unconsumed lets child views still receive them.
-                    v.setPadding(0, 0, 0, insets.f(WindowInsetsCompat.Type.e()).d);
+                    v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom);
                     return insets;
                 }
             });
@@ -166,7 +166,7 @@ public abstract class MallBaseFragment extends Fragment {
     public void setStatusBar(View includeTitle, Boolean isBlack) {
         // Calling this again replaces the content's insets listener instead of adding a second
         // one.
-        ImmersionBar.with(this).j0(includeTitle).h0(isBlack).L(false).D();
+        ImmersionBar.with(this).titleBar(includeTitle).statusBarDarkFont(isBlack).keyboardEnable(false).init();
         adjustWindowInsets(getActivity());
     }
 

@@ -125,7 +125,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
                     aiList.sort(Comparator.comparing(MallBean.Records::getIndex));
                     shopList.addAll(aiList);
 
-                    liveData.o(shopList);
+                    liveData.setValue(shopList);
 
 
                 } else {
@@ -140,7 +140,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
 
                 } else {
                     List<MallBean.Records> shopList = new ArrayList<>(normalList);
-                    liveData.o(shopList);
+                    liveData.setValue(shopList);
                 }
             }
         }else {
@@ -148,7 +148,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
             // Later pages publish normalList even when it is empty, without showing the error
             // view.
             List<MallBean.Records> shopList = new ArrayList<>(normalList);
-            liveData.o(shopList);
+            liveData.setValue(shopList);
         }
 
         storeViewModel.hideLoading();
@@ -163,7 +163,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
     public final void setErrorUI(int vehicleType) {
 
         try {
-            liveData.o(new ArrayList<>());
+            liveData.setValue(new ArrayList<>());
 
             LLog.w("bcf", "CarMotorViewModel--setErrorUI--errorCode=" + errorCode + "--vehicleType=" + vehicleType + "--ThreadName=" + Thread.currentThread().getName());
 

@@ -191,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setStatusBar(View view, @ColorRes int id) {
         if(!LoginTypeToolKt.isDorritroOne() && !LoginTypeToolKt.isUltraDiag()){
             ImmersionBar.with(this)
-                    .j0(view)
+                    .titleBar(view)
                     .h0(UpgradeManager.INSTANCE.isStatusBarDarkFont())
                     .P(UpgradeManager.INSTANCE.isStatusBarDarkFont())
                     .L(false)

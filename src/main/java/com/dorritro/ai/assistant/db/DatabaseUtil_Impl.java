@@ -102,7 +102,7 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
         final HashSet<TableInfo.ForeignKey> _foreignKeysAiPageEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesAiPageEntity = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAiPageEntity = new TableInfo("AiPageEntity", _columnsAiPageEntity, _foreignKeysAiPageEntity, _indicesAiPageEntity);
-        final TableInfo _existingAiPageEntity = TableInfo.a(db, "AiPageEntity");
+        final TableInfo _existingAiPageEntity = TableInfo.read(db, "AiPageEntity");
         if (!_infoAiPageEntity.equals(_existingAiPageEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "AiPageEntity(com.dorritro.ai.assistant.db.entity.AiPageEntity).\n"
                   + " Expected:\n" + _infoAiPageEntity + "\n"
@@ -132,7 +132,7 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
         // The index must match the one created in createAllTables by name, column and order.
         _indicesAiImEntity.add(new TableInfo.Index("index_AiImEntity_startTime", false, Arrays.asList("startTime"), Arrays.asList("ASC")));
         final TableInfo _infoAiImEntity = new TableInfo("AiImEntity", _columnsAiImEntity, _foreignKeysAiImEntity, _indicesAiImEntity);
-        final TableInfo _existingAiImEntity = TableInfo.a(db, "AiImEntity");
+        final TableInfo _existingAiImEntity = TableInfo.read(db, "AiImEntity");
         if (!_infoAiImEntity.equals(_existingAiImEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "AiImEntity(com.dorritro.ai.assistant.db.entity.AiImEntity).\n"
                   + " Expected:\n" + _infoAiImEntity + "\n"
@@ -173,7 +173,7 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
     } finally {
       // This cleanup runs even if a DELETE throws, so the transaction is always ended.
       super.endTransaction();
-      _db.F1("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM cannot run inside a transaction, so it is skipped while an outer transaction is
       // still open.
       if (!_db.inTransaction()) {

@@ -309,7 +309,7 @@ public final class AppDCDao_Impl implements AppDCDao {
     // Binding does not touch the database, so the transaction only has to cover execution.
     __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -333,7 +333,7 @@ public final class AppDCDao_Impl implements AppDCDao {
     _stmt.bindLong(_argIndex, size);
     __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -351,7 +351,7 @@ public final class AppDCDao_Impl implements AppDCDao {
     _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -373,7 +373,7 @@ public final class AppDCDao_Impl implements AppDCDao {
     _stmt.bindLong(_argIndex, id3);
     __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -392,7 +392,7 @@ public final class AppDCDao_Impl implements AppDCDao {
     _stmt.bindLong(_argIndex, ts);
     __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -430,7 +430,7 @@ public final class AppDCDao_Impl implements AppDCDao {
     }
     __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -569,7 +569,7 @@ public final class AppDCDao_Impl implements AppDCDao {
     } finally {
       // Closing in finally frees the cursor even when mapping a row throws.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -593,7 +593,7 @@ public final class AppDCDao_Impl implements AppDCDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -724,7 +724,7 @@ public final class AppDCDao_Impl implements AppDCDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -848,7 +848,7 @@ public final class AppDCDao_Impl implements AppDCDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -974,7 +974,7 @@ public final class AppDCDao_Impl implements AppDCDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -1108,7 +1108,7 @@ public final class AppDCDao_Impl implements AppDCDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 

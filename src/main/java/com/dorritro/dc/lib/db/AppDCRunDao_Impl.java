@@ -169,7 +169,7 @@ public final class AppDCRunDao_Impl implements AppDCRunDao {
     } finally {
       // Closed in finally so a failure while mapping rows still releases the cursor.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -214,7 +214,7 @@ public final class AppDCRunDao_Impl implements AppDCRunDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -243,7 +243,7 @@ public final class AppDCRunDao_Impl implements AppDCRunDao {
     _stmt.bindLong(_argIndex, eventTime);
     __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {

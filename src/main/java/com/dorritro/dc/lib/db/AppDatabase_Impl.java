@@ -51,7 +51,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `app_dc_run`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -60,7 +60,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -73,7 +73,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -161,7 +161,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   public void clearAllTables() {
     // Room forbids calling this on the main thread because it blocks on disk work.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().B1();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // Both deletes share one transaction, so either both tables are emptied or neither is.
@@ -173,7 +173,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Runs in finally, so the WAL checkpoint happens even if a delete failed. SQLite cannot
       // VACUUM inside a transaction, so the VACUUM is skipped while a caller's outer transaction
       // is still open.
-      _db.F1("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }

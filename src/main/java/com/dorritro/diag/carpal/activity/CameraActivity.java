@@ -62,9 +62,9 @@ public class CameraActivity extends AppCompatActivity implements Camera2Manager.
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_camera);
-        ImmersionBar.n0(this)
-                .i(false)
-                .D();
+        ImmersionBar.with(this)
+                .autoDarkModeEnable(false)
+                .init();
         initViews();
         checkPermissions();
     }
@@ -75,7 +75,7 @@ public class CameraActivity extends AppCompatActivity implements Camera2Manager.
         captureButton = findViewById(R.id.btn_capture);
         previewControls = findViewById(R.id.preview_controls);
         confirmButton = findViewById(R.id.btn_confirm);
-        confirmButton.setTextColor(ContextCompat.c(this, ColorUtil.btnConfirmTextColor));
+        confirmButton.setTextColor(ContextCompat.getColor(this, ColorUtil.btnConfirmTextColor));
         overlayView.setCardType(cardType);
         captureButton.setOnClickListener(this::onCaptureClick);
         Button retakeButton = findViewById(R.id.btn_retake);

@@ -224,11 +224,11 @@ public class PdfActivity extends BaseActivity {
         pdfFragment.setShowListener(showListener);
 
         FragmentManager manager = getSupportFragmentManager();
-        if (!manager.Q0()) {
-            FragmentTransaction ft = manager.s();
+        if (!manager.isStateSaved()) {
+            FragmentTransaction ft = manager.beginTransaction();
             // The "pdf" tag is what initData looks up to avoid loading twice.
             ft.t(R.id.flContent, fragment, "pdf");
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
         return null;
     }

@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity {
     public final void onUnitResult(ActivityResult result) {
         // UnitActivity sets RESULT_OK only after saving a unit, so backing out leaves the label
         // and shows no toast.
-        if (result.b() == RESULT_OK) {
+        if (result.getResultCode() == RESULT_OK) {
             TToast.shortToast(mContext, R.string.tip_save_success);
             initUnitItem();
         }

@@ -357,7 +357,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
      */
     public void setStatusBar(View bar,int courseId) {
         if (bar != null) {
-            ImmersionBar.n0(this).j0(bar).h0(false).P(false).N(courseId).L(false).D();
+            ImmersionBar.with(this).titleBar(bar).statusBarDarkFont(false).navigationBarDarkIcon(false).navigationBarColor(courseId).keyboardEnable(false).init();
         }
     }
 
@@ -712,13 +712,13 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
      * 在 fl_content 中显示fragment，可选加入回退栈
      */
     public void addFragmentStack(Fragment fragment, String tag, boolean addToBackStack) {
-        FragmentTransaction transaction = getSupportFragmentManager().s();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.s(R.id.fl_content, fragment);
         // The tag is used only as the back stack entry name.
         if (addToBackStack) {
-            transaction.g(tag);
+            transaction.addToBackStack(tag);
         }
-        transaction.l();
+        transaction.commitNowAllowingStateLoss();
     }
 
     //处理WebView ssl验证

@@ -162,10 +162,10 @@ public abstract class BaseTopScanFragment extends Fragment {
     public void initImmersionBar(View view, Boolean status) {
         ImmersionBar
                 .with(this)
-                .j0(view)
-                .h0(status)
-                .L(false)
-                .D();
+                .titleBar(view)
+                .statusBarDarkFont(status)
+                .keyboardEnable(false)
+                .init();
         ScreenUtil.adaptScreen(getActivity());
     }
 

@@ -371,7 +371,7 @@ public class CarPalDiagnoseFragmentActivity extends DiagnoseFragmentActivity {
     public void setStatusBar(View fitView) {
         // With a null fitView the status bar is left unchanged.
         if (fitView != null) {
-            ImmersionBar.n0(this).j0(fitView).h0(false).P(true).L(false).D();
+            ImmersionBar.with(this).titleBar(fitView).statusBarDarkFont(false).navigationBarDarkIcon(true).keyboardEnable(false).init();
         }
     }
 }

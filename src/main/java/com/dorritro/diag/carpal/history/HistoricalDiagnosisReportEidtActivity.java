@@ -836,7 +836,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if(job != null) {
-            job.a(null);
+            job.cancel(null);
         }
         super.onDestroy();
     }

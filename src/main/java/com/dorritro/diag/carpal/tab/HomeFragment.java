@@ -398,7 +398,7 @@ public class HomeFragment extends BaseTopScanFragment implements HomeViewModel.I
         // The connected UI needs bluetooth == 1, connected, and connectType 0. The disconnected UI
         // needs bluetooth == 1 and not connected. Any other combination leaves the UI unchanged.
         if (vciStateBean.getBluetooth() == 1 && vciStateBean.isConnect() && vciStateBean.getConnectType() == 0) {
-            home_bluetooth_motion_lay.x0();
+            home_bluetooth_motion_lay.transitionToStart();
             iv_blue.setVisibility(View.VISIBLE);
             iv_blue.setImageResource(R.mipmap.ic_vci_1);
             iv_blue.setContentDescription(context.getString(2132019591));
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseTopScanFragment implements HomeViewModel.I
 
         } else if (vciStateBean.getBluetooth() == 1 && !vciStateBean.isConnect()) {
             iv_blue.setVisibility(View.INVISIBLE);
-            home_bluetooth_motion_lay.v0();
+            home_bluetooth_motion_lay.transitionToEnd();
             tv_ds100.setVisibility(Utils.isLightStyle() ? View.VISIBLE:View.GONE);
         }
 

@@ -126,11 +126,11 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
     @Override
     public void initView() {
         super.initView();
-        viewModel = new ViewModelProvider(this).a(MeViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MeViewModel.class);
         viewModel.setView(this);
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.c(context, 2131099793), ContextCompat.c(context, 2131099793));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, 2131099793), ContextCompat.getColor(context, 2131099793));
         swipeRefreshLayout.setProgressBackgroundColorSchemeColor(ContextCompat.c(context, com.dorritro.ble.R.color.color_theme));
-        swipeRefreshLayout.q(false, 300);
+        swipeRefreshLayout.setProgressViewEndTarget(false, 300);
         // Pull-to-refresh goes through refreshUserInfo, which stops the spinner on a timer even
         // when logged out.
         swipeRefreshLayout.setOnRefreshListener(this::refreshUserInfo);

@@ -118,12 +118,12 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
      */
     public void addFragmentStack(Fragment fragment, String tag, boolean addToStack) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.s();
+        FragmentTransaction ft = fm.beginTransaction();
         ft.s(R.id.fl_content, fragment);
         if (addToStack) {
             ft.addToBackStack(tag);
         }
-        ft.l();
+        ft.commitNowAllowingStateLoss();
     }
 
     public void handleResultMessage(Message msg) {
@@ -316,9 +316,9 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
         // style from all others.
         if (topView != null) {
             if(DiagnoseTool.isTopvciCarpal() || DiagnoseTool.isGoolooObd() || DiagnoseTool.isRhinovyObd()){
-                ImmersionBar.with(this).j0(topView).h0(false).P(true).L(false).D();
+                ImmersionBar.with(this).titleBar(topView).statusBarDarkFont(false).navigationBarDarkIcon(true).keyboardEnable(false).init();
             }else {
-                ImmersionBar.with(this).j0(topView).h0(true).P(false).L(false).D();
+                ImmersionBar.with(this).titleBar(topView).statusBarDarkFont(true).navigationBarDarkIcon(false).keyboardEnable(false).init();
             }
         }
     }

@@ -19,7 +19,7 @@ public class LastItemSpacerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // 判断当前的 item 是否是最后一个 item
-        if (parent.getChildAdapterPosition(view) == state.b() - 1) {
+        if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
             outRect.bottom = spacing;  // 给最后一个 item 设置底部间距
         }
     }

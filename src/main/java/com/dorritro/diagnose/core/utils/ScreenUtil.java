@@ -89,7 +89,7 @@ public abstract class ScreenUtil {
                     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
                         // Left, top and right padding are forced to 0 and only the bottom inset is
                         // applied, overwriting any padding set elsewhere.
-                        view.setPadding(0, 0, 0, insets.f(WindowInsetsCompat.Type.e()).d);
+                        view.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom);
                         return insets;
                     }
                 });

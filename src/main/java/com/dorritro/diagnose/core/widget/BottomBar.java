@@ -440,7 +440,7 @@ public class BottomBar {
         // container.
         btnContainer.removeAllViews();
         for (final MarqueeView button : buttons) {
-            button.setTextColor(ContextCompat.d(rootView.getContext(), btnTextColor));
+            button.setTextColor(ContextCompat.getColorStateList(rootView.getContext(), btnTextColor));
             button.setBackgroundResource(btnBackground);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;

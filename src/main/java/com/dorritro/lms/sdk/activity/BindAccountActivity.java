@@ -505,7 +505,7 @@ public class BindAccountActivity extends LmsBaseActivity {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             // serverAuthCode must be stored before bindThirdAccount, which sends it to the server.
-            serverAuthCode = account.Y();
+            serverAuthCode = account.getServerAuthCode();
             bindThirdAccount(5);
             GoogleUtils.getInstance().getGoogleSignInClient(mContext).v();
         } catch (ApiException e) {

@@ -274,12 +274,12 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
         // untouched.
         if (Build.VERSION.SDK_INT >= 35) {
             Window window = activity.getWindow();
-            WindowCompat.b(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
             final View contentView = window.getDecorView().findViewById(android.R.id.content);
-            ViewCompat.E0(contentView, new OnApplyWindowInsetsListener() {
+            ViewCompat.setOnApplyWindowInsetsListener(contentView, new OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                    insets.f(WindowInsetsCompat.Type.e());
+                    insets.getInsets(WindowInsetsCompat.Type.systemBars());
                     // Padding is reset to zero on every insets dispatch, overwriting any padding
                     // set on the content view elsewhere.
                     v.setPadding(0, 0, 0, 0);
@@ -427,14 +427,14 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
     }
 
     public void updatePolicy(TextView tvRead) {
-        int backgroundColor = ContextCompat.c(LMS.mContext, ColorUtil.textColor);
+        int backgroundColor = ContextCompat.getColor(LMS.mContext, ColorUtil.textColor);
         if (LoginTypeToolKt.isRhinovyObd()) {
             // This is assigned to the field rather than a local because the spans read it in
             // updateDrawState at draw time. The last value set by either policy method is the one
             // used.
             textSecondaryColor = ContextCompat.c(LMS.mContext, R.color.vci_color_theme);
         } else {
-            textSecondaryColor = ContextCompat.c(LMS.mContext, ColorUtil.textSecondaryColor);
+            textSecondaryColor = ContextCompat.getColor(LMS.mContext, ColorUtil.textSecondaryColor);
         }
 
         SpanUtils.q(tvRead)
@@ -485,11 +485,11 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
      * and underlines them.
      */
     public void updatePolicy3(TextView tvRead) {
-        int backgroundColor = ContextCompat.c(LMS.mContext, ColorUtil.textColor);
+        int backgroundColor = ContextCompat.getColor(LMS.mContext, ColorUtil.textColor);
         if (LoginTypeToolKt.isRhinovyObd()) {
             textSecondaryColor = ContextCompat.c(LMS.mContext, R.color.vci_color_theme);
         } else {
-            textSecondaryColor = ContextCompat.c(LMS.mContext, ColorUtil.textSecondaryColor);
+            textSecondaryColor = ContextCompat.getColor(LMS.mContext, ColorUtil.textSecondaryColor);
         }
 
         SpanUtils.q(tvRead)
@@ -538,7 +538,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
         int endIndex = changeText.length() + startIndex;
         //设置不同字体颜色
         SpannableStringBuilder style = new SpannableStringBuilder(allText);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(ContextCompat.c(mContext, color));
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, color));
         style.setSpan(redSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
     }

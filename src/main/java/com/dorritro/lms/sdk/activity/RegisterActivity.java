@@ -537,7 +537,7 @@ public class RegisterActivity extends LmsBaseActivity implements View.OnClickLis
                     TToast.shortToast(mContext, R.string.lms_tip_registered_successfully);
                     // Other screens hear of the registration through a local broadcast. After that
                     // the login screen opens with the success flag and this one finishes.
-                    LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_REGISTER_SUCCESS));
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_REGISTER_SUCCESS));
                     Intent intent = new Intent(RegisterActivity.this, LoginForPwActivity.class);
                     intent.putExtra(Config.KEY_REGISTER_SUCCESS, true);
                     startActivity(intent);

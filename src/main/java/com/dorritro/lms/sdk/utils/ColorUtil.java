@@ -175,7 +175,7 @@ public class ColorUtil {
             public void updateDrawState(@NonNull TextPaint ds) {
                 // Runs on every draw, so the tint follows the login type current at redraw time,
                 // not the one current when the span was built.
-                ds.setColor(ContextCompat.c(LMS.mContext, getCodeColor()));
+                ds.setColor(ContextCompat.getColor(LMS.mContext, getCodeColor()));
             }
         };
         // EXCLUSIVE_EXCLUSIVE keeps text inserted directly before or after the 'Q' out of the

@@ -87,10 +87,10 @@ public class CustomViewConfig {
                         // or dark theme rather than the layout's defaults.
                         rl_root.setBackgroundResource(ColorUtil.bgDrawable);
                         btn_back.setImageResource(ColorUtil.backDrawable);
-                        tv_regis.setTextColor(ContextCompat.c(LMS.mContext, ColorUtil.titleRightTextColor));
-                        tv_welcome.setTextColor(ContextCompat.c(LMS.mContext, ColorUtil.editHintTextColor));
+                        tv_regis.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.titleRightTextColor));
+                        tv_welcome.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.editHintTextColor));
                         btn_other.setBackgroundResource(ColorUtil.oneKeyOtherBtnBg);
-                        btn_other.setTextColor(ContextCompat.c(LMS.mContext, ColorUtil.textColor));
+                        btn_other.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.textColor));
 
                         ConfigurationUtilsKt.updateTextSecondaryColor(tv_pass);
                         iv_wx.setImageResource(ColorUtil.wxDrawable);

@@ -248,8 +248,8 @@ public class LmsClassicDialog extends LmsBaseDialog {
         mTvMessage.setText(mTvMessage.getContext().getResources().getString(content));
         mTvMessage.setVisibility(View.VISIBLE);
 
-        SpanUtils.q(mTvMessage).a("" + StringUtils.c(R.string.lms_read_and_agree)).j(ContextCompat.c(mContext,
-                ColorUtil.getNormalTextColor())).a(" " + StringUtils.c(R.string.privacy_agreement) + " ").j(ContextCompat.c(mContext,
+        SpanUtils.q(mTvMessage).a("" + StringUtils.c(R.string.lms_read_and_agree)).j(ContextCompat.getColor(mContext,
+                ColorUtil.getNormalTextColor())).a(" " + StringUtils.c(R.string.privacy_agreement) + " ").j(ContextCompat.getColor(mContext,
                 ColorUtil.getCodeColor())).f(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -265,11 +265,11 @@ public class LmsClassicDialog extends LmsBaseDialog {
                 // The base call keeps the default link styling, then the colour is forced to the
                 // code colour on every redraw.
                 super.updateDrawState(ds);
-                ds.setColor(ContextCompat.c(LMS.mContext, ColorUtil.getCodeColor()));
+                ds.setColor(ContextCompat.getColor(LMS.mContext, ColorUtil.getCodeColor()));
             }
-        }).a("" + StringUtils.c(R.string.lms_and)).j(ContextCompat.c(mContext,
+        }).a("" + StringUtils.c(R.string.lms_and)).j(ContextCompat.getColor(mContext,
                 ColorUtil.getNormalTextColor())).a(" " + StringUtils.c(R.string.lms_user_services_agreement) + " ")
-                .j(ContextCompat.c(mContext, ColorUtil.getCodeColor())).f(new ClickableSpan() {
+                .j(ContextCompat.getColor(mContext, ColorUtil.getCodeColor())).f(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         if (callback != null) {
@@ -281,7 +281,7 @@ public class LmsClassicDialog extends LmsBaseDialog {
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(ContextCompat.c(LMS.mContext, ColorUtil.getCodeColor()));
+                        ds.setColor(ContextCompat.getColor(LMS.mContext, ColorUtil.getCodeColor()));
                     }
                 }).d();
 

@@ -198,8 +198,8 @@ public class LmsTitleHolder {
             line.setBackgroundResource(R.color.lms_color_1557AD);
             line.setVisibility(View.VISIBLE);
         } else {
-            mTvTitle.setTextColor(ContextCompat.c(LMS.mContext, ColorUtil.textColor));
-            tvSave.setTextColor(ContextCompat.c(LMS.mContext, ColorUtil.titleRightTextColor));
+            mTvTitle.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.textColor));
+            tvSave.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.titleRightTextColor));
         }
         // The back icon is chosen separately from the login-type branch above.
         if (LMS.getInstance().isAd800AndAd500()) mIvBack.setImageResource(R.mipmap.ic_home_back_white);

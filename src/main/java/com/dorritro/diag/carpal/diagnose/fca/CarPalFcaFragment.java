@@ -35,6 +35,6 @@ public class CarPalFcaFragment extends FcaFragment {
         Intent intent = new Intent(getActivity(), WebViewSFDActivity.class);
         intent.putExtra("user_email", userEmailId);
         intent.putExtra("token", accessToken);
-        activityLauncher.b(intent);
+        activityLauncher.launch(intent);
     }
 }

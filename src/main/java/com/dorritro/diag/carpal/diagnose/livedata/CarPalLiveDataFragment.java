@@ -314,18 +314,18 @@ public class CarPalLiveDataFragment extends LiveDataFragment implements View.OnC
 
         checkAdapter = new LiveDataCheckAdapter(hostActivity);
 
-        FragmentTransaction transaction = getChildFragmentManager().s();
-        transaction.c(R.id.container, txtFragment, "txt")
-                .p(txtFragment);
-        transaction.c(R.id.container, graphFragment, "graph")
-                .p(graphFragment);
-        transaction.c(R.id.container, multiGraphFragment, "multi")
-                .p(multiGraphFragment);
-        transaction.c(R.id.container, combGraphFragment, "comb")
-                .p(combGraphFragment);
-        transaction.c(R.id.container, settingFragment, "setting")
-                .p(settingFragment);
-        transaction.l();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.container, txtFragment, "txt")
+                .hide(txtFragment);
+        transaction.add(R.id.container, graphFragment, "graph")
+                .hide(graphFragment);
+        transaction.add(R.id.container, multiGraphFragment, "multi")
+                .hide(multiGraphFragment);
+        transaction.add(R.id.container, combGraphFragment, "comb")
+                .hide(combGraphFragment);
+        transaction.add(R.id.container, settingFragment, "setting")
+                .hide(settingFragment);
+        transaction.commitNowAllowingStateLoss();
         super.bindViews(rootView);
 
         // When the text fragment calls back, the mode resets to the list.

@@ -50,12 +50,12 @@ public class HistoricalDiagnosisChildAdapter extends BaseQuickAdapter<HistoryRec
                 holder.lineView.setBackgroundResource(2131232441);
                 String rightText = String.valueOf(item.getTotal());
                 holder.rightText.setText(rightText);
-                holder.rightText.setTextColor(ContextCompat.c(getContext(), 2131099904));
+                holder.rightText.setTextColor(ContextCompat.getColor(getContext(), 2131099904));
             } else {
                 holder.lineView.setBackgroundResource(2131232264);
                 String rightText = String.valueOf(0);
                 holder.rightText.setText(rightText);
-                holder.rightText.setTextColor(ContextCompat.c(getContext(), 2131099865));
+                holder.rightText.setTextColor(ContextCompat.getColor(getContext(), 2131099865));
             }
 
         }

@@ -425,8 +425,8 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 connecting_phone_connect_lottie.setVisibility(View.GONE);
                 connecting_vci_connect_lottie.setVisibility(View.VISIBLE);
                 connecting_phone_connect_lottie.setProgress(0f);
-                connecting_phone_connect_lottie.t();
-                connecting_vci_connect_lottie.v();
+                connecting_phone_connect_lottie.playAnimation();
+                connecting_vci_connect_lottie.resumeAnimation();
                 connecting_tip.setText(com.dorritro.ble.R.string.mine_connect_time_tips);
                 connect_search_device.setText(R.string.bluetooth_connecting);
                 break;
@@ -445,9 +445,9 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 connecting_phone_connect_lottie.setVisibility(View.GONE);
                 connecting_vci_connect_lottie.setVisibility(View.VISIBLE);
                 connecting_phone_connect_lottie.setProgress(0f);
-                connecting_phone_connect_lottie.t();
+                connecting_phone_connect_lottie.playAnimation();
                 connecting_vci_connect_lottie.setProgress(0f);
-                connecting_vci_connect_lottie.t();
+                connecting_vci_connect_lottie.playAnimation();
                 break;
 
             case Connecting:
@@ -464,9 +464,9 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 connecting_tip.setVisibility(View.VISIBLE);
                 connecting_phone_connect_lottie.setVisibility(View.VISIBLE);
                 connecting_vci_connect_lottie.setVisibility(View.VISIBLE);
-                connecting_phone_connect_lottie.v();
+                connecting_phone_connect_lottie.resumeAnimation();
                 connecting_vci_connect_lottie.setProgress(0f);
-                connecting_vci_connect_lottie.t();
+                connecting_vci_connect_lottie.playAnimation();
                 connecting_tip.setText(com.dorritro.ble.R.string.mine_connect_time_tips);
                 connect_search_device.setText(R.string.bluetooth_connecting);
                 break;
@@ -485,9 +485,9 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 connecting_phone_connect_lottie.setVisibility(View.GONE);
                 connecting_vci_connect_lottie.setVisibility(View.GONE);
                 connecting_phone_connect_lottie.setProgress(0f);
-                connecting_phone_connect_lottie.t();
+                connecting_phone_connect_lottie.playAnimation();
                 connecting_vci_connect_lottie.setProgress(0f);
-                connecting_vci_connect_lottie.t();
+                connecting_vci_connect_lottie.playAnimation();
                 connecting_tip.setText(com.dorritro.ble.R.string.mine_connect_time_tips);
                 connect_search_device.setText(2132020633);
                 // In bind mode the server bind runs at once and the OK button stays hidden.

@@ -64,12 +64,12 @@ public class AdBannerAdapter extends BannerAdapter<AdviceBannerBean.DataBean.Ban
                     LLog.w("bcf", "ImageAdapter---加载图片SVG");
                     // The SVG path decodes into a PictureDrawable and falls back to img_error on
                     // failure.
-                    RequestBuilder<PictureDrawable> requestBuilder = Glide.D(context).as(PictureDrawable.class)
+                    RequestBuilder<PictureDrawable> requestBuilder = Glide.with(context).as(PictureDrawable.class)
                             .listener(new SvgSoftwareLayerSetter()).error(R.mipmap.img_error);
                     requestBuilder.load(data.picUrl).into(createSvgTarget(holder, position, data));
                 } else {
                     LLog.w("bcf", "ImageAdapter---加载图片非SVG---position=" + position);
-                    Glide.D(context).load(data.picUrl).error(R.mipmap.img_error).into(createImageTarget(holder, position, data));
+                    Glide.with(context).load(data.picUrl).error(R.mipmap.img_error).into(createImageTarget(holder, position, data));
                 }
             }
         }

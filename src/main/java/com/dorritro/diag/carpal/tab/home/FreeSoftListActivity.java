@@ -472,7 +472,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         // 查询软件列表，再按选中的软件码筛选
         Pair pair = SoftDownTool.fetchSoftInfo(sn);
 
-        ArrayList filteredSoftwareList = SoftDownTool.collectRecordsByCodes(softCodeList, (ArrayList) pair.d());
+        ArrayList filteredSoftwareList = SoftDownTool.collectRecordsByCodes(softCodeList, (ArrayList) pair.getSecond());
 
         // The loading dialog is closed before branching, so it is gone on every path below.
         runOnUiThread(() -> mLoadDialog.dismiss());
@@ -480,7 +480,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         // Download continues only when the query code is 200 and at least one software record
         // matches the selected codes. Anything else shows an error and moves on to
         // SoftListDownActivity.
-        if ((Integer) pair.c() == 200 && !filteredSoftwareList.isEmpty()) {
+        if ((Integer) pair.getFirst() == 200 && !filteredSoftwareList.isEmpty()) {
             // 检测车型是否过期
             if (DiagUtils.isMaintenanceOverDue(0)) {
                 LLog.logError("FreeSoftListActivity", "softCode--车型过期");
@@ -492,7 +492,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
                 checkStorageAndDownload(softCodeList, filteredSoftwareList, needDownTotalSize, freeSize);
             });
         } else {
-            LLog.logError("FreeSoftListActivity", "软件列表查询异常 - 跳转到选中完成界面 code: " + pair.c());
+            LLog.logError("FreeSoftListActivity", "软件列表查询异常 - 跳转到选中完成界面 code: " + pair.getFirst());
             runOnUiThread(() -> showQueryError(pair));
             Intent intent = new Intent(mContext, SoftListDownActivity.class);
             mContext.startActivity(intent);
@@ -503,7 +503,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
     public final void showQueryError(Pair pair) {
         // Code 100001 is reported as a timeout. Otherwise the message depends on whether the
         // device is currently offline.
-        if ((Integer) pair.c() == 100001) {
+        if ((Integer) pair.getFirst() == 100001) {
             TToast.shortToast(mContext, R.string.http_time_out);
         } else if (!NetworkUtil.isNetworkConnected(mContext)) {
             TToast.shortToast(mContext, R.string.network_is_abnormal_check_the_network);
@@ -578,7 +578,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         // The filtered software list goes to the download screen through ArtiApp.cachedValue as
         // JSON, overwriting any earlier value. Only the serial and the soft codes go in the
         // Intent.
-        ArtiApp.cachedValue = new Gson().u(filteredSoftwareList);
+        ArtiApp.cachedValue = new Gson().toJson(filteredSoftwareList);
         mContext.startActivity(intent);
         finish();
     }
@@ -591,7 +591,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         Intent intent = new Intent(mContext, SoftDownloadActivity.class);
         intent.putExtra("key_sn", sn);
         intent.putExtra("key_soft_codes", softCodeList);
-        ArtiApp.cachedValue = new Gson().u(filteredSoftwareList);
+        ArtiApp.cachedValue = new Gson().toJson(filteredSoftwareList);
         mContext.startActivity(intent);
         finish();
         return null;

@@ -55,7 +55,7 @@ public class SoftListDownActivity extends BaseActivity {
         titleBar.setLeftOnViewClickListener(this::finish);
         // Back press is taken over: it finishes every activity except MainActivity and
         // VciManagerActivity, including this one, instead of only this screen.
-        getOnBackPressedDispatcher().i(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 finishNonMainOnBack(SoftListDownActivity.this);

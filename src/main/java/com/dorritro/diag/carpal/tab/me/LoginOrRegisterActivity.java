@@ -55,9 +55,9 @@ public class LoginOrRegisterActivity extends BaseActivity implements INetworkLis
     @Override
     public void init() {
         setContentView(2131558551);
-        ImmersionBar.n0(this)
-                .h0(true)
-                .D();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         // Registered in init and unregistered in onDestroy, so each instance holds exactly one
         // registration.
         registerBroadcastReceiver();

@@ -203,7 +203,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         super.initView();
         // Back press and the title's back arrow both finish first and then run the SN check, so
         // both exits behave the same.
-        getOnBackPressedDispatcher().i(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 finish();
@@ -246,7 +246,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         recyclerView.setAdapter(adapter);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator instanceof SimpleItemAnimator) {
-            ((SimpleItemAnimator) itemAnimator).Q(false);
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         setRetryListener(() -> refreshList());
     }

@@ -212,7 +212,7 @@ public class MessageDetailActivity extends BaseActivity {
             webView.loadDataWithBaseURL(null, data.getContent(), "text/html", "utf-8", null);
         }
 
-        appBar.d(new AppBarLayout.OnOffsetChangedListener() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Without a guide image the back bar keeps its colors. With one, background and

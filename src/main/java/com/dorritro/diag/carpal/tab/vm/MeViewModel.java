@@ -197,7 +197,7 @@ public class MeViewModel extends BaseViewModel {
             }
         }else {
             LLog.logError("bcf", "本地用户信息不为空");
-            personInfo.o(personInfoBean);
+            personInfo.setValue(personInfoBean);
         }
     }
 

@@ -102,7 +102,7 @@ public class MsgViewModel extends BaseViewModel {
                 BaseResponseBean baseResponseBean=JSON.D(data, BaseResponseBean.class);
                 if(baseResponseBean.getCode()==2000){
                     TToast.shortToast(ArtiApp.appContext,R.string.op_success);
-                    clearResult.m(true);
+                    clearResult.postValue(true);
                     allUnreadRow = 0;
                 }else {
                     TToast.shortToast(ArtiApp.appContext,StringUtils.getResString (BaseApp.getContext (),baseResponseBean.getCode ()));
@@ -135,8 +135,8 @@ public class MsgViewModel extends BaseViewModel {
                 updateCount += unReadBean.getUnreadRow();
             }
         }
-        this.unreadCount.o(updateCount);
-        this.unreadType1004.o(unreadType1004);
-        this.unreadType1002.o(unreadType1002);
+        this.unreadCount.setValue(updateCount);
+        this.unreadType1004.setValue(unreadType1004);
+        this.unreadType1002.setValue(unreadType1002);
     }
 }

@@ -1976,7 +1976,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         if(hide){
             view.getLayoutParams().height=0;
         }else{
-            view.getLayoutParams().height= ImmersionBar.y(this);
+            view.getLayoutParams().height= ImmersionBar.getStatusBarHeight(this);
         }
         view.requestLayout();
     }

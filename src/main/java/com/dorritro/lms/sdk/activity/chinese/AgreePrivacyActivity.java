@@ -63,9 +63,9 @@ public class AgreePrivacyActivity extends AppCompatActivity implements View.OnCl
         String str4 =  getString(R.string.lms_term_of_service);
         SpanUtils.q(mTvMessage)
                 .a(str1)
-                .j(ContextCompat.c(this, ColorUtil.textColor))
+                .j(ContextCompat.getColor(this, ColorUtil.textColor))
                 .a("《"+str2+"》")
-                .j(ContextCompat.c(this, ColorUtil.textSecondaryColor))
+                .j(ContextCompat.getColor(this, ColorUtil.textSecondaryColor))
                 .f(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
@@ -76,16 +76,16 @@ public class AgreePrivacyActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(ContextCompat.c(LMS.mContext, ColorUtil.textSecondaryColor));
+                        ds.setColor(ContextCompat.getColor(LMS.mContext, ColorUtil.textSecondaryColor));
                         // Links keep the secondary color and have no underline, matching the
                         // brackets around them.
                         ds.setUnderlineText(false);
                     }
                 })
                 .a(str3)
-                .j(ContextCompat.c(this, ColorUtil.textColor))
+                .j(ContextCompat.getColor(this, ColorUtil.textColor))
                 .a("《"+str4+"》")
-                .j(ContextCompat.c(this, ColorUtil.textSecondaryColor))
+                .j(ContextCompat.getColor(this, ColorUtil.textSecondaryColor))
                 .f(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
@@ -94,7 +94,7 @@ public class AgreePrivacyActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(ContextCompat.c(LMS.mContext, ColorUtil.textSecondaryColor));
+                        ds.setColor(ContextCompat.getColor(LMS.mContext, ColorUtil.textSecondaryColor));
                         ds.setUnderlineText(false);
                     }
                 })
@@ -142,7 +142,7 @@ public class AgreePrivacyActivity extends AppCompatActivity implements View.OnCl
         } else if (id == R.id.tv_right_btn) {
             // The agreement broadcast is sent before the WeChat login starts, so listeners know
             // consent was given first.
-            LocalBroadcastManager.b(this).d(
+            LocalBroadcastManager.getInstance(this).sendBroadcast(
                     new Intent(Config.ACTION_BROADCAST_AGREE_PRIVACY));
             LMS.loginWeixin("state_wechat_login");
             finish();

@@ -154,7 +154,7 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
     public void onDestroy() {
         // The receiver is unregistered before the rest of teardown, matching the registration made
         // in initView.
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
         // Stops the pending tick so the runnable cannot touch views after the activity is gone.
         mCountdownHandler.removeCallbacks(mCountdownRunnable);
@@ -417,7 +417,7 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
         intentFilter.addAction(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS);
         intentFilter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
         intentFilter.addAction(Config.ACTION_BROADCAST_BIND_PHONE_TO_LOGIN_FAIL);
-        LocalBroadcastManager.b(this).c(mReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentFilter);
     }
 
     /**
@@ -605,7 +605,7 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
                         // This action is in this screen's own filter, which is how this screen
                         // closes after a successful change. sendBroadcast also delivers it to
                         // receivers registered outside this local channel.
-                        LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
                         sendBroadcast(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
                     }
                 } else {
@@ -660,7 +660,7 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
                 int code = jsonObject.g0("code");
                 if (2000 == code) {
                     TToast.shortToast(CaptchaCodeActivity.this, getString(R.string.lms_bind_successful));
-                    LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE));
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE));
                     finish();
                 } else {
                     String resString = StringUtils.getResString(CaptchaCodeActivity.this, code);

@@ -233,7 +233,7 @@ public class EmailCodeActivity extends LmsBaseActivity {
      */
     @Override
     public void onDestroy() {
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
         // Pending countdown ticks are dropped so the runnable does not update tvCode after the
         // activity is destroyed.
@@ -305,7 +305,7 @@ public class EmailCodeActivity extends LmsBaseActivity {
         intentFilter.addAction(Config.ACTION_BROADCAST_LOGIN);
         intentFilter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
         intentFilter.addAction(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE);
-        LocalBroadcastManager.b(this).c(mReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentFilter);
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -427,7 +427,7 @@ public class EmailCodeActivity extends LmsBaseActivity {
             TToast.shortToast(this, getString(R.string.lms_bind_successful));
             // mReceiver in this activity also receives this broadcast, so it closes this screen as
             // well as any other listener.
-            LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_BIND_EMAIL));
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_BIND_EMAIL));
             finish();
         });
 

@@ -329,14 +329,14 @@ public class InputEmailActivity extends LmsBaseActivity implements View.OnClickL
     private void registerBroadcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
-        LocalBroadcastManager.b(this).c(mReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentFilter);
     }
 
     @Override
     public void onDestroy() {
         // Unregisters before super.onDestroy so the receiver cannot finish an activity that is
         // being torn down.
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 }

@@ -279,7 +279,7 @@ public class InputPhoneActivity extends LmsBaseActivity {
 
     @Override
     public void onDestroy() {
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -290,7 +290,7 @@ public class InputPhoneActivity extends LmsBaseActivity {
         mIntentFilter.addAction(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS);
         mIntentFilter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
         mIntentFilter.addAction(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE);
-        LocalBroadcastManager.b(this).c(mReceiver, mIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, mIntentFilter);
     }
 
     private void validateAccount() {
@@ -386,7 +386,7 @@ public class InputPhoneActivity extends LmsBaseActivity {
             classicDialog.setMessage(getString(R.string.lms_mobile_registered));
             classicDialog.setLeftListener(R.string.lms_app_cancel, v -> {
                 classicDialog.dismiss();
-                LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE));
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE));
                 finish();
             });
             classicDialog.setRightListener(R.string.lms_bind_mobile_has_regist_btn, v -> {
@@ -402,7 +402,7 @@ public class InputPhoneActivity extends LmsBaseActivity {
             classicDialog.setMessage(getString(R.string.lms_modify_has_regist));
             classicDialog.setLeftListener(R.string.lms_app_cancel, v -> {
                 classicDialog.dismiss();
-                LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
                 finish();
             });
             classicDialog.setRightListener(R.string.lms_bind_mobile_has_regist_btn, v -> {

@@ -588,7 +588,7 @@ public class DoiRegisterActivity extends LmsBaseActivity implements View.OnClick
                         // Listeners are notified before the login screen opens with
                         // KEY_REGISTER_SUCCESS set. This screen then finishes, so back does not
                         // return to the filled form.
-                        LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_REGISTER_SUCCESS));
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_REGISTER_SUCCESS));
                         Intent intent = new Intent(DoiRegisterActivity.this, DoiLoginForPwActivity.class);
                         intent.putExtra(Config.KEY_REGISTER_SUCCESS, true);
                         startActivity(intent);

@@ -404,8 +404,8 @@ public class DoiSetUpPasswordActivity extends LmsBaseActivity implements View.On
                 // broadcast that the login failed. This screen closes in both branches.
                 Intent intent = new Intent(DoiSetUpPasswordActivity.this, DoiLoginForPwActivity.class);
                 startActivity(intent);
-                LocalBroadcastManager.b(this)
-                        .d(new Intent(Config.ACTION_BROADCAST_BIND_PHONE_TO_LOGIN_FAIL));
+                LocalBroadcastManager.getInstance(this)
+                        .sendBroadcast(new Intent(Config.ACTION_BROADCAST_BIND_PHONE_TO_LOGIN_FAIL));
                 finish();
             }
         }, null);

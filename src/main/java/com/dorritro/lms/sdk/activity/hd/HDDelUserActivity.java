@@ -254,7 +254,7 @@ public class HDDelUserActivity extends LmsBaseActivity implements TextWatcher {
                     if (bean.code == 2000) {
                         TToast.shortToast(mContext, R.string.person_delete_user_success);
                         Intent intent = new Intent(Config.ACTION_BROADCAST_DELUSER);
-                        LocalBroadcastManager.b(mContext).d(intent);
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                         // Register the callback before accountLogout so the activity finishes when
                         // logout completes.
                         LMS.getInstance().setLogoutCallback(new ILogoutCallback() {

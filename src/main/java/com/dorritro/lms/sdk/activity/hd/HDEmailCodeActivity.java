@@ -146,7 +146,7 @@ public class HDEmailCodeActivity extends LmsBaseActivity {
         filter.addAction(Config.ACTION_BROADCAST_LOGIN);
         filter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
         filter.addAction(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE);
-        LocalBroadcastManager.b(this).c(mReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
     }
 
     /**
@@ -179,7 +179,7 @@ public class HDEmailCodeActivity extends LmsBaseActivity {
 
     @Override
     public void onDestroy() {
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
         // Pending ticks are removed before the handler and runnable are nulled, so no queued
         // countdown runs after destroy.
@@ -301,7 +301,7 @@ public class HDEmailCodeActivity extends LmsBaseActivity {
                     TToast.shortToast(HDEmailCodeActivity.this, getString(R.string.lms_bind_successful));
                     // Other screens listening for BIND_EMAIL are told the bind finished before
                     // this one closes.
-                    LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_BIND_EMAIL));
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_BIND_EMAIL));
                     finish();
                 } else {
                     String message = StringUtils.getResString(HDEmailCodeActivity.this, code);

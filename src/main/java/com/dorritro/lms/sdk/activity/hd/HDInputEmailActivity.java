@@ -120,7 +120,7 @@ public class HDInputEmailActivity extends LmsBaseActivity implements View.OnClic
     public void onDestroy() {
         // The receiver is removed before the base teardown, so it cannot call finish() on a page
         // that is already destroyed.
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -235,7 +235,7 @@ public class HDInputEmailActivity extends LmsBaseActivity implements View.OnClic
                 classicDialog.dismiss();
                 // Cancel broadcasts the bind-email action, which closes every page listening for
                 // it, this one included.
-                LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_BIND_EMAIL));
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_BIND_EMAIL));
                 finish();
             });
             classicDialog.setRightListener(R.string.lms_switch_email, view -> {
@@ -251,7 +251,7 @@ public class HDInputEmailActivity extends LmsBaseActivity implements View.OnClic
     private void registerBroadcastReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
-        LocalBroadcastManager.b(this).c(mReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
     }
 
 }

@@ -414,7 +414,7 @@ public class HDLoginForPwChinaActivity extends LmsBaseActivity implements View.O
                         UMEventUtils.INSTANCE.onEvent(HDLoginForPwChinaActivity.this, "Event_LoginSuc");
                         UMEventUtils.INSTANCE.setDCEvent("Event_LoginSuc");
                         SPUtils.getInstance(HDLoginForPwChinaActivity.this).put("APP_ACCOUNT", email);
-                        LocalBroadcastManager.getInstance(mContext).d(new Intent(Config.ACTION_BROADCAST_LOGIN_STATES));
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_LOGIN_STATES));
                         finish();
                         finishActivity();
                     } else {

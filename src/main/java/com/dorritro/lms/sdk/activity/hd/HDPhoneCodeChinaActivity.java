@@ -441,7 +441,7 @@ public class HDPhoneCodeChinaActivity extends LmsBaseActivity {
                         TToast.shortToast(HDPhoneCodeChinaActivity.this, getString(R.string.lms_change_phone_success));
                         // The same action goes out twice, through LocalBroadcastManager and
                         // through sendBroadcast, so listeners registered either way receive it.
-                        LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
                         sendBroadcast(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
                         finish();
                     }
@@ -525,7 +525,7 @@ public class HDPhoneCodeChinaActivity extends LmsBaseActivity {
                 int code = resultObject.g0("code");
                 if (2000 == code) {
                     TToast.shortToast(HDPhoneCodeChinaActivity.this, getString(R.string.lms_bind_successful));
-                    LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE));
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE));
                     finish();
                 } else {
                     String result = StringUtils.getResString(HDPhoneCodeChinaActivity.this, code);
@@ -574,12 +574,12 @@ public class HDPhoneCodeChinaActivity extends LmsBaseActivity {
         intentFilter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
         intentFilter.addAction(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE);
         intentFilter.addAction(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS);
-        LocalBroadcastManager.b(this).c(mReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentFilter);
     }
 
     @Override
     public void onDestroy() {
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 

@@ -137,7 +137,7 @@ public class FeedBackVideoActivity extends FeedbackBaseActivity implements View.
         // from the layout.
         if (ivClose.getVisibility() == View.VISIBLE) {
             //沉浸式
-            ImmersionBar.n0(this)
+            ImmersionBar.with(this)
                     .f0(R.color.lms_black)
                     .h0(false)
                     .N(R.color.lms_black)

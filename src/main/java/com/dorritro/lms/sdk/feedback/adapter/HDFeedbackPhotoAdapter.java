@@ -63,7 +63,7 @@ public class HDFeedbackPhotoAdapter extends BaseQuickAdapter<FeedBackPhotoBean, 
                     if (dir != null) {
                       ImageUtil.GlideImage(getContext(), dir.getPath(), holder.ivAdd, com.dorritro.lms.sdk.R.mipmap.ic_feedback_normal_photo, com.dorritro.lms.sdk.R.mipmap.ic_feedback_normal_photo, SystemUtil.dip2px(getContext(), 3.0f));
                       } else {
-                         Glide.D(getContext()).load(com.dorritro.lms.sdk.R.mipmap.ic_feedback_normal_photo).into(holder.ivAdd);
+                         Glide.with(getContext()).load(com.dorritro.lms.sdk.R.mipmap.ic_feedback_normal_photo).into(holder.ivAdd);
                     }
                     holder.ivVideo.setVisibility(View.GONE);
                     holder.clPdf.setVisibility(View.GONE);
@@ -75,12 +75,12 @@ public class HDFeedbackPhotoAdapter extends BaseQuickAdapter<FeedBackPhotoBean, 
                         // default icon covers that case too.
                         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(dirVideo.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
                         if (bitmap != null) {
-                            Glide.D(getContext()).load(bitmap).into(holder.ivAdd);
+                            Glide.with(getContext()).load(bitmap).into(holder.ivAdd);
                         } else {
-                            Glide.D(getContext()).load(com.dorritro.lms.sdk.R.mipmap.ic_feedback_normal_photo).into(holder.ivAdd);
+                            Glide.with(getContext()).load(com.dorritro.lms.sdk.R.mipmap.ic_feedback_normal_photo).into(holder.ivAdd);
                         }
                     } else {
-                        Glide.D(getContext()).load(com.dorritro.lms.sdk.R.mipmap.ic_feedback_normal_photo).into(holder.ivAdd);
+                        Glide.with(getContext()).load(com.dorritro.lms.sdk.R.mipmap.ic_feedback_normal_photo).into(holder.ivAdd);
                     }
                     // The video badge is shown even when only the default icon could be loaded.
                     holder.ivVideo.setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ public class PickerDialog extends BottomPopupView {
         view = findViewById(R.id.view);
         line = findViewById(R.id.line_divider);
         mLlyParent.setBackgroundResource(ColorUtil.feedbackDeleteBg);
-        mPickerView.setTextColor(ContextCompat.c(LMS.mContext, ColorUtil.textColor));
+        mPickerView.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.textColor));
         ConfigurationUtilsKt.updateTextSecondaryColor(mTvSave);
         ConfigurationUtilsKt.updateHintTextColor(mTvCancel);
         line.setBackgroundResource(ColorUtil.paraTextColor);

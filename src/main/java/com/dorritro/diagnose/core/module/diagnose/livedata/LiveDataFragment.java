@@ -256,14 +256,14 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
         combGraphFragment = LiveDataCombGraphFragment.newInstance();
         settingFragment = LiveDataSettingFragment.newInstance();
         checkAdapter = new LiveDataCheckAdapter(hostActivity);
-        FragmentTransaction ts = getChildFragmentManager().s();
+        FragmentTransaction ts = getChildFragmentManager().beginTransaction();
         int contentId = R.id.fl_live_content;
-        ts.c(contentId, txtFragment, "txt").p(txtFragment);
-        ts.c(contentId, graphFragment, "graph").p(graphFragment);
-        ts.c(contentId, multiGraphFragment, "multi").p(multiGraphFragment);
-        ts.c(contentId, combGraphFragment, "comb").p(combGraphFragment);
-        ts.c(contentId, settingFragment, "setting").p(settingFragment);
-        ts.l();
+        ts.add(contentId, txtFragment, "txt").hide(txtFragment);
+        ts.add(contentId, graphFragment, "graph").hide(graphFragment);
+        ts.add(contentId, multiGraphFragment, "multi").hide(multiGraphFragment);
+        ts.add(contentId, combGraphFragment, "comb").hide(combGraphFragment);
+        ts.add(contentId, settingFragment, "setting").hide(settingFragment);
+        ts.commitNowAllowingStateLoss();
         bindViews(view);
         txtFragment.setViewCallback(new IFragmentViewCallback() {
             @Override
@@ -1063,12 +1063,12 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 }
             }
         }
-        FragmentTransaction ts = getChildFragmentManager().s();
+        FragmentTransaction ts = getChildFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            ts.p(currentFragment);
+            ts.hide(currentFragment);
         }
-        ts.A(fragment);
-        ts.l();
+        ts.show(fragment);
+        ts.commitNowAllowingStateLoss();
         currentFragment = fragment;
     }
 

@@ -669,8 +669,8 @@ public class LiveDataSettingFragment extends BaseDiagnoseFragment implements Vie
 
     public final void applyTypeBias(ConstraintLayout parent, ConstraintLayout target, float bias) {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.o(parent);
-        constraintSet.u(target.getId(), bias);
-        constraintSet.i(parent);
+        constraintSet.clone(parent);
+        constraintSet.setHorizontalBias(target.getId(), bias);
+        constraintSet.applyTo(parent);
     }
 }

@@ -140,7 +140,7 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // parseInt throw NumberFormatException.
                     holder.progressBar.setProgress(Integer.parseInt(String.valueOf(records.getCurrent())));
                     holder.actionButton.setText(records.getCurrent()+"%");
-                    holder.actionButton.setTextColor(ContextCompat.c(context,2131099906));//设置为下载中
+                    holder.actionButton.setTextColor(ContextCompat.getColor(context,2131099906));//设置为下载中
                     break;
                 case 1://安装中
                     holder.progressBar.setProgress(Integer.parseInt(String.valueOf(records.getCurrent())));
@@ -150,7 +150,7 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     break;
                 case 2://已安装
                     holder.progressBar.setProgressDrawable(context.getDrawable(2131232418));
-                    holder.actionButton.setTextColor(ContextCompat.c(context,2131101768));
+                    holder.actionButton.setTextColor(ContextCompat.getColor(context,2131101768));
                     holder.actionButton.setBackgroundResource(R.drawable.bg_btn_theme_second);//设置为完成
                     // The selected state marks the installed button. The default above resets it
                     // to false for every other state.
@@ -164,7 +164,7 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 case 4://下载暂停
                     holder.progressBar.setProgress(Integer.parseInt(String.valueOf(records.getCurrent())));
                     holder.actionButton.setText(R.string.download_pause);
-                    holder.actionButton.setTextColor(ContextCompat.c(context,2131099906));
+                    holder.actionButton.setTextColor(ContextCompat.getColor(context,2131099906));
                     break;
                 case 5:
                 // Steps 5 and 6 are shown the same way, as waiting with empty progress.
