@@ -35,7 +35,7 @@ class Downloader(
 
     private var threadCount = threadCount
 
-    private val scope = CoroutineScope(Dispatchers.b())
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -96,7 +96,7 @@ class Downloader(
         var isFromContentLength = true
         // The caller's thread blocks through the probe and file setup. The transfer itself runs on
         // mExecutor.
-        runBlocking(Dispatchers.b()){
+        runBlocking(Dispatchers.IO){
             var mSaveFile: File? = null
             var contentLength = -1L
             try {
@@ -397,7 +397,7 @@ class Downloader(
      */
     private fun clearHistory(url: String? = null) {
         log("clearHistory---threadName=${Thread.currentThread().name}")
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             url?.let {
                 val task = downloadTasks[it]
                 try {

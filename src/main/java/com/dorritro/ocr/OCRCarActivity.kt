@@ -284,7 +284,7 @@ open class OCRCarActivity : AppCompatActivity() {
     }
 
     protected fun requestPicture(image: Bitmap?) {
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 //判断是否正在解析
                 if (OCRApp.analyzing) return@launch

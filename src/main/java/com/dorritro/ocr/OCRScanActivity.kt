@@ -399,7 +399,7 @@ open class OCRScanActivity : AppCompatActivity() {
                     OCRApp.analyzing = false
                     return@launch
                 }
-                launch(Dispatchers.b()) {
+                launch(Dispatchers.IO) {
                     // The crop rectangle follows the mode shown when this block runs, not the type
                     // passed in.
                     val targetRect = if (scanType == 0) scanTextRect else scanBarcodeRect

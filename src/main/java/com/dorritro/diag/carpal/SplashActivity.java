@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity  {
                 getString(R.string.previlege),
                 getString(com.dorritro.ble.R.string.privacy_cancel),
                 getString(com.dorritro.ble.R.string.privacy_confirm));
-        new XPopup.Builder(this).r(ContextCompat.c(this,com.dorritro.ble.R.color.black))
+        new XPopup.Builder(this).r(ContextCompat.getColor(this,com.dorritro.ble.R.color.black))
                 .g(false).f(false).c(dialog).show();
     }
 

@@ -265,7 +265,7 @@ public class MallWebViewActivity extends MallBaseActivity {
     } else {
       dialogDismiss();
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
 

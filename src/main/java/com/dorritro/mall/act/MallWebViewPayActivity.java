@@ -196,7 +196,7 @@ public class MallWebViewPayActivity extends MallBaseActivity implements View.OnC
       progressBar.setVisibility(View.GONE);
       backButton.setVisibility(View.VISIBLE);
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
   public final void postPayResultEvent(int result) {

@@ -436,7 +436,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         String feedback = getString(com.dorritro.lms.sdk.R.string.mine_feedback);
 
         int feedbackIndex = spanStr.toString().indexOf(feedback);
-        spanStr.setSpan(new ForegroundColorSpan(ContextCompat.c(activity, R.color.text_color_progress)), feedbackIndex, feedbackIndex + feedback.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.text_color_progress)), feedbackIndex, feedbackIndex + feedback.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -452,7 +452,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ContextCompat.c(activity, R.color.text_color_progress));
+                ds.setColor(ContextCompat.getColor(activity, R.color.text_color_progress));
                 ds.setUnderlineText(true); //设置下划线
             }
         }, feedbackIndex, feedbackIndex + feedback.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1044,7 +1044,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             firmwareRecord.setStep(step);
         }
         if (step == 0) {//下载中..
-            Drawable drawable = ContextCompat.e(this, R.mipmap.upgrade_icon_download);
+            Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.upgrade_icon_download);
             downloadTipText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             downloadTipText.setText(R.string.firmware_downloading);
             loadingSpeedText.setText(calculateSpeed());
@@ -1053,7 +1053,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             loadingProgressBar.setProgress(progress);
             progressText.setText(progress + "%");
         } else if (step == 1) {//解压中..
-            Drawable drawable = ContextCompat.e(this, R.mipmap.upgrade_icon_unzip);
+            Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.upgrade_icon_unzip);
             downloadTipText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             downloadTipText.setText(R.string.firmware_unziping);
             loadingProgressBar.setProgress(100);

@@ -130,7 +130,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         // A missing extra falls back to an empty FaultCodeData, so later reads of mFaultCodeData
         // never hit an uninitialized property.
         mFaultCodeData = (intent.getSerializableExtra(FAULT_CODE_DATA) ?: FaultCodeData("", "")) as FaultCodeData
-        Markwon.b(this)
+        Markwon.create(this)
         viewModel.remainingLD.o(RemainingBean(0, false, 0L))
         updateAskEnable(true)
 
@@ -270,7 +270,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
                 binding.tvRemaining.text = "${getString(R.string.ai_chat_remaining)}: ${remainingBean.remainingTimes}"
             } else {
                 binding.tvRemaining.text = SpanBuilder(getString(R.string.ai_chat_remaining)).append(": ")
-                    .appendColor("0", ContextCompat.c(this, R.color.ai_color_error))
+                    .appendColor("0", ContextCompat.getColor(this, R.color.ai_color_error))
             }
         }
         viewModel.baseInfoLD.observe(this) { baseInfo: GuideAndBasic ->

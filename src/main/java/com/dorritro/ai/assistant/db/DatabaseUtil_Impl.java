@@ -83,7 +83,7 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase db) {
-        DBUtil.b(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
@@ -141,11 +141,11 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "f5ea5255905b5556631dcae0bf77566f", "72b63fe11dbe9d3ab9c4273950299de2");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.a)
-        .c(config.b)
-        .b(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

@@ -130,12 +130,12 @@ public final class AppDCRunDao_Impl implements AppDCRunDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfTimestampStart = CursorUtil.e(_cursor, "timestamp_start");
-      final int _cursorIndexOfTimestampEnd = CursorUtil.e(_cursor, "timestamp_end");
-      final int _cursorIndexOfDescribe = CursorUtil.e(_cursor, "describe");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTimestampStart = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp_start");
+      final int _cursorIndexOfTimestampEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp_end");
+      final int _cursorIndexOfDescribe = CursorUtil.getColumnIndexOrThrow(_cursor, "describe");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       // An empty time range gives an empty list, never null.
       final List<AppDCRun> _result = new ArrayList<AppDCRun>(_cursor.getCount());
       while(_cursor.moveToNext()) {

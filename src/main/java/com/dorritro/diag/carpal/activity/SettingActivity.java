@@ -498,7 +498,7 @@ public class SettingActivity extends BaseActivity {
         commonDialog = new CommonDialog(mContext, this::resetDownloadAndClearCache, getString(R.string.vci_clear_all), getString(R.string.app_cancel), getString(R.string.app_sure));
         new XPopup.Builder(mContext)
                 .g(false)
-                .r(ContextCompat.c(this, R.color.bg_end))
+                .r(ContextCompat.getColor(this, R.color.bg_end))
                 .f(false)
                 .asCustom(commonDialog)
                 .show();
@@ -517,7 +517,7 @@ public class SettingActivity extends BaseActivity {
         commonDialog = new CommonDialog(mContext, this::clearCache2, getString(R.string.if_clear_cache), getString(R.string.app_cancel), getString(R.string.app_confirm));
         new XPopup.Builder(mContext)
                 .g(false)
-                .r(ContextCompat.c(this, R.color.bg_end))
+                .r(ContextCompat.getColor(this, R.color.bg_end))
                 .f(false)
                 .asCustom(commonDialog)
                 .show();

@@ -68,7 +68,7 @@ public class UnitActivity extends BaseActivity {
             finish();
         });
         titleBar.setTitle(R.string.unit);
-        titleBar.rightText.setTextColor(ContextCompat.c(mContext, R.color.color_theme));
+        titleBar.rightText.setTextColor(ContextCompat.getColor(mContext, R.color.color_theme));
         titleBar.setRightOnViewClickListener(() -> {
             if (null == languageBeans || languageBeans.size() <= 0) {
                 return;

@@ -60,7 +60,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         // Set from the item's state on every bind, because holders are recycled.
         viewHolder.checkImage.setImageResource(item.isCheck()?R.mipmap.ck_pic_sel:R.mipmap.ck_pic_nor);
         Glide.with(context).load(item.getUri())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(viewHolder.imageView);
 
         viewHolder.layoutItem.setOnClickListener(new View.OnClickListener() {

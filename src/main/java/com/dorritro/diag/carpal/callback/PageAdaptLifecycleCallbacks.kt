@@ -58,7 +58,7 @@ class PageAdaptLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             // Setting a new listener replaces the previous one on this view, so repeated resumes
             // do not stack listeners.
             ViewCompat.setOnApplyWindowInsetsListener(decorViewGroup) { v: View, insets: WindowInsetsCompat ->
-                val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.e())
+                val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
                 // The crop page pads only the top of its first grandchild. Other pages pad only
                 // the bottom, so the top is left uncovered.

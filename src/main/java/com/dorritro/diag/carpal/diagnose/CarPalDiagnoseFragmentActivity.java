@@ -151,7 +151,7 @@ public class CarPalDiagnoseFragmentActivity extends DiagnoseFragmentActivity {
         menuPop2 = new MenuPop(context, type, getMenuPopParam(), menuNo -> {
             activity.handleMenuItem(fragment, menuNo);
         });
-        new XPopup.Builder(this).r(ContextCompat.c(this, com.dorritro.ble.R.color.black))
+        new XPopup.Builder(this).r(ContextCompat.getColor(this, com.dorritro.ble.R.color.black))
                 .l(true).t(SizeUtils.a(-8f))
                 .d(v).i(true).n(false).h(Boolean.FALSE)
                 .c(menuPop2)

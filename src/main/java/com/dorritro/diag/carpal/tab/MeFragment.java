@@ -129,7 +129,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
         viewModel = new ViewModelProvider(this).get(MeViewModel.class);
         viewModel.setView(this);
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, 2131099793), ContextCompat.getColor(context, 2131099793));
-        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(ContextCompat.c(context, com.dorritro.ble.R.color.color_theme));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context, com.dorritro.ble.R.color.color_theme));
         swipeRefreshLayout.setProgressViewEndTarget(false, 300);
         // Pull-to-refresh goes through refreshUserInfo, which stops the spinner on a timer even
         // when logged out.
@@ -306,7 +306,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
                     getString(com.dorritro.ble.R.string.app_cancel),
                     getString(com.dorritro.ble.R.string.to_connect));
             new XPopup.Builder(context)
-                    .r(ContextCompat.c(context, com.dorritro.ble.R.color.black))
+                    .r(ContextCompat.getColor(context, com.dorritro.ble.R.color.black))
                     .g(false).f(false)
                     .c(commonDialog).show();
         } else if (vciState == 2) {
@@ -315,7 +315,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
                     getString(com.dorritro.ble.R.string.app_cancel),
                     getString(com.dorritro.ble.R.string.app_confirm));
             new XPopup.Builder(context)
-                    .r(ContextCompat.c(context, com.dorritro.ble.R.color.black))
+                    .r(ContextCompat.getColor(context, com.dorritro.ble.R.color.black))
                     .g(false).f(false)
                     .c(commonDialog).show();
         }

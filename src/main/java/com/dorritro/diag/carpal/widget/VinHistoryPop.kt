@@ -71,7 +71,7 @@ class VinHistoryPop(context: Context, listener: OnItemListener?, data: LinkedHas
             StringUtils.c(R.string.app_confirm)
         )
         val popupView = XPopup.Builder(ActivityUtils.h())
-            .r(ContextCompat.c(ActivityUtils.h(),R.color.black))
+            .r(ContextCompat.getColor(ActivityUtils.h(),R.color.black))
             .c(dialog)
         popupView.show()
     }

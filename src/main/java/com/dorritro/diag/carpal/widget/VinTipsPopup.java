@@ -39,7 +39,7 @@ public class VinTipsPopup extends BubbleAttachPopupView {
             }
         }
 
-        n(ContextCompat.c(getContext(), 2131099889));
+        n(ContextCompat.getColor(getContext(), 2131099889));
         q(0);
         p(0);
         m(XPopupUtils.k(getContext(), 16));

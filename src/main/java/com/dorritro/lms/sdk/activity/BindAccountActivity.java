@@ -476,7 +476,7 @@ public class BindAccountActivity extends LmsBaseActivity {
         // The sign-in client is built on first use and reused for later taps.
         if (mGoogleSignInClient == null) {
             final GoogleSignInOptions gso =
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                             .f(LMS.getInstance().getGoogleAppID())
                             .a();
             mGoogleSignInClient = GoogleSignIn.getClient(this, gso);

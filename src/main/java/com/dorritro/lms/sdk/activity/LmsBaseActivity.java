@@ -432,7 +432,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
             // This is assigned to the field rather than a local because the spans read it in
             // updateDrawState at draw time. The last value set by either policy method is the one
             // used.
-            textSecondaryColor = ContextCompat.c(LMS.mContext, R.color.vci_color_theme);
+            textSecondaryColor = ContextCompat.getColor(LMS.mContext, R.color.vci_color_theme);
         } else {
             textSecondaryColor = ContextCompat.getColor(LMS.mContext, ColorUtil.textSecondaryColor);
         }
@@ -477,7 +477,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
                                           }).a(" ")
                 .d();
         // A transparent highlight keeps tapped link text from showing a colored background.
-        tvRead.setHighlightColor(ContextCompat.c(LMS.mContext, R.color.transparent));
+        tvRead.setHighlightColor(ContextCompat.getColor(LMS.mContext, R.color.transparent));
     }
 
     /**
@@ -487,7 +487,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
     public void updatePolicy3(TextView tvRead) {
         int backgroundColor = ContextCompat.getColor(LMS.mContext, ColorUtil.textColor);
         if (LoginTypeToolKt.isRhinovyObd()) {
-            textSecondaryColor = ContextCompat.c(LMS.mContext, R.color.vci_color_theme);
+            textSecondaryColor = ContextCompat.getColor(LMS.mContext, R.color.vci_color_theme);
         } else {
             textSecondaryColor = ContextCompat.getColor(LMS.mContext, ColorUtil.textSecondaryColor);
         }
@@ -527,7 +527,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
                                              }
                                          }).a(" ")
                 .d();
-        tvRead.setHighlightColor(ContextCompat.c(LMS.mContext, R.color.transparent));
+        tvRead.setHighlightColor(ContextCompat.getColor(LMS.mContext, R.color.transparent));
     }
 
 

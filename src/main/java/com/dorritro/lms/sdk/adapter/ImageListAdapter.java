@@ -92,7 +92,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         viewHolder.iv_check.setImageResource(ib.isCheck() ? R.mipmap.ck_pic_sel : R.mipmap.ck_pic_nor);
         Glide.with(mContext)
                 .load(ib.getThumbnailPath())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(viewHolder.imageView);
         // Anything whose MIME type lacks "image" shows the video badge. mimeType must be non-null
         // here.

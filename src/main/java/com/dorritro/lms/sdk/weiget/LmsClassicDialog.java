@@ -286,7 +286,7 @@ public class LmsClassicDialog extends LmsBaseDialog {
                 }).d();
 
         // A transparent highlight means a tapped link shows no coloured background.
-        mTvMessage.setHighlightColor(ContextCompat.c(LMS.mContext,
+        mTvMessage.setHighlightColor(ContextCompat.getColor(LMS.mContext,
                 R.color.transparent));
     }
 }

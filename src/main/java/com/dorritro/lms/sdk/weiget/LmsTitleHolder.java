@@ -192,8 +192,8 @@ public class LmsTitleHolder {
         // These login types use white text, fixed bar and divider colors, and a forced-visible
         // divider. Other types take their colors from ColorUtil.
         if (LoginTypeToolKt.isArtiDiag() || LoginTypeToolKt.isDorritroOne()) {
-            mTvTitle.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_white));
-            tvSave.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_white));
+            mTvTitle.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_white));
+            tvSave.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_white));
             rlTitle.setBackgroundResource(R.color.lms_color_0164E6);
             line.setBackgroundResource(R.color.lms_color_1557AD);
             line.setVisibility(View.VISIBLE);

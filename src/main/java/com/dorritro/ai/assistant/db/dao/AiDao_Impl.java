@@ -284,23 +284,23 @@ public final class AiDao_Impl implements AiDao {
 
             List items;
             try {
-               int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "createTime");
-               int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "startTime");
-               int _cursorIndexOfDorritroId = CursorUtil.e(_cursor, "dorritroId");
-               int _cursorIndexOfItemType = CursorUtil.e(_cursor, "itemType");
-               int _cursorIndexOfTimeStr = CursorUtil.e(_cursor, "timeStr");
-               int _cursorIndexOfAskText = CursorUtil.e(_cursor, "askText");
-               int _cursorIndexOfImageWidth = CursorUtil.e(_cursor, "imageWidth");
-               int _cursorIndexOfImageHeight = CursorUtil.e(_cursor, "imageHeight");
-               int _cursorIndexOfImageName = CursorUtil.e(_cursor, "imageName");
-               int _cursorIndexOfRecordId = CursorUtil.e(_cursor, "recordId");
-               int _cursorIndexOfAnswerText = CursorUtil.e(_cursor, "answerText");
-               int _cursorIndexOfAnswerGoodState = CursorUtil.e(_cursor, "answerGoodState");
-               int _cursorIndexOfXmlFileUrl = CursorUtil.e(_cursor, "xmlFileUrl");
-               int _cursorIndexOfXmlPath = CursorUtil.e(_cursor, "xmlPath");
-               int _cursorIndexOfXmlName = CursorUtil.e(_cursor, "xmlName");
-               int _cursorIndexOfSpecialListJson = CursorUtil.e(_cursor, "specialListJson");
-               int _cursorIndexOfLikeId = CursorUtil.e(_cursor, "likeId");
+               int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+               int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+               int _cursorIndexOfDorritroId = CursorUtil.getColumnIndexOrThrow(_cursor, "dorritroId");
+               int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
+               int _cursorIndexOfTimeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStr");
+               int _cursorIndexOfAskText = CursorUtil.getColumnIndexOrThrow(_cursor, "askText");
+               int _cursorIndexOfImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "imageWidth");
+               int _cursorIndexOfImageHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "imageHeight");
+               int _cursorIndexOfImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "imageName");
+               int _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "recordId");
+               int _cursorIndexOfAnswerText = CursorUtil.getColumnIndexOrThrow(_cursor, "answerText");
+               int _cursorIndexOfAnswerGoodState = CursorUtil.getColumnIndexOrThrow(_cursor, "answerGoodState");
+               int _cursorIndexOfXmlFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "xmlFileUrl");
+               int _cursorIndexOfXmlPath = CursorUtil.getColumnIndexOrThrow(_cursor, "xmlPath");
+               int _cursorIndexOfXmlName = CursorUtil.getColumnIndexOrThrow(_cursor, "xmlName");
+               int _cursorIndexOfSpecialListJson = CursorUtil.getColumnIndexOrThrow(_cursor, "specialListJson");
+               int _cursorIndexOfLikeId = CursorUtil.getColumnIndexOrThrow(_cursor, "likeId");
                // Capacity is set to the row count so the list does not grow while filling. An
                // empty result gives an empty list, never null.
                List _result = new ArrayList(_cursor.getCount());

@@ -117,7 +117,7 @@ class CarPalPopAdapter(private val context: Context) : RecyclerView.Adapter<Recy
                         bean.valueText
                     }
                 )
-                XPopup.Builder(context).r(ContextCompat.c(context, R.color.diagnose_bottom)).o(true)
+                XPopup.Builder(context).r(ContextCompat.getColor(context, R.color.diagnose_bottom)).o(true)
                     .g(true).x(object : SimpleCallback() {
                         override fun h(popupView: BasePopupView) {
                             super.h(popupView)

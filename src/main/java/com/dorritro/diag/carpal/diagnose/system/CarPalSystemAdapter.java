@@ -255,19 +255,19 @@ public class CarPalSystemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // to the ok, na and value_null tests, in that order.
         if (holder.valueText.getText().toString().contains(holder.valueText.getContext().getResources().getString(R.string.not_ok))&&isFaultItem) {
             //故障项
-            holder.valueText.setTextColor(ContextCompat.c(Utils.a(), R.color.diagnose_font_error));
+            holder.valueText.setTextColor(ContextCompat.getColor(Utils.a(), R.color.diagnose_font_error));
             ViewHolder.getArrowIcon(holder).setVisibility(View.VISIBLE);
         } else if (holder.valueText.getText().toString().contains(holder.valueText.getContext().getResources().getString(R.string.ok))) {
             //正常项
-            holder.valueText.setTextColor(ContextCompat.c(Utils.a(), R.color.diagnose_font));
+            holder.valueText.setTextColor(ContextCompat.getColor(Utils.a(), R.color.diagnose_font));
         } else if (holder.valueText.getText().toString().contains(holder.valueText.getContext().getResources().getString(R.string.na))) {
             //非支持项
-            holder.valueText.setTextColor(ContextCompat.c(Utils.a(), R.color.diagnose_font_modify));
+            holder.valueText.setTextColor(ContextCompat.getColor(Utils.a(), R.color.diagnose_font_modify));
         } else if (holder.valueText.getText().toString().contains(holder.valueText.getContext().getResources().getString(R.string.value_null))){
-            holder.valueText.setTextColor(ContextCompat.c(Utils.a(), R.color.diagnose_font));
+            holder.valueText.setTextColor(ContextCompat.getColor(Utils.a(), R.color.diagnose_font));
         } else {
             //其他情况
-            holder.valueText.setTextColor(ContextCompat.c(Utils.a(), R.color.diagnose_font));
+            holder.valueText.setTextColor(ContextCompat.getColor(Utils.a(), R.color.diagnose_font));
         }
 
         // The lambda keeps the position from this bind. Each click ends in notifyDataSetChanged,
@@ -316,9 +316,9 @@ public class CarPalSystemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // Items whose index is in selectSet get the primary title colour, all others white.
         if (systemSelectBean.selectSet.contains(String.valueOf(systemDao.index))) {
-            holder.versionText.setTextColor(ContextCompat.c(Utils.a(), R.color.primary));
+            holder.versionText.setTextColor(ContextCompat.getColor(Utils.a(), R.color.primary));
         } else {
-            holder.versionText.setTextColor(ContextCompat.c(Utils.a(), R.color.white));
+            holder.versionText.setTextColor(ContextCompat.getColor(Utils.a(), R.color.white));
         }
     }
 

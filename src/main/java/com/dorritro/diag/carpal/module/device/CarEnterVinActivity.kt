@@ -552,7 +552,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
                     }, getString(R.string.common_dialog_if_title), getString(R.string.permission_setting_camera_tips, "CarPal"), "", getString(R.string.to_turn_on))
 
                     XPopup.Builder(mContext)
-                            .r(ContextCompat.c(mContext, R.color.diagnose_bottom))
+                            .r(ContextCompat.getColor(mContext, R.color.diagnose_bottom))
                             .g(false)
                             .f(false)
                             .c(commonDialog).show()
@@ -771,7 +771,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
         vinTipsPopup = VinTipsPopup(this, xOffset)
 
         XPopup.Builder(this)
-            .r(ContextCompat.c(this, R.color.diagnose_bottom))
+            .r(ContextCompat.getColor(this, R.color.diagnose_bottom))
             .x(object : SimpleCallback() {
                 override fun h(popupView: BasePopupView) {
                     super.h(popupView)

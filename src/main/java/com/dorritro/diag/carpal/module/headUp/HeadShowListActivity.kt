@@ -108,7 +108,7 @@ class HeadShowListActivity : BaseActivity() {
         if (!isNoteTipsHidden) {
             val dialog = HeadShowNoteDialog(this)
             XPopup.Builder(mContext)
-                .r(ContextCompat.c(this, R.color.black))
+                .r(ContextCompat.getColor(this, R.color.black))
                 .g(false)
                 .f(false)
                 .c(dialog)

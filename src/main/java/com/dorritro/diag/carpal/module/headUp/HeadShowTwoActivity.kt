@@ -322,7 +322,7 @@ class HeadShowTwoActivity : BaseActivity() {
     }
 
     override fun initTitle() {
-        ImmersionBar.n0(this).C(BarHide.FLAG_HIDE_STATUS_BAR).D()
+        ImmersionBar.with(this).C(BarHide.FLAG_HIDE_STATUS_BAR).D()
     }
 
     override fun initView() {

@@ -397,7 +397,7 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         lineChart.setDrawGridBackground(false);// 是否绘制网格背景
         lineChart.setAutoScaleMinMaxEnabled(false); // 是否根据 Min,Max 自动为其选择最佳缩放/位置
         lineChart.setPinchZoom(true);// 设置x轴和y轴能否同时缩放,默认false
-        lineChart.setBackgroundColor(ContextCompat.c(getContext(), R.color.diagnose_card));// 图表背景色
+        lineChart.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.diagnose_card));// 图表背景色
         LineData data = new LineData();
         data.y(getContext().getColor(R.color.color_btn_primary));
         // Data is attached only when the chart has none, so points added earlier survive a rebind.
@@ -427,9 +427,9 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         YAxis leftAxis = lineChart.getAxisLeft();  //得到左侧的y轴
         leftAxis.g(true);
         leftAxis.O(true);
-        leftAxis.R(ContextCompat.c(getContext(), R.color.color_4C4C4C));
-        leftAxis.h(ContextCompat.c(getContext(), R.color.white));
-        leftAxis.J(ContextCompat.c(getContext(), R.color.color_4C4C4C));
+        leftAxis.R(ContextCompat.getColor(getContext(), R.color.color_4C4C4C));
+        leftAxis.h(ContextCompat.getColor(getContext(), R.color.white));
+        leftAxis.J(ContextCompat.getColor(getContext(), R.color.color_4C4C4C));
         leftAxis.P(true);
     }
 

@@ -143,7 +143,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
         startTime = SystemClock.elapsedRealtime();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(Objects.requireNonNull(ResourcesCompat.f(getResources(), R.drawable.divider_vehicle, null)));
+        dividerItemDecoration.setDrawable(Objects.requireNonNull(ResourcesCompat.getDrawable(getResources(), R.drawable.divider_vehicle, null)));
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter shares scanVehicleList, so changes to that list show after a notify call.
@@ -209,7 +209,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
                         getString(R.string.app_cancel),
                         getString(R.string.app_confirm));
                 new XPopup.Builder(context)
-                        .r(ContextCompat.c(context, R.color.black))
+                        .r(ContextCompat.getColor(context, R.color.black))
                         .asCustom(dialog)
                         .show();
             }
@@ -470,7 +470,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
                 true,
                 linkNameList);
         new XPopup.Builder(context)
-                .r(ContextCompat.c(context, R.color.black))
+                .r(ContextCompat.getColor(context, R.color.black))
                 .g(false)
                 .asCustom(dialog)
                 .show();

@@ -367,7 +367,7 @@ public class  DlcDiagnosticSeatActivity extends BaseActivity {
         }
         // Popup height is 58% of the screen, e.g. 2000 px gives 1160 px.
         new XPopup.Builder(mContext)
-                .r(ContextCompat.c(this, R.color.black))
+                .r(ContextCompat.getColor(this, R.color.black))
                 .e(false)
                 .setPopupCallback(new SimpleCallback() {
                     @Override

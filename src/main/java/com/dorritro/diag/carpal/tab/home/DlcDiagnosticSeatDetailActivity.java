@@ -173,8 +173,8 @@ public class DlcDiagnosticSeatDetailActivity extends BaseActivity {
     public void initView() {
         super.initView();
         titleBar.setLeftOnViewClickListener(this::finish);
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.c(mContext, R.color.btn_bg_nor), ContextCompat.c(mContext, R.color.btn_bg_nor));
-        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(ContextCompat.c(mContext, R.color.color_theme));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.btn_bg_nor), ContextCompat.getColor(mContext, R.color.btn_bg_nor));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext, R.color.color_theme));
         swipeRefreshLayout.q(false, 600);
         // Pull-to-refresh reruns the whole request, including the offline check.
         swipeRefreshLayout.setOnRefreshListener(() -> {

@@ -26,7 +26,7 @@ public class MaintenanceErrorActivity extends BaseActivity{
             // The popup is shown here in init, before initData and initView run.
             CommonDialog clearDialog = new CommonDialog(mContext, null, BaseApp.getContext().getString(R.string.local_software_function_not_support_tips), "", BaseApp.getContext().getString(R.string.app_confirm));
             new XPopup.Builder(mContext)
-                    .r(ContextCompat.c(BaseApp.getContext(), R.color.black))
+                    .r(ContextCompat.getColor(BaseApp.getContext(), R.color.black))
                     .c(clearDialog)
                     .show();
         }

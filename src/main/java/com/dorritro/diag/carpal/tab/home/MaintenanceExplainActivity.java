@@ -216,8 +216,8 @@ public class MaintenanceExplainActivity extends BaseActivity {
      * color with an underline.
      */
     public final void showVideoGuide(String videoTitle, String vUrl){
-        int brandColor = ContextCompat.c(MaintenanceExplainActivity.this, com.dorritro.ble.R.color.lms_white);
-        int linkColor = ContextCompat.c(MaintenanceExplainActivity.this, com.dorritro.ble.R.color.color_theme);
+        int brandColor = ContextCompat.getColor(MaintenanceExplainActivity.this, com.dorritro.ble.R.color.lms_white);
+        int linkColor = ContextCompat.getColor(MaintenanceExplainActivity.this, com.dorritro.ble.R.color.color_theme);
         SpanUtils.q(tvVideo)
                 .a(getString(com.dorritro.ble.R.string.faq_video_guide))
                 .j(brandColor)
@@ -246,7 +246,7 @@ public class MaintenanceExplainActivity extends BaseActivity {
                 }).d();
         // A transparent highlight keeps a tap on the title from painting a colored background
         // behind the span.
-        tvVideo.setHighlightColor(ContextCompat.c(MaintenanceExplainActivity.this, com.dorritro.ble.R.color.transparent));
+        tvVideo.setHighlightColor(ContextCompat.getColor(MaintenanceExplainActivity.this, com.dorritro.ble.R.color.transparent));
         tvVideo.setVisibility(View.VISIBLE);
     }
 

@@ -343,7 +343,7 @@ public class TsbTechnicalActivity extends BaseActivity {
     popup = new TsbPop(mContext, this::onOptionSelected, dataList, selectedType, notice,
         selectedText);
     // The height passed is 58% of the screen, e.g. 2400 px gives 1392.
-    new XPopup.Builder(mContext).r(ContextCompat.c(this, R.color.black))
+    new XPopup.Builder(mContext).r(ContextCompat.getColor(this, R.color.black))
         .e(false)
         .setPopupCallback(new SimpleCallback() {
           @Override

@@ -230,17 +230,17 @@ public class FaqActivity extends BaseActivity {
     public final void switchTab(int index) {
         // Both tabs are reset before the selected one is highlighted; an index other than 0 or 1
         // leaves both plain.
-        tvProblem.setTextColor(ContextCompat.c(mContext,R.color.white));//默认颜色
+        tvProblem.setTextColor(ContextCompat.getColor(mContext,R.color.white));//默认颜色
         viewProblem.setVisibility(View.INVISIBLE);
-        tvVideo.setTextColor(ContextCompat.c(mContext,R.color.white));
+        tvVideo.setTextColor(ContextCompat.getColor(mContext,R.color.white));
         viewVideo.setVisibility(View.INVISIBLE);
         switch (index) {
             case 0:
-                tvProblem.setTextColor(ContextCompat.c(mContext,R.color.color_theme));
+                tvProblem.setTextColor(ContextCompat.getColor(mContext,R.color.color_theme));
                 viewProblem.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                tvVideo.setTextColor(ContextCompat.c(mContext,R.color.color_theme));
+                tvVideo.setTextColor(ContextCompat.getColor(mContext,R.color.color_theme));
                 viewVideo.setVisibility(View.VISIBLE);
                 break;
         }

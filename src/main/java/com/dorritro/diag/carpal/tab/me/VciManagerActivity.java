@@ -801,7 +801,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         CommonDialog commonDialog = new CommonDialog(mContext, () -> deleteBrandDevice(groupItem, childItem), getString(R.string.unbound_devices), com.blankj.utilcode.util.StringUtils.b(getString(R.string.sure_delete_device), childItem.getBrandName()),
                 getString(com.dorritro.ble.R.string.app_cancel), getString(com.dorritro.ble.R.string.report_delete), R.color.color_main, list, true);
         new XPopup.Builder(mContext)
-                .r(ContextCompat.c(this, com.dorritro.ble.R.color.black))
+                .r(ContextCompat.getColor(this, com.dorritro.ble.R.color.black))
                 .g(false)
                 .f(false)
                 .l(true)

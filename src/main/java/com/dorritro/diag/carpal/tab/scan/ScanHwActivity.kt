@@ -37,7 +37,7 @@ class ScanHwActivity : AppCompatActivity() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.activity_scan_hw)
 
-        ImmersionBar.n0(this)
+        ImmersionBar.with(this)
             .j0(topView)
             .h0(false)
             .N(com.dorritro.ble.R.color.black)

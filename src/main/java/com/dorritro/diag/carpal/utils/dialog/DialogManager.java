@@ -340,7 +340,7 @@ public class DialogManager {
         firmwareDialog = new CommonDialog(ActivityUtils.getTopActivity(), this::onFirmwareFinished, activity.getString(R.string.dialog_vci_firmware_warning), activity.getString(R.string.dialog_vci_firmware_warn_des), "", activity.getString(R.string.package_upgrade));
 
         new XPopup.Builder(ActivityUtils.getTopActivity())
-                .r(ContextCompat.c(ActivityUtils.getTopActivity(), R.color.black))
+                .r(ContextCompat.getColor(ActivityUtils.getTopActivity(), R.color.black))
                 .f(false)
                 .g(false)
                 .setPopupCallback(new SimpleCallback() {
@@ -393,7 +393,7 @@ public class DialogManager {
         diagProcessDialog = new CommonDialog(activity, DialogManager::postExitDiagEvent, activity.getString(R.string.dialog_prompt), activity.getString(R.string.dialog_diag_process_content), "", activity.getString(R.string.app_exit));
 
         new XPopup.Builder(activity)
-                .r(ContextCompat.c(activity, R.color.black))
+                .r(ContextCompat.getColor(activity, R.color.black))
                 .f(false)
                 .g(false)
                 .setPopupCallback(new SimpleCallback() {
@@ -425,7 +425,7 @@ public class DialogManager {
         blueProcessDialog = new CommonDialog(activity, null, activity.getString(R.string.dialog_prompt), activity.getString(R.string.dialog_blue_process_content), "", activity.getString(R.string.app_confirm));
 
         new XPopup.Builder(activity)
-                .r(ContextCompat.c(activity, R.color.black))
+                .r(ContextCompat.getColor(activity, R.color.black))
                 .f(false)
                 .g(false)
                 .setPopupCallback(new SimpleCallback() {
@@ -453,7 +453,7 @@ public class DialogManager {
 
 
         new XPopup.Builder(activity)
-                .r(ContextCompat.c(activity, R.color.black))
+                .r(ContextCompat.getColor(activity, R.color.black))
                 .f(false)
                 .g(false)
                 .setPopupCallback(new SimpleCallback() {

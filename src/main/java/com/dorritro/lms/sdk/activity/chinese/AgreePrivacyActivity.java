@@ -100,7 +100,7 @@ public class AgreePrivacyActivity extends AppCompatActivity implements View.OnCl
                 })
                 .d();
         // A transparent highlight keeps a tapped link from showing a colored background.
-        mTvMessage.setHighlightColor(ContextCompat.c(LMS.mContext, R.color.transparent));
+        mTvMessage.setHighlightColor(ContextCompat.getColor(LMS.mContext, R.color.transparent));
         initListener();
 
         ll_root.setBackgroundResource(ColorUtil.dialogBg);

@@ -238,7 +238,7 @@ public class HDBindAccountActivity extends LmsBaseActivity {
         this.mPersonInfoBean = info;
         if (StringUtils.isEmpty(info.phone)) {
             tvPhone.setText(R.string.lms_unbind);
-            tvPhone.setTextColor(ContextCompat.c(this, R.color.lms_color_999));
+            tvPhone.setTextColor(ContextCompat.getColor(this, R.color.lms_color_999));
         } else {
             String phone = info.getPhone();
             String PATTERN = "(\\d{3})\\d{4}(\\d{4})";
@@ -246,15 +246,15 @@ public class HDBindAccountActivity extends LmsBaseActivity {
             // becomes "138****5678". Numbers with fewer than 11 digits are shown unmasked.
             phone = phone.replaceAll(PATTERN, "$1****$2");
             tvPhone.setText(phone);
-            tvPhone.setTextColor(ContextCompat.c(this, R.color.lms_color_333));
+            tvPhone.setTextColor(ContextCompat.getColor(this, R.color.lms_color_333));
         }
 
         if (StringUtils.isEmpty(info.email)) {
             tvEmail.setText(R.string.lms_unbind);
-            tvEmail.setTextColor(ContextCompat.c(this, R.color.lms_color_999));
+            tvEmail.setTextColor(ContextCompat.getColor(this, R.color.lms_color_999));
         } else {
             tvEmail.setText(info.email);
-            tvEmail.setTextColor(ContextCompat.c(this, R.color.lms_color_333));
+            tvEmail.setTextColor(ContextCompat.getColor(this, R.color.lms_color_333));
         }
     }
 

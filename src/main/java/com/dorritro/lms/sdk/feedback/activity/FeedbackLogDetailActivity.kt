@@ -114,9 +114,9 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
 
                     tvResolved.visibility = View.VISIBLE
                     tvResolved.background = if (ColorUtil.isDarkFont) {
-                         AppCompatResources.b(this,R.drawable.bg_feedback_resolved_white)
+                         AppCompatResources.getDrawable(this,R.drawable.bg_feedback_resolved_white)
                     } else {
-                         AppCompatResources.b(this,R.drawable.bg_feedback_resolved_black)
+                         AppCompatResources.getDrawable(this,R.drawable.bg_feedback_resolved_black)
                     }
                     tvTitle.visibility = View.GONE
                     img.visibility = View.GONE

@@ -54,7 +54,7 @@ public class HDFeedbackPhotoAdapter extends BaseQuickAdapter<FeedBackPhotoBean, 
             holder.ivVideo.setVisibility(View.GONE);
             holder.clImg.setBackgroundColor(Color.TRANSPARENT);
         } else {
-            holder.clImg.setBackgroundColor(ContextCompat.c(getContext(), R.color.lms_color_f0f0f0));
+            holder.clImg.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.lms_color_f0f0f0));
             switch (item.getType()) {
                 case 0://图片
                     // If the Uri cannot be turned into a file, the default photo icon is shown

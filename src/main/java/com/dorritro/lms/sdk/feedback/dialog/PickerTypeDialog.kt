@@ -129,7 +129,7 @@ class PickerTypeDialog : Dialog {
             viewbg = layout.findViewById(R.id.view)
 
             mLlyParent!!.setBackgroundResource(ColorUtil.feedbackDeleteBg)
-            mPickerView!!.setTextColor(ContextCompat.c(LMS.mContext, ColorUtil.textColor))
+            mPickerView!!.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.textColor))
             updateTextSecondaryColor(mTvSave!!)
             updateHintTextColor(mTvCancel!!)
 
@@ -137,7 +137,7 @@ class PickerTypeDialog : Dialog {
             // per-product defaults.
             if (viewColorId != 0) {
                 viewbg!!.visibility = View.VISIBLE
-                viewbg!!.setBackgroundColor(ContextCompat.c(LMS.mContext, viewColorId))
+                viewbg!!.setBackgroundColor(ContextCompat.getColor(LMS.mContext, viewColorId))
             } else {
                 if (isTopscan() || isTopVciPro()) {
                     viewbg!!.visibility = View.GONE
@@ -145,11 +145,11 @@ class PickerTypeDialog : Dialog {
                     viewbg!!.visibility = View.VISIBLE
                     if (isEc002()) {
                         viewbg!!.setBackgroundColor(
-                            ContextCompat.c(LMS.mContext, R.color.lms_color_1A28CF73)
+                            ContextCompat.getColor(LMS.mContext, R.color.lms_color_1A28CF73)
                         )
                     } else if (isGoolooObd()) {
                         viewbg!!.setBackgroundColor(
-                            ContextCompat.c(LMS.mContext, R.color.lms_color_33FF1010)
+                            ContextCompat.getColor(LMS.mContext, R.color.lms_color_33FF1010)
                         )
                     } else if (isBattery()) {
                         viewbg!!.setBackgroundResource(R.color.lms_color_190164E6)

@@ -57,7 +57,7 @@ class UpgradeProgressView : ConstraintLayout {
         tvUpdateVal = contentView.findViewById(R.id.tv_update_val)
         progressUpdate = contentView.findViewById(R.id.progress_update)
         tvUpdateVal.setBackgroundResource(ColorUtil.progressTvBg)
-        tvUpdateVal.setTextColor(ContextCompat.c(context, R.color.lms_white))
+        tvUpdateVal.setTextColor(ContextCompat.getColor(context, R.color.lms_white))
         tvUpdateVal.text = "0%"
         progressUpdate.progressDrawable =
             context.getDrawable(ColorUtil.progressBg)
@@ -83,7 +83,7 @@ class UpgradeProgressView : ConstraintLayout {
         }
     }
     fun setProgressTextColor(res: Int) {
-        tvUpdateVal.setTextColor(ContextCompat.c(context, res))
+        tvUpdateVal.setTextColor(ContextCompat.getColor(context, res))
     }
 
 }

@@ -40,7 +40,7 @@ class Downloader(
    * 默认 [TIMEOUT_WRITE]
    */
   var write: Long? = null
-) : ILogger, CoroutineScope by CoroutineScope(Dispatchers.b()) {
+) : ILogger, CoroutineScope by CoroutineScope(Dispatchers.IO) {
 
   /**
    * The listener list and task map live in the companion, so every Downloader instance shares
@@ -322,7 +322,7 @@ class Downloader(
     }
 
     // The caller's thread is blocked until the header requests finish and the work is queued.
-    runBlocking(Dispatchers.b()) {
+    runBlocking(Dispatchers.IO) {
       val faileName = if (name.isNullOrEmpty()) getFileSaveName(url) else name
       val fileRoot = if (root.isNullOrEmpty()) getDefaultDownloadPath() else root
       File(fileRoot).also {

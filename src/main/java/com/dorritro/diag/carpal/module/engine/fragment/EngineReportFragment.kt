@@ -218,7 +218,7 @@ class EngineReportFragment : Fragment(R.layout.engine_fragment_report), View.OnC
             }
         }
         XPopup.Builder(requireContext())
-            .r(ContextCompat.c(requireContext(), com.dorritro.ble.R.color.black))
+            .r(ContextCompat.getColor(requireContext(), com.dorritro.ble.R.color.black))
             .h(false)
             .e(false)
             .x(object : SimpleCallback() {

@@ -89,7 +89,7 @@ class EngineViewModel : ViewModel() {
     }
 
     fun queryDtc(dtcBean: TroubleBean) {
-        viewModelScope.d(Dispatchers.b()) {
+        viewModelScope.d(Dispatchers.IO) {
             try {
                 val dtcList = mutableListOf<Any>()
                 dtcBean.item.forEach {
@@ -191,9 +191,9 @@ class EngineViewModel : ViewModel() {
     fun startDiagnose() {
         // errorCode 300 is set before the service link is taken, so observers see it ahead of any
         // callback.
-        viewModelScope.d(Dispatchers.b()) {
+        viewModelScope.d(Dispatchers.IO) {
             errorCode.m(300)
-            d(Dispatchers.c()) {
+            d(Dispatchers.Main) {
                 // The interface is assigned before uiCallback is registered, because callbacks
                 // reply through sendCmd and those replies are dropped while diagnoseAidl is null.
                 diagnoseAidl = ConnectDiagService.diagAidl
@@ -208,7 +208,7 @@ class EngineViewModel : ViewModel() {
 
     fun writePreLog(bean: LiveDataBean) {
         try {
-            viewModelScope.d(Dispatchers.b()) {
+            viewModelScope.d(Dispatchers.IO) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -251,7 +251,7 @@ class EngineViewModel : ViewModel() {
             clazz = bean.clazz
             action = bean.action
             testType = bean.uTestType
-            viewModelScope.d(Dispatchers.b()) {
+            viewModelScope.d(Dispatchers.IO) {
                 val type = bean.uTestType
                 when {
                     type == 1 -> {
@@ -356,7 +356,7 @@ class EngineViewModel : ViewModel() {
         }
 
         override fun showLiveData(bean: LiveDataBean) {
-            viewModelScope.d(Dispatchers.b()) {
+            viewModelScope.d(Dispatchers.IO) {
                 LLog.d("engine_log", "setLiveDataUI: " + bean)
                 writePreLog(bean)
                 currentId = bean.id
@@ -381,7 +381,7 @@ class EngineViewModel : ViewModel() {
 
 
         override fun showReportToUI(reportBean: ReportJsonBean) {
-            viewModelScope.d(Dispatchers.b()) {
+            viewModelScope.d(Dispatchers.IO) {
                 LLog.d("engine_log", "setReportToUI: " + reportBean)
                 currentId = reportBean.id
                 clazz = reportBean.clazz
@@ -395,7 +395,7 @@ class EngineViewModel : ViewModel() {
 
         // Only the reply fields are updated; no LiveData is posted for this bean.
         override fun showReport(bean: ReportBean) {
-            viewModelScope.d(Dispatchers.b()) {
+            viewModelScope.d(Dispatchers.IO) {
                 LLog.d("engine_log", "setReportUI: " + bean)
                 currentId = bean.id
                 clazz = bean.clazz
@@ -405,7 +405,7 @@ class EngineViewModel : ViewModel() {
 
 
         override fun showTrouble(bean: TroubleBean) {
-            viewModelScope.d(Dispatchers.b()) {
+            viewModelScope.d(Dispatchers.IO) {
                 LLog.d("engine_log", "setTroubleUI: " + bean)
                 currentId = bean.id
                 clazz = bean.clazz

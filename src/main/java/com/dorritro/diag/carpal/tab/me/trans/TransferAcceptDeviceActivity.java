@@ -336,7 +336,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
         // Only one dialog at a time. A second request while one is showing is ignored.
         if (commonDialog != null && commonDialog.isShow()) return;
         commonDialog = new CommonDialog(mContext, clickListener, titleStr, noteStr, cancelStr, confirmStr);
-        new XPopup.Builder(mContext).g(false).r(ContextCompat.c(mContext, R.color.black)).c(commonDialog)
+        new XPopup.Builder(mContext).g(false).r(ContextCompat.getColor(mContext, R.color.black)).c(commonDialog)
                 .show();
     }
 

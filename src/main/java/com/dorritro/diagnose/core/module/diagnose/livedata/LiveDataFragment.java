@@ -661,9 +661,9 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
     public void setItemEnabled(MarqueeView target, boolean isEnabled) {
         target.setEnabled(isEnabled);
         if (isEnabled) {
-            target.setTextColor(ContextCompat.c(this.hostActivity, R.color.color_theme));
+            target.setTextColor(ContextCompat.getColor(this.hostActivity, R.color.color_theme));
         } else {
-            target.setTextColor(ContextCompat.c(this.hostActivity, R.color.enable_false));
+            target.setTextColor(ContextCompat.getColor(this.hostActivity, R.color.enable_false));
         }
 
     }
@@ -1473,7 +1473,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
 
                 //保存记录dlg
                 new XPopup.Builder(hostActivity)
-                        .r(ContextCompat.c(hostActivity, R.color.black))
+                        .r(ContextCompat.getColor(hostActivity, R.color.black))
                         .e(false)
                         .g(Boolean.valueOf(false))
                         .f(Boolean.valueOf(false))
@@ -2221,7 +2221,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 }
             });
             new XPopup.Builder(hostActivity)
-                    .r(ContextCompat.c(hostActivity, R.color.black))
+                    .r(ContextCompat.getColor(hostActivity, R.color.black))
                     .e(false)
                     .g(false)
                     .f(false)

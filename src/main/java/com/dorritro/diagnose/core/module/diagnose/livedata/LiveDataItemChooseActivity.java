@@ -362,7 +362,7 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
        // The dialog object is built first, but it is shown only while the activity is alive and
        // not finishing.
        if (isDestroyed() || isFinishing()) return;
-       XPopup.Builder builder = new XPopup.Builder(context).r(ContextCompat.c(context, R.color.black)).setPopupCallback(new SimpleCallback() {
+       XPopup.Builder builder = new XPopup.Builder(context).r(ContextCompat.getColor(context, R.color.black)).setPopupCallback(new SimpleCallback() {
 
             @Override
             public void h(BasePopupView popupView) {
@@ -599,7 +599,7 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
             onMenuItemSelected(position);
         });
         new XPopup.Builder(this)
-                .r(ContextCompat.c(context, R.color.black))
+                .r(ContextCompat.getColor(context, R.color.black))
                 .l(true)
                 .d(anchorView)
                 .i(true)

@@ -639,7 +639,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
        val selectSize = mFeedbackPhotos.count { !it.isAdd }
         val pop = XPopup.Builder(this).j(true).d(view)
             .s(SizeUtils.a(16F))
-            .r(ContextCompat.c(this, R.color.navigationBarColor))
+            .r(ContextCompat.getColor(this, R.color.navigationBarColor))
             .m(true).a(
                 ss, null
             ) { position, text ->

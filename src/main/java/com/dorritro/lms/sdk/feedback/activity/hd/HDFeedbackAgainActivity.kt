@@ -430,7 +430,7 @@ class HDFeedbackAgainActivity : LmsBaseActivity(), OnItemChildClickListener {
             .j(true)
             .d(view)
             .s(SizeUtils.a(16f))
-            .r(ContextCompat.c(this, R.color.navigationBarColor))
+            .r(ContextCompat.getColor(this, R.color.navigationBarColor))
             .m(true)
             .asAttachList(
                 ss,

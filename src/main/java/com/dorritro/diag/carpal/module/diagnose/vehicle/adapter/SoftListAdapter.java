@@ -120,12 +120,12 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.progressBar.setProgressDrawable(context.getDrawable(2131231708));//设置为完成
         holder.actionButton.setBackgroundResource(R.drawable.bg_btn_theme_second);//设置为完成
         holder.actionButton.setSelected(false);
-        holder.actionButton.setTextColor(ContextCompat.c(context,R.color.color_theme));
+        holder.actionButton.setTextColor(ContextCompat.getColor(context,R.color.color_theme));
 
         //如果是已过期的操作(过期或者永久)
         if(NetSoftUtils.isPermanentOrExpired(records)){
             holder.progressBar.setProgressDrawable(context.getDrawable(2131232420));//设置为过期
-            holder.actionButton.setTextColor(ContextCompat.c(context,R.color.white));//设置为过期
+            holder.actionButton.setTextColor(ContextCompat.getColor(context,R.color.white));//设置为过期
             holder.actionButton.setBackgroundResource(2131232420);//设置为过期
             holder.actionButton.setText(R.string.expired);//设置为过期
         }else {
@@ -145,7 +145,7 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 case 1://安装中
                     holder.progressBar.setProgress(Integer.parseInt(String.valueOf(records.getCurrent())));
                     holder.progressBar.setProgressDrawable(context.getDrawable(2131231708));
-                    holder.actionButton.setTextColor(ContextCompat.c(context,R.color.color_theme));
+                    holder.actionButton.setTextColor(ContextCompat.getColor(context,R.color.color_theme));
                     holder.actionButton.setText(R.string.package_installing);
                     break;
                 case 2://已安装

@@ -150,7 +150,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     fun getFileSize(uri: Uri): Long {
-        val file = getContext()?.let { DocumentFile.b(it, uri) }
+        val file = getContext()?.let { DocumentFile.fromSingleUri(it, uri) }
         // -1 marks an unknown size. It is also the value returned when neither source can supply
         // one.
         var fileSize = if (file != null && file.a() && !file.c()) file.d() else -1L

@@ -363,7 +363,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
             ?.let {
                 ViewCompat
                     .getRootWindowInsets(it)
-                    ?.isVisible(WindowInsetsCompat.Type.b())
+                    ?.isVisible(WindowInsetsCompat.Type.ime())
             }.orFalse()
 
     override fun doSendMessage(

@@ -381,11 +381,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             if (fragment.isKeyboardVisible()) {
                 fragment.scrollToBottom()
                 fragment.registerLayoutListener()
-                ViewCompat.E0(
+                ViewCompat.setOnApplyWindowInsetsListener(
                     fragment.getActivityRootView()!!, null
                 )
             }
-            return ViewCompat.b0(view!!, compat!!)
+            return ViewCompat.onApplyWindowInsets(view!!, compat!!)
         }
 
         @JvmStatic

@@ -145,7 +145,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
      */
     private fun onFilePickerResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            lifecycleScope.launch(Dispatchers.b()) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 onFilePicked(result)
             }
         }
