@@ -1818,7 +1818,7 @@ public class ConnectDiagService extends Service {
             LLogNoWrite.logError("socket_log", "连接socket地址:" + wsUrl);
             wsManager = new WsManager.Builder(appContext)
                     .setClient(new OkHttpClient().newBuilder()
-                            .readTimeout(15L, TimeUnit.SECONDS)
+                            .pingInterval(15L, TimeUnit.SECONDS)
                             .addInterceptor(new Interceptor() {
                                 @Override
                                 public Response intercept(Interceptor.Chain chain) throws IOException {

@@ -466,7 +466,7 @@ open class OCRCarActivity : AppCompatActivity() {
 
     private fun initMotion() {
         motionLay.definedTransitions.forEach {
-            it.E(4)
+            it.setAutoTransition(4)
         }
 
         motionLay.setTransitionListener(object : MotionLayout.TransitionListener {
@@ -478,7 +478,7 @@ open class OCRCarActivity : AppCompatActivity() {
 
             override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
                 when (p1) {
-                    R.id.constraint_set_end -> p0?.y0(R.id.constraint_set_start)
+                    R.id.constraint_set_end -> p0?.transitionToState(R.id.constraint_set_start)
                 }
             }
 

@@ -152,7 +152,7 @@ open class OCRScanActivity : AppCompatActivity() {
 
     private fun initMotion() {
         indicatorMotionLayout.definedTransitions.forEach { transition ->
-            transition.E(4)
+            transition.setAutoTransition(4)
         }
         indicatorMotionLayout.setTransitionListener(object :
             MotionLayout.TransitionListener {
@@ -162,7 +162,7 @@ open class OCRScanActivity : AppCompatActivity() {
             override fun onTransitionCompleted(motionLayout: MotionLayout?, i: Int) {
                 if (i == R.id.constraint_set_end) {
                     //结束后回到起点
-                    motionLayout?.y0(R.id.constraint_set_start)
+                    motionLayout?.transitionToState(R.id.constraint_set_start)
                 }
             }
 
@@ -264,18 +264,18 @@ open class OCRScanActivity : AppCompatActivity() {
             scanTypeLayout.visibility = View.VISIBLE
             barcodeTypeLayout.visibility = View.GONE
             val constraint = ConstraintSet()
-            constraint.o(scanLayout)
-            constraint.W(R.id.ocr_scan_barcode_flashlight_lay, normalFlashlightBias)
-            constraint.i(scanLayout)
+            constraint.clone(scanLayout)
+            constraint.setVerticalBias(R.id.ocr_scan_barcode_flashlight_lay, normalFlashlightBias)
+            constraint.applyTo(scanLayout)
         } else {
             takeImage.visibility = View.GONE
             scanTypeLayout.visibility = View.GONE
             barcodeTypeLayout.visibility = View.VISIBLE
 
             val constraint = ConstraintSet()
-            constraint.o(scanLayout)
-            constraint.W(R.id.ocr_scan_barcode_flashlight_lay, qrcodeFlashlightBias)
-            constraint.i(scanLayout)
+            constraint.clone(scanLayout)
+            constraint.setVerticalBias(R.id.ocr_scan_barcode_flashlight_lay, qrcodeFlashlightBias)
+            constraint.applyTo(scanLayout)
         }
     }
 

@@ -203,7 +203,7 @@ object DiagnoseHiddenBackupTool {
             try {
                 val jsonObject = JsonParser.parseString(result.data).asJsonObject
                 // fileSecret links the uploaded archive to the backup record sent next.
-                val fileSecret = jsonObject.D("fileSecret").l()
+                val fileSecret = jsonObject.get("fileSecret").asString
                 requestBackup(bean, fileSecret)
             } catch (e: java.lang.Exception) {
                 LLog.logError("hidden_log", "备份文件上传失败: ${e.message}")

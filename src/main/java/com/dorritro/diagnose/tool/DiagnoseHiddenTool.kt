@@ -194,8 +194,8 @@ object DiagnoseHiddenTool {
                         // URLs never recorded fall back to RESTORE_ZIP in reportDownloadPath. A
                         // parse failure is only logged, and the response is still forwarded.
                         if (path.contains("/customize/support")) {
-                            val url  = JsonParser.parseString(data).asJsonObject.getAsJsonObject("data").getAsJsonObject("customizeInfo").D("fileUrl").asString
-                            if (TextUtils.equals(jsonBody.D("dataType").asString, "2")) {
+                            val url  = JsonParser.parseString(data).asJsonObject.getAsJsonObject("data").getAsJsonObject("customizeInfo").get("fileUrl").asString
+                            if (TextUtils.equals(jsonBody.get("dataType").asString, "2")) {
                                 zipTypes[url] = ZipType.PATH_ZIP
                             } else {
                                 zipTypes[url] = ZipType.FUN_ZIP

@@ -544,7 +544,7 @@ public class LMS {
         // The cached user info is reloaded before the broadcast, so receivers and the server-time
         // check see the current user.
         personInfoBean = mAccountManagerHelper.getLocalUserInfo();
-        LocalBroadcastManager.getInstance(mContext).d(new Intent(Config.ACTION_BROADCAST_LOGIN));
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_LOGIN));
         checkServerTime(iCheckTimeCallback);
     }
 
@@ -553,7 +553,7 @@ public class LMS {
      */
     public void sendLogoffBroadcast() {
         TLog.e("bcf", "sendLogoffBroadcast: ");
-        LocalBroadcastManager.getInstance(mContext).d(new Intent(Config.ACTION_BROADCAST_LOGOFF));
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_LOGOFF));
     }
 
     /**

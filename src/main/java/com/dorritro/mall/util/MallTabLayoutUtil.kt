@@ -24,7 +24,7 @@ class MallTabLayoutUtil private constructor(private val tabLayout: TabLayout) {
         for (i in 0 until tabLayout.tabCount) {
             // Assumes every index below tabCount returns a tab.
             val tab: TabLayout.Tab = tabLayout.getTabAt(i)!!
-            val s = tab.j().toString()
+            val s = tab.text.toString()
             if (tab.customView !is TextView) {
                 LLogNoWrite.e("bcf","TabLayoutUtil--enableChangeStyle--11")
                 val textView = TextView(tabLayout.context)
@@ -50,7 +50,7 @@ class MallTabLayoutUtil private constructor(private val tabLayout: TabLayout) {
         val colorStateList = tabLayout.tabTextColors
         for (i in 0 until tabLayout.tabCount) {
             val tab: TabLayout.Tab = tabLayout.getTabAt(i)!!
-            val s = tab.j().toString()
+            val s = tab.text.toString()
             if (tab.customView !is TextView) {
                 LLogNoWrite.e("bcf","TabLayoutUtil--enableChangeStyle--22--type=${type}--i=${i}")
 
@@ -78,9 +78,9 @@ class MallTabLayoutUtil private constructor(private val tabLayout: TabLayout) {
      * styleChangeEnabled.
      */
     fun setOnSelectedListener(listener: OnSelectedListener?): MallTabLayoutUtil{
-        tabLayout.h(object : TabLayout.OnTabSelectedListener {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                val title = tab.j().toString()
+                val title = tab.text.toString()
                 listener?.onSelected(title)
                 if (styleChangeEnabled) {
                     // Requires every tab to hold a TextView custom view, as set up by the enable
@@ -103,9 +103,9 @@ class MallTabLayoutUtil private constructor(private val tabLayout: TabLayout) {
      * Behaves the same as setOnSelectedListener.
      */
     fun setOnSelectedListenerForActivity(listener: OnSelectedListener?,activity: Activity,type: Int): MallTabLayoutUtil{
-        tabLayout.h(object : TabLayout.OnTabSelectedListener {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                val title = tab.j().toString()
+                val title = tab.text.toString()
                 listener?.onSelected(title)
                 if (styleChangeEnabled) {
                     val textView = tab.customView as TextView

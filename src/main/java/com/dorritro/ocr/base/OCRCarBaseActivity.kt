@@ -194,7 +194,7 @@ open class OCRCarBaseActivity : AppCompatActivity() {
 
     private fun initMotion() {
         motionLay.definedTransitions.forEach { transition ->
-            transition.E(4)
+            transition.setAutoTransition(4)
         }
 
         motionLay.setTransitionListener(object : MotionLayout.TransitionListener {
@@ -202,7 +202,7 @@ open class OCRCarBaseActivity : AppCompatActivity() {
 
             override fun onTransitionCompleted(motionLayout: MotionLayout?, id: Int) {
                 if (id == R.id.constraint_set_end && motionLayout != null) {
-                    motionLayout.y0(R.id.constraint_set_start)
+                    motionLayout.transitionToState(R.id.constraint_set_start)
                 }
             }
 

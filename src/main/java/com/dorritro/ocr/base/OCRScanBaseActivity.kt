@@ -113,11 +113,11 @@ open class OCRScanBaseActivity : AppCompatActivity() {
     }
 
     private fun initMotion() {
-        motionLay.definedTransitions.forEach { it.E(4) }
+        motionLay.definedTransitions.forEach { it.setAutoTransition(4) }
         motionLay.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionCompleted(layout: MotionLayout?, id: Int) {
                 if (id == R.id.constraint_set_end) {
-                    layout?.y0(R.id.constraint_set_start)
+                    layout?.transitionToState(R.id.constraint_set_start)
                 }
             }
 

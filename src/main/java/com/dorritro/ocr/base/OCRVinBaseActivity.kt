@@ -384,7 +384,7 @@ open class OCRVinBaseActivity : AppCompatActivity() {
 
     private fun initMotion() {
         for (tl in motionLay.definedTransitions) {
-            tl.E(4)
+            tl.setAutoTransition(4)
         }
         motionLay.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionChange(
@@ -394,7 +394,7 @@ open class OCRVinBaseActivity : AppCompatActivity() {
 
             override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 if (currentId == R.id.constraint_set_end) {
-                    motionLayout?.y0(R.id.constraint_set_start)
+                    motionLayout?.transitionToState(R.id.constraint_set_start)
                 }
             }
 

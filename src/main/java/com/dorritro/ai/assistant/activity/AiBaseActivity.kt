@@ -131,7 +131,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         // never hit an uninitialized property.
         mFaultCodeData = (intent.getSerializableExtra(FAULT_CODE_DATA) ?: FaultCodeData("", "")) as FaultCodeData
         Markwon.create(this)
-        viewModel.remainingLD.o(RemainingBean(0, false, 0L))
+        viewModel.remainingLD.setValue(RemainingBean(0, false, 0L))
         updateAskEnable(true)
 
         if (!FlavorUtil.isTc()) {
@@ -1169,7 +1169,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         fun register() {
-            activity.lifecycle.a(this)
+            activity.lifecycle.addObserver(this)
         }
 
     }

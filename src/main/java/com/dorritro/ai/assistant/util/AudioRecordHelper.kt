@@ -34,7 +34,7 @@ class AudioRecordHelper(private val activity: ComponentActivity) {
     internal var callback: ((dataArray: ShortArray) -> Unit)? = null
 
     init {
-        activity.lifecycle.a(object : DefaultLifecycleObserver {
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
             }
 

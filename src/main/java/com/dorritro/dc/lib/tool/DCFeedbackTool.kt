@@ -62,7 +62,7 @@ object DCFeedbackTool {
             val jsonFile = File(jsonPath)
             jsonFile.writeText(jsonStr)
             val zipFile = ZipFile(zipPath)
-            zipFile.a(File(jsonPath))
+            zipFile.addFile(File(jsonPath))
             // The json copy is removed right after the zip call; only the file at zipPath is
             // uploaded.
             File(jsonPath).delete()

@@ -443,7 +443,7 @@ class DCUploadWorker(private val context: Context, params: WorkerParameters) : W
             //写入json文件
             File(jsonPath).writeText(jsonStr)
             //创建zip
-            ZipFile(zipPath).a(File(jsonPath))
+            ZipFile(zipPath).addFile(File(jsonPath))
 
             //返回数据大小
             val jsonFile = File(jsonPath)

@@ -40,26 +40,26 @@ class CarViewModel : ViewModel() {
             return
         }
         // 100: request started, 200: bound, 300: failed
-        bindStatus.m(100)
+        bindStatus.postValue(100)
         HttpUtils.bindCar(vinId, carPlateNum, Constants.bindCarSn, vin, Constants.bindCarSoftCode, Constants.bindCarBrandName, object : IResponseCallback {
             override fun onFail(e: Exception) {
-              bindStatus.m(300)
+              bindStatus.postValue(300)
             }
 
             override fun onResponse(s: String) {
                 val bean = JSON.parseObject(s, BaseResponseBean::class.java) as BaseResponseBean
                 // 2000 is the only code treated as success. Every other code posts 300.
                 if (bean.code == 2000) {
-                    bindStatus.m(200)
+                    bindStatus.postValue(200)
                 }else if (bean.code != 2000) {
-                    bindStatus.m(300)
+                    bindStatus.postValue(300)
                 }
             }
 
             override fun onFail(failMsg: String, errorCode: String) {
                 super.onFail(failMsg, errorCode)
                 try {
-                    bindStatus.m(300)
+                    bindStatus.postValue(300)
                     LLog.w("bcf", "errorCode=" + errorCode + "--" + failMsg)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -74,10 +74,10 @@ class CarViewModel : ViewModel() {
             TToast.shortToast(BaseApp.getContext(), R.string.lms_setting_http_error)
             return
         }
-        snStatus.m(300)
+        snStatus.postValue(300)
         HttpUtils.listCarBrands(sn, object : IResponseCallback {
             override fun onFail(e: Exception) {
-                carListResult.m(CarBean(400))
+                carListResult.postValue(CarBean(400))
             }
 
             override fun onResponse(s: String) {
@@ -91,14 +91,14 @@ class CarViewModel : ViewModel() {
                             list.add(CarSelectBean(it.softCodeId,it.carBrandName,it.mnemonics))
                         }
                     }
-                    carListResult.m(CarBean(101, list))
+                    carListResult.postValue(CarBean(101, list))
 
                 } else if (bean.code != 2000) {
                     com.dorritro.lms.sdk.weiget.TToast.shortToast(
                         ArtiApp.appContext,
                         com.dorritro.lms.sdk.utils.StringUtils.getResString(BaseApp.getContext(), bean.code)
                     )
-                    carListResult.m(CarBean(400))
+                    carListResult.postValue(CarBean(400))
                 }
             }
 
@@ -108,7 +108,7 @@ class CarViewModel : ViewModel() {
                     LLog.w("bcf", "errorCode=" + errorCode + "--" + failMsg)
                     // The 400 result is posted before parsing errorCode, so observers still learn
                     // of the failure even when that parsing throws.
-                    carListResult.m(CarBean(400))
+                    carListResult.postValue(CarBean(400))
                     com.dorritro.lms.sdk.weiget.TToast.shortToast(
                         ArtiApp.appContext, com.dorritro.lms.sdk.utils.StringUtils.getResString(
                             BaseApp.getContext(),

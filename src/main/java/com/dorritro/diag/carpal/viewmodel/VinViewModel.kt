@@ -97,7 +97,7 @@ class VinViewModel : ViewModel() {
         UMConstants.reportSimpleEvent(Utils.a(), "Event_Clickautovin")
         // If there is no AUTOVIN vehicle, this returns without changing state or calling back.
         val vinBean = LocalVehicleInfoUtils.getPublicVehicle(-1, "AUTOVIN") ?: return
-        stateLiveData.m(100)
+        stateLiveData.postValue(100)
         // Result 1 is not passed on, because prepareDiagnose handles it by waiting for the
         // software list.
         prepareDiagnose(vinBean, 0) {
@@ -113,7 +113,7 @@ class VinViewModel : ViewModel() {
     fun inputVinDiagnoseFragmentActivity(bean: VehicleInfoBean, function: ((Int) -> Unit)? = null){
         UMConstants.reportSimpleEvent(Utils.a(), "Event_Clickautovin")
         val vinBean = LocalVehicleInfoUtils.getPublicVehicle(-1, "AUTOVIN") ?: return
-        stateLiveData.m(100)
+        stateLiveData.postValue(100)
         val vinBean1 = VinBean()
         vinBean1.vin = bean.vin
         // The VIN is posted before diagnosis starts.
@@ -141,7 +141,7 @@ class VinViewModel : ViewModel() {
             } else {
                 function?.invoke(it)
             }
-            stateLiveData.m(400)
+            stateLiveData.postValue(400)
         }
     }
 
@@ -222,7 +222,7 @@ class VinViewModel : ViewModel() {
                     // change data already posted.
                     val copySyncEvent = copyWithValidSoftCodes(autoVinBean)   // 过滤空软件码
                     val vinLiveBean = VinLiveBean(activityName, copySyncEvent)
-                    vinLiveData.m(vinLiveBean)
+                    vinLiveData.postValue(vinLiveBean)
                     // Stops accepting lists until the next diagnosis returns 1.
                     awaitingVinList = false // 重置标志
                 }

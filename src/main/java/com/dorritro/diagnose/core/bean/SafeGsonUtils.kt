@@ -13,8 +13,8 @@ object SafeGsonUtils {
      */
     val gson: Gson = GsonBuilder()
         .registerTypeAdapterFactory(GlobalSafeAdapterFactory())
-        .i()
-        .f()
+        .enableComplexMapKeySerialization()
+        .disableHtmlEscaping()
         .create()
 
     // 泛型安全解析对象

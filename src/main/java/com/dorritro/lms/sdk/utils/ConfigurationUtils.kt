@@ -315,7 +315,7 @@ fun updateFeedbackLogActivityConfiguration(activity:AppCompatActivity, rlyParent
             tvDelete.setBackgroundResource(R.drawable.btn_delete_transparent_bg)
             tabLayout.setSelectedTabIndicatorColor(activity.getColor(R.color.lms_color_FFBA42))
             tabLayout.setTabRippleColorResource(R.color.transparent)
-            tabLayout.Q(activity.getColor(R.color.lms_color_font_gary),activity.getColor(R.color.lms_white))
+            tabLayout.setTabTextColors(activity.getColor(R.color.lms_color_font_gary),activity.getColor(R.color.lms_white))
         }
         6 ->{
             tvMenu.setTextColor(activity.getColor(R.color.lms_color_777))
@@ -327,7 +327,7 @@ fun updateFeedbackLogActivityConfiguration(activity:AppCompatActivity, rlyParent
             tabLayout.setBackgroundResource(R.color.transparent)
             tabLayout.setSelectedTabIndicatorColor(activity.getColor(R.color.lms_color_0164E6))
             tabLayout.setTabRippleColorResource(R.color.transparent)
-            tabLayout.Q(activity.getColor(R.color.lms_color_999),activity.getColor(R.color.lms_color_333))
+            tabLayout.setTabTextColors(activity.getColor(R.color.lms_color_999),activity.getColor(R.color.lms_color_333))
         }
         else -> {
             // The fallback branch covers every type except 4 and 6.
@@ -335,7 +335,7 @@ fun updateFeedbackLogActivityConfiguration(activity:AppCompatActivity, rlyParent
             ivRight.setImageResource(R.mipmap.ic_feedback_edit)
             tabLayout.setSelectedTabIndicatorColor(activity.getColor(R.color.lms_color_F22222))
             tabLayout.setTabRippleColorResource(R.color.lms_color_AFAFB0)
-            tabLayout.Q(activity.getColor(R.color.lms_color_999),activity.getColor(R.color.lms_color_333))
+            tabLayout.setTabTextColors(activity.getColor(R.color.lms_color_999),activity.getColor(R.color.lms_color_333))
         }
     }
 }

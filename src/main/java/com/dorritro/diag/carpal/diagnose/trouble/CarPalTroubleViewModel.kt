@@ -43,7 +43,7 @@ class CarPalTroubleViewModel : ViewModel() {
                     // Both branches wait 1000 ms before publishing.
                     delay(1000)
                     try {
-                        troubleLiveData.m(dtcList.data)
+                        troubleLiveData.postValue(dtcList.data)
                         // Set only after publishing succeeds. If publishing throws, the previous
                         // rows are kept.
                         faultRows = dtcList.data.rows
@@ -52,7 +52,7 @@ class CarPalTroubleViewModel : ViewModel() {
                     }
                 } else {
                     delay(1000)
-                    troubleLiveData.m(DtcDiagnoseBean().data)
+                    troubleLiveData.postValue(DtcDiagnoseBean().data)
                 }
             } catch (e: Exception) {
                 // Any failure here, including in the repository call, is only logged, and nothing
@@ -72,7 +72,7 @@ class CarPalTroubleViewModel : ViewModel() {
                     row.faultCode = item.troubleCode
                     data.rows.add(row)
                 }
-                troubleLiveData.m(data)
+                troubleLiveData.postValue(data)
             } catch (e: Exception) {
                 LLog.w(TAG, "读取故障码列表异常: ${e.message}")
             }

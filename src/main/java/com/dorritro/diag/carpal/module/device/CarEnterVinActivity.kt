@@ -502,10 +502,10 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
         // The unique name with KEEP means a tap while an earlier "AutoVinWorker" request is
         // unfinished adds no second run. The result arrives as VinWorkerEvent code 400 in
         // getAutoVinWorkerEvent.
-        WorkManager.getInstance(ArtiApp.appContext).a(
+        WorkManager.getInstance(ArtiApp.appContext).beginUniqueWork(
             "AutoVinWorker",
             ExistingWorkPolicy.KEEP,
-            request).a()
+            request).enqueue()
         mLoadDialog.show()
     }
 

@@ -204,7 +204,7 @@ public class MeViewModel extends BaseViewModel {
     public final void onUserInfo(CommonBean commonBean) {
         if(commonBean.code == 2000){
             LLog.logError("bcf", "获取用户信息成功");
-            personInfo.o(LMS.getInstance().getLocalUserInfo());
+            personInfo.setValue(LMS.getInstance().getLocalUserInfo());
         } else {
             TToast.shortToast(BaseApp.getContext(),StringUtils.getResString (BaseApp.getContext (),commonBean.code));
         }

@@ -71,7 +71,7 @@ object ZipFileTool {
         File(unzipDir).deleteRecursively()
         return if (zipFile.isFile) {
             val zip = ZipFile(zipFile)
-            zip.o(unzipDir)
+            zip.extractAll(unzipDir)
             unzipDir
         } else {
             Log.d("123", "zipFile不是文件")

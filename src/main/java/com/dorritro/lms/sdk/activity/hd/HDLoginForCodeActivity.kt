@@ -510,7 +510,7 @@ class HDLoginForCodeActivity : LmsBaseActivity(), View.OnClickListener,
         // unregistered only after this, so broadcasts keep arriving until then.
         if (!loginState) {
             val intent = Intent(Config.ACTION_BROADCAST_CANCEL_LOGIN)
-            LocalBroadcastManager.getInstance(mContext).d(
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(
                 intent
             )
         }

@@ -414,7 +414,7 @@ class HDLoginForCodeChinaActivity : LmsBaseActivity(), OnItemChildClickListener,
         }
         // Runs only when no login was reported before this screen is destroyed.
         if (!loginState)
-            LocalBroadcastManager.getInstance(mContext).d(Intent(Config.ACTION_BROADCAST_CANCEL_LOGIN))
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(Intent(Config.ACTION_BROADCAST_CANCEL_LOGIN))
         // The receiver is removed here, pairing with the registration in initView.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver)
         super.onDestroy()

@@ -34,13 +34,13 @@ internal class UploadConfigResponseHandler(
                         )
                     )
                 } else {
-                    viewModel.uploadImageResult.m(false)
+                    viewModel.uploadImageResult.postValue(false)
                 }
             } else {
-                viewModel.uploadImageResult.m(false)
+                viewModel.uploadImageResult.postValue(false)
             }
         } else {
-            viewModel.uploadImageResult.m(false)
+            viewModel.uploadImageResult.postValue(false)
         }
     }
 

@@ -26,9 +26,9 @@ internal class UploadImageResponseHandler(
             val fileSecret = JSON.B(responseBean.data.toString())
                 .run { q0("fileSecret") }
             entity.fileSecret = fileSecret
-            viewModel.uploadImageResult.m(true)
+            viewModel.uploadImageResult.postValue(true)
         } else {
-            viewModel.uploadImageResult.m(false)
+            viewModel.uploadImageResult.postValue(false)
 
             // The message is looked up by response code. An empty lookup falls back to the generic
             // request-failure text.

@@ -27,7 +27,7 @@ internal class UploadPartsHandler(
                 UploadImageResponseHandler(entity, viewModel)
             )
         } else {
-            viewModel.uploadImageResult.m(false)
+            viewModel.uploadImageResult.postValue(false)
         }
     }
 }

@@ -46,7 +46,7 @@ import com.dorritro.diagnose.service.jni.diagnostic.bean.WheelBrowBean
 import com.dorritro.lms.sdk.LMS
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.d
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 
 import org.greenrobot.eventbus.EventBus
@@ -89,7 +89,7 @@ class EngineViewModel : ViewModel() {
     }
 
     fun queryDtc(dtcBean: TroubleBean) {
-        viewModelScope.d(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val dtcList = mutableListOf<Any>()
                 dtcBean.item.forEach {
@@ -103,7 +103,7 @@ class EngineViewModel : ViewModel() {
                     // Both branches wait the same 1000 ms before posting.
                     delay(1000)
                     try {
-                        dtcData.m(dtcResult.data)
+                        dtcData.postValue(dtcResult.data)
                         // dtcRows is replaced only when the result's data reads without error; on
                         // failure the rows from the previous query remain.
                         dtcRows = dtcResult.data.rows
@@ -112,7 +112,7 @@ class EngineViewModel : ViewModel() {
                     }
                 } else {
                     delay(1000)
-                    dtcData.m(DtcDiagnoseBean().data)
+                    dtcData.postValue(DtcDiagnoseBean().data)
                 }
             } catch (e: Exception) {
                 LLog.w("engine_log", "读取故障码列表异常: " + e.message)
@@ -179,7 +179,7 @@ class EngineViewModel : ViewModel() {
                 diagnoseAidl!!.setLanguage(msg)
             }
         } catch (e: RemoteException) {
-            errorCode.m(401)
+            errorCode.postValue(401)
             e.printStackTrace()
         }
 
@@ -191,9 +191,9 @@ class EngineViewModel : ViewModel() {
     fun startDiagnose() {
         // errorCode 300 is set before the service link is taken, so observers see it ahead of any
         // callback.
-        viewModelScope.d(Dispatchers.IO) {
-            errorCode.m(300)
-            d(Dispatchers.Main) {
+        viewModelScope.launch(Dispatchers.IO) {
+            errorCode.postValue(300)
+            launch(Dispatchers.Main) {
                 // The interface is assigned before uiCallback is registered, because callbacks
                 // reply through sendCmd and those replies are dropped while diagnoseAidl is null.
                 diagnoseAidl = ConnectDiagService.diagAidl
@@ -208,7 +208,7 @@ class EngineViewModel : ViewModel() {
 
     fun writePreLog(bean: LiveDataBean) {
         try {
-            viewModelScope.d(Dispatchers.IO) {
+            viewModelScope.launch(Dispatchers.IO) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -251,29 +251,29 @@ class EngineViewModel : ViewModel() {
             clazz = bean.clazz
             action = bean.action
             testType = bean.uTestType
-            viewModelScope.d(Dispatchers.IO) {
+            viewModelScope.launch(Dispatchers.IO) {
                 val type = bean.uTestType
                 when {
                     type == 1 -> {
                         LLog.w("engine_log", "触发 通讯中: " + bean)
-                        statusLiveData.m(0)
-                        stdMsgBox.m(bean)
+                        statusLiveData.postValue(0)
+                        stdMsgBox.postValue(bean)
                         delay(50)
                         // Only type 1 answers on its own, 50 ms after the box is posted; types 2
                         // and 3 send nothing and leave the box waiting on the user.
                         sendCmd(Constant.getZero())
-                        progressLiveData.m(200)
+                        progressLiveData.postValue(200)
                     }
                     type == 2 -> {
                         LLog.w("engine_log", "触发 通讯异常: " + bean)
-                        statusLiveData.m(0)
-                        stdMsgBox.m(bean)
+                        statusLiveData.postValue(0)
+                        stdMsgBox.postValue(bean)
                         delay(50)
                     }
                     type == 3 -> {
                         LLog.w("engine_log", "触发 不支持: " + bean)
-                        statusLiveData.m(0)
-                        stdMsgBox.m(bean)
+                        statusLiveData.postValue(0)
+                        stdMsgBox.postValue(bean)
                         delay(50)
                     }
                     // Type 64 with a non-negative uRpm must stay ahead of the grouped branch
@@ -281,11 +281,11 @@ class EngineViewModel : ViewModel() {
                     // status 0 instead of 3.
                     type == 64 && bean.uRpm >= 0 -> {
                         if (bean.buttonType > 0) {
-                            statusLiveData.m(2)
-                            buttonMsgBox.m(bean)
+                            statusLiveData.postValue(2)
+                            buttonMsgBox.postValue(bean)
                         } else {
-                            statusLiveData.m(3)
-                            stdMsgBox.m(bean)
+                            statusLiveData.postValue(3)
+                            stdMsgBox.postValue(bean)
                             sendCmd(Constant.getCode04000000())
                         }
                     }
@@ -298,17 +298,17 @@ class EngineViewModel : ViewModel() {
                             || type == 80 //80
                     -> {
                         if (bean.buttonType > 0) {
-                            statusLiveData.m(2)
-                            buttonMsgBox.m(bean)
+                            statusLiveData.postValue(2)
+                            buttonMsgBox.postValue(bean)
                         } else {
-                            statusLiveData.m(0)
-                            stdMsgBox.m(bean)
+                            statusLiveData.postValue(0)
+                            stdMsgBox.postValue(bean)
                             sendCmd(Constant.getCode04000000())
                         }
                     }
                     else -> {
-                        statusLiveData.m(0)
-                        stdMsgBox.m(bean)
+                        statusLiveData.postValue(0)
+                        stdMsgBox.postValue(bean)
                         // Here only buttonType 0 auto-acknowledges; a negative value sends
                         // nothing, unlike the grouped branch above.
                         if (bean.buttonType == 0) {
@@ -321,7 +321,7 @@ class EngineViewModel : ViewModel() {
 
         override fun showMiniMsgBoxAlt(bean: MiniMsgBoxBean) {
             LLog.d("engine_log", "setStdMiniMsgBoxUI: " + bean)
-            miniMsgBox.m(bean)
+            miniMsgBox.postValue(bean)
             currentId = bean.id
             // The clazz is fixed here rather than read from the bean, so replies to this box
             // always use "StdMiniMsgBox".
@@ -356,7 +356,7 @@ class EngineViewModel : ViewModel() {
         }
 
         override fun showLiveData(bean: LiveDataBean) {
-            viewModelScope.d(Dispatchers.IO) {
+            viewModelScope.launch(Dispatchers.IO) {
                 LLog.d("engine_log", "setLiveDataUI: " + bean)
                 writePreLog(bean)
                 currentId = bean.id
@@ -365,9 +365,9 @@ class EngineViewModel : ViewModel() {
 
                 // 非空判断，有数据进这个表明数据流有内容返回
                 if (bean.item.size > 0) {
-                    statusLiveData.m(4)
+                    statusLiveData.postValue(4)
                     LLog.d("engine_log", "setLiveDataUI: 有结果");
-                    liveData.m(bean)
+                    liveData.postValue(bean)
                 } else {
                     // 无数据时按 retryMode 重发指令
                     if (retryMode == 0) {
@@ -381,21 +381,21 @@ class EngineViewModel : ViewModel() {
 
 
         override fun showReportToUI(reportBean: ReportJsonBean) {
-            viewModelScope.d(Dispatchers.IO) {
+            viewModelScope.launch(Dispatchers.IO) {
                 LLog.d("engine_log", "setReportToUI: " + reportBean)
                 currentId = reportBean.id
                 clazz = reportBean.clazz
                 action = reportBean.action
                 // Status values used here: 0 message box, 1 menu, 2 button box, 3 trouble codes or
                 // rpm box, 4 live data or report.
-                statusLiveData.m(4)
-                reportData.m(reportBean)
+                statusLiveData.postValue(4)
+                reportData.postValue(reportBean)
             }
         }
 
         // Only the reply fields are updated; no LiveData is posted for this bean.
         override fun showReport(bean: ReportBean) {
-            viewModelScope.d(Dispatchers.IO) {
+            viewModelScope.launch(Dispatchers.IO) {
                 LLog.d("engine_log", "setReportUI: " + bean)
                 currentId = bean.id
                 clazz = bean.clazz
@@ -405,26 +405,26 @@ class EngineViewModel : ViewModel() {
 
 
         override fun showTrouble(bean: TroubleBean) {
-            viewModelScope.d(Dispatchers.IO) {
+            viewModelScope.launch(Dispatchers.IO) {
                 LLog.d("engine_log", "setTroubleUI: " + bean)
                 currentId = bean.id
                 clazz = bean.clazz
                 action = bean.action
-                statusLiveData.m(3)
-                troubleData.m(bean)
+                statusLiveData.postValue(3)
+                troubleData.postValue(bean)
             }
         }
 
         override fun showMenu(bean: MenuBean) {
             LLog.d("engine_log", "setMenuUI: " + bean)
-            statusLiveData.m(1)
+            statusLiveData.postValue(1)
             currentId = bean.id
             clazz = bean.clazz
             action = bean.action
             LLog.d("engine_log", "显示菜单: " + bean)
-            menuLiveData.m(bean)
+            menuLiveData.postValue(bean)
             // Progress is 100 once a menu arrives and 200 after a type 1 box is acknowledged.
-            progressLiveData.m(100)
+            progressLiveData.postValue(100)
         }
 
         override fun showFreqWave(bean: FreqWaveBean) {

@@ -235,15 +235,15 @@ class HeadUpModel : ViewModel() {
                     when (u) {
                         1 -> {
                             ustatus = 1
-                            statusLiveData.m(100)
+                            statusLiveData.postValue(100)
                         }
                         2 -> {
                             ustatus = 2
-                            statusLiveData.m(101)
+                            statusLiveData.postValue(101)
                         }
                         4 -> {
                             ustatus = 0
-                            statusLiveData.m(403)
+                            statusLiveData.postValue(403)
                         }
                     }
                 } //车速
@@ -257,11 +257,11 @@ class HeadUpModel : ViewModel() {
                         val s = item.Value.toFloat()/1.60934f
                         speed = s.toInt()
                     }
-                    speedLiveData.m(speed)
+                    speedLiveData.postValue(speed)
                 }
                 "0C" -> {
                     val cent = item.Value.toDouble()
-                    tempLiveData.m(formatDecimal(cent))
+                    tempLiveData.postValue(formatDecimal(cent))
                 }
             }
         }
@@ -285,7 +285,7 @@ class HeadUpModel : ViewModel() {
             }
             mIDiagnoseAidlInterface!!.setLanguage(data)
         } catch (e: Exception) {
-            statusLiveData.m(401)
+            statusLiveData.postValue(401)
             e.printStackTrace()
         }
     }
@@ -331,9 +331,9 @@ class HeadUpModel : ViewModel() {
         // Only Bluetooth events (bluetooth == 1) count. Disconnected needs connectType -1 and
         // connected needs connectType 0; any other combination leaves connectLiveData as it is.
         if (bean.bluetooth == 1 && bean.connectType == -1 && !bean.isConnect) {
-            connectLiveData.m(false)
+            connectLiveData.postValue(false)
         } else if (bean.bluetooth == 1 && bean.isConnect && bean.connectType == 0) {
-            connectLiveData.m(true)
+            connectLiveData.postValue(true)
         }
     }
 

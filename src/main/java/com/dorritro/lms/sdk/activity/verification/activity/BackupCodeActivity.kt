@@ -132,7 +132,7 @@ class BackupCodeActivity : LmsBaseActivity() {
             val localBroadcastManager: LocalBroadcastManager =
                 LocalBroadcastManager.getInstance(LMS.mContext)
             val intent = Intent(Config.ACTION_CLOSE_TWO_FACTOR)
-            localBroadcastManager.d(intent)
+            localBroadcastManager.sendBroadcast(intent)
             finish()
             ActivityUtils.b(SecondaryVerificationSecondActivity::class.java)
         }

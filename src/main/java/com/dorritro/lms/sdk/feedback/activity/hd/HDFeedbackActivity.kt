@@ -231,13 +231,13 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
         }
 
         // A loaded type list closes the loading dialog and opens the picker at once.
-        viewModel.feedBackTypeList.i(this) { data->
+        viewModel.feedBackTypeList.observe(this) { data->
             lmsDialogDismiss()
             params = data
             showFeedBackPickerDialog()
         }
 
-        viewModel.uploadImageResult.i(this) {
+        viewModel.uploadImageResult.observe(this) {
             if (it) {
                 // 图片上传成功
                 submit()
@@ -249,7 +249,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
         }
 
         //反馈成功
-        viewModel.feedbackResult.i(this) {
+        viewModel.feedbackResult.observe(this) {
             // Every outcome closes the loading dialog and the keep-screen-on flag; exceptions here
             // are logged only and never thrown.
             try {
@@ -283,11 +283,11 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
 
         }
         //设置未读反馈数量
-        viewModel.unReadReplyResult.i(this) {
+        viewModel.unReadReplyResult.observe(this) {
             setDotViewVisibility( if (it > 0) View.VISIBLE else View.GONE )
         }
 
-        viewModel.requestResult.i(this) {
+        viewModel.requestResult.observe(this) {
             lmsDialogDismiss()
         }
 
@@ -298,7 +298,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
         // 37.5% and the fourth shows 50%. The value is capped at 99 so 100% never appears before
         // the feedback result arrives; if totalChunks is 0 the float division gives infinity,
         // which the cap turns into 99.
-        viewModel.progressResult.i(this) {
+        viewModel.progressResult.observe(this) {
             val msg = getString(R.string.lms_feedback_uploading)
             percent = percent + 1
             val s = scale(((percent * 100).toFloat() / totalChunks).coerceAtMost(99F))
@@ -311,7 +311,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
         // Switches to the old upload path at most once: after useOldUpload is set to true this
         // guard skips all later events. The retry starts again from the first item that still
         // needs upload.
-        viewModel.awsResult.i(this) {
+        viewModel.awsResult.observe(this) {
             if (!useOldUpload) {
                 if (it) {
                     useOldUpload = it

@@ -107,7 +107,7 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
             viewModel.readReply(dataBean!!.id)
         }
 
-        viewModel.feedbackDetailResult.i(this) {
+        viewModel.feedbackDetailResult.observe(this) {
             mBinding.smartRefreshLayout.e()
             if (it != null) {
                 val dateBeen=ArrayList<FeedbackLogDetailBean.InteractionsData>()
@@ -147,7 +147,7 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
             }
         }
 
-        viewModel.updateFeedbackStatusResult.i(this) {
+        viewModel.updateFeedbackStatusResult.observe(this) {
             lmsDialogDismiss()
             if (it) {
                 announceForA11y(getString(R.string.mine_resolved))
@@ -178,7 +178,7 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
             }
         }
 
-        viewModel.userRatingResult.i(this) {
+        viewModel.userRatingResult.observe(this) {
             lmsDialogDismiss()
             if(it){
                 TToast.shortToast(mContext, R.string.thankyou_for_review)
@@ -188,7 +188,7 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
             }
         }
 
-        viewModel.feedbackLogErrorCode.i(this) {
+        viewModel.feedbackLogErrorCode.observe(this) {
             mBinding.smartRefreshLayout.e()
             // The error view is shown only when nothing is listed, so a failed refresh keeps the
             // entries already shown.

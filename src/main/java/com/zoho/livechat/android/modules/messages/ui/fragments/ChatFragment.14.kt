@@ -153,7 +153,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         val file = getContext()?.let { DocumentFile.fromSingleUri(it, uri) }
         // -1 marks an unknown size. It is also the value returned when neither source can supply
         // one.
-        var fileSize = if (file != null && file.a() && !file.c()) file.d() else -1L
+        var fileSize = if (file != null && file.exists() && !file.isDirectory) file.length() else -1L
         // Falls back to the content resolver when the document does not report a size
         if (fileSize == -1L) {
             // Asks the content resolver for the "_size" column. If the query returns null or has

@@ -185,7 +185,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
             var message: Message? = null
             val androidX = msg?.let {
                 // The responded message is stored in the meta under "card_data".
-                gson.fromJsonSafe(JsonObject().apply { v("card_data", gson.A(it)) }, Message.Meta::class.java)
+                gson.fromJsonSafe(JsonObject().apply { addProperty("card_data", gson.toJson(it)) }, Message.Meta::class.java)
             }
             MessagesUtil.createMessage(
                 chat, id, d, LiveChatUtil.getAnnonID(),

@@ -117,15 +117,15 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         if (appStatus == AppStatus.Online || chat?.status == 2) {
             // A non-empty configured status message takes precedence over the built-in string.
             if (!ConversationsHelper.getOnlineStatusMessage().isNullOrEmpty()) {
-                actionBar?.E(ConversationsHelper.getOnlineStatusMessage())
+                actionBar?.setSubtitle(ConversationsHelper.getOnlineStatusMessage())
             } else {
-                actionBar?.D(R.string.siq_chat_us_now_status_online)
+                actionBar?.setSubtitle(R.string.siq_chat_us_now_status_online)
             }
         } else {
             if (!ConversationsHelper.getOfflineStatusMessage().isNullOrEmpty()) {
-                actionBar?.E(ConversationsHelper.getOfflineStatusMessage())
+                actionBar?.setSubtitle(ConversationsHelper.getOfflineStatusMessage())
             } else {
-                actionBar?.D(R.string.siq_chat_us_now_status_offline)
+                actionBar?.setSubtitle(R.string.siq_chat_us_now_status_offline)
             }
         }
     }

@@ -121,7 +121,7 @@ class ChatViewModel : ViewModel() {
                 }
                 intent.putExtra("chid", currentChat?.getChid())
                 intent.putExtra("conversation_id", acknowledgementKey)
-                LocalBroadcastManager.getInstance(context).d(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
                 invokeStartChatCallback(acknowledgementKey)
                 ConversationsHelper.onStartConversationCompleted(acknowledgementKey)

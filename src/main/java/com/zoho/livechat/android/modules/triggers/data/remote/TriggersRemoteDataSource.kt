@@ -17,7 +17,7 @@ class TriggersRemoteDataSource private constructor() {
      * Lazy, so the Retrofit service is only created on the first request, not when the instance is
      * built.
      */
-    private val triggersApiService: TriggersApiService by lazy { DataModule.getRetrofit().b(TriggersApiService::class.java) }
+    private val triggersApiService: TriggersApiService by lazy { DataModule.getRetrofit().create(TriggersApiService::class.java) }
 
     companion object {
         private var instance: TriggersRemoteDataSource? = null
@@ -82,7 +82,7 @@ class TriggersRemoteDataSource private constructor() {
                         if (data != null) {
                             return SalesIQResponse.success(
                                 data,
-                                response.b(),
+                                response.code(),
                                 resp.moreDataAvailable,
                                 resp.syncTime,
                                 response.raw().headers.toMap(),
@@ -91,21 +91,21 @@ class TriggersRemoteDataSource private constructor() {
                         }
                         // A body whose data is null still counts as success, but without the extra
                         // metadata.
-                        return SalesIQResponse.success(null, response.b())
+                        return SalesIQResponse.success(null, response.code())
                     } catch (ex: Throwable) {
                         // If reading the body throws, an error parsed from the response is
                         // preferred. SalesIQResponse.error may return null, and then the failure
                         // carries the body's text.
                         val errData = parseError(response, DataModule.getGson())
                         if (errData != null) {
-                            val errResponse = SalesIQResponse.error(errData, response.b())
+                            val errResponse = SalesIQResponse.error(errData, response.code())
                             if (errResponse != null) return errResponse
                         }
                         return SalesIQResponse.failure(Exception(resp.toString()))
                     }
                 }
                 // A successful status with no body is also success with null data.
-                return SalesIQResponse.success(null, response.b())
+                return SalesIQResponse.success(null, response.code())
             }
 
             // A non-successful status is mapped from its error body when one exists.
@@ -113,7 +113,7 @@ class TriggersRemoteDataSource private constructor() {
             if (errBody != null) {
                 val errData = parseError(response, DataModule.getGson())
                 if (errData != null) {
-                    val errResponse = SalesIQResponse.error(errData, response.b())
+                    val errResponse = SalesIQResponse.error(errData, response.code())
                     if (errResponse != null) return errResponse
                 }
                 // Used when no error can be parsed from the body, or when SalesIQResponse.error
@@ -148,31 +148,31 @@ class TriggersRemoteDataSource private constructor() {
                         if (data != null) {
                             return SalesIQResponse.success(
                                 data,
-                                response.b(),
+                                response.code(),
                                 resp.moreDataAvailable,
                                 resp.syncTime,
                                 response.raw().headers.toMap(),
                                 response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
                             )
                         }
-                        return SalesIQResponse.success(null, response.b())
+                        return SalesIQResponse.success(null, response.code())
                     } catch (ex: Throwable) {
                         val errData = parseError(response, DataModule.getGson())
                         if (errData != null) {
-                            val errResponse = SalesIQResponse.error(errData, response.b())
+                            val errResponse = SalesIQResponse.error(errData, response.code())
                             if (errResponse != null) return errResponse
                         }
                         return SalesIQResponse.failure(Exception(resp.toString()))
                     }
                 }
-                return SalesIQResponse.success(null, response.b())
+                return SalesIQResponse.success(null, response.code())
             }
 
             val errBody = response.errorBody()
             if (errBody != null) {
                 val errData = parseError(response, DataModule.getGson())
                 if (errData != null) {
-                    val errResponse = SalesIQResponse.error(errData, response.b())
+                    val errResponse = SalesIQResponse.error(errData, response.code())
                     if (errResponse != null) return errResponse
                 }
                 return SalesIQResponse.failure(Exception(errBody.toString()))
@@ -215,31 +215,31 @@ class TriggersRemoteDataSource private constructor() {
                         if (data != null) {
                             return SalesIQResponse.success(
                                 data,
-                                response.b(),
+                                response.code(),
                                 resp.moreDataAvailable,
                                 resp.syncTime,
                                 response.raw().headers.toMap(),
                                 response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
                             )
                         }
-                        return SalesIQResponse.success(null, response.b())
+                        return SalesIQResponse.success(null, response.code())
                     } catch (ex: Throwable) {
                         val errData = parseError(response, DataModule.getGson())
                         if (errData != null) {
-                            val errResponse = SalesIQResponse.error(errData, response.b())
+                            val errResponse = SalesIQResponse.error(errData, response.code())
                             if (errResponse != null) return errResponse
                         }
                         return SalesIQResponse.failure(Exception(resp.toString()))
                     }
                 }
-                return SalesIQResponse.success(null, response.b())
+                return SalesIQResponse.success(null, response.code())
             }
 
             val errBody = response.errorBody()
             if (errBody != null) {
                 val errData = parseError(response, DataModule.getGson())
                 if (errData != null) {
-                    val errResponse = SalesIQResponse.error(errData, response.b())
+                    val errResponse = SalesIQResponse.error(errData, response.code())
                     if (errResponse != null) return errResponse
                 }
                 return SalesIQResponse.failure(Exception(errBody.toString()))
