@@ -268,7 +268,7 @@ class Downloader(
                     okhttp3
                         .Request.Builder()
                         .url(url)
-                        .c("Range", "bytes=$startPos-")
+                        .header("Range", "bytes=$startPos-")
                         .build()
                 ).execute()
                 val contentRange = response.header("Content-Range")
@@ -448,8 +448,8 @@ class Downloader(
     private fun createOkHttpClient() : OkHttpClient {
         return okhttp3.OkHttpClient.Builder()
             .connectTimeout(connectTimeout ?: TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
-            .N(connectTimeout ?: TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
-            .Q(connectTimeout ?: TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
+            .readTimeout(connectTimeout ?: TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
+            .writeTimeout(connectTimeout ?: TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
             .build()
     }
 
