@@ -35,9 +35,9 @@ class AiImageListActivity : AppCompatActivity() {
 
 
         ImmersionBar.with(this)
-            .h0(!FlavorUtil.isAppCarPal())
-            .i(false)
-            .D()
+            .statusBarDarkFont(!FlavorUtil.isAppCarPal())
+            .autoDarkModeEnable(false)
+            .init()
 
         // 获取传递的图片链接列表和初始位置
         imageUrls.addAll(intent.getStringArrayListExtra("imageUrls") ?: listOf())

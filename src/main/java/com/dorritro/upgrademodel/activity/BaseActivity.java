@@ -192,10 +192,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if(!LoginTypeToolKt.isDorritroOne() && !LoginTypeToolKt.isUltraDiag()){
             ImmersionBar.with(this)
                     .titleBar(view)
-                    .h0(UpgradeManager.INSTANCE.isStatusBarDarkFont())
-                    .P(UpgradeManager.INSTANCE.isStatusBarDarkFont())
-                    .L(false)
-                    .D();
+                    .statusBarDarkFont(UpgradeManager.INSTANCE.isStatusBarDarkFont())
+                    .navigationBarDarkIcon(UpgradeManager.INSTANCE.isStatusBarDarkFont())
+                    .keyboardEnable(false)
+                    .init();
         }
 
     }

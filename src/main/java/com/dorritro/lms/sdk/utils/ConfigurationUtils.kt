@@ -122,17 +122,17 @@ fun AppCompatActivity.updateConfiguration(titleRelative:View? = null){
     // The hide-bar path runs even when titleRelative is null, and GONE removes the title from
     // layout. In the other branch nothing is applied at all when titleRelative is null.
     if(LMS.mIsHideBar){
-        ImmersionBar.with(this).C(BarHide.FLAG_HIDE_STATUS_BAR).D()
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init()
         titleRelative?.visibility = View.GONE
     } else {
         if (titleRelative != null) {
             ImmersionBar.with(this)
-                .j0(titleRelative)
-                .h0(ColorUtil.isDarkFont)
-                .P(ColorUtil.isDarkFont)
-                .N(ColorUtil.bgColor)
-                .L(false)
-                .D()
+                .titleBar(titleRelative)
+                .statusBarDarkFont(ColorUtil.isDarkFont)
+                .navigationBarDarkIcon(ColorUtil.isDarkFont)
+                .navigationBarColor(ColorUtil.bgColor)
+                .keyboardEnable(false)
+                .init()
         }
     }
 }

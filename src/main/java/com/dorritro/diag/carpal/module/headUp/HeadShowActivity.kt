@@ -343,7 +343,7 @@ class HeadShowActivity : BaseActivity() {
     override fun initTitle() {
         ImmersionBar.with(this)
             .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
-            .D()
+            .init()
     }
 
     fun initListener() {

@@ -322,7 +322,7 @@ class HeadShowTwoActivity : BaseActivity() {
     }
 
     override fun initTitle() {
-        ImmersionBar.with(this).C(BarHide.FLAG_HIDE_STATUS_BAR).D()
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init()
     }
 
     override fun initView() {

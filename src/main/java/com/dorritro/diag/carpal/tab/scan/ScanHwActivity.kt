@@ -38,10 +38,10 @@ class ScanHwActivity : AppCompatActivity() {
         setContentView(R.layout.activity_scan_hw)
 
         ImmersionBar.with(this)
-            .j0(topView)
-            .h0(false)
-            .N(com.dorritro.ble.R.color.black)
-            .D()
+            .titleBar(topView)
+            .statusBarDarkFont(false)
+            .navigationBarColor(com.dorritro.ble.R.color.black)
+            .init()
         initRemoteView(savedInstanceState)
         backView.setOnClickListener { onBackClick(it) }
     }

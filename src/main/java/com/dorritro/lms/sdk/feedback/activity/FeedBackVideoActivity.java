@@ -138,11 +138,11 @@ public class FeedBackVideoActivity extends FeedbackBaseActivity implements View.
         if (ivClose.getVisibility() == View.VISIBLE) {
             //沉浸式
             ImmersionBar.with(this)
-                    .f0(R.color.lms_black)
-                    .h0(false)
-                    .N(R.color.lms_black)
-                    .P(false)
-                    .i(true).D();
+                    .statusBarColor(R.color.lms_black)
+                    .statusBarDarkFont(false)
+                    .navigationBarColor(R.color.lms_black)
+                    .navigationBarDarkIcon(false)
+                    .autoDarkModeEnable(true).init();
         }
         // Overrides the interactionType rule: when this check is true the download button is
         // hidden whatever the flag says.

@@ -50,11 +50,11 @@ public abstract class FeedbackBaseActivity extends AppCompatActivity implements 
      */
     private void initImmersionBar() {
        if (LoginTypeToolKt.isTs001()) {
-           ImmersionBar.with(this).f0(R.color.lms_color_16131E).h0(false).N(R.color.lms_color_16131E).P(true).i(true).D();
+           ImmersionBar.with(this).statusBarColor(R.color.lms_color_16131E).statusBarDarkFont(false).navigationBarColor(R.color.lms_color_16131E).navigationBarDarkIcon(true).autoDarkModeEnable(true).init();
        } else if (LoginTypeToolKt.isBattery() || LoginTypeToolKt.isDiagonseType()) {
-           ImmersionBar.with(this).f0(R.color.lms_color_F8F8F9).h0(true).P(false).L(false).i(true).D();
+           ImmersionBar.with(this).statusBarColor(R.color.lms_color_F8F8F9).statusBarDarkFont(true).navigationBarDarkIcon(false).keyboardEnable(false).autoDarkModeEnable(true).init();
        } else {
-           ImmersionBar.with(this).f0(R.color.lms_white).h0(true).P(false).L(false).i(true).D();
+           ImmersionBar.with(this).statusBarColor(R.color.lms_white).statusBarDarkFont(true).navigationBarDarkIcon(false).keyboardEnable(false).autoDarkModeEnable(true).init();
        }
     }
 

@@ -125,7 +125,7 @@ class ImageListActivity : LmsBaseActivity() {
 
     override fun initView() {
         super.initView()
-        ImmersionBar.with(this).h0(false).i(false).D()
+        ImmersionBar.with(this).statusBarDarkFont(false).autoDarkModeEnable(false).init()
         // A missing extra gives an empty list.
         imageUrls.addAll(intent.getStringArrayListExtra("imageUrls") ?: emptyList())
         currentPosition = intent.getIntExtra("currentPosition", 0)

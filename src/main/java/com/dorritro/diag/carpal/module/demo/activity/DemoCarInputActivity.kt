@@ -24,9 +24,9 @@ class DemoCarInputActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_car_input)
         ImmersionBar.with(this)
-            .h0(false)
-            .L(false)
-            .D()
+            .statusBarDarkFont(false)
+            .keyboardEnable(false)
+            .init()
 
         setupKeyboard()
     }
