@@ -170,9 +170,9 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         // after gateway entries were removed, so gateways do not count toward it.
         if (records.size() >= 10) {
             pageIndex += 1;
-            refreshLayout.g(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.g(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         this.records.addAll(records);
         if (pageIndex == 1) {
@@ -200,7 +200,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         LLog.logError("MallCarMotorFragment", "MallCarMotorFragment--获取VCI列表--loadDataFinish--2--state=" + refreshLayout.getState() + "--vehicleType=" + vehicleType);
         if (refreshLayout.getState() == RefreshState.h) {
             hideLoading();
-            refreshLayout.o();//列表开始刷新
+            refreshLayout.autoRefresh();//列表开始刷新
         } else {
             LLog.logError("MallCarMotorFragment", "MallCarMotorFragment--获取VCI列表--loadDataFinish正在刷新--");
         }
@@ -212,8 +212,8 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         if (loadDialog != null && loadDialog.isShowing()) {
             loadDialog.dismiss();
         }
-        refreshLayout.e();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         LLog.logError("MallCarMotorFragment", "MallCarMotorFragment--vehicleType=" + vehicleType + "--首次加载=--1----sn=" + sn);
         if (!TextUtils.isEmpty(sn)) {
             hideLoading();
-            refreshLayout.o();
+            refreshLayout.autoRefresh();
         } else {
             updateVciView();
         }
@@ -263,7 +263,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         recyclerView.setAdapter(adapter);
         refreshDeviceOptions();
 
-        refreshLayout.g(false);//是否启动上拉加载
+        refreshLayout.setEnableLoadMore(false);//是否启动上拉加载
         refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onHeaderFinish(RefreshHeader header, boolean success) {
@@ -351,7 +351,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         if (!LMS.getInstance().isLogin()) {
             MallLoginUtil.toLogin();
         } else {
-            refreshLayout.o();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -429,13 +429,13 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
                 if (TextUtils.isEmpty(sn)) return;
                 LLog.logError("MallCarMotorFragment", "MallCarMotorFragment--切换VCI--绑定VCI--loadDataFinish--3----vehicleType=" + vehicleType);
                 hideLoading();
-                refreshLayout.o();
+                refreshLayout.autoRefresh();
                 break;
             case 1064://购买软件成功和优惠活动已过期
             case 1079:
                 LLog.logError("MallCarMotorFragment", "MallCarMotorFragment--购买软件成功和优惠活动已过期--vehicleType=" + vehicleType);
                 hideLoading();
-                refreshLayout.o();//列表开始刷新
+                refreshLayout.autoRefresh();//列表开始刷新
                 break;
             case 1071:
                 tipText.setVisibility(View.GONE);
@@ -844,7 +844,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
             updateVciView();
         } else if (!TextUtils.equals(realSN, sn)) {
             sn = realSN;
-            refreshLayout.o();
+            refreshLayout.autoRefresh();
         }
     }
 

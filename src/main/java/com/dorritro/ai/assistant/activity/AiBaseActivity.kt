@@ -107,8 +107,8 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         guideViewHolder.setOnChildClickListener(onClick = { clickAction: ClickAction ->
             when (clickAction) {
                 ClickAction.LOAD_HISTORY -> { //加载更多历史记录
-                    binding.refreshLayout.G(true)
-                    binding.refreshLayout.m()
+                    binding.refreshLayout.setEnableRefresh(true)
+                    binding.refreshLayout.autoRefresh()
                 }
 
                 ClickAction.RELOAD_GUIDE -> {//重新加载第一步
@@ -250,12 +250,12 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
             binding.tvVoiceState.setTextColor(if (isCancel) 0xFFF22222.toInt() else if (FlavorUtil.isTc()) 0xFF999999.toInt() else 0xFF666666.toInt())
         }
 
-        binding.refreshLayout.G(false)
-        binding.refreshLayout.F(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         // No history page is requested while an answer animation is running.
-        binding.refreshLayout.I { _ ->
+        binding.refreshLayout.setOnRefreshListener { _ ->
             if (isAnimation) {
-                binding.refreshLayout.u()
+                binding.refreshLayout.finishRefresh()
             } else {
                 viewModel.queryHistory(startTime)
             }
@@ -279,7 +279,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         // Older history is prepended at index 0, and the inserted range is notified so existing
         // rows keep their state.
         viewModel.pageListLD.observe(this) { pair: Pair<Int, List<AiItem>> ->
-            binding.refreshLayout.u()
+            binding.refreshLayout.finishRefresh()
             aiItemList.addAll(0, pair.second)
             adapter.notifyItemRangeInserted(0, pair.second.size)
             binding.recyclerView.smoothScrollToPosition(0)
@@ -572,8 +572,8 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
                 ClickAction.ANSWER_BAD -> viewModel.setAnswerState(answerItem, false)
 
                 ClickAction.LOAD_HISTORY -> {
-                    binding.refreshLayout.G(true)
-                    binding.refreshLayout.m()
+                    binding.refreshLayout.setEnableRefresh(true)
+                    binding.refreshLayout.autoRefresh()
                 }
 
                 ClickAction.RELOAD_GUIDE -> {

@@ -194,9 +194,9 @@ public class SoftListFragment extends BaseTopScanFragment {
     public void initView() {
         super.initView();
         startTime = SystemClock.elapsedRealtime();
-        smartRefreshLayout.g(false);
-        smartRefreshLayout.P(1.5f);
-        smartRefreshLayout.c(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setHeaderMaxDragRate(1.5f);
+        smartRefreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 LLogNoWrite.logWarn("bcf", "SoftListFragment--mArea=" + softArea + "---触发刷新机制---请求网络数据");
@@ -321,7 +321,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                     if (NetworkUtil.isNetworkAvailable(context)) {
                         LLogNoWrite.logWarn("bcf", "SoftListFragment--mArea=" + softArea + "网络请求返回数据---网络是否请求");
                         finishRefresh();
-                        smartRefreshLayout.o();
+                        smartRefreshLayout.autoRefresh();
                     } else {
                         updateNoDataView();
                     }
@@ -348,8 +348,8 @@ public class SoftListFragment extends BaseTopScanFragment {
 
     private void finishRefresh() {
         LLogNoWrite.logWarn("bcf", softArea + "---重置刷新消失---3");
-        smartRefreshLayout.e();
-        smartRefreshLayout.h();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
