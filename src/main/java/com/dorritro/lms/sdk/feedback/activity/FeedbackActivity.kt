@@ -237,7 +237,7 @@ class FeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnCli
                 ) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
                     info.className = Button::class.java.name
-                    info.p0(true)
+                    info.isClickable = true
                 }
             })
         }

@@ -76,7 +76,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
         dataBean?.apply {
             viewModel.readReply(id)
         }
-        viewModel.feedbackDetailResult.i(
+        viewModel.feedbackDetailResult.observe(
             this
         ) { data ->
             smartRefreshLayout.finishRefresh()
@@ -136,7 +136,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
                 }
             }
         }
-        viewModel.updateFeedbackStatusResult.i(
+        viewModel.updateFeedbackStatusResult.observe(
             this
         ) { isSuccess ->
             lmsDialogDismiss()
@@ -171,7 +171,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
                 announceForA11y(getString(R.string.request_fail))
             }
         }
-        viewModel.userRatingResult.i(
+        viewModel.userRatingResult.observe(
             this
         ) { isSuccess ->
             lmsDialogDismiss()
@@ -181,7 +181,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
                 finish()
             }
         }
-        viewModel.feedbackLogErrorCode.i(
+        viewModel.feedbackLogErrorCode.observe(
             this
         ) { code ->
             smartRefreshLayout.finishRefresh()
@@ -196,7 +196,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
         setTitle(getString(R.string.mine_feedback_content))
         // initData reads the lateinit viewModel, so this assignment has to run before initData or
         // the access throws.
-        viewModel = ViewModelProvider(this).a(FeedbackViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(FeedbackViewModel::class.java)
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         logAdapter = FeedbackDetailAdapter(supportFragmentManager)
         recyclerView.adapter = logAdapter

@@ -83,7 +83,7 @@ public class FeedbackLogFragment extends FeedbackBaseFragment {
         layout_2 = root.findViewById(R.id.layout);
         tv_no_data = root.findViewById(R.id.tv_no_data);
         ll_nodata = root.findViewById(R.id.ll_nodata);
-        viewModel = new ViewModelProvider(this).a(FeedbackViewModel.class);
+        viewModel = new ViewModelProvider(this).get(FeedbackViewModel.class);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // initView can rerun on each visible pass, and every pass installs a new adapter, dropping
         // the previous rows and selection state.

@@ -43,7 +43,7 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
     var dataBean: FeedbackLogBean.DataBean? = null
 
     internal val viewModel: FeedbackViewModel by lazy {
-        ViewModelProvider(this).a(FeedbackViewModel::class.java)
+        ViewModelProvider(this).get(FeedbackViewModel::class.java)
     }
 
     private val footer: View by lazy {

@@ -334,7 +334,7 @@ class ChatFragment: BaseFragment(), View.OnClickListener, TextWatcher,
                         ?.let { context ->
                             LocalBroadcastManager.getInstance(
                                 context
-                            ).d(reopenChat)
+                            ).sendBroadcast(reopenChat)
                         }
                     // Any old feedback message is removed before the new question is sent; with no
                     // chid, neither step runs.

@@ -185,16 +185,16 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         actionBar?.let {
             // The toolbar background colour attribute is passed only when a custom theme is set.
             if (context.hasCustomTheme()) {
-                it.s(
+                it.setBackgroundDrawable(
                     ColorDrawable(
                         ResourceUtil.getColorAttribute(context, R.attr.siq_toolbar_backgroundcolor)
                     )
                 )
             }
-            it.v(true)
-            it.z(true)
-            it.u(true)
-            it.C(null)
+            it.setDisplayShowHomeEnabled(true)
+            it.setDisplayShowTitleEnabled(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeAsUpIndicator(null)
         }
     }
 
