@@ -178,7 +178,7 @@ public class LMS {
         // The Google client call is made only for a Google session, but the Google flag is reset
         // on every logout.
         if (GoogleUtils.getInstance().isGoogleLogin()) {
-            GoogleUtils.getInstance().getGoogleSignInClient(mContext).v();
+            GoogleUtils.getInstance().getGoogleSignInClient(mContext).signOut();
         }
         GoogleUtils.getInstance().setGoogleLogin(false);
 

@@ -202,8 +202,8 @@ public abstract class MallBaseActivity extends AppCompatActivity {
                     .titleBar(includeTitle)
                     .statusBarDarkFont(false)
                     .navigationBarDarkIcon(false)
-                    .N(R.color.black)
-                    .L(false).D();
+                    .navigationBarColor(R.color.black)
+                    .keyboardEnable(false).init();
         }
     }
 

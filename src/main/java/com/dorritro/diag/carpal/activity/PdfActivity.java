@@ -227,7 +227,7 @@ public class PdfActivity extends BaseActivity {
         if (!manager.isStateSaved()) {
             FragmentTransaction ft = manager.beginTransaction();
             // The "pdf" tag is what initData looks up to avoid loading twice.
-            ft.t(R.id.flContent, fragment, "pdf");
+            ft.replace(R.id.flContent, fragment, "pdf");
             ft.commitAllowingStateLoss();
         }
         return null;

@@ -713,7 +713,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
      */
     public void addFragmentStack(Fragment fragment, String tag, boolean addToBackStack) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.s(R.id.fl_content, fragment);
+        transaction.replace(R.id.fl_content, fragment);
         // The tag is used only as the back stack entry name.
         if (addToBackStack) {
             transaction.addToBackStack(tag);

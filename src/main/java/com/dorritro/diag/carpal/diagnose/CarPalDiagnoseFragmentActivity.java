@@ -139,7 +139,7 @@ public class CarPalDiagnoseFragmentActivity extends DiagnoseFragmentActivity {
 
     @Override
     public void showMenuPop(final View v) {
-        final Fragment fragment = getSupportFragmentManager().n0(com.dorritro.ble.R.id.fl_content);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(com.dorritro.ble.R.id.fl_content);
         int type = getMenuPopType(fragment);
         // Type 4 leaves no menu, so no popup is built and menuPop2 keeps its previous value.
         if (type == 4) {

@@ -119,7 +119,7 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
     public void addFragmentStack(Fragment fragment, String tag, boolean addToStack) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.s(R.id.fl_content, fragment);
+        ft.replace(R.id.fl_content, fragment);
         if (addToStack) {
             ft.addToBackStack(tag);
         }

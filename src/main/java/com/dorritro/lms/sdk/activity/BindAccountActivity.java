@@ -507,7 +507,7 @@ public class BindAccountActivity extends LmsBaseActivity {
             // serverAuthCode must be stored before bindThirdAccount, which sends it to the server.
             serverAuthCode = account.getServerAuthCode();
             bindThirdAccount(5);
-            GoogleUtils.getInstance().getGoogleSignInClient(mContext).v();
+            GoogleUtils.getInstance().getGoogleSignInClient(mContext).signOut();
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             TLog.e("bcf", "signInResult:failed code=" + e.b());
