@@ -1706,8 +1706,8 @@ public class ConnectDiagService extends Service {
             // Needs a top activity for the dialog. Confirm opens login and resubmits the same
             // request on success; cancel or a failed login ends with -4.
             loginDialog = new AlertDialog.Builder(ActivityUtils.getTopActivity())
-                    .e(R.string.http_code_z401)
-                    .b(false)
+                    .setMessage(R.string.http_code_z401)
+                    .setCancelable(false)
                     .setPositiveButton(R.string.lms_app_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1728,7 +1728,7 @@ public class ConnectDiagService extends Service {
                             sendResult(-4, "Algorithm", "SendAlgorithm");
                             setAlgorithmBusy(false);
                         }
-                    }).m();
+                    }).show();
         } else {
             submitAlgorithm(type, bytes, timeoutMs);
         }

@@ -51,7 +51,7 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
         // mCallbacks may be null when no callbacks were registered.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
@@ -60,7 +60,7 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
       public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(db);
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
@@ -76,7 +76,7 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
@@ -161,7 +161,7 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
   public void clearAllTables() {
     // Clearing is blocking work and is refused on the main thread.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().B1();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // Foreign key checks wait until commit. Deleting AiPageEntity before AiImEntity therefore

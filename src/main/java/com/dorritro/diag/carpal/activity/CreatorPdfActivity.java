@@ -166,7 +166,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
             initData();
             fillReportHead();
             if (getSupportActionBar() != null) {
-                getSupportActionBar().l();
+                getSupportActionBar().hide();
             }
 
             // This uses integer division. For example, 1500 + 2000 + 1000 = 4500 rows gives 2, and

@@ -175,7 +175,7 @@ public class DlcDiagnosticSeatDetailActivity extends BaseActivity {
         titleBar.setLeftOnViewClickListener(this::finish);
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.btn_bg_nor), ContextCompat.getColor(mContext, R.color.btn_bg_nor));
         swipeRefreshLayout.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext, R.color.color_theme));
-        swipeRefreshLayout.q(false, 600);
+        swipeRefreshLayout.setProgressViewEndTarget(false, 600);
         // Pull-to-refresh reruns the whole request, including the offline check.
         swipeRefreshLayout.setOnRefreshListener(() -> {
 
