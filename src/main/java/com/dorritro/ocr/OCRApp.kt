@@ -116,12 +116,12 @@ object OCRApp {
             // are dropped by the blank check below.
             val value = when (barcode.valueType) {
                 Barcode.TYPE_TEXT -> try {
-                    barcode.b().orEmpty()
+                    barcode.rawValue.orEmpty()
                 } catch (e: Exception) {
                     ""
                 }
                 Barcode.TYPE_URL -> try {
-                    barcode.url?.a().orEmpty()
+                    barcode.url?.url.orEmpty()
                 } catch (e: Exception) {
                     ""
                 }
