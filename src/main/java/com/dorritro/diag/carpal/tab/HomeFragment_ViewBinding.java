@@ -61,7 +61,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     ivBlueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -71,7 +71,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     consVehicleHealthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -94,7 +94,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     consMtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -103,7 +103,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     consImView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -112,7 +112,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     consVpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -121,7 +121,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     consEngineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -130,7 +130,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     consLiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -139,7 +139,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     consBmsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -148,7 +148,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     consHudView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -158,7 +158,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     linearConnectBlueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -169,7 +169,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
    * Releases the bindings. It may run only once per binding.
    */
   @Override
-  public void a() {
+  public void unbind() {
     HomeFragment target = this.target;
     // A second call finds target already null and throws, so callers must unbind exactly once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -74,7 +74,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -83,7 +83,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     tvNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -92,7 +92,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     tvAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -104,7 +104,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     itemVciManagerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -113,7 +113,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     itemFirmwareUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -122,7 +122,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     itemHelpFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -131,7 +131,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     itemSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -145,7 +145,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     linearDataStreamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -154,7 +154,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     linearDiagnosticRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -163,7 +163,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     linearHistoryDiagnosticView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -172,7 +172,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     ivMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -182,7 +182,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     itemVciPrintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -190,7 +190,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     itemVciBindingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -198,7 +198,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     constraintTpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -208,7 +208,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     extraItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -216,7 +216,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     menuItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -35,7 +35,7 @@ public class MaintenanceExplainActivity_ViewBinding implements Unbinder {
         // succession does not run the checks twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

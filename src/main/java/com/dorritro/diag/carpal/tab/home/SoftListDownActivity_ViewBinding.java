@@ -29,7 +29,7 @@ public class SoftListDownActivity_ViewBinding implements Unbinder {
         // Each view has its own debouncing listener, but both call the same click method.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.click(p0);
             }
         });
@@ -37,7 +37,7 @@ public class SoftListDownActivity_ViewBinding implements Unbinder {
         viewBluetoothShow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.click(p0);
             }
         });

@@ -33,7 +33,7 @@ public class ConnectorActivity_ViewBinding implements Unbinder {
     activateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -43,7 +43,7 @@ public class ConnectorActivity_ViewBinding implements Unbinder {
     continueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -41,7 +41,7 @@ public class DataStreamActivity_ViewBinding implements Unbinder {
     linearLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -55,7 +55,7 @@ public class DataStreamActivity_ViewBinding implements Unbinder {
     linearRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -39,7 +39,7 @@ public class DataStreamPlayDBActivity_ViewBinding implements Unbinder {
       this.viewPlay = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.onClick(v);
          }
       });
@@ -51,7 +51,7 @@ public class DataStreamPlayDBActivity_ViewBinding implements Unbinder {
       this.viewFastReverse = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.onClick(v);
          }
       });
@@ -60,7 +60,7 @@ public class DataStreamPlayDBActivity_ViewBinding implements Unbinder {
       this.viewSpeed = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.onClick(v);
          }
       });
@@ -73,7 +73,7 @@ public class DataStreamPlayDBActivity_ViewBinding implements Unbinder {
       this.viewPlayType = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.onClick(v);
          }
       });

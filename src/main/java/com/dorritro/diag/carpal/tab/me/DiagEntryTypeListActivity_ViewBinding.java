@@ -33,7 +33,7 @@ public class DiagEntryTypeListActivity_ViewBinding implements Unbinder {
     viewCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -35,7 +35,7 @@ public class DiagEntryTypeSystemListActivity_ViewBinding implements Unbinder {
     // target.onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -40,7 +40,7 @@ public class DiagnosticRecordActivity_ViewBinding implements Unbinder {
     // ButterKnife's debouncing listener suppresses rapid repeat taps before calling onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -51,7 +51,7 @@ public class DiagnosticRecordActivity_ViewBinding implements Unbinder {
     linearRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

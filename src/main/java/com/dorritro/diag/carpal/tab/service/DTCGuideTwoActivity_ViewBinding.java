@@ -39,7 +39,7 @@ public class DTCGuideTwoActivity_ViewBinding implements Unbinder {
     viewClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
@@ -57,7 +57,7 @@ public class DTCGuideTwoActivity_ViewBinding implements Unbinder {
     viewService = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
