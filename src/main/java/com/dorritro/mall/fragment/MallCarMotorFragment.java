@@ -308,7 +308,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         setRetryListener(this::loginAndRefresh);
         refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {//重写判断规则
             @Override
-            public boolean a(View view) {
+            public boolean canRefresh(View view) {
                 // Reports "not at top" while the list is not yet available.
                 if (recyclerView == null) {
                     return false;
@@ -318,7 +318,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
             }
 
             @Override
-            public boolean b(View view) {
+            public boolean canLoadMore(View view) {
                 //判断内容视图是否滚动到底部
                 if (recyclerView == null) {
                     return false;

@@ -82,7 +82,7 @@ public class AdBannerAdapter extends BannerAdapter<AdviceBannerBean.DataBean.Ban
     public final ImageViewTarget createImageTarget(ImageHolder holder, int position, AdviceBannerBean.DataBean.BannerBean data) {
         return new ImageViewTarget<Drawable>(holder.image) {
             @Override
-            public void i(Drawable resource) {
+            public void setResource(Drawable resource) {
             }
 
             @Override
@@ -119,7 +119,7 @@ public class AdBannerAdapter extends BannerAdapter<AdviceBannerBean.DataBean.Ban
     public final ImageViewTarget createSvgTarget(ImageHolder holder, int position, AdviceBannerBean.DataBean.BannerBean data) {
         return new ImageViewTarget<PictureDrawable>(holder.image) {
             @Override
-            public void i(PictureDrawable resource) {
+            public void setResource(PictureDrawable resource) {
             }
 
             @Override
