@@ -194,8 +194,8 @@ open class OCRCarActivity : AppCompatActivity() {
                 }
             val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
             val imageAnalysis = ImageAnalysis.Builder()
-                .l(1)
-                .f(0)
+                .setOutputImageFormat(1)
+                .setBackpressureStrategy(0)
                 .build()
                 .apply {
                     setAnalyzer(ContextCompat.getMainExecutor(this@OCRCarActivity), { imageProxy ->
@@ -284,7 +284,7 @@ open class OCRCarActivity : AppCompatActivity() {
     }
 
     protected fun requestPicture(image: Bitmap?) {
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 //判断是否正在解析
                 if (OCRApp.analyzing) return@launch
@@ -466,7 +466,7 @@ open class OCRCarActivity : AppCompatActivity() {
 
     private fun initMotion() {
         motionLay.definedTransitions.forEach {
-            it.E(4)
+            it.setAutoTransition(4)
         }
 
         motionLay.setTransitionListener(object : MotionLayout.TransitionListener {
@@ -478,7 +478,7 @@ open class OCRCarActivity : AppCompatActivity() {
 
             override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
                 when (p1) {
-                    R.id.constraint_set_end -> p0?.y0(R.id.constraint_set_start)
+                    R.id.constraint_set_end -> p0?.transitionToState(R.id.constraint_set_start)
                 }
             }
 

@@ -191,11 +191,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setStatusBar(View view, @ColorRes int id) {
         if(!LoginTypeToolKt.isDorritroOne() && !LoginTypeToolKt.isUltraDiag()){
             ImmersionBar.with(this)
-                    .j0(view)
-                    .h0(UpgradeManager.INSTANCE.isStatusBarDarkFont())
-                    .P(UpgradeManager.INSTANCE.isStatusBarDarkFont())
-                    .L(false)
-                    .D();
+                    .titleBar(view)
+                    .statusBarDarkFont(UpgradeManager.INSTANCE.isStatusBarDarkFont())
+                    .navigationBarDarkIcon(UpgradeManager.INSTANCE.isStatusBarDarkFont())
+                    .keyboardEnable(false)
+                    .init();
         }
 
     }

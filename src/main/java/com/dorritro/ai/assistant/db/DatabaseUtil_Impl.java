@@ -51,7 +51,7 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
         // mCallbacks may be null when no callbacks were registered.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
@@ -60,7 +60,7 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
       public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(db);
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
@@ -76,14 +76,14 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase db) {
-        DBUtil.b(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
@@ -102,7 +102,7 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
         final HashSet<TableInfo.ForeignKey> _foreignKeysAiPageEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesAiPageEntity = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAiPageEntity = new TableInfo("AiPageEntity", _columnsAiPageEntity, _foreignKeysAiPageEntity, _indicesAiPageEntity);
-        final TableInfo _existingAiPageEntity = TableInfo.a(db, "AiPageEntity");
+        final TableInfo _existingAiPageEntity = TableInfo.read(db, "AiPageEntity");
         if (!_infoAiPageEntity.equals(_existingAiPageEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "AiPageEntity(com.dorritro.ai.assistant.db.entity.AiPageEntity).\n"
                   + " Expected:\n" + _infoAiPageEntity + "\n"
@@ -132,7 +132,7 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
         // The index must match the one created in createAllTables by name, column and order.
         _indicesAiImEntity.add(new TableInfo.Index("index_AiImEntity_startTime", false, Arrays.asList("startTime"), Arrays.asList("ASC")));
         final TableInfo _infoAiImEntity = new TableInfo("AiImEntity", _columnsAiImEntity, _foreignKeysAiImEntity, _indicesAiImEntity);
-        final TableInfo _existingAiImEntity = TableInfo.a(db, "AiImEntity");
+        final TableInfo _existingAiImEntity = TableInfo.read(db, "AiImEntity");
         if (!_infoAiImEntity.equals(_existingAiImEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "AiImEntity(com.dorritro.ai.assistant.db.entity.AiImEntity).\n"
                   + " Expected:\n" + _infoAiImEntity + "\n"
@@ -141,11 +141,11 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "f5ea5255905b5556631dcae0bf77566f", "72b63fe11dbe9d3ab9c4273950299de2");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.a)
-        .c(config.b)
-        .b(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -161,7 +161,7 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
   public void clearAllTables() {
     // Clearing is blocking work and is refused on the main thread.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().B1();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // Foreign key checks wait until commit. Deleting AiPageEntity before AiImEntity therefore
@@ -173,7 +173,7 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
     } finally {
       // This cleanup runs even if a DELETE throws, so the transaction is always ended.
       super.endTransaction();
-      _db.F1("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM cannot run inside a transaction, so it is skipped while an outer transaction is
       // still open.
       if (!_db.inTransaction()) {

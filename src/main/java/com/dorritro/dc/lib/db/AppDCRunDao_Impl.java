@@ -130,12 +130,12 @@ public final class AppDCRunDao_Impl implements AppDCRunDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfTimestampStart = CursorUtil.e(_cursor, "timestamp_start");
-      final int _cursorIndexOfTimestampEnd = CursorUtil.e(_cursor, "timestamp_end");
-      final int _cursorIndexOfDescribe = CursorUtil.e(_cursor, "describe");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTimestampStart = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp_start");
+      final int _cursorIndexOfTimestampEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp_end");
+      final int _cursorIndexOfDescribe = CursorUtil.getColumnIndexOrThrow(_cursor, "describe");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       // An empty time range gives an empty list, never null.
       final List<AppDCRun> _result = new ArrayList<AppDCRun>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -169,7 +169,7 @@ public final class AppDCRunDao_Impl implements AppDCRunDao {
     } finally {
       // Closed in finally so a failure while mapping rows still releases the cursor.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -214,7 +214,7 @@ public final class AppDCRunDao_Impl implements AppDCRunDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -243,7 +243,7 @@ public final class AppDCRunDao_Impl implements AppDCRunDao {
     _stmt.bindLong(_argIndex, eventTime);
     __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {

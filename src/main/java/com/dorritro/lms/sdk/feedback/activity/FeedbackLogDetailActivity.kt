@@ -72,14 +72,14 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
         // The nullable cast yields null when the extra is missing, and then no read or detail
         // request is made. An extra of another type throws here.
         dataBean = intent?.getSerializableExtra("DATA") as FeedbackLogBean.DataBean?
-        smartRefreshLayout.o()
+        smartRefreshLayout.autoRefresh()
         dataBean?.apply {
             viewModel.readReply(id)
         }
-        viewModel.feedbackDetailResult.i(
+        viewModel.feedbackDetailResult.observe(
             this
         ) { data ->
-            smartRefreshLayout.e()
+            smartRefreshLayout.finishRefresh()
             data?.let {
                 tvNo.text = getString(R.string.user_feedback_number) + ": "+ it.serialNumber
                 val list = arrayListOf<FeedbackLogDetailBean.InteractionsData>()
@@ -114,9 +114,9 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
 
                     tvResolved.visibility = View.VISIBLE
                     tvResolved.background = if (ColorUtil.isDarkFont) {
-                         AppCompatResources.b(this,R.drawable.bg_feedback_resolved_white)
+                         AppCompatResources.getDrawable(this,R.drawable.bg_feedback_resolved_white)
                     } else {
-                         AppCompatResources.b(this,R.drawable.bg_feedback_resolved_black)
+                         AppCompatResources.getDrawable(this,R.drawable.bg_feedback_resolved_black)
                     }
                     tvTitle.visibility = View.GONE
                     img.visibility = View.GONE
@@ -136,7 +136,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
                 }
             }
         }
-        viewModel.updateFeedbackStatusResult.i(
+        viewModel.updateFeedbackStatusResult.observe(
             this
         ) { isSuccess ->
             lmsDialogDismiss()
@@ -171,7 +171,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
                 announceForA11y(getString(R.string.request_fail))
             }
         }
-        viewModel.userRatingResult.i(
+        viewModel.userRatingResult.observe(
             this
         ) { isSuccess ->
             lmsDialogDismiss()
@@ -181,10 +181,10 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
                 finish()
             }
         }
-        viewModel.feedbackLogErrorCode.i(
+        viewModel.feedbackLogErrorCode.observe(
             this
         ) { code ->
-            smartRefreshLayout.e()
+            smartRefreshLayout.finishRefresh()
             // The error view only replaces the page while nothing has been loaded yet
             if (logAdapter?.data == null || logAdapter?.data?.size == 0) {
                 showErrorView(code)
@@ -196,7 +196,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
         setTitle(getString(R.string.mine_feedback_content))
         // initData reads the lateinit viewModel, so this assignment has to run before initData or
         // the access throws.
-        viewModel = ViewModelProvider(this).a(FeedbackViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(FeedbackViewModel::class.java)
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         logAdapter = FeedbackDetailAdapter(supportFragmentManager)
         recyclerView.adapter = logAdapter
@@ -212,7 +212,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
     fun refreshLayout(bean: FeedbackEvent) {
         // Only events of type 3 are handled. Other types are ignored here.
         if (bean.type == 3) {
-            smartRefreshLayout.o()
+            smartRefreshLayout.autoRefresh()
         }
     }
 
@@ -271,8 +271,8 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
                 intent.putExtra("DATA", dataBean)
                 startActivity(intent)
             })
-        smartRefreshLayout.g(false)
-        smartRefreshLayout.c(object : SimpleMultiPurposeListener() {
+        smartRefreshLayout.setEnableLoadMore(false)
+        smartRefreshLayout.setOnMultiListener(object : SimpleMultiPurposeListener() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {}
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // The error view is hidden before every reload. The error handler brings it back
@@ -285,7 +285,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
             }
         })
         setRetryListener {
-            smartRefreshLayout.o()
+            smartRefreshLayout.autoRefresh()
         }
     }
 
