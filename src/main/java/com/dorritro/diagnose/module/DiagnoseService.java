@@ -115,13 +115,13 @@ public class DiagnoseService extends Service {
             if (json.containsKey("Firmware")) {
                 handleFirmwareCommand(json);
             } else if (json.containsKey("BTConnectState")) {
-                Constants.isBTBlueConnectDevice = json.getBoolean("BTConnectState");
+                Constants.isBTBlueConnectDevice = json.getBooleanValue("BTConnectState");
                 if (Constants.isBTBlueConnectDevice) {
                     Diagnose.getInstance().cleanBtRecQueue();
                 }
                 LLog.logWarn("diagnose_service_log", "接收经典蓝牙状态通知: " + Constants.isBTBlueConnectDevice);
             } else if (json.containsKey("BLEConnectState")) {
-                Constants.isBLEConnectDevice = json.getBoolean("BLEConnectState");
+                Constants.isBLEConnectDevice = json.getBooleanValue("BLEConnectState");
                 if (Constants.isBLEConnectDevice) {
                     Diagnose.getInstance().cleanBleRecQueue();
                 }
@@ -732,7 +732,7 @@ public class DiagnoseService extends Service {
                 break;
             //t-darts跳转到boot模式，需要时回调结果
             case "TDartsJumpBoot":
-                boolean boot = json.getBoolean("boot");
+                boolean boot = json.getBooleanValue("boot");
                 result = StdComm.TDartsJumpBoot();
                 Log.e("tttttt", "切换到boot" + result);
                 if (boot) {
@@ -812,7 +812,7 @@ public class DiagnoseService extends Service {
             case "TDartsUpdateData":
                 int offset = json.getInteger("AddressIdx");
                 byte[] dataArray = json.getBytes("dataArray");
-                String sHex = com.dorritro.ble.util.HexUtil.bytesToHexString(dataArray);
+                String sHex = HexUtil.bytesToHexString(dataArray);
                 result = StdComm.TDartsUpdateData(offset, dataArray);
                 LLog.logError("diagnose_service_log", "TDartsUpdateData = " + result + "-----发送数据为：" + sHex);
                 LLog.logError("tttttt", "TDartsUpdateData = " + result + "-----发送数据为：" + sHex);
@@ -1045,7 +1045,7 @@ public class DiagnoseService extends Service {
                     CArtiList.mUpdateVector = shortArray;
                     BaseArti.cmd = Constant.getCode04000000();
                 } else if (action.equals("GetItemIsUpdate")) {
-                    CArtiList.isItemIsUpdate = json.getBooleanValue("Result");
+                    CArtiList.isItemIsUpdate = json.getBoolean("Result");
                     BaseArti.cmd = Constant.getCode04000000();
                 } else if (action.equals("ButtonClick")) {
                     Integer cmd = json.getInteger("Cmd");
@@ -1336,7 +1336,7 @@ public class DiagnoseService extends Service {
                         LiveDataControler.getInstance().getById(json.getInteger("id")).actions.put("ResetVector", true);
                     }
                 } else if (action.equals("GetItemIsUpdate")) {
-                    CArtiLiveData.isItemIsUpdate = json.getBooleanValue("Result");
+                    CArtiLiveData.isItemIsUpdate = json.getBoolean("Result");
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("GetSearchItems".equals(action)) {
                     List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);

@@ -199,11 +199,11 @@ public abstract class MallBaseActivity extends AppCompatActivity {
         if(includeTitle != null){
             ImmersionBar
                     .with(this)
-                    .j0(includeTitle)
-                    .h0(false)
-                    .P(false)
-                    .N(R.color.black)
-                    .L(false).D();
+                    .titleBar(includeTitle)
+                    .statusBarDarkFont(false)
+                    .navigationBarDarkIcon(false)
+                    .navigationBarColor(R.color.black)
+                    .keyboardEnable(false).init();
         }
     }
 

@@ -107,8 +107,8 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         guideViewHolder.setOnChildClickListener(onClick = { clickAction: ClickAction ->
             when (clickAction) {
                 ClickAction.LOAD_HISTORY -> { //加载更多历史记录
-                    binding.refreshLayout.G(true)
-                    binding.refreshLayout.m()
+                    binding.refreshLayout.setEnableRefresh(true)
+                    binding.refreshLayout.autoRefresh()
                 }
 
                 ClickAction.RELOAD_GUIDE -> {//重新加载第一步
@@ -130,8 +130,8 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         // A missing extra falls back to an empty FaultCodeData, so later reads of mFaultCodeData
         // never hit an uninitialized property.
         mFaultCodeData = (intent.getSerializableExtra(FAULT_CODE_DATA) ?: FaultCodeData("", "")) as FaultCodeData
-        Markwon.b(this)
-        viewModel.remainingLD.o(RemainingBean(0, false, 0L))
+        Markwon.create(this)
+        viewModel.remainingLD.setValue(RemainingBean(0, false, 0L))
         updateAskEnable(true)
 
         if (!FlavorUtil.isTc()) {
@@ -250,12 +250,12 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
             binding.tvVoiceState.setTextColor(if (isCancel) 0xFFF22222.toInt() else if (FlavorUtil.isTc()) 0xFF999999.toInt() else 0xFF666666.toInt())
         }
 
-        binding.refreshLayout.G(false)
-        binding.refreshLayout.F(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         // No history page is requested while an answer animation is running.
-        binding.refreshLayout.I { _ ->
+        binding.refreshLayout.setOnRefreshListener { _ ->
             if (isAnimation) {
-                binding.refreshLayout.u()
+                binding.refreshLayout.finishRefresh()
             } else {
                 viewModel.queryHistory(startTime)
             }
@@ -270,7 +270,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
                 binding.tvRemaining.text = "${getString(R.string.ai_chat_remaining)}: ${remainingBean.remainingTimes}"
             } else {
                 binding.tvRemaining.text = SpanBuilder(getString(R.string.ai_chat_remaining)).append(": ")
-                    .appendColor("0", ContextCompat.c(this, R.color.ai_color_error))
+                    .appendColor("0", ContextCompat.getColor(this, R.color.ai_color_error))
             }
         }
         viewModel.baseInfoLD.observe(this) { baseInfo: GuideAndBasic ->
@@ -279,7 +279,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         // Older history is prepended at index 0, and the inserted range is notified so existing
         // rows keep their state.
         viewModel.pageListLD.observe(this) { pair: Pair<Int, List<AiItem>> ->
-            binding.refreshLayout.u()
+            binding.refreshLayout.finishRefresh()
             aiItemList.addAll(0, pair.second)
             adapter.notifyItemRangeInserted(0, pair.second.size)
             binding.recyclerView.smoothScrollToPosition(0)
@@ -572,8 +572,8 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
                 ClickAction.ANSWER_BAD -> viewModel.setAnswerState(answerItem, false)
 
                 ClickAction.LOAD_HISTORY -> {
-                    binding.refreshLayout.G(true)
-                    binding.refreshLayout.m()
+                    binding.refreshLayout.setEnableRefresh(true)
+                    binding.refreshLayout.autoRefresh()
                 }
 
                 ClickAction.RELOAD_GUIDE -> {
@@ -1169,7 +1169,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         fun register() {
-            activity.lifecycle.a(this)
+            activity.lifecycle.addObserver(this)
         }
 
     }

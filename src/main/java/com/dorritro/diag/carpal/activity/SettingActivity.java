@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity {
     public final void onUnitResult(ActivityResult result) {
         // UnitActivity sets RESULT_OK only after saving a unit, so backing out leaves the label
         // and shows no toast.
-        if (result.b() == RESULT_OK) {
+        if (result.getResultCode() == RESULT_OK) {
             TToast.shortToast(mContext, R.string.tip_save_success);
             initUnitItem();
         }
@@ -498,7 +498,7 @@ public class SettingActivity extends BaseActivity {
         commonDialog = new CommonDialog(mContext, this::resetDownloadAndClearCache, getString(R.string.vci_clear_all), getString(R.string.app_cancel), getString(R.string.app_sure));
         new XPopup.Builder(mContext)
                 .g(false)
-                .r(ContextCompat.c(this, R.color.bg_end))
+                .r(ContextCompat.getColor(this, R.color.bg_end))
                 .f(false)
                 .asCustom(commonDialog)
                 .show();
@@ -517,7 +517,7 @@ public class SettingActivity extends BaseActivity {
         commonDialog = new CommonDialog(mContext, this::clearCache2, getString(R.string.if_clear_cache), getString(R.string.app_cancel), getString(R.string.app_confirm));
         new XPopup.Builder(mContext)
                 .g(false)
-                .r(ContextCompat.c(this, R.color.bg_end))
+                .r(ContextCompat.getColor(this, R.color.bg_end))
                 .f(false)
                 .asCustom(commonDialog)
                 .show();

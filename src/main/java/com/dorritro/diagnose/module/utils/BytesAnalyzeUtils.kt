@@ -26,8 +26,8 @@ object BytesAnalyzeUtils {
 
         }
 
-        LLog.logWarn("app_log", "bs: " + ByteUtils.toHexString(bs))
-        return ByteUtils.toInt(bs)
+        LLog.logWarn("app_log", "bs: " + with(ByteUtils) { bs.toHexString() })
+        return with(ByteUtils) { bs.toInt() }
     }
 
     /**

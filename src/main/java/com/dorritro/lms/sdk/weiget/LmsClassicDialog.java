@@ -248,8 +248,8 @@ public class LmsClassicDialog extends LmsBaseDialog {
         mTvMessage.setText(mTvMessage.getContext().getResources().getString(content));
         mTvMessage.setVisibility(View.VISIBLE);
 
-        SpanUtils.with(mTvMessage).append("" + StringUtils.getString(R.string.lms_read_and_agree)).setForegroundColor(ContextCompat.c(mContext,
-                ColorUtil.getNormalTextColor())).append(" " + StringUtils.getString(R.string.privacy_agreement) + " ").setForegroundColor(ContextCompat.c(mContext,
+        SpanUtils.with(mTvMessage).append("" + StringUtils.getString(R.string.lms_read_and_agree)).setForegroundColor(ContextCompat.getColor(mContext,
+                ColorUtil.getNormalTextColor())).append(" " + StringUtils.getString(R.string.privacy_agreement) + " ").setForegroundColor(ContextCompat.getColor(mContext,
                 ColorUtil.getCodeColor())).setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -265,11 +265,11 @@ public class LmsClassicDialog extends LmsBaseDialog {
                 // The base call keeps the default link styling, then the colour is forced to the
                 // code colour on every redraw.
                 super.updateDrawState(ds);
-                ds.setColor(ContextCompat.c(LMS.mContext, ColorUtil.getCodeColor()));
+                ds.setColor(ContextCompat.getColor(LMS.mContext, ColorUtil.getCodeColor()));
             }
-        }).append("" + StringUtils.getString(R.string.lms_and)).setForegroundColor(ContextCompat.c(mContext,
+        }).append("" + StringUtils.getString(R.string.lms_and)).setForegroundColor(ContextCompat.getColor(mContext,
                 ColorUtil.getNormalTextColor())).append(" " + StringUtils.getString(R.string.lms_user_services_agreement) + " ")
-                .setForegroundColor(ContextCompat.c(mContext, ColorUtil.getCodeColor())).setClickSpan(new ClickableSpan() {
+                .setForegroundColor(ContextCompat.getColor(mContext, ColorUtil.getCodeColor())).setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         if (callback != null) {
@@ -281,12 +281,12 @@ public class LmsClassicDialog extends LmsBaseDialog {
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(ContextCompat.c(LMS.mContext, ColorUtil.getCodeColor()));
+                        ds.setColor(ContextCompat.getColor(LMS.mContext, ColorUtil.getCodeColor()));
                     }
                 }).create();
 
         // A transparent highlight means a tapped link shows no coloured background.
-        mTvMessage.setHighlightColor(ContextCompat.c(LMS.mContext,
+        mTvMessage.setHighlightColor(ContextCompat.getColor(LMS.mContext,
                 R.color.transparent));
     }
 }

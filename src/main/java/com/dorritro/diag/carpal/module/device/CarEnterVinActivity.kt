@@ -502,10 +502,10 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
         // The unique name with KEEP means a tap while an earlier "AutoVinWorker" request is
         // unfinished adds no second run. The result arrives as VinWorkerEvent code 400 in
         // getAutoVinWorkerEvent.
-        WorkManager.getInstance(ArtiApp.appContext).a(
+        WorkManager.getInstance(ArtiApp.appContext).beginUniqueWork(
             "AutoVinWorker",
             ExistingWorkPolicy.KEEP,
-            request).a()
+            request).enqueue()
         mLoadDialog.show()
     }
 
@@ -552,7 +552,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
                     }, getString(R.string.common_dialog_if_title), getString(R.string.permission_setting_camera_tips, "CarPal"), "", getString(R.string.to_turn_on))
 
                     XPopup.Builder(mContext)
-                            .r(ContextCompat.c(mContext, R.color.diagnose_bottom))
+                            .r(ContextCompat.getColor(mContext, R.color.diagnose_bottom))
                             .g(false)
                             .f(false)
                             .c(commonDialog).show()
@@ -771,7 +771,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
         vinTipsPopup = VinTipsPopup(this, xOffset)
 
         XPopup.Builder(this)
-            .r(ContextCompat.c(this, R.color.diagnose_bottom))
+            .r(ContextCompat.getColor(this, R.color.diagnose_bottom))
             .x(object : SimpleCallback() {
                 override fun h(popupView: BasePopupView) {
                     super.h(popupView)

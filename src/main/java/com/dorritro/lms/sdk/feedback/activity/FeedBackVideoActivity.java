@@ -137,12 +137,12 @@ public class FeedBackVideoActivity extends FeedbackBaseActivity implements View.
         // from the layout.
         if (ivClose.getVisibility() == View.VISIBLE) {
             //沉浸式
-            ImmersionBar.n0(this)
-                    .f0(R.color.lms_black)
-                    .h0(false)
-                    .N(R.color.lms_black)
-                    .P(false)
-                    .i(true).D();
+            ImmersionBar.with(this)
+                    .statusBarColor(R.color.lms_black)
+                    .statusBarDarkFont(false)
+                    .navigationBarColor(R.color.lms_black)
+                    .navigationBarDarkIcon(false)
+                    .autoDarkModeEnable(true).init();
         }
         // Overrides the interactionType rule: when this check is true the download button is
         // hidden whatever the flag says.

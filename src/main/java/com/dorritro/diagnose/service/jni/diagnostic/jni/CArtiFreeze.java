@@ -70,7 +70,7 @@ public class CArtiFreeze extends BaseArti{
             LLog.logError("lenkor_app", "CArtiFreeze show is null ");
         } else {
             Diagnose.prepare();
-            Diagnose.sendFreezeBean(freezeBean);
+            Diagnose.sendFreeze(freezeBean);
         }
         lock();
         LLog.logError("lenkor_app", "CArtiFreeze show return: id"+ index+",cmd: "+cmd);

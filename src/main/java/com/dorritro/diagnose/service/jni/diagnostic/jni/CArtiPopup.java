@@ -66,9 +66,9 @@ public class CArtiPopup extends BaseArti {
     if(artiBean == null){
       LLog.logError("lenkor_app", "CArtiPopup show Bean is null ");
     }else {
-      // prepareShow() comes before sendPopupBean. Unlike CArtiMsgBox.Show, the bean's actions are
+      // prepare() comes before sendPopupBean. Unlike CArtiMsgBox.Show, the bean's actions are
       // not cleared after sending.
-      Diagnose.prepareShow();
+      Diagnose.prepare();
       Diagnose.sendPopupBean(artiBean);
     }
     LLog.logError("lenkor_app", "CArtiPopup SHOW: " + index + "  等待返回值。。。");
