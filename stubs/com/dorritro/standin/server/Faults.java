@@ -1,0 +1,127 @@
+// Stand-in for the app's backend server: fault codes and their repair data, read from the data folder
+// (faults/faultcodes.json), and the other reference lists (car brands, DLC places, bulletins, coverage)
+// read from ref/*.json and filtered by what the caller asks.
+package com.dorritro.standin.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dorritro.standin.server.StandInServer.Fail;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+final class Faults {
+    private final StandInServer server;
+
+    Faults(StandInServer s) {
+        server = s;
+        s.route("api/v1/baseinfo/faultCode/getFaultCode", r -> matching(r.str("faultCode"), r.str("carBrandDetailName")));
+        s.route("api/v1/baseinfo/faultCode/getFaultCodeInfo", r -> info(r));
+        s.route("api/v1/baseinfo/faultCode/getFaultCodeCarModel", r -> {
+            JSONObject info = info(r);
+            info.put("faultCodeCarInfos", matching(r.str("faultCode"), ""));
+            return info;
+        });
+        s.route("api/v1/baseinfo/platObd/getObdFaultCode", r -> {
+            String key = r.str("faultCode").toUpperCase(Locale.ROOT);
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject f : all()) {
+                if (f.getString("faultCode").toUpperCase(Locale.ROOT).startsWith(key)
+                        && (r.str("carBrandId").isEmpty() || r.str("carBrandId").equals(f.getString("carBrandDetailId")))) {
+                    found.add(f);
+                }
+            }
+            return Table.page(found, r);
+        });
+        s.route("api/v1/baseinfo/platObd/getPlatObdList", r -> {
+            List<JSONObject> found = new ArrayList<>();
+            for (Object code : r.list("faultCodes")) {
+                found.addAll(matching(code.toString(), ""));
+            }
+            return found;
+        });
+        s.route("api/v1/platBaesinfo/platObd/getPlatObdById", r -> {
+            for (JSONObject f : all()) {
+                if (f.getIntValue("id") == r.integer("id", -1)) {
+                    return f;
+                }
+            }
+            throw new Fail(4004, "no fault code " + r.str("id"));
+        });
+        for (String path : new String[]{
+                "api/v1/baseinfo/platObd/getObdCarBrand", "api/v1/baseinfo/carBaseinfo/listCarBrands",
+                "api/v1/platBaesinfo/faultLightIcon/getByPage",
+                "api/v1/platBaesinfo/carDlc/getCarDlc", "api/v1/platBaesinfo/carDlc/getCarBrandByDlc",
+                "api/v1/platBaesinfo/carDlc/getCarModelByDlc", "api/v1/platBaesinfo/carDlc/getCarYearByDlc",
+                "api/v1/platBaesinfo/tsb/outInterface/getCarBrand", "api/v1/platBaesinfo/tsb/outInterface/getCarModel",
+                "api/v1/platBaesinfo/tsb/outInterface/getCarYears", "api/v1/platBaesinfo/tsb/outInterface/systemType",
+                "api/v1/platBaesinfo/tsb/outInterface/subsystemType", "api/v1/platBaesinfo/tsb/outInterface/getTsbFilePage",
+                "api/v1/baseinfo/outMeasurableModel/selectList", "api/v1/baseinfo/outMeasurableModel/selectPage",
+                "api/v1/user/baseinfo/template/getAppTplByType"}) {
+            s.route(path, r -> reference(r));
+        }
+    }
+
+    private List<JSONObject> all() {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : server.misc.dataArray("faults/faultcodes.json")) {
+            out.add((JSONObject) o);
+        }
+        return out;
+    }
+
+    /** Entries for a code: the brand's own first, else the generic ones (no brand). */
+    List<JSONObject> matching(String code, String brand) {
+        List<JSONObject> own = new ArrayList<>();
+        List<JSONObject> generic = new ArrayList<>();
+        for (JSONObject f : all()) {
+            if (!f.getString("faultCode").equalsIgnoreCase(code.trim())) {
+                continue;
+            }
+            String b = f.getString("carBrandName");
+            if (b == null || b.isEmpty()) {
+                generic.add(f);
+            } else if (brand.isEmpty() || b.equalsIgnoreCase(brand)) {
+                own.add(f);
+            }
+        }
+        return own.isEmpty() ? generic : own;
+    }
+
+    private JSONObject info(Req r) throws Fail {
+        List<JSONObject> found = matching(r.str("faultCode"), r.str("carBrandDetailName"));
+        if (found.isEmpty()) {
+            throw new Fail(4004, "no repair data for " + r.str("faultCode"));
+        }
+        JSONObject info = new JSONObject(true);
+        info.putAll(found.get(0));
+        return info;
+    }
+
+    /**
+     * A reference list from ref/&lt;last path part&gt;.json: rows whose fields equal every request field
+     * they share; a page when the caller pages, else the list.
+     */
+    private Object reference(Req r) {
+        String name = r.path.substring(r.path.lastIndexOf('/') + 1);
+        JSONArray rows = server.misc.dataArray("ref/" + name + ".json");
+        List<JSONObject> found = new ArrayList<>();
+        for (Object o : rows) {
+            JSONObject row = (JSONObject) o;
+            boolean keep = true;
+            for (String key : r.params.keySet()) {
+                Object want = r.params.get(key);
+                if (row.containsKey(key) && want != null && !(want instanceof JSONArray) && !want.toString().isEmpty()
+                        && !want.toString().equalsIgnoreCase(String.valueOf(row.get(key)))) {
+                    keep = false;
+                }
+            }
+            if (keep) {
+                found.add(row);
+            }
+        }
+        boolean paged = r.params.containsKey("current") || r.params.containsKey("pageNum");
+        return paged ? Table.page(found, r) : found;
+    }
+}

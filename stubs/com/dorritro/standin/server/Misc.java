@@ -1,0 +1,369 @@
+// Stand-in for the app's backend server: messages, history records, translation, AI answers, app config,
+// server time, push terminals, legal texts, countries, the security-gateway rights (none are granted)
+// and the reports the app only hands in. Also reads the data folder for the other areas.
+package com.dorritro.standin.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dorritro.standin.server.StandInServer.Fail;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class Misc {
+    static final String GET_APP_CONFIG = "api/v1/user/appConfig/get";
+    static final String GET_SERVICE_TIME_URL = "api/v1/user/serviceTime/get";
+    static final String GET_ONLINE_REPORT = "api/v1/user/online/report";
+    static final String GET_MSG_PUSH = "api/v1/msg/pushTerminal/add";
+    static final String GET_DELETE_MSG_PUSH = "api/v1/msg/pushTerminal/delete";
+    static final String URL_USER_STATEMENT = "api/v1/user/statement/get";
+    static final String URL_QUERY_COUNTRY_LIST = "api/v1/baseinfo/country/list";
+    static final String URL_QUERY_AREA_LIST = "api/v1/baseinfo/area/list";
+    static final String URL_GET_OPERATE_MANUAL = "api/v1/baseinfo/operateManual/get";
+    static final String URL_QUERY_VWRELATE = "api/v1/user/vwRelate/query";
+    static final String URL_SAVE_VWRELATE = "api/v1/user/vwRelate/save";
+    static final String URL_GATEWAY_LOGIN = "api/v1/baseinfo/auth/gateway/login";
+    static final String URL_GATEWAY_AUTHLOGIN = "api/v1/baseinfo/auth/gateway/authLogin";
+    static final String URL_AUTHGATEWAY = "api/v1/baseinfo/auth/gateway/authGateway";
+    static final String URL_ADINITIATE = "api/v1/baseinfo/auth/gateway/adInitiate";
+    static final String URL_TRACKRESPONSE = "api/v1/baseinfo/auth/gateway/trackResponse";
+    static final String URL_QUERYSOFTEXPIRE = "api/v1/baseinfo/auth/gateway/querySoftExpire";
+    static final String URL_QUERYSGWRIGHTS = "api/v1/baseinfo/auth/gateway/queryUserAllEquity";
+
+    /** Business code for a right the account does not hold (gateway unlock is bought, never granted here). */
+    static final int NO_RIGHTS = 4030;
+
+    private final StandInServer server;
+    private final Table messages = new Table();
+    private final Table history = new Table();
+    private final Table terminals = new Table();
+    private final Table answers = new Table();
+    private final Table handedIn = new Table();
+    private final Table settings = new Table();
+    private final Map<String, Object> cache = new ConcurrentHashMap<>();
+
+    Misc(StandInServer s) {
+        server = s;
+        // messages
+        s.route("api/v1/msg/msgSendLog/getMsg", r -> {
+            String me = r.user().getString("dorritroId");
+            JSONArray types = r.list("typeIds");
+            return Table.page(messages.find(m -> me.equals(m.getString("dorritroId"))
+                    && (types.isEmpty() || types.contains(m.getIntValue("typeId")))), r);
+        });
+        s.route("api/v1/msg/msgSendLog/getMsgDetail", r -> {
+            JSONObject m = myMessage(r, r.str("msgLogNum"));
+            m.put("isRead", 1);
+            return m;
+        });
+        s.route("api/v1/msg/msgSendLog/readMsg", r -> {
+            String me = r.user().getString("dorritroId");
+            List<String> nums = new ArrayList<>();
+            r.list("msgLogNums").forEach(n -> nums.add(n.toString()));
+            if (!r.str("msgLogNum").isEmpty()) {
+                nums.add(r.str("msgLogNum"));
+            }
+            List<JSONObject> read = messages.find(m -> me.equals(m.getString("dorritroId"))
+                    && (nums.isEmpty() || nums.contains(m.getString("msgLogNum"))));
+            read.forEach(m -> m.put("isRead", 1));
+            return read.size();
+        });
+        s.route("api/v1/msg/msgSendLog/getUnread", r -> {
+            String me = r.user().getString("dorritroId");
+            return messages.find(m -> me.equals(m.getString("dorritroId")) && m.getIntValue("isRead") == 0).size();
+        });
+        s.route("api/v1/msg/msgReceiveInfo/addMsgReceiveInfo", r -> {
+            String me = r.user().getString("dorritroId");
+            for (Object type : r.list("msgTypeIds")) {
+                settings.remove(x -> me.equals(x.getString("dorritroId")) && type.toString().equals(x.getString("msgTypeId")));
+                JSONObject row = new JSONObject(true);
+                row.put("dorritroId", me);
+                row.put("msgTerminal", r.str("msgTerminal"));
+                row.put("msgTypeId", type.toString());
+                row.put("isReceive", r.integer("isReceive", 1));
+                settings.add(row);
+            }
+            return null;
+        });
+        s.route("api/v1/msg/msgReceiveInfo/getMsgReceiveInfos", r -> {
+            String me = r.user().getString("dorritroId");
+            return settings.find(x -> me.equals(x.getString("dorritroId")));
+        });
+        // history of vehicles entered
+        s.route("api/v1/baseinfo/historyEnterCarInfo/saveOrUpdate", r -> {
+            String me = r.user().getString("dorritroId");
+            List<JSONObject> kept = new ArrayList<>();
+            for (Object o : r.list("historyEnterCarInfoList")) {
+                JSONObject rec = o instanceof JSONObject ? (JSONObject) o : JSON.parseObject(o.toString());
+                String key = rec.getString("appunikey");
+                if (key != null) {
+                    history.remove(h -> me.equals(h.getString("dorritroId")) && key.equals(h.getString("appunikey")));
+                }
+                rec.put("dorritroId", me);
+                kept.add(history.add(rec));
+            }
+            return kept;
+        });
+        s.route("api/v1/baseinfo/historyEnterCarInfo/query", r -> {
+            String me = r.user().getString("dorritroId");
+            return Table.page(history.find(h -> me.equals(h.getString("dorritroId"))
+                    && (r.str("sn").isEmpty() || r.str("sn").equals(h.getString("sn")))
+                    && (r.str("vin").isEmpty() || r.str("vin").equals(h.getString("vin")))), r);
+        });
+        s.route("api/v1/baseinfo/historyEnterCarInfo/delete", r -> {
+            String me = r.user().getString("dorritroId");
+            List<String> keys = new ArrayList<>();
+            for (String k : new String[]{"ids", "appunikeys", "appunikey", "id"}) {
+                r.list(k).forEach(x -> keys.add(x.toString()));
+            }
+            return history.remove(h -> me.equals(h.getString("dorritroId"))
+                    && (keys.contains(h.getString("id")) || keys.contains(h.getString("appunikey"))));
+        });
+        // translation: the stand-in has no translator, so each text comes back unchanged and says so
+        s.route("api/v1/baseinfo/outBaseInfo/translate", r -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (Object o : r.list("content")) {
+                JSONObject t = new JSONObject(true);
+                t.put("translatedText", o instanceof JSONObject ? ((JSONObject) o).getString("text") : o.toString());
+                t.put("targetId", r.str("targetId"));
+                t.put("translated", false);
+                out.add(t);
+            }
+            return out;
+        });
+        s.route("api/v1/baseinfo/outBaseInfo/getByAI", this::answer);
+        s.route("api/v1/baseinfo/outBaseInfo/identifyByAI", r -> {
+            // Reads the fault codes written on the picture's file name or text fields the caller sends.
+            String text = r.str("content") + " " + r.str("imageUrl") + " " + r.str("fileName");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("[PBCU][0-9A-F]{4}").matcher(text.toUpperCase(Locale.ROOT));
+            List<String> codes = new ArrayList<>();
+            while (m.find()) {
+                codes.add(m.group());
+            }
+            return codes;
+        });
+        s.route("api/v1/baseinfo/outBaseInfo/ai/likes", r -> {
+            JSONObject answer = answers.first(a -> r.str("recordId").equals(a.getString("recordId")));
+            if (answer == null) {
+                throw new Fail(4004, "no answer " + r.str("recordId"));
+            }
+            answer.put("likes", r.params.containsKey("likes") ? r.params.get("likes") : r.params.get("type"));
+            return answer;
+        });
+        // session upkeep and app settings
+        s.route(GET_APP_CONFIG, r -> {
+            JSONObject config = dataObject("config.json");
+            config.put("systemTime", System.currentTimeMillis());
+            return config;
+        });
+        s.route(GET_SERVICE_TIME_URL, r -> System.currentTimeMillis());
+        s.route(GET_ONLINE_REPORT, r -> {
+            r.user().put("lastVisitTime", now());
+            return null;
+        });
+        s.route(GET_MSG_PUSH, r -> {
+            JSONObject user = r.userOrNull();
+            List<JSONObject> kept = new ArrayList<>();
+            for (Object o : r.list("terminalList")) {
+                JSONObject t = new JSONObject(true);
+                t.putAll(o instanceof JSONObject ? (JSONObject) o : JSON.parseObject(o.toString()));
+                t.put("dorritroId", user == null ? "" : user.getString("dorritroId"));
+                kept.add(terminals.add(t));
+            }
+            return kept;
+        });
+        s.route(GET_DELETE_MSG_PUSH, r -> {
+            List<String> ids = new ArrayList<>();
+            r.list("registrationIdList").forEach(i -> ids.add(i.toString()));
+            return terminals.remove(t -> ids.contains(t.getString("registrationId")));
+        });
+        s.route(URL_USER_STATEMENT, r -> {
+            File html = new File(server.dataDir, "statements/" + r.str("type").replaceAll("[^0-9A-Za-z]", "") + ".html");
+            if (!html.isFile()) {
+                throw new Fail(4004, "no statement of type " + r.str("type"));
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("type", r.str("type"));
+            data.put("version", String.valueOf(html.lastModified() / 1000));
+            data.put("htmlContent", read(html));
+            return data;
+        });
+        s.route(URL_QUERY_COUNTRY_LIST, r -> dataArray("countries.json"));
+        s.route(URL_QUERY_AREA_LIST, r -> {
+            JSONObject areas = dataObject("areas.json");
+            JSONArray list = areas.getJSONArray(r.str("countryId"));
+            return list == null ? new JSONArray() : list;
+        });
+        s.route(URL_GET_OPERATE_MANUAL, r -> {
+            for (Object o : dataArray("manuals.json")) {
+                if (r.str("productModelId").equals(((JSONObject) o).getString("productModelId"))) {
+                    return o;
+                }
+            }
+            throw new Fail(4004, "no manual for " + r.str("productModelId"));
+        });
+        s.route(URL_SAVE_VWRELATE, r -> {
+            r.user();
+            handedIn.remove(x -> "vwRelate".equals(x.getString("kind")) && r.str("email").equals(x.getString("email")));
+            return keep("vwRelate", r);
+        });
+        s.route(URL_QUERY_VWRELATE, r -> {
+            r.user();
+            return handedIn.first(x -> "vwRelate".equals(x.getString("kind")) && r.str("email").equals(x.getString("email")));
+        });
+        // security gateway: unlocking is a paid right; the stand-in grants none and keeps what is reported
+        for (String path : new String[]{URL_GATEWAY_LOGIN, URL_GATEWAY_AUTHLOGIN, URL_AUTHGATEWAY, URL_ADINITIATE, URL_QUERYSOFTEXPIRE}) {
+            s.route(path, r -> {
+                throw new Fail(NO_RIGHTS, "no gateway rights for this account");
+            });
+        }
+        s.route(URL_QUERYSGWRIGHTS, r -> new JSONArray());
+        s.route(URL_TRACKRESPONSE, r -> keep("trackResponse", r));
+        s.route("api/v1/baseinfo/gatewayUnlockRecord/save", r -> keep("gatewayUnlockRecord", r));
+        // reports and records the app hands in
+        s.route("api/v1/user/getInCarRecord/save", r -> keep("inCarRecord", r));
+        s.route("api/v1/outProduce/testReport/addTestReport", r -> keep("testReport", r));
+        s.route("api/v1/baseinfo/diagnosis/pushdetail/shareEmail", r -> keep("shareEmail", r));
+        s.route("api/v1/user/customize/backup", r -> keep("customizeBackup", r));
+        s.route("api/v1/trackdata/trackData/save", r -> keep("trackData", r));
+        s.route("api/v1/trackdata/trackData/saveFile", r -> keep("trackDataFile", r));
+        // pop-ups and links: none are planned unless one was kept
+        s.route("api/v1/user/advice/popWindow", r -> handedIn.first(x -> "advicePopWindow".equals(x.getString("kind"))));
+        s.route("api/v1/user/userActivity/popWindow", r -> handedIn.first(x -> "activityPopWindow".equals(x.getString("kind"))));
+        s.route("api/v1/platBaesinfo/dynamicUrl/generateUrl", r -> {
+            JSONObject link = keep("dynamicUrl", r);
+            return server.baseUrl() + "api/v1/platBaesinfo/dynamicUrl/getPage?id=" + link.getString("id");
+        });
+        s.route("api/v1/platBaesinfo/dynamicUrl/getPage", r -> {
+            JSONObject link = handedIn.first(x -> "dynamicUrl".equals(x.getString("kind")) && r.str("id").equals(x.getString("id")));
+            if (link == null) {
+                throw new Fail(4004, "no link " + r.str("id"));
+            }
+            return link;
+        });
+        s.route("api/v1/pay/redirectErpProduct", r -> server.baseUrl() + "api/v1/pay/outMallOrder/mallDetaiols?productId=" + r.str("productId"));
+    }
+
+    /** Kept records of one kind (what the app reported), for tests and the start command. */
+    List<JSONObject> kept(String kind) {
+        return handedIn.find(x -> kind.equals(x.getString("kind")));
+    }
+
+    private JSONObject keep(String kind, Req r) throws Fail {
+        JSONObject row = new JSONObject(true);
+        row.putAll(r.params);
+        if (r.arrayBody != null) {
+            row.put("items", r.arrayBody);
+        }
+        if (!r.files.isEmpty()) {
+            row.put("files", server.software.store(r.files.values()));
+        }
+        JSONObject user = r.userOrNull();
+        row.put("dorritroId", user == null ? "" : user.getString("dorritroId"));
+        row.put("kind", kind);
+        return handedIn.add(row);
+    }
+
+    /** Leaves a message for an account (transfers, orders); the message screens read these. */
+    void message(String dorritroId, String title, String content) {
+        JSONObject m = new JSONObject(true);
+        m.put("dorritroId", dorritroId);
+        m.put("title", title);
+        m.put("content", content);
+        m.put("typeId", 1);
+        m.put("isRead", 0);
+        JSONObject kept = messages.add(m);
+        kept.put("msgLogNum", "M" + kept.getString("id"));
+    }
+
+    private JSONObject myMessage(Req r, String num) throws Fail {
+        String me = r.user().getString("dorritroId");
+        JSONObject m = messages.first(x -> num.equals(x.getString("msgLogNum")) && me.equals(x.getString("dorritroId")));
+        if (m == null) {
+            throw new Fail(4004, "no message " + num);
+        }
+        return m;
+    }
+
+    /**
+     * An AI answer built from the question and the fault data held: the code's description, system,
+     * place and causes, joined to what was asked.
+     */
+    private Object answer(Req r) throws Fail {
+        String question = r.str("content");
+        String code = r.str("faultCode");
+        List<JSONObject> facts = code.isEmpty() ? new ArrayList<>() : server.faults.matching(code, r.str("carBrandDetailName"));
+        StringBuilder text = new StringBuilder();
+        if (facts.isEmpty()) {
+            text.append(code.isEmpty() ? "No fault code was given" : "No repair data is held for " + code).append('.');
+        } else {
+            JSONObject f = facts.get(0);
+            text.append(code.toUpperCase(Locale.ROOT)).append(": ").append(f.getString("description")).append('.');
+            if (f.getString("systemName") != null) {
+                text.append(" System: ").append(f.getString("systemName")).append('.');
+            }
+            if (f.getString("componentLocation") != null) {
+                text.append(" Where: ").append(f.getString("componentLocation")).append('.');
+            }
+            JSONArray causes = f.getJSONArray("causes");
+            if (causes != null && !causes.isEmpty()) {
+                text.append(" Likely causes: ").append(String.join("; ", causes.toJavaList(String.class))).append('.');
+            }
+        }
+        if (!question.isEmpty()) {
+            text.append(" You asked: \"").append(question).append("\".");
+        }
+        JSONObject row = new JSONObject(true);
+        row.put("question", question);
+        row.put("faultCode", code);
+        row.put("content", text.toString());
+        JSONObject kept = answers.add(row);
+        kept.put("recordId", kept.getLongValue("id"));
+        JSONObject data = new JSONObject(true);
+        data.put("content", kept.getString("content"));
+        data.put("recordId", kept.getLongValue("recordId"));
+        return data;
+    }
+
+    // ---- data folder ----
+
+    JSONArray dataArray(String name) {
+        Object o = cache.computeIfAbsent(name, n -> {
+            File f = new File(server.dataDir, n);
+            return f.isFile() ? JSON.parse(read(f)) : new JSONArray();
+        });
+        return o instanceof JSONArray ? (JSONArray) o : new JSONArray();
+    }
+
+    /** A fresh copy of a JSON object file, so callers may add to it. */
+    JSONObject dataObject(String name) {
+        File f = new File(server.dataDir, name);
+        return f.isFile() ? JSON.parseObject(read(f)) : new JSONObject();
+    }
+
+    private static String read(File f) {
+        try {
+            return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+}

@@ -1,0 +1,198 @@
+// Stand-in for the app's backend server (the host behind UrlConstant.BASE_URL): a small HTTP server on
+// 127.0.0.1 that answers the paths the app calls, from the state it keeps and the files in its data folder.
+package com.dorritro.standin.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Start with {@link #start(int)} (0 = any free port) and point the app at {@link #baseUrl()}; stop with
+ * {@link #stop()}. Every answer is the envelope {code, msg, data, serverTime} with code 2000 on success,
+ * except the token endpoint and file downloads, which the callers read raw.
+ */
+public final class StandInServer {
+
+    public static final int OK = 2000;
+
+    /** Answers one path; returns the envelope's data, a {@link Raw} body, or throws {@link Fail}. */
+    public interface Handler {
+        Object handle(Req req) throws Fail, IOException;
+    }
+
+    /** A business failure: sent as the envelope with this code and message. */
+    public static final class Fail extends Exception {
+        final int code;
+
+        public Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** A body sent as it is, without the envelope. */
+    public static final class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+
+        static Raw json(Object o) {
+            return new Raw("application/json;charset=utf-8", JSON.toJSONString(o).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, Handler> prefixes = new ConcurrentHashMap<>();
+    final File dataDir;
+    final Accounts accounts;
+    final Devices devices;
+    final Software software;
+    final Faults faults;
+    final Feedback feedback;
+    final Mall mall;
+    final Misc misc;
+    private HttpServer http;
+    private ExecutorService pool;
+
+    public StandInServer(File dataDir) {
+        this.dataDir = dataDir;
+        accounts = new Accounts(this);
+        devices = new Devices(this);
+        software = new Software(this);
+        faults = new Faults(this);
+        feedback = new Feedback(this);
+        mall = new Mall(this);
+        misc = new Misc(this);
+    }
+
+    /** The data folder: system property standin.data, else stubs/server-data under the working directory. */
+    public static File defaultDataDir() {
+        return new File(System.getProperty("standin.data", "stubs/server-data"));
+    }
+
+    public static StandInServer start(int port) throws IOException {
+        return start(port, defaultDataDir());
+    }
+
+    public static StandInServer start(int port, File dataDir) throws IOException {
+        StandInServer server = new StandInServer(dataDir);
+        server.listen(port);
+        return server;
+    }
+
+    private void listen(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        pool = Executors.newFixedThreadPool(4);
+        http.setExecutor(pool);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The value the app keeps as KEY_BASE_URL: ends with '/', as the callers append "api/v1/...". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        if (http != null) {
+            http.stop(0);
+            pool.shutdownNow();
+            http = null;
+        }
+    }
+
+    /** Registers a path, written without the leading '/'. */
+    void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    /** Registers every path under a prefix (file downloads). */
+    void routePrefix(String prefix, Handler handler) {
+        prefixes.put(prefix, handler);
+    }
+
+    private Handler handlerFor(String path) {
+        Handler handler = routes.get(path);
+        for (Map.Entry<String, Handler> e : prefixes.entrySet()) {
+            if (handler == null && path.startsWith(e.getKey())) {
+                handler = e.getValue();
+            }
+        }
+        return handler;
+    }
+
+    public boolean answers(String path) {
+        return handlerFor(path) != null;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Object body;
+        int status = 200;
+        try {
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            Handler handler = handlerFor(path);
+            if (handler == null) {
+                status = 404;
+                body = envelope(404, "no such path: " + path, null);
+            } else {
+                Req req = new Req(ex, path, accounts);
+                try {
+                    Object data = handler.handle(req);
+                    body = data instanceof Raw ? data : envelope(OK, "success", data);
+                } catch (Fail f) {
+                    body = envelope(f.code, f.getMessage(), null);
+                }
+            }
+        } catch (RuntimeException | IOException e) {
+            body = envelope(500, String.valueOf(e), null);
+        }
+        Raw raw = body instanceof Raw ? (Raw) body : Raw.json(body);
+        ex.getResponseHeaders().set("Content-Type", raw.contentType);
+        ex.sendResponseHeaders(status, raw.bytes.length == 0 ? -1 : raw.bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(raw.bytes);
+        }
+    }
+
+    static JSONObject envelope(int code, String msg, Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("msg", msg);
+        o.put("data", data);
+        o.put("serverTime", String.valueOf(System.currentTimeMillis()));
+        return o;
+    }
+
+    static String toJson(Object o) {
+        return JSON.toJSONString(o, SerializerFeature.WriteMapNullValue);
+    }
+
+    /** The start command: {@code StandInServer [port [dataDir]]}; prints the base URL and serves until killed. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        File data = args.length > 1 ? new File(args[1]) : defaultDataDir();
+        StandInServer server = start(port, data);
+        System.out.println(server.baseUrl());
+    }
+}
