@@ -223,7 +223,9 @@ final class Accounts {
         if (account.isEmpty()) {
             throw new Fail(4000, "no account given");
         }
-        outbox.put(account, String.format("%06d", random.nextInt(1_000_000)));
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        outbox.put(account, code);
+        System.out.println("[stand-in mail] code " + code + " sent to " + account);
         return null;
     }
 
@@ -396,8 +398,14 @@ final class Accounts {
         return Raw.json(grant);
     }
 
+    /** Binding calls number Google 1 and WeChat otherwise. */
     private static String thirdFlag(int type) {
         return type == 1 ? "bindGoogle" : "bindWechat";
+    }
+
+    /** Code sign-in numbers Google 5, WeChat 1 and one-key (phone number token) 0. */
+    private static String quickFlag(int type) {
+        return type == 5 ? "bindGoogle" : type == 1 ? "bindWechat" : "oneKey";
     }
 
     /**
@@ -407,7 +415,7 @@ final class Accounts {
     private Object quickLogin(Req r) throws Fail {
         String account = r.str("email").isEmpty() ? r.str("phone") : r.str("email");
         String code = r.str("code");
-        String third = thirdFlag(r.integer("type", 0)) + ":" + code;
+        String third = quickFlag(r.integer("type", 0)) + ":" + code;
         if (!r.str("captcha").isEmpty()) {
             // WeChat sign-in that binds a phone: the code is the open id, the captcha was sent to the phone.
             checkCode(account, r.str("captcha"));

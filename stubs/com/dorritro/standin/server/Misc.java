@@ -253,6 +253,9 @@ final class Misc {
             }
             return link;
         });
+        // H5 pages the app opens in a web view (BASE_URL + "h5/share/#/..."): one page that reads its route
+        s.routePrefix("h5/", r -> new StandInServer.Raw("text/html;charset=utf-8",
+                read(new File(server.dataDir, "h5/index.html")).getBytes(StandardCharsets.UTF_8)));
         s.route("api/v1/pay/redirectErpProduct", r -> server.baseUrl() + "api/v1/pay/outMallOrder/mallDetaiols?productId=" + r.str("productId"));
     }
 

@@ -74,15 +74,29 @@ public final class Req {
         }
     }
 
+    /** Form or query fields; a key sent more than once becomes a list. */
     private void putForm(String form) {
+        JSONObject fields = new JSONObject(true);
         for (String pair : form.split("&")) {
             if (pair.isEmpty()) {
                 continue;
             }
             int eq = pair.indexOf('=');
             String key = decode(eq < 0 ? pair : pair.substring(0, eq));
-            params.put(key, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            Object before = fields.get(key);
+            if (before == null) {
+                fields.put(key, value);
+            } else {
+                JSONArray many = before instanceof JSONArray ? (JSONArray) before : new JSONArray();
+                if (many.isEmpty()) {
+                    many.add(before);
+                }
+                many.add(value);
+                fields.put(key, many);
+            }
         }
+        params.putAll(fields);
     }
 
     private static String decode(String s) {
@@ -163,7 +177,15 @@ public final class Req {
             return (JSONArray) v;
         }
         JSONArray one = new JSONArray();
-        if (v != null && !v.toString().isEmpty()) {
+        String text = v == null ? "" : v.toString().trim();
+        if (text.startsWith("[") && text.endsWith("]")) {
+            // A list sent through a query string arrives as its toString(): [a, b]
+            for (String item : text.substring(1, text.length() - 1).split(",")) {
+                if (!item.trim().isEmpty()) {
+                    one.add(item.trim().replaceAll("^\"|\"$", ""));
+                }
+            }
+        } else if (!text.isEmpty()) {
             one.add(v);
         }
         return one;

@@ -20,8 +20,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Start with {@link #start(int)} (0 = any free port) and point the app at {@link #baseUrl()}; stop with
- * {@link #stop()}. Every answer is the envelope {code, msg, data, serverTime} with code 2000 on success,
+ * Start with {@link #start(int)} (0 = any free port) and point the app at {@link #baseUrl()}: store it under
+ * "KEY_BASE_URL" (SPUtils) before LMS.initApi runs in a debug init, or hand it to UrlConstant.setBaseUrl;
+ * stop with {@link #stop()}. Every answer is the envelope {code, msg, data, serverTime} with code 2000 on success,
  * except the token endpoint and file downloads, which the callers read raw.
  */
 public final class StandInServer {
