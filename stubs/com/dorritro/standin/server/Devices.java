@@ -39,7 +39,10 @@ final class Devices {
         s.route(URL_GET_USER_DEVICE, r -> {
             String owner = r.user().getString("dorritroId");
             String filter = r.str("sn").isEmpty() ? r.str("snOrNameEn") : r.str("sn");
+            List<String> models = new ArrayList<>();
+            r.list("productModelIds").forEach(m -> models.add(m.toString()));
             return Table.page(devices.find(d -> owner.equals(d.getString("dorritroId"))
+                    && (models.isEmpty() || models.contains(d.getString("productModelId")))
                     && (filter.isEmpty() || d.getString("sn").contains(filter) || d.getString("nameEn").contains(filter))), r);
         });
         s.route(URL_TRANSFER_DEVICE_CODE, r -> {
@@ -119,6 +122,9 @@ final class Devices {
             throw new Fail(4009, "device is bound to another account");
         }
         JSONObject device = new JSONObject(true);
+        // The product every device of this stand-in is (data folder product.json).
+        device.putAll(server.misc.dataObject("product.json"));
+        device.put("latestProductModelId", device.getIntValue("productModelId"));
         device.put("sn", sn);
         device.put("serialNo", sn);
         device.put("randomNum", r.str("randomNum"));

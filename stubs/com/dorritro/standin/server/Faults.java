@@ -96,6 +96,17 @@ final class Faults {
         }
         JSONObject info = new JSONObject(true);
         info.putAll(found.get(0));
+        JSONArray problems = new JSONArray();
+        JSONArray causes = info.getJSONArray("causes");
+        for (int i = 0; causes != null && i < causes.size(); i++) {
+            JSONObject p = new JSONObject(true);
+            p.put("id", info.getIntValue("id") * 100 + i + 1);
+            p.put("sort", i + 1);
+            p.put("title", causes.getString(i));
+            p.put("languageId", info.getString("languageId"));
+            problems.add(p);
+        }
+        info.put("problemDescriptions", problems);
         return info;
     }
 

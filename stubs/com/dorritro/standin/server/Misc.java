@@ -42,6 +42,9 @@ final class Misc {
     static final String URL_QUERYSOFTEXPIRE = "api/v1/baseinfo/auth/gateway/querySoftExpire";
     static final String URL_QUERYSGWRIGHTS = "api/v1/baseinfo/auth/gateway/queryUserAllEquity";
 
+    /** Message type of the notices the server leaves (transfers, orders), as the message screens ask for them. */
+    static final int SYSTEM_MESSAGE = 1002;
+
     /** Business code for a right the account does not hold (gateway unlock is bought, never granted here). */
     static final int NO_RIGHTS = 4030;
 
@@ -61,7 +64,7 @@ final class Misc {
             String me = r.user().getString("dorritroId");
             JSONArray types = r.list("typeIds");
             return Table.page(messages.find(m -> me.equals(m.getString("dorritroId"))
-                    && (types.isEmpty() || types.contains(m.getIntValue("typeId")))), r);
+                    && (types.isEmpty() || types.toJavaList(Integer.class).contains(m.getIntValue("msgTypeId")))), r);
         });
         s.route("api/v1/msg/msgSendLog/getMsgDetail", r -> {
             JSONObject m = myMessage(r, r.str("msgLogNum"));
@@ -82,7 +85,20 @@ final class Misc {
         });
         s.route("api/v1/msg/msgSendLog/getUnread", r -> {
             String me = r.user().getString("dorritroId");
-            return messages.find(m -> me.equals(m.getString("dorritroId")) && m.getIntValue("isRead") == 0).size();
+            List<JSONObject> unread = messages.find(m -> me.equals(m.getString("dorritroId")) && m.getIntValue("isRead") == 0);
+            Map<Integer, Integer> byType = new java.util.TreeMap<>();
+            unread.forEach(m -> byType.merge(m.getIntValue("msgTypeId"), 1, Integer::sum));
+            JSONArray records = new JSONArray();
+            byType.forEach((type, n) -> {
+                JSONObject row = new JSONObject(true);
+                row.put("msgTypeId", type);
+                row.put("unreadRow", n);
+                records.add(row);
+            });
+            JSONObject data = new JSONObject(true);
+            data.put("allUnreadRow", unread.size());
+            data.put("records", records);
+            return data;
         });
         s.route("api/v1/msg/msgReceiveInfo/addMsgReceiveInfo", r -> {
             String me = r.user().getString("dorritroId");
@@ -285,7 +301,11 @@ final class Misc {
         m.put("dorritroId", dorritroId);
         m.put("title", title);
         m.put("content", content);
-        m.put("typeId", 1);
+        m.put("msgTypeId", SYSTEM_MESSAGE);
+        m.put("summary", content);
+        m.put("htmlContent", "<p>" + content.replace("&", "&amp;").replace("<", "&lt;") + "</p>");
+        m.put("sendGmtTime", now());
+        m.put("sendTime", now());
         m.put("isRead", 0);
         JSONObject kept = messages.add(m);
         kept.put("msgLogNum", "M" + kept.getString("id"));

@@ -99,6 +99,7 @@ public class StandInServerTest {
         String code = server.accounts.lastCode("giver@example.com");
         assertEquals(2000, post(Devices.URL_TRANSFER_DEVICE, giver,
                 body("validateCode", code, "acceptDorritroId", takerId, "devices", new String[]{"SN0002"})).getIntValue("code"));
+        assertEquals(1, post("api/v1/msg/msgSendLog/getUnread", taker, body()).getJSONObject("data").getIntValue("allUnreadRow"));
         assertEquals(2000, post(Devices.URL_RECEIVE_TRANSFER_DEVICE, taker, body("devices", new String[]{"SN0002"})).getIntValue("code"));
 
         assertEquals(0, post(Devices.URL_GET_USER_DEVICE, giver, body()).getJSONObject("data").getIntValue("total"));
