@@ -42,6 +42,9 @@ final class Misc {
     static final String URL_QUERYSOFTEXPIRE = "api/v1/baseinfo/auth/gateway/querySoftExpire";
     static final String URL_QUERYSGWRIGHTS = "api/v1/baseinfo/auth/gateway/queryUserAllEquity";
 
+    /** Business code the AI screens read as "no questions left, recharge". */
+    static final int AI_RECHARGE = 69015;
+
     /** Message type of the notices the server leaves (transfers, orders), as the message screens ask for them. */
     static final int SYSTEM_MESSAGE = 1002;
 
@@ -325,6 +328,13 @@ final class Misc {
      * place and causes, joined to what was asked.
      */
     private Object answer(Req r) throws Fail {
+        JSONObject user = r.user();
+        int left = user.containsKey("aiRemainingTimes") ? user.getIntValue("aiRemainingTimes")
+                : dataObject("config.json").getIntValue("aiFreeTimes");
+        if (left <= 0) {
+            throw new Fail(AI_RECHARGE, "no AI questions left");
+        }
+        user.put("aiRemainingTimes", --left);
         String question = r.str("content");
         String code = r.str("faultCode");
         List<JSONObject> facts = code.isEmpty() ? new ArrayList<>() : server.faults.matching(code, r.str("carBrandDetailName"));
@@ -357,6 +367,10 @@ final class Misc {
         JSONObject data = new JSONObject(true);
         data.put("content", kept.getString("content"));
         data.put("recordId", kept.getLongValue("recordId"));
+        data.put("remainingTimes", String.valueOf(left));
+        // 1 = counted questions (2 would be unlimited, which only a purchase gives).
+        data.put("limited", 1);
+        data.put("unlimitedExpirationTime", 0L);
         return data;
     }
 
