@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.zip.ZipInputStream;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -129,5 +130,15 @@ public class StandInServerTest {
         JSONObject answer = post("api/v1/baseinfo/outBaseInfo/getByAI", token, body("faultCode", "P0301", "content", "Why does it shake?"));
         assertTrue(answer.getJSONObject("data").getString("content").contains("Cylinder 1 misfire"));
         assertNotNull(server.misc.kept("trackData"));
+
+        RequestBody photo = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "head.jpg", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/jpeg"))).build();
+        try (Response upload = client.newCall(new Request.Builder().url(server.baseUrl() + Software.URL_UPLOAD_FILE + "?businessType=6")
+                .header("Authorization", "Bearer " + token).post(photo).build()).execute()) {
+            String photoUrl = JSON.parseObject(upload.body().string()).getJSONObject("data").getString("url");
+            try (Response back = client.newCall(new Request.Builder().url(photoUrl).build()).execute()) {
+                assertEquals(3, back.body().bytes().length);
+            }
+        }
     }
 }
