@@ -12,8 +12,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -186,18 +184,23 @@ final class Accounts {
             return data;
         });
         s.route(URL_FIRST_CHECKCODE, r -> {
-            checkTotp(r.user(), r.str("verificationCode"), r.params.getLongValue("localTimeStamp"));
             JSONObject user = r.user();
-            List<String> backup = new ArrayList<>();
-            for (int i = 0; i < 8; i++) {
-                backup.add(String.format("%08d", random.nextInt(100_000_000)));
-            }
-            user.put("backupCodes", backup);
-            return backup;
+            checkTotp(user, r.str("verificationCode"), r.params.getLongValue("localTimeStamp"));
+            JSONObject data = new JSONObject(true);
+            data.put("openCode", Long.toHexString(random.nextLong()));
+            data.put("backupCode", String.format("%08d", random.nextInt(100_000_000)));
+            user.put("openCode", data.getString("openCode"));
+            user.put("backupCode", data.getString("backupCode"));
+            return data;
         });
         s.route(URL_UPDATE_STATUS, r -> {
             JSONObject user = r.user();
-            user.put("twoFactorStatus", r.integer("twoFactorStatus", 0));
+            int status = r.integer("twoFactorStatus", 0);
+            if (status == TWO_FACTOR_ON && !r.str("openCode").equals(user.getString("openCode"))) {
+                throw new Fail(4001, "two-factor set-up not confirmed");
+            }
+            user.put("twoFactorStatus", status);
+            user.remove("openCode");
             return profile(user);
         });
         s.route(URL_CLOSE_TWO_FACTOR, r -> {
@@ -368,7 +371,8 @@ final class Accounts {
     private static JSONObject profile(JSONObject user) {
         JSONObject p = new JSONObject(true);
         p.putAll(user);
-        p.remove("backupCodes");
+        p.remove("backupCode");
+        p.remove("openCode");
         p.remove("id");
         return p;
     }
@@ -459,8 +463,7 @@ final class Accounts {
 
     private void secondFactor(JSONObject user, Req r) throws Fail {
         String backup = r.str("backupCode");
-        List<?> codes = user.getJSONArray("backupCodes");
-        if (!backup.isEmpty() && codes != null && codes.remove(backup)) {
+        if (!backup.isEmpty() && backup.equals(user.getString("backupCode"))) {
             return;
         }
         checkTotp(user, r.str("verificationCode"), r.params.getLongValue("localTimeStamp"));

@@ -115,6 +115,16 @@ public final class StandInServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The last code the stand-in "sent" by mail or SMS to this email or phone (for tests and the start). */
+    public String lastCode(String account) {
+        return accounts.lastCode(account);
+    }
+
+    /** What the app handed in of one kind (trackData, testReport, inCarRecord, ...), oldest first. */
+    public java.util.List<JSONObject> kept(String kind) {
+        return misc.kept(kind);
+    }
+
     public void stop() {
         if (http != null) {
             http.stop(0);

@@ -58,7 +58,7 @@ public class StandInServerTest {
 
     private String registerAndLogin(String email) throws IOException {
         assertEquals(2000, post(Accounts.URL_SEND_CAPTCHA, null, body("contactWay", email, "operationType", 1)).getIntValue("code"));
-        String code = server.accounts.lastCode(email);
+        String code = server.lastCode(email);
         JSONObject registered = post(Accounts.URL_PLATUSERPRO_REGISTE, null, body("contactWay", email, "captchaFromSystem", code,
                 "password", "c2VjcmV0%2B1", "confirmPassword", "c2VjcmV0%2B1", "operationType", 1));
         assertEquals(2000, registered.getIntValue("code"));
@@ -90,6 +90,23 @@ public class StandInServerTest {
     }
 
     @Test
+    public void twoFactorSignInTakesTheCurrentTotpCode() throws IOException {
+        String token = registerAndLogin("careful@example.com");
+        String secret = post(Accounts.URL_OPEN_TWO_FACTOR, token, body()).getJSONObject("data").getString("secret");
+        long now = System.currentTimeMillis();
+        JSONObject first = post(Accounts.URL_FIRST_CHECKCODE, token,
+                body("verificationCode", Accounts.totp(secret, now / 30_000), "localTimeStamp", now)).getJSONObject("data");
+        post(Accounts.URL_UPDATE_STATUS, token, body("twoFactorStatus", 1, "openCode", first.getString("openCode")));
+        JSONObject me = post(Accounts.URL_GETUSERINFO, token, body()).getJSONObject("data");
+        assertEquals(1, me.getIntValue("twoFactorStatus"));
+
+        assertEquals(4001, post(Accounts.URL_TWO_FACTOR_LOGIN, null,
+                body("dorritroId", me.getString("dorritroId"), "verificationCode", "000000x")).getIntValue("code"));
+        assertEquals(2000, post(Accounts.URL_TWO_FACTOR_LOGIN, null,
+                body("dorritroId", me.getString("dorritroId"), "backupCode", first.getString("backupCode"))).getIntValue("code"));
+    }
+
+    @Test
     public void transferMovesDeviceToTheAcceptingAccount() throws IOException {
         String giver = registerAndLogin("giver@example.com");
         String taker = registerAndLogin("taker@example.com");
@@ -97,7 +114,7 @@ public class StandInServerTest {
         post(Devices.URL_BIND_DEVICE, giver, body("sn", "SN0002"));
 
         post(Devices.URL_TRANSFER_DEVICE_CODE, giver, body("sn", "SN0002", "acceptDorritroId", takerId));
-        String code = server.accounts.lastCode("giver@example.com");
+        String code = server.lastCode("giver@example.com");
         assertEquals(2000, post(Devices.URL_TRANSFER_DEVICE, giver,
                 body("validateCode", code, "acceptDorritroId", takerId, "devices", new String[]{"SN0002"})).getIntValue("code"));
         assertEquals(1, post("api/v1/msg/msgSendLog/getUnread", taker, body()).getJSONObject("data").getIntValue("allUnreadRow"));
