@@ -4,7 +4,6 @@ package com.dorritro.standin.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -193,10 +192,6 @@ public final class StandInServer {
         o.put("data", data);
         o.put("serverTime", String.valueOf(System.currentTimeMillis()));
         return o;
-    }
-
-    static String toJson(Object o) {
-        return JSON.toJSONString(o, SerializerFeature.WriteMapNullValue);
     }
 
     /** The start command: {@code StandInServer [port [dataDir]]}; prints the base URL and serves until killed. */
