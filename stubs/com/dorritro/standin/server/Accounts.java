@@ -64,7 +64,10 @@ final class Accounts {
     private final Map<String, String> graphical = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
+    private final StandInServer server;
+
     Accounts(StandInServer s) {
+        server = s;
         s.route(URL_SEND_CAPTCHA, r -> issue(r.str("contactWay")));
         s.route(URL_SEND_VERCODE, r -> issue(r.str("email")));
         s.route(URL_VALIDATECAPTCHA, r -> checkCode(r.str("contactWay"), r.str("captcha")));
@@ -368,9 +371,10 @@ final class Accounts {
     }
 
     /** The profile as the app reads it (PersonInfoBean fields); passwords and secrets stay here. */
-    private static JSONObject profile(JSONObject user) {
+    private JSONObject profile(JSONObject user) {
         JSONObject p = new JSONObject(true);
         p.putAll(user);
+        p.put("hasBindDevice", !server.devices.devicesOf(user.getString("dorritroId")).isEmpty());
         p.remove("backupCode");
         p.remove("openCode");
         p.remove("id");
