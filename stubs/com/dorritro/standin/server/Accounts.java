@@ -20,18 +20,18 @@ import javax.crypto.spec.SecretKeySpec;
 
 final class Accounts {
     // Paths, named as the UrlConstant fields that hold them (UrlConstant keeps BASE_URL + path).
-    static final String URL_SEND_CAPTCHA = "api/v1/user/platUserPro/sendCaptcha";
-    static final String URL_SEND_VERCODE = "api/v1/user/platUser/sendVerifyCode";
-    static final String URL_VALIDATECAPTCHA = "api/v1/user/platUserPro/validateCaptcha";
-    static final String URL_VALIDATECAPTCHA2 = "api/v1/user/platUserPro/validateCaptchaV2";
-    static final String URL_VALIDATEACCOUNT = "api/v1/user/platUserPro/validateAccount";
+    static final String URL_SEND_CAPTCHA = "api/v1/user/captcha/send";
+    static final String URL_SEND_VERCODE = "api/v1/user/captcha/sendVerifyCode";
+    static final String URL_VALIDATECAPTCHA = "api/v1/user/captcha/validate";
+    static final String URL_VALIDATECAPTCHA2 = "api/v1/user/captcha/validateV2";
+    static final String URL_VALIDATEACCOUNT = "api/v1/user/platUser/validateAccount";
     static final String URL_REGISTER = "api/v1/user/platUser/register";
     static final String URL_PLATUSERPRO_REGISTE = "api/v1/user/platUserPro/register";
     static final String URL_PLATUSERPRO_UPDATEPASSWORD = "api/v1/user/platUserPro/updatePassword";
     static final String URL_FORGET_PASS = "api/v1/user/platUser/forgetPassword";
     static final String URL_RESET_PASS = "api/v1/user/platUser/resetPassword";
-    static final String URL_HAVEPWD = "api/v1/user/platUserPro/havePassword";
-    static final String URL_LOGIN = "api/v1/auth/login";
+    static final String URL_HAVEPWD = "api/v1/user/platUser/havePassword";
+    static final String URL_LOGIN = "auth/login";
     static final String URL_REFRESH_TOKEN = "api/v1/auth/oauth/token";
     static final String URL_PLATUSERPRO_LOGIN = "api/v1/user/platUserPro/login";
     static final String URL_PLATUSERPRO_QUICKLOGIN = "api/v1/user/platUserPro/quickLogin";
@@ -40,16 +40,16 @@ final class Accounts {
     static final String URL_OPEN_TWO_FACTOR = "api/v1/user/twoFactorAuth/open";
     static final String URL_UPDATE_STATUS = "api/v1/user/twoFactorAuth/updateStatus";
     static final String URL_CLOSE_TWO_FACTOR = "api/v1/user/twoFactorAuth/close";
-    static final String URL_GETUSERINFO = "api/v1/user/platUserPro/getUserInfo";
-    static final String URL_SET_USERINFO = "api/v1/user/platUserPro/setUserInfo";
-    static final String URL_BINDTHIRDACCOUNT = "api/v1/user/platUserPro/bindThirdAccount";
-    static final String URL_UNBINDTHIRDACCOUNT = "api/v1/user/platUserPro/unBindThirdAccount";
+    static final String URL_GETUSERINFO = "api/v1/user/platUser/getUserInfo";
+    static final String URL_SET_USERINFO = "api/v1/user/platUser/setUserInfo";
+    static final String URL_BINDTHIRDACCOUNT = "api/v1/user/platUser/bindThirdAccount";
+    static final String URL_UNBINDTHIRDACCOUNT = "api/v1/user/platUser/unbindThirdAccount";
     static final String BIND_URL = "api/v1/user/platUser/bind";
-    static final String URL_CHANGE_EMAIL = "api/v1/user/platUserPro/changeEmail";
-    static final String URL_CHANGEPHONE = "api/v1/user/platUserPro/changePhone";
-    static final String URL_DELETE_USER = "api/v1/user/platUserPro/deleteUser";
-    static final String URL_GET_GRAPHICAL_CODE = "api/v1/user/captcha/getGraphicalCode";
-    static final String URL_CHECK_GRAPHICAL_CODE = "api/v1/user/captcha/checkGraphicalCode";
+    static final String URL_CHANGE_EMAIL = "api/v1/user/platUser/changeEmail";
+    static final String URL_CHANGEPHONE = "api/v1/user/platUser/changePhone";
+    static final String URL_DELETE_USER = "api/v1/user/platUser/deleteUser";
+    static final String URL_GET_GRAPHICAL_CODE = "api/v1/user/captcha/graphical";
+    static final String URL_CHECK_GRAPHICAL_CODE = "api/v1/user/captcha/checkGraphical";
 
     /** Two-factor state: 1 = on. */
     private static final int TWO_FACTOR_ON = 1;
@@ -96,8 +96,13 @@ final class Accounts {
         });
         s.route(URL_HAVEPWD, r -> passwords.containsKey(r.user().getIntValue("userId")));
         s.route(URL_PLATUSERPRO_LOGIN, r -> login(passwordUser(r.str("userAccount"), r.str("password"))));
+        // The account login (DOI) reads the token object from the envelope's data; the token endpoint
+        // is read raw.
         s.route(URL_LOGIN, this::tokenGrant);
-        s.route(URL_REFRESH_TOKEN, this::tokenGrant);
+        s.route(URL_REFRESH_TOKEN, r -> {
+            Object grant = tokenGrant(r);
+            return grant instanceof Raw ? grant : Raw.json(grant);
+        });
         s.route(URL_PLATUSERPRO_QUICKLOGIN, this::quickLogin);
         s.route(URL_GETUSERINFO, r -> profile(r.user()));
         s.route(URL_SET_USERINFO, r -> {
@@ -381,7 +386,7 @@ final class Accounts {
         return p;
     }
 
-    /** The OAuth-style token answer, read raw (no envelope) by the refresh and the old login calls. */
+    /** The OAuth-style token object (access_token, refresh_token, ...); an unknown refresh token answers 401 raw. */
     private Object tokenGrant(Req r) throws Fail {
         JSONObject user;
         if ("refresh_token".equals(r.str("grant_type"))) {
@@ -403,7 +408,7 @@ final class Accounts {
         grant.put("scope", "server");
         grant.put("license", "");
         grant.put("user_id", user.getString("userId"));
-        return Raw.json(grant);
+        return grant;
     }
 
     /** Binding calls number Google 1 and WeChat otherwise. */

@@ -19,7 +19,7 @@ final class Devices {
     static final String URL_WAIT_TRANSFER_DEVICE = "api/v1/user/userDeviceApi/appTransferPage";
     static final String URL_RECEIVE_TRANSFER_DEVICE = "api/v1/user/userDeviceApi/receiveTransfer";
     static final String URL_REJECT_TRANSFER_DEVICE = "api/v1/user/userDeviceApi/rejectTransfer";
-    static final String GET_USER_CAR_URL = "api/v1/user/outVci/userCarList";
+    static final String GET_USER_CAR_URL = "api/v1/user/userCar/list";
 
     private final StandInServer server;
     private final Table devices = new Table();

@@ -26,7 +26,7 @@ final class Feedback {
     static final String UPLOAD_PART = "api/v1/oss/multipart/part";
     static final String UPLOAD_COMPLETE = "api/v1/oss/multipart/complete";
     static final String URL_UPLOAD_LOG_FILE = "api/v1/user/logFile/upload";
-    static final String URL_UPLOAD_LOG_FILE_V2 = "api/v1/user/logFile/uploadV2";
+    static final String URL_UPLOAD_LOG_FILE_V2 = "api/v1/user/logFile/v2/upload";
 
     private final StandInServer server;
     private final Table threads = new Table();

@@ -23,14 +23,14 @@ import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class Misc {
-    static final String GET_APP_CONFIG = "api/v1/user/appConfig/get";
-    static final String GET_SERVICE_TIME_URL = "api/v1/user/serviceTime/get";
+    static final String GET_APP_CONFIG = "api/v1/baseinfo/appConfig/get";
+    static final String GET_SERVICE_TIME_URL = "api/v1/baseinfo/serviceTime/get";
     static final String GET_ONLINE_REPORT = "api/v1/user/online/report";
-    static final String GET_MSG_PUSH = "api/v1/msg/pushTerminal/add";
-    static final String GET_DELETE_MSG_PUSH = "api/v1/msg/pushTerminal/delete";
-    static final String URL_USER_STATEMENT = "api/v1/user/statement/get";
-    static final String URL_QUERY_COUNTRY_LIST = "api/v1/baseinfo/country/list";
-    static final String URL_QUERY_AREA_LIST = "api/v1/baseinfo/area/list";
+    static final String GET_MSG_PUSH = "api/v1/user/msgPush/addTerminal";
+    static final String GET_DELETE_MSG_PUSH = "api/v1/user/msgPush/deleteTerminal";
+    static final String URL_USER_STATEMENT = "api/v1/baseinfo/legalDocuments/getStatement";
+    static final String URL_QUERY_COUNTRY_LIST = "api/v1/baseinfo/area/countryList";
+    static final String URL_QUERY_AREA_LIST = "api/v1/baseinfo/area/areaList";
     static final String URL_GET_OPERATE_MANUAL = "api/v1/baseinfo/operateManual/get";
     static final String URL_QUERY_VWRELATE = "api/v1/user/vwRelate/query";
     static final String URL_SAVE_VWRELATE = "api/v1/user/vwRelate/save";

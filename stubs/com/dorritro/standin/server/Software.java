@@ -24,7 +24,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 final class Software {
-    static final String URL_APP_VERSION_UPDATE = "api/v1/user/deviceSoftOut/appVersion";
+    static final String URL_APP_VERSION_UPDATE = "api/v1/baseinfo/appVersion/checkUpdate";
     static final String URL_UPLOAD_FILE = "api/v1/oss/file/upload";
 
     private static final int MD5_HEX = 32;

@@ -74,6 +74,14 @@ public class StandInServerTest {
         String token = registerAndLogin("driver@example.com");
 
         assertEquals(401, post(Accounts.URL_GETUSERINFO, null, body()).getIntValue("code"));
+        JSONObject profile = post(Accounts.URL_GETUSERINFO, token, body()).getJSONObject("data");
+        String refresh = post(Accounts.URL_PLATUSERPRO_LOGIN, null,
+                body("userAccount", "driver@example.com", "password", "c2VjcmV0+1")).getJSONObject("data").getString("refreshToken");
+        String query = "?grant_type=refresh_token&scope=server&refresh_token=" + refresh;
+        JSONObject grant = post(Accounts.URL_REFRESH_TOKEN + query, null, body());
+        assertEquals(profile.getString("userId"), grant.getString("user_id"));
+        assertEquals(401, post(Accounts.URL_REFRESH_TOKEN + query, null, body()).getIntValue("code"));
+        token = grant.getString("access_token");
         post(Accounts.URL_SET_USERINFO, token, body("userName", "Road Tester", "city", "Springfield"));
         JSONObject me = post(Accounts.URL_GETUSERINFO, token, body()).getJSONObject("data");
         assertEquals("Road Tester", me.getString("userName"));
