@@ -1140,7 +1140,7 @@ public class MainActivity extends BaseActivity {
                         getString(com.dorritro.ble.R.string.downloading_out_of_memory_tip),
                         getString(com.dorritro.ble.R.string.app_confirm));
                 new XPopup.Builder(ActivityUtils.getTopActivity())
-                        .r(ContextCompat.getColor(ActivityUtils.getTopActivity(), com.dorritro.ble.R.color.black))
+                        .navigationBarColor(ContextCompat.getColor(ActivityUtils.getTopActivity(), com.dorritro.ble.R.color.black))
                         .asCustom(outOfMemoryDialog)
                         .show();
                 break;
@@ -2414,7 +2414,7 @@ public class MainActivity extends BaseActivity {
                 getString(com.dorritro.ble.R.string.dialog_blue_content), "",
                 getString(com.dorritro.ble.R.string.app_confirm));
         XPopup.Builder builder = new XPopup.Builder(ActivityUtils.getTopActivity())
-                .r(ContextCompat.getColor(mContext, com.dorritro.ble.R.color.black));
+                .navigationBarColor(ContextCompat.getColor(mContext, com.dorritro.ble.R.color.black));
         float screenSize;
         float ratio;
         // The dialog width is 35% of the long side in landscape and 80% of the short side
@@ -2428,10 +2428,10 @@ public class MainActivity extends BaseActivity {
             ratio = 0.8F;
         }
         Boolean dismissable = Boolean.FALSE;
-        builder.w((int) (screenSize * ratio)).f(dismissable).g(dismissable).setPopupCallback(new SimpleCallback() {
+        builder.popupWidth((int) (screenSize * ratio)).dismissOnBackPressed(dismissable).dismissOnTouchOutside(dismissable).setPopupCallback(new SimpleCallback() {
             @Override
-            public void h(BasePopupView view) {
-                super.h(view);
+            public void onDismiss(BasePopupView view) {
+                super.onDismiss(view);
                 LLog.log("bcf", "MainActivity--dealBlueStateOffDialog--\u5f53\u524d\u84dd\u7259\u5df2\u65ad\u5f00dialog\u9500\u6bc1");
             }
         }).asCustom(blueOffDialog).show();

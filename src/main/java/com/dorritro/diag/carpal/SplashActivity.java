@@ -68,8 +68,8 @@ public class SplashActivity extends BaseActivity  {
                 getString(R.string.previlege),
                 getString(com.dorritro.ble.R.string.privacy_cancel),
                 getString(com.dorritro.ble.R.string.privacy_confirm));
-        new XPopup.Builder(this).r(ContextCompat.c(this,com.dorritro.ble.R.color.black))
-                .g(false).f(false).c(dialog).show();
+        new XPopup.Builder(this).navigationBarColor(ContextCompat.c(this,com.dorritro.ble.R.color.black))
+                .dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(dialog).show();
     }
 
     public final void navigateToNextPage() {

@@ -346,7 +346,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
                     }
                 }, getString(R.string.order_delete), getString(R.string.delete_order_tips), getString(R.string.app_cancel), getString(R.string.app_confirm));
                 new XPopup.Builder(activityContext)
-                        .r(ContextCompat.getColor(activityContext,R.color.black))
+                        .navigationBarColor(ContextCompat.getColor(activityContext,R.color.black))
                         .asCustom(deleteOrderDialog).show();
             }
         } else if (viewId == R.id.cl_manage_subscription) {
@@ -1100,8 +1100,8 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
         MallCommonDialog dialog = new MallCommonDialog(activityContext,
                 MallOrderDetailActivity::onFailedDialogClick, getString(R.string.faild), content, "", getString(R.string.app_confirm));
         new XPopup.Builder(activityContext)
-                .r(ContextCompat.getColor(activityContext,R.color.black))
-                .l(true)
+                .navigationBarColor(ContextCompat.getColor(activityContext,R.color.black))
+                .isDestroyOnDismiss(true)
                 .asCustom(dialog).show();
     }
 
@@ -1161,19 +1161,19 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
         LLog.w("bcf", tag + "--getPopHeight--width=" + popHeight);
         orderHelpPop = new OrderHelpPop(activityContext);
         new XPopup.Builder(activityContext)
-                .r(ContextCompat.getColor(activityContext, R.color.black))
-                .l(true)
-                .d(helpIcon)
-                .s(-(popHeight + SizeUtils.a(4)))
+                .navigationBarColor(ContextCompat.getColor(activityContext, R.color.black))
+                .isDestroyOnDismiss(true)
+                .atView(helpIcon)
+                .offsetX(-(popHeight + SizeUtils.a(4)))
                 .popupPosition(PopupPosition.Top)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         orderHelpPop = null;
                     }
                 })
-                .h(false)
-                .w(ScreenUtils.e())
+                .hasShadowBg(false)
+                .popupWidth(ScreenUtils.e())
                 .asCustom(orderHelpPop)
                 .show();
     }
@@ -1190,8 +1190,8 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
                 this::onBuyTipConfirm, getString(R.string.app_tip), content,
                 getString(R.string.app_cancel), getString(R.string.app_confirm));
         new XPopup.Builder(activityContext)
-                .r(ContextCompat.getColor(activityContext, R.color.black))
-                .l(true)
+                .navigationBarColor(ContextCompat.getColor(activityContext, R.color.black))
+                .isDestroyOnDismiss(true)
                 .asCustom(dialog).show();
     }
 

@@ -499,7 +499,7 @@ public class MallSubscribeDetailActivity extends MallBaseActivity implements Vie
                     (softData.getSkuList()==null || softData.getSkuList().size()==0)) {
                 MallCommonDialog subscribeTipsDialog = new MallCommonDialog(activityContext, this::onNoSubscribeTipConfirm,
                         getString(R.string.app_tip), getString(R.string.mall_subscribe_no_more_tip), "", getString(R.string.app_confirm));
-                new XPopup.Builder(activityContext).r(ContextCompat.getColor(activityContext, R.color.black)).l(true).asCustom(subscribeTipsDialog).show();
+                new XPopup.Builder(activityContext).navigationBarColor(ContextCompat.getColor(activityContext, R.color.black)).isDestroyOnDismiss(true).asCustom(subscribeTipsDialog).show();
             }
         }
     }
@@ -688,7 +688,7 @@ public class MallSubscribeDetailActivity extends MallBaseActivity implements Vie
         String content = getString(R.string.subscribe_faild_content);
         MallCommonDialog usedDialog = new MallCommonDialog(activityContext, MallSubscribeDetailActivity::ignoreDialogResult,
                 getString(R.string.faild), content, "", getString(R.string.app_confirm));
-        new XPopup.Builder(activityContext).r(ContextCompat.getColor(activityContext, R.color.black)).l(true).asCustom(usedDialog).show();
+        new XPopup.Builder(activityContext).navigationBarColor(ContextCompat.getColor(activityContext, R.color.black)).isDestroyOnDismiss(true).asCustom(usedDialog).show();
     }
 
     /**

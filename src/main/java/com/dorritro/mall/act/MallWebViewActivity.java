@@ -109,7 +109,7 @@ public class MallWebViewActivity extends MallBaseActivity {
 
     setRetryListener(this::retryLoad);
 
-    refreshLayout.c(new SimpleMultiPurposeListener() {
+    refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
       @Override
       public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LLog.d("smartRefreshLayout","\u4e0b\u62c9\u5237\u65b0");
@@ -120,7 +120,7 @@ public class MallWebViewActivity extends MallBaseActivity {
   }
 
   public final void retryLoad() {
-    refreshLayout.o();
+    refreshLayout.autoRefresh();
   }
 
   @Override
@@ -148,8 +148,8 @@ public class MallWebViewActivity extends MallBaseActivity {
     }
     refreshLayout = findViewById(R.id.smartRefreshLayout);
     titleBar.setLeftOnViewClickListener(this::goBackOrFinish);
-    refreshLayout.q(false);
-    refreshLayout.g(false);
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.setEnableLoadMore(false);
 
     getOnBackPressedDispatcher().addCallback(this,new OnBackPressedCallback(true) {
       @Override
@@ -196,7 +196,7 @@ public class MallWebViewActivity extends MallBaseActivity {
    */
   private void loadWebPage(String url) {
     showContentView();
-    refreshLayout.e();
+    refreshLayout.finishRefresh();
     if (!errorClient.loadUrl(url)) {
       dialogDismiss();
     }
@@ -281,7 +281,7 @@ public class MallWebViewActivity extends MallBaseActivity {
     showContentView();
     if (!NetworkUtil.isNetworkAvailable(activityContext)) {
       TToast.shortToast(activityContext, R.string.network_is_abnormal_check_the_network);
-      refreshLayout.e();
+      refreshLayout.finishRefresh();
       if (!pageLoaded) {
         showErrorView(-1);
       }
@@ -292,7 +292,7 @@ public class MallWebViewActivity extends MallBaseActivity {
       @Override
       public void onResponse(String json) {
         dialogDismiss();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         CommonBean dataBean = JSON.parseObject(json, CommonBean.class);
         TLog.e("bcf",tag+"--response--"+json);
         TLog.e("bcf",tag+"--commonBean.code--"+dataBean.code);

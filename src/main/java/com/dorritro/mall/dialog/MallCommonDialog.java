@@ -101,7 +101,7 @@ public class MallCommonDialog extends CenterPopupView {
         // false, is a back callback registered on the host window at priority 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (this.popupInfo != null) {
-                if (!this.popupInfo.a) {
+                if (!this.popupInfo.isDismissOnBackPressed) {
                     Window window = getHostWindow();
                     if (window != null) {
                         window.getOnBackInvokedDispatcher().

@@ -170,9 +170,9 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         // after gateway entries were removed, so gateways do not count toward it.
         if (records.size() >= 10) {
             pageIndex += 1;
-            refreshLayout.g(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.g(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         this.records.addAll(records);
         if (pageIndex == 1) {
@@ -198,9 +198,9 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         if (TextUtils.isEmpty(sn)) return;
         mallListLayout.setVisibility(View.VISIBLE);
         LLog.logError("MallCarMotorFragment", "MallCarMotorFragment--获取VCI列表--loadDataFinish--2--state=" + refreshLayout.getState() + "--vehicleType=" + vehicleType);
-        if (refreshLayout.getState() == RefreshState.h) {
+        if (refreshLayout.getState() == RefreshState.None) {
             hideLoading();
-            refreshLayout.o();//列表开始刷新
+            refreshLayout.autoRefresh();//列表开始刷新
         } else {
             LLog.logError("MallCarMotorFragment", "MallCarMotorFragment--获取VCI列表--loadDataFinish正在刷新--");
         }
@@ -212,8 +212,8 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         if (loadDialog != null && loadDialog.isShowing()) {
             loadDialog.dismiss();
         }
-        refreshLayout.e();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         LLog.logError("MallCarMotorFragment", "MallCarMotorFragment--vehicleType=" + vehicleType + "--首次加载=--1----sn=" + sn);
         if (!TextUtils.isEmpty(sn)) {
             hideLoading();
-            refreshLayout.o();
+            refreshLayout.autoRefresh();
         } else {
             updateVciView();
         }
@@ -263,7 +263,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         recyclerView.setAdapter(adapter);
         refreshDeviceOptions();
 
-        refreshLayout.g(false);//是否启动上拉加载
+        refreshLayout.setEnableLoadMore(false);//是否启动上拉加载
         refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onHeaderFinish(RefreshHeader header, boolean success) {
@@ -308,7 +308,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         setRetryListener(this::loginAndRefresh);
         refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {//重写判断规则
             @Override
-            public boolean a(View view) {
+            public boolean canRefresh(View view) {
                 // Reports "not at top" while the list is not yet available.
                 if (recyclerView == null) {
                     return false;
@@ -318,7 +318,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
             }
 
             @Override
-            public boolean b(View view) {
+            public boolean canLoadMore(View view) {
                 //判断内容视图是否滚动到底部
                 if (recyclerView == null) {
                     return false;
@@ -351,7 +351,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         if (!LMS.getInstance().isLogin()) {
             MallLoginUtil.toLogin();
         } else {
-            refreshLayout.o();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -429,13 +429,13 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
                 if (TextUtils.isEmpty(sn)) return;
                 LLog.logError("MallCarMotorFragment", "MallCarMotorFragment--切换VCI--绑定VCI--loadDataFinish--3----vehicleType=" + vehicleType);
                 hideLoading();
-                refreshLayout.o();
+                refreshLayout.autoRefresh();
                 break;
             case 1064://购买软件成功和优惠活动已过期
             case 1079:
                 LLog.logError("MallCarMotorFragment", "MallCarMotorFragment--购买软件成功和优惠活动已过期--vehicleType=" + vehicleType);
                 hideLoading();
-                refreshLayout.o();//列表开始刷新
+                refreshLayout.autoRefresh();//列表开始刷新
                 break;
             case 1071:
                 tipText.setVisibility(View.GONE);
@@ -699,8 +699,8 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         MallCommonDialog popupView = new MallCommonDialog(context, option -> handleTipsClick(records, option), getString(R.string.app_tip), content,
                 getString(R.string.dialog_store_continue_buy), getString(R.string.dialog_moto_free_soft_right));
         new XPopup.Builder(context)
-                .r(ContextCompat.getColor(context, R.color.black))
-                .l(true)
+                .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .isDestroyOnDismiss(true)
                 .asCustom(popupView)
                 .show();
     }
@@ -751,8 +751,8 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         }, getString(R.string.app_tip), spannableString, getString(R.string.dialog_store_continue_buy),
                 getString(R.string.dialog_moto_free_soft_right), Gravity.CENTER);
         new XPopup.Builder(context)
-                .r(ContextCompat.getColor(context, R.color.black))
-                .l(true)
+                .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .isDestroyOnDismiss(true)
                 .asCustom(popupView)
                 .show();
         return true;
@@ -844,7 +844,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
             updateVciView();
         } else if (!TextUtils.equals(realSN, sn)) {
             sn = realSN;
-            refreshLayout.o();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -137,7 +137,7 @@ public class MallOrderFragment extends MallBaseFragment implements MallOrderAdap
 
     @Override
     public void lazyLoad() {
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -173,9 +173,9 @@ public class MallOrderFragment extends MallBaseFragment implements MallOrderAdap
                         // leave pageNum unchanged.
                         if (bean.getData().getRecords().size() >= 10) {
                             pageNum++;
-                            refreshLayout.g(true);
+                            refreshLayout.setEnableLoadMore(true);
                         } else {
-                            refreshLayout.g(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         if (bean.getData().getRecords().size() > 0) {
                             adapter.addOrders(bean.getData().getRecords());
@@ -230,8 +230,8 @@ public class MallOrderFragment extends MallBaseFragment implements MallOrderAdap
     }
 
     private void stopRefreshing() {
-        refreshLayout.e();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 
@@ -242,7 +242,7 @@ public class MallOrderFragment extends MallBaseFragment implements MallOrderAdap
         adapter = new MallOrderAdapter(context, this);
         recyclerView.setAdapter(adapter);
         updateEditMode(false);
-        refreshLayout.g(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -359,7 +359,7 @@ public class MallOrderFragment extends MallBaseFragment implements MallOrderAdap
             // The confirm dialog opens only when something is checked.
             if (countChecked() > 0) {
                 MallCommonDialog commonDialog = new MallCommonDialog(context, this::onDeleteConfirmed, getString(R.string.order_delete), getString(R.string.delete_order_tips), getString(R.string.app_cancel), getString(R.string.app_confirm));
-                new XPopup.Builder(context).r(ContextCompat.getColor(context, R.color.black)).g(false).asCustom(commonDialog).show();
+                new XPopup.Builder(context).navigationBarColor(ContextCompat.getColor(context, R.color.black)).dismissOnTouchOutside(false).asCustom(commonDialog).show();
             }
         }
     }
@@ -507,7 +507,7 @@ public class MallOrderFragment extends MallBaseFragment implements MallOrderAdap
             adapter.notifyDataSetChanged();
             if (adapter.getOrders().size() == 0) {
                 stopRefreshing();
-                refreshLayout.o();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -23,10 +23,10 @@ public class OrderHelpPop extends AttachPopupView {
     public void onCreate() {
         super.onCreate();
 
-        // This applies only on Android 13 and later, when popupInfo is present and popupInfo.a is
+        // This applies only on Android 13 and later, when popupInfo is present and popupInfo.isDismissOnBackPressed is
         // false. An empty callback is then registered on the host window, so a back gesture that
         // reaches it does nothing.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && popupInfo != null && !popupInfo.a) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && popupInfo != null && !popupInfo.isDismissOnBackPressed) {
             Window dialogWindow = getHostWindow();
             if (dialogWindow != null) {
                 dialogWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, OrderHelpPop::onBackInvoked);

@@ -382,17 +382,17 @@ public class FaultCodeDataActivity extends FaultCodeBaseActivity {
                 , tag == 2 ? filterByCarModel(faultCodeList) : Utils.distinctByCarModel(faultCodeList)
                 , tag, title, 0);
         new XPopup.Builder(mContext)
-                .r(ContextCompat.getColor(mContext, R.color.black))
-                .e(false)
+                .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
+                .autoOpenSoftInput(false)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView basePopupView) {
-                        super.h(basePopupView);
+                    public void onDismiss(BasePopupView basePopupView) {
+                        super.onDismiss(basePopupView);
                         // Clearing the field here lets the next tap open a new popup.
                         faultCodePop = null;
                     }
                 })
-                .u(ScreenUtil.getScreenHeight(mContext) / 2)
+                .popupHeight(ScreenUtil.getScreenHeight(mContext) / 2)
                 .asCustom(faultCodePop).show();
     }
 

@@ -125,7 +125,7 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
         mRvList.setAdapter(adapter);
         adapter.setOnItemClickListener(this);//条目点击监听
         adapter.setOnMoreClickListener(this);//更多按钮点击监听
-        smartRefreshLayout.g(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -177,7 +177,7 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
         // smartRefreshLayout call as in onResponse is made.
         if (!NetworkUtil.isNetworkAvailable(BaseApp.getContext())) {
             TToast.shortToast(BaseApp.getContext(), R.string.network_is_abnormal_check_the_network);
-            smartRefreshLayout.e();
+            smartRefreshLayout.finishRefresh();
             showErrorPage(-1);
             return;
         }
@@ -198,7 +198,7 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
 
             @Override
             public void onResponse(String responseText) {
-                smartRefreshLayout.e();
+                smartRefreshLayout.finishRefresh();
                 dialogDismiss();
                 FaultCodeBean faultCodeBean = JSON.parseObject(responseText,FaultCodeBean.class);
                 // 2000 is the only code treated as success. If data is null, the previous list
@@ -288,12 +288,12 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
      */
     public final void showFaultCodePopup(View view, int position, String data) {
         new XPopup.Builder(this)
-                .r(ContextCompat.getColor(mContext, R.color.black))
-                .o(true)
-                .l(true)
-                .d(view)
-                .i(true)
-                .h(false)
+                .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
+                .isViewMode(true)
+                .isDestroyOnDismiss(true)
+                .atView(view)
+                .hasStatusBarShadow(true)
+                .hasShadowBg(false)
                 .asCustom(new faultCodePopupWindow(mContext, data))
                 .show();
     }

@@ -215,7 +215,7 @@ public class FaultCodeViewActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
         if (getIntent().hasExtra("link_map")) {
             String linkMapStr = getIntent().getStringExtra("link_map");
             linkMap = new Gson().fromJson(linkMapStr, HashMap.class);
@@ -305,8 +305,8 @@ public class FaultCodeViewActivity extends BaseActivity {
         });
         setWebView();
         // 设置SmartRefreshLayout
-        smartRefreshLayout.g(false);
-        smartRefreshLayout.c(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 reloadPage();

@@ -497,9 +497,9 @@ public class SettingActivity extends BaseActivity {
         // Confirming stops all downloads, then clears the cache after the 500 ms delay.
         commonDialog = new CommonDialog(mContext, this::resetDownloadAndClearCache, getString(R.string.vci_clear_all), getString(R.string.app_cancel), getString(R.string.app_sure));
         new XPopup.Builder(mContext)
-                .g(false)
-                .r(ContextCompat.c(this, R.color.bg_end))
-                .f(false)
+                .dismissOnTouchOutside(false)
+                .navigationBarColor(ContextCompat.c(this, R.color.bg_end))
+                .dismissOnBackPressed(false)
                 .asCustom(commonDialog)
                 .show();
     }
@@ -516,9 +516,9 @@ public class SettingActivity extends BaseActivity {
         // Confirming clears directly, with no download stop.
         commonDialog = new CommonDialog(mContext, this::clearCache2, getString(R.string.if_clear_cache), getString(R.string.app_cancel), getString(R.string.app_confirm));
         new XPopup.Builder(mContext)
-                .g(false)
-                .r(ContextCompat.c(this, R.color.bg_end))
-                .f(false)
+                .dismissOnTouchOutside(false)
+                .navigationBarColor(ContextCompat.c(this, R.color.bg_end))
+                .dismissOnBackPressed(false)
                 .asCustom(commonDialog)
                 .show();
     }

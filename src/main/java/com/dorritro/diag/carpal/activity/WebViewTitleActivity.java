@@ -116,7 +116,7 @@ public class WebViewTitleActivity extends BaseActivity {
     public void initView() {
         super.initView();
         titleBar.setLeftOnViewClickListener(() -> finish());
-        smartRefreshLayout.g(false);
+        smartRefreshLayout.setEnableLoadMore(false);
 
         // The more button appears only when this extra is true.
         showMoreBtn = getIntent().getBooleanExtra("show_more_btn_flag", false);
@@ -132,7 +132,7 @@ public class WebViewTitleActivity extends BaseActivity {
             refreshContent();
         });
 
-        smartRefreshLayout.c(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 LLog.d("smartRefreshLayout", "下拉刷新");
@@ -149,7 +149,7 @@ public class WebViewTitleActivity extends BaseActivity {
     }
 
     private void refreshContent() {
-        smartRefreshLayout.o();
+        smartRefreshLayout.autoRefresh();
     }
 
     private void setWebView() {
@@ -252,7 +252,7 @@ public class WebViewTitleActivity extends BaseActivity {
 
     public final void loadContent(final String url) {
         showContentView();
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
         // Reset so that a failure during this load can show the error view.
         pageLoaded = false;
 
@@ -277,7 +277,7 @@ public class WebViewTitleActivity extends BaseActivity {
 
         if (!NetworkUtil.isNetworkAvailable(BaseApp.getContext())) {
             TToast.shortToast(BaseApp.getContext(), R.string.network_is_abnormal_check_the_network);
-            smartRefreshLayout.e();
+            smartRefreshLayout.finishRefresh();
             // Offline: the toast always shows, but the error view only when no page has loaded
             // yet.
             if (!pageLoaded) {
@@ -297,7 +297,7 @@ public class WebViewTitleActivity extends BaseActivity {
             @Override
             public void onResponse(String jsonStr) {
                 dialogDismiss();
-                smartRefreshLayout.e();
+                smartRefreshLayout.finishRefresh();
                 final CommonBean commonBean = JSON.D(jsonStr, CommonBean.class);
                 TLog.e("bcf", TAG + "--response--" + jsonStr);
                 TLog.e("bcf", TAG + "--commonBean.code--" + commonBean.code);

@@ -405,7 +405,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
                                 mContext.getString(R.string.app_confirm),
                                 i -> onOutOfMemoryConfirm(fileSize, i));
                         new XPopup.Builder(mContext)
-                                .r(ContextCompat.c(mContext, R.color.black))
+                                .navigationBarColor(ContextCompat.c(mContext, R.color.black))
                                 .asCustom(upgradDialog)
                                 .show();
                         break;

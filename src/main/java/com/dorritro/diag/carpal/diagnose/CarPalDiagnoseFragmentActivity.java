@@ -151,10 +151,10 @@ public class CarPalDiagnoseFragmentActivity extends DiagnoseFragmentActivity {
         menuPop2 = new MenuPop(context, type, getMenuPopParam(), menuNo -> {
             activity.handleMenuItem(fragment, menuNo);
         });
-        new XPopup.Builder(this).r(ContextCompat.c(this, com.dorritro.ble.R.color.black))
-                .l(true).t(SizeUtils.a(-8f))
-                .d(v).i(true).n(false).h(Boolean.FALSE)
-                .c(menuPop2)
+        new XPopup.Builder(this).navigationBarColor(ContextCompat.c(this, com.dorritro.ble.R.color.black))
+                .isDestroyOnDismiss(true).offsetY(SizeUtils.a(-8f))
+                .atView(v).hasStatusBarShadow(true).isRequestFocus(false).hasShadowBg(Boolean.FALSE)
+                .asCustom(menuPop2)
                 .show();
     }
 

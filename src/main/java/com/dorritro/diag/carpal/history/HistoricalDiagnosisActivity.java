@@ -312,12 +312,12 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
     recyclerView.setAdapter(adapter);
 
     // 5. 下拉刷新 / 上拉加载
-    historicalRefresh.S(refreshLayout -> {
+    historicalRefresh.setOnRefreshListener(refreshLayout -> {
       firstLoad = true;
       pageIndex = 1;
       refreshData();
     });
-    historicalRefresh.R(refreshLayout -> {
+    historicalRefresh.setOnLoadMoreListener(refreshLayout -> {
       pageIndex++;
       requestPage();
     });
@@ -624,7 +624,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
           }, getString(R.string.app_tip), getString(R.string.history_delete_record),
               getString(R.string.app_cancel), getString(R.string.app_confirm));
           new XPopup.Builder(mContext)
-              .r(ContextCompat.getColor(mContext, R.color.black))
+              .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
               .asCustom(commonDialog)
               .show();
         }
@@ -717,30 +717,30 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
   public void onPageLoaded(List<HistoryRecordDiagBean> records, Boolean success) {
     // The flag passed is true only when a full page of 20 came back, the same size given to
     // HistoryRequestBean. A shorter page means there are no more pages.
-    historicalRefresh.g(records.size() == 20);
+    historicalRefresh.setEnableLoadMore(records.size() == 20);
     if (!success) {
       if (pageIndex == 1) {
-        historicalRefresh.H(false);
+        historicalRefresh.finishRefresh(false);
         showNoDateView();
       } else {
         // A failed later page steps pageIndex back so that the next load-more asks for the same
         // page again.
         --pageIndex;
-        historicalRefresh.E(false);
+        historicalRefresh.finishLoadMore(false);
       }
       return;
     }
     if (pageIndex == 1) {
-      historicalRefresh.e();
+      historicalRefresh.finishRefresh();
       // Page 1 replaces the full record list, while later pages append to it. Search filters only
       // what is in this list.
       allRecordList.clear();
       allRecordList.addAll(records);
     } else {
       if (records.isEmpty()) {
-        historicalRefresh.F();
+        historicalRefresh.finishLoadMoreWithNoMoreData();
       } else {
-        historicalRefresh.h();
+        historicalRefresh.finishLoadMore();
       }
       allRecordList.addAll(records);
     }

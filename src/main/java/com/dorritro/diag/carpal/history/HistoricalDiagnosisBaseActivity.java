@@ -60,11 +60,11 @@ public abstract class HistoricalDiagnosisBaseActivity extends BaseActivity {
         commonDialog = new CommonDialog(mContext, HistoricalDiagnosisBaseActivity::noOpAction,
                 getString(R.string.app_tip), getString(2132017158), "", getString(R.string.app_confirm));
         new XPopup.Builder(mContext)
-                .r(ContextCompat.c(mContext, R.color.black))
+                .navigationBarColor(ContextCompat.c(mContext, R.color.black))
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView popupView) {
-                        super.h(popupView);
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
                         commonDialog = null;
                     }
                 }).asCustom(commonDialog)

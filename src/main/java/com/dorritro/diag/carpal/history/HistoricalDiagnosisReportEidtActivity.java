@@ -270,8 +270,8 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
             CommonDialog commonDialog = new CommonDialog(mContext, () -> openAppSettings(),
                     permissionsMsg, getString(R.string.app_cancel), getString(R.string.to_turn_on));
             new XPopup.Builder(mContext)
-                    .r(ContextCompat.getColor(this, R.color.black))
-                    .c(commonDialog)
+                    .navigationBarColor(ContextCompat.getColor(this, R.color.black))
+                    .asCustom(commonDialog)
                     .show();
             return;
         }
@@ -665,14 +665,14 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
         UnitPop unitPop = new UnitPop(mContext, current, units,
                 position -> applyMileageUnit(units, tvMileageUnit, bean, position));
         new XPopup.Builder(mContext)
-                .r(ContextCompat.getColor(mContext, R.color.black))
-                .w(ScreenUtil.getScreenWidth(mContext) / 4)
-                .t(10)
-                .s(-ConvertUtils.c(20f))
-                .h(false)
-                .j(true)
-                .d(tvMileageUnit)
-                .c(unitPop)
+                .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
+                .popupWidth(ScreenUtil.getScreenWidth(mContext) / 4)
+                .offsetY(10)
+                .offsetX(-ConvertUtils.c(20f))
+                .hasShadowBg(false)
+                .isCenterHorizontal(true)
+                .atView(tvMileageUnit)
+                .asCustom(unitPop)
                 .show();
     }
 

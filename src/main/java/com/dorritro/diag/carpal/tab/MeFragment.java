@@ -306,18 +306,18 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
                     getString(com.dorritro.ble.R.string.app_cancel),
                     getString(com.dorritro.ble.R.string.to_connect));
             new XPopup.Builder(context)
-                    .r(ContextCompat.c(context, com.dorritro.ble.R.color.black))
-                    .g(false).f(false)
-                    .c(commonDialog).show();
+                    .navigationBarColor(ContextCompat.c(context, com.dorritro.ble.R.color.black))
+                    .dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                    .asCustom(commonDialog).show();
         } else if (vciState == 2) {
             CommonDialog commonDialog = new CommonDialog(context, () -> openVciManager(),
                     getString(com.dorritro.ble.R.string.vci_sn_no_agree),
                     getString(com.dorritro.ble.R.string.app_cancel),
                     getString(com.dorritro.ble.R.string.app_confirm));
             new XPopup.Builder(context)
-                    .r(ContextCompat.c(context, com.dorritro.ble.R.color.black))
-                    .g(false).f(false)
-                    .c(commonDialog).show();
+                    .navigationBarColor(ContextCompat.c(context, com.dorritro.ble.R.color.black))
+                    .dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                    .asCustom(commonDialog).show();
         }
     }
 

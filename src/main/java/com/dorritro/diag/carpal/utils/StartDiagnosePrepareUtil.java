@@ -424,7 +424,7 @@ public abstract class StartDiagnosePrepareUtil {
                 // The dialog is attached to the top activity at this moment and only confirms.
                 // Nothing is started after it.
                 new XPopup.Builder(ActivityUtils.getTopActivity())
-                    .r(ContextCompat.getColor(BaseApp.getContext(), R.color.black))
+                    .navigationBarColor(ContextCompat.getColor(BaseApp.getContext(), R.color.black))
                     .asCustom(dialog)
                     .show();
             }

@@ -357,10 +357,10 @@ public class VciLockUtils {
         lockDialog = new CommonDialog(ActivityUtils.h(), () -> postLockedEvent(),
                 context.getString(R.string.vci_locked), context.getString(R.string.vci_locked_tips), "", context.getString(R.string.app_confirm));
         new XPopup.Builder(ActivityUtils.h())
-                .r(ContextCompat.c(ActivityUtils.h(), R.color.black))
-                .f(false)
-                .g(false)
-                .c(lockDialog).show();
+                .navigationBarColor(ContextCompat.c(ActivityUtils.h(), R.color.black))
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(lockDialog).show();
     }
     public ScheduledExecutorService lockExecutor;
     public void startDiagTimer() {

@@ -196,7 +196,7 @@ public class CommonDialog extends CenterPopupView {
         super.onCreate();
         // OnBackInvokedDispatcher exists only from Android 13 (TIRAMISU). The version check keeps
         // older devices from reaching that API.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && popupInfo!=null && !popupInfo.a) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && popupInfo!=null && !popupInfo.isDismissOnBackPressed) {
             Window window = getHostWindow();
             if(window!=null) {
                 OnBackInvokedDispatcher dispatcher = window.getOnBackInvokedDispatcher();

@@ -71,8 +71,8 @@ class VinHistoryPop(context: Context, listener: OnItemListener?, data: LinkedHas
             StringUtils.c(R.string.app_confirm)
         )
         val popupView = XPopup.Builder(ActivityUtils.h())
-            .r(ContextCompat.c(ActivityUtils.h(),R.color.black))
-            .c(dialog)
+            .navigationBarColor(ContextCompat.c(ActivityUtils.h(),R.color.black))
+            .asCustom(dialog)
         popupView.show()
     }
 

@@ -28,7 +28,7 @@ public class DiagnoseMenuGuidePop extends BasePopupView {
     public void onCreate() {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= 33) {
-            if (popupInfo != null && !popupInfo.a) {
+            if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window window = getHostWindow();
                 if (window != null) {
                     window.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, () -> {});

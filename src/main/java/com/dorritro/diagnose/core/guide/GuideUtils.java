@@ -21,9 +21,9 @@ public abstract class GuideUtils {
     public static void showGuide(Activity context, int type, int step, IGuideListener listener) {
         DiagnoseGuidePop diagnoseGuidePop = new DiagnoseGuidePop(context, type, step, listener);
         new XPopup.Builder(context)
-                .r(ContextCompat.getColor(context, R.color.black))
-                .g(Boolean.FALSE)
-                .c(diagnoseGuidePop)
+                .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .asCustom(diagnoseGuidePop)
                 .show();
     }
 
@@ -54,18 +54,18 @@ public abstract class GuideUtils {
         }
         DiagnoseMenuGuidePop diagnoseMenuGuidePop = new DiagnoseMenuGuidePop(context);
         new XPopup.Builder(context)
-                .r(ContextCompat.getColor(context, R.color.black))
-                .x(new SimpleCallback() {
+                .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView popupView) {
-                        super.h(popupView);
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
                         if (callBackListener != null) {
                             callBackListener.onProgress(0);
                         }
                     }
                 })
-                .g(Boolean.FALSE)
-                .c(diagnoseMenuGuidePop)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .asCustom(diagnoseMenuGuidePop)
                 .show();
     }
 
@@ -76,19 +76,19 @@ public abstract class GuideUtils {
     public static void showExitGuide(Activity activity, CallBackListener callBackListener) {
         DiagnoseExitPop diagnoseExitPop = new DiagnoseExitPop(activity);
         new XPopup.Builder(activity)
-                .r(ContextCompat.getColor(activity, R.color.black))
-                .g(Boolean.FALSE)
-                .x(new SimpleCallback() {
+                .navigationBarColor(ContextCompat.getColor(activity, R.color.black))
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView popupView) {
-                        super.h(popupView);
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
                         PreUtil.getInstance(activity).put("guide_diagnose", Boolean.TRUE);
                         if (callBackListener != null) {
                             callBackListener.onProgress(0);
                         }
                     }
                 })
-                .c(diagnoseExitPop)
+                .asCustom(diagnoseExitPop)
                 .show();
     }
 

@@ -120,7 +120,7 @@ public class CommonDialog extends CenterPopupView {
             // On API 33 and above, when popupInfo exists and its a flag is false, a back callback
             // that does nothing is registered, so the system back gesture does not close the
             // popup.
-            if (popupInfo != null && !popupInfo.a){
+            if (popupInfo != null && !popupInfo.isDismissOnBackPressed){
                 Window dialogWindow = this.getHostWindow();
                 if (null != dialogWindow) {
                     dialogWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(

@@ -35,7 +35,7 @@ public class DiagnoseGenerateQRCodeDialog extends CenterPopupView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             // On API 33 and above, when popupInfo exists and its a flag is false, an empty back
             // callback keeps the back gesture from closing the popup.
-            if (this.popupInfo != null && !this.popupInfo.a){
+            if (this.popupInfo != null && !this.popupInfo.isDismissOnBackPressed){
                 Window dialogWindow = this.getHostWindow();
                 if (null != dialogWindow) {
                     dialogWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(

@@ -57,7 +57,7 @@ public class LiveDataDialog extends CenterPopupView {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= 33) {
             PopupInfo popupInfo = this.popupInfo;
-            if (popupInfo != null && !popupInfo.a) {
+            if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();
                 if (hostWindow != null) {
                     // No-op back callback on the host window

@@ -40,7 +40,7 @@ public class LiveDataUnitSettingPop extends AttachPopupView {
         // a flag is false and a non-null host window.
         if (Build.VERSION.SDK_INT >= 33) {
             PopupInfo popupInfo = this.popupInfo;
-            if (popupInfo != null && !popupInfo.a) {
+            if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();
                 if (hostWindow != null) {
                     // No-op back callback on the host window

@@ -80,7 +80,7 @@ public class MenuPop extends BubbleAttachPopupView {
 
         //监听返回键
         if (Build.VERSION.SDK_INT >= 33) {
-            if (popupInfo != null && !popupInfo.a) {
+            if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();
                 if (hostWindow != null) {
                     // On API 33+ back invocations on the host window are delivered to this empty
@@ -95,12 +95,12 @@ public class MenuPop extends BubbleAttachPopupView {
         }
 
         //设置样式
-        n(Color.WHITE);
-        q(XPopupUtils.k(getContext(), 8));
-        p(Color.parseColor("#75B9B9B9"));
-        m(XPopupUtils.k(getContext(), 10));
-        k(XPopupUtils.k(getContext(), 9));
-        l(XPopupUtils.k(getContext(), 4));
+        setBubbleBgColor(Color.WHITE);
+        setBubbleShadowSize(XPopupUtils.dp2px(getContext(), 8));
+        setBubbleShadowColor(Color.parseColor("#75B9B9B9"));
+        setArrowWidth(XPopupUtils.dp2px(getContext(), 10));
+        setArrowHeight(XPopupUtils.dp2px(getContext(), 9));
+        setArrowRadius(XPopupUtils.dp2px(getContext(), 4));
 
         // recyclerView is null until onCreate runs.
         recyclerView = findViewById(R.id.recyclerView);

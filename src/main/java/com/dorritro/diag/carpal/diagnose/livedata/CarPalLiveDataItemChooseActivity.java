@@ -55,11 +55,11 @@ public class CarPalLiveDataItemChooseActivity extends LiveDataItemChooseActivity
             return;
         }
         new XPopup.Builder(context)
-                .r(ContextCompat.getColor(context, com.dorritro.ble.R.color.black))
+                .navigationBarColor(ContextCompat.getColor(context, com.dorritro.ble.R.color.black))
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView popupView) {
-                        super.h(popupView);
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
                         LLogNoWrite.e("bcf", tag + "--弹框消失");
                         // Whichever button closed the popup, the field is cleared and the static
                         // force-quit flag is set, which is shared by every
@@ -138,13 +138,13 @@ public class CarPalLiveDataItemChooseActivity extends LiveDataItemChooseActivity
     public void showMenuPopup(View view) {
         menuPop3 = new MenuPop(context, 2, 0, this::onMenuItemSelected2);
         new XPopup.Builder(this)
-                .r(ContextCompat.getColor(context, com.dorritro.ble.R.color.black))
-                .l(true)
-                .t(SizeUtils.a(-8f))
-                .d(view)
-                .i(true)
-                .n(true)
-                .h(false)
+                .navigationBarColor(ContextCompat.getColor(context, com.dorritro.ble.R.color.black))
+                .isDestroyOnDismiss(true)
+                .offsetY(SizeUtils.a(-8f))
+                .atView(view)
+                .hasStatusBarShadow(true)
+                .isRequestFocus(true)
+                .hasShadowBg(false)
                 .asCustom(menuPop3)
                 .show();
     }

@@ -23,11 +23,11 @@ public class CarPalLiveDataSettingFragment extends LiveDataSettingFragment imple
     public void showUnitPopup(String chooseType, String titleUnit) {
         CarPalLiveDataUnitSettingPop unitSettingPop = new CarPalLiveDataUnitSettingPop(context, chooseType, titleUnit, this::onUnitOptionClick);
         new XPopup.Builder(context)
-                .l(true)
-                .d(unitText)
+                .isDestroyOnDismiss(true)
+                .atView(unitText)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onShow(BasePopupView popupView) {
                         // setCompoundDrawables draws nothing without bounds, so both callbacks set
                         // them from the drawable's minimum size before swapping the arrow.
                         Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.ic_triangle_down);
@@ -37,7 +37,7 @@ public class CarPalLiveDataSettingFragment extends LiveDataSettingFragment imple
                     }
 
                     @Override
-                    public void h(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.ic_triangle_up);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         unitText.setCompoundDrawables(null, null, drawable, null);

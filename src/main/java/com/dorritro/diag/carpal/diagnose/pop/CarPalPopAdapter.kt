@@ -117,15 +117,15 @@ class CarPalPopAdapter(private val context: Context) : RecyclerView.Adapter<Recy
                         bean.valueText
                     }
                 )
-                XPopup.Builder(context).r(ContextCompat.c(context, R.color.diagnose_bottom)).o(true)
-                    .g(true).x(object : SimpleCallback() {
-                        override fun h(popupView: BasePopupView) {
-                            super.h(popupView)
+                XPopup.Builder(context).navigationBarColor(ContextCompat.c(context, R.color.diagnose_bottom)).isViewMode(true)
+                    .dismissOnTouchOutside(true).setPopupCallback(object : SimpleCallback() {
+                        override fun onDismiss(popupView: BasePopupView) {
+                            super.onDismiss(popupView)
                             levelPop?.dismiss()
                         }
-                    }).l(true).s(0).t(SizeUtils.a(8f))
-                    .p((ScreenUtils.e() * 0.7).toInt())
-                    .h(false).d(holder.levelLay).c(levelPop).show()
+                    }).isDestroyOnDismiss(true).offsetX(0).offsetY(SizeUtils.a(8f))
+                    .maxWidth((ScreenUtils.e() * 0.7).toInt())
+                    .hasShadowBg(false).atView(holder.levelLay).asCustom(levelPop).show()
 
             }
             holder.itemC.setOnClickListener { view ->
@@ -165,13 +165,13 @@ class CarPalPopAdapter(private val context: Context) : RecyclerView.Adapter<Recy
                         val aiHintPop = TroubleAIHintPop(context) {
                             PreUtil.getInstance(context).put("IS_ENTER_TROUBLE_AI", true)
                         }
-                        XPopup.Builder(context).l(true).g(false).f(false)
-                            .w((ScreenUtil.getScreenWidth(context) * 0.7).toInt())
-                            .d(if (top < 0) {
+                        XPopup.Builder(context).isDestroyOnDismiss(true).dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                            .popupWidth((ScreenUtil.getScreenWidth(context) * 0.7).toInt())
+                            .atView(if (top < 0) {
                                 holder.mViewPositoningBottom
                             } else {
                                 holder.mViewPositoningTop
-                            }).c(aiHintPop).show()
+                            }).asCustom(aiHintPop).show()
                     }
                 }, 500)
             }

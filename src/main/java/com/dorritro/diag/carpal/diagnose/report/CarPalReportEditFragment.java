@@ -70,25 +70,25 @@ public class CarPalReportEditFragment extends ReportEditFragment {
                 selectUnit(data, selectedPosition);
             });
             new XPopup.Builder(hostActivity)
-                    .r(ContextCompat.getColor(hostActivity, R.color.black))
-                    .w(ScreenUtil.getScreenWidth(hostActivity) / 4)
-                    .t(10)
-                    .s(-ConvertUtils.c(20))
-                    .h(false)
-                    .j(true)
-                    .d(mileageUnitText)
-                    .c(unitPop)
+                    .navigationBarColor(ContextCompat.getColor(hostActivity, R.color.black))
+                    .popupWidth(ScreenUtil.getScreenWidth(hostActivity) / 4)
+                    .offsetY(10)
+                    .offsetX(-ConvertUtils.c(20))
+                    .hasShadowBg(false)
+                    .isCenterHorizontal(true)
+                    .atView(mileageUnitText)
+                    .asCustom(unitPop)
                     .show();
             return;
         }
 
         // Shared builder for every sign except 1, attached to the tapped view.
         XPopup.Builder builder = new XPopup.Builder(hostActivity)
-                .k(hasShaow)
-                .r(ContextCompat.getColor(hostActivity, colorPrimary))
-                .h(false)
-                .j(true)
-                .d(view);
+                .isDarkTheme(hasShaow)
+                .navigationBarColor(ContextCompat.getColor(hostActivity, colorPrimary))
+                .hasShadowBg(false)
+                .isCenterHorizontal(true)
+                .atView(view);
         // Width follows systemTypeText. For example, 300 px gives 300 for sign 0 and 100 for any
         // other sign.
         int systemTypeTextWidth = systemTypeText.getWidth();
@@ -96,9 +96,9 @@ public class CarPalReportEditFragment extends ReportEditFragment {
             systemTypeTextWidth = systemTypeTextWidth / 3;
         }
         AttachPopupView attachPopup = builder
-                .w(systemTypeTextWidth)//popWith
-                .t(SizeUtils.a(8))
-                .a(dates, null, (position, text) -> {
+                .popupWidth(systemTypeTextWidth)//popWith
+                .offsetY(SizeUtils.a(8))
+                .asAttachList(dates, null, (position, text) -> {
                     updateSystemTypeTitle(sign, position, text);
                 });
         attachPopup.show();

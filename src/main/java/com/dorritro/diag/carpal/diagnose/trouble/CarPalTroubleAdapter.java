@@ -168,18 +168,18 @@ public class CarPalTroubleAdapter extends TroubleAdapter {
         String levelString = isTranslated ? TextUtils.isEmpty(((TroubleBean.Item) troubleList.get(position)).troubleStatusTranslate) ? ((TroubleBean.Item) troubleList.get(position)).troubleStatus : ((TroubleBean.Item) troubleList.get(position)).troubleStatusTranslate : ((TroubleBean.Item) troubleList.get(position)).troubleStatus;
         levelPop = new TroubleLevelPop(context);
         levelPop.setData(levelString);
-        new XPopup.Builder(context).r(ContextCompat.getColor(context, R.color.black)).o(true)
-                .g(true)
-                .x(new SimpleCallback() {
+        new XPopup.Builder(context).navigationBarColor(ContextCompat.getColor(context, R.color.black)).isViewMode(true)
+                .dismissOnTouchOutside(true)
+                .setPopupCallback(new SimpleCallback() {
                   public void h(@NonNull BasePopupView basePopupView) {
-                    super.h(basePopupView);
+                    super.onDismiss(basePopupView);
                     levelPop.dismiss();
                   }
                 })
-                .l(true)
-                .s(0).t(SizeUtils.a(8f)).p((int) (ScreenUtils.e() * 0.7))
-                .h(false)
-                .d(viewHolder.levelView).c(levelPop)
+                .isDestroyOnDismiss(true)
+                .offsetX(0).offsetY(SizeUtils.a(8f)).maxWidth((int) (ScreenUtils.e() * 0.7))
+                .hasShadowBg(false)
+                .atView(viewHolder.levelView).asCustom(levelPop)
                 .show();
       }
     });
@@ -452,14 +452,14 @@ public class CarPalTroubleAdapter extends TroubleAdapter {
       onAiEnter(view);
     });
     XPopup.Builder builder = new XPopup.Builder(context)
-            .r(ContextCompat.getColor(context, R.color.black))
-            .l(true)
-            .g(false)
-            .f(false)
-            .w((int) (ScreenUtil.getScreenWidth(context) * 0.7))
-            .x(new SimpleCallback() {
+            .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+            .isDestroyOnDismiss(true)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .popupWidth((int) (ScreenUtil.getScreenWidth(context) * 0.7))
+            .setPopupCallback(new SimpleCallback() {
               public void h(@NonNull BasePopupView basePopupView) {
-                super.h(basePopupView);
+                super.onDismiss(basePopupView);
                 aiHintPop = null;
               }
             });
@@ -467,7 +467,7 @@ public class CarPalTroubleAdapter extends TroubleAdapter {
     if (top < 0) {
       anchorView = viewHolder.topAnchorView;
     }
-    builder.d(anchorView).c(aiHintPop).show();
+    builder.atView(anchorView).asCustom(aiHintPop).show();
   }
 
   /**

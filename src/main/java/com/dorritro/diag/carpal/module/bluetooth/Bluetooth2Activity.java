@@ -1651,8 +1651,8 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
             settingLauncher.launch(intent);
         }, tipMsg, getString(com.dorritro.ble.R.string.app_cancel), getString(com.dorritro.ble.R.string.to_turn_on));
 
-        new XPopup.Builder(mContext).r(ContextCompat.getColor(this, com.dorritro.ble.R.color.black))
-                .g(false).asCustom(dialog).show();
+        new XPopup.Builder(mContext).navigationBarColor(ContextCompat.getColor(this, com.dorritro.ble.R.color.black))
+                .dismissOnTouchOutside(false).asCustom(dialog).show();
     }
 
     /**
@@ -1823,7 +1823,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
         };
 
         CommonDialog dialog = new CommonDialog(mContext, cancelListener, confirmListener, getString(com.dorritro.ble.R.string.activate_the_success), msg, getString(R.string.dialog_cancel), getString(com.dorritro.ble.R.string.dialog_moto_free_soft_right));
-        new XPopup.Builder(mContext).r(ContextCompat.getColor(this, com.dorritro.ble.R.color.black)).g(false).f(false).asCustom(dialog).show();
+        new XPopup.Builder(mContext).navigationBarColor(ContextCompat.getColor(this, com.dorritro.ble.R.color.black)).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(dialog).show();
     }
 
     /**

@@ -110,9 +110,9 @@ class CarSelectActivity : BaseActivity() {
         backImg.setOnClickListener { finish() }
         initRecycler()
 
-        refreshLayout.g(false)
+        refreshLayout.setEnableLoadMore(false)
         refreshLayout.S { loadBrandList() }
-        otherView.setOnClickListener { refreshLayout.o() }
+        otherView.setOnClickListener { refreshLayout.autoRefresh() }
         clearImg.setOnClickListener { searchEditText.setText("") }
         searchEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -165,7 +165,7 @@ class CarSelectActivity : BaseActivity() {
         // refresh.
         if (needRefresh) {
             needRefresh = false
-            refreshLayout.o()
+            refreshLayout.autoRefresh()
         }
     }
 
@@ -233,7 +233,7 @@ class CarSelectActivity : BaseActivity() {
         // When offline, no request is sent: the error view shows with -1 and the bottom bar is
         // hidden.
         if (!NetworkUtil.isNetworkConnected(BaseApp.context)) {
-            refreshLayout.H(false)
+            refreshLayout.finishRefresh(false)
 
             TToast.shortToast(
                 BaseApp.context,
@@ -255,7 +255,7 @@ class CarSelectActivity : BaseActivity() {
 
             override fun onFail(e: Exception?) {
                 dialogDismiss()
-                refreshLayout.H(false)
+                refreshLayout.finishRefresh(false)
                 showErrorView(-1)
 
             }
@@ -263,7 +263,7 @@ class CarSelectActivity : BaseActivity() {
 
             override fun onResponse(s: String?) {
                 dialogDismiss()
-                refreshLayout.e()
+                refreshLayout.finishRefresh()
                 val bean = JSON.D(s, CheckUserDeviceBean::class.java)
                 if (bean.code == 2000) {
                     val userDeviceInfo = bean.data?.userDeviceInfo
@@ -326,7 +326,7 @@ class CarSelectActivity : BaseActivity() {
             override fun onFail(failMsg: String, errorCode: String) {
                 super.onFail(failMsg, errorCode)
                 dialogDismiss()
-                refreshLayout.H(false)
+                refreshLayout.finishRefresh(false)
                 // A missing or non-numeric error code falls back to -500 for both the error view
                 // and the message lookup.
                 val errorCodeInt = errorCode.toIntOrNull() ?: -500

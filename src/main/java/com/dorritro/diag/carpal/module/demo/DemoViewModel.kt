@@ -102,7 +102,7 @@ class DemoViewModel : ViewModel() {
                 BaseApp.getContext().getString(R.string.app_cancel),
                 BaseApp.getContext().getString(R.string.app_name))
             XPopup.Builder(mContext)
-                .r(ContextCompat.getColor(mContext, R.color.black))
+                .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
                 .asCustom(commonDialog)
                 .show()
             return
@@ -131,7 +131,7 @@ class DemoViewModel : ViewModel() {
                 BaseApp.getContext().getString(R.string.app_cancel),
                 BaseApp.getContext().getString(R.string.app_name))
             XPopup.Builder(mContext)
-                .r(ContextCompat.getColor(mContext, R.color.black))
+                .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
                 .asCustom(commonDialog)
                 .show()
             return
@@ -158,7 +158,7 @@ class DemoViewModel : ViewModel() {
                 BaseApp.getContext().getString(R.string.app_cancel),
                 BaseApp.getContext().getString(R.string.app_name))
             XPopup.Builder(mContext)
-                .r(ContextCompat.getColor(mContext, R.color.black))
+                .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
                 .asCustom(commonDialog)
                 .show()
             return
@@ -503,7 +503,7 @@ class DemoViewModel : ViewModel() {
                 BaseApp.getContext().getString(R.string.app_cancel),
                 BaseApp.getContext().getString(R.string.app_name))
             XPopup.Builder(mContext)
-                .r(ContextCompat.getColor(mContext, R.color.black))
+                .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
                 .asCustom(commonDialog)
                 .show()
             return

@@ -552,10 +552,10 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
                     }, getString(R.string.common_dialog_if_title), getString(R.string.permission_setting_camera_tips, "CarPal"), "", getString(R.string.to_turn_on))
 
                     XPopup.Builder(mContext)
-                            .r(ContextCompat.c(mContext, R.color.diagnose_bottom))
-                            .g(false)
-                            .f(false)
-                            .c(commonDialog).show()
+                            .navigationBarColor(ContextCompat.c(mContext, R.color.diagnose_bottom))
+                            .dismissOnTouchOutside(false)
+                            .dismissOnBackPressed(false)
+                            .asCustom(commonDialog).show()
                 }
             }
         }
@@ -771,18 +771,18 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
         vinTipsPopup = VinTipsPopup(this, xOffset)
 
         XPopup.Builder(this)
-            .r(ContextCompat.c(this, R.color.diagnose_bottom))
-            .x(object : SimpleCallback() {
-                override fun h(popupView: BasePopupView) {
-                    super.h(popupView)
+            .navigationBarColor(ContextCompat.c(this, R.color.diagnose_bottom))
+            .setPopupCallback(object : SimpleCallback() {
+                override fun onDismiss(popupView: BasePopupView) {
+                    super.onDismiss(popupView)
                     vinTipsPopup = null
                 }
             })
-            .o(true)
-            .l(true)
-            .h(false)
-            .d(v)
-            .c(vinTipsPopup).show()
+            .isViewMode(true)
+            .isDestroyOnDismiss(true)
+            .hasShadowBg(false)
+            .atView(v)
+            .asCustom(vinTipsPopup).show()
     }
 
     /**

@@ -424,8 +424,8 @@ public class VehicleFragmentActivity extends BaseActivity {
             startOcrVinScan(vehicleInfo);
         } else {//缺一授权
             commonDialog = new CommonDialog(mContext, this::openAppSettings, getString(R.string.msg_photo_permission), getString(R.string.app_name), "", getString(R.string.to_turn_on));
-            new XPopup.Builder(mContext).r(ContextCompat.getColor(this, R.color.black))
-                    .g(false).f(false).asCustom(commonDialog).show();
+            new XPopup.Builder(mContext).navigationBarColor(ContextCompat.getColor(this, R.color.black))
+                    .dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(commonDialog).show();
         }
     }
 
@@ -533,7 +533,7 @@ public class VehicleFragmentActivity extends BaseActivity {
             if (softRecords == null || softRecords.size() == 0) {
                 LLog.info("bcf", "车型列表为空");
                 commonDialog = new CommonDialog(mContext, () -> showDefaultVehicleSelector(1), mContext.getString(R.string.app_name), mContext.getString(R.string.app_no), mContext.getString(R.string.app_yes));
-                new XPopup.Builder(mContext).r(ContextCompat.getColor(this, R.color.black)).g(false).f(false).asCustom(commonDialog).show();
+                new XPopup.Builder(mContext).navigationBarColor(ContextCompat.getColor(this, R.color.black)).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(commonDialog).show();
             }
             String vin = Constants.mVin;
             // Keeps each AutoVIN code once per matching record. For ["A"] with two records whose
@@ -630,7 +630,7 @@ public class VehicleFragmentActivity extends BaseActivity {
         if (targetRecords != null) {
             VehicleSoftBean.Records finalRecords = targetRecords;
             commonDialog = new CommonDialog(mContext, () -> downloadRecord(finalRecords), mContext.getString(R.string.app_name), mContext.getString(R.string.app_no), mContext.getString(R.string.app_yes));
-            new XPopup.Builder(mContext).r(ContextCompat.getColor(this, R.color.black)).g(false).f(false).asCustom(commonDialog).show();
+            new XPopup.Builder(mContext).navigationBarColor(ContextCompat.getColor(this, R.color.black)).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(commonDialog).show();
         } else {
             TToast.shortToast(BaseApp.getContext(), R.string.app_name);
             startAutoVinUpload();

@@ -108,10 +108,10 @@ class HeadShowListActivity : BaseActivity() {
         if (!isNoteTipsHidden) {
             val dialog = HeadShowNoteDialog(this)
             XPopup.Builder(mContext)
-                .r(ContextCompat.c(this, R.color.black))
-                .g(false)
-                .f(false)
-                .c(dialog)
+                .navigationBarColor(ContextCompat.c(this, R.color.black))
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(dialog)
                 .show()
         }
         initListener()

@@ -209,7 +209,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
                         getString(R.string.app_cancel),
                         getString(R.string.app_confirm));
                 new XPopup.Builder(context)
-                        .r(ContextCompat.c(context, R.color.black))
+                        .navigationBarColor(ContextCompat.c(context, R.color.black))
                         .asCustom(dialog)
                         .show();
             }
@@ -470,8 +470,8 @@ public class SoftManagerFragment extends BaseTopScanFragment {
                 true,
                 linkNameList);
         new XPopup.Builder(context)
-                .r(ContextCompat.c(context, R.color.black))
-                .g(false)
+                .navigationBarColor(ContextCompat.c(context, R.color.black))
+                .dismissOnTouchOutside(false)
                 .asCustom(dialog)
                 .show();
     }

@@ -85,14 +85,14 @@ public class DTCGuideDetailActivity extends BaseActivity
     // loading by "faultCodeId", which defaults to 0 when missing.
     if (getIntent().hasExtra("no_data"))
     {
-      smartRefreshLayout.q(false);
-      smartRefreshLayout.g(false);
+      smartRefreshLayout.setEnableRefresh(false);
+      smartRefreshLayout.setEnableLoadMore(false);
       showNoDateView();
     }
     else if (getIntent().hasExtra("fault_data"))
     {
-      smartRefreshLayout.q(false);
-      smartRefreshLayout.g(false);
+      smartRefreshLayout.setEnableRefresh(false);
+      smartRefreshLayout.setEnableLoadMore(false);
       String bean = getIntent().getStringExtra("fault_data");
       // "fault_data" holds a DataBean as JSON, so the title and list are filled without any
       // network call.
@@ -145,8 +145,8 @@ public class DTCGuideDetailActivity extends BaseActivity
 
   private void initListener()
   {
-    setRetryListener(() -> smartRefreshLayout.o());
-    smartRefreshLayout.g(false);
+    setRetryListener(() -> smartRefreshLayout.autoRefresh());
+    smartRefreshLayout.setEnableLoadMore(false);
     smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener()
     {
       @Override
@@ -181,7 +181,7 @@ public class DTCGuideDetailActivity extends BaseActivity
     // existing data stays and only a toast appears.
     if (!NetworkUtil.isConnected(BaseApp.getContext()))
     {
-      smartRefreshLayout.e();
+      smartRefreshLayout.finishRefresh();
       TToast.shortToast(BaseApp.getContext(), R.string.lms_setting_http_error);
       if (adapter.getItemCount() == 0)
       {
@@ -210,7 +210,7 @@ public class DTCGuideDetailActivity extends BaseActivity
       public void onResponse(String result)
       {
         dialogDismiss();
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
         TroubleCodeDetailBean detailBean = JSON.parseObject(result, TroubleCodeDetailBean.class);
         // Only code 2000 is handled as success. With null data the list keeps its previous items.
         if (detailBean.getCode() == 2000)
@@ -244,7 +244,7 @@ public class DTCGuideDetailActivity extends BaseActivity
           // skips the toast, the refresh finish and the error view.
           int er = TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code);
           TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), er));
-          smartRefreshLayout.e();
+          smartRefreshLayout.finishRefresh();
 
           if (adapter.getItemCount() == 0)
           {

@@ -367,17 +367,17 @@ public class  DlcDiagnosticSeatActivity extends BaseActivity {
         }
         // Popup height is 58% of the screen, e.g. 2000 px gives 1160 px.
         new XPopup.Builder(mContext)
-                .r(ContextCompat.c(this, R.color.black))
-                .e(false)
+                .navigationBarColor(ContextCompat.c(this, R.color.black))
+                .autoOpenSoftInput(false)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView popupView) {
-                        super.h(popupView);
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
                         // allow the selector to be opened again
                         popup = null;
                     }
                 })
-                .u((int) (ScreenUtil.getScreenHeight(mContext) * 0.58))
+                .popupHeight((int) (ScreenUtil.getScreenHeight(mContext) * 0.58))
                 .asCustom(popup)
                 .show();
 

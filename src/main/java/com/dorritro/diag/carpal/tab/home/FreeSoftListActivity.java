@@ -242,8 +242,8 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
             case GO_DOWNLOAD:
                 // 弹出免费软件引导弹窗
                 XPopup.Builder builder = new XPopup.Builder(mContext)
-                        .r(ContextCompat.getColor(this, R.color.black))
-                        .g(false).f(false).l(true);
+                        .navigationBarColor(ContextCompat.getColor(this, R.color.black))
+                        .dismissOnTouchOutside(false).dismissOnBackPressed(false).isDestroyOnDismiss(true);
                 // The popup gets the number of newly added brands (selectedOptionCount -
                 // currentOption) and the number still free (planOptions - selectedOptionCount).
                 // With current 1, plan 3 and one tick, that is 1 added and 1 left.
@@ -289,8 +289,8 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
                     submitSelectedBrands(brandsIdList, false);
                 }, getString(R.string.mall_new_brand_added_title_3), sTitle1 + "\n" + sTitle2, getString(R.string.app_cancel), getString(R.string.app_confirm), R.color.color_theme, dataList, true);
                 XPopup.Builder pBuilder = new XPopup.Builder(mContext)
-                        .r(ContextCompat.getColor(this, R.color.black))
-                        .g(false).f(false).l(true);
+                        .navigationBarColor(ContextCompat.getColor(this, R.color.black))
+                        .dismissOnTouchOutside(false).dismissOnBackPressed(false).isDestroyOnDismiss(true);
                 pBuilder.asCustom(commonDialog).show();
                 break;
         }

@@ -26,8 +26,8 @@ public class MaintenanceErrorActivity extends BaseActivity{
             // The popup is shown here in init, before initData and initView run.
             CommonDialog clearDialog = new CommonDialog(mContext, null, BaseApp.getContext().getString(R.string.local_software_function_not_support_tips), "", BaseApp.getContext().getString(R.string.app_confirm));
             new XPopup.Builder(mContext)
-                    .r(ContextCompat.c(BaseApp.getContext(), R.color.black))
-                    .c(clearDialog)
+                    .navigationBarColor(ContextCompat.c(BaseApp.getContext(), R.color.black))
+                    .asCustom(clearDialog)
                     .show();
         }
 

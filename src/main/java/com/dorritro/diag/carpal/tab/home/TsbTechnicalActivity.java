@@ -343,17 +343,17 @@ public class TsbTechnicalActivity extends BaseActivity {
     popup = new TsbPop(mContext, this::onOptionSelected, dataList, selectedType, notice,
         selectedText);
     // The height passed is 58% of the screen, e.g. 2400 px gives 1392.
-    new XPopup.Builder(mContext).r(ContextCompat.c(this, R.color.black))
-        .e(false)
+    new XPopup.Builder(mContext).navigationBarColor(ContextCompat.c(this, R.color.black))
+        .autoOpenSoftInput(false)
         .setPopupCallback(new SimpleCallback() {
           @Override
-          public void h(BasePopupView popupView) {
-            super.h(popupView);
+          public void onDismiss(BasePopupView popupView) {
+            super.onDismiss(popupView);
             // Clearing the reference here lets the next request open a popup again.
             popup = null;
           }
         })
-        .u((int) (ScreenUtil.getScreenHeight(mContext) * 0.58))
+        .popupHeight((int) (ScreenUtil.getScreenHeight(mContext) * 0.58))
         .asCustom(popup)
         .show();
   }

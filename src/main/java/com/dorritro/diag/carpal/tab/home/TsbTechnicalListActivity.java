@@ -97,7 +97,7 @@ public class TsbTechnicalListActivity extends BaseActivity {
         systemTypeId = getIntent().getIntExtra("systemTypeId",-1);
         subsystemDetailId = getIntent().getIntExtra("subsystemDetailId",-1);
 
-        smartRefreshLayout.o();
+        smartRefreshLayout.autoRefresh();
         // Retry from the error view goes through the same call used on first open.
         setRetryListener(() -> autoRefresh());
     }
@@ -189,7 +189,7 @@ public class TsbTechnicalListActivity extends BaseActivity {
         });
         recyclerView.setAdapter(adapter);
 
-        smartRefreshLayout.c(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 showContentView();
@@ -267,7 +267,7 @@ public class TsbTechnicalListActivity extends BaseActivity {
     }
 
     private void autoRefresh() {
-        smartRefreshLayout.o();
+        smartRefreshLayout.autoRefresh();
     }
 
     private void applyFilter() {
@@ -380,8 +380,8 @@ public class TsbTechnicalListActivity extends BaseActivity {
     }
 
     private void finishRefresh() {
-        smartRefreshLayout.e();// 结束下拉刷新
-        smartRefreshLayout.h();// 结束上拉加载更多
+        smartRefreshLayout.finishRefresh();// 结束下拉刷新
+        smartRefreshLayout.finishLoadMore();// 结束上拉加载更多
     }
 
     /** 所有数据，仅在请求得到结果的时候修改. 用于根据搜索关键字进行过滤 */
@@ -401,8 +401,8 @@ public class TsbTechnicalListActivity extends BaseActivity {
         // to 2, while 37 records leave it at 1.
         if (recordsBean.size() >= 100) {
             pageNum++;
-            smartRefreshLayout.g(true);
-        } else smartRefreshLayout.g(false);
+            smartRefreshLayout.setEnableLoadMore(true);
+        } else smartRefreshLayout.setEnableLoadMore(false);
 
 
         // allRecords keeps every fetched record; the adapter only ever gets the filtered subset

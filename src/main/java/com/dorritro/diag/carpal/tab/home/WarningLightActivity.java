@@ -59,7 +59,7 @@ public class WarningLightActivity extends BaseActivity implements WarningLightAd
         // A missing brand extra becomes 0, and that value is sent to queryFaultLightIcons as it
         // is.
         brandId = getIntent().getIntExtra("BRANDID", 0);
-        smartRefreshLayout.o();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class WarningLightActivity extends BaseActivity implements WarningLightAd
         adapter = new WarningLightAdapter(dataList, this);
         recyclerView.setAdapter(adapter);
 
-        smartRefreshLayout.c(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
@@ -93,7 +93,7 @@ public class WarningLightActivity extends BaseActivity implements WarningLightAd
                 requestList();
             }
         });
-        setRetryListener(() -> smartRefreshLayout.o());
+        setRetryListener(() -> smartRefreshLayout.autoRefresh());
     }
 
     @Override
@@ -159,8 +159,8 @@ public class WarningLightActivity extends BaseActivity implements WarningLightAd
      * 结束所有刷新动画.
      */
     private void finishRefreshing() {
-        smartRefreshLayout.e();// 结束下拉刷新
-        smartRefreshLayout.h();// 结束上拉加载更多
+        smartRefreshLayout.finishRefresh();// 结束下拉刷新
+        smartRefreshLayout.finishLoadMore();// 结束上拉加载更多
     }
 
     /**
@@ -175,9 +175,9 @@ public class WarningLightActivity extends BaseActivity implements WarningLightAd
         // 2, while 7 records leave it at 1.
         if (recordsBean.size() >= 10) {
             pageNum++;
-            smartRefreshLayout.g(true);
+            smartRefreshLayout.setEnableLoadMore(true);
         } else {
-            smartRefreshLayout.g(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         }
         // Unlike the bulletin list, there is no separate cache or filter, so the adapter's own
         // list holds all loaded rows.

@@ -469,7 +469,7 @@ public class ConnectorActivity extends BaseActivity {
         // The left button leaves through onDialogExit. The right one opens the free soft list for
         // sn.
         CommonDialog commonDialog = new CommonDialog(mContext, this::onDialogExit, () -> openFreeSoftList(sn), getString(com.dorritro.ble.R.string.activate_the_success), msg, getString(R.string.wait_download), getString(com.dorritro.ble.R.string.dialog_moto_free_soft_right));
-        new XPopup.Builder(mContext).r(ContextCompat.c(this, com.dorritro.ble.R.color.black)).g(false).f(false).c(commonDialog).show();
+        new XPopup.Builder(mContext).navigationBarColor(ContextCompat.c(this, com.dorritro.ble.R.color.black)).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(commonDialog).show();
     }
 
     //弹框免费选择

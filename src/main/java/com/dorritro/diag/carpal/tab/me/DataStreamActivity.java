@@ -288,10 +288,10 @@ public class DataStreamActivity extends BaseActivity implements DataStreamAdapte
           CommonDialog commonDialog = new CommonDialog(mContext, () -> {
             onDeleteConfirmed();
           }, getString(R.string.whether_to_delete_data), getString(R.string.app_cancel), getString(R.string.app_confirm));
-          new XPopup.Builder(mContext).r(ContextCompat.c(this, R.color.black))
-              .g(false)
-              .f(false)
-              .c(commonDialog)
+          new XPopup.Builder(mContext).navigationBarColor(ContextCompat.c(this, R.color.black))
+              .dismissOnTouchOutside(false)
+              .dismissOnBackPressed(false)
+              .asCustom(commonDialog)
               .show();
         }
       }

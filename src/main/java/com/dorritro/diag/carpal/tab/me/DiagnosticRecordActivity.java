@@ -187,7 +187,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
                 break;
             case R.id.linear_right:
                 if(selectedCount > 0){
-                    new XPopup.Builder(mContext).r(ContextCompat.c(this, R.color.black)).g(false).f(false).c(
+                    new XPopup.Builder(mContext).navigationBarColor(ContextCompat.c(this, R.color.black)).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(
                             new CommonDialog(mContext, () -> deleteSelectedAsync(), getString(R.string.dialog_del_reports),getString(R.string.app_cancel),getString(R.string.app_confirm))
                     ).show();
                 }

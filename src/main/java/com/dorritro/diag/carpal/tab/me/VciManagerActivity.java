@@ -131,7 +131,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
     public void initData() {
         super.initData();
         stopRefreshing();
-        smartRefreshLayout.o();
+        smartRefreshLayout.autoRefresh();
         if (!DiagnoseTool.isLiteEdition()) {
             refreshTransferCount();
         }
@@ -142,7 +142,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
      * onRefresh listener in initView.
      */
     private void refreshList() {
-        smartRefreshLayout.o();
+        smartRefreshLayout.autoRefresh();
     }
 
     private void openBindDevice() {
@@ -220,8 +220,8 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         titleBar.getTitle().setOnClickListener(null);
         int px10 = dpToPx(10);
         titleBar.getRightImage().setPadding(px10, px10, px10, px10);
-        smartRefreshLayout.g(false);
-        smartRefreshLayout.c(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The first refresh skips the transfer count because initData already requested
@@ -264,7 +264,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
                 if (iv_add.getVisibility() == View.VISIBLE) openBindDevice();
                 else {
                     stopRefreshing();
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.autoRefresh();
                 }
                 break;
             }
@@ -319,7 +319,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
                 // here; DEFAULT_NULL is the jump type onBindRequested passes to
                 // BuyVehicleActivity.
                 if (payResultBean.isPaySuccess() && payResultBean.getPaySource() == 4 && payResultBean.getJumpType() == PurchaseJumpType.DEFAULT_NULL) {
-                    smartRefreshLayout.o();
+                    smartRefreshLayout.autoRefresh();
                     if (pendingFreeSoftList) {
                         needRefresh = true;
                     }
@@ -340,7 +340,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
             if (needRefresh) {
                 LLog.logDebug(TAG, "品牌选择成功，自动下拉刷新设备列表");
                 needRefresh = false;
-                smartRefreshLayout.o();
+                smartRefreshLayout.autoRefresh();
             }
         }
     }
@@ -474,7 +474,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         } else {
             TToast.shortToast(mContext, com.dorritro.ble.R.string.lms_setting_http_error);
             stopRefreshing();
-            smartRefreshLayout.e();
+            smartRefreshLayout.finishRefresh();
             // Offline with nothing loaded shows the error view with code -1; a list that is
             // already loaded is kept.
             if (adapter.getItemCount() == 0) {
@@ -543,8 +543,8 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
     }
 
     public void stopRefreshing() {
-        smartRefreshLayout.e();
-        smartRefreshLayout.h();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -801,11 +801,11 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         CommonDialog commonDialog = new CommonDialog(mContext, () -> deleteBrandDevice(groupItem, childItem), getString(R.string.unbound_devices), com.blankj.utilcode.util.StringUtils.b(getString(R.string.sure_delete_device), childItem.getBrandName()),
                 getString(com.dorritro.ble.R.string.app_cancel), getString(com.dorritro.ble.R.string.report_delete), R.color.color_main, list, true);
         new XPopup.Builder(mContext)
-                .r(ContextCompat.c(this, com.dorritro.ble.R.color.black))
-                .g(false)
-                .f(false)
-                .l(true)
-                .c(commonDialog)
+                .navigationBarColor(ContextCompat.c(this, com.dorritro.ble.R.color.black))
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(commonDialog)
                 .show();
     }
 
@@ -831,7 +831,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         if (code == 0) {
             TToast.shortToast(mContext, com.dorritro.ble.R.string.test_results_delete_success);
             stopRefreshing();
-            smartRefreshLayout.o();
+            smartRefreshLayout.autoRefresh();
             clearVehicleData(groupItem, childItem);
             adapter.bindVci(groupItem);
         }

@@ -178,9 +178,9 @@ public class VehicleManagementActivity extends BaseActivity implements VehicleMa
                 startDelete();//弹窗确认删除
             }, getString(R.string.whether_to_delete_data), getString(R.string.app_cancel), getString(R.string.app_confirm));
             new XPopup.Builder(mContext)
-                    .r(ContextCompat.getColor(this, R.color.black))
-                    .g(false)
-                    .f(false)
+                    .navigationBarColor(ContextCompat.getColor(this, R.color.black))
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
                     .asCustom(deleteDialog).show();
         }else if (i == R.id.tab_diagnose) {
             // The old tab's rows are cleared before loading so they aren't shown under the new

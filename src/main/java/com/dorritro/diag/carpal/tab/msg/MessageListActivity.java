@@ -90,8 +90,8 @@ public class MessageListActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
 
-        smartRefreshLayout.g(false);
-        smartRefreshLayout.c(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 showContentView();
@@ -125,17 +125,17 @@ public class MessageListActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        smartRefreshLayout.o();
+        smartRefreshLayout.autoRefresh();
     }
 
     private void startRefresh() {
-        smartRefreshLayout.o();
+        smartRefreshLayout.autoRefresh();
     }
 
 
     private void finishRefreshAndLoad() {
-        smartRefreshLayout.e();
-        smartRefreshLayout.h();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -201,9 +201,9 @@ public class MessageListActivity extends BaseActivity {
         // A shorter batch leaves pageIndex as is.
         if (datas.size() >= 10) {
             pageIndex += 1;
-            smartRefreshLayout.g(true);
+            smartRefreshLayout.setEnableLoadMore(true);
         } else {
-            smartRefreshLayout.g(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         }
     }
 

@@ -181,10 +181,10 @@ class MsgActivity : BaseActivity() {
                             msgViewModel.clearMessages()
                         }, getString(R.string.message_clear_tip), getString(R.string.app_cancel),getString(R.string.app_confirm))
                         XPopup.Builder(mContext)
-                            .r(ContextCompat.getColor(this, R.color.black))
-                            .g(false)
-                            .f(false)
-                            .c(dialog)
+                            .navigationBarColor(ContextCompat.getColor(this, R.color.black))
+                            .dismissOnTouchOutside(false)
+                            .dismissOnBackPressed(false)
+                            .asCustom(dialog)
                             .show()
                     }
                 }else{

@@ -241,8 +241,8 @@ public class DTCGuideFirstActivity extends BaseActivity {
     }
 
     private void finishLoading() {
-        smartRefreshLayout.e();
-        smartRefreshLayout.h();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     private void postSearchDelayed() {
@@ -321,9 +321,9 @@ public class DTCGuideFirstActivity extends BaseActivity {
         // 20 records on page 1 set page to 2 for the next load-more; 19 records leave page at 1.
         if (records.size() >= 20) {
             page++;
-            smartRefreshLayout.g(true);
+            smartRefreshLayout.setEnableLoadMore(true);
         } else {
-            smartRefreshLayout.g(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         }
         //搜索时
         if (!TextUtils.isEmpty(et_search.getText().toString())) {

@@ -198,7 +198,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
         //列表点击
         brandAdapter.setOnItemClickListener((adapter, view, position) -> onBrandItemClick(adapter, view, position));
         //刷新控件
-        smartRefreshLayout.c(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 LLog.d("smartRefreshLayout", "上拉加载");
@@ -353,8 +353,8 @@ public class DTCGuideTwoActivity extends BaseActivity {
 
 
     private void finishRefresh() {
-        smartRefreshLayout.e();
-        smartRefreshLayout.h();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     private void showRecords(List<TroubleCodeBean.DataBean.RecordsBean> records) {
@@ -367,9 +367,9 @@ public class DTCGuideTwoActivity extends BaseActivity {
         // page at 1.
         if (records.size() >= 20) {
             page++;
-            smartRefreshLayout.g(true);
+            smartRefreshLayout.setEnableLoadMore(true);
         } else {
-            smartRefreshLayout.g(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         }
         // If the box was cleared while this request was running, the response is dropped and the
         // list is emptied.

@@ -340,13 +340,13 @@ public class DialogManager {
         firmwareDialog = new CommonDialog(ActivityUtils.getTopActivity(), this::onFirmwareFinished, activity.getString(R.string.dialog_vci_firmware_warning), activity.getString(R.string.dialog_vci_firmware_warn_des), "", activity.getString(R.string.package_upgrade));
 
         new XPopup.Builder(ActivityUtils.getTopActivity())
-                .r(ContextCompat.c(ActivityUtils.getTopActivity(), R.color.black))
-                .f(false)
-                .g(false)
+                .navigationBarColor(ContextCompat.c(ActivityUtils.getTopActivity(), R.color.black))
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView popupView) {
-                        super.h(popupView);
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
                         LLog.d("bcf", "DialogManager-----固件--dissMiss=" + firmwareBean.isDissMiss());
                         // An unflagged close clears the queue and moves on. A flagged close keeps
                         // the entry and does not advance.
@@ -393,13 +393,13 @@ public class DialogManager {
         diagProcessDialog = new CommonDialog(activity, DialogManager::postExitDiagEvent, activity.getString(R.string.dialog_prompt), activity.getString(R.string.dialog_diag_process_content), "", activity.getString(R.string.app_exit));
 
         new XPopup.Builder(activity)
-                .r(ContextCompat.c(activity, R.color.black))
-                .f(false)
-                .g(false)
+                .navigationBarColor(ContextCompat.c(activity, R.color.black))
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView popupView) {
-                        super.h(popupView);
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
                         LLog.i("bcf", "DialogManager-------dealDiagProcess");
                         // Whenever this dialog closes, its queue is emptied, so it is shown again
                         // only after new entries arrive.
@@ -425,13 +425,13 @@ public class DialogManager {
         blueProcessDialog = new CommonDialog(activity, null, activity.getString(R.string.dialog_prompt), activity.getString(R.string.dialog_blue_process_content), "", activity.getString(R.string.app_confirm));
 
         new XPopup.Builder(activity)
-                .r(ContextCompat.c(activity, R.color.black))
-                .f(false)
-                .g(false)
+                .navigationBarColor(ContextCompat.c(activity, R.color.black))
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView popupView) {
-                        super.h(popupView);
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
                         LLog.i("bcf", "DialogManager-------dealBlueProcess");
                         getListBlueProcess().clear();
                     }
@@ -453,13 +453,13 @@ public class DialogManager {
 
 
         new XPopup.Builder(activity)
-                .r(ContextCompat.c(activity, R.color.black))
-                .f(false)
-                .g(false)
+                .navigationBarColor(ContextCompat.c(activity, R.color.black))
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView popupView) {
-                        super.h(popupView);
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
                         LLog.i("bcf", "DialogManager-------dealVciVol");
                         getListVciVol().clear();
                     }

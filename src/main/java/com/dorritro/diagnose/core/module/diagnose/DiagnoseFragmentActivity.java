@@ -494,12 +494,12 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         if (type == 4) return;
         menuPop = new MenuPop(context, type, pos -> onMenuPopSelected(fragment, pos));
         new XPopup.Builder(this)
-                .r(ContextCompat.getColor(context, R.color.black))
-                .l(true)
-                .d(view)
-                .i(true)
-                .n(true)
-                .h(Boolean.FALSE)
+                .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .isDestroyOnDismiss(true)
+                .atView(view)
+                .hasStatusBarShadow(true)
+                .isRequestFocus(true)
+                .hasShadowBg(Boolean.FALSE)
                 .asCustom(menuPop)
                 .show();
     }
@@ -841,11 +841,11 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         }, getString(R.string.diagnose_exception), getString(R.string.app_confirm));
 
         new XPopup.Builder(ActivityUtils.getTopActivity())
-                .r(ContextCompat.getColor(ActivityUtils.getTopActivity(), R.color.black))
+                .navigationBarColor(ContextCompat.getColor(ActivityUtils.getTopActivity(), R.color.black))
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView basePopup) {
-                        super.h(basePopup);
+                    public void onDismiss(BasePopupView basePopup) {
+                        super.onDismiss(basePopup);
                         DialogConstans.dialogFlagB = false;
                     }
                 })
@@ -1051,12 +1051,12 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
         if (isDestroyed() || isFinishing()) return;
         new XPopup.Builder(context)
-                .r(ContextCompat.getColor(context, R.color.black))
-                .w(isLandscape() ? (int) (ScreenUtil.getScreenLongerSide(context) * .35f) : (int) (ScreenUtil.getScreenShorterSide(context) * .80f))
+                .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .popupWidth(isLandscape() ? (int) (ScreenUtil.getScreenLongerSide(context) * .35f) : (int) (ScreenUtil.getScreenShorterSide(context) * .80f))
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView basePopup) {
-                        super.h(basePopup);
+                    public void onDismiss(BasePopupView basePopup) {
+                        super.onDismiss(basePopup);
                         LLog.w("bcf", "DiagnoseFragmentActivity--弹框消失");
                         exitDialog = null;
                     }
@@ -1451,9 +1451,9 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                 }, getString(R.string.app_tip), getString(R.string.tips_vci_inconsistent),
                         getString(R.string.do_not_switch), getString(R.string.change_sn));
                 new XPopup.Builder(context)
-                        .r(ContextCompat.getColor(context, R.color.black))
-                        .f(false)
-                        .g(false)
+                        .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                        .dismissOnBackPressed(false)
+                        .dismissOnTouchOutside(false)
                         .asCustom(dialog)
                         .show();
                 return;
@@ -1549,10 +1549,10 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         }, getString(R.string.app_tip), getString(R.string.pay_success_exit_diagnose), "", getString(R.string.app_confirm));
 
         new XPopup.Builder(context)
-                .r(ContextCompat.getColor(context, R.color.black))
-                .l(true)
-                .g(false)
-                .f(false)
+                .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(dialog)
                 .show();
     }
@@ -1573,9 +1573,9 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                 getString(R.string.softpackage_expire), getString(R.string.software_fuction_expire_tip_new),
                 getString(R.string.app_cancel), getString(R.string.go_to_renewal), Gravity.START);
         new XPopup.Builder(context)
-                .r(ContextCompat.getColor(context, R.color.black))
-                .l(true)
-                .g(Boolean.FALSE)
+                .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(Boolean.FALSE)
                 .asCustom(dialog)
                 .show();
     }

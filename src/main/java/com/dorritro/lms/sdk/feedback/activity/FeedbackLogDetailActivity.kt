@@ -72,14 +72,14 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
         // The nullable cast yields null when the extra is missing, and then no read or detail
         // request is made. An extra of another type throws here.
         dataBean = intent?.getSerializableExtra("DATA") as FeedbackLogBean.DataBean?
-        smartRefreshLayout.o()
+        smartRefreshLayout.autoRefresh()
         dataBean?.apply {
             viewModel.readReply(id)
         }
         viewModel.feedbackDetailResult.i(
             this
         ) { data ->
-            smartRefreshLayout.e()
+            smartRefreshLayout.finishRefresh()
             data?.let {
                 tvNo.text = getString(R.string.user_feedback_number) + ": "+ it.serialNumber
                 val list = arrayListOf<FeedbackLogDetailBean.InteractionsData>()
@@ -184,7 +184,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
         viewModel.feedbackLogErrorCode.i(
             this
         ) { code ->
-            smartRefreshLayout.e()
+            smartRefreshLayout.finishRefresh()
             // The error view only replaces the page while nothing has been loaded yet
             if (logAdapter?.data == null || logAdapter?.data?.size == 0) {
                 showErrorView(code)
@@ -212,7 +212,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
     fun refreshLayout(bean: FeedbackEvent) {
         // Only events of type 3 are handled. Other types are ignored here.
         if (bean.type == 3) {
-            smartRefreshLayout.o()
+            smartRefreshLayout.autoRefresh()
         }
     }
 
@@ -271,8 +271,8 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
                 intent.putExtra("DATA", dataBean)
                 startActivity(intent)
             })
-        smartRefreshLayout.g(false)
-        smartRefreshLayout.c(object : SimpleMultiPurposeListener() {
+        smartRefreshLayout.setEnableLoadMore(false)
+        smartRefreshLayout.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {}
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // The error view is hidden before every reload. The error handler brings it back
@@ -285,7 +285,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
             }
         })
         setRetryListener {
-            smartRefreshLayout.o()
+            smartRefreshLayout.autoRefresh()
         }
     }
 

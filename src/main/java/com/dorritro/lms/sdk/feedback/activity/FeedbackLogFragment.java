@@ -98,12 +98,12 @@ public class FeedbackLogFragment extends FeedbackBaseFragment {
         // Read here rather than in init, so mType is set only from the first visible load onward.
         // onRefresh and refreshData both depend on it.
         mType = getArguments().getInt("type");
-        smartRefreshLayout.o();
+        smartRefreshLayout.autoRefresh();
 
         // A null or empty result shows ll_nodata and clears the adapter, while layout_2 stays
         // visible in both branches. The host must be a FeedbackLogActivity or the cast throws.
         viewModel.getFeedbackLogResult().i(this, feedbackLogBeans -> {
-            smartRefreshLayout.e();
+            smartRefreshLayout.finishRefresh();
             if (feedbackLogBeans != null) {
                 logAdapter.setNewInstance(feedbackLogBeans);
             }
@@ -119,12 +119,12 @@ public class FeedbackLogFragment extends FeedbackBaseFragment {
         });
 
         viewModel.getReadReplyResult().i(this, readReply -> {
-            smartRefreshLayout.o();
+            smartRefreshLayout.autoRefresh();
         });
 
         // The error view appears only when the list is empty; rows already shown stay on screen.
         viewModel.getFeedbackLogErrorCode().i(this, errorCode -> {
-            smartRefreshLayout.e();
+            smartRefreshLayout.finishRefresh();
             if (logAdapter.getItemCount() == 0) {
                 showErrorView(errorCode);
             }
@@ -159,8 +159,8 @@ public class FeedbackLogFragment extends FeedbackBaseFragment {
             }
         });
 
-        smartRefreshLayout.g(false);
-        smartRefreshLayout.c(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 showContentView();
@@ -169,7 +169,7 @@ public class FeedbackLogFragment extends FeedbackBaseFragment {
                 // there are no rows.
                 if (!NetworkUtil.isConnected(getContext())) {
                     TToast.shortToast(getContext(), R.string.lms_setting_http_error);
-                    smartRefreshLayout.e();
+                    smartRefreshLayout.finishRefresh();
                     if (logAdapter.getItemCount() == 0) {
                         showErrorView(-1);
                     }
@@ -185,7 +185,7 @@ public class FeedbackLogFragment extends FeedbackBaseFragment {
             }
         });
 
-        setRetryListener(() -> smartRefreshLayout.o());
+        setRetryListener(() -> smartRefreshLayout.autoRefresh());
     }
 
     @Override
@@ -289,7 +289,7 @@ public class FeedbackLogFragment extends FeedbackBaseFragment {
         // them.
         if (!NetworkUtil.isConnected(getContext())) {
             TToast.shortToast(getContext(), R.string.lms_setting_http_error);
-            smartRefreshLayout.e();
+            smartRefreshLayout.finishRefresh();
             ll_nodata.setVisibility(View.VISIBLE);
             layout_2.setVisibility(View.VISIBLE);
             logAdapter.setNewInstance(null);

@@ -194,9 +194,9 @@ public class SoftListFragment extends BaseTopScanFragment {
     public void initView() {
         super.initView();
         startTime = SystemClock.elapsedRealtime();
-        smartRefreshLayout.g(false);
-        smartRefreshLayout.P(1.5f);
-        smartRefreshLayout.c(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setHeaderMaxDragRate(1.5f);
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 LLogNoWrite.logWarn("bcf", "SoftListFragment--mArea=" + softArea + "---触发刷新机制---请求网络数据");
@@ -321,7 +321,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                     if (NetworkUtil.isNetworkAvailable(context)) {
                         LLogNoWrite.logWarn("bcf", "SoftListFragment--mArea=" + softArea + "网络请求返回数据---网络是否请求");
                         finishRefresh();
-                        smartRefreshLayout.o();
+                        smartRefreshLayout.autoRefresh();
                     } else {
                         updateNoDataView();
                     }
@@ -348,8 +348,8 @@ public class SoftListFragment extends BaseTopScanFragment {
 
     private void finishRefresh() {
         LLogNoWrite.logWarn("bcf", softArea + "---重置刷新消失---3");
-        smartRefreshLayout.e();
-        smartRefreshLayout.h();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -654,10 +654,10 @@ public class SoftListFragment extends BaseTopScanFragment {
         popupDialog = new CommonDialog(context, () -> onDialogConfirmed(records, position), getString(R.string.diagnosis_download_tips, records.getSoftName()), context.getString(R.string.app_cancel), context.getString(R.string.app_confirm));
 
         new XPopup.Builder(context)
-                .r(ContextCompat.getColor(context, R.color.black))
-                .g(false)
-                .f(false)
-                .c(popupDialog)
+                .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(popupDialog)
                 .show();
     }
 
@@ -998,9 +998,9 @@ public class SoftListFragment extends BaseTopScanFragment {
         this.updateDialog = new UpgradDialog(this.context, title, message, leftText, rightText, code -> onUpdateDialogResult(callBackListener, code));
 
         new XPopup.Builder(context)
-                .r(ContextCompat.getColor(context, R.color.black))
-                .g(false)
-                .c(updateDialog)
+                .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .dismissOnTouchOutside(false)
+                .asCustom(updateDialog)
                 .show();
     }
 

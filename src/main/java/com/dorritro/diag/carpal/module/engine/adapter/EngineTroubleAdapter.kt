@@ -258,21 +258,21 @@ class EngineTroubleAdapter(
         levelPop = TroubleLevelPop(context)
         levelPop?.setData(data.levelText)
         XPopup.Builder(context)
-            .r(ContextCompat.getColor(context, R.color.diagnose_bottom))
-            .o(true)
-            .g(true)
+            .navigationBarColor(ContextCompat.getColor(context, R.color.diagnose_bottom))
+            .isViewMode(true)
+            .dismissOnTouchOutside(true)
             .setPopupCallback(object : SimpleCallback() {
-                override fun h(popupView: BasePopupView) {
-                    super.h(popupView)
+                override fun onDismiss(popupView: BasePopupView) {
+                    super.onDismiss(popupView)
                     levelPop?.dismiss()
                 }
             })
-            .l(true)
-            .s(0)
-            .t(SizeUtils.a(8f))
-            .p((ScreenUtils.e() * 0.7).toInt())
-            .h(false)
-            .d((holder as ItemHolder).levelLay)
+            .isDestroyOnDismiss(true)
+            .offsetX(0)
+            .offsetY(SizeUtils.a(8f))
+            .maxWidth((ScreenUtils.e() * 0.7).toInt())
+            .hasShadowBg(false)
+            .atView((holder as ItemHolder).levelLay)
             .asCustom(levelPop).show()
     }
 

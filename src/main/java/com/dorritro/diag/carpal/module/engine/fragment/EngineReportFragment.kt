@@ -218,20 +218,20 @@ class EngineReportFragment : Fragment(R.layout.engine_fragment_report), View.OnC
             }
         }
         XPopup.Builder(requireContext())
-            .r(ContextCompat.c(requireContext(), com.dorritro.ble.R.color.black))
-            .h(false)
-            .e(false)
-            .x(object : SimpleCallback() {
-                override fun h(popupView: BasePopupView) {
-                    super.h(popupView)
+            .navigationBarColor(ContextCompat.c(requireContext(), com.dorritro.ble.R.color.black))
+            .hasShadowBg(false)
+            .autoOpenSoftInput(false)
+            .setPopupCallback(object : SimpleCallback() {
+                override fun onDismiss(popupView: BasePopupView) {
+                    super.onDismiss(popupView)
                     selectorPop = null
                 }
             })
-            .w((ScreenUtils.e() * 0.3f).toInt())
-            .s((mileageSpinner.x + mileageSpinner.pivotX - ScreenUtils.e() * 0.3f).toInt())
-            .t((mileageLayout.y.toInt() + mileageSpinner.height +SizeUtils.a(80f)) - reportScrollView.scrollY)
-            .d(mileageSpinner)
-            .c(selectorPop)
+            .popupWidth((ScreenUtils.e() * 0.3f).toInt())
+            .offsetX((mileageSpinner.x + mileageSpinner.pivotX - ScreenUtils.e() * 0.3f).toInt())
+            .offsetY((mileageLayout.y.toInt() + mileageSpinner.height +SizeUtils.a(80f)) - reportScrollView.scrollY)
+            .atView(mileageSpinner)
+            .asCustom(selectorPop)
             .show()
         // The option order must match the indices handled in onUnitSelected: 0 is km, 1 is Miles.
         selectorPop!!.k(

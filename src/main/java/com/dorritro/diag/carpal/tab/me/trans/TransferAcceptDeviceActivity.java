@@ -73,7 +73,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
     @Override
     public void initData() {
         super.initData();
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
         refreshLayout = findViewById(R.id.smartRefreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
         noDataView = findViewById(R.id.tv_no_data);
-        refreshLayout.g(false);
-        refreshLayout.c(new SimpleMultiPurposeListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Leaves any error view left by an earlier failed load before loading again.
@@ -104,7 +104,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
         recyclerView.setAdapter(adapter);
         // The retry button from the error view calls the same refreshLayout method that initData
         // calls.
-        setRetryListener(() -> refreshLayout.o());
+        setRetryListener(() -> refreshLayout.autoRefresh());
     }
 
     @Override
@@ -143,7 +143,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
         if (!NetworkUtil.isNetworkConnected(mContext)) {
             TToast.shortToast(mContext, R.string.network_is_abnormal_check_the_network);
             finishRefresh();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
             if (adapter.getItemCount() == 0) showErrorView(-1);
             return;
         }
@@ -203,8 +203,8 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
     }
 
     public void finishRefresh() {
-        refreshLayout.e();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -336,7 +336,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
         // Only one dialog at a time. A second request while one is showing is ignored.
         if (commonDialog != null && commonDialog.isShow()) return;
         commonDialog = new CommonDialog(mContext, clickListener, titleStr, noteStr, cancelStr, confirmStr);
-        new XPopup.Builder(mContext).g(false).r(ContextCompat.c(mContext, R.color.black)).c(commonDialog)
+        new XPopup.Builder(mContext).dismissOnTouchOutside(false).navigationBarColor(ContextCompat.c(mContext, R.color.black)).asCustom(commonDialog)
                 .show();
     }
 

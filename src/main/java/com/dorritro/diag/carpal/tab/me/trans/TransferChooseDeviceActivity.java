@@ -64,7 +64,7 @@ public class TransferChooseDeviceActivity extends BaseActivity implements Transf
     @Override
     public void initData() {
         super.initData();
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
         // Sets the button label and its disabled state before any row is checked.
         onSelectionChanged();
     }
@@ -92,8 +92,8 @@ public class TransferChooseDeviceActivity extends BaseActivity implements Transf
             CacheTool.write(mContext, GsonUtils.toJson(checkedList), folderName, folderName);
             startActivity(new Intent(mContext, TransferDeviceVerifyActivity.class));
         });
-        refreshLayout.g(false);
-        refreshLayout.c(new SimpleMultiPurposeListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 showContentView();
@@ -127,7 +127,7 @@ public class TransferChooseDeviceActivity extends BaseActivity implements Transf
         if (!NetworkUtil.isNetworkConnected(mContext)) {
             TToast.shortToast(mContext, R.string.network_is_abnormal_check_the_network);
             finishRefresh();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
             if (adapter.getItemCount() == 0) showErrorView(-1);
             return;
         }
@@ -190,12 +190,12 @@ public class TransferChooseDeviceActivity extends BaseActivity implements Transf
     }
 
     public void finishRefresh() {
-        refreshLayout.e();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void retryRefresh() {
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
     private void showNoDateView() {

@@ -171,14 +171,14 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
             }
             helpPop = new TransferHelpPop(mContext);
             new XPopup.Builder(mContext)
-                    .s(20)
-                    .t(-18)
-                    .w(ScreenUtils.e() - ConvertUtils.c(64))
-                    .r(ContextCompat.getColor(mContext, R.color.black))
-                    .l(true)
-                    .d(helpIcon)
-                    .h(Boolean.FALSE)
-                    .c(helpPop)
+                    .offsetX(20)
+                    .offsetY(-18)
+                    .popupWidth(ScreenUtils.e() - ConvertUtils.c(64))
+                    .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
+                    .isDestroyOnDismiss(true)
+                    .atView(helpIcon)
+                    .hasShadowBg(Boolean.FALSE)
+                    .asCustom(helpPop)
                     .show();
         });
 
@@ -218,9 +218,9 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
         commonDialog = new CommonDialog(mContext, onClickListener, title, contentStr, cancelStr,
                 confirmStr);
         new XPopup.Builder(mContext )
-                .g(Boolean.FALSE)
-                .r(ContextCompat.getColor(mContext, R.color.black))
-                .c(commonDialog)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
+                .asCustom(commonDialog)
                 .show();
     }
 
@@ -326,9 +326,9 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
         }
         commonDialog = new CommonDialog(mContext, onClickListener, title, contentStr, cancelStr, confirmStr, gravity);
         new XPopup.Builder(mContext )
-                .g(Boolean.FALSE)
-                .r(ContextCompat.getColor(mContext, R.color.black))
-                .c(commonDialog)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
+                .asCustom(commonDialog)
                 .show();
     }
 

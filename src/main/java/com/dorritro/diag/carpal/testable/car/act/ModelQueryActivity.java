@@ -331,19 +331,19 @@ public class ModelQueryActivity extends BaseActivity {
         }, popupItems, type, title, selectValue);
 
         new XPopup.Builder(mContext)
-                .r(ContextCompat.getColor(mContext, R.color.black))
-                .e(false)
-                .x(new SimpleCallback() {
+                .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
+                .autoOpenSoftInput(false)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView basePopupView) {
-                        super.h(basePopupView);
+                    public void onDismiss(BasePopupView basePopupView) {
+                        super.onDismiss(basePopupView);
                         // Resetting this field is what allows showSelectPop to build the next
                         // popup.
                         modelQueryPop = null;
                     }
                 })
-                .u((int) (ScreenUtil.getScreenHeight(mContext) * 0.58))
-                .c(modelQueryPop)
+                .popupHeight((int) (ScreenUtil.getScreenHeight(mContext) * 0.58))
+                .asCustom(modelQueryPop)
                 .show();
     }
 

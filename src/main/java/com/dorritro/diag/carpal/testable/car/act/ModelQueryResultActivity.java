@@ -134,8 +134,8 @@ public class ModelQueryResultActivity extends BaseActivity {
     public int engineOrChassis = 0;
 
     private void finishRefreshing() {
-        this.smartRefreshLayout.e();
-        this.smartRefreshLayout.h();
+        this.smartRefreshLayout.finishRefresh();
+        this.smartRefreshLayout.finishLoadMore();
     }
 
     public final void loadData() {
@@ -229,9 +229,9 @@ public class ModelQueryResultActivity extends BaseActivity {
                     // stays 3.
                     if (total > ModelQueryResultActivity.this.page * 10) {
                         ModelQueryResultActivity.this.page++;
-                        ModelQueryResultActivity.this.smartRefreshLayout.g(true);
+                        ModelQueryResultActivity.this.smartRefreshLayout.setEnableLoadMore(true);
                     } else {
-                        ModelQueryResultActivity.this.smartRefreshLayout.Q(true);
+                        ModelQueryResultActivity.this.smartRefreshLayout.setNoMoreData(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -330,7 +330,7 @@ public class ModelQueryResultActivity extends BaseActivity {
     }
 
     private void onRetry() {
-        this.smartRefreshLayout.o();
+        this.smartRefreshLayout.autoRefresh();
     }
 
     @Override // com.dorritro.diag.carpal.base.BaseActivity
@@ -352,7 +352,7 @@ public class ModelQueryResultActivity extends BaseActivity {
         ModelQueryResultAdapter modelQueryResultAdapter = new ModelQueryResultAdapter(this.records);
         this.adapter = modelQueryResultAdapter;
         this.recyclerView.setAdapter(modelQueryResultAdapter);
-        this.smartRefreshLayout.c(new SimpleMultiPurposeListener() {
+        this.smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override // com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
             public void onLoadMore(RefreshLayout refreshLayout) {
                 ModelQueryResultActivity.this.loadData();

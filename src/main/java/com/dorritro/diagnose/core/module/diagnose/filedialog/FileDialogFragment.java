@@ -187,8 +187,8 @@ public class FileDialogFragment extends MVPBaseDiagnoseFragment<FileDialogView, 
                 setMessageRes(Constant.getMaskAllOnes());
             }
         });
-        XPopup.Builder builder = new XPopup.Builder(hostActivity).p(700)
-                .e(false).g(false).f(false);
+        XPopup.Builder builder = new XPopup.Builder(hostActivity).maxWidth(700)
+                .autoOpenSoftInput(false).dismissOnTouchOutside(false).dismissOnBackPressed(false);
         builder.asCustom(dialog).show();
     }
 

@@ -783,7 +783,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
         CommonDialog dialog = new CommonDialog(hostActivity, null, getString(R.string.buy_tips), getString(R.string.demo_buy_tips),
                 null, getString(R.string.app_confirm));
         new XPopup.Builder(hostActivity)
-                .c(dialog)
+                .asCustom(dialog)
                 .show();
     }
 
@@ -808,20 +808,20 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
             }
         });
         new XPopup.Builder(hostActivity)
-                .r(ContextCompat.getColor(hostActivity, R.color.black))
-                .e(false)
-                .g(false)
-                .f(false)
-                .x(new SimpleCallback() {
+                .navigationBarColor(ContextCompat.getColor(hostActivity, R.color.black))
+                .autoOpenSoftInput(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void e(BasePopupView popupView) {
-                        super.e(popupView);
+                    public void onClickOutside(BasePopupView popupView) {
+                        super.onClickOutside(popupView);
                         // Hides the soft keyboard using the popup's own window token.
                         InputMethodManager imm = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(popupView.getWindowToken(), 0);
                     }
                 })
-                .c(editInputDialog)
+                .asCustom(editInputDialog)
                 .show();
     }
 

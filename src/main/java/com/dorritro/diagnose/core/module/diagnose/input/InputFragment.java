@@ -734,8 +734,8 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
         }
         CommonDialog permissionDialog = new CommonDialog(hostActivity, this::onPermissionDialogResult, tipMessage, getString(R.string.app_cancel), getString(R.string.to_turn_on));
         new XPopup.Builder(hostActivity)
-                .r(ContextCompat.getColor(hostActivity, R.color.black))
-                .c(permissionDialog)
+                .navigationBarColor(ContextCompat.getColor(hostActivity, R.color.black))
+                .asCustom(permissionDialog)
                 .show();
     }
 

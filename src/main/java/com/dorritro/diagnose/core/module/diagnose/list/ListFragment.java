@@ -321,21 +321,21 @@ public class ListFragment extends MVPBaseDiagnoseFragment<ListView, ListPresente
     public final void showQrCode() {
         Bitmap qrCodeBitmap = QRCodeUtil.createQrCode(currentBean.share_content, SizeUtils.a(150F), SizeUtils.a(150F));
         DiagnoseGenerateQRCodeDialog qrCodeDialog = new DiagnoseGenerateQRCodeDialog(hostActivity, qrCodeBitmap);
-        new XPopup.Builder(hostActivity).l(true).w((int) (ScreenUtil.getScreenWidth(hostActivity) * 0.69)).g(false).c(qrCodeDialog).show();
+        new XPopup.Builder(hostActivity).isDestroyOnDismiss(true).popupWidth((int) (ScreenUtil.getScreenWidth(hostActivity) * 0.69)).dismissOnTouchOutside(false).asCustom(qrCodeDialog).show();
     }
 
     public final void showEmailDialog() {
         DiagnoseSendEmailDialog sendEmailDialog = new DiagnoseSendEmailDialog(hostActivity, currentBean.share_title, currentBean.share_content, (mailbox, title, content) -> {
             sendEmail(mailbox, title, content);
         });
-        new XPopup.Builder(hostActivity).l(true).w((int) (ScreenUtil.getScreenWidth(hostActivity) * 0.75)).e(false).q(false).g(false).x(new SimpleCallback() {
+        new XPopup.Builder(hostActivity).isDestroyOnDismiss(true).popupWidth((int) (ScreenUtil.getScreenWidth(hostActivity) * 0.75)).autoOpenSoftInput(false).moveUpToKeyboard(false).dismissOnTouchOutside(false).setPopupCallback(new SimpleCallback() {
             @Override
-            public void e(BasePopupView basePopupView) {
-                super.e(basePopupView);
+            public void onClickOutside(BasePopupView basePopupView) {
+                super.onClickOutside(basePopupView);
                 InputMethodManager inputMethodManager = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(basePopupView.getWindowToken(), 0);
             }
-        }).c(sendEmailDialog).show();
+        }).asCustom(sendEmailDialog).show();
     }
 
     public final void sendEmail(String mailbox, String title, String content) {
@@ -892,11 +892,11 @@ private void bindButtonClicks(List<View> views) {
 public final void showSharePopup(View anchorView) {
     ListShareButtonPop listSharePop = new ListShareButtonPop(hostActivity, view -> onShareButtonClick(view));
     new XPopup.Builder(hostActivity)
-            .l(true)
-            .t(SizeUtils.a(8))
-            .d(anchorView)
-            .h(false)
-            .c(listSharePop)
+            .isDestroyOnDismiss(true)
+            .offsetY(SizeUtils.a(8))
+            .atView(anchorView)
+            .hasShadowBg(false)
+            .asCustom(listSharePop)
             .show();
 }
 

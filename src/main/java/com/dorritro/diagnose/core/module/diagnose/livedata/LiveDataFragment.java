@@ -1473,11 +1473,11 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
 
                 //保存记录dlg
                 new XPopup.Builder(hostActivity)
-                        .r(ContextCompat.c(hostActivity, R.color.black))
-                        .e(false)
-                        .g(Boolean.valueOf(false))
-                        .f(Boolean.valueOf(false))
-                        .c(dialog)
+                        .navigationBarColor(ContextCompat.c(hostActivity, R.color.black))
+                        .autoOpenSoftInput(false)
+                        .dismissOnTouchOutside(Boolean.valueOf(false))
+                        .dismissOnBackPressed(Boolean.valueOf(false))
+                        .asCustom(dialog)
                         .show();
             }
         } else if (view.getId() == R.id.tv_report) {
@@ -2221,11 +2221,11 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 }
             });
             new XPopup.Builder(hostActivity)
-                    .r(ContextCompat.c(hostActivity, R.color.black))
-                    .e(false)
-                    .g(false)
-                    .f(false)
-                    .c(saveDialog)
+                    .navigationBarColor(ContextCompat.c(hostActivity, R.color.black))
+                    .autoOpenSoftInput(false)
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
+                    .asCustom(saveDialog)
                     .show();
         }
     }

@@ -362,11 +362,11 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
        // The dialog object is built first, but it is shown only while the activity is alive and
        // not finishing.
        if (isDestroyed() || isFinishing()) return;
-       XPopup.Builder builder = new XPopup.Builder(context).r(ContextCompat.c(context, R.color.black)).setPopupCallback(new SimpleCallback() {
+       XPopup.Builder builder = new XPopup.Builder(context).navigationBarColor(ContextCompat.c(context, R.color.black)).setPopupCallback(new SimpleCallback() {
 
             @Override
-            public void h(BasePopupView popupView) {
-                super.h(popupView);
+            public void onDismiss(BasePopupView popupView) {
+                super.onDismiss(popupView);
                 LLogNoWrite.e("bcf",tag+"--弹框消失");
                 // This runs on every close of the popup, including cancel. It drops the dialog
                 // reference and sets the static exit flag.
@@ -599,12 +599,12 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
             onMenuItemSelected(position);
         });
         new XPopup.Builder(this)
-                .r(ContextCompat.c(context, R.color.black))
-                .l(true)
-                .d(anchorView)
-                .i(true)
-                .n(true)
-                .h(false)
+                .navigationBarColor(ContextCompat.c(context, R.color.black))
+                .isDestroyOnDismiss(true)
+                .atView(anchorView)
+                .hasStatusBarShadow(true)
+                .isRequestFocus(true)
+                .hasShadowBg(false)
                 .asCustom(menuPop)
                 .show();
     }

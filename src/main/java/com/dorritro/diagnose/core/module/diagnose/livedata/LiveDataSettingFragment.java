@@ -455,11 +455,11 @@ public class LiveDataSettingFragment extends BaseDiagnoseFragment implements Vie
     public void showUnitPopup(String preUnit, String afterUnit) {
         LiveDataUnitSettingPop liveDataUnitSettingPop = new LiveDataUnitSettingPop(context, preUnit, afterUnit, this::onUnitOptionClicked);
         new XPopup.Builder(context)
-                .l(true)
-                .d(unitText)
+                .isDestroyOnDismiss(true)
+                .atView(unitText)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onShow(BasePopupView popupView) {
                         // 设置向上箭头 (展开状态)
                         Drawable rightDrawable = ContextCompat.getDrawable(context, R.mipmap.icon_livedata_setting_up);
                         rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
@@ -468,7 +468,7 @@ public class LiveDataSettingFragment extends BaseDiagnoseFragment implements Vie
                     }
 
                     @Override
-                    public void h(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         // 设置向下箭头 (收起状态)
                         Drawable rightDrawable = ContextCompat.getDrawable(context, R.mipmap.icon_livedata_setting_down);
                         rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());

@@ -182,7 +182,7 @@ public class MenuFragment extends MVPBaseDiagnoseFragment<MenuView, MenuPresente
         // own selectIndex is not used.
         CommonDialog commonDialog = new CommonDialog(hostActivity, selectIndex -> onSelectIndex(itemIndex, selectIndex),
                      getString(R.string.buy_tips), getString(R.string.demo_buy_tips),null,getString(R.string.app_confirm));
-        new XPopup.Builder(hostActivity).c(commonDialog).show();
+        new XPopup.Builder(hostActivity).asCustom(commonDialog).show();
     }
 
     @Override

@@ -682,13 +682,13 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             iconColorRes = R.color.black;
         }
         new XPopup.Builder(hostActivity)
-                .k(isDarkTheme)
-                .r(ContextCompat.getColor(hostActivity, iconColorRes))
-                .h(true)
-                .j(true)
-                .d(view)
-                .s(SizeUtils.a(85f))
-                .a(names, null, (position, name) -> pickImages(view, position, name))
+                .isDarkTheme(isDarkTheme)
+                .navigationBarColor(ContextCompat.getColor(hostActivity, iconColorRes))
+                .hasShadowBg(true)
+                .isCenterHorizontal(true)
+                .atView(view)
+                .offsetX(SizeUtils.a(85f))
+                .asAttachList(names, null, (position, name) -> pickImages(view, position, name))
                 .show();
     }
 
@@ -1322,11 +1322,11 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
         }
 
         XPopup.Builder builder = new XPopup.Builder(hostActivity)
-                .k(isDarkTheme)
-                .r(ContextCompat.getColor(hostActivity, iconColorRes))
-                .h(false)
-                .j(true)
-                .d(v);
+                .isDarkTheme(isDarkTheme)
+                .navigationBarColor(ContextCompat.getColor(hostActivity, iconColorRes))
+                .hasShadowBg(false)
+                .isCenterHorizontal(true)
+                .atView(v);
 
         // Width follows systemTypeText for both lists, and the unit list uses a third of it, so
         // 300 px gives 100 px.
@@ -1336,9 +1336,9 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
         }
 
         AttachPopupView attachPopupView = builder
-                .w(width)
-                .t(SizeUtils.a(8f))
-                .a(data, null, (index, name) -> onReportTypeSelected(position, index, name));
+                .popupWidth(width)
+                .offsetY(SizeUtils.a(8f))
+                .asAttachList(data, null, (index, name) -> onReportTypeSelected(position, index, name));
         attachPopupView.show();
 
         // Posting waits until the popup is attached; highlightPopupItems posts again so the list

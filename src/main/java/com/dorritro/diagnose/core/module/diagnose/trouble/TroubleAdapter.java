@@ -129,11 +129,11 @@ public class TroubleAdapter extends RecyclerView.Adapter implements View.OnClick
         // the screen; for example, 1080 px gives 745.
         statusPop = new TroubleItemStatusMorePop(context, troubleStatus, showExpandTextViewColor);
         new XPopup.Builder(context)
-                .r(ContextCompat.c(context, R.color.black))
-                .l(true)
-                .w((int) (ScreenUtil.getScreenWidth(context) * 0.69))
-                .d(viewHolder.statusIcon)
-                .c(statusPop)
+                .navigationBarColor(ContextCompat.c(context, R.color.black))
+                .isDestroyOnDismiss(true)
+                .popupWidth((int) (ScreenUtil.getScreenWidth(context) * 0.69))
+                .atView(viewHolder.statusIcon)
+                .asCustom(statusPop)
                 .show();
     }
 

@@ -637,10 +637,10 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
         )
        // Counts real items only, so the placeholder does not use up a slot.
        val selectSize = mFeedbackPhotos.count { !it.isAdd }
-        val pop = XPopup.Builder(this).j(true).d(view)
-            .s(SizeUtils.a(16F))
-            .r(ContextCompat.c(this, R.color.navigationBarColor))
-            .m(true).a(
+        val pop = XPopup.Builder(this).isCenterHorizontal(true).atView(view)
+            .offsetX(SizeUtils.a(16F))
+            .navigationBarColor(ContextCompat.c(this, R.color.navigationBarColor))
+            .isLightNavigationBar(true).asAttachList(
                 ss, null
             ) { position, text ->
                 when (position) {

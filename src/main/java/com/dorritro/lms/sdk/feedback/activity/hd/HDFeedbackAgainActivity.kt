@@ -427,11 +427,11 @@ class HDFeedbackAgainActivity : LmsBaseActivity(), OnItemChildClickListener {
         }
         val ss = arrayOf(getString(R.string.open_album), getString(R.string.person_headshot_camera), getString(R.string.diagnosis_report), getString(R.string.cancel))
         XPopup.Builder(this)
-            .j(true)
-            .d(view)
-            .s(SizeUtils.a(16f))
-            .r(ContextCompat.c(this, R.color.navigationBarColor))
-            .m(true)
+            .isCenterHorizontal(true)
+            .atView(view)
+            .offsetX(SizeUtils.a(16f))
+            .navigationBarColor(ContextCompat.c(this, R.color.navigationBarColor))
+            .isLightNavigationBar(true)
             .asAttachList(
                 ss,
                 null,

@@ -91,7 +91,7 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
     fun refreshLayout(bean: FeedbackEvent) {
         // Only events of type 3 are handled here.
         if (bean.type==3){
-            mBinding.smartRefreshLayout.o()
+            mBinding.smartRefreshLayout.autoRefresh()
         }
     }
 
@@ -101,14 +101,14 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
         dataBean = this.intent.getSerializableExtra("DATA") as FeedbackLogBean.DataBean?
         mBinding.tvId.text = getString(R.string.user_feedback_number) + "：" + (dataBean?.serialNumber)
 
-        mBinding.smartRefreshLayout.o()
+        mBinding.smartRefreshLayout.autoRefresh()
         if (dataBean != null) {
             // The reply is marked read only when feedback data arrived in the intent.
             viewModel.readReply(dataBean!!.id)
         }
 
         viewModel.feedbackDetailResult.i(this) {
-            mBinding.smartRefreshLayout.e()
+            mBinding.smartRefreshLayout.finishRefresh()
             if (it != null) {
                 val dateBeen=ArrayList<FeedbackLogDetailBean.InteractionsData>()
                 // 首先拼装第一条记录的问题详情数据
@@ -189,7 +189,7 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
         }
 
         viewModel.feedbackLogErrorCode.i(this) {
-            mBinding.smartRefreshLayout.e()
+            mBinding.smartRefreshLayout.finishRefresh()
             // The error view is shown only when nothing is listed, so a failed refresh keeps the
             // entries already shown.
             if (logAdapter?.data == null || logAdapter?.data?.size==0) showErrorView(it)
@@ -246,8 +246,8 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
         }
 
         //下拉刷新
-        mBinding.smartRefreshLayout.g(false)
-        mBinding.smartRefreshLayout.c(object : SimpleMultiPurposeListener() {
+        mBinding.smartRefreshLayout.setEnableLoadMore(false)
+        mBinding.smartRefreshLayout.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // The content view is restored before the request, replacing any error view.
                 showContentView()
@@ -261,7 +261,7 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
         })
 
         setRetryListener {
-            mBinding.smartRefreshLayout.o()
+            mBinding.smartRefreshLayout.autoRefresh()
         }
     }
 

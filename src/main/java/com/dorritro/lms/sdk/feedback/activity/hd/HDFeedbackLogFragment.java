@@ -138,11 +138,11 @@ public class HDFeedbackLogFragment extends FeedbackBaseFragment {
         if (getArguments() != null) {
             mType = getArguments().getInt("type");
         }
-        smartRefreshLayout.o();
+        smartRefreshLayout.autoRefresh();
         // Observers are bound to this fragment's lifecycle. layout_2 is shown in both branches,
         // and an empty or null result clears the adapter.
         viewModel.getFeedbackLogResult().observe(this, feedbackLogBeans -> {
-            smartRefreshLayout.e();
+            smartRefreshLayout.finishRefresh();
             if (feedbackLogBeans == null || feedbackLogBeans.isEmpty()) {
                 llNoData.setVisibility(View.VISIBLE);
                 layout_2.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class HDFeedbackLogFragment extends FeedbackBaseFragment {
 
         });
         viewModel.getFeedbackLogErrorCode().observe(this, errorCode -> {
-            smartRefreshLayout.e();
+            smartRefreshLayout.finishRefresh();
             // The error view appears only when there is nothing to show. A failed refresh keeps
             // already loaded items visible.
             if (logAdapter.getItemCount() == 0) {
@@ -169,7 +169,7 @@ public class HDFeedbackLogFragment extends FeedbackBaseFragment {
             }
         });
         viewModel.getReadReplyResult().observe(this, aBoolean -> {
-            smartRefreshLayout.o();
+            smartRefreshLayout.autoRefresh();
         });
     }
 
@@ -193,7 +193,7 @@ public class HDFeedbackLogFragment extends FeedbackBaseFragment {
             }
 
         });
-        smartRefreshLayout.g(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -206,7 +206,7 @@ public class HDFeedbackLogFragment extends FeedbackBaseFragment {
             }
         });
         setRetryListener(() -> {
-            smartRefreshLayout.o();
+            smartRefreshLayout.autoRefresh();
         });
     }
 
@@ -257,7 +257,7 @@ public class HDFeedbackLogFragment extends FeedbackBaseFragment {
     public void refreshLayout(FeedbackEvent event) {
         // Only event types 1 and 3 act here. Type 2 comes from selection changes in this fragment.
         if (event.getType() == 1 || event.getType() == 3) {
-            smartRefreshLayout.o();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
