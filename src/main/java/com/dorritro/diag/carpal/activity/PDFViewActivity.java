@@ -126,13 +126,13 @@ public class PDFViewActivity extends BaseActivity {
         if (file != null) {
             pdfView.setVisibility(View.VISIBLE);
             pdfView.fromFile(new File(localPath))
-                    .a(0)
-                    .d(true)
-                    .g(false)
-                    .c(true)
-                    .d(true)
-                    .b(true)
-                    .e();
+                    .defaultPage(0)
+                    .enableSwipe(true)
+                    .swipeHorizontal(false)
+                    .enableDoubletap(true)
+                    .enableSwipe(true)
+                    .enableAntialiasing(true)
+                    .load();
         }
 
 
@@ -145,13 +145,13 @@ public class PDFViewActivity extends BaseActivity {
         try{
             pdfView.setVisibility(View.VISIBLE);
             pdfView.fromAsset("manual.pdf")
-                    .a(0)
-                    .d(true)
-                    .g(false)
-                    .c(true)
-                    .b(true)
-                    .d(true)
-                    .e();
+                    .defaultPage(0)
+                    .enableSwipe(true)
+                    .swipeHorizontal(false)
+                    .enableDoubletap(true)
+                    .enableAntialiasing(true)
+                    .enableSwipe(true)
+                    .load();
         }catch (Exception e){
             LLog.log("bcf",e.getMessage());
             pdfView.setVisibility(View.GONE);

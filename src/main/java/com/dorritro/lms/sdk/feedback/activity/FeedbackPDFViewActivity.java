@@ -242,12 +242,12 @@ public class FeedbackPDFViewActivity extends LmsBaseActivity {
         }
         if (file != null){
             pdfView.fromFile(new File(path))
-                    .a(0)
-                    .d(true)
-                    .g(false)
-                    .c(true)
-                    .d(true)
-                    .e();
+                    .defaultPage(0)
+                    .enableSwipe(true)
+                    .swipeHorizontal(false)
+                    .enableDoubletap(true)
+                    .enableSwipe(true)
+                    .load();
         }
     }
 

@@ -131,12 +131,12 @@ public class PDFViewActivity extends FeedbackBaseActivity {
     private void displayFromAssets() {
         // Shows the bundled asset with this fixed name instead of a downloaded file.
         pdfView.fromAsset("topsacn_user_manual.pdf")
-                .a(0)
-                .d(true)
-                .g(false)
-                .c(true)
-                .d(true)
-                .e();
+                .defaultPage(0)
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .enableSwipe(true)
+                .load();
     }
 
     private void pdfView(String path) {
@@ -162,12 +162,12 @@ public class PDFViewActivity extends FeedbackBaseActivity {
         }
         if (file != null){
             pdfView.fromFile(new File(path))
-                    .a(0)
-                    .d(true)
-                    .g(false)
-                    .c(true)
-                    .d(true)
-                    .e();
+                    .defaultPage(0)
+                    .enableSwipe(true)
+                    .swipeHorizontal(false)
+                    .enableDoubletap(true)
+                    .enableSwipe(true)
+                    .load();
         }
     }
 

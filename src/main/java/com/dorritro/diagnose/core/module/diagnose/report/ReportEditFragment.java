@@ -672,7 +672,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
         // to the next pick unless it is set again.
         if (imageSelectorBuilder == null) {
             imageSelectorBuilder = ImageSelector.builder();
-            imageSelectorBuilder.e(false).a(true);
+            imageSelectorBuilder.setSingle(false).canPreview(true);
         }
         boolean isDarkTheme = false;
         int iconColorRes = R.color.white;
@@ -700,14 +700,14 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             selectCount = 1;
         }
 
-        imageSelectorBuilder.c(selectCount);
+        imageSelectorBuilder.setMaxSelectCount(selectCount);
 
         // picList stays null until the first report picture is added and is passed only when
         // present.
         if (picList != null) {
-            imageSelectorBuilder.d(picList);
+            imageSelectorBuilder.setSelected(picList);
         }
-        imageSelectorBuilder.c(selectCount);
+        imageSelectorBuilder.setMaxSelectCount(selectCount);
 
         // Popup positions are 0 album, 1 camera and 2 cancel. Cancel matches no case, so nothing
         // is launched.
@@ -721,14 +721,14 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
                             .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                             .build());
                 } else {
-                    imageSelectorBuilder.g(true)
-                            .b(false)
-                            .f((AppCompatActivity) hostActivity, view.equals(addFuelPicIcon) ? 18 : 17);
+                    imageSelectorBuilder.useCamera(true)
+                            .onlyTakePhoto(false)
+                            .start((AppCompatActivity) hostActivity, view.equals(addFuelPicIcon) ? 18 : 17);
                 }
                 break;
             case 1:
-                imageSelectorBuilder.b(true)
-                        .f((AppCompatActivity) hostActivity, view.equals(addFuelPicIcon) ? 18 : 17);
+                imageSelectorBuilder.onlyTakePhoto(true)
+                        .start((AppCompatActivity) hostActivity, view.equals(addFuelPicIcon) ? 18 : 17);
                 break;
         }
     }

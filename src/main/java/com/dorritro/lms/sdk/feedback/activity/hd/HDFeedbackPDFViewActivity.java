@@ -199,12 +199,12 @@ public class HDFeedbackPDFViewActivity extends LmsBaseActivity {
 
         if (pdfFile != null) {
             pdfView.fromFile(new File(path))
-                    .a(0)
-                    .d(true)
-                    .g(false)
-                    .c(true)
-                    .d(true)
-                    .e();
+                    .defaultPage(0)
+                    .enableSwipe(true)
+                    .swipeHorizontal(false)
+                    .enableDoubletap(true)
+                    .enableSwipe(true)
+                    .load();
         }
     }
 
