@@ -348,8 +348,8 @@ open class OCRScanActivity : AppCompatActivity() {
 
             // 添加 ImageAnalysis
             val imageAnalysis = ImageAnalysis.Builder()
-                .l(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
-                .f(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                .setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
+                .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                 .build()
 
             // Runs on the main executor for every frame. Only the OCR step is throttled; light

@@ -659,18 +659,18 @@ public class LmsUserInfoActivity extends LmsBaseActivity {
         Uri destinationUri = Uri.fromFile(new File(FileUtil.getExternalCachePath(mContext), "uCrop.jpg"));
         options.setAllowedGestures(1, 2, 0);
         options.setToolbarTitle("crop");
-        options.f(1);
-        options.d(2);
+        options.setCropGridStrokeWidth(1);
+        options.setCropFrameStrokeWidth(2);
         options.setMaxScaleMultiplier(6f);
-        options.h(true);
-        options.k(true);
-        options.j(true);
-        options.o(-1);
-        options.g(ContextCompat.getColor(mContext, R.color.lms_trans_black_66));
-        options.m(Color.BLACK);
-        options.l(Color.BLACK);
-        options.e(ContextCompat.getColor(mContext, R.color.lms_trans_white_99));
-        options.c(Color.WHITE);
+        options.setHideBottomControls(true);
+        options.setShowCropGrid(true);
+        options.setShowCropFrame(true);
+        options.setToolbarWidgetColor(-1);
+        options.setDimmedLayerColor(ContextCompat.getColor(mContext, R.color.lms_trans_black_66));
+        options.setToolbarColor(Color.BLACK);
+        options.setStatusBarColor(Color.BLACK);
+        options.setCropGridColor(ContextCompat.getColor(mContext, R.color.lms_trans_white_99));
+        options.setCropFrameColor(Color.WHITE);
         // A 1:1 crop matches the circle-cropped display in loadHead.
         UCrop.of(srcUri, destinationUri).withAspectRatio(1, 1).withOptions(options)
                 .start(LmsUserInfoActivity.this);

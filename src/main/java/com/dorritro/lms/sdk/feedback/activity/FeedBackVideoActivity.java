@@ -101,9 +101,9 @@ public class FeedBackVideoActivity extends FeedbackBaseActivity implements View.
     public void initData() {
         super.initData();
         // Relies on initView having already set gsyVideoPlayer, ivClose and mVideoUrl.
-        PlayerFactory.b(Exo2PlayerManager.class);
-        new GSYVideoOptionBuilder().c(mVideoUrl)
-                .a(gsyVideoPlayer);
+        PlayerFactory.setPlayManager(Exo2PlayerManager.class);
+        new GSYVideoOptionBuilder().setUrl(mVideoUrl)
+                .build(gsyVideoPlayer);
         // The player's back button is shown only when ivClose is hidden, so exactly one close
         // control is on screen.
         gsyVideoPlayer.getTitleTextView().setVisibility(View.GONE);
