@@ -20,7 +20,7 @@ public class SmartDragLayout extends FrameLayout {
     private boolean enableDrag = true;
     private boolean dismissOnTouchOutside = true;
     private boolean threeDrag;
-    private long duration = 300;
+    private int duration = 300;
     private float downY;
 
     public SmartDragLayout(Context context) {
@@ -47,7 +47,7 @@ public class SmartDragLayout extends FrameLayout {
         this.threeDrag = threeDrag;
     }
 
-    public void setDuration(long duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
     }
 

@@ -194,8 +194,8 @@ open class OCRCarActivity : AppCompatActivity() {
                 }
             val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
             val imageAnalysis = ImageAnalysis.Builder()
-                .l(1)
-                .f(0)
+                .setOutputImageFormat(1)
+                .setBackpressureStrategy(0)
                 .build()
                 .apply {
                     setAnalyzer(ContextCompat.getMainExecutor(this@OCRCarActivity), { imageProxy ->

@@ -111,7 +111,7 @@ class CarSelectActivity : BaseActivity() {
         initRecycler()
 
         refreshLayout.setEnableLoadMore(false)
-        refreshLayout.S { loadBrandList() }
+        refreshLayout.setOnRefreshListener { loadBrandList() }
         otherView.setOnClickListener { refreshLayout.autoRefresh() }
         clearImg.setOnClickListener { searchEditText.setText("") }
         searchEditText.addTextChangedListener(object : TextWatcher {

@@ -70,7 +70,7 @@ class EngineActivity : BaseActivity() {
     private var vehicleInfo : VehicleInfoBean = VehicleInfoBean()
 
     private fun handleBackNavigation() {
-        LLog.logError(logTag, "backQueue.size: ${navController.backQueue.size}")
+        LLog.logError(logTag, "backQueue.size: ${navController.currentBackStack.value.size}")
         // Back is ignored while the left button is hidden. This covers both the title bar button
         // and the system back key.
         if (titleBar.leftImage.visibility != View.VISIBLE) return
@@ -82,14 +82,14 @@ class EngineActivity : BaseActivity() {
         }
 
         // 栈顶是std页面时，弹出提示
-        if (navController.backQueue[navController.backQueue.size - 1].destination.id == R.id.engineStdFragment) {
+        if (navController.currentBackStack.value[navController.currentBackStack.value.size - 1].destination.id == R.id.engineStdFragment) {
             showConfirmTip()
             return
         }
 
         // 栈中倒数第二项是否为导航图（即当前页面位于根部）
-        val isAtGraphRoot = navController.backQueue.size >= 3 &&
-                navController.backQueue[navController.backQueue.size - 2].destination.id == R.id.engine_nav_graph
+        val isAtGraphRoot = navController.currentBackStack.value.size >= 3 &&
+                navController.currentBackStack.value[navController.currentBackStack.value.size - 2].destination.id == R.id.engine_nav_graph
 
         // 当前是否显示的是std界面
         val isShowingStd = navController.currentDestination?.id == R.id.engineStdFragment

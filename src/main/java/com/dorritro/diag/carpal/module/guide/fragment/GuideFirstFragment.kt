@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.dorritro.ble.R
 import com.dorritro.dc.lib.DCApp
 import com.dorritro.diag.carpal.module.guide.DeviceGuideActivity
@@ -113,7 +113,7 @@ class GuideFirstFragment : Fragment(R.layout.fragment_guide_first) {
     }
 
     private fun onNextStepClick(view: View) {
-        findNavController().navigate(R.id.action_device_guide_fragment_first_to_second)
+        NavHostFragment.findNavController(this).navigate(R.id.action_device_guide_fragment_first_to_second)
         (activity as DeviceGuideActivity).showLeftImage()
     }
 

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.dorritro.dc.lib.DCApp
 import com.dorritro.diag.carpal.R
 import com.dorritro.diag.carpal.module.guide.DeviceGuideActivity
@@ -38,7 +38,7 @@ class GuideSecondFragment: Fragment(R.layout.fragment_diag_guide_second) {
 
         this.btn.setOnClickListener {
             // The host must be DeviceGuideActivity; the cast after navigating throws otherwise.
-            findNavController().navigate(R.id.action_second)
+            NavHostFragment.findNavController(this).navigate(R.id.action_second)
             (activity as DeviceGuideActivity).showLeftImage();
         }
         scanText.setOnClickListener {
