@@ -188,6 +188,13 @@ public class LineChart extends View implements LineDataProvider {
         invalidate();
     }
 
+    /** Empties the data sets but keeps the data object. */
+    public void clearValues() {
+        if (data != null) data.clearValues();
+        highlighted = null;
+        invalidate();
+    }
+
     public void notifyDataSetChanged() {
         if (data != null) data.notifyDataChanged();
         invalidate();
@@ -332,6 +339,14 @@ public class LineChart extends View implements LineDataProvider {
         visibleXRangeMinimum = minXRange;
         visibleXRangeMaximum = maxXRange;
         invalidate();
+    }
+
+    public float getLowestVisibleX() {
+        return Math.max(xAxis.mAxisMinimum, pixelToX(viewPortHandler.getContentRect().left));
+    }
+
+    public float getHighestVisibleX() {
+        return Math.min(xAxis.mAxisMaximum, pixelToX(viewPortHandler.getContentRect().right));
     }
 
     /** Puts the given x value at the left edge of the content. */

@@ -48,6 +48,13 @@ public class LineDataSet implements ILineDataSet {
         entries.add(e);
     }
 
+    @Override
+    public boolean removeLast() {
+        if (entries.isEmpty()) return false;
+        entries.remove(entries.size() - 1);
+        return true;
+    }
+
     public boolean removeFirst() {
         if (entries.isEmpty()) return false;
         entries.remove(0);
@@ -97,6 +104,7 @@ public class LineDataSet implements ILineDataSet {
         return label;
     }
 
+    @Override
     public void setLabel(String label) {
         this.label = label;
     }

@@ -20,4 +20,8 @@ public interface IDataSet {
     YAxis.AxisDependency getAxisDependency();
 
     String getLabel();
+
+    void setLabel(String label);
+
+    boolean removeLast();
 }

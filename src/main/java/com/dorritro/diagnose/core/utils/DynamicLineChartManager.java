@@ -51,8 +51,8 @@ public class DynamicLineChartManager {
     }
 
     public void addEntry(int value) {
-        if (lineDataSet.Y() == 0) {
-            lineData.a(lineDataSet);
+        if (lineDataSet.getEntryCount() == 0) {
+            lineData.addDataSet(lineDataSet);
         }
 
         chart.setData(lineData);
@@ -65,16 +65,16 @@ public class DynamicLineChartManager {
         // The label uses the device clock in 24-hour HH:mm:ss form.
         timeLabels.add(timeFormat.format(System.currentTimeMillis()));
 
-        Entry entry = new Entry(lineDataSet.Y(), value);
-        lineData.b(entry, 0, 60);
-        lineData.x();
+        Entry entry = new Entry(lineDataSet.getEntryCount(), value);
+        lineData.addEntryWithLimit(entry, 0, 60);
+        lineData.notifyDataChanged();
 
-        chart.s();
+        chart.notifyDataSetChanged();
 
         // At most 30 x-units are visible at once; set after the data so it applies to the current
         // range.
         chart.setVisibleXRangeMaximum(30);
-        chart.U(pointIndex);
+        chart.moveViewToX(pointIndex);
         // pointIndex counts calls since configureChart last reset it to 0.
         pointIndex++;
     }
@@ -83,42 +83,42 @@ public class DynamicLineChartManager {
         pointIndex = 0;
         chart.setDrawGridBackground(false);
         chart.setDrawBorders(false);
-        xAxis.c0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.Q(1f);
-        xAxis.T(10);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(10);
         chart.setScaleEnabled(false);
-        leftAxis.N(false);
-        rightAxis.N(false);
+        leftAxis.setDrawAxisLine(false);
+        rightAxis.setDrawAxisLine(false);
         chart.setTouchEnabled(false); // 禁用触摸
         // Every x-axis label is rendered as an empty string.
-        xAxis.X(new IAxisValueFormatter() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, AxisBase axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return "";
             }
         });
-        chart.getDescription().g(false);
-        chart.getLegend().g(false);
-        xAxis.O(true);
-        xAxis.N(true);
-        leftAxis.M(0f);
-        rightAxis.M(0f);
-        leftAxis.T(10);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
+        xAxis.setDrawGridLines(true);
+        xAxis.setDrawAxisLine(true);
+        leftAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMinimum(0f);
+        leftAxis.setLabelCount(10);
 
-        chart.getAxisLeft2().g(true);
-        chart.getAxisRight2().g(false);
-        chart.getAxisLeft().g(false);
-        chart.getAxisRight().g(false);
+        chart.getAxisLeft2().setEnabled(true);
+        chart.getAxisRight2().setEnabled(false);
+        chart.getAxisLeft().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
 
-        chart.getAxisLeft2().P(false);
-        chart.getAxisLeft2().O(true);
-        chart.getAxisLeft2().R(Color.RED);
-        chart.getAxisLeft2().k(3f, 2f, 100f);
+        chart.getAxisLeft2().setDrawLabels(false);
+        chart.getAxisLeft2().setDrawGridLines(true);
+        chart.getAxisLeft2().setGridColor(Color.RED);
+        chart.getAxisLeft2().enableGridDashedLine(3f, 2f, 100f);
 
-        chart.getAxisRight2().O(true);
-        chart.getAxisRight2().R(Color.RED);
-        chart.getAxisRight2().k(3f, 2f, 100f);
-        chart.getAxisRight2().N(true);
+        chart.getAxisRight2().setDrawGridLines(true);
+        chart.getAxisRight2().setGridColor(Color.RED);
+        chart.getAxisRight2().enableGridDashedLine(3f, 2f, 100f);
+        chart.getAxisRight2().setDrawAxisLine(true);
 
         chart.setDrawBorders(false);
 
@@ -127,20 +127,20 @@ public class DynamicLineChartManager {
 
     public final void initDataSet(String name, int lineColor) {
         lineDataSet = new LineDataSet(null, name);
-        lineDataSet.w0(1.5f);
-        lineDataSet.z0(1.5f);
-        lineDataSet.i0(lineColor);
-        lineDataSet.y0(lineColor);
-        lineDataSet.s0(lineColor);
+        lineDataSet.setLineWidth(1.5f);
+        lineDataSet.setCircleRadius(1.5f);
+        lineDataSet.setColor(lineColor);
+        lineDataSet.setCircleColor(lineColor);
+        lineDataSet.setHighLightColor(lineColor);
 
-        lineDataSet.j0(false);
-        lineDataSet.A0(true);
-        lineDataSet.B0(false);
-        lineDataSet.t0(true);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setDrawCircleHole(true);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setDrawFilled(true);
 
-        lineDataSet.h0(YAxis.AxisDependency.LEFT);
-        lineDataSet.k0(10f);
-        lineDataSet.D0(LineDataSet.Mode.CUBIC_BEZIER);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        lineDataSet.setValueTextSize(10f);
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
         // --- Create LineData
         lineData = new LineData();
@@ -162,14 +162,14 @@ public class DynamicLineChartManager {
         }
 
         //设置左侧轴
-        leftAxis.L(rightAxisTop);
-        leftAxis.M(rightAxisBottom);
-        leftAxis.U(scaleRatio, false);
+        leftAxis.setAxisMaximum(rightAxisTop);
+        leftAxis.setAxisMinimum(rightAxisBottom);
+        leftAxis.setLabelCount(scaleRatio, false);
 
         //设置右侧轴
-        rightAxis.L(rightAxisTop);
-        rightAxis.M(rightAxisBottom);
-        rightAxis.U(scaleRatio, false);
+        rightAxis.setAxisMaximum(rightAxisTop);
+        rightAxis.setAxisMinimum(rightAxisBottom);
+        rightAxis.setLabelCount(scaleRatio, false);
 
         chart.invalidate();
     }

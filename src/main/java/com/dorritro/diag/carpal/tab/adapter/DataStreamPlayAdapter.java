@@ -189,28 +189,28 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         // In playback, when the first set's Y() is positive, this branch redraws and returns
         // without adding a point or setting formatters. The 30 here matches the visible window in
         // addChartEntry.
-        if (bean.isBackPlay && ((LineData) lineChart.getData()).j(0).Y() > 0) {
-            ((LineData) lineChart.getData()).j(0).removeLast();
-            lineChart.s();
-            ((LineData) lineChart.getData()).x();
+        if (bean.isBackPlay && ((LineData) lineChart.getData()).getDataSetByIndex(0).getEntryCount() > 0) {
+            ((LineData) lineChart.getData()).getDataSetByIndex(0).removeLast();
+            lineChart.notifyDataSetChanged();
+            ((LineData) lineChart.getData()).notifyDataChanged();
             lineChart.setVisibleXRangeMaximum(30);
-            if (((LineData) lineChart.getData()).m() <= 30) {
-                lineChart.getXAxis().M(0f);
-                lineChart.getXAxis().L(30f);
+            if (((LineData) lineChart.getData()).getEntryCount() <= 30) {
+                lineChart.getXAxis().setAxisMinimum(0f);
+                lineChart.getXAxis().setAxisMaximum(30f);
             } else {
-                lineChart.getXAxis().L(((LineData) lineChart.getData()).r());
+                lineChart.getXAxis().setAxisMaximum(((LineData) lineChart.getData()).getXMax());
             }
-            lineChart.U(((LineData) lineChart.getData()).r());
+            lineChart.moveViewToX(((LineData) lineChart.getData()).getXMax());
             lineChart.invalidate();
             return;
         }
-        lineChart.getAxisLeft2().X((IAxisValueFormatter) null);
+        lineChart.getAxisLeft2().setValueFormatter((IAxisValueFormatter) null);
         // Labels the second left axis with the key of LiveDataFragment.replaceValueMap whose value
         // lies within 1 of the axis value. The first match in iteration order wins. Map values
         // must be Integer, or the cast throws.
-        lineChart.getAxisLeft2().X(new IAxisValueFormatter() {
+        lineChart.getAxisLeft2().setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, AxisBase axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 String name = "";
                 for (Object object : LiveDataFragment.replaceValueMap.entrySet()) {
                     Map.Entry ent = (Map.Entry) object;
@@ -233,9 +233,9 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         });
 
         // Same mm:ss format as formatTime.
-        lineChart.getXAxis().X(new IAxisValueFormatter() {
+        lineChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, AxisBase axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // 转换值为分钟和秒钟
                 int minutes = (int) ((value % 3600) / 60);
                 int seconds = (int) (value % 60);
@@ -264,34 +264,34 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         // This runs before the new entry is added, so the bounds come from the set without it. A
         // quarter of the difference between b() and i() is added above and taken off below. For
         // example, 10 and 2 give 12 and 0. The lower bound never goes under 0.
-        if (chart.getLineData().l().size() > 0) {
-            ILineDataSet set = (ILineDataSet) chart.getLineData().l().get(0);
-            double quarter = (set.b() - set.i()) / 4.0;
-            chart.getAxisLeft2().L((float) (set.b() + quarter));
-            double left = set.i() - quarter;
+        if (chart.getLineData().getDataSets().size() > 0) {
+            ILineDataSet set = (ILineDataSet) chart.getLineData().getDataSets().get(0);
+            double quarter = (set.getYMax() - set.getYMin()) / 4.0;
+            chart.getAxisLeft2().setAxisMaximum((float) (set.getYMax() + quarter));
+            double left = set.getYMin() - quarter;
             if (left < 0) left = 0;
-            chart.getAxisLeft2().M((float) left);
+            chart.getAxisLeft2().setAxisMinimum((float) left);
         }
 
         LineData data = chart.getData();
-        ILineDataSet dataSet = (ILineDataSet) data.j(indexSet);
+        ILineDataSet dataSet = (ILineDataSet) data.getDataSetByIndex(indexSet);
         if (dataSet == null) {//如果折线数据是空的[没有赋予value值就是空]
             dataSet = createDataSet(chart, label);
-            data.a(dataSet);
+            data.addDataSet(dataSet);
         }
-        int index = (int) dataSet.Y();
-        data.d(new Entry(index, value), indexSet, 30);//indexSet:创建数据集的顺序索引,30:移动点个数
-        chart.s();
+        int index = (int) dataSet.getEntryCount();
+        data.addEntryAtX(new Entry(index, value), indexSet, 30);//indexSet:创建数据集的顺序索引,30:移动点个数
+        chart.notifyDataSetChanged();
 
-        if (data.m() > 30) {
-            chart.getXAxis().I();
-            chart.getXAxis().L((float) data.r() + 1.0F);
+        if (data.getEntryCount() > 30) {
+            chart.getXAxis().resetAxisMaximum();
+            chart.getXAxis().setAxisMaximum((float) data.getXMax() + 1.0F);
         } else {
-            chart.getXAxis().L(30);//保持坐标不滚动
+            chart.getXAxis().setAxisMaximum(30);//保持坐标不滚动
         }
 
         chart.setVisibleXRangeMaximum(30);//可以移动的范围定义在30以内
-        chart.U(((LineData) chart.getData()).r() + 1.0F);//可以将x轴向左移动的大小
+        chart.moveViewToX(((LineData) chart.getData()).getXMax() + 1.0F);//可以将x轴向左移动的大小
 
         boolean valid = false;
         try {
@@ -305,13 +305,13 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         }
         YAxis axis = chart.getAxisLeft();
         if (valid) {
-            if (chart.getLineData().l().size() > 0) {
-                ILineDataSet set = (ILineDataSet) chart.getLineData().l().get(0);
-                double v = set.b() - set.i();
+            if (chart.getLineData().getDataSets().size() > 0) {
+                ILineDataSet set = (ILineDataSet) chart.getLineData().getDataSets().get(0);
+                double v = set.getYMax() - set.getYMin();
                 // Both values at 0 would give a zero-height axis, so it is fixed at -1 to 1.
-                if (set.b() == 0 && set.i() == 0) {
-                    axis.L(1f);
-                    axis.M(-1f);
+                if (set.getYMax() == 0 && set.getYMin() == 0) {
+                    axis.setAxisMaximum(1f);
+                    axis.setAxisMinimum(-1f);
                     return;
                 }
 
@@ -321,17 +321,17 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
                     v = 0.6;
                 if (v > 0) {
                     double q = v / 4.0;
-                    axis.L((float) (set.b() + q));
-                    double v1 = set.i() - q;
+                    axis.setAxisMaximum((float) (set.getYMax() + q));
+                    double v1 = set.getYMin() - q;
                     if (v1 < 0) v1 = 0f;
-                    axis.M((float) v1);
+                    axis.setAxisMinimum((float) v1);
                 }
             }
         } else {
             // For a non-finite value, fixed bounds of 5 to 25 are used.
-            axis.T(4);
-            axis.L(25.0f);
-            axis.M(5.0f);
+            axis.setLabelCount(4);
+            axis.setAxisMaximum(25.0f);
+            axis.setAxisMinimum(5.0f);
         }
     }
 
@@ -369,27 +369,27 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
 
     public final LineDataSet createDataSet(LineChart chart, String label) {
         LineDataSet set = new LineDataSet(null, label);
-        set.h0(YAxis.AxisDependency.LEFT);
-        set.i0(getContext().getColor(R.color.color_btn_primary));
-        set.w0(3f);
-        set.u0(20);
-        set.v0(getContext().getColor(R.color.color_btn_primary));
-        set.C0(new IFillFormatter() {
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set.setColor(getContext().getColor(R.color.color_btn_primary));
+        set.setLineWidth(3f);
+        set.setFillAlpha(20);
+        set.setFillColor(getContext().getColor(R.color.color_btn_primary));
+        set.setFillFormatter(new IFillFormatter() {
             @Override
-            public float a(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                return chart.getAxisLeft2().q();
+            public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
+                return chart.getAxisLeft2().getAxisMinimum();
             }
         });
-        set.H(getContext().getColor(R.color.color_btn_primary));
-        set.k0(9f);
-        set.j0(false);
-        set.B0(false);
-        set.t0(true);
+        set.setValueTextColor(getContext().getColor(R.color.color_btn_primary));
+        set.setValueTextSize(9f);
+        set.setDrawValues(false);
+        set.setDrawCircles(false);
+        set.setDrawFilled(true);
         return set;
     }
 
     public final void initChart(LineChart lineChart) {
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
         lineChart.setTouchEnabled(true);
 
         lineChart.setDragEnabled(false);// 是否可以拖动
@@ -399,7 +399,7 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         lineChart.setPinchZoom(true);// 设置x轴和y轴能否同时缩放,默认false
         lineChart.setBackgroundColor(ContextCompat.c(getContext(), R.color.diagnose_card));// 图表背景色
         LineData data = new LineData();
-        data.y(getContext().getColor(R.color.color_btn_primary));
+        data.setValueTextColor(getContext().getColor(R.color.color_btn_primary));
         // Data is attached only when the chart has none, so points added earlier survive a rebind.
         if (lineChart.getData() == null) {
             lineChart.setData(data);
@@ -408,29 +408,29 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         lineChart.setExtraBottomOffset(20f);
 
         Legend legend = lineChart.getLegend();
-        legend.g(false);
+        legend.setEnabled(false);
 
         XAxis xAxis = lineChart.getXAxis(); // 得到x轴
-        xAxis.Q(1f);
-        xAxis.h(-7829368); // 灰色
-        xAxis.O(false);
-        xAxis.b0(true);
-        xAxis.g(true);
-        xAxis.c0(XAxis.XAxisPosition.BOTTOM); // 让x轴的标值显示在图表的下方
-        xAxis.R(getContext().getColor(R.color.color_4C4C4C));
-        xAxis.J(getContext().getColor(R.color.color_4C4C4C));
-        xAxis.X((IAxisValueFormatter) (value, axis) -> formatTime(value, axis));
+        xAxis.setGranularity(1f);
+        xAxis.setTextColor(-7829368); // 灰色
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setEnabled(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // 让x轴的标值显示在图表的下方
+        xAxis.setGridColor(getContext().getColor(R.color.color_4C4C4C));
+        xAxis.setAxisLineColor(getContext().getColor(R.color.color_4C4C4C));
+        xAxis.setValueFormatter((IAxisValueFormatter) (value, axis) -> formatTime(value, axis));
 
-        lineChart.getAxisLeft2().g(false);
-        lineChart.getAxisRight().g(false);
-        lineChart.getAxisRight2().g(false);
+        lineChart.getAxisLeft2().setEnabled(false);
+        lineChart.getAxisRight().setEnabled(false);
+        lineChart.getAxisRight2().setEnabled(false);
         YAxis leftAxis = lineChart.getAxisLeft();  //得到左侧的y轴
-        leftAxis.g(true);
-        leftAxis.O(true);
-        leftAxis.R(ContextCompat.c(getContext(), R.color.color_4C4C4C));
-        leftAxis.h(ContextCompat.c(getContext(), R.color.white));
-        leftAxis.J(ContextCompat.c(getContext(), R.color.color_4C4C4C));
-        leftAxis.P(true);
+        leftAxis.setEnabled(true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(ContextCompat.c(getContext(), R.color.color_4C4C4C));
+        leftAxis.setTextColor(ContextCompat.c(getContext(), R.color.white));
+        leftAxis.setAxisLineColor(ContextCompat.c(getContext(), R.color.color_4C4C4C));
+        leftAxis.setDrawLabels(true);
     }
 
 
@@ -503,7 +503,7 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         // selectAll is affected.
         int position = getItemPosition(item);
         if (checkedStates.size() > 0 && checkedStates.get(position)) {
-            lineChart.e(); // 清空折线图
+            lineChart.clear(); // 清空折线图
             checkedStates.set(position, false); // 重置选中状态为 false
         }
 

@@ -285,7 +285,7 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
     private void setupChart(LineChart chart) {
 
         // 隐藏描述
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         // 允许触摸手势但是禁止拖动和缩放
         chart.setTouchEnabled(true);
@@ -302,35 +302,35 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
 
         // 添加空数据
         LineData data = new LineData();// 如果未设置数据，则无法显示图表
-        data.y(getContext().getColor(R.color.color_main));
+        data.setValueTextColor(getContext().getColor(R.color.color_main));
         LineData lineData = chart.getData();
         if (lineData == null) {
             chart.setData(data);
         }
         chart.setDragOffsetX(TIME_GAP);
         chart.setExtraBottomOffset(20f);//底部额外偏移
-        chart.getLegend().g(false);// 不显示图例
+        chart.getLegend().setEnabled(false);// 不显示图例
 
         XAxis xAxis = chart.getXAxis();// X轴设置
-        xAxis.h(Color.GRAY);
-        xAxis.O(false);
-        xAxis.b0(true);
-        xAxis.g(true);
-        xAxis.c0(XAxis.XAxisPosition.BOTTOM); // X轴位于底部
-        xAxis.R(getContext().getColor(2131100232));
-        xAxis.J(getContext().getColor(2131100232));
+        xAxis.setTextColor(Color.GRAY);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setEnabled(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // X轴位于底部
+        xAxis.setGridColor(getContext().getColor(2131100232));
+        xAxis.setAxisLineColor(getContext().getColor(2131100232));
 
-        chart.getAxisLeft2().g(false);
-        chart.getAxisRight().g(false);
-        chart.getAxisRight2().g(false);
+        chart.getAxisLeft2().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisRight2().setEnabled(false);
 
         YAxis leftAxis = chart.getAxisLeft(); // 左侧Y轴设置
-        leftAxis.g(true);
-        leftAxis.O(true);
-        leftAxis.R(ContextCompat.getColor(getContext(),2131100232));
-        leftAxis.h(ContextCompat.getColor(getContext(),R.color.white));
-        leftAxis.J(ContextCompat.getColor(getContext(),2131100232));
-        leftAxis.P(true);
+        leftAxis.setEnabled(true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(ContextCompat.getColor(getContext(),2131100232));
+        leftAxis.setTextColor(ContextCompat.getColor(getContext(),R.color.white));
+        leftAxis.setAxisLineColor(ContextCompat.getColor(getContext(),2131100232));
+        leftAxis.setDrawLabels(true);
     }
 
     private void showDialog(String str){
@@ -355,7 +355,7 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
         // it is non-empty.
         int itemPosition = getItemPosition(item);
         if (itemFlags.size() > 0 && (boolean) itemFlags.get(itemPosition)) {
-            chart.e();
+            chart.clear();
             itemFlags.set(itemPosition, false);
         }
         setupChart(chart);
@@ -434,27 +434,27 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
 
             // These conditions short-circuit, so getData() is null-checked before it is cast.
             if (chart.getData()!=null
-                 && ((LineData) chart.getData()).j(0) != null
-                    && ((ILineDataSet) ((LineData) chart.getData()).j(0)).Y() > 0){
+                 && ((LineData) chart.getData()).getDataSetByIndex(0) != null
+                    && ((ILineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0)).getEntryCount() > 0){
 
-                ILineDataSet set = ((LineData) chart.getData()).j(0);
-                int entryCount = set.Y();
+                ILineDataSet set = ((LineData) chart.getData()).getDataSetByIndex(0);
+                int entryCount = set.getEntryCount();
 
                 if (chart.getHighestVisibleX() > 60f) {
                     float currentViewportMinX = chart.getLowestVisibleX();
 
                     // 移除最后一个 Entry 并更新 DataSet
                     if (set.removeLast()) {
-                        ((LineData) chart.getData()).x();
-                        chart.s();
+                        ((LineData) chart.getData()).notifyDataChanged();
+                        chart.notifyDataSetChanged();
 
                         // 更新图表视图
                         float newViewportMinX = currentViewportMinX + 1.0f;
                         if (newViewportMinX <= 0f){
-                            chart.T(0,0,YAxis.AxisDependency.LEFT);
+                            chart.moveViewTo(0,0,YAxis.AxisDependency.LEFT);
                         }
                         else {
-                            chart.U(newViewportMinX);
+                            chart.moveViewToX(newViewportMinX);
                         }
                         // 重绘图表
                         chart.invalidate();
@@ -462,11 +462,11 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
                 } else {
                     if (entryCount > 0) {
                         set.removeLast();
-                        ((LineData) chart.getData()).x();
-                        chart.s();
+                        ((LineData) chart.getData()).notifyDataChanged();
+                        chart.notifyDataSetChanged();
 
                         // 重置视图范围
-                        chart.X(0, 60);
+                        chart.setVisibleXRange(0, 60);
                         chart.invalidate();
                     }
                 }
@@ -485,7 +485,7 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
         // This is a copy that is never reassigned, because the anonymous formatter can only
         // capture effectively final locals and canConvert is reassigned.
         boolean parsed = canConvert;
-        chart.getAxisLeft().X(new IAxisValueFormatter() {
+        chart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -512,7 +512,7 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
                     }
                 }else{
 
-                    if (chart.getAxisLeft().G > 10000) {
+                    if (chart.getAxisLeft().mAxisMaximum > 10000) {
                         // Adding 0.5 then truncating rounds half up for positive ticks: 12345.6
                         // becomes 12346.
                         processedValue = String.valueOf((int)(value + 0.5f));
@@ -544,7 +544,7 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
                 return processedValue;
             }
         });
-        chart.getXAxis().X(new IAxisValueFormatter() {
+        chart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // Format seconds as mm:ss
@@ -575,7 +575,7 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
         if (isDefaultValue) {
             List<Entry> chartData = new ArrayList<>();
 
-            data.i();//先把原本的数据清掉
+            data.clearValues();//先把原本的数据清掉
             for (Map.Entry entry : ((HashMap<Float, String>) valuesSeekbar).entrySet()) {
 
                 float value;
@@ -595,24 +595,24 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
                 chartData.add(new Entry(value,seekProgressValue));
             }
 
-            data.a(createDataSet(chart, LineType, chartData));
+            data.addDataSet(createDataSet(chart, LineType, chartData));
             chart.setData(data);
 
-        } else if (((ILineDataSet) data.j(index)) == null) {
-            data.a(createDataSet(chart, LineType, null));
+        } else if (((ILineDataSet) data.getDataSetByIndex(index)) == null) {
+            data.addDataSet(createDataSet(chart, LineType, null));
             // The first live point is placed at x = 0 regardless of time.
-            data.d(new Entry(0, conversionValue), index, 30);
+            data.addEntryAtX(new Entry(0, conversionValue), index, 30);
         } else {
             float value;
             // time must be non-null on this path, because unboxing a null Float throws.
             value = new BigDecimal(time).setScale(2, RoundingMode.HALF_UP).floatValue();
-            data.d(new Entry(value, conversionValue), index, 30);
+            data.addEntryAtX(new Entry(value, conversionValue), index, 30);
         }
 
-        chart.s();
+        chart.notifyDataSetChanged();
         chart.setVisibleXRangeMaximum(VISIBLE_SECONDS);
-        chart.X(0, VISIBLE_SECONDS);
-        chart.U(data.r() + TIME_GAP);
+        chart.setVisibleXRange(0, VISIBLE_SECONDS);
+        chart.moveViewToX(data.getXMax() + TIME_GAP);
 
         boolean validNumber = true;
         try {
@@ -627,14 +627,14 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
 
         if (validNumber) {
 
-            if(chart.getLineData().l().size() > 0){
-                IDataSet set = (IDataSet)chart.getLineData().l().get(0);
-                double scale = set.b() - set.i();
+            if(chart.getLineData().getDataSets().size() > 0){
+                IDataSet set = (IDataSet)chart.getLineData().getDataSets().get(0);
+                double scale = set.getYMax() - set.getYMin();
                 // When both ends are 0, the axis is set to 1 and -1 and the method returns before
                 // chart.invalidate().
-                if( set.b() == 0 && set.i() == 0){
-                    leftAxis.L(1);
-                    leftAxis.M(-1);
+                if( set.getYMax() == 0 && set.getYMin() == 0){
+                    leftAxis.setAxisMaximum(1);
+                    leftAxis.setAxisMinimum(-1);
                     return;
                 }
                 // A difference under 0.6 is padded by 0.5 on each side. Anything larger is padded
@@ -645,13 +645,13 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
                 }else {
                     scale /=4;
                 }
-                leftAxis.L((float) (set.b()+scale));
-                leftAxis.M((float) (set.i()-scale));
+                leftAxis.setAxisMaximum((float) (set.getYMax()+scale));
+                leftAxis.setAxisMinimum((float) (set.getYMin()-scale));
             }
 
         }else {
-            leftAxis.L(25);
-            leftAxis.M(5);
+            leftAxis.setAxisMaximum(25);
+            leftAxis.setAxisMinimum(5);
         }
 
         chart.invalidate();
@@ -667,27 +667,27 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
         } else {
             set = new LineDataSet(null, LineType);
         }
-        set.D0(LineDataSet.Mode.LINEAR);
+        set.setMode(LineDataSet.Mode.LINEAR);
         // 设置坐标轴、线条颜色和填充颜色
-        set.h0(YAxis.AxisDependency.LEFT);
-        set.i0(getContext().getColor(R.color.color_main));
-        set.w0(1.5f);
-        set.u0(20);
-        set.v0(getContext().getColor(R.color.color_main));
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set.setColor(getContext().getColor(R.color.color_main));
+        set.setLineWidth(1.5f);
+        set.setFillAlpha(20);
+        set.setFillColor(getContext().getColor(R.color.color_main));
         // 填充位置
-        set.C0(new IFillFormatter() {
+        set.setFillFormatter(new IFillFormatter() {
             @Override
             public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                return dataProvider.b(dataSet.u()).q();
+                return dataProvider.getAxis(dataSet.getAxisDependency()).getAxisMinimum();
             }
         });
-        set.H(getContext().getColor(R.color.color_main));
+        set.setValueTextColor(getContext().getColor(R.color.color_main));
 
-        set.k0(9.0f);
+        set.setValueTextSize(9.0f);
 
-        set.j0(false);
-        set.B0(false);
-        set.t0(true);
+        set.setDrawValues(false);
+        set.setDrawCircles(false);
+        set.setDrawFilled(true);
 
 
         return set;

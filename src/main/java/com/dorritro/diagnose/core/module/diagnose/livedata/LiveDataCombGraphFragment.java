@@ -110,7 +110,7 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
     public final void setupChart(int index,LineChart lineChart, String title){
         // 禁用图表描述文字
         Description description=lineChart.getDescription();
-        description.g(false);
+        description.setEnabled(false);
         // 启用触摸和拖拽
         lineChart.setTouchEnabled(true);
         lineChart.setDragEnabled(true);
@@ -126,47 +126,47 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
         lineChart.setBackgroundColor(Color.TRANSPARENT);
         // 关闭自动缩放，由 updateYAxisRange() 管理 Y 轴范围
         lineChart.setAutoScaleMinMaxEnabled(false);
-        lineChart.getViewPortHandler().W(0.25f, 4f);
+        lineChart.getViewPortHandler().setMinMaxScaleX(0.25f, 4f);
         lineChart.setDragOffsetX(1f);
         LineData data=new LineData();
-        data.y(lineColors[index]);
+        data.setValueTextColor(lineColors[index]);
         lineChart.setData(data);
         // 禁用图例，名称通过 GraphValueView 单独显示
         Legend l=lineChart.getLegend();
-        l.g(false);
-        lineChart.t(20f,20f,20f,20f);
+        l.setEnabled(false);
+        lineChart.setExtraOffsets(20f,20f,20f,20f);
         // 禁用点击高亮
         lineChart.setHighlightPerTapEnabled(false);
         // 禁用拖拽高亮
         lineChart.setHighlightPerDragEnabled(false);
         // 配置 X 轴
         XAxis xAxis=lineChart.getXAxis();
-        xAxis.K(1f);
+        xAxis.setAxisLineWidth(1f);
         // Only chart 0 gets visible X axis colours. The other charts use colour 0, which is fully
         // transparent.
         if(index==0){
-            xAxis.g(true);
-                xAxis.J(Color.GRAY);
-                xAxis.h(axisColor);
-                xAxis.O(false);
-                xAxis.b0(false);
+            xAxis.setEnabled(true);
+                xAxis.setAxisLineColor(Color.GRAY);
+                xAxis.setTextColor(axisColor);
+                xAxis.setDrawGridLines(false);
+                xAxis.setAvoidFirstLastClipping(false);
                 //禁用曲线边界框
                 lineChart.setDrawBorders(false);
                 lineChart.setDrawGridBackground(false);//是否显示表格颜色
                 // X 轴位置（底部）
-                xAxis.c0(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             }else{
-                xAxis.g(true);
-                xAxis.J(0);
-                xAxis.h(0);
-                xAxis.O(false);
+                xAxis.setEnabled(true);
+                xAxis.setAxisLineColor(0);
+                xAxis.setTextColor(0);
+                xAxis.setDrawGridLines(false);
                 //禁用曲线边界框
                 lineChart.setDrawBorders(false);
                 lineChart.setDrawGridBackground(false);//是否显示表格颜色
                 // X 轴位置（底部）
-                xAxis.c0(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             }
-            xAxis.X((v,axisBase)-> formatTime(v,axisBase));
+            xAxis.setValueFormatter((v,axisBase)-> formatTime(v,axisBase));
         // 配置 Y 轴
         YAxis yAxis;
         // Each of the four stacked charts places its Y axis differently: left outside, right
@@ -174,52 +174,52 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
         if(index==0){
             // 图1: 左侧单轴，Y轴外侧，虚线网格
             yAxis=lineChart.getAxisLeft();
-            yAxis.p0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-            lineChart.getAxisLeft().g(true);
-            lineChart.getAxisRight().g(false);
-            lineChart.getAxisLeft2().g(false);
-            lineChart.getAxisRight2().g(false);
-            yAxis.O(true);
+            yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            lineChart.getAxisLeft().setEnabled(true);
+            lineChart.getAxisRight().setEnabled(false);
+            lineChart.getAxisLeft2().setEnabled(false);
+            lineChart.getAxisRight2().setEnabled(false);
+            yAxis.setDrawGridLines(true);
             // The grid dash is 5 px drawn and 5 px skipped. Only chart 0 draws a grid.
-            yAxis.S(new DashPathEffect(new float[] { 5, 5 }, 0));
+            yAxis.setGridDashedLine(new DashPathEffect(new float[] { 5, 5 }, 0));
             setupYAxis(title,yAxis,index);
         }else if(index==1){
             // 图2: 右侧单轴，Y轴外侧
             yAxis=lineChart.getAxisRight();
-            yAxis.p0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-            lineChart.getAxisLeft().g(false);
-            lineChart.getAxisRight().g(true);
-            lineChart.getAxisLeft2().g(false);
-            lineChart.getAxisRight2().g(false);
-            yAxis.O(false);
+            yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            lineChart.getAxisLeft().setEnabled(false);
+            lineChart.getAxisRight().setEnabled(true);
+            lineChart.getAxisLeft2().setEnabled(false);
+            lineChart.getAxisRight2().setEnabled(false);
+            yAxis.setDrawGridLines(false);
             setupYAxis(title,yAxis,index);
         }else if(index==2){
             // 图3: 左侧单轴，Y轴内侧
             yAxis=lineChart.getAxisLeft();
-            yAxis.p0(YAxis.YAxisLabelPosition.INSIDE_CHART);
-            lineChart.getAxisLeft().g(true);
-            lineChart.getAxisRight().g(false);
-            lineChart.getAxisLeft2().g(false);
-            lineChart.getAxisRight2().g(false);
-            yAxis.O(false);
+            yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+            lineChart.getAxisLeft().setEnabled(true);
+            lineChart.getAxisRight().setEnabled(false);
+            lineChart.getAxisLeft2().setEnabled(false);
+            lineChart.getAxisRight2().setEnabled(false);
+            yAxis.setDrawGridLines(false);
             setupYAxis(title,yAxis,index);
         }else if(index==3){
             // 图4: 右侧单轴，Y轴内侧
             yAxis=lineChart.getAxisRight();
-            yAxis.p0(YAxis.YAxisLabelPosition.INSIDE_CHART);
-            lineChart.getAxisLeft().g(false);
-            lineChart.getAxisRight().g(true);
-            lineChart.getAxisLeft2().g(false);
-            lineChart.getAxisRight2().g(false);
-            yAxis.O(false);
+            yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+            lineChart.getAxisLeft().setEnabled(false);
+            lineChart.getAxisRight().setEnabled(true);
+            lineChart.getAxisLeft2().setEnabled(false);
+            lineChart.getAxisRight2().setEnabled(false);
+            yAxis.setDrawGridLines(false);
             setupYAxis(title,yAxis,index);
         }else{
             yAxis=null;
         }
 
         // 设置 Y 轴颜色
-        yAxis.h(lineColors[index]);
-        yAxis.J(lineColors[index]);
+        yAxis.setTextColor(lineColors[index]);
+        yAxis.setAxisLineColor(lineColors[index]);
         // activeChart ends up as the last chart passed through here.
         // bindChartListeners(activeChart) therefore binds the highest-index chart that was set up.
         activeChart =lineChart;
@@ -250,7 +250,7 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
         // 将触摸事件转发给其他可见图表
         chart.setiMChartTouchListener(new IMChartTouchListener() {
             @Override
-            public void a(MotionEvent event) {
+            public void onChartTouch(MotionEvent event) {
                 for (LineChart lineChart : charts) {
                     if (lineChart.getVisibility() == View.VISIBLE && lineChart != activeChart) {
                         lineChart.dispatchTouchEvent(event);
@@ -260,15 +260,15 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
         });
         chart.setiScaleListener(new LineChart.IScaleListener() {
             @Override
-            public void a(float scale) {
-                if (!chart.Q()) {
+            public void onScale(float scale) {
+                if (!chart.isScaleYEnabled()) {
                     return;
                 }
                 // 根据缩放级别动态调整可见范围
                 visibleXRange = (int) (30f / scale);
                 // 根据缩放调整 X 轴标签粒度
                 LineData data = chart.getData();
-                updateXAxisLabelCount(data.l().size(), chart.getXAxis());
+                updateXAxisLabelCount(data.getDataSets().size(), chart.getXAxis());
                 // 限制可见 X 范围
                 chart.setVisibleXRangeMinimum(visibleXRange);
                 chart.setVisibleXRangeMaximum(visibleXRange);
@@ -276,46 +276,46 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
 
 
             @Override
-            public void b() {
-                chart.j();
+            public void onScaleEnd() {
+                chart.enableScroll();
             }
 
             @Override
-            public void c() {
-                chart.g();
+            public void onScaleStart() {
+                chart.disableScroll();
             }
         });
 
         // 设置手势监听（多图联动）
         chart.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
-            public void a(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+            public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
                 isGesturing = true;
             }
 
             @Override
-            public void b(MotionEvent me, MotionEvent lastPerformedGesture, float velocityX, float velocityY) {
+            public void onChartFling(MotionEvent me, MotionEvent lastPerformedGesture, float velocityX, float velocityY) {
                 isGesturing = false;
             }
 
             @Override
-            public void c(MotionEvent me) {}
+            public void onChartDoubleTapped(MotionEvent me) {}
 
             @Override
-            public void d(MotionEvent me, float dX, float dY) {
+            public void onChartTranslate(MotionEvent me, float dX, float dY) {
                 // 同步视口矩阵到其他可见图表
-                Matrix matrix = chart.getViewPortHandler().s();
+                Matrix matrix = chart.getViewPortHandler().getMatrixTouch();
                 for (LineChart lineChart : charts) {
                     if (lineChart.getVisibility() == View.VISIBLE && lineChart != chart) {
                         // Each receiving chart gets its own Matrix copy, so it never shares the
                         // source chart's instance.
-                        lineChart.getViewPortHandler().M(new Matrix(matrix), lineChart, false);
+                        lineChart.getViewPortHandler().refresh(new Matrix(matrix), lineChart, false);
                     }
                 }
             }
 
             @Override
-            public void e(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+            public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
                 // A gesture that ends in a fling keeps isGesturing true until the velocity
                 // callback clears it. Axis updates stay paused while the chart is still moving.
                 if (lastPerformedGesture != ChartTouchListener.ChartGesture.FLING) {
@@ -324,21 +324,21 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
             }
 
             @Override
-            public void f(MotionEvent me, float scaleX, float scaleY) {
+            public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
                 // 同步视口矩阵到其他可见图表
-                Matrix matrix = chart.getViewPortHandler().s();
+                Matrix matrix = chart.getViewPortHandler().getMatrixTouch();
                 for (LineChart lineChart : charts) {
                     if (lineChart.getVisibility() == View.VISIBLE && lineChart != chart) {
-                        lineChart.getViewPortHandler().M(new Matrix(matrix), lineChart, false);
+                        lineChart.getViewPortHandler().refresh(new Matrix(matrix), lineChart, false);
                     }
                 }
             }
 
             @Override
-            public void g(MotionEvent me) {}
+            public void onChartLongPressed(MotionEvent me) {}
 
             @Override
-            public void h(MotionEvent me) {
+            public void onChartSingleTapped(MotionEvent me) {
                 isGesturing = false;
             }
         });
@@ -372,8 +372,8 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
             // Only charts that have data are cleared and hidden. Charts without data keep their
             // current visibility.
             if (charts[i].getData() != null) {
-                charts[i].f();
-                charts[i].e();
+                charts[i].clearValues();
+                charts[i].clear();
                 //隐藏多图视图
                 charts[i].setVisibility(View.GONE);
             }
@@ -421,7 +421,7 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
     public static String formatAxisValue(YAxis yAxis, float v, AxisBase axisBase) {
         // Above the threshold, labels are rounded to whole numbers. For example, 12345.6 is shown
         // as "12346".
-        if (yAxis.G > 10000f) return String.valueOf((int) (v + 0.5f));
+        if (yAxis.mAxisMaximum > 10000f) return String.valueOf((int) (v + 0.5f));
         return String.valueOf(v);
     }
 
@@ -429,10 +429,10 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
      * 配置 Y 轴：标签数量与数值格式化
      */
     public final void setupYAxis(String title,YAxis yAxis,int index) {
-        yAxis.P(true);
+        yAxis.setDrawLabels(true);
         // Each axis starts with 6 labels. updateYAxisRange and addEntry change this later.
-        yAxis.U(6, false);
-        yAxis.X((v,axisBase)-> formatAxisValue(yAxis,v,axisBase));
+        yAxis.setLabelCount(6, false);
+        yAxis.setValueFormatter((v,axisBase)-> formatAxisValue(yAxis,v,axisBase));
     }
 
     public void calcChartHeight(){
@@ -451,11 +451,11 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
         // Only visibleXRange decides the step: 75 or more gives 20, 5 or less gives 1, and
         // anything else gives 5.
         if(visibleRange>=75){
-            xAxis.Q(20f);
+            xAxis.setGranularity(20f);
         }else if(visibleRange<=5){
-            xAxis.Q(1f);
+            xAxis.setGranularity(1f);
         }else{
-            xAxis.Q(5f);
+            xAxis.setGranularity(5f);
         }
     }
 
@@ -463,13 +463,13 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
      * 更新 Y 轴范围以适应新数据
      */
     public final void updateYAxisRange(YAxis yAxis, LineData data) {
-        yAxis.L(data.t() + 10);
-        yAxis.M(data.v() - 10);
-        float range = yAxis.G - yAxis.H;
+        yAxis.setAxisMaximum(data.getYMax() + 10);
+        yAxis.setAxisMinimum(data.getYMin() - 10);
+        float range = yAxis.mAxisMaximum - yAxis.mAxisMinimum;
         // There is one label per 10 units of the span G − H, truncated and capped at 6. For
         // example, a span of 35 gives 3 and a span of 80 gives 6.
         int labelCount = (int) (range / 10);
-        yAxis.U(labelCount > 6 ? 6 : labelCount ,false);
+        yAxis.setLabelCount(labelCount > 6 ? 6 : labelCount ,false);
     }
 
     public void setOnTitleClickListener(View.OnClickListener listener){
@@ -493,11 +493,11 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
         // 回收每个图表的数据
         for (LineChart chart : charts) {
             chart.setVisibility(View.GONE);
-            chart.B();
+            chart.fitScreen();
             if (chart.getData() != null) {
-                ((LineData) chart.getData()).i();
+                ((LineData) chart.getData()).clearValues();
             }
-            chart.s();
+            chart.notifyDataSetChanged();
         }
     }
 
@@ -548,8 +548,8 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
             needsAxisUpdate = true;
             for(int k=0;k<charts.length;k++){
                 if (charts[k].getData() != null) {
-                    charts[k].f();
-                    charts[k].e();
+                    charts[k].clearValues();
+                    charts[k].clear();
                 }
             }
             Iterator<Map.Entry> entryIterator=indexByName.entrySet().iterator();
@@ -621,15 +621,15 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
             LineData data = lineChart.getData();
             if (data != null) {
                 // 获取数据集，如果不存在则创建
-                ILineDataSet set = data.j(0);
+                ILineDataSet set = data.getDataSetByIndex(0);
                 if (set == null) {
                     set = createDataSet(lineIndex,lineChart,text);
-                    data.a(set);
+                    data.addDataSet(set);
                     // startTimeMillis is one field shared by all four charts. Each chart resets it
                     // when it creates its data set, so the last chart to do so sets the time
                     // origin for every later point on all charts.
                     startTimeMillis = System.currentTimeMillis();
-                    data.c(new Entry(0, value, System.currentTimeMillis()), 0);
+                    data.addEntry(new Entry(0, value, System.currentTimeMillis()), 0);
                 } else {
                     long elapsedMs = System.currentTimeMillis() - startTimeMillis;
                     float elapsedSec = elapsedMs / 1000f;
@@ -637,11 +637,11 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
                     // For example, 1234 ms gives 1.234, which becomes 1.23. formatTime reads these
                     // same seconds.
                     elapsedSec = new java.math.BigDecimal(elapsedSec).setScale(2, java.math.RoundingMode.HALF_UP).floatValue();
-                    data.c(new Entry(elapsedSec, value, System.currentTimeMillis()), 0);
+                    data.addEntry(new Entry(elapsedSec, value, System.currentTimeMillis()), 0);
                 }
 
-                lineChart.s();
-                data.x();
+                lineChart.notifyDataSetChanged();
+                data.notifyDataChanged();
 
                 // Only chart 0 drives maxYValue, narrowRange and sampleCount. maxYValue is only
                 // ever raised here, so it keeps the largest value seen.
@@ -660,7 +660,7 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
                 // 手势期间跳过坐标轴更新
                 if (!isGesturing) {
                     // 仅在需要时或标签数变化时重新计算 Y 轴标签数与宽度
-                    if (needsAxisUpdate || lineChart.getAxisLeft().b() != lastLabelCount) {
+                    if (needsAxisUpdate || lineChart.getAxisLeft().getTextSize() != lastLabelCount) {
                         Paint paint = new Paint();
                         paint.setTextSize(textSize);
                         // Width is the text width of maxYValue plus textPadding, with minAxisWidth
@@ -671,18 +671,18 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
                         }
                         // Large values get fewer labels: 8 from 1000 upward, otherwise 10.
                         int labelCount = maxYValue >= 1000 ? 8 : 10;
-                        if(lineChart.getAxisLeft().b() != labelCount){
-                            lineChart.getAxisLeft().i(labelCount);
+                        if(lineChart.getAxisLeft().getTextSize() != labelCount){
+                            lineChart.getAxisLeft().setTextSize(labelCount);
                         }
                         // 手动设置 Y 轴宽度
-                        if(chartWidth != 0 && lineChart.getRendererLeftYAxis().h().q() != calculatedWidth){
-                            lineChart.getRendererLeftYAxis().h().R(calculatedWidth);
-                            lineChart.getRendererLeftYAxis().h().S(chartWidth - calculatedWidth);
+                        if(chartWidth != 0 && lineChart.getRendererLeftYAxis().getViewPortHandler().offsetLeft() != calculatedWidth){
+                            lineChart.getRendererLeftYAxis().getViewPortHandler().setFixedOffsetLeft(calculatedWidth);
+                            lineChart.getRendererLeftYAxis().getViewPortHandler().setFixedContentWidth(chartWidth - calculatedWidth);
                         }
                         needsAxisUpdate = false;
                         lastLabelCount = labelCount;
                     }
-                    int labelIn = set.Y();
+                    int labelIn = set.getEntryCount();
                     updateXAxisLabelCount(labelIn, lineChart.getXAxis());
                     // 限制可见 X 范围
                     lineChart.setVisibleXRangeMinimum(visibleXRange);
@@ -713,8 +713,8 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
                     // The view is centred vertically on the visible range. For example, a range of
                     // 20 to 80 centres on 50.
                     float centerY = (yMin + yMax) / 2;
-                    lineChart.T(
-                            data.r(),
+                    lineChart.moveViewTo(
+                            data.getXMax(),
                             centerY,
                             YAxis.AxisDependency.LEFT
                     );
@@ -785,19 +785,19 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
      */
     public final LineDataSet createDataSet(int lineIndex,LineChart lineChart,String text) {
         LineDataSet set = new LineDataSet(null, text);
-        set.D0(LineDataSet.Mode.LINEAR);
-        set.h0(YAxis.AxisDependency.LEFT);
-        set.i0(lineColors[lineIndex]);
-        set.w0(1.5f);
-        set.u0(10);
-        set.v0(lineColors[lineIndex]);
+        set.setMode(LineDataSet.Mode.LINEAR);
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set.setColor(lineColors[lineIndex]);
+        set.setLineWidth(1.5f);
+        set.setFillAlpha(10);
+        set.setFillColor(lineColors[lineIndex]);
         // 填充基线取自左轴
-        set.C0(((dataSet, dataProvider) -> getFillLevel(lineChart,dataSet,dataProvider)));
-        set.H(lineColors[lineIndex]);
-        set.k0(9.0f);
+        set.setFillFormatter(((dataSet, dataProvider) -> getFillLevel(lineChart,dataSet,dataProvider)));
+        set.setValueTextColor(lineColors[lineIndex]);
+        set.setValueTextSize(9.0f);
         //不显示点的值
-        set.j0(false);
-        set.B0(false);
+        set.setDrawValues(false);
+        set.setDrawCircles(false);
         return set;
     }
 
@@ -805,7 +805,7 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
         // 填充级别取左轴的值，使填充区域延伸至坐标轴
         YAxis leftAxis = lineChart.getAxisLeft();
         // The fill always uses the left axis value, whatever data set or provider is passed.
-        return leftAxis.q();
+        return leftAxis.getAxisMinimum();
     }
 
     /**
@@ -818,15 +818,15 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
      */
     public final float[] getAxisRange(LineChart chart, YAxis axis) {
         // 获取图表的可视区域（像素坐标）
-        RectF contentRect = chart.getViewPortHandler().p();
+        RectF contentRect = chart.getViewPortHandler().getContentRect();
 
         // 底侧(下方) 对应 Y 轴的最小值，顶侧(上方) 对应最大值
         float[] bottomPt = {0, contentRect.bottom};
         float[] topPt = {0, contentRect.top};
 
         // 将屏幕坐标转换为数据坐标
-        chart.a(axis.Y()).g(bottomPt);
-        chart.a(axis.Y()).g(topPt);
+        chart.getTransformer(axis.getAxisDependency()).pointValuesToPixel(bottomPt);
+        chart.getTransformer(axis.getAxisDependency()).pointValuesToPixel(topPt);
 
         // Taking the min and max gives the right order whichever way the axis is transformed.
         float axisMinValue = Math.min(bottomPt[1], topPt[1]);

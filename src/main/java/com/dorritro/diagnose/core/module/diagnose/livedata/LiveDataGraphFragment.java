@@ -128,31 +128,31 @@ public class LiveDataGraphFragment extends BaseDiagnoseFragment {
         
         LineData data = chart.getData();
         if (data != null) {
-            ILineDataSet set = data.j(currentDataIndex);
+            ILineDataSet set = data.getDataSetByIndex(currentDataIndex);
 
             if (set == null) {
                 set = createDataSet(name);
-                data.a(set);
+                data.addDataSet(set);
             }
 
             Log.d("123", "chart y: " + mValue);
             // The window size 30 here must match the 30 used in the checks and visible range
             // below, or the scrolling gets out of step.
-            data.b(new Entry(set.Y(), mValue), currentDataIndex, 30);
-            data.x();
-            chart.s();
+            data.addEntryWithLimit(new Entry(set.getEntryCount(), mValue), currentDataIndex, 30);
+            data.notifyDataChanged();
+            chart.notifyDataSetChanged();
 
             // 达不到最大显示点就不移动
-            if (data.m() > 30) {
-                chart.getXAxis().I();//先reset
-                chart.getXAxis().L(data.r() + 1);
+            if (data.getEntryCount() > 30) {
+                chart.getXAxis().resetAxisMaximum();//先reset
+                chart.getXAxis().setAxisMaximum(data.getXMax() + 1);
             } else {
                 // 显示30个点
-                chart.getXAxis().L(30f);
+                chart.getXAxis().setAxisMaximum(30f);
             }
 
             chart.setVisibleXRangeMaximum(30f);
-            chart.U(data.r() + 1);//移动视角
+            chart.moveViewToX(data.getXMax() + 1);//移动视角
             adjustAxisRange(chart.getAxisLeft(), data, currentDataIndex);
             pointCount++;
         } else {
@@ -176,16 +176,16 @@ public class LiveDataGraphFragment extends BaseDiagnoseFragment {
 
     public final LineDataSet createDataSet(String mlabel) {
         LineDataSet set = new LineDataSet(null, mlabel);
-        set.h0(YAxis.AxisDependency.LEFT);
-        set.i0(lineColor);
-        set.w0(3f);
-        set.u0(20);
-        set.v0(lineColor);
-        set.H(lineColor);
-        set.k0(9f);
-        set.j0(false);
-        set.B0(false);
-        set.t0(true);
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set.setColor(lineColor);
+        set.setLineWidth(3f);
+        set.setFillAlpha(20);
+        set.setFillColor(lineColor);
+        set.setValueTextColor(lineColor);
+        set.setValueTextSize(9f);
+        set.setDrawValues(false);
+        set.setDrawCircles(false);
+        set.setDrawFilled(true);
 
         return set;
     }
@@ -215,7 +215,7 @@ public class LiveDataGraphFragment extends BaseDiagnoseFragment {
      * The chart must already be set by init, since this dereferences it without a check.
      */
     public final void initChart() {
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         chart.setTouchEnabled(false);
         chart.setDragEnabled(false);
@@ -227,23 +227,23 @@ public class LiveDataGraphFragment extends BaseDiagnoseFragment {
         chart.setPinchZoom(true);
         chart.setBackgroundColor(Color.WHITE);//设置背景颜色
         LineData data = new LineData();
-        data.y(lineColor); //设置字体颜色
+        data.setValueTextColor(lineColor); //设置字体颜色
         chart.setData(data);
 
         chart.setExtraBottomOffset(20f);
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         XAxis x = chart.getXAxis();
-        x.h(Color.GRAY);
-        x.O(false);
-        x.b0(true);
-        x.g(true);
-        x.c0(XAxis.XAxisPosition.BOTTOM);
-        x.R(lineColor);//设置文字颜色
-        x.J(lineColor);//设置线颜色
+        x.setTextColor(Color.GRAY);
+        x.setDrawGridLines(false);
+        x.setAvoidFirstLastClipping(true);
+        x.setEnabled(true);
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
+        x.setGridColor(lineColor);//设置文字颜色
+        x.setAxisLineColor(lineColor);//设置线颜色
 
         // 以 分:秒 显示横轴的秒数
-        x.X(((value, axis) -> {
+        x.setValueFormatter(((value, axis) -> {
             // The value is taken as seconds, and minutes wrap every hour: 3725 shows as 02:05.
             int min = (int) (value % (60 * 60) / 60);
             int sec = (int) (value % 60);
@@ -253,28 +253,28 @@ public class LiveDataGraphFragment extends BaseDiagnoseFragment {
         }));
 
         YAxis yr = chart.getAxisLeft();
-        yr.g(true);
+        yr.setEnabled(true);
 
         YAxis yrRight = chart.getAxisRight();
-        yrRight.g(false);
+        yrRight.setEnabled(false);
 
         YAxis yl = chart.getAxisLeft2();
-        yl.g(false);
+        yl.setEnabled(false);
         YAxis yl2 = chart.getAxisRight2();
-        yl2.g(false);
+        yl2.setEnabled(false);
 
         YAxis axisLeft = chart.getAxisLeft();
-        axisLeft.h(Color.GRAY);
-        axisLeft.O(true);
-        axisLeft.R(lineColor);//设置文字颜色
-        axisLeft.J(lineColor);//设置线颜色
+        axisLeft.setTextColor(Color.GRAY);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setGridColor(lineColor);//设置文字颜色
+        axisLeft.setAxisLineColor(lineColor);//设置线颜色
 
         this.configureLeftAxis(axisLeft);
     }
 
     public final String formatAxisValue(YAxis axis, float value, AxisBase b) {
         String valueStr = "";
-        if (axis.G > 10000) {
+        if (axis.mAxisMaximum > 10000) {
             // Adding 0.5 before the int cast rounds 2.5 to 3, but -2.7 becomes -2 because the cast
             // truncates toward zero.
             valueStr = String.valueOf((int) (value + 0.5f));
@@ -310,33 +310,33 @@ public class LiveDataGraphFragment extends BaseDiagnoseFragment {
      * 配置左侧Y轴
      */
     public final void configureLeftAxis(YAxis axis) {
-        axis.P(true);
-        axis.U(6, false);
+        axis.setDrawLabels(true);
+        axis.setLabelCount(6, false);
 
         Log.w("123", "isShowTable： " + isShowTable);
         {
-            axis.X((value, base) -> formatAxisValue(axis, value,base));
+            axis.setValueFormatter((value, base) -> formatAxisValue(axis, value,base));
         }
     }
 
     public final void adjustAxisRange(YAxis axisLeft, LineData data, int currentDataIndex) {
         // The padding is 20% of the spread, floored at 10. For example, t() = 300 and v() = 100
         // give 40, so the bounds become 340 and 60.
-        float diff = data.t() - data.v();
+        float diff = data.getYMax() - data.getYMin();
         float EXTRA_Y_SPAN_MIN_VALUE = 10f;
 
-        if(data.t() == data.v())
+        if(data.getYMax() == data.getYMin())
         {
             // With zero spread, the padding is 10% of t(), floored at 10, so a flat line never
             // gets a zero-height range.
-            float extraOffsetTopBottom = data.t() * 0.1f;
+            float extraOffsetTopBottom = data.getYMax() * 0.1f;
             if (extraOffsetTopBottom < EXTRA_Y_SPAN_MIN_VALUE) {
                 extraOffsetTopBottom = EXTRA_Y_SPAN_MIN_VALUE;
             }
 
-            axisLeft.L((data.t() + extraOffsetTopBottom));    //重新设置上边
-            axisLeft.M((data.v() - extraOffsetTopBottom));    //重新设置下边
-            axisLeft.U(9, false);
+            axisLeft.setAxisMaximum((data.getYMax() + extraOffsetTopBottom));    //重新设置上边
+            axisLeft.setAxisMinimum((data.getYMin() - extraOffsetTopBottom));    //重新设置下边
+            axisLeft.setLabelCount(9, false);
         }
         else {
             float extraOffsetTopBottom = diff * 0.2f;
@@ -344,9 +344,9 @@ public class LiveDataGraphFragment extends BaseDiagnoseFragment {
                 extraOffsetTopBottom = EXTRA_Y_SPAN_MIN_VALUE;
             }
 
-            axisLeft.L((data.t() + extraOffsetTopBottom));    //重新设置上边
-            axisLeft.M((data.v() - extraOffsetTopBottom));    //重新设置下边
-            axisLeft.U(10, false);
+            axisLeft.setAxisMaximum((data.getYMax() + extraOffsetTopBottom));    //重新设置上边
+            axisLeft.setAxisMinimum((data.getYMin() - extraOffsetTopBottom));    //重新设置下边
+            axisLeft.setLabelCount(10, false);
         }
     }
 }

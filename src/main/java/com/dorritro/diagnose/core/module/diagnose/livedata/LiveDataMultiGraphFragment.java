@@ -56,22 +56,22 @@ public class LiveDataMultiGraphFragment extends BaseDiagnoseFragment implements 
 
     private LineDataSet createDataSet(int index, LineChart chart, String name) {
         LineDataSet set = new LineDataSet(null, name);
-        set.h0(YAxis.AxisDependency.LEFT);
-        set.i0(chartColors[index]);
-        set.w0(2.5f);
-        set.u0(15);
-        set.v0(chartColors[index]);
-        set.C0(new IFillFormatter() {
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set.setColor(chartColors[index]);
+        set.setLineWidth(2.5f);
+        set.setFillAlpha(15);
+        set.setFillColor(chartColors[index]);
+        set.setFillFormatter(new IFillFormatter() {
             @Override
-            public float a(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                return chart.getAxisLeft().q();
+            public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
+                return chart.getAxisLeft().getAxisMinimum();
             }
         });
-        set.H(chartColors[index]);
-        set.k0(10f);
-        set.j0(false);
-        set.B0(false);
-        set.t0(true);
+        set.setValueTextColor(chartColors[index]);
+        set.setValueTextSize(10f);
+        set.setDrawValues(false);
+        set.setDrawCircles(false);
+        set.setDrawFilled(true);
         return set;
     }
 
@@ -187,35 +187,35 @@ public class LiveDataMultiGraphFragment extends BaseDiagnoseFragment implements 
         }
         LineData data = (LineData) chart.getData();
         if (data != null) {
-            ILineDataSet set = (ILineDataSet) data.j(0);
+            ILineDataSet set = (ILineDataSet) data.getDataSetByIndex(0);
 
             // The data set is created on the first point, so its colour comes from the index
             // passed at that time.
             if (set == null) {
                 //创建新的数据集
                 set = createDataSet(index, chart, name);
-                data.a((IDataSet) set);
+                data.addDataSet(set);
             }
 
-            set.e0(name + "  " + source);
+            set.setLabel(name + "  " + source);
 
-            data.b(new Entry(data.m(), value), 0, 30);
+            data.addEntryWithLimit(new Entry(data.getEntryCount(), value), 0, 30);
 
             boolean flag = true;
 
-            chart.s();
+            chart.notifyDataSetChanged();
 
             // updateCount is shared by all charts and rises once per appended point. With three
             // charts, eleven refreshes bring it to 33, past the 30 threshold.
             if (updateCount > 30) {
-                chart.getXAxis().I();
-                chart.getXAxis().L(updateCount);
+                chart.getXAxis().resetAxisMaximum();
+                chart.getXAxis().setAxisMaximum(updateCount);
             } else {
-                chart.getXAxis().L(30f);
+                chart.getXAxis().setAxisMaximum(30f);
             }
 
             chart.setVisibleXRangeMaximum(30f);
-            chart.U(updateCount);
+            chart.moveViewToX(updateCount);
 
             // A value that BigDecimal accepts gets an axis fitted to the data. Anything else gets
             // the fixed 5 to 25 range below.
@@ -228,11 +228,11 @@ public class LiveDataMultiGraphFragment extends BaseDiagnoseFragment implements 
             YAxis leftAxis = chart.getAxisLeft();
             if (flag) {
 
-                if (chart.getLineData().l().size() > 0) {
-                    IDataSet axitsDataSet = (IDataSet) chart.getLineData().l().get(0);
+                if (chart.getLineData().getDataSets().size() > 0) {
+                    IDataSet axitsDataSet = (IDataSet) chart.getLineData().getDataSets().get(0);
 
-                    float maxAxitsValue = (float) axitsDataSet.b();
-                    float minAxitsValue = (float) axitsDataSet.i();
+                    float maxAxitsValue = (float) axitsDataSet.getYMax();
+                    float minAxitsValue = (float) axitsDataSet.getYMin();
 
 
                     double minusValue = (double) (maxAxitsValue - minAxitsValue);
@@ -250,7 +250,7 @@ public class LiveDataMultiGraphFragment extends BaseDiagnoseFragment implements 
                         double extraAxitsValue = minusValue / 4;
 
                         float maxAxits = (float) (maxAxitsValue + extraAxitsValue);
-                        leftAxis.L(maxAxits);
+                        leftAxis.setAxisMaximum(maxAxits);
 
 
                         float minAxits = (float) (minAxitsValue - extraAxitsValue);
@@ -260,16 +260,16 @@ public class LiveDataMultiGraphFragment extends BaseDiagnoseFragment implements 
                             minAxits = 0;
                         }
 
-                        leftAxis.M(minAxits);
+                        leftAxis.setAxisMinimum(minAxits);
                     }
 
                 }
             } else {
-                leftAxis.T(4);
+                leftAxis.setLabelCount(4);
                 float sizemaxAxits = 25f;
                 float smallMaxAxits = 5f;
-                leftAxis.L(sizemaxAxits);
-                leftAxis.M(smallMaxAxits);
+                leftAxis.setAxisMaximum(sizemaxAxits);
+                leftAxis.setAxisMinimum(smallMaxAxits);
             }
 
 
@@ -336,7 +336,7 @@ public class LiveDataMultiGraphFragment extends BaseDiagnoseFragment implements 
     }
 
     public final void setupChart(final int selectPostion, final int defaultPostion, LineChart chart, String name) {
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(true);
         chart.setDragEnabled(false);
         chart.setScaleEnabled(false);
@@ -349,42 +349,42 @@ public class LiveDataMultiGraphFragment extends BaseDiagnoseFragment implements 
         chart.setAutoScaleMinMaxEnabled(false);
 
         Legend legend = chart.getLegend();
-        legend.H(Legend.LegendForm.LINE);
-        legend.h(Color.BLACK);
+        legend.setForm(Legend.LegendForm.LINE);
+        legend.setTextColor(Color.BLACK);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.h(Color.BLACK);
-        xAxis.O(false);
-        xAxis.b0(true);
-        xAxis.g(true);
-        xAxis.c0(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setEnabled(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         LineData data = new LineData();
-        data.y(Color.BLACK);
+        data.setValueTextColor(Color.BLACK);
 
         chart.setData(data);
 
         YAxis leftAxis = chart.getAxisRight();
-        leftAxis.g(false);
+        leftAxis.setEnabled(false);
         leftAxis = chart.getAxisLeft2();
-        leftAxis.g(false);
+        leftAxis.setEnabled(false);
         leftAxis = chart.getAxisRight2();
-        leftAxis.g(false);
+        leftAxis.setEnabled(false);
 
         leftAxis = chart.getAxisLeft();
-        leftAxis.h(Color.BLACK);
-        leftAxis.J(chartColors[defaultPostion]);
-        leftAxis.g(true);
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setAxisLineColor(chartColors[defaultPostion]);
+        leftAxis.setEnabled(true);
 
         // When the map is non-empty it must hold an entry for every charted name, because a
         // missing one unboxes null.
         if (showTableMap.size() > 0) {
             Boolean isTable = (Boolean) showTableMap.get(name);
             if (isTable) {
-                leftAxis.P(true);
-                leftAxis.X(new IAxisValueFormatter() {
+                leftAxis.setDrawLabels(true);
+                leftAxis.setValueFormatter(new IAxisValueFormatter() {
                     @Override
-                    public String a(float value, AxisBase axis) {
+                    public String getFormattedValue(float value, AxisBase axis) {
 
                         Iterator iterator = LiveDataFragment.replaceValueMap.entrySet().iterator();
                         String entryTitle = "";

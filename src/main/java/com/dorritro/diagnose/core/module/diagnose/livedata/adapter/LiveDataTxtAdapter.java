@@ -398,7 +398,7 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
         // mode-1 switch as the single-chart button.
         holder.chartView.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, Highlight h) {
+            public void onValueSelected(Entry e, Highlight h) {
                 LiveDataFragment.LiveDataSwitch liveDataSwitch = new LiveDataFragment.LiveDataSwitch();
                 liveDataSwitch.index = daoIndexOf(LiveDataTxtAdapter.this, dao);
                 liveDataSwitch.mode = 1;
@@ -407,7 +407,7 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
 
             }
         });
@@ -426,9 +426,9 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
         // Y-axis labels have two modes. When the current replace value did not parse, a label
         // position is turned back into the key of the replaceValueMap entry whose integer lies
         // within 1 of it. Otherwise the position itself is formatted as a number.
-        holder.chartView.getAxisLeft().X(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
+        holder.chartView.getAxisLeft().setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float value, AxisBase axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 String valueCur = "";
                 if (!finalIsParsed1) {
                     for (Map.Entry<String, Integer> entry : LiveDataFragment.replaceValueMap.entrySet()) {
@@ -439,7 +439,7 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
                         }
                     }
                 } else {
-                    float max = holder.chartView.getAxisLeft().G;
+                    float max = holder.chartView.getAxisLeft().mAxisMaximum;
                     // Above 10000 labels are rounded to the nearest integer, so 12345.6 becomes
                     // "12346". Below that, trailing zeros are trimmed and any remaining decimals
                     // are rounded to three places, so 1.23456 becomes "1.235".
@@ -470,9 +470,9 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
                 return valueResult;
             }
         });
-        holder.chartView.getXAxis().X(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
+        holder.chartView.getXAxis().setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float value, AxisBase axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // The x value is elapsed seconds, shown as mm:ss and wrapping every hour. 3725 s
                 // gives 125 s within the hour, which shows as "02:05".
                 String hour = String.format("%02d", (int) ((value % 3600) / 60));    //分钟
@@ -641,7 +641,7 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
     }
 
     public final void configureChart(ChartViewHolder holder) {
-        holder.chartView.getDescription().g(false);
+        holder.chartView.getDescription().setEnabled(false);
         holder.chartView.setTouchEnabled(true);
         holder.chartView.setDragEnabled(false);
         holder.chartView.setScaleEnabled(false);
@@ -651,35 +651,35 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
         holder.chartView.setBackgroundColor(chartBackgroundColor);
         holder.chartView.setDragOffsetX(1.0F);
          LineData data = new LineData();
-        data.y(context.getColor(legendColor));
+        data.setValueTextColor(context.getColor(legendColor));
         // An empty LineData is attached only when the chart has none, so a chart that already
         // holds points keeps them when configured again.
         if (holder.chartView.getData() == null) {
             holder.chartView.setData(data);
         }
         holder.chartView.setExtraBottomOffset(20);
-        holder.chartView.getLegend().g(false);
+        holder.chartView.getLegend().setEnabled(false);
         XAxis xAxis = holder.chartView.getXAxis();
-        xAxis.h(xAxisTextColor);
-        xAxis.i(8F);
-        xAxis.O(false);
-        xAxis.b0(true);
-        xAxis.g(true);
-        xAxis.c0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.R(context.getColor(xAxisGridColor));
-        xAxis.J(context.getColor(xAxisLineColor));
+        xAxis.setTextColor(xAxisTextColor);
+        xAxis.setTextSize(8F);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setEnabled(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGridColor(context.getColor(xAxisGridColor));
+        xAxis.setAxisLineColor(context.getColor(xAxisLineColor));
 
-        holder.chartView.getAxisRight2().g(false);
-        holder.chartView.getAxisRight().g(false);
-        holder.chartView.getAxisLeft2().g(false);
+        holder.chartView.getAxisRight2().setEnabled(false);
+        holder.chartView.getAxisRight().setEnabled(false);
+        holder.chartView.getAxisLeft2().setEnabled(false);
 
         YAxis leftAxis = holder.chartView.getAxisLeft();
-        leftAxis.g(true);
-        leftAxis.h(yAxisTextColor);
-        leftAxis.O(true);
-        leftAxis.R(context.getColor(yAxisGridColor));
-        leftAxis.J(context.getColor(yAxisLineColor));
-        leftAxis.P(true);
+        leftAxis.setEnabled(true);
+        leftAxis.setTextColor(yAxisTextColor);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(context.getColor(yAxisGridColor));
+        leftAxis.setAxisLineColor(context.getColor(yAxisLineColor));
+        leftAxis.setDrawLabels(true);
     }
 
     /**
@@ -688,33 +688,33 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
      */
     private void updateChart(LineChart chart, String setName, float newY, int dataSetIndex) {
         LineData data = (LineData) chart.getData();
-        ILineDataSet dataSet = data.j(dataSetIndex);
+        ILineDataSet dataSet = data.getDataSetByIndex(dataSetIndex);
 
         if (dataSet == null) {
             dataSet = createLineDataSet(chart, setName);
-            data.a(dataSet);
+            data.addDataSet(dataSet);
             // The first point sits at x = 0 and carries the wall-clock time as its data. Later x
             // values are measured from the time read off the data set's first entry.
-            data.c(new Entry(0, newY, System.currentTimeMillis()), 0);
+            data.addEntry(new Entry(0, newY, System.currentTimeMillis()), 0);
 
         } else {
-            if (dataSet.Y() > 0) {
-                   long lastData = (long) dataSet.m(0).a(); //首个时间
+            if (dataSet.getEntryCount() > 0) {
+                   long lastData = (long) dataSet.getEntryForIndex(0).getData(); //首个时间
                 // Elapsed milliseconds become seconds rounded to two decimals. For example, 12345
                 // ms gives 12.345 s, stored as 12.35 (HALF_UP).
                 float currentCurve = (System.currentTimeMillis() - lastData) / 1000f;
                 BigDecimal temp = new BigDecimal(currentCurve);
                 currentCurve = temp.setScale(2, RoundingMode.HALF_UP).floatValue();
-                data.c(new Entry(currentCurve, newY, System.currentTimeMillis()), 0);
+                data.addEntry(new Entry(currentCurve, newY, System.currentTimeMillis()), 0);
             } else {
-                data.c(new Entry(0, newY, System.currentTimeMillis()), 0);
+                data.addEntry(new Entry(0, newY, System.currentTimeMillis()), 0);
             }
         }
 
-        chart.s();
+        chart.notifyDataSetChanged();
         chart.setVisibleXRangeMaximum(30);
-        chart.X(0, 30);
-        chart.U(data.r() + 1);
+        chart.setVisibleXRange(0, 30);
+        chart.moveViewToX(data.getXMax() + 1);
         float maxY = 0;
         float minY = 0;
         boolean isParsed = false;
@@ -729,50 +729,50 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
         }
         YAxis leftAxis = chart.getAxisLeft();
         if (isParsed) {
-            if (chart.getLineData().l().size() > 0) {
-                ILineDataSet set = (ILineDataSet) chart.getLineData().l().get(0);
-                double range = set.b() - set.i();
+            if (chart.getLineData().getDataSets().size() > 0) {
+                ILineDataSet set = (ILineDataSet) chart.getLineData().getDataSets().get(0);
+                double range = set.getYMax() - set.getYMin();
                 // A set whose b() and i() are both 0 gets a fixed -1..1 axis. The method returns
                 // early so the padding below is not applied.
-                if (set.b() == 0 && set.i() == 0) {
-                    leftAxis.L(1);
-                    leftAxis.M(-1);
+                if (set.getYMax() == 0 && set.getYMin() == 0) {
+                    leftAxis.setAxisMaximum(1);
+                    leftAxis.setAxisMinimum(-1);
                     return;
                 } else if (range < 0.6) {
                     range = 0.5;
                 } else {
                     range = range / 4; //自动计算，故保留25%的空隙，以保证界面整体居中
                 }
-                maxY = (float) (set.b() + range);
-                minY = (float) (set.i() - range);
+                maxY = (float) (set.getYMax() + range);
+                minY = (float) (set.getYMin() - range);
 
-                leftAxis.L(maxY);
-                leftAxis.M(minY);
+                leftAxis.setAxisMaximum(maxY);
+                leftAxis.setAxisMinimum(minY);
             }
         } else {
-            leftAxis.L(25);
-            leftAxis.M(5);
+            leftAxis.setAxisMaximum(25);
+            leftAxis.setAxisMinimum(5);
         }
     }
 
     private LineDataSet createLineDataSet(LineChart chart, String setName) {
         LineDataSet dataSet = new LineDataSet(null, setName);
-        dataSet.h0(YAxis.AxisDependency.LEFT);
-        dataSet.i0(context.getColor(chartLineColor));
-        dataSet.w0(1.5F);
-        dataSet.u0(20);
-        dataSet.v0(context.getColor(circleColor));
-        dataSet.C0(new IFillFormatter() {
+        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        dataSet.setColor(context.getColor(chartLineColor));
+        dataSet.setLineWidth(1.5F);
+        dataSet.setFillAlpha(20);
+        dataSet.setFillColor(context.getColor(circleColor));
+        dataSet.setFillFormatter(new IFillFormatter() {
             @Override
-            public float a(ILineDataSet dataSetx, com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider dataProvider) {
-                return chart.getAxisLeft2().q();
+            public float getFillLinePosition(ILineDataSet dataSetx, com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider dataProvider) {
+                return chart.getAxisLeft2().getAxisMinimum();
             }
         });
-        dataSet.H(context.getColor(highlightColor));
-        dataSet.k0(9F);
-        dataSet.j0(false);
-        dataSet.B0(false);
-        dataSet.t0(true);
+        dataSet.setValueTextColor(context.getColor(highlightColor));
+        dataSet.setValueTextSize(9F);
+        dataSet.setDrawValues(false);
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawFilled(true);
         return dataSet;
     }
 
