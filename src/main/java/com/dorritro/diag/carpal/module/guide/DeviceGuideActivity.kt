@@ -126,7 +126,7 @@ class DeviceGuideActivity : BaseActivity() {
     }
 
     private fun updateBackButton() {
-        Log.w(logTag, "backQueue.size: ${navController.backQueue.size}")
+        Log.w(logTag, "backQueue.size: ${navController.currentBackStack.value.size}")
         // popBackStack() returns false when nothing is left to pop. The activity then finishes
         // only while the back icon is visible, so in skip mode back does nothing at the entry
         // screen.
@@ -139,7 +139,7 @@ class DeviceGuideActivity : BaseActivity() {
         }
 
         // 返回栈只剩一个fragment时恢复左上角返回图标
-        if (navController.backQueue.count { it.destination.navigatorName == "fragment" } == 1) {
+        if (navController.currentBackStack.value.count { it.destination.navigatorName == "fragment" } == 1) {
             // Restores the icon that step-3 entry or skip mode may have changed, using the same
             // skip rule as initView.
             titleBar.getLeftImage().visibility = if (skip) View.INVISIBLE else View.VISIBLE
