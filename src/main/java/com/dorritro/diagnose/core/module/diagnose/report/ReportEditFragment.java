@@ -761,7 +761,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             // On Android 10–12 the path goes through the selector library's helper before Glide;
             // on other versions Glide gets the path directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                Glide.with(hostActivity).load(com.donkingliang.imageselector.utils.UriUtils.b(hostActivity, picPath)).into(layout.getImageView());
+                Glide.with(hostActivity).load(com.donkingliang.imageselector.utils.UriUtils.getImageContentUri(hostActivity, picPath)).into(layout.getImageView());
             } else {
                 Glide.with(hostActivity).load(picPath).into(layout.getImageView());
             }
