@@ -14,7 +14,10 @@ class PopupContainer extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(capped(widthMeasureSpec, popup.getMaxWidth()), capped(heightMeasureSpec, popup.getMaxHeight()));
+        // a fixed popup size given to the Builder wins over the default maximum
+        int maxWidth = popup.getPopupWidth() > 0 ? 0 : popup.getMaxWidth();
+        int maxHeight = popup.getPopupHeight() > 0 ? 0 : popup.getMaxHeight();
+        super.onMeasure(capped(widthMeasureSpec, maxWidth), capped(heightMeasureSpec, maxHeight));
     }
 
     private static int capped(int measureSpec, int max) {

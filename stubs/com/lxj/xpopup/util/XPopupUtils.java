@@ -9,13 +9,13 @@ public class XPopupUtils {
         return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    /** Gives the content its fixed size where one is set; the popup's container keeps it under the maximum. */
+    /** Gives the content its fixed size where one is set; otherwise the popup's container keeps it under the maximum. */
     public static void applyPopupSize(ViewGroup content, int maxWidth, int maxHeight, int popupWidth, int popupHeight,
                                       Runnable afterApplySize) {
         ViewGroup.LayoutParams params = content.getLayoutParams();
         if (params != null) {
-            if (popupWidth > 0) params.width = maxWidth > 0 ? Math.min(popupWidth, maxWidth) : popupWidth;
-            if (popupHeight > 0) params.height = maxHeight > 0 ? Math.min(popupHeight, maxHeight) : popupHeight;
+            if (popupWidth > 0) params.width = popupWidth;
+            if (popupHeight > 0) params.height = popupHeight;
             content.setLayoutParams(params);
         }
         if (afterApplySize != null) content.post(afterApplySize);

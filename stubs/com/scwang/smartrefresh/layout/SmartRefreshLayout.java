@@ -118,6 +118,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private void startLoadMore() {
         state = RefreshState.Loading;
+        if (footer != null) footer.getView().setVisibility(VISIBLE);
         if (loadMoreListener != null) loadMoreListener.onLoadMore(this);
         if (multiPurposeListener != null) multiPurposeListener.onLoadMore(this);
     }
@@ -151,6 +152,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout finishLoadMore(boolean success) {
         if (state == RefreshState.Loading) state = RefreshState.None;
+        if (footer != null) footer.getView().setVisibility(GONE);
         return this;
     }
 
@@ -213,6 +215,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (this.footer != null) removeView(this.footer.getView());
         this.footer = footer;
         if (footer != null) {
+            footer.getView().setVisibility(GONE);
             addView(footer.getView(), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
         }
