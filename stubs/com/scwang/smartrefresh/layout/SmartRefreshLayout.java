@@ -3,6 +3,8 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -126,7 +128,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public boolean autoRefresh() {
         if (state != RefreshState.None) return false;
-        post(this::startRefresh);
+        new Handler(Looper.getMainLooper()).post(this::startRefresh);
         return true;
     }
 
