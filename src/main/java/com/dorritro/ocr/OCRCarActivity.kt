@@ -284,7 +284,7 @@ open class OCRCarActivity : AppCompatActivity() {
     }
 
     protected fun requestPicture(image: Bitmap?) {
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 //判断是否正在解析
                 if (OCRApp.analyzing) return@launch
@@ -323,11 +323,11 @@ open class OCRCarActivity : AppCompatActivity() {
     private fun setupContent() {
         setContentView(layoutRes)
         bindViews()
-        BarUtils.r(this)
+        BarUtils.transparentStatusBar(this)
         // 设置导航栏
         when (OCRApp.config.isTransparentNavBar) {
-            null -> BarUtils.p(this)
-            true -> BarUtils.p(this)
+            null -> BarUtils.transparentNavBar(this)
+            true -> BarUtils.transparentNavBar(this)
         }
 
         // Clears app-wide flags that may still be set from an earlier scan screen.
@@ -466,7 +466,7 @@ open class OCRCarActivity : AppCompatActivity() {
 
     private fun initMotion() {
         motionLay.definedTransitions.forEach {
-            it.E(4)
+            it.setAutoTransition(4)
         }
 
         motionLay.setTransitionListener(object : MotionLayout.TransitionListener {
@@ -478,7 +478,7 @@ open class OCRCarActivity : AppCompatActivity() {
 
             override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
                 when (p1) {
-                    R.id.constraint_set_end -> p0?.y0(R.id.constraint_set_start)
+                    R.id.constraint_set_end -> p0?.transitionToState(R.id.constraint_set_start)
                 }
             }
 
@@ -509,7 +509,7 @@ open class OCRCarActivity : AppCompatActivity() {
     private fun updateBottomLayout() {
         // The mode is fixed once, from the network state at creation. The bottom bar is visible in
         // both cases.
-        val isNetworkAvailable = NetworkUtils.c()
+        val isNetworkAvailable = NetworkUtils.isConnected()
         if (isNetworkAvailable) {
             // 网络连接正常
             bottomLay.visibility = View.VISIBLE

@@ -108,24 +108,24 @@ public class DiagnoseService extends Service {
     public IDiagnoseAidlInterface.Stub binder = new IDiagnoseAidlInterface.Stub() {
         @Override
         public void sendJsonCommand(String command) {
-            JSONObject json = JSON.B(command);
+            JSONObject json = JSON.parseObject(command);
             if (json == null) {
                 return;
             }
             if (json.containsKey("Firmware")) {
                 handleFirmwareCommand(json);
             } else if (json.containsKey("BTConnectState")) {
-                Constants.isBTBlueConnectDevice = json.X("BTConnectState");
+                Constants.isBTBlueConnectDevice = json.getBooleanValue("BTConnectState");
                 if (Constants.isBTBlueConnectDevice) {
                     Diagnose.getInstance().cleanBtRecQueue();
                 }
-                LLog.w("diagnose_service_log", "接收经典蓝牙状态通知: " + Constants.isBTBlueConnectDevice);
+                LLog.logWarn("diagnose_service_log", "接收经典蓝牙状态通知: " + Constants.isBTBlueConnectDevice);
             } else if (json.containsKey("BLEConnectState")) {
-                Constants.isBLEConnectDevice = json.X("BLEConnectState");
+                Constants.isBLEConnectDevice = json.getBooleanValue("BLEConnectState");
                 if (Constants.isBLEConnectDevice) {
                     Diagnose.getInstance().cleanBleRecQueue();
                 }
-                LLog.w("diagnose_service_log", "接收BLE蓝牙状态通知: " + Constants.isBLEConnectDevice);
+                LLog.logWarn("diagnose_service_log", "接收BLE蓝牙状态通知: " + Constants.isBLEConnectDevice);
             } else {
                 handleCommand(command);
             }
@@ -136,7 +136,7 @@ public class DiagnoseService extends Service {
          */
         @Override
         public void initDiagnose(Messenger messenger, String serialNumber, String diagEntryJson, int unit) {
-            LLog.w("diagnose_service_log", "车型诊断初始化   initDiagnose...serialNumber=" + serialNumber);
+            LLog.logWarn("diagnose_service_log", "车型诊断初始化   initDiagnose...serialNumber=" + serialNumber);
             FolderUtil.setSerialNumber(serialNumber);
             ConnectDiagService.DiagActionBean diagActionBean = GsonUtils.fromJson(diagEntryJson, ConnectDiagService.DiagActionBean.class);
             if (getReplyMessenger() == null) {
@@ -168,14 +168,14 @@ public class DiagnoseService extends Service {
             Constants.unitType = unit;
             CArtiGlobal.curVehNotSupport = CArtiGlobal.eVehNotSupportType.VBST_SUPPORT_NORMAL.getCode();
 
-            LLog.e("diagnose_service_log", "SerialNumber: " + serialNumber); // 输出序列号
-            LLog.e("diagnose_service_log", "DiagVehiclePath: " + vehiclePath); // 输出车辆路径
-            LLog.e("diagnose_service_log", "DiagVehiclesName: " + vehicleName); // 输出车辆名称
-            LLog.e("diagnose_service_log", "mDiagMainVersion: " + diagActionBean.mainCarVersion);
-            LLog.e("diagnose_service_log", "DiagVersion: " + diagActionBean.version);
-            LLog.e("diagnose_service_log", "DiagLanguage: " + diagActionBean.language);
-            LLog.e("diagnose_service_log", "userDataPath: " + diagActionBean.userDataPath);
-            LLog.e("diagnose_service_log", "mUnitDBBeanHashMap=" + GsonUtils.toJson(Constants.mUnitDBBeanHashMap));
+            LLog.logError("diagnose_service_log", "SerialNumber: " + serialNumber); // 输出序列号
+            LLog.logError("diagnose_service_log", "DiagVehiclePath: " + vehiclePath); // 输出车辆路径
+            LLog.logError("diagnose_service_log", "DiagVehiclesName: " + vehicleName); // 输出车辆名称
+            LLog.logError("diagnose_service_log", "mDiagMainVersion: " + diagActionBean.mainCarVersion);
+            LLog.logError("diagnose_service_log", "DiagVersion: " + diagActionBean.version);
+            LLog.logError("diagnose_service_log", "DiagLanguage: " + diagActionBean.language);
+            LLog.logError("diagnose_service_log", "userDataPath: " + diagActionBean.userDataPath);
+            LLog.logError("diagnose_service_log", "mUnitDBBeanHashMap=" + GsonUtils.toJson(Constants.mUnitDBBeanHashMap));
 
 
             // 使用 SoCopyUtil 实例异步复制库文件
@@ -194,7 +194,7 @@ public class DiagnoseService extends Service {
             if (diagnose != null) {
                 diagnose.putBleRecCmd(msg); // 将蓝牙接收到的指令放入诊断实例中
             } else {
-                LLog.e("diagnose_service_log", "DiagnoseService  diagnose对象空了无法发送指令了"); // 诊断实例为空，记录日志
+                LLog.logError("diagnose_service_log", "DiagnoseService  diagnose对象空了无法发送指令了"); // 诊断实例为空，记录日志
             }
         }
 
@@ -208,7 +208,7 @@ public class DiagnoseService extends Service {
             if (diagnose != null) {
                 diagnose.putBtRecCmd(msg); // 将蓝牙接收到的指令放入诊断实例中
             } else {
-                LLog.e("diagnose_service_log", "DiagnoseService  diagnose对象空了无法发送指令了"); // 诊断实例为空，记录日志
+                LLog.logError("diagnose_service_log", "DiagnoseService  diagnose对象空了无法发送指令了"); // 诊断实例为空，记录日志
             }
         }
 
@@ -218,7 +218,7 @@ public class DiagnoseService extends Service {
          */
         @Override
         public void initFirmwareUpdate(Messenger messenger) {
-            LLog.w("diagnose_service_log", "固件升级初始化   initFirmwareUpdate...");
+            LLog.logWarn("diagnose_service_log", "固件升级初始化   initFirmwareUpdate...");
             if (getReplyMessenger() == null) {
                 // 设置回复信息
                 setReplyMessenger(messenger);
@@ -252,7 +252,7 @@ public class DiagnoseService extends Service {
          */
         @Override
         public void initDiagnoseInfo(int hostType, int appFlag, String diagEntryType) {
-            LLog.w("diagnose_service_log", "诊断基础信息初始化  hostType:" + hostType + "  productName: " + appFlag + "  entryType: " + diagEntryType);
+            LLog.logWarn("diagnose_service_log", "诊断基础信息初始化  hostType:" + hostType + "  productName: " + appFlag + "  entryType: " + diagEntryType);
             CArtiGlobal.mHostType = hostType;
             CArtiGlobal.mAppProductName = appFlag;
             try {
@@ -282,18 +282,18 @@ public class DiagnoseService extends Service {
             File file = new File(localPath);
             if (file.exists() && file.isFile() && file.getName().endsWith(".zip")) {
                 try {
-                    LLog.w("diagnose_service_log", "开始卸载当前运行的LIBS通讯库");
+                    LLog.logWarn("diagnose_service_log", "开始卸载当前运行的LIBS通讯库");
                     unloadLibsFromService(DiagnoseService.this);
                     String soPath = appContext.getDir("platform", 0).getAbsolutePath();
-                    LLog.w("diagnose_service_log", "开始解压新的LIBS通讯库到目标目录");
+                    LLog.logWarn("diagnose_service_log", "开始解压新的LIBS通讯库到目标目录");
                     ZipUtils.unzipFile(localPath, soPath + "/libs/", null);
-                    LLog.w("diagnose_service_log", "开始加载新的LIBS通讯库到内存");
+                    LLog.logWarn("diagnose_service_log", "开始加载新的LIBS通讯库到内存");
                     initLoaders();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                LLog.w("diagnose_service_log", "libs压缩包不合法，不进行动态库替换");
+                LLog.logWarn("diagnose_service_log", "libs压缩包不合法，不进行动态库替换");
             }
         }
 
@@ -304,7 +304,7 @@ public class DiagnoseService extends Service {
          */
         @Override
         public void setDiagnoseEventBusBeanJson(String diagnoseEventBusBeanJsonData) {
-            LLogNoWrite.e("diagnose_service_log", "diagnose_service_log--setDiagnoseEventBusBeanJson---beanJson=" + diagnoseEventBusBeanJsonData);
+            LLogNoWrite.logE("diagnose_service_log", "diagnose_service_log--setDiagnoseEventBusBeanJson---beanJson=" + diagnoseEventBusBeanJsonData);
             try {
                 DiagnoseEventBusBean diagnoseEventBusBean = null;
                 diagnoseEventBusBean = GsonUtils.fromJson(diagnoseEventBusBeanJsonData, DiagnoseEventBusBean.class);
@@ -334,12 +334,12 @@ public class DiagnoseService extends Service {
                         CArtiGlobal.mDiagMenuMask = diagnoseEventBusBean.getDiagMenuMask();
                         break;
                     case 7://远诊可用车型
-                        JSON.y(diagnoseEventBusBean.getJsonData(), CarPathBean.class);
+                        JSON.parseArray(diagnoseEventBusBean.getJsonData(), CarPathBean.class);
                         CArtiGlobal.mAllCarPath = diagnoseEventBusBean.getJsonData();
                         break;
                     case 8:
                         //远程诊断所需的全部字段：设备SN，诊断类型，诊断子菜单掩码类型值，远诊可用车型等
-                        LLog.w("diagnose_service_log", "DiagnoseService setDiagnoseEventBusBeanJson--跨进程值 "
+                        LLog.logWarn("diagnose_service_log", "DiagnoseService setDiagnoseEventBusBeanJson--跨进程值 "
                                 + "sn=" + diagnoseEventBusBean.getSnPath() + ", DiagEntryType=" + diagnoseEventBusBean.getDiagEntryType() +
                                 ", DiagMenuMask=" + diagnoseEventBusBean.getDiagMenuMask() + ", DiagEntryTypeMask=" + diagnoseEventBusBean.getDiagEntryTypeMask()
                         + ", network_function_support=" + diagnoseEventBusBean.getNetworkFunctionSupport());
@@ -350,17 +350,17 @@ public class DiagnoseService extends Service {
                         try {
                             CArtiGlobal.mDiagEntryTypeMask = new BigInteger(diagnoseEventBusBean.getDiagEntryTypeMask());
 
-                            LLog.w("diagnose_service_log", "DiagnoseService 读取符合功能掩码的偏移位集合: " + DiagEntryTypeMask.queryIndex(CArtiGlobal.mDiagEntryTypeMask));
+                            LLog.logWarn("diagnose_service_log", "DiagnoseService 读取符合功能掩码的偏移位集合: " + DiagEntryTypeMask.queryIndex(CArtiGlobal.mDiagEntryTypeMask));
                         } catch (Exception e) {
                             CArtiGlobal.mDiagEntryTypeMask = BigInteger.ZERO;
                         }
                         Constants.SN_PATH = diagnoseEventBusBean.getSnPath();
                         CArtiGlobal.mDiagMenuMask = diagnoseEventBusBean.getDiagMenuMask();
 
-                        LLog.w("diagnose_service_log", "跨进程值----读取OBD加载类型: " + diagnoseEventBusBean.getObdEntryType());
+                        LLog.logWarn("diagnose_service_log", "跨进程值----读取OBD加载类型: " + diagnoseEventBusBean.getObdEntryType());
                         CArtiGlobal.obdEntryType = diagnoseEventBusBean.getObdEntryType();
                         CArtiGlobal.autoVinType = diagnoseEventBusBean.getAutoVinType();
-                        LLog.w("diagnose_service_log", "收到autoVinType: " + CArtiGlobal.autoVinType);
+                        LLog.logWarn("diagnose_service_log", "收到autoVinType: " + CArtiGlobal.autoVinType);
                         CArtiGlobal.mAllCarPath = diagnoseEventBusBean.getJsonData();
                         CArtiGlobal.downType = diagnoseEventBusBean.getDownType();
                         //车联网部分功能可用
@@ -374,23 +374,23 @@ public class DiagnoseService extends Service {
 
                     case 1000:
                         DiagnoseCarVinBean diagnoseSerBean = GsonUtils.fromJson(diagnoseEventBusBean.getJsonData(), DiagnoseCarVinBean.class);
-                        LLogNoWrite.e("diagnose_service_log", "跨进程值----读取车辆信息: " + diagnoseSerBean);
+                        LLogNoWrite.logE("diagnose_service_log", "跨进程值----读取车辆信息: " + diagnoseSerBean);
                         Constants.vinInfoServer = diagnoseSerBean.vinInfoServer;
                         break;
 
                     case 1001:
                         DiagnoseCarInfoBean diagnoseCarInfoBean = GsonUtils.fromJson(diagnoseEventBusBean.getJsonData(), DiagnoseCarInfoBean.class);
-                        LLogNoWrite.e("diagnose_service_log", "跨进程值----读取车辆信息: " + diagnoseCarInfoBean);
+                        LLogNoWrite.logE("diagnose_service_log", "跨进程值----读取车辆信息: " + diagnoseCarInfoBean);
                         CArtiGlobal.diagnoseCarInfoBean = diagnoseCarInfoBean;
                         break;
 
                     case 1002://自动匹配VIN
                         CArtiGlobal.autoVinType = diagnoseEventBusBean.getAutoVinType();
-                        LLog.w("diagnose_service_log", "收到autoVinType: " + CArtiGlobal.autoVinType);
+                        LLog.logWarn("diagnose_service_log", "收到autoVinType: " + CArtiGlobal.autoVinType);
                         break;
                     case 1003://扫描VIN
                         CArtiGlobal.scanVin = diagnoseEventBusBean.getScanVin();
-                        LLog.w("diagnose_service_log", "收到scanVin: " + CArtiGlobal.scanVin);
+                        LLog.logWarn("diagnose_service_log", "收到scanVin: " + CArtiGlobal.scanVin);
                         break;
                 }
             } catch (Exception e) {
@@ -404,7 +404,7 @@ public class DiagnoseService extends Service {
          */
         @Override
         public void setVin(String sn) {
-            LLog.w("diagnose_service_log", "诊断进程赋值vin: " + sn);
+            LLog.logWarn("diagnose_service_log", "诊断进程赋值vin: " + sn);
             Constants.mVin = sn;
         }
     };
@@ -415,8 +415,8 @@ public class DiagnoseService extends Service {
      * @param json
      */
     public final void handleFirmwareCommand(JSONObject json) {
-        LLog.d("xhhh", "发送到so == " + json.e());
-        String firmware = json.q0("Firmware");
+        LLog.logDebug("xhhh", "发送到so == " + json.toJSONString());
+        String firmware = json.getString("Firmware");
         int airValue;
         int result;
         boolean success;
@@ -438,21 +438,21 @@ public class DiagnoseService extends Service {
                 msgObject.put("FwVersion", TextUtils.isEmpty(fwVersion) ? "V1.0" : fwVersion);
                 msgObject.put("FwType", fwType);
                 msgObject.put("FwBoot", fwBoot);
-                LLog.e("diagnose_service_log", "Firmware GetInfo: " + msgObject.e());
+                LLog.logError("diagnose_service_log", "Firmware GetInfo: " + msgObject.toJSONString());
                 msg = new Message();
                 bundle = new Bundle();
-                bundle.putString("Data", msgObject.e());
+                bundle.putString("Data", msgObject.toJSONString());
                 bundle.putInt("TYPE", 9);
                 msg.setData(bundle);
                 sendToClient(msg);
                 break;
             case "FwHwVersion":
-                LLog.d("xhhh", "FwHwVersion----result==" + StdComm.FwHwVersion());
+                LLog.logDebug("xhhh", "FwHwVersion----result==" + StdComm.FwHwVersion());
                 break;
             //查询当前版本是否支持
             case "MT7628IsSupported":
                 success = StdComm.MT7628IsSupported();
-                LLog.d("xhhh", "MT7628IsSupported----result==" + success);
+                LLog.logDebug("xhhh", "MT7628IsSupported----result==" + success);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putBoolean("result", success);
@@ -463,7 +463,7 @@ public class DiagnoseService extends Service {
             // 复位MT7628
             case "MT7628Reset":
                 success = StdComm.MT7628Reset();
-                LLog.d("xhhh", "MT7628Reset----result==" + success);
+                LLog.logDebug("xhhh", "MT7628Reset----result==" + success);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putBoolean("result", success);
@@ -474,7 +474,7 @@ public class DiagnoseService extends Service {
             // 复位蓝牙
             case "BtReset":
                 success = StdComm.BtReset();
-                LLog.d("xhhh", "BtReset----result==" + success);
+                LLog.logDebug("xhhh", "BtReset----result==" + success);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putBoolean("result", success);
@@ -484,11 +484,11 @@ public class DiagnoseService extends Service {
                 break;
             // 下载固件数据包
             case "UpdateFirmware":
-                String bytes = json.q0("Bytes").toUpperCase(Locale.ENGLISH);
+                String bytes = json.getString("Bytes").toUpperCase(Locale.ENGLISH);
                 // 文件大小
-                int fileSize = json.j0("TotalSize");
+                int fileSize = json.getInteger("TotalSize");
                 // 包序号
-                int packNo = json.j0("PackNo");
+                int packNo = json.getInteger("PackNo");
                 result = StdComm.FwDownload(fileSize, packNo, HexUtil.hexToByte(bytes));
                 msg = new Message();
                 bundle = new Bundle();
@@ -500,8 +500,8 @@ public class DiagnoseService extends Service {
                 break;
             // 校验码
             case "CheckSum":
-                int size = json.j0("TotalSize");// 文件大小
-                int checksum = json.j0("CheckSum");// 校验码
+                int size = json.getInteger("TotalSize");// 文件大小
+                int checksum = json.getInteger("CheckSum");// 校验码
                 result = StdComm.FwCheckSum(size, checksum);
                 msg = new Message();
                 bundle = new Bundle();
@@ -513,28 +513,28 @@ public class DiagnoseService extends Service {
             // 停止日志
             case "StopLog":
             case "StopLogBLE":
-                LLog.d("xhhh", "StopLog----result==" + Arrays.toString(StdComm.StopLog()));
+                LLog.logDebug("xhhh", "StopLog----result==" + Arrays.toString(StdComm.StopLog()));
                 break;
             // 开始VCI固件日志
             case "StartFirmwareLog":
                 StdComm.StartLog("DIAG", "FIRMWARE");
-                LLog.d("xhhh", "StartLog--固件日志--result==");
+                LLog.logDebug("xhhh", "StartLog--固件日志--result==");
                 break;
             //开始VCI蓝牙固件日志
             case "StartLogBLE":
                 StdComm.StartLog("DIAG", "BLEFIRMWARE");
-                LLog.d("xhhh", "StartLog----result==");
+                LLog.logDebug("xhhh", "StartLog----result==");
                 break;
             // 开始VCI电池日志
             case "StartLog":
                 StdComm.StartLog("DIAG", "BATTERY");
-                LLog.d("xhhh", "StartLog--电池日志--result==");
+                LLog.logDebug("xhhh", "StartLog--电池日志--result==");
                 break;
             // 更新checkSum
             case "MT7628CheckSum":
-                int size02 = json.j0("TotalSize");
-                int packNo04 = json.j0("CheckSum");
-                int type = json.j0("Type");
+                int size02 = json.getInteger("TotalSize");
+                int packNo04 = json.getInteger("CheckSum");
+                int type = json.getInteger("Type");
                 result = StdComm.MT7628CheckSum(type, size02, packNo04);
                 msg = new Message();
                 bundle = new Bundle();
@@ -546,7 +546,7 @@ public class DiagnoseService extends Service {
             //获取蓝牙版本
             case "BtVersion":
                 String btVer = StdComm.BtVersion();
-                LLog.d("xhhh", "BtVersion----result==" + btVer);
+                LLog.logDebug("xhhh", "BtVersion----result==" + btVer);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putString("result", btVer);
@@ -556,10 +556,10 @@ public class DiagnoseService extends Service {
                 break;
             //加密
             case "RunMagic":
-                String strMagic = json.q0("strMagic");
-                String strDorriTroID = json.q0("strDorriTroID");
+                String strMagic = json.getString("strMagic");
+                String strDorriTroID = json.getString("strDorriTroID");
                 result = StdComm.RunMagic(strDorriTroID, strMagic);
-                LLog.d("xhhh", "RunMagic----result==" + result);
+                LLog.logDebug("xhhh", "RunMagic----result==" + result);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putInt("result", result);
@@ -570,7 +570,7 @@ public class DiagnoseService extends Service {
             //获取加密状态
             case "GetVciLock":
                 result = StdComm.GetVciLock();
-                LLog.d("xhhh", "GetVciLock----result==" + result);
+                LLog.logDebug("xhhh", "GetVciLock----result==" + result);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putInt("result", result);
@@ -581,7 +581,7 @@ public class DiagnoseService extends Service {
             // 设置未加密
             case "SetUnLock":
                 result = StdComm.SetUnLock();
-                LLog.d("xhhh", "SetUnLock----result==" + result);
+                LLog.logDebug("xhhh", "SetUnLock----result==" + result);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putInt("result", result);
@@ -592,7 +592,7 @@ public class DiagnoseService extends Service {
             // 设置加密
             case "SetLock":
                 result = StdComm.SetLock();
-                LLog.d("xhhh", "SetLock----result==" + result);
+                LLog.logDebug("xhhh", "SetLock----result==" + result);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putInt("result", result);
@@ -603,7 +603,7 @@ public class DiagnoseService extends Service {
             // 电池
             //启动电池
             case "StartCranking":
-                LLog.d("xhhh", "StartCranking----result==" + battery.StartCranking());
+                LLog.logDebug("xhhh", "StartCranking----result==" + battery.StartCranking());
                 break;
             // 停止电池
             case "StopCranking":
@@ -614,12 +614,12 @@ public class DiagnoseService extends Service {
                 bundle.putInt("TYPE", 11115);
                 msg.setData(bundle);
                 sendToClient(msg);
-                LLog.d("xhhh", "StopCranking----result==" + success);
+                LLog.logDebug("xhhh", "StopCranking----result==" + success);
                 break;
             //获取bt类型
             case "BtType":
                 result = StdComm.BtType();
-                LLog.d("xhhh", "BtType----result==" + result);
+                LLog.logDebug("xhhh", "BtType----result==" + result);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putInt("result", result);
@@ -630,7 +630,7 @@ public class DiagnoseService extends Service {
             //进入bt升级准备阶段
             case "BtEnterUpdate":
                 success = StdComm.BtEnterUpdate();
-                LLog.d("xhhh", "BtEnterUpdate----result==" + success);
+                LLog.logDebug("xhhh", "BtEnterUpdate----result==" + success);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putBoolean("result", success);
@@ -641,7 +641,7 @@ public class DiagnoseService extends Service {
             //退出bt升级
             case "BtExitUpdate":
                 success = StdComm.BtExitUpdate();
-                LLog.d("xhhh", "BtExitUpdate----result==" + success);
+                LLog.logDebug("xhhh", "BtExitUpdate----result==" + success);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putBoolean("result", success);
@@ -689,10 +689,10 @@ public class DiagnoseService extends Service {
                 break;
             // 下载MT7628固件数据包
             case "MT7628UpdateFirmware":
-                bytes = json.q0("Bytes").toUpperCase(Locale.ENGLISH);
-                size02 = json.j0("TotalSize");
-                packNo04 = json.j0("PackNo");
-                type = json.j0("Type");
+                bytes = json.getString("Bytes").toUpperCase(Locale.ENGLISH);
+                size02 = json.getInteger("TotalSize");
+                packNo04 = json.getInteger("PackNo");
+                type = json.getInteger("Type");
                 result = StdComm.MT7628Download(type, size02, packNo04, HexUtil.hexToByte(bytes));
                 msg = new Message();
                 bundle = new Bundle();
@@ -704,20 +704,20 @@ public class DiagnoseService extends Service {
                 break;
             //更新为boot模式
             case "OpenBootMode":
-                LLog.e("diagnose_service_log", "ad900 Vci 发送进入boot模式指令");
+                LLog.logError("diagnose_service_log", "ad900 Vci 发送进入boot模式指令");
                 StdComm.FwEnterBoot();
                 break;
             // 释放库
             case "UnloadEx":
                 boolean unloadEx = loader.UnloadEx(appContext.getDir("battery", 0).getAbsolutePath() + "/libBattery.so");
-                LLog.d("xhhh", "UnloadEx----result==" + unloadEx);
+                LLog.logDebug("xhhh", "UnloadEx----result==" + unloadEx);
                 break;
             // 加载库
             case "LoadEx":
                 String path = appContext.getDir("battery", 0).getAbsolutePath();
-                LLog.d("xhhh", "LoadEx----path==" + path + "/libBattery.so");
+                LLog.logDebug("xhhh", "LoadEx----path==" + path + "/libBattery.so");
                 boolean laodEX = loader.LoadEx(path + "/libBattery.so");
-                LLog.d("xhhh", "LoadEx----result==" + laodEX);
+                LLog.logDebug("xhhh", "LoadEx----result==" + laodEX);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putBoolean("LoadEx", laodEX);
@@ -727,12 +727,12 @@ public class DiagnoseService extends Service {
                 break;
             // LOG日志
             case "SetLogTxt":
-                String log_txt = json.q0("Txt");
-                LLog.d("lenkor_app", "SetLogTxt : " + log_txt);
+                String log_txt = json.getString("Txt");
+                LLog.logDebug("lenkor_app", "SetLogTxt : " + log_txt);
                 break;
             //t-darts跳转到boot模式，需要时回调结果
             case "TDartsJumpBoot":
-                boolean boot = json.X("boot");
+                boolean boot = json.getBooleanValue("boot");
                 result = StdComm.TDartsJumpBoot();
                 Log.e("tttttt", "切换到boot" + result);
                 if (boot) {
@@ -744,7 +744,7 @@ public class DiagnoseService extends Service {
                     // 获取一个包，包中的内容JSON数据格式的msgObject
                     bundle = new Bundle();
                     // 将bundle加载到消息对象中
-                    bundle.putString("Data", msgObj.e());
+                    bundle.putString("Data", msgObj.toJSONString());
                     bundle.putInt("TYPE", 99991);
                     msg.setData(bundle);
                     sendToClient(msg);
@@ -757,7 +757,7 @@ public class DiagnoseService extends Service {
                 if (boot_verson.contains("not connected")) {
                     return;
                 }
-                LLog.e("diagnose_service_log", "T_Darts固件版本" + boot_verson);
+                LLog.logError("diagnose_service_log", "T_Darts固件版本" + boot_verson);
                 String app_version = "";
                 String acm_version = "";
                 String ble_version = "";
@@ -771,58 +771,58 @@ public class DiagnoseService extends Service {
                 }
                 int startStr = boot_verson.indexOf("V");
                 app_version = boot_verson.substring(boot_verson.indexOf("V", startStr), boot_verson.indexOf("V", startStr) + 5);
-                LLog.e("diagnose_service_log", "T_Darts固件版本" + app_version);
+                LLog.logError("diagnose_service_log", "T_Darts固件版本" + app_version);
                 JSONObject msgObj = new JSONObject();
                 msgObj.put("ACTION", "GetTdartsInfo");
                 msgObj.put("Version", TextUtils.isEmpty(app_version) ? "V1.00" : app_version);
                 msgObj.put("acm", acm_version);
                 msgObj.put("bleVer", ble_version);
                 msgObj.put("boot", boot);
-                LLog.e("xxxxxxx", "app版本：" + app_version + ",ble版本:" + ble_version + ",acm:" + acm_version + ",boot == " + boot);
+                LLog.logError("xxxxxxx", "app版本：" + app_version + ",ble版本:" + ble_version + ",acm:" + acm_version + ",boot == " + boot);
                 // 使用创建的消息构造
                 msg = new Message();
                 // 获取一个包，包中的内容JSON数据格式的msgObject
                 bundle = new Bundle();
                 // 将bundle加载到消息对象中
-                bundle.putString("Data", msgObj.e());
+                bundle.putString("Data", msgObj.toJSONString());
                 bundle.putInt("TYPE", 99999);
                 msg.setData(bundle);
                 sendToClient(msg);
                 break;
             //t-darts升级初始化
             case "TDartsUpdateInit":
-                int crc = json.j0("crc");
-                int AppKind = json.j0("FmType");
-                int length = json.j0("FmSize");
+                int crc = json.getInteger("crc");
+                int AppKind = json.getInteger("FmType");
+                int length = json.getInteger("FmSize");
                 Log.e("diagnose_service_log", "init----" + crc + "----" + AppKind + "---" + length);
                 result = StdComm.TDartsUpdateInit((short) crc, (short) AppKind, length);
-                LLog.e("diagnose_service_log", "TDartsUpdateInit = " + result);
-                LLog.e("tttttt", "TDartsUpdateInit = " + result);
+                LLog.logError("diagnose_service_log", "TDartsUpdateInit = " + result);
+                LLog.logError("tttttt", "TDartsUpdateInit = " + result);
                 JSONObject infoJsonString = new JSONObject();
                 infoJsonString.put("ACTION", "TDartsUpdateInit");
                 infoJsonString.put("state", result);
                 msg = new Message();
                 bundle = new Bundle();
-                bundle.putString("Data", infoJsonString.e());
+                bundle.putString("Data", infoJsonString.toJSONString());
                 bundle.putInt("TYPE", 99992);
                 msg.setData(bundle);
                 sendToClient(msg);
                 break;
             //t-darts发送升级固件数
             case "TDartsUpdateData":
-                int offset = json.j0("AddressIdx");
-                byte[] dataArray = json.c0("dataArray");
-                String sHex = com.dorritro.ble.util.HexUtil.bytesToHexString(dataArray);
+                int offset = json.getInteger("AddressIdx");
+                byte[] dataArray = json.getBytes("dataArray");
+                String sHex = HexUtil.bytesToHexString(dataArray);
                 result = StdComm.TDartsUpdateData(offset, dataArray);
-                LLog.e("diagnose_service_log", "TDartsUpdateData = " + result + "-----发送数据为：" + sHex);
-                LLog.e("tttttt", "TDartsUpdateData = " + result + "-----发送数据为：" + sHex);
-                LLog.e("wcwcwc", sHex);
+                LLog.logError("diagnose_service_log", "TDartsUpdateData = " + result + "-----发送数据为：" + sHex);
+                LLog.logError("tttttt", "TDartsUpdateData = " + result + "-----发送数据为：" + sHex);
+                LLog.logError("wcwcwc", sHex);
                 JSONObject dataJsonString = new JSONObject();
                 dataJsonString.put("ACTION", "TDartsUpdateData");
                 dataJsonString.put("state", result);
                 msg = new Message();
                 bundle = new Bundle();
-                bundle.putString("Data", dataJsonString.e());
+                bundle.putString("Data", dataJsonString.toJSONString());
                 bundle.putInt("TYPE", 99993);
                 msg.setData(bundle);
                 sendToClient(msg);
@@ -830,14 +830,14 @@ public class DiagnoseService extends Service {
             //t-darts发送结束升级数据包
             case "TDartsUpdateEnd":
                 result = StdComm.TDartsUpdateEnd();
-                LLog.e("diagnose_service_log", "TDartsUpdateEnd = " + result);
-                LLog.e("tttttt", "TDartsUpdateEnd = " + result);
+                LLog.logError("diagnose_service_log", "TDartsUpdateEnd = " + result);
+                LLog.logError("tttttt", "TDartsUpdateEnd = " + result);
                 JSONObject endJsonString = new JSONObject();
                 endJsonString.put("ACTION", "TDartsUpdateEnd");
                 endJsonString.put("state", result);
                 msg = new Message();
                 bundle = new Bundle();
-                bundle.putString("Data", endJsonString.e());
+                bundle.putString("Data", endJsonString.toJSONString());
                 bundle.putInt("TYPE", 99994);
                 msg.setData(bundle);
                 sendToClient(msg);
@@ -846,7 +846,7 @@ public class DiagnoseService extends Service {
                 VciInitUtils.getInstance().init();
                 break;
             case "getAllVoltage":
-                Integer pinNum = json.j0("voltageNum");
+                Integer pinNum = json.getInteger("voltageNum");
                 int voltage = StdComm.ReadPinVolt(pinNum);
                 Message msg1 = new Message();
                 bundle = new Bundle();
@@ -857,7 +857,7 @@ public class DiagnoseService extends Service {
                 sendToClient(msg1);
                 break;
             case "ReadPinVolt":
-                pinNum = json.j0("pinNum");
+                pinNum = json.getInteger("pinNum");
                 voltage = StdComm.ReadPinVolt(pinNum);
                 Message msg2 = new Message();
                 bundle = new Bundle();
@@ -870,7 +870,7 @@ public class DiagnoseService extends Service {
             //获取MT7628AppVersion
             case "MT7628AppVersion":
                 String mt7628ver = StdComm.MT7628AppVersion();
-                LLog.d("xhhh", "MT7628AppVersion----result==" + mt7628ver);
+                LLog.logDebug("xhhh", "MT7628AppVersion----result==" + mt7628ver);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putString("result", mt7628ver);
@@ -881,7 +881,7 @@ public class DiagnoseService extends Service {
             //获取MT7628OsVersion
             case "MT7628OsVersion":
                 String os_version = StdComm.MT7628OsVersion();
-                LLog.d("xhhh", "MT7628OsVersion----result==" + os_version);
+                LLog.logDebug("xhhh", "MT7628OsVersion----result==" + os_version);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putString("result", os_version);
@@ -892,7 +892,7 @@ public class DiagnoseService extends Service {
             // 查询MT7628是否就绪
             case "MT7628IsReady":
                 result = StdComm.MT7628IsReady();
-                LLog.d("xhhh", "MT7628IsReady----result==" + result);
+                LLog.logDebug("xhhh", "MT7628IsReady----result==" + result);
                 msg = new Message();
                 bundle = new Bundle();
                 bundle.putInt("result", result);
@@ -911,7 +911,7 @@ public class DiagnoseService extends Service {
      */
     public final void handleCommand(String msg) {
         int id;
-        JSONObject json = JSON.B(msg);
+        JSONObject json = JSON.parseObject(msg);
         if (json.containsKey("onDestroy")) {
             stopForeground(true);
             unregisterReceiver(copyLibsReceiver);
@@ -922,7 +922,7 @@ public class DiagnoseService extends Service {
         if (json.containsKey("ExitDiagnose")) {
             // 取消注册拷贝库的广播接收器
             // 停止 Service
-            LLog.e("diagnose_service_log", "停止诊断服务。。。");
+            LLog.logError("diagnose_service_log", "停止诊断服务。。。");
             unregisterReceiver(copyLibsReceiver);
             stopForeground(true);
             stopSelf();
@@ -930,44 +930,44 @@ public class DiagnoseService extends Service {
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
         }
-        String clazz = json.q0("clazz");
-        String action = json.q0("action");
-        if (!clazz.equals("CArtiSystem") || json.j0("Cmd") == null || json.j0("Cmd").intValue() != 67108864) {
-            LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: " + msg);
+        String clazz = json.getString("clazz");
+        String action = json.getString("action");
+        if (!clazz.equals("CArtiSystem") || json.getInteger("Cmd") == null || json.getInteger("Cmd").intValue() != 67108864) {
+            LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: " + msg);
         }
 
 
         switch (clazz) {
             case "CArtiMenu":
                 if (action.equals("SelectIndex")) {
-                    BaseArti.cmd = json.j0("Cmd");
-                    id = json.j0("id");
+                    BaseArti.cmd = json.getInteger("Cmd");
+                    id = json.getInteger("id");
                     MenuBean byId = MenuControler.getInstance().getById(id);
                     if (byId == null) {
                         return;
                     }
                     byId.index = BaseArti.cmd;
-                    byId.isItemClick.add(String.valueOf(json.j0("Cmd")));
+                    byId.isItemClick.add(String.valueOf(json.getInteger("Cmd")));
                     //去重复
                     List<String> clist = removeDuplicates(byId.isItemClick);
                     byId.isItemClick.retainAll(clist);
                 } else if (action.equals("selectSearch")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     MenuBean byId = MenuControler.getInstance().getById(id);
                     if (byId == null) {
                         return;
                     }
-                    byId.strSearch = json.q0("Result");
+                    byId.strSearch = json.getString("Result");
                     return;
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiList":
                 if (action.equals("ItemClick")) {
-                    int select = json.j0("Cmd");
-                    int id1 = json.j0("id");
+                    int select = json.getInteger("Cmd");
+                    int id1 = json.getInteger("id");
                     if (ListControler.getInstance().getById(id1) == null || ListControler.getInstance().getById(id1).item.size() <= select) {
                         return;
                     }
@@ -983,41 +983,41 @@ public class DiagnoseService extends Service {
                     ListControler.getInstance().getById(id1).item.get(select).isSelectedRow = true;
                     return;
                 } else if (action.equals("GetSelectedRow")) {
-                    if (ListControler.getInstance().getById(json.j0("id")) != null) {
-                        CArtiList.setSelectedRow(json.p0("Cmd"), json.j0("id"));
-                        ListControler.getInstance().getById(json.j0("id")).action = "AddItem";
-                        ListControler.getInstance().getById(json.j0("id")).actions.put("AddItem", true);
+                    if (ListControler.getInstance().getById(json.getInteger("id")) != null) {
+                        CArtiList.setSelectedRow(json.getShort("Cmd"), json.getInteger("id"));
+                        ListControler.getInstance().getById(json.getInteger("id")).action = "AddItem";
+                        ListControler.getInstance().getById(json.getInteger("id")).actions.put("AddItem", true);
                     } else {
-                        LLog.d("diagnose_service_log", "CArtiList GetSelectedRow is null");
+                        LLog.logDebug("diagnose_service_log", "CArtiList GetSelectedRow is null");
                     }
                     return;
                 } else if (action.equals("GetSelectedRowEx")) {
-                    if (ListControler.getInstance().getById(json.j0("id")) != null) {
-                        ListControler.getInstance().getById(json.j0("id")).action = "AddItem";
-                        ListControler.getInstance().getById(json.j0("id")).actions.put("AddItem", true);
-                        if (ListControler.getInstance().getById(json.j0("id")).type == 2) {
-                            List<Short> array = json.k0("Result").g0(Short.class);
+                    if (ListControler.getInstance().getById(json.getInteger("id")) != null) {
+                        ListControler.getInstance().getById(json.getInteger("id")).action = "AddItem";
+                        ListControler.getInstance().getById(json.getInteger("id")).actions.put("AddItem", true);
+                        if (ListControler.getInstance().getById(json.getInteger("id")).type == 2) {
+                            List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                             short[] shortArray = new short[array.size()];
                             for (int i = 0; i < array.size(); i++) {
                                 shortArray[i] = array.get(i);
                             }
                             CArtiList.mVector = shortArray;
-                        } else if (ListControler.getInstance().getById(json.j0("id")).type == 1) {
-                            List<Short> array = json.k0("Result").g0(Short.class);
+                        } else if (ListControler.getInstance().getById(json.getInteger("id")).type == 1) {
+                            List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                             short[] shortArray = new short[array.size()];
                             for (int i = 0; i < array.size(); i++) {
                                 shortArray[i] = array.get(i);
                             }
                             CArtiList.mVector = shortArray;
-                        } else if (ListControler.getInstance().getById(json.j0("id")).type == 0) {
-                            List<Short> array = json.k0("Result").g0(Short.class);
+                        } else if (ListControler.getInstance().getById(json.getInteger("id")).type == 0) {
+                            List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                             short[] shortArray = new short[array.size()];
                             for (int i = 0; i < array.size(); i++) {
                                 shortArray[i] = array.get(i);
                             }
                             CArtiList.mVector = shortArray;
-                        } else if (ListControler.getInstance().getById(json.j0("id")).type == 0) {
-                            List<Short> array = json.k0("Result").g0(Short.class);
+                        } else if (ListControler.getInstance().getById(json.getInteger("id")).type == 0) {
+                            List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                             short[] shortArray = new short[array.size()];
                             for (int i = 0; i < array.size(); i++) {
                                 shortArray[i] = array.get(i);
@@ -1025,19 +1025,19 @@ public class DiagnoseService extends Service {
                             CArtiList.mVector = shortArray;
                         }
                     } else {
-                        LLog.d("diagnose_service_log", "CArtiList GetSelectedRowEx is null");
+                        LLog.logDebug("diagnose_service_log", "CArtiList GetSelectedRowEx is null");
                     }
                 } else if (action.equals("SetCheckBoxStatus")) {
-                    if (ListControler.getInstance().getById(json.j0("id")) != null) {
-                        ListControler.getInstance().getById(json.j0("id")).action = "AddButton";
-                        ListControler.getInstance().getById(json.j0("id")).actions.put("AddButton", true);
-                        ListControler.getInstance().getById(json.j0("id")).checkMap.clear();
-                        BaseArti.cmd = json.j0("Cmd");
+                    if (ListControler.getInstance().getById(json.getInteger("id")) != null) {
+                        ListControler.getInstance().getById(json.getInteger("id")).action = "AddButton";
+                        ListControler.getInstance().getById(json.getInteger("id")).actions.put("AddButton", true);
+                        ListControler.getInstance().getById(json.getInteger("id")).checkMap.clear();
+                        BaseArti.cmd = json.getInteger("Cmd");
                     } else {
-                        LLog.d("diagnose_service_log", "CArtiList SetCheckBoxStatus is null");
+                        LLog.logDebug("diagnose_service_log", "CArtiList SetCheckBoxStatus is null");
                     }
                 } else if (action.equals("GetUpdateItems")) {
-                    List<Short> array = json.k0("Result").g0(Short.class);
+                    List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                     short[] shortArray = new short[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         shortArray[i] = array.get(i);
@@ -1045,52 +1045,52 @@ public class DiagnoseService extends Service {
                     CArtiList.mUpdateVector = shortArray;
                     BaseArti.cmd = Constant.getCode04000000();
                 } else if (action.equals("GetItemIsUpdate")) {
-                    CArtiList.isItemIsUpdate = json.a0("Result");
+                    CArtiList.isItemIsUpdate = json.getBoolean("Result");
                     BaseArti.cmd = Constant.getCode04000000();
                 } else if (action.equals("ButtonClick")) {
-                    Integer cmd = json.j0("Cmd");
-                    for (int i = 0; i < ListControler.getInstance().getById(json.j0("id")).buttons.size(); i++) {
-                        if (ListControler.getInstance().getById(json.j0("id")).buttons.get(i).index == cmd) {
-                            if (ListControler.getInstance().getById(json.j0("id")).buttons.get(i).enable == 0) {
-                                BaseArti.cmd = json.j0("Cmd");
+                    Integer cmd = json.getInteger("Cmd");
+                    for (int i = 0; i < ListControler.getInstance().getById(json.getInteger("id")).buttons.size(); i++) {
+                        if (ListControler.getInstance().getById(json.getInteger("id")).buttons.get(i).index == cmd) {
+                            if (ListControler.getInstance().getById(json.getInteger("id")).buttons.get(i).enable == 0) {
+                                BaseArti.cmd = json.getInteger("Cmd");
                             } else {
                                 BaseArti.cmd = Constant.getCode04000000();
                             }
                         }
                     }
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CStdShowMsgBox":
-                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.j0("Cmd");
+                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd);
                 break;
             case "CStdShowMsgBoxGroup":
-                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.j0("Cmd");
+                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd);
                 break;
             case "CStdShowMsgBoxDs":
-                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.j0("Cmd");
+                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd);
                 break;
             case "CArtiMsgBox":
                 if ("GetButtonText".equals(action)) {
-                    CArtiMsgBox.buttonText = json.q0("Result");
+                    CArtiMsgBox.buttonText = json.getString("Result");
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("FreeButtonClick".equals(action)) {
-                    Integer cmd = json.j0("Cmd");
-                    MsgBoxBean msgBoxBean = MsgBoxControler.getInstance().getById(json.j0("id"));
+                    Integer cmd = json.getInteger("Cmd");
+                    MsgBoxBean msgBoxBean = MsgBoxControler.getInstance().getById(json.getInteger("id"));
                     if (msgBoxBean == null || msgBoxBean.item == null || msgBoxBean.item.isEmpty()) {
-                        BaseArti.cmd = json.j0("Cmd");
+                        BaseArti.cmd = json.getInteger("Cmd");
                         BaseArti.unLock(BaseArti.cmd);
                         break;
                     }
                     for (int i = 0; i < msgBoxBean.item.size(); i++) {
                         if (cmd == 256 + i) {
-                            if (MsgBoxControler.getInstance().getById(json.j0("id")).item.get(i).btnStatus == 0) {
-                                BaseArti.cmd = json.j0("Cmd");
+                            if (MsgBoxControler.getInstance().getById(json.getInteger("id")).item.get(i).btnStatus == 0) {
+                                BaseArti.cmd = json.getInteger("Cmd");
                             } else {
                                 BaseArti.cmd = Constant.getCode04000000();
                             }
@@ -1098,139 +1098,139 @@ public class DiagnoseService extends Service {
                         }
                     }
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                     BaseArti.unLock(BaseArti.cmd);
                 }
                 break;
             case "CArtiMiniMsgBox":
-                Integer cmd = json.j0("Cmd");
-                MiniMsgBoxBean miniMsgBoxBean = MiniMsgBoxController.getInstance().getById(json.j0("id"));
+                Integer cmd = json.getInteger("Cmd");
+                MiniMsgBoxBean miniMsgBoxBean = MiniMsgBoxController.getInstance().getById(json.getInteger("id"));
                 if (miniMsgBoxBean != null) {
                     if (cmd == 256) {
                         MiniMsgBoxBean.MsgBoxBtn msgBoxBtn = miniMsgBoxBean.item.get(0);
                         if (msgBoxBtn != null) {
                             if (msgBoxBtn.btnStatus == 0) {
-                                BaseArti.cmd = json.j0("Cmd");
+                                BaseArti.cmd = json.getInteger("Cmd");
                             } else {
                                 BaseArti.cmd = Constant.getCode04000000();
                             }
                         } else {
-                            BaseArti.cmd = json.j0("Cmd");
+                            BaseArti.cmd = json.getInteger("Cmd");
                         }
                     } else if (cmd == 257) {
                         MiniMsgBoxBean.MsgBoxBtn msgBoxBtn = miniMsgBoxBean.item.get(1);
                         if (msgBoxBtn != null) {
                             if (msgBoxBtn.btnStatus == 0) {
-                                BaseArti.cmd = json.j0("Cmd");
+                                BaseArti.cmd = json.getInteger("Cmd");
                             } else {
                                 BaseArti.cmd = Constant.getCode04000000();
                             }
                         } else {
-                            BaseArti.cmd = json.j0("Cmd");
+                            BaseArti.cmd = json.getInteger("Cmd");
                         }
                     } else {
-                        BaseArti.cmd = json.j0("Cmd");
+                        BaseArti.cmd = json.getInteger("Cmd");
                     }
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiInput":
                 if (action.equals("SendManyComboBoxNum")) {
-                    LLog.e("diagnose_service_log", "SendManyComboBoxNum: " + json.k0("Result"));
-                    List<Integer> array = json.k0("Result").g0(Integer.class);
+                    LLog.logError("diagnose_service_log", "SendManyComboBoxNum: " + json.getJSONArray("Result"));
+                    List<Integer> array = json.getJSONArray("Result").toJavaList(Integer.class);
                     int[] intArray = new int[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         intArray[i] = array.get(i);
                     }
-                    InputControler.getInstance().getById(json.j0("id")).mManyComboNumVector = intArray;
-                    LLog.e("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.j0("id")).mManyComboNumVector));
+                    InputControler.getInstance().getById(json.getInteger("id")).mManyComboNumVector = intArray;
+                    LLog.logError("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.getInteger("id")).mManyComboNumVector));
                 } else if (action.equals("GetOneInputBox")) {
-                    LLog.e("diagnose_service_log", "GetOneInputBox: " + json.q0("Result"));
-                    if (json.q0("Result") != null) {
-                        CArtiInput.setOneInputBoxContent(json.q0("Result"), json.j0("id"));
-                        InputControler.getInstance().getById(json.j0("id")).action = "InitInputBox";
-                        InputControler.getInstance().getById(json.j0("id")).actions.put("InitInputBox", true);
+                    LLog.logError("diagnose_service_log", "GetOneInputBox: " + json.getString("Result"));
+                    if (json.getString("Result") != null) {
+                        CArtiInput.setOneInputBoxContent(json.getString("Result"), json.getInteger("id"));
+                        InputControler.getInstance().getById(json.getInteger("id")).action = "InitInputBox";
+                        InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitInputBox", true);
                     }
                 } else if (action.equals("GetManyInputBox")) {
-                    LLog.e("diagnose_service_log", "InitManyInputBox: " + json.k0("Result"));
-                    CArtiInput.setManyInputboxContent(json.k0("Result"), json.j0("id"));
-                    InputControler.getInstance().getById(json.j0("id")).action = "InitInputBox";
-                    InputControler.getInstance().getById(json.j0("id")).actions.put("InitInputBox", true);
+                    LLog.logError("diagnose_service_log", "InitManyInputBox: " + json.getJSONArray("Result"));
+                    CArtiInput.setManyInputboxContent(json.getJSONArray("Result"), json.getInteger("id"));
+                    InputControler.getInstance().getById(json.getInteger("id")).action = "InitInputBox";
+                    InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitInputBox", true);
                 } else if (action.equals("GetOneComboBox")) {
-                    LLog.e("diagnose_service_log", "GetOneComboBox" + json.q0("Result"));
-                    CArtiInput.setOneComboBoxContent(json.q0("Result"), json.j0("id"));
-                    InputControler.getInstance().getById(json.j0("id")).action = "InitComboBox";
-                    InputControler.getInstance().getById(json.j0("id")).actions.put("InitComboBox", true);
+                    LLog.logError("diagnose_service_log", "GetOneComboBox" + json.getString("Result"));
+                    CArtiInput.setOneComboBoxContent(json.getString("Result"), json.getInteger("id"));
+                    InputControler.getInstance().getById(json.getInteger("id")).action = "InitComboBox";
+                    InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitComboBox", true);
                 } else if (action.equals("GetManyComboBox")) {
-                    LLog.e("diagnose_service_log", "InitComboBox: " + json.k0("Result"));
-                    CArtiInput.setManyComboBoxContent(json.k0("Result"), json.j0("id"));
-                    InputControler.getInstance().getById(json.j0("id")).action = "InitComboBox";
-                    InputControler.getInstance().getById(json.j0("id")).actions.put("InitComboBox", true);
+                    LLog.logError("diagnose_service_log", "InitComboBox: " + json.getJSONArray("Result"));
+                    CArtiInput.setManyComboBoxContent(json.getJSONArray("Result"), json.getInteger("id"));
+                    InputControler.getInstance().getById(json.getInteger("id")).action = "InitComboBox";
+                    InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitComboBox", true);
                 } else if (action.equals("GetManyComboBoxNum")) {
-                    LLog.e("diagnose_service_log", "GetManyComboBoxNum: " + json.k0("Result"));
-                    List<Integer> array = json.k0("Result").g0(Integer.class);
+                    LLog.logError("diagnose_service_log", "GetManyComboBoxNum: " + json.getJSONArray("Result"));
+                    List<Integer> array = json.getJSONArray("Result").toJavaList(Integer.class);
                     int[] intArray = new int[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         intArray[i] = array.get(i);
                     }
-                    InputControler.getInstance().getById(json.j0("id")).mManyComboNumVector = intArray;
-                    InputControler.getInstance().getById(json.j0("id")).action = "InitComboBox";
-                    InputControler.getInstance().getById(json.j0("id")).actions.put("InitComboBox", true);
-                    LLog.e("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.j0("id")).mManyComboNumVector));
+                    InputControler.getInstance().getById(json.getInteger("id")).mManyComboNumVector = intArray;
+                    InputControler.getInstance().getById(json.getInteger("id")).action = "InitComboBox";
+                    InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitComboBox", true);
+                    LLog.logError("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.getInteger("id")).mManyComboNumVector));
                 } else if (action.equals("GetMixedInputComboBox")) {
-                    LLog.e("diagnose_service_log", "InitMixedInputComboBox: " + json.k0("Result"));
-                    CArtiInput.setMixedInputComboContent(json.k0("Result"), json.j0("id"));
-                    InputControler.getInstance().getById(json.j0("id")).action = "InitMixedInputComboBox";
-                    InputControler.getInstance().getById(json.j0("id")).actions.put("InitMixedInputComboBox", true);
+                    LLog.logError("diagnose_service_log", "InitMixedInputComboBox: " + json.getJSONArray("Result"));
+                    CArtiInput.setMixedInputComboContent(json.getJSONArray("Result"), json.getInteger("id"));
+                    InputControler.getInstance().getById(json.getInteger("id")).action = "InitMixedInputComboBox";
+                    InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitMixedInputComboBox", true);
                 } else if (action.equals("GetMixedComboBoxNum")) {
-                    LLog.e("diagnose_service_log", "GetMixedComboBoxNum: " + json.k0("Result"));
-                    List<Integer> array = json.k0("Result").g0(Integer.class);
+                    LLog.logError("diagnose_service_log", "GetMixedComboBoxNum: " + json.getJSONArray("Result"));
+                    List<Integer> array = json.getJSONArray("Result").toJavaList(Integer.class);
                     int[] intArray = new int[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         intArray[i] = array.get(i);
                     }
-                    InputControler.getInstance().getById(json.j0("id")).mMixedInputComboNumVector = intArray;
-                    InputControler.getInstance().getById(json.j0("id")).action = "InitMixedInputComboBox";
-                    InputControler.getInstance().getById(json.j0("id")).actions.put("InitMixedInputComboBox", true);
-                    LLog.e("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.j0("id")).mMixedInputComboNumVector));
+                    InputControler.getInstance().getById(json.getInteger("id")).mMixedInputComboNumVector = intArray;
+                    InputControler.getInstance().getById(json.getInteger("id")).action = "InitMixedInputComboBox";
+                    InputControler.getInstance().getById(json.getInteger("id")).actions.put("InitMixedInputComboBox", true);
+                    LLog.logError("diagnose_service_log", "查询: " + Arrays.toString(InputControler.getInstance().getById(json.getInteger("id")).mMixedInputComboNumVector));
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiSystem":
                 if (action.equals("SetClearStatus")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     SystemNewController.getInstance().getById(id).action = "SetItemStatus";
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 } else if (action.equals("ClearSystemItems")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     SystemBean systemBean1 = SystemNewController.getInstance().getById(id);
                     for (int i = 0; i < systemBean1.item.size(); i++) {
                         systemBean1.item.get(i).status = "";
                         systemBean1.item.get(i).result = -1;
                     }
-                    LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: ClearSystemItems上面一条数据不发送");
+                    LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: ClearSystemItems上面一条数据不发送");
                     return;
                 } else if (action.equals("setStep")) {
-                    id = json.j0("id");
-                    SystemNewController.getInstance().getById(id).step = json.j0("Cmd");
-                    LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: setStep数据不发送");
+                    id = json.getInteger("id");
+                    SystemNewController.getInstance().getById(id).step = json.getInteger("Cmd");
+                    LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: setStep数据不发送");
                     return;
                 } else if (action.equals("setStep_ClearSystemItems")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     SystemBean systemBean = SystemNewController.getInstance().getById(id);
-                    systemBean.step = json.j0("Cmd");
+                    systemBean.step = json.getInteger("Cmd");
                     for (int i = 0; i < systemBean.item.size(); i++) {
                         systemBean.item.get(i).status = "";
                         systemBean.item.get(i).result = -1;
                     }
-                    LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: setStep_ClearSystemItems数据不发送");
+                    LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: setStep_ClearSystemItems数据不发送");
                     return;
                 } else if (action.equals("setClearList")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     SystemBean carControlBeanNew1 = SystemNewController.getInstance().getById(id);
                     carControlBeanNew1.cleanList.clear();
                     for (int i = 0; i < carControlBeanNew1.item.size(); i++) {
@@ -1242,48 +1242,48 @@ public class DiagnoseService extends Service {
                             }
                         }
                     }
-                    LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: setClearList上面一条数据不发送");
-                    LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: setClearList :" + carControlBeanNew1.cleanList.toString() + ",zise:" + carControlBeanNew1.cleanList.size());
+                    LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: setClearList上面一条数据不发送");
+                    LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: setClearList :" + carControlBeanNew1.cleanList.toString() + ",zise:" + carControlBeanNew1.cleanList.size());
                     return;
                 } else if (action.equals("setClearListChange")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     SystemBean carControlBeanNew1 = SystemNewController.getInstance().getById(id);
-                    cmd = json.j0("Cmd");
+                    cmd = json.getInteger("Cmd");
                     if (carControlBeanNew1.cleanList.containsKey(cmd)) {
                         carControlBeanNew1.cleanList.put(cmd, true);
                     }
-                    LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: setClearListChange上面一条数据不发送");
+                    LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: setClearListChange上面一条数据不发送");
                     return;
                 } else if (action.equals("setItem")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     SystemBean carControlBeanNew1 = SystemNewController.getInstance().getById(id);
-                    carControlBeanNew1.isItemClick.add(String.valueOf(json.j0("Cmd")));
+                    carControlBeanNew1.isItemClick.add(String.valueOf(json.getInteger("Cmd")));
                     //去重复
                     List<String> clist = removeDuplicates(carControlBeanNew1.isItemClick);
                     carControlBeanNew1.isItemClick.retainAll(clist);
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 } else if (action.equals("setClearBeforeBtn0Status")) {
-                    id = json.j0("id");
-                    SystemNewController.getInstance().getById(id).setClearBeforeBtn0Status = json.j0("Cmd");
+                    id = json.getInteger("id");
+                    SystemNewController.getInstance().getById(id).setClearBeforeBtn0Status = json.getInteger("Cmd");
                     return;
                 } else if (action.equals("ClearAutoScan")) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     SystemNewController.getInstance().getById(id).isAutoScanEnable = false;
-                    LLog.e("diagnose_service_log", "诊断端接收到返回操作命令: ClearAutoScan数据不发送");
+                    LLog.logError("diagnose_service_log", "诊断端接收到返回操作命令: ClearAutoScan数据不发送");
                     return;
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiActive":
                 if (action.equals("GetUpdateItems")) {
                     try {
-                        JSONArray array1 = json.k0("Result");
+                        JSONArray array1 = json.getJSONArray("Result");
                         if (array1 == null) {
                             CArtiActive.mVector = new short[0];
                         } else {
-                            List<Short> array = array1.g0(Short.class);
+                            List<Short> array = array1.toJavaList(Short.class);
                             short[] shortArray = new short[array.size()];
                             for (int i = 0; i < array.size(); i++) {
                                 shortArray[i] = array.get(i);
@@ -1298,32 +1298,32 @@ public class DiagnoseService extends Service {
                 } else if (action.equals("ResetVector")) {
                     CArtiActive.mVector = new short[0];
                 } else if ("Resume".equals(action)) {
-                    if (ActiveControler.getInstance().getById(json.j0("id")) != null) {
-                        ActiveControler.getInstance().getById(json.j0("id")).actions.put(action, true);
+                    if (ActiveControler.getInstance().getById(json.getInteger("id")) != null) {
+                        ActiveControler.getInstance().getById(json.getInteger("id")).actions.put(action, true);
                     }
-                    cmd = json.j0("Cmd");
+                    cmd = json.getInteger("Cmd");
                     if (cmd > 255 && cmd < 300) {
-                        if (ActiveControler.getInstance().getById(json.j0("id")).buttons.get(cmd - 256) != null) {
-                            if (ActiveControler.getInstance().getById(json.j0("id")).buttons.get(cmd - 256).enable == 0) {
-                                BaseArti.cmd = json.j0("Cmd");
+                        if (ActiveControler.getInstance().getById(json.getInteger("id")).buttons.get(cmd - 256) != null) {
+                            if (ActiveControler.getInstance().getById(json.getInteger("id")).buttons.get(cmd - 256).enable == 0) {
+                                BaseArti.cmd = json.getInteger("Cmd");
                                 BaseArti.unLock(BaseArti.cmd);
                             } else {
                                 BaseArti.cmd = Constant.getCode04000000();
                                 BaseArti.unLock(BaseArti.cmd);
                             }
                         } else {
-                            BaseArti.cmd = json.j0("Cmd");
+                            BaseArti.cmd = json.getInteger("Cmd");
                             BaseArti.unLock(BaseArti.cmd);
                         }
                     } else {
-                        BaseArti.cmd = json.j0("Cmd");
+                        BaseArti.cmd = json.getInteger("Cmd");
                         BaseArti.unLock(BaseArti.cmd);
                     }
                 }
                 break;
             case "CArtiLiveData":
                 if ("GetUpdateItems".equals(action)) {//返回结果
-                    List<Short> array = json.k0("Result").g0(Short.class);
+                    List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                     short[] shortArray = new short[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         shortArray[i] = array.get(i);
@@ -1332,14 +1332,14 @@ public class DiagnoseService extends Service {
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if (action.equals("ResetVector")) {
                     CArtiLiveData.mVector = new short[]{0};
-                    if (LiveDataControler.getInstance().getById(json.j0("id")) != null) {
-                        LiveDataControler.getInstance().getById(json.j0("id")).actions.put("ResetVector", true);
+                    if (LiveDataControler.getInstance().getById(json.getInteger("id")) != null) {
+                        LiveDataControler.getInstance().getById(json.getInteger("id")).actions.put("ResetVector", true);
                     }
                 } else if (action.equals("GetItemIsUpdate")) {
-                    CArtiLiveData.isItemIsUpdate = json.a0("Result");
+                    CArtiLiveData.isItemIsUpdate = json.getBoolean("Result");
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("GetSearchItems".equals(action)) {
-                    List<Short> array = json.k0("Result").g0(Short.class);
+                    List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                     short[] shortArray = new short[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         shortArray[i] = array.get(i);
@@ -1347,7 +1347,7 @@ public class DiagnoseService extends Service {
                     CArtiLiveData.searchArray = shortArray;
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("GetSelectedItems".equals(action)) {
-                    List<Short> array = json.k0("Result").g0(Short.class);
+                    List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                     short[] shortArray = new short[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         shortArray[i] = array.get(i);
@@ -1355,7 +1355,7 @@ public class DiagnoseService extends Service {
                     CArtiLiveData.selectArray = shortArray;
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("GetReportItems".equals(action)) {
-                    List<Short> array = json.k0("Result").g0(Short.class);
+                    List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                     short[] shortArray = new short[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         shortArray[i] = array.get(i);
@@ -1363,7 +1363,7 @@ public class DiagnoseService extends Service {
                     CArtiLiveData.reportArray = shortArray;
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("GetLimitsModifyItems".equals(action)) {
-                    List<Short> array = json.k0("Result").g0(Short.class);
+                    List<Short> array = json.getJSONArray("Result").toJavaList(Short.class);
                     short[] shortArray = new short[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         shortArray[i] = array.get(i);
@@ -1371,44 +1371,44 @@ public class DiagnoseService extends Service {
                     CArtiLiveData.limitModifyArray = shortArray;
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("GetLimitsMin".equals(action)) {
-                    CArtiLiveData.limitMinStr = json.q0("Result");
+                    CArtiLiveData.limitMinStr = json.getString("Result");
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("GetLimitsMax".equals(action)) {
-                    CArtiLiveData.limitMaxStr = json.q0("Result");
+                    CArtiLiveData.limitMaxStr = json.getString("Result");
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("Resume".equals(action)) {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                     BaseArti.unLock(BaseArti.cmd);
                 } else if ("BackReport".equals(action)) {
-                    if (LiveDataControler.getInstance().getById(json.j0("id")) != null) {
-                        LiveDataControler.getInstance().getById(json.j0("id")).actions.put("BackReport", true);
+                    if (LiveDataControler.getInstance().getById(json.getInteger("id")) != null) {
+                        LiveDataControler.getInstance().getById(json.getInteger("id")).actions.put("BackReport", true);
                     }
                     BaseArti.cmd = Constant.getCode04000000();
                     BaseArti.unLock(BaseArti.cmd);
                 } else if ("setLiveDataReportFilter".equals(action)) {
                     Constants.reportFilterData.clear();
                     Constants.reportLimitData.clear();
-                    DiagnoseLiveDataReportBean diagnoseLiveDataReportBean = GsonUtils.fromJson(json.q0("Result"), DiagnoseLiveDataReportBean.class);
+                    DiagnoseLiveDataReportBean diagnoseLiveDataReportBean = GsonUtils.fromJson(json.getString("Result"), DiagnoseLiveDataReportBean.class);
                 }
                 break;
             case "CArtiTrouble":
                 if ("ClearRepairManualInfo".equals(action)) {
-                    id = json.j0("id");
+                    id = json.getInteger("id");
                     TroubleControler.getInstance().getById(id).mRepairInfoItemHashMap.clear();
                     return;
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiCoilReader":
                 if (BaseArti.cmd != -1) {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                     BaseArti.unLock(BaseArti.cmd);
                 }
                 break;
             case "CArtiPopup":
-                BaseArti.cmd = json.j0("Cmd");
+                BaseArti.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiFloatMini":
@@ -1417,24 +1417,24 @@ public class DiagnoseService extends Service {
                 break;
             case "CStdShowFca":
                 if ("clickOK".equals(action)) {
-                    FcaSendSaveBean fcaSendSaveBean = GsonUtils.fromJson(json.q0("Result"), FcaSendSaveBean.class);
+                    FcaSendSaveBean fcaSendSaveBean = GsonUtils.fromJson(json.getString("Result"), FcaSendSaveBean.class);
                     Constants.fcaSendRegion = fcaSendSaveBean.region;
                     com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = Constant.getZero();
                 } else {
-                    com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.j0("Cmd");
+                    com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd);
                 break;
             case "CArtiEcuInfo":
-                BaseArti.cmd = json.j0("Cmd");
+                BaseArti.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "IotRequest":
                 if ("GetDownloadStat".equals(action)) {
-                    int cmd1 = json.j0("result");
-                    String strUrl = json.l0("data").q0("strUrl");
-                    int progress = json.l0("data").j0("progress");
-                    int dStatus = json.l0("data").j0("status");
+                    int cmd1 = json.getInteger("result");
+                    String strUrl = json.getJSONObject("data").getString("strUrl");
+                    int progress = json.getJSONObject("data").getInteger("progress");
+                    int dStatus = json.getJSONObject("data").getInteger("status");
                     if (CIotRequest.downloadStatus.get(strUrl) == null) {
                         CIotRequest.downloadStatus.put(strUrl, new DiagnoseHiddenTool.DownloadFile(progress, "", dStatus));
                     } else {
@@ -1444,9 +1444,9 @@ public class DiagnoseService extends Service {
                     BaseArti.cmd = cmd1;
                     BaseArti.unLock(BaseArti.cmd);
                 } else if ("GetDownloadPath".equals(action)) {
-                    int cmd1 = json.j0("result");
-                    String strUrl = json.l0("data").q0("strUrl");
-                    String path = json.l0("data").q0("path");
+                    int cmd1 = json.getInteger("result");
+                    String strUrl = json.getJSONObject("data").getString("strUrl");
+                    String path = json.getJSONObject("data").getString("path");
                     if (CIotRequest.downloadStatus.get(strUrl) != null) {
                         CIotRequest.downloadStatus.get(strUrl).setZipPath(path);
                     }
@@ -1454,24 +1454,24 @@ public class DiagnoseService extends Service {
                     BaseArti.cmd = cmd1;
                     BaseArti.unLock(BaseArti.cmd);
                 } else if ("sendRecv".equals(action)) {
-                    BaseArti.cmd = json.j0("result");
+                    BaseArti.cmd = json.getInteger("result");
                     if (BaseArti.cmd == 0) {
-                        String strJsonAns = json.l0("data").q0("strJsonAns");
-                        String strApiPath = json.l0("data").q0("strApiPath");
+                        String strJsonAns = json.getJSONObject("data").getString("strJsonAns");
+                        String strApiPath = json.getJSONObject("data").getString("strApiPath");
                         CIotRequest.strJsonAns.put(strApiPath, strJsonAns);
                     }
                     BaseArti.unLock(BaseArti.cmd);
                 } else if ("StartDownload".equals(action)) {
-                    BaseArti.cmd = json.j0("result");
+                    BaseArti.cmd = json.getInteger("result");
                     BaseArti.unLock(BaseArti.cmd);
                 } else if ("StartHiddenBk".equals(action)) {
-                    BaseArti.cmd = json.j0("result");
+                    BaseArti.cmd = json.getInteger("result");
                     BaseArti.unLock(BaseArti.cmd);
                 } else if ("GetHiddenBkStat".equals(action)) {
-                    int cmd1 = json.j0("result");
-                    Integer uIndex = json.l0("data").j0("uIndex");
-                    int progress = json.l0("data").j0("progress");
-                    int dStatus = json.l0("data").j0("status");
+                    int cmd1 = json.getInteger("result");
+                    Integer uIndex = json.getJSONObject("data").getInteger("uIndex");
+                    int progress = json.getJSONObject("data").getInteger("progress");
+                    int dStatus = json.getJSONObject("data").getInteger("status");
                     if (CIotRequest.uploadStatus.get(uIndex) == null) {
                         CIotRequest.uploadStatus.put(uIndex, new DiagnoseHiddenBackupTool.UploadBackupFile(uIndex, progress, dStatus));
                     } else {
@@ -1484,28 +1484,28 @@ public class DiagnoseService extends Service {
                 }
                 break;
             case "CArtiPicture":
-                BaseArti.cmd = json.j0("Cmd");
+                BaseArti.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiFreeze":
-                BaseArti.cmd = json.j0("Cmd");
+                BaseArti.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "StdMiniMsgBox":
-                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.j0("Cmd");
+                com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(com.dorritro.diagnose.service.jni.diagnostic.jni.StdShow.cmd);
                 break;
             case "CArtiReport":
-                CArtiReport.cmd = json.j0("Cmd");
+                CArtiReport.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(CArtiReport.cmd);
                 break;
             case "CArtiWeb":
-                BaseArti.cmd = json.j0("Cmd");
+                BaseArti.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiWheelBrow":
                 if ("click_ok".equals(action)) {
-                    String coordinate = json.q0("Result");
+                    String coordinate = json.getString("Result");
                     String[] coordinateArray = coordinate.split("-");
                     if (coordinateArray.length == 4) {
                         Constants.wheel_top_left = Float.parseFloat(coordinateArray[0]);
@@ -1515,53 +1515,53 @@ public class DiagnoseService extends Service {
                     }
                     BaseArti.cmd = Constant.getCode80000010();
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiFreqWave":
                 if (BaseArti.cmd != -1) {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                     BaseArti.unLock(BaseArti.cmd);
                 }
                 break;
             case "CArtiObdReview":
-                BaseArti.cmd = json.j0("Cmd");
+                BaseArti.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "Algorithm":
                 if ("SendAlgorithm".equals(action)) {
-                    LLog.e("lenkor_app", "rpc_finish: " + CArtiGlobal.rpc_finish);
+                    LLog.logError("lenkor_app", "rpc_finish: " + CArtiGlobal.rpc_finish);
                 } else if ("GetAlgorithm".equals(action)) {
-                    Integer resultId = json.j0("result");
-                    byte[] array1 = json.c0("bytes");
+                    Integer resultId = json.getInteger("result");
+                    byte[] array1 = json.getBytes("bytes");
                     StdShow.SetRpcRecv(resultId, "", array1);
                 }
                 if (CArtiGlobal.rpc_finish) {
-                    CArtiGlobal.result = json.j0("result");
+                    CArtiGlobal.result = json.getInteger("result");
                     BaseArti.unLock(0);
                 }
                 break;
             case "CArtiFuelLevel":
-                BaseArti.cmd = json.j0("Cmd");
+                BaseArti.cmd = json.getInteger("Cmd");
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "CArtiFileDialog":
-                id = json.j0("id");
+                id = json.getInteger("id");
                 if (TextUtils.isEmpty(action)) {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 } else if (action.equals("GetPathName")) {
-                    FileDialogControler.getInstance().getById(id).pathName = json.q0("Result");
+                    FileDialogControler.getInstance().getById(id).pathName = json.getString("Result");
                 } else if (action.equals("GetFileName")) {
-                    FileDialogControler.getInstance().getById(id).fileName = json.q0("Result");
+                    FileDialogControler.getInstance().getById(id).fileName = json.getString("Result");
                 } else {
-                    BaseArti.cmd = json.j0("Cmd");
+                    BaseArti.cmd = json.getInteger("Cmd");
                 }
                 BaseArti.unLock(BaseArti.cmd);
                 break;
             case "FcaAuth":
                 if ("setRecv".equals(action)) {
-                    JSONObject data = json.l0("data");
+                    JSONObject data = json.getJSONObject("data");
                     int snApi = 0;
                     String msg2 = "";
                     int code = -1;
@@ -1569,69 +1569,69 @@ public class DiagnoseService extends Service {
                     String oembuffer = "";
                     boolean isCati = false;
                     try {
-                        code = data.j0("code");
-                        msg2 = data.q0("msg");
-                        sessionID = data.l0("data").q0("sessionID");
-                        oembuffer = data.l0("data").q0("oemBuffer");
-                        snApi = data.l0("data").j0("snApi");
+                        code = data.getInteger("code");
+                        msg2 = data.getString("msg");
+                        sessionID = data.getJSONObject("data").getString("sessionID");
+                        oembuffer = data.getJSONObject("data").getString("oemBuffer");
+                        snApi = data.getJSONObject("data").getInteger("snApi");
                     } catch (Exception e) {
                         e.printStackTrace();
                         isCati = true;
                     }
                     if (!isCati) {
-                        CArtiGlobal.fca_initSend_result = json.j0("result");
+                        CArtiGlobal.fca_initSend_result = json.getInteger("result");
                         BaseArti.unLock(Constant.getCode04000000());
 
                         if (code == 2000) {
-                            LLog.e("lenkor_app", "FcaAuth setRecv data ==2000  SetFcaAdInitRecvEx---------code:" + code + ",msg:" + msg2 + ",snApi:" + snApi);
+                            LLog.logError("lenkor_app", "FcaAuth setRecv data ==2000  SetFcaAdInitRecvEx---------code:" + code + ",msg:" + msg2 + ",snApi:" + snApi);
                             StdShow.SetFcaAdInitRecvEx(String.valueOf(code), msg2, oembuffer, sessionID, snApi);
                         } else {
-                            LLog.e("lenkor_app", "FcaAuth setRecv data !=2000   SetFcaAdInitRecvEx------------code:" + code + ",msg:" + msg2 + ",snApi:" + snApi);
+                            LLog.logError("lenkor_app", "FcaAuth setRecv data !=2000   SetFcaAdInitRecvEx------------code:" + code + ",msg:" + msg2 + ",snApi:" + snApi);
                             StdShow.SetFcaAdInitRecvEx(String.valueOf(code), msg2, "", "", snApi);
                         }
                     } else {
-                        LLog.e("lenkor_app", "FcaAuth setRecv data ==null   SetFcaAdInitRecvEx------------");
+                        LLog.logError("lenkor_app", "FcaAuth setRecv data ==null   SetFcaAdInitRecvEx------------");
                         CArtiGlobal.fca_initSend_result = -9;
                         BaseArti.unLock(Constant.getCode04000000());
                     }
                 } else if ("initSendRecv".equals(action)) {
-                    CArtiGlobal.fca_initSend_result = json.j0("result");
+                    CArtiGlobal.fca_initSend_result = json.getInteger("result");
                     BaseArti.unLock(Constant.getCode04000000());
                 }
                 break;
             case "FcaTrack":
                 if ("setRecv".equals(action)) {
-                    JSONObject data = json.l0("data");
+                    JSONObject data = json.getJSONObject("data");
                     int snApi = 0;
                     boolean isCati = false;
                     String msg2 = "";
                     int code = -1;
 
                     try {
-                        code = data.j0("code");
-                        msg2 = data.q0("msg");
-                        snApi = data.j0("snApi");
+                        code = data.getInteger("code");
+                        msg2 = data.getString("msg");
+                        snApi = data.getInteger("snApi");
                     } catch (Exception e) {
                         e.printStackTrace();
                         isCati = true;
                     }
                     if (!isCati) {
-                        CArtiGlobal.fca_trackSend_result = json.j0("result");
+                        CArtiGlobal.fca_trackSend_result = json.getInteger("result");
                         BaseArti.unLock(Constant.getCode04000000());
                         if (code == 2000) {
-                            LLog.e("lenkor_app", "FcaTrack setRecv data == 2000 ------------code:" + code + ",msg: " + msg2 + ",snApi: " + snApi);
+                            LLog.logError("lenkor_app", "FcaTrack setRecv data == 2000 ------------code:" + code + ",msg: " + msg2 + ",snApi: " + snApi);
                             StdShow.SetFcaAdTrackRecv(String.valueOf(code), msg2, "true", snApi);
                         } else {
-                            LLog.e("lenkor_app", "FcaTrack setRecv data != 2000 ------------code:" + code + ",msg: " + msg2 + ",snApi: " + snApi);
+                            LLog.logError("lenkor_app", "FcaTrack setRecv data != 2000 ------------code:" + code + ",msg: " + msg2 + ",snApi: " + snApi);
                             StdShow.SetFcaAdTrackRecv(String.valueOf(code), msg2, "false", snApi);
                         }
                     } else {
-                        LLog.e("lenkor_app", "FcaTrack setRecv data ==null ------------");
+                        LLog.logError("lenkor_app", "FcaTrack setRecv data ==null ------------");
                         CArtiGlobal.fca_trackSend_result = -9;
                         BaseArti.unLock(Constant.getCode04000000());
                     }
                 } else if ("trackSendRecv".equals(action)) {
-                    CArtiGlobal.fca_trackSend_result = json.j0("result");
+                    CArtiGlobal.fca_trackSend_result = json.getInteger("result");
                     BaseArti.unLock(Constant.getCode04000000());
                 }
                 break;
@@ -1642,45 +1642,45 @@ public class DiagnoseService extends Service {
                     int snApi = 0;
                     String msg2 = "";
                     String sgwChallengeResponse = "";
-                    JSONObject data = json.l0("data");
+                    JSONObject data = json.getJSONObject("data");
                     try {
-                        code = data.j0("code");
-                        msg2 = data.q0("msg");
-                        JSONObject data1 = data.l0("data");
-                        sgwChallengeResponse = data1.q0("sgwChallengeResponse");
-                        snApi = data.l0("data").j0("snApi");
+                        code = data.getInteger("code");
+                        msg2 = data.getString("msg");
+                        JSONObject data1 = data.getJSONObject("data");
+                        sgwChallengeResponse = data1.getString("sgwChallengeResponse");
+                        snApi = data.getJSONObject("data").getInteger("snApi");
                     } catch (Exception e) {
                         e.printStackTrace();
                         isCati = true;
                     }
                     if (!isCati) {
-                        CArtiGlobal.fca_requestSend_result = json.j0("result");
+                        CArtiGlobal.fca_requestSend_result = json.getInteger("result");
                         BaseArti.unLock(Constant.getCode04000000());
                         if (code == 2000) {
-                            LLog.e("lenkor_app", "FcaLuth setRecv data ==2000 SetFcaAdRequestRecvEx----------code:" + code + ",msg:" + msg2 + ",snApi: " + snApi);
+                            LLog.logError("lenkor_app", "FcaLuth setRecv data ==2000 SetFcaAdRequestRecvEx----------code:" + code + ",msg:" + msg2 + ",snApi: " + snApi);
                             StdShow.SetFcaAdRequestRecvEx(String.valueOf(code), msg2, sgwChallengeResponse, snApi);
                         } else {
-                            LLog.e("lenkor_app", "FcaLuth setRecv data !=2000 SetFcaAdRequestRecvEx------------code:" + code + ",msg:" + msg2 + ",snApi: " + snApi);
+                            LLog.logError("lenkor_app", "FcaLuth setRecv data !=2000 SetFcaAdRequestRecvEx------------code:" + code + ",msg:" + msg2 + ",snApi: " + snApi);
                             StdShow.SetFcaAdRequestRecvEx(String.valueOf(code), msg2, "", snApi);
                         }
                     } else {
-                        LLog.e("lenkor_app", "FcaLuth setRecv data ==null SetFcaAdRequestRecvEx------------");
+                        LLog.logError("lenkor_app", "FcaLuth setRecv data ==null SetFcaAdRequestRecvEx------------");
                         CArtiGlobal.fca_requestSend_result = -9;
                         BaseArti.unLock(Constant.getCode04000000());
                     }
                 } else if ("requestSendRecv".equals(action)) {
-                    CArtiGlobal.fca_requestSend_result = json.j0("result");
+                    CArtiGlobal.fca_requestSend_result = json.getInteger("result");
                     BaseArti.unLock(Constant.getCode04000000());
                 }
                 break;
             case "CVehAutoAuth":
                 if ("sendRecvError".equals(action)) {
-                    CVehAutoAuth.cmd = json.j0("result");
+                    CVehAutoAuth.cmd = json.getInteger("result");
                     BaseArti.unLock(Constant.getCode04000000());
                 } else if ("sendRecvErrorCode".equals(action)) {
-                    int taskId = json.j0("result");
-                    String msg2 = json.l0("data").q0("msg");
-                    int code = json.l0("data").j0("code");
+                    int taskId = json.getInteger("result");
+                    String msg2 = json.getJSONObject("data").getString("msg");
+                    int code = json.getJSONObject("data").getInteger("code");
                     VehAutoAuthBean vehAutoAuthBean = VehAutoAuthController.getInstance().getById(taskId);
                     if (vehAutoAuthBean != null) {
                         vehAutoAuthBean.responseCode = String.valueOf(code);
@@ -1696,12 +1696,12 @@ public class DiagnoseService extends Service {
                     int taskId = -1;
                     String challenge = "";
                     try {
-                        taskId = json.j0("result");
-                        JSONObject rowData = json.l0("data");
-                        JSONObject data = rowData.l0("data");
-                        challenge = data.q0("sgwChallengeResponse");
-                        msg2 = rowData.q0("msg");
-                        code = rowData.j0("code");
+                        taskId = json.getInteger("result");
+                        JSONObject rowData = json.getJSONObject("data");
+                        JSONObject data = rowData.getJSONObject("data");
+                        challenge = data.getString("sgwChallengeResponse");
+                        msg2 = rowData.getString("msg");
+                        code = rowData.getInteger("code");
                     } catch (Exception e) {
                         e.printStackTrace();
                         isCati = true;
@@ -1716,7 +1716,7 @@ public class DiagnoseService extends Service {
                         CVehAutoAuth.cmd = 0;
                         BaseArti.unLock(Constant.getCode04000000());
                     } else {
-                        LLog.d("lenkor_app", "CVehAutoAuth exception");
+                        LLog.logDebug("lenkor_app", "CVehAutoAuth exception");
                         CVehAutoAuth.cmd = -9;
                         BaseArti.unLock(Constant.getCode04000000());
                     }
@@ -1752,22 +1752,22 @@ public class DiagnoseService extends Service {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("COPY_LIBS_FINISH_ERROR".equals(action)) {
-                LLog.e("diagnose_service_log", "通知拷贝失败 MSG_COPY_LIBS_ERROR");
+                LLog.logError("diagnose_service_log", "通知拷贝失败 MSG_COPY_LIBS_ERROR");
                 Message msg = new Message();
                 Bundle bundle = new Bundle();
                 bundle.putInt("TYPE", 16);
                 msg.setData(bundle);
                 sendMessageFromService(DiagnoseService.this, msg);
             } else if ("COPY_LIBS_FINISH".equals(action)) {
-                LLog.e("diagnose_service_log", "original_path :" + intent.getStringExtra("original_path"));
-                LLog.e("diagnose_service_log", "car_name :" + intent.getStringExtra("car_name"));
-                LLog.e("diagnose_service_log", "dir_so :" + intent.getStringExtra("dir_so"));
+                LLog.logError("diagnose_service_log", "original_path :" + intent.getStringExtra("original_path"));
+                LLog.logError("diagnose_service_log", "car_name :" + intent.getStringExtra("car_name"));
+                LLog.logError("diagnose_service_log", "dir_so :" + intent.getStringExtra("dir_so"));
                 setOriginalPath(DiagnoseService.this, intent.getStringExtra("original_path"));
                 setCarName(DiagnoseService.this, intent.getStringExtra("car_name"));
                 setDirSo(DiagnoseService.this, intent.getStringExtra("dir_so"));
-                LLog.e("wwq", "original_path :" + getOriginalPath(DiagnoseService.this));
-                LLog.e("wwq", "car_name :" + getCarName(DiagnoseService.this));
-                LLog.e("wwq", "dir_so :" + getDirSo(DiagnoseService.this));
+                LLog.logError("wwq", "original_path :" + getOriginalPath(DiagnoseService.this));
+                LLog.logError("wwq", "car_name :" + getCarName(DiagnoseService.this));
+                LLog.logError("wwq", "dir_so :" + getDirSo(DiagnoseService.this));
                 Message msg = new Message();
                 Bundle bundle = new Bundle();
                 bundle.putInt("TYPE", 20);
@@ -1882,17 +1882,17 @@ public class DiagnoseService extends Service {
         super.attachBaseContext(newBase);
         String logDir = FolderUtil.getCrashLogPath();
         XCrash.InitParameters initParameters = new XCrash.InitParameters();
-        initParameters.e(logDir);
-        initParameters.b(100);
-        initParameters.g(100);
-        initParameters.d(100);
-        initParameters.c((String logPath, String emergency) -> {
+        initParameters.setLogDir(logDir);
+        initParameters.setJavaLogCountMax(100);
+        initParameters.setNativeLogCountMax(100);
+        initParameters.setAnrLogCountMax(100);
+        initParameters.setJavaCallback((String logPath, String emergency) -> {
             writeJavaCrashInfo(logPath, emergency);
         });
-        initParameters.a((String logPath, String emergency) -> {
+        initParameters.setNativeCallback((String logPath, String emergency) -> {
             writeNativeCrashInfo(logPath, emergency);
         });
-        initParameters.f((String logPath, String emergency) -> {
+        initParameters.setAnrCallback((String logPath, String emergency) -> {
             writeAnrInfo(logPath, emergency);
         });
         XCrash.init(this, initParameters);
@@ -1991,7 +1991,7 @@ public class DiagnoseService extends Service {
         boolean stdLoad = loader.Load(libDirectory.getPath() + "/libStd.so");
         boolean showLoad = loader.Load(libDirectory.getPath() + "/libstdshow.so");
         boolean commLoad = loader.Load(libDirectory.getPath() + "/libstdcomm.so");
-        LLog.i("diagnose_service_log", "loader  std: " + stdLoad + "  show: " + showLoad + "  comm: " + commLoad);
+        LLog.logInfo("diagnose_service_log", "loader  std: " + stdLoad + "  show: " + showLoad + "  comm: " + commLoad);
         if (stdLoad && showLoad && commLoad) {
             Message msg = new Message();
             Bundle bundle = new Bundle();
@@ -2027,7 +2027,7 @@ public class DiagnoseService extends Service {
         } else {
             retryLoadStdLibraries(stdLoad, showLoad, commLoad);
         }
-        LLog.i("diagnose_service_log", "loader  std boolean: " + stdLoad + "  show: " + showLoad + "  comm: " + commLoad);
+        LLog.logInfo("diagnose_service_log", "loader  std boolean: " + stdLoad + "  show: " + showLoad + "  comm: " + commLoad);
 
     }
 

@@ -73,7 +73,7 @@ public abstract class MallBaseFragment extends Fragment {
         this.context = context;
         handler = new MyHandler(this);
 
-        LLog.d("lq_mall", "--Fragment="+getClass().getSimpleName()+"--onAttach--创建--");
+        LLog.logDebug("lq_mall", "--Fragment="+getClass().getSimpleName()+"--onAttach--创建--");
     }
 
     @Override
@@ -150,7 +150,7 @@ public abstract class MallBaseFragment extends Fragment {
                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                     // Replaces all four paddings, setting the other three to 0. Returning the
                     // insets unconsumed lets child views still receive them.
-                    v.setPadding(0, 0, 0, insets.f(WindowInsetsCompat.Type.e()).d);
+                    v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom);
                     return insets;
                 }
             });
@@ -166,7 +166,7 @@ public abstract class MallBaseFragment extends Fragment {
     public void setStatusBar(View includeTitle, Boolean isBlack) {
         // Calling this again replaces the content's insets listener instead of adding a second
         // one.
-        ImmersionBar.with(this).j0(includeTitle).h0(isBlack).L(false).D();
+        ImmersionBar.with(this).titleBar(includeTitle).statusBarDarkFont(isBlack).keyboardEnable(false).init();
         adjustWindowInsets(getActivity());
     }
 
@@ -211,7 +211,7 @@ public abstract class MallBaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LLog.d("lq_mall", "--Fragment="+getClass().getSimpleName()+"--onDestroyView--销毁--");
+        LLog.logDebug("lq_mall", "--Fragment="+getClass().getSimpleName()+"--onDestroyView--销毁--");
         viewCreated = false;
         dataLoaded = false;
         dismissLoadDialog();
@@ -221,15 +221,15 @@ public abstract class MallBaseFragment extends Fragment {
                 // remaining cancels.
                 for (Callback.Cancelable cancelable : httpCallbacks) {
                     if (cancelable != null) {
-                        LLog.w("lq_mall", getClass().getSimpleName() + "---cancel http");
+                        LLog.logWarn("lq_mall", getClass().getSimpleName() + "---cancel http");
                         cancelable.cancel();
                     }else {
-                        LLog.w("lq_mall", "cancelable  is null");
+                        LLog.logWarn("lq_mall", "cancelable  is null");
                     }
                 }
             }
         } catch (Exception e) {
-            LLog.w("lq_mall", getClass().getSimpleName() + "---cancelable---Exception异常---ConcurrentModificationException="+e.getMessage());
+            LLog.logWarn("lq_mall", getClass().getSimpleName() + "---cancelable---Exception异常---ConcurrentModificationException="+e.getMessage());
             ExceptionHelper.handleException(e.getCause());
             e.printStackTrace();
         }

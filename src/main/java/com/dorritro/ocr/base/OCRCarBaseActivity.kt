@@ -88,12 +88,12 @@ open class OCRCarBaseActivity : AppCompatActivity() {
         setContentView(layoutRes)
         bindViews()
 
-        BarUtils.r(this)
+        BarUtils.transparentStatusBar(this)
         // A null setting is treated the same as true.
         if (OCRApp.config.isTransparentNavBar == null) {
-            BarUtils.p(this)
+            BarUtils.transparentNavBar(this)
         } else if (OCRApp.config.isTransparentNavBar == true) {
-            BarUtils.p(this)
+            BarUtils.transparentNavBar(this)
         }
 
         // These flags are app-wide and can outlive an earlier scan screen, so they are reset on
@@ -194,7 +194,7 @@ open class OCRCarBaseActivity : AppCompatActivity() {
 
     private fun initMotion() {
         motionLay.definedTransitions.forEach { transition ->
-            transition.E(4)
+            transition.setAutoTransition(4)
         }
 
         motionLay.setTransitionListener(object : MotionLayout.TransitionListener {
@@ -202,7 +202,7 @@ open class OCRCarBaseActivity : AppCompatActivity() {
 
             override fun onTransitionCompleted(motionLayout: MotionLayout?, id: Int) {
                 if (id == R.id.constraint_set_end && motionLayout != null) {
-                    motionLayout.y0(R.id.constraint_set_start)
+                    motionLayout.transitionToState(R.id.constraint_set_start)
                 }
             }
 
@@ -363,7 +363,7 @@ open class OCRCarBaseActivity : AppCompatActivity() {
     }
 
     private fun updateNetworkStatus() {
-        val isConnected = NetworkUtils.c()
+        val isConnected = NetworkUtils.isConnected()
         if (isConnected) {
             bottomLay.visibility = View.VISIBLE
             networkStatus = 1

@@ -113,11 +113,11 @@ open class OCRScanBaseActivity : AppCompatActivity() {
     }
 
     private fun initMotion() {
-        motionLay.definedTransitions.forEach { it.E(4) }
+        motionLay.definedTransitions.forEach { it.setAutoTransition(4) }
         motionLay.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionCompleted(layout: MotionLayout?, id: Int) {
                 if (id == R.id.constraint_set_end) {
-                    layout?.y0(R.id.constraint_set_start)
+                    layout?.transitionToState(R.id.constraint_set_start)
                 }
             }
 
@@ -334,10 +334,10 @@ open class OCRScanBaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(layoutRes)
-        BarUtils.r(this)
+        BarUtils.transparentStatusBar(this)
         when (OCRApp.config.isTransparentNavBar) {
-            null -> BarUtils.p(this)
-            true -> BarUtils.p(this)
+            null -> BarUtils.transparentNavBar(this)
+            true -> BarUtils.transparentNavBar(this)
             else -> {}
         }
         // Resets the shared flags left by an earlier scan. fastVinMode stays false until this

@@ -384,7 +384,7 @@ open class OCRVinBaseActivity : AppCompatActivity() {
 
     private fun initMotion() {
         for (tl in motionLay.definedTransitions) {
-            tl.E(4)
+            tl.setAutoTransition(4)
         }
         motionLay.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionChange(
@@ -394,7 +394,7 @@ open class OCRVinBaseActivity : AppCompatActivity() {
 
             override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 if (currentId == R.id.constraint_set_end) {
-                    motionLayout?.y0(R.id.constraint_set_start)
+                    motionLayout?.transitionToState(R.id.constraint_set_start)
                 }
             }
 
@@ -418,7 +418,7 @@ open class OCRVinBaseActivity : AppCompatActivity() {
     }
 
     private fun updateBottomVisibility() {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             bottomLay.visibility = VISIBLE
         } else {
             bottomLay.visibility = GONE
@@ -485,13 +485,13 @@ open class OCRVinBaseActivity : AppCompatActivity() {
         setContentView(layoutId)
         bindViews()
         // 正常沉浸式状态栏代码
-        BarUtils.r(this)
+        BarUtils.transparentStatusBar(this)
         when (OCRApp.config.isTransparentNavBar) {
             null -> {
-                BarUtils.p(this)
+                BarUtils.transparentNavBar(this)
             }
             true -> {
-                BarUtils.p(this)
+                BarUtils.transparentNavBar(this)
             }
             else -> {
             }

@@ -436,11 +436,11 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         String feedback = getString(com.dorritro.lms.sdk.R.string.mine_feedback);
 
         int feedbackIndex = spanStr.toString().indexOf(feedback);
-        spanStr.setSpan(new ForegroundColorSpan(ContextCompat.c(activity, R.color.text_color_progress)), feedbackIndex, feedbackIndex + feedback.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.text_color_progress)), feedbackIndex, feedbackIndex + feedback.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                threadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
+                threadManager.execute(new GeekRunnable(ThreadPriority.NORMAL) {
                     @Override
                     public void run() {
                         EventBus.getDefault().post(new FirmwareConstants(100015));
@@ -452,7 +452,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ContextCompat.c(activity, R.color.text_color_progress));
+                ds.setColor(ContextCompat.getColor(activity, R.color.text_color_progress));
                 ds.setUnderlineText(true); //设置下划线
             }
         }, feedbackIndex, feedbackIndex + feedback.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -490,7 +490,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      * An empty version falls back to "V1.00", and that value is written back to the field.
      */
     private void showVersionText() {
-        if (StringUtils.e(btVersion)) {
+        if (StringUtils.isEmpty(btVersion)) {
             btVersion = "V1.00";
         }
         versionNoText.setText(getString(R.string.setting_firmware_update_version) + btVersion);
@@ -597,7 +597,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      * Progress comes back from the service as RecordsBean events handled in OnMessageEvent.
      */
     private void startDownloadService() {
-        FileUtils.n(UpgradeManager.instance.getFilePath(FilePathType.FIRMWARE_PATH));
+        FileUtils.deleteAllInDir(UpgradeManager.instance.getFilePath(FilePathType.FIRMWARE_PATH));
         Intent intent = new Intent(activity, BluetoothFirmwareDownloadService.class);
         intent.setAction(BluetoothFirmwareDownloadService.class.getSimpleName());
         intent.putExtra("bean", firmwareRecord);
@@ -636,7 +636,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      * scans here with the 60 s timer, or calls j() directly if bleConnecting is set.
      */
     private void searchLocalFirmware() {
-        threadManager.a(new GeekRunnable(ThreadPriority.NORMAL) {
+        threadManager.execute(new GeekRunnable(ThreadPriority.NORMAL) {
             @Override
             public void run() {
                 findFirmwareFile((step, file) -> {
@@ -709,8 +709,8 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             UpgradeManager instance = UpgradeManager.instance;
             instance.setPollInterval(0);
             String firmwareBeanJson = (String) SPUtils.getInstance(activity).get(BLUETOOTH_UPGRADE_INFO, "");
-            if (!StringUtils.e(firmwareBeanJson)) {
-                firmwareRecord = GsonUtils.d(firmwareBeanJson, FirmwareBean.DataBean.RecordsBean.class);
+            if (!StringUtils.isEmpty(firmwareBeanJson)) {
+                firmwareRecord = GsonUtils.fromJson(firmwareBeanJson, FirmwareBean.DataBean.RecordsBean.class);
                 softConfig = firmwareRecord.getMaxVersionDetailResVO().getSoftConfig();
                 parseOtherExplain(firmwareRecord.getMaxVersionDetailResVO().getOtherExplain());
                 showUpgradeInfo();
@@ -887,7 +887,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      * later.
      */
     private void updateVersionState(String btVersion, String serialVersion) {
-        SPUtils.getInstance(UpgradeManager.instance.getContext()).put(BLUETOOTH_UPGRADE_INFO, GsonUtils.i(firmwareRecord));
+        SPUtils.getInstance(UpgradeManager.instance.getContext()).put(BLUETOOTH_UPGRADE_INFO, GsonUtils.toJson(firmwareRecord));
         // 比较版本
         if (VersionUtils.isNewerVersion(btVersion, serialVersion)) {
             showUpgradeInfo();
@@ -923,7 +923,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             public void onResponse(String s) {
                 try {
                     ULog.warn("bcf", "BluetoothUpgradeActivity--请求固件返回信息");
-                    FirmwareBean firmwareBean = JSON.D(s, FirmwareBean.class);
+                    FirmwareBean firmwareBean = JSON.parseObject(s, FirmwareBean.class);
                     // 2000 is the success code. Any other code shows its mapped text and the error
                     // view.
                     if (firmwareBean.getCode() == 2000) {
@@ -1044,7 +1044,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             firmwareRecord.setStep(step);
         }
         if (step == 0) {//下载中..
-            Drawable drawable = ContextCompat.e(this, R.mipmap.upgrade_icon_download);
+            Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.upgrade_icon_download);
             downloadTipText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             downloadTipText.setText(R.string.firmware_downloading);
             loadingSpeedText.setText(calculateSpeed());
@@ -1053,7 +1053,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             loadingProgressBar.setProgress(progress);
             progressText.setText(progress + "%");
         } else if (step == 1) {//解压中..
-            Drawable drawable = ContextCompat.e(this, R.mipmap.upgrade_icon_unzip);
+            Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.upgrade_icon_unzip);
             downloadTipText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             downloadTipText.setText(R.string.firmware_unziping);
             loadingProgressBar.setProgress(100);
@@ -1066,7 +1066,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             // Only the event bean is marked step 3. firmwareRecord already holds step 2 from
             // above, which exitActivity lets through without confirmation.
             bean.setStep(3);
-            ULog.warn("bcf", "BluetoothUpgradeActivity--固件下载成功--" + GsonUtils.i(bean));
+            ULog.warn("bcf", "BluetoothUpgradeActivity--固件下载成功--" + GsonUtils.toJson(bean));
             startBleConnect();
         } else if (step == -100){
             upgradeButton.setVisibility(View.VISIBLE);
@@ -1127,7 +1127,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         super.initData();
         bleDfuManager = BLEDFUManager.d(getApplication());
         bleDfuManager.e(bleEventCallback);
-        saveBean = GsonUtils.d(UpgradeManager.instance.getLatestVersion(), SaveBean.class);
+        saveBean = GsonUtils.fromJson(UpgradeManager.instance.getLatestVersion(), SaveBean.class);
         // An empty saved name is filled from the bonded device whose address equals the saved MAC;
         // the last match wins.
         if (saveBean != null && TextUtils.isEmpty(saveBean.getName())) {
@@ -1385,7 +1385,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
                 String data = bundle.getString("Data");
                 ULog.warn("bcf", "BluetoothUpgradeActivity--固件信息--" + data);
                 // Data must be JSON that holds an "ACTION" field.
-                String action = JSON.B(data).q0("ACTION");
+                String action = JSON.parseObject(data).getString("ACTION");
                 if (action.equals("GetInfo")) {
                     // updatingDialog is non-null only from the start of the upgrade until success
                     // or failure. "GetInfo" outside that window is ignored.

@@ -125,8 +125,8 @@ public class FaultCodeViewActivity extends BaseActivity {
      * @param linkMap
      */
     private void updateLinkMapUrls(HashMap linkMap, String[] fileNames) {
-        LLogNoWrite.logWarn("bcf", "FaultCodeViewActivity--linkMap=" + GsonUtils.toJson(linkMap));
-        LLogNoWrite.logWarn("bcf", "FaultCodeViewActivity--fileName[]=" + GsonUtils.toJson(fileNames));
+        LLogNoWrite.logW("bcf", "FaultCodeViewActivity--linkMap=" + GsonUtils.toJson(linkMap));
+        LLogNoWrite.logW("bcf", "FaultCodeViewActivity--fileName[]=" + GsonUtils.toJson(fileNames));
         /* 网络检测 */
         if (!NetworkUtil.isNetworkAvailable(BaseApp.getContext())) {
             TToast.shortToast(BaseApp.getContext(), com.dorritro.ble.R.string.network_is_abnormal_check_the_network);
@@ -188,7 +188,7 @@ public class FaultCodeViewActivity extends BaseActivity {
                 IResponseCallback.super.onFail(result, errCode);
                 try {
                     LLog.logError("bcf", "errorCode=" + errCode + "--" + result);
-                    ToastUtils.t(StringUtils.getResString(BaseApp.getContext(),
+                    ToastUtils.showShort(StringUtils.getResString(BaseApp.getContext(),
                             TextUtils.isEmpty(errCode) ? -500 : Integer.parseInt(errCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -235,7 +235,7 @@ public class FaultCodeViewActivity extends BaseActivity {
         }
         if (getIntent().hasExtra("faultCode")) {
             faultCode = getIntent().getStringExtra("faultCode");
-            if (!com.blankj.utilcode.util.StringUtils.e(faultCode)) {
+            if (!com.blankj.utilcode.util.StringUtils.isEmpty(faultCode)) {
                 titleBar.setTitle(faultCode);
             }
         }
@@ -337,7 +337,7 @@ public class FaultCodeViewActivity extends BaseActivity {
             if (getIntent().getBooleanExtra("is_single", false)) {
                 DCApp.reportTimeEvent(mContext, "Event_TroublecodetechnicalserviceTime", DCEnumTime.FINISH);
             }
-            if (!com.blankj.utilcode.util.StringUtils.e(eventName)) {
+            if (!com.blankj.utilcode.util.StringUtils.isEmpty(eventName)) {
                 DCApp.reportTimeEvent(mContext, eventName, DCEnumTime.FINISH);
             }
             eventName = "";
@@ -380,8 +380,8 @@ public class FaultCodeViewActivity extends BaseActivity {
                         sendXmlContent();
                         break;
                     case "getNeedUpdateResource":
-                        JSON content = data.k0("content");
-                        List<XMLUpdateModel> xmlUpdateResourceList = XMLUpdateModel.Companion.parseList(content.e());
+                        JSON content = data.getJSONArray("content");
+                        List<XMLUpdateModel> xmlUpdateResourceList = XMLUpdateModel.Companion.parseList(content.toJSONString());
                         LLog.logInfo("bcf", "getNeedUpdateResource: " + xmlUpdateResourceList.size() + " --- " + GsonUtils.toJson(xmlUpdateResourceList));
                         if (xmlUpdateResourceList.size() > 0) {
                             String[] downloadLinks = new String[xmlUpdateResourceList.size()];
@@ -409,7 +409,7 @@ public class FaultCodeViewActivity extends BaseActivity {
                         break;
                     case "handleLinkClick":
                         String path = data.getString("href");
-                        if (!com.blankj.utilcode.util.StringUtils.e(path)) {
+                        if (!com.blankj.utilcode.util.StringUtils.isEmpty(path)) {
                             String[] split = path.split("source/");
                             if (split.length == 2) {
                                 String[] s = split[1].split("(#)");
@@ -484,13 +484,13 @@ public class FaultCodeViewActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                com.dorritro.bluetooth.commons.util.LLog.w("bcf" + "--onPageFinished", "onPageFinished");
+                com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf" + "--onPageFinished", "onPageFinished");
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                com.dorritro.bluetooth.commons.util.LLog.w("bcf" + "--onPageStarted", "onPageStarted");
+                com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf" + "--onPageStarted", "onPageStarted");
             }
 
             @Override
@@ -507,7 +507,7 @@ public class FaultCodeViewActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                LLogNoWrite.logWarn("bcf", "FaultCodeViewActivity--newProgress=" + newProgress);
+                LLogNoWrite.logW("bcf", "FaultCodeViewActivity--newProgress=" + newProgress);
                 if (newProgress == 100) {
                     pb_horizontal.setVisibility(View.GONE);
                 } else {
@@ -1090,7 +1090,7 @@ public class FaultCodeViewActivity extends BaseActivity {
             public void onFail(String result, String errCode) {
                 IResponseCallback.super.onFail(result, errCode);
                 try {
-                    com.dorritro.bluetooth.commons.util.LLog.w("bcf", "errorCode=" + errCode + "--" + result);
+                    com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "errorCode=" + errCode + "--" + result);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(),
                             TextUtils.isEmpty(errCode) ? -500 : Integer.parseInt(errCode)));
                 } catch (Exception e) {
@@ -1223,7 +1223,7 @@ public class FaultCodeViewActivity extends BaseActivity {
                 IResponseCallback.super.onFail(result, errCode);
                 try {
                     LLog.logError("bcf", "errorCode=" + errCode + "--" + result);
-                    ToastUtils.t(StringUtils.getResString(BaseApp.getContext(),
+                    ToastUtils.showShort(StringUtils.getResString(BaseApp.getContext(),
                             TextUtils.isEmpty(errCode) ? -500 : Integer.parseInt(errCode)));
                 } catch (Exception e) {
                     e.printStackTrace();

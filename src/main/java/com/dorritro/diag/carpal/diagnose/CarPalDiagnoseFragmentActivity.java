@@ -139,7 +139,7 @@ public class CarPalDiagnoseFragmentActivity extends DiagnoseFragmentActivity {
 
     @Override
     public void showMenuPop(final View v) {
-        final Fragment fragment = getSupportFragmentManager().n0(com.dorritro.ble.R.id.fl_content);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(com.dorritro.ble.R.id.fl_content);
         int type = getMenuPopType(fragment);
         // Type 4 leaves no menu, so no popup is built and menuPop2 keeps its previous value.
         if (type == 4) {
@@ -151,8 +151,8 @@ public class CarPalDiagnoseFragmentActivity extends DiagnoseFragmentActivity {
         menuPop2 = new MenuPop(context, type, getMenuPopParam(), menuNo -> {
             activity.handleMenuItem(fragment, menuNo);
         });
-        new XPopup.Builder(this).navigationBarColor(ContextCompat.c(this, com.dorritro.ble.R.color.black))
-                .isDestroyOnDismiss(true).offsetY(SizeUtils.a(-8f))
+        new XPopup.Builder(this).navigationBarColor(ContextCompat.getColor(this, com.dorritro.ble.R.color.black))
+                .isDestroyOnDismiss(true).offsetY(SizeUtils.dp2px(-8f))
                 .atView(v).hasStatusBarShadow(true).isRequestFocus(false).hasShadowBg(Boolean.FALSE)
                 .asCustom(menuPop2)
                 .show();
@@ -371,7 +371,7 @@ public class CarPalDiagnoseFragmentActivity extends DiagnoseFragmentActivity {
     public void setStatusBar(View fitView) {
         // With a null fitView the status bar is left unchanged.
         if (fitView != null) {
-            ImmersionBar.n0(this).j0(fitView).h0(false).P(true).L(false).D();
+            ImmersionBar.with(this).titleBar(fitView).statusBarDarkFont(false).navigationBarDarkIcon(true).keyboardEnable(false).init();
         }
     }
 }

@@ -41,9 +41,9 @@ public class TroubleLevelPop extends BubbleAttachPopupView {
 
         setBubbleShadowSize(0);
         setBubbleBgColor(BaseApp.getContext().getColor(2131100177));
-        setArrowHeight(SizeUtils.a(6.0F));
-        setArrowWidth(SizeUtils.a(12.0F));
-        setArrowRadius(SizeUtils.a(1.0F));
+        setArrowHeight(SizeUtils.dp2px(6.0F));
+        setArrowWidth(SizeUtils.dp2px(12.0F));
+        setArrowRadius(SizeUtils.dp2px(1.0F));
 
         tvContent.setText(data);
     }

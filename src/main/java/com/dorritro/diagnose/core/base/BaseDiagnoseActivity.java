@@ -118,12 +118,12 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
      */
     public void addFragmentStack(Fragment fragment, String tag, boolean addToStack) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.s();
-        ft.s(R.id.fl_content, fragment);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fl_content, fragment);
         if (addToStack) {
             ft.addToBackStack(tag);
         }
-        ft.l();
+        ft.commitNowAllowingStateLoss();
     }
 
     public void handleResultMessage(Message msg) {
@@ -175,8 +175,8 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // On ACTION_DOWN, taps outside the focused view hide the keyboard unless the class name
         // matches. The event is always dispatched normally either way.
-        if (TextUtils.equals(ActivityUtils.h().getClass().getName(), "HistoricalDiagnosisReportEidtActivity")) {
-            LLogNoWrite.e("bcf", tag + "---dispatchTouchEvent");
+        if (TextUtils.equals(ActivityUtils.getTopActivity().getClass().getName(), "HistoricalDiagnosisReportEidtActivity")) {
+            LLogNoWrite.logE("bcf", tag + "---dispatchTouchEvent");
             return super.dispatchTouchEvent(ev);
         } else {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -220,7 +220,7 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
         DiagManager.INSTANCE.putParam("Activity", getClass().getSimpleName());
 
         tag = getClass().getSimpleName();
-        LLog.d("bcf", tag + "--onCreate--创建--");
+        LLog.logDebug("bcf", tag + "--onCreate--创建--");
         ActivityUtil.getInstance().addActivity(BaseDiagnoseActivity.this);
         // The weak reference keeps queued messages from holding a finished activity in memory.
         handler = new MyHandler(BaseDiagnoseActivity.this);
@@ -259,7 +259,7 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
         // never registered throws IllegalArgumentException.
         unregisterReceiver(networkReceiver);
         DCApp.reportEventWithKey(this,DCEvent.PublicID.PAGE_END,"Page Name",getClass().getName());
-        LLog.d("bcf", tag + "--onDestroy--销毁--");
+        LLog.logDebug("bcf", tag + "--onDestroy--销毁--");
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -271,15 +271,15 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
             if (cancelables != null) {
                 for (Callback.Cancelable cancelable : cancelables) {
                     if (cancelable != null) {
-                        LLog.w("bcf", tag + "--cancel http");
+                        LLog.logWarn("bcf", tag + "--cancel http");
                         cancelable.cancel();
                     } else {
-                        LLog.w("bcf", tag + "--cancelable  is null");
+                        LLog.logWarn("bcf", tag + "--cancelable  is null");
                     }
                 }
             }
         } catch (Exception e) {
-            LLog.w("bcf", tag + "--cancelable---Exception异常---ConcurrentModificationException=" + e.getMessage());
+            LLog.logWarn("bcf", tag + "--cancelable---Exception异常---ConcurrentModificationException=" + e.getMessage());
             ExceptionHelper.handle(e.getCause());
             e.printStackTrace();
         }
@@ -316,9 +316,9 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
         // style from all others.
         if (topView != null) {
             if(DiagnoseTool.isTopvciCarpal() || DiagnoseTool.isGoolooObd() || DiagnoseTool.isRhinovyObd()){
-                ImmersionBar.with(this).j0(topView).h0(false).P(true).L(false).D();
+                ImmersionBar.with(this).titleBar(topView).statusBarDarkFont(false).navigationBarDarkIcon(true).keyboardEnable(false).init();
             }else {
-                ImmersionBar.with(this).j0(topView).h0(true).P(false).L(false).D();
+                ImmersionBar.with(this).titleBar(topView).statusBarDarkFont(true).navigationBarDarkIcon(false).keyboardEnable(false).init();
             }
         }
     }

@@ -72,12 +72,12 @@ public abstract class CoreUtils {
         // only logged.
         try {
             Intent intent = new Intent();
-            String action = AppUtils.c() + ".action_bluetooth_page";
+            String action = AppUtils.getAppPackageName() + ".action_bluetooth_page";
             intent.setAction(action);
             intent.putExtra("blue_tooth_type", bluetoothType);
             context.startActivity(intent);
         } catch (Exception e) {
-            LLog.w("app_log", "跳转失败: " + e.getMessage());
+            LLog.logWarn("app_log", "跳转失败: " + e.getMessage());
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class CoreUtils {
      */
     public static void submitFeedbackAsync(Context context, LmsLoadDialog baseDialog, Handler mHandler, boolean isDiagnosis, VehicleInfoBean vehicleInfoBean,
                                            String mainName, String mainVersion, int downType, int troubleType) {
-        LLog.w("bcf", "Utils--设置无邮箱isSwitch=" + PreUtil.getInstance(context).getBoolean("BACKDOOR_NO_EMAIL", false));
+        LLog.logWarn("bcf", "Utils--设置无邮箱isSwitch=" + PreUtil.getInstance(context).getBoolean("BACKDOOR_NO_EMAIL", false));
         // With no bound email this only shows the bind dialog. Nothing is collected, the loading
         // dialog is never shown, and the feedback screen does not open.
         if (LMS.getInstance().checkEmailNotBind()) {
@@ -102,7 +102,7 @@ public abstract class CoreUtils {
             }
             // Log collection and file work happen off the caller's thread. The activity is started
             // later via mHandler.
-            GeekThreadPools.execute(() -> {
+            GeekThreadPools.executeWithGeekThreadPool(() -> {
                 skipToFeedbackActivity(isDiagnosis, downType, troubleType, mainName, mainVersion, vehicleInfoBean, context, mHandler, baseDialog);
             });
         }
@@ -167,14 +167,14 @@ public abstract class CoreUtils {
 
         int feedbackType = getFeedbackType(isDiagnosis, downType, troubleType);
 
-        LLog.w("bcf", "Utils--skipFeedbackActivity--isDiagnosis=" + isDiagnosis + "--mainName=" + mainName + "--mainVersion=" + mainVersion
+        LLog.logWarn("bcf", "Utils--skipFeedbackActivity--isDiagnosis=" + isDiagnosis + "--mainName=" + mainName + "--mainVersion=" + mainVersion
                 + "--downType=" + downType + "--troubleType=" + troubleType + "--feedbackType=" + feedbackType);
 
-        LLog.w("bcf", "Utils--skipFeedbackActivity--vehicleInfoBean=" + GsonUtils.i(vehicleInfoBean));
+        LLog.logWarn("bcf", "Utils--skipFeedbackActivity--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfoBean));
 
         String appInfoPathArr = "";
         String appDeviceInfo;
-        com.blankj.utilcode.util.FileUtils.n(FolderUtil.getFeedbackFolderPath());
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(FolderUtil.getFeedbackFolderPath());
         if (null != vehicleInfoBean) {
             LogFileUtils.loadFileInfo(downType, vehicleInfoBean.getName());
             zipLogName = vehicleInfoBean.getName() + "-" + LogFileUtils.getDiagName(downType, vehicleInfoBean.getMaintain()) + "-" + TimeUtil.currentTimeCompact();
@@ -193,23 +193,23 @@ public abstract class CoreUtils {
             if (!TextUtils.isEmpty(vehicleInfoBean.getMaintain())) {
                 //功能掩码
                 String functionMask = String.valueOf(MainUtils.getMaintenanceMask(vehicleInfoBean.getMaintain()));
-                LLog.w("bcf", "Utils--skipFeedbackActivity--functionMask=" + functionMask);
+                LLog.logWarn("bcf", "Utils--skipFeedbackActivity--functionMask=" + functionMask);
                 feedBackBean.setFunctionMask(functionMask);
             }
             appJson = LogUploadManager.getAppJsonStr();
-            LLog.w("bcf", "Utils--skipFeedbackActivity--appJson=" + appJson);
+            LLog.logWarn("bcf", "Utils--skipFeedbackActivity--appJson=" + appJson);
             // An app JSON from LogUploadManager wins over a freshly built one. Only in that case
             // can appInfoPathArr be filled. With a built JSON it stays "", and the path group line
             // is left out of the device info.
             if (TextUtils.isEmpty(appJson)) {
                 appJson = buildAdditionalInfoJson(vehicleInfoBean, feedbackType);
             } else {
-                AdditionalInformationBean infoBean = GsonUtils.d(appJson, AdditionalInformationBean.class);
+                AdditionalInformationBean infoBean = GsonUtils.fromJson(appJson, AdditionalInformationBean.class);
                 if (null != infoBean && null != infoBean.getDiagnosticInfo() && null != infoBean.getDiagnosticInfo().getVehicleBean()
                         && null != infoBean.getDiagnosticInfo().getVehicleBean().getPathArr())
-                    appInfoPathArr = GsonUtils.i(infoBean.getDiagnosticInfo().getVehicleBean().getPathArr());
+                    appInfoPathArr = GsonUtils.toJson(infoBean.getDiagnosticInfo().getVehicleBean().getPathArr());
             }
-            LLog.w("bcf", "Utils--skipFeedbackActivity--pathArr=" + appInfoPathArr);
+            LLog.logWarn("bcf", "Utils--skipFeedbackActivity--pathArr=" + appInfoPathArr);
             appDeviceInfo = buildDeviceInfo(context, vehicleInfoBean, mainName, mainVersion, downType, Constants.mVin, Constants.mVehInfo,
                     "", feedbackType, appInfoPathArr);
         } else {
@@ -227,7 +227,7 @@ public abstract class CoreUtils {
         feedBackBean.setFeedbackFolderPath(FolderUtil.getFeedbackFolderPath());
         feedBackBean.setAppInfo(appJson);
         int typeCode = LogFileUtils.mapLogTypeCode(downType);
-        com.dorritro.commons.util.LLog.logError("bcf", "Utils--skipFeedbackActivity--sourceType=" + typeCode + "--feedBackBean=" + GsonUtils.i(feedBackBean));
+        com.dorritro.commons.util.LLog.logError("bcf", "Utils--skipFeedbackActivity--sourceType=" + typeCode + "--feedBackBean=" + GsonUtils.toJson(feedBackBean));
 
         LogFileUtils.loadLogcatAppFileInfo();
 
@@ -434,8 +434,8 @@ public abstract class CoreUtils {
             appInfo.setAppInfoBeanData(appInfo.getAppInfo(), records);
         }
         appInfo.setPathAndVin(appInfo.getDiagnosticInfo());
-        String appInfoJson = GsonUtils.i(appInfo);
-        LLogNoWrite.e("bcf", "Utils--initAdditionalInformationBean--appInfoJson=" + appInfoJson);
+        String appInfoJson = GsonUtils.toJson(appInfo);
+        LLogNoWrite.logE("bcf", "Utils--initAdditionalInformationBean--appInfoJson=" + appInfoJson);
         return appInfoJson;
     }
 
@@ -728,7 +728,7 @@ public abstract class CoreUtils {
                     if (!TextUtils.isEmpty(path)) {
                         textInfo.append("\n");
                         textInfo.append("车辆信息组：");
-                        textInfo.append(GsonUtils.i(path));
+                        textInfo.append(GsonUtils.toJson(path));
                         textInfo.append("\n");
                     }
                 } catch (Exception e) {
@@ -739,9 +739,9 @@ public abstract class CoreUtils {
             } else {
                 // LMS mobile info is parsed here. A result that cannot be parsed falls back to an
                 // empty bean, so the rest of the report still builds.
-                MobileInfoBean mobileInfoBean = GsonUtils.d(LMS.getInstance().getMobileInfo(), MobileInfoBean.class);
+                MobileInfoBean mobileInfoBean = GsonUtils.fromJson(LMS.getInstance().getMobileInfo(), MobileInfoBean.class);
                 if (null == mobileInfoBean) {
-                    LLog.w("bcf", "手机信息为空");
+                    LLog.logWarn("bcf", "手机信息为空");
                     mobileInfoBean = new MobileInfoBean();
                 }
                 textInfo.append("\n");
@@ -960,7 +960,7 @@ public abstract class CoreUtils {
                     if (!TextUtils.isEmpty(path)) {
                         textInfo.append("\n");
                         textInfo.append("车辆信息组：");
-                        textInfo.append(GsonUtils.i(path));
+                        textInfo.append(GsonUtils.toJson(path));
                         textInfo.append("\n");
                     }
                 } catch (Exception e) {

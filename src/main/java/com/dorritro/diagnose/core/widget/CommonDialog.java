@@ -166,7 +166,7 @@ public class CommonDialog extends CenterPopupView {
                 // Only the first occurrence is coloured.
                 for (String text : highlightTexts){
                     int start = content.indexOf(text);
-                    LLogNoWrite.e("bcf", "CommonDialog--index="+start);
+                    LLogNoWrite.logE("bcf", "CommonDialog--index="+start);
                     int end = start+text.length();
                     spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_blue_215CB0)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new StyleSpan(Typeface.BOLD),start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -200,8 +200,8 @@ public class CommonDialog extends CenterPopupView {
         if (gravity != -1){
             contentView.setGravity(gravity);
         }
-        // Long content is capped at a third of ScreenUtils.d() and scrolls inside the view.
-        contentView.setMaxHeight(ScreenUtils.d()/3);
+        // Long content is capped at a third of ScreenUtils.getScreenHeight() and scrolls inside the view.
+        contentView.setMaxHeight(ScreenUtils.getScreenHeight()/3);
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
     }
 

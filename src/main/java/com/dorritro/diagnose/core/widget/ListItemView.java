@@ -105,7 +105,7 @@ public class ListItemView extends LinearLayout {
                     radioButton.setId(i);
                     radioButton.setClickable(false);
                     radioButton.setButtonDrawable(R.drawable.ic_diagnose_radio);
-                    int paddingInt = SizeUtils.a(8);
+                    int paddingInt = SizeUtils.dp2px(8);
                     radioButton.setPadding(paddingInt, paddingInt, paddingInt, paddingInt);
                     rootLayout.addView(radioButton);
                 }
@@ -117,7 +117,7 @@ public class ListItemView extends LinearLayout {
                     checkBox.setId(i);
                     checkBox.setClickable(false);
                     checkBox.setButtonDrawable(R.drawable.ic_diagnose_check);
-                    int paddingInt = SizeUtils.a(8);
+                    int paddingInt = SizeUtils.dp2px(8);
                     checkBox.setPadding(paddingInt, paddingInt, paddingInt, paddingInt);
                     rootLayout.addView(checkBox);
                 }
@@ -164,7 +164,7 @@ public class ListItemView extends LinearLayout {
                 try {
                     appCompatTextView.setText(Html.fromHtml(path, imageGetter, null));
                 } catch (Exception e) {
-                    LLog.d("sample_app", "异常图片路径：" + path);
+                    LLog.logDebug("sample_app", "异常图片路径：" + path);
                 }
             } else {
                 // Text layout is precomputed through a future and applied to the cell, with the

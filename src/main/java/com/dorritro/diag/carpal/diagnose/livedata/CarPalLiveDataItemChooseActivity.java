@@ -60,7 +60,7 @@ public class CarPalLiveDataItemChooseActivity extends LiveDataItemChooseActivity
                     @Override
                     public void onDismiss(BasePopupView popupView) {
                         super.onDismiss(popupView);
-                        LLogNoWrite.e("bcf", tag + "--弹框消失");
+                        LLogNoWrite.logE("bcf", tag + "--弹框消失");
                         // Whichever button closed the popup, the field is cleared and the static
                         // force-quit flag is set, which is shared by every
                         // DiagnoseFragmentActivity.
@@ -140,7 +140,7 @@ public class CarPalLiveDataItemChooseActivity extends LiveDataItemChooseActivity
         new XPopup.Builder(this)
                 .navigationBarColor(ContextCompat.getColor(context, com.dorritro.ble.R.color.black))
                 .isDestroyOnDismiss(true)
-                .offsetY(SizeUtils.a(-8f))
+                .offsetY(SizeUtils.dp2px(-8f))
                 .atView(view)
                 .hasStatusBarShadow(true)
                 .isRequestFocus(true)
@@ -201,7 +201,7 @@ public class CarPalLiveDataItemChooseActivity extends LiveDataItemChooseActivity
             map.put("Make", DiagnoseUtil.vehicleInfo.getName());
             DCApp.reportEventMap(this, type, map);
         } catch (Exception e) {
-            LLog.d("bcf", "埋点异常");
+            LLog.logDebug("bcf", "埋点异常");
         }
     }
 

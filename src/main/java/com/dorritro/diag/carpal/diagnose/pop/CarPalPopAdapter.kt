@@ -117,14 +117,14 @@ class CarPalPopAdapter(private val context: Context) : RecyclerView.Adapter<Recy
                         bean.valueText
                     }
                 )
-                XPopup.Builder(context).navigationBarColor(ContextCompat.c(context, R.color.diagnose_bottom)).isViewMode(true)
+                XPopup.Builder(context).navigationBarColor(ContextCompat.getColor(context, R.color.diagnose_bottom)).isViewMode(true)
                     .dismissOnTouchOutside(true).setPopupCallback(object : SimpleCallback() {
                         override fun onDismiss(popupView: BasePopupView) {
                             super.onDismiss(popupView)
                             levelPop?.dismiss()
                         }
-                    }).isDestroyOnDismiss(true).offsetX(0).offsetY(SizeUtils.a(8f))
-                    .maxWidth((ScreenUtils.e() * 0.7).toInt())
+                    }).isDestroyOnDismiss(true).offsetX(0).offsetY(SizeUtils.dp2px(8f))
+                    .maxWidth((ScreenUtils.getScreenWidth() * 0.7).toInt())
                     .hasShadowBg(false).atView(holder.levelLay).asCustom(levelPop).show()
 
             }

@@ -73,7 +73,7 @@ public class CarPalReportEditFragment extends ReportEditFragment {
                     .navigationBarColor(ContextCompat.getColor(hostActivity, R.color.black))
                     .popupWidth(ScreenUtil.getScreenWidth(hostActivity) / 4)
                     .offsetY(10)
-                    .offsetX(-ConvertUtils.c(20))
+                    .offsetX(-ConvertUtils.dp2px(20))
                     .hasShadowBg(false)
                     .isCenterHorizontal(true)
                     .atView(mileageUnitText)
@@ -97,7 +97,7 @@ public class CarPalReportEditFragment extends ReportEditFragment {
         }
         AttachPopupView attachPopup = builder
                 .popupWidth(systemTypeTextWidth)//popWith
-                .offsetY(SizeUtils.a(8))
+                .offsetY(SizeUtils.dp2px(8))
                 .asAttachList(dates, null, (position, text) -> {
                     updateSystemTypeTitle(sign, position, text);
                 });
@@ -184,7 +184,7 @@ public class CarPalReportEditFragment extends ReportEditFragment {
      * Stores the chosen unit both as shown text and as distanceUnit.
      */
     public final void selectUnit(String[] data, int selectedPosition) {
-        LLog.w("bcf", "position---" + selectedPosition + "--text--" + data[selectedPosition]);
+        LLog.logWarn("bcf", "position---" + selectedPosition + "--text--" + data[selectedPosition]);
         mileageUnitText.setText(data[selectedPosition]);
         distanceUnit = data[selectedPosition];
     }

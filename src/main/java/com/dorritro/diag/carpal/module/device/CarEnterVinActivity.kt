@@ -502,17 +502,17 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
         // The unique name with KEEP means a tap while an earlier "AutoVinWorker" request is
         // unfinished adds no second run. The result arrives as VinWorkerEvent code 400 in
         // getAutoVinWorkerEvent.
-        WorkManager.getInstance(ArtiApp.appContext).a(
+        WorkManager.getInstance(ArtiApp.appContext).beginUniqueWork(
             "AutoVinWorker",
             ExistingWorkPolicy.KEEP,
-            request).a()
+            request).enqueue()
         mLoadDialog.show()
     }
 
     private fun checkCameraPermission() {
         // Index 0 is CAMERA. When it isn't granted yet, an explanation is shown first and the
         // request follows on confirm.
-        if (!PermissionUtils.s(getNeedPermissions()[0])) {
+        if (!PermissionUtils.isGranted(getNeedPermissions()[0])) {
             PermissionTipUtils.showTip(this.mContext, getString(R.string.permission_setting_camera_tips, "CarPal")) {
                 initPermission()
             }
@@ -552,7 +552,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
                     }, getString(R.string.common_dialog_if_title), getString(R.string.permission_setting_camera_tips, "CarPal"), "", getString(R.string.to_turn_on))
 
                     XPopup.Builder(mContext)
-                            .navigationBarColor(ContextCompat.c(mContext, R.color.diagnose_bottom))
+                            .navigationBarColor(ContextCompat.getColor(mContext, R.color.diagnose_bottom))
                             .dismissOnTouchOutside(false)
                             .dismissOnBackPressed(false)
                             .asCustom(commonDialog).show()
@@ -771,7 +771,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
         vinTipsPopup = VinTipsPopup(this, xOffset)
 
         XPopup.Builder(this)
-            .navigationBarColor(ContextCompat.c(this, R.color.diagnose_bottom))
+            .navigationBarColor(ContextCompat.getColor(this, R.color.diagnose_bottom))
             .setPopupCallback(object : SimpleCallback() {
                 override fun onDismiss(popupView: BasePopupView) {
                     super.onDismiss(popupView)
@@ -811,8 +811,8 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
         // is 70% of the screen width.
         vinEditLayout.post {
             historyPop = VinHistoryPop(mContext, historyListener, set)
-            historyPop?.width = ScreenUtils.e() * 7 / 10
-            historyPop?.showAsDropDown(vinEditLayout, 0, SizeUtils.a(12f))
+            historyPop?.width = ScreenUtils.getScreenWidth() * 7 / 10
+            historyPop?.showAsDropDown(vinEditLayout, 0, SizeUtils.dp2px(12f))
             historyPop?.setOnDismissListener {
                 // Closing the dropdown also hides the keyboard unless a full 17-character VIN has
                 // been entered.
@@ -827,11 +827,11 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
      * 匹配记录, 弹框的时候先显示最近搜索的
      */
     private fun dealSearch(input: String) {
-        LLogNoWrite.logWarn("bcf", "$tag--dealSearch--vinCode=${input}")
+        LLogNoWrite.logW("bcf", "$tag--dealSearch--vinCode=${input}")
         // Filtering only updates a dropdown that already exists; showVinHistory is what creates
         // it.
         if (historyPop == null) {
-            LLogNoWrite.logWarn("bcf", "$tag--dealSearch--弹框不存在--或者弹框没有显示")
+            LLogNoWrite.logW("bcf", "$tag--dealSearch--弹框不存在--或者弹框没有显示")
             return
         }
         val set = LinkedHashSet<String>()

@@ -108,7 +108,7 @@ class HeadShowListActivity : BaseActivity() {
         if (!isNoteTipsHidden) {
             val dialog = HeadShowNoteDialog(this)
             XPopup.Builder(mContext)
-                .navigationBarColor(ContextCompat.c(this, R.color.black))
+                .navigationBarColor(ContextCompat.getColor(this, R.color.black))
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .asCustom(dialog)

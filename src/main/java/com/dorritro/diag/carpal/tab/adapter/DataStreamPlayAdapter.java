@@ -397,7 +397,7 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         lineChart.setDrawGridBackground(false);// 是否绘制网格背景
         lineChart.setAutoScaleMinMaxEnabled(false); // 是否根据 Min,Max 自动为其选择最佳缩放/位置
         lineChart.setPinchZoom(true);// 设置x轴和y轴能否同时缩放,默认false
-        lineChart.setBackgroundColor(ContextCompat.c(getContext(), R.color.diagnose_card));// 图表背景色
+        lineChart.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.diagnose_card));// 图表背景色
         LineData data = new LineData();
         data.setValueTextColor(getContext().getColor(R.color.color_btn_primary));
         // Data is attached only when the chart has none, so points added earlier survive a rebind.
@@ -427,9 +427,9 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         YAxis leftAxis = lineChart.getAxisLeft();  //得到左侧的y轴
         leftAxis.setEnabled(true);
         leftAxis.setDrawGridLines(true);
-        leftAxis.setGridColor(ContextCompat.c(getContext(), R.color.color_4C4C4C));
-        leftAxis.setTextColor(ContextCompat.c(getContext(), R.color.white));
-        leftAxis.setAxisLineColor(ContextCompat.c(getContext(), R.color.color_4C4C4C));
+        leftAxis.setGridColor(ContextCompat.getColor(getContext(), R.color.color_4C4C4C));
+        leftAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+        leftAxis.setAxisLineColor(ContextCompat.getColor(getContext(), R.color.color_4C4C4C));
         leftAxis.setDrawLabels(true);
     }
 
@@ -683,8 +683,8 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         int normalColor = getContext().getColor(R.color.font_color);
         int selectedColor = getContext().getColor(R.color.color_F9842E);
         int errorColor = getContext().getColor(R.color.color_error);
-        int valueSize = ConvertUtils.e(18f);
-        int dataSize = ConvertUtils.e(12f);
+        int valueSize = ConvertUtils.sp2px(18f);
+        int dataSize = ConvertUtils.sp2px(12f);
         ForegroundColorSpan colorSpanBlack = new ForegroundColorSpan(normalColor);
         ForegroundColorSpan colorSpanYellow = new ForegroundColorSpan(selectedColor);
         ForegroundColorSpan errorColorSpan = new ForegroundColorSpan(errorColor);

@@ -209,7 +209,7 @@ public class DownLoader {
      * Runs on the pool because the folder removal can touch many files.
      */
     public void deleteDbAndTemFilesAsync(SQLDownLoadInfo info) {
-        GeekThreadPools.execute(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             deleteDbAndTemFiles(info);
         });
     }
@@ -233,7 +233,7 @@ public class DownLoader {
             LLog.logDebug("bcf", "DownLoader--deleteTemFileBySqlDownLoadInfo--downPath=" + downPath);
             File downPathFile = new File(downPath);
             if (downPathFile.exists()) {
-                FileUtils.r(downPath);
+                FileUtils.deleteFilesInDir(downPath);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -467,7 +467,7 @@ public class DownLoader {
                     downLoadInfo.setZipPaths(zipList);
                     handler.sendMessage(handler.obtainMessage(whatSuccess, downLoadInfo));
                 } else {
-                    FileUtils.l(zipStr);
+                    FileUtils.delete(zipStr);
                 }
             }
         } else {
@@ -633,7 +633,7 @@ public class DownLoader {
                 latch.countDown();
             }
         } else {
-            LLogNoWrite.logDebug("DownLoader", "下载软件前, 仍在有效期内不需要刷新 " + (System.currentTimeMillis() - lastTokenRefreshTime) + "ms");
+            LLogNoWrite.logD("DownLoader", "下载软件前, 仍在有效期内不需要刷新 " + (System.currentTimeMillis() - lastTokenRefreshTime) + "ms");
         }
 
         Callback.Cancelable cancelable = HttpUtils.getSoftUrlCancelable(sqlDownLoadInfo.getBusinessId(), sqlDownLoadInfo.getSn(), new Callback.CommonCallback<String>() {
@@ -642,12 +642,12 @@ public class DownLoader {
                 boolean isSwitch = PreUtil.getInstance(context).getBoolean("BACKDOOR_DOWN_URL_TOKEN_OVERDUE", false);
                 LLog.logWarn("bcf", "DownLoader--下载地址--返回--getSoftUrl--ThreadName=" + Thread.currentThread().getName() + "--finalCount=" + finalCount + "--SoftCode=" + sqlDownLoadInfo.getFileName() + "--设置获取下载地址Token过期isSwitch=" + isSwitch);
                 // The response is parsed on a pool thread.
-                GeekThreadPools.execute(() -> {
-                    BaseResponseBean responseBean = JSON.D(result, BaseResponseBean.class);
+                GeekThreadPools.executeWithGeekThreadPool(() -> {
+                    BaseResponseBean responseBean = JSON.parseObject(result, BaseResponseBean.class);
                     // Only code 2000 counts as success. Any other code goes to the error branch
                     // below.
                     if (responseBean.getCode() == 2000) {
-                        SoftDownSplitBean softDownSplitBean = JSON.D(result, SoftDownSplitBean.class);
+                        SoftDownSplitBean softDownSplitBean = JSON.parseObject(result, SoftDownSplitBean.class);
                         if (softDownSplitBean.getData() != null) {
                             // The request info is serialized once and each part is built from a
                             // fresh copy of it, so parts never share one SQLDownLoadInfo.
@@ -797,7 +797,7 @@ public class DownLoader {
                                 } else {
                                     List<SQLDownLoadInfo> sqlDownLoadInfoList = new ArrayList<>();
                                     for (SoftDownSplitBean.DataBean.PackageDownloadInfo info : needUpdateList) {
-                                        LLogNoWrite.logWarn("bcf", "DownLoader--getSoftUrl--fileName=" + sqlDownLoadInfo.getFileName() + "--splitType=" + sqlDownLoadInfo.getSplitType() + "--packageType=" + info.getPackageType() + "--currentIndex=" + info.getCurrentIndex() + "--currentFunctionMask=" + info.getCurrentFunctionMask());
+                                        LLogNoWrite.logW("bcf", "DownLoader--getSoftUrl--fileName=" + sqlDownLoadInfo.getFileName() + "--splitType=" + sqlDownLoadInfo.getSplitType() + "--packageType=" + info.getPackageType() + "--currentIndex=" + info.getCurrentIndex() + "--currentFunctionMask=" + info.getCurrentFunctionMask());
                                         SQLDownLoadInfo myInfo = GsonUtils.fromJson(s, SQLDownLoadInfo.class);
                                         String downUrl = info.getData().getDownUrl();
                                         String taskId = downUrl.substring(0, downUrl.lastIndexOf("?"));
@@ -945,7 +945,7 @@ public class DownLoader {
     private void submitDownloadTask(List<SQLDownLoadInfo> sqlDownLoadInfoList, List<String> zipFilePaths, long allTotalSize, FileChannel fileChannel, boolean isDownLanguage, DownSoftCallBackListener callBackListener) {
         // The list must be non-empty, and its head is the part submitted. The work runs on the
         // pool.
-        GeekThreadPools.execute(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             SQLDownLoadInfo info = sqlDownLoadInfoList.get(0);
             LLog.logInfo("bcf", "DownLoader--downloadSoft" + "--fileName=" + info.getFileName() + "--taskId=" + info.getTaskID() + "--packageType=" + info.getPackageType() + "--allTotalSize=" + allTotalSize + "--localFileSize=" + info.getLocalFileSize() + "--isDownLanguage=" + isDownLanguage + "--preSize=" + DownLoadManager.preSize + "--preQueue=" + DownLoadManager.preQueue.size() + "--ThreadName=" + Thread.currentThread().getName());
             // allTotalSize 0 marks the first part of a chain, and only that part goes through
@@ -1029,7 +1029,7 @@ public class DownLoader {
                         // The temp file name is fileName_version.tem; for example ABC and 1.0 give
                         // ABC_1.0.tem. It is reopened through getDownTemPath below.
                         String newName = info.getFileName() + "_" + info.getVersion() + ".tem";
-                        boolean isRenameSuccess = FileUtils.I(temPath, newName);
+                        boolean isRenameSuccess = FileUtils.rename(temPath, newName);
                         LLog.logInfo("bcf", "DownLoader--dealPreFileSize--下载预分配存储成功--isRename=" + isRenameSuccess + "--fileName=" + info.getFileName() + "--newName=" + newName + "--temPath=" + temPath);
                         if (isRenameSuccess) {
                             //重命名tem文件成功，成功则执行下载
@@ -1087,7 +1087,7 @@ public class DownLoader {
      */
     private void onPreallocatePercent(final SQLDownLoadInfo info, int percent) {
         // Written without being stored to the log file, since it fires for every percent step.
-        LLogNoWrite.logWarn("bcf", "DownLoader--dealPreFileSize--percent=" + percent + "--fileName=" + info.getFileName());
+        LLogNoWrite.logW("bcf", "DownLoader--dealPreFileSize--percent=" + percent + "--fileName=" + info.getFileName());
         notifyPercentListeners(info, percent);
     }
 
@@ -1146,10 +1146,10 @@ public class DownLoader {
 
                 @Override
                 public void onLoading(long total, long current, boolean isDownloading) {
-                    LLogNoWrite.logWarn("bcf", "DownLoader--onLoading" + "--fileName=" + info.getFileName() + "--下载文件进度" + "onLoading： " + current + "/" + total + "--进度=" + ((100 * current) / total) + "%" + "----allTotalSize=" + allTotalSize + "--packageType=" + info.getPackageType() + "--currentIndex=" + info.getCurrentIndex() + "--TheadName=" + Thread.currentThread().getName());
+                    LLogNoWrite.logW("bcf", "DownLoader--onLoading" + "--fileName=" + info.getFileName() + "--下载文件进度" + "onLoading： " + current + "/" + total + "--进度=" + ((100 * current) / total) + "%" + "----allTotalSize=" + allTotalSize + "--packageType=" + info.getPackageType() + "--currentIndex=" + info.getCurrentIndex() + "--TheadName=" + Thread.currentThread().getName());
                     // Checks run on the pool to keep file I/O off the HTTP callback thread.
                     // Progress that lands after onSuccess removed the key is ignored.
-                    GeekThreadPools.execute(() -> {
+                    GeekThreadPools.executeWithGeekThreadPool(() -> {
                         final long finalDownSize; //已下载
                         if (DownLoader.this.downInfoMap.containsKey(softMapKey)) {
                             // The length on disk is preferred. The callback's count is used only
@@ -1161,17 +1161,17 @@ public class DownLoader {
                                 finalDownSize = realSize;
                             }
 
-                            LLogNoWrite.logWarn("bcf", "DownLoader--onLoading" + "--在集合中--fileName=" + info.getFileName() + "--allTotalSize=" + allTotalSize + "--downSize=" + finalDownSize);
+                            LLogNoWrite.logW("bcf", "DownLoader--onLoading" + "--在集合中--fileName=" + info.getFileName() + "--allTotalSize=" + allTotalSize + "--downSize=" + finalDownSize);
 
                             // The preallocated file is adjusted by the downloaded size. Any
                             // nonzero code is treated as the reserved file having gone away.
                             DownUtils.dealTemFileSize(fileChannel, allTotalSize, finalDownSize, info, (code) -> {
-                                LLogNoWrite.logDebug("bcf", "DownLoader--onLoading--根据已下载的大小调整文件大小--code=" + code + "--fileName=" + info.getFileName() + "--packageType=" + info.getPackageType() + "--ThreadName=" + Thread.currentThread().getName());
+                                LLogNoWrite.logD("bcf", "DownLoader--onLoading--根据已下载的大小调整文件大小--code=" + code + "--fileName=" + info.getFileName() + "--packageType=" + info.getPackageType() + "--ThreadName=" + Thread.currentThread().getName());
                                 if (code == 0) {
                                     //定时检查可用存储
                                     long currentTimeMillis = System.currentTimeMillis();
-                                    LLogNoWrite.logWarn("bcf", "DownLoader--onLoading--fileName=" + info.getFileName() + "--lastTime=" + lastLoadingTime);
-                                    LLogNoWrite.logWarn("bcf", "DownLoader--onLoading--fileName=" + info.getFileName() + "--时间差=" + (currentTimeMillis - lastLoadingTime));
+                                    LLogNoWrite.logW("bcf", "DownLoader--onLoading--fileName=" + info.getFileName() + "--lastTime=" + lastLoadingTime);
+                                    LLogNoWrite.logW("bcf", "DownLoader--onLoading--fileName=" + info.getFileName() + "--时间差=" + (currentTimeMillis - lastLoadingTime));
                                     // Free storage is checked at most every 10 s across all
                                     // loaders. At 500 MiB (524,288,000 bytes) or less the download
                                     // stops and pauses.
@@ -1195,7 +1195,7 @@ public class DownLoader {
                                         stopDownLoad(info);
                                         handler.sendMessage(handler.obtainMessage(whatPause, info));
                                     } else {
-                                        LLogNoWrite.logWarn("bcf", "DownLoader--onLoading" + "--finalDownSize=" + finalDownSize + "--fileName=" + info.getFileName());
+                                        LLogNoWrite.logW("bcf", "DownLoader--onLoading" + "--finalDownSize=" + finalDownSize + "--fileName=" + info.getFileName());
                                         info.setDownloadSize(finalDownSize);
                                         handler.sendMessage(handler.obtainMessage(whatProgress, info));
                                     }
@@ -1220,7 +1220,7 @@ public class DownLoader {
                     LLog.logInfo("bcf", "DownLoader--onSuccess" + "--sqlDownLoadInfo=" + GsonUtils.toJson(info) + "--TheadName=" + Thread.currentThread().getName());
                     // Removed at once so progress work still queued on the pool skips this part.
                     downInfoMap.remove(softMapKey);
-                    GeekThreadPools.execute(() -> {
+                    GeekThreadPools.executeWithGeekThreadPool(() -> {
                         if (file.exists()) {
                             boolean isSuccess = renameDownloadedFile(info);
                             LLog.logInfo("bcf", "DownLoader--onSuccess" + "--文件下载成功--renameResult=" + isSuccess + "--TheadName=" + Thread.currentThread().getName());
@@ -1255,7 +1255,7 @@ public class DownLoader {
                     TToast.shortToast(BaseApp.getContext(), R.string.download_failure);
                     String downPath = FolderUtil.getDownloadDir(info.getSn()) + info.getFileName() + "/";
                     LLog.logInfo("bcf", "DownLoader--downFileError" + "--删除文件--downPath=" + downPath);
-                    FileUtils.r(downPath);
+                    FileUtils.deleteFilesInDir(downPath);
                     DownLoadDBUtils.deleteDownLoadInfo(info);
                     DownFileStateUtils.deleteDownFileStateByInfo(info);
                     HashMap activeRecords = SoftDownloadService.activeRecords;
@@ -1383,7 +1383,7 @@ public class DownLoader {
     }
 
     private void saveInfoAsync(SQLDownLoadInfo info) {
-        GeekThreadPools.execute(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             saveDbInfo(info);
         });
     }
@@ -1429,7 +1429,7 @@ public class DownLoader {
                         onPartSuccess(sqlDownLoadInfoList, zipFilePaths, allTotalSize, fileChannel, info, isDownLanguage, callBackListener);
                         return true;
                     } else {
-                        FileUtils.l(zipStr);
+                        FileUtils.delete(zipStr);
                         LLog.logWarn("bcf", "DownLoader--checkLocalZip--MD5校验不通过--packageType=" + info.getPackageType());
                     }
                 }

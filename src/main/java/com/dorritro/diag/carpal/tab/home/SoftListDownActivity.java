@@ -55,7 +55,7 @@ public class SoftListDownActivity extends BaseActivity {
         titleBar.setLeftOnViewClickListener(this::finish);
         // Back press is taken over: it finishes every activity except MainActivity and
         // VciManagerActivity, including this one, instead of only this screen.
-        getOnBackPressedDispatcher().i(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 finishNonMainOnBack(SoftListDownActivity.this);
@@ -68,7 +68,7 @@ public class SoftListDownActivity extends BaseActivity {
     }
 
     private void finishOtherActivities() {
-        for (Activity it : ActivityUtils.f()) {
+        for (Activity it : ActivityUtils.getActivityList()) {
             if (!(it instanceof MainActivity) && !(it instanceof VciManagerActivity)) {
                 it.finish();
             }
@@ -89,13 +89,13 @@ public class SoftListDownActivity extends BaseActivity {
                             .h(com.dorritro.ble.R.string.app_cancel, SoftListDownActivity::emptyAction).c().show();
                     return;
                 }
-                LLogNoWrite.e("bcf","FreeSoftListActivity---进车");
+                LLogNoWrite.logE("bcf","FreeSoftListActivity---进车");
                 Intent intent = new Intent(mContext, CarStartActivity.class);
                 intent.putExtra("sn", DBUtils.f());
                 startActivity(intent);
                 // MainActivity and CarStartActivity are kept so the screen just started survives;
                 // this screen is finished.
-                for (Activity it : ActivityUtils.f()) {
+                for (Activity it : ActivityUtils.getActivityList()) {
                     if (!(it instanceof MainActivity) && !(it instanceof CarStartActivity)) {
                         it.finish();
                     }
@@ -105,7 +105,7 @@ public class SoftListDownActivity extends BaseActivity {
                 startActivity(new Intent(mContext, VciManagerActivity.class));
                 // The same cleanup as for bt_next, but VciManagerActivity is kept instead of
                 // CarStartActivity.
-                for (Activity it : ActivityUtils.f()) {
+                for (Activity it : ActivityUtils.getActivityList()) {
                     if (!(it instanceof MainActivity) && !(it instanceof VciManagerActivity)) {
                         it.finish();
                     }

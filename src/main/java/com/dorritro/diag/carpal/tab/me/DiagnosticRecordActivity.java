@@ -157,13 +157,13 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
             return;
         }
         ReportListBean reportListBean = (ReportListBean) reports.get(position);
-        ReportJsonBean reportBean = JSON.D(reportListBean.getReportJson(), ReportJsonBean.class);
+        ReportJsonBean reportBean = JSON.parseObject(reportListBean.getReportJson(), ReportJsonBean.class);
         if (reportBean != null) {
             // The list bean's formatted creation date overrides the one inside the stored report
             // JSON before it is cached.
             reportBean.getStoreInfo().setCreateDate(reportListBean.getCreateDate());
         }
-        ReportCacheTool.saveReport(mContext, GsonUtils.i(reportBean));
+        ReportCacheTool.saveReport(mContext, GsonUtils.toJson(reportBean));
 
         Intent intent = new Intent(mContext, CarPalReportRVActivity.class);
         intent.putExtra("report_type", 1);
@@ -187,7 +187,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
                 break;
             case R.id.linear_right:
                 if(selectedCount > 0){
-                    new XPopup.Builder(mContext).navigationBarColor(ContextCompat.c(this, R.color.black)).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(
+                    new XPopup.Builder(mContext).navigationBarColor(ContextCompat.getColor(this, R.color.black)).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(
                             new CommonDialog(mContext, () -> deleteSelectedAsync(), getString(R.string.dialog_del_reports),getString(R.string.app_cancel),getString(R.string.app_confirm))
                     ).show();
                 }
@@ -201,7 +201,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
     public final void deleteSelectedAsync(){
         mLoadDialog.setMessage(R.string.tip_loading);
         mLoadDialog.show();
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             deleteSelectedReports();
         });
     }
@@ -213,7 +213,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
             // the new list, which replaces reports on the UI thread.
             for(ReportListBean bean : (List<ReportListBean>)reports){
                 if(bean.isCheck()){
-                    FileUtils.l(bean.getPath());
+                    FileUtils.delete(bean.getPath());
                     deleteReportById(bean.dbid);
                 }else{
                     list.add(bean);
@@ -243,7 +243,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
     public final void loadReportsAsync(){
         mLoadDialog.setMessage(R.string.tip_loading);
         mLoadDialog.show();
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             loadReportList();
         });
     }
@@ -264,8 +264,8 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
                 reportListBean.dbid = bean.dbid;
                 reportListBean.setBrand(TextUtils.isEmpty(bean.getBrand()) ? "" : bean.getBrand());//设置品牌
                 String reportPath = bean.getReportPath();
-                LLogNoWrite.e("bcf",TAG + "--reportPath=" + reportPath);
-                if (!StringUtils.e(reportPath)) {
+                LLogNoWrite.logE("bcf",TAG + "--reportPath=" + reportPath);
+                if (!StringUtils.isEmpty(reportPath)) {
                     String[] split = reportPath.split("/");
                     String reportName = split[split.length - 1].replace(".pdf", "");//获取文件名
                     // Assumes the base name is at least 20 characters long once ".pdf" is removed;

@@ -89,7 +89,7 @@ public class FaqActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-                LLog.print("bcf","切换数据--"+i);
+                LLog.logDebug("bcf","切换数据--"+i);
                 // Tab styling follows the pager, so swipes and tab taps both update the highlight.
                 switchTab(i);
             }
@@ -230,17 +230,17 @@ public class FaqActivity extends BaseActivity {
     public final void switchTab(int index) {
         // Both tabs are reset before the selected one is highlighted; an index other than 0 or 1
         // leaves both plain.
-        tvProblem.setTextColor(ContextCompat.c(mContext,R.color.white));//默认颜色
+        tvProblem.setTextColor(ContextCompat.getColor(mContext,R.color.white));//默认颜色
         viewProblem.setVisibility(View.INVISIBLE);
-        tvVideo.setTextColor(ContextCompat.c(mContext,R.color.white));
+        tvVideo.setTextColor(ContextCompat.getColor(mContext,R.color.white));
         viewVideo.setVisibility(View.INVISIBLE);
         switch (index) {
             case 0:
-                tvProblem.setTextColor(ContextCompat.c(mContext,R.color.color_theme));
+                tvProblem.setTextColor(ContextCompat.getColor(mContext,R.color.color_theme));
                 viewProblem.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                tvVideo.setTextColor(ContextCompat.c(mContext,R.color.color_theme));
+                tvVideo.setTextColor(ContextCompat.getColor(mContext,R.color.color_theme));
                 viewVideo.setVisibility(View.VISIBLE);
                 break;
         }

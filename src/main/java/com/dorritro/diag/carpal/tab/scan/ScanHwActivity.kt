@@ -37,11 +37,11 @@ class ScanHwActivity : AppCompatActivity() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.activity_scan_hw)
 
-        ImmersionBar.n0(this)
-            .j0(topView)
-            .h0(false)
-            .N(com.dorritro.ble.R.color.black)
-            .D()
+        ImmersionBar.with(this)
+            .titleBar(topView)
+            .statusBarDarkFont(false)
+            .navigationBarColor(com.dorritro.ble.R.color.black)
+            .init()
         initRemoteView(savedInstanceState)
         backView.setOnClickListener { onBackClick(it) }
     }

@@ -201,7 +201,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
         smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                LLog.d("smartRefreshLayout", "上拉加载");
+                LLog.logDebug("smartRefreshLayout", "上拉加载");
                 // Load-more reuses the current page, which showRecords already advanced after a
                 // full page.
                 requestTroubleCodes();
@@ -209,7 +209,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                LLog.d("smartRefreshLayout", "下拉刷新");
+                LLog.logDebug("smartRefreshLayout", "下拉刷新");
                 // Pull-to-refresh restarts from page 1, and showRecords clears the list only for
                 // page 1.
                 page = 1;
@@ -260,7 +260,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
      */
     public static boolean onSearchEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            KeyboardUtils.f(textView);
+            KeyboardUtils.hideSoftInput(textView);
             return true;
         }
         return false;
@@ -317,7 +317,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
                         // Stops both refresh indicators before parsing, so they end for every
                         // response code.
                         finishRefresh();
-                        TroubleCodeBean troubleCodeBean = (TroubleCodeBean) JSON.D(sr, TroubleCodeBean.class);
+                        TroubleCodeBean troubleCodeBean = (TroubleCodeBean) JSON.parseObject(sr, TroubleCodeBean.class);
                         // 2000 is the success code; any other code is shown as a localized
                         // message.
                         if (troubleCodeBean.getCode() == 2000) {
@@ -331,7 +331,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
                         // Only an empty first page is reported as a search with no results; an
                         // empty later page is not.
                         if (page == 1 && guideAdapter.getItemCount() == 0) {//首次搜索为空
-                            LLog.w("bcf", TAG + "--首次搜索为空");
+                            LLog.logWarn("bcf", TAG + "--首次搜索为空");
                             trackEvent("Event_DTCNull");
                         }
                     }
@@ -340,7 +340,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
                     public void onFail(String message, String errorCode) {
                         IResponseCallback.super.onFail(message, errorCode);
                         try {
-                            LLog.w("bcf", "errorCode=" + errorCode + "--" + message);
+                            LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + message);
                             // A blank error code falls back to -500. A non-numeric code makes
                             // parseInt throw, which is caught, so no toast appears in that case.
                             TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(),TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
@@ -453,7 +453,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String sr) {
-                        DtcBrandBean dtcBrandBean = (DtcBrandBean) JSON.D(sr, DtcBrandBean.class);
+                        DtcBrandBean dtcBrandBean = (DtcBrandBean) JSON.parseObject(sr, DtcBrandBean.class);
                         mLoadDialog.dismiss();
                         if (dtcBrandBean.getCode() == 2000) {
                             // Exactly one brand opens the detail screen using the code id from the
@@ -482,7 +482,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
                         IResponseCallback.super.onFail(message, errorCode);
                         try {
                             mLoadDialog.dismiss();
-                            LLog.w("bcf", "errorCode=" + errorCode + "--" + message);
+                            LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + message);
                             TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(),TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                         } catch (Exception e) {
                             e.printStackTrace();

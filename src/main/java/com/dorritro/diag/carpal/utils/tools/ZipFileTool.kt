@@ -7,7 +7,7 @@ import com.dorritro.bluetooth.commons.util.LLog
 import com.dorritro.commons.util.IniUtil
 import java.io.File
 import java.io.FileOutputStream
-import net.zip4j.zip.ZipFile
+import net.lingala.zip4j.ZipFile
 
 object ZipFileTool {
     /**
@@ -37,9 +37,9 @@ object ZipFileTool {
             "${Utils.getApp().externalCacheDir!!.absolutePath}/$zipFileName"
         )
         val zipDir = unzipToCache(file) ?: ""
-        LLog.d("123", "zipDir: $zipDir")
+        LLog.logDebug("123", "zipDir: $zipDir")
         val iniPath = findFile(zipDir, "Diag.ini")
-        LLog.d("123", "查询ini文件: $iniPath")
+        LLog.logDebug("123", "查询ini文件: $iniPath")
         return IniUtil.getVersion(iniPath.replace("/Diag.ini", ""), zipFileName.replace(".zip", ""))
     }
 
@@ -71,7 +71,7 @@ object ZipFileTool {
         File(unzipDir).deleteRecursively()
         return if (zipFile.isFile) {
             val zip = ZipFile(zipFile)
-            zip.o(unzipDir)
+            zip.extractAll(unzipDir)
             unzipDir
         } else {
             Log.d("123", "zipFile不是文件")

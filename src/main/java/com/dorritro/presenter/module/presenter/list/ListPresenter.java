@@ -32,16 +32,16 @@ public class ListPresenter extends BasePresenter<ListView> {
             return;
         }
 
-        LLog.w("bcf", "ListPresenter 接收UI:" + bean.toString());
+        LLog.logWarn("bcf", "ListPresenter 接收UI:" + bean.toString());
         getView().setTitle(bean.title);
         getView().showBean(bean);
         // Bottom tips are pushed on every refresh, before the action is dispatched.
         getView().showError(bean.bottomTips);
 
         if (bean.actions.size() > 0) {
-            LLogNoWrite.e("123", "ListPresenter action: " + bean.action + ", actions: " + bean.actions.entrySet() + ", id: " + bean.id);
+            LLogNoWrite.logE("123", "ListPresenter action: " + bean.action + ", actions: " + bean.actions.entrySet() + ", id: " + bean.id);
         } else {
-            LLogNoWrite.d("123", "ListPresenter action: " + bean.action + ", actions: " + bean.actions.entrySet() + ", id: " + bean.id);
+            LLogNoWrite.logD("123", "ListPresenter action: " + bean.action + ", actions: " + bean.actions.entrySet() + ", id: " + bean.id);
         }
 
         dispatchAction(bean);
@@ -210,7 +210,7 @@ public class ListPresenter extends BasePresenter<ListView> {
             getView().refreshList();
             getView().hideLoading2();
             // showEmpty runs only when StringUtils.e returns false for strPicturePath.
-            if (!StringUtils.e(bean.strPicturePath)) {
+            if (!StringUtils.isEmpty(bean.strPicturePath)) {
                 getView().showEmpty();
             }
         } else if (bean.action.equals("GetUpdateItems")) {

@@ -149,19 +149,19 @@ class HeadUpModel : ViewModel() {
         // status 0, and sends nothing in status 1.
         override fun showLiveData(bean: LiveDataBean) {
             viewModelScope.launch(Dispatchers.Default) {
-                com.dorritro.bluetooth.commons.util.LLog.d("hud_log", "setLiveDataUI: $bean")
+                com.dorritro.bluetooth.commons.util.LLog.logDebug("hud_log", "setLiveDataUI: $bean")
                 id = bean.id
                 clazz = bean.clazz
                 action = bean.action
                 if (bean.item.size > 0) {
-                    com.dorritro.bluetooth.commons.util.LLog.d("hud_log", "setLiveDataUI: 有结果")
+                    com.dorritro.bluetooth.commons.util.LLog.logDebug("hud_log", "setLiveDataUI: 有结果")
                     handleLiveData(bean)
                     if (ustatus > 0) {
                         sendAction(Constant.code04000000())
                     }
                 } else {
                     if (ustatus == 2) {
-                        com.dorritro.bluetooth.commons.util.LLog.d("hud_log", "发送指令")
+                        com.dorritro.bluetooth.commons.util.LLog.logDebug("hud_log", "发送指令")
                         sendAction(Constant.code04000000())
                     } else if (ustatus == 0) {
                         sendAction(Constant.maskAllBits())
@@ -207,7 +207,7 @@ class HeadUpModel : ViewModel() {
         dataObject.put("id", id)
         dataObject.put("action", action)
         dataObject.put("clazz", clazz)
-        val data = dataObject.e()
+        val data = dataObject.toJSONString()
         sendToService(data)
     }
 
@@ -235,15 +235,15 @@ class HeadUpModel : ViewModel() {
                     when (u) {
                         1 -> {
                             ustatus = 1
-                            statusLiveData.m(100)
+                            statusLiveData.postValue(100)
                         }
                         2 -> {
                             ustatus = 2
-                            statusLiveData.m(101)
+                            statusLiveData.postValue(101)
                         }
                         4 -> {
                             ustatus = 0
-                            statusLiveData.m(403)
+                            statusLiveData.postValue(403)
                         }
                     }
                 } //车速
@@ -257,11 +257,11 @@ class HeadUpModel : ViewModel() {
                         val s = item.Value.toFloat()/1.60934f
                         speed = s.toInt()
                     }
-                    speedLiveData.m(speed)
+                    speedLiveData.postValue(speed)
                 }
                 "0C" -> {
                     val cent = item.Value.toDouble()
-                    tempLiveData.m(formatDecimal(cent))
+                    tempLiveData.postValue(formatDecimal(cent))
                 }
             }
         }
@@ -276,16 +276,16 @@ class HeadUpModel : ViewModel() {
 
     fun sendToService(data: String) {
         try {
-            com.dorritro.bluetooth.commons.util.LLog.i("hud_log", "sendUiCmd: $data")
+            com.dorritro.bluetooth.commons.util.LLog.logInfo("hud_log", "sendUiCmd: $data")
             // A null interface only logs; the 401 status is posted only when the call itself
             // throws.
             if (mIDiagnoseAidlInterface == null) {
-                com.dorritro.bluetooth.commons.util.LLog.e("hud_log", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令")
+                com.dorritro.bluetooth.commons.util.LLog.logError("hud_log", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令")
                 return
             }
             mIDiagnoseAidlInterface!!.setLanguage(data)
         } catch (e: Exception) {
-            statusLiveData.m(401)
+            statusLiveData.postValue(401)
             e.printStackTrace()
         }
     }
@@ -297,14 +297,14 @@ class HeadUpModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         EventBus.getDefault().unregister(this)
-        LLog.d("onCleared","onCleared")
+        LLog.logDebug("onCleared","onCleared")
     }
 
     /**
      * 加载 Loading
      */
     fun showLoading(view: String?, activity: BaseActivity) {
-        com.dorritro.bluetooth.commons.util.LLog.w("bcf","弹框show")
+        com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf","弹框show")
         // A null or empty message falls back to the default loading text. The dialog cannot be
         // cancelled by the user, so only dismissLoading closes it.
         if (TextUtils.isEmpty(view)) {
@@ -331,9 +331,9 @@ class HeadUpModel : ViewModel() {
         // Only Bluetooth events (bluetooth == 1) count. Disconnected needs connectType -1 and
         // connected needs connectType 0; any other combination leaves connectLiveData as it is.
         if (bean.bluetooth == 1 && bean.connectType == -1 && !bean.isConnect) {
-            connectLiveData.m(false)
+            connectLiveData.postValue(false)
         } else if (bean.bluetooth == 1 && bean.isConnect && bean.connectType == 0) {
-            connectLiveData.m(true)
+            connectLiveData.postValue(true)
         }
     }
 

@@ -173,7 +173,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
             new XPopup.Builder(mContext)
                     .offsetX(20)
                     .offsetY(-18)
-                    .popupWidth(ScreenUtils.e() - ConvertUtils.c(64))
+                    .popupWidth(ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64))
                     .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
                     .isDestroyOnDismiss(true)
                     .atView(helpIcon)
@@ -352,7 +352,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
             @Override
             public void onResponse(String response) {
                 dialogDismiss();
-                BaseResponseBean baseBeanResponse = JSON.D(response, BaseResponseBean.class);
+                BaseResponseBean baseBeanResponse = JSON.parseObject(response, BaseResponseBean.class);
                 // On success an info dialog with an empty cancel label appears and the resend
                 // countdown starts. Any other code is shown as the string mapped from that code.
                 if (baseBeanResponse.getCode() == 2000) {
@@ -376,7 +376,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
                 IResponseCallback.super.onFail(message, errorCode);
                 try {
                     dialogDismiss();
-                    com.dorritro.bluetooth.commons.util.LLog.w("bcf", "errorCode=" + errorCode + "--" + message);
+                    com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + message);
                     if (TextUtils.isEmpty(errorCode)) {
                         TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), -500));
                     } else {
@@ -390,7 +390,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
     }
 
     public void cancelCountDown() {
-        com.dorritro.bluetooth.commons.util.LLog.w("bcf", "TransferDeviceVerifyActivity--cancelCountDown:");
+        com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "TransferDeviceVerifyActivity--cancelCountDown:");
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -400,7 +400,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
      * 验证码倒计时
      */
     public void startCountDown() {
-        com.dorritro.bluetooth.commons.util.LLog.w("bcf", "TransferDeviceVerifyActivity--countDownTimer");
+        com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "TransferDeviceVerifyActivity--countDownTimer");
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -413,7 +413,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                com.dorritro.bluetooth.commons.util.LLog.w("bcf", "TransferDeviceVerifyActivity----onTick--millisUntilFinished=" + millisUntilFinished);
+                com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "TransferDeviceVerifyActivity----onTick--millisUntilFinished=" + millisUntilFinished);
                 getCodeButton.setText((millisUntilFinished / 1000 + " s"));
             }
 
@@ -421,7 +421,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
             public void onFinish() {
                 // The button is re-enabled and restyled, now offering a new request.
                 getCodeButton.setEnabled(true);
-                com.dorritro.bluetooth.commons.util.LLog.w("bcf", "TransferDeviceVerifyActivity----onTick--onFinish");
+                com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "TransferDeviceVerifyActivity----onTick--onFinish");
                 getCodeButton.setText(R.string.update_rerequest);
                 getCodeButton.setBackgroundResource(2131232467);
                 getCodeButton.setTextColor(ContextCompat.getColor(mContext, R.color.color_theme));
@@ -455,13 +455,13 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
             @Override
             public void onResponse(String response) {
                 dialogDismiss();
-                BaseResponseBean baseBeanResponse = JSON.D(response, BaseResponseBean.class);
+                BaseResponseBean baseBeanResponse = JSON.parseObject(response, BaseResponseBean.class);
                 // On code 2000, event 1115 is posted and the response data is cached under
                 // TransferDeviceResultActivity's simple name, the key that screen reads. The write
                 // must happen before startActivity so the result screen sees this response.
                 if (baseBeanResponse.getCode() == 2000) {
                     EventBus.getDefault().post(new EBConstants(1115));
-                    TransferResultBean transferSnListBean = JSON.D(response, TransferResultBean.class);
+                    TransferResultBean transferSnListBean = JSON.parseObject(response, TransferResultBean.class);
                     if (transferSnListBean != null && transferSnListBean.getData() != null){
                         String folderName = TransferDeviceResultActivity.class.getSimpleName();
                         LLog.logError("bcf", "TransferDeviceVerifyActivity--folderName=" + folderName);
@@ -484,7 +484,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
                 IResponseCallback.super.onFail(message, errorCode);
                 try {
                     dialogDismiss();
-                    com.dorritro.bluetooth.commons.util.LLog.w("bcf", "errorCode=" + errorCode + "--" + message);
+                    com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + message);
                     if (TextUtils.isEmpty(errorCode)) {
                         TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), -500));
                     } else {

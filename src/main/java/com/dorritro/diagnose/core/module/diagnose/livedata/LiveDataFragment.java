@@ -256,14 +256,14 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
         combGraphFragment = LiveDataCombGraphFragment.newInstance();
         settingFragment = LiveDataSettingFragment.newInstance();
         checkAdapter = new LiveDataCheckAdapter(hostActivity);
-        FragmentTransaction ts = getChildFragmentManager().s();
+        FragmentTransaction ts = getChildFragmentManager().beginTransaction();
         int contentId = R.id.fl_live_content;
-        ts.c(contentId, txtFragment, "txt").p(txtFragment);
-        ts.c(contentId, graphFragment, "graph").p(graphFragment);
-        ts.c(contentId, multiGraphFragment, "multi").p(multiGraphFragment);
-        ts.c(contentId, combGraphFragment, "comb").p(combGraphFragment);
-        ts.c(contentId, settingFragment, "setting").p(settingFragment);
-        ts.l();
+        ts.add(contentId, txtFragment, "txt").hide(txtFragment);
+        ts.add(contentId, graphFragment, "graph").hide(graphFragment);
+        ts.add(contentId, multiGraphFragment, "multi").hide(multiGraphFragment);
+        ts.add(contentId, combGraphFragment, "comb").hide(combGraphFragment);
+        ts.add(contentId, settingFragment, "setting").hide(settingFragment);
+        ts.commitNowAllowingStateLoss();
         bindViews(view);
         txtFragment.setViewCallback(new IFragmentViewCallback() {
             @Override
@@ -557,8 +557,8 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
         }
         try {
             int screenWidth = ScreenUtil.getScreenShorterSide(hostActivity);
-            int gap = SizeUtils.a(10.0F);
-            int defaultPadding = SizeUtils.a(12.0F);
+            int gap = SizeUtils.dp2px(10.0F);
+            int defaultPadding = SizeUtils.dp2px(12.0F);
             int totalWidth = screenWidth - gap * 4 - defaultPadding * 2;
             int itemWidth = totalWidth / 3;
             for (int i = 0; i < liveMenuLay.getChildCount(); i++) {
@@ -569,7 +569,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
             }
 
         } catch (Exception e) {
-            LLogNoWrite.e("app_log", "ui error: " + e.getMessage());
+            LLogNoWrite.logE("app_log", "ui error: " + e.getMessage());
         }
     }
 
@@ -588,7 +588,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 bool.mInt = idx;
                 searchSnapshot.add(bool);
             }
-            LLog.w("seaching_list", searchSnapshot.toString());
+            LLog.logWarn("seaching_list", searchSnapshot.toString());
             shouldSnapshotSearch = false;
         }
         if (TextUtils.isEmpty(query)) {
@@ -661,9 +661,9 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
     public void setItemEnabled(MarqueeView target, boolean isEnabled) {
         target.setEnabled(isEnabled);
         if (isEnabled) {
-            target.setTextColor(ContextCompat.c(this.hostActivity, R.color.color_theme));
+            target.setTextColor(ContextCompat.getColor(this.hostActivity, R.color.color_theme));
         } else {
-            target.setTextColor(ContextCompat.c(this.hostActivity, R.color.enable_false));
+            target.setTextColor(ContextCompat.getColor(this.hostActivity, R.color.enable_false));
         }
 
     }
@@ -763,7 +763,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
     }
 
     public void setNoDataListener(OnShowNoDataListener listener) {
-        LLog.w("bcf", "temp-setOnShowNoDataView");
+        LLog.logWarn("bcf", "temp-setOnShowNoDataView");
         noDataListener = listener;
     }
 
@@ -1047,8 +1047,8 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 llBottom.setVisibility(View.GONE);
                 DiagnoseFragmentActivity activity = (DiagnoseFragmentActivity) getActivity();
                 if (activity != null) {
-                    BarUtils.k(activity, false);
-                    BarUtils.i(activity, false);
+                    BarUtils.setStatusBarVisibility(activity, false);
+                    BarUtils.setNavBarVisibility(activity, false);
                     activity.setRequestedOrientation(0);
                     activity.setImmersive(true);
                 }
@@ -1056,19 +1056,19 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 llBottom.setVisibility(View.VISIBLE);
                 DiagnoseFragmentActivity activity = (DiagnoseFragmentActivity) getActivity();
                 if (activity != null) {
-                    BarUtils.k(activity, true);
-                    BarUtils.i(activity, true);
+                    BarUtils.setStatusBarVisibility(activity, true);
+                    BarUtils.setNavBarVisibility(activity, true);
                     activity.setRequestedOrientation(1);
                     activity.setImmersive(false);
                 }
             }
         }
-        FragmentTransaction ts = getChildFragmentManager().s();
+        FragmentTransaction ts = getChildFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            ts.p(currentFragment);
+            ts.hide(currentFragment);
         }
-        ts.A(fragment);
-        ts.l();
+        ts.show(fragment);
+        ts.commitNowAllowingStateLoss();
         currentFragment = fragment;
     }
 
@@ -1178,7 +1178,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
 
         if (displayMode == 0) { // list
             if (txtFragment == null) {
-                LLog.e("bcf", "LiveData  mTxtFragment is NULL,RETURN...");
+                LLog.logError("bcf", "LiveData  mTxtFragment is NULL,RETURN...");
                 return;
             }
             setTitle(liveDataBean.title);
@@ -1294,7 +1294,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 // hidden.
                 List mSelectList = DiagnoseUtil.getInstance().getSelectList();
                 selectedIndexes = data.getIntegerArrayListExtra("subscript_list");
-                LLog.w("LiveDataFragment", "选择后的序号: " + this.selectedIndexes);
+                LLog.logWarn("LiveDataFragment", "选择后的序号: " + this.selectedIndexes);
                 Log.w("123", "保存选取项 id: " + fragmentId + ", 序号: " + this.selectedIndexes);
                 //保存勾选项
                 DiagnoseUtil.getInstance().setLiveSelect(fragmentId, selectedIndexes);
@@ -1421,7 +1421,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
             if (recordFileName == null || recordFileName.length() == 0) {
                 needNewRecord = true;
                 recordSeq = 0;
-                LLog.d("LiveDataFragment", "mRecordSaveTag 为 null");
+                LLog.logDebug("LiveDataFragment", "mRecordSaveTag 为 null");
                 return;
             } else {
                 // Existing names for the current VCI serial are read now, before the dialog opens.
@@ -1473,7 +1473,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
 
                 //保存记录dlg
                 new XPopup.Builder(hostActivity)
-                        .navigationBarColor(ContextCompat.c(hostActivity, R.color.black))
+                        .navigationBarColor(ContextCompat.getColor(hostActivity, R.color.black))
                         .autoOpenSoftInput(false)
                         .dismissOnTouchOutside(Boolean.valueOf(false))
                         .dismissOnBackPressed(Boolean.valueOf(false))
@@ -1563,7 +1563,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
     public void finishDiagnose(String spName) {
         txtFragment.setAdapterEnabled(false);
         if (isFinishing) {
-            LLog.w("app", "拦截退出诊断时订阅到的事件 finishDiagnose");
+            LLog.logWarn("app", "拦截退出诊断时订阅到的事件 finishDiagnose");
             return;
         }
         if (isRecording) {
@@ -2059,8 +2059,8 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
         DiagnoseFragmentActivity fg = (DiagnoseFragmentActivity) getActivity();
         if (fg != null) {
             if (fg.getRequestedOrientation() != 1) {
-                BarUtils.k(fg, true);
-                BarUtils.i(fg, true);
+                BarUtils.setStatusBarVisibility(fg, true);
+                BarUtils.setNavBarVisibility(fg, true);
                 fg.setRequestedOrientation(1);
                 fg.setImmersive(false);
             }
@@ -2221,7 +2221,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 }
             });
             new XPopup.Builder(hostActivity)
-                    .navigationBarColor(ContextCompat.c(hostActivity, R.color.black))
+                    .navigationBarColor(ContextCompat.getColor(hostActivity, R.color.black))
                     .autoOpenSoftInput(false)
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
@@ -2246,7 +2246,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
      * before this task runs.
      */
     public final void deleteCurrentRecord() {
-        GeekThreadPools.execute(new Runnable() {
+        GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
                 List records = DbHelper.getInstance().getDaoSession().queryBuilder(LiveDataRecordDB.class).where(LiveDataRecordDBDao.Properties.FileName.eq(recordFileName)).list();

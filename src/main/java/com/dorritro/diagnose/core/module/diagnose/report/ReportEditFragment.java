@@ -278,7 +278,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
                     if (getActivity() != null) {
                         getActivity().getApplication().getContentResolver().takePersistableUriPermission(uri, takeFlags);
                     }
-                    String filePath = UriUtils.d(uri).getPath();
+                    String filePath = UriUtils.uri2File(uri).getPath();
                     LLog.logError("jdoe", "ReportEditFragment-----filePath=" + filePath);
 
                     // The result is routed with the same codes pickImages uses: 18 for the fuel
@@ -457,7 +457,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             public void afterTextChanged(final Editable s) {
                 String str = s.toString();
                 String a3 = CoreUtils.sanitizeFileName(str);
-                LLogNoWrite.logWarn("jdoe", "过滤str=" + a3);
+                LLogNoWrite.logW("jdoe", "过滤str=" + a3);
                 // The listener removes itself while rewriting the text, otherwise setText would
                 // call afterTextChanged again for its own change. The text is replaced only when
                 // sanitizing changed it, and the cursor moves to the end.
@@ -687,7 +687,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
                 .hasShadowBg(true)
                 .isCenterHorizontal(true)
                 .atView(view)
-                .offsetX(SizeUtils.a(85f))
+                .offsetX(SizeUtils.dp2px(85f))
                 .asAttachList(names, null, (position, name) -> pickImages(view, position, name))
                 .show();
     }
@@ -766,7 +766,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
                 Glide.with(hostActivity).load(picPath).into(layout.getImageView());
             }
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(0, 0, SizeUtils.a(16f), 0);
+            lp.setMargins(0, 0, SizeUtils.dp2px(16f), 0);
             layout.setLayoutParams(lp);
             fuelPicLayout.addView(layout);
             // More than one child means a picture item has been added. The add icon is hidden so a
@@ -951,7 +951,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
 
     private void onReportSaved(Runnable disDialog) {
         disDialog.run();
-        LLogNoWrite.logChunked("jdoe", "ReportEditFragmentReportEditFragment--jsonStr=" + GsonUtils.i(reportBean));
+        LLogNoWrite.logChunked("jdoe", "ReportEditFragmentReportEditFragment--jsonStr=" + GsonUtils.toJson(reportBean));
         openReportList();
     }
 
@@ -1067,17 +1067,17 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
                     // only when that part is not null.
                     AdasTyrePressure tyrePressure = reportJsonBean.getAdasTyrePressure();
                     if (tyrePressure != null) {
-                        com.blankj.utilcode.util.SPUtils.a().g("key_his_Adas_Tyre_Pressure", GsonUtils.i(tyrePressure));
+                        com.blankj.utilcode.util.SPUtils.getInstance().put("key_his_Adas_Tyre_Pressure", GsonUtils.toJson(tyrePressure));
                         LLog.logDebug("msmith", "保存维修前数据--胎压=" + tyrePressure.toString());
                     }
                     AdasWheelBrowHeight wheelBrowHeight = reportJsonBean.getAdasWheelBrowHeight();
                     if (wheelBrowHeight != null) {
-                        com.blankj.utilcode.util.SPUtils.a().g("key_his_Adas_Wheel_Brow_Height", GsonUtils.i(wheelBrowHeight));
+                        com.blankj.utilcode.util.SPUtils.getInstance().put("key_his_Adas_Wheel_Brow_Height", GsonUtils.toJson(wheelBrowHeight));
                         LLog.logDebug("msmith", "保存维修前数据--轮眉高度=" + wheelBrowHeight.toString());
                     }
                     AdasFuel adasFuel = reportJsonBean.getAdasFuel();
                     if (adasFuel != null) {
-                        com.blankj.utilcode.util.SPUtils.a().g("key_his_adas_fuel", GsonUtils.i(adasFuel));
+                        com.blankj.utilcode.util.SPUtils.getInstance().put("key_his_adas_fuel", GsonUtils.toJson(adasFuel));
                         LLog.logDebug("msmith", "保存维修前数据--燃油=" + adasFuel.toString());
                     }
                 }
@@ -1086,17 +1086,17 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             }
         }
 
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: ReportInfoBean = " + reportBean.getReportInfoBean());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: SoftInfoBean = " + reportBean.getSoftInfoBean());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: StoreInfo = " + reportBean.getStoreInfo());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: DescribeInfoBean = " + reportBean.getDescribeInfoBean());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: SystemDiagnoseInfoBean = " + reportBean.getSystemDiagnoseInfoBean());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: DtcInfoBeanList = " + reportBean.getDtcInfoBeanList());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: DsInfoBeanList = " + reportBean.getDsInfoBeanList());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: AdasBeanList = " + reportBean.getAdasBeanList());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: AdasTyrePressure = " + reportBean.getAdasTyrePressure());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: AdasWheelBrowHeight = " + reportBean.getAdasWheelBrowHeight());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: AdasFuel = " + reportBean.getAdasFuel());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: ReportInfoBean = " + reportBean.getReportInfoBean());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: SoftInfoBean = " + reportBean.getSoftInfoBean());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: StoreInfo = " + reportBean.getStoreInfo());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: DescribeInfoBean = " + reportBean.getDescribeInfoBean());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: SystemDiagnoseInfoBean = " + reportBean.getSystemDiagnoseInfoBean());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: DtcInfoBeanList = " + reportBean.getDtcInfoBeanList());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: DsInfoBeanList = " + reportBean.getDsInfoBeanList());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: AdasBeanList = " + reportBean.getAdasBeanList());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: AdasTyrePressure = " + reportBean.getAdasTyrePressure());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: AdasWheelBrowHeight = " + reportBean.getAdasWheelBrowHeight());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: AdasFuel = " + reportBean.getAdasFuel());
     }
 
     public final String findHistoryReport(long curTime) {
@@ -1337,7 +1337,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
 
         AttachPopupView attachPopupView = builder
                 .popupWidth(width)
-                .offsetY(SizeUtils.a(8f))
+                .offsetY(SizeUtils.dp2px(8f))
                 .asAttachList(data, null, (index, name) -> onReportTypeSelected(position, index, name));
         attachPopupView.show();
 
@@ -1534,8 +1534,8 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
         if (activity != null && activity.getCurrentFocus() != null) {
             activity.getCurrentFocus().clearFocus();
         }
-        if (KeyboardUtils.h(activity)) {
-            KeyboardUtils.e(activity);
+        if (KeyboardUtils.isSoftInputVisible(activity)) {
+            KeyboardUtils.hideSoftInput(activity);
         }
         return false;
     }
@@ -1600,7 +1600,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
         } else if (editText.getInputType() == (InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER)) {
             mainValue = Float.parseFloat(s);
         }
-        LLogNoWrite.logDebug("ReportEDit", "checkWheelEyebrowHeightValue-mWheelEyebrowHeightUnitType=" + wheelHeightUnitType);
+        LLogNoWrite.logD("ReportEDit", "checkWheelEyebrowHeightValue-mWheelEyebrowHeightUnitType=" + wheelHeightUnitType);
         // The limits describe the same span in each unit: 50–100 cm ≈ 19.7–39.4 inch = 500–1000
         // mm. Positive values below the floor are raised to it, values above the ceiling are
         // lowered to it, and 0 clears the field.
@@ -1704,15 +1704,15 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             paLbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
             paRbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 
-            SpanUtils.q(tirePressureTitle)
-                    .a(getString(R.string.tire_pressure))
-                    .h(SizeUtils.c(14f))
-                    .e()
-                    .j(hostActivity.getColor(R.color.txt_333))
-                    .a("（1.0~4.0）")
-                    .h(SizeUtils.c(12f))
-                    .j(hostActivity.getColor(R.color.txt_666))
-                    .d();
+            SpanUtils.with(tirePressureTitle)
+                    .append(getString(R.string.tire_pressure))
+                    .setFontSize(SizeUtils.sp2px(14f))
+                    .setBold()
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_333))
+                    .append("（1.0~4.0）")
+                    .setFontSize(SizeUtils.sp2px(12f))
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_666))
+                    .create();
             barUnitText.setBackgroundResource(R.drawable.selector_bg_unit_checked);
             barUnitText.setTextColor(hostActivity.getColor(R.color.color_theme));
             paUnitText.setBackgroundResource(R.drawable.selector_bg_unit_nor);
@@ -1739,15 +1739,15 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             paLbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             paRbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 
-            SpanUtils.q(tirePressureTitle)
-                    .a(getString(R.string.tire_pressure))
-                    .h(SizeUtils.c(14f))
-                    .e()
-                    .j(hostActivity.getColor(R.color.txt_333))
-                    .a("（100000~400000）")
-                    .h(SizeUtils.c(12f))
-                    .j(hostActivity.getColor(R.color.txt_666))
-                    .d();
+            SpanUtils.with(tirePressureTitle)
+                    .append(getString(R.string.tire_pressure))
+                    .setFontSize(SizeUtils.sp2px(14f))
+                    .setBold()
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_333))
+                    .append("（100000~400000）")
+                    .setFontSize(SizeUtils.sp2px(12f))
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_666))
+                    .create();
             barUnitText.setBackgroundResource(R.drawable.selector_bg_unit_nor);
             barUnitText.setTextColor(hostActivity.getColor(R.color.txt_666));
             paUnitText.setBackgroundResource(R.drawable.selector_bg_unit_checked);
@@ -1789,7 +1789,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
 
     public final void setWheelHeightUnit(int change) {
         if (wheelHeightUnitType == change) return;
-        LLogNoWrite.logDebug("ReportEDit", "setWheelEyebrowHeightUnit-mWheelEyebrowHeightUnitType=" + wheelHeightUnitType);
+        LLogNoWrite.logD("ReportEDit", "setWheelEyebrowHeightUnit-mWheelEyebrowHeightUnitType=" + wheelHeightUnitType);
         Activity activity = getActivity();
         if (activity != null && activity.getCurrentFocus() != null) {
             activity.getCurrentFocus().clearFocus();
@@ -1817,15 +1817,15 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             wheelLbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
             wheelRbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
 
-            SpanUtils.q(wheelEyebrowTitle)
-                    .a(getString(R.string.wheel_eyebrow_height))
-                    .h(SizeUtils.c(14f))
-                    .e()
-                    .j(hostActivity.getColor(R.color.txt_333))
-                    .a("（19.70~39.4）")
-                    .h(SizeUtils.c(12f))
-                    .j(hostActivity.getColor(R.color.txt_666))
-                    .d();
+            SpanUtils.with(wheelEyebrowTitle)
+                    .append(getString(R.string.wheel_eyebrow_height))
+                    .setFontSize(SizeUtils.sp2px(14f))
+                    .setBold()
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_333))
+                    .append("（19.70~39.4）")
+                    .setFontSize(SizeUtils.sp2px(12f))
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_666))
+                    .create();
 
             inchText.setBackgroundResource(R.drawable.selector_bg_unit_checked);
             inchText.setTextColor(hostActivity.getColor(R.color.color_theme));
@@ -1859,15 +1859,15 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             wheelLbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
             wheelRbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 
-            SpanUtils.q(wheelEyebrowTitle)
-                    .a(getString(R.string.wheel_eyebrow_height))
-                    .h(SizeUtils.c(14f))
-                    .e()
-                    .j(hostActivity.getColor(R.color.txt_333))
-                    .a("（50~100）")
-                    .h(SizeUtils.c(12f))
-                    .j(hostActivity.getColor(R.color.txt_666))
-                    .d();
+            SpanUtils.with(wheelEyebrowTitle)
+                    .append(getString(R.string.wheel_eyebrow_height))
+                    .setFontSize(SizeUtils.sp2px(14f))
+                    .setBold()
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_333))
+                    .append("（50~100）")
+                    .setFontSize(SizeUtils.sp2px(12f))
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_666))
+                    .create();
 
             inchText.setBackgroundResource(R.drawable.selector_bg_unit_nor);
             inchText.setTextColor(hostActivity.getColor(R.color.txt_666));
@@ -1902,15 +1902,15 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             wheelLbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
             wheelRbEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
 
-            SpanUtils.q(wheelEyebrowTitle)
-                    .a(getString(R.string.wheel_eyebrow_height))
-                    .h(SizeUtils.c(14f))
-                    .e()
-                    .j(hostActivity.getColor(R.color.txt_333))
-                    .a("（500~1000）")
-                    .h(SizeUtils.c(12f))
-                    .j(hostActivity.getColor(R.color.txt_666))
-                    .d();
+            SpanUtils.with(wheelEyebrowTitle)
+                    .append(getString(R.string.wheel_eyebrow_height))
+                    .setFontSize(SizeUtils.sp2px(14f))
+                    .setBold()
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_333))
+                    .append("（500~1000）")
+                    .setFontSize(SizeUtils.sp2px(12f))
+                    .setForegroundColor(hostActivity.getColor(R.color.txt_666))
+                    .create();
 
             inchText.setBackgroundResource(R.drawable.selector_bg_unit_nor);
             inchText.setTextColor(hostActivity.getColor(R.color.txt_666));

@@ -120,7 +120,7 @@ public class MenuControler {
      * 清空
      */
     public void clear(){
-        LLog.e("bcf", "menu control clear: "+mMenuBeans.size());
+        LLog.logError("bcf", "menu control clear: "+mMenuBeans.size());
         mMenuBeans.clear();
     }
 
@@ -150,7 +150,7 @@ public class MenuControler {
      * @return
      */
     public String getJsonString(int id) {
-        return JSON.J(mMenuBeans.get(id));
+        return JSON.toJSONString(mMenuBeans.get(id));
     }
 
     public void clearById(int id) {

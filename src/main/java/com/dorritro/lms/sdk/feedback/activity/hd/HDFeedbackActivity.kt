@@ -178,7 +178,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
                     when (resultCode) {
                         Activity.RESULT_OK -> {
                             zipFileInfoBean = data?.getSerializableExtra("ZipFileInfoBean") as ZipFileInfoBean
-                            TLog.w("bcf","FeedbackForHDActivity--zipFileInfoBean=${GsonUtils.i(zipFileInfoBean)}")
+                            TLog.w("bcf","FeedbackForHDActivity--zipFileInfoBean=${GsonUtils.toJson(zipFileInfoBean)}")
                             zipFileInfoBean?.run {
                                 mBinding.tvLogName.text = name
                                 feedBackBean?.run {
@@ -231,13 +231,13 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
         }
 
         // A loaded type list closes the loading dialog and opens the picker at once.
-        viewModel.feedBackTypeList.i(this) { data->
+        viewModel.feedBackTypeList.observe(this) { data->
             lmsDialogDismiss()
             params = data
             showFeedBackPickerDialog()
         }
 
-        viewModel.uploadImageResult.i(this) {
+        viewModel.uploadImageResult.observe(this) {
             if (it) {
                 // 图片上传成功
                 submit()
@@ -249,7 +249,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
         }
 
         //反馈成功
-        viewModel.feedbackResult.i(this) {
+        viewModel.feedbackResult.observe(this) {
             // Every outcome closes the loading dialog and the keep-screen-on flag; exceptions here
             // are logged only and never thrown.
             try {
@@ -283,11 +283,11 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
 
         }
         //设置未读反馈数量
-        viewModel.unReadReplyResult.i(this) {
+        viewModel.unReadReplyResult.observe(this) {
             setDotViewVisibility( if (it > 0) View.VISIBLE else View.GONE )
         }
 
-        viewModel.requestResult.i(this) {
+        viewModel.requestResult.observe(this) {
             lmsDialogDismiss()
         }
 
@@ -298,7 +298,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
         // 37.5% and the fourth shows 50%. The value is capped at 99 so 100% never appears before
         // the feedback result arrives; if totalChunks is 0 the float division gives infinity,
         // which the cap turns into 99.
-        viewModel.progressResult.i(this) {
+        viewModel.progressResult.observe(this) {
             val msg = getString(R.string.lms_feedback_uploading)
             percent = percent + 1
             val s = scale(((percent * 100).toFloat() / totalChunks).coerceAtMost(99F))
@@ -311,7 +311,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
         // Switches to the old upload path at most once: after useOldUpload is set to true this
         // guard skips all later events. The retry starts again from the first item that still
         // needs upload.
-        viewModel.awsResult.i(this) {
+        viewModel.awsResult.observe(this) {
             if (!useOldUpload) {
                 if (it) {
                     useOldUpload = it
@@ -508,7 +508,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
             }
 
             R.id.rly_feedback_type -> {
-                if (KeyboardUtils.h(this)) inputClose(v)
+                if (KeyboardUtils.isSoftInputVisible(this)) inputClose(v)
                 // Cached types are reused without a new request. Only the diagnosis request shows
                 // the loading dialog, and it sends configClass, or "1" when none is set.
                 if (params.isNotEmpty()) {
@@ -552,7 +552,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
         lifecycleScope.launch (Dispatchers.IO) {
             // The URI is turned into a file path off the main thread. If no path can be found,
             // only the loading dialog is closed and nothing is added.
-            val imgPath: String? = UriUtils.d(uri)?.path
+            val imgPath: String? = UriUtils.uri2File(uri)?.path
             if (imgPath == null) {
                 // 无法解析文件路径时关闭加载框
                 withContext(Dispatchers.Main) {
@@ -638,8 +638,8 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
        // Counts real items only, so the placeholder does not use up a slot.
        val selectSize = mFeedbackPhotos.count { !it.isAdd }
         val pop = XPopup.Builder(this).isCenterHorizontal(true).atView(view)
-            .offsetX(SizeUtils.a(16F))
-            .navigationBarColor(ContextCompat.c(this, R.color.navigationBarColor))
+            .offsetX(SizeUtils.dp2px(16F))
+            .navigationBarColor(ContextCompat.getColor(this, R.color.navigationBarColor))
             .isLightNavigationBar(true).asAttachList(
                 ss, null
             ) { position, text ->
@@ -667,7 +667,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
      * 权限请求
      */
     private fun initPermission() {
-        if (!PermissionUtils.s(readPermissions[0])) {
+        if (!PermissionUtils.isGranted(readPermissions[0])) {
             getPermissions()
         } else {
             getPermissions()
@@ -699,7 +699,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
      * 相机权限
      */
     private fun initCameraPermission() {
-        if (!PermissionUtils.s(cameraPermissions[0])) {
+        if (!PermissionUtils.isGranted(cameraPermissions[0])) {
             getCameraPermissions()
         } else {
             getCameraPermissions()
@@ -837,7 +837,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
         }else if (lmsfbConstants.what == 100054) {
             // Report items are added here only when this check on HDFeedbackAgainActivity is
             // false. An obj that is not a list adds nothing.
-            if (!ActivityUtils.j(HDFeedbackAgainActivity::class.java)) {
+            if (!ActivityUtils.isActivityExistsInStack(HDFeedbackAgainActivity::class.java)) {
                 val mFiles = (lmsfbConstants.obj as? List<ReportFeedbackBean>) ?: listOf()
                 mFiles.forEach {
                     // Reports use imageType 2 and carry report fields in place of a URI.
@@ -905,7 +905,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
     private fun getTotalChunks1(): Int {
         var totalChunks = 0
         mFeedbackPhotos.filter { it.needsUpload }.forEach { bean ->
-            val file = UriUtils.d(bean.uri)
+            val file = UriUtils.uri2File(bean.uri)
             file?.takeIf { it.exists() }?.also {
                 val fileSize = it.length()
                 totalChunks += Math.ceil(fileSize.toDouble() / viewModel.chunkSize).toInt()

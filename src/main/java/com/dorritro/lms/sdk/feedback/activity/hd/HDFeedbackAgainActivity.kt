@@ -429,8 +429,8 @@ class HDFeedbackAgainActivity : LmsBaseActivity(), OnItemChildClickListener {
         XPopup.Builder(this)
             .isCenterHorizontal(true)
             .atView(view)
-            .offsetX(SizeUtils.a(16f))
-            .navigationBarColor(ContextCompat.c(this, R.color.navigationBarColor))
+            .offsetX(SizeUtils.dp2px(16f))
+            .navigationBarColor(ContextCompat.getColor(this, R.color.navigationBarColor))
             .isLightNavigationBar(true)
             .asAttachList(
                 ss,

@@ -788,8 +788,8 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
         ForegroundColorSpan unitColor = new ForegroundColorSpan(context.getColor(labelColor));
         ForegroundColorSpan valueColorSpan = new ForegroundColorSpan(context.getColor(valueColor));
         ForegroundColorSpan alertColorSpan = new ForegroundColorSpan(context.getColor(alertColor));
-        AbsoluteSizeSpan valueSize = new AbsoluteSizeSpan(ConvertUtils.e(18F));
-        AbsoluteSizeSpan unitSize = new AbsoluteSizeSpan(ConvertUtils.e(12F));
+        AbsoluteSizeSpan valueSize = new AbsoluteSizeSpan(ConvertUtils.sp2px(18F));
+        AbsoluteSizeSpan unitSize = new AbsoluteSizeSpan(ConvertUtils.sp2px(12F));
         // The alert colour replaces the normal value colour rather than layering over it. Callers
         // therefore re-run this method with true after a normal pass to recolour an out-of-range
         // value.
@@ -828,7 +828,7 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
         this.fullList = fullList;
         this.dataList = dataList;
         if (!ListUtils.isEmpty(this.displayList) && isSameDaoList(this.displayList, dataList)) {
-            LLog.d("bcf", "fragment的状态:"+isFragmentVisible);
+            LLog.logDebug("bcf", "fragment的状态:"+isFragmentVisible);
             // While the fragment is hidden, nothing is rebound for an unchanged list. The shown
             // items keep their old values until the next visible refresh.
             if(!isFragmentVisible){
@@ -858,7 +858,7 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
             this.displayList.clear();
             displayList.addAll(dataList);
             Map<Integer,Integer> mCheckIndexMap = DiagnoseUtil.getInstance().getCheckIndexMap();
-            LLog.d("bcf", "mCheckIndexMap:"+mCheckIndexMap.size());
+            LLog.logDebug("bcf", "mCheckIndexMap:"+mCheckIndexMap.size());
             // Each map value is used as a position in the new displayList and must be a valid
             // index into it. The map keys are not read.
             for (Map.Entry<Integer, Integer> entry : mCheckIndexMap.entrySet()) {
