@@ -109,7 +109,7 @@ public class MallWebViewActivity extends MallBaseActivity {
 
     setRetryListener(this::retryLoad);
 
-    refreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
+    refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
       @Override
       public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LLog.logDebug("smartRefreshLayout","\u4e0b\u62c9\u5237\u65b0");

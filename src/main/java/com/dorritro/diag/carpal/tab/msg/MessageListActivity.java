@@ -91,7 +91,7 @@ public class MessageListActivity extends BaseActivity {
 
 
         smartRefreshLayout.setEnableLoadMore(false);
-        smartRefreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 showContentView();

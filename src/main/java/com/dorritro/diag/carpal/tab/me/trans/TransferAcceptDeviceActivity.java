@@ -91,7 +91,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
         recyclerView = findViewById(R.id.recyclerView);
         noDataView = findViewById(R.id.tv_no_data);
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Leaves any error view left by an earlier failed load before loading again.
@@ -336,7 +336,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
         // Only one dialog at a time. A second request while one is showing is ignored.
         if (commonDialog != null && commonDialog.isShow()) return;
         commonDialog = new CommonDialog(mContext, clickListener, titleStr, noteStr, cancelStr, confirmStr);
-        new XPopup.Builder(mContext).g(false).r(ContextCompat.getColor(mContext, R.color.black)).c(commonDialog)
+        new XPopup.Builder(mContext).dismissOnTouchOutside(false).navigationBarColor(ContextCompat.getColor(mContext, R.color.black)).asCustom(commonDialog)
                 .show();
     }
 
