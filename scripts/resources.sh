@@ -13,7 +13,7 @@ GEN=$T/generated-sources/r
 AIDL_OUT=$T/generated-sources/aidl
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # packages of the app whose R the code imports (their resources live in src/main/res too)
-APP_PACKAGES="com.dorritro.ble com.dorritro.lms.sdk com.dorritro.diagnose.view com.dorritro.diagnose.module
+APP_PACKAGES="com.lxj.xpopup com.dorritro.ble com.dorritro.lms.sdk com.dorritro.diagnose.view com.dorritro.diagnose.module
  com.zoho.livechat.android com.dorritro.ai.assistant com.dorritro.tdmall com.dorritro.ocr com.dorritro.upgrademodel
  com.dorritro.framework.module com.dorritro.presenter.module com.dorritro.dc.lib com.dorritro.module.scan
  com.dorritro.commons"
