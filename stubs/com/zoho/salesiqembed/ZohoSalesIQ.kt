@@ -1,0 +1,69 @@
+// Stand-in for the live-chat SDK's facade ZohoSalesIQ: keeps the keys and the visitor's details
+// locally and opens the chat screen (ChatActivity). It reaches no outside service.
+package com.zoho.salesiqembed
+
+import android.app.Application
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import com.zoho.commons.OnInitCompleteListener
+import com.zoho.livechat.android.ui.activities.ChatActivity
+
+object ZohoSalesIQ {
+    private var application: Application? = null
+    private var appKey: String? = null
+    private var accessKey: String? = null
+
+    /** True once init was given an application and both keys. */
+    @JvmStatic
+    fun isInitialized(): Boolean = application != null
+
+    /**
+     * Keeps the application and the keys. The listener hears the outcome on the main thread:
+     * blank keys are an error, as the SDK cannot reach its account without them.
+     */
+    @JvmStatic
+    fun init(
+        application: Application,
+        appKey: String,
+        accessKey: String,
+        options: Any?,
+        listener: OnInitCompleteListener?
+    ) {
+        val valid = appKey.isNotBlank() && accessKey.isNotBlank()
+        if (valid) {
+            this.application = application
+            this.appKey = appKey
+            this.accessKey = accessKey
+        }
+        Handler(Looper.getMainLooper()).post {
+            if (valid) listener?.onInitComplete() else listener?.onInitError()
+        }
+    }
+
+    /** Where a chat was opened from, as kept with a notification's click. */
+    enum class ActionSource { SDK }
+
+    object Visitor {
+        private val info = LinkedHashMap<String, String>()
+
+        /** Adds (or replaces) a detail shown to the agent with the visitor's chats. */
+        @JvmStatic
+        fun addInfo(key: String, value: String) {
+            synchronized(info) { info[key] = value }
+        }
+
+        /** The details added so far, in the order they were first added. */
+        @JvmStatic
+        fun getInfo(): Map<String, String> = synchronized(info) { LinkedHashMap(info) }
+    }
+
+    object Chat {
+        /** Opens the chat screen. Does nothing before a successful init, as there is no account. */
+        @JvmStatic
+        fun show() {
+            val app = application ?: return
+            app.startActivity(Intent(app, ChatActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+}
