@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import com.zoho.commons.OnInitCompleteListener
+import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.ui.activities.ChatActivity
 
 object ZohoSalesIQ {
@@ -35,6 +36,7 @@ object ZohoSalesIQ {
             this.application = application
             this.appKey = appKey
             this.accessKey = accessKey
+            MobilistenInitProvider.setApplication(application)
         }
         Handler(Looper.getMainLooper()).post {
             if (valid) listener?.onInitComplete() else listener?.onInitError()

@@ -25,7 +25,7 @@ internal class CallListenerResultHandler(
 ) {
     suspend fun invoke() {
         // An explicit context wins; otherwise the init provider's is used, which may also be null.
-        val localContext = context ?: MobilistenInitProvider.getContext()
+        val localContext = context ?: MobilistenInitProvider.application()
         val encodedUrl =
             ZSIQAVCallHelper.getProfilePictureSource(
                 attributesRef.element,

@@ -7,7 +7,7 @@ import com.zoho.livechat.android.provider.MobilistenInitProvider
  * Built on first access; a failed initialisation is retried on the next access.
  */
 internal val brandRepository: BrandRepository by lazy {
-    val application = MobilistenInitProvider.getApplication()
+    val application = MobilistenInitProvider.application()
     // Throws NullPointerException until MobilistenInitProvider has supplied the application.
     BrandRepository.getInstance(application!!)
 }

@@ -4,7 +4,7 @@ import com.zoho.livechat.android.modules.commonpreferences.data.repositories.Com
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 
 internal val commonPreferencesRepository: CommonPreferencesRepository by lazy {
-    val application = MobilistenInitProvider.getApplication()
+    val application = MobilistenInitProvider.application()
     // Throws NullPointerException if read before MobilistenInitProvider supplies the application;
     // a later read retries.
     CommonPreferencesRepository.getInstance(application!!)

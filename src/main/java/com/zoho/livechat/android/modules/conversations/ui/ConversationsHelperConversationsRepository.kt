@@ -7,6 +7,6 @@ import com.zoho.livechat.android.provider.MobilistenInitProvider
  * One shared instance backs every conversation use case in this package.
  */
 internal val conversationsRepository: ConversationsRepository by lazy {
-    val application = MobilistenInitProvider.getApplication()
+    val application = MobilistenInitProvider.application()
     ConversationsRepository.getInstance(application!!)
 }

@@ -4,7 +4,7 @@ import com.zoho.livechat.android.modules.messages.data.repository.MessagesReposi
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 
 internal val messagesRepository: MessagesRepository by lazy {
-    val application = MobilistenInitProvider.getApplication()
+    val application = MobilistenInitProvider.application()
     // Throws NullPointerException when the provider has not stored the application yet.
     MessagesRepository.getInstance(application!!)
 }

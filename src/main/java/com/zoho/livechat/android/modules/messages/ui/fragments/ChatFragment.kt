@@ -5886,7 +5886,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 val chat = LiveChatUtil.getChat(chatId)
                 if (chat != null && (chat.status == 4 || chat.status == 3)) {
                     CursorUtility.deleteConversation(
-                        MobilistenInitProvider.applicationContext?.contentResolver,
+                        MobilistenInitProvider.application()?.contentResolver,
                         chat.visitorid, chat.chid, true, false
                     )
                 }

@@ -25,7 +25,7 @@ internal class ChatViewModelSendLog(
             for (appLog in logs) {
                 builder.append(appLog)
             }
-            val context = MobilistenInitProvider.getAppContext()
+            val context = MobilistenInitProvider.application()
             val file = model.writeStringToFile(
                 builder,
                 ImageUtils.getFileName(

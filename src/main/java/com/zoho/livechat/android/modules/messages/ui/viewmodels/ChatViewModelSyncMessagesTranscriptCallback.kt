@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ChatViewModelSyncMessagesTranscriptCallback(
     private val function: ((Boolean) -> Unit)?
-) : suspend CoroutineScope.() -> Unit? {
+) : suspend (CoroutineScope) -> Unit? {
 
     override suspend fun invoke(scope: CoroutineScope): Unit? {
         return function?.invoke(false)

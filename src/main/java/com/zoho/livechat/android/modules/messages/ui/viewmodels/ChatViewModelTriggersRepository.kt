@@ -6,6 +6,6 @@ import com.zoho.livechat.android.provider.MobilistenInitProvider
 internal object ChatViewModelTriggersRepository : () -> TriggersRepository {
 
     override fun invoke(): TriggersRepository {
-        return TriggersRepository.getInstance(MobilistenInitProvider.getAppContext()!!)
+        return TriggersRepository.getInstance(MobilistenInitProvider.application()!!)
     }
 }

@@ -11,6 +11,6 @@ internal object MessagesRepositoryProvider : () -> MessagesRepository {
     override fun invoke(): MessagesRepository {
         // The application must already be set on MobilistenInitProvider; a null application throws
         // NullPointerException here.
-        return MessagesRepository.getInstance(MobilistenInitProvider.getApplication()!!)
+        return MessagesRepository.getInstance(MobilistenInitProvider.application()!!)
     }
 }

@@ -1,0 +1,75 @@
+// Stand-in for the live-chat SDK's LiveChatUtil: lookups in the locally kept chats, the visitor's id,
+// the portal's chat settings and small UI helpers.
+package com.zoho.livechat.android.utils
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import com.zoho.livechat.android.models.SalesIQChat
+import com.zoho.livechat.android.provider.CursorUtility
+import com.zoho.livechat.android.provider.MobilistenInitProvider
+import java.util.UUID
+
+object LiveChatUtil {
+    private const val TAG = "SalesIQ"
+    private const val PREFS = "siq_visitor"
+    private const val KEY_VISITOR_ID = "annon_id"
+
+    @JvmStatic
+    fun getChat(chid: String?): SalesIQChat? =
+        chid?.let { id -> CursorUtility.getConversations().firstOrNull { it.chid == id } }
+
+    @JvmStatic
+    fun getChatFromConvID(convID: String?): SalesIQChat? =
+        convID?.let { id -> CursorUtility.getConversations().firstOrNull { it.convID == id } }
+
+    /** By chat id, else by conversation id, else by the agent-side chat id. */
+    @JvmStatic
+    fun getChatWithAnyId(id: String?): SalesIQChat? =
+        id?.let { getChat(it) ?: getChatFromConvID(it) ?: CursorUtility.getConversations().firstOrNull { c -> c.rchatid == id } }
+
+    /** The visitor's anonymous id: made once and kept in the app's preferences. */
+    @JvmStatic
+    fun getAnnonID(): String {
+        val app = MobilistenInitProvider.application() ?: return ""
+        val prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        return prefs.getString(KEY_VISITOR_ID, null) ?: UUID.randomUUID().toString().also {
+            prefs.edit().putString(KEY_VISITOR_ID, it).apply()
+        }
+    }
+
+    /** Whether visitors may attach files; the portal allows it. */
+    @JvmStatic
+    fun isFileSharingEnabled(): Boolean = true
+
+    /** Whether visitors may send voice notes; the portal allows it. */
+    @JvmStatic
+    fun isVoiceMessageEnabled(): Boolean = true
+
+    @JvmStatic
+    fun openUrl(url: String?) {
+        val app = MobilistenInitProvider.application() ?: return
+        if (url.isNullOrBlank()) return
+        app.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    @JvmStatic
+    fun log(message: String?) {
+        Log.d(TAG, message.toString())
+    }
+
+    @JvmStatic
+    fun log(throwable: Throwable?) {
+        Log.e(TAG, throwable?.message.toString(), throwable)
+    }
+
+    @JvmStatic
+    fun hideKeyboard(view: View?) {
+        view ?: return
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+}

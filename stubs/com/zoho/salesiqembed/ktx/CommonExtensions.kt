@@ -1,0 +1,73 @@
+// Stand-in for the live-chat SDK's Kotlin helpers (com.zoho.salesiqembed.ktx): null checks, defaults,
+// view visibility and JSON reads, as the chat code calls them.
+@file:OptIn(ExperimentalContracts::class)
+
+package com.zoho.salesiqembed.ktx
+
+import android.view.View
+import com.google.gson.JsonElement
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
+
+fun Any?.isNotNull(): Boolean {
+    contract { returns(true) implies (this@isNotNull != null) }
+    return this != null
+}
+
+fun Any?.isNull(): Boolean {
+    contract { returns(false) implies (this@isNull != null) }
+    return this == null
+}
+
+/** A value that is there; for text, there and not blank. */
+fun Any?.isValid(): Boolean {
+    contract { returns(true) implies (this@isValid != null) }
+    return if (this is CharSequence) isNotBlank() else this != null
+}
+
+fun Boolean?.orFalse(): Boolean = this ?: false
+
+fun Boolean?.orDefault(default: Boolean = false): Boolean = this ?: default
+
+fun Boolean?.isTrue(): Boolean = this == true
+
+fun Int?.orZero(): Int = this ?: 0
+
+fun Long?.orZero(): Long = this ?: 0L
+
+fun String?.toIntOrZero(): Int = this?.trim()?.toIntOrNull() ?: 0
+
+fun String?.toLongSafe(): Long? = this?.trim()?.toLongOrNull()
+
+fun CharSequence?.isNotNullAndNotEmpty(): Boolean {
+    contract { returns(true) implies (this@isNotNullAndNotEmpty != null) }
+    return !this.isNullOrEmpty()
+}
+
+fun CharSequence?.isNotNullOrEmpty(): Boolean {
+    contract { returns(true) implies (this@isNotNullOrEmpty != null) }
+    return !this.isNullOrEmpty()
+}
+
+fun View?.hide() {
+    this?.visibility = View.GONE
+}
+
+fun View?.gone() {
+    this?.visibility = View.GONE
+}
+
+fun View?.show() {
+    this?.visibility = View.VISIBLE
+}
+
+fun View?.visible() {
+    this?.visibility = View.VISIBLE
+}
+
+/** The element's text when it is a JSON string or number, else null. */
+fun JsonElement.asStringOrNull(): String? =
+    if (isJsonPrimitive && (asJsonPrimitive.isString || asJsonPrimitive.isNumber)) asString else null
+
+val JsonElement.stringOrNull: String?
+    get() = asStringOrNull()
