@@ -225,7 +225,7 @@ class ChatViewModel : ViewModel() {
 
     internal var messagesMutableStateFlow: MutableStateFlow<List<Message>> = MutableStateFlow(emptyList())
 
-    val messagesStateFlow: StateFlow<List<Message?>?> by lazy { MutableStateFlow<List<Message?>?>(emptyList()) }
+    val messagesStateFlow: StateFlow<List<Message>> by lazy { messagesMutableStateFlow.asStateFlow() }
 
     internal var messagesSyncDataMutableStateFlow: MutableStateFlow<MessageSyncData> = MutableStateFlow(MessageSyncData(true))
 
