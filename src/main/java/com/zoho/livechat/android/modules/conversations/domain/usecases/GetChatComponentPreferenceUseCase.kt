@@ -10,7 +10,7 @@ class GetChatComponentPreferenceUseCase(private val conversationsRepository: Bas
      * The key and defaultValue go to the repository unchanged. This use case adds no fallback of
      * its own and returns the result as is.
      */
-    fun getPreference(preferenceKey: PreferenceKey, defaultValue: Boolean): SalesIQResult {
-        return conversationsRepository.a(preferenceKey, defaultValue)
+    fun getPreference(preferenceKey: PreferenceKey, defaultValue: Boolean): SalesIQResult<Boolean> {
+        return conversationsRepository.getChatComponentPreference(preferenceKey, defaultValue)
     }
 }

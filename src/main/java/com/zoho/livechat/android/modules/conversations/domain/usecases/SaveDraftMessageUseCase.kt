@@ -6,5 +6,5 @@ class SaveDraftMessageUseCase(private val conversationsRepository: BaseConversat
     /**
      * Both arguments may be null and are forwarded unchanged. Must be called from a coroutine.
      */
-    suspend fun saveDraftMessage(chatId: String?, text: String?) = conversationsRepository.c(chatId, text)
+    suspend fun saveDraftMessage(chatId: String?, text: String?) = conversationsRepository.saveDraftMessage(chatId, text)
 }

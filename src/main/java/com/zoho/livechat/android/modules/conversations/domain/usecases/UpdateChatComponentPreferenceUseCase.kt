@@ -10,7 +10,7 @@ class UpdateChatComponentPreferenceUseCase(private val conversationsRepository: 
      * Passes the key and value to the repository unchanged and returns the repository's
      * SalesIQResult without inspecting it.
      */
-    fun updatePreference(preferenceKey: PreferenceKey, value: Boolean): SalesIQResult {
-        return conversationsRepository.b(preferenceKey, value)
+    fun updatePreference(preferenceKey: PreferenceKey, value: Boolean): SalesIQResult<Boolean> {
+        return conversationsRepository.updateChatComponentPreference(preferenceKey, value)
     }
 }

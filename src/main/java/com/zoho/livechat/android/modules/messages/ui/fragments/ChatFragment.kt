@@ -274,7 +274,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private var scrollHandler: Handler? = null
 
-    var draftText: String? = null
+    var draftText: String? = ""
 
     internal var endChatTimer: EndChatTimer? = null
 

@@ -1,0 +1,18 @@
+// Stand-in for the live-chat SDK's domain result: a value, or an error code with its cause.
+package com.zoho.livechat.android.modules.common.result
+
+class SalesIQResult<out T> private constructor(val data: T?, val error: Error?) {
+    val isSuccess: Boolean
+        get() = error == null
+
+    /** What went wrong: a code the chat screen turns into a message, and the cause if any. */
+    class Error(val code: Int, val message: String? = null, val exception: Throwable? = null)
+
+    companion object {
+        @JvmStatic
+        fun <T> success(data: T): SalesIQResult<T> = SalesIQResult(data, null)
+
+        @JvmStatic
+        fun <T> failure(error: Error): SalesIQResult<T> = SalesIQResult(null, error)
+    }
+}

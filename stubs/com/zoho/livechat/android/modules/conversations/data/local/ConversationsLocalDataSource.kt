@@ -1,0 +1,13 @@
+// Stand-in for the live-chat SDK's ConversationsLocalDataSource: one shared instance.
+package com.zoho.livechat.android.modules.conversations.data.local
+
+class ConversationsLocalDataSource private constructor() {
+    companion object {
+        @Volatile
+        private var instance: ConversationsLocalDataSource? = null
+
+        @JvmStatic
+        fun getInstance(): ConversationsLocalDataSource =
+            instance ?: synchronized(this) { instance ?: ConversationsLocalDataSource().also { instance = it } }
+    }
+}
