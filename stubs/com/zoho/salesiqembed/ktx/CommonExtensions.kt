@@ -71,3 +71,11 @@ fun JsonElement.asStringOrNull(): String? =
 
 val JsonElement.stringOrNull: String?
     get() = asStringOrNull()
+
+/** The colour the context's theme gives the attribute. */
+fun android.content.Context.getThemeColor(attr: Int): Int =
+    com.zoho.livechat.android.utils.ResourceUtil.getColorAttribute(this, attr)
+
+/** The colour the context's theme gives the attribute. */
+fun android.content.Context.getColorAttribute(attr: Int): Int =
+    com.zoho.livechat.android.utils.ResourceUtil.getColorAttribute(this, attr)

@@ -10,6 +10,6 @@ internal class EndCallResultCallback(
     override fun onComplete(result: SalesIQResult<Any?>) {
         // Resumes with the raw result payload, whatever its status. A second onComplete would
         // throw on resume.
-        continuation.resumeWith(Result.success(result.result))
+        continuation.resumeWith(Result.success(result.data))
     }
 }

@@ -7,5 +7,5 @@ internal val commonPreferencesRepository: CommonPreferencesRepository by lazy {
     val application = MobilistenInitProvider.application()
     // Throws NullPointerException if read before MobilistenInitProvider supplies the application;
     // a later read retries.
-    CommonPreferencesRepository.getInstance(application!!)
+    CommonPreferencesRepository.create(application!!)
 }

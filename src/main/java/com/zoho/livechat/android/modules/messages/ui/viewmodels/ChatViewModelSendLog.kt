@@ -16,7 +16,7 @@ internal class ChatViewModelSendLog(
     private val acknowledgementKey: String,
     private val conversationId: String,
     private val chatId: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {

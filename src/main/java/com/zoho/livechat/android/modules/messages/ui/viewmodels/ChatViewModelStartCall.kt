@@ -13,7 +13,7 @@ internal class ChatViewModelStartCall(
     private val chat: SalesIQChat,
     private val context: Context,
     private val model: ChatViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (chat.visitorid == null) {

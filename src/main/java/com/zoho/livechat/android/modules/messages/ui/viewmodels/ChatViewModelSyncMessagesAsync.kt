@@ -8,7 +8,7 @@ internal class ChatViewModelSyncMessagesAsync(
     private val delay: Long?,
     private val model: ChatViewModel,
     private val list: List<Message>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (delay != null) {

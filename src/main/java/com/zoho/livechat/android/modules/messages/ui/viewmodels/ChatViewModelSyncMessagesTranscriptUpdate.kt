@@ -8,7 +8,7 @@ internal class ChatViewModelSyncMessagesTranscriptUpdate(
     private val function: ((Boolean) -> Unit)?,
     private val data: MessageSyncData?,
     private val model: ChatViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         function?.invoke(true)
