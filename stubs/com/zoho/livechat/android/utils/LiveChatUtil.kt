@@ -49,6 +49,10 @@ object LiveChatUtil {
     @JvmStatic
     fun isVoiceMessageEnabled(): Boolean = true
 
+    /** Whether the portal lets a visitor have only one open chat at a time; it does not. */
+    @JvmStatic
+    fun checkMultipleChatRestriction(): Boolean = false
+
     @JvmStatic
     fun openUrl(url: String?) {
         val app = MobilistenInitProvider.application() ?: return

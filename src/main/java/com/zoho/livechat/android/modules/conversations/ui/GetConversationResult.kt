@@ -15,9 +15,9 @@ internal fun notifyGetResult(
     visitorChat: VisitorChat
 ) {
     if (lookupChat != null) {
-        callback.onResult(SalesIQResult.success(visitorChat))
+        callback.onComplete(SalesIQResult.success(visitorChat))
     } else {
         // A missing chat is reported as ChatNotFound, never as a generic error.
-        callback.onResult(SalesIQResult.failure(SalesIQError.ChatNotFound))
+        callback.onComplete(SalesIQResult.failure(SalesIQError.ChatNotFound))
     }
 }

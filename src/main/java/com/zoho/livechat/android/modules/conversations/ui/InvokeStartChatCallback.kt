@@ -15,7 +15,7 @@ internal fun invokeStartChatCallback(
 ): ZohoSalesIQResultCallback<VisitorChat>? {
     // Both maps are checked on their own, so an id registered in both is notified twice.
     startChatCallbacks[id]?.let {
-        it.onResult(
+        it.onComplete(
             if (lookupChat != null) {
                 SalesIQResult.success(ConversationsHelper.toVisitorChat(lookupChat))
             } else {
@@ -28,7 +28,7 @@ internal fun invokeStartChatCallback(
     }
     // Returns the removed legacy callback, or null when none was registered.
     return startChatLegacyCallbacks[id]?.let {
-        it.onResult(
+        it.onComplete(
             lookupChat?.let { chat ->
                 SalesIQResult.success(LiveChatUtil.getVisitorChatObject(chat))
             } ?: SalesIQResult.failure(chatResult.getError() ?: SalesIQError.GenericError)

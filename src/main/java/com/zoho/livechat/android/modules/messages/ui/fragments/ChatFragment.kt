@@ -5811,7 +5811,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         // GeneralError; error is only read below when the call failed.
                         val error = when {
                             triggerResult.isSuccess -> null
-                            triggerResult.error != null -> SalesIQError.from(triggerResult.error!!, moduleType)
+                            triggerResult.error != null -> SalesIQError.fromResultError(triggerResult.error!!, moduleType)
                             else -> SalesIQError.GeneralError
                         } ?: SalesIQError.GeneralError
 

@@ -331,7 +331,7 @@ class ChatViewModel : ViewModel() {
                 acknowledgementKey,
                 chatId,
                 Message.Type.Question
-            ).getData()?.toList()
+            ).data?.toList()
                 ?.firstOrNull()
         // A chat passed in by the caller is preferred over looking one up by the acknowledgement
         // key.
@@ -340,7 +340,7 @@ class ChatViewModel : ViewModel() {
         val department =
             DepartmentsUtil.getDepartment(chat?.deptid)
         val currentFormMessage =
-            getCurrentFormMessageUseCase.getCurrentFormMessage().getData()
+            getCurrentFormMessageUseCase.getCurrentFormMessage().data
         if (messageByRobotType != null && chat != null) {
             // A null set means no field type has been requested yet in the ongoing conversation
             // context.
@@ -353,7 +353,7 @@ class ChatViewModel : ViewModel() {
 
             val form =
                 chatStatus?.let {
-                    getFormUseCase.getForm(chatStatus).getData()?.let { it }
+                    getFormUseCase.getForm(chatStatus).data?.let { it }
                 }
             form?.messages?.let {
                 for (message in it) {
@@ -472,21 +472,21 @@ class ChatViewModel : ViewModel() {
                                     generateResponse = true
                                 )
 
-                            if (result.isSuccess()) {
+                            if (result.isSuccess) {
                                 sendRefreshBroadCast(
                                     chat.chid,
                                     chat.convID
                                 )
                             }
                             val salesIQError = SalesIQError.Module.Messages
-                            if (!result.isSuccess()) {
-                                val error = result.getError()?.let {
-                                    SalesIQError.SalesIQErrorFactory.create(
+                            if (!result.isSuccess) {
+                                val error = result.error?.let {
+                                    SalesIQError.fromResultError(
                                         it, salesIQError
                                     )
                                 } ?: SalesIQError.GeneralError
                                 val errorAsError =
-                                    result.getError() as SalesIQResult.Error
+                                    result.error as SalesIQResult.Error
 
                                 // The server answering FormContextCompleted is handled like the
                                 // no-pending-questions branch above. The conversation starts if
@@ -1179,10 +1179,10 @@ class ChatViewModel : ViewModel() {
         val job = appScope.launch {
             val result = sendAllMessageAsSingleMessage.invoke(ackKey, chatId, visitorId, messages)
             val module = SalesIQError.Module.Messages
-            if (!result.isSuccess()) {
+            if (!result.isSuccess) {
                 // A result without an error object is reported as GeneralError.
-                val salesIQError = result.error()?.let { SalesIQError.create(it, module) } ?: SalesIQError.GeneralError
-                val error = result.error()!!
+                val salesIQError = result.error?.let { SalesIQError.fromResultError(it, module) } ?: SalesIQError.GeneralError
+                val error = result.error!!
                 val code = salesIQError.code
                 // No toast is shown for a cancelled send or a message the server already has; an
                 // error with code -1 is shown as the generic sending failure.
@@ -1226,16 +1226,16 @@ class ChatViewModel : ViewModel() {
             )
 
             // The refresh broadcast is sent only when the context message succeeded.
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 sendRefreshBroadCast(chatId)
             }
             val module = SalesIQError.Module.Messages
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 return@launch
             }
 
-            val e = (result.error()?.let { SalesIQError.create(it, module) }) ?: SalesIQError.GeneralError
-            result.error()!!
+            val e = (result.error?.let { SalesIQError.fromResultError(it, module) }) ?: SalesIQError.GeneralError
+            result.error!!
 
             if (e == FormContextCompleted) {
                 MobilistenCoroutine.execute { onFormCompleted?.invoke() }
@@ -1370,9 +1370,9 @@ class ChatViewModel : ViewModel() {
                 )
 
                 val module = SalesIQError.Module.Messages
-                if (!result.isSuccess()) {
-                    val e = (result.error()?.let { SalesIQError.create(it, module) }) ?: SalesIQError.GeneralError
-                    val err = result.error()!!
+                if (!result.isSuccess) {
+                    val e = (result.error?.let { SalesIQError.fromResultError(it, module) }) ?: SalesIQError.GeneralError
+                    val err = result.error!!
                     val errorCode = e.code
                     if (err.exception !is CancellationException && e != MessageAlreadyDelivered) {
                         val toastError = if (errorCode == -1) MessageSendingFailed else e
@@ -1470,7 +1470,7 @@ class ChatViewModel : ViewModel() {
                 isChatOpeningApiInProgress = false
             }else{
                 val error = startNewConversationUseCaseResult.error?.let {
-                    SalesIQError.SalesIQErrorFactory.create(it, SalesIQError.Module.Conversations)
+                    SalesIQError.fromResultError(it, SalesIQError.Module.Conversations)
                 } ?: SalesIQError.GeneralError
                 invokeStartChatCallbackFailure(acknowledgementKey,
                     startNewConversationUseCaseResult.error!!
@@ -1538,7 +1538,7 @@ class ChatViewModel : ViewModel() {
                 }
                 if (!syncResult.isSuccess) {
                     val error = syncResult.error?.let { error ->
-                        SalesIQError.SalesIQErrorFactory.create(error, SalesIQError.Module.Messages)
+                        SalesIQError.fromResultError(error, SalesIQError.Module.Messages)
                     } ?: SalesIQError.GeneralError
                     // Top-sync completion data is also refreshed when the sync fails.
                     syncTopSyncCompletionData()

@@ -1,0 +1,47 @@
+// Stand-in for the live-chat SDK's ZSIQAVCallHelper, the bridge to its audio-call add-on. The add-on
+// is not part of this app, so no call is ever active; the helper keeps the state of the chat
+// screen's call controls and shares the repositories the call use cases are built on.
+package com.zoho.livechat.android.modules.calls.domain
+
+import android.content.Context
+import com.zoho.livechat.android.modules.calls.data.repositories.CallsRepository
+import com.zoho.livechat.android.modules.conversations.data.repositories.ConversationsRepository
+import com.zoho.livechat.android.provider.MobilistenInitProvider
+
+object ZSIQAVCallHelper {
+    /** Whether the chat screen's call button may be used. */
+    @Volatile
+    var isCallControlEnabled: Boolean = true
+        private set
+
+    /** Whether a call request was just made and its status is shown. */
+    @Volatile
+    var isCallRequestPending: Boolean = false
+        private set
+
+    @JvmStatic
+    val conversationsRepository: ConversationsRepository
+        get() = ConversationsRepository.getInstance(getAppContext())
+
+    @JvmStatic
+    val callsRepository: CallsRepository
+        get() = CallsRepository.getInstance()
+
+    @JvmStatic
+    fun getAppContext(): Context? = MobilistenInitProvider.application()
+
+    /** No call can be running without the add-on. */
+    @JvmStatic
+    fun isCallActive(): Boolean = false
+
+    @JvmStatic
+    fun updateCallControls(isEnabled: Boolean) {
+        isCallControlEnabled = isEnabled
+    }
+
+    /** Marks a call request as pending, or clears it when isResetOnly is true. */
+    @JvmStatic
+    fun updateCallStatus(isResetOnly: Boolean) {
+        isCallRequestPending = !isResetOnly
+    }
+}
