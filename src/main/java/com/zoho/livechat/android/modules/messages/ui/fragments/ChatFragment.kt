@@ -724,7 +724,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
 
         @JvmStatic
-        fun setPendingMessage(fragment: ChatFragment, message: Message?) { fragment.editMessage = message }
+        fun setPendingMessage(fragment: ChatFragment, message: Message?) { fragment.pendingMessage = message }
 
         @JvmStatic
         fun getRequestCode(fragment: ChatFragment): Int { return fragment.requestCode }
@@ -770,7 +770,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         fun setIsInputEnabled(fragment: ChatFragment, a0: Boolean) { fragment.isAttached = a0 }
 
         @JvmStatic
-        fun getGlobalLayoutListener(fragment: ChatFragment): ViewTreeObserver.OnGlobalLayoutListener { return fragment.mGlobalLayoutListener }
+        fun getGlobalLayoutListener(fragment: ChatFragment): ViewTreeObserver.OnGlobalLayoutListener { return fragment.globalLayoutListener }
 
         @JvmStatic
         fun setEnteredText(fragment: ChatFragment, i: String) { fragment.draftText = i }
@@ -1345,7 +1345,6 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private var isOperatorLoaded = false
 
-    private val mGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
 
     private var broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -5761,9 +5760,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             currentChatId = arguments?.getString("department_id", null)
             departmentName = arguments?.getString("department_name", null)
             val unreadCount = arguments?.getInt("unreadCount", 0)
-            // Companion property, so this unread count is shared by every ChatFragment instance
-            // and outlives this one.
-            pendingRequestCode = unreadCount
+            this.unreadCount = unreadCount
             if (conversationId.isNotNullAndNotEmpty()) {
                 if (arguments?.getBoolean("is_triggered_chat") == true) {
                     chatViewModel.setAndRefreshCurrentConversationData(

@@ -277,9 +277,9 @@ class ChatViewModel : ViewModel() {
         // runs before the edit check, so it applies even when the method returns early.
         if (replyMessageUId.value != null && !fromFlowApi)
             dismissEditReplyLayoutInNextUpdate = false
-        // Returns when no edit message is held, so nothing is added and completion is not invoked
-        // on this path. The flag reset above still happens first.
-        if (!currentEditMessage.value.isNotNull()) {
+        // Returns while a message is being edited, as addMessage does, so nothing is added and
+        // completion is not invoked on this path. The flag reset above still happens first.
+        if (currentEditMessage.value.isNotNull()) {
             return
         }
         val response = addMessageUseCase.invoke(
