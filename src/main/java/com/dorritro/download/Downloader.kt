@@ -35,7 +35,7 @@ class Downloader(
 
     private var threadCount = threadCount
 
-    private val scope = CoroutineScope(Dispatchers.b())
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -96,7 +96,7 @@ class Downloader(
         var isFromContentLength = true
         // The caller's thread blocks through the probe and file setup. The transfer itself runs on
         // mExecutor.
-        runBlocking(Dispatchers.b()){
+        runBlocking(Dispatchers.IO){
             var mSaveFile: File? = null
             var contentLength = -1L
             try {
@@ -268,7 +268,7 @@ class Downloader(
                     okhttp3
                         .Request.Builder()
                         .url(url)
-                        .c("Range", "bytes=$startPos-")
+                        .header("Range", "bytes=$startPos-")
                         .build()
                 ).execute()
                 val contentRange = response.header("Content-Range")
@@ -397,7 +397,7 @@ class Downloader(
      */
     private fun clearHistory(url: String? = null) {
         log("clearHistory---threadName=${Thread.currentThread().name}")
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             url?.let {
                 val task = downloadTasks[it]
                 try {
@@ -448,8 +448,8 @@ class Downloader(
     private fun createOkHttpClient() : OkHttpClient {
         return okhttp3.OkHttpClient.Builder()
             .connectTimeout(connectTimeout ?: TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
-            .N(connectTimeout ?: TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
-            .Q(connectTimeout ?: TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
+            .readTimeout(connectTimeout ?: TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
+            .writeTimeout(connectTimeout ?: TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
             .build()
     }
 

@@ -139,7 +139,7 @@ public class CarPalDiagnoseFragmentActivity extends DiagnoseFragmentActivity {
 
     @Override
     public void showMenuPop(final View v) {
-        final Fragment fragment = getSupportFragmentManager().n0(com.dorritro.ble.R.id.fl_content);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(com.dorritro.ble.R.id.fl_content);
         int type = getMenuPopType(fragment);
         // Type 4 leaves no menu, so no popup is built and menuPop2 keeps its previous value.
         if (type == 4) {
@@ -151,7 +151,7 @@ public class CarPalDiagnoseFragmentActivity extends DiagnoseFragmentActivity {
         menuPop2 = new MenuPop(context, type, getMenuPopParam(), menuNo -> {
             activity.handleMenuItem(fragment, menuNo);
         });
-        new XPopup.Builder(this).r(ContextCompat.c(this, com.dorritro.ble.R.color.black))
+        new XPopup.Builder(this).r(ContextCompat.getColor(this, com.dorritro.ble.R.color.black))
                 .l(true).t(SizeUtils.dp2px(-8f))
                 .d(v).i(true).n(false).h(Boolean.FALSE)
                 .c(menuPop2)
@@ -371,7 +371,7 @@ public class CarPalDiagnoseFragmentActivity extends DiagnoseFragmentActivity {
     public void setStatusBar(View fitView) {
         // With a null fitView the status bar is left unchanged.
         if (fitView != null) {
-            ImmersionBar.n0(this).j0(fitView).h0(false).P(true).L(false).D();
+            ImmersionBar.with(this).titleBar(fitView).statusBarDarkFont(false).navigationBarDarkIcon(true).keyboardEnable(false).init();
         }
     }
 }

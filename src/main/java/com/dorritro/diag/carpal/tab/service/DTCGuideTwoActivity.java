@@ -198,10 +198,10 @@ public class DTCGuideTwoActivity extends BaseActivity {
         //列表点击
         brandAdapter.setOnItemClickListener((adapter, view, position) -> onBrandItemClick(adapter, view, position));
         //刷新控件
-        smartRefreshLayout.c(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                LLog.d("smartRefreshLayout", "上拉加载");
+                LLog.logDebug("smartRefreshLayout", "上拉加载");
                 // Load-more reuses the current page, which showRecords already advanced after a
                 // full page.
                 requestTroubleCodes();
@@ -209,7 +209,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                LLog.d("smartRefreshLayout", "下拉刷新");
+                LLog.logDebug("smartRefreshLayout", "下拉刷新");
                 // Pull-to-refresh restarts from page 1, and showRecords clears the list only for
                 // page 1.
                 page = 1;
@@ -331,7 +331,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
                         // Only an empty first page is reported as a search with no results; an
                         // empty later page is not.
                         if (page == 1 && guideAdapter.getItemCount() == 0) {//首次搜索为空
-                            LLog.w("bcf", TAG + "--首次搜索为空");
+                            LLog.logWarn("bcf", TAG + "--首次搜索为空");
                             trackEvent("Event_DTCNull");
                         }
                     }
@@ -340,7 +340,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
                     public void onFail(String message, String errorCode) {
                         IResponseCallback.super.onFail(message, errorCode);
                         try {
-                            LLog.w("bcf", "errorCode=" + errorCode + "--" + message);
+                            LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + message);
                             // A blank error code falls back to -500. A non-numeric code makes
                             // parseInt throw, which is caught, so no toast appears in that case.
                             TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(),TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
@@ -353,8 +353,8 @@ public class DTCGuideTwoActivity extends BaseActivity {
 
 
     private void finishRefresh() {
-        smartRefreshLayout.e();
-        smartRefreshLayout.h();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     private void showRecords(List<TroubleCodeBean.DataBean.RecordsBean> records) {
@@ -367,9 +367,9 @@ public class DTCGuideTwoActivity extends BaseActivity {
         // page at 1.
         if (records.size() >= 20) {
             page++;
-            smartRefreshLayout.g(true);
+            smartRefreshLayout.setEnableLoadMore(true);
         } else {
-            smartRefreshLayout.g(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         }
         // If the box was cleared while this request was running, the response is dropped and the
         // list is emptied.
@@ -482,7 +482,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
                         IResponseCallback.super.onFail(message, errorCode);
                         try {
                             mLoadDialog.dismiss();
-                            LLog.w("bcf", "errorCode=" + errorCode + "--" + message);
+                            LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + message);
                             TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(),TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -256,14 +256,14 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
         combGraphFragment = LiveDataCombGraphFragment.newInstance();
         settingFragment = LiveDataSettingFragment.newInstance();
         checkAdapter = new LiveDataCheckAdapter(hostActivity);
-        FragmentTransaction ts = getChildFragmentManager().s();
+        FragmentTransaction ts = getChildFragmentManager().beginTransaction();
         int contentId = R.id.fl_live_content;
-        ts.c(contentId, txtFragment, "txt").p(txtFragment);
-        ts.c(contentId, graphFragment, "graph").p(graphFragment);
-        ts.c(contentId, multiGraphFragment, "multi").p(multiGraphFragment);
-        ts.c(contentId, combGraphFragment, "comb").p(combGraphFragment);
-        ts.c(contentId, settingFragment, "setting").p(settingFragment);
-        ts.l();
+        ts.add(contentId, txtFragment, "txt").hide(txtFragment);
+        ts.add(contentId, graphFragment, "graph").hide(graphFragment);
+        ts.add(contentId, multiGraphFragment, "multi").hide(multiGraphFragment);
+        ts.add(contentId, combGraphFragment, "comb").hide(combGraphFragment);
+        ts.add(contentId, settingFragment, "setting").hide(settingFragment);
+        ts.commitNowAllowingStateLoss();
         bindViews(view);
         txtFragment.setViewCallback(new IFragmentViewCallback() {
             @Override
@@ -569,7 +569,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
             }
 
         } catch (Exception e) {
-            LLogNoWrite.e("app_log", "ui error: " + e.getMessage());
+            LLogNoWrite.logE("app_log", "ui error: " + e.getMessage());
         }
     }
 
@@ -588,7 +588,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 bool.mInt = idx;
                 searchSnapshot.add(bool);
             }
-            LLog.w("seaching_list", searchSnapshot.toString());
+            LLog.logWarn("seaching_list", searchSnapshot.toString());
             shouldSnapshotSearch = false;
         }
         if (TextUtils.isEmpty(query)) {
@@ -661,9 +661,9 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
     public void setItemEnabled(MarqueeView target, boolean isEnabled) {
         target.setEnabled(isEnabled);
         if (isEnabled) {
-            target.setTextColor(ContextCompat.c(this.hostActivity, R.color.color_theme));
+            target.setTextColor(ContextCompat.getColor(this.hostActivity, R.color.color_theme));
         } else {
-            target.setTextColor(ContextCompat.c(this.hostActivity, R.color.enable_false));
+            target.setTextColor(ContextCompat.getColor(this.hostActivity, R.color.enable_false));
         }
 
     }
@@ -763,7 +763,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
     }
 
     public void setNoDataListener(OnShowNoDataListener listener) {
-        LLog.w("bcf", "temp-setOnShowNoDataView");
+        LLog.logWarn("bcf", "temp-setOnShowNoDataView");
         noDataListener = listener;
     }
 
@@ -1063,12 +1063,12 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 }
             }
         }
-        FragmentTransaction ts = getChildFragmentManager().s();
+        FragmentTransaction ts = getChildFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            ts.p(currentFragment);
+            ts.hide(currentFragment);
         }
-        ts.A(fragment);
-        ts.l();
+        ts.show(fragment);
+        ts.commitNowAllowingStateLoss();
         currentFragment = fragment;
     }
 
@@ -1178,7 +1178,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
 
         if (displayMode == 0) { // list
             if (txtFragment == null) {
-                LLog.e("bcf", "LiveData  mTxtFragment is NULL,RETURN...");
+                LLog.logError("bcf", "LiveData  mTxtFragment is NULL,RETURN...");
                 return;
             }
             setTitle(liveDataBean.title);
@@ -1294,7 +1294,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 // hidden.
                 List mSelectList = DiagnoseUtil.getInstance().getSelectList();
                 selectedIndexes = data.getIntegerArrayListExtra("subscript_list");
-                LLog.w("LiveDataFragment", "选择后的序号: " + this.selectedIndexes);
+                LLog.logWarn("LiveDataFragment", "选择后的序号: " + this.selectedIndexes);
                 Log.w("123", "保存选取项 id: " + fragmentId + ", 序号: " + this.selectedIndexes);
                 //保存勾选项
                 DiagnoseUtil.getInstance().setLiveSelect(fragmentId, selectedIndexes);
@@ -1421,7 +1421,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
             if (recordFileName == null || recordFileName.length() == 0) {
                 needNewRecord = true;
                 recordSeq = 0;
-                LLog.d("LiveDataFragment", "mRecordSaveTag 为 null");
+                LLog.logDebug("LiveDataFragment", "mRecordSaveTag 为 null");
                 return;
             } else {
                 // Existing names for the current VCI serial are read now, before the dialog opens.
@@ -1473,7 +1473,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
 
                 //保存记录dlg
                 new XPopup.Builder(hostActivity)
-                        .r(ContextCompat.c(hostActivity, R.color.black))
+                        .r(ContextCompat.getColor(hostActivity, R.color.black))
                         .e(false)
                         .g(Boolean.valueOf(false))
                         .f(Boolean.valueOf(false))
@@ -1563,7 +1563,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
     public void finishDiagnose(String spName) {
         txtFragment.setAdapterEnabled(false);
         if (isFinishing) {
-            LLog.w("app", "拦截退出诊断时订阅到的事件 finishDiagnose");
+            LLog.logWarn("app", "拦截退出诊断时订阅到的事件 finishDiagnose");
             return;
         }
         if (isRecording) {
@@ -2221,7 +2221,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 }
             });
             new XPopup.Builder(hostActivity)
-                    .r(ContextCompat.c(hostActivity, R.color.black))
+                    .r(ContextCompat.getColor(hostActivity, R.color.black))
                     .e(false)
                     .g(false)
                     .f(false)

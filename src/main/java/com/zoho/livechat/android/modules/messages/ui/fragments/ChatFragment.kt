@@ -756,11 +756,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             if (fragment.isKeyboardVisible()) {
                 fragment.scrollToBottom()
                 fragment.registerLayoutListener()
-                ViewCompat.E0(
+                ViewCompat.setOnApplyWindowInsetsListener(
                     fragment.getActivityRootView()!!, null
                 )
             }
-            return ViewCompat.b0(view!!, compat!!)
+            return ViewCompat.onApplyWindowInsets(view!!, compat!!)
         }
 
         @JvmStatic
@@ -1506,7 +1506,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun onFilePickerResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            lifecycleScope.launch(Dispatchers.b()) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 onFilePicked(result)
             }
         }
@@ -3473,7 +3473,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         ?.let { context ->
                             LocalBroadcastManager.getInstance(
                                 context
-                            ).d(reopenChat)
+                            ).sendBroadcast(reopenChat)
                         }
                     // Any old feedback message is removed before the new question is sent; with no
                     // chid, neither step runs.
@@ -4215,10 +4215,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     fun getFileSize(uri: Uri): Long {
-        val file = getContext()?.let { DocumentFile.b(it, uri) }
+        val file = getContext()?.let { DocumentFile.fromSingleUri(it, uri) }
         // -1 marks an unknown size. It is also the value returned when neither source can supply
         // one.
-        var fileSize = if (file != null && file.a() && !file.c()) file.d() else -1L
+        var fileSize = if (file != null && file.exists() && !file.isDirectory) file.length() else -1L
         // Falls back to the content resolver when the document does not report a size
         if (fileSize == -1L) {
             // Asks the content resolver for the "_size" column. If the query returns null or has
@@ -5325,7 +5325,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             ?.let {
                 ViewCompat
                     .getRootWindowInsets(it)
-                    ?.isVisible(WindowInsetsCompat.Type.b())
+                    ?.isVisible(WindowInsetsCompat.Type.ime())
             }.orFalse()
 
     override fun doSendMessage(
@@ -5551,16 +5551,16 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         actionBar?.let {
             // The toolbar background colour attribute is passed only when a custom theme is set.
             if (context.hasCustomTheme()) {
-                it.s(
+                it.setBackgroundDrawable(
                     ColorDrawable(
                         ResourceUtil.getColorAttribute(context, R.attr.siq_toolbar_backgroundcolor)
                     )
                 )
             }
-            it.v(true)
-            it.z(true)
-            it.u(true)
-            it.C(null)
+            it.setDisplayShowHomeEnabled(true)
+            it.setDisplayShowTitleEnabled(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeAsUpIndicator(null)
         }
     }
 
@@ -6719,15 +6719,15 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         if (appStatus == AppStatus.Online || chat?.status == 2) {
             // A non-empty configured status message takes precedence over the built-in string.
             if (!ConversationsHelper.getOnlineStatusMessage().isNullOrEmpty()) {
-                actionBar?.E(ConversationsHelper.getOnlineStatusMessage())
+                actionBar?.setSubtitle(ConversationsHelper.getOnlineStatusMessage())
             } else {
-                actionBar?.D(R.string.siq_chat_us_now_status_online)
+                actionBar?.setSubtitle(R.string.siq_chat_us_now_status_online)
             }
         } else {
             if (!ConversationsHelper.getOfflineStatusMessage().isNullOrEmpty()) {
-                actionBar?.E(ConversationsHelper.getOfflineStatusMessage())
+                actionBar?.setSubtitle(ConversationsHelper.getOfflineStatusMessage())
             } else {
-                actionBar?.D(R.string.siq_chat_us_now_status_offline)
+                actionBar?.setSubtitle(R.string.siq_chat_us_now_status_offline)
             }
         }
     }
