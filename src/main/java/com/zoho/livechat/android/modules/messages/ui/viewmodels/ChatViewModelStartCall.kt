@@ -2,7 +2,6 @@ package com.zoho.livechat.android.modules.messages.ui.viewmodels
 
 import android.app.Application
 import android.content.Context
-import androidx.appcompat.app.l_2
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.calls.domain.ZSIQAVCallHelper
@@ -22,7 +21,7 @@ internal class ChatViewModelStartCall(
         val result =
             ZSIQAVCallHelper.checkCallAvailability(context, chat, false)
         if (result.isSuccess) {
-            l_2.a(result.data)
+            checkNotNull(result.data)
             model.initiateCallUseCase.invoke(chat.visitorid!!, chat.attenderName, null)
         } else {
             val error = result.error as SalesIQError
