@@ -79,3 +79,5 @@ fun android.content.Context.getThemeColor(attr: Int): Int =
 /** The colour the context's theme gives the attribute. */
 fun android.content.Context.getColorAttribute(attr: Int): Int =
     com.zoho.livechat.android.utils.ResourceUtil.getColorAttribute(this, attr)
+
+fun Number?.toIntOrZero(): Int = this?.toInt() ?: 0

@@ -34,6 +34,7 @@ class SalesIQChat(
     var timerStartTime: Long = 0L
     var timerEndTime: Long = 0L
     var isTopSyncCompleted: Boolean = false
+    var unreadCount: Int = 0
     var extras: Extras? = null
 
     /** The chat has a place in the agents' queue. */

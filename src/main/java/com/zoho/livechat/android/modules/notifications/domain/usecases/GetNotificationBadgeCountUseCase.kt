@@ -8,7 +8,7 @@ import com.zoho.livechat.android.modules.notifications.domain.repositories.BaseN
  */
 internal class GetNotificationBadgeCountUseCase(private val notificationsRepository: BaseNotificationsRepository) {
 
-    fun getBadgeCount(): SalesIQResult {
+    fun getBadgeCount(): SalesIQResult<Int> {
         return notificationsRepository.getNotificationBadgeCount()
     }
 

@@ -31,7 +31,7 @@ internal object NotificationsHelper {
     internal fun getPayload(
         map: Map<*, *>,
         shouldIgnoreChannelCheck: Boolean,
-        callback: ZohoSalesIQResultCallback
+        callback: ZohoSalesIQResultCallback<SalesIQNotificationPayload?>
     ) {
         // launch returns at once, so getPayload finishes before the callback runs.
         MobilistenCoroutine.applicationScope.launch {
@@ -63,8 +63,8 @@ internal object NotificationsHelper {
         // With nothing stored, the default is SDK, so this is true unless another source was
         // saved.
         return SalesIQPreferences.getStringOrDefault(
-            key = PreferenceKey.NotificationClickActionSource,
-            defaultVal = ZohoSalesIQ.ActionSource.SDK.name
+            preferenceKey = PreferenceKey.NotificationClickActionSource,
+            defaultValue = ZohoSalesIQ.ActionSource.SDK.name
         ) == ZohoSalesIQ.ActionSource.SDK.name
     }
 
