@@ -1064,7 +1064,7 @@ class ChatViewModel : ViewModel() {
     fun logDebugInfo(debugInfoData: DebugInfoData) {
         // Runs in the app scope, so the work is not cancelled when this view model is cleared.
         appScope.launch {
-            logDebugInfo(debugInfoData)
+            logDebugInfo.invoke(debugInfoData)
         }
     }
 
@@ -1076,7 +1076,7 @@ class ChatViewModel : ViewModel() {
         extra: String?
     ) {
         appScope.launch {
-            leaveAsMissedConversation(
+            leaveAsMissedConversation.invoke(
                 chatId,
                 acknowledgementKey,
                 departmentId, message, extra
@@ -1137,7 +1137,7 @@ class ChatViewModel : ViewModel() {
             return
         }
         currentOnGoingReadMessageIds.add(messageId)
-        readMessage(chatId, messageId)
+        readMessage.invoke(chatId, messageId)
         currentOnGoingReadMessageIds.remove(messageId)
     }
 
@@ -1436,7 +1436,7 @@ class ChatViewModel : ViewModel() {
         // branches reset it to false.
         isChatOpeningApiInProgress = true
         appScope.launch {
-            val startNewConversationUseCaseResult = startNewConversation(
+            val startNewConversationUseCaseResult = startNewConversation.invoke(
                 acknowledgementKey,
                 null,
                 departmentId,
@@ -1519,7 +1519,7 @@ class ChatViewModel : ViewModel() {
             // is still rejected.
             isMessagesApiInProgress = true
             appScope.launch {
-                val syncResult = syncMessagesTranscript(
+                val syncResult = syncMessagesTranscript.invoke(
                     conversationId,
                     acknowledgementKey,
                     chatId,
