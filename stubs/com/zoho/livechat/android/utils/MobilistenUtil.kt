@@ -1,0 +1,38 @@
+// Stand-in for the live-chat SDK's MobilistenUtil: toasts and the app's identity.
+package com.zoho.livechat.android.utils
+
+import android.widget.Toast
+import androidx.core.text.TextUtilsCompat
+import androidx.core.view.ViewCompat
+import com.zoho.livechat.android.provider.MobilistenInitProvider
+import java.util.Locale
+
+object MobilistenUtil {
+    @JvmStatic
+    @JvmOverloads
+    fun showToast(message: String?, duration: Int = Toast.LENGTH_SHORT) {
+        val app = MobilistenInitProvider.application() ?: return
+        if (message.isNullOrEmpty()) return
+        Toast.makeText(app, message, duration).show()
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun showToast(messageResId: Int, duration: Int = Toast.LENGTH_SHORT) {
+        val app = MobilistenInitProvider.application() ?: return
+        Toast.makeText(app, messageResId, duration).show()
+    }
+
+    @JvmStatic
+    fun showErrorToast(message: String?) = showToast(message, Toast.LENGTH_LONG)
+
+    @JvmStatic
+    fun showToastMessage(message: String?) = showToast(message)
+
+    @JvmStatic
+    fun getPackageName(): String? = MobilistenInitProvider.application()?.packageName
+
+    @JvmStatic
+    fun isRtl(): Boolean =
+        TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == ViewCompat.LAYOUT_DIRECTION_RTL
+}
