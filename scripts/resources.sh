@@ -55,6 +55,10 @@ aapt package -f -m --auto-add-overlay --extra-packages "$packages" \
   -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
   -S src/main/res "${res_dirs[@]}" $( [ -d src/main/assets ] && echo -A src/main/assets ) \
   -J "$GEN" -F $T/carpal-res.apk
+# android:lStar (API 31) is unknown to this aapt and was taken out of ColorStateListItem; androidx.core still reads
+# ColorStateListItem_android_lStar, so it names the app-namespace lStar that the same styleable holds
+find "$GEN" -name R.java -print0 | xargs -0 -r perl -pi -e \
+  's/^(\s*public static final int )ColorStateListItem_lStar = (\w+);/$&\n$1ColorStateListItem_android_lStar = $2;/'
 
 if [ -d src/main/aidl ]; then
   rm -rf "$AIDL_OUT" && mkdir -p "$AIDL_OUT"
