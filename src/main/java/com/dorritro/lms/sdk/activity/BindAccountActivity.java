@@ -78,7 +78,7 @@ public class BindAccountActivity extends LmsBaseActivity {
                 TToast.shortToast(this, StringUtils.getResString(this, info.code));
                 return;
             }
-            PersonInfoBean bean = JSON.D(info.data, PersonInfoBean.class);
+            PersonInfoBean bean = JSON.parseObject(info.data, PersonInfoBean.class);
             setView(bean);
         });
     }
@@ -201,8 +201,8 @@ public class BindAccountActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 JSONObject object = JSON.parseObject(response);
-                if (2000 == object.g0("code")) {
-                    boolean hasPassword = object.X("data");
+                if (2000 == object.getIntValue("code")) {
+                    boolean hasPassword = object.getBooleanValue("data");
                     tvSetpwd.setVisibility(hasPassword ? View.GONE : View.VISIBLE);
                 }
             }
@@ -353,7 +353,7 @@ public class BindAccountActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialog.dismiss();
-                int code = JSON.parseObject(response).g0("code");
+                int code = JSON.parseObject(response).getIntValue("code");
                 if (2000 == code) {
                     Intent intent = new Intent(BindAccountActivity.this, EmailCodeActivity.class);
                     intent.putExtra("email", email);
@@ -391,7 +391,7 @@ public class BindAccountActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialog.dismiss();
-                int code = JSON.parseObject(response).g0("code");
+                int code = JSON.parseObject(response).getIntValue("code");
                 if (2000 == code) {
                     // Reloading user info refreshes the rows, so Google now shows as bound.
                     initData();
@@ -440,7 +440,7 @@ public class BindAccountActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialog.dismiss();
-                int code = JSON.parseObject(response).g0("code");
+                int code = JSON.parseObject(response).getIntValue("code");
                 if (2000 == code) {
                     initData();
                     TToast.shortToast(BindAccountActivity.this, getString(R.string.lms_unbind_successful));
@@ -476,9 +476,9 @@ public class BindAccountActivity extends LmsBaseActivity {
         // The sign-in client is built on first use and reused for later taps.
         if (mGoogleSignInClient == null) {
             final GoogleSignInOptions gso =
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                            .f(LMS.getInstance().getGoogleAppID())
-                            .a();
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestServerAuthCode(LMS.getInstance().getGoogleAppID())
+                            .build();
             mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
         }
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
@@ -505,9 +505,9 @@ public class BindAccountActivity extends LmsBaseActivity {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             // serverAuthCode must be stored before bindThirdAccount, which sends it to the server.
-            serverAuthCode = account.Y();
+            serverAuthCode = account.getServerAuthCode();
             bindThirdAccount(5);
-            GoogleUtils.getInstance().getGoogleSignInClient(mContext).v();
+            GoogleUtils.getInstance().getGoogleSignInClient(mContext).signOut();
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             TLog.e("bcf", "signInResult:failed code=" + e.b());

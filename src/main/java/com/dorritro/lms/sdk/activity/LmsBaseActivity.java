@@ -197,7 +197,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
             otherView.setHolder(mHolder);
             otherView.setVisibility(View.GONE);
         }
-        geekThreadManager = GeekThreadManager.d();
+        geekThreadManager = GeekThreadManager.getInstance();
         initView();
         setListener();
         initData();
@@ -274,12 +274,12 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
         // untouched.
         if (Build.VERSION.SDK_INT >= 35) {
             Window window = activity.getWindow();
-            WindowCompat.b(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
             final View contentView = window.getDecorView().findViewById(android.R.id.content);
-            ViewCompat.E0(contentView, new OnApplyWindowInsetsListener() {
+            ViewCompat.setOnApplyWindowInsetsListener(contentView, new OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                    insets.f(WindowInsetsCompat.Type.e());
+                    insets.getInsets(WindowInsetsCompat.Type.systemBars());
                     // Padding is reset to zero on every insets dispatch, overwriting any padding
                     // set on the content view elsewhere.
                     v.setPadding(0, 0, 0, 0);
@@ -411,7 +411,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
         if (v instanceof EditText) {
             v.clearFocus();
         }
-        KeyboardUtils.f(v);
+        KeyboardUtils.hideSoftInput(v);
     }
 
     public void ClickStatement(String type) {
@@ -427,20 +427,20 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
     }
 
     public void updatePolicy(TextView tvRead) {
-        int backgroundColor = ContextCompat.c(LMS.mContext, ColorUtil.textColor);
+        int backgroundColor = ContextCompat.getColor(LMS.mContext, ColorUtil.textColor);
         if (LoginTypeToolKt.isRhinovyObd()) {
             // This is assigned to the field rather than a local because the spans read it in
             // updateDrawState at draw time. The last value set by either policy method is the one
             // used.
-            textSecondaryColor = ContextCompat.c(LMS.mContext, R.color.vci_color_theme);
+            textSecondaryColor = ContextCompat.getColor(LMS.mContext, R.color.vci_color_theme);
         } else {
-            textSecondaryColor = ContextCompat.c(LMS.mContext, ColorUtil.textSecondaryColor);
+            textSecondaryColor = ContextCompat.getColor(LMS.mContext, ColorUtil.textSecondaryColor);
         }
 
-        SpanUtils.q(tvRead)
-                .a(LMS.getInstance().getAppType() == 0 ? getString(R.string.lms_login_privacy_and_agreement) : getString(R.string.lms_login_privacy_and_agreement_neutral))
-                .j(backgroundColor).a("《" + getString(R.string.privacy_agreement) + "》")
-                .j(textSecondaryColor).f(new ClickableSpan() {
+        SpanUtils.with(tvRead)
+                .append(LMS.getInstance().getAppType() == 0 ? getString(R.string.lms_login_privacy_and_agreement) : getString(R.string.lms_login_privacy_and_agreement_neutral))
+                .setForegroundColor(backgroundColor).append("《" + getString(R.string.privacy_agreement) + "》")
+                .setForegroundColor(textSecondaryColor).setClickSpan(new ClickableSpan() {
                                              @Override
                                              public void onClick(View widget) {
                                                  // The fast-click guard stops a double tap from
@@ -458,9 +458,9 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
                                                  // updatePolicy3 underlines them.
                                                  ds.setUnderlineText(false);
                                              }
-                                         }).a(getString(R.string.lms_and)).j(backgroundColor)
-                .a("《" + getString(R.string.lms_term_of_service) + "》")
-                .j(textSecondaryColor).f(new ClickableSpan() {
+                                         }).append(getString(R.string.lms_and)).setForegroundColor(backgroundColor)
+                .append("《" + getString(R.string.lms_term_of_service) + "》")
+                .setForegroundColor(textSecondaryColor).setClickSpan(new ClickableSpan() {
                                               @Override
                                               public void onClick(View widget) {
                                                   if (SystemUtil.isFastClick(widget)) {
@@ -474,10 +474,10 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
                                                   ds.setColor(textSecondaryColor);
                                                   ds.setUnderlineText(false);
                                               }
-                                          }).a(" ")
-                .d();
+                                          }).append(" ")
+                .create();
         // A transparent highlight keeps tapped link text from showing a colored background.
-        tvRead.setHighlightColor(ContextCompat.c(LMS.mContext, R.color.transparent));
+        tvRead.setHighlightColor(ContextCompat.getColor(LMS.mContext, R.color.transparent));
     }
 
     /**
@@ -485,17 +485,17 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
      * and underlines them.
      */
     public void updatePolicy3(TextView tvRead) {
-        int backgroundColor = ContextCompat.c(LMS.mContext, ColorUtil.textColor);
+        int backgroundColor = ContextCompat.getColor(LMS.mContext, ColorUtil.textColor);
         if (LoginTypeToolKt.isRhinovyObd()) {
-            textSecondaryColor = ContextCompat.c(LMS.mContext, R.color.vci_color_theme);
+            textSecondaryColor = ContextCompat.getColor(LMS.mContext, R.color.vci_color_theme);
         } else {
-            textSecondaryColor = ContextCompat.c(LMS.mContext, ColorUtil.textSecondaryColor);
+            textSecondaryColor = ContextCompat.getColor(LMS.mContext, ColorUtil.textSecondaryColor);
         }
 
-        SpanUtils.q(tvRead)
-                .a(getString(R.string.lms_register_privacy_and_agreement))
-                .j(backgroundColor).a(" " + getString(R.string.privacy_agreement) + " ")
-                .m().j(textSecondaryColor).f(new ClickableSpan() {
+        SpanUtils.with(tvRead)
+                .append(getString(R.string.lms_register_privacy_and_agreement))
+                .setForegroundColor(backgroundColor).append(" " + getString(R.string.privacy_agreement) + " ")
+                .setBold().setForegroundColor(textSecondaryColor).setClickSpan(new ClickableSpan() {
                                                   @Override
                                                   public void onClick(View widget) {
                                                       if (SystemUtil.isFastClick(widget)) {
@@ -509,9 +509,9 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
                                                       ds.setColor(textSecondaryColor);
                                                       ds.setUnderlineText(true);
                                                   }
-                                              }).a(getString(R.string.lms_and)).j(backgroundColor)
-                .a(" " + getString(R.string.lms_term_of_service)).m()
-                .j(textSecondaryColor).f(new ClickableSpan() {
+                                              }).append(getString(R.string.lms_and)).setForegroundColor(backgroundColor)
+                .append(" " + getString(R.string.lms_term_of_service)).setBold()
+                .setForegroundColor(textSecondaryColor).setClickSpan(new ClickableSpan() {
                                              @Override
                                              public void onClick(View widget) {
                                                  if (SystemUtil.isFastClick(widget)) {
@@ -525,9 +525,9 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
                                                  ds.setColor(textSecondaryColor);
                                                  ds.setUnderlineText(true);
                                              }
-                                         }).a(" ")
-                .d();
-        tvRead.setHighlightColor(ContextCompat.c(LMS.mContext, R.color.transparent));
+                                         }).append(" ")
+                .create();
+        tvRead.setHighlightColor(ContextCompat.getColor(LMS.mContext, R.color.transparent));
     }
 
 
@@ -538,7 +538,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
         int endIndex = changeText.length() + startIndex;
         //设置不同字体颜色
         SpannableStringBuilder style = new SpannableStringBuilder(allText);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(ContextCompat.c(mContext, color));
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, color));
         style.setSpan(redSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
     }
@@ -553,11 +553,11 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
         LMS.getInstance().getStatement(type, new IResponseCallback() {
             @Override
             public void onResponse(String result) {
-                CommonBean bean = JSON.D(result, CommonBean.class);
+                CommonBean bean = JSON.parseObject(result, CommonBean.class);
                 // 2000 is the only code treated as success here. Any other code shows the
                 // request-failed toast.
                 if (bean.code == 2000) {
-                    String url = JSON.B(bean.data).q0("legalDocumentsH5Url");
+                    String url = JSON.parseObject(bean.data).getString("legalDocumentsH5Url");
                     if (!TextUtils.isEmpty(url)) {
                         Intent intent;
                         // AD800/AD500 builds open WebViewActivity; all others open
@@ -596,7 +596,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
         // Every tracked activity is checked, including the caller if its class matches. The two
         // Doi screens match subclasses through instanceof, while the rest match their exact class
         // only.
-        List<Activity> activitys = ActivityUtils.f();
+        List<Activity> activitys = ActivityUtils.getActivityList();
         for (Activity activity : activitys) {
             if (activity instanceof DoiLoginForPwActivity
                     || activity instanceof DoiLoginForCodeActivity
@@ -621,7 +621,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
      * Closes all four secondary verification screens.
      */
     public void finishVerificationActivity() {
-        List<Activity> activitys = ActivityUtils.f();
+        List<Activity> activitys = ActivityUtils.getActivityList();
         for (Activity activity : activitys) {
             if (activity.getClass().equals(SecondaryVerificationActivity.class)) {
                 activity.finish();
@@ -639,7 +639,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
      * Same as finishVerificationActivity but leaves SecondaryVerificationActivity open.
      */
     public void finishVerificationActivity2() {
-        List<Activity> activitys = ActivityUtils.f();
+        List<Activity> activitys = ActivityUtils.getActivityList();
         for (Activity activity : activitys) {
             if (activity.getClass().equals(SecondaryVerificationFirstActivity.class)) {
                 activity.finish();

@@ -388,7 +388,7 @@ public class LmsDelUserActivity extends LmsBaseActivity implements TextWatcher {
             int code1 = lmsDel.code;
             if (code1 == 2000) {
                 TToast.shortToast(LmsDelUserActivity.this.mContext, R.string.person_delete_user_success);
-                LocalBroadcastManager.getInstance(LmsDelUserActivity.this.mContext).d(new Intent(Config.ACTION_BROADCAST_DELUSER));
+                LocalBroadcastManager.getInstance(LmsDelUserActivity.this.mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_DELUSER));
                 //清空本地的用户信息
                 LMS.getInstance().setLogoutCallback(() -> {
                     LmsDelUserActivity.this.finish();

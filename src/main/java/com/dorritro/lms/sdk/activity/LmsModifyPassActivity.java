@@ -186,8 +186,8 @@ public class LmsModifyPassActivity extends LmsBaseActivity {
             LMS.getInstance().sendVerifyCode(LMS.getInstance().getLoginName(), "2", new IResponseCallback() {
                 @Override
                 public void onResponse(String response) {
-                    JSONObject jsonObject = JSON.B(response);
-                    int code = jsonObject.g0("code");//错误码
+                    JSONObject jsonObject = JSON.parseObject(response);
+                    int code = jsonObject.getIntValue("code");//错误码
                     // 2000 is the only code handled here; any other code leaves the countdown
                     // running.
                     if (2000 == code) {

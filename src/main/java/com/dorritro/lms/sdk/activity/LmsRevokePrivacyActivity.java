@@ -84,7 +84,7 @@ public class LmsRevokePrivacyActivity extends LmsBaseActivity {
     private void registerBroadcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Config.ACTION_BROADCAST_DELUSER);
-        LocalBroadcastManager.b(this).c(mReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentFilter);
     }
 
     /**
@@ -103,7 +103,7 @@ public class LmsRevokePrivacyActivity extends LmsBaseActivity {
     @Override
     public void onDestroy() {
         // Unregisters the receiver that initView registered, before the base class tears down.
-        LocalBroadcastManager.b(this).e(mReceiver);//解除监听
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);//解除监听
         super.onDestroy();
     }
 

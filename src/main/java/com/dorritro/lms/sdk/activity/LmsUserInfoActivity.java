@@ -306,7 +306,7 @@ public class LmsUserInfoActivity extends LmsBaseActivity {
         boolean isGratedPermisson = false;
         // getPermissions runs whether or not this check passes. The album opens only from
         // galleryResult once PermissionsUtils reports the permissions as passed.
-        isGratedPermisson = PermissionUtils.s((getGalleryPermissions()).get(0));
+        isGratedPermisson = PermissionUtils.isGranted((getGalleryPermissions()).get(0));
         if (!isGratedPermisson) {
             getPermissions();
         } else {
@@ -399,7 +399,7 @@ public class LmsUserInfoActivity extends LmsBaseActivity {
                 chooseDialog.setCameraListener(lmsDialog -> {
                     chooseDialog.dismiss();
                     boolean isGratedPermisson = false;
-                    isGratedPermisson = PermissionUtils.s((getCameraPermissions()).get(0));
+                    isGratedPermisson = PermissionUtils.isGranted((getCameraPermissions()).get(0));
                     if (!isGratedPermisson) {
                         PermissionsUtils.getInstance().chekPermissions(LmsUserInfoActivity.this, cameraPermissions, cameraResult, getString(R.string.lms_camera_permission_tips));
                     } else {
@@ -496,7 +496,7 @@ public class LmsUserInfoActivity extends LmsBaseActivity {
             }
 
         } else if (v.getId() == R.id.iv_copy) {
-            ClipboardUtils.a(mPersonInfoBean.getDorritroId());
+            ClipboardUtils.copyText(mPersonInfoBean.getDorritroId());
             TToast.shortToast(mContext, R.string.copy_success);
         } else if (v.getId() == R.id.ll_identity) {
             toIdentity = true;
@@ -659,18 +659,18 @@ public class LmsUserInfoActivity extends LmsBaseActivity {
         Uri destinationUri = Uri.fromFile(new File(FileUtil.getExternalCachePath(mContext), "uCrop.jpg"));
         options.setAllowedGestures(1, 2, 0);
         options.setToolbarTitle("crop");
-        options.f(1);
-        options.d(2);
+        options.setCropGridRowCount(1);
+        options.setCropGridColumnCount(2);
         options.setMaxScaleMultiplier(6f);
-        options.h(true);
-        options.k(true);
-        options.j(true);
-        options.o(-1);
-        options.g(ContextCompat.getColor(mContext, R.color.lms_trans_black_66));
-        options.m(Color.BLACK);
-        options.l(Color.BLACK);
-        options.e(ContextCompat.getColor(mContext, R.color.lms_trans_white_99));
-        options.c(Color.WHITE);
+        options.setHideBottomControls(true);
+        options.setShowCropGrid(true);
+        options.setCircleDimmedLayer(true);
+        options.setToolbarWidgetColor(-1);
+        options.setDimmedLayerColor(ContextCompat.getColor(mContext, R.color.lms_trans_black_66));
+        options.setToolbarColor(Color.BLACK);
+        options.setStatusBarColor(Color.BLACK);
+        options.setCropGridColor(ContextCompat.getColor(mContext, R.color.lms_trans_white_99));
+        options.setCropFrameColor(Color.WHITE);
         // A 1:1 crop matches the circle-cropped display in loadHead.
         UCrop.of(srcUri, destinationUri).withAspectRatio(1, 1).withOptions(options)
                 .start(LmsUserInfoActivity.this);

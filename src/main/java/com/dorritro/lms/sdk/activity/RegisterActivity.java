@@ -537,7 +537,7 @@ public class RegisterActivity extends LmsBaseActivity implements View.OnClickLis
                     TToast.shortToast(mContext, R.string.lms_tip_registered_successfully);
                     // Other screens hear of the registration through a local broadcast. After that
                     // the login screen opens with the success flag and this one finishes.
-                    LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_REGISTER_SUCCESS));
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_REGISTER_SUCCESS));
                     Intent intent = new Intent(RegisterActivity.this, LoginForPwActivity.class);
                     intent.putExtra(Config.KEY_REGISTER_SUCCESS, true);
                     startActivity(intent);
@@ -595,7 +595,7 @@ public class RegisterActivity extends LmsBaseActivity implements View.OnClickLis
             @Override
             public void onResponse(String response) {
                 lmsDialogDismiss();
-                int code = JSON.B(response).g0("code");
+                int code = JSON.parseObject(response).getIntValue("code");
 
                 if (2000 == code) {
                     // Cancels any pending tick before starting, so a repeated success cannot run

@@ -686,7 +686,7 @@ public class RegisterAndPasswordActivity extends LmsBaseActivity implements View
                 @Override
                 public void onResponse(String data) {
                     mLoadDialog.dismiss();
-                    int code = JSON.B(data).g0("code");
+                    int code = JSON.parseObject(data).getIntValue("code");
                     if (2000 == code) {
                         TToast.longToast(mContext, R.string.lms_send_email_tip);
                         ValidateCodeManager.getInstance().ValidateCodeStatus(email, type == 0 ? "1" : "4");

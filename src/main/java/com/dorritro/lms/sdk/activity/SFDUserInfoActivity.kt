@@ -218,7 +218,7 @@ class SFDUserInfoActivity : LmsBaseActivity(), View.OnClickListener {
                 this.lifecycleScope.launch {
                     // The returned content URI is turned into a file path. An empty path ends the
                     // handler and leaves the current image as it was.
-                    val uri = UriUtils.d(it.data!!.data).path
+                    val uri = UriUtils.uri2File(it.data!!.data).path
                     if (TextUtils.isEmpty(uri)) {
                         return@launch
                     }
@@ -634,11 +634,11 @@ class SFDUserInfoActivity : LmsBaseActivity(), View.OnClickListener {
      */
     fun submit() {
         this.lifecycleScope.launch {
-            if (!StringUtils.e(frontFilePath) && StringUtils.e(frontFileSecret)) {
+            if (!StringUtils.isEmpty(frontFilePath) && StringUtils.isEmpty(frontFileSecret)) {
                 //有新文件但未获取文件密文，先上传
                 uploadFileType = 0
                 viewModel.updateFile(File(frontFilePath))
-            } else if (!StringUtils.e(reverseFilePath) && StringUtils.e(reverseFileSecret)) {
+            } else if (!StringUtils.isEmpty(reverseFilePath) && StringUtils.isEmpty(reverseFileSecret)) {
                 uploadFileType = 1
                 viewModel.updateFile(File(reverseFilePath))
             } else {
@@ -713,9 +713,9 @@ class SFDUserInfoActivity : LmsBaseActivity(), View.OnClickListener {
         val hintColor = ContextCompat.getColor(LMS.mContext, ColorUtil.textColor)
         val spanColor = ContextCompat.getColor(LMS.mContext, ColorUtil.textSecondaryColor)
 
-        SpanUtils.q(mBinding.tvPolicy).a(getString(R.string.lms_read_more)).j(hintColor)
-            .a(" " + getString(R.string.lms_privacy_statement_for_identity_verification))
-            .j(spanColor).f(object : ClickableSpan() {
+        SpanUtils.with(mBinding.tvPolicy).append(getString(R.string.lms_read_more)).setForegroundColor(hintColor)
+            .append(" " + getString(R.string.lms_privacy_statement_for_identity_verification))
+            .setForegroundColor(spanColor).setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     if (SystemUtil.isFastClick(widget)) {
                         HDIdentityDialog.Builder(mContext).create().show()
@@ -727,7 +727,7 @@ class SFDUserInfoActivity : LmsBaseActivity(), View.OnClickListener {
                     ds.color = spanColor!!
                     ds.isUnderlineText = true
                 }
-            }).d()
+            }).create()
         // With no movement method the span gets no taps. The view's own click listener opens the
         // identity dialog, and the transparent highlight avoids a tint on press.
         mBinding.tvPolicy.highlightColor = ContextCompat.getColor(LMS.mContext, R.color.transparent)

@@ -40,12 +40,12 @@ class SFDUserInfoViewModel:BaseViewModel() {
         if (!NetworkUtil.isConnected(LMS.mContext)) {
             TToast.shortToast(LMS.mContext, R.string.lms_setting_http_error)
         }else {
-            requestResult.o(true)
+            requestResult.postValue(true)
 
             val requestParams = RequestParams()
             requestParams.addBodyParameter("email", email)
 
-            HttpProxy.getInstant().post(UrlConstant.URL_QUERY_VWRELATE, requestParams, object : IResponseCallback {
+            HttpProxy.instant.post(UrlConstant.URL_QUERY_VWRELATE, requestParams, object : IResponseCallback {
                 override fun onResponse(result: String) {
                     val obj = JSON.parseObject(result)
                     val code = obj.getInteger("code")
@@ -54,12 +54,12 @@ class SFDUserInfoViewModel:BaseViewModel() {
                         val data = obj.getString("data")
                         // An empty data string is delivered as a null bean rather than an error.
                         if (data.length > 0) {
-                            vwRelateResult.o(JSON.parseObject(data, VwRelateBean::class.java) as VwRelateBean?)
+                            vwRelateResult.postValue(JSON.parseObject(data, VwRelateBean::class.java) as VwRelateBean?)
                         } else {
-                            vwRelateResult.o(null)
+                            vwRelateResult.postValue(null)
                         }
                     } else {
-                        vwRelateResult.o(null)
+                        vwRelateResult.postValue(null)
                         TToast.shortToast(LMS.mContext, StringUtils.getResString(LMS.mContext, code!!))
                     }
 
@@ -70,7 +70,7 @@ class SFDUserInfoViewModel:BaseViewModel() {
                 override fun onFail(failMsg: String, errorCode: String) {
                     try {
                         LogUtil.e("errorCode=$errorCode--$failMsg")
-                        requestResult.o(false)
+                        requestResult.postValue(false)
                         // An empty errorCode is shown as the message for -500. A non-numeric one
                         // throws in parseInt and is caught below, so no toast appears.
                         TToast.shortToast(LMS.mContext, StringUtils.getResString(LMS.mContext, if (TextUtils.isEmpty(errorCode)) -500 else Integer.parseInt(errorCode)))
@@ -88,7 +88,7 @@ class SFDUserInfoViewModel:BaseViewModel() {
         if (!NetworkUtil.isConnected(LMS.mContext)) {
             TToast.shortToast(LMS.mContext, R.string.lms_setting_http_error)
         }else {
-            requestResult.o(true)
+            requestResult.postValue(true)
 
             val requestParams = RequestParams()
             requestParams.addBodyParameter("email", email)
@@ -105,14 +105,14 @@ class SFDUserInfoViewModel:BaseViewModel() {
                 requestParams.addBodyParameter("certificateReverse", certificateReverse)
             }
 
-            HttpProxy.getInstant().post(UrlConstant.URL_SAVE_VWRELATE, requestParams, object : IResponseCallback {
+            HttpProxy.instant.post(UrlConstant.URL_SAVE_VWRELATE, requestParams, object : IResponseCallback {
                 override fun onResponse(result: String) {
                     val obj = JSON.parseObject(result)
                     val code = obj.getInteger("code")
                     if (null != code && code == 2000) {
-                        saveVwRelateResult.o(true)
+                        saveVwRelateResult.postValue(true)
                     } else {
-                        requestResult.o(false)
+                        requestResult.postValue(false)
                         TToast.shortToast(LMS.mContext, StringUtils.getResString(LMS.mContext, code!!))
                     }
 
@@ -123,7 +123,7 @@ class SFDUserInfoViewModel:BaseViewModel() {
                 override fun onFail(failMsg: String, errorCode: String) {
                     try {
                         LogUtil.e("errorCode=$errorCode--$failMsg")
-                        requestResult.o(false)
+                        requestResult.postValue(false)
                         TToast.shortToast(LMS.mContext, StringUtils.getResString(LMS.mContext, if (TextUtils.isEmpty(errorCode)) -500 else Integer.parseInt(errorCode)))
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -140,14 +140,14 @@ class SFDUserInfoViewModel:BaseViewModel() {
         }else {
             // After an upload starts, the outcome is either fileSecretResult or requestResult
             // false.
-            requestResult.o(true) //此处作为上传图片时的信号
+            requestResult.postValue(true) //此处作为上传图片时的信号
             LMS.getInstance().uploadFile(fle, 1, 121, 20) { bean ->
                 if (2000 == bean.code) {
                     val obj = JSON.parseObject(bean.data)
                     val fileSecret = obj.getString("fileSecret")
-                    fileSecretResult.o(fileSecret)
+                    fileSecretResult.postValue(fileSecret)
                 }else{
-                    requestResult.o(false)
+                    requestResult.postValue(false)
                     val reStr = StringUtils.getResString(LMS.mContext, bean.code)
                     // If no message is mapped for the code, the generic request-failure text is
                     // shown.

@@ -45,7 +45,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     public ImageListAdapter(Context mContext, List<ImageBean> imageList,int limitCount,int haveCount, OnItemClickListener itemClickListener) {
         this.mContext = mContext;
         this.imageList = imageList;
-        width = ScreenUtils.e() / 3;
+        width = ScreenUtils.getScreenWidth() / 3;
         this.onItemClickListener = itemClickListener;
         this.haveCount=haveCount;
         // For example, limitCount 9 with haveCount 3 gives 6. If haveCount exceeds limitCount the
@@ -92,7 +92,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         viewHolder.iv_check.setImageResource(ib.isCheck() ? R.mipmap.ck_pic_sel : R.mipmap.ck_pic_nor);
         Glide.with(mContext)
                 .load(ib.getThumbnailPath())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(viewHolder.imageView);
         // Anything whose MIME type lacks "image" shows the video badge. mimeType must be non-null
         // here.

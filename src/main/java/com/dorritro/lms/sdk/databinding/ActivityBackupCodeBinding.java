@@ -109,19 +109,19 @@ public final class ActivityBackupCodeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_next;
-      TextView btnNext = ViewBindings.findChildView(rootView, id);
+      TextView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.cl_content;
-      ConstraintLayout clContent = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
       id = R.id.cl_email;
-      ConstraintLayout clEmail = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout clEmail = ViewBindings.findChildViewById(rootView, id);
       if (clEmail == null) {
         break missingId;
       }
@@ -130,16 +130,16 @@ public final class ActivityBackupCodeBinding implements ViewBinding {
       // but it is only reported after a required lookup fails, so the message always names a
       // required view.
       id = R.id.end_line;
-      Guideline endLine = ViewBindings.findChildView(rootView, id);
+      Guideline endLine = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.et_code;
-      EditText etCode = ViewBindings.findChildView(rootView, id);
+      EditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.iv_delete;
-      ImageView ivDelete = ViewBindings.findChildView(rootView, id);
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
@@ -149,25 +149,25 @@ public final class ActivityBackupCodeBinding implements ViewBinding {
       ConstraintLayout rlRoot = (ConstraintLayout) rootView;
 
       id = R.id.rl_title;
-      View rlTitle = ViewBindings.findChildView(rootView, id);
+      View rlTitle = ViewBindings.findChildViewById(rootView, id);
       // The nested title binding is built only when its view exists. LmsTitleBinding.bind can
       // still throw for views missing inside the title.
       LmsTitleBinding binding_rlTitle = rlTitle != null ? LmsTitleBinding.bind(rlTitle) : null;
 
       id = R.id.start_line;
-      Guideline startLine = ViewBindings.findChildView(rootView, id);
+      Guideline startLine = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.findChildView(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_welcome;
-      TextView tvWelcome = ViewBindings.findChildView(rootView, id);
+      TextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome_hint;
-      TextView tvWelcomeHint = ViewBindings.findChildView(rootView, id);
+      TextView tvWelcomeHint = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcomeHint == null) {
         break missingId;
       }

@@ -103,31 +103,31 @@ public final class ActivityBindEmailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_next;
-      Button btnNext = ViewBindings.findChildView(rootView, id);
+      Button btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.et_email;
-      EditText etEmail = ViewBindings.findChildView(rootView, id);
+      EditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.iv_email;
-      ImageView ivEmail = ViewBindings.findChildView(rootView, id);
+      ImageView ivEmail = ViewBindings.findChildViewById(rootView, id);
       if (ivEmail == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView ivLogo = ViewBindings.findChildView(rootView, id);
+      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.llImage;
-      LinearLayout llImage = ViewBindings.findChildView(rootView, id);
+      LinearLayout llImage = ViewBindings.findChildViewById(rootView, id);
       if (llImage == null) {
         break missingId;
       }
@@ -137,25 +137,25 @@ public final class ActivityBindEmailBinding implements ViewBinding {
       ConstraintLayout rlRoot = (ConstraintLayout) rootView;
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.findChildView(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_error;
-      TextView tvError = ViewBindings.findChildView(rootView, id);
+      TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tv_regis;
-      TextView tvRegis = ViewBindings.findChildView(rootView, id);
+      TextView tvRegis = ViewBindings.findChildViewById(rootView, id);
       if (tvRegis == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      TextView tvWelcome = ViewBindings.findChildView(rootView, id);
+      TextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }

@@ -117,73 +117,73 @@ public final class ActivityCameraBinding implements ViewBinding {
       // Lookups run in field order. If several views are missing, only the first one in this order
       // is reported.
       id = R.id.bg;
-      ImageView bg = ViewBindings.findChildView(rootView, id);
+      ImageView bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
       id = R.id.btn_capture;
-      ImageView btnCapture = ViewBindings.findChildView(rootView, id);
+      ImageView btnCapture = ViewBindings.findChildViewById(rootView, id);
       if (btnCapture == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      AppCompatButton btnConfirm = ViewBindings.findChildView(rootView, id);
+      AppCompatButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.btn_retake;
-      AppCompatButton btnRetake = ViewBindings.findChildView(rootView, id);
+      AppCompatButton btnRetake = ViewBindings.findChildViewById(rootView, id);
       if (btnRetake == null) {
         break missingId;
       }
 
       id = R.id.camera_preview;
-      SurfaceView cameraPreview = ViewBindings.findChildView(rootView, id);
+      SurfaceView cameraPreview = ViewBindings.findChildViewById(rootView, id);
       if (cameraPreview == null) {
         break missingId;
       }
 
       id = R.id.cl_title;
-      ConstraintLayout clTitle = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
       if (clTitle == null) {
         break missingId;
       }
 
       id = R.id.container;
-      RelativeLayout container = ViewBindings.findChildView(rootView, id);
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = ViewBindings.findChildView(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.preview_controls;
-      LinearLayout previewControls = ViewBindings.findChildView(rootView, id);
+      LinearLayout previewControls = ViewBindings.findChildViewById(rootView, id);
       if (previewControls == null) {
         break missingId;
       }
 
       id = R.id.preview_image;
-      ImageView previewImage = ViewBindings.findChildView(rootView, id);
+      ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      TextView tvTips = ViewBindings.findChildView(rootView, id);
+      TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.findChildView(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

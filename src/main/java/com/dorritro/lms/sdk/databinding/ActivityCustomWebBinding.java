@@ -77,7 +77,7 @@ public final class ActivityCustomWebBinding implements ViewBinding {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.rl_title;
-      View rlTitle = ViewBindings.findChildView(rootView, id);
+      View rlTitle = ViewBindings.findChildViewById(rootView, id);
       LmsTitleBinding binding_rlTitle;
       if (rlTitle != null) {
         // The nested bind can itself throw for views missing inside the title.
@@ -88,13 +88,13 @@ public final class ActivityCustomWebBinding implements ViewBinding {
       }
 
       id = R.id.tb_top_view;
-      View tbTopView = ViewBindings.findChildView(rootView, id);
+      View tbTopView = ViewBindings.findChildViewById(rootView, id);
       if (tbTopView == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = ViewBindings.findChildView(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

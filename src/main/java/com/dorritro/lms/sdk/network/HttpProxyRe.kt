@@ -532,7 +532,7 @@ object HttpProxyRe : ILogger, CoroutineScope by CoroutineScope(Dispatchers.Defau
                         // here and every later step reuses that string.
                         val bodyString = responseBody?.string()
 
-                        var requestUrl = call.request().url.d()
+                        var requestUrl = call.request().url.toString()
                         // Only a non-empty body that is not an HTTP 401, from any URL except the
                         // service-time one, moves lastRequestTime forward.
                         if(!bodyString.isNullOrEmpty() && response.code != 401){  //获取最新请求成功的时间

@@ -59,7 +59,7 @@ class RequestParams {
         get() = mBuilder.mQueryMap
 
     val body: String?
-        get() = mBuilder.mBodyData?.e()
+        get() = mBuilder.mBodyData?.toJSONString()
 
     val timeout: HttpTimeout?
         get() = mBuilder.mTimeout

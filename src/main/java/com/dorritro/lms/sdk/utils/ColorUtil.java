@@ -175,7 +175,7 @@ public class ColorUtil {
             public void updateDrawState(@NonNull TextPaint ds) {
                 // Runs on every draw, so the tint follows the login type current at redraw time,
                 // not the one current when the span was built.
-                ds.setColor(ContextCompat.c(LMS.mContext, getCodeColor()));
+                ds.setColor(ContextCompat.getColor(LMS.mContext, getCodeColor()));
             }
         };
         // EXCLUSIVE_EXCLUSIVE keeps text inserted directly before or after the 'Q' out of the
@@ -184,7 +184,7 @@ public class ColorUtil {
         txtTitle.setText(builder);
         // A transparent highlight stops the tapped character from flashing a selection color,
         // since the tap itself does nothing.
-        txtTitle.setHighlightColor(ContextCompat.c(LMS.mContext, R.color.transparent));
+        txtTitle.setHighlightColor(ContextCompat.getColor(LMS.mContext, R.color.transparent));
     }
 
     /**
@@ -425,10 +425,10 @@ public class ColorUtil {
         // These four store what ContextCompat.c returns for LMS.mContext rather than an R id.
         // LMS.mContext is therefore read at the moment the setter runs, and the stored value stays
         // fixed until a setter runs again.
-        inputCodeTextColor = ContextCompat.c(LMS.mContext,R.color.lms_color_333);
-        inputCodeBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_ddd);
-        inputCodeFocusBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_666);
-        inputCodeCursorColor = ContextCompat.c(LMS.mContext,R.color.lms_color_F22222);
+        inputCodeTextColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_333);
+        inputCodeBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_ddd);
+        inputCodeFocusBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_666);
+        inputCodeCursorColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_F22222);
 
         oneKeyTextColor = Color.parseColor("#333333");
         oneKeyHintTextColor = Color.parseColor("#666666");
@@ -483,7 +483,7 @@ public class ColorUtil {
                 // inputCodeCursorColor holds what ContextCompat.c returns, not an id, so changing
                 // textSecondaryColor alone would not move it. It has to be reassigned here as
                 // well.
-                inputCodeCursorColor = ContextCompat.c(LMS.mContext,R.color.lms_color_D21929);
+                inputCodeCursorColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_D21929);
                 feedbackDeleteBtnTextColor = R.color.btn_delete_color_carpal_gooloo;
                 loginOutTextColor = R.color.lms_color_D21929;
             }
@@ -531,10 +531,10 @@ public class ColorUtil {
         dialogBtnStyle = 0;
         loadingBg = R.drawable.lms_login_bg_batterylab;
 
-        inputCodeTextColor = ContextCompat.c(LMS.mContext,R.color.lms_color_333);
-        inputCodeBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_ddd);
-        inputCodeFocusBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_666);
-        inputCodeCursorColor = ContextCompat.c(LMS.mContext,R.color.lms_color_0164E6);
+        inputCodeTextColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_333);
+        inputCodeBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_ddd);
+        inputCodeFocusBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_666);
+        inputCodeCursorColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_0164E6);
 
         oneKeyTextColor = Color.parseColor("#333333");
         oneKeyHintTextColor = Color.parseColor("#666666");
@@ -605,10 +605,10 @@ public class ColorUtil {
         dialogBtnStyle = 0;
         loadingBg = R.drawable.lms_login_bg_batterylab;
 
-        inputCodeTextColor = ContextCompat.c(LMS.mContext,R.color.lms_color_333);
-        inputCodeBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_ddd);
-        inputCodeFocusBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_666);
-        inputCodeCursorColor = ContextCompat.c(LMS.mContext,R.color.lms_color_0164E6);
+        inputCodeTextColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_333);
+        inputCodeBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_ddd);
+        inputCodeFocusBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_666);
+        inputCodeCursorColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_0164E6);
 
         oneKeyTextColor = Color.parseColor("#333333");
         oneKeyHintTextColor = Color.parseColor("#666666");
@@ -694,10 +694,10 @@ public class ColorUtil {
         dialogBtnStyle = 0;
         loadingBg = R.drawable.lms_login_bg;
 
-        inputCodeTextColor = ContextCompat.c(LMS.mContext,R.color.lms_color_333);
-        inputCodeBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_EEE);
-        inputCodeFocusBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_666);
-        inputCodeCursorColor = ContextCompat.c(LMS.mContext,R.color.lms_color_28CF73);
+        inputCodeTextColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_333);
+        inputCodeBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_EEE);
+        inputCodeFocusBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_666);
+        inputCodeCursorColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_28CF73);
 
         oneKeyTextColor = Color.parseColor("#333333");
         oneKeyHintTextColor = Color.parseColor("#666666");
@@ -780,10 +780,10 @@ public class ColorUtil {
         dialogBtnStyle = 0;
         loadingBg = R.drawable.lms_login_ts001_bg;
 
-        inputCodeTextColor = ContextCompat.c(LMS.mContext,R.color.lms_white);
-        inputCodeBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_uncheck);
-        inputCodeFocusBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_FA);
-        inputCodeCursorColor = ContextCompat.c(LMS.mContext,R.color.lms_color_FA);
+        inputCodeTextColor = ContextCompat.getColor(LMS.mContext,R.color.lms_white);
+        inputCodeBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_uncheck);
+        inputCodeFocusBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_FA);
+        inputCodeCursorColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_FA);
 
         oneKeyTextColor = Color.parseColor("#FFFFFF");
         // "#80FFFFFF" is white with alpha 0x80, which is 128 of 255 and about 50% opaque. The
@@ -899,10 +899,10 @@ public class ColorUtil {
         dialogBtnStyle = 0;
         loadingBg = R.drawable.lms_loading_bg_topvci;
 
-        inputCodeTextColor = ContextCompat.c(LMS.mContext,R.color.lms_white);
-        inputCodeBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_uncheck);
-        inputCodeFocusBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_FA);
-        inputCodeCursorColor = ContextCompat.c(LMS.mContext,R.color.lms_color_0164E6);
+        inputCodeTextColor = ContextCompat.getColor(LMS.mContext,R.color.lms_white);
+        inputCodeBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_uncheck);
+        inputCodeFocusBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_FA);
+        inputCodeCursorColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_0164E6);
 
         oneKeyTextColor = Color.parseColor("#FFFFFF");
         oneKeyHintTextColor = Color.parseColor("#80FFFFFF");
@@ -989,10 +989,10 @@ public class ColorUtil {
         feedbackLogCheckIcon = R.mipmap.lms_select_log_carpal;
         feedbackListIcon = R.mipmap.ic_feedback_log;
 
-        inputCodeTextColor = ContextCompat.c(LMS.mContext,R.color.lms_color_333);
-        inputCodeBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_ddd);
-        inputCodeFocusBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_666);
-        inputCodeCursorColor = ContextCompat.c(LMS.mContext,R.color.lms_color_0164E6);
+        inputCodeTextColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_333);
+        inputCodeBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_ddd);
+        inputCodeFocusBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_666);
+        inputCodeCursorColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_0164E6);
     }
 
     /**
@@ -1037,10 +1037,10 @@ public class ColorUtil {
         dialogBtnStyle = 1;
         loadingBg = R.drawable.shape_cir_gray_dialog_1b212a;
 
-        inputCodeTextColor = ContextCompat.c(LMS.mContext,R.color.lms_white);
-        inputCodeBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_uncheck);
-        inputCodeFocusBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_FA);
-        inputCodeCursorColor = ContextCompat.c(LMS.mContext,R.color.lms_color_0164E6);
+        inputCodeTextColor = ContextCompat.getColor(LMS.mContext,R.color.lms_white);
+        inputCodeBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_uncheck);
+        inputCodeFocusBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_FA);
+        inputCodeCursorColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_0164E6);
 
         oneKeyTextColor = Color.parseColor("#FFFFFF");
         oneKeyHintTextColor = Color.parseColor("#80FFFFFF");
@@ -1085,7 +1085,7 @@ public class ColorUtil {
             textSecondaryColor = R.color.lms_color_D21929;
             // Reassigned here for the same reason as in setTopscan: the field holds a value from
             // ContextCompat.c, not the id in textSecondaryColor.
-            inputCodeCursorColor = ContextCompat.c(LMS.mContext,R.color.lms_color_D21929);
+            inputCodeCursorColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_D21929);
             feedbackLogCheckIcon = R.mipmap.lms_select_log_carpal_gooloo;
             checkBoxDrawable = R.drawable.check_gooloo_classic_bg;
             loginOutTextColor = R.color.lms_color_D21929;
@@ -1147,10 +1147,10 @@ public class ColorUtil {
         dialogBtnStyle = 1;
         loadingBg = R.drawable.shape_cir_gray_dialog_202124;
 
-        inputCodeTextColor = ContextCompat.c(LMS.mContext,R.color.lms_white);
-        inputCodeBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_uncheck);
-        inputCodeFocusBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_FA);
-        inputCodeCursorColor = ContextCompat.c(LMS.mContext,R.color.lms_color_D21929);
+        inputCodeTextColor = ContextCompat.getColor(LMS.mContext,R.color.lms_white);
+        inputCodeBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_uncheck);
+        inputCodeFocusBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_FA);
+        inputCodeCursorColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_D21929);
 
         oneKeyTextColor = Color.parseColor("#FFFFFF");
         oneKeyHintTextColor = Color.parseColor("#80FFFFFF");
@@ -1232,10 +1232,10 @@ public class ColorUtil {
         dialogBtnStyle = 1;
         loadingBg = R.drawable.shape_cir_gray_dialog_191919;
 
-        inputCodeTextColor = ContextCompat.c(LMS.mContext,R.color.lms_white);
-        inputCodeBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_uncheck);
-        inputCodeFocusBorderColor = ContextCompat.c(LMS.mContext,R.color.lms_color_FA);
-        inputCodeCursorColor = ContextCompat.c(LMS.mContext,R.color.lms_color_fbd823);
+        inputCodeTextColor = ContextCompat.getColor(LMS.mContext,R.color.lms_white);
+        inputCodeBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_uncheck);
+        inputCodeFocusBorderColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_FA);
+        inputCodeCursorColor = ContextCompat.getColor(LMS.mContext,R.color.lms_color_fbd823);
 
         oneKeyTextColor = Color.parseColor("#FFFFFF");
         oneKeyHintTextColor = Color.parseColor("#80FFFFFF");
@@ -1303,10 +1303,10 @@ public class ColorUtil {
         } else if (LoginTypeToolKt.isBattery()) {
 
             btnLogin.setBackgroundResource(R.drawable.selector_btn_bg_blue);
-            btnLogin.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_white));
+            btnLogin.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_white));
         } else if (LMS.mLoginType == 8) {
             btnLogin.setBackgroundResource(R.drawable.selector_btn_bg_red);
-            btnLogin.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_white));
+            btnLogin.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_white));
         }
     }
 
@@ -1317,31 +1317,31 @@ public class ColorUtil {
     public static void updateTextViewColor(TextView txtClickGetCode) {
         if (LoginTypeToolKt.isKeyNow()) {
 
-            txtClickGetCode.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_color_FF7415));
+            txtClickGetCode.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_color_FF7415));
         } else if (LoginTypeToolKt.isTopscan()) {
 
-            txtClickGetCode.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_color_F22222));
+            txtClickGetCode.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_color_F22222));
         } else if (LoginTypeToolKt.isEc002()) {
 
-            txtClickGetCode.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_color_28CF73));
+            txtClickGetCode.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_color_28CF73));
         } else if (LoginTypeToolKt.isDoi()) {
 
-            txtClickGetCode.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_color_459CFE));
+            txtClickGetCode.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_color_459CFE));
         } else if (LoginTypeToolKt.isTs001()) {
 
-            txtClickGetCode.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_color_FFBA42));
+            txtClickGetCode.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_color_FFBA42));
         } else if (LoginTypeToolKt.isTs001Classic()) {
 
-            txtClickGetCode.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_color_2BA1FF));
+            txtClickGetCode.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_color_2BA1FF));
         } else if (LoginTypeToolKt.isBattery() || LoginTypeToolKt.isArtiDiag() || LoginTypeToolKt.isDorritroOne()) {
 
-            txtClickGetCode.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_color_0164E6));
+            txtClickGetCode.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_color_0164E6));
         } else if (LoginTypeToolKt.isCarPal()) {
-            txtClickGetCode.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_color_1093FF));
+            txtClickGetCode.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_color_1093FF));
         } else if (LoginTypeToolKt.isGoolooObd()) {
-            txtClickGetCode.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_color_D21929));
+            txtClickGetCode.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_color_D21929));
         } else if (LoginTypeToolKt.isRhinovyObd()) {
-            txtClickGetCode.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_color_fbd823));
+            txtClickGetCode.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_color_fbd823));
         }
     }
 
@@ -1355,7 +1355,7 @@ public class ColorUtil {
             txtTitle.setText(SystemUtil.getAppName(LMS.mContext));
             if (LoginTypeToolKt.isTs001()) {
 
-                txtTitle.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_white));
+                txtTitle.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_white));
             }
         } else if (LoginTypeToolKt.isKeyNow()) {
 
@@ -1377,7 +1377,7 @@ public class ColorUtil {
         } else if (LoginTypeToolKt.isTs001()) {
 
             txtTitle.setText(R.string.lms_tcview);
-            txtTitle.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_white));
+            txtTitle.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_white));
         } else if (LoginTypeToolKt.isTs001Classic()) {
 
             txtTitle.setText(R.string.lms_tcview);
@@ -1394,11 +1394,11 @@ public class ColorUtil {
     public static void updateFeedbackTitleTBgColor(View layout) {
         if (LoginTypeToolKt.isTs001()) {
 
-            layout.setBackgroundColor(ContextCompat.c(LMS.mContext, R.color.lms_color_16131E));
+            layout.setBackgroundColor(ContextCompat.getColor(LMS.mContext, R.color.lms_color_16131E));
         } else if (LoginTypeToolKt.isBattery() || LoginTypeToolKt.isDiagonseType()) {
-            layout.setBackgroundColor(ContextCompat.c(LMS.mContext, R.color.transparent));
+            layout.setBackgroundColor(ContextCompat.getColor(LMS.mContext, R.color.transparent));
         } else {
-            layout.setBackgroundColor(ContextCompat.c(LMS.mContext, R.color.lms_white));
+            layout.setBackgroundColor(ContextCompat.getColor(LMS.mContext, R.color.lms_white));
         }
     }
 
@@ -1460,9 +1460,9 @@ public class ColorUtil {
     public static void updateTitleColor(TextView txtTitle) {
         // Same split as updateTitleBackRes: white for types 4 and 7, lms_color_333 for the rest.
         if (LMS.mLoginType == 4 || LMS.mLoginType == 7) {
-            txtTitle.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_white));
+            txtTitle.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_white));
         } else {
-            txtTitle.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_color_333));
+            txtTitle.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_color_333));
         }
     }
 

@@ -63,7 +63,7 @@ fun getLmsDialogNormalTextColor():Int{
 }
 
 fun getLmsErrorColor(activity:AppCompatActivity):Int{
-    return ContextCompat.c(activity,R.color.lms_color_error)
+    return ContextCompat.getColor(activity,R.color.lms_color_error)
 }
 
 /**
@@ -122,17 +122,17 @@ fun AppCompatActivity.updateConfiguration(titleRelative:View? = null){
     // The hide-bar path runs even when titleRelative is null, and GONE removes the title from
     // layout. In the other branch nothing is applied at all when titleRelative is null.
     if(LMS.mIsHideBar){
-        ImmersionBar.n0(this).C(BarHide.FLAG_HIDE_STATUS_BAR).D()
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init()
         titleRelative?.visibility = View.GONE
     } else {
         if (titleRelative != null) {
-            ImmersionBar.n0(this)
-                .j0(titleRelative)
-                .h0(ColorUtil.isDarkFont)
-                .P(ColorUtil.isDarkFont)
-                .N(ColorUtil.bgColor)
-                .L(false)
-                .D()
+            ImmersionBar.with(this)
+                .titleBar(titleRelative)
+                .statusBarDarkFont(ColorUtil.isDarkFont)
+                .navigationBarDarkIcon(ColorUtil.isDarkFont)
+                .navigationBarColor(ColorUtil.bgColor)
+                .fitsSystemWindows(false)
+                .init()
         }
     }
 }
@@ -148,10 +148,10 @@ fun updateDelUserColorAndResource(activity:AppCompatActivity,ivDelete:ImageView,
     when(LMS.mLoginType){
         4 -> {
             ivDelete.setImageResource(R.drawable.notice_del_ts001)
-            tvName.setTextColor(ContextCompat.c(activity,R.color.lms_white))
-            tvGetCode.setTextColor(ContextCompat.c(activity,R.color.lms_color_FFBA42))
-            etCode.setHintTextColor(ContextCompat.c(activity,R.color.lms_color_BBBBBB))
-            etCode.setTextColor(ContextCompat.c(activity,R.color.lms_white))
+            tvName.setTextColor(ContextCompat.getColor(activity,R.color.lms_white))
+            tvGetCode.setTextColor(ContextCompat.getColor(activity,R.color.lms_color_FFBA42))
+            etCode.setHintTextColor(ContextCompat.getColor(activity,R.color.lms_color_BBBBBB))
+            etCode.setTextColor(ContextCompat.getColor(activity,R.color.lms_white))
             llCode.setBackgroundResource(R.drawable.shape_line_ts001_bg)
             // Only type 4 shows this view; the other branches use INVISIBLE, so the view still
             // keeps its layout space.
@@ -159,9 +159,9 @@ fun updateDelUserColorAndResource(activity:AppCompatActivity,ivDelete:ImageView,
         }
         6 ->{
             // This resolves against LMS.mContext rather than the activity passed in.
-            btnConfirm.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_EF3E3E))
+            btnConfirm.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_EF3E3E))
             btnConfirm.setBackgroundResource(R.drawable.shape_btn_del_user_battery_bg)
-            tvName.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_999))
+            tvName.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_999))
             view.visibility = View.INVISIBLE
         }
         else -> {
@@ -181,8 +181,8 @@ fun updateEditTextBg(update: Boolean = true, vararg ets: EditText){
         if (update) {
             it.setBackgroundResource(ColorUtil.edittextBgDrawable)
         }
-        it.setTextColor(ContextCompat.c(LMS.mContext,ColorUtil.textColor))
-        it.setHintTextColor(ContextCompat.c(LMS.mContext,ColorUtil.editHintTextColor))
+        it.setTextColor(ContextCompat.getColor(LMS.mContext,ColorUtil.textColor))
+        it.setHintTextColor(ContextCompat.getColor(LMS.mContext,ColorUtil.editHintTextColor))
     }
 }
 
@@ -196,8 +196,8 @@ fun updateEditTextColor(vararg et: EditText){
     when(LMS.mLoginType){
         4 -> {
             et.forEach {
-                it.setTextColor(ContextCompat.c(context,R.color.lms_white))
-                it.setHintTextColor(ContextCompat.c(context, R.color.lms_color_uncheck))
+                it.setTextColor(ContextCompat.getColor(context,R.color.lms_white))
+                it.setHintTextColor(ContextCompat.getColor(context, R.color.lms_color_uncheck))
                 // setTextCursorDrawable exists only from API 29 (Q); older devices keep the
                 // default cursor.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -208,8 +208,8 @@ fun updateEditTextColor(vararg et: EditText){
         6,
         8-> {
             et.forEach {
-                it.setTextColor(ContextCompat.c(context,R.color.lms_color_333))
-                it.setHintTextColor(ContextCompat.c(context, R.color.lms_color_999))
+                it.setTextColor(ContextCompat.getColor(context,R.color.lms_color_333))
+                it.setHintTextColor(ContextCompat.getColor(context, R.color.lms_color_999))
                 // The API 29 guard applies here too; below Q the default cursor remains.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     it.setTextCursorDrawable(R.drawable.shape_black_cursor_bg)
@@ -228,8 +228,8 @@ fun updateEditTextColorAndResource(ll:LinearLayout,et: EditText,ivEnd:ImageView,
     // the caller sets the container background itself.
     when(LMS.mLoginType){
         4 -> {
-            et.setHintTextColor(ContextCompat.c(context, R.color.lms_color_font_gary))
-            et.setTextColor(ContextCompat.c(context,R.color.lms_white))
+            et.setHintTextColor(ContextCompat.getColor(context, R.color.lms_color_font_gary))
+            et.setTextColor(ContextCompat.getColor(context,R.color.lms_white))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 et.setTextCursorDrawable(R.drawable.shape_white_cursor_bg)
             }
@@ -240,8 +240,8 @@ fun updateEditTextColorAndResource(ll:LinearLayout,et: EditText,ivEnd:ImageView,
         }
         6,
         8-> {
-            et.setHintTextColor(ContextCompat.c(context, R.color.lms_color_999))
-            et.setTextColor(ContextCompat.c(context,R.color.lms_color_333))
+            et.setHintTextColor(ContextCompat.getColor(context, R.color.lms_color_999))
+            et.setTextColor(ContextCompat.getColor(context,R.color.lms_color_333))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 et.setTextCursorDrawable(R.drawable.shape_black_cursor_bg)
             }
@@ -263,22 +263,22 @@ fun updateFeedBackAgainPageColorAndResource(activity:AppCompatActivity, viewLine
     // The order of these branches matters: type 4 is tested before isDiagonseType(), so type 4
     // always takes the first branch. Types matched by no branch keep their layout styling.
     if (LMS.mLoginType == 4) {
-        llContent.setBackgroundColor(ContextCompat.c(LMS.mContext,R.color.lms_color_16131E))
-        viewLine.setBackgroundColor(ContextCompat.c(LMS.mContext,R.color.lms_color_16131E))
+        llContent.setBackgroundColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_16131E))
+        viewLine.setBackgroundColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_16131E))
         constraintContent.setBackgroundResource(R.drawable.bg_feedback_ts)
         etContent.setBackgroundResource(R.drawable.shape_cir_grey_ts)
-        etContent.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_white))
-        etContent.setHintTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_C8FFFFFF))
-        tvWords.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_C8FFFFFF))
-        tvFileNum.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_white))
+        etContent.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_white))
+        etContent.setHintTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_C8FFFFFF))
+        tvWords.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_C8FFFFFF))
+        tvFileNum.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_white))
         btnSubmit.setBackgroundResource(R.drawable.shape_enable_yellow_bg)
         tvSuccessTitle.setTextColor(activity.getColor(R.color.lms_white))
         tvSuccessContent.setTextColor(activity.getColor(R.color.lms_color_999))
         ivSuccessImg.setImageResource(R.mipmap.ic_feedback_success_ts)
     } else if (isDiagonseType()) {
-        llContent.setBackgroundColor(ContextCompat.c(LMS.mContext,R.color.lms_color_F8F8F9))
+        llContent.setBackgroundColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_F8F8F9))
         constraintContent.setBackgroundResource(R.drawable.bg_feedback)
-        viewLine.setBackgroundColor(ContextCompat.c(LMS.mContext,R.color.lms_color_EEE))
+        viewLine.setBackgroundColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_EEE))
     } else if (LMS.mLoginType == 6) {
         btnSubmit.setBackgroundResource(R.drawable.shape_battery_classic_bg)
         llContent.setBackgroundResource(R.drawable.shape_battery_page_bg)
@@ -291,9 +291,9 @@ fun updateFeedBackAgainPageColorAndResource(activity:AppCompatActivity, viewLine
 fun updateFeedbackCommonDialogColor(clDialog: ConstraintLayout, tvContent:TextView, tvCancel:TextView, tvSure:TextView){
     if (LMS.mLoginType== 4) {
         clDialog.setBackgroundResource(R.drawable.shape_dialog_help_ts001_bg)
-        tvContent.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_white))
-        tvCancel.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_white))
-        tvSure.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_FFBA42))
+        tvContent.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_white))
+        tvCancel.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_white))
+        tvSure.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_FFBA42))
     }
 }
 
@@ -315,7 +315,7 @@ fun updateFeedbackLogActivityConfiguration(activity:AppCompatActivity, rlyParent
             tvDelete.setBackgroundResource(R.drawable.btn_delete_transparent_bg)
             tabLayout.setSelectedTabIndicatorColor(activity.getColor(R.color.lms_color_FFBA42))
             tabLayout.setTabRippleColorResource(R.color.transparent)
-            tabLayout.Q(activity.getColor(R.color.lms_color_font_gary),activity.getColor(R.color.lms_white))
+            tabLayout.setTabTextColors(activity.getColor(R.color.lms_color_font_gary),activity.getColor(R.color.lms_white))
         }
         6 ->{
             tvMenu.setTextColor(activity.getColor(R.color.lms_color_777))
@@ -327,7 +327,7 @@ fun updateFeedbackLogActivityConfiguration(activity:AppCompatActivity, rlyParent
             tabLayout.setBackgroundResource(R.color.transparent)
             tabLayout.setSelectedTabIndicatorColor(activity.getColor(R.color.lms_color_0164E6))
             tabLayout.setTabRippleColorResource(R.color.transparent)
-            tabLayout.Q(activity.getColor(R.color.lms_color_999),activity.getColor(R.color.lms_color_333))
+            tabLayout.setTabTextColors(activity.getColor(R.color.lms_color_999),activity.getColor(R.color.lms_color_333))
         }
         else -> {
             // The fallback branch covers every type except 4 and 6.
@@ -335,7 +335,7 @@ fun updateFeedbackLogActivityConfiguration(activity:AppCompatActivity, rlyParent
             ivRight.setImageResource(R.mipmap.ic_feedback_edit)
             tabLayout.setSelectedTabIndicatorColor(activity.getColor(R.color.lms_color_F22222))
             tabLayout.setTabRippleColorResource(R.color.lms_color_AFAFB0)
-            tabLayout.Q(activity.getColor(R.color.lms_color_999),activity.getColor(R.color.lms_color_333))
+            tabLayout.setTabTextColors(activity.getColor(R.color.lms_color_999),activity.getColor(R.color.lms_color_333))
         }
     }
 }
@@ -404,14 +404,14 @@ fun updateHelpPageColorAndResource(context: Context,helpDialog:LmsHelpDialog){
         4 -> {
             helpDialog.setBackgroundResource(R.drawable.shape_dialog_help_ts001_bg)
             helpDialog.imgClose.setImageResource(R.mipmap.ic_help_close_ts001)
-            helpDialog.tvTitle1.setTextColor(ContextCompat.c(context,R.color.lms_white))
-            helpDialog.tvTitle2.setTextColor(ContextCompat.c(context,R.color.lms_white))
-            helpDialog.content1.setTextColor(ContextCompat.c(context,R.color.lms_color_C8FFFFFF))
-            helpDialog.content2.setTextColor(ContextCompat.c(context,R.color.lms_color_C8FFFFFF))
-            helpDialog.content3.setTextColor(ContextCompat.c(context,R.color.lms_color_C8FFFFFF))
-            helpDialog.content4.setTextColor(ContextCompat.c(context,R.color.lms_color_C8FFFFFF))
-            helpDialog.content5.setTextColor(ContextCompat.c(context,R.color.lms_color_C8FFFFFF))
-            helpDialog.content6.setTextColor(ContextCompat.c(context,R.color.lms_color_C8FFFFFF))
+            helpDialog.tvTitle1.setTextColor(ContextCompat.getColor(context,R.color.lms_white))
+            helpDialog.tvTitle2.setTextColor(ContextCompat.getColor(context,R.color.lms_white))
+            helpDialog.content1.setTextColor(ContextCompat.getColor(context,R.color.lms_color_C8FFFFFF))
+            helpDialog.content2.setTextColor(ContextCompat.getColor(context,R.color.lms_color_C8FFFFFF))
+            helpDialog.content3.setTextColor(ContextCompat.getColor(context,R.color.lms_color_C8FFFFFF))
+            helpDialog.content4.setTextColor(ContextCompat.getColor(context,R.color.lms_color_C8FFFFFF))
+            helpDialog.content5.setTextColor(ContextCompat.getColor(context,R.color.lms_color_C8FFFFFF))
+            helpDialog.content6.setTextColor(ContextCompat.getColor(context,R.color.lms_color_C8FFFFFF))
         }
     }
 }
@@ -421,7 +421,7 @@ fun updateHelpPageColorAndResource(context: Context,helpDialog:LmsHelpDialog){
  */
 fun updateHintTextColor(vararg tvs: TextView){
     tvs.forEach {
-        it.setTextColor(ContextCompat.c(LMS.mContext,ColorUtil.paraTextColor))
+        it.setTextColor(ContextCompat.getColor(LMS.mContext,ColorUtil.paraTextColor))
     }
 }
 
@@ -443,10 +443,10 @@ fun updateImsChooseDialogColorAndResource(llContent: LinearLayout,mTvGallery:Tex
         4 -> {
             llContent.setBackgroundResource(R.drawable.shape_cir_white_ts001_dialog)
             mTvClose.setBackgroundResource(R.drawable.shape_cir_white_ts001_dialog)
-            mTvClose.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_999))
-            mTvGallery.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_white))
-            mTvCamera.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_white))
-            mViewLine.setBackgroundColor(ContextCompat.c(LMS.mContext,R.color.lms_color_666))
+            mTvClose.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_999))
+            mTvGallery.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_white))
+            mTvCamera.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_white))
+            mViewLine.setBackgroundColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_666))
         }
     }
 
@@ -461,8 +461,8 @@ fun updateLLHintColorAndResource(activity: AppCompatActivity,llHint:LinearLayout
     llHint.setBackgroundResource(R.color.lms_color_3E4243)
     llHint.findViewById<View>(R.id.view_dot1).setBackgroundResource(R.drawable.gray_dot_d9d9d9_bg)
     llHint.findViewById<View>(R.id.view_dot2).setBackgroundResource(R.drawable.gray_dot_d9d9d9_bg)
-    llHint.findViewById<TextView>(R.id.tv_hint1).setTextColor(ContextCompat.c(activity,R.color.lms_color_D9D9D9))
-    llHint.findViewById<TextView>(R.id.tv_hint2).setTextColor(ContextCompat.c(activity,R.color.lms_color_D9D9D9))
+    llHint.findViewById<TextView>(R.id.tv_hint1).setTextColor(ContextCompat.getColor(activity,R.color.lms_color_D9D9D9))
+    llHint.findViewById<TextView>(R.id.tv_hint2).setTextColor(ContextCompat.getColor(activity,R.color.lms_color_D9D9D9))
 }
 
 /**
@@ -538,9 +538,9 @@ fun updateLoginPageColorAndResource(activity:AppCompatActivity, btnLogin:Button,
         4->{
             tvVehicleAction.visibility = View.INVISIBLE
             ivBack.setImageResource(R.mipmap.ic_back_ts001)
-            cbRememberPassword.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_white))
-            tvRegister.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_white))
-            tvWelcome.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_BBBBBB))
+            cbRememberPassword.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_white))
+            tvRegister.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_white))
+            tvWelcome.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_BBBBBB))
             // A single PasswordEditText resolves to the vararg overload that applies the fixed
             // dark password style. The four-argument overload below it styles the email row.
             updateEditTextColorAndResource(etPass)
@@ -564,7 +564,7 @@ fun updateModifyNameColorAndResource(llRoot:LinearLayout,linear:LinearLayout,llC
         4->{
             llChangeNick.setBackgroundResource(R.color.lms_color_16131E)
             linear.setBackgroundResource(R.color.lms_color_23202E)
-            tvSave.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_white))
+            tvSave.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_white))
         }
         // Types 6 and 8 share the light backgrounds; other types keep only the edit-text styling
         // applied above.
@@ -584,9 +584,9 @@ fun updateModifyPagePageColorAndResource(activity:AppCompatActivity, tvTitle:Tex
                                          etOldPass:PasswordEditText, etNewPass:PasswordEditText, etConfirmPass:PasswordEditText, tvPassError:TextView, tvConfirmError:TextView){
     when (LMS.mLoginType) {
         4 -> {
-            tvTitle.setTextColor(ContextCompat.c(activity,R.color.lms_white))
-            tvTitle1.setTextColor(ContextCompat.c(activity,R.color.lms_white))
-            tvEmail.setTextColor(ContextCompat.c(activity,R.color.lms_color_BBBBBB))
+            tvTitle.setTextColor(ContextCompat.getColor(activity,R.color.lms_white))
+            tvTitle1.setTextColor(ContextCompat.getColor(activity,R.color.lms_white))
+            tvEmail.setTextColor(ContextCompat.getColor(activity,R.color.lms_color_BBBBBB))
             llEmail.setBackgroundResource(R.drawable.shape_line_ts001_bg)
             tvPassError.setTextColor(getLmsErrorColor(activity))
             tvConfirmError.setTextColor(getLmsErrorColor(activity))
@@ -623,8 +623,8 @@ fun updatePopWindow(select:Int,llRoot:LinearLayout,llEmail:LinearLayout,llPhone:
     when(LMS.mLoginType){
         3 ->{
             llRoot.setBackgroundResource(R.drawable.popwindow_bg_white)
-            tvEmail.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_333))
-            tvPhone.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_333))
+            tvEmail.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_333))
+            tvPhone.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_333))
             ivEmail.setImageResource(R.mipmap.select_icon_check_blue)
             ivPhone.setImageResource(R.mipmap.select_icon_check_blue)
             ivEmail.visibility = if (select==0)View.VISIBLE else View.INVISIBLE
@@ -632,8 +632,8 @@ fun updatePopWindow(select:Int,llRoot:LinearLayout,llEmail:LinearLayout,llPhone:
         }
         4->{
             llRoot.setBackgroundResource(R.color.lms_color_3B3E44)
-            tvEmail.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_white))
-            tvPhone.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_white))
+            tvEmail.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_white))
+            tvPhone.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_white))
             ivEmail.setImageResource(R.mipmap.select_icon_check_yellow)
             ivPhone.setImageResource(R.mipmap.select_icon_check_yellow)
             ivEmail.visibility = if (select==0)View.VISIBLE else View.INVISIBLE
@@ -641,8 +641,8 @@ fun updatePopWindow(select:Int,llRoot:LinearLayout,llEmail:LinearLayout,llPhone:
         }
         6 ->{
             llRoot.setBackgroundResource(R.drawable.popwindow_bg_white)
-            tvEmail.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_333))
-            tvPhone.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_333))
+            tvEmail.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_333))
+            tvPhone.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_333))
             ivEmail.setImageResource(R.mipmap.select_icon_check_blue)
             ivPhone.setImageResource(R.mipmap.select_icon_check_blue)
             ivEmail.visibility = if (select==0)View.VISIBLE else View.INVISIBLE
@@ -650,8 +650,8 @@ fun updatePopWindow(select:Int,llRoot:LinearLayout,llEmail:LinearLayout,llPhone:
         }
         7 ->{
             llRoot.setBackgroundResource(R.drawable.popwindow_bg_topvci)
-            tvEmail.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_white))
-            tvPhone.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_white))
+            tvEmail.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_white))
+            tvPhone.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_white))
             ivEmail.setImageResource(R.mipmap.ic_account_check)
             ivPhone.setImageResource(R.mipmap.ic_account_check)
             ivEmail.visibility = if (select==0)View.VISIBLE else View.INVISIBLE
@@ -659,8 +659,8 @@ fun updatePopWindow(select:Int,llRoot:LinearLayout,llEmail:LinearLayout,llPhone:
         }
         8 ->{
             llRoot.setBackgroundResource(R.drawable.popwindow_bg_white)
-            tvEmail.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_333))
-            tvPhone.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_333))
+            tvEmail.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_333))
+            tvPhone.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_333))
             ivEmail.setImageResource(R.mipmap.select_icon_check_red)
             ivPhone.setImageResource(R.mipmap.select_icon_check_red)
             ivEmail.visibility = if (select==0)View.VISIBLE else View.INVISIBLE
@@ -668,8 +668,8 @@ fun updatePopWindow(select:Int,llRoot:LinearLayout,llEmail:LinearLayout,llPhone:
         }
         13->{
             llRoot.setBackgroundResource(R.drawable.popwindow_bg_white)
-            tvEmail.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_333))
-            tvPhone.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_333))
+            tvEmail.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_333))
+            tvPhone.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_333))
             ivEmail.setImageResource(R.mipmap.ic_account_check)
             ivPhone.setImageResource(R.mipmap.ic_account_check)
             ivEmail.visibility = if (select==0)View.VISIBLE else View.INVISIBLE
@@ -686,11 +686,11 @@ fun updateRegisterAndPasswordPageConfig(activity:AppCompatActivity, tvTitle:Text
     when (LMS.mLoginType) {
         4 -> {
             // Passing null keeps the existing title text; only the colour changes.
-            tvTitle.setTextAndColor(null,ContextCompat.c(activity,R.color.lms_white))
+            tvTitle.setTextAndColor(null,ContextCompat.getColor(activity,R.color.lms_white))
             tvErrorEmail.setTextColor(getLmsErrorColor(activity))
             tvConfirmPas.setTextColor(getLmsErrorColor(activity))
             tvCodeError.setTextColor(getLmsErrorColor(activity))
-            tvDescription.setTextAndColor(null,ContextCompat.c(activity,R.color.lms_color_BBBBBB))
+            tvDescription.setTextAndColor(null,ContextCompat.getColor(activity,R.color.lms_color_BBBBBB))
             llCode.setBackgroundResource(R.drawable.shape_line_ts001_bg)
             updateEditTextColorAndResource(llEmail,etEmail,ivDelete,false)
             updateEditTextColorAndResource(etPass,etConfirmPass)
@@ -740,12 +740,12 @@ fun updateRegisterPageDialogResource(dialog:LmsClassicDialog,updateType:Int){
 fun updateSpan(context: Context, tvSubject: TextView, startId:Int, color1:Int, color2:Int){
     // startId is a string resource. color1 and color2 are colour resources resolved through
     // context.getColor. This variant appends " *" with a leading space.
-    SpanUtils.q(tvSubject)
-        .a(context.getString(startId))
-        .j(context.getColor(color1))
-        .a(" *")
-        .j(context.getColor(color2))
-        .d()
+    SpanUtils.with(tvSubject)
+        .append(context.getString(startId))
+        .setForegroundColor(context.getColor(color1))
+        .append(" *")
+        .setForegroundColor(context.getColor(color2))
+        .create()
 }
 
 /**
@@ -753,20 +753,20 @@ fun updateSpan(context: Context, tvSubject: TextView, startId:Int, color1:Int, c
  */
 fun updateSpan2(context: Context, tvSubject: TextView, startId:Int, color1:Int, color2:Int){
     // Unlike updateSpan, this variant appends "*" with no space, then a full-width "：" in color1.
-    SpanUtils.q(tvSubject)
-        .a(context.getString(startId))
-        .j(context.getColor(color1))
-        .a("*")
-        .j(context.getColor(color2))
-        .a("：")
-        .j(context.getColor(color1))
-        .d()
+    SpanUtils.with(tvSubject)
+        .append(context.getString(startId))
+        .setForegroundColor(context.getColor(color1))
+        .append("*")
+        .setForegroundColor(context.getColor(color2))
+        .append("：")
+        .setForegroundColor(context.getColor(color1))
+        .create()
 }
 
 fun updateStatementPageColorAndResource(activity:AppCompatActivity, view:View, ivBack:ImageView){
     when (LMS.mLoginType) {
         4 -> {
-            view.setBackgroundColor(ContextCompat.c(activity,R.color.lms_color_16131E))
+            view.setBackgroundColor(ContextCompat.getColor(activity,R.color.lms_color_16131E))
             ivBack.setImageResource(R.mipmap.ic_back_ts001)
         }
     }
@@ -777,17 +777,17 @@ fun updateStatementPageColorAndResource(activity:AppCompatActivity, view:View, i
  */
 fun updateTitleColorAndResource(view:View, ivBack:ImageView, tvTitle:TextView, tvSave:TextView){
     // The background is made transparent for every type before the per-type colours.
-    view.setBackgroundColor(ContextCompat.c(LMS.mContext,R.color.transparent))
+    view.setBackgroundColor(ContextCompat.getColor(LMS.mContext,R.color.transparent))
     when(LMS.mLoginType){
         // Types 4 and 7 share the white title and back icon; all other types use the dark ones.
         4 ,7-> {
-            tvTitle.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_white))
-            tvSave.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_white))
+            tvTitle.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_white))
+            tvSave.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_white))
             ivBack.setImageResource(R.mipmap.icon_lms_white_back)
         }
         else -> {
-            tvTitle.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_333))
-            tvSave.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_333))
+            tvTitle.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_333))
+            tvSave.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_333))
             ivBack.setImageResource(R.mipmap.icon_back)
         }
     }
@@ -795,12 +795,12 @@ fun updateTitleColorAndResource(view:View, ivBack:ImageView, tvTitle:TextView, t
 
 fun updateTxtCancleBg(btnConfirm: TextView) {
     btnConfirm.setBackgroundResource(ColorUtil.btnCancleRes)
-    btnConfirm.setTextColor(ContextCompat.c(LMS.mContext,ColorUtil.btnCancleTextColor))
+    btnConfirm.setTextColor(ContextCompat.getColor(LMS.mContext,ColorUtil.btnCancleTextColor))
 }
 
 fun updateTxtConfirmBg(btnConfirm: TextView) {
     btnConfirm.setBackgroundResource(ColorUtil.btnConfirmRes)
-    btnConfirm.setTextColor(ContextCompat.d(LMS.mContext,ColorUtil.btnConfirmTextColor))
+    btnConfirm.setTextColor(ContextCompat.getColorStateList(LMS.mContext,ColorUtil.btnConfirmTextColor))
 }
 
 /**
@@ -808,7 +808,7 @@ fun updateTxtConfirmBg(btnConfirm: TextView) {
  */
 fun updateTextColor(vararg tvs: TextView){
     tvs.forEach {
-        it.setTextColor(ContextCompat.c(LMS.mContext, ColorUtil.textColor))
+        it.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.textColor))
     }
 }
 
@@ -817,7 +817,7 @@ fun updateTextColor(vararg tvs: TextView){
  */
 fun updateTextSecondaryColor(vararg tvs: TextView){
     tvs.forEach {
-        it.setTextColor(ContextCompat.c(LMS.mContext, ColorUtil.textSecondaryColor))
+        it.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.textSecondaryColor))
     }
 }
 
@@ -841,7 +841,7 @@ fun updateTextArrowRes(vararg texts: TextView){
  */
 fun updateTipTextColor(vararg tvs: TextView){
     tvs.forEach {
-        it.setTextColor(ContextCompat.c(LMS.mContext, ColorUtil.textTipColor))
+        it.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.textTipColor))
     }
 }
 
@@ -850,12 +850,12 @@ fun updateTipTextColor(vararg tvs: TextView){
  */
 fun updatebtnConfirmBg(btnConfirm:Button){
     btnConfirm.setBackgroundResource(ColorUtil.btnConfirmRes)
-    btnConfirm.setTextColor(ContextCompat.d(LMS.mContext,ColorUtil.btnConfirmTextColor))
+    btnConfirm.setTextColor(ContextCompat.getColorStateList(LMS.mContext,ColorUtil.btnConfirmTextColor))
 }
 
 fun updatebtnOtherBg(btnOther:Button){
     btnOther.setBackgroundResource(ColorUtil.oneKeyOtherBtnBg)
-    btnOther.setTextColor(ContextCompat.c(LMS.mContext,ColorUtil.textColor))
+    btnOther.setTextColor(ContextCompat.getColor(LMS.mContext,ColorUtil.textColor))
 }
 
 /**
@@ -926,13 +926,13 @@ fun updateUserInfoTitleTextColor(activity:AppCompatActivity,vararg tvs: TextView
     when (LMS.mLoginType) {
         4 -> {
             tvs.forEach {
-                it.setTextColor(ContextCompat.c(activity,R.color.lms_white))
+                it.setTextColor(ContextCompat.getColor(activity,R.color.lms_white))
             }
         }
         6,
         8 -> {
             tvs.forEach {
-                it.setTextColor(ContextCompat.c(activity,R.color.lms_color_333))
+                it.setTextColor(ContextCompat.getColor(activity,R.color.lms_color_333))
             }
         }
     }
@@ -947,21 +947,21 @@ fun updateUserInfoValueTextColor(activity:AppCompatActivity,tvLogout:TextView,va
     when (LMS.mLoginType) {
         4 -> {
             tvs.forEach {
-                it.setTextColor(ContextCompat.c(activity,R.color.lms_color_999))
+                it.setTextColor(ContextCompat.getColor(activity,R.color.lms_color_999))
             }
-            tvLogout.setTextColor(ContextCompat.c(activity,R.color.lms_color_FF4E6A))
+            tvLogout.setTextColor(ContextCompat.getColor(activity,R.color.lms_color_FF4E6A))
         }
         6-> {
             tvs.forEach {
-                it.setTextColor(ContextCompat.c(activity,R.color.lms_color_999))
+                it.setTextColor(ContextCompat.getColor(activity,R.color.lms_color_999))
             }
-            tvLogout.setTextColor(ContextCompat.c(activity,R.color.lms_color_0164E6))
+            tvLogout.setTextColor(ContextCompat.getColor(activity,R.color.lms_color_0164E6))
         }
         8->{
             tvs.forEach {
-                it.setTextColor(ContextCompat.c(activity,R.color.lms_color_999))
+                it.setTextColor(ContextCompat.getColor(activity,R.color.lms_color_999))
             }
-            tvLogout.setTextColor(ContextCompat.c(activity,R.color.lms_color_F22222))
+            tvLogout.setTextColor(ContextCompat.getColor(activity,R.color.lms_color_F22222))
         }
     }
 }
@@ -975,7 +975,7 @@ fun updateModifyNameColorAndResource(activity:AppCompatActivity,llChangeNick:Lin
     when(LMS.mLoginType){
         4->{
             llChangeNick.setBackgroundResource(R.drawable.shape_16131e_corner_bg)
-            et.setTextColor(ContextCompat.c(activity,R.color.lms_white))
+            et.setTextColor(ContextCompat.getColor(activity,R.color.lms_white))
             updateEditTextColorAndResource(llChangeNick,et,ivDelete,false)
         }
     }
@@ -988,7 +988,7 @@ fun updateUserInfoValueTextColor(vararg tvs: TextView){
     // This differs from the overload above, which takes an activity: it ignores the login type and
     // always uses the gray value colour.
     tvs.forEach {
-        it.setTextColor(ContextCompat.c(LMS.mContext,R.color.lms_color_999))
+        it.setTextColor(ContextCompat.getColor(LMS.mContext,R.color.lms_color_999))
     }
 }
 

@@ -23,7 +23,7 @@ object LmsDpadFocusHelper {
 
     private fun arrowScroll(view: View, direction: Int) {
         when (view) {
-            is NestedScrollView -> view.c(direction)
+            is NestedScrollView -> view.arrowScroll(direction)
             is ScrollView -> view.arrowScroll(direction)
         }
     }

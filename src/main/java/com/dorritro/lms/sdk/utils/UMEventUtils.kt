@@ -89,7 +89,7 @@ object UMEventUtils {
         if (!StringUtils.isEmpty(key)) {
             val map = HashMap<String?, String?>()
             map[key] = value
-            bundle.putString("event_data", JSON.J(map))
+            bundle.putString("event_data", JSON.toJSONString(map))
         }
         EventBus.getDefault().post(bundle)
     }
@@ -117,7 +117,7 @@ object UMEventUtils {
             3 -> map["LoginType"] = value
             4 -> map["DorritroID"] = value
         }
-        bundle.putString("event_data", JSON.J(map))
+        bundle.putString("event_data", JSON.toJSONString(map))
         EventBus.getDefault().post(bundle)
     }
 
@@ -128,7 +128,7 @@ object UMEventUtils {
         val map = HashMap<String, String>()
         // Only 0 maps to "Email"; every other value, including negatives, reports "telephone".
         map["RegisterType"] = if (type == 0) "Email" else "telephone"
-        bundle.putString("event_data", JSON.J(map))
+        bundle.putString("event_data", JSON.toJSONString(map))
         EventBus.getDefault().post(bundle)
     }
 
@@ -143,7 +143,7 @@ object UMEventUtils {
         bundle.putString("event_id", eventId)
         val map = HashMap<String, String?>()
         map["Page Name"] = pageName
-        bundle.putString("event_data", JSON.J(map))
+        bundle.putString("event_data", JSON.toJSONString(map))
         EventBus.getDefault().post(bundle)
     }
 
@@ -172,7 +172,7 @@ object UMEventUtils {
         }
         map["TransferParameters"] = "$transferParameters"
         map["Return Parameters"] = errorReturnParameters
-        bundle.putString("event_data", JSON.J(map))
+        bundle.putString("event_data", JSON.toJSONString(map))
         EventBus.getDefault().post(bundle)
     }
 

@@ -18,20 +18,20 @@ abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context) 
             addInnerContent()
         }
         bottomPopupContainer.setDuration(animationDuration)
-        bottomPopupContainer.enableDrag(popupInfo.A)
-        // popupInfo.A decides whether the y/z offsets move the whole popup or only its content
+        bottomPopupContainer.enableDrag(popupInfo.enableDrag)
+        // popupInfo.enableDrag decides whether the y/z offsets move the whole popup or only its content
         // view.
-        if (popupInfo.A) {
-            popupInfo.g = null
-            translationX = popupInfo.y
-            translationY = popupInfo.z
+        if (popupInfo.enableDrag) {
+            popupInfo.popupAnimator = null
+            translationX = popupInfo.offsetX
+            translationY = popupInfo.offsetY
         } else {
-            popupContentView.setTranslationX(popupInfo.y)
-            popupContentView.setTranslationY(popupInfo.z)
+            popupContentView.setTranslationX(popupInfo.offsetX)
+            popupContentView.setTranslationY(popupInfo.offsetY)
         }
-        bottomPopupContainer.dismissOnTouchOutside(popupInfo.b)
-        bottomPopupContainer.isThreeDrag(popupInfo.I)
-        XPopupUtils.e(
+        bottomPopupContainer.dismissOnTouchOutside(popupInfo.isDismissOnTouchOutside)
+        bottomPopupContainer.isThreeDrag(popupInfo.isThreeDrag)
+        XPopupUtils.applyPopupSize(
             popupContentView as ViewGroup,
             getMaxWidth(),
             getMaxHeight(),
@@ -42,7 +42,7 @@ abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context) 
         bottomPopupContainer.setOnCloseListener(object : SmartDragLayout.OnCloseListener {
             override fun onClose() {
                 beforeDismiss()
-                if (popupInfo != null && popupInfo!!.p != null) popupInfo!!.p!!.i(this@BaseBottomPopupView)
+                if (popupInfo != null && popupInfo!!.xPopupCallback != null) popupInfo!!.xPopupCallback!!.beforeDismiss(this@BaseBottomPopupView)
                 doAfterDismiss()
             }
 
@@ -51,17 +51,17 @@ abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context) 
 
             override fun onDrag(y: Int, percent: Float, upOrLeft: Boolean) {
                 if (popupInfo == null) return
-                if (popupInfo!!.p != null) popupInfo!!.p!!.d(this@BaseBottomPopupView, y, percent, upOrLeft)
-                if (popupInfo!!.d && !popupInfo!!.e) setBackgroundColor(
-                    shadowBgAnimator.g(
+                if (popupInfo!!.xPopupCallback != null) popupInfo!!.xPopupCallback!!.onDrag(this@BaseBottomPopupView, y, percent, upOrLeft)
+                if (popupInfo!!.hasShadowBg && !popupInfo!!.hasBlurBg) setBackgroundColor(
+                    shadowBgAnimator.calculateBgColor(
                         percent
                     )
                 )
             }
         })
         bottomPopupContainer.setOnClickListener {
-            if (popupInfo != null && popupInfo!!.p != null) popupInfo!!.p!!.e(this)
-            if (popupInfo != null && popupInfo!!.b != null) dismiss()
+            if (popupInfo != null && popupInfo!!.xPopupCallback != null) popupInfo!!.xPopupCallback!!.onClickOutside(this)
+            if (popupInfo != null && popupInfo!!.isDismissOnTouchOutside != null) dismiss()
         }
 
     }
@@ -69,18 +69,18 @@ abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context) 
     override fun initPopupContent() {
         // Only API 35 and above take the adjusted path; older versions keep the default setup.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            // This reduction applies only when m equals the full screen height, so a smaller m set
+            // This reduction applies only when maxHeight equals the full screen height, so a smaller maxHeight set
             // by the caller is kept.
-            if (popupInfo.m ==  ScreenUtil.getScreenHeight(LMS.mContext)) {
-                popupInfo.m -= com.blankj.utilcode.util.BarUtils.e()
+            if (popupInfo.maxHeight ==  ScreenUtil.getScreenHeight(LMS.mContext)) {
+                popupInfo.maxHeight -= com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
             }
-            // When this check on the current activity passes, m shrinks by barHeight and z becomes
+            // When this check on the current activity passes, maxHeight shrinks by barHeight and offsetY becomes
             // -barHeight. innerInitPopupContent then shifts the content up by that height instead
             // of running the parent setup.
-            if (com.blankj.utilcode.util.BarUtils.g(com.blankj.utilcode.util.ActivityUtils.h())) {
-                val barHeight = BarUtils.c()
-                popupInfo.m -= barHeight
-                popupInfo.z = -barHeight
+            if (com.blankj.utilcode.util.BarUtils.isNavBarVisible(com.blankj.utilcode.util.ActivityUtils.getTopActivity())) {
+                val barHeight = BarUtils.getNavBarHeight()
+                popupInfo.maxHeight -= barHeight
+                popupInfo.offsetY = -barHeight
                 innerInitPopupContent()
             } else {
                 super.initPopupContent()

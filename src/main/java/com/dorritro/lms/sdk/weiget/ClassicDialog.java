@@ -238,8 +238,8 @@ public class ClassicDialog extends LmsBaseDialog {
                         // Only code 2000 opens the statement; an empty htmlContent gives its own
                         // toast.
                         if (commonBean.code == 2000) {
-                            JSONObject jsonObject = JSON.B(commonBean.data);
-                            String htmlString = jsonObject.q0("htmlContent");
+                            JSONObject jsonObject = JSON.parseObject(commonBean.data);
+                            String htmlString = jsonObject.getString("htmlContent");
                             if (!TextUtils.isEmpty(htmlString)) {
                                 Intent intent = new Intent(mContext, LmsStatementActivity.class);
                                 // The HTML content is passed under the "URL" extra.

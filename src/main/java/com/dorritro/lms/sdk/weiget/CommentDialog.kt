@@ -89,7 +89,7 @@ class CommentDialog : Dialog {
             )
             // The attributes are assigned back to the window so the new width takes effect.
             val lp: WindowManager.LayoutParams = dialog!!.window!!.attributes
-            lp.width = ScreenUtils.e()
+            lp.width = ScreenUtils.getScreenWidth()
             dialog!!.window!!.attributes = lp
             dialog!!.window!!.setGravity(Gravity.BOTTOM)
             // Outside touches do not cancel it, and back is ignored below, so only submit or close

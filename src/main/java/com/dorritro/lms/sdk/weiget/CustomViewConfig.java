@@ -87,10 +87,10 @@ public class CustomViewConfig {
                         // or dark theme rather than the layout's defaults.
                         rl_root.setBackgroundResource(ColorUtil.bgDrawable);
                         btn_back.setImageResource(ColorUtil.backDrawable);
-                        tv_regis.setTextColor(ContextCompat.c(LMS.mContext, ColorUtil.titleRightTextColor));
-                        tv_welcome.setTextColor(ContextCompat.c(LMS.mContext, ColorUtil.editHintTextColor));
+                        tv_regis.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.titleRightTextColor));
+                        tv_welcome.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.editHintTextColor));
                         btn_other.setBackgroundResource(ColorUtil.oneKeyOtherBtnBg);
-                        btn_other.setTextColor(ContextCompat.c(LMS.mContext, ColorUtil.textColor));
+                        btn_other.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.textColor));
 
                         ConfigurationUtilsKt.updateTextSecondaryColor(tv_pass);
                         iv_wx.setImageResource(ColorUtil.wxDrawable);
@@ -152,7 +152,7 @@ public class CustomViewConfig {
                 if(StringUtils.isEmpty(jsonString)){
                     return;
                 }
-                boolean isChecked = JSON.B(jsonString).X("isChecked");
+                boolean isChecked = JSON.parseObject(jsonString).getBooleanValue("isChecked");
                 // Overwritten on every event that has a payload, so isCkeck always holds the most
                 // recent reported checkbox state.
                 isCkeck = isChecked;

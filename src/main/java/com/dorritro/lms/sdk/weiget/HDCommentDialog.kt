@@ -81,8 +81,8 @@ class HDCommentDialog : Dialog {
 
             dialog!!.addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT))
             val lp: WindowManager.LayoutParams = dialog!!.window!!.attributes
-            // Width is 55% of ScreenUtils.e(), truncated; e.g. 1920 gives 1056.
-            lp.width = (ScreenUtils.e() * 0.55).toInt()
+            // Width is 55% of ScreenUtils.getScreenWidth(), truncated; e.g. 1920 gives 1056.
+            lp.width = (ScreenUtils.getScreenWidth() * 0.55).toInt()
 
 
             dialog!!.window!!.attributes = lp

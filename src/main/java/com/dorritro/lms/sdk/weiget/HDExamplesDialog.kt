@@ -43,8 +43,8 @@ class HDExamplesDialog : Dialog {
             iv_close = layout.findViewById(R.id.iv_close)
             dialog!!.addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT))
             val lp: WindowManager.LayoutParams = dialog!!.window!!.attributes
-            // Width is ScreenUtils.e() unscaled, unlike the 55% used by HDCommentDialog.
-            lp.width = ScreenUtils.e()
+            // Width is ScreenUtils.getScreenWidth() unscaled, unlike the 55% used by HDCommentDialog.
+            lp.width = ScreenUtils.getScreenWidth()
             dialog!!.window!!.attributes = lp
             dialog!!.window!!.setGravity(Gravity.BOTTOM)
             iv_close!!.setOnClickListener {

@@ -43,8 +43,8 @@ class HDIdentityDialog : Dialog {
             iv_close = layout.findViewById(R.id.iv_close)
             dialog!!.addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT))
             val lp: WindowManager.LayoutParams = dialog!!.window!!.attributes
-            // Width is ScreenUtils.e() unscaled, with gravity set to the bottom.
-            lp.width = ScreenUtils.e()
+            // Width is ScreenUtils.getScreenWidth() unscaled, with gravity set to the bottom.
+            lp.width = ScreenUtils.getScreenWidth()
             dialog!!.window!!.attributes = lp
             dialog!!.window!!.setGravity(Gravity.BOTTOM)
             iv_close!!.setOnClickListener {

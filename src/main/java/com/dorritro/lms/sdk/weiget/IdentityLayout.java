@@ -97,7 +97,7 @@ public class IdentityLayout extends FrameLayout {
         // The target is chosen from the selection state before this call, and isSelected changes
         // only in onAnimationStart. ofFloat with one value animates from the current translationX
         // to that target.
-        int startBottomMargin = isSelected ? SizeUtils.a(0f) : SizeUtils.a(-30f);
+        int startBottomMargin = isSelected ? SizeUtils.dp2px(0f) : SizeUtils.dp2px(-30f);
         currentAnimator = ObjectAnimator.ofFloat(clRoot, "translationX", startBottomMargin);
         currentAnimator.setDuration(300);
         currentAnimator.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -91,7 +91,7 @@ public abstract class LmsBaseDialog {
                         View prev = scroll.focusSearch(View.FOCUS_UP);
                         if (prev != null && prev != scroll) prev.requestFocus();
                     } else {
-                        scroll.c(View.FOCUS_UP);
+                        scroll.arrowScroll(View.FOCUS_UP);
                     }
                     // Up and Down are always consumed inside a scroll view, even when no focus
                     // target exists.
@@ -101,7 +101,7 @@ public abstract class LmsBaseDialog {
                         View next = scroll.focusSearch(View.FOCUS_DOWN);
                         if (next != null && next != scroll) next.requestFocus();
                     } else {
-                        scroll.c(View.FOCUS_DOWN);
+                        scroll.arrowScroll(View.FOCUS_DOWN);
                     }
                     return true;
                 }

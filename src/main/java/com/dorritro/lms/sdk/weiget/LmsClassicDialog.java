@@ -248,9 +248,9 @@ public class LmsClassicDialog extends LmsBaseDialog {
         mTvMessage.setText(mTvMessage.getContext().getResources().getString(content));
         mTvMessage.setVisibility(View.VISIBLE);
 
-        SpanUtils.q(mTvMessage).a("" + StringUtils.c(R.string.lms_read_and_agree)).j(ContextCompat.c(mContext,
-                ColorUtil.getNormalTextColor())).a(" " + StringUtils.c(R.string.privacy_agreement) + " ").j(ContextCompat.c(mContext,
-                ColorUtil.getCodeColor())).f(new ClickableSpan() {
+        SpanUtils.with(mTvMessage).append("" + StringUtils.getString(R.string.lms_read_and_agree)).setForegroundColor(ContextCompat.getColor(mContext,
+                ColorUtil.getNormalTextColor())).append(" " + StringUtils.getString(R.string.privacy_agreement) + " ").setForegroundColor(ContextCompat.getColor(mContext,
+                ColorUtil.getCodeColor())).setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // Tapping the privacy-agreement link reports "22". With a null callback both links
@@ -265,11 +265,11 @@ public class LmsClassicDialog extends LmsBaseDialog {
                 // The base call keeps the default link styling, then the colour is forced to the
                 // code colour on every redraw.
                 super.updateDrawState(ds);
-                ds.setColor(ContextCompat.c(LMS.mContext, ColorUtil.getCodeColor()));
+                ds.setColor(ContextCompat.getColor(LMS.mContext, ColorUtil.getCodeColor()));
             }
-        }).a("" + StringUtils.c(R.string.lms_and)).j(ContextCompat.c(mContext,
-                ColorUtil.getNormalTextColor())).a(" " + StringUtils.c(R.string.lms_user_services_agreement) + " ")
-                .j(ContextCompat.c(mContext, ColorUtil.getCodeColor())).f(new ClickableSpan() {
+        }).append("" + StringUtils.getString(R.string.lms_and)).setForegroundColor(ContextCompat.getColor(mContext,
+                ColorUtil.getNormalTextColor())).append(" " + StringUtils.getString(R.string.lms_user_services_agreement) + " ")
+                .setForegroundColor(ContextCompat.getColor(mContext, ColorUtil.getCodeColor())).setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         if (callback != null) {
@@ -281,12 +281,12 @@ public class LmsClassicDialog extends LmsBaseDialog {
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(ContextCompat.c(LMS.mContext, ColorUtil.getCodeColor()));
+                        ds.setColor(ContextCompat.getColor(LMS.mContext, ColorUtil.getCodeColor()));
                     }
-                }).d();
+                }).create();
 
         // A transparent highlight means a tapped link shows no coloured background.
-        mTvMessage.setHighlightColor(ContextCompat.c(LMS.mContext,
+        mTvMessage.setHighlightColor(ContextCompat.getColor(LMS.mContext,
                 R.color.transparent));
     }
 }

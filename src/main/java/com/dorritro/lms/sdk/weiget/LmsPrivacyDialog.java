@@ -103,7 +103,7 @@ public class LmsPrivacyDialog extends LmsBaseDialog implements View.OnClickListe
             view2.setBackgroundResource(ColorUtil.paraTextColor);
             view3.setBackgroundResource(ColorUtil.paraTextColor);
             mTvCheck.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            if (LoginTypeToolKt.isRhinovyObd()) mTvCheck.setTextColor(ContextCompat.c(LMS.mContext, R.color.vci_color_theme));
+            if (LoginTypeToolKt.isRhinovyObd()) mTvCheck.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.vci_color_theme));
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mTvAgree.getLayoutParams();
             layoutParams.setMargins(0,0,0, 0);
             mTvAgree.setLayoutParams(layoutParams);

@@ -192,14 +192,14 @@ public class LmsTitleHolder {
         // These login types use white text, fixed bar and divider colors, and a forced-visible
         // divider. Other types take their colors from ColorUtil.
         if (LoginTypeToolKt.isArtiDiag() || LoginTypeToolKt.isDorritroOne()) {
-            mTvTitle.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_white));
-            tvSave.setTextColor(ContextCompat.c(LMS.mContext, R.color.lms_white));
+            mTvTitle.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_white));
+            tvSave.setTextColor(ContextCompat.getColor(LMS.mContext, R.color.lms_white));
             rlTitle.setBackgroundResource(R.color.lms_color_0164E6);
             line.setBackgroundResource(R.color.lms_color_1557AD);
             line.setVisibility(View.VISIBLE);
         } else {
-            mTvTitle.setTextColor(ContextCompat.c(LMS.mContext, ColorUtil.textColor));
-            tvSave.setTextColor(ContextCompat.c(LMS.mContext, ColorUtil.titleRightTextColor));
+            mTvTitle.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.textColor));
+            tvSave.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.titleRightTextColor));
         }
         // The back icon is chosen separately from the login-type branch above.
         if (LMS.getInstance().isAd800AndAd500()) mIvBack.setImageResource(R.mipmap.ic_home_back_white);

@@ -61,12 +61,12 @@ public class AgreePrivacyActivity extends AppCompatActivity implements View.OnCl
         String str2 =  getString((R.string.privacy_agreement));
         String str3 = getString(R.string.lms_and);
         String str4 =  getString(R.string.lms_term_of_service);
-        SpanUtils.q(mTvMessage)
-                .a(str1)
-                .j(ContextCompat.c(this, ColorUtil.textColor))
-                .a("《"+str2+"》")
-                .j(ContextCompat.c(this, ColorUtil.textSecondaryColor))
-                .f(new ClickableSpan() {
+        SpanUtils.with(mTvMessage)
+                .append(str1)
+                .setForegroundColor(ContextCompat.getColor(this, ColorUtil.textColor))
+                .append("《"+str2+"》")
+                .setForegroundColor(ContextCompat.getColor(this, ColorUtil.textSecondaryColor))
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         // "22" is the only id that opens the privacy policy; every other id opens
@@ -76,17 +76,17 @@ public class AgreePrivacyActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(ContextCompat.c(LMS.mContext, ColorUtil.textSecondaryColor));
+                        ds.setColor(ContextCompat.getColor(LMS.mContext, ColorUtil.textSecondaryColor));
                         // Links keep the secondary color and have no underline, matching the
                         // brackets around them.
                         ds.setUnderlineText(false);
                     }
                 })
-                .a(str3)
-                .j(ContextCompat.c(this, ColorUtil.textColor))
-                .a("《"+str4+"》")
-                .j(ContextCompat.c(this, ColorUtil.textSecondaryColor))
-                .f(new ClickableSpan() {
+                .append(str3)
+                .setForegroundColor(ContextCompat.getColor(this, ColorUtil.textColor))
+                .append("《"+str4+"》")
+                .setForegroundColor(ContextCompat.getColor(this, ColorUtil.textSecondaryColor))
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         ClickStatement("21");
@@ -94,13 +94,13 @@ public class AgreePrivacyActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(ContextCompat.c(LMS.mContext, ColorUtil.textSecondaryColor));
+                        ds.setColor(ContextCompat.getColor(LMS.mContext, ColorUtil.textSecondaryColor));
                         ds.setUnderlineText(false);
                     }
                 })
-                .d();
+                .create();
         // A transparent highlight keeps a tapped link from showing a colored background.
-        mTvMessage.setHighlightColor(ContextCompat.c(LMS.mContext, R.color.transparent));
+        mTvMessage.setHighlightColor(ContextCompat.getColor(LMS.mContext, R.color.transparent));
         initListener();
 
         ll_root.setBackgroundResource(ColorUtil.dialogBg);
@@ -142,7 +142,7 @@ public class AgreePrivacyActivity extends AppCompatActivity implements View.OnCl
         } else if (id == R.id.tv_right_btn) {
             // The agreement broadcast is sent before the WeChat login starts, so listeners know
             // consent was given first.
-            LocalBroadcastManager.b(this).d(
+            LocalBroadcastManager.getInstance(this).sendBroadcast(
                     new Intent(Config.ACTION_BROADCAST_AGREE_PRIVACY));
             LMS.loginWeixin("state_wechat_login");
             finish();

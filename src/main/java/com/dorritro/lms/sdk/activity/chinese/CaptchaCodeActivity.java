@@ -154,7 +154,7 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
     public void onDestroy() {
         // The receiver is unregistered before the rest of teardown, matching the registration made
         // in initView.
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
         // Stops the pending tick so the runnable cannot touch views after the activity is gone.
         mCountdownHandler.removeCallbacks(mCountdownRunnable);
@@ -417,7 +417,7 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
         intentFilter.addAction(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS);
         intentFilter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
         intentFilter.addAction(Config.ACTION_BROADCAST_BIND_PHONE_TO_LOGIN_FAIL);
-        LocalBroadcastManager.b(this).c(mReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentFilter);
     }
 
     /**
@@ -464,8 +464,8 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(response);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(response);
+                int code = jsonObject.getIntValue("code");
                 if (2000 == code) {
                     // The countdown restarts only on code 2000. A rejected or failed request
                     // leaves the resend label in whatever state it had, so the user can retry at
@@ -515,12 +515,12 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(response);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(response);
+                int code = jsonObject.getIntValue("code");
                 if (2000 == code) {
                     // The server's credentialCode, not the typed SMS code, is what the next screen
                     // receives as proof of verification.
-                    String credentialCode = jsonObject.l0("data").q0("credentialCode");
+                    String credentialCode = jsonObject.getJSONObject("data").getString("credentialCode");
                     if (type == 1 || type == 4 || type == 2) {
                         //注册、忘记密码、修改密码跳转设置密码页面
                         gotoSetUpPasswordActivity(credentialCode);
@@ -592,20 +592,20 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(response);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(response);
+                int code = jsonObject.getIntValue("code");
                 if (2000 == code) {
 
                     // The change counts only when code is 2000 and data is true. A 2000 with false
                     // data shows nothing and leaves the screen open.
-                    boolean data = jsonObject.X("data");
+                    boolean data = jsonObject.getBooleanValue("data");
                     if (data) {
                         UMEventUtils.INSTANCE.setDCEvent(4, "Event_AccountBindChangeTelSuc", LMS.getInstance().getLocalUserInfo().getDorritroId());
                         TToast.shortToast(CaptchaCodeActivity.this, getString(R.string.lms_change_phone_success));
                         // This action is in this screen's own filter, which is how this screen
                         // closes after a successful change. sendBroadcast also delivers it to
                         // receivers registered outside this local channel.
-                        LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
                         sendBroadcast(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
                     }
                 } else {
@@ -656,11 +656,11 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(response);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(response);
+                int code = jsonObject.getIntValue("code");
                 if (2000 == code) {
                     TToast.shortToast(CaptchaCodeActivity.this, getString(R.string.lms_bind_successful));
-                    LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE));
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE));
                     finish();
                 } else {
                     String resString = StringUtils.getResString(CaptchaCodeActivity.this, code);

@@ -233,7 +233,7 @@ public class EmailCodeActivity extends LmsBaseActivity {
      */
     @Override
     public void onDestroy() {
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
         // Pending countdown ticks are dropped so the runnable does not update tvCode after the
         // activity is destroyed.
@@ -271,8 +271,8 @@ public class EmailCodeActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(response);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(response);
+                int code = jsonObject.getIntValue("code");
                 // 2000 is the only success code checked in this class. Any other code is turned
                 // into a message through StringUtils.getResString.
                 if (2000 == code) {
@@ -305,7 +305,7 @@ public class EmailCodeActivity extends LmsBaseActivity {
         intentFilter.addAction(Config.ACTION_BROADCAST_LOGIN);
         intentFilter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
         intentFilter.addAction(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE);
-        LocalBroadcastManager.b(this).c(mReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentFilter);
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -342,8 +342,8 @@ public class EmailCodeActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String result) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(result);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(result);
+                int code = jsonObject.getIntValue("code");
                 if (2000 == code) {
                     // The countdown restarts only after the server accepts the send. A failed send
                     // leaves tvCode enabled so the user can ask again at once.
@@ -394,7 +394,7 @@ public class EmailCodeActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String result) {
                 mLoadDialog.dismiss();
-                BaseResponseBean baseResponseBean = JSON.D(result, BaseResponseBean.class);
+                BaseResponseBean baseResponseBean = JSON.parseObject(result, BaseResponseBean.class);
                 if (baseResponseBean.getCode() == 2000) {
                     TToast.shortToast(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, com.dorritro.lms.sdk.R.string.lms_change_successful);
                     finishActivity();
@@ -427,7 +427,7 @@ public class EmailCodeActivity extends LmsBaseActivity {
             TToast.shortToast(this, getString(R.string.lms_bind_successful));
             // mReceiver in this activity also receives this broadcast, so it closes this screen as
             // well as any other listener.
-            LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_BIND_EMAIL));
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_BIND_EMAIL));
             finish();
         });
 
@@ -498,11 +498,11 @@ public class EmailCodeActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(response);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(response);
+                int code = jsonObject.getIntValue("code");
                 if (2000 == code) {
-                    JSONObject dataJson = jsonObject.l0("data");
-                    String credentialCode = dataJson.q0("credentialCode");
+                    JSONObject dataJson = jsonObject.getJSONObject("data");
+                    String credentialCode = dataJson.getString("credentialCode");
                     gotoSetUpPasswordActivity(credentialCode);
                     // After moving on, the input is cleared and btnNext disabled, so coming back
                     // to this screen needs a new full code.

@@ -200,12 +200,12 @@ public class InputEmailActivity extends LmsBaseActivity implements View.OnClickL
             @Override
             public void onResponse(final String response) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(response);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(response);
+                int code = jsonObject.getIntValue("code");
                 // Only code 2000 counts as success. A true data flag means the email is already in
                 // use; false means it is free and a captcha can be sent.
                 if (2000 == code) {
-                    boolean emailExist = jsonObject.X("data");
+                    boolean emailExist = jsonObject.getBooleanValue("data");
                     if (emailExist) {
                         if (intentType == 12) {
                             showChangeFailDialog();
@@ -246,7 +246,7 @@ public class InputEmailActivity extends LmsBaseActivity implements View.OnClickL
             @Override
             public void onResponse(final String response) {
                 mLoadDialog.dismiss();
-                int code = JSON.B(response).g0("code");
+                int code = JSON.parseObject(response).getIntValue("code");
                 if (2000 == code) {
                     Intent intent2;
                     // Portrait and landscape use different code-entry screens, chosen the same way
@@ -329,14 +329,14 @@ public class InputEmailActivity extends LmsBaseActivity implements View.OnClickL
     private void registerBroadcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
-        LocalBroadcastManager.b(this).c(mReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentFilter);
     }
 
     @Override
     public void onDestroy() {
         // Unregisters before super.onDestroy so the receiver cannot finish an activity that is
         // being torn down.
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 }

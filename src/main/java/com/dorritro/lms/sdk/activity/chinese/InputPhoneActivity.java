@@ -231,8 +231,8 @@ public class InputPhoneActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String result) {
                 mLoadDialog.dismiss();
-                JSONObject json = JSON.B(result);
-                int code = json.g0("code");
+                JSONObject json = JSON.parseObject(result);
+                int code = json.getIntValue("code");
                 if (2000 == code) {
                     // This passes the screen's own mode (8, 9 or 11), not the captcha type given
                     // to this method. The next screen needs the mode to pick its flow.
@@ -279,7 +279,7 @@ public class InputPhoneActivity extends LmsBaseActivity {
 
     @Override
     public void onDestroy() {
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -290,7 +290,7 @@ public class InputPhoneActivity extends LmsBaseActivity {
         mIntentFilter.addAction(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS);
         mIntentFilter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
         mIntentFilter.addAction(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE);
-        LocalBroadcastManager.b(this).c(mReceiver, mIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, mIntentFilter);
     }
 
     private void validateAccount() {
@@ -305,15 +305,15 @@ public class InputPhoneActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String result) {
                 mLoadDialog.dismiss();
-                JSONObject json = JSON.B(result);
-                int code = json.g0("code");
+                JSONObject json = JSON.parseObject(result);
+                int code = json.getIntValue("code");
                 // Only 2000 counts as success. Any other code is turned into a message and shown.
                 if (2000 == code) {
                     // The mode decides which captcha type to request or which dialog to show. Any
                     // other mode, including the default 1, does nothing here.
                     switch (type) {
                         case 8:
-                            boolean isExist = json.X("data");
+                            boolean isExist = json.getBooleanValue("data");
                             if (!isExist) {
                                 getVerCode(CaptchaCodeType.BIND_PHONE.value());
                             } else {
@@ -321,7 +321,7 @@ public class InputPhoneActivity extends LmsBaseActivity {
                             }
                             break;
                         case 11:
-                            boolean exist = json.X("data");
+                            boolean exist = json.getBooleanValue("data");
                             if (!exist) {
                                 getVerCode(CaptchaCodeType.EMAIL_BIND_PHONE.value());
                             } else {
@@ -329,7 +329,7 @@ public class InputPhoneActivity extends LmsBaseActivity {
                             }
                             break;
                         case 9:
-                            boolean hasExist = json.X("data");
+                            boolean hasExist = json.getBooleanValue("data");
                             if (!hasExist) {
                                 getVerCode(CaptchaCodeType.CHANGE_PHONE.value());
                             } else {
@@ -386,7 +386,7 @@ public class InputPhoneActivity extends LmsBaseActivity {
             classicDialog.setMessage(getString(R.string.lms_mobile_registered));
             classicDialog.setLeftListener(R.string.lms_app_cancel, v -> {
                 classicDialog.dismiss();
-                LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE));
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE));
                 finish();
             });
             classicDialog.setRightListener(R.string.lms_bind_mobile_has_regist_btn, v -> {
@@ -402,7 +402,7 @@ public class InputPhoneActivity extends LmsBaseActivity {
             classicDialog.setMessage(getString(R.string.lms_modify_has_regist));
             classicDialog.setLeftListener(R.string.lms_app_cancel, v -> {
                 classicDialog.dismiss();
-                LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
                 finish();
             });
             classicDialog.setRightListener(R.string.lms_bind_mobile_has_regist_btn, v -> {

@@ -383,7 +383,7 @@ public class DoiLoginForPwActivity extends LmsBaseActivity implements View.OnCli
 
         ConfigurationUtilsKt.updateCheckBoxDrawable(cbPassword);
 
-        cbPassword.setTextColor(ContextCompat.c(this, ColorUtil.textColor));
+        cbPassword.setTextColor(ContextCompat.getColor(this, ColorUtil.textColor));
 
     }
 }

@@ -508,8 +508,8 @@ public class DoiRegisterActivity extends LmsBaseActivity implements View.OnClick
             @Override
             public void onResponse(String result) {
                 lmsDialogDismiss();
-                JSONObject lmsMapping = JSON.B(result);
-                int code = lmsMapping.g0("code");
+                JSONObject lmsMapping = JSON.parseObject(result);
+                int code = lmsMapping.getIntValue("code");
                 // 2000 is the success code, and only then does the countdown start. 60406 and
                 // 60103 both offer the forgot-password dialog instead of a toast.
                 if (2000 == code) {
@@ -588,7 +588,7 @@ public class DoiRegisterActivity extends LmsBaseActivity implements View.OnClick
                         // Listeners are notified before the login screen opens with
                         // KEY_REGISTER_SUCCESS set. This screen then finishes, so back does not
                         // return to the filled form.
-                        LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_REGISTER_SUCCESS));
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_REGISTER_SUCCESS));
                         Intent intent = new Intent(DoiRegisterActivity.this, DoiLoginForPwActivity.class);
                         intent.putExtra(Config.KEY_REGISTER_SUCCESS, true);
                         startActivity(intent);

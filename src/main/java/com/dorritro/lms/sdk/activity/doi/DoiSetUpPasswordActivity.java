@@ -271,8 +271,8 @@ public class DoiSetUpPasswordActivity extends LmsBaseActivity implements View.On
             @Override
             public void onResponse(String info) {
                 lmsDialogDismiss();
-                JSONObject jsonObject = JSON.B(info);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(info);
+                int code = jsonObject.getIntValue("code");
                 // Only 2000 starts the countdown. Any other code is turned into a toast message.
                 if (2000 == code) {
                     //开始倒计时
@@ -404,8 +404,8 @@ public class DoiSetUpPasswordActivity extends LmsBaseActivity implements View.On
                 // broadcast that the login failed. This screen closes in both branches.
                 Intent intent = new Intent(DoiSetUpPasswordActivity.this, DoiLoginForPwActivity.class);
                 startActivity(intent);
-                LocalBroadcastManager.b(this)
-                        .d(new Intent(Config.ACTION_BROADCAST_BIND_PHONE_TO_LOGIN_FAIL));
+                LocalBroadcastManager.getInstance(this)
+                        .sendBroadcast(new Intent(Config.ACTION_BROADCAST_BIND_PHONE_TO_LOGIN_FAIL));
                 finish();
             }
         }, null);

@@ -142,7 +142,7 @@ public class HDBindAccountActivity extends LmsBaseActivity {
                     }
                 });
             } else {
-                PersonInfoBean person = JSON.D(bean.data, PersonInfoBean.class);
+                PersonInfoBean person = JSON.parseObject(bean.data, PersonInfoBean.class);
                 setView(person);
             }
 
@@ -171,8 +171,8 @@ public class HDBindAccountActivity extends LmsBaseActivity {
             public void onResponse(String response) {
                 // Dismissed first so every branch closes the loading dialog.
                 mLoadDialog.dismiss();
-                JSONObject jsonObjectResult = JSON.B(response);
-                int code = jsonObjectResult.g0("code");
+                JSONObject jsonObjectResult = JSON.parseObject(response);
+                int code = jsonObjectResult.getIntValue("code");
                 if (2000 == code) {
                     // The captcha type decides the next screen, so a new type passed to getVerCode
                     // needs a branch here.
@@ -238,7 +238,7 @@ public class HDBindAccountActivity extends LmsBaseActivity {
         this.mPersonInfoBean = info;
         if (StringUtils.isEmpty(info.phone)) {
             tvPhone.setText(R.string.lms_unbind);
-            tvPhone.setTextColor(ContextCompat.c(this, R.color.lms_color_999));
+            tvPhone.setTextColor(ContextCompat.getColor(this, R.color.lms_color_999));
         } else {
             String phone = info.getPhone();
             String PATTERN = "(\\d{3})\\d{4}(\\d{4})";
@@ -246,15 +246,15 @@ public class HDBindAccountActivity extends LmsBaseActivity {
             // becomes "138****5678". Numbers with fewer than 11 digits are shown unmasked.
             phone = phone.replaceAll(PATTERN, "$1****$2");
             tvPhone.setText(phone);
-            tvPhone.setTextColor(ContextCompat.c(this, R.color.lms_color_333));
+            tvPhone.setTextColor(ContextCompat.getColor(this, R.color.lms_color_333));
         }
 
         if (StringUtils.isEmpty(info.email)) {
             tvEmail.setText(R.string.lms_unbind);
-            tvEmail.setTextColor(ContextCompat.c(this, R.color.lms_color_999));
+            tvEmail.setTextColor(ContextCompat.getColor(this, R.color.lms_color_999));
         } else {
             tvEmail.setText(info.email);
-            tvEmail.setTextColor(ContextCompat.c(this, R.color.lms_color_333));
+            tvEmail.setTextColor(ContextCompat.getColor(this, R.color.lms_color_333));
         }
     }
 
@@ -322,8 +322,8 @@ public class HDBindAccountActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObjectResult = JSON.B(response);
-                int code = jsonObjectResult.g0("code");
+                JSONObject jsonObjectResult = JSON.parseObject(response);
+                int code = jsonObjectResult.getIntValue("code");
                 if (2000 == code) {
                     // Reloads the info so the email row shows as unbound.
                     initData();
@@ -368,10 +368,10 @@ public class HDBindAccountActivity extends LmsBaseActivity {
 
             @Override
             public void onResponse(String response) {
-                JSONObject jsonObjectResult = JSON.B(response);
-                int code = jsonObjectResult.g0("code");
+                JSONObject jsonObjectResult = JSON.parseObject(response);
+                int code = jsonObjectResult.getIntValue("code");
                 if (2000 == code) {
-                    boolean havePwd = jsonObjectResult.X("data");
+                    boolean havePwd = jsonObjectResult.getBooleanValue("data");
                     // 8 and 0 are View.GONE and View.VISIBLE, so the set-password entry is hidden
                     // once the account has a password. On a failed request or a non-2000 code, its
                     // visibility stays as it was.

@@ -202,7 +202,7 @@ public class HDDelUserActivity extends LmsBaseActivity implements TextWatcher {
                 lmsDialogDismiss();
                 // 2000 is the success code. Any other code is turned into a message through
                 // StringUtils.getResString.
-                int code = JSON.B(body).g0("code");
+                int code = JSON.parseObject(body).getIntValue("code");
                 if (2000 == code) {
                     showSendDialog();
                     // Remove any pending tick before posting. Otherwise a resend would start a
@@ -254,7 +254,7 @@ public class HDDelUserActivity extends LmsBaseActivity implements TextWatcher {
                     if (bean.code == 2000) {
                         TToast.shortToast(mContext, R.string.person_delete_user_success);
                         Intent intent = new Intent(Config.ACTION_BROADCAST_DELUSER);
-                        LocalBroadcastManager.b(mContext).d(intent);
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                         // Register the callback before accountLogout so the activity finishes when
                         // logout completes.
                         LMS.getInstance().setLogoutCallback(new ILogoutCallback() {

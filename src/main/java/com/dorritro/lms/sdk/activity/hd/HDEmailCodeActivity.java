@@ -146,7 +146,7 @@ public class HDEmailCodeActivity extends LmsBaseActivity {
         filter.addAction(Config.ACTION_BROADCAST_LOGIN);
         filter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
         filter.addAction(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE);
-        LocalBroadcastManager.b(this).c(mReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
     }
 
     /**
@@ -179,7 +179,7 @@ public class HDEmailCodeActivity extends LmsBaseActivity {
 
     @Override
     public void onDestroy() {
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
         // Pending ticks are removed before the handler and runnable are nulled, so no queued
         // countdown runs after destroy.
@@ -252,7 +252,7 @@ public class HDEmailCodeActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 lmsDialogDismiss();
-                BaseResponseBean bean = JSON.D(response, BaseResponseBean.class);
+                BaseResponseBean bean = JSON.parseObject(response, BaseResponseBean.class);
                 // 2000 is the success code throughout this screen. Any other code is mapped to a
                 // string resource, with a generic failure text if none matches.
                 if (bean.getCode() == 2000) {
@@ -295,13 +295,13 @@ public class HDEmailCodeActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 lmsDialogDismiss();
-                int code = JSON.B(response).g0("code");
+                int code = JSON.parseObject(response).getIntValue("code");
                 if (2000 == code) {
                     UMEventUtils.INSTANCE.setDCEvent(4, "Event_AccountBindEmailSuc", LMS.getInstance().getLocalUserInfo().getDorritroId());
                     TToast.shortToast(HDEmailCodeActivity.this, getString(R.string.lms_bind_successful));
                     // Other screens listening for BIND_EMAIL are told the bind finished before
                     // this one closes.
-                    LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_BIND_EMAIL));
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_BIND_EMAIL));
                     finish();
                 } else {
                     String message = StringUtils.getResString(HDEmailCodeActivity.this, code);
@@ -342,7 +342,7 @@ public class HDEmailCodeActivity extends LmsBaseActivity {
                     @Override
                     public void onResponse(String response) {
                         lmsDialogDismiss();
-                        int code = JSON.B(response).g0("code");
+                        int code = JSON.parseObject(response).getIntValue("code");
                         if (2000 == code) {
                             mCountdownHandler.removeCallbacks(mCountdownRunnable);
                             mCountdownHandler.post(mCountdownRunnable);
@@ -452,11 +452,11 @@ public class HDEmailCodeActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String response) {
                 lmsDialogDismiss();
-                JSONObject object = JSON.B(response);
-                int code = object.g0("code");
+                JSONObject object = JSON.parseObject(response);
+                int code = object.getIntValue("code");
                 if (2000 == code) {
-                    String credential_code = object.l0("data")
-                            .q0("credentialCode");
+                    String credential_code = object.getJSONObject("data")
+                            .getString("credentialCode");
                     gotoSetUpPasswordActivity(credential_code);
                     // After moving on, the code and button are reset, so coming back to this
                     // screen needs a fresh code.

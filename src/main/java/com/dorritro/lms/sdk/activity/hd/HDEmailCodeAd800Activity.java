@@ -210,10 +210,10 @@ public class HDEmailCodeAd800Activity extends LmsBaseActivity {
             @Override
             public void onResponse(String info) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(info);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(info);
+                int code = jsonObject.getIntValue("code");
                 if (2000 == code) {
-                    String credentialCode = jsonObject.l0("data").q0("credentialCode");
+                    String credentialCode = jsonObject.getJSONObject("data").getString("credentialCode");
                     gotoSetUpPasswordActivity(credentialCode);
                     // Clearing the input and disabling Next means a return to this screen needs
                     // the code typed again.
@@ -307,7 +307,7 @@ public class HDEmailCodeAd800Activity extends LmsBaseActivity {
         intentFilter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
         intentFilter.addAction(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE);
         intentFilter.addAction(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS);
-        LocalBroadcastManager.b(this).c(mReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentFilter);
     }
 
     /**
@@ -360,13 +360,13 @@ public class HDEmailCodeAd800Activity extends LmsBaseActivity {
             @Override
             public void onResponse(String info) {
                 mLoadDialog.dismiss();
-                JSONObject jsonObject = JSON.B(info);
-                int code = jsonObject.g0("code");
+                JSONObject jsonObject = JSON.parseObject(info);
+                int code = jsonObject.getIntValue("code");
                 if (2000 == code) {
                     UMEventUtils.INSTANCE.setDCEvent(4, "Event_AccountBindEmailSuc", LMS.getInstance().getLocalUserInfo().getDorritroId());
                     TToast.shortToast(HDEmailCodeAd800Activity.this, getString(R.string.lms_bind_successful));
                     // This also reaches this activity's own receiver, which finishes it as well.
-                    LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_BIND_EMAIL));
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_BIND_EMAIL));
                     finish();
                 } else {
                     String resString = StringUtils.getResString(HDEmailCodeAd800Activity.this, code);
@@ -400,8 +400,8 @@ public class HDEmailCodeAd800Activity extends LmsBaseActivity {
         @Override
         public void onResponse(String info) {
             mLoadDialog.dismiss();
-            JSONObject jsonObject = JSON.B(info);
-            int code = jsonObject.g0("code");
+            JSONObject jsonObject = JSON.parseObject(info);
+            int code = jsonObject.getIntValue("code");
             if (2000 == code) {
                 // Same single-chain rule as in initData. The countdown only starts once the server
                 // accepts the send (code 2000).
@@ -489,7 +489,7 @@ public class HDEmailCodeAd800Activity extends LmsBaseActivity {
     public void onDestroy() {
         // Pairs with the registration in initView. It is done before super so no broadcast reaches
         // a destroyed activity.
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 

@@ -120,7 +120,7 @@ public class HDInputEmailActivity extends LmsBaseActivity implements View.OnClic
     public void onDestroy() {
         // The receiver is removed before the base teardown, so it cannot call finish() on a page
         // that is already destroyed.
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -138,12 +138,12 @@ public class HDInputEmailActivity extends LmsBaseActivity implements View.OnClic
             @Override
             public void onResponse(String data) {
                 mLoadDialog.dismiss();
-                JSONObject object = JSON.B(data);
-                int code = object.g0("code");
+                JSONObject object = JSON.parseObject(data);
+                int code = object.getIntValue("code");
                 // 2000 is the only code treated as success. Any other code is shown as a localized
                 // tip.
                 if (2000 == code) {
-                    boolean isExist = object.X("data");
+                    boolean isExist = object.getBooleanValue("data");
                     // data false lets the flow go on to request a captcha. data true shows the
                     // already-registered dialog instead.
                     if (!isExist) {
@@ -195,7 +195,7 @@ public class HDInputEmailActivity extends LmsBaseActivity implements View.OnClic
             @Override
             public void onResponse(String data) {
                 mLoadDialog.dismiss();
-                int code = com.alibaba.fastjson.JSON.B(data).g0("code");
+                int code = com.alibaba.fastjson.JSON.parseObject(data).getIntValue("code");
                 if (2000 == code) {
                     // The email, TYPE and the incoming "code" extra are passed on. This page stays
                     // open underneath until the bind broadcast closes it.
@@ -235,7 +235,7 @@ public class HDInputEmailActivity extends LmsBaseActivity implements View.OnClic
                 classicDialog.dismiss();
                 // Cancel broadcasts the bind-email action, which closes every page listening for
                 // it, this one included.
-                LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_BIND_EMAIL));
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_BIND_EMAIL));
                 finish();
             });
             classicDialog.setRightListener(R.string.lms_switch_email, view -> {
@@ -251,7 +251,7 @@ public class HDInputEmailActivity extends LmsBaseActivity implements View.OnClic
     private void registerBroadcastReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
-        LocalBroadcastManager.b(this).c(mReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
     }
 
 }

@@ -171,7 +171,7 @@ public class HDInputPhoneActivity extends LmsBaseActivity {
 
     @Override
     public void onDestroy() {
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -189,10 +189,10 @@ public class HDInputPhoneActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String data) {
                 mLoadDialog.dismiss();
-                JSONObject object = JSON.B(data);
-                int code = object.g0("code");
+                JSONObject object = JSON.parseObject(data);
+                int code = object.getIntValue("code");
                 if (2000 == code) {
-                    boolean isExist = object.X("data");
+                    boolean isExist = object.getBooleanValue("data");
                     // Only types 11 and 9 act on a successful check. Each uses its own captcha
                     // type and its own already-bound dialog.
                     switch (type) {
@@ -263,8 +263,8 @@ public class HDInputPhoneActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String data) {
                 mLoadDialog.dismiss();
-                JSONObject object = JSON.B(data);
-                int code = object.g0("code");
+                JSONObject object = JSON.parseObject(data);
+                int code = object.getIntValue("code");
                 if (2000 == code) {
                     // The activity's type field is passed here, not the onFail parameter of the
                     // same name.
@@ -319,7 +319,7 @@ public class HDInputPhoneActivity extends LmsBaseActivity {
                         classicDialog.dismiss();
                         // Cancel broadcasts the email-bind-phone action, which closes every page
                         // listening for it, this one included.
-                        LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE));
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE));
                         finish();
                     }
             );
@@ -339,7 +339,7 @@ public class HDInputPhoneActivity extends LmsBaseActivity {
                 classicDialog.dismiss();
                 // Cancel broadcasts the change-phone action, which this page and any other
                 // listening page treat as a signal to close.
-                LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
                 finish();
             });
             classicDialog.setRightListener(R.string.lms_bind_mobile_has_regist_btn, view -> {
@@ -379,7 +379,7 @@ public class HDInputPhoneActivity extends LmsBaseActivity {
         filter.addAction(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS);
         filter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
         filter.addAction(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE);
-        LocalBroadcastManager.b(this).c(mReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
     }
 
 }

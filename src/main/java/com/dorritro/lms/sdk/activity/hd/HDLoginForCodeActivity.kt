@@ -142,7 +142,7 @@ class HDLoginForCodeActivity : LmsBaseActivity(), View.OnClickListener,
                 // 隐藏键盘
                 mBinding.etEmail.clearFocus()
                 TLog.d("bcf", "检测到回车键")
-                KeyboardUtils.f(mBinding.etEmail)
+                KeyboardUtils.hideSoftInput(mBinding.etEmail)
             }
             // Returning false lets the editor action continue to default handling after the
             // keyboard is hidden.
@@ -268,7 +268,7 @@ class HDLoginForCodeActivity : LmsBaseActivity(), View.OnClickListener,
             RecycleViewDivider(
                 this,
                 RecyclerView.VERTICAL,
-                SizeUtils.a(1f),
+                SizeUtils.dp2px(1f),
                 R.color.lms_color_ddd
             )
         )
@@ -510,7 +510,7 @@ class HDLoginForCodeActivity : LmsBaseActivity(), View.OnClickListener,
         // unregistered only after this, so broadcasts keep arriving until then.
         if (!loginState) {
             val intent = Intent(Config.ACTION_BROADCAST_CANCEL_LOGIN)
-            LocalBroadcastManager.getInstance(mContext).d(
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(
                 intent
             )
         }

@@ -197,7 +197,7 @@ class HDLoginForCodeChinaActivity : LmsBaseActivity(), OnItemChildClickListener,
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_NEXT || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
                     mBinding.etPhone.clearFocus()
                     TLog.d("bcf", "检测到回车键")
-                    KeyboardUtils.f(mBinding.etPhone)
+                    KeyboardUtils.hideSoftInput(mBinding.etPhone)
                 }
                 // Returning false leaves the editor action to the default handling after the
                 // keyboard is hidden.
@@ -330,8 +330,8 @@ class HDLoginForCodeChinaActivity : LmsBaseActivity(), OnItemChildClickListener,
         LMS.getInstance().sendCaptcha(authkey, CaptchaCodeType.QUICK_LOGIN.value(), false,object  : IResponseCallback {
             override fun onResponse(response: String) {
                 lmsDialogDismiss()
-                val jb = JSON.B(response)
-                val code = jb.g0("code")
+                val jb = JSON.parseObject(response)
+                val code = jb.getIntValue("code")
                 // 2000 is treated as success. Any other code is looked up as a message string.
                 if (2000 == code) {
                     gotoEmailCodeActivity()
@@ -414,7 +414,7 @@ class HDLoginForCodeChinaActivity : LmsBaseActivity(), OnItemChildClickListener,
         }
         // Runs only when no login was reported before this screen is destroyed.
         if (!loginState)
-            LocalBroadcastManager.getInstance(mContext).d(Intent(Config.ACTION_BROADCAST_CANCEL_LOGIN))
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(Intent(Config.ACTION_BROADCAST_CANCEL_LOGIN))
         // The receiver is removed here, pairing with the registration in initView.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver)
         super.onDestroy()

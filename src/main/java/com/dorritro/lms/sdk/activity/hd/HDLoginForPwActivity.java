@@ -378,7 +378,7 @@ public class HDLoginForPwActivity extends LmsBaseActivity implements View.OnClic
             if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_NEXT
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 etEmail.clearFocus();
-                KeyboardUtils.f(etEmail);
+                KeyboardUtils.hideSoftInput(etEmail);
             }
             return false;
         });
@@ -508,7 +508,7 @@ public class HDLoginForPwActivity extends LmsBaseActivity implements View.OnClic
                 TToast.shortToast(HDLoginForPwActivity.this, getString(R.string.lms_tip_login_successful));
                 UMEventUtils.INSTANCE.onEvent(HDLoginForPwActivity.this, "Event_LoginSuc");
                 UMEventUtils.INSTANCE.setDCEvent("Event_LoginSuc");
-                LocalBroadcastManager.getInstance(mContext).d(new Intent(Config.ACTION_BROADCAST_LOGIN_STATES));
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_LOGIN_STATES));
                 finish();
                 finishActivity();
             } else {

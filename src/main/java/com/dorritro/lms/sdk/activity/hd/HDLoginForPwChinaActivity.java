@@ -283,7 +283,7 @@ public class HDLoginForPwChinaActivity extends LmsBaseActivity implements View.O
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     etEmail.clearFocus();
                     TLog.d("111", "检测到回车键");
-                    KeyboardUtils.f(etEmail);
+                    KeyboardUtils.hideSoftInput(etEmail);
                 }
                 return false;
             }
@@ -414,7 +414,7 @@ public class HDLoginForPwChinaActivity extends LmsBaseActivity implements View.O
                         UMEventUtils.INSTANCE.onEvent(HDLoginForPwChinaActivity.this, "Event_LoginSuc");
                         UMEventUtils.INSTANCE.setDCEvent("Event_LoginSuc");
                         SPUtils.getInstance(HDLoginForPwChinaActivity.this).put("APP_ACCOUNT", email);
-                        LocalBroadcastManager.getInstance(mContext).d(new Intent(Config.ACTION_BROADCAST_LOGIN_STATES));
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_LOGIN_STATES));
                         finish();
                         finishActivity();
                     } else {

@@ -255,8 +255,8 @@ public class HDPhoneCodeChinaActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String json) {
                 mLoadDialog.dismiss();
-                JSONObject resultObject = JSON.B(json);
-                int code = resultObject.g0("code");
+                JSONObject resultObject = JSON.parseObject(json);
+                int code = resultObject.getIntValue("code");
                 // 2000 is the success code in every response handled here. The countdown starts
                 // only after the server accepts the send, so a failed send leaves resend
                 // available.
@@ -338,12 +338,12 @@ public class HDPhoneCodeChinaActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String json) {
                 mLoadDialog.dismiss();
-                JSONObject resultObject = JSON.B(json);
-                int code = resultObject.g0("code");
+                JSONObject resultObject = JSON.parseObject(json);
+                int code = resultObject.getIntValue("code");
                 if (2000 == code) {
                     // credentialCode is the token the next screen needs. Types 1, 2 and 4 go to
                     // password setup, 7 to entering the new phone, and 10 to email binding.
-                    String resetToken = resultObject.l0("data").q0("credentialCode");
+                    String resetToken = resultObject.getJSONObject("data").getString("credentialCode");
                     if (type == 1 || type == 4 || type == 2) {
                         gotoSetUpPasswordActivity(resetToken);
                     } else if (7 == type) {
@@ -430,18 +430,18 @@ public class HDPhoneCodeChinaActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String json) {
                 mLoadDialog.dismiss();
-                JSONObject resultObject = JSON.B(json);
-                int code = resultObject.g0("code");
+                JSONObject resultObject = JSON.parseObject(json);
+                int code = resultObject.getIntValue("code");
                 if (2000 == code) {
                     // Success needs code 2000 and a true "data". Code 2000 with false data shows
                     // nothing and leaves the screen open.
-                    boolean data = resultObject.X("data");
+                    boolean data = resultObject.getBooleanValue("data");
                     if (data) {
                         UMEventUtils.INSTANCE.setDCEvent(4, "Event_AccountBindChangeTelSuc", LMS.getInstance().getLocalUserInfo().getDorritroId());
                         TToast.shortToast(HDPhoneCodeChinaActivity.this, getString(R.string.lms_change_phone_success));
                         // The same action goes out twice, through LocalBroadcastManager and
                         // through sendBroadcast, so listeners registered either way receive it.
-                        LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
                         sendBroadcast(new Intent(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS));
                         finish();
                     }
@@ -521,11 +521,11 @@ public class HDPhoneCodeChinaActivity extends LmsBaseActivity {
             @Override
             public void onResponse(String json) {
                 mLoadDialog.dismiss();
-                JSONObject resultObject = JSON.B(json);
-                int code = resultObject.g0("code");
+                JSONObject resultObject = JSON.parseObject(json);
+                int code = resultObject.getIntValue("code");
                 if (2000 == code) {
                     TToast.shortToast(HDPhoneCodeChinaActivity.this, getString(R.string.lms_bind_successful));
-                    LocalBroadcastManager.b(mContext).d(new Intent(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE));
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE));
                     finish();
                 } else {
                     String result = StringUtils.getResString(HDPhoneCodeChinaActivity.this, code);
@@ -574,12 +574,12 @@ public class HDPhoneCodeChinaActivity extends LmsBaseActivity {
         intentFilter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
         intentFilter.addAction(Config.ACTION_BROADCAST_EMAIL_BIND_PHONE);
         intentFilter.addAction(Config.ACTION_BROADCAST_CHANGE_PHONE_SUCCESS);
-        LocalBroadcastManager.b(this).c(mReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentFilter);
     }
 
     @Override
     public void onDestroy() {
-        LocalBroadcastManager.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 

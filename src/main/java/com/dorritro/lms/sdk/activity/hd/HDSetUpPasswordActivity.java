@@ -264,7 +264,7 @@ public class HDSetUpPasswordActivity extends LmsBaseActivity {
                     LMS.getInstance().registerCallback(bean);
                     if (bean.code == 2000) {
                         UMEventUtils.INSTANCE.setDCEvent(operation == 1 ? "Event_RegisterSuc" : "Event_ClickForgetSuc");
-                        LocalBroadcastManager.b(HDSetUpPasswordActivity.this).d(new Intent(Config.ACTION_BROADCAST_REGISTER_SUCCESS));
+                        LocalBroadcastManager.getInstance(HDSetUpPasswordActivity.this).sendBroadcast(new Intent(Config.ACTION_BROADCAST_REGISTER_SUCCESS));
                         TToast.shortToast(HDSetUpPasswordActivity.this, operation == 1 ? com.dorritro.lms.sdk.R.string.lms_tip_registered_successfully : com.dorritro.lms.sdk.R.string.lms_forget_result_msg);
                         // The loading dialog is left open here; login dismisses it in its own
                         // callback.
@@ -312,7 +312,7 @@ public class HDSetUpPasswordActivity extends LmsBaseActivity {
                         // A failed auto-login sends the user to the password login screen instead
                         // of leaving them here.
                         startActivity(new Intent(HDSetUpPasswordActivity.this, LoginForPwActivity.class));
-                        LocalBroadcastManager.b(this).d(new Intent(Config.ACTION_BROADCAST_BIND_PHONE_TO_LOGIN_FAIL));
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(Config.ACTION_BROADCAST_BIND_PHONE_TO_LOGIN_FAIL));
                         finish();
                     }
                 }, null);
@@ -336,7 +336,7 @@ public class HDSetUpPasswordActivity extends LmsBaseActivity {
                 .updatePassword(account, code, password, passwordConfirm, 2, (RegisterBean bean) -> {
                     LMS.getInstance().registerCallback(bean);
                     if (bean.code == 2000) {
-                        LocalBroadcastManager.b(HDSetUpPasswordActivity.this).d(new Intent(Config.ACTION_BROADCAST_REGISTER_SUCCESS));
+                        LocalBroadcastManager.getInstance(HDSetUpPasswordActivity.this).sendBroadcast(new Intent(Config.ACTION_BROADCAST_REGISTER_SUCCESS));
                         TToast.shortToast(HDSetUpPasswordActivity.this, com.dorritro.lms.sdk.R.string.lms_tip_password_changed_successfully);
                         login(account, password);//成功自动登录
                     } else {

@@ -566,18 +566,18 @@ public class HDUserInfoActivity extends LmsBaseActivity {
         Uri destUri = Uri.fromFile(new File(FileUtil.getExternalCachePath(mContext), "uCrop.jpg"));
         options.setAllowedGestures(1, 2, 0);
         options.setToolbarTitle("crop");
-        options.f(1);
-        options.d(2);
+        options.setCropGridRowCount(1);
+        options.setCropGridColumnCount(2);
         options.setMaxScaleMultiplier(6);
-        options.h(true);
-        options.k(true);
-        options.j(true);
-        options.o(Color.WHITE);
-        options.g(ContextCompat.getColor(mContext, R.color.lms_trans_black_66));
-        options.m(Color.BLACK);
-        options.l(Color.BLACK);
-        options.e(ContextCompat.getColor(mContext, R.color.lms_trans_white_99));
-        options.c(Color.WHITE);
+        options.setHideBottomControls(true);
+        options.setShowCropGrid(true);
+        options.setCircleDimmedLayer(true);
+        options.setToolbarWidgetColor(Color.WHITE);
+        options.setDimmedLayerColor(ContextCompat.getColor(mContext, R.color.lms_trans_black_66));
+        options.setToolbarColor(Color.BLACK);
+        options.setStatusBarColor(Color.BLACK);
+        options.setCropGridColor(ContextCompat.getColor(mContext, R.color.lms_trans_white_99));
+        options.setCropFrameColor(Color.WHITE);
 
         // start(this) delivers the result to onActivityResult with UCrop's request code 69.
         // TAKE_PHOTO and CHOOSE_PHOTO must stay different from it.

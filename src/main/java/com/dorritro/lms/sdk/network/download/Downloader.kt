@@ -40,7 +40,7 @@ class Downloader(
    * 默认 [TIMEOUT_WRITE]
    */
   var write: Long? = null
-) : ILogger, CoroutineScope by CoroutineScope(Dispatchers.b()) {
+) : ILogger, CoroutineScope by CoroutineScope(Dispatchers.IO) {
 
   /**
    * The listener list and task map live in the companion, so every Downloader instance shares
@@ -150,19 +150,19 @@ class Downloader(
   }
 
   private fun createOKClient() = OkHttpClient.Builder()
-    .e(
+    .connectTimeout(
       connect ?: TIMEOUT_CONNECT,
       TimeUnit.MILLISECONDS
     )
-    .N(
+    .readTimeout(
       read ?: TIMEOUT_READ,
       TimeUnit.MILLISECONDS
     )
-    .Q(
+    .writeTimeout(
       write ?: TIMEOUT_WRITE,
       TimeUnit.MILLISECONDS
     ).run {
-      c()
+      build()
     }
 
   private fun doDownload(url: String, totalLength: Long, saveFile: File, tempFile: File) {
@@ -178,7 +178,7 @@ class Downloader(
 
       val task = mDownloadTaskMap[url]?.also { it.status = STATUS_TASK_DOWNLOAD }
       var downloaded = tempFile.length()
-      inputStream = getResponse(url).g()?.byteStream()
+      inputStream = getResponse(url).body?.byteStream()
       // The file is opened in append mode, so new bytes go after any partial data already in the
       // temp file.
       fileOutputStream = FileOutputStream(tempFile, true)
@@ -191,16 +191,16 @@ class Downloader(
       if (downloaded > 0) {
         // 断点下载
         mListenerList.forEach { it.onProgress(url, progress, downloaded, totalLength) }
-        val response = mOkHttpClient.a(
-          Request.Builder().k(url)
-            .c("Range", "bytes=$downloaded-")
-            .b()
+        val response = mOkHttpClient.newCall(
+          Request.Builder().url(url)
+            .addHeader("Range", "bytes=$downloaded-")
+            .build()
         ).execute()
-        val contentRange = response.w("Content-Range")
+        val contentRange = response.header("Content-Range")
         if (!contentRange.isNullOrEmpty()) {
           task?.response = response
-          inputStream = response.g()?.byteStream()
-          log("Content-Length --> ${response.w("Content-Length")}")
+          inputStream = response.body?.byteStream()
+          log("Content-Length --> ${response.header("Content-Length")}")
           log("Content-Range --> $contentRange")
         }
       }
@@ -256,7 +256,7 @@ class Downloader(
     var name = url.split("?")[0].let { it.substring(it.lastIndexOf("/")) }
 
     // 获取文件名
-    getResponse(url).w("Content-Disposition")?.takeIf {
+    getResponse(url).header("Content-Disposition")?.takeIf {
       it.isNotEmpty() && it.contains("filename=")
     }?.split("filename=")?.get(1)?.let {
       val headerName = File(it.replace("\"", "")).name
@@ -273,10 +273,10 @@ class Downloader(
   internal fun getFileTotalLength(url: String): Long {
     val response = getResponse(url)
     val totalLength: Long? = if (response.isSuccessful) {
-      response.g()?.contentLength()
+      response.body?.contentLength()
     } else {
-      val error = response.g()?.string()
-      if (!error.isNullOrEmpty()) log(error) else log("request error, code:${response.o()}, url:$url")
+      val error = response.body?.string()
+      if (!error.isNullOrEmpty()) log(error) else log("request error, code:${response.code}, url:$url")
       -1L
     }
     // A result of -1 makes download() report onFailure and clear the task.
@@ -292,9 +292,9 @@ class Downloader(
    * 若已在下载中则从下载任务中获取
    */
   private fun getResponse(url: String): Response = let {
-    mDownloadTaskMap[url]?.response ?: mOkHttpClient.a(Request.Builder().k(url).b()).execute()
+    mDownloadTaskMap[url]?.response ?: mOkHttpClient.newCall(Request.Builder().url(url).build()).execute()
       .also {
-        val supportRange = it.w("Content-Range")?.isEmpty() == true
+        val supportRange = it.header("Content-Range")?.isEmpty() == true
         mDownloadTaskMap[url] = DownloadTask(url, supportRange, it)
       }
   }
@@ -322,7 +322,7 @@ class Downloader(
     }
 
     // The caller's thread is blocked until the header requests finish and the work is queued.
-    runBlocking(Dispatchers.b()) {
+    runBlocking(Dispatchers.IO) {
       val faileName = if (name.isNullOrEmpty()) getFileSaveName(url) else name
       val fileRoot = if (root.isNullOrEmpty()) getDefaultDownloadPath() else root
       File(fileRoot).also {

@@ -46,7 +46,7 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
          * bytes.
          */
         private fun bodyHasUnknownEncoding(headers: Headers): Boolean {
-            val contentEncoding = headers.a("Content-Encoding")
+            val contentEncoding = headers["Content-Encoding"]
 
             return if (contentEncoding == null) {
                 false // No content encoding header.
@@ -67,15 +67,15 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
             return try {
                 val prefix = Buffer()
                 // byteCount is capped at 64, so a large body is sampled, not scanned in full.
-                val byteCount = if (buffer.n0() < 64) buffer.n0() else 64L
-                buffer.o(prefix, 0, byteCount)
+                val byteCount = if (buffer.size < 64) buffer.size else 64L
+                buffer.copyTo(prefix, 0, byteCount)
                 // At most 16 code points are checked. Tab, line feed and carriage return are
                 // control characters but pass as whitespace.
                 for (i in 0..15) {
-                    if (prefix.p1()) {
+                    if (prefix.exhausted()) {
                         break //小于64 则全判断到了。
                     }
-                    val codePoint = prefix.f0()
+                    val codePoint = prefix.readUtf8CodePoint()
                     // 判断控制字符：0x00-0x1F、0x7F（DEL,）以及 0x80-0x9F（扩展控制字符）
                     if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                         return false
@@ -99,7 +99,7 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
                 override fun log(message: String?) {
                     message?.let {
                         // 4 = info level
-                        Platform.g().j(message, 4, null)
+                        Platform.get().log(message, Platform.INFO, null)
                     }
                 }
             }
@@ -123,8 +123,8 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
     private fun logHeader(headers: Headers, i: Int) {
         // Names match case-insensitively because the set is ordered by
         // String.CASE_INSENSITIVE_ORDER.
-        val value = if (headersToRedact.contains(headers.e(i))) "██" else headers.l(i)
-        logN(headers.e(i) + ": " + value)
+        val value = if (headersToRedact.contains(headers.name(i))) "██" else headers.value(i)
+        logN(headers.name(i) + ": " + value)
     }
 
     /**
@@ -155,10 +155,10 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
     fun hasBody(response: Response): Boolean {
         // A "HEAD" match and 1xx, 204 and 304 codes never carry a body under HTTP, whatever the
         // headers say.
-        if (response.M().g() == "HEAD") {
+        if (response.request.method == "HEAD") {
             return false
         }
-        val code = response.o()
+        val code = response.code
         if (code in 100..199) {
             return false
         }
@@ -166,16 +166,16 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
             return false
         }
         // A missing or non-numeric Content-Length becomes -1, meaning unknown rather than empty.
-        val contentLength = response.w("Content-Length")?.toLongOrNull() ?: -1L
+        val contentLength = response.header("Content-Length")?.toLongOrNull() ?: -1L
         if (contentLength == 0L) {
             return false
         }
 
         // A transfer-encoded response counts as having a body even without a length.
-        if (response.w("Transfer-Encoding") != null) {
+        if (response.header("Transfer-Encoding") != null) {
             return true
         }
-        return contentLength > 0L || response.g() != null
+        return contentLength > 0L || response.body != null
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -183,45 +183,45 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
         // log.
         val level = this.level
 
-        val request = chain.T()
+        val request = chain.request()
         if (level == Level.NONE) {
-            return chain.b(request)
+            return chain.proceed(request)
         }
 
         val logBody = level == Level.BODY
         val logHeaders = logBody || level == Level.HEADERS
 
-        val requestBody = request.a()
+        val requestBody = request.body
         val hasRequestBody = requestBody != null
 
-        val connection = chain.d()
+        val connection = chain.connection()
 
         var requestStartMessage =
-            "--> " + request.g() + ' ' + request.k() + if (connection != null) " " + connection.a() else ""
+            "--> " + request.method + ' ' + request.url + if (connection != null) " " + connection.protocol() else ""
         // Without header logging, the body size is folded into the start line instead.
         if (!logHeaders && hasRequestBody) {
-            requestStartMessage += " (" + requestBody!!.a().toString() + "-byte body)"
+            requestStartMessage += " (" + requestBody!!.contentLength().toString() + "-byte body)"
         }
         log(requestStartMessage)
 
         if (logHeaders) {
             if (hasRequestBody) {
-                if (requestBody!!.b() != null) {
-                    logN("Content-Type: " + requestBody.b().toString())
+                if (requestBody!!.contentType() != null) {
+                    logN("Content-Type: " + requestBody.contentType().toString())
                 }
-                if (requestBody.a() != -1L) {
-                    logN("Content-Length: " + requestBody.a().toString())
+                if (requestBody.contentLength() != -1L) {
+                    logN("Content-Length: " + requestBody.contentLength().toString())
                 }
             }
 
             logN("Headers -->")
-            val headers = request.e()
+            val headers = request.headers
             run {
                 val count = headers.size()
                 logN("Headers -->  count==$count")
                 var i = 0
                 while (i < count) {
-                    val name = headers.e(i)
+                    val name = headers.name(i)
                     // Skip headers from the request body as they are explicitly logged above.
                     if (!"Content-Type".equals(name, ignoreCase = true) && !"Content-Length".equals(
                             name,
@@ -235,32 +235,32 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
             }
 
             if (!logBody || !hasRequestBody) {
-                logN("--> END " + request.g())
-            } else if (bodyHasUnknownEncoding(request.e())) {
-                logN("--> END " + request.g() + " (encoded body omitted)")
+                logN("--> END " + request.method)
+            } else if (bodyHasUnknownEncoding(request.headers)) {
+                logN("--> END " + request.method + " (encoded body omitted)")
             } else {
                 // Only request bodies under 100 KiB (102400 bytes) are copied for printing. Larger
                 // ones are reported by size alone.
-                if (requestBody!!.a() < 1024 * 100) {
+                if (requestBody!!.contentLength() < 1024 * 100) {
                     val requestBodyCopyBuffer = Buffer()
-                    requestBody.i(requestBodyCopyBuffer)
-                    val requestBodyContentType = requestBody.b()
-                    val requestBodyCharset = requestBodyContentType?.c(UTF8) ?: UTF8
+                    requestBody.writeTo(requestBodyCopyBuffer)
+                    val requestBodyContentType = requestBody.contentType()
+                    val requestBodyCharset = requestBodyContentType?.charset(UTF8) ?: UTF8
                     if (isPlaintext(requestBodyCopyBuffer)) {
                         logN("Body -->")
-                        val content = if (requestBodyCopyBuffer.n0() > 1024 * 100) {
+                        val content = if (requestBodyCopyBuffer.size > 1024 * 100) {
                             requestBodyCopyBuffer.clone()
-                                .P(100, requestBodyCharset) + "... [truncated " + requestBodyCopyBuffer.n0() + "B]"
+                                .readString(100, requestBodyCharset) + "... [truncated " + requestBodyCopyBuffer.size + "B]"
                         } else {
-                            requestBodyCopyBuffer.clone().G1(requestBodyCharset)
+                            requestBodyCopyBuffer.clone().readString(requestBodyCharset)
                         }
                         logN(content)
-                        logN("--> END " + request.g() + " (" + requestBody.a() + "-byte body)")
+                        logN("--> END " + request.method + " (" + requestBody.contentLength() + "-byte body)")
                     } else {
-                        logN("Body --> [size=" + requestBody.a() + ", skip print]")
+                        logN("Body --> [size=" + requestBody.contentLength() + ", skip print]")
                     }
                 } else {
-                    logN("--> END " + request.g() + " (binary " + requestBody.a() + "-byte body omitted)")
+                    logN("--> END " + request.method + " (binary " + requestBody.contentLength() + "-byte body omitted)")
                 }
             }
         }
@@ -269,7 +269,7 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
         val startNs = System.nanoTime()
         val response: Response
         try {
-            response = chain.b(request)
+            response = chain.proceed(request)
         } catch (e: Exception) {
             // Logged and then rethrown so callers still see the failure.
             logN("<-- HTTP FAILED: $e")
@@ -278,18 +278,18 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
 
         val tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs)
 
-        val responseBody = response.g()!!
+        val responseBody = response.body!!
         val contentLength = responseBody.contentLength()
         // -1 marks an unknown length, as with a chunked body.
         val bodySize = if (contentLength != -1L) "$contentLength-byte" else "unknown-length"
         logN(
-            ("<-- " + response.o() + (if (response.y().isEmpty()) "" else " " + response.y()) + ' '
-                    + response.M().k() + " (" + tookMs + "ms" + (if (!logHeaders) ", " + bodySize + " body" else "") + ')')
+            ("<-- " + response.code + (if (response.message.isEmpty()) "" else " " + response.message) + ' '
+                    + response.request.url + " (" + tookMs + "ms" + (if (!logHeaders) ", " + bodySize + " body" else "") + ')')
         )
 
         if (logHeaders) {
             logN("Headers -->")
-            val headers = response.x()
+            val headers = response.headers
             val count = headers.size()
             logN("Headers -->  count==$count")
             var i = 0
@@ -299,23 +299,23 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
             }
             if (!logBody || !hasBody(response)) {
                 logN("<-- END HTTP")
-            } else if (bodyHasUnknownEncoding(response.x())) {
+            } else if (bodyHasUnknownEncoding(response.headers)) {
                 logN("<-- END HTTP (encoded body omitted)")
             } else {
                 logN("Body -->")
                 val source = responseBody.source()
-                source.D0(Long.MAX_VALUE) // Buffer the entire body.
-                var buffer = source.H()
+                source.request(Long.MAX_VALUE) // Buffer the entire body.
+                var buffer = source.buffer
                 var gzippedLength: Long? = null
                 // The gzipped size is kept for the END line. Decompression reads a clone, so the
                 // buffered body stays intact for the caller.
-                if ("gzip".equals(headers.a("Content-Encoding"), ignoreCase = true)) {
-                    gzippedLength = buffer.n0()
+                if ("gzip".equals(headers["Content-Encoding"], ignoreCase = true)) {
+                    gzippedLength = buffer.size
                     var gzippedResponseBody: GzipSource? = null
                     try {
                         gzippedResponseBody = GzipSource(buffer.clone())
                         buffer = Buffer()
-                        buffer.x0(gzippedResponseBody)
+                        buffer.writeAll(gzippedResponseBody)
                     } finally {
                         // Closed in finally so the gzip source is released even when the data is
                         // corrupt.
@@ -323,9 +323,9 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
                     }
                 }
                 val contentType = responseBody.contentType()
-                val charset = contentType?.c(UTF8) ?: UTF8
+                val charset = contentType?.charset(UTF8) ?: UTF8
                 if (!isPlaintext(buffer)) {
-                    logN("<-- END HTTP (binary " + buffer.n0() + "-byte body omitted)")
+                    logN("<-- END HTTP (binary " + buffer.size + "-byte body omitted)")
                     logN("")
                     // Binary bodies get a size line but no content, and the response is returned
                     // at once.
@@ -336,17 +336,17 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
                     // Printing is capped at 100 KiB. A 300000-byte body prints its first 102400
                     // bytes, while the END line still reports 300000.
                     val prePrintSize = 100 * 1024L
-                    val printSize = minOf(buffer.n0(), prePrintSize)
-                    logN("Response --> " + request.k() + " \n " + buffer.clone().P(printSize, charset))
+                    val printSize = minOf(buffer.size, prePrintSize)
+                    logN("Response --> " + request.url + " \n " + buffer.clone().readString(printSize, charset))
                 }
 
                 if (gzippedLength != null) {
                     logN(
-                        ("<-- END HTTP (" + buffer.n0() + "-byte, "
+                        ("<-- END HTTP (" + buffer.size + "-byte, "
                                 + gzippedLength + "-gzipped-byte body)")
                     )
                 } else {
-                    logN("<-- END HTTP (" + buffer.n0() + "-byte body)")
+                    logN("<-- END HTTP (" + buffer.size + "-byte body)")
                 }
                 logN("")
             }

@@ -8,24 +8,24 @@ import okhttp3.Response
 class TimeoutInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.T()
+        val request = chain.request()
 
         var newChain = chain
         // Limits come from the request's HttpTimeout, in milliseconds. Each unset limit keeps the
         // chain's existing value.
-        val httpTimeout = request.i() as? HttpTimeout
+        val httpTimeout = request.tag() as? HttpTimeout
         httpTimeout?.connect?.let {
-            newChain = newChain.a(it.toInt(), TimeUnit.MILLISECONDS)
+            newChain = newChain.withConnectTimeout(it.toInt(), TimeUnit.MILLISECONDS)
         }
 
         httpTimeout?.read?.let {
-            newChain = newChain.e(it.toInt(), TimeUnit.MILLISECONDS)
+            newChain = newChain.withReadTimeout(it.toInt(), TimeUnit.MILLISECONDS)
         }
 
         httpTimeout?.write?.let {
-            newChain = newChain.c(it.toInt(), TimeUnit.MILLISECONDS)
+            newChain = newChain.withWriteTimeout(it.toInt(), TimeUnit.MILLISECONDS)
         }
 
-        return newChain.b(request)
+        return newChain.proceed(request)
     }
 }

@@ -22,12 +22,12 @@ class IdentityModel : BaseViewModel() {
             TToast.shortToast(LMS.mContext, R.string.lms_setting_http_error)
             return
         }
-        requestResult.o(true)
+        requestResult.postValue(true)
         LMS.getInstance().setUserInfo(mPersonInfoBean) { commonBean: CommonBean ->
             if (commonBean.code == 2000) {
-                updateResult.o(true)
+                updateResult.postValue(true)
             } else {
-                requestResult.o(false)
+                requestResult.postValue(false)
                 val error: String = StringUtils.getResString(LMS.mContext, commonBean.code)
                 TToast.shortToast(LMS.mContext, error)
             }

@@ -132,9 +132,9 @@ class BackupCodeActivity : LmsBaseActivity() {
             val localBroadcastManager: LocalBroadcastManager =
                 LocalBroadcastManager.getInstance(LMS.mContext)
             val intent = Intent(Config.ACTION_CLOSE_TWO_FACTOR)
-            localBroadcastManager.d(intent)
+            localBroadcastManager.sendBroadcast(intent)
             finish()
-            ActivityUtils.b(SecondaryVerificationSecondActivity::class.java)
+            ActivityUtils.finishActivity(SecondaryVerificationSecondActivity::class.java)
         }
         // An empty response only dismisses the dialog. Code 2000 stores the token and hands the
         // raw response to setmAutoAuthLoginCallback. Code 60558 opens the timeout dialog. Other
@@ -154,7 +154,7 @@ class BackupCodeActivity : LmsBaseActivity() {
 
                         TToast.shortToast(this, R.string.lms_tip_login_successful)
                         LMS.getInstance().setmAutoAuthLoginCallback(s)
-                        ActivityUtils.b(SecondaryVerificationSecondActivity::class.java)
+                        ActivityUtils.finishActivity(SecondaryVerificationSecondActivity::class.java)
                         finish()
                     }
                     code == 60558 -> {
@@ -187,7 +187,7 @@ class BackupCodeActivity : LmsBaseActivity() {
             R.string.app_confirm
         ) {
             lmsClassicDialog.dismiss()
-            ActivityUtils.b(SecondaryVerificationSecondActivity::class.java)
+            ActivityUtils.finishActivity(SecondaryVerificationSecondActivity::class.java)
             finish()
         }
         lmsClassicDialog.show()

@@ -188,7 +188,7 @@ class VerificationViewModel : BaseViewModel() {
 		if (requestTraceId != null){
 			params.addHeader("requestTraceId",requestTraceId)
 		}
-		HttpProxy.getInstant().post(UrlConstant.URL_GATEWAY_LOGIN, params, object : IResponseCallback {
+		HttpProxy.instant.post(UrlConstant.URL_GATEWAY_LOGIN, params, object : IResponseCallback {
 			override fun onResponse(response: String) {
 				// The body is forwarded unparsed, with no check on code. The observer must read
 				// the result code and login data itself.

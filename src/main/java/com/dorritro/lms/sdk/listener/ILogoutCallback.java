@@ -1,0 +1,5 @@
+package com.dorritro.lms.sdk.listener;
+
+public interface ILogoutCallback {
+    void callback();
+}

@@ -1,0 +1,7 @@
+package com.dorritro.lms.sdk.listener;
+
+import com.dorritro.lms.sdk.bean.PersonInfoBean;
+
+public interface IPersonCallback {
+    void callback(PersonInfoBean bean);
+}

@@ -1,0 +1,5 @@
+package com.dorritro.lms.sdk.listener;
+
+public interface IPrivacyCallback {
+    void callback(String url);
+}
