@@ -202,7 +202,7 @@ public class BindAccountActivity extends LmsBaseActivity {
             public void onResponse(String response) {
                 JSONObject object = JSON.parseObject(response);
                 if (2000 == object.getIntValue("code")) {
-                    boolean hasPassword = object.getBooleanValue("data");
+                    boolean hasPassword = object.getBoolean("data");
                     tvSetpwd.setVisibility(hasPassword ? View.GONE : View.VISIBLE);
                 }
             }

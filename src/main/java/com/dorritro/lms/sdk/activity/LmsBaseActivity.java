@@ -495,7 +495,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
         SpanUtils.with(tvRead)
                 .append(getString(R.string.lms_register_privacy_and_agreement))
                 .setForegroundColor(backgroundColor).append(" " + getString(R.string.privacy_agreement) + " ")
-                .setBold().setForegroundColor(textSecondaryColor).setClickSpan(new ClickableSpan() {
+                .setUnderline().setForegroundColor(textSecondaryColor).setClickSpan(new ClickableSpan() {
                                                   @Override
                                                   public void onClick(View widget) {
                                                       if (SystemUtil.isFastClick(widget)) {
@@ -510,7 +510,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
                                                       ds.setUnderlineText(true);
                                                   }
                                               }).append(getString(R.string.lms_and)).setForegroundColor(backgroundColor)
-                .append(" " + getString(R.string.lms_term_of_service)).setBold()
+                .append(" " + getString(R.string.lms_term_of_service)).setUnderline()
                 .setForegroundColor(textSecondaryColor).setClickSpan(new ClickableSpan() {
                                              @Override
                                              public void onClick(View widget) {

@@ -659,12 +659,12 @@ public class LmsUserInfoActivity extends LmsBaseActivity {
         Uri destinationUri = Uri.fromFile(new File(FileUtil.getExternalCachePath(mContext), "uCrop.jpg"));
         options.setAllowedGestures(1, 2, 0);
         options.setToolbarTitle("crop");
-        options.setCropGridRowCount(1);
-        options.setCropGridColumnCount(2);
+        options.setCropGridStrokeWidth(1);
+        options.setCropFrameStrokeWidth(2);
         options.setMaxScaleMultiplier(6f);
         options.setHideBottomControls(true);
         options.setShowCropGrid(true);
-        options.setCircleDimmedLayer(true);
+        options.setShowCropFrame(true);
         options.setToolbarWidgetColor(-1);
         options.setDimmedLayerColor(ContextCompat.getColor(mContext, R.color.lms_trans_black_66));
         options.setToolbarColor(Color.BLACK);

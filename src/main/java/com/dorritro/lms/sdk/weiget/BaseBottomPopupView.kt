@@ -19,15 +19,15 @@ abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context) 
         }
         bottomPopupContainer.setDuration(animationDuration)
         bottomPopupContainer.enableDrag(popupInfo.enableDrag)
-        // popupInfo.enableDrag decides whether the y/z offsets move the whole popup or only its content
+        // popupInfo.enableDrag decides whether the offsetX/offsetY move the whole popup or only its content
         // view.
         if (popupInfo.enableDrag) {
-            popupInfo.popupAnimator = null
-            translationX = popupInfo.offsetX
-            translationY = popupInfo.offsetY
+            popupInfo.popupAnimation = null
+            translationX = popupInfo.offsetX.toFloat()
+            translationY = popupInfo.offsetY.toFloat()
         } else {
-            popupContentView.setTranslationX(popupInfo.offsetX)
-            popupContentView.setTranslationY(popupInfo.offsetY)
+            popupContentView.setTranslationX(popupInfo.offsetX.toFloat())
+            popupContentView.setTranslationY(popupInfo.offsetY.toFloat())
         }
         bottomPopupContainer.dismissOnTouchOutside(popupInfo.isDismissOnTouchOutside)
         bottomPopupContainer.isThreeDrag(popupInfo.isThreeDrag)
@@ -71,15 +71,15 @@ abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context) 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // This reduction applies only when maxHeight equals the full screen height, so a smaller maxHeight set
             // by the caller is kept.
-            if (popupInfo.maxHeight ==  ScreenUtil.getScreenHeight(LMS.mContext)) {
-                popupInfo.maxHeight -= com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
+            if (popupInfo.popupHeight ==  ScreenUtil.getScreenHeight(LMS.mContext)) {
+                popupInfo.popupHeight -= com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
             }
             // When this check on the current activity passes, maxHeight shrinks by barHeight and offsetY becomes
             // -barHeight. innerInitPopupContent then shifts the content up by that height instead
             // of running the parent setup.
             if (com.blankj.utilcode.util.BarUtils.isNavBarVisible(com.blankj.utilcode.util.ActivityUtils.getTopActivity())) {
                 val barHeight = BarUtils.getNavBarHeight()
-                popupInfo.maxHeight -= barHeight
+                popupInfo.popupHeight -= barHeight
                 popupInfo.offsetY = -barHeight
                 innerInitPopupContent()
             } else {

@@ -598,7 +598,7 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
 
                     // The change counts only when code is 2000 and data is true. A 2000 with false
                     // data shows nothing and leaves the screen open.
-                    boolean data = jsonObject.getBooleanValue("data");
+                    boolean data = jsonObject.getBoolean("data");
                     if (data) {
                         UMEventUtils.INSTANCE.setDCEvent(4, "Event_AccountBindChangeTelSuc", LMS.getInstance().getLocalUserInfo().getDorritroId());
                         TToast.shortToast(CaptchaCodeActivity.this, getString(R.string.lms_change_phone_success));

@@ -205,7 +205,7 @@ public class InputEmailActivity extends LmsBaseActivity implements View.OnClickL
                 // Only code 2000 counts as success. A true data flag means the email is already in
                 // use; false means it is free and a captcha can be sent.
                 if (2000 == code) {
-                    boolean emailExist = jsonObject.getBooleanValue("data");
+                    boolean emailExist = jsonObject.getBoolean("data");
                     if (emailExist) {
                         if (intentType == 12) {
                             showChangeFailDialog();

@@ -313,7 +313,7 @@ public class InputPhoneActivity extends LmsBaseActivity {
                     // other mode, including the default 1, does nothing here.
                     switch (type) {
                         case 8:
-                            boolean isExist = json.getBooleanValue("data");
+                            boolean isExist = json.getBoolean("data");
                             if (!isExist) {
                                 getVerCode(CaptchaCodeType.BIND_PHONE.value());
                             } else {
@@ -321,7 +321,7 @@ public class InputPhoneActivity extends LmsBaseActivity {
                             }
                             break;
                         case 11:
-                            boolean exist = json.getBooleanValue("data");
+                            boolean exist = json.getBoolean("data");
                             if (!exist) {
                                 getVerCode(CaptchaCodeType.EMAIL_BIND_PHONE.value());
                             } else {
@@ -329,7 +329,7 @@ public class InputPhoneActivity extends LmsBaseActivity {
                             }
                             break;
                         case 9:
-                            boolean hasExist = json.getBooleanValue("data");
+                            boolean hasExist = json.getBoolean("data");
                             if (!hasExist) {
                                 getVerCode(CaptchaCodeType.CHANGE_PHONE.value());
                             } else {

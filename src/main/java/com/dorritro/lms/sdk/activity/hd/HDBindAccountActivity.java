@@ -371,7 +371,7 @@ public class HDBindAccountActivity extends LmsBaseActivity {
                 JSONObject jsonObjectResult = JSON.parseObject(response);
                 int code = jsonObjectResult.getIntValue("code");
                 if (2000 == code) {
-                    boolean havePwd = jsonObjectResult.getBooleanValue("data");
+                    boolean havePwd = jsonObjectResult.getBoolean("data");
                     // 8 and 0 are View.GONE and View.VISIBLE, so the set-password entry is hidden
                     // once the account has a password. On a failed request or a non-2000 code, its
                     // visibility stays as it was.

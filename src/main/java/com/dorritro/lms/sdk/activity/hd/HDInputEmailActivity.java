@@ -143,7 +143,7 @@ public class HDInputEmailActivity extends LmsBaseActivity implements View.OnClic
                 // 2000 is the only code treated as success. Any other code is shown as a localized
                 // tip.
                 if (2000 == code) {
-                    boolean isExist = object.getBooleanValue("data");
+                    boolean isExist = object.getBoolean("data");
                     // data false lets the flow go on to request a captcha. data true shows the
                     // already-registered dialog instead.
                     if (!isExist) {

@@ -192,7 +192,7 @@ public class HDInputPhoneActivity extends LmsBaseActivity {
                 JSONObject object = JSON.parseObject(data);
                 int code = object.getIntValue("code");
                 if (2000 == code) {
-                    boolean isExist = object.getBooleanValue("data");
+                    boolean isExist = object.getBoolean("data");
                     // Only types 11 and 9 act on a successful check. Each uses its own captcha
                     // type and its own already-bound dialog.
                     switch (type) {

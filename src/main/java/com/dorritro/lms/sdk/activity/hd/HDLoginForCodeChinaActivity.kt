@@ -88,7 +88,7 @@ class HDLoginForCodeChinaActivity : LmsBaseActivity(), OnItemChildClickListener,
         mBinding.tvWelcome.text = getString(R.string.welcome_use_app, "\n" + LMS.getInstance().getProductType())
         mBinding.imgEmailSo.visibility = if (historyUserBeans.isNullOrEmpty()) View.GONE else View.VISIBLE
         mBinding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        mBinding.recyclerView.addItemDecoration(RecycleViewDivider(this, LinearLayoutManager.VERTICAL, SizeUtils.a(1f), R.color.lms_color_ddd))
+        mBinding.recyclerView.addItemDecoration(RecycleViewDivider(this, LinearLayoutManager.VERTICAL, SizeUtils.dp2px(1f), R.color.lms_color_ddd))
         mBinding.recyclerView.adapter = accountAdapter
         accountAdapter.setNowAccount(mAccount)
         accountAdapter.setOnItemChildClickListener(this)

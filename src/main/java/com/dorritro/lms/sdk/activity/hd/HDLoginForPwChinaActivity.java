@@ -151,7 +151,7 @@ public class HDLoginForPwChinaActivity extends LmsBaseActivity implements View.O
         rememberPwd(mAccount);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, SizeUtils.a(1), R.color.lms_color_ddd));
+        recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, SizeUtils.dp2px(1), R.color.lms_color_ddd));
         accountAdapter = new AccountAdapter(historyUserBeans);
         recyclerView.setAdapter(accountAdapter);
         accountAdapter.setNowAccount(mAccount);

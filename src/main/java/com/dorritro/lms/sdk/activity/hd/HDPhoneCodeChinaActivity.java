@@ -435,7 +435,7 @@ public class HDPhoneCodeChinaActivity extends LmsBaseActivity {
                 if (2000 == code) {
                     // Success needs code 2000 and a true "data". Code 2000 with false data shows
                     // nothing and leaves the screen open.
-                    boolean data = resultObject.getBooleanValue("data");
+                    boolean data = resultObject.getBoolean("data");
                     if (data) {
                         UMEventUtils.INSTANCE.setDCEvent(4, "Event_AccountBindChangeTelSuc", LMS.getInstance().getLocalUserInfo().getDorritroId());
                         TToast.shortToast(HDPhoneCodeChinaActivity.this, getString(R.string.lms_change_phone_success));

@@ -566,12 +566,12 @@ public class HDUserInfoActivity extends LmsBaseActivity {
         Uri destUri = Uri.fromFile(new File(FileUtil.getExternalCachePath(mContext), "uCrop.jpg"));
         options.setAllowedGestures(1, 2, 0);
         options.setToolbarTitle("crop");
-        options.setCropGridRowCount(1);
-        options.setCropGridColumnCount(2);
+        options.setCropGridStrokeWidth(1);
+        options.setCropFrameStrokeWidth(2);
         options.setMaxScaleMultiplier(6);
         options.setHideBottomControls(true);
         options.setShowCropGrid(true);
-        options.setCircleDimmedLayer(true);
+        options.setShowCropFrame(true);
         options.setToolbarWidgetColor(Color.WHITE);
         options.setDimmedLayerColor(ContextCompat.getColor(mContext, R.color.lms_trans_black_66));
         options.setToolbarColor(Color.BLACK);
