@@ -9,4 +9,6 @@ public class BackupCodeBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String backupCode;
+    /** Code that opens two-factor verification with this backup code (SecondaryVerificationThirdActivity). */
+    public String openCode;
 }

@@ -31,7 +31,7 @@ public class LogFileParamsBean implements Serializable {
     private String hardwareVersion;
     private String uploadType;
     private String logType;
-    private String localTime;
+    private long localTime;
     private String appInfo;
     private String titleType;
 
@@ -219,11 +219,11 @@ public class LogFileParamsBean implements Serializable {
         this.logType = logType;
     }
 
-    public String getLocalTime() {
+    public long getLocalTime() {
         return localTime;
     }
 
-    public void setLocalTime(String localTime) {
+    public void setLocalTime(long localTime) {
         this.localTime = localTime;
     }
 

@@ -14,4 +14,6 @@ public class LoginInfo implements Serializable {
     public String token_type;
     public String scope;
     public PersonInfoBean user_info;
+    /** Licence text the server sends with the login; stored with the account, not checked here. */
+    public String license;
 }

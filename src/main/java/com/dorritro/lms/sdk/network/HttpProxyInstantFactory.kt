@@ -1,8 +1,8 @@
 package com.dorritro.lms.sdk.network
 
 /**
- * Each call builds a new HttpProxy, so callers invoking this object never share one instance.
+ * Hands out the shared HttpProxy (its constructor is private, so every caller gets the one instance).
  */
 internal object HttpProxyInstantFactory: () -> HttpProxy {
-    override fun invoke() = HttpProxy()
+    override fun invoke() = HttpProxy.instant
 }

@@ -246,7 +246,7 @@ object HttpProxyRe : ILogger, CoroutineScope by CoroutineScope(Dispatchers.Defau
     fun post(url: String, params: RequestParams, callback: OnRequestCallback?) {
         val bodyData = params.body
         val paramsMap = params.query
-        val headerMap = params.header
+        val headerMap = params.getHeader()
 
         launch(Dispatchers.IO) {
             val requestBuilder = Request.Builder()
@@ -296,7 +296,7 @@ object HttpProxyRe : ILogger, CoroutineScope by CoroutineScope(Dispatchers.Defau
 
     fun get(url: String, params: RequestParams, callback: OnRequestCallback) {
         val paramsMap = params.query
-        val headerMap = params.header
+        val headerMap = params.getHeader()
 
         launch(Dispatchers.IO) {
             val requestBuilder = Request.Builder()
@@ -568,7 +568,7 @@ object HttpProxyRe : ILogger, CoroutineScope by CoroutineScope(Dispatchers.Defau
                             requestBody?.writeTo(buffer)
                             var charset: Charset = StandardCharsets.UTF_8
                             val contentType = requestBody?.contentType()
-                            if(contentType != null) charset = contentType.charset(charset)
+                            if(contentType != null) charset = contentType.charset(charset) ?: charset
                             if (LogInterceptor.isPlaintext(buffer)) {
                                 UMEventUtils.setHttpDCEvent(url, buffer.readString(charset), bodyString)
                             }

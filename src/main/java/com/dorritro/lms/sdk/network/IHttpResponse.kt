@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.dorritro.lms.sdk.bean.CommonBean
 import java.io.Serializable
 
-internal open class IHttpResponse<T>(
+open class IHttpResponse<T>(
     open var code: Int,
     open var msg: String,
     open var serverTime: String,

@@ -7,7 +7,8 @@ import okhttp3.Call;
 /**
  * Result of a server call: the body on success, the error on failure. It is handed to both clients:
  * HttpProxy (xUtils) calls onResponse/onFail/onCancelable directly, HttpProxyRe (OkHttp) calls the
- * OnRequestCallback methods, which lead here.
+ * OnRequestCallback methods, which lead here (its raw body to onResponseNew, then the parsed one to
+ * onResponse or the failure to onFail).
  */
 public interface IResponseCallback extends HttpProxyRe.OnRequestCallback {
 
@@ -21,6 +22,10 @@ public interface IResponseCallback extends HttpProxyRe.OnRequestCallback {
     default void onCancelable(Callback.Cancelable cancelable) {
     }
 
+    /** The server's body as it came, before it is parsed (HttpProxyRe hands it on first). */
+    default void onResponseNew(String response) {
+    }
+
     @Override
     default void onResponse(Call call, int httpCode, int code, String body) {
         onResponse(body);
@@ -28,6 +33,7 @@ public interface IResponseCallback extends HttpProxyRe.OnRequestCallback {
 
     @Override
     default void onResponseNew(Call call, int httpCode, int code, String body) {
+        onResponseNew(body);
     }
 
     @Override

@@ -459,10 +459,10 @@ fun updateLLHintColorAndResource(activity: AppCompatActivity,llHint:LinearLayout
     // This applies the dark style for every caller; the shown caller only reaches it for type 4.
     // llHint must contain view_dot1, view_dot2, tv_hint1 and tv_hint2.
     llHint.setBackgroundResource(R.color.lms_color_3E4243)
-    llHint.findViewById<View>(R.id.view_dot1).setBackgroundResource(R.drawable.gray_dot_d9d9d9_bg)
-    llHint.findViewById<View>(R.id.view_dot2).setBackgroundResource(R.drawable.gray_dot_d9d9d9_bg)
-    llHint.findViewById<TextView>(R.id.tv_hint1).setTextColor(ContextCompat.getColor(activity,R.color.lms_color_D9D9D9))
-    llHint.findViewById<TextView>(R.id.tv_hint2).setTextColor(ContextCompat.getColor(activity,R.color.lms_color_D9D9D9))
+    llHint.findViewById<View>(R.id.view_dot1)!!.setBackgroundResource(R.drawable.gray_dot_d9d9d9_bg)
+    llHint.findViewById<View>(R.id.view_dot2)!!.setBackgroundResource(R.drawable.gray_dot_d9d9d9_bg)
+    llHint.findViewById<TextView>(R.id.tv_hint1)!!.setTextColor(ContextCompat.getColor(activity,R.color.lms_color_D9D9D9))
+    llHint.findViewById<TextView>(R.id.tv_hint2)!!.setTextColor(ContextCompat.getColor(activity,R.color.lms_color_D9D9D9))
 }
 
 /**

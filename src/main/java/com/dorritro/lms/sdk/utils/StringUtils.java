@@ -14,8 +14,9 @@ public class StringUtils {
     private static final Pattern NUMERIC = Pattern.compile("^[0-9]+$");
     private static final Pattern HTTP_URL = Pattern.compile("^(https?)://[^\\s/$.?#].[^\\s]*$", Pattern.CASE_INSENSITIVE);
 
-    public static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty() || "null".equals(s);
+    /** True for null, blank, or the text "null". */
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.toString().trim().isEmpty() || "null".contentEquals(s);
     }
 
     public static boolean isEmail(String s) {

@@ -133,7 +133,7 @@ class CommentDialog : Dialog {
                 ratingBar?.setStarEmptyDrawable(context.getDrawable(R.mipmap.feedback_star_empty))
                 imgClose?.setImageResource(R.mipmap.popup_btn_close_black)
             }
-            submitBtn!!.updatebtnConfirmBg()
+            updatebtnConfirmBg(submitBtn!!)
             updateTextColor(tvTitle!!)
             updateHintTextColor(tvHint!!)
 

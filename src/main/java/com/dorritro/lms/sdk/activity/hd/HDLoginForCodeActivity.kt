@@ -47,7 +47,7 @@ class HDLoginForCodeActivity : LmsBaseActivity(), View.OnClickListener,
     OnItemChildClickListener {
     private var mAccount: String? = null
 
-    var historyUserBeans: List<HistoryUserBean>? = null
+    var historyUserBeans: MutableList<HistoryUserBean>? = null
     private lateinit var accountAdapter: AccountAdapter
     private var oldTime: Long = 0
     private var count: Byte = 0

@@ -217,7 +217,7 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
             logN("Headers -->")
             val headers = request.headers
             run {
-                val count = headers.size()
+                val count = headers.size
                 logN("Headers -->  count==$count")
                 var i = 0
                 while (i < count) {
@@ -290,7 +290,7 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
         if (logHeaders) {
             logN("Headers -->")
             val headers = response.headers
-            val count = headers.size()
+            val count = headers.size
             logN("Headers -->  count==$count")
             var i = 0
             while (i < count) {

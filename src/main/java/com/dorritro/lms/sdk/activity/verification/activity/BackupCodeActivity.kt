@@ -108,10 +108,10 @@ class BackupCodeActivity : LmsBaseActivity() {
 
         // ArtiDiag builds skip these background restylings.
         if (!isArtiDiag()) {
-            mBinding.rlRoot.updateAppBg(1)
-            mBinding.btnNext.updateTxtConfirmBg()
+            updateAppBg(mBinding.rlRoot, 1)
+            updateTxtConfirmBg(mBinding.btnNext)
             updateEditTextBg(false, mBinding.etCode)
-            mBinding.clEmail.updateLinearBg()
+            updateLinearBg(mBinding.clEmail)
         }
     }
 

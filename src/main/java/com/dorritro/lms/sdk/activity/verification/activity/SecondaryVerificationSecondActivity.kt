@@ -118,9 +118,9 @@ class SecondaryVerificationSecondActivity : LmsBaseActivity() {
         // The default background and confirm-button style apply only on non-ArtiDiag devices.
         if (!isArtiDiag()) {
             //恢复默认应用背景
-            mBinding.rlRoot.updateAppBg(1)
+            updateAppBg(mBinding.rlRoot, 1)
             //更新确认按钮背景
-            mBinding.btnNext.updateTxtConfirmBg()
+            updateTxtConfirmBg(mBinding.btnNext)
         }
 
         // The system paste item is swapped for one that keeps only the digits of the clip.
