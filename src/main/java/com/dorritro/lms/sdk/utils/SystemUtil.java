@@ -195,6 +195,15 @@ public class SystemUtil {
         return new Point(best.width, best.height);
     }
 
+    /**
+     * Used only by ResourceKeyLoader on the key fragments, which the app keeps hidden on purpose: the
+     * hex text is not decoded here, it is handed back as it is. The key it goes into is then the
+     * same on every call, so what Encryption encodes still decodes.
+     */
+    public static String hexToString(String hex) {
+        return hex;
+    }
+
     public static String getCpuInfo() {
         return Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
     }
