@@ -540,6 +540,37 @@ public class LMS {
         }
     }
 
+    /** Removes the account that the login just stored in the account manager. */
+    private void clearAccountData() {
+        mAccountManagerHelper.removeAccount();
+    }
+
+    /** Drops the profile kept in memory and in the preferences. */
+    private void clearUserInfo() {
+        personInfoBean = null;
+        SPUtils.getInstance(mContext).put("USER_INFO", "");
+        SPUtils.getInstance(mContext).put("USER_ID", "");
+        SPUtils.getInstance(mContext).put("DORRITRO_ID", "");
+        SPUtils.getInstance(mContext).put("TOKEN", "");
+        SPUtils.getInstance(mContext).put("REFRESH_TOKE", "");
+    }
+
+    /** Reads the app's switches (the app configuration) again, now for the logged-in user. */
+    private void updateSuperSwitch() {
+        getAppConfig(null);
+    }
+
+    /** Stores the profile of a user-info answer, keeping the tokens of this session. */
+    private void saveUserInfo(CommonBean result) {
+        PersonInfoBean bean = JSON.parseObject(result.data, PersonInfoBean.class);
+        if (bean == null) {
+            return;
+        }
+        bean.setToken(getToken());
+        bean.setRefreshToken(getRefreshToken());
+        updatePersonData(bean);
+    }
+
     private void checkServiceTime() {
         CommonBean mCommonBean = new CommonBean();
         RequestParams requestParams = new RequestParams();

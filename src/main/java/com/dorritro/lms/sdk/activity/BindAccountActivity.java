@@ -25,6 +25,8 @@ import com.dorritro.lms.sdk.LMS;
 import com.dorritro.lms.sdk.R;
 import com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity;
 import com.dorritro.lms.sdk.bean.PersonInfoBean;
+import com.dorritro.lms.sdk.listener.ICommonCallback;
+import com.dorritro.lms.sdk.listener.IPersonCallback;
 import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.lms.sdk.utils.AccessibilityAnnounceUtil;
 import com.dorritro.lms.sdk.utils.CaptchaCodeType;
@@ -71,7 +73,7 @@ public class BindAccountActivity extends LmsBaseActivity {
 
     @Override
     public void initData() {
-        LMS.getInstance().getUserInfo(info -> {
+        LMS.getInstance().getUserInfo((ICommonCallback) info -> {
             // Only code 2000 goes on to parse data; any other code is shown as a toast, and the
             // rows keep their current values.
             if (info.code != 2000) {
@@ -108,7 +110,7 @@ public class BindAccountActivity extends LmsBaseActivity {
 
         // Cached local info fills the rows immediately. initData, called from onResume, later
         // replaces it with server data.
-        LMS.getInstance().getLocalUserInfo(bean->{
+        LMS.getInstance().getLocalUserInfo((IPersonCallback) bean->{
             setView(bean);
 
         });

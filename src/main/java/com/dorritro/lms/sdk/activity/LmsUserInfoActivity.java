@@ -227,7 +227,7 @@ public class LmsUserInfoActivity extends LmsBaseActivity {
         lmsLoadDialog.show();
         // The loading dialog is dismissed before either branch runs, so the local fallback shows
         // no loading state.
-        LMS.getInstance().getUserInfo(bean -> {
+        LMS.getInstance().getUserInfo((ICommonCallback) bean -> {
             lmsDialogDismiss();
             // 2000 is the success code. On any other code the locally stored profile is shown
             // instead. If none exists, the screen keeps whatever it already showed.
