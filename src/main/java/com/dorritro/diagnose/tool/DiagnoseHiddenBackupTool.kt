@@ -52,7 +52,7 @@ object DiagnoseHiddenBackupTool {
             // The body starts with "sn", then takes the fields of strBackupJsonReq, then
             // fileSecret from the upload response.
             val backup = JsonObject().apply {
-                addProperty("sn", ConnectDiagService.getStoredVciSerial())
+                addProperty("sn", ConnectDiagService.getVciSerialNumber())
             }
             val backupJson = JsonParser.parseString(bean.strBackupJsonReq).asJsonObject
             GsonTool.mergeInto(backup, backupJson)
@@ -64,7 +64,7 @@ object DiagnoseHiddenBackupTool {
             val requestParams = RequestParams()
             requestParams.setBodyContent(backup.toString())
 
-            HttpProxy.getInstant().post(UrlConstant.BASE_URL + "api/v1/user/customize/backup", requestParams, object : IResponseCallback {
+            HttpProxy.instant.post(UrlConstant.BASE_URL + "api/v1/user/customize/backup", requestParams, object : IResponseCallback {
                 override fun onResponse(responseBody: String?) {
                     val responseBean = Gson().fromJson(responseBody, BaseResponseBean::class.java)
                     LLog.logError("hidden_log", "备份完成resp: $responseBody")
@@ -237,7 +237,7 @@ object DiagnoseHiddenBackupTool {
             addProperty("progress", progress)
             addProperty("status", status)
         }
-        ConnectDiagService.sendResultData(Constant.CODE_04000000, "IotRequest", "GetHiddenBkStat", Gson().toJson(data))
+        ConnectDiagService.sendResultData(Constant.getCode04000000(), "IotRequest", "GetHiddenBkStat", Gson().toJson(data))
     }
 
     /**

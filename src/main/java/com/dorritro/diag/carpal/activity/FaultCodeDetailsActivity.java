@@ -125,7 +125,7 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
         mRvList.setAdapter(adapter);
         adapter.setOnItemClickListener(this);//条目点击监听
         adapter.setOnMoreClickListener(this);//更多按钮点击监听
-        smartRefreshLayout.g(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -166,7 +166,7 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
         // This is a snapshot of the shared vehicle info taken at startup. Feedback is skipped
         // later if it is null.
         vehicleInfo = DiagnoseUtil.vehicleInfo;
-        LLog.w("bcf",TAG+"--vehicleInfoBean="+GsonUtils.toJson(vehicleInfo));
+        LLog.logWarn("bcf",TAG+"--vehicleInfoBean="+GsonUtils.toJson(vehicleInfo));
     }
 
     /**
@@ -177,7 +177,7 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
         // smartRefreshLayout call as in onResponse is made.
         if (!NetworkUtil.isNetworkAvailable(BaseApp.getContext())) {
             TToast.shortToast(BaseApp.getContext(), R.string.network_is_abnormal_check_the_network);
-            smartRefreshLayout.e();
+            smartRefreshLayout.finishRefresh();
             showErrorPage(-1);
             return;
         }
@@ -198,7 +198,7 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
 
             @Override
             public void onResponse(String responseText) {
-                smartRefreshLayout.e();
+                smartRefreshLayout.finishRefresh();
                 dialogDismiss();
                 FaultCodeBean faultCodeBean = JSON.parseObject(responseText,FaultCodeBean.class);
                 // 2000 is the only code treated as success. If data is null, the previous list
@@ -223,7 +223,7 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
                 try {
                     dialogDismiss();
                     showErrorView(Integer.parseInt(code));
-                    LLog.w("bcf","errorCode="+code+"--"+errMsg);
+                    LLog.logWarn("bcf","errorCode="+code+"--"+errMsg);
                     // An empty code falls back to -500 for the message lookup.
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(),
                             TextUtils.isEmpty(code)?-500:Integer.parseInt(code)));
@@ -423,7 +423,7 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
             public void onFail(String errMsg, String code) {
                 IResponseCallback.super.onFail(errMsg, code);
                 try {
-                    LLog.w("bcf","errorCode="+code+"--"+errMsg);
+                    LLog.logWarn("bcf","errorCode="+code+"--"+errMsg);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(),
                             TextUtils.isEmpty(code)?-500:Integer.parseInt(code)));
                 } catch (Exception e) {

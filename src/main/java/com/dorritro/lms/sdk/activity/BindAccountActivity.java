@@ -512,8 +512,8 @@ public class BindAccountActivity extends LmsBaseActivity {
             GoogleUtils.getInstance().getGoogleSignInClient(mContext).signOut();
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
-            TLog.e("bcf", "signInResult:failed code=" + e.b());
-            TLog.e("bcf", "signInResult:failed msg=" + e.c());
+            TLog.e("bcf", "signInResult:failed code=" + e.getStatusCode());
+            TLog.e("bcf", "signInResult:failed msg=" + e.getStatusMessage());
         }
     }
 

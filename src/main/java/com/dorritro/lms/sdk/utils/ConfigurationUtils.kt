@@ -131,7 +131,7 @@ fun AppCompatActivity.updateConfiguration(titleRelative:View? = null){
                 .statusBarDarkFont(ColorUtil.isDarkFont)
                 .navigationBarDarkIcon(ColorUtil.isDarkFont)
                 .navigationBarColor(ColorUtil.bgColor)
-                .fitsSystemWindows(false)
+                .keyboardEnable(false)
                 .init()
         }
     }

@@ -65,7 +65,7 @@ public class GoogleBillingManager {
             if (!billingClient.isReady() && !connecting) connect();
             return;
         }
-        PendingPurchasesParams pendingParams = PendingPurchasesParams.newBuilder().b().build();
+        PendingPurchasesParams pendingParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
         // Built from the application context so the client does not hold on to the registering
         // context.
         billingClient = BillingClient.newBuilder(context.getApplicationContext())
@@ -95,16 +95,16 @@ public class GoogleBillingManager {
                 // failure or disconnect.
                 connecting = false;
                 if (billingResult.getResponseCode() == 0) {
-                    LLog.d("bcf", tag + "连接成功，可以开始操作了~~~");
+                    LLog.logDebug("bcf", tag + "连接成功，可以开始操作了~~~");
                 } else {
-                    LLog.d("bcf", tag + "连接失败");
+                    LLog.logDebug("bcf", tag + "连接失败");
                 }
             }
 
             @Override
             public void onBillingServiceDisconnected() {
                 connecting = false;
-                LLog.d("bcf", tag + "连接断开");
+                LLog.logDebug("bcf", tag + "连接断开");
             }
         });
     }
@@ -112,7 +112,7 @@ public class GoogleBillingManager {
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // Updates are dropped when no listener is installed.
         if (listener != null) {
-            LLog.d("bcf", tag + "onPurchasesUpdated~~~");
+            LLog.logDebug("bcf", tag + "onPurchasesUpdated~~~");
             listener.onPurchasesUpdated(billingResult, purchases);
         }
     }

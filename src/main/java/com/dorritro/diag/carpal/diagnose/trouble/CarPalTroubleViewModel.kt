@@ -39,25 +39,25 @@ class CarPalTroubleViewModel : ViewModel() {
                 // data is published.
                 if (LMS.getInstance().isLogin()) {
                     val dtcList = carRepository.getDtcList(0, list)
-                    LLog.w(TAG, "查询到的故障码: ${Gson().toJson(dtcList)} ")
+                    LLog.logWarn(TAG, "查询到的故障码: ${Gson().toJson(dtcList)} ")
                     // Both branches wait 1000 ms before publishing.
                     delay(1000)
                     try {
-                        troubleLiveData.m(dtcList.data)
+                        troubleLiveData.postValue(dtcList.data)
                         // Set only after publishing succeeds. If publishing throws, the previous
                         // rows are kept.
                         faultRows = dtcList.data.rows
                     } catch (e: Exception) {
-                        LLog.w(TAG, "读取故障码列表异常: ${e.message}")
+                        LLog.logWarn(TAG, "读取故障码列表异常: ${e.message}")
                     }
                 } else {
                     delay(1000)
-                    troubleLiveData.m(DtcDiagnoseBean().data)
+                    troubleLiveData.postValue(DtcDiagnoseBean().data)
                 }
             } catch (e: Exception) {
                 // Any failure here, including in the repository call, is only logged, and nothing
                 // is published.
-                LLog.w(TAG, "读取故障码列表异常: ${e.message}")
+                LLog.logWarn(TAG, "读取故障码列表异常: ${e.message}")
             }
         }
     }
@@ -72,9 +72,9 @@ class CarPalTroubleViewModel : ViewModel() {
                     row.faultCode = item.troubleCode
                     data.rows.add(row)
                 }
-                troubleLiveData.m(data)
+                troubleLiveData.postValue(data)
             } catch (e: Exception) {
-                LLog.w(TAG, "读取故障码列表异常: ${e.message}")
+                LLog.logWarn(TAG, "读取故障码列表异常: ${e.message}")
             }
         }
     }
@@ -92,7 +92,7 @@ class CarPalTroubleViewModel : ViewModel() {
                 }
             }
         } catch (e: Exception) {
-            LLog.w(TAG, "查询相同故障码的数据异常: ${e.message}")
+            LLog.logWarn(TAG, "查询相同故障码的数据异常: ${e.message}")
         }
 
         return list

@@ -154,7 +154,7 @@ public class DlcDiagnosticSeatDetailActivity extends BaseActivity {
                     if (getImageUrls()==null||getImageUrls().size()==0){
                         showErrorView(Integer.parseInt(errorCode));
                     }
-                    LLog.w("bcf","errorCode="+errorCode+"--"+msg);
+                    LLog.logWarn("bcf","errorCode="+errorCode+"--"+msg);
                     TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(),TextUtils.isEmpty(errorCode)?-500:Integer.parseInt(errorCode)));
                 }catch (Exception e){
                     e.printStackTrace();
@@ -173,9 +173,9 @@ public class DlcDiagnosticSeatDetailActivity extends BaseActivity {
     public void initView() {
         super.initView();
         titleBar.setLeftOnViewClickListener(this::finish);
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.c(mContext, R.color.btn_bg_nor), ContextCompat.c(mContext, R.color.btn_bg_nor));
-        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(ContextCompat.c(mContext, R.color.color_theme));
-        swipeRefreshLayout.q(false, 600);
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.btn_bg_nor), ContextCompat.getColor(mContext, R.color.btn_bg_nor));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext, R.color.color_theme));
+        swipeRefreshLayout.setProgressViewEndTarget(false, 600);
         // Pull-to-refresh reruns the whole request, including the offline check.
         swipeRefreshLayout.setOnRefreshListener(() -> {
 

@@ -187,7 +187,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
                 break;
             case R.id.linear_right:
                 if(selectedCount > 0){
-                    new XPopup.Builder(mContext).r(ContextCompat.c(this, R.color.black)).g(false).f(false).c(
+                    new XPopup.Builder(mContext).r(ContextCompat.getColor(this, R.color.black)).g(false).f(false).c(
                             new CommonDialog(mContext, () -> deleteSelectedAsync(), getString(R.string.dialog_del_reports),getString(R.string.app_cancel),getString(R.string.app_confirm))
                     ).show();
                 }
@@ -201,7 +201,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
     public final void deleteSelectedAsync(){
         mLoadDialog.setMessage(R.string.tip_loading);
         mLoadDialog.show();
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             deleteSelectedReports();
         });
     }
@@ -243,7 +243,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
     public final void loadReportsAsync(){
         mLoadDialog.setMessage(R.string.tip_loading);
         mLoadDialog.show();
-        GeekThreadPools.a(() -> {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
             loadReportList();
         });
     }
@@ -264,7 +264,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
                 reportListBean.dbid = bean.dbid;
                 reportListBean.setBrand(TextUtils.isEmpty(bean.getBrand()) ? "" : bean.getBrand());//设置品牌
                 String reportPath = bean.getReportPath();
-                LLogNoWrite.e("bcf",TAG + "--reportPath=" + reportPath);
+                LLogNoWrite.logE("bcf",TAG + "--reportPath=" + reportPath);
                 if (!StringUtils.isEmpty(reportPath)) {
                     String[] split = reportPath.split("/");
                     String reportName = split[split.length - 1].replace(".pdf", "");//获取文件名

@@ -193,7 +193,7 @@ class Downloader(
         mListenerList.forEach { it.onProgress(url, progress, downloaded, totalLength) }
         val response = mOkHttpClient.newCall(
           Request.Builder().url(url)
-            .addHeader("Range", "bytes=$downloaded-")
+            .header("Range", "bytes=$downloaded-")
             .build()
         ).execute()
         val contentRange = response.header("Content-Range")

@@ -46,7 +46,7 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
          * bytes.
          */
         private fun bodyHasUnknownEncoding(headers: Headers): Boolean {
-            val contentEncoding = headers["Content-Encoding"]
+            val contentEncoding = headers.get("Content-Encoding")
 
             return if (contentEncoding == null) {
                 false // No content encoding header.
@@ -99,7 +99,7 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
                 override fun log(message: String?) {
                     message?.let {
                         // 4 = info level
-                        Platform.get().log(message, Platform.INFO, null)
+                        Platform.get().log(message, 4, null)
                     }
                 }
             }
@@ -309,7 +309,7 @@ class LogInterceptor(private val logger: Logger = Logger.DEFAULT) : Interceptor,
                 var gzippedLength: Long? = null
                 // The gzipped size is kept for the END line. Decompression reads a clone, so the
                 // buffered body stays intact for the caller.
-                if ("gzip".equals(headers["Content-Encoding"], ignoreCase = true)) {
+                if ("gzip".equals(headers.get("Content-Encoding"), ignoreCase = true)) {
                     gzippedLength = buffer.size
                     var gzippedResponseBody: GzipSource? = null
                     try {

@@ -134,8 +134,8 @@ public class ModelQueryResultActivity extends BaseActivity {
     public int engineOrChassis = 0;
 
     private void finishRefreshing() {
-        this.smartRefreshLayout.e();
-        this.smartRefreshLayout.h();
+        this.smartRefreshLayout.finishRefresh();
+        this.smartRefreshLayout.finishLoadMore();
     }
 
     public final void loadData() {
@@ -175,7 +175,7 @@ public class ModelQueryResultActivity extends BaseActivity {
                     if (ModelQueryResultActivity.this.adapter.getItemCount() == 0) {
                         ModelQueryResultActivity.this.showErrorView(Integer.parseInt(errorCode));
                     }
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + errorMsg);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + errorMsg);
                     // An empty errorCode is looked up as -500.
                     TToast.shortToast(com.dorritro.diagnose.view.BaseApp.getContext(), StringUtils.getResString(com.dorritro.diagnose.view.BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
@@ -229,9 +229,9 @@ public class ModelQueryResultActivity extends BaseActivity {
                     // stays 3.
                     if (total > ModelQueryResultActivity.this.page * 10) {
                         ModelQueryResultActivity.this.page++;
-                        ModelQueryResultActivity.this.smartRefreshLayout.g(true);
+                        ModelQueryResultActivity.this.smartRefreshLayout.setEnableLoadMore(true);
                     } else {
-                        ModelQueryResultActivity.this.smartRefreshLayout.Q(true);
+                        ModelQueryResultActivity.this.smartRefreshLayout.setNoMoreData(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -330,7 +330,7 @@ public class ModelQueryResultActivity extends BaseActivity {
     }
 
     private void onRetry() {
-        this.smartRefreshLayout.o();
+        this.smartRefreshLayout.autoRefresh();
     }
 
     @Override // com.dorritro.diag.carpal.base.BaseActivity
@@ -352,7 +352,7 @@ public class ModelQueryResultActivity extends BaseActivity {
         ModelQueryResultAdapter modelQueryResultAdapter = new ModelQueryResultAdapter(this.records);
         this.adapter = modelQueryResultAdapter;
         this.recyclerView.setAdapter(modelQueryResultAdapter);
-        this.smartRefreshLayout.c(new SimpleMultiPurposeListener() {
+        this.smartRefreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
             @Override // com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
             public void onLoadMore(RefreshLayout refreshLayout) {
                 ModelQueryResultActivity.this.loadData();

@@ -22,12 +22,12 @@ class IdentityModel : BaseViewModel() {
             TToast.shortToast(LMS.mContext, R.string.lms_setting_http_error)
             return
         }
-        requestResult.postValue(true)
+        requestResult.setValue(true)
         LMS.getInstance().setUserInfo(mPersonInfoBean) { commonBean: CommonBean ->
             if (commonBean.code == 2000) {
-                updateResult.postValue(true)
+                updateResult.setValue(true)
             } else {
-                requestResult.postValue(false)
+                requestResult.setValue(false)
                 val error: String = StringUtils.getResString(LMS.mContext, commonBean.code)
                 TToast.shortToast(LMS.mContext, error)
             }
