@@ -28,15 +28,15 @@ class LmsUpdateDialog(context: Context, themeResId: Int):Dialog(context,themeRes
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_update_lms)
-        ivUpdate = findViewById(R.id.iv_update)
-        tvUpdateTitle = findViewById(R.id.tv_update_title)
-        tvUpdateTitle1 = findViewById(R.id.tv_update_title_1)
-        tvUpdateContent = findViewById(R.id.tv_update_content)
-        tvUpdateCancel = findViewById(R.id.tv_update_cancel)
-        tvUpdateSure = findViewById(R.id.tv_update_sure)
-        constraintBottom = findViewById(R.id.constraint_bottom)
-        constraintBottomUpdate = findViewById(R.id.constraint_bottom_update)
-        upgradeProgress = findViewById(R.id.upgrade_progress)
+        ivUpdate = findViewById(R.id.iv_update)!!
+        tvUpdateTitle = findViewById(R.id.tv_update_title)!!
+        tvUpdateTitle1 = findViewById(R.id.tv_update_title_1)!!
+        tvUpdateContent = findViewById(R.id.tv_update_content)!!
+        tvUpdateCancel = findViewById(R.id.tv_update_cancel)!!
+        tvUpdateSure = findViewById(R.id.tv_update_sure)!!
+        constraintBottom = findViewById(R.id.constraint_bottom)!!
+        constraintBottomUpdate = findViewById(R.id.constraint_bottom_update)!!
+        upgradeProgress = findViewById(R.id.upgrade_progress)!!
 
         ivUpdate.setImageResource(ColorUtil.updateBg)
         constraintBottom.setBackgroundResource(ColorUtil.updateBottomBg)
