@@ -624,7 +624,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
           }, getString(R.string.app_tip), getString(R.string.history_delete_record),
               getString(R.string.app_cancel), getString(R.string.app_confirm));
           new XPopup.Builder(mContext)
-              .r(ContextCompat.getColor(mContext, R.color.black))
+              .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
               .asCustom(commonDialog)
               .show();
         }
