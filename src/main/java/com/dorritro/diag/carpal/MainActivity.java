@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
      * at this index, and onPageSelected compares currentIndex with it.
      */
     public int meTabIndex = 3;
-    @BindView(R.id.alive_customerView)
+    @BindView(R.id.drag_custom_view)
     DragCustomerView drag_custom_view;
     public int currentIndex = 0;
     public AppVersionUtil appVersionUtil = null;
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
     RadioButton rb_me;
     @BindView(R.id.view_dot)
     View view_dot;
-    @BindView(R.id.mViewPage)
+    @BindView(R.id.view_page)
     NoscrollViewPager mViewPage;
     public MainPagerAdapter pagerAdapter;
     public MeFragment meFragment;

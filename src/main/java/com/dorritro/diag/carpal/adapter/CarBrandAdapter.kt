@@ -43,7 +43,7 @@ class CarBrandAdapter(
     }
 
     inner class BluetoothViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val container: View = itemView.findViewById(R.id.container)
+        val container: View = itemView.findViewById(R.id.container)!!
         val nameView: TextView = itemView.findViewById<View>(R.id.tv_name) as TextView
 
         val iconView: ImageView = itemView.findViewById<View>(R.id.iv_icon) as ImageView

@@ -20,7 +20,7 @@ class InputSelectAdapter(
 
         val layout by lazy { itemView.findViewById<View>(R.id.layout) as View }
         val nameText by lazy { itemView.findViewById<View>(R.id.tv_name) as TextView }
-        val lineView: View by lazy { itemView.findViewById<View>(R.id.lineView) }
+        val lineView: View by lazy { itemView.findViewById<View>(R.id.lineView)!! }
     }
     private var itemClickListener: ((position: Int, data: String) -> Unit)? = null
 

@@ -37,7 +37,7 @@ class PageAdaptLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val content = activity.findViewById<View>(android.R.id.content)
+            val content = activity.findViewById<View>(android.R.id.content)!!
             // Posted rather than run inline, so the tree is walked after work already queued on
             // the main thread.
             content.post { adaptAfterLayout(content) }
@@ -51,8 +51,8 @@ class PageAdaptLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             // padding.
             WindowCompat.setDecorFitsSystemWindows(window, false)
             val decorView = window.decorView
-            val decorViewGroup = decorView.findViewById<View>(android.R.id.content)
-            val contentGroup = activity.findViewById<ViewGroup>(android.R.id.content)
+            val decorViewGroup = decorView.findViewById<View>(android.R.id.content)!!
+            val contentGroup = activity.findViewById<ViewGroup>(android.R.id.content)!!
             val child = contentGroup.getChildAt(0)
             val marginView: ViewGroup? = child as? ViewGroup
             // Setting a new listener replaces the previous one on this view, so repeated resumes
@@ -85,7 +85,7 @@ class PageAdaptLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     override fun onActivityDestroyed(activity: Activity) {
-        val content = activity.findViewById<View>(android.R.id.content)
+        val content = activity.findViewById<View>(android.R.id.content)!!
         val listener = viewFocusListeners.remove(content)
         // Using a dead ViewTreeObserver throws IllegalStateException, hence the isAlive check.
         if (listener != null && content.viewTreeObserver.isAlive) {

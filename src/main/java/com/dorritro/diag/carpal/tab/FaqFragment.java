@@ -22,7 +22,7 @@ import java.util.List;
  * 说明：使用帮助
  */
 public class FaqFragment extends BaseTopScanFragment {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     public int type;
     public FaqAdapter faqAdapter;

@@ -61,21 +61,61 @@ import org.greenrobot.eventbus.ThreadMode;
  * bluetooth permission and enable flow.
  */
 public class HomeFragment extends BaseTopScanFragment implements HomeViewModel.IHomeViewModel {
-    @BindView
+    @BindView(R.id.top_view)
     View mTopView;
-    @BindView
+    @BindView(2131362783)
     DashboardScoreView scoreDashView;
-    @BindView
-    TextView tv_ds100, tv_app_name, dash_tip,dash_brand_tip, tv_engine_last_test, tv_engine_time, tv_engine_default, tv_live_time, tv_live_last_test, tv_live_default,tv_blue_not_connected,tv_connect_now;
-    @BindView
-    ImageView iv_blue, iv_gooloo_name;
-    @BindView
-    ConstraintLayout cons_blue_disconnect, cons_vehicle_health, cons_mt, cons_im, cons_vp, cons_live, cons_engine, cons_bms, cons_hud;
-    @BindView
+    @BindView(R.id.tv_ds100)
+    TextView tv_ds100;
+    @BindView(R.id.tv_app_name)
+    TextView tv_app_name;
+    @BindView(R.id.dash_tip)
+    TextView dash_tip;
+    @BindView(R.id.dash_brand_tip)
+    TextView dash_brand_tip;
+    @BindView(R.id.tv_engine_last_test)
+    TextView tv_engine_last_test;
+    @BindView(R.id.tv_engine_time)
+    TextView tv_engine_time;
+    @BindView(R.id.tv_engine_default)
+    TextView tv_engine_default;
+    @BindView(R.id.tv_live_time)
+    TextView tv_live_time;
+    @BindView(R.id.tv_live_last_test)
+    TextView tv_live_last_test;
+    @BindView(R.id.tv_live_default)
+    TextView tv_live_default;
+    @BindView(R.id.tv_blue_not_connected)
+    TextView tv_blue_not_connected;
+    @BindView(R.id.tv_connect_now)
+    TextView tv_connect_now;
+    @BindView(R.id.iv_blue)
+    ImageView iv_blue;
+    @BindView(R.id.iv_gooloo_name)
+    ImageView iv_gooloo_name;
+    @BindView(R.id.cons_blue_disconnect)
+    ConstraintLayout cons_blue_disconnect;
+    @BindView(R.id.cons_vehicle_health)
+    ConstraintLayout cons_vehicle_health;
+    @BindView(R.id.cons_mt)
+    ConstraintLayout cons_mt;
+    @BindView(R.id.cons_im)
+    ConstraintLayout cons_im;
+    @BindView(R.id.cons_vp)
+    ConstraintLayout cons_vp;
+    @BindView(R.id.cons_live)
+    ConstraintLayout cons_live;
+    @BindView(R.id.cons_engine)
+    ConstraintLayout cons_engine;
+    @BindView(R.id.cons_bms)
+    ConstraintLayout cons_bms;
+    @BindView(R.id.cons_hud)
+    ConstraintLayout cons_hud;
+    @BindView(R.id.home_bluetooth_vap)
     VapView home_bluetooth_vap;
-    @BindView
+    @BindView(R.id.home_bluetooth_motion_lay)
     MotionLayout home_bluetooth_motion_lay;
-    @BindView
+    @BindView(R.id.linear_connect_blue)
     LinearLayout linear_connect_blue;
     public HomeViewModel viewModel;
     public boolean pendingBluetoothCheck = false;
@@ -268,7 +308,7 @@ public class HomeFragment extends BaseTopScanFragment implements HomeViewModel.I
         loadDialog.show();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_blue, R.id.cons_vehicle_health, R.id.cons_mt, R.id.cons_im, R.id.cons_vp, R.id.cons_engine, R.id.cons_live, R.id.cons_bms, R.id.cons_hud, R.id.linear_connect_blue})
     public void onClick(View view) {
         // A repeat tap inside the 1000 ms window is dropped.
         if (CheckDoubleClick.isDoubleClick(1000L)) {

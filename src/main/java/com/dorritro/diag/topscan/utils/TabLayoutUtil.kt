@@ -21,7 +21,7 @@ class TabLayoutUtil private constructor(private val tabLayout: TabLayout) {
      */
     fun enableChangeStyle(activity: Activity): TabLayoutUtil {
         styleEnabled = true
-        val colorStateList: ColorStateList = tabLayout.tabTextColors
+        val colorStateList: ColorStateList = tabLayout.tabTextColors!!
         val tabCount = tabLayout.tabCount
         var tab: TabLayout.Tab
         var text: String

@@ -70,9 +70,9 @@ class VciManagerChildTwoAdapter(
     override fun getItemCount(): Int = items.size
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val brandText: TextView = view.findViewById(R.id.text_brand)
-        val effectTimeText: TextView = view.findViewById(R.id.text_effect_time)
-        val renewButton: TextView = view.findViewById(R.id.text_button)
+        val brandText: TextView = view.findViewById(R.id.text_brand)!!
+        val effectTimeText: TextView = view.findViewById(R.id.text_effect_time)!!
+        val renewButton: TextView = view.findViewById(R.id.text_button)!!
     }
 
     fun notifyBrandClick(item: CheckUserDeviceBean.DataBean.BrandListBean,view: View) {

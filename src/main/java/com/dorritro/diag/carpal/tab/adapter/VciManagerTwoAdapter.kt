@@ -171,18 +171,18 @@ class VciManagerTwoAdapter(
 
 
     class ViewHolderTwo(view: View) : VciManagerAdapter.ViewHolder(view) {
-        val addLayout: LinearLayout = view.findViewById(R.id.llAdd)
+        val addLayout: LinearLayout = view.findViewById(R.id.llAdd)!!
 
-        val headerLayout: LinearLayout = view.findViewById(R.id.header_layout)
-        val countText: TextView = view.findViewById(R.id.tvCount)
+        val headerLayout: LinearLayout = view.findViewById(R.id.header_layout)!!
+        val countText: TextView = view.findViewById(R.id.tvCount)!!
 
-        val selectedContainer: LinearLayout = view.findViewById(R.id.llBrandContainer)
+        val selectedContainer: LinearLayout = view.findViewById(R.id.llBrandContainer)!!
 
-        val toggleText: TextView = view.findViewById(R.id.tvToggle)
+        val toggleText: TextView = view.findViewById(R.id.tvToggle)!!
 
-        val purchasedHint: TextView = view.findViewById(R.id.tvPurchasedHint)
-        val purchasedRecycler: RecyclerView = view.findViewById(R.id.recyclerPurchased)
+        val purchasedHint: TextView = view.findViewById(R.id.tvPurchasedHint)!!
+        val purchasedRecycler: RecyclerView = view.findViewById(R.id.recyclerPurchased)!!
 
-        val detailLayout: LinearLayout = view.findViewById(R.id.details_layout)
+        val detailLayout: LinearLayout = view.findViewById(R.id.details_layout)!!
     }
 }

@@ -67,19 +67,23 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class SoftManagerFragment extends BaseTopScanFragment {
 
-    @BindView
-    TextView tv_no_data, tv_del, tv_all_check;
+    @BindView(R.id.tv_no_data)
+    TextView tv_no_data;
+    @BindView(R.id.tv_del)
+    TextView tv_del;
+    @BindView(R.id.tv_all_check)
+    TextView tv_all_check;
 
-    @BindView
+    @BindView(R.id.iv_check)
     ImageView iv_check;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.linear_no_data)
     LinearLayout linear_no_data;
 
-    @BindView
+    @BindView(R.id.cons_bottom)
     ConstraintLayout cons_bottom;
 
     public int downType = 0;

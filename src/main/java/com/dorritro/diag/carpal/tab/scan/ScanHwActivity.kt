@@ -24,9 +24,9 @@ class ScanHwActivity : AppCompatActivity() {
     /**
      * These are resolved lazily, so none may be read before setContentView in onCreate.
      */
-    private val previewView by lazy { findViewById<FrameLayout>(R.id.previewView) }
+    private val previewView by lazy { findViewById<FrameLayout>(R.id.previewView)!! }
     private val topView by lazy { findViewById<View>(R.id.top_view) }
-    private val backView by lazy { findViewById<ImageView>(R.id.iv_back) }
+    private val backView by lazy { findViewById<ImageView>(R.id.iv_back)!! }
 
     private var remoteView: RemoteView? = null
     private var remoteViewManager: RemoteViewManager? = null
