@@ -1166,7 +1166,7 @@ public class MainActivity extends BaseActivity {
                 LLog.logInfo("bcf", "MainActivity--\u56fa\u4ef6\u5185\u7f6e\u7248\u672c\u9700\u8981\u5347\u7ea7--\u5f39\u68463");
                 String serverVersion = (String) event.getData();
                 DialogFirwareBean firwareBean = new DialogFirwareBean();
-                firwareBean.setServerVersion(serverVersion);
+                firwareBean.setOwnVersion(serverVersion);
                 dialogManager.getFirmwareList().clear();
                 dialogManager.getFirmwareList().add(firwareBean);
                 dialogManager.showNextDialog();
@@ -2421,10 +2421,10 @@ public class MainActivity extends BaseActivity {
         // otherwise. Example: a short side of 1080 px gives 864 px, and a long side of 2400 px
         // gives 840 px.
         if (isLandscape()) {
-            screenSize = ScreenUtil.getScreenLongSide(mContext);
+            screenSize = ScreenUtil.getScreenLongerSide(mContext);
             ratio = 0.35F;
         } else {
-            screenSize = ScreenUtil.getScreenShortSide(mContext);
+            screenSize = ScreenUtil.getScreenShorterSide(mContext);
             ratio = 0.8F;
         }
         Boolean dismissable = Boolean.FALSE;

@@ -133,7 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            BaseActivity reference = getReference();
+            BaseActivity reference = getReferent();
             // The handler holds the activity weakly, so messages arriving after the activity is
             // collected are dropped.
             if (reference != null) {

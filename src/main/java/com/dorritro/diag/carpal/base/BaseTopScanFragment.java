@@ -166,7 +166,7 @@ public abstract class BaseTopScanFragment extends Fragment {
                 .statusBarDarkFont(status)
                 .keyboardEnable(false)
                 .init();
-        ScreenUtil.adaptScreen(getActivity());
+        ScreenUtil.fitSystemBarsPadding(getActivity());
     }
 
     public static class MyHandler extends WeakReferenceHandler<BaseTopScanFragment> {
@@ -178,7 +178,7 @@ public abstract class BaseTopScanFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            BaseTopScanFragment reference = (BaseTopScanFragment) getReference();
+            BaseTopScanFragment reference = (BaseTopScanFragment) getReferent();
             // Messages that arrive after the fragment is collected or removed are dropped.
             if (reference != null && reference.isAdded()) {
                 reference.handleFragmentMessage(msg);

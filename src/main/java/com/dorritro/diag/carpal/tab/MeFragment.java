@@ -160,8 +160,8 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
 
     @Override
     public void lazyLoad() {
-        viewModel.userInfoBean.i(this, bean -> showUserInfo(bean));
-        viewModel.activityInfoBean.i(this, dataBean -> showActivityBanner(dataBean));
+        viewModel.userInfoBean.observe(this, bean -> showUserInfo(bean));
+        viewModel.activityInfoBean.observe(this, dataBean -> showActivityBanner(dataBean));
     }
 
     /**
@@ -208,7 +208,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
                 viewModel.openVciManager(context);
                 break;
             case 2131362955:
-                viewModel.openVciUpgrade(context);
+                viewModel.openFirmwareUpgrade(context);
                 break;
             case com.dorritro.ble.R.id.iv_head:
             case com.dorritro.ble.R.id.tv_account:
@@ -427,8 +427,8 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
                 }
                 // showUserInfo(null) resets the header and showActivityBanner(null) hides the
                 // banner, so null is the logged-out value for both.
-                viewModel.userInfoBean.o(null);
-                viewModel.activityInfoBean.o(null);
+                viewModel.userInfoBean.setValue(null);
+                viewModel.activityInfoBean.setValue(null);
                 break;
             case 1009:
             case 1010: {
@@ -437,7 +437,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
                     return;
                 }
                 // The banner is cleared first and then user info is fetched again from the server.
-                viewModel.activityInfoBean.o(null);
+                viewModel.activityInfoBean.setValue(null);
                 viewModel.requestUserInfo();
                 break;
             }
@@ -494,7 +494,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
     public void setFeedbackData(FeedbackProgressBean.DataBean dataBean) {
         LLogNoWrite.logE("bcf", "MeFragment" + "---meViewModel=" + viewModel + "---setFBData1111=" + GsonUtils.toJson(dataBean));
         if (viewModel != null) {
-            viewModel.activityInfoBean.m(dataBean);
+            viewModel.activityInfoBean.postValue(dataBean);
         }
     }
 

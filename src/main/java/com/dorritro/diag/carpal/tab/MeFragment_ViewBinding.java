@@ -221,4 +221,65 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swipeRefreshLayout = null;
+    target.top_view = null;
+    target.iv_head = null;
+    target.tv_name = null;
+    target.tv_account = null;
+    target.tv_data_stream = null;
+    target.tv_diagnostic_record = null;
+    target.tv_history_diagnostic = null;
+    target.item_vci_manager = null;
+    target.item_firmware_update = null;
+    target.item_help_feedback = null;
+    target.item_setting = null;
+    target.viewCircle = null;
+    target.constraint_tp_main = null;
+    target.user_lay = null;
+    target.ll_mine_tool = null;
+    target.linear_data_stream = null;
+    target.linear_diagnostic_record = null;
+    target.linear_history_diagnostic = null;
+    target.iv_message = null;
+
+    ivHeadView.setOnClickListener(null);
+    ivHeadView = null;
+    tvNameView.setOnClickListener(null);
+    tvNameView = null;
+    tvAccountView.setOnClickListener(null);
+    tvAccountView = null;
+    ivMessageView.setOnClickListener(null);
+    ivMessageView = null;
+    itemVciManagerView.setOnClickListener(null);
+    itemVciManagerView = null;
+    itemFirmwareUpdateView.setOnClickListener(null);
+    itemFirmwareUpdateView = null;
+    itemHelpFeedbackView.setOnClickListener(null);
+    itemHelpFeedbackView = null;
+    itemSettingView.setOnClickListener(null);
+    itemSettingView = null;
+    itemVciPrintView.setOnClickListener(null);
+    itemVciPrintView = null;
+    itemVciBindingView.setOnClickListener(null);
+    itemVciBindingView = null;
+    constraintTpView.setOnClickListener(null);
+    constraintTpView = null;
+    extraItemView.setOnClickListener(null);
+    extraItemView = null;
+    menuItemView.setOnClickListener(null);
+    menuItemView = null;
+    linearDataStreamView.setOnClickListener(null);
+    linearDataStreamView = null;
+    linearDiagnosticRecordView.setOnClickListener(null);
+    linearDiagnosticRecordView = null;
+    linearHistoryDiagnosticView.setOnClickListener(null);
+    linearHistoryDiagnosticView = null;
+  }
 }

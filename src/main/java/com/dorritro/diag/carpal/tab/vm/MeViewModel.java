@@ -13,6 +13,8 @@ import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.commons.util.PreUtil;
 import com.dorritro.diag.carpal.activity.PdfActivity;
 import com.dorritro.diag.carpal.activity.SettingActivity;
+import com.dorritro.diag.carpal.base.BaseActivity;
+import com.dorritro.diag.carpal.bean.FeedbackProgressBean;
 import com.dorritro.diag.carpal.history.HistoricalDiagnosisMenuActivity;
 import com.dorritro.diag.carpal.tab.download.DBUtils;
 import com.dorritro.diag.carpal.tab.me.DataStreamActivity;
@@ -44,7 +46,12 @@ public class MeViewModel extends BaseViewModel {
 
     public IMeViewModel view;
 
-    public MutableLiveData<PersonInfoBean> personInfo = new MutableLiveData<>();
+    public MutableLiveData<PersonInfoBean> userInfoBean = new MutableLiveData<>();
+
+    /**
+     * The feedback activity's banner data that MainActivity hands on; null hides the banner.
+     */
+    public MutableLiveData<FeedbackProgressBean.DataBean> activityInfoBean = new MutableLiveData<>();
 
     public MutableLiveData<LoginBean> loginState = new MutableLiveData<>();
 
@@ -117,6 +124,18 @@ public class MeViewModel extends BaseViewModel {
         context.startActivity(intent);
 
     }
+    /**
+     * Help and feedback: the feedback page of the screen the tab is shown in, for a logged-in user.
+     */
+    public void openHelpFeedback(Context context) {
+        if (!checkLogin()) {
+            return;
+        }
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).skipFeedbackActivity(false, null, "", "", 0);
+        }
+    }
+
     public void openHistory(Context context) {
         if (!checkLoginAndBind(context)) {
             return;
@@ -197,14 +216,14 @@ public class MeViewModel extends BaseViewModel {
             }
         }else {
             LLog.logError("bcf", "本地用户信息不为空");
-            personInfo.setValue(personInfoBean);
+            userInfoBean.setValue(personInfoBean);
         }
     }
 
     public final void onUserInfo(CommonBean commonBean) {
         if(commonBean.code == 2000){
             LLog.logError("bcf", "获取用户信息成功");
-            personInfo.setValue(LMS.getInstance().getLocalUserInfo());
+            userInfoBean.setValue(LMS.getInstance().getLocalUserInfo());
         } else {
             TToast.shortToast(BaseApp.getContext(),StringUtils.getResString (BaseApp.getContext (),commonBean.code));
         }
