@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.dorritro.ble.R;
 import com.dorritro.diag.carpal.base.BaseTopScanFragment;
 import com.dorritro.diag.carpal.tab.adapter.FaqAdapter;
 import com.dorritro.diag.carpal.tab.bean.FaqBean;

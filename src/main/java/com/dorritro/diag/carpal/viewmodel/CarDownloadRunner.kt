@@ -12,9 +12,9 @@ internal suspend fun SoftViewModel.runCarDownload() {
     // Eleven steps give progress 0, 10 … 100 about 100 ms apart, then status 200 is posted.
     repeat(11) { i ->
         viewModelScope.launch(Dispatchers.Main) {
-            updateDownloadState(3, i * 10, getSelectedRecord().softCode, getSelectedRecord().linkSoftwareCode)
+            dealDownEvent(3, i * 10, selectedRecord.softCode, selectedRecord.linkSoftwareCode)
         }
         delay(100L)
     }
-    getStatusLiveData().postValue(200)
+    statusLiveData.postValue(200)
 }

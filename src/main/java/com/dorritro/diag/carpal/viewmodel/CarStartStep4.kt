@@ -7,5 +7,5 @@ import com.dorritro.commons.util.LLog
  */
 internal fun SoftViewModel.logCarStartStep4() {
     // A null car selection is concatenated and logged as the text "null".
-    LLog.logError("soft_log", "第四步 - 加载" + getCarSelect().value)
+    LLog.logError("soft_log", "第四步 - 加载" + carSelect)
 }

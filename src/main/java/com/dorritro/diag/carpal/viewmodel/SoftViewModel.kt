@@ -1317,7 +1317,7 @@ class SoftViewModel : ViewModel() {
         this.vin = vin
     }
 
-    private fun dealDownEvent(step: Int, progress: Int, softCode: String?, linkSoftwareCode: String?) {
+    internal fun dealDownEvent(step: Int, progress: Int, softCode: String?, linkSoftwareCode: String?) {
         when (step) {
             0 -> {
                 if (!TextUtils.isEmpty(linkSoftwareCode) && !checkSoftLanguageDir(linkSoftwareCode!!, true)) {

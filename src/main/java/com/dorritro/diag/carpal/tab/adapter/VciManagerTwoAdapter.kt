@@ -11,7 +11,7 @@ import com.dorritro.diagnose.core.bean.tab.CheckUserDeviceBean
 import com.dorritro.diagnose.core.bean.tab.VciBean
 
 class VciManagerTwoAdapter(
-    dataList: MutableList<out Any>?,
+    dataList: MutableList<VciBean.DataBean.RecordsBean>?,
     listener: VciManagerAdapter.IOnItemListener,
     private val cancelableList: MutableList<out Any>
 ) : VciManagerAdapter(R.layout.item_vci_two, dataList, listener) {
@@ -85,7 +85,7 @@ class VciManagerTwoAdapter(
     fun createBrandView(parent: LinearLayout, item: VciBean.DataBean.RecordsBean, brandBean: CheckUserDeviceBean.DataBean.BrandListBean): View {
         val brandView =
             LayoutInflater.from(context).inflate(R.layout.item_vci_brand, parent, false)
-        val brandName = brandView.findViewById<TextView>(R.id.brandName)
+        val brandName = brandView.findViewById<TextView>(R.id.brandName)!!
         brandName.text = brandBean.brandName
         return brandView
     }

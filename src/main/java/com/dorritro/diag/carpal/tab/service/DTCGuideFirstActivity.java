@@ -78,7 +78,7 @@ public class DTCGuideFirstActivity extends BaseActivity {
     ImageView iv_no_data;
     @BindView(R.id.llBrand)
     ConstraintLayout llBrand;
-    @BindView(butterknife.R.id.text)
+    @BindView(R.id.text)
     TextView mText;
     /**
      * Next page to request, 1-based. Every new search or pull-to-refresh resets it to 1.

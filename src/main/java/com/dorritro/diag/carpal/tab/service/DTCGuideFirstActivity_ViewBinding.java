@@ -54,7 +54,7 @@ public class DTCGuideFirstActivity_ViewBinding implements Unbinder {
         target.tv_no_data1 = Utils.findRequiredViewAsType(source, R.id.tv_no_data1, "field 'tv_no_data1'", TextView.class);
         target.iv_no_data = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'iv_no_data'", ImageView.class);
         target.llBrand = Utils.findRequiredViewAsType(source, R.id.llBrand, "field 'llBrand'", ConstraintLayout.class);
-        target.mText = Utils.findRequiredViewAsType(source, butterknife.R.id.text, "field 'mText'", TextView.class);
+        target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
     }
 
     @Override

@@ -297,7 +297,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        HttpUtils.getTroubleCodeList(carBrandId, keyword, page,
+        HttpUtils.queryObdFaultCode(carBrandId, keyword, page,
                 new IResponseCallback() {
                     @Override
                     public void onCancelable(Callback.Cancelable cancelable) {
@@ -445,7 +445,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
             return;
         }
         mLoadDialog.show();
-        HttpUtils.getFaultCodeBrands(faultCode,
+        HttpUtils.queryObdCarBrand(faultCode,
                 new IResponseCallback() {
                     @Override
                     public void onFail(Exception e) {
