@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity {
                         TToast.shortToast(mContext, com.dorritro.ble.R.string.network_is_abnormal_check_the_network);
                         return;
                     }
-                    ZoHoManager.instance.showChat();
+                    ZoHoManager.INSTANCE.showChat();
                     openLiveChat(list);
                     return;
                 }
@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity {
                         TToast.shortToast(mContext, com.dorritro.ble.R.string.network_is_abnormal_check_the_network);
                         return;
                     }
-                    ZoHoManager.instance.showChat();
+                    ZoHoManager.INSTANCE.showChat();
                     openLiveChat(list);
                 });
                 tv_dorritro_support.setOnClickListener(v12 -> {
@@ -2312,7 +2312,7 @@ public class MainActivity extends BaseActivity {
         com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "MainActivity--openBlueResult----" + result);
         int resultCode = result.getResultCode();
         if (resultCode == RESULT_OK) {
-            UpgradeManager.instance.change(DBUtils.getDbFileName());
+            UpgradeManager.INSTANCE.change(DBUtils.getDbFileName());
         }
     }
 
@@ -2325,7 +2325,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         LLog.logInfo("bcf", "MainActivity---openBluePermission--\u8bf7\u6c42ble\u6743\u9650--2");
-        UpgradeManager.instance.change(DBUtils.getDbFileName());
+        UpgradeManager.INSTANCE.change(DBUtils.getDbFileName());
     }
 
     public final void refreshDotVisibility() {
