@@ -94,7 +94,6 @@ public class MsgViewModel extends BaseViewModel {
 
             @Override
             public void onFail(Exception e) {
-                throw new NullPointerException();
             }
 
             @Override
