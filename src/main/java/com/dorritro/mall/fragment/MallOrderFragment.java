@@ -359,7 +359,7 @@ public class MallOrderFragment extends MallBaseFragment implements MallOrderAdap
             // The confirm dialog opens only when something is checked.
             if (countChecked() > 0) {
                 MallCommonDialog commonDialog = new MallCommonDialog(context, this::onDeleteConfirmed, getString(R.string.order_delete), getString(R.string.delete_order_tips), getString(R.string.app_cancel), getString(R.string.app_confirm));
-                new XPopup.Builder(context).r(ContextCompat.getColor(context, R.color.black)).g(false).asCustom(commonDialog).show();
+                new XPopup.Builder(context).navigationBarColor(ContextCompat.getColor(context, R.color.black)).dismissOnTouchOutside(false).asCustom(commonDialog).show();
             }
         }
     }

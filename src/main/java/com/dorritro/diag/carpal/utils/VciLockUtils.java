@@ -357,10 +357,10 @@ public class VciLockUtils {
         lockDialog = new CommonDialog(ActivityUtils.getTopActivity(), () -> postLockedEvent(),
                 context.getString(R.string.vci_locked), context.getString(R.string.vci_locked_tips), "", context.getString(R.string.app_confirm));
         new XPopup.Builder(ActivityUtils.getTopActivity())
-                .r(ContextCompat.getColor(ActivityUtils.getTopActivity(), R.color.black))
-                .f(false)
-                .g(false)
-                .c(lockDialog).show();
+                .navigationBarColor(ContextCompat.getColor(ActivityUtils.getTopActivity(), R.color.black))
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(lockDialog).show();
     }
     public ScheduledExecutorService lockExecutor;
     public void startDiagTimer() {

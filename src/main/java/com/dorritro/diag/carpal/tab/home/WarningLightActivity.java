@@ -78,7 +78,7 @@ public class WarningLightActivity extends BaseActivity implements WarningLightAd
         adapter = new WarningLightAdapter(dataList, this);
         recyclerView.setAdapter(adapter);
 
-        smartRefreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;

@@ -272,7 +272,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
                 startActivity(intent)
             })
         smartRefreshLayout.setEnableLoadMore(false)
-        smartRefreshLayout.setOnMultiListener(object : SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {}
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // The error view is hidden before every reload. The error handler brings it back

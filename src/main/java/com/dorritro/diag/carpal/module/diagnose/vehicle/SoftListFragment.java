@@ -196,7 +196,7 @@ public class SoftListFragment extends BaseTopScanFragment {
         startTime = SystemClock.elapsedRealtime();
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setHeaderMaxDragRate(1.5f);
-        smartRefreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 LLogNoWrite.logW("bcf", "SoftListFragment--mArea=" + softArea + "---触发刷新机制---请求网络数据");
@@ -654,10 +654,10 @@ public class SoftListFragment extends BaseTopScanFragment {
         popupDialog = new CommonDialog(context, () -> onDialogConfirmed(records, position), getString(R.string.diagnosis_download_tips, records.getSoftName()), context.getString(R.string.app_cancel), context.getString(R.string.app_confirm));
 
         new XPopup.Builder(context)
-                .r(ContextCompat.getColor(context, R.color.black))
-                .g(false)
-                .f(false)
-                .c(popupDialog)
+                .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(popupDialog)
                 .show();
     }
 
@@ -998,9 +998,9 @@ public class SoftListFragment extends BaseTopScanFragment {
         this.updateDialog = new UpgradDialog(this.context, title, message, leftText, rightText, code -> onUpdateDialogResult(callBackListener, code));
 
         new XPopup.Builder(context)
-                .r(ContextCompat.getColor(context, R.color.black))
-                .g(false)
-                .c(updateDialog)
+                .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .dismissOnTouchOutside(false)
+                .asCustom(updateDialog)
                 .show();
     }
 

@@ -93,7 +93,7 @@ public class TransferChooseDeviceActivity extends BaseActivity implements Transf
             startActivity(new Intent(mContext, TransferDeviceVerifyActivity.class));
         });
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 showContentView();
