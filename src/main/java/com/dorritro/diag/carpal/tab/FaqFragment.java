@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.dorritro.ble.R;
 import com.dorritro.diag.carpal.base.BaseTopScanFragment;
 import com.dorritro.diag.carpal.tab.adapter.FaqAdapter;
 import com.dorritro.diag.carpal.tab.bean.FaqBean;
@@ -22,7 +23,7 @@ import java.util.List;
  * 说明：使用帮助
  */
 public class FaqFragment extends BaseTopScanFragment {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     public int type;
     public FaqAdapter faqAdapter;
