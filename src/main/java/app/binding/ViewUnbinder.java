@@ -3,7 +3,10 @@ package app.binding;
 import butterknife.Unbinder;
 
 /**
- * Declares no fields or methods of its own.
+ * An unbinder with no bound views, so unbinding has nothing to release.
  */
 public final class ViewUnbinder implements Unbinder {
+    @Override
+    public void unbind() {
+    }
 }

@@ -68,7 +68,7 @@ class Downloader(
      * accepts no new ones.
      */
     fun release() {
-        log("clearHistory5")
+        logWarning("clearHistory5")
         clearHistory()
         mExecutor.shutdown()
     }
@@ -86,7 +86,7 @@ class Downloader(
             it.key == url && it.value.status == DownloadTask.STATUS_START
         }
         if (result.isNotEmpty()) {
-            log("target url is downloading, skip.... url:$url")
+            logWarning("target url is downloading, skip.... url:$url")
             downloadListeners.forEach {
                 it.onRequestSame(url)
             }
@@ -121,7 +121,7 @@ class Downloader(
                 e1.printStackTrace()
             }
 
-            log("download get length:" + contentLength + "   mSaveFile:" + mSaveFile?.exists())
+            logWarning("download get length:" + contentLength + "   mSaveFile:" + mSaveFile?.exists())
 
             // Known length means download. Unknown length with an existing file is reported as
             // complete. Otherwise the result is failure.
@@ -137,11 +137,11 @@ class Downloader(
 
                         // 文件相同
                         if(mSaveFile.length() == contentLength){
-                            log("onComplete2--文件长度相同--ThreadName=${Thread.currentThread().name}")
+                            logWarning("onComplete2--文件长度相同--ThreadName=${Thread.currentThread().name}")
                             downloadListeners.forEach {
                                 it.onComplete(url,mSaveFile.absolutePath)
                             }
-                            log("clearHistory2--文件长度相同")
+                            logWarning("clearHistory2--文件长度相同")
                             clearHistory(url)
                             return@runBlocking
                         }
@@ -155,17 +155,17 @@ class Downloader(
                 }
                 enqueueDownload(url, mSaveFile!!, contentLength, isFromContentLength,force)
             } else if (mSaveFile != null && mSaveFile.exists()) {//没有网络，但是文件已经存在了
-                log("onComplete1--无网络存在")
+                logWarning("onComplete1--无网络存在")
                 downloadListeners.forEach {
                     it.onComplete(url,mSaveFile.absolutePath)
                 }
-                log("clearHistory1--无网络存在")
+                logWarning("clearHistory1--无网络存在")
                 clearHistory(url)
             } else {
                 downloadListeners.forEach {
                     it.onFailure(url)
                 }
-                log("clearHistory1--无网络存在")
+                logWarning("clearHistory1--无网络存在")
                 clearHistory(url)
             }
         }
@@ -185,11 +185,11 @@ class Downloader(
                 // After a successful rename, the delete finds nothing at the temp path.
                 mTempFile.renameTo(saveFile)
                 mTempFile.delete()
-                log("onComplete3")
+                logWarning("onComplete3")
                 downloadListeners.forEach {
                     it.onComplete(url,saveFile.absolutePath)
                 }
-                log("clearHistory3")
+                logWarning("clearHistory3")
                 clearHistory(url)
                 return
             }
@@ -252,7 +252,7 @@ class Downloader(
 
             // 开始请求的位置
             var startPos = tempFile.length()
-            inputStream = fetchResponse(url)?.body()?.byteStream() ?: return
+            inputStream = fetchResponse(url)?.body?.byteStream() ?: return
             fileOutputStream = FileOutputStream(tempFile, true)
             // Long arithmetic runs before toInt, so 512000*100/1024000 gives 50. A zero
             // contentLength throws ArithmeticException here, which ends in onFailure.
@@ -274,9 +274,9 @@ class Downloader(
                 val contentRange = response.header("Content-Range")
                 if (contentRange != null && contentRange.isNotEmpty()) {
                     task?.response = response
-                    inputStream = response.body()?.byteStream()
-                    log("Content-Length --> "+ response.header("Content-Length"))
-                    log("Content-Range --> $contentRange")
+                    inputStream = response.body?.byteStream()
+                    logWarning("Content-Length --> "+ response.header("Content-Length"))
+                    logWarning("Content-Range --> $contentRange")
                 }
             }
             val buff = ByteArray(1024)
@@ -309,7 +309,7 @@ class Downloader(
                     if(isFix){
                         if(startPos >= contentLength){
                             tempFile.renameTo(saveFile)
-                            log("onComplete4")
+                            logWarning("onComplete4")
                             downloadListeners.forEach {
                                 it.onComplete(url,saveFile.absolutePath)
                             }
@@ -321,7 +321,7 @@ class Downloader(
                         // truncates to 10, so the file counts as complete.
                         if((startPos.toDouble() / 1024).roundToLong() >= contentLength/1024){
                             tempFile.renameTo(saveFile)
-                            log("onComplete5")
+                            logWarning("onComplete5")
                             downloadListeners.forEach {
                                 it.onComplete(url,saveFile.absolutePath)
                             }
@@ -338,11 +338,11 @@ class Downloader(
                 }
             } else {
                 tempFile.delete()
-                log("clearHistory4")
+                logWarning("clearHistory4")
                 clearHistory(url)
             }
         } catch (e: Exception) {
-            log("onFailure")
+            logWarning("onFailure")
             e.printStackTrace()
             downloadListeners.forEach {
                 it.onFailure(url)
@@ -374,21 +374,21 @@ class Downloader(
     private fun fetchContentLength(url: String): Long {
         fetchResponse(url)?.let {
             if (!it.isSuccessful) {
-                val content = it.body()?.string()
+                val content = it.body?.string()
                 if (content.isNullOrEmpty()) {
-                    log("request error, code:" + it.code() + ", url:" + url)
+                    logWarning("request error, code:" + it.code + ", url:" + url)
                 } else {
-                    log(content)
+                    logWarning(content)
                 }
                 -1L
             } else {
-                it.body()?.contentLength()
+                it.body?.contentLength()
             }
         }?.let {
             return it
         }
 
-        log("network error!!")
+        logWarning("network error!!")
         return -1L
     }
 
@@ -396,7 +396,7 @@ class Downloader(
      * Runs asynchronously. A null url resets every task and also removes all listeners.
      */
     private fun clearHistory(url: String? = null) {
-        log("clearHistory---threadName=${Thread.currentThread().name}")
+        logWarning("clearHistory---threadName=${Thread.currentThread().name}")
         CoroutineScope(Dispatchers.IO).launch {
             url?.let {
                 val task = downloadTasks[it]
@@ -404,7 +404,7 @@ class Downloader(
                     task?.status = DownloadTask.STATUS_IDLE
                     task?.response?.close()
                 } catch (e:Exception){
-                    log("clearHistory---错误信息11=${e.message}")
+                    logWarning("clearHistory---错误信息11=${e.message}")
                     e.printStackTrace()
                 }
                 downloadTasks.remove(it)
@@ -414,7 +414,7 @@ class Downloader(
                         value.status = DownloadTask.STATUS_IDLE
                         value.response?.close()
                     } catch (e:Exception){
-                        log("clearHistory---错误信息22=${e.message}")
+                        logWarning("clearHistory---错误信息22=${e.message}")
                         e.printStackTrace()
                     }
                 }
@@ -448,8 +448,8 @@ class Downloader(
     private fun createOkHttpClient() : OkHttpClient {
         return okhttp3.OkHttpClient.Builder()
             .connectTimeout(connectTimeout ?: TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
-            .readTimeout(connectTimeout ?: TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
-            .writeTimeout(connectTimeout ?: TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
+            .readTimeout(readTimeout ?: TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
+            .writeTimeout(writeTimeout ?: TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
             .build()
     }
 

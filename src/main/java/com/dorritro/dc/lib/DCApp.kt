@@ -46,7 +46,7 @@ class DCApp {
             get() {
                 var userId = ""
                 try {
-                    userId = DCConfig.getPrefsDorritroId()
+                    userId = DCConfig.getDorritroId()
                 } catch (e: Throwable) {
                 }
                 return userId
@@ -89,12 +89,12 @@ class DCApp {
         var density = 0
 
         @JvmStatic
-        var eventCallback: ((key: String, value: Map<String, String>?, iMax: Int, code: String) -> Unit)? = null
+        var eventCallback: ((priority: Int, tag: String, msg: String, isNeedUpload: Boolean) -> Unit)? = null
 
         @JvmStatic
         fun setDeviceSn(sn: String?) {
             // A null SN is stored as "", so later reads see an empty string rather than null.
-            DCConfig.setSelectedDeviceSn(sn ?: "")
+            DCConfig.selectedSn = sn ?: ""
         }
 
         /**
@@ -105,7 +105,7 @@ class DCApp {
             try {
                 if (DCTool.hasDorritroId()) {
                     // The key is scoped per dorritro id, and nothing is saved when there is no id.
-                    DCSPUtils.putString("dc_select_device_sn_" + DCConfig.getPrefsDorritroId(), selectedDeviceSn ?: "")
+                    DCSPUtils.putString("dc_select_device_sn_" + DCConfig.getDorritroId(), selectedDeviceSn ?: "")
                 }
             } catch (e: Throwable) {
                 DCLog.warn("dc_log", "埋点设置选中设备SN异常: ${e.message}")
@@ -118,19 +118,19 @@ class DCApp {
             // are not guaranteed to run in the order they were made.
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    if (DCTool.filterEvent(context, eventType = status.name, isAppEvent = true)) {
+                    if (DCTool.filterEvent(context, status.name, fromApp = true)) {
                         return@launch
                     }
                     // Only the first stored row is compared. A repeated status is ignored, so the
                     // same state is never recorded twice in a row.
-                    val cacheDcRun = AppDatabase.getDatabase(context).appDCRunDao().queryAll().firstOrNull()
+                    val cacheDcRun = AppDatabase.getDatabase(context).appDCRunDao.queryLatest().firstOrNull()
                     if (cacheDcRun == null) {
                         val appDCRunEntity = AppDCRun()
                         appDCRunEntity.describe = status.name
                         appDCRunEntity.status = status.value
                         appDCRunEntity.create_time = System.currentTimeMillis()
                         appDCRunEntity.timestamp_start = appDCRunEntity.create_time
-                        AppDatabase.getDatabase(context).appDCRunDao().insert(appDCRunEntity)
+                        AppDatabase.getDatabase(context).appDCRunDao.insert(appDCRunEntity)
                     } else if (cacheDcRun.status != status.value) {
                         val appDCRunEntity = AppDCRun()
                         appDCRunEntity.describe = status.name
@@ -138,13 +138,13 @@ class DCApp {
                         appDCRunEntity.create_time = System.currentTimeMillis()
                         appDCRunEntity.timestamp_start = appDCRunEntity.create_time
 
-                        AppDatabase.getDatabase(context).appDCRunDao().insert(appDCRunEntity)
+                        AppDatabase.getDatabase(context).appDCRunDao.insert(appDCRunEntity)
                         // Closes the previous row at the start time of the new one and appends its
                         // duration. For example, start 1000 and new start 4000 give "describe
                         // (3000ms)".
                         cacheDcRun.timestamp_end = appDCRunEntity.timestamp_start
                         cacheDcRun.describe = "${cacheDcRun.describe} (${cacheDcRun.timestamp_end - cacheDcRun.timestamp_start}ms)"
-                        AppDatabase.getDatabase(context).appDCRunDao().update(cacheDcRun)
+                        AppDatabase.getDatabase(context).appDCRunDao.update(cacheDcRun)
                     }
                 } catch (e: Throwable) {
                     DCLog.error("dc_log", "埋点收集数据异常: ${e.message}")
@@ -173,12 +173,13 @@ class DCApp {
         /**
          * eventUseTime: 默认值0
          */
+        @JvmStatic
         @JvmOverloads
         fun collectEvent(context: Context, eventId: String, eventKey: String? = "", eventData: String? = "", eventUseTime: Long = 0, deviceSn: String? = "", isAppEvent: Boolean = true, carSoftCode: String = "") {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     // Filtered events are discarded before anything is stored or sent to UMEvent.
-                    if (DCTool.filterEvent(context, eventId, eventData ?: "", isAppEvent = isAppEvent)) {
+                    if (DCTool.filterEvent(context, eventId, eventData ?: "", fromApp = isAppEvent)) {
                         return@launch
                     }
                     // A blank key leaves the map empty, so the stored data is "{}". With key "a"
@@ -199,7 +200,7 @@ class DCApp {
                     appDCEntity.use_time = eventUseTime
 
                     appDCEntity.canal_soft_code = DCTool.nonBlankOrDefault(carSoftCode)
-                    appDCEntity.product_model = DCTool.getAppId()
+                    appDCEntity.product_model = DCTool.getAppId().toLong()
                     // Data still longer than 291840 characters after shrinking is stored with
                     // status 400 instead of 1.
                     if (appDCEntity.event_public_data.length > 291840) {
@@ -208,7 +209,7 @@ class DCApp {
                         appDCEntity.status = 1
                     }
                     appDCEntity.create_time = System.currentTimeMillis()
-                    AppDatabase.getDatabase(context).appDCDao().insert(appDCEntity)
+                    AppDatabase.getDatabase(context).appDCDao.insert(appDCEntity)
 
                     // Runs only after the insert succeeds. A database error skips this call too.
                     UMEvent.reportEvent(context, eventId, eventKey, eventData, eventUseTime)
@@ -222,7 +223,7 @@ class DCApp {
         private fun collectMapEvent(context: Context, eventId: String, eventData: String, eventUseTime: Long = 0, deviceSn: String? = "", isAppEvent: Boolean = true, carSoftCode: String = "") {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    if (DCTool.filterEvent(context, eventId, eventData, isAppEvent = isAppEvent)) {
+                    if (DCTool.filterEvent(context, eventId, eventData, fromApp = isAppEvent)) {
                         return@launch
                     }
                     val appDCEntity = AppDC()
@@ -236,14 +237,14 @@ class DCApp {
                     appDCEntity.use_time = eventUseTime
 
                     appDCEntity.canal_soft_code = DCTool.nonBlankOrDefault(carSoftCode)
-                    appDCEntity.product_model = DCTool.getAppId()
+                    appDCEntity.product_model = DCTool.getAppId().toLong()
                     if (appDCEntity.event_public_data.length > 291840) {
                         appDCEntity.status = 400
                     } else {
                         appDCEntity.status = 1
                     }
                     appDCEntity.create_time = System.currentTimeMillis()
-                    AppDatabase.getDatabase(context).appDCDao().insert(appDCEntity)
+                    AppDatabase.getDatabase(context).appDCDao.insert(appDCEntity)
 
                     // Receives the raw eventData, not the shrunk copy stored above.
                     UMEvent.reportJsonEvent(context, eventId, eventData)
@@ -279,6 +280,7 @@ class DCApp {
             collectMapTimeEvent(context, eventId, timeStatus)
         }
 
+        @JvmStatic
         @JvmOverloads
         fun collectMapTimeEvent(context: Context, eventId: String, timeStatus: DCEnumTime, eventData: String? = "", timeUse: Long = 0, isAppEvent: Boolean = true, carSoftCode: String = "") {
             // BEGIN and FINISH for one event run as separate coroutines. A FINISH that runs first
@@ -302,10 +304,10 @@ class DCApp {
                         appDCEntity.time_start = System.currentTimeMillis()
 
                         appDCEntity.canal_soft_code = DCTool.nonBlankOrDefault(carSoftCode)
-                        appDCEntity.product_model = DCTool.getAppId()
+                        appDCEntity.product_model = DCTool.getAppId().toLong()
                         appDCEntity.status = 0
                         appDCEntity.create_time = System.currentTimeMillis()
-                        AppDatabase.getDatabase(context).appDCDao().insert(appDCEntity)
+                        AppDatabase.getDatabase(context).appDCDao.insert(appDCEntity)
                     } else if (timeStatus == DCEnumTime.FINISH) {
                         // This event needs no BEGIN row. It is stored directly, and only when
                         // timeUse exceeds 1000 ms.
@@ -326,23 +328,23 @@ class DCApp {
                                 appDCEntity.time_start = appDCEntity.time_end - appDCEntity.use_time
 
                                 appDCEntity.canal_soft_code = DCTool.nonBlankOrDefault(carSoftCode)
-                                appDCEntity.product_model = DCTool.getAppId()
+                                appDCEntity.product_model = DCTool.getAppId().toLong()
                                 if (appDCEntity.event_public_data.length > 291840) {
                                     appDCEntity.status = 400
                                 } else {
                                     appDCEntity.status = 1
                                 }
                                 appDCEntity.create_time = System.currentTimeMillis()
-                                AppDatabase.getDatabase(context).appDCDao().insert(appDCEntity)
+                                AppDatabase.getDatabase(context).appDCDao.insert(appDCEntity)
                             }
                         } else {
                             // Event_Pub_LoadingTime rows are also matched on eventData, so
                             // concurrent loads with different data close separately. Other events
                             // match on eventId only.
                             val list = if (eventId == "Event_Pub_LoadingTime") {
-                                AppDatabase.getDatabase(context).appDCDao().queryByUserAndDevice(eventId, eventData ?: "")
+                                AppDatabase.getDatabase(context).appDCDao.queryByEventAndData(eventId, eventData ?: "")
                             } else {
-                                AppDatabase.getDatabase(context).appDCDao().queryByUserId(eventId)
+                                AppDatabase.getDatabase(context).appDCDao.queryByEventId(eventId)
                             }
                             if (list.isEmpty()) {
                                 return@launch
@@ -365,9 +367,9 @@ class DCApp {
                                     appDCEntity.event_public_data = DCTool.shrinkLargeData(eventData)
                                     appDCEntity.event_public_data_base = DCPublic.getPublicKeyJson(context, isAppEvent)
                                 }
-                                AppDatabase.getDatabase(context).appDCDao().update(appDCEntity)
+                                AppDatabase.getDatabase(context).appDCDao.update(appDCEntity)
                                 if (eventId == "Event_Pub_LoadingTime") {
-                                    AppDatabase.getDatabase(context).appDCDao().deleteTimeStatus(appDCEntity.event_public_id, appDCEntity.event_public_data, appDCEntity.create_time)
+                                    AppDatabase.getDatabase(context).appDCDao.deleteTimeStatus(appDCEntity.event_public_id, appDCEntity.event_public_data, appDCEntity.create_time, 0)
                                 }
                                 // Reports the stored payload and the computed use_time, not the
                                 // raw arguments.
@@ -376,7 +378,7 @@ class DCApp {
                         }
                     } else if (timeStatus == DCEnumTime.REMOVE) {
                         // Matches on eventId alone, even for Event_Pub_LoadingTime.
-                        val list = AppDatabase.getDatabase(context).appDCDao().queryByUserId(eventId)
+                        val list = AppDatabase.getDatabase(context).appDCDao.queryByEventId(eventId)
                         if (list.isEmpty()) {
                             return@launch
                         }
@@ -387,7 +389,7 @@ class DCApp {
                             // Status 4 marks a removed timed event. No UMEvent report is made for
                             // it.
                             appDCEntity.status = 4
-                            AppDatabase.getDatabase(context).appDCDao().update(appDCEntity)
+                            AppDatabase.getDatabase(context).appDCDao.update(appDCEntity)
                         }
                     }
                 } catch (e: Throwable) {
@@ -460,7 +462,7 @@ class DCApp {
         DCLog.info("dc_log", "dc version: 2.00.25")
         // Starts the upload timer at 5 * 60 * 1000 = 300000 ms, then runs the database cleanups in
         // this order. appContext is passed as is, so init must have run first.
-        DCUpload.scheduleUploadTimer(appContext, 5 * 60 * 1000L) // 5分钟
+        appContext?.let { DCUpload.scheduleUploadTimer(it, 5 * 60 * 1000L) } // 5分钟
         DCRoomTool.deleteDB(appContext)
         DCRoomTool.deleteDBMax(appContext)
         DCRoomTool.deleteDBBig(appContext)

@@ -25,6 +25,13 @@ object DCConfig {
         return dir
     }
 
+    /**
+     * Android version of the phone the app runs on.
+     */
+    fun getDeviceVersion(): String {
+        return android.os.Build.VERSION.RELEASE ?: ""
+    }
+
     //当前选中的设备SN
     fun getSelectedDeviceSn(context: Context?): String {
         if (context == null) return ""

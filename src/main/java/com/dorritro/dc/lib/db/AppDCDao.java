@@ -2,6 +2,7 @@ package com.dorritro.dc.lib.db;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
@@ -16,65 +17,60 @@ import java.util.List;
  */
 @Dao
 public interface AppDCDao {
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     long insert(AppDC audio);
-
-    /**
-     * 存储多个
-     *
-     * @return 成功存储的个数
-     */
-    @Insert
-    int batchInsert(ArrayList<AppDC> audioList);
-
-    /**
-     * 查询最新一条
-     */
-    @Query("SELECT * FROM app_dc where status = :status order by create_time DESC limit 1")
-    AppDC queryByStatus(int status);
-
-    /**
-     * Returns at most count rows with this status and create_time at or after time, newest first.
-     * A negative count removes the limit in SQLite.
-     */
-    @Query("SELECT * FROM app_dc where status = :status and create_time >= :time order by create_time DESC limit :count")
-    List<AppDC> queryUploadLatestList(int status, int count, long time);
-
-    @Query("SELECT * FROM app_dc where user_id = :userId and device_sn = :deviceSN")
-    List<AppDC> queryByUserAndDevice(String userId, String deviceSN);
-
-    @Query("SELECT * FROM app_dc where id = :id")
-    AppDC queryById(int id);
-
-    @Query("SELECT * FROM app_dc where user_id = :userId")
-    List<AppDC> queryByUserId(String userId);
-
-    @Query("update app_dc set status = :status where id = :id")
-    int updateStatus(int status, long id);
-
-    /**
-     * The bound is inclusive, so rows whose create_time equals eventTime are deleted.
-     * deleteOlderThan keeps those rows.
-     */
-    @Query("DELETE FROM app_dc WHERE create_time <= :eventTime")
-    int deleteByTimestamp(long eventTime);
-
-    /**
-     * Deletes at most limit matching rows. The subquery has no ORDER BY, so the oldest rows are
-     * not guaranteed to go first.
-     */
-    @Query("DELETE FROM app_dc WHERE id in (select id from app_dc where user_id = :userId and device_sn = :deviceSN and create_time <= :eventTime limit :limit)")
-    int deleteTimeStatus(String userId, String deviceSN, long eventTime, int limit);
-
-    @Query("DELETE FROM app_dc WHERE create_time < :create")
-    int deleteOlderThan(long create);
-
-    @Query("DELETE FROM app_dc WHERE id = :id")
-    int deleteEventById(long id);
 
     @Update
     int update(AppDC audio);
 
-    @Query("select count(*) from app_dc where status = :status")
+    /**
+     * The newest row of this event, as a list of at most one.
+     */
+    @Query("SELECT * FROM app_dc WHERE event_public_id = :public_id ORDER BY create_time DESC LIMIT 1")
+    List<AppDC> queryByEventId(String public_id);
+
+    /**
+     * The newest row of this event with exactly this data, as a list of at most one.
+     */
+    @Query("SELECT * FROM app_dc WHERE event_public_id = :public_id AND event_public_data = :public_data ORDER BY create_time DESC LIMIT 1")
+    List<AppDC> queryByEventAndData(String public_id, String public_data);
+
+    /**
+     * 查询最新一条
+     */
+    @Query("SELECT * FROM app_dc WHERE status = :status ORDER BY create_time DESC LIMIT 1")
+    AppDC queryByStatus(int status);
+
+    /**
+     * Returns at most limit rows with this status created before createTime, newest first.
+     */
+    @Query("SELECT * FROM app_dc WHERE status = :status AND create_time < :createTime ORDER BY create_time DESC LIMIT :limit")
+    List<AppDC> queryUploadLatestList(int status, int limit, long createTime);
+
+    @Query("SELECT * FROM app_dc ORDER BY create_time DESC LIMIT :offset, 1")
+    AppDC queryByOffset(int offset);
+
+    @Query("SELECT count(id) FROM app_dc WHERE status = :status")
     int countByStatus(int status);
+
+    @Query("DELETE FROM app_dc WHERE event_public_id = :public_id AND event_public_data = :public_data AND status = :status AND create_time < :createTime")
+    int deleteTimeStatus(String public_id, String public_data, long createTime, int status);
+
+    @Query("DELETE FROM app_dc WHERE id IN (SELECT id FROM app_dc WHERE length(event_public_data) > :size)")
+    int deleteBigData(long size);
+
+    @Query("DELETE FROM app_dc WHERE id = :id")
+    int deleteEventById(long id);
+
+    /**
+     * The bound is inclusive, so rows whose create_time equals the time are deleted.
+     */
+    @Query("DELETE FROM app_dc WHERE status = :status AND create_time <= :time")
+    int deleteByStatusBefore(int status, long time);
+
+    @Query("DELETE FROM app_dc WHERE create_time <= :time")
+    int deleteBefore(long time);
+
+    @Query("DELETE FROM app_dc WHERE id IN (:ids)")
+    int deleteByIds(ArrayList<Long> ids);
 }

@@ -323,7 +323,7 @@ public final class AppDCDao_Impl implements AppDCDao {
 
   // Deletes the rows whose event_public_data is longer than the given length.
   @Override
-  public int deleteEventById(final long size) {
+  public int deleteBigData(final long size) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteEventById.acquire();
     int _argIndex = 1;
@@ -344,7 +344,7 @@ public final class AppDCDao_Impl implements AppDCDao {
 
   // Deletes the row with the given id.
   @Override
-  public int deleteByTimestamp(final long id) {
+  public int deleteEventById(final long id) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTimestamp.acquire();
     int _argIndex = 1;
@@ -362,7 +362,7 @@ public final class AppDCDao_Impl implements AppDCDao {
 
   // Deletes the rows with the given status created at or before the given time.
   @Override
-  public int updateStatus(final int status, final long id3) {
+  public int deleteByStatusBefore(final int status, final long id3) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus_1.acquire();
     int _argIndex = 1;
@@ -383,7 +383,7 @@ public final class AppDCDao_Impl implements AppDCDao {
   }
 
   @Override
-  public int deleteOlderThan(final long ts) {
+  public int deleteBefore(final long ts) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlderThan.acquire();
     int _argIndex = 1;
@@ -403,7 +403,7 @@ public final class AppDCDao_Impl implements AppDCDao {
 
   // Deletes the rows with the given ids.
   @Override
-  public int batchInsert(final ArrayList<Long> list) {
+  public int deleteByIds(final ArrayList<Long> list) {
     __db.assertNotSuspendingTransaction();
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM app_dc WHERE id IN (");
@@ -439,7 +439,7 @@ public final class AppDCDao_Impl implements AppDCDao {
   }
 
   @Override
-  public List<AppDC> queryByUserId(final String public_id) {
+  public List<AppDC> queryByEventId(final String public_id) {
     // LIMIT 1 caps the list at one element: the newest row for that event id. No match gives an
     // empty list, and a null argument always gives an empty list because NULL never equals
     // anything.
@@ -979,7 +979,7 @@ public final class AppDCDao_Impl implements AppDCDao {
   }
 
   @Override
-  public List<AppDC> queryByUserAndDevice(final String public_id, final String public_data) {
+  public List<AppDC> queryByEventAndData(final String public_id, final String public_data) {
     // Both values must match exactly, and a null in either gives an empty list. LIMIT 1 keeps at
     // most the newest match, so the list never holds more than one row.
     final String _sql = "SELECT * FROM app_dc WHERE event_public_id = ? AND event_public_data = ? ORDER BY create_time DESC LIMIT 1";
@@ -1115,7 +1115,7 @@ public final class AppDCDao_Impl implements AppDCDao {
   /**
    * Returns a shared immutable list, so adding to it throws UnsupportedOperationException.
    */
-  public static List<AppDC> emptyList() {
+  public static List<Class<?>> emptyList() {
     return Collections.emptyList();
   }
 }

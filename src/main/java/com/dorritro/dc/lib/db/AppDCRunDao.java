@@ -23,7 +23,7 @@ public interface AppDCRunDao {
      * 查询时间范围内的 uritList
      */
     @Query("SELECT * FROM app_dc_run where create_time >= :timestampStart AND create_time <= :timestampEnd ORDER BY create_time")
-    List<AppDCRun> queryByTimeRange(long timestampStart, long timestampEnd);
+    List<AppDCRun> queryBetween(long timestampStart, long timestampEnd);
 
     /**
      * 查询最新一条 uritList
@@ -38,5 +38,5 @@ public interface AppDCRunDao {
      * The bound is inclusive, so a row whose create_time equals eventTime is removed too.
      */
     @Query("DELETE FROM app_dc_run WHERE create_time <= :eventTime ")
-    int deleteOlderThan(long eventTime);
+    int deleteBefore(long eventTime);
 }

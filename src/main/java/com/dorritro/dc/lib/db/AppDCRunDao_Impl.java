@@ -95,7 +95,7 @@ public final class AppDCRunDao_Impl implements AppDCRunDao {
       @Override
       public String createQuery() {
         // This one statement is shared across calls and is handed out and returned again by
-        // deleteOlderThan.
+        // deleteBefore.
         final String _query = "DELETE FROM app_dc_run WHERE create_time <= ? ";
         return _query;
       }
@@ -119,7 +119,7 @@ public final class AppDCRunDao_Impl implements AppDCRunDao {
   }
 
   @Override
-  public List<AppDCRun> queryByTimeRange(final long timestampStart, final long timestampEnd) {
+  public List<AppDCRun> queryBetween(final long timestampStart, final long timestampEnd) {
     final String _sql = "SELECT * FROM app_dc_run where create_time >= ? AND create_time <= ? ORDER BY create_time";
     // Two bind arguments, with 1-based indexes.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -234,7 +234,7 @@ public final class AppDCRunDao_Impl implements AppDCRunDao {
   }
 
   @Override
-  public int deleteOlderThan(final long eventTime) {
+  public int deleteBefore(final long eventTime) {
     __db.assertNotSuspendingTransaction();
     // Bound before the transaction starts. The statement is returned in finally, after the
     // transaction ends, so the next call can reuse it even if the delete failed.

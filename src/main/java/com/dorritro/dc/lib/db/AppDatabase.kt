@@ -1,6 +1,7 @@
 package com.dorritro.dc.lib.db
 
 import android.content.Context
+import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -8,14 +9,16 @@ import com.dorritro.dc.lib.db.entity.AppDC
 import com.dorritro.dc.lib.db.entity.AppDCRun
 
 /**
- * Any change to either entity needs a higher version, because Room checks the stored schema
- * against it.
+ * Schema version 6 (AppDatabase_Impl). Any change to either entity needs a higher version, because
+ * Room checks the stored schema against it.
  */
-@Database(entities = [AppDCRun::class, AppDC::class], version = 1,exportSchema = false)
+@Database(entities = [AppDCRun::class, AppDC::class], version = 6, exportSchema = false,
+    autoMigrations = [AutoMigration(from = 1, to = 3), AutoMigration(from = 3, to = 4),
+        AutoMigration(from = 4, to = 5), AutoMigration(from = 5, to = 6)])
 abstract class AppDatabase: RoomDatabase() {
 
-    abstract fun getAppDCRunDao(): AppDCRunDao
-    abstract fun getAppDCDao(): AppDCDao
+    abstract val appDCRunDao: AppDCRunDao
+    abstract val appDCDao: AppDCDao
 
     companion object{
         @Volatile

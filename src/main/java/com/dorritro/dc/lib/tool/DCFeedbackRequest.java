@@ -2,6 +2,8 @@ package com.dorritro.dc.lib.tool;
 
 import android.content.Context;
 
+import com.dorritro.dc.lib.db.AppDatabase;
+
 import java.util.ArrayList;
 
 /**
@@ -25,4 +27,12 @@ public final class DCFeedbackRequest implements DCFeedbackTool.CallBack {
         this.fileList = fileList;
     }
 
+    /**
+     * The feedback file reached the server: its rows (fileList holds their ids) are deleted, off
+     * the caller's thread.
+     */
+    @Override
+    public void onResponse(DCUpFileBean bean) {
+        new Thread(() -> AppDatabase.Companion.getDatabase(context).getAppDCDao().deleteByIds(fileList)).start();
+    }
 }

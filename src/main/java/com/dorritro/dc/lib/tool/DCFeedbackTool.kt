@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.Gson
 import com.dorritro.dc.lib.DCApp
+import com.dorritro.dc.lib.DCConfig
 import com.dorritro.dc.lib.DCUpload
 import com.dorritro.dc.lib.bean.DCJson
 import com.dorritro.dc.lib.db.AppDatabase
@@ -92,7 +93,7 @@ object DCFeedbackTool {
                     // Runs only after a 2000 response, so on any other result the rows stay and
                     // are queried again on the next call.
                     for (item in feedList) {
-                        AppDatabase.getDatabase(context).getAppDCDao().deleteByTimestamp(item)
+                        AppDatabase.getDatabase(context).appDCDao.deleteEventById(item)
                     }
                 }
             }
@@ -118,7 +119,7 @@ object DCFeedbackTool {
     ) {
         val lmsUserInfo = LMS.getInstance().localUserInfo
         val logFileParamsBean = LogFileParamsBean()
-        logFileParamsBean.sn = DCApp.sn
+        logFileParamsBean.sn = DCConfig.selectedSn
         logFileParamsBean.carType = carType
         logFileParamsBean.filePath = path
         logFileParamsBean.logGenerationTime =
@@ -167,7 +168,7 @@ object DCFeedbackTool {
 
             //查询需要反馈的记录
             val resultList =
-                AppDatabase.getDatabase(context).getAppDCDao().queryUploadLatestList(400, 10)
+                AppDatabase.getDatabase(context).appDCDao.queryUploadLatestList(400, 10, System.currentTimeMillis())
             if (!resultList.isNullOrEmpty()){
                 val feedList = arrayListOf<Long>()
 
@@ -196,7 +197,7 @@ object DCFeedbackTool {
                 resultList.forEach {
                     feedList.add(it.id)
                 }
-                val json = DCUpload.buildUploadJson(resultList, DCApp.userId)
+                val json = DCUpload.buildUploadJson(resultList.toMutableList(), DCApp.userId)
                 writeAndZipJson(context, json, feedList)
             }
 

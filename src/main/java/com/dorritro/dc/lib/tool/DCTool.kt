@@ -35,11 +35,11 @@ object DCTool {
     /**
      * 非空或者默认值
      */
-    fun String?.nonBlankOrDefault(): String {
-        return if (this.isNullOrBlank()) {
+    fun nonBlankOrDefault(value: String?): String {
+        return if (value.isNullOrBlank()) {
             DCApp.softCode
         } else {
-            this!!
+            value
         }
     }
 

@@ -70,7 +70,7 @@ class DCUploadWorker(private val context: Context, params: WorkerParameters) : W
             DCLog.info(LOG_TAG, "DCUploadWorker 埋点数据提交任务开始")
 
             // 查询服务器地址
-            server = DCApp.getServerType()
+            server = DCApp.server
             // 执行上传逻辑
             uploadJob = CoroutineScope(Dispatchers.IO).launch {
                 uploadServer()
@@ -132,7 +132,7 @@ class DCUploadWorker(private val context: Context, params: WorkerParameters) : W
             // feedback instead of uploaded. They are not deleted here, so they stay pending.
             if (timeCha < 75 * 1000 && uploadData.dbList.size >= 140) {
                 DCLog.warn(LOG_TAG, "提交的数据，前后时间小于75s, 反馈异常 ${uploadData.dbList.size}条数据时间间隔: ${timeCha}ms")
-                DCFeedbackTool.feedbackErrorResults(context, uploadData.dbList)
+                DCFeedbackTool.feedbackError(context, uploadData.dbList)
                 finishLatch.countDown()
                 return
             }
@@ -157,11 +157,11 @@ class DCUploadWorker(private val context: Context, params: WorkerParameters) : W
             }
 
             //成功的ID集合
-            val idList: ArrayList<Int> = ArrayList()
+            val idList: ArrayList<Long> = ArrayList()
 
             uploadData.dbList.forEach {
                 //已提交的事件数据log
-                if (DCApp.getInstance().isDebug()) {
+                if (DCApp.instant.isDebug()) {
                     val createTime = TimeUtils.millis2String(it.create_time, "yyyy-MM-dd HH:mm:ss")
                     DCLog.debug(LOG_TAG, "已提交的事件id: ${it.id}, event: ${it.event_public_id}, describe: ${it.event_public_name}, create_time: $createTime")
                 }
@@ -169,7 +169,7 @@ class DCUploadWorker(private val context: Context, params: WorkerParameters) : W
             }
 
             // 删除已上传的数据
-            val deleteCount = AppDatabase.getDatabase(context).getAppDCDao().batchInsert(idList)
+            val deleteCount = AppDatabase.getDatabase(context).appDCDao.deleteByIds(idList)
             DCLog.debugLocal(LOG_TAG, "删除数据: ${deleteCount}条, $idList")
 
             val countPendingData = DCRoomTool.countByStatus(context, 1)
@@ -214,14 +214,14 @@ class DCUploadWorker(private val context: Context, params: WorkerParameters) : W
     private fun queryUploadData(timeCha: Long): UploadData {
         try {
             //先获取最多140条待上传数据
-            val allList = AppDatabase.getDatabase(context).getAppDCDao().queryUploadLatestList(limit = 140)
+            val allList = AppDatabase.getDatabase(context).appDCDao.queryUploadLatestList(1, 140, System.currentTimeMillis())
             if (allList.isEmpty()) {
                 return UploadData()
             }
 
             DCLog.debug(LOG_TAG, "需要上传的数据个数: ${allList.size}")
 
-            val jsonData = DCUpload.buildUploadJson(allList, DCApp.getAppKey())
+            val jsonData = DCUpload.buildUploadJson(allList, DCApp.softCode)
 
             //开始查询是否可以json提交或zip
             val sizeBean = writeJsonAndZip(jsonData)
@@ -258,9 +258,9 @@ class DCUploadWorker(private val context: Context, params: WorkerParameters) : W
         }
 
         try {
-            val halfList = AppDatabase.getDatabase(context).getAppDCDao().queryUploadLatestList(limit = count)
+            val halfList = AppDatabase.getDatabase(context).appDCDao.queryUploadLatestList(1, count, System.currentTimeMillis())
 
-            val halfJson = DCUpload.buildUploadJson(halfList, DCApp.getAppKey())
+            val halfJson = DCUpload.buildUploadJson(halfList, DCApp.softCode)
 
             //开始查询是否可以zip提交
             val sizeBean = writeJsonAndZip(halfJson)
@@ -293,7 +293,7 @@ class DCUploadWorker(private val context: Context, params: WorkerParameters) : W
             // 3 * 60 * 1000 = 180000 ms for both connect and read.
             params.connectTimeout = 3 * 60 * 1000
             params.readTimeout = 3 * 60 * 1000
-            HttpProxy.getInstant().post("${getBaseUrl()}/api/v1/trackdata/trackData/save", false, params, object : IResponseCallback {
+            HttpProxy.instant.post("${getBaseUrl()}/api/v1/trackdata/trackData/save", false, params, object : IResponseCallback {
                 override fun onFail(ex: Exception?) {
                     DCLog.warn(LOG_TAG, "埋点提交响应异常 onFail: $ex")
                     logHttpFail(params)
@@ -382,7 +382,7 @@ class DCUploadWorker(private val context: Context, params: WorkerParameters) : W
             params.addBodyParameter("file", File(sizeBean.zipPath))
             params.isMultipart = true
 
-            HttpProxy.getInstant().post("${getBaseUrl()}/api/v1/trackdata/trackData/saveFile", false, false, params, object : IResponseCallback {
+            HttpProxy.instant.post("${getBaseUrl()}/api/v1/trackdata/trackData/saveFile", false, false, params, object : IResponseCallback {
                 override fun onFail(e: Exception) {
                     DCLog.warn(LOG_TAG, "埋点文件上传响应异常: ${e.message}")
                     latch.countDown()

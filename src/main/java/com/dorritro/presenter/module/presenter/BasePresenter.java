@@ -14,10 +14,11 @@ public abstract class BasePresenter<V extends MVPView> {
      */
     public WeakReference viewRef;
 
-    public MVPView getView() {
+    @SuppressWarnings("unchecked")
+    public V getView() {
         // Null before attachView, after detachView, or once the view has been collected; callers
         // must check it.
-        return viewRef == null ? null : (MVPView) viewRef.get();
+        return viewRef == null ? null : (V) viewRef.get();
     }
 
     public void attachView(MVPView view) {

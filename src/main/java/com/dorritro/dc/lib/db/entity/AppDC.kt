@@ -1,25 +1,40 @@
 package com.dorritro.dc.lib.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(tableName = "app_dc")
 class AppDC {
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     var id: Long = 0
+    @ColumnInfo(defaultValue = "''")
     var user_id: String = ""
+    @ColumnInfo(defaultValue = "''")
     var device_sn: String = ""
+    @ColumnInfo(defaultValue = "''")
     var event_public_id: String = ""
+    @ColumnInfo(defaultValue = "''")
     var event_public_name: String = ""
+    @ColumnInfo(defaultValue = "''")
     var event_public_key: String = ""
+    @ColumnInfo(defaultValue = "''")
     var event_public_data: String = ""
+    @ColumnInfo(defaultValue = "''")
     var event_public_data_base: String = ""
+    @ColumnInfo(defaultValue = "''")
     var event_public_data_type: String = ""
+    @ColumnInfo(defaultValue = "0")
     var time_start: Long = 0
+    @ColumnInfo(defaultValue = "0")
     var time_end: Long = 0
+    @ColumnInfo(defaultValue = "0")
     var use_time: Long = 0
+    @ColumnInfo(defaultValue = "''")
     var canal_soft_code: String = ""
+    @ColumnInfo(defaultValue = "0")
     var product_model: Long = 0
+    @ColumnInfo(defaultValue = "1")
     var status: Int = 0
     var create_time: Long = 0
 

@@ -24,9 +24,9 @@ public class EcuInfoPresenter extends BasePresenter<EcuInfoView> {
             if (bean.action.equals("SetTitle")) {
                 ((EcuInfoView) getView()).setTitle(bean.title);
             } else if (bean.action.equals("SetColWidth")) {
-                ((EcuInfoView) getView()).updateColWidth();
+                ((EcuInfoView) getView()).showEmpty();
             } else if (bean.action.equals("AddItem")) {
-                ((EcuInfoView) getView()).addItem();
+                ((EcuInfoView) getView()).showEcuList();
             }
         }
     }

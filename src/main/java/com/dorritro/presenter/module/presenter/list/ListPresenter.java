@@ -53,7 +53,7 @@ public class ListPresenter extends BasePresenter<ListView> {
      */
     public String getCheckedKeysJson() {
         List<String> checkedKeys = new ArrayList<>();
-        for (Map.Entry<String, String> entry : getView().getMap().entrySet()) {
+        for (Map.Entry<String, Boolean> entry : getView().getMap().entrySet()) {
             String key = entry.getKey();
             checkedKeys.add(key);
         }
@@ -119,7 +119,7 @@ public class ListPresenter extends BasePresenter<ListView> {
             List<String> insertItems = new ArrayList<>();
             // The selection is seeded with one decimal-string entry before scrolling to bean.type.
             insertItems.add(String.valueOf(Constant.getMaskLow16()));
-            getView().setSelectedItems(insertItems);
+            getView().saveSelectedRows(insertItems);
             getView().scrollTo(bean.type);
         } else if (bean.action.equals("AddButton")) {
             getView().clearSelection();
@@ -170,7 +170,7 @@ public class ListPresenter extends BasePresenter<ListView> {
             // After every read the selection is reset to a single "-1" entry.
             List<String> insertItems = new ArrayList<>();
             insertItems.add(String.valueOf(-1));
-            getView().setSelectedItems(insertItems);
+            getView().saveSelectedRows(insertItems);
         } else if (bean.action.equals("GetSelectedRowEx")) {
             // A type of 2 sends the checked keys, 1 sends the single index as a one-element array
             // or [] when it is -1, and 0 sends the selected strings. Any other type does nothing.

@@ -110,7 +110,7 @@ public class LiveDataPresenter extends BasePresenter<LiveDataView> {
             getView().showList(items);
         }else if (bean.action.equals("GetUpdateItems")){
 
-            if (getView().getMode() == 0) {
+            if (getView().getCurrentType() == 0) {
                 Object[] indexArray = new Object[]{
                         0
                 };
@@ -137,13 +137,13 @@ public class LiveDataPresenter extends BasePresenter<LiveDataView> {
                     }
                 }
                 getView().showMessage(JSON.toJSONString(indexArray));
-            } else if (getView().getMode() == 1) {
+            } else if (getView().getCurrentType() == 1) {
                 Object[] indexArray = getView().getValues();
                 getView().showMessage(JSON.toJSONString(indexArray));
-            } else if (getView().getMode() == 2) {
+            } else if (getView().getCurrentType() == 2) {
                 Object[] indexArray = getView().getNames();
                 getView().showMessage(JSON.toJSONString(indexArray));
-            } else if (getView().getMode() == 3) {
+            } else if (getView().getCurrentType() == 3) {
                 Object[] indexArray = new Object[]{
                         getView().getRowCount()
                 };
@@ -169,13 +169,13 @@ public class LiveDataPresenter extends BasePresenter<LiveDataView> {
         }else if (bean.action.equals("GetItemIsUpdate")){
             int getItemIndex = bean.getItemIndex;
 
-            if (getView().getMode() == 0) {
+            if (getView().getCurrentType() == 0) {
                 updateItemFlag(getItemIndex, getView().getRows());
-            } else if (getView().getMode() == 1) {
+            } else if (getView().getCurrentType() == 1) {
                 updateItemFlag(getItemIndex, getView().getValues());
-            } else if (getView().getMode() == 2) {
+            } else if (getView().getCurrentType() == 2) {
                 updateItemFlag(getItemIndex, getView().getNames());
-            } else if (getView().getMode() == 3) {
+            } else if (getView().getCurrentType() == 3) {
                 // In mode 3, loading turns on only when the requested index equals the row count.
                 if (getItemIndex == getView().getRowCount()) {
                     getView().setLoading(true);
@@ -206,7 +206,7 @@ public class LiveDataPresenter extends BasePresenter<LiveDataView> {
         }else if(bean.action.equals("Resume")){
             // A negative mode answers Resume with a fixed progress code and skips every list
             // update.
-            if(getView().getMode()<0){
+            if(getView().getCurrentType()<0){
                 getView().setProgress(Constant.getCode04000000());
                 return;
             }
@@ -233,7 +233,7 @@ public class LiveDataPresenter extends BasePresenter<LiveDataView> {
                 // Refresh is restarted after the list content changes. In mode 0 the whole bean is
                 // also handed to the view.
                 getView().startRefresh();
-                if (getView().getMode() == 0) {
+                if (getView().getCurrentType() == 0) {
                     getView().updateBean(bean);
                 }
             }else {
@@ -276,15 +276,15 @@ public class LiveDataPresenter extends BasePresenter<LiveDataView> {
                     int getItemIndex = bean.getItemIndex;
                     // Only modes 0 to 2 are answered inside the loop; other modes get no loading
                     // change from this flag.
-                    if (getView().getMode() == 0) {
+                    if (getView().getCurrentType() == 0) {
                         updateItemFlag(getItemIndex, getView().getRows());
-                    } else if (getView().getMode() == 1) {
+                    } else if (getView().getCurrentType() == 1) {
                         updateItemFlag(getItemIndex, getView().getValues());
-                    } else if (getView().getMode() == 2) {
+                    } else if (getView().getCurrentType() == 2) {
                         updateItemFlag(getItemIndex, getView().getNames());
                     }
 
-                }else if(action.equals("Resume") && getView().getMode()>=0){
+                }else if(action.equals("Resume") && getView().getCurrentType()>=0){
                     if(getView().getColumnCount() == 0){
                         getView().startRefresh();
                         List<LiveDataBean.Item> items = bean.item;
@@ -297,7 +297,7 @@ public class LiveDataPresenter extends BasePresenter<LiveDataView> {
                         } else {
                             getView().updateList(items);
                         }
-                        if (getView().getMode() == 0) {
+                        if (getView().getCurrentType() == 0) {
                             getView().updateBean(bean);
                         }
                     }
@@ -307,7 +307,7 @@ public class LiveDataPresenter extends BasePresenter<LiveDataView> {
 
             if (bean.action.equals("GetUpdateItems")) {
 
-                if (getView().getMode() == 0) {
+                if (getView().getCurrentType() == 0) {
                     Object[] indexArray = new Object[]{
                     };
                     if (getView().getRows() != null && getView().getRows().length > 0){
@@ -330,15 +330,15 @@ public class LiveDataPresenter extends BasePresenter<LiveDataView> {
                 }
                     Log.w("123","GetUpdateItems 回复: 1"+JSON.toJSONString(indexArray));
                     getView().showMessage(JSON.toJSONString(indexArray));
-                } else if (getView().getMode() == 1) {
+                } else if (getView().getCurrentType() == 1) {
                     Object[] indexArray = getView().getValues();
                     Log.w("123","GetUpdateItems 回复: 3"+JSON.toJSONString(indexArray));
                     getView().showMessage(JSON.toJSONString(indexArray));
-                } else if (getView().getMode() == 2) {
+                } else if (getView().getCurrentType() == 2) {
                     Object[] indexArray = getView().getNames();
                     Log.w("123","GetUpdateItems 回复: 4"+JSON.toJSONString(indexArray));
                     getView().showMessage(JSON.toJSONString(indexArray));
-                } else if (getView().getMode() == 3) {
+                } else if (getView().getCurrentType() == 3) {
                     Object[] indexArray = new Object[]{
                             getView().getRowCount()
                     };
@@ -362,8 +362,8 @@ public class LiveDataPresenter extends BasePresenter<LiveDataView> {
             } else if(bean.action.equals("GetItemIsUpdate")){
                 int getItemIndex = bean.getItemIndex;
                 // modes 0, 1 and 2 are handled in the loop above
-                if (getView().getMode() != 0 && getView().getMode() != 1 && getView().getMode() != 2) {
-                    if (getView().getMode() == 3) {
+                if (getView().getCurrentType() != 0 && getView().getCurrentType() != 1 && getView().getCurrentType() != 2) {
+                    if (getView().getCurrentType() == 3) {
                         if (getItemIndex == getView().getRowCount()) {
                             getView().setLoading(true);
                         } else {
@@ -377,7 +377,7 @@ public class LiveDataPresenter extends BasePresenter<LiveDataView> {
                 Log.w("123","其它处理 getLiveDataAction: "+getView().getColumnCount());
                 // For an action string not matched above, a negative mode still gets the same
                 // progress code that Resume sends.
-                if(getView().getMode()<0){
+                if(getView().getCurrentType()<0){
                     Log.w("123","其它 回复: noKey");
                     getView().setProgress(Constant.getCode04000000());
                 }

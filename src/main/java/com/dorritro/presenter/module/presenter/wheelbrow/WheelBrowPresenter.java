@@ -15,7 +15,7 @@ public class WheelBrowPresenter extends BasePresenter<WheelBrowView> {
      */
     public final void render(WheelBrowBean bean) {
         if (getView() != null) {
-            getView().hideLoading5();
+            getView().hideLoading();
             getView().hideBrowList();
             getView().showBrowList();
         }

@@ -38,7 +38,8 @@ public interface ListView extends MVPView {
     Object[] getItems();
 
     void setLoading(boolean loading);
-    Map getMap();
+    Map<String, Boolean> getMap();
+    void saveSelectedRows(List<String> selectedItems);
     void setProgress(int progress);
 
     void hideLoading2();

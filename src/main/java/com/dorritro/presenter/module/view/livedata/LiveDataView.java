@@ -43,4 +43,9 @@ public interface LiveDataView extends MVPView{
     void setProgress(int progress);
 
     Object[] getValues();
+
+    int getCurrentType();
+    int getDisplayMode();
+    void updateUnitTypes(LiveDataBean bean);
+    void refreshPrevText();
 }

@@ -29,4 +29,5 @@ public interface MsgBoxView extends MVPView {
 
     void hideButtons();
     void clearContent();
+    void hideLoading3();
 }

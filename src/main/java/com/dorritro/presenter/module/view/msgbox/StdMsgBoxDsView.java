@@ -11,4 +11,5 @@ public interface StdMsgBoxDsView extends MVPView {
 
     //数据流对话框中显示无数据提样
     void showEmpty();
+    void hideEmpty();
 }
