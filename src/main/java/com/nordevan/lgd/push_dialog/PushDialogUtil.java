@@ -15,7 +15,7 @@ public class PushDialogUtil {
      */
     public PushDialogUtil(Application application) {
         this.application = application;
-        PushManager.i();
+        PushManager.init();
         application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
@@ -80,7 +80,7 @@ public class PushDialogUtil {
          */
         public PushDialogUtil show() {
 
-            dialogViews = PushManager.g().a(application, this);
+            dialogViews = PushManager.getInstance().createViews(application, this);
 
 
             return instance;
@@ -96,7 +96,7 @@ public class PushDialogUtil {
         if (instance == null || instance.builders.isEmpty()) {
             return null;
         }
-        return PushManager.g().f(id);
+        return PushManager.getInstance().getView(id);
 
     }
 
@@ -107,7 +107,7 @@ public class PushDialogUtil {
         if (instance == null || instance.builders.isEmpty()) {
             return;
         }
-        PushManager.g().h();
+        PushManager.getInstance().dismissAll();
     }
 
     /**
@@ -117,7 +117,17 @@ public class PushDialogUtil {
         if (instance == null || instance.builders.isEmpty()) {
             return false;
         }
-        return PushManager.g().j(id);
+        return PushManager.getInstance().isShowing(id);
+    }
+
+    /**
+     * Show the dialog with the given id
+     */
+    public static void show(int id) {
+        if (instance == null || instance.builders.isEmpty()) {
+            return;
+        }
+        PushManager.getInstance().show(id);
     }
 
     /**
@@ -127,7 +137,7 @@ public class PushDialogUtil {
         if (instance == null || instance.builders.isEmpty()) {
             return;
         }
-        PushManager.g().k(id);
+        PushManager.getInstance().dismiss(id);
     }
 
 
@@ -152,12 +162,12 @@ public class PushDialogUtil {
                     if(matchesClass(builder.activityClasses,activity) || matchesName(builder.activityNames,activity)) {
                         continue;
                     }
-                    PushManager.g().c(activity, builder.dialogViews);
+                    PushManager.getInstance().attach(activity, builder.dialogViews);
                 }else{
                     if(!matchesClass(builder.activityClasses,activity) && !matchesName(builder.activityNames,activity)) {
                         continue;
                     }
-                    PushManager.g().c(activity, builder.dialogViews);
+                    PushManager.getInstance().attach(activity, builder.dialogViews);
                 }
             }
         }
@@ -171,12 +181,12 @@ public class PushDialogUtil {
                     if(matchesClass(builder.activityClasses,activity) || matchesName(builder.activityNames,activity)) {
                         continue;
                     }
-                    PushManager.g().d(activity, builder.dialogViews);
+                    PushManager.getInstance().detach(activity, builder.dialogViews);
                 }else{
                     if(!matchesClass(builder.activityClasses,activity) && !matchesName(builder.activityNames,activity)) {
                         continue;
                     }
-                    PushManager.g().d(activity, builder.dialogViews);
+                    PushManager.getInstance().detach(activity, builder.dialogViews);
                 }
             }
         }

@@ -48,7 +48,7 @@ public class PushDialogView extends FrameLayout implements
         super(context, attrs, defStyleAttr);
 
         // Screen width is read once here, so it is not updated later if the screen width changes.
-        screenWidth = Utils.c(getContext());
+        screenWidth = Utils.getScreenWidth(getContext());
         init();
     }
 
@@ -128,9 +128,9 @@ public class PushDialogView extends FrameLayout implements
 
     @Override
     public void onGlobalLayout() {
-        // Removed on the first callback so Utils.d runs only after the first layout pass.
+        // Removed on the first callback so the saved place is applied only after the first layout pass.
         getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        Utils.d(this);
+        Utils.restorePosition(this);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class PushDialogView extends FrameLayout implements
                 setX(startX + event.getRawX() - touchDownX);
                 // The vertical position is computed but not applied.
                 float y = startY + event.getRawY() - touchDownY;
-                float extra = y + getHeight() - Utils.b(getActivity(((View) getParent()))).getHeight();
+                float extra = y + getHeight() - Utils.getContentView(getActivity(((View) getParent()))).getHeight();
                 finalX = (int) (getX() + deltaX );
                 finalY = (int) (getY() + deltaY );
                 break;
@@ -216,7 +216,7 @@ public class PushDialogView extends FrameLayout implements
             if (progress < 1) {
                 handler.post(this);
             } else if (PushDialogView.this.movable) {
-                Utils.e(PushDialogView.this);
+                Utils.savePosition(PushDialogView.this);
             }
         }
 
