@@ -201,7 +201,7 @@ object DCPublic {
         return HashMap<String, Any>().apply {
             try {
                 put("Key_Pub_AppSoftVersion", getVersionLabel(context))
-                put("Key_Pub_DorritroID", DCConfig.dorritroId)
+                put("Key_Pub_DorritroID", DCConfig.getDorritroId())
                 put("Key_Pub_SN", DCConfig.selectedSn)
                 put("Key_Pub_LatestSN", DCSPUtils.getString("last_sn","无"))
                 put("Key_Pub_LatestSNFirmwareVersion", DCSPUtils.getString("last_mFwVersion","无"))
@@ -294,7 +294,7 @@ object DCPublic {
                 val packageName = context.packageName
                 val packageManager = context.packageManager
                 val packageInfo = packageManager.getPackageInfo(packageName, 0)
-                versionName = packageInfo.versionName
+                versionName = packageInfo.versionName ?: "-"
                 DCLog.warn("dc_log", "dc读取 versionName: $versionName")
             }
         } catch (e: Exception) { versionName = "-" }
