@@ -19,7 +19,6 @@ import com.dorritro.diagnose.core.bean.tab.FunctionBean;
 import com.dorritro.diagnose.core.listener.CallBackLogListener;
 import com.dorritro.diagnose.core.utils.CoreUtils;
 import com.dorritro.diagnose.core.utils.DBUtils;
-import com.dorritro.diagnose.core.utils.DateUtils;
 import com.dorritro.diagnose.core.utils.DiagUtils;
 import com.dorritro.diagnose.core.utils.FileUtils;
 import com.dorritro.diagnose.module.utils.TimeUtil;
@@ -364,7 +363,7 @@ public abstract class LogFileUtils {
                 "--ThreadName=" + Thread.currentThread().getName());
         if (logFile.exists() && fileLength != 0) {
             String fileName = CoreUtils.getProductName() + "-Android-V" + AppUtil.getVersionName(context) + "-" +
-                    DBUtils.getSn() + "-" + TimeUtil.getTimeStamp() + "-AndroidLog.zip";
+                    DBUtils.getSn() + "-" + TimeUtil.currentTimeCompact() + "-AndroidLog.zip";
             LLog.logWarn("bcf", "LogFileUtils--zipLogFile--文件名--fileName=" + fileName);
             // The zip is written inside the same LogsUp/ folder it is built from.
             String destinationFilePath = logsUpDir + fileName;
@@ -455,7 +454,7 @@ public abstract class LogFileUtils {
      * 以当前时间生成日志标题
      */
     public static String buildCurrentLogTitle() {
-        return buildLogTitle(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"));
+        return buildLogTitle(TimeUtil.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"));
     }
 
     /**
@@ -588,7 +587,7 @@ public abstract class LogFileUtils {
      */
     public static void clearFeedbackFolder() {
         try {
-            FileUtils.deleteDir(FolderUtil.getLmsFeedbackPath());
+            FileUtils.deleteFileOrDir(FolderUtil.getLmsFeedbackPath());
         } catch (Exception e) {
             e.printStackTrace();
         }
