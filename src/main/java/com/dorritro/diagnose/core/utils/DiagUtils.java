@@ -14,8 +14,7 @@ import com.dorritro.diagnose.core.utils.tools.DiagnoseMaskTool;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.DiagEntryTypeMask;
 import com.dorritro.diagnose.tool.DiagnoseTool;
 import com.dorritro.diagnose.view.BaseApp;
-import com.dorritro.diagnose.view.R$array;
-import com.dorritro.diagnose.view.R$mipmap;
+import com.dorritro.diagnose.view.R;
 import com.dorritro.lms.sdk.LMS;
 import com.dorritro.lms.sdk.utils.MD5Util;
 import com.dorritro.lms.sdk.utils.ServerToolKt;
@@ -182,9 +181,9 @@ public abstract class DiagUtils {
     public static List<FunctionBean> getFunctionBeans() {
         String[] strArray;
         if (DiagnoseTool.isCarpal() || DiagnoseTool.isOemObd() || DiagnoseTool.isAltOemObd()) {
-            strArray = BaseApp.getContext().getResources().getStringArray(R$array.main_value_array_carpal);
+            strArray = BaseApp.getContext().getResources().getStringArray(R.array.main_value_array_carpal);
         } else {
-            strArray = BaseApp.getContext().getResources().getStringArray(R$array.main_value_array);
+            strArray = BaseApp.getContext().getResources().getStringArray(R.array.main_value_array);
         }
 
         List<?> imgArray;
@@ -196,11 +195,11 @@ public abstract class DiagUtils {
         LLogNoWrite.logWarn("bcf", "DiagUtils--getFunctionBeans--imgArray="+imgArray.size());
         String[] strArray2;//显示的列表项
         if (DiagnoseTool.isCarpal() || DiagnoseTool.isOemObd() || DiagnoseTool.isAltOemObd()) {
-            strArray2 = BaseApp.getContext().getResources().getStringArray(R$array.main_array_carpal);
+            strArray2 = BaseApp.getContext().getResources().getStringArray(R.array.main_array_carpal);
         } else if (DiagnoseTool.isVciPro()) {
-            strArray2 = BaseApp.getContext().getResources().getStringArray(R$array.main_show_array_topvcipro);
+            strArray2 = BaseApp.getContext().getResources().getStringArray(R.array.main_show_array_topvcipro);
         } else {
-            strArray2 = BaseApp.getContext().getResources().getStringArray(R$array.main_show_array);
+            strArray2 = BaseApp.getContext().getResources().getStringArray(R.array.main_show_array);
         }
         LLogNoWrite.logWarn("bcf", "DiagUtils--getFunctionBeans--strArray="+strArray2.length);
         List<?> mUmKeyArray;//点击UM
@@ -212,7 +211,7 @@ public abstract class DiagUtils {
         LLogNoWrite.logWarn("bcf", "DiagUtils--getFunctionBeans--mUmKeyArray="+mUmKeyArray.size());
         List diagValues = toDiagEntryCodes(strArray);
         LLogNoWrite.logWarn("bcf", "DiagUtils--getFunctionBeans--diagValues="+diagValues.size());
-        String[] strArray3 = BaseApp.getContext().getResources().getStringArray(R$array.main_show_description_array);
+        String[] strArray3 = BaseApp.getContext().getResources().getStringArray(R.array.main_show_description_array);
         List<FunctionBean> funcList = new ArrayList<>();
         for (int i = 0; i < strArray.length; i++) {
             FunctionBean functionBean = new FunctionBean();
@@ -291,38 +290,38 @@ public abstract class DiagUtils {
 
     public static List<?> getMainImageResList() {
         List<Integer> list = new ArrayList();
-        list.add(R$mipmap.maintain_oil);
-        list.add(R$mipmap.maintain_throttle);
-        list.add(R$mipmap.maintain_epb);
-        list.add(R$mipmap.maintain_steering);
-        list.add(R$mipmap.maintain_abs);
-        list.add(R$mipmap.maintain_dpf);
-        list.add(R$mipmap.maintain_bms);
-        list.add(R$mipmap.maintain_injector);
-        list.add(R$mipmap.maintain_tpms);
-        list.add(R$mipmap.maintain_airbag);
-        list.add(R$mipmap.maintain_sunroof);
-        list.add(R$mipmap.maintain_seats);
-        list.add(R$mipmap.maintain_windows);
-        list.add(R$mipmap.maintain_suspension);
-        list.add(R$mipmap.maintain_adblue);
-        list.add(R$mipmap.maintain_a_f);
-        list.add(R$mipmap.maintain_nox);
-        list.add(R$mipmap.maintain_start_stop);
-        list.add(R$mipmap.maintain_afs);
-        list.add(R$mipmap.maintain_gear);
-        list.add(R$mipmap.maintain_language);
-        list.add(R$mipmap.maintain_transport);
-        list.add(R$mipmap.maintain_aftertreatment);
-        list.add(R$mipmap.maintain_gearbox);
-        list.add(R$mipmap.maintain_egr);
-        list.add(R$mipmap.maintain_immo);
-        list.add(R$mipmap.maintain_coolant);
-        list.add(R$mipmap.maintain_tire);
-        list.add(R$mipmap.maintain_power_balance);
-        list.add(R$mipmap.maintain_vgt);
-        list.add(R$mipmap.maintain_immo_password);
-        list.add(R$mipmap.maintain_odo);
+        list.add(R.mipmap.maintain_oil);
+        list.add(R.mipmap.maintain_throttle);
+        list.add(R.mipmap.maintain_epb);
+        list.add(R.mipmap.maintain_steering);
+        list.add(R.mipmap.maintain_abs);
+        list.add(R.mipmap.maintain_dpf);
+        list.add(R.mipmap.maintain_bms);
+        list.add(R.mipmap.maintain_injector);
+        list.add(R.mipmap.maintain_tpms);
+        list.add(R.mipmap.maintain_airbag);
+        list.add(R.mipmap.maintain_sunroof);
+        list.add(R.mipmap.maintain_seats);
+        list.add(R.mipmap.maintain_windows);
+        list.add(R.mipmap.maintain_suspension);
+        list.add(R.mipmap.maintain_adblue);
+        list.add(R.mipmap.maintain_a_f);
+        list.add(R.mipmap.maintain_nox);
+        list.add(R.mipmap.maintain_start_stop);
+        list.add(R.mipmap.maintain_afs);
+        list.add(R.mipmap.maintain_gear);
+        list.add(R.mipmap.maintain_language);
+        list.add(R.mipmap.maintain_transport);
+        list.add(R.mipmap.maintain_aftertreatment);
+        list.add(R.mipmap.maintain_gearbox);
+        list.add(R.mipmap.maintain_egr);
+        list.add(R.mipmap.maintain_immo);
+        list.add(R.mipmap.maintain_coolant);
+        list.add(R.mipmap.maintain_tire);
+        list.add(R.mipmap.maintain_power_balance);
+        list.add(R.mipmap.maintain_vgt);
+        list.add(R.mipmap.maintain_immo_password);
+        list.add(R.mipmap.maintain_odo);
         return list;
 
     }
@@ -367,12 +366,12 @@ public abstract class DiagUtils {
 
     public static List<?> getCarpalImageResList() {
         List<Integer> list = new ArrayList();
-        list.add(R$mipmap.maintain_oil);
-        list.add(R$mipmap.maintain_throttle);
-        list.add(R$mipmap.maintain_epb);
-        list.add(R$mipmap.maintain_bms);
-        list.add(R$mipmap.maintain_tpms);
-        list.add(R$mipmap.maintain_dpf);
+        list.add(R.mipmap.maintain_oil);
+        list.add(R.mipmap.maintain_throttle);
+        list.add(R.mipmap.maintain_epb);
+        list.add(R.mipmap.maintain_bms);
+        list.add(R.mipmap.maintain_tpms);
+        list.add(R.mipmap.maintain_dpf);
         return list;
     }
 

@@ -3,7 +3,7 @@ package com.dorritro.diagnose.core.utils;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.diagnose.core.module.diagnose.system.bean.SystemDao;
 import com.dorritro.diagnose.module.IDiagnoseAidlInterface;
-import com.dorritro.diagnose.view.R$mipmap;
+import com.dorritro.diagnose.view.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,9 +24,9 @@ public class DiagnoseUtil {
     public static VehicleInfoBean vehicleInfo;
 
     // 首页功能图标
-    public static int[] homeIcons = {R$mipmap.home_vehicle_diagnosis, R$mipmap.home_immo, R$mipmap.home_pre_check_function,
-            R$mipmap.home_performance_test, R$mipmap.home_engine_rate, R$mipmap.home_tdarts, R$mipmap.home_rv_oil,
-            R$mipmap.ic_home_adas, R$mipmap.home_moto};
+    public static int[] homeIcons = {R.mipmap.home_vehicle_diagnosis, R.mipmap.home_immo, R.mipmap.home_pre_check_function,
+            R.mipmap.home_performance_test, R.mipmap.home_engine_rate, R.mipmap.home_tdarts, R.mipmap.home_rv_oil,
+            R.mipmap.ic_home_adas, R.mipmap.home_moto};
 
     // 单例实例
     public static DiagnoseUtil instance = new DiagnoseUtil();
