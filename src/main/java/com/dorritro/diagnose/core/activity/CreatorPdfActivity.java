@@ -167,7 +167,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
     addDataStreamTables();//数据流表
     //备注
     if (!TextUtils.isEmpty(describeInfo.getNote())) {
-      LLogNoWrite.logWarn("ReportPdf", "CreatorPdfActivity---生成备注="+describeInfo.getNote());
+      LLogNoWrite.logW("ReportPdf", "CreatorPdfActivity---生成备注="+describeInfo.getNote());
       body.addView(createSeparator(15));
       body.addView(createSectionTitle(getString(R.string.report_remark)));
       body.addView(createNoteView(describeInfo.getNote()));
@@ -258,7 +258,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         }
 
         //内容
-        LLog.d("CreatorPdfActivity", "---内容行------------");
+        LLog.logDebug("CreatorPdfActivity", "---内容行------------");
         PDFTableView.PDFTableRowView rowView = new PDFTableView.PDFTableRowView(context);
         dtcBean = dtcBeanList.get(i);
         for (int l = 0; l < 3; l++) {
@@ -326,7 +326,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
               }
 
               content = stateStr;
-              LLog.d("DtcState", "dtcStateStr=" + stateStr);
+              LLog.logDebug("DtcState", "dtcStateStr=" + stateStr);
             }
 
             // Only the local-decoding branch fills sb. lastIndexOf removes only the final
@@ -1411,7 +1411,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
   private void addImagesSection() {
     try {
       String imagesJson = describeInfo.getImages();
-      LLogNoWrite.logWarn("ReportPdf", "CreatorPdfActivity---生成图片--imagesJson="+imagesJson);
+      LLogNoWrite.logW("ReportPdf", "CreatorPdfActivity---生成图片--imagesJson="+imagesJson);
       if (TextUtils.isEmpty(imagesJson)) return;
 
       Gson gson = new Gson();
@@ -1736,13 +1736,13 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
     // has one-second resolution, so two exports of the same report name in the same second get the
     // same path.
     outputPath = saveDirectory + outputFilePrefix + "_" + fileNameSuffix;
-    LLog.i("CreatorPdfActivity","run: path = " + outputPath);
+    LLog.logInfo("CreatorPdfActivity","run: path = " + outputPath);
     try {
         createPdf(outputPath, new PDFUtil.PDFUtilListener() {
 
           @Override
           public void onSuccess(File outputFile) {
-            LLog.i("CreatorPdfActivity","PDF 生成成功---" + outputFile.getAbsolutePath());
+            LLog.logInfo("CreatorPdfActivity","PDF 生成成功---" + outputFile.getAbsolutePath());
             // The result extra is outputPath with ".pdf" added, so it must change together with
             // the file naming in exportPdf. Success returns RESULT_OK, failure returns
             // RESULT_CANCELED, and both finish the activity.
@@ -1752,7 +1752,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
 
           @Override
           public void onFailure(Exception e) {
-            LLog.i("CreatorPdfActivity","PDF ---生成失败");
+            LLog.logInfo("CreatorPdfActivity","PDF ---生成失败");
             setResult(RESULT_CANCELED);
             finish();
           }
@@ -1787,7 +1787,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
 
 
     if (reportJson == null) {
-      LLogNoWrite.logError("ReportPdf", "CreatorPdfActivityreportJsonBean数据为空");
+      LLogNoWrite.logE("ReportPdf", "CreatorPdfActivityreportJsonBean数据为空");
       finish();
       return;
     }
@@ -1884,19 +1884,19 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
    * @param language 语言，为空时不切换
    */
   private void setLanguage(String language) {
-    LLog.e("ReportPdf", "语言设置PDF--language=" + language);
-    LLog.e("ReportPdf","语言设置PDF--country1111="+getResources().getConfiguration().getLocales().get(0).getLanguage());
+    LLog.logError("ReportPdf", "语言设置PDF--language=" + language);
+    LLog.logError("ReportPdf","语言设置PDF--country1111="+getResources().getConfiguration().getLocales().get(0).getLanguage());
     if (!TextUtils.isEmpty(language) ) {
       LanguageUtil.createLocaleContext(this, language);
     }
-    LLog.e("ReportPdf","语言设置PDF--country2222="+getResources().getConfiguration().getLocales().get(0).getLanguage());
+    LLog.logError("ReportPdf","语言设置PDF--country2222="+getResources().getConfiguration().getLocales().get(0).getLanguage());
   }
 
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    LLog.e("ReportPdf", "语言设置--杀死进程--");
+    LLog.logError("ReportPdf", "语言设置--杀死进程--");
     // After destroy the whole process is killed, so anything else running in this process ends
     // with the activity. The log text ties this to the language setting applied in onCreate.
     android.os.Process.killProcess(android.os.Process.myPid());

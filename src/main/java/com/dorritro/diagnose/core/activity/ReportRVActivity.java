@@ -26,7 +26,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.blankj.utilcode.util.GsonUtils;
 import com.geek.thread.GeekThreadPools;
 import com.google.gson.Gson;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.commons.util.LLogNoWrite;
@@ -137,7 +137,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                LLog.i("rpt", "ReportRVActivitygoback " + loading + " : " + reportMode + " : " + reportJsonBean);
+                LLog.logInfo("rpt", "ReportRVActivitygoback " + loading + " : " + reportMode + " : " + reportJsonBean);
                 if (!loading) {
                     if (reportMode == 0) {
                         if (reportJsonBean != null) {
@@ -264,7 +264,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
         initTitleView();
         createPdfButton.setOnClickListener(v -> {
             if (reportMode == 1) {
-                LLog.e("rpt", "分享报告地址：" + pdfFile.getPath());
+                LLog.logError("rpt", "分享报告地址：" + pdfFile.getPath());
                 CoreUtils.sharePdf(context, pdfFile.getPath());
             } else {
                 shareOrGenerateReport();
@@ -364,7 +364,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
             // When the AIDL interface is not bound, the command is dropped and only logged.
             // RemoteException is only printed.
             if (diagnoseAidlInterface == null) {
-                LLog.e("rpt", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令");
+                LLog.logError("rpt", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令");
                 return;
             }
             diagnoseAidlInterface.sendCommand(data);
@@ -646,10 +646,10 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
         // More than 2000 items use the inline overlay and touch blocking instead of the modal
         // dialog.
         if (isDataSizeExceeded()) {
-            LLogNoWrite.e("rpt", "ReportRVActivity---createPDF1");
+            LLogNoWrite.logE("rpt", "ReportRVActivity---createPDF1");
             setLoadingState(true);
         } else {
-            LLogNoWrite.e("rpt", "ReportRVActivity---createPDF2");
+            LLogNoWrite.logE("rpt", "ReportRVActivity---createPDF2");
             loadDialog.setCancelable(false);
             loadDialog.show();
         }
@@ -659,7 +659,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
         // VCI-connected flag, and returns the file path as "path".
         intent.putExtra("path", FolderUtil.getReportPdfDir());
         String language = (String) SPUtils.getInstance(context).get(Config.KEY_LANGUAGE);
-        LLog.w("rpt-----语言设置PDF--",language);
+        LLog.logWarn("rpt-----语言设置PDF--",language);
         intent.putExtra("lan", language);
         intent.putExtra("connectSn", Constants.vciSn);
         intent.putExtra("isVCIConnectDevice", Constants.isVCIConnectDevice);
@@ -759,7 +759,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
         reportDBBean.setReportPath(reportPath);
         reportDBBean.setNote(reportJsonBean.getDescribeInfoBean().getNote());
         reportDBBean.setImagesJson(reportJsonBean.getDescribeInfoBean().getImageUrls());
-        LLogNoWrite.e("rpt", "ReportRVActivity--历史诊断--reportDBBean=" + GsonUtils.toJson(reportDBBean));
+        LLogNoWrite.logE("rpt", "ReportRVActivity--历史诊断--reportDBBean=" + GsonUtils.toJson(reportDBBean));
         reportDBBean.setReportJson(JSON.toJSONString(reportJsonBean, SerializerFeature.WriteMapNullValue,
                 SerializerFeature.WriteNullNumberAsZero, SerializerFeature.WriteNullStringAsEmpty));
         if (DbHelper.getInstance() != null) {
@@ -768,7 +768,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
                 List<ReportDBBean> oldList = DbHelper.getInstance().getDaoSession().queryBuilder(ReportDBBean.class)
                         .where(ReportDBBeanDao.Properties.ReportNumber.eq(reportJsonBean.getReportInfoBean().getReportNumber()))
                         .list();
-                LLogNoWrite.e("rpt", "ReportRVActivity--历史诊断--reportDBBeanList=" + oldList.size());
+                LLogNoWrite.logE("rpt", "ReportRVActivity--历史诊断--reportDBBeanList=" + oldList.size());
                 for (ReportDBBean oldBean : oldList) {
                     DbHelper.getInstance().getDaoSession().getReportDBBeanDao().delete(oldBean);
                     if (!TextUtils.isEmpty(oldBean.getReportPath())) {
@@ -847,7 +847,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
      */
     public final void receiveDiagnosisReport(String strInfo) {
         boolean isSwitch = PreUtil.getInstance(context).getBoolean("upload_addTestReport", true);
-        LLog.w("rpt", "ReportRVActivity--receiveDiagnosisReport--是否上传检测报告isSwitch=" + isSwitch + "--reportJson=" + strInfo);
+        LLog.logWarn("rpt", "ReportRVActivity--receiveDiagnosisReport--是否上传检测报告isSwitch=" + isSwitch + "--reportJson=" + strInfo);
         if (!isSwitch) return;
 
         if (TextUtils.isEmpty(strInfo)) return;
@@ -857,7 +857,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
 
         ReportJsonBean report = reportJsonBean;
         if (report == null) {
-            LLog.w("rpt", "ReportRVActivity--receiveDiagnosisReport--reportJsonBean is null");
+            LLog.logWarn("rpt", "ReportRVActivity--receiveDiagnosisReport--reportJsonBean is null");
             return;
         }
 
@@ -884,7 +884,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
             modelId = recordsBean.getLatestProductModelId();
         }
 
-        LLog.w("rpt", "ReportRVActivity--receiveDiagnosisReport--modelId=" + modelId);
+        LLog.logWarn("rpt", "ReportRVActivity--receiveDiagnosisReport--modelId=" + modelId);
         // A failure or a non-2000 code retries recursively while the activity is not finishing. A
         // response that cannot be parsed is not retried.
         CoreHttpUtils.uploadTestReport(modelId, formatTime, strInfo, 0, new IResponseCallback() {
@@ -926,12 +926,12 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
         // Only mode 0 calls this, and only when the report lists images. The work runs on a new
         // thread because uploadFiles blocks until each file is done.
         if (report == null) {
-            LLog.w("rpt", "ReportRVActivity--updatePicture--report is null");
+            LLog.logWarn("rpt", "ReportRVActivity--updatePicture--report is null");
             return;
         }
         DescribeInfoBean describeInfo = report.getDescribeInfoBean();
         if (describeInfo == null) {
-            LLog.w("rpt", "ReportRVActivity--updatePicture--describe info is null");
+            LLog.logWarn("rpt", "ReportRVActivity--updatePicture--describe info is null");
             return;
         }
 
@@ -955,7 +955,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
                 picPathList.add(path);
             }
         } catch (JSONException e) {
-            LLog.w("http", "json解析异常: " + e.getMessage());
+            LLog.logWarn("http", "json解析异常: " + e.getMessage());
         }
 
         ArrayList<String> urlList = uploadFiles(picPathList);
@@ -988,7 +988,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
 
                     latch.await();
                 } catch (InterruptedException e) {
-                    LLog.w("http", "上传文件异常: " + e.getMessage());
+                    LLog.logWarn("http", "上传文件异常: " + e.getMessage());
                 }
             }
         }
@@ -1006,7 +1006,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
             String url = upFileBean.getUrl();
             ret.add(url);
         } else {
-            LLog.w("http", "上传文件失败: " + commonBean.code);
+            LLog.logWarn("http", "上传文件失败: " + commonBean.code);
         }
 
         latch.countDown();

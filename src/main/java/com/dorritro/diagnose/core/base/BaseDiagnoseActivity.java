@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.gyf.immersionbar.ImmersionBar;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.commons.util.ExceptionHelper;
 import com.dorritro.commons.util.LLogNoWrite;
@@ -176,7 +176,7 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
         // On ACTION_DOWN, taps outside the focused view hide the keyboard unless the class name
         // matches. The event is always dispatched normally either way.
         if (TextUtils.equals(ActivityUtils.getTopActivity().getClass().getName(), "HistoricalDiagnosisReportEidtActivity")) {
-            LLogNoWrite.e("bcf", tag + "---dispatchTouchEvent");
+            LLogNoWrite.logE("bcf", tag + "---dispatchTouchEvent");
             return super.dispatchTouchEvent(ev);
         } else {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -220,7 +220,7 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
         DiagManager.INSTANCE.putParam("Activity", getClass().getSimpleName());
 
         tag = getClass().getSimpleName();
-        LLog.d("bcf", tag + "--onCreate--创建--");
+        LLog.logDebug("bcf", tag + "--onCreate--创建--");
         ActivityUtil.getInstance().addActivity(BaseDiagnoseActivity.this);
         // The weak reference keeps queued messages from holding a finished activity in memory.
         handler = new MyHandler(BaseDiagnoseActivity.this);
@@ -259,7 +259,7 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
         // never registered throws IllegalArgumentException.
         unregisterReceiver(networkReceiver);
         DCApp.reportEventWithKey(this,DCEvent.PublicID.PAGE_END,"Page Name",getClass().getName());
-        LLog.d("bcf", tag + "--onDestroy--销毁--");
+        LLog.logDebug("bcf", tag + "--onDestroy--销毁--");
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -271,15 +271,15 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
             if (cancelables != null) {
                 for (Callback.Cancelable cancelable : cancelables) {
                     if (cancelable != null) {
-                        LLog.w("bcf", tag + "--cancel http");
+                        LLog.logWarn("bcf", tag + "--cancel http");
                         cancelable.cancel();
                     } else {
-                        LLog.w("bcf", tag + "--cancelable  is null");
+                        LLog.logWarn("bcf", tag + "--cancelable  is null");
                     }
                 }
             }
         } catch (Exception e) {
-            LLog.w("bcf", tag + "--cancelable---Exception异常---ConcurrentModificationException=" + e.getMessage());
+            LLog.logWarn("bcf", tag + "--cancelable---Exception异常---ConcurrentModificationException=" + e.getMessage());
             ExceptionHelper.handle(e.getCause());
             e.printStackTrace();
         }

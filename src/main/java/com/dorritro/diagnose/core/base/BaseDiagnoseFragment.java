@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.listener.IFragmentViewCallback;
 import com.dorritro.diagnose.core.widget.LoadDialog;
 
@@ -38,7 +38,7 @@ public abstract class BaseDiagnoseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        LLog.e("bcf", "--------Fragment=" + this.getClass().getSimpleName() + "--------");
+        LLog.logError("bcf", "--------Fragment=" + this.getClass().getSimpleName() + "--------");
     }
 
     public void setViewCallback(IFragmentViewCallback viewCallback) {

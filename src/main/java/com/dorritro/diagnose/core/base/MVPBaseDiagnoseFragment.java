@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.bean.TranslateBean;
 import com.dorritro.diagnose.core.http.CoreHttpUtils;
 import com.dorritro.diagnose.core.listener.CallBackListener;
@@ -109,7 +109,7 @@ public abstract class MVPBaseDiagnoseFragment<V extends MVPView, P extends BaseP
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        LLog.e("bcf", "--------Fragment=" + getClass().getSimpleName() + "--------");
+        LLog.logError("bcf", "--------Fragment=" + getClass().getSimpleName() + "--------");
     }
 
     @Override
@@ -398,11 +398,11 @@ public abstract class MVPBaseDiagnoseFragment<V extends MVPView, P extends BaseP
         if (httpCallbacks != null) {
             for (Object obj : httpCallbacks) {
                 if (obj != null) {
-                    LLog.w("bcf", getClass().getSimpleName() + "---cancel http");
+                    LLog.logWarn("bcf", getClass().getSimpleName() + "---cancel http");
                     Callback.Cancelable cancelable = (Callback.Cancelable) obj;
                     cancelable.cancel(); //取消正在请求的网络
                 } else {
-                    LLog.w("bcf", "cancelable  is null");
+                    LLog.logWarn("bcf", "cancelable  is null");
                 }
             }
         }
@@ -456,7 +456,7 @@ public abstract class MVPBaseDiagnoseFragment<V extends MVPView, P extends BaseP
      */
     public void sendToSo(String jsonString) {
         if(diagnoseAidl== null){
-            LLog.e("bcf","mIDiagnoseAidlInterface is null，无法向SO发送操作指令");
+            LLog.logError("bcf","mIDiagnoseAidlInterface is null，无法向SO发送操作指令");
             return;
         }
         try {

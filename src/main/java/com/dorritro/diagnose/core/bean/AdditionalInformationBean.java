@@ -261,7 +261,7 @@ public class AdditionalInformationBean {
             // The calendar is sent empty when mobile info exists and is left unset otherwise.
             environmentBean.getTime().setCalendar("");
         }
-        LLogNoWrite.e("bcf","AdditionalInformationBean--setEnvironmentBeanData--json="+ GsonUtils.toJson(environmentBean));
+        LLogNoWrite.logE("bcf","AdditionalInformationBean--setEnvironmentBeanData--json="+ GsonUtils.toJson(environmentBean));
     }
 
     public void setAppInfoBeanData(AppInfoBean appInfoBean, VehicleSoftBean.Records vehicleSoftBeans) {
@@ -294,7 +294,7 @@ public class AdditionalInformationBean {
             // device clock.
             String serviceTimeString = TimeGMTUtils.getServiceTimeString();
             long serverTimeL = DateUtils.parseDateTime(serviceTimeString, "yyyy-MM-dd HH:mm:ss");
-            LLogNoWrite.e("bcf", "AdditionalInformationBean--" + "服务serverTimeL=" + serverTimeL + "---过期effectiveTimeL=" + effectiveTimeL);
+            LLogNoWrite.logE("bcf", "AdditionalInformationBean--" + "服务serverTimeL=" + serverTimeL + "---过期effectiveTimeL=" + effectiveTimeL);
             if (effectiveTimeL - serverTimeL < 0) {
                 serviceTimeFlag = true;
             } else {

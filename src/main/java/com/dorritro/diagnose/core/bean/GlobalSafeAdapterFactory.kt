@@ -143,7 +143,7 @@ class GlobalSafeAdapterFactory : TypeAdapterFactory {
 
                 } catch (e: Exception) {
                     // The failing value is skipped so reading can go on with the next field.
-                    LLog.d("SafeGson", "解析类型 [${type.type}] 出错，已跳过并返回默认值。Error: ${e.message}")
+                    LLog.logDebug("SafeGson", "解析类型 [${type.type}] 出错，已跳过并返回默认值。Error: ${e.message}")
                     skipValue(reader)
                     getSafeDefaultValue(rawType)
                 }

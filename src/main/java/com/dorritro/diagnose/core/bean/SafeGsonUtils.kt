@@ -27,7 +27,7 @@ object SafeGsonUtils {
             // such as List<Foo>, which T::class alone would lose.
             gson.fromJson<T>(json, object : TypeToken<T>() {}.type)
         } catch (e: Exception) {
-            LLog.d("SafeGson", "解析错误: ${e.message}")
+            LLog.logDebug("SafeGson", "解析错误: ${e.message}")
             // A parse failure is logged and yields the same defaults as getDefaultValue instead of
             // throwing.
             when (T::class) {
@@ -66,7 +66,7 @@ object SafeGsonUtils {
                     try {
                         gson.fromJson<T>(elementStr, object : TypeToken<T>() {}.type)
                     } catch (e: Exception) {
-                        LLog.d("SafeGson", "解析错误: ${e.message}")
+                        LLog.logDebug("SafeGson", "解析错误: ${e.message}")
                         // A failed String or primitive element becomes "", 0 or false and stays in
                         // the list. For other types it becomes null and is skipped below.
                         when (T::class) {
@@ -93,7 +93,7 @@ object SafeGsonUtils {
         } catch (e: Exception) {
             // Malformed text throws in parseString before any element is added, so the result is
             // empty.
-            LLog.d("SafeGson", "List解析失败")
+            LLog.logDebug("SafeGson", "List解析失败")
         }
         return list
     }

@@ -59,12 +59,12 @@ public abstract class CoreHttpUtils {
 		params.addBodyParameter("size",bean.getSize());
 		// diagShowType is derived from the down type and the secondary type, with 0 fixed as the
 		// middle argument. The secondary type is also sent on its own in the next line.
-		params.addBodyParameter("diagShowType", HistoricalEnterCarConverTool.toDiagShowType(bean.getDownType(), 0, bean.getDiagShowSecondaryTypeEx()));
+		params.addBodyParameter("diagShowType", HistoricalEnterCarConverTool.convertDiagShowType(bean.getDownType(), 0, bean.getDiagShowSecondaryTypeEx()));
 		params.addBodyParameter("diagShowSecondaryTypeEx",bean.getDiagShowSecondaryTypeEx());
 		params.addBodyParameter("appunikey",bean.appunikey);
 		params.addBodyParameter("vin", bean.vin);
 		params.addBodyParameter("year", bean.getCar_year());  //年份
-		LLog.log("Historical", "查询参数 " + params.getBody());
+		LLog.logDebug("Historical", "查询参数 " + params.getBody());
 		HttpProxyRe.INSTANCE.post(UrlConstant.BASE_URL + "api/v1/baseinfo/historyEnterCarInfo/query",params, callback);
 	}
 
@@ -133,7 +133,7 @@ public abstract class CoreHttpUtils {
 
 			@Override
 			public void onResponse(String response) {
-				LLog.log("bcf: ", response);
+				LLog.logDebug("bcf: ", response);
 				JSONObject jsonObject = JSON.parseObject(response);
 				int result = jsonObject.getIntValue("code");
 				// Only code 2000 counts as success. Any other code is reported as a failure with
@@ -165,7 +165,7 @@ public abstract class CoreHttpUtils {
 			
 			@Override
 			public void onFail(String message, String code) {
-				LLog.log("bcf:错误信息=", message);
+				LLog.logDebug("bcf:错误信息=", message);
 				// On failure each original text is returned as its own translation, in input
 				// order, so callers can still show something.
 				for (int i = 0; i < text.size(); i++) {
@@ -176,7 +176,7 @@ public abstract class CoreHttpUtils {
 				
 				//记录翻译错误，失败时返回原文本
 				String errorMessage = "原文本：" + text + "，翻译失败，错误信息" + message;
-				LLogNoWrite.e("bcf","翻译失败="+errorMessage);
+				LLogNoWrite.logE("bcf","翻译失败="+errorMessage);
 				callback.onTransUpdate(type, dataList, false, code);
 			}
 		});
@@ -495,7 +495,7 @@ public abstract class CoreHttpUtils {
 		// The timestamp is taken from the device clock in local time, in yyyy-MM-dd HH:mm:ss form.
 		params.addBodyParameter("createTime", TimeUtils.date2String(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		params.addBodyParameter("appDeviceInfo", mobileModel);
-		LLogNoWrite.e("bcf", "反馈参数=" + GsonUtils.toJson(params.getBodyParams()));
+		LLogNoWrite.logE("bcf", "反馈参数=" + GsonUtils.toJson(params.getBodyParams()));
 		HttpProxy.Companion.getInstant().post(UrlConstant.BASE_URL + "api/v1/user/feedBack/addFeedback", params, callback);
 		
 	}

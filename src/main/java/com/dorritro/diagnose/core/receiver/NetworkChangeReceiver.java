@@ -26,9 +26,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LLogNoWrite.logWarn("bcf", "NetworkChangeReceiver--NetworkChangeReceiver--\u7f51\u7edc\u76d1\u542c" + NetworkUtil.getNetworkType(context));
+        LLogNoWrite.logW("bcf", "NetworkChangeReceiver--NetworkChangeReceiver--\u7f51\u7edc\u76d1\u542c" + NetworkUtil.getNetworkType(context));
         if (NetworkUtil.getNetworkType(context) == -1) {
-            LLogNoWrite.logWarn("bcf", "NetworkChangeReceiver--NetworkChangeReceiver--\u7f51\u7edc\u76d1\u542c--\u65e0\u7f51\u7edc");
+            LLogNoWrite.logW("bcf", "NetworkChangeReceiver--NetworkChangeReceiver--\u7f51\u7edc\u76d1\u542c--\u65e0\u7f51\u7edc");
             // The first event only records state and never notifies. Example: events none, wifi,
             // wifi record false, then report true, then report nothing.
             if (isConnected && (!isFirstEvent)) {
@@ -44,7 +44,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 }
             }
             isConnected = true;
-            LLogNoWrite.logWarn("bcf", "NetworkChangeReceiver--NetworkChangeReceiver--\u7f51\u7edc\u76d1\u542c--\u6709\u7f51\u7edc");
+            LLogNoWrite.logW("bcf", "NetworkChangeReceiver--NetworkChangeReceiver--\u7f51\u7edc\u76d1\u542c--\u6709\u7f51\u7edc");
         }
         isFirstEvent = false;
     }

@@ -2,7 +2,7 @@ package com.dorritro.diagnose.core.utils;
 
 import android.text.TextUtils;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.http.CoreHttpUtils;
 import com.dorritro.diagnose.view.BaseApp;
 import com.dorritro.framework.NetworkUtil;
@@ -33,17 +33,17 @@ public abstract class CommonHttpUtils {
                                        int type, BigInteger vehicleId, String historyRecord,String model){
         // Without network or a historyRecord, nothing is sent and no retry happens.
         if (!NetworkUtil.isNetworkAvailable(BaseApp.getContext())) {
-            LLog.w("bcf","CommonHttpUtils--getInCarRecordSave---\u65e0\u7f51\u7edc");
+            LLog.logWarn("bcf","CommonHttpUtils--getInCarRecordSave---\u65e0\u7f51\u7edc");
             return;
         }
         if (TextUtils.isEmpty(historyRecord)){
-            LLog.w("bcf","CommonHttpUtils--getInCarRecordSave---historyRecord\u4e3a\u7a7a");
+            LLog.logWarn("bcf","CommonHttpUtils--getInCarRecordSave---historyRecord\u4e3a\u7a7a");
             return;
         }
         CoreHttpUtils.saveInCarRecord(sn, vin, type, vehicleId, historyRecord,model, new IResponseCallback() {
             @Override
             public void onResponse(String response) {
-                LLog.w("bcf","CommonHttpUtils--getInCarRecordSave---\u8fd4\u56de\u4e3a\u7a7as="+response);
+                LLog.logWarn("bcf","CommonHttpUtils--getInCarRecordSave---\u8fd4\u56de\u4e3a\u7a7as="+response);
             }
 
             @Override

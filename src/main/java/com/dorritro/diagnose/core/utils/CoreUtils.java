@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.geek.thread.GeekThreadPools;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.commons.util.FolderUtil;
@@ -77,7 +77,7 @@ public abstract class CoreUtils {
             intent.putExtra("blue_tooth_type", bluetoothType);
             context.startActivity(intent);
         } catch (Exception e) {
-            LLog.w("app_log", "跳转失败: " + e.getMessage());
+            LLog.logWarn("app_log", "跳转失败: " + e.getMessage());
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class CoreUtils {
      */
     public static void submitFeedbackAsync(Context context, LmsLoadDialog baseDialog, Handler mHandler, boolean isDiagnosis, VehicleInfoBean vehicleInfoBean,
                                            String mainName, String mainVersion, int downType, int troubleType) {
-        LLog.w("bcf", "Utils--设置无邮箱isSwitch=" + PreUtil.getInstance(context).getBoolean("BACKDOOR_NO_EMAIL", false));
+        LLog.logWarn("bcf", "Utils--设置无邮箱isSwitch=" + PreUtil.getInstance(context).getBoolean("BACKDOOR_NO_EMAIL", false));
         // With no bound email this only shows the bind dialog. Nothing is collected, the loading
         // dialog is never shown, and the feedback screen does not open.
         if (LMS.getInstance().checkEmailNotBind()) {
@@ -167,10 +167,10 @@ public abstract class CoreUtils {
 
         int feedbackType = getFeedbackType(isDiagnosis, downType, troubleType);
 
-        LLog.w("bcf", "Utils--skipFeedbackActivity--isDiagnosis=" + isDiagnosis + "--mainName=" + mainName + "--mainVersion=" + mainVersion
+        LLog.logWarn("bcf", "Utils--skipFeedbackActivity--isDiagnosis=" + isDiagnosis + "--mainName=" + mainName + "--mainVersion=" + mainVersion
                 + "--downType=" + downType + "--troubleType=" + troubleType + "--feedbackType=" + feedbackType);
 
-        LLog.w("bcf", "Utils--skipFeedbackActivity--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfoBean));
+        LLog.logWarn("bcf", "Utils--skipFeedbackActivity--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfoBean));
 
         String appInfoPathArr = "";
         String appDeviceInfo;
@@ -193,11 +193,11 @@ public abstract class CoreUtils {
             if (!TextUtils.isEmpty(vehicleInfoBean.getMaintain())) {
                 //功能掩码
                 String functionMask = String.valueOf(MainUtils.getMaintenanceMask(vehicleInfoBean.getMaintain()));
-                LLog.w("bcf", "Utils--skipFeedbackActivity--functionMask=" + functionMask);
+                LLog.logWarn("bcf", "Utils--skipFeedbackActivity--functionMask=" + functionMask);
                 feedBackBean.setFunctionMask(functionMask);
             }
             appJson = LogUploadManager.getAppJsonStr();
-            LLog.w("bcf", "Utils--skipFeedbackActivity--appJson=" + appJson);
+            LLog.logWarn("bcf", "Utils--skipFeedbackActivity--appJson=" + appJson);
             // An app JSON from LogUploadManager wins over a freshly built one. Only in that case
             // can appInfoPathArr be filled. With a built JSON it stays "", and the path group line
             // is left out of the device info.
@@ -209,7 +209,7 @@ public abstract class CoreUtils {
                         && null != infoBean.getDiagnosticInfo().getVehicleBean().getPathArr())
                     appInfoPathArr = GsonUtils.toJson(infoBean.getDiagnosticInfo().getVehicleBean().getPathArr());
             }
-            LLog.w("bcf", "Utils--skipFeedbackActivity--pathArr=" + appInfoPathArr);
+            LLog.logWarn("bcf", "Utils--skipFeedbackActivity--pathArr=" + appInfoPathArr);
             appDeviceInfo = buildDeviceInfo(context, vehicleInfoBean, mainName, mainVersion, downType, Constants.mVin, Constants.mVehInfo,
                     "", feedbackType, appInfoPathArr);
         } else {
@@ -435,7 +435,7 @@ public abstract class CoreUtils {
         }
         appInfo.setPathAndVin(appInfo.getDiagnosticInfo());
         String appInfoJson = GsonUtils.toJson(appInfo);
-        LLogNoWrite.e("bcf", "Utils--initAdditionalInformationBean--appInfoJson=" + appInfoJson);
+        LLogNoWrite.logE("bcf", "Utils--initAdditionalInformationBean--appInfoJson=" + appInfoJson);
         return appInfoJson;
     }
 
@@ -741,7 +741,7 @@ public abstract class CoreUtils {
                 // empty bean, so the rest of the report still builds.
                 MobileInfoBean mobileInfoBean = GsonUtils.fromJson(LMS.getInstance().getMobileInfo(), MobileInfoBean.class);
                 if (null == mobileInfoBean) {
-                    LLog.w("bcf", "手机信息为空");
+                    LLog.logWarn("bcf", "手机信息为空");
                     mobileInfoBean = new MobileInfoBean();
                 }
                 textInfo.append("\n");

@@ -33,19 +33,19 @@ public abstract class DBUtils {
 
     public static String getVciSn() {
         String sn = DealSPUtils.getVciSn();
-        LLogNoWrite.logWarn("bcf", "DBUtils--\u83b7\u53d6SN--getVciSn---sn=" + sn);
+        LLogNoWrite.logW("bcf", "DBUtils--\u83b7\u53d6SN--getVciSn---sn=" + sn);
         return sn;
     }
 
     public static String getVciSnAlt() {
         String sn = DealSPUtils.getVciSn();
-        LLogNoWrite.logWarn("bcf", "DBUtils--\u83b7\u53d6SN--getVciSn---sn=" + sn);
+        LLogNoWrite.logW("bcf", "DBUtils--\u83b7\u53d6SN--getVciSn---sn=" + sn);
         return sn;
     }
 
     public static String getTdartsSn() {
         String sn = DealSPUtils.getTdartsSn();
-        LLogNoWrite.logWarn("bcf", "DBUtils--\u83b7\u53d6SN--getTdartsSn---tdartSn=" + sn);
+        LLogNoWrite.logW("bcf", "DBUtils--\u83b7\u53d6SN--getTdartsSn---tdartSn=" + sn);
         return sn;
     }
 
@@ -59,7 +59,7 @@ public abstract class DBUtils {
         } else {
             sn = getVciSn();
         }
-        LLogNoWrite.logWarn("bcf", "DBUtils--getSn--downType--" + downType + "--sn---" + sn);
+        LLogNoWrite.logW("bcf", "DBUtils--getSn--downType--" + downType + "--sn---" + sn);
         return sn;
     }
 

@@ -43,7 +43,7 @@ public abstract class DCAppUtils {
                 language = "";
             }
 
-            com.dorritro.bluetooth.commons.util.LLog.w("bcf", "DCAppUtils--language=" + language);
+            com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "DCAppUtils--language=" + language);
 
             // An empty language leaves the previously set package as it was rather than clearing
             // it.
@@ -54,7 +54,7 @@ public abstract class DCAppUtils {
         }
         final HashMap vehicleInfoBeanHashMap = LocalVehicleInfoUtils.getVehicleInfoBeanHashMap(serial, vehicleInfoBean.getDownType(), "All");
         VehicleInfoBean targetVehicle = VehicleUtils.getVehicleFromMap(vehicleInfoBean.getLink(), vehicleInfoBeanHashMap);
-        com.dorritro.bluetooth.commons.util.LLog.w("bcf", "DCAppUtils--targetVehicle=" + GsonUtils.toJson(targetVehicle));
+        com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "DCAppUtils--targetVehicle=" + GsonUtils.toJson(targetVehicle));
         // If the linked vehicle is not found, app id and package keep their earlier values; only
         // the version below is updated.
         if (targetVehicle != null) {
@@ -66,7 +66,7 @@ public abstract class DCAppUtils {
                 language = "";
             }
 
-            com.dorritro.bluetooth.commons.util.LLog.w("bcf", "DCAppUtils--language=" + language);
+            com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "DCAppUtils--language=" + language);
 
             if (!TextUtils.isEmpty(language)) {
                 DCApp.setAppPackage(language);

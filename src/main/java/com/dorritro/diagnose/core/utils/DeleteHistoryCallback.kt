@@ -22,7 +22,7 @@ class DeleteHistoryCallback(
 ) : HttpProxyRe.OnRequestCallback {
 
     override fun onResponse(call: Call, httpCode: Int, result: Int, response: String?) {
-        LLog.c("bcf", " -- delete record -- [response]:$response")
+        LLog.logInfo("bcf", " -- delete record -- [response]:$response")
         // 使用安全的 Gson 解析方式，防止解析异常
         val data: BaseRespBean<HistoryDeleteResponseData>? = if (!response.isNullOrEmpty()) {
             try {
@@ -31,7 +31,7 @@ class DeleteHistoryCallback(
                     object : TypeToken<BaseRespBean<HistoryDeleteResponseData>>() {}.type
                 )
             } catch (e: Exception) {
-                LLog.d("SafeGson", "\u89e3\u6790\u9519\u8bef: ${e.message}")
+                LLog.logDebug("SafeGson", "\u89e3\u6790\u9519\u8bef: ${e.message}")
                 fallbackValue<BaseRespBean<HistoryDeleteResponseData>>()
             }
         } else {
@@ -75,7 +75,7 @@ class DeleteHistoryCallback(
     }
 
     override fun onFailure(call: Call?, httpCode: Int, message: String?, e: Exception) {
-        LLog.d("bcf", " -- delete record -- [fail]:$message")
+        LLog.logDebug("bcf", " -- delete record -- [fail]:$message")
         callback?.invoke(false)
     }
 }

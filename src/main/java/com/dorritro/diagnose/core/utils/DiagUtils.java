@@ -114,16 +114,16 @@ public abstract class DiagUtils {
 
     public static int parseFunctionConfigMask(VciBean.DataBean.RecordsBean recordsBean) {
         try {
-            LLogNoWrite.logWarn("bcf", "DiagUtils--getFunctionConfigMask--recordsBean="+GsonUtils.toJson(recordsBean));
+            LLogNoWrite.logW("bcf", "DiagUtils--getFunctionConfigMask--recordsBean="+GsonUtils.toJson(recordsBean));
             if(null == recordsBean){
                 return 0;
             }
-            LLogNoWrite.logWarn("bcf", "DiagUtils--getFunctionConfigMask--functionConfigMask="+ recordsBean.getFunctionConfigMask());
+            LLogNoWrite.logW("bcf", "DiagUtils--getFunctionConfigMask--functionConfigMask="+ recordsBean.getFunctionConfigMask());
             if (TextUtils.isEmpty(recordsBean.getFunctionConfigMask())) {
                 return 0;
             }
             String localFunctionConfigMd5 = MD5Util.md5(recordsBean.getFunctionConfigMask());
-            LLogNoWrite.logWarn("bcf", "DiagUtils--getFunctionConfigMask--aes--本地md5="+localFunctionConfigMd5+"--aes--服务sign="+recordsBean.getFunctionConfigSign());
+            LLogNoWrite.logW("bcf", "DiagUtils--getFunctionConfigMask--aes--本地md5="+localFunctionConfigMd5+"--aes--服务sign="+recordsBean.getFunctionConfigSign());
             //true-签名一致
             if (localFunctionConfigMd5.equalsIgnoreCase(recordsBean.getFunctionConfigSign())) {
                 String userId = "";
@@ -133,7 +133,7 @@ public abstract class DiagUtils {
                 if (!TextUtils.isEmpty(userId)) {
                     String aesKey = MD5Util.md5(userId + LMS.getInstance().getAppKey()).toLowerCase(Locale.ENGLISH);
                     String value = AES256Util.decrypt(aesKey, recordsBean.getFunctionConfigMask());
-                    LLogNoWrite.logWarn("bcf", "DiagUtils--getFunctionConfigMask--加密value="+value);
+                    LLogNoWrite.logW("bcf", "DiagUtils--getFunctionConfigMask--加密value="+value);
                     if (!TextUtils.isEmpty(value) && !"0".equals(value)) {
                         try {
                             return Integer.parseInt(value);
@@ -162,7 +162,7 @@ public abstract class DiagUtils {
         BigInteger diagEntryType = DiagEntryTypeMask.DETE_BASE_RDTC_POS.getCode().add(DiagEntryTypeMask.DETE_BASE_CDTC_POS.getCode());
         try {
             VciBean.DataBean.RecordsBean.SoftCodeMaskBean softCodeMaskBean = findSoftCodeMask(mCurrentDiagEntry, recordsBean);
-            LLogNoWrite.logWarn("bcf", "DiagUtils--getFunctionTotal----softCodeMaskBean="+GsonUtils.toJson(softCodeMaskBean));
+            LLogNoWrite.logW("bcf", "DiagUtils--getFunctionTotal----softCodeMaskBean="+GsonUtils.toJson(softCodeMaskBean));
             if (softCodeMaskBean == null) {
                 return diagEntryType;
             }
@@ -192,7 +192,7 @@ public abstract class DiagUtils {
         } else {
             imgArray = getMainImageResList();
         }
-        LLogNoWrite.logWarn("bcf", "DiagUtils--getFunctionBeans--imgArray="+imgArray.size());
+        LLogNoWrite.logW("bcf", "DiagUtils--getFunctionBeans--imgArray="+imgArray.size());
         String[] strArray2;//显示的列表项
         if (DiagnoseTool.isCarpal() || DiagnoseTool.isOemObd() || DiagnoseTool.isAltOemObd()) {
             strArray2 = BaseApp.getContext().getResources().getStringArray(R.array.main_array_carpal);
@@ -201,16 +201,16 @@ public abstract class DiagUtils {
         } else {
             strArray2 = BaseApp.getContext().getResources().getStringArray(R.array.main_show_array);
         }
-        LLogNoWrite.logWarn("bcf", "DiagUtils--getFunctionBeans--strArray="+strArray2.length);
+        LLogNoWrite.logW("bcf", "DiagUtils--getFunctionBeans--strArray="+strArray2.length);
         List<?> mUmKeyArray;//点击UM
         if (DiagnoseTool.isCarpal() || DiagnoseTool.isOemObd() || DiagnoseTool.isAltOemObd()) {
             mUmKeyArray = getCarpalUmKeys();
         } else {
             mUmKeyArray = getMainUmKeys();
         }
-        LLogNoWrite.logWarn("bcf", "DiagUtils--getFunctionBeans--mUmKeyArray="+mUmKeyArray.size());
+        LLogNoWrite.logW("bcf", "DiagUtils--getFunctionBeans--mUmKeyArray="+mUmKeyArray.size());
         List diagValues = toDiagEntryCodes(strArray);
-        LLogNoWrite.logWarn("bcf", "DiagUtils--getFunctionBeans--diagValues="+diagValues.size());
+        LLogNoWrite.logW("bcf", "DiagUtils--getFunctionBeans--diagValues="+diagValues.size());
         String[] strArray3 = BaseApp.getContext().getResources().getStringArray(R.array.main_show_description_array);
         List<FunctionBean> funcList = new ArrayList<>();
         for (int i = 0; i < strArray.length; i++) {
@@ -228,7 +228,7 @@ public abstract class DiagUtils {
     }
 
     public static void fillFunctionBeanList(List<FunctionBean> mCarFunctions, List<FunctionBean> funcList, VciBean.DataBean.RecordsBean recordsBean, String currentSoftPackageId){
-        LLogNoWrite.logWarn("bcf", "DiagUtils--getFunctionBeanList=getRecordsBean="+GsonUtils.toJson(recordsBean));
+        LLogNoWrite.logW("bcf", "DiagUtils--getFunctionBeanList=getRecordsBean="+GsonUtils.toJson(recordsBean));
         if (null != recordsBean) {
             //获取诊断入口
             BigInteger mDiagEntryType = DiagUtils.getDiagEntryType(0, recordsBean,currentSoftPackageId);

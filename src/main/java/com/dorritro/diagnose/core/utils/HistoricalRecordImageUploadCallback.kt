@@ -20,7 +20,7 @@ internal class HistoricalRecordImageUploadCallback(
     override fun invoke(it: List<String>) {
         LLog.logError("bcf", "-- updateHistoricalRecord -- uploadImage -- [result]:$it")
         CoroutineScope(Dispatchers.IO).launch {
-            HistoricalRecordUploadBlock(diagBean, it, describeInfoBean, callback)
+            uploadUpdatedRecord(diagBean, it.toMutableList(), describeInfoBean, callback)
         }
     }
 }

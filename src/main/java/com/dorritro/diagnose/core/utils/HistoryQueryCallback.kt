@@ -40,7 +40,7 @@ class HistoryQueryCallback(
                             object : TypeToken<BaseRespBean<HistoryEnterCarQueryResponseData<HistoryRecordDiagBean>>>() {}.type
                         )
                     } catch (e: Exception) {
-                        LLog.d("SafeGson", "\u89e3\u6790\u9519\u8bef: ${e.message}")
+                        LLog.logDebug("SafeGson", "\u89e3\u6790\u9519\u8bef: ${e.message}")
                         fallbackValue<BaseRespBean<HistoryEnterCarQueryResponseData<HistoryRecordDiagBean>>>()
                     }
                 } else {
@@ -61,7 +61,7 @@ class HistoryQueryCallback(
             // 查询成功：将数据保存到本地数据库
             if (historyRsp?.code == 2000) {
                 // Only a code of 2000 saves. A null maintain is stored as an empty string.
-                HistoricalEnterCarConverTool.saveHistoryRecords(
+                HistoricalEnterCarConverTool.insertOrUpdateDb(
                     request.downType,
                     request.maintain ?: "",
                     dataList
@@ -81,7 +81,7 @@ class HistoryQueryCallback(
             // saving. A null response reports false.
             callback(historyRsp?.isSuccess() ?: false, dataList)
         } catch (e: Exception) {
-            LLog.d("bcf", "query history data error ${e.message}")
+            LLog.logDebug("bcf", "query history data error ${e.message}")
             callback(false, ArrayList())
         }
     }
@@ -94,7 +94,7 @@ class HistoryQueryCallback(
     }
 
     override fun onFail(apiName: String?, errorCode: String?) {
-        LLog.d("bcf", "query history data fail $apiName")
+        LLog.logDebug("bcf", "query history data fail $apiName")
         // The callback fires before the toast is posted.
         callback(false, ArrayList())
         

@@ -92,7 +92,7 @@ public abstract class HistoryRecordDiagUtils {
                 dbHelper.getDaoSession().getHistoryRecordDiagBeanDao().insertOrReplace(historyRecordDiagBean);
             }
         } catch (Exception e) {
-            com.dorritro.bluetooth.commons.util.LLog.d("bcf", "HistoryRecordDiagUtils--insertOrReplaceHistoryRecordDiagBean--历史诊断数据保存失败=" + e.getMessage());
+            com.dorritro.bluetooth.commons.util.LLog.logDebug("bcf", "HistoryRecordDiagUtils--insertOrReplaceHistoryRecordDiagBean--历史诊断数据保存失败=" + e.getMessage());
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class HistoryRecordDiagUtils {
                 dbHelper.getDaoSession().getHistoryRecordDiagBeanDao().insertOrReplaceInTx(historyRecordDiagBeanList);
             }
         } catch (Exception e) {
-            com.dorritro.bluetooth.commons.util.LLog.d("bcf", "HistoryRecordDiagUtils--insertOrReplaceHistoryRecordDiagBean--历史诊断数据保存失败=" + e.getMessage());
+            com.dorritro.bluetooth.commons.util.LLog.logDebug("bcf", "HistoryRecordDiagUtils--insertOrReplaceHistoryRecordDiagBean--历史诊断数据保存失败=" + e.getMessage());
         }
     }
 

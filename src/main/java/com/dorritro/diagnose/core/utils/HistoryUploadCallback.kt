@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
 /**
  * Bridges the network callback to a suspended caller. Each path resumes the continuation once.
  */
-private class HistoryUploadCallback(
+internal class HistoryUploadCallback(
     val list: List<HistoryRecordDiagBean>,
     val continuation: CancellableContinuation<BaseRespBean<HistoryUpLoadResponseData>?>
 ) : IResponseCallback {
@@ -53,7 +53,7 @@ private class HistoryUploadCallback(
                         "\n[report]:${this.report}" )
             }
         }
-        LLogNoWrite.logWarn("bcf", "-- saveOrUpdateToServer -- 上传成功后更新本地数据库: " + GsonUtils.toJson(list))
+        LLogNoWrite.logW("bcf", "-- saveOrUpdateToServer -- 上传成功后更新本地数据库: " + GsonUtils.toJson(list))
         // Saves every keyed record, including those absent from errorList. This also runs when the
         // response does not parse, and then the caller gets null.
         HistoryRecordDiagUtils.saveRecords(associateByList.values.toList())

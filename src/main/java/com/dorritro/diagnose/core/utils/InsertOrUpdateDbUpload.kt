@@ -10,7 +10,7 @@ import com.dorritro.framework.db.bean.HistoryRecordDiagBean
  * Rewrites each record in place, then sends the whole list to the server, including records whose
  * report failed to parse.
  */
-private suspend fun insertOrUpdateDbUpload(
+internal suspend fun insertOrUpdateDbUpload(
     needUpLoadToServerList: List<HistoryRecordDiagBean>,
     downType : Int
 ) {
@@ -21,7 +21,7 @@ private suspend fun insertOrUpdateDbUpload(
         val historicalReportBean= SafeGsonUtils.fromJson<HistoricalDiagnosisReportBean>(bean.report ?: "")
         if(historicalReportBean != null){
             val imageUrlList = historicalReportBean.imageUrlList ?: arrayListOf<String>()
-            val newImageUrlList:MutableList<String> = HistoricalEnterCarConverTool.uploadAllImagesSync(imageUrlList)
+            val newImageUrlList:MutableList<String> = HistoricalEnterCarConverTool.uploadAllImagesSync(imageUrlList).toMutableList()
 
             historicalReportBean.imageUrlList= newImageUrlList
             // imageListJson and the report are both built from the list returned by the upload.

@@ -97,7 +97,7 @@ public class LimitInputTextWatcher implements TextWatcher {
         // 更新 inputBox 的 defaultValue
         if (inputBox != null) {
             inputBox.defaultValue = s.toString();
-            LLogNoWrite.logWarn("bcf", "LimitInputTextWatcher--InputAdapter--afterTextChanged--- inputBox.defaultValue=" + inputBox.defaultValue);
+            LLogNoWrite.logW("bcf", "LimitInputTextWatcher--InputAdapter--afterTextChanged--- inputBox.defaultValue=" + inputBox.defaultValue);
         }
 
         if (emptyHintView != null) {

@@ -35,7 +35,7 @@ public abstract class LocalVehicleInfoUtils {
         String dorritroId = LMS.getInstance().getDorritroId();
         // scanVehicleList must not be null. size() is called before the try block, so a null map
         // throws to the caller.
-        LLog.i("bcf", "LocalVehicleInfoUtils--saveLocalVehicleInfoBeanList--sn=" + sn + "--" +
+        LLog.logInfo("bcf", "LocalVehicleInfoUtils--saveLocalVehicleInfoBeanList--sn=" + sn + "--" +
                 "downType=" + type + "--dorritroId=" + dorritroId + "--scanVehicleList=" + scanVehicleList.size());
 
         // Without a logged-in account nothing is pruned, because the row query below filters on
@@ -59,12 +59,12 @@ public abstract class LocalVehicleInfoUtils {
                     .where(LocalVehicleInfoBeanDao.Properties.Sn.eq(sn)).list();
             // The query above filters on the current dorritroId. Rows saved with an empty dorritroId
             // are only included because setDorritroId has already given them this account.
-            LLog.i("bcf", "LocalVehicleInfoUtils--saveLocalVehicleInfoBeanList--localVehicleInfoBeanList=" + localVehicleInfoBeanList.size());
+            LLog.logInfo("bcf", "LocalVehicleInfoUtils--saveLocalVehicleInfoBeanList--localVehicleInfoBeanList=" + localVehicleInfoBeanList.size());
 
             //dorritroId为空的车型补入topdonId
             for (LocalVehicleInfoBean localVehicleInfoBean : localVehicleInfoBeanList) {
                 if (TextUtils.isEmpty(localVehicleInfoBean.getDorritroId())) {
-                    LLog.i("bcf", "LocalVehicleInfoUtils--saveLocalVehicleInfoBeanList--更新topdonId为空的车型--softCode=" + localVehicleInfoBean.getSoftCode());
+                    LLog.logInfo("bcf", "LocalVehicleInfoUtils--saveLocalVehicleInfoBeanList--更新topdonId为空的车型--softCode=" + localVehicleInfoBean.getSoftCode());
                     localVehicleInfoBean.setDorritroId(dorritroId);
                     DbHelper.getInstance().getDaoSession().getLocalVehicleInfoBeanDao().update(localVehicleInfoBean);
                 }
@@ -81,7 +81,7 @@ public abstract class LocalVehicleInfoUtils {
             localVehicleInfoBeanList.removeAll(delVehicleList);
 
 
-            LLog.i("bcf", "LocalVehicleInfoUtils--saveLocalVehicleInfoBeanList-delete-"+localVehicleInfoBeanList.size());
+            LLog.logInfo("bcf", "LocalVehicleInfoUtils--saveLocalVehicleInfoBeanList-delete-"+localVehicleInfoBeanList.size());
 
             boolean isVehicleDel = false;
             final StringBuilder builder = new StringBuilder();
@@ -93,7 +93,7 @@ public abstract class LocalVehicleInfoUtils {
                 isVehicleDel = true;//一旦开始删除则为true
             }
 
-            LLog.i("bcf", "LocalVehicleInfoUtils--saveLocalVehicleInfoBeanList--isVehicleDel=" + isVehicleDel + "--builder=" + builder.toString());
+            LLog.logInfo("bcf", "LocalVehicleInfoUtils--saveLocalVehicleInfoBeanList--isVehicleDel=" + isVehicleDel + "--builder=" + builder.toString());
 
             if (isVehicleDel) {
                 // The event is posted only when at least one row was deleted. The message lists
@@ -105,9 +105,9 @@ public abstract class LocalVehicleInfoUtils {
             // Any failure is only logged. Rows deleted before the failure stay deleted and no
             // event is posted.
             e.printStackTrace();
-            LLog.i("bcf", "LocalVehicleInfoUtils--saveLocalVehicleInfoBeanList--downType=" + type + "--sn=" +
+            LLog.logInfo("bcf", "LocalVehicleInfoUtils--saveLocalVehicleInfoBeanList--downType=" + type + "--sn=" +
                     sn + "--dorritroId=" + dorritroId);
-            LLog.i("bcf", "LocalVehicleInfoUtils--saveLocalVehicleInfoBeanList--错误信息=" + e.getMessage());
+            LLog.logInfo("bcf", "LocalVehicleInfoUtils--saveLocalVehicleInfoBeanList--错误信息=" + e.getMessage());
         }
     }
 
@@ -127,12 +127,12 @@ public abstract class LocalVehicleInfoUtils {
         String dorritroId = LMS.getInstance().getDorritroId();
         // With no account there is nothing to attach the row to, so the save is skipped.
         if (TextUtils.isEmpty(dorritroId)) {
-            LLog.i("bcf", "LocalVehicleInfoUtils--insertLocalVehicleInfoBeanList--dorritroId为空");
+            LLog.logInfo("bcf", "LocalVehicleInfoUtils--insertLocalVehicleInfoBeanList--dorritroId为空");
             return;
         }
 
         if (TextUtils.isEmpty(sn)) {
-            LLog.i("bcf", "LocalVehicleInfoUtils--insertLocalVehicleInfoBeanList--" +
+            LLog.logInfo("bcf", "LocalVehicleInfoUtils--insertLocalVehicleInfoBeanList--" +
                     "sn为空不能插入数据");
             return;
         }
@@ -162,16 +162,16 @@ public abstract class LocalVehicleInfoUtils {
                     vehicleInfoBean.getServerNameByLanguage().putAll(vehicleInfoBean2.getServerNameByLanguage());
                 }
                 if (vehicleInfoBean2.getLangFunctionMask() != null) {
-                    LLogNoWrite.e("bcf", "LocalVehicleInfoUtils--insertLocalVehicleInfoBeanList--langFunctionMask=" + GsonUtils.toJson(vehicleInfoBean2.getLangFunctionMask()));
+                    LLogNoWrite.logE("bcf", "LocalVehicleInfoUtils--insertLocalVehicleInfoBeanList--langFunctionMask=" + GsonUtils.toJson(vehicleInfoBean2.getLangFunctionMask()));
                     // Here incoming values win. Stored {a: 1} plus incoming {a: 2, b: 3} gives {a:
                     // 2, b: 3}. A null incoming mask throws when a stored one exists.
                     vehicleInfoBean2.getLangFunctionMask().putAll(vehicleInfoBean.getLangFunctionMask());
-                    LLogNoWrite.e("bcf", "LocalVehicleInfoUtils--insertLocalVehicleInfoBeanList--langFunctionMask=" + GsonUtils.toJson(vehicleInfoBean2.getLangFunctionMask()));
+                    LLogNoWrite.logE("bcf", "LocalVehicleInfoUtils--insertLocalVehicleInfoBeanList--langFunctionMask=" + GsonUtils.toJson(vehicleInfoBean2.getLangFunctionMask()));
                     vehicleInfoBean.setLangFunctionMask(vehicleInfoBean2.getLangFunctionMask());
                 }
             }
         }
-        LLogNoWrite.e("bcf", "LocalVehicleInfoUtils--insertLocalVehicleInfoBeanList--serverNameByLanguage=" + GsonUtils.toJson(vehicleInfoBean.getServerNameByLanguage()) + "--langFunctionMask" +
+        LLogNoWrite.logE("bcf", "LocalVehicleInfoUtils--insertLocalVehicleInfoBeanList--serverNameByLanguage=" + GsonUtils.toJson(vehicleInfoBean.getServerNameByLanguage()) + "--langFunctionMask" +
                 "=" + GsonUtils.toJson(vehicleInfoBean.getLangFunctionMask()));
 
         //先删除此topdonId之前存的数据,再插入新的
@@ -244,12 +244,12 @@ public abstract class LocalVehicleInfoUtils {
     public static List<VehicleInfoBean> getVehicleInfoBeanList(String sn, int downType, String area) {
         // Returns the account's vehicles for this sn and download type, sorted by softCode. The
         // list is empty when nobody is logged in or there is no database.
-        LLog.i("bcf", "LocalVehicleInfoUtils--sn=" + sn + "--area=" + area);
+        LLog.logInfo("bcf", "LocalVehicleInfoUtils--sn=" + sn + "--area=" + area);
 
         List<VehicleInfoBean> vehicleInfoBeanList = new ArrayList<>();
         String dorritroId = LMS.getInstance().getDorritroId();
         if (TextUtils.isEmpty(dorritroId)) {
-            LLog.i("bcf", "LocalVehicleInfoUtils--getVehicleInfoBeanList--dorritroId为空");
+            LLog.logInfo("bcf", "LocalVehicleInfoUtils--getVehicleInfoBeanList--dorritroId为空");
             return vehicleInfoBeanList;
         }
 
@@ -297,12 +297,12 @@ public abstract class LocalVehicleInfoUtils {
      * list when sn is empty.
      */
     public static List<VehicleInfoBean> getVehicleInfoBeanListBySoftCode(String sn, int downType, String area,String softCode) {
-        LLog.i("bcf", "LocalVehicleInfoUtils--getVehicleInfoBeanList--sn=" + sn + "--area=" + area+"--downType="+downType+"--softCode="+softCode);
+        LLog.logInfo("bcf", "LocalVehicleInfoUtils--getVehicleInfoBeanList--sn=" + sn + "--area=" + area+"--downType="+downType+"--softCode="+softCode);
 
         List<VehicleInfoBean> vehicleInfoBeanList = new ArrayList<>();
         String dorritroId = LMS.getInstance().getDorritroId();
         if (TextUtils.isEmpty(dorritroId) || TextUtils.isEmpty(sn)) {
-            LLog.i("bcf", "LocalVehicleInfoUtils--getVehicleInfoBeanList--loginName为空或者sn为空");
+            LLog.logInfo("bcf", "LocalVehicleInfoUtils--getVehicleInfoBeanList--loginName为空或者sn为空");
             return vehicleInfoBeanList;
         }
 
@@ -346,13 +346,13 @@ public abstract class LocalVehicleInfoUtils {
      * the earlier.
      */
     public static HashMap<String, VehicleInfoBean> getVehicleInfoBeanHashMap(String sn, int downType, String area) {
-        LLog.i("bcf", "LocalVehicleInfoUtils--getVehicleInfoBeanHashMap--sn=" + sn + "--area=" + area);
+        LLog.logInfo("bcf", "LocalVehicleInfoUtils--getVehicleInfoBeanHashMap--sn=" + sn + "--area=" + area);
 
         HashMap<String, VehicleInfoBean> vehicleInfoBeanMap = new HashMap<>();
 
         String dorritroId = LMS.getInstance().getDorritroId();
         if (TextUtils.isEmpty(dorritroId)) {
-            LLog.i("bcf", "LocalVehicleInfoUtils--getVehicleInfoBeanHashMap--dorritroId为空");
+            LLog.logInfo("bcf", "LocalVehicleInfoUtils--getVehicleInfoBeanHashMap--dorritroId为空");
             return vehicleInfoBeanMap;
         }
 
@@ -414,7 +414,7 @@ public abstract class LocalVehicleInfoUtils {
         } catch (Exception e) {
             // A null server name or keyword ends the scan here. Matches found before it are still
             // returned.
-            LLog.i("bcf", "LocalVehicleInfoUtils--searchBykeyWord--错误信息=" + e.getMessage());
+            LLog.logInfo("bcf", "LocalVehicleInfoUtils--searchBykeyWord--错误信息=" + e.getMessage());
             e.printStackTrace();
         }
 
@@ -429,7 +429,7 @@ public abstract class LocalVehicleInfoUtils {
     public static void fakeDeleteVehicleInfoBean(String sn, VehicleInfoBean vehicleInfoBean, int statue, CallBackListener callBackListener) {
         String dorritroId = LMS.getInstance().getDorritroId();
         if (TextUtils.isEmpty(dorritroId)) {
-            LLog.i("bcf", "LocalVehicleInfoUtils--" +
+            LLog.logInfo("bcf", "LocalVehicleInfoUtils--" +
                     "fakeDeleteVehicleInfoBeanList--dorritroId为空");
             return;
         }
@@ -457,7 +457,7 @@ public abstract class LocalVehicleInfoUtils {
             localVehicleInfoBean.setJsonStr(GsonUtils.toJson(vehicleInfoBean));
             localVehicleInfoBean.setArea(vehicleInfoBean.getArea());
             long state = DbHelper.getInstance().getDaoSession().getLocalVehicleInfoBeanDao().insert(localVehicleInfoBean);
-            LLog.i("bcf", "LocalVehicleInfoUtils--fakeDeleteVehicleInfoBeanList---statue=" + state);
+            LLog.logInfo("bcf", "LocalVehicleInfoUtils--fakeDeleteVehicleInfoBeanList---statue=" + state);
             if (callBackListener != null) {
                 callBackListener.onProgress(0);
             }
@@ -492,7 +492,7 @@ public abstract class LocalVehicleInfoUtils {
      */
     public static void deletePublicVehicle(int downType, String softCode) {
         try {
-            LLog.i("bcf", "LocalVehicleInfoUtils--delPublicVehicle--softCode=" + softCode + "--downType=" + downType);
+            LLog.logInfo("bcf", "LocalVehicleInfoUtils--delPublicVehicle--softCode=" + softCode + "--downType=" + downType);
 
             if (DbHelper.getInstance() == null) {
                 return;
@@ -515,7 +515,7 @@ public abstract class LocalVehicleInfoUtils {
      */
     public static VehicleInfoBean getPublicVehicle(int downType, String softCode) {
         try {
-            LLog.i("bcf", "LocalVehicleInfoUtils--getPublicVehicle--softCode=" + softCode + "--downType=" + downType);
+            LLog.logInfo("bcf", "LocalVehicleInfoUtils--getPublicVehicle--softCode=" + softCode + "--downType=" + downType);
 
             VehicleInfoBean vehicleInfoBean = null;
             if (DbHelper.getInstance() == null) {
@@ -567,14 +567,14 @@ public abstract class LocalVehicleInfoUtils {
                     vehicleInfoBean.getServerNameByLanguage().putAll(vehicleInfoBean2.getServerNameByLanguage());
                 }
                 if (vehicleInfoBean2.getLangFunctionMask() != null) {
-                    LLogNoWrite.e("bcf", "LocalVehicleInfoUtils--savePublicVehicle--langFunctionMask=" + GsonUtils.toJson(vehicleInfoBean2.getLangFunctionMask()));
+                    LLogNoWrite.logE("bcf", "LocalVehicleInfoUtils--savePublicVehicle--langFunctionMask=" + GsonUtils.toJson(vehicleInfoBean2.getLangFunctionMask()));
                     vehicleInfoBean2.getLangFunctionMask().putAll(vehicleInfoBean.getLangFunctionMask());
-                    LLogNoWrite.e("bcf", "LocalVehicleInfoUtils--savePublicVehicle--langFunctionMask=" + GsonUtils.toJson(vehicleInfoBean2.getLangFunctionMask()));
+                    LLogNoWrite.logE("bcf", "LocalVehicleInfoUtils--savePublicVehicle--langFunctionMask=" + GsonUtils.toJson(vehicleInfoBean2.getLangFunctionMask()));
                     vehicleInfoBean.setLangFunctionMask(vehicleInfoBean2.getLangFunctionMask());
                 }
             }
         }
-        LLogNoWrite.e("bcf", "LocalVehicleInfoUtils--savePublicVehicle--serverNameByLanguage=" + GsonUtils.toJson(vehicleInfoBean.getServerNameByLanguage())
+        LLogNoWrite.logE("bcf", "LocalVehicleInfoUtils--savePublicVehicle--serverNameByLanguage=" + GsonUtils.toJson(vehicleInfoBean.getServerNameByLanguage())
                 + "--langFunctionMask" +
                 "=" + GsonUtils.toJson(vehicleInfoBean.getLangFunctionMask()));
 
@@ -600,7 +600,7 @@ public abstract class LocalVehicleInfoUtils {
      */
     public static void setDorritroId(String sn, int type) {
         String dorritroId = LMS.getInstance().getDorritroId();
-        LLog.i("bcf", "LocalVehicleInfoUtils--setDorritroId--dorritroId=" + dorritroId + "--downType=" + type);
+        LLog.logInfo("bcf", "LocalVehicleInfoUtils--setDorritroId--dorritroId=" + dorritroId + "--downType=" + type);
 
         if (TextUtils.isEmpty(dorritroId)) {
             return;
@@ -617,7 +617,7 @@ public abstract class LocalVehicleInfoUtils {
                 .where(LocalVehicleInfoBeanDao.Properties.DownType.eq(type))
                 .where(LocalVehicleInfoBeanDao.Properties.Sn.eq(sn)).list();
 
-        LLog.i("bcf", "LocalVehicleInfoUtils--setDorritroId--localVehicleInfoBeanList=" + localVehicleInfoBeanList.size());
+        LLog.logInfo("bcf", "LocalVehicleInfoUtils--setDorritroId--localVehicleInfoBeanList=" + localVehicleInfoBeanList.size());
 
 
         for (LocalVehicleInfoBean localVehicleInfoBean : localVehicleInfoBeanList) {

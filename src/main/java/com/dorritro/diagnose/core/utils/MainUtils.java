@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.GsonUtils;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.commons.util.DiagnoseEventBusBean;
@@ -376,7 +376,7 @@ public abstract class MainUtils {
         File libDir = new File(dir + "/" + "libs" + "/");
         if (!SoFileChecker.INSTANCE.checkMd5(libDir)) {
 
-            LLog.w("MainUtils", "so的MD5校验不通过");
+            LLog.logWarn("MainUtils", "so的MD5校验不通过");
 
             String vci_sn = Constants.vciCode;
             VehicleInfoBean vehicleInfoBean = LocalVehicleInfoUtils.getPublicVehicle(-1, "AUTOVIN");

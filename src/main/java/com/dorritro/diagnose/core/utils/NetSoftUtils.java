@@ -108,7 +108,7 @@ public abstract class NetSoftUtils {
                 //获取数据表中的所有数据
                 HashMap<String, VehicleSoftDBBean> oldMapTable = new HashMap<>();
                 for (VehicleSoftDBBean beanOld : oldVehicleSoftOverDueBeanList) {
-                    LLogNoWrite.logWarn("bcf", "NetSoftUtils--saveVehicleSoftOverDueBean--数据库中数据--softCode=" + beanOld.getSoftCode() + "--softName=" + beanOld.getSoftName());
+                    LLogNoWrite.logW("bcf", "NetSoftUtils--saveVehicleSoftOverDueBean--数据库中数据--softCode=" + beanOld.getSoftCode() + "--softName=" + beanOld.getSoftName());
                     // If the table holds the same code twice, only the last row stays in this map.
                     // The update loop still visits every row.
                     oldMapTable.put(beanOld.getSoftCode(), beanOld);
@@ -145,7 +145,7 @@ public abstract class NetSoftUtils {
                     // renaming a serialized field in Records changes every hash, and each existing
                     // row is then rewritten once.
                     String dataMD5 = EncryptUtils.encryptMD5ToString(GsonUtils.toJson(newRecord));
-                    LLogNoWrite.logWarn("bcf", "NetSoftUtils--saveVehicleSoftOverDueBean--MD5校验--softCode=" + originDatabaseRecord.getSoftCode()
+                    LLogNoWrite.logW("bcf", "NetSoftUtils--saveVehicleSoftOverDueBean--MD5校验--softCode=" + originDatabaseRecord.getSoftCode()
                             + "--dorritroId=" + databaseData.getDorritroId()
                             + "--index=" + i
                             + "--数据库中md5=" + databaseData.getDataMD5()
@@ -314,7 +314,7 @@ public abstract class NetSoftUtils {
                         .where(VehicleSoftDBBeanDao.Properties.Sn.eq(sn))
                         .list();
             }
-            LLogNoWrite.logWarn("bcf", "NetSoftUtils--areaSortValue=" + areaSortValue + "--数据库查询区域数据=" + vehicleSoftOverDueBeanList.size());
+            LLogNoWrite.logW("bcf", "NetSoftUtils--areaSortValue=" + areaSortValue + "--数据库查询区域数据=" + vehicleSoftOverDueBeanList.size());
             for (VehicleSoftDBBean vehicleSoftOverDueBean : vehicleSoftOverDueBeanList) {
                 list.add(GsonUtils.fromJson(vehicleSoftOverDueBean.getJsonStr(), VehicleSoftBean.Records.class));
             }

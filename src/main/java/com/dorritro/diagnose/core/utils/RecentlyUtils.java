@@ -38,7 +38,7 @@ public abstract class RecentlyUtils {
                 return;
             }
 
-            LLogNoWrite.logError("bcf", "RecentlyUtils--saveRecentLyData--downType="+downType+"--softType="+bean.getSoftType());
+            LLogNoWrite.logE("bcf", "RecentlyUtils--saveRecentLyData--downType="+downType+"--softType="+bean.getSoftType());
             RecentlyBean recentlyBean = new RecentlyBean();
             recentlyBean.setJson(GsonUtils.toJson(bean));
             recentlyBean.setSn(bean.getSn());
@@ -175,7 +175,7 @@ public abstract class RecentlyUtils {
                 for (RecentlyBean recentlyBean : recentlyBeans) {
                     list.forEach(vehicleInfoBean -> collectMatchingBean(recentlyBean, deleteRecentlyBeanList, vehicleInfoBean));
                 }
-                LLogNoWrite.logError("bcf", "RecentlyUtils--需要删除的最近数据"+deleteRecentlyBeanList.size());
+                LLogNoWrite.logE("bcf", "RecentlyUtils--需要删除的最近数据"+deleteRecentlyBeanList.size());
                 for (RecentlyBean matchingBean : deleteRecentlyBeanList) {
                     DbHelper.getInstance().getDaoSession().getRecentlyBeanDao().delete(matchingBean);
                 }
@@ -209,7 +209,7 @@ public abstract class RecentlyUtils {
                 // removed. Example: rows A, B, C with vehicles named A and C leaves B, which is
                 // then deleted.
                 recentlyBeans.removeAll(deleteRecentlyBeanList);
-                LLogNoWrite.logError("bcf", "RecentlyUtils--剩下本地没有车型的数据--delete--"+recentlyBeans.size());
+                LLogNoWrite.logE("bcf", "RecentlyUtils--剩下本地没有车型的数据--delete--"+recentlyBeans.size());
                 for (RecentlyBean matchingBean : recentlyBeans) {
                     DbHelper.getInstance().getDaoSession().getRecentlyBeanDao().delete(matchingBean);
                 }
@@ -284,7 +284,7 @@ public abstract class RecentlyUtils {
      */
     public static void fillMissingDorritroId(String sn, int downType) {
         String dorritroId = LMS.getInstance().getDorritroId();
-        com.dorritro.bluetooth.commons.util.LLog.w("bcf", "RecentlyUtils--setDorritroId--dorritroId="+dorritroId+"--downType="+downType);
+        com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "RecentlyUtils--setDorritroId--dorritroId="+dorritroId+"--downType="+downType);
         if (TextUtils.isEmpty(dorritroId)){
             return;
         }
@@ -298,7 +298,7 @@ public abstract class RecentlyUtils {
                     .where(RecentlyBeanDao.Properties.DownType.eq(downType))
                     .orderDesc(RecentlyBeanDao.Properties.Dbid)
                     .list();
-            com.dorritro.bluetooth.commons.util.LLog.w("bcf", "RecentlyUtils--setDorritroId--recentlyBeanList="+recentlyBeanList.size());
+            com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "RecentlyUtils--setDorritroId--recentlyBeanList="+recentlyBeanList.size());
             for (RecentlyBean recentlyBean : recentlyBeanList) {
                 if (TextUtils.isEmpty(recentlyBean.getDorritroId())){
                     recentlyBean.setDorritroId(dorritroId);

@@ -93,7 +93,7 @@ public abstract class VehicleUtils {
      * @return 返回key：车型名称 value:车型信息
      */
     public static HashMap getScanVehicleListByFolderPath(String folderPath, int downType, String[] areaArray) {
-        LLog.info("bcf","VehicleUtils--getScanVehicleListByFolderPath--folderPath="+folderPath);
+        LLog.logInfo("bcf","VehicleUtils--getScanVehicleListByFolderPath--folderPath="+folderPath);
         HashMap hashMap = new HashMap<>();
         // Each area is appended as a subfolder, so folderPath must end with a separator. Keys are
         // upper-cased, trimmed model names, so the same name in a later area replaces the earlier
@@ -126,18 +126,18 @@ public abstract class VehicleUtils {
      * @param downType
      */
     public static VehicleInfoBean getVehicleInfoBeanByFilePath(File filePath, int downType,String area) {
-        LLogNoWrite.e("bcf","VehicleUtils--getVehicleInfoBeanByFilePath--path="+filePath.getPath()+"--downType="+downType+"--area="+area);
+        LLogNoWrite.logE("bcf","VehicleUtils--getVehicleInfoBeanByFilePath--path="+filePath.getPath()+"--downType="+downType+"--area="+area);
         // Returns null when Diag.ini gives an empty model name. When downType is -1 it also
         // returns null if libDiag.so is missing; other types accept folders without it.
         String name = IniUtil.readModelName(filePath.getPath());
         if (TextUtils.isEmpty(name)) {
-            LLog.info("bcf","VehicleUtils--getVehicleInfoBeanByFilePath--获取ini名称为空="+filePath.getName());
+            LLog.logInfo("bcf","VehicleUtils--getVehicleInfoBeanByFilePath--获取ini名称为空="+filePath.getName());
             return null;
         }
         if (downType == -1) {
             File fileDiagSo = new File(filePath.getPath() + "/libDiag.so");
             if (!fileDiagSo.exists()) {
-                LLog.error("bcf","VehicleUtils--getVehicleInfoBeanByFilePath--"+name+"--没有libDiag.so文件");
+                LLog.logError("bcf","VehicleUtils--getVehicleInfoBeanByFilePath--"+name+"--没有libDiag.so文件");
                 return null;
             }
         }
@@ -147,11 +147,11 @@ public abstract class VehicleUtils {
         // below for the ini section and version lookup.
         bean.setName(name.toUpperCase(Locale.ENGLISH).trim());
         HashMap iniJsonObject = IniUtil.readIni(filePath.getPath()+"/Diag.ini",name);
-        LLogNoWrite.e("bcf","VehicleUtils--getVehicleInfoBeanByFilePath--allsections="+ GsonUtils.toJson(iniJsonObject));
+        LLogNoWrite.logE("bcf","VehicleUtils--getVehicleInfoBeanByFilePath--allsections="+ GsonUtils.toJson(iniJsonObject));
 
         //车型版本
         String version = IniUtil.parseVersion(iniJsonObject,name);
-        LLogNoWrite.e("bcf","VehicleUtils--getVehicleInfoBeanByFilePath--name="+name+"--version="+version);
+        LLogNoWrite.logE("bcf","VehicleUtils--getVehicleInfoBeanByFilePath--name="+name+"--version="+version);
         bean.setVersion(version);
         //车型语言
         bean.setLanguage(LanguageUtil.getLanguage());
@@ -165,7 +165,7 @@ public abstract class VehicleUtils {
         //连接车型
         String link = IniUtil.getLinkName(iniJsonObject);
         bean.setLink(link);
-        LLogNoWrite.e("bcf","VehicleUtils--getVehicleInfoBeanByFilePath--读取本地车型名称=" + filePath.getName()+"--link="+link);
+        LLogNoWrite.logE("bcf","VehicleUtils--getVehicleInfoBeanByFilePath--读取本地车型名称=" + filePath.getName()+"--link="+link);
 
         //获取实际存储地址，如果不为空，则使用连接车型地址
         if (TextUtils.isEmpty(link)) {
@@ -198,7 +198,7 @@ public abstract class VehicleUtils {
         HashMap treeMap = new HashMap();
         String folderPath = FolderUtil.getTDartsFolderPath(path);
         File file = new File(folderPath);
-        LLog.info("bcf","VehicleUtils--getTDartsList--folderPath="+folderPath);
+        LLog.logInfo("bcf","VehicleUtils--getTDartsList--folderPath="+folderPath);
 
         File[] files = file.listFiles();
         if (files != null) {
@@ -226,7 +226,7 @@ public abstract class VehicleUtils {
         // path is concatenated directly, so it must end with a separator. Matching is the same as
         // in findVehicleByName, with the root supplied by the caller.
         File pdficPublic = new File(path + "Diagnosis/"+area+"/");
-        LLog.info("bcf","VehicleUtils--公共车型库临时目录--path="+pdficPublic.getPath());
+        LLog.logInfo("bcf","VehicleUtils--公共车型库临时目录--path="+pdficPublic.getPath());
         File[] files = pdficPublic.listFiles();
         if (files != null && files.length>0) {
             for (File file : files) {
@@ -263,7 +263,7 @@ public abstract class VehicleUtils {
         long effectiveTimeL = DateUtils.parseTime(plateTime, "yyyy-MM-dd HH:mm:ss");
         //服务器现在时间
         long serverTimeL = DateUtils.parseTime(TimeGMTUtils.getServiceTimeString(), "yyyy-MM-dd HH:mm:ss");
-        LLogNoWrite.e("bcf","VehicleUtils--isOverdue--服务serverTimeL="+serverTimeL+"--过期effectiveTimeL="+effectiveTimeL);
+        LLogNoWrite.logE("bcf","VehicleUtils--isOverdue--服务serverTimeL="+serverTimeL+"--过期effectiveTimeL="+effectiveTimeL);
         //差值
         long boolleanL = effectiveTimeL - serverTimeL;
         boolean isOverdue = false;
@@ -409,7 +409,7 @@ public abstract class VehicleUtils {
         if (!TextUtils.isEmpty(vehicleInfoBean.getLink())) {
             mybean = getVehicleFromMap(vehicleName, publicHashMap);
             if (mybean == null) {
-                LLogNoWrite.e("bcf", "VehicleUtils--onItemClickListener111--连接车本身被删除了--name="+vehicleName+"--车型被删除了");
+                LLogNoWrite.logE("bcf", "VehicleUtils--onItemClickListener111--连接车本身被删除了--name="+vehicleName+"--车型被删除了");
                 // Every null return from this method posts the same event with vehicleName before
                 // returning.
                 EventBus.getDefault().post(new EBConstants(1067, vehicleName));
@@ -417,26 +417,26 @@ public abstract class VehicleUtils {
             }
             VehicleInfoBean linkBean = getVehicleFromMap(vehicleInfoBean.getLink(), publicHashMap);
             if (linkBean == null) {
-                LLogNoWrite.e("bcf", "VehicleUtils--onItemClickListener111--name="+vehicleName+"--车型被删除了---link="+vehicleInfoBean.getLink());
+                LLogNoWrite.logE("bcf", "VehicleUtils--onItemClickListener111--name="+vehicleName+"--车型被删除了---link="+vehicleInfoBean.getLink());
                 EventBus.getDefault().post(new EBConstants(1067, vehicleName));
                 return null;
             }
             // A null language list on the checked bean throws here.
             if (!linkBean.getListLanguage().contains(LanguageUtil.getLanguage().toUpperCase(Locale.ENGLISH)) && !linkBean.getListLanguage().contains("EN")) {
-                LLogNoWrite.e("bcf", "VehicleUtils--onItemClickListener111--name="+vehicleName+"--车型被删除了---link="+vehicleInfoBean.getLink()+"--车型没有语言--");
+                LLogNoWrite.logE("bcf", "VehicleUtils--onItemClickListener111--name="+vehicleName+"--车型被删除了---link="+vehicleInfoBean.getLink()+"--车型没有语言--");
                 EventBus.getDefault().post(new EBConstants(1067, vehicleName));
                 return null;
             }
         }else {
             mybean = getVehicleFromMap(vehicleName, publicHashMap);
             if (mybean == null) {
-                LLogNoWrite.e("bcf", "VehicleUtils--onItemClickListener222--name="+vehicleName+"--车型被删除了");
+                LLogNoWrite.logE("bcf", "VehicleUtils--onItemClickListener222--name="+vehicleName+"--车型被删除了");
                 EventBus.getDefault().post(new EBConstants(1067, vehicleName));
                 return null;
             }else {
                 // Available when the list holds the current language upper-cased, or "EN".
                 if (!mybean.getListLanguage().contains(LanguageUtil.getLanguage().toUpperCase(Locale.ENGLISH))  && !mybean.getListLanguage().contains("EN")) {
-                    LLogNoWrite.e("bcf", "VehicleUtils--onItemClickListener222--name="+vehicleName+"--车型没有语言");
+                    LLogNoWrite.logE("bcf", "VehicleUtils--onItemClickListener222--name="+vehicleName+"--车型没有语言");
                     EventBus.getDefault().post(new EBConstants(1067, vehicleName));
                     return null;
                 }
@@ -451,12 +451,12 @@ public abstract class VehicleUtils {
             String pdfName = VehicleUtils.getAreaName(vehicleName);
             //delete正式文件夹
             String targetPath = FolderUtil.getRootPath() + "Diagnosis/"+ pdfName + "/" + vehicleName + "/";
-            LLog.info("bcf","VehicleUtils--delPublicVehicleFolder--path="+targetPath);
+            LLog.logInfo("bcf","VehicleUtils--delPublicVehicleFolder--path="+targetPath);
             // If this deletion throws, the catch also skips the _TEMP deletion below.
             FileUtils.deleteDir(targetPath);
             //delete _temp文件夹
             String tempPath = FolderUtil.getRootPath() + "Diagnosis/"+ pdfName + "/" + vehicleName + "_TEMP/";
-            LLog.info("bcf","VehicleUtils--delPublicVehicleFolde--temp文件夹--path="+tempPath);
+            LLog.logInfo("bcf","VehicleUtils--delPublicVehicleFolde--temp文件夹--path="+tempPath);
             FileUtils.deleteDir(tempPath);
         } catch (Exception e) {
             e.printStackTrace();

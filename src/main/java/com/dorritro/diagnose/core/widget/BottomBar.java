@@ -63,7 +63,7 @@ public class BottomBar {
         // Example: if a(10)=30 and a(12)=36 on a 1080 screen, the width is (1080-120-72)/3 = 296.
         btnWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(10)*4 -SizeUtils.dp2px(12)*2) / 3;
 
-        LLog.e("bcf","ScreenWidth=="+ScreenUtils.getScreenWidth()+"--btnWidth="+btnWidth);
+        LLog.logError("bcf","ScreenWidth=="+ScreenUtils.getScreenWidth()+"--btnWidth="+btnWidth);
         // This must run after btnWidth is set, because it applies that width.
         resizeMenuButtons();
     }

@@ -166,7 +166,7 @@ public class CommonDialog extends CenterPopupView {
                 // Only the first occurrence is coloured.
                 for (String text : highlightTexts){
                     int start = content.indexOf(text);
-                    LLogNoWrite.e("bcf", "CommonDialog--index="+start);
+                    LLogNoWrite.logE("bcf", "CommonDialog--index="+start);
                     int end = start+text.length();
                     spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_blue_215CB0)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new StyleSpan(Typeface.BOLD),start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

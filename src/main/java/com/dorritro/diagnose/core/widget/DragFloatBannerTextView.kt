@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.dorritro.bluetooth.commons.util.LLog
+import com.dorritro.commons.util.LLog
 import com.dorritro.diagnose.view.R
 
 class DragFloatBannerTextView @JvmOverloads constructor(
@@ -566,7 +566,7 @@ class DragFloatBannerTextView @JvmOverloads constructor(
                     postDelayed(this, 1000L)
                 }
             } catch (e: Exception) {
-                LLog.w("浮窗计时异常：", e.message)
+                LLog.logWarn("浮窗计时异常：", e.message)
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.text.PrecomputedTextCompat;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.utils.DisplayUtil;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.ReportBean;
 import com.dorritro.diagnose.view.R;
@@ -164,7 +164,7 @@ public class ListItemView extends LinearLayout {
                 try {
                     appCompatTextView.setText(Html.fromHtml(path, imageGetter, null));
                 } catch (Exception e) {
-                    LLog.d("sample_app", "异常图片路径：" + path);
+                    LLog.logDebug("sample_app", "异常图片路径：" + path);
                 }
             } else {
                 // Text layout is precomputed through a future and applied to the cell, with the

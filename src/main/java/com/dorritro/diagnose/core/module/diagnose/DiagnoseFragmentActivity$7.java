@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.google.gson.Gson;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.IDiagSetUI2View;
 import com.dorritro.diagnose.core.module.diagnose.floatdialog.FloatBottomSheet;
 import com.dorritro.diagnose.core.widget.DragBean;
@@ -146,7 +146,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
         // The page is rebuilt only when another page type is showing. A repeat menu command
         // updates the existing fragment in place and keeps its callback.
         if (!DiagnoseFragmentActivity.getCurrentFragmentName(this$0).equals("MenuFragment")) {
-            LLog.w("bcf--", "setMenuUI1");
+            LLog.logWarn("bcf--", "setMenuUI1");
 
             // The old page is cleared before the name is set and the new fragment is attached, so
             // the previous page is gone before the new one arrives.
@@ -212,7 +212,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             // routes what it sends back.
             this$0.addFragmentStack(this$0.menuFragment);
         } else {
-            LLog.w("bcf--", "setMenuUI2");
+            LLog.logWarn("bcf--", "setMenuUI2");
 
             this$0.menuFragment.updateMenu(menuBean, false);
         }
@@ -360,13 +360,13 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
         } catch (Exception e) {
             // On any failure the slot stays at 1 and is still stored below, so every call leaves
             // an entry for the id even if it shares slot 1 with another banner.
-            LLog.w("app_log", "显示位置判断异常" + e.getMessage());
+            LLog.logWarn("app_log", "显示位置判断异常" + e.getMessage());
             e.printStackTrace();
         }
         // If this id already holds a slot, that slot counted as taken in the search above, so the
         // id moves to another free slot and the old one is overwritten here.
         bannerPositions.put(id, position);
-        LLog.w("app_log", "显示位置" + bannerPositions);
+        LLog.logWarn("app_log", "显示位置" + bannerPositions);
     }
 
     //底部悬浮小窗
@@ -488,7 +488,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
                     // A failure on one banner is logged and the loop moves on to the next. The map
                     // is still cleared below, so a view that failed to detach is no longer
                     // tracked.
-                    LLog.i("DiagnoseFragmentActivity", "清除浮窗异常：" + e.getMessage());
+                    LLog.logInfo("DiagnoseFragmentActivity", "清除浮窗异常：" + e.getMessage());
                 }
             }
         }
@@ -513,7 +513,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
         try {
             DiagnoseFragmentActivity.getDiagMainContent(this$0).removeView(view);
         } catch (Exception e) {
-            LLog.i("DiagnoseFragmentActivity", "清除浮窗异常：" + e.getMessage());
+            LLog.logInfo("DiagnoseFragmentActivity", "清除浮窗异常：" + e.getMessage());
         }
     }
 
@@ -549,7 +549,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
         DiagnoseFragmentActivity.setCmdAction(this$0, stdMsgBoxBean.action);
         // A repeat message updates the StdShowMsgBoxFragment that is already showing.
         if (!DiagnoseFragmentActivity.getCurrentFragmentName(this$0).equals("StdShowMsgBoxFragment")) {
-            LLog.w("bcf--", "setStdMsgBoxUI1");
+            LLog.logWarn("bcf--", "setStdMsgBoxUI1");
             DiagnoseFragmentActivity.clearFragmentsOf(this$0);
             DiagnoseFragmentActivity.setCurrentFragmentName(this$0, "StdShowMsgBoxFragment");
             this$0.stdShowMsgBoxFragment = this$0.newStdShowMsgBoxFragment();
@@ -606,7 +606,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
 
             this$0.addFragmentStack(this$0.stdShowMsgBoxFragment);
         } else {
-            LLog.w("bcf--", "setStdMsgBoxUI2");
+            LLog.logWarn("bcf--", "setStdMsgBoxUI2");
             this$0.stdShowMsgBoxFragment.updateStdMsgBox(stdMsgBoxBean, false);
         }
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
@@ -1835,7 +1835,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
     public void showCArtiCoilReader(CArtiCoilReaderBean cArtiCoilReaderBean){
         // Dialogs are left open and loadProgress untouched. Only the class is stored, not the
         // command id or action.
-        LLog.d("bcf", "CoilReaderFragment创建");
+        LLog.logDebug("bcf", "CoilReaderFragment创建");
         DiagnoseFragmentActivity.setCurrentClazz(this$0, cArtiCoilReaderBean.clazz);
         if (!DiagnoseFragmentActivity.getCurrentFragmentName(this$0).equals("CoilReaderFragment")) {
             DiagnoseFragmentActivity.clearFragmentsOf(this$0);
@@ -2463,7 +2463,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
      */
     @Override
     public void showFloatMini(FloatMiniBean floatMiniBean) {
-        LLog.w("devuser_app", "FloatMini: " + floatMiniBean.toString());
+        LLog.logWarn("devuser_app", "FloatMini: " + floatMiniBean.toString());
         // The command fields are stored first on every float call, whichever branch follows.
         DiagnoseFragmentActivity.setCurrentCmdId(this$0, floatMiniBean.id);
         DiagnoseFragmentActivity.setCurrentClazz(this$0, floatMiniBean.clazz);
@@ -2526,7 +2526,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
                 if (floatMiniBean.delete) {
                     bannerTextView.removeItemById(floatMiniBean.id);
                     releaseBannerPosition(floatMiniBean.id);
-                    LLog.e("FloatMini: ", "浮窗删除: " + new Gson().toJson(bannerTextView.getItemData()));
+                    LLog.logError("FloatMini: ", "浮窗删除: " + new Gson().toJson(bannerTextView.getItemData()));
 
                     if (bannerTextView.getItemSize() == 0) {
                         // 从 Map 中移除 key=-1
@@ -2697,7 +2697,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             showStdMsgBox2(stdMsgBox);
         } else {
             // 如果 Activity 在后台，缓存指令，稍后处理
-            LLog.w("bcf--", "setStdMsgBoxUI called in BACKGROUND. Caching the command.");
+            LLog.logWarn("bcf--", "setStdMsgBoxUI called in BACKGROUND. Caching the command.");
             DiagnoseFragmentActivity.setHasPendingStdMsg(this$0, true);
             DiagnoseFragmentActivity.setPendingStdMsgBox(this$0, stdMsgBox);
         }

@@ -43,7 +43,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.commons.util.FolderUtil;
@@ -206,11 +206,11 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     public final String readSoftCodeFromIni() {
         String name = vehicleInfo.getName();
         HashMap mapSec = IniUtil.readIni(vehicleInfo.getPath() + "/Diag.ini", name);
-        LLogNoWrite.logWarn("bcf", "DiagnoseFragmentActivity--getSoftCode--读取本地车型名称allsections="+ GsonUtils.toJson(mapSec));
+        LLogNoWrite.logW("bcf", "DiagnoseFragmentActivity--getSoftCode--读取本地车型名称allsections="+ GsonUtils.toJson(mapSec));
         HashMap mapSect = IniUtil.getSoftcode(mapSec);
-        LLogNoWrite.logWarn("bcf", "DiagnoseFragmentActivity--getSoftCode--name="+name+"--读取本地车型名称--softCodes="+ GsonUtils.toJson(mapSect));
+        LLogNoWrite.logW("bcf", "DiagnoseFragmentActivity--getSoftCode--name="+name+"--读取本地车型名称--softCodes="+ GsonUtils.toJson(mapSect));
         String softCode = IniUtil.getAdr(mapSect);
-        LLog.w("bcf", "DiagnoseFragmentActivity--getSoftCode--softCode="+softCode);
+        LLog.logWarn("bcf", "DiagnoseFragmentActivity--getSoftCode--softCode="+softCode);
         return softCode;
     }
     public boolean autoVinReady = false;
@@ -345,14 +345,14 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                     case "STOP_DIAGNOSE_SERVICE":
                         // at most once every 2 seconds
                         if (System.currentTimeMillis() - lastStopTime > 2000L) {
-                            HistoricalEnterCarConverTool.refreshHistoryRecords();
+                            HistoricalEnterCarConverTool.uploadHistoricalRecord();
                             lastStopTime = System.currentTimeMillis();
                         }
                         if (isDestroyed() || isFinishing()) {
                             return;
                         }
 
-                        LLog.w("bcf", "DiagnoseFragmentActivity--STOP_DIAGNOSE_SERVICE");
+                        LLog.logWarn("bcf", "DiagnoseFragmentActivity--STOP_DIAGNOSE_SERVICE");
                         startVinLoad();
                         break;
                     case "DIAGNOSE_LOG_UPLOAD":
@@ -560,11 +560,11 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     @Override
     public void init() {
         if (Constants.isVCIConnectDevice) {
-            LLog.w("bcf", "DiagnoseFragmentActivity--蓝牙当前是连接的");
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity--蓝牙当前是连接的");
             DialogConstans.dialogFlagC = true;
         }
         isNorthAmerica = (LMS.getInstance().isAutoAuthNa() == 1);
-        LLog.d("DiagnoseFragmentActivity", "isNorthAmerica : " + LMS.getInstance().isAutoAuthNa() + "," + isNorthAmerica);
+        LLog.logDebug("DiagnoseFragmentActivity", "isNorthAmerica : " + LMS.getInstance().isAutoAuthNa() + "," + isNorthAmerica);
 
         DialogConstans.dialogTimestamp=0L;
         DialogConstans.dialogFlagA=false;
@@ -572,7 +572,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
         EventBus.getDefault().post(new EBConstants(1085));
 
-        LLog.w("bcf", "cmd--"+ BaseArti.cmd);
+        LLog.logWarn("bcf", "cmd--"+ BaseArti.cmd);
 
         BaseApp.isDebugBuild = false;
         BaseApp.isLogEnabled = true;
@@ -591,11 +591,11 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         migrateFcaPrefs();
         onPrepareExtras();
 
-        LLog.w("bcf", "DiagnoseFragmentActivity--downType=" + downType +"--maintain=" + maintainInfo + "--mIs_history_record=" + isHistoryRecord);
+        LLog.logWarn("bcf", "DiagnoseFragmentActivity--downType=" + downType +"--maintain=" + maintainInfo + "--mIs_history_record=" + isHistoryRecord);
         getOnBackPressedDispatcher().addCallback(this,new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                LLog.w("bcf--", "onBackPressed");
+                LLog.logWarn("bcf--", "onBackPressed");
                 if (currentClazz.equals("CArtiLiveData")) {
                     EventBus.getDefault().post("ExitLiveData");
                 } else if (currentClazz.equals("CArtiList")) {
@@ -624,7 +624,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
         clearFaultCodeFiles();
 
-        LLog.w("bcf", "DiagnoseFragmentActivity--诊断车型VIN置为空");
+        LLog.logWarn("bcf", "DiagnoseFragmentActivity--诊断车型VIN置为空");
 
         sn = DBUtils.getVciSn();
 
@@ -632,7 +632,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
         if (vehicleInfo != null) {
             PreUtil.getInstance(context).put("last_diagcarbrandname", vehicleInfo.getName());
-            if (!"AUTOVIN".equalsIgnoreCase(vehicleInfo.getName())) titleBar.ivMore.setVisibility(View.VISIBLE);
+            if (!"AUTOVIN".equalsIgnoreCase(vehicleInfo.getName())) titleHolder.ivMore.setVisibility(View.VISIBLE);
             recordsBean = NetSoftUtils.findRecordBySoftCode(vehicleInfo.getName(),
                     NetSoftUtils.getOverdueRecordsByArea(DBUtils.getSnByType(downType), downType, ""));
             if (recordsBean != null) {
@@ -651,14 +651,14 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             }
         }
 
-        LLog.w("bcf", "DiagnoseFragmentActivity--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfo));
+        LLog.logWarn("bcf", "DiagnoseFragmentActivity--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfo));
 
-        titleBar.getFeedbackButton().setOnClickListener(view -> {
+        titleHolder.getFeedbackButton().setOnClickListener(view -> {
             jumpToFeedbackActivity(vehicleInfo);
             sendFeedbackEvent();
         });
 
-        titleBar.getMoreButton().setOnClickListener(view -> showMenuPop(titleBar.ivMore));
+        titleHolder.getMoreButton().setOnClickListener(view -> showMenuPop(titleHolder.ivMore));
 
         bindDiagService();
 
@@ -684,18 +684,18 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     public void initTitle() {
         super.initTitle();
         setStatusBar(findViewById(R.id.top_view));
-        titleBar.setTitle(R.string.diagnosis);
-        titleBar.setVciButton(R.mipmap.ic_vci_0, view -> CoreUtils.startBluetoothPage(context, 0));
-        titleBar.ivExit.setOnClickListener(view -> {
+        titleHolder.setTitle(R.string.diagnosis);
+        titleHolder.setVciButton(R.mipmap.ic_vci_0, view -> CoreUtils.startBluetoothPage(context, 0));
+        titleHolder.ivExit.setOnClickListener(view -> {
             trackEvent("Event_Cus_ClickExit");
             showExitDialog();
         });
 
         if (downType == 1 || downType == 2) {
-            titleBar.ivTdarts.setVisibility(View.VISIBLE);
+            titleHolder.ivTdarts.setVisibility(View.VISIBLE);
         }
 
-        titleBar.ivTdarts.setOnClickListener(view -> CoreUtils.startBluetoothPage(context, 1));
+        titleHolder.ivTdarts.setOnClickListener(view -> CoreUtils.startBluetoothPage(context, 1));
     }
 
     @Override
@@ -755,7 +755,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
     public VehicleSoftBean.Records getRecordsBean() {
         if (vehicleInfo == null) {
-            LLog.w("bcf", "DiagnoseFragmentActivity--getRecordsBean--vehicleInfoBean为空");
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity--getRecordsBean--vehicleInfoBean为空");
             return null;
         }
         if (recordsBean != null) {
@@ -764,7 +764,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         VehicleSoftBean.Records records = NetSoftUtils.findRecordBySoftCode(vehicleInfo.getName(),
                 NetSoftUtils.getOverdueRecordsByArea(DBUtils.getSnByType(downType), downType, ""));
 
-        LLog.w("bcf", "DiagnoseFragmentActivity--getRecordsBean--mRecordsBean=" + GsonUtils.toJson(records));
+        LLog.logWarn("bcf", "DiagnoseFragmentActivity--getRecordsBean--mRecordsBean=" + GsonUtils.toJson(records));
         if (records == null) {
             records = new VehicleSoftBean.Records();
             records.setSoftCode(softCode);
@@ -773,7 +773,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             } else {
                 records.setSoftName(vehicleInfo.getName());
             }
-            LLog.w("bcf", "DiagnoseFragmentActivity--getRecordsBean--mRecordsBean=" + GsonUtils.toJson(records));
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity--getRecordsBean--mRecordsBean=" + GsonUtils.toJson(records));
         }
         return records;
     }
@@ -786,8 +786,8 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         ConnectDiagService.uiView = diagSetUi;
         saveRecentlyVehicleAsync(vehicleInfo);
         DiagnoseUtil.vehicleInfo = vehicleInfo;
-        LLog.w("bcf", "诊断车型数据:" + GsonUtils.toJson(vehicleInfo));
-        LLog.w("bcf", "诊断车型语言2:" + vehicleInfo.getLanguage());
+        LLog.logWarn("bcf", "诊断车型数据:" + GsonUtils.toJson(vehicleInfo));
+        LLog.logWarn("bcf", "诊断车型语言2:" + vehicleInfo.getLanguage());
         bottomBar.setVehicleInfo(vehicleInfo);
         updateVehicleTitle();
         FirebaseUtils.sendLogInfoEvent(downType, vehicleInfo);
@@ -823,14 +823,14 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     }
 
     private void setLogExitCheck() {
-        LLog.w("bcf", "DiagnoseFragmentActivity--setLogExit---isForceQuitDianose="+isForceQuit+"--isDiagnosisExceptions="+ DialogConstans.dialogFlagD);
+        LLog.logWarn("bcf", "DiagnoseFragmentActivity--setLogExit---isForceQuitDianose="+isForceQuit+"--isDiagnosisExceptions="+ DialogConstans.dialogFlagD);
         if (isForceQuit) {
-            LLog.w("bcf", "DiagnoseFragmentActivity--setLogExit--大退不提示---");
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity--setLogExit--大退不提示---");
             return;
         }
 
         if (DialogConstans.dialogFlagD) {
-            LLog.w("bcf", "DiagnoseFragmentActivity--setLogExit--诊断异常弹框不提示---");
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity--setLogExit--诊断异常弹框不提示---");
             return;
         }
 
@@ -921,7 +921,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         }
         String appInfoJson = GsonUtils.toJson(additionalInfo);
         ConnectDiagService.appInfo = additionalInfo;
-        LLogNoWrite.logWarn("bcf", "DiagnoseFragmentActivity--initAdditionalInformationBean--appInfoJson=" + appInfoJson);
+        LLogNoWrite.logW("bcf", "DiagnoseFragmentActivity--initAdditionalInformationBean--appInfoJson=" + appInfoJson);
     }
 
     public final FeedBackBean buildFeedBackBean() {
@@ -957,7 +957,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         PreUtil.getInstance(context).put("last_dianose_feedbackbean", GsonUtils.toJson(feedbackBean));
 
         LogUploadManager.diagnosisEnd();
-        LLog.w("bcf", "DiagnoseFragmentActivity--eixtDiagUpLog--退车日志---上传--name=" + vehicleInfo.getName() + "--vin=" + vin);
+        LLog.logWarn("bcf", "DiagnoseFragmentActivity--eixtDiagUpLog--退车日志---上传--name=" + vehicleInfo.getName() + "--vin=" + vin);
         EventBus.getDefault().post(new EBConstants(1119));
     }
 
@@ -1008,13 +1008,13 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     public Runnable searchRunnable = () -> runSearch();
 
     private void scheduleSearch() {
-        LLog.w("bcf", "DiagnoseFragmentActivity--mSearchMenu=" + searchText + "--开始搜索");
+        LLog.logWarn("bcf", "DiagnoseFragmentActivity--mSearchMenu=" + searchText + "--开始搜索");
         handler.removeCallbacks(searchRunnable);
         handler.postDelayed(searchRunnable, 1000L);
     }
 
     private void runSearch() {
-        LLog.w("bcf", "DiagnoseFragmentActivity--mSearchMenu=" + searchText + "--ThreadName=" + Thread.currentThread().getName());
+        LLog.logWarn("bcf", "DiagnoseFragmentActivity--mSearchMenu=" + searchText + "--ThreadName=" + Thread.currentThread().getName());
         if (currentFragmentName.equals("MenuFragment")) {
             if (menuFragment != null) menuFragment.filterMenu(searchText);
         } else if (currentFragmentName.equals("LiveDataFragment")) {
@@ -1023,13 +1023,13 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     }
 
     public void showSearchInput() {
-        titleBar.setTitleMode(0);
+        titleHolder.setTitleMode(0);
 
-        titleBar.tvTitle.setText("");
-        titleBar.tvTitle.setHint(R.string.app_search);
-        titleBar.tvTitle.requestFocus();
-        titleBar.tvTitle.setFocusable(true);
-        titleBar.tvTitle.setFocusableInTouchMode(true);
+        titleHolder.tvTitle.setText("");
+        titleHolder.tvTitle.setHint(R.string.app_search);
+        titleHolder.tvTitle.requestFocus();
+        titleHolder.tvTitle.setFocusable(true);
+        titleHolder.tvTitle.setFocusableInTouchMode(true);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
@@ -1057,7 +1057,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                     @Override
                     public void h(BasePopupView basePopup) {
                         super.h(basePopup);
-                        LLog.w("bcf", "DiagnoseFragmentActivity--弹框消失");
+                        LLog.logWarn("bcf", "DiagnoseFragmentActivity--弹框消失");
                         exitDialog = null;
                     }
                 }).asCustom(exitDialog)
@@ -1068,13 +1068,13 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         VehicleInfoBean infoBean = DiagnoseUtil.vehicleInfo;
         if (infoBean != null) {
             String name = infoBean.getName();
-            LLog.w("bcf", "DiagnoseFragmentActivity--name=" + name);
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity--name=" + name);
             if (!"AUTOVIN".equalsIgnoreCase(name) && vehicleSupport != 1) {
-                LLog.w("bcf", "DiagnoseFragmentActivity--调用VCI弹框消失");
+                LLog.logWarn("bcf", "DiagnoseFragmentActivity--调用VCI弹框消失");
                 EventBus.getDefault().post(new EBConstants(1030));
             }
         }
-        LLog.w("bcf", "DiagnoseFragmentActivity--调用VCI弹框消失111");
+        LLog.logWarn("bcf", "DiagnoseFragmentActivity--调用VCI弹框消失111");
         loadDialog.setCancelable(false);
         loadDialog.show();
 
@@ -1103,11 +1103,11 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
      * Sends a JSON command to the diagnose service.
      */
     private void sendToService(String soscript) {
-        LLog.d("bcf", "sendUiCmd" + soscript);
+        LLog.logDebug("bcf", "sendUiCmd" + soscript);
         try {
             IDiagnoseAidlInterface aidl = diagnoseAidl;
             if (aidl == null) {
-                LLog.d("bcf", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令");
+                LLog.logDebug("bcf", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令");
                 return;
             }
             aidl.setLanguage(soscript);
@@ -1168,7 +1168,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
     public final void insertHistoryRecord() {
         synchronized (dbLock) {
-            LLogNoWrite.logDebug("bcf", "DiagnoseFragmentActivity--insertHistoryDiagnoseDB--VIN=" + Constants.mVin +
+            LLogNoWrite.logD("bcf", "DiagnoseFragmentActivity--insertHistoryDiagnoseDB--VIN=" + Constants.mVin +
                     "--record_time=" + historyRecord.record_time +
                     "\n--strRecord=" + historyRecord.strRecord +
                     "\n--maintain=" + historyRecord.maintain +
@@ -1255,15 +1255,15 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     public void OnMessageEvent(EBConstants message) {
         switch (message.getEventType()) {
             case 1069:
-                LLog.w("bcf", "DiagnoseFragmentActivity--诊断引导=" + message.getEventType());
+                LLog.logWarn("bcf", "DiagnoseFragmentActivity--诊断引导=" + message.getEventType());
                 GuideUtils.showMenuGuide(context, position -> onMenuGuideResult(position));
                 break;
             case 1084:
-                LLog.w("bcf", "DiagnoseFragmentActivity--退出诊断服务--ThreadName=" + Thread.currentThread().getName());
+                LLog.logWarn("bcf", "DiagnoseFragmentActivity--退出诊断服务--ThreadName=" + Thread.currentThread().getName());
                 showStopDialog();
                 break;
             case 1123:
-                LLog.d("bcf", "DiagnoseFragmentActivity--推送消息退出诊断--ThreadName=" + Thread.currentThread().getName());
+                LLog.logDebug("bcf", "DiagnoseFragmentActivity--推送消息退出诊断--ThreadName=" + Thread.currentThread().getName());
                 isForceQuit = true;
                 uploadExitLogAsync();
                 showStopDialog();
@@ -1273,7 +1273,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
     public final void onMenuGuideResult(int position) {
         if (position == 0) {
-            LLog.w("bcf", "DiagnoseFragmentActivity--诊断引导=1111");
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity--诊断引导=1111");
             GuideUtils.showDiagnoseGuide(this, 0, 0, this);
         }
     }
@@ -1284,7 +1284,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
     @Override
     public void onGuideStep(int position, int flag) {
-        LLog.w("bcf", "DiagnoseFragmentActivity--诊断引导flag=" + flag);
+        LLog.logWarn("bcf", "DiagnoseFragmentActivity--诊断引导flag=" + flag);
         GuideUtils.showExitGuide(this, step -> onGuideDismissed(step));
     }
 
@@ -1330,12 +1330,12 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             initHistoryRecord();
             historyRecord.strRecord = bundle.getString("STR_RECORD");
             if (!TextUtils.isEmpty(Constants.mVehInfo)) {
-                LLog.w("bcf", "DiagnoseFragmentActivity---插入数据111----Constants.mVehInfo=" + Constants.mVehInfo);
+                LLog.logWarn("bcf", "DiagnoseFragmentActivity---插入数据111----Constants.mVehInfo=" + Constants.mVehInfo);
                 historyRecord.setDiagnosePath(Constants.mVehInfo);
             }
-            LLog.w("bcf", "DiagnoseFragmentActivity---插入数据111----Constants.mVin=" + Constants.mVin);
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity---插入数据111----Constants.mVin=" + Constants.mVin);
             historyRecord.setVin(Constants.mVin);
-            LLog.w("bcf", "DiagnoseFragmentActivity---插入数据111----Constants.mSystem=" + Constants.mSystem);
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity---插入数据111----Constants.mSystem=" + Constants.mSystem);
             saveHistoryRecordAsync();
             String softCode = recordsBean != null ? recordsBean.getSoftCode() : "";
             int type = CommonHttpUtils.getRecordType(downType, maintainInfo);
@@ -1343,7 +1343,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             if (!TextUtils.isEmpty(maintainInfo)) {
                 maintenanceMask = MainUtils.getMaintenanceMask(maintainInfo);
             }
-            LLog.w("bcf", "DiagnoseFragmentActivity---插入数据111----softCode=" + softCode);
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity---插入数据111----softCode=" + softCode);
             if (!TextUtils.isEmpty(softCode)) {
                 CommonHttpUtils.saveInCarRecord(Constants.mVin, softCode, type, maintenanceMask, historyRecord.strRecord, vehicleInfo.getName());
             }
@@ -1361,11 +1361,11 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             dtcReportItems.add(mRStr);
             historyRecord.mStDtcReportItemEx = dtcReportItems.toString();
 
-            LLog.w("bcf", "DiagnoseFragmentActivity---插入数据222----Constants.mVin=" + Constants.mVin);
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity---插入数据222----Constants.mVin=" + Constants.mVin);
             historyRecord.setVin(Constants.mVin);
 
             if(!TextUtils.isEmpty(historyRecord.strRecord)){
-                LLog.w("bcf", "DiagnoseFragmentActivity---插入数据222----");
+                LLog.logWarn("bcf", "DiagnoseFragmentActivity---插入数据222----");
                 saveHistoryRecordAsync();
             }
         } else if (bundle.getInt("TYPE") == 25) {// mileage
@@ -1374,10 +1374,10 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
             historyRecord.mMileage = mMilStr;
             historyRecord.mMilOnMileage = mMilonStr;
-            LLog.w("bcf", "DiagnoseFragmentActivity---插入数据333----Constants.mVin=" + Constants.mVin);
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity---插入数据333----Constants.mVin=" + Constants.mVin);
             historyRecord.setVin(Constants.mVin);
             if(!TextUtils.isEmpty(historyRecord.strRecord)){
-                LLog.w("bcf", "DiagnoseFragmentActivity---插入数据333----");
+                LLog.logWarn("bcf", "DiagnoseFragmentActivity---插入数据333----");
                 saveHistoryRecordAsync();
             }
         } else if (bundle.getInt("TYPE") == 27) {
@@ -1388,10 +1388,10 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             historyRecord.setCar_make(strMark);
             historyRecord.setCar_model(strModel);
             historyRecord.setCar_year(strYear);
-            LLog.w("bcf", "DiagnoseFragmentActivity---插入数据444----Constants.mVin=" + Constants.mVin);
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity---插入数据444----Constants.mVin=" + Constants.mVin);
             historyRecord.setVin(Constants.mVin);
             if(!TextUtils.isEmpty(historyRecord.strRecord)){
-                LLog.w("bcf", "DiagnoseFragmentActivity---插入数据444----");
+                LLog.logWarn("bcf", "DiagnoseFragmentActivity---插入数据444----");
                 saveHistoryRecordAsync();
             }
         } else if (bundle.getInt("TYPE") == 28) {
@@ -1400,14 +1400,14 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
             historyRecord.setCar_info(strInfo);
             historyRecord.setCar_subtype(strSubType);
-            LLog.w("bcf", "DiagnoseFragmentActivity---插入数据555----Constants.mVin=" + Constants.mVin);
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity---插入数据555----Constants.mVin=" + Constants.mVin);
             historyRecord.setVin(Constants.mVin);
             if(!TextUtils.isEmpty(historyRecord.strRecord)){
-                LLog.w("bcf", "DiagnoseFragmentActivity---插入数据555----");
+                LLog.logWarn("bcf", "DiagnoseFragmentActivity---插入数据555----");
                 saveHistoryRecordAsync();
             }
         } else if (bundle.getInt("TYPE") == 32) {// event tracking
-            LLogNoWrite.logWarn("bcf", "DiagnoseFragmentActivity--recVehicleInfo--MSG_SEND_GLOBAL_SET_EVENT_TRACKING");
+            LLogNoWrite.logW("bcf", "DiagnoseFragmentActivity--recVehicleInfo--MSG_SEND_GLOBAL_SET_EVENT_TRACKING");
             int eventId = bundle.getInt("EVENT_ID", 0);
             String trackingItem = bundle.getString("TRACKING_ITEM", "");
             DCApp.setDensity(DiagUtils.getModelIdByServer());
@@ -1433,7 +1433,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             String bluetoothSN = JSON.parseObject(bundle.getString("UI")).getString("strSn");
             boolean isSwitch = PreUtil.getInstance(context).getBoolean("BACKDOOR_LIMIT_CONNECT_DEVICE_SN", false);
 
-            LLog.w("bcf", "DiagnoseFragmentActivity--getVCIInformation--是否允许非选中的SN设备连接app--isSwitch=" + isSwitch);
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity--getVCIInformation--是否允许非选中的SN设备连接app--isSwitch=" + isSwitch);
             String diagSN = DBUtils.getVciSn();
             // the connected VCI is not the selected one
             if (ActivityUtils.getTopActivity() instanceof DiagnoseFragmentActivity
@@ -1476,7 +1476,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
     public final void sendAutoVinList() {
         if (!autoVinReady) {
-            LLog.w("bcf", "发送eventbus--发送AUTOVIN--2222");
+            LLog.logWarn("bcf", "发送eventbus--发送AUTOVIN--2222");
             ArrayList<String> tmpList = new ArrayList<>();
             Bundle iData = new Bundle();
             iData.putInt("TYPE", 26);
@@ -1504,7 +1504,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             if (liveDataFragment != null) {
                 liveDataFragment.onActivityResult(requestCode, resultCode, data);
             } else {
-                LLog.w("bcf", "DiagnoseFragmentActivity--onActivityResult: mLiveDataFragment is null, cannot deliver result for request 8889.");
+                LLog.logWarn("bcf", "DiagnoseFragmentActivity--onActivityResult: mLiveDataFragment is null, cannot deliver result for request 8889.");
             }
         }
         if(data!=null) {
@@ -1526,7 +1526,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                 }
             } else if (requestCode == 8888 && resultCode == RESULT_OK) {
                 int paySuccessExit = data.getIntExtra("is_pay_result", 0);
-                LLog.w("bcf", "DiagnoseFragmentActivity--支付结果--intExtra=" + paySuccessExit);
+                LLog.logWarn("bcf", "DiagnoseFragmentActivity--支付结果--intExtra=" + paySuccessExit);
                 if (paySuccessExit == 1) {
                     showPaySuccessExitDialog();
                 }
@@ -1586,26 +1586,26 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             if (data.getBluetooth() == 1) {
                 if (data.isConnect()) {
                     if (data.getConnectType() == 1) {
-                        titleBar.setVciIcon(R.mipmap.ic_vci_1);
+                        titleHolder.setVciIcon(R.mipmap.ic_vci_1);
                     } else {
-                        titleBar.setVciIcon(R.mipmap.ic_vci_2);
+                        titleHolder.setVciIcon(R.mipmap.ic_vci_2);
                     }
                     updateFragmentVciState(true, "");
                 } else {
                     updateFragmentVciState(false, "");
-                    titleBar.setVciIcon(R.mipmap.ic_vci_0);
+                    titleHolder.setVciIcon(R.mipmap.ic_vci_0);
                 }
             }
         } else {
             if (data.getBluetooth() == 2) {
                 if (data.isConnect()) {
                     if (data.getConnectType() == 1) {
-                        titleBar.ivTdarts.setImageResource(R.mipmap.iv_darts2_1);
+                        titleHolder.ivTdarts.setImageResource(R.mipmap.iv_darts2_1);
                     } else {
-                        titleBar.ivTdarts.setImageResource(R.mipmap.iv_darts2_2);
+                        titleHolder.ivTdarts.setImageResource(R.mipmap.iv_darts2_2);
                     }
                 } else {
-                    titleBar.ivTdarts.setImageResource(R.mipmap.iv_darts2_0);
+                    titleHolder.ivTdarts.setImageResource(R.mipmap.iv_darts2_0);
                 }
             }
         }
@@ -1671,7 +1671,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     }
 
     public final void stopConnService(boolean shouldShowDialog) {
-        LLog.w("bcf", "DiagnoseFragmentActivity--stopConnService--111");
+        LLog.logWarn("bcf", "DiagnoseFragmentActivity--stopConnService--111");
         isExiting = true;
         EventBus.getDefault().post("ExitDiagnose");
         stopService(new Intent(context, ConnectDiagService.class));
@@ -1684,14 +1684,14 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
     public final void stopConnectionInBackground(boolean shouldShowDialog) {
         try {
-            LLog.w("bcf", "DiagnoseFragmentActivity--stopConnService--222");
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity--stopConnService--222");
             DiagnoseExitUtils.clearDiagnosisCache(context);
             Thread.sleep(1000L);
             EventBus.getDefault().post(new EBConstants(1035));
             Thread.sleep(6000L);
             clearSessionData();
             if (!TextUtils.isEmpty(historyRecord.strRecord)) {
-                HistoricalEnterCarConverTool.refreshHistoryRecords();
+                HistoricalEnterCarConverTool.uploadHistoricalRecord();
             }
             handler.post(() -> finishAfterStop(shouldShowDialog));
         } catch (Exception e) {
@@ -1700,7 +1700,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     }
 
     public final void finishAfterStop(boolean shouldShowDialog) {
-        LLog.w("bcf", "DiagnoseFragmentActivity--stopConnService--333");
+        LLog.logWarn("bcf", "DiagnoseFragmentActivity--stopConnService--333");
         loadDialog.dismiss();
         if (shouldShowDialog) onServiceStopped();
         finish();
@@ -1725,8 +1725,8 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                 orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
     }
 
-    public TitleHolder getTitleBar() {
-        return titleBar;
+    public TitleHolder getTitleHolder() {
+        return titleHolder;
     }
 
     public IDiagSetUI2View diagSetUi = new IDiagSetUI2View.Stub() {
@@ -1749,7 +1749,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         @Override
         public void showStdMsgBox(StdMsgBoxBean stdMsgBoxBean) {
             boolean isForeground = isResumed && BaseApp.isAppInitialized;
-            LLog.w("bcf", "DiagnoseFragmentActivity--当前Activity的状态.." + isForeground);
+            LLog.logWarn("bcf", "DiagnoseFragmentActivity--当前Activity的状态.." + isForeground);
             if (!isForeground) {    // shown again in onResume
                 pendingStdMsgBox = stdMsgBoxBean;
                 hasPendingStdMsg = true;
@@ -1778,14 +1778,14 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         synchronized (this){
             try {
                 if(additionalInfo!=null && !logMap.isEmpty()) {
-                    LLogNoWrite.logWarn("bcf", "DiagnoseFragmentActivity--更新路径数据--saveLogMap=" + logMap.size()+"--saveLogMap="+GsonUtils.toJson(logMap));
+                    LLogNoWrite.logW("bcf", "DiagnoseFragmentActivity--更新路径数据--saveLogMap=" + logMap.size()+"--saveLogMap="+GsonUtils.toJson(logMap));
                     LinkedHashMap<Long, String> copy=new LinkedHashMap<>(logMap);
                     LinkedHashMap<Long, String> removeList=new LinkedHashMap<>();
-                    LLogNoWrite.logWarn("bcf", "DiagnoseFragmentActivity--更新路径数据--copy=" + copy.size());
+                    LLogNoWrite.logW("bcf", "DiagnoseFragmentActivity--更新路径数据--copy=" + copy.size());
                     // drop the oldest entries above the limit
                     if(!copy.isEmpty() && copy.size() > logMapLimit){
                         int start = copy.size() - logMapLimit;
-                        LLogNoWrite.logWarn("bcf", "DiagnoseFragmentActivity--更新路径数据--size=" + start);
+                        LLogNoWrite.logW("bcf", "DiagnoseFragmentActivity--更新路径数据--size=" + start);
                         for (Map.Entry<Long, String> entry : copy.entrySet()) {
                             removeList.put(entry.getKey(), entry.getValue());
                             if(start == removeList.size()){
@@ -1796,17 +1796,17 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                     for (Long key : removeList.keySet()) {
                         copy.remove(key);
                     }
-                    LLogNoWrite.logWarn("bcf", "DiagnoseFragmentActivity--更新路径数据--copy=" + copy.size()+"--removeList="+removeList.size());
+                    LLogNoWrite.logW("bcf", "DiagnoseFragmentActivity--更新路径数据--copy=" + copy.size()+"--removeList="+removeList.size());
                     additionalInfo.setPathArr(additionalInfo.getDiagnosticInfo(), copy);
                     String additionalInformationJson = GsonUtils.toJson(additionalInfo);
                     String pathJson = GsonUtils.toJson(copy);
                     FeedBackBean feedbackBean = buildFeedBackBean();
                     String vin = PreUtil.getInstance(BaseApp.getContext()).getString("last_vin");
-                    LLogNoWrite.logWarn("bcf", "DiagnoseFragmentActivity--更新路径数据--copy=" + copy.size()+"--pathArr="+pathJson+"--additionalInformationBean="+additionalInformationJson);
+                    LLogNoWrite.logW("bcf", "DiagnoseFragmentActivity--更新路径数据--copy=" + copy.size()+"--pathArr="+pathJson+"--additionalInformationBean="+additionalInformationJson);
                     LogUploadManager.updateLogParams(downType, vehicleInfo, feedbackBean, vin,additionalInformationJson,pathJson);
                 }
             } catch (Exception e) {
-                LLog.w("bcf", "DiagnoseFragmentActivity--错误信息=" + e.getMessage());
+                LLog.logWarn("bcf", "DiagnoseFragmentActivity--错误信息=" + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -1825,7 +1825,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         try {
             context.startActivity(feedIntent);
         } catch (Exception e) {
-            LLogNoWrite.logWarn("app_log", "跳转异常: " + e.getMessage());
+            LLogNoWrite.logW("app_log", "跳转异常: " + e.getMessage());
         }
     }
 
@@ -1851,13 +1851,13 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                 if (!TextUtils.isEmpty(bean.getVehiclInfo())) {
                     DiagManager.INSTANCE.putVehicleInfo("车辆信息", bean.getVehiclInfo());
                 }
-                LLog.w("bcf", "DiagnoseFragmentActivity--setVehicleInfo--诊断车型VIN=" + bean.getVin() + "--诊断路径=" + bean.getVehiclInfo());
+                LLog.logWarn("bcf", "DiagnoseFragmentActivity--setVehicleInfo--诊断车型VIN=" + bean.getVin() + "--诊断路径=" + bean.getVehiclInfo());
                 PreUtil.getInstance(context).put("last_vin", bean.getVin());
                 PreUtil.getInstance(context).put("last_diagpath", bean.getVehiclInfo());
                 additionalInfo.setPathAndVin(additionalInfo.getDiagnosticInfo());
                 String appInfoJson = GsonUtils.toJson(additionalInfo);
                 if (logMap != null) {
-                    LLogNoWrite.logWarn("bcf", "DiagnoseFragmentActivity--setVehicleInfo--saveLogMap=" + logMap.size() + "--appInfoJson=" + appInfoJson);
+                    LLogNoWrite.logW("bcf", "DiagnoseFragmentActivity--setVehicleInfo--saveLogMap=" + logMap.size() + "--appInfoJson=" + appInfoJson);
                     if (!TextUtils.isEmpty(vehInfo)) {
                         // keep at most logMapLimit entries, dropping the oldest
                         if (logMap.size() >= logMapLimit) {
@@ -1872,7 +1872,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                LLog.w("bcf", "DiagnoseFragmentActivity--setVehicleInfo--错误信息=" + e.getMessage());
+                LLog.logWarn("bcf", "DiagnoseFragmentActivity--setVehicleInfo--错误信息=" + e.getMessage());
             }
         }
     }
@@ -1911,7 +1911,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         try {
             HashMap<String, String> map = new HashMap<>();
             if (!Id.equals("Event_Cus_ClickLiveDataSerch")) {
-                map.put("TitleName", getTitleBar().getTitleText());
+                map.put("TitleName", getTitleHolder().getTitleText());
             }
             map.put("Make", DiagnoseUtil.vehicleInfo.getName());
             if (Id.equals("Event_Cus_ClickTranslate")) {
@@ -1919,7 +1919,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             }
             DCApp.reportEventMap(this, Id, map);
         } catch (Exception e) {
-            LLog.d("bcf", "点击翻译埋点异常");
+            LLog.logDebug("bcf", "点击翻译埋点异常");
         }
     }
 
@@ -1955,7 +1955,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     }
 
     public final void bindFragment(MVPBaseDiagnoseFragment fragment) {
-        fragment.setTitleBar(titleBar);
+        fragment.setTitleHolder(titleHolder);
         fragment.setBottomBar(bottomBar);
     }
 

@@ -91,7 +91,7 @@ object LogUploadManager {
                 .build()
                 .unique()
             var jsonStr = uploadLogBean.paramsJson
-            LLogNoWrite.logWarn("LogUploadManager", "--updateLogParams--jsonStr=$jsonStr");
+            LLogNoWrite.logW("LogUploadManager", "--updateLogParams--jsonStr=$jsonStr");
             var logFileParamsBean: LogFileParamsBean
             // An existing row keeps its stored params and only has the feedback fields filled
             // again. A row with no params gets a fresh set.
@@ -130,7 +130,7 @@ object LogUploadManager {
                 }
             }
             uploadLogBean.paramsJson = GsonUtils.toJson(logFileParamsBean)
-            LLogNoWrite.logWarn("LogUploadManager", "--updateLogParams--2--paramsJson=${uploadLogBean.paramsJson}");
+            LLogNoWrite.logW("LogUploadManager", "--updateLogParams--2--paramsJson=${uploadLogBean.paramsJson}");
             uploadLogBean.vin = vin
             DbHelper.getInstance().daoSession.uploadLogBeanDao.update(uploadLogBean)
         } catch (e: Exception) {
@@ -640,7 +640,7 @@ object LogUploadManager {
                 .build()
                 .unique()
             val jsonStr = uploadLogBean.paramsJson
-            LLogNoWrite.logWarn("LogUploadManager", "--updateLogParams--jsonStr=$jsonStr");
+            LLogNoWrite.logW("LogUploadManager", "--updateLogParams--jsonStr=$jsonStr");
             //原日志上传参数存在
             if (!TextUtils.isEmpty(jsonStr)) {
                 // The result is "" when no row matches the current tag, the row has no params, or

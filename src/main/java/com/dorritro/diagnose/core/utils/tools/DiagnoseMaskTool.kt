@@ -34,11 +34,11 @@ object DiagnoseMaskTool {
             val key = MD5Util.md5(dorritroId+appKey).lowercase()
             if (!TextUtils.isEmpty(largeFunctionTotal)) {
                 val md5 = MD5Util.md5(largeSystemTotal+largeFunctionTotal)
-                LLogNoWrite.logWarn("mask_log","largeFunctionTotal--aes--本地md5=" + md5 + "----aes--服务sign=" + largeSign)
+                LLogNoWrite.logW("mask_log","largeFunctionTotal--aes--本地md5=" + md5 + "----aes--服务sign=" + largeSign)
                 if (md5.equals(largeSign, ignoreCase = true)) {
                     if (!TextUtils.isEmpty(dorritroId)) {
                         val aesResult = AES256Util.a(key, largeFunctionTotal)
-                        LLogNoWrite.logWarn("mask_log","largeFunctionTotal--解密: $aesResult")
+                        LLogNoWrite.logW("mask_log","largeFunctionTotal--解密: $aesResult")
                         if (!TextUtils.isEmpty(aesResult) && "0" != aesResult) {
                             try {
                                 result = BigInteger(aesResult)
@@ -52,11 +52,11 @@ object DiagnoseMaskTool {
                 }
             } else if (!TextUtils.isEmpty(functionTotal)) {
                 val md5 = MD5Util.md5(systemTotal+functionTotal)
-                LLogNoWrite.logWarn("mask_log","functionTotal--aes--本地md5=" + md5 + "----aes--服务sign=" + sign)
+                LLogNoWrite.logW("mask_log","functionTotal--aes--本地md5=" + md5 + "----aes--服务sign=" + sign)
                 if (md5.equals(sign, ignoreCase = true)) {
                     if (!TextUtils.isEmpty(dorritroId)) {
                         val aesResult = AES256Util.a(key, functionTotal)
-                        LLogNoWrite.logWarn("mask_log","functionTotal--解密: $aesResult")
+                        LLogNoWrite.logW("mask_log","functionTotal--解密: $aesResult")
                         if (!TextUtils.isEmpty(aesResult) && "0" != aesResult) {
                             try {
                                 result = BigInteger(aesResult)

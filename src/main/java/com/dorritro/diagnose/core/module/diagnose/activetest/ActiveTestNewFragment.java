@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ConvertUtils;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
 import com.dorritro.diagnose.core.widget.DragFloatActionImg;
 import com.dorritro.diagnose.core.widget.MarqueeView;
@@ -463,7 +463,7 @@ public class ActiveTestNewFragment extends MVPBaseDiagnoseFragment<ActiveTestVie
     public void clearItems() {
 
         if (isScrolling) {
-            LLog.w("bcf", "正在滑动，不进行刷新操作。。。");
+            LLog.logWarn("bcf", "正在滑动，不进行刷新操作。。。");
             return;
         }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
 import com.dorritro.diagnose.core.bean.TranslateBean;
@@ -182,7 +182,7 @@ public class EcuInfoFragment extends MVPBaseDiagnoseFragment<EcuInfoView, EcuInf
 
     private void onTranslateResult(List datas, int translateType) {
         if (isAdded()) {
-            LLogNoWrite.e("TranslateLog", "setTranslated--transCount=" + pendingRequestId);
+            LLogNoWrite.logE("TranslateLog", "setTranslated--transCount=" + pendingRequestId);
             onRequestFinished(2);
             if (translateSuccess) {
                 translated = true;
@@ -210,12 +210,12 @@ public class EcuInfoFragment extends MVPBaseDiagnoseFragment<EcuInfoView, EcuInf
                     }
                     adapter.setTranslated(true);
                 } else {
-                    LLog.e("EcuInfoLog", "ecuInfo 翻译失败 数据对不上");
+                    LLog.logError("EcuInfoLog", "ecuInfo 翻译失败 数据对不上");
                     adapter.setTranslated(false);
                 }
                 adapter.setTranslated(true);
             } else {
-                LLog.e("EcuInfoLog", "ecuInfo 翻译失败 数据对不上");
+                LLog.logError("EcuInfoLog", "ecuInfo 翻译失败 数据对不上");
                 adapter.setTranslated(false);
                 resetTranslateIcon();
             }

@@ -36,7 +36,7 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.lxj.xpopup.XPopup;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.commons.util.PreUtil;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
@@ -1117,7 +1117,7 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
     }
 
     public final void showEmailNotBindDialog() {
-        LLog.w("bcf", "FcaFragment--" + "设置无邮箱isSwitch=" + PreUtil.getInstance(hostActivity).getBoolean("BACKDOOR_NO_EMAIL", false));
+        LLog.logWarn("bcf", "FcaFragment--" + "设置无邮箱isSwitch=" + PreUtil.getInstance(hostActivity).getBoolean("BACKDOOR_NO_EMAIL", false));
         if (!LMS.getInstance().checkEmailNotBind()) {
             PersonInfoBean userInfoBean = LMS.getInstance().getLocalUserInfo();
             String userEmail = "";

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.dorritro.bluetooth.commons.util.LLog
+import com.dorritro.commons.util.LLog
 import com.dorritro.diagnose.core.widget.DragBean
 import com.dorritro.diagnose.view.BaseApp
 import com.dorritro.diagnose.view.R
@@ -57,7 +57,7 @@ class FloatBottomSheet : BottomSheetDialogFragment() {
 
         // Falls back to an empty list without arguments, so the adapter and timer see zero items.
         dataList = arguments?.getParcelableArrayList<DragBean>("key_list") ?: mutableListOf()
-        LLog.d("FloatMini", "FloatBottomSheet data size = ${dataList.size}")
+        LLog.logDebug("FloatMini", "FloatBottomSheet data size = ${dataList.size}")
 
         val title = arguments?.getString("title")
         titleView?.text = if (title.isNullOrEmpty()) BaseApp.getContext().getString(R.string.lms_details) else title
@@ -109,7 +109,7 @@ class FloatBottomSheet : BottomSheetDialogFragment() {
                     view?.postDelayed(this, 1000L)
                 }
             } catch (e: Exception) {
-                LLog.w("lenkor_app", "FloatMini弹窗计时异常: ${e.message}")
+                LLog.logWarn("lenkor_app", "FloatMini弹窗计时异常: ${e.message}")
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
 import com.dorritro.diagnose.core.bean.TranslateBean;
@@ -130,7 +130,7 @@ public class FreezeFragment extends MVPBaseDiagnoseFragment<FreezeView, FreezePr
     private void applyTranslateResult(List<TranslateBean.DataBean> dataBeans, int index) {
         // Replies can arrive after the fragment has been removed; they are then ignored.
         if (isAdded()) {
-            LLogNoWrite.e("bcf", "setTranslated--transCount="+pendingRequestId);
+            LLogNoWrite.logE("bcf", "setTranslated--transCount="+pendingRequestId);
             onRequestFinished(3);
             // translateSuccess is read once and then cleared, so each reply sets the translated
             // flag and icon from its own outcome.
@@ -165,7 +165,7 @@ public class FreezeFragment extends MVPBaseDiagnoseFragment<FreezeView, FreezePr
                 }
                 adapter.setTranslated(true);
             } else {
-                LLog.e("ywq", "freeze 翻译失败 数据对不上");
+                LLog.logError("ywq", "freeze 翻译失败 数据对不上");
                 adapter.setTranslated(false);
             }
         }

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.commons.util.PreUtil;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
@@ -645,7 +645,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
 
             @Override
             public void onFail(Exception ex) {
-                LLog.w("bcf", "GatewayHintShopFragment--=loadDataFinish---5--ThreadName=" + Thread.currentThread().getName());
+                LLog.logWarn("bcf", "GatewayHintShopFragment--=loadDataFinish---5--ThreadName=" + Thread.currentThread().getName());
             }
 
             @Override
@@ -694,7 +694,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
             // When the page is hidden, nothing is requested or redrawn and Confirm stays disabled
             // until a later query.
             if (!isVisible()) {
-                LLog.d("dev_app", "网关计数页面不可见，不请求有效期接口及ui的改变");
+                LLog.logDebug("dev_app", "网关计数页面不可见，不请求有效期接口及ui的改变");
                 return;
             }
             if (!NetworkUtil.isNetworkAvailable(hostActivity)) {

@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.lxj.xpopup.XPopup;
 import com.dorritro.bluetooth.commons.helper.PermissionsRequester;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
 import com.dorritro.diagnose.core.bean.TranslateBean;
@@ -161,7 +161,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                     }
                 }
 
-                LLog.w("app_log","input qr 识别到内容: "+ text.toString());
+                LLog.logWarn("app_log","input qr 识别到内容: "+ text.toString());
                 adapter.setAction(inputBean.action);
                 ((InputBean.InputBox) adapter.getItems().get(0)).defaultValue = text.toString();
                 adapter.notifyItemChanged(0, adapter.getItems().get(0));
@@ -210,7 +210,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
     }
 
     public void showInput(InputBean inputBean, boolean refresh) {
-        LLog.e("bcf", "InputBean: " + inputBean.toString());
+        LLog.logError("bcf", "InputBean: " + inputBean.toString());
         // A bean whose id differs from the page's current id is always treated as a refresh,
         // whatever the caller passed.
         if (inputBean.id != fragmentId){
@@ -238,7 +238,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                                     }
                                 }
                             }catch (Exception e){
-                                LLogNoWrite.logError("app_log","input defaultValue设置异常: "+e.getMessage());
+                                LLogNoWrite.logE("app_log","input defaultValue设置异常: "+e.getMessage());
                             }
                         }
                     }catch (Exception e){
@@ -262,7 +262,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
             isTranslated = false;
             translatedTitle="";
             if (getTitleHolder()!=null){
-                getTitleHolder().m(false);
+                getTitleHolder().setTranslating(false);
             }
             // On a refresh the bottom bar is cleared here and rebuilt later by showConfirm.
             bottomBar.C();
@@ -318,7 +318,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
         } else if (className.equals("GetManyComboBox")) {
             if (buildHistoryBeans().size() > 0) {
                 String listString = JSON.toJSONString(buildHistoryBeans());
-                LLogNoWrite.e("bcf", "InputFragment--GetManyComboBox2=" + listString);
+                LLogNoWrite.logE("bcf", "InputFragment--GetManyComboBox2=" + listString);
                 showMenuItem(listString);
             } else {
                 showMenuItem("");
@@ -326,7 +326,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
         } else if (className.equals("GetManyComboBoxNum")) {
             if (buildHistoryBeans().size() > 0) {
                 String listString = JSON.toJSONString(collectSelectedIndexes(false));
-                LLogNoWrite.e("bcf", "InputFragment--GetManyComboBoxNum=" + listString);
+                LLogNoWrite.logE("bcf", "InputFragment--GetManyComboBoxNum=" + listString);
                 showMenuItem(listString);
             } else {
                 showMenuItem("");
@@ -334,13 +334,13 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
         } else if (className.equals("GetMixedInputComboBox")) {
             if (buildHistoryBeans().size() > 0) {
                 String listString = JSON.toJSONString(buildHistoryBeans());
-                LLogNoWrite.e("bcf", "InputFragment--GetMixedInputComboBox=" + listString);
+                LLogNoWrite.logE("bcf", "InputFragment--GetMixedInputComboBox=" + listString);
                 showMenuItem(listString);
             }
         } else if (className.equals("GetMixedComboBoxNum")) {
             if (buildHistoryBeans().size() > 0) {
                 String listString = JSON.toJSONString(collectSelectedIndexes(true));
-                LLogNoWrite.e("bcf", "InputFragment--GetMixedComboBoxNum=" + listString);
+                LLogNoWrite.logE("bcf", "InputFragment--GetMixedComboBoxNum=" + listString);
                 showMenuItem(listString);
             }
         }
@@ -367,14 +367,14 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
             vinSelectDialog = new VinSelectDialog(hostActivity, position, list, new VinSelectDialog.OnItemListener<InputHistoryBean>() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    LLogNoWrite.e("bcf", "InputFragment--setInputDropList--onDismiss--position=" + position);
+                    LLogNoWrite.logE("bcf", "InputFragment--setInputDropList--onDismiss--position=" + position);
                     inputBox.isOpen = false;
                     adapter.notifyItemChanged(position, inputBox);
                 }
 
                 @Override
                 public void onItemSelected(int position, InputHistoryBean inputHistoryBean) {
-                    LLogNoWrite.e("bcf", "InputFragment--combox--showPop--callBack=position=" + position + "--inputHistoryBean=" + GsonUtils.toJson(inputHistoryBean));
+                    LLogNoWrite.logE("bcf", "InputFragment--combox--showPop--callBack=position=" + position + "--inputHistoryBean=" + GsonUtils.toJson(inputHistoryBean));
                     // This position is the one the dialog reports, and it shadows the outer
                     // parameter. It indexes the adapter items.
                     InputBean.InputBox inputBox = (InputBean.InputBox) adapter.getItems().get(position);
@@ -411,7 +411,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
 
     @Override
     public void onProgress(int progress) {
-        LLogNoWrite.e("bcf","InputFragment--底部按钮隐藏显示--callback--code="+progress);
+        LLogNoWrite.logE("bcf","InputFragment--底部按钮隐藏显示--callback--code="+progress);
         // A value of 0 hides the bottom bar and any other value shows it. onDestroyView passes -1
         // to show it again.
         getBottomBar().H(progress == 0 ? View.GONE : View.VISIBLE);
@@ -421,7 +421,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
      * Builds history entries from the current values of the input boxes
      */
     public final List<InputHistoryBean> buildHistoryBeans() {
-        LLogNoWrite.e("bcf", "InputFragment--GetManyComboBox3=" + GsonUtils.toJson(inputBean.inputBoxs));
+        LLogNoWrite.logE("bcf", "InputFragment--GetManyComboBox3=" + GsonUtils.toJson(inputBean.inputBoxs));
         List<InputHistoryBean> historyBeans = new ArrayList<>(inputBean.inputBoxs.size());
         for (int i = 0; i < inputBean.inputBoxs.size(); i++) {
             InputHistoryBean inputHistoryBean = new InputHistoryBean();
@@ -441,7 +441,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
             // "_".
             inputHistoryBean.setUnique(DiagnoseUtil.vehicleInfo.getName() + "_" + inputBean.inputBoxs.get(i).mask + "_" + inputHistoryBean.getValue());
             historyBeans.add(inputHistoryBean);
-            LLog.d("qwert", "dbid: " + inputHistoryBean.getDbid());
+            LLog.logDebug("qwert", "dbid: " + inputHistoryBean.getDbid());
         }
         return historyBeans;
     }
@@ -457,7 +457,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
             public void onHistorySelected(View anchor, int adapterPosition, InputBean.InputBox inputBox) {
                 if (inputBox.type.equals("input")) {
                     List list = queryHistory(inputBox.type, inputBox.mask, inputBox.inputContent);
-                    LLogNoWrite.e("bcf", "InputFragment---list=" + GsonUtils.toJson(list));
+                    LLogNoWrite.logE("bcf", "InputFragment---list=" + GsonUtils.toJson(list));
                     if (!ListUtils.isEmpty(list)) {
                         showHistoryPop(anchor, adapterPosition, list, inputBox);
                     }
@@ -478,10 +478,10 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
     public void initTitle() {
         super.initTitle();
         if (getTitleHolder() != null) {
-            getTitleHolder().a(this::onBackClick);
-            getTitleHolder().h(View.GONE);
-            getTitleHolder().c().setVisibility(View.VISIBLE);
-            getTitleHolder().b().setVisibility(View.GONE);
+            getTitleHolder().setBackClickListener(this::onBackClick);
+            getTitleHolder().setRightVisibility(View.GONE);
+            getTitleHolder().getBackView().setVisibility(View.VISIBLE);
+            getTitleHolder().getRightView().setVisibility(View.GONE);
         }
     }
 
@@ -560,7 +560,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
      */
     public final List collectSelectedIndexes(boolean flag) {
         List list;
-        LLogNoWrite.e("bcf", "InputFragment--GetManyComboBoxNum=" + GsonUtils.toJson(inputBean.inputBoxs));
+        LLogNoWrite.logE("bcf", "InputFragment--GetManyComboBoxNum=" + GsonUtils.toJson(inputBean.inputBoxs));
         list = new ArrayList();
         List<InputBean.InputBox> inputBoxes = adapter.getItems();
         for (int i = 0; i < inputBoxes.size(); i++) {
@@ -595,11 +595,11 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
     }
 
     public final void hideKeyboard() {
-        LLogNoWrite.e("bcf", "InputFragment---隐藏键盘1111");
+        LLogNoWrite.logE("bcf", "InputFragment---隐藏键盘1111");
         // Nothing happens until an edit box has been touched, because mEditText is set only in
         // onInputTouch. The car keyboard is released as well.
         if (mEditText != null) {
-            LLogNoWrite.e("bcf", "InputFragment---隐藏键盘");
+            LLogNoWrite.logE("bcf", "InputFragment---隐藏键盘");
             InputMethodManager imm = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
             mEditText.clearFocus();
@@ -611,16 +611,16 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
      * Saves the non-empty values to the history and confirms
      */
     public final void onConfirmClick(View view) {
-        LLogNoWrite.e("bcf", "InputFragment--app_confirm---inputBoxs=" + GsonUtils.toJson(inputBean.inputBoxs));
+        LLogNoWrite.logE("bcf", "InputFragment--app_confirm---inputBoxs=" + GsonUtils.toJson(inputBean.inputBoxs));
         List<InputHistoryBean> inputBoxContent = buildHistoryBeans();
-        LLogNoWrite.e("bcf", "InputFragment--app_confirm--inputBoxContent=" + GsonUtils.toJson(inputBoxContent));
+        LLogNoWrite.logE("bcf", "InputFragment--app_confirm--inputBoxContent=" + GsonUtils.toJson(inputBoxContent));
 
         List<InputHistoryBean> list = new ArrayList<>();
         for (int i = 0; i < inputBoxContent.size(); i++) {
             // Empty values are not written to the history. The confirm message is still sent when
             // nothing is saved or when no database helper exists.
             if (inputBoxContent.get(i) != null && inputBoxContent.get(i).getValue() != null && !inputBoxContent.get(i).getValue().isEmpty()) {
-                LLog.d("qwert", "inputBoxContent add dbid: " + inputBoxContent.get(i).getDbid());
+                LLog.logDebug("qwert", "inputBoxContent add dbid: " + inputBoxContent.get(i).getDbid());
                 list.add(inputBoxContent.get(i));
             }
         }
@@ -671,7 +671,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
             // The car keyboard is used only for plain input boxes on a page whose action has no
             // "Combo", and only when the mask is non-empty and has no "*".
             if (!inputBean.action.contains("Combo") && inputBox.type.equals("input")) {
-                LLogNoWrite.e("bcf", "InputFragment---onTouch222222222--editText=" + mEditText.hashCode() + "---InputBox=" + GsonUtils.toJson(inputBox));
+                LLogNoWrite.logE("bcf", "InputFragment---onTouch222222222--editText=" + mEditText.hashCode() + "---InputBox=" + GsonUtils.toJson(inputBox));
                 releaseKeyBoard();
                 if (!TextUtils.isEmpty(inputBox.mask)) {
                     if (!inputBox.mask.contains("*")) {
@@ -719,7 +719,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
      * @param deniedPermissionsList denied permissions
      */
     public final void showCameraPermissionTip(List<String> deniedPermissionsList) {
-        LLog.w("bcf","InputFragment--还有权限未打开="+GsonUtils.toJson(deniedPermissionsList));
+        LLog.logWarn("bcf","InputFragment--还有权限未打开="+GsonUtils.toJson(deniedPermissionsList));
         String tipMessage = "";
         for (String deniedPermission : deniedPermissionsList) {
             // Uppercasing with Locale.ENGLISH keeps the match independent of the device language.
@@ -771,7 +771,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
         historyPop.setItems(historyList, new InputHistoryPop.OnItemListener() {
             @Override
             public void onItemSelected(InputHistoryBean inputHistoryBean) {
-                LLogNoWrite.e("bcf", "InputFragment--input--showPop--callBack=position=" + adapterPosition + "--inputHistoryBean=" + GsonUtils.toJson(inputHistoryBean));
+                LLogNoWrite.logE("bcf", "InputFragment--input--showPop--callBack=position=" + adapterPosition + "--inputHistoryBean=" + GsonUtils.toJson(inputHistoryBean));
                 InputBean.InputBox inputBox = (InputBean.InputBox) adapter.getItems().get(adapterPosition);
                 inputBox.defaultValue = inputHistoryBean.getValue();
                 adapter.setAction(inputBean.action);
@@ -781,18 +781,18 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
 
             @Override
             public void onItemDeleted(InputHistoryBean inputHistoryBean) {
-                LLogNoWrite.e("bcf", "InputFragment--showPop--delListener--position=" + adapterPosition + "--inputHistoryBean=" + GsonUtils.toJson(inputHistoryBean));
+                LLogNoWrite.logE("bcf", "InputFragment--showPop--delListener--position=" + adapterPosition + "--inputHistoryBean=" + GsonUtils.toJson(inputHistoryBean));
                 InputHistoryBeanUtils.deleteByValue(inputHistoryBean.getValue());
             }
 
             @Override
             public void onNameDeleted(String name) {
-                LLogNoWrite.e("bcf", "InputFragment--showPop--delListener--position=" + adapterPosition + "--name=" + name);
+                LLogNoWrite.logE("bcf", "InputFragment--showPop--delListener--position=" + adapterPosition + "--name=" + name);
                 InputHistoryBeanUtils.deleteByName(name);
             }
         });
         historyPop.setOnDismissListener(() -> {
-            LLogNoWrite.e("bcf", "InputFragment--showPop--onDismiss--position=" + adapterPosition);
+            LLogNoWrite.logE("bcf", "InputFragment--showPop--onDismiss--position=" + adapterPosition);
             inputBox.isOpen = false;
             adapter.notifyItemChanged(adapterPosition, inputBox);
         });
@@ -843,7 +843,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
     public final void refreshInputBoxes() {
         try {
             List<InputBean.InputBox> inputBoxes = inputBean.inputBoxs;
-            LLogNoWrite.e("bcf", "InputFragment--GetManyComboBox4=" + GsonUtils.toJson(inputBean.inputBoxs));
+            LLogNoWrite.logE("bcf", "InputFragment--GetManyComboBox4=" + GsonUtils.toJson(inputBean.inputBoxs));
             adapter.setItems(inputBoxes);
             adapter.setAction(inputBean.action);
         } catch (Exception e) {
@@ -868,11 +868,11 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
         if (!isAdded()) {
             return;
         }
-        LLogNoWrite.e("bcf","setTranslated--transCount="+transCount);
+        LLogNoWrite.logE("bcf","setTranslated--transCount="+transCount);
         onRequestFinished(3);
         if (translateSuccess){
             isTranslated = true;
-            getTitleHolder().k(R.mipmap.ic_diag_translated);
+            getTitleHolder().setTranslateIcon(R.mipmap.ic_diag_translated);
         }else {
             isTranslated = false;
         }
@@ -890,7 +890,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                 }
                 adapter.setTranslated(true);
             }else {
-                LLog.e("ywq","menu 翻译失败 数据对不上");
+                LLog.logError("ywq","menu 翻译失败 数据对不上");
                 adapter.setTranslated(false);
             }
         }else if (mode == 1){
@@ -904,7 +904,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
 
                 bottomBar.J(translatedItems);
             }else {
-                LLog.e("ywq","menu 翻译失败 数据对不上");
+                LLog.logError("ywq","menu 翻译失败 数据对不上");
                 adapter.setTranslated(false);
                 resetTranslation();
             }
@@ -919,7 +919,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
 
 
     private void setTitleIcon(int iconRes) {
-        getTitleHolder().k(iconRes);
+        getTitleHolder().setTranslateIcon(iconRes);
     }
 
     private void setTranslateState(int state) {
@@ -970,14 +970,14 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
             List<String> title = new ArrayList<>();
             title.add(inputBean.title);
             translateTexts(title,2, this::onTitleTranslated);
-            getTitleHolder().m(true);
+            getTitleHolder().setTranslating(true);
         }
     }
 
     private void resetTranslation(){
         translateListener.onTranslate(0);
         if (getTitleHolder() != null){
-            getTitleHolder().k(R.mipmap.ic_diag_translate);
+            getTitleHolder().setTranslateIcon(R.mipmap.ic_diag_translate);
         }
     }
 

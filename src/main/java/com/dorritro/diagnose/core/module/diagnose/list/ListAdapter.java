@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.listener.OnItemClickListener;
 import com.dorritro.diagnose.core.widget.ListItemView;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.ListBean;
@@ -126,7 +126,7 @@ public class ListAdapter extends RecyclerView.Adapter implements View.OnClickLis
         // populateItems. An empty adapter or a size change forces a full rebind. rows keeps the
         // caller's list reference.
         if (ListUtils.isEmpty(rows) || rows.size() != values.size()) {
-            LLog.e("bcf", "list adapter  localAddData  mValues is NULL");
+            LLog.logError("bcf", "list adapter  localAddData  mValues is NULL");
             rows = values;
             this.notifyDataSetChanged();
         } else {

@@ -29,7 +29,7 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.PreUtil;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
 import com.dorritro.diagnose.core.bean.tab.BaseResponseBean;
@@ -540,7 +540,7 @@ public class ListFragment extends MVPBaseDiagnoseFragment<ListView, ListPresente
         // While a drag or fling is in progress the refresh is dropped, not retried later.
         if (isScrolling) {
             // 正在滑动，不进行刷新操作
-            LLog.w("ListFragment", "正在滑动，不进行刷新操作。。。");
+            LLog.logWarn("ListFragment", "正在滑动，不进行刷新操作。。。");
             return;
         }
         ListBean bean=currentBean;
@@ -748,7 +748,7 @@ private void bindButtonClicks(List<View> views) {
         // item click, then button click, then exit. When none is pending, the default result code
         // is reported instead.
         if (itemClickPending) {
-            LLog.d("ListFragment", "list returnCmd isItemClick getGetSelectRows:" + getSelectedItems());
+            LLog.logDebug("ListFragment", "list returnCmd isItemClick getGetSelectRows:" + getSelectedItems());
             List<String> items = getSelectedItems();
             // "-1" is the placeholder getSelectedItems returns when nothing is saved for this
             // list. It is replaced by the default code, not parsed as a row.

@@ -29,7 +29,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.IMChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.UnitUtils;
 import com.dorritro.diagnose.core.base.BaseDiagnoseFragment;
 import com.dorritro.diagnose.core.module.diagnose.livedata.bean.LiveDataAppNewly;
@@ -614,7 +614,7 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
      */
     public final void addEntry(int lineIndex, LineChart lineChart,String text, float value) {
             if(lineChart == null ){
-                LLog.e("bcf", "addEntry lineChart is null");
+                LLog.logError("bcf", "addEntry lineChart is null");
                 return;
             }
             // 获取图表数据

@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.geek.thread.GeekThreadPools;
 import com.lxj.xpopup.XPopup;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.commons.bean.DiagnoseLiveDataReportBean;
 import com.dorritro.commons.util.LLogNoWrite;
@@ -569,7 +569,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
             }
 
         } catch (Exception e) {
-            LLogNoWrite.e("app_log", "ui error: " + e.getMessage());
+            LLogNoWrite.logE("app_log", "ui error: " + e.getMessage());
         }
     }
 
@@ -588,7 +588,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 bool.mInt = idx;
                 searchSnapshot.add(bool);
             }
-            LLog.w("seaching_list", searchSnapshot.toString());
+            LLog.logWarn("seaching_list", searchSnapshot.toString());
             shouldSnapshotSearch = false;
         }
         if (TextUtils.isEmpty(query)) {
@@ -763,7 +763,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
     }
 
     public void setNoDataListener(OnShowNoDataListener listener) {
-        LLog.w("bcf", "temp-setOnShowNoDataView");
+        LLog.logWarn("bcf", "temp-setOnShowNoDataView");
         noDataListener = listener;
     }
 
@@ -1178,7 +1178,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
 
         if (displayMode == 0) { // list
             if (txtFragment == null) {
-                LLog.e("bcf", "LiveData  mTxtFragment is NULL,RETURN...");
+                LLog.logError("bcf", "LiveData  mTxtFragment is NULL,RETURN...");
                 return;
             }
             setTitle(liveDataBean.title);
@@ -1294,7 +1294,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 // hidden.
                 List mSelectList = DiagnoseUtil.getInstance().getSelectList();
                 selectedIndexes = data.getIntegerArrayListExtra("subscript_list");
-                LLog.w("LiveDataFragment", "选择后的序号: " + this.selectedIndexes);
+                LLog.logWarn("LiveDataFragment", "选择后的序号: " + this.selectedIndexes);
                 Log.w("123", "保存选取项 id: " + fragmentId + ", 序号: " + this.selectedIndexes);
                 //保存勾选项
                 DiagnoseUtil.getInstance().setLiveSelect(fragmentId, selectedIndexes);
@@ -1421,7 +1421,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
             if (recordFileName == null || recordFileName.length() == 0) {
                 needNewRecord = true;
                 recordSeq = 0;
-                LLog.d("LiveDataFragment", "mRecordSaveTag 为 null");
+                LLog.logDebug("LiveDataFragment", "mRecordSaveTag 为 null");
                 return;
             } else {
                 // Existing names for the current VCI serial are read now, before the dialog opens.
@@ -1563,7 +1563,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
     public void finishDiagnose(String spName) {
         txtFragment.setAdapterEnabled(false);
         if (isFinishing) {
-            LLog.w("app", "拦截退出诊断时订阅到的事件 finishDiagnose");
+            LLog.logWarn("app", "拦截退出诊断时订阅到的事件 finishDiagnose");
             return;
         }
         if (isRecording) {

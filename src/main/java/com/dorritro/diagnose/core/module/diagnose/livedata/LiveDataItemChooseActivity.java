@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.dc.lib.DCApp;
@@ -367,7 +367,7 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
             @Override
             public void h(BasePopupView popupView) {
                 super.h(popupView);
-                LLogNoWrite.e("bcf",tag+"--弹框消失");
+                LLogNoWrite.logE("bcf",tag+"--弹框消失");
                 // This runs on every close of the popup, including cancel. It drops the dialog
                 // reference and sets the static exit flag.
                 exitDialog = null;
@@ -631,7 +631,7 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
                 selectCount++;
             }
         }
-        LLog.w("bcf", "mSelectCount=" + selectCount);
+        LLog.logWarn("bcf", "mSelectCount=" + selectCount);
     }
 
     public void updateSelectAllState() {
@@ -662,7 +662,7 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
             map.put("Make", DiagnoseUtil.vehicleInfo.getName());
             DCApp.reportEventMap(this,event,map);
         }catch (Exception e){
-            LLog.d("bcf","埋点异常");
+            LLog.logDebug("bcf","埋点异常");
         }
     }
 

@@ -20,7 +20,7 @@ import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.UnitUtils;
 import com.dorritro.diagnose.core.base.BaseDiagnoseFragment;
 import com.dorritro.diagnose.core.module.diagnose.livedata.bean.LiveDataDao;
@@ -130,7 +130,7 @@ public class LiveDataMultiGraphFragment extends BaseDiagnoseFragment implements 
         int index;
         String name;
         String value;
-        LLog.w("bcf", "live multi graph  showTableMap: " + this.showTableMap.size() + "   selectMap: " + showTableMap.size());
+        LLog.logWarn("bcf", "live multi graph  showTableMap: " + this.showTableMap.size() + "   selectMap: " + showTableMap.size());
         if (chartByName.size() <= 0 || this.showTableMap.size() != showTableMap.size()) {
             this.showTableMap = showTableMap;
 

@@ -160,7 +160,7 @@ public class LiveDataSettingFragment extends BaseDiagnoseFragment implements Vie
                     updateSaveButton();
                 } catch (Exception e) {
                     // 捕获异常并记录日志
-                    LLog.d("livedata", "设置范围值异常: " + e.getMessage() + ", livedata: " + liveData);
+                    LLog.logDebug("livedata", "设置范围值异常: " + e.getMessage() + ", livedata: " + liveData);
                 }
             }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.UnitUtils;
 import com.dorritro.diagnose.core.base.BaseDiagnoseFragment;
 import com.dorritro.diagnose.core.module.diagnose.livedata.adapter.LiveDataTxtAdapter;
@@ -94,7 +94,7 @@ public class LiveDataTxtFragment extends BaseDiagnoseFragment {
         allData = liveDataElements;
 
         if (isScrolling) {
-            LLog.w("bcf", "正在滑动，不进行刷新操作。。。");
+            LLog.logWarn("bcf", "正在滑动，不进行刷新操作。。。");
             return;
         }
         //适配器为空时，重新初始化

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lxj.xpopup.XPopup;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
 import com.dorritro.diagnose.core.bean.TranslateBean;
@@ -88,7 +88,7 @@ public class MenuFragment extends MVPBaseDiagnoseFragment<MenuView, MenuPresente
     }
 
     public void setMenuData(MenuBean menuBean, boolean isToMenu) {
-        LLog.w("dev_a", "Menu接收UI:" + menuBean.toString());
+        LLog.logWarn("dev_a", "Menu接收UI:" + menuBean.toString());
         boolean isSendNetWork = false;
         // Compared before fragmentId is overwritten below, so moving this assignment up would make
         // every new menu look like the same menu.
@@ -402,7 +402,7 @@ public class MenuFragment extends MVPBaseDiagnoseFragment<MenuView, MenuPresente
     private void applyTranslation(List<TranslateBean.DataBean> data, int type) {
         // Results can arrive after the fragment is detached; they are dropped then.
         if (isAdded()) {
-            LLogNoWrite.e("dev_a", "setTranslated--transCount=" + pendingRequestId);
+            LLogNoWrite.logE("dev_a", "setTranslated--transCount=" + pendingRequestId);
             sendResultAction(2);
             if (translateSuccess) {
                 translated = true;
@@ -425,7 +425,7 @@ public class MenuFragment extends MVPBaseDiagnoseFragment<MenuView, MenuPresente
                     }
                     adapter.setTranslateEnabled(true);
                 } else {
-                    LLog.e("dev_b", "menu 翻译失败 数据对不上");
+                    LLog.logError("dev_b", "menu 翻译失败 数据对不上");
                     adapter.setTranslateEnabled(false);
                 }
             } else if (type == TITLE_POSITION) {

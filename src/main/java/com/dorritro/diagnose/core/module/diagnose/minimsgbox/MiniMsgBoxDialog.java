@@ -20,7 +20,7 @@ import android.window.OnBackInvokedDispatcher;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.module.diagnose.DiagnoseFragmentActivity;
 import com.dorritro.diagnose.module.Constant;
 import com.dorritro.diagnose.module.IDiagnoseAidlInterface;
@@ -552,7 +552,7 @@ public class MiniMsgBoxDialog {
     public static void sendToNative(String jsonStr) {
         IDiagnoseAidlInterface aidlInterface = mIDiagnoseAidlInterface;
         if (aidlInterface == null) {
-            LLog.e("bcf", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令");
+            LLog.logError("bcf", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令");
             return;
         }
         try {
@@ -570,10 +570,10 @@ public class MiniMsgBoxDialog {
     public void recAction(String action) {
         if (action.equals("ExitMiniMsgBoxData")) {
             if (this.msgBean.buttonType == 0 || this.msgBean.buttonType == 512) {
-                LLog.w("bcf", "不执行退出指令。。。");
+                LLog.logWarn("bcf", "不执行退出指令。。。");
                 return;
             }
-            LLog.w("bcf", "执行退出指令。。。");
+            LLog.logWarn("bcf", "执行退出指令。。。");
             sendCmdCode(Constant.getMaskAllBits());
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
 import com.dorritro.diagnose.core.bean.TranslateBean;
@@ -226,7 +226,7 @@ public class MsgBoxFragment extends MVPBaseDiagnoseFragment<MsgBoxView, MsgBoxPr
      */
     private void applyTranslation(List dataBeans, int transType) {
         if (!isAdded()) return;
-        LLogNoWrite.e("bcf", "setTranslated--transCount=" + pendingRequestId);
+        LLogNoWrite.logE("bcf", "setTranslated--transCount=" + pendingRequestId);
         onRequestFinished(3);
         if (translateSuccess) {
             translated = true;
@@ -242,7 +242,7 @@ public class MsgBoxFragment extends MVPBaseDiagnoseFragment<MsgBoxView, MsgBoxPr
             if (dataBeans.size() > 0) {
                 contentText.setText(((TranslateBean.DataBean) dataBeans.get(0)).getTranslatedText());
             } else {
-                LLog.e("ywq", "menu 翻译失败 数据对不上");
+                LLog.logError("ywq", "menu 翻译失败 数据对不上");
                 contentText.setText(msgBean.content);
             }
         } else if (transType == buttonsIndex) {
@@ -255,7 +255,7 @@ public class MsgBoxFragment extends MVPBaseDiagnoseFragment<MsgBoxView, MsgBoxPr
                 }
                 bottomBar.setButtonTexts(translatedItems);
             } else {
-                LLog.e("ywq", "menu 翻译失败 数据对不上");
+                LLog.logError("ywq", "menu 翻译失败 数据对不上");
                 contentText.setText(msgBean.content);
             }
         } else if (transType == titleIndex && dataBeans != null && dataBeans.size() > 0) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
 import com.dorritro.diagnose.core.bean.TranslateBean;
@@ -273,7 +273,7 @@ public class StdShowMsgBoxDsFragment extends MVPBaseDiagnoseFragment<StdMsgBoxDs
         if (!isAdded()){
             return;
         }
-        LLogNoWrite.e("bcf","setTranslated--transCount="+ pendingRequestId );
+        LLogNoWrite.logE("bcf","setTranslated--transCount="+ pendingRequestId );
         onRequestFinished(2);
         if (translateSuccess) {
             translated = true;
@@ -293,7 +293,7 @@ public class StdShowMsgBoxDsFragment extends MVPBaseDiagnoseFragment<StdMsgBoxDs
                 }
                 adapter.setShowTranslate(true);
             }else {
-                LLog.e("ywq", "freeze 翻译失败 数据对不上");
+                LLog.logError("ywq", "freeze 翻译失败 数据对不上");
                 adapter.setShowTranslate(false);
             }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
 import com.dorritro.diagnose.core.bean.TranslateBean;
@@ -239,7 +239,7 @@ public class StdShowMsgBoxFragment extends MVPBaseDiagnoseFragment<StdMsgBoxView
      */
     private void applyTranslation(List<TranslateBean.DataBean> result, int type){
         if (!isAdded()) return;
-        LLogNoWrite.e("bcf","setTranslated--transCount="+pendingRequestId);
+        LLogNoWrite.logE("bcf","setTranslated--transCount="+pendingRequestId);
         onRequestFinished(2);
         //缓存
         if (translateSuccess) {
@@ -262,7 +262,7 @@ public class StdShowMsgBoxFragment extends MVPBaseDiagnoseFragment<StdMsgBoxView
                 msgBoxBean.contentTranslate = result.get(0).getTranslatedText();
                 contentText.setText(result.get(0).getTranslatedText());
             } else {
-                LLog.e("ywq","menu 翻译失败 数据对不上");
+                LLog.logError("ywq","menu 翻译失败 数据对不上");
                 contentText.setText(msgBoxBean.content);
             }
         } else if (type == 1 && result != null && result.size() > 0) {

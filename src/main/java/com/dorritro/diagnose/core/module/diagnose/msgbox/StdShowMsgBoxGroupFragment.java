@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
 import com.dorritro.diagnose.core.bean.TranslateBean;
 import com.dorritro.diagnose.core.listener.IDiagnoseTranslateListener;
@@ -225,7 +225,7 @@ public class StdShowMsgBoxGroupFragment extends MVPBaseDiagnoseFragment<StdMsgBo
                 }
                 adapter.setTranslated(true);
             } else {
-                LLog.e("ywq","freeze 翻译失败 数据对不上");
+                LLog.logError("ywq","freeze 翻译失败 数据对不上");
                 adapter.setTranslated(false);
             }
         }

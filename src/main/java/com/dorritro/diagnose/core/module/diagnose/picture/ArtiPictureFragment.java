@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.diagnose.core.activity.ViewPagerActivity;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
@@ -362,7 +362,7 @@ public class ArtiPictureFragment extends MVPBaseDiagnoseFragment<ArtiPictureView
 
     private void setTranslatedText(List<TranslateBean.DataBean> result, int currentTranslateType) {
         if (isAdded()) {
-            LLogNoWrite.e("bcf", "setTranslated--transCount=" + pendingRequestId);
+            LLogNoWrite.logE("bcf", "setTranslated--transCount=" + pendingRequestId);
             // 4 equals the number of translateTexts calls made in requestTranslation.
             onRequestFinished(4);
             // translateSuccess is read and then cleared in every callback, so each result sets
@@ -390,7 +390,7 @@ public class ArtiPictureFragment extends MVPBaseDiagnoseFragment<ArtiPictureView
                         }
                         adapter.setTranslateEnabled(true);
                     } else {
-                        LLog.e("ywq", "arPicture 翻译失败 数据对不上");
+                        LLog.logError("ywq", "arPicture 翻译失败 数据对不上");
                         adapter.setTranslateEnabled(false);
                     }
                     break;
@@ -405,7 +405,7 @@ public class ArtiPictureFragment extends MVPBaseDiagnoseFragment<ArtiPictureView
                         }
                         bottomBar.setButtonTexts(translatedItems);
                     } else {
-                        LLog.e("ywq", "arPicture 翻译失败 数据对不上");
+                        LLog.logError("ywq", "arPicture 翻译失败 数据对不上");
                         adapter.setTranslateEnabled(false);
                     }
                     break;

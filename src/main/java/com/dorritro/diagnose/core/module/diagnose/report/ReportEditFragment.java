@@ -457,7 +457,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             public void afterTextChanged(final Editable s) {
                 String str = s.toString();
                 String a3 = CoreUtils.sanitizeFileName(str);
-                LLogNoWrite.logWarn("jdoe", "过滤str=" + a3);
+                LLogNoWrite.logW("jdoe", "过滤str=" + a3);
                 // The listener removes itself while rewriting the text, otherwise setText would
                 // call afterTextChanged again for its own change. The text is replaced only when
                 // sanitizing changed it, and the cursor moves to the end.
@@ -1086,17 +1086,17 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             }
         }
 
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: ReportInfoBean = " + reportBean.getReportInfoBean());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: SoftInfoBean = " + reportBean.getSoftInfoBean());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: StoreInfo = " + reportBean.getStoreInfo());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: DescribeInfoBean = " + reportBean.getDescribeInfoBean());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: SystemDiagnoseInfoBean = " + reportBean.getSystemDiagnoseInfoBean());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: DtcInfoBeanList = " + reportBean.getDtcInfoBeanList());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: DsInfoBeanList = " + reportBean.getDsInfoBeanList());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: AdasBeanList = " + reportBean.getAdasBeanList());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: AdasTyrePressure = " + reportBean.getAdasTyrePressure());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: AdasWheelBrowHeight = " + reportBean.getAdasWheelBrowHeight());
-        LLogNoWrite.logDebug("ReportEditFragment", "ReportEditFragment saveReport: AdasFuel = " + reportBean.getAdasFuel());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: ReportInfoBean = " + reportBean.getReportInfoBean());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: SoftInfoBean = " + reportBean.getSoftInfoBean());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: StoreInfo = " + reportBean.getStoreInfo());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: DescribeInfoBean = " + reportBean.getDescribeInfoBean());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: SystemDiagnoseInfoBean = " + reportBean.getSystemDiagnoseInfoBean());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: DtcInfoBeanList = " + reportBean.getDtcInfoBeanList());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: DsInfoBeanList = " + reportBean.getDsInfoBeanList());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: AdasBeanList = " + reportBean.getAdasBeanList());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: AdasTyrePressure = " + reportBean.getAdasTyrePressure());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: AdasWheelBrowHeight = " + reportBean.getAdasWheelBrowHeight());
+        LLogNoWrite.logD("ReportEditFragment", "ReportEditFragment saveReport: AdasFuel = " + reportBean.getAdasFuel());
     }
 
     public final String findHistoryReport(long curTime) {
@@ -1600,7 +1600,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
         } else if (editText.getInputType() == (InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER)) {
             mainValue = Float.parseFloat(s);
         }
-        LLogNoWrite.logDebug("ReportEDit", "checkWheelEyebrowHeightValue-mWheelEyebrowHeightUnitType=" + wheelHeightUnitType);
+        LLogNoWrite.logD("ReportEDit", "checkWheelEyebrowHeightValue-mWheelEyebrowHeightUnitType=" + wheelHeightUnitType);
         // The limits describe the same span in each unit: 50–100 cm ≈ 19.7–39.4 inch = 500–1000
         // mm. Positive values below the floor are raised to it, values above the ceiling are
         // lowered to it, and 0 clears the field.
@@ -1789,7 +1789,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
 
     public final void setWheelHeightUnit(int change) {
         if (wheelHeightUnitType == change) return;
-        LLogNoWrite.logDebug("ReportEDit", "setWheelEyebrowHeightUnit-mWheelEyebrowHeightUnitType=" + wheelHeightUnitType);
+        LLogNoWrite.logD("ReportEDit", "setWheelEyebrowHeightUnit-mWheelEyebrowHeightUnitType=" + wheelHeightUnitType);
         Activity activity = getActivity();
         if (activity != null && activity.getCurrentFocus() != null) {
             activity.getCurrentFocus().clearFocus();

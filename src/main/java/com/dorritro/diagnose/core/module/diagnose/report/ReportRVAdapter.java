@@ -453,7 +453,7 @@ public class ReportRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     this.isAdasReport = isAdasReport;
     this.mStrScanPre = strScanPre;
     this.mStrScanPost = strScanPost;
-    LLog.d("setIsAdasReport","SetSysScanTime---strScanPre = "+strScanPre+"---strScanPost = "+strScanPost);
+    LLog.logDebug("setIsAdasReport","SetSysScanTime---strScanPre = "+strScanPre+"---strScanPost = "+strScanPost);
     notifyDataSetChanged();
   }
 
@@ -466,7 +466,7 @@ public class ReportRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     RecyclerView.ViewHolder holder;
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-    LLogNoWrite.e("bcf","--onCreateViewHolder--viewType="+viewType);
+    LLogNoWrite.logE("bcf","--onCreateViewHolder--viewType="+viewType);
     switch (viewType) {
       case 0:
         holder = new HeaderViewHolder(inflater.inflate(R.layout.item_report_rv_header, parent, false));
@@ -769,7 +769,7 @@ public class ReportRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         DTCTitleViewHolder titleViewHolder1 = (DTCTitleViewHolder) holder;
         DTCInfoBean systemBean = (DTCInfoBean) items.get(position);
         if(systemBean!=null && !systemBean.getSystemName().equals("")){
-          LLogNoWrite.e("bcf","ReportRVAdapter---getSystemName="+systemBean.getSystemName());
+          LLogNoWrite.logE("bcf","ReportRVAdapter---getSystemName="+systemBean.getSystemName());
           titleViewHolder1.titleText.setText(systemBean.getSystemName());
         }else{
           titleViewHolder1.titleText.setVisibility(View.GONE);

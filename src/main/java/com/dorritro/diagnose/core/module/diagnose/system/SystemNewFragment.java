@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
 import com.dorritro.diagnose.core.bean.TranslateBean;
@@ -175,7 +175,7 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
                     // Status 0 means a scan or clear is running. Item clicks are ignored then, so
                     // the selection cannot move under a running operation.
                     if (systemBean.scanStatus == 0 || systemBean.clearStatus == 0){
-                        LLog.w("bcf","当前正处于读码状态1，不可点击。。。");
+                        LLog.logWarn("bcf","当前正处于读码状态1，不可点击。。。");
                         return;
                     }
                 }
@@ -220,7 +220,7 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
             public void onClick(View v) {
                 // isScanning is set in refreshDaoList when any item still shows status text.
                 if (isScanning) {
-                    LLog.w("bcf","正在读码，不能执行一键扫描功能。。。");
+                    LLog.logWarn("bcf","正在读码，不能执行一键扫描功能。。。");
                     return;
                 }
                 bottomBar.setReportButtonVisible(true);
@@ -471,7 +471,7 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
                             boolean isShowActual = adapter.toggleSelection(systemBean); // 操作逻辑
                             bottomBar.setShowActualButtonText(isShowActual ? R.string.diagnosis_show_actual:R.string.diagnosis_show_all);
                         } else {
-                            LLog.e("bcf", "mAdapter为空，无法切换显示列表");
+                            LLog.logError("bcf", "mAdapter为空，无法切换显示列表");
                         }
                     }
                 });
@@ -741,7 +741,7 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
                 }
             }, 500);
         } catch (Exception e) {
-            LLog.e(SystemNewFragment.class.getSimpleName(), "sort error" + e.getMessage());
+            LLog.logError(SystemNewFragment.class.getSimpleName(), "sort error" + e.getMessage());
         }
     }
 
@@ -957,7 +957,7 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
                     boolean isShowActual = adapter.toggleSelection(systemBean); // 操作逻辑
                     bottomBar.setShowActualButtonText(isShowActual ? R.string.diagnosis_show_actual:R.string.diagnosis_show_all);
                 } else {
-                    LLog.e("bcf", "mAdapter为空，无法切换显示列表");
+                    LLog.logError("bcf", "mAdapter为空，无法切换显示列表");
                 }
             }
         });
@@ -1188,7 +1188,7 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
                 });
                 dialog.show();
             }else {
-                LLog.w("bcf","正在读码，不能执行退出操作。。。");
+                LLog.logWarn("bcf","正在读码，不能执行退出操作。。。");
                 TToast.shortToast(hostActivity, R.string.system_readdtcing);
             }
         }
@@ -1198,7 +1198,7 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
     public void recListScrollToPosition(String action) {
         if (action.equals("LIST_SCROLL_TO_POSITION")) {
             int position = adapter.findSelectedPosition();
-            LLog.w("ccc","recListScrollToPosition : " + position);
+            LLog.logWarn("ccc","recListScrollToPosition : " + position);
             if (position != -1) {
                 scrollToPositionSmooth(recyclerView,position);
             }
@@ -1220,7 +1220,7 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
 
     public void onTranslateResult(List<TranslateBean.DataBean> result, int type) {
         if (isAdded()) {
-            LLogNoWrite.e("bcf", "setTranslated--transCount=" + transCount);
+            LLogNoWrite.logE("bcf", "setTranslated--transCount=" + transCount);
             onRequestFinished(2);
             // translateSuccess is cleared after each result, so a later callback must set it again
             // before the icon changes.
@@ -1243,7 +1243,7 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
                     translatedTitles = datas;
                     applyTranslatedTitles(daoList,datas);
                 } else {
-                    LLog.e("ywq", "menu 翻译失败 数据对不上");
+                    LLog.logError("ywq", "menu 翻译失败 数据对不上");
                     adapter.setShowTranslation(false);
                 }
             }else if (type == 1){

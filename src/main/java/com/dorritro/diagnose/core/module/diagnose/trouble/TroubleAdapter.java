@@ -265,7 +265,7 @@ public class TroubleAdapter extends RecyclerView.Adapter implements View.OnClick
         // With no vehicle name, the report icon is left as the previous bind set it.
         if (!TextUtils.isEmpty(carName)) {
             boolean isSwitch = PreUtil.getInstance(context).getBoolean("fault_code_details_remove_vehicle",false);
-            LLogNoWrite.e("bcf","TroubleAdapter--isSwitch="+isSwitch+"--name="+carName);
+            LLogNoWrite.logE("bcf","TroubleAdapter--isSwitch="+isSwitch+"--name="+carName);
             // Reporting is enabled for the listed makes, or for any make when the
             // "fault_code_details_remove_vehicle" preference is true.
             if (isSwitch || carName.equals("CHRYSLER")

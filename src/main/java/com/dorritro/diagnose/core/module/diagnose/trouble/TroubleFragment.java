@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.dc.lib.DCApp;
@@ -236,7 +236,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
                     // A non-numeric errorCode throws here. The catch then skips both the error
                     // screen and the toast.
                     startFaultCodeErrorActivity(0, Integer.parseInt(errorCode), faultCode, "", carYear, carBrand, carModel, vin, systemName);
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + result);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + result);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -502,7 +502,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
         if (!isAdded()) {
             return;
         }
-        LLogNoWrite.e("bcf", "setTranslated--transCount=" + pendingRequestId);
+        LLogNoWrite.logE("bcf", "setTranslated--transCount=" + pendingRequestId);
         onRequestFinished(4);
         // translateSuccess is read and then cleared, so each response decides the icon and the
         // translated flag from its own result.
@@ -536,7 +536,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
                 }
                 adapter.setTranslated(true);
             } else {
-                LLog.e("ywq", "freeze 翻译失败 数据对不上");
+                LLog.logError("ywq", "freeze 翻译失败 数据对不上");
                 adapter.setTranslated(false);
             }
         }
@@ -613,7 +613,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
             public void onFail(String result, String errorCode) {
                 IResponseCallback.super.onFail(result, errorCode);
                 try {
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + result);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + result);
                     startFaultCodeErrorActivity(1, Integer.parseInt(errorCode), faultCode, repairDataId, carYear, carBrandDetailName, carModelDetailName, vin, systemName);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
@@ -639,7 +639,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
      * Dismisses the dialog itself before leaving. A failure to start the activity is only logged.
      */
     private void startFaultCodeDetailActivity(String faultCode, String repairDataId, String carYear, String carBrandDetailName, String carModelDetailName, String vin, String systemName) {
-        LLogNoWrite.e("bcf", "TroubleFragment--startFaultCodeDetailsActivity");
+        LLogNoWrite.logE("bcf", "TroubleFragment--startFaultCodeDetailsActivity");
         dismissLoadDialog();
         Intent intent = new Intent();
         intent.setAction(AppUtils.getAppPackageName() + ".action_fault_code_details");
@@ -653,7 +653,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
         try {
             startActivity(intent);
         } catch (Exception e) {
-            LLogNoWrite.e("app_log","跳转异常: "+e.getMessage());
+            LLogNoWrite.logE("app_log","跳转异常: "+e.getMessage());
         }
     }
 
@@ -667,23 +667,23 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
             // gives "P0300". A URL without ".xml" makes substring throw, and the outer catch then
             // swallows it with the dialog still shown.
             xmlName = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".xml"));
-            LLog.w("bcf", "xmlName--" + xmlName);
+            LLog.logWarn("bcf", "xmlName--" + xmlName);
             // Files live under root + "faultcode/" + name + "/". The XML sits at name + ".xml" in
             // that folder, and the HTML is placed next to it by loadXmlFile.
             localDir = FolderUtil.getRootPath() + faultCodeFolder + xmlName + "/";
-            LLog.w("bcf--", "path--" + localDir);
+            LLog.logWarn("bcf--", "path--" + localDir);
             File file = new File(localDir);
             //判断文件夹
             if (file.exists()) {//判断文件夹是否存在
             } else {
-                LLog.w("bcf", "目录不存在");
+                LLog.logWarn("bcf", "目录不存在");
                 file.mkdirs();//创建文件夹
             }
             localXmlPath = localDir + xmlName + ".xml";
-            LLog.w("bcf--", "localXMLPath--" + localXmlPath);
+            LLog.logWarn("bcf--", "localXMLPath--" + localXmlPath);
             // An XML that is already on disk is reused without downloading it again.
             if (new File(localXmlPath).exists()) {
-                LLog.w("bcf--", xmlName + ".xml文件已存在");
+                LLog.logWarn("bcf--", xmlName + ".xml文件已存在");
                 loadXmlFile(localXmlPath, xmlName);
             } else {
                 downloadStartTime = System.currentTimeMillis();
@@ -691,9 +691,9 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
                         new DownloadUtil.OnDownloadListener() {
                             @Override
                             public void onDownloadSuccess(String filePath) {
-                                LLog.w("bcf", "onDownload结束时间：" + (System.currentTimeMillis() - downloadStartTime));
+                                LLog.logWarn("bcf", "onDownload结束时间：" + (System.currentTimeMillis() - downloadStartTime));
                                 localXmlPath = filePath;
-                                LLog.d("bcf", "onDownloadSuccess: " + filePath);
+                                LLog.logDebug("bcf", "onDownloadSuccess: " + filePath);
                                 // Download callbacks hop to the UI thread before touching the
                                 // fragment or the dialog.
                                 getActivity().runOnUiThread(() -> {
@@ -703,7 +703,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
 
                             @Override
                             public void onDownloading(int progress) {
-                                LLog.d("bcf", "onDownloading: " + progress);
+                                LLog.logDebug("bcf", "onDownloading: " + progress);
                             }
 
                             @Override
@@ -711,7 +711,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
                                 getActivity().runOnUiThread(() -> {
                                     dismissLoading();
                                 });
-                                LLog.d("bcf", "onDownloadFailed: " + msg);
+                                LLog.logDebug("bcf", "onDownloadFailed: " + msg);
                             }
 
                             private void loadXml(String filePath) {
@@ -735,7 +735,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
             // The HTML path is derived from localDir, which downloadXmlFile sets, so this must run
             // after it.
             localHtmlPath = localDir + name + ".html";
-            LLog.w("bcf", "file:///" + localHtmlPath);
+            LLog.logWarn("bcf", "file:///" + localHtmlPath);
             loadFaultCodeLinks(localXMLPath);
         } catch (Exception e) {
             e.printStackTrace();
@@ -762,7 +762,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
     }
 
     private void showLinkMapView(HashMap<String, String> linkMap) {
-        LLogNoWrite.e("bcf", "TroubleFragment--loadView--linkMap=" + GsonUtils.toJson(linkMap));
+        LLogNoWrite.logE("bcf", "TroubleFragment--loadView--linkMap=" + GsonUtils.toJson(linkMap));
         // The worker thread only posts back to the UI thread, where the dialog is dismissed and
         // the view screen is opened.
         new Thread(new Runnable() {
@@ -782,7 +782,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
                         try {
                             hostActivity.startActivity(intent);
                         } catch (Exception e) {
-                            LLogNoWrite.e("app_log","跳转异常: "+e.getMessage());
+                            LLogNoWrite.logE("app_log","跳转异常: "+e.getMessage());
                         }
 
                         // This ends the single-info download flow. The time event BEGIN carries
@@ -837,12 +837,12 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
                                             break;
                                         }
                                     }
-                                    LLogNoWrite.e("bcf", "TroubleFragment---linkPath=" + linkPath);
+                                    LLogNoWrite.logE("bcf", "TroubleFragment---linkPath=" + linkPath);
                                     if (!TextUtils.isEmpty(linkPath)) {
                                         Iterator<Map.Entry<String, String>> iterator = linkMap.entrySet().iterator();
                                         while (iterator.hasNext()) {
                                             Map.Entry<String, String> entry = iterator.next();
-                                            LLogNoWrite.e("bcf", "TroubleFragment---value=" + entry.getValue() + "--tmpName=" + tmpName);
+                                            LLogNoWrite.logE("bcf", "TroubleFragment---value=" + entry.getValue() + "--tmpName=" + tmpName);
                                             if (entry.getValue().contains(tmpName) && !tmpName.contains("LINK")) {
                                                 entry.setValue(linkPath);
                                                 break;
@@ -887,7 +887,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
             public void onFail(String result, String errorCode) {
                 IResponseCallback.super.onFail(result, errorCode);
                 try {
-                    LLog.w("bcf", "errorCode=" + errorCode + "--" + result);
+                    LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + result);
                     // A batch failure shows only a toast and opens no screen.
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
@@ -898,7 +898,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
     }
 
     private void startFaultCodeNoDataActivity(boolean is_success) {
-        LLogNoWrite.e("bcf", "TroubleFragment--startFaultCodeViewActivity");
+        LLogNoWrite.logE("bcf", "TroubleFragment--startFaultCodeViewActivity");
         dismissLoadDialog();
         Intent intent = new Intent();
         intent.setAction(AppUtils.getAppPackageName() + ".action_fault_code_no_data");
@@ -906,7 +906,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
         try {
             hostActivity.startActivity(intent);
         } catch (Exception e) {
-            LLogNoWrite.e("app_log","跳转异常: "+e.getMessage());
+            LLogNoWrite.logE("app_log","跳转异常: "+e.getMessage());
         }
     }
 
@@ -915,7 +915,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
      * repairDataId extra. The string repair id goes into dateId, and type goes into STEP.
      */
     private void startFaultCodeErrorActivity(int type, int repairDataId, String faultCode, String repairDataId1, String carYear, String carBrandDetailName, String carModelDetailName, String vin, String systemName) {
-        LLogNoWrite.e("bcf", "TroubleFragment--startFaultCodeDetailsActivity");
+        LLogNoWrite.logE("bcf", "TroubleFragment--startFaultCodeDetailsActivity");
         dismissLoadDialog();
         Intent intent = new Intent();
         intent.setAction(AppUtils.getAppPackageName() + ".action_fault_code_error");
@@ -931,7 +931,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
         try {
             startActivity(intent);
         } catch (Exception e) {
-            LLogNoWrite.e("app_log","跳转异常: "+e.getMessage());
+            LLogNoWrite.logE("app_log","跳转异常: "+e.getMessage());
         }
     }
 
@@ -939,7 +939,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
      * This does not dismiss the loading dialog, so callers must do so before calling it.
      */
     private void startFaultCodeDataActivity(String faultCode, String carBrandDetailName, String carYear, String carModelDetailName, String vin, String systemName) {
-        LLogNoWrite.e("bcf", "TroubleFragment--startFaultCodeDataActivity");
+        LLogNoWrite.logE("bcf", "TroubleFragment--startFaultCodeDataActivity");
         Intent intent = new Intent();
         intent.setAction(AppUtils.getAppPackageName() + ".action_fault_code_data");
         intent.putExtra("faultCode", faultCode);
@@ -951,7 +951,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
         try {
             startActivity(intent);
         } catch (Exception e) {
-            LLogNoWrite.e("app_log","跳转异常: "+e.getMessage());
+            LLogNoWrite.logE("app_log","跳转异常: "+e.getMessage());
         }
     }
 }

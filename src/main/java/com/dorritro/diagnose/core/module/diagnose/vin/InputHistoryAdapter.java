@@ -47,7 +47,7 @@ public class InputHistoryAdapter extends BaseQuickAdapter<InputHistoryBean, Inpu
      */
     public final void onDeleteClicked(InputHistoryBean item, View v) {
         if (!CoreUtils.isNotFastClick()) {
-            LLogNoWrite.logWarn("bcf", "InputHistoryAdapter--\u91cd\u590d\u70b9\u51fb");
+            LLogNoWrite.logW("bcf", "InputHistoryAdapter--\u91cd\u590d\u70b9\u51fb");
             return;
         }
         if (onItemListener != null) {

@@ -132,7 +132,7 @@ public class InputAdapter extends RecyclerView.Adapter {
         // While the list is open, the drop icon is disabled so it cannot be opened twice.
         holder.ivDrop.setEnabled(!entity.isOpen);
         holder.ivDrop.setOnClickListener(v -> onDropClick(holder, entity, v));
-        LLogNoWrite.e("bcf", "InputAdapter--defaultValue=" + entity.defaultValue + "--mask=" + entity.mask + "--action="+action);
+        LLogNoWrite.logE("bcf", "InputAdapter--defaultValue=" + entity.defaultValue + "--mask=" + entity.mask + "--action="+action);
         // Types are matched by substring. A type containing neither "combo" nor "input" keeps
         // whatever the holder had before.
         if (entity.type.contains("combo")) {
@@ -194,7 +194,7 @@ public class InputAdapter extends RecyclerView.Adapter {
         if (flag_mask) {
             hashMap.putIfAbsent(position, true);
         } else {
-            LLogNoWrite.e("bcf", "InputAdapter--设置mask==hashMap.get(position)=" + hashMap.get(position));
+            LLogNoWrite.logE("bcf", "InputAdapter--设置mask==hashMap.get(position)=" + hashMap.get(position));
 
             if (hashMap.get(position) == null) {
                 hashMap.put(position, true);
@@ -212,7 +212,7 @@ public class InputAdapter extends RecyclerView.Adapter {
      */
     public final void setIvDropShow(ImageView ivDrop, InputBean.InputBox entity) {
         List list = InputHistoryBeanUtils.getInputHistory(entity.type, entity.mask, entity.inputContent);
-        LLogNoWrite.e("bcf", "InputAdapter--setIvDropShow--list=" + list.size());
+        LLogNoWrite.logE("bcf", "InputAdapter--setIvDropShow--list=" + list.size());
         ivDrop.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
@@ -298,7 +298,7 @@ public class InputAdapter extends RecyclerView.Adapter {
      * @param v 视图
      */
     public final void onItemClick(View v) {
-        LLogNoWrite.e("bcf", "InputAdapter--隐藏键盘3333");
+        LLogNoWrite.logE("bcf", "InputAdapter--隐藏键盘3333");
         if (null != historyListener) {
             historyListener.onHideKeyboard(v);
         }
@@ -360,7 +360,7 @@ public class InputAdapter extends RecyclerView.Adapter {
     public final void removeWatcher() {
         try {
             for (Map.Entry entry : watcherMap.entrySet()) {
-                LLogNoWrite.e("bcf", "InputAdapter--刷新解除监听解除监听--LimitInputTextWatcher--" + "Key = " + entry.getKey() + ", Value = " + entry.getValue());
+                LLogNoWrite.logE("bcf", "InputAdapter--刷新解除监听解除监听--LimitInputTextWatcher--" + "Key = " + entry.getKey() + ", Value = " + entry.getValue());
                 ((EditText) entry.getKey()).removeTextChangedListener((TextWatcher) entry.getValue());
             }
         } catch (Exception e) {

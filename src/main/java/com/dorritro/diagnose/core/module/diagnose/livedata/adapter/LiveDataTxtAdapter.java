@@ -28,7 +28,7 @@ import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.StringUtils;
 import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataFragment;
 import com.dorritro.diagnose.core.module.diagnose.livedata.bean.LiveDataDao;
@@ -828,7 +828,7 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
         this.fullList = fullList;
         this.dataList = dataList;
         if (!ListUtils.isEmpty(this.displayList) && isSameDaoList(this.displayList, dataList)) {
-            LLog.d("bcf", "fragment的状态:"+isFragmentVisible);
+            LLog.logDebug("bcf", "fragment的状态:"+isFragmentVisible);
             // While the fragment is hidden, nothing is rebound for an unchanged list. The shown
             // items keep their old values until the next visible refresh.
             if(!isFragmentVisible){
@@ -858,7 +858,7 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
             this.displayList.clear();
             displayList.addAll(dataList);
             Map<Integer,Integer> mCheckIndexMap = DiagnoseUtil.getInstance().getCheckIndexMap();
-            LLog.d("bcf", "mCheckIndexMap:"+mCheckIndexMap.size());
+            LLog.logDebug("bcf", "mCheckIndexMap:"+mCheckIndexMap.size());
             // Each map value is used as a position in the new displayList and must be a valid
             // index into it. The map keys are not read.
             for (Map.Entry<Integer, Integer> entry : mCheckIndexMap.entrySet()) {
