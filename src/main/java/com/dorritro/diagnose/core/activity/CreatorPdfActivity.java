@@ -278,7 +278,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
             // also switches the cell to the current-status color. Each set index adds its label
             // plus "&", and the last "&" is cut below. With 7 and 5 set, the cell reads the
             // current label, "&", then the pending label.
-            byte[] readinessStatus = StreamUtils.intToBits(type);
+            byte[] readinessStatus = StreamUtils.toBits(type);
             StringBuilder sb = new StringBuilder();
 
             // dtcStateStr为空，为老版诊断软件，需自行判断

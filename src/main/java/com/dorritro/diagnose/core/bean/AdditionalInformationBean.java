@@ -289,11 +289,11 @@ public class AdditionalInformationBean {
             // Both times are parsed with the same pattern before they are compared. For example,
             // effective 1000 and server 1500 give -500, which counts as expired. Equal values give
             // 0, which does not.
-            long effectiveTimeL = DateUtils.parseDateTime(effectiveTime, "yyyy-MM-dd HH:mm:ss");
+            long effectiveTimeL = DateUtils.parseTime(effectiveTime, "yyyy-MM-dd HH:mm:ss");
             // Expiry is judged against the time from TimeGMTUtils.getServiceTimeString, not the
             // device clock.
             String serviceTimeString = TimeGMTUtils.getServiceTimeString();
-            long serverTimeL = DateUtils.parseDateTime(serviceTimeString, "yyyy-MM-dd HH:mm:ss");
+            long serverTimeL = DateUtils.parseTime(serviceTimeString, "yyyy-MM-dd HH:mm:ss");
             LLogNoWrite.logE("bcf", "AdditionalInformationBean--" + "服务serverTimeL=" + serverTimeL + "---过期effectiveTimeL=" + effectiveTimeL);
             if (effectiveTimeL - serverTimeL < 0) {
                 serviceTimeFlag = true;

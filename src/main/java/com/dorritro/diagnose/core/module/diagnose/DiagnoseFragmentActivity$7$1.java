@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$1 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.menuFragment.load(this.val$bean, true);
+        this.this$1.this$0.menuFragment.setMenuData(this.val$bean, true);
     }
 }

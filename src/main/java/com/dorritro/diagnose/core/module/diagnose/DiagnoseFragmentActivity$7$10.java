@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$10 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.troubleFragment.load(this.val$bean, true);
+        this.this$1.this$0.troubleFragment.updateTroubleBean(this.val$bean, true);
     }
 }

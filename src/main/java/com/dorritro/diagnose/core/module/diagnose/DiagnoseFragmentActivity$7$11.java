@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$11 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.stdShowMsgBoxFragment.load(this.val$bean, true);
+        this.this$1.this$0.stdShowMsgBoxFragment.showMsgBox(this.val$bean, true);
     }
 }

@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$13 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.stdShowMsgBoxGroupFragment.load(this.val$bean, true);
+        this.this$1.this$0.stdShowMsgBoxGroupFragment.showGroupMsgBox(this.val$bean, true);
     }
 }

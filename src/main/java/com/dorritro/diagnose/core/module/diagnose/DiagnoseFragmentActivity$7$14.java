@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$14 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.stdShowMsgBoxDsFragment.load(this.val$bean, true);
+        this.this$1.this$0.stdShowMsgBoxDsFragment.updateData(this.val$bean, true);
     }
 }

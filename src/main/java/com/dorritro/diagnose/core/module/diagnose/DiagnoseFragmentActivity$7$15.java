@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$15 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.systemFragment.load(this.val$bean, false);
+        this.this$1.this$0.systemFragment.bindSystemData(this.val$bean, false);
     }
 }

@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$18 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.reportEditFragment.load(this.val$bean);
+        this.this$1.this$0.reportEditFragment.setReportJsonBean(this.val$bean);
     }
 }

@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$19 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.freqWaveFragment.load(this.val$bean);
+        this.this$1.this$0.freqWaveFragment.updateBean(this.val$bean);
     }
 }

@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$2 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.reportFragment.load(this.val$bean);
+        this.this$1.this$0.reportFragment.loadReport(this.val$bean);
     }
 }

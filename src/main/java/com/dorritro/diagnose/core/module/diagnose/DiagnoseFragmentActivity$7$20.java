@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$20 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.coilReaderFragment.load(this.val$bean);
+        this.this$1.this$0.coilReaderFragment.loadCoilReaderBean(this.val$bean);
     }
 }

@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$21 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.artiPictureFragment.load(this.val$bean, true);
+        this.this$1.this$0.artiPictureFragment.bindBean(this.val$bean, true);
     }
 }

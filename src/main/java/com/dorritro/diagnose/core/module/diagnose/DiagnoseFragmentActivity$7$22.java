@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$22 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        DiagnoseFragmentActivity.getFcaFragment(this.this$1.this$0).load(this.val$dto, true);
+        DiagnoseFragmentActivity.getFcaFragment(this.this$1.this$0).setupByBean(this.val$dto, true);
     }
 }

@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$23 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.wheelBrowFragment.load(this.val$bean, true);
+        this.this$1.this$0.wheelBrowFragment.updateWheelBrow(this.val$bean, true);
     }
 }

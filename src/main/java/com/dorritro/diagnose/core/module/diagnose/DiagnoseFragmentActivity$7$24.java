@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$24 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.fuelLevelFragment.load(this.val$bean, true);
+        this.this$1.this$0.fuelLevelFragment.updateBean(this.val$bean, true);
     }
 }

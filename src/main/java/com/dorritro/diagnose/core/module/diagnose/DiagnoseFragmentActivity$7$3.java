@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$3 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.ecuInfoFragment.load(this.val$bean, true);
+        this.this$1.this$0.ecuInfoFragment.showEcuInfo(this.val$bean, true);
     }
 }

@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$4 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.fileDialogFragment.load(this.val$bean);
+        this.this$1.this$0.fileDialogFragment.applyDialogBean(this.val$bean);
     }
 }

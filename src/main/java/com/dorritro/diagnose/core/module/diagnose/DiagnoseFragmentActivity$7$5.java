@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$5 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.freezeFragment.load(this.val$bean, false);
+        this.this$1.this$0.freezeFragment.setFreezeData(this.val$bean, false);
     }
 }

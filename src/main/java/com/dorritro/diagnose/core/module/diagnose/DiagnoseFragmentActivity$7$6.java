@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$6 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.activeTestFragment.load(this.val$bean, true);
+        this.this$1.this$0.activeTestFragment.showActiveBean(this.val$bean, true);
     }
 }

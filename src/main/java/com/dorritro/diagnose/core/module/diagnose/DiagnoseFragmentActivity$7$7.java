@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$7 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.inputFragment.load(this.val$bean, true);
+        this.this$1.this$0.inputFragment.showInput(this.val$bean, true);
     }
 }

@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$8 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.listFragment.load(this.val$bean, true);
+        this.this$1.this$0.listFragment.loadBean(this.val$bean, true);
     }
 }

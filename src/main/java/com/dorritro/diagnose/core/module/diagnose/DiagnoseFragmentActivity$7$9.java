@@ -17,6 +17,6 @@ class DiagnoseFragmentActivity$7$9 implements IFragmentViewCallback {
 
     @Override
     public void onCallback(boolean back) {
-        this.this$1.this$0.webViewFragment.load(this.val$bean);
+        this.this$1.this$0.webViewFragment.loadWebBean(this.val$bean);
     }
 }

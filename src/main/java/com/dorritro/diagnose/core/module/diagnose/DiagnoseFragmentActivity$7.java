@@ -158,55 +158,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
 
             // Routes beans sent back by the page to the matching show method. The checks run in
             // order and the first match wins. A bean of any type not listed is ignored.
-            this$0.menuFragment.setFragmentViewCallback(to -> {
-                if (to instanceof SystemBean) {
-                    showSystem((SystemBean) to);
-                } else if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                } else if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                } else if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                } else if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                } else if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                } else if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                } else if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                } else if (to instanceof FreezeBean) {
-                    showFreeze((FreezeBean) to);
-                } else if (to instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) to);
-                } else if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                } else if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                } else if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                } else if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                } else if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                } else if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                } else if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                } else if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                } else if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                } else if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                } else if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-            });
+            this$0.menuFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$1(this, menuBean));
 
             // Pushed onto the stack after its callback is set, so the stacked fragment already
             // routes what it sends back.
@@ -214,7 +166,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
         } else {
             LLog.logWarn("bcf--", "setMenuUI2");
 
-            this$0.menuFragment.updateMenu(menuBean, false);
+            this$0.menuFragment.setMenuData(menuBean, false);
         }
 
         // Every page method except showSystem, showPopup and showArtiPicture ends with this call.
@@ -261,59 +213,11 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.inputFragment);
             // Same dispatch as the menu page. The first matching type wins, and unlisted types are
             // ignored.
-            this$0.inputFragment.setFragmentViewCallback(fromDiagnose -> {
-                if (fromDiagnose instanceof SystemBean) {
-                    showSystem((SystemBean) fromDiagnose);
-                } else if (fromDiagnose instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) fromDiagnose);
-                } else if (fromDiagnose instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) fromDiagnose);
-                } else if (fromDiagnose instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) fromDiagnose);
-                } else if (fromDiagnose instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) fromDiagnose);
-                } else if (fromDiagnose instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ListBean) {
-                    showList((ListBean) fromDiagnose);
-                } else if (fromDiagnose instanceof InputBean) {
-                    showInput((InputBean) fromDiagnose);
-                } else if (fromDiagnose instanceof TroubleBean) {
-                    showTrouble((TroubleBean) fromDiagnose);
-                } else if (fromDiagnose instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FreezeBean) {
-                    showFreeze((FreezeBean) fromDiagnose);
-                } else if (fromDiagnose instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) fromDiagnose);
-                } else if (fromDiagnose instanceof MenuBean) {
-                    showMenu((MenuBean) fromDiagnose);
-                } else if (fromDiagnose instanceof PopupBean) {
-                    showPopup((PopupBean) fromDiagnose);
-                } else if (fromDiagnose instanceof WebBean) {
-                    showWeb((WebBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FcaBean) {
-                    showFca((FcaBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ActiveBean) {
-                    showActive((ActiveBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ReportBean) {
-                    showReport((ReportBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) fromDiagnose);
-                } else if (fromDiagnose instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) fromDiagnose);
-                }
-            });
+            this$0.inputFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$7(this, inputBean));
 
             this$0.addFragmentStack(this$0.inputFragment);
         } else {
-            this$0.inputFragment.updateInput(inputBean, false);
+            this$0.inputFragment.showInput(inputBean, false);
         }
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
     }
@@ -463,7 +367,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
      * showPopup passes FALSE.
      */
     public final void showPopupResult(PopupBean popupBean, boolean b) {
-        this$0.popFragment.updatePopup(popupBean, Boolean.TRUE);
+        this$0.popFragment.showPopup(popupBean, Boolean.TRUE);
     }
 
     //清除悬浮小窗
@@ -554,66 +458,18 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             DiagnoseFragmentActivity.setCurrentFragmentName(this$0, "StdShowMsgBoxFragment");
             this$0.stdShowMsgBoxFragment = this$0.newStdShowMsgBoxFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.stdShowMsgBoxFragment);
-            this$0.stdShowMsgBoxFragment.setFragmentViewCallback(fromDiagnose -> {
-                if (fromDiagnose instanceof SystemBean) {
-                    showSystem((SystemBean) fromDiagnose);
-                } else if (fromDiagnose instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) fromDiagnose);
-                } else if (fromDiagnose instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) fromDiagnose);
-                } else if (fromDiagnose instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) fromDiagnose);
-                } else if (fromDiagnose instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) fromDiagnose);
-                } else if (fromDiagnose instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ListBean) {
-                    showList((ListBean) fromDiagnose);
-                } else if (fromDiagnose instanceof InputBean) {
-                    showInput((InputBean) fromDiagnose);
-                } else if (fromDiagnose instanceof TroubleBean) {
-                    showTrouble((TroubleBean) fromDiagnose);
-                } else if (fromDiagnose instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FreezeBean) {
-                    showFreeze((FreezeBean) fromDiagnose);
-                } else if (fromDiagnose instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) fromDiagnose);
-                } else if (fromDiagnose instanceof MenuBean) {
-                    showMenu((MenuBean) fromDiagnose);
-                } else if (fromDiagnose instanceof PopupBean) {
-                    showPopup((PopupBean) fromDiagnose);
-                } else if (fromDiagnose instanceof WebBean) {
-                    showWeb((WebBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FcaBean) {
-                    showFca((FcaBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ActiveBean) {
-                    showActive((ActiveBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ReportBean) {
-                    showReport((ReportBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) fromDiagnose);
-                } else if (fromDiagnose instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) fromDiagnose);
-                }
-            });
+            this$0.stdShowMsgBoxFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$11(this, stdMsgBoxBean));
 
             this$0.addFragmentStack(this$0.stdShowMsgBoxFragment);
         } else {
             LLog.logWarn("bcf--", "setStdMsgBoxUI2");
-            this$0.stdShowMsgBoxFragment.updateStdMsgBox(stdMsgBoxBean, false);
+            this$0.stdShowMsgBoxFragment.showMsgBox(stdMsgBoxBean, false);
         }
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
 
         // The search text is cleared and the no-result layout hidden on both the new and the
         // update path.
-        this$0.binding.searchEdit.setText("");
+        this$0.seacherEditext.setText("");
         this$0.noSearchDataLayout.setVisibility(View.GONE);
     }
 
@@ -694,59 +550,11 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             this$0.freqWaveFragment = this$0.newFreqWaveFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.freqWaveFragment);
 
-            this$0.freqWaveFragment.setFragmentViewCallback(fromDiagnose -> {
-                if (fromDiagnose instanceof SystemBean) {
-                    showSystem((SystemBean) fromDiagnose);
-                } else if (fromDiagnose instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) fromDiagnose);
-                } else if (fromDiagnose instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) fromDiagnose);
-                } else if (fromDiagnose instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) fromDiagnose);
-                } else if (fromDiagnose instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) fromDiagnose);
-                } else if (fromDiagnose instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ListBean) {
-                    showList((ListBean) fromDiagnose);
-                } else if (fromDiagnose instanceof InputBean) {
-                    showInput((InputBean) fromDiagnose);
-                } else if (fromDiagnose instanceof TroubleBean) {
-                    showTrouble((TroubleBean) fromDiagnose);
-                } else if (fromDiagnose instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FreezeBean) {
-                    showFreeze((FreezeBean) fromDiagnose);
-                } else if (fromDiagnose instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) fromDiagnose);
-                } else if (fromDiagnose instanceof MenuBean) {
-                    showMenu((MenuBean) fromDiagnose);
-                } else if (fromDiagnose instanceof PopupBean) {
-                    showPopup((PopupBean) fromDiagnose);
-                } else if (fromDiagnose instanceof WebBean) {
-                    showWeb((WebBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FcaBean) {
-                    showFca((FcaBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ActiveBean) {
-                    showActive((ActiveBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ReportBean) {
-                    showReport((ReportBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) fromDiagnose);
-                } else if (fromDiagnose instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) fromDiagnose);
-                }
-            });
+            this$0.freqWaveFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$19(this, freqWaveBean));
 
             this$0.addFragmentStack(this$0.freqWaveFragment);
         } else {
-            this$0.freqWaveFragment.updateFreqWave(freqWaveBean);
+            this$0.freqWaveFragment.updateBean(freqWaveBean);
         }
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
     }
@@ -790,61 +598,14 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             DiagnoseFragmentActivity.setCurrentFragmentName(this$0, "StdShowFcaFragment");
             // The region flag is set on the new fragment before it is attached.
             DiagnoseFragmentActivity.setGatewayHintShopFragment(this$0, this$0.newGatewayHintShopFragment());
-            DiagnoseFragmentActivity.getGatewayHintShopFragment(this$0).setNorthAmerica(DiagnoseFragmentActivity.isNorthAmerica(this$0));
+            DiagnoseFragmentActivity.getGatewayHintShopFragment(this$0).setOverseas(DiagnoseFragmentActivity.isNorthAmerica(this$0));
             DiagnoseFragmentActivity.attachFragment(this$0, DiagnoseFragmentActivity.getGatewayHintShopFragment(this$0));
-            DiagnoseFragmentActivity.getGatewayHintShopFragment(this$0).setFragmentViewCallback(diagnoseListener -> {
-                if (diagnoseListener instanceof SystemBean) {
-                    showSystem((SystemBean) diagnoseListener);
-                } else if (diagnoseListener instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) diagnoseListener);
-                } else if (diagnoseListener instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) diagnoseListener);
-                } else if (diagnoseListener instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) diagnoseListener);
-                } else if (diagnoseListener instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) diagnoseListener);
-                } else if (diagnoseListener instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) diagnoseListener);
-                } else if (diagnoseListener instanceof ListBean) {
-                    showList((ListBean) diagnoseListener);
-                } else if (diagnoseListener instanceof InputBean) {
-                    showInput((InputBean) diagnoseListener);
-                } else if (diagnoseListener instanceof TroubleBean) {
-                    showTrouble((TroubleBean) diagnoseListener);
-                } else if (diagnoseListener instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) diagnoseListener);
-                } else if (diagnoseListener instanceof FreezeBean) {
-                    showFreeze((FreezeBean) diagnoseListener);
-                } else if (diagnoseListener instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) diagnoseListener);
-                } else if (diagnoseListener instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) diagnoseListener);
-                } else if (diagnoseListener instanceof MenuBean) {
-                    showMenu((MenuBean) diagnoseListener);
-                } else if (diagnoseListener instanceof PopupBean) {
-                    showPopup((PopupBean) diagnoseListener);
-                } else if (diagnoseListener instanceof WebBean) {
-                    showWeb((WebBean) diagnoseListener);
-                } else if (diagnoseListener instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) diagnoseListener);
-                } else if (diagnoseListener instanceof FcaBean) {
-                    showFca((FcaBean) diagnoseListener);
-                } else if (diagnoseListener instanceof ActiveBean) {
-                    showActive((ActiveBean) diagnoseListener);
-                } else if (diagnoseListener instanceof ReportBean) {
-                    showReport((ReportBean) diagnoseListener);
-                } else if (diagnoseListener instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) diagnoseListener);
-                } else if (diagnoseListener instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) diagnoseListener);
-                } else if (diagnoseListener instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) diagnoseListener);
-                }
-            });
+            DiagnoseFragmentActivity.getGatewayHintShopFragment(this$0).setFragmentViewCallback(hasBack ->
+                    DiagnoseFragmentActivity.getGatewayHintShopFragment(this$0).updateGatewayHint(fcaBean, true));
 
             this$0.addFragmentStack(DiagnoseFragmentActivity.getGatewayHintShopFragment(this$0));
         } else {
-            DiagnoseFragmentActivity.getGatewayHintShopFragment(this$0).updateFca(fcaBean, false);
+            DiagnoseFragmentActivity.getGatewayHintShopFragment(this$0).updateGatewayHint(fcaBean, false);
         }
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
     }
@@ -885,60 +646,11 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             DiagnoseFragmentActivity.setCurrentFragmentName(this$0, "FreezeFragment");
             this$0.freezeFragment = this$0.newFreezeFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.freezeFragment);
-            this$0.freezeFragment.setFragmentViewCallback(fromDiagnose -> {
-
-                if (fromDiagnose instanceof SystemBean) {
-                    showSystem((SystemBean) fromDiagnose);
-                } else if (fromDiagnose instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) fromDiagnose);
-                } else if (fromDiagnose instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) fromDiagnose);
-                } else if (fromDiagnose instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) fromDiagnose);
-                } else if (fromDiagnose instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) fromDiagnose);
-                } else if (fromDiagnose instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ListBean) {
-                    showList((ListBean) fromDiagnose);
-                } else if (fromDiagnose instanceof InputBean) {
-                    showInput((InputBean) fromDiagnose);
-                } else if (fromDiagnose instanceof TroubleBean) {
-                    showTrouble((TroubleBean) fromDiagnose);
-                } else if (fromDiagnose instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FreezeBean) {
-                    showFreeze((FreezeBean) fromDiagnose);
-                } else if (fromDiagnose instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) fromDiagnose);
-                } else if (fromDiagnose instanceof MenuBean) {
-                    showMenu((MenuBean) fromDiagnose);
-                } else if (fromDiagnose instanceof PopupBean) {
-                    showPopup((PopupBean) fromDiagnose);
-                } else if (fromDiagnose instanceof WebBean) {
-                    showWeb((WebBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FcaBean) {
-                    showFca((FcaBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ActiveBean) {
-                    showActive((ActiveBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ReportBean) {
-                    showReport((ReportBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) fromDiagnose);
-                } else if (fromDiagnose instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) fromDiagnose);
-                }
-            });
+            this$0.freezeFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$5(this, freezeBean));
             this$0.addFragmentStack(this$0.freezeFragment);
         } else {
             // The update here passes true, while most pages pass false.
-            this$0.freezeFragment.updateFreeze(freezeBean, true);
+            this$0.freezeFragment.setFreezeData(freezeBean, true);
         }
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
     }
@@ -981,55 +693,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             DiagnoseFragmentActivity.setCurrentFragmentName(this$0, "CArtiWheelBrow");
             this$0.wheelBrowFragment = this$0.newWheelBrowFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.wheelBrowFragment);
-            this$0.wheelBrowFragment.setFragmentViewCallback(fromDiagnose -> {
-                if (fromDiagnose instanceof SystemBean) {
-                    showSystem((SystemBean) fromDiagnose);
-                } else if (fromDiagnose instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) fromDiagnose);
-                } else if (fromDiagnose instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) fromDiagnose);
-                } else if (fromDiagnose instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) fromDiagnose);
-                } else if (fromDiagnose instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) fromDiagnose);
-                } else if (fromDiagnose instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ListBean) {
-                    showList((ListBean) fromDiagnose);
-                } else if (fromDiagnose instanceof InputBean) {
-                    showInput((InputBean) fromDiagnose);
-                } else if (fromDiagnose instanceof TroubleBean) {
-                    showTrouble((TroubleBean) fromDiagnose);
-                } else if (fromDiagnose instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FreezeBean) {
-                    showFreeze((FreezeBean) fromDiagnose);
-                } else if (fromDiagnose instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) fromDiagnose);
-                } else if (fromDiagnose instanceof MenuBean) {
-                    showMenu((MenuBean) fromDiagnose);
-                } else if (fromDiagnose instanceof PopupBean) {
-                    showPopup((PopupBean) fromDiagnose);
-                } else if (fromDiagnose instanceof WebBean) {
-                    showWeb((WebBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FcaBean) {
-                    showFca((FcaBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ActiveBean) {
-                    showActive((ActiveBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ReportBean) {
-                    showReport((ReportBean) fromDiagnose);
-                } else if (fromDiagnose instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) fromDiagnose);
-                } else if (fromDiagnose instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) fromDiagnose);
-                } else if (fromDiagnose instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) fromDiagnose);
-                }
-            });
+            this$0.wheelBrowFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$23(this, wheelBrowBean));
             this$0.addFragmentStack(this$0.wheelBrowFragment);
         } else {
             this$0.wheelBrowFragment.updateWheelBrow(wheelBrowBean, false);
@@ -1073,59 +737,11 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             DiagnoseFragmentActivity.setCurrentFragmentName(this$0, "WebViewsFragment");
             this$0.webViewFragment = this$0.newWebViewsFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.webViewFragment);
-            this$0.webViewFragment.setFragmentViewCallback(diagnoseListener -> {
-                if (diagnoseListener instanceof SystemBean) {
-                    showSystem((SystemBean) diagnoseListener);
-                } else if (diagnoseListener instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) diagnoseListener);
-                } else if (diagnoseListener instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) diagnoseListener);
-                } else if (diagnoseListener instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) diagnoseListener);
-                } else if (diagnoseListener instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) diagnoseListener);
-                } else if (diagnoseListener instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) diagnoseListener);
-                } else if (diagnoseListener instanceof ListBean) {
-                    showList((ListBean) diagnoseListener);
-                } else if (diagnoseListener instanceof InputBean) {
-                    showInput((InputBean) diagnoseListener);
-                } else if (diagnoseListener instanceof TroubleBean) {
-                    showTrouble((TroubleBean) diagnoseListener);
-                } else if (diagnoseListener instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) diagnoseListener);
-                } else if (diagnoseListener instanceof FreezeBean) {
-                    showFreeze((FreezeBean) diagnoseListener);
-                } else if (diagnoseListener instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) diagnoseListener);
-                } else if (diagnoseListener instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) diagnoseListener);
-                } else if (diagnoseListener instanceof MenuBean) {
-                    showMenu((MenuBean) diagnoseListener);
-                } else if (diagnoseListener instanceof PopupBean) {
-                    showPopup((PopupBean) diagnoseListener);
-                } else if (diagnoseListener instanceof WebBean) {
-                    showWeb((WebBean) diagnoseListener);
-                } else if (diagnoseListener instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) diagnoseListener);
-                } else if (diagnoseListener instanceof FcaBean) {
-                    showFca((FcaBean) diagnoseListener);
-                } else if (diagnoseListener instanceof ActiveBean) {
-                    showActive((ActiveBean) diagnoseListener);
-                } else if (diagnoseListener instanceof ReportBean) {
-                    showReport((ReportBean) diagnoseListener);
-                } else if (diagnoseListener instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) diagnoseListener);
-                } else if (diagnoseListener instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) diagnoseListener);
-                } else if (diagnoseListener instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) diagnoseListener);
-                }
-            });
+            this$0.webViewFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$9(this, webBean));
 
             this$0.addFragmentStack(this$0.webViewFragment);
         } else {
-            this$0.webViewFragment.updateWeb(webBean);
+            this$0.webViewFragment.loadWebBean(webBean);
         }
 
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
@@ -1169,12 +785,11 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
                 // change what showPopupResult refreshes with.
                 this$0.popFragment.setFragmentViewCallback(aBoolean -> {
                     showPopupResult(popupBean, aBoolean);
-                    return null;
                 });
                 this$0.addFragmentStack(this$0.popFragment);
             } else {
                 // Nothing in this method calls toggleSystemLayout.
-                this$0.popFragment.updatePopup(popupBean, Boolean.FALSE);
+                this$0.popFragment.showPopup(popupBean, Boolean.FALSE);
             }
         }
     }
@@ -1219,76 +834,10 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             // Every type here is checked with an independent if, so a bean matching two checks
             // would be routed twice. SystemBean, FreezeBean and LiveDataBean have no branch, so
             // those beans from the report page are ignored.
-            this$0.reportFragment.setFragmentViewCallback(to -> {
-
-                if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                }
-                if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                }
-                if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                }
-
-                if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                }
-                if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                }
-
-                if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                }
-                if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                }
-
-                if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                }
-                if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                }
-                if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                }
-                if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                }
-                if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                }
-                if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                }
-                if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                }
-
-                if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                }
-                if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                }
-                if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                }
-                if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-            });
+            this$0.reportFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$2(this, reportBean));
             this$0.addFragmentStack(this$0.reportFragment);
         } else {
-            this$0.reportFragment.updateReport(reportBean);
+            this$0.reportFragment.loadReport(reportBean);
         }
 
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
@@ -1332,58 +881,10 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             DiagnoseFragmentActivity.setCurrentFragmentName(this$0, "CArtiFuelLevel");
             this$0.fuelLevelFragment = this$0.newFuelLevelFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.fuelLevelFragment);
-            this$0.fuelLevelFragment.setFragmentViewCallback(to -> {
-                if (to instanceof SystemBean) {
-                    showSystem((SystemBean) to);
-                } else if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                } else if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                } else if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                } else if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                } else if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                } else if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                } else if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                } else if (to instanceof FreezeBean) {
-                    showFreeze((FreezeBean) to);
-                } else if (to instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) to);
-                } else if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                } else if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                } else if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                } else if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                } else if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                } else if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                } else if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                } else if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                } else if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                } else if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                } else if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-            });
+            this$0.fuelLevelFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$24(this, fuelLevelBean));
             this$0.addFragmentStack(this$0.fuelLevelFragment);
         } else {
-            this$0.fuelLevelFragment.updateFuelLevel(fuelLevelBean, false);
+            this$0.fuelLevelFragment.updateBean(fuelLevelBean, false);
         }
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
     }
@@ -1422,58 +923,10 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             DiagnoseFragmentActivity.setCurrentFragmentName(this$0, "StdShowMsgBoxDsFragment");
             this$0.stdShowMsgBoxDsFragment = this$0.newStdShowMsgBoxDsFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.stdShowMsgBoxDsFragment);
-            this$0.stdShowMsgBoxDsFragment.setFragmentViewCallback(to -> {
-                if (to instanceof SystemBean) {
-                    showSystem((SystemBean) to);
-                } else if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                } else if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                } else if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                } else if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                } else if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                } else if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                } else if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                } else if (to instanceof FreezeBean) {
-                    showFreeze((FreezeBean) to);
-                } else if (to instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) to);
-                } else if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                } else if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                } else if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                } else if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                } else if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                } else if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                } else if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                } else if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                } else if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                } else if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                } else if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-            });
+            this$0.stdShowMsgBoxDsFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$14(this, stdMsgBoxDsBean));
             this$0.addFragmentStack(this$0.stdShowMsgBoxDsFragment);
         } else {
-            this$0.stdShowMsgBoxDsFragment.updateStdMsgBoxDs(stdMsgBoxDsBean, false);
+            this$0.stdShowMsgBoxDsFragment.updateData(stdMsgBoxDsBean, false);
         }
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
     }
@@ -1515,58 +968,10 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             DiagnoseFragmentActivity.setCurrentFragmentName(this$0, "SystemFragment");
             this$0.systemFragment = this$0.newSystemNewFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.systemFragment);
-            this$0.systemFragment.setFragmentViewCallback(to -> {
-                if (to instanceof SystemBean) {
-                    showSystem((SystemBean) to);
-                } else if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                } else if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                } else if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                } else if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                } else if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                } else if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                } else if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                } else if (to instanceof FreezeBean) {
-                    showFreeze((FreezeBean) to);
-                } else if (to instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) to);
-                } else if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                } else if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                } else if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                } else if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                } else if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                } else if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                } else if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                } else if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                } else if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                } else if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                } else if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-            });
+            this$0.systemFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$15(this, systemBean));
             this$0.addFragmentStack(this$0.systemFragment);
         } else {
-            this$0.systemFragment.updateSystem(systemBean, true);
+            this$0.systemFragment.bindSystemData(systemBean, true);
         }
     }
 
@@ -1608,58 +1013,10 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             DiagnoseFragmentActivity.setCurrentFragmentName(this$0, "EcuInfoFragment");
             this$0.ecuInfoFragment = this$0.newEcuInfoFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.ecuInfoFragment);
-            this$0.ecuInfoFragment.setFragmentViewCallback(to -> {
-                if (to instanceof SystemBean) {
-                    showSystem((SystemBean) to);
-                } else if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                } else if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                } else if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                } else if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                } else if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                } else if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                } else if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                } else if (to instanceof FreezeBean) {
-                    showFreeze((FreezeBean) to);
-                } else if (to instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) to);
-                } else if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                } else if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                } else if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                } else if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                } else if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                } else if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                } else if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                } else if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                } else if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                } else if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                } else if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-            });
+            this$0.ecuInfoFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$3(this, ecuInfoBean));
             this$0.addFragmentStack(this$0.ecuInfoFragment);
         } else {
-            this$0.ecuInfoFragment.updateEcuInfo(ecuInfoBean, false);
+            this$0.ecuInfoFragment.showEcuInfo(ecuInfoBean, false);
         }
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
     }
@@ -1745,78 +1102,10 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
 
             // Independent ifs as on the report page. FreezeBean has no branch, so a freeze bean
             // from the list page is ignored.
-            this$0.listFragment.setFragmentViewCallback(to -> {
-
-                if (to instanceof SystemBean) {
-                    showSystem((SystemBean) to);
-                }
-                if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                }
-                if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                }
-                if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                }
-                if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                }
-                if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                }
-                if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                }
-                if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                }
-                if (to instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) to);
-                }
-                if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                }
-                if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                }
-                if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                }
-                if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                }
-                if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                }
-                if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                }
-                if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                }
-                if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                }
-                if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                }
-                if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                }
-                if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-            });
+            this$0.listFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$8(this, listBean));
             this$0.addFragmentStack(this$0.listFragment);
         } else {
-            this$0.listFragment.updateList(listBean, false);
+            this$0.listFragment.loadBean(listBean, false);
         }
 
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
@@ -1843,82 +1132,10 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             this$0.coilReaderFragment = this$0.newCoilReaderFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.coilReaderFragment);
             // Independent ifs covering every routed type.
-            this$0.coilReaderFragment.setFragmentViewCallback(to -> {
-
-                if (to instanceof SystemBean) {
-                    showSystem((SystemBean) to);
-                }
-                if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                }
-                if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                }
-                if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                }
-                if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                }
-                if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                }
-                if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                }
-                if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                }
-                if (to instanceof FreezeBean) {
-                    showFreeze((FreezeBean) to);
-                }
-                if (to instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) to);
-                }
-                if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                }
-                if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                }
-                if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                }
-                if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                }
-                if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                }
-                if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                }
-                if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                }
-                if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                }
-                if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                }
-                if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                }
-                if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-
-            });
+            this$0.coilReaderFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$20(this, cArtiCoilReaderBean));
             this$0.addFragmentStack(this$0.coilReaderFragment);
         } else {
-            this$0.coilReaderFragment.updateCoilReader(cArtiCoilReaderBean);
+            this$0.coilReaderFragment.loadCoilReaderBean(cArtiCoilReaderBean);
         }
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
     }
@@ -1961,80 +1178,10 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             this$0.fileDialogFragment = this$0.newFileDialogFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.fileDialogFragment);
             // Independent ifs covering every routed type.
-            this$0.fileDialogFragment.setFragmentViewCallback(to -> {
-                if (to instanceof SystemBean) {
-                    showSystem((SystemBean) to);
-                }
-                if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                }
-                if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                }
-                if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                }
-                if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                }
-                if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                }
-                if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                }
-                if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                }
-                if (to instanceof FreezeBean) {
-                    showFreeze((FreezeBean) to);
-                }
-                if (to instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) to);
-                }
-                if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                }
-                if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                }
-                if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                }
-                if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                }
-                if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                }
-                if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                }
-                if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                }
-                if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                }
-                if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                }
-                if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                }
-                if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-            });
+            this$0.fileDialogFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$4(this, fileDialogBean));
             this$0.addFragmentStack(this$0.fileDialogFragment);
         } else {
-            this$0.fileDialogFragment.updateFileDialog(fileDialogBean);
+            this$0.fileDialogFragment.applyDialogBean(fileDialogBean);
         }
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
     }
@@ -2077,81 +1224,11 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             this$0.msgBoxFragment = this$0.newMsgBoxFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.msgBoxFragment);
             // Independent ifs covering every routed type.
-            this$0.msgBoxFragment.setFragmentViewCallback(to -> {
-                if (to instanceof SystemBean) {
-                    showSystem((SystemBean) to);
-                }
-                if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                }
-                if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                }
-                if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                }
-                if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                }
-                if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                }
-                if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                }
-                if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                }
-                if (to instanceof FreezeBean) {
-                    showFreeze((FreezeBean) to);
-                }
-                if (to instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) to);
-                }
-                if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                }
-                if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                }
-                if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                }
-                if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                }
-                if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                }
-                if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                }
-                if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                }
-                if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                }
-                if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                }
-                if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                }
-                if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-            });
+            this$0.msgBoxFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$12(this, msgBoxBean));
 
             this$0.addFragmentStack(this$0.msgBoxFragment);
         } else {
-            this$0.msgBoxFragment.updateMsgBox(msgBoxBean, false);
+            this$0.msgBoxFragment.showMsgBox(msgBoxBean, false);
         }
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
     }
@@ -2193,58 +1270,10 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
 
             this$0.troubleFragment = this$0.newTroubleFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.troubleFragment);
-            this$0.troubleFragment.setFragmentViewCallback(to -> {
-                if (to instanceof SystemBean) {
-                    showSystem((SystemBean) to);
-                } else if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                } else if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                } else if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                } else if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                } else if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                } else if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                } else if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                } else if (to instanceof FreezeBean) {
-                    showFreeze((FreezeBean) to);
-                } else if (to instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) to);
-                } else if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                } else if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                } else if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                } else if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                } else if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                } else if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                } else if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                } else if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                } else if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                } else if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                } else if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-            });
+            this$0.troubleFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$10(this, troubleBean));
             this$0.addFragmentStack(this$0.troubleFragment);
         } else {
-            this$0.troubleFragment.updateTrouble(troubleBean, false);
+            this$0.troubleFragment.updateTroubleBean(troubleBean, false);
         }
 
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
@@ -2283,79 +1312,31 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
         if (!DiagnoseFragmentActivity.getCurrentFragmentName(this$0).equals("LiveDataFragment")) {
             // The search text is cleared only when switching into this page and only when it holds
             // text. An in-place update keeps the user's search.
-            if (this$0.searchEdit.getText().length() > 0){
-                this$0.searchEdit.setText("");
+            if (this$0.seacherEditext.getText().length() > 0){
+                this$0.seacherEditext.setText("");
             }
             DiagnoseFragmentActivity.clearFragmentsOf(this$0);
             DiagnoseFragmentActivity.setCurrentFragmentName(this$0, "LiveDataFragment");
 
             this$0.liveDataFragment = this$0.newLiveDataFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.liveDataFragment);
-            this$0.liveDataFragment.setFragmentViewCallback(to -> {
-                if (to instanceof SystemBean) {
-                    showSystem((SystemBean) to);
-                } else if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                } else if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                } else if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                } else if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                } else if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                } else if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                } else if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                } else if (to instanceof FreezeBean) {
-                    showFreeze((FreezeBean) to);
-                } else if (to instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) to);
-                } else if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                } else if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                } else if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                } else if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                } else if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                } else if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                } else if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                } else if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                } else if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                } else if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                } else if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-            });
+            this$0.liveDataFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$16(this, liveDataBean));
 
             // Set only on a newly built fragment. The update path relies on the listener from the
             // first build. When there is no data the search box is shown, and otherwise it is
             // hidden along with the no-result layout.
             this$0.liveDataFragment.setOnNoDataVisibilityListener(isNoData -> {
                 if (isNoData) {
-                    this$0.searchEdit.setVisibility(View.VISIBLE);
+                    this$0.seacherEditext.setVisibility(View.VISIBLE);
                 } else {
-                    this$0.searchEdit.setVisibility(View.GONE);
+                    this$0.seacherEditext.setVisibility(View.GONE);
                     this$0.noSearchDataLayout.setVisibility(View.GONE);
                 }
             });
             this$0.addFragmentStack(this$0.liveDataFragment);
 
         } else {
-            this$0.liveDataFragment.updateLiveData(liveDataBean, false);
+            this$0.liveDataFragment.loadLiveData(liveDataBean, false);
         }
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
     }
@@ -2381,80 +1362,10 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             this$0.artiPictureFragment = this$0.newArtiPictureFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.artiPictureFragment);
             // Independent ifs covering every routed type.
-            this$0.artiPictureFragment.setFragmentViewCallback(to -> {
-                if (to instanceof SystemBean) {
-                    showSystem((SystemBean) to);
-                }
-                if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                }
-                if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                }
-                if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                }
-                if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                }
-                if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                }
-                if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                }
-                if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                }
-                if (to instanceof FreezeBean) {
-                    showFreeze((FreezeBean) to);
-                }
-                if (to instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) to);
-                }
-                if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                }
-                if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                }
-                if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                }
-                if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                }
-                if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                }
-                if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                }
-                if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                }
-                if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                }
-                if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                }
-                if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                }
-                if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-            });
+            this$0.artiPictureFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$21(this, artiPictureBean));
             this$0.addFragmentStack(this$0.artiPictureFragment);
         } else {
-            this$0.artiPictureFragment.updateArtiPicture(artiPictureBean, false);
+            this$0.artiPictureFragment.bindBean(artiPictureBean, false);
         }
     }
 
@@ -2740,58 +1651,10 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
 
             this$0.activeTestFragment = this$0.newActiveTestFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.activeTestFragment);
-            this$0.activeTestFragment.setFragmentViewCallback(to -> {
-                if (to instanceof SystemBean) {
-                    showSystem((SystemBean) to);
-                } else if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                } else if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                } else if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                } else if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                } else if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                } else if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                } else if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                } else if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                } else if (to instanceof FreezeBean) {
-                    showFreeze((FreezeBean) to);
-                } else if (to instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) to);
-                } else if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                } else if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                } else if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                } else if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                } else if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                } else if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                } else if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                } else if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                } else if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                } else if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                } else if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-            });
+            this$0.activeTestFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$6(this, activeBean));
             this$0.addFragmentStack(this$0.activeTestFragment);
         } else {
-            this$0.activeTestFragment.updateActive(activeBean, false);
+            this$0.activeTestFragment.showActiveBean(activeBean, false);
         }
 
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
@@ -2831,81 +1694,10 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             this$0.stdShowMsgBoxGroupFragment = this$0.newStdShowMsgBoxGroupFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.stdShowMsgBoxGroupFragment);
             // Independent ifs covering every routed type.
-            this$0.stdShowMsgBoxGroupFragment.setFragmentViewCallback(to -> {
-
-                if (to instanceof SystemBean) {
-                    showSystem((SystemBean) to);
-                }
-                if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                }
-                if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                }
-                if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                }
-                if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                }
-                if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                }
-                if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                }
-                if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                }
-                if (to instanceof FreezeBean) {
-                    showFreeze((FreezeBean) to);
-                }
-                if (to instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) to);
-                }
-                if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                }
-                if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                }
-                if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                }
-                if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                }
-                if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                }
-                if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                }
-                if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                }
-                if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                }
-                if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                }
-                if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                }
-                if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-            });
+            this$0.stdShowMsgBoxGroupFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$13(this, stdMsgBoxGroupBean));
             this$0.addFragmentStack(this$0.stdShowMsgBoxGroupFragment);
         } else {
-            this$0.stdShowMsgBoxGroupFragment.updateStdMsgBoxGroup(stdMsgBoxGroupBean, false);
+            this$0.stdShowMsgBoxGroupFragment.showGroupMsgBox(stdMsgBoxGroupBean, false);
         }
 
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
@@ -2953,81 +1745,10 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             this$0.reportEditFragment = this$0.newReportEditFragment();
             DiagnoseFragmentActivity.attachFragment(this$0, this$0.reportEditFragment);
             // Independent ifs covering every routed type.
-            this$0.reportEditFragment.setFragmentViewCallback(to -> {
-
-                if (to instanceof SystemBean) {
-                    showSystem((SystemBean) to);
-                }
-                if (to instanceof MsgBoxBean) {
-                    showMsgBox((MsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxBean) {
-                    showStdMsgBox((StdMsgBoxBean) to);
-                }
-                if (to instanceof StdMsgBoxGroupBean) {
-                    showStdMsgBoxGroup((StdMsgBoxGroupBean) to);
-                }
-                if (to instanceof StdMsgBoxDsBean) {
-                    showStdMsgBoxDs((StdMsgBoxDsBean) to);
-                }
-                if (to instanceof MiniMsgBoxBean) {
-                    showMiniMsgBox((MiniMsgBoxBean) to);
-                }
-                if (to instanceof ListBean) {
-                    showList((ListBean) to);
-                }
-                if (to instanceof InputBean) {
-                    showInput((InputBean) to);
-                }
-                if (to instanceof TroubleBean) {
-                    showTrouble((TroubleBean) to);
-                }
-                if (to instanceof EcuInfoBean) {
-                    showEcuInfo((EcuInfoBean) to);
-                }
-                if (to instanceof FreezeBean) {
-                    showFreeze((FreezeBean) to);
-                }
-                if (to instanceof LiveDataBean) {
-                    showLiveData((LiveDataBean) to);
-                }
-                if (to instanceof FreqWaveBean) {
-                    showFreqWave((FreqWaveBean) to);
-                }
-                if (to instanceof MenuBean) {
-                    showMenu((MenuBean) to);
-                }
-                if (to instanceof PopupBean) {
-                    showPopup((PopupBean) to);
-                }
-                if (to instanceof WebBean) {
-                    showWeb((WebBean) to);
-                }
-                if (to instanceof FileDialogBean) {
-                    showFileDialog((FileDialogBean) to);
-                }
-                if (to instanceof FcaBean) {
-                    showFca((FcaBean) to);
-                }
-                if (to instanceof ActiveBean) {
-                    showActive((ActiveBean) to);
-                }
-                if (to instanceof ReportBean) {
-                    showReport((ReportBean) to);
-                }
-                if (to instanceof ReportJsonBean) {
-                    showReportJson((ReportJsonBean) to);
-                }
-                if (to instanceof FuelLevelBean) {
-                    showFuelLevel((FuelLevelBean) to);
-                }
-                if (to instanceof WheelBrowBean) {
-                    showWheelBrow((WheelBrowBean) to);
-                }
-            });
+            this$0.reportEditFragment.setFragmentViewCallback(new DiagnoseFragmentActivity$7$18(this, reportJsonBean));
             this$0.addFragmentStack(this$0.reportEditFragment);
         } else {
-            this$0.reportEditFragment.updateReportJson(reportJsonBean);
+            this$0.reportEditFragment.setReportJsonBean(reportJsonBean);
         }
         DiagnoseFragmentActivity.toggleSystemLayout(this$0, false);
     }

@@ -53,7 +53,6 @@ import com.dorritro.commons.util.PreUtil;
 import com.dorritro.commons.util.VersionUtils;
 import com.dorritro.dc.lib.DCApp;
 import com.dorritro.diagnose.ConnectDiagService;
-import com.dorritro.diagnose.IActionListener;
 import com.dorritro.diagnose.IDiagSetUI2View;
 import com.dorritro.diagnose.core.base.BaseDiagnoseActivity;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
@@ -1468,7 +1467,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_content);
         if (fragment == null) return;
         if (fragment instanceof GatewayHintShopFragment) {
-            if (gatewayHintShopFragment != null) gatewayHintShopFragment.updateSn(isConnected, bluetoothSN);
+            if (gatewayHintShopFragment != null) gatewayHintShopFragment.setSnText(isConnected, bluetoothSN);
         } else if (fragment instanceof FcaFragment) {
             if (fcaFragment != null) fcaFragment.updateSn(isConnected, bluetoothSN);
         }
@@ -1729,50 +1728,107 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         return titleHolder;
     }
 
-    public IDiagSetUI2View diagSetUi = new IDiagSetUI2View.Stub() {
-        @Override
-        public void showRemindMessageBox(IActionListener iActionListener) {
+    /** The engine's page callback; ConnectDiagService.uiView is set to it when the service is bound. */
+    public IDiagSetUI2View diagSetUi = new DiagnoseFragmentActivity$7(this);
 
-        }
+    // State that the engine callback (DiagnoseFragmentActivity$7, a class of its own) reads and writes.
 
-        @Override
-        public void showMinMsgBox(MiniMsgBoxBean miniMsgBoxBean, IActionListener iActionListener) {
-            runOnUiThread(() -> {
-                if (miniMsgBoxDialog != null) {
-                    miniMsgBoxDialog.dismiss();
-                }
-                miniMsgBoxDialog = newMiniMsgBoxDialog(miniMsgBoxBean, "");
-                new XPopup.Builder(context).asCustom(miniMsgBoxDialog).show();
-            });
-        }
+    static MiniMsgBoxDialog getMiniMsgBoxDialog(DiagnoseFragmentActivity activity) {
+        return activity.miniMsgBoxDialog;
+    }
 
-        @Override
-        public void showStdMsgBox(StdMsgBoxBean stdMsgBoxBean) {
-            boolean isForeground = isResumed && BaseApp.isAppInitialized;
-            LLog.logWarn("bcf", "DiagnoseFragmentActivity--当前Activity的状态.." + isForeground);
-            if (!isForeground) {    // shown again in onResume
-                pendingStdMsgBox = stdMsgBoxBean;
-                hasPendingStdMsg = true;
-                return;
-            }
-            handler.post(() -> {
-                clearFragmentRefs();
-                stdShowMsgBoxFragment = newStdShowMsgBoxFragment();
-                bindFragment(stdShowMsgBoxFragment);
-                addFragmentStack(stdShowMsgBoxFragment);
-            });
-        }
+    static void setMiniMsgBoxDialog(DiagnoseFragmentActivity activity, MiniMsgBoxDialog dialog) {
+        activity.miniMsgBoxDialog = dialog;
+    }
 
-        @Override
-        public void registerDisplayTray(String s, IActionListener iActionListener) {
+    static MiniMsgBoxDialog getStdMsgBoxDialog(DiagnoseFragmentActivity activity) {
+        return activity.stdMsgBoxDialog;
+    }
 
-        }
+    static void setStdMsgBoxDialog(DiagnoseFragmentActivity activity, MiniMsgBoxDialog dialog) {
+        activity.stdMsgBoxDialog = dialog;
+    }
 
-        @Override
-        public void registerInternalTray(String s, IActionListener iActionListener) {
+    static void setCurrentCmdId(DiagnoseFragmentActivity activity, int id) {
+        activity.currentCmdId = id;
+    }
 
-        }
-    };
+    static String getCurrentClazz(DiagnoseFragmentActivity activity) {
+        return activity.currentClazz;
+    }
+
+    static void setCurrentClazz(DiagnoseFragmentActivity activity, String clazz) {
+        activity.currentClazz = clazz;
+    }
+
+    static void setCmdAction(DiagnoseFragmentActivity activity, String action) {
+        activity.cmdAction = action;
+    }
+
+    static String getCurrentFragmentName(DiagnoseFragmentActivity activity) {
+        return activity.currentFragmentName;
+    }
+
+    static void setCurrentFragmentName(DiagnoseFragmentActivity activity, String name) {
+        activity.currentFragmentName = name;
+    }
+
+    static void clearFragmentsOf(DiagnoseFragmentActivity activity) {
+        activity.clearFragmentRefs();
+    }
+
+    static void attachFragment(DiagnoseFragmentActivity activity, MVPBaseDiagnoseFragment fragment) {
+        activity.bindFragment(fragment);
+    }
+
+    static void toggleSystemLayout(DiagnoseFragmentActivity activity, boolean visible) {
+        activity.setSystemLayoutVisible(visible);
+    }
+
+    static GatewayHintShopFragment getGatewayHintShopFragment(DiagnoseFragmentActivity activity) {
+        return activity.gatewayHintShopFragment;
+    }
+
+    static void setGatewayHintShopFragment(DiagnoseFragmentActivity activity, GatewayHintShopFragment fragment) {
+        activity.gatewayHintShopFragment = fragment;
+    }
+
+    static FcaFragment getFcaFragment(DiagnoseFragmentActivity activity) {
+        return activity.fcaFragment;
+    }
+
+    static ViewGroup getDiagMainContent(DiagnoseFragmentActivity activity) {
+        return activity.layout_root_content;
+    }
+
+    static void setPendingStdMsgBox(DiagnoseFragmentActivity activity, StdMsgBoxBean bean) {
+        activity.pendingStdMsgBox = bean;
+    }
+
+    static void setHasPendingStdMsg(DiagnoseFragmentActivity activity, boolean pending) {
+        activity.hasPendingStdMsg = pending;
+    }
+
+    static boolean isResumed(DiagnoseFragmentActivity activity) {
+        return activity.isResumed;
+    }
+
+    static boolean isNorthAmerica(DiagnoseFragmentActivity activity) {
+        return activity.isNorthAmerica;
+    }
+
+    static void invokeSendCommand(DiagnoseFragmentActivity activity, int cmd) {
+        activity.sendCommand(cmd);
+    }
+
+    static void fillReportInfo(DiagnoseFragmentActivity activity, ReportJsonBean bean) {
+        activity.fillReportInfo(bean);
+    }
+
+    /** The gateway rights page hands its bean back on Confirm; the gateway login page follows. */
+    public void submitFcaBean(FcaBean fcaBean) {
+        showFcaFragment(fcaBean);
+    }
 
     public final void uploadPathData(){
         synchronized (this){
@@ -1947,7 +2003,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         gatewayHintShopFragment.setFragmentViewCallback(new IFragmentViewCallback() {
             @Override
             public void onCallback(boolean isAdaptationSuccess) {
-                gatewayHintShopFragment.setupByBean(fcaBean, true);
+                gatewayHintShopFragment.updateGatewayHint(fcaBean, true);
             }
         });
         addFragmentStack(gatewayHintShopFragment);

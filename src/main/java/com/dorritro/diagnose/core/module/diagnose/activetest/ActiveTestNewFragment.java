@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
-import com.dorritro.diagnose.core.widget.DragFloatActionImg;
+import com.dorritro.diag.carpal.widget.DragFloatActionImg;
 import com.dorritro.diagnose.core.widget.MarqueeView;
 import com.dorritro.diagnose.core.widget.MaxHeightScrollView;
 import com.dorritro.diagnose.module.Constant;

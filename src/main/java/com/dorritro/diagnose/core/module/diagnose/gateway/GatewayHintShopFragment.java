@@ -114,6 +114,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
     public CardView shopCardView;
 
     public boolean autoAuth = false;
+    public boolean isOverseas;//是否为海外用户
 
     public GatewayHintShopFragment(IDiagnoseAidlInterface mDiagnoseService) {
         super(mDiagnoseService);
@@ -921,5 +922,10 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
 
     public void setAutoAuth(boolean autoAuth) {
         this.autoAuth = autoAuth;
+    }
+
+    /** North American users; set by the activity before the page is attached, as for FcaFragment. */
+    public void setOverseas(boolean overseas) {
+        this.isOverseas = overseas;
     }
 }

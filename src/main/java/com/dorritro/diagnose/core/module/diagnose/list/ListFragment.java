@@ -39,7 +39,7 @@ import com.dorritro.diagnose.core.utils.DisplayUtil;
 import com.dorritro.diagnose.core.utils.ScreenUtil;
 import com.dorritro.diagnose.core.widget.DiagnoseGenerateQRCodeDialog;
 import com.dorritro.diagnose.core.widget.DiagnoseSendEmailDialog;
-import com.dorritro.diagnose.core.widget.DragFloatActionImg;
+import com.dorritro.diag.carpal.widget.DragFloatActionImg;
 import com.dorritro.diagnose.core.widget.ListShareButtonPop;
 import com.dorritro.diagnose.core.widget.MarqueeView;
 import com.dorritro.diagnose.core.widget.MaxHeightScrollView;

@@ -597,7 +597,7 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
                     addEntry(j, (LineChart)chartByName.get(graphName), graphName,dataFloatVal);
                     GraphValueView graphValueView= (GraphValueView)graphViewByName.get(graphName);
                     if(graphValueView!=null){
-                        graphValueView.f(dataVal,unitAndVal[1]);
+                        graphValueView.setGraphValue(dataVal,unitAndVal[1]);
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -736,25 +736,25 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
             icon= R.drawable.shape_livedata_icon4;
         }
         if(index==0){
-            graphView1.e(graphName,icon);
+            graphView1.setGraphName(graphName,icon);
             graphViewByName.put(graphName,graphView1);
             if(graphView1.getVisibility()==View.INVISIBLE){
                 graphView1.setVisibility(View.VISIBLE);
             }
         }else if(index==1){
-            graphView2.e(graphName,icon);
+            graphView2.setGraphName(graphName,icon);
             graphViewByName.put(graphName,graphView2);
             if(graphView2.getVisibility()==View.INVISIBLE){
                 graphView2.setVisibility(View.VISIBLE);
             }
         }else if(index==2){
-            graphView3.e(graphName,icon);
+            graphView3.setGraphName(graphName,icon);
             graphViewByName.put(graphName,graphView3);
             if(graphView3.getVisibility()==View.INVISIBLE){
                 graphView3.setVisibility(View.VISIBLE);
             }
         }else if(index==3){
-            graphView4.e(graphName,icon);
+            graphView4.setGraphName(graphName,icon);
             graphViewByName.put(graphName,graphView4);
             if(graphView4.getVisibility()==View.INVISIBLE){
                 graphView4.setVisibility(View.VISIBLE);

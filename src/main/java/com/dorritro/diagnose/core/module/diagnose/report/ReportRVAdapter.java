@@ -790,7 +790,7 @@ public class ReportRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
               // Used only when the code has no state text. Array entries 7 down to 3 each add one
               // status label, in that fixed order with entry 7 as the current status. Several
               // labels can be set at once.
-              byte[] dtcBytes = StreamUtils.toBitArray(dtcStatueType);
+              byte[] dtcBytes = StreamUtils.toBits(dtcStatueType);
               Log.i("ReportRVAdapter", "ReportRVAdapter onBindViewHolder: DTCStateType = " + Arrays.toString(dtcBytes));
 
               StringBuilder stringBuilder = new StringBuilder();
@@ -825,7 +825,7 @@ public class ReportRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
           }else {
-            byte[] dtcBytes = StreamUtils.toBitArray(dtcStatueType);
+            byte[] dtcBytes = StreamUtils.toBits(dtcStatueType);
             Log.i("ReportRVAdapter", "ReportRVAdapter onBindViewHolder: DTCStateType = " + Arrays.toString(dtcBytes));
             StringBuilder stringBuilder = new StringBuilder();
             // With state text present, state type -1 shows that text in blue. Otherwise only entry

@@ -26,7 +26,7 @@ import com.dorritro.diagnose.core.utils.ScreenUtil;
 import com.dorritro.diagnose.core.utils.StreamUtils;
 import com.dorritro.diagnose.core.widget.ClassicDialog;
 import com.dorritro.diagnose.core.widget.ExpandTextView;
-import com.dorritro.diagnose.core.widget.TroubleItemStatusMorePop;
+import com.dorritro.diag.carpal.widget.TroubleItemStatusMorePop;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.TroubleBean;
 import com.dorritro.diagnose.tool.DiagnoseTool;
 import com.dorritro.diagnose.view.R;
