@@ -171,7 +171,7 @@ object DiagnoseHiddenTool {
     private fun postRequest(path: String, params: RequestParams, networkRequestBean: DiagNetworkRequestBean) {
         try {
             val jsonBody = JsonObject().apply {
-                addProperty("sn", ConnectDiagService.getStoredVciSerial())
+                addProperty("sn", ConnectDiagService.getVciSerialNumber())
             }
 
             // The "sn" field is set before the request fields are merged into the body.
@@ -180,7 +180,7 @@ object DiagnoseHiddenTool {
 
             params.setBodyContent(jsonBody.toString())
 
-            HttpProxy.getInstant().post(UrlConstant.BASE_URL + path, params, object :
+            HttpProxy.instant.post(UrlConstant.BASE_URL + path, params, object :
                 IResponseCallback {
                 override fun onFail(e: java.lang.Exception?) {
                     LLog.logError("lenkor_app", "诊断刷隐藏请求异常: ${e?.message}")

@@ -70,10 +70,10 @@ public class MallWebViewActivity extends MallBaseActivity {
     super.initData();
     initWebView();
     menuId = getIntent().getIntExtra("key_menu_id", 0);
-    LLog.w("lq_mall",tag+"--BASE_URL="+UrlConstant.BASE_URL+"--menuid="+menuId);
-    LLog.w("lq_mall",tag+"--BASE_URL="+UrlConstant.BASE_URL);
+    LLog.logWarn("lq_mall",tag+"--BASE_URL="+UrlConstant.BASE_URL+"--menuid="+menuId);
+    LLog.logWarn("lq_mall",tag+"--BASE_URL="+UrlConstant.BASE_URL);
     int goodsId = getIntent().getIntExtra("key_goods_id", 0);
-    LLog.w("lq_mall",tag+"--goodsId="+goodsId+"--menuid="+menuId);
+    LLog.logWarn("lq_mall",tag+"--goodsId="+goodsId+"--menuid="+menuId);
     String gshUrl = null;
     String lmsToken = LMS.getInstance().getToken();
     Integer plateFormIndex = 2;
@@ -95,7 +95,7 @@ public class MallWebViewActivity extends MallBaseActivity {
           TDMallManager.INSTANCE.getCheckStatus());
     }
 
-    LLog.w("lq_mall",tag+"--url="+gshUrl);
+    LLog.logWarn("lq_mall",tag+"--url="+gshUrl);
     if (skipType == 0) {
       loadWebPage(gshUrl);
       webView.registerHandler("goBack", this::handleGoBackJs);
@@ -109,10 +109,10 @@ public class MallWebViewActivity extends MallBaseActivity {
 
     setRetryListener(this::retryLoad);
 
-    refreshLayout.c(new SimpleMultiPurposeListener() {
+    refreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
       @Override
       public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        LLog.d("smartRefreshLayout","\u4e0b\u62c9\u5237\u65b0");
+        LLog.logDebug("smartRefreshLayout","\u4e0b\u62c9\u5237\u65b0");
         showContentView();
         initData();
       }
@@ -120,7 +120,7 @@ public class MallWebViewActivity extends MallBaseActivity {
   }
 
   public final void retryLoad() {
-    refreshLayout.o();
+    refreshLayout.autoRefresh();
   }
 
   @Override
@@ -134,7 +134,7 @@ public class MallWebViewActivity extends MallBaseActivity {
   public void initView() {
     super.initView();
     titleBar = findViewById(R.id.title_bar);
-    LLog.w("bcf",tag+"--title="+titleBar.tvTitle.getText().toString()+"--appName="+TDMallManager.INSTANCE.getMallUrl());
+    LLog.logWarn("bcf",tag+"--title="+titleBar.tvTitle.getText().toString()+"--appName="+TDMallManager.INSTANCE.getMallUrl());
     skipType = getIntent().getIntExtra("skip_type", 0);
     if (skipType == 0) {
       titleBar.setTitle(TDMallManager.INSTANCE.getMallUrl());
@@ -148,8 +148,8 @@ public class MallWebViewActivity extends MallBaseActivity {
     }
     refreshLayout = findViewById(R.id.smartRefreshLayout);
     titleBar.setLeftOnViewClickListener(this::goBackOrFinish);
-    refreshLayout.q(false);
-    refreshLayout.g(false);
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.setEnableLoadMore(false);
 
     getOnBackPressedDispatcher().addCallback(this,new OnBackPressedCallback(true) {
       @Override
@@ -169,24 +169,24 @@ public class MallWebViewActivity extends MallBaseActivity {
 
 
   private void handleGoBackJs(String data, CallBackFunction function) {
-    LLog.w("lq_mall",tag+"--js\u8fd4\u56de\uff1a"+data);
+    LLog.logWarn("lq_mall",tag+"--js\u8fd4\u56de\uff1a"+data);
     function.onCallBack("android");
     finish();
   }
 
   private void handleOrderJs(String data, CallBackFunction function) {
-    LLog.w("lq_mall",tag+"--js\u8fd4\u56de\uff1a"+data);
+    LLog.logWarn("lq_mall",tag+"--js\u8fd4\u56de\uff1a"+data);
     function.onCallBack("android");
     startActivity(new Intent(activityContext, MallOrderActivity.class));
     finish();
   }
 
   private void handlePaySuccessJs(String data, CallBackFunction function) {
-    LLog.d("lq_mall",tag+"--h5MallPaySuccess --js\u8fd4\u56de\uff1a"+data);
+    LLog.logDebug("lq_mall",tag+"--h5MallPaySuccess --js\u8fd4\u56de\uff1a"+data);
     EventBus.getDefault().post(new MallEBConstants(1064));
   }
   private void handleDeviceInfoJs(String data, CallBackFunction function) {
-    LLog.w("bcf",tag+"--js\u8fd4\u56de\uff1a"+data);
+    LLog.logWarn("bcf",tag+"--js\u8fd4\u56de\uff1a"+data);
     function.onCallBack(OrderAdditionalInfoUtil.getAdditionalInfo(this));
   }
 
@@ -196,7 +196,7 @@ public class MallWebViewActivity extends MallBaseActivity {
    */
   private void loadWebPage(String url) {
     showContentView();
-    refreshLayout.e();
+    refreshLayout.finishRefresh();
     if (!errorClient.loadUrl(url)) {
       dialogDismiss();
     }
@@ -239,20 +239,20 @@ public class MallWebViewActivity extends MallBaseActivity {
       @Override
       public void onPageFinished(WebView webView, String s) {
         super.onPageFinished(webView, s);
-        LLog.w("lq_mall","onPageFinished");
+        LLog.logWarn("lq_mall","onPageFinished");
         dialogDismiss();
       }
 
       @Override
       public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
         super.onPageStarted(webView, s, bitmap);
-        LLog.w("lq_mall","onPageStarted");
+        LLog.logWarn("lq_mall","onPageStarted");
         loadDialog.show();
       }
 
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        LLog.w("lq_mall",tag+"--shouldOverrideUrlLoading--url="+request.getUrl().toString());
+        LLog.logWarn("lq_mall",tag+"--shouldOverrideUrlLoading--url="+request.getUrl().toString());
         return super.shouldOverrideUrlLoading(view, request);
       }
     };
@@ -265,7 +265,7 @@ public class MallWebViewActivity extends MallBaseActivity {
     } else {
       dialogDismiss();
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
 
@@ -281,7 +281,7 @@ public class MallWebViewActivity extends MallBaseActivity {
     showContentView();
     if (!NetworkUtil.isNetworkAvailable(activityContext)) {
       TToast.shortToast(activityContext, R.string.network_is_abnormal_check_the_network);
-      refreshLayout.e();
+      refreshLayout.finishRefresh();
       if (!pageLoaded) {
         showErrorView(-1);
       }
@@ -292,7 +292,7 @@ public class MallWebViewActivity extends MallBaseActivity {
       @Override
       public void onResponse(String json) {
         dialogDismiss();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         CommonBean dataBean = JSON.parseObject(json, CommonBean.class);
         TLog.e("bcf",tag+"--response--"+json);
         TLog.e("bcf",tag+"--commonBean.code--"+dataBean.code);
@@ -327,7 +327,7 @@ public class MallWebViewActivity extends MallBaseActivity {
           if (!pageLoaded) {
             showErrorView(TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode));
           }
-          LLog.w("bcf",tag+"--errorCode="+errorCode+"--"+msg);
+          LLog.logWarn("bcf",tag+"--errorCode="+errorCode+"--"+msg);
           TToast.shortToast(activityContext, StringUtils.getResString(activityContext,TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
         } catch (Exception e) {
           e.printStackTrace();

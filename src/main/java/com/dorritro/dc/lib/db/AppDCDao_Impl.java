@@ -309,7 +309,7 @@ public final class AppDCDao_Impl implements AppDCDao {
     // Binding does not touch the database, so the transaction only has to cover execution.
     __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -333,7 +333,7 @@ public final class AppDCDao_Impl implements AppDCDao {
     _stmt.bindLong(_argIndex, size);
     __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -351,7 +351,7 @@ public final class AppDCDao_Impl implements AppDCDao {
     _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -373,7 +373,7 @@ public final class AppDCDao_Impl implements AppDCDao {
     _stmt.bindLong(_argIndex, id3);
     __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -392,7 +392,7 @@ public final class AppDCDao_Impl implements AppDCDao {
     _stmt.bindLong(_argIndex, ts);
     __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -430,7 +430,7 @@ public final class AppDCDao_Impl implements AppDCDao {
     }
     __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -456,22 +456,22 @@ public final class AppDCDao_Impl implements AppDCDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "user_id");
-      final int _cursorIndexOfDeviceSn = CursorUtil.e(_cursor, "device_sn");
-      final int _cursorIndexOfEventPublicId = CursorUtil.e(_cursor, "event_public_id");
-      final int _cursorIndexOfEventPublicName = CursorUtil.e(_cursor, "event_public_name");
-      final int _cursorIndexOfEventPublicKey = CursorUtil.e(_cursor, "event_public_key");
-      final int _cursorIndexOfEventPublicData = CursorUtil.e(_cursor, "event_public_data");
-      final int _cursorIndexOfEventPublicDataBase = CursorUtil.e(_cursor, "event_public_data_base");
-      final int _cursorIndexOfEventPublicDataType = CursorUtil.e(_cursor, "event_public_data_type");
-      final int _cursorIndexOfTimeStart = CursorUtil.e(_cursor, "time_start");
-      final int _cursorIndexOfTimeEnd = CursorUtil.e(_cursor, "time_end");
-      final int _cursorIndexOfUseTime = CursorUtil.e(_cursor, "use_time");
-      final int _cursorIndexOfCanalSoftCode = CursorUtil.e(_cursor, "canal_soft_code");
-      final int _cursorIndexOfProductModel = CursorUtil.e(_cursor, "product_model");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfDeviceSn = CursorUtil.getColumnIndexOrThrow(_cursor, "device_sn");
+      final int _cursorIndexOfEventPublicId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_id");
+      final int _cursorIndexOfEventPublicName = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_name");
+      final int _cursorIndexOfEventPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_key");
+      final int _cursorIndexOfEventPublicData = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_data");
+      final int _cursorIndexOfEventPublicDataBase = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_data_base");
+      final int _cursorIndexOfEventPublicDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_data_type");
+      final int _cursorIndexOfTimeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "time_start");
+      final int _cursorIndexOfTimeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "time_end");
+      final int _cursorIndexOfUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "use_time");
+      final int _cursorIndexOfCanalSoftCode = CursorUtil.getColumnIndexOrThrow(_cursor, "canal_soft_code");
+      final int _cursorIndexOfProductModel = CursorUtil.getColumnIndexOrThrow(_cursor, "product_model");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       // getCount is used only as the initial capacity; the loop below decides the real size.
       final List<AppDC> _result = new ArrayList<AppDC>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -569,7 +569,7 @@ public final class AppDCDao_Impl implements AppDCDao {
     } finally {
       // Closing in finally frees the cursor even when mapping a row throws.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -593,7 +593,7 @@ public final class AppDCDao_Impl implements AppDCDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -615,22 +615,22 @@ public final class AppDCDao_Impl implements AppDCDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "user_id");
-      final int _cursorIndexOfDeviceSn = CursorUtil.e(_cursor, "device_sn");
-      final int _cursorIndexOfEventPublicId = CursorUtil.e(_cursor, "event_public_id");
-      final int _cursorIndexOfEventPublicName = CursorUtil.e(_cursor, "event_public_name");
-      final int _cursorIndexOfEventPublicKey = CursorUtil.e(_cursor, "event_public_key");
-      final int _cursorIndexOfEventPublicData = CursorUtil.e(_cursor, "event_public_data");
-      final int _cursorIndexOfEventPublicDataBase = CursorUtil.e(_cursor, "event_public_data_base");
-      final int _cursorIndexOfEventPublicDataType = CursorUtil.e(_cursor, "event_public_data_type");
-      final int _cursorIndexOfTimeStart = CursorUtil.e(_cursor, "time_start");
-      final int _cursorIndexOfTimeEnd = CursorUtil.e(_cursor, "time_end");
-      final int _cursorIndexOfUseTime = CursorUtil.e(_cursor, "use_time");
-      final int _cursorIndexOfCanalSoftCode = CursorUtil.e(_cursor, "canal_soft_code");
-      final int _cursorIndexOfProductModel = CursorUtil.e(_cursor, "product_model");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfDeviceSn = CursorUtil.getColumnIndexOrThrow(_cursor, "device_sn");
+      final int _cursorIndexOfEventPublicId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_id");
+      final int _cursorIndexOfEventPublicName = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_name");
+      final int _cursorIndexOfEventPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_key");
+      final int _cursorIndexOfEventPublicData = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_data");
+      final int _cursorIndexOfEventPublicDataBase = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_data_base");
+      final int _cursorIndexOfEventPublicDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_data_type");
+      final int _cursorIndexOfTimeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "time_start");
+      final int _cursorIndexOfTimeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "time_end");
+      final int _cursorIndexOfUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "use_time");
+      final int _cursorIndexOfCanalSoftCode = CursorUtil.getColumnIndexOrThrow(_cursor, "canal_soft_code");
+      final int _cursorIndexOfProductModel = CursorUtil.getColumnIndexOrThrow(_cursor, "product_model");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       final List<AppDC> _result = new ArrayList<AppDC>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AppDC _item;
@@ -724,7 +724,7 @@ public final class AppDCDao_Impl implements AppDCDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -738,22 +738,22 @@ public final class AppDCDao_Impl implements AppDCDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "user_id");
-      final int _cursorIndexOfDeviceSn = CursorUtil.e(_cursor, "device_sn");
-      final int _cursorIndexOfEventPublicId = CursorUtil.e(_cursor, "event_public_id");
-      final int _cursorIndexOfEventPublicName = CursorUtil.e(_cursor, "event_public_name");
-      final int _cursorIndexOfEventPublicKey = CursorUtil.e(_cursor, "event_public_key");
-      final int _cursorIndexOfEventPublicData = CursorUtil.e(_cursor, "event_public_data");
-      final int _cursorIndexOfEventPublicDataBase = CursorUtil.e(_cursor, "event_public_data_base");
-      final int _cursorIndexOfEventPublicDataType = CursorUtil.e(_cursor, "event_public_data_type");
-      final int _cursorIndexOfTimeStart = CursorUtil.e(_cursor, "time_start");
-      final int _cursorIndexOfTimeEnd = CursorUtil.e(_cursor, "time_end");
-      final int _cursorIndexOfUseTime = CursorUtil.e(_cursor, "use_time");
-      final int _cursorIndexOfCanalSoftCode = CursorUtil.e(_cursor, "canal_soft_code");
-      final int _cursorIndexOfProductModel = CursorUtil.e(_cursor, "product_model");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfDeviceSn = CursorUtil.getColumnIndexOrThrow(_cursor, "device_sn");
+      final int _cursorIndexOfEventPublicId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_id");
+      final int _cursorIndexOfEventPublicName = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_name");
+      final int _cursorIndexOfEventPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_key");
+      final int _cursorIndexOfEventPublicData = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_data");
+      final int _cursorIndexOfEventPublicDataBase = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_data_base");
+      final int _cursorIndexOfEventPublicDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_data_type");
+      final int _cursorIndexOfTimeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "time_start");
+      final int _cursorIndexOfTimeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "time_end");
+      final int _cursorIndexOfUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "use_time");
+      final int _cursorIndexOfCanalSoftCode = CursorUtil.getColumnIndexOrThrow(_cursor, "canal_soft_code");
+      final int _cursorIndexOfProductModel = CursorUtil.getColumnIndexOrThrow(_cursor, "product_model");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       final AppDC _result;
       // Only the first row is mapped; the query's ordering decides which row that is.
       if (_cursor.moveToFirst()) {
@@ -848,7 +848,7 @@ public final class AppDCDao_Impl implements AppDCDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -865,22 +865,22 @@ public final class AppDCDao_Impl implements AppDCDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "user_id");
-      final int _cursorIndexOfDeviceSn = CursorUtil.e(_cursor, "device_sn");
-      final int _cursorIndexOfEventPublicId = CursorUtil.e(_cursor, "event_public_id");
-      final int _cursorIndexOfEventPublicName = CursorUtil.e(_cursor, "event_public_name");
-      final int _cursorIndexOfEventPublicKey = CursorUtil.e(_cursor, "event_public_key");
-      final int _cursorIndexOfEventPublicData = CursorUtil.e(_cursor, "event_public_data");
-      final int _cursorIndexOfEventPublicDataBase = CursorUtil.e(_cursor, "event_public_data_base");
-      final int _cursorIndexOfEventPublicDataType = CursorUtil.e(_cursor, "event_public_data_type");
-      final int _cursorIndexOfTimeStart = CursorUtil.e(_cursor, "time_start");
-      final int _cursorIndexOfTimeEnd = CursorUtil.e(_cursor, "time_end");
-      final int _cursorIndexOfUseTime = CursorUtil.e(_cursor, "use_time");
-      final int _cursorIndexOfCanalSoftCode = CursorUtil.e(_cursor, "canal_soft_code");
-      final int _cursorIndexOfProductModel = CursorUtil.e(_cursor, "product_model");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfDeviceSn = CursorUtil.getColumnIndexOrThrow(_cursor, "device_sn");
+      final int _cursorIndexOfEventPublicId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_id");
+      final int _cursorIndexOfEventPublicName = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_name");
+      final int _cursorIndexOfEventPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_key");
+      final int _cursorIndexOfEventPublicData = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_data");
+      final int _cursorIndexOfEventPublicDataBase = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_data_base");
+      final int _cursorIndexOfEventPublicDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_data_type");
+      final int _cursorIndexOfTimeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "time_start");
+      final int _cursorIndexOfTimeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "time_end");
+      final int _cursorIndexOfUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "use_time");
+      final int _cursorIndexOfCanalSoftCode = CursorUtil.getColumnIndexOrThrow(_cursor, "canal_soft_code");
+      final int _cursorIndexOfProductModel = CursorUtil.getColumnIndexOrThrow(_cursor, "product_model");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       final AppDC _result;
       if (_cursor.moveToFirst()) {
         _result = new AppDC();
@@ -974,7 +974,7 @@ public final class AppDCDao_Impl implements AppDCDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -999,22 +999,22 @@ public final class AppDCDao_Impl implements AppDCDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "user_id");
-      final int _cursorIndexOfDeviceSn = CursorUtil.e(_cursor, "device_sn");
-      final int _cursorIndexOfEventPublicId = CursorUtil.e(_cursor, "event_public_id");
-      final int _cursorIndexOfEventPublicName = CursorUtil.e(_cursor, "event_public_name");
-      final int _cursorIndexOfEventPublicKey = CursorUtil.e(_cursor, "event_public_key");
-      final int _cursorIndexOfEventPublicData = CursorUtil.e(_cursor, "event_public_data");
-      final int _cursorIndexOfEventPublicDataBase = CursorUtil.e(_cursor, "event_public_data_base");
-      final int _cursorIndexOfEventPublicDataType = CursorUtil.e(_cursor, "event_public_data_type");
-      final int _cursorIndexOfTimeStart = CursorUtil.e(_cursor, "time_start");
-      final int _cursorIndexOfTimeEnd = CursorUtil.e(_cursor, "time_end");
-      final int _cursorIndexOfUseTime = CursorUtil.e(_cursor, "use_time");
-      final int _cursorIndexOfCanalSoftCode = CursorUtil.e(_cursor, "canal_soft_code");
-      final int _cursorIndexOfProductModel = CursorUtil.e(_cursor, "product_model");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfDeviceSn = CursorUtil.getColumnIndexOrThrow(_cursor, "device_sn");
+      final int _cursorIndexOfEventPublicId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_id");
+      final int _cursorIndexOfEventPublicName = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_name");
+      final int _cursorIndexOfEventPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_key");
+      final int _cursorIndexOfEventPublicData = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_data");
+      final int _cursorIndexOfEventPublicDataBase = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_data_base");
+      final int _cursorIndexOfEventPublicDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "event_public_data_type");
+      final int _cursorIndexOfTimeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "time_start");
+      final int _cursorIndexOfTimeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "time_end");
+      final int _cursorIndexOfUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "use_time");
+      final int _cursorIndexOfCanalSoftCode = CursorUtil.getColumnIndexOrThrow(_cursor, "canal_soft_code");
+      final int _cursorIndexOfProductModel = CursorUtil.getColumnIndexOrThrow(_cursor, "product_model");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       final List<AppDC> _result = new ArrayList<AppDC>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AppDC _item;
@@ -1108,7 +1108,7 @@ public final class AppDCDao_Impl implements AppDCDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 

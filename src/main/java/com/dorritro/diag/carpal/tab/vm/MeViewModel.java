@@ -111,7 +111,7 @@ public class MeViewModel extends BaseViewModel {
             return;
         }
         // 跳转到主程序的设备升级页面
-        LLogNoWrite.e("bcf", "MeViewModel--固件信息------连接SN=" + Constants.vciSn);
+        LLogNoWrite.logE("bcf", "MeViewModel--固件信息------连接SN=" + Constants.vciSn);
         Intent intent = new Intent(context, FirmwareUpgradeActivity.class);
         intent.putExtra("main_enter",0);
         context.startActivity(intent);
@@ -197,14 +197,14 @@ public class MeViewModel extends BaseViewModel {
             }
         }else {
             LLog.logError("bcf", "本地用户信息不为空");
-            personInfo.o(personInfoBean);
+            personInfo.setValue(personInfoBean);
         }
     }
 
     public final void onUserInfo(CommonBean commonBean) {
         if(commonBean.code == 2000){
             LLog.logError("bcf", "获取用户信息成功");
-            personInfo.o(LMS.getInstance().getLocalUserInfo());
+            personInfo.setValue(LMS.getInstance().getLocalUserInfo());
         } else {
             TToast.shortToast(BaseApp.getContext(),StringUtils.getResString (BaseApp.getContext (),commonBean.code));
         }
