@@ -504,4 +504,223 @@ public class BottomBar {
         helpButton.setOnClickListener(listener);
     }
 
+    //==============================================================PAGE BUTTONS
+    // The pages name the fixed buttons by what they do: btn1 cancel (left), btn2 confirm (right)
+    // or clear codes (with its lock), btn3 scan, btn4 report, btn0 show actual/all.
+
+    /** Hides every fixed button, removes the page's own buttons and shows the bar again. */
+    public void reset() {
+        hideAllButtons();
+        clearButtons();
+        showBottomLayout();
+    }
+
+    public void resetButtons() {
+        reset();
+    }
+
+    public void restoreDefaults() {
+        reset();
+    }
+
+    public void prepare() {
+        reset();
+    }
+
+    public void initButtons() {
+        reset();
+    }
+
+    public void clear() {
+        clearButtons();
+    }
+
+    public void removeAllButtons() {
+        clearButtons();
+    }
+
+    /** Every fixed button enabled again. */
+    public void resetButtonStates() {
+        for (MarqueeView button : new MarqueeView[]{btn0, btn1, btn2, btn3, btn4, btn5}) {
+            if (button != null) {
+                button.setEnabled(true);
+            }
+        }
+    }
+
+    public void hideAll() {
+        hideAllButtons();
+    }
+
+    public void show() {
+        showBottomLayout();
+    }
+
+    public void showBar() {
+        showBottomLayout();
+    }
+
+    public void showBottomBar() {
+        showBottomLayout();
+    }
+
+    public void refresh() {
+        showBottomLayout();
+    }
+
+    public void setBarVisible(boolean visible) {
+        bottomLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The page's own buttons. */
+    public void showButtons() {
+        btnContainer.setVisibility(View.VISIBLE);
+    }
+
+    public void hideButtons() {
+        btnContainer.setVisibility(View.GONE);
+    }
+
+    /** Replaces the page's own buttons with these (each a MarqueeView). */
+    public void setButtons(List<? extends View> buttons) {
+        List<MarqueeView> list = new java.util.ArrayList<>();
+        for (View button : buttons) {
+            list.add((MarqueeView) button);
+        }
+        addButtons(list);
+    }
+
+    public void setButtonViews(List<? extends View> buttons) {
+        setButtons(buttons);
+    }
+
+    public void setHelpClickListener(View.OnClickListener listener) {
+        setHelpListener(listener);
+    }
+
+    public void setHelpButtonVisible(boolean visible) {
+        setHelpVisible(visible);
+    }
+
+    public void setOnBackClickListener(View.OnClickListener listener) {
+        setBackListener(listener);
+    }
+
+    public void setCancelButton(String text, View.OnClickListener listener) {
+        setBtn1Text(text, listener);
+    }
+
+    public void setCancelVisible(boolean visible) {
+        setBtn1Visible(visible);
+    }
+
+    public void setCancelEnabled(boolean enabled) {
+        setBtn1Enabled(enabled);
+    }
+
+    public void setConfirmButton(String text, View.OnClickListener listener) {
+        if (btn2 == null) {
+            return;
+        }
+        btn2.setText(text);
+        scrollMarqueeIfNeeded(btn2);
+        btn2.setOnClickListener(listener);
+    }
+
+    public void setConfirmVisible(boolean visible) {
+        setBtn2Visible(visible);
+    }
+
+    public void setConfirmEnabled(boolean enabled) {
+        setBtn2Enabled(enabled);
+    }
+
+    public void setLeftButton(int text, View.OnClickListener listener) {
+        setBtn1ResText(text, listener);
+    }
+
+    public void setLeftButtonVisible(boolean visible) {
+        setBtn1Visible(visible);
+    }
+
+    public void setLeftButtonEnabled(boolean enabled) {
+        setBtn1Enabled(enabled);
+    }
+
+    public void setRightButton(int text, View.OnClickListener listener) {
+        setBtn2ResText(text, listener);
+    }
+
+    public void setRightButtonVisible(boolean visible) {
+        setBtn2Visible(visible);
+    }
+
+    public void setRightButtonEnabled(boolean enabled) {
+        setBtn2Enabled(enabled);
+    }
+
+    public void setClearButton(int text, View.OnClickListener listener) {
+        setBtn2ResText(text, listener);
+    }
+
+    public void setClearCodeButton(int text, View.OnClickListener listener) {
+        setBtn2ResText(text, listener);
+    }
+
+    public void setClearButtonVisible(boolean visible) {
+        setBtn2Visible(visible);
+    }
+
+    public void setClearCodeButtonVisible(boolean visible) {
+        setBtn2Visible(visible);
+    }
+
+    public void setClearButtonEnabled(boolean enabled) {
+        setBtn2Enabled(enabled);
+    }
+
+    public void setScanButton(int text, View.OnClickListener listener) {
+        setBtn3ResText(text, listener);
+    }
+
+    public void setScanButtonVisible(boolean visible) {
+        setBtn3Visible(visible);
+    }
+
+    public void setScanButtonEnabled(boolean enabled) {
+        setBtn3Enabled(enabled);
+    }
+
+    public void setReportButton(int text, View.OnClickListener listener) {
+        setBtn4ResText(text, listener);
+    }
+
+    public void setReportButtonVisible(boolean visible) {
+        setBtn4Visible(visible);
+    }
+
+    public void setReportButtonEnabled(boolean enabled) {
+        setBtn4Enabled(enabled);
+    }
+
+    public Button getShowActualButton() {
+        return getBtn0();
+    }
+
+    public void setShowActualButton(int text, View.OnClickListener listener) {
+        setBtn0ResText(text, listener);
+    }
+
+    public void setShowActualButtonText(int text) {
+        setBtn0ResTextOnly(text);
+    }
+
+    public void setShowActualButtonVisible(boolean visible) {
+        setBtn0Visible(visible);
+    }
+
+    public void setShowActualButtonEnabled(boolean enabled) {
+        setBtn0Enabled(enabled);
+    }
+
 }

@@ -265,7 +265,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                 getTitleHolder().setTranslating(false);
             }
             // On a refresh the bottom bar is cleared here and rebuilt later by showConfirm.
-            bottomBar.C();
+            bottomBar.reset();
         }
         // These fields are overwritten only after the id comparison above, so that comparison sees
         // the id of the previous bean.
@@ -517,7 +517,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
         // The buttons are rebuilt on every call, and clearing the list first keeps earlier buttons
         // out of it.
         marqueeViews.clear();
-        bottomBar.v();
+        bottomBar.clearButtons();
         for (String s : inputBean.item) {
             // one bottom button per item
             MarqueeView bottomButton = new MarqueeView(hostActivity);
@@ -526,30 +526,30 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
             bottomButton.setBackgroundResource(R.drawable.bg_button);
             marqueeViews.add(bottomButton);
         }
-        bottomBar.w(marqueeViews);
+        bottomBar.addButtons(marqueeViews);
         // Button i sends message 256 + i, so the order here must match inputBean.item.
         setItemClickListeners(marqueeViews);
 
-        bottomBar.k(true);
-        bottomBar.j(true);
-        bottomBar.h(R.string.app_cancel, this::onCancelClick);
+        bottomBar.setBtn1Visible(true);
+        bottomBar.setBtn1Enabled(true);
+        bottomBar.setBtn1ResText(R.string.app_cancel, this::onCancelClick);
         if (inputBean.qr_btn) {
-            bottomBar.r(true);
-            bottomBar.q( true);
-            bottomBar.p(R.string.diagnostic_button_scan, this::onScanClick);
+            bottomBar.setBtn3Visible(true);
+            bottomBar.setBtn3Enabled( true);
+            bottomBar.setBtn3ResText(R.string.diagnostic_button_scan, this::onScanClick);
         } else {
-            bottomBar.r(false);
+            bottomBar.setBtn3Visible(false);
         }
         if (inputBean.paste_btn) {
-            bottomBar.u(true);
-            bottomBar.t(true);
-            bottomBar.s(R.string.paste_text, this::onPasteClick);
+            bottomBar.setBtn4Visible(true);
+            bottomBar.setBtn4Enabled(true);
+            bottomBar.setBtn4ResText(R.string.paste_text, this::onPasteClick);
         } else {
-            bottomBar.u(false);
+            bottomBar.setBtn4Visible(false);
         }
-        bottomBar.o(true);
-        bottomBar.m(true);
-        bottomBar.l(R.string.app_confirm, this::onConfirmClick);
+        bottomBar.setBtn2Visible(true);
+        bottomBar.setBtn2Enabled(true);
+        bottomBar.setBtn2ResText(R.string.app_confirm, this::onConfirmClick);
     }
 
     /**
@@ -804,7 +804,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
         super.onDestroyView();
         // Clears the bottom bar, makes it visible again, and closes any open list or dialog so
         // that none outlives this view.
-        bottomBar.C();
+        bottomBar.reset();
         onProgress(-1);
         if (historyPop != null) historyPop.dismiss();
         if (vinSelectDialog != null) vinSelectDialog.dismiss();
@@ -902,7 +902,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                     translatedItems.add(texts.get(i).getTranslatedText());
                 }
 
-                bottomBar.J(translatedItems);
+                bottomBar.setButtonTexts(translatedItems);
             }else {
                 LLog.logError("ywq","menu 翻译失败 数据对不上");
                 adapter.setTranslated(false);
@@ -933,7 +933,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                 // shown again without a new request.
                 if (isTranslated){
                     setTitle(translatedTitle);
-                    bottomBar.J(translatedItems);
+                    bottomBar.setButtonTexts(translatedItems);
                     adapter.setTranslated(true);
                     setTranslateState(2);
                     setTitleIcon(R.mipmap.ic_diag_translated);
@@ -945,7 +945,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                 // Turning translation off restores the bean's original title, button texts and box
                 // texts.
                 setTitle(inputBean.title);
-                bottomBar.J(inputBean.item);
+                bottomBar.setButtonTexts(inputBean.item);
                 adapter.setTranslated(false);
                 setTranslateState(0);
             }
