@@ -181,7 +181,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
         // parsed instead.
         reportJsonBean = (ReportJsonBean) EventBus.getDefault().getStickyEvent(ReportJsonBean.class);
         if (reportJsonBean == null) {
-            String jsonStr = ReportCacheTool.readReportJson(context);
+            String jsonStr = ReportCacheTool.readReportCache(context);
             LLogNoWrite.logChunked("rpt", "ReportRVActivity--jsonStr=" + jsonStr);
             reportJsonBean = (ReportJsonBean) GsonUtils.fromJson(jsonStr, ReportJsonBean.class);
         }
@@ -378,7 +378,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
         initRecyclerView();
         // The static interface is taken from ConnectDiagService each time the page initialises
         // data.
-        diagnoseAidlInterface = ConnectDiagService.diagnoseAidlInterface;
+        diagnoseAidlInterface = ConnectDiagService.diagAidl;
         // Items are built on a pool thread. The header was added synchronously in
         // initRecyclerView, so it is always item 0.
         runItemPreparation();

@@ -50,16 +50,16 @@ object MaintainTool {
         var umClickString: String
     ) {
         //新增功能在这里增加
-        OILRESET_INFO(id = 6, nameRes = R.string.maintance_function_oil,  descriptionRes = R.string.special_function_oil_description, imgRes = R.mipmap.maintain_oil, funMask = DiagnoseMaskTool.toMask(6), maintenanceValue = "oilreset", umClickString = "Event_ClickmaintenanceOil"),
+        OILRESET_INFO(id = 6, nameRes = R.string.maintance_function_oil,  descriptionRes = R.string.special_function_oil_description, imgRes = R.mipmap.maintain_oil, funMask = DiagnoseMaskTool.bitMask(6), maintenanceValue = "oilreset", umClickString = "Event_ClickmaintenanceOil"),
         /**
          * Each entry passes its own id unchanged to toMask. ids and maintenanceValues must stay
          * unique, because the lookup maps keep only one entry per key.
          */
-        THROTTLE_INFO(id = 7, nameRes = R.string.maintance_function_throttle,  descriptionRes = R.string.special_function_throttle_description, imgRes = R.mipmap.maintain_throttle, funMask = DiagnoseMaskTool.toMask(7), maintenanceValue = "throttle", umClickString = "Event_Clickmaintenancethrottle"),
-        EPB_INFO(id = 8, nameRes = R.string.maintance_function_epb,  descriptionRes = R.string.special_function_epb_description, imgRes = R.mipmap.maintain_epb, funMask = DiagnoseMaskTool.toMask(8), maintenanceValue = "epb", umClickString = "Event_ClickmaintenanceEPB"),
-        DPF_INFO(id = 11, nameRes = R.string.maintance_function_dpf, descriptionRes = R.string.special_function_dpf_description, imgRes = R.mipmap.maintain_dpf, funMask = DiagnoseMaskTool.toMask(11), maintenanceValue = "dpf", umClickString = "Event_ClickmaintenanceDPF"),
-        BMS_INFO(id = 13, nameRes = R.string.maintance_function_bms, descriptionRes = R.string.special_function_bms_description, imgRes = R.mipmap.maintain_bms, funMask = DiagnoseMaskTool.toMask(13), maintenanceValue = "bms", umClickString = "Event_ClickmaintenanceBMS"),
-        TIRE_PRESSURE_INFO(id = 21, nameRes = R.string.maintance_function_tpms, descriptionRes = R.string.special_function_tpms_description, imgRes = R.mipmap.maintain_tpms, funMask = DiagnoseMaskTool.toMask(21), maintenanceValue = "tire_pressure", umClickString = "Event_ClickmaintenanceTPMS");
+        THROTTLE_INFO(id = 7, nameRes = R.string.maintance_function_throttle,  descriptionRes = R.string.special_function_throttle_description, imgRes = R.mipmap.maintain_throttle, funMask = DiagnoseMaskTool.bitMask(7), maintenanceValue = "throttle", umClickString = "Event_Clickmaintenancethrottle"),
+        EPB_INFO(id = 8, nameRes = R.string.maintance_function_epb,  descriptionRes = R.string.special_function_epb_description, imgRes = R.mipmap.maintain_epb, funMask = DiagnoseMaskTool.bitMask(8), maintenanceValue = "epb", umClickString = "Event_ClickmaintenanceEPB"),
+        DPF_INFO(id = 11, nameRes = R.string.maintance_function_dpf, descriptionRes = R.string.special_function_dpf_description, imgRes = R.mipmap.maintain_dpf, funMask = DiagnoseMaskTool.bitMask(11), maintenanceValue = "dpf", umClickString = "Event_ClickmaintenanceDPF"),
+        BMS_INFO(id = 13, nameRes = R.string.maintance_function_bms, descriptionRes = R.string.special_function_bms_description, imgRes = R.mipmap.maintain_bms, funMask = DiagnoseMaskTool.bitMask(13), maintenanceValue = "bms", umClickString = "Event_ClickmaintenanceBMS"),
+        TIRE_PRESSURE_INFO(id = 21, nameRes = R.string.maintance_function_tpms, descriptionRes = R.string.special_function_tpms_description, imgRes = R.mipmap.maintain_tpms, funMask = DiagnoseMaskTool.bitMask(21), maintenanceValue = "tire_pressure", umClickString = "Event_ClickmaintenanceTPMS");
 
         companion object {
             /**

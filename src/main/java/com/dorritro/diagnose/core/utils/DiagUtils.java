@@ -166,7 +166,7 @@ public abstract class DiagUtils {
             if (softCodeMaskBean == null) {
                 return diagEntryType;
             }
-            BigInteger longTotal = DiagnoseMaskTool.calculateMask(softCodeMaskBean.getLargeFunctionTotal(), softCodeMaskBean.getLargeSystemTotal(), softCodeMaskBean.getLargeSign(), softCodeMaskBean.getFunctionTotal(), softCodeMaskBean.getSystemTotal(), softCodeMaskBean.getSign(),softPackageId);
+            BigInteger longTotal = DiagnoseMaskTool.analysisFunTotal(softCodeMaskBean.getLargeFunctionTotal(), softCodeMaskBean.getLargeSystemTotal(), softCodeMaskBean.getLargeSign(), softCodeMaskBean.getFunctionTotal(), softCodeMaskBean.getSystemTotal(), softCodeMaskBean.getSign(),softPackageId);
             if (!longTotal.equals(BigInteger.ZERO)) {
                 diagEntryType = longTotal;
             }

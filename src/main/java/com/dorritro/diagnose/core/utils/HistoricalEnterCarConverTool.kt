@@ -245,7 +245,7 @@ object HistoricalEnterCarConverTool {
                         this.nodeStatus = dtcBeanItem.dtcStateStr
                         this.status = dtcBeanItem.dtcStateType
                     }
-                }?.toList() ?: arrayListOf()
+                }?.toMutableList() ?: arrayListOf()
             }
         }?.toList() ?: arrayListOf()
         return list
@@ -326,34 +326,34 @@ object HistoricalEnterCarConverTool {
         }.getOrNull() ?: arrayListOf()
         //新的实体 进行转换
         val newStSaveReportData = HistoricalDiagnosisReportBean(
-            appName = oldRecordBean.appVersionName?:"",
-            carBrand = oldRecordBean.car_make?:"",
-            softCode = oldRecordBean.carSoftwareCode?.takeIf { it.isNotEmpty() } ?:( vehicleInfoBean?.softCode?:""),
+            appVersion = oldRecordBean.appVersionName?:"",
+            brand = oldRecordBean.car_make?:"",
+            carSoftwareCode = oldRecordBean.carSoftwareCode?.takeIf { it.isNotEmpty() } ?:( vehicleInfoBean?.softCode?:""),
             carYear = oldRecordBean.car_year?:"",
-            customerName = describeInfoBean?.customerName?:"",
-            customerContact = describeInfoBean?.customerCall?:"",
-            diagWayType = oldRecordBean.diagnosePath?:"",
-            diagSoftDateTime = oldRecordBean.record_time,
-            diagStreamJson = oldRecordBean.car_info?:"",
-            diagStreamLogPath = oldRecordBean.strRecord?:"",
-            contexts = imageList,
-            describeCustom = describeInfoBean?.plateNumber ?:"",
-            mileageNum = oldRecordBean.mMileage?:"",
+            customer = describeInfoBean?.customerName?:"",
+            customerPhone = describeInfoBean?.customerCall?:"",
+            diagnosisPath = oldRecordBean.diagnosePath?:"",
+            diagnosisTimeStamp = oldRecordBean.record_time,
+            engine = oldRecordBean.car_info?:"",
+            historyRecordID = oldRecordBean.strRecord?:"",
+            imageUrlList = imageList,
+            licensePlateNum = describeInfoBean?.plateNumber ?:"",
+            mileage = oldRecordBean.mMileage?:"",
             mileageUnit = oldRecordBean.mMileageUnit?:"km",
-            carModel = oldRecordBean.car_model?:"",
-            mailBoxContent = oldRecordBean.remark?:"",
-            report_name = report_name,
-            carSubType = oldRecordBean.car_subtype?:"",
-            fault_system_list = dtcInfo,
-            fault_code_list = faultCodeDataList,
+            model = oldRecordBean.car_model?:"",
+            note = oldRecordBean.remark?:"",
+            reportName = report_name,
+            subEngine = oldRecordBean.car_subtype?:"",
+            dtcInfo = dtcInfo,
+            systemList = faultCodeDataList,
             vin = oldRecordBean.vin?:"",
-            carInfoBean = vehicleInfoBean,
-            report_path = oldRecordBean.reportPath?:"",
-            table_type = downType,
-            maintenanceTypeName =oldRecordBean.maintain?:"",
-            describeInfoBeanJson =oldRecordBean.describeInfoBeanJson?:"",
-            functionId = getFunctionIdByMaintenanceValue(oldRecordBean.maintain?:""),
-            softVerNum = vehicleInfoBean?.version ?: ""
+            mVehicleInfoBean = vehicleInfoBean,
+            reportPath = oldRecordBean.reportPath?:"",
+            diagShowType = downType,
+            maintain =oldRecordBean.maintain?:"",
+            descJson =oldRecordBean.describeInfoBeanJson?:"",
+            diagShowSecondaryTypeEx = getFunctionIdByMaintenanceValue(oldRecordBean.maintain?:""),
+            carSoftwareVersion = vehicleInfoBean?.version ?: ""
         )
         //解析 总故障条数
         var dtcCount = 0
@@ -567,8 +567,7 @@ object HistoricalEnterCarConverTool {
         // A null or blank title gives 0.
         var id: Long = 0
         if (!title.isNullOrBlank()) {
-            val functionId: Int = MaintainTool.FunctionInfoEnum.getIdByMaintenanceValue(title)
-            id = functionId.toLong()
+            id = MaintainTool.FunctionInfoEnum.getIdByMaintenanceValue(title)
         }
         return id
     }
@@ -672,17 +671,17 @@ object HistoricalEnterCarConverTool {
 
 
         val historicalDiagnosisReportBean = HistoricalDiagnosisReportBean(
-            appVersionName = oldRecordBean.appVersionName ?: "",//版本号
+            appVersion = oldRecordBean.appVersionName ?: "",//版本号
             brand = oldRecordBean.car_make ?: "",//车系
             carSoftwareCode = oldRecordBean.carSoftwareCode.takeIf { !it.isNullOrEmpty() } ?: lmsVehicleInfoBean?.softCode ?: "",//车系ecu
             carYear = oldRecordBean.car_year ?: "",//年款
-            customerName = describeInfoBean?.customerName ?: "",//顾客姓名
-            customerCall = describeInfoBean?.customerCall ?: "",//顾客电话
-            diagnosePath = oldRecordBean.diagnosePath ?: "",//配置文件地址
-            diagTime = oldRecordBean.record_time,//诊断时间
-            carInfo = oldRecordBean.car_info ?: "",//车辆信息
-            strRecord = oldRecordBean.strRecord ?: "",//服务号
-            imageList = runCatching {
+            customer = describeInfoBean?.customerName ?: "",//顾客姓名
+            customerPhone = describeInfoBean?.customerCall ?: "",//顾客电话
+            diagnosisPath = oldRecordBean.diagnosePath ?: "",//配置文件地址
+            diagnosisTimeStamp = oldRecordBean.record_time,//诊断时间
+            engine = oldRecordBean.car_info ?: "",//车辆信息
+            historyRecordID = oldRecordBean.strRecord ?: "",//服务号
+            imageUrlList = runCatching {
                 val json = oldRecordBean.imageListJson ?: ""
                 if (json.isEmpty()) mutableListOf() else try {
                     SafeGsonUtils.gson.fromJson<MutableList<String>>(json, object : TypeToken<MutableList<String>>(){}.type)
@@ -691,23 +690,23 @@ object HistoricalEnterCarConverTool {
                     mutableListOf()
                 }
             }.getOrNull() ?: mutableListOf(),//图片列表
-            licensePlate =  describeInfoBean?.plateNumber ?: "",//车牌号
+            licensePlateNum =  describeInfoBean?.plateNumber ?: "",//车牌号
             mileage =oldRecordBean.mMileage ?: "",//里程与科目
             mileageUnit = oldRecordBean.mMileageUnit ?: "km",
             model = oldRecordBean.car_model ?: "",//车型
-            currentUserName = oldRecordBean.remark ?: "",//当前用户名
+            note = oldRecordBean.remark ?: "",//当前用户名
             reportName = reportName,//报告名称
-            optionType = oldRecordBean.car_subtype ?: "",
-            dtcInfoBeans = dtcInfoBeans, //原始故障码数据
-            dtcElementInfo = faultCodeDataBeans, // 当前接口需要的故障码数据
-            vinCode = oldRecordBean.vin ?: "", // vin码
-            vinRule = lmsVehicleInfoBean,
-            pdfAddress = oldRecordBean.reportPath ?: "",
-            maintenanceType = dtcMaintainId,//保养类型
-            maintenanceInfo = oldRecordBean.maintain ?: "", //保养要求描述
-            describeInfoJson = oldRecordBean.describeInfoBeanJson ?: "", //诊断过程描述
-            vctMaintainId = getFunctionIdByMaintenanceValue(oldRecordBean.maintain ?: ""),
-            version = lmsVehicleInfoBean?.version ?: "",
+            subEngine = oldRecordBean.car_subtype ?: "",
+            dtcInfo = dtcInfoBeans, //原始故障码数据
+            systemList = faultCodeDataBeans, // 当前接口需要的故障码数据
+            vin = oldRecordBean.vin ?: "", // vin码
+            mVehicleInfoBean = lmsVehicleInfoBean,
+            reportPath = oldRecordBean.reportPath ?: "",
+            diagShowType = dtcMaintainId,//保养类型
+            maintain = oldRecordBean.maintain ?: "", //保养要求描述
+            descJson = oldRecordBean.describeInfoBeanJson ?: "", //诊断过程描述
+            diagShowSecondaryTypeEx = getFunctionIdByMaintenanceValue(oldRecordBean.maintain ?: ""),
+            carSoftwareVersion = lmsVehicleInfoBean?.version ?: "",
         )
 
         // Counts nodes rather than fault code beans, e.g. two beans with 3 and 2 nodes give 5.

@@ -253,8 +253,8 @@ public abstract class MainUtils {
                 }
                 // Normal and special bits are filtered separately against the vehicle's
                 // maintenance and spcfuntype lists, then OR-ed back together.
-                BigInteger mainFun = DiagnoseMaskTool.filterByFunctions(maintenanceMask.and(softFunctionMask).and(mNormalFunctionMask), vehicleInfoBean.getMaintenance());//普通功能
-                BigInteger spcFun = DiagnoseMaskTool.filterByFunctions(maintenanceMask.and(softFunctionMask).and(mSpecialFunctionMask), vehicleInfoBean.getSpcfuntype());//特殊功能
+                BigInteger mainFun = DiagnoseMaskTool.matchFunctionMask(maintenanceMask.and(softFunctionMask).and(mNormalFunctionMask), vehicleInfoBean.getMaintenance());//普通功能
+                BigInteger spcFun = DiagnoseMaskTool.matchFunctionMask(maintenanceMask.and(softFunctionMask).and(mSpecialFunctionMask), vehicleInfoBean.getSpcfuntype());//特殊功能
                 com.dorritro.commons.util.LLog.logError("bcf", "MainUtils--getFunctionMask--服务器与ini值--保养--mainfun=" + mainFun + "--spcfun=" + spcFun + "--普通功能maintenance=" + mNormalFunctionMask + "--特殊功能spcfuntype=" + mSpecialFunctionMask);
                 softFunctionMask = mainFun.or(spcFun);
             }
@@ -275,8 +275,8 @@ public abstract class MainUtils {
                         softFunctionMask = softFunctionMask.and(new BigInteger(labFunctionMask));
                         com.dorritro.commons.util.LLog.logError("bcf", "MainUtils--getFunctionMask--服务器与ini值--功能拆分包--softFunctionMask=" + softFunctionMask);
                     }
-                    BigInteger mainFun = DiagnoseMaskTool.filterByFunctions(softFunctionMask.and(mNormalFunctionMask), vehicleInfoBean.getMaintenance());//普通功能
-                    BigInteger spcFun = DiagnoseMaskTool.filterByFunctions(softFunctionMask.and(mSpecialFunctionMask), vehicleInfoBean.getSpcfuntype());//特殊功能
+                    BigInteger mainFun = DiagnoseMaskTool.matchFunctionMask(softFunctionMask.and(mNormalFunctionMask), vehicleInfoBean.getMaintenance());//普通功能
+                    BigInteger spcFun = DiagnoseMaskTool.matchFunctionMask(softFunctionMask.and(mSpecialFunctionMask), vehicleInfoBean.getSpcfuntype());//特殊功能
                     com.dorritro.commons.util.LLog.logError("bcf", "MainUtils--getFunctionMask--服务器与ini值--mainfun=" + mainFun + "--spcfun=" + spcFun + "--普通功能maintenance=" + mNormalFunctionMask + "--特殊功能spcfuntype=" + mSpecialFunctionMask);
                     softFunctionMask = mainFun.or(spcFun);
                 } else if (type == 2) {
@@ -374,7 +374,7 @@ public abstract class MainUtils {
         // either way.
         String dir = BaseApp.getContext().getDir("platform", Context.MODE_PRIVATE).getAbsolutePath();
         File libDir = new File(dir + "/" + "libs" + "/");
-        if (!SoFileChecker.INSTANCE.checkMd5(libDir)) {
+        if (!SoFileChecker.INSTANCE.verifyLibDir(libDir)) {
 
             LLog.logWarn("MainUtils", "so的MD5校验不通过");
 
@@ -522,7 +522,7 @@ public abstract class MainUtils {
         // With no matching record the defaults set above stay, and the system mask stays at full
         // support.
         if (null != recordsBean) {
-            funMask = MaskTool.getFunctionMask(recordsBean);
+            funMask = MaskTool.toMask(recordsBean);
             menuMask = recordsBean.getSoftSystemMask();
             com.dorritro.commons.util.LLog.logError("bcf", "MainUtils--sendDiagEventBusAllData--软件列表--功能掩码值softFunctionMask=" + funMask + "---服务器--系统掩码值softSystemMask=" + menuMask);
         }

@@ -88,6 +88,46 @@ class DragFloatBannerTextView @JvmOverloads constructor(
         })
     }
 
+    // Declared before init, which already removes them from the handler queue.
+    private val switchRunnable = Runnable {
+        switchNext()
+    }
+
+    private val tickRunnable = object : Runnable {
+        override fun run() {
+            try {
+                itemData.forEach { bean ->
+                    if(bean.type==2 && bean.time>0){
+                        val nowTime = System.currentTimeMillis()
+                        // Remaining seconds are the starting amount minus whole seconds elapsed.
+                        // With startTimeS 300 and 125 400 ms elapsed, that is 300 - 125 = 175.
+                        val remainingS = bean.startTimeS - ((nowTime - bean.startTime) / 1000)
+                        if (remainingS < 0) { // 已经结束
+                            // Setting time to 0 marks the countdown as finished. The bean then
+                            // fails the time > 0 check and is never recounted.
+                            bean.time = 0
+                            return@forEach
+                        }
+                        bean.time = remainingS.toInt()
+                    }
+                }
+                itemData.getOrNull(currentIndex)?.let {
+                    if (it.type == 2) {
+                        bindView(currentView, it) // 直接更新正在显示的
+                    }
+                }
+
+                // 任一项仍为倒计时有效 -> 继续
+                val shouldContinue = itemData.any { it.type == 2 && it.time > 0 }
+                if (shouldContinue) {
+                    postDelayed(this, 1000L)
+                }
+            } catch (e: Exception) {
+                LLog.logWarn("浮窗计时异常：", e.message)
+            }
+        }
+    }
+
     init {
         clipToPadding = true
         clipChildren = true
@@ -408,10 +448,6 @@ class DragFloatBannerTextView @JvmOverloads constructor(
 
     fun contentText(bean: DragBean) = bean.content ?: ""
 
-    private val switchRunnable = Runnable {
-        switchNext()
-    }
-
     /**
      * 执行一次切换：从下方进入 + 当前条向上退出
      */
@@ -536,40 +572,6 @@ class DragFloatBannerTextView @JvmOverloads constructor(
         bindView(currentView, itemData.getOrNull(0))
     }
 
-    private val tickRunnable = object : Runnable {
-        override fun run() {
-            try {
-                itemData.forEach { bean ->
-                    if(bean.type==2 && bean.time>0){
-                        val nowTime = System.currentTimeMillis()
-                        // Remaining seconds are the starting amount minus whole seconds elapsed.
-                        // With startTimeS 300 and 125 400 ms elapsed, that is 300 - 125 = 175.
-                        val remainingS = bean.startTimeS - ((nowTime - bean.startTime) / 1000)
-                        if (remainingS < 0) { // 已经结束
-                            // Setting time to 0 marks the countdown as finished. The bean then
-                            // fails the time > 0 check and is never recounted.
-                            bean.time = 0
-                            return@forEach
-                        }
-                        bean.time = remainingS.toInt()
-                    }
-                }
-                itemData.getOrNull(currentIndex)?.let {
-                    if (it.type == 2) {
-                        bindView(currentView, it) // 直接更新正在显示的
-                    }
-                }
-
-                // 任一项仍为倒计时有效 -> 继续
-                val shouldContinue = itemData.any { it.type == 2 && it.time > 0 }
-                if (shouldContinue) {
-                    postDelayed(this, 1000L)
-                }
-            } catch (e: Exception) {
-                LLog.logWarn("浮窗计时异常：", e.message)
-            }
-        }
-    }
 
 
     fun startTicking() {

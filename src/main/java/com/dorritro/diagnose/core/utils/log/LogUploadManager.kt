@@ -50,11 +50,11 @@ import org.greenrobot.eventbus.EventBus
 object LogUploadManager {
 
     private val logPath: String by lazy {
-        "${FolderUtil.t()}/logcat"
+        "${FolderUtil.getLogRootPath()}/logcat"
     }
 
     private val uploadLogPath: String by lazy {
-        "${FolderUtil.t()}/upload"
+        "${FolderUtil.getLogRootPath()}/upload"
     }
 
     private val backUpPath: String by lazy {
@@ -436,12 +436,12 @@ object LogUploadManager {
             val out = if(TextUtils.isEmpty(uploadLogBean.vin)) {
                 // The name is <vehicleName>-<diagName>-<vin>-<tag>.zip. With no VIN the VIN slot
                 // is empty, giving a double dash, e.g. "X-temp--T.zip" for vehicle X and tag T.
-                File("${FolderUtil.K()}${uploadLogBean.vehicleName}-${diagName}--${uploadLogBean.tag}.zip")
+                File("${FolderUtil.getFeedbackBackupPath()}${uploadLogBean.vehicleName}-${diagName}--${uploadLogBean.tag}.zip")
             } else {
-                File("${FolderUtil.K()}${uploadLogBean.vehicleName}-${diagName}-${uploadLogBean.vin}-${uploadLogBean.tag}.zip")
+                File("${FolderUtil.getFeedbackBackupPath()}${uploadLogBean.vehicleName}-${diagName}-${uploadLogBean.vin}-${uploadLogBean.tag}.zip")
             }
             LLog.logDebug("LogUploadManager", "feedbackBackup  copy= ${FileUtils.copy(uploadFile, out)} vin= ${uploadLogBean.vin} out= $out")
-            val dir = File(FolderUtil.K())
+            val dir = File(FolderUtil.getFeedbackBackupPath())
             val outList = dir.listFiles()
             if (outList != null && outList.size > 20) {
                 // Files are sorted newest first by lastModified, and everything from index 20 on

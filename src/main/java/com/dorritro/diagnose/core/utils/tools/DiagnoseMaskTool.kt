@@ -37,7 +37,7 @@ object DiagnoseMaskTool {
                 LLogNoWrite.logW("mask_log","largeFunctionTotal--aes--本地md5=" + md5 + "----aes--服务sign=" + largeSign)
                 if (md5.equals(largeSign, ignoreCase = true)) {
                     if (!TextUtils.isEmpty(dorritroId)) {
-                        val aesResult = AES256Util.a(key, largeFunctionTotal)
+                        val aesResult = AES256Util.decrypt(key, largeFunctionTotal)
                         LLogNoWrite.logW("mask_log","largeFunctionTotal--解密: $aesResult")
                         if (!TextUtils.isEmpty(aesResult) && "0" != aesResult) {
                             try {
@@ -55,7 +55,7 @@ object DiagnoseMaskTool {
                 LLogNoWrite.logW("mask_log","functionTotal--aes--本地md5=" + md5 + "----aes--服务sign=" + sign)
                 if (md5.equals(sign, ignoreCase = true)) {
                     if (!TextUtils.isEmpty(dorritroId)) {
-                        val aesResult = AES256Util.a(key, functionTotal)
+                        val aesResult = AES256Util.decrypt(key, functionTotal)
                         LLogNoWrite.logW("mask_log","functionTotal--解密: $aesResult")
                         if (!TextUtils.isEmpty(aesResult) && "0" != aesResult) {
                             try {
@@ -89,18 +89,18 @@ object DiagnoseMaskTool {
                         // ini标签已启用，查询对比功能掩码
                         for (diagEntryTypeMask in DiagEntryTypeMask.values()) {
                             // 本地车型ini文件标签和文档定义功能入口一致（忽略大小写）
-                            if (entry.key.equals(diagEntryTypeMask.getIniTag(), ignoreCase = true)) {
+                            if (entry.key.equals(diagEntryTypeMask.iniTag, ignoreCase = true)) {
                                 val checkMask = serverMask.and(diagEntryTypeMask.getCode())
                                 if (checkMask > BigInteger.ZERO) {
                                     LLog.logError(
                                         "mask_log",
-                                        "功能掩码检索符合 本地车型ini标签: ${entry.key}, 文档定义标签: ${diagEntryTypeMask.getIniTag()}, checkMask: $checkMask"
+                                        "功能掩码检索符合 本地车型ini标签: ${entry.key}, 文档定义标签: ${diagEntryTypeMask.iniTag}, checkMask: $checkMask"
                                     )
                                     userMask = userMask.add(diagEntryTypeMask.getCode())
                                 } else {
                                     LLog.logDebug(
                                         "mask_log",
-                                        "功能掩码检索不符合 本地车型ini标签: ${entry.key}, 文档定义标签: ${diagEntryTypeMask.getIniTag()}, checkMask: $checkMask"
+                                        "功能掩码检索不符合 本地车型ini标签: ${entry.key}, 文档定义标签: ${diagEntryTypeMask.iniTag}, checkMask: $checkMask"
                                     )
                                 }
                             }

@@ -45,16 +45,16 @@ class LevelView: ConstraintLayout {
 
     private fun initViews() {
         View.inflate(context, R.layout.layout_level, this)
-        item1 = findViewById(R.id.level_item1)
-        item2 = findViewById(R.id.level_item2)
-        item3 = findViewById(R.id.level_item3)
-        item4 = findViewById(R.id.level_item4)
-        item5 = findViewById(R.id.level_item5)
-        item6 = findViewById(R.id.level_item6)
-        item7 = findViewById(R.id.level_item7)
-        item8 = findViewById(R.id.level_item8)
-        item9 = findViewById(R.id.level_item9)
-        item10 = findViewById(R.id.level_item10)
+        item1 = findViewById<ImageView>(R.id.level_item1)!!
+        item2 = findViewById<ImageView>(R.id.level_item2)!!
+        item3 = findViewById<ImageView>(R.id.level_item3)!!
+        item4 = findViewById<ImageView>(R.id.level_item4)!!
+        item5 = findViewById<ImageView>(R.id.level_item5)!!
+        item6 = findViewById<ImageView>(R.id.level_item6)!!
+        item7 = findViewById<ImageView>(R.id.level_item7)!!
+        item8 = findViewById<ImageView>(R.id.level_item8)!!
+        item9 = findViewById<ImageView>(R.id.level_item9)!!
+        item10 = findViewById<ImageView>(R.id.level_item10)!!
 
         level = 10
     }

@@ -48,8 +48,8 @@ class FloatBottomSheet : BottomSheetDialogFragment() {
     ): View? {
         contentView = inflater.inflate(R.layout.dialog_bottom_sheet_list, container, false)
 
-        val recyclerView = contentView!!.findViewById<RecyclerView>(R.id.recyclerView)
-        val btnClose = contentView!!.findViewById<ImageView>(R.id.btnClose)
+        val recyclerView = contentView!!.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val btnClose = contentView!!.findViewById<ImageView>(R.id.btnClose)!!
         titleView = contentView!!.findViewById(R.id.tvTitle)
 
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -174,8 +174,8 @@ class FloatBottomSheet : BottomSheetDialogFragment() {
         }
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            val tv = holder.itemView.findViewById<TextView>(R.id.tv)
-            val line = holder.itemView.findViewById<View>(R.id.line)
+            val tv = holder.itemView.findViewById<TextView>(R.id.tv)!!
+            val line = holder.itemView.findViewById<View>(R.id.line)!!
             val item = items[position]
 
             val color = when {

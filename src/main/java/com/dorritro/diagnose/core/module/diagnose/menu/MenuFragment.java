@@ -344,7 +344,7 @@ public class MenuFragment extends MVPBaseDiagnoseFragment<MenuView, MenuPresente
                                 showBuyPopup(item.index);
                             } else {
                                 if (((DiagnoseFragmentActivity) getActivity()) != null) {
-                                    ((DiagnoseFragmentActivity) getActivity()).showSoftwareExpireDialog();
+                                    ((DiagnoseFragmentActivity) getActivity()).showSoftExpireDialog();
                                 }
                             }
                             break;

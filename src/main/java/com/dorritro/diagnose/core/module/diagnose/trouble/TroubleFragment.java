@@ -186,7 +186,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
         // and download. Each end of that chain dismisses it.
         loadDialog.setCancelable(false);
         loadDialog.show();
-        CoreHttpUtils.queryFaultCodeList(faultCode, carBrand, carYear, carModel, new IResponseCallback() {
+        CoreHttpUtils.queryFaultCodeCarModel(faultCode, carBrand, carYear, carModel, new IResponseCallback() {
             @Override
             public void onCancelable(Callback.Cancelable cancelable) {
                 IResponseCallback.super.onCancelable(cancelable);
@@ -552,7 +552,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
             startFaultCodeErrorActivity(1, -1, faultCode, repairDataId, carYear, carBrandDetailName, carModelDetailName, vin, systemName);
             return;
         }
-        CoreHttpUtils.queryFaultCodeDetail(faultCode, repairDataId, carBrandDetailName, carYear, carModelDetailName, new IResponseCallback() {
+        CoreHttpUtils.queryFaultCode(faultCode, repairDataId, carBrandDetailName, carYear, carModelDetailName, new IResponseCallback() {
             @Override
             public void onCancelable(Callback.Cancelable cancelable) {
                 IResponseCallback.super.onCancelable(cancelable);
@@ -804,7 +804,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
             TToast.shortToast(BaseApp.getContext(), R.string.network_is_abnormal_check_the_network);
             return;
         }
-        CoreHttpUtils.queryFaultCodeBatch(fileNames, new IResponseCallback() {
+        CoreHttpUtils.getDownloadUrls(fileNames, new IResponseCallback() {
             @Override
             public void onCancelable(Callback.Cancelable cancelable) {
                 IResponseCallback.super.onCancelable(cancelable);
