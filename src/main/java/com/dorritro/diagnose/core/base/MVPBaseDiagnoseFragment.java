@@ -238,6 +238,11 @@ public abstract class MVPBaseDiagnoseFragment<V extends MVPView, P extends BaseP
 
     }
 
+    /** The page views' hideLoading: closes the loading dialog. */
+    public void hideLoading() {
+        dismissLoadDialog();
+    }
+
     public void dismissLoadDialog() {
         if (loadDialog != null) {
             loadDialog.dismiss();

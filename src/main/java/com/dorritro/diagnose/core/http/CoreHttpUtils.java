@@ -197,7 +197,7 @@ public abstract class CoreHttpUtils {
 		
 		params.addBodyParameter("sn", serialNo);
 		params.addBodyParameter("appVersion", versionName);
-		params.addBodyParameter("productModelId", DiagUtils.getProductModelId());
+		params.addBodyParameter("productModelId", DiagUtils.getModelIdByServer());
 		params.addBodyParameter("dorritroId", dorritroId);
 		// vin is left out entirely when null or empty, rather than sent blank.
 		if (!TextUtils.isEmpty(vin)){

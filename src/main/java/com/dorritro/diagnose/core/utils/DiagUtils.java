@@ -1,8 +1,10 @@
 package com.dorritro.diagnose.core.utils;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.LLogNoWrite;
@@ -151,6 +153,16 @@ public abstract class DiagUtils {
             e.printStackTrace();
         }
         return 0;
+    }
+
+    /**
+     * Renewal goes to the app's mall page; it is disabled when the app has no page for the mall
+     * action.
+     */
+    public static boolean isRenewalDisabled() {
+        Intent intent = new Intent(AppUtils.getAppPackageName() + ".aciton_mall");
+        intent.setPackage(AppUtils.getAppPackageName());
+        return intent.resolveActivity(BaseApp.getContext().getPackageManager()) == null;
     }
 
     public static int getFunctionConfigMask(){

@@ -62,7 +62,7 @@ public abstract class MainUtils {
         diagnoseEventBusBean.setSupportProgram(true);
         diagnoseEventBusBean.setVciSn(DBUtils.getVciSn());
         diagnoseEventBusBean.setObdEntryType(obdType.getCode());
-        diagnoseEventBusBean.setPrimaryBtnConfigMask(DiagUtils.getConfigMaskPlaceholder());
+        diagnoseEventBusBean.setPrimaryBtnConfigMask(DiagUtils.getFunctionConfigMask());
         // With no records bean the VIN stays empty but is still posted.
         String autoVin = "";
 
@@ -348,7 +348,7 @@ public abstract class MainUtils {
         String sn = DBUtils.getSnByType(type);
         com.dorritro.commons.util.LLog.logError("bcf", "MainUtils--sendDiagEventBusPublicData--sn=" + sn);
         diagnoseEventBusBean.setVciSn(sn);
-        diagnoseEventBusBean.setPrimaryBtnConfigMask(DiagUtils.getConfigMaskPlaceholder());
+        diagnoseEventBusBean.setPrimaryBtnConfigMask(DiagUtils.getFunctionConfigMask());
 
         EventBus.getDefault().post(diagnoseEventBusBean);
     }
@@ -577,7 +577,7 @@ public abstract class MainUtils {
         if (dataStreamDataList != null && dataStreamDataList.size() > 0) {
             diagnoseEventBusBean.setJsonData(JSON.toJSONString(dataStreamDataList));//数据流列表整个集合传数据
         }
-        diagnoseEventBusBean.setPrimaryBtnConfigMask(DiagUtils.getConfigMaskPlaceholder());//primaryBtnConfigMask
+        diagnoseEventBusBean.setPrimaryBtnConfigMask(DiagUtils.getFunctionConfigMask());//primaryBtnConfigMask
         EventBus.getDefault().post(diagnoseEventBusBean);
 
         if (callBack != null) {

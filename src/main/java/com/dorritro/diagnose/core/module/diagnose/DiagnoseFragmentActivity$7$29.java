@@ -15,7 +15,7 @@ class DiagnoseFragmentActivity$7$29 implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        DiagnoseFragmentActivity$7.setBottomSheetFragment(this.this$1, null);
+        this.this$1.bottomSheet = null;
         return null;
     }
 }

@@ -103,8 +103,8 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
         // The text list is set before scrolling and the timer start, so both run over the new
         // items. The caller posts this, so the view is attached by then.
         view.setTextList(list);
-        view.startScroll();
-        view.startTimer();
+        // setTextList already starts the countdown of timed items.
+        view.startTicking();
     }
 
     /**
@@ -340,7 +340,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
                 beans.add(new DragBean(value.id, value.content, value.type, value.strName, value.strFullName, value.timerValueS, value.time));
             }
         }
-        bottomSheet = FloatBottomSheet.Companion.newInstance(beans, title == null ? "" : title);
+        bottomSheet = FloatBottomSheet.Companion.newInstance(new ArrayList<>(beans), title == null ? "" : title);
         // Clears the field on dismiss, so showFloatMini stops sending updates to a closed sheet.
         // The null return satisfies the callback's return type.
         bottomSheet.setDismissCallback(() -> {
@@ -508,8 +508,8 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
         // Only the class is stored. The command id and action keep the values of the previous
         // command.
         DiagnoseFragmentActivity.setCurrentClazz(this$0, miniMsgBoxBean.clazz);
-        DiagnoseFragmentActivity.getMiniMsgBoxDialog(this$0).setBean(miniMsgBoxBean);
-        DiagnoseFragmentActivity.getMiniMsgBoxDialog(this$0).showDialog();
+        DiagnoseFragmentActivity.getMiniMsgBoxDialog(this$0).applyBean(miniMsgBoxBean);
+        DiagnoseFragmentActivity.getMiniMsgBoxDialog(this$0).show();
     }
 
     /**
@@ -1048,8 +1048,8 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             // like any other std dialog.
             DiagnoseFragmentActivity.setStdMsgBoxDialog(this$0, this$0.newMiniMsgBoxDialog(miniMsgBoxBean, "std"));
         }
-        DiagnoseFragmentActivity.getStdMsgBoxDialog(this$0).setBean(miniMsgBoxBean);
-        DiagnoseFragmentActivity.getStdMsgBoxDialog(this$0).showDialog();
+        DiagnoseFragmentActivity.getStdMsgBoxDialog(this$0).applyBean(miniMsgBoxBean);
+        DiagnoseFragmentActivity.getStdMsgBoxDialog(this$0).show();
     }
 
     /**
@@ -1325,7 +1325,7 @@ class DiagnoseFragmentActivity$7 implements IDiagSetUI2View {
             // Set only on a newly built fragment. The update path relies on the listener from the
             // first build. When there is no data the search box is shown, and otherwise it is
             // hidden along with the no-result layout.
-            this$0.liveDataFragment.setOnNoDataVisibilityListener(isNoData -> {
+            this$0.liveDataFragment.setNoDataListener(isNoData -> {
                 if (isNoData) {
                     this$0.seacherEditext.setVisibility(View.VISIBLE);
                 } else {

@@ -1033,7 +1033,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     }
 
     private void showExitDialog() {
-        if (currentClazz.equals("CArtiLiveData") && liveDataFragment.isRecordingActive()) {
+        if (currentClazz.equals("CArtiLiveData") && liveDataFragment.isRecording) {
             liveDataFragment.finishDiagnose("ExitLiveData");
             return;
         }
@@ -1273,7 +1273,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     public final void onMenuGuideResult(int position) {
         if (position == 0) {
             LLog.logWarn("bcf", "DiagnoseFragmentActivity--诊断引导=1111");
-            GuideUtils.showDiagnoseGuide(this, 0, 0, this);
+            GuideUtils.showGuide(this, 0, 0, this);
         }
     }
 
@@ -1953,7 +1953,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         } else if (fragment instanceof StdShowMsgBoxGroupFragment) {
             stdShowMsgBoxGroupFragment.refreshTranslation();
         } else if (fragment instanceof StdShowMsgBoxDsFragment) {
-            stdShowMsgBoxDsFragment.refreshTranslation();
+            stdShowMsgBoxDsFragment.onTranslateClick();
         } else if (fragment instanceof FreezeFragment) {
             freezeFragment.refreshTranslateState();
         } else if (fragment instanceof ArtiPictureFragment) {
@@ -1967,7 +1967,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         try {
             HashMap<String, String> map = new HashMap<>();
             if (!Id.equals("Event_Cus_ClickLiveDataSerch")) {
-                map.put("TitleName", getTitleHolder().getTitleText());
+                map.put("TitleName", getTitleHolder().getTitle());
             }
             map.put("Make", DiagnoseUtil.vehicleInfo.getName());
             if (Id.equals("Event_Cus_ClickTranslate")) {

@@ -139,7 +139,7 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
 
     @NonNull
     @Override
-    public FcaView getMvpView() {
+    public FcaView getView2() {
         return this;
     }
 

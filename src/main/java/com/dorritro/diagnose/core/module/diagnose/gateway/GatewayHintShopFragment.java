@@ -164,7 +164,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
     }
 
     @Override
-    public GatewayHintShopView getMvpView() {
+    public GatewayHintShopView getView2() {
         return this;
     }
 

@@ -100,6 +100,8 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
 
     public String translatedTitle="";
     public List translatedItems;
+    // translation answers received for the current page
+    public int transCount = 0;
 
 
     /**
@@ -186,11 +188,11 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                     InputAdapter.ViewHolder viewHolder = (InputAdapter.ViewHolder) vh;
                     // Focus is cleared before setText and requested again 10 ms later, and
                     // focusEditText then puts the cursor after the full value.
-                    if (viewHolder.etReal.hasFocus()) {
-                        viewHolder.etReal.clearFocus();
+                    if (viewHolder.etText.hasFocus()) {
+                        viewHolder.etText.clearFocus();
                     }
-                    viewHolder.etReal.setText(((InputBean.InputBox) adapter.getItems().get(0)).defaultValue);
-                    viewHolder.etReal.postDelayed(() -> {
+                    viewHolder.etText.setText(((InputBean.InputBox) adapter.getItems().get(0)).defaultValue);
+                    viewHolder.etText.postDelayed(() -> {
                         focusEditText(viewHolder);
                     },10);
                 } else {
@@ -204,9 +206,9 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
     }
 
     public final void focusEditText(InputAdapter.ViewHolder viewHolder){
-        viewHolder.etReal.requestFocus();
+        viewHolder.etText.requestFocus();
         // The cursor goes after the last character of the first box's value.
-        viewHolder.etReal.setSelection(((InputBean.InputBox) adapter.getItems().get(0)).defaultValue.length());
+        viewHolder.etText.setSelection(((InputBean.InputBox) adapter.getItems().get(0)).defaultValue.length());
     }
 
     public void showInput(InputBean inputBean, boolean refresh) {

@@ -835,7 +835,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
 
     @Override
     public Object[] getNames() {
-        return multiGraphFragment.getChartNames();
+        return multiGraphFragment.getSelectedIndexes();
     }
 
     /**
@@ -874,17 +874,17 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
 
     @Override
     public Object[] getValues() {
-        return combGraphFragment.getChartValues();
+        return combGraphFragment.collectEntryValues();
     }
 
     @Override
     public int[] getWidths() {
-        return txtFragment.getColumnWidths();
+        return txtFragment.getAdapterIndexes();
     }
 
     @Override
     public Object[] getRows() {
-        return txtFragment.getRowIndexes(liveDataBean);
+        return txtFragment.getIndexesForBean(liveDataBean);
     }
 
     @Override
@@ -1441,7 +1441,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                     public void onConfirm(String removedValue) {
                         // A second confirm within 1000 ms is ignored, so the tag is not saved
                         // twice.
-                        if (CheckDoubleClick.isFastDoubleClick(1000L)) {
+                        if (CheckDoubleClick.isDoubleClick(1000L)) {
                             return;
                         }
                         TToast.shortToast(LiveDataFragment.this.hostActivity, R.string.live_record_save_success);
@@ -1968,7 +1968,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 // Stores an item index; refreshView and handleBack later use it as a list
                 // position.
                 selectedPosition = liveSwitch.index;
-                graphFragment.setDataType(liveSwitch.data);
+                graphFragment.setLineColor(liveSwitch.data);
                 updateViewsForMode(3);
                 switchFragment(graphFragment);
                 // findByIndex falls back to the first row when no row has this index.
@@ -1980,7 +1980,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
                 titleHolder.actionLayout.setVisibility(View.GONE);
                 titleHolder.helpIcon.setVisibility(View.GONE);
                 switchFragment(settingFragment);
-                settingFragment.showSetting(findByIndex(liveDataList, selectedPosition), fragmentId);
+                settingFragment.bindData(findByIndex(liveDataList, selectedPosition), fragmentId);
                 if (searchShown) {
                     titleHolder.setRightVisibility(View.GONE);
                 }
@@ -2195,7 +2195,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
 
                 @Override
                 public void onConfirm(String s) {
-                    if (CheckDoubleClick.isFastDoubleClick(1000L)) {
+                    if (CheckDoubleClick.isDoubleClick(1000L)) {
                         return;
                     }
                     TToast.shortToast(hostActivity, R.string.live_record_save_success);

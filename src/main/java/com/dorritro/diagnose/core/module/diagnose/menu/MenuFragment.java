@@ -63,7 +63,7 @@ public class MenuFragment extends MVPBaseDiagnoseFragment<MenuView, MenuPresente
     }
 
     @Override
-    public MenuView getMvpView() {
+    public MenuView getView2() {
         return this;
     }
 

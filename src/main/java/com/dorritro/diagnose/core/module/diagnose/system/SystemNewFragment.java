@@ -69,6 +69,8 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
     public boolean isTranslated = false;
     public String translatedTitle = "";
     public List translatedTitles = new ArrayList<>();
+    // translation answers received for the current page
+    public int transCount = 0;
     public RecyclerView recyclerView;
 
     public SystemNewFragment(IDiagnoseAidlInterface iDiagnoseAidlInterface){
@@ -833,7 +835,7 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
 
     public final void translateItemTitles(int returnState) {
         if (returnState == 0) {
-            strList.clear();
+            translatedTitles.clear();
             List items = new ArrayList<String>();
             for (int i = 0; i < daoList.size(); i++) {
                 items.add(((SystemDao) daoList.get(i)).title);

@@ -314,8 +314,8 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
             return;
         }
         titleHolder.setOnBackClickListener(this::onTitleBackClick);
-        getTitoHolder().getRightIconView().setVisibility(View.VISIBLE);
-        getTitoHolder().getRightTextView().setVisibility(View.GONE);
+        getTitleHolder().getRightIconView().setVisibility(View.VISIBLE);
+        getTitleHolder().getRightTextView().setVisibility(View.GONE);
     }
 
     // 标题栏返回
@@ -367,8 +367,8 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
             resetTranslation();
             translated = false;
             translatedTitle = "";
-            if (getTitoHolder() != null) {
-                getTitoHolder().setRightIconSelected(false);
+            if (getTitleHolder() != null) {
+                getTitleHolder().setRightIconSelected(false);
             }
             bottomBar.resetButtons();
             bottomBar.resetButtonStates();
@@ -403,13 +403,13 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
     public void resetTranslation() {
         translateListener.onTranslate(0);
 
-        if (getTitoHolder() != null) {
-            getTitoHolder().setRightIcon(R.mipmap.ic_diag_translate);
+        if (getTitleHolder() != null) {
+            getTitleHolder().setRightIcon(R.mipmap.ic_diag_translate);
         }
     }
 
     private void setTranslateIcon(int res) {
-        getTitoHolder().setRightIcon(res);
+        getTitleHolder().setRightIcon(res);
     }
 
     private void notifyTranslateState(int state) {
@@ -463,7 +463,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
             List<String> textTitleList = new ArrayList<>();
             textTitleList.add(troubleBean.title);
             translateTexts(textTitleList, 3, TroubleFragment.this::onTitleTranslated);
-            getTitoHolder().setRightIconSelected(true);
+            getTitleHolder().setRightIconSelected(true);
         }
     }
 
@@ -508,7 +508,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
         // translated flag from its own result.
         if (translateSuccess) {
             translated = true;
-            getTitoHolder().setRightIcon(R.mipmap.ic_diag_translated);
+            getTitleHolder().setRightIcon(R.mipmap.ic_diag_translated);
         } else {
             translated = false;
         }

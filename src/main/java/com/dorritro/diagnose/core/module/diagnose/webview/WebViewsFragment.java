@@ -43,7 +43,7 @@ public class WebViewsFragment extends MVPBaseDiagnoseFragment<WebViewView, WebVi
     }
 
     @Override
-    public WebViewView getMvpView() {
+    public WebViewView getView2() {
         return this;
     }
 

@@ -30,6 +30,10 @@ public class SystemDao {
         return index;
     }
 
+    public int getState() {
+        return state;
+    }
+
     public String getValue() {
         return value;
     }
