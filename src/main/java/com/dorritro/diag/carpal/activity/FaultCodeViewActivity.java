@@ -306,7 +306,7 @@ public class FaultCodeViewActivity extends BaseActivity {
         setWebView();
         // 设置SmartRefreshLayout
         smartRefreshLayout.setEnableLoadMore(false);
-        smartRefreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 reloadPage();

@@ -189,7 +189,7 @@ public class TsbTechnicalListActivity extends BaseActivity {
         });
         recyclerView.setAdapter(adapter);
 
-        smartRefreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 showContentView();

@@ -198,7 +198,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
         //列表点击
         brandAdapter.setOnItemClickListener((adapter, view, position) -> onBrandItemClick(adapter, view, position));
         //刷新控件
-        smartRefreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 LLog.logDebug("smartRefreshLayout", "上拉加载");

@@ -352,7 +352,7 @@ public class ModelQueryResultActivity extends BaseActivity {
         ModelQueryResultAdapter modelQueryResultAdapter = new ModelQueryResultAdapter(this.records);
         this.adapter = modelQueryResultAdapter;
         this.recyclerView.setAdapter(modelQueryResultAdapter);
-        this.smartRefreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
+        this.smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override // com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
             public void onLoadMore(RefreshLayout refreshLayout) {
                 ModelQueryResultActivity.this.loadData();

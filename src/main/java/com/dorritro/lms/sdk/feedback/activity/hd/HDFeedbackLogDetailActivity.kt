@@ -247,7 +247,7 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
 
         //下拉刷新
         mBinding.smartRefreshLayout.setEnableLoadMore(false)
-        mBinding.smartRefreshLayout.setOnMultiListener(object : SimpleMultiPurposeListener() {
+        mBinding.smartRefreshLayout.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // The content view is restored before the request, replacing any error view.
                 showContentView()
