@@ -191,7 +191,7 @@ public abstract class CoreHttpUtils {
 	 */
 	public static void saveInCarRecord(String vin, String apiName, int sourceType, BigInteger menuSaveCode,String historyRecord,String productName,IResponseCallback callback) {
 		RequestParams params = new RequestParams();
-		String serialNo = DBUtils.getSerialNo();
+		String serialNo = DBUtils.getVciSn();
 		String versionName = AppUtils.getAppVersionName();
 		String dorritroId = LMS.getInstance().getDorritroId();
 		
@@ -371,7 +371,7 @@ public abstract class CoreHttpUtils {
 	
 	public static void uploadTestReport(int modelId, String testTime, String testInfo, int reportType, IResponseCallback callback) {
 		RequestParams params = new RequestParams();
-		String serialNo = DBUtils.getSerialNo();
+		String serialNo = DBUtils.getVciSn();
 		
 		params.addBodyParameter("sn", serialNo);
 		params.addBodyParameter("modelId", modelId);

@@ -52,7 +52,7 @@ object HistoricalEnterCarConverTool {
         // not hold, so it cannot be cancelled from outside. SupervisorJob keeps a failure here
         // from reaching any parent.
         CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
-            val records: List<HistoryRecordDiagBean> = HistoryRecordDiagUtils.queryUnUploadData()
+            val records: List<HistoryRecordDiagBean> = HistoryRecordDiagUtils.getUnuploadedRecords()
             // When connected, each record goes through coverToNewRecordBean, and a null result
             // drops it from the batch. When offline, records pass through unchanged, and the
             // network check below then stops the upload.

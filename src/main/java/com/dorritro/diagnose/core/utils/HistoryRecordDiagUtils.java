@@ -51,7 +51,7 @@ public abstract class HistoryRecordDiagUtils {
      * Returns the logged-in account's records, newest first; an empty list when nobody is logged
      * in or there is no database.
      */
-    public static List getHistoryRecords(String sn, int downType, String maintain) {
+    public static List<HistoryRecordDiagBean> getHistoryRecords(String sn, int downType, String maintain) {
         String dorritroId = LMS.getInstance().getDorritroId();
         if (TextUtils.isEmpty(dorritroId)) {
             LLog.logError("bcf", "HistoryRecordDiagUtils--getHistoryRecordDiagBeanList--dorritroId为空");
@@ -117,7 +117,7 @@ public abstract class HistoryRecordDiagUtils {
     /**
      * 查询此机器最多 20 条已逻辑删除的历史报告
      */
-    public static List getDeletedRecords() {
+    public static List<HistoryRecordDiagBean> getDeletedRecords() {
         DbHelper dbHelper = DbHelper.getInstance();
         if (dbHelper != null) {
             // Scoped to the current account and VCI sn. Records without StrRecord are skipped, and
@@ -138,7 +138,7 @@ public abstract class HistoryRecordDiagUtils {
     /**
      * 查询最多 20 条未上传且未删除的历史报告
      */
-    public static List getUnuploadedRecords() {
+    public static List<HistoryRecordDiagBean> getUnuploadedRecords() {
         DbHelper dbHelper = DbHelper.getInstance();
         if (dbHelper != null) {
             // Not scoped to any account or sn. 0, NULL and an empty string all count as unset, and

@@ -300,7 +300,7 @@ public abstract class VehicleUtils {
         // its path.
         String version = "";
         if (vehicleInfoBean != null) {
-            HashMap map = LocalVehicleInfoUtils.getVehicleMap(DBUtils.getProStr(modelType), modelType, "All");
+            HashMap map = LocalVehicleInfoUtils.getVehicleInfoBeanHashMap(DBUtils.getSnByType(modelType), modelType, "All");
             VehicleInfoBean mybean = getVehicleFromMap(vehicleInfoBean.getPath(), map);
             if (mybean != null) {
                 vehicleName = mybean.getName();
@@ -453,11 +453,11 @@ public abstract class VehicleUtils {
             String targetPath = FolderUtil.getRootPath() + "Diagnosis/"+ pdfName + "/" + vehicleName + "/";
             LLog.logInfo("bcf","VehicleUtils--delPublicVehicleFolder--path="+targetPath);
             // If this deletion throws, the catch also skips the _TEMP deletion below.
-            FileUtils.deleteDir(targetPath);
+            FileUtils.deleteFileOrDir(targetPath);
             //delete _temp文件夹
             String tempPath = FolderUtil.getRootPath() + "Diagnosis/"+ pdfName + "/" + vehicleName + "_TEMP/";
             LLog.logInfo("bcf","VehicleUtils--delPublicVehicleFolde--temp文件夹--path="+tempPath);
-            FileUtils.deleteDir(tempPath);
+            FileUtils.deleteFileOrDir(tempPath);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -249,7 +249,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                 }else {
                     // On the first visit of this id, the bean's defaults become the remembered
                     // choices, one entry per box in box order.
-                    List<String> items = new ArrayList<>();
+                    ArrayList<String> items = new ArrayList<>();
                     inputBean.inputBoxs.forEach(box->{
                         items.add(box.defaultValue);
                     });
@@ -416,7 +416,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
         LLogNoWrite.logE("bcf","InputFragment--底部按钮隐藏显示--callback--code="+progress);
         // A value of 0 hides the bottom bar and any other value shows it. onDestroyView passes -1
         // to show it again.
-        getBottomBar().H(progress == 0 ? View.GONE : View.VISIBLE);
+        getBottomBar().setRootVisibility(progress == 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -682,7 +682,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                             keyboardView.setMaskChangeColor(inputBox.mask);
                             keyBoardUtil = new CarKeyBoardUtil(keyParent, keyboardView, mEditText, inputBox.mask, this);
                         }
-                        if (keyBoardUtil.getVisibility2() == View.GONE || keyBoardUtil.getVisibility2() == View.INVISIBLE) {
+                        if (keyBoardUtil.getVisibility() == View.GONE || keyBoardUtil.getVisibility() == View.INVISIBLE) {
                             keyBoardUtil.show();
                         }
                     }

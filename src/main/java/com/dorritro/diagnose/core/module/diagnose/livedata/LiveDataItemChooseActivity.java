@@ -161,7 +161,7 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
         adapter.setDataAndMode(displayList, chooseMode);
         adapter.setOnItemClickListener(new liveDataItemChooseAdapter.OnItemClickListener() {
             @Override
-            public void onSelectionChanged() {
+            public void onCheckChanged() {
                 LiveDataItemChooseActivity.this.updateSelectedIndexes();
             }
 

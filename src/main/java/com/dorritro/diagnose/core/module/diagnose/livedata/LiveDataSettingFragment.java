@@ -372,7 +372,7 @@ public class LiveDataSettingFragment extends BaseDiagnoseFragment implements Vie
      * 保存设置到缓存
      */
     public void saveToCache() {
-        Map<Integer, LiveDataAppNewly> selectDataStreamIndexMap = DiagnoseUtil.getInstance().getConcurrentMap().get(position);
+        Map<Integer, LiveDataAppNewly> selectDataStreamIndexMap = (Map<Integer, LiveDataAppNewly>) DiagnoseUtil.getInstance().getConcurrentMap().get(position);
         if (null != selectDataStreamIndexMap) {
             selectDataStreamIndexMap.put(liveData.index, new LiveDataAppNewly(unitType));
         }
@@ -384,7 +384,7 @@ public class LiveDataSettingFragment extends BaseDiagnoseFragment implements Vie
     public int getUnitType() {
         // A per-stream entry wins. Without one, the unit falls back to the global setting, which
         // must be an integer string or parseInt throws.
-        Map<Integer, LiveDataAppNewly> dataStreamIndexMap = DiagnoseUtil.getInstance().getConcurrentMap().get(position);
+        Map<Integer, LiveDataAppNewly> dataStreamIndexMap = (Map<Integer, LiveDataAppNewly>) DiagnoseUtil.getInstance().getConcurrentMap().get(position);
         if (null != dataStreamIndexMap) {
             LiveDataAppNewly dataAppNewly = dataStreamIndexMap.get(liveData.index);
             if (null != dataAppNewly) {

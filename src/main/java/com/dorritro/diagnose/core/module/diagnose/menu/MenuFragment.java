@@ -326,7 +326,7 @@ public class MenuFragment extends MVPBaseDiagnoseFragment<MenuView, MenuPresente
             public void onItemClick(RecyclerView parent, View itemView, int position, Object o) {
                 if (!isDoubleClick()) {
                     MenuBean.Item item = (MenuBean.Item) o;
-                    AnimationUtil.a(itemView.findViewById(R.id.content));
+                    AnimationUtil.startClickAnimation(itemView.findViewById(R.id.content));
                     // uStatus 0 sends the current search text before the index. uStatus 1 is a
                     // locked item: SelectLockIndex is sent first, then the demo software code gets
                     // the buy popup and anything else gets the expiry dialog. Other values do
@@ -403,7 +403,7 @@ public class MenuFragment extends MVPBaseDiagnoseFragment<MenuView, MenuPresente
         // Results can arrive after the fragment is detached; they are dropped then.
         if (isAdded()) {
             LLogNoWrite.logE("dev_a", "setTranslated--transCount=" + pendingRequestId);
-            sendResultAction(2);
+            onRequestFinished(2);
             if (translateSuccess) {
                 translated = true;
                 if (getTitleHolder() != null) {

@@ -431,7 +431,7 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
             public String getFormattedValue(float value, AxisBase axis) {
                 String valueCur = "";
                 if (!finalIsParsed1) {
-                    for (Map.Entry<String, Integer> entry : LiveDataFragment.replaceValueMap.entrySet()) {
+                    for (Map.Entry<String, Integer> entry : ((Map<String, Integer>) LiveDataFragment.replaceValueMap).entrySet()) {
                         float curValue = entry.getValue() - value;
                         if (Math.abs(curValue) < 1) {
                             valueCur = entry.getKey();
@@ -857,7 +857,7 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
         } else {
             this.displayList.clear();
             displayList.addAll(dataList);
-            Map<Integer,Integer> mCheckIndexMap = DiagnoseUtil.getInstance().getCheckIndexMap();
+            Map<Integer,Integer> mCheckIndexMap = DiagnoseUtil.getInstance().getItemMap();
             LLog.logDebug("bcf", "mCheckIndexMap:"+mCheckIndexMap.size());
             // Each map value is used as a position in the new displayList and must be a valid
             // index into it. The map keys are not read.
