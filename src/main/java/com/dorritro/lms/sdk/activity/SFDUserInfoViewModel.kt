@@ -45,7 +45,7 @@ class SFDUserInfoViewModel:BaseViewModel() {
             val requestParams = RequestParams()
             requestParams.addBodyParameter("email", email)
 
-            HttpProxy.getInstant().post(UrlConstant.URL_QUERY_VWRELATE, requestParams, object : IResponseCallback {
+            HttpProxy.instant.post(UrlConstant.URL_QUERY_VWRELATE, requestParams, object : IResponseCallback {
                 override fun onResponse(result: String) {
                     val obj = JSON.parseObject(result)
                     val code = obj.getInteger("code")
@@ -105,7 +105,7 @@ class SFDUserInfoViewModel:BaseViewModel() {
                 requestParams.addBodyParameter("certificateReverse", certificateReverse)
             }
 
-            HttpProxy.getInstant().post(UrlConstant.URL_SAVE_VWRELATE, requestParams, object : IResponseCallback {
+            HttpProxy.instant.post(UrlConstant.URL_SAVE_VWRELATE, requestParams, object : IResponseCallback {
                 override fun onResponse(result: String) {
                     val obj = JSON.parseObject(result)
                     val code = obj.getInteger("code")
