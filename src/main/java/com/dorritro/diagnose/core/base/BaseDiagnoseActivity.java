@@ -217,7 +217,7 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        DiagManager.INSTANCE.putParam("Activity", getClass().getSimpleName());
+        DiagManager.INSTANCE.setParam("Activity", getClass().getSimpleName());
 
         tag = getClass().getSimpleName();
         LLog.logDebug("bcf", tag + "--onCreate--创建--");

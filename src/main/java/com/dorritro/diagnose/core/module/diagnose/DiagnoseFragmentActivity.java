@@ -1902,10 +1902,10 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         synchronized (this) {
             try {
                 if (!TextUtils.isEmpty(bean.getVin())) {
-                    DiagManager.INSTANCE.putVehicleInfo("VIN", bean.getVin());
+                    DiagManager.INSTANCE.setParam("VIN", bean.getVin());
                 }
                 if (!TextUtils.isEmpty(bean.getVehiclInfo())) {
-                    DiagManager.INSTANCE.putVehicleInfo("车辆信息", bean.getVehiclInfo());
+                    DiagManager.INSTANCE.setParam("车辆信息", bean.getVehiclInfo());
                 }
                 LLog.logWarn("bcf", "DiagnoseFragmentActivity--setVehicleInfo--诊断车型VIN=" + bean.getVin() + "--诊断路径=" + bean.getVehiclInfo());
                 PreUtil.getInstance(context).put("last_vin", bean.getVin());
