@@ -398,6 +398,10 @@ public class TitleHolder {
         ivRight.setImageResource(resId);
     }
 
+    public void setRightIconSelected(boolean selected) {
+        ivRight.setSelected(selected);
+    }
+
     public void setRightIconVisibility(int visibility) {
         ivRight.setVisibility(visibility);
     }

@@ -822,7 +822,7 @@ private void bindButtonClicks(List<View> views) {
 
     @Override
     public void showToast(String info) {
-        showToastText(info);
+        TToast.shortToast(BaseApp.getContext(), info);
     }
 
     @Override
