@@ -6,19 +6,27 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Dates read from text, in the device's time zone.
+ * Date text to milliseconds and back, with a given pattern.
  */
-public final class DateUtils {
-    private DateUtils() {
+public class DateUtils {
+
+    /**
+     * Milliseconds of the time written in the pattern, or 0 when the text is empty or doesn't
+     * match.
+     */
+    public static long parseTime(String time, String pattern) {
+        if (time == null || time.isEmpty()) {
+            return 0L;
+        }
+        try {
+            Date date = new SimpleDateFormat(pattern, Locale.ENGLISH).parse(time);
+            return date == null ? 0L : date.getTime();
+        } catch (ParseException e) {
+            return 0L;
+        }
     }
 
-    /** Milliseconds of the text read with pattern; 0 when it does not match. */
-    public static long parseDateTime(String text, String pattern) {
-        try {
-            Date date = new SimpleDateFormat(pattern, Locale.ENGLISH).parse(text);
-            return date == null ? 0 : date.getTime();
-        } catch (ParseException | NullPointerException e) {
-            return 0;
-        }
+    public static String formatTime(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date(millis));
     }
 }

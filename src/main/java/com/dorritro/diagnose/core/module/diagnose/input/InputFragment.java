@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.lxj.xpopup.XPopup;
 import com.dorritro.bluetooth.commons.helper.PermissionsRequester;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
 import com.dorritro.diagnose.core.bean.TranslateBean;
@@ -100,6 +100,8 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
 
     public String translatedTitle="";
     public List translatedItems;
+    // translation answers received for the current page
+    public int transCount = 0;
 
 
     /**
@@ -186,11 +188,11 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                     InputAdapter.ViewHolder viewHolder = (InputAdapter.ViewHolder) vh;
                     // Focus is cleared before setText and requested again 10 ms later, and
                     // focusEditText then puts the cursor after the full value.
-                    if (viewHolder.etReal.hasFocus()) {
-                        viewHolder.etReal.clearFocus();
+                    if (viewHolder.etText.hasFocus()) {
+                        viewHolder.etText.clearFocus();
                     }
-                    viewHolder.etReal.setText(((InputBean.InputBox) adapter.getItems().get(0)).defaultValue);
-                    viewHolder.etReal.postDelayed(() -> {
+                    viewHolder.etText.setText(((InputBean.InputBox) adapter.getItems().get(0)).defaultValue);
+                    viewHolder.etText.postDelayed(() -> {
                         focusEditText(viewHolder);
                     },10);
                 } else {
@@ -204,9 +206,9 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
     }
 
     public final void focusEditText(InputAdapter.ViewHolder viewHolder){
-        viewHolder.etReal.requestFocus();
+        viewHolder.etText.requestFocus();
         // The cursor goes after the last character of the first box's value.
-        viewHolder.etReal.setSelection(((InputBean.InputBox) adapter.getItems().get(0)).defaultValue.length());
+        viewHolder.etText.setSelection(((InputBean.InputBox) adapter.getItems().get(0)).defaultValue.length());
     }
 
     public void showInput(InputBean inputBean, boolean refresh) {
@@ -247,7 +249,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                 }else {
                     // On the first visit of this id, the bean's defaults become the remembered
                     // choices, one entry per box in box order.
-                    List<String> items = new ArrayList<>();
+                    ArrayList<String> items = new ArrayList<>();
                     inputBean.inputBoxs.forEach(box->{
                         items.add(box.defaultValue);
                     });
@@ -262,10 +264,10 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
             isTranslated = false;
             translatedTitle="";
             if (getTitleHolder()!=null){
-                getTitleHolder().m(false);
+                getTitleHolder().setTranslating(false);
             }
             // On a refresh the bottom bar is cleared here and rebuilt later by showConfirm.
-            bottomBar.C();
+            bottomBar.reset();
         }
         // These fields are overwritten only after the id comparison above, so that comparison sees
         // the id of the previous bean.
@@ -414,7 +416,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
         LLogNoWrite.logE("bcf","InputFragment--底部按钮隐藏显示--callback--code="+progress);
         // A value of 0 hides the bottom bar and any other value shows it. onDestroyView passes -1
         // to show it again.
-        getBottomBar().H(progress == 0 ? View.GONE : View.VISIBLE);
+        getBottomBar().setRootVisibility(progress == 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -478,10 +480,10 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
     public void initTitle() {
         super.initTitle();
         if (getTitleHolder() != null) {
-            getTitleHolder().a(this::onBackClick);
-            getTitleHolder().h(View.GONE);
-            getTitleHolder().c().setVisibility(View.VISIBLE);
-            getTitleHolder().b().setVisibility(View.GONE);
+            getTitleHolder().setBackClickListener(this::onBackClick);
+            getTitleHolder().setRightVisibility(View.GONE);
+            getTitleHolder().getBackView().setVisibility(View.VISIBLE);
+            getTitleHolder().getRightView().setVisibility(View.GONE);
         }
     }
 
@@ -517,7 +519,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
         // The buttons are rebuilt on every call, and clearing the list first keeps earlier buttons
         // out of it.
         marqueeViews.clear();
-        bottomBar.v();
+        bottomBar.clearButtons();
         for (String s : inputBean.item) {
             // one bottom button per item
             MarqueeView bottomButton = new MarqueeView(hostActivity);
@@ -526,30 +528,30 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
             bottomButton.setBackgroundResource(R.drawable.bg_button);
             marqueeViews.add(bottomButton);
         }
-        bottomBar.w(marqueeViews);
+        bottomBar.addButtons(marqueeViews);
         // Button i sends message 256 + i, so the order here must match inputBean.item.
         setItemClickListeners(marqueeViews);
 
-        bottomBar.k(true);
-        bottomBar.j(true);
-        bottomBar.h(R.string.app_cancel, this::onCancelClick);
+        bottomBar.setBtn1Visible(true);
+        bottomBar.setBtn1Enabled(true);
+        bottomBar.setBtn1ResText(R.string.app_cancel, this::onCancelClick);
         if (inputBean.qr_btn) {
-            bottomBar.r(true);
-            bottomBar.q( true);
-            bottomBar.p(R.string.diagnostic_button_scan, this::onScanClick);
+            bottomBar.setBtn3Visible(true);
+            bottomBar.setBtn3Enabled( true);
+            bottomBar.setBtn3ResText(R.string.diagnostic_button_scan, this::onScanClick);
         } else {
-            bottomBar.r(false);
+            bottomBar.setBtn3Visible(false);
         }
         if (inputBean.paste_btn) {
-            bottomBar.u(true);
-            bottomBar.t(true);
-            bottomBar.s(R.string.paste_text, this::onPasteClick);
+            bottomBar.setBtn4Visible(true);
+            bottomBar.setBtn4Enabled(true);
+            bottomBar.setBtn4ResText(R.string.paste_text, this::onPasteClick);
         } else {
-            bottomBar.u(false);
+            bottomBar.setBtn4Visible(false);
         }
-        bottomBar.o(true);
-        bottomBar.m(true);
-        bottomBar.l(R.string.app_confirm, this::onConfirmClick);
+        bottomBar.setBtn2Visible(true);
+        bottomBar.setBtn2Enabled(true);
+        bottomBar.setBtn2ResText(R.string.app_confirm, this::onConfirmClick);
     }
 
     /**
@@ -680,7 +682,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                             keyboardView.setMaskChangeColor(inputBox.mask);
                             keyBoardUtil = new CarKeyBoardUtil(keyParent, keyboardView, mEditText, inputBox.mask, this);
                         }
-                        if (keyBoardUtil.getVisibility2() == View.GONE || keyBoardUtil.getVisibility2() == View.INVISIBLE) {
+                        if (keyBoardUtil.getVisibility() == View.GONE || keyBoardUtil.getVisibility() == View.INVISIBLE) {
                             keyBoardUtil.show();
                         }
                     }
@@ -804,7 +806,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
         super.onDestroyView();
         // Clears the bottom bar, makes it visible again, and closes any open list or dialog so
         // that none outlives this view.
-        bottomBar.C();
+        bottomBar.reset();
         onProgress(-1);
         if (historyPop != null) historyPop.dismiss();
         if (vinSelectDialog != null) vinSelectDialog.dismiss();
@@ -872,7 +874,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
         onRequestFinished(3);
         if (translateSuccess){
             isTranslated = true;
-            getTitleHolder().k(R.mipmap.ic_diag_translated);
+            getTitleHolder().setTranslateIcon(R.mipmap.ic_diag_translated);
         }else {
             isTranslated = false;
         }
@@ -902,7 +904,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                     translatedItems.add(texts.get(i).getTranslatedText());
                 }
 
-                bottomBar.J(translatedItems);
+                bottomBar.setButtonTexts(translatedItems);
             }else {
                 LLog.logError("ywq","menu 翻译失败 数据对不上");
                 adapter.setTranslated(false);
@@ -919,7 +921,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
 
 
     private void setTitleIcon(int iconRes) {
-        getTitleHolder().k(iconRes);
+        getTitleHolder().setTranslateIcon(iconRes);
     }
 
     private void setTranslateState(int state) {
@@ -933,7 +935,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                 // shown again without a new request.
                 if (isTranslated){
                     setTitle(translatedTitle);
-                    bottomBar.J(translatedItems);
+                    bottomBar.setButtonTexts(translatedItems);
                     adapter.setTranslated(true);
                     setTranslateState(2);
                     setTitleIcon(R.mipmap.ic_diag_translated);
@@ -945,7 +947,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                 // Turning translation off restores the bean's original title, button texts and box
                 // texts.
                 setTitle(inputBean.title);
-                bottomBar.J(inputBean.item);
+                bottomBar.setButtonTexts(inputBean.item);
                 adapter.setTranslated(false);
                 setTranslateState(0);
             }
@@ -970,14 +972,14 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
             List<String> title = new ArrayList<>();
             title.add(inputBean.title);
             translateTexts(title,2, this::onTitleTranslated);
-            getTitleHolder().m(true);
+            getTitleHolder().setTranslating(true);
         }
     }
 
     private void resetTranslation(){
         translateListener.onTranslate(0);
         if (getTitleHolder() != null){
-            getTitleHolder().k(R.mipmap.ic_diag_translate);
+            getTitleHolder().setTranslateIcon(R.mipmap.ic_diag_translate);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
 import com.dorritro.diagnose.core.bean.TranslateBean;
 import com.dorritro.diagnose.core.listener.IDiagnoseTranslateListener;
