@@ -57,15 +57,15 @@ public class AppVersionUtil {
     // 获取到本地存的标记，是否有新版本需要更新
     public void checkPendingInstall() {
         boolean hasNewVersion = (boolean) SPUtils.getInstance(context).get("hasNewVersion", false);
-        LLog.w("bcf", "AppVersionUtil--是否有新版本需要更新--==" + hasNewVersion);
+        LLog.logWarn("bcf", "AppVersionUtil--是否有新版本需要更新--==" + hasNewVersion);
         if (hasNewVersion) {
             long newVersionCode = (long) SPUtils.getInstance(context).get("newVersionCode", 0L);
             float locVerCode = getLocalVersionCode();
-            LLog.w("bcf", "AppVersionUtil--newVersionCode--==" + newVersionCode + "  --dealVersionCode--==" + locVerCode);
+            LLog.logWarn("bcf", "AppVersionUtil--newVersionCode--==" + newVersionCode + "  --dealVersionCode--==" + locVerCode);
             if (newVersionCode > locVerCode) {
-                LLog.w("bcf", "AppVersionUtil--有新版本未升级完成--==");
+                LLog.logWarn("bcf", "AppVersionUtil--有新版本未升级完成--==");
                 String apkName = (String) SPUtils.getInstance(context).get("apkPath");
-                LLog.w("bcf", "AppVersionUtil--安装包路径--==" + apkName);
+                LLog.logWarn("bcf", "AppVersionUtil--安装包路径--==" + apkName);
                 SPUtils.getInstance(context).put("hasNewVersion", false);
                 SPUtils.getInstance(context).put("apkPath", "");
                 //有新版本未安装，去进行安装
@@ -81,7 +81,7 @@ public class AppVersionUtil {
         } else {
             //没有新版本，以前存储的安装包需要删除
             String apkName = (String) SPUtils.getInstance(context).get("apkPath");
-            LLog.w("bcf", "AppVersionUtil--安装包路径--==" + apkName);
+            LLog.logWarn("bcf", "AppVersionUtil--安装包路径--==" + apkName);
             if (!StringUtils.isEmpty(apkName)) {
                 if (new File(apkName).exists()) {
                     new File(apkName).delete();
@@ -111,10 +111,10 @@ public class AppVersionUtil {
         }
         if (flag.code == 2000) {
             final AppInfoBean updateAppInfoBean = LMS.getInstance().getUpdateAppInfoBean();
-            LLog.w("bcf", "AppVersionUtil--app更新信息:" + GsonUtils.toJson(updateAppInfoBean));
+            LLog.logWarn("bcf", "AppVersionUtil--app更新信息:" + GsonUtils.toJson(updateAppInfoBean));
             if (updateAppInfoBean != null) {
-                LLog.w("bcf", "AppVersionUtil--googleVerCode=" + updateAppInfoBean.googleVerCode + "--本地versionCode=" + AppUtil.getVersionCode(context));
-                LLog.w("bcf", "AppVersionUtil--服务器versionCode=" + updateAppInfoBean.getVersionCode() + "--本地versionCode=" + getLocalVersionCode());
+                LLog.logWarn("bcf", "AppVersionUtil--googleVerCode=" + updateAppInfoBean.googleVerCode + "--本地versionCode=" + AppUtil.getVersionCode(context));
+                LLog.logWarn("bcf", "AppVersionUtil--服务器versionCode=" + updateAppInfoBean.getVersionCode() + "--本地versionCode=" + getLocalVersionCode());
                 if (updateAppInfoBean.getVersionCode() > getLocalVersionCode() && updateAppInfoBean.getVersionCode() >= (updateAppInfoBean.googleVerCode / 10)) {
                     ConstantUtil.debugFlag = true;
                     if (dotListener != null) {
@@ -155,7 +155,7 @@ public class AppVersionUtil {
         if (file1.exists()) {
             file1.delete();
         }
-        LLog.d("bcf", "AppVersionUtil--download path:" + path);
+        LLog.logDebug("bcf", "AppVersionUtil--download path:" + path);
         params.setSaveFilePath(path);
         params.setAutoResume(true);
         params.setUri(ParamsUtils.applyUrlParams(params, bean.downloadPackageUrl));
@@ -170,16 +170,16 @@ public class AppVersionUtil {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 cex.printStackTrace();
-                LLog.d("bcf", "AppVersionUtil--onCancelled=" + cex.getMessage());
+                LLog.logDebug("bcf", "AppVersionUtil--onCancelled=" + cex.getMessage());
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ex.printStackTrace();
                 LmsUpdateDialog.Build.INSTANCE.dismiss();
-                LLog.d("bcf", "AppVersionUtil--onError=" + ex.getMessage());
+                LLog.logDebug("bcf", "AppVersionUtil--onError=" + ex.getMessage());
                 if (!NetworkUtil.isNetworkConnected(context)) {//网络错误
-                    LLog.d("bcf", "AppVersionUtil--网络连接异常，请稍后重试");
+                    LLog.logDebug("bcf", "AppVersionUtil--网络连接异常，请稍后重试");
                     ActivityUtils.getTopActivity().runOnUiThread(
                             this::showNetworkError);
                 }
@@ -192,12 +192,12 @@ public class AppVersionUtil {
 
             @Override
             public void onFinished() {
-                LLog.d("bcf", "AppVersionUtil--onFinished");
+                LLog.logDebug("bcf", "AppVersionUtil--onFinished");
             }
 
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
-                LLog.w("bcf", "AppVersionUtil--onLoading： " + current + "/" + total);
+                LLog.logWarn("bcf", "AppVersionUtil--onLoading： " + current + "/" + total);
                 long all = total;
                 if (bean.unZipSize > 0) {
                     all = (long) (1024 * 1024 * bean.notUnZipSize);
@@ -208,17 +208,17 @@ public class AppVersionUtil {
 
             @Override
             public void onStarted() {
-                LLog.d("bcf", "AppVersionUtil--onStarted");
+                LLog.logDebug("bcf", "AppVersionUtil--onStarted");
             }
 
             @Override
             public void onWaiting() {
-                LLog.d("bcf", "AppVersionUtil--onWaiting");
+                LLog.logDebug("bcf", "AppVersionUtil--onWaiting");
             }
 
             @Override
             public void onSuccess(File result) {
-                LLog.d("bcf", "AppVersionUtil--onSuccess,start install apk");
+                LLog.logDebug("bcf", "AppVersionUtil--onSuccess,start install apk");
                 LmsUpdateDialog.Build.INSTANCE.dismiss();
                 unzipAndInstall();
             }
@@ -261,9 +261,9 @@ public class AppVersionUtil {
 
     public void showUpdateDialog(AppInfoBean bean, CallBackListener listener) {
         try {
-            LLog.w("bcf", "AppVersionUtil--showUpdateDialog--11");
+            LLog.logWarn("bcf", "AppVersionUtil--showUpdateDialog--11");
             if (LmsUpdateDialog.Build.INSTANCE.getDialog() != null && LmsUpdateDialog.Build.INSTANCE.getDialog().isShowing()) {
-                LLog.w("bcf", "AppVersionUtil--showUpdateDialog--22");
+                LLog.logWarn("bcf", "AppVersionUtil--showUpdateDialog--22");
                 LmsUpdateDialog.Build.INSTANCE.dismiss();
             }
             List<AppInfoBean.UpdateDescription> softConfigOtherTypeVOList = bean.softConfigOtherTypeVOList;
@@ -277,7 +277,7 @@ public class AppVersionUtil {
             if (context != null) {
                 Activity activity = (Activity) context;
                 if (activity.isFinishing() || activity.isDestroyed()) {
-                    LLog.w("bcf", "AppVersionUtil--activity已经销毁");
+                    LLog.logWarn("bcf", "AppVersionUtil--activity已经销毁");
                     return;
                 }
             }
@@ -297,7 +297,7 @@ public class AppVersionUtil {
     }
 
     public final Unit onOfficialChannelSure(CallBackListener callBackListener, AppInfoBean bean) {
-        LLog.d("bcf", "AppVersionUtil--渠道=official");
+        LLog.logDebug("bcf", "AppVersionUtil--渠道=official");
         if (callBackListener != null) {
             callBackListener.onProgress(0);
         }

@@ -37,7 +37,7 @@ public class BluetoothManager implements EventObserver {
     EventObserver eventObserver = new EventObserver() {
         @Override
         public void onConnectionStateChanged(BluetoothDevice device, int state) {
-            LLog.e("bcf", "EventObserver  onConnectionStateChanged..." + state);
+            LLog.logError("bcf", "EventObserver  onConnectionStateChanged..." + state);
             if (state == 4) {
                 Constants.isBTBlueConnectDevice = true;
                 Constants.isVCIConnectDevice = true;
@@ -83,14 +83,14 @@ public class BluetoothManager implements EventObserver {
                 Constants.isBTBlueConnectDevice = false;
                 Constants.mCurrentBTConnType = -1;
                 EventBus.getDefault().post(Constants.isBTBlueConnectDevice);
-                LLog.e("bcf", mac + " 蓝牙连接失败   " + s + "   e: " + e.getMessage());
+                LLog.logError("bcf", mac + " 蓝牙连接失败   " + s + "   e: " + e.getMessage());
             }
 
             @Override
             public void onSuccess() {
                 Constants.isBTBlueConnectDevice = true;
                 Constants.mCurrentBTConnType = 0;
-                LLog.e("bcf", mac + " 蓝牙连接成功(蓝牙自动连接)");
+                LLog.logError("bcf", mac + " 蓝牙连接成功(蓝牙自动连接)");
                 EventBus.getDefault().post(Constants.isBTBlueConnectDevice);
             }
         });
@@ -104,7 +104,7 @@ public class BluetoothManager implements EventObserver {
                 Constants.isBTBlueConnectDevice = false;
                 Constants.mCurrentBTConnType = -1;
                 EventBus.getDefault().post(Constants.isBTBlueConnectDevice);
-                LLog.e("bcf", bluetoothBean.device.getName() + " 蓝牙连接失败   " + s + "   e: " + e.getMessage());
+                LLog.logError("bcf", bluetoothBean.device.getName() + " 蓝牙连接失败   " + s + "   e: " + e.getMessage());
             }
 
             @Override
@@ -112,7 +112,7 @@ public class BluetoothManager implements EventObserver {
                 Constants.isBTBlueConnectDevice = true;
                 Constants.mCurrentBTConnType = 0;
                 EventBus.getDefault().post(Constants.isBTBlueConnectDevice);
-                LLog.e("bcf", bluetoothBean.device.getName() + " 蓝牙连接成功");
+                LLog.logError("bcf", bluetoothBean.device.getName() + " 蓝牙连接成功");
             }
         });
     }
@@ -136,7 +136,7 @@ public class BluetoothManager implements EventObserver {
     @Override
     public void onRead(BluetoothDevice device, byte[] data) {
         // 不用onBTReadListener发送到so，改为使用eventbus发送
-        LLog.e("bcf", "mOnBTReadListener为空，无法向SO发送数据，改为EVENTBUS方式发送");
+        LLog.logError("bcf", "mOnBTReadListener为空，无法向SO发送数据，改为EVENTBUS方式发送");
         EventBus.getDefault().post(data);
     }
 
@@ -148,7 +148,7 @@ public class BluetoothManager implements EventObserver {
         if (connection != null) {
             connection.write("SO2VCI", data, null);
         } else {
-            LLog.e("bcf", "connection is null，无法向接头发送蓝牙数据");
+            LLog.logError("bcf", "connection is null，无法向接头发送蓝牙数据");
         }
     }
 

@@ -87,7 +87,7 @@ public abstract class DeviceUtils {
      * same list. Every element must be a RecordsBean or the cast throws.
      */
     public static List getRecordsBeanList( List recordsBeans) {
-        com.dorritro.bluetooth.commons.util.LLog.w("bcf", "DeviceUtils--getRecordsBeanList--总数据--recordsBeans=" + recordsBeans.size() + "--produceModelId=" + getProduceModelIdList());
+        com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "DeviceUtils--getRecordsBeanList--总数据--recordsBeans=" + recordsBeans.size() + "--produceModelId=" + getProduceModelIdList());
 
         List removeList =  new ArrayList();
 
@@ -96,11 +96,11 @@ public abstract class DeviceUtils {
             if (!TextUtils.isEmpty(recordsBean.getSn()) && !recordsBean.getSn().equals("null")) {
                 continue;
             }
-            com.dorritro.bluetooth.commons.util.LLog.w("bcf", "DeviceUtils--getRecordsBeanList--sn为空或者为null字符串");
+            com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "DeviceUtils--getRecordsBeanList--sn为空或者为null字符串");
             removeList.add(recordsBean);
         }
 
-        com.dorritro.bluetooth.commons.util.LLog.w("bcf", "DeviceUtils--getRecordsBeanList--移除数据--removeList=" + removeList.size());
+        com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "DeviceUtils--getRecordsBeanList--移除数据--removeList=" + removeList.size());
         // Removing after the loop avoids the ConcurrentModificationException that removal inside
         // the for-each loop would throw.
         recordsBeans.removeAll(removeList);

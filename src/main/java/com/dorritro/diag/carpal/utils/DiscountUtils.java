@@ -229,7 +229,7 @@ public abstract class DiscountUtils {
     public static boolean shouldShowDiscountPop(DiscountListBean.DataBean.DiscountBean discountBean) {
         //只有未弹窗直接显示
         if (isDiscountPopped(discountBean)){//说明这条优惠数据弹过，就不显示
-            LLogNoWrite.logWarn("bcf","DiscountUtils--isShowDiscountPop--说明弹过");
+            LLogNoWrite.logW("bcf","DiscountUtils--isShowDiscountPop--说明弹过");
             return false;
         }else{//说明这条优惠数据没有弹过
             // popWindow 1 shows the discount only until today's list records it. popWindow 3 also
@@ -238,26 +238,26 @@ public abstract class DiscountUtils {
             if (discountBean.popWindow == 1) {
                 //是否在本地存储的列表中
                 if (!containsDiscountId(String.valueOf(discountBean.id),discountBean.belong)) {
-                    LLogNoWrite.logWarn("bcf","DiscountUtils--isShowDiscountPop--1--不在列表中");
+                    LLogNoWrite.logW("bcf","DiscountUtils--isShowDiscountPop--1--不在列表中");
                     return true;
                 }
             }else if (discountBean.popWindow==3) {
                 //不在列表中，或本地存在非今天的记录时显示
                 if (!containsDiscountId(String.valueOf(discountBean.id),discountBean.belong)) {
-                    LLogNoWrite.logWarn("bcf","DiscountUtils--isShowDiscountPop--3--不在列表中");
+                    LLogNoWrite.logW("bcf","DiscountUtils--isShowDiscountPop--3--不在列表中");
                     return true;
                 }else{
                     if (hasNonTodayDiscount()) {
-                        LLogNoWrite.logWarn("bcf","DiscountUtils--isShowDiscountPop--3--非今天");
+                        LLogNoWrite.logW("bcf","DiscountUtils--isShowDiscountPop--3--非今天");
                         return true;
                     }
                 }
             }else if (discountBean.popWindow == 2) {
-                LLogNoWrite.logWarn("bcf","DiscountUtils--isShowDiscountPop--2--每次打开应用展示");
+                LLogNoWrite.logW("bcf","DiscountUtils--isShowDiscountPop--2--每次打开应用展示");
                 return true;
             }
         }
-        LLogNoWrite.logWarn("bcf","DiscountUtils--isShowDiscountPop--默认不存在");
+        LLogNoWrite.logW("bcf","DiscountUtils--isShowDiscountPop--默认不存在");
         return false;
     }
 

@@ -66,7 +66,7 @@ public abstract class FBUtils {
     public static void zipLogFile(FeedBackBean feedBackBean, IFBListener iFbListener) {
         File logPathFile = new File(FolderUtil.getLogFolderPath());
         if (!logPathFile.exists()) {
-            com.dorritro.bluetooth.commons.util.LLog.w("bcf","FBUtils--zipLogFile--反馈日志为空");
+            com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf","FBUtils--zipLogFile--反馈日志为空");
             // A missing log folder reports code 0 with an empty path and secret. This is the same
             // code a successful upload reports.
             iFbListener.onFeedbackResult(0,"","");
@@ -83,14 +83,14 @@ public abstract class FBUtils {
         // stay "FeedBackLog" and "Log" when the feedback has no name.
         String zipLogFileName = Utils.getAppName() + "-"+ "Android"+"-V"+AppUtil.getVersionName(BaseApp.getContext())
                 + "-"+DBUtils.getDbFileName()+"-"+downTypeName+"-"+TimeUtil.currentTimeCompact()+"-"+carName+".zip";
-        com.dorritro.bluetooth.commons.util.LLog.w("bcf","FBUtils--zipLogFile--文件名--"+zipLogFileName);
+        com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf","FBUtils--zipLogFile--文件名--"+zipLogFileName);
         // The zip is written inside the folder being zipped.
         String targetPath = FolderUtil.getLogFolderPath() + zipLogFileName;//根据downType 决定 zip文件名字
-        com.dorritro.bluetooth.commons.util.LLog.w("bcf","FBUtils--zipLogFile--目标路径文件名--"+targetPath);
+        com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf","FBUtils--zipLogFile--目标路径文件名--"+targetPath);
         ZipUtils.zip(logPathFile.getPath(), targetPath, new ZipCallback() {
             @Override
             public void onFinish(boolean success) {
-                com.dorritro.bluetooth.commons.util.LLog.w("bcf","FBUtils--zipLogFile--success="+success);
+                com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf","FBUtils--zipLogFile--success="+success);
                 if (success) {
                     uploadLogFile5(feedBackBean, targetPath, iFbListener);
                 } else {

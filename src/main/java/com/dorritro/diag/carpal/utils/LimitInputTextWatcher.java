@@ -65,7 +65,7 @@ public class LimitInputTextWatcher implements TextWatcher {
         }
         //获取输入框的内容
         String data = s.toString();
-        LLogNoWrite.e("bcf","LimitInputTextWatcher--InputAdapter--afterTextChanged111---" +s.toString().length() + "--内容="+s+"--regex=" + regex );
+        LLogNoWrite.logE("bcf","LimitInputTextWatcher--InputAdapter--afterTextChanged111---" +s.toString().length() + "--内容="+s+"--regex=" + regex );
         //过滤完成，取得结果
         String finalData = filterByRegex(regex, data);
         //设置效果,先解除监听设置值之后再添加监听（否则会出现死循环）
@@ -89,7 +89,7 @@ public class LimitInputTextWatcher implements TextWatcher {
         // 将最终的内容重新赋值给实体类属性
         if(inputBox!=null){
             inputBox.defaultValue = finalData;
-            LLogNoWrite.e("bcf","LimitInputTextWatcher--InputAdapter--afterTextChanged222---" +
+            LLogNoWrite.logE("bcf","LimitInputTextWatcher--InputAdapter--afterTextChanged222---" +
                     " inputBox.defaultValue="+inputBox.defaultValue );
         }
     }

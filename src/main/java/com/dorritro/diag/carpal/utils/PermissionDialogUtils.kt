@@ -24,9 +24,9 @@ object PermissionDialogUtils {
                 context.getString(R.string.app_confirm)
             )
             val xPopupBuilder =
-                XPopup.Builder(context).r(ContextCompat.getColor(context, R.color.black))
-                    .g(false)
-            xPopupBuilder.c(commonDialog)
+                XPopup.Builder(context).navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                    .dismissOnTouchOutside(false)
+            xPopupBuilder.asCustom(commonDialog)
                 .show()
         } else {
             sureCallBack()

@@ -20,10 +20,10 @@ object PermissionTipUtils {
             context.getString(R.string.app_confirm)
         )
         val xPopupBuilder =
-            XPopup.Builder(context).r(ContextCompat.getColor(context, R.color.black))
-                .g(false)
-                .f(false)
-        xPopupBuilder.c(commonDialog)
+            XPopup.Builder(context).navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+        xPopupBuilder.asCustom(commonDialog)
             .show()
     }
 }

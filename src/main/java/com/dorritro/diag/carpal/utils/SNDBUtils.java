@@ -65,27 +65,27 @@ public abstract class SNDBUtils {
             String user_id = LMS.getInstance().getUserID();
 
             if(TextUtils.isEmpty(user_id)){
-                LLog.log("bcf","SNDBUtils--inserSNBeanDB--userId为空");
+                LLog.logInfo("bcf","SNDBUtils--inserSNBeanDB--userId为空");
                 return;
             }
 
             String topId = LMS.getInstance().getDorritroId();
 
             if(TextUtils.isEmpty(topId)){
-                LLog.log("bcf","SNDBUtils--inserSNBeanDB--dorritroId为空");
+                LLog.logInfo("bcf","SNDBUtils--inserSNBeanDB--dorritroId为空");
 
                 return;
             }
             // Copied so that removeAll below leaves the caller's list intact.
             List<VciBean.DataBean.RecordsBean> oldBeans = new ArrayList<>(recordsBeans);
-            LLog.log("bcf","SNDBUtils--recordsBeans="+oldBeans.size());
+            LLog.logInfo("bcf","SNDBUtils--recordsBeans="+oldBeans.size());
 
             if (DbHelper.getInstance() != null) {
                 List<DeviceSNBean> deviceSNBeanList = DbHelper.getInstance().getDaoSession().queryBuilder(DeviceSNBean.class).where(DeviceSNBeanDao.Properties.DorritroId.eq(topId))
                         .where(DeviceSNBeanDao.Properties.EnUrl.eq(enUrl)).where(DeviceSNBeanDao.Properties.SnType.eq(type))
                         .list();
 
-                LLog.log("bcf","SNDBUtils--snBeanList="+deviceSNBeanList.size());
+                LLog.logInfo("bcf","SNDBUtils--snBeanList="+deviceSNBeanList.size());
 
                 // Keyed by SN, so a duplicate SN keeps the last record. An empty list makes every
                 // stored row of this type, and its downloads, count as unbound.
@@ -102,7 +102,7 @@ public abstract class SNDBUtils {
                         existList.add(hashMap.get(deviceSNBean.getSn()));
                     }
                 }
-                LLog.log("bcf","SNDBUtils--removeList="+removeList.size() + "--existList="+existList.size());
+                LLog.logInfo("bcf","SNDBUtils--removeList="+removeList.size() + "--existList="+existList.size());
                 for (DeviceSNBean deviceSNBean : removeList) {
                     DbHelper.getInstance().getDaoSession().getDeviceSNBeanDao().delete(deviceSNBean);
                 }
@@ -122,33 +122,33 @@ public abstract class SNDBUtils {
                 ArrayList<SQLDownLoadInfo> sqlDownLoadInfoArrayList = new ArrayList<>();
 
                 ArrayList<SQLDownLoadInfo> list = DownLoadDBUtils.getUserDownLoadInfoByUserId(user_id);
-                LLog.log("bcf", "SNDBUtils--下载数据库中的当前用户的所有数据--allSqlDownLoadInfos=" + list.size());
+                LLog.logInfo("bcf", "SNDBUtils--下载数据库中的当前用户的所有数据--allSqlDownLoadInfos=" + list.size());
                 // Type 1 handles only downloads with downType 2; every other type handles only the
                 // remaining downloads. Each run therefore cleans its own kind.
                 if(type == 1){
                     for (SQLDownLoadInfo sqlDownLoadInfo : list) {
-                                LLog.log("bcf", "SNDBUtils--snType=" + type +"--下载数据库中的" + "--sn=" + sqlDownLoadInfo.getSn() + "---downType=" + sqlDownLoadInfo.getDownType());
+                                LLog.logInfo("bcf", "SNDBUtils--snType=" + type +"--下载数据库中的" + "--sn=" + sqlDownLoadInfo.getSn() + "---downType=" + sqlDownLoadInfo.getDownType());
                         if(sqlDownLoadInfo.getDownType() == 2) {
                             sqlDownLoadInfoArrayList.add(sqlDownLoadInfo);
                         }
                     }
                 }else {
                     for (SQLDownLoadInfo sqlDownLoadInfo : list) {
-                            LLog.log("bcf", "SNDBUtils--snType=" + type +"--下载数据库中的" + "--sn=" + sqlDownLoadInfo.getSn() + "---downType=" + sqlDownLoadInfo.getDownType());
+                            LLog.logInfo("bcf", "SNDBUtils--snType=" + type +"--下载数据库中的" + "--sn=" + sqlDownLoadInfo.getSn() + "---downType=" + sqlDownLoadInfo.getDownType());
                             if(sqlDownLoadInfo.getDownType() != 2)
                                 sqlDownLoadInfoArrayList.add(sqlDownLoadInfo);
                     }
                 }
-                LLog.log("bcf", "SNDBUtils--snType=" + type+"----sqlDownLoadInfoArrayList=" + sqlDownLoadInfoArrayList.size());
-                LLog.log("bcf", "SNDBUtils--snType=" + type +"--当前用户持有的sn--hashMap=" + GsonUtils.toJson(hashMap.keySet()));
+                LLog.logInfo("bcf", "SNDBUtils--snType=" + type+"----sqlDownLoadInfoArrayList=" + sqlDownLoadInfoArrayList.size());
+                LLog.logInfo("bcf", "SNDBUtils--snType=" + type +"--当前用户持有的sn--hashMap=" + GsonUtils.toJson(hashMap.keySet()));
 
                 boolean add= false;
                 for (SQLDownLoadInfo sqlDownLoadInfo : sqlDownLoadInfoArrayList) {
-                    LLog.log("bcf", "SNDBUtils--sqlDownLoadInfo--SN=" + sqlDownLoadInfo.getSn()+ "--softCode=" + sqlDownLoadInfo.getFileName()+ "--下载地址=" + sqlDownLoadInfo.getUrl());
+                    LLog.logInfo("bcf", "SNDBUtils--sqlDownLoadInfo--SN=" + sqlDownLoadInfo.getSn()+ "--softCode=" + sqlDownLoadInfo.getFileName()+ "--下载地址=" + sqlDownLoadInfo.getUrl());
                     // Checked against the full server list, not removeList, so downloads whose SN
                     // never had a stored row are removed too.
                     if (!hashMap.containsKey(sqlDownLoadInfo.getSn())) {
-                        LLog.log("bcf", "SNDBUtils--sqlDownLoadInfoArrayList--本地车型--sn不存在的数据--解绑SN删除下载数据--sn=" + sqlDownLoadInfo.getSn());
+                        LLog.logInfo("bcf", "SNDBUtils--sqlDownLoadInfoArrayList--本地车型--sn不存在的数据--解绑SN删除下载数据--sn=" + sqlDownLoadInfo.getSn());
                         //本地有的 SN 在服务器中不存在，则删除本地
                         FileUtils.deleteDirectoryByPath(FolderUtil.getSnFolderPath() + sqlDownLoadInfo.getSn());
 
@@ -162,14 +162,14 @@ public abstract class SNDBUtils {
                     }
 
                 }
-                LLog.log("bcf", "SNDBUtils--inserSNBeanDB--removeList="+GsonUtils.toJson(removeList));
+                LLog.logInfo("bcf", "SNDBUtils--inserSNBeanDB--removeList="+GsonUtils.toJson(removeList));
 
                 StringBuilder deleteDevice= new StringBuilder();
                 // Each removed row's SN goes into the report on its own line. Deletions found only
                 // in the download loop set add but add no SN.
                 for (DeviceSNBean deviceSNBean : removeList) {
                     deleteDevice.append("\n").append(deviceSNBean.getSn());
-                    LLog.log("bcf", "SNDBUtils--removeList--本地车型--sn不存在的数据--解绑SN删除下载数据--sn="+deviceSNBean.getSn());
+                    LLog.logInfo("bcf", "SNDBUtils--removeList--本地车型--sn不存在的数据--解绑SN删除下载数据--sn="+deviceSNBean.getSn());
                     //本地有的 SN 在服务器中不存在，则删除本地
                     FileUtils.deleteDirectoryByPath(FolderUtil.getSnFolderPath() + deviceSNBean.getSn());
                     DbHelper.getInstance().getDaoSession().queryBuilder(LocalVehicleInfoBean.class)
@@ -178,7 +178,7 @@ public abstract class SNDBUtils {
 
                 }
 
-                LLog.log("bcf", "SNDBUtils--inserSNBeanDB--isVehicleDel=" + add  +"--builder="+deleteDevice.toString());
+                LLog.logInfo("bcf", "SNDBUtils--inserSNBeanDB--isVehicleDel=" + add  +"--builder="+deleteDevice.toString());
 
                 // One report per call, sent only when something was deleted.
                 if (add) {
@@ -189,7 +189,7 @@ public abstract class SNDBUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
-            LLog.log("bcf","SNDBUtils--inserSNBeanDB--url=" + UrlConstant.BASE_URL +"--snType=" +type+"--处理错误信息="+e.getMessage() );
+            LLog.logInfo("bcf","SNDBUtils--inserSNBeanDB--url=" + UrlConstant.BASE_URL +"--snType=" +type+"--处理错误信息="+e.getMessage() );
 
         }
 

@@ -17,7 +17,7 @@ public abstract class SoftDownUtils {
      * strings must be decimal integers, or BigInteger throws.
      */
     public static boolean checkVehicleFunctionMask(VehicleSoftBean.Records records, VehicleInfoBean vehicleInfoBean, String downLanguage) {
-        LLog.w("bcf","SoftDownUtils--checkVehicleFunctionMask--" +
+        LLog.logWarn("bcf","SoftDownUtils--checkVehicleFunctionMask--" +
                 "softCode=" + records.getSoftCode() +
                 "--linkSoftwareCode=" + records.getLinkSoftwareCode() +
                 "--largeSoftFunctionMask=" + records.getLargeSoftFunctionMask() +
@@ -44,7 +44,7 @@ public abstract class SoftDownUtils {
             // Map values must be Strings, or this cast throws.
             String downLangFunctionMask = (String) langMaskMap.get(downLanguage);
 
-            LLog.w("bcf","SoftDownUtils--checkVehicleFunctionMask--" +
+            LLog.logWarn("bcf","SoftDownUtils--checkVehicleFunctionMask--" +
                     "softCode=" + records.getSoftCode() +
                     "--localSourceMask=" + localSourceMask +
                     "--localLabMask=" + localLabMask +
@@ -72,10 +72,10 @@ public abstract class SoftDownUtils {
             if (!inUse || !differLabMask.equals(zero) || !diferLangMask.equals(zero)) {
                 records.setStep(3);
                 records.setIsUpdate(1);
-                LLog.w("bcf","SoftDownUtils--checkVehicleFunctionMask--升级");
+                LLog.logWarn("bcf","SoftDownUtils--checkVehicleFunctionMask--升级");
                 return false;
             } else {
-                LLog.w("bcf","SoftDownUtils--checkVehicleFunctionMask--已安装");
+                LLog.logWarn("bcf","SoftDownUtils--checkVehicleFunctionMask--已安装");
                 records.setStep(2);
                 return true;
             }
@@ -83,7 +83,7 @@ public abstract class SoftDownUtils {
             // When the versions differ, the vehicle is still reported as installed without
             // comparing masks.
             records.setStep(2);
-            LLog.w("bcf","SoftDownUtils--checkVehicleFunctionMask--已安装--版本不一致");
+            LLog.logWarn("bcf","SoftDownUtils--checkVehicleFunctionMask--已安装--版本不一致");
             return true;
         }
     }

@@ -163,7 +163,7 @@ public abstract class StartDiagnosePrepareUtil {
     public static void goDiagnoseActivity(Context context, int diagnoseType, VehicleInfoBean vehicleBean,
                                            int downType, String code, boolean isFromHistory, String historyJson,
                                            ActivityResultLauncher<Intent> launcher) {
-        LLogNoWrite.e("bcf", "StartDiagnosePrepareUtil--goDiagnoseActivity---ThreadName=" + Thread.currentThread().getName());
+        LLogNoWrite.logE("bcf", "StartDiagnosePrepareUtil--goDiagnoseActivity---ThreadName=" + Thread.currentThread().getName());
         
         // Types 1 and 3 reach empty methods and 2, 4 and any unlisted value fall through to the
         // inner default, so no screen opens and no callback fires for them.
@@ -235,10 +235,10 @@ public abstract class StartDiagnosePrepareUtil {
      */
     public static void goToDiagnoseAct(Context context, VehicleInfoBean vehicleBean, int downType, String code,
                                         boolean isFromHistory, String historyJson, ActivityResultLauncher<Intent> launcher) {
-        LLogNoWrite.e("bcf", "StartDiagnosePrepareUtil--goToDiagnoseAct--downType=" + downType + "--maintain=" + code + "--ThreadName=" + Thread.currentThread().getName());
+        LLogNoWrite.logE("bcf", "StartDiagnosePrepareUtil--goToDiagnoseAct--downType=" + downType + "--maintain=" + code + "--ThreadName=" + Thread.currentThread().getName());
         // The check below is posted to the top activity's UI thread. It runs at once if the caller
         // is already on that thread and is queued otherwise, so a foreground activity must exist.
-        LLogNoWrite.e("bcf", "StartDiagnosePrepareUtil--goToDiagnoseAct--isHistoryRecord=" + isFromHistory + "--strRecord=" + historyJson);
+        LLogNoWrite.logE("bcf", "StartDiagnosePrepareUtil--goToDiagnoseAct--isHistoryRecord=" + isFromHistory + "--strRecord=" + historyJson);
         
         // 切换到主线程
         ActivityUtils.getTopActivity().runOnUiThread(() ->
@@ -400,7 +400,7 @@ public abstract class StartDiagnosePrepareUtil {
                                              String code, boolean isFromHistory, String historyJson, ActivityResultLauncher<Intent> launcher, int resultCode) {
         // This log line carries the goToDiagnoseAct label even though it is written from
         // handleDiagnoseResult.
-        LLogNoWrite.e("bcf", "StartDiagnosePrepareUtil--goToDiagnoseAct--code=" + resultCode);
+        LLogNoWrite.logE("bcf", "StartDiagnosePrepareUtil--goToDiagnoseAct--code=" + resultCode);
         
         // Result codes other than 0, -1 and -2 cause no navigation and no dialog.
         if (resultCode == 0) {
@@ -424,7 +424,7 @@ public abstract class StartDiagnosePrepareUtil {
                 // The dialog is attached to the top activity at this moment and only confirms.
                 // Nothing is started after it.
                 new XPopup.Builder(ActivityUtils.getTopActivity())
-                    .r(ContextCompat.getColor(BaseApp.getContext(), R.color.black))
+                    .navigationBarColor(ContextCompat.getColor(BaseApp.getContext(), R.color.black))
                     .asCustom(dialog)
                     .show();
             }
@@ -495,7 +495,7 @@ public abstract class StartDiagnosePrepareUtil {
     public static int prepareDiagnose(Context context, VehicleInfoBean vehicleBean, int downType, String code) {
         // Returns 0 when the service is not ready, 1 when the vehicle file or language is missing,
         // and 2 when the start event has been posted. Only 2 posts the DiagActionBean.
-        LLog.w("bcf", "StartDiagnosePrepareUtil--prepare--downType=" + downType + "--maintain=" + code);
+        LLog.logWarn("bcf", "StartDiagnosePrepareUtil--prepare--downType=" + downType + "--maintain=" + code);
         
         // 1. 检查诊断服务状态
         if (!isDiagServiceReady(context)) {
@@ -529,7 +529,7 @@ public abstract class StartDiagnosePrepareUtil {
                 reportVehicleLocating(false, Constants.mVin, context);
                 return 1;  // 车型文件不存在
             }
-            LLog.w("bcf", "StartDiagnosePrepareUtil--目标车vehicleBean:" + GsonUtils.toJson(targetVehicle));
+            LLog.logWarn("bcf", "StartDiagnosePrepareUtil--目标车vehicleBean:" + GsonUtils.toJson(targetVehicle));
             
             // The path sent to the service is replaced by the resolved path from the local map.
             diagActionBean.path = targetVehicle.getPath();
@@ -545,7 +545,7 @@ public abstract class StartDiagnosePrepareUtil {
                 // code 1.
                 diagActionBean.language = "en";
             } else {
-                LLog.w("bcf", "StartDiagnosePrepareUtil--没有当前语言1");
+                LLog.logWarn("bcf", "StartDiagnosePrepareUtil--没有当前语言1");
                 TToast.shortToast(context, R.string.no_download_car_type);
                 reportVehicleLocating(false, Constants.mVin, context);
                 return 1;
@@ -570,7 +570,7 @@ public abstract class StartDiagnosePrepareUtil {
             } else if (vehicleBean.getListLanguage().contains("EN")) {
                 diagActionBean.language = "en";
             } else {
-                LLog.w("bcf", "StartDiagnosePrepareUtil--没有当前语言2");
+                LLog.logWarn("bcf", "StartDiagnosePrepareUtil--没有当前语言2");
                 TToast.shortToast(context, R.string.no_download_car_type);
                 reportVehicleLocating(false, Constants.mVin, context);
                 return 1;
@@ -587,7 +587,7 @@ public abstract class StartDiagnosePrepareUtil {
         // 4. 设置语言
         DCApp.setAppPackage(diagActionBean.language);
         
-        LLog.w("bcf", "StartDiagnosePrepareUtil--诊断车型语言1:" + vehicleBean.getLanguage());
+        LLog.logWarn("bcf", "StartDiagnosePrepareUtil--诊断车型语言1:" + vehicleBean.getLanguage());
         
         // 5. 设置诊断参数
         diagActionBean.version = vehicleBean.getVersion();
@@ -610,7 +610,7 @@ public abstract class StartDiagnosePrepareUtil {
         
         // 7. 发送诊断初始化消息
         EventBus.getDefault().post(diagActionBean);
-        LLog.e("bcf", "StartDiagnosePrepareUtil--diagnosisInfoBean:" + GsonUtils.toJson(diagActionBean));
+        LLog.logError("bcf", "StartDiagnosePrepareUtil--diagnosisInfoBean:" + GsonUtils.toJson(diagActionBean));
         
         // Reaching here means the start event has been posted. Loading itself is watched by the
         // polling in startDiagnoseWithPolling.
@@ -679,7 +679,7 @@ public abstract class StartDiagnosePrepareUtil {
         int prepareResult = prepareDiagnose(context, vehicleBean, downType, "");
         // prepareDiagnose gets an empty code and uses it only in its log. The real code is passed
         // on to openDiagnoseActivity.
-        LLog.w("bcf", "StartDiagnosePrepareUtil--diagnose=" + prepareResult + 
+        LLog.logWarn("bcf", "StartDiagnosePrepareUtil--diagnose=" + prepareResult + 
                       "---vehicleBean=" + GsonUtils.toJson(vehicleBean));
         
         // Codes 0 and 1 both report -1 and show the same toast. No timer is started.
@@ -689,14 +689,14 @@ public abstract class StartDiagnosePrepareUtil {
                 callBackListener.onCallBack(diagnosisResult[0]);
             }
             TToast.shortToast(context, R.string.home_no_data_tips);
-            LLog.e("bcf", "StartDiagnosePrepareUtil--服务未开启");
+            LLog.logError("bcf", "StartDiagnosePrepareUtil--服务未开启");
         } else if (prepareResult == 1) {
             // 车型文件不存在
             if (callBackListener != null) {
                 callBackListener.onCallBack(diagnosisResult[0]);
             }
             TToast.shortToast(context, R.string.home_no_data_tips);
-            LLog.e("bcf", "StartDiagnosePrepareUtil--车型文件不存在");
+            LLog.logError("bcf", "StartDiagnosePrepareUtil--车型文件不存在");
         } else if (prepareResult == 2) {
             // 4. 准备成功，开始轮询
             final Timer timer = new Timer();
@@ -713,11 +713,11 @@ public abstract class StartDiagnosePrepareUtil {
                         if (copyState == 2) {
                             // 拷贝失败
                             TToast.shortToast(context, R.string.home_no_data_tips);
-                            LLog.e("bcf", "StartDiagnosePrepareUtil--拷贝失败2");
+                            LLog.logError("bcf", "StartDiagnosePrepareUtil--拷贝失败2");
                             diagnosisResult[0] = -2;
                         } else if (Constants.isLoad && copyState == 1) {
                             // 加载成功
-                            LLog.e("bcf", "StartDiagnosePrepareUtil--加载成功2");
+                            LLog.logError("bcf", "StartDiagnosePrepareUtil--加载成功2");
                             diagnosisResult[0] = 1;
                             // On this late-success path the screen is opened before the callback
                             // fires. On the early-success path below, the callback fires first.
@@ -726,7 +726,7 @@ public abstract class StartDiagnosePrepareUtil {
                         } else {
                             // 其他失败
                             TToast.shortToast(context, R.string.home_no_data_tips);
-                            LLog.e("bcf", "StartDiagnosePrepareUtil--load未开启或正在拷贝或拷贝失败");
+                            LLog.logError("bcf", "StartDiagnosePrepareUtil--load未开启或正在拷贝或拷贝失败");
                             diagnosisResult[0] = -2;
                         }
                         // Cancelling stops later ticks. The current run still finishes the
@@ -745,10 +745,10 @@ public abstract class StartDiagnosePrepareUtil {
                             callBackListener.onCallBack(diagnosisResult[0]);
                         }
                         TToast.shortToast(context, R.string.home_no_data_tips);
-                        LLog.e("bcf", "StartDiagnosePrepareUtil--拷贝失败");
+                        LLog.logError("bcf", "StartDiagnosePrepareUtil--拷贝失败");
                     } else if (Constants.isLoad && copyState == 1) {
                         // 加载成功
-                        LLog.e("bcf", "StartDiagnosePrepareUtil--加载成功");
+                        LLog.logError("bcf", "StartDiagnosePrepareUtil--加载成功");
                         // Success needs Constants.isLoad and copyState == 1 together. copyState 1
                         // alone keeps polling until the timeout.
                         diagnosisResult[0] = 1;

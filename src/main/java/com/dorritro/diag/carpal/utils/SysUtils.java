@@ -12,14 +12,14 @@ public abstract class SysUtils {
         try {
             // 获取位置服务模式
             int locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
-            LLogNoWrite.e("bcf","SysUtils--isGpsEnabled--provider--locationMode=" + locationMode);
+            LLogNoWrite.logE("bcf","SysUtils--isGpsEnabled--provider--locationMode=" + locationMode);
 
             // 检查locationMode是否为高精度或仅GPS
             return locationMode == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY || locationMode == Settings.Secure.LOCATION_MODE_SENSORS_ONLY;
 
         } catch (Exception e) {
             e.printStackTrace();
-            LLogNoWrite.e("bcf","SysUtils--isGpsEnabled--provider--错误");
+            LLogNoWrite.logE("bcf","SysUtils--isGpsEnabled--provider--错误");
             return false;
         }
 

@@ -134,7 +134,7 @@ public abstract class Utils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LLogNoWrite.logWarn("bcf", "Utils--content=" + str2);
+        LLogNoWrite.logW("bcf", "Utils--content=" + str2);
         return str2;
     }
 
@@ -191,20 +191,20 @@ public abstract class Utils {
     }
 
     public static boolean isServiceRunning(Context context, String str) {
-        LLog.i("bcf", "isServiceExisted 查询服务是否存在---className: " + str);
+        LLog.logInfo("bcf", "isServiceExisted 查询服务是否存在---className: " + str);
         // On Android 8 and later this list holds only the caller's own services, so it works for
         // checking this app's services only.
         List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE);
         if (runningServices.isEmpty()) {
             return false;
         }
-        LLog.d("bcf", "isServiceExisted 查询服务检索到---serviceList.size(): " + runningServices.size());
+        LLog.logDebug("bcf", "isServiceExisted 查询服务检索到---serviceList.size(): " + runningServices.size());
         for (int i = 0; i < runningServices.size(); i++) {
             ComponentName componentName = runningServices.get(i).service;
-            LLogNoWrite.logDebug("bcf", "isServiceExisted 查询服务检索到---serviceName.getClassName(): " + componentName.getClassName());
+            LLogNoWrite.logD("bcf", "isServiceExisted 查询服务检索到---serviceName.getClassName(): " + componentName.getClassName());
             // Needs an exact, fully qualified class name. A simple name never matches.
             if (componentName.getClassName().equals(str)) {
-                LLog.w("bcf", "isServiceExisted 查询服务匹配到---serviceName: " + componentName);
+                LLog.logWarn("bcf", "isServiceExisted 查询服务匹配到---serviceName: " + componentName);
                 return true;
             }
         }
@@ -227,16 +227,16 @@ public abstract class Utils {
 
     public static void checkDownloadServices(Context context) {
         boolean isServiceRunning = AppUtil.isServiceRunning(ArtiApp.appContext, "com.dorritro.diag.carpal.tab.download.DownLoadService");
-        LLog.w("bcf", "Utils--judgmentServiceIsStart--DownLoadService=" + isServiceRunning);
+        LLog.logWarn("bcf", "Utils--judgmentServiceIsStart--DownLoadService=" + isServiceRunning);
         boolean isSoftServiceRunning = AppUtil.isServiceRunning(ArtiApp.appContext, "com.dorritro.diag.carpal.service.SoftDownloadService");
-        LLog.w("bcf", "Utils--judgmentServiceIsStart--SoftDownloadService=" + isSoftServiceRunning);
+        LLog.logWarn("bcf", "Utils--judgmentServiceIsStart--SoftDownloadService=" + isSoftServiceRunning);
         // Both download services must be running and the manager must exist. If any one is
         // missing, event 1032 is posted.
         if (!isServiceRunning || !isSoftServiceRunning || DownLoadService.getDownLoadManager() == null) {
-            LLog.w("bcf", "Utils--judgmentServiceIsStart---未启动启动--" + context.getPackageName());
+            LLog.logWarn("bcf", "Utils--judgmentServiceIsStart---未启动启动--" + context.getPackageName());
             EventBus.getDefault().post(new EBConstants(1032));
         } else {
-            LLog.w("bcf", "Utils--judgmentServiceIsStart---已启动--" + context.getPackageName());
+            LLog.logWarn("bcf", "Utils--judgmentServiceIsStart---已启动--" + context.getPackageName());
         }
     }
 
@@ -269,7 +269,7 @@ public abstract class Utils {
             list.forEach((Consumer<String>) s -> addIfContains(str, arrayList, s));
         } catch (Exception e) {
             e.printStackTrace();
-            LLog.w("bcf", "Utils--错误信息=" + e.getMessage());
+            LLog.logWarn("bcf", "Utils--错误信息=" + e.getMessage());
         }
         return arrayList;
     }
@@ -293,7 +293,7 @@ public abstract class Utils {
             // Blocks the calling thread for a second before starting, so it is reached through
             // startConnectDiagServiceAsync rather than called on the main thread.
             Thread.sleep(1000);
-            LLog.w("bcf", "Utils--startConnectDiagService--启动诊断服务--0--isForeground=" + BaseApp.isAppInitialized);
+            LLog.logWarn("bcf", "Utils--startConnectDiagService--启动诊断服务--0--isForeground=" + BaseApp.isAppInitialized);
             Intent intent = new Intent(ArtiApp.appContext, ConnectDiagService.class);
             intent.putExtra("DIAG_HOST_TYPE", 2);
             intent.putExtra("DIAG_PRODUCT_NAME", 13);
@@ -303,11 +303,11 @@ public abstract class Utils {
             // A service started with startForegroundService must call startForeground within a few
             // seconds, or the system stops it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {  // Android 8.0 (API level 26) 以上
-                LLog.w("bcf", "Utils--startConnectDiagService--启动诊断服务--2--isForeground=" + BaseApp.isAppInitialized);
+                LLog.logWarn("bcf", "Utils--startConnectDiagService--启动诊断服务--2--isForeground=" + BaseApp.isAppInitialized);
                 context.startForegroundService(intent);
             } else {
                 // Android 8.0 以前版本
-                LLog.w("bcf", "Utils--startConnectDiagService--启动诊断服务--3--isForeground=" + BaseApp.isAppInitialized);
+                LLog.logWarn("bcf", "Utils--startConnectDiagService--启动诊断服务--3--isForeground=" + BaseApp.isAppInitialized);
                 context.startService(intent);
             }
         } catch (Exception e) {
@@ -346,7 +346,7 @@ public abstract class Utils {
                 }
             }
         } catch (Exception e) {
-            LLog.w("bcf", "Utils--错误信息=" + e.getMessage());
+            LLog.logWarn("bcf", "Utils--错误信息=" + e.getMessage());
             e.printStackTrace();
         }
         return filteredBeans;
@@ -376,7 +376,7 @@ public abstract class Utils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.dorritro.commons.util.LLog.log("bcf", "Utils--错误信息=" + e.getMessage());
+            com.dorritro.commons.util.LLog.logInfo("bcf", "Utils--错误信息=" + e.getMessage());
         }
         return filteredBeans;
     }
@@ -404,7 +404,7 @@ public abstract class Utils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.dorritro.commons.util.LLog.log("bcf", "Utils--错误信息=" + e.getMessage());
+            com.dorritro.commons.util.LLog.logInfo("bcf", "Utils--错误信息=" + e.getMessage());
         }
         return filteredBeans;
     }
@@ -539,7 +539,7 @@ public abstract class Utils {
 
     public static void shareFileAsPdf(Context context, String str) {
         try {
-            LLogNoWrite.logWarn("bcf", "openSystemShare--path=" + str);
+            LLogNoWrite.logW("bcf", "openSystemShare--path=" + str);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -550,7 +550,7 @@ public abstract class Utils {
             intent.setType("application/pdf");
             context.startActivity(Intent.createChooser(intent, "分享"));
         } catch (Exception e) {
-            LLogNoWrite.logWarn("bcf", "openSystemShare--error=" + e.getMessage());
+            LLogNoWrite.logW("bcf", "openSystemShare--error=" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -632,7 +632,7 @@ public abstract class Utils {
      * not checked here.
      */
     public static void openSystemBrowser(Context context, String url) {
-        LLogNoWrite.logWarn("bcf", "goSystemBrowser");
+        LLogNoWrite.logW("bcf", "goSystemBrowser");
         if (!NetworkUtil.isNetworkConnected(context)) {
             com.dorritro.lms.sdk.weiget.TToast.shortToast(context, R.string.network_is_abnormal_check_the_network);
             return;
@@ -649,7 +649,7 @@ public abstract class Utils {
     }
 
     public static void openSupportChat(Context context) {
-        LLogNoWrite.logWarn("bcf", "客服点击事件");
+        LLogNoWrite.logW("bcf", "客服点击事件");
         openSystemBrowser(context, "https://support.example/chat");
     }
 
@@ -658,7 +658,7 @@ public abstract class Utils {
      */
     public static void showPermissionDialog(Context context, String tips) {
         CommonDialog commonDialog = new CommonDialog(context, () -> Utils.openAppSettings(context), tips, context.getString(R.string.app_cancel), context.getString(R.string.to_turn_on));
-        new XPopup.Builder(context).r(ContextCompat.c(context, R.color.black)).c(commonDialog).show();
+        new XPopup.Builder(context).navigationBarColor(ContextCompat.c(context, R.color.black)).asCustom(commonDialog).show();
     }
 
     /**
@@ -689,13 +689,13 @@ public abstract class Utils {
     }
 
     public static List removeEmptySnRecords(List recordsBeans) {
-        LLogNoWrite.logWarn("bcf", "Utils--getRecordsBeanList---recordsBeans=" + recordsBeans.size());
+        LLogNoWrite.logW("bcf", "Utils--getRecordsBeanList---recordsBeans=" + recordsBeans.size());
         // Matches are collected first and removed after the loop, because removing while iterating
         // with for-each throws ConcurrentModificationException.
         List<VciBean.DataBean.RecordsBean> recordsBeansRemoveList = new ArrayList();
         for (VciBean.DataBean.RecordsBean recordsBean : (List<VciBean.DataBean.RecordsBean>) recordsBeans) {
             if (TextUtils.isEmpty(recordsBean.getSn()) || recordsBean.getSn().equals("null")) {
-                LLog.w("bcf", "Utils---sn为空或者为null字符串");
+                LLog.logWarn("bcf", "Utils---sn为空或者为null字符串");
                 recordsBeansRemoveList.add(recordsBean);
             }
         }
@@ -729,7 +729,7 @@ public abstract class Utils {
         String rn = "";
         if (content.contains("SN:") && content.contains("RN:")) {
             String[] array = content.split(";");
-            LLog.w("bcf", "Utils--decodeQrCode--array=" + array.length);
+            LLog.logWarn("bcf", "Utils--decodeQrCode--array=" + array.length);
             // Partner builds expect two fields, "SN:x;RN:y". Other builds expect three, with SN
             // second and RN third, e.g. "X;SN:123;RN:456" gives 123 and 456.
             if (DiagnoseTool.isPartnerObdBuild() || DiagnoseTool.isAltPartnerObdBuild()) {
@@ -818,7 +818,7 @@ public abstract class Utils {
             return Formatter.formatFileSize(context, size);
         } catch (Exception e) {
             e.printStackTrace();
-            LLog.w("bcf", "Utils--错误信息=" + e.getMessage());
+            LLog.logWarn("bcf", "Utils--错误信息=" + e.getMessage());
             return formatFileSize(size);
         }
     }
@@ -844,8 +844,8 @@ public abstract class Utils {
 
         blockSize = sf.getBlockSizeLong();
         long availCount = sf.getAvailableBlocksLong();
-        LLog.w("bcf", "availableBlocksLong=" + availCount);
-        LLog.w("bcf", "blockSizeLong=" + blockSize);
+        LLog.logWarn("bcf", "availableBlocksLong=" + availCount);
+        LLog.logWarn("bcf", "blockSizeLong=" + blockSize);
         // Free blocks times block size gives bytes, e.g. 1000000 blocks × 4096 = 4096000000.
         return availCount * blockSize;
     }
@@ -864,7 +864,7 @@ public abstract class Utils {
         String mileageKM = "km";
         String mileageUnit = reportHeadBean.getmMileageUnit();
         String mileage = describeInfoBean.getMileage().trim();
-        LLogNoWrite.logWarn("bcf", "Utils--setDescribeMap--mileageUnit=" + mileageUnit + "--mileage=" + mileage + "--");
+        LLogNoWrite.logW("bcf", "Utils--setDescribeMap--mileageUnit=" + mileageUnit + "--mileage=" + mileage + "--");
         try {
             // A unit stored in the report wins, and the mileage is then used as is.
             if (!TextUtils.isEmpty(reportHeadBean.getmMileageUnit())) {
@@ -873,7 +873,7 @@ public abstract class Utils {
                 // With no unit in the report, the stored "unit" setting decides. "1" converts to
                 // miles, and anything else stays in km.
                 String unitStr = (String) SPUtils.getInstance(context).get("unit", "0");
-                LLogNoWrite.logWarn("bcf", "Utils--setDescribeMap--unitStr=" + unitStr);
+                LLogNoWrite.logW("bcf", "Utils--setDescribeMap--unitStr=" + unitStr);
                 if (!TextUtils.isEmpty(mileage)) {
                     if ("1".equals(unitStr)) {
                         // 换算系数：1公里等于0.6213727366498067英里
@@ -891,7 +891,7 @@ public abstract class Utils {
                 }
             }
         } catch (Exception e) {
-            LLogNoWrite.logWarn("bcf", "Utils--错误信息=" + e.getMessage());
+            LLogNoWrite.logW("bcf", "Utils--错误信息=" + e.getMessage());
             e.printStackTrace();
         }
         // Empty mileage is written as "" with no unit.
@@ -919,7 +919,7 @@ public abstract class Utils {
             return roundTo(mb, 2) + "MB";
         } catch (Exception e) {
             e.printStackTrace();
-            LLog.w("bcf", "Utils--错误信息=" + e.getMessage());
+            LLog.logWarn("bcf", "Utils--错误信息=" + e.getMessage());
             return "0MB";
         }
     }
@@ -941,7 +941,7 @@ public abstract class Utils {
         // -1 means the app is not initialized or the start threw. A 0 does not mean the service
         // has finished starting.
         try {
-            LLog.w("bcf", "Utils--startConnectDiagService--启动诊断服务--0--isForeground=" + BaseApp.isAppInitialized);
+            LLog.logWarn("bcf", "Utils--startConnectDiagService--启动诊断服务--0--isForeground=" + BaseApp.isAppInitialized);
             Intent intent = new Intent(BaseApp.getContext(), ConnectDiagService.class);
             intent.putExtra("DIAG_HOST_TYPE", 2);
             intent.putExtra("DIAG_PRODUCT_NAME", 13);
@@ -950,7 +950,7 @@ public abstract class Utils {
             // Checked before anything else, so an uninitialized app never attempts a start and the
             // listener always hears -1.
             if (!BaseApp.isAppInitialized) {
-                com.dorritro.commons.util.LLog.log("bcf", "Utils--startConnectDiagService--应用在后台不能启动服务");
+                com.dorritro.commons.util.LLog.logInfo("bcf", "Utils--startConnectDiagService--应用在后台不能启动服务");
                 if (listener != null) {
                     listener.onResult(-1);
                 }
@@ -960,7 +960,7 @@ public abstract class Utils {
             // reported with no second start.
             if ("com.dorritro.diag.carpal".equals(ProcessUtils.getCurrentProcessName())) {
                 boolean isRun = AppUtil.isServiceRunning(BaseApp.getContext(), ConnectDiagService.class.getName());
-                com.dorritro.commons.util.LLog.log("bcf", "Utils--startConnectDiagService--isRun=" + isRun);
+                com.dorritro.commons.util.LLog.logInfo("bcf", "Utils--startConnectDiagService--isRun=" + isRun);
                 if (isRun) {
                     if (listener != null) {
                         listener.onResult(0);
@@ -970,10 +970,10 @@ public abstract class Utils {
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
-                LLog.w("bcf", "Utils--startConnectDiagService--启动诊断服务--2");
+                LLog.logWarn("bcf", "Utils--startConnectDiagService--启动诊断服务--2");
             } else {
                 context.startService(intent);
-                LLog.w("bcf", "Utils--startConnectDiagService--启动诊断服务--3");
+                LLog.logWarn("bcf", "Utils--startConnectDiagService--启动诊断服务--3");
             }
             if (listener != null) {
                 listener.onResult(0);
@@ -1016,7 +1016,7 @@ public abstract class Utils {
         try {
             type = Integer.parseInt(jumpType);
         } catch (NumberFormatException e) {
-            LLog.e("bcf", "数据转换异常--jumpType=" + jumpType);
+            LLog.logError("bcf", "数据转换异常--jumpType=" + jumpType);
             type = 0;
         }
         // Types 1, 2 and 4 go back to the main screen and switch to that tab index.
@@ -1031,7 +1031,7 @@ public abstract class Utils {
                     return;
                 }
                 if (DiagUtils.isGermanCustomized()) {
-                    LLog.w("bcf", "Utils--德国定制不跳转");
+                    LLog.logWarn("bcf", "Utils--德国定制不跳转");
                     return;
                 }
                 returnToMain(2);
@@ -1146,7 +1146,7 @@ public abstract class Utils {
     }
 
     public static void delVehicleFeedback(Context context, String action, int type, String info) {
-        LLog.w("bcf", "Utils--delVehicleFeedback--type=" + type + "--ThreadName=" + Thread.currentThread().getName());
+        LLog.logWarn("bcf", "Utils--delVehicleFeedback--type=" + type + "--ThreadName=" + Thread.currentThread().getName());
         // On the main thread the service starts at once. From any other thread the start is posted
         // to the main looper 100 ms later.
         if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -1170,7 +1170,7 @@ public abstract class Utils {
                 activity.finish();
                 continue;
             }
-            LLog.w("bcf", "Utils--诊断页面需要强制退车--className=" + activity.getClass().getSimpleName());
+            LLog.logWarn("bcf", "Utils--诊断页面需要强制退车--className=" + activity.getClass().getSimpleName());
             EventBus.getDefault().post(new EBConstants(1123));
         }
     }
@@ -1179,10 +1179,10 @@ public abstract class Utils {
         if (context != null) {
             // A null context or an uninitialized app skips the start silently, with no callback.
             if (!BaseApp.isAppInitialized) {
-                com.dorritro.commons.util.LLog.log("bcf", "Utils--startScanVehicleService--应用在后台不能启动服务");
+                com.dorritro.commons.util.LLog.logInfo("bcf", "Utils--startScanVehicleService--应用在后台不能启动服务");
                 return;
             }
-            com.dorritro.commons.util.LLog.log("bcf", "Utils--startScanVehicleService--应用在前台能启动服务");
+            com.dorritro.commons.util.LLog.logInfo("bcf", "Utils--startScanVehicleService--应用在前台能启动服务");
             Intent intent = new Intent(context, ScanVehicleService.class);
             intent.setAction(action);
             intent.putExtra("FEEDBACK_TYPE", feedbackType);
@@ -1206,7 +1206,7 @@ public abstract class Utils {
         }
         int length = files.length;
         for (int i = 0; i < length; i++) {
-            LLogNoWrite.logWarn("bcf", "Utils---assets files=" + files[i]);
+            LLogNoWrite.logW("bcf", "Utils---assets files=" + files[i]);
         }
         return files;
     }

@@ -82,16 +82,16 @@ public class VciLockUtils {
      * 上报设备版本信息
      */
     public static void pushDeviceVersionInfo(String sn) {
-        LLog.w("bcf","VciLockUtils--pushDeviceVersionInfo---上报失败");
+        LLog.logWarn("bcf","VciLockUtils--pushDeviceVersionInfo---上报失败");
         if (!NetworkUtil.isConnected(BaseApp.getContext())) {
-            LLog.w("bcf","VciLockUtils--checkDeviceSoftInfo---无网络");
+            LLog.logWarn("bcf","VciLockUtils--checkDeviceSoftInfo---无网络");
             return;
         }
         HttpUtils.uploadDeviceSoftInfo(sn, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
                 //上报失败
-                LLog.w("bcf","VciLockUtils--checkDeviceSoftInfo---上报失败");
+                LLog.logWarn("bcf","VciLockUtils--checkDeviceSoftInfo---上报失败");
             }
 
             @Override
@@ -100,13 +100,13 @@ public class VciLockUtils {
                     BaseResponseBean baseRes = JSON.parseObject(response, BaseResponseBean.class);
                     int code = baseRes.getCode();
                     if (code == 2000) {
-                        LLog.w("bcf","VciLockUtils--checkDeviceSoftInfo---上报成功");
+                        LLog.logWarn("bcf","VciLockUtils--checkDeviceSoftInfo---上报成功");
                         return;
                     }
                 } catch (Exception e) {
-                    LLog.w("bcf","VciLockUtils--checkDeviceSoftInfo--" + e.getMessage());
+                    LLog.logWarn("bcf","VciLockUtils--checkDeviceSoftInfo--" + e.getMessage());
                 }
-                LLog.w("bcf","VciLockUtils--checkDeviceSoftInfo---上报失败");
+                LLog.logWarn("bcf","VciLockUtils--checkDeviceSoftInfo---上报失败");
             }
         });
     }
@@ -114,7 +114,7 @@ public class VciLockUtils {
      * 获取服务端设备状态
      */
     public final void getVciLockState(String sn) {
-        LLogNoWrite.e("bcf", "VciLockUtils--getVciLockState--获取服务端设备锁状态");
+        LLogNoWrite.logE("bcf", "VciLockUtils--getVciLockState--获取服务端设备锁状态");
         getDeviceNormalInfo(sn, (code, obj) -> onVciLockStateResult(sn, code, obj));
     }
     /**
@@ -137,7 +137,7 @@ public class VciLockUtils {
                     String key = dorritroId + "YOUR_KEY_SALT";
                     key = MD5Util.md5(key).toLowerCase(Locale.ENGLISH);
                     String value = AES256Util.decrypt(key, deviceStatus);
-                    LLogNoWrite.e("bcf", "VciLockUtils--getVciLockState--加密value=" + value);
+                    LLogNoWrite.logE("bcf", "VciLockUtils--getVciLockState--加密value=" + value);
                     // Only "2" or "3" lock. Any other value, including an empty decrypt result,
                     // starts the periodic check instead.
                     if (!TextUtils.isEmpty(value) && ("2".equals(value) || "3".equals(value))) {
@@ -156,13 +156,13 @@ public class VciLockUtils {
                             vciLockBean.setDorritroId(dorritroId);
                             vciLockBean.setDeviceValue(deviceValue);
                             DbHelper.getInstance().getDaoSession().getVciLockBeanDao().insert(vciLockBean);
-                            LLogNoWrite.e("bcf", "VciLockUtils--getVciLockState--记录需要锁定的sn==" + sn);
+                            LLogNoWrite.logE("bcf", "VciLockUtils--getVciLockState--记录需要锁定的sn==" + sn);
                             //开始运行锁机逻辑
                             handler.removeCallbacks(lockRunnable);
                             handler.postDelayed(lockRunnable, 60000);
                             setLock(deviceValue);
                         } catch (Exception e) {
-                            LLog.w("bcf", "VciLockUtils--getVciLockState--" + e.getMessage());
+                            LLog.logWarn("bcf", "VciLockUtils--getVciLockState--" + e.getMessage());
                             firmwareOrder();
                         }
                     } else {
@@ -173,7 +173,7 @@ public class VciLockUtils {
                     }
                 } else {
                     firmwareOrder();
-                    com.dorritro.commons.util.LLog.warn("bcf", "VciLockUtils--getVciLockState--dorritroId为空");
+                    com.dorritro.commons.util.LLog.logWarn("bcf", "VciLockUtils--getVciLockState--dorritroId为空");
                 }
             } else {
                 firmwareOrder();
@@ -183,8 +183,8 @@ public class VciLockUtils {
             List<VciLockBean> list = DbHelper.getInstance().getDaoSession().queryBuilder(VciLockBean.class).list();
             final VciLockBean bean = list.stream().filter(sn1 -> isSameSn(sn, sn1)).findFirst().orElse(null);
             if (bean != null) {
-                com.dorritro.commons.util.LLog.info("bcf", "VciLockUtils--checkVciLockState--数据库有未处理锁状态的设备");
-                com.dorritro.commons.util.LLog.info("bcf", "VciLockUtils--checkVciLockState--bean==" + GsonUtils.toJson(bean));
+                com.dorritro.commons.util.LLog.logInfo("bcf", "VciLockUtils--checkVciLockState--数据库有未处理锁状态的设备");
+                com.dorritro.commons.util.LLog.logInfo("bcf", "VciLockUtils--checkVciLockState--bean==" + GsonUtils.toJson(bean));
                 // With isLock true, lock() skips the dialog.
                 isLock = true;
                 handler.removeCallbacks(lockRunnable);
@@ -206,7 +206,7 @@ public class VciLockUtils {
         boolean isActivate = ActivityUtils.getTopActivity() instanceof ConnectorActivity;
         String dbFileName = DBUtils.getDbFileName();
         String conectSn = Constants.vciSn;
-        com.dorritro.commons.util.LLog.info("bcf", "VciLockUtils--checkVciLockState--isBlue2Act=" + isDiag + "--isActivateDeviceAct=" + isActivate +
+        com.dorritro.commons.util.LLog.logInfo("bcf", "VciLockUtils--checkVciLockState--isBlue2Act=" + isDiag + "--isActivateDeviceAct=" + isActivate +
                 "--isVCIConnectDevice=" + Constants.isVCIConnectDevice +
                 "--连接SN--conectSn=" + conectSn + "--选择sn=" + dbFileName);
         if (!isDiag && !isActivate && Constants.isVCIConnectDevice && !TextUtils.isEmpty(dbFileName) && !TextUtils.isEmpty(conectSn)) {
@@ -216,7 +216,7 @@ public class VciLockUtils {
                 return;
             }
             diagLockResult = true;
-            LLog.w("bcf","VciLockUtils--GetVciLock");
+            LLog.logWarn("bcf","VciLockUtils--GetVciLock");
             JSONObject obj = new JSONObject();
             obj.put("Firmware", "GetVciLock");
             sendCommand(obj);
@@ -229,7 +229,7 @@ public class VciLockUtils {
         String dbFileName = DBUtils.getDbFileName();
         boolean isDiag = ActivityUtils.getTopActivity() instanceof Bluetooth2Activity;
         boolean isActivate = ActivityUtils.getTopActivity() instanceof ConnectorActivity;
-        com.dorritro.commons.util.LLog.info("bcf", "VciLockUtils--checkVciLockState--isBlue2Act=" + isDiag + "--isActivateDeviceAct=" + isActivate +
+        com.dorritro.commons.util.LLog.logInfo("bcf", "VciLockUtils--checkVciLockState--isBlue2Act=" + isDiag + "--isActivateDeviceAct=" + isActivate +
                 "--isVCIConnectDevice=" + Constants.isVCIConnectDevice +
                 "--连接SN--conectSn=" + sn + "--选择sn=" + dbFileName);
         if (!isDiag && !isActivate && Constants.isVCIConnectDevice && !TextUtils.isEmpty(dbFileName) && !TextUtils.isEmpty(sn)) {
@@ -243,16 +243,16 @@ public class VciLockUtils {
             Message message = new Message();
             message.what = 2012;
             EventBus.getDefault().post(message);
-            LLog.d("bcf", "VciLockUtils--clearVciData--发送断开蓝牙");
-            LLog.d("bcf", "VciLockUtils--sn==" + sn);
+            LLog.logDebug("bcf", "VciLockUtils--clearVciData--发送断开蓝牙");
+            LLog.logDebug("bcf", "VciLockUtils--sn==" + sn);
             String userId = LMS.getInstance().getUserID();
             if (TextUtils.isEmpty(userId)) {
-                LLog.w("bcf", "VciLockUtils--inserSNBeanDB--userId为空");
+                LLog.logWarn("bcf", "VciLockUtils--inserSNBeanDB--userId为空");
                 return;
             }
             clearLocalDataAsync(sn);
         } catch (Exception e) {
-            LLog.w("bcf", "VciLockUtils-clearVciData=" + e.getMessage());
+            LLog.logWarn("bcf", "VciLockUtils-clearVciData=" + e.getMessage());
         }
     }
     public static void clearLocalDataAsync(String sn) {
@@ -262,13 +262,13 @@ public class VciLockUtils {
      * Removes the sn's diag, data and download folders, then its download records.
      */
     public static void clearLocalData(String sn) {
-        LLog.w("bcf", "VciLockUtils--锁机删除数据库和本地数据--sn=" + sn);
+        LLog.logWarn("bcf", "VciLockUtils--锁机删除数据库和本地数据--sn=" + sn);
         //删除本地文件
         com.blankj.utilcode.util.FileUtils.deleteAllInDir(FolderUtil.getSnDiagPath(sn));
         com.blankj.utilcode.util.FileUtils.deleteAllInDir(FolderUtil.getSnDataPath(sn));
         com.blankj.utilcode.util.FileUtils.deleteAllInDir(FolderUtil.getSnDownloadPath(sn));
         DownLoadDBUtils.deleteDownLoadInfoBySn(sn);
-        LLog.w("bcf", "VciLockUtils--锁机删除数据库和本地数据--end");
+        LLog.logWarn("bcf", "VciLockUtils--锁机删除数据库和本地数据--end");
     }
     /**
      * 处理GetVciLock指令的返回结果
@@ -277,7 +277,7 @@ public class VciLockUtils {
         // Bundle.getInt returns 0 when "result" is missing, so a missing value goes on to the
         // server check.
         int vciLockValue = bundle.getInt("result");
-        LLog.i("bcf", "VciLockUtils--getVciLock--result==" + vciLockValue);
+        LLog.logInfo("bcf", "VciLockUtils--getVciLock--result==" + vciLockValue);
         if (vciLockValue == 2) {
             //需要锁定
             isLock = false;
@@ -290,9 +290,9 @@ public class VciLockUtils {
      * On failure or a non-2000 code, falls back to pushDeviceVersionInfo once.
      */
     public static void pushDeviceReleaseInfo(String sn) {
-        LLog.w("bcf","VciLockUtils--getDeviceReleaseInfo---上报失败");
+        LLog.logWarn("bcf","VciLockUtils--getDeviceReleaseInfo---上报失败");
         if (!NetworkUtil.isConnected(BaseApp.getContext())) {
-            LLog.w("bcf","VciLockUtils--pushDeviceVersionInfo---无网络");
+            LLog.logWarn("bcf","VciLockUtils--pushDeviceVersionInfo---无网络");
             return;
         }
         HttpUtils.uploadDeviceVersionInfo(sn, new IResponseCallback() {
@@ -308,11 +308,11 @@ public class VciLockUtils {
                     BaseResponseBean baseRes = JSON.parseObject(response, BaseResponseBean.class);
                     int code = baseRes.getCode();
                     if (code == 2000) {
-                        LLog.w("bcf","VciLockUtils--pushDeviceVersionInfo---上报成功");
+                        LLog.logWarn("bcf","VciLockUtils--pushDeviceVersionInfo---上报成功");
                         return;
                     }
                 } catch (Exception e) {
-                    LLog.w("bcf","VciLockUtils--pushDeviceVersionInfo--" + e.getMessage());
+                    LLog.logWarn("bcf","VciLockUtils--pushDeviceVersionInfo--" + e.getMessage());
                 }
                 pushDeviceVersionInfo(sn);
             }
@@ -333,9 +333,9 @@ public class VciLockUtils {
      * 锁机逻辑
      */
     public void setLock(String deviceValue) {
-        LLog.w("bcf","VciLockUtils--setLock--isSwitch=" + PreUtil.getInstance(ActivityUtils.getTopActivity()).getBoolean("BACKDOOR_LOCK_TIMEOUT", false));
-        LLog.w("bcf","VciLockUtils--SetLock");
-        LLog.w("bcf","VciLockUtils--未开启锁机超时后门，发送锁机指令");
+        LLog.logWarn("bcf","VciLockUtils--setLock--isSwitch=" + PreUtil.getInstance(ActivityUtils.getTopActivity()).getBoolean("BACKDOOR_LOCK_TIMEOUT", false));
+        LLog.logWarn("bcf","VciLockUtils--SetLock");
+        LLog.logWarn("bcf","VciLockUtils--未开启锁机超时后门，发送锁机指令");
         //不允许使用
         JSONObject obj = new JSONObject();
         obj.put("Firmware", "RunMagic");
@@ -351,16 +351,16 @@ public class VciLockUtils {
         // A dialog that is already showing is kept, so repeated lock calls don't stack popups.
         // Confirm calls postLockedEvent.
         if (lockDialog != null && lockDialog.isShow()) {
-            com.dorritro.commons.util.LLog.warn("bcf", "VciLockUtils--showLockDialog--弹框已存在");
+            com.dorritro.commons.util.LLog.logWarn("bcf", "VciLockUtils--showLockDialog--弹框已存在");
             return;
         }
         lockDialog = new CommonDialog(ActivityUtils.getTopActivity(), () -> postLockedEvent(),
                 context.getString(R.string.vci_locked), context.getString(R.string.vci_locked_tips), "", context.getString(R.string.app_confirm));
         new XPopup.Builder(ActivityUtils.getTopActivity())
-                .r(ContextCompat.c(ActivityUtils.getTopActivity(), R.color.black))
-                .f(false)
-                .g(false)
-                .c(lockDialog).show();
+                .navigationBarColor(ContextCompat.c(ActivityUtils.getTopActivity(), R.color.black))
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(lockDialog).show();
     }
     public ScheduledExecutorService lockExecutor;
     public void startDiagTimer() {
@@ -396,11 +396,11 @@ public class VciLockUtils {
         // Cancels the 60 s watchdog first. Result 1 also deletes the stored record, so the offline
         // branch won't lock again. Both branches then call lock.
         handler.removeCallbacks(lockRunnable);
-        com.dorritro.commons.util.LLog.e("bcf", "VciLockUtils--setLock--removeCallbacks");
+        com.dorritro.commons.util.LLog.logError("bcf", "VciLockUtils--setLock--removeCallbacks");
         int result = bundle.getInt("result");
-        com.dorritro.commons.util.LLog.e("bcf", "VciLockUtils--setLock--result==" + result);
-        LLog.w("bcf","VciLockUtils--setLock--isSwitch=" + PreUtil.getInstance(BaseApp.getContext()).getBoolean("BACKDOOR_LOCK_FAIL", false));
-        LLog.w("bcf","VciLockUtils--SetLock");
+        com.dorritro.commons.util.LLog.logError("bcf", "VciLockUtils--setLock--result==" + result);
+        LLog.logWarn("bcf","VciLockUtils--setLock--isSwitch=" + PreUtil.getInstance(BaseApp.getContext()).getBoolean("BACKDOOR_LOCK_FAIL", false));
+        LLog.logWarn("bcf","VciLockUtils--SetLock");
         if (result == 1) {
             //使用成功，清除数据库
             DbHelper.getInstance().getDaoSession().queryBuilder(VciLockBean.class)
@@ -427,7 +427,7 @@ public class VciLockUtils {
      */
     public static void getDeviceGeneralInfo(String sn, ICommonListener listener) {
         if (!NetworkUtil.isConnected(BaseApp.getContext())) {
-            LLog.w("bcf","VciLockUtils--getDeviceGeneralInfo---无网络");
+            LLog.logWarn("bcf","VciLockUtils--getDeviceGeneralInfo---无网络");
             if (listener != null) {
                 listener.onCommonResult(-1, null);
             }
@@ -454,7 +454,7 @@ public class VciLockUtils {
                         return;
                     }
                 } catch (Exception e) {
-                    LLog.w("bcf","VciLockUtils--getDeviceGeneralInfo--" + e.getMessage());
+                    LLog.logWarn("bcf","VciLockUtils--getDeviceGeneralInfo--" + e.getMessage());
                 }
                 if (listener != null) {
                     listener.onCommonResult(-1, null);
@@ -467,7 +467,7 @@ public class VciLockUtils {
      */
     public static void getDeviceOrdinaryInfo(String sn, ICommonListener listener) {
         if (!NetworkUtil.isConnected(BaseApp.getContext())) {
-            LLog.w("bcf","VciLockUtils--getDeviceOrdinaryInfo---无网络");
+            LLog.logWarn("bcf","VciLockUtils--getDeviceOrdinaryInfo---无网络");
             if (listener != null) {
                 listener.onCommonResult(-1, null);
             }
@@ -492,7 +492,7 @@ public class VciLockUtils {
                         return;
                     }
                 } catch (Exception e) {
-                    LLog.w("bcf","VciLockUtils--getDeviceOrdinaryInfo--" + e.getMessage());
+                    LLog.logWarn("bcf","VciLockUtils--getDeviceOrdinaryInfo--" + e.getMessage());
                 }
                 getDeviceGeneralInfo(sn, listener);
             }
@@ -503,7 +503,7 @@ public class VciLockUtils {
      */
     public static void getDeviceNormalInfo(String sn, ICommonListener listener) {
         if (!NetworkUtil.isConnected(BaseApp.getContext())) {
-            LLog.w("bcf","VciLockUtils--getDeviceNormalInfo---无网络");
+            LLog.logWarn("bcf","VciLockUtils--getDeviceNormalInfo---无网络");
             if (listener != null) {
                 listener.onCommonResult(-1, null);
             }
@@ -528,7 +528,7 @@ public class VciLockUtils {
                         return;
                     }
                 } catch (Exception e) {
-                    LLog.w("bcf","VciLockUtils--getDeviceNormalInfo--" + e.getMessage());
+                    LLog.logWarn("bcf","VciLockUtils--getDeviceNormalInfo--" + e.getMessage());
                 }
                 getDeviceOrdinaryInfo(sn, listener);
             }
@@ -539,7 +539,7 @@ public class VciLockUtils {
      */
     public static void getDeviceReleaseInfo(String sn) {
         if (!NetworkUtil.isConnected(BaseApp.getContext())) {
-            LLog.w("bcf","VciLockUtils--getDeviceReleaseInfo---无网络");
+            LLog.logWarn("bcf","VciLockUtils--getDeviceReleaseInfo---无网络");
             return;
         }
         HttpUtils.requestDeviceReleaseInfo(sn, new IResponseCallback() {
@@ -555,11 +555,11 @@ public class VciLockUtils {
                     BaseResponseBean baseRes = JSON.parseObject(response, BaseResponseBean.class);
                     int code = baseRes.getCode();
                     if (code == 2000) {
-                        LLog.w("bcf","VciLockUtils--getDeviceReleaseInfo---上报成功");
+                        LLog.logWarn("bcf","VciLockUtils--getDeviceReleaseInfo---上报成功");
                         return;
                     }
                 } catch (Exception e) {
-                    LLog.w("bcf","VciLockUtils--getDeviceReleaseInfo--" + e.getMessage());
+                    LLog.logWarn("bcf","VciLockUtils--getDeviceReleaseInfo--" + e.getMessage());
                 }
                 pushDeviceReleaseInfo(sn);
             }
@@ -570,7 +570,7 @@ public class VciLockUtils {
      * ConnectDiagService one at a time.
      */
     public static synchronized void sendCommand(JSONObject json) {
-        LLog.w("bcf", "VciLockUtils--json=" + GsonUtils.toJson(json));
+        LLog.logWarn("bcf", "VciLockUtils--json=" + GsonUtils.toJson(json));
         ConnectDiagService.sendToDiagnose(json);
     }
     /**
@@ -589,7 +589,7 @@ public class VciLockUtils {
      * Runs when no RunMagic result arrived within 60 s. isLock decides whether the dialog appears.
      */
     public final void onLockTimeout() {
-        LLog.w("bcf", "VciLockUtils--getVciLockState--lockRunnable");
+        LLog.logWarn("bcf", "VciLockUtils--getVciLockState--lockRunnable");
         lock(Constants.vciSn);
     }
 }

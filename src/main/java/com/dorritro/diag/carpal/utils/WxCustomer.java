@@ -9,7 +9,7 @@ public abstract class WxCustomer {
      * Logs the click, then opens the support chat with the given context.
      */
     public static void onCustomerServiceClick(Context activity) {
-        LLogNoWrite.e("bcf", "客服点击事件");
+        LLogNoWrite.logE("bcf", "客服点击事件");
         Utils.openSupportChat(activity);
     }
 }

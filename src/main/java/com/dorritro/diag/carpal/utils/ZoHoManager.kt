@@ -51,7 +51,7 @@ object ZoHoManager {
     }
 
     fun log(msg: String) {
-        LLogNoWrite.logError(tag, msg)
+        LLogNoWrite.logE(tag, msg)
     }
 
     /**

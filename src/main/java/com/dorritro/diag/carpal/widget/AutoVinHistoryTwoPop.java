@@ -48,7 +48,7 @@ public class AutoVinHistoryTwoPop extends BubbleAttachPopupView {
         // On API 33 and later, a back callback is registered at default priority on the host
         // window; the callback body is empty.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (popupInfo != null && !popupInfo.a) {
+            if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window window = getHostWindow();
                 if (window != null) {
                     window.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, () -> {
@@ -57,10 +57,10 @@ public class AutoVinHistoryTwoPop extends BubbleAttachPopupView {
                 }
             }
         }
-        q(0);
-        k(0);
-        m(0);
-        l(0);
+        setBubbleShadowSize(0);
+        setArrowHeight(0);
+        setArrowWidth(0);
+        setArrowRadius(0);
         // Layout comes from getImplLayoutId and must contain R.id.recyclerView.
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

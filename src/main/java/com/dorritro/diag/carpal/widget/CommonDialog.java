@@ -196,7 +196,7 @@ public class CommonDialog extends CenterPopupView {
         super.onCreate();
         // OnBackInvokedDispatcher exists only from Android 13 (TIRAMISU). The version check keeps
         // older devices from reaching that API.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && popupInfo!=null && !popupInfo.a) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && popupInfo!=null && !popupInfo.isDismissOnBackPressed) {
             Window window = getHostWindow();
             if(window!=null) {
                 OnBackInvokedDispatcher dispatcher = window.getOnBackInvokedDispatcher();
@@ -256,7 +256,7 @@ public class CommonDialog extends CenterPopupView {
                         index = contentText.lastIndexOf(highLightText);
                     }
 
-                    LLogNoWrite.logWarn("bcf", "CommonDialog--index=" + index);
+                    LLogNoWrite.logW("bcf", "CommonDialog--index=" + index);
                     // The highlight always uses color_theme, not titleColor. The range is
                     // end-exclusive and does not grow when text is inserted at its edges.
                     spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_theme)), index,index + highLightText.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -473,7 +473,7 @@ public class DiscountDialog {
             map.put("ID",discount.id+"");
             map.put("Clickbutton",extraKey);
             map.put("NoLongerRremind",checkBox.isChecked()? "Yes" : "No");
-            LLogNoWrite.logWarn("bcf","DiscountDialog--sendMapEvent--map="+ GsonUtils.toJson(map));
+            LLogNoWrite.logW("bcf","DiscountDialog--sendMapEvent--map="+ GsonUtils.toJson(map));
             DCApp.reportEventMap(context, "Event_Cus_ClickCustomNotification",map);
         }
     }

@@ -45,9 +45,9 @@ class HeadShowNoteDialog(context: Context) : CenterPopupView(context) {
             // Confirming opens the safety tips dialog, then dismisses this one.
             val safetyTipsDialog = HeadShowSafetyTipsDialog(context)
             XPopup.Builder(context)
-                .r(ContextCompat.getColor(context, R.color.black))
-                .g(false)
-                .f(false)
+                .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(safetyTipsDialog)
                 .show()
             dismiss()

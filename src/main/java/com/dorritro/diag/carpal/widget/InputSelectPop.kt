@@ -47,10 +47,10 @@ class InputSelectPop(context: Context) : BubbleAttachPopupView(context) {
             }
         }
 
-        q(0)
-        k(0)
-        m(0)
-        l(0)
+        setBubbleShadowSize(0)
+        setArrowHeight(0)
+        setArrowWidth(0)
+        setArrowRadius(0)
 
         recyclerView = findViewById(R.id.item_input_select_rv)
 

@@ -32,10 +32,10 @@ public class LiveDataDialog extends CenterPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        // On Android 13 and later, when popupInfo.a is false, an empty back callback is registered
+        // On Android 13 and later, when popupInfo.isDismissOnBackPressed is false, an empty back callback is registered
         // so the back gesture does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (popupInfo != null && !popupInfo.a) {
+            if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window window = getHostWindow();
                 if (window != null) {
                     // 拦截系统返回手势，不做处理

@@ -37,7 +37,7 @@ public class TransferHelpPop extends BubbleAttachPopupView {
         // is registered on the host window. Back gestures there then reach that callback and do
         // nothing else.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (popupInfo != null && !popupInfo.a) {
+            if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window popupWindow = getHostWindow();
                 if (popupWindow != null) {
                     popupWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, () ->{});
@@ -45,12 +45,12 @@ public class TransferHelpPop extends BubbleAttachPopupView {
             }
         }
         // o and p take raw values, while the rest are given in dp and converted to pixels first.
-        n(ContextCompat.getColor(getContext(), R.color.diagnose_card));
-        o(20);
-        q(XPopupUtils.dp2px(getContext(), 6F));
-        p(0);
-        m(XPopupUtils.dp2px(getContext(), 16F));
-        k(XPopupUtils.dp2px(getContext(), 8F));
-        l(XPopupUtils.dp2px(getContext(), 2F));
+        setBubbleBgColor(ContextCompat.getColor(getContext(), R.color.diagnose_card));
+        setBubbleRadius(20);
+        setBubbleShadowSize(XPopupUtils.dp2px(getContext(), 6F));
+        setBubbleShadowColor(0);
+        setArrowWidth(XPopupUtils.dp2px(getContext(), 16F));
+        setArrowHeight(XPopupUtils.dp2px(getContext(), 8F));
+        setArrowRadius(XPopupUtils.dp2px(getContext(), 2F));
     }
 }

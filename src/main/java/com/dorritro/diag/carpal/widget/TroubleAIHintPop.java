@@ -59,9 +59,9 @@ public class TroubleAIHintPop extends AttachPopupView {
     public void onCreate() {
         super.onCreate();
         // Same back handling as TransferHelpPop: an empty callback on Android 13 and up when
-        // popupInfo.a is false.
+        // popupInfo.isDismissOnBackPressed is false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (popupInfo != null && !popupInfo.a) {
+            if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window popupWindow = getHostWindow();
                 if (popupWindow != null) {
                     popupWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, () ->{});

@@ -41,7 +41,7 @@ public class TroubleItemStatusMorePop extends AttachPopupView {
         // entirely.
         if (Build.VERSION.SDK_INT >= 33) {
             PopupInfo popupInfo = this.popupInfo;
-            if (popupInfo != null && !popupInfo.a) {
+            if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();
                 if (hostWindow != null) {
                     // Empty back callback registered on the host window
@@ -68,7 +68,7 @@ public class TroubleItemStatusMorePop extends AttachPopupView {
     public void onShow() {
         // Only one icon is switched to VISIBLE and neither is hidden here, so the other keeps its
         // layout visibility.
-        if (k()) {
+        if (isShowUpToTarget()) {
             ivWarning.setVisibility(View.VISIBLE);
         } else {
             ivNormal.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public class TroubleLevelPop extends BubbleAttachPopupView {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= 33) {
             PopupInfo popupInfo = this.popupInfo;
-            if (popupInfo != null && !popupInfo.a) {
+            if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();
                 if (hostWindow != null) {
                     // Empty back callback registered on the host window
@@ -39,11 +39,11 @@ public class TroubleLevelPop extends BubbleAttachPopupView {
 
         tvContent = (TextView) findViewById(2131364783);
 
-        q(0);
-        n(BaseApp.getContext().getColor(2131100177));
-        k(SizeUtils.dp2px(6.0F));
-        m(SizeUtils.dp2px(12.0F));
-        l(SizeUtils.dp2px(1.0F));
+        setBubbleShadowSize(0);
+        setBubbleBgColor(BaseApp.getContext().getColor(2131100177));
+        setArrowHeight(SizeUtils.dp2px(6.0F));
+        setArrowWidth(SizeUtils.dp2px(12.0F));
+        setArrowRadius(SizeUtils.dp2px(1.0F));
 
         tvContent.setText(data);
     }

@@ -71,8 +71,8 @@ class VinHistoryPop(context: Context, listener: OnItemListener?, data: LinkedHas
             StringUtils.getString(R.string.app_confirm)
         )
         val popupView = XPopup.Builder(ActivityUtils.getTopActivity())
-            .r(ContextCompat.c(ActivityUtils.getTopActivity(),R.color.black))
-            .c(dialog)
+            .navigationBarColor(ContextCompat.c(ActivityUtils.getTopActivity(),R.color.black))
+            .asCustom(dialog)
         popupView.show()
     }
 

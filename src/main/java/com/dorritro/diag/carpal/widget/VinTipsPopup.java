@@ -29,7 +29,7 @@ public class VinTipsPopup extends BubbleAttachPopupView {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= 33) {
             PopupInfo popupInfo = this.popupInfo;
-            if (popupInfo != null && !popupInfo.a) {
+            if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();
                 if (hostWindow != null) {
                     // Empty back callback registered on the host window
@@ -39,12 +39,12 @@ public class VinTipsPopup extends BubbleAttachPopupView {
             }
         }
 
-        n(ContextCompat.c(getContext(), 2131099889));
-        q(0);
-        p(0);
-        m(XPopupUtils.k(getContext(), 16));
-        k(XPopupUtils.k(getContext(), 8));
-        l(XPopupUtils.k(getContext(), 2));
+        setBubbleBgColor(ContextCompat.c(getContext(), 2131099889));
+        setBubbleShadowSize(0);
+        setBubbleShadowColor(0);
+        setArrowWidth(XPopupUtils.dp2px(getContext(), 16));
+        setArrowHeight(XPopupUtils.dp2px(getContext(), 8));
+        setArrowRadius(XPopupUtils.dp2px(getContext(), 2));
 
         // When c is null the offset is skipped without any error.
         if (c != null)

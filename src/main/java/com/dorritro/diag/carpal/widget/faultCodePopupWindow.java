@@ -23,7 +23,7 @@ public class faultCodePopupWindow extends BubbleAttachPopupView {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= 33) {
             PopupInfo popupInfo = this.popupInfo;
-            if (popupInfo != null && !popupInfo.a) {
+            if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();
                 if (hostWindow != null) {
                     // Empty back callback registered on the host window
@@ -33,13 +33,13 @@ public class faultCodePopupWindow extends BubbleAttachPopupView {
             }
         }
 
-        n(-1);
-        q(XPopupUtils.k(getContext(), 8));
+        setBubbleBgColor(-1);
+        setBubbleShadowSize(XPopupUtils.dp2px(getContext(), 8));
         // ARGB value: alpha 0x75 is 117 of 255, about 46% opaque, over grey B9B9B9.
-        p(Color.parseColor("#75B9B9B9"));
-        m(XPopupUtils.k(getContext(), 10));
-        k(XPopupUtils.k(getContext(), 9));
-        l(XPopupUtils.k(getContext(), 4));
+        setBubbleShadowColor(Color.parseColor("#75B9B9B9"));
+        setArrowWidth(XPopupUtils.dp2px(getContext(), 10));
+        setArrowHeight(XPopupUtils.dp2px(getContext(), 9));
+        setArrowRadius(XPopupUtils.dp2px(getContext(), 4));
         // The id is resolved inside this popup's own layout, so the same id used by another popup
         // does not clash.
         TextView faultCode=(TextView) findViewById(2131364784);

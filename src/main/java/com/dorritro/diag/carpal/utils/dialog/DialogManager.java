@@ -104,7 +104,7 @@ public class DialogManager {
      * 按时间校验、APK更新、固件升级、折扣提醒的顺序处理队列中的下一个弹框
      */
     public void showNextDialog() {
-        LLog.i("bcf", "DialogManager--showDialog--listServerTime=" + listServerTime.size()
+        LLog.logInfo("bcf", "DialogManager--showDialog--listServerTime=" + listServerTime.size()
                         + "--listApk=" + listApk.size()
                         + "--listFirware=" + listFirmware.size()
                         + "--listDisCountBeanList=" + listDisCount.size()
@@ -115,16 +115,16 @@ public class DialogManager {
         // the first non-empty queue, and close handlers call this method again to move on. When
         // all four queues are empty, nothing is shown.
         if (!listServerTime.isEmpty()) {//时间校验异常
-            LLog.d("bcf", "DialogManager--showDialog--时间校验弹窗");
+            LLog.logDebug("bcf", "DialogManager--showDialog--时间校验弹窗");
             showServerTimeDialog();
         } else if (!listApk.isEmpty()) {//APK更新异常
-            LLog.d("bcf", "DialogManager--showDialog--APK弹窗");
+            LLog.logDebug("bcf", "DialogManager--showDialog--APK弹窗");
             showApkDialog(activity);
         } else if (!listFirmware.isEmpty()) {//固件更新异常
-            LLog.d("bcf", "DialogManager--showDialog--固件弹窗");
+            LLog.logDebug("bcf", "DialogManager--showDialog--固件弹窗");
             showFirmwareDialog(activity);
         } else if (!listDisCount.isEmpty()) {//折扣信息
-            LLog.d("bcf", "DialogManager--showDialog--折扣弹框");
+            LLog.logDebug("bcf", "DialogManager--showDialog--折扣弹框");
             showDiscountDialog();
         }
     }
@@ -133,7 +133,7 @@ public class DialogManager {
      * 重置诊断-蓝牙-VCI弹窗相关数据，包括已显示的弹窗和队列
      */
     public void resetDiagDialogs() {
-        LLog.i("bcf", "DialogManager--resetDiagDialog");
+        LLog.logInfo("bcf", "DialogManager--resetDiagDialog");
         if (listDiagProcess != null) {
             listDiagProcess.clear();
         }
@@ -166,9 +166,9 @@ public class DialogManager {
      * 依次检查正在诊断中、蓝牙固件升级中、VCI低电压队列，只显示其中一个弹窗
      */
     public void showProcessDialogs() {
-        LLog.i("bcf", "DialogManager---listDiagProcess=" + listDiagProcess.size());
-        LLog.i("bcf", "DialogManager---listBlueProcess=" + listBlueProcess.size());
-        LLog.i("bcf", "DialogManager---listVciVol=" + listVciVol.size());
+        LLog.logInfo("bcf", "DialogManager---listDiagProcess=" + listDiagProcess.size());
+        LLog.logInfo("bcf", "DialogManager---listBlueProcess=" + listBlueProcess.size());
+        LLog.logInfo("bcf", "DialogManager---listVciVol=" + listVciVol.size());
 
         Activity activity = ActivityUtils.getTopActivity();
 
@@ -176,15 +176,15 @@ public class DialogManager {
         VehicleInfoBean vehicleInfo = DiagnoseUtil.vehicleInfo;
         if (vehicleInfo != null) {
             name = vehicleInfo.getName();
-            LLog.i("bcf", "DialogManager---name=" + name);
+            LLog.logInfo("bcf", "DialogManager---name=" + name);
         }
-        LLog.i("bcf", "DialogManager---activity=" + activity.getClass().getSimpleName());
+        LLog.logInfo("bcf", "DialogManager---activity=" + activity.getClass().getSimpleName());
 
         // In the diagnose activity with vehicle name "AUTOVIN" (any case), none of the three
         // process dialogs is shown. When vehicleInfo is null, the name stays "" and this check
         // never matches.
         if (activity instanceof DiagnoseFragmentActivity && "AUTOVIN".equalsIgnoreCase(name)) {
-            LLog.i("bcf", "DialogManager---AUTOVIN低电压不弹框");
+            LLog.logInfo("bcf", "DialogManager---AUTOVIN低电压不弹框");
             return;
         }
 
@@ -202,13 +202,13 @@ public class DialogManager {
 
     public final void dismissApkPopup() {
         if (LmsUpdateDialog.Build.INSTANCE.getDialog() != null) {
-            LLog.d("bcf", "DialogManager--apkPopAutoDismiss--LmsUpdateDialog--消失");
+            LLog.logDebug("bcf", "DialogManager--apkPopAutoDismiss--LmsUpdateDialog--消失");
             LmsUpdateDialog.Build.INSTANCE.dismiss();
         }
         // Setting the flag marks this close as a dismissal, not a cancel. The APK close handlers
         // then keep listApk, so the update can be offered again.
         if (dialogApkBean != null) {
-            LLog.d("bcf", "DialogManager--apkPopAutoDismiss--dialogApkBean--非正常设置");
+            LLog.logDebug("bcf", "DialogManager--apkPopAutoDismiss--dialogApkBean--非正常设置");
             dialogApkBean.setDissMiss(true);
         }
     }
@@ -227,10 +227,10 @@ public class DialogManager {
     }
 
     public final void showServerTimeDialog() {
-        LLog.d("bcf", "DialogManager--dealServerTimeDialog--时间校验");
+        LLog.logDebug("bcf", "DialogManager--dealServerTimeDialog--时间校验");
         // This guard keeps repeated calls from stacking a second time dialog.
         if (serverTimeDialog != null && serverTimeDialog.isShowing()) {
-            LLog.d("bcf", "DialogManager--dealServerTimeDialog--时间校验弹框已经弹出");
+            LLog.logDebug("bcf", "DialogManager--dealServerTimeDialog--时间校验弹框已经弹出");
             return;
         }
 
@@ -249,10 +249,10 @@ public class DialogManager {
     }
 
     public final void showApkDialog(Activity activity) {
-        LLog.d("bcf", "DialogManager--dealApkDialog--apk");
+        LLog.logDebug("bcf", "DialogManager--dealApkDialog--apk");
 
         if (LmsUpdateDialog.Build.INSTANCE.getDialog() != null && LmsUpdateDialog.Build.INSTANCE.getDialog().isShowing()) {
-            LLog.d("bcf", "DialogManager--dealApkDialog--apk弹框已经弹出");
+            LLog.logDebug("bcf", "DialogManager--dealApkDialog--apk弹框已经弹出");
             return;
         }
 
@@ -278,7 +278,7 @@ public class DialogManager {
                         onApkDialogResult(res);
                     });
         } else { //不存在主页面，不弹出弹框
-            LLog.d("bcf", "DialogManager--dealApkDialog--dissMiss=" + dialogApkBean.isDissMiss());
+            LLog.logDebug("bcf", "DialogManager--dealApkDialog--dissMiss=" + dialogApkBean.isDissMiss());
             if (!dialogApkBean.isDissMiss()) {//不是消失，是取消，需要清除数据
                 listApk.clear();
             }
@@ -291,7 +291,7 @@ public class DialogManager {
     }
 
     public final void onApkDialogResult(int res) {
-        LLog.d("bcf", "DialogManager--dealApkDialog--code=" + res);
+        LLog.logDebug("bcf", "DialogManager--dealApkDialog--code=" + res);
 
         // An unflagged close counts as a cancel and drops every queued APK entry.
         if (!dialogApkBean.isDissMiss()) {//不是消失，是取消，需要清除数据
@@ -318,15 +318,15 @@ public class DialogManager {
         // The queue is cleared before the event is posted. firmwareBean must already have been set
         // by showFirmwareDialog.
         listFirmware.clear();
-        LLog.d("bcf", "DialogManager-----固件已走完");
+        LLog.logDebug("bcf", "DialogManager-----固件已走完");
         EventBus.getDefault().post(new EBConstants(1080, firmwareBean.getFirmwareData()));
     }
 
     public final void showFirmwareDialog(Activity activity) {
-        LLog.d("bcf", "DialogManager--dealFirwareDialog--固件");
+        LLog.logDebug("bcf", "DialogManager--dealFirwareDialog--固件");
 
         if (firmwareDialog != null && firmwareDialog.isShow()) {
-            LLog.d("bcf", "DialogManager--dealFirwareDialog--固件弹框已经弹出");
+            LLog.logDebug("bcf", "DialogManager--dealFirwareDialog--固件弹框已经弹出");
             return;
         }
 
@@ -340,14 +340,14 @@ public class DialogManager {
         firmwareDialog = new CommonDialog(ActivityUtils.getTopActivity(), this::onFirmwareFinished, activity.getString(R.string.dialog_vci_firmware_warning), activity.getString(R.string.dialog_vci_firmware_warn_des), "", activity.getString(R.string.package_upgrade));
 
         new XPopup.Builder(ActivityUtils.getTopActivity())
-                .r(ContextCompat.c(ActivityUtils.getTopActivity(), R.color.black))
-                .f(false)
-                .g(false)
+                .navigationBarColor(ContextCompat.c(ActivityUtils.getTopActivity(), R.color.black))
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView popupView) {
-                        super.h(popupView);
-                        LLog.d("bcf", "DialogManager-----固件--dissMiss=" + firmwareBean.isDissMiss());
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
+                        LLog.logDebug("bcf", "DialogManager-----固件--dissMiss=" + firmwareBean.isDissMiss());
                         // An unflagged close clears the queue and moves on. A flagged close keeps
                         // the entry and does not advance.
                         if (!firmwareBean.isDissMiss()) {
@@ -393,14 +393,14 @@ public class DialogManager {
         diagProcessDialog = new CommonDialog(activity, DialogManager::postExitDiagEvent, activity.getString(R.string.dialog_prompt), activity.getString(R.string.dialog_diag_process_content), "", activity.getString(R.string.app_exit));
 
         new XPopup.Builder(activity)
-                .r(ContextCompat.c(activity, R.color.black))
-                .f(false)
-                .g(false)
+                .navigationBarColor(ContextCompat.c(activity, R.color.black))
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView popupView) {
-                        super.h(popupView);
-                        LLog.i("bcf", "DialogManager-------dealDiagProcess");
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
+                        LLog.logInfo("bcf", "DialogManager-------dealDiagProcess");
                         // Whenever this dialog closes, its queue is emptied, so it is shown again
                         // only after new entries arrive.
                         getListDiagProcess().clear();
@@ -425,14 +425,14 @@ public class DialogManager {
         blueProcessDialog = new CommonDialog(activity, null, activity.getString(R.string.dialog_prompt), activity.getString(R.string.dialog_blue_process_content), "", activity.getString(R.string.app_confirm));
 
         new XPopup.Builder(activity)
-                .r(ContextCompat.c(activity, R.color.black))
-                .f(false)
-                .g(false)
+                .navigationBarColor(ContextCompat.c(activity, R.color.black))
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView popupView) {
-                        super.h(popupView);
-                        LLog.i("bcf", "DialogManager-------dealBlueProcess");
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
+                        LLog.logInfo("bcf", "DialogManager-------dealBlueProcess");
                         getListBlueProcess().clear();
                     }
                 })
@@ -453,14 +453,14 @@ public class DialogManager {
 
 
         new XPopup.Builder(activity)
-                .r(ContextCompat.c(activity, R.color.black))
-                .f(false)
-                .g(false)
+                .navigationBarColor(ContextCompat.c(activity, R.color.black))
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView popupView) {
-                        super.h(popupView);
-                        LLog.i("bcf", "DialogManager-------dealVciVol");
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
+                        LLog.logInfo("bcf", "DialogManager-------dealVciVol");
                         getListVciVol().clear();
                     }
                 })

@@ -33,26 +33,26 @@ object AssetZipTool {
             val stateFile =  fileList?.find { it.name.lowercase(Locale.ENGLISH) == fileName || it.name.lowercase(Locale.ENGLISH) == "text_en.dat" }
 
             if (stateFile == null) {
-                LLog.w("app_log", "当前版本缺少text_en.dat或$fileName, 删除目录 ${dir}")
+                LLog.logWarn("app_log", "当前版本缺少text_en.dat或$fileName, 删除目录 ${dir}")
                 FileUtils.delete(sourceFile)
                 extractZip(zipName)
             } else {
                 val version = IniUtil.getVersion(dir, name)
                 val assetVersion = ZipFileTool.readZipVersion(zipName)
-                LLog.d("app_log", "asset zip version: $assetVersion, zipName: $zipName")
-                LLog.d("app_log", "unzip version: $version, name: $name, dir: $dir")
+                LLog.logDebug("app_log", "asset zip version: $assetVersion, zipName: $zipName")
+                LLog.logDebug("app_log", "unzip version: $version, name: $name, dir: $dir")
 
                 // Both versions are compared as floats after every "V" is removed, e.g. "V1.20" ->
                 // 1.2 > "V1.05" -> 1.05 triggers re-extraction. Equal versions keep the directory.
                 // Non-numeric text throws and is caught below, leaving dir untouched.
                 if (version != null && assetVersion.isNotEmpty() && version.isNotEmpty() && assetVersion.replace("V", "").toFloat() > version.replace("V", "").toFloat()) {
-                    LLog.w("app_log", "当前版本低于asset版本, 删除目录 ${dir}")
+                    LLog.logWarn("app_log", "当前版本低于asset版本, 删除目录 ${dir}")
                     FileUtils.delete(sourceFile)
                     extractZip(zipName)
                 }
             }
         } catch (e: Exception) {
-            LLog.e("app_log", "判断zip版本${name}异常: ${e.message}")
+            LLog.logError("app_log", "判断zip版本${name}异常: ${e.message}")
         }
     }
 
@@ -60,9 +60,9 @@ object AssetZipTool {
         try {
             // Extracts into the unzip root rather than into dir.
             val result = ZipUtils.unzipFromAssets(Utils.getApp(), zipName, FolderUtil.getUnzipRootPath(), true)
-            LLog.w("app_log", "解压结果: $result")
+            LLog.logWarn("app_log", "解压结果: $result")
         } catch (e: Exception) {
-            LLog.e("app_log", "判断${zipName}异常: ${e.message}")
+            LLog.logError("app_log", "判断${zipName}异常: ${e.message}")
         }
     }
 }

@@ -37,9 +37,9 @@ object ZipFileTool {
             "${Utils.getApp().externalCacheDir!!.absolutePath}/$zipFileName"
         )
         val zipDir = unzipToCache(file) ?: ""
-        LLog.d("123", "zipDir: $zipDir")
+        LLog.logDebug("123", "zipDir: $zipDir")
         val iniPath = findFile(zipDir, "Diag.ini")
-        LLog.d("123", "查询ini文件: $iniPath")
+        LLog.logDebug("123", "查询ini文件: $iniPath")
         return IniUtil.getVersion(iniPath.replace("/Diag.ini", ""), zipFileName.replace(".zip", ""))
     }
 
