@@ -49,19 +49,19 @@ public class DynamicLineChartManager2 {
         chart.setDrawBorders(false);
         // X轴设置
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);       //设置X轴显示位置
-        xAxis.T(5);                  //设置X轴显示的数据个数
-        xAxis.Q(1);                         //手势滑动最小间隔
-        xAxis.i(11f);
-        xAxis.h(Color.parseColor("#FFFFFF"));//设置label的字体颜色
-        xAxis.R(Color.parseColor("#FFFFFF"));//设置网格线的颜色
-        xAxis.O(false);                  //不绘制X轴坐标线
-        xAxis.N(true);                  //设置绘制网格线
-        leftAxis.N(true);
-        leftAxis.M(0f);
-        leftAxis.T(5);
-        leftAxis.i(12f);
-        leftAxis.R(Color.parseColor("#FFFFFF"));
-        leftAxis.h(Color.parseColor("#FFFFFF"));//Y轴字体颜色
+        xAxis.setLabelCount(5);                  //设置X轴显示的数据个数
+        xAxis.setGranularity(1);                         //手势滑动最小间隔
+        xAxis.setTextSize(11f);
+        xAxis.setTextColor(Color.parseColor("#FFFFFF"));//设置label的字体颜色
+        xAxis.setGridColor(Color.parseColor("#FFFFFF"));//设置网格线的颜色
+        xAxis.setDrawAxisLine(false);                  //不绘制X轴坐标线
+        xAxis.setDrawGridLines(true);                  //设置绘制网格线
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setLabelCount(5);
+        leftAxis.setTextSize(12f);
+        leftAxis.setGridColor(Color.parseColor("#FFFFFF"));
+        leftAxis.setTextColor(Color.parseColor("#FFFFFF"));//Y轴字体颜色
         chart.setTouchEnabled(false);
         // X轴标签显示为 分:秒
         xAxis.setValueFormatter((value, axis) -> {
@@ -96,20 +96,20 @@ public class DynamicLineChartManager2 {
      */
     public final void initDataSet(String name, int mColor) {
         lineDataSet = new LineDataSet(null, name);
-        lineDataSet.w0(1.5f);//设置线宽
-        lineDataSet.z0(1.5f);//设置节点圆点大小
-        lineDataSet.i0(mColor); //设置线的颜色
-        lineDataSet.y0(mColor);//设置圆点的填充颜色
-        lineDataSet.s0(mColor); //设置高光线的颜色
-        lineDataSet.v0(mColor); //设置填充颜色
+        lineDataSet.setLineWidth(1.5f);//设置线宽
+        lineDataSet.setCircleRadius(1.5f);//设置节点圆点大小
+        lineDataSet.setColor(mColor); //设置线的颜色
+        lineDataSet.setCircleColor(mColor);//设置圆点的填充颜色
+        lineDataSet.setHighLightColor(mColor); //设置高光线的颜色
+        lineDataSet.setFillColor(mColor); //设置填充颜色
 
-        lineDataSet.u0(15);
-        lineDataSet.j0(false);//关闭高光十字线
-        lineDataSet.A0(true);
-        lineDataSet.B0(false);
-        lineDataSet.t0(true);
+        lineDataSet.setFillAlpha(15);
+        lineDataSet.setHighlightEnabled(false);//关闭高光十字线
+        lineDataSet.setDrawCircles(true);
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setDrawFilled(true);
         lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        lineDataSet.k0(10f);//文字字体大小
+        lineDataSet.setValueTextSize(10f);//文字字体大小
 
         // 平滑曲线
         lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
@@ -124,18 +124,18 @@ public class DynamicLineChartManager2 {
      * **/
     public void addValues(List<Float> data) {
         // Uses integer arithmetic, so 2500 values give 10 and any batch under 250 values gives 0.
-        xAxis.T(data.size()*4/1000);
-        if (lineDataSet.Y() == 0) {
-            lineData.a(lineDataSet);
+        xAxis.setLabelCount(data.size()*4/1000);
+        if (lineDataSet.getEntryCount() == 0) {
+            lineData.addDataSet(lineDataSet);
         }
         for (float value : data) {
-            Entry entry = new Entry(lineData.m(), value); //y轴坐标为传入的值
-            lineData.b(entry, 0, data.size());//index设置为0，表示给第一个数据集添加数据
+            Entry entry = new Entry(lineData.getEntryCount(), value); //y轴坐标为传入的值
+            lineData.addEntryWithLimit(entry, 0, data.size());//index设置为0，表示给第一个数据集添加数据
         }
         chart.setData(lineData); //把数据放到图表中
         // The visible range equals the batch size, so one batch fills the view.
         chart.setVisibleXRangeMaximum(data.size());//x轴显示多少个点
-        chart.U(lineData.m());//滚动到最新的位置
+        chart.moveViewToX(lineData.getEntryCount());//滚动到最新的位置
     }
 
     /**
@@ -150,12 +150,12 @@ public class DynamicLineChartManager2 {
         if (max < min) {
             return;
         }
-        leftAxis.L(max);
-        leftAxis.M(min);
-        leftAxis.U(count, false);
-        rightAxis.L(max);
-        rightAxis.M(min);
-        rightAxis.U(count, false);
+        leftAxis.setAxisMaximum(max);
+        leftAxis.setAxisMinimum(min);
+        leftAxis.setLabelCount(count, false);
+        rightAxis.setAxisMaximum(max);
+        rightAxis.setAxisMinimum(min);
+        rightAxis.setLabelCount(count, false);
         // 刷新
         chart.invalidate();
     }

@@ -9,6 +9,7 @@ import android.os.Process
 import android.view.Gravity
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.nordevan.lgd.push_dialog.Component
 import com.nordevan.lgd.push_dialog.PushDialogUtil
 import com.dorritro.diag.carpal.R
@@ -83,10 +84,10 @@ class PushFloatHelp private constructor() {
         return processName
     }
     private fun show() {
-        PushDialogUtil.h(application)
-            .b(Component.a()
-                .d(PushFloatVew.TAG)
-                .b { inflater, parent ->
+        PushDialogUtil.create(application)
+            .addComponent(Component.builder()
+                .layoutId(PushFloatVew.TAG)
+                .contentView { inflater, parent ->
                     val view = inflater.inflate(R.layout.push_float_layout, parent, false)
                     val pushFloatView = view.findViewById<PushFloatVew>(R.id.pushFloatView)
                     pushFloatView?.setOnClickListener {
@@ -94,7 +95,7 @@ class PushFloatHelp private constructor() {
                         // makes this cast throw.
                         val pushBean = pushFloatView.pushBean as PushData
                         pushBean.extParam?.let { it1 ->
-                            Utils.jumpByType(
+                            Utils.handleJump(
                                 ActivityUtils.getTopActivity(),
                                 it1.productId,
                                 it1.discProductId,
@@ -114,20 +115,20 @@ class PushFloatHelp private constructor() {
                     }
                     view
                 }
-                .c(Gravity.TOP or Gravity.START)
-                .e(
-                    com.nordevan.lgd.push_dialog.Utils.a(0f),
-                    com.nordevan.lgd.push_dialog.Utils.a(0f),
-                    com.nordevan.lgd.push_dialog.Utils.a(0f),
-                    com.nordevan.lgd.push_dialog.Utils.a(0f)
+                .gravity(Gravity.TOP or Gravity.START)
+                .margin(
+                    SizeUtils.dp2px(0f),
+                    SizeUtils.dp2px(0f),
+                    SizeUtils.dp2px(0f),
+                    SizeUtils.dp2px(0f)
                 )
-                .f(false)
-                .a())
-            .c()
+                .draggable(false)
+                .build())
+            .show()
     }
 
     fun getPushView(): View {
-        return PushDialogUtil.b(PushFloatVew.TAG)
+        return PushDialogUtil.getDialogView(PushFloatVew.TAG)
     }
 
 
@@ -136,18 +137,18 @@ class PushFloatHelp private constructor() {
      * 5 seconds.
      */
     fun showPush(pushBean: IPushBean){
-        if (PushDialogUtil.f(PushFloatVew.TAG)) {
-            PushDialogUtil.e()
-            PushDialogUtil.g(PushFloatVew.TAG)
+        if (PushDialogUtil.isShowing(PushFloatVew.TAG)) {
+            PushDialogUtil.dismissAll()
+            PushDialogUtil.show(PushFloatVew.TAG)
             getPushView().findViewById<PushFloatVew>(R.id.pushFloatView).show(pushBean)
         } else {
-            PushDialogUtil.g(PushFloatVew.TAG)
+            PushDialogUtil.show(PushFloatVew.TAG)
             getPushView().findViewById<PushFloatVew>(R.id.pushFloatView).show(pushBean)
         }
         scheduleDismiss()
     }
     fun dismiss() {
-        PushDialogUtil.e()
+        PushDialogUtil.dismissAll()
         dismissRunnable?.let { handler.removeCallbacks(it) }
     }
     private fun scheduleDismiss() {

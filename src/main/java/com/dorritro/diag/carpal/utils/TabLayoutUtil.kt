@@ -30,9 +30,9 @@ class TabLayoutUtil(val tabLayout: TabLayout) {
     val tabTextColors: ColorStateList? = tabLayout.tabTextColors
     for (i in 0 until tabLayout.tabCount) {
       // 设置字体大小
-      val tab = tabLayout.B(i)!!
-      val title:String = tab.j().toString()
-      if (tab.e() == null || tab.e() !is TextView) {
+      val tab = tabLayout.getTabAt(i)!!
+      val title:String = tab.text.toString()
+      if (tab.customView == null || tab.customView !is TextView) {
         val view: TextView = TextView(tabLayout.getContext())
         val layoutParams: ViewGroup.LayoutParams = ViewGroup.LayoutParams(
           ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -41,8 +41,8 @@ class TabLayoutUtil(val tabLayout: TabLayout) {
         view.setLayoutParams(layoutParams)
         view.setTextColor(tabTextColors)
         view.setText(title)
-        view.setTextSize((if (tab.k()) selectedTextSize else unselectedTextSize).toFloat())
-        tab.p(view)
+        view.setTextSize((if (tab.isSelected) selectedTextSize else unselectedTextSize).toFloat())
+        tab.setCustomView(view)
       }
     }
     return this
@@ -54,7 +54,7 @@ class TabLayoutUtil(val tabLayout: TabLayout) {
    * next selection change.
    */
   fun setOnSelectedListener(onSelected:OnSelectedListener?):TabLayoutUtil{
-    tabLayout.h(TabSelectedListener(onSelected,this))
+    tabLayout.addOnTabSelectedListener(TabSelectedListener(onSelected,this))
     return this
   }
 

@@ -6,17 +6,17 @@ import com.google.android.material.tabs.TabLayout
 class TabSelectedListener(val onSelected: TabLayoutUtil.OnSelectedListener?,private val util: TabLayoutUtil) :
     TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
-        val title:String = tab.j().toString()
+        val title:String = tab.text.toString()
         onSelected?.onSelected(title)
         // Resizing starts only after apply. The cast relies on every tab's view being a TextView.
         if (util.textSizeEnabled) {
-            (tab.e() as TextView).setTextSize(util.selectedTextSize.toFloat())
+            (tab.customView as TextView).setTextSize(util.selectedTextSize.toFloat())
         }
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
         if (util.textSizeEnabled) {
-            (tab.e() as TextView).setTextSize(util.unselectedTextSize.toFloat())
+            (tab.customView as TextView).setTextSize(util.unselectedTextSize.toFloat())
         }
     }
 

@@ -658,7 +658,7 @@ public abstract class Utils {
      */
     public static void showPermissionDialog(Context context, String tips) {
         CommonDialog commonDialog = new CommonDialog(context, () -> Utils.openAppSettings(context), tips, context.getString(R.string.app_cancel), context.getString(R.string.to_turn_on));
-        new XPopup.Builder(context).navigationBarColor(ContextCompat.c(context, R.color.black)).asCustom(commonDialog).show();
+        new XPopup.Builder(context).navigationBarColor(ContextCompat.getColor(context, R.color.black)).asCustom(commonDialog).show();
     }
 
     /**

@@ -357,7 +357,7 @@ public class VciLockUtils {
         lockDialog = new CommonDialog(ActivityUtils.getTopActivity(), () -> postLockedEvent(),
                 context.getString(R.string.vci_locked), context.getString(R.string.vci_locked_tips), "", context.getString(R.string.app_confirm));
         new XPopup.Builder(ActivityUtils.getTopActivity())
-                .navigationBarColor(ContextCompat.c(ActivityUtils.getTopActivity(), R.color.black))
+                .navigationBarColor(ContextCompat.getColor(ActivityUtils.getTopActivity(), R.color.black))
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(lockDialog).show();

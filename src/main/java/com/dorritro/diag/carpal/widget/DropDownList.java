@@ -118,7 +118,7 @@ public class DropDownList extends LinearLayout {
             if (convertView == null) {
                 convertView = inflater.inflate(2131558801, null);
                 listItemView = new ListItemView();
-                listItemView.textView = convertView.findViewById(butterknife.R.id.text);
+                listItemView.textView = convertView.findViewById(R.id.text);
                 listItemView.itemLayout = convertView.findViewById(R.id.item_layout);
                 convertView.setTag(listItemView);
             } else {

@@ -71,7 +71,7 @@ class VinHistoryPop(context: Context, listener: OnItemListener?, data: LinkedHas
             StringUtils.getString(R.string.app_confirm)
         )
         val popupView = XPopup.Builder(ActivityUtils.getTopActivity())
-            .navigationBarColor(ContextCompat.c(ActivityUtils.getTopActivity(),R.color.black))
+            .navigationBarColor(ContextCompat.getColor(ActivityUtils.getTopActivity(),R.color.black))
             .asCustom(dialog)
         popupView.show()
     }

@@ -39,7 +39,7 @@ public class VinTipsPopup extends BubbleAttachPopupView {
             }
         }
 
-        setBubbleBgColor(ContextCompat.c(getContext(), 2131099889));
+        setBubbleBgColor(ContextCompat.getColor(getContext(), 2131099889));
         setBubbleShadowSize(0);
         setBubbleShadowColor(0);
         setArrowWidth(XPopupUtils.dp2px(getContext(), 16));

@@ -340,7 +340,7 @@ public class DialogManager {
         firmwareDialog = new CommonDialog(ActivityUtils.getTopActivity(), this::onFirmwareFinished, activity.getString(R.string.dialog_vci_firmware_warning), activity.getString(R.string.dialog_vci_firmware_warn_des), "", activity.getString(R.string.package_upgrade));
 
         new XPopup.Builder(ActivityUtils.getTopActivity())
-                .navigationBarColor(ContextCompat.c(ActivityUtils.getTopActivity(), R.color.black))
+                .navigationBarColor(ContextCompat.getColor(ActivityUtils.getTopActivity(), R.color.black))
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .setPopupCallback(new SimpleCallback() {
@@ -393,7 +393,7 @@ public class DialogManager {
         diagProcessDialog = new CommonDialog(activity, DialogManager::postExitDiagEvent, activity.getString(R.string.dialog_prompt), activity.getString(R.string.dialog_diag_process_content), "", activity.getString(R.string.app_exit));
 
         new XPopup.Builder(activity)
-                .navigationBarColor(ContextCompat.c(activity, R.color.black))
+                .navigationBarColor(ContextCompat.getColor(activity, R.color.black))
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .setPopupCallback(new SimpleCallback() {
@@ -425,7 +425,7 @@ public class DialogManager {
         blueProcessDialog = new CommonDialog(activity, null, activity.getString(R.string.dialog_prompt), activity.getString(R.string.dialog_blue_process_content), "", activity.getString(R.string.app_confirm));
 
         new XPopup.Builder(activity)
-                .navigationBarColor(ContextCompat.c(activity, R.color.black))
+                .navigationBarColor(ContextCompat.getColor(activity, R.color.black))
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .setPopupCallback(new SimpleCallback() {
@@ -453,7 +453,7 @@ public class DialogManager {
 
 
         new XPopup.Builder(activity)
-                .navigationBarColor(ContextCompat.c(activity, R.color.black))
+                .navigationBarColor(ContextCompat.getColor(activity, R.color.black))
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .setPopupCallback(new SimpleCallback() {

@@ -20,7 +20,7 @@ public class CustomModule extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
-                .c(InputStream.class, SVG.class, new SvgDecoder());
+                .append(InputStream.class, SVG.class, new SvgDecoder());
     }
 
     /**

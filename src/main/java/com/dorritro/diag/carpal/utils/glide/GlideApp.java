@@ -44,13 +44,13 @@ public final class GlideApp {
     @VisibleForTesting
     @SuppressLint("VisibleForTests")
     public static void tearDown() {
-        Glide.x();
+        Glide.tearDown();
     }
 
     @VisibleForTesting
     @SuppressLint("VisibleForTests")
     public static void isInitialized() {
-        Glide.u();
+        Glide.isInitialized();
     }
 
     /**
@@ -74,7 +74,7 @@ public final class GlideApp {
 
     @SuppressLint("VisibleForTests")
     public static void enableHardwareBitmaps() {
-        Glide.d();
+        Glide.enableHardwareBitmaps();
     }
 
     @NonNull

@@ -50,17 +50,17 @@ class DashboardAirView @JvmOverloads constructor(
 
     //背景
     private val bgDrawable: Drawable by lazy {
-        ContextCompat.e(context, R.drawable.air_dashboad)!!
+        ContextCompat.getDrawable(context, R.drawable.air_dashboad)!!
     }
 
     //压力层
     private val dynamicDrawable: Drawable by lazy {
-        ContextCompat.e(context, R.drawable.air_dashboard_dynamic)!!
+        ContextCompat.getDrawable(context, R.drawable.air_dashboard_dynamic)!!
     }
 
     //指针
     private val indicatorDrawable: Drawable by lazy {
-        ContextCompat.e(context, R.drawable.air_dashboard_indicator)!!
+        ContextCompat.getDrawable(context, R.drawable.air_dashboard_indicator)!!
     }
 
     //默认最大值
@@ -152,7 +152,7 @@ class DashboardAirView @JvmOverloads constructor(
     /**
      * 颜色
      */
-    fun color(@ColorRes id: Int) = ContextCompat.c(context, id)
+    fun color(@ColorRes id: Int) = ContextCompat.getColor(context, id)
 
     /**
      * dp转px
