@@ -1826,7 +1826,7 @@ public class ConnectDiagService extends Service {
             LLogNoWrite.logE("socket_log", "连接socket地址:" + wsUrl);
             wsManager = new WsManager.Builder(appContext)
                     .setClient(new OkHttpClient().newBuilder()
-                            .readTimeout(15L, TimeUnit.SECONDS)
+                            .pingInterval(15L, TimeUnit.SECONDS)
                             .addInterceptor(new Interceptor() {
                                 @Override
                                 public Response intercept(Interceptor.Chain chain) throws IOException {

@@ -55,7 +55,7 @@ public class SoftListDownActivity extends BaseActivity {
         titleBar.setLeftOnViewClickListener(this::finish);
         // Back press is taken over: it finishes every activity except MainActivity and
         // VciManagerActivity, including this one, instead of only this screen.
-        getOnBackPressedDispatcher().i(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 finishNonMainOnBack(SoftListDownActivity.this);
@@ -89,7 +89,7 @@ public class SoftListDownActivity extends BaseActivity {
                             .h(com.dorritro.ble.R.string.app_cancel, SoftListDownActivity::emptyAction).c().show();
                     return;
                 }
-                LLogNoWrite.e("bcf","FreeSoftListActivity---进车");
+                LLogNoWrite.logE("bcf","FreeSoftListActivity---进车");
                 Intent intent = new Intent(mContext, CarStartActivity.class);
                 intent.putExtra("sn", DBUtils.f());
                 startActivity(intent);

@@ -362,12 +362,12 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
        // The dialog object is built first, but it is shown only while the activity is alive and
        // not finishing.
        if (isDestroyed() || isFinishing()) return;
-       XPopup.Builder builder = new XPopup.Builder(context).r(ContextCompat.c(context, R.color.black)).setPopupCallback(new SimpleCallback() {
+       XPopup.Builder builder = new XPopup.Builder(context).r(ContextCompat.getColor(context, R.color.black)).setPopupCallback(new SimpleCallback() {
 
             @Override
             public void h(BasePopupView popupView) {
                 super.h(popupView);
-                LLogNoWrite.e("bcf",tag+"--弹框消失");
+                LLogNoWrite.logE("bcf",tag+"--弹框消失");
                 // This runs on every close of the popup, including cancel. It drops the dialog
                 // reference and sets the static exit flag.
                 exitDialog = null;
@@ -599,7 +599,7 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
             onMenuItemSelected(position);
         });
         new XPopup.Builder(this)
-                .r(ContextCompat.c(context, R.color.black))
+                .r(ContextCompat.getColor(context, R.color.black))
                 .l(true)
                 .d(anchorView)
                 .i(true)
@@ -631,7 +631,7 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
                 selectCount++;
             }
         }
-        LLog.w("bcf", "mSelectCount=" + selectCount);
+        LLog.logWarn("bcf", "mSelectCount=" + selectCount);
     }
 
     public void updateSelectAllState() {
@@ -662,7 +662,7 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
             map.put("Make", DiagnoseUtil.vehicleInfo.getName());
             DCApp.reportEventMap(this,event,map);
         }catch (Exception e){
-            LLog.d("bcf","埋点异常");
+            LLog.logDebug("bcf","埋点异常");
         }
     }
 

@@ -120,12 +120,12 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.progressBar.setProgressDrawable(context.getDrawable(2131231708));//设置为完成
         holder.actionButton.setBackgroundResource(R.drawable.bg_btn_theme_second);//设置为完成
         holder.actionButton.setSelected(false);
-        holder.actionButton.setTextColor(ContextCompat.c(context,R.color.color_theme));
+        holder.actionButton.setTextColor(ContextCompat.getColor(context,R.color.color_theme));
 
         //如果是已过期的操作(过期或者永久)
         if(NetSoftUtils.isPermanentOrExpired(records)){
             holder.progressBar.setProgressDrawable(context.getDrawable(2131232420));//设置为过期
-            holder.actionButton.setTextColor(ContextCompat.c(context,R.color.white));//设置为过期
+            holder.actionButton.setTextColor(ContextCompat.getColor(context,R.color.white));//设置为过期
             holder.actionButton.setBackgroundResource(2131232420);//设置为过期
             holder.actionButton.setText(R.string.expired);//设置为过期
         }else {
@@ -140,17 +140,17 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // parseInt throw NumberFormatException.
                     holder.progressBar.setProgress(Integer.parseInt(String.valueOf(records.getCurrent())));
                     holder.actionButton.setText(records.getCurrent()+"%");
-                    holder.actionButton.setTextColor(ContextCompat.c(context,2131099906));//设置为下载中
+                    holder.actionButton.setTextColor(ContextCompat.getColor(context,2131099906));//设置为下载中
                     break;
                 case 1://安装中
                     holder.progressBar.setProgress(Integer.parseInt(String.valueOf(records.getCurrent())));
                     holder.progressBar.setProgressDrawable(context.getDrawable(2131231708));
-                    holder.actionButton.setTextColor(ContextCompat.c(context,R.color.color_theme));
+                    holder.actionButton.setTextColor(ContextCompat.getColor(context,R.color.color_theme));
                     holder.actionButton.setText(R.string.package_installing);
                     break;
                 case 2://已安装
                     holder.progressBar.setProgressDrawable(context.getDrawable(2131232418));
-                    holder.actionButton.setTextColor(ContextCompat.c(context,2131101768));
+                    holder.actionButton.setTextColor(ContextCompat.getColor(context,2131101768));
                     holder.actionButton.setBackgroundResource(R.drawable.bg_btn_theme_second);//设置为完成
                     // The selected state marks the installed button. The default above resets it
                     // to false for every other state.
@@ -164,7 +164,7 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 case 4://下载暂停
                     holder.progressBar.setProgress(Integer.parseInt(String.valueOf(records.getCurrent())));
                     holder.actionButton.setText(R.string.download_pause);
-                    holder.actionButton.setTextColor(ContextCompat.c(context,2131099906));
+                    holder.actionButton.setTextColor(ContextCompat.getColor(context,2131099906));
                     break;
                 case 5:
                 // Steps 5 and 6 are shown the same way, as waiting with empty progress.
@@ -201,7 +201,7 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ViewHolder myHolder = (ViewHolder) holder;
         VehicleSoftBean.Records itemData = items.get(position);
         // The record's name and step are logged each time a row is bound.
-        LLog.log("bcf","是否更新1--itemData="+itemData.getSoftName()+"---step---"+itemData.getStep());
+        LLog.logInfo("bcf","是否更新1--itemData="+itemData.getSoftName()+"---step---"+itemData.getStep());
         myHolder.logoText.setBackgroundResource(getItemBackground(position));
         myHolder.logoText.setText(SoftCodeUtils.normalizeSoftCode(itemData.getSoftCode()));
         myHolder.titleText.setSelected(true);
@@ -236,7 +236,7 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(items!=null){
             this.items.clear();
             this.items.addAll(items);
-            LLog.log("bcf", "adapter数量："+this.items.size());
+            LLog.logInfo("bcf", "adapter数量："+this.items.size());
             notifyDataSetChanged();
         }
     }
