@@ -952,7 +952,7 @@ public abstract class Utils {
             if (!BaseApp.isAppInitialized) {
                 com.dorritro.commons.util.LLog.logInfo("bcf", "Utils--startConnectDiagService--应用在后台不能启动服务");
                 if (listener != null) {
-                    listener.onResult(-1);
+                    listener.onCallBack(-1);
                 }
                 return;
             }
@@ -963,7 +963,7 @@ public abstract class Utils {
                 com.dorritro.commons.util.LLog.logInfo("bcf", "Utils--startConnectDiagService--isRun=" + isRun);
                 if (isRun) {
                     if (listener != null) {
-                        listener.onResult(0);
+                        listener.onCallBack(0);
                     }
                     return;
                 }
@@ -976,12 +976,12 @@ public abstract class Utils {
                 LLog.logWarn("bcf", "Utils--startConnectDiagService--启动诊断服务--3");
             }
             if (listener != null) {
-                listener.onResult(0);
+                listener.onCallBack(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
-                listener.onResult(-1);
+                listener.onCallBack(-1);
             }
         }
     }
@@ -994,7 +994,7 @@ public abstract class Utils {
             handler.post(() -> connectDiagService(listener, context));
         } catch (Exception e) {
             if (listener != null) {
-                listener.onResult(-1);
+                listener.onCallBack(-1);
             }
             e.printStackTrace();
         }

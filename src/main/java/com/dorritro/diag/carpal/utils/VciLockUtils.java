@@ -25,7 +25,7 @@ import com.dorritro.commons.util.PreUtil;
 import com.dorritro.commons.util.aes.AES256Util;
 import com.dorritro.diag.carpal.bean.DeviceStatusBean;
 import com.dorritro.diag.carpal.http.HttpUtils;
-import com.dorritro.diag.carpal.listener.ICommonListener;
+import com.dorritro.diagnose.core.listener.ICommonListener;
 import com.dorritro.diag.carpal.module.bluetooth.Bluetooth2Activity;
 import com.dorritro.diag.carpal.tab.bean.BaseResponseBean;
 import com.dorritro.diag.carpal.tab.download.DBUtils;
@@ -429,7 +429,7 @@ public class VciLockUtils {
         if (!NetworkUtil.isConnected(BaseApp.getContext())) {
             LLog.logWarn("bcf","VciLockUtils--getDeviceGeneralInfo---无网络");
             if (listener != null) {
-                listener.onCommonResult(-1, null);
+                listener.onCommonEvent(-1, null);
             }
             return;
         }
@@ -437,7 +437,7 @@ public class VciLockUtils {
             @Override
             public void onFail(Exception e) {
                 if (listener != null) {
-                    listener.onCommonResult(-1, null);
+                    listener.onCommonEvent(-1, null);
                 }
             }
 
@@ -449,7 +449,7 @@ public class VciLockUtils {
                     if (code == 2000) {
                         //获取成功
                         if (listener != null) {
-                            listener.onCommonResult(0, baseRes);
+                            listener.onCommonEvent(0, baseRes);
                         }
                         return;
                     }
@@ -457,7 +457,7 @@ public class VciLockUtils {
                     LLog.logWarn("bcf","VciLockUtils--getDeviceGeneralInfo--" + e.getMessage());
                 }
                 if (listener != null) {
-                    listener.onCommonResult(-1, null);
+                    listener.onCommonEvent(-1, null);
                 }
             }
         });
@@ -469,7 +469,7 @@ public class VciLockUtils {
         if (!NetworkUtil.isConnected(BaseApp.getContext())) {
             LLog.logWarn("bcf","VciLockUtils--getDeviceOrdinaryInfo---无网络");
             if (listener != null) {
-                listener.onCommonResult(-1, null);
+                listener.onCommonEvent(-1, null);
             }
             return;
         }
@@ -487,7 +487,7 @@ public class VciLockUtils {
                     if (code == 2000) {
                         //获取成功
                         if (listener != null) {
-                            listener.onCommonResult(0, baseRes);
+                            listener.onCommonEvent(0, baseRes);
                         }
                         return;
                     }
@@ -505,7 +505,7 @@ public class VciLockUtils {
         if (!NetworkUtil.isConnected(BaseApp.getContext())) {
             LLog.logWarn("bcf","VciLockUtils--getDeviceNormalInfo---无网络");
             if (listener != null) {
-                listener.onCommonResult(-1, null);
+                listener.onCommonEvent(-1, null);
             }
             return;
         }
@@ -523,7 +523,7 @@ public class VciLockUtils {
                     if (code == 2000) {
                         //获取成功
                         if (listener != null) {
-                            listener.onCommonResult(0, baseRes);
+                            listener.onCommonEvent(0, baseRes);
                         }
                         return;
                     }

@@ -41,7 +41,7 @@ class HeadShowNoteDialog(context: Context) : CenterPopupView(context) {
             }
         }
 
-        (d as ConstraintLayout).findViewById<View>(R.id.tv_sure).setOnClickListener {
+        (popupImplView as ConstraintLayout).findViewById<View>(R.id.tv_sure).setOnClickListener {
             // Confirming opens the safety tips dialog, then dismisses this one.
             val safetyTipsDialog = HeadShowSafetyTipsDialog(context)
             XPopup.Builder(context)
@@ -62,7 +62,7 @@ class HeadShowNoteDialog(context: Context) : CenterPopupView(context) {
         if (DiagnoseTool.isRd30Obd())
             headShowNoteTips = headShowNoteTips?.replace("CarPal", "RD30")
 
-        ((d as ConstraintLayout).findViewById<View>(R.id.tv_goal) as? TextView)?.apply {
+        ((popupImplView as ConstraintLayout).findViewById<View>(R.id.tv_goal) as? TextView)?.apply {
                 text = headShowNoteTips
             }
     }

@@ -44,9 +44,9 @@ class HeadShowSafetyTipsDialog(context: Context) : CenterPopupView(context) {
      * 设置点击事件
      */
     private fun setupViews() {
-        (d as ConstraintLayout).apply {
+        (popupImplView as ConstraintLayout).apply {
             // The checkbox is looked up once here and read only when the button is clicked.
-            val checkBoxContainer = (d as ConstraintLayout).findViewById<AppCompatCheckBox>(R.id.checkbox_never_show_again)
+            val checkBoxContainer = (popupImplView as ConstraintLayout).findViewById<AppCompatCheckBox>(R.id.checkbox_never_show_again)
 
             findViewById<View>(R.id.tv_sure).setOnClickListener {
                 onSureClick(checkBoxContainer,  this@HeadShowSafetyTipsDialog,it)

@@ -41,7 +41,7 @@ class VapView @JvmOverloads constructor(
     /**
      * Resolved lazily because the view only exists after initView() inflates the layout in init.
      */
-    private val animView : AnimView by lazy { findViewById(R.id.anim_view) }
+    private val animView : AnimView by lazy { findViewById<AnimView>(R.id.anim_view) }
 
     private var assetPath = ""
     private var fileMd5 = ""
