@@ -132,7 +132,7 @@ public class WebViewTitleActivity extends BaseActivity {
             refreshContent();
         });
 
-        smartRefreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 LLog.logDebug("smartRefreshLayout", "下拉刷新");

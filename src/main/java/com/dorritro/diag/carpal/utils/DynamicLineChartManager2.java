@@ -54,9 +54,9 @@ public class DynamicLineChartManager2 {
         xAxis.setTextSize(11f);
         xAxis.setTextColor(Color.parseColor("#FFFFFF"));//设置label的字体颜色
         xAxis.setGridColor(Color.parseColor("#FFFFFF"));//设置网格线的颜色
-        xAxis.setDrawAxisLine(false);                  //不绘制X轴坐标线
-        xAxis.setDrawGridLines(true);                  //设置绘制网格线
-        leftAxis.setDrawGridLines(true);
+        xAxis.setDrawGridLines(false);                  //不绘制X轴坐标线
+        xAxis.setDrawAxisLine(true);                  //设置绘制网格线
+        leftAxis.setDrawAxisLine(true);
         leftAxis.setAxisMinimum(0f);
         leftAxis.setLabelCount(5);
         leftAxis.setTextSize(12f);
@@ -104,9 +104,9 @@ public class DynamicLineChartManager2 {
         lineDataSet.setFillColor(mColor); //设置填充颜色
 
         lineDataSet.setFillAlpha(15);
-        lineDataSet.setHighlightEnabled(false);//关闭高光十字线
-        lineDataSet.setDrawCircles(true);
-        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setDrawValues(false);//关闭高光十字线
+        lineDataSet.setDrawCircleHole(true);
+        lineDataSet.setDrawCircles(false);
         lineDataSet.setDrawFilled(true);
         lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         lineDataSet.setValueTextSize(10f);//文字字体大小

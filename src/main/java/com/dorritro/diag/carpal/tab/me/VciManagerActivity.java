@@ -221,7 +221,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         int px10 = dpToPx(10);
         titleBar.getRightImage().setPadding(px10, px10, px10, px10);
         smartRefreshLayout.setEnableLoadMore(false);
-        smartRefreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The first refresh skips the transfer count because initData already requested
@@ -801,11 +801,11 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         CommonDialog commonDialog = new CommonDialog(mContext, () -> deleteBrandDevice(groupItem, childItem), getString(R.string.unbound_devices), com.blankj.utilcode.util.StringUtils.format(getString(R.string.sure_delete_device), childItem.getBrandName()),
                 getString(com.dorritro.ble.R.string.app_cancel), getString(com.dorritro.ble.R.string.report_delete), R.color.color_main, list, true);
         new XPopup.Builder(mContext)
-                .r(ContextCompat.getColor(this, com.dorritro.ble.R.color.black))
-                .g(false)
-                .f(false)
-                .l(true)
-                .c(commonDialog)
+                .navigationBarColor(ContextCompat.getColor(this, com.dorritro.ble.R.color.black))
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(commonDialog)
                 .show();
     }
 

@@ -160,7 +160,7 @@ public class FeedbackLogFragment extends FeedbackBaseFragment {
         });
 
         smartRefreshLayout.setEnableLoadMore(false);
-        smartRefreshLayout.setOnMultiListener(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 showContentView();
