@@ -60,4 +60,12 @@ public abstract class DiagUtils {
         // True only when the alternate VCI SN is non-null and begins with the prefix.
         return softCode != null && softCode.startsWith(aiSoftCodePrefix);
     }
+
+    /**
+     * Whether this build is the German customised product, which skips the mall subscription page
+     * and the tab jumps that lead to it. This build is not.
+     */
+    public static boolean isGermanCustomized() {
+        return false;
+    }
 }

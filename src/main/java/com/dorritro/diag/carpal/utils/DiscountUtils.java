@@ -355,7 +355,7 @@ public abstract class DiscountUtils {
             LLog.logError("bcf","DiscountUtils--getDiscountDialog--无网络");
             return;
         }
-        HttpUtils.getPopWindow(com.dorritro.diagnose.core.utils.DiagUtils.getCurrentModelId(), new IResponseCallback() {
+        HttpUtils.getAdvicePopWindow(com.dorritro.diagnose.core.utils.DiagUtils.getCurrentModelId(), new IResponseCallback() {
             @Override
             public void onCancelable(Callback.Cancelable cancelable) {
                 IResponseCallback.super.onCancelable(cancelable);

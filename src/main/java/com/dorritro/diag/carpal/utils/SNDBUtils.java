@@ -183,7 +183,7 @@ public abstract class SNDBUtils {
                 // One report per call, sent only when something was deleted.
                 if (add) {
 
-                    Utils.postScanVehicleService(context, "del_vehicle_feedback", 5,deleteDevice.toString());
+                    Utils.startScanVehicleService(context, "del_vehicle_feedback", 5,deleteDevice.toString());
                 }
             }
 

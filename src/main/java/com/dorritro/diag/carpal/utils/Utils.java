@@ -1027,7 +1027,7 @@ public abstract class Utils {
             case 2:
                 // Without a login, type 2 sends the user to log in and skips the tab switch.
                 if (!LMS.getInstance().isLogin()) {
-                    LoginUtils.goLogin();
+                    LoginUtils.login();
                     return;
                 }
                 if (DiagUtils.isGermanCustomized()) {
@@ -1098,7 +1098,7 @@ public abstract class Utils {
                     context.startActivity(intent);
                     break;
                 }
-                LoginUtils.goLogin();
+                LoginUtils.login();
                 break;
             case 15: {
                 Intent intent = new Intent(context, WebViewTitleActivity.class);
@@ -1109,7 +1109,7 @@ public abstract class Utils {
             }
             case 17: {
                 if (!LMS.getInstance().isLogin()) {
-                    LoginUtils.goLogin();
+                    LoginUtils.login();
                     return;
                 }
                 Intent intent = new Intent(context, FeedbackLogDetailActivity.class);
@@ -1192,7 +1192,7 @@ public abstract class Utils {
     }
 
     public static void startScanVehicle(String action) {
-        ScanVehicleServiceStarter.start(action);
+        ScanVehicleServiceStarter.addAction(action);
     }
 
     public static String[] listAssetFiles(Context context) {

@@ -87,7 +87,7 @@ public class VciLockUtils {
             LLog.logWarn("bcf","VciLockUtils--checkDeviceSoftInfo---无网络");
             return;
         }
-        HttpUtils.uploadDeviceSoftInfo(sn, new IResponseCallback() {
+        HttpUtils.checkDeviceSoftInfo(sn, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
                 //上报失败
@@ -295,7 +295,7 @@ public class VciLockUtils {
             LLog.logWarn("bcf","VciLockUtils--pushDeviceVersionInfo---无网络");
             return;
         }
-        HttpUtils.uploadDeviceVersionInfo(sn, new IResponseCallback() {
+        HttpUtils.pushDeviceVersionInfo(sn, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
                 //上报失败
@@ -433,7 +433,7 @@ public class VciLockUtils {
             }
             return;
         }
-        HttpUtils.requestDeviceGeneralInfo(sn, new IResponseCallback() {
+        HttpUtils.getDeviceGeneralInfo(sn, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
                 if (listener != null) {
@@ -473,7 +473,7 @@ public class VciLockUtils {
             }
             return;
         }
-        HttpUtils.requestDeviceOrdinaryInfo(sn, new IResponseCallback() {
+        HttpUtils.getDeviceOrdinaryInfo(sn, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
                 getDeviceGeneralInfo(sn, listener);
@@ -509,7 +509,7 @@ public class VciLockUtils {
             }
             return;
         }
-        HttpUtils.requestDeviceNormalInfo(sn, new IResponseCallback() {
+        HttpUtils.getDeviceNormalInfo(sn, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
                 getDeviceOrdinaryInfo(sn, listener);
@@ -542,7 +542,7 @@ public class VciLockUtils {
             LLog.logWarn("bcf","VciLockUtils--getDeviceReleaseInfo---无网络");
             return;
         }
-        HttpUtils.requestDeviceReleaseInfo(sn, new IResponseCallback() {
+        HttpUtils.getDeviceReleaseInfo(sn, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
                 //上报失败

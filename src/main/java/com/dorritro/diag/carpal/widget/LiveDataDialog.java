@@ -52,7 +52,7 @@ public class LiveDataDialog extends CenterPopupView {
         final EditText et_name = findViewById(R.id.et_name);
         final TextView tv_title = findViewById(R.id.tv_title);
         et_name.setText(file.getName());
-        TextUtil.setupEditText(et_name);
+        TextUtil.setInvalidCharFilter(et_name);
 
 
         final ImageView iv_clear = findViewById(R.id.iv_clear);
