@@ -140,10 +140,10 @@ class PushFloatHelp private constructor() {
         if (PushDialogUtil.isShowing(PushFloatVew.TAG)) {
             PushDialogUtil.dismissAll()
             PushDialogUtil.show(PushFloatVew.TAG)
-            getPushView().findViewById<PushFloatVew>(R.id.pushFloatView).show(pushBean)
+            getPushView().findViewById<PushFloatVew>(R.id.pushFloatView)!!.show(pushBean)
         } else {
             PushDialogUtil.show(PushFloatVew.TAG)
-            getPushView().findViewById<PushFloatVew>(R.id.pushFloatView).show(pushBean)
+            getPushView().findViewById<PushFloatVew>(R.id.pushFloatView)!!.show(pushBean)
         }
         scheduleDismiss()
     }

@@ -31,10 +31,10 @@ class CarTypeView : LinearLayout {
     private var title: String = ""
     var callback: (() -> Unit)? = null
     val titleText: TextView by lazy {
-        findViewById<TextView>(R.id.title)
+        findViewById<TextView>(R.id.title)!!
     }
     val typeEdit: TextView by lazy {
-        findViewById<TextView>(R.id.carType)
+        findViewById<TextView>(R.id.carType)!!
     }
     var code: Int = 0
         private set

@@ -16,11 +16,11 @@ import com.dorritro.diagnose.tool.DiagnoseTool
 class DownStatusView : LinearLayout{
 
     private val statusText: TextView by lazy {
-        findViewById<TextView>(R.id.status_text)
+        findViewById<TextView>(R.id.status_text)!!
     }
 
     private val statusBar : ProgressBar by lazy {
-        findViewById<ProgressBar>(R.id.status_bar)
+        findViewById<ProgressBar>(R.id.status_bar)!!
     }
 
     constructor(context: Context) : this(context, null)

@@ -50,16 +50,16 @@ class FreeSoftGuidePopup : CenterPopupView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && popupInfo?.isDismissOnBackPressed == false) {
             // Only on API 33+ with back-dismiss off: the registered callback consumes the back
             // gesture so the popup stays open.
-            hostWindow?.onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
+            hostWindow?.onBackInvokedDispatcher?.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
                 doNothing()
             }
         }
 
-        contentText = findViewById(R.id.tv_content)
-        quotaText = findViewById(R.id.tv_quota)
-        downloadButton = findViewById(R.id.tv_download)
-        confirmButton = findViewById(R.id.tv_confirm)
-        cancelButton = findViewById(R.id.tv_cancel)
+        contentText = findViewById<TextView>(R.id.tv_content)!!
+        quotaText = findViewById<TextView>(R.id.tv_quota)!!
+        downloadButton = findViewById<TextView>(R.id.tv_download)!!
+        confirmButton = findViewById<TextView>(R.id.tv_confirm)!!
+        cancelButton = findViewById<TextView>(R.id.tv_cancel)!!
 
         val brandStr = StringBuilder()
         // Joins brands with "、" and no trailing separator: ["A", "B", "C"] gives "A、B、C", and an

@@ -41,7 +41,7 @@ class HeadShowNoteDialog(context: Context) : CenterPopupView(context) {
             }
         }
 
-        (popupImplView as ConstraintLayout).findViewById<View>(R.id.tv_sure).setOnClickListener {
+        (popupImplView as ConstraintLayout).findViewById<View>(R.id.tv_sure)!!.setOnClickListener {
             // Confirming opens the safety tips dialog, then dismisses this one.
             val safetyTipsDialog = HeadShowSafetyTipsDialog(context)
             XPopup.Builder(context)

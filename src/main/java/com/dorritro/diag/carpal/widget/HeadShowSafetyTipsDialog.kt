@@ -46,9 +46,9 @@ class HeadShowSafetyTipsDialog(context: Context) : CenterPopupView(context) {
     private fun setupViews() {
         (popupImplView as ConstraintLayout).apply {
             // The checkbox is looked up once here and read only when the button is clicked.
-            val checkBoxContainer = (popupImplView as ConstraintLayout).findViewById<AppCompatCheckBox>(R.id.checkbox_never_show_again)
+            val checkBoxContainer = (popupImplView as ConstraintLayout).findViewById<AppCompatCheckBox>(R.id.checkbox_never_show_again)!!
 
-            findViewById<View>(R.id.tv_sure).setOnClickListener {
+            findViewById<View>(R.id.tv_sure)!!.setOnClickListener {
                 onSureClick(checkBoxContainer,  this@HeadShowSafetyTipsDialog,it)
             }
         }
