@@ -95,7 +95,7 @@ public class InputDialog {
             if (keyBoardUtil == null) {
                 keyBoardUtil = new CarKeyBoardUtil(keyboardContainer, keyboardView, inputEdit, InputDialog.this.inputPattern);
             }
-            if (keyBoardUtil.getVisibility2() == View.GONE || keyBoardUtil.getVisibility2() == View.INVISIBLE) {
+            if (keyBoardUtil.getVisibility() == View.GONE || keyBoardUtil.getVisibility() == View.INVISIBLE) {
                 keyBoardUtil.show();
             }
         }
@@ -199,7 +199,7 @@ public class InputDialog {
                     keyboardView.setMaskChangeColor(pattern);
                 }
                 // For a plain pattern the keyboard opens right away, without waiting for a touch.
-                if (keyBoardUtil.getVisibility2() == View.GONE || keyBoardUtil.getVisibility2() == View.INVISIBLE) {
+                if (keyBoardUtil.getVisibility() == View.GONE || keyBoardUtil.getVisibility() == View.INVISIBLE) {
                     keyBoardUtil.show();
                 }
             }

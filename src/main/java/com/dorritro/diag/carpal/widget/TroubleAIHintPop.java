@@ -42,9 +42,9 @@ public class TroubleAIHintPop extends AttachPopupView {
     @Override
     public void doAfterShow() {
         super.doAfterShow();
-        // Uses the views bound in onCreate. When d is true the active and right icons show and the
-        // default icon hides; otherwise the reverse.
-        if (d) {
+        // Uses the views bound in onCreate. When the popup shows above its anchor, the active and
+        // right icons show and the default icon hides; otherwise the reverse.
+        if (isShowUp) {
             defaultIcon.setVisibility(GONE);
             activeIcon.setVisibility(VISIBLE);
             rightIcon.setVisibility(VISIBLE);

@@ -46,9 +46,9 @@ public class VinTipsPopup extends BubbleAttachPopupView {
         setArrowHeight(XPopupUtils.dp2px(getContext(), 8));
         setArrowRadius(XPopupUtils.dp2px(getContext(), 2));
 
-        // When c is null the offset is skipped without any error.
-        if (c != null)
-            c.arrowOffset = arrowOffset;
+        // When the bubble container is null the offset is skipped without any error.
+        if (bubbleContainer != null)
+            bubbleContainer.arrowOffset = arrowOffset;
     }
 
     @Override
