@@ -274,7 +274,7 @@ public class DialogManager {
             // close as a dismissal.
             dialogApkBean.setDissMiss(false);
             new AppVersionUtil(activity, null)
-                    .startUpdate(bean, res -> {
+                    .showUpdateDialog(bean, res -> {
                         onApkDialogResult(res);
                     });
         } else { //不存在主页面，不弹出弹框
@@ -319,7 +319,7 @@ public class DialogManager {
         // by showFirmwareDialog.
         listFirmware.clear();
         LLog.logDebug("bcf", "DialogManager-----固件已走完");
-        EventBus.getDefault().post(new EBConstants(1080, firmwareBean.getFirmwareData()));
+        EventBus.getDefault().post(new EBConstants(1080, firmwareBean.getOwnVersion()));
     }
 
     public final void showFirmwareDialog(Activity activity) {
