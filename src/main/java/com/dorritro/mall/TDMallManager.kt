@@ -23,11 +23,11 @@ object TDMallManager {
     }
 
     fun getMallUrl(): String {
-        return mPoxy.getAccessToken()
+        return mPoxy.getRegion()
     }
 
     fun getMallToken(): String {
-        return mPoxy.getUserId()
+        return mPoxy.getAccessToken()
     }
 
     fun getUserDevice(): MallCheckUserDeviceBean {
@@ -39,7 +39,7 @@ object TDMallManager {
     }
 
     fun getLoginUrl(): String {
-        return mPoxy.getRegion()
+        return mPoxy.getUserId()
     }
 
     fun submitUserDevice(bean: CheckUserDeviceBean) {
@@ -47,11 +47,11 @@ object TDMallManager {
     }
 
     fun refresh(){
-        mPoxy.clearCache()
+        mPoxy.refresh()
     }
 
     fun release(){
-        mPoxy.refresh()
+        mPoxy.clearCache()
     }
 
     fun setFreeReferrer(freeReferrer: String) {

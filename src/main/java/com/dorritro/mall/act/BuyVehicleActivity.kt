@@ -80,7 +80,7 @@ class BuyVehicleActivity : MallBaseActivity() {
         initViews()
         productId = intent.getIntExtra("productId", 0)
         sn = intent.getStringExtra("sn")
-        jumpType = PurchaseJumpType.parseJumpType(intent)
+        jumpType = PurchaseJumpType.fromIntent(intent)
         setRetryListener {
             showContentView()
             if (productId > 0) {
@@ -103,10 +103,10 @@ class BuyVehicleActivity : MallBaseActivity() {
     }
 
     private fun initViews() {
-        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
-        searchEdit = findViewById(R.id.et_search)
-        clearView = findViewById(R.id.iv_clear)
-        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+        findViewById<View>(R.id.iv_back)!!.setOnClickListener { finish() }
+        searchEdit = findViewById<EditText>(R.id.et_search)!!
+        clearView = findViewById<ImageView>(R.id.iv_clear)!!
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
         adapter = BuyVehicleAdapter {
             // Brands with selWay 1 ignore clicks. Without a valid productId no order can be built,
             // so taps are dropped too.
@@ -154,7 +154,7 @@ class BuyVehicleActivity : MallBaseActivity() {
         MallHttpUtil.getMallDetail(productId, resolveSn(), object : IResponseCallback {
             override fun onCancelable(cancelable: Callback.Cancelable?) {
                 if (cancelable != null) {
-                    cancelableList.add(cancelable)
+                    httpCallbacks.add(cancelable)
                 }
             }
 
@@ -235,7 +235,7 @@ class BuyVehicleActivity : MallBaseActivity() {
         MallHttpUtil.submitMallOrder(resolveSn(), listOf(orderRequest), object : IResponseCallback {
             override fun onCancelable(cancelable: Callback.Cancelable?) {
                 if (cancelable != null) {
-                    cancelableList.add(cancelable)
+                    httpCallbacks.add(cancelable)
                 }
             }
 
@@ -379,7 +379,7 @@ class BuyVehicleActivity : MallBaseActivity() {
         // Code 3000 carries a payment result. Only a successful payment with paySource 4 is passed
         // on as event 1064 and closes this screen.
         if (ebConstants.code == 3000) {
-            LLog.logWarn("bcf", "$tag--品牌购买成功")
+            LLog.logWarn("bcf", "$TAG--品牌购买成功")
             val resultBean = ebConstants.data
             if (resultBean is PayResultBean) {
                 if (resultBean.isPaySuccess && resultBean.paySource == 4) {

@@ -470,7 +470,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
                 if (!TextUtils.isEmpty(bean.getSoftCode()) && bean.getSoftCode().toLowerCase(Locale.ENGLISH).contains("moto")) {
                     vehicleTypeValue = 2;
                 }
-                LLog.logWarn("bcf", tag + "--vehicleType=" + vehicleTypeValue + "--bean=" + GsonUtils.toJson(bean));
+                LLog.logWarn("bcf", TAG + "--vehicleType=" + vehicleTypeValue + "--bean=" + GsonUtils.toJson(bean));
 
                 switch (bean.getProductType()) {
                     case 3:
@@ -536,7 +536,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
                 // The discount row is shown only when the MSRP is above the product price. For
                 // example, 99.00 against 79.00 shows a discount of 20.00.
                 boolean limitDiscounts = bean.getMsrpPrice() != bean.getProductPrice();
-                LLog.logWarn("bcf", tag + "--limitDiscounts=" + (limitDiscounts ? 1 : 0));
+                LLog.logWarn("bcf", TAG + "--limitDiscounts=" + (limitDiscounts ? 1 : 0));
                 if (limitDiscounts && (bean.getMsrpPrice() - bean.getProductPrice()) > 0) {
                     discountsLabel.setVisibility(View.VISIBLE);
                     discountsValue.setVisibility(View.VISIBLE);
@@ -566,7 +566,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
                 salesModel = bean.getSalesModel();
             }
         } catch (Exception e) {
-            LLog.logWarn("bcf", tag + "--错误信息=" + e.getMessage());
+            LLog.logWarn("bcf", TAG + "--错误信息=" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -641,7 +641,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
         loadDialog.show();
         List<String> orderNoList = new ArrayList<>();
         orderNoList.add(orderNo);
-        MallHttpUtil.deleteOrders(orderNoList, new IResponseCallback() {
+        MallHttpUtil.deleteOrderByIds(orderNoList, new IResponseCallback() {
             @Override
             public void onCancelable(Callback.Cancelable cancelable) {
                 IResponseCallback.super.onCancelable(cancelable);
@@ -686,7 +686,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
      * @param payWay payWay
      */
     private void payOrder(String payWay) {
-        // Blocks a second createPayOrder while one is in flight. The flag is cleared as soon as
+        // Blocks a second submitPayOrder while one is in flight. The flag is cleared as soon as
         // the server answer is handled, on failure, or by the outer catch. It is not held for the
         // length of the third-party payment.
         if(isPaying){
@@ -706,7 +706,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
             // created. Every exit path below turns that back on.
             loadDialog.setCancelTouchOutside(false);
             loadDialog.show();
-            MallHttpUtil.createPayOrder(orderDetail.getOrderNo(), payWay, new IResponseCallback() {
+            MallHttpUtil.submitPayOrder(orderDetail.getOrderNo(), payWay, new IResponseCallback() {
                 @Override
                 public void onCancelable(Callback.Cancelable cancelable) {
                     IResponseCallback.super.onCancelable(cancelable);
@@ -808,9 +808,9 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
     private void checkPayStatus() {
         // Event 1064 is posted before the query starts.
         EventBus.getDefault().post(new MallEBConstants(1064));
-        // Needs payOrderBean, which is only set after a successful createPayOrder, before this is
+        // Needs payOrderBean, which is only set after a successful submitPayOrder, before this is
         // reached.
-        MallHttpUtil.queryPayResult(payWay, payOrderBean.getData().getPayOrderNo(), "", "",salesModel, new IResponseCallback() {
+        MallHttpUtil.payOrder(payWay, payOrderBean.getData().getPayOrderNo(), "", "",salesModel, new IResponseCallback() {
             @Override
             public void onFail(String errMsg, String errorCode) {
                 onPayFinished(0, "");
@@ -862,7 +862,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
         PayTask alipay = new PayTask(MallOrderDetailActivity.this);
         //true-表示调用接口先做loading操作
         Map<String, String> result = alipay.payV2(payInfo, true);
-        LLog.logInfo("bcf", tag + "--PayTask.result--" + result.toString());
+        LLog.logInfo("bcf", TAG + "--PayTask.result--" + result.toString());
         Message msg = new Message();
         msg.what = 1;
         msg.obj = result;
@@ -929,7 +929,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
     private void gotoPayResult(int payState, String transactionId, long paySuccessPayOrderNo) {
         // 防止重复跳转：如果已经跳转过，忽略后续调用
         if (isNavigatingToResult) {
-            LLog.logWarn("bcf", tag + "--gotoPayResult--ignore duplicate navigation--transactionId=" + transactionId);
+            LLog.logWarn("bcf", TAG + "--gotoPayResult--ignore duplicate navigation--transactionId=" + transactionId);
             return;
         }
         isNavigatingToResult = true;
@@ -1028,7 +1028,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
         @Override
         public void onError(String errMsg) {
             GoogleBillingListener.super.onError(errMsg);
-            LLog.logError("bcf", tag + "--支付失败--msg=" + errMsg);
+            LLog.logError("bcf", TAG + "--支付失败--msg=" + errMsg);
             dialogDismiss();
             TToast.shortToast(MallOrderDetailActivity.this, errMsg);
         }
@@ -1041,7 +1041,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
             if (null == list || list.size() == 0 || billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                 return;
             }
-            LLog.logError("bcf", tag + "-----购买监听~~~" + list.size());
+            LLog.logError("bcf", TAG + "-----购买监听~~~" + list.size());
             // Every purchase is consumed. Each onConsumed calls gotoPayResult, and only the first
             // of those navigates.
             for (Purchase purchase : list) {
@@ -1052,7 +1052,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
         @Override
         public void onConsumed(String purchaseToken) {
             GoogleBillingListener.super.onConsumed(purchaseToken);
-            LLog.logError("bcf", tag + "----消费结束，处理自己的业务逻辑~~~--Thread=" + Thread.currentThread().getName());
+            LLog.logError("bcf", TAG + "----消费结束，处理自己的业务逻辑~~~--Thread=" + Thread.currentThread().getName());
             // The purchase token is sent to the result page as the transaction id.
             gotoPayResult(1, purchaseToken, payOrderNo);
         }
@@ -1062,7 +1062,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
             GoogleBillingListener.super.onProductDetailsLoaded(list);
             dialogDismiss();
             if (list == null || list.size() == 0) {
-                LLog.logError("bcf", tag + "----没有查询到相关产品~~~~");
+                LLog.logError("bcf", TAG + "----没有查询到相关产品~~~~");
                 TToast.shortToast(activityContext, getString(R.string.no_related_products_found));
                 return;
             }
@@ -1158,7 +1158,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
     private void showHelpPopup() {
         // The icon's width is used as its height when the popup offset is computed.
         int popHeight = helpIcon.getWidth();
-        LLog.logWarn("bcf", tag + "--getPopHeight--width=" + popHeight);
+        LLog.logWarn("bcf", TAG + "--getPopHeight--width=" + popHeight);
         orderHelpPop = new OrderHelpPop(activityContext);
         new XPopup.Builder(activityContext)
                 .navigationBarColor(ContextCompat.getColor(activityContext, R.color.black))

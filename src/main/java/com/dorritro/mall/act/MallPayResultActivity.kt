@@ -32,10 +32,10 @@ class MallPayResultActivity : MallBaseActivity() {
     private var googleProductId: String? = null
     private var salesModel = 0
     private var skipType = 0
-    private val titleBar by lazy { findViewById<MallTitleBar>(R.id.title_bar) }
-    private val imageView by lazy { findViewById<ImageView>(R.id.image) }
-    private val btnSubmit by lazy { findViewById<TextView>(R.id.btn_submit) }
-    private val tvResult by lazy { findViewById<TextView>(R.id.tv_result) }
+    private val titleBar by lazy { findViewById<MallTitleBar>(R.id.title_bar)!! }
+    private val imageView by lazy { findViewById<ImageView>(R.id.image)!! }
+    private val btnSubmit by lazy { findViewById<TextView>(R.id.btn_submit)!! }
+    private val tvResult by lazy { findViewById<TextView>(R.id.tv_result)!! }
 
     override fun init() {
         setContentView(R.layout.act_mall_pay_result)

@@ -186,7 +186,7 @@ public class MallSubscribeDetailActivity extends MallBaseActivity implements Vie
         isDiscountPop = getIntent().getBooleanExtra("is_discount_pop", false);
         // Defaults when extras are missing: productId 0, discProductId 0, softType -1,
         // isDiscountPop false.
-        LLog.logWarn("lq_mall", tag + "--productId=" + productId + "--discProductId=" + discProductId + "--softType=" + softType + "--isDiscountPop=" + isDiscountPop);
+        LLog.logWarn("lq_mall", TAG + "--productId=" + productId + "--discProductId=" + discProductId + "--softType=" + softType + "--isDiscountPop=" + isDiscountPop);
 
         initBilling();
         setRetryListener(() -> reloadDetail());
@@ -467,7 +467,7 @@ public class MallSubscribeDetailActivity extends MallBaseActivity implements Vie
     }
 
     public final void showSoftDetail(MallSoftDetailBean.DataBean data) {
-        LLog.logWarn("lq_mall", tag + "--data=" + GsonUtils.toJson(data));
+        LLog.logWarn("lq_mall", TAG + "--data=" + GsonUtils.toJson(data));
         softData = data;
         // Reset to the subscription tab first so tabIndex is 0. refreshSkuLists, called next, may
         // then move to tab 1 when there are only single-purchase SKUs; reversing these two calls

@@ -70,10 +70,10 @@ public class MallWebViewActivity extends MallBaseActivity {
     super.initData();
     initWebView();
     menuId = getIntent().getIntExtra("key_menu_id", 0);
-    LLog.logWarn("lq_mall",tag+"--BASE_URL="+UrlConstant.BASE_URL+"--menuid="+menuId);
-    LLog.logWarn("lq_mall",tag+"--BASE_URL="+UrlConstant.BASE_URL);
+    LLog.logWarn("lq_mall",TAG +"--BASE_URL="+UrlConstant.BASE_URL+"--menuid="+menuId);
+    LLog.logWarn("lq_mall",TAG +"--BASE_URL="+UrlConstant.BASE_URL);
     int goodsId = getIntent().getIntExtra("key_goods_id", 0);
-    LLog.logWarn("lq_mall",tag+"--goodsId="+goodsId+"--menuid="+menuId);
+    LLog.logWarn("lq_mall",TAG +"--goodsId="+goodsId+"--menuid="+menuId);
     String gshUrl = null;
     String lmsToken = LMS.getInstance().getToken();
     Integer plateFormIndex = 2;
@@ -95,7 +95,7 @@ public class MallWebViewActivity extends MallBaseActivity {
           TDMallManager.INSTANCE.getCheckStatus());
     }
 
-    LLog.logWarn("lq_mall",tag+"--url="+gshUrl);
+    LLog.logWarn("lq_mall",TAG +"--url="+gshUrl);
     if (skipType == 0) {
       loadWebPage(gshUrl);
       webView.registerHandler("goBack", this::handleGoBackJs);
@@ -134,7 +134,7 @@ public class MallWebViewActivity extends MallBaseActivity {
   public void initView() {
     super.initView();
     titleBar = findViewById(R.id.title_bar);
-    LLog.logWarn("bcf",tag+"--title="+titleBar.tvTitle.getText().toString()+"--appName="+TDMallManager.INSTANCE.getMallUrl());
+    LLog.logWarn("bcf",TAG +"--title="+titleBar.title.getText().toString()+"--appName="+TDMallManager.INSTANCE.getMallUrl());
     skipType = getIntent().getIntExtra("skip_type", 0);
     if (skipType == 0) {
       titleBar.setTitle(TDMallManager.INSTANCE.getMallUrl());
@@ -169,24 +169,24 @@ public class MallWebViewActivity extends MallBaseActivity {
 
 
   private void handleGoBackJs(String data, CallBackFunction function) {
-    LLog.logWarn("lq_mall",tag+"--js\u8fd4\u56de\uff1a"+data);
+    LLog.logWarn("lq_mall",TAG +"--js\u8fd4\u56de\uff1a"+data);
     function.onCallBack("android");
     finish();
   }
 
   private void handleOrderJs(String data, CallBackFunction function) {
-    LLog.logWarn("lq_mall",tag+"--js\u8fd4\u56de\uff1a"+data);
+    LLog.logWarn("lq_mall",TAG +"--js\u8fd4\u56de\uff1a"+data);
     function.onCallBack("android");
     startActivity(new Intent(activityContext, MallOrderActivity.class));
     finish();
   }
 
   private void handlePaySuccessJs(String data, CallBackFunction function) {
-    LLog.logDebug("lq_mall",tag+"--h5MallPaySuccess --js\u8fd4\u56de\uff1a"+data);
+    LLog.logDebug("lq_mall",TAG +"--h5MallPaySuccess --js\u8fd4\u56de\uff1a"+data);
     EventBus.getDefault().post(new MallEBConstants(1064));
   }
   private void handleDeviceInfoJs(String data, CallBackFunction function) {
-    LLog.logWarn("bcf",tag+"--js\u8fd4\u56de\uff1a"+data);
+    LLog.logWarn("bcf",TAG +"--js\u8fd4\u56de\uff1a"+data);
     function.onCallBack(OrderAdditionalInfoUtil.getAdditionalInfo(this));
   }
 
@@ -252,7 +252,7 @@ public class MallWebViewActivity extends MallBaseActivity {
 
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        LLog.logWarn("lq_mall",tag+"--shouldOverrideUrlLoading--url="+request.getUrl().toString());
+        LLog.logWarn("lq_mall",TAG +"--shouldOverrideUrlLoading--url="+request.getUrl().toString());
         return super.shouldOverrideUrlLoading(view, request);
       }
     };
@@ -294,10 +294,10 @@ public class MallWebViewActivity extends MallBaseActivity {
         dialogDismiss();
         refreshLayout.finishRefresh();
         CommonBean dataBean = JSON.parseObject(json, CommonBean.class);
-        TLog.e("bcf",tag+"--response--"+json);
-        TLog.e("bcf",tag+"--commonBean.code--"+dataBean.code);
+        TLog.e("bcf",TAG +"--response--"+json);
+        TLog.e("bcf",TAG +"--commonBean.code--"+dataBean.code);
         if (dataBean.code == 2000) {
-          TLog.e("bcf",tag+"--\u8bf7\u6c42\u6210\u529f--"+dataBean.code);
+          TLog.e("bcf",TAG +"--\u8bf7\u6c42\u6210\u529f--"+dataBean.code);
           String content = JSON.parseObject(dataBean.data).getString("htmlContent");
           if (!TextUtils.isEmpty(content)) {
             webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
@@ -306,7 +306,7 @@ public class MallWebViewActivity extends MallBaseActivity {
             showNoDataView(getString(R.string.home_no_data_tips));
           }
         } else {
-          TLog.e("bcf",tag+"--\u8bf7\u6c42\u5931\u8d25--"+dataBean.code);
+          TLog.e("bcf",TAG +"--\u8bf7\u6c42\u5931\u8d25--"+dataBean.code);
           if (!pageLoaded) {
             showErrorView(dataBean.code);
           }
@@ -327,7 +327,7 @@ public class MallWebViewActivity extends MallBaseActivity {
           if (!pageLoaded) {
             showErrorView(TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode));
           }
-          LLog.logWarn("bcf",tag+"--errorCode="+errorCode+"--"+msg);
+          LLog.logWarn("bcf",TAG +"--errorCode="+errorCode+"--"+msg);
           TToast.shortToast(activityContext, StringUtils.getResString(activityContext,TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
         } catch (Exception e) {
           e.printStackTrace();

@@ -179,7 +179,7 @@ public class MallWebViewPayActivity extends MallBaseActivity implements View.OnC
           finish();
           return true;
         }
-        com.dorritro.commons.util.LLog.logError("lq_mall",tag+"--url="+url);
+        com.dorritro.commons.util.LLog.logError("lq_mall",TAG +"--url="+url);
         if (url.contains("/success")) {
           routePayResult(1);
         } else if (url.contains("/faild")) {

@@ -22,13 +22,13 @@ import com.dorritro.tdmall.R
 class BuyVehicleAdapter(val listener: (item: MallSoftDetailBean.DataBean.SkuListBean.BrandListBean) -> Unit) : RecyclerView.Adapter<BuyVehicleAdapter.ViewHolder>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById<TextView>(R.id.tv_name)
-        val expirationView: TextView = itemView.findViewById<TextView>(R.id.tv_expiration)
-        val statusView: TextView = itemView.findViewById<TextView>(R.id.tv_status)
-        val moneySymbolView: TextView = itemView.findViewById<TextView>(R.id.tv_money_symbol)
-        val priceView: TextView = itemView.findViewById<TextView>(R.id.tv_price)
-        val periodView: TextView = itemView.findViewById<TextView>(R.id.tv_period)
-        val priceContainer: LinearLayout = itemView.findViewById(R.id.price_container)
+        val nameView: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
+        val expirationView: TextView = itemView.findViewById<TextView>(R.id.tv_expiration)!!
+        val statusView: TextView = itemView.findViewById<TextView>(R.id.tv_status)!!
+        val moneySymbolView: TextView = itemView.findViewById<TextView>(R.id.tv_money_symbol)!!
+        val priceView: TextView = itemView.findViewById<TextView>(R.id.tv_price)!!
+        val periodView: TextView = itemView.findViewById<TextView>(R.id.tv_period)!!
+        val priceContainer: LinearLayout = itemView.findViewById<LinearLayout>(R.id.price_container)!!
 
     }
 

@@ -24,7 +24,7 @@ class MallCommonCloseDialog(
 
     override fun onCreate() {
         super.onCreate()
-        findViewById<View>(R.id.iv_dialog_close).setOnClickListener {
+        findViewById<View>(R.id.iv_dialog_close)!!.setOnClickListener {
             onCloseClick(it)
         }
     }

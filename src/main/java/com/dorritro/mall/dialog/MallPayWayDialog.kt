@@ -59,21 +59,21 @@ class MallPayWayDialog(
         setCanceledOnTouchOutside(false)
         setContentView(R.layout.dialog_mall_pay_way)
 
-        val dialogTitle = findViewById<TextView>(R.id.dialog_title)
+        val dialogTitle = findViewById<TextView>(R.id.dialog_title)!!
         // A null or empty title falls back to the product name.
         dialogTitle.text = title?.takeIf { it.isNotEmpty() } ?: softDetailBean.productName
         //取消按钮
-        findViewById<ImageView>(R.id.img_close).setOnClickListener {
+        findViewById<ImageView>(R.id.img_close)!!.setOnClickListener {
             onCancelClick(it)
         }
         //价格
         val currencySymbol = MallUtil.getCurrencySymbol()
         val productPriceValue = MallUtil.formatPrice(softDetailBean.productPrice)
         val msrpPriceValue = MallUtil.formatPrice(softDetailBean.msrpPrice)
-        findViewById<TextView>(R.id.tv_unit).text = "$currencySymbol "
-        findViewById<TextView>(R.id.tv_price).text = "$productPriceValue"
-        val tvActivity = findViewById<TextView>(R.id.tv_activity)
-        val tvPrice2 = findViewById<TextView>(R.id.tv_price2) //原价
+        findViewById<TextView>(R.id.tv_unit)!!.text = "$currencySymbol "
+        findViewById<TextView>(R.id.tv_price)!!.text = "$productPriceValue"
+        val tvActivity = findViewById<TextView>(R.id.tv_activity)!!
+        val tvPrice2 = findViewById<TextView>(R.id.tv_price2)!! //原价
         tvPrice2.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
         tvPrice2.paint.isAntiAlias = true
         tvPrice2.text = "$currencySymbol $msrpPriceValue"
@@ -89,7 +89,7 @@ class MallPayWayDialog(
         }
 
         val pointCardBalance = LMS.getInstance().localUserInfo.pointCardBalance
-        val tvPointCard = findViewById<TextView>(R.id.tv_point_card)
+        val tvPointCard = findViewById<TextView>(R.id.tv_point_card)!!
         if (softDetailBean.isSupportTPay){
             tvPointCard.visibility = View.VISIBLE
             tvPointCard.text = "${softDetailBean.exchangePointOfSaleNum}"
@@ -110,11 +110,11 @@ class MallPayWayDialog(
         // T pay must be inserted before this call so the adapter shows it.
         payWayAdapter.setNewInstance(payWays)
         payWayAdapter.setOnItemClickListener { adapter, view, position -> onPayWayItemClick(pointCardBalance,adapter, view, position) }
-        findViewById<RecyclerView>(R.id.rv_payway).apply {
+        findViewById<RecyclerView>(R.id.rv_payway)!!.apply {
             adapter = payWayAdapter
             layoutManager = LinearLayoutManager(context)
         }
-        findViewById<Button>(R.id.btn_submit).setOnClickListener {
+        findViewById<Button>(R.id.btn_submit)!!.setOnClickListener {
             onSubmitClick(it)
         }
 

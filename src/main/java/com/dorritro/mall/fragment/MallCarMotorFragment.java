@@ -349,7 +349,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
      */
     private void loginAndRefresh() {
         if (!LMS.getInstance().isLogin()) {
-            MallLoginUtil.toLogin();
+            MallLoginUtil.loginWithLogo();
         } else {
             refreshLayout.autoRefresh();
         }
@@ -529,7 +529,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
     @Override
     public void onItemClick(MallBean.Records records) {
         if (!LMS.getInstance().isLogin()) {
-            MallLoginUtil.toLogin();
+            MallLoginUtil.loginWithLogo();
             return;
         }
         // Vehicle gateway items need a bound email; without one the bind dialog is shown and the
@@ -817,11 +817,11 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
                 boolean isShow = PreUtil.getInstance(context).getBoolean("is_mall_dialog_show", false);
                 boolean isOverdue = MallDiagUtil.isMaintenanceOverDue(recordsBean);
                 LLog.logError("bcf", "MallCarMotorFragment--isShow=" + isShow + "--是否过期isOverdue=" + isOverdue);
-                // MallConstants.enabled is set before closing, so this runs at most once while
+                // MallConstants.isTest is set before closing, so this runs at most once while
                 // that flag stays true; it also needs a top activity, an overdue record and the
                 // "is_mall_dialog_show" preference unset.
-                if (activity != null && !MallConstants.enabled && !isShow && isOverdue) {
-                    MallConstants.enabled = true;
+                if (activity != null && !MallConstants.isTest && !isShow && isOverdue) {
+                    MallConstants.isTest = true;
                     TDMallManager.INSTANCE.close();
                 }
             }

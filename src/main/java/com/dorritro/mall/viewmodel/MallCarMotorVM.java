@@ -181,7 +181,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
 
     public void getAiShops(int productType, String ua,MallCallBackListener callBackListener) {
 
-        MallHttpUtil.getH5ProductList(1, 10, 2,productType,ua,new IResponseCallback() {
+        MallHttpUtil.getGatewayGoodsDefault(1, 10, 2,productType,ua,new IResponseCallback() {
 
             @Override
             public void onCancelable(Callback.Cancelable cancelable) {
@@ -244,7 +244,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
 
     public void getGatewayShops(int productType, int brandType, String ua,MallCallBackListener callBackListener) {
 
-        MallHttpUtil.getH5BrandProductList(1, 10, 2,productType,brandType,ua,new IResponseCallback() {
+        MallHttpUtil.getGatewayGoods(1, 10, 2,productType,brandType,ua,new IResponseCallback() {
             @Override
             public void onCancelable(Callback.Cancelable cancelable) {
                 IResponseCallback.super.onCancelable(cancelable);
@@ -559,7 +559,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
 
         LLog.logWarn("bcf", "CarMotorViewModel--getNormalShops--请求接口--current=" + current);
 
-        MallHttpUtil.getShopList(current, "", ua,vehicleType, new IResponseCallback() {
+        MallHttpUtil.getMallPage(current, "", ua,vehicleType, new IResponseCallback() {
 
             @Override
             public void onCancelable(Callback.Cancelable cancelable) {
