@@ -51,7 +51,7 @@ public class MallOrderActivity extends MallBaseActivity {
         // The right button flips select-all mode on the page at currentPosition, so this depends
         // on onPageSelected keeping currentPosition current.
         titleBar.getRightLinear().setOnClickListener(view -> {
-            boolean f = titleAdapter.getItem(currentPosition).adapter.isSelectAllMode();
+            boolean f = titleAdapter.getItem(currentPosition).adapter.isEditMode();
             titleAdapter.getItem(currentPosition).setSelectAllMode(!f);
         });
         titleBar.getRightLinear().setContentDescription(getString(R.string.app_edit));
@@ -102,10 +102,10 @@ public class MallOrderActivity extends MallBaseActivity {
      */
     public void setTitleBarEditing(boolean isEditing) {
         if (isEditing) {
-            titleBar.rightImg.setVisibility(View.GONE);
+            titleBar.rightImage.setVisibility(View.GONE);
             titleBar.rightText.setVisibility(View.VISIBLE);
         } else {
-            titleBar.rightImg.setVisibility(View.VISIBLE);
+            titleBar.rightImage.setVisibility(View.VISIBLE);
             titleBar.rightText.setVisibility(View.GONE);
         }
     }

@@ -106,7 +106,7 @@ public abstract class MallBaseActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            MallBaseActivity reference = getReference();
+            MallBaseActivity reference = getReferent();
             if (reference != null) {
                 reference.handleResultMessage(msg);
             }

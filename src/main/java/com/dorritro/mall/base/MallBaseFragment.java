@@ -183,7 +183,7 @@ public abstract class MallBaseFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            MallBaseFragment reference = getReference();
+            MallBaseFragment reference = getReferent();
             //Fragment已销毁或者[未绑定/脱离]主Activity，不能再操作更新UI，return
             if (reference == null||!reference.isAdded()) return;
             reference.handleResultMessage(msg);
@@ -203,7 +203,7 @@ public abstract class MallBaseFragment extends Fragment {
      */
     public void dismissLoadDialog() {
         if (loadDialog != null) {
-            loadDialog.dismissDialog();
+            loadDialog.dismiss();
         }
     }
 
