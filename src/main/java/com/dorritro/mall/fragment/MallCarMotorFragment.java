@@ -670,19 +670,19 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         Intent intent = new Intent(context, MallWebViewActivity.class);
         // Types not listed below send menu id 0.
         int menuId = 0;
-        if (type == MallCarMotorChildAdatper.VIEW_TYPE_NISSAN) {
+        if (type == MallCarMotorChildAdatper.viewTypeNissan) {
             menuId = 9;
-        } else if (type == MallCarMotorChildAdatper.VIEW_TYPE_GATEWAY) {
+        } else if (type == MallCarMotorChildAdatper.viewTypeGateway) {
             menuId = 4;
-        } else if (type == MallCarMotorChildAdatper.VIEW_TYPE_AI) {
+        } else if (type == MallCarMotorChildAdatper.viewTypeAi) {
             menuId = 7;
-        } else if (type == MallCarMotorChildAdatper.VIEW_TYPE_FCA) {
+        } else if (type == MallCarMotorChildAdatper.viewTypeFca) {
             menuId = 5;
-        } else if (type == MallCarMotorChildAdatper.VIEW_TYPE_VW_SFD) {
+        } else if (type == MallCarMotorChildAdatper.viewTypeVwSfd) {
             menuId = 11;
-        } else if (type == MallCarMotorChildAdatper.VIEW_TYPE_OBFCM) {
+        } else if (type == MallCarMotorChildAdatper.viewTypeObfcm) {
             menuId = 10;
-        } else if (type == MallCarMotorChildAdatper.VIEW_TYPE_NASTF) {
+        } else if (type == MallCarMotorChildAdatper.viewTypeNastf) {
             menuId = 8;
         }
         intent.putExtra("key_menu_id", menuId);

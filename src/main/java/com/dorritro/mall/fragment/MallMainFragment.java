@@ -151,9 +151,6 @@ public class MallMainFragment extends MallBaseFragment implements View.OnClickLi
         util.enableChangeStyleWithType(getActivity(), 1);
         util.setOnSelectedListenerForActivity(s -> {
             onTabStrChanged(util, s);
-            // The callback is a Kotlin function type, so the Java lambda must return a value, and
-            // null stands in for Unit.
-            return null;
         }, getActivity(), 1);
         // A type of 1 opens the car page at index 0, and any other type opens index 1.
         if (selectType == 1) {

@@ -54,14 +54,14 @@ object OrderAdditionalInfoUtil {
             jsonObject.addProperty("selectedSn", vciSn)
             //wi-fi名称
             val wifiInfo =
-                context.getSystemService(WifiManager::class.java).connectionInfo //WiFi服务
+                context.getSystemService(WifiManager::class.java)!!.connectionInfo //WiFi服务
             val ssid = wifiInfo.ssid
             // wifiName is left out when the SSID is null.
             if (ssid != null) {
                 jsonObject.addProperty("wifiName", ssid)
             }
             //经纬度
-            val locationManager = context.getSystemService(LocationManager::class.java)
+            val locationManager = context.getSystemService(LocationManager::class.java)!!
             var location: Location? = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
             // Falls back to the network provider when GPS has no last fix.
             if (location == null) {

@@ -106,7 +106,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
                     // The title header before the AI entries follows the same rule.
                     if (!gatewayList.isEmpty()) {
                         MallBean.Records storeRecords = new MallBean.Records();
-                        storeRecords.setViewType(MallCarMotorChildAdatper.VIEW_TYPE_STORE);
+                        storeRecords.setViewType(MallCarMotorChildAdatper.viewTypeStore);
                         shopList.add(storeRecords);
                     }
 
@@ -118,7 +118,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
 
                     if (!aiList.isEmpty()) {
                         MallBean.Records shopTitleRecords = new MallBean.Records();
-                        shopTitleRecords.setViewType(MallCarMotorChildAdatper.VIEW_TYPE_SHOP_TITLE);
+                        shopTitleRecords.setViewType(MallCarMotorChildAdatper.viewTypeShopTitle);
                         shopList.add(shopTitleRecords);
                     }
 
@@ -320,23 +320,23 @@ public class MallCarMotorVM extends MallBaseViewModel {
 
                     // context is set by loadShops, which must run before any response reaches
                     // here.
-                    addShopRecord(2, MallCarMotorChildAdatper.VIEW_TYPE_FCA, context.getString(R.string.fca_gateway_unlock), gatewayList);
+                    addShopRecord(2, MallCarMotorChildAdatper.viewTypeFca, context.getString(R.string.fca_gateway_unlock), gatewayList);
 
                     break;
                 //renault
                 case 2:
 
-                    addShopRecord(0, MallCarMotorChildAdatper.VIEW_TYPE_GATEWAY, context.getString(R.string.renault_gateway_unlock), gatewayList);
+                    addShopRecord(0, MallCarMotorChildAdatper.viewTypeGateway, context.getString(R.string.renault_gateway_unlock), gatewayList);
 
                     break;
                 //nissan
                 case 3:
 
-                    addShopRecord(1, MallCarMotorChildAdatper.VIEW_TYPE_NISSAN, context.getString(R.string.nissan_gateway_unlock), gatewayList);
+                    addShopRecord(1, MallCarMotorChildAdatper.viewTypeNissan, context.getString(R.string.nissan_gateway_unlock), gatewayList);
 
                     break;
                 case 4:
-                    addShopRecord(3, MallCarMotorChildAdatper.VIEW_TYPE_VW_SFD, context.getString(R.string.vw_sfd_gateway_unlock), gatewayList);
+                    addShopRecord(3, MallCarMotorChildAdatper.viewTypeVwSfd, context.getString(R.string.vw_sfd_gateway_unlock), gatewayList);
                     break;
 
             }
@@ -356,14 +356,14 @@ public class MallCarMotorVM extends MallBaseViewModel {
             // loadAiShops requests only type 4, so aiList holds at most one entry per load.
             switch (records.productType) {
                 case 4:
-                    addShopRecord(0, MallCarMotorChildAdatper.VIEW_TYPE_AI, context.getString(R.string.mall_ai_right), aiList);
+                    addShopRecord(0, MallCarMotorChildAdatper.viewTypeAi, context.getString(R.string.mall_ai_right), aiList);
                     break;
                 case 5:
-                    addShopRecord(2, MallCarMotorChildAdatper.VIEW_TYPE_NASTF, context.getString(R.string.nastf_right), aiList);
+                    addShopRecord(2, MallCarMotorChildAdatper.viewTypeNastf, context.getString(R.string.nastf_right), aiList);
                     break;
                 case 6:
 
-                    addShopRecord(1, MallCarMotorChildAdatper.VIEW_TYPE_OBFCM, context.getString(R.string.obfcm_right), aiList);
+                    addShopRecord(1, MallCarMotorChildAdatper.viewTypeObfcm, context.getString(R.string.obfcm_right), aiList);
                     break;
                 default:
                     break;
@@ -600,12 +600,12 @@ public class MallCarMotorVM extends MallBaseViewModel {
                                 // Page 1 gets an extra blue header row. Every page wraps all of
                                 // its records into one orange row through setmDatas.
                                 if(current==1){
-                                    records2.setViewType(MallCarMotorChildAdatper.VIEW_TYPE_GATEWAY_BLUE);
+                                    records2.setViewType(MallCarMotorChildAdatper.viewTypeGatewayBlue);
                                     catchesBeans.add(records2);
                                 }
 
                                 MallBean.Records records3 = new MallBean.Records();
-                                records3.setViewType(MallCarMotorChildAdatper.VIEW_TYPE_GATEWAY_ORANGE);
+                                records3.setViewType(MallCarMotorChildAdatper.viewTypeGatewayOrange);
                                 records3.setmDatas(getRecordsList);
                                 catchesBeans.add(records3);
                             }
