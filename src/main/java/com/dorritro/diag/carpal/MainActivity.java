@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
      * at this index, and onPageSelected compares currentIndex with it.
      */
     public int meTabIndex = 3;
-    @BindView(R.id.alive_customerView)
+    @BindView(R.id.drag_custom_view)
     DragCustomerView drag_custom_view;
     public int currentIndex = 0;
     public AppVersionUtil appVersionUtil = null;
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
     RadioButton rb_me;
     @BindView(R.id.view_dot)
     View view_dot;
-    @BindView(R.id.mViewPage)
+    @BindView(R.id.view_page)
     NoscrollViewPager mViewPage;
     public MainPagerAdapter pagerAdapter;
     public MeFragment meFragment;
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity {
                         TToast.shortToast(mContext, com.dorritro.ble.R.string.network_is_abnormal_check_the_network);
                         return;
                     }
-                    ZoHoManager.instance.showChat();
+                    ZoHoManager.INSTANCE.showChat();
                     openLiveChat(list);
                     return;
                 }
@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity {
                         TToast.shortToast(mContext, com.dorritro.ble.R.string.network_is_abnormal_check_the_network);
                         return;
                     }
-                    ZoHoManager.instance.showChat();
+                    ZoHoManager.INSTANCE.showChat();
                     openLiveChat(list);
                 });
                 tv_dorritro_support.setOnClickListener(v12 -> {
@@ -1166,7 +1166,7 @@ public class MainActivity extends BaseActivity {
                 LLog.logInfo("bcf", "MainActivity--\u56fa\u4ef6\u5185\u7f6e\u7248\u672c\u9700\u8981\u5347\u7ea7--\u5f39\u68463");
                 String serverVersion = (String) event.getData();
                 DialogFirwareBean firwareBean = new DialogFirwareBean();
-                firwareBean.setServerVersion(serverVersion);
+                firwareBean.setOwnVersion(serverVersion);
                 dialogManager.getFirmwareList().clear();
                 dialogManager.getFirmwareList().add(firwareBean);
                 dialogManager.showNextDialog();
@@ -2312,7 +2312,7 @@ public class MainActivity extends BaseActivity {
         com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "MainActivity--openBlueResult----" + result);
         int resultCode = result.getResultCode();
         if (resultCode == RESULT_OK) {
-            UpgradeManager.instance.change(DBUtils.getDbFileName());
+            UpgradeManager.INSTANCE.change(DBUtils.getDbFileName());
         }
     }
 
@@ -2325,7 +2325,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         LLog.logInfo("bcf", "MainActivity---openBluePermission--\u8bf7\u6c42ble\u6743\u9650--2");
-        UpgradeManager.instance.change(DBUtils.getDbFileName());
+        UpgradeManager.INSTANCE.change(DBUtils.getDbFileName());
     }
 
     public final void refreshDotVisibility() {
@@ -2421,10 +2421,10 @@ public class MainActivity extends BaseActivity {
         // otherwise. Example: a short side of 1080 px gives 864 px, and a long side of 2400 px
         // gives 840 px.
         if (isLandscape()) {
-            screenSize = ScreenUtil.getScreenLongSide(mContext);
+            screenSize = ScreenUtil.getScreenLongerSide(mContext);
             ratio = 0.35F;
         } else {
-            screenSize = ScreenUtil.getScreenShortSide(mContext);
+            screenSize = ScreenUtil.getScreenShorterSide(mContext);
             ratio = 0.8F;
         }
         Boolean dismissable = Boolean.FALSE;
