@@ -574,7 +574,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
 
                     LLog.logWarn("bcf", "CarMotorViewModel--getNormalShops--请求接口返回=" + result);
 
-                    DCApp.onEvent(context, "Event_productHome");
+                    DCApp.reportEvent(context, "Event_productHome");
 
                     // Stay time is measured from the startTime set in loadShops to the arrival of
                     // this response.
@@ -639,7 +639,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
 
                     LLog.logWarn("lq_mall", "CarMotorViewModel--getNormalShops--errorCode=" + errorCode + "--failMsg=" + failMsg + "--vehicleType=" + vehicleType + "--ThreadName=" + Thread.currentThread().getName());
 
-                    DCApp.onEvent(context, "Event_productHome");
+                    DCApp.reportEvent(context, "Event_productHome");
 
                     // An empty code becomes -500. A non-numeric code throws into the catch below
                     // and leaves errorCode as it was.
@@ -663,12 +663,12 @@ public class MallCarMotorVM extends MallBaseViewModel {
             // report nothing.
             long currentRuntime = SystemClock.elapsedRealtime() - startTime;
 
-            DCApp.onEventDuration(context, "Event_Cus_Shopvihicletime", "", "", currentRuntime);
+            DCApp.reportEventWithUseTime(context, "Event_Cus_Shopvihicletime", "", "", currentRuntime);
 
         }else if(vehicleType==2){
             long currentRuntime = SystemClock.elapsedRealtime() - startTime;
 
-            DCApp.onEventDuration(context, "Event_Cus_Shopmotortime", "", "", currentRuntime);
+            DCApp.reportEventWithUseTime(context, "Event_Cus_Shopmotortime", "", "", currentRuntime);
         }
     }
 }
