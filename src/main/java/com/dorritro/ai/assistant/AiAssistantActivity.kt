@@ -72,7 +72,7 @@ class AiAssistantActivity : AiBaseActivity() {
                 Log.d(TAG, "${if(isTranslate) "翻译" else "还原"} - 找到XML ViewHolder，位置：$position")
                 // Only visible items are flagged and translated. Items outside the visible range
                 // keep their current flag.
-                aiItemList.getOrNull(position)?.transLate = isTranslate
+                aiItemList.getOrNull(position)?.isTransLate = isTranslate
                 holders.add(viewHolder)
             }
         }
@@ -295,7 +295,7 @@ class AiAssistantActivity : AiBaseActivity() {
     /**
      * 点击监听：点击翻译按钮时触发翻译
      */
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         super.onClick(v)
         if (v == binding.ivTranslate) {
             handleTranslateClick()

@@ -46,7 +46,7 @@ class AiImageListActivity : AppCompatActivity() {
         currentPosition = intent.getStringExtra("currentPosition")?.toIntOrNull() ?: 0
 
 
-        viewPager = findViewById(R.id.viewPager)
+        viewPager = findViewById(R.id.viewPager)!!
         adapter = AiImageListAdapter(imageUrls)
         viewPager.adapter = adapter
         viewPager.setCurrentItem(currentPosition)
@@ -55,12 +55,12 @@ class AiImageListActivity : AppCompatActivity() {
         updatePageIndicator()
 
         // 设置保存按钮点击事件
-        findViewById<View>(R.id.btnSave).setOnClickListener {
+        findViewById<View>(R.id.btnSave)!!.setOnClickListener {
             saveImage()
         }
 
         // 设置关闭按钮点击事件
-        findViewById<View>(R.id.btnClose).setOnClickListener {
+        findViewById<View>(R.id.btnClose)!!.setOnClickListener {
             finish()
         }
 
@@ -80,7 +80,7 @@ class AiImageListActivity : AppCompatActivity() {
      */
     private fun updatePageIndicator() {
         // currentPosition is 0-based, so index 0 of 10 images shows "1/10".
-        findViewById<TextView>(R.id.tvPageIndicator).text =
+        findViewById<TextView>(R.id.tvPageIndicator)!!.text =
             "${currentPosition + 1}/${imageUrls.size}"
     }
 

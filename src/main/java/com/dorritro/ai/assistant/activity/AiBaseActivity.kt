@@ -103,8 +103,8 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         audioHelper = AudioRecordHelper(this)
         speechHelper = SpeechRecognizerHelper(this)
 
-        guideViewHolder = GuideViewHolder(aiItemList.getGuideItem(), binding.includeGuide)
-        guideViewHolder.setOnChildClickListener(onClick = { clickAction: ClickAction ->
+        guideViewHolder = GuideViewHolder(aiItemList.guideItem, binding.includeGuide)
+        guideViewHolder.setOnChildClickListener { clickAction: ClickAction ->
             when (clickAction) {
                 ClickAction.LOAD_HISTORY -> { //加载更多历史记录
                     binding.refreshLayout.setEnableRefresh(true)
@@ -122,10 +122,10 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
 
                 else -> {}
             }
-        })
-        guideViewHolder.setOnGuideClickListener(onClick = {question, isTranslate ->
+        }
+        guideViewHolder.onGuideClickListener = { question, isTranslate ->
 
-        })
+        }
 
         // A missing extra falls back to an empty FaultCodeData, so later reads of mFaultCodeData
         // never hit an uninitialized property.
@@ -146,7 +146,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         binding.root.setOnClickListener(this)
         binding.flBack.setOnClickListener(this)
         binding.ivCarInfo.setOnClickListener(this)
-        this.audioHelper.setCallback { pcmShorts: ShortArray ->
+        this.audioHelper.callback = { pcmShorts: ShortArray ->
             binding.inputView.refreshVoicePCM(pcmShorts)
         }
         // Speech result for a voice question. An empty result removes the LOADING ASK placeholder
@@ -207,11 +207,11 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         /** 发送文本问题 **/
-        binding.inputView.setOnSendListener { askText: String ->
+        binding.inputView.onSendListener = { askText: String ->
             ask(askText, "", "", 0, 0)
         }
 
-        binding.inputView.setOnVoiceStartListener {
+        binding.inputView.onVoiceStartListener = {
             audioHelper.startRecord()
             speechHelper.startListening()
             binding.tvTips.visibility = View.INVISIBLE
@@ -221,7 +221,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
 
         // Stopping without cancel adds a LOADING ASK placeholder at once. The speech result
         // listener later fills or removes it, and input stays disabled until then.
-        binding.inputView.setOnVoiceStopListener { isCancel: Boolean ->
+        binding.inputView.onVoiceStopListener = { isCancel: Boolean ->
             audioHelper.stopRecord()
             speechHelper.stopListening(isCancel)
             binding.tvTips.visibility = View.VISIBLE
@@ -288,7 +288,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         // refresh.
         viewModel.historyLD.observe(this) { hasHistory ->
             if (!FlavorUtil.isPad()) { //平板不刷新
-                aiItemList.getGuideItem().showHistory = hasHistory
+                aiItemList.guideItem.isShowHistory = hasHistory
                 adapter.notifyItemChanged(aiItemList.guideIndex)
             }
         }
@@ -344,13 +344,13 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
                 map["VIN"] = mFaultCodeData.vin
                 map["Code"] = mFaultCodeData.faultCode
             }
-            DCApp.reportTimeEventWithOptions(context = this, event = "Event_Cus_TopFixTime", dcEnumTime = DCEnumTime.BEGIN, params = map)
+            DCApp.reportTimeEventWithOptions(this, "Event_Cus_TopFixTime", DCEnumTime.BEGIN, HashMap(map))
         }
     }
 
     public override fun onDestroy() {
         super.onDestroy()
-        DCApp.reportTimeEvent(context = this, event = DCEvent.AI_ASSISTANT_TIME, dcEnumTime = DCEnumTime.FINISH)
+        DCApp.reportTimeEvent(this, DCEvent.AI_ASSISTANT_TIME, DCEnumTime.FINISH)
         KeyboardUtils.unregisterSoftInputChangedListener(this.window)
         if (!FlavorUtil.isPad() && !FlavorUtil.isTc()) {
             val map = mutableMapOf<String, String?>()
@@ -360,7 +360,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
             map["Year"] = mFaultCodeData.carYear ?: ""
             map["VIN"] = mFaultCodeData.vin
             map["Code"] = mFaultCodeData.faultCode
-            DCApp.reportTimeEventWithOptions(context = this, event = "Event_Cus_TopFixTime", dcEnumTime = DCEnumTime.FINISH, params = map)
+            DCApp.reportTimeEventWithOptions(this, "Event_Cus_TopFixTime", DCEnumTime.FINISH, HashMap(map))
         }
     }
 
@@ -373,11 +373,11 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
     public override fun onResume() {
         super.onResume()
         if (!FlavorUtil.isPad()) {
-            DCApp.collectEvent(context = this, id = "Enter_TopFixPage_PageView")
+            DCApp.collectEvent(this, "Enter_TopFixPage_PageView")
         }
-        binding.inputView.setNoLoginVisible(FlavorUtil.isTc() && !LMS.getInstance().isLogin)
+        binding.inputView.isNoLoginVisible = FlavorUtil.isTc() && !LMS.getInstance().isLogin
         // A guide load that failed earlier is retried each time the page resumes.
-        val canRetry = aiItemList.getGuideItem().loadStatus.isError
+        val canRetry = aiItemList.guideItem.loadStatus.isError()
         if (canRetry) {
             requestBaseInfo()
         }
@@ -387,12 +387,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         super.onStop()
         if (FlavorUtil.isTc()) {
             val map = mutableMapOf<String, String?>()
-            DCApp.reportTimeEventWithOptions(
-                context = this,
-                event = "Event_Cus_TopFixTime",
-                dcEnumTime = DCEnumTime.FINISH,
-                params = map
-            )
+            DCApp.reportTimeEventWithOptions(this, "Event_Cus_TopFixTime", DCEnumTime.FINISH, HashMap(map))
         }
     }
 
@@ -440,7 +435,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         //XML 回答
-        adapter.setOnAnswerXMLListener(object : AnswerXMLListener {
+        adapter.onAnswerXMLListener = object : AnswerXMLListener {
             override fun onXmlLinkClick(xmlUrl: String) {
                 //  XML
                 AiProxyHelper.startXML(xmlUrl, mFaultCodeData, XmlType.DATA_BASIC)
@@ -506,17 +501,17 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
                     this@AiBaseActivity,
                     answerItem.xmlFileUrl,
                     mFaultCodeData,
-                    { _ -> adapter.notifyItemChanged(aiItemList.indexOf(answerItem, position)) },
-                    { httpCode: Int -> answerError(httpCode, answerItem, position) })
+                    DownLoadXmlSuccessHandler(answerItem, this@AiBaseActivity),
+                    DownLoadXmlErrorHandler(answerItem, this@AiBaseActivity))
             }
 
             override fun onImagePreview(urlList: List<String>, currentIndex: String) {
                 startImagePreview(urlList, currentIndex)
             }
 
-        })
+        }
         //Normal
-        adapter.setOnAnswerNormalListener(object : AnswerNormalListener {
+        adapter.onAnswerNormalListener = object : AnswerNormalListener {
 
             override fun onTypewriterAnimationStart() {
                 isAnimation = true
@@ -542,7 +537,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
 
-        })
+        }
 
         // On CarPal and TopScan, row clicks are ignored while an answer is animating.
         adapter.onItemClickListener = onClick@{ position: Int, answerItem: AiItem, clickAction: ClickAction ->
@@ -554,7 +549,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
                 ClickAction.ANSWER_COPY -> {
                     // Copies the translation when it is shown and non-null; otherwise copies the
                     // original answer.
-                    var copyText: String?
+                    var copyText: String? = null
                     if (answerItem.isTranslationVisible && answerItem.transAnswerText.also { copyText = it } != null) {
                         //显示翻译文本
                     } else {
@@ -598,10 +593,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
                             if (answerItem.imagePath.isEmpty()) {
                                 requestAnswerNormal(answerItem, position)
                             } else if (answerItem.imageUrl.isEmpty()) { //图片没上传成功，先尝试上传图片
-                                viewModel.uploadImage(answerItem.imagePath) { imageUrl ->
-                                    answerItem.imageUrl = imageUrl
-                                    requestAnswerNormal(answerItem, position)
-                                }
+                                viewModel.uploadImage(answerItem.imagePath, ItemAnswerHandler(answerItem, this, position))
                             } else {
                                 requestAnswerNormal(answerItem, position)
                             }
@@ -700,7 +692,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /** 滚动到列表底部 */
-    private fun scrollerEnd(isSmooth: Boolean = true) {
+    internal fun scrollerEnd(isSmooth: Boolean = true) {
         val lastPosition = adapter.itemCount - 1
         if (lastPosition >= 0) {
             if (isSmooth) {
@@ -715,14 +707,14 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
     private fun requestBaseInfo() {
         // The guide shows LOADING first. The callback replaces that with the final status, and pad
         // redraws its separate holder while phones redraw the guide row.
-        aiItemList.getGuideItem().loadStatus = LoadStatus.LOADING
+        aiItemList.guideItem.loadStatus = LoadStatus.LOADING
         if (FlavorUtil.isPad()) {
             guideViewHolder.refresh()
         } else {
             adapter.notifyItemChanged(aiItemList.guideIndex)
         }
         viewModel.getBaseInfo(this, mFaultCodeData) { loadStatus: LoadStatus ->
-            aiItemList.getGuideItem().loadStatus = loadStatus
+            aiItemList.guideItem.loadStatus = loadStatus
             if (FlavorUtil.isPad()) {
                 guideViewHolder.refresh()
             } else {
@@ -733,10 +725,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
 
     /** 加载专业数据 **/
     private fun requestSpecialData(item: AiItem, position: Int = -1) {
-        viewModel.getSpecialAnswer(this, mFaultCodeData, { _ ->
-            item.loadStatus = LoadStatus.SUCCESS
-            adapter.notifyItemChanged(aiItemList.indexOf(item, position))
-        }, { httpCode: Int ->
+        viewModel.getSpecialAnswer(this, mFaultCodeData, SpecialDataHandler(item, position, this), { httpCode: Int ->
             answerError(httpCode, item, position)
         })
     }
@@ -779,17 +768,14 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /** 加载 XML 数据 **/
-    private fun requestXMLData(
-        xmlUrl: String?, item: AiItem, position: Int = -1
+    internal fun requestXMLData(
+        xmlUrl: String, item: AiItem, position: Int = -1
     ) {
         viewModel.getXMLAnswer(
             this,
             xmlUrl,
             mFaultCodeData,
-            { _ ->
-                item.loadStatus = LoadStatus.SUCCESS
-                adapter.notifyItemChanged(aiItemList.indexOf(item, position))
-            }, { httpCode: Int ->
+            XmlDataHandler(item, position, this), { httpCode: Int ->
             updateSpecialEnable(true)
             answerError(httpCode, item, position)
         })
@@ -822,10 +808,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
                 if (imagePath.isEmpty()) {
                     requestAnswerNormal(answerItem)
                 } else {
-                    viewModel.uploadImage(imagePath) { imageUrl ->
-                        answerItem.imageUrl = imageUrl
-                        requestAnswerNormal(answerItem)
-                    }
+                    viewModel.uploadImage(imagePath, AskResultHandler(answerItem, this))
                 }
             }
         }
@@ -928,7 +911,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         val itemPosition = aiItemList.indexOf(answerItem, position)
         if (httpCode == 69015) { //插入充值弹窗
             // 记录是否为专业回答
-            answerItem.setSpecial(answerItem.itemType == ItemType.ANSWER_SPECIAL)
+            answerItem.isSpecial = answerItem.itemType == ItemType.ANSWER_SPECIAL
             answerItem.itemType = ItemType.RECHARGE
             answerItem.loadStatus = LoadStatus.SUCCESS
             adapter.notifyItemChanged(itemPosition)
@@ -940,7 +923,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     //处理引导问题点击
-    private fun handleGuideClick(question: GuideAndBasic.QuestionBean, isTranslate: Boolean) {
+    internal fun handleGuideClick(question: GuideAndBasic.QuestionBean, isTranslate: Boolean) {
         val canClick: Boolean = LMS.getInstance().isLogin
         if (!canClick) {
             // 引导跳转登录界面
@@ -961,7 +944,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
                     map["System"] = mFaultCodeData.systemName
                     map["Code"] = mFaultCodeData.faultCode
                 }
-                DCApp.reportEventMap(context = this, event = "Event_Cus_ClickTopFixDialogue", params = map)
+                DCApp.reportEventMap(this, "Event_Cus_ClickTopFixDialogue", map)
             }
         }
     }
@@ -1057,7 +1040,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         if (!(FlavorUtil.isAppCarPal() || FlavorUtil.isAppTopScan()) || !isAnimation || !enable) {
             binding.inputView.isEnabled = enable
             binding.llInput.isEnabled = enable
-            aiItemList.getGuideItem().isEnabled = enable
+            aiItemList.guideItem.isEnabled = enable
             if (FlavorUtil.isPad()) {
                 guideViewHolder.refresh()
             } else {
@@ -1191,22 +1174,22 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     internal open fun refreshBaseInfo(baseInfo: GuideAndBasic) {
-        val askItem: AiItem = aiItemList.getGuideItem()
+        val askItem: AiItem = aiItemList.guideItem
         if (FlavorUtil.isAppTopScan()) {//TopScan
             val list: MutableList<GuideAndBasic.QuestionBean> = mutableListOf<GuideAndBasic.QuestionBean>()
 
             // TopScan: exactly one basic entry becomes a single quick-suggestion button that opens
             // its XML file. Otherwise each problem description becomes a VIP entry. A
             // professional-suggestion button is appended whenever special data exists.
-            askItem.basicList = baseInfo.basicList
+            askItem.basicList = baseInfo.getBasicList()
             askItem.likeId = baseInfo.problemDescriptionsRecordId
             //1.基本建议模块
-            if (baseInfo.basicList.size == 1) {
+            if (baseInfo.getBasicList().size == 1) {
                 val itemBasic = GuideAndBasic.ExtendedQuestionBean()
                 itemBasic.id = baseInfo.baseRecordId.toString()
                 itemBasic.title = getString(R.string.ai_quick_suggestion)
                 itemBasic.clickAction = XmlType.DATA_BASIC
-                itemBasic.xmlFileUrl = baseInfo.basicList[0].fileUrl
+                itemBasic.xmlFileUrl = baseInfo.getBasicList()[0].fileUrl
                 itemBasic.likeId = baseInfo.baseRecordId
                 list.add(itemBasic)
             } else {
@@ -1257,10 +1240,10 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
             // index moves up after the basic row so the special row follows it. The special row
             // also needs a non-empty dataId.
             var insertIndex = if (FlavorUtil.isPad()) aiItemList.size else aiItemList.guideIndex + 1
-            if (baseInfo.basicList.isNotEmpty()) {
+            if (baseInfo.getBasicList().isNotEmpty()) {
                 //基本建议
                 val basicItem = AiItem(ItemType.DATA_BASIC, startTime)
-                basicItem.basicList = baseInfo.basicList
+                basicItem.basicList = baseInfo.getBasicList()
                 aiItemList.add(insertIndex, basicItem)
                 adapter.notifyItemInserted(insertIndex)
                 insertIndex++

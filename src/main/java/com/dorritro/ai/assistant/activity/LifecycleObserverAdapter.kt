@@ -5,10 +5,10 @@ import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class LifecycleObserverAdapter<T>(private val function: (T?) -> Unit) : Observer<T>, FunctionAdapter {
-    override fun onChanged(value: T?) =
+    override fun onChanged(value: T) =
         function.invoke(value)
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters around the same function compare equal, so a fresh wrapper matches one already
@@ -17,7 +17,7 @@ internal class LifecycleObserverAdapter<T>(private val function: (T?) -> Unit) :
     override fun equals(other: Any?) =
         other is Observer<*> &&
                 other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }

@@ -27,8 +27,8 @@ class AiItem(itemType: ItemType, val startTime: Long) {
         imageWidth = entity.imageWidth
         imageHeight = entity.imageHeight
         // An empty imageName leaves imagePath empty. Any other name becomes an absolute path
-        // inside FileConfig.aiImageDir.
-        imagePath = if (entity.imageName.isEmpty()) "" else File(FileConfig.aiImageDir, entity.imageName).absolutePath
+        // inside FileConfig.INSTANCE.aiImageDir.
+        imagePath = if (entity.imageName.isEmpty()) "" else File(FileConfig.INSTANCE.aiImageDir, entity.imageName).absolutePath
         askText = entity.askText
         recordId = entity.recordId
         answerGoodState = entity.answerGoodState

@@ -70,6 +70,7 @@ class AiItemList(hideGuide: Boolean, createTime: Long) : ArrayList<AiItem>() {
             ItemType.DATA_BASIC -> basicItem = element
             // Records the size before appending, which is the index the new item will take.
             ItemType.DATA_SPECIAL -> specialIndex = size.apply { specialItem = element }
+            else -> {}
         }
         return super.add(element)
     }
@@ -88,6 +89,7 @@ class AiItemList(hideGuide: Boolean, createTime: Long) : ArrayList<AiItem>() {
                 specialIndex = index
                 specialItem = element
             }
+            else -> {}
         }
         return super.add(index, element)
     }

@@ -7,7 +7,7 @@ import java.io.File;
 public final class FileConfig {
     public final static FileConfig INSTANCE = new FileConfig();
     
-    public final File getAiImageDir$AiAssistant_diagnoseCarpalRelease() {
+    public final File getAiImageDir() {
         // getExternalFilesDir returns null when shared storage is unavailable, so internal storage
         // is used then.
         File dir = Utils.getApp().getExternalFilesDir("aiImage");

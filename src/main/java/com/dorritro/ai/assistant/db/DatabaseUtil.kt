@@ -46,5 +46,5 @@ abstract class DatabaseUtil: RoomDatabase() {
         }
     }
 
-    internal abstract fun getAiDao(): AiDao
+    abstract fun getAiDao(): AiDao
 }

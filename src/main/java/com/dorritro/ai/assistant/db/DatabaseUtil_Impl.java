@@ -204,7 +204,7 @@ public final class DatabaseUtil_Impl extends DatabaseUtil {
   }
 
   @Override
-  public AiDao getAiDao$AiAssistant_diagnoseCarpalRelease() {
+  public AiDao getAiDao() {
     // The first check skips the lock once the DAO exists. The second check, under the lock,
     // ensures only one AiDao_Impl is ever created.
     if (_aiDao != null) {

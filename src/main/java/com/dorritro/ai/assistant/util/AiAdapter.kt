@@ -61,7 +61,7 @@ class AiAdapter(private val aiItemList: AiItemList) : RecyclerView.Adapter<AiBas
     }
 
     override fun getItemCount(): Int {
-        return aiItemList.size()
+        return aiItemList.size
     }
 
     /**
@@ -90,7 +90,7 @@ class AiAdapter(private val aiItemList: AiItemList) : RecyclerView.Adapter<AiBas
             ItemType.DATA_BASIC -> DataBasicViewHolder(parent)
             ItemType.DATA_SPECIAL -> DataSpecialViewHolder(parent)
             ItemType.ASK -> AskViewHolder(parent)
-            ItemType.ANSWER_NORMAL -> AnswerNormalViewHolder(parent)
+            ItemType.ANSWER, ItemType.ANSWER_NORMAL -> AnswerNormalViewHolder(parent)
             ItemType.ANSWER_SPECIAL -> {
                 if(FlavorUtil.isAppTopScan()){
                     AnswerSpecialViewNewHolder(parent)
@@ -103,9 +103,9 @@ class AiAdapter(private val aiItemList: AiItemList) : RecyclerView.Adapter<AiBas
             ItemType.GUIDE -> {
                 if (FlavorUtil.isAppTopScan()){
                     // The guide item is fixed when the holder is created, not on each bind.
-                    GuideViewHolderNew(aiItemList.getGuideItem(), parent)
+                    GuideViewHolderNew(aiItemList.guideItem, parent)
                 }else{
-                    GuideViewHolder(aiItemList.getGuideItem(), parent)
+                    GuideViewHolder(aiItemList.guideItem, parent)
                 }
             }
         }

@@ -82,7 +82,7 @@ object AiXmlUtil {
     fun getDownUrlByFileNames(fileNames: Array<String>, callback: IResponseCallback) {
         val params = RequestParams()
         params.addBodyParameter("fileNames", fileNames)
-        HttpProxy.getInstant().post(ServerUrl.downLoadXMLFile, params, object : IResponseCallback {
+        HttpProxy.getInstant().post(ServerUrl.INSTANCE.downLoadXMLFile, params, object : IResponseCallback {
             override fun onResponse(response: String) {
                 val commonBean= ResponseBean.convertCommonBean(response, null)
                 if (commonBean.code == 2000) {
@@ -107,10 +107,10 @@ object AiXmlUtil {
         })
     }
 
-    fun getDownUrlByFileNames1(xmlUpdateModelList: MutableList<XMLUpdateModel>,fileNames: Array<String>, callback: IResponseCallback) {
+    fun getDownUrlByFileNames1(xmlUpdateModelList: List<XMLUpdateModel>,fileNames: Array<String>, callback: IResponseCallback) {
         val params = RequestParams()
         params.addBodyParameter("fileNames", fileNames)
-        HttpProxy.getInstant().post(ServerUrl.downLoadXMLFile, params, object : IResponseCallback {
+        HttpProxy.getInstant().post(ServerUrl.INSTANCE.downLoadXMLFile, params, object : IResponseCallback {
             override fun onResponse(response: String) {
                 val commonBean= ResponseBean.convertCommonBean(response, null)
                 if (commonBean.code == 2000) {
@@ -155,7 +155,7 @@ object AiXmlUtil {
         params.addQueryStringParameter("fileName", fileName)
         // 2. 发送POST请求
         HttpProxy.getInstant()
-            .post(ServerUrl.loadLinkURL, params, object : IResponseCallback {
+            .post(ServerUrl.INSTANCE.loadLinkURL, params, object : IResponseCallback {
                 override fun onResponse(response: String) {
                     // 核心：捕获所有异常，避免崩溃
                     try {

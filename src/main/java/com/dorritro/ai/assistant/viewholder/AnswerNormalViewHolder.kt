@@ -207,7 +207,7 @@ class AnswerNormalViewHolder(private val binding: AiItemAnswerNormalBinding) : A
         } else {
             binding.clAck.visibility = View.GONE
             binding.itemStatus.visibility = View.VISIBLE
-            binding.itemStatus.loadingStatus = item.loadStatus
+            binding.itemStatus.setLoadingStatus(item.loadStatus)
             if (FlavorUtil.isAppCarPal() || FlavorUtil.isAppTopScan()) {
                 // Any non-success state resets progress, so a later successful answer animates
                 // from its first character.

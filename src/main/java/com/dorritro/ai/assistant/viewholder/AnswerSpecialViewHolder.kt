@@ -34,7 +34,7 @@ class AnswerSpecialViewHolder(private val binding: AiItemAnswerSpecialBinding) :
         // Status shows only while the list is empty and loading has not succeeded. An empty list
         // after success shows neither section.
         binding.itemStatus.visibility = if (item.specialList.isEmpty() && item.loadStatus != LoadStatus.SUCCESS) View.VISIBLE else View.GONE
-        binding.itemStatus.loadingStatus = item.loadStatus
+        binding.itemStatus.setLoadingStatus(item.loadStatus)
         binding.itemStatus.setOnClickListener { clickCall(ClickAction.RELOAD_ANSWER_SPECIAL) }
 
         binding.clSpecial.visibility = if (item.specialList.isNotEmpty()) View.VISIBLE else View.GONE
@@ -50,7 +50,7 @@ class AnswerSpecialViewHolder(private val binding: AiItemAnswerSpecialBinding) :
                 dataSpecialAdapter.hasExpand = hasExpand
                 dataSpecialAdapter.notifyDataSetChanged()
             }
-            dataSpecialAdapter.data = item.specialList
+            dataSpecialAdapter.setData(item.specialList)
             dataSpecialAdapter.hasExpand = hasExpand
             dataSpecialAdapter.onAnswerSpecialListener = onAnswerSpecialListener
             dataSpecialAdapter.notifyDataSetChanged()

@@ -74,7 +74,7 @@ internal class AnswerSpecialViewNewHolder(private val binding: AiItemAnswerSpeci
             }
         }
         // All adapter fields are set before the redraw so it sees one consistent state.
-        dataSpecialAdapter.data = aiItem.specialList
+        dataSpecialAdapter.setData(aiItem.specialList)
         dataSpecialAdapter.hasExpand = aiItem.hasExpand
         dataSpecialAdapter.isEnabled = aiItem.isEnabled
         dataSpecialAdapter.onAnswerSpecialListener = onAnswerSpecialListener;

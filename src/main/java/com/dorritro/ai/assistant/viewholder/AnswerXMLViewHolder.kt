@@ -91,7 +91,7 @@ class AnswerXMLViewHolder(private val binding: AiItemXmlAnswerBinding,
 
 
     /** WebView容器 */
-    private val webViewContainer: ViewGroup = binding.root.findViewById(R.id.webview_container)
+    private val webViewContainer: ViewGroup = binding.webviewContainer
 
     /** WebView实例 */
     private var webView: XmlWebView? = null
@@ -289,7 +289,7 @@ class AnswerXMLViewHolder(private val binding: AiItemXmlAnswerBinding,
             super.onReceivedError(view, errorCode, description, failingUrl)
             holderRef.get()?.let { holder ->
                 if (holder.itemView.isAttachedToWindow) {
-                    holder.itemStatus?.loadingStatus = LoadStatus.ERROR_SERVICE
+                    holder.itemStatus?.setLoadingStatus(LoadStatus.ERROR_SERVICE)
                     holder.listener?.onXMLAnimationEnd(false)
                 }
                 Log.e(TAG, "WebView加载失败：错误码=$errorCode，描述=$description，URL=$failingUrl")
@@ -303,7 +303,7 @@ class AnswerXMLViewHolder(private val binding: AiItemXmlAnswerBinding,
     private fun initJsBridge() {
         if (webView == null) return
 
-        val jsResponseCallback: (String) -> Unit = { jsResponseData ->
+        val jsResponseCallback: (String) -> Unit = jsResponseCallback@{ jsResponseData ->
             val jsonObject: JSONObject = try {
                 JSON.parseObject(jsResponseData) ?: return@jsResponseCallback
             } catch (e: Exception) {
@@ -421,7 +421,7 @@ class AnswerXMLViewHolder(private val binding: AiItemXmlAnswerBinding,
             // The first height from JS marks the item as loaded and shows the WebView.
             if (currentAiItem?.loadStatus != LoadStatus.SUCCESS) {
                 currentAiItem!!.loadStatus = LoadStatus.SUCCESS
-                binding.itemStatus.loadingStatus = LoadStatus.SUCCESS
+                binding.itemStatus.setLoadingStatus(LoadStatus.SUCCESS)
                 binding.webviewContainer.visibility = View.VISIBLE
             }
             // 动画未结束时，不更新 height，也不缓存此时的 height
@@ -691,7 +691,7 @@ class AnswerXMLViewHolder(private val binding: AiItemXmlAnswerBinding,
             // 首次拿到高度时解锁
             if (currentAiItem?.loadStatus != LoadStatus.SUCCESS) {
                 currentAiItem?.loadStatus = LoadStatus.SUCCESS
-                binding.itemStatus.loadingStatus = LoadStatus.SUCCESS
+                binding.itemStatus.setLoadingStatus(LoadStatus.SUCCESS)
                 binding.webviewContainer.visibility = View.VISIBLE
             }
             if (currentAiItem?.xmlAnimator == false) {
@@ -716,7 +716,7 @@ class AnswerXMLViewHolder(private val binding: AiItemXmlAnswerBinding,
         Log.d(TAG, "postion$itemPosition onBindViewHolder viewholder--------------${aiItem.xmlName}")
         // Only the last item keeps its transLate flag; every earlier item has it cleared on bind.
         if (!isLastItem) {
-            aiItem.transLate = false
+            aiItem.isTransLate = false
         }
         currentAiItem = aiItem
         this.itemPosition = itemPosition
@@ -729,7 +729,7 @@ class AnswerXMLViewHolder(private val binding: AiItemXmlAnswerBinding,
         binding.webviewContainer.visibility = if (aiItem.loadStatus == LoadStatus.SUCCESS) View.VISIBLE else View.GONE
         binding.contentGroup.visibility = if (aiItem.loadStatus == LoadStatus.SUCCESS) View.VISIBLE else View.GONE
         binding.itemStatus.visibility = if (aiItem.loadStatus != LoadStatus.SUCCESS) View.VISIBLE else View.GONE
-        binding.itemStatus.loadingStatus = aiItem.loadStatus
+        binding.itemStatus.setLoadingStatus(aiItem.loadStatus)
         binding.itemStatus.setOnClickListener { actionListener(ClickAction.RELOAD_ANSWER_XML) }
         // 初始化评价点赞/点踩状态
         // 恢复之前的选中状态（读取Item保存的answerGoodState）

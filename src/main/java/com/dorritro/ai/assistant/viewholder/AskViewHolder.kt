@@ -46,7 +46,7 @@ internal class AskViewHolder(private val binding: AiItemAskBinding) : AiBaseView
         if ((FlavorUtil.isAppTopScan() || FlavorUtil.isAppCarPal()) && LMS.getInstance().isLogin ) {
             LMS.getInstance().localUserInfo?.apply {
                 if (!url.isNullOrBlank()) {
-                    val icon = binding.root.findViewById<ImageView>(R.id.ivLogo)
+                    val icon = binding.ivLogo
                     Glide.with(icon).load(url).placeholder(R.drawable.ai_ic_lms_default_head)
                         .error(R.drawable.ai_ic_lms_default_head)
                         .circleCrop()

@@ -35,7 +35,7 @@ internal class DataBasicViewHolder(private val binding: AiItemDataBasicBinding) 
             dataBasicAdapter.hasExpand = true
             dataBasicAdapter.notifyDataSetChanged()
         }
-        dataBasicAdapter.data = aiItem.basicList
+        dataBasicAdapter.setData(aiItem.basicList)
         // The adapter is given the holder's flag and listener before the full redraw.
         dataBasicAdapter.hasExpand = hasExpand;
         dataBasicAdapter.onBasicClickListener = onBasicClickListener

@@ -54,12 +54,12 @@ class GuideViewHolder(val guideItem: AiItem, val binding: AiItemGuideBinding) : 
      * flag decides.
      */
     internal fun refresh(useTranslation: Boolean = false) {
-        binding.tvTime.text = guideItem.getTimeStr()
+        binding.tvTime.text = guideItem.timeStr
         binding.tvHistory.isVisible = guideItem.isShowHistory
 
         // Shown for every status but SUCCESS, EMPTY included.
         binding.itemStatus.isVisible = guideItem.loadStatus != LoadStatus.SUCCESS
-        binding.itemStatus.loadingStatus = guideItem.loadStatus
+        binding.itemStatus.setLoadingStatus(guideItem.loadStatus)
 
         var questionList = guideItem.questionList
         if (FlavorUtil.isAppCarPal()) {

@@ -24,11 +24,11 @@ class GuideViewHolderNew(val guideItem: AiItem, val binding: AiItemGuideNewBindi
      * Which list is shown is decided only by guideItem's translation flags.
      */
     internal fun refresh(useTranslation: Boolean = false) {
-        binding.tvTime.text = guideItem.getTimeStr()
+        binding.tvTime.text = guideItem.timeStr
         binding.tvHistory.isVisible = guideItem.isShowHistory
 
         binding.itemStatus.isVisible = guideItem.loadStatus != LoadStatus.SUCCESS
-        binding.itemStatus.loadingStatus = guideItem.loadStatus
+        binding.itemStatus.setLoadingStatus(guideItem.loadStatus)
 
         var questionList = guideItem.questionList
         val hasTranslation = guideItem.transQuestionList.isNotEmpty()
@@ -59,7 +59,7 @@ class GuideViewHolderNew(val guideItem: AiItem, val binding: AiItemGuideNewBindi
                 binding.recyclerView.adapter = guideAdapter
             }
             // Passed on so the tips can follow the same translation state as the icon.
-            guideAdapter?.isTranslationVisible = guideItem.isTranslationVisible
+            guideAdapter?.setTranslationVisible(guideItem.isTranslationVisible)
             guideAdapter?.isEnable = guideItem.isEnabled
             guideAdapter?.setData(questionList)
             guideAdapter?.onGuideClickListener = onGuideClickListener

@@ -187,7 +187,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
             addBodyParameter("targetId", languageId)
             addBodyParameter("content", sourceBean)
         }
-        HttpProxy.getInstant().post(ServerUrl.translate, transParams, object : IResponseCallback {
+        HttpProxy.getInstant().post(ServerUrl.INSTANCE.translate, transParams, object : IResponseCallback {
             override fun onFail(e: Exception) {
                 failCount++
 
@@ -262,7 +262,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
      * This is initialised when the ViewModel is constructed, before any method that uses it can
      * run.
      */
-    private val aiDao = DatabaseUtil.getInstance(context).aiDao
+    private val aiDao = DatabaseUtil.getInstance(context).getAiDao()
 
     /**
      * 获取基础信息
@@ -289,7 +289,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
         }
 
         // The boolean argument is true in every case except the Tc flavour while logged out.
-        HttpProxy.getInstant().post(ServerUrl.baseInfo, LMS.getInstance().isLogin() || !FlavorUtil.isTc(), params, object : IResponseCallback {
+        HttpProxy.getInstant().post(ServerUrl.INSTANCE.baseInfo, LMS.getInstance().isLogin() || !FlavorUtil.isTc(), params, object : IResponseCallback {
             override fun onFail(e: Exception) {
                 // do nothing
             }
@@ -305,7 +305,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                     val resultBean = ResponseBean.convertCommonBean(result, null)
                     if (resultBean.code == 2000) {
                         val guideBasicBean = JSON.parseObject(resultBean.data, GuideAndBasic::class.java)
-                        guideBasicBean.professionalInformation =
+                        guideBasicBean.isProfessionalInformation =
                             JSON.parseObject(resultBean.data).getString("isProfessionalInformation")
                         baseInfoLD.value = guideBasicBean
                         remainingLD.value = RemainingBean(guideBasicBean)
@@ -362,7 +362,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                 faultCodeData.sn?.let { addBodyParameter("sn", it) }
             }
         }
-        HttpProxy.getInstant().post(ServerUrl.askNormal, answerParams, object : IResponseCallback {
+        HttpProxy.getInstant().post(ServerUrl.INSTANCE.askNormal, answerParams, object : IResponseCallback {
             override fun onFail(e: Exception?) {
                 // do nothing
             }
@@ -404,7 +404,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
         sourceTypeParams.addBodyParameter("faultCode", faultCodeData.faultCode)
         faultCodeData.dataId?.let { sourceTypeParams.addBodyParameter("dateId", it) }
         faultCodeData.sn?.let { sourceTypeParams.addBodyParameter("sn", it) }
-        HttpProxy.getInstant().post(ServerUrl.askSpecial, sourceTypeParams, object : IResponseCallback {
+        HttpProxy.getInstant().post(ServerUrl.INSTANCE.askSpecial, sourceTypeParams, object : IResponseCallback {
             override fun onFail(e: Exception) {
                 // do nothing
             }
@@ -458,10 +458,10 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                                 list = listOf(list[0])
                             } else {
                                 for (item in list) {
-                                    item.hideModel = b_compareModel
-                                    item.hideSys = b_compareSys
-                                    item.hideEngine = b_compareEngine
-                                    item.hideGearbox = b_compareGearbox
+                                    item.isHideModel = b_compareModel
+                                    item.isHideSys = b_compareSys
+                                    item.isHideEngine = b_compareEngine
+                                    item.isHideGearbox = b_compareGearbox
                                 }
                             }
                         }
@@ -542,7 +542,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                             // Restored XML answers start in LOADING with save set, so the XML is
                             // loaded again instead of being taken from the stored row.
                             item.loadStatus = LoadStatus.LOADING
-                            item.save = true
+                            item.isSave = true
                         } else if (item.itemType == ItemType.ANSWER_NORMAL) {
                             if (FlavorUtil.isAppCarPal() || FlavorUtil.isAppTopScan()) {
                                 // Setting progress to the full text length makes restored answers
@@ -570,7 +570,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
         val params = RequestParams()
         params.addBodyParameter("sn", LMS.getInstance().getDeviceId())
         params.addBodyParameter("type", "12")
-        HttpProxy.getInstant().post(ServerUrl.receiveCount, params, object :
+        HttpProxy.getInstant().post(ServerUrl.INSTANCE.receiveCount, params, object :
             IResponseCallback {
             override fun onFail(e: Exception) {
                 // do nothing
@@ -606,7 +606,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
             params.addBodyParameter("faultCode", faultCodeData.faultCode)
             params.addBodyParameter("componentLocation", faultCodeData.troubleDesc)
         }
-        HttpProxy.getInstant().post(ServerUrl.baseInfo, LMS.getInstance().isLogin() || !FlavorUtil.isTc(), params, object : IResponseCallback {
+        HttpProxy.getInstant().post(ServerUrl.INSTANCE.baseInfo, LMS.getInstance().isLogin() || !FlavorUtil.isTc(), params, object : IResponseCallback {
             override fun onFail(e: Exception) {
                 // do nothing
             }
@@ -692,7 +692,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
         params.addBodyParameter("canceled", 0)
         // The server result is ignored. The local like state has already been updated above, no
         // matter what the server returns.
-        HttpProxy.getInstant().post(ServerUrl.answerLike, params, object : IResponseCallback {
+        HttpProxy.getInstant().post(ServerUrl.INSTANCE.answerLike, params, object : IResponseCallback {
             override fun onFail(e: Exception) {
                 // do nothing
             }
@@ -791,7 +791,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
             addBodyParameter("targetId", languageId)
             addBodyParameter("content", sourceData)
         }
-        HttpProxy.getInstant().post(ServerUrl.translate, transParams, object : IResponseCallback {
+        HttpProxy.getInstant().post(ServerUrl.INSTANCE.translate, transParams, object : IResponseCallback {
             override fun onFail(e: Exception) {
                 onResult(false)
             }

@@ -26,7 +26,7 @@ public final class AnswerNormal extends AiBaseHttpBean {
     /**
      * Null content becomes an empty string, so callers can show it without a null check.
      */
-    public final String warpContent$AiAssistant_diagnoseCarpalRelease() {
+    public final String warpContent() {
         String content = this.content;
         return content == null ? "" : content;
     }

@@ -49,11 +49,11 @@ public final class AiDao_Impl implements AiDao {
          public void bind(SupportSQLiteStatement statement, AiPageEntity entity) {
             // startTime is bound as a plain long and is never null. dorritroId may be null and is
             // then stored as NULL.
-            statement.bindLong(1, entity.getStartTime$AiAssistant_diagnoseCarpalRelease());
-            if (entity.getDorritroId$AiAssistant_diagnoseCarpalRelease() == null) {
+            statement.bindLong(1, entity.getStartTime());
+            if (entity.getDorritroId() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, entity.getDorritroId$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(2, entity.getDorritroId());
             }
 
          }
@@ -67,70 +67,70 @@ public final class AiDao_Impl implements AiDao {
          }
 
          public void bind(SupportSQLiteStatement statement, AiImEntity entity) {
-            statement.bindLong(1, entity.getCreateTime$AiAssistant_diagnoseCarpalRelease());
-            statement.bindLong(2, entity.getStartTime$AiAssistant_diagnoseCarpalRelease());
-            if (entity.getDorritroId$AiAssistant_diagnoseCarpalRelease() == null) {
+            statement.bindLong(1, entity.getCreateTime());
+            statement.bindLong(2, entity.getStartTime());
+            if (entity.getDorritroId() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, entity.getDorritroId$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(3, entity.getDorritroId());
             }
 
             // int fields widen to long for binding and are read back with getInt, so stored values
             // stay within int range.
-            statement.bindLong(4, (long)entity.getItemType$AiAssistant_diagnoseCarpalRelease());
-            if (entity.getTimeStr$AiAssistant_diagnoseCarpalRelease() == null) {
+            statement.bindLong(4, (long)entity.getItemType());
+            if (entity.getTimeStr() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindString(5, entity.getTimeStr$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(5, entity.getTimeStr());
             }
 
-            if (entity.getAskText$AiAssistant_diagnoseCarpalRelease() == null) {
+            if (entity.getAskText() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindString(6, entity.getAskText$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(6, entity.getAskText());
             }
 
-            statement.bindLong(7, (long)entity.getImageWidth$AiAssistant_diagnoseCarpalRelease());
-            statement.bindLong(8, (long)entity.getImageHeight$AiAssistant_diagnoseCarpalRelease());
-            if (entity.getImageName$AiAssistant_diagnoseCarpalRelease() == null) {
+            statement.bindLong(7, (long)entity.getImageWidth());
+            statement.bindLong(8, (long)entity.getImageHeight());
+            if (entity.getImageName() == null) {
                statement.bindNull(9);
             } else {
-               statement.bindString(9, entity.getImageName$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(9, entity.getImageName());
             }
 
-            statement.bindLong(10, entity.getRecordId$AiAssistant_diagnoseCarpalRelease());
-            if (entity.getAnswerText$AiAssistant_diagnoseCarpalRelease() == null) {
+            statement.bindLong(10, entity.getRecordId());
+            if (entity.getAnswerText() == null) {
                statement.bindNull(11);
             } else {
-               statement.bindString(11, entity.getAnswerText$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(11, entity.getAnswerText());
             }
 
-            statement.bindLong(12, (long)entity.getAnswerGoodState$AiAssistant_diagnoseCarpalRelease());
-            if (entity.getXmlFileUrl$AiAssistant_diagnoseCarpalRelease() == null) {
+            statement.bindLong(12, (long)entity.getAnswerGoodState());
+            if (entity.getXmlFileUrl() == null) {
                statement.bindNull(13);
             } else {
-               statement.bindString(13, entity.getXmlFileUrl$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(13, entity.getXmlFileUrl());
             }
 
-            if (entity.getXmlPath$AiAssistant_diagnoseCarpalRelease() == null) {
+            if (entity.getXmlPath() == null) {
                statement.bindNull(14);
             } else {
-               statement.bindString(14, entity.getXmlPath$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(14, entity.getXmlPath());
             }
 
-            if (entity.getXmlName$AiAssistant_diagnoseCarpalRelease() == null) {
+            if (entity.getXmlName() == null) {
                statement.bindNull(15);
             } else {
-               statement.bindString(15, entity.getXmlName$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(15, entity.getXmlName());
             }
 
-            if (entity.getSpecialListJson$AiAssistant_diagnoseCarpalRelease() == null) {
+            if (entity.getSpecialListJson() == null) {
                statement.bindNull(16);
             } else {
-               statement.bindString(16, entity.getSpecialListJson$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(16, entity.getSpecialListJson());
             }
 
-            statement.bindLong(17, (long)entity.getLikeId$AiAssistant_diagnoseCarpalRelease());
+            statement.bindLong(17, (long)entity.getLikeId());
          }
       };
       this.__updateAdapterOfAiImEntity = new EntityDeletionOrUpdateAdapter<AiImEntity>(__db) {
@@ -142,71 +142,71 @@ public final class AiDao_Impl implements AiDao {
          }
 
          public void bind(SupportSQLiteStatement statement, AiImEntity entity) {
-            statement.bindLong(1, entity.getCreateTime$AiAssistant_diagnoseCarpalRelease());
-            statement.bindLong(2, entity.getStartTime$AiAssistant_diagnoseCarpalRelease());
-            if (entity.getDorritroId$AiAssistant_diagnoseCarpalRelease() == null) {
+            statement.bindLong(1, entity.getCreateTime());
+            statement.bindLong(2, entity.getStartTime());
+            if (entity.getDorritroId() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, entity.getDorritroId$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(3, entity.getDorritroId());
             }
 
-            statement.bindLong(4, (long)entity.getItemType$AiAssistant_diagnoseCarpalRelease());
-            if (entity.getTimeStr$AiAssistant_diagnoseCarpalRelease() == null) {
+            statement.bindLong(4, (long)entity.getItemType());
+            if (entity.getTimeStr() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindString(5, entity.getTimeStr$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(5, entity.getTimeStr());
             }
 
-            if (entity.getAskText$AiAssistant_diagnoseCarpalRelease() == null) {
+            if (entity.getAskText() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindString(6, entity.getAskText$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(6, entity.getAskText());
             }
 
-            statement.bindLong(7, (long)entity.getImageWidth$AiAssistant_diagnoseCarpalRelease());
-            statement.bindLong(8, (long)entity.getImageHeight$AiAssistant_diagnoseCarpalRelease());
-            if (entity.getImageName$AiAssistant_diagnoseCarpalRelease() == null) {
+            statement.bindLong(7, (long)entity.getImageWidth());
+            statement.bindLong(8, (long)entity.getImageHeight());
+            if (entity.getImageName() == null) {
                statement.bindNull(9);
             } else {
-               statement.bindString(9, entity.getImageName$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(9, entity.getImageName());
             }
 
-            statement.bindLong(10, entity.getRecordId$AiAssistant_diagnoseCarpalRelease());
-            if (entity.getAnswerText$AiAssistant_diagnoseCarpalRelease() == null) {
+            statement.bindLong(10, entity.getRecordId());
+            if (entity.getAnswerText() == null) {
                statement.bindNull(11);
             } else {
-               statement.bindString(11, entity.getAnswerText$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(11, entity.getAnswerText());
             }
 
-            statement.bindLong(12, (long)entity.getAnswerGoodState$AiAssistant_diagnoseCarpalRelease());
-            if (entity.getXmlFileUrl$AiAssistant_diagnoseCarpalRelease() == null) {
+            statement.bindLong(12, (long)entity.getAnswerGoodState());
+            if (entity.getXmlFileUrl() == null) {
                statement.bindNull(13);
             } else {
-               statement.bindString(13, entity.getXmlFileUrl$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(13, entity.getXmlFileUrl());
             }
 
-            if (entity.getXmlPath$AiAssistant_diagnoseCarpalRelease() == null) {
+            if (entity.getXmlPath() == null) {
                statement.bindNull(14);
             } else {
-               statement.bindString(14, entity.getXmlPath$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(14, entity.getXmlPath());
             }
 
-            if (entity.getXmlName$AiAssistant_diagnoseCarpalRelease() == null) {
+            if (entity.getXmlName() == null) {
                statement.bindNull(15);
             } else {
-               statement.bindString(15, entity.getXmlName$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(15, entity.getXmlName());
             }
 
-            if (entity.getSpecialListJson$AiAssistant_diagnoseCarpalRelease() == null) {
+            if (entity.getSpecialListJson() == null) {
                statement.bindNull(16);
             } else {
-               statement.bindString(16, entity.getSpecialListJson$AiAssistant_diagnoseCarpalRelease());
+               statement.bindString(16, entity.getSpecialListJson());
             }
 
-            statement.bindLong(17, (long)entity.getLikeId$AiAssistant_diagnoseCarpalRelease());
+            statement.bindLong(17, (long)entity.getLikeId());
             // Parameter 18 is the WHERE key. It comes from the same getter as parameter 1, so the
             // row keeps the key it was found by.
-            statement.bindLong(18, entity.getCreateTime$AiAssistant_diagnoseCarpalRelease());
+            statement.bindLong(18, entity.getCreateTime());
          }
       };
    }
@@ -307,8 +307,8 @@ public final class AiDao_Impl implements AiDao {
 
                while(_cursor.moveToNext()) {
                   AiImEntity _item = new AiImEntity();
-                  _item.setCreateTime$AiAssistant_diagnoseCarpalRelease(_cursor.getLong(_cursorIndexOfCreateTime));
-                  _item.setStartTime$AiAssistant_diagnoseCarpalRelease(_cursor.getLong(_cursorIndexOfStartTime));
+                  _item.setCreateTime(_cursor.getLong(_cursorIndexOfCreateTime));
+                  _item.setStartTime(_cursor.getLong(_cursorIndexOfStartTime));
                   String _tmpDorritroId;
                   // Nullable text columns are checked with isNull, so a stored NULL maps back to
                   // null on the entity.
@@ -318,8 +318,8 @@ public final class AiDao_Impl implements AiDao {
                      _tmpDorritroId = _cursor.getString(_cursorIndexOfDorritroId);
                   }
 
-                  _item.setDorritroId$AiAssistant_diagnoseCarpalRelease(_tmpDorritroId);
-                  _item.setItemType$AiAssistant_diagnoseCarpalRelease(_cursor.getInt(_cursorIndexOfItemType));
+                  _item.setDorritroId(_tmpDorritroId);
+                  _item.setItemType(_cursor.getInt(_cursorIndexOfItemType));
                   String _tmpTimeStr;
                   if (_cursor.isNull(_cursorIndexOfTimeStr)) {
                      _tmpTimeStr = null;
@@ -327,7 +327,7 @@ public final class AiDao_Impl implements AiDao {
                      _tmpTimeStr = _cursor.getString(_cursorIndexOfTimeStr);
                   }
 
-                  _item.setTimeStr$AiAssistant_diagnoseCarpalRelease(_tmpTimeStr);
+                  _item.setTimeStr(_tmpTimeStr);
                   String _tmpAskText;
                   if (_cursor.isNull(_cursorIndexOfAskText)) {
                      _tmpAskText = null;
@@ -335,9 +335,9 @@ public final class AiDao_Impl implements AiDao {
                      _tmpAskText = _cursor.getString(_cursorIndexOfAskText);
                   }
 
-                  _item.setAskText$AiAssistant_diagnoseCarpalRelease(_tmpAskText);
-                  _item.setImageWidth$AiAssistant_diagnoseCarpalRelease(_cursor.getInt(_cursorIndexOfImageWidth));
-                  _item.setImageHeight$AiAssistant_diagnoseCarpalRelease(_cursor.getInt(_cursorIndexOfImageHeight));
+                  _item.setAskText(_tmpAskText);
+                  _item.setImageWidth(_cursor.getInt(_cursorIndexOfImageWidth));
+                  _item.setImageHeight(_cursor.getInt(_cursorIndexOfImageHeight));
                   String _tmpImageName;
                   if (_cursor.isNull(_cursorIndexOfImageName)) {
                      _tmpImageName = null;
@@ -345,8 +345,8 @@ public final class AiDao_Impl implements AiDao {
                      _tmpImageName = _cursor.getString(_cursorIndexOfImageName);
                   }
 
-                  _item.setImageName$AiAssistant_diagnoseCarpalRelease(_tmpImageName);
-                  _item.setRecordId$AiAssistant_diagnoseCarpalRelease(_cursor.getLong(_cursorIndexOfRecordId));
+                  _item.setImageName(_tmpImageName);
+                  _item.setRecordId(_cursor.getLong(_cursorIndexOfRecordId));
                   String _tmpAnswerText;
                   if (_cursor.isNull(_cursorIndexOfAnswerText)) {
                      _tmpAnswerText = null;
@@ -354,8 +354,8 @@ public final class AiDao_Impl implements AiDao {
                      _tmpAnswerText = _cursor.getString(_cursorIndexOfAnswerText);
                   }
 
-                  _item.setAnswerText$AiAssistant_diagnoseCarpalRelease(_tmpAnswerText);
-                  _item.setAnswerGoodState$AiAssistant_diagnoseCarpalRelease(_cursor.getInt(_cursorIndexOfAnswerGoodState));
+                  _item.setAnswerText(_tmpAnswerText);
+                  _item.setAnswerGoodState(_cursor.getInt(_cursorIndexOfAnswerGoodState));
                   String _tmpXmlFileUrl;
                   if (_cursor.isNull(_cursorIndexOfXmlFileUrl)) {
                      _tmpXmlFileUrl = null;
@@ -363,7 +363,7 @@ public final class AiDao_Impl implements AiDao {
                      _tmpXmlFileUrl = _cursor.getString(_cursorIndexOfXmlFileUrl);
                   }
 
-                  _item.setXmlFileUrl$AiAssistant_diagnoseCarpalRelease(_tmpXmlFileUrl);
+                  _item.setXmlFileUrl(_tmpXmlFileUrl);
                   String _tmpXmlPath;
                   if (_cursor.isNull(_cursorIndexOfXmlPath)) {
                      _tmpXmlPath = null;
@@ -371,7 +371,7 @@ public final class AiDao_Impl implements AiDao {
                      _tmpXmlPath = _cursor.getString(_cursorIndexOfXmlPath);
                   }
 
-                  _item.setXmlPath$AiAssistant_diagnoseCarpalRelease(_tmpXmlPath);
+                  _item.setXmlPath(_tmpXmlPath);
                   String _tmpXmlName;
                   if (_cursor.isNull(_cursorIndexOfXmlName)) {
                      _tmpXmlName = null;
@@ -379,7 +379,7 @@ public final class AiDao_Impl implements AiDao {
                      _tmpXmlName = _cursor.getString(_cursorIndexOfXmlName);
                   }
 
-                  _item.setXmlName$AiAssistant_diagnoseCarpalRelease(_tmpXmlName);
+                  _item.setXmlName(_tmpXmlName);
                   String _tmpSpecialListJson;
                   if (_cursor.isNull(_cursorIndexOfSpecialListJson)) {
                      _tmpSpecialListJson = null;
@@ -387,8 +387,8 @@ public final class AiDao_Impl implements AiDao {
                      _tmpSpecialListJson = _cursor.getString(_cursorIndexOfSpecialListJson);
                   }
 
-                  _item.setSpecialListJson$AiAssistant_diagnoseCarpalRelease(_tmpSpecialListJson);
-                  _item.setLikeId$AiAssistant_diagnoseCarpalRelease(_cursor.getInt(_cursorIndexOfLikeId));
+                  _item.setSpecialListJson(_tmpSpecialListJson);
+                  _item.setLikeId(_cursor.getInt(_cursorIndexOfLikeId));
                   _result.add(_item);
                }
 

@@ -13,42 +13,42 @@ import org.json.JSONException
 
 @Entity
 class AiImEntity {
-    internal var timeStr = ""
+    var timeStr = ""
 
-    internal var askText = ""
-    internal var imageName = ""//名称（有名无路径，图片完整路径：imagePath/imageName）ai回答的图片名称为空
+    var askText = ""
+    var imageName = ""//名称（有名无路径，图片完整路径：imagePath/imageName）ai回答的图片名称为空
 
-    internal var answerText = ""
+    var answerText = ""
 
-    internal var xmlFileUrl = "" //xml下载文件地址 xmlUrl
-    internal var xmlPath = ""//xml下载地址
-    internal var xmlName = ""//xmlName
-    internal var specialListJson =""//特殊字段json字符串
-    internal var likeId = 0
+    var xmlFileUrl = "" //xml下载文件地址 xmlUrl
+    var xmlPath = ""//xml下载地址
+    var xmlName = ""//xmlName
+    var specialListJson =""//特殊字段json字符串
+    var likeId = 0
 
     /**
      * Not a column; it is filled only by parseSpecialList from specialListJson.
      */
     @Ignore
     @Transient
-    internal var specialList= emptyList<AnswerSpecial>()
+    var specialList= emptyList<AnswerSpecial>()
 
     /**ItemType（1-AI返回，0-我发送出去的内容,2-xml值,3-特殊字段）*/
-    internal var itemType = 0
+    var itemType = 0
     /**
      * createTime in milliseconds is the key, so two items created in the same millisecond map to
      * one row.
      */
     @PrimaryKey
-    internal var createTime = System.currentTimeMillis() //消息创建时间
+    var createTime = System.currentTimeMillis() //消息创建时间
     /**在生成Item 时的时间*/
-    internal var startTime = System.currentTimeMillis()
-    internal var dorritroId = ""
+    var startTime = System.currentTimeMillis()
+    var dorritroId = ""
 
-    internal var imageWidth = 0
-    internal var imageHeight = 0
-    internal var recordId = 0L // 用于数据报告详情回调
-    internal var answerGoodState = 0
+    var imageWidth = 0
+    var imageHeight = 0
+    var recordId = 0L // 用于数据报告详情回调
+    var answerGoodState = 0
     constructor()
     constructor(aiItem: AiItem, dorritroId: String) {
         createTime = aiItem.createTime

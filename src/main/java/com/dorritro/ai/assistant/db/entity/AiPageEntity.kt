@@ -10,9 +10,9 @@ class AiPageEntity {
      * startTime is the key, so each start time holds one page row.
      */
     @PrimaryKey
-    internal var startTime = System.currentTimeMillis()
+    var startTime = System.currentTimeMillis()
 
-    internal var dorritroId = ""
+    var dorritroId = ""
 
     constructor()
     constructor(startTime: Long, dorritroId: String) {
