@@ -198,7 +198,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         if (TextUtils.isEmpty(sn)) return;
         mallListLayout.setVisibility(View.VISIBLE);
         LLog.logError("MallCarMotorFragment", "MallCarMotorFragment--获取VCI列表--loadDataFinish--2--state=" + refreshLayout.getState() + "--vehicleType=" + vehicleType);
-        if (refreshLayout.getState() == RefreshState.h) {
+        if (refreshLayout.getState() == RefreshState.None) {
             hideLoading();
             refreshLayout.autoRefresh();//列表开始刷新
         } else {
@@ -699,8 +699,8 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         MallCommonDialog popupView = new MallCommonDialog(context, option -> handleTipsClick(records, option), getString(R.string.app_tip), content,
                 getString(R.string.dialog_store_continue_buy), getString(R.string.dialog_moto_free_soft_right));
         new XPopup.Builder(context)
-                .r(ContextCompat.getColor(context, R.color.black))
-                .l(true)
+                .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .isDestroyOnDismiss(true)
                 .asCustom(popupView)
                 .show();
     }
@@ -751,8 +751,8 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         }, getString(R.string.app_tip), spannableString, getString(R.string.dialog_store_continue_buy),
                 getString(R.string.dialog_moto_free_soft_right), Gravity.CENTER);
         new XPopup.Builder(context)
-                .r(ContextCompat.getColor(context, R.color.black))
-                .l(true)
+                .navigationBarColor(ContextCompat.getColor(context, R.color.black))
+                .isDestroyOnDismiss(true)
                 .asCustom(popupView)
                 .show();
         return true;

@@ -288,12 +288,12 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
      */
     public final void showFaultCodePopup(View view, int position, String data) {
         new XPopup.Builder(this)
-                .r(ContextCompat.getColor(mContext, R.color.black))
-                .o(true)
-                .l(true)
-                .d(view)
-                .i(true)
-                .h(false)
+                .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
+                .isViewMode(true)
+                .isDestroyOnDismiss(true)
+                .atView(view)
+                .hasStatusBarShadow(true)
+                .hasShadowBg(false)
                 .asCustom(new faultCodePopupWindow(mContext, data))
                 .show();
     }

@@ -672,7 +672,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
         // to the next pick unless it is set again.
         if (imageSelectorBuilder == null) {
             imageSelectorBuilder = ImageSelector.builder();
-            imageSelectorBuilder.e(false).a(true);
+            imageSelectorBuilder.setSingle(false).canPreview(true);
         }
         boolean isDarkTheme = false;
         int iconColorRes = R.color.white;
@@ -682,13 +682,13 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             iconColorRes = R.color.black;
         }
         new XPopup.Builder(hostActivity)
-                .k(isDarkTheme)
-                .r(ContextCompat.getColor(hostActivity, iconColorRes))
-                .h(true)
-                .j(true)
-                .d(view)
-                .s(SizeUtils.dp2px(85f))
-                .a(names, null, (position, name) -> pickImages(view, position, name))
+                .isDarkTheme(isDarkTheme)
+                .navigationBarColor(ContextCompat.getColor(hostActivity, iconColorRes))
+                .hasShadowBg(true)
+                .isCenterHorizontal(true)
+                .atView(view)
+                .offsetX(SizeUtils.dp2px(85f))
+                .asAttachList(names, null, (position, name) -> pickImages(view, position, name))
                 .show();
     }
 
@@ -700,14 +700,14 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             selectCount = 1;
         }
 
-        imageSelectorBuilder.c(selectCount);
+        imageSelectorBuilder.setMaxSelectCount(selectCount);
 
         // picList stays null until the first report picture is added and is passed only when
         // present.
         if (picList != null) {
-            imageSelectorBuilder.d(picList);
+            imageSelectorBuilder.setSelected(picList);
         }
-        imageSelectorBuilder.c(selectCount);
+        imageSelectorBuilder.setMaxSelectCount(selectCount);
 
         // Popup positions are 0 album, 1 camera and 2 cancel. Cancel matches no case, so nothing
         // is launched.
@@ -721,14 +721,14 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
                             .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                             .build());
                 } else {
-                    imageSelectorBuilder.g(true)
-                            .b(false)
-                            .f((AppCompatActivity) hostActivity, view.equals(addFuelPicIcon) ? 18 : 17);
+                    imageSelectorBuilder.useCamera(true)
+                            .onlyTakePhoto(false)
+                            .start((AppCompatActivity) hostActivity, view.equals(addFuelPicIcon) ? 18 : 17);
                 }
                 break;
             case 1:
-                imageSelectorBuilder.b(true)
-                        .f((AppCompatActivity) hostActivity, view.equals(addFuelPicIcon) ? 18 : 17);
+                imageSelectorBuilder.onlyTakePhoto(true)
+                        .start((AppCompatActivity) hostActivity, view.equals(addFuelPicIcon) ? 18 : 17);
                 break;
         }
     }
@@ -761,7 +761,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             // On Android 10–12 the path goes through the selector library's helper before Glide;
             // on other versions Glide gets the path directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                Glide.with(hostActivity).load(com.donkingliang.imageselector.utils.UriUtils.b(hostActivity, picPath)).into(layout.getImageView());
+                Glide.with(hostActivity).load(com.donkingliang.imageselector.utils.UriUtils.getImageContentUri(hostActivity, picPath)).into(layout.getImageView());
             } else {
                 Glide.with(hostActivity).load(picPath).into(layout.getImageView());
             }
@@ -1322,11 +1322,11 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
         }
 
         XPopup.Builder builder = new XPopup.Builder(hostActivity)
-                .k(isDarkTheme)
-                .r(ContextCompat.getColor(hostActivity, iconColorRes))
-                .h(false)
-                .j(true)
-                .d(v);
+                .isDarkTheme(isDarkTheme)
+                .navigationBarColor(ContextCompat.getColor(hostActivity, iconColorRes))
+                .hasShadowBg(false)
+                .isCenterHorizontal(true)
+                .atView(v);
 
         // Width follows systemTypeText for both lists, and the unit list uses a third of it, so
         // 300 px gives 100 px.
@@ -1336,9 +1336,9 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
         }
 
         AttachPopupView attachPopupView = builder
-                .w(width)
-                .t(SizeUtils.dp2px(8f))
-                .a(data, null, (index, name) -> onReportTypeSelected(position, index, name));
+                .popupWidth(width)
+                .offsetY(SizeUtils.dp2px(8f))
+                .asAttachList(data, null, (index, name) -> onReportTypeSelected(position, index, name));
         attachPopupView.show();
 
         // Posting waits until the popup is attached; highlightPopupItems posts again so the list
