@@ -82,7 +82,7 @@ object AiXmlUtil {
     fun getDownUrlByFileNames(fileNames: Array<String>, callback: IResponseCallback) {
         val params = RequestParams()
         params.addBodyParameter("fileNames", fileNames)
-        HttpProxy.getInstant().post(ServerUrl.INSTANCE.downLoadXMLFile, params, object : IResponseCallback {
+        HttpProxy.instant.post(ServerUrl.INSTANCE.downLoadXMLFile, params, object : IResponseCallback {
             override fun onResponse(response: String) {
                 val commonBean= ResponseBean.convertCommonBean(response, null)
                 if (commonBean.code == 2000) {
@@ -110,7 +110,7 @@ object AiXmlUtil {
     fun getDownUrlByFileNames1(xmlUpdateModelList: List<XMLUpdateModel>,fileNames: Array<String>, callback: IResponseCallback) {
         val params = RequestParams()
         params.addBodyParameter("fileNames", fileNames)
-        HttpProxy.getInstant().post(ServerUrl.INSTANCE.downLoadXMLFile, params, object : IResponseCallback {
+        HttpProxy.instant.post(ServerUrl.INSTANCE.downLoadXMLFile, params, object : IResponseCallback {
             override fun onResponse(response: String) {
                 val commonBean= ResponseBean.convertCommonBean(response, null)
                 if (commonBean.code == 2000) {
@@ -154,7 +154,7 @@ object AiXmlUtil {
         // getDownUrlByFileNames, which sends its names in the body.
         params.addQueryStringParameter("fileName", fileName)
         // 2. 发送POST请求
-        HttpProxy.getInstant()
+        HttpProxy.instant
             .post(ServerUrl.INSTANCE.loadLinkURL, params, object : IResponseCallback {
                 override fun onResponse(response: String) {
                     // 核心：捕获所有异常，避免崩溃

@@ -187,7 +187,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
             addBodyParameter("targetId", languageId)
             addBodyParameter("content", sourceBean)
         }
-        HttpProxy.getInstant().post(ServerUrl.INSTANCE.translate, transParams, object : IResponseCallback {
+        HttpProxy.instant.post(ServerUrl.INSTANCE.translate, transParams, object : IResponseCallback {
             override fun onFail(e: Exception) {
                 failCount++
 
@@ -289,7 +289,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
         }
 
         // The boolean argument is true in every case except the Tc flavour while logged out.
-        HttpProxy.getInstant().post(ServerUrl.INSTANCE.baseInfo, LMS.getInstance().isLogin() || !FlavorUtil.isTc(), params, object : IResponseCallback {
+        HttpProxy.instant.post(ServerUrl.INSTANCE.baseInfo, LMS.getInstance().isLogin() || !FlavorUtil.isTc(), params, object : IResponseCallback {
             override fun onFail(e: Exception) {
                 // do nothing
             }
@@ -362,7 +362,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                 faultCodeData.sn?.let { addBodyParameter("sn", it) }
             }
         }
-        HttpProxy.getInstant().post(ServerUrl.INSTANCE.askNormal, answerParams, object : IResponseCallback {
+        HttpProxy.instant.post(ServerUrl.INSTANCE.askNormal, answerParams, object : IResponseCallback {
             override fun onFail(e: Exception?) {
                 // do nothing
             }
@@ -404,7 +404,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
         sourceTypeParams.addBodyParameter("faultCode", faultCodeData.faultCode)
         faultCodeData.dataId?.let { sourceTypeParams.addBodyParameter("dateId", it) }
         faultCodeData.sn?.let { sourceTypeParams.addBodyParameter("sn", it) }
-        HttpProxy.getInstant().post(ServerUrl.INSTANCE.askSpecial, sourceTypeParams, object : IResponseCallback {
+        HttpProxy.instant.post(ServerUrl.INSTANCE.askSpecial, sourceTypeParams, object : IResponseCallback {
             override fun onFail(e: Exception) {
                 // do nothing
             }
@@ -570,7 +570,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
         val params = RequestParams()
         params.addBodyParameter("sn", LMS.getInstance().getDeviceId())
         params.addBodyParameter("type", "12")
-        HttpProxy.getInstant().post(ServerUrl.INSTANCE.receiveCount, params, object :
+        HttpProxy.instant.post(ServerUrl.INSTANCE.receiveCount, params, object :
             IResponseCallback {
             override fun onFail(e: Exception) {
                 // do nothing
@@ -606,7 +606,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
             params.addBodyParameter("faultCode", faultCodeData.faultCode)
             params.addBodyParameter("componentLocation", faultCodeData.troubleDesc)
         }
-        HttpProxy.getInstant().post(ServerUrl.INSTANCE.baseInfo, LMS.getInstance().isLogin() || !FlavorUtil.isTc(), params, object : IResponseCallback {
+        HttpProxy.instant.post(ServerUrl.INSTANCE.baseInfo, LMS.getInstance().isLogin() || !FlavorUtil.isTc(), params, object : IResponseCallback {
             override fun onFail(e: Exception) {
                 // do nothing
             }
@@ -692,7 +692,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
         params.addBodyParameter("canceled", 0)
         // The server result is ignored. The local like state has already been updated above, no
         // matter what the server returns.
-        HttpProxy.getInstant().post(ServerUrl.INSTANCE.answerLike, params, object : IResponseCallback {
+        HttpProxy.instant.post(ServerUrl.INSTANCE.answerLike, params, object : IResponseCallback {
             override fun onFail(e: Exception) {
                 // do nothing
             }
@@ -791,7 +791,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
             addBodyParameter("targetId", languageId)
             addBodyParameter("content", sourceData)
         }
-        HttpProxy.getInstant().post(ServerUrl.INSTANCE.translate, transParams, object : IResponseCallback {
+        HttpProxy.instant.post(ServerUrl.INSTANCE.translate, transParams, object : IResponseCallback {
             override fun onFail(e: Exception) {
                 onResult(false)
             }
