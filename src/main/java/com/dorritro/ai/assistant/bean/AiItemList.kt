@@ -41,6 +41,7 @@ class AiItemList(hideGuide: Boolean, createTime: Long) : ArrayList<AiItem>() {
      */
     fun clearIM() {
         clear()
+        guideIndex = 0
         add(guideItem)
         basicItem?.let { add(it) }
         specialItem?.let { add(it) }
