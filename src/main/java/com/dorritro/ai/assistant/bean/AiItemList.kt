@@ -55,7 +55,7 @@ class AiItemList(hideGuide: Boolean, createTime: Long) : ArrayList<AiItem>() {
         }
         for (i in index until size) {
             if (get(i).createTime == element.createTime) {
-                return index
+                return i
             }
         }
         return size - 1

@@ -192,7 +192,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                 failCount++
 
                 if (successCount + failCount == totalCount) {
-                    transResultLD.value = Pair(totalCount, successCount)
+                    transResultLD.value = Pair(successCount, totalCount)
                 }
             }
 
@@ -234,7 +234,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                 }
 
                 if (successCount + failCount == totalCount) {
-                    transResultLD.value = Pair(totalCount, successCount)
+                    transResultLD.value = Pair(successCount, totalCount)
                 }
             }
 

@@ -30,6 +30,8 @@ class AiItemListTest {
         list.addAll(0, older)
         assertEquals(2, list.guideIndex)
         assertSame(list.guideItem, list[list.guideIndex])
+        // a reply for a row that has moved down is still put on its own row
+        assertSame(answer, list[list.indexOf(answer, 3)])
 
         // another account logs in: the chat goes, the guide and the basic data stay
         list.clearIM()
