@@ -16,9 +16,9 @@ class AiItemListTest {
     fun historyIsPrependedAboveTheGuideAndANewAccountKeepsOnlyTheFixedRows() {
         val list = AiItemList(false, 1000L)
         assertEquals(0, list.guideIndex)
-        val basic = AiItem(ItemType.DATA_BASIC, 1000L)
+        val basic = AiItem(ItemType.DATA_BASIC, 1000L).apply { createTime = list.guideItem.createTime + 10 }
         list.add(list.guideIndex + 1, basic)
-        val ask = AiItem(ItemType.ASK, 1000L)
+        val ask = AiItem(ItemType.ASK, 1000L).apply { createTime = basic.createTime + 10 }
         val answer = AiItem(ItemType.ANSWER_NORMAL, 1000L).apply { createTime = ask.createTime }
         list.add(ask)
         list.add(answer)
@@ -26,7 +26,7 @@ class AiItemListTest {
         assertNotEquals(ask.createTime, answer.createTime)
 
         // a page of older history goes on top; the guide row moves down with it
-        val older = listOf(AiItem(ItemType.ASK, 1L), AiItem(ItemType.ANSWER_NORMAL, 1L))
+        val older = listOf(AiItem(ItemType.ASK, 1L).apply { createTime = 1L }, AiItem(ItemType.ANSWER_NORMAL, 1L).apply { createTime = 2L })
         list.addAll(0, older)
         assertEquals(2, list.guideIndex)
         assertSame(list.guideItem, list[list.guideIndex])
