@@ -16,7 +16,7 @@ internal class ChatViewModelSendLog(
     private val acknowledgementKey: String,
     private val conversationId: String,
     private val chatId: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
@@ -25,7 +25,7 @@ internal class ChatViewModelSendLog(
             for (appLog in logs) {
                 builder.append(appLog)
             }
-            val context = MobilistenInitProvider.getAppContext()
+            val context = MobilistenInitProvider.application()
             val file = model.writeStringToFile(
                 builder,
                 ImageUtils.getFileName(
