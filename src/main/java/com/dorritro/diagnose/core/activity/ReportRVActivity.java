@@ -26,7 +26,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.blankj.utilcode.util.GsonUtils;
 import com.geek.thread.GeekThreadPools;
 import com.google.gson.Gson;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.commons.util.LLogNoWrite;
@@ -181,7 +181,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
         // parsed instead.
         reportJsonBean = (ReportJsonBean) EventBus.getDefault().getStickyEvent(ReportJsonBean.class);
         if (reportJsonBean == null) {
-            String jsonStr = ReportCacheTool.readReportJson(context);
+            String jsonStr = ReportCacheTool.readReportCache(context);
             LLogNoWrite.logChunked("rpt", "ReportRVActivity--jsonStr=" + jsonStr);
             reportJsonBean = (ReportJsonBean) GsonUtils.fromJson(jsonStr, ReportJsonBean.class);
         }
@@ -378,7 +378,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
         initRecyclerView();
         // The static interface is taken from ConnectDiagService each time the page initialises
         // data.
-        diagnoseAidlInterface = ConnectDiagService.diagnoseAidlInterface;
+        diagnoseAidlInterface = ConnectDiagService.diagAidl;
         // Items are built on a pool thread. The header was added synchronously in
         // initRecyclerView, so it is always item 0.
         runItemPreparation();

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.gyf.immersionbar.ImmersionBar;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.commons.util.ExceptionHelper;
 import com.dorritro.commons.util.LLogNoWrite;
@@ -217,7 +217,7 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        DiagManager.INSTANCE.putParam("Activity", getClass().getSimpleName());
+        DiagManager.INSTANCE.setParam("Activity", getClass().getSimpleName());
 
         tag = getClass().getSimpleName();
         LLog.logDebug("bcf", tag + "--onCreate--创建--");

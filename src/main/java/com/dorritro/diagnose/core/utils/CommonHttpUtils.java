@@ -2,7 +2,7 @@ package com.dorritro.diagnose.core.utils;
 
 import android.text.TextUtils;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.http.CoreHttpUtils;
 import com.dorritro.diagnose.view.BaseApp;
 import com.dorritro.framework.NetworkUtil;

@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.geek.thread.GeekThreadPools;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.commons.util.FolderUtil;

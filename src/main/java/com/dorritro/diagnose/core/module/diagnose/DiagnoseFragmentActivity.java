@@ -43,7 +43,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.commons.util.FolderUtil;
@@ -53,7 +53,6 @@ import com.dorritro.commons.util.PreUtil;
 import com.dorritro.commons.util.VersionUtils;
 import com.dorritro.dc.lib.DCApp;
 import com.dorritro.diagnose.ConnectDiagService;
-import com.dorritro.diagnose.IActionListener;
 import com.dorritro.diagnose.IDiagSetUI2View;
 import com.dorritro.diagnose.core.base.BaseDiagnoseActivity;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
@@ -345,7 +344,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                     case "STOP_DIAGNOSE_SERVICE":
                         // at most once every 2 seconds
                         if (System.currentTimeMillis() - lastStopTime > 2000L) {
-                            HistoricalEnterCarConverTool.refreshHistoryRecords();
+                            HistoricalEnterCarConverTool.uploadHistoricalRecord();
                             lastStopTime = System.currentTimeMillis();
                         }
                         if (isDestroyed() || isFinishing()) {
@@ -632,7 +631,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
         if (vehicleInfo != null) {
             PreUtil.getInstance(context).put("last_diagcarbrandname", vehicleInfo.getName());
-            if (!"AUTOVIN".equalsIgnoreCase(vehicleInfo.getName())) titleBar.ivMore.setVisibility(View.VISIBLE);
+            if (!"AUTOVIN".equalsIgnoreCase(vehicleInfo.getName())) titleHolder.ivMore.setVisibility(View.VISIBLE);
             recordsBean = NetSoftUtils.findRecordBySoftCode(vehicleInfo.getName(),
                     NetSoftUtils.getOverdueRecordsByArea(DBUtils.getSnByType(downType), downType, ""));
             if (recordsBean != null) {
@@ -653,12 +652,12 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
         LLog.logWarn("bcf", "DiagnoseFragmentActivity--vehicleInfoBean=" + GsonUtils.toJson(vehicleInfo));
 
-        titleBar.getFeedbackButton().setOnClickListener(view -> {
+        titleHolder.getFeedbackButton().setOnClickListener(view -> {
             jumpToFeedbackActivity(vehicleInfo);
             sendFeedbackEvent();
         });
 
-        titleBar.getMoreButton().setOnClickListener(view -> showMenuPop(titleBar.ivMore));
+        titleHolder.getMoreButton().setOnClickListener(view -> showMenuPop(titleHolder.ivMore));
 
         bindDiagService();
 
@@ -684,18 +683,18 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     public void initTitle() {
         super.initTitle();
         setStatusBar(findViewById(R.id.top_view));
-        titleBar.setTitle(R.string.diagnosis);
-        titleBar.setVciButton(R.mipmap.ic_vci_0, view -> CoreUtils.startBluetoothPage(context, 0));
-        titleBar.ivExit.setOnClickListener(view -> {
+        titleHolder.setTitle(R.string.diagnosis);
+        titleHolder.setVciButton(R.mipmap.ic_vci_0, view -> CoreUtils.startBluetoothPage(context, 0));
+        titleHolder.ivExit.setOnClickListener(view -> {
             trackEvent("Event_Cus_ClickExit");
             showExitDialog();
         });
 
         if (downType == 1 || downType == 2) {
-            titleBar.ivTdarts.setVisibility(View.VISIBLE);
+            titleHolder.ivTdarts.setVisibility(View.VISIBLE);
         }
 
-        titleBar.ivTdarts.setOnClickListener(view -> CoreUtils.startBluetoothPage(context, 1));
+        titleHolder.ivTdarts.setOnClickListener(view -> CoreUtils.startBluetoothPage(context, 1));
     }
 
     @Override
@@ -1023,18 +1022,18 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     }
 
     public void showSearchInput() {
-        titleBar.setTitleMode(0);
+        titleHolder.setTitleMode(0);
 
-        titleBar.tvTitle.setText("");
-        titleBar.tvTitle.setHint(R.string.app_search);
-        titleBar.tvTitle.requestFocus();
-        titleBar.tvTitle.setFocusable(true);
-        titleBar.tvTitle.setFocusableInTouchMode(true);
+        titleHolder.tvTitle.setText("");
+        titleHolder.tvTitle.setHint(R.string.app_search);
+        titleHolder.tvTitle.requestFocus();
+        titleHolder.tvTitle.setFocusable(true);
+        titleHolder.tvTitle.setFocusableInTouchMode(true);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     private void showExitDialog() {
-        if (currentClazz.equals("CArtiLiveData") && liveDataFragment.isRecordingActive()) {
+        if (currentClazz.equals("CArtiLiveData") && liveDataFragment.isRecording) {
             liveDataFragment.finishDiagnose("ExitLiveData");
             return;
         }
@@ -1274,7 +1273,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     public final void onMenuGuideResult(int position) {
         if (position == 0) {
             LLog.logWarn("bcf", "DiagnoseFragmentActivity--诊断引导=1111");
-            GuideUtils.showDiagnoseGuide(this, 0, 0, this);
+            GuideUtils.showGuide(this, 0, 0, this);
         }
     }
 
@@ -1468,7 +1467,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_content);
         if (fragment == null) return;
         if (fragment instanceof GatewayHintShopFragment) {
-            if (gatewayHintShopFragment != null) gatewayHintShopFragment.updateSn(isConnected, bluetoothSN);
+            if (gatewayHintShopFragment != null) gatewayHintShopFragment.setSnText(isConnected, bluetoothSN);
         } else if (fragment instanceof FcaFragment) {
             if (fcaFragment != null) fcaFragment.updateSn(isConnected, bluetoothSN);
         }
@@ -1586,26 +1585,26 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             if (data.getBluetooth() == 1) {
                 if (data.isConnect()) {
                     if (data.getConnectType() == 1) {
-                        titleBar.setVciIcon(R.mipmap.ic_vci_1);
+                        titleHolder.setVciIcon(R.mipmap.ic_vci_1);
                     } else {
-                        titleBar.setVciIcon(R.mipmap.ic_vci_2);
+                        titleHolder.setVciIcon(R.mipmap.ic_vci_2);
                     }
                     updateFragmentVciState(true, "");
                 } else {
                     updateFragmentVciState(false, "");
-                    titleBar.setVciIcon(R.mipmap.ic_vci_0);
+                    titleHolder.setVciIcon(R.mipmap.ic_vci_0);
                 }
             }
         } else {
             if (data.getBluetooth() == 2) {
                 if (data.isConnect()) {
                     if (data.getConnectType() == 1) {
-                        titleBar.ivTdarts.setImageResource(R.mipmap.iv_darts2_1);
+                        titleHolder.ivTdarts.setImageResource(R.mipmap.iv_darts2_1);
                     } else {
-                        titleBar.ivTdarts.setImageResource(R.mipmap.iv_darts2_2);
+                        titleHolder.ivTdarts.setImageResource(R.mipmap.iv_darts2_2);
                     }
                 } else {
-                    titleBar.ivTdarts.setImageResource(R.mipmap.iv_darts2_0);
+                    titleHolder.ivTdarts.setImageResource(R.mipmap.iv_darts2_0);
                 }
             }
         }
@@ -1691,7 +1690,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             Thread.sleep(6000L);
             clearSessionData();
             if (!TextUtils.isEmpty(historyRecord.strRecord)) {
-                HistoricalEnterCarConverTool.refreshHistoryRecords();
+                HistoricalEnterCarConverTool.uploadHistoricalRecord();
             }
             handler.post(() -> finishAfterStop(shouldShowDialog));
         } catch (Exception e) {
@@ -1725,54 +1724,111 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                 orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
     }
 
-    public TitleHolder getTitleBar() {
-        return titleBar;
+    public TitleHolder getTitleHolder() {
+        return titleHolder;
     }
 
-    public IDiagSetUI2View diagSetUi = new IDiagSetUI2View.Stub() {
-        @Override
-        public void showRemindMessageBox(IActionListener iActionListener) {
+    /** The engine's page callback; ConnectDiagService.uiView is set to it when the service is bound. */
+    public IDiagSetUI2View diagSetUi = new DiagnoseFragmentActivity$7(this);
 
-        }
+    // State that the engine callback (DiagnoseFragmentActivity$7, a class of its own) reads and writes.
 
-        @Override
-        public void showMinMsgBox(MiniMsgBoxBean miniMsgBoxBean, IActionListener iActionListener) {
-            runOnUiThread(() -> {
-                if (miniMsgBoxDialog != null) {
-                    miniMsgBoxDialog.dismiss();
-                }
-                miniMsgBoxDialog = newMiniMsgBoxDialog(miniMsgBoxBean, "");
-                new XPopup.Builder(context).asCustom(miniMsgBoxDialog).show();
-            });
-        }
+    static MiniMsgBoxDialog getMiniMsgBoxDialog(DiagnoseFragmentActivity activity) {
+        return activity.miniMsgBoxDialog;
+    }
 
-        @Override
-        public void showStdMsgBox(StdMsgBoxBean stdMsgBoxBean) {
-            boolean isForeground = isResumed && BaseApp.isAppInitialized;
-            LLog.logWarn("bcf", "DiagnoseFragmentActivity--当前Activity的状态.." + isForeground);
-            if (!isForeground) {    // shown again in onResume
-                pendingStdMsgBox = stdMsgBoxBean;
-                hasPendingStdMsg = true;
-                return;
-            }
-            handler.post(() -> {
-                clearFragmentRefs();
-                stdShowMsgBoxFragment = newStdShowMsgBoxFragment();
-                bindFragment(stdShowMsgBoxFragment);
-                addFragmentStack(stdShowMsgBoxFragment);
-            });
-        }
+    static void setMiniMsgBoxDialog(DiagnoseFragmentActivity activity, MiniMsgBoxDialog dialog) {
+        activity.miniMsgBoxDialog = dialog;
+    }
 
-        @Override
-        public void registerDisplayTray(String s, IActionListener iActionListener) {
+    static MiniMsgBoxDialog getStdMsgBoxDialog(DiagnoseFragmentActivity activity) {
+        return activity.stdMsgBoxDialog;
+    }
 
-        }
+    static void setStdMsgBoxDialog(DiagnoseFragmentActivity activity, MiniMsgBoxDialog dialog) {
+        activity.stdMsgBoxDialog = dialog;
+    }
 
-        @Override
-        public void registerInternalTray(String s, IActionListener iActionListener) {
+    static void setCurrentCmdId(DiagnoseFragmentActivity activity, int id) {
+        activity.currentCmdId = id;
+    }
 
-        }
-    };
+    static String getCurrentClazz(DiagnoseFragmentActivity activity) {
+        return activity.currentClazz;
+    }
+
+    static void setCurrentClazz(DiagnoseFragmentActivity activity, String clazz) {
+        activity.currentClazz = clazz;
+    }
+
+    static void setCmdAction(DiagnoseFragmentActivity activity, String action) {
+        activity.cmdAction = action;
+    }
+
+    static String getCurrentFragmentName(DiagnoseFragmentActivity activity) {
+        return activity.currentFragmentName;
+    }
+
+    static void setCurrentFragmentName(DiagnoseFragmentActivity activity, String name) {
+        activity.currentFragmentName = name;
+    }
+
+    static void clearFragmentsOf(DiagnoseFragmentActivity activity) {
+        activity.clearFragmentRefs();
+    }
+
+    static void attachFragment(DiagnoseFragmentActivity activity, MVPBaseDiagnoseFragment fragment) {
+        activity.bindFragment(fragment);
+    }
+
+    static void toggleSystemLayout(DiagnoseFragmentActivity activity, boolean visible) {
+        activity.setSystemLayoutVisible(visible);
+    }
+
+    static GatewayHintShopFragment getGatewayHintShopFragment(DiagnoseFragmentActivity activity) {
+        return activity.gatewayHintShopFragment;
+    }
+
+    static void setGatewayHintShopFragment(DiagnoseFragmentActivity activity, GatewayHintShopFragment fragment) {
+        activity.gatewayHintShopFragment = fragment;
+    }
+
+    static FcaFragment getFcaFragment(DiagnoseFragmentActivity activity) {
+        return activity.fcaFragment;
+    }
+
+    static ViewGroup getDiagMainContent(DiagnoseFragmentActivity activity) {
+        return activity.layout_root_content;
+    }
+
+    static void setPendingStdMsgBox(DiagnoseFragmentActivity activity, StdMsgBoxBean bean) {
+        activity.pendingStdMsgBox = bean;
+    }
+
+    static void setHasPendingStdMsg(DiagnoseFragmentActivity activity, boolean pending) {
+        activity.hasPendingStdMsg = pending;
+    }
+
+    static boolean isResumed(DiagnoseFragmentActivity activity) {
+        return activity.isResumed;
+    }
+
+    static boolean isNorthAmerica(DiagnoseFragmentActivity activity) {
+        return activity.isNorthAmerica;
+    }
+
+    static void invokeSendCommand(DiagnoseFragmentActivity activity, int cmd) {
+        activity.sendCommand(cmd);
+    }
+
+    static void fillReportInfo(DiagnoseFragmentActivity activity, ReportJsonBean bean) {
+        activity.fillReportInfo(bean);
+    }
+
+    /** The gateway rights page hands its bean back on Confirm; the gateway login page follows. */
+    public void submitFcaBean(FcaBean fcaBean) {
+        showFcaFragment(fcaBean);
+    }
 
     public final void uploadPathData(){
         synchronized (this){
@@ -1846,10 +1902,10 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         synchronized (this) {
             try {
                 if (!TextUtils.isEmpty(bean.getVin())) {
-                    DiagManager.INSTANCE.putVehicleInfo("VIN", bean.getVin());
+                    DiagManager.INSTANCE.setParam("VIN", bean.getVin());
                 }
                 if (!TextUtils.isEmpty(bean.getVehiclInfo())) {
-                    DiagManager.INSTANCE.putVehicleInfo("车辆信息", bean.getVehiclInfo());
+                    DiagManager.INSTANCE.setParam("车辆信息", bean.getVehiclInfo());
                 }
                 LLog.logWarn("bcf", "DiagnoseFragmentActivity--setVehicleInfo--诊断车型VIN=" + bean.getVin() + "--诊断路径=" + bean.getVehiclInfo());
                 PreUtil.getInstance(context).put("last_vin", bean.getVin());
@@ -1897,7 +1953,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         } else if (fragment instanceof StdShowMsgBoxGroupFragment) {
             stdShowMsgBoxGroupFragment.refreshTranslation();
         } else if (fragment instanceof StdShowMsgBoxDsFragment) {
-            stdShowMsgBoxDsFragment.refreshTranslation();
+            stdShowMsgBoxDsFragment.onTranslateClick();
         } else if (fragment instanceof FreezeFragment) {
             freezeFragment.refreshTranslateState();
         } else if (fragment instanceof ArtiPictureFragment) {
@@ -1911,7 +1967,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         try {
             HashMap<String, String> map = new HashMap<>();
             if (!Id.equals("Event_Cus_ClickLiveDataSerch")) {
-                map.put("TitleName", getTitleBar().getTitleText());
+                map.put("TitleName", getTitleHolder().getTitle());
             }
             map.put("Make", DiagnoseUtil.vehicleInfo.getName());
             if (Id.equals("Event_Cus_ClickTranslate")) {
@@ -1947,7 +2003,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         gatewayHintShopFragment.setFragmentViewCallback(new IFragmentViewCallback() {
             @Override
             public void onCallback(boolean isAdaptationSuccess) {
-                gatewayHintShopFragment.setupByBean(fcaBean, true);
+                gatewayHintShopFragment.updateGatewayHint(fcaBean, true);
             }
         });
         addFragmentStack(gatewayHintShopFragment);
@@ -1955,7 +2011,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     }
 
     public final void bindFragment(MVPBaseDiagnoseFragment fragment) {
-        fragment.setTitleBar(titleBar);
+        fragment.setTitleHolder(titleHolder);
         fragment.setBottomBar(bottomBar);
     }
 

@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ConvertUtils;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
-import com.dorritro.diagnose.core.widget.DragFloatActionImg;
+import com.dorritro.diag.carpal.widget.DragFloatActionImg;
 import com.dorritro.diagnose.core.widget.MarqueeView;
 import com.dorritro.diagnose.core.widget.MaxHeightScrollView;
 import com.dorritro.diagnose.module.Constant;

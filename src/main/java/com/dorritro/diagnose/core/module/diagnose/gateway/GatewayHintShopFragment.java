@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.commons.util.PreUtil;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
@@ -114,6 +114,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
     public CardView shopCardView;
 
     public boolean autoAuth = false;
+    public boolean isOverseas;//是否为海外用户
 
     public GatewayHintShopFragment(IDiagnoseAidlInterface mDiagnoseService) {
         super(mDiagnoseService);
@@ -163,7 +164,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
     }
 
     @Override
-    public GatewayHintShopView getMvpView() {
+    public GatewayHintShopView getView2() {
         return this;
     }
 
@@ -921,5 +922,10 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
 
     public void setAutoAuth(boolean autoAuth) {
         this.autoAuth = autoAuth;
+    }
+
+    /** North American users; set by the activity before the page is attached, as for FcaFragment. */
+    public void setOverseas(boolean overseas) {
+        this.isOverseas = overseas;
     }
 }

@@ -29,7 +29,7 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.PreUtil;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
 import com.dorritro.diagnose.core.bean.tab.BaseResponseBean;
@@ -39,7 +39,7 @@ import com.dorritro.diagnose.core.utils.DisplayUtil;
 import com.dorritro.diagnose.core.utils.ScreenUtil;
 import com.dorritro.diagnose.core.widget.DiagnoseGenerateQRCodeDialog;
 import com.dorritro.diagnose.core.widget.DiagnoseSendEmailDialog;
-import com.dorritro.diagnose.core.widget.DragFloatActionImg;
+import com.dorritro.diag.carpal.widget.DragFloatActionImg;
 import com.dorritro.diagnose.core.widget.ListShareButtonPop;
 import com.dorritro.diagnose.core.widget.MarqueeView;
 import com.dorritro.diagnose.core.widget.MaxHeightScrollView;
@@ -822,7 +822,7 @@ private void bindButtonClicks(List<View> views) {
 
     @Override
     public void showToast(String info) {
-        showToastText(info);
+        TToast.shortToast(BaseApp.getContext(), info);
     }
 
     @Override

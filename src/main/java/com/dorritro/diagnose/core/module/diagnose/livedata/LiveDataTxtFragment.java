@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.UnitUtils;
 import com.dorritro.diagnose.core.base.BaseDiagnoseFragment;
 import com.dorritro.diagnose.core.module.diagnose.livedata.adapter.LiveDataTxtAdapter;

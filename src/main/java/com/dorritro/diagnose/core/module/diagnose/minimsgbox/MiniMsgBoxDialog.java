@@ -20,7 +20,7 @@ import android.window.OnBackInvokedDispatcher;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.module.diagnose.DiagnoseFragmentActivity;
 import com.dorritro.diagnose.module.Constant;
 import com.dorritro.diagnose.module.IDiagnoseAidlInterface;
