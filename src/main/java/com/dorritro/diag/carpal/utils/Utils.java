@@ -952,7 +952,7 @@ public abstract class Utils {
             if (!BaseApp.isAppInitialized) {
                 com.dorritro.commons.util.LLog.logInfo("bcf", "Utils--startConnectDiagService--应用在后台不能启动服务");
                 if (listener != null) {
-                    listener.onResult(-1);
+                    listener.onCallBack(-1);
                 }
                 return;
             }
@@ -963,7 +963,7 @@ public abstract class Utils {
                 com.dorritro.commons.util.LLog.logInfo("bcf", "Utils--startConnectDiagService--isRun=" + isRun);
                 if (isRun) {
                     if (listener != null) {
-                        listener.onResult(0);
+                        listener.onCallBack(0);
                     }
                     return;
                 }
@@ -976,12 +976,12 @@ public abstract class Utils {
                 LLog.logWarn("bcf", "Utils--startConnectDiagService--启动诊断服务--3");
             }
             if (listener != null) {
-                listener.onResult(0);
+                listener.onCallBack(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
-                listener.onResult(-1);
+                listener.onCallBack(-1);
             }
         }
     }
@@ -994,7 +994,7 @@ public abstract class Utils {
             handler.post(() -> connectDiagService(listener, context));
         } catch (Exception e) {
             if (listener != null) {
-                listener.onResult(-1);
+                listener.onCallBack(-1);
             }
             e.printStackTrace();
         }
@@ -1027,7 +1027,7 @@ public abstract class Utils {
             case 2:
                 // Without a login, type 2 sends the user to log in and skips the tab switch.
                 if (!LMS.getInstance().isLogin()) {
-                    LoginUtils.goLogin();
+                    LoginUtils.login();
                     return;
                 }
                 if (DiagUtils.isGermanCustomized()) {
@@ -1098,7 +1098,7 @@ public abstract class Utils {
                     context.startActivity(intent);
                     break;
                 }
-                LoginUtils.goLogin();
+                LoginUtils.login();
                 break;
             case 15: {
                 Intent intent = new Intent(context, WebViewTitleActivity.class);
@@ -1109,7 +1109,7 @@ public abstract class Utils {
             }
             case 17: {
                 if (!LMS.getInstance().isLogin()) {
-                    LoginUtils.goLogin();
+                    LoginUtils.login();
                     return;
                 }
                 Intent intent = new Intent(context, FeedbackLogDetailActivity.class);
@@ -1192,7 +1192,7 @@ public abstract class Utils {
     }
 
     public static void startScanVehicle(String action) {
-        ScanVehicleServiceStarter.start(action);
+        ScanVehicleServiceStarter.addAction(action);
     }
 
     public static String[] listAssetFiles(Context context) {
