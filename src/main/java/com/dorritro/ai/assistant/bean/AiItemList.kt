@@ -41,6 +41,7 @@ class AiItemList(hideGuide: Boolean, createTime: Long) : ArrayList<AiItem>() {
      */
     fun clearIM() {
         clear()
+        guideIndex = 0
         add(guideItem)
         basicItem?.let { add(it) }
         specialItem?.let { add(it) }
@@ -54,7 +55,7 @@ class AiItemList(hideGuide: Boolean, createTime: Long) : ArrayList<AiItem>() {
         }
         for (i in index until size) {
             if (get(i).createTime == element.createTime) {
-                return index
+                return i
             }
         }
         return size - 1
@@ -70,6 +71,7 @@ class AiItemList(hideGuide: Boolean, createTime: Long) : ArrayList<AiItem>() {
             ItemType.DATA_BASIC -> basicItem = element
             // Records the size before appending, which is the index the new item will take.
             ItemType.DATA_SPECIAL -> specialIndex = size.apply { specialItem = element }
+            else -> {}
         }
         return super.add(element)
     }
@@ -88,6 +90,7 @@ class AiItemList(hideGuide: Boolean, createTime: Long) : ArrayList<AiItem>() {
                 specialIndex = index
                 specialItem = element
             }
+            else -> {}
         }
         return super.add(index, element)
     }
