@@ -54,8 +54,9 @@ object OCRApp {
         }.uppercase(Locale.ENGLISH)
     }
 
+    /** Receives OCRLog's lines (level, tag, message, whether to keep it in the full log); unset, they go to logcat. */
     @JvmStatic
-    var recognizeCallback: ((QR: String, decodeType:Int, strList:ArrayList<String>, bitmap: Bitmap) -> Unit)? = null
+    var recognizeCallback: ((level: Int, tag: String, msg: String, fullLog: Boolean) -> Unit)? = null
 
     @JvmStatic
     fun recognizeTextLines(bitmap: Bitmap): ArrayList<String> {

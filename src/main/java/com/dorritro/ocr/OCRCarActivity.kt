@@ -112,7 +112,7 @@ open class OCRCarActivity : AppCompatActivity() {
         // Re-runs recognition on the same bitmap until it returns text. It gives up after 5000 ms
         // and keeps the empty list, and it returns early without a result if the activity is
         // destroyed.
-        while (OCRApp.recognizeChineseText(bitmap).also { elementText = it }.isEmpty()) {
+        while (OCRApp.recognizeChineseTextLines(bitmap).also { elementText = it }.isEmpty()) {
             if (isDestroyed) return
             if (System.currentTimeMillis() - startTime > 5000) {
                 OCRLog.debug("ocr_log", "识别到车牌号超时")
@@ -205,7 +205,7 @@ open class OCRCarActivity : AppCompatActivity() {
                                 OCRCameraXTool.imageProxyToBitmap(imageProxy, scanCameraPreview)
                             handleCapturedBitmap(rectBitmap)
                         }
-                        OCRCameraXTool.analyzeLight(imageProxy.toBitmap())
+                        OCRCameraXTool.analyzerLight(imageProxy.toBitmap())
                         // Every frame must be closed, or CameraX stops delivering new frames to
                         // this analyzer.
                         imageProxy.close()
@@ -328,6 +328,7 @@ open class OCRCarActivity : AppCompatActivity() {
         when (OCRApp.config.isTransparentNavBar) {
             null -> BarUtils.transparentNavBar(this)
             true -> BarUtils.transparentNavBar(this)
+            else -> {}
         }
 
         // Clears app-wide flags that may still be set from an earlier scan screen.
@@ -385,7 +386,7 @@ open class OCRCarActivity : AppCompatActivity() {
         }
         // true shows the torch button with the "open" tip while the torch is off. false hides it
         // only while the torch is off, so a lit torch can still be switched off.
-        OCRCameraXTool.setLightCallback {
+        OCRCameraXTool.lightCallback = {
             if (it) {
                 if (!flashlightOn) {
                     flashlightLay.visibility = View.VISIBLE
@@ -405,21 +406,21 @@ open class OCRCarActivity : AppCompatActivity() {
     }
 
     private fun bindViews() {
-        scanCameraPreview = findViewById(R.id.scan_camera_preview)
-        contentText = findViewById(R.id.content_text)
-        previewImg = findViewById(R.id.preview_camera_img)
-        scanRectImg = findViewById(R.id.scan_rect)
-        scanRectView = findViewById(R.id.scan_rect_bg)
-        focusImageView = findViewById(R.id.focusImageView)
-        flashlightLay = findViewById(R.id.flashlight_lay)
-        flashlightImg = findViewById(R.id.flashlight_img)
-        flashlightText = findViewById(R.id.flashlight_text)
-        titleText = findViewById(R.id.ocr_toolbar_title_text)
-        backImg = findViewById(R.id.ocr_toolbar_back_img)
-        motionLay = findViewById(R.id.ocr_scan_indicator_motion_lay)
-        scanIndicatorImg = findViewById(R.id.ocr_scan_indicator)
-        bottomLay = findViewById(R.id.scan_bottom_lay)
-        takeImg = findViewById(R.id.take_img)
+        scanCameraPreview = findViewById(R.id.scan_camera_preview)!!
+        contentText = findViewById(R.id.content_text)!!
+        previewImg = findViewById(R.id.preview_camera_img)!!
+        scanRectImg = findViewById(R.id.scan_rect)!!
+        scanRectView = findViewById(R.id.scan_rect_bg)!!
+        focusImageView = findViewById(R.id.focusImageView)!!
+        flashlightLay = findViewById(R.id.flashlight_lay)!!
+        flashlightImg = findViewById(R.id.flashlight_img)!!
+        flashlightText = findViewById(R.id.flashlight_text)!!
+        titleText = findViewById(R.id.ocr_toolbar_title_text)!!
+        backImg = findViewById(R.id.ocr_toolbar_back_img)!!
+        motionLay = findViewById(R.id.ocr_scan_indicator_motion_lay)!!
+        scanIndicatorImg = findViewById(R.id.ocr_scan_indicator)!!
+        bottomLay = findViewById(R.id.scan_bottom_lay)!!
+        takeImg = findViewById(R.id.take_img)!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,11 +8,11 @@ import com.dorritro.ocr.tool.OCRLog
 class OCRCarHDActivity: OCRCarBaseActivity() {
 
 
-    override fun getLayoutRes() = R.layout.activity_ocr_car_hd
+    override val layoutRes = R.layout.activity_ocr_car_hd
 
-    override fun getFlashlightOpenIcon(): Int = R.drawable.ic_ocr_flashlight_open_hd_svg
+    override val flashlightOpenIcon: Int = R.drawable.ic_ocr_flashlight_open_hd_svg
 
-    override fun getFlashlightCloseIcon(): Int = R.drawable.ic_ocr_flashlight_close_hd_svg
+    override val flashlightCloseIcon: Int = R.drawable.ic_ocr_flashlight_close_hd_svg
 
     override fun refreshScanSize() {
         super.refreshScanSize()

@@ -48,36 +48,36 @@ open class OCRScanActivity : AppCompatActivity() {
     }
 
     //扫码界面布局
-    private val scanLayout by lazy { findViewById<ConstraintLayout>(R.id.ocr_scan_lay) }
-    private val previewView by lazy { findViewById<PreviewView>(R.id.scan_camera_preview) }
-    private val contentText by lazy { findViewById<TextView>(R.id.content_text) }
-    private val previewImage by lazy { findViewById<ImageView>(R.id.preview_camera_img) }
-    private val focusView by lazy { findViewById<FocusImageView>(R.id.focusImageView) }
+    private val scanLayout by lazy { findViewById<ConstraintLayout>(R.id.ocr_scan_lay)!! }
+    private val previewView by lazy { findViewById<PreviewView>(R.id.scan_camera_preview)!! }
+    private val contentText by lazy { findViewById<TextView>(R.id.content_text)!! }
+    private val previewImage by lazy { findViewById<ImageView>(R.id.preview_camera_img)!! }
+    private val focusView by lazy { findViewById<FocusImageView>(R.id.focusImageView)!! }
 
     //扫码界面标题栏
-    private val titleText by lazy { findViewById<TextView>(R.id.ocr_toolbar_title_text) }
-    private val backImage by lazy { findViewById<ImageView>(R.id.ocr_toolbar_back_img) }
+    private val titleText by lazy { findViewById<TextView>(R.id.ocr_toolbar_title_text)!! }
+    private val backImage by lazy { findViewById<ImageView>(R.id.ocr_toolbar_back_img)!! }
 
     //手动点击拍照
-    private val takeImage by lazy { findViewById<ImageView>(R.id.take_img) }
+    private val takeImage by lazy { findViewById<ImageView>(R.id.take_img)!! }
 
-    private val flashlightLayout by lazy { findViewById<View>(R.id.ocr_scan_barcode_flashlight_lay) }
-    private val flashlightImage by lazy { findViewById<ImageView>(R.id.ocr_scan_barcode_flashlight_img) }
-    private val flashlightText by lazy { findViewById<TextView>(R.id.ocr_scan_barcode_flashlight_text) }
+    private val flashlightLayout by lazy { findViewById<View>(R.id.ocr_scan_barcode_flashlight_lay)!! }
+    private val flashlightImage by lazy { findViewById<ImageView>(R.id.ocr_scan_barcode_flashlight_img)!! }
+    private val flashlightText by lazy { findViewById<TextView>(R.id.ocr_scan_barcode_flashlight_text)!! }
 
     //文字/二维码切换机
-    private val scanRecycler by lazy { findViewById<OCRSelectRecyclerView>(R.id.scan_bottom_recycler) }
-    private val selectTypeView by lazy { findViewById<OCRSelectTypeView>(R.id.ocr_select_type_view) }
+    private val scanRecycler by lazy { findViewById<OCRSelectRecyclerView>(R.id.scan_bottom_recycler)!! }
+    private val selectTypeView by lazy { findViewById<OCRSelectTypeView>(R.id.ocr_select_type_view)!! }
 
     //文字扫码框
-    private val scanTypeLayout by lazy { findViewById<View>(R.id.scan_type_scan_lay) }
-    private val scanTextRect by lazy { findViewById<ImageView>(R.id.scan_text_rect) }
+    private val scanTypeLayout by lazy { findViewById<View>(R.id.scan_type_scan_lay)!! }
+    private val scanTextRect by lazy { findViewById<ImageView>(R.id.scan_text_rect)!! }
 
     //二维码扫码框
-    private val barcodeTypeLayout by lazy { findViewById<View>(R.id.scan_type_barcode_lay) }
-    private val scanBarcodeRect by lazy { findViewById<ImageView>(R.id.scan_barcode_rect) }
-    private val indicatorMotionLayout by lazy { findViewById<MotionLayout>(R.id.ocr_scan_barcode_indicator_motion_lay) }
-    private val indicatorImage by lazy { findViewById<ImageView>(R.id.ocr_scan_barcode_indicator) }
+    private val barcodeTypeLayout by lazy { findViewById<View>(R.id.scan_type_barcode_lay)!! }
+    private val scanBarcodeRect by lazy { findViewById<ImageView>(R.id.scan_barcode_rect)!! }
+    private val indicatorMotionLayout by lazy { findViewById<MotionLayout>(R.id.ocr_scan_barcode_indicator_motion_lay)!! }
+    private val indicatorImage by lazy { findViewById<ImageView>(R.id.ocr_scan_barcode_indicator)!! }
 
     private var camera: Camera? = null
     private var flashlightOn = false
@@ -191,21 +191,21 @@ open class OCRScanActivity : AppCompatActivity() {
     }
 
     private fun initSelectType() {
-        selectTypeView.setCallback { type ->
+        selectTypeView.callback = { type ->
             applyScanType(type)
         }
     }
 
     private fun initTabRecycler() {
-        scanRecycler.setAdapter(tabAdapter)
+        scanRecycler.adapter = tabAdapter
         // Index 0 is text and index 1 is barcode, matching the scan type values, so positions are
         // passed straight to applyScanType.
         val recyclerItems = listOf(OCRApp.config.scanTextStr, OCRApp.config.scanBarcodeStr)
-        tabAdapter.setItems(recyclerItems, 0)
-        tabAdapter.setSelectListener { position ->
+        tabAdapter.setItems(recyclerItems.toMutableList(), 0)
+        tabAdapter.selectListener = { position ->
             scanRecycler.smoothScrollToPosition(position)
         }
-        scanRecycler.setScanChangeListener { position ->
+        scanRecycler.scanChangeListener = { position ->
             applyScanType(position)
             // The mode switches at once, and the tab highlight follows 300 ms later.
             scanRecycler.postDelayed({ tabAdapter.setSelectedPosition(position) }, 300)
@@ -233,7 +233,7 @@ open class OCRScanActivity : AppCompatActivity() {
         }
 
         val values = if (type == 0) {
-            OCRApp.recognizeChineseText(bitmap)
+            OCRApp.recognizeChineseTextLines(bitmap)
         } else {
             OCRApp.recognizeBarcodeValues(bitmap)
         }
@@ -365,7 +365,7 @@ open class OCRScanActivity : AppCompatActivity() {
                 }
 
                 val bitmap1 = imageProxy.toBitmap()
-                OCRCameraXTool.analyzeLight(bitmap1)
+                OCRCameraXTool.analyzerLight(bitmap1)
 
                 // The proxy must be closed on every path. With STRATEGY_KEEP_ONLY_LATEST, CameraX
                 // delivers no new frame until the current one is closed.

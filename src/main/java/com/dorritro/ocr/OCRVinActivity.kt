@@ -165,10 +165,10 @@ open class OCRVinActivity : AppCompatActivity() {
         // A null setting means a transparent navigation bar. Only an explicit false keeps the
         // normal bar.
         if (OCRApp.config.isTransparentNavBar == null) {//默认是透明虚拟导航栏
-            BarUtils.setNavBarImmersive(this@OCRVinActivity)
+            BarUtils.transparentNavBar(this@OCRVinActivity)
         } else {
             if (OCRApp.config.isTransparentNavBar == true) {
-                BarUtils.setNavBarImmersive(this@OCRVinActivity)
+                BarUtils.transparentNavBar(this@OCRVinActivity)
             }
         }
 
@@ -192,21 +192,21 @@ open class OCRVinActivity : AppCompatActivity() {
 
     /** 查找绑定所有控件 view。  */
     private fun bindViews() {
-        scanCameraPreview = findViewById(R.id.scan_camera_preview)
-        contentText = findViewById(R.id.content_text)
-        previewImg = findViewById(R.id.preview_camera_img)
-        scanRectImg = findViewById(R.id.scan_rect)
-        scanRectView = findViewById(R.id.scan_rect_bg)
-        focusImageView = findViewById(R.id.focusImageView)
-        flashlightLay = findViewById(R.id.flashlight_lay)
-        flashlightImg = findViewById(R.id.flashlight_img)
-        flashlightText = findViewById(R.id.flashlight_text)
-        titleText = findViewById(R.id.ocr_toolbar_title_text)
-        backImg = findViewById(R.id.ocr_toolbar_back_img)
-        motionLay = findViewById(R.id.ocr_scan_indicator_motion_lay)
-        scanIndicatorImg = findViewById(R.id.ocr_scan_indicator)
-        bottomLay = findViewById(R.id.scan_bottom_lay)
-        takeImg = findViewById(R.id.take_img)
+        scanCameraPreview = findViewById(R.id.scan_camera_preview)!!
+        contentText = findViewById(R.id.content_text)!!
+        previewImg = findViewById(R.id.preview_camera_img)!!
+        scanRectImg = findViewById(R.id.scan_rect)!!
+        scanRectView = findViewById(R.id.scan_rect_bg)!!
+        focusImageView = findViewById(R.id.focusImageView)!!
+        flashlightLay = findViewById(R.id.flashlight_lay)!!
+        flashlightImg = findViewById(R.id.flashlight_img)!!
+        flashlightText = findViewById(R.id.flashlight_text)!!
+        titleText = findViewById(R.id.ocr_toolbar_title_text)!!
+        backImg = findViewById(R.id.ocr_toolbar_back_img)!!
+        motionLay = findViewById(R.id.ocr_scan_indicator_motion_lay)!!
+        scanIndicatorImg = findViewById(R.id.ocr_scan_indicator)!!
+        bottomLay = findViewById(R.id.scan_bottom_lay)!!
+        takeImg = findViewById(R.id.take_img)!!
     }
 
     /** 扫描框提示按钮的 transition 动画初始化。  */
@@ -349,7 +349,7 @@ open class OCRVinActivity : AppCompatActivity() {
         }
         // 根据画面亮度决定电筒开关的显隐
         val lightBitmap: Bitmap = imageProxy.toBitmap()
-        OCRCameraXTool.analyzeLight(lightBitmap)
+        OCRCameraXTool.analyzerLight(lightBitmap)
         // Closing must come after both the recognition and the light check have read the frame.
         // With STRATEGY_BLOCK_PRODUCER, CameraX sends no further frames until this one is closed.
         imageProxy.close()

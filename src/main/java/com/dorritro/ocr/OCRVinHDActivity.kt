@@ -8,12 +8,12 @@ import com.dorritro.ocr.tool.OCRLog
 class OCRVinHDActivity : OCRVinBaseActivity() {
 
 
-    override fun getLayoutId() = R.layout.activity_ocr_hd
+    override val layoutId = R.layout.activity_ocr_hd
 
 
-    override fun getFlashlightOpenIcon(): Int  = R.drawable.ic_ocr_flashlight_open_hd_svg
+    override val flashlightOpenIcon: Int = R.drawable.ic_ocr_flashlight_open_hd_svg
 
-    override fun getFlashlightCloseIcon(): Int  = R.drawable.ic_ocr_flashlight_close_hd_svg
+    override val flashlightCloseIcon: Int = R.drawable.ic_ocr_flashlight_close_hd_svg
 
     override fun updateScanRect(){
         super.updateScanRect()

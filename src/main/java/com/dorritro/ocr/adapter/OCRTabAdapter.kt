@@ -40,7 +40,7 @@ class OCRTabAdapter : RecyclerView.Adapter<OCRTabAdapter.ViewHolder>() {
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val textView: TextView = view.findViewById(R.id.item_ocr_scan_tab_text)
+        val textView: TextView = view.findViewById(R.id.item_ocr_scan_tab_text)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -23,7 +23,7 @@ import com.dorritro.ocr.R
 import com.dorritro.ocr.surface.CameraSurfaceView
 import com.dorritro.ocr.surface.CameraUtils
 import com.dorritro.ocr.surface.FocusImageView
-import com.dorritro.ocr.surface.IFlashLightCallback
+import com.dorritro.ocr.surface.CameraUtils.IFlashLightCallback
 import com.dorritro.ocr.tool.OCRHttpTool
 import com.dorritro.ocr.tool.OCRLog
 import com.dorritro.ocr.view.OCRScanView
@@ -118,21 +118,21 @@ open class OCRCarBaseActivity : AppCompatActivity() {
     }
 
     private fun bindViews() {
-        scanCameraPreview = findViewById(R.id.scan_camera_preview)
-        contentText = findViewById(R.id.content_text)
-        previewImg = findViewById(R.id.preview_camera_img)
-        scanRectImg = findViewById(R.id.scan_rect)
-        scanRectView = findViewById(R.id.scan_rect_bg)
-        focusImageView = findViewById(R.id.focusImageView)
-        flashlightLay = findViewById(R.id.flashlight_lay)
-        flashlightImg = findViewById(R.id.flashlight_img)
-        flashlightText = findViewById(R.id.flashlight_text)
-        titleText = findViewById(R.id.ocr_toolbar_title_text)
-        backImg = findViewById(R.id.ocr_toolbar_back_img)
-        motionLay = findViewById(R.id.ocr_scan_indicator_motion_lay)
-        scanIndicatorImg = findViewById(R.id.ocr_scan_indicator)
-        bottomLay = findViewById(R.id.scan_bottom_lay)
-        takeImg = findViewById(R.id.take_img)
+        scanCameraPreview = findViewById(R.id.scan_camera_preview)!!
+        contentText = findViewById(R.id.content_text)!!
+        previewImg = findViewById(R.id.preview_camera_img)!!
+        scanRectImg = findViewById(R.id.scan_rect)!!
+        scanRectView = findViewById(R.id.scan_rect_bg)!!
+        focusImageView = findViewById(R.id.focusImageView)!!
+        flashlightLay = findViewById(R.id.flashlight_lay)!!
+        flashlightImg = findViewById(R.id.flashlight_img)!!
+        flashlightText = findViewById(R.id.flashlight_text)!!
+        titleText = findViewById(R.id.ocr_toolbar_title_text)!!
+        backImg = findViewById(R.id.ocr_toolbar_back_img)!!
+        motionLay = findViewById(R.id.ocr_scan_indicator_motion_lay)!!
+        scanIndicatorImg = findViewById(R.id.ocr_scan_indicator)!!
+        bottomLay = findViewById(R.id.scan_bottom_lay)!!
+        takeImg = findViewById(R.id.take_img)!!
     }
 
     override fun onDestroy() {
@@ -297,7 +297,7 @@ open class OCRCarBaseActivity : AppCompatActivity() {
         // Retries until text is found, the activity is destroyed, or more than 5000 ms pass. On
         // timeout the list is empty and the joined text sent back is empty too.
         while (true) {
-            resultList = OCRApp.recognizeChineseText(bitmap)
+            resultList = OCRApp.recognizeChineseTextLines(bitmap)
             if (resultList.isNotEmpty()) break
             if (isDestroyed) return
             val elapsed = System.currentTimeMillis() - startTime

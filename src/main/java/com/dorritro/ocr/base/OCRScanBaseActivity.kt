@@ -59,25 +59,25 @@ open class OCRScanBaseActivity : AppCompatActivity() {
         scanRecycler.visibility = View.VISIBLE
     }
 
-    private val rootLayout: ConstraintLayout by lazy { findViewById(R.id.ocr_scan_lay) }
-    val cameraPreview: CameraSurfaceView by lazy { findViewById(R.id.scan_camera_preview) }
-    private val contentText: TextView by lazy { findViewById(R.id.content_text) }
-    private val previewImg: ImageView by lazy { findViewById(R.id.preview_camera_img) }
-    private val focusImageView: FocusImageView by lazy { findViewById(R.id.focusImageView) }
-    private val titleText: TextView by lazy { findViewById(R.id.ocr_toolbar_title_text) }
-    private val backImg: ImageView by lazy { findViewById(R.id.ocr_toolbar_back_img) }
-    private val takeImg: ImageView by lazy { findViewById(R.id.take_img) }
-    private val flashlightLay: View by lazy { findViewById(R.id.ocr_scan_barcode_flashlight_lay) }
-    private val flashlightImg: ImageView by lazy { findViewById(R.id.ocr_scan_barcode_flashlight_img) }
-    private val flashlightText: TextView by lazy { findViewById(R.id.ocr_scan_barcode_flashlight_text) }
-    val scanRecycler: OCRSelectRecyclerView by lazy { findViewById(R.id.scan_bottom_recycler) }
-    val selectTypeView: OCRSelectTypeView by lazy { findViewById(R.id.ocr_select_type_view) }
-    private val scanLay: View by lazy { findViewById(R.id.scan_type_scan_lay) }
-    private val scanTextRect: ImageView by lazy { findViewById(R.id.scan_text_rect) }
-    private val barcodeLay: View by lazy { findViewById(R.id.scan_type_barcode_lay) }
-    private val scanBarcodeRect: ImageView by lazy { findViewById(R.id.scan_barcode_rect) }
-    private val motionLay: MotionLayout by lazy { findViewById(R.id.ocr_scan_barcode_indicator_motion_lay) }
-    private val scanIndicatorImg: ImageView by lazy { findViewById(R.id.ocr_scan_barcode_indicator) }
+    private val rootLayout: ConstraintLayout by lazy { findViewById(R.id.ocr_scan_lay)!! }
+    val cameraPreview: CameraSurfaceView by lazy { findViewById(R.id.scan_camera_preview)!! }
+    private val contentText: TextView by lazy { findViewById(R.id.content_text)!! }
+    private val previewImg: ImageView by lazy { findViewById(R.id.preview_camera_img)!! }
+    private val focusImageView: FocusImageView by lazy { findViewById(R.id.focusImageView)!! }
+    private val titleText: TextView by lazy { findViewById(R.id.ocr_toolbar_title_text)!! }
+    private val backImg: ImageView by lazy { findViewById(R.id.ocr_toolbar_back_img)!! }
+    private val takeImg: ImageView by lazy { findViewById(R.id.take_img)!! }
+    private val flashlightLay: View by lazy { findViewById(R.id.ocr_scan_barcode_flashlight_lay)!! }
+    private val flashlightImg: ImageView by lazy { findViewById(R.id.ocr_scan_barcode_flashlight_img)!! }
+    private val flashlightText: TextView by lazy { findViewById(R.id.ocr_scan_barcode_flashlight_text)!! }
+    val scanRecycler: OCRSelectRecyclerView by lazy { findViewById(R.id.scan_bottom_recycler)!! }
+    val selectTypeView: OCRSelectTypeView by lazy { findViewById(R.id.ocr_select_type_view)!! }
+    private val scanLay: View by lazy { findViewById(R.id.scan_type_scan_lay)!! }
+    private val scanTextRect: ImageView by lazy { findViewById(R.id.scan_text_rect)!! }
+    private val barcodeLay: View by lazy { findViewById(R.id.scan_type_barcode_lay)!! }
+    private val scanBarcodeRect: ImageView by lazy { findViewById(R.id.scan_barcode_rect)!! }
+    private val motionLay: MotionLayout by lazy { findViewById(R.id.ocr_scan_barcode_indicator_motion_lay)!! }
+    private val scanIndicatorImg: ImageView by lazy { findViewById(R.id.ocr_scan_barcode_indicator)!! }
 
     private val tabAdapter by lazy { OCRTabAdapter() }
 
@@ -151,8 +151,8 @@ open class OCRScanBaseActivity : AppCompatActivity() {
         scanRecycler.adapter = tabAdapter
         // Index 0 is text and index 1 is barcode, matching the type values given to
         // switchScanType.
-        tabAdapter.setItems(listOf(OCRApp.config.scanTextStr, OCRApp.config.scanBarcodeStr), 0)
-        tabAdapter.setSelectListener { scanRecycler.smoothScrollToPosition(it) }
+        tabAdapter.setItems(mutableListOf(OCRApp.config.scanTextStr, OCRApp.config.scanBarcodeStr), 0)
+        tabAdapter.selectListener = { scanRecycler.smoothScrollToPosition(it) }
         scanRecycler.scanChangeListener = { type ->
             switchScanType(type)
             scanRecycler.postDelayed({ tabAdapter.setSelectedPosition(type) }, 300)
@@ -208,7 +208,7 @@ open class OCRScanBaseActivity : AppCompatActivity() {
             lifecycleScope.launch { previewImg.setImageBitmap(input) }
         }
         val values = if (mode == 0) {
-            OCRApp.recognizeChineseText(input)
+            OCRApp.recognizeChineseTextLines(input)
         } else {
             OCRApp.recognizeBarcodeValues(input)
         }
@@ -256,18 +256,18 @@ open class OCRScanBaseActivity : AppCompatActivity() {
             scanLay.visibility = View.VISIBLE
             barcodeLay.visibility = View.GONE
             ConstraintSet().apply {
-                o(rootLayout)
-                W(R.id.ocr_scan_barcode_flashlight_lay, textBias)
-                i(rootLayout)
+                clone(rootLayout)
+                setVerticalBias(R.id.ocr_scan_barcode_flashlight_lay, textBias)
+                applyTo(rootLayout)
             }
         } else {
             takeImg.visibility = View.GONE
             scanLay.visibility = View.GONE
             barcodeLay.visibility = View.VISIBLE
             ConstraintSet().apply {
-                o(rootLayout)
-                W(R.id.ocr_scan_barcode_flashlight_lay, barcodeBias)
-                i(rootLayout)
+                clone(rootLayout)
+                setVerticalBias(R.id.ocr_scan_barcode_flashlight_lay, barcodeBias)
+                applyTo(rootLayout)
             }
         }
     }

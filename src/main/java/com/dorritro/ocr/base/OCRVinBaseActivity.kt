@@ -89,7 +89,7 @@ open class OCRVinBaseActivity : AppCompatActivity() {
                 }
             }
 
-            val textList: List<String> = OCRApp.recognizeTextLines(bitmap)
+            val textList: ArrayList<String> = OCRApp.recognizeTextLines(bitmap)
             if (textList.isNotEmpty()) {
                 OCRLog.debug("ocr_log", "识别内容element text: $textList")
                 // vinFound only records that some line had exactly 17 characters. The returned VIN
@@ -217,11 +217,11 @@ open class OCRVinBaseActivity : AppCompatActivity() {
             try {
                 // Frames that arrive while OCRApp reports an analysis in progress are dropped
                 // rather than queued.
-                if (OCRApp.isAnalyzing()) {
+                if (OCRApp.analyzing) {
                     return@launch
                 }
                 if (remoteBmp == null) {
-                    OCRApp.setAnalyzing(false)
+                    OCRApp.analyzing = false
                     return@launch
                 }
 
@@ -365,21 +365,21 @@ open class OCRVinBaseActivity : AppCompatActivity() {
     }
 
     private fun bindViews() {
-        scanCameraPreview = findViewById(R.id.scan_camera_preview)
-        contentText = findViewById(R.id.content_text)
-        previewImg = findViewById(R.id.preview_camera_img)
-        scanRectImg = findViewById(R.id.scan_rect)
-        scanRectView = findViewById(R.id.scan_rect_bg)
-        focusImageView = findViewById(R.id.focusImageView)
-        flashlightLay = findViewById(R.id.flashlight_lay)
-        flashlightImg = findViewById(R.id.flashlight_img)
-        flashlightText = findViewById(R.id.flashlight_text)
-        titleText = findViewById(R.id.ocr_toolbar_title_text)
-        backImg = findViewById(R.id.ocr_toolbar_back_img)
-        motionLay = findViewById(R.id.ocr_scan_indicator_motion_lay)
-        scanIndicatorImg = findViewById(R.id.ocr_scan_indicator)
-        bottomLay = findViewById(R.id.scan_bottom_lay)
-        takeImg = findViewById(R.id.take_img)
+        scanCameraPreview = findViewById(R.id.scan_camera_preview)!!
+        contentText = findViewById(R.id.content_text)!!
+        previewImg = findViewById(R.id.preview_camera_img)!!
+        scanRectImg = findViewById(R.id.scan_rect)!!
+        scanRectView = findViewById(R.id.scan_rect_bg)!!
+        focusImageView = findViewById(R.id.focusImageView)!!
+        flashlightLay = findViewById(R.id.flashlight_lay)!!
+        flashlightImg = findViewById(R.id.flashlight_img)!!
+        flashlightText = findViewById(R.id.flashlight_text)!!
+        titleText = findViewById(R.id.ocr_toolbar_title_text)!!
+        backImg = findViewById(R.id.ocr_toolbar_back_img)!!
+        motionLay = findViewById(R.id.ocr_scan_indicator_motion_lay)!!
+        scanIndicatorImg = findViewById(R.id.ocr_scan_indicator)!!
+        bottomLay = findViewById(R.id.scan_bottom_lay)!!
+        takeImg = findViewById(R.id.take_img)!!
     }
 
     private fun initMotion() {
@@ -478,7 +478,7 @@ open class OCRVinBaseActivity : AppCompatActivity() {
     }
 
     private fun releaseAppState() {
-        OCRApp.setFastVinMode(true)
+        OCRApp.fastVinMode = true
     }
 
     fun setupContent() {
@@ -498,8 +498,8 @@ open class OCRVinBaseActivity : AppCompatActivity() {
         }
         // Resets shared OCRApp state so a leftover analyzing flag cannot block every frame on this
         // screen.
-        OCRApp.setAnalyzing(false)
-        OCRApp.setFastVinMode(true)
+        OCRApp.analyzing = false
+        OCRApp.fastVinMode = true
         // 底部按钮布局显示逻辑
         updateBottomVisibility()
 

@@ -37,8 +37,8 @@ object OCRHttpTool {
 
     public fun clearCache() {
         try {
-            OCRLog.warn("", OCRConfig.ocrCacheDir+"")
-            FileUtils.deleteAllInDir(OCRConfig.ocrCacheDir)
+            OCRLog.warn("", OCRConfig.getOCRCacheDir()+"")
+            FileUtils.deleteAllInDir(OCRConfig.getOCRCacheDir())
         }catch (e: Exception) {
             OCRLog.warn("", e.message+"")
         }
@@ -106,7 +106,7 @@ object OCRHttpTool {
     }
 
     public fun saveBitmapToFile(bitmap: Bitmap): String {
-        val dir = File(OCRConfig.ocrCacheDir)
+        val dir = File(OCRConfig.getOCRCacheDir())
         val filePath = File(dir, "${System.currentTimeMillis()}.jpg")
         try {
             FileOutputStream(filePath).use { out ->

@@ -4,10 +4,16 @@ import android.util.Log
 import com.dorritro.ocr.OCRApp
 
 object OCRLog {
+    private const val VERBOSE = Log.VERBOSE
     private const val DEBUG = Log.DEBUG
     private const val INFO = Log.INFO
     private const val WARN = Log.WARN
     private const val ERROR = Log.ERROR
+
+    @JvmStatic
+    public fun verbose(tag: String, message: String) {
+        log(VERBOSE, tag, message)
+    }
 
     @JvmStatic
     public fun debug(tag: String, message: String) {

@@ -28,8 +28,8 @@ class OCRSelectTypeView @JvmOverloads constructor(
      * The lazy lookup caches its first result, so it must first be read after the inflate in
      * initViews.
      */
-    private val firstText by lazy { findViewById<TextView>(R.id.select_first) }
-    private val secondText by lazy { findViewById<TextView>(R.id.select_second) }
+    private val firstText by lazy { findViewById<TextView>(R.id.select_first)!! }
+    private val secondText by lazy { findViewById<TextView>(R.id.select_second)!! }
 
     init {
         initViews()

@@ -36,8 +36,8 @@ class OCRTipDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
             dialog = OCRTipDialog(context, R.style.OCRTipDialog)
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val layout = inflater.inflate(R.layout.lay_ocr_loading_analysis_dialog, null)
-            loadingText = layout.findViewById(R.id.ocr_loading_text) as TextView
-            loadView = layout.findViewById(R.id.ocr_loading_view) as OCRLoadView
+            loadingText = layout.findViewById<View>(R.id.ocr_loading_text) as TextView
+            loadView = layout.findViewById<View>(R.id.ocr_loading_view) as OCRLoadView
             dialog.addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
             // Size comes from the screen's short and long sides, so it does not depend on which of
