@@ -69,12 +69,12 @@ abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context) 
     override fun initPopupContent() {
         // Only API 35 and above take the adjusted path; older versions keep the default setup.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            // This reduction applies only when m equals the full screen height, so a smaller m set
+            // This reduction applies only when maxHeight equals the full screen height, so a smaller maxHeight set
             // by the caller is kept.
             if (popupInfo.popupHeight ==  ScreenUtil.getScreenHeight(LMS.mContext)) {
                 popupInfo.popupHeight -= com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
             }
-            // When this check on the current activity passes, m shrinks by barHeight and z becomes
+            // When this check on the current activity passes, maxHeight shrinks by barHeight and offsetY becomes
             // -barHeight. innerInitPopupContent then shifts the content up by that height instead
             // of running the parent setup.
             if (com.blankj.utilcode.util.BarUtils.isNavBarVisible(com.blankj.utilcode.util.ActivityUtils.getTopActivity())) {

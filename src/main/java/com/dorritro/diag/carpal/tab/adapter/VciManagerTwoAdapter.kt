@@ -11,7 +11,7 @@ import com.dorritro.diagnose.core.bean.tab.CheckUserDeviceBean
 import com.dorritro.diagnose.core.bean.tab.VciBean
 
 class VciManagerTwoAdapter(
-    dataList: MutableList<out Any>?,
+    dataList: MutableList<VciBean.DataBean.RecordsBean>?,
     listener: VciManagerAdapter.IOnItemListener,
     private val cancelableList: MutableList<out Any>
 ) : VciManagerAdapter(R.layout.item_vci_two, dataList, listener) {
@@ -85,7 +85,7 @@ class VciManagerTwoAdapter(
     fun createBrandView(parent: LinearLayout, item: VciBean.DataBean.RecordsBean, brandBean: CheckUserDeviceBean.DataBean.BrandListBean): View {
         val brandView =
             LayoutInflater.from(context).inflate(R.layout.item_vci_brand, parent, false)
-        val brandName = brandView.findViewById<TextView>(R.id.brandName)
+        val brandName = brandView.findViewById<TextView>(R.id.brandName)!!
         brandName.text = brandBean.brandName
         return brandView
     }
@@ -171,18 +171,18 @@ class VciManagerTwoAdapter(
 
 
     class ViewHolderTwo(view: View) : VciManagerAdapter.ViewHolder(view) {
-        val addLayout: LinearLayout = view.findViewById(R.id.llAdd)
+        val addLayout: LinearLayout = view.findViewById(R.id.llAdd)!!
 
-        val headerLayout: LinearLayout = view.findViewById(R.id.header_layout)
-        val countText: TextView = view.findViewById(R.id.tvCount)
+        val headerLayout: LinearLayout = view.findViewById(R.id.header_layout)!!
+        val countText: TextView = view.findViewById(R.id.tvCount)!!
 
-        val selectedContainer: LinearLayout = view.findViewById(R.id.llBrandContainer)
+        val selectedContainer: LinearLayout = view.findViewById(R.id.llBrandContainer)!!
 
-        val toggleText: TextView = view.findViewById(R.id.tvToggle)
+        val toggleText: TextView = view.findViewById(R.id.tvToggle)!!
 
-        val purchasedHint: TextView = view.findViewById(R.id.tvPurchasedHint)
-        val purchasedRecycler: RecyclerView = view.findViewById(R.id.recyclerPurchased)
+        val purchasedHint: TextView = view.findViewById(R.id.tvPurchasedHint)!!
+        val purchasedRecycler: RecyclerView = view.findViewById(R.id.recyclerPurchased)!!
 
-        val detailLayout: LinearLayout = view.findViewById(R.id.details_layout)
+        val detailLayout: LinearLayout = view.findViewById(R.id.details_layout)!!
     }
 }
