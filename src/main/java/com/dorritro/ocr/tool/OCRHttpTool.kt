@@ -64,7 +64,7 @@ object OCRHttpTool {
             jsonObject.addProperty("type", 1)
             jsonObject.addProperty("content", content)
             requestParams.setBodyContent(jsonObject.toString())
-            HttpProxy.getInstant().post(UrlConstant.BASE_URL + "api/v1/baseinfo/outBaseInfo/identifyByAI", requestParams, object : IResponseCallback {
+            HttpProxy.instant.post(UrlConstant.BASE_URL + "api/v1/baseinfo/outBaseInfo/identifyByAI", requestParams, object : IResponseCallback {
 
                 override fun onResponse(result: String?) {
                 }
