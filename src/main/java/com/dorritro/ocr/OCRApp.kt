@@ -93,14 +93,16 @@ object OCRApp {
         val scanner = BarcodeScanning.getClient(options)
         OCRLog.infoTransient("ocr_log", "开始识别")
         val task = scanner.process(bitmap, 0)
-        task.addOnCompleteListener(OnCompleteListener {
-            OCRLog.infoTransient("ocr_log", "结束识别")
-            latch.countDown()
-            analyzing = false
-        }).addOnSuccessListener(OnSuccessListener {
+        // The listeners run in the order they are added, so the result is stored before the
+        // waiting caller is released.
+        task.addOnSuccessListener(OnSuccessListener {
             result = it
         }).addOnFailureListener(OnFailureListener {
             OCRLog.debug("ocr_log", "识别失败: $result")
+        }).addOnCompleteListener(OnCompleteListener {
+            OCRLog.infoTransient("ocr_log", "结束识别")
+            analyzing = false
+            latch.countDown()
         })
         // Waits for completion, success or failure. Listeners added without an executor run on the
         // main thread, so calling this there would never return.
@@ -150,14 +152,16 @@ object OCRApp {
         }
         OCRLog.infoTransient("ocr_log", "开始识别")
         val task = scanner.process(bitmap, 0)
-        task.addOnCompleteListener(OnCompleteListener {
-            OCRLog.infoTransient("ocr_log", "结束识别")
-            latch.countDown()
-            analyzing = false
-        }).addOnSuccessListener(OnSuccessListener {
+        // The listeners run in the order they are added, so the result is stored before the
+        // waiting caller is released.
+        task.addOnSuccessListener(OnSuccessListener {
             result = it
         }).addOnFailureListener(OnFailureListener {
             OCRLog.debug("ocr_log", "识别失败: $result")
+        }).addOnCompleteListener(OnCompleteListener {
+            OCRLog.infoTransient("ocr_log", "结束识别")
+            analyzing = false
+            latch.countDown()
         })
         latch.await()
         return result
