@@ -59,12 +59,12 @@ public abstract class CoreHttpUtils {
 		params.addBodyParameter("size",bean.getSize());
 		// diagShowType is derived from the down type and the secondary type, with 0 fixed as the
 		// middle argument. The secondary type is also sent on its own in the next line.
-		params.addBodyParameter("diagShowType", HistoricalEnterCarConverTool.toDiagShowType(bean.getDownType(), 0, bean.getDiagShowSecondaryTypeEx()));
+		params.addBodyParameter("diagShowType", HistoricalEnterCarConverTool.convertDiagShowType(bean.getDownType(), 0, bean.getDiagShowSecondaryTypeEx()));
 		params.addBodyParameter("diagShowSecondaryTypeEx",bean.getDiagShowSecondaryTypeEx());
 		params.addBodyParameter("appunikey",bean.appunikey);
 		params.addBodyParameter("vin", bean.vin);
 		params.addBodyParameter("year", bean.getCar_year());  //年份
-		LLog.logInfo("Historical", "查询参数 " + params.getBody());
+		LLog.logDebug("Historical", "查询参数 " + params.getBody());
 		HttpProxyRe.INSTANCE.post(UrlConstant.BASE_URL + "api/v1/baseinfo/historyEnterCarInfo/query",params, callback);
 	}
 
@@ -133,7 +133,7 @@ public abstract class CoreHttpUtils {
 
 			@Override
 			public void onResponse(String response) {
-				LLog.logInfo("bcf: ", response);
+				LLog.logDebug("bcf: ", response);
 				JSONObject jsonObject = JSON.parseObject(response);
 				int result = jsonObject.getIntValue("code");
 				// Only code 2000 counts as success. Any other code is reported as a failure with
@@ -165,7 +165,7 @@ public abstract class CoreHttpUtils {
 			
 			@Override
 			public void onFail(String message, String code) {
-				LLog.logInfo("bcf:错误信息=", message);
+				LLog.logDebug("bcf:错误信息=", message);
 				// On failure each original text is returned as its own translation, in input
 				// order, so callers can still show something.
 				for (int i = 0; i < text.size(); i++) {
@@ -191,13 +191,13 @@ public abstract class CoreHttpUtils {
 	 */
 	public static void saveInCarRecord(String vin, String apiName, int sourceType, BigInteger menuSaveCode,String historyRecord,String productName,IResponseCallback callback) {
 		RequestParams params = new RequestParams();
-		String serialNo = DBUtils.getSerialNo();
+		String serialNo = DBUtils.getVciSn();
 		String versionName = AppUtils.getAppVersionName();
 		String dorritroId = LMS.getInstance().getDorritroId();
 		
 		params.addBodyParameter("sn", serialNo);
 		params.addBodyParameter("appVersion", versionName);
-		params.addBodyParameter("productModelId", DiagUtils.getProductModelId());
+		params.addBodyParameter("productModelId", DiagUtils.getModelIdByServer());
 		params.addBodyParameter("dorritroId", dorritroId);
 		// vin is left out entirely when null or empty, rather than sent blank.
 		if (!TextUtils.isEmpty(vin)){
@@ -371,7 +371,7 @@ public abstract class CoreHttpUtils {
 	
 	public static void uploadTestReport(int modelId, String testTime, String testInfo, int reportType, IResponseCallback callback) {
 		RequestParams params = new RequestParams();
-		String serialNo = DBUtils.getSerialNo();
+		String serialNo = DBUtils.getVciSn();
 		
 		params.addBodyParameter("sn", serialNo);
 		params.addBodyParameter("modelId", modelId);

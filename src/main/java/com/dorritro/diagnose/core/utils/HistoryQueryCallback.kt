@@ -61,7 +61,7 @@ class HistoryQueryCallback(
             // 查询成功：将数据保存到本地数据库
             if (historyRsp?.code == 2000) {
                 // Only a code of 2000 saves. A null maintain is stored as an empty string.
-                HistoricalEnterCarConverTool.saveHistoryRecords(
+                HistoricalEnterCarConverTool.insertOrUpdateDb(
                     request.downType,
                     request.maintain ?: "",
                     dataList

@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
 /**
  * Bridges the network callback to a suspended caller. Each path resumes the continuation once.
  */
-private class HistoryUploadCallback(
+internal class HistoryUploadCallback(
     val list: List<HistoryRecordDiagBean>,
     val continuation: CancellableContinuation<BaseRespBean<HistoryUpLoadResponseData>?>
 ) : IResponseCallback {

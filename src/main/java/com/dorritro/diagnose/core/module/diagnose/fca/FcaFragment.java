@@ -36,7 +36,7 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.lxj.xpopup.XPopup;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.commons.util.PreUtil;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
@@ -139,7 +139,7 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
 
     @NonNull
     @Override
-    public FcaView getMvpView() {
+    public FcaView getView2() {
         return this;
     }
 

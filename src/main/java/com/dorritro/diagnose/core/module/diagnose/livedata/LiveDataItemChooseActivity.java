@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.dc.lib.DCApp;
@@ -161,7 +161,7 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
         adapter.setDataAndMode(displayList, chooseMode);
         adapter.setOnItemClickListener(new liveDataItemChooseAdapter.OnItemClickListener() {
             @Override
-            public void onSelectionChanged() {
+            public void onCheckChanged() {
                 LiveDataItemChooseActivity.this.updateSelectedIndexes();
             }
 
