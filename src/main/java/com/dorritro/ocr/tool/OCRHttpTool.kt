@@ -37,8 +37,8 @@ object OCRHttpTool {
 
     public fun clearCache() {
         try {
-            OCRLog.warn("", OCRConfig.ocrCacheDir+"")
-            FileUtils.deleteAllInDir(OCRConfig.ocrCacheDir)
+            OCRLog.warn("", OCRConfig.getOCRCacheDir()+"")
+            FileUtils.deleteAllInDir(OCRConfig.getOCRCacheDir())
         }catch (e: Exception) {
             OCRLog.warn("", e.message+"")
         }
@@ -64,7 +64,7 @@ object OCRHttpTool {
             jsonObject.addProperty("type", 1)
             jsonObject.addProperty("content", content)
             requestParams.setBodyContent(jsonObject.toString())
-            HttpProxy.getInstant().post(UrlConstant.BASE_URL + "api/v1/baseinfo/outBaseInfo/identifyByAI", requestParams, object : IResponseCallback {
+            HttpProxy.instant.post(UrlConstant.BASE_URL + "api/v1/baseinfo/outBaseInfo/identifyByAI", requestParams, object : IResponseCallback {
 
                 override fun onResponse(result: String?) {
                 }
@@ -106,7 +106,7 @@ object OCRHttpTool {
     }
 
     public fun saveBitmapToFile(bitmap: Bitmap): String {
-        val dir = File(OCRConfig.ocrCacheDir)
+        val dir = File(OCRConfig.getOCRCacheDir())
         val filePath = File(dir, "${System.currentTimeMillis()}.jpg")
         try {
             FileOutputStream(filePath).use { out ->
