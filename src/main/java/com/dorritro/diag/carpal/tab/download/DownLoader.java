@@ -390,7 +390,7 @@ public class DownLoader {
         DownLoadManager manager = DownLoadService.getDownLoadManager();
         if (manager != null) {
             LLog.logDebug("bcf", "DownLoader--excuteQueue--fileName=" + info.getFileName());
-            manager.executeQueue();
+            manager.startDownQueue();
         } else {
             LLog.logDebug("bcf", "DownLoader--excuteQueue--manager is null");
         }
@@ -506,7 +506,7 @@ public class DownLoader {
             // With a local vehicle bean of the same version, the URL fetch compares function masks
             // so only parts with new bits are downloaded. Without one, fetchDownUrlSimple passes
             // no bean and isDownLanguage false, so every part is taken.
-            VehicleInfoBean bean = DownUtils.getLocalVehicleBean(downLoadInfo);
+            VehicleInfoBean bean = DownUtils.getVehicleInfoBean(downLoadInfo);
             //本地同版本有车型
             if (bean != null) {
                 // Read only for the log line.

@@ -51,7 +51,7 @@ public abstract class DownUnZipUtils {
 
         // Any entry in this shared map counts as unzipping; a null or empty map means not
         // unzipping.
-        HashMap<?, ?> zipHashMap = SoftDownloadService.copyHashMap;
+        HashMap<?, ?> zipHashMap = SoftDownloadService.unzippingRecords;
         if (zipHashMap != null && !zipHashMap.isEmpty()) {
             isUnzip = true;
         }

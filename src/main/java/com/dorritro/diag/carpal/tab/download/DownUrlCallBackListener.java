@@ -1,10 +1,12 @@
 package com.dorritro.diag.carpal.tab.download;
 
+import com.dorritro.framework.db.bean.SQLDownLoadInfo;
+
 import java.util.List;
 
 public interface DownUrlCallBackListener {
     /**
-     * Receives a result state, the resolved URLs and the language-download flag.
+     * Receives a result state, the download parts with their resolved URLs and the language-download flag.
      */
-    void onUrlResult(int state, List<String> urlList, boolean isDownLanguage);
+    void onUrlResult(int state, List<SQLDownLoadInfo> sqlDownLoadInfoList, boolean isDownLanguage);
 }

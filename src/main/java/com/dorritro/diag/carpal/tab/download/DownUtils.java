@@ -82,8 +82,8 @@ public abstract class DownUtils {
         long total = 0L;
         long listMemory = 0L;
         for (VehicleSoftBean.Records records : softList) {
-            String downLanguage = SoftDownUtils.getDownLanguage((records.getDownloadLanguage()));
-            NeedDownSoftSizeBean needDownSoftSizeBean = getNeedDownSoftSizeBean(records, VehicleUtils.getVehicleFromMap(SoftCodeUtils.getVehicleName(!TextUtils.isEmpty(records.getLinkSoftwareCode()) ? records.getLinkSoftwareCode() : records.getSoftCode()), hashMap), downLanguage);
+            String downLanguage = SoftDownUtils.getLanguageCode((records.getDownloadLanguage()));
+            NeedDownSoftSizeBean needDownSoftSizeBean = getNeedDownSoftSizeBean(records, VehicleUtils.getVehicleFromMap(SoftCodeUtils.normalizeSoftCode(!TextUtils.isEmpty(records.getLinkSoftwareCode()) ? records.getLinkSoftwareCode() : records.getSoftCode()), hashMap), downLanguage);
 
             long totalMaxNotUnzipSize = needDownSoftSizeBean.getTotalMaxNotUnzipSize();
             long totalNotUnZipSize = needDownSoftSizeBean.getTotalNotUnZipSize();
@@ -142,7 +142,7 @@ public abstract class DownUtils {
                 LLog.logError("bcf", "DownUtils--getLocalFileSize--车型升级--sn=" + records.getSn() + "--area=" + areaName);
                 HashMap<String, VehicleInfoBean> oldVehicleInfoBeanHashMap = LocalVehicleInfoUtils.getVehicleInfoBeanHashMap(records.getSn(), records.getDownType(), areaName);
 
-                String softCode = SoftCodeUtils.getVehicleName(records.getSoftCode());
+                String softCode = SoftCodeUtils.normalizeSoftCode(records.getSoftCode());
                 if (oldVehicleInfoBeanHashMap.containsKey(softCode)) {
                     VehicleInfoBean vehicleInfoBeanOld = oldVehicleInfoBeanHashMap.get(softCode);
                     if (vehicleInfoBeanOld != null) {
@@ -239,7 +239,7 @@ public abstract class DownUtils {
     }
 
     public static void getNeedDownTotalSize(HashMap hashMap, VehicleSoftBean.Records records, String downLanguage, NeedMomerySizeListener listener) {
-        NeedDownSoftSizeBean needDownSoftSizeBean = getNeedDownSoftSizeBean(records, VehicleUtils.getVehicleFromMap(SoftCodeUtils.getVehicleName(!TextUtils.isEmpty(records.getLinkSoftwareCode()) ? records.getLinkSoftwareCode() : records.getSoftCode()), hashMap), downLanguage);
+        NeedDownSoftSizeBean needDownSoftSizeBean = getNeedDownSoftSizeBean(records, VehicleUtils.getVehicleFromMap(SoftCodeUtils.normalizeSoftCode(!TextUtils.isEmpty(records.getLinkSoftwareCode()) ? records.getLinkSoftwareCode() : records.getSoftCode()), hashMap), downLanguage);
 
         long totalMaxNotUnzipSize = needDownSoftSizeBean.getTotalMaxNotUnzipSize();
         long totalNotUnZipSize = needDownSoftSizeBean.getTotalNotUnZipSize();
@@ -433,12 +433,12 @@ public abstract class DownUtils {
         String area = getAreaName(sort);
         VehicleInfoBean vehicleInfoBean = null;
         if (TextUtils.isEmpty(records.getLinkSoftwareCode())) {
-            List<VehicleInfoBean> vehicleInfoBeanArray = LocalVehicleInfoUtils.getVehicleInfoBeanListBySoftCode(records.getSn(), records.getDownType(), area, SoftCodeUtils.getVehicleName(records.getSoftCode()));
+            List<VehicleInfoBean> vehicleInfoBeanArray = LocalVehicleInfoUtils.getVehicleInfoBeanListBySoftCode(records.getSn(), records.getDownType(), area, SoftCodeUtils.normalizeSoftCode(records.getSoftCode()));
             if (!vehicleInfoBeanArray.isEmpty()) {
                 vehicleInfoBean = vehicleInfoBeanArray.get(0);
             }
         }
-        String downLanguage = SoftDownUtils.getDownLanguage((records.getDownloadLanguage()));
+        String downLanguage = SoftDownUtils.getLanguageCode((records.getDownloadLanguage()));
         LLog.logError("bcf", "DownUtils--getSoftSize--softCode=" + records.getSoftCode() + "--downLanguage=" + downLanguage);
         return getNeedDownSoftSizeBean(records, vehicleInfoBean, downLanguage).getTotalNotUnZipSize();
     }
@@ -488,11 +488,11 @@ public abstract class DownUtils {
         String areaName = getAreaName(downLoadInfo.getAreaSortValue());
         LLog.logError("bcf", "DownUtils--getVehicleInfoBean--area=" + areaName);
 
-        List<VehicleInfoBean> list = LocalVehicleInfoUtils.getVehicleInfoBeanListBySoftCode(downLoadInfo.getSn(), downLoadInfo.getDownType(), areaName, SoftCodeUtils.getVehicleName(downLoadInfo.getFileName()));
+        List<VehicleInfoBean> list = LocalVehicleInfoUtils.getVehicleInfoBeanListBySoftCode(downLoadInfo.getSn(), downLoadInfo.getDownType(), areaName, SoftCodeUtils.normalizeSoftCode(downLoadInfo.getFileName()));
         LLog.logError("bcf", "DownUtils--getVehicleInfoBean--list=" + list.size());
         for (VehicleInfoBean vehicleInfoBean : list) {
             LLog.logError("bcf", "DownUtils--getVehicleInfoBean--多个车--本地名称name=" + vehicleInfoBean.getName() + "--下载名称fileName=" + downLoadInfo.getFileName() + "--本地版本version=" + vehicleInfoBean.getVersion() + "--下载版本version=" + downLoadInfo.getVersion() + "--本地类型downType=" + vehicleInfoBean.getDownType() + "--下载类型downType=" + downLoadInfo.getDownType());
-            if (!TextUtils.isEmpty(vehicleInfoBean.getVersion()) && vehicleInfoBean.getVersion().equalsIgnoreCase(downLoadInfo.getVersion()) && vehicleInfoBean.getName().equalsIgnoreCase(SoftCodeUtils.getVehicleName(downLoadInfo.getFileName())) && vehicleInfoBean.getDownType() == downLoadInfo.getDownType()) {
+            if (!TextUtils.isEmpty(vehicleInfoBean.getVersion()) && vehicleInfoBean.getVersion().equalsIgnoreCase(downLoadInfo.getVersion()) && vehicleInfoBean.getName().equalsIgnoreCase(SoftCodeUtils.normalizeSoftCode(downLoadInfo.getFileName())) && vehicleInfoBean.getDownType() == downLoadInfo.getDownType()) {
                 return vehicleInfoBean;
             }
         }
@@ -659,7 +659,7 @@ public abstract class DownUtils {
 
     public static void checkSoftFileMd5(int splitType, String rootPath, VehicleSoftBean.Records records, CheckTemFileMd5Listener listener) {
         String softCode = records.getSoftCode();
-        String softCodeName = SoftCodeUtils.getVehicleName(softCode);
+        String softCodeName = SoftCodeUtils.normalizeSoftCode(softCode);
         String fileInfoPath;
         if ("AD900_PublicSW_Std_Adr".equalsIgnoreCase(records.getSoftCode())) { // AD900的公共软件路径处理
             fileInfoPath = rootPath;
@@ -853,7 +853,7 @@ public abstract class DownUtils {
             LLog.logError("bcf", "DownUtils--delOldVehicle--车型升级--sn=" + records.getSn() + "--area=" + areaName);
             HashMap<String, VehicleInfoBean> oldVehicleInfoBeanHashMap = LocalVehicleInfoUtils.getVehicleInfoBeanHashMap(records.getSn(), records.getDownType(), areaName);
 
-            String softCode = SoftCodeUtils.getVehicleName(records.getSoftCode());
+            String softCode = SoftCodeUtils.normalizeSoftCode(records.getSoftCode());
             if (oldVehicleInfoBeanHashMap.containsKey(softCode)) {
                 VehicleInfoBean vehicleInfoBeanOld = oldVehicleInfoBeanHashMap.get(softCode);
                 if (vehicleInfoBeanOld != null) {
@@ -885,7 +885,7 @@ public abstract class DownUtils {
     public static void deleteVehicleData(VehicleSoftBean.Records records ) {
         String areaName = getArea(records);
         HashMap<String, VehicleInfoBean> oldVehicleInfoBeanHashMap = LocalVehicleInfoUtils.getVehicleInfoBeanHashMap(records.getSn(), records.getDownType(), areaName);
-        String softCode = SoftCodeUtils.getVehicleName(records.getSoftCode());
+        String softCode = SoftCodeUtils.normalizeSoftCode(records.getSoftCode());
         if (oldVehicleInfoBeanHashMap.containsKey(softCode)) {
             VehicleInfoBean vehicleInfoBeanOld = oldVehicleInfoBeanHashMap.get(softCode);
             if (vehicleInfoBeanOld != null) {
@@ -1142,7 +1142,7 @@ public abstract class DownUtils {
     }
 
     public static void getFileInfoIni(VehicleSoftBean.Records records, IFileCheckListener listener) {
-        String softCode = SoftCodeUtils.getVehicleName(records.getSoftCode());
+        String softCode = SoftCodeUtils.normalizeSoftCode(records.getSoftCode());
         if (!getArea(records).equalsIgnoreCase("All") || records.getDownType() == 2) {
             String fileInfoPath = getVehicleDownPath(records, softCode);
             getFileInfoIniByPath(fileInfoPath, softCode, listener);
@@ -1150,7 +1150,7 @@ public abstract class DownUtils {
             HashMap<String, VehicleInfoBean> hashMapBefor = VehicleUtils.getScanVehicleListByFolderPath(getDownTypePath(records), records.getDownType(), new String[]{"Asia", "Europe", "America", "China", "Australia"});
             LLog.logError("bcf", "DownUtils--getFileInfoIni--hashMap=" + hashMapBefor.size());
             if (!hashMapBefor.isEmpty()) {
-                VehicleInfoBean vehicleInfoBean = hashMapBefor.get(SoftCodeUtils.getVehicleName(records.getSoftCode()));
+                VehicleInfoBean vehicleInfoBean = hashMapBefor.get(SoftCodeUtils.normalizeSoftCode(records.getSoftCode()));
                 if (vehicleInfoBean != null) {
                     LLog.logError("bcf", "DownUtils--getFileInfoIni--originalPath=" + vehicleInfoBean.getOriginalPath());
                     getFileInfoIniByPath(vehicleInfoBean.getOriginalPath(), softCode, listener);

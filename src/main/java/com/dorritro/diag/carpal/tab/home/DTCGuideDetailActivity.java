@@ -53,19 +53,19 @@ public class DTCGuideDetailActivity extends BaseActivity
 {
 
   //插入ai详情图标
-  @BindView
+  @BindView(com.dorritro.ble.R.id.iv_ai)
   DragImageView iv_ai;
 
-  @BindView
+  @BindView(R.id.title_bar)
   TitleBar titleBar;
 
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
 
-  @BindView
+  @BindView(R.id.smartRefreshLayout)
   SmartRefreshLayout smartRefreshLayout;
 
-  @BindView
+  @BindView(R.id.linear_no_data)
   LinearLayout linear_no_data;
 
   public List dataList = new ArrayList();

@@ -42,16 +42,16 @@ import java.util.List;
  **/
 public class  DlcDiagnosticSeatActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
 
-    @BindView
+    @BindView(R.id.tv_brand)
     TextView tv_brand;
-    @BindView
+    @BindView(R.id.tv_model)
     TextView tv_model;
-    @BindView
+    @BindView(R.id.tv_year)
     TextView tv_year;
-    @BindView
+    @BindView(R.id.bt_next)
     Button bt_next;
 
     /**
@@ -105,7 +105,7 @@ public class  DlcDiagnosticSeatActivity extends BaseActivity {
         tv_year.addTextChangedListener(textWatcher);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_brand, R.id.tv_model, R.id.tv_year, R.id.bt_next})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_brand:

@@ -194,7 +194,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
     // 处理UI响应的命令
     public IDiagSetUI2View diagSetUi = new IDiagSetUI2View() {
         @Override
-        public void setMenuUI(MenuBean menuBean) {
+        public void showMenu(MenuBean menuBean) {
             LLog.logWarn("bcf--", "setMenuUI");
             // A menu means the check is no longer showing, so stale result rows are removed before
             // the menu fragment takes over.
@@ -227,7 +227,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         }
 
         @Override
-        public void setInputUI(InputBean inputBean) {
+        public void showInput(InputBean inputBean) {
 
         }
 
@@ -236,102 +236,102 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         }
 
         @Override
-        public void setMiniMsgBoxUI(MiniMsgBoxBean miniMsgBoxBean) {
+        public void showMiniMsgBox(MiniMsgBoxBean miniMsgBoxBean) {
         }
 
         @Override
-        public void setFreqWaveUI(FreqWaveBean freqWaveBean) {
-
-        }
-
-        @Override
-        public void setFcaUI(FcaBean fcaBean) {
+        public void showFreqWave(FreqWaveBean freqWaveBean) {
 
         }
 
         @Override
-        public void setFreezeUI(FreezeBean freezeBean) {
+        public void showFca(FcaBean fcaBean) {
 
         }
 
         @Override
-        public void setWheelBrowUI(WheelBrowBean wheelBrowBean) {
+        public void showFreeze(FreezeBean freezeBean) {
 
         }
 
         @Override
-        public void setWebUI(WebBean webBean) {
+        public void showWheelBrow(WheelBrowBean wheelBrowBean) {
 
         }
 
         @Override
-        public void setPopupUI(PopupBean popupBean) {
+        public void showWeb(WebBean webBean) {
 
         }
 
         @Override
-        public void setReportUI(ReportBean reportBean) {
+        public void showPopup(PopupBean popupBean) {
 
         }
 
         @Override
-        public void setFuelLevelUI(FuelLevelBean fuelLevelBean) {
+        public void showReport(ReportBean reportBean) {
 
         }
 
         @Override
-        public void setStdMsgBoxDsUI(StdMsgBoxDsBean stdMsgBoxDsBean) {
+        public void showFuelLevel(FuelLevelBean fuelLevelBean) {
 
         }
 
         @Override
-        public void setSystemUI(SystemBean systemBean) {
+        public void showStdMsgBoxDs(StdMsgBoxDsBean stdMsgBoxDsBean) {
 
         }
 
         @Override
-        public void setEcuInfoUI(EcuInfoBean ecuInfoBean) {
+        public void showSystem(SystemBean systemBean) {
 
         }
 
         @Override
-        public void updateMiniMsgBoxUI(MiniMsgBoxBean miniMsgBoxBean) {
+        public void showEcuInfo(EcuInfoBean ecuInfoBean) {
 
         }
 
         @Override
-        public void setObdReviewUI(ObdReviewBean obdReviewBean) {
+        public void showMiniMsgBoxAlt(MiniMsgBoxBean miniMsgBoxBean) {
 
         }
 
         @Override
-        public void setListUI(ListBean listBean) {
+        public void showObdReview(ObdReviewBean obdReviewBean) {
 
         }
 
         @Override
-        public void setCoilReaderUI(CArtiCoilReaderBean cArtiCoilReaderBean) {
+        public void showList(ListBean listBean) {
 
         }
 
         @Override
-        public void setFileDialogUI(FileDialogBean fileDialogBean) {
+        public void showCArtiCoilReader(CArtiCoilReaderBean cArtiCoilReaderBean) {
 
         }
 
         @Override
-        public void setMsgBoxUI(MsgBoxBean msgBoxBean) {
+        public void showFileDialog(FileDialogBean fileDialogBean) {
+
+        }
+
+        @Override
+        public void showMsgBox(MsgBoxBean msgBoxBean) {
             LLog.logWarn("bcf--setMsgBoxUI", GsonUtils.toJson(msgBoxBean));
 
         }
 
         @Override
-        public void setTroubleUI(TroubleBean troubleBean) {
+        public void showTrouble(TroubleBean troubleBean) {
 
         }
 
         @Override
-        public void setLiveDataUI(LiveDataBean liveDataBean) {
+        public void showLiveData(LiveDataBean liveDataBean) {
             // Any exception stops this frame, including a non-numeric Value in parseLiveData. It
             // is only logged, and the next live-data request is then not sent.
             try {
@@ -359,17 +359,17 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         }
 
         @Override
-        public void setPictureUI(ArtiPictureBean artiPictureBean) {
+        public void showArtiPicture(ArtiPictureBean artiPictureBean) {
 
         }
 
         @Override
-        public void setFloatMiniUI(FloatMiniBean miniBean) {
+        public void showFloatMini(FloatMiniBean miniBean) {
 
         }
 
         @Override
-        public void setStdMsgBoxUI(StdMsgBoxBean stdMsgBoxBean) {
+        public void showStdMsgBox(StdMsgBoxBean stdMsgBoxBean) {
             LLog.logWarn("bcf--", "setStdMsgBoxUI");
             mLoadView.setVisibility(View.GONE);
             diagnoseId = stdMsgBoxBean.id;
@@ -393,17 +393,17 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         }
 
         @Override
-        public void setActiveUI(ActiveBean activeBean) {
+        public void showActive(ActiveBean activeBean) {
 
         }
 
         @Override
-        public void setStdMsgBoxGroupUI(StdMsgBoxGroupBean stdMsgBoxGroupBean) {
+        public void showStdMsgBoxGroup(StdMsgBoxGroupBean stdMsgBoxGroupBean) {
 
         }
 
         @Override
-        public void setReportJsonUI(ReportJsonBean reportJsonBean) {
+        public void showReportJson(ReportJsonBean reportJsonBean) {
 
 
         }

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Explains one maintenance function and checks, in order, for a value from DBUtils.f(), a
+ * Explains one maintenance function and checks, in order, for a value from DBUtils.getDbFileName(), a
  * connected VCI and a purchase before opening CarStartActivity. initData reads the "FunctionBean"
  * extra and its name without a null check, so the caller must always supply it.
  */
@@ -156,7 +156,7 @@ public class MaintenanceExplainActivity extends BaseActivity {
         // image.
         titleBar.setRightOnViewClickListener(new TitleBar.OnViewClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 Intent intent = new Intent(mContext, Bluetooth2Activity.class);
                 startActivity(intent);
             }
@@ -173,8 +173,8 @@ public class MaintenanceExplainActivity extends BaseActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.bt_next) {
             // Each failed check shows a prompt and stops, so the VCI and purchase checks run only
-            // when DBUtils.f() is non-empty.
-            if (TextUtils.isEmpty(DBUtils.f())) {
+            // when DBUtils.getDbFileName() is non-empty.
+            if (TextUtils.isEmpty(DBUtils.getDbFileName())) {
                 UnboundUtil.f(mContext, getString(R.string.bluetooth_no_sn_tip2));
             } else {
                 if(!Constants.isVCIConnectDevice){

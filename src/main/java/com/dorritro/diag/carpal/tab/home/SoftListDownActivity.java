@@ -91,7 +91,7 @@ public class SoftListDownActivity extends BaseActivity {
                 }
                 LLogNoWrite.logE("bcf","FreeSoftListActivity---进车");
                 Intent intent = new Intent(mContext, CarStartActivity.class);
-                intent.putExtra("sn", DBUtils.f());
+                intent.putExtra("sn", DBUtils.getDbFileName());
                 startActivity(intent);
                 // MainActivity and CarStartActivity are kept so the screen just started survives;
                 // this screen is finished.

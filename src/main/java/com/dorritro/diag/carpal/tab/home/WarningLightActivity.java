@@ -97,7 +97,7 @@ public class WarningLightActivity extends BaseActivity implements WarningLightAd
     }
 
     @Override
-    public void onItemClick(@NonNull WarningLightBean.DataBean.RecordsBean itemData) {
+    public void onWarningClick(@NonNull WarningLightBean.DataBean.RecordsBean itemData) {
         Intent intent = new Intent(mContext, WebViewTitleActivity.class);
         intent.putExtra("skip_type", 0);
         intent.putExtra("title_name", itemData.getTitle());

@@ -45,31 +45,31 @@ import java.util.List;
  */
 public class DataStreamActivity extends BaseActivity implements DataStreamAdapter.INumListener {
 
-  @BindView
+  @BindView(R.id.title_bar)
   TitleBar titleBar;
 
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
 
-  @BindView
+  @BindView(R.id.emptyLay)
   ConstraintLayout emptyLay;
 
-  @BindView
+  @BindView(R.id.cons_bottom)
   ConstraintLayout cons_bottom;
 
-  @BindView
+  @BindView(R.id.linear_left)
   LinearLayout linear_left;
 
-  @BindView
+  @BindView(R.id.iv_check)
   ImageView checkImg;
 
-  @BindView
+  @BindView(R.id.tv_all_check)
   TextView tv_all_check;
 
-  @BindView
+  @BindView(R.id.linear_right)
   LinearLayout linear_right;
 
-  @BindView
+  @BindView(R.id.tv_del)
   TextView tv_del;
 
   public DataStreamAdapter adapter;

@@ -38,27 +38,27 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class DataStreamPlayActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.iv_fast_reverse)
     ImageView iv_fast_reverse;
-    @BindView
+    @BindView(R.id.iv_play)
     ImageView iv_play;
-    @BindView
+    @BindView(R.id.cons_bottom)
     ConstraintLayout cons_bottom;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView
+    @BindView(R.id.tv_play_type)
     TextView mTvPlayType;//自动播放 和 单步播放
-    @BindView
+    @BindView(R.id.ll_play_type)
     LinearLayout mLlPlayType;
-    @BindView
+    @BindView(R.id.tv_triple_speed)
     TextView mTvTripleSpeed;//倍速
-    @BindView
+    @BindView(R.id.tv_frame)
     TextView tv_frame;
-    @BindView
+    @BindView(R.id.iv_speed)
     ImageView iv_speed;//播放速度的图标，慢，中，快
 
     public DataStreamPlayAdapter adapter;
@@ -219,7 +219,7 @@ public class DataStreamPlayActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_play, R.id.iv_fast_reverse, R.id.iv_speed, R.id.ll_play_type})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_fast_reverse) {

@@ -52,23 +52,23 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class DiagnosticRecordActivity extends BaseActivity implements DiagnosticRecordAdapter.IReportListener {
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(2131363804)
     View emptyLay;
-    @BindView
+    @BindView(2131362295)
     ConstraintLayout cons_bottom;
-    @BindView
+    @BindView(2131363284)
     LinearLayout linear_left;
-    @BindView
+    @BindView(R.id.iv_check)
     ImageView iv_check;
-    @BindView
+    @BindView(2131364830)
     TextView tv_all_check;
-    @BindView
+    @BindView(2131363300)
     LinearLayout linear_right;
-    @BindView
+    @BindView(2131364917)
     TextView tv_del;
 
     public DiagnosticRecordAdapter adapter;
@@ -171,7 +171,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
         mContext.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick({2131363284, 2131363300})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.linear_left:
@@ -309,7 +309,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
         // Returns only rows for the current language ID and device serial, newest (highest dbid)
         // first. Null means no match or no database; it never returns an empty list.
         String languageId = String.valueOf(LanguageUtil.getLanguageId());
-        String sn = DBUtils.getSn();
+        String sn = DBUtils.getDbFileName();
         if (DbHelper.getInstance() != null) {
             QueryBuilder<ReportDBBean> queryBuilder = DbHelper.getInstance().getDaoSession().queryBuilder(ReportDBBean.class);
             List<ReportDBBean> list = queryBuilder.where(

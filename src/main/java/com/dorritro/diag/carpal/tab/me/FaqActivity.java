@@ -46,17 +46,17 @@ import java.util.List;
  */
 
 public class FaqActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.ll_feedback)
     LinearLayout llFeedback;
     @BindView
     TextView tvProblem, tvVideo;
-    @BindView
+    @BindView(2131365556)
     ViewPager mViewPager;
     @BindView
     ImageView viewProblem, viewVideo;
     @BindView
     LinearLayout linear_tab,lly_consultation;
-    @BindView
+    @BindView(R.id.view_circle)
     View view_circle;
     public List fragments = new ArrayList();
 
@@ -125,7 +125,7 @@ public class FaqActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.tv_title, 2131363278, 2131364657, 2131364660, 2131363483, R.id.lly_special, R.id.lly_intelligent})
     public void onClick(View view) {
         switch (view.getId()) {
             // Both the back icon and the title close the screen.
@@ -191,7 +191,7 @@ public class FaqActivity extends BaseActivity {
                     Intent intent1 = new Intent(mContext, FeedbackLogActivity.class);
                     FeedBackBean feedBackBean = new FeedBackBean();
                     feedBackBean.setAppDeviceInfo(appDeviceInfo);
-                    feedBackBean.setSn(DBUtils.getSn());
+                    feedBackBean.setSn(DBUtils.getDbFileName());
                     intent1.putExtra("FeedBackBean",feedBackBean);
                     startActivity(intent1);
                 }else{

@@ -94,25 +94,25 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
     public static int defaultType = 1;
     public VciManagerAdapter adapter;
     public List<VciBean.DataBean.RecordsBean> vciList = new ArrayList<>();
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView
+    @BindView(R.id.tv_no_data)
     TextView tv_no_data;
     @BindView
     ImageView iv_add,livedata_empty_img;
-    @BindView
+    @BindView(R.id.tv_add)
     TextView tv_add;
-    @BindView
+    @BindView(R.id.livedata_empty_lay)
     ConstraintLayout livedata_empty_lay;
-    @BindView
+    @BindView(R.id.device_add_btn)
     View device_add_btn;
-    @BindView
+    @BindView(R.id.cons_accept_device_remind)
     ConstraintLayout cons_accept_device_remind;
-    @BindView
+    @BindView(R.id.view_remind)
     View view_remind;
 
     public boolean isFirstLoad = true;
@@ -255,7 +255,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         return DiagnoseTool.isAlternateEdition();
     }
 
-    @OnClick
+    @OnClick({R.id.device_add_btn, R.id.cons_accept_device_remind, R.id.clickToDownload})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.livedata_empty_lay: {

@@ -118,7 +118,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
     }
 
     @Override
-    public void onReject(VciBean.DataBean.RecordsBean DataBean) {
+    public void onRemove(VciBean.DataBean.RecordsBean DataBean) {
         showCommonDialog(() -> rejectDevice(DataBean), getString(R.string.reject_device), getString(R.string.reject_device_content)
                 , getString(R.string.cancel), getString(R.string.clause_disagree));
     }
