@@ -322,7 +322,7 @@ public class DTCGuideDetailActivity extends BaseActivity
     // the same entry point.
     HashMap map = new HashMap();
     map.put("Referrer", "EngineTP002");
-    map.put("Make", DiagnoseUtil.vehicleInfo.carBrand);
+    map.put("Make", DiagnoseUtil.vehicleInfo.getCarBrand());
     map.put("Model", Constants.vehicle_model);
     map.put("Year", Constants.vehicle_year);
     map.put("VIN", DiagnoseUtil.vehicleInfo.getVin());

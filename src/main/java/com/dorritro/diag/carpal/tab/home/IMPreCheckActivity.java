@@ -632,7 +632,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
                 LLog.logError("bcf", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令");
                 return;
             }
-            diagnoseAidl.sendCommand(data);
+            diagnoseAidl.sendJsonCommand(data);
         } catch (RemoteException e) {
             showExitDialog();
             e.printStackTrace();
@@ -829,7 +829,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
 
         // A log line is sent to the device only when foreground state changes. VCI state events
         // act as the trigger.
-        if (foreground != BaseApp.isForeground) {
+        if (foreground != BaseApp.isAppInitialized) {
             // This returns before foreground is updated, so without a firmware version the change
             // is seen again on every event.
             if (TextUtils.isEmpty(firmwareVersion)) return;
@@ -837,7 +837,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
             // line and "1.59" does not.
             boolean newVersion = VersionUtils.isNewerVersion(firmwareVersion, "1.59");
             // Updated whatever the firmware version, so each change is handled once.
-            foreground = BaseApp.isForeground;//当前应用程序是否在前台
+            foreground = BaseApp.isAppInitialized;//当前应用程序是否在前台
             if (newVersion) {
                 JSONObject json = new JSONObject();
                 json.put("Firmware", "SetLogTxt");

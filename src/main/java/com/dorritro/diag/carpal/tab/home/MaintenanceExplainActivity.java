@@ -83,7 +83,7 @@ public class MaintenanceExplainActivity extends BaseActivity {
         super.initData();
         downType = getIntent().getIntExtra("down_type",0);
         LLog.logInfo("bcf", TAG + "--initData--downType=" + downType);
-        recordsBean = DiagUtils.m();
+        recordsBean = DiagUtils.getRecordsBean();
         functionBean = (FunctionBean) getIntent().getSerializableExtra("FunctionBean");
         titleBar.setTitle(functionBean.getName());
         String videoUrl = "";
@@ -143,7 +143,7 @@ public class MaintenanceExplainActivity extends BaseActivity {
         }
         // The video link is built only when both DiagnoseTool checks return false; otherwise
         // tvVideo keeps whatever visibility the layout gives it.
-        if (!DiagnoseTool.b() && !DiagnoseTool.c()){
+        if (!DiagnoseTool.isFirstOemObd() && !DiagnoseTool.isSecondOemObd()){
             showVideoGuide(videoTitle, videoUrl);
         }
     }
@@ -189,9 +189,9 @@ public class MaintenanceExplainActivity extends BaseActivity {
                 if (recordsBean == null || (recordsBean.getSoftTypeTotal() & 2) < 1) {
                     showBuyCarDialog();
                 } else {
-                    // Even with the purchase bit set, DiagUtils.q(downType) returning true still
+                    // Even with the purchase bit set, DiagUtils.isMaintenanceOverDue(downType) returning true still
                     // sends the user to the purchase dialog.
-                    if (DiagUtils.q(downType)){
+                    if (DiagUtils.isMaintenanceOverDue(downType)){
                         showBuyCarDialog();
                     } else {
                         Intent intent = new Intent(mContext, CarStartActivity.class);
@@ -286,7 +286,7 @@ public class MaintenanceExplainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EBConstants ebInfo) {
         // Only event code 1200 closes the screens; every other code is ignored.
-        if(ebInfo.e() == 1200){
+        if(ebInfo.getEventType() == 1200){
             ActivityUtils.getActivityList().forEach(activity -> finishNonMainActivity(activity));
         }
     }

@@ -97,4 +97,34 @@ public class TsbTechnicalActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    TsbTechnicalActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.titleBar = null;
+    target.tv_brand = null;
+    target.tv_model = null;
+    target.tv_year = null;
+    target.tv_system = null;
+    target.tv_subsystem = null;
+    target.bt_next = null;
+
+    brandView.setOnClickListener(null);
+    brandView = null;
+    modelView.setOnClickListener(null);
+    modelView = null;
+    yearView.setOnClickListener(null);
+    yearView = null;
+    systemView.setOnClickListener(null);
+    systemView = null;
+    subsystemView.setOnClickListener(null);
+    subsystemView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+  }
 }

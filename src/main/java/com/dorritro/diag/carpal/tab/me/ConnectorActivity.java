@@ -478,7 +478,6 @@ public class ConnectorActivity extends BaseActivity {
 
         DeviceUtils.fetchVciRecords(sn, cancelableList, recordsBeans, errorCode -> {
             checkBrandSelected(recordsBeans, sn, errorCode);
-            return null;
         });
 
         // This logs right after the fetch starts, before its callback, so it does not show whether

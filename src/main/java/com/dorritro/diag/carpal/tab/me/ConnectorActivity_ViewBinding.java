@@ -48,4 +48,23 @@ public class ConnectorActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ConnectorActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.titleBar = null;
+    target.tv_serial_number = null;
+    target.tv_activation_code = null;
+    target.tv_activate = null;
+
+    activateView.setOnClickListener(null);
+    activateView = null;
+    continueView.setOnClickListener(null);
+    continueView = null;
+  }
 }

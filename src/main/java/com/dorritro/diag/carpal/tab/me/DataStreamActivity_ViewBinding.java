@@ -61,4 +61,28 @@ public class DataStreamActivity_ViewBinding implements Unbinder {
     });
     target.tv_del = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tv_del'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    DataStreamActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.titleBar = null;
+    target.recyclerView = null;
+    target.emptyLay = null;
+    target.cons_bottom = null;
+    target.linear_left = null;
+    target.checkImg = null;
+    target.tv_all_check = null;
+    target.linear_right = null;
+    target.tv_del = null;
+
+    linearLeftView.setOnClickListener(null);
+    linearLeftView = null;
+    linearRightView.setOnClickListener(null);
+    linearRightView = null;
+  }
 }

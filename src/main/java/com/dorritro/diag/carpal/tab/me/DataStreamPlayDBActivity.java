@@ -154,7 +154,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
                                 originalBeans.add(b.clone());
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                b.setFirstTime(0);
+                                b.setFirstTime(0L);
                                 originalBeans.add(b);
                             }
                         }

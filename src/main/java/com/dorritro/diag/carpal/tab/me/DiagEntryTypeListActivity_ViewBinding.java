@@ -38,4 +38,20 @@ public class DiagEntryTypeListActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DiagEntryTypeListActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.titleBar = null;
+    target.recyclerView = null;
+    target.iv_check = null;
+
+    viewCheck.setOnClickListener(null);
+    viewCheck = null;
+  }
 }

@@ -278,7 +278,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
                 reportListBean.setVIN(TextUtils.isEmpty(bean.getVehicleVIN()) ? (TextUtils.isEmpty(bean.getUserVIN()) ? "" : bean.getUserVIN()) : bean.getVehicleVIN());//设置VIN
                 // The stored time is in seconds; for example, 1,700,000,000 becomes
                 // 1,700,000,000,000 ms before formatting.
-                reportListBean.setCreateDate(TimeUtil.formatTime(Long.valueOf(bean.getDiagnosisTime()) * 1000L, "yyyy-MM-dd HH:mm:ss"));//设置创建时间
+                reportListBean.setCreateDate(TimeUtil.formatMillis(Long.valueOf(bean.getDiagnosisTime()) * 1000L, "yyyy-MM-dd HH:mm:ss"));//设置创建时间
                 reportListBean.setReportJson(bean.getReportJson());
                 File pdfReport = new File(bean.getReportPath());
                 // Only records whose PDF still exists are listed; the other rows stay in the

@@ -48,14 +48,20 @@ import java.util.List;
 public class FaqActivity extends BaseActivity {
     @BindView(R.id.ll_feedback)
     LinearLayout llFeedback;
-    @BindView
-    TextView tvProblem, tvVideo;
+    @BindView(R.id.tv_problem)
+    TextView tvProblem;
+    @BindView(R.id.tv_video)
+    TextView tvVideo;
     @BindView(2131365556)
     ViewPager mViewPager;
-    @BindView
-    ImageView viewProblem, viewVideo;
-    @BindView
-    LinearLayout linear_tab,lly_consultation;
+    @BindView(R.id.view_problem)
+    ImageView viewProblem;
+    @BindView(R.id.view_video)
+    ImageView viewVideo;
+    @BindView(R.id.linear_tab)
+    LinearLayout linear_tab;
+    @BindView(R.id.lly_consultation)
+    LinearLayout lly_consultation;
     @BindView(R.id.view_circle)
     View view_circle;
     public List fragments = new ArrayList();
@@ -172,7 +178,7 @@ public class FaqActivity extends BaseActivity {
                 String url = "https://m.vendor.example/diagnostic_detail_faq.html?name="+productType;
                 // Without a login or a current device, both the support page and the reported
                 // product type fall back to the no-device variant.
-                if (!LMS.getInstance().isLogin() || DiagUtils.getCurrentDevice()==null) {
+                if (!LMS.getInstance().isLogin() || DiagUtils.getRecordsBean()==null) {
                     productType = "NoDevice";
                     url = "https://m.vendor.example/support.html?type=down";
                 }

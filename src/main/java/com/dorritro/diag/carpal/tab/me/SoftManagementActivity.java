@@ -196,7 +196,7 @@ public class SoftManagementActivity extends BaseActivity{
         List<VehicleTypeBean> allTabList = new ArrayList<>();
         allTabList.add(new VehicleTypeBean(0, getString(com.dorritro.ble.R.string.diagnosis)));
         List<VehicleTypeBean> deleteTabList = new ArrayList<>();
-        VciBean.DataBean.RecordsBean recordsBean = DiagUtils.getVciRecordsBean();
+        VciBean.DataBean.RecordsBean recordsBean = DiagUtils.getRecordsBean();
         if (recordsBean != null) {
             LLogNoWrite.logE("bcf","VehicleManagementActivity--softTypeTotal=" + recordsBean.getSoftTypeTotal());
             long softTypeTotal = recordsBean.getSoftTypeTotal();

@@ -102,8 +102,10 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
     TitleBar titleBar;
     @BindView(R.id.tv_no_data)
     TextView tv_no_data;
-    @BindView
-    ImageView iv_add,livedata_empty_img;
+    @BindView(R.id.iv_add)
+    ImageView iv_add;
+    @BindView(R.id.livedata_empty_img)
+    ImageView livedata_empty_img;
     @BindView(R.id.tv_add)
     TextView tv_add;
     @BindView(R.id.livedata_empty_lay)
@@ -704,7 +706,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
                             // catch below then binds the device and falls back to the mall.
                             selectedProductId = records.get(0).getProductId();
                             BuyVehicleActivity.Companion.start(mContext, selectedProductId, recordsBean.getSn(), PurchaseJumpType.DEFAULT_NULL);
-                            TLog.info(TAG, "--------ProductId:" + selectedProductId);
+                            TLog.i(TAG, "--------ProductId:" + selectedProductId);
                         } else {
                             final long delayMillis = !TextUtils.equals(recordsBean.getSn(), DBUtils.getDbFileName()) ? 300L : 0;
                             if (!TextUtils.equals(recordsBean.getSn(), DBUtils.getDbFileName())) {

@@ -332,7 +332,7 @@ public class VehicleManagementActivity extends BaseActivity implements VehicleMa
                 // The folder is the path up to the last '/': "/a/b/c.db" gives "/a/b". A path
                 // without '/' makes substring throw StringIndexOutOfBoundsException.
                 String folder = originalPath.substring(0, originalPath.lastIndexOf("/"));
-                String size = FileSizeUtil.getFolderSize(folder);
+                String size = FileSizeUtil.formatSize(FileSizeUtil.getFolderSize(folder));
                 vehicle.setFileSize(size);
             }
         }

@@ -133,7 +133,7 @@ public class MessageDetailActivity extends BaseActivity {
         }
         // The response and coded-failure callbacks below dismiss this dialog.
         mLoadDialog.show();
-        HttpUtils.getMessageDetail(msgLogNum, new IResponseCallback() {
+        HttpUtils.queryMessageDetail(msgLogNum, new IResponseCallback() {
             @Override
             public void onResponse(String message) {
                 dialogDismiss();

@@ -150,7 +150,7 @@ public class MessageListActivity extends BaseActivity {
             if(adapter.getItemCount()==0) showErrorView(-1);
             return;
         }
-        HttpUtils.getMessageList(pageNum,Arrays.asList(msgTypes), new IResponseCallback() {
+        HttpUtils.queryMessageSendLog(pageNum,Arrays.asList(msgTypes), new IResponseCallback() {
             @Override
             public void onResponse(String message) {
                 finishRefreshAndLoad();

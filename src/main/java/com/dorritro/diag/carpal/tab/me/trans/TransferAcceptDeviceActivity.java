@@ -147,7 +147,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
             if (adapter.getItemCount() == 0) showErrorView(-1);
             return;
         }
-        HttpUtils.getPendingTransferDevices(new IResponseCallback() {
+        HttpUtils.queryAppTransferPage(new IResponseCallback() {
             @Override
             public void onCancelable(Cancelable c) {
                 IResponseCallback.super.onCancelable(c);
@@ -219,7 +219,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
         mLoadDialog.show();
         dataChanged = true;
         deviceAccepted = true;
-        HttpUtils.acceptTransferDevices(list, new IResponseCallback() {
+        HttpUtils.receiveTransfer(list, new IResponseCallback() {
             @Override
             public void onCancelable(Cancelable c) {
                 IResponseCallback.super.onCancelable(c);
@@ -272,7 +272,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
         }
         mLoadDialog.show();
         dataChanged = true;
-        HttpUtils.rejectTransferDevices(list, new IResponseCallback() {
+        HttpUtils.rejectTransfer(list, new IResponseCallback() {
             @Override
             public void onCancelable(Cancelable c) {
                 IResponseCallback.super.onCancelable(c);

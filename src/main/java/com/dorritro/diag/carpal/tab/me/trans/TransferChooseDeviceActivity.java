@@ -131,7 +131,7 @@ public class TransferChooseDeviceActivity extends BaseActivity implements Transf
             if (adapter.getItemCount() == 0) showErrorView(-1);
             return;
         }
-        HttpUtils.getUserDevices(new IResponseCallback() {
+        HttpUtils.queryAllDevices(new IResponseCallback() {
             @Override
             public void onCancelable(Cancelable c) {
                 IResponseCallback.super.onCancelable(c);
