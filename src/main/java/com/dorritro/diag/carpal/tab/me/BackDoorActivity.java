@@ -16,7 +16,6 @@ import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.commons.util.PreUtil;
 import com.dorritro.diag.carpal.R;
-import com.dorritro.diag.carpal.R2;
 import com.dorritro.diag.carpal.base.BaseActivity;
 import com.dorritro.diag.carpal.module.diagnose.VehicleFragmentActivity;
 import com.dorritro.diag.carpal.service.ScanVehicleService;
@@ -45,9 +44,9 @@ import java.util.List;
 public class BackDoorActivity extends BaseActivity implements BackDoorAdapter.CallBackListener {
     public List<BackDoorBean> beans = new ArrayList<>();
     public BackDoorAdapter adapter;
-    @BindView(R2.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(R2.id.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     public int counter = 0;
 

@@ -24,7 +24,6 @@ import com.geek.thread.GeekThreadPools;
 import com.dorritro.bluetooth.commons.util.LLog;
 import com.dorritro.commons.util.UnitUtils;
 import com.dorritro.diag.carpal.R;
-import com.dorritro.diag.carpal.R2;
 import com.dorritro.diag.carpal.base.BaseActivity;
 import com.dorritro.diag.carpal.tab.adapter.DataStreamPlayDBAdapter;
 import com.dorritro.diag.carpal.tab.bean.NewDataStreamBean;
@@ -82,13 +81,13 @@ public class DataStreamPlayDBActivity extends BaseActivity {
 
 
     //播放方式
-    @BindView(R2.id.ll_play_type)
+    @BindView(R.id.ll_play_type)
     LinearLayout mLlPlayType;
-    @BindView(R2.id.tv_play_type)
+    @BindView(R.id.tv_play_type)
     TextView mTvPlayType;
-    @BindView(R2.id.tv_frame)
+    @BindView(R.id.tv_frame)
     TextView tv_frame;
-    @BindView(R2.id.mTvTripleSpeed)
+    @BindView(R.id.mTvTripleSpeed)
     TextView mTvTripleSpeed;
     /**
      * 0:自动播放
@@ -238,7 +237,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R2.id.ll_play_type, R2.id.iv_play, R2.id.my_iv_fast_reverse, R2.id.my_iv_speed})
+    @OnClick({R.id.ll_play_type, R.id.iv_play, R.id.my_iv_fast_reverse, R.id.my_iv_speed})
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.ll_play_type) {//播放模式选择
