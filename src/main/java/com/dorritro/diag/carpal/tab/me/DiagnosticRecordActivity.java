@@ -125,11 +125,11 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
      */
     private void setEditMode(boolean isEdit) {
         if(isEdit){
-            titleBar.normalRightView.setVisibility(View.GONE);
-            titleBar.editRightView.setVisibility(View.VISIBLE);
+            titleBar.rightImage.setVisibility(View.GONE);
+            titleBar.rightText.setVisibility(View.VISIBLE);
         }else{
-            titleBar.normalRightView.setVisibility(View.VISIBLE);
-            titleBar.editRightView.setVisibility(View.GONE);
+            titleBar.rightImage.setVisibility(View.VISIBLE);
+            titleBar.rightText.setVisibility(View.GONE);
         }
     }
 

@@ -133,7 +133,7 @@ public class SoftManagementActivity extends BaseActivity{
         }
         titleBar.searchLayout.setVisibility(View.VISIBLE);
         titleBar.getRightImage().setVisibility(View.GONE);
-        titleBar.title.setVisibility(View.GONE);
+        titleBar.titleView.setVisibility(View.GONE);
         try {
             // Runs 150 ms after the search layout is shown. It clears leftover text, puts the
             // caret at the end and opens the keyboard.
@@ -155,7 +155,7 @@ public class SoftManagementActivity extends BaseActivity{
     private void exitSearchMode() {
         if (titleBar.searchLayout.getVisibility() == View.VISIBLE) {
             titleBar.searchLayout.setVisibility(View.GONE);
-            titleBar.title.setVisibility(View.VISIBLE);
+            titleBar.titleView.setVisibility(View.VISIBLE);
             titleBar.getRightImage().setVisibility(View.VISIBLE);
             titleBar.searchEdit.setText("");
         } else {
@@ -257,7 +257,7 @@ public class SoftManagementActivity extends BaseActivity{
             }
         });
         tabLayout.setupWithViewPager(mViewPager);
-        TabLayoutUtil tabLayoutUtil = TabLayoutUtil.Companion.from(tabLayout);
+        TabLayoutUtil tabLayoutUtil = TabLayoutUtil.Companion.create(tabLayout);
         tabLayoutUtil.setTextSizes(16, 14);
         tabLayoutUtil.enableChangeStyle(this);
         tabLayoutUtil.setOnSelectedListener((String str)->{
@@ -274,11 +274,11 @@ public class SoftManagementActivity extends BaseActivity{
     public final void updateAccessibility() {
         if (mViewPager!=null){
             mViewPager.setContentDescription(getString(R.string.soft_download));
-            mViewPager.setImportantForAccessibility(View.IMPORTANCE_YES);
+            mViewPager.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
         if (tabLayout!=null&&tabLayout.getVisibility() == View.VISIBLE){
             tabLayout.setContentDescription(getString(R.string.soft_download));
-            tabLayout.setImportantForAccessibility(View.IMPORTANCE_YES);
+            tabLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
     }
     public final void applyNavigationBarColor() {

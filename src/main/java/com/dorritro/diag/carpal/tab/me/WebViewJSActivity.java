@@ -55,7 +55,7 @@ public class WebViewJSActivity extends BaseActivity {
         LLog.logInfo("dbg", TAG + "--url="+url+"--skipType="+skipType+"--activityIntroUrl="+introUrl);
         // The intro button is shown only when an intro URL was passed.
         if (!TextUtils.isEmpty(introUrl)) {
-            titleBar.rightLinear.setVisibility(View.VISIBLE);
+            titleBar.rightLayout.setVisibility(View.VISIBLE);
             titleBar.rightImage.setImageResource(R.mipmap.icon_introduction);
         }
         // When loadUrl returns false no page start follows, so the dialog is dismissed here.
@@ -79,7 +79,7 @@ public class WebViewJSActivity extends BaseActivity {
     public void initTitle() {
         super.initTitle();
         setStatusBar(findViewById(R.id.tb_top_view));
-        titleBar.titleLayout.setBackgroundResource(R.color.black);
+        titleBar.rootView.setBackgroundResource(R.color.black);
         titleBar.setLeftOnViewClickListener(this::finish);
         titleBar.setTitle(R.string.test_light_program);
         titleBar.getRightLinear().setOnClickListener(this::openIntroUrl);
