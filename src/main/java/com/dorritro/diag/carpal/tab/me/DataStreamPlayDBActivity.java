@@ -87,7 +87,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
     TextView mTvPlayType;
     @BindView(R.id.tv_frame)
     TextView tv_frame;
-    @BindView(R.id.mTvTripleSpeed)
+    @BindView(R.id.tv_triple_speed)
     TextView mTvTripleSpeed;
     /**
      * 0:自动播放

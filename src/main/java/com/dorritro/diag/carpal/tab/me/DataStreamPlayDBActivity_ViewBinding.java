@@ -80,85 +80,33 @@ public class DataStreamPlayDBActivity_ViewBinding implements Unbinder {
       target.mTvPlayType = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_play_type, "field 'mTvPlayType'", TextView.class);
    }
 
+   @Override
+   public void unbind() {
+      DataStreamPlayDBActivity target = this.target;
+      if (target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      }
+      this.target = null;
 
-@Override
+      target.titleBar = null;
+      target.recyclerView = null;
+      target.cons_bottom = null;
+      target.iv_play = null;
+      target.seekBar = null;
+      target.iv_fast_reverse = null;
+      target.iv_speed = null;
+      target.tv_frame = null;
+      target.mTvTripleSpeed = null;
+      target.mLlPlayType = null;
+      target.mTvPlayType = null;
 
-public void unbind() {
-
-
-DataStreamPlayDBActivity target = this.target;
-
-
-if (target == null) {
-
-
-
-throw new IllegalStateException("Bindings already cleared.");
-
-
-}
-
-
-this.target = null;
-
-
-
-target.titleBar = null;
-
-
-target.recyclerView = null;
-
-
-target.cons_bottom = null;
-
-
-target.iv_play = null;
-
-
-target.seekBar = null;
-
-
-target.iv_fast_reverse = null;
-
-
-target.iv_speed = null;
-
-
-target.tv_frame = null;
-
-
-target.mTvTripleSpeed = null;
-
-
-target.mLlPlayType = null;
-
-
-target.mTvPlayType = null;
-
-
-
-viewPlay.setOnClickListener(null);
-
-
-viewPlay = null;
-
-
-viewFastReverse.setOnClickListener(null);
-
-
-viewFastReverse = null;
-
-
-viewSpeed.setOnClickListener(null);
-
-
-viewSpeed = null;
-
-
-viewPlayType.setOnClickListener(null);
-
-
-viewPlayType = null;
-
-}
+      viewPlay.setOnClickListener(null);
+      viewPlay = null;
+      viewFastReverse.setOnClickListener(null);
+      viewFastReverse = null;
+      viewSpeed.setOnClickListener(null);
+      viewSpeed = null;
+      viewPlayType.setOnClickListener(null);
+      viewPlayType = null;
+   }
 }
