@@ -22,7 +22,7 @@ class DeleteHistoryCallback(
 ) : HttpProxyRe.OnRequestCallback {
 
     override fun onResponse(call: Call, httpCode: Int, result: Int, response: String?) {
-        LLog.logDebug("bcf", " -- delete record -- [response]:$response")
+        LLog.logInfo("bcf", " -- delete record -- [response]:$response")
         // 使用安全的 Gson 解析方式，防止解析异常
         val data: BaseRespBean<HistoryDeleteResponseData>? = if (!response.isNullOrEmpty()) {
             try {

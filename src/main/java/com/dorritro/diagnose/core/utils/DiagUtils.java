@@ -1,8 +1,10 @@
 package com.dorritro.diagnose.core.utils;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.LLogNoWrite;
@@ -14,8 +16,7 @@ import com.dorritro.diagnose.core.utils.tools.DiagnoseMaskTool;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.DiagEntryTypeMask;
 import com.dorritro.diagnose.tool.DiagnoseTool;
 import com.dorritro.diagnose.view.BaseApp;
-import com.dorritro.diagnose.view.R$array;
-import com.dorritro.diagnose.view.R$mipmap;
+import com.dorritro.diagnose.view.R;
 import com.dorritro.lms.sdk.LMS;
 import com.dorritro.lms.sdk.utils.MD5Util;
 import com.dorritro.lms.sdk.utils.ServerToolKt;
@@ -154,6 +155,16 @@ public abstract class DiagUtils {
         return 0;
     }
 
+    /**
+     * Renewal goes to the app's mall page; it is disabled when the app has no page for the mall
+     * action.
+     */
+    public static boolean isRenewalDisabled() {
+        Intent intent = new Intent(AppUtils.getAppPackageName() + ".aciton_mall");
+        intent.setPackage(AppUtils.getAppPackageName());
+        return intent.resolveActivity(BaseApp.getContext().getPackageManager()) == null;
+    }
+
     public static int getFunctionConfigMask(){
         VciBean.DataBean.RecordsBean recordsBean = getRecordsBean();
         return parseFunctionConfigMask(recordsBean);
@@ -167,7 +178,7 @@ public abstract class DiagUtils {
             if (softCodeMaskBean == null) {
                 return diagEntryType;
             }
-            BigInteger longTotal = DiagnoseMaskTool.calculateMask(softCodeMaskBean.getLargeFunctionTotal(), softCodeMaskBean.getLargeSystemTotal(), softCodeMaskBean.getLargeSign(), softCodeMaskBean.getFunctionTotal(), softCodeMaskBean.getSystemTotal(), softCodeMaskBean.getSign(),softPackageId);
+            BigInteger longTotal = DiagnoseMaskTool.analysisFunTotal(softCodeMaskBean.getLargeFunctionTotal(), softCodeMaskBean.getLargeSystemTotal(), softCodeMaskBean.getLargeSign(), softCodeMaskBean.getFunctionTotal(), softCodeMaskBean.getSystemTotal(), softCodeMaskBean.getSign(),softPackageId);
             if (!longTotal.equals(BigInteger.ZERO)) {
                 diagEntryType = longTotal;
             }
@@ -182,9 +193,9 @@ public abstract class DiagUtils {
     public static List<FunctionBean> getFunctionBeans() {
         String[] strArray;
         if (DiagnoseTool.isCarpal() || DiagnoseTool.isOemObd() || DiagnoseTool.isAltOemObd()) {
-            strArray = BaseApp.getContext().getResources().getStringArray(R$array.main_value_array_carpal);
+            strArray = BaseApp.getContext().getResources().getStringArray(R.array.main_value_array_carpal);
         } else {
-            strArray = BaseApp.getContext().getResources().getStringArray(R$array.main_value_array);
+            strArray = BaseApp.getContext().getResources().getStringArray(R.array.main_value_array);
         }
 
         List<?> imgArray;
@@ -196,11 +207,11 @@ public abstract class DiagUtils {
         LLogNoWrite.logW("bcf", "DiagUtils--getFunctionBeans--imgArray="+imgArray.size());
         String[] strArray2;//显示的列表项
         if (DiagnoseTool.isCarpal() || DiagnoseTool.isOemObd() || DiagnoseTool.isAltOemObd()) {
-            strArray2 = BaseApp.getContext().getResources().getStringArray(R$array.main_array_carpal);
+            strArray2 = BaseApp.getContext().getResources().getStringArray(R.array.main_array_carpal);
         } else if (DiagnoseTool.isVciPro()) {
-            strArray2 = BaseApp.getContext().getResources().getStringArray(R$array.main_show_array_topvcipro);
+            strArray2 = BaseApp.getContext().getResources().getStringArray(R.array.main_show_array_topvcipro);
         } else {
-            strArray2 = BaseApp.getContext().getResources().getStringArray(R$array.main_show_array);
+            strArray2 = BaseApp.getContext().getResources().getStringArray(R.array.main_show_array);
         }
         LLogNoWrite.logW("bcf", "DiagUtils--getFunctionBeans--strArray="+strArray2.length);
         List<?> mUmKeyArray;//点击UM
@@ -212,7 +223,7 @@ public abstract class DiagUtils {
         LLogNoWrite.logW("bcf", "DiagUtils--getFunctionBeans--mUmKeyArray="+mUmKeyArray.size());
         List diagValues = toDiagEntryCodes(strArray);
         LLogNoWrite.logW("bcf", "DiagUtils--getFunctionBeans--diagValues="+diagValues.size());
-        String[] strArray3 = BaseApp.getContext().getResources().getStringArray(R$array.main_show_description_array);
+        String[] strArray3 = BaseApp.getContext().getResources().getStringArray(R.array.main_show_description_array);
         List<FunctionBean> funcList = new ArrayList<>();
         for (int i = 0; i < strArray.length; i++) {
             FunctionBean functionBean = new FunctionBean();
@@ -291,38 +302,38 @@ public abstract class DiagUtils {
 
     public static List<?> getMainImageResList() {
         List<Integer> list = new ArrayList();
-        list.add(R$mipmap.maintain_oil);
-        list.add(R$mipmap.maintain_throttle);
-        list.add(R$mipmap.maintain_epb);
-        list.add(R$mipmap.maintain_steering);
-        list.add(R$mipmap.maintain_abs);
-        list.add(R$mipmap.maintain_dpf);
-        list.add(R$mipmap.maintain_bms);
-        list.add(R$mipmap.maintain_injector);
-        list.add(R$mipmap.maintain_tpms);
-        list.add(R$mipmap.maintain_airbag);
-        list.add(R$mipmap.maintain_sunroof);
-        list.add(R$mipmap.maintain_seats);
-        list.add(R$mipmap.maintain_windows);
-        list.add(R$mipmap.maintain_suspension);
-        list.add(R$mipmap.maintain_adblue);
-        list.add(R$mipmap.maintain_a_f);
-        list.add(R$mipmap.maintain_nox);
-        list.add(R$mipmap.maintain_start_stop);
-        list.add(R$mipmap.maintain_afs);
-        list.add(R$mipmap.maintain_gear);
-        list.add(R$mipmap.maintain_language);
-        list.add(R$mipmap.maintain_transport);
-        list.add(R$mipmap.maintain_aftertreatment);
-        list.add(R$mipmap.maintain_gearbox);
-        list.add(R$mipmap.maintain_egr);
-        list.add(R$mipmap.maintain_immo);
-        list.add(R$mipmap.maintain_coolant);
-        list.add(R$mipmap.maintain_tire);
-        list.add(R$mipmap.maintain_power_balance);
-        list.add(R$mipmap.maintain_vgt);
-        list.add(R$mipmap.maintain_immo_password);
-        list.add(R$mipmap.maintain_odo);
+        list.add(R.mipmap.maintain_oil);
+        list.add(R.mipmap.maintain_throttle);
+        list.add(R.mipmap.maintain_epb);
+        list.add(R.mipmap.maintain_steering);
+        list.add(R.mipmap.maintain_abs);
+        list.add(R.mipmap.maintain_dpf);
+        list.add(R.mipmap.maintain_bms);
+        list.add(R.mipmap.maintain_injector);
+        list.add(R.mipmap.maintain_tpms);
+        list.add(R.mipmap.maintain_airbag);
+        list.add(R.mipmap.maintain_sunroof);
+        list.add(R.mipmap.maintain_seats);
+        list.add(R.mipmap.maintain_windows);
+        list.add(R.mipmap.maintain_suspension);
+        list.add(R.mipmap.maintain_adblue);
+        list.add(R.mipmap.maintain_a_f);
+        list.add(R.mipmap.maintain_nox);
+        list.add(R.mipmap.maintain_start_stop);
+        list.add(R.mipmap.maintain_afs);
+        list.add(R.mipmap.maintain_gear);
+        list.add(R.mipmap.maintain_language);
+        list.add(R.mipmap.maintain_transport);
+        list.add(R.mipmap.maintain_aftertreatment);
+        list.add(R.mipmap.maintain_gearbox);
+        list.add(R.mipmap.maintain_egr);
+        list.add(R.mipmap.maintain_immo);
+        list.add(R.mipmap.maintain_coolant);
+        list.add(R.mipmap.maintain_tire);
+        list.add(R.mipmap.maintain_power_balance);
+        list.add(R.mipmap.maintain_vgt);
+        list.add(R.mipmap.maintain_immo_password);
+        list.add(R.mipmap.maintain_odo);
         return list;
 
     }
@@ -367,12 +378,12 @@ public abstract class DiagUtils {
 
     public static List<?> getCarpalImageResList() {
         List<Integer> list = new ArrayList();
-        list.add(R$mipmap.maintain_oil);
-        list.add(R$mipmap.maintain_throttle);
-        list.add(R$mipmap.maintain_epb);
-        list.add(R$mipmap.maintain_bms);
-        list.add(R$mipmap.maintain_tpms);
-        list.add(R$mipmap.maintain_dpf);
+        list.add(R.mipmap.maintain_oil);
+        list.add(R.mipmap.maintain_throttle);
+        list.add(R.mipmap.maintain_epb);
+        list.add(R.mipmap.maintain_bms);
+        list.add(R.mipmap.maintain_tpms);
+        list.add(R.mipmap.maintain_dpf);
         return list;
     }
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.text.PrecomputedTextCompat;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.utils.DisplayUtil;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.ReportBean;
 import com.dorritro.diagnose.view.R;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.listener.OnItemClickListener;
 import com.dorritro.diagnose.core.widget.ListItemView;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.ListBean;

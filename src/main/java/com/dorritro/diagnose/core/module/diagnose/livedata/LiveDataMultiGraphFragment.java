@@ -20,7 +20,7 @@ import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.UnitUtils;
 import com.dorritro.diagnose.core.base.BaseDiagnoseFragment;
 import com.dorritro.diagnose.core.module.diagnose.livedata.bean.LiveDataDao;
