@@ -550,7 +550,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         new TipDialog.Builder(mContext)
                 .setTitle(R.string.install_remind)
                 .setMessage(mContext.getString(R.string.out_of_memory_content, formatFileSize))
-                .setPositiveListener(R.string.app_confirm, this::openSoftListDown)
+                .setPositiveButton(R.string.app_confirm, this::openSoftListDown)
                 .create().show();
     }
 
@@ -566,8 +566,8 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         new TipDialog.Builder(mContext)
                 .setTitle(R.string.install_remind)
                 .setMessage(mContext.getString(R.string.install_remind_content, fileSize))
-                .setPositiveListener(R.string.diagnosis_scan_continue, () -> openDownloadPage(softCodeList, filteredSoftwareList))
-                .setCancelListener(R.string.app_cancel, this::openSoftListDownCancel)
+                .setPositiveButton(R.string.diagnosis_scan_continue, () -> openDownloadPage(softCodeList, filteredSoftwareList))
+                .setNegativeButton(R.string.app_cancel, this::openSoftListDownCancel)
                 .create().show();
     }
 
@@ -828,8 +828,8 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         new TipDialog.Builder(this)
                 .setTitle(R.string.app_tip)
                 .setMessage(content)
-                .setPositiveListener(R.string.apps_download, this::onDownloadAccepted)
-                .setCancelListener(R.string.download_not_now, this::onDownloadDeclined)
+                .setPositiveButton(R.string.apps_download, this::onDownloadAccepted)
+                .setNegativeButton(R.string.download_not_now, this::onDownloadDeclined)
                 .create()
                 .show();
     }

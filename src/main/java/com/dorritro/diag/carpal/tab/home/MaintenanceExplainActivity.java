@@ -179,10 +179,10 @@ public class MaintenanceExplainActivity extends BaseActivity {
             } else {
                 if(!Constants.isVCIConnectDevice){
                     new TipDialog.Builder(mContext)
-                            .x(com.dorritro.ble.R.string.app_tip)
-                            .o(R.string.diag_carpal_vci)
-                            .u(R.string.bluetooth_connect,this::startBluetoothActivity)
-                            .h(com.dorritro.ble.R.string.app_cancel, MaintenanceExplainActivity::emptyAction).c().show();
+                            .setTitle(com.dorritro.ble.R.string.app_tip)
+                            .setMessage(R.string.diag_carpal_vci)
+                            .setPositiveButton(R.string.bluetooth_connect,this::startBluetoothActivity)
+                            .setNegativeButton(com.dorritro.ble.R.string.app_cancel, MaintenanceExplainActivity::emptyAction).create().show();
                     return;
                 }
                 //未购买选中程序，跳转购买
@@ -252,11 +252,11 @@ public class MaintenanceExplainActivity extends BaseActivity {
 
     private void showBuyCarDialog() {
         new TipDialog.Builder(mContext)
-                .x(com.dorritro.ble.R.string.app_tip)
-                .o(R.string.no_car_choose)
-                .u(com.dorritro.ai.assistant.R.string.buy_car, this::openMallFromMain)
-                .h(com.dorritro.ble.R.string.app_cancel, MaintenanceExplainActivity::noAction)
-                .c()
+                .setTitle(com.dorritro.ble.R.string.app_tip)
+                .setMessage(R.string.no_car_choose)
+                .setPositiveButton(com.dorritro.ai.assistant.R.string.buy_car, this::openMallFromMain)
+                .setNegativeButton(com.dorritro.ble.R.string.app_cancel, MaintenanceExplainActivity::noAction)
+                .create()
                 .show();
     }
 

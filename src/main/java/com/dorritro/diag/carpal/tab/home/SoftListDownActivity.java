@@ -83,10 +83,10 @@ public class SoftListDownActivity extends BaseActivity {
                 // diagnosis is not started.
                 if (!Constants.isVCIConnectDevice) {
                     new TipDialog.Builder(mContext)
-                            .x(com.dorritro.ble.R.string.app_tip)
-                            .o(R.string.diag_carpal_vci)
-                            .u(R.string.bluetooth_connect,this::startBluetoothActivity)
-                            .h(com.dorritro.ble.R.string.app_cancel, SoftListDownActivity::emptyAction).c().show();
+                            .setTitle(com.dorritro.ble.R.string.app_tip)
+                            .setMessage(R.string.diag_carpal_vci)
+                            .setPositiveButton(R.string.bluetooth_connect,this::startBluetoothActivity)
+                            .setNegativeButton(com.dorritro.ble.R.string.app_cancel, SoftListDownActivity::emptyAction).create().show();
                     return;
                 }
                 LLogNoWrite.logE("bcf","FreeSoftListActivity---进车");
