@@ -361,16 +361,16 @@ class FeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnCli
                 startActivity(Intent(mContext, FeedbackLogActivity::class.java))
             }
         }
-        mBinding.llyParentContent.updateAppBg(2)
+        updateAppBg(mBinding.llyParentContent, 2)
         mBinding.nsvFeedback.setBackgroundResource(ColorUtil.feedbackBg)
         mBinding.llySubject.setBackgroundResource(ColorUtil.feedbackEditBg)
         mBinding.rlyFeedbackType.setBackgroundResource(ColorUtil.feedbackEditBg)
         mBinding.linearLog.setBackgroundResource(ColorUtil.feedbackEditBg)
         mBinding.etFeedbackContent.setBackgroundResource(ColorUtil.feedbackEditBg)
         mBinding.clBottom.setBackgroundResource(ColorUtil.feedbackDeleteBg)
-        mBinding.btnSubmit.updateTxtConfirmBg()
+        updateTxtConfirmBg(mBinding.btnSubmit)
 
-        arrayOf(mBinding.tvFileNum, mBinding.tvLogTitle).updateTextColor()
+        updateTextColor(mBinding.tvFileNum, mBinding.tvLogTitle)
         updateEditTextBg(
             false,
             mBinding.etSubject,

@@ -120,7 +120,7 @@ class FeedbackAgainActivity : LmsBaseActivity(),
     }
 
     override fun initData() {
-        viewModel.setFeedbackBean(LMS.getInstance().feedBackBean)
+        viewModel.feedbackBean = LMS.getInstance().feedBackBean
         // dataBean may be null. submit() then sends nothing through interactFeedback.
         dataBean = intent.getSerializableExtra("DATA") as FeedbackLogBean.DataBean?
 

@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.dorritro.lms.sdk.R;
 import com.dorritro.lms.sdk.feedback.view.FeedBackTitleHolder;
 import com.dorritro.lms.sdk.utils.LoginTypeToolKt;
-import com.dorritro.lms.sdk.utils.WeakReferenceHandler;
+import com.dorritro.commons.util.WeakReferenceHandler;
 import com.dorritro.lms.sdk.weiget.LmsLoadDialog;
 import com.dorritro.lms.sdk.weiget.LoadDialog;
 
@@ -220,7 +220,7 @@ public abstract class FeedbackBaseActivity extends AppCompatActivity implements 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            FeedbackBaseActivity theActivity = getReferencedObject();
+            FeedbackBaseActivity theActivity = getReferent();
             if (theActivity != null) {
                theActivity.handleResultMessage(msg);
             }

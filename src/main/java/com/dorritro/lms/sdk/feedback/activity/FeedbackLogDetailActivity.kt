@@ -46,18 +46,18 @@ import org.greenrobot.eventbus.ThreadMode
 
 class FeedbackLogDetailActivity : LmsBaseActivity() {
     lateinit var viewModel: FeedbackViewModel
-    private val clyParent by lazy { findViewById<ConstraintLayout>(R.id.cly_parent) }
-    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
-    private val smartRefreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) }
-    private val tvContinue by lazy { findViewById<TextView>(R.id.tv_continue) }
-    private val tvResolved by lazy { findViewById<TextView>(R.id.tv_resolved) }
+    private val clyParent by lazy { findViewById<ConstraintLayout>(R.id.cly_parent)!! }
+    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView)!! }
+    private val smartRefreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)!! }
+    private val tvContinue by lazy { findViewById<TextView>(R.id.tv_continue)!! }
+    private val tvResolved by lazy { findViewById<TextView>(R.id.tv_resolved)!! }
     private val footer by lazy {
         // The footer is inflated once with no parent and reused across reloads.
         LayoutInflater.from(mContext)
             .inflate(R.layout.foot_feedback_log_detail, null)
     }
-    private val tvNo by lazy { findViewById<TextView>(R.id.tv_no) }
-    private val llyBottom by lazy { findViewById<ConstraintLayout>(R.id.lly_bottom) }
+    private val tvNo by lazy { findViewById<TextView>(R.id.tv_no)!! }
+    private val llyBottom by lazy { findViewById<ConstraintLayout>(R.id.lly_bottom)!! }
     private var logAdapter: FeedbackDetailAdapter? = null
     private var commentDialog: CommentDialog? = null
     var dataBean: FeedbackLogBean.DataBean? = null
@@ -108,9 +108,9 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
                     llyBottom.visibility = View.GONE
                     // This local tvResolved is the footer's view, not the activity's bottom-bar
                     // button of the same name.
-                    val  tvResolved = footer.findViewById<TextView>(R.id.tv_resolved)
-                    val  tvTitle = footer.findViewById<TextView>(R.id.tv_title)
-                    val  img = footer.findViewById<ImageView>(R.id.img)
+                    val  tvResolved = footer.findViewById<TextView>(R.id.tv_resolved)!!
+                    val  tvTitle = footer.findViewById<TextView>(R.id.tv_title)!!
+                    val  img = footer.findViewById<ImageView>(R.id.img)!!
 
                     tvResolved.visibility = View.VISIBLE
                     tvResolved.background = if (ColorUtil.isDarkFont) {
@@ -130,7 +130,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
                         llyBottom.visibility = View.VISIBLE
                     } else {
                         llyBottom.visibility = View.GONE
-                        footer.findViewById<ImageView>(R.id.img).setImageResource(ColorUtil.feedbackunReplyIcon)
+                        footer.findViewById<ImageView>(R.id.img)!!.setImageResource(ColorUtil.feedbackunReplyIcon)
                         logAdapter?.addFooterView(footer, list.size - 1)
                     }
                 }
@@ -241,7 +241,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
                 dialog.show()
             })
 
-        tvContinue.isDefaultFocusHighlightEnabled = false
+        tvContinue.defaultFocusHighlightEnabled = false
         tvContinue.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 val typedValue = TypedValue()
@@ -293,15 +293,15 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
         // These product variants use the secondary background for both the page and the error
         // view. All others use the primary background.
         if (isTopscan() || isTopVciPro() || isEc002() || isBattery()) {
-            clyParent.updateAppBg(2)
+            updateAppBg(clyParent, 2)
             setErrorViewBg(ColorUtil.bgSecondaryColor)
         } else {
-            clyParent.updateAppBg(1)
+            updateAppBg(clyParent, 1)
             setErrorViewBg(ColorUtil.bgColor)
         }
-        tvNo.updateHintTextColor()
-        tvResolved.updateTxtConfirmBg()
-        tvContinue.updateTxtCancleBg()
+        updateHintTextColor(tvNo)
+        updateTxtConfirmBg(tvResolved)
+        updateTxtCancleBg(tvContinue)
         llyBottom.setBackgroundResource(ColorUtil.feedbackDeleteBg)
 
     }

@@ -102,7 +102,7 @@ public class FeedbackLogFragment extends FeedbackBaseFragment {
 
         // A null or empty result shows ll_nodata and clears the adapter, while layout_2 stays
         // visible in both branches. The host must be a FeedbackLogActivity or the cast throws.
-        viewModel.getFeedbackLogResult().i(this, feedbackLogBeans -> {
+        viewModel.getFeedbackLogResult().observe(this, feedbackLogBeans -> {
             smartRefreshLayout.finishRefresh();
             if (feedbackLogBeans != null) {
                 logAdapter.setNewInstance(feedbackLogBeans);
@@ -118,12 +118,12 @@ public class FeedbackLogFragment extends FeedbackBaseFragment {
             ((FeedbackLogActivity)getActivity()).setRlyEditVisible();
         });
 
-        viewModel.getReadReplyResult().i(this, readReply -> {
+        viewModel.getReadReplyResult().observe(this, readReply -> {
             smartRefreshLayout.autoRefresh();
         });
 
         // The error view appears only when the list is empty; rows already shown stay on screen.
-        viewModel.getFeedbackLogErrorCode().i(this, errorCode -> {
+        viewModel.getFeedbackLogErrorCode().observe(this, errorCode -> {
             smartRefreshLayout.finishRefresh();
             if (logAdapter.getItemCount() == 0) {
                 showErrorView(errorCode);

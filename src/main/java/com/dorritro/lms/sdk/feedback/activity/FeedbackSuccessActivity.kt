@@ -18,10 +18,10 @@ import org.greenrobot.eventbus.EventBus
 
 class FeedbackSuccessActivity : LmsBaseActivity() {
 
-    private val clSubmitSuccess by lazy { findViewById<ConstraintLayout>(R.id.cl_submit_success) }
-    private val tvSuccessContent by lazy { findViewById<TextView>(R.id.tv_success_content) }
-    private val tvSuccessTitle by lazy { findViewById<TextView>(R.id.tv_success_title) }
-    private val ivSuccessImg by lazy { findViewById<ImageView>(R.id.iv_success_img) }
+    private val clSubmitSuccess by lazy { findViewById<ConstraintLayout>(R.id.cl_submit_success)!! }
+    private val tvSuccessContent by lazy { findViewById<TextView>(R.id.tv_success_content)!! }
+    private val tvSuccessTitle by lazy { findViewById<TextView>(R.id.tv_success_title)!! }
+    private val ivSuccessImg by lazy { findViewById<ImageView>(R.id.iv_success_img)!! }
 
     override fun setLayoutResID(): Int = R.layout.activity_feedback_success
 
@@ -38,9 +38,9 @@ class FeedbackSuccessActivity : LmsBaseActivity() {
         super.initView()
         // Title stays the feedback screen's name while the body shows the success state.
         setTitle(getString(R.string.mine_feedback))
-        clSubmitSuccess.updateAppBg(2)
-        tvSuccessTitle.updateTextColor()
-        tvSuccessContent.updateHintTextColor()
+        updateAppBg(clSubmitSuccess, 2)
+        updateTextColor(tvSuccessTitle)
+        updateHintTextColor(tvSuccessContent)
         ivSuccessImg.setImageResource(ColorUtil.feedbackSuccessImg)
         // Falls back to the success layout when window is null, so the announcement always has a
         // view to speak from.

@@ -26,8 +26,8 @@ import java.io.File
 import kotlinx.coroutines.launch
 
 class ImageListActivity : LmsBaseActivity() {
-    private val viewPager by lazy { findViewById<ViewPager2>(R.id.viewPager) }
-    private val btnSave by lazy { findViewById<ImageView>(R.id.btnSave) }
+    private val viewPager by lazy { findViewById<ViewPager2>(R.id.viewPager)!! }
+    private val btnSave by lazy { findViewById<ImageView>(R.id.btnSave)!! }
 
     private val imageUrls = mutableListOf<String>()
     private lateinit var adapter: ImageListAdapter
@@ -119,7 +119,7 @@ class ImageListActivity : LmsBaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun updatePageIndicator() {
         // One-based for display: position 0 of 3 images shows "1/3".
-        findViewById<TextView>(R.id.tvPageIndicator).text =
+        findViewById<TextView>(R.id.tvPageIndicator)!!.text =
             "${currentPosition + 1}/${imageUrls.size}"
     }
 
@@ -141,7 +141,7 @@ class ImageListActivity : LmsBaseActivity() {
         updatePageIndicator()
 
         btnSave.setOnClickListener { download() }
-        findViewById<View>(R.id.btnClose).setOnClickListener { finish() }
+        findViewById<View>(R.id.btnClose)!!.setOnClickListener { finish() }
 
         // Keeps currentPosition in step with swipes so the indicator follows the visible page.
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

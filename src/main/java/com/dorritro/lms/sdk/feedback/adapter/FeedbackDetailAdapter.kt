@@ -89,8 +89,8 @@ class FeedbackDetailAdapter(private val mFragmentManager: FragmentManager) : Bas
             }
         }
 
-        helper.setText(R.id.tv_time, item.createTime.dateFormatZeroZone("yyyy-MM-dd HH:mm"))
-        helper.setText(R.id.tv_time1, item.createTime.dateFormatZeroZone("yyyy-MM-dd HH:mm"))
+        helper.setText(R.id.tv_time, dateFormatZeroZone(item.createTime, "yyyy-MM-dd HH:mm"))
+        helper.setText(R.id.tv_time1, dateFormatZeroZone(item.createTime, "yyyy-MM-dd HH:mm"))
         // A null or 0 newCreateTime keeps the createTime text set above. Any other value replaces
         // it in both time views.
         item.newCreateTime?.toLong()?.let {

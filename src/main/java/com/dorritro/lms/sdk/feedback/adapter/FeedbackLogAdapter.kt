@@ -46,7 +46,7 @@ class FeedbackLogAdapter :
         helper.setText(R.id.tv_title, item.content)
 
         // 时间
-        helper.setText(R.id.tv_time, item.createTime.dateFormatZeroZone("yyyy-MM-dd HH:mm"))
+        helper.setText(R.id.tv_time, dateFormatZeroZone(item.createTime, "yyyy-MM-dd HH:mm"))
         // A null or 0 newCreateTime keeps the createTime text. Any other value replaces it.
         item.newCreateTime?.toLong()?.let {
             if (it != 0L) {

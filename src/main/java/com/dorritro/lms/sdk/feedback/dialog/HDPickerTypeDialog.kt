@@ -117,9 +117,9 @@ class HDPickerTypeDialog : Dialog {
 
             mPickerView!!.setTextColor(ContextCompat.getColor(LMS.mContext, ColorUtil.textColor))
 
-            arrayOf(mTvSave!!).updateTextSecondaryColor()
+            updateTextSecondaryColor(mTvSave!!)
 
-            arrayOf(mTvCancel!!).updateTextColor()
+            updateTextColor(mTvCancel!!)
 
             dialog!!.addContentView(
                 view,

@@ -54,8 +54,8 @@ class UpgradeProgressView : ConstraintLayout {
     fun init(context: Context) {
         val contentView = LayoutInflater.from(context)
             .inflate(R.layout.view_upgrade_progress, this, true)
-        tvUpdateVal = contentView.findViewById(R.id.tv_update_val)
-        progressUpdate = contentView.findViewById(R.id.progress_update)
+        tvUpdateVal = contentView.findViewById<TextView>(R.id.tv_update_val)!!
+        progressUpdate = contentView.findViewById<ProgressBar>(R.id.progress_update)!!
         tvUpdateVal.setBackgroundResource(ColorUtil.progressTvBg)
         tvUpdateVal.setTextColor(ContextCompat.getColor(context, R.color.lms_white))
         tvUpdateVal.text = "0%"

@@ -7,6 +7,6 @@ import com.dorritro.lms.sdk.feedback.bean.PartETagsBean
  */
 class PartNumberComparator<T : PartETagsBean> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
-        return compareValues(o1.partNumber, o2.partNumber)
+        return compareValues(o1.PartNumber, o2.PartNumber)
     }
 }

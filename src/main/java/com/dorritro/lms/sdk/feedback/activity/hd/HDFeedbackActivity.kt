@@ -571,7 +571,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
             } else {
                 // The new item is appended after the placeholder; addPhotoItem then moves the
                 // placeholder back to the end.
-                mFeedbackPhotos.add(FeedBackPhotoBean(uri, imageType = if (FileUtil.isImageFile(imgPath)) 0 else 1, isAdd = false))
+                mFeedbackPhotos.add(FeedBackPhotoBean(uri, type = if (FileUtil.isImageFile(imgPath)) 0 else 1, isAdd = false))
                 type =  ToastType.NONE
             }
             withContext(Dispatchers.Main) {
@@ -811,7 +811,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
         // first opened.
         if (null == pickerDialog) {
             pickerDialog = HDPickerTypeDialog.Builder(mContext).apply {
-                this.setData(params, position = 0)
+                this.setData(params, selectPos = 0)
                 this.setPositiveListener { str, position ->
                     mBinding.tvFeedbackType.text = str
                     mFeedbackType = params[position]
@@ -841,7 +841,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
                 val mFiles = (lmsfbConstants.obj as? List<ReportFeedbackBean>) ?: listOf()
                 mFiles.forEach {
                     // Reports use imageType 2 and carry report fields in place of a URI.
-                    mFeedbackPhotos.add(FeedBackPhotoBean(imageType = 2, reportId = it.diagnosticReportId,
+                    mFeedbackPhotos.add(FeedBackPhotoBean(type = 2, diagnosticReportId = it.diagnosticReportId,
                         reportType = it.reportType, reportFileName = it.reportFileName, reportRawData = it.reportRawData, reportUrl = it.reportUrl
                     ))
                 }

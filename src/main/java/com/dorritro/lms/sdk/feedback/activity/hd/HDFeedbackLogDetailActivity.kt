@@ -134,7 +134,7 @@ class HDFeedbackLogDetailActivity:LmsBaseActivity () {
                 //状态，2已解决
                 if (it.feedbackStatus == 2) {
                     mBinding.llyBottom.visibility = View.GONE
-                    footer.findViewById<TextView>(R.id.tv_title).text=getString(R.string.mine_resolved)
+                    footer.findViewById<TextView>(R.id.tv_title)!!.text=getString(R.string.mine_resolved)
                     logAdapter?.addFooterView(footer,dateBeen.size-1)
                 } else if (dateBeen.size > 1) {
                     mBinding.llyBottom.visibility = View.VISIBLE
