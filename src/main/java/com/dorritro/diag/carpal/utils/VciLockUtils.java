@@ -25,7 +25,7 @@ import com.dorritro.commons.util.PreUtil;
 import com.dorritro.commons.util.aes.AES256Util;
 import com.dorritro.diag.carpal.bean.DeviceStatusBean;
 import com.dorritro.diag.carpal.http.HttpUtils;
-import com.dorritro.diag.carpal.listener.ICommonListener;
+import com.dorritro.diagnose.core.listener.ICommonListener;
 import com.dorritro.diag.carpal.module.bluetooth.Bluetooth2Activity;
 import com.dorritro.diag.carpal.tab.bean.BaseResponseBean;
 import com.dorritro.diag.carpal.tab.download.DBUtils;
@@ -87,7 +87,7 @@ public class VciLockUtils {
             LLog.logWarn("bcf","VciLockUtils--checkDeviceSoftInfo---无网络");
             return;
         }
-        HttpUtils.uploadDeviceSoftInfo(sn, new IResponseCallback() {
+        HttpUtils.checkDeviceSoftInfo(sn, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
                 //上报失败
@@ -295,7 +295,7 @@ public class VciLockUtils {
             LLog.logWarn("bcf","VciLockUtils--pushDeviceVersionInfo---无网络");
             return;
         }
-        HttpUtils.uploadDeviceVersionInfo(sn, new IResponseCallback() {
+        HttpUtils.pushDeviceVersionInfo(sn, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
                 //上报失败
@@ -429,15 +429,15 @@ public class VciLockUtils {
         if (!NetworkUtil.isConnected(BaseApp.getContext())) {
             LLog.logWarn("bcf","VciLockUtils--getDeviceGeneralInfo---无网络");
             if (listener != null) {
-                listener.onCommonResult(-1, null);
+                listener.onCommonEvent(-1, null);
             }
             return;
         }
-        HttpUtils.requestDeviceGeneralInfo(sn, new IResponseCallback() {
+        HttpUtils.getDeviceGeneralInfo(sn, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
                 if (listener != null) {
-                    listener.onCommonResult(-1, null);
+                    listener.onCommonEvent(-1, null);
                 }
             }
 
@@ -449,7 +449,7 @@ public class VciLockUtils {
                     if (code == 2000) {
                         //获取成功
                         if (listener != null) {
-                            listener.onCommonResult(0, baseRes);
+                            listener.onCommonEvent(0, baseRes);
                         }
                         return;
                     }
@@ -457,7 +457,7 @@ public class VciLockUtils {
                     LLog.logWarn("bcf","VciLockUtils--getDeviceGeneralInfo--" + e.getMessage());
                 }
                 if (listener != null) {
-                    listener.onCommonResult(-1, null);
+                    listener.onCommonEvent(-1, null);
                 }
             }
         });
@@ -469,11 +469,11 @@ public class VciLockUtils {
         if (!NetworkUtil.isConnected(BaseApp.getContext())) {
             LLog.logWarn("bcf","VciLockUtils--getDeviceOrdinaryInfo---无网络");
             if (listener != null) {
-                listener.onCommonResult(-1, null);
+                listener.onCommonEvent(-1, null);
             }
             return;
         }
-        HttpUtils.requestDeviceOrdinaryInfo(sn, new IResponseCallback() {
+        HttpUtils.getDeviceOrdinaryInfo(sn, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
                 getDeviceGeneralInfo(sn, listener);
@@ -487,7 +487,7 @@ public class VciLockUtils {
                     if (code == 2000) {
                         //获取成功
                         if (listener != null) {
-                            listener.onCommonResult(0, baseRes);
+                            listener.onCommonEvent(0, baseRes);
                         }
                         return;
                     }
@@ -505,11 +505,11 @@ public class VciLockUtils {
         if (!NetworkUtil.isConnected(BaseApp.getContext())) {
             LLog.logWarn("bcf","VciLockUtils--getDeviceNormalInfo---无网络");
             if (listener != null) {
-                listener.onCommonResult(-1, null);
+                listener.onCommonEvent(-1, null);
             }
             return;
         }
-        HttpUtils.requestDeviceNormalInfo(sn, new IResponseCallback() {
+        HttpUtils.getDeviceNormalInfo(sn, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
                 getDeviceOrdinaryInfo(sn, listener);
@@ -523,7 +523,7 @@ public class VciLockUtils {
                     if (code == 2000) {
                         //获取成功
                         if (listener != null) {
-                            listener.onCommonResult(0, baseRes);
+                            listener.onCommonEvent(0, baseRes);
                         }
                         return;
                     }
@@ -542,7 +542,7 @@ public class VciLockUtils {
             LLog.logWarn("bcf","VciLockUtils--getDeviceReleaseInfo---无网络");
             return;
         }
-        HttpUtils.requestDeviceReleaseInfo(sn, new IResponseCallback() {
+        HttpUtils.getDeviceReleaseInfo(sn, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
                 //上报失败

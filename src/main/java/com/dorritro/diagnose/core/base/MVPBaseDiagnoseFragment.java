@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.diagnose.core.bean.TranslateBean;
 import com.dorritro.diagnose.core.http.CoreHttpUtils;
 import com.dorritro.diagnose.core.listener.CallBackListener;
@@ -236,6 +236,11 @@ public abstract class MVPBaseDiagnoseFragment<V extends MVPView, P extends BaseP
 
     public void stopLoad() {
 
+    }
+
+    /** The page views' hideLoading: closes the loading dialog. */
+    public void hideLoading() {
+        dismissLoadDialog();
     }
 
     public void dismissLoadDialog() {

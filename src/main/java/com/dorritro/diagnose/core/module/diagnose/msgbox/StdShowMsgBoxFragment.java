@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.dorritro.bluetooth.commons.util.LLog;
+import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment;
 import com.dorritro.diagnose.core.bean.TranslateBean;
