@@ -8,8 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * already registered.
  */
 internal class ObserverAdapter(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function1<Any?, Unit>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         val adapter: FunctionAdapter
@@ -19,7 +18,7 @@ internal class ObserverAdapter(private val function: Function1<Any?, Unit>) : Ob
         // null, is unequal.
         if (!(other !is Observer<*> || other !is FunctionAdapter)) {
             adapter = other as FunctionAdapter
-            if (functionDelegate == adapter.functionDelegate) {
+            if (getFunctionDelegate() == adapter.getFunctionDelegate()) {
                 result = matched
             } else {
                 result = 0
@@ -32,7 +31,7 @@ internal class ObserverAdapter(private val function: Function1<Any?, Unit>) : Ob
      * The hash follows the delegate to stay consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(value: Any?) {

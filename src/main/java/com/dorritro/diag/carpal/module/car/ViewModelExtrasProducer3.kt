@@ -15,6 +15,6 @@ class ViewModelExtrasProducer3(private val extrasProducer: Function0<CreationExt
                 return extras
             }
         }
-        return activity.getDefaultViewModelCreationExtras()
+        return activity.defaultViewModelCreationExtras
     }
 }

@@ -21,7 +21,7 @@ class SubjectViewDelegate : ItemViewDelegate<Subject, SubjectViewDelegate.ViewHo
     override fun onBindViewHolder(holder: ViewHolder, item: Subject) {
         holder.textView.text = item.name
         Log.d("ItemViewDelegate API", "position: ${holder.bindingAdapterPosition}")
-        Log.d("ItemViewDelegate API", "items: $items")
+        Log.d("ItemViewDelegate API", "items: $adapterItems")
         Log.d("ItemViewDelegate API", "adapter: $adapter")
         Log.d("More", "Context: ${holder.itemView.context}")
         // The click handler is set again on every bind, so a recycled holder reports the row it
@@ -33,7 +33,7 @@ class SubjectViewDelegate : ItemViewDelegate<Subject, SubjectViewDelegate.ViewHo
         // The item is looked up by the holder's current adapter position when clicked, not
         // captured at bind time.
         listener?.let { us ->
-            val item = items[holder.bindingAdapterPosition] as Subject
+            val item = adapterItems[holder.bindingAdapterPosition] as Subject
             us(item)
         }
     }
@@ -42,6 +42,6 @@ class SubjectViewDelegate : ItemViewDelegate<Subject, SubjectViewDelegate.ViewHo
         ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_subject, parent, false))
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView: TextView = itemView.findViewById(R.id.textView)
+        val textView: TextView = itemView.requireViewById(R.id.textView)
     }
 }

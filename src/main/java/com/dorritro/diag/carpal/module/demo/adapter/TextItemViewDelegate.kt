@@ -21,7 +21,7 @@ class TextItemViewDelegate : ItemViewDelegate<TextItem, TextItemViewDelegate.Vie
     override fun onBindViewHolder(holder: ViewHolder, item: TextItem) {
         holder.button.text = item.name
         Log.d("ItemViewDelegate API", "position: ${holder.bindingAdapterPosition}")
-        Log.d("ItemViewDelegate API", "items: $items")
+        Log.d("ItemViewDelegate API", "items: $adapterItems")
         Log.d("ItemViewDelegate API", "adapter: $adapter")
         Log.d("More", "Context: ${holder.itemView.context}")
         // The click handler is set again on every bind, so a recycled holder reports the row it
@@ -33,7 +33,7 @@ class TextItemViewDelegate : ItemViewDelegate<TextItem, TextItemViewDelegate.Vie
         // The item is looked up by the holder's current adapter position when clicked, not
         // captured at bind time.
         listener?.let { us ->
-            val item = items[holder.bindingAdapterPosition] as TextItem
+            val item = adapterItems[holder.bindingAdapterPosition] as TextItem
             us(item)
         }
     }
@@ -42,6 +42,6 @@ class TextItemViewDelegate : ItemViewDelegate<TextItem, TextItemViewDelegate.Vie
         ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_text, parent, false))
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val button: Button = itemView.findViewById(R.id.button)
+        val button: Button = itemView.requireViewById(R.id.button)
     }
 }

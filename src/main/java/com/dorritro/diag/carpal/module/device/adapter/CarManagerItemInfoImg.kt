@@ -9,5 +9,5 @@ internal class CarManagerItemInfoImg(private val itemView: View) : Function0<Ima
     /**
      * Looks the view up again on every call and throws if iv_info is absent.
      */
-    override fun invoke() = itemView.findViewById(R.id.iv_info) as ImageView
+    override fun invoke() = itemView.requireViewById<ImageView>(R.id.iv_info)
 }

@@ -8,5 +8,5 @@ internal class CarManagerItemLay(private val itemView: View) : Function0<View> {
     /**
      * Looks the view up again on every call and throws if ll_main is absent.
      */
-    override fun invoke() = itemView.findViewById(R.id.ll_main) as View
+    override fun invoke() = itemView.requireViewById<View>(R.id.ll_main)
 }

@@ -9,5 +9,5 @@ internal class CarManagerItemModelText(private val itemView: View) : Function0<T
     /**
      * Looks the view up again on every call and throws if tv_car_model is absent.
      */
-    override fun invoke() = itemView.findViewById(R.id.tv_car_model) as TextView
+    override fun invoke() = itemView.requireViewById<TextView>(R.id.tv_car_model)
 }

@@ -9,5 +9,5 @@ internal class CarManagerItemNameText(private val itemView: View) : Function0<Te
     /**
      * Looks the view up again on every call and throws if tv_car_name is absent.
      */
-    override fun invoke() = itemView.findViewById(R.id.tv_car_name) as TextView
+    override fun invoke() = itemView.requireViewById<TextView>(R.id.tv_car_name)
 }

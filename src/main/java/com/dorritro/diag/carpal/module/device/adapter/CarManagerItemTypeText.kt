@@ -9,5 +9,5 @@ internal class CarManagerItemTypeText(private val itemView: View) : Function0<Te
     /**
      * Looks the view up again on every call and throws if tv_car_type is absent.
      */
-    override fun invoke() = itemView.findViewById(R.id.tv_car_type) as TextView
+    override fun invoke() = itemView.requireViewById<TextView>(R.id.tv_car_type)
 }

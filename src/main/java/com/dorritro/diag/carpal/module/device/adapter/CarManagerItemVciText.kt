@@ -9,5 +9,5 @@ internal class CarManagerItemVciText(private val itemView: View) : Function0<Tex
     /**
      * Looks the view up again on every call and throws if tv_vci_type is absent.
      */
-    override fun invoke() = itemView.findViewById(R.id.tv_vci_type) as TextView
+    override fun invoke() = itemView.requireViewById<TextView>(R.id.tv_vci_type)
 }

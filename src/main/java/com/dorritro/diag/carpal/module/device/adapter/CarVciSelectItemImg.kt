@@ -9,5 +9,5 @@ internal class CarVciSelectItemImg(private val itemView: View) : Function0<Image
     /**
      * Looks the view up again on every call and throws if iv_select is absent.
      */
-    override fun invoke() = itemView.findViewById(R.id.iv_select) as ImageView
+    override fun invoke() = itemView.requireViewById<ImageView>(R.id.iv_select)
 }

@@ -65,9 +65,9 @@ class EngineMenuAdapter(private val context: Context) :
     }
 
     inner class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val layoutView: View by lazy { itemView.findViewById(R.id.cv_root) }
-        val imageView: ImageView by lazy { itemView.findViewById(R.id.iv_icon) as ImageView }
-        val nameTextView: TextView by lazy { itemView.findViewById(R.id.tv_name) as TextView }
+        val layoutView: View by lazy { itemView.requireViewById<View>(R.id.cv_root) }
+        val imageView: ImageView by lazy { itemView.requireViewById<ImageView>(R.id.iv_icon) }
+        val nameTextView: TextView by lazy { itemView.requireViewById<TextView>(R.id.tv_name) }
     }
 
     data class ItemBean(

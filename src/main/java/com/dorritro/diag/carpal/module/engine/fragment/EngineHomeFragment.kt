@@ -19,7 +19,7 @@ class EngineHomeFragment : Fragment(R.layout.fragment_engine_analysis) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // textView is set only here; reading it before onViewCreated throws.
-        textView = view.findViewById(R.id.text_home)
+        textView = view.requireViewById(R.id.text_home)
     }
 
 }

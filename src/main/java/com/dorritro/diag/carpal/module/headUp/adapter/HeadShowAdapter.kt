@@ -1,6 +1,6 @@
 package com.dorritro.diag.carpal.module.headUp.adapter
 
-import butterknife.R
+import com.dorritro.diag.carpal.R
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -192,9 +192,9 @@ class PerformanceDistanceAdapter(private val context: Context) :
 
     class ListViewHolder(itemView: View) :
         androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
-        val background: View = itemView.findViewById(R.id.view_bg)
-        val label: TextView = itemView.findViewById(R.id.tv_label)
-        val timer: TimeTextView = itemView.findViewById(R.id.tv_time)
+        val background: View = itemView.requireViewById(R.id.view_bg)
+        val label: TextView = itemView.requireViewById(R.id.tv_label)
+        val timer: TimeTextView = itemView.requireViewById(R.id.tv_time)
     }
 
 

@@ -147,12 +147,12 @@ class PerformanceReportAdapter(val context: Context) :
     }
 
     class ListViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
-        val header: View = itemView.findViewById(R.id.layout_header)
-        val title: TextView = itemView.findViewById(R.id.tv_title)
-        val arrow: ImageView = itemView.findViewById(R.id.iv_arrow)
-        val details: LinearLayout = itemView.findViewById(R.id.layout_details)
-        val timeList: androidx.recyclerview.widget.RecyclerView = itemView.findViewById(R.id.rv_time_list)
-        val speedList: androidx.recyclerview.widget.RecyclerView = itemView.findViewById(R.id.rv_speed_list)
+        val header: View = itemView.requireViewById(R.id.layout_header)
+        val title: TextView = itemView.requireViewById(R.id.tv_title)
+        val arrow: ImageView = itemView.requireViewById(R.id.iv_arrow)
+        val details: LinearLayout = itemView.requireViewById(R.id.layout_details)
+        val timeList: androidx.recyclerview.widget.RecyclerView = itemView.requireViewById(R.id.rv_time_list)
+        val speedList: androidx.recyclerview.widget.RecyclerView = itemView.requireViewById(R.id.rv_speed_list)
     }
 
     /**

@@ -73,9 +73,9 @@ class PerformanceReportResultAdapter(private val context: Context) :
 
     class ListViewHolder(itemView: View) :
         androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
-        val label: TextView = itemView.findViewById(R.id.tv_result_label)
-        val value: TextView = itemView.findViewById(R.id.tv_result_value)
-        val extra: TextView = itemView.findViewById(R.id.tv_result_extra)
+        val label: TextView = itemView.requireViewById(R.id.tv_result_label)
+        val value: TextView = itemView.requireViewById(R.id.tv_result_value)
+        val extra: TextView = itemView.requireViewById(R.id.tv_result_extra)
     }
 
     /**
