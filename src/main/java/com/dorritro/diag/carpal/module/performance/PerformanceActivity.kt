@@ -292,8 +292,8 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
 
         viewModel.getParameterLiveData().observe(this) {
             if (it.action == 100) {
-                speedAdapter.data.setEngineLoad(it.engineLoad)
-                speedAdapter.data.setTemperature(it.temperature)
+                speedAdapter.getData().setEngineLoad(it.engineLoad)
+                speedAdapter.getData().setTemperature(it.temperature)
                 // Live results are only shown once startTest has raised the data mode above 0. The
                 // maximum speed is only tracked when UI status is 200 or higher.
                 if (viewModel.isDataValid() && viewModel.getDataMode() > 0) {
@@ -303,7 +303,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
                         tipResults.text = if (viewModel.getUnitType() == 0) getString(R.string.current, "100km/h") else getString(R.string.current, "60MPH")
                     }
                     if (viewModel.getUiStatus() >= 200) {
-                        speedAdapter.data.setMaxSpeed(it.speed.toInt())
+                        speedAdapter.getData().setMaxSpeed(it.speed.toInt())
                     }
                 }
                 // Type 1 is the speed grid, so the grid is only refreshed while it is the visible
@@ -628,7 +628,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
             )
         }
         distanceAdapter.notifyDataSetChanged()
-        speedAdapter.data.setMaxSpeed(0)
+        speedAdapter.getData().setMaxSpeed(0)
         speedAdapter.setCurrentSpeed(0)
         speedAdapter.notifyDataSetChanged()
         startButton.isEnabled = false

@@ -176,7 +176,7 @@ class EngineViewModel : ViewModel() {
             if (null == diagnoseAidl) {
                 LLog.logError("engine_log", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令")
             } else {
-                diagnoseAidl!!.setLanguage(msg)
+                diagnoseAidl!!.sendJsonCommand(msg)
             }
         } catch (e: RemoteException) {
             errorCode.postValue(401)

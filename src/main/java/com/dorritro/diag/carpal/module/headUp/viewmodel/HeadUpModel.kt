@@ -283,7 +283,7 @@ class HeadUpModel : ViewModel() {
                 com.dorritro.bluetooth.commons.util.LLog.logError("hud_log", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令")
                 return
             }
-            mIDiagnoseAidlInterface!!.setLanguage(data)
+            mIDiagnoseAidlInterface!!.sendJsonCommand(data)
         } catch (e: Exception) {
             statusLiveData.postValue(401)
             e.printStackTrace()

@@ -24,7 +24,7 @@ class PerformanceSpeedAdapter(val context: Context) : RecyclerView.Adapter<Recyc
     private var unit: Int = 0
     private var running = false
     private var elapsedTime: Long = 0
-    var data: DataBean = DataBean()
+    private var data: DataBean = DataBean()
     /**
      * Row 1 writes the larger of this and data.maxSpeed back here, so the value only grows across
      * binds until setCurrentSpeed resets it.

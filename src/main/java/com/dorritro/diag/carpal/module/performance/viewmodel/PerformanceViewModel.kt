@@ -470,8 +470,8 @@ class PerformanceViewModel : ViewModel() {
                 LLogNoWrite.logE("performance_log", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令")
                 return
             }
-            // The UI command JSON travels through setLanguage.
-            diagnoseInterface?.setLanguage(uiCmd)
+            // The UI command JSON travels through sendJsonCommand.
+            diagnoseInterface?.sendJsonCommand(uiCmd)
         } catch (e: RemoteException) {
             uiLiveData.postValue(401)
             e.printStackTrace()
