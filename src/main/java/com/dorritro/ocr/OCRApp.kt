@@ -54,8 +54,9 @@ object OCRApp {
         }.uppercase(Locale.ENGLISH)
     }
 
+    /** Receives OCRLog's lines (level, tag, message, whether to keep it in the full log); unset, they go to logcat. */
     @JvmStatic
-    var recognizeCallback: ((QR: String, decodeType:Int, strList:ArrayList<String>, bitmap: Bitmap) -> Unit)? = null
+    var recognizeCallback: ((level: Int, tag: String, msg: String, fullLog: Boolean) -> Unit)? = null
 
     @JvmStatic
     fun recognizeTextLines(bitmap: Bitmap): ArrayList<String> {
@@ -92,14 +93,16 @@ object OCRApp {
         val scanner = BarcodeScanning.getClient(options)
         OCRLog.infoTransient("ocr_log", "开始识别")
         val task = scanner.process(bitmap, 0)
-        task.addOnCompleteListener(OnCompleteListener {
-            OCRLog.infoTransient("ocr_log", "结束识别")
-            latch.countDown()
-            analyzing = false
-        }).addOnSuccessListener(OnSuccessListener {
+        // The listeners run in the order they are added, so the result is stored before the
+        // waiting caller is released.
+        task.addOnSuccessListener(OnSuccessListener {
             result = it
         }).addOnFailureListener(OnFailureListener {
             OCRLog.debug("ocr_log", "识别失败: $result")
+        }).addOnCompleteListener(OnCompleteListener {
+            OCRLog.infoTransient("ocr_log", "结束识别")
+            analyzing = false
+            latch.countDown()
         })
         // Waits for completion, success or failure. Listeners added without an executor run on the
         // main thread, so calling this there would never return.
@@ -149,14 +152,16 @@ object OCRApp {
         }
         OCRLog.infoTransient("ocr_log", "开始识别")
         val task = scanner.process(bitmap, 0)
-        task.addOnCompleteListener(OnCompleteListener {
-            OCRLog.infoTransient("ocr_log", "结束识别")
-            latch.countDown()
-            analyzing = false
-        }).addOnSuccessListener(OnSuccessListener {
+        // The listeners run in the order they are added, so the result is stored before the
+        // waiting caller is released.
+        task.addOnSuccessListener(OnSuccessListener {
             result = it
         }).addOnFailureListener(OnFailureListener {
             OCRLog.debug("ocr_log", "识别失败: $result")
+        }).addOnCompleteListener(OnCompleteListener {
+            OCRLog.infoTransient("ocr_log", "结束识别")
+            analyzing = false
+            latch.countDown()
         })
         latch.await()
         return result

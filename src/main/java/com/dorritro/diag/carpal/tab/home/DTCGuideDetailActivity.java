@@ -53,19 +53,19 @@ public class DTCGuideDetailActivity extends BaseActivity
 {
 
   //插入ai详情图标
-  @BindView
+  @BindView(com.dorritro.ble.R.id.iv_ai)
   DragImageView iv_ai;
 
-  @BindView
+  @BindView(R.id.title_bar)
   TitleBar titleBar;
 
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
 
-  @BindView
+  @BindView(R.id.smartRefreshLayout)
   SmartRefreshLayout smartRefreshLayout;
 
-  @BindView
+  @BindView(R.id.linear_no_data)
   LinearLayout linear_no_data;
 
   public List dataList = new ArrayList();
@@ -322,7 +322,7 @@ public class DTCGuideDetailActivity extends BaseActivity
     // the same entry point.
     HashMap map = new HashMap();
     map.put("Referrer", "EngineTP002");
-    map.put("Make", DiagnoseUtil.vehicleInfo.carBrand);
+    map.put("Make", DiagnoseUtil.vehicleInfo.getCarBrand());
     map.put("Model", Constants.vehicle_model);
     map.put("Year", Constants.vehicle_year);
     map.put("VIN", DiagnoseUtil.vehicleInfo.getVin());

@@ -194,7 +194,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
     // 处理UI响应的命令
     public IDiagSetUI2View diagSetUi = new IDiagSetUI2View() {
         @Override
-        public void setMenuUI(MenuBean menuBean) {
+        public void showMenu(MenuBean menuBean) {
             LLog.logWarn("bcf--", "setMenuUI");
             // A menu means the check is no longer showing, so stale result rows are removed before
             // the menu fragment takes over.
@@ -227,7 +227,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         }
 
         @Override
-        public void setInputUI(InputBean inputBean) {
+        public void showInput(InputBean inputBean) {
 
         }
 
@@ -236,102 +236,102 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         }
 
         @Override
-        public void setMiniMsgBoxUI(MiniMsgBoxBean miniMsgBoxBean) {
+        public void showMiniMsgBox(MiniMsgBoxBean miniMsgBoxBean) {
         }
 
         @Override
-        public void setFreqWaveUI(FreqWaveBean freqWaveBean) {
-
-        }
-
-        @Override
-        public void setFcaUI(FcaBean fcaBean) {
+        public void showFreqWave(FreqWaveBean freqWaveBean) {
 
         }
 
         @Override
-        public void setFreezeUI(FreezeBean freezeBean) {
+        public void showFca(FcaBean fcaBean) {
 
         }
 
         @Override
-        public void setWheelBrowUI(WheelBrowBean wheelBrowBean) {
+        public void showFreeze(FreezeBean freezeBean) {
 
         }
 
         @Override
-        public void setWebUI(WebBean webBean) {
+        public void showWheelBrow(WheelBrowBean wheelBrowBean) {
 
         }
 
         @Override
-        public void setPopupUI(PopupBean popupBean) {
+        public void showWeb(WebBean webBean) {
 
         }
 
         @Override
-        public void setReportUI(ReportBean reportBean) {
+        public void showPopup(PopupBean popupBean) {
 
         }
 
         @Override
-        public void setFuelLevelUI(FuelLevelBean fuelLevelBean) {
+        public void showReport(ReportBean reportBean) {
 
         }
 
         @Override
-        public void setStdMsgBoxDsUI(StdMsgBoxDsBean stdMsgBoxDsBean) {
+        public void showFuelLevel(FuelLevelBean fuelLevelBean) {
 
         }
 
         @Override
-        public void setSystemUI(SystemBean systemBean) {
+        public void showStdMsgBoxDs(StdMsgBoxDsBean stdMsgBoxDsBean) {
 
         }
 
         @Override
-        public void setEcuInfoUI(EcuInfoBean ecuInfoBean) {
+        public void showSystem(SystemBean systemBean) {
 
         }
 
         @Override
-        public void updateMiniMsgBoxUI(MiniMsgBoxBean miniMsgBoxBean) {
+        public void showEcuInfo(EcuInfoBean ecuInfoBean) {
 
         }
 
         @Override
-        public void setObdReviewUI(ObdReviewBean obdReviewBean) {
+        public void showMiniMsgBoxAlt(MiniMsgBoxBean miniMsgBoxBean) {
 
         }
 
         @Override
-        public void setListUI(ListBean listBean) {
+        public void showObdReview(ObdReviewBean obdReviewBean) {
 
         }
 
         @Override
-        public void setCoilReaderUI(CArtiCoilReaderBean cArtiCoilReaderBean) {
+        public void showList(ListBean listBean) {
 
         }
 
         @Override
-        public void setFileDialogUI(FileDialogBean fileDialogBean) {
+        public void showCArtiCoilReader(CArtiCoilReaderBean cArtiCoilReaderBean) {
 
         }
 
         @Override
-        public void setMsgBoxUI(MsgBoxBean msgBoxBean) {
+        public void showFileDialog(FileDialogBean fileDialogBean) {
+
+        }
+
+        @Override
+        public void showMsgBox(MsgBoxBean msgBoxBean) {
             LLog.logWarn("bcf--setMsgBoxUI", GsonUtils.toJson(msgBoxBean));
 
         }
 
         @Override
-        public void setTroubleUI(TroubleBean troubleBean) {
+        public void showTrouble(TroubleBean troubleBean) {
 
         }
 
         @Override
-        public void setLiveDataUI(LiveDataBean liveDataBean) {
+        public void showLiveData(LiveDataBean liveDataBean) {
             // Any exception stops this frame, including a non-numeric Value in parseLiveData. It
             // is only logged, and the next live-data request is then not sent.
             try {
@@ -351,7 +351,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
                 // diagStatus to 1. So no further live-data request follows an exit command.
                 if (diagStatus == 0) {
                     LLog.logWarn("bcf", "发送指令");
-                    sendCmd(Constant.getLiveDataCmd());
+                    sendCmd(Constant.getMaskAllBits());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -359,17 +359,17 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         }
 
         @Override
-        public void setPictureUI(ArtiPictureBean artiPictureBean) {
+        public void showArtiPicture(ArtiPictureBean artiPictureBean) {
 
         }
 
         @Override
-        public void setFloatMiniUI(FloatMiniBean miniBean) {
+        public void showFloatMini(FloatMiniBean miniBean) {
 
         }
 
         @Override
-        public void setStdMsgBoxUI(StdMsgBoxBean stdMsgBoxBean) {
+        public void showStdMsgBox(StdMsgBoxBean stdMsgBoxBean) {
             LLog.logWarn("bcf--", "setStdMsgBoxUI");
             mLoadView.setVisibility(View.GONE);
             diagnoseId = stdMsgBoxBean.id;
@@ -393,17 +393,17 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         }
 
         @Override
-        public void setActiveUI(ActiveBean activeBean) {
+        public void showActive(ActiveBean activeBean) {
 
         }
 
         @Override
-        public void setStdMsgBoxGroupUI(StdMsgBoxGroupBean stdMsgBoxGroupBean) {
+        public void showStdMsgBoxGroup(StdMsgBoxGroupBean stdMsgBoxGroupBean) {
 
         }
 
         @Override
-        public void setReportJsonUI(ReportJsonBean reportJsonBean) {
+        public void showReportJson(ReportJsonBean reportJsonBean) {
 
 
         }
@@ -539,14 +539,14 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         if (className.equals("CArtiLiveData")) {
             LLog.logWarn("bcf", "IMPreCheckActivity--退出livedata");
             diagStatus = 1;
-            sendCmd(Constant.getExitCmd());
+            sendCmd(Constant.getCode04000000());
             abLay.setExpanded(true, true);
         } else if (className.equals("CArtiMenu")) {
             LLog.logWarn("bcf", "IMPreCheckActivity--退出menu");
             EventBus.getDefault().post("ExitMenuData");
         } else {
             LLog.logWarn("bcf", "IMPreCheckActivity--整个返回");
-            sendCmd(Constant.getExitCmd());
+            sendCmd(Constant.getCode04000000());
         }
     }
 
@@ -600,7 +600,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
 
     private void exitDiagnosis() {
         diagStatus = 1;
-        sendCmd(Constant.getExitCmd());
+        sendCmd(Constant.getCode04000000());
         LLog.logWarn("bcf--", "exitDiagnosis");
     }
 
@@ -632,7 +632,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
                 LLog.logError("bcf", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令");
                 return;
             }
-            diagnoseAidl.sendCommand(data);
+            diagnoseAidl.sendJsonCommand(data);
         } catch (RemoteException e) {
             showExitDialog();
             e.printStackTrace();
@@ -829,7 +829,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
 
         // A log line is sent to the device only when foreground state changes. VCI state events
         // act as the trigger.
-        if (foreground != BaseApp.isForeground) {
+        if (foreground != BaseApp.isAppInitialized) {
             // This returns before foreground is updated, so without a firmware version the change
             // is seen again on every event.
             if (TextUtils.isEmpty(firmwareVersion)) return;
@@ -837,7 +837,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
             // line and "1.59" does not.
             boolean newVersion = VersionUtils.isNewerVersion(firmwareVersion, "1.59");
             // Updated whatever the firmware version, so each change is handled once.
-            foreground = BaseApp.isForeground;//当前应用程序是否在前台
+            foreground = BaseApp.isAppInitialized;//当前应用程序是否在前台
             if (newVersion) {
                 JSONObject json = new JSONObject();
                 json.put("Firmware", "SetLogTxt");

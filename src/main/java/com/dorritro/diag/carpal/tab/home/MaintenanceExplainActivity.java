@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Explains one maintenance function and checks, in order, for a value from DBUtils.f(), a
+ * Explains one maintenance function and checks, in order, for a value from DBUtils.getDbFileName(), a
  * connected VCI and a purchase before opening CarStartActivity. initData reads the "FunctionBean"
  * extra and its name without a null check, so the caller must always supply it.
  */
@@ -83,7 +83,7 @@ public class MaintenanceExplainActivity extends BaseActivity {
         super.initData();
         downType = getIntent().getIntExtra("down_type",0);
         LLog.logInfo("bcf", TAG + "--initData--downType=" + downType);
-        recordsBean = DiagUtils.m();
+        recordsBean = DiagUtils.getRecordsBean();
         functionBean = (FunctionBean) getIntent().getSerializableExtra("FunctionBean");
         titleBar.setTitle(functionBean.getName());
         String videoUrl = "";
@@ -143,7 +143,7 @@ public class MaintenanceExplainActivity extends BaseActivity {
         }
         // The video link is built only when both DiagnoseTool checks return false; otherwise
         // tvVideo keeps whatever visibility the layout gives it.
-        if (!DiagnoseTool.b() && !DiagnoseTool.c()){
+        if (!DiagnoseTool.isFirstOemObd() && !DiagnoseTool.isSecondOemObd()){
             showVideoGuide(videoTitle, videoUrl);
         }
     }
@@ -156,7 +156,7 @@ public class MaintenanceExplainActivity extends BaseActivity {
         // image.
         titleBar.setRightOnViewClickListener(new TitleBar.OnViewClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 Intent intent = new Intent(mContext, Bluetooth2Activity.class);
                 startActivity(intent);
             }
@@ -173,25 +173,25 @@ public class MaintenanceExplainActivity extends BaseActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.bt_next) {
             // Each failed check shows a prompt and stops, so the VCI and purchase checks run only
-            // when DBUtils.f() is non-empty.
-            if (TextUtils.isEmpty(DBUtils.f())) {
+            // when DBUtils.getDbFileName() is non-empty.
+            if (TextUtils.isEmpty(DBUtils.getDbFileName())) {
                 UnboundUtil.f(mContext, getString(R.string.bluetooth_no_sn_tip2));
             } else {
                 if(!Constants.isVCIConnectDevice){
                     new TipDialog.Builder(mContext)
-                            .x(com.dorritro.ble.R.string.app_tip)
-                            .o(R.string.diag_carpal_vci)
-                            .u(R.string.bluetooth_connect,this::startBluetoothActivity)
-                            .h(com.dorritro.ble.R.string.app_cancel, MaintenanceExplainActivity::emptyAction).c().show();
+                            .setTitle(com.dorritro.ble.R.string.app_tip)
+                            .setMessage(R.string.diag_carpal_vci)
+                            .setPositiveButton(R.string.bluetooth_connect,this::startBluetoothActivity)
+                            .setNegativeButton(com.dorritro.ble.R.string.app_cancel, MaintenanceExplainActivity::emptyAction).create().show();
                     return;
                 }
                 //未购买选中程序，跳转购买
                 if (recordsBean == null || (recordsBean.getSoftTypeTotal() & 2) < 1) {
                     showBuyCarDialog();
                 } else {
-                    // Even with the purchase bit set, DiagUtils.q(downType) returning true still
+                    // Even with the purchase bit set, DiagUtils.isMaintenanceOverDue(downType) returning true still
                     // sends the user to the purchase dialog.
-                    if (DiagUtils.q(downType)){
+                    if (DiagUtils.isMaintenanceOverDue(downType)){
                         showBuyCarDialog();
                     } else {
                         Intent intent = new Intent(mContext, CarStartActivity.class);
@@ -252,11 +252,11 @@ public class MaintenanceExplainActivity extends BaseActivity {
 
     private void showBuyCarDialog() {
         new TipDialog.Builder(mContext)
-                .x(com.dorritro.ble.R.string.app_tip)
-                .o(R.string.no_car_choose)
-                .u(com.dorritro.ai.assistant.R.string.buy_car, this::openMallFromMain)
-                .h(com.dorritro.ble.R.string.app_cancel, MaintenanceExplainActivity::noAction)
-                .c()
+                .setTitle(com.dorritro.ble.R.string.app_tip)
+                .setMessage(R.string.no_car_choose)
+                .setPositiveButton(com.dorritro.ai.assistant.R.string.buy_car, this::openMallFromMain)
+                .setNegativeButton(com.dorritro.ble.R.string.app_cancel, MaintenanceExplainActivity::noAction)
+                .create()
                 .show();
     }
 
@@ -286,7 +286,7 @@ public class MaintenanceExplainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EBConstants ebInfo) {
         // Only event code 1200 closes the screens; every other code is ignored.
-        if(ebInfo.e() == 1200){
+        if(ebInfo.getEventType() == 1200){
             ActivityUtils.getActivityList().forEach(activity -> finishNonMainActivity(activity));
         }
     }

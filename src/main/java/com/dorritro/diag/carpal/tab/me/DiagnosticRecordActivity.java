@@ -52,23 +52,23 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class DiagnosticRecordActivity extends BaseActivity implements DiagnosticRecordAdapter.IReportListener {
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(2131363804)
     View emptyLay;
-    @BindView
+    @BindView(2131362295)
     ConstraintLayout cons_bottom;
-    @BindView
+    @BindView(2131363284)
     LinearLayout linear_left;
-    @BindView
+    @BindView(R.id.iv_check)
     ImageView iv_check;
-    @BindView
+    @BindView(2131364830)
     TextView tv_all_check;
-    @BindView
+    @BindView(2131363300)
     LinearLayout linear_right;
-    @BindView
+    @BindView(2131364917)
     TextView tv_del;
 
     public DiagnosticRecordAdapter adapter;
@@ -125,11 +125,11 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
      */
     private void setEditMode(boolean isEdit) {
         if(isEdit){
-            titleBar.normalRightView.setVisibility(View.GONE);
-            titleBar.editRightView.setVisibility(View.VISIBLE);
+            titleBar.rightImage.setVisibility(View.GONE);
+            titleBar.rightText.setVisibility(View.VISIBLE);
         }else{
-            titleBar.normalRightView.setVisibility(View.VISIBLE);
-            titleBar.editRightView.setVisibility(View.GONE);
+            titleBar.rightImage.setVisibility(View.VISIBLE);
+            titleBar.rightText.setVisibility(View.GONE);
         }
     }
 
@@ -171,7 +171,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
         mContext.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick({2131363284, 2131363300})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.linear_left:
@@ -278,7 +278,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
                 reportListBean.setVIN(TextUtils.isEmpty(bean.getVehicleVIN()) ? (TextUtils.isEmpty(bean.getUserVIN()) ? "" : bean.getUserVIN()) : bean.getVehicleVIN());//设置VIN
                 // The stored time is in seconds; for example, 1,700,000,000 becomes
                 // 1,700,000,000,000 ms before formatting.
-                reportListBean.setCreateDate(TimeUtil.formatTime(Long.valueOf(bean.getDiagnosisTime()) * 1000L, "yyyy-MM-dd HH:mm:ss"));//设置创建时间
+                reportListBean.setCreateDate(TimeUtil.formatMillis(Long.valueOf(bean.getDiagnosisTime()) * 1000L, "yyyy-MM-dd HH:mm:ss"));//设置创建时间
                 reportListBean.setReportJson(bean.getReportJson());
                 File pdfReport = new File(bean.getReportPath());
                 // Only records whose PDF still exists are listed; the other rows stay in the
@@ -309,7 +309,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
         // Returns only rows for the current language ID and device serial, newest (highest dbid)
         // first. Null means no match or no database; it never returns an empty list.
         String languageId = String.valueOf(LanguageUtil.getLanguageId());
-        String sn = DBUtils.getSn();
+        String sn = DBUtils.getDbFileName();
         if (DbHelper.getInstance() != null) {
             QueryBuilder<ReportDBBean> queryBuilder = DbHelper.getInstance().getDaoSession().queryBuilder(ReportDBBean.class);
             List<ReportDBBean> list = queryBuilder.where(
