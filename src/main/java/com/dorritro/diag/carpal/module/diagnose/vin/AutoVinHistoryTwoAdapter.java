@@ -3,7 +3,7 @@ package com.dorritro.diag.carpal.module.diagnose.vin;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.dorritro.diag.carpal.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
