@@ -41,6 +41,7 @@ object UpgradeManager {
      * init() never assigns mTcPoxy, so it must be set separately before any TC branch touches it.
      */
     lateinit var mTcPoxy: UpgradeTCPoxy
+    @JvmField
     var vciInfo: VciInfoBean = VciInfoBean()
 
 
