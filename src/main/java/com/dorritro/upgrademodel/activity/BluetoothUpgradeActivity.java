@@ -50,7 +50,7 @@ import com.dorritro.lms.sdk.weiget.TToast;
 import com.dorritro.lms.sdk.weiget.VciClassicDialog;
 import com.dorritro.upgrademodel.R;
 import com.dorritro.upgrademodel.UpgradeManager;
-import com.dorritro.upgrademodel.bean.FirmwareBean;
+import com.dorritro.diag.carpal.tab.bean.FirmwareBean;
 import com.dorritro.upgrademodel.bean.FirmwareDetailBean;
 import com.dorritro.upgrademodel.bean.SaveBean;
 import com.dorritro.upgrademodel.bean.VciStateBean;

@@ -58,7 +58,7 @@ import com.dorritro.upgrademodel.R;
 import com.dorritro.upgrademodel.UpgradeManager;
 import com.dorritro.upgrademodel.bean.BinDao;
 import com.dorritro.upgrademodel.bean.ConnectDevice;
-import com.dorritro.upgrademodel.bean.FirmwareBean;
+import com.dorritro.diag.carpal.tab.bean.FirmwareBean;
 import com.dorritro.upgrademodel.bean.FirmwareDetailBean;
 import com.dorritro.upgrademodel.bean.SaveBean;
 import com.dorritro.upgrademodel.bean.VciInfoBean;

@@ -16,7 +16,7 @@ import com.dorritro.lms.sdk.xutils.common.task.PriorityExecutor;
 import com.dorritro.lms.sdk.xutils.http.RequestParams;
 import com.dorritro.lms.sdk.xutils.x;
 import com.dorritro.upgrademodel.UpgradeManager;
-import com.dorritro.upgrademodel.bean.FirmwareBean;
+import com.dorritro.diag.carpal.tab.bean.FirmwareBean;
 import com.dorritro.upgrademodel.bean.SoftDownBean;
 import com.dorritro.upgrademodel.utils.FilePathType;
 import com.dorritro.upgrademodel.utils.HttpUtils;

@@ -16,7 +16,7 @@ import com.dorritro.lms.sdk.utils.SPUtils;
 import com.dorritro.upgrademodel.UpgradeManager;
 import com.dorritro.upgrademodel.activity.FirmwareUpgradeActivity;
 import com.dorritro.upgrademodel.bean.BinDao;
-import com.dorritro.upgrademodel.bean.FirmwareBean;
+import com.dorritro.diag.carpal.tab.bean.FirmwareBean;
 import com.dorritro.upgrademodel.bean.FirmwareDetailBean;
 import com.dorritro.upgrademodel.listener.CallBackListener;
 import com.dorritro.upgrademodel.service.BluetoothFirmwareDownloadService;

@@ -1,0 +1,6 @@
+// Stand-in for the JieLi OTA SDK's com.jieli.jl_bt_ota.model.base.CommonResponse (the reply part of a command);
+// the code reads none of its members.
+package com.jieli.jl_bt_ota.model.base;
+
+public class CommonResponse {
+}
