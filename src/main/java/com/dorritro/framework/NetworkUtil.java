@@ -44,8 +44,7 @@ public abstract class NetworkUtil {
 
     /** Whether a network is connected. */
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo info = getActiveInfo(context);
-        return info != null && info.isConnected();
+        return com.dorritro.lms.sdk.utils.NetworkUtil.isConnected(context);
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -63,8 +62,7 @@ public abstract class NetworkUtil {
     }
 
     public static boolean isWifiConnected(Context context) {
-        NetworkInfo info = getActiveInfo(context);
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+        return com.dorritro.lms.sdk.utils.NetworkUtil.isWifiConnected(context);
     }
 
     public static boolean isWifi(Context context) {
