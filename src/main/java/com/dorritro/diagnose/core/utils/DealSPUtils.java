@@ -2,10 +2,12 @@ package com.dorritro.diagnose.core.utils;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dorritro.commons.util.LLog;
 import com.dorritro.commons.util.LoginNameUtils;
 import com.dorritro.commons.util.PreUtil;
+import com.dorritro.diagnose.core.bean.tab.VciBean;
 import com.dorritro.lms.sdk.LMS;
 
 /**
@@ -114,5 +116,16 @@ public abstract class DealSPUtils {
             LLog.logError("bcf", "DealSPUtils--getVciSn--2--sn=" + sn);
             return sn;
         }
+    }
+
+    /**
+     * The device last chosen (the stored VCI record), or null when none is stored.
+     */
+    public static VciBean.DataBean.RecordsBean getCurrentDevice() {
+        String jsonStr = getVciRecordsBeanJsonStr();
+        if (TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        return GsonUtils.fromJson(jsonStr, VciBean.DataBean.RecordsBean.class);
     }
 }

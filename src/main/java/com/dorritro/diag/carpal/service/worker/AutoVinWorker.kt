@@ -389,9 +389,9 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
                 LLog.logError(TAG, "mIDiagnoseAidlInterface is null，无法向SO发送操作指令")
                 return
             }
-            // The command JSON is passed through setLanguage. A null interface drops the command
+            // The command JSON is passed through sendJsonCommand. A null interface drops the command
             // without releasing the latch. Any exception reports 401, which releases it.
-            aidlInterface!!.setLanguage(cmdParam)
+            aidlInterface!!.sendJsonCommand(cmdParam)
         } catch (e: Exception) {
             reportResult(401)
             e.printStackTrace()

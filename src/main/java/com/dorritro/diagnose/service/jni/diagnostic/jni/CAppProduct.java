@@ -3,8 +3,8 @@ package com.dorritro.diagnose.service.jni.diagnostic.jni;
 import android.content.Context;
 
 import com.dorritro.bluetooth.commons.util.LLog;
-import com.dorritro.commons.util.DealSPUtils;
 import com.dorritro.commons.util.PreUtil;
+import com.dorritro.diagnose.core.utils.DealSPUtils;
 import com.dorritro.diagnose.module.DiagnoseService;
 import com.dorritro.diagnose.tool.DiagnoseTool;
 
