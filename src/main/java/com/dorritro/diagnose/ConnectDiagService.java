@@ -941,7 +941,7 @@ public class ConnectDiagService extends Service {
                     if (getSendQueue().isEmpty()) {
                         return;
                     }
-                    // Every JSON command for the diagnose process goes through setLanguage,
+                    // Every JSON command for the diagnose process goes through sendJsonCommand,
                     // whatever its content.
                     diagAidl.sendJsonCommand((String) getSendQueue().poll()); // 发送命令
                 } catch (RemoteException e2) {
@@ -1586,7 +1586,7 @@ public class ConnectDiagService extends Service {
 
     /**
      * Called through EventBus for Boolean events and directly by BtMessengerHandler. The state
-     * goes straight through setLanguage on the calling thread, not through the send queue.
+     * goes straight through sendJsonCommand on the calling thread, not through the send queue.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public static void receiverBtConnectState(Boolean BTConnectState) {

@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -2008,14 +2009,19 @@ public class DiagnoseService extends Service {
     public final void retryLoadStdLibraries(boolean stdLoad, boolean showLoad, boolean commLoad) {
         String soPath = appContext.getDir("platform", 0).getAbsolutePath();
         File libDirectory = new File(soPath + "/libs/");
-        if (!stdLoad) {
-            stdLoad = loader.Load(libDirectory.getPath() + "/libStd.so");
-        }
-        if (!showLoad) {
-            showLoad = loader.Load(libDirectory.getPath() + "/libstdshow.so");
-        }
-        if (!commLoad) {
-            commLoad = loader.Load(libDirectory.getPath() + "/libstdcomm.so");
+        // The libraries may still be unpacking: a few attempts half a second apart, rather than
+        // recursing until the stack overflows.
+        for (int attempt = 0; attempt < 10 && !(stdLoad && showLoad && commLoad); attempt++) {
+            SystemClock.sleep(500);
+            if (!stdLoad) {
+                stdLoad = loader.Load(libDirectory.getPath() + "/libStd.so");
+            }
+            if (!showLoad) {
+                showLoad = loader.Load(libDirectory.getPath() + "/libstdshow.so");
+            }
+            if (!commLoad) {
+                commLoad = loader.Load(libDirectory.getPath() + "/libstdcomm.so");
+            }
         }
         if (stdLoad && showLoad && commLoad) {
             Message msg = new Message();
@@ -2024,8 +2030,6 @@ public class DiagnoseService extends Service {
             bundle.putInt("TYPE", 14);
             msg.setData(bundle);
             sendToClient(msg);
-        } else {
-            retryLoadStdLibraries(stdLoad, showLoad, commLoad);
         }
         LLog.logInfo("diagnose_service_log", "loader  std boolean: " + stdLoad + "  show: " + showLoad + "  comm: " + commLoad);
 

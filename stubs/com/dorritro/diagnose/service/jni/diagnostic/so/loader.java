@@ -1,8 +1,11 @@
 // Stand-in for the diagnosis engine's native loader (libloader.so, class so.loader): it keeps the
-// libraries that were "loaded" and the car folder that a diagnosis was started in. The full engine
-// stand-in (which reads the vehicle package in that folder and shows its pages through the jni.*
-// callbacks) starts from ArtiDiag.
+// libraries that were "loaded", and ArtiDiag runs the car's program (the engine stand-in
+// com.dorritro.standin.engine.VehicleProgram, which reads the vehicle package in the car's folder
+// and shows its pages through the jni.* callbacks) until the diagnosis ends.
 package com.dorritro.diagnose.service.jni.diagnostic.so;
+
+import com.dorritro.diagnose.service.jni.diagnostic.jni.CArtiGlobal;
+import com.dorritro.standin.engine.VehicleProgram;
 
 import java.io.File;
 import java.util.Set;
@@ -44,15 +47,16 @@ public class loader {
     }
 
     /**
-     * Starts the car's diagnosis from the folder its library was copied to. Returns 0 when the
-     * folder holds a car library, else -1.
+     * Runs the car's diagnosis from the library copied to soPath (the car's libDiag.so); the
+     * vehicle package is read from the car's folder (CArtiGlobal.GetVehPath). Returns when the
+     * diagnosis ends: 0, or -1 when the library or the package is missing.
      */
-    public static int ArtiDiag(String dir) {
-        if (dir == null || !new File(dir, "libDiag.so").isFile()) {
+    public static int ArtiDiag(String soPath) {
+        if (soPath == null || !new File(soPath).isFile()) {
             return -1;
         }
-        diagDir = dir;
-        return 0;
+        diagDir = new File(soPath).getParent();
+        return VehicleProgram.run(CArtiGlobal.GetVehPath(), soPath);
     }
 
     /** The folder of the diagnosis that ArtiDiag started, or null. */

@@ -1,0 +1,161 @@
+package com.dorritro.diagnose;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dorritro.bluetooth.BluetoothService;
+import com.dorritro.commons.util.Dorritro;
+import com.dorritro.diagnose.ashmem.MemoryManagerService;
+import com.dorritro.diagnose.ashmem.RemoteService;
+import com.dorritro.diagnose.module.DiagnoseService;
+import com.dorritro.lms.sdk.LMS;
+import com.dorritro.standin.vci.VciStandIn;
+import com.tencent.mmkv.MMKV;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
+
+/**
+ * What the app does around a diagnosis, for the tests: the host maps the binds of the diagnosis
+ * service and the shared-memory service (one process here), the app starts ConnectDiagService as
+ * its start does, and a screen registers as the page callback (IDiagSetUI2View) and answers
+ * TYPE 20 (car library copied) with TYPE 21 (load it), as the diagnosis screens do.
+ */
+public class DiagnosisRig {
+    public final Application app = ApplicationProvider.getApplicationContext();
+    /** Each page shown: the IDiagSetUI2View method and the bean. */
+    public final List<Object[]> pages = new CopyOnWriteArrayList<>();
+    /** Bundles the service posted on EventBus. */
+    public final List<Bundle> events = new CopyOnWriteArrayList<>();
+    public ConnectDiagService connect;
+    public DiagnoseService diagnose;
+    public BluetoothService bluetooth;
+
+    public DiagnosisRig start() {
+        Dorritro.setContext(app);
+        MMKV.initialize(app);
+        VciStandIn.reset();
+        // the account SDK is set up on the main thread by the app's start
+        LMS.getInstance();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, RemoteService.class),
+                new ComponentName(app, RemoteService.class), MemoryManagerService.getInstance());
+        Intent diagIntent = new Intent(app, DiagnoseService.class);
+        diagnose = Robolectric.buildService(DiagnoseService.class, diagIntent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(diagIntent,
+                new ComponentName(app, DiagnoseService.class), diagnose.onBind(diagIntent));
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(false);
+        Intent btIntent = new Intent(app, BluetoothService.class);
+        bluetooth = Robolectric.buildService(BluetoothService.class, btIntent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(btIntent,
+                new ComponentName(app, BluetoothService.class), bluetooth.onBind(btIntent));
+        ConnectDiagService.uiView = (IDiagSetUI2View) Proxy.newProxyInstance(IDiagSetUI2View.class.getClassLoader(),
+                new Class<?>[]{IDiagSetUI2View.class}, (proxy, method, args) -> {
+                    if (method.getName().startsWith("show") && args != null && args.length == 1) {
+                        pages.add(new Object[]{method.getName(), args[0]});
+                    }
+                    return null;
+                });
+        EventBus.getDefault().register(this);
+        Intent start = new Intent(app, ConnectDiagService.class);
+        start.putExtra("DIAG_HOST_TYPE", 2);
+        start.putExtra("DIAG_PRODUCT_NAME", 13);
+        connect = Robolectric.buildService(ConnectDiagService.class, start).create().startCommand(0, 1).get();
+        idle();
+        return this;
+    }
+
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The screen's part: a copied car library is loaded at once. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onServiceBundle(Bundle bundle) {
+        events.add(bundle);
+        if (bundle.getInt("TYPE") == 20) {
+            Bundle load = new Bundle();
+            load.putInt("TYPE", 21);
+            EventBus.getDefault().post(load);
+        }
+    }
+
+    /** The standard libraries the app downloads into its platform folder. */
+    public void installStdLibraries() throws IOException {
+        File libs = new File(app.getDir("platform", 0), "libs");
+        libs.mkdirs();
+        for (String name : new String[]{"libStd.so", "libstdshow.so", "libstdcomm.so"}) {
+            Files.write(new File(libs, name).toPath(), new byte[]{0x7f, 'E', 'L', 'F'});
+        }
+    }
+
+    /** A vehicle folder as the download leaves it: the car library and its package. */
+    public File vehicle(String name, String packageJson) throws IOException {
+        File dir = new File(app.getFilesDir(), "DorriTro/Diagnosis/Car/" + name);
+        dir.mkdirs();
+        Files.write(new File(dir, "libDiag.so").toPath(), new byte[]{0x7f, 'E', 'L', 'F'});
+        Files.write(new File(dir, "Diag.json").toPath(), packageJson.getBytes(StandardCharsets.UTF_8));
+        return dir;
+    }
+
+    /** What the vehicle screen posts to start a diagnosis. */
+    public void startDiagnosis(String name, File dir) {
+        ConnectDiagService.DiagActionBean action = new ConnectDiagService.DiagActionBean();
+        action.type = "StartDiagnose";
+        action.name = name;
+        action.path = dir.getPath() + "/";
+        action.language = "EN";
+        action.version = "V1.00";
+        action.mainCarVersion = "V1.00";
+        action.userDataPath = dir.getPath() + "/";
+        EventBus.getDefault().post(action);
+    }
+
+    /** Waits (running the main looper) until the n-th page has been shown and returns its bean. */
+    public Object awaitPage(int n) {
+        await(() -> pages.size() >= n, "page " + n);
+        return pages.get(n - 1)[1];
+    }
+
+    public Bundle awaitEvent(Predicate<Bundle> which, String what) {
+        await(() -> events.stream().anyMatch(which), what);
+        return events.stream().filter(which).findFirst().get();
+    }
+
+    public void await(java.util.function.BooleanSupplier done, String what) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

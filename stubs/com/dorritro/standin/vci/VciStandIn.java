@@ -1,0 +1,142 @@
+// Stand-in for the VCI (the Bluetooth vehicle interface) and the standard communication library
+// that talks to it (libstdcomm.so, class so.StdComm): the device's state (firmware, boot mode, lock,
+// battery and pin voltages, Wi-Fi module, logs) that the so.StdComm calls read and change, and the
+// device's answers to the frames the diagnosis sends on the link.
+package com.dorritro.standin.vci;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class VciStandIn {
+    public static String version = "V1.00";
+    public static String fwVersion = "V2.01";
+    public static String fwHwVersion = "V1.0";
+    public static int fwDeviceType = 1;
+    public static boolean boot;
+    public static String btVersion = "V1.05";
+    public static int btType = 1;
+    public static boolean locked;
+    /** Battery voltage in mV. */
+    public static int vBat = 12600;
+    /** Voltage per OBD pin in mV; pins not listed read 0. */
+    public static final Map<Integer, Integer> pinVolts = new HashMap<>();
+    public static boolean mt7628Supported = true;
+    public static boolean mt7628Ready = true;
+    public static String mt7628AppVersion = "V1.10";
+    public static String mt7628OsVersion = "V4.14";
+    /** The answers the car gives, by request frame (hex): the VIN request 09 02 and the like. */
+    public static final Map<String, String> carAnswers = new HashMap<>();
+    /** Firmware image received in boot mode. */
+    public static final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
+    public static final List<String> logs = new ArrayList<>();
+    private static String logName;
+
+    static {
+        reset();
+    }
+
+    /** Puts the device back in its delivered state. */
+    public static synchronized void reset() {
+        boot = false;
+        locked = false;
+        vBat = 12600;
+        pinVolts.clear();
+        pinVolts.put(16, 12600);
+        pinVolts.put(4, 0);
+        pinVolts.put(5, 0);
+        carAnswers.clear();
+        firmware.reset();
+        logs.clear();
+        logName = null;
+    }
+
+    public static synchronized int setLock() {
+        locked = true;
+        return 0;
+    }
+
+    public static synchronized int setUnLock() {
+        locked = false;
+        return 0;
+    }
+
+    /** 1 when the device is locked, else 0. */
+    public static synchronized int getVciLock() {
+        return locked ? 1 : 0;
+    }
+
+    public static int readPinVolt(int pin) {
+        Integer v = pinVolts.get(pin);
+        return v == null ? 0 : v;
+    }
+
+    public static synchronized void enterBoot() {
+        boot = true;
+        firmware.reset();
+    }
+
+    /** Takes one firmware chunk in boot mode; 0 when taken, -1 outside boot mode. */
+    public static synchronized int download(byte[] chunk) {
+        if (!boot || chunk == null) {
+            return -1;
+        }
+        firmware.write(chunk, 0, chunk.length);
+        return 0;
+    }
+
+    /** The sum of the received image's bytes, low 16 bits; the device leaves boot mode when it matches. */
+    public static synchronized int checkSum(int expected) {
+        int sum = 0;
+        for (byte b : firmware.toByteArray()) {
+            sum = (sum + (b & 0xFF)) & 0xFFFF;
+        }
+        if (sum == (expected & 0xFFFF)) {
+            boot = false;
+            return 0;
+        }
+        return -1;
+    }
+
+    public static synchronized void startLog(String type, String name) {
+        logName = type + "_" + name;
+    }
+
+    /** Ends the running log and returns the logs written so far. */
+    public static synchronized String[] stopLog() {
+        if (logName != null) {
+            logs.add(logName + ".log");
+            logName = null;
+        }
+        return logs.toArray(new String[0]);
+    }
+
+    /**
+     * The device's answer to a frame from the diagnosis: a positive answer (first byte + 0x40)
+     * carrying the rest of the request and what the car answers to it.
+     */
+    public static synchronized byte[] answer(byte[] request) {
+        if (request == null || request.length == 0) {
+            return new byte[0];
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write((request[0] + 0x40) & 0xFF);
+        out.write(request, 1, request.length - 1);
+        String carAnswer = carAnswers.get(hex(request));
+        if (carAnswer != null) {
+            byte[] data = carAnswer.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+            out.write(data, 0, data.length);
+        }
+        return out.toByteArray();
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02X", b & 0xFF));
+        }
+        return sb.toString();
+    }
+}
