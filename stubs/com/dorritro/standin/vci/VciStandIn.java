@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 public class VciStandIn {
+    public static String sn = "JV0001";
     public static String version = "V1.00";
     public static String fwVersion = "V2.01";
     public static String fwHwVersion = "V1.0";
@@ -23,6 +24,7 @@ public class VciStandIn {
     public static int vBat = 12600;
     /** Voltage per OBD pin in mV; pins not listed read 0. */
     public static final Map<Integer, Integer> pinVolts = new HashMap<>();
+    public static int mt7628DeviceType = 1;
     public static boolean mt7628Supported = true;
     public static boolean mt7628Ready = true;
     public static String mt7628AppVersion = "V1.10";
@@ -32,10 +34,51 @@ public class VciStandIn {
     /** Firmware image received in boot mode. */
     public static final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
     public static final List<String> logs = new ArrayList<>();
+    /** Time between two battery samples of a cranking test. */
+    public static final int CRANKING_SAMPLE_MS = 50;
+    /** Lowest battery voltage (mV) while the engine cranks. */
+    public static int crankingDipMv = 10400;
     private static String logName;
+    private static Thread linkWatch;
 
     static {
         reset();
+    }
+
+    /**
+     * What the communication library does once loaded: it watches the app's link to the VCI
+     * (jni.StdComm.OpenDevice) and reports each change of the VCI's state with the voltage on OBD
+     * pin 16 (jni.StdComm.VciStatus: 1 connected over classic Bluetooth, 0 not connected).
+     */
+    public static synchronized void watchLink() {
+        if (linkWatch != null) {
+            return;
+        }
+        linkWatch = new Thread(() -> {
+            int reported = -1;
+            while (!Thread.currentThread().isInterrupted()) {
+                int status = com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.OpenDevice() ? 1 : 0;
+                if (status != reported) {
+                    reported = status;
+                    com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.VciStatus(status, status == 1 ? readPinVolt(16) : 0);
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }, "vci-link");
+        linkWatch.setDaemon(true);
+        linkWatch.start();
+    }
+
+    /** The communication library was unloaded: the link is no longer watched. */
+    public static synchronized void stopWatchingLink() {
+        if (linkWatch != null) {
+            linkWatch.interrupt();
+            linkWatch = null;
+        }
     }
 
     /** Puts the device back in its delivered state. */
@@ -43,6 +86,7 @@ public class VciStandIn {
         boot = false;
         locked = false;
         vBat = 12600;
+        crankingDipMv = 10400;
         pinVolts.clear();
         pinVolts.put(16, 12600);
         pinVolts.put(4, 0);
@@ -71,6 +115,13 @@ public class VciStandIn {
     public static int readPinVolt(int pin) {
         Integer v = pinVolts.get(pin);
         return v == null ? 0 : v;
+    }
+
+    /** The battery voltage (V) sampled while the engine cranks: a dip to the lowest value, then back. */
+    public static synchronized float[] crankingVolts() {
+        float rest = vBat / 1000f;
+        float dip = crankingDipMv / 1000f;
+        return new float[]{rest, dip, (dip + rest) / 2, rest - 0.2f, rest};
     }
 
     public static synchronized void enterBoot() {

@@ -116,6 +116,19 @@ public class DiagnosisRig {
         return dir;
     }
 
+    /** Replies the service forwards whole (firmware and device commands). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onServiceMessage(android.os.Message message) {
+        events.add(message.getData());
+    }
+
+    /** Sends a command to the diagnosis process the way the screens do, and waits for the reply of the given TYPE. */
+    public Bundle command(String json, int replyType) {
+        events.removeIf(b -> b.getInt("TYPE") == replyType);
+        ConnectDiagService.sendToDiagnose(com.alibaba.fastjson.JSON.parseObject(json));
+        return awaitEvent(b -> b.getInt("TYPE") == replyType, "reply " + replyType + " to " + json);
+    }
+
     /** What the vehicle screen posts to start a diagnosis. */
     public void startDiagnosis(String name, File dir) {
         ConnectDiagService.DiagActionBean action = new ConnectDiagService.DiagActionBean();

@@ -36,6 +36,16 @@ public final class EngineHost {
         }
 
         @Implementation
+        protected static String VciSn() {
+            return VciStandIn.sn;
+        }
+
+        @Implementation
+        protected static int MT7628DeviceType() {
+            return VciStandIn.mt7628DeviceType;
+        }
+
+        @Implementation
         protected static String FwVersion() {
             return VciStandIn.fwVersion;
         }

@@ -6,12 +6,15 @@ package com.dorritro.diagnose.service.jni.diagnostic.so;
 
 import com.dorritro.diagnose.service.jni.diagnostic.jni.CArtiGlobal;
 import com.dorritro.standin.engine.VehicleProgram;
+import com.dorritro.standin.vci.VciStandIn;
 
 import java.io.File;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class loader {
+    /** The communication library, which talks to the VCI once loaded. */
+    private static final String COMM_LIBRARY = "libstdcomm.so";
     private static final Set<String> loaded = ConcurrentHashMap.newKeySet();
     private static volatile String diagDir;
 
@@ -24,10 +27,16 @@ public class loader {
             return false;
         }
         loaded.add(path);
+        if (path.endsWith(COMM_LIBRARY)) {
+            VciStandIn.watchLink();
+        }
         return true;
     }
 
     public static boolean Unload(String path) {
+        if (path != null && path.endsWith(COMM_LIBRARY)) {
+            VciStandIn.stopWatchingLink();
+        }
         return loaded.remove(path);
     }
 

@@ -1,0 +1,101 @@
+package com.dorritro.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+
+import com.alibaba.fastjson.JSON;
+import com.dorritro.bluetooth.module.Connection;
+import com.dorritro.bluetooth.module.Constants;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.MsgBoxBean;
+import com.dorritro.standin.vci.VciStandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+/**
+ * Job 3: the VCI on the classic Bluetooth link. Once the app connects it, the communication
+ * library reports the VCI connected; VCI init and the Wi-Fi module's init report their status; a
+ * frame the car program sends goes out on the link and the VCI's answer comes back to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class VciLinkTest {
+    private static final String VCI_MAC = "34:81:F4:00:12:34";
+    private final DiagnosisRig rig = new DiagnosisRig();
+    private Thread vci;
+
+    @After
+    public void stop() {
+        rig.stop();
+        if (vci != null) {
+            vci.interrupt();
+        }
+    }
+
+    /** The VCI's end of the link: each frame the app writes is answered as the device answers it. */
+    private void answerOnTheLink(ShadowBluetoothSocket vciEnd) {
+        vci = new Thread(() -> {
+            try {
+                InputStream fromApp = vciEnd.getOutputStreamSink();
+                OutputStream toApp = vciEnd.getInputStreamFeeder();
+                byte[] buffer = new byte[256];
+                int n;
+                while ((n = fromApp.read(buffer)) > 0) {
+                    toApp.write(VciStandIn.answer(Arrays.copyOf(buffer, n)));
+                    toApp.flush();
+                }
+            } catch (Exception e) {
+                // the link closed
+            }
+        });
+        vci.setDaemon(true);
+        vci.start();
+    }
+
+    @Test
+    public void bridgesTheVciLink() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        rig.installStdLibraries();
+        rig.start();
+
+        ConnectDiagService.btAidl.connect(VCI_MAC, VciStandIn.sn);
+        BluetoothSocket socket = adapter.getRemoteDevice(VCI_MAC).createRfcommSocketToServiceRecord(Connection.SPP_UUID);
+        answerOnTheLink(shadowOf(socket));
+        rig.await(() -> Constants.isVCIConnectDevice, "the VCI reported connected");
+        assertEquals(12.6f, Constants.mVciVolt, 0.01f);
+
+        rig.command("{\"Firmware\":\"VciInit\"}", 200001);
+        rig.await(() -> rig.events.stream().anyMatch(b -> b.getInt("TYPE") == 200001
+                && JSON.parseObject(b.getString("UI")).getIntValue("vciInitStatus") == 3), "VCI init done");
+        rig.await(() -> rig.events.stream().anyMatch(b -> b.getInt("TYPE") == 200002
+                && JSON.parseObject(b.getString("UI")).getIntValue("initStatus") == 3), "Wi-Fi module init done");
+
+        // a car program asks the car for its VIN through the VCI
+        VciStandIn.carAnswers.put("0902", "WVWZZZ1JZXW000001");
+        File car = rig.vehicle("VIN", "{\"pages\":[{\"kind\":\"vci\",\"title\":\"Read VIN\",\"request\":\"09 02\"}]}");
+        rig.startDiagnosis("VIN", car);
+        MsgBoxBean shown = (MsgBoxBean) rig.awaitPage(1);
+        StringBuilder expected = new StringBuilder("49 02");
+        for (byte b : "WVWZZZ1JZXW000001".getBytes(StandardCharsets.US_ASCII)) {
+            expected.append(String.format(" %02X", b));
+        }
+        assertEquals(expected.toString(), shown.content);
+        assertTrue(Constants.isBTBlueConnectDevice);
+    }
+}
