@@ -78,6 +78,7 @@ public class DiagnosisRig {
         Intent start = new Intent(app, ConnectDiagService.class);
         start.putExtra("DIAG_HOST_TYPE", 2);
         start.putExtra("DIAG_PRODUCT_NAME", 13);
+        start.putExtra("DIAG_ENTRY_APPNAME", "CarPal");
         connect = Robolectric.buildService(ConnectDiagService.class, start).create().startCommand(0, 1).get();
         idle();
         return this;
