@@ -107,6 +107,7 @@ final class Faults {
             problems.add(p);
         }
         info.put("problemDescriptions", problems);
+        server.misc.quota(r.userOrNull(), info);
         return info;
     }
 

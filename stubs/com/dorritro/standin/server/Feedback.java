@@ -37,28 +37,45 @@ final class Feedback {
         server = s;
         s.route(ADD, r -> {
             JSONObject row = new JSONObject(true);
-            row.putAll(r.params);
             JSONObject user = r.userOrNull();
             row.put("dorritroId", user == null ? "" : user.getString("dorritroId"));
-            row.put("status", 0);
-            row.put("isRead", 1);
-            row.put("replies", new JSONArray());
-            return threads.add(row);
+            row.put("title", r.str("title"));
+            row.put("content", r.str("content"));
+            row.put("type", r.integer("feedbackType", 0));
+            row.put("feedbackTypeName", r.str("feedbackTypeName"));
+            row.put("sn", r.str("sn"));
+            row.put("feedbackStatus", 0);
+            row.put("unReadReply", 0);
+            row.put("enclosureOss", files(r.list("enclosure")));
+            row.put("diagnosticReportList", r.list("diagnosticReportList"));
+            row.put("logEnclosure", r.str("logEnclosure"));
+            row.put("interactions", new JSONArray());
+            row = threads.add(row);
+            long now = System.currentTimeMillis();
+            row.put("createTime", now);
+            row.put("newCreateTime", String.valueOf(now));
+            row.put("serialNumber", String.format(java.util.Locale.ENGLISH, "FB%08d", row.getIntValue("id")));
+            return row;
         });
         s.route(PAGE, r -> {
             String me = r.user().getString("dorritroId");
+            // status 0: in progress (unanswered or replied); 1: resolved (feedbackStatus 2)
             int status = r.integer("status", -1);
             return Table.page(threads.find(t -> me.equals(t.getString("dorritroId"))
-                    && (status < 0 || t.getIntValue("status") == status)), r);
+                    && (status < 0 || (t.getIntValue("feedbackStatus") == 2) == (status == 1))), r);
         });
         s.route(DETAIL, r -> mine(r));
         s.route(REPLY, r -> {
             JSONObject thread = mine(r);
             JSONObject reply = new JSONObject(true);
-            reply.putAll(r.params);
-            reply.put("createTime", Misc.now());
-            reply.put("fromUser", 1);
-            thread.getJSONArray("replies").add(reply);
+            long now = System.currentTimeMillis();
+            reply.put("content", r.str("content"));
+            reply.put("interactionType", r.integer("interactionType", 1));
+            reply.put("createTime", now);
+            reply.put("newCreateTime", String.valueOf(now));
+            reply.put("ossFiles", files(r.list("enclosure")));
+            reply.put("diagnosticReportList", r.list("diagnosticReportList"));
+            thread.getJSONArray("interactions").add(reply);
             return thread;
         });
         s.route(RATING, r -> {
@@ -69,10 +86,11 @@ final class Feedback {
         });
         s.route(STATUS, r -> {
             JSONObject thread = mine(r);
-            for (String key : new String[]{"status", "isRead"}) {
-                if (r.params.containsKey(key)) {
-                    thread.put(key, r.integer(key, 0));
-                }
+            if (r.params.containsKey("status")) {
+                thread.put("feedbackStatus", r.integer("status", 0));
+            }
+            if (r.integer("isRead", 0) == 1) {
+                thread.put("unReadReply", 0);
             }
             return thread;
         });
@@ -88,7 +106,7 @@ final class Feedback {
         s.route(TYPES, r -> server.misc.dataArray("feedback_types.json"));
         s.route("api/v1/user/feedBack/findUnReadReply/v2", r -> {
             String me = r.user().getString("dorritroId");
-            return threads.find(t -> me.equals(t.getString("dorritroId")) && t.getIntValue("isRead") == 0).size();
+            return threads.find(t -> me.equals(t.getString("dorritroId")) && t.getIntValue("unReadReply") > 0).size();
         });
         s.route(UPLOAD_INIT, r -> {
             String uploadId = Long.toHexString(System.nanoTime());
@@ -132,6 +150,22 @@ final class Feedback {
             throw new Fail(4004, "no feedback " + r.str("id"));
         }
         return thread;
+    }
+
+    /** The stored attachments that the given file references name, as the detail lists them. */
+    private JSONArray files(JSONArray secrets) {
+        JSONArray out = new JSONArray();
+        for (Object o : secrets) {
+            String secret = String.valueOf(o);
+            JSONObject file = new JSONObject(true);
+            file.put("id", secret);
+            file.put("fileName", secret);
+            file.put("fileSecret", secret);
+            file.put("fileType", secret.contains(".") ? secret.substring(secret.lastIndexOf('.') + 1) : "");
+            file.put("url", server.software.ossUrl(secret));
+            out.add(file);
+        }
+        return out;
     }
 
     private Object log(Req r) throws Fail {

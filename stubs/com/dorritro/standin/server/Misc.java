@@ -164,14 +164,17 @@ final class Misc {
         });
         s.route("api/v1/baseinfo/outBaseInfo/getByAI", this::answer);
         s.route("api/v1/baseinfo/outBaseInfo/identifyByAI", r -> {
-            // Reads the fault codes written on the picture's file name or text fields the caller sends.
-            String text = r.str("content") + " " + r.str("imageUrl") + " " + r.str("fileName");
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("[PBCU][0-9A-F]{4}").matcher(text.toUpperCase(Locale.ROOT));
-            List<String> codes = new ArrayList<>();
+            // Reads no picture: finds the VINs (17 characters) and fault codes written in the text fields the
+            // caller sends (content, imageUrl, fileName) and answers them as the recognised text.
+            String text = (r.str("content") + " " + r.str("imageUrl") + " " + r.str("fileName")).toUpperCase(Locale.ROOT);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\b[A-HJ-NPR-Z0-9]{17}\\b|\\b[PBCU][0-9A-F]{4}\\b").matcher(text);
+            List<String> found = new ArrayList<>();
             while (m.find()) {
-                codes.add(m.group());
+                found.add(m.group());
             }
-            return codes;
+            JSONObject data = new JSONObject(true);
+            data.put("content", String.join(" ", found));
+            return data;
         });
         s.route("api/v1/baseinfo/outBaseInfo/ai/likes", r -> {
             JSONObject answer = answers.first(a -> r.str("recordId").equals(a.getString("recordId")));
@@ -327,10 +330,23 @@ final class Misc {
      * An AI answer built from the question and the fault data held: the code's description, system,
      * place and causes, joined to what was asked.
      */
+    /** AI questions the user has left: the free ones from config.json until the first answer counts them. */
+    private int aiLeft(JSONObject user) {
+        return user.containsKey("aiRemainingTimes") ? user.getIntValue("aiRemainingTimes")
+                : dataObject("config.json").getIntValue("aiFreeTimes");
+    }
+
+    /** Puts the user's AI quota fields (remainingTimes, limited, unlimitedExpirationTime) on data. */
+    void quota(JSONObject user, JSONObject data) {
+        data.put("remainingTimes", String.valueOf(user == null ? 0 : aiLeft(user)));
+        // 1 = counted questions (2 would be unlimited, which only a purchase gives).
+        data.put("limited", 1);
+        data.put("unlimitedExpirationTime", 0L);
+    }
+
     private Object answer(Req r) throws Fail {
         JSONObject user = r.user();
-        int left = user.containsKey("aiRemainingTimes") ? user.getIntValue("aiRemainingTimes")
-                : dataObject("config.json").getIntValue("aiFreeTimes");
+        int left = aiLeft(user);
         if (left <= 0) {
             throw new Fail(AI_RECHARGE, "no AI questions left");
         }
@@ -367,10 +383,7 @@ final class Misc {
         JSONObject data = new JSONObject(true);
         data.put("content", kept.getString("content"));
         data.put("recordId", kept.getLongValue("recordId"));
-        data.put("remainingTimes", String.valueOf(left));
-        // 1 = counted questions (2 would be unlimited, which only a purchase gives).
-        data.put("limited", 1);
-        data.put("unlimitedExpirationTime", 0L);
+        quota(user, data);
         return data;
     }
 

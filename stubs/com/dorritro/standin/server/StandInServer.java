@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 /**
  * Start with {@link #start(int)} (0 = any free port) and point the app at {@link #baseUrl()}: store it under
  * "KEY_BASE_URL" (SPUtils) before LMS.initApi runs in a debug init, or hand it to UrlConstant.setBaseUrl;
- * stop with {@link #stop()}. Every answer is the envelope {code, msg, data, serverTime} with code 2000 on success,
+ * stop with {@link #stop()}. Every answer is the envelope {code, msg, data, success, serverTime} with code 2000 on success,
  * except the token endpoint and file downloads, which the callers read raw.
  */
 public final class StandInServer {
@@ -190,6 +190,7 @@ public final class StandInServer {
         o.put("code", code);
         o.put("msg", msg);
         o.put("data", data);
+        o.put("success", code == OK);
         o.put("serverTime", String.valueOf(System.currentTimeMillis()));
         return o;
     }

@@ -14,6 +14,7 @@ import com.realsil.sdk.core.RtkConfigure
 import com.realsil.sdk.core.RtkCore
 import com.realsil.sdk.dfu.RtkDfu
 import com.dorritro.lms.sdk.LMS
+import com.dorritro.lms.sdk.utils.ColorUtil
 import com.dorritro.lms.sdk.utils.TLog
 import com.dorritro.upgrademodel.activity.FirmwareUpgradeActivity
 import com.dorritro.upgrademodel.activity.FirmwareUpgradeSuccessActivity
@@ -49,15 +50,12 @@ object UpgradeManager {
         isForeground = true
     }
 
-    /**
-     * This calls mPoxy.reset(); resetUpgrade() is the one that calls mPoxy.startUpgrade().
-     */
     fun startUpgrade() {
-        mPoxy.reset()
+        mPoxy.startUpgrade()
     }
 
     fun resetUpgrade() {
-        mPoxy.startUpgrade()
+        mPoxy.reset()
     }
 
     fun cancelUpgrade() {
@@ -81,7 +79,10 @@ object UpgradeManager {
 
     fun getLatestVersion() = mPoxy.deviceName
 
-    fun getContext() = mPoxy.context
+    /** The status bar text is dark when the app's colour scheme says so. */
+    fun isStatusBarDarkFont() = ColorUtil.isDarkFont
+
+    fun getContext() = mPoxy.context3
 
     fun getFirmwareDir() = mPoxy.token
 
@@ -146,13 +147,13 @@ object UpgradeManager {
 
     fun configureRtk(hasLog: Boolean) {
         val configure = RtkConfigure.Builder()
-            .b(hasLog)
-            .e(true)
-            .d("OTA")
-            .c(3)
-            .a()
-        RtkCore.a(getContext(), configure)
-        RtkDfu.a(getContext(), hasLog)
+            .debugEnabled(hasLog)
+            .printLog(true)
+            .logTag("OTA")
+            .globalLogLevel(3)
+            .build()
+        RtkCore.initialize(getContext(), configure)
+        RtkDfu.initialize(getContext(), hasLog)
 
         // Each call adds another callback, so calling init() twice starts the service twice per
         // activity start.
@@ -211,7 +212,7 @@ object UpgradeManager {
         try {
             if (!AppUtils.isAppForeground()) {
                 isForeground = false
-                TLog.error("UpgradeManager", "处于后台状态，UnZipFirmwareService未启动")
+                TLog.e("UpgradeManager", "处于后台状态，UnZipFirmwareService未启动")
                 return
             }
 
@@ -223,7 +224,7 @@ object UpgradeManager {
 
     fun getModelName() = mPoxy.getFirmwareVersion()
 
-    fun getOwnVersion() = mPoxy.getOwnVersion()
+    fun getOwnVersion() = mPoxy.firmwarePath2
 
     fun getSerialNumber() = mPoxy.getAppVersion()
 
@@ -237,11 +238,11 @@ object UpgradeManager {
         }
     }
 
-    fun setFwType(fwType: String) = mPoxy.setDeviceName(fwType)
+    fun setFwType(fwType: String) = mPoxy.setLanguage(fwType)
 
     fun setDataChunkSize(dataChunkSize: Int) = mPoxy.setUpgradeState(dataChunkSize)
 
-    fun setFwVersion(fwVersion: String) = mPoxy.setLanguage(fwVersion)
+    fun setFwVersion(fwVersion: String) = mPoxy.setDeviceName(fwVersion)
 
     fun setLastSn(lastSn: String) = mPoxy.setFirmwareVersion(lastSn)
 
@@ -267,7 +268,7 @@ object UpgradeManager {
         }
     }
 
-    fun setSelectedIndexPoll(pollSelectedIndex: Int) = mPoxy.setPollSelectedIndex(pollSelectedIndex)
+    fun setSelectedIndexPoll(pollSelectedIndex: Int) = mPoxy.setStep(pollSelectedIndex)
 
     fun launchFirmwareUpgrade(type: String?) {
         // This returns silently when no user is logged in or any of the three upgrade screens is
@@ -279,7 +280,7 @@ object UpgradeManager {
         // upgrade screen open.
         UpgradeManager.sendBtEnterUpdate()
         UpgradeManager.setPollInterval(0)
-        FirmwareUpgradeActivity.launch(ActivityUtils.getTopActivity(), 3, type)
+        FirmwareUpgradeActivity.start(ActivityUtils.getTopActivity(), 3, type)
     }
 
     fun postEvent(type: String?, data: String?) {

@@ -1,7 +1,18 @@
 package com.dorritro.upgrademodel;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * What a TPMS (TC) host hands to UpgradeManager: its firmware file, type and version slots, and the unzip step.
  */
 public interface UpgradeTCPoxy {
+    String getFirmwarePath();
+
+    String getFwType();
+
+    String[] getFwInfo();
+
+    boolean isFirmwareUpdating();
+
+    void setFirmwareUpdating(boolean firmwareUpdating);
+
+    void unZipFirmware();
 }

@@ -18,7 +18,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.dorritro.lms.sdk.LMS;
 import com.dorritro.lms.sdk.utils.LanguageUtils;
 import com.dorritro.lms.sdk.utils.LoginTypeToolKt;
-import com.dorritro.lms.sdk.utils.WeakReferenceHandler;
+import com.dorritro.commons.util.WeakReferenceHandler;
 import com.dorritro.lms.sdk.weiget.LmsLoadDialog;
 import com.dorritro.upgrademodel.R;
 import com.dorritro.upgrademodel.UpgradeManager;
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Resources resources = super.getResources();
         // Pins the font scale to 1 so layouts ignore the system font size. TC devices and
         // isAd800AndAd500 keep the user's scale. The update runs only when the scale differs.
-        if (UpgradeManager.deviceType != DeviceType.TC && !LMS.getInstance().isAd800AndAd500() && resources != null && resources.getConfiguration().fontScale != 1) {
+        if (UpgradeManager.INSTANCE.getMDeviceType() != DeviceType.TC && !LMS.getInstance().isAd800AndAd500() && resources != null && resources.getConfiguration().fontScale != 1) {
             Configuration configuration = resources.getConfiguration();
             configuration.fontScale = 1;
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
@@ -209,7 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Null once the activity has been collected; the message is then dropped.
-            BaseActivity activity = getReferencedObject();
+            BaseActivity activity = getReferent();
             if (activity != null) {
                 activity.handleResultMessage(msg);
             }

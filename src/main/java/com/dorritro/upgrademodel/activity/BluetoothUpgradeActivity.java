@@ -51,7 +51,7 @@ import com.dorritro.lms.sdk.weiget.VciClassicDialog;
 import com.dorritro.upgrademodel.R;
 import com.dorritro.upgrademodel.UpgradeManager;
 import com.dorritro.diag.carpal.tab.bean.FirmwareBean;
-import com.dorritro.upgrademodel.bean.FirmwareDetailBean;
+import com.dorritro.diagnose.core.bean.tab.FirmwareDetailBean;
 import com.dorritro.upgrademodel.bean.SaveBean;
 import com.dorritro.upgrademodel.bean.VciStateBean;
 import com.dorritro.upgrademodel.utils.ActivityUtil;
@@ -410,7 +410,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             bleDfuManager.i();
 
             if (enterType!=3) {
-                UpgradeManager.instance.setUpgradeState(1);
+                UpgradeManager.INSTANCE.setUpgradeState(1);
             }
             else{
                 onUpgradeSuccess();
@@ -437,7 +437,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
     @Override
     public void init() {
         setContentView(R.layout.lib_activity_bluetooth_upgrade);
-        UpgradeManager.instance.resetUpgrade();
+        UpgradeManager.INSTANCE.resetUpgrade();
     }
 
     @Override
@@ -449,7 +449,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
 
         exitUpdateFlag = false;
         enterType = getIntent().getIntExtra("main_enter", 0);
-        UpgradeManager upgradeManager = UpgradeManager.instance;
+        UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
         String deviceSn = upgradeManager.getFirstFwInfo();
         // Normal entry reads the latest saved version record. Entry 3 reads the record stored
         // under DEVICE_INFO_ plus the serial and creates an empty one if none is stored. Entry 3
@@ -700,7 +700,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         map.put("BLELatestVersion", "V" + newVersion);
         map.put("ErrorInfo", errorInfo);
         String json = JSON.toJSONString(map);
-        UpgradeManager.instance.postEvent("Event_Cus_BLEUpgradeFail", json);
+        UpgradeManager.INSTANCE.postEvent("Event_Cus_BLEUpgradeFail", json);
     }
 
     public final void reportUpgradeSuccess() {
@@ -713,11 +713,11 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         map.put("Time", System.currentTimeMillis() - startTime);
         map.put("MissionsRetry", retryCount);
         String json = JSON.toJSONString(map);
-        UpgradeManager.instance.postEvent("Event_Cus_BLEUpgradeSuc", json);
+        UpgradeManager.INSTANCE.postEvent("Event_Cus_BLEUpgradeSuc", json);
     }
 
     public final void reportStartUpgrade() {
-        UpgradeManager upgradeManager = UpgradeManager.instance;
+        UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
         String deviceVersion = upgradeManager.getDeviceVersion();
         // This keeps everything from the last 'V', so 'ABC_V2.10' gives 'V2.10'. The device
         // version must contain a 'V'.
@@ -951,7 +951,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         // The brand prefix for the login type is stripped, and the rest must occur in the serial.
         // With login type 0 and the name 'JV1234' the rest is '1234', which any serial containing
         // '1234' matches.
-        String sn = UpgradeManager.instance.getSecondFwInfo();
+        String sn = UpgradeManager.INSTANCE.getSecondFwInfo();
         String deviceName = saveBean.getName();
         switch (LMS.mLoginType) {
             case 0:
@@ -1086,7 +1086,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
 
     public final void startUpgradeLog() {
         this.upgradeLogStarted = true;
-        UpgradeManager upgradeManager = UpgradeManager.instance;
+        UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
         upgradeManager.sendStartLog();
         upgradeManager.setSelectedIndex(1);
     }
@@ -1095,7 +1095,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         // The 60 s connect timer starts before the enter-update command. A true reply of TYPE
         // 11114 in processMsg then starts scanning.
         startScheduled(0);
-        UpgradeManager upgradeManager = UpgradeManager.instance;
+        UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
         upgradeManager.sendBtEnterUpdate();
         upgradeManager.setUpgradeState(0);
     }
@@ -1107,7 +1107,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         if (!upgradeLogStarted) {
             startUpgradeLog();
         }
-        UpgradeManager.instance.setUpgradeState(0);
+        UpgradeManager.INSTANCE.setUpgradeState(0);
         //检查升级包信息是否被清0--如果被清0，就显示为--
         String bluetoothInfo = (String) SPUtils.getInstance(activity).get("BLUETOOTH_UPGRADE_INFO", "");
 
@@ -1193,7 +1193,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         try {
             // Only the first file ending in .ufw whose name contains JB6321 is removed. Any
             // exception is printed and ignored.
-            File[] firmwares = new File(UpgradeManager.instance.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH)).listFiles();
+            File[] firmwares = new File(UpgradeManager.INSTANCE.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH)).listFiles();
             if (firmwares != null) {
                 for (File firmware : firmwares) {
                     if (firmware.getName().endsWith(".ufw") && firmware.getName().contains("JB6321")) {
@@ -1225,7 +1225,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             descriptionDialog.showDialog();
         } else if (id == R.id.btn_retry) {
             postUpgradingView();
-            UpgradeManager.instance.sendBtVersion();
+            UpgradeManager.INSTANCE.sendBtVersion();
         } else if (id == R.id.btn_upgrade) {
             //重置重试次数
             retryCount = 0;
@@ -1314,7 +1314,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         // super.onDestroy still runs.
         try {
             if (upgradeLogStarted) {
-                UpgradeManager.instance.sendStopLog();
+                UpgradeManager.INSTANCE.sendStopLog();
             }
             if (eventPending) {
                 EventBus.getDefault().post(new FirmwareConstants(100016));
@@ -1364,7 +1364,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
                 if(upgradeLogStarted) {
                     ULog.error("BleUpgrade", "BluetoothUpgradeActivity升级完成结束写入日志");
                     upgradeLogStarted = false;
-                    UpgradeManager upgradeManager = UpgradeManager.instance;
+                    UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
                     upgradeManager.sendStopLog();
                     upgradeManager.startUpgrade();
                 }
@@ -1417,7 +1417,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             // After the exit reply has arrived, any info message asks for the Bluetooth version
             // again, so the TYPE 11113 branch can compare it.
             if(exitUpdateFlag){
-                UpgradeManager.instance.sendBtVersion();
+                UpgradeManager.INSTANCE.sendBtVersion();
                 return;
             }
             String fwInfo = data.getString("Data");
@@ -1426,7 +1426,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             // device to leave upgrade mode. This starts the round trip of exit reply, version
             // request and version comparison.
             if (JSON.parseObject(fwInfo).getString("ACTION").equals("GetInfo") && updatingDialog != null) {
-                UpgradeManager.instance.sendBtExitUpdate();
+                UpgradeManager.INSTANCE.sendBtExitUpdate();
 
             }
         }

@@ -51,7 +51,7 @@ import com.dorritro.lms.sdk.weiget.VciClassicDialog;
 import com.dorritro.upgrademodel.R;
 import com.dorritro.upgrademodel.UpgradeManager;
 import com.dorritro.diag.carpal.tab.bean.FirmwareBean;
-import com.dorritro.upgrademodel.bean.FirmwareDetailBean;
+import com.dorritro.diagnose.core.bean.tab.FirmwareDetailBean;
 import com.dorritro.upgrademodel.bean.SaveBean;
 import com.dorritro.upgrademodel.bean.VciStateBean;
 import com.dorritro.upgrademodel.service.BluetoothFirmwareDownloadService;
@@ -346,7 +346,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             }
             bleDfuManager.i();
             bleDfuManager.h();
-            UpgradeManager.instance.setPollInterval(1);
+            UpgradeManager.INSTANCE.setPollInterval(1);
         }
 
         @Override
@@ -420,7 +420,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      */
     private void initUpgradeLog() {
         upgradeLogOpened = true;
-        UpgradeManager instance = UpgradeManager.instance;
+        UpgradeManager instance = UpgradeManager.INSTANCE;
         instance.sendStartLog();
         instance.setSelectedIndex(1);
     }
@@ -498,7 +498,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
     }
 
     private void resetUpgradeManager() {
-        UpgradeManager instance = UpgradeManager.instance;
+        UpgradeManager instance = UpgradeManager.INSTANCE;
         instance.sendBtEnterUpdate();
         instance.setPollInterval(0);
     }
@@ -576,7 +576,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      */
     private void deleteOldFirmware() {
         try {
-            File firmwareDir = new File(UpgradeManager.instance.getFilePath(FilePathType.FIRMWARE_PATH));
+            File firmwareDir = new File(UpgradeManager.INSTANCE.getFilePath(FilePathType.FIRMWARE_PATH));
             File[] files = firmwareDir.listFiles();
             if (files != null) {
                 for (File firmwareFile : files) {
@@ -597,7 +597,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      * Progress comes back from the service as RecordsBean events handled in OnMessageEvent.
      */
     private void startDownloadService() {
-        FileUtils.deleteAllInDir(UpgradeManager.instance.getFilePath(FilePathType.FIRMWARE_PATH));
+        FileUtils.deleteAllInDir(UpgradeManager.INSTANCE.getFilePath(FilePathType.FIRMWARE_PATH));
         Intent intent = new Intent(activity, BluetoothFirmwareDownloadService.class);
         intent.setAction(BluetoothFirmwareDownloadService.class.getSimpleName());
         intent.putExtra("bean", firmwareRecord);
@@ -670,7 +670,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      * matches. The callback runs on the calling thread.
      */
     private void findFirmwareFile(@Nullable CallBackListener callBackListener) {
-        File filePath = new File(UpgradeManager.instance.getFilePath(FilePathType.FIRMWARE_PATH));
+        File filePath = new File(UpgradeManager.INSTANCE.getFilePath(FilePathType.FIRMWARE_PATH));
         File[] files = filePath.listFiles();
         if (files == null) {
             if (callBackListener != null) {
@@ -706,7 +706,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      */
     private void onFirmwareFound(int status, File file) {
         if (status == 0) {
-            UpgradeManager instance = UpgradeManager.instance;
+            UpgradeManager instance = UpgradeManager.INSTANCE;
             instance.setPollInterval(0);
             String firmwareBeanJson = (String) SPUtils.getInstance(activity).get(BLUETOOTH_UPGRADE_INFO, "");
             if (!StringUtils.isEmpty(firmwareBeanJson)) {
@@ -887,7 +887,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      * later.
      */
     private void updateVersionState(String btVersion, String serialVersion) {
-        SPUtils.getInstance(UpgradeManager.instance.getContext()).put(BLUETOOTH_UPGRADE_INFO, GsonUtils.toJson(firmwareRecord));
+        SPUtils.getInstance(UpgradeManager.INSTANCE.getContext()).put(BLUETOOTH_UPGRADE_INFO, GsonUtils.toJson(firmwareRecord));
         // 比较版本
         if (VersionUtils.isNewerVersion(btVersion, serialVersion)) {
             showUpgradeInfo();
@@ -1119,7 +1119,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
     public void init() {
         setTheme(R.style.Theme_ArtiDiag900);
         setContentView(R.layout.lib_activity_bluetooth_upgrade_hd);
-        UpgradeManager.instance.resetUpgrade();
+        UpgradeManager.INSTANCE.resetUpgrade();
     }
 
     @Override
@@ -1127,7 +1127,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         super.initData();
         bleDfuManager = BLEDFUManager.d(getApplication());
         bleDfuManager.e(bleEventCallback);
-        saveBean = GsonUtils.fromJson(UpgradeManager.instance.getLatestVersion(), SaveBean.class);
+        saveBean = GsonUtils.fromJson(UpgradeManager.INSTANCE.getLatestVersion(), SaveBean.class);
         // An empty saved name is filled from the bonded device whose address equals the saved MAC;
         // the last match wins.
         if (saveBean != null && TextUtils.isEmpty(saveBean.getName())) {
@@ -1160,7 +1160,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             });
             dialog.show();
         } else {
-            UpgradeManager instance = UpgradeManager.instance;
+            UpgradeManager instance = UpgradeManager.INSTANCE;
             instance.sendBtVersion();
         }
 
@@ -1234,7 +1234,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             descriptionDialog.showDialog();
         } else if (id == R.id.btn_retry) {
             postCheckingUpgrading();
-            UpgradeManager instance = UpgradeManager.instance;
+            UpgradeManager instance = UpgradeManager.INSTANCE;
             instance.sendBtVersion();
         }  else if (id == R.id.btn_upgrade) {
             // A battery level below 10 refuses to start.
@@ -1271,7 +1271,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             // Sends the stop only if the log is still open; processMsg closes it itself after a
             // finished upgrade.
             if (upgradeLogOpened) {
-                UpgradeManager instance = UpgradeManager.instance;
+                UpgradeManager instance = UpgradeManager.INSTANCE;
                 instance.sendStopLog();
             }
             if (exitPending) {
@@ -1328,7 +1328,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
                 if (upgradeLogOpened) {
                     ULog.warn("bcf", "BluetoothUpgradeActivity升级完成结束写入日志");
                     upgradeLogOpened = false;
-                    UpgradeManager instance = UpgradeManager.instance;
+                    UpgradeManager instance = UpgradeManager.INSTANCE;
                     instance.sendStopLog();
                     // upgradeLogOpened is cleared first, so onDestroy does not send a second stop.
                     instance.startUpgrade();
@@ -1378,7 +1378,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         } else if (bundle.getInt("TYPE") == 9) {
             //退出OTA
             if (btExitUpdate) {
-                UpgradeManager instance = UpgradeManager.instance;
+                UpgradeManager instance = UpgradeManager.INSTANCE;
                 instance.sendBtVersion();
                 return;
             }
@@ -1390,7 +1390,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
                     // updatingDialog is non-null only from the start of the upgrade until success
                     // or failure. "GetInfo" outside that window is ignored.
                     if (updatingDialog != null) {
-                        UpgradeManager instance = UpgradeManager.instance;
+                        UpgradeManager instance = UpgradeManager.INSTANCE;
                         instance.sendBtExitUpdate();
                     }
                 }

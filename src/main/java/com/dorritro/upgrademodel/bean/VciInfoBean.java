@@ -11,7 +11,7 @@ public class VciInfoBean {
     public boolean isSupportedBT;
     public int btType;
     public String btVersion;
-    public boolean isSupportedMT;
+    public boolean isSupportedMT7628;
     public boolean isSupportedWifi;
     public String osVersion;
     public String appVersion;

@@ -17,7 +17,7 @@ import com.dorritro.lms.sdk.xutils.http.RequestParams;
 import com.dorritro.lms.sdk.xutils.x;
 import com.dorritro.upgrademodel.UpgradeManager;
 import com.dorritro.diag.carpal.tab.bean.FirmwareBean;
-import com.dorritro.upgrademodel.bean.SoftDownBean;
+import com.dorritro.diag.carpal.tab.download.bean.SoftDownSplitBean;
 import com.dorritro.upgrademodel.utils.FilePathType;
 import com.dorritro.upgrademodel.utils.HttpUtils;
 import com.dorritro.upgrademodel.utils.ULog;
@@ -70,13 +70,13 @@ public class BluetoothFirmwareDownloadService extends IntentService {
             @Override
             public void onResponse(String response) {
                 try {
-                    SoftDownBean softDownBean = JSON.parseObject(response, SoftDownBean.class);
-                    if (softDownBean.getCode() == 2000) {
-                        invokeDownload(BluetoothFirmwareDownloadService.this, softDownBean.getData().getDownUrl(), recordsBean);
+                    SoftDownSplitBean softDownSplitBean = JSON.parseObject(response, SoftDownSplitBean.class);
+                    if (softDownSplitBean.getCode() == 2000) {
+                        invokeDownload(BluetoothFirmwareDownloadService.this, softDownSplitBean.getData().getDownUrl(), recordsBean);
                         return;
                     }
                     invokeMarkFailed(BluetoothFirmwareDownloadService.this, recordsBean);
-                    TToast.shortToast(context, StringUtils.getResString(context, softDownBean.getCode()));
+                    TToast.shortToast(context, StringUtils.getResString(context, softDownSplitBean.getCode()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -119,7 +119,7 @@ public class BluetoothFirmwareDownloadService extends IntentService {
      */
     public final void downloadFirmware(String url, FirmwareBean.DataBean.RecordsBean recordsBean) {
         RequestParams params = new RequestParams();
-        params.setSaveFilePath(UpgradeManager.instance.getFilePath(FilePathType.DOWNLOAD_PATH) + recordsBean.getSoftName() + ".zip");
+        params.setSaveFilePath(UpgradeManager.INSTANCE.getFilePath(FilePathType.DOWNLOAD_PATH) + recordsBean.getSoftName() + ".zip");
         params.setAutoResume(true);
         params.setExecutor(new PriorityExecutor(1, true));
         params.setUri(HttpUtils.buildRequestUri(params, url));
@@ -153,7 +153,7 @@ public class BluetoothFirmwareDownloadService extends IntentService {
             public void onSuccess(File file) {
                 try {
                     if (!TextUtils.isEmpty(recordsBean.getSoftCode()) && recordsBean.getSoftCode().contains("FirmwareSW")) {
-                        String outputDirectory = UpgradeManager.instance.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH);
+                        String outputDirectory = UpgradeManager.INSTANCE.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH);
                         invokeUnzip(BluetoothFirmwareDownloadService.this, recordsBean, file.getPath(), outputDirectory);
                     }
                 } catch (Exception e) {

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.dorritro.lms.sdk.LMS;
 import com.dorritro.lms.sdk.utils.StringUtils;
 import com.dorritro.upgrademodel.UpgradeManager;
-import com.dorritro.upgrademodel.bean.VciInitBean;
+import com.dorritro.commons.bean.VciInitBean;
 import com.dorritro.upgrademodel.utils.ULog;
 import com.dorritro.upgrademodel.utils.UpdateHttpUtils;
 import com.dorritro.upgrademodel.utils.VCIUtils;
@@ -35,7 +35,7 @@ public class CheckVersionService extends IntentService {
             readyCheckCount++;
             ULog.info("bcf", "CheckVersionService--getIsReadyCounts=" + readyCheckCount);
             if (readyCheckCount < 10) {
-                UpgradeManager.instance.sendMt7628IsReady();
+                UpgradeManager.INSTANCE.sendMt7628IsReady();
                 handler.postDelayed(readyCheckTask, 10000);
             } else {
                 ULog.info("bcf", "CheckVersionService--isReadyMT7628获取超时，直接去校验升级");
@@ -65,7 +65,7 @@ public class CheckVersionService extends IntentService {
 
         if (intent.getAction().equals(CheckVersionService.class.getSimpleName())) {
             ULog.warn("bcf", "CheckVersionService--固件升级检测服务启动");
-            UpgradeManager instance = UpgradeManager.instance;
+            UpgradeManager instance = UpgradeManager.INSTANCE;
             instance.markForeground();
             pendingVersion = instance.getFirstFwInfo();
         }
@@ -73,7 +73,7 @@ public class CheckVersionService extends IntentService {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void processMsg(Message msg) {
-        UpgradeManager instance = UpgradeManager.instance;
+        UpgradeManager instance = UpgradeManager.INSTANCE;
 
         if (instance.isFirmwareActivityShowing()) {
             handler.removeCallbacks(readyCheckTask);
@@ -201,7 +201,7 @@ public class CheckVersionService extends IntentService {
     public final void checkWifiModuleUpgrade() {
         ULog.warn("bcf", "CheckVersionService--是否支持wifi模组升级=" + UpgradeManager.vciInfo.isSupportedWifi);
         if (UpgradeManager.vciInfo.isSupportedWifi) {
-            UpgradeManager.instance.sendMt7628IsSupported();
+            UpgradeManager.INSTANCE.sendMt7628IsSupported();
         } else {
             UpgradeManager.vciInfo.isSupportedMT7628 = false;
             UpdateHttpUtils.dealFirmwareInfo();

@@ -15,9 +15,9 @@ import com.dorritro.lms.sdk.utils.NetworkUtil;
 import com.dorritro.lms.sdk.utils.SPUtils;
 import com.dorritro.upgrademodel.UpgradeManager;
 import com.dorritro.upgrademodel.activity.FirmwareUpgradeActivity;
-import com.dorritro.upgrademodel.bean.BinDao;
+import com.dorritro.diagnose.core.bean.BinDao;
 import com.dorritro.diag.carpal.tab.bean.FirmwareBean;
-import com.dorritro.upgrademodel.bean.FirmwareDetailBean;
+import com.dorritro.diagnose.core.bean.tab.FirmwareDetailBean;
 import com.dorritro.upgrademodel.listener.CallBackListener;
 import com.dorritro.upgrademodel.service.BluetoothFirmwareDownloadService;
 
@@ -416,7 +416,7 @@ public abstract class UpdateHttpUtils {
         String mFwVersion = UpgradeManager.vciInfo.fwVersion;
          boolean isBootVci = UpgradeManager.vciInfo.fwBoot;
         if (!isBootVci) {
-            String lastVersion = instance.getDeviceVersion();
+            String lastVersion = instance.getLatestVersion();
             ULog.warn("bcf", "UpdateHttpUtils--固件版本信息--sp最后版本信息lastVersion=" + lastVersion + "--固件版本信息mFwVersion=" + mFwVersion);
             // A boot-mode VCI never overwrites the stored version, and an unchanged version is not
             // written again.
@@ -466,6 +466,6 @@ public abstract class UpdateHttpUtils {
      */
     public static void startFirmwareUpgrade(String str, int i) {
         ULog.warn("bcf", "跳转固件升级");
-        FirmwareUpgradeActivity.launch(ActivityUtils.getTopActivity(), i, str);
+        FirmwareUpgradeActivity.start(ActivityUtils.getTopActivity(), i, str);
     }
 }

@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.blankj.utilcode.util.FileUtils;
+import com.dorritro.bluetooth.module.HexUtil;
 import com.dorritro.lms.sdk.utils.StringUtils;
 import com.dorritro.upgrademodel.UpgradeManager;
-import com.dorritro.upgrademodel.bean.BinDao;
+import com.dorritro.diagnose.core.bean.BinDao;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -46,7 +47,7 @@ public abstract class VCIUtils {
      * 获取apk里面的蓝牙固件
      */
     public static File copyBlueFirmwareFromAssets(Context context) {
-        FileUtils.deleteAllInDir(UpgradeManager.instance.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH));
+        FileUtils.deleteAllInDir(UpgradeManager.INSTANCE.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH));
 
         try {
             // Scans only the assets root. The first asset whose name contains ".ufw" and copies is
@@ -54,8 +55,8 @@ public abstract class VCIUtils {
             String[] fileNamelist = context.getAssets().list("");
             for (String fileName : fileNamelist) {
                 if (isUfwFile(fileName)) {
-                    if (copyFileFromAssets(context, fileName, UpgradeManager.instance.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH) + "/" + fileName))
-                        return new File(UpgradeManager.instance.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH) + "/" + fileName);
+                    if (copyFileFromAssets(context, fileName, UpgradeManager.INSTANCE.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH) + "/" + fileName))
+                        return new File(UpgradeManager.INSTANCE.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH) + "/" + fileName);
                 }
 
             }
@@ -102,7 +103,7 @@ public abstract class VCIUtils {
     public static void unzipFirmwareByType(int upType, VCIUtils.newCallBackListener newCallBackListener) {
         // Searches UpgradeManager's firmware path. Results are 0 with the file, -1 for no match,
         // or -2 for an empty or unreadable directory.
-        unzipFirmwareFromDirectoryByType(upType, UpgradeManager.instance.getFirmwarePath(), newCallBackListener);
+        unzipFirmwareFromDirectoryByType(upType, UpgradeManager.INSTANCE.getFirmwarePath(), newCallBackListener);
     }
 
     /**
@@ -145,13 +146,13 @@ public abstract class VCIUtils {
         if (isExistIni) {
             //有ini配置文件
             //获取升级类型,类型用字符串来检验
-            String mFwType = UpgradeManager.instance.getFwTypeStr();
+            String mFwType = UpgradeManager.INSTANCE.getFwTypeStr();
             // Type 0 asks UpgradeManager for the device type, type 1 picks by vciInfo.btType, and
             // any other type uses one fixed string. A btType other than 0 or 1 keeps the
             // getFwTypeStr value.
             if (type == 0) {
                 //只升级设备固件
-                mFwType = UpgradeManager.instance.getFwTypeStr();
+                mFwType = UpgradeManager.INSTANCE.getFwTypeStr();
             } else if (type == 1) {
                 //只升级蓝牙固件
                 //36333231
@@ -290,7 +291,7 @@ public abstract class VCIUtils {
     }
 
     public static void unzipDefaultFirmware(VCIUtils.CallBackListener callBackListener) {
-        VCIUtils.unzipFirmwareFromDirectory(UpgradeManager.instance.getFirmwarePath(), callBackListener);
+        VCIUtils.unzipFirmwareFromDirectory(UpgradeManager.INSTANCE.getFirmwarePath(), callBackListener);
     }
 
     /**
@@ -326,7 +327,7 @@ public abstract class VCIUtils {
         if (isExistIni) {
             //有ini配置文件
             //获取升级类型,类型用字符串来检验
-            String fwType = UpgradeManager.instance.getFwTypeStr();
+            String fwType = UpgradeManager.INSTANCE.getFwTypeStr();
             ULog.warn("bcf", "VCIUtils--固件类型=" + fwType);
             if (StringUtils.isEmpty(fwType)) {
                 //固件类型获取失败
@@ -446,7 +447,7 @@ public abstract class VCIUtils {
         // Always reads firmwarePath/UpgradePack.ini. A section is chosen when its key contains the
         // lowercased title. Returns null when the section lacks the key, and "" when no section
         // matches.
-        String iniFilePath = UpgradeManager.instance.getFirmwarePath() + "/UpgradePack.ini";
+        String iniFilePath = UpgradeManager.INSTANCE.getFirmwarePath() + "/UpgradePack.ini";
         HashMap allsections = readIniSections(iniFilePath, title);
         //获取hashMap中的数据。
         for (Object key1 : allsections.keySet()) {
@@ -660,7 +661,7 @@ public abstract class VCIUtils {
     }
 
     public static void findBlueFirmware(CallBackListener callBackListener) {
-        findBlueFirmwareInDirectory(UpgradeManager.instance.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH), callBackListener);
+        findBlueFirmwareInDirectory(UpgradeManager.INSTANCE.getFilePath(FilePathType.BLUETOOTH_FIRMWARE_PATH), callBackListener);
     }
 
     public static void findBlueFirmwareInDirectory(String directoryPath, CallBackListener callBackListener) {

@@ -72,8 +72,8 @@ class NrfManager(context: Context) : BleManager(context) {
             }
             .fail { _, status: Int ->
                 ULog.error(TAG, "connect fail: 连接失败 status: $status")
-                callback?.onConnectFailed(NrfErrorCode.getErrorReason(status))
-                NrfErrorCode.logError(status)
+                callback?.onConnectFailed(NrfErrorCode.INSTANCE.getErrorReason(status))
+                NrfErrorCode.INSTANCE.logError(status)
             }
             .enqueue()
     }
@@ -86,7 +86,7 @@ class NrfManager(context: Context) : BleManager(context) {
             }
             .fail { _, status: Int ->
                 ULog.error(TAG, "disconnect fail status: $status")
-                NrfErrorCode.logError(status)
+                NrfErrorCode.INSTANCE.logError(status)
                 callback?.onDisconnectFailed()
             }.enqueue()
     }
@@ -97,7 +97,7 @@ class NrfManager(context: Context) : BleManager(context) {
         )
             .fail { _, status: Int ->
                 ULog.error(TAG, "发送失败status: $status")
-                NrfErrorCode.logError(status)
+                NrfErrorCode.INSTANCE.logError(status)
             }
             .with { _, data: Data ->
                 ULog.debug(TAG, "write: ${data.value?.let { ByteUtils.toHexString(it) }}")
@@ -136,7 +136,7 @@ class NrfManager(context: Context) : BleManager(context) {
                 // so only the new one feeds onDataReceived.
                 if (readCharacteristic != null) {
                     disableNotifications(readCharacteristic)
-                    c(readCharacteristic)
+                    removeNotificationCallback(readCharacteristic)
                 }
                 //获取配置特征码id 读
                 matchCharacteristic(gattService, readTag, 1)
@@ -154,7 +154,7 @@ class NrfManager(context: Context) : BleManager(context) {
         return NrfGattCallbackImpl()
     }
 
-    inner class NrfGattCallbackImpl : BleManagerGattCallback() {
+    private inner class NrfGattCallbackImpl : BleManagerGattCallback() {
 
         /**
          * Runs after service discovery. It keeps gatt for later re-resolution and rebuilds
@@ -192,9 +192,9 @@ class NrfManager(context: Context) : BleManager(context) {
                 }
             }
             val readBool =
-                readCharacteristic != null && BluetoothProperty.hasBit16(readCharacteristic!!.properties)
+                readCharacteristic != null && BluetoothProperty.INSTANCE.hasBit16(readCharacteristic!!.properties)
             val writeBool =
-                writeCharacteristic != null && BluetoothProperty.hasBit8Or4(writeCharacteristic!!.properties)
+                writeCharacteristic != null && BluetoothProperty.INSTANCE.hasBit8Or4(writeCharacteristic!!.properties)
             if (readBool && writeBool) {
                 ULog.error(TAG, "设置的特征码 read: ${readCharacteristic?.uuid}, write: ${writeCharacteristic?.uuid}")
                 return true
