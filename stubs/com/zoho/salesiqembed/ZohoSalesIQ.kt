@@ -43,6 +43,13 @@ object ZohoSalesIQ {
         }
     }
 
+    /** Visitor tracking, which this app leaves off. */
+    object Tracking {
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun getStatus(context: android.content.Context?): Boolean = false
+    }
+
     /** Where a chat was opened from, as kept with a notification's click. */
     enum class ActionSource { SDK }
 

@@ -81,3 +81,16 @@ fun android.content.Context.getColorAttribute(attr: Int): Int =
     com.zoho.livechat.android.utils.ResourceUtil.getColorAttribute(this, attr)
 
 fun Number?.toIntOrZero(): Int = this?.toInt() ?: 0
+
+fun Int?.orDefault(default: Int): Int = this ?: default
+
+/** The value the JSON element holds, read as the class. */
+fun <T> com.google.gson.Gson.fromJsonElement(element: JsonElement, type: Class<T>): T? =
+    runCatching { fromJson(element, type) }.getOrNull()
+
+/** The first letters of the first two words, in capitals (for an avatar). */
+fun String?.getInitials(): String? =
+    this?.trim()?.split(Regex("\\s+"))?.filter { it.isNotEmpty() }?.take(2)?.joinToString("") { it.first().uppercase() }
+        ?.takeIf { it.isNotEmpty() }
+
+fun java.io.File?.fileExists(): Boolean = this != null && exists()

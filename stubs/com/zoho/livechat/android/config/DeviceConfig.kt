@@ -12,4 +12,21 @@ object DeviceConfig {
     @JvmStatic
     fun getPreferences(): SharedPreferences? =
         MobilistenInitProvider.application()?.getSharedPreferences(FILE, Context.MODE_PRIVATE)
+
+    /** The device as the agent sees it: model and Android version. */
+    @JvmStatic
+    fun getDeviceInfo(): String = "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL}, Android ${android.os.Build.VERSION.RELEASE}"
+
+    /** The visitor's id on this device. */
+    @JvmStatic
+    fun getVisitorId(): String = com.zoho.livechat.android.utils.LiveChatUtil.getAnnonID()
+
+    /** Whether the device has a network connection. */
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean {
+        val app = MobilistenInitProvider.application() ?: return false
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as? android.net.ConnectivityManager ?: return false
+        @Suppress("DEPRECATION")
+        return cm.activeNetworkInfo?.isConnected == true
+    }
 }

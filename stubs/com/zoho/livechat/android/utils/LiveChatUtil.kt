@@ -8,6 +8,7 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import com.zoho.livechat.android.config.DeviceConfig
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.provider.CursorUtility
 import com.zoho.livechat.android.provider.MobilistenInitProvider
@@ -75,5 +76,31 @@ object LiveChatUtil {
         view ?: return
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         imm?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    private const val KEY_FORM_CONTEXT = "form_context_started"
+
+    /** The visitor is answering the pre-chat form inside the conversation. */
+    @JvmStatic
+    fun isFormContextStarted(): Boolean = DeviceConfig.getPreferences()?.getBoolean(KEY_FORM_CONTEXT, false) == true
+
+    @JvmStatic
+    fun setFormContextStarted() {
+        DeviceConfig.getPreferences()?.edit()?.putBoolean(KEY_FORM_CONTEXT, true)?.apply()
+    }
+
+    @JvmStatic
+    fun setFormContextCompleted() {
+        DeviceConfig.getPreferences()?.edit()?.putBoolean(KEY_FORM_CONTEXT, false)?.apply()
+    }
+
+    /** A visitor name the SDK made up (Visitor 1234) rather than one the visitor gave. */
+    @JvmStatic
+    fun isAnnonVisitorbyName(name: String?): Boolean = name.isNullOrBlank() || name.matches(Regex("Visitor \\d+"))
+
+    /** Tells the app's chat listener of a chat event (CHAT_MISSED, ...). */
+    @JvmStatic
+    fun triggerChatListener(event: String, chat: SalesIQChat?) {
+        log("chat event $event for ${chat?.chid}")
     }
 }

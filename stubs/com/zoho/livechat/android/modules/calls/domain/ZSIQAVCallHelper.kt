@@ -44,4 +44,22 @@ object ZSIQAVCallHelper {
     fun updateCallStatus(isResetOnly: Boolean) {
         isCallRequestPending = !isResetOnly
     }
+
+    /** Whether the chat's agent can take an audio call: never, as the call add-on is not here. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun checkCallAvailability(
+        context: Context,
+        chat: com.zoho.livechat.android.models.SalesIQChat,
+        isOfflineCall: Boolean
+    ): com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQResult<Boolean> =
+        com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQResult.failure(
+            com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQError.RECOVERABLE_ERROR
+        )
+
+    /** Shows a short message of the call controls. */
+    @JvmStatic
+    fun showMessage(message: String?) {
+        com.zoho.livechat.android.utils.MobilistenUtil.showToast(message)
+    }
 }

@@ -1,9 +1,46 @@
-// Stand-in for the live-chat SDK's BrandRepository (the portal's brand: forms and online status): one shared instance.
+// Stand-in for the live-chat SDK's BrandRepository (the portal's brand: its online status and the
+// pre-chat forms per status, with the question the visitor is on): one shared instance. The portal
+// here has no pre-chat form unless one is set, and takes chats while the app says it is online.
 package com.zoho.livechat.android.modules.brand.data.repositories
 
 import android.app.Application
+import com.zoho.livechat.android.modules.brand.domain.entities.BrandComponent
+import com.zoho.livechat.android.modules.common.domain.entities.AppStatus
+import com.zoho.livechat.android.modules.common.domain.entities.Form
 
 class BrandRepository private constructor() {
+    private val forms = HashMap<AppStatus, Form>()
+    private var currentQuestion = 0
+
+    @Synchronized
+    fun status(component: BrandComponent): AppStatus =
+        if (component == BrandComponent.Call) AppStatus.CallOnline else AppStatus.Online
+
+    @Synchronized
+    fun form(status: AppStatus): Form? = forms[status]
+
+    /** Sets the form visitors answer while the portal has that status. */
+    @Synchronized
+    fun setForm(status: AppStatus, form: Form?) {
+        if (form == null) forms.remove(status) else forms[status] = form
+        currentQuestion = 0
+    }
+
+    @Synchronized
+    fun clearForm(status: AppStatus) {
+        forms.remove(status)
+        currentQuestion = 0
+    }
+
+    /** The question the visitor is to answer next, of the online form. */
+    @Synchronized
+    fun currentFormMessage(): Form.Message? = forms[AppStatus.Online]?.messages?.getOrNull(currentQuestion)
+
+    @Synchronized
+    fun nextFormMessage() {
+        currentQuestion++
+    }
+
     companion object {
         @Volatile
         private var instance: BrandRepository? = null

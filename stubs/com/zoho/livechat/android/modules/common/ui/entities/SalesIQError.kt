@@ -4,14 +4,19 @@ package com.zoho.livechat.android.modules.common.ui.entities
 
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.zoho.livechat.android.provider.MobilistenInitProvider
 
 sealed class SalesIQError(val code: Int, val messageResId: Int = R.string.mobilisten_general_failure_error) {
+    /** The text the chat shows for the error. */
+    open val message: String?
+        get() = MobilistenInitProvider.application()?.getString(messageResId)
+
     enum class Module { Messages, Conversations, Trigger }
 
     object GeneralError : SalesIQError(1000)
 
     /** An error whose code no module names; its text comes from the server. */
-    class DynamicError(code: Int, val message: String?) : SalesIQError(code)
+    class DynamicError(code: Int, override val message: String?) : SalesIQError(code)
 
     sealed class Messages(code: Int, messageResId: Int = R.string.mobilisten_general_failure_error) : SalesIQError(code, messageResId) {
         object MessageSendingFailed : Messages(1100)

@@ -1,9 +1,15 @@
 // Stand-in for the live-chat SDK's Channel entity: only its Department, as the chat screen lists and picks them.
 package com.zoho.livechat.android.modules.core.domain.entities
 
+import com.zoho.livechat.android.modules.common.domain.entities.Form
 import com.zoho.livechat.android.modules.core.domain.enums.CommunicationMode
 
-class Channel {
+class Channel(
+    /** How the pre-chat form asks its questions (none: no form). */
+    var formType: Form.Type? = null,
+    /** The portal's text for visitors while no agent is online. */
+    var offlineMessage: String? = null
+) {
     /** A support department a visitor can start a conversation with. */
     data class Department(
         val id: String,

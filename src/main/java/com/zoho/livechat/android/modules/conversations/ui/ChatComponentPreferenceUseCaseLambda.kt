@@ -4,12 +4,12 @@ import com.zoho.livechat.android.modules.conversations.domain.usecases.UpdateCha
 
 /**
  * Each call creates a fresh use case over the conversations repository of
- * ConversationsHelper.INSTANCE.
+ * ConversationsHelper.
  */
 internal class ChatComponentPreferenceUseCaseLambda : () -> UpdateChatComponentPreferenceUseCase {
 
     override fun invoke(): UpdateChatComponentPreferenceUseCase {
-        return UpdateChatComponentPreferenceUseCase(ConversationsHelper.getConversationsRepository(ConversationsHelper.INSTANCE))
+        return UpdateChatComponentPreferenceUseCase(ConversationsHelper.getConversationsRepository(ConversationsHelper))
     }
 
     companion object {

@@ -5,13 +5,12 @@ import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.common.ui.result.callbacks.ZohoSalesIQResultCallback
 import com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQError
 import com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQResult
-import com.zoho.livechat.android.utils.LiveChatUtil
 
 // Notifies the pending start chat callbacks registered for the id and removes them.
 internal fun invokeStartChatCallback(
     id: String,
     lookupChat: SalesIQChat?,
-    chatResult: SalesIQResult
+    chatResult: SalesIQResult<*>
 ): ZohoSalesIQResultCallback<VisitorChat>? {
     // Both maps are checked on their own, so an id registered in both is notified twice.
     startChatCallbacks[id]?.let {
@@ -20,7 +19,7 @@ internal fun invokeStartChatCallback(
                 SalesIQResult.success(ConversationsHelper.toVisitorChat(lookupChat))
             } else {
                 // Falls back to GenericError when the result carries no error.
-                SalesIQResult.failure(chatResult.getError() ?: SalesIQError.GenericError)
+                SalesIQResult.failure(chatResult.error ?: SalesIQError.GenericError)
             }
         )
         // Removed only after onResult returns; if onResult throws, the entry stays.
@@ -30,8 +29,8 @@ internal fun invokeStartChatCallback(
     return startChatLegacyCallbacks[id]?.let {
         it.onComplete(
             lookupChat?.let { chat ->
-                SalesIQResult.success(LiveChatUtil.getVisitorChatObject(chat))
-            } ?: SalesIQResult.failure(chatResult.getError() ?: SalesIQError.GenericError)
+                SalesIQResult.success(ConversationsHelper.toVisitorChat(chat))
+            } ?: SalesIQResult.failure(chatResult.error ?: SalesIQError.GenericError)
         )
         startChatLegacyCallbacks.remove(id)
     }

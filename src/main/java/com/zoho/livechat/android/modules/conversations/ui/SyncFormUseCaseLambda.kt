@@ -8,7 +8,7 @@ internal class SyncFormUseCaseLambda : () -> SyncFormUseCase {
      * Each call builds a new use case over the form repository.
      */
     override fun invoke(): SyncFormUseCase {
-        return SyncFormUseCase(ConversationsHelper.getFormRepository(ConversationsHelper.INSTANCE))
+        return SyncFormUseCase(ConversationsHelper.getFormRepository(ConversationsHelper))
     }
 
     companion object {

@@ -6,10 +6,10 @@ internal class UpdateLatestConversationTimeMessageLambda : () -> UpdateLatestCon
 
     /**
      * Returns a new use case per call, built on the conversations repository from
-     * ConversationsHelper.INSTANCE.
+     * ConversationsHelper.
      */
     override fun invoke(): UpdateLatestConversationTimeMessageUseCase {
-        return UpdateLatestConversationTimeMessageUseCase(ConversationsHelper.getConversationsRepository(ConversationsHelper.INSTANCE))
+        return UpdateLatestConversationTimeMessageUseCase(ConversationsHelper.getConversationsRepository(ConversationsHelper))
     }
 
     companion object {

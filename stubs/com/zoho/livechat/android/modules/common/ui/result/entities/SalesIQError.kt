@@ -8,10 +8,12 @@ open class SalesIQError(val code: Int, val message: String) {
     object BotNotFound : SalesIQError(BOT_NOT_FOUND, "No bot answers this trigger")
     object NO_INTERNET : SalesIQError(NO_INTERNET_CODE, "No internet connection")
     object RECOVERABLE_ERROR : SalesIQError(RECOVERABLE, "The request failed but can be tried again")
+    object PreChatFormSubmitted : SalesIQError(PRE_CHAT_FORM_SUBMITTED, "The pre-chat form was submitted")
+    object PreChatFormNotSubmitted : SalesIQError(PRE_CHAT_FORM_NOT_SUBMITTED, "The pre-chat form was not submitted")
     object INVALID_NOTIFICATION_PAYLOAD : SalesIQError(INVALID_PAYLOAD, "The notification is not a chat notification")
 
     /** An error the server described itself. */
-    class DynamicError(code: Int, message: String) : SalesIQError(code, message)
+    class DynamicError(code: Int, message: String?) : SalesIQError(code, message.orEmpty())
 
     override fun equals(other: Any?): Boolean =
         other is SalesIQError && other.code == code && other.message == message
@@ -26,5 +28,7 @@ open class SalesIQError(val code: Int, val message: String) {
         const val BOT_NOT_FOUND = 604
         const val NO_INTERNET_CODE = 605
         const val RECOVERABLE = 606
+        const val PRE_CHAT_FORM_SUBMITTED = 607
+        const val PRE_CHAT_FORM_NOT_SUBMITTED = 608
     }
 }

@@ -2075,7 +2075,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 									.equals(
 										it.sender,
 										true
-									) && chatViewModel.currentFormMessage != null && it.clientTime + (30 * 1000) < LDChatConfig.getCurrentTime()
+									) && chatViewModel.getCurrentFormMessage() != null && it.clientTime + (30 * 1000) < LDChatConfig.getCurrentTime()
 						}
 					}
 				}
@@ -2798,7 +2798,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }else null
 
         chat.question = question
-        val currentFormMessage = viewModel.currentFormMessage
+        val currentFormMessage = viewModel.getCurrentFormMessage()
         val currentForm = viewModel.getCurrentForm(chat.deptid)
         // Names that are empty after trimming fall back to the default introduction name
         val callerName = if (currentFormMessage != null) {

@@ -28,7 +28,7 @@ internal suspend fun sendValidatedMessage(
         fragment.getChat()?.setDraft("")
         // Only for a form message of this conversation whose department name is non-empty.
         if (isFormMessage && Form.Message.Companion.isForConversation(
-                fragment.chatViewModel.currentFormMessage,
+                fragment.chatViewModel.getCurrentFormMessage(),
                 fragment.getChat()?.convID
             ) && fragment.getChat()?.getDepartmentName().isNotNull() && fragment.getChat()
                 ?.getDepartmentName()?.isNotEmpty() == true

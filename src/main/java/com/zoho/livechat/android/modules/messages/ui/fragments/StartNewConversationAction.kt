@@ -17,8 +17,8 @@ class StartNewConversationAction(
      */
     override fun invoke() {
         // With no current form message this does nothing.
-        if (fragment.chatViewModel.currentFormMessage != null) {
-            if (Form.Message.belongsToConversation(fragment.chatViewModel.currentFormMessage, fragment.chat?.convID)) {
+        if (fragment.chatViewModel.getCurrentFormMessage() != null) {
+            if (Form.Message.belongsToConversation(fragment.chatViewModel.getCurrentFormMessage(), fragment.chat?.convID)) {
                 if (createNewFormMessage) {
                     fragment.chatViewModel.addMessageBlocking(formMessage.element)
                 }

@@ -17,7 +17,7 @@ internal suspend fun SalesIQChat.addInlineFormMessageAsync(model: ChatViewModel)
     val nextTime = currentTime + 1
 
     val hiddenMessageMeta =
-        DataModule.gson.fromJsonElement(JsonObject().apply { addProperty("hide_input", true) }, Message.Meta::class.java)
+        DataModule.getGson().fromJsonElement(JsonObject().apply { addProperty("hide_input", true) }, Message.Meta::class.java)
     // Carries hide_input=true; both queued messages are copied from it and keep that meta.
     val hiddenMessage = Message.create(this.convID, this.visitorid, this.chid, Message.Type.Text, Message.Status.Sent, nextTime, "", null, nextTime, nextTime, null, null, hiddenMessageMeta, null)
 
@@ -43,7 +43,7 @@ internal suspend fun SalesIQChat.addInlineFormMessageAsync(model: ChatViewModel)
         name = inlineForm?.displayName
     }
     if (name == null || name.trim { it <= ' ' }.isEmpty()) {
-        name = model.getApplication<Application>().getString(R.string.livechat_messages_prechatform_introduction_name)
+        name = model.application.getString(R.string.livechat_messages_prechatform_introduction_name)
     }
 
     // A non-empty form title replaces the resource greeting, leaving message null.
@@ -51,31 +51,31 @@ internal suspend fun SalesIQChat.addInlineFormMessageAsync(model: ChatViewModel)
     if (inlineForm != null && !inlineForm.title.isNullOrEmpty()) {
         greetingTextResource = null
     }
-    val greetingText: String? = greetingTextResource?.let { model.getApplication<Application>().getString(it) } ?: inlineForm?.title
+    val greetingText: String? = greetingTextResource?.let { model.application.getString(it) } ?: inlineForm?.title
 
     val messageStatus = Message.Status.Sent
     val attenderName = Message.DisplayName(name, name.getInitials())
 
     val staticGreetingMessage = hiddenMessage.copy(
         status = messageStatus,
-        text = greetingText,
+        content = greetingText,
         message = greetingTextResource,
         sender = botId,
-        name = attenderName,
+        displayName = attenderName,
         isBot = isBot,
     )
 
     // Shares the +2 timestamp so the form follows the greeting.
     val messageId2 = (currentTime + 2).toString()
-    val messageText3 = model.getApplication<Application>().getString(R.string.livechat_messages_prechatform_inline_message)
+    val messageText3 = model.application.getString(R.string.livechat_messages_prechatform_inline_message)
     val allMessages = mutableListOf(
         staticGreetingMessage, staticGreetingMessage.copy(
-            type = Message.Type.InlineForm,
-            messageId = messageId2,
-            text = messageText3,
+            messageType = Message.Type.InlineForm,
+            id = messageId2,
+            content = messageText3,
             message = R.string.livechat_messages_prechatform_inline_message,
             visibility = currentTime + 2,
-            timestamp = currentTime + 2,
+            clientTime = currentTime + 2,
             serverTime = currentTime + 2
         )
     )

@@ -38,9 +38,11 @@ import com.zoho.livechat.android.modules.common.ui.entities.SalesIQError.Message
 import com.zoho.livechat.android.modules.common.ui.ktx.displayMessage
 import com.zoho.livechat.android.modules.common.ui.ktx.getToastMessage
 import com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQResult as UiSalesIQResult
+import com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQError as UiSalesIQError
 import com.zoho.livechat.android.modules.common.ui.utils.CommonUtil
 import com.zoho.livechat.android.modules.commonpreferences.domain.entities.PreferenceKey
 import com.zoho.livechat.android.modules.commonpreferences.domain.usecases.LogDebugInfoUseCase
+import com.zoho.livechat.android.modules.commonpreferences.domain.usecases.save
 import com.zoho.livechat.android.modules.conversations.data.repositories.ConversationsRepository
 import com.zoho.livechat.android.modules.conversations.domain.entities.ConversationType
 import com.zoho.livechat.android.modules.conversations.domain.usecases.GetFlowMessageUseCase
@@ -137,7 +139,7 @@ class ChatViewModel : ViewModel() {
 
     private val brandRepository: BrandRepository by lazy { BrandRepository.getInstance() }
 
-    private val syncBrandStatusUseCase: SyncBrandStatusUseCase by lazy { SyncBrandStatusUseCase(brandRepository) }
+    internal val syncBrandStatusUseCase: SyncBrandStatusUseCase by lazy { SyncBrandStatusUseCase(brandRepository) }
 
     private val syncFormUseCase: SyncFormUseCase by lazy { SyncFormUseCase(brandRepository) }
 
@@ -159,7 +161,7 @@ class ChatViewModel : ViewModel() {
 
     private val addMessageUseCase: AddMessageUseCase by lazy { AddMessageUseCase(messagesRepository) }
 
-    private val getMessagesUseCase: GetMessagesUseCase by lazy { GetMessagesUseCase(messagesRepository) }
+    internal val getMessagesUseCase: GetMessagesUseCase by lazy { GetMessagesUseCase(messagesRepository) }
 
     private val getMessageDataTransferProgressUseCase: GetMessageDataTransferProgressUseCase by lazy { GetMessageDataTransferProgressUseCase(messagesRepository) }
 
@@ -175,9 +177,9 @@ class ChatViewModel : ViewModel() {
 
     private val getLastMessage: GetLastMessageUseCase by lazy { GetLastMessageUseCase(messagesRepository) }
 
-    private val syncMessage: SyncMessageUseCase by lazy { SyncMessageUseCase(messagesRepository) }
+    internal val syncMessage: SyncMessageUseCase by lazy { SyncMessageUseCase(messagesRepository) }
 
-    private val sendMessage: SendMessageUseCase by lazy { SendMessageUseCase(messagesRepository) }
+    internal val sendMessage: SendMessageUseCase by lazy { SendMessageUseCase(messagesRepository) }
 
     private val sendContextMessage: SendContextMessageUseCase by lazy { SendContextMessageUseCase(messagesRepository) }
 
@@ -197,11 +199,11 @@ class ChatViewModel : ViewModel() {
 
     private val readMessage: ReadMessageUseCase by lazy { ReadMessageUseCase(messagesRepository) }
 
-    private val addMessages: AddMessagesUseCase by lazy { AddMessagesUseCase(messagesRepository) }
+    internal val addMessages: AddMessagesUseCase by lazy { AddMessagesUseCase(messagesRepository) }
 
     private val isFeedbackExpired: GetIsFeedbackExpiredUseCase by lazy { GetIsFeedbackExpiredUseCase(messagesRepository) }
 
-    private val refreshMessages: RefreshMessagesUseCase by lazy { RefreshMessagesUseCase(messagesRepository) }
+    internal val refreshMessages: RefreshMessagesUseCase by lazy { RefreshMessagesUseCase(messagesRepository) }
 
     internal val updateMessageTypingStatus: UpdateMessageTypingStatusUseCase by lazy {
         UpdateMessageTypingStatusUseCase(messagesRepository)
@@ -213,7 +215,7 @@ class ChatViewModel : ViewModel() {
 
     private val updateConversation: UpdateConversationUseCase by lazy { UpdateConversationUseCase(conversationsRepository) }
 
-    private val initiateVTSTrigger: InitiateVTSTriggerUseCase by lazy { InitiateVTSTriggerUseCase(triggersRepository) }
+    internal val initiateVTSTrigger: InitiateVTSTriggerUseCase by lazy { InitiateVTSTriggerUseCase(triggersRepository) }
 
     private val initiateTrigger: InitiateTriggerUseCase by lazy { InitiateTriggerUseCase(triggersRepository) }
 
@@ -221,7 +223,7 @@ class ChatViewModel : ViewModel() {
 
     private val callsRepository: CallsRepository by lazy { CallsRepository.getInstance() }
 
-    private val initiateCallUseCase: InitiateCallUseCase by lazy { InitiateCallUseCase(callsRepository) }
+    internal val initiateCallUseCase: InitiateCallUseCase by lazy { InitiateCallUseCase(callsRepository) }
 
     internal var messagesMutableStateFlow: MutableStateFlow<List<Message>> = MutableStateFlow(emptyList())
 
@@ -264,7 +266,7 @@ class ChatViewModel : ViewModel() {
     private val appScope: CoroutineScope
         get() = MobilistenCoroutine.scope
 
-    private val application: Application
+    internal val application: Application
         get() = MobilistenInitProvider.application()!!
 
     private suspend fun addFormMessage(
@@ -313,8 +315,8 @@ class ChatViewModel : ViewModel() {
                     // Consecutive equal progress values are dropped, so a repeated value reaches
                     // the collector once.
                     response.data
-                        .distinctUntilChangedBy { it }
-                        .collectLatest { }
+                        ?.distinctUntilChangedBy { it }
+                        ?.collectLatest { }
                 }
             }
         }
@@ -340,7 +342,7 @@ class ChatViewModel : ViewModel() {
         val department =
             DepartmentsUtil.getDepartment(chat?.deptid)
         val currentFormMessage =
-            getCurrentFormMessageUseCase.getCurrentFormMessage().data
+            getCurrentFormMessageUseCase.invoke().data
         if (messageByRobotType != null && chat != null) {
             // A null set means no field type has been requested yet in the ongoing conversation
             // context.
@@ -348,12 +350,12 @@ class ChatViewModel : ViewModel() {
                 SalesIQPreferences.getStringSet(
                     PreferenceKey.OngoingConversationContextRequestedMessages,
                     null
-                ) as? HashSet<String?>
+                ) as? HashSet<String>
             var hasExpectedResponses = false
 
             val form =
                 chatStatus?.let {
-                    getFormUseCase.getForm(chatStatus).data?.let { it }
+                    getFormUseCase.invoke(chatStatus).data?.let { it }
                 }
             form?.messages?.let {
                 for (message in it) {
@@ -391,7 +393,7 @@ class ChatViewModel : ViewModel() {
 
                         if (department.isOnline == true) {
                             startNewConversation(
-                                chat.convID,
+                                chat.convID.orEmpty(),
                                 department.id,
                                 chat.status,
                                 chat.attenderEmail,
@@ -496,7 +498,7 @@ class ChatViewModel : ViewModel() {
                                     if (department != null && department.id != null) {
                                         if (department.isOnline == true) {
                                             startNewConversation(
-                                                chat.convID,
+                                                chat.convID.orEmpty(),
                                                 department.id,
                                                 chat.status,
                                                 chat.attenderEmail,
@@ -527,14 +529,14 @@ class ChatViewModel : ViewModel() {
                 }
             }
 
-            val messageResult = addMessageUseCase.add(
+            val messageResult = addMessageUseCase.invoke(
                 chat,
                 currentFormMessage
             )
 
             // A field type is recorded as requested only after its form message was stored. A
             // failed add leaves it unrecorded so it can be asked again.
-            if (messageResult.isSuccess()) {
+            if (messageResult.isSuccess) {
                 // Marks this field type as already requested in the ongoing conversation context.
                 if (requestedMessage == null) {
                     requestedMessage = HashSet()
@@ -607,7 +609,7 @@ class ChatViewModel : ViewModel() {
                         // The second picks the localized yes or no string.
                         val property =
                             if (SalesIQPreferences.getBoolean(PreferenceKey.IsCampaignSuggestionsSubscribed)) {
-                                if (SalesIQPreferences.getBooleanValue(PreferenceKey.IsCampaignSuggestionsSubscribed)){
+                                if (SalesIQPreferences.getBooleanOrDefault(PreferenceKey.IsCampaignSuggestionsSubscribed)){
                                     viewModel.application.getString(R.string.livechat_messages_prechatform_conversation_campaign_yes)
                                 } else{
                                     viewModel.application.getString(R.string.livechat_messages_prechatform_conversation_campaign_no)
@@ -636,7 +638,7 @@ class ChatViewModel : ViewModel() {
         // Runs on the IO dispatcher. Both callbacks and the chat-state cleanup finish before the
         // result is returned.
         return withContext(Dispatchers.IO) {
-            val result = initiateTrigger.initiate(type,
+            val result = initiateTrigger.invoke(type,
                 paramsObj,
                 params,
                 triggerId,
@@ -653,7 +655,7 @@ class ChatViewModel : ViewModel() {
             // derive its app status from a failed trigger.
             if (!result.isSuccess) {
                 invokeStartChatCallbackFailure(triggerId, result.error as SalesIQResult.Error)
-                setAcknowledgementKey(null)
+                acknowledgementKey = null
             }
             // Chat state for this trigger is cleared on both success and failure.
             ConversationsHelper.clearChatState(triggerId)
@@ -666,7 +668,7 @@ class ChatViewModel : ViewModel() {
                                               startTime: String? = null,
                                               isLastMessage : Boolean = false) : SalesIQResult<String> {
         return withContext(Dispatchers.IO) {
-            runVTSTrigger(startTime, triggerId = chatId, isRetry, isLastMessage)
+            initiateVtsTriggerApi(startTime, this@ChatViewModel, chatId.orEmpty(), isRetry, isLastMessage)
         }
     }
 
@@ -674,7 +676,7 @@ class ChatViewModel : ViewModel() {
         val chat = LiveChatUtil.getChatWithAnyId(newChatId)
         ConversationsHelper.sendChatResult(
             newChatId,
-            if(chat!=null)UiSalesIQResult.success(chat) else UiSalesIQResult.failure(SalesIQError.chatNotFound))
+            if(chat!=null)UiSalesIQResult.success(chat) else UiSalesIQResult.failure(UiSalesIQError.ChatNotFound))
     }
 
     suspend fun invokeStartChatCallbackFailure(newChatId : String,
@@ -682,13 +684,13 @@ class ChatViewModel : ViewModel() {
         val errorCode = errorObject.code
         ConversationsHelper.sendChatResult(
             newChatId,
-            UiSalesIQResult.failure(SalesIQError.DynamicError(errorCode ?: -1,errorObject.message)))
+            UiSalesIQResult.failure(UiSalesIQError.DynamicError(errorCode ?: -1,errorObject.message)))
     }
 
     private suspend fun loadDraftIntoConversation(
         chatId: String,
     ) {
-        val draftMsg = loadDraftMessageIntoConversationFromForms.load(
+        val draftMsg = loadDraftMessageIntoConversationFromForms.invoke(
             chatId
         )
         draftMsg?.let {
@@ -698,7 +700,7 @@ class ChatViewModel : ViewModel() {
     }
 
     private fun loadMessages(
-        visitorCid: String,
+        visitorCid: String?,
         chatId: String
     ) {
         // Cancels the previous load so that only one collector feeds updateMessages at a time.
@@ -710,18 +712,18 @@ class ChatViewModel : ViewModel() {
             )
             if (result.isSuccess) {
                 // Collection lasts until the flow completes or the job is cancelled.
-                result.data.collect { updateMessages(this, it) }
+                result.data?.collect(LoadMessagesCollector(this, this@ChatViewModel))
             }
         }
     }
 
     private fun refreshMessages(
-        visitorCid: String, chatId: String
+        visitorCid: String?, chatId: String
     ) {
         // Launched in the app scope rather than viewModelScope, so the refresh can outlive this
         // ViewModel.
         appScope.launch {
-            refreshMessagesAsync(visitorCid, chatId,this@ChatViewModel)
+            refreshMessagesIfNoVisitor(visitorCid, chatId, this@ChatViewModel)
         }
     }
 
@@ -730,20 +732,20 @@ class ChatViewModel : ViewModel() {
             Log.getStackTraceString(Throwable()))
         // The Sending copy and the later status update share one flag, so the status is only
         // changed on a message that was synced here.
-        if(preChatFormReplyAnimation) syncMessage.sync(message.copy(status = Message.Status.Sending),true)
+        if(preChatFormReplyAnimation) syncMessage.invoke(message.copy(status = Message.Status.Sending),true)
         // Without an explicit status, app status is derived from the chat's convID, or the
         // acknowledgement key when the chat has none.
-        val result = syncFormUseCase.sync(true, message.content, status?:BrandHelper.appStatus(chat?.convID ?: acknowledgementKey, chat?.deptid, chat?.isTriggeredChat == true))
+        val result = syncFormUseCase.invoke(true, message.content, status?:BrandHelper.getAppStatus(chat?.convID ?: acknowledgementKey, chat?.deptid, chat?.isTriggeredChat == true))
         if (result.isSuccess) {
             // After a successful form sync, any pending start-chat result for this conversation
             // completes with preChatFormSubmitted.
             chat?.convID?.let {
                 ConversationsHelper.sendChatResult(
                     it,
-                UiSalesIQResult.failure(SalesIQError.preChatFormSubmitted))
+                UiSalesIQResult.failure(UiSalesIQError.PreChatFormSubmitted))
             }
         }
-        if(preChatFormReplyAnimation) updateMessageStatus.update(
+        if(preChatFormReplyAnimation) updateMessageStatus.invoke(
             message.chatId,
             message.id,
             if (result.isSuccess) Message.Status.Sent else Message.Status.Failure
@@ -794,11 +796,11 @@ class ChatViewModel : ViewModel() {
         }
     }
 
-    private fun syncMessagesAsync(messages: List<Message>, lastSyncTime: Long? = null) {
+    internal fun syncMessagesAsync(messages: List<Message>, lastSyncTime: Long? = null) {
         // While a message is being edited, incoming syncs are skipped entirely, not queued.
         if (currentEditMessage.value == null) {
             appScope.launch {
-                syncMessagesAsyncCoroutine( lastSyncTime, messages = messages)
+                ChatViewModelSyncMessagesAsync(lastSyncTime, this@ChatViewModel, messages).invoke(this)
             }
         }
     }
@@ -808,7 +810,7 @@ class ChatViewModel : ViewModel() {
             // With no chatId set, the launched coroutine does nothing.
             chatId?.let {
                 val topAndBottomSyncCompletionData =
-                    getTopAndBottomSyncCompletionData.execute(it)
+                    getTopAndBottomSyncCompletionData.invoke(it)
                 val syncCompletionData = topAndBottomSyncCompletionData.data
                 // copy() keeps every other sync field and replaces only the top flag; missing
                 // completion data counts as not all received.
@@ -820,7 +822,7 @@ class ChatViewModel : ViewModel() {
         }
     }
 
-    private fun writeStringToFile(print: StringBuilder, name: String?): File {
+    internal fun writeStringToFile(print: StringBuilder, name: String?): File {
         val chatFile = ImageUtils.getFileFromDisk(name)
         // Any I/O failure is only logged, and the file is still returned, possibly empty or not
         // created.
@@ -839,12 +841,12 @@ class ChatViewModel : ViewModel() {
     }
 
     fun addFormMessageAsync(chat: SalesIQChat, message: Form.Message) {
-        addFormMessageAsync(chat, message, false,null)
+        addFormMessageAsync(chat, message, false) {}
     }
 
     fun addInlineFormMessageAsync(chat: SalesIQChat) {
         appScope.launch {
-            addFormMessage(chat, getCurrentFormMessage(), false)
+            getCurrentFormMessage()?.let { addFormMessage(chat, it, false) }
         }
     }
 
@@ -852,7 +854,7 @@ class ChatViewModel : ViewModel() {
         // No message is synced while an edit is in progress. When a reply target is set, it is
         // attached as the parent.
         if (currentEditMessage.value.isNull()) {
-            syncMessage.execute(
+            syncMessage.invoke(
                 if (replyMessageUId.value.isNotNullAndNotEmpty())
                     message.copy(parentMessage = getMessage(replyMessageUId.value)) else message,
                 isEdit
@@ -861,7 +863,7 @@ class ChatViewModel : ViewModel() {
     }
 
     fun addMessageAsync(message: Message) {
-        addMessageAsync(message, false, null)
+        addMessageAsync(message, false) {}
     }
 
     fun addMessageBlocking(message: Message, isEdit: Boolean) {
@@ -870,31 +872,31 @@ class ChatViewModel : ViewModel() {
             runBlocking {
                 val sendMessage = if (replyMessageUId.value.isNotNullAndNotEmpty())
                     message.copy(parentMessage = getMessage(replyMessageUId.value)) else message
-                syncMessage.execute(sendMessage, isEdit)
+                syncMessage.invoke(sendMessage, isEdit)
             }
         }
     }
 
     fun cancelMessageTransfer(chatId: String, messageId: String) {
         viewModelScope.launch {
-            cancelMessageTransfer.execute(chatId , messageId)
+            cancelMessageTransfer.invoke(chatId , messageId)
         }
     }
 
     fun deleteFeedbackCardsIfExpired(chatId: String) {
         appScope.launch {
-            deleteFeedbackCardsIfExpiredUseCase.execute(chatId, refreshMessages = true)
+            deleteFeedbackCardsIfExpiredUseCase.invoke(chatId, refreshMessages = true)
         }
     }
 
     fun deleteMessage(chatId: String, messageId: String, refreshMessages: Boolean) {
         viewModelScope.launch {
-            deleteMessage.execute(chatId, messageId, refreshMessages)
+            deleteMessage.invoke(chatId, messageId, refreshMessages)
         }
     }
 
     suspend fun endChatTimer(conversationId: String?) {
-        updateConversation.execute(conversationId, null, 0L, 0L)
+        updateConversation.invoke(conversationId, null, 0L, 0L)
     }
 
     fun getAppStatus(department: Channel.Department?): AppStatus {
@@ -908,15 +910,15 @@ class ChatViewModel : ViewModel() {
     }
 
     fun getCurrentForm(departmentId: String?): Form? {
-        return getFormUseCase.execute(getAppStatus(departmentId)).data
+        return getFormUseCase.invoke(getAppStatus(departmentId)).data
     }
 
     fun getCurrentFormMessage(): Form.Message? {
-        return getCurrentFormMessageUseCase.execute().data
+        return getCurrentFormMessageUseCase.invoke().data
     }
 
     suspend fun getFirstMessage(chatId: String?, conversationId: String?): Message? {
-        return getMessageUseCase.execute(chatId, conversationId, Message.Position.Top).data
+        return getMessageUseCase.invoke(chatId, conversationId, Message.Position.Top).data
     }
 
     fun getMessage(id: String?): Message? {
@@ -1001,7 +1003,7 @@ class ChatViewModel : ViewModel() {
             // On this path screenId is always null or empty.
             initiateVTSTriggerApi(triggerId, status, screenId, isOPSRequest)
         } else {
-            initiateTrigger(actionType, triggerId, botId, duration, status, screenId, sendLastQuestion, sendNotification, isOPSRequest)
+            initiateTrigger(actionType!!, triggerId!!, botId, duration.orEmpty(), status, screenId, sendLastQuestion, sendNotification, isOPSRequest)
         }
     }
 
@@ -1023,25 +1025,25 @@ class ChatViewModel : ViewModel() {
         val form = getFormUseCase.invoke(status).data
         // True when the app is active and no form or form message is pending, or when either one
         // has all its messages for this acknowledgement key.
-        val allFormsReceived = (CommonUtil.isAppStatusActive(status) && form == null && currentFormMessage == null) ||
+        val allFormsReceived = (CommonUtil.isAppStatusActive(status) && form == null && getCurrentFormMessage() == null) ||
                 Form.isAllMessagesReceived(form, acknowledgementKey) ||
-                Form.Message.isAllMessagesReceived(currentFormMessage, acknowledgementKey)
+                Form.Message.isAllMessagesReceived(getCurrentFormMessage(), acknowledgementKey)
         return allFormsReceived
     }
 
     fun isAllFormMessagesReceivedForTrigger(departmentId: String?): Boolean {
         val status = getAppStatus(departmentId)
         val form = getFormUseCase.invoke(status).data
-        val allFormsReceived = (CommonUtil.isAppStatusActive(status) && form == null && currentFormMessage == null) ||
+        val allFormsReceived = (CommonUtil.isAppStatusActive(status) && form == null && getCurrentFormMessage() == null) ||
                 Form.isAllTriggerMessagesReceived(form, true, acknowledgementKey) ||
-                Form.Message.isAllMessagesReceived(currentFormMessage, acknowledgementKey)
+                Form.Message.isAllMessagesReceived(getCurrentFormMessage(), acknowledgementKey)
         return allFormsReceived
     }
 
     fun isMultipleChatRestrictedAsync(onComplete: (Boolean) -> Unit) {
         // Cancelled when the ViewModel is cleared, so onComplete may never run.
         viewModelScope.launch {
-            isMultipleChatRestrictedCheck(onComplete)
+            isMultipleChatRestrictedAsync(onComplete)
         }
     }
 
@@ -1056,7 +1058,7 @@ class ChatViewModel : ViewModel() {
         // Runs in viewModelScope, so clearing the view model cancels a pending save.
         viewModelScope.launch {
             chatId?.let {
-                saveDraftMessage(it, draft)
+                saveDraftMessage.saveDraftMessage(it, draft)
             }
         }
     }
@@ -1092,7 +1094,7 @@ class ChatViewModel : ViewModel() {
                 }
                 .onFailure {
                     // Falls back to GeneralError when the throwable maps to no known error.
-                    val error = SalesIQError(it, SalesIQError.Module.Conversations) ?: SalesIQError.GeneralError
+                    val error = SalesIQError.fromResultError(it, SalesIQError.Module.Conversations) ?: SalesIQError.GeneralError
 
                     invokeStartChatCallbackFailure(acknowledgementKey, it)
                     // Form-field and embed-online errors refresh the brand status and the
@@ -1104,7 +1106,7 @@ class ChatViewModel : ViewModel() {
                     ) {
                         val chat = LiveChatUtil.getChatWithAnyId(chatId)
                         syncBrandStatusUseCase.invoke(BrandComponent.Chat)
-                        getAppStatus(DepartmentsUtil.getDepartment(chat?.getDeptid())).run {
+                        getAppStatus(DepartmentsUtil.getDepartment(chat?.deptid)).run {
                             clearFormUseCase.invoke(this)
                             syncFormUseCase.invoke(true, null, this)
                             handleFormAndDepartmentStatusDiffersFallback(chat, this)
@@ -1144,14 +1146,14 @@ class ChatViewModel : ViewModel() {
     fun retrySendingMessage(message: Message, callback: ((Boolean) -> Unit)?) {
         val job = appScope.launch {
             val retrySendingMessage =
-                retrySendingMessageUseCase(message.getChatId(), message.getId())
-            if (retrySendingMessage.isSuccess()) {
-                callback?.invoke(retrySendingMessage.data())
+                retrySendingMessageUseCase.invoke(message.chatId, message.id)
+            if (retrySendingMessage.isSuccess) {
+                callback?.invoke(retrySendingMessage.data == true)
             }
             retrySendingMessage
                 .onFailure {
                     val error =
-                        SalesIQError(it, SalesIQError.Module.Messages) ?: SalesIQError.GeneralError
+                        SalesIQError.fromResultError(it, SalesIQError.Module.Messages) ?: SalesIQError.GeneralError
                     callback?.invoke(false)
                     // A cancelled retry and an already delivered message show no toast, but the
                     // callback has already received false.
@@ -1166,12 +1168,12 @@ class ChatViewModel : ViewModel() {
         }
         // A chained message stores the same job under each of its chained ids, so any key
         // "<chatId>_<id>" for a part of the chain finds this retry.
-        if (message.isChainedMessage()) {
-            message.getExtras()?.getChainedMessageIds()?.forEach {
-                SalesIQCache.uploadJobs["${message.getChatId()}_$it"] = job
+        if (message.isChainedMessage) {
+            message.extras?.getChainedMessageIds()?.forEach {
+                SalesIQCache.uploadJobs["${message.chatId}_$it"] = job
             }
         } else {
-            SalesIQCache.uploadJobs["${chatId}_${message.getId()}"] = job
+            SalesIQCache.uploadJobs["${chatId}_${message.id}"] = job
         }
     }
 
@@ -1254,7 +1256,7 @@ class ChatViewModel : ViewModel() {
 
                 // The form is cleared before it is re-synced for the department's current status,
                 // and the fallback runs only afterwards.
-                clearFormUseCase.clearForm(appStatus)
+                clearFormUseCase.invoke(appStatus)
                 syncFormUseCase.invoke(true, null, appStatus)
 
                 handleFormAndDepartmentStatusDiffersFallback(chat, appStatus)
@@ -1294,11 +1296,11 @@ class ChatViewModel : ViewModel() {
                     if (appStatus != null) {
                         // The message shows as Sending while the form is cleared and re-synced,
                         // and as Sent only once that work finishes.
-                        updateMessageStatus.updateStatus(chatId, id, Message.Status.Sending)
-                        clearFormUseCase.clearForm(appStatus)
+                        updateMessageStatus.invoke(chatId, id, Message.Status.Sending)
+                        clearFormUseCase.invoke(appStatus)
                         syncFormUseCase.invoke(true, null, appStatus)
                         handleFormAndDepartmentStatusDiffersFallback(chat, appStatus)
-                        updateMessageStatus.updateStatus(chatId, id, Message.Status.Sent)
+                        updateMessageStatus.invoke(chatId, id, Message.Status.Sent)
                     }
                 }
                 return@launch
@@ -1306,12 +1308,12 @@ class ChatViewModel : ViewModel() {
 
             if (e == FormContextInvalidDataType) {
                 val chat = LiveChatUtil.getChatWithAnyId(chatId)
-                val formMessage = currentFormMessage
+                val formMessage = getCurrentFormMessage()
 
                 // The current form message is added to the chat again; if either is missing, only
                 // a log line is written.
                 if (chat != null && formMessage != null) {
-                    addMessageUseCase.addFormMessage(chat, formMessage)
+                    addMessageUseCase.invoke(chat, formMessage)
                 } else {
                     LiveChatUtil.log("Chat or form message is null")
                 }
@@ -1329,7 +1331,7 @@ class ChatViewModel : ViewModel() {
         // viewModelScope ties the log upload to this ViewModel's lifetime, and the work runs on
         // the IO dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
-            sendLogToServer(logs, orgId, chatId, encryptedConversationId)
+            ChatViewModelSendLog(logs, this@ChatViewModel, encryptedConversationId, encryptedConversationId, chatId).invoke(this)
         }
     }
 
@@ -1421,7 +1423,7 @@ class ChatViewModel : ViewModel() {
     }
 
     fun startCall(context: Context, chat: SalesIQChat) {
-        appScope.launch { startCallFlow(chat, context, this@ChatViewModel) }
+        appScope.launch { ChatViewModelStartCall(chat, context, this@ChatViewModel).invoke(this) }
     }
 
     fun startNewConversation(
@@ -1461,7 +1463,7 @@ class ChatViewModel : ViewModel() {
                 if (currentChat!=null && !currentChat.canShowQueue()){
                     intent.putExtra("StartWaitingTimer", true)
                 }
-                intent.putExtra("chid", currentChat?.getChid())
+                intent.putExtra("chid", currentChat?.chid)
                 intent.putExtra("conversation_id", acknowledgementKey)
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
@@ -1533,7 +1535,7 @@ class ChatViewModel : ViewModel() {
                 if (syncResult.isSuccess) {
                     // The listener is always called on the main thread.
                     withContext(Dispatchers.Main) {
-                        applyMessageSyncData(onMessageSyncListener, data = syncResult.data, this@ChatViewModel)
+                        ChatViewModelSyncMessagesTranscriptUpdate(onMessageSyncListener, syncResult.data, this@ChatViewModel).invoke(this)
                     }
                 }
                 if (!syncResult.isSuccess) {
@@ -1543,7 +1545,7 @@ class ChatViewModel : ViewModel() {
                     // Top-sync completion data is also refreshed when the sync fails.
                     syncTopSyncCompletionData()
                     withContext(Dispatchers.Main) {
-                        notifyTranscriptSyncFailure(onMessageSyncListener)
+                        ChatViewModelSyncMessagesTranscriptCallback(onMessageSyncListener).invoke(this)
                     }
 
                     // A missing-conversation error fails silently. Every other sync error shows a
@@ -1578,9 +1580,9 @@ class ChatViewModel : ViewModel() {
             sendPreChatFormQuestion(
                 currentChat,
                 message,
-                appStatus = null,
-                isMessageAddedToList = true,
-                onPreChatFormSendListener
+                status = null,
+                preChatFormReplyAnimation = true,
+                callback = onPreChatFormSendListener
             )
         }
     }
@@ -1591,7 +1593,7 @@ class ChatViewModel : ViewModel() {
 
             // Without a current chat id the extras update is dropped silently.
             if (chatId != null) {
-                updateMessageExtras.execute(chatId, messageId, extras)
+                updateMessageExtras.invoke(chatId, messageId, extras)
             }
         }
     }
@@ -1602,7 +1604,7 @@ class ChatViewModel : ViewModel() {
         status: Message.Status,
     ) {
         appScope.launch {
-            updateMessageStatus.execute(chatId, messageId, status)
+            updateMessageStatus.invoke(chatId, messageId, status)
         }
     }
 
@@ -1611,21 +1613,21 @@ class ChatViewModel : ViewModel() {
         unreadCount: Int?,
     ) {
         // The refresh broadcast goes out only when the conversation update succeeds.
-        if (updateConversation.execute(chatId = chatId, unread = unreadCount).isSuccess) {
+        if (updateConversation.invoke(chatId = chatId, unread = unreadCount).isSuccess) {
             sendRefreshBroadCast(chatId)
         }
     }
 
     fun deleteMessage(chatId: String, messageType: Message.Type) {
         viewModelScope.launch {
-            deleteMessage.execute(chatId, messageType)
+            deleteMessage.invoke(chatId, messageType)
         }
     }
 
     suspend fun isFeedbackExpired(): Boolean {
         // The use case yields a check that is applied to the current chat
         return chatId?.let { currentChatId ->
-            isFeedbackExpired.execute().data?.invoke(true, currentChatId)
+            isFeedbackExpired.invoke().data?.invoke(true, currentChatId)
         }.orFalse()
     }
 
@@ -1655,15 +1657,15 @@ class ChatViewModel : ViewModel() {
                     val repliedMessage = getMessage(replyUUID)
 
                     m = m.copy(
-                        repliedMessage = repliedMessage
+                        parentMessage = repliedMessage
                     )
 
                     // A silent insert keeps the edit/reply layout open; a visible one marks it for
                     // dismissal on the next update.
-                    setDismissEditReplyLayoutInNextUpdate(silentInsert)
+                    dismissEditReplyLayoutInNextUpdate = silentInsert
                 }
 
-                val result = syncMessage.execute(
+                val result = syncMessage.invoke(
                     message = m,
                     shouldNotifyWidget = true
                 )

@@ -38,23 +38,23 @@ internal class ChatViewModelSendLog(
                     val size: Long = file.length()
                     model.sendMessage.invoke(
                         acknowledgementKey,
-                        conversationId,
                         chatId,
+                        LiveChatUtil.getChat(chatId)?.visitorid,
                         date.toString(),
                         null,
                         type = Message.Type.File,
                         attachment = Message.Attachment(
                             size = size,
-                            fileName = context?.getString(R.string.app_logs_txt_file_name)
+                            name = context?.getString(R.string.app_logs_txt_file_name)
                                 ?: "app_logs.txt",
                             contentType = "text/plain",
                             mimeType = "text/plain"
                         ),
                         extras = Message.Extras(
-                            filePath = file.absolutePath,
+                            resource = file.absolutePath,
                             fileName = file.name,
                             fileSize = size,
-                            fileType = UploadFileType.AppLogs
+                            uploadType = UploadFileType.AppLogs
                         ),
                         files = listOf(file)
                     )

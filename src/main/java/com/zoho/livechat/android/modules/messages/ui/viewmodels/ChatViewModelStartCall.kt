@@ -26,7 +26,7 @@ internal class ChatViewModelStartCall(
         } else {
             val error = result.error as SalesIQError
             if (error == SalesIQError.NO_INTERNET) {
-                val string = model.getApplication<Application>().getString(R.string.livechat_common_nointernet)
+                val string = model.application.getString(R.string.livechat_common_nointernet)
                 ZSIQAVCallHelper.showMessage(string)
             }
         }

@@ -25,7 +25,7 @@ internal suspend fun initiateVtsTriggerApi(
     // With no bot id the trigger is never called, but completion is still reported so every path
     // signals it once.
     if (botId == null) {
-        val errorResult = SalesIQResult.failure(SalesIQResult.Error(SalesIQError.BotNotFound.code))
+        val errorResult = SalesIQResult.failure<String>(SalesIQResult.Error(SalesIQError.BotNotFound.code))
         ConversationsHelper.onVtsTriggerApiCompleted(conversationId)
         return errorResult
     }
@@ -40,7 +40,7 @@ internal suspend fun initiateVtsTriggerApi(
             result.error as SalesIQResult.Error
         )
         // Cleared only on failure, after the failure callback has run.
-        viewModel.setAcknowledgementKey(null)
+        viewModel.acknowledgementKey = null
     }
 
     ConversationsHelper.onVtsTriggerApiCompleted(conversationId)

@@ -12,12 +12,12 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 internal suspend fun invokeStartChatCallbackAsync(conversationId: String) {
     val chat = LiveChatUtil.getChatWithAnyId(conversationId)
     if (chat != null) {
-        ConversationsHelper.sendStartChatResult(
+        ConversationsHelper.sendChatResult(
             conversationId,
             SalesIQResult.success(chat)
         )
     } else {
-        ConversationsHelper.sendStartChatResult(
+        ConversationsHelper.sendChatResult(
             conversationId,
             SalesIQResult.failure(SalesIQError.ChatNotFound)
         )

@@ -29,8 +29,8 @@ internal class LoadMessagesCollector(
             messagesMutableStateFlow.value = messages
 
             // Flips once, on the first emission after the initial transcript call completes.
-            if (isInitialTranscriptCallCompleted() && !isMessagesReceivedAfterFirstApi()) {
-                setMessagesReceivedAfterFirstApi(true)
+            if (isInitialTranscriptCallCompleted && !isMessagesReceivedAfterFirstApi) {
+                isMessagesReceivedAfterFirstApi = true
             }
         }
     }

@@ -3,7 +3,7 @@ package com.zoho.livechat.android.modules.messages.ui.viewmodels
 import com.zoho.livechat.android.utils.LiveChatUtil
 
 internal suspend fun refreshMessagesIfNoVisitor(
-    conversationId: String,
+    conversationId: String?,
     chatId: String,
     viewModel: ChatViewModel
 ) {

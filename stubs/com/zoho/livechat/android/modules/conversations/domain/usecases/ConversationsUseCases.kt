@@ -1,0 +1,123 @@
+// Stand-in for the live-chat SDK's conversation use cases: they change the visitor's chats that
+// CursorUtility keeps (start, leave as missed, join, unread count) and read the chat's texts.
+package com.zoho.livechat.android.modules.conversations.domain.usecases
+
+import com.zoho.livechat.android.R
+import com.zoho.livechat.android.config.LDChatConfig
+import com.zoho.livechat.android.models.SalesIQChat
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.zoho.livechat.android.modules.conversations.domain.entities.ConversationType
+import com.zoho.livechat.android.modules.conversations.domain.repositories.BaseConversationsRepository
+import com.zoho.livechat.android.provider.CursorUtility
+import com.zoho.livechat.android.provider.MobilistenInitProvider
+import com.zoho.livechat.android.utils.DepartmentsUtil
+import com.zoho.livechat.android.utils.LiveChatUtil
+
+/** Chat statuses as the chat screen reads them. */
+internal object ChatStatus {
+    const val WAITING = 1
+    const val MISSED = 3
+}
+
+private const val NOT_FOUND = 404
+
+private fun <T> noConversation(id: String?): SalesIQResult<T> =
+    SalesIQResult.failure(SalesIQResult.Error(NOT_FOUND, "No conversation with id $id"))
+
+/** Opens the conversation with a department: the chat waits for an agent of it. */
+class StartNewConversationUseCase(@Suppress("unused") private val repository: BaseConversationsRepository) {
+    @Suppress("UNUSED_PARAMETER")
+    operator fun invoke(
+        acknowledgementKey: String?,
+        question: String?,
+        departmentId: String?,
+        conversationType: ConversationType,
+        isMyDepartment: Boolean,
+        isImpersonated: Boolean,
+        dataKey1: String?,
+        dataKey2: String?,
+        visitorId: String? = null,
+        extras: String? = null
+    ): SalesIQResult<SalesIQChat> {
+        val chat = LiveChatUtil.getChatWithAnyId(acknowledgementKey) ?: return noConversation(acknowledgementKey)
+        chat.deptid = departmentId ?: chat.deptid
+        chat.departmentName = DepartmentsUtil.getDepartment(chat.deptid)?.name ?: chat.departmentName
+        if (question != null) chat.question = question
+        chat.status = ChatStatus.WAITING
+        chat.waitingTimerStartTime = LDChatConfig.getServerTime()
+        chat.lastmsgtime = chat.waitingTimerStartTime
+        CursorUtility.syncConversation(chat)
+        return SalesIQResult.success(chat)
+    }
+}
+
+/** Leaves the question for the department while no agent is online: the chat is missed. */
+class LeaveAsMissedConversationUseCase(@Suppress("unused") private val repository: BaseConversationsRepository) {
+    /** The chat left as missed; it never reached an agent. */
+    class Result(val chatId: String?, private val started: Boolean) {
+        fun isConversationStarted(): Boolean = started
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    operator fun invoke(
+        chatId: String?,
+        acknowledgementKey: String?,
+        departmentId: String?,
+        question: String?,
+        extra: String?
+    ): SalesIQResult<Result> {
+        val chat = LiveChatUtil.getChatWithAnyId(chatId) ?: LiveChatUtil.getChatWithAnyId(acknowledgementKey)
+            ?: return noConversation(acknowledgementKey)
+        chat.deptid = departmentId ?: chat.deptid
+        chat.question = question ?: chat.question
+        chat.status = ChatStatus.MISSED
+        chat.lastmsgtime = LDChatConfig.getServerTime()
+        CursorUtility.syncConversation(chat)
+        return SalesIQResult.success(Result(chat.chid, false))
+    }
+}
+
+/** Joins the visitor to a conversation an agent opened (a proactive chat). */
+class JoinConversationUseCase(@Suppress("unused") private val repository: BaseConversationsRepository) {
+    operator fun invoke(chatId: String?, conversationId: String?): SalesIQResult<SalesIQChat> {
+        val chat = LiveChatUtil.getChatWithAnyId(chatId) ?: LiveChatUtil.getChatWithAnyId(conversationId)
+            ?: return noConversation(conversationId)
+        if (chat.convID == null) chat.convID = conversationId
+        CursorUtility.syncConversation(chat)
+        return SalesIQResult.success(chat)
+    }
+}
+
+/** Changes the conversation's timer window or its unread count. */
+class UpdateConversationUseCase(@Suppress("unused") private val repository: BaseConversationsRepository) {
+    operator fun invoke(
+        chatId: String?,
+        unread: Int? = null,
+        timerStartTime: Long? = null,
+        timerEndTime: Long? = null
+    ): SalesIQResult<SalesIQChat> {
+        val chat = LiveChatUtil.getChatWithAnyId(chatId) ?: return noConversation(chatId)
+        unread?.let { chat.unreadCount = it }
+        timerStartTime?.let { chat.timerStartTime = it }
+        timerEndTime?.let { chat.timerEndTime = it }
+        CursorUtility.syncConversation(chat)
+        return SalesIQResult.success(chat)
+    }
+}
+
+/** The text the chat shows while it waits (the flow of a conversation). */
+class GetFlowMessageUseCase(@Suppress("unused") private val repository: BaseConversationsRepository) {
+    enum class Type { WaitingMessage }
+
+    @Suppress("UNUSED_PARAMETER")
+    operator fun invoke(chatId: String, type: Type): SalesIQResult<String> {
+        val app = MobilistenInitProvider.application()
+            ?: return SalesIQResult.failure(SalesIQResult.Error(500, "The chat SDK was not started"))
+        return SalesIQResult.success(app.getString(R.string.livechat_conversation_subtitle_waiting_details))
+    }
+}
+
+/** Puts the chat's kept draft back, once the form is done; gives the draft. */
+class LoadDraftMessageIntoConversationFromFormsUseCase(@Suppress("unused") private val repository: BaseConversationsRepository) {
+    operator fun invoke(chatId: String): String? = LiveChatUtil.getChat(chatId)?.draft?.takeIf { it.isNotEmpty() }
+}

@@ -1,0 +1,71 @@
+// Stand-in for the live-chat SDK's ConversationsHelper: tells the app's start-chat callbacks how a
+// conversation's start ended, and holds the chat menu's and queue banner's settings (all on here).
+package com.zoho.livechat.android.modules.conversations.ui
+
+import com.zoho.livechat.android.VisitorChat
+import com.zoho.livechat.android.models.SalesIQChat
+import com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQResult
+import com.zoho.livechat.android.modules.conversations.data.repositories.ConversationsRepository
+
+object ConversationsHelper {
+    /** The chat ids whose start is still under way. */
+    private val startingChats = mutableSetOf<String>()
+
+    @JvmStatic
+    fun getConversationsRepository(helper: ConversationsHelper): ConversationsRepository = conversationsRepository
+
+    @JvmStatic
+    fun toVisitorChat(chat: SalesIQChat): VisitorChat =
+        VisitorChat(chat.chid, chat.convID, chat.departmentName, chat.question, chat.attenderName)
+
+    /** Tells the callbacks waiting on the chat's start how it ended. */
+    @JvmStatic
+    fun sendChatResult(id: String, result: SalesIQResult<SalesIQChat>) {
+        invokeStartChatCallback(id, result.data, result)
+    }
+
+    @JvmStatic
+    fun onStartConversationCompleted(acknowledgementKey: String) {
+        synchronized(startingChats) { startingChats.remove(acknowledgementKey) }
+    }
+
+    /** The bot trigger of the conversation has answered (or failed). */
+    @JvmStatic
+    fun onVtsTriggerApiCompleted(conversationId: String) = onStartConversationCompleted(conversationId)
+
+    @JvmStatic
+    fun removeAcknowledgementKey(acknowledgementKey: String) {
+        synchronized(startChatAcknowledgementIds) { startChatAcknowledgementIds.remove(acknowledgementKey) }
+    }
+
+    /** Forgets the start-chat state that a trigger left for the chat. */
+    @JvmStatic
+    fun clearChatState(id: String) {
+        onStartConversationCompleted(id)
+        removeAcknowledgementKey(id)
+    }
+
+    @JvmStatic
+    fun isChatMenuEnabled(): Boolean = true
+
+    @JvmStatic
+    fun isEndChatOptionEnabled(): Boolean = true
+
+    @JvmStatic
+    fun isEndChatOptionEnabledInQueue(): Boolean = true
+
+    @JvmStatic
+    fun isEndChatOptionEnabledForBot(): Boolean = true
+
+    @JvmStatic
+    fun isCallOptionEnabled(): Boolean = false
+
+    @JvmStatic
+    fun isQueuePositionEnabled(): Boolean = true
+
+    @JvmStatic
+    fun isQueueTimeHidden(): Boolean = false
+
+    @JvmStatic
+    fun canShowOnlyQueueTitle(): Boolean = false
+}

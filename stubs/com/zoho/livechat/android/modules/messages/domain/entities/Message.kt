@@ -1,0 +1,154 @@
+// Stand-in for the live-chat SDK's Message entity: one message of a conversation as the chat screen
+// keeps it locally (who sent it, its state, attachment, form meta and the message it answers).
+package com.zoho.livechat.android.modules.messages.domain.entities
+
+import androidx.annotation.StringRes
+import com.google.gson.annotations.SerializedName
+
+data class Message(
+    val acknowledgementKey: String?,
+    val conversationId: String?,
+    val chatId: String,
+    val rChatId: String? = null,
+    val messageType: Type,
+    val status: Status,
+    val id: String,
+    val uniqueID: String = id,
+    val content: String?,
+    @StringRes val message: Int? = null,
+    val sender: String? = null,
+    val displayName: DisplayName? = null,
+    val isBot: Boolean = false,
+    val clientTime: Long = 0L,
+    val serverTime: Long = 0L,
+    val sequenceId: Long = 0L,
+    val attachment: Attachment? = null,
+    val extras: Extras? = null,
+    val meta: Meta? = null,
+    val respondedMessage: RespondedMessage? = null,
+    val parentMessage: Message? = null,
+    val isRead: Boolean = false,
+    val isTyping: Boolean = false,
+    val isDeleted: Boolean = false,
+    val isEdited: Boolean = false,
+    val isProActive: Boolean = false,
+    val inBuilt: Boolean = false,
+    val skipSequenceIdCheck: Boolean = false,
+    /** From when the message is shown (a queued greeting waits for it). */
+    val visibility: Long? = null
+) {
+    val isChainedMessage: Boolean
+        get() = parentMessage != null
+
+    enum class Type {
+        Text, Question, File, Image, Video, Audio, Campaign, Skip, ReopenQuestion, Feedback, WidgetFileUpload,
+        VisitorName, VisitorEmail, VisitorPhone, InlineForm, Article, LoadingMessage, InfoMessage
+    }
+
+    enum class Status { Sending, Uploading, Sent, Failure }
+
+    enum class Position { Top, Bottom }
+
+    data class DisplayName(val name: String?, val initials: String?)
+
+    /** The message a reply answers: its id, sender and a short text. */
+    data class RespondedMessage(
+        val id: String?,
+        val sender: String? = null,
+        val senderName: String? = null,
+        val content: String? = null,
+        val messageType: Type? = null,
+        val attachment: Attachment? = null
+    )
+
+    data class Attachment(
+        val name: String? = null,
+        val blurImage: String? = null,
+        val size: Long = 0L,
+        val mimeType: String? = null,
+        val contentType: String? = null,
+        val previewURL: String? = null,
+        val url: String? = null,
+        val dimension: Dimension? = null,
+        val attachmentType: AttachmentType? = null
+    ) {
+        data class Dimension(val width: Long?, val height: Long?)
+
+        enum class AttachmentType { VoiceNote, File }
+    }
+
+    /** Where a local file of the message lies, and its upload state. */
+    data class Extras(
+        val resource: String? = null,
+        val fileName: String? = null,
+        val fileSize: Long? = null,
+        val localFileSize: Long? = null,
+        val localFilePath: String? = null,
+        val duration: Long? = null,
+        val durationString: String? = null,
+        val uploadType: UploadFileType? = null,
+        val attachmentIds: List<String>? = null
+    ) {
+        /** The messages sent together with this one (a chained message). */
+        fun getChainedMessageIds(): List<String>? = attachmentIds
+    }
+
+    /** What a bot or form message asks of the visitor. */
+    data class Meta(
+        @SerializedName("hide_input") val hideInput: Boolean? = null,
+        @SerializedName("input_card") val inputCard: InputCard? = null,
+        @SerializedName("skippable") val isSkippable: Boolean? = null,
+        @SerializedName("field_name") val fieldName: String? = null,
+        @SerializedName("suggestions") val suggestions: List<String>? = null,
+        @SerializedName("typing_delay") val typingDelay: Long? = null,
+        @SerializedName("allow_typing") val allowTyping: Boolean? = null,
+        @SerializedName("form_message") val isFormMessage: Boolean? = null,
+        @SerializedName("hide_custom_message") val hideCustomMessage: Boolean? = null,
+        @SerializedName("can_hand_off") val canHandOff: Boolean? = null,
+        @SerializedName("display_card") val displayCard: Map<String, Any?>? = null,
+        @SerializedName("card_data") val cardData: Map<String, Any?>? = null,
+        @SerializedName("action") val action: Map<String, Any?>? = null,
+        @SerializedName("behaviour") val behaviour: String? = null,
+        @SerializedName("format") val format: String? = null,
+        @SerializedName("hand_off_configuration") val handOffConfiguration: Map<String, Any?>? = null
+    ) {
+        data class InputCard(@SerializedName("type") val type: Type? = null, val placeholder: String? = null) {
+            enum class Type { VisitorName, VisitorEmail, VisitorPhone, Campaign, Text, Department }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(
+            conversationId: String?,
+            visitorId: String?,
+            chatId: String?,
+            type: Type,
+            status: Status,
+            id: Long,
+            content: String?,
+            sender: String?,
+            clientTime: Long,
+            serverTime: Long,
+            attachment: Attachment?,
+            extras: Extras?,
+            meta: Meta?,
+            respondedMessage: RespondedMessage?
+        ): Message = Message(
+            acknowledgementKey = conversationId,
+            conversationId = conversationId,
+            chatId = chatId.orEmpty(),
+            messageType = type,
+            status = status,
+            id = id.toString(),
+            content = content,
+            sender = sender ?: visitorId,
+            clientTime = clientTime,
+            serverTime = serverTime,
+            attachment = attachment,
+            extras = extras,
+            meta = meta,
+            respondedMessage = respondedMessage
+        )
+    }
+}
