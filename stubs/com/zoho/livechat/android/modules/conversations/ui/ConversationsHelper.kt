@@ -3,6 +3,7 @@
 package com.zoho.livechat.android.modules.conversations.ui
 
 import com.zoho.livechat.android.VisitorChat
+import com.zoho.livechat.android.modules.brand.data.repositories.BrandRepository
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQResult
 import com.zoho.livechat.android.modules.conversations.data.repositories.ConversationsRepository
@@ -12,7 +13,13 @@ object ConversationsHelper {
     private val startingChats = mutableSetOf<String>()
 
     @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
     fun getConversationsRepository(helper: ConversationsHelper): ConversationsRepository = conversationsRepository
+
+    /** The brand repository that keeps the pre-chat forms. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun getFormRepository(helper: ConversationsHelper): BrandRepository = brandRepository
 
     @JvmStatic
     fun toVisitorChat(chat: SalesIQChat): VisitorChat =

@@ -4,6 +4,7 @@ package com.zoho.livechat.android.modules.conversations.data.repositories
 
 import android.app.Application
 import android.content.Context
+import com.zoho.livechat.android.modules.common.domain.entities.Form
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.commonpreferences.data.repositories.CommonPreferencesRepository
 import com.zoho.livechat.android.modules.commonpreferences.domain.entities.PreferenceKey
@@ -36,6 +37,16 @@ class ConversationsRepository private constructor(private val application: Appli
             ?: return SalesIQResult.failure(SalesIQResult.Error(NOT_STARTED, "The chat SDK was not started"))
         SaveDataToSharedPreferencesUseCases(stored).putBoolean(key, value).commitChanges()
         return SalesIQResult.success(value)
+    }
+
+    override fun getAvailableFormInputData(fieldType: Form.Message.Meta.InputCard.Type): SalesIQResult<String?> {
+        val key = when (fieldType) {
+            Form.Message.Meta.InputCard.Type.VisitorName -> PreferenceKey.VisitorName
+            Form.Message.Meta.InputCard.Type.VisitorEmail -> PreferenceKey.VisitorEmail
+            Form.Message.Meta.InputCard.Type.VisitorPhone -> PreferenceKey.VisitorPhone
+            else -> return SalesIQResult.success(null)
+        }
+        return SalesIQResult.success(preferences?.getString(key, null)?.value)
     }
 
     companion object {

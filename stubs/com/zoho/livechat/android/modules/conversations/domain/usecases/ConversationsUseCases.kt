@@ -121,3 +121,15 @@ class GetFlowMessageUseCase(@Suppress("unused") private val repository: BaseConv
 class LoadDraftMessageIntoConversationFromFormsUseCase(@Suppress("unused") private val repository: BaseConversationsRepository) {
     operator fun invoke(chatId: String): String? = LiveChatUtil.getChat(chatId)?.draft?.takeIf { it.isNotEmpty() }
 }
+
+/** Clears the visitor's kept conversations (as the helper holds it; nothing in the app asks it yet). */
+class ClearConversationsUseCases(@Suppress("unused") private val repository: BaseConversationsRepository)
+
+/** Clears the cached ids of the conversations joined (as the helper holds it). */
+class ClearCachedJoinedConversationIdsUseCase(@Suppress("unused") private val repository: BaseConversationsRepository)
+
+/** Reads the time-stamp message of the latest conversation (as the helper holds it). */
+class GetLatestConversationTimeMessageUseCase(@Suppress("unused") private val repository: BaseConversationsRepository)
+
+/** Updates the time-stamp message of the latest conversation (as the helper holds it). */
+class UpdateLatestConversationTimeMessageUseCase(@Suppress("unused") private val repository: BaseConversationsRepository)

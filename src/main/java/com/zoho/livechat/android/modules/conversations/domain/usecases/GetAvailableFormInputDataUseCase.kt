@@ -9,7 +9,7 @@ class GetAvailableFormInputDataUseCase(private val conversationsRepository: Base
      * Passes fieldType straight to the repository and returns its SalesIQResult without inspecting
      * or wrapping it.
      */
-    fun getAvailableFormInputData(fieldType: Form.Message.Meta.InputCard.Type): SalesIQResult {
-        return conversationsRepository.i(fieldType)
+    fun getAvailableFormInputData(fieldType: Form.Message.Meta.InputCard.Type): SalesIQResult<String?> {
+        return conversationsRepository.getAvailableFormInputData(fieldType)
     }
 }
