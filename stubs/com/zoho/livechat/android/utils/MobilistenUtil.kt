@@ -1,6 +1,8 @@
 // Stand-in for the live-chat SDK's MobilistenUtil: toasts and the app's identity.
 package com.zoho.livechat.android.utils
 
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import androidx.core.text.TextUtilsCompat
 import androidx.core.view.ViewCompat
@@ -8,19 +10,22 @@ import com.zoho.livechat.android.provider.MobilistenInitProvider
 import java.util.Locale
 
 object MobilistenUtil {
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
     @JvmStatic
     @JvmOverloads
     fun showToast(message: String?, duration: Int = Toast.LENGTH_SHORT) {
         val app = MobilistenInitProvider.application() ?: return
         if (message.isNullOrEmpty()) return
-        Toast.makeText(app, message, duration).show()
+        // Toasts show on the main thread, wherever the chat's work calls from.
+        mainHandler.post { Toast.makeText(app, message, duration).show() }
     }
 
     @JvmStatic
     @JvmOverloads
     fun showToast(messageResId: Int, duration: Int = Toast.LENGTH_SHORT) {
         val app = MobilistenInitProvider.application() ?: return
-        Toast.makeText(app, messageResId, duration).show()
+        mainHandler.post { Toast.makeText(app, messageResId, duration).show() }
     }
 
     @JvmStatic
