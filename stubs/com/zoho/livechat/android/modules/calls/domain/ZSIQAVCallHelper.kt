@@ -62,4 +62,18 @@ object ZSIQAVCallHelper {
     fun showMessage(message: String?) {
         com.zoho.livechat.android.utils.MobilistenUtil.showToast(message)
     }
+
+    /** Who hears the call's state changes. */
+    private val callStateListeners = java.util.concurrent.CopyOnWriteArrayList<ZSIQAVListenerCore.CallStateChanges>()
+
+    @JvmStatic
+    fun addCallStateListener(listener: ZSIQAVListenerCore.CallStateChanges) {
+        callStateListeners.add(listener)
+    }
+
+    /** Tells the listeners that the add-on moved a call to a new state. */
+    @JvmStatic
+    fun onCallStateChanged(state: com.zoho.zsiqcore.av.model.enumTypes.CallState?, action: com.zoho.zsiqcore.av.model.enumTypes.CallAction?) {
+        callStateListeners.forEach { it.onCallStateChanged(state, action) }
+    }
 }

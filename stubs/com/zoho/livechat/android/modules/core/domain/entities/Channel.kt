@@ -8,8 +8,13 @@ class Channel(
     /** How the pre-chat form asks its questions (none: no form). */
     var formType: Form.Type? = null,
     /** The portal's text for visitors while no agent is online. */
-    var offlineMessage: String? = null
+    var offlineMessage: String? = null,
+    /** The portal's call-recording settings (none: calls are not recorded). */
+    var recording: Recording? = null
 ) {
+    /** The text visitors agree to before a recorded call. */
+    data class Recording(val callConsentMessage: String?)
+
     /** A support department a visitor can start a conversation with. */
     data class Department(
         val id: String,

@@ -6,7 +6,7 @@ internal class UpdateCallActivityUseCaseProvider : Function0<UpdateCallActivityU
     /**
      * Builds a new use case on each call, reading the repository current at that moment.
      */
-    override fun invoke(): UpdateCallActivityUseCase = UpdateCallActivityUseCase(ZSIQAVCallHelper.repository)
+    override fun invoke(): UpdateCallActivityUseCase = UpdateCallActivityUseCase(ZSIQAVCallHelper.callsRepository)
 
     companion object {
         internal val instance = UpdateCallActivityUseCaseProvider()

@@ -6,7 +6,7 @@ internal class UpdateConversationUseCaseProvider : Function0<UpdateConversationU
     /**
      * Each call makes a fresh use case bound to whatever conversation repository is set then.
      */
-    override fun invoke(): UpdateConversationUseCase = UpdateConversationUseCase(ZSIQAVCallHelper.conversationRepository)
+    override fun invoke(): UpdateConversationUseCase = UpdateConversationUseCase(ZSIQAVCallHelper.conversationsRepository)
 
     companion object {
         internal val instance = UpdateConversationUseCaseProvider()
