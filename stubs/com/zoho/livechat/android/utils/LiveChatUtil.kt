@@ -103,4 +103,23 @@ object LiveChatUtil {
     fun triggerChatListener(event: String, chat: SalesIQChat?) {
         log("chat event $event for ${chat?.chid}")
     }
+
+    private val executor by lazy { java.util.concurrent.Executors.newSingleThreadExecutor() }
+
+    /** The portal's screen name (its id in the chat's server addresses). */
+    @JvmStatic
+    fun getScreenName(): String = MobilistenUtil.getPackageName().orEmpty()
+
+    /** The visitor's ids for the app (AV) and for conversations (CV): both are the visitor's id here. */
+    @JvmStatic
+    fun getAVUID(): String = getAnnonID()
+
+    @JvmStatic
+    fun getCVUID(): String = getAnnonID()
+
+    /** Runs the task on the SDK's worker thread; a task that throws is logged. */
+    @JvmStatic
+    fun submitTaskToExecutorServiceSafely(task: Runnable) {
+        executor.execute { runCatching { task.run() }.onFailure { log(it) } }
+    }
 }

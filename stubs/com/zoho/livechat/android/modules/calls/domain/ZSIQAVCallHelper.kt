@@ -76,4 +76,27 @@ object ZSIQAVCallHelper {
     fun onCallStateChanged(state: com.zoho.zsiqcore.av.model.enumTypes.CallState?, action: com.zoho.zsiqcore.av.model.enumTypes.CallAction?) {
         callStateListeners.forEach { it.onCallStateChanged(state, action) }
     }
+
+    /** The media id of the call under way, if any. */
+    @Volatile
+    @JvmStatic
+    var currentMediaId: String? = null
+
+    /** An agent's details, as the call's status line shows them. */
+    data class UserDetails(val id: String?, val name: String?)
+
+    @JvmStatic
+    suspend fun getUserDetails(userId: String?): UserDetails? =
+        userId?.let { UserDetails(it, com.zoho.livechat.android.utils.LiveChatUtil.getChatWithAnyId(it)?.attenderName) }
+
+    /** Shows who acted on the call; the request is no longer pending. */
+    @JvmStatic
+    fun updateCallStatus(operationalUser: UserDetails?) {
+        isCallRequestPending = false
+        lastOperationalUser = operationalUser
+    }
+
+    @Volatile
+    var lastOperationalUser: UserDetails? = null
+        private set
 }

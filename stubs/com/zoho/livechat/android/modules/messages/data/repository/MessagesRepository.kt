@@ -55,6 +55,25 @@ class MessagesRepository private constructor() {
         synchronized(topSyncCompleted) { topSyncCompleted.add(chatId) }
     }
 
+    /** Brings the chat's transcript up to date: the local messages are all there is. */
+    @Suppress("UNUSED_PARAMETER")
+    fun syncMessagesTranscript(
+        conversationId: String?,
+        acknowledgementKey: String?,
+        chatId: String,
+        referenceId: String?,
+        syncToken: String?,
+        syncFrom: Long?,
+        syncTo: Long?,
+        isFirstSync: Boolean,
+        syncType: com.zoho.livechat.android.modules.messages.domain.usecases.SyncMessagesTranscriptUseCase.MessageSyncType
+    ): com.zoho.livechat.android.modules.common.result.SalesIQResult<com.zoho.livechat.android.modules.messages.domain.entities.MessageSyncData> {
+        setTopSyncCompleted(chatId)
+        return com.zoho.livechat.android.modules.common.result.SalesIQResult.success(
+            com.zoho.livechat.android.modules.messages.domain.entities.MessageSyncData(isAllMessagesReceivedFromTop = true)
+        )
+    }
+
     fun progress(): Flow<List<MessageProgress>> = progress
 
     fun setProgress(messageId: String, value: Int?) {

@@ -216,10 +216,9 @@ class SyncMessagesTranscriptUseCase(private val repository: MessagesRepository) 
         syncTo: Long?,
         isFirstSync: Boolean,
         syncType: MessageSyncType
-    ): SalesIQResult<MessageSyncData> {
-        repository.setTopSyncCompleted(chatId)
-        return SalesIQResult.success(MessageSyncData(isAllMessagesReceivedFromTop = true))
-    }
+    ): SalesIQResult<MessageSyncData> = repository.syncMessagesTranscript(
+        conversationId, acknowledgementKey, chatId, referenceId, syncToken, syncFrom, syncTo, isFirstSync, syncType
+    )
 }
 
 class RefreshMessagesUseCase(private val repository: MessagesRepository) {

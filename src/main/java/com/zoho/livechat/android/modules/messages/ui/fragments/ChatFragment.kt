@@ -2956,8 +2956,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         CursorUtility.INSTANCE.deleteConversation(
                             ZohoLiveChat.getApplicationManager()
                                 ?.getApplicationContext()?.contentResolver,
-                            LiveChatUtil.getString(chat?.getVisitorid()),
-                            chat?.getChid(), true, false
+                            LiveChatUtil.getString(chat?.visitorid),
+                            chat?.chid, true, false
                         )
                         activity?.finish()
                     }
@@ -2979,14 +2979,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // The meta is null when there is no context, no form message or no meta. The proactive
         // flag is only set on a meta that exists.
         val proActiveMeta = context?.let { ctx ->
-            formMsg?.getMeta()?.let { meta ->
-                Form.Message.toMessageMeta(meta, ctx, chat?.getConvID())
+            formMsg?.meta?.let { meta ->
+                Form.Message.toMessageMeta(meta, ctx, chat?.convID)
             }
         }?.copy(isProActive = true)
         // This requires a non-null chat; getConvID and getChid are called through !!.
         val proActiveMessage = Message.createMessage(
-            chat!!.getConvID(), chat?.getVisitorid(),
-            chat!!.getChid(), Message.Type.Text, Message.Status.Sent, nextTimestamp,
+            chat!!.convID, chat?.visitorid,
+            chat!!.chid, Message.Type.Text, Message.Status.Sent, nextTimestamp,
             "", formMsg?.getText(), nextTimestamp, nextTimestamp, null, null,
             proActiveMeta, formMsg?.getStringResourceId()
         )
@@ -2994,8 +2994,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
         // Trigger chats and ordinary chats are checked against different form-completion rules for
         // the same department.
-        if ((!isTrigger && viewModel.isAllFormMessagesReceived(chat?.getDeptid())) || (isTrigger && viewModel.isAllFormMessagesReceivedForTrigger(
-                chat?.getDeptid()
+        if ((!isTrigger && viewModel.isAllFormMessagesReceived(chat?.deptid)) || (isTrigger && viewModel.isAllFormMessagesReceivedForTrigger(
+                chat?.deptid
             ))
         ) {
             // The proactive message is passed only when a form message exists; otherwise
@@ -3028,8 +3028,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             SalesIQPreferences.getStringSet(prefKey, null) as? HashSet<String?>
                                 ?: HashSet()
                         val formType =
-                            formMsg.getMeta()?.getInputCard()
-                                ?.getType()?.let { Form.Message.Meta.InputCard.Type.toStringValue(it) }
+                            formMsg.meta?.inputCard
+                                ?.type?.let { Form.Message.Meta.InputCard.Type.toStringValue(it) }
                         routedMessages.add(formType)
                         SaveDataToSharedPreferencesUseCases.execute(
                             SalesIQPreferences.putStringSet(
@@ -3051,7 +3051,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // A PreChatFormNotSubmitted failure is posted only for non-conversation forms, and
             // only when a request id is known.
             val form = CommonUtil.getCurrentChannel()
-            if (form?.getFormType() != Form.Type.Conversation) {
+            if (form?.formType != Form.Type.Conversation) {
                 lifecycleScope.launch {
                     val key = requestId
                     if (key != null) {
@@ -3085,7 +3085,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     editor.putString("proactive_question_time", nextTimestamp.toString())
                     editor.apply()
                 }
-                chat?.setQuestion(messageTxt)
+                chat?.question = messageTxt
             }
             val msg = MessagesUtil.createMessage(chat, messageTxt,
                 nextTimestamp, LiveChatUtil.getAnnonID(), LiveChatUtil.getVisitorName(),
@@ -3093,15 +3093,15 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 else Message.Type.Text, Message.Status.Sent, questionId)
 
             if (BrandHelper.isFormEnabled(BrandComponent.Chat) && !chatViewModel
-                    .isAllFormMessagesReceived(chat?.getDeptid())) {
+                    .isAllFormMessagesReceived(chat?.deptid)) {
                 // The chat's own conversation id is preferred, with the fragment's conversationId
                 // as fallback.
-                val newConv = BrandHelper.canStartConversationDirectly(chat?.getConvID() ?: conversationId,
-                        chat?.getDeptid(), chat?.isTriggeredChat().orFalse())
+                val newConv = BrandHelper.canStartConversationDirectly(chat?.convID ?: conversationId,
+                        chat?.deptid, chat?.isTriggeredChat().orFalse())
 
-                chat?.setDraft("")
+                chat?.draft = ""
                 // Status 1 starts the conversation directly; status 7 keeps it in the form flow.
-                chat?.setStatus(if (newConv) 1 else 7)
+                chat?.status = if (newConv) 1 else 7
                 CursorUtility.INSTANCE.syncConversation(chat)
                 if (newConv) {
                     chatViewHolder.getMessageEditText().setText("")
@@ -3111,10 +3111,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // The first department returned must exist and be a Channel.Department. Its id
                     // and name replace those on the chat before it is synced again.
                     val department = DepartmentsUtil.getDepartments(
-                        false, null, chat?.getConvID()
+                        false, null, chat?.convID
                     )[0] as Channel.Department
-                    chat?.setDeptid(department.getId())
-                    chat?.setDepartmentName(department.getName())
+                    chat?.deptid = department.getId()
+                    chat?.departmentName = department.getName()
                     CursorUtility.INSTANCE.syncConversation(chat)
                     initiateChat(chat)
                 } else if (LiveChatUtil.isProActiveFormContextStarted() && messageTxt.isNotNull()) {
@@ -3133,7 +3133,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
                     // A final question on a conversation-type form is sent as the pre-chat
                     // question. Returning here skips adding the message and handlePreChatForm.
-                    if (isFinalItem && form?.getFormType() == Form.Type.Conversation) {
+                    if (isFinalItem && form?.formType == Form.Type.Conversation) {
                         sendPreChatFormQuestion(proActiveMessage)
                         return
                     } else {
@@ -3150,8 +3150,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // Without forms, or once all form messages are in, the reply is added and the chat
                 // goes through the consent check before joining.
                 chatViewHolder.getMessageEditText().setText("")
-                chat?.setDraft("")
-                chat?.setStatus(1)
+                chat?.draft = ""
+                chat?.status = 1
                 msg?.let { m ->
                     chatViewModel.addMessageBlocking(m)
                 }
@@ -3168,13 +3168,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     fun handleChatRequestError(chatId: String?, errorCode: Int) {
         // Errors for any other chat id are ignored.
-        if (chat.isNotNull() && chat?.getChid() == chatId) {
+        if (chat.isNotNull() && chat?.chid == chatId) {
             // The conversation is deleted on the calling thread. Only finishing the activity is
             // posted to the UI thread.
             if (errorCode == SalesIQConstants.Error.Codes.INVALID_CONVERSATION_ID.code) {
                 CursorUtility.INSTANCE.deleteConversation(
                     ZohoLiveChat.getApplicationManager()?.getApplicationContext()?.contentResolver,
-                    LiveChatUtil.getString(chat?.getVisitorid()), chatId, true, false
+                    LiveChatUtil.getString(chat?.visitorid), chatId, true, false
                 )
             }
             activity?.runOnUiThread {
@@ -3359,7 +3359,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 if (LiveChatUtil.isFormContextStarted()) {
                     showInfoDialog(message = message, waitingForSelection = true)
                 } else {
-                    chat?.setDraft("")
+                    chat?.draft = ""
                     chat?.question = message
                     CursorUtility.syncConversation(chat)
                     chatViewHolder.getInputMessage.setText("")
@@ -3418,7 +3418,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 if (LiveChatUtil.isFormContextStarted()) {
                     showInfoDialog(message = message, waitingForSelection = true)
                 } else {
-                    chat?.setDraft("")
+                    chat?.draft = ""
                     chat?.question = message
                     CursorUtility.syncConversation(chat)
                     chatViewHolder.getInputMessage.setText("")
@@ -3450,17 +3450,17 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // Reopens the chat with the entered text as its new question
                 if (LiveChatUtil.isReopenEnabled()) {
                     updateActionBarStatus()
-                    chat?.setDraft("")
+                    chat?.draft = ""
                     // Attender details are cleared so the reopened chat does not keep the previous
                     // attender.
                     chat?.attenderName = ""
                     chat?.attenderEmail = ""
-                    chat?.setAttenderid("")
-                    chat?.setAttenderImgkey("")
+                    chat?.attenderid = ""
+                    chat?.attenderImgkey = ""
                     chatViewHolder.getInputMessage.setText("")
                     // The ID of the reopen question becomes the chat's last message time.
                     val msgId = addReopenQuestion(message)
-                    chat?.setLastmsgtime(msgId)
+                    chat?.lastmsgtime = msgId
                     // The status is set to 1 before the sync, so the stored conversation is
                     // already reopened when the refresh broadcast goes out.
                     chat?.status = 1
@@ -6278,7 +6278,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chatViewModel.addMessageAsync(it, firstVisiblePosition == 0)
             }
             // Updated whenever the id is present, even if no message was created.
-            chat?.setLastmsgtime(d)
+            chat?.lastmsgtime = d
             message?.let {
                 sendMessageToChat(chat, it)
             }

@@ -6,7 +6,7 @@ import com.zoho.livechat.android.modules.messages.domain.usecases.SyncMessagesTr
 
 private fun ChatFragment.doOnResume() {
     // Runs only when this chat matches the device's current chid and has status 4.
-    if (DeviceConfig.getChid() == chat?.chid && chat?.status == 4) {
+    if (DeviceConfig.chid == chat?.chid && chat?.status == 4) {
         LDChatConfig.resetChat()
         chatViewModel.syncMessagesTranscript(
             convID = chat?.convID,

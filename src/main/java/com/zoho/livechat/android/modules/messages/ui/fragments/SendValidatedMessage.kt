@@ -25,13 +25,13 @@ internal suspend fun sendValidatedMessage(
             )
         }
     } else {
-        fragment.getChat()?.setDraft("")
+        fragment.getChat()?.draft = ""
         // Only for a form message of this conversation whose department name is non-empty.
         if (isFormMessage && Form.Message.Companion.isForConversation(
                 fragment.chatViewModel.getCurrentFormMessage(),
                 fragment.getChat()?.convID
-            ) && fragment.getChat()?.getDepartmentName().isNotNull() && fragment.getChat()
-                ?.getDepartmentName()?.isNotEmpty() == true
+            ) && fragment.getChat()?.departmentName.isNotNull() && fragment.getChat()
+                ?.departmentName?.isNotEmpty() == true
         ) {
             val messageEntity =
                 fragment.createMessage(fragment.getChat(), convID.element)
@@ -40,7 +40,7 @@ internal suspend fun sendValidatedMessage(
             }
             // From here on, convID holds the department name, and relayStatusMessage receives that
             // value.
-            convID.element = fragment.getChat()?.getDepartmentName()
+            convID.element = fragment.getChat()?.departmentName
         }
         // The conversation is synced off the main thread before the input is cleared.
         withContext(Dispatchers.IO) { CursorUtility.syncConversation(fragment.getChat()) }
