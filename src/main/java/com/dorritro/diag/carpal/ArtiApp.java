@@ -2,13 +2,25 @@ package com.dorritro.diag.carpal;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
 
 import com.dorritro.commons.util.Dorritro;
 import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.commons.util.LLog;
+import com.dorritro.dc.lib.DCApp;
+import com.dorritro.diag.carpal.callback.PageAdaptLifecycleCallbacks;
+import com.dorritro.diagnose.manager.DiagManager;
+import com.dorritro.diagnose.manager.DiagParamPoxy;
 import com.dorritro.diagnose.view.BaseApp;
 import com.dorritro.framework.AppUtil;
+import com.dorritro.lms.sdk.Config;
+import com.dorritro.lms.sdk.LMS;
+import com.dorritro.lms.sdk.utils.SPUtils;
+import com.dorritro.lms.sdk.utils.SystemUtil;
 import com.dorritro.logger.Logger;
 import com.dorritro.logger.LoggerConfig;
 import com.dorritro.logger.handler.DefaultFileLogHandler;
@@ -16,11 +28,14 @@ import com.dorritro.logger.handler.DefaultLogHandler;
 import com.dorritro.logger.handler.DiagnosisFileLogHandler;
 import com.tencent.mmkv.MMKV;
 
+import java.util.Locale;
+
 /**
- * The app's Application: sets up the shared context and the logger, and starts the diagnosis
- * connection service when it is not running.
+ * The app's Application: sets up the shared context, the logger and the account SDK, starts the
+ * services that need the privacy consent once it is given, and starts the diagnosis connection
+ * service when it is not running. WorkManager takes its configuration from here on first use.
  */
-public class ArtiApp extends BaseApp {
+public class ArtiApp extends BaseApp implements Configuration.Provider {
     private static final String TAG = "ArtiApp";
     private static final String CONNECT_DIAG_SERVICE = "com.dorritro.diagnose.ConnectDiagService";
 
@@ -35,6 +50,10 @@ public class ArtiApp extends BaseApp {
      * screen); the reader clears it.
      */
     public static String cachedValue;
+    /**
+     * LMS.init's login type for this app.
+     */
+    private static final int LOGIN_TYPE_CARPAL = 10;
 
     @Override
     public void onCreate() {
@@ -47,6 +66,20 @@ public class ArtiApp extends BaseApp {
         LoggerConfig.setLogPath(FolderUtil.getLogPath());
         Logger.addHandler(new DefaultFileLogHandler(appContext));
         Logger.addHandler(new DiagnosisFileLogHandler(appContext));
+        isDebugBuild = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        // Starts the SDK's services itself when the consent is already stored.
+        LMS.getInstance().init(this, LOGIN_TYPE_CARPAL, isDebugBuild, new CarPalLmsPoxy(this));
+        DiagManager.INSTANCE.setPoxy(new DiagParamPoxy());
+        registerActivityLifecycleCallbacks(new PageAdaptLifecycleCallbacks());
+        if ((boolean) SPUtils.getInstance(appContext).get(Config.KEY_PRIVACY_AGREEMENT, false)) {
+            initConsentedServices();
+        }
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /**
@@ -54,7 +87,20 @@ public class ArtiApp extends BaseApp {
      */
     public static void initAfterPrivacyAgreed() {
         LLog.logInfo(TAG, "initAfterPrivacyAgreed");
+        // Stores the consent and starts the account SDK's services.
+        LMS.getInstance().initApi();
+        initConsentedServices();
         checkDiagnoseServices();
+    }
+
+    /**
+     * The app's own services that may run only with the user's consent: the analytics collector.
+     */
+    private static void initConsentedServices() {
+        Context context = appContext;
+        DCApp.Companion.getInstant().init(context, "CarPal", CarPalLmsPoxy.SOFTWARE_CODE,
+                SystemUtil.getMeteValue(context, "CHANNEL"), Locale.getDefault().getCountry(), isDebugBuild);
+        DCApp.Companion.getInstant().start();
     }
 
     /**

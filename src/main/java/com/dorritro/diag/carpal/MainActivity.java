@@ -159,6 +159,11 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.drag_custom_view)
     DragCustomerView drag_custom_view;
     public int currentIndex = 0;
+    /**
+     * Read by the diagnosis entries (home, demo, head-up): at 1 they post event 1060 instead of
+     * starting a diagnosis.
+     */
+    public static int lastIndex = 0;
     public AppVersionUtil appVersionUtil = null;
     public boolean hasFirmwareVersion = false;
     public boolean hasTransferDevices = false;
@@ -488,7 +493,7 @@ public class MainActivity extends BaseActivity {
             boolean loginBln = LMS.getInstance().isLogin();
             if (loginBln) {
                 if (feedbackData != null) {
-                    Utils.openActivityPage(mContext, feedbackData.getActivityH5Url(), feedbackData.getActivityIntroUrl());
+                    Utils.openWebViewJs(mContext, feedbackData.getActivityH5Url(), feedbackData.getActivityIntroUrl());
                 }
             } else {
                 LoginUtils.login();
@@ -616,11 +621,11 @@ public class MainActivity extends BaseActivity {
                         // Example: versionNo 210 reads "not_forced_upgrade_show_dialog_flag210".
                         // Only a flag of "0" writes it, so the dialog for that version appears
                         // once, while any other flag shows it on every check.
-                        boolean forcedUpgrade = (Boolean) SPUtils.get("not_forced_upgrade_show_dialog_flag" + bean.versionNo, Boolean.FALSE);
+                        boolean forcedUpgrade = (Boolean) SPUtils.getSharedPreferenceValue("not_forced_upgrade_show_dialog_flag" + bean.versionNo, Boolean.FALSE);
                         LLog.logInfo("bcf", "MainActivity--getAppCheckVersion--forcedUpgrade=" + forcedUpgrade + "--forcedUpgradeFlag=" + bean.forcedUpgradeFlag + "--\u5f39\u68461");
                         if (!isFinishing() && !isDestroyed() && !forcedUpgrade) {
                             DialogApkBean apkBean = new DialogApkBean();
-                            apkBean.setAppInfo(bean);
+                            apkBean.setAppInfoBean(bean);
                             // Clears the queue so that only the newest app version is waiting to
                             // be shown.
                             dialogManager.getListApk().clear();
@@ -628,14 +633,14 @@ public class MainActivity extends BaseActivity {
                             dialogManager.showNextDialog();
                             if (TextUtils.equals(bean.forcedUpgradeFlag, "0")) {
                                 LLog.logInfo("bcf", "MainActivity--getAppCheckVersion--\u8bbe\u7f6eAPP\u975e\u5f3a\u5236\u66f4\u65b0\u5f39\u6846\u6807\u8bc6");
-                                SPUtils.put("not_forced_upgrade_show_dialog_flag" + bean.versionNo, Boolean.TRUE);
+                                SPUtils.putSharedPreferenceValue("not_forced_upgrade_show_dialog_flag" + bean.versionNo, Boolean.TRUE);
                             }
                         }
                     }
                 }
             });
         }
-        appVersionUtil.checkVersion();
+        appVersionUtil.checkAppUpdate2();
     }
 
     public void refreshFeedbackProgress() {
@@ -764,7 +769,7 @@ public class MainActivity extends BaseActivity {
                 LLog.logInfo("bcf", "MainActivity--initFolderAndStartSoftDownloadService1");
                 initFolderAndStartSoftDownloadService();
             }
-            LogUploadManager.uploadLogs(0);
+            LogUploadManager.uploadDiagnosisLog(0);
 
         } else {
             setFirebaseData();
@@ -988,7 +993,7 @@ public class MainActivity extends BaseActivity {
             // The Tem folder is made at most once for each activity instance.
             if (!isTemFolderCreated) {
                 isTemFolderCreated = true;
-                String temPath = DownUtils.getSnPath(sn) + "Tem/";
+                String temPath = DownUtils.getSnRootPath(sn) + "Tem/";
                 LLog.logInfo("bcf", "MainActivity--initFolderAndStartSoftDownloadService--temPath=" + temPath);
                 com.blankj.utilcode.util.FileUtils.deleteAllInDir(temPath);
             }
@@ -1027,14 +1032,14 @@ public class MainActivity extends BaseActivity {
         Constants.vciCode = code;
         Constants.vciMcuId = mcuId;
         if (!TextUtils.isEmpty(vciSn)) {
-            DCApp.setVciSn(vciSn);
+            DCApp.setDeviceSn(vciSn);
             LLog.logInfo("bcf", "MainActivity--DCApp--\u84dd\u7259\u8fde\u63a5SN\u8bbe\u7f6e\u57cb\u70b9\u7684SN=" + vciSn);
             String lastSn = PreUtil.getInstance(mContext).getStringOrDefault("last_sn", "");
             // Writes only when the value changes.
             if (!vciSn.equals(lastSn)) {
                 PreUtil.getInstance(mContext).put("last_sn", vciSn);
             }
-            if (Utils.isDialogPage(1)) {
+            if (Utils.isDiagnoseActivityRunning(1)) {
                 DialogConstans.isBlueStatus = true;
                 LLog.logInfo("bcf", "MainActivity---\u8bca\u65ad\u9875\u9762\u84dd\u7259\u5df2\u8fde\u63a5");
             }
@@ -1283,7 +1288,7 @@ public class MainActivity extends BaseActivity {
                 // gone, one process dialog is queued and nothing else is done. Otherwise a
                 // Bluetooth dialog is queued when isBlueStatus is set and no VCI is connected.
                 // Each list's size-0 check keeps the entries to one.
-                if (Utils.isDialogPage(1) && !DialogConstans.isExitDialog) {
+                if (Utils.isDiagnoseActivityRunning(1) && !DialogConstans.isExitDialog) {
                     boolean diagProcess = AppUtil.isProcessRunning(mContext, "com.dorritro.diagnose.servicecarpal");
                     boolean blueOff;
                     if (DialogConstans.isBlueStatus && !Constants.isVCIConnectDevice) {
@@ -1386,13 +1391,13 @@ public class MainActivity extends BaseActivity {
                 // the flag.
                 if (!isBlueOffNotified) {
                     LLog.logInfo("bcf", "MainActivity--\u84dd\u7259\u65ad\u5f00----");
-                    UMConstants.onEvent(this, "Event_BLEDisconnection");
+                    UMConstants.reportSimpleEvent(this, "Event_BLEDisconnection");
                     isBlueOffNotified = true;
                 }
                 // Skipped when the Bluetooth-off receiver has already cleared isBlueConnected, so
                 // the SN reset and the off dialog happen once.
                 if (isBlueConnected) {
-                    DCApp.setVciSn("");
+                    DCApp.setDeviceSn("");
                     LLog.logInfo("bcf", "MainActivity--DCApp--\u6e05\u7a7a\u8fde\u63a5SN\u57cb\u70b9\u7684SN----\u84dd\u7259\u65ad\u5f00\u5f39\u68463--isBlueGlobalStatus=" + DialogConstans.isBlueGlobalStatus);
                     isBlueConnected = false;
                     EventBus.getDefault().post(new EBConstants(1054));
@@ -1591,7 +1596,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void setFirebaseData() {
         try {
-            FirebaseCrashlyticsUtils.setCustomKey("app\u8bed\u8a00", LanguageUtil.getLanguage());
+            FirebaseCrashlyticsUtils.setCustomKey("app\u8bed\u8a00", LanguageUtil.getLanguageCode());
             FirebaseCrashlyticsUtils.setCustomKey("baseUrl", UrlConstant.BASE_URL);
             String dorritroId = LMS.getInstance().getDorritroId();
             String deviceId = LMS.getInstance().getDeviceId();
@@ -1644,9 +1649,9 @@ public class MainActivity extends BaseActivity {
                 mContext.startService(intent);
             }
         } else if (mData.getInt("TYPE") == 11200 || mData.getInt("TYPE") == 11203) {
-            VciLockUtils.getInstance().handleLockInfo(mData);
+            VciLockUtils.getInstance().getVciLock(mData);
         } else if (mData.getInt("TYPE") == 11202) {
-            VciLockUtils.getInstance().handleLockResult(mData);
+            VciLockUtils.getInstance().onSetLockResult(mData);
         }
     }
 
@@ -1838,7 +1843,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         if (appVersionUtil != null) {
-            appVersionUtil.refresh();
+            appVersionUtil.checkPendingInstall();
         }
         LogFileUtils.clearLastDiagPrefs();
         LLog.logInfo("bcf", "MainActivity--onResume--isConnectDiagService--isConnectDiagService=" + openServiceState + "--currentIndex=" + currentIndex);
@@ -1914,10 +1919,10 @@ public class MainActivity extends BaseActivity {
     public final void getDiscountDialog() {
         // On code 0 the result is split into the home, mine and mall lists. They are shown later
         // by loadPageDiscount.
-        DiscountUtils.requestDiscountList(cancelableList, dialogManager, code -> {
+        DiscountUtils.fetchDiscountDialog(cancelableList, dialogManager, code -> {
             LLog.logInfo("bcf", "MainActivity--getDiscountDialog--code=" + code);
             if (code == 0) {
-                DiscountUtils.splitDiscountList(homeDiscountList, mineDiscountList, mallDiscountList);
+                DiscountUtils.clearDiscountLists(homeDiscountList, mineDiscountList, mallDiscountList);
             }
         });
     }
@@ -1970,7 +1975,7 @@ public class MainActivity extends BaseActivity {
                 // A button with no ext params does nothing.
                 if (extParam == null) return;
                 LLog.logInfo("bcf", "MainActivity--isDiscountDialog--extParam=" + GsonUtils.toJson(extParam));
-                Utils.openDiscountTarget(context, extParam.productId, extParam.discProductId, extParam.softType, extParam.sn, true, false, discountLauncher, extParam.jumpType, extParam.msgLogNum, extParam.h5Url, extParam.dataId);
+                Utils.handleJump(context, extParam.productId, extParam.discProductId, extParam.softType, extParam.sn, true, false, discountLauncher, extParam.jumpType, extParam.msgLogNum, extParam.h5Url, extParam.dataId);
             }
 
             @Override
@@ -2219,7 +2224,7 @@ public class MainActivity extends BaseActivity {
                 VciBean mDeviceListBean = JSON.parseObject(response, VciBean.class);
                 if (mDeviceListBean.getCode() == 2000) {
                     if (mDeviceListBean.getData() != null && mDeviceListBean.getData().getRecords() != null) {
-                        List<VciBean.DataBean.RecordsBean> recordsBeans = Utils.filterRecords(mDeviceListBean.getData().getRecords());
+                        List<VciBean.DataBean.RecordsBean> recordsBeans = Utils.removeEmptySnRecords(mDeviceListBean.getData().getRecords());
                         LLog.logInfo("bcf", "MainActivity--getDeviceList--recordsBeans=" + recordsBeans.size());
                         if (recordsBeans.size() > 0) {
                             sn = DBUtils.getDbFileName();
@@ -2264,7 +2269,7 @@ public class MainActivity extends BaseActivity {
                         if (callBack != null) {
                             callBack.onCallBack(0);
                         }
-                        SNDBUtils.insertSNBeansAsync(mContext, recordsBeans, 0);
+                        SNDBUtils.inserSNBeanDBAsync(mContext, recordsBeans, 0);
                     } else {
                         com.dorritro.diagnose.core.utils.DBUtils.setVciSn("");
                         com.dorritro.diagnose.core.utils.DBUtils.setVciRecordsBean(null);
@@ -2278,7 +2283,7 @@ public class MainActivity extends BaseActivity {
                         if (callBack != null) {
                             callBack.onCallBack(0);
                         }
-                        SNDBUtils.insertSNBeansAsync(mContext, new ArrayList<>(), 0);
+                        SNDBUtils.inserSNBeanDBAsync(mContext, new ArrayList<>(), 0);
                     }
                 } else if (mDeviceListBean.getCode() != 2000) {
                     if (callBack != null) {
@@ -2344,7 +2349,7 @@ public class MainActivity extends BaseActivity {
         // more than 3000 ms. Example: a low reading at t=0 starts the timer, and one at t=3500
         // queues the dialog. A reading above 9.0 restarts the wait, while exactly 9.0 neither
         // resets nor triggers.
-        if (Utils.isDialogPage(1) && !DialogConstans.isDiagnoseProcess && !DialogConstans.isUpgradeRunning && !DialogConstans.isExitDialog) {
+        if (Utils.isDiagnoseActivityRunning(1) && !DialogConstans.isDiagnoseProcess && !DialogConstans.isUpgradeRunning && !DialogConstans.isExitDialog) {
             if (Constants.isVCIConnectDevice) {
                 PreUtil.getInstance(mContext).getBoolean("open_low_vci_vol", false);
                 if (DialogConstans.blueOffStartTime != 0L && System.currentTimeMillis() - DialogConstans.blueOffStartTime > 3000L
@@ -2375,7 +2380,7 @@ public class MainActivity extends BaseActivity {
         // These two resets happen even when no dialog is shown.
         DialogConstans.blueOffStartTime = 0L;
         Constants.isVCIConnectDevice = false;
-        if (!Utils.isDialogPage(0)) {
+        if (!Utils.isDiagnoseActivityRunning(0)) {
             LLog.logInfo("bcf", "MainActivity--dealBlueStateOffDialog--\u5f53\u524d\u84dd\u7259\u5df2\u65ad\u5f00--\u4e0d\u5728\u5f39\u6846\u7684\u7c7b\u4e2d");
             return;
         }
@@ -2456,7 +2461,7 @@ public class MainActivity extends BaseActivity {
             }
             guideDialog = new GuideDialog(mContext, feedbackData.getTitle(), feedbackData.getContent(), code -> {
                 if (code == 0) {
-                    Utils.openActivityPage(mContext, feedbackData.getActivityH5Url(), feedbackData.getActivityIntroUrl());
+                    Utils.openWebViewJs(mContext, feedbackData.getActivityH5Url(), feedbackData.getActivityIntroUrl());
                 }
                 PreUtil.getInstance(mContext).put("testlight_show_dialog_sn_" + sn, Boolean.TRUE);
             });
@@ -2491,7 +2496,7 @@ public class MainActivity extends BaseActivity {
                     LLog.logInfo("bcf", "MainActivity--onNetConnected--isDiag=" + isDiagnose);
                     if (!isDiagnose) {
                         startScanVehicleService("UploadOldLog");
-                        LogUploadManager.uploadLogs(0);
+                        LogUploadManager.uploadDiagnosisLog(0);
                     }
                 }
                 CommonHttpUtils.checkCommonConfig();

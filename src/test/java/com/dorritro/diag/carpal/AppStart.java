@@ -67,12 +67,7 @@ public class AppStart {
         // the app's own base-URL setting (the account SDK's preferences), pointed at the stand-in server
         app.getSharedPreferences("lms_data", Context.MODE_PRIVATE).edit()
                 .putString("KEY_BASE_URL", server.baseUrl()).commit();
-        try {
-            Class.forName("com.dorritro.lms.sdk.UrlConstant").getMethod("setBaseUrl", String.class, boolean.class)
-                    .invoke(null, server.baseUrl(), false);
-        } catch (ReflectiveOperationException e) {
-            System.out.println("[start] base URL set through the preferences only: " + e);
-        }
+        pointAtServer();
         // what the user grants when the app asks
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA,
@@ -96,6 +91,8 @@ public class AppStart {
             View agree = findClickable(consent.getWindow().getDecorView(), "agree", "confirm", "ok", "positive", "sure");
             assertNotNull("the consent dialog has no agree button", agree);
             agree.performClick();
+            // the consent starts the account SDK, which picks the release server unless the build is a debug one
+            pointAtServer();
         }
         // the splash waits one second before it opens the next screen
         for (int i = 0; i < 5 && !(current = follow(current)).getClass().getSimpleName().equals("MainActivity"); i++) {
@@ -116,6 +113,16 @@ public class AppStart {
                 idle(Duration.ofMillis(500));
             }
             record(current, "main-" + tab.substring(3));
+        }
+    }
+
+    /** Points the app's addresses at the stand-in server. */
+    private void pointAtServer() {
+        try {
+            Class.forName("com.dorritro.lms.sdk.UrlConstant").getMethod("setBaseUrl", String.class, boolean.class)
+                    .invoke(null, server.baseUrl(), false);
+        } catch (ReflectiveOperationException e) {
+            System.out.println("[start] base URL set through the preferences only: " + e);
         }
     }
 

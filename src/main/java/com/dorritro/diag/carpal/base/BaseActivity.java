@@ -242,7 +242,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         // adjustment is in place before the framework sets up the activity.
         if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O && SDKVersionUtils.isTranslucentWindow(this)) {
             Log.w("bcf", "透明窗口");
-            SDKVersionUtils.fixTranslucentOrientation(this);
+            SDKVersionUtils.fixTranslucentWindow(this);
         }
         super.onCreate(savedInstanceState);
         // The methods annotated with @Subscribe depend on this registration. onDestroy undoes it
@@ -414,11 +414,11 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
                         LLog.logWarn("bcf", TAG + "--OnDownMessageEvent--删除车型反馈--obj=" + constants.getObj());
                         // String.valueOf turns a null payload into the text "null" rather than
                         // failing.
-                        Utils.submitFeedback(ActivityUtils.getTopActivity(), "del_vehicle_feedback", 3, String.valueOf(constants.getObj()));
+                        Utils.delVehicleFeedback(ActivityUtils.getTopActivity(), "del_vehicle_feedback", 3, String.valueOf(constants.getObj()));
                         break;
                     case 1119:
                         LLog.logWarn("bcf", TAG + "--OnDownMessageEvent--退车上传旧日志");
-                        Utils.uploadLog("UploadOldLog");
+                        Utils.startScanVehicle("UploadOldLog");
                         break;
                     default:
                         break;
@@ -616,11 +616,11 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
     public final void cleanupDiagnose() {
         try{
             LLog.logWarn("bcf", TAG + "--exitDiag--222");
-            DiagnoseExitUtils.exitDiagnose(mContext);
+            DiagnoseExitUtils.clearDiagnosisCache(mContext);
             Thread.sleep(1000);
             EventBus.getDefault().post(new EBConstants(1035));
             Thread.sleep(6000);
-            DiagnoseUtil.getInstance().release();
+            DiagnoseUtil.getInstance().reset();
             // dismissing the dialog and finishing go through mHandler rather than being called
             // from this thread.
             mHandler.post(this::finishExitDiag);

@@ -40,26 +40,26 @@ public class ServiceFragment extends BaseTopScanFragment implements ServiceFragm
         // When not logged in, the tap only starts login and opens nothing. The same tap is not
         // carried out after login.
         if (!LMS.getInstance().isLogin()) {
-            LoginUtils.toLogin();
+            LoginUtils.login();
             return;
         }
         // The tags 0 to 3 must match those given in initView, and any other tag does nothing. Each
         // case logs its analytics event before starting the activity.
         switch (serviceFragmentBean.getTag()) {
             case 0:
-                DCApp.onEvent(context, "Event_Clicktechnicalservice");
+                DCApp.reportEvent(context, "Event_Clicktechnicalservice");
                 startActivity(new Intent(context, DTCGuideFirstActivity.class));
                 break;
             case 1:
-                DCApp.onEvent(context, "Event_Cus_ClickCarTSB");
+                DCApp.reportEvent(context, "Event_Cus_ClickCarTSB");
                 startActivity(new Intent(context, TsbTechnicalActivity.class));
                 break;
             case 2:
-                DCApp.onEvent(context, "Event_ClickDLC");
+                DCApp.reportEvent(context, "Event_ClickDLC");
                 startActivity(new Intent(context, DlcDiagnosticSeatActivity.class));
                 break;
             case 3:
-                DCApp.onEvent(context, "Event_Cus_ClickCarWarningLightLibrary");
+                DCApp.reportEvent(context, "Event_Cus_ClickCarWarningLightLibrary");
                 startActivity(new Intent(context, WarningLightActivity.class));
                 break;
         }

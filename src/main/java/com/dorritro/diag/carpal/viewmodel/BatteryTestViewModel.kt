@@ -45,7 +45,7 @@ class BatteryTestViewModel : ViewModel() {
     val tipData: MutableLiveData<BatteryTestTip> = MutableLiveData()
 
     //电压
-    val voltageData: MutableLiveData<Int> = MutableLiveData()
+    val voltageData: MutableLiveData<Float> = MutableLiveData()
 
     //蓝牙连接状态
     val disconnectData: MutableLiveData<Boolean> = MutableLiveData()

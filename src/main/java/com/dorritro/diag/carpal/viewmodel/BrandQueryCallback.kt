@@ -28,7 +28,7 @@ internal class BrandQueryCallback(
             try {
                 val bean = JSON.parseObject(resp, VciBean::class.java)
                 if (bean.code == 2000) {
-                    model.setFromNetwork(false)
+                    model.fromNetwork = false
                     val records = Utils.getRecordsBeanList(bean.data.records)
                     for (r in records) {
                         // The first record whose productModel matches the current device type,

@@ -26,7 +26,7 @@ internal class BrandUpdateCallback(
             try {
                 val bean = JSON.parseObject(resp, BaseResponseBean::class.java)
                 if (bean.code == 2000) {
-                    model.setFromNetwork(false)
+                    model.fromNetwork = false
                     result.element = true
                 }
             } catch (e: Exception) {

@@ -115,7 +115,7 @@ class SoftViewModel : ViewModel() {
 
     private val maintainKeywords = arrayListOf("datastream", "part", "", "annualinspection", "engine")
 
-    private val netRecords = ArrayList<VehicleSoftBean.Records>()
+    val netRecords = ArrayList<VehicleSoftBean.Records>()
     private var filteredRecords = ArrayList<VehicleSoftBean.Records>()
     private var vehicleInfoMap: HashMap<String, VehicleInfoBean> = HashMap()
 
@@ -126,7 +126,7 @@ class SoftViewModel : ViewModel() {
         private set
 
     private var isSkipDownload = false
-    private var activityRef: WeakReference<Activity>? = null
+    var activityRef: WeakReference<Activity>? = null
 
     var brandId: Int = 0
 

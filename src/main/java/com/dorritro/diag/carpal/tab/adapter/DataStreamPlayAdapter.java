@@ -655,20 +655,20 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
             // 仪表盘的量程，空值按 0 处理
             float endAngle = Float.parseFloat(TextUtils.isEmpty(item.getConversion_after_max()) ? "0" : item.getConversion_after_max());
             float startAngle = Float.parseFloat(TextUtils.isEmpty(item.getConversion_after_min()) ? "0" : item.getConversion_after_min());
-            // Max is passed first and min second. A bound that fails to parse skips setRange and
+            // Max is passed first and min second. A bound that fails to parse skips setSpeedRange and
             // lands in the catch.
-            dashboardView.setRange(endAngle, startAngle);
+            dashboardView.setSpeedRange(endAngle, startAngle);
             dashboardView.setMetricText(item.getConversion_after_unit());
 
             // An empty value shows as 0 on the gauge.
             float numValue = Float.parseFloat(TextUtils.isEmpty(item.getConversion_after_value()) ? "0" : item.getConversion_after_value());
             dashboardView.setCenterSpeed(numValue);
-            dashboardView.animateSpeed(numValue, 0, null);
+            dashboardView.setSpeed(numValue, 0L, null);
         } catch (NumberFormatException e) {
             // Only the gauge is reset to 0. The name, value and range texts already set stay as
             // they are.
             dashboardView.setCenterSpeed(0);
-            dashboardView.animateSpeed(0, 0, null);
+            dashboardView.setSpeed(0f, 0L, null);
         }
     }
 

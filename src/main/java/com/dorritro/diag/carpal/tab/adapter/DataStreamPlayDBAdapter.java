@@ -202,15 +202,15 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
             // The range is passed as max then min. An empty bound becomes "0". A non-numeric bound
             // or value throws here and lands in the catch, after the reference text has already
             // been set.
-            speedometer.setRange(Float.parseFloat(TextUtils.isEmpty(item.getConversion_after_max()) ? "0" : item.getConversion_after_max()),
+            speedometer.setSpeedRange(Float.parseFloat(TextUtils.isEmpty(item.getConversion_after_max()) ? "0" : item.getConversion_after_max()),
                     Float.parseFloat(TextUtils.isEmpty(item.getConversion_after_min()) ? "0" : item.getConversion_after_min()));
             speedometer.setMetricText(item.getConversion_after_unit());
             String string = TextUtils.isEmpty(item.getConversion_after_value()) ? "0" : item.getConversion_after_value();
             speedometer.setCenterSpeed(Float.parseFloat(string));
-            speedometer.animateSpeed(Float.parseFloat(string), 0L, null);
+            speedometer.setSpeed(Float.parseFloat(string), 0L, null);
         } catch (NumberFormatException e) {
             speedometer.setCenterSpeed(0);
-            speedometer.animateSpeed(0, 0L, null);
+            speedometer.setSpeed(0f, 0L, null);
         }
     }
 

@@ -287,9 +287,9 @@ public class SoftManagerFragment extends BaseTopScanFragment {
                 vehicleInfo.setServerName(records.getSoftName());
                 LLogNoWrite.logW("bcf","VehicleSoftManagerFragment--loadData--文件大小--计算前--fileLength="+vehicleInfo.getFileLength());
                 // A zero fileLength falls back to a value computed from the original path.
-                if (vehicleInfo.getFileLength() == 0) vehicleInfo.setFileSize(Utils.formatFileSizeMb(FileUtils.getLength(vehicleInfo.getOriginalPath())));
+                if (vehicleInfo.getFileLength() == 0) vehicleInfo.setFileSize(Utils.formatSizeMb(FileUtils.getLength(vehicleInfo.getOriginalPath())));
 
-                else vehicleInfo.setFileSize(Utils.formatFileSizeMb(vehicleInfo.getFileLength()));
+                else vehicleInfo.setFileSize(Utils.formatSizeMb(vehicleInfo.getFileLength()));
                 LLogNoWrite.logW("bcf","VehicleSoftManagerFragment--loadData--文件大小--计算后--fileSize="+vehicleInfo.getFileSize());
                 vehicleInfo.setSoftCode(records.getSoftCode());
                 // Matched vehicles keep the server's soft name and skip the language-based naming
@@ -298,8 +298,8 @@ public class SoftManagerFragment extends BaseTopScanFragment {
             }
             VehicleUtils.setServerNameByCurrentLanguage(vehicleInfo);
             LLogNoWrite.logW("bcf","VehicleSoftManagerFragment--loadData--fileSize="+vehicleInfo.getFileSize()+"--fileLength="+vehicleInfo.getFileLength()+"--serverName="+vehicleInfo.getServerName()+"--name="+vehicleInfo.getName());
-            if (vehicleInfo.getFileLength() == 0) vehicleInfo.setFileSize(Utils.formatFileSizeMb(FileUtils.getLength(vehicleInfo.getOriginalPath())));
-            else vehicleInfo.setFileSize(Utils.formatFileSizeMb(vehicleInfo.getFileLength()));
+            if (vehicleInfo.getFileLength() == 0) vehicleInfo.setFileSize(Utils.formatSizeMb(FileUtils.getLength(vehicleInfo.getOriginalPath())));
+            else vehicleInfo.setFileSize(Utils.formatSizeMb(vehicleInfo.getFileLength()));
         }
         List<VehicleInfoBean> searchList = LocalVehicleInfoUtils.searchByKeyword(allVehicleList,keyWord);
         scanVehicleList.clear();

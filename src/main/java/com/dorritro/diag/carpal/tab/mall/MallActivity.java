@@ -47,7 +47,7 @@ public class MallActivity extends MallBaseActivity {
         if (getIntent().hasExtra("current_vin")) {
             currentVin = getIntent().getStringExtra("current_vin");
         }
-        serialNumber = MallDBUtil.getSerialNumber(Utils.getApp());
+        serialNumber = MallDBUtil.getVciSn(Utils.getApp());
         if (getIntent().hasExtra("current_softcode")) {
             currentSoftCode = getIntent().getStringExtra("current_softcode");
         }

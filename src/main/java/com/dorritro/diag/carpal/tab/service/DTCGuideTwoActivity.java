@@ -185,7 +185,7 @@ public class DTCGuideTwoActivity extends BaseActivity {
                 et_search.setText("");
                 break;
             case R.id.service:
-                WxCustomer.openCustomerService(this);
+                WxCustomer.onCustomerServiceClick(this);
                 break;
             default:
                 break;
