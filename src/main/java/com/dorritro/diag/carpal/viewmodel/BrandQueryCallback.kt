@@ -3,7 +3,7 @@ package com.dorritro.diag.carpal.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.dorritro.commons.util.LLog
-import com.dorritro.diag.carpal.utils.Utils
+import com.dorritro.diag.carpal.utils.DeviceUtils
 import com.dorritro.diagnose.core.bean.tab.CheckUserDeviceBean
 import com.dorritro.diagnose.core.bean.tab.VciBean
 import com.dorritro.diagnose.tool.DiagnoseTool
@@ -29,7 +29,7 @@ internal class BrandQueryCallback(
                 val bean = JSON.parseObject(resp, VciBean::class.java)
                 if (bean.code == 2000) {
                     model.fromNetwork = false
-                    val records = Utils.getRecordsBeanList(bean.data.records)
+                    val records = DeviceUtils.getRecordsBeanList(bean.data.records) as List<VciBean.DataBean.RecordsBean>
                     for (r in records) {
                         // The first record whose productModel matches the current device type,
                         // ignoring case, supplies the list, and later records are skipped.

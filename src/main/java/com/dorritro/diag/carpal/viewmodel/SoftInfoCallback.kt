@@ -51,16 +51,16 @@ class SoftInfoCallback(private val model: SoftViewModel,
                 //只保留有可升级版本的记录
                 vehicleBean.data?.records?.let {
                     for (it1 in it) {
-                        // This filter applies only to result; applySoftInfo below still receives
+                        // This filter applies only to result; dealSoftList below still receives
                         // every record in the bean.
                         if (it1.maxUpdateVersionSoftId > 0) {
                             result.add(it1)
                         }
                     }
                 }
-                model.applySoftInfo(vehicleBean)
+                model.dealSoftList(vehicleBean)
                 // Both calls read model.netRecords and model.brandId, so they stay after
-                // applySoftInfo.
+                // dealSoftList.
                 RecentlyUtils.syncRecentlyData(sn, model.brandId, model.netRecords)
                 NetSoftUtils.saveNetSoftInfo(sn, model.netRecords, model.brandId)
                 //通知软件列表请求成功

@@ -1233,7 +1233,7 @@ class SoftViewModel : ViewModel() {
         }
     }
 
-    private fun dealSoftList(bean: VehicleSoftBean) {
+    fun dealSoftList(bean: VehicleSoftBean) {
         netRecords.clear()
         filteredRecords.clear()
         val records = bean.data.records
