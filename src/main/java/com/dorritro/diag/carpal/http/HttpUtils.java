@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -771,7 +772,7 @@ public abstract class HttpUtils {
      * @param devices 设备信息
      * @param callback 请求回调
      */
-    public static void appTransfer(String validateCode, String acceptDorritroId, List<String> devices, final IResponseCallback callback) {
+    public static void appTransfer(String validateCode, String acceptDorritroId, List<Map<String, String>> devices, final IResponseCallback callback) {
 
         RequestParams params = new RequestParams();
         String url = UrlConstant.BASE_URL + "api/v1/user/userDeviceApi/appTransfer";
@@ -819,7 +820,7 @@ public abstract class HttpUtils {
      * @param devices 设备信息
      * @param callback 请求回调
      */
-    public static void receiveTransfer(List<String> devices, final IResponseCallback callback){
+    public static void receiveTransfer(List<Map<String, String>> devices, final IResponseCallback callback){
         RequestParams params = new RequestParams();
         String url = UrlConstant.BASE_URL + "api/v1/user/userDeviceApi/receiveTransfer";
         params.addBodyParameter("devices", devices);
@@ -844,7 +845,7 @@ public abstract class HttpUtils {
      * @param devices 设备信息
      * @param callback 请求回调
      */
-    public static void rejectTransfer(List<String> devices, final IResponseCallback callback){
+    public static void rejectTransfer(List<Map<String, String>> devices, final IResponseCallback callback){
         RequestParams params = new RequestParams();
         String url = UrlConstant.BASE_URL + "api/v1/user/userDeviceApi/rejectTransfer";
         params.addBodyParameter("devices", devices);

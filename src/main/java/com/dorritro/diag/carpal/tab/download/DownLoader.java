@@ -1012,7 +1012,7 @@ public class DownLoader {
                 long finalAllTotalSize = DownUtils.getCalcSubPackageInfoSize(packageInfos, info.getLocalFileSize(), isDownLanguage, info);
                 //2，读取后门预占用开关，仅用于日志
                 boolean isSwitch = PreUtil.getInstance(context).getBoolean("BACKDOOR_DOWN_FILE_SWITCH_PRE", false);
-                LLog.logWarn("bcf", "DownLoader--dealPreFileSize--开始预分配存储--fileName=" + info.getFileName() + "--finalAllTotalSize=" + finalAllTotalSize + "--转换大小=" + Utils.toMegabyteString(finalAllTotalSize) + "--是否关闭预占用isSwitch=" + isSwitch + "--TheadName=" + Thread.currentThread().getName());
+                LLog.logWarn("bcf", "DownLoader--dealPreFileSize--开始预分配存储--fileName=" + info.getFileName() + "--finalAllTotalSize=" + finalAllTotalSize + "--转换大小=" + Utils.bytesToMb(finalAllTotalSize) + "--是否关闭预占用isSwitch=" + isSwitch + "--TheadName=" + Thread.currentThread().getName());
                 //3，开始或执行
                 DownLoadManager.preHashMap.put(info.getFileName(), info);
                 // 预分空间占用
@@ -1070,7 +1070,7 @@ public class DownLoader {
                     //通知外需要更改数据状体
                     handler.sendMessage(handler.obtainMessage(whatPreallocateError, 0, 0, info));
                     //报警
-                    String size = Utils.toMegabyteString(finalAllTotalSize + (500 * 1024 * 1024));
+                    String size = Utils.bytesToMb(finalAllTotalSize + (500 * 1024 * 1024));
                     EventBus.getDefault().post(new EBConstants(1117, size));
                 }
 
@@ -1236,7 +1236,7 @@ public class DownLoader {
                                 } else {
                                     // A failed MD5 also sends a vehicle-deletion feedback for this
                                     // file.
-                                    Utils.postScanVehicleService(context, "del_vehicle_feedback", 7, info.getFileName());
+                                    Utils.startScanVehicleService(context, "del_vehicle_feedback", 7, info.getFileName());
                                     LLog.logInfo("bcf", "DownLoader--onSuccess" + "--下载文件失败--文件MD5校验失败");
                                     handleDownloadError();
                                 }

@@ -738,7 +738,7 @@ public abstract class DownUtils {
             LLog.logError("bcf", "DownUtils--checkFileMd5ByTemMergeByDB--错误信息=" + e.getMessage());
         }
         if (!isOk) {
-            Utils.postScanVehicleService(BaseApp.getContext(), "del_vehicle_feedback", 9, records.getSoftCode() + "(合并)");
+            Utils.startScanVehicleService(BaseApp.getContext(), "del_vehicle_feedback", 9, records.getSoftCode() + "(合并)");
         }
     }
 
@@ -765,7 +765,7 @@ public abstract class DownUtils {
                         isOk = false;
                         LLog.logDebug("bcf", "DownUtils--checkSum--MD5校验失败--本地md5=" + md5File + "--key=" + pair.getKey() + "--filePath=" + filePath);
 
-                        Utils.postScanVehicleService(BaseApp.getContext(), "del_vehicle_feedback", 10, softCodeShow + "(公共软件)");
+                        Utils.startScanVehicleService(BaseApp.getContext(), "del_vehicle_feedback", 10, softCodeShow + "(公共软件)");
                         break;
                     }
                 }

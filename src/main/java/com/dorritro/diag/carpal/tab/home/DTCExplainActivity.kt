@@ -23,21 +23,21 @@ class DTCExplainActivity : BaseActivity() {
      * Each lookup runs on first access, so these must be read only after init() has set the
      * layout.
      */
-    private val tvFirstPlace: TextView by lazy { findViewById(R.id.tv_first_place) }
-    private val tvSecondPlace: TextView by lazy { findViewById(R.id.tv_second_place) }
-    private val tvThirdPlace: TextView by lazy { findViewById(R.id.tv_third_place) }
-    private val tvFourthPlace: TextView by lazy { findViewById(R.id.tv_fourth_place) }
-    private val tvFifthPlace: TextView by lazy { findViewById(R.id.tv_fifth_place) }
+    private val tvFirstPlace: TextView by lazy { findViewById<TextView>(R.id.tv_first_place)!! }
+    private val tvSecondPlace: TextView by lazy { findViewById<TextView>(R.id.tv_second_place)!! }
+    private val tvThirdPlace: TextView by lazy { findViewById<TextView>(R.id.tv_third_place)!! }
+    private val tvFourthPlace: TextView by lazy { findViewById<TextView>(R.id.tv_fourth_place)!! }
+    private val tvFifthPlace: TextView by lazy { findViewById<TextView>(R.id.tv_fifth_place)!! }
 
-    private val tvFirstPosExplainTitle: TextView by lazy { findViewById(R.id.tv_first_pos_explain_title) }
-    private val tvSecondPosExplainTitle: TextView by lazy { findViewById(R.id.tv_second_pos_explain_title) }
-    private val tvThirdPosExplainTitle: TextView by lazy { findViewById(R.id.tv_third_pos_explain_title) }
-    private val tvSecond: TextView by lazy { findViewById(R.id.tv_second) }
+    private val tvFirstPosExplainTitle: TextView by lazy { findViewById<TextView>(R.id.tv_first_pos_explain_title)!! }
+    private val tvSecondPosExplainTitle: TextView by lazy { findViewById<TextView>(R.id.tv_second_pos_explain_title)!! }
+    private val tvThirdPosExplainTitle: TextView by lazy { findViewById<TextView>(R.id.tv_third_pos_explain_title)!! }
+    private val tvSecond: TextView by lazy { findViewById<TextView>(R.id.tv_second)!! }
 
 
-    private val titleBar: TitleBar by lazy { findViewById(R.id.title_bar) }
-    private val tvDtcExplain: AppCompatTextView by lazy { findViewById(R.id.tv_dtc_explain) }
-    private val tvFirstPosExplainContent: AppCompatTextView by lazy { findViewById(R.id.tv_first_pos_explain_content) }
+    private val titleBar: TitleBar by lazy { findViewById<TitleBar>(R.id.title_bar)!! }
+    private val tvDtcExplain: AppCompatTextView by lazy { findViewById<AppCompatTextView>(R.id.tv_dtc_explain)!! }
+    private val tvFirstPosExplainContent: AppCompatTextView by lazy { findViewById<AppCompatTextView>(R.id.tv_first_pos_explain_content)!! }
 
 
     override fun initTitle() {

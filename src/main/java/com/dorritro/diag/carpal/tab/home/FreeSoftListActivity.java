@@ -539,9 +539,9 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         final String sFreeSize;
         // When freeSize is not positive, the dialog shows the total download size instead.
         if (freeSize > 0) {
-            sFreeSize = Utils.toMegabyteString(freeSize);
+            sFreeSize = Utils.bytesToMb(freeSize);
         } else {
-            sFreeSize = Utils.toMegabyteString(needDownTotalSize);
+            sFreeSize = Utils.bytesToMb(needDownTotalSize);
         }
         runOnUiThread(() -> showOutOfMemoryDialog(sFreeSize));
     }
@@ -556,7 +556,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
 
     public final void dealTrafficDown(ArrayList<String> softCodeList, ArrayList filteredSoftwareList) {
         long needSize = DownUtils.getListSoftSize(filteredSoftwareList);
-        String fileSize = Utils.formatFileSizeMb(needSize);
+        String fileSize = Utils.formatSizeMb(needSize);
         LLog.logError("bcf", "FreeSoftListActivity" + "--dealTrafficDown--fileSize=" + fileSize + "--needSize=" + needSize);
 
         runOnUiThread(() -> showInstallRemindDialog(fileSize, softCodeList, filteredSoftwareList));

@@ -43,7 +43,7 @@ import com.dorritro.diag.carpal.module.bluetooth.Bluetooth2Activity;
 import com.dorritro.diag.carpal.module.performance.PerformanceErrorActivity;
 import com.dorritro.diag.carpal.tab.adapter.IMPreCheckAdapter;
 import com.dorritro.diag.carpal.tab.bean.IMPreCheckBean;
-import com.dorritro.diag.carpal.utils.DCAppUtils;
+import com.dorritro.diagnose.core.utils.DCAppUtils;
 import com.dorritro.diag.carpal.utils.DialogConstans;
 import com.dorritro.diag.carpal.widget.TitleBar;
 import com.dorritro.diag.carpal.widget.vap.VapConfig;
@@ -217,12 +217,12 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
                 currentFragment = "MenuFragment";
                 menuFragment = new CarPalMenuFragment(diagnoseAidl);
                 menuFragment.setBottomBar(bottomBar);
-                menuFragment.setOnRefreshListener(flag -> refreshMenu(menuBean, flag));
+                menuFragment.setFragmentViewCallback(flag -> refreshMenu(menuBean, flag));
 
                 addFragmentStack(menuFragment);
             } else {
                 LLog.logWarn("bcf--", "setMenuUI2");
-                menuFragment.updateData(menuBean, false);
+                menuFragment.setMenuData(menuBean, false);
             }
         }
 
@@ -232,7 +232,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         }
 
         private void refreshMenu(MenuBean menuBean, boolean isRefresh) {
-            menuFragment.updateData(menuBean, true);
+            menuFragment.setMenuData(menuBean, true);
         }
 
         @Override
@@ -380,16 +380,16 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
                 currentFragment = "StdShowMsgBoxFragment";
                 stdMsgBoxFragment = new CarPalStdShowMsgBoxFragment(diagnoseAidl);
                 stdMsgBoxFragment.setBottomBar(bottomBar);
-                stdMsgBoxFragment.setOnRefreshListener(flag -> refreshStdMsgBox(stdMsgBoxBean, flag));
+                stdMsgBoxFragment.setFragmentViewCallback(flag -> refreshStdMsgBox(stdMsgBoxBean, flag));
                 addFragmentStack(stdMsgBoxFragment);
             } else {
                 LLog.logWarn("bcf--", "setStdMsgBoxUI2");
-                stdMsgBoxFragment.updateData(stdMsgBoxBean, false);
+                stdMsgBoxFragment.showMsgBox(stdMsgBoxBean, false);
             }
         }
 
         private void refreshStdMsgBox(StdMsgBoxBean stdMsgBoxBean, boolean isRefresh) {
-            stdMsgBoxFragment.updateData(stdMsgBoxBean, true);
+            stdMsgBoxFragment.showMsgBox(stdMsgBoxBean, true);
         }
 
         @Override
@@ -428,12 +428,12 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
                     if (isDestroyed() || isFinishing()) return;
                     showExitDialog();
 
-                    DCApp.onTimeEvent(mContext, "Event_SmogCheckTime", DCEnumTime.FINISH);
+                    DCApp.reportTimeEvent(mContext, "Event_SmogCheckTime", DCEnumTime.FINISH);
 
                     break;
                 case "DIAGNOSE_LOG_UPLOAD":
-                    LogUploadManager.uploadLog();
-                    DCAppUtils.release();
+                    LogUploadManager.diagnosisEnd();
+                    DCAppUtils.clearVehicleInfoData();
                     break;
             }
         }
@@ -458,7 +458,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         DialogConstans.isShow = false;
         EventBus.getDefault().post(new EBConstants(1085));
         DialogConstans.isCancel = false;
-        DCApp.onTimeEvent(mContext,"Event_SmogCheckTime", DCEnumTime.BEGIN);
+        DCApp.reportTimeEvent(mContext,"Event_SmogCheckTime", DCEnumTime.BEGIN);
 
     }
 
@@ -479,7 +479,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
             FeedBackBean feedBackBean = LogFileUtils.buildFeedBackBean(0, "", "1");
             feedBackBean.setCarSoftCode("TopScan_PublicSW_IM_PRECHECK_Adr");
             feedBackBean.setCarBrandName("IM_PRECHECK");
-            LogUploadManager.setFeedBackInfo(0, vehicleInfo, feedBackBean);
+            LogUploadManager.startDiagnosis(0, vehicleInfo, feedBackBean);
         }
     }
 
@@ -563,8 +563,8 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
     public void OnMessageEvent(EBConstants constants) {
         if (constants.getCode() == 1123) {
             LLog.logDebug("bcf", "IMPreCheckActivity--推送消息退出诊断--ThreadName=" + Thread.currentThread().getName());
-            LogUploadManager.uploadLog();
-            DCAppUtils.release();
+            LogUploadManager.diagnosisEnd();
+            DCAppUtils.clearVehicleInfoData();
             exitDiag();
         }
     }
@@ -791,9 +791,9 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
     public void onDestroy() {
         // The receiver was registered in init. If init did not run, unregisterReceiver throws
         // IllegalArgumentException.
-        DCAppUtils.release();
+        DCAppUtils.clearVehicleInfoData();
         unregisterReceiver(diagReceiver);
-        MainUtils.setDiagnosing(false);
+        MainUtils.sendDiagEventBusStatus(false);
         action = null;
         className = null;
         bottomBar = null;

@@ -320,7 +320,7 @@ public class BackDoorActivity extends BaseActivity implements BackDoorAdapter.Ca
         // MB and no existing file gives 9,740 MB. If the result is zero or negative, the loop
         // below never runs.
         long totalSize = size - res - length;
-        LLogNoWrite.logW("bcf", "BackDoorActivity--setOccupyFiles--文件长度--totalSize=" + totalSize + "--写入文件大小=" + Utils.toMegabyteString(totalSize));
+        LLogNoWrite.logW("bcf", "BackDoorActivity--setOccupyFiles--文件长度--totalSize=" + totalSize + "--写入文件大小=" + Utils.bytesToMb(totalSize));
         String myFilename = dir + "download1.tmp";
         try (RandomAccessFile randomAccessFile = new RandomAccessFile(myFilename, "rw");
              FileChannel fileChannel = randomAccessFile.getChannel()) {

@@ -216,7 +216,7 @@ public class ConnectorActivity extends BaseActivity {
 
     public final void checkCameraPermission() {
         if (!PermissionUtils.isGranted((String) getNeedPermissions().get(0))) {
-            PermissionDialogUtils.instance.showConfirmDialog(this, getString(R.string.permission_reason, "CarPal"), this::onCameraPermissionGranted, this::onCameraPermissionDenied);
+            PermissionDialogUtils.INSTANCE.showConfirmDialog(this, getString(R.string.permission_reason, "CarPal"), this::onCameraPermissionGranted, this::onCameraPermissionDenied);
         } else {
             initPermission();
         }
@@ -289,9 +289,9 @@ public class ConnectorActivity extends BaseActivity {
                     objectObjectHashMap.put("Code", "" + baseResponseBean.getCode());
                     objectObjectHashMap.put("SN", serialNumber);
                     objectObjectHashMap.put("CodeInfo", baseResponseBean.getMsg());
-                    DCApp.reportEventMap(ConnectorActivity.this, UMConstants.activateFailEvent, objectObjectHashMap);
+                    DCApp.reportEventMap(ConnectorActivity.this, UMConstants.Event_Cus_ClickActivateFail, objectObjectHashMap);
                 } else {
-                    DCApp.reportEventWithKey(ConnectorActivity.this, UMConstants.activateSuccessEvent, "SN", serialNumber);
+                    DCApp.reportEventWithKey(ConnectorActivity.this, UMConstants.Event_Cus_ClickActivateSuc, "SN", serialNumber);
                 }
             }
 
@@ -432,7 +432,6 @@ public class ConnectorActivity extends BaseActivity {
     public final void parseScanResult(String scanResult) {
         Utils.decodeQrCode(scanResult, (code, sn, randomNum) -> {
             setActivationInfo(code, sn, randomNum);
-            return null;
         });
     }
 

@@ -9,9 +9,9 @@ import com.dorritro.diag.carpal.tab.bean.ContactUsBean
 import com.dorritro.diag.carpal.widget.TitleBar
 
 class ContactUsActivity : BaseActivity() {
-    private val titleBar by lazy { findViewById<TitleBar>(R.id.title_bar) }
+    private val titleBar by lazy { findViewById<TitleBar>(R.id.title_bar)!! }
 
-    val recyclerView by lazy { findViewById<RecyclerView>(R.id.rv_list) }
+    val recyclerView by lazy { findViewById<RecyclerView>(R.id.rv_list)!! }
 
     lateinit var contactAdapter: ContactUsAdapter
 

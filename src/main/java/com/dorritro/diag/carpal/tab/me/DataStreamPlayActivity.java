@@ -183,7 +183,7 @@ public class DataStreamPlayActivity extends BaseActivity {
                         }
                         // This builds the unit conversion table for the file_unit code, which
                         // defaults to 0 when the extra is missing.
-                        HashMap<Integer, String[]> configMap = UnitUtils.getUnitConversionMap(unit);
+                        HashMap configMap = UnitUtils.buildUnitMap(unit);
                         adapter.setConversionConfig(unit, configMap);
                         adapter.setList(dataStreamBeans);
                         adapter.setCount(dataStreamBeans.size());

@@ -153,7 +153,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
     public void onItemSelected(int position) {
         // Taps within 500 ms of the previous one are ignored, so a double tap opens the report
         // only once.
-        if (!Utils.isNotFastClick(500L)) {
+        if (!Utils.isIntervalPassed(500L)) {
             return;
         }
         ReportListBean reportListBean = (ReportListBean) reports.get(position);
@@ -163,7 +163,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
             // JSON before it is cached.
             reportBean.getStoreInfo().setCreateDate(reportListBean.getCreateDate());
         }
-        ReportCacheTool.saveReport(mContext, GsonUtils.toJson(reportBean));
+        ReportCacheTool.INSTANCE.writeReportCache(mContext, GsonUtils.toJson(reportBean));
 
         Intent intent = new Intent(mContext, CarPalReportRVActivity.class);
         intent.putExtra("report_type", 1);
@@ -308,7 +308,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
     public final List queryReportDbList() {
         // Returns only rows for the current language ID and device serial, newest (highest dbid)
         // first. Null means no match or no database; it never returns an empty list.
-        String languageId = String.valueOf(LanguageUtil.getLanguageId());
+        String languageId = String.valueOf(LanguageUtil.getCurrentLanguageId());
         String sn = DBUtils.getDbFileName();
         if (DbHelper.getInstance() != null) {
             QueryBuilder<ReportDBBean> queryBuilder = DbHelper.getInstance().getDaoSession().queryBuilder(ReportDBBean.class);

@@ -74,10 +74,10 @@ public class FaqActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        LogFileUtils.prepareLogFiles();
+        LogFileUtils.deleteFeedbackZipFiles();
         // The appDeviceInfo built here, with the current VIN and vehicle info, is attached to
         // feedback in the relative_feedback branch.
-        appDeviceInfo = CoreUtils.buildAppDeviceInfo(mContext,null,"","",-1, Constants.mVin,Constants.mVehInfo);
+        appDeviceInfo = CoreUtils.buildDeviceInfoSimple(mContext,null,"","",-1, Constants.mVin,Constants.mVehInfo);
 
         // Page 0 is fault detection and page 1 is repair videos; switchTab and the
         // tv_problem/tv_video handlers rely on this order.

@@ -26,7 +26,7 @@ public class FeedBackInfoActivity extends BaseActivity {
         super.initData();
         // Shows the text attached to feedback. It is built from the VIN and vehicle info held in
         // Constants when this screen opens, and later changes to them are not shown.
-        String info = CoreUtils.getFeedbackInfo(mContext, null, "", "", 0, Constants.mVin, Constants.mVehInfo);
+        String info = CoreUtils.buildDeviceInfoSimple(mContext, null, "", "", 0, Constants.mVin, Constants.mVehInfo);
         tv_content.setText(info);
     }
 

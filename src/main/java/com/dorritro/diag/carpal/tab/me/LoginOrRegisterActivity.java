@@ -224,7 +224,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements INetworkLis
         com.dorritro.commons.util.LLog.logError("bcf", TAG + "--startOpenService--进程名=com.dorritro.diagnose.servicecarpal");
         com.dorritro.commons.util.LLog.logError("bcf", TAG + "--startOpenService--ConnectDiagService是否运行=" + isConnectDiagService + "--DiagnoseService是否运行=" + isOpenService);
         if (!isConnectDiagService || !isOpenService) {
-            Utils.startConnectDiagServiceAsyncWithCallback(mContext, mHandler, this::onServiceStarted);
+            Utils.connectDiagServiceAsync(mContext, mHandler, this::onServiceStarted);
         }
     }
 

@@ -12,7 +12,7 @@ import com.dorritro.lms.sdk.LMS
 import com.dorritro.lms.sdk.activity.LmsRevokePrivacyActivity
 
 class SafeActivity : BaseActivity() {
-    private val titleBar by lazy { findViewById<TitleBar>(R.id.title_bar) }
+    private val titleBar by lazy { findViewById<TitleBar>(R.id.title_bar)!! }
 
     @OnClick(R.id.safe_revoke, R.id.general_statement, R.id.privacy_policy, R.id.third_party_components)
     fun onClick(view: View) {

@@ -333,7 +333,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
     @Override
     public void onResume() {
         super.onResume();
-        adapter.refreshOnResume();
+        adapter.checkSnChanged();
         // pendingFreeSoftList is set when FreeSoftListActivity or the purchase flow is opened, and
         // is cleared on the first resume after that. needRefresh is consumed at most once per
         // return and only while the flag is still set.
@@ -425,7 +425,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
                             // cache and DCApp all receive this value.
                             adapter.setSn(DBUtils.getDbFileName());
                             adapter.notifyDataSetChanged();
-                            SNDBUtils.insertSNBeansAsync(mContext, vciList, 0);
+                            SNDBUtils.inserSNBeanDBAsync(mContext, vciList, 0);
                             String selectedSn = DBUtils.getDbFileName();
                             DCApp.saveSelectedDeviceSn(mContext, selectedSn);
                             LLog.logError("bcf", TAG + "--DCApp--选中SN设置埋点的SN=" + selectedSn);
@@ -861,7 +861,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
 
     public final void clearLocalVehicle(VciBean.DataBean.RecordsBean recordsBean, CheckUserDeviceBean.DataBean.BrandListBean item) {
         FakeVehicleUtils.dealDelVehicle(recordsBean.getSn(), item.getSoftCode(), recordsBean.getBrandList());
-        SoftDownTool.instance.deleteDownloadCache(recordsBean.getSn(), item.getSoftCode());
+        SoftDownTool.INSTANCE.deleteDownloadCache(recordsBean.getSn(), item.getSoftCode());
     }
 
 

@@ -345,11 +345,11 @@ public class VehicleManagementActivity extends BaseActivity implements VehicleMa
         // the screen opened.
         long time = (SystemClock.elapsedRealtime() - startTime);
         if (listType == 0) {
-            UMConstants.reportEvent(this, "Event_Enterdiagnostichome", "List Type", "Diagnostic", time);
+            UMConstants.reportEventWithTime(this, "Event_Enterdiagnostichome", "List Type", "Diagnostic", time);
         } else if (listType == 1) {
-            UMConstants.reportEvent(this, "Event_Enterdiagnostichome", "List Type", "IMMO", time);
+            UMConstants.reportEventWithTime(this, "Event_Enterdiagnostichome", "List Type", "IMMO", time);
         } else if (listType == 2) {
-            UMConstants.reportEvent(this, "Event_Enterdiagnostichome", "List Type", "T_Darts", time);
+            UMConstants.reportEventWithTime(this, "Event_Enterdiagnostichome", "List Type", "T_Darts", time);
         }
     }
 

@@ -190,7 +190,7 @@ public class MessageDetailActivity extends BaseActivity {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, BarUtils.getStatusBarHeight());
             view_top.setLayoutParams(params);
-            Utils.loadImage(mContext, data.getGuideMapUrl(), iv_img, R.mipmap.img_error, R.mipmap.img_error, 5);
+            Utils.loadRoundedImage(mContext, data.getGuideMapUrl(), iv_img, R.mipmap.img_error, R.mipmap.img_error, 5);
             hasGuideMap = true;
         } else {
             hasGuideMap = false;
@@ -289,12 +289,12 @@ public class MessageDetailActivity extends BaseActivity {
                                                  || url.toLowerCase(Locale.ENGLISH).contains("api/v1/pay/redirectErpProduct".toLowerCase(Locale.ENGLISH))) {
 
                                              try {
-                                                 String discProductId = Utils.getUrlParam(url, "discProductId");
-                                                 String productId = Utils.getUrlParam(url, "productId");
-                                                 String softType = Utils.getUrlParam(url, "softType");
-                                                 String sn = Utils.getUrlParam(url, "sn");
-                                                 String jumpType = Utils.getUrlParam(url, "jumpType");
-                                                 String h5Url = Utils.getUrlParam(url, "h5Url");
+                                                 String discProductId = Utils.getQueryParam(url, "discProductId");
+                                                 String productId = Utils.getQueryParam(url, "productId");
+                                                 String softType = Utils.getQueryParam(url, "softType");
+                                                 String sn = Utils.getQueryParam(url, "sn");
+                                                 String jumpType = Utils.getQueryParam(url, "jumpType");
+                                                 String h5Url = Utils.getQueryParam(url, "h5Url");
                                                  LLog.logWarn("bcf", "MessageDetailActivity---discProductId=" + discProductId + "--productId=" + productId + "--softType=" + softType + "--sn=" + sn + "--jumpType=" + jumpType);
                                                  int pid = 0;
                                                  int discPid = 0;
@@ -316,7 +316,7 @@ public class MessageDetailActivity extends BaseActivity {
                                                  }
                                                  // sn, jumpType and h5Url are passed as read from the
                                                  // URL, null if absent.
-                                                 Utils.openPurchase(mContext, pid, discPid, stype, sn, false, false, null, jumpType, "", h5Url, 0);
+                                                 Utils.handleJump(mContext, pid, discPid, stype, sn, false, false, null, jumpType, "", h5Url, 0);
                                              } catch (Exception e) {
                                                  e.printStackTrace();
                                                  LLog.logWarn("bcf", "MessageDetailActivity--错误信息2=" + e.getMessage());

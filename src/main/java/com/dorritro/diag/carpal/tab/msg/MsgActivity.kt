@@ -31,12 +31,12 @@ import com.dorritro.lms.sdk.xutils.common.Callback
  */
 class MsgActivity : BaseActivity() {
 
-    private val tvSysCount: TextView by lazy { findViewById(R.id.tv_sys_count) }
-    private val tvSysTime: TextView by lazy { findViewById(R.id.tv_sys_time) }
-    private val tvSysContent: TextView by lazy { findViewById(R.id.tv_sys_content) }
-    private val tvActCount: TextView by lazy { findViewById(R.id.tv_act_count) }
-    private val tvActTime: TextView by lazy { findViewById(R.id.tv_act_time) }
-    private val tvActContent: TextView by lazy { findViewById(R.id.tv_act_content) }
+    private val tvSysCount: TextView by lazy { findViewById<TextView>(R.id.tv_sys_count)!! }
+    private val tvSysTime: TextView by lazy { findViewById<TextView>(R.id.tv_sys_time)!! }
+    private val tvSysContent: TextView by lazy { findViewById<TextView>(R.id.tv_sys_content)!! }
+    private val tvActCount: TextView by lazy { findViewById<TextView>(R.id.tv_act_count)!! }
+    private val tvActTime: TextView by lazy { findViewById<TextView>(R.id.tv_act_time)!! }
+    private val tvActContent: TextView by lazy { findViewById<TextView>(R.id.tv_act_content)!! }
 
     private val msgViewModel: MsgViewModel by viewModels()
 
