@@ -175,7 +175,7 @@ public class MaintenanceExplainActivity extends BaseActivity {
             // Each failed check shows a prompt and stops, so the VCI and purchase checks run only
             // when DBUtils.getDbFileName() is non-empty.
             if (TextUtils.isEmpty(DBUtils.getDbFileName())) {
-                UnboundUtil.f(mContext, getString(R.string.bluetooth_no_sn_tip2));
+                UnboundUtil.showUnboundDialog(mContext, getString(R.string.bluetooth_no_sn_tip2));
             } else {
                 if(!Constants.isVCIConnectDevice){
                     new TipDialog.Builder(mContext)

@@ -191,7 +191,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
      */
     private void refreshTransferCount(){
         if(!ensureLoggedIn()) return;
-        CommonHttpUtils.getAppTransferCount(cancelableList,false, this::handleDeviceCount);
+        CommonHttpUtils.queryTransferCount(cancelableList,false, this::handleDeviceCount);
     }
 
     @Override
