@@ -62,7 +62,12 @@ final class Software {
             return product;
         });
         s.route(URL_UPLOAD_FILE, r -> store(r.files.values()));
-        s.route("api/v1/oss/file/getDownUrlByFileName", r -> ossUrl(r.str("fileName")));
+        s.route("api/v1/oss/file/getDownUrlByFileName", r -> {
+            JSONObject o = new JSONObject(true);
+            o.put("fileName", r.str("fileName"));
+            o.put("downUrl", ossUrl(r.str("fileName")));
+            return o;
+        });
         s.route("api/v1/oss/file/getDownUrlByNames", r -> {
             JSONArray names = r.arrayBody != null ? r.arrayBody : r.list("fileNames");
             if (names.isEmpty()) {

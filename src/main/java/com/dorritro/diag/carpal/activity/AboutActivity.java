@@ -23,17 +23,17 @@ import com.dorritro.lms.sdk.utils.SPUtils;
 import com.dorritro.lms.sdk.weiget.TToast;
 
 public class AboutActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView
+    @BindView(R.id.tv_version)
     TextView mTvVersion;
-    @BindView
+    @BindView(com.dorritro.diag.carpal.R.id.tv_new_version)
     TextView mTvNewVersion;
-    @BindView
+    @BindView(com.dorritro.diag.carpal.R.id.view_dot)
     View view_dot;
-    @BindView
+    @BindView(com.dorritro.diag.carpal.R.id.cl_version)
     ConstraintLayout clVersion;
-    @BindView
+    @BindView(com.dorritro.diag.carpal.R.id.tv_copyRight)
     TextView tv_copyright;
     public AppVersionUtil appVersionUtil = null;
     /**

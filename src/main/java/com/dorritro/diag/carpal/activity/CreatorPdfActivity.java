@@ -38,9 +38,9 @@ import com.dorritro.commons.util.LogUtils;
 import com.dorritro.commons.util.PDFUtils;
 import com.dorritro.diag.carpal.R;
 import com.dorritro.diag.carpal.diagnose.report.bean.ReportHeadBean;
-import com.dorritro.diag.carpal.utils.StreamUtils;
 import com.dorritro.diag.carpal.utils.Utils;
 import com.dorritro.diagnose.core.utils.DBUtils;
+import com.dorritro.diagnose.core.utils.StreamUtils;
 import com.dorritro.diagnose.core.utils.tools.ReportCacheTool;
 import com.dorritro.diagnose.module.utils.TimeUtil;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.DSInfoBean;
@@ -125,7 +125,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
     }
 
     @Override
-    public boolean P0() {
+    public boolean isPreviewEnabled() {
         return false;
     }
 
@@ -155,7 +155,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         context = this;
 
         try {
-            reportJsonStr = ReportCacheTool.readReportJson(this);
+            reportJsonStr = ReportCacheTool.readReportCache(this);
             LLogNoWrite.logChunked("report_log", "PDF--json=" + reportJsonStr);
             // Without cached report JSON, nothing is built. The caller receives RESULT_CANCELED.
             if (reportJsonStr == null || reportJsonStr.isEmpty()) {
@@ -247,7 +247,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
     }
 
     @Override
-    public PDFBody L0() {
+    public PDFBody createBody() {
         body = new PDFBody();
 
         PDFTextView reportLabel = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.H2);
@@ -304,7 +304,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
     }
 
     @Override
-    public PDFFooterView M0(int pageNumber) {
+    public PDFFooterView createFooterView(int pageNumber) {
         PDFFooterView footerView = new PDFFooterView(getApplicationContext());
         //页码
         PDFTextView pageText = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
@@ -319,7 +319,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
     }
 
     @Override
-    public PDFHeaderView N0(int pageNumber) {
+    public PDFHeaderView createHeaderView(int pageNumber) {
         PDFHeaderView headView = new PDFHeaderView(context);
         // Only the first page gets header content. Later pages receive an empty header view.
         if (pageNumber == 0) {
@@ -410,14 +410,14 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
     }
 
     @Override
-    public PDFImageView O0(int pageNumber) {
+    public PDFImageView createWatermarkView(int pageNumber) {
         PDFImageView mImageView = new PDFImageView(context);
         mImageView.setImageResource(R.mipmap.watermark);
         return mImageView;
     }
 
     @Override
-    public void Q0(File file) {
+    public void onPdfFileReady(File file) {
     }
 
     public final void addPictures() {
@@ -999,7 +999,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
                         //故障码状态
                         int statusType = dtcBean.getDTCStateType();
                         String statusText = dtcBean.getDTCStateStr();
-                        byte[] statusBits = StreamUtils.toBitArray(statusType);
+                        byte[] statusBits = StreamUtils.toBits(statusType);
 
                         StringBuilder statusBuilder = new StringBuilder();
                         // An explicit state string from the bean wins. Only when it is empty is
@@ -1252,9 +1252,9 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
             outputPath = basePath + reportName + "_" + TimeUtil.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
 
             LLog.logInfo("PDF", "run: path = " + outputPath);
-            J0(outputPath, new PDFUtil.PDFUtilListener() {
+            createPdf(outputPath, new PDFUtil.PDFUtilListener() {
                 @Override
-                public void a(File pdfFile) {
+                public void onSuccess(File pdfFile) {
                     LLog.logInfo("PDF", "PDF 生成成功---" + pdfFile.getAbsolutePath());
                     // The reported path is outputPath with ".pdf" appended.
                     setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("path", outputPath+".pdf"));
@@ -1262,7 +1262,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
                 }
 
                 @Override
-                public void b(Exception e) {
+                public void onFailure(Exception e) {
                     LLog.logInfo("PDF", "PDF ---生成失败");
                     setResult(android.app.Activity.RESULT_CANCELED);
                     finish();

@@ -27,7 +27,7 @@ import kotlin.Unit;
  */
 public class DialogWebviewActivity extends BaseActivity {
 
-  @BindView(2131365629)
+  @BindView(R.id.wv_content)
   WebView mWebView;
 
   @BindView(R.id.pb_load)

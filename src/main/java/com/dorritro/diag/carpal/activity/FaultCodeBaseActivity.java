@@ -14,7 +14,7 @@ import com.dorritro.bluetooth.commons.util.LLog;
 import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.dc.lib.DCApp;
 import com.dorritro.diag.carpal.base.BaseActivity;
-import com.dorritro.diag.carpal.bean.FaultCodeBatchBean;
+import com.dorritro.diagnose.core.bean.FaultCodeBatchBean;
 import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.utils.Utils;
 import com.dorritro.diagnose.core.utils.xml.HtmlHelp;
@@ -144,7 +144,7 @@ public abstract class FaultCodeBaseActivity extends BaseActivity {
                 if (faultCodeBatchBean.getCode() == 2000) {
                     if (faultCodeBatchBean.getData() != null) {
                         eventParams.put("DataInfo", "1");
-                        DCApp.onEvent(mContext, "Event_TroublecodeDataInfo ", eventParams);
+                        DCApp.reportEventMap(mContext, "Event_TroublecodeDataInfo ", eventParams);
                         // For each resource name, the first returned URL containing it is used. It
                         // replaces the first map value containing that name, unless the name
                         // contains "LINK". Names with no matching URL leave the map unchanged.
@@ -170,8 +170,8 @@ public abstract class FaultCodeBaseActivity extends BaseActivity {
                         // downloaded and parsed itself.
                         if (isSingle) {
                             isSingle = false;
-                            if (Utils.getUrlList((HashMap<String, String>) map).size()==1){
-                                downloadFaultCodeXml(false,(String) Utils.getUrlList((HashMap<String, String>) map).get(0),eventParams);
+                            if (Utils.filterXmlValues((HashMap<String, String>) map).size()==1){
+                                downloadFaultCodeXml(false,(String) Utils.filterXmlValues((HashMap<String, String>) map).get(0),eventParams);
                             }else {
                                 openViewerInBackground((HashMap<String, String>) map);
                             }
@@ -181,7 +181,7 @@ public abstract class FaultCodeBaseActivity extends BaseActivity {
                         }
                     } else {
                         eventParams.put("DataInfo", "0");
-                        DCApp.onEvent(mContext, "Event_TroublecodeDataInfo ", eventParams);
+                        DCApp.reportEventMap(mContext, "Event_TroublecodeDataInfo ", eventParams);
                         showNoDataPage(true);
                     }
                 } else if (faultCodeBatchBean.getCode() != 2000) {
@@ -282,7 +282,7 @@ public abstract class FaultCodeBaseActivity extends BaseActivity {
     private void parseXmlResources(String savePath, HashMap eventParams) {
         HtmlHelp htmlHelp = HtmlHelp.Companion.getInstance();
         HashMap<String, String> map = htmlHelp.getResourceCollection(new File(savePath));
-        String[] url = Utils.getResourceNames(map);
+        String[] url = Utils.valuesArray(map);
         // With no resource names there is nothing to fetch, so the viewer opens with the map as
         // parsed.
         if (url.length == 0) {

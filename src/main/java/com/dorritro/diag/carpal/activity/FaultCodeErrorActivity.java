@@ -13,7 +13,7 @@ import com.dorritro.bluetooth.commons.util.LLog;
 import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.diag.carpal.base.BaseActivity;
-import com.dorritro.diag.carpal.bean.FaultCodeBatchBean;
+import com.dorritro.diagnose.core.bean.FaultCodeBatchBean;
 import com.dorritro.diag.carpal.bean.FaultCodeBean;
 import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.utils.Utils;
@@ -287,8 +287,8 @@ public class FaultCodeErrorActivity extends BaseActivity {
                         // page opens.
                         if (singleDownload) {   //单个文件下载时
                             singleDownload = false;
-                            if (Utils.valuesList(linkMap).size() == 1)
-                                download((String) Utils.valuesList(linkMap).get(0));
+                            if (Utils.filterXmlValues(linkMap).size() == 1)
+                                download((String) Utils.filterXmlValues(linkMap).get(0));
                             else
                                 loadView(linkMap);
                         } else {

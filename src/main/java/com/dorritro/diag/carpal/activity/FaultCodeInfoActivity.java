@@ -38,16 +38,16 @@ import java.util.List;
  */
 public class FaultCodeInfoActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView mRvList;
 
-    @BindView
+    @BindView(R.id.ll_no_date)
     LinearLayout llNoDate;
-    @BindView
+    @BindView(R.id.iv_no_date)
     ImageView ivNoDate;
-    @BindView
+    @BindView(R.id.tv_no_data)
     TextView tvNoData;
 
     public List faultCodeList = new ArrayList<>();

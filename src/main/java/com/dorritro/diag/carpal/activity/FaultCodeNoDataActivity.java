@@ -32,19 +32,19 @@ import com.dorritro.framework.NetworkUtil;
  */
 public class FaultCodeNoDataActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView
+    @BindView(R.id.tv_no_data)
     TextView tvNoData;
-    @BindView
+    @BindView(2131365124)
     TextView tvNoDataFeedback;
-    @BindView
+    @BindView(R.id.iv_no_date)
     ImageView ivNoDate;
-    @BindView
+    @BindView(2131362210)
     ConstraintLayout clNoDate;
-    @BindView
+    @BindView(2131363076)
     ImageView iv_mark;
-    @BindView
+    @BindView(R.id.iv_ai)
     DragImageView ivAI;
 
 

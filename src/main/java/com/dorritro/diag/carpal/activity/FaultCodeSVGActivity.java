@@ -23,9 +23,9 @@ import com.dorritro.lms.sdk.weiget.TToast;
  * bar back button closes it.
  */
 public class FaultCodeSVGActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.photoView)
     PhotoView photoView;
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
 
     @Override

@@ -41,7 +41,7 @@ import com.dorritro.commons.util.PreUtil;
 import com.dorritro.dc.lib.DCApp;
 import com.dorritro.dc.lib.type.DCEnumTime;
 import com.dorritro.diag.carpal.base.BaseActivity;
-import com.dorritro.diag.carpal.bean.FaultCodeBatchBean;
+import com.dorritro.diagnose.core.bean.FaultCodeBatchBean;
 import com.dorritro.diag.carpal.bean.FaultCodeDownUrlBean;
 import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.tab.download.DBUtils;
@@ -78,18 +78,18 @@ import okhttp3.Call;
 
 public class FaultCodeViewActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webview)
     BridgeWebView webview;
     public ErrorWebViewClient webViewClient;
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView
+    @BindView(R.id.pb_horizontal)
     ProgressBar pb_horizontal;
-    @BindView
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView
+    @BindView(2131363076)
     ImageView iv_mark;
-    @BindView
+    @BindView(R.id.iv_ai)
     DragImageView iv_ai;
     public HashMap linkMap;
     /**

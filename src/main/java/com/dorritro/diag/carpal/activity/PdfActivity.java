@@ -34,7 +34,7 @@ public class PdfActivity extends BaseActivity {
 
     @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(R.id.mPDFView)
+    @BindView(R.id.pdfView)
     PDFView mPDFView;
     @BindView(R.id.rl_error)
     RelativeLayout mRlError;

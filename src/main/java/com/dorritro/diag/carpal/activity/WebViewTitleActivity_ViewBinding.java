@@ -27,5 +27,15 @@ public class WebViewTitleActivity_ViewBinding implements Unbinder{
         target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     }
 
-    
+  @Override
+  public void unbind() {
+    WebViewTitleActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBar = null;
+    target.pb_horizontal = null;
+    target.webview = null;
+    target.smartRefreshLayout = null;
+  }
 }

@@ -25,4 +25,15 @@ public class HidtorycalDiagnosisMaintenanceActivity_ViewBinding implements Unbin
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.refreshLayout = Utils.findRequiredViewAsType(source, 2131362778, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
+
+  @Override
+  public void unbind() {
+    HidtorycalDiagnosisMaintenanceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBar = null;
+    target.recyclerView = null;
+    target.refreshLayout = null;
+  }
 }

@@ -117,7 +117,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
   @BindView(R.id.cons_bottom)
   ConstraintLayout cons_bottom;
 
-  @BindView(R.id.titleBar)
+  @BindView(R.id.title_bar)
   TitleBar titleBar;
 
   @BindView(R.id.view_left)
@@ -1383,7 +1383,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
     }
     reportBean.getSystemDiagnoseInfoBean().setSystemDiagnoseBeanList(systemDiagnoseBeanList);
     // The report JSON is written to the cache before the report screen is started.
-    ReportCacheTool.saveReportJson(this, GsonUtils.toJson(reportBean));
+    ReportCacheTool.writeReportCache(this, GsonUtils.toJson(reportBean));
 
     // 进入报告
     Intent intent = new Intent(mContext, HistoricalDiagnosisReportActivity.class);

@@ -67,4 +67,28 @@ public class HistoricalDiagnosisActivity_ViewBinding implements Unbinder {
         // Same refresh layout id as in the maintenance screen's binding.
         target.historicalRefresh = Utils.findRequiredViewAsType(source, 2131362778, "field 'historicalRefresh'", SmartRefreshLayout.class);
     }
+
+  @Override
+  public void unbind() {
+    HistoricalDiagnosisActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBar = null;
+    target.view_left = null;
+    target.recyclerView = null;
+    target.tv_no_data = null;
+    target.cons_bottom = null;
+    target.linear_left = null;
+    target.iv_check = null;
+    target.tv_all_check = null;
+    target.linear_right = null;
+    target.tv_del = null;
+    target.livedata_empty_lay = null;
+    target.historicalRefresh = null;
+    linearLeftView.setOnClickListener(null);
+    linearLeftView = null;
+    linearRightView.setOnClickListener(null);
+    linearRightView = null;
+  }
 }

@@ -42,4 +42,16 @@ public class HistoricalDiagnosisMenuActivity_ViewBinding implements Unbinder {
         });
     }
 
+  @Override
+  public void unbind() {
+    HistoricalDiagnosisMenuActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBar = null;
+    diagnosisView.setOnClickListener(null);
+    diagnosisView = null;
+    maintenanceView.setOnClickListener(null);
+    maintenanceView = null;
+  }
 }

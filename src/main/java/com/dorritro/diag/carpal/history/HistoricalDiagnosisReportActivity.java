@@ -87,7 +87,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
     TextView btnCreatePdf;
     @BindView(R.id.ll_loading)
     LinearLayout mLlLoading;
-    @BindView(R.id.rvReport)
+    @BindView(R.id.rv_report)
     RecyclerView mRvReport;
     @BindView(R.id.constraint_title)
     ConstraintLayout constraint_title;
@@ -446,7 +446,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
      * stay null, and buildReportHead adds an empty head.
      */
     public final void loadReportJson() {
-        String jsonStr = ReportCacheTool.getReportJson(mContext);
+        String jsonStr = ReportCacheTool.readReportCache(mContext);
         LLogNoWrite.logChunked("bcf", "HistoricalDiagnosisReportActivity--jsonStr=" + GsonUtils.toJson(reportJson));
         reportJson = GsonUtils.fromJson(jsonStr, ReportJsonBean.class);
         if (null == reportJson) {

@@ -30,4 +30,19 @@ public class HistoricalDiagnosisReportActivity_ViewBinding implements Unbinder {
         target.btnCreatePdf = Utils.findRequiredViewAsType(source, 2131362047, "field 'btnCreatePdf'", TextView.class);
         target.mLlLoading = Utils.findRequiredViewAsType(source, 2131363406, "field 'mLlLoading'", LinearLayout.class);
     }
+
+  @Override
+  public void unbind() {
+    HistoricalDiagnosisReportActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.constraint_title = null;
+    target.linear_left = null;
+    target.tv_title = null;
+    target.linear_right = null;
+    target.mRvReport = null;
+    target.btnCreatePdf = null;
+    target.mLlLoading = null;
+  }
 }

@@ -103,7 +103,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
     TextView tv_title;
     @BindView(R.id.tv_right)
     TextView tv_right;
-    @BindView(R.id.mRvReport)
+    @BindView(R.id.rv_report)
     RecyclerView mRvReport;
     @BindView(R.id.constraint_title)
     ConstraintLayout constraint_title;
@@ -635,7 +635,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
     }
 
     private void loadReportJson() {
-        String jsonPath = ReportCacheTool.readReportJson(mContext);
+        String jsonPath = ReportCacheTool.readReportCache(mContext);
         LLogNoWrite.logD("bcf","HistoricalDiagnosisReportEidtActivity--jsonStr="+jsonPath);
         // If parsing yields null, all report fields stay null and the head bean is built empty.
         reportJsonBean = GsonUtils.fromJson(jsonPath, ReportJsonBean.class);
@@ -799,7 +799,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
                 //数据库更新回调
                 EventBus.getDefault().post(new EBConstants(1068, historyRecord));
                 //更新json
-                ReportCacheTool.saveReportJson(HistoricalDiagnosisReportEidtActivity.this, GsonUtils.toJson(reportJsonBean));
+                ReportCacheTool.writeReportCache(HistoricalDiagnosisReportEidtActivity.this, GsonUtils.toJson(reportJsonBean));
                 //发送reportBeansToSave(报告内容列表)
                 EventBus.getDefault().postSticky(GsonUtils.toJson(reportBeansToSave));
                 Intent intent = new Intent();

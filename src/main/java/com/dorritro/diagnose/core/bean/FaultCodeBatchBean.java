@@ -13,15 +13,36 @@ public class FaultCodeBatchBean {
         return code;
     }
 
+    public void setCode(int code) {
+        this.code = code;
+    }
+
     public List<DataBean> getData() {
         return data;
     }
 
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
     public static class DataBean {
+        private String fileName;
         private String downUrl;
+
+        public String getFileName() {
+            return fileName;
+        }
+
+        public void setFileName(String fileName) {
+            this.fileName = fileName;
+        }
 
         public String getDownUrl() {
             return downUrl;
+        }
+
+        public void setDownUrl(String downUrl) {
+            this.downUrl = downUrl;
         }
     }
 }

@@ -25,7 +25,7 @@ import com.dorritro.diag.carpal.diagnose.report.adapter.CarPalReportDescribeAdap
 import com.dorritro.diag.carpal.diagnose.report.bean.ReportHeadBean;
 import com.dorritro.diag.carpal.diagnose.report.bean.ReportOtherBean;
 import com.dorritro.diag.carpal.tab.bean.FeedBackImageBean;
-import com.dorritro.diag.carpal.utils.StreamUtils;
+import com.dorritro.diagnose.core.utils.StreamUtils;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.DSInfoBean;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.DTCInfoBean;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.SystemDiagnoseInfoBean;
@@ -338,7 +338,7 @@ public class HistoricalDiagnosisReportAdapter extends RecyclerView.Adapter<Recyc
                         if (dtcStateType != -1) {
                             // Used only when there is no state text. A state type of -1 leaves the
                             // state view empty.
-                            byte[] stateTypes = StreamUtils.toBitArray(dtcStateType);
+                            byte[] stateTypes = StreamUtils.toBits(dtcStateType);
                             Log.i("HistoricalDiagnosisReportAdapter", "ReportRVAdapter onBindViewHolder: DTCStateType = " + Arrays.toString(stateTypes));
                             StringBuilder builder = new StringBuilder();
                             // Indices 7 down to 3 of the bit array are read, so labels always
@@ -377,7 +377,7 @@ public class HistoricalDiagnosisReportAdapter extends RecyclerView.Adapter<Recyc
                             dtcListViewHolder.stateView.setText("");
                         }
                     } else {
-                        byte[] stateTypes = StreamUtils.toBitArray(dtcStateType);
+                        byte[] stateTypes = StreamUtils.toBits(dtcStateType);
                         Log.i("HistoricalDiagnosisReportAdapter", "ReportRVAdapter onBindViewHolder: DTCStateType = " + Arrays.toString(stateTypes));
                         StringBuilder DTCStateStr = new StringBuilder();
                         // A state type of -1 keeps the given text in the theme colour of

@@ -26,7 +26,7 @@ import com.dorritro.commons.util.LLogNoWrite;
 import com.dorritro.diag.carpal.diagnose.report.bean.ReportHeadBean;
 import com.dorritro.diag.carpal.diagnose.report.bean.ReportOtherBean;
 import com.dorritro.diag.carpal.tab.bean.FeedBackImageBean;
-import com.dorritro.diag.carpal.utils.StreamUtils;
+import com.dorritro.diagnose.core.utils.StreamUtils;
 import com.dorritro.diag.carpal.utils.TextUtil;
 import com.dorritro.diag.carpal.utils.Utils;
 import com.dorritro.diagnose.core.module.diagnose.report.ReportPicAdapter;
@@ -470,7 +470,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
                     // means no bits and gives an empty label.
                     if (TextUtils.isEmpty(stateStr)) {// 无状态文本：按状态位拼接
                         if (state != -1) {
-                            byte[] bytes = StreamUtils.toBitArray(state);
+                            byte[] bytes = StreamUtils.toBits(state);
                             Log.i("HistoricalDiagnosisReportEditAdapter", "ReportRVAdapter onBindViewHolder: DTCStateType = " + Arrays.toString(bytes));
                             StringBuilder htmlString = new StringBuilder();
                             // Array indices 7 down to 3 each add one label, in the order current,
@@ -508,7 +508,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
                             dtcHoderDetail.getDtcStateText().setText("");
                         }
                     } else {// 有状态文本：按状态位着色
-                        byte[] bytes = StreamUtils.toBitArray(state);
+                        byte[] bytes = StreamUtils.toBits(state);
                         Log.i("HistoricalDiagnosisReportEditAdapter", "ReportRVAdapter onBindViewHolder: DTCStateType = " + Arrays.toString(bytes));
                         StringBuilder htmlString = new StringBuilder();
                         if (state == -1) {

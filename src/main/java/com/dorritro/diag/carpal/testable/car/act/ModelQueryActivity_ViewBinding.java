@@ -136,4 +136,46 @@ public class ModelQueryActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+    ModelQueryActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBar = null;
+    target.tv_device_model_name = null;
+    target.tv_device_model_value = null;
+    target.tv_soft_type_name = null;
+    target.tv_soft_type_value = null;
+    target.tv_car_soft_name = null;
+    target.tv_car_soft_value = null;
+    target.tv_car_brand_name = null;
+    target.tv_car_brand_value = null;
+    target.tv_report_car_model_name = null;
+    target.tv_report_car_model_value = null;
+    target.tv_tsb_notice_year_value = null;
+    target.tv_tsb_function_value = null;
+    target.et_vehicle_sun_function_value = null;
+    target.tv_next = null;
+    target.tv_must_input = null;
+    viewDeviceModelValue.setOnClickListener(null);
+    viewDeviceModelValue = null;
+    viewSoftTypeValue.setOnClickListener(null);
+    viewSoftTypeValue = null;
+    viewCarSoftValue.setOnClickListener(null);
+    viewCarSoftValue = null;
+    viewCarBrandValue.setOnClickListener(null);
+    viewCarBrandValue = null;
+    viewReportCarModelValue.setOnClickListener(null);
+    viewReportCarModelValue = null;
+    viewTsbNoticeYearValue.setOnClickListener(null);
+    viewTsbNoticeYearValue = null;
+    viewTsbFunctionValue.setOnClickListener(null);
+    viewTsbFunctionValue = null;
+    viewNext.setOnClickListener(null);
+    viewNext = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+  }
 }

@@ -41,58 +41,58 @@ import java.util.List;
 public class ModelQueryResultActivity extends BaseActivity {
     public ModelQueryResultAdapter adapter;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
 
-    @BindView
+    @BindView(R.id.tv_car_series)
     TextView tv_car_series;
 
-    @BindView
+    @BindView(R.id.tv_car_series_value)
     TextView tv_car_series_value;
 
-    @BindView
+    @BindView(R.id.tv_device_model)
     TextView tv_device_model;
 
-    @BindView
+    @BindView(R.id.tv_device_model_value)
     TextView tv_device_model_value;
 
-    @BindView
+    @BindView(R.id.tv_four)
     TextView tv_four;
 
-    @BindView
+    @BindView(R.id.tv_no_data)
     TextView tv_no_data;
 
-    @BindView
+    @BindView(R.id.tv_one)
     TextView tv_one;
 
-    @BindView
+    @BindView(R.id.tv_report_car_model)
     TextView tv_report_car_model;
 
-    @BindView
+    @BindView(R.id.tv_report_car_model_value)
     TextView tv_report_car_model_value;
 
-    @BindView
+    @BindView(R.id.tv_result_support)
     TextView tv_result_support;
 
-    @BindView
+    @BindView(R.id.tv_soft_type)
     TextView tv_soft_type;
 
-    @BindView
+    @BindView(R.id.tv_soft_type_value)
     TextView tv_soft_type_value;
 
-    @BindView
+    @BindView(R.id.tv_three)
     TextView tv_three;
 
-    @BindView
+    @BindView(R.id.tv_two)
     TextView tv_two;
 
-    @BindView
+    @BindView(R.id.tv_vehicle_inquiry_result)
     TextView tv_vehicle_inquiry_result;
     /**
      * Set in initView. Every successful response reports the time elapsed since then, not since

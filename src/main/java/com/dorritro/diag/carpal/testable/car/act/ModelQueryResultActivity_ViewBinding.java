@@ -42,4 +42,30 @@ public class ModelQueryResultActivity_ViewBinding implements Unbinder {
         target.tv_three = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_three, "field 'tv_three'", TextView.class);
         target.tv_four = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_four, "field 'tv_four'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+    ModelQueryResultActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.smartRefreshLayout = null;
+    target.titleBar = null;
+    target.tv_device_model = null;
+    target.tv_device_model_value = null;
+    target.tv_soft_type = null;
+    target.tv_soft_type_value = null;
+    target.tv_car_series = null;
+    target.tv_car_series_value = null;
+    target.tv_report_car_model = null;
+    target.tv_report_car_model_value = null;
+    target.tv_vehicle_inquiry_result = null;
+    target.tv_result_support = null;
+    target.recyclerView = null;
+    target.tv_no_data = null;
+    target.tv_one = null;
+    target.tv_two = null;
+    target.tv_three = null;
+    target.tv_four = null;
+  }
 }
