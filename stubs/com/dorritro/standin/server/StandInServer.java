@@ -68,6 +68,7 @@ public final class StandInServer {
     final Feedback feedback;
     final Mall mall;
     final Misc misc;
+    final History history;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -80,6 +81,7 @@ public final class StandInServer {
         feedback = new Feedback(this);
         mall = new Mall(this);
         misc = new Misc(this);
+        history = new History(this);
     }
 
     /** The data folder: system property standin.data, else stubs/server-data under the working directory. */

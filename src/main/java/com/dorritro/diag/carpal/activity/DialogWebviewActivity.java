@@ -45,13 +45,13 @@ public class DialogWebviewActivity extends BaseActivity {
   @Override
   public void initTitle() {
     super.initTitle();
-    mTitleHolder.setIconClick(2131231447, new View.OnClickListener() {
+    mTitleHolder.setVehicleHomeIcon(2131231447, new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         finish();
       }
     });
-    mTitleHolder.setBackClick(new View.OnClickListener() {
+    mTitleHolder.setBackClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         // The title back arrow goes through the dispatcher so it gets the same history-first

@@ -26,7 +26,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.dorritro.ble.R;
-import com.dorritro.ble.R2;
 import com.dorritro.bluetooth.commons.util.LLog;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.diag.carpal.adapter.FaultCodeDetailsAdapter;
@@ -56,21 +55,21 @@ import java.util.List;
  */
 public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements OnItemClickListener, FaultCodeDetailsAdapter.OnMoreClickListener {
 
-    @BindView(R2.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(R2.id.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView mRvList;
-    @BindView(R2.id.tv_no_data)
+    @BindView(R.id.tv_no_data)
     TextView tvNoData;
-    @BindView(R2.id.iv_no_date)
+    @BindView(R.id.iv_no_date)
     ImageView ivNoDate;
-    @BindView(R2.id.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
-    @BindView(R2.id.smartRefreshLayout)
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView(R2.id.cl_no_date)
+    @BindView(R.id.cl_no_date)
     ConstraintLayout clNoDate;
-    @BindView(R2.id.tv_no_data_feedback)
+    @BindView(R.id.tv_no_data_feedback)
     TextView tvNoDataFeedback;
 
     /**
@@ -95,8 +94,6 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
 
     @Override
     public void init() {
-        // initIntent sets the title on titleBar, so this order relies on the layout being set
-        // first.
         setContentView(R.layout.fault_code_activity_details);
         initIntent();
     }
@@ -119,6 +116,10 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
     public void initView() {
         super.initView();
         titleBar.setLeftOnViewClickListener(()->{finish();});
+        // The views are bound only after init, so the code read there is shown here.
+        if (getIntent().hasExtra("faultCode")) {
+            titleBar.setTitle(faultCode);
+        }
         // 初始化 代码清单 RecyclerView
         mRvList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FaultCodeDetailsAdapter(this, faultCodes);
@@ -143,7 +144,6 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
         // default.
         if (getIntent().hasExtra("faultCode")) {
             faultCode = getIntent().getStringExtra("faultCode");
-            titleBar.setTitle(faultCode);
         }
         if (getIntent().hasExtra("dateId")) {
             dateId = getIntent().getStringExtra("dateId");
@@ -301,7 +301,7 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
     private void requestFaultCodeFeedback() {
         // Feedback needs vehicleInfo. Without it the link does nothing.
         if (vehicleInfo != null) {
-            VehicleUtils.getFeedbackInfo(mContext, vehicleInfo, vehicleInfo.getDownType(),
+            VehicleUtils.queryVehicleNameAndVersion(mContext, vehicleInfo, vehicleInfo.getDownType(),
                     (text1, text2) -> openFeedback(text1, text2));
         }
     }

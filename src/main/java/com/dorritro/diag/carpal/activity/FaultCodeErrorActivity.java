@@ -137,7 +137,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
         // The dialog cannot be dismissed by an outside touch while the request runs.
         mLoadDialog.setCancelTouchOutside(false);
         mLoadDialog.show();
-        HttpUtils.queryFaultCode(faultCode, carBrandName, carYear, carModelName, new IResponseCallback() {
+        HttpUtils.queryFaultCode(faultCode, "", carBrandName, carYear, carModelName, new IResponseCallback() {
             @Override
             public void onCancelable(Callback.Cancelable cancelable) {
                 IResponseCallback.super.onCancelable(cancelable);
@@ -240,7 +240,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
             TToast.shortToast(BaseApp.getContext(), R.string.network_is_abnormal_check_the_network);
             return;
         }
-        HttpUtils.queryBatchDownloadUrls(fileNameArray, new IResponseCallback() {
+        HttpUtils.getDownUrlByNames(fileNameArray, new IResponseCallback() {
             @Override
             public void onCancelable(Callback.Cancelable cancelable) {
                 IResponseCallback.super.onCancelable(cancelable);
@@ -334,7 +334,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
             mLoadDialog.setCancelTouchOutside(false);
             mLoadDialog.show();
         }
-        HttpUtils.queryFaultCodeDetail(faultCode, repairDataId, carBrandName, carYear, carModelName, new IResponseCallback() {
+        HttpUtils.queryFaultCode(faultCode, repairDataId, carBrandName, carYear, carModelName, new IResponseCallback() {
             @Override
             public void onCancelable(Callback.Cancelable cancelable) {
                 IResponseCallback.super.onCancelable(cancelable);
@@ -542,9 +542,10 @@ public class FaultCodeErrorActivity extends BaseActivity {
         // The collected map's values are the file names later resolved to download URLs.
         HtmlHelp instance = HtmlHelp.Companion.getInstance();
         HashMap<String, String> map = instance.getResourceCollection(file);
-        // An empty resource map opens the no-data page.
+        // An empty resource map opens the no-data page and nothing else.
         if (map.size() == 0) {
             openNoDataPage(true);
+            return;
         }
 
         // With no file names there is nothing to resolve, so the HTML page opens directly.

@@ -48,6 +48,7 @@ import com.dorritro.diag.carpal.tab.download.DBUtils;
 import com.dorritro.diag.carpal.tab.mall.MallActivity;
 import com.dorritro.diag.carpal.utils.NativeBridge;
 import com.dorritro.diag.carpal.utils.Utils;
+import com.dorritro.ble.R;
 import com.dorritro.diag.carpal.viewmodel.XMLUpdateModel;
 import com.dorritro.diag.carpal.webview.ErrorWebViewClient;
 import com.dorritro.diag.carpal.widget.TitleBar;
@@ -381,7 +382,7 @@ public class FaultCodeViewActivity extends BaseActivity {
                         break;
                     case "getNeedUpdateResource":
                         JSON content = data.getJSONArray("content");
-                        List<XMLUpdateModel> xmlUpdateResourceList = XMLUpdateModel.Companion.parseList(content.toJSONString());
+                        List<XMLUpdateModel> xmlUpdateResourceList = XMLUpdateModel.Companion.parseModels(content.toJSONString());
                         LLog.logInfo("bcf", "getNeedUpdateResource: " + xmlUpdateResourceList.size() + " --- " + GsonUtils.toJson(xmlUpdateResourceList));
                         if (xmlUpdateResourceList.size() > 0) {
                             String[] downloadLinks = new String[xmlUpdateResourceList.size()];
@@ -921,7 +922,7 @@ public class FaultCodeViewActivity extends BaseActivity {
     public final void reportFaultCodeClick(String faultCode) {
         HashMap<String, String> params = new HashMap();
         params.put("Referrer", "HealthCheckTP002");
-        params.put("Make", DiagnoseUtil.vehicleInfo.carBrand);
+        params.put("Make", DiagnoseUtil.vehicleInfo.getCarBrand());
         params.put("Model", Constants.vehicle_model);
         params.put("Year", Constants.vehicle_year);
         params.put("VIN", DiagnoseUtil.vehicleInfo.getVin());

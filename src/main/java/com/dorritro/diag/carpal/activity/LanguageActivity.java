@@ -144,23 +144,23 @@ public class LanguageActivity extends BaseActivity {
                                 // Order matters: store the abbreviation, apply the locale, set the
                                 // app language, clear the stack, then restart.
                                 SPUtils.getInstance(LanguageActivity.this).put(Config.KEY_LANGUAGE, languageAbbreviations);
-                                LanguageUtils.applyLanguage(LanguageUtil.getLanguageLocale(languageAbbreviations));
+                                LanguageUtils.applyLanguage(LanguageUtil.getLocale(languageAbbreviations));
 
                                 Bundle bundle = new Bundle();
                                 // The switch flag travels in the extras handed to switchLanguage.
                                 bundle.putBoolean("Languageswitching", true);
 
                                 //设置语言
-                                LanguageUtil.setLanguage(Utils.getApp(), languageAbbreviations);
+                                LanguageUtil.updateConfiguration(Utils.getApp(), languageAbbreviations);
                                 finishActivity();
 
                                 // The class name is built from MainActivity's package. The literal
                                 // fallback must be kept in step with that package.
                                 if (null != MainActivity.class.getPackage()) {
                                     LLog.logWarn("bcf", TAG + "--切换语言---包名=" + MainActivity.class.getPackage().getName());
-                                    LanguageUtil.switchLanguage(languageAbbreviations, ActivityUtils.getTopActivity(), MainActivity.class.getPackage().getName() + ".MainActivity", bundle);
+                                    LanguageUtil.restartWithLanguage(languageAbbreviations, ActivityUtils.getTopActivity(), MainActivity.class.getPackage().getName() + ".MainActivity", bundle);
                                 } else {
-                                    LanguageUtil.switchLanguage(languageAbbreviations, ActivityUtils.getTopActivity(), "com.dorritro.diag.carpal.MainActivity", bundle);
+                                    LanguageUtil.restartWithLanguage(languageAbbreviations, ActivityUtils.getTopActivity(), "com.dorritro.diag.carpal.MainActivity", bundle);
                                 }
                             }
                             break;

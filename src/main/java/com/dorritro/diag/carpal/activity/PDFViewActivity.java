@@ -125,7 +125,7 @@ public class PDFViewActivity extends BaseActivity {
         }
         if (file != null) {
             pdfView.setVisibility(View.VISIBLE);
-            pdfView.fromFile(new File(localPath))
+            pdfView.fromFile(file)
                     .defaultPage(0)
                     .enableSwipe(true)
                     .swipeHorizontal(false)

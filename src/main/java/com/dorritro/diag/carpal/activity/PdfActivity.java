@@ -111,7 +111,7 @@ public class PdfActivity extends BaseActivity {
         mRlError.setVisibility(View.GONE);
 
         // showListener already exists here because onCreate builds it before super.onCreate.
-        pdfManager.getOperateManualFragment(String.valueOf(pdfId), LanguageUtil.getCurrentLanguage(), showListener,
+        pdfManager.getOperateManualFragment(String.valueOf(pdfId), LanguageUtil.getCurrentLanguageId(), showListener,
                 fragment -> showFragment(fragment));
     }
 

@@ -31,7 +31,7 @@ public class RouteActivity extends AppCompatActivity {
         // Without a "type" extra nothing is routed and the activity stays open; finish() only
         // follows a jump.
         if (extParam != null) {
-            Utils.jumpByType(this, extParam.productId, extParam.discProductId, extParam.softType, extParam.sn, false, true, null, extParam.jumpType, extParam.msgLogNum, extParam.h5Url, extParam.dataId);
+            Utils.handleJump(this, extParam.productId, extParam.discProductId, extParam.softType, extParam.sn, false, true, null, extParam.jumpType, extParam.msgLogNum, extParam.h5Url, extParam.dataId);
             finish();
         }
     }

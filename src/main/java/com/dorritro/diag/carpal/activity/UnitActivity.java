@@ -34,15 +34,15 @@ public class UnitActivity extends BaseActivity {
         super.initData();
 
         languageBeans = new ArrayList<>();
-        String unit = (String) SPUtils.getInstance(mContext).get("unit", "1");
+        String unit = (String) SPUtils.getInstance(mContext).get("unit", "0");
         LLogNoWrite.logE("bcf", TAG + "--unit=" + unit);
         // unitNames is filled in initView(), so this loop needs initView() to have run first.
         for (int i = 0; i < unitNames.length; i++) {
             LanguageBean languageBean = new LanguageBean();
             languageBean.setLanguage(unitNames[i]);
             languageBean.setLanguageAbbreviations(unitNames[i]);
-            // The stored value is an index into unitNames: "0" is metric, "1" is imperial, and "1"
-            // is the default here. A non-numeric value makes parseInt throw.
+            // The stored value is an index into unitNames: "0" is metric, "1" is imperial, and "0"
+            // (metric) is the default, as in the settings screen and UnitUtils. A non-numeric value makes parseInt throw.
             if (Integer.parseInt(unit) == i) {
                 languageBean.setCheck(true);
             } else {

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.dorritro.ble.R;
 import com.dorritro.diag.carpal.base.BaseActivity;
 import com.dorritro.diag.carpal.utils.glide.SvgSoftwareLayerSetter;
-import com.dorritro.diag.carpal.widget.PhotoView;
+import com.dorritro.diagnose.core.widget.PhotoView;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

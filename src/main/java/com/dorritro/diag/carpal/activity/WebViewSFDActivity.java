@@ -89,7 +89,7 @@ public class WebViewSFDActivity extends BaseActivity {
         // Five %s slots in order: port, token, email, language id, then 2.
         String url = String.format(
                 UrlConstant.BASE_URL+"h5/share/#/identityUpload/mobile?p=%s&auth=%s&e=%s&l=%s&s=%s",
-                Utils.getAltServerPortByObd(),
+                Utils.getAltServerPort(),
                 token,
                 user_email,
                 LanguageUtil.getLanguageId(WebViewSFDActivity.this),
@@ -243,14 +243,14 @@ public class WebViewSFDActivity extends BaseActivity {
             compressConfig.maxWidth = 1024;
             compressConfig.maxHeight = 1024;
             compressConfig.quality = 80;
-            compressConfig.maxFileSize = 0;
+            compressConfig.maxSizeKb = 0;
 
             ImageCompressorWithSplit.SplitConfig splitConfig =
                     new ImageCompressorWithSplit.SplitConfig();
             // 256 * 1024 = 262,144 per chunk.
             splitConfig.chunkSize = 256 * 1024;
             splitConfig.enabled = true;
-            splitConfig.sequentialFileName = "";
+            splitConfig.prefix = "";
 
             ImageCompressorWithSplit.SplitResult compressAndSplit = ImageCompressorWithSplit.compressAndSplit(url, compressConfig, splitConfig);
 
@@ -276,7 +276,7 @@ public class WebViewSFDActivity extends BaseActivity {
             LLog.logInfo("bcf","originalBase64--"+originalBase64);
             int totalChunk = splitResult.chunkCount;
             int currentChunk = 1;
-            for (String chunk : splitResult.chunks) {
+            for (Object chunk : splitResult.chunks) {
 
                 JSONObject obj = new JSONObject();
                 obj.put("totalChunk",totalChunk);

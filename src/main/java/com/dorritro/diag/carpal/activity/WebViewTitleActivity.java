@@ -73,7 +73,7 @@ public class WebViewTitleActivity extends BaseActivity {
             // The serial, token and language go into the query string as they are. A null serial
             // becomes the text "null".
             String urlStr = String.format(UrlConstant.BASE_URL + "h5/share/#/absAlarm?serialNumber=%s&auth=%s&language=%s",
-                    serialCode, LMS.getInstance().getToken(), LanguageUtil.getLanguage());
+                    serialCode, LMS.getInstance().getToken(), LanguageUtil.getLanguageCode());
             urlStr += "&productCode=" + Utils.getAltServerPort();
             LLog.logWarn("bcf", TAG + "--title=" + titleStr);
 

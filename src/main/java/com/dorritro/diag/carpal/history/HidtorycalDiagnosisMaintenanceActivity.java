@@ -64,10 +64,12 @@ public class HidtorycalDiagnosisMaintenanceActivity extends BaseActivity impleme
         // Loading runs on a pool thread. The adapter was built on this same list instance, so
         // items are added to it rather than the field being replaced.
         GeekThreadPools.executeWithGeekThreadPool(()->{
-            HistoryRecordDiagUtils.assignUserId(userId, type);
+            HistoryRecordDiagUtils.assignDorritroId(userId, type);
             List list = (DiagUtils.getFunctionBeans());
-            dataList.addAll(list);
-            adapter.notifyDataSetChanged();
+            runOnUiThread(() -> {
+                dataList.addAll(list);
+                adapter.notifyDataSetChanged();
+            });
         });
     }
 

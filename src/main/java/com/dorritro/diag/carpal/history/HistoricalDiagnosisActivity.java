@@ -674,7 +674,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
    */
   public Unit resetAndReload() {
     HistoryRecordDiagUtils.detachAllRecords();
-    HistoryRecordDiagUtils.assignDeviceInfo(serialNumber, downType);
+    HistoryRecordDiagUtils.assignDorritroId(serialNumber, downType);
     requestPage();
     return Unit.INSTANCE;
   }

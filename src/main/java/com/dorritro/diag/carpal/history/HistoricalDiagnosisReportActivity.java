@@ -375,10 +375,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
 
     private void initPermissionsRequester() {
         permissionsRequester = new PermissionsRequester(this);
-        permissionsRequester.setCallback(grantedPermissions -> {
-            onPermissionsGranted(grantedPermissions);
-            return null;
-        });
+        permissionsRequester.setCallback(grantedPermissions -> onPermissionsGranted(grantedPermissions));
     }
 
     /**
@@ -762,7 +759,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
                 }
                 if (!TextUtils.isEmpty(pdfPath)) {
                     LLog.logWarn("bcf", "HistoricalDiagnosisReportActivity--dealLocalReportFile--保存报告路径--mPath=" + pdfPath);
-                    PreUtil.getInstance(BaseApp.getInstance()).putString(reportNumber, pdfPath);
+                    PreUtil.getInstance(BaseApp.getInstance()).put(reportNumber, pdfPath);
                 }
             }
         }

@@ -171,14 +171,14 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
         // worker starts. This keeps the head as the first item and lets setItemListener find the
         // adapter.
         initRecyclerView();
-        diagnoseService = ConnectDiagService.diagnoseInterface;
+        diagnoseService = ConnectDiagService.diagAidl;
 
         // Runs on a worker thread and appends the body items after the head, then hands the list
         // to the adapter on the UI thread.
         loadReportDataAsync();
         adapter.setItemListener(reportType, vehicleInfo, new HistoricalDiagnosisReportEditAdapter.OnItemDiagnoseListener() {
             @Override
-            public void onImageDelete(int position, int subPosition) {
+            public void onPicRemove(int position, int subPosition) {
                 // Stores the row and image index that removeSelectedImage reads.
                 selectedItemPosition = position;
                 selectedImagePosition = subPosition;
@@ -186,12 +186,12 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
             }
 
             @Override
-            public void onMileageUnitClick(ReportHeadBean bean, int position, TextView tvMileageUnit) {
+            public void onHeaderClick(ReportHeadBean bean, int position, TextView tvMileageUnit) {
                 showUnitPopup(bean, tvMileageUnit);
             }
 
             @Override
-            public void onImageAdd(View view, int position, int position1) {
+            public void onPicClick(View view, int position, int position1) {
                 // Stores the target row and insert slot that the camera or gallery result will
                 // use.
                 selectedItemPosition = position;
@@ -795,7 +795,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
         // record as the result.
         if(historyRecord != null){
             historyRecord.setDisplay_time(LMS.getInstance().getServiceTimes());
-            HistoricalEnterCarConverTool.updateHistoryRecord(historyRecord, describeInfoBean, ()->{dialogDismiss();
+            HistoricalEnterCarConverTool.updateHistoricalRecord(historyRecord, describeInfoBean, ()->{dialogDismiss();
                 //数据库更新回调
                 EventBus.getDefault().post(new EBConstants(1068, historyRecord));
                 //更新json

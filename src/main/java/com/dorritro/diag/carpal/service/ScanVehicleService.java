@@ -17,15 +17,15 @@ import com.dorritro.commons.util.PreUtil;
 import com.dorritro.commons.util.UnitUtils;
 import com.dorritro.commons.util.VersionUtils;
 import com.dorritro.dc.lib.DCApp;
-import com.dorritro.diag.carpal.bean.BinDao;
+import com.dorritro.diagnose.core.bean.BinDao;
 import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.tab.bean.BaseResponseBean;
-import com.dorritro.diag.carpal.tab.bean.UpFileBean;
+import com.dorritro.diagnose.core.bean.tab.UpFileBean;
 import com.dorritro.diag.carpal.tab.download.DBUtils;
 import com.dorritro.diag.carpal.utils.DelVehicleFBUtils;
 import com.dorritro.diag.carpal.utils.FileUtils;
 import com.dorritro.diag.carpal.utils.Utils;
-import com.dorritro.diag.carpal.utils.VCIUtils;
+import com.dorritro.upgrademodel.utils.VCIUtils;
 import com.dorritro.diagnose.core.bean.VehicleSoftBean;
 import com.dorritro.diagnose.core.utils.CoreUtils;
 import com.dorritro.diagnose.core.utils.LocalVehicleInfoUtils;
@@ -73,7 +73,7 @@ public class ScanVehicleService extends IntentService {
     @Override
     public void attachBaseContext(Context newBase) {
         // Resources such as the toast text resolve through the context LanguageUtil returns.
-        super.attachBaseContext(LanguageUtil.attachLanguage(newBase));
+        super.attachBaseContext(LanguageUtil.wrapWithSavedLanguage(newBase));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class ScanVehicleService extends IntentService {
                 desc = intent.getStringExtra("vehicle_type_feedback");
             }
             //上传问题反馈
-            uploadAutoVinFeedback(diagType, vinIsAuto, vin, vehicleType, desc, softCode, isLinkedCar);
+            uploadAutoVinFeedback(diagType, vinIsAuto, vin, vehicleType, softCode, desc, isLinkedCar);
         } else if ("UnzipEOBD".equals(action)) {
             unZipPublicAssets("EOBD", "last_eobd_version", 0);
         } else if ("UnzipAutoVIN".equals(action)) {
@@ -299,6 +299,7 @@ public class ScanVehicleService extends IntentService {
         File logsFile = new File(FolderUtil.getFeedbackLogPath());
         if (!logsFile.exists()) {
             listener.onUploadResult(0, "");
+            return;
         }
         String fileName = Utils.getAppName() + "-V" + AppUtil.getVersionName(context) + "-" + TimeUtil.currentTimeCompact() + "-" + fileInfo.getName() + "-DIAG.zip";
 
@@ -460,7 +461,7 @@ public class ScanVehicleService extends IntentService {
         String createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm")
                 .format(new Date(System.currentTimeMillis()));
         title = LogFileUtils.getFeedbackTitle(diagType, "问题反馈", -1);
-        String logName = LogFileUtils.buildLogName(createTime);
+        String logName = LogFileUtils.buildLogTitle(createTime);
         HttpUtils.addFeedback(sn, vin, Utils.getAppName(), score, problem, reason, filePath, "",
                 logName, title, 0, 1, desc, "", soft, uploadType, -1, new IResponseCallback() {
                     @Override
@@ -494,7 +495,7 @@ public class ScanVehicleService extends IntentService {
         if (!dir.exists() || !save.equals(version)) {
             try {
                 LLog.logWarn("bcf", fileName + "文件夹需要更新。。。--unZipLocalFileToArea");
-                boolean unZip = com.dorritro.framework.ZipUtils.unZipAssets(context, assetsName, FolderUtil.getLocalAreaPath(), true);
+                boolean unZip = com.dorritro.framework.ZipUtils.unzipFromAssets(context, assetsName, FolderUtil.getLocalAreaPath(), true);
                 if (unZip) {
                     LLog.logWarn("bcf", fileName + "--文件夹解压成功--unZipLocalFileToArea");
                     PreUtil.getInstance(context).put(spName, AppUtil.getVersionName(context));
@@ -521,7 +522,7 @@ public class ScanVehicleService extends IntentService {
             /**
              * 文件在asset文件下
              */
-            List<String> assetsList = Utils.listAssetFiles(context);
+            String[] assetsList = Utils.listAssetFiles(context);
             for (String assetsName : assetsList) {
                 if (assetsName.contains(fileName)) {
                     String tempPath = FolderUtil.getRootPath() + "ZipTemp/";
@@ -530,7 +531,7 @@ public class ScanVehicleService extends IntentService {
                         file.mkdirs();
                     }
                     LLog.logWarn("bcf", "ScanVehicleService--unZipPublic--tempPath=" + tempPath + "--assetsName=" + assetsName);
-                    boolean unZip = com.dorritro.framework.ZipUtils.unZipAssets(context, assetsName, tempPath, true);
+                    boolean unZip = com.dorritro.framework.ZipUtils.unzipFromAssets(context, assetsName, tempPath, true);
                     LLog.logWarn("bcf", "ScanVehicleService--unZipPublic--unZip=" + unZip);
                     if (unZip) {
                         if (downType == 0) {
@@ -559,7 +560,7 @@ public class ScanVehicleService extends IntentService {
                                 unZipFile(fileName, spName, assetsName, version);
                             }
                         } else {
-                            VCIUtils.findVciFirmwareInDir(tempPath, (code, file1) ->
+                            VCIUtils.unzipFirmwareFromDirectory(tempPath, (code, file1) ->
                                     unZipPublicBin(fileName, assetsName, code, file1));
                         }
                         break;
@@ -582,7 +583,7 @@ public class ScanVehicleService extends IntentService {
      */
     public final void unZipPublicBin(String fileName, String assetsName, int code, File file) {
         try {
-            BinDao binDao = VCIUtils.parseBinFile(file);
+            BinDao binDao = VCIUtils.parseBinHeader(file);
             LLog.logError("bcf", "ScanVehicleService--unZipPublic--mBinDao: " + binDao.toString());
             String binVersion = binDao.binVersion;
             // The version is the text after the first 'V', so "xV2.01" gives "2.01". A string
@@ -600,7 +601,7 @@ public class ScanVehicleService extends IntentService {
     }
 
     public final void unZipFirmwareWithVci(String assetsName, String version) {
-        VCIUtils.findFirmware((code, file) -> unZipFirmware(version, assetsName, code, file));
+        VCIUtils.unzipDefaultFirmware((code, file) -> unZipFirmware(version, assetsName, code, file));
     }
 
     /**
@@ -611,7 +612,7 @@ public class ScanVehicleService extends IntentService {
         LLog.logWarn("bcf", "ScanVehicleService--unZipFirmware--code=" + code);
         try {
             if (code == 0) {
-                BinDao mBinDao = VCIUtils.parseBinFile(file);
+                BinDao mBinDao = VCIUtils.parseBinHeader(file);
                 LLog.logDebug("bcf", "ScanVehicleService--unZipFirmware--mBinDao=" + mBinDao.toString());
                 String binVersion = mBinDao.binVersion;
                 String version = binVersion.substring(binVersion.indexOf("V") + 1);
@@ -619,12 +620,12 @@ public class ScanVehicleService extends IntentService {
                 //如果项目自带的版本比本地版本高，需要删除原来的固件文件夹
                 if (VersionUtils.isNewerVersion(curentVesion, version)) {
                     com.blankj.utilcode.util.FileUtils.deleteFilesInDir(FolderUtil.getFirmwarePath());
-                    boolean unZip2 = com.dorritro.framework.ZipUtils.unZipAssets(context, assetsName, FolderUtil.getFirmwarePath(), true);
+                    boolean unZip2 = com.dorritro.framework.ZipUtils.unzipFromAssets(context, assetsName, FolderUtil.getFirmwarePath(), true);
                     LLog.logWarn("bcf", "ScanVehicleService--项目自带版本大于本地版本unZipFirmware2--unZip=" + unZip2 + "--zipName=" + assetsName);
                 }
             } else {//文件夹不存在，直接解压过去
                 com.blankj.utilcode.util.FileUtils.deleteFilesInDir(FolderUtil.getFirmwarePath());
-                boolean unZip2 = com.dorritro.framework.ZipUtils.unZipAssets(context, assetsName, FolderUtil.getFirmwarePath(), true);
+                boolean unZip2 = com.dorritro.framework.ZipUtils.unzipFromAssets(context, assetsName, FolderUtil.getFirmwarePath(), true);
                 LLog.logWarn("bcf", "ScanVehicleService--不存在直接解压unZipFirmware2--unZip=" + unZip2 + "--zipName=" + assetsName);
             }
         } catch (Exception e) {
@@ -687,7 +688,7 @@ public class ScanVehicleService extends IntentService {
                 LLog.logDebug("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName + "--文件夹需要更新---公共组件");
                 // The asset is extracted into the root path, not the temp folder. The component is
                 // then looked up again by name, and it is saved to the database only if found.
-                boolean unZip2 = com.dorritro.framework.ZipUtils.unZipAssets(context, assetsName, FolderUtil.getRootPath(), true);
+                boolean unZip2 = com.dorritro.framework.ZipUtils.unzipFromAssets(context, assetsName, FolderUtil.getRootPath(), true);
                 if (unZip2) {
                     LLog.logDebug("bcf", "ScanVehicleService--unZipFile--fileName=" + fileName  + "--文件夹需要更新---公共组件解压成功");
                     // spName is written only after a successful extraction, so a failed unzip is
@@ -855,10 +856,10 @@ public class ScanVehicleService extends IntentService {
     public final void uploadAndroidLogs() {
         // Groups 0, 1 and 2 are merged into one list and uploaded in a single call, so one
         // exception skips the whole batch.
-        List<FileInfoBean> appGroupList = LogFileUtils.groupAndSplitLogs(0);
-        List<FileInfoBean> appGroupBtList = LogFileUtils.groupAndSplitLogs(1);
+        List<List<FileInfoBean>> appGroupList = LogFileUtils.groupAndSplitLogs(0);
+        List<List<FileInfoBean>> appGroupBtList = LogFileUtils.groupAndSplitLogs(1);
         appGroupList.addAll(appGroupBtList);
-        List<FileInfoBean> vciList = LogFileUtils.groupAndSplitLogs(2);
+        List<List<FileInfoBean>> vciList = LogFileUtils.groupAndSplitLogs(2);
         appGroupList.addAll(vciList);
         try {
             LLog.logWarn("bcf", "ScanVehicleService--启动上传android日志----appGroupList=" + appGroupList.size());
@@ -1085,7 +1086,7 @@ public class ScanVehicleService extends IntentService {
                         HashMap<String, VehicleInfoBean> localMap = NetSoftUtils.getVehicleInfoMapByArea(records);
                         //软件翻译为本地车型
                         softBean = VehicleUtils.getVehicleFromMap(vehicleInfoBean.getName(), localMap);
-                        LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile--language=" + LanguageUtil.getLanguage());
+                        LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile--language=" + LanguageUtil.getLanguageCode());
                     }
                 }
                 LLog.logWarn("bcf", "ScanVehicleService--uploadLogFile--vehicleInfoBean1=" + GsonUtils.toJson(softBean));

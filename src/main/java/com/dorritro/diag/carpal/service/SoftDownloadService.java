@@ -384,7 +384,7 @@ public class SoftDownloadService extends Service {
         }
 
         @Override
-        public void onDownLoadError(SQLDownLoadInfo task, int what) {
+        public void onDownLoadProgress(SQLDownLoadInfo task, int what) {
             LLog.logInfo("bcf", "SoftDownloadService--onError--下载错误--网速=" + downloadSpeed
                     + "--what=" + what + "--当前线程=" + Thread.currentThread().getName());
             VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
@@ -729,10 +729,10 @@ public class SoftDownloadService extends Service {
                 // the whole install; otherwise a passing check starts the next package.
                 if (downLoadInfo.getZipPaths().isEmpty()) {
                     unzipStartTime = System.currentTimeMillis();
-                    DownUtils.checkUnZipFileMd5(downLoadInfo.getSplitType(), currentPackageType, currentIndex, currentFunctionMask, records,
+                    DownUtils.checkFileMd5ByPackage(downLoadInfo.getSplitType(), currentPackageType, currentIndex, currentFunctionMask, records,
                             (isCheck, hashMap, code) -> onMd5Checked(records, currentPackageType, currentIndex, downLoadInfo, isCheck, hashMap, code));
                 } else {
-                    DownUtils.checkUnZipFileMd5(downLoadInfo.getSplitType(), currentPackageType, currentIndex, currentFunctionMask, records,
+                    DownUtils.checkFileMd5ByPackage(downLoadInfo.getSplitType(), currentPackageType, currentIndex, currentFunctionMask, records,
                             (isCheck, hashMap, code) -> onPackageMd5Checked(records, currentPackageType, currentIndex, downLoadInfo, path, fileChannel, totalSize, isCheck, hashMap, code));
                 }
             }
@@ -744,7 +744,7 @@ public class SoftDownloadService extends Service {
                 // separately afterwards.
                 if (isCheckSuccess) {
                     onUnzipSuccess();
-                    GeekThreadPools.executeWithGeekThreadPool(() -> DownUtils.handleCheckCode(forkError, records));
+                    GeekThreadPools.executeWithGeekThreadPool(() -> DownUtils.checkMergeFileMd5(forkError, records));
                 } else {
                     onUnzipFailed(records, downLoadInfo);
                 }

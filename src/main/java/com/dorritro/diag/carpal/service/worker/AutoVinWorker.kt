@@ -230,7 +230,7 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
         LLog.logError(TAG, "拷贝失败")
         // Either way the latch is released. The diagnosis state is reset only when vehicle info
         // was set.
-        if(DiagnoseUtil.sVehicleInfo == null){
+        if(DiagnoseUtil.vehicleInfo == null){
             latch.countDown()
         }else{
             DiagnoseUtil.getInstance().reset()
@@ -243,7 +243,7 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
     private fun exitDiagnose() {
         CoroutineScope(Dispatchers.IO).launch {
             // With no vehicle info there is no session to reset, so the latch is released at once.
-            if(DiagnoseUtil.sVehicleInfo == null){
+            if(DiagnoseUtil.vehicleInfo == null){
                 latch.countDown()
             }else{
                 // 发送事件，表示诊断已退出
@@ -317,7 +317,7 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
             latch.countDown()
             return
         }
-        UMConstants.reportEvent(context, "Event_Clickautovin")
+        UMConstants.reportSimpleEvent(context, "Event_Clickautovin")
         prepareDiagnose(bean, context)
     }
     /**
@@ -376,7 +376,7 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
      */
     @Synchronized
     fun sendDefaultCommand() {
-        sendCommand(Constant.code04000000)
+        sendCommand(Constant.getCode04000000())
     }
     /**
      * 向SO发送命令
@@ -389,9 +389,9 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
                 LLog.logError(TAG, "mIDiagnoseAidlInterface is null，无法向SO发送操作指令")
                 return
             }
-            // The command JSON is passed through setLanguage. A null interface drops the command
+            // The command JSON is passed through sendJsonCommand. A null interface drops the command
             // without releasing the latch. Any exception reports 401, which releases it.
-            aidlInterface!!.setLanguage(cmdParam)
+            aidlInterface!!.sendJsonCommand(cmdParam)
         } catch (e: Exception) {
             reportResult(401)
             e.printStackTrace()

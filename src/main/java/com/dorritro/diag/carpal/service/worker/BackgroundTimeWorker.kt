@@ -18,7 +18,7 @@ class BackgroundTimeWorker(private val context: Context, params: WorkerParameter
         LLog.logDebug("app_log", "处于后台开始倒计时")
         var time = 0
         while (true) {
-            if (BaseApp.isForeground) {
+            if (BaseApp.isAppInitialized) {
                 LLog.logDebug("app_log", "后台开始倒计时提前恢复前台,终止任务");
                 break
             } else if (time <= 5 * 60 * 3) {//15分钟

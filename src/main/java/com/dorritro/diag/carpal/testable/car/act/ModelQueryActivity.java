@@ -58,7 +58,7 @@ import java.util.Map;
  */
 public class ModelQueryActivity extends BaseActivity {
 
-    @BindView(R.id.titleBar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
     @BindView(R.id.tv_next)
     TextView tv_next;

@@ -154,7 +154,7 @@ public class ModelQueryResultActivity extends BaseActivity {
             this.firstLoad = false;
             this.mLoadDialog.show();
         }
-        HttpUtils.queryModelResult(this.page, this.softType, this.softName, this.carBrand, this.carModel, this.carYear, this.carFunction, this.carSubFunction, new IResponseCallback() {
+        HttpUtils.selectOutMeasurableModelPage(this.page, this.softType, this.softName, this.carBrand, this.carModel, this.carYear, this.carFunction, this.carSubFunction, new IResponseCallback() {
             @Override // com.dorritro.lms.sdk.network.IResponseCallback
             public void onCancelable(Callback.Cancelable paramCancelable) {
                 IResponseCallback.super.onCancelable(paramCancelable);
@@ -260,7 +260,7 @@ public class ModelQueryResultActivity extends BaseActivity {
                 this.engineOrChassis = 1;
             }
             // The adapter and the tab labels are updated only from the first page.
-            this.adapter.setEngineOrChassis(this.engineOrChassis);
+            this.adapter.setNameType(this.engineOrChassis);
             updateFunctionTabs();
         }
         this.records.addAll(result);
