@@ -155,6 +155,8 @@ final class Software {
         JSONObject data = new JSONObject(true);
         // The caller cuts the task id at the last '?', so the address always carries a query.
         data.put("downUrl", server.baseUrl() + "files/soft/" + c.getIntValue("id") + ".zip?sn=" + r.str("sn"));
+        // the services that fetch a whole package read the same address as url
+        data.put("url", data.getString("downUrl"));
         data.put("size", packageBytes(c).length);
         data.put("packageDownloadInfo", null);
         return data;

@@ -12,7 +12,7 @@ import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.commons.util.ParamsUtils;
 import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.tab.bean.FirmwareBean;
-import com.dorritro.diag.carpal.tab.bean.SoftDownBean;
+import com.dorritro.diag.carpal.tab.download.bean.SoftDownSplitBean;
 import com.dorritro.diagnose.view.BaseApp;
 import com.dorritro.framework.NetworkUtil;
 import com.dorritro.lms.sdk.network.IResponseCallback;
@@ -139,7 +139,7 @@ public class FirmvareDownloadService extends IntentService {
             @Override
             public void onResponse(String response) {
 
-                SoftDownBean bean1 = (SoftDownBean) JSON.parseObject(response, SoftDownBean.class);
+                SoftDownSplitBean bean1 = JSON.parseObject(response, SoftDownSplitBean.class);
                 // 2000 is the only code treated as success; any other code fails the step and
                 // shows that code's message.
                 if (bean1.getCode() == 2000) {
