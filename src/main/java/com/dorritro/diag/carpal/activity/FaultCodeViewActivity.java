@@ -41,13 +41,14 @@ import com.dorritro.commons.util.PreUtil;
 import com.dorritro.dc.lib.DCApp;
 import com.dorritro.dc.lib.type.DCEnumTime;
 import com.dorritro.diag.carpal.base.BaseActivity;
-import com.dorritro.diag.carpal.bean.FaultCodeBatchBean;
+import com.dorritro.diagnose.core.bean.FaultCodeBatchBean;
 import com.dorritro.diag.carpal.bean.FaultCodeDownUrlBean;
 import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.tab.download.DBUtils;
 import com.dorritro.diag.carpal.tab.mall.MallActivity;
 import com.dorritro.diag.carpal.utils.NativeBridge;
 import com.dorritro.diag.carpal.utils.Utils;
+import com.dorritro.ble.R;
 import com.dorritro.diag.carpal.viewmodel.XMLUpdateModel;
 import com.dorritro.diag.carpal.webview.ErrorWebViewClient;
 import com.dorritro.diag.carpal.widget.TitleBar;
@@ -78,18 +79,18 @@ import okhttp3.Call;
 
 public class FaultCodeViewActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webview)
     BridgeWebView webview;
     public ErrorWebViewClient webViewClient;
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView
+    @BindView(R.id.pb_horizontal)
     ProgressBar pb_horizontal;
-    @BindView
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView
+    @BindView(2131363076)
     ImageView iv_mark;
-    @BindView
+    @BindView(R.id.iv_ai)
     DragImageView iv_ai;
     public HashMap linkMap;
     /**
@@ -381,7 +382,7 @@ public class FaultCodeViewActivity extends BaseActivity {
                         break;
                     case "getNeedUpdateResource":
                         JSON content = data.getJSONArray("content");
-                        List<XMLUpdateModel> xmlUpdateResourceList = XMLUpdateModel.Companion.parseList(content.toJSONString());
+                        List<XMLUpdateModel> xmlUpdateResourceList = XMLUpdateModel.Companion.parseModels(content.toJSONString());
                         LLog.logInfo("bcf", "getNeedUpdateResource: " + xmlUpdateResourceList.size() + " --- " + GsonUtils.toJson(xmlUpdateResourceList));
                         if (xmlUpdateResourceList.size() > 0) {
                             String[] downloadLinks = new String[xmlUpdateResourceList.size()];
@@ -921,7 +922,7 @@ public class FaultCodeViewActivity extends BaseActivity {
     public final void reportFaultCodeClick(String faultCode) {
         HashMap<String, String> params = new HashMap();
         params.put("Referrer", "HealthCheckTP002");
-        params.put("Make", DiagnoseUtil.vehicleInfo.carBrand);
+        params.put("Make", DiagnoseUtil.vehicleInfo.getCarBrand());
         params.put("Model", Constants.vehicle_model);
         params.put("Year", Constants.vehicle_year);
         params.put("VIN", DiagnoseUtil.vehicleInfo.getVin());
