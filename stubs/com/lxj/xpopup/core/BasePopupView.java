@@ -152,6 +152,13 @@ public abstract class BasePopupView extends FrameLayout {
         if (afterDismiss != null) afterDismiss.run();
     }
 
+    /** Closes the soft keyboard if this popup opened it, then dismisses. */
+    public void smartDismiss() {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(getWindowToken(), 0);
+        dismiss();
+    }
+
     public void delayDismiss(long delay) {
         postDelayed(this::dismiss, delay);
     }

@@ -32,14 +32,14 @@ class InputSelectPop(context: Context) : BubbleAttachPopupView(context) {
         super.onCreate()
 
         // On API 33+ an empty back callback is registered, so a back gesture is consumed and does
-        // not close the popup. This only happens when popupInfo is non-null and its a flag is
-        // false.
+        // not close the popup. This only happens when popupInfo is non-null and its
+        // isDismissOnBackPressed is false.
         if (Build.VERSION.SDK_INT >= 33) {
             val callback = OnBackInvokedCallback {
                 // 拦截返回键，不做处理
             }
             val info = popupInfo
-            if (info != null && !info.a) {
+            if (info != null && info.isDismissOnBackPressed == false) {
                 getHostWindow()?.onBackInvokedDispatcher?.registerOnBackInvokedCallback(
                     OnBackInvokedDispatcher.PRIORITY_DEFAULT,
                     callback
@@ -73,7 +73,7 @@ class InputSelectPop(context: Context) : BubbleAttachPopupView(context) {
      */
     fun setData(list: ArrayList<String>) {
         data = list
-        adapter.items = data
+        adapter.setItems(data)
     }
 
 }

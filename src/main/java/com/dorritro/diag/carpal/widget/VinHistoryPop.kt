@@ -31,7 +31,7 @@ class VinHistoryPop(context: Context, listener: OnItemListener?, data: LinkedHas
         contentView = LayoutInflater.from(context).inflate(R.layout.car_vin_history_pop, null)
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        recyclerView = contentView.findViewById(R.id.rcv_contents)
+        recyclerView = contentView.findViewById<RecyclerView>(R.id.rcv_contents)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
 
@@ -53,7 +53,7 @@ class VinHistoryPop(context: Context, listener: OnItemListener?, data: LinkedHas
             }
         })
 
-        clearAllView = contentView.findViewById(R.id.txt_clear_all)
+        clearAllView = contentView.findViewById<TextView>(R.id.txt_clear_all)!!
         clearAllView.setOnClickListener {
             // onClearAll fires only after the dialog is confirmed. This popup's own list is not
             // changed here; updateList refreshes it.

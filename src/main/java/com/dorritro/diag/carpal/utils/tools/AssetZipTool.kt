@@ -37,7 +37,7 @@ object AssetZipTool {
                 FileUtils.delete(sourceFile)
                 extractZip(zipName)
             } else {
-                val version = IniUtil.getVersion(dir, name)
+                val version = IniUtil.getDiagVersion(dir, name)
                 val assetVersion = ZipFileTool.readZipVersion(zipName)
                 LLog.logDebug("app_log", "asset zip version: $assetVersion, zipName: $zipName")
                 LLog.logDebug("app_log", "unzip version: $version, name: $name, dir: $dir")

@@ -40,7 +40,7 @@ object ZipFileTool {
         LLog.logDebug("123", "zipDir: $zipDir")
         val iniPath = findFile(zipDir, "Diag.ini")
         LLog.logDebug("123", "查询ini文件: $iniPath")
-        return IniUtil.getVersion(iniPath.replace("/Diag.ini", ""), zipFileName.replace(".zip", ""))
+        return IniUtil.getDiagVersion(iniPath.replace("/Diag.ini", ""), zipFileName.replace(".zip", ""))
     }
 
     /**

@@ -119,7 +119,7 @@ class DashboardScoreView @JvmOverloads constructor(
      */
     var arcGradientColors = errorGradientColors
     var sweepColors = errorTrackColors
-    var backgroundDrawable = errorBgDrawable
+    private var backgroundDrawable = errorBgDrawable
 
     val goodTextColor = Color.parseColor("#FF00F4E6")
     val warnTextColor = Color.parseColor("#FFFFC121")

@@ -12,6 +12,7 @@ import com.tencent.qgame.animplayer.inter.IAnimListener
 import com.tencent.qgame.animplayer.util.ALog
 import com.tencent.qgame.animplayer.util.IALog
 import com.tencent.qgame.animplayer.util.ScaleType
+import com.dorritro.diag.carpal.R
 import com.dorritro.diag.carpal.widget.vap.VapConfig.VapInfo
 import com.dorritro.diag.carpal.widget.vap.VapConfig.VapType
 import java.io.File
@@ -41,7 +42,7 @@ class VapView @JvmOverloads constructor(
     /**
      * Resolved lazily because the view only exists after initView() inflates the layout in init.
      */
-    private val animView : AnimView by lazy { findViewById<AnimView>(R.id.anim_view) }
+    private val animView : AnimView by lazy { findViewById<AnimView>(R.id.anim_view)!! }
 
     private var assetPath = ""
     private var fileMd5 = ""
