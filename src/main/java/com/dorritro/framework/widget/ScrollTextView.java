@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * A one-line text that scrolls sideways (marquee) when it does not fit.
  */
@@ -26,5 +29,10 @@ public class ScrollTextView extends AppCompatTextView {
     @Override
     public boolean isFocused() {
         return true;
+    }
+
+    /** Runs the listener when the text is tapped. */
+    public void setListener(Function0<Unit> listener) {
+        setOnClickListener(v -> listener.invoke());
     }
 }

@@ -9,7 +9,7 @@ import com.dorritro.presenter.module.view.MVPView;
 
 public abstract class BaseMvpFragment<V extends MVPView, P extends BasePresenter> extends Fragment implements BaseMvp<V, P> {
 
-    public BasePresenter presenter;
+    public P presenter;
 
     @Override
     public void onAttach(Context context) {

@@ -29,6 +29,13 @@ public class TroubleItemStatusMorePop extends AttachPopupView {
         super(null);
     }
 
+    public TroubleItemStatusMorePop(Context context, String text, boolean highlighted) {
+        super(context);
+        this.context = context;
+        this.text = text;
+        this.highlighted = highlighted;
+    }
+
     @Override
     public void doAfterShow() {
         super.doAfterShow();

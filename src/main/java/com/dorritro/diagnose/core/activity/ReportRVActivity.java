@@ -367,7 +367,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
                 LLog.logError("rpt", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令");
                 return;
             }
-            diagnoseAidlInterface.sendCommand(data);
+            diagnoseAidlInterface.sendJsonCommand(data);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

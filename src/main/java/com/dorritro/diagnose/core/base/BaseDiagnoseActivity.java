@@ -145,7 +145,7 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LanguageUtil.wrapContext(newBase));
+        super.attachBaseContext(LanguageUtil.wrapWithSavedLanguage(newBase));
     }
 
     /**

@@ -465,7 +465,7 @@ public abstract class MVPBaseDiagnoseFragment<V extends MVPView, P extends BaseP
             return;
         }
         try {
-            diagnoseAidl.setLanguage(jsonString);
+            diagnoseAidl.sendJsonCommand(jsonString);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -200,7 +200,7 @@ public class AdditionalInformationBean {
     public void setEnvironmentBeanData(EnvironmentBean environmentBean) {
         // Assumes init has already created the App, Platform, ProductInfo, Permissions and Time
         // beans on this environment bean.
-        environmentBean.setVersion(DiagManager.Companion.getPoxyInfo());
+        environmentBean.setVersion(DiagManager.INSTANCE.getPoxyInfo());
         environmentBean.getApp().setVersion(SystemUtil.getAppVersionName(BaseApp.getContext()));  // APP 版本
         environmentBean.getApp().setLanguage(LanguageUtil.getLanguageCode()); // 当前 APP 语言
         // The mobile info is parsed once and reused below. When it is null, the SDK version,
@@ -222,12 +222,12 @@ public class AdditionalInformationBean {
             environmentBean.getPlatformBean().setFreeRam(mobileInfoBean.availMemory); // 可用运行内存
             environmentBean.getPlatformBean().setFreeStorage(mobileInfoBean.availExternalStorage); // 可用存储空间
             environmentBean.getPlatformBean().setResolution(mobileInfoBean.resolution); // 屏幕分辨率
-            environmentBean.getPlatformBean().setScreenSize(mobileInfoBean.screenInch); // 屏幕尺寸，以英寸为单位
+            environmentBean.getPlatformBean().setScreenSize(Double.parseDouble(mobileInfoBean.screenInch)); // 屏幕尺寸，以英寸为单位
         }
         // "无" is stored when no serial or firmware version has been saved yet, so these fields are
         // never null after this call.
-        environmentBean.getProductInfo().setLastConnectedSn(PreUtil.getInstance(BaseApp.getContext()).getString("last_sn", "无"));// 连接设备SN
-        environmentBean.getProductInfo().setLastFirmwareVersion(PreUtil.getInstance(BaseApp.getContext()).getString("last_mFwVersion", "无")); //固件版本
+        environmentBean.getProductInfo().setLastConnectedSn(PreUtil.getInstance(BaseApp.getContext()).getStringOrDefault("last_sn", "无"));// 连接设备SN
+        environmentBean.getProductInfo().setLastFirmwareVersion(PreUtil.getInstance(BaseApp.getContext()).getStringOrDefault("last_mFwVersion", "无")); //固件版本
         // Bluetooth version and product model are always sent as empty strings.
         environmentBean.getProductInfo().setBluetoothVersion(""); // 蓝牙版本
         environmentBean.getProductInfo().setProductModel(""); // 产品型号
@@ -310,7 +310,7 @@ public class AdditionalInformationBean {
         // A null vehicle leaves every vehicle field unchanged.
         if (currentVehicleInfo != null) {
             // An empty string is used when no diagnostic language has been saved.
-            String language = PreUtil.getInstance(BaseApp.getContext()).getString("last_diaglanguage", "");
+            String language = PreUtil.getInstance(BaseApp.getContext()).getStringOrDefault("last_diaglanguage", "");
             diagnosticInfoBean.getVehicleBean().setLanguage(language); // 当前车辆软件使用的语言
             diagnosticInfoBean.getVehicleBean().setStaticLibVersion(""); //  静态库版本
             // downType values outside 0 to 4 give an empty software type.

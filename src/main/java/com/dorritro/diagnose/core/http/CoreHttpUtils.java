@@ -110,7 +110,7 @@ public abstract class CoreHttpUtils {
 		}
 		params.addBodyParameter("content", contentList);
 		// The target language is the id looked up from the code in apiName, not the code itself.
-		params.addBodyParameter("targetId", LanguageUtil.getLanguageIdByCode(apiName));
+		params.addBodyParameter("targetId", LanguageUtil.getLanguageIdByName(apiName));
 		HttpProxy.Companion.getInstant().post(UrlConstant.BASE_URL + "api/v1/baseinfo/outBaseInfo/translate", params, callback);
 	}
 
@@ -153,7 +153,7 @@ public abstract class CoreHttpUtils {
 				
 				// The texts are saved after every parsed response, successful or not, but not when
 				// onFail(String, String) runs.
-				TransUtils.saveTexts(text);
+				TransUtils.recordTranslations(text);
 			}
 			
 			@Override
@@ -344,7 +344,7 @@ public abstract class CoreHttpUtils {
 		String url = UrlConstant.BASE_URL + "api/v1/baseinfo/faultCode/getFaultCodeCarModel";
 		// The last diagnosed soft code comes from preferences with "" as the default, and is only
 		// sent when non-empty.
-		String mLastSofCode = PreUtil.getInstance(BaseApp.getContext()).getString("last_diagsoftcode", "");
+		String mLastSofCode = PreUtil.getInstance(BaseApp.getContext()).getStringOrDefault("last_diagsoftcode", "");
 		if (!TextUtils.isEmpty(mLastSofCode)) {
 			params.addBodyParameter("softCode", mLastSofCode);
 		}
@@ -433,7 +433,7 @@ public abstract class CoreHttpUtils {
 		}
 		// systemName and feedbackType are fixed for every feedback sent from this method.
 		params.addBodyParameter("systemName", "CarPal");
-		params.addBodyParameter("languageId", LanguageUtil.getLanguageId());
+		params.addBodyParameter("languageId", LanguageUtil.getCurrentLanguageId());
 		params.addBodyParameter("feedbackType", 1);//反馈类型
 		params.addBodyParameter("questionTypeId", feedbackTypeId);//问题反馈Id
 		params.addBodyParameter("title", feedbackTitle);  //标题，即问题摘要

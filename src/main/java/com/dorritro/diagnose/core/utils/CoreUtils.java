@@ -352,10 +352,10 @@ public abstract class CoreUtils {
     /**
      * 获取map中的XML文件名
      */
-    public static List getXmlFileNames(HashMap<String, String> map) {
+    public static List<String> getXmlFileNames(HashMap<String, String> map) {
         // Case-insensitive substring test on the value, so "a.XML" and "a.xml.bak" both match.
         // Order follows HashMap iteration and is unspecified. A null value throws.
-        List soft = new ArrayList();
+        List<String> soft = new ArrayList<>();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             if (entry.getValue().toLowerCase(Locale.ENGLISH).contains(".xml")) {
                 soft.add(entry.getValue());

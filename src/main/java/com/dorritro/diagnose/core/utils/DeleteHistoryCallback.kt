@@ -74,7 +74,7 @@ class DeleteHistoryCallback(
         callback?.invoke(result == 2000)
     }
 
-    override fun onFailure(call: Call?, httpCode: Int, message: String?, e: Exception) {
+    override fun onFailure(call: Call?, httpCode: Int, message: String?, e: Exception?) {
         LLog.logDebug("bcf", " -- delete record -- [fail]:$message")
         callback?.invoke(false)
     }

@@ -435,7 +435,7 @@ public abstract class MainUtils {
             com.dorritro.commons.util.LLog.logError("bcf", "MainUtils--getDiagMenuMaskHash--vehicleInfoBean.getIniSystem为null");
             return hashMap;
         }
-        HashMap systemMaskHashMap = DiagHashMapUtils.getSystemMaskMap();
+        HashMap systemMaskHashMap = DiagHashMapUtils.getMenuMaskMap();
         //车型定义的系统功能权限
         Set<Map.Entry<String, String>> iniSystemSet = vehicleInfoBean.getIniSystem().entrySet();
 

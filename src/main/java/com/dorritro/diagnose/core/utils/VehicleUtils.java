@@ -154,7 +154,7 @@ public abstract class VehicleUtils {
         LLogNoWrite.logE("bcf","VehicleUtils--getVehicleInfoBeanByFilePath--name="+name+"--version="+version);
         bean.setVersion(version);
         //车型语言
-        bean.setLanguage(LanguageUtil.getLanguage());
+        bean.setLanguage(LanguageUtil.getLanguageCode());
 
         //地区
         bean.setArea(area);
@@ -178,7 +178,7 @@ public abstract class VehicleUtils {
         bean.setIniSystem(IniUtil.getSystem(iniJsonObject));
         bean.setSpcfuntype(IniUtil.getSpcFunType(iniJsonObject));
 
-        bean.setListLanguage(LanguageUtil.getLanguageList(filePath));
+        bean.setListLanguage(LanguageUtil.getAvailableLanguages(filePath));
 
         bean.setDownType(downType);
 
@@ -280,7 +280,7 @@ public abstract class VehicleUtils {
      * @param vehicleInfoBean 车型信息
      */
     public static void saveVehicleInfo(String proStr, VehicleInfoBean vehicleInfoBean) {
-        LocalVehicleInfoUtils.saveVehicleInfo(proStr, vehicleInfoBean);
+        LocalVehicleInfoUtils.insertLocalVehicleInfoBeanList(proStr, vehicleInfoBean.getDownType(), vehicleInfoBean);
     }
 
 
@@ -370,7 +370,7 @@ public abstract class VehicleUtils {
 
 
     public static void setServerNameByCurrentLanguage(VehicleInfoBean vehicleInfoBean) {
-        String language = LanguageUtil.getLanguage().toLowerCase(Locale.ENGLISH);
+        String language = LanguageUtil.getLanguageCode().toLowerCase(Locale.ENGLISH);
         String serverName = vehicleInfoBean.getServerName();
         // An existing server name is never overwritten.
         if (TextUtils.isEmpty(serverName)) {
@@ -422,7 +422,7 @@ public abstract class VehicleUtils {
                 return null;
             }
             // A null language list on the checked bean throws here.
-            if (!linkBean.getListLanguage().contains(LanguageUtil.getLanguage().toUpperCase(Locale.ENGLISH)) && !linkBean.getListLanguage().contains("EN")) {
+            if (!linkBean.getListLanguage().contains(LanguageUtil.getLanguageCode().toUpperCase(Locale.ENGLISH)) && !linkBean.getListLanguage().contains("EN")) {
                 LLogNoWrite.logE("bcf", "VehicleUtils--onItemClickListener111--name="+vehicleName+"--车型被删除了---link="+vehicleInfoBean.getLink()+"--车型没有语言--");
                 EventBus.getDefault().post(new EBConstants(1067, vehicleName));
                 return null;
@@ -435,7 +435,7 @@ public abstract class VehicleUtils {
                 return null;
             }else {
                 // Available when the list holds the current language upper-cased, or "EN".
-                if (!mybean.getListLanguage().contains(LanguageUtil.getLanguage().toUpperCase(Locale.ENGLISH))  && !mybean.getListLanguage().contains("EN")) {
+                if (!mybean.getListLanguage().contains(LanguageUtil.getLanguageCode().toUpperCase(Locale.ENGLISH))  && !mybean.getListLanguage().contains("EN")) {
                     LLogNoWrite.logE("bcf", "VehicleUtils--onItemClickListener222--name="+vehicleName+"--车型没有语言");
                     EventBus.getDefault().post(new EBConstants(1067, vehicleName));
                     return null;

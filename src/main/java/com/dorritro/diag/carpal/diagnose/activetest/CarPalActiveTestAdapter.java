@@ -16,7 +16,7 @@ public class CarPalActiveTestAdapter extends ActiveTestNewAdapter {
         labelColor = R.color.diagnose_list_lock;
         valueColor = R.color.white;
         // Only the unit colour depends on this runtime check.
-        if (DiagnoseTool.c()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             unitColor = R.color.com_bad_red;
         }else {
             unitColor = R.color.diagnose_font_highlight;

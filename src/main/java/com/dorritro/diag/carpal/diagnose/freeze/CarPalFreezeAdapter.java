@@ -17,10 +17,10 @@ public class CarPalFreezeAdapter extends FreezeAdapter {
         helpIconNormal = R.drawable.diagnose_active_test_help;
         helpIcon = R.drawable.diagnose_active_test_help_den;
         // Order matters: when both checks hold, the later one wins and content is red.
-        if (DiagnoseTool.b()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             contentColor = R.color.white;
         }
-        if (DiagnoseTool.c()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             contentColor = R.color.com_bad_red;
         }
     }

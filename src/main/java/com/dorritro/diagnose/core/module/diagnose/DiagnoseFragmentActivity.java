@@ -142,6 +142,38 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.blankj.utilcode.util.SizeUtils;
+import com.dorritro.diagnose.core.module.diagnose.floatdialog.FloatBottomSheet;
+import com.dorritro.diagnose.core.widget.DragBean;
+import com.dorritro.diagnose.core.widget.DragFloatBannerTextView;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.ActiveBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.ArtiPictureBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.CArtiCoilReaderBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.EcuInfoBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.FileDialogBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.FloatMiniBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.FreezeBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.FreqWaveBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.FuelLevelBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.InputBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.ListBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.LiveDataBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.MenuBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.MsgBoxBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.ObdReviewBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.PopupBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.ReportBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.StdMsgBoxDsBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.StdMsgBoxGroupBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.SystemBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.TroubleBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.WebBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.WheelBrowBean;
+import com.dorritro.diagnose.tool.DiagnoseTool;
+import com.google.gson.Gson;
+import java.util.Arrays;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Hosts the diagnosis fragments and handles the events of the diagnose engine.
@@ -1109,7 +1141,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                 LLog.logDebug("bcf", "mIDiagnoseAidlInterface is null，无法向SO发送操作指令");
                 return;
             }
-            aidl.setLanguage(soscript);
+            aidl.sendJsonCommand(soscript);
         } catch (RemoteException e) {
             startVinLoad();
             e.printStackTrace();
@@ -1728,102 +1760,1822 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         return titleHolder;
     }
 
-    /** The engine's page callback; ConnectDiagService.uiView is set to it when the service is bound. */
-    public IDiagSetUI2View diagSetUi = new DiagnoseFragmentActivity$7(this);
+    /**
+     * The engine's page callback; ConnectDiagService.uiView is set to it when the service is bound.
+     * Receives every UI command for DiagnoseFragmentActivity and turns it into a page, a dialog or a
+     * floating banner. Most page methods follow one order: close both message dialogs, store the
+     * command id, class and action, then either update the page already showing or clear the container
+     * and build a new one. The fields below hold only banner state, while pages and dialogs live on
+     * the activity.
+     */
+    public IDiagSetUI2View diagSetUi = new IDiagSetUI2View() {
+        /**
+         * Set while the banner list sheet is open, and reset to null by its dismiss callback.
+         * showFloatMini pushes live updates only while this field is set and its dialog is showing.
+         */
+        public FloatBottomSheet bottomSheet;
+        // LinkedHashMap 保持插入顺序
+        public LinkedHashMap<Integer, FloatMiniBean> floatMiniBeans;
+        /**
+         * The enable value of the previous float message, starting at 0. A change between calls tears
+         * down every banner before the new mode builds its own.
+         */
+        public int lastEnable;
+        // LinkedHashMap 保持插入顺序和高效查找
+        public final LinkedHashMap<Integer, DragFloatBannerTextView> bannerViews;
+        /**
+         * Maps a banner id to its display slot, counted from 1. The slot sets the bottom margin in
+         * createBannerView, and an id with no entry counts as slot 0.
+         */
+        public final LinkedHashMap<Integer, Integer> bannerPositions;
+        // fillPositionArray 写入数组时使用的下标
+        public int positionCursor;
+        /**
+         * Holds banner items saved by removeAllBanners(false) when the enable mode flips, so the next
+         * showFloatMini can rebuild them. It is emptied at the end of every showFloatMini, so it lasts
+         * for one call.
+         */
+        public List<DragBean> pendingBeans;
 
-    // State that the engine callback (DiagnoseFragmentActivity$7, a class of its own) reads and writes.
+        {
+            bottomSheet = null;
+            floatMiniBeans = new LinkedHashMap<>();
+            lastEnable = 0;
+            // 保持插入顺序
+            bannerViews = new LinkedHashMap<>();
+            bannerPositions = new LinkedHashMap<>();
+            positionCursor = 0;
+            pendingBeans = new ArrayList<>();
+        }
 
-    static MiniMsgBoxDialog getMiniMsgBoxDialog(DiagnoseFragmentActivity activity) {
-        return activity.miniMsgBoxDialog;
-    }
+        //显示悬浮窗数据并启动
+        public static void refreshBannerText(DragFloatBannerTextView view, List<DragBean> list) {
+            // The text list is set before scrolling and the timer start, so both run over the new
+            // items. The caller posts this, so the view is attached by then.
+            view.setTextList(list);
+            // setTextList already starts the countdown of timed items.
+            view.startTicking();
+        }
 
-    static void setMiniMsgBoxDialog(DiagnoseFragmentActivity activity, MiniMsgBoxDialog dialog) {
-        activity.miniMsgBoxDialog = dialog;
-    }
+        /**
+         * showMenu：显示菜单界面
+         * 逻辑：
+         * - 先判断是否有 miniMsgBoxDialog ，有释放对象
+         * - 再判断是否有 std_msg_box_dialog ，有释放对象
+         * - 隐藏 loadProgress 界面
+         * - 赋值currentCmdId指令、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName标签是MenuFragment
+         *   - 如果是，更新UI；否则，新建菜单界面，最后添加到Fragment堆栈中
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showMenu(MenuBean menuBean){
+            // Both dialogs are dismissed if showing, and their references are dropped either way. The
+            // next dialog call then builds a fresh one, and no dialog from the previous command stays
+            // over the new page.
+            if(DiagnoseFragmentActivity.this.miniMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if(DiagnoseFragmentActivity.this.stdMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+            DiagnoseFragmentActivity.this.loadProgress.setVisibility(View.GONE);
 
-    static MiniMsgBoxDialog getStdMsgBoxDialog(DiagnoseFragmentActivity activity) {
-        return activity.stdMsgBoxDialog;
-    }
+            // Stored on every call, including the update path, so the activity always holds the id,
+            // class and action of the latest menu command.
+            DiagnoseFragmentActivity.this.currentCmdId = menuBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = menuBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = menuBean.action;
 
-    static void setStdMsgBoxDialog(DiagnoseFragmentActivity activity, MiniMsgBoxDialog dialog) {
-        activity.stdMsgBoxDialog = dialog;
-    }
+            // The page is rebuilt only when another page type is showing. A repeat menu command
+            // updates the existing fragment in place and keeps its callback.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("MenuFragment")) {
+                LLog.logWarn("bcf--", "setMenuUI1");
 
-    static void setCurrentCmdId(DiagnoseFragmentActivity activity, int id) {
-        activity.currentCmdId = id;
-    }
+                // The old page is cleared before the name is set and the new fragment is attached, so
+                // the previous page is gone before the new one arrives.
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "MenuFragment";
 
-    static String getCurrentClazz(DiagnoseFragmentActivity activity) {
-        return activity.currentClazz;
-    }
+                DiagnoseFragmentActivity.this.menuFragment = DiagnoseFragmentActivity.this.newMenuFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.menuFragment);
 
-    static void setCurrentClazz(DiagnoseFragmentActivity activity, String clazz) {
-        activity.currentClazz = clazz;
-    }
+                // Routes beans sent back by the page to the matching show method. The checks run in
+                // order and the first match wins. A bean of any type not listed is ignored.
+                DiagnoseFragmentActivity.this.menuFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.menuFragment.setMenuData(menuBean, true);
+                    }
+                });
 
-    static void setCmdAction(DiagnoseFragmentActivity activity, String action) {
-        activity.cmdAction = action;
-    }
+                // Pushed onto the stack after its callback is set, so the stacked fragment already
+                // routes what it sends back.
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.menuFragment);
+            } else {
+                LLog.logWarn("bcf--", "setMenuUI2");
 
-    static String getCurrentFragmentName(DiagnoseFragmentActivity activity) {
-        return activity.currentFragmentName;
-    }
+                DiagnoseFragmentActivity.this.menuFragment.setMenuData(menuBean, false);
+            }
 
-    static void setCurrentFragmentName(DiagnoseFragmentActivity activity, String name) {
-        activity.currentFragmentName = name;
-    }
+            // Every page method except showSystem, showPopup and showArtiPicture ends with this call.
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
 
-    static void clearFragmentsOf(DiagnoseFragmentActivity activity) {
-        activity.clearFragmentRefs();
-    }
+        /**
+         * showInput：显示输入框
+         * 逻辑：
+         * - 判断当前mMiniMsgBoxDialog是否已显示，则关闭弹窗
+         * - 判断当前std_msg_box是否已显示
+         * - 隐藏loadProgress
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是InputFragment
+         *   - 是：更新输入界面
+         *   - 否则：新建 InputFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showInput(InputBean inputBean){
+            // Same dialog teardown as showMenu: dismiss if showing, then drop the reference.
+            if(DiagnoseFragmentActivity.this.miniMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if(DiagnoseFragmentActivity.this.stdMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+            DiagnoseFragmentActivity.this.loadProgress.setVisibility(View.GONE);
 
-    static void attachFragment(DiagnoseFragmentActivity activity, MVPBaseDiagnoseFragment fragment) {
-        activity.bindFragment(fragment);
-    }
+            DiagnoseFragmentActivity.this.currentCmdId = inputBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = inputBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = inputBean.action;
+            // A repeat input command refreshes the current InputFragment instead of replacing it.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("InputFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "InputFragment";
+                DiagnoseFragmentActivity.this.inputFragment = DiagnoseFragmentActivity.this.newInputFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.inputFragment);
+                // Same dispatch as the menu page. The first matching type wins, and unlisted types are
+                // ignored.
+                DiagnoseFragmentActivity.this.inputFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.inputFragment.showInput(inputBean, true);
+                    }
+                });
 
-    static void toggleSystemLayout(DiagnoseFragmentActivity activity, boolean visible) {
-        activity.setSystemLayoutVisible(visible);
-    }
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.inputFragment);
+            } else {
+                DiagnoseFragmentActivity.this.inputFragment.showInput(inputBean, false);
+            }
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
 
-    static GatewayHintShopFragment getGatewayHintShopFragment(DiagnoseFragmentActivity activity) {
-        return activity.gatewayHintShopFragment;
-    }
 
-    static void setGatewayHintShopFragment(DiagnoseFragmentActivity activity, GatewayHintShopFragment fragment) {
-        activity.gatewayHintShopFragment = fragment;
-    }
+        /**
+         * 给新悬浮窗分配位置，结果存入 bannerPositions
+         */
+        public final void assignBannerPosition(int id){
+            // Slot used when the map is empty or the search throws.
+            int position = 1;
+            try {
+                if (!bannerPositions.isEmpty()) {
+                    // Finds the lowest free slot, starting at 1. With slots {1, 2, 4} the max is 4,
+                    // the loop tries 1 to 5 and stops at 3. With slots {1, 2, 3} nothing below 4 is
+                    // free, so the extra pass at max + 1 returns 4.
+                    int size = bannerPositions.size();
+                    int[] array = new int[size];
+                    // The cursor is reset because fillPositionArray writes at this shared index. A
+                    // value left from an earlier call would write past the end of the new array and
+                    // throw, and the catch below would then fall back to slot 1.
+                    positionCursor = 0; // 使用顺序索引
+                    // bannerPositions 是 LinkedHashMap，forEach 键的顺序与 put 的顺序一致
+                    bannerPositions.keySet().forEach(k -> fillPositionArray(array, k));
+                    // 找出现有位置中的最大值
+                    int positionSize = Arrays.stream(array).max().getAsInt();
+                    // 从 1 遍历到最大值 + 1，找出第一个"空位"的位置
+                    for (int i = 1; i <= positionSize + 1; i++) {
+                        int finalI = i;
+                        // The predicate reads finalI and not i, because a lambda or anonymous class
+                        // can only capture an effectively final local and i changes on every pass.
+                        if (Arrays.stream(array).noneMatch(new java.util.function.IntPredicate() {
+                            @Override
+                            public boolean test(int value) {
+                                return value == finalI;
+                            }
+                        })) {
+                            // 若当前位置未被占用，则将其找出
+                            position = i;
+                            break;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                // On any failure the slot stays at 1 and is still stored below, so every call leaves
+                // an entry for the id even if it shares slot 1 with another banner.
+                LLog.logWarn("app_log", "显示位置判断异常" + e.getMessage());
+                e.printStackTrace();
+            }
+            // If this id already holds a slot, that slot counted as taken in the search above, so the
+            // id moves to another free slot and the old one is overwritten here.
+            bannerPositions.put(id, position);
+            LLog.logWarn("app_log", "显示位置" + bannerPositions);
+        }
 
-    static FcaFragment getFcaFragment(DiagnoseFragmentActivity activity) {
-        return activity.fcaFragment;
-    }
+        //底部悬浮小窗
+        public DragFloatBannerTextView createBannerView(int id, boolean delete) {
+            // A delete call skips slot assignment. The banner then uses the slot the id already holds,
+            // or 0 if it has none.
+            if (!delete) {
+                assignBannerPosition(id);
+            }
+            DragFloatBannerTextView view = new DragFloatBannerTextView(DiagnoseFragmentActivity.this.context);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT
+            );
+            // Tapping any banner opens the list sheet with all visible items, not only the items of
+            // this banner.
+            view.setOnClickListener(this::onBannerClick);
+            view.setGravity(Gravity.CENTER);
+            view.setPadding(SizeUtils.dp2px(10.0F), SizeUtils.dp2px(5.0F), SizeUtils.dp2px(10.0F), SizeUtils.dp2px(5.0F));
+            // Anchored to the bottom end corner. bottomMargin then lifts it according to its slot.
+            params.addRule(RelativeLayout.ALIGN_PARENT_END);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            // A missing slot counts as 0. That happens for an id created with delete true and never
+            // assigned, and it puts the banner flush with the bottom edge.
+            int p = this.bannerPositions.get(id) == null ? 0 : this.bannerPositions.get(id);
+            // Slots stack upward 55 dp apart and wrap after five. Slot 1 gives 55 dp, slot 3 gives 55
+            // + 2 * 55 = 165 dp, and slot 6 wraps back to 55 dp. Slot 0 gives (-1) % 5 = -1, because
+            // the Java remainder keeps the sign, so the margin is 55 - 55 = 0 dp.
+            params.bottomMargin = SizeUtils.dp2px(55 + (p - 1) % 5 * 55);
+            params.setMarginEnd(SizeUtils.dp2px(10.0F));
+            params.setMarginStart(SizeUtils.dp2px(10.0F));
+            view.setLayoutParams(params);
+            return view;
+        }
 
-    static ViewGroup getDiagMainContent(DiagnoseFragmentActivity activity) {
-        return activity.layout_root_content;
-    }
+        /**
+         * Frees the slot so assignBannerPosition can hand it out again. An unknown id is a no-op.
+         */
+        public final void releaseBannerPosition(int id){
+            if (bannerPositions.containsKey(id)) {
+                bannerPositions.remove(id);
+            }
+        }
 
-    static void setPendingStdMsgBox(DiagnoseFragmentActivity activity, StdMsgBoxBean bean) {
-        activity.pendingStdMsgBox = bean;
-    }
+        // 把每个已占用的位置依次写入数组
+        public final void fillPositionArray(int[] array, Integer key) {
+            // Writes at positionCursor and then advances it. The caller must reset the cursor to 0 and
+            // size the array to the map first. A null slot is written as 0, which never blocks a
+            // candidate because the search starts at 1.
+            array[positionCursor++] = this.bannerPositions.get(key) == null ? 0 : this.bannerPositions.get(key);
+        }
 
-    static void setHasPendingStdMsg(DiagnoseFragmentActivity activity, boolean pending) {
-        activity.hasPendingStdMsg = pending;
-    }
+        /**
+         * Builds the sheet from every visible float item, in the order the ids were first put into
+         * floatMiniBeans.
+         */
+        public final void onBannerClick(View v){
+            // title 为空时使用空串
+            java.util.List<DragBean> beans = new java.util.ArrayList<>();
+            String title = "";
+            for (Map.Entry<Integer, FloatMiniBean> entry : floatMiniBeans.entrySet()) {
+                FloatMiniBean value = entry.getValue();
+                // The title is read from every entry, visible or not, so the sheet shows the title of
+                // the last entry in the map.
+                title = entry.getValue().title;
+                if (value.visible) {
+                    beans.add(new DragBean(value.id, value.content, value.type, value.strName, value.strFullName, value.timerValueS, value.time));
+                }
+            }
+            bottomSheet = FloatBottomSheet.Companion.newInstance(new ArrayList<>(beans), title == null ? "" : title);
+            // Clears the field on dismiss, so showFloatMini stops sending updates to a closed sheet.
+            // The null return satisfies the callback's return type.
+            bottomSheet.setDismissCallback(new Function0<Unit>() {
+                @Override
+                public Unit invoke() {
+                    bottomSheet = null;
+                    return null;
+                }
+            });
+            // Each tap creates and shows a new sheet and points the field at it.
+            bottomSheet.show(DiagnoseFragmentActivity.this.getSupportFragmentManager(), "");
+        }
 
-    static boolean isResumed(DiagnoseFragmentActivity activity) {
-        return activity.isResumed;
-    }
+        /**
+         * Replaces the banner's items with this single bean. This is used in per-item mode, where one
+         * banner holds one item.
+         */
+        public final void bindBannerBean(FloatMiniBean bean1, DragFloatBannerTextView bannerTextView) {
+            List<DragBean> list1 = new ArrayList<>();
+            list1.add(new DragBean(bean1.id, bean1.content, bean1.type, bean1.strName, bean1.strFullName, bean1.timerValueS, bean1.time));
+            bannerTextView.setTextList(list1);
+        }
 
-    static boolean isNorthAmerica(DiagnoseFragmentActivity activity) {
-        return activity.isNorthAmerica;
-    }
+        /**
+         * Called from the popup page's callback. The flag b is not read. The popup is refreshed with
+         * the bean captured when the page was built and with TRUE, while an in-place update from
+         * showPopup passes FALSE.
+         */
+        public final void showPopupResult(PopupBean popupBean, boolean b) {
+            DiagnoseFragmentActivity.this.popFragment.showPopup(popupBean, Boolean.TRUE);
+        }
 
-    static void invokeSendCommand(DiagnoseFragmentActivity activity, int cmd) {
-        activity.sendCommand(cmd);
-    }
+        //清除悬浮小窗
+        public final void removeAllBanners(boolean delete){
+            // Starts from an empty stash, so after this call pendingBeans holds only the items of
+            // banners removed here.
+            pendingBeans.clear();
+            // 按插入顺序遍历
+            for (Map.Entry<Integer, DragFloatBannerTextView> entry : bannerViews.entrySet()) {
+                if (entry.getValue() != null) {
+                    try {
+                        // With delete false the banner's items are stashed so the next showFloatMini
+                        // can rebuild them. With delete true they are dropped along with the views.
+                        if (!delete) {
+                            pendingBeans.addAll(entry.getValue().getItemData());
+                        }
+                        // The slot is freed by map key, and that key is -1 for the merged banner.
+                        releaseBannerPosition(entry.getKey());
+                        DragFloatBannerTextView view = entry.getValue();
+                        DiagnoseFragmentActivity.this.layout_root_content.removeView(view);
+                    } catch (Exception e) {
+                        // A failure on one banner is logged and the loop moves on to the next. The map
+                        // is still cleared below, so a view that failed to detach is no longer
+                        // tracked.
+                        LLog.logInfo("DiagnoseFragmentActivity", "清除浮窗异常：" + e.getMessage());
+                    }
+                }
+            }
+            // The map is cleared once after the loop and not entry by entry. Removing from a
+            // LinkedHashMap while iterating its entry set throws ConcurrentModificationException.
+            bannerViews.clear();
+        }
 
-    static void fillReportInfo(DiagnoseFragmentActivity activity, ReportJsonBean bean) {
-        activity.fillReportInfo(bean);
-    }
+        /**
+         * Only detaches the view. The caller must also remove the map entry and free the slot. A
+         * missing id passes null on to removeBannerView.
+         */
+        public final void removeBannerViewById(int id) {
+            DragFloatBannerTextView bannerTextView = bannerViews.get(id);
+            removeBannerView(bannerTextView);
+        }
+
+        // 移除 View，捕获异常
+        public final void removeBannerView(View view) {
+            // Failures are logged and not thrown, so callers can go on updating the maps after a
+            // failed detach.
+            try {
+                DiagnoseFragmentActivity.this.layout_root_content.removeView(view);
+            } catch (Exception e) {
+                LLog.logInfo("DiagnoseFragmentActivity", "清除浮窗异常：" + e.getMessage());
+            }
+        }
+
+        // 移除最先添加的悬浮窗
+        public final void removeOldestBanner() {
+            // 获取第一个（最早添加的）条目
+            Iterator<Map.Entry<Integer, DragFloatBannerTextView>> it = bannerViews.entrySet().iterator();
+            // LinkedHashMap iterates in insertion order, so the first entry is the banner added
+            // earliest. Putting an existing key again does not move it to the end. With an empty map
+            // nothing happens.
+            if (it.hasNext()) {
+                Map.Entry<Integer, DragFloatBannerTextView> eldest = it.next();
+                // 移除视图
+                removeBannerView(eldest.getValue());
+                // 释放位置
+                releaseBannerPosition(eldest.getKey());
+                // 从映射中移除
+                bannerViews.remove(eldest.getKey());
+            }
+        }
+
+
+
+        /**
+         * 标准消息框
+         */
+        public final void showStdMsgBox2(StdMsgBoxBean stdMsgBoxBean) {
+            // Called from showStdMsgBox after its dialog teardown, so this method skips that step and
+            // starts at loadProgress.
+            DiagnoseFragmentActivity.this.loadProgress.setVisibility(View.GONE);
+            DiagnoseFragmentActivity.this.currentCmdId = stdMsgBoxBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = stdMsgBoxBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = stdMsgBoxBean.action;
+            // A repeat message updates the StdShowMsgBoxFragment that is already showing.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("StdShowMsgBoxFragment")) {
+                LLog.logWarn("bcf--", "setStdMsgBoxUI1");
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "StdShowMsgBoxFragment";
+                DiagnoseFragmentActivity.this.stdShowMsgBoxFragment = DiagnoseFragmentActivity.this.newStdShowMsgBoxFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.stdShowMsgBoxFragment);
+                DiagnoseFragmentActivity.this.stdShowMsgBoxFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.stdShowMsgBoxFragment.showMsgBox(stdMsgBoxBean, true);
+                    }
+                });
+
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.stdShowMsgBoxFragment);
+            } else {
+                LLog.logWarn("bcf--", "setStdMsgBoxUI2");
+                DiagnoseFragmentActivity.this.stdShowMsgBoxFragment.showMsgBox(stdMsgBoxBean, false);
+            }
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+
+            // The search text is cleared and the no-result layout hidden on both the new and the
+            // update path.
+            DiagnoseFragmentActivity.this.seacherEditext.setText("");
+            DiagnoseFragmentActivity.this.noSearchDataLayout.setVisibility(View.GONE);
+        }
+
+        //获取特定位置(id)的View
+        public final DragFloatBannerTextView getBannerView(int id) {
+            // Key -1 is the merged banner used when enable is 1, and other keys are float item ids.
+            // Returns null when there is no entry.
+            return bannerViews.get(id);
+        }
+
+
+        /**
+         * showMiniMsgBox：显示消息框（normal 模式）
+         * 逻辑：
+         * - 判断 std_msg_box 已显示，则关闭弹窗
+         * - 如果 miniMsgBoxDialog 未初始化，则初始化
+         * - 赋值currentClazz
+         * - 刷新数据
+         * - 显示
+         */
+        @Override
+        public void showMiniMsgBox(MiniMsgBoxBean miniMsgBoxBean){
+            // Only the std dialog is closed. An existing normal-mode dialog is kept and refilled
+            // below, so repeated mini messages reuse one dialog.
+            if(DiagnoseFragmentActivity.this.stdMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+            // The bean goes into the constructor only on creation. Every call then sets the current
+            // bean before showing.
+            if(DiagnoseFragmentActivity.this.miniMsgBoxDialog == null){
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = DiagnoseFragmentActivity.this.newMiniMsgBoxDialog(miniMsgBoxBean, "normal");
+            }
+            // Only the class is stored. The command id and action keep the values of the previous
+            // command.
+            DiagnoseFragmentActivity.this.currentClazz = miniMsgBoxBean.clazz;
+            DiagnoseFragmentActivity.this.miniMsgBoxDialog.applyBean(miniMsgBoxBean);
+            DiagnoseFragmentActivity.this.miniMsgBoxDialog.show();
+        }
+
+        /**
+         * showFreqWave：显示频率波形界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是FreqWaveFragment
+         *   - 是：更新数据
+         *   - 否则：新建 FreqWaveFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showFreqWave(FreqWaveBean freqWaveBean){
+            // Same dialog teardown as showMenu. This page leaves loadProgress as it is.
+            if(DiagnoseFragmentActivity.this.miniMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if(DiagnoseFragmentActivity.this.stdMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+
+            DiagnoseFragmentActivity.this.currentCmdId = freqWaveBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = freqWaveBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = freqWaveBean.action;
+
+            // A repeat wave command updates the data on the existing fragment.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("FreqWaveFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "FreqWaveFragment";
+                DiagnoseFragmentActivity.this.freqWaveFragment = DiagnoseFragmentActivity.this.newFreqWaveFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.freqWaveFragment);
+
+                DiagnoseFragmentActivity.this.freqWaveFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.freqWaveFragment.updateBean(freqWaveBean);
+                    }
+                });
+
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.freqWaveFragment);
+            } else {
+                DiagnoseFragmentActivity.this.freqWaveFragment.updateBean(freqWaveBean);
+            }
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showFca：显示FCA界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 隐藏 loadProgress
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是StdShowFcaFragment
+         *   - 是：刷新数据
+         *   - 否则：新建 FcaFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showFca(FcaBean fcaBean){
+            if(DiagnoseFragmentActivity.this.miniMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if(DiagnoseFragmentActivity.this.stdMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+            DiagnoseFragmentActivity.this.loadProgress.setVisibility(View.GONE);
+
+            DiagnoseFragmentActivity.this.currentCmdId = fcaBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = fcaBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = fcaBean.action;
+
+            // The name StdShowFcaFragment guards a gateway-hint fragment. The check and the setter
+            // must use the same string, or every FCA command rebuilds the page.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("StdShowFcaFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "StdShowFcaFragment";
+                // The region flag is set on the new fragment before it is attached.
+                DiagnoseFragmentActivity.this.gatewayHintShopFragment = DiagnoseFragmentActivity.this.newGatewayHintShopFragment();
+                DiagnoseFragmentActivity.this.gatewayHintShopFragment.setOverseas(DiagnoseFragmentActivity.this.isNorthAmerica);
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.gatewayHintShopFragment);
+                DiagnoseFragmentActivity.this.gatewayHintShopFragment.setFragmentViewCallback(hasBack ->
+                        DiagnoseFragmentActivity.this.gatewayHintShopFragment.updateGatewayHint(fcaBean, true));
+
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.gatewayHintShopFragment);
+            } else {
+                DiagnoseFragmentActivity.this.gatewayHintShopFragment.updateGatewayHint(fcaBean, false);
+            }
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showFreeze：显示冻结帧界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是FreezeFragment
+         *   - 是：更新数据
+         *   - 否则：新建 FreezeFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showFreeze(FreezeBean freezeBean){
+            if(DiagnoseFragmentActivity.this.miniMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if(DiagnoseFragmentActivity.this.stdMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+
+            // No loadProgress change on this page.
+            DiagnoseFragmentActivity.this.currentCmdId = freezeBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = freezeBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = freezeBean.action;
+
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("FreezeFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "FreezeFragment";
+                DiagnoseFragmentActivity.this.freezeFragment = DiagnoseFragmentActivity.this.newFreezeFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.freezeFragment);
+                DiagnoseFragmentActivity.this.freezeFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.freezeFragment.setFreezeData(freezeBean, false);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.freezeFragment);
+            } else {
+                // The update here passes true, while most pages pass false.
+                DiagnoseFragmentActivity.this.freezeFragment.setFreezeData(freezeBean, true);
+            }
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showWheelBrow：显示轮眉界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 隐藏 loadProgress
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是CArtiWheelBrow
+         *   - 是：更新内容
+         *   - 否则：新建 WheelBrowFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showWheelBrow(WheelBrowBean wheelBrowBean) {
+            if (DiagnoseFragmentActivity.this.miniMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if (DiagnoseFragmentActivity.this.stdMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+            DiagnoseFragmentActivity.this.loadProgress.setVisibility(View.GONE);
+
+            DiagnoseFragmentActivity.this.currentCmdId = wheelBrowBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = wheelBrowBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = wheelBrowBean.action;
+
+            // The page name is CArtiWheelBrow. The check and the setter must use the same string.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("CArtiWheelBrow")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "CArtiWheelBrow";
+                DiagnoseFragmentActivity.this.wheelBrowFragment = DiagnoseFragmentActivity.this.newWheelBrowFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.wheelBrowFragment);
+                DiagnoseFragmentActivity.this.wheelBrowFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.wheelBrowFragment.updateWheelBrow(wheelBrowBean, true);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.wheelBrowFragment);
+            } else {
+                DiagnoseFragmentActivity.this.wheelBrowFragment.updateWheelBrow(wheelBrowBean, false);
+            }
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showWeb：显示网页界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是WebViewsFragment
+         *   - 是：更新webViewFragment显示
+         *   - 否则：新建WebViewsFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showWeb(WebBean webBean){
+            if(DiagnoseFragmentActivity.this.miniMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if(DiagnoseFragmentActivity.this.stdMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+
+            DiagnoseFragmentActivity.this.currentCmdId = webBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = webBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = webBean.action;
+
+            // A repeat web command goes through updateWeb on the same fragment.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("WebViewsFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "WebViewsFragment";
+                DiagnoseFragmentActivity.this.webViewFragment = DiagnoseFragmentActivity.this.newWebViewsFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.webViewFragment);
+                DiagnoseFragmentActivity.this.webViewFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.webViewFragment.loadWebBean(webBean);
+                    }
+                });
+
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.webViewFragment);
+            } else {
+                DiagnoseFragmentActivity.this.webViewFragment.loadWebBean(webBean);
+            }
+
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showPopup：显示弹窗
+         * 逻辑：
+         * - 判断当前设备类型
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 赋值currentClazz
+         * - 显示或更新 PopFragment
+         */
+        @Override
+        public void showPopup(PopupBean popupBean){
+            // Popups are handled only on handheld, OBD dongle and compact OBD models. On any other
+            // model the call does nothing, not even store the class.
+            if(DiagnoseTool.isHandheldModel() || DiagnoseTool.isObdDongleModel() || DiagnoseTool.isCompactObdModel()){
+                if(DiagnoseFragmentActivity.this.miniMsgBoxDialog != null){
+                    if(DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()){
+                        DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                    }
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+                }
+                if(DiagnoseFragmentActivity.this.stdMsgBoxDialog != null){
+                    if(DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()){
+                        DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                    }
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+                }
+
+                // Only the class is stored, with no command id or action.
+                DiagnoseFragmentActivity.this.currentClazz = popupBean.clazz;
+                if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("PopFragment")) {
+                    DiagnoseFragmentActivity.this.clearFragmentRefs();
+                    DiagnoseFragmentActivity.this.currentFragmentName = "PopFragment";
+                    DiagnoseFragmentActivity.this.popFragment = DiagnoseFragmentActivity.this.newPopFragment();
+                    DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.popFragment);
+                    // The callback captures the bean of this first call. Later in-place updates do not
+                    // change what showPopupResult refreshes with.
+                    DiagnoseFragmentActivity.this.popFragment.setFragmentViewCallback(aBoolean -> {
+                        showPopupResult(popupBean, aBoolean);
+                    });
+                    DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.popFragment);
+                } else {
+                    // Nothing in this method calls toggleSystemLayout.
+                    DiagnoseFragmentActivity.this.popFragment.showPopup(popupBean, Boolean.FALSE);
+                }
+            }
+        }
+
+        /**
+         * showReport：显示报告界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 隐藏 loadProgress 界面
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是ReportFragment
+         *   - 是：更新内容
+         *   - 否则：新建 ReportFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showReport(ReportBean reportBean){
+            if(DiagnoseFragmentActivity.this.miniMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if(DiagnoseFragmentActivity.this.stdMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+            DiagnoseFragmentActivity.this.loadProgress.setVisibility(View.GONE);
+
+            DiagnoseFragmentActivity.this.currentCmdId = reportBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = reportBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = reportBean.action;
+
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("ReportFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "ReportFragment";
+                DiagnoseFragmentActivity.this.reportFragment = DiagnoseFragmentActivity.this.newReportFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.reportFragment);
+                // Every type here is checked with an independent if, so a bean matching two checks
+                // would be routed twice. SystemBean, FreezeBean and LiveDataBean have no branch, so
+                // those beans from the report page are ignored.
+                DiagnoseFragmentActivity.this.reportFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.reportFragment.loadReport(reportBean);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.reportFragment);
+            } else {
+                DiagnoseFragmentActivity.this.reportFragment.loadReport(reportBean);
+            }
+
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showFuelLevel：显示燃油液位界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 隐藏 loadProgress
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是CArtiFuelLevel
+         *   - 是：更新内容
+         *   - 否则：新建 FuelLevelFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showFuelLevel(FuelLevelBean fuelLevelBean) {
+            if (DiagnoseFragmentActivity.this.miniMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if (DiagnoseFragmentActivity.this.stdMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+            DiagnoseFragmentActivity.this.loadProgress.setVisibility(View.GONE);
+
+            DiagnoseFragmentActivity.this.currentCmdId = fuelLevelBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = fuelLevelBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = fuelLevelBean.action;
+
+            // The name CArtiFuelLevel guards this page, and the check and the setter must match.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("CArtiFuelLevel")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "CArtiFuelLevel";
+                DiagnoseFragmentActivity.this.fuelLevelFragment = DiagnoseFragmentActivity.this.newFuelLevelFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.fuelLevelFragment);
+                DiagnoseFragmentActivity.this.fuelLevelFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.fuelLevelFragment.updateBean(fuelLevelBean, true);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.fuelLevelFragment);
+            } else {
+                DiagnoseFragmentActivity.this.fuelLevelFragment.updateBean(fuelLevelBean, false);
+            }
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showStdMsgBoxDs：显示标准消息框数据流
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 隐藏 loadProgress
+         * - 判断当前显示的fragmentName是StdShowMsgBoxDsFragment
+         *   - 是：更新内容
+         *   - 否则：新建 StdShowMsgBoxDsFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showStdMsgBoxDs(StdMsgBoxDsBean stdMsgBoxDsBean) {
+            if (DiagnoseFragmentActivity.this.miniMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if (DiagnoseFragmentActivity.this.stdMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+            DiagnoseFragmentActivity.this.loadProgress.setVisibility(View.GONE);
+
+            // No command id, class or action is stored for this page, so those keep the previous
+            // command's values.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("StdShowMsgBoxDsFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "StdShowMsgBoxDsFragment";
+                DiagnoseFragmentActivity.this.stdShowMsgBoxDsFragment = DiagnoseFragmentActivity.this.newStdShowMsgBoxDsFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.stdShowMsgBoxDsFragment);
+                DiagnoseFragmentActivity.this.stdShowMsgBoxDsFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.stdShowMsgBoxDsFragment.updateData(stdMsgBoxDsBean, true);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.stdShowMsgBoxDsFragment);
+            } else {
+                DiagnoseFragmentActivity.this.stdShowMsgBoxDsFragment.updateData(stdMsgBoxDsBean, false);
+            }
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showSystem：显示系统界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 赋值 currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是SystemFragment
+         *   - 是：更新内容
+         *   - 否则：新建 SystemFragment
+         */
+        @Override
+        public void showSystem(SystemBean systemBean) {
+            // The system page leaves loadProgress and toggleSystemLayout alone, and its update path
+            // passes true.
+            if (DiagnoseFragmentActivity.this.miniMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if (DiagnoseFragmentActivity.this.stdMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+
+            DiagnoseFragmentActivity.this.currentCmdId = systemBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = systemBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = systemBean.action;
+
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("SystemFragment")) {
+                // 替换内容后显示
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "SystemFragment";
+                DiagnoseFragmentActivity.this.systemFragment = DiagnoseFragmentActivity.this.newSystemNewFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.systemFragment);
+                DiagnoseFragmentActivity.this.systemFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.systemFragment.bindSystemData(systemBean, false);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.systemFragment);
+            } else {
+                DiagnoseFragmentActivity.this.systemFragment.bindSystemData(systemBean, true);
+            }
+        }
+
+        /**
+         * showEcuInfo：显示ECU信息界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 隐藏 loadProgress
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是EcuInfoFragment
+         *   - 是：刷新内容
+         *   - 否则：新建 EcuInfoFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showEcuInfo(EcuInfoBean ecuInfoBean) {
+            if (DiagnoseFragmentActivity.this.miniMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if (DiagnoseFragmentActivity.this.stdMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+            DiagnoseFragmentActivity.this.loadProgress.setVisibility(View.GONE);
+
+            DiagnoseFragmentActivity.this.currentCmdId = ecuInfoBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = ecuInfoBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = ecuInfoBean.action;
+
+            // A repeat ECU info command refreshes the existing fragment.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("EcuInfoFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "EcuInfoFragment";
+                DiagnoseFragmentActivity.this.ecuInfoFragment = DiagnoseFragmentActivity.this.newEcuInfoFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.ecuInfoFragment);
+                DiagnoseFragmentActivity.this.ecuInfoFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.ecuInfoFragment.showEcuInfo(ecuInfoBean, true);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.ecuInfoFragment);
+            } else {
+                DiagnoseFragmentActivity.this.ecuInfoFragment.showEcuInfo(ecuInfoBean, false);
+            }
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showMiniMsgBoxAlt：以 std 模式显示小消息框
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - currentClazz 设为 StdMiniMsgBox，action 设为 Show
+         * - 如果 std_msg_box_dialog 未初始化，则初始化
+         * - 刷新数据并显示
+         */
+        @Override
+        public void showMiniMsgBoxAlt(MiniMsgBoxBean miniMsgBoxBean) {
+            // Only the normal-mode dialog is closed. An existing std dialog is reused and refilled.
+            if (DiagnoseFragmentActivity.this.miniMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            // The class is forced to StdMiniMsgBox and written into the bean, with action Show, before
+            // the dialog is built. The dialog sees these values, not the ones the bean arrived with.
+            DiagnoseFragmentActivity.this.currentClazz = "StdMiniMsgBox";
+            miniMsgBoxBean.clazz = DiagnoseFragmentActivity.this.currentClazz;
+            miniMsgBoxBean.action = "Show";
+            if (DiagnoseFragmentActivity.this.stdMsgBoxDialog == null) {
+                // Stored in the std dialog slot, so the next page method or showMiniMsgBox closes it
+                // like any other std dialog.
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = DiagnoseFragmentActivity.this.newMiniMsgBoxDialog(miniMsgBoxBean, "std");
+            }
+            DiagnoseFragmentActivity.this.stdMsgBoxDialog.applyBean(miniMsgBoxBean);
+            DiagnoseFragmentActivity.this.stdMsgBoxDialog.show();
+        }
+
+        /**
+         * showObdReview：空实现
+         */
+        @Override
+        public void showObdReview(ObdReviewBean obdReviewBean){
+        }
+
+        /**
+         * showList：显示列表界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 隐藏 loadProgress
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是ListFragment且listFragment不为空
+         *   - 是：更新内容
+         *   - 否则：新建 ListFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showList(ListBean listBean){
+            if(DiagnoseFragmentActivity.this.miniMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if(DiagnoseFragmentActivity.this.stdMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+            DiagnoseFragmentActivity.this.loadProgress.setVisibility(View.GONE);
+
+            DiagnoseFragmentActivity.this.currentCmdId = listBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = listBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = listBean.action;
+
+
+            // Also rebuilds when listFragment is null, so the update path never runs on a missing
+            // fragment, even if the stored name still says ListFragment.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("ListFragment") || DiagnoseFragmentActivity.this.listFragment == null) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "ListFragment";
+                DiagnoseFragmentActivity.this.listFragment = DiagnoseFragmentActivity.this.newListFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.listFragment);
+
+                // Independent ifs as on the report page. FreezeBean has no branch, so a freeze bean
+                // from the list page is ignored.
+                DiagnoseFragmentActivity.this.listFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.listFragment.loadBean(listBean, true);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.listFragment);
+            } else {
+                DiagnoseFragmentActivity.this.listFragment.loadBean(listBean, false);
+            }
+
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showCArtiCoilReader：显示线圈读取界面
+         * 逻辑：
+         * - 赋值 currentClazz
+         * - 判断当前显示的fragmentName是CoilReaderFragment
+         *   - 是：刷新内容
+         *   - 否则：新建 CoilReaderFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showCArtiCoilReader(CArtiCoilReaderBean cArtiCoilReaderBean){
+            // Dialogs are left open and loadProgress untouched. Only the class is stored, not the
+            // command id or action.
+            LLog.logDebug("bcf", "CoilReaderFragment创建");
+            DiagnoseFragmentActivity.this.currentClazz = cArtiCoilReaderBean.clazz;
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("CoilReaderFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "CoilReaderFragment";
+                DiagnoseFragmentActivity.this.coilReaderFragment = DiagnoseFragmentActivity.this.newCoilReaderFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.coilReaderFragment);
+                // Independent ifs covering every routed type.
+                DiagnoseFragmentActivity.this.coilReaderFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.coilReaderFragment.loadCoilReaderBean(cArtiCoilReaderBean);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.coilReaderFragment);
+            } else {
+                DiagnoseFragmentActivity.this.coilReaderFragment.loadCoilReaderBean(cArtiCoilReaderBean);
+            }
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showFileDialog：显示文件对话框界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 隐藏 loadProgress
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是FileDialogFragment
+         *   - 是：更新内容
+         *   - 否则：新建 FileDialogFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showFileDialog(FileDialogBean fileDialogBean){
+            if(DiagnoseFragmentActivity.this.miniMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if(DiagnoseFragmentActivity.this.stdMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+            DiagnoseFragmentActivity.this.loadProgress.setVisibility(View.GONE);
+
+            DiagnoseFragmentActivity.this.currentCmdId = fileDialogBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = fileDialogBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = fileDialogBean.action;
+            // A repeat file dialog command updates the existing fragment.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("FileDialogFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "FileDialogFragment";
+                DiagnoseFragmentActivity.this.fileDialogFragment = DiagnoseFragmentActivity.this.newFileDialogFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.fileDialogFragment);
+                // Independent ifs covering every routed type.
+                DiagnoseFragmentActivity.this.fileDialogFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.fileDialogFragment.applyDialogBean(fileDialogBean);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.fileDialogFragment);
+            } else {
+                DiagnoseFragmentActivity.this.fileDialogFragment.applyDialogBean(fileDialogBean);
+            }
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showMsgBox：显示消息框界面（非标准消息框）
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 隐藏 loadProgress
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是MsgBoxFragment
+         *   - 是：刷新内容
+         *   - 否则：新建MsgBoxFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showMsgBox(MsgBoxBean msgBoxBean){
+            if(DiagnoseFragmentActivity.this.miniMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if(DiagnoseFragmentActivity.this.stdMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+            DiagnoseFragmentActivity.this.loadProgress.setVisibility(View.GONE);
+
+            DiagnoseFragmentActivity.this.currentCmdId = msgBoxBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = msgBoxBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = msgBoxBean.action;
+            // A repeat message box command refreshes the existing MsgBoxFragment.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("MsgBoxFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "MsgBoxFragment";
+                DiagnoseFragmentActivity.this.msgBoxFragment = DiagnoseFragmentActivity.this.newMsgBoxFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.msgBoxFragment);
+                // Independent ifs covering every routed type.
+                DiagnoseFragmentActivity.this.msgBoxFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.msgBoxFragment.showMsgBox(msgBoxBean, true);
+                    }
+                });
+
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.msgBoxFragment);
+            } else {
+                DiagnoseFragmentActivity.this.msgBoxFragment.showMsgBox(msgBoxBean, false);
+            }
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showTrouble：显示故障码界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是TroubleFragment
+         *   - 是：刷新内容
+         *   - 否则：新建TroubleFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showTrouble(TroubleBean troubleBean) {
+            if (DiagnoseFragmentActivity.this.miniMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if (DiagnoseFragmentActivity.this.stdMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+
+            DiagnoseFragmentActivity.this.currentCmdId = troubleBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = troubleBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = troubleBean.action;
+
+            // A repeat trouble code command refreshes the existing fragment.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("TroubleFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "TroubleFragment";
+
+                DiagnoseFragmentActivity.this.troubleFragment = DiagnoseFragmentActivity.this.newTroubleFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.troubleFragment);
+                DiagnoseFragmentActivity.this.troubleFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.troubleFragment.updateTroubleBean(troubleBean, true);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.troubleFragment);
+            } else {
+                DiagnoseFragmentActivity.this.troubleFragment.updateTroubleBean(troubleBean, false);
+            }
+
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showLiveData：显示实时数据界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是LiveDataFragment
+         *   - 是：刷新内容显示
+         *   - 否则：清空搜索框，新建LiveDataFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showLiveData(LiveDataBean liveDataBean) {
+            if (DiagnoseFragmentActivity.this.miniMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if (DiagnoseFragmentActivity.this.stdMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+
+            DiagnoseFragmentActivity.this.currentCmdId = liveDataBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = liveDataBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = liveDataBean.action;
+
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("LiveDataFragment")) {
+                // The search text is cleared only when switching into this page and only when it holds
+                // text. An in-place update keeps the user's search.
+                if (DiagnoseFragmentActivity.this.seacherEditext.getText().length() > 0){
+                    DiagnoseFragmentActivity.this.seacherEditext.setText("");
+                }
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "LiveDataFragment";
+
+                DiagnoseFragmentActivity.this.liveDataFragment = DiagnoseFragmentActivity.this.newLiveDataFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.liveDataFragment);
+                DiagnoseFragmentActivity.this.liveDataFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.liveDataFragment.loadLiveData(liveDataBean, true);
+                    }
+                });
+
+                // Set only on a newly built fragment. The update path relies on the listener from the
+                // first build. When there is no data the search box is shown, and otherwise it is
+                // hidden along with the no-result layout.
+                DiagnoseFragmentActivity.this.liveDataFragment.setNoDataListener(isNoData -> {
+                    if (isNoData) {
+                        DiagnoseFragmentActivity.this.seacherEditext.setVisibility(View.VISIBLE);
+                    } else {
+                        DiagnoseFragmentActivity.this.seacherEditext.setVisibility(View.GONE);
+                        DiagnoseFragmentActivity.this.noSearchDataLayout.setVisibility(View.GONE);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.liveDataFragment);
+
+            } else {
+                DiagnoseFragmentActivity.this.liveDataFragment.loadLiveData(liveDataBean, false);
+            }
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showArtiPicture：显示ARTI图片界面
+         * 逻辑：
+         * - 赋值 currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是ArtiPictureFragment
+         *   - 是：刷新数据
+         *   - 否则：新建 ArtiPictureFragment
+         */
+        @Override
+        public void showArtiPicture(ArtiPictureBean artiPictureBean){
+            // No dialog teardown, loadProgress change or toggleSystemLayout here. Only the command
+            // fields and the page change.
+            DiagnoseFragmentActivity.this.currentCmdId = artiPictureBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = artiPictureBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = artiPictureBean.action;
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("ArtiPictureFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "ArtiPictureFragment";
+                DiagnoseFragmentActivity.this.artiPictureFragment = DiagnoseFragmentActivity.this.newArtiPictureFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.artiPictureFragment);
+                // Independent ifs covering every routed type.
+                DiagnoseFragmentActivity.this.artiPictureFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.artiPictureFragment.bindBean(artiPictureBean, true);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.artiPictureFragment);
+            } else {
+                DiagnoseFragmentActivity.this.artiPictureFragment.bindBean(artiPictureBean, false);
+            }
+        }
+
+        /**
+         * 悬浮小窗口
+         */
+        @Override
+        public void showFloatMini(FloatMiniBean floatMiniBean) {
+            LLog.logWarn("devuser_app", "FloatMini: " + floatMiniBean.toString());
+            // The command fields are stored first on every float call, whichever branch follows.
+            DiagnoseFragmentActivity.this.currentCmdId = floatMiniBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = floatMiniBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = floatMiniBean.action;
+
+            // floatMiniBeans mirrors every live float item by id for the list sheet. A delete removes
+            // the item, and anything else inserts or replaces it. Replacing an existing id keeps its
+            // first insertion position.
+            if (floatMiniBean.delete) {
+                if (floatMiniBeans.containsKey(floatMiniBean.id)) {
+                    floatMiniBeans.remove(floatMiniBean.id);
+                }
+            } else {
+                floatMiniBeans.put(floatMiniBean.id, floatMiniBean);
+            }
+
+            // A change of enable since the last call tears down every banner and stashes their items
+            // in pendingBeans, so the branch below rebuilds them in the new layout. lastEnable starts
+            // at 0, so the first call with a nonzero enable also runs this, with no banners to remove.
+            if (lastEnable != floatMiniBean.enable) {
+                removeAllBanners(false);
+            }
+
+            // When enable is 1, a single merged banner under key -1 scrolls all items. Any other value
+            // gives one banner per item id, with at most five.
+            if (floatMiniBean.enable == 1) {
+
+                // Key -1 holds the merged banner. A null result means merged mode has no banner yet.
+                DragFloatBannerTextView bannerTextView = getBannerView(-1);
+                if (bannerTextView == null && !floatMiniBean.delete) {
+
+                    if (floatMiniBean.visible) {
+                        // The slot is assigned under the item id, while the view itself is stored
+                        // under key -1.
+                        DragFloatBannerTextView bannerTextView1 = createBannerView(floatMiniBean.id, false);
+                        DiagnoseFragmentActivity.this.layout_root_content.addView(bannerTextView1);
+                        // 放入 Map 管理，ID 设为 -1
+                        bannerViews.put(-1, bannerTextView1);
+                        List<DragBean> list = new ArrayList<>();
+                        // After a mode switch, the stashed items seed the merged banner, and the
+                        // incoming id is skipped from the stash. The list holds the incoming bean
+                        // alone only when nothing else was stashed.
+                        if (pendingBeans != null && !pendingBeans.isEmpty()) {
+                            pendingBeans.forEach(dragBean -> {
+                                if (dragBean.getId() != floatMiniBean.id) {
+                                    list.add(new DragBean(dragBean.getId(), dragBean.getContent(), dragBean.getType(), dragBean.getName(), dragBean.getFullName(), dragBean.getStartTimeS(), dragBean.getStartTime()));
+                                }
+                            });
+                        }
+                        if (list.isEmpty()) {
+                            list.add(new DragBean(floatMiniBean.id, floatMiniBean.content, floatMiniBean.type, floatMiniBean.strName, floatMiniBean.strFullName, floatMiniBean.timerValueS, floatMiniBean.time));
+                        }
+
+                        // 等视图挂载后再绑定数据
+                        bannerTextView1.post(() -> refreshBannerText(bannerTextView1, list));
+                    }
+                } else if (bannerTextView != null) {
+                    // On delete, the item and its slot go. The merged banner and its -1 entry are
+                    // removed only once no item is left in it.
+                    if (floatMiniBean.delete) {
+                        bannerTextView.removeItemById(floatMiniBean.id);
+                        releaseBannerPosition(floatMiniBean.id);
+                        LLog.logError("FloatMini: ", "浮窗删除: " + new Gson().toJson(bannerTextView.getItemData()));
+
+                        if (bannerTextView.getItemSize() == 0) {
+                            // 从 Map 中移除 key=-1
+                            bannerViews.remove(-1);
+                            removeBannerView(bannerTextView);
+                        }
+                    } else {
+
+                        // When visible, the item is inserted or updated by id and the banner is made
+                        // visible.
+                        if (floatMiniBean.visible) {
+                            bannerTextView.setVisibility(View.VISIBLE);
+                            bannerTextView.upsertItem(new DragBean(floatMiniBean.id, floatMiniBean.content, floatMiniBean.type, floatMiniBean.strName, floatMiniBean.strFullName, floatMiniBean.timerValueS, floatMiniBean.time));
+                        } else {
+
+                            // When hidden, the item leaves the banner. A banner emptied this way is
+                            // set to VISIBLE and stays attached, keeping its -1 entry.
+                            bannerTextView.removeItemById(floatMiniBean.id);
+                            if (bannerTextView.getItemSize() == 0) {
+                                bannerTextView.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    }
+                }
+            } else {
+
+                // This is per-item mode right after a switch. Each stashed item gets its own banner if
+                // it has none. For a stashed id that already has a banner, the branch acts on the
+                // incoming bean's id and data, not on the stashed item.
+                if (pendingBeans != null && pendingBeans.size() > 0) {
+                    Log.e("FloatMini：数据", new Gson().toJson(pendingBeans));
+                    for (int i = 0; i < pendingBeans.size(); i++) {
+                        DragFloatBannerTextView v = getBannerView(pendingBeans.get(i).getId());
+                        if (v == null) {
+                            // This caps the per-item mode at five banners, which matches the five
+                            // slots of the margin formula. The earliest banner and its slot are freed
+                            // first, so the new banner can take that slot.
+                            if (bannerViews.size() >= 5) {
+                                removeOldestBanner();
+                            }
+                            v = createBannerView(pendingBeans.get(i).getId(), false);
+                            DiagnoseFragmentActivity.this.layout_root_content.addView(v);
+                            bannerViews.put(pendingBeans.get(i).getId(), v);
+                            DragFloatBannerTextView finalV = v;
+                            // Rebuilt banners are shown at once, whatever visibility their items had
+                            // before the switch.
+                            finalV.setVisibility(View.VISIBLE);
+                            List<DragBean> list = new ArrayList<>();
+                            list.add(new DragBean(pendingBeans.get(i).getId(),
+                                    pendingBeans.get(i).getContent(),
+                                    pendingBeans.get(i).getType(),
+                                    pendingBeans.get(i).getName(),
+                                    pendingBeans.get(i).getFullName(),
+                                    pendingBeans.get(i).getStartTimeS(),
+                                    pendingBeans.get(i).getStartTime()
+                            ));
+                            // The list is set directly, without post() and without starting scroll or
+                            // timer, unlike the merged-mode path.
+                            finalV.setTextList(list);
+                        } else {
+                            if (floatMiniBean.delete) {
+                                // Same order as the normal path. The map entry has to outlive
+                                // removeBannerViewById, which reads it.
+                                removeBannerViewById(floatMiniBean.id);
+                                releaseBannerPosition(floatMiniBean.id);
+                                bannerViews.remove(floatMiniBean.id);
+                            } else {
+
+                                v.setVisibility(floatMiniBean.visible ? View.VISIBLE : View.GONE);
+                                // Index 0 is replaced because a per-item banner holds a single item.
+                                v.replaceItem(0, new DragBean(floatMiniBean.id, floatMiniBean.content, floatMiniBean.type, floatMiniBean.strName, floatMiniBean.strFullName, floatMiniBean.timerValueS, floatMiniBean.time));
+                            }
+                        }
+                    }
+                } else {
+
+                    // This is the normal per-item path with nothing stashed: one banner for each item
+                    // id.
+                    DragFloatBannerTextView bannerTextView = getBannerView(floatMiniBean.id);
+                    if (bannerTextView == null && !floatMiniBean.delete) {
+
+                        if (bannerViews.size() >= 5) {
+                            removeOldestBanner();
+                        }
+
+                        // delete is false on this path, so createBannerView always assigns a slot.
+                        DragFloatBannerTextView bannerTextView1 = createBannerView(floatMiniBean.id, floatMiniBean.delete);
+                        DiagnoseFragmentActivity.this.layout_root_content.addView(bannerTextView1);
+                        bannerViews.put(floatMiniBean.id, bannerTextView1);
+                        // A hidden item still gets a banner and a slot, with visibility GONE.
+                        bannerTextView1.setVisibility(floatMiniBean.visible ? View.VISIBLE : View.GONE);
+
+                        // Data is bound once the view is attached. The lambda captures this call's
+                        // bean.
+                        bannerTextView1.post(() -> bindBannerBean(floatMiniBean, bannerTextView1));
+                    } else if (bannerTextView != null) {
+                        if (floatMiniBean.delete) {
+                            // The order is to detach the view, free the slot, and then drop the map
+                            // entry. removeBannerViewById looks the view up in bannerViews, so the
+                            // entry must still be there when it runs.
+                            removeBannerViewById(floatMiniBean.id);
+                            releaseBannerPosition(floatMiniBean.id);
+                            bannerViews.remove(floatMiniBean.id);
+                        } else {
+
+                            // Visibility follows the bean on every update, so an item hidden earlier
+                            // reappears here when visible is set again.
+                            bannerTextView.setVisibility(floatMiniBean.visible ? View.VISIBLE : View.GONE);
+                            bannerTextView.replaceItem(0, new DragBean(floatMiniBean.id, floatMiniBean.content, floatMiniBean.type, floatMiniBean.strName, floatMiniBean.strFullName, floatMiniBean.timerValueS, floatMiniBean.time));
+                        }
+                    }
+                }
+            }
+
+            // The open sheet is refreshed only for a visible, non-delete item. Deletes and hides leave
+            // its list as it was until the next visible update or a new tap.
+            if (bottomSheet != null && bottomSheet.getDialog() != null && bottomSheet.getDialog().isShowing() && !floatMiniBean.delete && floatMiniBean.visible) {
+                List<DragBean> bottomList = new ArrayList<>();
+                for (Map.Entry<Integer, FloatMiniBean> entry : floatMiniBeans.entrySet()) {
+                    FloatMiniBean value = entry.getValue();
+                    if (value.visible) {
+                        bottomList.add(new DragBean(value.id, value.content, value.type, value.strName, value.strFullName, value.timerValueS, value.time));
+                    }
+                }
+                bottomSheet.updateData(bottomList);
+                // The sheet title follows the latest item, while a new sheet from onBannerClick takes
+                // the title of the last map entry.
+                bottomSheet.setTitleText(floatMiniBean.title == null ? "" : floatMiniBean.title);
+            }
+            // The stash is used once. Later calls start without it unless another enable change fills
+            // it again.
+            pendingBeans.clear();
+            // Updated after all branches, so the next call compares against this call's enable value.
+            lastEnable = floatMiniBean.enable;
+            // Reached on every float call, whichever branch ran.
+            DiagnoseFragmentActivity.this.sendCommand(0);
+        }
+
+        /**
+         * showStdMsgBox：显示标准消息框界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示则关闭
+         * - 判断 Activity 是否已恢复（isResumed）
+         *   - 是：showStdMsgBox2(stdMsgBox)（直接显示）
+         *   - 否：设置 hasPendingStdMsg = true，记录 pendingStdMsgBox，稍后处理
+         */
+        @Override
+        public void showStdMsgBox(StdMsgBoxBean stdMsgBox) {
+            // Dialogs are closed even when the page itself is deferred below.
+            if (DiagnoseFragmentActivity.this.miniMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if (DiagnoseFragmentActivity.this.stdMsgBoxDialog != null) {
+                if (DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()) {
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+
+            // The page is built only while the activity is resumed. Otherwise the flag and the bean
+            // are stored together on the activity, and nothing else changes here.
+            if (DiagnoseFragmentActivity.this.isResumed) {
+                // 如果 Activity 已恢复，直接处理逻辑更新 UI
+                showStdMsgBox2(stdMsgBox);
+            } else {
+                // 如果 Activity 在后台，缓存指令，稍后处理
+                LLog.logWarn("bcf--", "setStdMsgBoxUI called in BACKGROUND. Caching the command.");
+                DiagnoseFragmentActivity.this.hasPendingStdMsg = true;
+                DiagnoseFragmentActivity.this.pendingStdMsgBox = stdMsgBox;
+            }
+        }
+
+        /**
+         * showActive：显示动作测试界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是ActiveTestNewFragment
+         *   - 是：刷新界面
+         *   - 否则：新建 ActiveTestNewFragment 来显示
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showActive(ActiveBean activeBean){
+            if(DiagnoseFragmentActivity.this.miniMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if(DiagnoseFragmentActivity.this.stdMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+
+            DiagnoseFragmentActivity.this.currentCmdId = activeBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = activeBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = activeBean.action;
+
+            // A repeat active test command refreshes the existing fragment.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("ActiveTestNewFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "ActiveTestNewFragment";
+
+                DiagnoseFragmentActivity.this.activeTestFragment = DiagnoseFragmentActivity.this.newActiveTestFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.activeTestFragment);
+                DiagnoseFragmentActivity.this.activeTestFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.activeTestFragment.showActiveBean(activeBean, true);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.activeTestFragment);
+            } else {
+                DiagnoseFragmentActivity.this.activeTestFragment.showActiveBean(activeBean, false);
+            }
+
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showStdMsgBoxGroup：显示标准消息框分组界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 隐藏 loadProgress
+         * - 判断当前显示的fragmentName是StdShowMsgBoxGroupFragment
+         *   - 是：刷新内容
+         *   - 否则：新建 StdShowMsgBoxGroupFragment 来显示
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showStdMsgBoxGroup(StdMsgBoxGroupBean stdMsgBoxGroupBean){
+            if(DiagnoseFragmentActivity.this.miniMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if(DiagnoseFragmentActivity.this.stdMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+            DiagnoseFragmentActivity.this.loadProgress.setVisibility(View.GONE);
+
+            // Like the Ds page, no command id, class or action is stored here.
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("StdShowMsgBoxGroupFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "StdShowMsgBoxGroupFragment";
+                DiagnoseFragmentActivity.this.stdShowMsgBoxGroupFragment = DiagnoseFragmentActivity.this.newStdShowMsgBoxGroupFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.stdShowMsgBoxGroupFragment);
+                // Independent ifs covering every routed type.
+                DiagnoseFragmentActivity.this.stdShowMsgBoxGroupFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.stdShowMsgBoxGroupFragment.showGroupMsgBox(stdMsgBoxGroupBean, true);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.stdShowMsgBoxGroupFragment);
+            } else {
+                DiagnoseFragmentActivity.this.stdShowMsgBoxGroupFragment.showGroupMsgBox(stdMsgBoxGroupBean, false);
+            }
+
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+
+        /**
+         * showReportJson：显示报告编辑界面
+         * 逻辑：
+         * - 判断 miniMsgBoxDialog 已显示，则关闭弹窗
+         * - 判断 std_msg_box 已显示
+         * - 隐藏 loadProgress，填充报告信息
+         * - 赋值currentCmdId、currentClazz、cmdAction
+         * - 判断当前显示的fragmentName是ReportEditFragment
+         *   - 是：刷新报告内容信息
+         *   - 否则：新建 ReportEditFragment
+         * - toggleSystemLayout(false)
+         */
+        @Override
+        public void showReportJson(ReportJsonBean reportJsonBean){
+            if(DiagnoseFragmentActivity.this.miniMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.miniMsgBoxDialog = null;
+            }
+            if(DiagnoseFragmentActivity.this.stdMsgBoxDialog != null){
+                if(DiagnoseFragmentActivity.this.stdMsgBoxDialog.isShowing()){
+                    DiagnoseFragmentActivity.this.stdMsgBoxDialog.dismiss();
+                }
+                DiagnoseFragmentActivity.this.stdMsgBoxDialog = null;
+            }
+            DiagnoseFragmentActivity.this.loadProgress.setVisibility(View.GONE);
+
+            // Report info is filled before the command fields and the page change, on both the new and
+            // the update path.
+            DiagnoseFragmentActivity.this.fillReportInfo(reportJsonBean);
+
+            DiagnoseFragmentActivity.this.currentCmdId = reportJsonBean.id;
+            DiagnoseFragmentActivity.this.currentClazz = reportJsonBean.clazz;
+            DiagnoseFragmentActivity.this.cmdAction = reportJsonBean.action;
+
+            if (!DiagnoseFragmentActivity.this.currentFragmentName.equals("ReportEditFragment")) {
+                DiagnoseFragmentActivity.this.clearFragmentRefs();
+                DiagnoseFragmentActivity.this.currentFragmentName = "ReportEditFragment";
+                DiagnoseFragmentActivity.this.reportEditFragment = DiagnoseFragmentActivity.this.newReportEditFragment();
+                DiagnoseFragmentActivity.this.bindFragment(DiagnoseFragmentActivity.this.reportEditFragment);
+                // Independent ifs covering every routed type.
+                DiagnoseFragmentActivity.this.reportEditFragment.setFragmentViewCallback(new IFragmentViewCallback() {
+                    @Override
+                    public void onCallback(boolean back) {
+                        DiagnoseFragmentActivity.this.reportEditFragment.setReportJsonBean(reportJsonBean);
+                    }
+                });
+                DiagnoseFragmentActivity.this.addFragmentStack(DiagnoseFragmentActivity.this.reportEditFragment);
+            } else {
+                DiagnoseFragmentActivity.this.reportEditFragment.setReportJsonBean(reportJsonBean);
+            }
+            DiagnoseFragmentActivity.this.setSystemLayoutVisible(false);
+        }
+    };
 
     /** The gateway rights page hands its bean back on Confirm; the gateway login page follows. */
     public void submitFcaBean(FcaBean fcaBean) {

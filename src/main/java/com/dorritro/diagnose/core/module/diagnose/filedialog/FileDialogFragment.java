@@ -100,9 +100,9 @@ public class FileDialogFragment extends MVPBaseDiagnoseFragment<FileDialogView, 
 
     public void applyDialogBean(FileDialogBean dialogBean) {
         // The shared static id, class and action are set before presenter.updateFileDialog runs.
-        MVPBaseDiagnoseFragment.currentId = dialogBean.id;
-        MVPBaseDiagnoseFragment.currentClazz = dialogBean.clazz;
-        MVPBaseDiagnoseFragment.currentAction = dialogBean.action;
+        MVPBaseDiagnoseFragment.fragmentId = dialogBean.id;
+        MVPBaseDiagnoseFragment.clazzName = dialogBean.clazz;
+        MVPBaseDiagnoseFragment.actionName = dialogBean.action;
         this.dialogBean = dialogBean;
         presenter.updateFileDialog(dialogBean);
     }

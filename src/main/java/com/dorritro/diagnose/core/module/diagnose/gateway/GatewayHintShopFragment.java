@@ -186,7 +186,6 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
         }
     }
 
-    @Override
     public void initBottomBar() {
         bottomBar.clearButtons();
         bottomBar.showBottomBar();
@@ -255,7 +254,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
         countsContentView.setText(hostActivity.getString(R.string.count) + ":");
         closingDateContentView.setText(hostActivity.getString(R.string.closing_date) + ":");
         periodTitleView.setText(hostActivity.getString(R.string.software_period_of_validity) + ":");
-        presenter.setFcaBean(fcaBean);
+        presenter.onBeanReceived(fcaBean);
 
         // This reads the autoAuth field, not the isAutoAuth argument, so setAutoAuth must be
         // called before this method for the account and permission views to be hidden.

@@ -97,7 +97,7 @@ public class ListFragment extends MVPBaseDiagnoseFragment<ListView, ListPresente
     public TextView pictureTipText;
     public ImageView connectStateImg;
     public RelativeLayout photoTitleLayout;
-    public Map<String, String[]> selectedRowsMap = new HashMap<>();
+    public Map<Integer, String[]> selectedRowsMap = new HashMap<>();
     public int listType = 0;//0普通 1单选 2多选
     public Map<String, Boolean> checkedMap = new HashMap<>();
     public int radioRow = -1;//默认无选择
@@ -212,7 +212,7 @@ public class ListFragment extends MVPBaseDiagnoseFragment<ListView, ListPresente
     }
 
     @Override
-    public void showMap(Map<String, Boolean> map) {
+    public void showMap(Map map) {
         checkedMap = map;
     }
 
@@ -548,7 +548,7 @@ public class ListFragment extends MVPBaseDiagnoseFragment<ListView, ListPresente
         List<ListBean.ListItem> dataList = bean.item;
         // Sorting happens in place on the bean's own list, before the first row may be moved out
         // below.
-        presenter.sortByIndexDesc(dataList);
+        presenter.sortByIndex(dataList);
         // The adapter is null after onDestroyView, so it is recreated here.
         if (adapter == null) {
             initRecyclerView();

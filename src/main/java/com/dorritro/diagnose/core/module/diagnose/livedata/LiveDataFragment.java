@@ -169,8 +169,8 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
     public boolean needRefreshSelect = false;
     public boolean needRestoreSearch = false;
     public int recordSeq = 0;
-    public HashMap unitTypeZeroMap = UnitUtils.getUnitMapByType(0);
-    public HashMap unitTypeOneMap = UnitUtils.getUnitMapByType(1);
+    public HashMap unitTypeZeroMap = UnitUtils.buildUnitMap(0);
+    public HashMap unitTypeOneMap = UnitUtils.buildUnitMap(1);
     public boolean hasSelection = false;
 
     {
@@ -505,7 +505,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
     public final void applyPendingSelection() {
         if (needRefreshSelect) {
             needRefreshSelect = false;
-            ArrayList selections = DiagnoseUtil.getInstance().getLiveSelect(LiveDataFragment.fragmentId).indexList;
+            ArrayList selections = DiagnoseUtil.getInstance().getLiveSelect(LiveDataFragment.fragmentId).items;
             if (!selections.isEmpty()) {
                 Log.w("123", "记录选取项" + selections);
                 liveDataList.forEach((Consumer<LiveDataDao>) dao -> resetShowFlag(dao));
@@ -1231,7 +1231,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
 
     @Override
     public void setLoading(boolean needsReload) {
-        setLoadingState(needsReload);
+        sendBoolResult(needsReload);
     }
 
     /**
@@ -2233,7 +2233,7 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
     public void refreshCombGraph() {
         if (displayMode == 1) {
             LiveDataCombGraphFragment fragment = this.combGraphFragment;
-            if (fragment != null) fragment.refreshChart();
+            if (fragment != null) fragment.calcChartHeight();
         }
     }
 

@@ -104,7 +104,7 @@ public class LiveDataGraphFragment extends BaseDiagnoseFragment {
 
         // The converted value must parse as a float; anything else throws NumberFormatException
         // out of this method.
-        float value = Float.parseFloat(UnitUtils.afterConvertUnitByTitle(unitMap, liveDataDao.unit, liveDataDao.getReplaceValue())[0]);
+        float value = Float.parseFloat(UnitUtils.convertByPreference(unitMap, liveDataDao.unit, liveDataDao.getReplaceValue())[0]);
         addEntry(liveDataDao.name, value, 0);
 
         if(tvName != null && !tvName.getText().toString().equals(liveDataDao.name)) {

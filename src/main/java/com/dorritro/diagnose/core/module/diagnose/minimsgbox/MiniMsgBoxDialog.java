@@ -556,7 +556,7 @@ public class MiniMsgBoxDialog {
             return;
         }
         try {
-            aidlInterface.setLanguage(jsonStr);
+            aidlInterface.sendJsonCommand(jsonStr);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -98,7 +98,7 @@ public class ArtiPictureFragment extends MVPBaseDiagnoseFragment<ArtiPictureView
         // showLoading.
         bottomBar.clearButtons();
         bottomBar.resetButtons();
-        mPresenter.updatePicture(pictureBean);
+        presenter.updatePicture(pictureBean);
     }
 
     @Override

@@ -290,7 +290,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
                     addImages(picPaths, clickedView.equals(addFuelPicIcon) ? 18 : 17, true);
                 } else {
                     // 用户取消了选择
-                    TLog.debug("jdoe", "No media selected");
+                    TLog.d("jdoe", "No media selected");
                 }
             }
     );
@@ -1135,10 +1135,10 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
     public void setReportJsonBean(ReportJsonBean bean) {
         // These static fields are shared by every MVPBaseDiagnoseFragment, so this overwrites them
         // for all instances before the presenter loads the data.
-        MVPBaseDiagnoseFragment.diagnoseId = bean.id;
-        MVPBaseDiagnoseFragment.diagnoseClazz = bean.clazz;
-        MVPBaseDiagnoseFragment.diagnoseAction = bean.action;
-        presenter.initReportData(bean);
+        MVPBaseDiagnoseFragment.fragmentId = bean.id;
+        MVPBaseDiagnoseFragment.clazzName = bean.clazz;
+        MVPBaseDiagnoseFragment.actionName = bean.action;
+        presenter.refresh(bean);
     }
 
     @Override

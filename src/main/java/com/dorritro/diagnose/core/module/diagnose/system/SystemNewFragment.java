@@ -747,7 +747,6 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
         }
     }
 
-    @Override
     public void refreshSystemData() {
         if (adapter == null) {
             initView();
@@ -760,7 +759,6 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
      * queued, it requests the pause message if the pause button was pressed, otherwise the normal
      * message.
      */
-    @Override
     public void sendPendingAction() {
         if (pendingOps.containsKey("setItem")) {
             sendCmdAction((Integer) pendingOps.get("setItem"), "setItem");
@@ -805,11 +803,11 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
         // isPauseDialogShow is consumed here, so the pause message is requested only once per
         // press.
         if (isPauseDialogShow) {
-            requestTranslate(Constant.getPauseCode());
+            requestTranslate(Constant.getCode80000005());
             isPauseDialogShow = false;
             return;
         }
-        requestTranslate(Constant.getNormalCode());
+        requestTranslate(Constant.getCode04000000());
     }
 
     public final boolean getIsAllClearStatus(SystemBean mSystem) {

@@ -112,7 +112,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
     }
 
     @Override
-    public void showTroubleList(List<TroubleBean.ItemBean> data) {
+    public void showTroubleList(List data) {
         bottomBar.setBarVisible(true);
         bottomBar.setClearCodeButtonVisible(true);
         bottomBar.setReportButtonEnabled(true);
@@ -134,7 +134,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
     public String systemName = "";
 
     @Override
-    public void showTroubleInfo(HashMap<Integer, String> info) {
+    public void showTroubleInfo(HashMap info) {
         // Clears the previous repair manual info before the new info map is read.
         sendCmdAction(0, "ClearRepairManualInfo");
         // Keys 0 to 5 map to code, make, model, year, VIN and system. Other keys are ignored. A

@@ -152,13 +152,13 @@ public class WebViewsFragment extends MVPBaseDiagnoseFragment<WebViewView, WebVi
     @Override
     public void initTitle() {
         super.initTitle();
-        titleBar.setOnBackClickListener(new View.OnClickListener() {
+        titleHolder.setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setMessageRes(Constant.getMaskAllBits());
             }
         });
-        titleBar.setRightVisibility(View.GONE);
+        titleHolder.setRightVisibility(View.GONE);
         getTitleHolder().getRightView().setVisibility(View.GONE);
         getTitleHolder().getLeftView().setVisibility(View.VISIBLE);
     }

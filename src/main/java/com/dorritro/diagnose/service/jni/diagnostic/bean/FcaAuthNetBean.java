@@ -21,6 +21,8 @@ public class FcaAuthNetBean extends BaseResponseBean {
         private String oemBuffer;
         private String token;
         private int snApi;
+        /** 1 when the gateway account still has to be linked to the user (VW). */
+        private int needRelateInfo;
 
         public String getSessionID() {
             return sessionID;
@@ -52,6 +54,14 @@ public class FcaAuthNetBean extends BaseResponseBean {
 
         public void setSnApi(int snApi) {
             this.snApi = snApi;
+        }
+
+        public int getNeedRelateInfo() {
+            return needRelateInfo;
+        }
+
+        public void setNeedRelateInfo(int needRelateInfo) {
+            this.needRelateInfo = needRelateInfo;
         }
     }
 }
