@@ -164,16 +164,18 @@ final class Misc {
         });
         s.route("api/v1/baseinfo/outBaseInfo/getByAI", this::answer);
         s.route("api/v1/baseinfo/outBaseInfo/identifyByAI", r -> {
-            // Reads no picture: finds the VINs (17 characters) and fault codes written in the text fields the
-            // caller sends (content, imageUrl, fileName) and answers them as the recognised text.
-            String text = (r.str("content") + " " + r.str("imageUrl") + " " + r.str("fileName")).toUpperCase(Locale.ROOT);
+            // Reads the QR or bar code in the uploaded picture (imageUrl names a kept upload); failing that, the
+            // VINs (17 characters) and fault codes written in the text fields the caller sends.
+            String imageUrl = r.str("imageUrl");
+            String read = readCode(server.software.uploaded(imageUrl.substring(imageUrl.lastIndexOf('/') + 1)));
+            String text = (r.str("content") + " " + imageUrl + " " + r.str("fileName")).toUpperCase(Locale.ROOT);
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\b[A-HJ-NPR-Z0-9]{17}\\b|\\b[PBCU][0-9A-F]{4}\\b").matcher(text);
             List<String> found = new ArrayList<>();
             while (m.find()) {
                 found.add(m.group());
             }
             JSONObject data = new JSONObject(true);
-            data.put("content", String.join(" ", found));
+            data.put("content", read != null ? read : String.join(" ", found));
             return data;
         });
         s.route("api/v1/baseinfo/outBaseInfo/ai/likes", r -> {
@@ -385,6 +387,27 @@ final class Misc {
         data.put("recordId", kept.getLongValue("recordId"));
         quota(user, data);
         return data;
+    }
+
+    /** The text of the QR or bar code in a picture, or null when there is none (or no picture). */
+    private static String readCode(byte[] picture) {
+        if (picture == null) {
+            return null;
+        }
+        try {
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+            if (image == null) {
+                return null;
+            }
+            int w = image.getWidth();
+            int h = image.getHeight();
+            int[] pixels = image.getRGB(0, 0, w, h, null, 0, w);
+            com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(w, h, pixels)));
+            return new com.google.zxing.MultiFormatReader().decode(bitmap).getText();
+        } catch (IOException | com.google.zxing.NotFoundException e) {
+            return null;
+        }
     }
 
     // ---- data folder ----

@@ -264,6 +264,8 @@ class HttpProxy private constructor() {
                     refreshToken(params, responseJson, callback)
                 } else {
                     coroutineScope.launch {
+                        // as HttpProxyRe does: the raw body to onResponseNew, then onResponse
+                        responseJson?.let { notifyResponseNew(callback, it) }
                         callback?.onResponse(responseJson)
                     }
                 }
