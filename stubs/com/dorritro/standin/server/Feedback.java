@@ -37,10 +37,9 @@ final class Feedback {
         server = s;
         s.route(ADD, r -> {
             JSONObject row = new JSONObject(true);
+            row.putAll(r.params);
             JSONObject user = r.userOrNull();
             row.put("dorritroId", user == null ? "" : user.getString("dorritroId"));
-            row.put("title", r.str("title"));
-            row.put("content", r.str("content"));
             row.put("type", r.integer("feedbackType", 0));
             row.put("feedbackTypeName", r.str("feedbackTypeName"));
             row.put("sn", r.str("sn"));
