@@ -1215,7 +1215,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
             productName = bean.getBrandName();
         }
         MallPayWayDialog dialog = new MallPayWayDialog(this, bean, productName);
-        dialog.setOnPayWaySelected(this::onPayWayChosen);
+        dialog.setOnPayWaySelectedListener(this::onPayWayChosen);
         dialog.show();
     }
 
