@@ -125,8 +125,24 @@ final class Mall {
         order.put("dorritroId", user.getString("dorritroId"));
         order.put("sn", r.str("sn"));
         order.put("items", items);
+        // the order's lines as the order list and detail read them
+        JSONArray details = new JSONArray();
+        for (JSONObject item : items) {
+            JSONObject line = new JSONObject(true);
+            line.put("orderNo", String.valueOf(no));
+            line.put("productId", item.getIntValue("productId"));
+            line.put("productName", item.getString("productName"));
+            line.put("productPrice", item.getString("price"));
+            line.put("currencyCode", item.getString("currency"));
+            line.put("softCode", item.getString("softCode"));
+            line.put("quantity", item.getIntValue("num"));
+            details.add(line);
+        }
+        order.put("mallOrderDetailsResVOS", details);
+        order.put("productType", items.isEmpty() ? 0 : items.get(0).getIntValue("productType"));
         order.put("totalAmount", total.toPlainString());
         order.put("orderStatus", UNPAID);
+        order.put("status", UNPAID);
         order.put("isPaid", false);
         JSONObject kept = orders.add(order);
         server.misc.message(user.getString("dorritroId"), "Order " + no, "Order " + no + " waits for payment: " + total.toPlainString());

@@ -1,15 +1,14 @@
 package com.dorritro.mall;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.dorritro.diag.carpal.utils.DeviceUtils;
 import com.dorritro.diagnose.core.bean.tab.CheckUserDeviceBean;
 import com.dorritro.lms.sdk.LMS;
+import com.dorritro.lms.sdk.utils.ServerToolKt;
 import com.dorritro.mall.bean.MallCheckUserDeviceBean;
 import com.dorritro.mall.util.MallEBConstants;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -54,8 +53,7 @@ public class TDMallAppPoxy implements TDMallPoxy {
      */
     @Override
     public int getStatus() {
-        List ids = DeviceUtils.getProduceModelIdList();
-        return (Integer) ids.get(0);
+        return ServerToolKt.isReleaseServer() ? 1764 : 1773;
     }
 
     @Override
