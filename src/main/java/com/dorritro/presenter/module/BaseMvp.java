@@ -8,5 +8,5 @@ import com.dorritro.presenter.module.view.MVPView;
  */
 public interface BaseMvp<V extends MVPView, P extends BasePresenter> {
     MVPView getView2();
-    BasePresenter getPresenter();
+    P getPresenter();
 }
