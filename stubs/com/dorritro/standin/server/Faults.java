@@ -49,10 +49,27 @@ final class Faults {
             }
             throw new Fail(4004, "no fault code " + r.str("id"));
         });
+        // the connector place of one car: one object, the first row that matches brand, model and year
+        s.route("api/v1/platBaesinfo/carDlc/getCarDlc", r -> {
+            List<?> found = (List<?>) reference(r);
+            if (found.isEmpty()) {
+                throw new Fail(4004, "no connector place for this car");
+            }
+            return found.get(0);
+        });
+        // pictures and bulletins the lists name by an img/ address, served from the data folder's img/
+        s.routePrefix("img/", r -> {
+            java.io.File f = new java.io.File(server.dataDir, r.path);
+            if (!f.isFile() || !f.getCanonicalPath().startsWith(new java.io.File(server.dataDir, "img").getCanonicalPath())) {
+                throw new Fail(4004, "no file " + r.path);
+            }
+            return new StandInServer.Raw(r.path.endsWith(".pdf") ? "application/pdf" : "image/png",
+                    java.nio.file.Files.readAllBytes(f.toPath()));
+        });
         for (String path : new String[]{
                 "api/v1/baseinfo/platObd/getObdCarBrand", "api/v1/baseinfo/carBaseinfo/listCarBrands",
                 "api/v1/platBaesinfo/faultLightIcon/getByPage",
-                "api/v1/platBaesinfo/carDlc/getCarDlc", "api/v1/platBaesinfo/carDlc/getCarBrandByDlc",
+                "api/v1/platBaesinfo/carDlc/getCarBrandByDlc",
                 "api/v1/platBaesinfo/carDlc/getCarModelByDlc", "api/v1/platBaesinfo/carDlc/getCarYearByDlc",
                 "api/v1/platBaesinfo/tsb/outInterface/getCarBrand", "api/v1/platBaesinfo/tsb/outInterface/getCarModel",
                 "api/v1/platBaesinfo/tsb/outInterface/getCarYears", "api/v1/platBaesinfo/tsb/outInterface/systemType",
@@ -129,10 +146,30 @@ final class Faults {
                 }
             }
             if (keep) {
-                found.add(row);
+                found.add(withAddresses(row));
             }
         }
         boolean paged = r.params.containsKey("current") || r.params.containsKey("pageNum");
         return paged ? Table.page(found, r) : found;
+    }
+
+    /** A copy of the row whose img/ addresses (also inside lists and objects) point at this server. */
+    private JSONObject withAddresses(JSONObject row) {
+        JSONObject copy = new JSONObject(true);
+        row.forEach((k, v) -> copy.put(k, withAddress(v)));
+        return copy;
+    }
+
+    private Object withAddress(Object v) {
+        if (v instanceof String && ((String) v).startsWith("img/")) {
+            return server.baseUrl() + v;
+        } else if (v instanceof JSONObject) {
+            return withAddresses((JSONObject) v);
+        } else if (v instanceof JSONArray) {
+            JSONArray list = new JSONArray();
+            ((JSONArray) v).forEach(x -> list.add(withAddress(x)));
+            return list;
+        }
+        return v;
     }
 }
