@@ -454,10 +454,10 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_im_precheck);
         registerBroadcastReceiver();
-        DialogConstans.lastTime = 0L;
-        DialogConstans.isShow = false;
+        DialogConstans.lastShowTime = 0L;
+        DialogConstans.isShowing = false;
         EventBus.getDefault().post(new EBConstants(1085));
-        DialogConstans.isCancel = false;
+        DialogConstans.isCanceled = false;
         DCApp.reportTimeEvent(mContext,"Event_SmogCheckTime", DCEnumTime.BEGIN);
 
     }
