@@ -44,4 +44,59 @@ object ZSIQAVCallHelper {
     fun updateCallStatus(isResetOnly: Boolean) {
         isCallRequestPending = !isResetOnly
     }
+
+    /** Whether the chat's agent can take an audio call: never, as the call add-on is not here. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun checkCallAvailability(
+        context: Context,
+        chat: com.zoho.livechat.android.models.SalesIQChat,
+        isOfflineCall: Boolean
+    ): com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQResult<Boolean> =
+        com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQResult.failure(
+            com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQError.RECOVERABLE_ERROR
+        )
+
+    /** Shows a short message of the call controls. */
+    @JvmStatic
+    fun showMessage(message: String?) {
+        com.zoho.livechat.android.utils.MobilistenUtil.showToast(message)
+    }
+
+    /** Who hears the call's state changes. */
+    private val callStateListeners = java.util.concurrent.CopyOnWriteArrayList<ZSIQAVListenerCore.CallStateChanges>()
+
+    @JvmStatic
+    fun addCallStateListener(listener: ZSIQAVListenerCore.CallStateChanges) {
+        callStateListeners.add(listener)
+    }
+
+    /** Tells the listeners that the add-on moved a call to a new state. */
+    @JvmStatic
+    fun onCallStateChanged(state: com.zoho.zsiqcore.av.model.enumTypes.CallState?, action: com.zoho.zsiqcore.av.model.enumTypes.CallAction?) {
+        callStateListeners.forEach { it.onCallStateChanged(state, action) }
+    }
+
+    /** The media id of the call under way, if any. */
+    @Volatile
+    @JvmStatic
+    var currentMediaId: String? = null
+
+    /** An agent's details, as the call's status line shows them. */
+    data class UserDetails(val id: String?, val name: String?)
+
+    @JvmStatic
+    suspend fun getUserDetails(userId: String?): UserDetails? =
+        userId?.let { UserDetails(it, com.zoho.livechat.android.utils.LiveChatUtil.getChatWithAnyId(it)?.attenderName) }
+
+    /** Shows who acted on the call; the request is no longer pending. */
+    @JvmStatic
+    fun updateCallStatus(operationalUser: UserDetails?) {
+        isCallRequestPending = false
+        lastOperationalUser = operationalUser
+    }
+
+    @Volatile
+    var lastOperationalUser: UserDetails? = null
+        private set
 }
