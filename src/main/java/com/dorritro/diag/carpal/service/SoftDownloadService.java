@@ -79,6 +79,12 @@ public class SoftDownloadService extends Service {
 
     public static List recordList = new ArrayList<>();
 
+    /**
+     * Marks the out-of-storage dialog as shown (one entry while it is up); the screens add to it when they show the
+     * dialog and clear it when the user confirms.
+     */
+    public static List<Integer> dialogList = new ArrayList<>();
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
