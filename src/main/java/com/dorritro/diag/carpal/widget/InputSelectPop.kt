@@ -52,7 +52,7 @@ class InputSelectPop(context: Context) : BubbleAttachPopupView(context) {
         setArrowWidth(0)
         setArrowRadius(0)
 
-        recyclerView = findViewById(R.id.item_input_select_rv)
+        recyclerView = findViewById<RecyclerView>(R.id.item_input_select_rv)!!
 
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter

@@ -34,16 +34,16 @@ import org.greenrobot.eventbus.EventBus
 
 class BatteryTestActivity : BaseActivity(), View.OnClickListener {
     private val tag: String = "BatteryTestActivity"
-    private val titleBar: TitleBar by lazy { findViewById(R.id.title_bar) }
-    private val step1Image: ImageView by lazy { findViewById(R.id.step1_image) }
-    private val step2Image: ImageView by lazy { findViewById(R.id.step2_image) }
-    private val step1Text: TextView by lazy { findViewById(R.id.step1_text) }
-    private val step2Text: TextView by lazy { findViewById(R.id.step2_text) }
-    private val check1Image: ImageView by lazy { findViewById(R.id.check1_image) }
-    private val check2Image: ImageView by lazy { findViewById(R.id.check2_image) }
-    private val nextButton: Button by lazy { findViewById(R.id.btn_next) }
-    private val testLayout: ConstraintLayout by lazy { findViewById(R.id.test_layout) }
-    private val startLayout: ConstraintLayout by lazy { findViewById(R.id.start_layout) }
+    private val titleBar: TitleBar by lazy { findViewById(R.id.title_bar)!! }
+    private val step1Image: ImageView by lazy { findViewById(R.id.step1_image)!! }
+    private val step2Image: ImageView by lazy { findViewById(R.id.step2_image)!! }
+    private val step1Text: TextView by lazy { findViewById(R.id.step1_text)!! }
+    private val step2Text: TextView by lazy { findViewById(R.id.step2_text)!! }
+    private val check1Image: ImageView by lazy { findViewById(R.id.check1_image)!! }
+    private val check2Image: ImageView by lazy { findViewById(R.id.check2_image)!! }
+    private val nextButton: Button by lazy { findViewById(R.id.btn_next)!! }
+    private val testLayout: ConstraintLayout by lazy { findViewById(R.id.test_layout)!! }
+    private val startLayout: ConstraintLayout by lazy { findViewById(R.id.start_layout)!! }
     private val viewModel: BatteryTestViewModel by viewModels()
     private var step = 0
     private var exitRequested = false
@@ -176,7 +176,7 @@ class BatteryTestActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         // Repeated taps are dropped, so a single tap cannot open two step dialogs.
-        if (!CheckDoubleClick.isDoubleClick()) {
+        if (!CheckDoubleClick.isDoubleClick(1000)) {
             if (v == nextButton) {
                 if (step == 0) {
                     val dialog = TipDialog.Builder(this)

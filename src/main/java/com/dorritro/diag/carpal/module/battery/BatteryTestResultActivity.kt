@@ -32,25 +32,25 @@ class BatteryTestResultActivity : BaseActivity(), View.OnClickListener {
         return needPermissions
     }
 
-    private val titleBar: TitleBar by lazy { findViewById(R.id.title_bar) }
-    private val btnNext: Button by lazy { findViewById(R.id.btn_next) }
-    private val layout: ConstraintLayout by lazy { findViewById(R.id.layout) }
-    private val tvTips: TextView by lazy { findViewById(R.id.tv_tips1) }
-    private val tvBefore: TextView  by lazy { findViewById(R.id.tv_before) }
-    private val tvMin: TextView  by lazy { findViewById(R.id.tv_min) }
-    private val tvLast: TextView  by lazy { findViewById(R.id.tv_last) }
-    private val tvNow: TextView  by lazy { findViewById(R.id.tv_now) }
-    private val tvTime: TextView  by lazy { findViewById(R.id.tv_time) }
-    private val tvCranking: TextView  by lazy { findViewById(R.id.tv_cranking) }
+    private val titleBar: TitleBar by lazy { findViewById(R.id.title_bar)!! }
+    private val btnNext: Button by lazy { findViewById(R.id.btn_next)!! }
+    private val layout: ConstraintLayout by lazy { findViewById(R.id.layout)!! }
+    private val tvTips: TextView by lazy { findViewById(R.id.tv_tips1)!! }
+    private val tvBefore: TextView  by lazy { findViewById(R.id.tv_before)!! }
+    private val tvMin: TextView  by lazy { findViewById(R.id.tv_min)!! }
+    private val tvLast: TextView  by lazy { findViewById(R.id.tv_last)!! }
+    private val tvNow: TextView  by lazy { findViewById(R.id.tv_now)!! }
+    private val tvTime: TextView  by lazy { findViewById(R.id.tv_time)!! }
+    private val tvCranking: TextView  by lazy { findViewById(R.id.tv_cranking)!! }
 
-    private val tvVoltageStart: TextView  by lazy { findViewById(R.id.tv1) }
-    private val tvVoltageEnd: TextView  by lazy { findViewById(R.id.tv2) }
-    private val tvVoltageAlt: TextView  by lazy { findViewById(R.id.tv3) }
+    private val tvVoltageStart: TextView  by lazy { findViewById(R.id.tv1)!! }
+    private val tvVoltageEnd: TextView  by lazy { findViewById(R.id.tv2)!! }
+    private val tvVoltageAlt: TextView  by lazy { findViewById(R.id.tv3)!! }
 
-    private val ivLogo: ImageView  by lazy { findViewById(R.id.iv_logo) }
+    private val ivLogo: ImageView  by lazy { findViewById(R.id.iv_logo)!! }
 
 
-    private val lcChart: LineChart  by lazy { findViewById(R.id.lcChart) }
+    private val lcChart: LineChart  by lazy { findViewById(R.id.lcChart)!! }
 
     var batteryBean: BatteryBean? = null
 

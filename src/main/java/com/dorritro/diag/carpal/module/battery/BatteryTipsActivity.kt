@@ -24,11 +24,11 @@ import org.greenrobot.eventbus.ThreadMode
  * connection type is 0.
  */
 class BatteryTipsActivity : BaseActivity(), View.OnClickListener {
-    private val titleBar by lazy { findViewById<TitleBar>(com.dorritro.ble.R.id.title_bar) }
-    private val nextButton by lazy { findViewById<Button>(com.dorritro.ble.R.id.btn_next) }
-    private val referenceButton by lazy { findViewById<Button>(R.id.btn_reference) }
-    private val batteryView by lazy { findViewById<DashboardBatteryView>(R.id.battery_view) }
-    private val volText by lazy { findViewById<TextView>(R.id.tv_vol) }
+    private val titleBar by lazy { findViewById<TitleBar>(com.dorritro.ble.R.id.title_bar)!! }
+    private val nextButton by lazy { findViewById<Button>(com.dorritro.ble.R.id.btn_next)!! }
+    private val referenceButton by lazy { findViewById<Button>(R.id.btn_reference)!! }
+    private val batteryView by lazy { findViewById<DashboardBatteryView>(R.id.battery_view)!! }
+    private val volText by lazy { findViewById<TextView>(R.id.tv_vol)!! }
 
     override fun init() {
         setContentView(R.layout.activity_battery_tips)
@@ -53,7 +53,7 @@ class BatteryTipsActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Ignores rapid repeat taps so that one tap cannot open two screens or two dialogs.
-        if (CheckDoubleClick.isDoubleClick()) {
+        if (CheckDoubleClick.isDoubleClick(1000)) {
             return
         }
         if (v == nextButton) {

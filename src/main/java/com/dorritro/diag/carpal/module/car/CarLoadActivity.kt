@@ -41,9 +41,9 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class CarLoadActivity : BaseActivity(), View.OnClickListener {
     private val logTag = "car_load_log"
-    private val titleBar by lazy { findViewById<TitleBar>(R.id.title_bar) }
-    private val vapView by lazy { findViewById<VapView>(R.id.vap_view) }
-    private val tipText by lazy { findViewById<TextView>(R.id.tv_tip) }
+    private val titleBar by lazy { findViewById<TitleBar>(R.id.title_bar)!! }
+    private val vapView by lazy { findViewById<VapView>(R.id.vap_view)!! }
+    private val tipText by lazy { findViewById<TextView>(R.id.tv_tip)!! }
     var vehicleBean: VehicleInfoBean? = null
     var downType: Int = 0
     var maintainType = ""

@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.Utils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.dorritro.bluetooth.commons.util.LLog
+import com.dorritro.diag.carpal.R
 import com.dorritro.diag.carpal.base.BaseActivity
 import com.dorritro.diag.carpal.http.HttpUtils
 import com.dorritro.diag.carpal.module.car.adapter.CarSelectAdapter
@@ -52,14 +53,14 @@ import org.greenrobot.eventbus.ThreadMode
  * @Description 车型选择页面
  */
 class CarSelectActivity : BaseActivity() {
-    private val backImg by lazy { findViewById<View>(R.id.back_img) }
-    private val refreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.refresh_layout) }
-    private val recycler by lazy { findViewById<RecyclerView>(R.id.recycler) }
-    private val searchEditText by lazy { findViewById<EditText>(R.id.et_search) }
-    private val clearImg by lazy { findViewById<ImageView>(R.id.clear_img) }
-    private val emptyLay by lazy { findViewById<View>(R.id.lay_empty) }
-    private val bottomLinear by lazy { findViewById<LinearLayout>(R.id.linear_bottom) }
-    private val nextBtn by lazy { findViewById<Button>(R.id.bt_next) }
+    private val backImg by lazy { findViewById<View>(R.id.back_img)!! }
+    private val refreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.refresh_layout)!! }
+    private val recycler by lazy { findViewById<RecyclerView>(R.id.recycler)!! }
+    private val searchEditText by lazy { findViewById<EditText>(R.id.et_search)!! }
+    private val clearImg by lazy { findViewById<ImageView>(R.id.clear_img)!! }
+    private val emptyLay by lazy { findViewById<View>(R.id.lay_empty)!! }
+    private val bottomLinear by lazy { findViewById<LinearLayout>(R.id.linear_bottom)!! }
+    private val nextBtn by lazy { findViewById<Button>(R.id.bt_next)!! }
 
     private val brandList = ArrayList<CheckUserDeviceBean.DataBean.BrandListBean>()
     private val filteredList = ArrayList<CheckUserDeviceBean.DataBean.BrandListBean>() // 过滤后的数据列表
@@ -465,7 +466,7 @@ class CarSelectActivity : BaseActivity() {
         }
         mLoadDialog.setMessage(R.string.tip_loading)
         mLoadDialog.show()
-        MallHttpUtil.fastSubmitOrder(
+        MallHttpUtil.submitGiftCardOrder(
             serialNo, 0, 2,
             12, intArrayOf(item.brandId), object : IResponseCallback {
                 override fun onCancelable(cancelable: Callback.Cancelable) {

@@ -89,32 +89,32 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
     companion object
 
     // region Views
-    private val titleBar: TitleBar by lazy { findViewById(com.dorritro.ble.R.id.title_bar) }
-    private val startLay: View by lazy { findViewById(R.id.cs_lay_car_start) }
-    private val downloadLay: View by lazy { findViewById(R.id.cs_lay_car_download) }
-    private val tipLay: View by lazy { findViewById(R.id.cs_lay_car_tip) }
-    private val errorLay: View by lazy { findViewById(R.id.cling_lay_car_network_error) }
-    private val dataErrorLay: View by lazy { findViewById(R.id.cs_lay_data_error) }
+    private val titleBar: TitleBar by lazy { findViewById(com.dorritro.ble.R.id.title_bar)!! }
+    private val startLay: View by lazy { findViewById(R.id.cs_lay_car_start)!! }
+    private val downloadLay: View by lazy { findViewById(R.id.cs_lay_car_download)!! }
+    private val tipLay: View by lazy { findViewById(R.id.cs_lay_car_tip)!! }
+    private val errorLay: View by lazy { findViewById(R.id.cling_lay_car_network_error)!! }
+    private val dataErrorLay: View by lazy { findViewById(R.id.cs_lay_data_error)!! }
 
-    private val carStartBtn: Button by lazy { findViewById(R.id.car_start_btn) }
-    private val carStartImg: ImageView by lazy { findViewById(R.id.car_start_img) }
-    private val carStartVap: VapView by lazy { findViewById(R.id.car_start_vap) }
-    private val downloadProgressLay: View by lazy { findViewById(R.id.lay_download_progress) }
-    private val downloadTip: TextView by lazy { findViewById(R.id.tv_download_tip) }
-    private val downloadProgressText: TextView by lazy { findViewById(R.id.tv_download_progress_text) }
-    private val downloadProgress: ProgressBar by lazy { findViewById(R.id.pb_download_progress) }
-    private val carLottie: LottieAnimationView by lazy { findViewById(R.id.car_lottie) }
-    private val carDownloadVap: VapView by lazy { findViewById(R.id.car_download_vap) }
-    private val carUpdateVap: VapView by lazy { findViewById(R.id.car_update_vap) }
-    private val carZipVap: VapView by lazy { findViewById(R.id.car_zip_vap) }
-    private val carZipVapProgress: TextView by lazy { findViewById(R.id.car_zip_vap_progress) }
-    private val carTipBtn: Button by lazy { findViewById(R.id.car_tip_btn) }
-    private val carTipSecondBtn: Button by lazy { findViewById(R.id.car_tip_second_btn) }
-    private val carTipImg: ImageView by lazy { findViewById(R.id.car_tip_img) }
-    private val carTipText: TextView by lazy { findViewById(R.id.car_tip_text) }
+    private val carStartBtn: Button by lazy { findViewById(R.id.car_start_btn)!! }
+    private val carStartImg: ImageView by lazy { findViewById(R.id.car_start_img)!! }
+    private val carStartVap: VapView by lazy { findViewById(R.id.car_start_vap)!! }
+    private val downloadProgressLay: View by lazy { findViewById(R.id.lay_download_progress)!! }
+    private val downloadTip: TextView by lazy { findViewById(R.id.tv_download_tip)!! }
+    private val downloadProgressText: TextView by lazy { findViewById(R.id.tv_download_progress_text)!! }
+    private val downloadProgress: ProgressBar by lazy { findViewById(R.id.pb_download_progress)!! }
+    private val carLottie: LottieAnimationView by lazy { findViewById(R.id.car_lottie)!! }
+    private val carDownloadVap: VapView by lazy { findViewById(R.id.car_download_vap)!! }
+    private val carUpdateVap: VapView by lazy { findViewById(R.id.car_update_vap)!! }
+    private val carZipVap: VapView by lazy { findViewById(R.id.car_zip_vap)!! }
+    private val carZipVapProgress: TextView by lazy { findViewById(R.id.car_zip_vap_progress)!! }
+    private val carTipBtn: Button by lazy { findViewById(R.id.car_tip_btn)!! }
+    private val carTipSecondBtn: Button by lazy { findViewById(R.id.car_tip_second_btn)!! }
+    private val carTipImg: ImageView by lazy { findViewById(R.id.car_tip_img)!! }
+    private val carTipText: TextView by lazy { findViewById(R.id.car_tip_text)!! }
 
-    private val carHttpErrorBtn: Button by lazy { findViewById(R.id.car_http_error_btn) }
-    private val carDataErrorBtn: Button by lazy { findViewById(R.id.car_data_error_btn) }
+    private val carHttpErrorBtn: Button by lazy { findViewById(R.id.car_http_error_btn)!! }
+    private val carDataErrorBtn: Button by lazy { findViewById(R.id.car_data_error_btn)!! }
     // endregion
 
     private val softViewModel: SoftViewModel by viewModels()
@@ -589,7 +589,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Rapid repeat clicks are dropped so a retry or download is not started twice.
-        if (CheckDoubleClick.isDoubleClick()) {
+        if (CheckDoubleClick.isDoubleClick(1000)) {
             LLog.logInfo(logTag, "onClick--重复点击")
             return
         }

@@ -47,9 +47,9 @@ class DemoActivity : BaseActivity() {
     val textItemViewDelegate by lazy { TextItemViewDelegate() }
     val layoutManager = GridLayoutManager(this, 6)
 
-    private val titleBar by lazy { findViewById<TitleBar>(com.dorritro.ble.R.id.title_bar) }
-    private val recycler by lazy { findViewById<RecyclerView>(R.id.recycler) }
-    private val vapView by lazy { findViewById<VapView>(R.id.vap_view) }
+    private val titleBar by lazy { findViewById<TitleBar>(com.dorritro.ble.R.id.title_bar)!! }
+    private val recycler by lazy { findViewById<RecyclerView>(R.id.recycler)!! }
+    private val vapView by lazy { findViewById<VapView>(R.id.vap_view)!! }
 
     var vin = "LGBF5DE06ER048125"
 
@@ -133,7 +133,7 @@ class DemoActivity : BaseActivity() {
         adapter.items = items
         adapter.notifyDataSetChanged()
 
-        textItemViewDelegate.setListener { dispatchItemClick(it) }
+        textItemViewDelegate.listener = { dispatchItemClick(it) }
     }
 
     fun dispatchItemClick(item: TextItem) {
@@ -151,13 +151,13 @@ class DemoActivity : BaseActivity() {
             450 -> demoViewModel.startDemoDiagnose(this)
             460 -> demoViewModel.startSoftSelection(this)
             502 -> demoViewModel.startEobdDiagnose(this)
-            503 -> demoViewModel.startEobdOption4(this)
-            504 -> demoViewModel.startEobdOption5(this)
+            503 -> demoViewModel.startEobdMaintainType4Diagnose(this)
+            504 -> demoViewModel.startEobdMaintainType5Diagnose(this)
             505 -> demoViewModel.startCarSystemSoft(this)
-            116 -> demoViewModel.startBindCarVin(this)
+            116 -> demoViewModel.startBindCarEnterVin(this)
             111 -> demoViewModel.startVciManager(this)
             130 -> demoViewModel.setDefaultVciSn()
-            410 -> demoViewModel.startCarEnterVin(this)
+            410 -> demoViewModel.startCarAdjustIdle(this)
             402 -> demoViewModel.startAnnualInspection(this)
             501 -> demoViewModel.startCarDatastream(this)
             110 -> showAutoVinDialog()
@@ -171,7 +171,7 @@ class DemoActivity : BaseActivity() {
         //更新AUTOVIN文件
         val autoVinFolder = FolderUtil.getRootPath() + "Diagnosis/Public/AUTOVIN"
         // Refreshes the AUTOVIN folder from the bundled zip before any VIN lookup can read it.
-        AssetZipTool.instance.updateFromAssetZip(autoVinFolder, "AUTOVIN.zip")
+        AssetZipTool.updateFromAssetZip(autoVinFolder, "AUTOVIN.zip")
         val editTextDialog = InputDialog(mContext)
         editTextDialog.setMessage("手输VIN测试")
         editTextDialog.setInputText(vin)
@@ -203,7 +203,7 @@ class DemoActivity : BaseActivity() {
     fun showAutoVinWorkerDialog() {
         //更新AUTOVIN文件
         val autoVinFolder = FolderUtil.getRootPath() + "Diagnosis/Public/AUTOVIN"
-        AssetZipTool.instance.updateFromAssetZip(autoVinFolder, "AUTOVIN.zip")
+        AssetZipTool.updateFromAssetZip(autoVinFolder, "AUTOVIN.zip")
         val editTextDialog = InputDialog(mContext)
         editTextDialog.setMessage("手输VIN测试")
         editTextDialog.setInputText(vin)

@@ -445,7 +445,7 @@ class DemoViewModel : ViewModel() {
             var allSoftList = SoftDownTool.fetchAndSaveSoftInfo(sn)
             var softList = SoftDownTool.collectRecordsByCodes(softCodeList, allSoftList.second)
             softList.forEach {
-                SoftDownTool.instance.queryDownState(it.softCode, softList, sn!!)
+                SoftDownTool.queryDownState(it.softCode, softList, sn!!)
             }
             var resultPair = SoftDownTool.calcDownloadSize(softList, sn)
             // The dialog needs the main thread, while the fetch above runs on IO.
@@ -691,7 +691,7 @@ class DemoViewModel : ViewModel() {
      * A missing section gives an empty map rather than null, so callers can read it directly.
      */
     fun readIniSection(path : String, section : String) : HashMap<String, String>{
-        var map = IniTool.instance.readIni(path)
+        var map = IniTool.readIni(path)
         var result = map.get(section)
         if (result == null) {
             result = hashMapOf<String, String>()

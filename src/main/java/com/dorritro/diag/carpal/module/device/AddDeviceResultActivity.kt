@@ -59,25 +59,25 @@ class AddDeviceResultActivity : BaseActivity(), View.OnClickListener {
     private var isInstalled = false
     private val TAG = "AddDeviceResultActivity"
     private val titleBar: TitleBar by lazy {
-        findViewById<TitleBar>(com.dorritro.ble.R.id.title_bar)
+        findViewById<TitleBar>(com.dorritro.ble.R.id.title_bar)!!
     }
     val deviceResultImg: ImageView by lazy {
-        findViewById<ImageView>(R.id.device_result_img)
+        findViewById<ImageView>(R.id.device_result_img)!!
     }
     val deviceResultTitle: TextView by lazy {
-        findViewById<TextView>(R.id.device_result_title)
+        findViewById<TextView>(R.id.device_result_title)!!
     }
     val deviceResultContent: TextView by lazy {
-        findViewById<TextView>(R.id.device_result_content)
+        findViewById<TextView>(R.id.device_result_content)!!
     }
     private val deviceResultContent2: TextView by lazy {
-        findViewById<TextView>(R.id.device_result_content2)
+        findViewById<TextView>(R.id.device_result_content2)!!
     }
     val carBindBtn: Button by lazy {
-        findViewById<Button>(R.id.car_bind_btn)
+        findViewById<Button>(R.id.car_bind_btn)!!
     }
     val carBindBtnTwo: Button by lazy {
-        findViewById<Button>(R.id.car_bind_btn_two)
+        findViewById<Button>(R.id.car_bind_btn_two)!!
     }
     /**
      * Empty means no account was passed; type 1 then uses the no-account message and skips the

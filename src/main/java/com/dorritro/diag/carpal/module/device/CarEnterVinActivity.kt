@@ -82,33 +82,33 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
     private val tag = "app_log"
 
     /** 标题栏 */
-    private val titleBar by lazy { findViewById<TitleBar>(R.id.title_bar) }
+    private val titleBar by lazy { findViewById<TitleBar>(R.id.title_bar)!! }
 
     /** vin Code 搜索框 */
-    private val etVin by lazy { findViewById<EditText>(R.id.et_vin) }
+    private val etVin by lazy { findViewById<EditText>(R.id.et_vin)!! }
 
     /** 点击隐藏键盘的根布局 */
-    private val rootLayout by lazy { findViewById<ConstraintLayout>(R.id.layout) }
+    private val rootLayout by lazy { findViewById<ConstraintLayout>(R.id.layout)!! }
 
     /** VIN码扫描 */
-    private val scanButton by lazy { findViewById<ImageView>(R.id.iv_scan) }
+    private val scanButton by lazy { findViewById<ImageView>(R.id.iv_scan)!! }
 
     /** 识别 */
-    private val btnSure by lazy { findViewById<Button>(R.id.btn_search) }
+    private val btnSure by lazy { findViewById<Button>(R.id.btn_search)!! }
 
     /** 取消 */
-    private val btnCancel by lazy { findViewById<Button>(R.id.btn_cancel) }
+    private val btnCancel by lazy { findViewById<Button>(R.id.btn_cancel)!! }
 
     /** vin 帮助 */
-    private val helpName by lazy { findViewById<TextView>(R.id.tv_name) }
-    private val helpImg by lazy { findViewById<ImageView>(R.id.tv_help) }
-    private val helpLayout by lazy { findViewById<View>(R.id.ll_help_content) }
+    private val helpName by lazy { findViewById<TextView>(R.id.tv_name)!! }
+    private val helpImg by lazy { findViewById<ImageView>(R.id.tv_help)!! }
+    private val helpLayout by lazy { findViewById<View>(R.id.ll_help_content)!! }
 
     /** 已输入字符数 */
-    private val wordCountView by lazy { findViewById<TextView>(R.id.tv_num) }
+    private val wordCountView by lazy { findViewById<TextView>(R.id.tv_num)!! }
 
-    private val vinEditLayout by lazy { findViewById<View>(R.id.layout_et_vin) }
-    private val vinDeleteImg by lazy { findViewById<ImageView>(R.id.iv_delete) }
+    private val vinEditLayout by lazy { findViewById<View>(R.id.layout_et_vin)!! }
+    private val vinDeleteImg by lazy { findViewById<ImageView>(R.id.iv_delete)!! }
 
 
     /**

@@ -523,9 +523,9 @@ public class VehicleFragmentActivity extends BaseActivity {
             ArrayList<String> autoVinList = bundle.getStringArrayList("AUTOVIN_LIST");
 
             if (autoVinList != null && autoVinList.size() > 0) {
-                DCApp.trackEventValue(VehicleFragmentActivity.this, "Event_Vinreadsucc", "VIN", Constants.mVin);
+                DCApp.reportEventWithKey(VehicleFragmentActivity.this, "Event_Vinreadsucc", "VIN", Constants.mVin);
             } else {
-                DCApp.trackEvent(VehicleFragmentActivity.this, "Event_Vinreadfail");
+                DCApp.reportEvent(VehicleFragmentActivity.this, "Event_Vinreadfail");
             }
 
             // The empty-list dialog does not return; the VIN branches below still run, so a second
@@ -1000,7 +1000,7 @@ public class VehicleFragmentActivity extends BaseActivity {
             } else {
                 key = "Event_Vehiclelocatingfail";
             }
-            DCApp.trackEventValue(this, key, "VIN", vin);
+            DCApp.reportEventWithKey(this, key, "VIN", vin);
         }
     }
 }

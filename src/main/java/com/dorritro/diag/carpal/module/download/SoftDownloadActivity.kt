@@ -47,15 +47,15 @@ class SoftDownloadActivity : BaseActivity(), View.OnClickListener {
 
     //title布局
     private val titleBar by lazy {
-        findViewById<TitleBar>(com.dorritro.ble.R.id.title_bar)
+        findViewById<TitleBar>(com.dorritro.ble.R.id.title_bar)!!
     }
 
     private val nextBtn by lazy {
-        findViewById<Button>(R.id.next_btn)
+        findViewById<Button>(R.id.next_btn)!!
     }
 
     private val recycler by lazy {
-        findViewById<RecyclerView>(R.id.recycler)
+        findViewById<RecyclerView>(R.id.recycler)!!
     }
 
     val adapter by lazy {
@@ -63,7 +63,7 @@ class SoftDownloadActivity : BaseActivity(), View.OnClickListener {
     }
 
     val skipBtn by lazy {
-        findViewById<TextView>(R.id.skip_btn)
+        findViewById<TextView>(R.id.skip_btn)!!
     }
 
     val viewModel: SoftDownViewModel by viewModels()
@@ -119,7 +119,7 @@ class SoftDownloadActivity : BaseActivity(), View.OnClickListener {
         viewModel.bindView(this, adapter)
         viewModel.setSn(sn)
         viewModel.setRelatedRecords(vehicleSofts)
-        viewModel.statusLiveData.observe(this) {
+        viewModel.getStatusLiveData().observe(this) {
             //下载界面状态 400: 全部成功
             if (it == 400) {
                 //全部下载成功
@@ -127,13 +127,15 @@ class SoftDownloadActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        viewModel.listLiveData.observe(this) {
+        viewModel.getListLiveData().observe(this) {
             mLoadDialog.dismiss()
-            adapter.setDataList(it)
+            @Suppress("UNCHECKED_CAST")
+            adapter.setDataList(it as ArrayList<SoftProgressBean>)
         }
 
-        viewModel.messageLiveData.observe(this) {
-            adapter.updateStatus(it)
+        viewModel.getMessageLiveData().observe(this) {
+            @Suppress("UNCHECKED_CAST")
+            adapter.updateStatus(it as ArrayList<SoftProgressBean>)
         }
 
         // Saved before the task starts; a blank sn is ignored inside saveSn.

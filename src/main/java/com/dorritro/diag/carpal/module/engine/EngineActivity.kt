@@ -27,8 +27,8 @@ import com.dorritro.diag.carpal.base.BaseActivity
 import com.dorritro.diag.carpal.module.bluetooth.Bluetooth2Activity
 import com.dorritro.diag.carpal.module.engine.viewmodel.EngineViewModel
 import com.dorritro.diag.carpal.module.performance.PerformanceErrorActivity
-import com.dorritro.diag.carpal.utils.DCAppUtils
-import com.dorritro.diag.carpal.widget.ClassicDialog
+import com.dorritro.diagnose.core.utils.DCAppUtils
+import com.dorritro.diagnose.core.widget.ClassicDialog
 import com.dorritro.diag.carpal.widget.ReadingDialog
 import com.dorritro.diag.carpal.widget.TipDialog
 import com.dorritro.diag.carpal.widget.TitleBar
@@ -60,7 +60,7 @@ class EngineActivity : BaseActivity() {
     private var isDataReady = false // 数据是否准备完成
 
     private val titleBar: TitleBar by lazy {
-        findViewById(R.id.title_bar)
+        findViewById(R.id.title_bar)!!
     }
 
     private val engineViewModel: EngineViewModel by viewModels()
@@ -76,8 +76,8 @@ class EngineActivity : BaseActivity() {
         if (titleBar.leftImage.visibility != View.VISIBLE) return
 
         // 测试类型为3时，直接发送exit命令
-        if (engineViewModel.getTestType() == 3) {
-            engineViewModel.sendExitCmd(Constant.zero)
+        if (engineViewModel.testType == 3) {
+            engineViewModel.sendCmd(Constant.getZero())
             return
         }
 
@@ -105,7 +105,7 @@ class EngineActivity : BaseActivity() {
             } else {
                 LLog.logError(logTag, "退出诊断")
                 dismissReadingDialog()
-                engineViewModel.setRetryMode(1)
+                engineViewModel.retryMode = 1
                 engineViewModel.sendDefaultCmd()
             }
         }
@@ -146,7 +146,7 @@ class EngineActivity : BaseActivity() {
                 // 诊断结束。是否可以在这里将日志上传？
                 isCarPalOrGoolooAppId(appID)
                 LogUploadManager.diagnosisEnd()
-                DCAppUtils.clearCarModelData()
+                DCAppUtils.clearVehicleInfoData()
             }
         }
     }
@@ -218,7 +218,7 @@ class EngineActivity : BaseActivity() {
 
         try 
         {
-            val simpleValue= IniUtil.getStdInfo(mContext, "PublicSW", "Version")
+            val simpleValue= IniUtil.getLibValue(mContext, "PublicSW", "Version")
             // Strips every "V", e.g. "V1.60" becomes "1.60". If reading fails, firmwareVersion
             // stays null and setVciState never sends the log text.
             firmwareVersion = simpleValue.replace("V","",false)
@@ -298,7 +298,7 @@ class EngineActivity : BaseActivity() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
 
-        DCAppUtils.clearCarModelData()
+        DCAppUtils.clearVehicleInfoData()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -307,7 +307,7 @@ class EngineActivity : BaseActivity() {
         if (event.eventType == 1123){
             LLog.logDebug("bcf", logTag + "--推送消息退出诊断--ThreadName=" + Thread.currentThread().name)
             LogUploadManager.diagnosisEnd()
-            DCAppUtils.clearCarModelData()
+            DCAppUtils.clearVehicleInfoData()
             exitDiag()
         }
     }
@@ -374,10 +374,10 @@ class EngineActivity : BaseActivity() {
     fun showDiagnoseExceptionDialog() {
         val dialog = ClassicDialog(mContext)
         dialog.setMessage(mContext.getString(R.string.diagnose_exception))
-        dialog.setPositiveButton(R.string.app_confirm){
+        dialog.setRightButton(R.string.app_confirm){
             finish()
         }
-        dialog.showDialog()
+        dialog.show()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -478,9 +478,9 @@ class EngineActivity : BaseActivity() {
         if (msgBoxDialog != null && msgBoxDialog!!.isShowing) return
         val builder = TipDialog.Builder(this)
         builder.setMessage(msgBox.content)
-        // Confirm replies with Constant.zero and cancel replies with Constant.maskAllOnes.
-        builder.setPositiveButton(R.string.app_confirm) { engineViewModel.sendDiagCmd(Constant.zero) }
-        builder.setNegativeButton(R.string.app_cancel) { engineViewModel.sendDiagCmd(Constant.maskAllOnes) }
+        // Confirm replies with Constant.getZero() and cancel replies with Constant.getMaskAllOnes().
+        builder.setPositiveButton(R.string.app_confirm) { engineViewModel.sendButtonCmd(Constant.getZero()) }
+        builder.setNegativeButton(R.string.app_cancel) { engineViewModel.sendButtonCmd(Constant.getMaskAllOnes()) }
         msgBoxDialog = builder.create()
         msgBoxDialog?.show()
     }

@@ -35,7 +35,7 @@ import com.dorritro.diagnose.tool.DiagnoseTool
 import com.dorritro.lms.sdk.weiget.TToast
 
 class DeviceGuideActivity : BaseActivity() {
-    private val titleBar by lazy { findViewById<TitleBar>(R.id.title_bar) }
+    private val titleBar by lazy { findViewById<TitleBar>(R.id.title_bar)!! }
     lateinit var navController: NavController
     var tsEnterFirst = false
     var bindDevice = false
@@ -220,10 +220,10 @@ class DeviceGuideActivity : BaseActivity() {
                 } else {
                     TipDialog.Builder(this@DeviceGuideActivity)
                         .setMessage(2132017971)
-                        .setPositiveListener(getString(R.string.user_jump)) {
+                        .setPositiveButton(getString(R.string.user_jump)) {
                             PermissionPageManagement.goToPermissionSetting(this@DeviceGuideActivity)
                         }
-                        .setNegativeListener(R.string.app_cancel)
+                        .setNegativeButton(R.string.app_cancel)
                         .create()
                         .show()
                 }

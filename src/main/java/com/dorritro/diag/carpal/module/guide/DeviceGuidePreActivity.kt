@@ -30,10 +30,10 @@ class DeviceGuidePreActivity : BaseActivity() {
     /**
      * This image view's id comes from the com.dorritro.ble resources, not the app's own R.
      */
-    val ivImage by lazy { findViewById<ImageView>(com.dorritro.ble.R.id.iv_image) }
-    val btAddDevice by lazy { findViewById<Button>(R.id.bt_add_device) }
-    val tvAddDeviceDes by lazy { findViewById<TextView>(R.id.tv_add_device_des) }
-    val tvNoDeviceDes by lazy { findViewById<TextView>(R.id.tv_no_device_des) }
+    val ivImage by lazy { findViewById<ImageView>(com.dorritro.ble.R.id.iv_image)!! }
+    val btAddDevice by lazy { findViewById<Button>(R.id.bt_add_device)!! }
+    val tvAddDeviceDes by lazy { findViewById<TextView>(R.id.tv_add_device_des)!! }
+    val tvNoDeviceDes by lazy { findViewById<TextView>(R.id.tv_no_device_des)!! }
 
     override fun init() {
         setContentView(R.layout.activity_device_guide_pre)
@@ -47,7 +47,7 @@ class DeviceGuidePreActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         btAddDevice.setOnClickListener {
-            DCApp.trackEvent(this, "Event_Cus_ClickAddDevice")
+            DCApp.reportEvent(this, "Event_Cus_ClickAddDevice")
             val intent = Intent(
                 mContext,
                 DeviceGuideActivity::class.java
@@ -59,7 +59,7 @@ class DeviceGuidePreActivity : BaseActivity() {
             startActivity(intent)
         }
         tvNoDeviceDes.setOnClickListener {
-            DCApp.trackEvent(this, "Event_Cus_ClickDonnothaveCarpalDevice")
+            DCApp.reportEvent(this, "Event_Cus_ClickDonnothaveCarpalDevice")
             startActivity(Intent(mContext,
                 MainActivity::class.java
             ))

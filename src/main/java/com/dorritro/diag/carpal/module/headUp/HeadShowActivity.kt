@@ -30,8 +30,8 @@ import com.dorritro.diag.carpal.api.Android34
 import com.dorritro.diag.carpal.base.BaseActivity
 import com.dorritro.diag.carpal.module.headUp.viewmodel.HeadUpModel
 import com.dorritro.diag.carpal.module.performance.PerformanceErrorActivity
-import com.dorritro.diag.carpal.utils.DCAppUtils
-import com.dorritro.diag.carpal.widget.ClassicDialog
+import com.dorritro.diagnose.core.utils.DCAppUtils
+import com.dorritro.diagnose.core.widget.ClassicDialog
 import com.dorritro.diag.carpal.widget.ReadingDialog
 import com.dorritro.diag.carpal.widget.TipDialog
 import com.dorritro.diagnose.core.module.diagnose.menu.MenuConstant
@@ -57,14 +57,14 @@ import org.greenrobot.eventbus.ThreadMode
 class HeadShowActivity : BaseActivity() {
     companion object {}
 
-    private val tvModel: TextView by lazy { findViewById(R.id.tv_model) }
+    private val tvModel: TextView by lazy { findViewById(R.id.tv_model)!! }
 
-    private val tvSpeed: TextView by lazy { findViewById(R.id.tvSpeed) }
-    private val tvRatary: TextView by lazy { findViewById(R.id.tvRatary) }
-    private val ivBack: ImageView by lazy { findViewById(com.dorritro.ble.R.id.iv_back) }
-    private val flipView: ConstraintLayout by lazy { findViewById(com.dorritro.ble.R.id.view) }
-    private val titleLayout: ConstraintLayout by lazy { findViewById(butterknife.R.id.title) }
-    private val hudSpeedText: TextView by lazy { findViewById(R.id.hud_speed_text) }
+    private val tvSpeed: TextView by lazy { findViewById(R.id.tvSpeed)!! }
+    private val tvRatary: TextView by lazy { findViewById(R.id.tvRatary)!! }
+    private val ivBack: ImageView by lazy { findViewById(com.dorritro.ble.R.id.iv_back)!! }
+    private val flipView: ConstraintLayout by lazy { findViewById(com.dorritro.ble.R.id.view)!! }
+    private val titleLayout: ConstraintLayout by lazy { findViewById(butterknife.R.id.title)!! }
+    private val hudSpeedText: TextView by lazy { findViewById(R.id.hud_speed_text)!! }
 
     private val viewModel: HeadUpModel by viewModels()
     private var vehicleInfo = VehicleInfoBean()
@@ -97,7 +97,7 @@ class HeadShowActivity : BaseActivity() {
             } else if (action == "DIAGNOSE_LOG_UPLOAD") {
                 if (isCarPalOrGoolooAppId(appId)) {
                     LogUploadManager.diagnosisEnd()
-                    DCAppUtils.clearCarModelData()
+                    DCAppUtils.clearVehicleInfoData()
                 }
             }
         }
@@ -106,7 +106,7 @@ class HeadShowActivity : BaseActivity() {
     private fun showExceptionDialog() {
         val classicDialog = ClassicDialog(mContext)
         classicDialog.setMessage(mContext.getString(com.dorritro.ble.R.string.diagnose_exception))
-        classicDialog.setPositiveButton(com.dorritro.ble.R.string.app_confirm) {
+        classicDialog.setRightButton(com.dorritro.ble.R.string.app_confirm) {
             finish()
         }
         classicDialog.show()
@@ -143,7 +143,7 @@ class HeadShowActivity : BaseActivity() {
     private fun handleExit() {
         // Finish is not called on this branch; closing is left to the status values observed in
         // initData (400 finishes, 401 runs exitDiagnose).
-        if (viewModel.diagStatus != 0 || forceExit) {
+        if (viewModel.ustatus != 0 || forceExit) {
             Log.w(logTag, "退出诊断")
             dismissReadingDialog()
             viewModel.sendInitCommand()
@@ -215,7 +215,7 @@ class HeadShowActivity : BaseActivity() {
             tvSpeed.text = it.toString()
         }
 
-        viewModel.temperatureLiveData.observe(this) { it ->
+        viewModel.tempLiveData.observe(this) { it ->
             tvRatary.text = it
         }
 
@@ -244,7 +244,7 @@ class HeadShowActivity : BaseActivity() {
 
         try {
             // 获取标准版本号
-            stdVersion = IniUtil.getStdInfo(mContext, "PublicSW", "Version")
+            stdVersion = IniUtil.getLibValue(mContext, "PublicSW", "Version")
                 .replace("V", "")
         } catch (e: Exception) {
             LLog.logWarn(logTag, "读取异常: ${e.message}")
@@ -308,7 +308,7 @@ class HeadShowActivity : BaseActivity() {
         val filter = IntentFilter()
         filter.addAction("STOP_DIAGNOSE_SERVICE") // 广播停止服务
         filter.addAction("DIAGNOSE_LOG_UPLOAD") // 日志上传
-        Android34.registerReceiverCompat(this, receiver, filter)
+        Android34.registerReceiver(this, receiver, filter)
     }
 
     /**
@@ -416,7 +416,7 @@ class HeadShowActivity : BaseActivity() {
         super.onDestroy()
         // Drops any callbacks still queued on mHandler.
         mHandler.removeCallbacksAndMessages(null)
-        DCAppUtils.clearCarModelData()
+        DCAppUtils.clearVehicleInfoData()
         LLog.logWarn(logTag, "HeadShowActivity--onDestroy")
     }
 
@@ -428,7 +428,7 @@ class HeadShowActivity : BaseActivity() {
         if (event.eventType == 1123) {
             LLog.logDebug("bcf", "$logTag--推送消息退出诊断--ThreadName=${Thread.currentThread().name}")
             LogUploadManager.diagnosisEnd()
-            DCAppUtils.clearCarModelData()
+            DCAppUtils.clearVehicleInfoData()
             exitDiag()
         }
     }

@@ -14,11 +14,11 @@ import com.dorritro.diag.carpal.widget.vap.VapView
 import com.dorritro.diagnose.tool.DiagnoseTool
 
 class HeadShowExplainActivity : BaseActivity() {
-    private val titleBar: TitleBar by lazy { findViewById(R.id.title_bar) }
-    val vapView: VapView by lazy { findViewById(R.id.vap_view) }
-    val tipsBgView: AppCompatImageView by lazy { findViewById(R.id.vap_tips_iv) }
-    val playView: AppCompatImageView by lazy { findViewById(R.id.vap_play_iv) }
-    val noteView: AppCompatTextView by lazy { findViewById(R.id.app_note_tv) }
+    private val titleBar: TitleBar by lazy { findViewById(R.id.title_bar)!! }
+    val vapView: VapView by lazy { findViewById(R.id.vap_view)!! }
+    val tipsBgView: AppCompatImageView by lazy { findViewById(R.id.vap_tips_iv)!! }
+    val playView: AppCompatImageView by lazy { findViewById(R.id.vap_play_iv)!! }
+    val noteView: AppCompatTextView by lazy { findViewById(R.id.app_note_tv)!! }
 
     override fun init() {
         setContentView(R.layout.activity_head_show_explain)

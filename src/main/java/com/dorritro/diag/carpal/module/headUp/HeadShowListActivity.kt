@@ -27,8 +27,8 @@ import com.dorritro.lms.sdk.utils.SPUtils
 
 class HeadShowListActivity : BaseActivity() {
 
-    private val titleBar: TitleBar by lazy { findViewById(R.id.title_bar) }
-    val recyclerView: RecyclerView by lazy { findViewById(R.id.head_list_rv) }
+    private val titleBar: TitleBar by lazy { findViewById(R.id.title_bar)!! }
+    val recyclerView: RecyclerView by lazy { findViewById(R.id.head_list_rv)!! }
     private var adapter: HeadShowAdapter? = null
     private var carInfo = VehicleInfoBean()
     private val viewModel by viewModels<HeadUpModel>()
@@ -119,7 +119,7 @@ class HeadShowListActivity : BaseActivity() {
 
     fun initListener() {
         adapter?.setOnItemClickListener { adapter, view, position ->
-            if (CheckDoubleClick.isDoubleClick()) {
+            if (CheckDoubleClick.isDoubleClick(1000)) {
                 return@setOnItemClickListener
             }
             if (Constants.mCurrentBTConnType != 0) {

@@ -29,8 +29,8 @@ import com.dorritro.diag.carpal.api.Android34
 import com.dorritro.diag.carpal.base.BaseActivity
 import com.dorritro.diag.carpal.module.headUp.viewmodel.HeadUpModel
 import com.dorritro.diag.carpal.module.performance.PerformanceErrorActivity
-import com.dorritro.diag.carpal.utils.DCAppUtils
-import com.dorritro.diag.carpal.widget.ClassicDialog
+import com.dorritro.diagnose.core.utils.DCAppUtils
+import com.dorritro.diagnose.core.widget.ClassicDialog
 import com.dorritro.diag.carpal.widget.ReadingDialog
 import com.dorritro.diag.carpal.widget.TipDialog
 import com.dorritro.diagnose.core.module.diagnose.menu.MenuConstant
@@ -56,13 +56,13 @@ import org.greenrobot.eventbus.ThreadMode
  * its title bar three seconds after the last touch.
  */
 class HeadShowTwoActivity : BaseActivity() {
-    private val modelText by lazy { findViewById<TextView>(R.id.model_text) }
-    private val speedText by lazy { findViewById<TextView>(R.id.speed_text) }
+    private val modelText by lazy { findViewById<TextView>(R.id.model_text)!! }
+    private val speedText by lazy { findViewById<TextView>(R.id.speed_text)!! }
     private var readingDialog: ReadingDialog? = null
-    private val backIcon by lazy { findViewById<ImageView>(R.id.iv_back) }
-    private val rootView by lazy { findViewById<ConstraintLayout>(R.id.view) }
-    private val titleLayout by lazy { findViewById<ConstraintLayout>(R.id.title) }
-    private val hudSpeedText by lazy { findViewById<TextView>(R.id.tv_speed_text) }
+    private val backIcon by lazy { findViewById<ImageView>(R.id.iv_back)!! }
+    private val rootView by lazy { findViewById<ConstraintLayout>(R.id.view)!! }
+    private val titleLayout by lazy { findViewById<ConstraintLayout>(R.id.title)!! }
+    private val hudSpeedText by lazy { findViewById<TextView>(R.id.tv_speed_text)!! }
 
     private var manualExit = false
     private var tipDialog: TipDialog? = null
@@ -82,14 +82,14 @@ class HeadShowTwoActivity : BaseActivity() {
             dismissReadingDialog();
             // With DiagnoseUtil.r null there is nothing to stop. Otherwise the "exiting" dialog
             // stays up for 500 ms before event 1030 is posted and t() is called.
-            if (DiagnoseUtil.r == null) {
+            if (DiagnoseUtil.vehicleInfo == null) {
                 finish()
             } else {
                 mLoadDialog.setMessage(R.string.exiting)
                 mLoadDialog.show();
                 delay(500)
                 EventBus.getDefault().post(EBConstants(1030))
-                DiagnoseUtil.f().t();
+                DiagnoseUtil.getInstance().reset();
                 finish()
                 if (manualExit) {
                     startActivity(Intent(mContext, PerformanceErrorActivity::class.java))
@@ -102,7 +102,7 @@ class HeadShowTwoActivity : BaseActivity() {
         if (readingDialog == null) {
             readingDialog = ReadingDialog(mContext);
         }
-        readingDialog!!.d()
+        readingDialog!!.show()
     }
 
 
@@ -122,27 +122,27 @@ class HeadShowTwoActivity : BaseActivity() {
         val intent = IntentFilter()
         intent.addAction("STOP_DIAGNOSE_SERVICE")
         intent.addAction("DIAGNOSE_LOG_UPLOAD")
-        Android34.a(this, diagnoseReceiver, intent)
+        Android34.registerReceiver(this, diagnoseReceiver, intent)
 
     }
     private fun handleExit() {
-        // When k() reports 0 and no forced exit is pending, the screen just closes. Otherwise o()
+        // When ustatus is 0 and no forced exit is pending, the screen just closes. Otherwise sendInitCommand()
         // is asked to wind down, and the reading dialog is dismissed first so it does not outlive
         // the screen.
-        if (viewModel!!.k() == 0 && !manualExit) {
+        if (viewModel!!.ustatus == 0 && !manualExit) {
             Log.w(TAG, "常规退出")
             finish()
         } else {
             Log.w(TAG, "退出诊断")
             dismissReadingDialog()
-            viewModel!!.o()
+            viewModel!!.sendInitCommand()
         }
     }
 
     private fun dismissReadingDialog() {
         if (null != readingDialog) {
-            if (readingDialog!!.c()) {
-                readingDialog!!.a()
+            if (readingDialog!!.isShowing()) {
+                readingDialog!!.dismiss()
             }
         }
     }
@@ -163,9 +163,9 @@ class HeadShowTwoActivity : BaseActivity() {
 
     private fun showDiagnoseErrorDialog() {
         val classicDialog = ClassicDialog(mContext)
-        classicDialog.h(mContext.getString(R.string.diagnose_exception))
-        classicDialog.k(R.string.app_confirm) { finish() }
-        classicDialog.n()
+        classicDialog.setMessage(mContext.getString(R.string.diagnose_exception))
+        classicDialog.setRightButton(R.string.app_confirm) { finish() }
+        classicDialog.show()
     }
 
     private val diagnoseReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -173,7 +173,7 @@ class HeadShowTwoActivity : BaseActivity() {
             val action = intent.action
             val appId = intent.getIntExtra("AppId", -1)
             Log.i("gbt", "当前广播action $action appId $appId")
-            MenuConstant.a()
+            MenuConstant.clearCache()
             if (action == ("STOP_DIAGNOSE_SERVICE")) {
                 // Ignored once the activity is finishing, so a second broadcast cannot start
                 // exitDiagnose again. A missing AppId extra arrives as -1.
@@ -184,8 +184,8 @@ class HeadShowTwoActivity : BaseActivity() {
                 }
             }else if (action == "DIAGNOSE_LOG_UPLOAD") {
                 if (isCarPalOrGoolooAppId(appId)) {
-                    LogUploadManager.s()
-                    DCAppUtils.a()
+                    LogUploadManager.diagnosisEnd()
+                    DCAppUtils.clearVehicleInfoData()
                 }
             }
         }
@@ -219,7 +219,7 @@ class HeadShowTwoActivity : BaseActivity() {
         }
         initListener()
         setMaxBrightness()
-        BaseApp.b = false
+        BaseApp.isDebugBuild = false
     }
 
     private fun setMaxBrightness() {
@@ -272,8 +272,8 @@ class HeadShowTwoActivity : BaseActivity() {
             mVehicleInfo = intent.getSerializableExtra("car_info") as VehicleInfoBean
         }
         registerBroadcastReceiver()
-        viewModel!!.w(this)
-        viewModel!!.j().observe(this) { integer ->
+        viewModel!!.loadSettings(this)
+        viewModel!!.statusLiveData.observe(this) { integer ->
             when (integer) {
                 100 -> showReadingDialog()
                 101 -> dismissReadingDialog()
@@ -285,23 +285,23 @@ class HeadShowTwoActivity : BaseActivity() {
                 }
             }
         }
-        viewModel!!.m().observe(this) { integer -> speedText.text = integer.toString() }
-        viewModel!!.n().observe(this) { isSafe ->
+        viewModel!!.speedLiveData.observe(this) { integer -> speedText.text = integer.toString() }
+        viewModel!!.connectLiveData.observe(this) { isSafe ->
             if (!isSafe && tipShowCount == 0) {
                 tipShowCount++
                 if (null == tipDialog || !tipDialog!!.isShowing) {
                     val builder = TipDialog.Builder(this)
-                    builder.x(R.string.app_tip)
-                    builder.s(R.string.dialog_blue_content)
-                    builder.u(R.string.app_ok) { finish() }
-                    tipDialog = builder.c()
+                    builder.setTitle(R.string.app_tip)
+                    builder.setMessage(R.string.dialog_blue_content)
+                    builder.setPositiveButton(R.string.app_ok) { finish() }
+                    tipDialog = builder.create()
                     tipDialog?.show()
                 }
             }
         }
         startHideTimer()
         try {
-            val firmwareVersion = IniUtil.l(mContext, "PublicSW", "Version")
+            val firmwareVersion = IniUtil.getLibValue(mContext, "PublicSW", "Version")
             // A value such as "V1.60" becomes "1.60" for VersionUtils. If reading fails,
             // firmwareVersion stays null, and setVciState then does nothing.
             this.firmwareVersion = firmwareVersion.replace("V","")
@@ -310,10 +310,10 @@ class HeadShowTwoActivity : BaseActivity() {
         }
 
         //执行车辆信息上报
-        val feedBackBean = LogFileUtils.n(0, "", "1")
+        val feedBackBean = LogFileUtils.buildFeedBackBean(0, "", "1")
         mVehicleInfo.setMaintain("HUD2")
-        // This throws if LogFileUtils.n returns null.
-        LogUploadManager.M(0, mVehicleInfo, feedBackBean!!)
+        // This throws if LogFileUtils.buildFeedBackBean returns null.
+        LogUploadManager.startDiagnosis(0, mVehicleInfo, feedBackBean!!)
     }
 
     fun initListener() {
@@ -339,11 +339,11 @@ class HeadShowTwoActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun killApp(value: String) {
-        // The flag is also checked in onResume. If BaseApp.a is false now, the error dialog
+        // The flag is also checked in onResume. If BaseApp.isAppInitialized is false now, the error dialog
         // appears on the next resume instead. init clears the flag again.
         if (value == "diagnose_onServiceDisconnected") {
-            BaseApp.b = true
-            if (BaseApp.a) {
+            BaseApp.isDebugBuild = true
+            if (BaseApp.isAppInitialized) {
                 showDiagnoseErrorDialog()
             }
         }
@@ -356,42 +356,42 @@ class HeadShowTwoActivity : BaseActivity() {
         MainUtils.l(false)
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
-        DCAppUtils.a()
+        DCAppUtils.clearVehicleInfoData()
         LLog.logWarn(TAG, "HeadShowTwoActivity--onDestroy")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: EBConstants) {
-        val code = messageEvent.e();
+        val code = messageEvent.getEventType();
         if (code == 1123) {
             LLog.logDebug("bcf", "$TAG--推送消息退出诊断--ThreadName=${Thread.currentThread().name}")
 
-            LogUploadManager.s()
-            DCAppUtils.a()
+            LogUploadManager.diagnosisEnd()
+            DCAppUtils.clearVehicleInfoData()
             exitDiag();
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (BaseApp.b) {
+        if (BaseApp.isDebugBuild) {
             showDiagnoseErrorDialog()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveCopy(bundle: Bundle) {
-        // TYPE 20 is answered with a new bundle of TYPE 21. TYPE 16 calls t() before showing the
+        // TYPE 20 is answered with a new bundle of TYPE 21. TYPE 16 calls reset() before showing the
         // dialog, then closes after 1200 ms.
         if (bundle.getInt("TYPE") == 20) {
             val bundle = Bundle()
             bundle.putInt("TYPE", 21)
             EventBus.getDefault().post(bundle)
         } else if (bundle.getInt("TYPE") == 16) {
-            if (DiagnoseUtil.r == null) {
+            if (DiagnoseUtil.vehicleInfo == null) {
                 finish()
             } else {
-                DiagnoseUtil.f().t()
+                DiagnoseUtil.getInstance().reset()
                 mLoadDialog.setMessage(R.string.exiting)
                 mLoadDialog.show()
                 lifecycleScope.launch {
@@ -405,17 +405,17 @@ class HeadShowTwoActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setVciState(bean: VciStateBean) {
-        // Acts only when BaseApp.a differs from the last value sent. An empty version returns
+        // Acts only when BaseApp.isAppInitialized differs from the last value sent. An empty version returns
         // before appInForeground is updated, so the change is retried on the next event.
-        if (appInForeground != BaseApp.a){
+        if (appInForeground != BaseApp.isAppInitialized){
             if (TextUtils.isEmpty(firmwareVersion)) return
 
 
 
-            val isNewerThanStd = VersionUtils.a(firmwareVersion, "1.59")
+            val isNewerThanStd = VersionUtils.isNewerVersion(firmwareVersion, "1.59")
             // Recorded even for older firmware, so the skip message logs once per change and not
             // on every event.
-            appInForeground = BaseApp.a
+            appInForeground = BaseApp.isAppInitialized
             if (isNewerThanStd){
                 val json = JSONObject()
                 json.put("Firmware", "SetLogTxt")
@@ -427,7 +427,7 @@ class HeadShowTwoActivity : BaseActivity() {
                     //设置APP为后台
                     json.put("Txt", "[AppLog] 应用处于后台")
                 }
-                viewModel.r(json.toJSONString())
+                viewModel.sendToService(json.toJSONString())
                 LLog.logDebug("bcf","应用前后台改变  是否在前台：$appInForeground")
             }else{
                 LLog.logDebug("bcf","std版本小于等于1.59，不设置LogVeh")

@@ -40,10 +40,10 @@ import com.dorritro.diag.carpal.module.performance.bean.PerTestingResultsBean
 import com.dorritro.diag.carpal.module.performance.bean.PerTestingSplitsBean
 import com.dorritro.diag.carpal.module.performance.bean.PerTestingTimeBean
 import com.dorritro.diag.carpal.module.performance.viewmodel.PerformanceViewModel
-import com.dorritro.diag.carpal.utils.DCAppUtils
+import com.dorritro.diagnose.core.utils.DCAppUtils
 import com.dorritro.diag.carpal.utils.DiagnoseExitUtils
 import com.dorritro.diag.carpal.utils.DialogConstans
-import com.dorritro.diag.carpal.widget.ClassicDialog
+import com.dorritro.diagnose.core.widget.ClassicDialog
 import com.dorritro.diag.carpal.widget.ReadingDialog
 import com.dorritro.diag.carpal.widget.TipDialog
 import com.dorritro.diag.carpal.widget.TitleBar
@@ -103,19 +103,19 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
     var vehicleInfo: VehicleInfoBean? = null
 
     private fun dismissReadingDialog() {
-        readingDialog?.takeIf { it.isDialogShowing() }?.dismissDialog()
+        readingDialog?.takeIf { it.isShowing() }?.dismiss()
     }
     private val viewModel: PerformanceViewModel by viewModels()
 
-    private val titleBar: TitleBar by lazy { findViewById(com.dorritro.ble.R.id.title_bar) }
-    private val startButton: Button by lazy { findViewById(R.id.bt_upload_data) }
-    private val tipResults: TextView by lazy { findViewById(R.id.tv_result) }
-    private val tipWarning: TextView by lazy { findViewById(R.id.tv_warning) }
-    private val distanceRecycler: RecyclerView by lazy { findViewById(R.id.rv_dis_list) }
-    private val speedRecycler: RecyclerView by lazy { findViewById(R.id.rv_speed_list) }
-    private val dashboard: DashboardView by lazy { findViewById(R.id.dashboard) }
-    private val typeTab: TabLayout by lazy { findViewById(R.id.tb_type_select) }
-    private val zeroText: TextView by lazy { findViewById(R.id.tv_zero_one) }
+    private val titleBar: TitleBar by lazy { findViewById(com.dorritro.ble.R.id.title_bar)!! }
+    private val startButton: Button by lazy { findViewById(R.id.bt_upload_data)!! }
+    private val tipResults: TextView by lazy { findViewById(R.id.tv_result)!! }
+    private val tipWarning: TextView by lazy { findViewById(R.id.tv_warning)!! }
+    private val distanceRecycler: RecyclerView by lazy { findViewById(R.id.rv_dis_list)!! }
+    private val speedRecycler: RecyclerView by lazy { findViewById(R.id.rv_speed_list)!! }
+    private val dashboard: DashboardView by lazy { findViewById(R.id.dashboard)!! }
+    private val typeTab: TabLayout by lazy { findViewById(R.id.tb_type_select)!! }
+    private val zeroText: TextView by lazy { findViewById(R.id.tv_zero_one)!! }
 
     private val distanceAdapter: PerformanceDistanceAdapter by lazy { PerformanceDistanceAdapter(this) }
     private val speedAdapter: PerformanceSpeedAdapter by lazy { PerformanceSpeedAdapter(this) }
@@ -155,7 +155,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
 
                 "DIAGNOSE_LOG_UPLOAD" -> {
                     if (isCarPalOrGoolooAppId(appId)) {
-                        DCAppUtils.clearCarModelData()
+                        DCAppUtils.clearVehicleInfoData()
                         LogUploadManager.diagnosisEnd()
                     }
                 }
@@ -221,7 +221,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         initTabs()
         showTabContent(1)
         showWarningDialog()
-        tipResults.text = viewModel.getSpeedTitle()
+        tipResults.text = viewModel.speedTitle
 
         if (intent.hasExtra("car_info")) {
             vehicleInfo = intent.getSerializableExtra("car_info") as VehicleInfoBean
@@ -231,20 +231,20 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         viewModel.connectDiag(vehicleInfo!!)
 
         try {
-            val valueTemp = IniUtil.getStdInfo(mContext, "PublicSW", "Version")
+            val valueTemp = IniUtil.getLibValue(mContext, "PublicSW", "Version")
             // Every "V" is removed, so "V1.60" becomes "1.60". If reading fails, the version stays
             // empty, and setVciState then never sends the foreground/background log.
             firmwareVersion = valueTemp.replace("V", "")
         } catch (e: Exception) {
             LLog.logWarn(logTag, "读取异常: ${e.message}")
         }
-        viewModel.getUiLiveData().observe(this) {
+        viewModel.uiLiveData.observe(this) {
             when (it) {
                 400 -> finish()
                 401 -> showExitDialog()
             }
         }
-        viewModel.getStateLiveData().observe(this) {
+        viewModel.stateLiveData.observe(this) {
             when (it) {
                 100        -> {
                     isTesting = false
@@ -253,8 +253,8 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
                     // ready, and the test must not already be running. Clearing isDataReady makes
                     // this happen at most once per activity. The start is posted one second later
                     // on the title bar.
-                    if (warningConfirmed && isDataReady && !viewModel.isRunning()) {
-                        titleBar.postDelayed({ viewModel.setRunning(true)  }, 1_000L)
+                    if (warningConfirmed && isDataReady && !viewModel.running) {
+                        titleBar.postDelayed({ viewModel.running = true  }, 1_000L)
                         isDataReady = false
                     }
                 }
@@ -281,7 +281,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
                 301   -> {tipWarning.visibility = View.VISIBLE; tipResults.visibility = View.GONE}
             }
         }
-        viewModel.getTaskLiveData().observe(this) {
+        viewModel.taskLiveData.observe(this) {
             when (it.action) {
                 100  -> applyTaskState(it)
                 200 -> showNoDataState()
@@ -290,19 +290,19 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        viewModel.getParameterLiveData().observe(this) {
+        viewModel.parameterLiveData.observe(this) {
             if (it.action == 100) {
                 speedAdapter.getData().setEngineLoad(it.engineLoad)
                 speedAdapter.getData().setTemperature(it.temperature)
                 // Live results are only shown once startTest has raised the data mode above 0. The
                 // maximum speed is only tracked when UI status is 200 or higher.
-                if (viewModel.isDataValid() && viewModel.getDataMode() > 0) {
-                    Log.d(logTag, "进度 参数更新: ${it.speed}, canUpdateMaxSpeed: ${viewModel.isDataValid()}")
+                if (viewModel.dataValid && viewModel.dataMode > 0) {
+                    Log.d(logTag, "进度 参数更新: ${it.speed}, canUpdateMaxSpeed: ${viewModel.dataValid}")
                     startButton.setText(R.string.app_restart)
                     if (!startButton.isEnabled) {
-                        tipResults.text = if (viewModel.getUnitType() == 0) getString(R.string.current, "100km/h") else getString(R.string.current, "60MPH")
+                        tipResults.text = if (viewModel.unitType == 0) getString(R.string.current, "100km/h") else getString(R.string.current, "60MPH")
                     }
-                    if (viewModel.getUiStatus() >= 200) {
+                    if (viewModel.uiStatus >= 200) {
                         speedAdapter.getData().setMaxSpeed(it.speed.toInt())
                     }
                 }
@@ -315,14 +315,14 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        viewModel.getTimeListLiveData().observe(this) {
+        viewModel.timeListLiveData.observe(this) {
             updateDistanceProgress(it.index, it.currLong, it.strSpeed)
         }
 
-        viewModel.getTipLiveData().observe(this) {
+        viewModel.tipLiveData.observe(this) {
             if(getString(R.string.dialog_zero_one_to_100) == it){
                 zeroText.visibility = View.VISIBLE
-                tipResults.text = viewModel.getSpeedTitle()
+                tipResults.text = viewModel.speedTitle
             }else{
                 zeroText.visibility = View.GONE
                 tipResults.text = it
@@ -341,7 +341,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
 
     private fun initRecyclerViews() {
         distanceRecycler.layoutManager = LinearLayoutManager(mContext)
-        distanceAdapter.setMode(viewModel.getUnitType())
+        distanceAdapter.setMode(viewModel.unitType)
         distanceRecycler.addItemDecoration(lineDecoration)
         distanceRecycler.adapter = distanceAdapter
         // Five distance rows. startTest clears and refills this same list in place with five new
@@ -351,13 +351,13 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         distanceAdapter.setData(timeBeans)
 
         speedRecycler.layoutManager = GridLayoutManager(mContext, 2)
-        speedAdapter.setUnit(viewModel.getUnitType())
+        speedAdapter.setUnit(viewModel.unitType)
         speedRecycler.adapter = speedAdapter
         // A best time of 0 means no stored best, so the cell stays empty.
-        if (viewModel.getBestTime() == 0L) {
+        if (viewModel.bestTime == 0L) {
             speedAdapter.setSplitTime(1, "")
         } else {
-            speedAdapter.setSplitTime(1, formatTime(viewModel.getBestTime()))
+            speedAdapter.setSplitTime(1, formatTime(viewModel.bestTime))
         }
     }
 
@@ -408,15 +408,15 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         if (readingDialog == null) {
             readingDialog = ReadingDialog(mContext)
         }
-        readingDialog!!.showDialog()
+        readingDialog!!.show()
     }
 
     private fun showNoDataState() {
-        distanceAdapter.setTime2(viewModel.getDistanceType(), "--")
-        distanceAdapter.setStarted2(viewModel.getDistanceType(), true)
-        distanceAdapter.startTimer(viewModel.getBaseTime())
+        distanceAdapter.setTime2(viewModel.distanceType, "--")
+        distanceAdapter.setStarted2(viewModel.distanceType, true)
+        distanceAdapter.startTimer(viewModel.startTime)
         speedAdapter.setSplitTime(0, "--")
-        speedAdapter.startTimer(viewModel.getBaseTime())
+        speedAdapter.startTimer(viewModel.startTime)
     }
 
     private fun onSpeedTestFinished(time: Long, strSpeed: String, hasUpdate: Boolean, distanceType: Int) {
@@ -441,7 +441,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         }
         // The target is 100 for unit type 0 and 60 otherwise, matching the "100km/h" and "60MPH"
         // texts.
-        if (viewModel.getUnitType() == 0) speedAdapter.getData().setMaxSpeed(100) else speedAdapter.getData().setMaxSpeed(60)
+        if (viewModel.unitType == 0) speedAdapter.getData().setMaxSpeed(100) else speedAdapter.getData().setMaxSpeed(60)
         if (hasUpdate) {
             speedAdapter.setSplitTime(1, formatTime(time))
             speedAdapter.notifyDataSetChanged()
@@ -488,7 +488,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
      */
     private fun addResultRecord(index: Int, speed: String, time: Long) {
         PerTestingResultsBean().apply {
-            distance = viewModel.getSpeedLabels()[index]
+            distance = viewModel.speedLabels[index]
             if (time == -1L) this.time = "" else this.time = formatTime(time)
             this.speed = speed
         }.also { report.perTestingResultsBeans.add(it) }
@@ -516,10 +516,10 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         val reportDBBean = PerTestingReportDBBean()
         if (LMS.getInstance().isLogin()) reportDBBean.dorritroId = LMS.getInstance().dorritroId
         reportDBBean.currTime = timestamp
-        reportDBBean.saveUnit = viewModel.getUnitType()
+        reportDBBean.saveUnit = viewModel.unitType
         reportDBBean.timeStr  = timeStr
         report.currTime  = timestamp
-        report.currUnit  = viewModel.getUnitType()
+        report.currUnit  = viewModel.unitType
         report.timeStr   = timeStr
         // These features write null fields as null, 0 or "", so every key is present in the stored
         // report JSON.
@@ -528,19 +528,19 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun collectSplits() {
-        val speeds = viewModel.getSegmentLabels()
+        val speeds = viewModel.segmentLabels
         val count  = speeds.size
         for (i in 0 until count) {
             val splitsBean = PerTestingSplitsBean()
-            splitsBean.speed = viewModel.getSegmentLabels()[i]
-            val key = viewModel.getSegmentSpeeds()[i]
+            splitsBean.speed = viewModel.segmentLabels[i]
+            val key = viewModel.segmentSpeeds[i]
             // -2 表示该分段没有记录时间
-            val value: Long? = viewModel.getSegmentTimes().get(key, -2L)
+            val value: Long? = viewModel.segmentTimes.get(key, -2L)
             if (value != -2L) {
                 // Split times are stored as absolute values, so the acceleration start time is
                 // subtracted. For example, with a stored value of 8200 and accelTime 3000, the
                 // split is "5.20s".
-                splitsBean.time = formatTime(viewModel.getSegmentTimes()[key]!! - viewModel.getAccelTime())
+                splitsBean.time = formatTime(viewModel.segmentTimes[key]!! - viewModel.accelTime)
             } else {
                 splitsBean.time = ""
             }
@@ -553,8 +553,8 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
      * since startTime was set at construction. Otherwise only setLiveType(1) is applied.
      */
     private fun checkDataFlow() {
-        viewModel.setLiveType(1)
-        if (!viewModel.isLiveDataEnabled() && System.currentTimeMillis() - startTime > 3_000) {
+        viewModel.liveType = 1
+        if (!viewModel.liveDataReceived && System.currentTimeMillis() - startTime > 3_000) {
             LLog.logWarn(logTag, "无数据流通讯,可强制退出")
             stopConnectionService()
         }
@@ -595,7 +595,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
             distanceAdapter.setCompleted2(0, true)
             distanceAdapter.setTime2(0, formatTime(currLong))
             distanceAdapter.notifyDataSetChanged()
-            viewModel.setDistanceType(-2)
+            viewModel.distanceType = -2
             addResultRecord(0, strSpeed, currLong)
         } else {
             distanceAdapter.setCompleted2(i + 1, true)
@@ -603,21 +603,21 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
             distanceAdapter.setStarted2(i, true)
             distanceAdapter.setTime2(i, formatTime(currLong))
             distanceAdapter.notifyDataSetChanged()
-            viewModel.setDistanceType(i)
+            viewModel.distanceType = i
             addResultRecord(i + 1, strSpeed, currLong)
         }
     }
 
     private fun startTest() {
         // Each start raises the data mode; the parameter observer requires it to be above 0.
-        viewModel.setDataMode(viewModel.getDataMode() + 1)
-        viewModel.setUiStatus(0)
+        viewModel.dataMode = viewModel.dataMode + 1
+        viewModel.uiStatus = 0
         timeBeans.clear()
         speedAdapter.stopTimer()
         speedAdapter.setSplitTime(0, "")
         report.perTestingResultsBeans.clear()
         report.perTestingSplitsBeans.clear()
-        viewModel.getSegmentTimes().clear()
+        viewModel.segmentTimes.clear()
         (0 until 5).forEach { _ ->
             timeBeans.add(
                 PerTestingTimeBean().apply {
@@ -634,17 +634,17 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         startButton.isEnabled = false
         startButton.setText(R.string.app_restart)
         resetTimers()
-        viewModel.setSpeedReached(false)
+        viewModel.speedReached = false
         isReportPending = false
-        viewModel.setRunning(true)
-        viewModel.setTaskStarted(false)
-        viewModel.setDistanceType(-1)
+        viewModel.running = true
+        viewModel.taskStarted = false
+        viewModel.distanceType = -1
     }
 
     private fun resetDashboard() {
         dashboard.setCenterSpeed(0F)
         dashboard.setPointerValues(0F, 0F, 0F, 0L, null)
-        dashboard.setMetricText(viewModel.getUnitSuffix())
+        dashboard.setMetricText(viewModel.unitSuffix)
         rightImage = titleBar.getRightImage()
         startButton.isEnabled = true
         tipResults.visibility  = View.VISIBLE
@@ -652,11 +652,11 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun resetTimers() {
-        viewModel.setDistance(0.0)
-        viewModel.getTimeRunnable().setStartTime(0L)
-        viewModel.setBaseTime(0L)
-        viewModel.setLastTime(0L)
-        viewModel.setAccelTime(0L)
+        viewModel.distance = 0.0
+        viewModel.timeRunnable.setStartTime(0L)
+        viewModel.startTime = 0L
+        viewModel.endTime = 0L
+        viewModel.accelTime = 0L
     }
 
     /**
@@ -675,10 +675,10 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
      * released afterwards.
      */
     override fun finish() {
-        distanceAdapter.resetItem(viewModel.getDistanceType())
+        distanceAdapter.resetItem(viewModel.distanceType)
         speedAdapter.stopTimer()
         super.finish()
-        viewModel.setRunning(false)
+        viewModel.running = false
         viewModel.release()
     }
 
@@ -721,8 +721,8 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         if (isExiting) return
         val dialog = ClassicDialog(mContext)
         dialog.setMessage(mContext.getString(com.dorritro.ble.R.string.diagnose_exception))
-        dialog.setPositiveButton(com.dorritro.ble.R.string.app_confirm) { finish() }
-        dialog.showDialog()
+        dialog.setRightButton(com.dorritro.ble.R.string.app_confirm) { finish() }
+        dialog.show()
     }
 
     private fun stopConnectionService() {
@@ -753,7 +753,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         if (ebConstants.eventType == 1123) { //推送消息退出诊断
             LLog.logDebug("bcf", "$logTag--推送消息退出诊断--ThreadName=${Thread.currentThread().name}")
             LogUploadManager.diagnosisEnd()
-            DCAppUtils.clearCarModelData()
+            DCAppUtils.clearVehicleInfoData()
             exitDiag()
         }
     }
@@ -762,11 +762,11 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         // Pairs with registerBroadcastReceiver in init.
         unregisterReceiver(statusReceiver)
         MainUtils.sendDiagEventBusStatus(false)
-        readingDialog?.dismissDialog()
+        readingDialog?.dismiss()
         tipDialog?.dismiss()
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
-        DCAppUtils.clearCarModelData()
+        DCAppUtils.clearVehicleInfoData()
     }
 
     override fun onPause() {
@@ -816,7 +816,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
             if (bean.isConnect) {
                 titleBar.getRightImage().setImageResource(com.dorritro.ble.R.mipmap.ic_vci_1)
                 titleBar.getRightImage().contentDescription = getString(R.string.device_connected)
-                viewModel.setConnected(true)
+                viewModel.connected = true
                 if (viewModel.hasWarning()) {
                     tipWarning.visibility   = View.VISIBLE
                     tipResults.visibility = View.GONE
@@ -827,8 +827,8 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
             } else {
                 titleBar.getRightImage().setImageResource(R.mipmap.ic_vci_0)
                 titleBar.getRightImage().contentDescription = getString(R.string.device_disconnected)
-                viewModel.setConnected(false)
-                viewModel.setRunning(false)
+                viewModel.connected = false
+                viewModel.running = false
                 tipWarning.visibility   = View.VISIBLE
                 tipResults.visibility = View.GONE
                 tipWarning.setText(com.dorritro.ble.R.string.dialog_blue_content)

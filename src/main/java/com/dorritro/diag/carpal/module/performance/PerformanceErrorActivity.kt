@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class PerformanceErrorActivity : BaseActivity() {
 
-    private val titleBar: TitleBar by lazy { findViewById(com.dorritro.ble.R.id.title_bar) }
+    private val titleBar: TitleBar by lazy { findViewById(com.dorritro.ble.R.id.title_bar)!! }
     private var rightImageView: ImageView? = null
 
     override fun init() {

@@ -35,18 +35,18 @@ class PerformanceReportActivity : BaseActivity(), View.OnClickListener {
     private var selectedDate: Calendar? = null
     private var displayedDate: Calendar? = null
 
-    private val titleBar: TitleBar by lazy { findViewById(com.dorritro.ble.R.id.title_bar) }
+    private val titleBar: TitleBar by lazy { findViewById(com.dorritro.ble.R.id.title_bar)!! }
 
-    private val btnLeft: ImageView by lazy { findViewById(R.id.btn_left) }
-    private val btnRight: ImageView by lazy { findViewById(R.id.btn_right) }
+    private val btnLeft: ImageView by lazy { findViewById(R.id.btn_left)!! }
+    private val btnRight: ImageView by lazy { findViewById(R.id.btn_right)!! }
 
-    private val tvDate: TextView by lazy { findViewById(R.id.tv_date) }
-    private val tvNoData: TextView by lazy { findViewById(com.dorritro.ble.R.id.tv_no_data) }
-    private val tvDataTip: TextView by lazy { findViewById(R.id.tv_data_tip) }
+    private val tvDate: TextView by lazy { findViewById(R.id.tv_date)!! }
+    private val tvNoData: TextView by lazy { findViewById(com.dorritro.ble.R.id.tv_no_data)!! }
+    private val tvDataTip: TextView by lazy { findViewById(R.id.tv_data_tip)!! }
 
-    private val noDataLayout: ConstraintLayout by lazy { findViewById(R.id.no_data) }
+    private val noDataLayout: ConstraintLayout by lazy { findViewById(R.id.no_data)!! }
 
-    private val recyclerView: RecyclerView by lazy { findViewById(R.id.recyclerview) }
+    private val recyclerView: RecyclerView by lazy { findViewById(R.id.recyclerview)!! }
     private val adapter: PerformanceReportAdapter by lazy { PerformanceReportAdapter(this) }
     private var unit: Int = 0
 

@@ -161,14 +161,14 @@ class CarSelectAdapter(private val context: Context) : RecyclerView.Adapter<Recy
     }
 
     class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val clickView: View = itemView.findViewById(R.id.view_click)
-        val softCodeText: TextView = itemView.findViewById(R.id.tv_soft_code)
-        val layout: ConstraintLayout = itemView.findViewById(R.id.layout)
-        val brandNameText: TextView = itemView.findViewById(R.id.tv_brand_name)
-        val statusText: TextView    = itemView.findViewById(R.id.tv_status)
+        val clickView: View = itemView.findViewById(R.id.view_click)!!
+        val softCodeText: TextView = itemView.findViewById(R.id.tv_soft_code)!!
+        val layout: ConstraintLayout = itemView.findViewById(R.id.layout)!!
+        val brandNameText: TextView = itemView.findViewById(R.id.tv_brand_name)!!
+        val statusText: TextView    = itemView.findViewById(R.id.tv_status)!!
     }
 
     class HeaderItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleText: TextView = itemView.findViewById(R.id.tv_title)
+        val titleText: TextView = itemView.findViewById(R.id.tv_title)!!
     }
 }

@@ -13,9 +13,9 @@ import com.dorritro.diag.carpal.widget.keyboard.PopupKeyboard
 import com.dorritro.diag.carpal.widget.keyboard.view.InputView
 
 class DemoCarInputActivity : AppCompatActivity() {
-    private val inputView by lazy { findViewById<InputView>(R.id.input_view) }
-    private val addNewTypeLayout by lazy { findViewById<View>(R.id.add_new_type) }
-    private val selectedCarButton by lazy { findViewById<Button>(R.id.button_selected_car) }
+    private val inputView by lazy { findViewById<InputView>(R.id.input_view)!! }
+    private val addNewTypeLayout by lazy { findViewById<View>(R.id.add_new_type)!! }
+    private val selectedCarButton by lazy { findViewById<Button>(R.id.button_selected_car)!! }
     private val popupKeyboard by lazy { PopupKeyboard(this@DemoCarInputActivity) }
     private var isKeyboardVisible = false
     private var inputLength = 0

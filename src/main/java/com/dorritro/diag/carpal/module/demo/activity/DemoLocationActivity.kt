@@ -15,7 +15,7 @@ import com.dorritro.diag.carpal.utils.PermissionTipUtils
 
 class DemoLocationActivity : BaseActivity(),LocationListener {
 
-    private val speedText by lazy { findViewById<TextView>(R.id.speed_text) }
+    private val speedText by lazy { findViewById<TextView>(R.id.speed_text)!! }
     private val permissionsRequester = PermissionsRequester(this)
 
     // 判断权限是否全部获取

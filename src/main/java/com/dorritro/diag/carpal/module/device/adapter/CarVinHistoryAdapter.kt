@@ -41,17 +41,17 @@ class CarVinHistoryAdapter(data: LinkedHashSet<String>) : BaseQuickAdapter<Strin
     }
 
     inner class ItemHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val layout by lazy { itemView.findViewById(R.id.llRecord) as View }
-        private val nameText by lazy { itemView.findViewById(R.id.tvRecord) as TextView }
+        private val layout by lazy { itemView.findViewById<View>(R.id.llRecord) as View }
+        private val nameTextView by lazy { itemView.findViewById<TextView>(R.id.tvRecord) as TextView }
         /**
          * This uses com.dorritro.ble.R, so car_record_keep_item must contain that id.
          */
-        private val delButton by lazy { itemView.findViewById<ImageView>(com.dorritro.ble.R.id.iv_del)}
+        private val delButton by lazy { itemView.findViewById<ImageView>(com.dorritro.ble.R.id.iv_del)!!}
         fun getDel():ImageView{
             return delButton
         }
         fun getNameText(): TextView {
-            return nameText
+            return nameTextView
         }
     }
 

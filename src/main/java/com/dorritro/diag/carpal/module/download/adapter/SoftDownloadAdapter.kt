@@ -203,7 +203,7 @@ class SoftDownloadAdapter(
      */
     inner class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val layout by lazy {
-            itemView.findViewById<View>(R.id.layout)
+            itemView.findViewById<View>(R.id.layout)!!
         }
         val logo by lazy {
             itemView.findViewById<View>(R.id.logo) as TextView

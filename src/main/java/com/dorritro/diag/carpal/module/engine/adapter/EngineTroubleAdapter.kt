@@ -23,8 +23,8 @@ import com.dorritro.ble.R
 import com.dorritro.commons.util.LLog
 import com.dorritro.dc.lib.DCApp
 import com.dorritro.diag.carpal.bean.DtcDiagnoseBean
-import com.dorritro.diag.carpal.widget.ClassicDialog
-import com.dorritro.diag.carpal.widget.ExpandTextView
+import com.dorritro.diagnose.core.widget.ClassicDialog
+import com.dorritro.diagnose.core.widget.ExpandTextView
 import com.dorritro.diag.carpal.widget.TipDialog
 import com.dorritro.diag.carpal.widget.TroubleLevelPop
 import com.dorritro.diagnose.core.utils.DiagnoseUtil
@@ -291,10 +291,10 @@ class EngineTroubleAdapter(
 
     private fun showHelpDialog(data: ItemBean, help: String, it: View) {
         val dialog = ClassicDialog(context)
-        dialog.setTitleText(data.name)
-        dialog.setMessageText(help, Gravity.START)
-        dialog.setConfirmButton(R.string.app_confirm, null)
-        dialog.showDialog()
+        dialog.setTitle(data.name)
+        dialog.setMessageWithGravity(help, Gravity.START)
+        dialog.setRightButton(R.string.app_confirm, null)
+        dialog.show()
         val map = HashMap<String, Any>()
         map["TroublecodehelpReferrer"] = "EngineInspection"
         DCApp.reportEventMapWithOptions(context, "Event_Troublecodehelp", map)
@@ -318,24 +318,24 @@ class EngineTroubleAdapter(
     override fun getItemCount() = items.size
 
     inner class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val lay by lazy { itemView.findViewById<View>(R.id.item_trouble_lay) }
-        val nameText by lazy { itemView.findViewById<TextView>(R.id.item_trouble_name_text) }
-        val descText by lazy { itemView.findViewById<ExpandTextView>(R.id.item_trouble_expand_text) }
-        val levelLay by lazy { itemView.findViewById<View>(R.id.item_trouble_level_lay) }
-        val levelImg by lazy { itemView.findViewById<ImageView>(R.id.item_trouble_level_image) }
-        val levelText by lazy { itemView.findViewById<TextView>(R.id.item_trouble_level_text) }
-        val loadView by lazy { itemView.findViewById<LmsLoadView>(R.id.item_trouble_load_view) }
-        val moreImg by lazy { itemView.findViewById<ImageView>(R.id.item_trouble_more_image) }
-        val moreEmpty by lazy { itemView.findViewById<TextView>(R.id.rightEmpty) }
-        val moreLay by lazy { itemView.findViewById<View>(R.id.item_trouble_more) }
+        val lay by lazy { itemView.findViewById<View>(R.id.item_trouble_lay)!! }
+        val nameText by lazy { itemView.findViewById<TextView>(R.id.item_trouble_name_text)!! }
+        val descText by lazy { itemView.findViewById<ExpandTextView>(R.id.item_trouble_expand_text)!! }
+        val levelLay by lazy { itemView.findViewById<View>(R.id.item_trouble_level_lay)!! }
+        val levelImg by lazy { itemView.findViewById<ImageView>(R.id.item_trouble_level_image)!! }
+        val levelText by lazy { itemView.findViewById<TextView>(R.id.item_trouble_level_text)!! }
+        val loadView by lazy { itemView.findViewById<LmsLoadView>(R.id.item_trouble_load_view)!! }
+        val moreImg by lazy { itemView.findViewById<ImageView>(R.id.item_trouble_more_image)!! }
+        val moreEmpty by lazy { itemView.findViewById<TextView>(R.id.rightEmpty)!! }
+        val moreLay by lazy { itemView.findViewById<View>(R.id.item_trouble_more)!! }
         val searchImg by lazy {
-            itemView.findViewById<ImageView>(R.id.item_trouble_search_image)
+            itemView.findViewById<ImageView>(R.id.item_trouble_search_image)!!
         }
         val helpImg by lazy {
-            itemView.findViewById<ImageView>(R.id.item_trouble_help_image)
+            itemView.findViewById<ImageView>(R.id.item_trouble_help_image)!!
         }
         val freezeImg by lazy {
-            itemView.findViewById<ImageView>(R.id.item_trouble_freeze_image)
+            itemView.findViewById<ImageView>(R.id.item_trouble_freeze_image)!!
         }
 
     }
@@ -362,7 +362,7 @@ class EngineTroubleAdapter(
         mExpandTextView.maxLines = 3 //设置最大显示行数
         mExpandTextView.setAppendText(true) // 展开后 是否追加文本内容
         // Suffix appended to the collapsed text when it overflows three lines.
-        mExpandTextView.openString = "..." + context.getString(R.string.search_learn_more)
+        mExpandTextView.setOpenString("..." + context.getString(R.string.search_learn_more))
         mExpandTextView.setCloseText(data.content)
         // Tapping the suffix opens the full content in a dialog instead of expanding in place.
         mExpandTextView.setCallBackListener {

@@ -29,7 +29,7 @@ class EngineMenuFragment : Fragment(R.layout.fragment_engine_menu) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recycler = view.findViewById(R.id.recycler)
+        recycler = view.findViewById(R.id.recycler)!!
 
         initView()
     }
@@ -39,7 +39,7 @@ class EngineMenuFragment : Fragment(R.layout.fragment_engine_menu) {
         recycler.layoutManager = GridLayoutManager(context, 2)
         recycler.adapter = adapter
         // The raw adapter position goes to the view model, so it must match the menu item index.
-        adapter.setOnItemClickListener { _, position ->
+        adapter.onItemClickListener = { _, position ->
             viewModel.sendCmdAndTrack(position)
         }
 
@@ -56,9 +56,9 @@ class EngineMenuFragment : Fragment(R.layout.fragment_engine_menu) {
         act.setTitleText(bean.title)
         act.setRightImageVisibility(View.VISIBLE)
         val list = bean.item!!.map {
-            EngineMenuAdapter.ItemBean(80, it.item, iconPath = it.iconPath)
+            EngineMenuAdapter.ItemBean(80, it.item, path = it.iconPath)
         }
-        adapter.setSelectedPositions(viewModel.uiCmdSet)
-        adapter.setData(list)
+        adapter.selectedPositions = viewModel.uiCmdSet
+        adapter.setData(ArrayList(list))
     }
 }

@@ -85,21 +85,21 @@ class EngineReportFragment : Fragment(R.layout.engine_fragment_report), View.OnC
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        saveButton = view.findViewById(R.id.btn_save)
-        reportNameEdit = view.findViewById(R.id.report_name)
-        brandEdit = view.findViewById(R.id.brand)
-        modelEdit = view.findViewById(R.id.model)
-        yearEdit = view.findViewById(R.id.year)
-        mileageEdit = view.findViewById(R.id.mileage)
-        vinEdit = view.findViewById(R.id.vin)
-        plateNumberEdit = view.findViewById(R.id.plate_number)
-        engineEdit = view.findViewById(R.id.engine)
-        engineSubTypeEdit = view.findViewById(R.id.engine_sub_type)
-        customerNameEdit = view.findViewById(R.id.customer_name)
-        customerCallEdit = view.findViewById(R.id.customer_call)
-        mileageSpinner = view.findViewById(R.id.mileage_unit)
-        mileageLayout = view.findViewById(R.id.laout_mileage)
-        reportScrollView = view.findViewById(R.id.report_scroll_view)
+        saveButton = view.findViewById(R.id.btn_save)!!
+        reportNameEdit = view.findViewById(R.id.report_name)!!
+        brandEdit = view.findViewById(R.id.brand)!!
+        modelEdit = view.findViewById(R.id.model)!!
+        yearEdit = view.findViewById(R.id.year)!!
+        mileageEdit = view.findViewById(R.id.mileage)!!
+        vinEdit = view.findViewById(R.id.vin)!!
+        plateNumberEdit = view.findViewById(R.id.plate_number)!!
+        engineEdit = view.findViewById(R.id.engine)!!
+        engineSubTypeEdit = view.findViewById(R.id.engine_sub_type)!!
+        customerNameEdit = view.findViewById(R.id.customer_name)!!
+        customerCallEdit = view.findViewById(R.id.customer_call)!!
+        mileageSpinner = view.findViewById(R.id.mileage_unit)!!
+        mileageLayout = view.findViewById(R.id.laout_mileage)!!
+        reportScrollView = view.findViewById(R.id.report_scroll_view)!!
         // initView must run after all views are bound, because the listeners and observer it
         // registers use these fields.
         initView()
@@ -169,7 +169,7 @@ class EngineReportFragment : Fragment(R.layout.engine_fragment_report), View.OnC
                     LLogNoWrite.logE("bcf","engine_log--reportJsonBean="+GsonUtils.toJson(reportJson))
                     // The JSON is cached before the preview activity starts, so the cache matches
                     // the form when the preview opens.
-                    ReportCacheTool.b(requireContext(), GsonUtils.toJson(reportJson))
+                    ReportCacheTool.writeReportCache(requireContext(), GsonUtils.toJson(reportJson))
 
                     //跳转至报告预览页面
                val intent= Intent(this.activity,CarPalReportRVActivity::class.java)
@@ -205,7 +205,7 @@ class EngineReportFragment : Fragment(R.layout.engine_fragment_report), View.OnC
         reportJson.storeInfo.createDate = TimeUtil.formatMillis(totalSeconds,"yyyy-MM-dd")
         reportJson.describeInfoBean.diagnosisTime = seconds.toString()
         reportJson.describeInfoBean.diagnosisTimeZone = ReportEditFragment.getDefaultTimeZone()
-        reportJson.describeInfoBean.diagnosisSoftVersion = "V${AppUtil.b(context)}"
+        reportJson.describeInfoBean.diagnosisSoftVersion = "V${AppUtil.getVersionName(context)}"
         reportJson.reportInfoBean.reportName = "发动机诊断报告"
     }
 
@@ -234,7 +234,7 @@ class EngineReportFragment : Fragment(R.layout.engine_fragment_report), View.OnC
             .asCustom(selectorPop)
             .show()
         // The option order must match the indices handled in onUnitSelected: 0 is km, 1 is Miles.
-        selectorPop!!.k(
+        selectorPop!!.setOptions(
             "km",
             "Miles",
         )

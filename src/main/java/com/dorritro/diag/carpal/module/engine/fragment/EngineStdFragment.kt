@@ -53,27 +53,27 @@ class EngineStdFragment : Fragment(R.layout.diag_pad_fragment_engine_std) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        stdLay = view.findViewById(R.id.std_msg_layout)
-        lottieLay = view.findViewById(R.id.std_lottie_layout)
-        errorLay = view.findViewById(R.id.std_msg_error_layout)
-        noSupportLay = view.findViewById(R.id.std_msg_no_support_layout)
-        msgLay = view.findViewById(R.id.std_message_layout)
+        stdLay = view.findViewById(R.id.std_msg_layout)!!
+        lottieLay = view.findViewById(R.id.std_lottie_layout)!!
+        errorLay = view.findViewById(R.id.std_msg_error_layout)!!
+        noSupportLay = view.findViewById(R.id.std_msg_no_support_layout)!!
+        msgLay = view.findViewById(R.id.std_message_layout)!!
 
 
-        stdMsgText = view.findViewById(R.id.text_msg)
-        iconView = view.findViewById(R.id.gif_view)
-        lottieAnimView = view.findViewById(R.id.std_msg_lottie)
-        lottieMsgText = view.findViewById(R.id.text_msg_lottie)
-        vapView = view.findViewById(R.id.vap_view)
-        errorContent = view.findViewById(R.id.tv_err_content)
+        stdMsgText = view.findViewById(R.id.text_msg)!!
+        iconView = view.findViewById(R.id.gif_view)!!
+        lottieAnimView = view.findViewById(R.id.std_msg_lottie)!!
+        lottieMsgText = view.findViewById(R.id.text_msg_lottie)!!
+        vapView = view.findViewById(R.id.vap_view)!!
+        errorContent = view.findViewById(R.id.tv_err_content)!!
         // Long error text scrolls inside the TextView instead of being cut off.
         errorContent.movementMethod = ScrollingMovementMethod.getInstance()
 
-        noSupportText = view.findViewById(R.id.no_support_tip)
-        msgText = view.findViewById(R.id.text_msg2)
-        yesBtn = view.findViewById(R.id.btn_msg_yes)
-        noBtn = view.findViewById(R.id.btn_msg_no)
-        menuLay = view.findViewById(R.id.std_menu_layout)
+        noSupportText = view.findViewById(R.id.no_support_tip)!!
+        msgText = view.findViewById(R.id.text_msg2)!!
+        yesBtn = view.findViewById(R.id.btn_msg_yes)!!
+        noBtn = view.findViewById(R.id.btn_msg_no)!!
+        menuLay = view.findViewById(R.id.std_menu_layout)!!
 
         // Every view field must be bound before this call, because the observer writes to them.
         initView()
@@ -128,11 +128,11 @@ class EngineStdFragment : Fragment(R.layout.diag_pad_fragment_engine_std) {
         // within 1000 ms is ignored, so one tap sends one command.
         yesBtn.setOnClickListener {
             if (CheckDoubleClick.isDoubleClick(1000)) return@setOnClickListener
-            viewModel.sendCmd(Constant.zero)
+            viewModel.sendCmd(Constant.getZero())
         }
         noBtn.setOnClickListener {
             if (CheckDoubleClick.isDoubleClick(1000)) return@setOnClickListener
-            viewModel.sendCmd(Constant.maskAllOnes)
+            viewModel.sendCmd(Constant.getMaskAllOnes())
         }
     }
 

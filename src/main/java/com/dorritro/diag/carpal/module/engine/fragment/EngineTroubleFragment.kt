@@ -73,14 +73,14 @@ class EngineTroubleFragment : Fragment(R.layout.diag_engine_trouble_fragment), V
         if (CheckDoubleClick.isDoubleClick(1000)) return
         when (v) {
             reportBtn -> { //检查报告
-                viewModel.sendCmd(Constant.code80000003)
+                viewModel.sendCmd(Constant.getCode80000003())
             }
             clearBtn -> { //清除故障码
                 val builder = TipDialog.Builder(requireContext())
                 builder.setTitle(getString(R.string.code_clear))
                 builder.setMessage(getString(R.string.clear_trouble_code_tip))
                 builder.setPositiveButton(getString(R.string.code_clear)) {
-                    viewModel.sendCmd(Constant.code80000002) //清除故障码
+                    viewModel.sendCmd(Constant.getCode80000002()) //清除故障码
                     // Both buttons stay disabled after a clear until showTroubleCodes receives
                     // fresh trouble data and enables them again.
                     reportBtn.isEnabled = false
@@ -94,9 +94,9 @@ class EngineTroubleFragment : Fragment(R.layout.diag_engine_trouble_fragment), V
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recycler = view.findViewById(R.id.engine_trouble_recycler)
-        reportBtn = view.findViewById(R.id.engine_trouble_report)
-        clearBtn = view.findViewById(R.id.engine_trouble_clear)
+        recycler = view.findViewById(R.id.engine_trouble_recycler)!!
+        reportBtn = view.findViewById(R.id.engine_trouble_report)!!
+        clearBtn = view.findViewById(R.id.engine_trouble_clear)!!
         initView()
     }
 

@@ -239,7 +239,7 @@ class EngineViewModel : ViewModel() {
 
         }
 
-        override fun showActiveItem(bean: ActiveBean) {
+        override fun showActive(bean: ActiveBean) {
 
         }
 
@@ -380,7 +380,7 @@ class EngineViewModel : ViewModel() {
         }
 
 
-        override fun showReportToUI(reportBean: ReportJsonBean) {
+        override fun showReportJson(reportBean: ReportJsonBean) {
             viewModelScope.launch(Dispatchers.IO) {
                 LLog.logDebug("engine_log", "setReportToUI: " + reportBean)
                 currentId = reportBean.id

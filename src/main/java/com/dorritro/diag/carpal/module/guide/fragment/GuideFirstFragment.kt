@@ -37,14 +37,14 @@ class GuideFirstFragment : Fragment(R.layout.fragment_guide_first) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        vapView = view.findViewById(R.id.vapView)
+        vapView = view.findViewById(R.id.vapView)!!
         vapView.playAnim(VapConfig.VapType.GUIDE_TWO)
 
-        btn = view.findViewById(R.id.btn)
-        scanText = view.findViewById(R.id.tv_scan)
-        guideSecondTip = view.findViewById(R.id.tv_guide_second_tip)
-        dlcText = view.findViewById(R.id.tv_dlc)
-        guideSecondStep = view.findViewById(R.id.tv_guide_second_step)
+        btn = view.findViewById(R.id.btn)!!
+        scanText = view.findViewById(R.id.tv_scan)!!
+        guideSecondTip = view.findViewById(R.id.tv_guide_second_tip)!!
+        dlcText = view.findViewById(R.id.tv_dlc)!!
+        guideSecondStep = view.findViewById(R.id.tv_guide_second_step)!!
         // The step label is the localized prefix with a literal "1" appended.
         guideSecondStep.text = getString(R.string.sn_txt4)+"1"
 
@@ -120,7 +120,7 @@ class GuideFirstFragment : Fragment(R.layout.fragment_guide_first) {
     private fun onDlcClick(view: View) {
         // Tracking is skipped when the fragment has no context.
         context?.let {
-            DCApp.trackEvent(
+            DCApp.reportEvent(
                 it,
                 "Event_Cus_ClickOBDIIPort")
         }
@@ -129,7 +129,7 @@ class GuideFirstFragment : Fragment(R.layout.fragment_guide_first) {
 
     private fun onScanClick(view: View) {
         context?.let {
-            DCApp.trackEvent(
+            DCApp.reportEventWithKey(
                 it,
                 "Event_Cus_ClickNoPowertoActivate","NoPowertoActivateReferrer","Step1"
             )

@@ -27,12 +27,12 @@ class GuideSecondFragment: Fragment(R.layout.fragment_diag_guide_second) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        this.vapView = view.findViewById(R.id.vap_view)
+        this.vapView = view.findViewById(R.id.vap_view)!!
         vapView.playAnim(VapConfig.VapType.GUIDE_ONE)
 
-        this.btn = view.findViewById(R.id.btn_guide_second)
-        this.scanText = view.findViewById(R.id.tv_scan_second)
-        this.guideFirstStep = view.findViewById(R.id.tv_step)
+        this.btn = view.findViewById(R.id.btn_guide_second)!!
+        this.scanText = view.findViewById(R.id.tv_scan_second)!!
+        this.guideFirstStep = view.findViewById(R.id.tv_step)!!
         // The step resource text with "2" appended marks this screen as step 2.
         guideFirstStep.text = getString(R.string.diag_guide_step) + "2"
 

@@ -26,12 +26,12 @@ class GuideThirdFragment: Fragment(R.layout.fragment_diag_guide_third) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState);
 
-        this.vapView = view.findViewById(R.id.vap_view)
+        this.vapView = view.findViewById(R.id.vap_view)!!
         vapView.playAnim(VapConfig.VapType.GUIDE_THREE)
 
-        this.btn = view.findViewById(R.id.btn_guide_third)
-        this.scanText = view.findViewById(R.id.tv_scan_third);
-        this.guideFirstStep = view.findViewById(R.id.tv_step)
+        this.btn = view.findViewById(R.id.btn_guide_third)!!
+        this.scanText = view.findViewById(R.id.tv_scan_third)!!
+        this.guideFirstStep = view.findViewById(R.id.tv_step)!!
         // Appends "3" to the step resource text, so this screen reads as step 3.
         guideFirstStep.text = getString(R.string.diag_guide_step) + "3"
         this.btn.setOnClickListener {

@@ -25,7 +25,7 @@ class GuideViewModel : ViewModel() {
         val intent = Intent(act, Bluetooth2Activity::class.java).apply {
             putExtra("ts_enter_first", guideAct.tsEnterFirst)
             putExtra("bind_device", guideAct.bindDevice)
-            putExtra("is_vci_manager_enter", guideAct.vciManagerEnter)
+            putExtra("is_vci_manager_enter", guideAct.isVciManagerEnter)
             putExtra("vci_judge_sn_diff", false)
         }
         act.startActivity(intent)

@@ -82,9 +82,9 @@ class PerformanceViewModel : ViewModel() {
     // 任务是否已开始
     var taskStarted = false
     //开始任务时间
-    private var startTime = 0L
+    var startTime = 0L
     //结束任务时间
-    private var endTime = 0L
+    var endTime = 0L
     // 是否已收到数据流
     var liveDataReceived = false
 
@@ -197,17 +197,17 @@ class PerformanceViewModel : ViewModel() {
                 // The reply is sent after processing. Any liveType other than 0 or 1 falls back to
                 // the same reply as 0.
                 if (liveType == 0) {
-                    sendAction(Constant.CODE_04000000)
+                    sendAction(Constant.getCode04000000())
                 } else if (liveType == 1) {
-                    sendAction(Constant.MASK_ALL_BITS)
+                    sendAction(Constant.getMaskAllBits())
                 } else {
                     LLog.logError("performance_log", "响应其他类型$liveType")
-                    sendAction(Constant.CODE_04000000)
+                    sendAction(Constant.getCode04000000())
                 }
             }
         }
 
-        override fun showFreezeFrame(freezeBean: FreezeBean) {
+        override fun showFreeze(freezeBean: FreezeBean) {
         }
 
         override fun showWheelBrow(wheelBrowBean: WheelBrowBean?) {
