@@ -1039,7 +1039,7 @@ public abstract class Utils {
             case 3:
                 // Opens the subscription page only for the device whose serial is current, and not
                 // in the German customization. A null sn never matches.
-                if (DBUtils.getCurrentSn().equals(sn) && !DiagUtils.isGermanCustomized()) {
+                if (DBUtils.getVciSn().equals(sn) && !DiagUtils.isGermanCustomized()) {
                     Intent intent = new Intent(context, MallSubscribeDetailActivity.class);
                     intent.putExtra("key_product_id", productId);
                     intent.putExtra("key_disc_product_id", discProductId);
@@ -1093,7 +1093,7 @@ public abstract class Utils {
                     Intent intent = new Intent(context, FeedbackLogActivity.class);
                     FeedBackBean feedBackBean = new FeedBackBean();
                     feedBackBean.setAppDeviceInfo(CoreUtils.buildAppDeviceInfo(context, null, "", "", -1, Constants.mVin, Constants.mVehInfo));
-                    feedBackBean.setSn(DBUtils.getCurrentSn());
+                    feedBackBean.setSn(DBUtils.getVciSn());
                     intent.putExtra("FeedBackBean", feedBackBean);
                     context.startActivity(intent);
                     break;

@@ -68,7 +68,7 @@ class BatteryTestActivity : BaseActivity(), View.OnClickListener {
         EventBus.getDefault().post(vinBean)
         viewModel.startFirstStage()
         viewModel.voltageData.observe(this) {
-            onVoltage(it)
+            onVoltage(it.toFloat())
         }
 
         viewModel.batteryResultData.observe(this) {

@@ -83,7 +83,7 @@ class BatteryTestResultActivity : BaseActivity(), View.OnClickListener {
         }
         setStatusBar(findViewById(R.id.tb_top_view))
         titleBar.setRightTwoOnViewClickListener{
-            WxCustomer.openCustomerService(this)
+            WxCustomer.onCustomerServiceClick(this)
         }
     }
 
@@ -143,7 +143,7 @@ class BatteryTestResultActivity : BaseActivity(), View.OnClickListener {
         )
         // The axis top is the rounded peak plus 3, e.g. a peak of 12.46 rounds to 12 and gives 15.
         val top = yValues.max().roundToInt()
-        lineChartManager!!.setAxisRange((top + 3 ), 0f, 5)
+        lineChartManager!!.setAxisRange((top + 3).toFloat(), 0f, 5)
         lineChartManager!!.addValues(yValues)
     }
 

@@ -117,7 +117,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
     private val carDataErrorBtn: Button by lazy { findViewById(R.id.car_data_error_btn)!! }
     // endregion
 
-    private val softViewModel: SoftViewModel by viewModels()
+    val softViewModel: SoftViewModel by viewModels()
 
     private val vinViewModel: VinViewModel by viewModels()
 
@@ -193,7 +193,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
 
             val effectTime = result.data!!.getLongExtra("effectTime", 0L)
             softViewModel.userSelectBean =
-                SoftViewModel.CarSelectBean(null, softCode, softId, softName, selWay, effectTime)
+                SoftViewModel.CarSelectBean("", softCode, softId, softName, selWay, effectTime)
 
             // userSelectBean is written before the latch opens, so the waiter reads the new
             // selection.
@@ -220,7 +220,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
      */
     override fun initData() {
         super.initData()
-        softViewModel.setSoftParams(softType, intentSoftCode,intentVin)
+        softViewModel.initParams(softType, intentSoftCode, intentVin)
         if (softType.isNotEmpty() && !softViewModel.isMaintain(softType)) {
             loadEobdVehicle()
         } else {
@@ -283,7 +283,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
 
         // Falls back to the stored serial when the intent has none.
         if (vciSn.isBlank()) {
-            vciSn = DBUtils.getVciSn()
+            vciSn = DBUtils.getDbFileName()
         }
 
         // 准备启动前停止车辆下载任务
@@ -554,7 +554,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
                     // first button reads vehicle_query_failure, so a click on it retries through
                     // checkCarAndLoad.
                     carTipSecondBtn.visibility =
-                        if (DiagnoseTool.isRhinovyObd) View.GONE else View.VISIBLE
+                        if (DiagnoseTool.isRhinovyObd()) View.GONE else View.VISIBLE
                     carTipImg.setImageResource(R.mipmap.icon_download_fail)
                     carTipText.setText(com.dorritro.ble.R.string.vehicle_download_failure_tips)
                     carTipBtn.text =
@@ -608,7 +608,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
                 } else if (carTipSecondBtn.text == getString(R.string.vehicle_query_failure)) {
                     LLog.logInfo(logTag, "onClick--222")
                     showUI(1)
-                    softViewModel.dealLinkSoft(softViewModel.currentRecord)
+                    softViewModel.dealLinkDownload(softViewModel.currentRecord)
                 } else {
                     LLog.logInfo(logTag, "onClick--333")
                     finish()
@@ -721,7 +721,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
         super.onResume()
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // 自动识别 vin 已发起诊断且诊断已结束时关闭本页
-        if (autoVinStarted && BaseApp.isDiagnoseEnd) {
+        if (autoVinStarted && BaseApp.isDebugBuild) {
             finish()
         }
     }
@@ -773,7 +773,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun showReplaceDeviceDialog() {
-        if (DiagnoseTool.isRhinovyObd) {
+        if (DiagnoseTool.isRhinovyObd()) {
             val carName = "<font color='#FBD823'>${softViewModel.carSelect.name}</font>"
             val sNum =
                 softViewModel.userDeviceInfo?.planOptions ?: 5
@@ -813,7 +813,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
                 pendingCodes.add(
                     CarCodeBean(
                         index,
-                        SoftCodeUtils.getVehicleName(softCode),
+                        SoftCodeUtils.normalizeSoftCode(softCode),
                         softCode
                     )
                 )
@@ -830,7 +830,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
         val vinBean = VinBean()
         vinBean.vin = softViewModel.carSelect.vin
         EventBus.getDefault().post(vinBean)
-        val historyRecordStr = softViewModel.historyRecordStr
+        val historyRecordStr = softViewModel.getHistoryRecordStr()
         // Overwrites soft code and brand on the caller's object with the current selection.
         vehicleInfo.softCode = softViewModel.carSelect.softCode
         vehicleInfo.carBrand = softViewModel.carSelect.name
@@ -888,7 +888,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showAddDeviceDialog() {
-        if (DiagnoseTool.isRhinovyObd) {
+        if (DiagnoseTool.isRhinovyObd()) {
             val carBrand = softViewModel.carSelect.name
             // Counts brands with selWay 1. With two of them, the dialog shows 3 as the next slot.
             val brandList = softViewModel.brandList.filter { it.selWay == 1 }.size
@@ -920,14 +920,14 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
     private fun startAutoVin() {
         if (Constants.autoVinCache.isNullOrBlank()) {
             UMConstants.reportSimpleEvent(this, "Event_Clickautovin")
-            vinViewModel.startAutoVinDiagnose {
+            vinViewModel.startDiagnoseAct {
                 if (it != 1) {
                     dialogDismiss()
                     showUI(5)
                 }
             }
             // Marks that auto-VIN diagnosis was started, so onResume closes this page once
-            // BaseApp.isDiagnoseEnd is set.
+            // the diagnosis screens set BaseApp.isDebugBuild, their diagnosis-ended flag.
             autoVinStarted = true
         } else {
             LLog.logInfo(logTag, "autoVin检测,有缓存: ${Constants.autoVinCache}")
@@ -962,7 +962,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
         }
         UMConstants.reportSimpleEvent(this, "Event_Clickautovin")
         vehicle.vin = softViewModel.queryVinBean.vin
-        vinViewModel.diagnoseByVin(vehicle)
+        vinViewModel.inputVinDiagnoseFragmentActivity(vehicle)
         autoVinStarted = true
     }
 
@@ -1026,7 +1026,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
             } else {
                 LLog.logInfo(logTag, "onClick--3")
                 showUI(1)
-                softViewModel.dealLinkSoft(softViewModel.currentRecord)
+                softViewModel.dealLinkDownload(softViewModel.currentRecord)
             }
         } else {
             LLog.logInfo(logTag, "onClick--1")
@@ -1136,7 +1136,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
      */
     fun sendDiagnoseFeedback(thisContext: Context) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val vinCode = DiagUtils.recordsBean.vin
+            val vinCode = DiagUtils.getRecordsBean().vin
             val vehicleInfo = Constants.mVehInfo
             Log.w(logTag, "E_OBD自动反馈 vinCode: $vinCode")
             Log.w(logTag, "E_OBD自动反馈 vehicleInfo: $vehicleInfo")

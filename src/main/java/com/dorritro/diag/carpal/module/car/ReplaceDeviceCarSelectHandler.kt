@@ -9,8 +9,8 @@ import com.dorritro.diag.carpal.module.device.bean.CarCodeBean
 internal class ReplaceDeviceCarSelectHandler(private val activity: CarStartActivity) : Function1<CarCodeBean?, Unit> {
     override fun invoke(p1: CarCodeBean?) {
         if (p1 != null) {
-            activity.softViewModelOf().brandId = p1.id
+            activity.softViewModel.brandId = p1.id
         }
-        activity.softViewModelOf().brandLatch.countDown()
+        activity.softViewModel.brandLatch.countDown()
     }
 }

@@ -193,7 +193,7 @@ class DemoActivity : BaseActivity() {
             }
             UMConstants.reportSimpleEvent(this,"Event_Clickautovin")
             publicVehicleInfo!!.setVin(result)
-            vinViewModel.diagnoseByVin(publicVehicleInfo)
+            vinViewModel.inputVinDiagnoseFragmentActivity(publicVehicleInfo)
             mLoadDialog.setMessage("解析中")
             mLoadDialog.show()
         }
@@ -237,7 +237,7 @@ class DemoActivity : BaseActivity() {
             // soft names and codes joined by <br> breaks.
             mLoadDialog.dismiss()
             Log.w(logTag, "auto vin读取到: " + it)
-            val info = "vin: " + it.getVinData().vin + " <br><br>softName: <br>" + it.getVinData().getSoftNameList() + " <br><br>softCode: <br>" + it.getVinData().getSoftCodeList()
+            val info = "vin: " + it.vinData.vin + " <br><br>softName: <br>" + it.vinData.softNameList + " <br><br>softCode: <br>" + it.vinData.softCodeList
             val builder = TipDialog.Builder(this)
             builder.setTitle("auto vin读取")
             builder.setMessage(info)
@@ -250,9 +250,9 @@ class DemoActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getAutoVinWorkerEvent(event: AutoVinWorker.VinWorkerEvent) {
-        // Only code 400 closes the loading dialog and shows the result. Any other code leaves the
+        // Only action 400 closes the loading dialog and shows the result. Any other code leaves the
         // dialog open.
-        if (event.code == 400) {
+        if (event.action == 400) {
             mLoadDialog.dismiss()
             val res = event.result
             Log.w(logTag, "auto vin读取到: " + res)

@@ -97,7 +97,7 @@ class DemoViewModel : ViewModel() {
         // Bluetooth2Activity.
         if (Constants.mCurrentBTConnType != 0) {
             val commonDialog = CommonDialog(mContext,
-                CommonDialog.OnDialogListener { mContext.startActivity(Intent(mContext, Bluetooth2Activity::class.java)) },
+                CommonDialog.OnClickListener { mContext.startActivity(Intent(mContext, Bluetooth2Activity::class.java)) },
                 Utils.getApp().getString(R.string.bluetooth2_legacy_disconnected),
                 BaseApp.getContext().getString(R.string.app_cancel),
                 BaseApp.getContext().getString(R.string.app_name))
@@ -126,7 +126,7 @@ class DemoViewModel : ViewModel() {
     fun startEobdMaintainType4Diagnose(mContext: Context) {
         if (Constants.mCurrentBTConnType != 0) {
             val commonDialog = CommonDialog(mContext,
-                CommonDialog.OnDialogListener { mContext.startActivity(Intent(mContext, Bluetooth2Activity::class.java)) },
+                CommonDialog.OnClickListener { mContext.startActivity(Intent(mContext, Bluetooth2Activity::class.java)) },
                 Utils.getApp().getString(R.string.bluetooth2_legacy_disconnected),
                 BaseApp.getContext().getString(R.string.app_cancel),
                 BaseApp.getContext().getString(R.string.app_name))
@@ -153,7 +153,7 @@ class DemoViewModel : ViewModel() {
     fun startEobdMaintainType5Diagnose(mContext: Context) {
         if (Constants.mCurrentBTConnType != 0) {
             val commonDialog = CommonDialog(mContext,
-                CommonDialog.OnDialogListener { mContext.startActivity(Intent(mContext, Bluetooth2Activity::class.java)) },
+                CommonDialog.OnClickListener { mContext.startActivity(Intent(mContext, Bluetooth2Activity::class.java)) },
                 Utils.getApp().getString(R.string.bluetooth2_legacy_disconnected),
                 BaseApp.getContext().getString(R.string.app_cancel),
                 BaseApp.getContext().getString(R.string.app_name))
@@ -185,7 +185,7 @@ class DemoViewModel : ViewModel() {
         carBean.vin = ""
         carBean.name = "DEMO"
         carBean.listLanguage = listOf("CN", "EN","HK")
-        carBean.languageNameHashMap = mapOf(Pair("cn", "DEMO"), Pair("en", "DEMO"),Pair("hk","DEMO"))
+        carBean.languageNameHashMap = hashMapOf(Pair("cn", "DEMO"), Pair("en", "DEMO"),Pair("hk","DEMO"))
         carBean.language = "hk"
         carBean.version = "V1.26"
         // Requires external storage. getExternalFilesDir returns null otherwise, and !! throws.
@@ -276,7 +276,7 @@ class DemoViewModel : ViewModel() {
         carBean.vin = ""
         carBean.name = name
         carBean.listLanguage = listOf("CN", "EN")
-        carBean.languageNameHashMap = mapOf(Pair("cn", name), Pair("en", name))
+        carBean.languageNameHashMap = hashMapOf(Pair("cn", name), Pair("en", name))
         carBean.language = "cn"
         carBean.version = "V2.31"
         carBean.path = Utils.getApp().getExternalFilesDir("car")!!.absolutePath + "/" + name + "/"
@@ -374,16 +374,16 @@ class DemoViewModel : ViewModel() {
             System.currentTimeMillis() + 8*86400*1000).withIndex()) {
             val calendar = Calendar()
             val date = Date(value)
-            calendar.year = CalendarUtil.d("yyyy", date)
-            calendar.month = CalendarUtil.d("MM", date)
-            calendar.day = CalendarUtil.d("dd", date)
+            calendar.year = CalendarUtil.datePart("yyyy", date)
+            calendar.month = CalendarUtil.datePart("MM", date)
+            calendar.day = CalendarUtil.datePart("dd", date)
             // The third date (+5 days) becomes the selected day. The SimpleMonthView fields are
             // static, so every month view shares it.
             if (index == 2) {
                 Log.w("123", "set isCurrentDay: ${calendar.month}/${calendar.day}")
-                SimpleMonthView.selectedDay = calendar.day
-                SimpleMonthView.selectedMonth = calendar.month
-                SimpleMonthView.selectedYear = calendar.year
+                SimpleMonthView.day = calendar.day
+                SimpleMonthView.month = calendar.month
+                SimpleMonthView.year = calendar.year
             }
 
             val scheme = Calendar.Scheme()
@@ -398,7 +398,7 @@ class DemoViewModel : ViewModel() {
         }
         calendarView?.setSchemeDate(map)
 
-        calendarView.q(2023,1,1,2024,1,29)
+        calendarView.setDateRange(2023,1,1,2024,1,29)
         dialog.show()
     }
 
@@ -413,7 +413,7 @@ class DemoViewModel : ViewModel() {
             // Throws inside the IO coroutine when no sn is stored under "VCI_" plus the current
             // dorritroId.
             val sn = PreUtil.getInstance(Utils.getApp()).getString("VCI_" + LMS.getInstance().dorritroId)!!
-            var allSoftList = SoftDownTool.fetchAndSaveSoftInfo(sn)
+            var allSoftList = SoftDownTool.fetchSoftInfo(sn)
             var softList = SoftDownTool.collectRecordsByCodes(softCodeList, allSoftList.second)
             Log.w("123", "softList: $softList")
             if (softList.size == 0) {
@@ -442,7 +442,7 @@ class DemoViewModel : ViewModel() {
         val sn = PreUtil.getInstance(Utils.getApp()).getString("VCI_" + LMS.getInstance().dorritroId)
         context.mLoadDialog.show()
         viewModelScope.launch(Dispatchers.IO) {
-            var allSoftList = SoftDownTool.fetchAndSaveSoftInfo(sn)
+            var allSoftList = SoftDownTool.fetchSoftInfo(sn)
             var softList = SoftDownTool.collectRecordsByCodes(softCodeList, allSoftList.second)
             softList.forEach {
                 SoftDownTool.queryDownState(it.softCode, softList, sn!!)
@@ -478,7 +478,7 @@ class DemoViewModel : ViewModel() {
     fun startBindCarEnterVin(mContext: Context) {
         // Stored before the activity starts, so it holds the serial number current at the time of
         // the tap.
-        Constants.bindCarSn = com.dorritro.diag.carpal.tab.download.DBUtils.getCurrentSn()
+        Constants.bindCarSn = com.dorritro.diag.carpal.tab.download.DBUtils.getDbFileName()
         val intent = Intent(mContext, CarEnterVinActivity::class.java)
         intent.putExtra("show_type", "car")
         mContext.startActivity(intent)
@@ -498,7 +498,7 @@ class DemoViewModel : ViewModel() {
     fun startAnnualInspection(mContext: Context) {
         if (Constants.mCurrentBTConnType != 0) {
             val commonDialog = CommonDialog(mContext,
-                CommonDialog.OnDialogListener { mContext.startActivity(Intent(mContext, Bluetooth2Activity::class.java)) },
+                CommonDialog.OnClickListener { mContext.startActivity(Intent(mContext, Bluetooth2Activity::class.java)) },
                 Utils.getApp().getString(R.string.bluetooth2_legacy_disconnected),
                 BaseApp.getContext().getString(R.string.app_cancel),
                 BaseApp.getContext().getString(R.string.app_name))

@@ -414,9 +414,9 @@ class AddDeviceResultActivity : BaseActivity(), View.OnClickListener {
                 // Order: both URLs go to launchMarket; then Google only; then the official URL
                 // opened via Utils.openUrl. With neither URL, nothing is launched.
                 if (!TextUtils.isEmpty(appProductBean.getGoogleUrl()) && !TextUtils.isEmpty(appProductBean.getOfficialUrl())){
-                    LaunchAppUtil.launchMarket(appProductBean.getGoogleUrl(), appProductBean.getOfficialUrl())
+                    LaunchAppUtil.openAppStore(appProductBean.getGoogleUrl(), appProductBean.getOfficialUrl())
                 }else if (!TextUtils.isEmpty(appProductBean.getGoogleUrl())){
-                    LaunchAppUtil.launchMarket(appProductBean.getGoogleUrl(), "")
+                    LaunchAppUtil.openAppStore(appProductBean.getGoogleUrl(), "")
                 }else if (!TextUtils.isEmpty(appProductBean.getOfficialUrl())){
                     Utils.openUrl(mContext, appProductBean.getOfficialUrl())
                 }

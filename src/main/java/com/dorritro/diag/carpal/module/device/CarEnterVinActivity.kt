@@ -245,7 +245,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
             LLog.logError(tag, "权限返回${it.resultCode}")
             checkCameraPermission()
         }
-        vinViewModel.activity = this
+        vinViewModel.setActivity(this)
         DialogConstans.isGoScan = false
     }
 
@@ -346,7 +346,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun openFeedback() {
-        skipFeedbackActivity(true, LocalVehicleInfoUtils.getVehicleInfo(-1, "AUTOVIN"), "", "", 0)
+        skipFeedbackActivity(true, LocalVehicleInfoUtils.getPublicVehicle(-1, "AUTOVIN"), "", "", 0)
     }
 
     /**
@@ -374,9 +374,9 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
         }
 
         wordCountView.text = getString(R.string.vin_input_words_count, etVin.length().toString())
-        val carKeyboardView = findViewById<CarKeyboardView>(R.id.car_keyboard)
+        val carKeyboardView = findViewById<CarKeyboardView>(R.id.car_keyboard)!!
         carKeyboardView.setMaskChangeColor("VVVVVVVVVVVVVVVVV")
-        val keyboardContainView = findViewById<LinearLayout>(R.id.linearlayout_keyboard)
+        val keyboardContainView = findViewById<LinearLayout>(R.id.linearlayout_keyboard)!!
 
         // The pattern is the character class passed to LimitInputTextWatcher. It leaves out I, O
         // and Q along with anything outside digits, capitals and '-', in line with the VIN
@@ -385,7 +385,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
 
         keyboardUtil = CarKeyBoardUtil(keyboardContainView, carKeyboardView, etVin, "V")
                 .apply {
-                    onChangeListener = { keyCode ->
+                    onChangeListener = CarKeyBoardUtil.OnChangeListener { keyCode ->
                         updateConfirmState()
                         if (keyCode == Keyboard.KEYCODE_DONE) {
                             setFocusState(false)
@@ -513,7 +513,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
         // Index 0 is CAMERA. When it isn't granted yet, an explanation is shown first and the
         // request follows on confirm.
         if (!PermissionUtils.isGranted(getNeedPermissions()[0])) {
-            PermissionTipUtils.showTip(this.mContext, getString(R.string.permission_setting_camera_tips, "CarPal")) {
+            PermissionTipUtils.showTipDialog(this.mContext, getString(R.string.permission_setting_camera_tips, "CarPal")) {
                 initPermission()
             }
         } else {
@@ -574,7 +574,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
 
             }
 
-            OCRApp.setOcrConfig(configBean)
+            OCRApp.config = configBean
             LLog.logError(tag, "打开OCR")
             ocrLauncher.launch(Intent(this, OCRVinActivity::class.java))
         } catch (e: Exception) {
@@ -602,7 +602,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getAutoVinWorkerEvent(event: AutoVinWorker.VinWorkerEvent) {
-        when(event.code) {
+        when(event.action) {
             400 -> {
                 mLoadDialog.dismiss()
 
@@ -845,7 +845,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
             set.addAll(vinHistory)
         }
 
-        historyPop?.setHistory(set)
+        historyPop?.updateList(set)
     }
 
     private fun dismissHistoryPopup() {

@@ -975,9 +975,9 @@ public class VehicleFragmentActivity extends BaseActivity {
                         // Input is KB/s. Above 1000 it is divided by 1024 and shown as MB/s: 2048
                         // gives 2 MB/s, while exactly 1000 stays 1000 KB/s.
                         if (data > 1000) {
-                            speed = Utils.formatDecimal((data / 1024)) + "MB/s";
+                            speed = Utils.roundTwoDecimals((data / 1024)) + "MB/s";
                         } else {
-                            speed = Utils.formatDecimal((data)) + "KB/s";
+                            speed = Utils.roundTwoDecimals((data)) + "KB/s";
                         }
                         // Stored in a static field of SoftDownloadService rather than shown here.
                         SoftDownloadService.downloadSpeed = speed;

@@ -271,7 +271,7 @@ class EngineActivity : BaseActivity() {
             }
         })
 
-        val logFileBean = LogFileUtils.getFeedBackBean(0,"","1")
+        val logFileBean = LogFileUtils.buildFeedBackBean(0,"","1")
         // Runs after vehicleInfo is read from the intent, so the log session gets the passed car
         // data.
         LogUploadManager.startDiagnosis(0, vehicleInfo , logFileBean)

@@ -63,7 +63,7 @@ class HeadShowActivity : BaseActivity() {
     private val tvRatary: TextView by lazy { findViewById(R.id.tvRatary)!! }
     private val ivBack: ImageView by lazy { findViewById(com.dorritro.ble.R.id.iv_back)!! }
     private val flipView: ConstraintLayout by lazy { findViewById(com.dorritro.ble.R.id.view)!! }
-    private val titleLayout: ConstraintLayout by lazy { findViewById(butterknife.R.id.title)!! }
+    private val titleLayout: ConstraintLayout by lazy { findViewById(R.id.title)!! }
     private val hudSpeedText: TextView by lazy { findViewById(R.id.hud_speed_text)!! }
 
     private val viewModel: HeadUpModel by viewModels()
@@ -412,7 +412,7 @@ class HeadShowActivity : BaseActivity() {
     override fun onDestroy() {
         // Matches the registration in initData.
         unregisterReceiver(receiver)
-        MainUtils.setDiagnoseActive(false)
+        MainUtils.sendDiagEventBusStatus(false)
         super.onDestroy()
         // Drops any callbacks still queued on mHandler.
         mHandler.removeCallbacksAndMessages(null)

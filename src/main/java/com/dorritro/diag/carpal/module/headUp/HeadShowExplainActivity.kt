@@ -39,10 +39,10 @@ class HeadShowExplainActivity : BaseActivity() {
         val playPx = playDp.toInt()
         val layoutParams = ConstraintLayout.LayoutParams(playPx, playPx)
         // Constrains all four sides to vap_view so the button sits centred over the animation.
-        layoutParams.i = R.id.vap_view
-        layoutParams.l = R.id.vap_view
-        layoutParams.t = R.id.vap_view
-        layoutParams.v = R.id.vap_view
+        layoutParams.topToTop = R.id.vap_view
+        layoutParams.bottomToBottom = R.id.vap_view
+        layoutParams.startToStart = R.id.vap_view
+        layoutParams.endToEnd = R.id.vap_view
         playView.layoutParams = layoutParams
         // Play and tips views are hidden once the animation starts and nothing here shows them
         // again.

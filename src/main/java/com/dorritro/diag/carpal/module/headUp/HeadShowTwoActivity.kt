@@ -353,7 +353,7 @@ class HeadShowTwoActivity : BaseActivity() {
         // Pairs with the registration in initData. The receiver must already be registered when
         // this runs.
         unregisterReceiver(diagnoseReceiver)
-        MainUtils.l(false)
+        MainUtils.sendDiagEventBusStatus(false)
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
         DCAppUtils.clearVehicleInfoData()

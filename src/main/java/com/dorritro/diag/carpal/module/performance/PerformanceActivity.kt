@@ -292,8 +292,8 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
 
         viewModel.parameterLiveData.observe(this) {
             if (it.action == 100) {
-                speedAdapter.getData().setEngineLoad(it.engineLoad)
-                speedAdapter.getData().setTemperature(it.temperature)
+                speedAdapter.getData().engineLoad = it.engineLoad
+                speedAdapter.getData().temperature = it.temperature
                 // Live results are only shown once startTest has raised the data mode above 0. The
                 // maximum speed is only tracked when UI status is 200 or higher.
                 if (viewModel.dataValid && viewModel.dataMode > 0) {
@@ -303,7 +303,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
                         tipResults.text = if (viewModel.unitType == 0) getString(R.string.current, "100km/h") else getString(R.string.current, "60MPH")
                     }
                     if (viewModel.uiStatus >= 200) {
-                        speedAdapter.getData().setMaxSpeed(it.speed.toInt())
+                        speedAdapter.getData().maxSpeed = it.speed.toInt()
                     }
                 }
                 // Type 1 is the speed grid, so the grid is only refreshed while it is the visible
@@ -331,7 +331,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
 
         if (vehicleInfo != null) {
             val feedBackBean: FeedBackBean =
-                LogFileUtils.getFeedBackBean(0,"","1")
+                LogFileUtils.buildFeedBackBean(0,"","1")
             feedBackBean.carSoftCode = "TopScan_PublicSW_ACCSPEED_Adr"
             feedBackBean.carBrandName = "ACCSPEED"
             //开始日志记录
@@ -348,7 +348,8 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         // rows rather than assigning a new list.
         timeBeans = ArrayList<PerTestingTimeBean>()
         (0 until 5).forEach { _ -> timeBeans.add(PerTestingTimeBean()) }
-        distanceAdapter.setData(timeBeans)
+        @Suppress("UNCHECKED_CAST")
+        distanceAdapter.setData(timeBeans as ArrayList<Any>)
 
         speedRecycler.layoutManager = GridLayoutManager(mContext, 2)
         speedAdapter.setUnit(viewModel.unitType)
@@ -414,9 +415,9 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
     private fun showNoDataState() {
         distanceAdapter.setTime2(viewModel.distanceType, "--")
         distanceAdapter.setStarted2(viewModel.distanceType, true)
-        distanceAdapter.startTimer(viewModel.startTime)
+        distanceAdapter.startTimer(viewModel.baseTime)
         speedAdapter.setSplitTime(0, "--")
-        speedAdapter.startTimer(viewModel.startTime)
+        speedAdapter.startTimer(viewModel.baseTime)
     }
 
     private fun onSpeedTestFinished(time: Long, strSpeed: String, hasUpdate: Boolean, distanceType: Int) {
@@ -441,7 +442,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         }
         // The target is 100 for unit type 0 and 60 otherwise, matching the "100km/h" and "60MPH"
         // texts.
-        if (viewModel.unitType == 0) speedAdapter.getData().setMaxSpeed(100) else speedAdapter.getData().setMaxSpeed(60)
+        speedAdapter.getData().maxSpeed = if (viewModel.unitType == 0) 100 else 60
         if (hasUpdate) {
             speedAdapter.setSplitTime(1, formatTime(time))
             speedAdapter.notifyDataSetChanged()
@@ -564,7 +565,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         dashboard.setCenterSpeed(bleSpeed.toFloat())
         dashboard.setSecondText(bleRpm.toInt())
         // RPM is passed in thousands, e.g. 3500 rpm becomes 3.5.
-        dashboard.majorTickColor(bleRpm.toFloat() / 1000.toFloat(), bleHp.toFloat(), bleTor, 0L)
+        dashboard.setSpeed(bleRpm.toFloat() / 1000.toFloat(), bleHp.toFloat(), bleTor.toFloat(), 0L)
     }
 
     private fun applyTaskState(bean: PerformanceViewModel.TaskBean) {
@@ -622,13 +623,13 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
             timeBeans.add(
                 PerTestingTimeBean().apply {
                     time = ""
-                    started = false
-                    completed = false
+                    isStarted = false
+                    isCompleted = false
                 }
             )
         }
         distanceAdapter.notifyDataSetChanged()
-        speedAdapter.getData().setMaxSpeed(0)
+        speedAdapter.getData().maxSpeed = 0
         speedAdapter.setCurrentSpeed(0)
         speedAdapter.notifyDataSetChanged()
         startButton.isEnabled = false
@@ -643,8 +644,8 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
 
     private fun resetDashboard() {
         dashboard.setCenterSpeed(0F)
-        dashboard.setPointerValues(0F, 0F, 0F, 0L, null)
-        dashboard.setMetricText(viewModel.unitSuffix)
+        dashboard.setSpeed(0F, 0F, 0F, 0L, null)
+        dashboard.metricText = viewModel.unitSuffix
         rightImage = titleBar.getRightImage()
         startButton.isEnabled = true
         tipResults.visibility  = View.VISIBLE
@@ -653,9 +654,9 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
 
     private fun resetTimers() {
         viewModel.distance = 0.0
-        viewModel.timeRunnable.setStartTime(0L)
-        viewModel.startTime = 0L
-        viewModel.endTime = 0L
+        viewModel.timeRunnable.time = 0L
+        viewModel.baseTime = 0L
+        viewModel.lastTime = 0L
         viewModel.accelTime = 0L
     }
 
@@ -679,7 +680,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         speedAdapter.stopTimer()
         super.finish()
         viewModel.running = false
-        viewModel.release()
+        viewModel.cancelTimer()
     }
 
     override fun onClick(v: View) {
@@ -817,7 +818,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
                 titleBar.getRightImage().setImageResource(com.dorritro.ble.R.mipmap.ic_vci_1)
                 titleBar.getRightImage().contentDescription = getString(R.string.device_connected)
                 viewModel.connected = true
-                if (viewModel.hasWarning()) {
+                if (viewModel.paused) {
                     tipWarning.visibility   = View.VISIBLE
                     tipResults.visibility = View.GONE
                 } else {

@@ -142,9 +142,9 @@ class PerformanceReportActivity : BaseActivity(), View.OnClickListener {
         if (calendarDialog != null) {
             // The month view reads the highlighted day from these static fields, so they are
             // refreshed before the dialog opens.
-            SimpleMonthView.selectedDay = displayedDate!!.day
-            SimpleMonthView.selectedMonth = displayedDate!!.month
-            SimpleMonthView.selectedYear = displayedDate!!.year
+            SimpleMonthView.day = displayedDate!!.day
+            SimpleMonthView.month = displayedDate!!.month
+            SimpleMonthView.year = displayedDate!!.year
 
             calendarView!!.selectDate(selectedDate!!.year, selectedDate!!.month, selectedDate!!.day)
             val curTimeMillis = System.currentTimeMillis()
@@ -154,7 +154,7 @@ class PerformanceReportActivity : BaseActivity(), View.OnClickListener {
             val day = 31
             //设置日期范围
             calendarView!!.setDateRange(2020, 1, 1, year, month, day)
-            calendarDialog!!.showDialog()
+            calendarDialog!!.show()
         }
     }
 
@@ -198,7 +198,7 @@ class PerformanceReportActivity : BaseActivity(), View.OnClickListener {
                 val bean = JSON.parseObject(perTestingReportDBBean.reportJson, PerTestingReportBean::class.java)
                 beans.add(bean)
             }
-            adapter.setBeans(beans)
+            adapter.setBeans(ArrayList<Any>(beans))
             adapter.notifyDataSetChanged()
         } else {
             recyclerView.visibility = View.GONE

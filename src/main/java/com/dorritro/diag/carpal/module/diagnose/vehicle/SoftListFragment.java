@@ -355,7 +355,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     @Override
     public void lazyLoad() {
         // sn must be set before loadData, since every loader reads it.
-        sn = DBUtils.getCurrentSn();
+        sn = DBUtils.getDbFileName();
         loadData();
     }
 
@@ -954,7 +954,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     }
 
     private void calcMemoryAndDownload(long total, VehicleSoftBean.Records records, long needed) {
-        long availableMemory = Utils.getAvailableSize();
+        long availableMemory = Utils.getAvailableStorage();
         boolean setMemory = PreUtil.getInstance(context).getBoolean("BACKDOOR_OUT_OF_MEMORY", false);
         LLog.logError("bcf", "SoftListFragment--calcSoftMomeryTotalSize--可用大小=" + availableMemory + "--getNeedDownTotalSize--needDownTotalSize=" + total + "--可用大小是否大于下载大小" + (availableMemory > total) + "--设置存储空间不足isSwitch=" + setMemory);
         // The comparison is strict: free space exactly equal to the total still opens the

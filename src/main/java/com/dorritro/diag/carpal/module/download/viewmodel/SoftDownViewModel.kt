@@ -192,7 +192,7 @@ class SoftDownViewModel : ViewModel() {
             val currentRecord: Records? = findRecord(s, relatedRecords)
             if (currentRecord != null) {
                 val localDownloadInfo: SQLDownLoadInfo =
-                    DBUtils.getSqlDownLoadInfoByRecordsList(currentRecord, relatedRecords)
+                    DBUtils.findDownLoadInfo(currentRecord, relatedRecords)
                 // Any lookup failure, or a missing manager, is reported as not downloading.
                 return downLoadManager?.isOnDownloading(localDownloadInfo) ?: false
             }
@@ -224,7 +224,7 @@ class SoftDownViewModel : ViewModel() {
                 LLog.logInfo("bcf", "$TAG--showNoWifiDialog--needSize少于0--")
                 needSize = softSize
             }
-            return Utils.convertFileSize(needSize)
+            return Utils.formatFileSize(needSize)
         }
         // An empty string is returned when the code is not among the related records.
         return ""
@@ -470,7 +470,7 @@ class SoftDownViewModel : ViewModel() {
      */
     fun pauseDownloadTask(record: Records) {
         LLog.logInfo("bcf", TAG + "--adapterStepZero--暂停下载--sotCode=" + record.softCode)
-        val localInfo: SQLDownLoadInfo? = DBUtils.getSqlDownLoadInfoByRecordsList(record, relatedRecords)
+        val localInfo: SQLDownLoadInfo? = DBUtils.findDownLoadInfo(record, relatedRecords)
         downLoadManager?.stopTask(localInfo)
     }
 
@@ -742,7 +742,7 @@ class SoftDownViewModel : ViewModel() {
      */
     fun pauseDownload(record: Records) {
         LLog.logInfo("bcf", TAG + "--adapterStepZero--暂停下载--sotCode=" + record.softCode)
-        val localDownloadInfo: SQLDownLoadInfo = DBUtils.getSqlDownLoadInfoByRecordsList(record, relatedRecords)
+        val localDownloadInfo: SQLDownLoadInfo = DBUtils.findDownLoadInfo(record, relatedRecords)
         downLoadManager?.stopTask(localDownloadInfo)
         isInQueue(record.softCode)
     }
@@ -878,7 +878,7 @@ class SoftDownViewModel : ViewModel() {
                     record.softName,
                     record.maxUpdateVersion,
                     record.linkSoftwareCode,
-                    Utils.convertFileSize(DownUtils.getSoftSize(record))
+                    Utils.formatFileSize(DownUtils.getSoftSize(record))
                 )
                 val progressBean = SoftProgressBean(
                     record.softCode,
@@ -904,14 +904,14 @@ class SoftDownViewModel : ViewModel() {
                         // In LINK state only the record's own size is shown. Otherwise its size is
                         // added to the linked record's size, e.g. 120 MB + 380 MB shows as 500 MB.
                         if (state == DownSoft.LINK) {
-                            item.softSize = Utils.convertFileSize(DownUtils.getSoftSize(record))
+                            item.softSize = Utils.formatFileSize(DownUtils.getSoftSize(record))
                         } else {
                             if (state == DownSoft.MAIN) {
                                 progressBean.softLevel = 0
                             }
                             val size = DownUtils.getSoftSize(record) + DownUtils.getSoftSize(linkRecord)
                             LLog.logError(TAG, "连接车大小softCode=${record.softCode}--totalSize=${size}")
-                            item.softSize = Utils.convertFileSize(size)
+                            item.softSize = Utils.formatFileSize(size)
                         }
                     }
                 }

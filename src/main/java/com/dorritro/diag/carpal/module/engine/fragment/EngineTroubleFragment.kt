@@ -54,7 +54,7 @@ class EngineTroubleFragment : Fragment(R.layout.diag_engine_trouble_fragment), V
         clearBtn.setOnClickListener(this)
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = adapter
-        adapter.setItemClickListener { _, item, position ->
+        adapter.itemClickListener = { _, item, position ->
             showFaultGuide(item, position) // 点击 显示维修建议
         }
         viewModel.troubleData.observe(viewLifecycleOwner) {
@@ -102,7 +102,7 @@ class EngineTroubleFragment : Fragment(R.layout.diag_engine_trouble_fragment), V
 
     /** 点击故障码 -- 弹出故障码维修建议 */
     fun showFaultGuide(row: DtcDiagnoseBean.Data.Row?, position: Int) {
-        val dtcCode = row?.getFaultCode()
+        val dtcCode = row?.faultCode
         LLog.logWarn("engine_log", "维修建议 index:$position, code: $dtcCode")
         val list: List<DtcDiagnoseBean.Data.Row> = viewModel.filterDtcRows(dtcCode) //再次处理获取到的列表
         // The number of matching rows picks the screen: none opens the detail page flagged as
@@ -189,8 +189,8 @@ class EngineTroubleFragment : Fragment(R.layout.diag_engine_trouble_fragment), V
             infoList.add(itemBean)
         }
         // Selected positions are set before the items, so the new rows are bound with them.
-        adapter.setSelectedPositions(viewModel.uiCmdSet)
-        adapter.setItems(infoList) //故障码展示
+        adapter.selectedPositions = viewModel.uiCmdSet
+        adapter.setItems(ArrayList(infoList)) //故障码展示
         reportBtn.isEnabled = true
         clearBtn.isEnabled = true
         //数据库比对

@@ -91,7 +91,7 @@ class EngineViewModel : ViewModel() {
     fun queryDtc(dtcBean: TroubleBean) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val dtcList = mutableListOf<Any>()
+                val dtcList = arrayListOf<String>()
                 dtcBean.item.forEach {
                     dtcList.add(it.troubleCode)
                 }

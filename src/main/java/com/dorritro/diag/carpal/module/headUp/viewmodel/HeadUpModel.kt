@@ -157,14 +157,14 @@ class HeadUpModel : ViewModel() {
                     com.dorritro.bluetooth.commons.util.LLog.logDebug("hud_log", "setLiveDataUI: 有结果")
                     handleLiveData(bean)
                     if (ustatus > 0) {
-                        sendAction(Constant.getCode04000000()())
+                        sendAction(Constant.getCode04000000())
                     }
                 } else {
                     if (ustatus == 2) {
                         com.dorritro.bluetooth.commons.util.LLog.logDebug("hud_log", "发送指令")
-                        sendAction(Constant.getCode04000000()())
+                        sendAction(Constant.getCode04000000())
                     } else if (ustatus == 0) {
-                        sendAction(Constant.getMaskAllBits()())
+                        sendAction(Constant.getMaskAllBits())
                     }
                 }
             }
@@ -291,7 +291,7 @@ class HeadUpModel : ViewModel() {
     }
 
     fun sendInitCommand() {
-        sendAction(Constant.getMaskAllBits()())
+        sendAction(Constant.getMaskAllBits())
     }
 
     override fun onCleared() {

@@ -82,9 +82,9 @@ class PerformanceViewModel : ViewModel() {
     // 任务是否已开始
     var taskStarted = false
     //开始任务时间
-    var startTime = 0L
+    private var startTime = 0L
     //结束任务时间
-    var endTime = 0L
+    private var endTime = 0L
     // 是否已收到数据流
     var liveDataReceived = false
 
