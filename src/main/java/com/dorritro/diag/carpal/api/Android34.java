@@ -2,16 +2,20 @@ package com.dorritro.diag.carpal.api;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
-
-import androidx.core.content.ContextCompat;
+import android.os.Build;
 
 /**
- * Receiver registration that Android 14 accepts: a receiver registered at run time must say whether other
- * apps may reach it. The diagnosis service sends from its own process, so the receivers are exported.
+ * Receiver registration that Android 14 (API 34) accepts: from API 34 on, a receiver registered at
+ * run time must say whether other apps may reach it. It stays reachable, as it is on older systems.
  */
-public class Android34 {
-    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
+public abstract class Android34 {
+
+    public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 34) {
+            return context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        }
+        return context.registerReceiver(receiver, filter);
     }
 }
