@@ -266,7 +266,7 @@ public abstract class LogFileUtils {
         try {
             PersonInfoBean personInfo = LMS.getInstance().getLocalUserInfo();
             LogFileParamsBean fileParamsBean = new LogFileParamsBean();
-            String sn = DBUtils.getSn();
+            String sn = DBUtils.getVciSn();
             if (!TextUtils.isEmpty(sn)) {
                 fileParamsBean.setSn(sn);//设备序列号
             }
@@ -284,7 +284,7 @@ public abstract class LogFileUtils {
                 fileParamsBean.setSubmitUserName(personInfo.dorritroId);//提交人员帐户
             }
             fileParamsBean.setProblem("AndroidLog");//问题内容
-            fileParamsBean.setOtherDescription(CoreUtils.getOtherDescription(context, vehicleInfoBean, "", "", -2,
+            fileParamsBean.setOtherDescription(CoreUtils.buildDeviceInfoSimple(context, vehicleInfoBean, "", "", -2,
                     Constants.mVin, Constants.mVehInfo));
             LLog.logWarn(TAG, "LogFileUtils--uploadAndroidLogFile--destinationFilePath=" + destinationFilePath);
             // With downType -1 and an empty language code, the bean carries no vehicle fields and
@@ -363,7 +363,7 @@ public abstract class LogFileUtils {
                 "--ThreadName=" + Thread.currentThread().getName());
         if (logFile.exists() && fileLength != 0) {
             String fileName = CoreUtils.getProductName() + "-Android-V" + AppUtil.getVersionName(context) + "-" +
-                    DBUtils.getSn() + "-" + TimeUtil.currentTimeCompact() + "-AndroidLog.zip";
+                    DBUtils.getVciSn() + "-" + TimeUtil.currentTimeCompact() + "-AndroidLog.zip";
             LLog.logWarn("bcf", "LogFileUtils--zipLogFile--文件名--fileName=" + fileName);
             // The zip is written inside the same LogsUp/ folder it is built from.
             String destinationFilePath = logsUpDir + fileName;
@@ -877,7 +877,7 @@ public abstract class LogFileUtils {
             fileInfoBeans.sort(Comparator.comparing(FileInfoBean::getLastModified).reversed());
             if (!fileInfoBeans.isEmpty()) {
                 // Without an SN nothing is copied, but the full list is still returned.
-                if (TextUtils.isEmpty(DBUtils.getSn())) {
+                if (TextUtils.isEmpty(DBUtils.getVciSn())) {
                     LLog.logWarn(TAG, "LogFileUtils--sn为空--不进行copy");
                 } else {
                     String path = fileInfoBeans.get(0).getPath();
@@ -911,7 +911,7 @@ public abstract class LogFileUtils {
             }
             fileInfoBeans.sort(Comparator.comparing(FileInfoBean::getLastModified).reversed());
             if (!fileInfoBeans.isEmpty()) {
-                if (TextUtils.isEmpty(DBUtils.getSn())) {
+                if (TextUtils.isEmpty(DBUtils.getVciSn())) {
                     LLog.logWarn(TAG, "LogFileUtils--sn为空--不进行copy");
                 } else {
                     // The diagnosis copy happens only from here when the app directory has files

@@ -384,7 +384,7 @@ public abstract class MainUtils {
 
             CoreHttpUtils.submitFeedback(DBUtils.getVciSn(), Constants.mVin
                     , 7, "so的MD5校验不通过", "", ""
-                    , "", LogFileUtils.buildDefaultLogName(), "so的MD5校验不通过"
+                    , "", LogFileUtils.buildCurrentLogTitle(), "so的MD5校验不通过"
                     , 0, 1, deviceModelStr
                     , "", null, -1, 1, -1
                     , new IResponseCallback() {

@@ -927,4 +927,9 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
     public void setOverseas(boolean overseas) {
         this.isOverseas = overseas;
     }
+
+    @Override
+    public void showHint() {
+        initBottomBar();
+    }
 }

@@ -930,4 +930,8 @@ public final void showSharePopup(View anchorView) {
         }
     }
 
+    @Override
+    public void showList(List list) {
+        showItems(list.toArray());
+    }
 }

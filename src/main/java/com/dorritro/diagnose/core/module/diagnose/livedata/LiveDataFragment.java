@@ -2260,4 +2260,25 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
         instance.saveRecordFileTag(tag, time);
     }
 
+    /** The number of live data rows on the page. */
+    @Override
+    public int getRowCount() {
+        return liveDataList.size();
+    }
+
+    @Override
+    public int getCount() {
+        return liveDataList.size();
+    }
+
+    @Override
+    public void refreshGraph() {
+        refreshCombGraph();
+    }
+
+    /** Keeps the bean whose items are shown next. */
+    @Override
+    public void showBean(LiveDataBean bean) {
+        liveDataBean = bean;
+    }
 }

@@ -823,4 +823,11 @@ public class MsgBoxFragment extends MVPBaseDiagnoseFragment<MsgBoxView, MsgBoxPr
             });
         }
     }
+
+    @Override
+    public void hideProgress() {
+        horizontalProgress.setVisibility(View.GONE);
+        progressText.setVisibility(View.GONE);
+        circleProgress.setVisibility(View.GONE);
+    }
 }

@@ -339,4 +339,9 @@ public class StdShowMsgBoxDsFragment extends MVPBaseDiagnoseFragment<StdMsgBoxDs
         setMessageRes(Constant.getZero());
     }
 
+    /** Closes the box: the engine gets the back code. */
+    @Override
+    public void dismissDialog() {
+        setMessageRes(Constant.getMaskAllBits());
+    }
 }

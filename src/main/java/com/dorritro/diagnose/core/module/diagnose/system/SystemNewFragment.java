@@ -1375,4 +1375,16 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
             getTitleHolder().setTranslateIcon(R.mipmap.ic_diag_translate);
         }
     }
+
+    /** Called when items are added: the queued action is sent. */
+    @Override
+    public void showEmptyView() {
+        sendPendingAction();
+    }
+
+    /** Called after a change other than a status update: the list is redrawn. */
+    @Override
+    public void hideEmptyView() {
+        refreshSystemData();
+    }
 }
