@@ -256,6 +256,20 @@ final class Misc {
         s.route("api/v1/outProduce/testReport/addTestReport", r -> keep("testReport", r));
         s.route("api/v1/baseinfo/diagnosis/pushdetail/shareEmail", r -> keep("shareEmail", r));
         s.route("api/v1/user/customize/backup", r -> keep("customizeBackup", r));
+        // a hidden-function restore hands back the latest backup the account kept for that VCI
+        s.route("api/v1/user/customize/restore", r -> {
+            String dorritroId = r.user().getString("dorritroId");
+            List<JSONObject> backups = handedIn.find(x -> "customizeBackup".equals(x.getString("kind"))
+                    && dorritroId.equals(x.getString("dorritroId")) && r.str("sn").equals(x.getString("sn")));
+            if (backups.isEmpty()) {
+                throw new Fail(4004, "no backup for " + r.str("sn"));
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("fileUrl", server.software.ossUrl(backups.get(backups.size() - 1).getString("fileSecret")));
+            JSONObject data = new JSONObject(true);
+            data.put("customizeInfo", info);
+            return data;
+        });
         s.route("api/v1/trackdata/trackData/save", r -> keep("trackData", r));
         s.route("api/v1/trackdata/trackData/saveFile", r -> keep("trackDataFile", r));
         // pop-ups and links: none are planned unless one was kept

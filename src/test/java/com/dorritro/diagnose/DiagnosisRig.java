@@ -14,8 +14,14 @@ import com.dorritro.bluetooth.BluetoothService;
 import com.dorritro.commons.util.Dorritro;
 import com.dorritro.diagnose.ashmem.MemoryManagerService;
 import com.dorritro.diagnose.ashmem.RemoteService;
+import com.dorritro.bluetooth.module.Constants;
+import com.dorritro.diagnose.module.Constant;
+import com.dorritro.diagnose.module.Diagnose;
 import com.dorritro.diagnose.module.DiagnoseService;
+import com.dorritro.diagnose.service.jni.diagnostic.jni.BaseArti;
+import com.dorritro.diagnose.service.jni.diagnostic.so.loader;
 import com.dorritro.lms.sdk.LMS;
+import com.dorritro.lms.sdk.LMSPoxy;
 import com.dorritro.standin.vci.VciStandIn;
 import com.tencent.mmkv.MMKV;
 
@@ -49,13 +55,42 @@ public class DiagnosisRig {
     public ConnectDiagService connect;
     public DiagnoseService diagnose;
     public BluetoothService bluetooth;
+    private Thread.UncaughtExceptionHandler crashHandler;
+    /** The server the app talks to (the stand-in server's address), or null. */
+    public String baseUrl;
 
     public DiagnosisRig start() {
         Dorritro.setContext(app);
         MMKV.initialize(app);
         VciStandIn.reset();
-        // the account SDK is set up on the main thread by the app's start
-        LMS.getInstance();
+        // each diagnosis runs in a new diagnosis process: nothing of an earlier one is kept
+        DiagnoseService.setReplyMessenger(null);
+        Diagnose.instance = null;
+        VciStandIn.stopWatchingLink();
+        crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            java.lang.reflect.Field started = xcrash.XCrash.class.getDeclaredField("initialized");
+            started.setAccessible(true);
+            started.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Constants.isBTBlueConnectDevice = false;
+        Constants.isBLEConnectDevice = false;
+        Constants.isVCIConnectDevice = false;
+        if (baseUrl != null) {
+            com.dorritro.lms.sdk.utils.SPUtils.getInstance(app).put("KEY_BASE_URL", baseUrl);
+        }
+        // the account SDK is set up on the main thread by the app's start (privacy agreed), with what
+        // the app hands in (here answers that leave the optional services off)
+        LMS.getInstance().init(app, 10, true, (LMSPoxy) Proxy.newProxyInstance(LMSPoxy.class.getClassLoader(),
+                new Class<?>[]{LMSPoxy.class}, (proxy, method, args) -> {
+                    Class<?> type = method.getReturnType();
+                    if (type == boolean.class) {
+                        return false;
+                    }
+                    return type == int.class ? 0 : "";
+                }));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, RemoteService.class),
                 new ComponentName(app, RemoteService.class), MemoryManagerService.getInstance());
         Intent diagIntent = new Intent(app, DiagnoseService.class);
@@ -84,8 +119,25 @@ public class DiagnosisRig {
         return this;
     }
 
+    /** The user leaves the car program page by page (the exit code), as its process would end. */
     public void stop() {
         EventBus.getDefault().unregister(this);
+        // the app's process ends with the test: its service hears no more events
+        if (connect != null && EventBus.getDefault().isRegistered(connect)) {
+            EventBus.getDefault().unregister(connect);
+        }
+        long end = System.currentTimeMillis() + 5000;
+        while (loader.isDiagRunning() && System.currentTimeMillis() < end) {
+            BaseArti.unLock(Constant.getMaskAllBits());
+            idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        VciStandIn.stopWatchingLink();
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
 
     /** The screen's part: a copied car library is loaded at once. */

@@ -37,7 +37,7 @@ public class DiagnosisStartTest {
         rig.stop();
     }
 
-    private static void reply(String clazz, String action, int id, int cmd) {
+    static void reply(String clazz, String action, int id, int cmd) {
         JSONObject json = new JSONObject();
         json.put("clazz", clazz);
         json.put("action", action);

@@ -17,6 +17,7 @@ public class loader {
     private static final String COMM_LIBRARY = "libstdcomm.so";
     private static final Set<String> loaded = ConcurrentHashMap.newKeySet();
     private static volatile String diagDir;
+    private static volatile boolean diagRunning;
 
     /**
      * Loads a standard library (libStd.so, libstdshow.so, libstdcomm.so); false when the file is
@@ -65,7 +66,17 @@ public class loader {
             return -1;
         }
         diagDir = new File(soPath).getParent();
-        return VehicleProgram.run(CArtiGlobal.GetVehPath(), soPath);
+        diagRunning = true;
+        try {
+            return VehicleProgram.run(CArtiGlobal.GetVehPath(), soPath);
+        } finally {
+            diagRunning = false;
+        }
+    }
+
+    /** True while a car's diagnosis started by ArtiDiag runs. */
+    public static boolean isDiagRunning() {
+        return diagRunning;
     }
 
     /** The folder of the diagnosis that ArtiDiag started, or null. */
