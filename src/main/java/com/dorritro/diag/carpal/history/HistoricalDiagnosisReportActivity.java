@@ -87,7 +87,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
     TextView btnCreatePdf;
     @BindView(R.id.ll_loading)
     LinearLayout mLlLoading;
-    @BindView(R.id.rvReport)
+    @BindView(R.id.rv_report)
     RecyclerView mRvReport;
     @BindView(R.id.constraint_title)
     ConstraintLayout constraint_title;
@@ -375,10 +375,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
 
     private void initPermissionsRequester() {
         permissionsRequester = new PermissionsRequester(this);
-        permissionsRequester.setCallback(grantedPermissions -> {
-            onPermissionsGranted(grantedPermissions);
-            return null;
-        });
+        permissionsRequester.setCallback(grantedPermissions -> onPermissionsGranted(grantedPermissions));
     }
 
     /**
@@ -446,7 +443,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
      * stay null, and buildReportHead adds an empty head.
      */
     public final void loadReportJson() {
-        String jsonStr = ReportCacheTool.getReportJson(mContext);
+        String jsonStr = ReportCacheTool.readReportCache(mContext);
         LLogNoWrite.logChunked("bcf", "HistoricalDiagnosisReportActivity--jsonStr=" + GsonUtils.toJson(reportJson));
         reportJson = GsonUtils.fromJson(jsonStr, ReportJsonBean.class);
         if (null == reportJson) {
@@ -762,7 +759,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
                 }
                 if (!TextUtils.isEmpty(pdfPath)) {
                     LLog.logWarn("bcf", "HistoricalDiagnosisReportActivity--dealLocalReportFile--保存报告路径--mPath=" + pdfPath);
-                    PreUtil.getInstance(BaseApp.getInstance()).putString(reportNumber, pdfPath);
+                    PreUtil.getInstance(BaseApp.getInstance()).put(reportNumber, pdfPath);
                 }
             }
         }
