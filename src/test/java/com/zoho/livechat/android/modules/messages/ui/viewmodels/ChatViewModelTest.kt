@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 2 and 3 through the chat's view model: start a conversation, leave it as missed, send a message. */
+/** Jobs 2, 3, 5 and 9 through the chat's view model: start a conversation, leave it as missed, send and edit a message, send the app's logs. */
 @RunWith(RobolectricTestRunner::class)
 class ChatViewModelTest {
     private val chat = SalesIQChat("conv-1", "chat-1", "visitor-1", 0L, 0)
@@ -69,5 +69,32 @@ class ChatViewModelTest {
         assertEquals("Hello", shown.content)
         assertEquals(Message.Status.Sent, shown.status)
         assertEquals("visitor-1", shown.sender)
+    }
+
+    private fun shownMessage(id: String, condition: (Message) -> Boolean = { true }): Message = runBlocking {
+        withTimeout(5000) { viewModel.messagesStateFlow.first { list -> list.any { it.id == id && condition(it) } } }
+    }.first { it.id == id }
+
+    @Test
+    fun anEditedMessageKeepsItsPlaceWithTheNewText() {
+        viewModel.setAndRefreshCurrentConversationData("conv-1", "chat-1")
+        viewModel.sendMessage("conv-1", "chat-1", "visitor-1", "Helo", Message.Type.Text, "m-2", null, null, null, null, false)
+        viewModel.currentEditMessage.value = shownMessage("m-2")
+        viewModel.sendMessage("conv-1", "chat-1", "visitor-1", "Hello", Message.Type.Text, "m-3", null, null, null, null, false)
+        val edited = shownMessage("m-2") { it.isEdited }
+        assertEquals("Hello", edited.content)
+        assertEquals(null, viewModel.messagesStateFlow.value.firstOrNull { it.id == "m-3" })
+    }
+
+    @Test
+    fun theAppsLogsGoToTheAgentAsATextFile() {
+        viewModel.setAndRefreshCurrentConversationData("conv-1", "chat-1")
+        viewModel.sendLog("conv-1", null, "chat-1", arrayListOf("first line\n", "second line\n"))
+        val sent = runBlocking {
+            withTimeout(5000) { viewModel.messagesStateFlow.first { list -> list.any { it.messageType == Message.Type.File } } }
+        }.first { it.messageType == Message.Type.File }
+        assertEquals("app_logs.txt", sent.attachment?.name)
+        assertEquals("text/plain", sent.attachment?.mimeType)
+        assertEquals("first line\nsecond line\n\n", java.io.File(sent.extras!!.resource!!).readText())
     }
 }
