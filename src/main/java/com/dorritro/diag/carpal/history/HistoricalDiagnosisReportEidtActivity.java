@@ -103,7 +103,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
     TextView tv_title;
     @BindView(R.id.tv_right)
     TextView tv_right;
-    @BindView(R.id.mRvReport)
+    @BindView(R.id.rv_report)
     RecyclerView mRvReport;
     @BindView(R.id.constraint_title)
     ConstraintLayout constraint_title;
@@ -171,14 +171,14 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
         // worker starts. This keeps the head as the first item and lets setItemListener find the
         // adapter.
         initRecyclerView();
-        diagnoseService = ConnectDiagService.diagnoseInterface;
+        diagnoseService = ConnectDiagService.diagAidl;
 
         // Runs on a worker thread and appends the body items after the head, then hands the list
         // to the adapter on the UI thread.
         loadReportDataAsync();
         adapter.setItemListener(reportType, vehicleInfo, new HistoricalDiagnosisReportEditAdapter.OnItemDiagnoseListener() {
             @Override
-            public void onImageDelete(int position, int subPosition) {
+            public void onPicRemove(int position, int subPosition) {
                 // Stores the row and image index that removeSelectedImage reads.
                 selectedItemPosition = position;
                 selectedImagePosition = subPosition;
@@ -186,12 +186,12 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
             }
 
             @Override
-            public void onMileageUnitClick(ReportHeadBean bean, int position, TextView tvMileageUnit) {
+            public void onHeaderClick(ReportHeadBean bean, int position, TextView tvMileageUnit) {
                 showUnitPopup(bean, tvMileageUnit);
             }
 
             @Override
-            public void onImageAdd(View view, int position, int position1) {
+            public void onPicClick(View view, int position, int position1) {
                 // Stores the target row and insert slot that the camera or gallery result will
                 // use.
                 selectedItemPosition = position;
@@ -635,7 +635,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
     }
 
     private void loadReportJson() {
-        String jsonPath = ReportCacheTool.readReportJson(mContext);
+        String jsonPath = ReportCacheTool.readReportCache(mContext);
         LLogNoWrite.logD("bcf","HistoricalDiagnosisReportEidtActivity--jsonStr="+jsonPath);
         // If parsing yields null, all report fields stay null and the head bean is built empty.
         reportJsonBean = GsonUtils.fromJson(jsonPath, ReportJsonBean.class);
@@ -795,11 +795,11 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
         // record as the result.
         if(historyRecord != null){
             historyRecord.setDisplay_time(LMS.getInstance().getServiceTimes());
-            HistoricalEnterCarConverTool.updateHistoryRecord(historyRecord, describeInfoBean, ()->{dialogDismiss();
+            HistoricalEnterCarConverTool.updateHistoricalRecord(historyRecord, describeInfoBean, ()->{dialogDismiss();
                 //数据库更新回调
                 EventBus.getDefault().post(new EBConstants(1068, historyRecord));
                 //更新json
-                ReportCacheTool.saveReportJson(HistoricalDiagnosisReportEidtActivity.this, GsonUtils.toJson(reportJsonBean));
+                ReportCacheTool.writeReportCache(HistoricalDiagnosisReportEidtActivity.this, GsonUtils.toJson(reportJsonBean));
                 //发送reportBeansToSave(报告内容列表)
                 EventBus.getDefault().postSticky(GsonUtils.toJson(reportBeansToSave));
                 Intent intent = new Intent();
