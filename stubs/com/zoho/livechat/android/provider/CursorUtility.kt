@@ -17,4 +17,21 @@ object CursorUtility {
     /** The stored chats, oldest first. */
     @JvmStatic
     fun getConversations(): List<SalesIQChat> = synchronized(conversations) { conversations.values.toList() }
+
+    /** Removes the chat's row (and, with its messages, what it holds). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun deleteConversation(
+        contentResolver: android.content.ContentResolver?,
+        visitorId: String?,
+        chid: String?,
+        deleteMessages: Boolean,
+        notify: Boolean
+    ) {
+        chid ?: return
+        synchronized(conversations) { conversations.remove(chid) }
+        if (deleteMessages) {
+            com.zoho.livechat.android.modules.messages.data.repository.MessagesRepository.getInstance().remove(chid) { true }
+        }
+    }
 }

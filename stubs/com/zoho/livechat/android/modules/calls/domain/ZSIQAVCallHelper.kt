@@ -99,4 +99,32 @@ object ZSIQAVCallHelper {
     @Volatile
     var lastOperationalUser: UserDetails? = null
         private set
+
+    /** Starts an audio call with the chat's department: never possible, as the call add-on is not here. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun startCall(
+        context: Context,
+        chat: com.zoho.livechat.android.models.SalesIQChat,
+        isOfflineCall: Boolean
+    ): com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQResult<Boolean> =
+        checkCallAvailability(context, chat, isOfflineCall)
+
+    @JvmStatic
+    fun showErrorMessage(message: String?) {
+        com.zoho.livechat.android.utils.MobilistenUtil.showErrorToast(message)
+    }
+
+    /** Asks the visitor to confirm leaving the question as missed; the answer goes to the callback. */
+    @JvmStatic
+    fun showConfirmationDialog(context: Context, callback: (Boolean) -> Unit): androidx.appcompat.app.AlertDialog? =
+        com.zoho.livechat.android.modules.common.ui.dialogs.MobilistenAlertDialog.show(
+            context = context,
+            title = context.getString(com.zoho.livechat.android.R.string.siq_leave_as_missed_title),
+            message = context.getString(com.zoho.livechat.android.R.string.siq_leave_as_missed_message),
+            positiveButtonText = context.getString(android.R.string.ok),
+            positiveButtonListener = { _, _ -> callback(true) },
+            negativeButtonText = context.getString(android.R.string.cancel),
+            negativeButtonListener = { _, _ -> callback(false) }
+        )
 }

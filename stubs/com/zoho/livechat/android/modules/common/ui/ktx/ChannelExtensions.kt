@@ -6,7 +6,10 @@ import com.zoho.livechat.android.modules.core.domain.entities.Channel
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 
 /** The toast shown when a question was left for an offline department. */
-fun Channel?.getToastMessage(): String? = this?.offlineMessage
+fun Channel?.getToastMessage(): String? = offlineMessage()
+
+/** The portal's text for visitors while no agent is online. */
+fun Channel?.offlineMessage(): String? = this?.offlineText
     ?: MobilistenInitProvider.application()?.getString(R.string.siq_offline_message)
 
 /** The text shown when the chat was missed. */

@@ -8,7 +8,7 @@ class Channel(
     /** How the pre-chat form asks its questions (none: no form). */
     var formType: Form.Type? = null,
     /** The portal's text for visitors while no agent is online. */
-    var offlineMessage: String? = null,
+    var offlineText: String? = null,
     /** The portal's call-recording settings (none: calls are not recorded). */
     var recording: Recording? = null
 ) {

@@ -156,12 +156,12 @@ class ReadMessageUseCase(private val repository: MessagesRepository) {
 
 class DeleteMessagesUseCase(private val repository: MessagesRepository) {
     @Suppress("UNUSED_PARAMETER")
-    operator fun invoke(chatId: String, messageId: String, refreshMessages: Boolean): SalesIQResult<Unit> {
+    operator fun invoke(chatId: String?, messageId: String, refreshMessages: Boolean): SalesIQResult<Unit> {
         repository.remove(chatId) { it.id == messageId || it.uniqueID == messageId }
         return SalesIQResult.success(Unit)
     }
 
-    operator fun invoke(chatId: String, type: Message.Type): SalesIQResult<Unit> {
+    operator fun invoke(chatId: String?, type: Message.Type): SalesIQResult<Unit> {
         repository.remove(chatId) { it.messageType == type }
         return SalesIQResult.success(Unit)
     }

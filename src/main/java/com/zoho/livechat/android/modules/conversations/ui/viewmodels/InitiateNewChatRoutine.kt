@@ -70,9 +70,7 @@ internal class InitiateNewChatRoutine(
             if (conversation != null && conversation.status == 3) {
                 MobilistenUtil.showToast(CommonUtil.getChannel().offlineMessage())
                 model.syncBrandStatusUseCase(
-                    arrayOf(
-                        BrandComponent.Chat
-                    )
+                    BrandComponent.Chat
                 )
             }
             return
