@@ -122,4 +122,15 @@ object LiveChatUtil {
     fun submitTaskToExecutorServiceSafely(task: Runnable) {
         executor.execute { runCatching { task.run() }.onFailure { log(it) } }
     }
+
+    private const val KEY_CURRENT_CHAT = "current_chat_id"
+
+    /** The chat open on the chat screen. */
+    @JvmStatic
+    fun setCurrentChatID(chid: String?) {
+        DeviceConfig.getPreferences()?.edit()?.putString(KEY_CURRENT_CHAT, chid)?.apply()
+    }
+
+    @JvmStatic
+    fun getCurrentChatID(): String? = DeviceConfig.getPreferences()?.getString(KEY_CURRENT_CHAT, null)
 }

@@ -16,6 +16,10 @@ class BrandRepository private constructor() {
     fun status(component: BrandComponent): AppStatus =
         if (component == BrandComponent.Call) AppStatus.CallOnline else AppStatus.Online
 
+    /** Brings the components' statuses up to date; gives them. */
+    suspend fun refreshBrandComponents(components: List<BrandComponent>): Map<BrandComponent, AppStatus> =
+        components.associateWith { status(it) }
+
     @Synchronized
     fun form(status: AppStatus): Form? = forms[status]
 

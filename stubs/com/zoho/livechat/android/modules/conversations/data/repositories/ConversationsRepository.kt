@@ -4,7 +4,9 @@ package com.zoho.livechat.android.modules.conversations.data.repositories
 
 import android.app.Application
 import android.content.Context
+import com.zoho.livechat.android.modules.brand.data.repositories.BrandRepository
 import com.zoho.livechat.android.modules.common.domain.entities.Form
+import com.zoho.livechat.android.modules.commonpreferences.data.local.CommonPreferencesLocalDataSource
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.commonpreferences.data.repositories.CommonPreferencesRepository
 import com.zoho.livechat.android.modules.commonpreferences.domain.entities.PreferenceKey
@@ -14,10 +16,18 @@ import com.zoho.livechat.android.provider.CursorUtility
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
 
-class ConversationsRepository private constructor(private val application: Application?) : BaseConversationsRepository {
+class ConversationsRepository private constructor(private val app: Application?) : BaseConversationsRepository {
     private val preferences by lazy {
-        (application ?: MobilistenInitProvider.application())?.let { CommonPreferencesRepository.create(it) }
+        (app ?: MobilistenInitProvider.application())?.let { CommonPreferencesRepository.create(it) }
     }
+
+    /** The application the SDK runs in. */
+    val application: Application
+        get() = app ?: MobilistenInitProvider.application()!!
+
+    internal val commonPreferencesLocalDataSource get() = CommonPreferencesLocalDataSource
+
+    internal val brandRepository: BrandRepository by lazy { BrandRepository.getInstance(app) }
 
     override suspend fun saveDraftMessage(chatId: String?, text: String?): SalesIQResult<Unit> {
         val chat = LiveChatUtil.getChat(chatId)
