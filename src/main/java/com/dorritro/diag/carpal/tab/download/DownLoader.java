@@ -104,7 +104,7 @@ public class DownLoader {
      */
     private static long lastLoadingTime;//最新时间
     private static long lastToastTime;
-    private static long lastTokenRefreshTime;
+    public static long lastTokenRefreshTime;
 
     public DownLoader(Context context, SQLDownLoadInfo sqlDownLoadInfo, String sn, boolean saveToDb, HashMap urlRequestMap, HashMap urlCancelables, HashMap downInfoMap, HashMap downCancelables, HandlerThread thread) {
         this.context = context;
