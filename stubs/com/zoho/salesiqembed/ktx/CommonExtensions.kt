@@ -37,7 +37,8 @@ fun Long?.orZero(): Long = this ?: 0L
 
 fun String?.toIntOrZero(): Int = this?.trim()?.toIntOrNull() ?: 0
 
-fun String?.toLongSafe(): Long? = this?.trim()?.toLongOrNull()
+/** The text as a number, 0 when it is none. */
+fun String?.toLongSafe(): Long = this?.trim()?.toLongOrNull() ?: 0L
 
 fun CharSequence?.isNotNullAndNotEmpty(): Boolean {
     contract { returns(true) implies (this@isNotNullAndNotEmpty != null) }

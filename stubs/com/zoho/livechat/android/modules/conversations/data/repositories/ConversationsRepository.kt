@@ -27,6 +27,10 @@ class ConversationsRepository private constructor(private val app: Application?)
 
     internal val commonPreferencesLocalDataSource get() = CommonPreferencesLocalDataSource
 
+    internal val messagesRepository by lazy { com.zoho.livechat.android.modules.messages.data.repository.MessagesRepository.getInstance(app) }
+
+    internal val messagesLocalDataSource get() = com.zoho.livechat.android.modules.messages.data.local.MessagesLocalDataSource.getInstance()
+
     internal val brandRepository: BrandRepository by lazy { BrandRepository.getInstance(app) }
 
     override suspend fun saveDraftMessage(chatId: String?, text: String?): SalesIQResult<Unit> {

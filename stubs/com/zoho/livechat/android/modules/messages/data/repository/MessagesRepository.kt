@@ -74,6 +74,21 @@ class MessagesRepository private constructor() {
         )
     }
 
+    /** Syncs a new conversation's transcript (for the visitor, by the server's chat ids). */
+    @Suppress("UNUSED_PARAMETER")
+    fun syncTranscript(
+        visitorId: String,
+        conversationId: String?,
+        chatId: String,
+        referenceId: String?,
+        syncToken: String?,
+        syncFrom: Long?,
+        syncTo: Long?,
+        isFirstSync: Boolean,
+        messageSyncType: com.zoho.livechat.android.modules.messages.domain.usecases.SyncMessagesTranscriptUseCase.MessageSyncType,
+        forceSync: Boolean
+    ) = syncMessagesTranscript(conversationId, conversationId, chatId, referenceId, syncToken, syncFrom, syncTo, isFirstSync, messageSyncType)
+
     fun progress(): Flow<List<MessageProgress>> = progress
 
     fun setProgress(messageId: String, value: Int?) {
