@@ -95,3 +95,12 @@ fun String?.getInitials(): String? =
         ?.takeIf { it.isNotEmpty() }
 
 fun java.io.File?.fileExists(): Boolean = this != null && exists()
+
+/** A picture as base64 text (PNG). */
+class EncodedImage(val value: String)
+
+fun android.graphics.Bitmap.toBase64String(): EncodedImage? = runCatching {
+    val out = java.io.ByteArrayOutputStream()
+    compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out)
+    EncodedImage(android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP))
+}.getOrNull()

@@ -50,6 +50,9 @@ class SalesIQChat(
             var additionalInfo: String? = null,
             var displayPicture: String? = null,
             var customSecretFields: Map<String, String>? = null
-        )
+        ) {
+            /** The agent's picture as base64 text, once loaded. */
+            var encodedDisplayPicture: String? = null
+        }
     }
 }

@@ -127,4 +127,34 @@ object ZSIQAVCallHelper {
             negativeButtonText = context.getString(android.R.string.cancel),
             negativeButtonListener = { _, _ -> callback(false) }
         )
+
+    /** Calls through the SDK's own call add-on: not part of this app. */
+    @JvmStatic
+    fun isSalesIQCallEnabled(): Boolean = false
+
+    /** What the call screen shows of the agent (the add-on has no screen here). */
+    @Volatile
+    var metaData: com.zoho.zsiqcore.av.model.ZSIQAVMetaData = com.zoho.zsiqcore.av.model.ZSIQAVMetaData()
+        private set
+
+    @JvmStatic
+    fun updateMetaData(image: Any?) {
+        metaData = metaData.copy(image = image)
+    }
+
+    /** The agent's picture the add-on keeps; none here. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun getAttenderMetaData(attenderId: String?): Any? = null
+
+    /** The conversation's picture: the one the app attached, else the agent's image key. */
+    @JvmStatic
+    fun getProfilePictureSource(
+        attributes: com.zoho.livechat.android.modules.conversations.domain.entities.SalesIQConversationAttributes?,
+        chat: com.zoho.livechat.android.models.SalesIQChat?
+    ): String? = attributes?.encodedDisplayPicture ?: chat?.attenderImgkey
+
+    @JvmStatic
+    val updateConversationUseCase: com.zoho.livechat.android.modules.conversations.domain.usecases.UpdateConversationUseCase
+        get() = com.zoho.livechat.android.modules.conversations.domain.usecases.UpdateConversationUseCase(conversationsRepository)
 }

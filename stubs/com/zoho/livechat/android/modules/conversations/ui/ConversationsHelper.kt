@@ -7,6 +7,7 @@ import com.zoho.livechat.android.modules.brand.data.repositories.BrandRepository
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQResult
 import com.zoho.livechat.android.modules.conversations.data.repositories.ConversationsRepository
+import com.zoho.livechat.android.modules.conversations.domain.entities.SalesIQConversationAttributes
 
 object ConversationsHelper {
     /** The chat ids whose start is still under way. */
@@ -50,6 +51,18 @@ object ConversationsHelper {
     fun clearChatState(id: String) {
         onStartConversationCompleted(id)
         removeAcknowledgementKey(id)
+    }
+
+    private val conversationAttributes = java.util.concurrent.ConcurrentHashMap<String, SalesIQConversationAttributes>()
+
+    /** What the app attached to the conversation (visitor name, picture, ...). */
+    @JvmStatic
+    fun getConversationAttributes(conversationId: String?): SalesIQConversationAttributes? =
+        conversationId?.let { conversationAttributes[it] }
+
+    @JvmStatic
+    fun updateConversationAttributes(conversationId: String, attributes: SalesIQConversationAttributes) {
+        conversationAttributes[conversationId] = attributes
     }
 
     @JvmStatic

@@ -94,9 +94,11 @@ class UpdateConversationUseCase(@Suppress("unused") private val repository: Base
         chatId: String?,
         unread: Int? = null,
         timerStartTime: Long? = null,
-        timerEndTime: Long? = null
+        timerEndTime: Long? = null,
+        extras: SalesIQChat.Extras? = null
     ): SalesIQResult<SalesIQChat> {
         val chat = LiveChatUtil.getChatWithAnyId(chatId) ?: return noConversation(chatId)
+        extras?.let { chat.extras = it }
         unread?.let { chat.unreadCount = it }
         timerStartTime?.let { chat.timerStartTime = it }
         timerEndTime?.let { chat.timerEndTime = it }

@@ -53,13 +53,13 @@ internal class CallListenerResultHandler(
             ZSIQAVCallHelper.updateMetaData(image = bitmap)
             // Persisting needs both a conversation id and attributes; otherwise only the call
             // metadata receives the image.
-            chat?.getConvID()?.let {
+            chat?.convID?.let {
                 attributesRef.element?.let { attributes ->
                     ConversationsHelper.updateConversationAttributes(
                         it,
                         attributes,
                     )
-                    ZSIQAVCallHelper.updateConversationUseCase.execute(
+                    ZSIQAVCallHelper.updateConversationUseCase.invoke(
                         chat.chid,
                         extras =
                             (chat.extras ?: SalesIQChat.Extras(SalesIQChat.Extras.Attributes())).apply {
