@@ -133,4 +133,9 @@ object LiveChatUtil {
 
     @JvmStatic
     fun getCurrentChatID(): String? = DeviceConfig.getPreferences()?.getString(KEY_CURRENT_CHAT, null)
+
+    /** Seconds left of [totalSeconds] counted from [startTime] (milliseconds); 0 once over. */
+    @JvmStatic
+    fun getTimeRemaining(startTime: Long, totalSeconds: Int): Long =
+        maxOf(0L, totalSeconds - (com.zoho.livechat.android.config.LDChatConfig.getServerTime() - startTime) / 1000)
 }
