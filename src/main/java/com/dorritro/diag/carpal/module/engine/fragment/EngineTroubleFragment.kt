@@ -54,7 +54,7 @@ class EngineTroubleFragment : Fragment(R.layout.diag_engine_trouble_fragment), V
         clearBtn.setOnClickListener(this)
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = adapter
-        adapter.setItemClickListener { _, item, position ->
+        adapter.itemClickListener = { _, item, position ->
             showFaultGuide(item, position) // 点击 显示维修建议
         }
         viewModel.troubleData.observe(viewLifecycleOwner) {
@@ -73,14 +73,14 @@ class EngineTroubleFragment : Fragment(R.layout.diag_engine_trouble_fragment), V
         if (CheckDoubleClick.isDoubleClick(1000)) return
         when (v) {
             reportBtn -> { //检查报告
-                viewModel.sendCmd(Constant.code80000003)
+                viewModel.sendCmd(Constant.getCode80000003())
             }
             clearBtn -> { //清除故障码
                 val builder = TipDialog.Builder(requireContext())
                 builder.setTitle(getString(R.string.code_clear))
                 builder.setMessage(getString(R.string.clear_trouble_code_tip))
                 builder.setPositiveButton(getString(R.string.code_clear)) {
-                    viewModel.sendCmd(Constant.code80000002) //清除故障码
+                    viewModel.sendCmd(Constant.getCode80000002()) //清除故障码
                     // Both buttons stay disabled after a clear until showTroubleCodes receives
                     // fresh trouble data and enables them again.
                     reportBtn.isEnabled = false
@@ -94,15 +94,15 @@ class EngineTroubleFragment : Fragment(R.layout.diag_engine_trouble_fragment), V
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recycler = view.findViewById(R.id.engine_trouble_recycler)
-        reportBtn = view.findViewById(R.id.engine_trouble_report)
-        clearBtn = view.findViewById(R.id.engine_trouble_clear)
+        recycler = view.findViewById(R.id.engine_trouble_recycler)!!
+        reportBtn = view.findViewById(R.id.engine_trouble_report)!!
+        clearBtn = view.findViewById(R.id.engine_trouble_clear)!!
         initView()
     }
 
     /** 点击故障码 -- 弹出故障码维修建议 */
     fun showFaultGuide(row: DtcDiagnoseBean.Data.Row?, position: Int) {
-        val dtcCode = row?.getFaultCode()
+        val dtcCode = row?.faultCode
         LLog.logWarn("engine_log", "维修建议 index:$position, code: $dtcCode")
         val list: List<DtcDiagnoseBean.Data.Row> = viewModel.filterDtcRows(dtcCode) //再次处理获取到的列表
         // The number of matching rows picks the screen: none opens the detail page flagged as
@@ -189,8 +189,8 @@ class EngineTroubleFragment : Fragment(R.layout.diag_engine_trouble_fragment), V
             infoList.add(itemBean)
         }
         // Selected positions are set before the items, so the new rows are bound with them.
-        adapter.setSelectedPositions(viewModel.uiCmdSet)
-        adapter.setItems(infoList) //故障码展示
+        adapter.selectedPositions = viewModel.uiCmdSet
+        adapter.setItems(ArrayList(infoList)) //故障码展示
         reportBtn.isEnabled = true
         clearBtn.isEnabled = true
         //数据库比对
