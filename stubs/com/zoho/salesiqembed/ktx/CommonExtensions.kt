@@ -37,7 +37,8 @@ fun Long?.orZero(): Long = this ?: 0L
 
 fun String?.toIntOrZero(): Int = this?.trim()?.toIntOrNull() ?: 0
 
-fun String?.toLongSafe(): Long? = this?.trim()?.toLongOrNull()
+/** The text as a number, 0 when it is none. */
+fun String?.toLongSafe(): Long = this?.trim()?.toLongOrNull() ?: 0L
 
 fun CharSequence?.isNotNullAndNotEmpty(): Boolean {
     contract { returns(true) implies (this@isNotNullAndNotEmpty != null) }
@@ -94,3 +95,12 @@ fun String?.getInitials(): String? =
         ?.takeIf { it.isNotEmpty() }
 
 fun java.io.File?.fileExists(): Boolean = this != null && exists()
+
+/** A picture as base64 text (PNG). */
+class EncodedImage(val value: String)
+
+fun android.graphics.Bitmap.toBase64String(): EncodedImage? = runCatching {
+    val out = java.io.ByteArrayOutputStream()
+    compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out)
+    EncodedImage(android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP))
+}.getOrNull()
