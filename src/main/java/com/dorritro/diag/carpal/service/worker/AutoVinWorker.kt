@@ -20,12 +20,12 @@ import com.dorritro.dc.lib.DCApp
 import com.dorritro.diag.carpal.ArtiApp
 import com.dorritro.diag.carpal.api.Android34
 import com.dorritro.diag.carpal.bean.AutoVinDiagnoseBean
-import com.dorritro.diag.carpal.utils.DCAppUtils
 import com.dorritro.diag.carpal.utils.StartDiagnosePrepareUtil
 import com.dorritro.diag.carpal.utils.UMConstants
 import com.dorritro.diagnose.ConnectDiagService
 import com.dorritro.diagnose.IDiagSetUI2View
 import com.dorritro.diagnose.core.module.diagnose.menu.MenuConstant
+import com.dorritro.diagnose.core.utils.DCAppUtils
 import com.dorritro.diagnose.core.utils.DiagnoseUtil
 import com.dorritro.diagnose.core.utils.EBConstants
 import com.dorritro.diagnose.core.utils.LocalVehicleInfoUtils
@@ -100,7 +100,7 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
                 Log.w(TAG, "广播事件 STOP_DIAGNOSE_SERVICE")
                 exitDiagnose()
             } else if (action == "DIAGNOSE_LOG_UPLOAD") {
-                DCAppUtils.clearCarModelData()
+                DCAppUtils.clearVehicleInfoData()
             }
         }
     }
@@ -488,7 +488,7 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
         MainUtils.sendDiagEventBusStatus(false)
         EventBus.getDefault().unregister(this)
 
-        DCAppUtils.clearCarModelData()
+        DCAppUtils.clearVehicleInfoData()
     }
 
     /**
@@ -516,7 +516,7 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
             1123 -> {
                 LLog.logDebug("bcf", "$TAG--推送消息退出诊断--ThreadName=${Thread.currentThread().name}")
                 MenuConstant.clearCache()
-                DCAppUtils.clearCarModelData()
+                DCAppUtils.clearVehicleInfoData()
                 // A pushed exit ends the run the same way as the STOP_DIAGNOSE_SERVICE broadcast.
                 exitDiagnose()
             }

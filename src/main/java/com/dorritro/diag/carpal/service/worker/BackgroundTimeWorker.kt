@@ -9,7 +9,7 @@ import com.dorritro.diagnose.view.BaseApp
 
 class BackgroundTimeWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
 
-    companion object
+    companion object {}
 
     /**
      * Polls once per second on the worker thread, blocking it for up to about 15 minutes.
