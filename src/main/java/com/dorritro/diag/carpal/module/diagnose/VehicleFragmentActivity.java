@@ -523,9 +523,9 @@ public class VehicleFragmentActivity extends BaseActivity {
             ArrayList<String> autoVinList = bundle.getStringArrayList("AUTOVIN_LIST");
 
             if (autoVinList != null && autoVinList.size() > 0) {
-                DCApp.trackEventValue(VehicleFragmentActivity.this, "Event_Vinreadsucc", "VIN", Constants.mVin);
+                DCApp.reportEventWithKey(VehicleFragmentActivity.this, "Event_Vinreadsucc", "VIN", Constants.mVin);
             } else {
-                DCApp.trackEvent(VehicleFragmentActivity.this, "Event_Vinreadfail");
+                DCApp.reportEvent(VehicleFragmentActivity.this, "Event_Vinreadfail");
             }
 
             // The empty-list dialog does not return; the VIN branches below still run, so a second
@@ -975,9 +975,9 @@ public class VehicleFragmentActivity extends BaseActivity {
                         // Input is KB/s. Above 1000 it is divided by 1024 and shown as MB/s: 2048
                         // gives 2 MB/s, while exactly 1000 stays 1000 KB/s.
                         if (data > 1000) {
-                            speed = Utils.formatDecimal((data / 1024)) + "MB/s";
+                            speed = Utils.roundTwoDecimals((data / 1024)) + "MB/s";
                         } else {
-                            speed = Utils.formatDecimal((data)) + "KB/s";
+                            speed = Utils.roundTwoDecimals((data)) + "KB/s";
                         }
                         // Stored in a static field of SoftDownloadService rather than shown here.
                         SoftDownloadService.downloadSpeed = speed;
@@ -1000,7 +1000,7 @@ public class VehicleFragmentActivity extends BaseActivity {
             } else {
                 key = "Event_Vehiclelocatingfail";
             }
-            DCApp.trackEventValue(this, key, "VIN", vin);
+            DCApp.reportEventWithKey(this, key, "VIN", vin);
         }
     }
 }

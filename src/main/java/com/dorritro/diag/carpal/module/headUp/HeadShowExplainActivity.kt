@@ -14,11 +14,11 @@ import com.dorritro.diag.carpal.widget.vap.VapView
 import com.dorritro.diagnose.tool.DiagnoseTool
 
 class HeadShowExplainActivity : BaseActivity() {
-    private val titleBar: TitleBar by lazy { findViewById(R.id.title_bar) }
-    val vapView: VapView by lazy { findViewById(R.id.vap_view) }
-    val tipsBgView: AppCompatImageView by lazy { findViewById(R.id.vap_tips_iv) }
-    val playView: AppCompatImageView by lazy { findViewById(R.id.vap_play_iv) }
-    val noteView: AppCompatTextView by lazy { findViewById(R.id.app_note_tv) }
+    private val titleBar: TitleBar by lazy { findViewById(R.id.title_bar)!! }
+    val vapView: VapView by lazy { findViewById(R.id.vap_view)!! }
+    val tipsBgView: AppCompatImageView by lazy { findViewById(R.id.vap_tips_iv)!! }
+    val playView: AppCompatImageView by lazy { findViewById(R.id.vap_play_iv)!! }
+    val noteView: AppCompatTextView by lazy { findViewById(R.id.app_note_tv)!! }
 
     override fun init() {
         setContentView(R.layout.activity_head_show_explain)
@@ -39,10 +39,10 @@ class HeadShowExplainActivity : BaseActivity() {
         val playPx = playDp.toInt()
         val layoutParams = ConstraintLayout.LayoutParams(playPx, playPx)
         // Constrains all four sides to vap_view so the button sits centred over the animation.
-        layoutParams.i = R.id.vap_view
-        layoutParams.l = R.id.vap_view
-        layoutParams.t = R.id.vap_view
-        layoutParams.v = R.id.vap_view
+        layoutParams.topToTop = R.id.vap_view
+        layoutParams.bottomToBottom = R.id.vap_view
+        layoutParams.startToStart = R.id.vap_view
+        layoutParams.endToEnd = R.id.vap_view
         playView.layoutParams = layoutParams
         // Play and tips views are hidden once the animation starts and nothing here shows them
         // again.
