@@ -18,6 +18,7 @@ import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.diagnose.module.Constant;
 import com.dorritro.diagnose.module.Diagnose;
 import com.dorritro.diagnose.module.DiagnoseService;
+import com.dorritro.diagnose.module.utils.SoCopyUtil;
 import com.dorritro.diagnose.service.jni.diagnostic.jni.BaseArti;
 import com.dorritro.diagnose.service.jni.diagnostic.so.loader;
 import com.dorritro.lms.sdk.LMS;
@@ -66,6 +67,7 @@ public class DiagnosisRig {
         // each diagnosis runs in a new diagnosis process: nothing of an earlier one is kept
         DiagnoseService.setReplyMessenger(null);
         Diagnose.instance = null;
+        SoCopyUtil.instance = null;
         VciStandIn.stopWatchingLink();
         crashHandler = Thread.getDefaultUncaughtExceptionHandler();
         try {
@@ -128,7 +130,8 @@ public class DiagnosisRig {
         }
         long end = System.currentTimeMillis() + 5000;
         while (loader.isDiagRunning() && System.currentTimeMillis() < end) {
-            BaseArti.unLock(Constant.getMaskAllBits());
+            BaseArti.cmd = Constant.getMaskAllBits();
+            BaseArti.unLock(BaseArti.cmd);
             idle();
             try {
                 Thread.sleep(50);
