@@ -70,13 +70,9 @@ public class DiagnosisRig {
         SoCopyUtil.instance = null;
         VciStandIn.stopWatchingLink();
         crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-        try {
-            java.lang.reflect.Field started = xcrash.XCrash.class.getDeclaredField("initialized");
-            started.setAccessible(true);
-            started.setBoolean(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // what a process starts anew: crash capture, the Bluetooth manager
+        reset(xcrash.XCrash.class, "initialized", false);
+        reset(com.dorritro.bluetooth.module.BTManager.class, "instance", null);
         Constants.isBTBlueConnectDevice = false;
         Constants.isBLEConnectDevice = false;
         Constants.isVCIConnectDevice = false;
@@ -141,6 +137,16 @@ public class DiagnosisRig {
         }
         VciStandIn.stopWatchingLink();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+    }
+
+    private static void reset(Class<?> type, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The screen's part: a copied car library is loaded at once. */
