@@ -122,4 +122,20 @@ object LiveChatUtil {
     fun submitTaskToExecutorServiceSafely(task: Runnable) {
         executor.execute { runCatching { task.run() }.onFailure { log(it) } }
     }
+
+    private const val KEY_CURRENT_CHAT = "current_chat_id"
+
+    /** The chat open on the chat screen. */
+    @JvmStatic
+    fun setCurrentChatID(chid: String?) {
+        DeviceConfig.getPreferences()?.edit()?.putString(KEY_CURRENT_CHAT, chid)?.apply()
+    }
+
+    @JvmStatic
+    fun getCurrentChatID(): String? = DeviceConfig.getPreferences()?.getString(KEY_CURRENT_CHAT, null)
+
+    /** Seconds left of [totalSeconds] counted from [startTime] (milliseconds); 0 once over. */
+    @JvmStatic
+    fun getTimeRemaining(startTime: Long, totalSeconds: Int): Long =
+        maxOf(0L, totalSeconds - (com.zoho.livechat.android.config.LDChatConfig.getServerTime() - startTime) / 1000)
 }

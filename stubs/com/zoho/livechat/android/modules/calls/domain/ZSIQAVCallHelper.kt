@@ -99,4 +99,62 @@ object ZSIQAVCallHelper {
     @Volatile
     var lastOperationalUser: UserDetails? = null
         private set
+
+    /** Starts an audio call with the chat's department: never possible, as the call add-on is not here. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun startCall(
+        context: Context,
+        chat: com.zoho.livechat.android.models.SalesIQChat,
+        isOfflineCall: Boolean
+    ): com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQResult<Boolean> =
+        checkCallAvailability(context, chat, isOfflineCall)
+
+    @JvmStatic
+    fun showErrorMessage(message: String?) {
+        com.zoho.livechat.android.utils.MobilistenUtil.showErrorToast(message)
+    }
+
+    /** Asks the visitor to confirm leaving the question as missed; the answer goes to the callback. */
+    @JvmStatic
+    fun showConfirmationDialog(context: Context, callback: (Boolean) -> Unit): androidx.appcompat.app.AlertDialog? =
+        com.zoho.livechat.android.modules.common.ui.dialogs.MobilistenAlertDialog.show(
+            context = context,
+            title = context.getString(com.zoho.livechat.android.R.string.siq_leave_as_missed_title),
+            message = context.getString(com.zoho.livechat.android.R.string.siq_leave_as_missed_message),
+            positiveButtonText = context.getString(android.R.string.ok),
+            positiveButtonListener = { _, _ -> callback(true) },
+            negativeButtonText = context.getString(android.R.string.cancel),
+            negativeButtonListener = { _, _ -> callback(false) }
+        )
+
+    /** Calls through the SDK's own call add-on: not part of this app. */
+    @JvmStatic
+    fun isSalesIQCallEnabled(): Boolean = false
+
+    /** What the call screen shows of the agent (the add-on has no screen here). */
+    @Volatile
+    var metaData: com.zoho.zsiqcore.av.model.ZSIQAVMetaData = com.zoho.zsiqcore.av.model.ZSIQAVMetaData()
+        private set
+
+    @JvmStatic
+    fun updateMetaData(image: Any?) {
+        metaData = metaData.copy(image = image)
+    }
+
+    /** The agent's picture the add-on keeps; none here. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun getAttenderMetaData(attenderId: String?): Any? = null
+
+    /** The conversation's picture: the one the app attached, else the agent's image key. */
+    @JvmStatic
+    fun getProfilePictureSource(
+        attributes: com.zoho.livechat.android.modules.conversations.domain.entities.SalesIQConversationAttributes?,
+        chat: com.zoho.livechat.android.models.SalesIQChat?
+    ): String? = attributes?.encodedDisplayPicture ?: chat?.attenderImgkey
+
+    @JvmStatic
+    val updateConversationUseCase: com.zoho.livechat.android.modules.conversations.domain.usecases.UpdateConversationUseCase
+        get() = com.zoho.livechat.android.modules.conversations.domain.usecases.UpdateConversationUseCase(conversationsRepository)
 }

@@ -35,18 +35,18 @@ class PerformanceReportActivity : BaseActivity(), View.OnClickListener {
     private var selectedDate: Calendar? = null
     private var displayedDate: Calendar? = null
 
-    private val titleBar: TitleBar by lazy { findViewById(com.dorritro.ble.R.id.title_bar) }
+    private val titleBar: TitleBar by lazy { findViewById(com.dorritro.ble.R.id.title_bar)!! }
 
-    private val btnLeft: ImageView by lazy { findViewById(R.id.btn_left) }
-    private val btnRight: ImageView by lazy { findViewById(R.id.btn_right) }
+    private val btnLeft: ImageView by lazy { findViewById(R.id.btn_left)!! }
+    private val btnRight: ImageView by lazy { findViewById(R.id.btn_right)!! }
 
-    private val tvDate: TextView by lazy { findViewById(R.id.tv_date) }
-    private val tvNoData: TextView by lazy { findViewById(com.dorritro.ble.R.id.tv_no_data) }
-    private val tvDataTip: TextView by lazy { findViewById(R.id.tv_data_tip) }
+    private val tvDate: TextView by lazy { findViewById(R.id.tv_date)!! }
+    private val tvNoData: TextView by lazy { findViewById(com.dorritro.ble.R.id.tv_no_data)!! }
+    private val tvDataTip: TextView by lazy { findViewById(R.id.tv_data_tip)!! }
 
-    private val noDataLayout: ConstraintLayout by lazy { findViewById(R.id.no_data) }
+    private val noDataLayout: ConstraintLayout by lazy { findViewById(R.id.no_data)!! }
 
-    private val recyclerView: RecyclerView by lazy { findViewById(R.id.recyclerview) }
+    private val recyclerView: RecyclerView by lazy { findViewById(R.id.recyclerview)!! }
     private val adapter: PerformanceReportAdapter by lazy { PerformanceReportAdapter(this) }
     private var unit: Int = 0
 
@@ -142,9 +142,9 @@ class PerformanceReportActivity : BaseActivity(), View.OnClickListener {
         if (calendarDialog != null) {
             // The month view reads the highlighted day from these static fields, so they are
             // refreshed before the dialog opens.
-            SimpleMonthView.selectedDay = displayedDate!!.day
-            SimpleMonthView.selectedMonth = displayedDate!!.month
-            SimpleMonthView.selectedYear = displayedDate!!.year
+            SimpleMonthView.day = displayedDate!!.day
+            SimpleMonthView.month = displayedDate!!.month
+            SimpleMonthView.year = displayedDate!!.year
 
             calendarView!!.selectDate(selectedDate!!.year, selectedDate!!.month, selectedDate!!.day)
             val curTimeMillis = System.currentTimeMillis()
@@ -154,7 +154,7 @@ class PerformanceReportActivity : BaseActivity(), View.OnClickListener {
             val day = 31
             //设置日期范围
             calendarView!!.setDateRange(2020, 1, 1, year, month, day)
-            calendarDialog!!.showDialog()
+            calendarDialog!!.show()
         }
     }
 
@@ -198,7 +198,7 @@ class PerformanceReportActivity : BaseActivity(), View.OnClickListener {
                 val bean = JSON.parseObject(perTestingReportDBBean.reportJson, PerTestingReportBean::class.java)
                 beans.add(bean)
             }
-            adapter.setBeans(beans)
+            adapter.setBeans(ArrayList<Any>(beans))
             adapter.notifyDataSetChanged()
         } else {
             recyclerView.visibility = View.GONE

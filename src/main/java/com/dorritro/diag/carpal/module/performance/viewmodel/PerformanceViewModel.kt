@@ -197,17 +197,17 @@ class PerformanceViewModel : ViewModel() {
                 // The reply is sent after processing. Any liveType other than 0 or 1 falls back to
                 // the same reply as 0.
                 if (liveType == 0) {
-                    sendAction(Constant.CODE_04000000)
+                    sendAction(Constant.getCode04000000())
                 } else if (liveType == 1) {
-                    sendAction(Constant.MASK_ALL_BITS)
+                    sendAction(Constant.getMaskAllBits())
                 } else {
                     LLog.logError("performance_log", "响应其他类型$liveType")
-                    sendAction(Constant.CODE_04000000)
+                    sendAction(Constant.getCode04000000())
                 }
             }
         }
 
-        override fun showFreezeFrame(freezeBean: FreezeBean) {
+        override fun showFreeze(freezeBean: FreezeBean) {
         }
 
         override fun showWheelBrow(wheelBrowBean: WheelBrowBean?) {
