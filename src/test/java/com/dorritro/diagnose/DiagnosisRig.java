@@ -18,6 +18,7 @@ import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.diagnose.module.Constant;
 import com.dorritro.diagnose.module.Diagnose;
 import com.dorritro.diagnose.module.DiagnoseService;
+import com.dorritro.diagnose.module.utils.SoCopyUtil;
 import com.dorritro.diagnose.service.jni.diagnostic.jni.BaseArti;
 import com.dorritro.diagnose.service.jni.diagnostic.so.loader;
 import com.dorritro.lms.sdk.LMS;
@@ -66,15 +67,12 @@ public class DiagnosisRig {
         // each diagnosis runs in a new diagnosis process: nothing of an earlier one is kept
         DiagnoseService.setReplyMessenger(null);
         Diagnose.instance = null;
+        SoCopyUtil.instance = null;
         VciStandIn.stopWatchingLink();
         crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-        try {
-            java.lang.reflect.Field started = xcrash.XCrash.class.getDeclaredField("initialized");
-            started.setAccessible(true);
-            started.setBoolean(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // what a process starts anew: crash capture, the Bluetooth manager
+        reset(xcrash.XCrash.class, "initialized", false);
+        reset(com.dorritro.bluetooth.module.BTManager.class, "instance", null);
         Constants.isBTBlueConnectDevice = false;
         Constants.isBLEConnectDevice = false;
         Constants.isVCIConnectDevice = false;
@@ -128,7 +126,8 @@ public class DiagnosisRig {
         }
         long end = System.currentTimeMillis() + 5000;
         while (loader.isDiagRunning() && System.currentTimeMillis() < end) {
-            BaseArti.unLock(Constant.getMaskAllBits());
+            BaseArti.cmd = Constant.getMaskAllBits();
+            BaseArti.unLock(BaseArti.cmd);
             idle();
             try {
                 Thread.sleep(50);
@@ -138,6 +137,16 @@ public class DiagnosisRig {
         }
         VciStandIn.stopWatchingLink();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+    }
+
+    private static void reset(Class<?> type, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The screen's part: a copied car library is loaded at once. */
