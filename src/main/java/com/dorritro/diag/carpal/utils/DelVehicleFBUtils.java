@@ -22,6 +22,7 @@ import com.dorritro.framework.AppUtil;
 import com.dorritro.framework.NetworkUtil;
 import com.dorritro.lms.sdk.LMS;
 import com.dorritro.lms.sdk.bean.CommonBean;
+import com.dorritro.lms.sdk.bean.FeedBackBean;
 import com.dorritro.lms.sdk.bean.LogFileParamsBean;
 import com.dorritro.lms.sdk.bean.PersonInfoBean;
 import com.dorritro.lms.sdk.network.IResponseCallback;
@@ -134,7 +135,7 @@ public abstract class DelVehicleFBUtils {
         conciseContent,
         fileSecret,
         "",
-        LogFileUtils.buildDefaultLogName(),
+        LogFileUtils.buildCurrentLogTitle(),
         tbLevelSubId,
         0,
         sourceType,
@@ -282,7 +283,7 @@ public abstract class DelVehicleFBUtils {
 
     fileParamsBean.setProblem(fileInfoBean.getName());
 
-    String scanCaseCode = null;
+    FeedBackBean scanCaseCode = null;
     if (softType == 0) {
       VehicleInfoBean vehicleInfoBean = LocalVehicleInfoUtils.getPublicVehicle(-1, "AUTOVIN");
       // Device info here takes Constants.mVin and Constants.mVehInfo, not the mVin parameter.

@@ -111,7 +111,7 @@ public abstract class StartDiagnosePrepareUtil {
         ArrayList carPathBeanList = new ArrayList();
         
         // 1. 获取数据库文件名
-        String dbFileName = DBUtils.getDbName();
+        String dbFileName = DBUtils.getDbFileName();
         
         // 2. 读取本地车辆信息映射表
         HashMap vehicleInfoMap = new HashMap();
@@ -516,7 +516,7 @@ public abstract class StartDiagnosePrepareUtil {
         // 3. 查找车辆数据
         if (!vehicleBean.getPath().contains("/")) {
             // 3.1 从本地数据中获取车辆信息
-            String dbFileName = DBUtils.getDbName();
+            String dbFileName = DBUtils.getDbFileName();
             // Unlike buildCarPathList, this lookup runs for every downType, not only 0 and 1.
             vehicleInfoMap = LocalVehicleInfoUtils.getVehicleInfoBeanHashMap(dbFileName, downType, "All");
             
@@ -536,10 +536,10 @@ public abstract class StartDiagnosePrepareUtil {
             
             // 设置语言
             if (targetVehicle.getListLanguage().contains(
-                    LanguageUtil.getCurrentLanguage().toUpperCase(Locale.ENGLISH))) {
+                    LanguageUtil.getLanguageCode().toUpperCase(Locale.ENGLISH))) {
                 // The stored language list is compared in upper case. For example, current
                 // language "de" is looked up as "DE", and "de" is what gets stored.
-                diagActionBean.language = LanguageUtil.getCurrentLanguage();
+                diagActionBean.language = LanguageUtil.getLanguageCode();
             } else if (targetVehicle.getListLanguage().contains("EN")) {
                 // English is the only fallback. Without "EN" in the list, the start fails with
                 // code 1.
@@ -565,8 +565,8 @@ public abstract class StartDiagnosePrepareUtil {
             
             // 设置语言
             if (vehicleBean.getListLanguage().contains(
-                    LanguageUtil.getCurrentLanguage().toUpperCase(Locale.ENGLISH))) {
-                diagActionBean.language = LanguageUtil.getCurrentLanguage();
+                    LanguageUtil.getLanguageCode().toUpperCase(Locale.ENGLISH))) {
+                diagActionBean.language = LanguageUtil.getLanguageCode();
             } else if (vehicleBean.getListLanguage().contains("EN")) {
                 diagActionBean.language = "en";
             } else {

@@ -1092,7 +1092,7 @@ public abstract class Utils {
                 if (LMS.getInstance().isLogin()) {
                     Intent intent = new Intent(context, FeedbackLogActivity.class);
                     FeedBackBean feedBackBean = new FeedBackBean();
-                    feedBackBean.setAppDeviceInfo(CoreUtils.buildAppDeviceInfo(context, null, "", "", -1, Constants.mVin, Constants.mVehInfo));
+                    feedBackBean.setAppDeviceInfo(CoreUtils.buildDeviceInfoSimple(context, null, "", "", -1, Constants.mVin, Constants.mVehInfo));
                     feedBackBean.setSn(DBUtils.getVciSn());
                     intent.putExtra("FeedBackBean", feedBackBean);
                     context.startActivity(intent);

@@ -469,7 +469,7 @@ public class DiscountDialog {
         // With no current entry nothing is reported. The checkbox state is read at the moment of
         // the click.
         if (discount != null) {
-            Map<String,String> map=new HashMap<>();
+            HashMap<String,String> map=new HashMap<>();
             map.put("ID",discount.id+"");
             map.put("Clickbutton",extraKey);
             map.put("NoLongerRremind",checkBox.isChecked()? "Yes" : "No");

@@ -346,8 +346,8 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
         bluetooth_searching_lay.setVisibility(code == bluetooth_searching_lay_code ? View.VISIBLE : View.GONE);
         titleBar.getLeftImage().setVisibility(code != bluetooth_connecting_lay_code ? View.VISIBLE : View.GONE);
 
-        titleBar.titleText.setText(code == bluetooth_connecting_lay_code ? R.string.add_device : R.string.carpal_connect_bluetooth);
-        titleBar.titleText.setEnabled(code != bluetooth_connecting_lay_code);
+        titleBar.getTitle().setText(code == bluetooth_connecting_lay_code ? R.string.add_device : R.string.carpal_connect_bluetooth);
+        titleBar.getTitle().setEnabled(code != bluetooth_connecting_lay_code);
     }
 
     /**
@@ -385,7 +385,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 Map<String, String> map = new HashMap<>();
                 map.put("PhoneModel", (Build.BRAND + "_" + Build.MODEL));
                 map.put("OS Version", Build.VERSION.RELEASE);
-                map.put("APP Version", "V" + AppUtil.b(mContext));
+                map.put("APP Version", "V" + AppUtil.getVersionName(mContext));
                 constant.putString("event_data", GsonUtils.toJson(map));
                 constant.putString("event_sn", "");
                 constant.putLong("event_use_time", 0);
@@ -1436,7 +1436,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
     }
 
     private void startBluetoothService() {
-        boolean isDiagnoseServiceRunning = AppUtil.d(mContext, "com.dorritro.diagnose.bluetoothcarpal");
+        boolean isDiagnoseServiceRunning = AppUtil.isProcessRunning(mContext, "com.dorritro.diagnose.bluetoothcarpal");
         LLog.logWarn("bcf", "进程名=" + "com.dorritro.diagnose.bluetoothcarpal");
         if (!isDiagnoseServiceRunning) {
             LLog.logWarn("bcf", "蓝牙通讯进程未运行，执行运行命令");
@@ -1504,7 +1504,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
             // The test above checks index 1 of getBluetoothPermissions() below Android 12
             // (BLUETOOTH) and index 2 from 12 on (BLUETOOTH_SCAN). The explanation dialog appears
             // only while that one is missing.
-            PermissionDialogUtils.instance.showConfirmDialog(this,
+            PermissionDialogUtils.INSTANCE.showConfirmDialog(this,
                     getString(R.string.request_bluetooth_connect, "CarPal"),
                     () -> {
 
@@ -1564,7 +1564,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
         // Only ACCESS_FINE_LOCATION decides whether the explanation dialog is shown first, but
         // both location permissions are then requested.
         if (!PermissionUtils.isGranted(getLocationPermissions().get(0))) {
-            PermissionDialogUtils.instance.showConfirmDialog(this,
+            PermissionDialogUtils.INSTANCE.showConfirmDialog(this,
                     getString(R.string.request_location, "CarPal"),
                     () -> {
 
@@ -1659,7 +1659,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
      * 搜索
      */
     private void startScan() {
-        boolean isCarpalServiceRunning = AppUtil.d(mContext, "com.dorritro.diagnose.bluetoothcarpal");
+        boolean isCarpalServiceRunning = AppUtil.isProcessRunning(mContext, "com.dorritro.diagnose.bluetoothcarpal");
         LLog.logWarn("bcf", "Bluetooth2Activity--监听蓝牙----startScan--判断蓝牙进程是否已打开---" + isCarpalServiceRunning);
         if (isCarpalServiceRunning) {
             isSearching = true;
@@ -1686,7 +1686,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
      */
     private void checkCameraPermission() {
         if (!PermissionUtils.isGranted(getNeedPermissions().get(0))) {
-            PermissionDialogUtils.instance.showConfirmDialog(this,
+            PermissionDialogUtils.INSTANCE.showConfirmDialog(this,
                     getString(2132019939, "CarPal"),
                     () -> {
                         initPermission();
@@ -1710,7 +1710,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
         // The click timer is reused to measure the bind request for Event_ClickAddVCITime.
         mStartClickBtConnectTime = SystemClock.elapsedRealtime();//post接口时间
         // Offline goes straight to result page 5 without a request.
-        if (!NetworkUtil.f(BaseApp.getContext())) {
+        if (!NetworkUtil.isNetworkConnected(BaseApp.getContext())) {
             AddDeviceResultActivity.start(mContext, 5);
             return;
         }
@@ -1734,7 +1734,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
             public void onResponse(String data) {
                 dialogDismiss();
                 long time = SystemClock.elapsedRealtime() - mStartClickBtConnectTime;
-                UMConstants.reportEventWithUseTime(mContext, "Event_ClickAddVCITime", "Email", UMConstants.getUserEmail(), time);
+                UMConstants.reportEventWithTime(mContext, "Event_ClickAddVCITime", "Email", UMConstants.getUserEmail(), time);
                 BaseResponseBean bean = JSON.parseObject(data, BaseResponseBean.class);
                 // Server code mapping: 15109 shows OK again; 15162 is already bound, passing the
                 // bound account's email if present; the 15117/15118/15108/15129/15149 group goes
@@ -1817,7 +1817,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
             ActivityUtils.finishActivity(DeviceGuidePreActivity.class);
             ActivityUtils.finishActivity(DeviceGuideActivity.class);
         };
-        CommonDialog.OnConfirmListener confirmListener = () -> {
+        CommonDialog.OnClickListener confirmListener = () -> {
             finish();
             FreeSoftListActivity.start(mContext, code);
         };

@@ -834,13 +834,13 @@ public class VehicleFragmentActivity extends BaseActivity {
                 // A downType outside 0..2 sends nothing but still marks the entry as reported.
                 switch (downType) {
                     case 0:
-                        UMConstants.onEventDuration(mContext, "Event_Enterdiagnostichome", "List Type", "Diagnostic", elapsedTime);
+                        UMConstants.reportEventWithTime(mContext, "Event_Enterdiagnostichome", "List Type", "Diagnostic", elapsedTime);
                         break;
                     case 1:
-                        UMConstants.onEventDuration(mContext, "Event_Enterdiagnostichome", "List Type", "IMMO", elapsedTime);
+                        UMConstants.reportEventWithTime(mContext, "Event_Enterdiagnostichome", "List Type", "IMMO", elapsedTime);
                         break;
                     case 2:
-                        UMConstants.onEventDuration(mContext, "Event_Enterdiagnostichome", "List Type", "T_Darts", elapsedTime);
+                        UMConstants.reportEventWithTime(mContext, "Event_Enterdiagnostichome", "List Type", "T_Darts", elapsedTime);
                         break;
                 }
             }
@@ -888,12 +888,12 @@ public class VehicleFragmentActivity extends BaseActivity {
                     requesting = false;
                     EventBus.getDefault().post(new EBConstants(1044));
                     LLog.logInfo("bcf", "软件列表数据请求失败");
-                    UMConstants.onEvent(mContext, "Event_Enterdiagnosticfail", "FailureReason", "ServerError");
+                    UMConstants.reportEventWithValue(mContext, "Event_Enterdiagnosticfail", "FailureReason", "ServerError");
                 }
 
                 @Override
                 public void onFail(String message, String errorCode) {
-                    UMConstants.onEvent(mContext, "Event_Enterdiagnosticfail", "FailureReason", "ServerError");
+                    UMConstants.reportEventWithValue(mContext, "Event_Enterdiagnosticfail", "FailureReason", "ServerError");
                     IResponseCallback.super.onFail(message, errorCode);
                     try {
                         LLog.logInfo("bcf", message + "--errorCode=" + errorCode);

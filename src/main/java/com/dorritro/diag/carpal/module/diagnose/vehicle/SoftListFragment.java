@@ -516,7 +516,7 @@ public class SoftListFragment extends BaseTopScanFragment {
             startDownloadTask(records);
             return;
         }
-        UMConstants.onEvent(getContext(), "Event_Clickmake", "Make", records.getSoftName());
+        UMConstants.reportEventWithValue(getContext(), "Event_Clickmake", "Make", records.getSoftName());
         String effectiveTime = "";
         if (!TextUtils.isEmpty(records.getEffectiveTime())) {
             effectiveTime = records.getEffectiveTime();
