@@ -17,7 +17,7 @@ public class CarPalListAdapter extends ListAdapter {
         highlightBgRes = R.drawable.diagnose_list_fault_bg;
         grayHighlightBgRes = R.drawable.diagnose_list_fault_bg_normal;
         textColorRes = R.color.diagnose_font;
-        accentColorRes = R.color.white;
+        unitColorRes = R.color.white;
         groupBgRes = R.drawable.diagnose_list_group_item_bg;
     }
 }

@@ -12,8 +12,8 @@ import com.dorritro.diagnose.core.module.diagnose.report.adapter.ReportDescribeA
 public class CarPalReportDescribeAdapter extends ReportDescribeAdapter {
     public CarPalReportDescribeAdapter(Context context, String[] mDes) {
         super(context, mDes);
-        itemViewLayout = R.layout.report_recycler_item_describe_carpal;//布局文件
-        diagnose_font = R.color.diagnose_font;//文字颜色
-        currentValueTextColor = R.color.textColorTitle;//数值颜色
+        layoutId = R.layout.report_recycler_item_describe_carpal;//布局文件
+        titleColor = R.color.diagnose_font;//文字颜色
+        contentColor = R.color.textColorTitle;//数值颜色
     }
 }

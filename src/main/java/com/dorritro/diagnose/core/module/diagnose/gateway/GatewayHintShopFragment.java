@@ -186,7 +186,8 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
         }
     }
 
-    public void initBottomBar() {
+    @Override
+    public void showHint() {
         bottomBar.clearButtons();
         bottomBar.showBottomBar();
         bottomBar.setCancelVisible(true);
@@ -926,10 +927,5 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
     /** North American users; set by the activity before the page is attached, as for FcaFragment. */
     public void setOverseas(boolean overseas) {
         this.isOverseas = overseas;
-    }
-
-    @Override
-    public void showHint() {
-        initBottomBar();
     }
 }

@@ -186,7 +186,7 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
                     DiagnoseUtil.getInstance().setSystemIndex(systemBean.id,dao.getIndex());
                     DiagnoseUtil.isSystemReady = true;
                     // pendingOps holds at most one entry, because every put is preceded by a
-                    // clear. The last user action before sendPendingAction runs is the one that is
+                    // clear. The last user action before hideEmptyView runs is the one that is
                     // sent.
                     pendingOps.clear();
                     pendingOps.put("setItem",dao.getIndex());
@@ -747,7 +747,8 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
         }
     }
 
-    public void refreshSystemData() {
+    @Override
+    public void showEmptyView() {
         if (adapter == null) {
             initView();
         }
@@ -759,7 +760,8 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
      * queued, it requests the pause message if the pause button was pressed, otherwise the normal
      * message.
      */
-    public void sendPendingAction() {
+    @Override
+    public void hideEmptyView() {
         if (pendingOps.containsKey("setItem")) {
             sendCmdAction((Integer) pendingOps.get("setItem"), "setItem");
             pendingOps.clear();
@@ -885,7 +887,7 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
 
     @Override
     public void initView() {
-        // The adapter and its listeners are created only once. refreshSystemData calls initView
+        // The adapter and its listeners are created only once. showEmptyView calls initView
         // again only while the adapter is still null.
         if (adapter == null){
             layoutManager = new LinearLayoutManager(getContext());
@@ -1170,7 +1172,7 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        // Terminal states queue "back" for sendPendingAction; any other state only
+                        // Terminal states queue "back" for hideEmptyView; any other state only
                         // sets isLeaveDialogShow.
                         if (systemBean.scanStatus == 1 || systemBean.scanStatus == 2) { // 当继续扫描时或扫描完成时，直接返回
                             pendingOps.clear();
@@ -1376,15 +1378,4 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
         }
     }
 
-    /** Called when items are added: the queued action is sent. */
-    @Override
-    public void showEmptyView() {
-        sendPendingAction();
-    }
-
-    /** Called after a change other than a status update: the list is redrawn. */
-    @Override
-    public void hideEmptyView() {
-        refreshSystemData();
-    }
 }

@@ -30,6 +30,10 @@ public class SystemDao {
         return index;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public int getState() {
         return state;
     }
