@@ -164,14 +164,19 @@ final class Misc {
         });
         s.route("api/v1/baseinfo/outBaseInfo/getByAI", this::answer);
         s.route("api/v1/baseinfo/outBaseInfo/identifyByAI", r -> {
-            // Reads the fault codes written on the picture's file name or text fields the caller sends.
-            String text = r.str("content") + " " + r.str("imageUrl") + " " + r.str("fileName");
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("[PBCU][0-9A-F]{4}").matcher(text.toUpperCase(Locale.ROOT));
-            List<String> codes = new ArrayList<>();
+            // Reads the QR or bar code in the uploaded picture (imageUrl names a kept upload); failing that, the
+            // VINs (17 characters) and fault codes written in the text fields the caller sends.
+            String imageUrl = r.str("imageUrl");
+            String read = readCode(server.software.uploaded(imageUrl.substring(imageUrl.lastIndexOf('/') + 1)));
+            String text = (r.str("content") + " " + imageUrl + " " + r.str("fileName")).toUpperCase(Locale.ROOT);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\b[A-HJ-NPR-Z0-9]{17}\\b|\\b[PBCU][0-9A-F]{4}\\b").matcher(text);
+            List<String> found = new ArrayList<>();
             while (m.find()) {
-                codes.add(m.group());
+                found.add(m.group());
             }
-            return codes;
+            JSONObject data = new JSONObject(true);
+            data.put("content", read != null ? read : String.join(" ", found));
+            return data;
         });
         s.route("api/v1/baseinfo/outBaseInfo/ai/likes", r -> {
             JSONObject answer = answers.first(a -> r.str("recordId").equals(a.getString("recordId")));
@@ -256,6 +261,20 @@ final class Misc {
         s.route("api/v1/outProduce/testReport/addTestReport", r -> keep("testReport", r));
         s.route("api/v1/baseinfo/diagnosis/pushdetail/shareEmail", r -> keep("shareEmail", r));
         s.route("api/v1/user/customize/backup", r -> keep("customizeBackup", r));
+        // a hidden-function restore hands back the latest backup the account kept for that VCI
+        s.route("api/v1/user/customize/restore", r -> {
+            String dorritroId = r.user().getString("dorritroId");
+            List<JSONObject> backups = handedIn.find(x -> "customizeBackup".equals(x.getString("kind"))
+                    && dorritroId.equals(x.getString("dorritroId")) && r.str("sn").equals(x.getString("sn")));
+            if (backups.isEmpty()) {
+                throw new Fail(4004, "no backup for " + r.str("sn"));
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("fileUrl", server.software.ossUrl(backups.get(backups.size() - 1).getString("fileSecret")));
+            JSONObject data = new JSONObject(true);
+            data.put("customizeInfo", info);
+            return data;
+        });
         s.route("api/v1/trackdata/trackData/save", r -> keep("trackData", r));
         s.route("api/v1/trackdata/trackData/saveFile", r -> keep("trackDataFile", r));
         // pop-ups and links: none are planned unless one was kept
@@ -327,10 +346,23 @@ final class Misc {
      * An AI answer built from the question and the fault data held: the code's description, system,
      * place and causes, joined to what was asked.
      */
+    /** AI questions the user has left: the free ones from config.json until the first answer counts them. */
+    private int aiLeft(JSONObject user) {
+        return user.containsKey("aiRemainingTimes") ? user.getIntValue("aiRemainingTimes")
+                : dataObject("config.json").getIntValue("aiFreeTimes");
+    }
+
+    /** Puts the user's AI quota fields (remainingTimes, limited, unlimitedExpirationTime) on data. */
+    void quota(JSONObject user, JSONObject data) {
+        data.put("remainingTimes", String.valueOf(user == null ? 0 : aiLeft(user)));
+        // 1 = counted questions (2 would be unlimited, which only a purchase gives).
+        data.put("limited", 1);
+        data.put("unlimitedExpirationTime", 0L);
+    }
+
     private Object answer(Req r) throws Fail {
         JSONObject user = r.user();
-        int left = user.containsKey("aiRemainingTimes") ? user.getIntValue("aiRemainingTimes")
-                : dataObject("config.json").getIntValue("aiFreeTimes");
+        int left = aiLeft(user);
         if (left <= 0) {
             throw new Fail(AI_RECHARGE, "no AI questions left");
         }
@@ -367,11 +399,29 @@ final class Misc {
         JSONObject data = new JSONObject(true);
         data.put("content", kept.getString("content"));
         data.put("recordId", kept.getLongValue("recordId"));
-        data.put("remainingTimes", String.valueOf(left));
-        // 1 = counted questions (2 would be unlimited, which only a purchase gives).
-        data.put("limited", 1);
-        data.put("unlimitedExpirationTime", 0L);
+        quota(user, data);
         return data;
+    }
+
+    /** The text of the QR or bar code in a picture, or null when there is none (or no picture). */
+    private static String readCode(byte[] picture) {
+        if (picture == null) {
+            return null;
+        }
+        try {
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+            if (image == null) {
+                return null;
+            }
+            int w = image.getWidth();
+            int h = image.getHeight();
+            int[] pixels = image.getRGB(0, 0, w, h, null, 0, w);
+            com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(w, h, pixels)));
+            return new com.google.zxing.MultiFormatReader().decode(bitmap).getText();
+        } catch (IOException | com.google.zxing.NotFoundException e) {
+            return null;
+        }
     }
 
     // ---- data folder ----

@@ -62,7 +62,12 @@ final class Software {
             return product;
         });
         s.route(URL_UPLOAD_FILE, r -> store(r.files.values()));
-        s.route("api/v1/oss/file/getDownUrlByFileName", r -> ossUrl(r.str("fileName")));
+        s.route("api/v1/oss/file/getDownUrlByFileName", r -> {
+            JSONObject o = new JSONObject(true);
+            o.put("fileName", r.str("fileName"));
+            o.put("downUrl", ossUrl(r.str("fileName")));
+            return o;
+        });
         s.route("api/v1/oss/file/getDownUrlByNames", r -> {
             JSONArray names = r.arrayBody != null ? r.arrayBody : r.list("fileNames");
             if (names.isEmpty()) {
@@ -150,6 +155,8 @@ final class Software {
         JSONObject data = new JSONObject(true);
         // The caller cuts the task id at the last '?', so the address always carries a query.
         data.put("downUrl", server.baseUrl() + "files/soft/" + c.getIntValue("id") + ".zip?sn=" + r.str("sn"));
+        // the services that fetch a whole package read the same address as url
+        data.put("url", data.getString("downUrl"));
         data.put("size", packageBytes(c).length);
         data.put("packageDownloadInfo", null);
         return data;

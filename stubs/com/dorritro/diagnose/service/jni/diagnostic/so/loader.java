@@ -6,14 +6,18 @@ package com.dorritro.diagnose.service.jni.diagnostic.so;
 
 import com.dorritro.diagnose.service.jni.diagnostic.jni.CArtiGlobal;
 import com.dorritro.standin.engine.VehicleProgram;
+import com.dorritro.standin.vci.VciStandIn;
 
 import java.io.File;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class loader {
+    /** The communication library, which talks to the VCI once loaded. */
+    private static final String COMM_LIBRARY = "libstdcomm.so";
     private static final Set<String> loaded = ConcurrentHashMap.newKeySet();
     private static volatile String diagDir;
+    private static volatile boolean diagRunning;
 
     /**
      * Loads a standard library (libStd.so, libstdshow.so, libstdcomm.so); false when the file is
@@ -24,10 +28,16 @@ public class loader {
             return false;
         }
         loaded.add(path);
+        if (path.endsWith(COMM_LIBRARY)) {
+            VciStandIn.watchLink();
+        }
         return true;
     }
 
     public static boolean Unload(String path) {
+        if (path != null && path.endsWith(COMM_LIBRARY)) {
+            VciStandIn.stopWatchingLink();
+        }
         return loaded.remove(path);
     }
 
@@ -56,7 +66,17 @@ public class loader {
             return -1;
         }
         diagDir = new File(soPath).getParent();
-        return VehicleProgram.run(CArtiGlobal.GetVehPath(), soPath);
+        diagRunning = true;
+        try {
+            return VehicleProgram.run(CArtiGlobal.GetVehPath(), soPath);
+        } finally {
+            diagRunning = false;
+        }
+    }
+
+    /** True while a car's diagnosis started by ArtiDiag runs. */
+    public static boolean isDiagRunning() {
+        return diagRunning;
     }
 
     /** The folder of the diagnosis that ArtiDiag started, or null. */
