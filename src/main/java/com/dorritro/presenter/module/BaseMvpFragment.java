@@ -16,7 +16,7 @@ public abstract class BaseMvpFragment<V extends MVPView, P extends BasePresenter
         super.onAttach(context);
         // The presenter is bound to the view on attach and unbound on detach; a null presenter
         // skips both.
-        presenter = (P) getPresenter();
+        presenter = getPresenter();
         if (presenter != null) {
             presenter.attachView(getView2());
         }
