@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
@@ -267,6 +268,19 @@ object UpgradeManager {
             else -> {}
         }
     }
+
+    /** OTA state 0 means no OTA runs; any higher value means the transfer is under way. */
+    fun setOtaState(state: Int) = setOtaEnabled(state > 0)
+
+    fun getDeviceType(): DeviceType = mDeviceType
+
+    fun getFirmwareVersion(): String? = vciInfo.fwVersion
+
+    /** Backdoor setting: when on, a firmware is offered even if it is not newer than the VCI's. */
+    fun isIgnoreVersionCompare() = SPUtils.getInstance().getBoolean("backdoor_firmware_not_comparing_versions", false)
+
+    /** The Realsil GATT upgrade needs the RTK libraries set up for the context in use. */
+    fun prepareGattUpdate() = configureRtk(ULog.enabled)
 
     fun setSelectedIndexPoll(pollSelectedIndex: Int) = mPoxy.setStep(pollSelectedIndex)
 

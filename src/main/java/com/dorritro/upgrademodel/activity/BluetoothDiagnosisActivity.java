@@ -124,23 +124,23 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
     private boolean msgIgnored;
     private final BleEventCallback bleCallback = new BleEventCallback() {
         @Override
-        public void b(BluetoothDevice bluetoothDevice, int i) {
-            super.b(bluetoothDevice, i);
+        public void onBleConnection(BluetoothDevice bluetoothDevice, int i) {
+            super.onBleConnection(bluetoothDevice, i);
         }
 
         @Override
-        public void a(boolean z) {
-            super.a(z);
+        public void onAdapterStatus(boolean z) {
+            super.onAdapterStatus(z);
         }
 
         @Override
-        public void i(boolean z) {
-            super.i(z);
+        public void onDiscoveryBleChange(boolean z) {
+            super.onDiscoveryBleChange(z);
         }
 
         @Override
-        public void h(BluetoothDevice bluetoothDevice, BleScanInfo bleScanInfo) {
-            super.h(bluetoothDevice, bleScanInfo);
+        public void onDiscoveryBle(BluetoothDevice bluetoothDevice, BleScanInfo bleScanInfo) {
+            super.onDiscoveryBle(bluetoothDevice, bleScanInfo);
             ULog.error("bcf","BluetoothDiagnosisActivity--onDiscoveryBle------"+bluetoothDevice.getAddress()+"------"+bluetoothDevice.getName());
             ULog.error("bcf","BluetoothDiagnosisActivity--diagnosisStep------"+step);
             // Step 1 matches the name from buildDeviceName, or the serial itself when
@@ -148,7 +148,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
             if(step==1){
                 //寻找对应的蓝牙名称，停止扫描
                 if (!TextUtils.isEmpty(bluetoothDevice.getName())&&(bluetoothDevice.getName().contains(deviceName)||(LMS.mLoginType==8&&bluetoothDevice.getName().contains(deviceSn)))) {//找到相同的名字停止扫描
-                    bleDfuManager.l();
+                    bleDfuManager.stopScan();
                     if (!deviceFound) {
                         deviceFound = true;
 
@@ -167,7 +167,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
                     // firmware info as SN.
                     bleAddress = bluetoothDevice.getAddress();
                     ULog.error("bcf","BluetoothDiagnosisActivity--ble蓝牙已连接--"+ GsonUtils.toJson(bluetoothDevice)+",address=="+bleAddress);
-                    bleDfuManager.l();
+                    bleDfuManager.stopScan();
                     serviceIntent = new Intent(BluetoothDiagnosisActivity.this, NrfService.class);
                     serviceIntent.putExtra("address", bluetoothDevice.getAddress());
                     bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -233,8 +233,8 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
         // Any exception here is only logged. Fields stay null, and no step timeout or progress
         // timer is started.
         try {
-            bleDfuManager = BLEDFUManager.d(getApplication());
-            bleDfuManager.e(bleCallback);
+            bleDfuManager = BLEDFUManager.getInstance(getApplication());
+            bleDfuManager.registerBleEventCallback(bleCallback);
             diagnosisType = getIntent().getIntExtra("diagnosis_type",0);
             // Type 0 prefers the third firmware info as serial and falls back to the first when it
             // is empty. Other types always use the first.
@@ -339,16 +339,16 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
         switch (this.step) {
             case 1:
             case 2:
-                bleDfuManager.h();
+                bleDfuManager.release();
                 bleDfuManager = null;
-                bleDfuManager = BLEDFUManager.d(this.getApplication());
-                bleDfuManager.e(bleCallback);
-                bleDfuManager.k();
+                bleDfuManager = BLEDFUManager.getInstance(this.getApplication());
+                bleDfuManager.registerBleEventCallback(bleCallback);
+                bleDfuManager.startScan();
                 scheduleStepTimeout();
                 break;
 
             case 3:
-                bleDfuManager.l();
+                bleDfuManager.stopScan();
                 UpgradeManager.INSTANCE.setDataChunkSize(0);
                 scheduleStepTimeout();
                 break;
@@ -380,12 +380,12 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
                 // called after a 1 s sleep on the main thread.
                 if (result1) {
                     if (bleDfuManager == null) {
-                        bleDfuManager = BLEDFUManager.d(getApplication());
-                        bleDfuManager.e(bleCallback);
+                        bleDfuManager = BLEDFUManager.getInstance(getApplication());
+                        bleDfuManager.registerBleEventCallback(bleCallback);
                     }
                     try {
                         Thread.sleep(1000);
-                        bleDfuManager.k();
+                        bleDfuManager.startScan();
                     } catch (InterruptedException e) {
                         throw new RuntimeException(e);
                     }

@@ -63,7 +63,7 @@ import com.dorritro.diagnose.core.bean.tab.FirmwareDetailBean;
 import com.dorritro.upgrademodel.bean.SaveBean;
 import com.dorritro.upgrademodel.bean.VciInfoBean;
 import com.dorritro.upgrademodel.bean.VciStateBean;
-import com.dorritro.upgrademodel.service.FirmwareDownloadService;
+import com.dorritro.diag.carpal.service.FirmvareDownloadService;
 import com.dorritro.upgrademodel.utils.ActivityUtil;
 import com.dorritro.upgrademodel.utils.FilePathType;
 import com.dorritro.upgrademodel.utils.FileSizeUtil;
@@ -278,8 +278,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
 
     public final DfuAdapter.DfuHelperCallback dfuCallback = new DfuAdapter.DfuHelperCallback() {
         @Override
-        public void a(int type, int errorCode) {
-            super.a(type, errorCode);
+        public void onError(int type, int errorCode) {
+            super.onError(type, errorCode);
             ULog.warn("bcf", "FirmwareUpgradeActivity--DfuHelperCallback.onError--code==" + errorCode + " --type=" + type);
             // Failure is reported only when hasFlag() holds. Earlier errors are only logged.
             if (FirmwareUpgradeActivity.this.hasFlag()) {
@@ -289,24 +289,24 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void b(int state) {
+        public void onProcessStateChanged(int state) {
             ULog.warn("bcf", "FirmwareUpgradeActivity--DfuHelperCallback.onProcessStateChanged--state==" + state);
-            super.b(state);
-            FirmwareUpgradeActivity.this.runOnUiThread(() -> onProcessStateChanged(state));
+            super.onProcessStateChanged(state);
+            FirmwareUpgradeActivity.this.runOnUiThread(() -> handleProcessStateChanged(state));
         }
 
         @Override
-        public void d(DfuProgressInfo info) {
+        public void onProgressChanged(DfuProgressInfo info) {
             ULog.warn("bcf",
-                    "FirmwareUpgradeActivity--DfuHelperCallback.onProgressChanged--dfuProgressInfo==" + info.o()
+                    "FirmwareUpgradeActivity--DfuHelperCallback.onProgressChanged--dfuProgressInfo==" + info.getProgress()
                     + "%");
-            super.d(info);
+            super.onProgressChanged(info);
             FirmwareUpgradeActivity.this.runOnUiThread(() -> onProgressUpdated(info));
         }
 
         @Override
-        public void e(int state) {
-            super.e(state);
+        public void onStateChanged(int state) {
+            super.onStateChanged(state);
             ULog.warn("bcf", "FirmwareUpgradeActivity--DfuHelperCallback.onStateChanged=" + state);
             FirmwareUpgradeActivity.this.runOnUiThread(() -> onStateUpdated(state));
         }
@@ -314,10 +314,10 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         private void onUpgradeFailed() {
             postUpgradeFailure();
             reportUpgradeFailure("\u84dd\u7259\u5347\u7ea7\uff0c\u5347\u7ea7\u5931\u8d25#2102");
-            FirmwareUpgradeActivity.this.setFlags(BaseActivity.FLAG_UPGRADE_FAIL);
+            FirmwareUpgradeActivity.this.setFlags(BaseActivity.FLAG_BIT_2049);
         }
 
-        private void onProcessStateChanged(int state) {
+        private void handleProcessStateChanged(int state) {
             dfuState = state;
             // State 258 ends the GATT upgrade, and OTA state and poll interval go back to 0 and 1.
             // Entry mode 3 shows success at once. The normal flow completes the step through the
@@ -326,7 +326,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                 UpgradeManager manager = UpgradeManager.INSTANCE;
                 manager.setOtaState(0);
                 otaDeviceInfo = null;
-                FirmwareUpgradeActivity.this.setFlags(BaseActivity.FLAG_UPGRADE_SUCCESS);
+                FirmwareUpgradeActivity.this.setFlags(BaseActivity.FLAG_BIT_2048);
                 manager.setPollInterval(1);
                 if (enterMode == 3) {
                     postUpgradeSuccess();
@@ -340,15 +340,15 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                 updating = true;
                 // Progress counts only in state 521 and is capped at 99, so 100 is never shown
                 // before the final confirmation.
-                updatingDialog.setProgress(Math.min(info.o(), 99));
+                updatingDialog.setProgress(Math.min(info.getProgress(), 99));
             }
         }
 
         private void onFileReady(int code, File file, int fileType) {
             if (code == 0) {
                 configureDfuConfig(file);
-                if (!gattDfuAdapter.J(dfuConfig, otaDeviceInfo, true)) {
-                    FirmwareUpgradeActivity.this.setFlags(BaseActivity.FLAG_START_FAIL);
+                if (!gattDfuAdapter.startOtaProcedure(dfuConfig, otaDeviceInfo, true)) {
+                    FirmwareUpgradeActivity.this.setFlags(BaseActivity.FLAG_BIT_2050);
                 } else {
                     UpgradeManager.INSTANCE.setOtaState(1);
                 }
@@ -361,12 +361,12 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             bleFailCount++;
             ULog.warn("bcf", "FirmwareUpgradeActivity--BLE\u672a\u8fde\u63a5,\u91cd\u65b0\u641c\u7d22\u84dd\u7259");
             if (bleDfuManager != null) {
-                bleDfuManager.h();
+                bleDfuManager.release();
                 bleDfuManager = null;
             }
-            bleDfuManager = BLEDFUManager.d(FirmwareUpgradeActivity.this.getApplication());
-            bleDfuManager.e(bleCallback);
-            bleDfuManager.k();
+            bleDfuManager = BLEDFUManager.getInstance(FirmwareUpgradeActivity.this.getApplication());
+            bleDfuManager.registerBleEventCallback(bleCallback);
+            bleDfuManager.startScan();
         }
 
         private void onStateUpdated(int state) {
@@ -377,8 +377,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                     //准备阶段完成
                     stopScheduler();
                     bleConnected = true;
-                    otaDeviceInfo = gattDfuAdapter.D();
-                    FirmwareUpgradeActivity.this.setFlags(BaseActivity.FLAG_BLE_READY);
+                    otaDeviceInfo = gattDfuAdapter.getOtaDeviceInfo();
+                    FirmwareUpgradeActivity.this.setFlags(BaseActivity.FLAG_BIT_1024);
                     VCIUtils.unzipFirmwareByType(1, (code, file, fileType) -> onFileReady(code, file, fileType));
                 } else if (state == 4097 || state == 4098) {
                     if (!FirmwareUpgradeActivity.this.hasFlag()) {
@@ -397,8 +397,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                                         "FirmwareUpgradeActivity--BLE3\u6b21\u672a\u8fde\u63a5\u4e0a\uff0c\u663e\u793a\u5347\u7ea7\u5931\u8d25");
                                 postUpgradeFailure();
                                 if (bleDfuManager != null) {
-                                    bleDfuManager.i();
-                                    bleDfuManager.h();
+                                    bleDfuManager.disconnect();
+                                    bleDfuManager.release();
                                 }
                                 bleFailCount = 0;
                             } else {
@@ -415,13 +415,13 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
 
     public final BleEventCallback bleCallback = new BleEventCallback() {
         @Override
-        public void a(boolean p0) {
-            super.a(p0);
+        public void onAdapterStatus(boolean p0) {
+            super.onAdapterStatus(p0);
         }
 
         @Override
-        public void b(BluetoothDevice device, int state) {
-            super.b(device, state);
+        public void onBleConnection(BluetoothDevice device, int state) {
+            super.onBleConnection(device, state);
             ULog.warn("bcf",
                     "FirmwareUpgradeActivity--onBleConnection------" + device.getAddress() + "------"
                     + device.getName());
@@ -432,8 +432,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
          * 搜索到蓝牙广播
          */
         @Override
-        public void h(BluetoothDevice device, BleScanInfo info) {
-            super.h(device, info);
+        public void onDiscoveryBle(BluetoothDevice device, BleScanInfo info) {
+            super.onDiscoveryBle(device, info);
             // Scan results are ignored while BluetoothDiagnosisActivity is open.
             if (ActivityUtil.getInstance().getActivity(BluetoothDiagnosisActivity.class) != null) {
                 ULog.warn("bcf",
@@ -452,34 +452,34 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                 ULog.warn("bcf", "FirmwareUpgradeActivity--onDiscoveryBle------\u5f00\u59cb\u8fde\u63a5\u8bbe\u5907");
                 btnUpgrade.setEnabled(false);
                 btnUpgrade.setText(R.string.ble_connecting);
-                bleDfuManager.l();
+                bleDfuManager.stopScan();
                 startScheduler(0);
                 // btType 0 connects through the scan manager and reports to btCallback. Other
                 // types connect through the GATT adapter. For them, dfuConfig must already exist,
                 // and bluetoothDevice is kept for configureDfuConfig.
                 if (UpgradeManager.vciInfo.btType == 0) {
                     //中易腾达蓝牙
-                    bleDfuManager.b(device);
-                    bleDfuManager.f(btCallback);
+                    bleDfuManager.connectBle(device);
+                    bleDfuManager.registerBtEventCallback(btCallback);
                 } else {
                     bluetoothDevice = device;
-                    ConnectParams.Builder builder = new ConnectParams.Builder().a(device.getAddress()).f(3)
-                            .d(dfuConfig.m()).b(1);
-                    builder.e(SettingsHelperKt.getConnectOption());
-                    gattDfuAdapter.j(builder.c());
+                    ConnectParams.Builder builder = new ConnectParams.Builder().address(device.getAddress()).reconnectTimes(3)
+                            .channelType(dfuConfig.getChannelType()).batteryCheckLevel(1);
+                    builder.connectOption(SettingsHelperKt.getConnectOption());
+                    gattDfuAdapter.connectDevice(builder.build());
                 }
             }
         }
 
         @Override
-        public void i(boolean p0) {
-            super.i(p0);
+        public void onDiscoveryBleChange(boolean p0) {
+            super.onDiscoveryBleChange(p0);
         }
     };
 
     public final BtEventCallback btCallback = new BtEventCallback() {
         @Override
-        public void a(BaseError error) {
+        public void onError(BaseError error) {
             ULog.warn("bcf", "FirmwareUpgradeActivity--ble---IBluetoothCallback.onError\uff1a" + error);
             // Errors go to the shared retry, which allows at most 3 attempts.
             postRetryBleUpgrade();
@@ -487,7 +487,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void b(BluetoothDevice device, int status) {
+        public void onConnectionChanged(BluetoothDevice device, int status) {
             if (ActivityUtil.getInstance().getActivity(BluetoothDiagnosisActivity.class) != null) {
                 ULog.warn("bcf",
                         "FirmwareUpgradeActivity--onDiscoveryBle------BluetoothDiagnosisActivity\u9875\u9762\u672a\u5173\u95ed");
@@ -504,8 +504,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             // here. After that they are only logged.
             if (!isUpgrade) {
                 ULog.warn("bcf",
-                        "FirmwareUpgradeActivity--onConnection----device: alexkim-----" + bleDfuManager.g());
-                if (!bleDfuManager.g()) {
+                        "FirmwareUpgradeActivity--onConnection----device: alexkim-----" + bleDfuManager.isOtaInProgress());
+                if (!bleDfuManager.isOtaInProgress()) {
                     ULog.warn("bcf",
                             "FirmwareUpgradeActivity--onConnection----device: alexkim--" + device.getName()
                             + "----status: " + status + "---");
@@ -557,31 +557,31 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void c(BluetoothDevice device, CommandBase command) {}
+        public void onCommandResponse(BluetoothDevice device, CommandBase command) {}
 
         @Override
-        public void d(boolean p0, boolean p1) {}
+        public void onBluetoothEnableChanged(boolean p0, boolean p1) {}
 
         @Override
-        public void e(BluetoothDevice device, int p1) {}
+        public void onDeviceStateChanged(BluetoothDevice device, int p1) {}
 
         @Override
-        public void f(BluetoothDevice device, BleScanMessage message) {}
+        public void onDeviceScanned(BluetoothDevice device, BleScanMessage message) {}
 
         @Override
-        public void g(BluetoothDevice device, int p1) {}
+        public void onDeviceStatusChanged(BluetoothDevice device, int p1) {}
 
         @Override
-        public void h(boolean p0, boolean p1) {}
+        public void onBleEnableChanged(boolean p0, boolean p1) {}
 
         @Override
-        public void i(BluetoothDevice device) {}
+        public void onDeviceConnected(BluetoothDevice device) {}
 
         @Override
-        public void j(BluetoothDevice device, int p1) {}
+        public void onDeviceBondChanged(BluetoothDevice device, int p1) {}
 
         @Override
-        public void k(BluetoothDevice device, int p1, int p2) {}
+        public void onDeviceProgress(BluetoothDevice device, int p1, int p2) {}
 
         private void startBtOta(File file) {
             firmwarePath = file.getPath();
@@ -591,7 +591,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                     "FirmwareUpgradeActivity--\u84dd\u7259\u5347\u7ea7\u5305\u8def\u5f84==" + firmwarePath);
             ULog.warn("bcf", "FirmwareUpgradeActivity--ble---\u5f00\u59cb\u5012\u8ba1\u65f6");
             startScheduler(1);
-            bleDfuManager.j(firmwarePath, upgradeCallback);
+            bleDfuManager.startOta(firmwarePath, upgradeCallback);
         }
 
         private void onBtFileUnzipped(int code, File file, int fileType) {
@@ -607,31 +607,31 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             bleFailCount++;
             ULog.warn("bcf", "FirmwareUpgradeActivity--BLE\u672a\u8fde\u63a5,\u91cd\u65b0\u641c\u7d22\u84dd\u7259");
             if (bleDfuManager != null) {
-                bleDfuManager.h();
+                bleDfuManager.release();
                 bleDfuManager = null;
             }
-            bleDfuManager = BLEDFUManager.d(FirmwareUpgradeActivity.this.getApplication());
-            bleDfuManager.e(bleCallback);
-            bleDfuManager.k();
+            bleDfuManager = BLEDFUManager.getInstance(FirmwareUpgradeActivity.this.getApplication());
+            bleDfuManager.registerBleEventCallback(bleCallback);
+            bleDfuManager.startScan();
         }
 
         private void onReconnectFileReady(int code, File file, int fileType) {
             if (code == 0) {
-                bleDfuManager.j(file.getPath(), upgradeCallback);
+                bleDfuManager.startOta(file.getPath(), upgradeCallback);
             }
         }
     };
 
     public IUpgradeCallback upgradeCallback = new IUpgradeCallback() {
         @Override
-        public void a(BaseError error) {
-            ULog.warn("bcf", "FirmwareUpgradeActivity--ble---IUpgradeCallback.onError:" + error.a());
+        public void onError(BaseError error) {
+            ULog.warn("bcf", "FirmwareUpgradeActivity--ble---IUpgradeCallback.onError:" + error.getMessage());
             postRetryBleUpgrade();
             reportUpgradeFailure("\u84dd\u7259\u5347\u7ea7\uff0cBLE\u8fde\u63a5\u5931\u8d25#2001");
         }
 
         @Override
-        public void b(int type, float progress) {
+        public void onProgress(int type, float progress) {
             // OTA state becomes type + 1, so it stays above 0, the value set when the OTA stops.
             UpgradeManager.INSTANCE.setOtaState(type + 1);
             ULog.info("bcf", "FirmwareUpgradeActivity--onProgress----type: " + type + "----progress: " + progress);
@@ -652,7 +652,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void c() {
+        public void onStopOTA() {
             ULog.info("bcf", "FirmwareUpgradeActivity--ble---onStopOTA");
             UpgradeManager manager = UpgradeManager.INSTANCE;
             manager.setOtaState(0);
@@ -660,8 +660,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                 updatingDialog.setProgress(99);
             }
             if (bleDfuManager != null) {
-                bleDfuManager.i();
-                bleDfuManager.h();
+                bleDfuManager.disconnect();
+                bleDfuManager.release();
             }
             // Swaps the upgrade timeout for a 60 s connect timeout while the VCI comes back.
             // stopScheduler must run first, or startScheduler would keep the old timeout.
@@ -674,18 +674,18 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void d() {
+        public void onCancelOTA() {
             ULog.warn("bcf", "FirmwareUpgradeActivity--ble---onCancelOTA");
         }
 
         @Override
-        public void e() {
+        public void onStartOTA() {
             UpgradeManager.INSTANCE.setOtaState(1);
             ULog.warn("bcf", "FirmwareUpgradeActivity--ble---onStartOTA");
         }
 
         @Override
-        public void f(String message, boolean needReScan) {
+        public void onNeedReconnect(String message, boolean needReScan) {
             ULog.warn("bcf", "FirmwareUpgradeActivity--ble---onNeedReconnect");
         }
     };
@@ -710,7 +710,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             setTheme(R.style.Theme_ArtiDiag900);
         }
         setContentView(R.layout.lib_activity_firmware_upgrade);
-        UpgradeManager.INSTANCE.init();
+        UpgradeManager.INSTANCE.markForeground();
     }
 
     @Override
@@ -1004,7 +1004,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                                 if (isUpgrade) {
                                     ULog.warn("bcf",
                                             "FirmwareUpgradeActivity--\u84dd\u7259\u5347\u7ea7\u6210\u529f\u65f6\uff0c\u9700\u8c03\u7528btExitUpdate\u9000\u51fable\u6a21\u5f0f");
-                                    manager.btExitUpdate();
+                                    manager.sendBtExitUpdate();
                                     isUpgrade = false;
                                 } else {
                                     ULog.warn("bcf",
@@ -1191,15 +1191,15 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                     ULog.warn("bcf",
                             "FirmwareUpgradeActivity--bleDFUManager\u662f\u5426\u4e3anull==" + (bleDfuManager == null));
                     if (bleDfuManager == null) {
-                        bleDfuManager = BLEDFUManager.d(getApplication());
-                        bleDfuManager.e(bleCallback);
+                        bleDfuManager = BLEDFUManager.getInstance(getApplication());
+                        bleDfuManager.registerBleEventCallback(bleCallback);
                     }
                     // startBtUpgradeFlow has usually armed the connect timeout already, and
                     // startScheduler ignores a second call. The 60 s then runs from the
                     // update-mode request, not from this scan. A false result posts nothing and
                     // leaves that timeout to end the attempt.
                     startScheduler(0);
-                    bleDfuManager.k();
+                    bleDfuManager.startScan();
                 }
             } else if (type == 11118) {
                 ULog.warn("bcf", "FirmwareUpgradeActivity--BtExitUpdate--" + data.getBoolean("result"));
@@ -1470,7 +1470,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnMessageEvent(FirmwareConstants firmwareConstants) {
-        if (firmwareConstants.getType() == 3082) {
+        if (firmwareConstants.getCode() == 3082) {
             ULog.warn("bcf", "FirmwareUpgradeActivity--\u70b9\u51fbHome");
             returnHome = true;
             exitActivity();
@@ -1559,7 +1559,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         // answer (11114) and the scan that follows.
         startScheduler(0);
         UpgradeManager manager = UpgradeManager.INSTANCE;
-        manager.btEnterUpdate();
+        manager.sendBtEnterUpdate();
         if (UpgradeManager.vciInfo.btType == 1) {
             manager.prepareGattUpdate();
         }
@@ -1603,8 +1603,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                 }
                 //释放蓝牙资源
                 if (bleDfuManager != null) {
-                    bleDfuManager.i();
-                    bleDfuManager.h();
+                    bleDfuManager.disconnect();
+                    bleDfuManager.release();
                     bleDfuManager = null;
                 }
                 progressPercent = 0.0F;
@@ -1821,21 +1821,21 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     private void reconnectBle() {
         Log.e("bcf", "\u91cd\u65b0\u5347\u7ea7");
         if (bleDfuManager != null) {
-            bleDfuManager.i();
-            bleDfuManager.h();
+            bleDfuManager.disconnect();
+            bleDfuManager.release();
             bleDfuManager = null;
         }
-        bleDfuManager = BLEDFUManager.d(getApplication());
-        bleDfuManager.e(bleCallback);
+        bleDfuManager = BLEDFUManager.getInstance(getApplication());
+        bleDfuManager.registerBleEventCallback(bleCallback);
         ULog.warn("bcf", "ble-- bleDFUManager.releaseOTA()==\u91ca\u653e\u84dd\u7259\u8d44\u6e90");
         // If the new manager already reports a connected device, the transfer restarts on it at
         // once from firmwarePath. Otherwise a new scan runs under the 60 s connect timeout.
-        if (bleDfuManager.c() != null) {
-            ULog.warn("bcf", "ble---bleDFUManager.getConnectedDevice()==" + bleDfuManager.c().getName());
-            bleDfuManager.j(firmwarePath, upgradeCallback);
+        if (bleDfuManager.getConnectedDevice() != null) {
+            ULog.warn("bcf", "ble---bleDFUManager.getConnectedDevice()==" + bleDfuManager.getConnectedDevice().getName());
+            bleDfuManager.startOta(firmwarePath, upgradeCallback);
         } else {
             startScheduler(0);
-            bleDfuManager.k();
+            bleDfuManager.startScan();
         }
     }
 
@@ -1859,12 +1859,12 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         // the activity's life.
         if (bleRetryCount < 3) {
             if (bleDfuManager != null) {
-                bleDfuManager.i();
-                bleDfuManager.h();
+                bleDfuManager.disconnect();
+                bleDfuManager.release();
                 bleDfuManager = null;
             }
-            bleDfuManager = BLEDFUManager.d(getApplication());
-            bleDfuManager.e(bleCallback);
+            bleDfuManager = BLEDFUManager.getInstance(getApplication());
+            bleDfuManager.registerBleEventCallback(bleCallback);
             bleRetryCount++;
             if (updatingDialog != null && updatingDialog.isDialogShowing()) {
                 updatingDialog.setTitleText(getString(R.string.firmware_ble_upgrade_failure_tips) + "(2/5)");
@@ -2134,13 +2134,13 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
      */
     public final void configureDfuConfig(File file) {
         ULog.info("bcf", "FirmwareUpgradeActivity--filePath=" + file.getPath());
-        dfuConfig.Y(file.getPath());
-        dfuConfig.X(0);
-        dfuConfig.V(bluetoothDevice.getAddress());
-        OtaModeInfo firstOtaModeInfo = gattDfuAdapter.l(16);
-        dfuConfig.Z(firstOtaModeInfo.a());
-        dfuConfig.d0(false);
-        dfuConfig.c0(SettingsHelperKt.getDfuOption());
+        dfuConfig.setFilePath(file.getPath());
+        dfuConfig.setFileLocation(0);
+        dfuConfig.setAddress(bluetoothDevice.getAddress());
+        OtaModeInfo firstOtaModeInfo = gattDfuAdapter.getPriorityWorkMode(16);
+        dfuConfig.setOtaWorkMode(firstOtaModeInfo.getWorkMode());
+        dfuConfig.setAutomaticActiveEnabled(false);
+        dfuConfig.setDfuOption(SettingsHelperKt.getDfuOption());
     }
 
     @Override
@@ -2237,7 +2237,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         ULog.warn("bcf",
                 "FirmwareUpgradeActivity--wifi\u5347\u7ea7\u5b8c\u6210\uff0c\u7b49\u5f857S\u590d\u4f4dwifi\u6a21\u7ec4");
         // 7 s pause before readySystem. Its result arrives as type 11126.
-        new Handler().postDelayed(UpgradeManager.INSTANCE::readySystem, 7000L);
+        new Handler().postDelayed(UpgradeManager.INSTANCE::sendMt7628Reset, 7000L);
     }
 
     public final void postShowUpdateInfo() {
@@ -2457,8 +2457,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                 }
             }
         }, ThreadType.NORMAL_THREAD);
-        Intent service = new Intent(activity, FirmwareDownloadService.class);
-        service.setAction(FirmwareDownloadService.class.getSimpleName());
+        Intent service = new Intent(activity, FirmvareDownloadService.class);
+        service.setAction(FirmvareDownloadService.class.getSimpleName());
         service.putExtra("bean", recordsBean);
         activity.startService(service);
         btnUpgrade.setVisibility(View.INVISIBLE);
@@ -2528,7 +2528,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     classicDialog.dismiss();
-                    UpgradeManager.INSTANCE.connectVci();
+                    UpgradeManager.INSTANCE.startUpgrade();
                 }
             });
             classicDialog.show();
@@ -2538,9 +2538,9 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     public final void startGattUpgrade() {
         ULog.warn("bcf", "FirmwareUpgradeActivity--\u9ad8\u76db\u8fbe\u84dd\u7259\u5347\u7ea7------");
         if (gattDfuAdapter == null) {
-            gattDfuAdapter = GattDfuAdapter.V(this);
+            gattDfuAdapter = GattDfuAdapter.getInstance(this);
         }
-        gattDfuAdapter.n(dfuCallback);
+        gattDfuAdapter.setCallback(dfuCallback);
         dfuConfig = new DfuConfig();
         UpgradeManager manager = UpgradeManager.INSTANCE;
         String deviceSn = manager.getFirstFwInfo();
@@ -2561,11 +2561,11 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         if (enterMode == 3) {
             //需要开始搜索蓝牙
             if (bleDfuManager == null) {
-                bleDfuManager = BLEDFUManager.d(getApplication());
-                bleDfuManager.e(bleCallback);
+                bleDfuManager = BLEDFUManager.getInstance(getApplication());
+                bleDfuManager.registerBleEventCallback(bleCallback);
             }
             startScheduler(0);
-            bleDfuManager.k();
+            bleDfuManager.startScan();
         } else {
             startBtUpgradeFlow();
         }
@@ -2592,9 +2592,9 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         if (enterMode == 3) {
             //重新开始搜索蓝牙
             startScheduler(0);
-            bleDfuManager = BLEDFUManager.d(getApplication());
-            bleDfuManager.e(bleCallback);
-            bleDfuManager.k();
+            bleDfuManager = BLEDFUManager.getInstance(getApplication());
+            bleDfuManager.registerBleEventCallback(bleCallback);
+            bleDfuManager.startScan();
         } else {
             startBtUpgradeFlow();
         }
@@ -2613,8 +2613,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                 updatingDialog = null;
             }
             if (bleDfuManager != null) {
-                bleDfuManager.i();
-                bleDfuManager.h();
+                bleDfuManager.disconnect();
+                bleDfuManager.release();
                 bleDfuManager = null;
             }
             if (handler != null) {
@@ -2624,7 +2624,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                 handler.removeCallbacks(readyCheckTask);
             }
             if (logStarted) {
-                UpgradeManager.INSTANCE.finishFirmwareLog();
+                UpgradeManager.INSTANCE.sendStopLog();
             }
             UpgradeManager.INSTANCE.setUpdateEnabled(false);
         } catch (Exception e) {
@@ -2665,10 +2665,10 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                             String newVersion = binVersion.substring(binVersion.indexOf("V") + 1);
                             String ownFwVersion = UpgradeManager.vciInfo.fwVersion;
                             String currentVersion = ownFwVersion.substring(ownFwVersion.lastIndexOf("V") + 1);
-                            // The version gate is skipped when isBtConnected() is true or in
+                            // The version gate is skipped when isIgnoreVersionCompare() is true or in
                             // boot-entry mode. The package is then flashed even when it is not
                             // newer.
-                            if (!UpgradeManager.INSTANCE.isBtConnected() && enterMode != 1
+                            if (!UpgradeManager.INSTANCE.isIgnoreVersionCompare() && enterMode != 1
                                     && !VersionUtils.isNewerVersion(newVersion, currentVersion)) {
                                 ULog.debug("bcf",
                                         "FirmwareUpgradeActivity--VCI\u4e0d\u9700\u8981\u8fdb\u884c\u5347\u7ea7\n");
@@ -2707,8 +2707,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                                 ULog.warn("bcf",
                                         "FirmwareUpgradeActivity--\u56fa\u4ef6\u4fe1\u606f--\u5f53\u524d\u8fde\u63a5VCI\u7248\u672c="
                                         + currentVersion + "--\u9879\u76ee\u81ea\u5e26\u56fa\u4ef6\u7248\u672c=" + newVersion
-                                        + "--backdoor_firmware_not_comparing_versions==" + manager.isBtConnected());
-                                if (!manager.isBtConnected() && !VersionUtils.isNewerVersion(newVersion, currentVersion)) {
+                                        + "--backdoor_firmware_not_comparing_versions==" + manager.isIgnoreVersionCompare());
+                                if (!manager.isIgnoreVersionCompare() && !VersionUtils.isNewerVersion(newVersion, currentVersion)) {
                                     callVerificationFail(currentVersion, newVersion, file.length());
                                     skipCurrentStep();
                                 } else {
@@ -2855,7 +2855,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                     String binHead = dao.binHead;
                     UpgradeManager manager = UpgradeManager.INSTANCE;
                     //校验该bin文件类型是否与VCI类型一致
-                    if (!binHead.equals(VCIUtils.getDeviceType(manager.getDeviceType()))) {
+                    if (!binHead.equals(VCIUtils.getDeviceType(UpgradeManager.vciInfo.fwType))) {
                         manager.setOtaEnabled(false);
                         ULog.warn("bcf",
                                 "FirmwareUpgradeActivity----bin\u6587\u4ef6\u7c7b\u578b\u6821\u9a8c\u5931\u8d25\uff0c\u65e0\u6cd5\u5347\u7ea7");
@@ -2867,9 +2867,9 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                     ULog.warn("bcf",
                             "FirmwareUpgradeActivity----\u56fa\u4ef6\u4fe1\u606f--\u5f53\u524d\u8fde\u63a5VCI\u7248\u672c="
                             + currentVersion + "--\u9879\u76ee\u81ea\u5e26\u56fa\u4ef6\u7248\u672c=" + newVersion);
-                    // Same gate as checkFirmwareFile: skipped when isBtConnected() is true or in
+                    // Same gate as checkFirmwareFile: skipped when isIgnoreVersionCompare() is true or in
                     // boot-entry mode.
-                    if (!manager.isBtConnected() && !VersionUtils.isNewerVersion(newVersion, currentVersion) && enterMode != 1) {
+                    if (!manager.isIgnoreVersionCompare() && !VersionUtils.isNewerVersion(newVersion, currentVersion) && enterMode != 1) {
                         ULog.warn("bcf",
                                 "FirmwareUpgradeActivity----\u56fa\u4ef6\u4fe1\u606f--\u5f53\u524d\u8fde\u63a5VCI\u56fa\u4ef6\u4e0d\u9700\u8981\u5347\u7ea7");
                         dealBuildVciFile(1);

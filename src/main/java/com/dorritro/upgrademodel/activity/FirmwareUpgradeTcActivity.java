@@ -307,7 +307,7 @@ public class FirmwareUpgradeTcActivity extends BaseActivity
         // Built once and reused on later upgrades.
         if (updatingDialog == null) {
             updatingDialog = new FirmwareUpdatingDialog(activity);
-            updatingDialog.setMessage(getString(R.string.firmware_version_updating));
+            updatingDialog.setTitleText(getString(R.string.firmware_version_updating));
         }
         updatingDialog.show();
     }

@@ -45,6 +45,8 @@ public final class HttpUtils {
         params.addBodyParameter("productType", 20);
         params.addBodyParameter("sn", sn);
         params.addBodyParameter("isCheckPoint", 0);
+        // The version header selects the answer's shape (the address split into parts).
+        params.addHeader("version", "20250901");
         HttpProxyRe.INSTANCE.post(url, params, callback);
     }
 

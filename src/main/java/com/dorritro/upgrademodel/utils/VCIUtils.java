@@ -7,7 +7,13 @@ import android.util.Log;
 import com.blankj.utilcode.util.FileUtils;
 import com.dorritro.bluetooth.module.HexUtil;
 import com.dorritro.lms.sdk.utils.StringUtils;
+import com.alibaba.fastjson.JSON;
+import com.dorritro.diag.carpal.tab.bean.FirmwareBean;
+import com.dorritro.diagnose.core.bean.tab.FirmwareDetailBean;
+import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.upgrademodel.UpgradeManager;
+import com.dorritro.upgrademodel.bean.CheckUpdateInfo;
+import com.dorritro.upgrademodel.bean.FirmwareUpgrateInfo;
 import com.dorritro.diagnose.core.bean.BinDao;
 
 import java.io.BufferedInputStream;
@@ -18,7 +24,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 
 public abstract class VCIUtils {
@@ -691,5 +701,67 @@ public abstract class VCIUtils {
                 callBackListener.onFirmwareResult(-1, null);
 
         }
+    }
+
+    /** The server's firmware for the device, or why there is none (outTime: the request timed out). */
+    public interface GetUpdateContentListener {
+        void onFailed(boolean outTime);
+
+        void onSuccess(FirmwareUpgrateInfo firmwareUpgrateInfo);
+    }
+
+    public interface CheckUpdateListener {
+        void onResult(CheckUpdateInfo checkUpdateInfo);
+    }
+
+    /**
+     * Asks the server for the connected device's firmware (software type 1) and hands on its newest
+     * version, name, notes and size.
+     */
+    public static void getUpdateContent(GetUpdateContentListener listener) {
+        UpgradeManager manager = UpgradeManager.INSTANCE;
+        HttpUtils.requestFirmwareList(manager.getFirstFwInfo(), Collections.singletonList(1), manager.getFirmwareDir(), new IResponseCallback() {
+            @Override
+            public void onResponse(String response) {
+                FirmwareBean firmwareBean = JSON.parseObject(response, FirmwareBean.class);
+                if (firmwareBean == null || firmwareBean.getCode() != 2000 || firmwareBean.getData() == null
+                        || firmwareBean.getData().getRecords() == null || firmwareBean.getData().getRecords().isEmpty()) {
+                    listener.onFailed(false);
+                    return;
+                }
+                List<FirmwareUpgrateInfo.ContentBean> content = new ArrayList<>();
+                for (Object item : firmwareBean.getData().getRecords()) {
+                    FirmwareBean.DataBean.RecordsBean record = (FirmwareBean.DataBean.RecordsBean) item;
+                    FirmwareUpgrateInfo.ContentBean bean = new FirmwareUpgrateInfo.ContentBean();
+                    bean.setVersionNo(record.getMaxUpdateVersion());
+                    bean.setUpgradeFirmwareName(record.getSoftName());
+                    bean.setSize(record.getSize());
+                    FirmwareDetailBean.DataBean detail = record.getMaxVersionDetailResVO();
+                    if (detail != null && detail.getOtherExplain() != null && !detail.getOtherExplain().isEmpty()) {
+                        bean.setRemark(detail.getOtherExplain().get(0).getTextDescription());
+                    }
+                    content.add(bean);
+                }
+                FirmwareUpgrateInfo info = new FirmwareUpgrateInfo();
+                info.setContent(content);
+                listener.onSuccess(info);
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                listener.onFailed(e instanceof SocketTimeoutException);
+            }
+        });
+    }
+
+    /** Compares the device's version with the offered one; either missing is an error (1). */
+    public static void checkFirmwareUpdate(String ownVersion, String newVersion, CheckUpdateListener listener) {
+        if (TextUtils.isEmpty(ownVersion) || TextUtils.isEmpty(newVersion)) {
+            listener.onResult(new CheckUpdateInfo(1, 0));
+            return;
+        }
+        String own = ownVersion.substring(ownVersion.lastIndexOf("V") + 1);
+        String offered = newVersion.substring(newVersion.lastIndexOf("V") + 1);
+        listener.onResult(new CheckUpdateInfo(0, VersionUtils.isNewerVersion(offered, own) ? 1 : 0));
     }
 }

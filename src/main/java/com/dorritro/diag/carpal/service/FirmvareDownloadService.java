@@ -10,7 +10,6 @@ import com.dorritro.ble.R;
 import com.dorritro.bluetooth.commons.util.LLog;
 import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.commons.util.ParamsUtils;
-import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.tab.bean.FirmwareBean;
 import com.dorritro.diag.carpal.tab.download.bean.SoftDownSplitBean;
 import com.dorritro.diagnose.view.BaseApp;
@@ -22,6 +21,7 @@ import com.dorritro.lms.sdk.xutils.common.Callback;
 import com.dorritro.lms.sdk.xutils.common.task.PriorityExecutor;
 import com.dorritro.lms.sdk.xutils.http.RequestParams;
 import com.dorritro.lms.sdk.xutils.x;
+import com.dorritro.upgrademodel.utils.HttpUtils;
 import com.yfoo.zip.ZipCallback;
 import com.yfoo.zip.ZipUtils;
 
@@ -130,7 +130,7 @@ public class FirmvareDownloadService extends IntentService {
             markStepFailed(bean);
             return;
         }
-        HttpUtils.getSoftFileUrl(bean.getMaxUpdateVersionSoftId(), bean.getSn(), new IResponseCallback() {
+        HttpUtils.getSoftDownloadUrl(bean.getMaxUpdateVersionSoftId(), bean.getSn(), new IResponseCallback() {
 
             @Override
             public void onFail(Exception e) {
