@@ -1,0 +1,205 @@
+package com.dorritro.diag.carpal;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorritro.bluetooth.module.Constants;
+import com.dorritro.commons.util.FolderUtil;
+import com.dorritro.diagnose.ConnectDiagService;
+import com.dorritro.lms.sdk.LMS;
+import com.dorritro.upgrademodel.UpgradePoxy;
+import com.dorritro.upgrademodel.bean.ConnectDevice;
+import com.dorritro.upgrademodel.utils.FilePathType;
+
+/**
+ * What the CarPal app hands the firmware-upgrade module in UpgradeManager.init: its context, the account
+ * token, the VCI link (state, serial, commands sent through the diagnosis service), where firmware files
+ * go, and the upgrade state the module keeps with the app.
+ */
+public class CarPalUpgradePoxy implements UpgradePoxy {
+    private static final String BLUETOOTH_SCREEN = "com.dorritro.diag.carpal.module.bluetooth.Bluetooth2Activity";
+    private final Context context;
+    private ConnectDevice connectedDevice;
+    private int dataChunkSize;
+    private int pollInterval = 1;
+    private int selectedIndex;
+    private int pollSelectedIndex;
+    private String fwType;
+    private String ownVersion;
+    private String lastSn;
+    private String fwVersion;
+    private boolean updateEnabled;
+    private boolean otaEnabled;
+
+    public CarPalUpgradePoxy(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public void setUpgradeState(int state) {
+        dataChunkSize = state;
+    }
+
+    @Override
+    public boolean isFeatureEnabled(int feature) {
+        return false;
+    }
+
+    /** The VCI's firmware type id, as the upgrade module last set it. */
+    @Override
+    public String getSerialNumber() {
+        return fwType;
+    }
+
+    /** The account token, which the firmware list request is signed with. */
+    @Override
+    public String getFirmwareVersion() {
+        return LMS.getInstance().getToken();
+    }
+
+    @Override
+    public boolean isConnected() {
+        return Constants.isVCIConnectDevice;
+    }
+
+    /** The VCI's own firmware version, as the upgrade module last set it. */
+    @Override
+    public String getFirmwarePath2() {
+        return ownVersion;
+    }
+
+    @Override
+    public int getProgress() {
+        return dataChunkSize;
+    }
+
+    @Override
+    public String getFilePath(FilePathType filePathType) {
+        switch (filePathType) {
+            case FIRMWARE_PATH_BACK:
+                return FolderUtil.getFirmwarePath() + "Back/";
+            case BLUETOOTH_FIRMWARE_PATH:
+                return FolderUtil.getFirmwarePath() + "Bluetooth/";
+            case DOWNLOAD_PATH:
+                return FolderUtil.getDownloadPath();
+            default:
+                return FolderUtil.getFirmwarePath();
+        }
+    }
+
+    @Override
+    public void setServerUrl(String serverUrl) {
+        ownVersion = serverUrl;
+    }
+
+    @Override
+    public void reset() {
+        pollInterval = 1;
+        updateEnabled = false;
+        otaEnabled = false;
+    }
+
+    @Override
+    public void setFirmwareVersion(String version) {
+        lastSn = version;
+    }
+
+    @Override
+    public void setConnectedDevice(ConnectDevice connectDevice) {
+        connectedDevice = connectDevice;
+    }
+
+    @Override
+    public void setStep(int step) {
+        pollSelectedIndex = step;
+    }
+
+    @Override
+    public void setErrorCode(int errorCode) {
+        selectedIndex = errorCode;
+    }
+
+    @Override
+    public Context getContext3() {
+        return context;
+    }
+
+    /** Opens the app's VCI connection screen, so the user can connect the VCI the upgrade needs. */
+    @Override
+    public void startUpgrade() {
+        Intent intent = new Intent().setClassName(context, BLUETOOTH_SCREEN);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void sendEvent(JSONObject event) {
+        ConnectDiagService.sendToDiagnose(event);
+    }
+
+    /** The connected VCI's serial number. */
+    @Override
+    public String getAppVersion() {
+        return Constants.vciSn;
+    }
+
+    @Override
+    public String getToken() {
+        return LMS.getInstance().getToken();
+    }
+
+    @Override
+    public void setLanguage(String language) {
+        fwType = language;
+    }
+
+    @Override
+    public ConnectDevice getConnectedDevice() {
+        if (connectedDevice == null) {
+            return new ConnectDevice(Constants.isVCIConnectDevice, Constants.isVCIConnectDevice, 0);
+        }
+        return connectedDevice;
+    }
+
+    @Override
+    public void setDeviceType(int deviceType) {
+        pollInterval = deviceType;
+    }
+
+    @Override
+    public void disconnect() {
+        connectedDevice = null;
+    }
+
+    /** Slots 0 and 1 are the connected VCI's serial, slot 2 the serial seen before it. */
+    @Override
+    public String getStatusText(int status) {
+        return status == 2 ? lastSn : Constants.vciSn;
+    }
+
+    @Override
+    public void setShowLoading(boolean showLoading) {
+        updateEnabled = showLoading;
+    }
+
+    @Override
+    public String getDeviceName() {
+        return fwVersion;
+    }
+
+    @Override
+    public void setDeviceName(String deviceName) {
+        fwVersion = deviceName;
+    }
+
+    @Override
+    public boolean isUpgrading() {
+        return Constants.isVCIConnectDevice;
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        otaEnabled = loading;
+    }
+}
