@@ -25,6 +25,7 @@ public class BLEDFUManager {
     private BluetoothDevice connectedDevice;
     private boolean scanning;
     private boolean otaInProgress;
+    private IUpgradeCallback otaCallback;
 
     private BLEDFUManager(Application application) {
     }
@@ -102,6 +103,7 @@ public class BLEDFUManager {
             return;
         }
         otaInProgress = true;
+        otaCallback = callback;
         callback.onStartOTA();
         for (int type = 0; type < 2; type++) {
             for (int progress = 0; progress <= 100; progress += 25) {
@@ -110,6 +112,14 @@ public class BLEDFUManager {
         }
         otaInProgress = false;
         callback.onStopOTA();
+    }
+
+    /** Stops a running OTA; the running transfer reports it cancelled. */
+    public void cancelOta() {
+        if (otaInProgress && otaCallback != null) {
+            otaInProgress = false;
+            otaCallback.onCancelOTA();
+        }
     }
 
     public void disconnect() {

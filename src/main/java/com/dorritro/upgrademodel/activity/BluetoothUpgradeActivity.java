@@ -173,8 +173,8 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         // name 'JV1234', and the button is locked in the connecting state. Every matching report
         // repeats these calls.
         @Override
-        public void h(BluetoothDevice device, BleScanInfo info) {
-            super.h(device, info);
+        public void onDiscoveryBle(BluetoothDevice device, BleScanInfo info) {
+            super.onDiscoveryBle(device, info);
             // 诊断页面未关闭时不进行设备的连接
             Activity currentActivity = ActivityUtil.getInstance().findActivity(BluetoothDiagnosisActivity.class);
             if (currentActivity != null) {
@@ -188,53 +188,53 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
                     btnUpgrade.setEnabled(false);
                     btnUpgrade.setText(R.string.ble_connecting);
 
-                bleDfuManager.l();
-                    bleDfuManager.b(device);
-                    bleDfuManager.f(btEventCallback);
+                bleDfuManager.stopScan();
+                    bleDfuManager.connectBle(device);
+                    bleDfuManager.registerBtEventCallback(btEventCallback);
 
             }
         }
         @Override
-        public void b(BluetoothDevice bluetoothDevice, int status){
-            super.b(bluetoothDevice, status);
+        public void onBleConnection(BluetoothDevice bluetoothDevice, int status){
+            super.onBleConnection(bluetoothDevice, status);
             ULog.error("BleUpgrade","onBleConnection------" + bluetoothDevice.getAddress() + "------" + bluetoothDevice.getName());
             ULog.error("BleUpgrade","STATE_CONNECTED------" + status);
 
         }
         @Override
-        public void i(boolean z) {
-            super.i(z);
+        public void onDiscoveryBleChange(boolean z) {
+            super.onDiscoveryBleChange(z);
         }
         @Override
-        public void a(boolean z) {
-            super.a(z);
+        public void onAdapterStatus(boolean z) {
+            super.onAdapterStatus(z);
         }
     };
 
     public BtEventCallback btEventCallback = new BtEventCallback() {
         @Override
-        public void h(boolean z, boolean z2) {
+        public void onBleEnableChanged(boolean z, boolean z2) {
         }
         @Override
-        public void d(boolean z, boolean z2) {
+        public void onBluetoothEnableChanged(boolean z, boolean z2) {
         }
         @Override
-        public void i(BluetoothDevice bluetoothDevice) {
+        public void onDeviceConnected(BluetoothDevice bluetoothDevice) {
         }
         @Override
-        public void f(BluetoothDevice bluetoothDevice, BleScanMessage bleScanMessage) {
+        public void onDeviceScanned(BluetoothDevice bluetoothDevice, BleScanMessage bleScanMessage) {
         }
         @Override
-        public void g(BluetoothDevice device, int state) {
+        public void onDeviceStatusChanged(BluetoothDevice device, int state) {
         }
         @Override
-        public void k(BluetoothDevice bluetoothDevice, int i, int i2) {
+        public void onDeviceProgress(BluetoothDevice bluetoothDevice, int i, int i2) {
         }
         // This is the connection status handler. Nothing happens while BluetoothDiagnosisActivity
         // is open or when no manager is held. The whole block is skipped once the first progress
         // callback has set upgradeFinished.
         @Override
-        public void b(BluetoothDevice device, int status) {
+        public void onConnectionChanged(BluetoothDevice device, int status) {
             // 诊断页面未关闭时不处理连接状态
             Activity currentActivity = ActivityUtil.getInstance().findActivity(BluetoothDiagnosisActivity.class);
             if (currentActivity != null) {
@@ -248,12 +248,12 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
 
                 if (!upgradeFinished) {
 
-                    ULog.error("BleUpgrade","onConnection----device: zhangsan-----" + bleDfuManager.g());
+                    ULog.error("BleUpgrade","onConnection----device: zhangsan-----" + bleDfuManager.isOtaInProgress());
 
-                    // The branches differ on bleDfuManager.g(). When it is false, a connection
+                    // The branches differ on bleDfuManager.isOtaInProgress(). When it is false, a connection
                     // waits 2 s before starting and a disconnect may rescan. When it is true, a
                     // connection restarts the upgrade at once with a fresh timer.
-                    if (!bleDfuManager.g()) {
+                    if (!bleDfuManager.isOtaInProgress()) {
                         ULog.error("BleUpgrade","onConnection----device: zhangsan--" + device.getName() + "----status: " + status + "---");
 
                         // Statuses 4 and 1 count as connected and 2 and 0 as disconnected. Any
@@ -302,7 +302,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
                             stopScheduled();
                             ULog.error("BleUpgrade","BLE已连接，重新开始升级");
                          startScheduled(1);
-                            bleDfuManager.j(firmwarePath,upgradeCallback);
+                            bleDfuManager.startOta(firmwarePath,upgradeCallback);
                         }
                     }
 
@@ -315,25 +315,25 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
          * @param baseError error
          */
         @Override
-        public void a(BaseError baseError) {
+        public void onError(BaseError baseError) {
             ULog.error("BleUpgrade", "ble---IBluetoothCallback.onError：" + baseError);
             // This is the same error path the upgrade callback uses. Event 100019 carries the
             // error text, then cancelUpgrade runs on the UI thread and may retry, and the failure
             // is reported.
-            EventBus.getDefault().post(new FirmwareConstants(100019,baseError.a()));
+            EventBus.getDefault().post(new FirmwareConstants(100019,baseError.getMessage()));
             postCancelUpgradeView();
-            reportUpgradeFailure(baseError.a());
+            reportUpgradeFailure(baseError.getMessage());
         }
 
         @Override
-        public void c(BluetoothDevice bluetoothDevice, CommandBase baseError) {
+        public void onCommandResponse(BluetoothDevice bluetoothDevice, CommandBase baseError) {
         }
 
         @Override
-        public void j(BluetoothDevice bluetoothDevice, int i) {
+        public void onDeviceBondChanged(BluetoothDevice bluetoothDevice, int i) {
         }
         @Override
-        public void e(BluetoothDevice bluetoothDevice, int i) {
+        public void onDeviceStateChanged(BluetoothDevice bluetoothDevice, int i) {
         }
 
         // This runs 10 s after a disconnect. It restarts the 60 s connect timer, counts the
@@ -345,31 +345,31 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             connectRetryCount+=1;
             ULog.error("BleUpgrade", "BLE未连接,重新搜索蓝牙");
 
-            bleDfuManager.h();
+            bleDfuManager.release();
             bleDfuManager=null;
-            bleDfuManager = BLEDFUManager.d(getApplication());
-            bleDfuManager.e(bleEventCallback);
-            bleDfuManager.k();
+            bleDfuManager = BLEDFUManager.getInstance(getApplication());
+            bleDfuManager.registerBleEventCallback(bleEventCallback);
+            bleDfuManager.startScan();
         }
         public final void postStartUpgradeDelayed() {
             ULog.error("BleUpgrade", "BLE已连接，等待完成开始升级");
             ULog.error("BleUpgrade", "蓝牙升级包路径==" + firmwarePath);
             Log.e("BleUpgrade", "ble---开始倒计时");
             startScheduled(1);
-        bleDfuManager.j(firmwarePath,upgradeCallback);
+        bleDfuManager.startOta(firmwarePath,upgradeCallback);
         }
     };
     public IUpgradeCallback upgradeCallback = new IUpgradeCallback() {
         @Override
-        public void a(BaseError baseError) {
-            ULog.error("BleUpgrade","ble---IUpgradeCallback.onError:" + baseError.a());
-            EventBus.getDefault().post(new FirmwareConstants(100019, baseError.a()));
+        public void onError(BaseError baseError) {
+            ULog.error("BleUpgrade","ble---IUpgradeCallback.onError:" + baseError.getMessage());
+            EventBus.getDefault().post(new FirmwareConstants(100019, baseError.getMessage()));
             postCancelUpgradeView();
-            reportUpgradeFailure(baseError.a());
+            reportUpgradeFailure(baseError.getMessage());
         }
 
         @Override
-        public void b(int loadType, float progress) {
+        public void onProgress(int loadType, float progress) {
             // 记录升级步骤
             SPUtils.getInstance(activity).put("bluetooth_upgrade_step",loadType+1);
 
@@ -389,12 +389,12 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public void d() {
+        public void onCancelOTA() {
             ULog.error("BleUpgrade", "ble---onCancelOTA");
         }
 
         @Override
-        public void c() {//升级结束
+        public void onStopOTA() {//升级结束
             // This is the stop callback. It clears the stored step and holds the dialog at 99. For
             // enterType 3 this already counts as success. For any other entry, upgrade state 1 is
             // set and the result is decided later in processMsg, from the version read after the
@@ -407,7 +407,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
                 updatingDialog.setTipText(getString(R.string.firmware_version_updating));
                 updatingDialog.setProgress(99);
             }
-            bleDfuManager.i();
+            bleDfuManager.disconnect();
 
             if (enterType!=3) {
                 UpgradeManager.INSTANCE.setUpgradeState(1);
@@ -419,7 +419,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public void e() {//开始升级
+        public void onStartOTA() {//开始升级
             SPUtils.getInstance(activity).put("bluetooth_upgrade_step", 1);
             ULog.error("BleUpgrade", "ble---onStartOTA");
 
@@ -427,7 +427,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public void f(String mac, boolean needChangeMtu) {
+        public void onNeedReconnect(String mac, boolean needChangeMtu) {
             ULog.error("BleUpgrade", "ble---onNeedReconnect");
         }
     };
@@ -444,8 +444,8 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
     public void initData() {
         super.initData();
 
-        bleDfuManager = BLEDFUManager.d(getApplication());
-        bleDfuManager.e(bleEventCallback);
+        bleDfuManager = BLEDFUManager.getInstance(getApplication());
+        bleDfuManager.registerBleEventCallback(bleEventCallback);
 
         exitUpdateFlag = false;
         enterType = getIntent().getIntExtra("main_enter", 0);
@@ -749,11 +749,11 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         if (!isEnabled) {
             showUpgradeErrorView();
         } else if (retryCount < 3) {
-            bleDfuManager.i();
-            bleDfuManager.h();
+            bleDfuManager.disconnect();
+            bleDfuManager.release();
             bleDfuManager = null;
-            bleDfuManager = BLEDFUManager.d(getApplication());
-            bleDfuManager.e(bleEventCallback);
+            bleDfuManager = BLEDFUManager.getInstance(getApplication());
+            bleDfuManager.registerBleEventCallback(bleEventCallback);
             loadDialog.setMessage(R.string.ble_upgrade_failure_restart);
             loadDialog.show();
             retryCount++;
@@ -902,19 +902,19 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
      */
     public final void retryOta() {
         Log.e("BleUpgrade", "重新升级");
-        bleDfuManager.i();
-        bleDfuManager.h();
+        bleDfuManager.disconnect();
+        bleDfuManager.release();
         bleDfuManager = null;
-        bleDfuManager = BLEDFUManager.d(getApplication());
-        bleDfuManager.e(bleEventCallback);
+        bleDfuManager = BLEDFUManager.getInstance(getApplication());
+        bleDfuManager.registerBleEventCallback(bleEventCallback);
         ULog.error("BleUpgrade", "ble-- bleDFUManager.releaseOTA()==释放蓝牙资源");
-        BluetoothDevice device = bleDfuManager.c();
+        BluetoothDevice device = bleDfuManager.getConnectedDevice();
         if (device != null) {
             ULog.error("BleUpgrade", "ble---bleDFUManager.getConnectedDevice()==" + device.getName());
-            bleDfuManager.j(firmwarePath,upgradeCallback);
+            bleDfuManager.startOta(firmwarePath,upgradeCallback);
         } else {
             startScheduled(0);
-            bleDfuManager.k();
+            bleDfuManager.startScan();
             btnUpgrade.setText(R.string.ble_connecting);
             btnUpgrade.setEnabled(false);
             btnUpgrade.setVisibility(View.VISIBLE);
@@ -1068,14 +1068,14 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
                             restartUpgrade();
                         } else{
                             if (bleDfuManager == null) {
-                                bleDfuManager = BLEDFUManager.d(getApplication());
-                                bleDfuManager.e(bleEventCallback);
+                                bleDfuManager = BLEDFUManager.getInstance(getApplication());
+                                bleDfuManager.registerBleEventCallback(bleEventCallback);
                             }
                             if (bleConnected) {
-                                bleDfuManager.j(firmwarePath,upgradeCallback);
+                                bleDfuManager.startOta(firmwarePath,upgradeCallback);
                             } else {
                                 connectRetryCount = 0;
-                                bleDfuManager.k();
+                                bleDfuManager.startScan();
                             }
                         }
                     }
@@ -1131,14 +1131,14 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         upgradeFailed = false;
         connectRetryCount = 0;
         firmwarePath = file.getPath();
-        bleDfuManager.i();
-        bleDfuManager.h();
+        bleDfuManager.disconnect();
+        bleDfuManager.release();
         bleDfuManager = null;
-        bleDfuManager = BLEDFUManager.d(getApplication());
-        bleDfuManager.e(bleEventCallback);
+        bleDfuManager = BLEDFUManager.getInstance(getApplication());
+        bleDfuManager.registerBleEventCallback(bleEventCallback);
         ULog.error("BleUpgrade", "ble-- bleDFUManager.releaseOTA()==释放蓝牙资源");
         ULog.error("BleUpgrade","BluetoothUpgradeActivity--- bleDFUManager.startScan()");
-        bleDfuManager.k();
+        bleDfuManager.startScan();
         btnUpgrade.setText(R.string.ble_connecting);
         btnUpgrade.setEnabled(false);
     }
@@ -1296,11 +1296,11 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             updatingDialog.dismissDialog();
             //关闭升级中弹窗
         }
-        bleDfuManager.i();
-        bleDfuManager.h();
+        bleDfuManager.disconnect();
+        bleDfuManager.release();
         bleDfuManager = null;
-        bleDfuManager = BLEDFUManager.d(getApplication());
-        bleDfuManager.e(bleEventCallback);
+        bleDfuManager = BLEDFUManager.getInstance(getApplication());
+        bleDfuManager.registerBleEventCallback(bleEventCallback);
         TToast.shortToast(activity,R.string.ble_update_fail);
         btnUpgrade.setVisibility(View.VISIBLE);
         // With this label, the next upgrade tap goes to retryUpgrading instead of startBleUpgrade.
@@ -1322,11 +1322,11 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             }
             stopScheduled();
             if (bleDfuManager != null) {
-                if (bleDfuManager.g()) {
-                    bleDfuManager.a();
+                if (bleDfuManager.isOtaInProgress()) {
+                    bleDfuManager.cancelOta();
                 }
-                bleDfuManager.i();
-                bleDfuManager.h();
+                bleDfuManager.disconnect();
+                bleDfuManager.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1405,11 +1405,11 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
                 // A manager is obtained if none is held, then scanning starts with the rescan
                 // counter reset.
                 if(bleDfuManager==null) {
-                    bleDfuManager = BLEDFUManager.d(getApplication());
-                    bleDfuManager.e(bleEventCallback);
+                    bleDfuManager = BLEDFUManager.getInstance(getApplication());
+                    bleDfuManager.registerBleEventCallback(bleEventCallback);
                 }
                 connectRetryCount = 0;
-                bleDfuManager.k();
+                bleDfuManager.startScan();
 
             }
         }

@@ -59,7 +59,7 @@ import com.dorritro.diag.carpal.tab.bean.FirmwareBean;
 import com.dorritro.diagnose.core.bean.tab.FirmwareDetailBean;
 import com.dorritro.upgrademodel.bean.SaveBean;
 import com.dorritro.upgrademodel.bean.VciStateBean;
-import com.dorritro.upgrademodel.service.FirmwareDownloadService;
+import com.dorritro.diag.carpal.service.FirmvareDownloadService;
 import com.dorritro.upgrademodel.utils.ActivityUtil;
 import com.dorritro.upgrademodel.utils.FilePathType;
 import com.dorritro.upgrademodel.utils.FileSizeUtil;
@@ -761,14 +761,14 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         stopBleScheduled();
         if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             if (bleRetryTimes<3){
-                bleDfuManager.i();
-                bleDfuManager.h();
+                bleDfuManager.disconnect();
+                bleDfuManager.release();
                 bleDfuManager = null;
-                bleDfuManager = BLEDFUManager.d(getApplication());
-                bleDfuManager.e(bleEventCallback);
+                bleDfuManager = BLEDFUManager.getInstance(getApplication());
+                bleDfuManager.registerBleEventCallback(bleEventCallback);
                 bleRetryTimes++;
                 if (updatingDialog != null && updatingDialog.isDialogShowing()) {
-                    updatingDialog.setTipText(getString(R.string.firmware_ble_upgrade_failure_tips) + "(2/5)");
+                    updatingDialog.setTitleText(getString(R.string.firmware_ble_upgrade_failure_tips) + "(2/5)");
                 }
                 Log.e("bcf", "重试第"+bleRetryTimes+"次测试");
                 Log.e("bcf", "3S后重新升级");
@@ -804,7 +804,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
     private void startWifiUpdate(int upgradeType) {
         if (updatingDialog != null && updatingDialog.isDialogShowing()) {
             // Shows the step as (step + 1)/5, e.g. step 3 shows (4/5).
-            updatingDialog.setTipText(getString(R.string.firmware_version_updating) + "("+(upgradeType+1)+"/5)");
+            updatingDialog.setTitleText(getString(R.string.firmware_version_updating) + "("+(upgradeType+1)+"/5)");
             updatingDialog.setProgress(1);
         }
         //wifi os 升级
@@ -832,7 +832,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
             startBtUpgrade();
         } else if (startUpgradeType == 1) {
             if (updatingDialog != null && updatingDialog.isDialogShowing()) {
-                updatingDialog.setTipText(getString(R.string.firmware_version_updating) + "("+(startUpgradeType+1)+"/5)");
+                updatingDialog.setTitleText(getString(R.string.firmware_version_updating) + "("+(startUpgradeType+1)+"/5)");
                 updatingDialog.setProgress(0);
             }
             //蓝牙升级
@@ -868,7 +868,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         if (code == 0) {
             if (updatingDialog == null){
                 updatingDialog = new FirmwareUpdatingDialog(activity);
-                updatingDialog.setTipText(getString(R.string.firmware_version_updating));
+                updatingDialog.setTitleText(getString(R.string.firmware_version_updating));
                 updatingDialog.setProgress(0);
                 updatingDialog.showDialog();
             }
@@ -1025,7 +1025,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         // BluetoothDiagnosisActivity is open, after the manager has been released, and while OTA
         // data is flowing.
         @Override
-        public void b(BluetoothDevice device, int status) {
+        public void onConnectionChanged(BluetoothDevice device, int status) {
             if (ActivityUtil.getInstance().getActivity(BluetoothDiagnosisActivity.class) != null) {
                 ULog.warn("bcf", "FirmwareUpgradeActivity--onDiscoveryBle------BluetoothDiagnosisActivity页面未关闭");
                 return;
@@ -1036,8 +1036,8 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
             }
             ULog.warn("bcf", "FirmwareUpgradeActivity--bleDFUManager不为空--isUpgrade = " + isBleUpgrading);
             if (!isBleUpgrading) {
-                ULog.warn("bcf", "FirmwareUpgradeActivity--onConnection----device: jdoe-----" + bleDfuManager.g());
-                if (!bleDfuManager.g()) {
+                ULog.warn("bcf", "FirmwareUpgradeActivity--onConnection----device: jdoe-----" + bleDfuManager.isOtaInProgress());
+                if (!bleDfuManager.isOtaInProgress()) {
                     ULog.warn("bcf", "FirmwareUpgradeActivity--onConnection----device: jdoe--" + device.getName() + "----status: " + status + "---");
                     // Statuses 4 and 1 count as connected. The package is unpacked and the OTA
                     // starts 2 s later under the 180 s timeout. The path is kept in
@@ -1055,7 +1055,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                                     ULog.warn("bcf", "FirmwareUpgradeActivity--蓝牙升级包路径==" + bleFirmwarePath);
                                     ULog.warn("bcf", "FirmwareUpgradeActivity--ble---开始倒计时");
                                     scheduleBleTimeout(1);
-                                    bleDfuManager.j(bleFirmwarePath, upgradeCallback);
+                                    bleDfuManager.startOta(bleFirmwarePath, upgradeCallback);
                                 }, 2000);
                             }
                         });
@@ -1087,12 +1087,12 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                     // wait and without updating bleFirmwarePath.
                     ULog.warn("bcf", "FirmwareUpgradeActivity--BLE已连接，重新开始升级");
                     if (updatingDialog != null && updatingDialog.isDialogShowing()) {
-                        updatingDialog.setTipText(getString(R.string.firmware_version_updating) + "(2/5)");
+                        updatingDialog.setTitleText(getString(R.string.firmware_version_updating) + "(2/5)");
                     }
                     scheduleBleTimeout(1);
                     VCIUtils.unzipFirmwareByType(1,(fileCode, filePath, upgradeType) -> {
                         if (fileCode == 0) {
-                            bleDfuManager.j(filePath.getPath(), upgradeCallback);
+                            bleDfuManager.startOta(filePath.getPath(), upgradeCallback);
                         }
                     });
                 }
@@ -1100,42 +1100,42 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public void c(BluetoothDevice device, CommandBase command) {
+        public void onCommandResponse(BluetoothDevice device, CommandBase command) {
 
         }
 
         @Override
-        public void e(BluetoothDevice device, int error) {
+        public void onDeviceStateChanged(BluetoothDevice device, int error) {
 
         }
 
         @Override
-        public void f(BluetoothDevice device, BleScanMessage message) {
+        public void onDeviceScanned(BluetoothDevice device, BleScanMessage message) {
 
         }
 
         @Override
-        public void g(BluetoothDevice device, int status) {
+        public void onDeviceStatusChanged(BluetoothDevice device, int status) {
 
         }
 
         @Override
-        public void i(BluetoothDevice bleDevice) {
+        public void onDeviceConnected(BluetoothDevice bleDevice) {
 
         }
 
         @Override
-        public void j(BluetoothDevice device, int command) {
+        public void onDeviceBondChanged(BluetoothDevice device, int command) {
 
         }
 
         @Override
-        public void k(BluetoothDevice device, int status, int command) {
+        public void onDeviceProgress(BluetoothDevice device, int status, int command) {
 
         }
 
         @Override
-        public void a(BaseError error) {
+        public void onError(BaseError error) {
             ULog.warn("bcf", "FirmwareUpgradeActivity--ble---IBluetoothCallback.onError：" + error);
             // Both error callbacks go through notifyBleFailReset, which runs retryBleConnect on
             // the main thread.
@@ -1145,12 +1145,12 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public void d(boolean isFromUser, boolean enable) {
+        public void onBluetoothEnableChanged(boolean isFromUser, boolean enable) {
 
         }
 
         @Override
-        public void h(boolean isScanning, boolean scanRes) {
+        public void onBleEnableChanged(boolean isScanning, boolean scanRes) {
 
         }
     };
@@ -1161,27 +1161,27 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         scheduleBleTimeout(0);
         bleConnectFailCount++;
         ULog.warn("bcf", "FirmwareUpgradeActivity--BLE未连接,重新搜索蓝牙");
-        bleDfuManager.h();
+        bleDfuManager.release();
         bleDfuManager = null;
-        bleDfuManager = BLEDFUManager.d(getApplication());
-        bleDfuManager.e(bleEventCallback);
-        bleDfuManager.k();
+        bleDfuManager = BLEDFUManager.getInstance(getApplication());
+        bleDfuManager.registerBleEventCallback(bleEventCallback);
+        bleDfuManager.startScan();
     }
 
 
     private IUpgradeCallback upgradeCallback = new IUpgradeCallback() {
         @Override
-        public void b(int type, float progress) {
+        public void onProgress(int type, float progress) {
             // Stored as type + 1; the stop callback sets it back to 0.
-            UpgradeManager.INSTANCE.setUpgradeStep(type+1);
+            UpgradeManager.INSTANCE.setOtaState(type+1);
             ULog.info("bcf", "FirmwareUpgradeActivity--onProgress----type: " + type + "----progress: " + progress);
             if (updatingDialog != null) {
                 // Type 0 maps onto 0–50% and any other type onto 50–99%. Example: 60 reported with
                 // type 1 shows 80. The cap at 99 keeps 100 for after verification.
                 if (type==0){
-                    updatingDialog.setPercent(Math.min(progress / 2, 99));
+                    updatingDialog.updateProgress(Math.min(progress / 2, 99));
                 }else {
-                    updatingDialog.setPercent(Math.min((progress / 2+50), 99));
+                    updatingDialog.updateProgress(Math.min((progress / 2+50), 99));
                 }
             }
             // While set, btEventCallback ignores connection changes, and the GetInfo branch sends
@@ -1190,20 +1190,20 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public void f(String address, boolean connected) {
+        public void onNeedReconnect(String address, boolean connected) {
             ULog.warn("bcf", "FirmwareUpgradeActivity--ble---onNeedReconnect");
         }
 
         @Override
-        public void c() {
+        public void onStopOTA() {
             ULog.info("bcf", "FirmwareUpgradeActivity--ble---onStopOTA");
             UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
-            upgradeManager.setUpgradeStep(0);
+            upgradeManager.setOtaState(0);
             if (updatingDialog != null) {
                 updatingDialog.setProgress(99);
             }
-            bleDfuManager.i();
-            bleDfuManager.h();
+            bleDfuManager.disconnect();
+            bleDfuManager.release();
             // Undoes setPollInterval(0) from enterUpgradeMode.
             upgradeManager.setPollInterval(1);
             stopBleScheduled();
@@ -1215,20 +1215,20 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public void e() {
-            UpgradeManager.INSTANCE.setUpgradeStep(1);
+        public void onStartOTA() {
+            UpgradeManager.INSTANCE.setOtaState(1);
             ULog.warn("bcf", "FirmwareUpgradeActivity--ble---onStartOTA");
         }
 
         @Override
-        public void a(BaseError error) {
-            ULog.warn("bcf", "FirmwareUpgradeActivity--ble---IUpgradeCallback.onError:" + error.a());
+        public void onError(BaseError error) {
+            ULog.warn("bcf", "FirmwareUpgradeActivity--ble---IUpgradeCallback.onError:" + error.getMessage());
             notifyBleFailReset();
             reportUpgradeFail("蓝牙升级，BLE连接失败#2001");
         }
 
         @Override
-        public void d() {
+        public void onCancelOTA() {
             ULog.warn("bcf", "FirmwareUpgradeActivity--ble---onCancelOTA");
         }
     };
@@ -1278,17 +1278,17 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         // Process state 258 ends the OTA: the step and device info are reset and polling returns
         // to 1. Only mode 3 finishes the screen here.
         @Override
-        public void b(int processState) {
+        public void onProcessStateChanged(int processState) {
             ULog.warn("bcf", "FirmwareUpgradeActivity--DfuHelperCallback.onProcessStateChanged--state==" + processState);
-            super.b(processState);
+            super.onProcessStateChanged(processState);
             runOnUiThread(() -> {
                 // Read in d(); progress is shown only while this is 521.
                 upgradeState = processState;
                 if (processState == 258) {
                     UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
-                    upgradeManager.setUpgradeStep(0);
+                    upgradeManager.setOtaState(0);
                     otaDeviceInfo = null;
-                    setFlags(BaseActivity.FLAG_OTA_COMPLETE);
+                    setFlags(BaseActivity.FLAG_BIT_2048);
                     upgradeManager.setPollInterval(1);
                     if (mainEnterMode == 3) {
                         onUpgradeSuccessUi();
@@ -1298,8 +1298,8 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public void e(int state) {
-            super.e(state);
+        public void onStateChanged(int state) {
+            super.onStateChanged(state);
             ULog.warn("bcf", "FirmwareUpgradeActivity--DfuHelperCallback.onStateChanged=" + state);
             runOnUiThread(() -> {
                 // On state 527, the connect timer stops, otaDeviceInfo is taken from D(), and the
@@ -1308,15 +1308,15 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                 if (state == 527) {
                     stopBleScheduled();
                     isBleReconnecting = true;
-                    otaDeviceInfo = gattDfuAdapter.D();
+                    otaDeviceInfo = gattDfuAdapter.getOtaDeviceInfo();
                     setFlags(BaseActivity.FLAG_BIT_1024);
                     VCIUtils.unzipFirmwareByType(1,(code, filePath, toUpgradType) -> {
                         if (code == 0) {
                             prepareOtaFile(filePath);
-                            if (!gattDfuAdapter.J(dfuConfig, otaDeviceInfo, true)) {
+                            if (!gattDfuAdapter.startOtaProcedure(dfuConfig, otaDeviceInfo, true)) {
                                 setFlags(BaseActivity.FLAG_BIT_2050);
                             } else {
-                                UpgradeManager.INSTANCE.setUpgradeStep(1);
+                                UpgradeManager.INSTANCE.setOtaState(1);
                             }
                         }
                     });
@@ -1336,8 +1336,8 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                             if (bleConnectFailCount > 2) {
                                 ULog.warn("bcf", "FirmwareUpgradeActivity--BLE3次未连接上，显示升级失败");
                                 onUpgradeFail();
-                                bleDfuManager.h();
-                                bleDfuManager.i();
+                                bleDfuManager.release();
+                                bleDfuManager.disconnect();
                                 bleConnectFailCount = 0;
                             } else {
                                 ULog.warn("bcf", "FirmwareUpgradeActivity--BLE连接超时，等待10S之后重新搜素");
@@ -1351,22 +1351,22 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public void d(DfuProgressInfo dfuProgressInfo) {
-            ULog.warn("bcf", "FirmwareUpgradeActivity--DfuHelperCallback.onProgressChanged--dfuProgressInfo==" + dfuProgressInfo.o() + "%");
-            super.d(dfuProgressInfo);
+        public void onProgressChanged(DfuProgressInfo dfuProgressInfo) {
+            ULog.warn("bcf", "FirmwareUpgradeActivity--DfuHelperCallback.onProgressChanged--dfuProgressInfo==" + dfuProgressInfo.getProgress() + "%");
+            super.onProgressChanged(dfuProgressInfo);
             runOnUiThread(() -> {
                 // Progress is shown only in upgradeState 521 and is capped at 99, like the other
                 // paths.
                 if (upgradeState == 521) {
                     updating = true;
-                    updatingDialog.setProgress(Math.min(dfuProgressInfo.o(), 99));
+                    updatingDialog.setProgress(Math.min(dfuProgressInfo.getProgress(), 99));
                 }
             });
         }
 
         @Override
-        public void a(int errorType, int errorCode) {
-            super.a(errorType, errorCode);
+        public void onError(int errorType, int errorCode) {
+            super.onError(errorType, errorCode);
             ULog.warn("bcf", "FirmwareUpgradeActivity--DfuHelperCallback.onError--code==" + errorCode + " --type=" + errorType);
             // Errors are acted on only when hasFlag() is true; otherwise they are only logged.
             if (hasFlag()) {
@@ -1387,8 +1387,8 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         // already be filled by startZhongyiUpgrade or startGattDfuUpgrade. The scan timer is
         // stopped and a new 60 s timer covers the connection.
         @Override
-        public void h(BluetoothDevice device, BleScanInfo info) {
-            super.h(device, info);
+        public void onDiscoveryBle(BluetoothDevice device, BleScanInfo info) {
+            super.onDiscoveryBle(device, info);
             if (ActivityUtil.getInstance().getActivity(BluetoothDiagnosisActivity.class) != null) {
                 ULog.warn("bcf", "FirmwareUpgradeActivity--onDiscoveryBle------BluetoothDiagnosisActivity页面未关闭");
                 return;
@@ -1400,43 +1400,43 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                 ULog.warn("bcf", "FirmwareUpgradeActivity--onDiscoveryBle------开始连接设备");
                 startUpgradeButton.setEnabled(false);
                 startUpgradeButton.setText(R.string.ble_connecting);
-                bleDfuManager.l();
+                bleDfuManager.stopScan();
                 scheduleBleTimeout(0);
                 // btType 0 connects through BLEDFUManager. btType 1 keeps the device for
                 // prepareOtaFile and connects through GattDfuAdapter using dfuConfig, which must
                 // already exist.
                 if (UpgradeManager.vciInfo.btType == 0){
-                    bleDfuManager.b(device);
-                    bleDfuManager.f(btEventCallback);
+                    bleDfuManager.connectBle(device);
+                    bleDfuManager.registerBtEventCallback(btEventCallback);
                 } else {
                     //高盛达升级
                     bleDevice = device;
                     ConnectParams.Builder builder = new ConnectParams.Builder()
-                            .a(device.getAddress())
-                            .f(3)
-                            .d(dfuConfig.m())
-                            .b(1);
-                    builder.e(SettingsHelperKt.getServiceUuid());
-                    gattDfuAdapter.j(builder.c());
+                            .address(device.getAddress())
+                            .reconnectTimes(3)
+                            .channelType(dfuConfig.getChannelType())
+                            .batteryCheckLevel(1);
+                    builder.connectOption(SettingsHelperKt.getConnectOption());
+                    gattDfuAdapter.connectDevice(builder.build());
                 }
             }
         }
 
         @Override
-        public void a(boolean status) {
-            super.a(status);
+        public void onAdapterStatus(boolean status) {
+            super.onAdapterStatus(status);
         }
 
         @Override
-        public void b(BluetoothDevice device, int state) {
-            super.b(device, state);
+        public void onBleConnection(BluetoothDevice device, int state) {
+            super.onBleConnection(device, state);
             ULog.warn("bcf", "FirmwareUpgradeActivity--onBleConnection------" + device.getAddress() + "------" + device.getName());
             ULog.warn("bcf", "FirmwareUpgradeActivity--STATE_CONNECTED------" + state);
         }
 
         @Override
-        public void i(boolean enable) {
-            super.i(enable);
+        public void onDiscoveryBleChange(boolean enable) {
+            super.onDiscoveryBleChange(enable);
         }
     };
 
@@ -1525,8 +1525,8 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
             // Releases any manager left from an earlier attempt, so the TYPE 11114 branch builds a
             // fresh one.
             if (this.bleDfuManager!=null) {
-                this.bleDfuManager.i();
-                this.bleDfuManager.h();
+                this.bleDfuManager.disconnect();
+                this.bleDfuManager.release();
                 this.bleDfuManager = null;
             }
             reportClickUpgrade();
@@ -1555,8 +1555,8 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
             stopLog();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             if (this.bleDfuManager != null) {
-                this.bleDfuManager.i();
-                this.bleDfuManager.h();
+                this.bleDfuManager.disconnect();
+                this.bleDfuManager.release();
                 this.bleDfuManager = null;
             }
             if (handler != null) {
@@ -1566,7 +1566,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                 handler.removeCallbacks(mt7628ReadyTask);
             }
             if (logStarted) {
-                UpgradeManager.INSTANCE.finishLog();
+                UpgradeManager.INSTANCE.sendStopLog();
             }
             UpgradeManager.INSTANCE.setUpdateEnabled(false);
         } catch (Exception e) {
@@ -1620,8 +1620,8 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         FileUtils.copy(upgradeManager.getFirmwarePath(), upgradeManager.getFilePath(FilePathType.FIRMWARE_PATH_BACK));
         FileUtils.delete(upgradeManager.getFirmwarePath());
         //下载
-        Intent serviceIntent = new Intent(activity, FirmwareDownloadService.class);
-        serviceIntent.setAction(FirmwareDownloadService.class.getSimpleName());
+        Intent serviceIntent = new Intent(activity, FirmvareDownloadService.class);
+        serviceIntent.setAction(FirmvareDownloadService.class.getSimpleName());
         // Download progress returns as RecordsBean events handled in OnMessageEvent.
         serviceIntent.putExtra("bean", firmwareRecord);
         activity.startService(serviceIntent);
@@ -1772,7 +1772,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
             firmwareStep1Text.setText(getString(R.string.firmware_update_steps1_new,"VCI"));
             firmwareStep2Text.setText(getString(R.string.firmware_update_steps2_new,getString(R.string.func_firmware)));
             //展示本地固件升级包信息
-            String localVCIFwVersion = VCIUtils.getLocalVciVersion();
+            String localVCIFwVersion = VCIUtils.getUpgradePackVersion();
             if (firmwareRecord == null){
                 updateDetailText = "";
                 firmwareNameText.setText(getString(R.string.firmware_upgrade_package));
@@ -1909,7 +1909,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
     private void showUpdatingDialog() {
         if (updatingDialog == null) {
             updatingDialog = new FirmwareUpdatingDialog(activity);
-            updatingDialog.setTipText(getString(R.string.firmware_version_updating)+ "(1/5)");
+            updatingDialog.setTitleText(getString(R.string.firmware_version_updating)+ "(1/5)");
             updatingDialog.setProgress(0);
         }
         updatingDialog.showDialog();
@@ -1952,7 +1952,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                     if (updatingDialog != null) {
                         // Floored at 1 so the bar leaves zero as soon as the first acknowledgement
                         // arrives.
-                        updatingDialog.setPercent(Math.max(mCurPercent, 1));
+                        updatingDialog.updateProgress(Math.max(mCurPercent, 1));
                     }
                 } else {
                     ULog.debug("bcf", "FirmwareUpgradeActivity--返回数据-所有固件数据已发送完毕，开始校验固件正确性");
@@ -2343,11 +2343,11 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                 // failure, so it is rebuilt before k(). scheduleBleTimeout returns early here if
                 // enterUpgradeMode already armed a timer.
                 if (bleDfuManager == null) {
-                    bleDfuManager = BLEDFUManager.d(getApplication());
-                    bleDfuManager.e(bleEventCallback);
+                    bleDfuManager = BLEDFUManager.getInstance(getApplication());
+                    bleDfuManager.registerBleEventCallback(bleEventCallback);
                 }
                 scheduleBleTimeout(0);
-                bleDfuManager.k();
+                bleDfuManager.startScan();
             }
         } else if (bundle.getInt("TYPE") == 11118) {
             boolean resultBool = bundle.getBoolean("result");
@@ -2534,7 +2534,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         lastRxBytes = totalRxBytes;
         lastRxTime = currentTimeMillis;
         double speedValue = speed.doubleValue();
-        return speedValue < 1024.0 ? speedValue + "KB/s" : VersionUtils.formatDecimal(speedValue / 1024.0) + "M / s";
+        return speedValue < 1024.0 ? speedValue + "KB/s" : VersionUtils.roundToTwoDecimals(speedValue / 1024.0) + "M / s";
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2604,20 +2604,20 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
      */
     private void retryBleUpgrade() {
         Log.e("bcf", "重新升级");
-        bleDfuManager.i();
-        bleDfuManager.h();
+        bleDfuManager.disconnect();
+        bleDfuManager.release();
         bleDfuManager = null;
-        bleDfuManager = BLEDFUManager.d(getApplication());
-        bleDfuManager.e(bleEventCallback);
+        bleDfuManager = BLEDFUManager.getInstance(getApplication());
+        bleDfuManager.registerBleEventCallback(bleEventCallback);
         ULog.warn("bcf", "ble-- bleDFUManager.releaseOTA()==释放蓝牙资源");
         // The non-null branch reuses bleFirmwarePath, which is set only in the connect branch of
         // btEventCallback. Otherwise k() runs under a fresh 60 s type-0 timer.
-        if (bleDfuManager.c() != null) {
-            ULog.warn("bcf", "ble---bleDFUManager.getConnectedDevice()==" + bleDfuManager.c().getName());
-            bleDfuManager.j(bleFirmwarePath, upgradeCallback);
+        if (bleDfuManager.getConnectedDevice() != null) {
+            ULog.warn("bcf", "ble---bleDFUManager.getConnectedDevice()==" + bleDfuManager.getConnectedDevice().getName());
+            bleDfuManager.startOta(bleFirmwarePath, upgradeCallback);
         } else {
             scheduleBleTimeout(0);
-            bleDfuManager.k();
+            bleDfuManager.startScan();
         }
     }
 
@@ -2877,20 +2877,20 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         // onRetryFirmwareReady reads in mode 3.
         ULog.warn("bcf", "FirmwareUpgradeActivity--高盛达蓝牙升级------");
         if (gattDfuAdapter == null) {
-            gattDfuAdapter = GattDfuAdapter.V(this);
+            gattDfuAdapter = GattDfuAdapter.getInstance(this);
         }
-        gattDfuAdapter.n(dfuCallback);
+        gattDfuAdapter.setCallback(dfuCallback);
         dfuConfig = new DfuConfig();
         UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
-        String deviceSn = upgradeManager.getDeviceSn();
-        String saveBeanJson = upgradeManager.getSaveBeanJson();
+        String deviceSn = upgradeManager.getFirstFwInfo();
+        String saveBeanJson = upgradeManager.getLatestVersion();
         // The device name to match comes from the stored SaveBean JSON, or from the serial number
         // when nothing is stored.
         if (TextUtils.isEmpty(saveBeanJson)) {
             if (saveBean == null) {
                 saveBean = new SaveBean();
             }
-            saveBean.setName(MFIInfoUtils.getBtNameBySn(deviceSn));
+            saveBean.setName(MFIInfoUtils.buildDeviceName(deviceSn));
         } else {
             saveBean = GsonUtils.fromJson(saveBeanJson, SaveBean.class);
         }
@@ -2898,11 +2898,11 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         // Mode 3 skips the enter command and starts the scan directly.
         if (mainEnterMode == 3) {
             if (bleDfuManager == null) {
-                bleDfuManager = BLEDFUManager.d(getApplication());
-                bleDfuManager.e(bleEventCallback);
+                bleDfuManager = BLEDFUManager.getInstance(getApplication());
+                bleDfuManager.registerBleEventCallback(bleEventCallback);
             }
             scheduleBleTimeout(0);
-            bleDfuManager.k();
+            bleDfuManager.startScan();
         } else {
             enterUpgradeMode();
         }
@@ -2916,23 +2916,23 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         // btType 0 path, with the same name lookup and mode-3 shortcut as startGattDfuUpgrade.
         ULog.warn("bcf", "FirmwareUpgradeActivity--中易腾达蓝牙升级------");
         UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
-        String deviceSn = upgradeManager.getDeviceSn();
-        String saveBeanJson = upgradeManager.getSaveBeanJson();
+        String deviceSn = upgradeManager.getFirstFwInfo();
+        String saveBeanJson = upgradeManager.getLatestVersion();
         ULog.warn("bcf", "FirmwareUpgradeActivity--deviceSn------" + deviceSn + "--SaveBean------" + saveBeanJson);
         if (TextUtils.isEmpty(saveBeanJson)) {
             if (saveBean == null) {
                 saveBean = new SaveBean();
             }
-            saveBean.setName(MFIInfoUtils.getBtNameBySn(deviceSn));
+            saveBean.setName(MFIInfoUtils.buildDeviceName(deviceSn));
         } else {
             saveBean = GsonUtils.fromJson(saveBeanJson, SaveBean.class);
         }
         if (mainEnterMode == 3) {
             scheduleBleTimeout(0);
             // In mode 3 a new manager is built every time.
-            bleDfuManager = BLEDFUManager.d(getApplication());
-            bleDfuManager.e(bleEventCallback);
-            bleDfuManager.k();
+            bleDfuManager = BLEDFUManager.getInstance(getApplication());
+            bleDfuManager.registerBleEventCallback(bleEventCallback);
+            bleDfuManager.startScan();
         } else {
             enterUpgradeMode();
         }
@@ -2946,12 +2946,12 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         // Must run after a scan result has set bleDevice and after startGattDfuUpgrade has created
         // dfuConfig, because it reads both.
         ULog.info("bcf", "FirmwareUpgradeActivity--filePath=" + file.getPath());
-        dfuConfig.Y(file.getPath());
-        dfuConfig.X(0);
-        dfuConfig.V(bleDevice.getAddress());
-        OtaModeInfo modeInfo = gattDfuAdapter.l(16);
-        dfuConfig.Z(modeInfo.a());
-        dfuConfig.d0(false);
-        dfuConfig.c0(SettingsHelperKt.getDfuOption());
+        dfuConfig.setFilePath(file.getPath());
+        dfuConfig.setFileLocation(0);
+        dfuConfig.setAddress(bleDevice.getAddress());
+        OtaModeInfo modeInfo = gattDfuAdapter.getPriorityWorkMode(16);
+        dfuConfig.setOtaWorkMode(modeInfo.getWorkMode());
+        dfuConfig.setAutomaticActiveEnabled(false);
+        dfuConfig.setDfuOption(SettingsHelperKt.getDfuOption());
     }
 }

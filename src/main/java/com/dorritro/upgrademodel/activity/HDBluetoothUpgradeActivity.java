@@ -144,14 +144,14 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
 
 
         @Override
-        public void a(boolean enable) {
-            super.a(enable);
+        public void onAdapterStatus(boolean enable) {
+            super.onAdapterStatus(enable);
         }
 
         //发现设备
         @Override
-        public void h(BluetoothDevice device, BleScanInfo info) {
-            super.h(device, info);
+        public void onDiscoveryBle(BluetoothDevice device, BleScanInfo info) {
+            super.onDiscoveryBle(device, info);
             ULog.warn("bcf", "onDiscoveryBle------" + device.getAddress() + "------" + device.getName());
             if (!TextUtils.isEmpty(device.getName())) {
                 // Matching is by substring, so any device whose name contains the saved name is
@@ -160,16 +160,16 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
                     ULog.warn("bcf", "onDiscoveryBle------开始连接设备");
                     upgradeButton.setEnabled(false);
                     upgradeButton.setText(R.string.ble_connecting);
-                    bleDfuManager.l();
-                    bleDfuManager.b(device);
-                    bleDfuManager.f(btEventCallback);
+                    bleDfuManager.stopScan();
+                    bleDfuManager.connectBle(device);
+                    bleDfuManager.registerBtEventCallback(btEventCallback);
                 }
             }
         }
 
         @Override
-        public void b(BluetoothDevice device, int status) {
-            super.b(device, status);
+        public void onBleConnection(BluetoothDevice device, int status) {
+            super.onBleConnection(device, status);
             ULog.warn("bcf", "onBleConnection------" + device.getAddress() + "------" + device.getName());
             ULog.warn("bcf", "STATE_CONNECTED------" + status);
             if (TextUtils.isEmpty(device.getName())) {
@@ -186,13 +186,13 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
                     return;
                 }
                 connectAttempts++;
-                bleDfuManager.b(device);
+                bleDfuManager.connectBle(device);
             }
         }
 
         @Override
-        public void i(boolean enable) {
-            super.i(enable);
+        public void onDiscoveryBleChange(boolean enable) {
+            super.onDiscoveryBleChange(enable);
         }
 
     };
@@ -203,16 +203,16 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      */
     private BtEventCallback btEventCallback = new BtEventCallback() {
         @Override
-        public void b(BluetoothDevice device, int status) {
+        public void onConnectionChanged(BluetoothDevice device, int status) {
             ULog.warn("bcf", "onConnection----device: " + device.getName() + "----status: " + status );
             if (bleDfuManager == null) {
                 return;
             }
             ULog.warn("bcf", "bleDFUManager不为空--isUpgrade = " + stopped);
             if (!stopped) {
-                ULog.warn("bcf", "onConnection----device: zhangsan-----" + bleDfuManager.g());
+                ULog.warn("bcf", "onConnection----device: zhangsan-----" + bleDfuManager.isOtaInProgress());
                 // 未固件升级中
-                if (!bleDfuManager.g()) {
+                if (!bleDfuManager.isOtaInProgress()) {
                     ULog.warn("bcf", "onConnection----device: zhangsan--" + device.getName() + "----status: " + status + "---" );
                     // 连接成功 拿到升级句柄  升级设备
                     if (status == 4 || status == 1) {
@@ -225,18 +225,18 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
                         bleConnecting = false;
                         if (upgrading) {
                             ULog.warn("bcf", "BLE未连接,停止搜索蓝牙");
-                            bleDfuManager.h();
+                            bleDfuManager.release();
                             bleDfuManager = null;
-                            bleDfuManager = BLEDFUManager.d(getApplication());
-                            bleDfuManager.e(bleEventCallback);
-                            bleDfuManager.k();
+                            bleDfuManager = BLEDFUManager.getInstance(getApplication());
+                            bleDfuManager.registerBleEventCallback(bleEventCallback);
+                            bleDfuManager.startScan();
                         }
                     }
                 } else {
                     // 升级过程中 设备连接成功  开始升级
                     if (status == 4 || status == 1) {
 
-                        bleDfuManager.j(firmwarePath, upgradeCallback);
+                        bleDfuManager.startOta(firmwarePath, upgradeCallback);
                     }
                 }
             }
@@ -252,7 +252,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
                 Thread.sleep(2000);
                 ULog.warn("bcf", "BLE已连接，等待完成开始升级");
                 ULog.warn("bcf", "蓝牙升级包路径==" + firmwarePath);
-                bleDfuManager.j(firmwarePath, upgradeCallback);
+                bleDfuManager.startOta(firmwarePath, upgradeCallback);
 
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
@@ -260,62 +260,62 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public void c(BluetoothDevice device, CommandBase responseCmd) {
+        public void onCommandResponse(BluetoothDevice device, CommandBase responseCmd) {
 
         }
 
 
         @Override
-        public void e(BluetoothDevice device, int reason) {
+        public void onDeviceStateChanged(BluetoothDevice device, int reason) {
 
         }
 
         @Override
-        public void a(BaseError error) {
+        public void onError(BaseError error) {
             ULog.warn("bcf", "ble---onError：" + error);
             postUpgradeFailed();
         }
 
         @Override
-        public void g(BluetoothDevice device, int mtu) {
+        public void onDeviceStatusChanged(BluetoothDevice device, int mtu) {
 
         }
 
         @Override
-        public void f(BluetoothDevice device, BleScanMessage error) {
+        public void onDeviceScanned(BluetoothDevice device, BleScanMessage error) {
 
         }
 
         @Override
-        public void d(boolean isOnlyFilterBleDevice, boolean isScanning) {
+        public void onBluetoothEnableChanged(boolean isOnlyFilterBleDevice, boolean isScanning) {
 
         }
 
         @Override
-        public void h(boolean isBt8003, boolean isUpdateWithWhiteList) {
+        public void onBleEnableChanged(boolean isBt8003, boolean isUpdateWithWhiteList) {
 
         }
 
         @Override
-        public void j(BluetoothDevice device, int codecType) {
+        public void onDeviceBondChanged(BluetoothDevice device, int codecType) {
 
         }
 
         @Override
-        public void i(BluetoothDevice device) {
+        public void onDeviceConnected(BluetoothDevice device) {
 
         }
 
         @Override
-        public void k(BluetoothDevice device, int dataType, int dataLength) {
+        public void onDeviceProgress(BluetoothDevice device, int dataType, int dataLength) {
 
         }
     };
 
     private IUpgradeCallback upgradeCallback = new IUpgradeCallback() {
         @Override
-        public void a(BaseError error) {
-            ULog.warn("bcf", "ble---onError:" + error.a());
+        public void onError(BaseError error) {
+            ULog.warn("bcf", "ble---onError:" + error.getMessage());
             postUpgradeFailed();
         }
 
@@ -323,7 +323,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         // reached only through the version check on message 11113. Setting stopped makes
         // btEventCallback ignore connection events from here on.
         @Override
-        public void b(int type, float progress) {
+        public void onProgress(int type, float progress) {
             SPUtils.getInstance(activity).put(BLUETOOTH_UPGRADE_STEP, type + 1);
             ULog.info("bcf", "onProgress----type: " + type + "----progress: " + progress);
             if (updatingDialog != null) {
@@ -338,26 +338,26 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         // This does not show success. It shows 99 %, calls i() and h(), and sets poll interval 1;
         // success is decided later in processMsg.
         @Override
-        public void c() {
+        public void onStopOTA() {
             ULog.info("bcf", "ble---onStopOTA");
             if (updatingDialog != null) {
                 updatingDialog.setTip(getString(R.string.ble_upgreade_result_verify));
                 updatingDialog.setProgress(99);
             }
-            bleDfuManager.i();
-            bleDfuManager.h();
+            bleDfuManager.disconnect();
+            bleDfuManager.release();
             UpgradeManager.INSTANCE.setPollInterval(1);
         }
 
         @Override
-        public void d() {
+        public void onCancelOTA() {
             ULog.warn("bcf", "ble---onCancelOTA");
         }
 
         // Swaps the 60 s scan timer for the 100 s one. Without stopScheduled first, startScheduled
         // would keep the old timer.
         @Override
-        public void e() {
+        public void onStartOTA() {
             ULog.warn("bcf", "ble---onStartOTA");
             stopScheduled();
             showUpgradingState();
@@ -366,7 +366,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public void f(String address, boolean isNewReconnectWay) {
+        public void onNeedReconnect(String address, boolean isNewReconnectWay) {
             ULog.warn("bcf", "ble---onNeedReconnect");
         }
     };
@@ -648,14 +648,14 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
                             resetUpgradeManager();
                         } else {
                             if (bleDfuManager == null) {
-                                bleDfuManager = BLEDFUManager.d(getApplication());
-                                bleDfuManager.e(bleEventCallback);
+                                bleDfuManager = BLEDFUManager.getInstance(getApplication());
+                                bleDfuManager.registerBleEventCallback(bleEventCallback);
                             }
                             if (bleConnecting) {
-                                bleDfuManager.j(firmwarePath, upgradeCallback);
+                                bleDfuManager.startOta(firmwarePath, upgradeCallback);
                             } else {
                                 startScheduled(0);
-                                bleDfuManager.k();
+                                bleDfuManager.startScan();
                             }
                         }
                     }
@@ -718,7 +718,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             upgrading = true;
             firmwarePath = file.getPath();
             startScheduled(0);
-            bleDfuManager.k();
+            bleDfuManager.startScan();
             upgradeButton.setText(R.string.ble_connecting);
             upgradeButton.setEnabled(false);
         } else {
@@ -844,9 +844,9 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         upgradeButton.setEnabled(true);
         upgradeImage.setImageResource(R.mipmap.upgrade_pic_bluetooth_faild);
         Log.e("bcf", "取消OTA");
-        bleDfuManager.a();
-        bleDfuManager.i();
-        bleDfuManager.h();
+        bleDfuManager.cancelOta();
+        bleDfuManager.disconnect();
+        bleDfuManager.release();
         stopped = true;
     }
 
@@ -1125,8 +1125,8 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
     @Override
     public void initData() {
         super.initData();
-        bleDfuManager = BLEDFUManager.d(getApplication());
-        bleDfuManager.e(bleEventCallback);
+        bleDfuManager = BLEDFUManager.getInstance(getApplication());
+        bleDfuManager.registerBleEventCallback(bleEventCallback);
         saveBean = GsonUtils.fromJson(UpgradeManager.INSTANCE.getLatestVersion(), SaveBean.class);
         // An empty saved name is filled from the bonded device whose address equals the saved MAC;
         // the last match wins.
@@ -1280,10 +1280,10 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             }
             stopScheduled();
             if (bleDfuManager != null) {
-                if (bleDfuManager.g()) {
-                    bleDfuManager.a();
+                if (bleDfuManager.isOtaInProgress()) {
+                    bleDfuManager.cancelOta();
                 }
-                bleDfuManager.i();
+                bleDfuManager.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1361,12 +1361,12 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             ULog.warn("bcf", "btEnterUpdate--" + result);
             if (result) {
                 if (bleDfuManager == null) {
-                    bleDfuManager = BLEDFUManager.d(getApplication());
-                    bleDfuManager.e(bleEventCallback);
+                    bleDfuManager = BLEDFUManager.getInstance(getApplication());
+                    bleDfuManager.registerBleEventCallback(bleEventCallback);
                 }
                 // A successful 11114 reply starts the 60 s timer and scanning, and records step 1.
                 startScheduled(0);
-                bleDfuManager.k();
+                bleDfuManager.startScan();
                 SPUtils.getInstance(activity).put(BLUETOOTH_UPGRADE_STEP, 1);
             }
         } else if (bundle.getInt("TYPE") == 11117) {
