@@ -378,7 +378,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             // progress.
             ULog.info("BleUpgrade","onProgress----type: " + loadType  + "----progress: " + progress);
             if ((updatingDialog != null)) {
-                updatingDialog.setTipText(getString(loadType==0? R.string.ble_upgreade_result_verify:R.string.firmware_version_updating));
+                updatingDialog.setTitleText(getString(loadType==0? R.string.ble_upgreade_result_verify:R.string.firmware_version_updating));
                 // Progress is capped at 99, so 99.7 gives 99 and 100 gives 99. Completion is shown
                 // by the success layout, not by the bar.
                 updatingDialog.setProgress(  (int) progress>=99 ?99: (int) progress);
@@ -404,13 +404,13 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             SPUtils.getInstance(activity).put("bluetooth_upgrade_step",0);
 
             if (updatingDialog != null) {
-                updatingDialog.setTipText(getString(R.string.firmware_version_updating));
+                updatingDialog.setTitleText(getString(R.string.firmware_version_updating));
                 updatingDialog.setProgress(99);
             }
             bleDfuManager.disconnect();
 
             if (enterType!=3) {
-                UpgradeManager.INSTANCE.setUpgradeState(1);
+                UpgradeManager.INSTANCE.setOtaState(1);
             }
             else{
                 onUpgradeSuccess();
@@ -466,7 +466,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             if (this.saveBean == null) {
                 this.saveBean = new SaveBean();
             }
-            this.saveBean.setName(MFIInfoUtils.getBleName(deviceSn));
+            this.saveBean.setName(MFIInfoUtils.buildDeviceName(deviceSn));
 
             ULog.error("BleUpgrade", "BluetoothUpgradeActivity22--deviceSn------" + deviceSn +"--SaveBean------"+lastDeviceInfo);
         }
@@ -684,7 +684,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
 
                 // showFirmwareInfo displays this size string with an 'MB' suffix.
                 long size = FileSizeUtil.getFileSize(file.getPath());
-                String sizeKB_string = String.valueOf(FileSizeUtil.convertFileSize(size, 3));
+                String sizeKB_string = String.valueOf(FileSizeUtil.formatFileSize(size, 3));
                 firmwareRecord.setRenewSoftPackageNotUnZipSize(sizeKB_string);
                 postFirmwareInfo();
             } else {
@@ -718,7 +718,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
 
     public final void reportStartUpgrade() {
         UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
-        String deviceVersion = upgradeManager.getDeviceVersion();
+        String deviceVersion = upgradeManager.getFirmwareVersion();
         // This keeps everything from the last 'V', so 'ABC_V2.10' gives 'V2.10'. The device
         // version must contain a 'V'.
         vciVersion = deviceVersion.substring(deviceVersion.lastIndexOf("V"));
@@ -1097,7 +1097,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         startScheduled(0);
         UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
         upgradeManager.sendBtEnterUpdate();
-        upgradeManager.setUpgradeState(0);
+        upgradeManager.setOtaState(0);
     }
 
     public final void beginUpgrade(File file) {
@@ -1107,7 +1107,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         if (!upgradeLogStarted) {
             startUpgradeLog();
         }
-        UpgradeManager.INSTANCE.setUpgradeState(0);
+        UpgradeManager.INSTANCE.setOtaState(0);
         //检查升级包信息是否被清0--如果被清0，就显示为--
         String bluetoothInfo = (String) SPUtils.getInstance(activity).get("BLUETOOTH_UPGRADE_INFO", "");
 

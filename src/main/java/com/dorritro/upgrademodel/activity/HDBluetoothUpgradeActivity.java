@@ -327,7 +327,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             SPUtils.getInstance(activity).put(BLUETOOTH_UPGRADE_STEP, type + 1);
             ULog.info("bcf", "onProgress----type: " + type + "----progress: " + progress);
             if (updatingDialog != null) {
-                updatingDialog.setTip(getString(type == 0 ? R.string.ble_upgreade_result_verify
+                updatingDialog.setTitleText(getString(type == 0 ? R.string.ble_upgreade_result_verify
                         : R.string.ble_upgrading));
                 int percent = (int) progress;
                 updatingDialog.setProgress(percent >= 99 ? 99 : percent);
@@ -341,7 +341,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         public void onStopOTA() {
             ULog.info("bcf", "ble---onStopOTA");
             if (updatingDialog != null) {
-                updatingDialog.setTip(getString(R.string.ble_upgreade_result_verify));
+                updatingDialog.setTitleText(getString(R.string.ble_upgreade_result_verify));
                 updatingDialog.setProgress(99);
             }
             bleDfuManager.disconnect();
@@ -918,7 +918,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         String sn = getIntent().getStringExtra("VCI_SN");
         List<Integer> types = new ArrayList<>();
         types.add(1);
-        HttpUtils.requestFirmwareList(sn, types, UpgradeManager.poxy.getRequestParam(), new IResponseCallback() {
+        HttpUtils.requestFirmwareList(sn, types, UpgradeManager.INSTANCE.getFirmwareDir(), new IResponseCallback() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -1238,7 +1238,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             instance.sendBtVersion();
         }  else if (id == R.id.btn_upgrade) {
             // A battery level below 10 refuses to start.
-            int soc = UpdateHttpUtils.getBatteryLevel(this);
+            int soc = UpdateHttpUtils.getBatteryCapacity(this);
             if (soc < 10) {
                 TToast.shortToast(this, R.string.low_battery_warning);
                 return;
