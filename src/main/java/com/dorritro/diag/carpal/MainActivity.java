@@ -1152,7 +1152,7 @@ public class MainActivity extends BaseActivity {
             case 1085:
                 LLog.logInfo("bcf", "MainActivity---\u4f4e\u7535\u538b\u6e05\u7a7a\u91cd\u7f6e\u6570\u636e");
                 if (dialogManager != null) {
-                    dialogManager.resetData();
+                    dialogManager.resetDiagDialogs();
                 }
                 break;
             case 1088:
@@ -1385,7 +1385,7 @@ public class MainActivity extends BaseActivity {
             } else {
                 isFirstVciConnect = true;
                 isVoltageRequested = false;
-                VciLockUtils.getInstance().lockRequested = false;
+                VciLockUtils.getInstance().diagLockResult = false;
                 DCApp.setCarSoftCode("");
                 // The disconnect event is reported once, until the next type-0 connection clears
                 // the flag.
@@ -2076,7 +2076,7 @@ public class MainActivity extends BaseActivity {
         LLog.logInfo("bcf", "MainActivity--\u8fdb\u7a0b\u540d=com.dorritro.diagnose.servicecarpal");
         LLog.logInfo("bcf", "MainActivity--ConnectDiagService\u662f\u5426\u8fd0\u884c=" + ConnectServiceRunning + "--DiagnoseService\u662f\u5426\u8fd0\u884c=" + DiagServiceRunning);
         if (!ConnectServiceRunning || !DiagServiceRunning) {
-            Utils.startConnectDiagService(mContext, mHandler, connectState -> {
+            Utils.connectDiagServiceAsync(mContext, mHandler, connectState -> {
                 LLog.logInfo("bcf", "MainActivity--startOpenService--code=" + connectState);
                 if (connectState == 0) {
                     openServiceState = 2;
@@ -2413,7 +2413,7 @@ public class MainActivity extends BaseActivity {
         // Set before showing, so later calls return at the check above.
         DialogConstans.isBlueOff = true;
         if (dialogManager != null) {
-            dialogManager.resetData();
+            dialogManager.resetDiagDialogs();
         }
         blueOffDialog = new CommonDialog(ActivityUtils.getTopActivity(), null, getString(com.dorritro.ble.R.string.dialog_prompt),
                 getString(com.dorritro.ble.R.string.dialog_blue_content), "",

@@ -229,7 +229,7 @@ public abstract class HttpUtils {
 
         // terminalId is the server port from Utils. typeIds is omitted when list is null, and an
         // empty list is sent as is.
-        String terminalPort = Utils.getServerPort();
+        int terminalPort = Utils.getServerPort();
         params.addBodyParameter("terminalId", terminalPort);
         params.addBodyParameter("current", current);
         params.addBodyParameter("size", 10);

@@ -78,6 +78,10 @@ public class SoftDownloadService extends Service {
     public static String downloadSpeed = "0KB";
 
     public static List recordList = new ArrayList<>();
+    /**
+     * Marks the out-of-storage dialog as shown (one entry) until the user confirms it.
+     */
+    public static List<Integer> dialogList = new ArrayList<>();
 
     @Override
     public IBinder onBind(Intent intent) {

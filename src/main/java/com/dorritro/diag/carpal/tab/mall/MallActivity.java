@@ -105,7 +105,7 @@ public class MallActivity extends MallBaseActivity {
         MallMainFragment mallMainFragment = new MallMainFragment();
         // This reads the fields filled in init, so init must run before initView. Params are set
         // before the fragment goes to the adapter.
-        mallMainFragment.setParams(homeType, gatewayCount, currentVin, serialNumber, currentSoftCode, downType);
+        mallMainFragment.setHomeParams(homeType, gatewayCount, currentVin, serialNumber, currentSoftCode, downType);
         fragments.add(mallMainFragment);
 
         MainPagerAdapter mMainPagerAdapter = new MainPagerAdapter(fragments,
