@@ -187,7 +187,10 @@ public class MainActivity extends BaseActivity {
     public List<DiscountListBean.DataBean.DiscountBean> mallDiscountList = new ArrayList<>();
     public DiscountDialog discountDialog;
     public ActivityResultLauncher<Intent> discountLauncher;
-    public HashMap<String, DiscountListBean.DataBean.DiscountBean> discountMap = new HashMap<>();
+    /**
+     * Keys ("id_SN") of the popWindow-2 discounts already shown on this run; DiscountUtils skips them.
+     */
+    public HashMap<String, Boolean> discountMap = new HashMap<>();
     public long lastBackPressTime = 0L;
     public static CheckUserDeviceBean checkUserDeviceBean;
     public boolean isRequestingUserDevice;
@@ -1958,7 +1961,7 @@ public class MainActivity extends BaseActivity {
                 } else {
                     String key = mDiscountBean.id + "_" + DBUtils.getDbFileName();
                     LLog.logInfo("bcf", "MainActivity--isDiscountDialog--onPopupItemListener--key=" + key);
-                    discountMap.put(key, mDiscountBean);
+                    discountMap.put(key, Boolean.TRUE);
                 }
             }
 
