@@ -187,7 +187,10 @@ public class MainActivity extends BaseActivity {
     public List<DiscountListBean.DataBean.DiscountBean> mallDiscountList = new ArrayList<>();
     public DiscountDialog discountDialog;
     public ActivityResultLauncher<Intent> discountLauncher;
-    public HashMap<String, DiscountListBean.DataBean.DiscountBean> discountMap = new HashMap<>();
+    /**
+     * Keys ("id_SN") of the popWindow-2 discounts already shown on this run; DiscountUtils skips them.
+     */
+    public HashMap<String, Boolean> discountMap = new HashMap<>();
     public long lastBackPressTime = 0L;
     public static CheckUserDeviceBean checkUserDeviceBean;
     public boolean isRequestingUserDevice;
@@ -1152,7 +1155,7 @@ public class MainActivity extends BaseActivity {
             case 1085:
                 LLog.logInfo("bcf", "MainActivity---\u4f4e\u7535\u538b\u6e05\u7a7a\u91cd\u7f6e\u6570\u636e");
                 if (dialogManager != null) {
-                    dialogManager.resetData();
+                    dialogManager.resetDiagDialogs();
                 }
                 break;
             case 1088:
@@ -1385,7 +1388,7 @@ public class MainActivity extends BaseActivity {
             } else {
                 isFirstVciConnect = true;
                 isVoltageRequested = false;
-                VciLockUtils.getInstance().lockRequested = false;
+                VciLockUtils.getInstance().diagLockResult = false;
                 DCApp.setCarSoftCode("");
                 // The disconnect event is reported once, until the next type-0 connection clears
                 // the flag.
@@ -1958,7 +1961,7 @@ public class MainActivity extends BaseActivity {
                 } else {
                     String key = mDiscountBean.id + "_" + DBUtils.getDbFileName();
                     LLog.logInfo("bcf", "MainActivity--isDiscountDialog--onPopupItemListener--key=" + key);
-                    discountMap.put(key, mDiscountBean);
+                    discountMap.put(key, Boolean.TRUE);
                 }
             }
 
@@ -2076,7 +2079,7 @@ public class MainActivity extends BaseActivity {
         LLog.logInfo("bcf", "MainActivity--\u8fdb\u7a0b\u540d=com.dorritro.diagnose.servicecarpal");
         LLog.logInfo("bcf", "MainActivity--ConnectDiagService\u662f\u5426\u8fd0\u884c=" + ConnectServiceRunning + "--DiagnoseService\u662f\u5426\u8fd0\u884c=" + DiagServiceRunning);
         if (!ConnectServiceRunning || !DiagServiceRunning) {
-            Utils.startConnectDiagService(mContext, mHandler, connectState -> {
+            Utils.connectDiagServiceAsync(mContext, mHandler, connectState -> {
                 LLog.logInfo("bcf", "MainActivity--startOpenService--code=" + connectState);
                 if (connectState == 0) {
                     openServiceState = 2;
@@ -2413,7 +2416,7 @@ public class MainActivity extends BaseActivity {
         // Set before showing, so later calls return at the check above.
         DialogConstans.isBlueOff = true;
         if (dialogManager != null) {
-            dialogManager.resetData();
+            dialogManager.resetDiagDialogs();
         }
         blueOffDialog = new CommonDialog(ActivityUtils.getTopActivity(), null, getString(com.dorritro.ble.R.string.dialog_prompt),
                 getString(com.dorritro.ble.R.string.dialog_blue_content), "",
