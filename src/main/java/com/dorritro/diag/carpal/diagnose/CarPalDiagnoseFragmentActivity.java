@@ -37,7 +37,6 @@ import com.dorritro.diag.carpal.diagnose.trouble.CarPalTroubleFragment;
 import com.dorritro.diag.carpal.diagnose.webview.CarPalWebViewsFragment;
 import com.dorritro.diag.carpal.tab.me.VciManagerActivity;
 import com.dorritro.diag.carpal.utils.DialogConstans;
-import com.dorritro.diag.carpal.widget.MenuPop;
 import com.dorritro.diagnose.core.module.diagnose.DiagnoseFragmentActivity;
 import com.dorritro.diagnose.core.module.diagnose.activetest.ActiveTestNewFragment;
 import com.dorritro.diagnose.core.module.diagnose.coilreader.CoilReaderFragment;
@@ -64,6 +63,7 @@ import com.dorritro.diagnose.core.module.diagnose.trouble.TroubleFragment;
 import com.dorritro.diagnose.core.module.diagnose.webview.WebViewsFragment;
 import com.dorritro.diagnose.core.utils.VehicleUtils;
 import com.dorritro.diagnose.core.widget.BottomBar;
+import com.dorritro.diagnose.core.widget.MenuPop;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.MiniMsgBoxBean;
 
 /**
@@ -148,7 +148,7 @@ public class CarPalDiagnoseFragmentActivity extends DiagnoseFragmentActivity {
         final CarPalDiagnoseFragmentActivity activity = this;
         // The fragment is read when the menu opens, so the click acts on that fragment even if the
         // content has changed since.
-        menuPop2 = new MenuPop(context, type, getMenuPopParam(), menuNo -> {
+        menuPop2 = new MenuPop(context, type, menuNo -> {
             activity.handleMenuItem(fragment, menuNo);
         });
         new XPopup.Builder(this).navigationBarColor(ContextCompat.getColor(this, com.dorritro.ble.R.color.black))
@@ -297,7 +297,7 @@ public class CarPalDiagnoseFragmentActivity extends DiagnoseFragmentActivity {
     public void onPrepareExtras() {
         // This static flag is shared across the app. Clearing it stops a value left by an earlier
         // screen from carrying into this one.
-        DialogConstans.dialogShowing = false;
+        DialogConstans.isShowing = false;
     }
 
     @NonNull

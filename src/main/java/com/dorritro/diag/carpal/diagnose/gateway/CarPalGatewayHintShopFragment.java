@@ -19,7 +19,7 @@ public class CarPalGatewayHintShopFragment extends GatewayHintShopFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_car_gateway_hint_shop;
     }
 }

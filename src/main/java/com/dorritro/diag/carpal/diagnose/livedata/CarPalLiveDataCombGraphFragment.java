@@ -12,7 +12,7 @@ public class CarPalLiveDataCombGraphFragment extends LiveDataCombGraphFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_car_live_data_comb_graph;
     }
 
@@ -20,7 +20,7 @@ public class CarPalLiveDataCombGraphFragment extends LiveDataCombGraphFragment {
      * The array holds four line colours in the same order as the hex list above.
      */
     @Override
-    public void beforeInitView() {
+    public void initExtra() {
         //#94d3e1 | #ffa959 | #039500 |  #1093ff
         lineColors = new int[]{
                 Color.rgb(148, 211, 225),

@@ -54,7 +54,7 @@ public class CarPalLiveDataFragment extends LiveDataFragment implements View.OnC
             searchSnapshot.clear();
             for (int i = 0; i < liveDataList.size(); i++) {
                 IntBooleanBean intBooleanBean = new IntBooleanBean();
-                intBooleanBean.mBoolean = liveDataList.get(i).isShow;
+                intBooleanBean.mBoolean = ((LiveDataDao) liveDataList.get(i)).isShow;
                 intBooleanBean.mInt = i;
                 searchSnapshot.add(intBooleanBean);
             }
@@ -66,9 +66,9 @@ public class CarPalLiveDataFragment extends LiveDataFragment implements View.OnC
         // name, so without a selection every row ends up shown.
         if (TextUtils.isEmpty(searchString)) {
             for (int i = 0; i < searchSnapshot.size(); i++) {
-                IntBooleanBean intBooleanBean = searchSnapshot.get(i);
+                IntBooleanBean intBooleanBean = (IntBooleanBean) searchSnapshot.get(i);
                 if(liveDataList.get(intBooleanBean.mInt)!=null) {
-                    liveDataList.get(intBooleanBean.mInt).isShow = intBooleanBean.mBoolean;
+                    ((LiveDataDao) liveDataList.get(intBooleanBean.mInt)).isShow = intBooleanBean.mBoolean;
                 }
             }
 
@@ -83,9 +83,9 @@ public class CarPalLiveDataFragment extends LiveDataFragment implements View.OnC
                     // current visibility.
                     if (daoTemp.isShow) {
                         if (daoTemp.getName().toLowerCase(Locale.ENGLISH).trim().contains(searchString.toLowerCase(Locale.ENGLISH))) {
-                            liveDataList.get(i).isShow = true;
+                            ((LiveDataDao) liveDataList.get(i)).isShow = true;
                         } else {
-                            liveDataList.get(i).isShow = false;
+                            ((LiveDataDao) liveDataList.get(i)).isShow = false;
                         }
                     }
                 }
@@ -93,12 +93,12 @@ public class CarPalLiveDataFragment extends LiveDataFragment implements View.OnC
                 // Case-insensitive substring match on the trimmed name; the query is not trimmed.
                 // Example: "rpm " does not match "Engine RPM".
                 for (int i = 0; i < liveDataList.size(); i++) {
-                    String liveDataName = liveDataList.get(i).getName();
+                    String liveDataName = ((LiveDataDao) liveDataList.get(i)).getName();
                     //字面上的匹配
                     if (liveDataName.toLowerCase(Locale.ENGLISH).trim().contains(searchString.toLowerCase(Locale.ENGLISH))) {
-                        liveDataList.get(i).isShow = true;
+                        ((LiveDataDao) liveDataList.get(i)).isShow = true;
                     } else {
-                        liveDataList.get(i).isShow = false;
+                        ((LiveDataDao) liveDataList.get(i)).isShow = false;
                     }
                 }
             }
@@ -121,20 +121,20 @@ public class CarPalLiveDataFragment extends LiveDataFragment implements View.OnC
                             // checkSize counts visible matches and decides whether the no-data
                             // view shows.
                             checkSize++;
-                            liveDataList.get(i).isShow = true;
+                            ((LiveDataDao) liveDataList.get(i)).isShow = true;
                         } else {
-                            liveDataList.get(i).isShow = false;
+                            ((LiveDataDao) liveDataList.get(i)).isShow = false;
                         }
                     }
                 }
             } else {
                 for (int i = 0; i < liveDataList.size(); i++) {
-                    String liveDataName = liveDataList.get(i).getName();
+                    String liveDataName = ((LiveDataDao) liveDataList.get(i)).getName();
                     if (liveDataName.toLowerCase(Locale.ENGLISH).trim().contains(searchString.toLowerCase(Locale.ENGLISH))) {
                         checkSize++;
-                        liveDataList.get(i).isShow = true;
+                        ((LiveDataDao) liveDataList.get(i)).isShow = true;
                     } else {
-                        liveDataList.get(i).isShow = false;
+                        ((LiveDataDao) liveDataList.get(i)).isShow = false;
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class CarPalLiveDataFragment extends LiveDataFragment implements View.OnC
             // Rebuilt from every row, selected or not, using each row's own index field rather
             // than its list position.
             filteredIndexes.clear();
-            liveDataList.forEach(liveDataDao -> addIfNameMatches(searchString, liveDataDao));
+            liveDataList.forEach(liveDataDao -> addIfNameMatches(searchString, (LiveDataDao) liveDataDao));
 
             if (noDataListener != null) {
                 noDataListener.onNoDataVisibility(checkSize == 0);
@@ -200,28 +200,28 @@ public class CarPalLiveDataFragment extends LiveDataFragment implements View.OnC
                 setSearchVisible(false);
                 searchShown = false;
                 shouldSnapshotSearch = false;
-                binding.searchInput.setText("");
+                titleHolder.searchEdit.setText("");
                 if (noDataListener != null) {
                     noDataListener.onNoDataVisibility(false);
                 }
                 getTitleHolder().setRightVisibility(View.GONE);
             } else {
                 new TipDialog.Builder(hostActivity)
-                        .x(R.string.app_tip)
-                        .o(R.string.dialog_exit_diagnose_tips)
-                        .u(R.string.app_confirm, () -> {
+                        .setTitle(R.string.app_tip)
+                        .setMessage(R.string.dialog_exit_diagnose_tips)
+                        .setPositiveButton(R.string.app_confirm, () -> {
                             // The lambdas return null because the builder takes value-returning
                             // callbacks.
                             tabType = 1;
                             if (loadDialog != null) {
-                                loadDialog.e(R.string.live_exiting);
-                                loadDialog.d(false);
-                                loadDialog.c(false);
+                                loadDialog.setMessage(R.string.live_exiting);
+                                loadDialog.setCancelable(false);
+                                loadDialog.setCanceledOnTouchOutside(false);
                             }
                             return null;
                         })
-                        .h(R.string.app_cancel, () -> null)
-                        .c()
+                        .setNegativeButton(R.string.app_cancel, () -> null)
+                        .create()
                         .show();
             }
         } else if (displayMode == 4) {
@@ -230,11 +230,11 @@ public class CarPalLiveDataFragment extends LiveDataFragment implements View.OnC
                 // the dialog is answered.
                 if (settingFragment.isSettingChanged()) {
                     tipDialog = new ClassicDialog(hostActivity)
-                            .k(R.string.app_tip)
-                            .f(R.string.lms_modify_name_tips)
-                            .j(R.string.app_confirm, this::onModifyNameConfirm)
-                            .i(R.string.app_cancel, this::onModifyNameCancel);
-                    tipDialog.n();
+                            .setTitle(R.string.app_tip)
+                            .setMessage(R.string.lms_modify_name_tips)
+                            .setRightButton(R.string.app_confirm, this::onModifyNameConfirm)
+                            .setLeftButton(R.string.app_cancel, this::onModifyNameCancel);
+                    tipDialog.show();
                     return;
                 } else {
                     // With no changes, the built row replaces its list entry. A range of 0 to 100
@@ -252,13 +252,13 @@ public class CarPalLiveDataFragment extends LiveDataFragment implements View.OnC
             displayMode = 0;
             updateViewsForMode(displayMode);
             switchFragment(txtFragment);
-            binding.setRecordVisibility(searchShown ? View.VISIBLE : View.GONE);
+            titleHolder.setRightVisibility(searchShown ? View.VISIBLE : View.GONE);
         } else {
             // Graph modes: re-enable both graph toggles and pass the current checked count on
             // return to the list.
             displayMode = 0;
             updateViewsForMode(displayMode);
-            binding.setRecordVisibility(searchShown ? View.VISIBLE : View.GONE);
+            titleHolder.setRightVisibility(searchShown ? View.VISIBLE : View.GONE);
             switchFragment(txtFragment);
             tvComb.setEnabled(true);
             tvGraph.setEnabled(true);
@@ -274,7 +274,7 @@ public class CarPalLiveDataFragment extends LiveDataFragment implements View.OnC
     @Override
     public void setupClearSearch() {
         super.setupClearSearch();
-        binding.confirmButton.setText(R.string.person_save);
+        titleHolder.getRightTextView().setText(R.string.person_save);
     }
 
     /**
@@ -284,9 +284,9 @@ public class CarPalLiveDataFragment extends LiveDataFragment implements View.OnC
         displayMode = 0;
         updateViewsForMode(displayMode);
         switchFragment(txtFragment);
-        binding.setRecordVisibility(searchShown ? View.VISIBLE : View.GONE);
+        titleHolder.setRightVisibility(searchShown ? View.VISIBLE : View.GONE);
         if (tipDialog != null) {
-            tipDialog.b();
+            tipDialog.dismiss();
         }
     }
 
@@ -295,7 +295,7 @@ public class CarPalLiveDataFragment extends LiveDataFragment implements View.OnC
      */
     private void onModifyNameCancel(View view) {
         if (tipDialog != null) {
-            tipDialog.b();
+            tipDialog.dismiss();
         }
     }
 
@@ -305,7 +305,7 @@ public class CarPalLiveDataFragment extends LiveDataFragment implements View.OnC
 
         // All five child fragments are created and added to R.id.container under fixed tags in one
         // transaction, before bindViews.
-        txtFragment = CarPalLiveDataTxtFragment.newInstance3();
+        txtFragment = CarPalLiveDataTxtFragment.newInstance();
         graphFragment = LiveDataGraphFragment.newInstance();
         combGraphFragment = CarPalLiveDataCombGraphFragment.newInstance();
         multiGraphFragment = LiveDataMultiGraphFragment.newInstance();

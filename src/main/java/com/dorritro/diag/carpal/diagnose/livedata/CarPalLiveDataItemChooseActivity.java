@@ -18,10 +18,10 @@ import com.dorritro.dc.lib.DCApp;
 import com.dorritro.diag.carpal.diagnose.livedata.adapter.liveDataItemChooseAdapter;
 import com.dorritro.diag.carpal.utils.Utils;
 import com.dorritro.diag.carpal.widget.CommonDialog;
-import com.dorritro.diag.carpal.widget.MenuPop;
 import com.dorritro.diagnose.core.module.diagnose.DiagnoseFragmentActivity;
 import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataItemChooseActivity;
 import com.dorritro.diagnose.core.utils.DiagnoseUtil;
+import com.dorritro.diagnose.core.widget.MenuPop;
 import com.dorritro.diagnose.module.bean.VciStateBean;
 
 import java.util.HashMap;
@@ -109,7 +109,8 @@ public class CarPalLiveDataItemChooseActivity extends LiveDataItemChooseActivity
 
         // Starts as Bluetooth-off; setVciState swaps the icon as state events arrive, and a tap
         // opens the Bluetooth screen.
-        titleHolder.setRightIcon(R.mipmap.ic_bluetooth_off, this::onRefreshClick);
+        titleHolder.setRightIcon(R.mipmap.ic_bluetooth_off);
+        titleHolder.ivRight.setOnClickListener(this::onRefreshClick);
         if (titleHolder != null) {
             titleHolder.setOnBackClickListener(v -> {
                 if (titleHolder.searchLayout.getVisibility() == View.VISIBLE) {
@@ -120,7 +121,7 @@ public class CarPalLiveDataItemChooseActivity extends LiveDataItemChooseActivity
                 }
             });
             titleHolder.getFeedbackView().setOnClickListener(this::onFeedbackClick2);
-            titleHolder.exitView.setOnClickListener(this::onExitClick);
+            titleHolder.ivExit.setOnClickListener(this::onExitClick);
         }
 
         setListeners();
@@ -136,7 +137,7 @@ public class CarPalLiveDataItemChooseActivity extends LiveDataItemChooseActivity
 
     @Override
     public void showMenuPopup(View view) {
-        menuPop3 = new MenuPop(context, 2, 0, this::onMenuItemSelected2);
+        menuPop3 = new MenuPop(context, 2, this::onMenuItemSelected2);
         new XPopup.Builder(this)
                 .navigationBarColor(ContextCompat.getColor(context, com.dorritro.ble.R.color.black))
                 .isDestroyOnDismiss(true)
@@ -221,12 +222,12 @@ public class CarPalLiveDataItemChooseActivity extends LiveDataItemChooseActivity
         if (bean.getBluetooth() == 1) {
             if (bean.isConnect()) {
                 if (bean.getConnectType() == 1) {
-                    titleHolder.updateRightIcon(com.dorritro.ble.R.mipmap.ic_vci_1);
+                    titleHolder.setRightIcon(com.dorritro.ble.R.mipmap.ic_vci_1);
                 } else {
-                    titleHolder.updateRightIcon(R.mipmap.ic_bluetooth_on);
+                    titleHolder.setRightIcon(R.mipmap.ic_bluetooth_on);
                 }
             } else {
-                titleHolder.updateRightIcon(R.mipmap.ic_bluetooth_off);
+                titleHolder.setRightIcon(R.mipmap.ic_bluetooth_off);
             }
         }
     }

@@ -76,7 +76,7 @@ public class CarPalMsgBoxFragment extends MsgBoxFragment {
     //更新界面
     @Override
     public void showMessage(String msg) {
-        messageText.setText(msg);
+        contentText.setText(msg);
         // Button type 0 means no buttons: the progress circle is shown (except for AUTOVIN) and
         // the bottom buttons are hidden. Any other type sets the icon for that type.
         if (msgBean.buttonType == 0) {

@@ -127,7 +127,7 @@ public class CarPalReportEditFragment extends ReportEditFragment {
     public void updateReportName() {
         if (reportBean.getReportInfoBean().getReportType() == 1) {
             if (DiagnoseTool.isFreezeFrameEdition() || DiagnoseTool.isDarkPopupEdition() || DiagnoseTool.isRedAccentEdition() || DiagnoseTool.isYellowAccentEdition()) {
-                reportNameBuilder.append(getString(R.string.report_basic_info));
+                builder.append(getString(R.string.report_basic_info));
             }
         } else if (reportBean.getReportInfoBean().getReportType() == 2) {
 
@@ -137,32 +137,32 @@ public class CarPalReportEditFragment extends ReportEditFragment {
                 hideAllSections();
             }
 
-            reportNameBuilder.append(getString(R.string.fault_code_report));
+            builder.append(getString(R.string.fault_code_report));
         } else if (reportBean.getReportInfoBean().getReportType() == 3) {
 
             hideAllSections();
             if (DiagnoseTool.isFreezeFrameEdition()) {
-                reportNameBuilder.append(getString(R.string.report_data_stream_freeze_frame));
+                builder.append(getString(R.string.report_data_stream_freeze_frame));
             } else {
-                reportNameBuilder.append(getString(R.string.data_flow_report));
+                builder.append(getString(R.string.data_flow_report));
             }
 
         }
 
         // Assumes the host is a CarPalDiagnoseFragmentActivity; any other host makes this cast
         // throw.
-        if (TextUtils.equals(((CarPalDiagnoseFragmentActivity) getActivity()).diagnoseSystem, "engine")) {
+        if (TextUtils.equals(((CarPalDiagnoseFragmentActivity) getActivity()).maintainInfo, "engine")) {
             reportBean.getReportInfoBean().setReportFuntion(1);
             // Starts a fresh builder so the engine name is not appended to the type-based name.
-            reportNameBuilder = new StringBuilder();
-            reportNameBuilder.append(getString(R.string.engine_report));
+            builder = new StringBuilder();
+            builder.append(getString(R.string.engine_report));
             hideAllSections();
         }
 
 
         // Slashes become underscores and spaces are removed, e.g. "A/B Report" becomes
         // "A_BReport".
-        reportNameEdit.setText(reportNameBuilder.toString().replace("/", "_").replace(" ", ""));
+        reportNameEdit.setText(builder.toString().replace("/", "_").replace(" ", ""));
     }
 
     public final void hideAllSections() {
@@ -220,7 +220,7 @@ public class CarPalReportEditFragment extends ReportEditFragment {
             systemTypeText.setText(reportTypeName);
             // Name is the current builder text, then the type, then "_", then the full system
             // report label.
-            reportNameEdit.setText(reportNameBuilder + reportTypeName + "_" + hostActivity.getString(R.string.full_system_report));
+            reportNameEdit.setText(builder + reportTypeName + "_" + hostActivity.getString(R.string.full_system_report));
         }
     }
 

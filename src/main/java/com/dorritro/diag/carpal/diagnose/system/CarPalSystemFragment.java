@@ -26,7 +26,7 @@ import com.dorritro.diag.carpal.diagnose.CarPalDiagnoseFragmentActivity;
 import com.dorritro.diag.carpal.listener.ISystemFragmentListener;
 import com.dorritro.diag.carpal.tab.download.DBUtils;
 import com.dorritro.diag.carpal.utils.tools.CheckDoubleClick;
-import com.dorritro.diag.carpal.widget.ClassicDialog;
+import com.dorritro.diagnose.core.widget.ClassicDialog;
 import com.dorritro.diag.carpal.widget.TipDialog;
 import com.dorritro.diag.carpal.widget.vap.VapConfig;
 import com.dorritro.diag.carpal.widget.vap.VapView;
@@ -411,7 +411,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
         HashMap<String, String> eventData = new HashMap<>();
         eventData.put("Dorritro ID", LMS.getInstance().getDorritroId());
         eventData.put("SN", DBUtils.getDbFileName());
-        eventData.put("Make", DiagnoseUtil.vehicleInfo.carBrand);
+        eventData.put("Make", DiagnoseUtil.vehicleInfo.getCarBrand());
         eventData.put("Model", Constants.vehicle_model);
         eventData.put("Year", Constants.vehicle_year);
         eventData.put("VIN", DiagnoseUtil.vehicleInfo.getVin());
@@ -459,7 +459,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
         HashMap<String, String> eventData = new HashMap<>();
         eventData.put("Dorritro ID", LMS.getInstance().getDorritroId());
         eventData.put("SN", DBUtils.getDbFileName());
-        eventData.put("Make", DiagnoseUtil.vehicleInfo.carBrand);
+        eventData.put("Make", DiagnoseUtil.vehicleInfo.getCarBrand());
         eventData.put("Model", Constants.vehicle_model);
         eventData.put("Year", Constants.vehicle_year);
         eventData.put("VIN", DiagnoseUtil.vehicleInfo.getVin());
@@ -690,7 +690,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
      * is only flagged in pendingExit.
      */
     public final void onExitConfirmed(ClassicDialog dialog, View v) {
-        dialog.dismissDialog();
+        dialog.dismiss();
         if (systemBean2.scanStatus == 1 || systemBean2.scanStatus == 2) {
             pendingActions.clear();
             pendingActions.put("back", Constant.getMaskAllBits());
@@ -795,8 +795,8 @@ public class CarPalSystemFragment extends SystemNewFragment {
                     recAction("ExitSystemData");
                 }
             });
-            getTitleHolder().getRightIcon().setVisibility(View.VISIBLE);
-            getTitleHolder().getRightText().setVisibility(View.GONE);
+            getTitleHolder().setRightIconVisibility(View.VISIBLE);
+            getTitleHolder().setRightTextVisibility(View.GONE);
         }
     }
 
@@ -834,7 +834,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
      * pause uses the adapter's count.
      */
     public final void onContinueScan(View v) {
-        faultCount2 = adapter2.getFaultCount();
+        faultCount2 = adapter2.getStateSum();
         sendStep(1, "setStep");
         pendingActions.clear();
         pendingActions.put("setStartScan", Constant.getCode80000004());
@@ -920,7 +920,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
             if (clearButtonVisible) {
                 bottomBar.setBtn2Visible(true);
             }
-            if (adapter2.hasScanResult()) {
+            if (adapter2.isAllStatusFilled()) {
                 bottomBar.setBtn4Visible(true);
             } else {
                 bottomBar.setBtn4Visible(false);
@@ -944,7 +944,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
     }
 
     @Override
-    public void scrollToItem(RecyclerView view, int position) {
+    public void scrollToPositionSmooth(RecyclerView view, int position) {
         RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
@@ -964,7 +964,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
 
     @Override
     public void setTitle(String titleText) {
-        if (titleHolder != null && !getString(R.string.app_system).equals(titleHolder.getTitleText())) {
+        if (titleHolder != null && !getString(R.string.app_system).equals(titleHolder.getTitle())) {
             titleHolder.setTitleText(R.string.app_system);
         }
     }
@@ -1067,10 +1067,10 @@ public class CarPalSystemFragment extends SystemNewFragment {
                 adapter2.disableTranslate();
             }
             resetTranslateState();
-            translated = false;
+            isTranslated = false;
             translatedTitle = "";
             if (getTitleHolder() != null) {
-                getTitleHolder().setTranslateEnabled(false);
+                getTitleHolder().setTranslating(false);
             }
         }
         ((SystemNewPresenter) presenter).update(bean, reload);
@@ -1097,7 +1097,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
             List<String> titleList = new ArrayList<>();
             titleList.add(systemBean2.title);
             translateTexts(titleList, 1, (status, translations, lang) -> onTitleTranslated(status, translations, lang));
-            getTitleHolder().setTranslateEnabled(true);
+            getTitleHolder().setTranslating(true);
         }
     }
 
@@ -1279,10 +1279,10 @@ public class CarPalSystemFragment extends SystemNewFragment {
             }
             ClassicDialog dialog = new ClassicDialog(hostActivity);
             dialog.setMessage(R.string.diagnostic_back_dialog_msg);
-            dialog.setCancelOutside(true);
-            dialog.setCancelButton(R.string.app_cancel, null);
-            dialog.setConfirmButton(R.string.app_confirm, v -> onExitConfirmed(dialog, v));
-            dialog.showDialog();
+            dialog.dialog.setCanceledOnTouchOutside(true);
+            dialog.setLeftButton(R.string.app_cancel, null);
+            dialog.setRightButton(R.string.app_confirm, v -> onExitConfirmed(dialog, v));
+            dialog.show();
         } else if (event.equals("LIST_SCROLL_TO_POSITION")) {
             int position = adapter2.findSelectedPosition();
             LLog.logDebug("ccc", "carpal recListScrollToPosition : " + position);
@@ -1303,10 +1303,10 @@ public class CarPalSystemFragment extends SystemNewFragment {
             LLogNoWrite.logE("tkr", "setTranslated--transCount=" + pendingRequestId);
             onRequestFinished(2);
             if (translateSuccess) {
-                translated = true;
+                isTranslated = true;
                 getTitleHolder().setTranslateIcon(R.mipmap.ic_diag_translated);
             } else {
-                translated = false;
+                isTranslated = false;
             }
             setTranslateState(2);
             translateSuccess = false;
@@ -1342,7 +1342,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
         if (systemBean2.scanStatus == 0 || systemBean2.clearStatus == 0) {
             // Clears the stored current item while a scan or clear is running. sortFaultsFirst
             // treats "-" as "select the first item".
-            DiagnoseUtil.getInstance().setSystemCurrentItemName(String.valueOf(systemBean2.id), "-");
+            DiagnoseUtil.getInstance().setCurrentItemName(String.valueOf(systemBean2.id), "-");
         }
         refreshDaoList();
         List<SystemBean.Item> items = systemBean2.item;
@@ -1451,7 +1451,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
     public void toggleTranslation(boolean statusReached) {
         if (isAdded()) {
             if (statusReached) {
-                if (translated) {
+                if (isTranslated) {
                     setTitle(translatedTitle);
                     adapter2.setShowTranslate(true);
                     setTranslateState(2);

@@ -28,11 +28,11 @@ import com.dorritro.dc.lib.DCApp;
 import com.dorritro.diag.carpal.bean.DtcDiagnoseBean;
 import com.dorritro.diag.carpal.listener.OnItemClickListener;
 import com.dorritro.diag.carpal.utils.TroubleTool;
-import com.dorritro.diag.carpal.widget.ClassicDialog;
 import com.dorritro.diag.carpal.widget.TipDialog;
 import com.dorritro.diag.carpal.widget.TroubleAIHintPop;
 import com.dorritro.diag.carpal.widget.TroubleLevelPop;
 import com.dorritro.diagnose.core.module.diagnose.trouble.TroubleAdapter;
+import com.dorritro.diagnose.core.widget.ClassicDialog;
 import com.dorritro.diagnose.core.utils.DiagUtils;
 import com.dorritro.diagnose.core.utils.DiagnoseUtil;
 import com.dorritro.diagnose.core.widget.ExpandTextView;
@@ -376,8 +376,8 @@ public class CarPalTroubleAdapter extends TroubleAdapter {
   public final void showHelpDialog(ViewHolder viewHolder, String description, View v) {
     ClassicDialog dialog = new ClassicDialog(context);
     dialog.setTitle(viewHolder.item.troubleCode);
-    dialog.setMessage(description, Gravity.START);
-    dialog.setPositiveButton(R.string.app_confirm, null);
+    dialog.setMessageWithGravity(description, Gravity.START);
+    dialog.setRightButton(R.string.app_confirm, null);
     dialog.show();
     DCApp.reportEvent(context, "Event_Troublecodehelp");
   }
@@ -544,7 +544,7 @@ public class CarPalTroubleAdapter extends TroubleAdapter {
    */
   public final List getFaultCodes() throws IOException {
     if (faultCodes == null) {
-      faultCodes = TroubleTool.loadFaultCodes(context);
+      faultCodes = TroubleTool.INSTANCE.loadFaultCodes(context);
     }
     return faultCodes;
   }

@@ -152,7 +152,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
     };
 
     /**
-     * Filled by onRepairManualInfo and sent by reportDataInfo. They stay "" until that callback
+     * Filled by showTroubleInfo and sent by reportDataInfo. They stay "" until that callback
      * has run.
      */
     public String faultCode2 = "";
@@ -220,12 +220,12 @@ public class CarPalTroubleFragment extends TroubleFragment {
     }
 
     @Override
-    public TroublePresenter createPresenter() {
+    public TroublePresenter getPresenter() {
         return new TroublePresenter();
     }
 
     @Override
-    public TroubleView createView() {
+    public TroubleView getView2() {
         return this;
     }
 
@@ -247,8 +247,8 @@ public class CarPalTroubleFragment extends TroubleFragment {
             return;
         }
         titleHolder.setOnBackClickListener(view -> onTitleBackClick(view));
-        getTitleHolder().getRightIcon().setVisibility(View.VISIBLE);
-        getTitleHolder().getRightText().setVisibility(View.GONE);
+        getTitleHolder().setRightIconVisibility(View.VISIBLE);
+        getTitleHolder().setRightTextVisibility(View.GONE);
     }
 
     @Override
@@ -631,7 +631,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
 
     /**
      * Second step after the repair record is known. Errors go to the error page with STEP 1, while
-     * queryFaultCodeByCar uses STEP 0.
+     * queryFaultCodeByInfo uses STEP 0.
      */
     private void queryFaultCode(String troubleCode, String id, String carYear, String carBrandDetailName, String carModelDetailName, String vin, String systemName) {
         if (!NetworkUtil.isNetworkAvailable(BaseApp.getContext())) {
@@ -970,7 +970,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
         } else {
             params.put("Referrer", "HealthCheckCode");
         }
-        params.put("Make", DiagnoseUtil.vehicleInfo.carBrand);
+        params.put("Make", DiagnoseUtil.vehicleInfo.getCarBrand());
         params.put("Model", Constants.vehicle_model);
         params.put("Year", Constants.vehicle_year);
 
@@ -981,11 +981,11 @@ public class CarPalTroubleFragment extends TroubleFragment {
     }
 
     @Override
-    public void onRepairManualInfo(HashMap map) {
+    public void showTroubleInfo(HashMap map) {
         // The clear message is sent before the map is read. Keys must be Integer and values
         // String, or the casts throw. Keys 0 to 5 fill code, make, model, year, VIN and system,
         // and any other key is ignored. Missing keys leave the previous values in place.
-        sendDiagnoseMessage(0, "ClearRepairManualInfo");
+        sendCmdAction(0, "ClearRepairManualInfo");
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             Integer key = (Integer) entry.getKey();
             if (key.intValue() == 0) {
@@ -1007,7 +1007,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
         // replaced here, and showLinkMapView later adds DataInfo to this same map for the timed
         // event.
         if (!TextUtils.isEmpty(faultCode2) && !TextUtils.isEmpty(carBrand2)) {
-            queryFaultCodeByCar(faultCode2, carBrand2, carYear2, carModel2, vin2, systemName2);
+            queryFaultCodeByInfo(faultCode2, carBrand2, carYear2, carModel2, vin2, systemName2);
             eventParams = new HashMap<>();
             eventParams.put("Make", carBrand2);
             eventParams.put("Model", carModel2);
@@ -1020,7 +1020,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
     }
 
     @Override
-    public void queryFaultCodeByCar(String troubleCode, String carBrandDetailName, String carYear, String carModelDetailName, String vin, String systemName) {
+    public void queryFaultCodeByInfo(String troubleCode, String carBrandDetailName, String carYear, String carModelDetailName, String vin, String systemName) {
         // When offline, the error page opens immediately with STEP 0 and error code -1, with no
         // request made.
         if (!NetworkUtil.isNetworkAvailable(BaseApp.getContext())) {
@@ -1206,7 +1206,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
     public void resetTranslation() {
         translateListener.onTranslate(0);
         if (getTitleHolder() != null) {
-            getTitleHolder().setIconRes(R.mipmap.ic_diag_translate);
+            getTitleHolder().setTranslateIcon(R.mipmap.ic_diag_translate);
         }
     }
 
@@ -1229,7 +1229,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
     }
 
     private void setTranslateIcon(int resourceId) {
-        getTitleHolder().setIconRes(resourceId);
+        getTitleHolder().setTranslateIcon(resourceId);
     }
 
     private void switchTranslation(boolean isOpen) {
@@ -1238,14 +1238,14 @@ public class CarPalTroubleFragment extends TroubleFragment {
             // checked first, and requestTranslation2 runs with the result code.
             if (isTranslated) {
                 setTitle(translatedTitle2);
-                adapter3.setShowTranslation(true);
+                adapter3.setTranslated(true);
                 notifyTranslateState(2);
                 setTranslateIcon(R.mipmap.ic_diag_translated);
             } else {
                 checkNetwork(this::requestTranslation2);
             }
         } else {
-            adapter3.setShowTranslation(false);
+            adapter3.setTranslated(false);
             setTitle(troubleBean2.title);
             notifyTranslateState(0);
         }
@@ -1284,7 +1284,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
 
         if (this.translateSuccess) {
             isTranslated = true;
-            getTitleHolder().setIconRes(R.mipmap.ic_diag_translated);
+            getTitleHolder().setTranslateIcon(R.mipmap.ic_diag_translated);
         } else {
             isTranslated = false;
         }
@@ -1306,10 +1306,10 @@ public class CarPalTroubleFragment extends TroubleFragment {
                         troubleBean2.item.get(i).troubleHelpTranslate = list.get(i).getTranslatedText();
                     }
                 }
-                adapter3.setShowTranslation(true);
+                adapter3.setTranslated(true);
             } else {
                 LLog.logError("ywq", "freeze 翻译失败 数据对不上");
-                adapter3.setShowTranslation(false);
+                adapter3.setTranslated(false);
             }
         } else {
             // The title result is applied only when a translation came back. The cached title is

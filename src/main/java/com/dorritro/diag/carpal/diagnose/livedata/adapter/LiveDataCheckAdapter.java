@@ -37,7 +37,7 @@ public class LiveDataCheckAdapter extends com.dorritro.diagnose.core.module.diag
     }
 
     @Override
-    public void setData(List<LiveDataDao> list) {
+    public void setData(List list) {
         // Replaces the list rather than appending to it, so the list passed in must not be null.
         dataList2.clear();
         dataList2.addAll(list);

@@ -34,7 +34,7 @@ public class FileDialogAdapter extends RecyclerView.Adapter implements View.OnCl
     private int folderIconId;
     private int fileIconId;
     private int textIconId;
-    private int itemLayoutId = R.layout.item_filedialog;
+    public int itemLayoutId = R.layout.item_filedialog;
 
     public FileDialogAdapter(ArrayList items, Context context) {
         this.items = new ArrayList<>();

@@ -40,7 +40,7 @@ public class FileDialogFragment extends MVPBaseDiagnoseFragment<FileDialogView, 
 
     private RecyclerView recyclerView;
     private FileDialogAdapter adapter;
-    private ArrayList fileBeans = new ArrayList<>();
+    public ArrayList fileBeans = new ArrayList<>();
     private String currentPath;
     private String currentName;
     private String filter = "*.*";
