@@ -26,6 +26,10 @@ import com.dorritro.logger.LoggerConfig;
 import com.dorritro.logger.handler.DefaultFileLogHandler;
 import com.dorritro.logger.handler.DefaultLogHandler;
 import com.dorritro.logger.handler.DiagnosisFileLogHandler;
+import com.dorritro.mall.TDMallAppPoxy;
+import com.dorritro.mall.TDMallManager;
+import com.dorritro.upgrademodel.UpgradeManager;
+import com.dorritro.upgrademodel.utils.DeviceType;
 import com.tencent.mmkv.MMKV;
 
 import java.util.Locale;
@@ -70,6 +74,7 @@ public class ArtiApp extends BaseApp implements Configuration.Provider {
         // Starts the SDK's services itself when the consent is already stored.
         LMS.getInstance().init(this, LOGIN_TYPE_CARPAL, isDebugBuild, new CarPalLmsPoxy(this));
         DiagManager.INSTANCE.setPoxy(new DiagParamPoxy());
+        UpgradeManager.INSTANCE.init(DeviceType.DIAGNOSIS, isDebugBuild, new CarPalUpgradePoxy(this));
         registerActivityLifecycleCallbacks(new PageAdaptLifecycleCallbacks());
         if ((boolean) SPUtils.getInstance(appContext).get(Config.KEY_PRIVACY_AGREEMENT, false)) {
             initConsentedServices();
@@ -101,6 +106,7 @@ public class ArtiApp extends BaseApp implements Configuration.Provider {
         DCApp.Companion.getInstant().init(context, "CarPal", CarPalLmsPoxy.SOFTWARE_CODE,
                 SystemUtil.getMeteValue(context, "CHANNEL"), Locale.getDefault().getCountry(), isDebugBuild);
         DCApp.Companion.getInstant().start();
+        TDMallManager.INSTANCE.init(new TDMallAppPoxy());
     }
 
     /**

@@ -89,7 +89,7 @@ import com.dorritro.diag.carpal.widget.CommonDialog;
 import com.dorritro.diag.carpal.widget.DiscountDialog;
 import com.dorritro.diag.carpal.widget.DragCustomerView;
 import com.dorritro.diag.carpal.widget.GuideDialog;
-import com.dorritro.diag.carpal.widget.NoscrollViewPager;
+import com.dorritro.diagnose.core.widget.NoscrollViewPager;
 import com.dorritro.diagnose.ConnectDiagService;
 import com.dorritro.diagnose.core.bean.tab.CheckUserDeviceBean;
 import com.dorritro.diagnose.core.bean.tab.DiscountListBean;

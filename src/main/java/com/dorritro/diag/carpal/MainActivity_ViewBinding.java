@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dorritro.diag.carpal.widget.DragCustomerView;
-import com.dorritro.diag.carpal.widget.NoscrollViewPager;
+import com.dorritro.diagnose.core.widget.NoscrollViewPager;
 
 /**
  * Copies views found under the given root into the target activity's fields. unbind() nulls them
