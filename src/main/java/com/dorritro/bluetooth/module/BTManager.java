@@ -32,6 +32,7 @@ public class BTManager {
     private final List<DiscoveryListener> discoveryListeners = new ArrayList<>();
     private final List<SwitchStatusListener> switchStatusListeners = new ArrayList<>();
     private final List<Connection> connections = new ArrayList<>();
+    private final List<EventObserver> observers = new ArrayList<>();
     private Application application;
     private BluetoothAdapter adapter;
     private boolean discovering;
@@ -180,6 +181,39 @@ public class BTManager {
         Connection connection = new Connection(this, adapter.getRemoteDevice(address), observer);
         connections.add(connection);
         return connection;
+    }
+
+    /**
+     * A new, not yet opened, SPP connection to device.
+     */
+    public synchronized Connection createConnection(BluetoothDevice device, EventObserver observer) {
+        Connection connection = new Connection(this, device, observer);
+        connections.add(connection);
+        return connection;
+    }
+
+    /**
+     * observer hears the state changes of every connection.
+     */
+    public synchronized void registerObserver(EventObserver observer) {
+        if (observer != null && !observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    void notifyConnectionState(final BluetoothDevice device, final int state) {
+        final List<EventObserver> targets;
+        synchronized (this) {
+            targets = new ArrayList<>(observers);
+        }
+        dispatch(new Runnable() {
+            @Override
+            public void run() {
+                for (EventObserver o : targets) {
+                    o.onConnectionStateChanged(device, state);
+                }
+            }
+        });
     }
 
     public synchronized void disconnectAllConnections() {

@@ -31,6 +31,9 @@ public class Connection {
         void onWrite(boolean success);
     }
 
+    public static final int STATE_DISCONNECTED = 0;
+    public static final int STATE_CONNECTED = 4;
+
     private final BTManager manager;
     private final BluetoothDevice device;
     private final EventObserver observer;
@@ -89,11 +92,13 @@ public class Connection {
             closeQuietly(s);
             socket = null;
             out = null;
+            manager.notifyConnectionState(device, STATE_DISCONNECTED);
             if (callback != null) {
                 callback.onFail("connect failed: " + e.getMessage(), e);
             }
             return;
         }
+        manager.notifyConnectionState(device, STATE_CONNECTED);
         if (callback != null) {
             callback.onSuccess();
         }
@@ -123,6 +128,7 @@ public class Connection {
                 if (!closing) {
                     // The link dropped by itself.
                     closing = true;
+                    manager.notifyConnectionState(device, STATE_DISCONNECTED);
                     EventBus.getDefault().post(Boolean.FALSE);
                 }
             }

@@ -13,7 +13,8 @@ class FaultCodeStatusIntroductionActivity : BaseActivity() {
     /**
      * Looked up on first use, so the layout must already be set by then.
      */
-    private val titleBar by lazy { findViewById<TitleBar>(R.id.tb_top_view) }
+    @get:JvmName("titleBarView")
+    private val titleBar by lazy { requireViewById<TitleBar>(R.id.tb_top_view) }
 
     override fun initTitle() {
         setStatusBar(findViewById<View>(com.dorritro.ble.R.id.tb_top_view))

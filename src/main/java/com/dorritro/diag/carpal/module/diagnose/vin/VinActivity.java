@@ -67,15 +67,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * software and starting diagnosis.
  */
 public class VinActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.et_vin)
     EditText mEtVin;
-    @BindView
+    @BindView(R.id.iv_vci)
     ImageView mIvVci;
-    @BindView
+    @BindView(R.id.iv_list)
     ImageView mIvList;
-    @BindView
+    @BindView(R.id.rl_edit)
     RelativeLayout mrlEdit;
-    @BindView
+    @BindView(com.dorritro.ble.R.id.iv_feedback)
     ImageView iv_feedback;
     /**
      * Replaced as a whole by the background load in initData. Until that finishes it is empty, so

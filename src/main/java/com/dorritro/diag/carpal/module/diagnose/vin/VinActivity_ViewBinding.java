@@ -45,4 +45,22 @@ public class VinActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        VinActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mrlEdit = null;
+        target.mEtVin = null;
+        target.iv_feedback = null;
+        target.mIvVci = null;
+        target.mIvList = null;
+
+        vciView.setOnClickListener(null);
+        vciView = null;
+        listView.setOnClickListener(null);
+        listView = null;
+    }
 }

@@ -125,7 +125,7 @@ class EngineViewModel : ViewModel() {
      * Returns a new list of rows whose faultCode equals the argument exactly, in stored order,
      * duplicates kept; no match gives an empty list.
      */
-    fun filterDtcRows(faultCode: String): ArrayList<DtcDiagnoseBean.Data.Row> {
+    fun filterDtcRows(faultCode: String?): ArrayList<DtcDiagnoseBean.Data.Row> {
         val result = arrayListOf<DtcDiagnoseBean.Data.Row>()
         try {
             dtcRows.forEach {
