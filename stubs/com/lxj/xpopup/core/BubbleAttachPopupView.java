@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.lxj.xpopup.util.XPopupUtils;
 
 public abstract class BubbleAttachPopupView extends AttachPopupView {
-    protected FrameLayout bubbleContainer;
+    protected BubbleLayout bubbleContainer;
     private final GradientDrawable bubble = new GradientDrawable();
     private int arrowWidth;
     private int arrowHeight;
@@ -21,7 +21,7 @@ public abstract class BubbleAttachPopupView extends AttachPopupView {
 
     public BubbleAttachPopupView(Context context) {
         super(context);
-        bubbleContainer = new PopupContainer(context, this);
+        bubbleContainer = new BubbleLayout(context, this);
         bubble.setColor(Color.WHITE);
         bubbleContainer.setBackground(bubble);
         attachPopupContainer.addView(bubbleContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

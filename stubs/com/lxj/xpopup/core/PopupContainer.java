@@ -4,7 +4,7 @@ package com.lxj.xpopup.core;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-class PopupContainer extends FrameLayout {
+public class PopupContainer extends FrameLayout {
     private final BasePopupView popup;
 
     PopupContainer(Context context, BasePopupView popup) {

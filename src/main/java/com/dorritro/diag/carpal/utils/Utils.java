@@ -38,6 +38,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.geek.thread.GeekThreadPools;
 import com.lxj.xpopup.XPopup;
+import com.dorritro.commons.util.Dorritro;
 import com.dorritro.ble.R;
 import com.dorritro.bluetooth.commons.util.LLog;
 import com.dorritro.bluetooth.module.Constants;
@@ -286,6 +287,11 @@ public abstract class Utils {
                 .error(errorResId)  // 设置错误时显示的图片
                 .apply(requestOptions)  // 设置圆形裁剪
                 .into(imageView);  // 设置目标 ImageView
+    }
+
+    /** Hands the app's context to the helpers that read the shared one (Dorritro), e.g. in a screen's own process. */
+    public static void initContext(Context context) {
+        Dorritro.setContext(context.getApplicationContext());
     }
 
     public static void startConnectDiagService(Context context) {

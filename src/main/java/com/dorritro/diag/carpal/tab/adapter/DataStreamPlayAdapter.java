@@ -33,7 +33,7 @@ import com.dorritro.commons.util.UnitUtils;
 import com.dorritro.diag.carpal.tab.bean.NewDataStreamBean;
 import com.dorritro.diag.carpal.utils.ScreenUtil;
 import com.dorritro.diag.carpal.utils.Utils;
-import com.dorritro.diag.carpal.widget.ClassicDialog;
+import com.dorritro.diagnose.core.widget.ClassicDialog;
 import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataFragment;
 import com.dorritro.diagnose.core.widget.ExpandTextView;
 import com.dorritro.framework.widget.dashboard.CircleDashboardView;
@@ -447,8 +447,8 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
     public final void showDialog(String value) {
         ClassicDialog classicDialog = new ClassicDialog(getContext(), 0.7f);
         classicDialog.setMessage(value);
-        classicDialog.setPositiveButton(R.string.app_confirm, null);
-        classicDialog.showDialog();
+        classicDialog.setRightButton(R.string.app_confirm, null);
+        classicDialog.show();
     }
 
     public void selectAll() {

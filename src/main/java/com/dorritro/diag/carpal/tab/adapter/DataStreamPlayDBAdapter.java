@@ -34,7 +34,7 @@ import com.dorritro.commons.util.UnitUtils;
 import com.dorritro.diag.carpal.tab.bean.NewDataStreamBean;
 import com.dorritro.diag.carpal.utils.ScreenUtil;
 import com.dorritro.diag.carpal.utils.Utils;
-import com.dorritro.diag.carpal.widget.ClassicDialog;
+import com.dorritro.diagnose.core.widget.ClassicDialog;
 import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataFragment;
 import com.dorritro.diagnose.core.widget.ExpandTextView;
 import com.dorritro.diagnose.tool.DiagnoseTool;
@@ -336,8 +336,8 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
     private void showDialog(String str){
         ClassicDialog dialog = new ClassicDialog(getContext());
         dialog.setMessage(str);
-        dialog.setPositiveButton(R.string.app_confirm, null);
-        dialog.showDialog();
+        dialog.setRightButton(R.string.app_confirm, null);
+        dialog.show();
     }
     private static final int DECIMAL_DIGITS = 3;
 

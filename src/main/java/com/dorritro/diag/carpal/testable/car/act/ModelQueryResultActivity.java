@@ -21,7 +21,7 @@ import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.testable.car.adapter.ModelQueryResultAdapter;
 import com.dorritro.diag.carpal.testable.car.bean.ModelQueryResultBean;
 import com.dorritro.diag.carpal.utils.UMConstants;
-import com.dorritro.diag.carpal.utils.Utils;
+import com.dorritro.diagnose.core.utils.CoreUtils;
 import com.dorritro.diag.carpal.widget.ClassicsFooter2;
 import com.dorritro.diag.carpal.widget.TitleBar;
 import com.dorritro.diagnose.tool.DiagnoseTool;
@@ -312,7 +312,7 @@ public class ModelQueryResultActivity extends BaseActivity {
         } else if (DiagnoseTool.isRd30()) {
             this.tv_device_model_value.setText("RD30");
         } else {
-            this.tv_device_model_value.setText(Utils.getDeviceModel());
+            this.tv_device_model_value.setText(CoreUtils.getProductName());
         }
         this.tv_soft_type.setText(getString(R.string.software_type) + ":");
         // The string concatenation turns a missing extra into the text "null".
