@@ -11,6 +11,7 @@ import com.dorritro.diag.carpal.ArtiApp
 import com.dorritro.diag.carpal.http.HttpUtils
 import com.dorritro.diag.carpal.module.device.bean.CarSelectBean
 import com.dorritro.diag.carpal.tab.bean.BaseResponseBean
+import com.dorritro.diag.carpal.tab.bean.CarDetailBean
 import com.dorritro.diag.carpal.tab.bean.VehicleBean
 import com.dorritro.diagnose.view.BaseApp
 import com.dorritro.framework.NetworkUtil
@@ -28,7 +29,7 @@ class CarViewModel : ViewModel() {
 
     val lastStatus = MutableLiveData<Any>()
 
-    val carSelectState = MutableLiveData<Any>()
+    val carSelectState = MutableLiveData<List<CarDetailBean.CarDetail>>()
 
     var pendingState = MutableLiveData<Any>()
 

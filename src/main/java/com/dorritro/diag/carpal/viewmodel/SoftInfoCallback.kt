@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 class SoftInfoCallback(private val model: SoftViewModel,
                        private val sn: String,
                        private val countDownLatch: CountDownLatch,
-                       private val result: ArrayList<VehicleSoftBean.Records?> )  : IResponseCallback {
+                       private val result: ArrayList<VehicleSoftBean.Records> )  : IResponseCallback {
     override fun onCancelable(cancelable: Callback.Cancelable) {
         super.onCancelable(cancelable)
     }
@@ -59,10 +59,9 @@ class SoftInfoCallback(private val model: SoftViewModel,
                     }
                 }
                 model.dealSoftList(vehicleBean)
-                // Both calls read model.netRecords and model.brandId, so they stay after
-                // dealSoftList.
-                RecentlyUtils.syncRecentlyData(sn, model.brandId, model.netRecords)
-                NetSoftUtils.saveNetSoftInfo(sn, model.netRecords, model.brandId)
+                // Both calls read model.netRecords, which dealSoftList fills, so they stay after it.
+                RecentlyUtils.syncRecentlyData(sn, model.downType, model.netRecords)
+                NetSoftUtils.syncVehicleSoftDBBeans(sn, model.netRecords, model.downType)
                 //通知软件列表请求成功
                 EventBus.getDefault().post(EBConstants(1042, model.brandId))
             } else {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 //设备可选品牌列表接口回调
 class SoftListCallback (private val model: SoftViewModel,
                         private val countDownLatch: CountDownLatch,
-                        private val result: ArrayList<CheckUserDeviceBean.DataBean.BrandListBean?>) : IResponseCallback {
+                        private val result: ArrayList<CheckUserDeviceBean.DataBean.BrandListBean>) : IResponseCallback {
     override fun onCancelable(cancelable: Callback.Cancelable) {
         super.onCancelable(cancelable)
     }

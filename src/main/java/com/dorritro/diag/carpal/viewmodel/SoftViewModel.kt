@@ -35,7 +35,6 @@ import com.dorritro.diag.carpal.utils.FakeVehicleUtils
 import com.dorritro.diag.carpal.utils.SoftDownUtils
 import com.dorritro.diag.carpal.utils.UMConstants
 import com.dorritro.diag.carpal.utils.tools.IniTool
-import com.dorritro.diag.carpal.utils.tools.StringTool
 import com.dorritro.diag.carpal.widget.TipDialog
 import com.dorritro.diagnose.core.bean.VehicleSoftBean
 import com.dorritro.diagnose.core.bean.tab.CheckUserDeviceBean
@@ -62,6 +61,7 @@ import java.lang.ref.WeakReference
 import java.math.BigInteger
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -102,7 +102,8 @@ class SoftViewModel : ViewModel() {
     private var vin = ""
     private var selectedSoftCode = ""
     private var serialNumber = ""
-    private var downType = 0
+    var downType = 0
+        private set
     private var maintain = ""
 
     // 已发起下载请求后才处理下载事件
@@ -151,7 +152,7 @@ class SoftViewModel : ViewModel() {
 
     init {
         EventBus.getDefault().register(this)
-        serialNumber = PreUtil.getInstance(Utils.getApp()).get("" + LMS.getInstance().dorritroId)
+        serialNumber = PreUtil.getInstance(Utils.getApp()).getString("" + LMS.getInstance().dorritroId)
         userDeviceInfo = MainActivity.checkUserDeviceBean?.data?.userDeviceInfo
         LLog.logWarn("soft_log", "" + serialNumber)
     }
@@ -226,29 +227,29 @@ class SoftViewModel : ViewModel() {
     private fun httpBrandQuery(serialNumberQuery: String): ArrayList<CheckUserDeviceBean.DataBean.BrandListBean> {
         return runBlocking {
             LLog.logError("soft_log", "")
-            var result = ArrayList<CheckUserDeviceBean.DataBean.BrandListBean>()
+            val result = Ref.ObjectRef<ArrayList<CheckUserDeviceBean.DataBean.BrandListBean>?>()
 
             val countDownLatch = CountDownLatch(1)
             fromNetwork = true
 
-            HttpUtils.queryDeviceList(serialNumberQuery) {
-                val list = it?.data?.brandList
-                if (list != null) {
-                    fromNetwork = false
-                    result = ArrayList(list)
-                }
-                countDownLatch.countDown()
-            }
+            HttpUtils.queryDeviceList(serialNumberQuery, BrandQueryCallback(this@SoftViewModel, countDownLatch, result))
 
             countDownLatch.await()
-            return@runBlocking result
+            return@runBlocking result.element ?: ArrayList()
         }
     }
 
+    // 品牌设置请求，阻塞等待回调结果
     private fun httpBrandUpdate(serialNumberQuery: String, brandIds: List<Int>): Boolean {
-        return runBlocking {
-            return@runBlocking true
-        }
+        LLog.logError("soft_log", "品牌设置请求--选中品牌list=${brandIds.size}")
+        val result = Ref.BooleanRef()
+        val countDownLatch = CountDownLatch(1)
+        fromNetwork = true
+        HttpUtils.selectMotorcycles(serialNumberQuery, brandIds, BrandUpdateCallback(this, result, countDownLatch))
+        // Blocks the calling thread with no timeout until the callback counts the latch down; if it
+        // never does, this call never returns.
+        countDownLatch.await()
+        return result.element
     }
 
     suspend fun httpSoftInfo(serialNumberQuery: String): ArrayList<VehicleSoftBean.Records> {
@@ -260,16 +261,7 @@ class SoftViewModel : ViewModel() {
             val countDownLatch = CountDownLatch(1)
             fromNetwork = false
 
-            HttpUtils.queryDeviceSoftPage(0, serialNumberQuery, downloadTypes, "") {
-                val records = it?.data?.records
-                if (it != null && records != null) {
-                    dealSoftList(it)
-                    result.addAll(records)
-                } else {
-                    fromNetwork = true
-                }
-                countDownLatch.countDown()
-            }
+            HttpUtils.queryDeviceSoftPage(0, serialNumberQuery, downloadTypes, "", SoftInfoCallback(this@SoftViewModel, serialNumberQuery, countDownLatch, result))
 
             countDownLatch.await()
             return@withContext result
@@ -284,14 +276,7 @@ class SoftViewModel : ViewModel() {
             val countDownLatch = CountDownLatch(1)
             fromNetwork = true
 
-            HttpUtils.checkUserDevice(serialNumberQuery) {
-                val list = it?.data?.brandList
-                if (list != null) {
-                    fromNetwork = false
-                    result.addAll(list)
-                }
-                countDownLatch.countDown()
-            }
+            HttpUtils.checkUserDevice(serialNumberQuery, SoftListCallback(this@SoftViewModel, countDownLatch, result))
 
             countDownLatch.await()
             return@runBlocking result
@@ -349,7 +334,7 @@ class SoftViewModel : ViewModel() {
             var isUpdate = 0
             run loop@{
                 if (!TextUtils.isEmpty(selectedRecord.linkSoftwareCode)) {
-                    val softBeanCache = VehicleUtils.getVehicleFromMap(SoftCodeUtils.getVehicleName(currentSoftCode), vehicleInfoMap)
+                    val softBeanCache = VehicleUtils.getVehicleFromMap(SoftCodeUtils.normalizeSoftCode(currentSoftCode), vehicleInfoMap)
                     if (softBeanCache != null) {
                         LLog.logError("soft_log", "连接车--maxUpdateVersion= " + selectedRecord.maxUpdateVersion + "--version=" + softBeanCache.version)
                         val linkUpdate = VersionUtils.isNewerVersion(selectedRecord.maxUpdateVersion.replace("", ""), softBeanCache.version.replace("", ""))
@@ -374,10 +359,10 @@ class SoftViewModel : ViewModel() {
                         LLog.logError("soft_log", "判断是链接车, 主车softCode: " + mainSoftCode)
                     }
                     if (flag &&
-                        SoftCodeUtils.getVehicleName(mainBean.softCode) == SoftCodeUtils.getVehicleName(mainSoftCode)
+                        SoftCodeUtils.normalizeSoftCode(mainBean.softCode) == SoftCodeUtils.normalizeSoftCode(mainSoftCode)
                     ) {
                         curentBean = it
-                        if (SoftCodeUtils.getVehicleName(it.softCode) == SoftCodeUtils.getVehicleName(carSelect.softCode)) {
+                        if (SoftCodeUtils.normalizeSoftCode(it.softCode) == SoftCodeUtils.normalizeSoftCode(carSelect.softCode)) {
                             break
                         }
                     }
@@ -477,8 +462,8 @@ class SoftViewModel : ViewModel() {
             Log.w("soft_log", "checkBrand vinSelect.softCode: " + vinSelect.softCode)
             return 3
         }
-        val key = SoftCodeUtils.getVehicleName(vinSelect.softCode)
-        val matchedRecord = serverBrand.firstOrNull { key == SoftCodeUtils.getVehicleName(it.softCode ?: "") }
+        val key = SoftCodeUtils.normalizeSoftCode(vinSelect.softCode)
+        val matchedRecord = serverBrand.firstOrNull { key == SoftCodeUtils.normalizeSoftCode(it.softCode ?: "") }
         if (matchedRecord != null) {
             if (vinSelect.selWay == 1 || vinSelect.selWay == 2) {
                 matchedRecord.selWay = vinSelect.selWay
@@ -500,7 +485,7 @@ class SoftViewModel : ViewModel() {
     fun checkSoftLanguageDir(softCode: String, checkVersion: Boolean = false): Boolean {
         var result = false
         try {
-            val softName = SoftCodeUtils.getVehicleName(softCode)
+            val softName = SoftCodeUtils.normalizeSoftCode(softCode)
             LLogNoWrite.logW("soft_log", "--checkDownloadCar--softName--$softName")
             scanVehicleList()
             val vehicleBean = VehicleUtils.getVehicleFromMap(softName, vehicleInfoMap)
@@ -554,7 +539,7 @@ class SoftViewModel : ViewModel() {
                 if (vehicleInfoBean.listLanguage.contains(currentLanguage)) {
                     if (!updateSoft) {
                         LLog.logError("soft_log", records.softCode + " 同语言下同版本已安装")
-                        SoftDownUtils.checkVehicleFunctionMask(records, vehicleInfoBean, SoftDownUtils.getDownLanguage(records.downloadLanguage))
+                        SoftDownUtils.checkVehicleFunctionMask(records, vehicleInfoBean, SoftDownUtils.getLanguageCode(records.downloadLanguage))
                         logPublishTime(records, vehicleInfoBean)
                         LLog.logError("soft_log", "softCode=${records.softCode} step=${records.step}")
                         return records.step == 2
@@ -677,7 +662,7 @@ class SoftViewModel : ViewModel() {
                 if (queryVinBean.softCodes.size > 0) {
                     subsetCodes.clear()
                     queryVinBean.softCodes.forEach {
-                        subsetCodes.add(CarCodeBean(0, SoftCodeUtils.getVehicleName(it.softCode), it.softCode))
+                        subsetCodes.add(CarCodeBean(0, SoftCodeUtils.normalizeSoftCode(it.softCode), it.softCode))
                     }
                     if (queryVinBean.softCodes.size > 1) {
                         carSelect.vin = queryVinBean.vin
@@ -694,7 +679,7 @@ class SoftViewModel : ViewModel() {
                             if (found) {
                                 carSelect = loadCarSelect(serialNumber)
                                 carSelect.id = 0
-                                carSelect.name = SoftCodeUtils.getVehicleName(carSelect.softCode)
+                                carSelect.name = SoftCodeUtils.normalizeSoftCode(carSelect.softCode)
                                 statusLiveData.postValue(1003)
                                 confirmLatch = CountDownLatch(1)
                                 confirmLatch.await()
@@ -809,7 +794,7 @@ class SoftViewModel : ViewModel() {
                     // 等待用户手动选车
                     carLatch = CountDownLatch(1)
                     carLatch.await()
-                    if (StringTool.isEqual(userSelectBean.softCode, "")) {
+                    if (TextUtils.equals(userSelectBean.softCode, "")) {
                         if (isMaintain(maintain)) {
                             LLog.logError("soft_log", "检测出无数据 是保养类型进不支持界面: " + queryVinBean)
                             statusLiveData.postValue(1021)
@@ -837,7 +822,7 @@ class SoftViewModel : ViewModel() {
 
             LLog.logDebug("soft_log", "" + carSelect)
             if (!subsetCodes.isEmpty() && carSelect.id == 0) {
-                if (StringTool.isEqual(carSelect.softCode, "")) {
+                if (TextUtils.equals(carSelect.softCode, "")) {
                     if (isMaintain(maintain)) {
                         LLog.logError("soft_log", "" + queryVinBean)
                         statusLiveData.postValue(1021)
@@ -862,7 +847,7 @@ class SoftViewModel : ViewModel() {
                 statusLiveData.postValue(1031)
                 carLatch = CountDownLatch(1)
                 carLatch.await()
-                if (StringTool.isEqual(userSelectBean.softCode, "")) {
+                if (TextUtils.equals(userSelectBean.softCode, "")) {
                     if (isMaintain(maintain)) {
                         LLog.logError("soft_log", "" + queryVinBean)
                         statusLiveData.postValue(1021)
@@ -915,7 +900,7 @@ class SoftViewModel : ViewModel() {
             if (diagBeanCache != null) {
                 val matchedRecord = diagBeanCache.softCodeMask.stream()
                     .filter {
-                        it.softCode == records.softCode
+                        it.softType == 0
                     }
                     .findFirst()
                     .orElse(null)
@@ -959,11 +944,11 @@ class SoftViewModel : ViewModel() {
             LLog.logError("soft_log", "checkSoftLan--softCode=${currentRecord.softCode}--mDiagnoseNetLists=${netRecords.size}")
             var lan = ""
             if (TextUtils.isEmpty(currentRecord.linkSoftwareCode)) {
-                lan = SoftDownUtils.getDownLanguage(currentRecord.downloadLanguage)
+                lan = SoftDownUtils.getLanguageCode(currentRecord.downloadLanguage)
             } else {
                 val linkCarRecord = NetSoftUtils.findLinkedVehicleRecord(currentRecord, netRecords)
                 if (linkCarRecord != null) {
-                    lan = SoftDownUtils.getDownLanguage(linkCarRecord.downloadLanguage)
+                    lan = SoftDownUtils.getLanguageCode(linkCarRecord.downloadLanguage)
                 }
             }
             LLog.logError("soft_log", "--checkSoftLan--lan=" + lan)
@@ -983,7 +968,7 @@ class SoftViewModel : ViewModel() {
 
     private fun getMatchedRecord(): VehicleSoftBean.Records? {
         val matchedRecord = filteredRecords.firstOrNull {
-            SoftCodeUtils.getVehicleName(it.softCode) == SoftCodeUtils.getVehicleName(carSelect.softCode)
+            SoftCodeUtils.normalizeSoftCode(it.softCode) == SoftCodeUtils.normalizeSoftCode(carSelect.softCode)
         }
         if (matchedRecord == null) {
             LLog.logError("soft_log", "无可下载, 从可下载的软件列表匹配不到")
@@ -992,7 +977,7 @@ class SoftViewModel : ViewModel() {
 
         if (!matchedRecord.linkSoftwareCode.isNullOrBlank()) {
             val linkSoftWareRecord = filteredRecords.firstOrNull {
-                SoftCodeUtils.getVehicleName(it.softCode) == SoftCodeUtils.getVehicleName(matchedRecord.linkSoftwareCode)
+                SoftCodeUtils.normalizeSoftCode(it.softCode) == SoftCodeUtils.normalizeSoftCode(matchedRecord.linkSoftwareCode)
             }
             if (linkSoftWareRecord == null) {
                 LLog.logError("soft_log", "是链接车,但不提供主车下载")
@@ -1100,17 +1085,17 @@ class SoftViewModel : ViewModel() {
     fun checkSoftVersion(path: String, softCode: String): Boolean {
         try {
             val iniMap = IniTool.readIni("$path/Diag.ini")
-            val softName = SoftCodeUtils.getVehicleName(softCode)!!
-            val versionPair = IniTool.getValue(iniMap, softName, "Version")
+            val softName = SoftCodeUtils.normalizeSoftCode(softCode)!!
+            val versionPair = IniTool.findValue(iniMap, softName, "Version")
             var serverVersion = ""
             filteredRecords.forEach {
-                if (TextUtils.equals(SoftCodeUtils.getVehicleName(it.softCode), softName)) {
+                if (TextUtils.equals(SoftCodeUtils.normalizeSoftCode(it.softCode), softName)) {
                     serverVersion = it.maxUpdateVersion
                 }
             }
             val localVersion = versionPair.second as String
             LLog.logError("soft_log", softCode + "" + localVersion + ", serverVer: " + serverVersion)
-            val result = NumberTools.compareVersion(localVersion.replace("", ""), serverVersion.replace("", "")) == 0
+            val result = NumberTools.compareVersions(localVersion.replace("", ""), serverVersion.replace("", "")) == 0
             LLog.logError("soft_log", "检测本地软件版本是否符合 result: $result")
             return result
         } catch (e: Exception) {
@@ -1152,7 +1137,7 @@ class SoftViewModel : ViewModel() {
 
     private fun prepareSoft(it: VehicleSoftBean.Records) {
         try {
-            val softName = SoftCodeUtils.getVehicleName(it.softCode)
+            val softName = SoftCodeUtils.normalizeSoftCode(it.softCode)
             LLogNoWrite.logW("soft_log", "softName--$softName")
 
             scanVehicleList()
@@ -1183,7 +1168,7 @@ class SoftViewModel : ViewModel() {
 
     private fun prepareSoftByCode(softCode: String) {
         try {
-            val key = SoftCodeUtils.getVehicleName(softCode)
+            val key = SoftCodeUtils.normalizeSoftCode(softCode)
             LLogNoWrite.logW("soft_log", "softName--$key")
 
             scanVehicleList()
@@ -1240,7 +1225,7 @@ class SoftViewModel : ViewModel() {
         if (records != null) {
             for (it in records) {
                 if (it.maxUpdateVersionSoftId > 0) {
-                    if (!StringTool.isEqual(it.softCode, "") &&
+                    if (!TextUtils.equals(it.softCode, "") &&
                         !it.softCode.equals("", true) &&
                         !it.softCode.equals("", true) &&
                         !it.softCode.equals("TopScan_CarSW_IM_PRECHECK_Adr", true)
@@ -1267,7 +1252,7 @@ class SoftViewModel : ViewModel() {
         info.setLanguage(LanguageUtil.getLanguageCode())
         info.setSn(records.sn)
         info.setFileName(records.softCode)
-        DownLoadDBUtils.deleteDownloadInfo(info)
+        DownLoadDBUtils.deleteDownLoadInfo(info)
     }
 
     fun dealLinkDownload(bean: VehicleSoftBean.Records) {
@@ -1281,15 +1266,15 @@ class SoftViewModel : ViewModel() {
             Log.w("soft_log", "" + bean)
             showMemoryDialog(bean)
         } else {
-            if (NetSoftUtils.isLinkVehicle(bean, vehicleInfoMap)) {
+            if (NetSoftUtils.hasLocalizedVehicleFile(bean, vehicleInfoMap)) {
                 val records = netRecords.firstOrNull {
-                    SoftCodeUtils.getVehicleName(it.softCode).equals(bean.link, true)
+                    SoftCodeUtils.normalizeSoftCode(it.softCode).equals(bean.link, true)
                 }
                 if (records == null) {
                     LLog.logError("soft_log", "该车型不存在3")
                     bean.isDeal = 0
                     bean.step = -1
-                    val tip = SoftCodeUtils.getVehicleName(bean.softCode) +
+                    val tip = SoftCodeUtils.normalizeSoftCode(bean.softCode) +
                         BaseApp.getApp().getString(R.string.the_model_does_not_exist)
                     TToast.shortToast(BaseApp.getApp(), tip)
                     softBeanLiveData.postValue(SoftBean(1400))
@@ -1343,7 +1328,7 @@ class SoftViewModel : ViewModel() {
             }
             4 -> softBeanLiveData.postValue(SoftBean(1200, 100))
             5 -> {
-                if (DownLoadService.isDownloading) {
+                if (DownLoadService.isDownloadActive) {
                     return
                 }
                 scanVehicleList()
@@ -1381,20 +1366,20 @@ class SoftViewModel : ViewModel() {
         val filteredList = ArrayList<VehicleSoftBean.Records>()
 
         val matchedRecord = netRecords.lastOrNull {
-            SoftCodeUtils.getVehicleName(it.softCode) == SoftCodeUtils.getVehicleName(softCode)
+            SoftCodeUtils.normalizeSoftCode(it.softCode) == SoftCodeUtils.normalizeSoftCode(softCode)
         }
         if (matchedRecord != null) {
             netRecords.forEach {
                 if (!matchedRecord.linkSoftwareCode.isNullOrBlank()) {
                     // 匹配当前车系或其关联主车
-                    if (SoftCodeUtils.getVehicleName(it.softCode) == SoftCodeUtils.getVehicleName(matchedRecord.softCode) ||
-                        SoftCodeUtils.getVehicleName(it.softCode) == SoftCodeUtils.getVehicleName(matchedRecord.linkSoftwareCode)
+                    if (SoftCodeUtils.normalizeSoftCode(it.softCode) == SoftCodeUtils.normalizeSoftCode(matchedRecord.softCode) ||
+                        SoftCodeUtils.normalizeSoftCode(it.softCode) == SoftCodeUtils.normalizeSoftCode(matchedRecord.linkSoftwareCode)
                     ) {
                         LLog.logDebug("soft_log", "softName: " + it.softName + ", code: " + it.softCode + ", maxUpdateVersion: " + it.maxUpdateVersion)
                         LLog.logDebug("soft_log", "maxUpdateVersionSoftId: " + it.maxUpdateVersionSoftId)
                         filteredList.add(it)
                     }
-                } else if (SoftCodeUtils.getVehicleName(it.softCode) == SoftCodeUtils.getVehicleName(matchedRecord.softCode)) {
+                } else if (SoftCodeUtils.normalizeSoftCode(it.softCode) == SoftCodeUtils.normalizeSoftCode(matchedRecord.softCode)) {
                     LLog.logDebug("soft_log", "softName: " + it.softName + ", code: " + it.softCode + ", maxUpdateVersion: " + it.maxUpdateVersion)
                     LLog.logDebug("soft_log", "maxUpdateVersionSoftId: " + it.maxUpdateVersionSoftId)
                     filteredList.add(it)
@@ -1471,7 +1456,7 @@ class SoftViewModel : ViewModel() {
     }
 
     fun getLinkFromCache(records: VehicleSoftBean.Records): String {
-        val temSoftCode = SoftCodeUtils.getVehicleName(records.softCode)
+        val temSoftCode = SoftCodeUtils.normalizeSoftCode(records.softCode)
         var link = ""
         if (vehicleInfoMap.containsKey(temSoftCode)) {
             val vehicleInfoBean = vehicleInfoMap[temSoftCode]
@@ -1486,7 +1471,7 @@ class SoftViewModel : ViewModel() {
         if (!link.isBlank()) {
             for (it in netRecords) {
                 LLogNoWrite.logW("soft_log", "findMainCar当前softCode=${it.softCode}$link")
-                if (SoftCodeUtils.getVehicleName(it.softCode).equals(link, true)) {
+                if (SoftCodeUtils.normalizeSoftCode(it.softCode).equals(link, true)) {
                     LLogNoWrite.logW("soft_log", "findMainCar当前softCode=${it.softCode}")
                     return it
                 }
@@ -1498,7 +1483,7 @@ class SoftViewModel : ViewModel() {
     private fun findVehicleInfoCache(records: VehicleSoftBean.Records): VehicleInfoBean? {
         var temSoftCode = getLinkFromCache(records)
         if (temSoftCode.isBlank()) {
-            temSoftCode = SoftCodeUtils.getVehicleName(records.softCode)
+            temSoftCode = SoftCodeUtils.normalizeSoftCode(records.softCode)
         }
         val vehicleInfoBean: VehicleInfoBean?
         if (vehicleInfoMap.containsKey(temSoftCode)) {
@@ -1522,7 +1507,7 @@ class SoftViewModel : ViewModel() {
         val builder = TipDialog.Builder(activityRef?.get()!!)
         builder.setTitle(R.string.out_of_memory)
         val content = Utils.getApp().getString(R.string.out_of_memory_content, size)
-        builder.setMessageText(content)
+        builder.setMessage(content)
         builder.setPositiveButton(R.string.app_confirm) {
             activityRef?.get()!!.finish()
         }
@@ -1537,23 +1522,31 @@ class SoftViewModel : ViewModel() {
             records.localFileSize = localFileSize
         }
         records.isDeal = 1
-        if (DownUtils.hasEnoughMemory(records.softCode, records.sn, records.maxUpdateVersion)) {
-            dealDownSoft(records)
-        } else {
-            viewModelScope.launch(Dispatchers.IO) {
-                val totalSize = DownUtils.getTotalDownSize(records)
-                val existSize = DownUtils.getExistFileSize(records.softCode, records.sn)
-                withContext(Dispatchers.Main) {
-                    showDialog(totalSize - existSize, totalSize)
+        val languageCode = SoftDownUtils.getLanguageCode(records.downloadLanguage)
+        DownUtils.getNeedDownTotalSize(vehicleInfoMap, records, languageCode) { needDownTotalSize, notEnoughSize ->
+            val availableStorage = com.dorritro.diag.carpal.utils.Utils.getAvailableStorage()
+            // Integer division converts bytes to MB, e.g. 5,242,880 bytes logs as 5Mb.
+            LLog.logDebug("soft_log", "存储可用大小: ${availableStorage / 1024 / 1024}Mb")
+            val isSwitch = PreUtil.getInstance(BaseApp.getContext()).getBoolean("BACKDOOR_OUT_OF_MEMORY", false)
+            LLog.logError("bcf", "soft_log--showMemoryDialog--可用大小=$availableStorage--needDownTotalSize=$needDownTotalSize--设置存储空间不足isSwitch=$isSwitch")
+            // Dialog or download UI is started on the main thread, whatever thread the size callback
+            // arrives on.
+            viewModelScope.launch(Dispatchers.Main) {
+                // Strict comparison: free space exactly equal to the needed size is treated as not
+                // enough.
+                if (availableStorage > needDownTotalSize) {
+                    dealDownSoft(records)
+                } else {
+                    showDialog(notEnoughSize, needDownTotalSize)
                 }
             }
         }
     }
 
     fun downloadRecordWifi(records: VehicleSoftBean.Records) {
-        val totalDownSize = DownUtils.getTotalDownSize(records)
-        val existSize = DownUtils.getExistFileSize(records.softCode, records.sn)
-        val info = DBUtils.getDownloadInfo(records)
+        val totalDownSize = DownUtils.getSoftSize(records)
+        val existSize = DownUtils.getDownFileSize(records.softCode, records.sn)
+        val info = DBUtils.queryDownLoadInfo(records)
         val downloadSize: Long
         if (info != null) {
             if (records.maxUpdateVersion == info.version) {
@@ -1570,7 +1563,7 @@ class SoftViewModel : ViewModel() {
             LLog.logError("", "soft_log--showNoWifiDialog--needSize少于0--")
             needSize = totalDownSize
         }
-        val fileSize = com.dorritro.diag.carpal.utils.Utils.getVehicleFileSizeString(needSize)
+        val fileSize = com.dorritro.diag.carpal.utils.Utils.formatFileSize(needSize)
         LLog.logError(
             "",
             "soft_log--showNoWifiDialog--非wifi--总的下载大小totalDownSize=" + totalDownSize +
@@ -1582,7 +1575,7 @@ class SoftViewModel : ViewModel() {
         val builder = TipDialog.Builder(activityRef?.get()!!)
         builder.setTitle(R.string.install_remind)
         val content = Utils.getApp().getString(R.string.install_remind_content, fileSize)
-        builder.setMessageText(content)
+        builder.setMessage(content)
         builder.setPositiveButton(R.string.diagnosis_scan_continue) {
             requestSoftUrl(records)
         }
@@ -1613,10 +1606,10 @@ class SoftViewModel : ViewModel() {
     ): ArrayList<CarCodeBean> {
         val result = ArrayList<CarCodeBean>()
         for (code in codes) {
-            var carCodeBean = CarCodeBean(0, SoftCodeUtils.getVehicleName(code.softCode), code.softCode)
+            var carCodeBean = CarCodeBean(0, SoftCodeUtils.normalizeSoftCode(code.softCode), code.softCode)
             for (brand in brands) {
                 val brandSoftCode = brand.softCode ?: ""
-                if (SoftCodeUtils.getVehicleName(brandSoftCode) == SoftCodeUtils.getVehicleName(code.softCode)) {
+                if (SoftCodeUtils.normalizeSoftCode(brandSoftCode) == SoftCodeUtils.normalizeSoftCode(code.softCode)) {
                     carCodeBean = CarCodeBean(brand.brandId, brand.brandName, brand.softCode)
                 }
             }

@@ -92,7 +92,7 @@ class VinViewModel : ViewModel() {
         // earlier run.
         Constants.mVin = ""
         if (carInfo != null) {
-            MainUtils.setDiagnoseCarInfo(carInfo)
+            MainUtils.sendDiagnoseCarInfo(carInfo)
         }
         UMConstants.reportSimpleEvent(Utils.getApp(), "Event_Clickautovin")
         // If there is no AUTOVIN vehicle, this returns without changing state or calling back.

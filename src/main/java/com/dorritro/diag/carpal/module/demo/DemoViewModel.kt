@@ -351,7 +351,7 @@ class DemoViewModel : ViewModel() {
 
     fun startVciManager(mContext: Context) {
         val intent = Intent(mContext, VciManagerActivity::class.java)
-        intent.putExtra(VciManagerActivity.EXTRA_KEY, VciManagerActivity.EXTRA_VALUE)
+        intent.putExtra(VciManagerActivity.INTENT_TYPE, VciManagerActivity.defaultType)
         mContext.startActivity(intent)
     }
 

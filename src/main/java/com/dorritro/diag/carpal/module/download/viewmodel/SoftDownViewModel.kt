@@ -450,7 +450,7 @@ class SoftDownViewModel : ViewModel() {
     private fun stepSixSecond(record: Records, itemData: Records, code: Int) {
         LLog.logInfo("bcf", TAG + "--adapterStepSix--code2=" + code)
         if (code == 0) {
-            downLoadManager!!.stopWaitQueueBySoftCode(
+            downLoadManager!!.stopTaskQueueBySoftCode(
                 record.softCode
             ) { code -> stepSixThird(itemData, code) }
         }
@@ -567,7 +567,7 @@ class SoftDownViewModel : ViewModel() {
         } else {
             Log.w(TAG, "downloadMainSoft--链接车--softCode=" + record.softCode)
             //判断链接车本地是否已下载文件，如果没有下载走主车下载
-            val hasLocatedFile = NetSoftUtils.hasLocalVehicleFile(record, localVehicleMap)
+            val hasLocatedFile = NetSoftUtils.hasLocalizedVehicleFile(record, localVehicleMap)
             if (hasLocatedFile) {
                 var currentLinkRecord: Records? = null
                 for (records1 in relatedRecords) {
@@ -637,7 +637,7 @@ class SoftDownViewModel : ViewModel() {
             5 -> {
                 // Linked-software triggers are ignored while the download service reports it is
                 // downloading.
-                if (DownLoadService.isDownloading) {
+                if (DownLoadService.isDownloadActive) {
                     return
                 }
                 // The local map is reloaded first because downloadMainSoft checks for local files
