@@ -15,10 +15,10 @@ class OperateManualResult(
 ) {
 
     /**
-     * Setters are internal, so only code in this module can change a stored field.
+     * The manual lookup sets productId and languageId from its request; the other setters are
+     * internal, so only code in this module can change those stored fields.
      */
     var productId = productId
-        internal set
 
     var url = url
         internal set
@@ -31,7 +31,6 @@ class OperateManualResult(
         internal set
 
     var languageId = languageId
-        internal set
 
     /**
      * Copies every field except id and productId, so the target keeps its identity; returns the

@@ -27,7 +27,7 @@ public class MenuPop extends BubbleAttachPopupView {
 
     public OnItemClickListener itemClickListener;
     /**
-     * 2 selects feedbackItems, 3 selects translateItems and 4 selects feedbackOnlyItems. Any other
+     * 1 selects troubleItems, 2 feedbackItems, 3 translateItems and 4 feedbackOnlyItems. Any other
      * value keeps the full three-entry menu.
      */
     public int type;
@@ -51,6 +51,13 @@ public class MenuPop extends BubbleAttachPopupView {
             {2, R.mipmap.ic_diag_feedback}
     };
 
+    /** The fault-code pages: the code status help (id 1), feedback and translate. */
+    public int[][] troubleItems = {
+            {1, R.drawable.ic_abs_fault_code},
+            {2, R.mipmap.ic_diag_feedback},
+            {3, R.mipmap.ic_diag_translate}
+    };
+
 
     /**
      * Field initialisers run before this body, so the reassignment below replaces the default
@@ -66,6 +73,8 @@ public class MenuPop extends BubbleAttachPopupView {
             menuItems = translateItems;
         }else if(type==4){
             menuItems = feedbackOnlyItems;
+        }else if(type==1){
+            menuItems = troubleItems;
         }
     }
 

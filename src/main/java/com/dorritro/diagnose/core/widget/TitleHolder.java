@@ -32,6 +32,9 @@ public class TitleHolder {
     public ImageView searchClearView;
     public ImageView closeView;
     public TextView tvVin;
+    /** edition marks beside the title: a page shows the standard one, or the pro one on a pro VCI */
+    public View standardView;
+    public View proView;
     /** action icons */
     public View actionLayout;
     public View translateLayout;
@@ -69,6 +72,8 @@ public class TitleHolder {
         clearIcon = searchClearView;
         closeView = titleView.findViewById(R.id.tb_iv_close);
         tvVin = titleView.findViewById(R.id.tb_tv_vin);
+        standardView = titleView.findViewById(R.id.tb_iv_standard);
+        proView = titleView.findViewById(R.id.tb_iv_pro);
         actionLayout = titleView.findViewById(R.id.tb_linear_action);
         translateLayout = titleView.findViewById(R.id.tb_fl_translate);
         ivTranslate = titleView.findViewById(R.id.tb_iv_translate);

@@ -10,12 +10,12 @@ public class CarPalGatewayHintShopFragment extends GatewayHintShopFragment {
     }
 
     /**
-     * Title and button colours are set ahead of view setup.
+     * The status and text colours of the validity date are set ahead of view setup.
      */
     @Override
     public void beforeInitView() {
-        titleColor = R.color.null_color_value;
-        buttonColor = R.color.white;
+        statusColorRes = R.color.null_color_value;
+        txtColorRes = R.color.white;
     }
 
     @Override

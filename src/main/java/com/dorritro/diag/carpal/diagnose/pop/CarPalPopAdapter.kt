@@ -296,21 +296,21 @@ class CarPalPopAdapter(private val context: Context) : RecyclerView.Adapter<Recy
     }
 
     inner class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val lay: View by lazy { itemView.findViewById<View>(R.id.fl_tips) }
-        val reportImg: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_report) }
-        val copyImg: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_copy) }
-        val codeText: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_code_name) }
-        val contentText: ExpandTextView by lazy { itemView.findViewById<ExpandTextView>(R.id.tv_code_content) }
-        val ivLevel: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_level_image) }
-        val tvLevel: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_level) }
-        val levelLay: View by lazy { itemView.findViewById<View>(R.id.ll_level) }
-        val itemC: View by lazy { itemView.findViewById<View>(R.id.ll_item_container) }
-        val searchImg: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_search) }
-        val helpImg: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_help) }
-        val freezeImg: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_freeze) }
-        val aiImg: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_ai) }
-        val mViewPositoningTop: View by lazy { itemView.findViewById<View>(R.id.v_position_top) }
-        val mViewPositoningBottom: View by lazy { itemView.findViewById<View>(R.id.v_position_bottom) }
+        val lay: View by lazy { itemView.findViewById<View>(R.id.fl_tips)!! }
+        val reportImg: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_report)!! }
+        val copyImg: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_copy)!! }
+        val codeText: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_code_name)!! }
+        val contentText: ExpandTextView by lazy { itemView.findViewById<ExpandTextView>(R.id.tv_code_content)!! }
+        val ivLevel: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_level_image)!! }
+        val tvLevel: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_level)!! }
+        val levelLay: View by lazy { itemView.findViewById<View>(R.id.ll_level)!! }
+        val itemC: View by lazy { itemView.findViewById<View>(R.id.ll_item_container)!! }
+        val searchImg: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_search)!! }
+        val helpImg: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_help)!! }
+        val freezeImg: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_freeze)!! }
+        val aiImg: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_ai)!! }
+        val mViewPositoningTop: View by lazy { itemView.findViewById<View>(R.id.v_position_top)!! }
+        val mViewPositoningBottom: View by lazy { itemView.findViewById<View>(R.id.v_position_bottom)!! }
     }
 
     interface DTCGuideDetailListener {

@@ -28,7 +28,6 @@ import com.dorritro.diag.carpal.activity.FaultCodeDetailsActivity
 import com.dorritro.diag.carpal.activity.FaultCodeErrorActivity
 import com.dorritro.diag.carpal.activity.FaultCodeNoDataActivity
 import com.dorritro.diag.carpal.activity.FaultCodeViewActivity
-import com.dorritro.diag.carpal.bean.FaultCodeBatchBean
 import com.dorritro.diag.carpal.bean.FaultCodeBean
 import com.dorritro.diag.carpal.bean.FaultCodeInfoBean
 import com.dorritro.diag.carpal.diagnose.pop.CarPalPopAdapter.DTCGuideDetailListener
@@ -38,6 +37,7 @@ import com.dorritro.diag.carpal.tab.download.DBUtils
 import com.dorritro.diag.carpal.tab.mall.MallActivity
 import com.dorritro.diag.carpal.utils.Utils
 import com.dorritro.diagnose.core.base.MVPBaseDiagnoseFragment
+import com.dorritro.diagnose.core.bean.FaultCodeBatchBean
 import com.dorritro.diagnose.core.bean.TranslateBean
 import com.dorritro.diagnose.core.listener.IDiagnoseTranslateListener
 import com.dorritro.diagnose.core.module.diagnose.pop.PopFragment
@@ -105,7 +105,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
 
     override fun init(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val contentView = inflater!!.inflate(R.layout.fragment_pop, container, false)
-        recycler = contentView.findViewById(R.id.recycler)
+        recycler = contentView.findViewById(R.id.recycler)!!
         // The listener is taken from the host only if the host implements it. Every use goes
         // through a null-safe call.
         if (hostActivity is IDiagnoseTranslateListener) {
@@ -118,7 +118,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
         super.initTitle()
         titleHolder?.apply {
             setOnBackClickListener {
-                sendKeyEvent(Constant.backKey())
+                setMessageRes(Constant.getMaskAllBits())
             }
             // The pro and standard title views are mutually exclusive.
             if(DiagnoseTool.isProEdition()){
@@ -134,7 +134,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
     override fun initView() {
         super.initView()
         setupRecycler()
-        LLogNoWrite.logW("bcf","systemName===" + DiagnoseUtil.getInstance().currentSystem.title+"  ------vin="+ DiagnoseUtil.vehicleInfo.vin)
+        LLogNoWrite.logW("bcf","systemName===" + DiagnoseUtil.getInstance().systemDao.title+"  ------vin="+ DiagnoseUtil.vehicleInfo.vin)
     }
 
     /**
@@ -142,7 +142,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
      * columns become "". Example: items ["P0101", "MAF"] gives a row with name "P0101", content
      * "MAF" and value "". An item with no columns gives a blank row.
      */
-    override fun addItem() {
+    override fun showPop() {
         lifecycleScope.launch {
             // The list is cleared and refilled rather than replaced, so the instance handed to the
             // adapter and returned by getItemList stays the same.
@@ -160,22 +160,22 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                     itemList.add(ItemBean(0, it.items[0], it.items[1], it.items[2], tranTtems[0] ?: "", tranTtems[1] ?: "", tranTtems[2] ?: ""))
                 }
             }
-            // Read on every rebuild, so a change to the preference shows on the next addItem.
+            // Read on every rebuild, so a change to the preference shows on the next showPop.
             val enterAi = PreUtil.getInstance(hostActivity).getBoolean("IS_ENTER_TROUBLE_AI", false)
-            adapter.setData(itemList, enterAi)
+            adapter.setItems(itemList, enterAi)
         }
     }
 
-    override fun resetBottomView() {
-        bottomView.clear()
-        bottomView.refresh()
+    override fun hidePop() {
+        bottomBar.clear()
+        bottomBar.refresh()
     }
 
     private fun setupRecycler() {
         recycler.layoutManager = LinearLayoutManager(requireContext())
         recycler.adapter = adapter
         adapter.setListener(object : DTCGuideDetailListener {
-            override fun onDetailClick(item: ItemBean?) {
+            override fun onDetailClick(item: ItemBean) {
                 queryFaultCodeList("P000A", "JEEP",
                         "2012",
                         "JK-Wrangler",
@@ -184,15 +184,14 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
             }
 
             // selectInfo must be set first, because loadHtmlView and the no-data screen read the
-            // fault code name and description from it. Outside the lite edition, item!! throws on
-            // a null item.
-            override fun onAiClick(item: ItemBean?) {
+            // fault code name and description from it.
+            override fun onAiClick(item: ItemBean) {
                 setSelectInfo(item)
                 if(!DiagnoseTool.isLiteEdition()){
-                    reportClickTopFix(item!!.name)
+                    reportClickTopFix(item.name)
                 }
                 // Year and model come from Constants, while the make comes from the vehicle info.
-                queryFaultCodeInfo(item?.name?:"",DiagnoseUtil.vehicleInfo.carBrand,Constants.vehicle_year, Constants.vehicle_model,item?.content?:"")
+                queryFaultCodeInfo(item.name,DiagnoseUtil.vehicleInfo.carBrand,Constants.vehicle_year, Constants.vehicle_model,item.content)
             }
         })
     }
@@ -217,8 +216,8 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
         }
         // Not cancelable, so the dialog stays up until a callback branch dismisses it, possibly
         // after the chained second request.
-        loading.setCancelable(false)
-        loading.show()
+        loadDialog.setCancelable(false)
+        loadDialog.show()
 
         HttpUtils.queryFaultCodeCarModel(faultCode,carBrandDetailName,carYear,carModelDetailName, object : IResponseCallback {
             override fun onCancelable(cancelable: Callback.Cancelable) {
@@ -461,7 +460,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
 
                 override fun onDownloadFailed(error: String) {
                     activity?.runOnUiThread {
-                        if (loading != null) {
+                        if (loadDialog != null) {
                             dismissLoadDialog()
                         }
                     }
@@ -493,7 +492,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
      * are first resolved to download URLs in one batch request.
      */
     private fun parseXmlResources(linkPath: String) {
-        val linkMap = HtmlHelp.getInstance().getResourceCollection(File(linkPath))
+        val linkMap = HtmlHelp.instance.getResourceCollection(File(linkPath))
         val resTmp = Utils.valuesArray(linkMap)
         if (resTmp.size == 0) {
             loadHtmlView(linkMap)
@@ -510,7 +509,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
     private fun loadHtmlView(linkMap: HashMap<String, String>) {
         LLogNoWrite.logW("bcf", "TroubleFragment--loadView--linkMap=" + GsonUtils.toJson(linkMap))
         Thread {
-            val load = HtmlHelp.getInstance().getHtmlByXML(localHtmlUrl, linkMap)
+            val load = HtmlHelp.instance.getHtmlByXML(localHtmlUrl, linkMap)
             requireActivity().runOnUiThread {
                 if (load) {
                     dismissLoadDialog()
@@ -590,8 +589,8 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                                 // recursing again.
                                 if (pendingSingleView) {
                                     pendingSingleView = false
-                                    if (Utils.valuesList(linkMap).size == 1) {
-                                        val url = Utils.valuesList(linkMap)[0]
+                                    if (Utils.filterXmlValues(linkMap).size == 1) {
+                                        val url = Utils.filterXmlValues(linkMap)[0] as String
                                         downloadFaultCodeXml(url)
                                     } else {
                                         loadHtmlView(linkMap)
@@ -641,7 +640,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
             TToast.shortToast(BaseApp.context, R.string.network_is_abnormal_check_the_network)
             return
         }
-        loading.show()
+        loadDialog.show()
         HttpUtils.queryFaultCodeInfo(faultCode, carBrandDetailName, carYear, carModelDetailName, faultDesc, object : IResponseCallback {
             override fun onCancelable(cancelable: Callback.Cancelable) {
                 super.onCancelable(cancelable)
@@ -738,14 +737,14 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
         // With no stored soft code, an empty string is sent.
         val softCode = PreUtil.getInstance(BaseApp.context).getStringOrDefault("last_diagsoftcode", "")
         val faultCodeData = FaultCodeData(faultCode, faultDesc).apply {
-            setCarBrandDetailName(carBrandDetailName)
-            setCarYear(carYear)
-            setCarModelDetailName(carModelDetailName)
-            setDataId(dataId)
-            setSn(DBUtils.getDbFileName())
-            setSoftCode( softCode)
-            setVin(DiagnoseUtil.vehicleInfo.vin)
-            setSystemName(DiagnoseUtil.getInstance().currentSystem.title)
+            this.carBrandDetailName = carBrandDetailName
+            this.carYear = carYear
+            this.carModelDetailName = carModelDetailName
+            this.dataId = dataId
+            sn = DBUtils.getDbFileName()
+            this.softCode = softCode
+            vin = DiagnoseUtil.vehicleInfo.vin
+            systemName = DiagnoseUtil.getInstance().systemDao.title
         }
         com.dorritro.ai.assistant.AiAssistant.startActivity(hostActivity, faultCodeData)
     }
@@ -820,31 +819,31 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                             }
                         }
 
-                        translateTexts(codes, 0) { onRequestFinished: Int, dataList: List<TranslateBean.DataBean>?, reqId: Int ->
+                        translateTexts(codes, 0) { onRequestFinished: Int, dataList: List<*>?, reqId: Int ->
                             if (onRequestFinished == 0) {
                                 pendingRequestId++
-                                applyTranslation(dataList, reqId)
+                                applyTranslation(dataList as List<TranslateBean.DataBean>?, reqId)
                             }
                         }
-                        translateTexts(values, 1) { onRequestFinished: Int, dataList: List<TranslateBean.DataBean>?, reqId: Int ->
+                        translateTexts(values, 1) { onRequestFinished: Int, dataList: List<*>?, reqId: Int ->
                             if (onRequestFinished == 0) {
                                 pendingRequestId++
-                                applyTranslation(dataList, reqId)
+                                applyTranslation(dataList as List<TranslateBean.DataBean>?, reqId)
                             }
                         }
-                        translateTexts(porfile, 2) { onRequestFinished: Int, dataList: List<TranslateBean.DataBean>?, reqId: Int ->
+                        translateTexts(porfile, 2) { onRequestFinished: Int, dataList: List<*>?, reqId: Int ->
                             if (onRequestFinished == 0) {
                                 pendingRequestId++
-                                applyTranslation(dataList, reqId)
+                                applyTranslation(dataList as List<TranslateBean.DataBean>?, reqId)
                             }
                         }
 
                         val title = mutableListOf<String>()
                         title.add(popupBean.title)
-                        translateTexts(title, 3) { onRequestFinished: Int, dataList: List<TranslateBean.DataBean>?, reqId: Int ->
+                        translateTexts(title, 3) { onRequestFinished: Int, dataList: List<*>?, reqId: Int ->
                             if (onRequestFinished == 0) {
                                 pendingRequestId++
-                                applyTranslation(dataList, reqId)
+                                applyTranslation(dataList as List<TranslateBean.DataBean>?, reqId)
                             }
                         }
                         titleHolder.setTranslating(true)
@@ -900,7 +899,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                             when (replyCode) {
                                 0 -> {
                                     // Index i addresses popupBean.item and itemList alike, because
-                                    // addItem builds exactly one ItemBean per item, in order.
+                                    // showPop builds exactly one ItemBean per item, in order.
                                     popupBean.item[i].tranTtems!![0] = dataList.get(i).translatedText
                                     itemList.get(i)?.tranName = dataList.get(i).translatedText
                                 }
@@ -933,7 +932,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
     /**
      * A popup with a different id always forces clean, so the previous popup's contents are not
      * kept. The static id, class and action record the popup now shown. popupBean is replaced
-     * before the presenter shows it, so addItem reads the new items.
+     * before the presenter shows it, so showPop reads the new items.
      */
     fun showPopupBean(popup: PopupBean, clean: Boolean) {
         var clean = clean
@@ -944,7 +943,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
         MVPBaseDiagnoseFragment.clazzName = popup.clazz
         MVPBaseDiagnoseFragment.actionName = popup.action
         popupBean = popup
-        (mPresenter as PopPresenter).show(popup, clean)
+        (presenter as PopPresenter).show(popup, clean)
         showTime = 0
     }
 

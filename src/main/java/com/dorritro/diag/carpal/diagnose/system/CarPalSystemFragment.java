@@ -823,7 +823,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
     }
 
     @Override
-    public void showScanButton() {
+    public void showNoNetwork() {
         boolean scanHidden = systemBean2.scanButtonHidden;
         scanButtonVisible = !scanHidden;
         bottomBar.setBtn3Visible(!scanHidden);
@@ -845,7 +845,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
      * then forced off while a scan or clear is running.
      */
     @Override
-    public void refreshBottomBar() {
+    public void hideNoNetwork() {
         bottomBar.setBtn0Visible(true);
         int clearState = systemBean2.clearStatus;
         int scanState = systemBean2.scanStatus;

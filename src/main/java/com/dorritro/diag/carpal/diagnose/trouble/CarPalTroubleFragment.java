@@ -34,7 +34,7 @@ import com.dorritro.diag.carpal.activity.FaultCodeErrorActivity;
 import com.dorritro.diag.carpal.activity.FaultCodeNoDataActivity;
 import com.dorritro.diag.carpal.activity.FaultCodeViewActivity;
 import com.dorritro.diag.carpal.bean.DtcDiagnoseBean;
-import com.dorritro.diag.carpal.bean.FaultCodeBatchBean;
+import com.dorritro.diagnose.core.bean.FaultCodeBatchBean;
 import com.dorritro.diag.carpal.bean.FaultCodeBean;
 import com.dorritro.diag.carpal.bean.FaultCodeInfoBean;
 import com.dorritro.diag.carpal.bean.PlatObdBean;
@@ -164,7 +164,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
 
     private void onRefreshDtcRows(DtcDiagnoseBean.Data data) {
         // The adapter's row list is replaced whenever the view model publishes new data.
-        adapter3.setDtcRows(Boolean.FALSE, data.getRows());
+        adapter3.setDtcData(Boolean.FALSE, data.getRows());
     }
 
     public CarPalTroubleFragment(IDiagnoseAidlInterface aidlInterface) {
@@ -258,7 +258,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
         // id keeps the adapter contents, translation and bottom bar state.
         if (troubleBean.id != MVPBaseDiagnoseFragment.fragmentId || isInitialize) {
             if (adapter3 != null) {
-                adapter3.reset();
+                adapter3.resetTranslation();
             }
             resetTranslation();
             isTranslated = false;
@@ -266,7 +266,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
             if (getTitleHolder() != null) {
                 getTitleHolder().setLoading(false);
             }
-            bottomBar.resetState();
+            bottomBar.resetButtonStates();
             bottomBar.resetButtons();
         }
         // These static fields must be written after the id comparison above, or every update would
@@ -304,7 +304,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
         maintainType = ((DiagnoseFragmentActivity) requireActivity()).maintainInfo;
         LLogNoWrite.logE("bcf", "vin===" + DiagnoseUtil.vehicleInfo.getVin()+"  ------maintain="+maintainType);
         adapter3 = new CarPalTroubleAdapter(hostActivity);
-        adapter3.setMaintainType(maintainType);
+        adapter3.setSystemType(maintainType);
         // Stable ids require the adapter to return a fixed id for each row.
         adapter3.setHasStableIds(true);
         recyclerView.setAdapter(adapter3);
@@ -344,9 +344,9 @@ public class CarPalTroubleFragment extends TroubleFragment {
         // The observer is tied to the fragment's lifecycle, not to the view's.
         viewModel.getTroubleLiveData().observe(this, data -> onDataLoaded(data));
 
-        // The report button is shown only when reports are supported and the codes are not engine
-        // codes.
-        showReportButton = DiagUtils.isReportSupported(0) && !TextUtils.equals(maintainType, "engine");
+        // The clear button carries its lock only when the vehicle's maintenance has expired and the
+        // codes are not engine codes.
+        showReportButton = DiagUtils.isMaintenanceOverDue(0) && !TextUtils.equals(maintainType, "engine");
     }
 
     private void showRepairGuide(DtcDiagnoseBean.Data.Row row, int index) {
@@ -354,7 +354,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
         String faultCode = row.getFaultCode() != null ? row.getFaultCode() : null;
         LLog.logWarn("TroubleFragment", "维修建议 index: " + index + ", code: " + faultCode);
 
-        ArrayList<DtcDiagnoseBean.Data.Row> dtcRowList = viewModel.getRowsByFaultCode(faultCode);
+        ArrayList<DtcDiagnoseBean.Data.Row> dtcRowList = viewModel.filterByFaultCode(faultCode);
 
 
         // One matching row opens its detail page directly. Several rows open a brand chooser with
@@ -417,21 +417,21 @@ public class CarPalTroubleFragment extends TroubleFragment {
         if (view == null) {
             return;
         }
-        bottomBar.showBar(true);
-        bottomBar.setCdtcButtonVisible(true);
+        bottomBar.setBarVisible(true);
+        bottomBar.setBtn2Visible(true);
         bottomBar.setButtonsEnabled(true);
-        bottomBar.setReportButtonVisible(true, (boolean) showReportButton);
+        bottomBar.setBtn2EnabledAndLock(true, (boolean) showReportButton);
         // The lambdas capture the current rootView. getActiveActivity compares it with the live
         // view, so buttons bound to an earlier view do nothing.
         bottomBar.setReportButton(R.string.app_report, view2 -> onReportClick(view, view2));
-        bottomBar.setSecondButton(R.string.diagnose_free_catch_report, view2 -> showTipDialog(view, view2));
+        bottomBar.setBtn2ResText(R.string.diagnose_free_catch_report, view2 -> showTipDialog(view, view2));
         // Overrides the visible=true set above with the bean's own flag.
-        bottomBar.setCdtcButtonVisible(troubleBean2.cdtcButtonVisible);
+        bottomBar.setBtn2Visible(troubleBean2.cdtcButtonVisible);
 
         boolean isEnterTroubleAi = PreUtil.getInstance(hostActivity).getBoolean("IS_ENTER_TROUBLE_AI", false);
 
         // The adapter receives the stored AI-entry flag, which defaults to false.
-        adapter3.setData(dataList, isEnterTroubleAi);
+        adapter3.setTroubleData(dataList, isEnterTroubleAi);
     }
 
     public String lastQuery = "";
@@ -533,7 +533,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
             TToast.shortToast(BaseApp.getContext(), R.string.network_is_abnormal_check_the_network);
             return;
         }
-        HttpUtils.queryFaultCodeBatch(fileNames, new IResponseCallback() {
+        HttpUtils.getDownUrlByNames(fileNames, new IResponseCallback() {
             @Override
             public void onResponse(String result) {
                 FaultCodeBatchBean bean = JSON.parseObject(result, FaultCodeBatchBean.class);
@@ -576,8 +576,8 @@ public class CarPalTroubleFragment extends TroubleFragment {
                                         // page is built from the map.
                                         if (downloadPending) {
                                             downloadPending = false;
-                                            if (Utils.getLinkValues(linkMap).size() == 1) {
-                                                downloadXmlFile((String) Utils.getLinkValues(linkMap).get(0));
+                                            if (Utils.filterXmlValues(linkMap).size() == 1) {
+                                                downloadXmlFile((String) Utils.filterXmlValues(linkMap).get(0));
                                             } else {
                                                 showLinkMapView(linkMap);
                                             }
@@ -640,7 +640,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
             return;
         }
 
-        HttpUtils.queryFaultCodeFile(troubleCode, id, carBrandDetailName, carYear, carModelDetailName, new IResponseCallback() {
+        HttpUtils.queryFaultCode(troubleCode, id, carBrandDetailName, carYear, carModelDetailName, new IResponseCallback() {
             @Override
             public void onResponse(String result) {
                 try {
@@ -727,7 +727,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
     private void loadFaultCodeLinks(String xmlPath) {
             HashMap<String, String> linkMap = HtmlHelp.Companion.getInstance().getResourceCollection(new File(xmlPath));
 
-            String[] fileNames = Utils.getLinkNames(linkMap);
+            String[] fileNames = Utils.valuesArray(linkMap);
             // With no linked resources there is nothing to resolve, so the page is rendered
             // straight away.
             if (fileNames.length == 0) {
@@ -865,7 +865,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
             return;
         }
         loadDialog.show();
-        HttpUtils.queryPlatObd(troubleCode, new IResponseCallback() {
+        HttpUtils.getPlatObdListByFaultCodes(troubleCode, new IResponseCallback() {
             @Override
             public void onResponse(String result) {
                 try {
@@ -1032,7 +1032,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
         // and a file download before it is dismissed.
         loadDialog.setCancelable(false);
         loadDialog.show();
-        HttpUtils.queryRepairData(troubleCode, carBrandDetailName, carYear, carModelDetailName, new IResponseCallback() {
+        HttpUtils.queryFaultCodeCarModel(troubleCode, carBrandDetailName, carYear, carModelDetailName, new IResponseCallback() {
             @Override
             public void onCancelable(Callback.Cancelable cancelable) {
                 IResponseCallback.super.onCancelable(cancelable);
@@ -1425,7 +1425,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
         AiAssistant.setProxy(new AiProxy() {
             @Override
             public Context getNewLocalContext(Context context) {
-                return LanguageUtil.getLanguageContext(context);
+                return LanguageUtil.wrapWithThemeContext(context);
             }
 
             @Override
@@ -1442,7 +1442,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
     private void openMallPage(Context context) {
         LoadDialog progressDialog = new LoadDialog(context);
         progressDialog.show();
-        HttpUtils.queryMallList(1, 100, 2, 4, DBUtils.getDbFileName(), new IResponseCallback() {
+        HttpUtils.queryGatewayGoods(1, 100, 2, 4, DBUtils.getDbFileName(), new IResponseCallback() {
 
             @Override
             public void onResponse(String result) {
