@@ -79,11 +79,6 @@ public class SoftDownloadService extends Service {
 
     public static List recordList = new ArrayList<>();
     /**
-     * Marks the out-of-storage dialog as shown (one entry) until the user confirms it.
-     */
-    public static List<Integer> dialogList = new ArrayList<>();
-
-    /**
      * Marks the out-of-storage dialog as shown (one entry while it is up); the screens add to it when they show the
      * dialog and clear it when the user confirms.
      */
@@ -400,10 +395,10 @@ public class SoftDownloadService extends Service {
             VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
             if (bean != null) {
                 activeRecords.remove(task.getFileName());
-                // The empty-file case restores the previous step. Every other error leaves the
+                // A failed download restores the previous step. Every other error leaves the
                 // record at step 4, and the event carries the task's download type instead of the
                 // record's.
-                if (what == DownLoader.whatDownloadFileEmpty) {
+                if (what == DownLoader.whatDownloadFailed) {
                     LLog.logInfo("bcf", "SoftDownloadService--onError--下载错误--preStep=" + bean.getPreStep());
                     bean.setStep(bean.getPreStep());
                     EventBus.getDefault().post(new EBConstants(1006, bean, 0, 11, bean.getDownType()));

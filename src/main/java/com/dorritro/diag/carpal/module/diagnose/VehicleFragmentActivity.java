@@ -172,14 +172,14 @@ public class VehicleFragmentActivity extends BaseActivity {
         // Registered during init so the launcher exists before the activity starts; registering
         // later would throw.
         settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onSettingsReturn);
-        Utils.initContext(mContext);
+        Utils.checkDownloadServices(mContext);
     }
 
     @Override
     public void initData() {
         super.initData();
         tabTitles = mContext.getResources().getStringArray(R.array.vehicle_tab_arr);
-        userId = DBUtils.getUserId();
+        userId = DBUtils.getDbFileName();
         loadLocalVehicleAsync();
         initSoundPool();
         initTrafficMonitor();
@@ -287,7 +287,7 @@ public class VehicleFragmentActivity extends BaseActivity {
 
         tabLayout.setupWithViewPager(viewPager);
 
-        TabLayoutUtil tabLayoutUtil = TabLayoutUtil.Companion.setTabLayout(tabLayout);
+        TabLayoutUtil tabLayoutUtil = TabLayoutUtil.Companion.create(tabLayout);
         tabLayoutUtil.setTextSizes(16, 14);
         tabLayoutUtil.apply();
 
@@ -402,7 +402,7 @@ public class VehicleFragmentActivity extends BaseActivity {
      */
     private void loadLocalVehicles() {
         // Assigns a new map when loading finishes; lookups before that see the previous map.
-        vehicleMap = LocalVehicleInfoUtils.getLocalVehicleMap(userId, downType, "All");
+        vehicleMap = LocalVehicleInfoUtils.getVehicleInfoBeanHashMap(userId, downType, "All");
     }
 
     private List getNeedPermissions() {
@@ -543,7 +543,7 @@ public class VehicleFragmentActivity extends BaseActivity {
             // none present.
             if (TextUtils.isEmpty(vin)) { // 无vin且无车
                 LLog.logInfo("bcf", "autovin自动识别无VIN无车");
-                VehicleInfoBean bean = LocalVehicleInfoUtils.getVehicleInfo(-1, "AUTOVIN");
+                VehicleInfoBean bean = LocalVehicleInfoUtils.getPublicVehicle(-1, "AUTOVIN");
                 if (bean == null) {
                     dialogDismiss();
                 } else {
@@ -606,7 +606,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                         startCase = true;
                     }
                 } else {
-                    VehicleInfoBean finalRecords = VehicleUtils.findVehicleByPath(vehicleInfoBean.getPath(), vehicleMap);
+                    VehicleInfoBean finalRecords = VehicleUtils.getVehicleFromMap(vehicleInfoBean.getPath(), vehicleMap);
                     if (finalRecords != null && (finalRecords.getListLanguage().contains(LanguageUtil.getLanguageCode().toUpperCase(Locale.ENGLISH)) || finalRecords.getListLanguage().contains("EN"))) {
                         startCase = true;
                     }
@@ -620,7 +620,7 @@ public class VehicleFragmentActivity extends BaseActivity {
 
         // No break, so when several records share the vehicle code, the last one wins.
         for (VehicleSoftBean.Records items : (List<VehicleSoftBean.Records>) softRecords) {
-            String currentSoft = SoftCodeUtils.getVehicleCode(items.getSoftCode());
+            String currentSoft = SoftCodeUtils.normalizeSoftCode(items.getSoftCode());
             if (currentSoft.equalsIgnoreCase(softCode)) {
                 targetRecords = items;
             }
@@ -695,7 +695,7 @@ public class VehicleFragmentActivity extends BaseActivity {
     }
 
     public void showDefaultVehicleSelector(int type) {
-        VehicleUtils.showFeedbackDialog(mContext, null, -1, this::openFeedback);
+        VehicleUtils.queryVehicleNameAndVersion(mContext, null, -1, this::openFeedback);
     }
 
     private void openFeedback(String version, String language) {
@@ -750,7 +750,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                     vinIntent.putExtra("down_type", downType);
                     vinIntent.putExtra("main_tain", maintainCode);
                     vinIntent.putExtra("TYPE", "Input");
-                    vinIntent.putExtra("VEHICLES", DiagnoseUtil.currentVehicle);
+                    vinIntent.putExtra("VEHICLES", DiagnoseUtil.vehicleInfo);
                     vinIntent.putExtra("INPUT_CONTENT", vin);
                     startActivity(vinIntent);
                 }
@@ -769,7 +769,7 @@ public class VehicleFragmentActivity extends BaseActivity {
         ArrayList list = new ArrayList();
         for (String autoVin : autoVinList) {
             for (VehicleSoftBean.Records records : (List<VehicleSoftBean.Records>) softRecords) {
-                if (autoVin.equals(SoftCodeUtils.getVehicleCode(records.getSoftCode()))) {
+                if (autoVin.equals(SoftCodeUtils.normalizeSoftCode(records.getSoftCode()))) {
                     list.add(autoVin);
                 }
             }
@@ -882,7 +882,7 @@ public class VehicleFragmentActivity extends BaseActivity {
             } else {
                 softTypes.add(13);
             }
-            HttpUtils.getSoftList(0, userId, softTypes, "", new IResponseCallback() {
+            HttpUtils.queryDeviceSoftPage(0, userId, softTypes, "", new IResponseCallback() {
                 @Override
                 public void onFail(Exception e) {
                     requesting = false;
@@ -940,9 +940,9 @@ public class VehicleFragmentActivity extends BaseActivity {
                     // report.
                     reportListEntry();
                     //软件列表网络连接完成后获取最近使用记录，看到的可用车型工具本质是将最近使用与网络连接的交集
-                    RecentlyUtils.updateRecently(userId, downType, softRecords);
+                    RecentlyUtils.syncRecentlyData(userId, downType, softRecords);
                     //存放软件列表数据库
-                    NetSoftUtils.saveSoftList(userId, softRecords, downType);
+                    NetSoftUtils.syncVehicleSoftDBBeans(userId, softRecords, downType);
                     EventBus.getDefault().post(new EBConstants(1042, downType));
                 }
 

@@ -85,7 +85,7 @@ public class DownLoader {
     private int whatSuccess = 4;
     private int whatOccupiedDeleted = 5;//占用文件察觉被删除
     private int whatBlocked = 6;//未执行前拦截
-    private static int whatDownloadFailed = 9;//下载失败
+    public static int whatDownloadFailed = 9;//下载失败
     private int whatVerified = 10;//校验通过
     private int whatPreallocateError = 11;//预分配下载失败
     private int whatUrlError = 12;//获取文件下载链接错误

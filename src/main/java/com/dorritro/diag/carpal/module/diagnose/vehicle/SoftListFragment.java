@@ -231,7 +231,7 @@ public class SoftListFragment extends BaseTopScanFragment {
             @Override
             public void onClick(@NonNull View widget) {
                 if (getActivity() != null) {
-                    ((VehicleFragmentActivity) getActivity()).showVehicleSelector(2);
+                    ((VehicleFragmentActivity) getActivity()).showDefaultVehicleSelector(2);
                 }
             }
 
@@ -471,7 +471,7 @@ public class SoftListFragment extends BaseTopScanFragment {
             startDownloadTask(records);
             return;
         }
-        boolean isTarget = NetSoftUtils.isLinkVehicle(records, vehicleInfoMap);
+        boolean isTarget = NetSoftUtils.hasLocalizedVehicleFile(records, vehicleInfoMap);
         if (!isTarget) {
             startDownloadTask(records);
         } else {
@@ -521,13 +521,13 @@ public class SoftListFragment extends BaseTopScanFragment {
         if (!TextUtils.isEmpty(records.getEffectiveTime())) {
             effectiveTime = records.getEffectiveTime();
         } else {
-            effectiveTime = NetSoftUtils.getEffectiveTime(sn, records, downType);
+            effectiveTime = NetSoftUtils.getEffectiveTimeBySoftCode(sn, records, downType);
         }
         // With no effective time from the record or from NetSoftUtils, no expiry check is made.
         // Both times use the same pattern, and a difference of exactly zero is not expired.
         if (!TextUtils.isEmpty(effectiveTime)) {
             long end = DateUtils.getTimeMillis(effectiveTime, "yyyy-MM-dd HH:mm:ss");
-            long start = DateUtils.getTimeMillis(TimeGMTUtils.getCurrentTime(), "yyyy-MM-dd HH:mm:ss");
+            long start = DateUtils.getTimeMillis(TimeGMTUtils.getServiceTimeString(), "yyyy-MM-dd HH:mm:ss");
             if (end - start < 0) {
                 TToast.shortToast(BaseApp.getContext(), R.string.softpackage_expire);
                 markExpiredAndDelete(records);
@@ -552,7 +552,7 @@ public class SoftListFragment extends BaseTopScanFragment {
             }
             String softName = SoftCodeUtils.normalizeSoftCode(records.getSoftCode());
             LLogNoWrite.logW("bcf", "SoftListFragment--softName=" + softName);
-            VehicleInfoBean vehicleBean = VehicleUtils.getVehicleInfo(softName, vehicleInfoMap);
+            VehicleInfoBean vehicleBean = VehicleUtils.getVehicleFromMap(softName, vehicleInfoMap);
             if (vehicleBean != null) {
                 LLogNoWrite.logW("bcf", "SoftListFragment--vehicleBean=" + GsonUtils.toJson(vehicleBean));
                 enterVehicle(vehicleBean);
@@ -623,9 +623,9 @@ public class SoftListFragment extends BaseTopScanFragment {
         removeInfo.setDownType(records.getDownType());
         removeInfo.setName(SoftCodeUtils.normalizeSoftCode(records.getSoftCode()));
         deleteList.add(removeInfo);
-        RecentlyUtils.deleteRecently(sn, deleteList, downType);
+        RecentlyUtils.deleteRecentlyBeansNotInList(sn, deleteList, downType);
         //删除所有车型
-        VehicleUtils.deleteVehicles(sn, deleteList);
+        LocalVehicleInfoUtils.deleteVehicleInfoBean(sn, removeInfo);
 
         //删除本地包
         String softName = SoftCodeUtils.normalizeSoftCode(records.getSoftCode());
@@ -639,7 +639,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                 //创建文件对象
                 File file = new File(substring);
                 //删除文件
-                com.dorritro.diag.carpal.utils.FileUtils.deleteDir(file);
+                com.dorritro.diag.carpal.utils.FileUtils.deleteDirectory(file);
             }
         }
     }
@@ -669,7 +669,7 @@ public class SoftListFragment extends BaseTopScanFragment {
             //主车直接全部暂停
             boolean link = TextUtils.isEmpty(records.getLink());
             if (link) {
-                downLoadManager.cancelWaiting(records.getSoftCode(), code -> handleMainStepSixCode1(records, code));
+                downLoadManager.stopPreQueueBySoftCode(records.getSoftCode(), code -> handleMainStepSixCode1(records, code));
             } else {
                 LLog.logError("bcf", "SoftListFragment--adapterStepSix--softCode=" + records.getSoftCode() + "--link=" + records.getLinkSoftwareCode());
                 //连接车判断主车暂停情况
@@ -686,7 +686,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                     if (linkRecord != null) {
                         LLog.logError("bcf", "SoftListFragment--adapterStepSix--等待中6目标车暂停softCode=" + linkRecord.getSoftCode());
                         VehicleSoftBean.Records finalRecord = linkRecord;
-                        downLoadManager.cancelWaiting(linkRecord.getSoftCode(), code -> handleLinkedStepSixCode1(finalRecord, records, code));
+                        downLoadManager.stopPreQueueBySoftCode(linkRecord.getSoftCode(), code -> handleLinkedStepSixCode1(finalRecord, records, code));
                     }
                 }
             }
@@ -699,7 +699,7 @@ public class SoftListFragment extends BaseTopScanFragment {
         SQLDownLoadInfo sqlDownLoadInfo = DBUtils.findDownLoadInfo(records, vehicleActivity.getSoftRecords());
         //暂停下载
         if (downLoadManager != null) {
-            downLoadManager.pause(sqlDownLoadInfo);
+            downLoadManager.stopTask(sqlDownLoadInfo);
         }
     }
 
@@ -751,14 +751,14 @@ public class SoftListFragment extends BaseTopScanFragment {
         // Each stage continues only on code 0; any other code ends the chain, leaving the later
         // stages and the pause undone.
         if (code1 == 0) {
-            downLoadManager.cancelDownloading(linkedRecord.getSoftCode(), code2 -> handleLinkedStepSixCode2(linkedRecord, mainRecord, code2));
+            downLoadManager.stopPreQueueBySoftCodeHash(linkedRecord.getSoftCode(), code2 -> handleLinkedStepSixCode2(linkedRecord, mainRecord, code2));
         }
     }
 
     private void handleLinkedStepSixCode2(VehicleSoftBean.Records linkedRecord, VehicleSoftBean.Records mainRecord, int code2) {
         LLog.logError("bcf", "SoftListFragment--adapterStepSix--连接车--code2=" + code2);
         if (code2 == 0) {
-            downLoadManager.cancelUnzipping(linkedRecord.getSoftCode(), code -> handleLinkedStepSixCode(mainRecord, code));
+            downLoadManager.stopTaskQueueBySoftCode(linkedRecord.getSoftCode(), code -> handleLinkedStepSixCode(mainRecord, code));
         }
     }
 
@@ -772,14 +772,14 @@ public class SoftListFragment extends BaseTopScanFragment {
     private void handleMainStepSixCode1(VehicleSoftBean.Records record, int code1) {
         LLog.logError("bcf", "SoftListFragment--adapterStepSix--主车--code1=" + code1);
         if (code1 == 0) {
-            downLoadManager.cancelDownloading(record.getSoftCode(), code2 -> handleMainStepSixCode2(record, code2));
+            downLoadManager.stopPreQueueBySoftCodeHash(record.getSoftCode(), code2 -> handleMainStepSixCode2(record, code2));
         }
     }
 
     private void handleMainStepSixCode2(VehicleSoftBean.Records record, int code2) {
         LLog.logError("bcf", "SoftListFragment--adapterStepSix--主车--code2=" + code2);
         if (code2 == 0) {
-            downLoadManager.cancelUnzipping(record.getSoftCode(), code -> handleMainStepSixCode(record, code));
+            downLoadManager.stopTaskQueueBySoftCode(record.getSoftCode(), code -> handleMainStepSixCode(record, code));
         }
     }
 
@@ -821,7 +821,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     private void downloadSoftIfNeeded(VehicleSoftBean.Records record) {
         String downVersion = record.getMaxUpdateVersion();
         record.setIsDeal(1);
-        boolean down = DownUtils.hasDownloadedPackage(record.getSoftCode(), record.getSn(), downVersion);
+        boolean down = DownUtils.isTemExists(record.getSoftCode(), record.getSn(), downVersion);
         if (down) {
             messageHandler.post(() -> downVehicleSoftOnUi(record));
             return;
@@ -903,9 +903,9 @@ public class SoftListFragment extends BaseTopScanFragment {
     }
 
     private void showNoWifiDialog(VehicleSoftBean.Records records) {
-        long totalDownSize = DownUtils.getTotalNotUnZipSize(records);
+        long totalDownSize = DownUtils.getSoftSize(records);
         long downFileSize = DownUtils.getDownFileSize(records.getSoftCode(), records.getSn());
-        SQLDownLoadInfo downLoadInfo = DBUtils.getDownLoadInfo(records);
+        SQLDownLoadInfo downLoadInfo = DBUtils.queryDownLoadInfo(records);
         long currentSize = downLoadInfo != null ? downLoadInfo.getDownloadSize() : 0;
         // Bytes still to fetch. Example: a total of 500 MB, with 200 MB already in files and 100
         // MB recorded in the task row, gives 200 MB. If the two local counts exceed the total (300
@@ -938,13 +938,13 @@ public class SoftListFragment extends BaseTopScanFragment {
         // A linked record downloads in its main vehicle's language when that main record is found
         // in the activity's list.
         if (!TextUtils.isEmpty(records.getLinkSoftwareCode()) && getActivity() != null) {
-            VehicleSoftBean.Records mainRecord = NetSoftUtils.findMainRecord(records, vehicleActivity.getSoftRecords());
+            VehicleSoftBean.Records mainRecord = NetSoftUtils.findLinkedVehicleRecord(records, vehicleActivity.getSoftRecords());
             if (mainRecord != null) {
                 finalLanguage = SoftDownUtils.getLanguageCode(mainRecord.getDownloadLanguage());
                 LLog.logError("bcf", "SoftListFragment--calcSoftMomeryTotalSize--2--downLanguage=" + finalLanguage);
             }
         }
-        DownUtils.calcNeedDownTotalSize(vehicleActivity.getVehicleMap(), records, finalLanguage, (total, needed) -> postCalcMemory(records, total, needed));
+        DownUtils.getNeedDownTotalSize(vehicleActivity.getVehicleMap(), records, finalLanguage, (total, needed) -> postCalcMemory(records, total, needed));
     }
 
     private void postCalcMemory(VehicleSoftBean.Records records, long total, long needed) {
@@ -992,8 +992,8 @@ public class SoftListFragment extends BaseTopScanFragment {
             return;
         }
         LLog.logError("bcf", "SoftListFragment--showDialog--开始弹框");
-        if (SoftDownloadService.showingDialogs != null) {
-            SoftDownloadService.showingDialogs.add(1);
+        if (SoftDownloadService.dialogList != null) {
+            SoftDownloadService.dialogList.add(1);
         }
         this.updateDialog = new UpgradDialog(this.context, title, message, leftText, rightText, code -> onUpdateDialogResult(callBackListener, code));
 
@@ -1006,11 +1006,11 @@ public class SoftListFragment extends BaseTopScanFragment {
 
     private void onUpdateDialogResult(CallBackListener callBackListener, int code) {
         // Cleared before the callback so that a dialog opened from inside the callback is not
-        // taken as already showing. showingDialogs is emptied completely, however many entries
+        // taken as already showing. dialogList is emptied completely, however many entries
         // were added.
         updateDialog = null;
-        if (SoftDownloadService.showingDialogs != null) {
-            SoftDownloadService.showingDialogs.clear();
+        if (SoftDownloadService.dialogList != null) {
+            SoftDownloadService.dialogList.clear();
         }
         if (callBackListener != null) {
             callBackListener.onCallBack(code);
@@ -1085,7 +1085,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                     }
                 }
             } else {
-                if (!DownLoadService.isBatchPause) {
+                if (!DownLoadService.isDownloadActive) {
                     VehicleSoftBean.Records restartRecord = mainRecord;
                     messageHandler.post(() -> restartDownload(restartRecord));
                 } else if (target != null) {
@@ -1115,7 +1115,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     private void getRecentlyData() {
         loadLocalVehicleInfo();
         LLogNoWrite.logW("bcf", "SoftListFragment--getRecentlyData--本地车型数据=" + vehicleInfoMap.size());
-        List<VehicleSoftBean.Records> netList = RecentlyUtils.getRecentlyList(sn, downType);
+        List<VehicleSoftBean.Records> netList = RecentlyUtils.getRecentlyDataBySn(sn, downType);
         HashMap removeHash = new HashMap();
         String language = LanguageUtil.getLanguageCode().toLowerCase(Locale.ENGLISH);
         vehicleInfoMap.forEach((code, vehicleInfoBean) -> fillRecentlyMap(language, removeHash, code, vehicleInfoBean));
@@ -1141,7 +1141,7 @@ public class SoftListFragment extends BaseTopScanFragment {
      */
     private void loadRecentlyData() {
         softRecords.clear();
-        List<VehicleSoftBean.Records> netList = RecentlyUtils.getRecentlyList(sn, downType);
+        List<VehicleSoftBean.Records> netList = RecentlyUtils.getRecentlyDataBySn(sn, downType);
         softRecords.addAll(netList);
         LLogNoWrite.logW("bcf", "SoftListFragment--常用数据" + netList.size());
         sendLoadMessage(8, false);
@@ -1214,8 +1214,8 @@ public class SoftListFragment extends BaseTopScanFragment {
             } else {
                 checkRecordVersion(record);
             }
-            record.setEffectiveTimeStr(TimeGMTUtils.formatTime(record.getEffectiveTime(), "yyyy-MM-dd HH:mm:ss"));
-            long totalSize = DownUtils.getTotalNotUnZipSize(record);
+            record.setEffectiveTimeStr(TimeGMTUtils.formatGmtTime(record.getEffectiveTime(), "yyyy-MM-dd HH:mm:ss"));
+            long totalSize = DownUtils.getSoftSize(record);
             String fileSize = Utils.formatFileSize(totalSize);
             LLogNoWrite.logW("bcf", "SoftListFragment--setAdapterListData--softCode=" + record.getSoftCode() + "--totalNotUnZipSize=" + totalSize + "--softSize=" + fileSize + "--isUpdate=" + record.getIsUpdate());
             record.setSoftSize(fileSize);
@@ -1269,7 +1269,7 @@ public class SoftListFragment extends BaseTopScanFragment {
             // equal its indices. With a search, positions refer to the filtered list.
             return softRecords;
         }
-        return NetSoftUtils.filterRecords(softRecords, searchText);
+        return NetSoftUtils.filterRecordsBySoftName(softRecords, searchText);
     }
 
     private void refreshAfterRequestFailed() {
@@ -1354,7 +1354,7 @@ public class SoftListFragment extends BaseTopScanFragment {
         switch (event.getArg2()) {
             case 5:
                 if (getActivity() != null) {
-                    if (DownLoadService.isBatchPause) {
+                    if (DownLoadService.isDownloadActive) {
                         LLogNoWrite.logW("bcf", "SoftListFragment--批量暂停---连接车=" + record.getSoftCode() + "---link=" + record.getLink());
                         // During a batch pause, a linked record goes back to the step it had
                         // before it was queued instead of being chained to its main vehicle.
@@ -1504,7 +1504,7 @@ public class SoftListFragment extends BaseTopScanFragment {
             LLogNoWrite.logD("bcf", "SoftListFragment--网络数据数量--dealNetVehicleSoftList==" + netList.size() + "----mArea=" + softArea);
             List removeList = new ArrayList(); //要排除的车型
             //开发项维护车型数据
-            HashMap hashMap = VehicleMaintenanceUtils.getMaintenanceMap();
+            HashMap hashMap = VehicleMaintenanceUtils.loadMaintenanceMap();
             //排除带有维护的车型列表
             if (!TextUtils.isEmpty(maintainValue)) {
                 for (VehicleSoftBean.Records server : (List<VehicleSoftBean.Records>) netList) {
@@ -1639,13 +1639,13 @@ public class SoftListFragment extends BaseTopScanFragment {
 
     private void setDownState(VehicleSoftBean.Records records, SQLDownLoadInfo taskInfo, VehicleSoftBean.Records targetRecords, CallBackListener callBackListener) {
         LLog.logError("bcf", "SoftListFragment--setDownState--1--language=" + taskInfo.getLanguage());
-        HashMap percentMap = DownUtils.getPackagePercentMap(targetRecords.getSoftCode(), targetRecords.getSn());
+        HashMap percentMap = DownUtils.getPercentBySoftCode(targetRecords.getSoftCode(), targetRecords.getSn());
         setLocalDownloadSize(taskInfo);
-        int currentPercent = DownUtils.getCurrentPercent(taskInfo);
+        int currentPercent = DownUtils.getPercent(taskInfo);
         // The current package's percent is stored under its own key before the total is computed,
         // replacing any older value for that key.
-        percentMap.put(DownUtils.getPackageKey(taskInfo.getPackageType(), taskInfo.getCurrentIndex(), taskInfo.getCurrentFunctionMask()), currentPercent);
-        int percent = DownUtils.calcTotalPercent(percentMap, targetRecords, currentPercent, taskInfo.getTotalSize());
+        percentMap.put(DownUtils.buildFileKey(taskInfo.getPackageType(), taskInfo.getCurrentIndex(), taskInfo.getCurrentFunctionMask()), currentPercent);
+        int percent = DownUtils.getPercentByMap(percentMap, targetRecords, currentPercent, taskInfo.getTotalSize());
         LLog.logError("bcf", "SoftListFragment--setDownState--1--设置车型进度--percent=" + percent + "--currentPercent=" + currentPercent + "--softCode=" + records.getSoftCode() + "--hashMap=" + GsonUtils.toJson(percentMap));
         records.setStep(4);
         records.setCurrent(percent);
@@ -1657,7 +1657,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     }
 
     private void setItemDataByTaskInfo(VehicleSoftBean.Records records, VehicleSoftBean.Records targetRecords, CallBackListener callBackListener) {
-        SQLDownLoadInfo taskInfo = DBUtils.queryDownLoadInfo(records, true);
+        SQLDownLoadInfo taskInfo = DBUtils.buildSQLDownLoadInfo(records, true);
         if (taskInfo != null) {
             LLog.logError("bcf", "SoftListFragment--setItemDataByTaskInfo--softCode=" + records.getSoftCode() + "--目标车softCode=" + targetRecords.getSoftCode() + "--maxUpdateVersion=" + records.getMaxUpdateVersion() + "--目标车maxUpdateVersion=" + targetRecords.getMaxUpdateVersion() + "--fileName=" + taskInfo.getFileName() + "--version=" + taskInfo.getVersion());
             // Three cases. With no linkSoftwareCode, the task is checked against the record's own
@@ -1889,7 +1889,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     }
 
     private void fillLocalVehicleMapByArea(String language, HashMap removeHash, String code, VehicleInfoBean vehicleInfoBean) {
-        VehicleUtils.fillRemoveMap(vehicleInfoMap, language, removeHash, vehicleInfoBean, false);
+        VehicleUtils.filterVehicleByLanguage(vehicleInfoMap, language, removeHash, vehicleInfoBean, false);
     }
 
     private void filterMaintenance(List<VehicleInfoBean> list, String key, VehicleInfoBean item) {
@@ -1919,15 +1919,15 @@ public class SoftListFragment extends BaseTopScanFragment {
     }
 
     private void fillLocalVehicleMapByLanguage(String language, HashMap removeHash, String key, VehicleInfoBean vehicleInfoBean) {
-        VehicleUtils.fillRemoveMap(vehicleInfoMap, language, removeHash, vehicleInfoBean, false);
+        VehicleUtils.filterVehicleByLanguage(vehicleInfoMap, language, removeHash, vehicleInfoBean, false);
     }
 
     private void fillRecentlyMap(String currentLanguage, HashMap removeHash, String softCode, VehicleInfoBean bean) {
-        VehicleUtils.fillRemoveMap(vehicleInfoMap, currentLanguage, removeHash, bean, false);
+        VehicleUtils.filterVehicleByLanguage(vehicleInfoMap, currentLanguage, removeHash, bean, false);
     }
 
     private void fillLocalVehicleMap(HashMap localHash, String language, HashMap removeHash, String key, VehicleInfoBean vehicleInfoBean) {
-        VehicleUtils.fillRemoveMap(localHash, language, removeHash, vehicleInfoBean, false);
+        VehicleUtils.filterVehicleByLanguage(localHash, language, removeHash, vehicleInfoBean, false);
     }
 
     /**
@@ -1959,7 +1959,7 @@ public class SoftListFragment extends BaseTopScanFragment {
     private List<VehicleSoftBean.Records> convertRecords() {
         List<VehicleSoftBean.Records> records = new ArrayList<>();
         for (VehicleSoftBean.Records temp : softRecords) {
-            VehicleSoftBean.Records currentRecords = NetSoftUtils.convertRecord(sn, temp, downType);
+            VehicleSoftBean.Records currentRecords = NetSoftUtils.getAssembledRecordFromDb(sn, temp, downType);
             if (currentRecords != null) {
                 records.add(currentRecords);
             } else {

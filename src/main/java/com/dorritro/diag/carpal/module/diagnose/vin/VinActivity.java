@@ -111,7 +111,7 @@ public class VinActivity extends BaseActivity {
     }
 
     private void startDiagnosePrepare(VehicleInfoBean vehicleInfo, int diagType) {
-        StartDiagnosePrepareUtil.prepare(mContext, vehicleInfo, mainTain, diagType, 0, null, this::onPrepareFinished);
+        StartDiagnosePrepareUtil.startDiagnose(mContext, vehicleInfo, mainTain, diagType, 0, null, this::onPrepareFinished);
     }
 
     @Override
