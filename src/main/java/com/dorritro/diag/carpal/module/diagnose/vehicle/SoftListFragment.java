@@ -743,8 +743,8 @@ public class SoftListFragment extends BaseTopScanFragment {
     /**
      * Parameter names stand as they are. linkedRecord receives the record whose softCode equals
      * the clicked record's linkSoftwareCode, and mainRecord receives the clicked record.
-     * cancelWaiting, cancelDownloading and cancelUnzipping run against the first; only the final
-     * pause targets the second.
+     * The three queue stops (pre-queue, hashed pre-queue, task queue) run against the first; only
+     * the final pause targets the second.
      */
     private void handleLinkedStepSixCode1(VehicleSoftBean.Records linkedRecord, VehicleSoftBean.Records mainRecord, int code1) {
         LLog.logError("bcf", "SoftListFragment--adapterStepSix--连接车--code1=" + code1);
