@@ -1,0 +1,123 @@
+package com.dorritro.diag.carpal.diagnose.pop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dorritro.ai.assistant.AiAssistantActivity;
+import com.dorritro.ai.assistant.bean.FaultCodeData;
+import com.dorritro.commons.bean.VehicleInfoBean;
+import com.dorritro.commons.util.Dorritro;
+import com.dorritro.diagnose.ConnectDiagService;
+import com.dorritro.diagnose.core.module.diagnose.DiagnoseFragmentActivity;
+import com.dorritro.diagnose.core.module.diagnose.system.bean.SystemDao;
+import com.dorritro.diagnose.core.utils.DiagnoseUtil;
+import com.dorritro.diagnose.manager.DiagManager;
+import com.dorritro.diagnose.manager.DiagParamPoxy;
+import com.dorritro.diagnose.module.IDiagnoseAidlInterface;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.PopupBean;
+import com.dorritro.lms.sdk.SignIn;
+import com.dorritro.standin.server.StandInServer;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * The fault-code lookup job: the engine's popup of fault codes is shown by the CarPal diagnosis screen's pop page,
+ * and a code's AI button looks the code up on the server and opens its detail in the assistant.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarPalPopFragmentTest {
+    private static final String SCREEN = "com.dorritro.diag.carpal.diagnose.CarPalDiagnoseFragmentActivity";
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFaultCodeIsLookedUpOnTheServerAndItsDetailOpens() throws Exception {
+        // named by its class name: the screen joins the build with the rest of the app's start
+        Class<? extends Activity> screenType;
+        try {
+            screenType = (Class<? extends Activity>) Class.forName(SCREEN);
+        } catch (ClassNotFoundException notBuiltYet) {
+            assumeTrue(SCREEN + " is not built yet", false);
+            return;
+        }
+        StandInServer server = StandInServer.start(0);
+        try {
+            Application app = ApplicationProvider.getApplicationContext();
+            Dorritro.setContext(app);
+            MMKV.initialize(app);
+            SignIn.asNewUser(server, "pop@example.com");
+            DiagManager.INSTANCE.setPoxy(new DiagParamPoxy());
+            // the engine's binder as ConnectDiagService holds it once bound
+            ConnectDiagService.diagAidl = (IDiagnoseAidlInterface) Proxy.newProxyInstance(IDiagnoseAidlInterface.class.getClassLoader(),
+                    new Class<?>[]{IDiagnoseAidlInterface.class}, (proxy, method, args) -> null);
+
+            VehicleInfoBean vehicle = new VehicleInfoBean();
+            vehicle.setName("DEMO");
+            vehicle.setCarBrand("DEMO");
+            vehicle.setLanguage("EN");
+            vehicle.setVersion("V1.00");
+            vehicle.setListLanguage(new ArrayList<>(Collections.singletonList("EN")));
+            vehicle.setPath(app.getFilesDir().getAbsolutePath() + "/DEMO");
+            DiagnoseFragmentActivity screen = (DiagnoseFragmentActivity) Robolectric.buildActivity(screenType,
+                    new Intent(app, screenType).putExtra("down_type", 0).putExtra("VEHICLES", vehicle))
+                    .setup().get();
+            // the system the user opened on the system page
+            SystemDao engine = new SystemDao();
+            engine.title = "Engine";
+            DiagnoseUtil.getInstance().setSystemDao(engine);
+
+            PopupBean popup = new PopupBean();
+            popup.id = 9;
+            popup.title = "Fault codes";
+            PopupBean.PopupItem code = new PopupBean.PopupItem();
+            code.items = new String[]{"P0301", "Cylinder 1 misfire detected", "Current"};
+            popup.item.add(code);
+            screen.diagSetUi.showPopup(popup);
+            ShadowLooper.idleMainLooper();
+
+            Fragment shown = screen.getSupportFragmentManager().findFragmentById(com.dorritro.ble.R.id.fl_content);
+            assertEquals("com.dorritro.diag.carpal.diagnose.pop.CarPalPopFragment", shown.getClass().getName());
+            RecyclerView list = shown.requireView().findViewById(com.dorritro.ble.R.id.recycler);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            View row = list.getLayoutManager().findViewByPosition(0);
+            assertNotNull(row);
+            assertEquals("P0301", ((TextView) row.findViewById(com.dorritro.ble.R.id.tv_code_name)).getText().toString());
+
+            // the code's AI button (performClick reaches its listener whatever the VCI's AI setting)
+            row.findViewById(com.dorritro.ble.R.id.iv_ai).performClick();
+            SignIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent detail = shadowOf(screen).getNextStartedActivity();
+            assertNotNull("no page opened after the lookup", detail);
+            assertEquals(AiAssistantActivity.class.getName(), detail.getComponent().getClassName());
+            FaultCodeData data = (FaultCodeData) detail.getSerializableExtra("FAULT_CODE_DATA");
+            assertEquals("P0301", data.getFaultCode());
+            assertEquals("Cylinder 1 misfire detected", data.getTroubleDesc());
+            assertEquals("DEMO", data.getCarBrandDetailName());
+            assertEquals("Engine", data.getSystemName());
+        } finally {
+            server.stop();
+        }
+    }
+}
