@@ -183,7 +183,7 @@ internal class ChatBroadcastHandler(
                     ChatFragment.getChatWaitingTimer(fragment)?.cancel()
                     ChatFragment.getEndChatTimer(fragment)?.cancel()
                     ChatFragment.getQueueTimer(fragment)?.cancel()
-                    LiveChatUtil.hideKeyboard(ChatFragment.getChatViewHolder(fragment).inputView)
+                    LiveChatUtil.hideKeyboard(ChatFragment.getChatViewHolder(fragment).msgEditText)
                     fragment.refreshChatConfig()
                     ChatFragment.getMessagesAdapter(fragment)?.notifyDataSetChanged()
                     ChatFragment.refreshMessageView(fragment)
@@ -209,7 +209,7 @@ internal class ChatBroadcastHandler(
                             fragment.startWaitingTimer(chat.waitingTimerStartTime, LiveChatUtil.getChatWaitingTime())
                         } else {
                             if (!chat.canShowQueue()) {
-                                ChatFragment.getChatViewHolder(fragment).queueBannerView.visibility = View.GONE
+                                ChatFragment.getChatViewHolder(fragment).queueLayout.visibility = View.GONE
                                 ChatFragment.getQueueTimer(fragment)?.cancel()
                             }
                         }
@@ -366,8 +366,8 @@ internal class ChatBroadcastHandler(
                     TriggersHelper.clearWaitingChatDetails(ChatFragment.getVisitorEmail(fragment))
                     ChatFragment.fetchMessagesAsync(fragment, ChatFragment.getVisitorEmail(fragment))
                     ChatFragment.getJob(fragment)?.cancel()
-                    ChatFragment.getChatViewHolder(fragment).inputView?.isEnabled = true
-                    ChatFragment.getChatViewHolder(fragment).inputBar.alpha = 1.0f
+                    ChatFragment.getChatViewHolder(fragment).msgEditText?.isEnabled = true
+                    ChatFragment.getChatViewHolder(fragment).inputLayout.alpha = 1.0f
                 }
             }
         }

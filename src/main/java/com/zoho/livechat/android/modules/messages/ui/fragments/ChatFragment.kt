@@ -360,12 +360,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // nothing unless the view, the flag and the layout manager are all present.
         if (view != null && globalLayoutListenerAttached && layoutManager != null) {
             val r = Rect()
-            chatViewHolder.getRecyclerView().getWindowVisibleDisplayFrame(r)
+            chatViewHolder.chatRecyclerView.getWindowVisibleDisplayFrame(r)
             // Root height minus the visible frame height is the part covered by the keyboard. For
             // example, a root of 2000 with a visible frame of 0..900 gives 1100, and 900 < 1100
             // scrolls. With no keyboard the frame is 0..2000, the difference is near 0, and no
             // scroll happens.
-            val heightDiff = chatViewHolder.getRecyclerView().rootView.height - (r.bottom - r.top)
+            val heightDiff = chatViewHolder.chatRecyclerView.rootView.height - (r.bottom - r.top)
             if (r.bottom < heightDiff) {
                 scrollToBottom()
             }
@@ -473,7 +473,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         fun updateMessageWidth(fragment: ChatFragment) {
             // measuredWidth is 0 if this runs before the messages layout has been measured. Every
             // row is rebound so the new maximum width applies.
-            MessagesAdapter.setMaxWidth(fragment.chatViewHolder.getMessagesLayout().measuredWidth)
+            MessagesAdapter.setMaxWidth(fragment.chatViewHolder.chatRecyclerView.measuredWidth)
             fragment.messagesAdapter?.notifyDataSetChanged()
         }
 
@@ -524,7 +524,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // the banner stays visible.
             if (LiveChatAdapter.getStatus() == LiveChatAdapter.Status.CONNECTED) {
                 ChatTransfer(fragment.chat?.visitorid, fragment.chat?.deptid, fragment.chat?.chid, ChatTransferCallback(fragment)).request()
-                fragment.chatViewHolder.getHandOffBanner().visibility = View.GONE
+                fragment.chatViewHolder.handOffLayout.visibility = View.GONE
             }
         }
 
@@ -811,13 +811,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             with(fragment) {
                 // Inputs are hidden only while loading or when isSdk is requested.
                 if (isLoading || isSdk) {
-                    chatViewHolder.inputLayout().setVisibility(View.GONE)
-                    chatViewHolder.sendLayout().visibility = View.GONE
+                    chatViewHolder.inputLayout.setVisibility(View.GONE)
+                    chatViewHolder.sendButtonLayout.visibility = View.GONE
                     // Detaching the watcher and the editor action stops the hidden field from
                     // driving fragment callbacks.
-                    chatViewHolder.messageEditText().removeTextChangedListener(this)
-                    chatViewHolder.messageEditText().setOnEditorActionListener(null)
-                    LiveChatUtil.hideKeyboard(chatViewHolder.messageEditText())
+                    chatViewHolder.msgEditText.removeTextChangedListener(this)
+                    chatViewHolder.msgEditText.setOnEditorActionListener(null)
+                    LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
                 }
             }
 
@@ -1597,7 +1597,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     internal var departmentName: String? = null
 
     override fun startQueueTimer() {
-        chatViewHolder.queueBannerSubtitle().text =
+        chatViewHolder.queueBannerSubtitle.text =
             resources.getString(R.string.livechat_chat_queue_banner_calculating)
         // The start time is stored on the chat and synced so the queue estimate has a fixed
         // reference point.
@@ -1673,15 +1673,15 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // This colors the last text.length characters. They match the bold time only when
                 // the resource string ends with the time.
                 builder.setSpan(
-                    ForegroundColorSpan(chatViewHolder.queueBannerTitle().context.getThemeColor(R.attr.siq_chat_queuebanner_subtitle_textcolor)),
+                    ForegroundColorSpan(chatViewHolder.queueTitleTextView.context.getThemeColor(R.attr.siq_chat_queuebanner_subtitle_textcolor)),
                     builder.length - text.length,
                     builder.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                chatViewHolder.queueBannerSubtitle().text = builder
-                chatViewHolder.queueBannerSubtitle().setTextColor(
+                chatViewHolder.queueBannerSubtitle.text = builder
+                chatViewHolder.queueBannerSubtitle.setTextColor(
                     ResourceUtil.getColorAttribute(
-                        chatViewHolder.queueBannerSubtitle().context,
+                        chatViewHolder.queueBannerSubtitle.context,
                         R.attr.siq_chat_queuebanner_subtitle_textcolor
                     )
                 )
@@ -1865,11 +1865,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 return@launch
             }
             if (!isVisible) {
-                chatViewHolder.getConnectedToBanner().visibility =
+                chatViewHolder.connectedToBanner.visibility =
                     View.GONE
                 return@launch
             }
-            val banner = chatViewHolder.getConnectedToBanner()
+            val banner = chatViewHolder.connectedToBanner
             (name ?: chat?.attenderName)?.let {
                 refreshScrollPosition()
                 chatViewHolder.setAttenderName(withContext(Dispatchers.IO) { resolveDisplayName(it) })
@@ -2043,12 +2043,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 				isChanged = if (getVisitorId().isNotNull()) {
 					// This trim drops every character up to and including a space, so text made
 					// only of control characters is blank.
-					chatViewHolder.messageEditText.text.toString().trim { it <= ' ' }.isNotEmpty()
+					chatViewHolder.msgEditText.text.toString().trim { it <= ' ' }.isNotEmpty()
 				} else {
 					false
 				}
 			} else {
-				isChanged = chatViewHolder.messageEditText.text.toString().trim().isNotEmpty()
+				isChanged = chatViewHolder.msgEditText.text.toString().trim().isNotEmpty()
 				if (isChanged) {
 					isChanged = !isInputBlocked()
 				}
@@ -2057,7 +2057,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 					// as a visitor ID exists.
 					if (chat?.status == 1) {
 						isChanged = if (getVisitorId().isNotNull()) {
-							chatViewHolder.messageEditText.text.toString().trim { it <= ' ' }.isNotEmpty()
+							chatViewHolder.msgEditText.text.toString().trim { it <= ' ' }.isNotEmpty()
 						} else {
 							false
 						}
@@ -2084,8 +2084,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 		// Text equal to the edited message's content or comment is not a change. With no edit
 		// message both sides are null, so any text passes.
 		if (isChanged) {
-			isChanged = chatViewModel.currentEditMessage.value?.content != chatViewHolder.messageEditText.text.toString() &&
-					chatViewModel.currentEditMessage.value?.comment != chatViewHolder.messageEditText.text.toString()
+			isChanged = chatViewModel.currentEditMessage.value?.content != chatViewHolder.msgEditText.text.toString() &&
+					chatViewModel.currentEditMessage.value?.comment != chatViewHolder.msgEditText.text.toString()
 		}
 		return isChanged
 	}
@@ -2167,7 +2167,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 				// 1200, padding 100 and row bottom 800, the offset is 300. An off-screen row gives
 				// bottom 0 and an offset of 1100.
 				val scrollTop =
-					chatViewHolder.messagesRecyclerView.height - chatViewHolder.messagesRecyclerView.paddingBottom
+					chatViewHolder.chatRecyclerView.height - chatViewHolder.chatRecyclerView.paddingBottom
 				val listTop = layoutManager?.findViewByPosition(
 					chatViewModel.getMessagePositionUID(uniqueID)
 				)?.bottom.orZero()
@@ -2245,7 +2245,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 	}
 
     fun updateInputType(message: Message?) {
-        chatViewHolder.messageInput?.let { inputView ->
+        chatViewHolder.msgEditText?.let { inputView ->
             var inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             if (message?.meta?.isFormMessage == true) {
                 when (message?.meta?.format) {
@@ -2415,7 +2415,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     fun updateInputMaxLength(message: Message?) {
-        chatViewHolder.messageInput?.let { inputView ->
+        chatViewHolder.msgEditText?.let { inputView ->
             val filters: Array<InputFilter> = if (message?.meta?.isFormMessage == true) {
                 // Int.MAX_VALUE acts as no limit. Only a positive maximumLength applies: 50 gives
                 // 50 chars, while 0 or a negative value stays unlimited.
@@ -2564,7 +2564,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     fun updateInputHint(message: Message?) {
-        chatViewHolder.messageInput?.let { inputView ->
+        chatViewHolder.msgEditText?.let { inputView ->
             var hint: String? = null
             if (message?.meta?.isFormMessage == true) {
                 // A form message sent by the visitor shows the waiting-for-response hint.
@@ -2688,7 +2688,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // The open animation runs only when no keyboard height is recorded. Otherwise the preview
         // loads at once with no animation.
         if (this.keyboardHeight == 0.0f) {
-            this.chatViewHolder.bottomPanelView.gone()
+            this.chatViewHolder.inputLayout.gone()
             var parent = view.parent as ViewGroup
             // This first measure uses the parent's exact width and an unspecified height, so
             // measuredHeight becomes the layout's natural height. That height is the animation
@@ -2973,7 +2973,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     fun handlePreChatForm(isTrigger: Boolean) {
-        chatViewHolder.getMessageEditText().setText("")
+        chatViewHolder.msgEditText.setText("")
         val formMsg = chatViewModel.getCurrentFormMessage()
         val nextTimestamp = LDChatConfig.getCurrentTime() + 1L
         // The meta is null when there is no context, no form message or no meta. The proactive
@@ -3104,7 +3104,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chat?.status = if (newConv) 1 else 7
                 CursorUtility.INSTANCE.syncConversation(chat)
                 if (newConv) {
-                    chatViewHolder.getMessageEditText().setText("")
+                    chatViewHolder.msgEditText.setText("")
                     msg?.let { msg ->
                         chatViewModel.addMessageBlocking(msg)
                     }
@@ -3122,11 +3122,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // successfully.
                     validateAndSendMessage(messageTxt, true) { success ->
                         if (success) {
-                            chatViewHolder.getMessageEditText().setText("")
+                            chatViewHolder.msgEditText.setText("")
                         }
                     }
                 } else {
-                    chatViewHolder.getMessageEditText().setText("")
+                    chatViewHolder.msgEditText.setText("")
                     val proActiveMessage = msg?.copy(status = Message.Status.Sent)
                     LiveChatUtil.setProActiveFormContextStarted()
                     val form = CommonUtil.getCurrentChannel()
@@ -3149,7 +3149,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             } else {
                 // Without forms, or once all form messages are in, the reply is added and the chat
                 // goes through the consent check before joining.
-                chatViewHolder.getMessageEditText().setText("")
+                chatViewHolder.msgEditText.setText("")
                 chat?.draft = ""
                 chat?.status = 1
                 msg?.let { m ->
@@ -3362,7 +3362,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     chat?.draft = ""
                     chat?.question = message
                     CursorUtility.syncConversation(chat)
-                    chatViewHolder.getInputMessage.setText("")
+                    chatViewHolder.msgEditText.setText("")
                     // One timestamp serves as the message ID and as both of its times.
                     val chatId = LDChatConfig.getCurrentTime()
                     val msg = Message.createMessage(
@@ -3408,7 +3408,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 handleBottomView()
             }
             6 -> {
-                chatViewHolder.getInputMessage.setText("")
+                chatViewHolder.msgEditText.setText("")
                 showMessage(text = message)
                 updateQueueBanner()
                 handleBottomView()
@@ -3421,7 +3421,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     chat?.draft = ""
                     chat?.question = message
                     CursorUtility.syncConversation(chat)
-                    chatViewHolder.getInputMessage.setText("")
+                    chatViewHolder.msgEditText.setText("")
                     val chatId = LDChatConfig.getCurrentTime()
                     val msg = Message.createMessage(
                         chat!!.convID,
@@ -3457,7 +3457,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     chat?.attenderEmail = ""
                     chat?.attenderid = ""
                     chat?.attenderImgkey = ""
-                    chatViewHolder.getInputMessage.setText("")
+                    chatViewHolder.msgEditText.setText("")
                     // The ID of the reopen question becomes the chat's last message time.
                     val msgId = addReopenQuestion(message)
                     chat?.lastmsgtime = msgId
@@ -3489,8 +3489,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     override fun sendText(text: String) {
         // When offline, only a toast is shown and the typed text stays in the input.
         if (DeviceConfig.isConnectedToInternet()) {
-            if (chatViewHolder.getInputMessage.isNotNull()) {
-                LiveChatUtil.hideKeyboard(chatViewHolder.getInputMessage)
+            if (chatViewHolder.msgEditText.isNotNull()) {
+                LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             }
             sendContextMessage(text, Message.Type.Text)
         } else {
@@ -3711,12 +3711,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 showInfoDialogWithDefaults(s1)
             }
         } else if (chat?.status == 7) {
-            chatViewHolder.messageEditText.setText("")
+            chatViewHolder.msgEditText.setText("")
             sendQueueQuestion(s1)
             updateQueueBanner()
             handleBottomView()
         } else if (chat?.status == 6) {
-            chatViewHolder.messageEditText.setText("")
+            chatViewHolder.msgEditText.setText("")
             showMessageWithDefaults(s1)
             updateQueueBanner()
             handleBottomView()
@@ -3732,8 +3732,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chat?.attenderEmail = ""
                 chat?.attenderid = ""
                 chat?.attenderImgkey = ""
-                chatViewHolder.messageEditText.setText("")
-                LiveChatUtil.hideKeyboard(chatViewHolder.messageEditText)
+                chatViewHolder.msgEditText.setText("")
+                LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
                 // The returned time becomes the chat's last message time and is also sent as the
                 // question ID.
                 var lastMsgTime = addReopenQuestion(s1)
@@ -3784,7 +3784,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             if (!chat?.chid.equals("temp_chid", true) && chat?.isTriggeredChat() == false) {
                 // The input is cleared only on the direct path. The consent flow leaves the
                 // field's text in place.
-                chatViewHolder.messageEditText.setText("")
+                chatViewHolder.msgEditText.setText("")
                 message?.let {
                     sendMessageToChat(chat, it)
                 }
@@ -3817,7 +3817,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun focusInput() {
         // Posting defers the keyboard request until the edit text's queued work, including pending
         // layout, has run.
-        chatViewHolder.messageEditText.post {
+        chatViewHolder.msgEditText.post {
             showKeyboard()
         }
     }
@@ -3832,7 +3832,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun openDisplayCardImage(message: Message, position: Int) {
         runCatching {
-            LiveChatUtil.hideKeyboard(chatViewHolder.getMessageInputView())
+            LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             val intent = Intent(context, ViewBotCardImageActivity::class.java)
             intent.putExtra(
                 "IMAGEDNAME",
@@ -3869,7 +3869,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun openCardImage(message: Message) {
         runCatching {
-            LiveChatUtil.hideKeyboard(chatViewHolder.getMessageInputView())
+            LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             val intent = Intent(context, ViewBotCardImageActivity::class.java)
             intent.putExtra(
                 "IMAGEDNAME",
@@ -3887,7 +3887,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun openImageViewer(imageView: ImageView, message: Message) {
         try {
-            LiveChatUtil.hideKeyboard(chatViewHolder.getMessageInputView())
+            LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             val bundle = Bundle()
             bundle.putString("chat_id", chat?.chid)
             bundle.putString("message_id", message.id)
@@ -4075,12 +4075,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // are.
         lastActivityTime = 0L
         pendingCount2 = 0
-        chatViewHolder.getInfoTextView().setText("")
+        chatViewHolder.infoTextView.setText("")
     }
 
     fun showMessageActions(message: Message?) {
         // Focus is cleared first so the input does not stay active under the sheet.
-        chatViewHolder.getMessageInputView().clearFocus()
+        chatViewHolder.msgEditText.clearFocus()
         // Chat and message are set before showActions so the sheet acts on the current ones.
         messageActionsBottomSheet.updateChat(chat)
         messageActionsBottomSheet.updateMessage(message)
@@ -4090,7 +4090,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             chatViewModel.isActionEnabled(MessageAction.Edit),
             chatViewModel.isActionEnabled(MessageAction.Delete),
             chatViewModel.isActionEnabled(MessageAction.Reply),
-            chatViewHolder.getMessageInputView(),
+            chatViewHolder.msgEditText,
         )
     }
 
@@ -4196,13 +4196,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     fun resetChatViewState() {
         updateInputActionButton(false)
-        chatViewHolder.getSlideToCancelLayout().x = 0f
-        chatViewHolder.getSlideToCancelLayout().alpha = 1f
-        chatViewHolder.getRecordingLayout().visibility = View.GONE
-        chatViewHolder.getInputLayout().visibility = View.VISIBLE
+        chatViewHolder.slideToCancelLayout.x = 0f
+        chatViewHolder.slideToCancelLayout.alpha = 1f
+        chatViewHolder.recordingLayout.visibility = View.GONE
+        chatViewHolder.inputLayout.visibility = View.VISIBLE
         // A zero duration resets the record button's scale immediately, without animating.
-        chatViewHolder.getRecordButton().animate().scaleX(1f).setDuration(0).start()
-        chatViewHolder.getRecordButton().animate().scaleY(1f).setDuration(0).start()
+        chatViewHolder.recordButton.animate().scaleX(1f).setDuration(0).start()
+        chatViewHolder.recordButton.animate().scaleY(1f).setDuration(0).start()
     }
 
     fun showFileSelectionLimitError(minLimit: Int, listener: DialogInterface.OnClickListener) {
@@ -4263,8 +4263,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun changeDepartment(department: Channel.Department) {
         // The no-internet toast is also shown when there is no chat, even with a working network.
         if (DeviceConfig.isNetworkAvailable() && chat.isNotNull()) {
-            if (chatViewHolder.getMessageEditText().isNotNull()) {
-                LiveChatUtil.hideKeyboard(chatViewHolder.getMessageEditText())
+            if (chatViewHolder.msgEditText.isNotNull()) {
+                LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             }
             chat?.deptid = department.id
             chat?.departmentName = department.name
@@ -4322,7 +4322,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // The draft is kept only when the status is not 4 and chat GDPR consent is not
             // required.
             if (chat?.status != 4 && !LiveChatUtil.requireChatGDPRConsent()) {
-                chat?.draft = chatViewHolder.getMessageEditText().text.toString()
+                chat?.draft = chatViewHolder.msgEditText.text.toString()
                 chatViewModel.saveDraft(chat?.draft)
             }
         }
@@ -4348,7 +4348,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     fun getChatViewLayoutValue(): Float {
-        val params: ConstraintLayout.LayoutParams = chatViewHolder.getMessageLayout().layoutParams as ConstraintLayout.LayoutParams
+        val params: ConstraintLayout.LayoutParams = chatViewHolder.resizableView.layoutParams as ConstraintLayout.LayoutParams
         return params.W
     }
 
@@ -4368,11 +4368,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
         // The overlay is toggled only when a background image exists, and is hidden in the dark
         // theme.
-        if (chatViewHolder.getBackgroundImage() != null) {
-            if (ResourceUtil.getThemeName(chatViewHolder.getRootLayout().context).equals("DARK", true)) {
-                chatViewHolder.getBackgroundOverlay().visibility = View.GONE
+        if (chatViewHolder.backgroundImage != null) {
+            if (ResourceUtil.getThemeName(chatViewHolder.parentLayout.context).equals("DARK", true)) {
+                chatViewHolder.backgroundOverlay.visibility = View.GONE
             } else {
-                chatViewHolder.getBackgroundOverlay().visibility = View.VISIBLE
+                chatViewHolder.backgroundOverlay.visibility = View.VISIBLE
             }
         }
         if (chat.isValid()) {
@@ -4505,7 +4505,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 }
             }
         } else {
-            chatViewHolder.getStatusLayout().visibility = View.GONE
+            chatViewHolder.statusLayout.visibility = View.GONE
             val question = handleQuestionArgument()
             refreshChatConfig()
             // Both the processed question and the raw "question" argument must be valid before
@@ -4612,7 +4612,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         overlayView = null
 
         lifecycleScope.launch {
-            chatViewHolder.getMessageEditText().setText("")
+            chatViewHolder.msgEditText.setText("")
 
             if (chat.isNotNull()) {
                 var firstMessage = message
@@ -4762,7 +4762,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         lastActivityTime = System.currentTimeMillis()
         pendingCount = 0
         isIdle = true
-        chatViewHolder.getRecordingTimeTextView().setText("")
+        chatViewHolder.recordTimeTextView.setText("")
         recordAudioHandler?.sendEmptyMessage(0)
     }
 
@@ -4908,7 +4908,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         fileUri = Uri.fromFile(tempAudioFile)
 
         audioRecorder = WavAudioRecorder.getInstance(
-            chatViewHolder.voiceRecordView,
+            chatViewHolder.recordButton,
             activity
         )
 
@@ -4965,7 +4965,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // null only when all three are null.
         val respondedMessageData = if (type == null && respondedMessageId == null && respondedMessage == null) null else Message.RespondedMessage(type, respondedMessageId, respondedMessage)
         if (chat != null) {
-            chatViewHolder.messageEditText?.let { LiveChatUtil.hideKeyboard(it) }
+            chatViewHolder.msgEditText?.let { LiveChatUtil.hideKeyboard(it) }
             // Only status 2 reports the suggestion as consumed. Statuses 5 and 6 may still send,
             // but fall through to return false.
             if (this.chat?.status == 2) {
@@ -5343,8 +5343,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
         // Nothing is sent when there is no chat. Statuses other than 2 and 6 are also ignored.
         if (chat != null) {
-            if (chatViewHolder.messageEditText != null) {
-                LiveChatUtil.hideKeyboard(chatViewHolder.messageEditText)
+            if (chatViewHolder.msgEditText != null) {
+                LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             }
             if (chat?.status == 2) {
                 sendRespondedMessage(message, respondedMessage)
@@ -5474,8 +5474,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     triggeredMessage.attenderId?.let {
                         UTSUtil.updateBotTriggeredActionsList(it, UTSUtil.ActionState.Delayed, UTSUtil.getCustomActions(it))
                     }
-                    chatViewHolder.getMessageEditText()?.setEnabled(true)
-                    chatViewHolder.getInputContainer().alpha = 1f
+                    chatViewHolder.msgEditText?.setEnabled(true)
+                    chatViewHolder.inputLayout.alpha = 1f
                 }
             }
             // When the wait ends without a chat, falls back to a temporary chat
@@ -5574,7 +5574,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun onClick(v: View) {
         when (v) {
-            chatViewHolder.getAttachmentButton() -> {
+            chatViewHolder.attachmentButton -> {
                 if (LiveChatUtil.isFileSharingEnabled()) {
                     val builder =
                         activity?.let { activity -> MobilistenAlertDialog.createBuilder(activity) }
@@ -5630,12 +5630,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     attachmentDialog?.show()
                 }
             }
-            chatViewHolder.getSendButton() -> {
+            chatViewHolder.sendButtonLayout -> {
                 // Sending drops any pending trigger wait first.
                 TriggersHelper.removeWaitingChatDetails(this.conversationId)
                 // Trims every character up to the space character, control characters included;
                 // input that is left empty is not sent.
-                val draftText = chatViewHolder.getMessageEditText().text.toString().trim { it <= ' ' }
+                val draftText = chatViewHolder.msgEditText.text.toString().trim { it <= ' ' }
                 if (draftText.isEmpty()) return
 
                 lifecycleScope.launch {
@@ -5667,7 +5667,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         applyConfigurationChanges()
         // Posted so the width is measured after the list has been laid out for the new
         // configuration.
-        chatViewHolder.getRecyclerView().post {
+        chatViewHolder.chatRecyclerView.post {
             updateMessageWidth()
         }
     }
@@ -5749,10 +5749,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
         val view = inflater.inflate(R.layout.siq_fragment_chat, container, false)
         chatViewHolder = ChatViewHolder(view)
-        chatViewHolder.containerView?.setOnFocusChangeListener { focusedView, hasFocus ->
+        chatViewHolder.msgEditText?.setOnFocusChangeListener { focusedView, hasFocus ->
             onInputFocusChanged(this, focusedView, hasFocus)
         }
-        chatViewHolder.containerView?.setOnClickListener { clickedView -> onNewMessagesClicked(this, clickedView) }
+        chatViewHolder.msgEditText?.setOnClickListener { clickedView -> onNewMessagesClicked(this, clickedView) }
         if (arguments != null) {
             chatId = arguments?.getString("chid", null)
             // convID is preferred; acknowledgement_key is used only when convID is absent.
@@ -5834,8 +5834,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             arguments?.remove("is_from_start_chat")
                             setChatId(this@ChatFragment, "temp_chid")
                             setAcknowledgementKey(this@ChatFragment, null)
-                            chatViewHolder.containerView?.isEnabled = true
-                            chatViewHolder.inputContainerView.alpha = 1f
+                            chatViewHolder.msgEditText?.isEnabled = true
+                            chatViewHolder.inputLayout.alpha = 1f
                             getJob(this@ChatFragment)?.cancel()
                             forwardFileList(this@ChatFragment, emptyList<Any>())
                         }
@@ -5871,7 +5871,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // The flag ensures removal happens only after attachment, so chatViewHolder is not touched
         // if initialization never reached that point.
         if (globalLayoutListenerAttached) {
-            chatViewHolder.contentLayout
+            chatViewHolder.parentLayout
                 .viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
             globalLayoutListenerAttached = false
         }
@@ -5971,8 +5971,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun onPause() {
         super.onPause()
-        LiveChatUtil.hideKeyboard(chatViewHolder.messageEditText)
-        chatViewHolder.messageEditText.clearFocus()
+        LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
+        chatViewHolder.msgEditText.clearFocus()
         DeviceConfig.setChatOpened(false, "temp_chid")
         // The last active chat id is recorded only for a chat with status 2.
         if (chat?.status == 2) {
@@ -6013,7 +6013,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 handler?.sendEmptyMessage(0)
             }
         }
-        val currentLineCount = chatViewHolder.messageEditText.lineCount
+        val currentLineCount = chatViewHolder.msgEditText.lineCount
         // maxMessageCount holds the first visible position from the previous keystroke.
         // Auto-scroll happens only when the line count changes while the list was at position 0.
         // On the first call it is null, so there is no scroll.
@@ -6040,7 +6040,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             val startIndex = template.indexOf(valuePlaceholder)
             val formattedTime = String.format(template, seconds.toString())
             val spannable = SpannableString(formattedTime)
-            val redColor = chatViewHolder.chatContainerLayout.context.getAttributeColor(R.attr.siq_chillie_red)
+            val redColor = chatViewHolder.parentLayout.context.getAttributeColor(R.attr.siq_chillie_red)
             val redColorSpan = ForegroundColorSpan(redColor)
             spannable.setSpan(redColorSpan, startIndex, spannable.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             chatViewHolder.endChatTimerTextView.text = spannable
@@ -6084,7 +6084,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         R.attr.siq_chat_input_active_recordiconcolor
                     )
                     recording.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP)
-                    chatViewHolder.messageInputLayout.visibility = View.INVISIBLE
+                    chatViewHolder.inputLayout.visibility = View.INVISIBLE
                     // pendingCount keeps the touch-down x, and retryCount keeps the cancel
                     // distance. Later moves measure the leftward drag from this point.
                     pendingCount = touchDownX
@@ -6288,7 +6288,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun registerLayoutListener() {
         // The flag prevents the same listener from being added twice.
         if (!globalLayoutListenerAttached) {
-            chatViewHolder.getRecyclerView().viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+            chatViewHolder.chatRecyclerView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
             globalLayoutListenerAttached = true
         }
     }
@@ -6413,7 +6413,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             }
             // Saved before the update and restored below only when the first item was visible,
             // which keeps the reading position.
-            var state = chatViewHolder.getRecyclerView().layoutManager?.onSaveInstanceState()
+            var state = chatViewHolder.chatRecyclerView.layoutManager?.onSaveInstanceState()
             val lastMessagePosition = firstVisiblePosition
             if (hasMessages()) {
                 messagesAdapter?.updateMessages(newList)
@@ -6428,14 +6428,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 scrollToBottom()
             }
             if (isFirstItemVisible) {
-                chatViewHolder.getRecyclerView().layoutManager?.onRestoreInstanceState(state)
+                chatViewHolder.chatRecyclerView.layoutManager?.onRestoreInstanceState(state)
             }
             // The empty state appears only for a real chat outside the start-chat flow with zero
             // items.
             if ("temp_chid" != chatId && !isFromStartChat && messagesAdapter?.itemCount == 0) {
-                chatViewHolder.getEmptyStateView().setVisibility(View.VISIBLE)
+                chatViewHolder.emptyStateView.setVisibility(View.VISIBLE)
             } else {
-                chatViewHolder.getEmptyStateView().setVisibility(View.GONE)
+                chatViewHolder.emptyStateView.setVisibility(View.GONE)
             }
         }
         // Runs even when no adapter is set.
@@ -6468,19 +6468,19 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun updateAdvertiseBadge() {
         // Statuses 4 and 3 hide the badge even when settings allow it.
         if (chat != null && chat?.status != 4 && chat?.status != 3 && LiveChatUtil.canShowAdvertiseBadge()) {
-            chatViewHolder.getAdvertiseBadgeLayout().visibility = View.VISIBLE
-            chatViewHolder.getAdvertiseBadgeView().setOnClickListener { view -> onActiveChatAdvertiseBadgeClick(view) }
-            if (chatViewHolder.getRecyclerView().isNotNull()) {
+            chatViewHolder.advertiseBadgeLayout.visibility = View.VISIBLE
+            chatViewHolder.advertiseBadgeView.setOnClickListener { view -> onActiveChatAdvertiseBadgeClick(view) }
+            if (chatViewHolder.chatRecyclerView.isNotNull()) {
                 scrollToBottom()
             }
         } else if (chat == null && LiveChatUtil.canShowAdvertiseBadge()) {
-            chatViewHolder.getAdvertiseBadgeLayout().visibility = View.VISIBLE
-            chatViewHolder.getAdvertiseBadgeView().setOnClickListener { view -> onAdvertiseBadgeClick(view) }
-            if (chatViewHolder.getRecyclerView().isNotNull()) {
+            chatViewHolder.advertiseBadgeLayout.visibility = View.VISIBLE
+            chatViewHolder.advertiseBadgeView.setOnClickListener { view -> onAdvertiseBadgeClick(view) }
+            if (chatViewHolder.chatRecyclerView.isNotNull()) {
                 scrollToBottom()
             }
         } else {
-            chatViewHolder.getAdvertiseBadgeLayout().hide()
+            chatViewHolder.advertiseBadgeLayout.hide()
         }
     }
 
@@ -6493,17 +6493,17 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // Removing the listeners and background disables the action button; the alpha values only
         // dim it.
         if (isFromStartChat) {
-            chatViewHolder.getActionButtonLayout().setOnClickListener(null)
-            chatViewHolder.getActionButtonLayout().setOnTouchListener(null)
-            chatViewHolder.getActionButtonLayout().setBackgroundResource(0)
-            chatViewHolder.getActionButtonIcon().setAlpha(0.52f)
+            chatViewHolder.sendButtonLayout.setOnClickListener(null)
+            chatViewHolder.sendButtonLayout.setOnTouchListener(null)
+            chatViewHolder.sendButtonLayout.setBackgroundResource(0)
+            chatViewHolder.sendButtonIcon.setAlpha(0.52f)
 
             chatViewHolder.msgEditText?.let {
                 it.isEnabled = false
                 it.alpha = 0.52f
             }
 
-            chatViewHolder.getInputActionView()?.alpha = 0.38f
+            chatViewHolder.sendButtonIcon?.alpha = 0.38f
         }
         return question
     }
@@ -6511,7 +6511,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 	internal fun updateAttachmentLayout() {
 		val queued = isQueuedChat()
 		if (queued) {
-			chatViewHolder.inputView.setPadding(DeviceConfig.b(12f), chatViewHolder.inputView.paddingTop, chatViewHolder.inputView.paddingEnd, chatViewHolder.inputView.paddingBottom)
+			chatViewHolder.msgEditText.setPadding(DeviceConfig.b(12f), chatViewHolder.msgEditText.paddingTop, chatViewHolder.msgEditText.paddingEnd, chatViewHolder.msgEditText.paddingBottom)
 			chatViewHolder.attachmentButton.layoutParams.width = DeviceConfig.b(50f)
 			val enabled = isMessageInputEnabled()
 			if (enabled) {
@@ -6529,7 +6529,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 				chatViewHolder.attachmentIcon.drawable.setColorFilter(ResourceUtil.e(context, colorAttr), PorterDuff.Mode.SRC_ATOP)
 			}
 		} else {
-			chatViewHolder.inputView.setPadding(DeviceConfig.b(16f), chatViewHolder.inputView.paddingTop, chatViewHolder.inputView.paddingEnd, chatViewHolder.inputView.paddingBottom)
+			chatViewHolder.msgEditText.setPadding(DeviceConfig.b(16f), chatViewHolder.msgEditText.paddingTop, chatViewHolder.msgEditText.paddingEnd, chatViewHolder.msgEditText.paddingBottom)
 			chatViewHolder.attachmentButton.layoutParams.width = DeviceConfig.b(0f)
 			chatViewHolder.attachmentButton.requestLayout()
 			chatViewHolder.attachmentButton.setOnClickListener(null)
@@ -6540,11 +6540,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun skipChat() {
         if (DeviceConfig.c0()) {
-            if (chatViewHolder.inputView.isUsable()) LiveChatUtil.hideKeyboard(chatViewHolder.inputView)
+            if (chatViewHolder.msgEditText.isUsable()) LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             chat?.draft = ""
             chat?.lastmsgtime = LDChatConfig.f()
             CursorUtility.syncConversation(chat)
-            chatViewHolder.inputView.setText("")
+            chatViewHolder.msgEditText.setText("")
             sendContextMessage("-", Message.Type.Skip)
         } else {
             Toast.makeText(context, R.string.livechat_common_nointernet, Toast.LENGTH_SHORT).show()
@@ -6702,7 +6702,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // The chat is left as missed only if it exists, has a department and its status is not 7.
         // Otherwise the banner is refreshed and the cache cleared.
         if (salesIQChat.isNotNull() && salesIQChat.deptid.isNotNull() && salesIQChat.status != 7) {
-            chatViewHolder.messageEditText.setText("")
+            chatViewHolder.msgEditText.setText("")
             chatViewModel.leaveAsMissedConversation(salesIQChat.chid, salesIQChat.convID, salesIQChat.deptid!!, salesIQChat.question ?: "", DeviceConfig.getDeviceInfo())
         } else {
             updateQueueBanner()
@@ -6810,7 +6810,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun handleBottomView() {
         // A null view detaches the attachment touch handling.
         if (chat?.status == 2 && chat?.isBotAttender != true) {
-            getMessageItemTouchHelper().handleAttachmentTouch(chatViewHolder.messagesRecyclerView)
+            getMessageItemTouchHelper().handleAttachmentTouch(chatViewHolder.chatRecyclerView)
         } else {
             getMessageItemTouchHelper().handleAttachmentTouch(null)
         }
@@ -6837,9 +6837,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chatViewHolder.reopenView.visibility = View.GONE
                 // While recording, the send and record views keep their current state.
                 if (!isRecording) {
-                    chatViewHolder.sendView.visibility = View.VISIBLE
-                    chatViewHolder.recordView.visibility = View.GONE
-                    chatViewHolder.sendImageView.visibility = View.VISIBLE
+                    chatViewHolder.sendButtonLayout.visibility = View.VISIBLE
+                    chatViewHolder.recordButton.visibility = View.GONE
+                    chatViewHolder.sendButtonIcon.visibility = View.VISIBLE
                 }
                 if(isInputBlocked()){
 
@@ -6849,7 +6849,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
                         if(pendingMessage?.meta?.hideCustomMessage == true) disableChatViewActions(true)
                     }
-                    chatViewHolder.sendImageView.alpha = 0.38f
+                    chatViewHolder.sendButtonIcon.alpha = 0.38f
                     // Undoes the watcher and editor listener that the other branch registers, so
                     // typing cannot trigger them while input is blocked.
                     chatViewHolder.msgEditText.removeTextChangedListener(this)
@@ -6901,12 +6901,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         chat != null && (chat?.status == 2 || chat?.status == 1) && chat?.visitorid.isNotNullAndEmpty()
                     }
                     if (shouldEnableInput) {
-                        chatViewHolder.sendImageView.alpha = 1.0f
+                        chatViewHolder.sendButtonIcon.alpha = 1.0f
                         chatViewHolder.msgEditText.alpha = 1.0f
                         chatViewHolder.msgEditText.isEnabled = true
                     } else {
                         chatViewHolder.msgEditText?.isEnabled = false
-                        chatViewHolder.sendImageView?.alpha = 0.38f
+                        chatViewHolder.sendButtonIcon?.alpha = 0.38f
                         chatViewHolder.msgEditText?.alpha = 0.38f
                     }
                     chatViewHolder.msgEditText.addTextChangedListener(this)
@@ -7042,7 +7042,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 sendEmptyMessageDelayed(0, 3000L)
                 return
             }
-            var typedmessage = chatViewHolder.messageEditText.text.toString().trim()
+            var typedmessage = chatViewHolder.msgEditText.text.toString().trim()
 
             // Sends a typing preview only when the text differs, ignoring case, from the last text
             // sent, no message is being edited, and it is not the saved draft.
@@ -7081,7 +7081,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 if (isAtBottom) {
                     // The layout listener is dropped so the initial bottom alignment is applied
                     // only once after the view is ready.
-                    chatViewHolder.messageEditText.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+                    chatViewHolder.msgEditText.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
                     isAtBottom = false
                     isInitialScrollDone = false
                 }

@@ -9,17 +9,17 @@ private fun ChatFragment.collectEditOrReplyMessage(message: Message?) {
     updateInputActionButton(false)
     updateAttachmentLayout()
     if (message.isNull()) {
-        chatViewHolder.replyLayout.hide()
+        chatViewHolder.replyView.hide()
         updateScrollOffset(0f)
         // On leaving edit/reply, restore the saved draft with the cursor at its end. Otherwise a
         // chat with status 2 has its input cleared.
         if (chatViewModel.originalMessageContent.value.isNullOrEmpty().not()) {
-            chatViewHolder.messageInput.apply {
+            chatViewHolder.msgEditText.apply {
                 setText(chatViewModel.originalMessageContent.value.toString())
                 setSelection(length())
             }
         } else if (chat?.status == 2) {
-            chatViewHolder.messageInput.setText(null)
+            chatViewHolder.msgEditText.setText(null)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.zoho.salesiqembed.ktx.isNull
 private fun ChatFragment.collectEditOrReplyText(text: String?) {
     // Non-null text leaves the reply layout untouched.
     if (text.isNull()) {
-        chatViewHolder.replyLayout.hide()
+        chatViewHolder.replyView.hide()
         updateScrollOffset(0f)
     }
 }

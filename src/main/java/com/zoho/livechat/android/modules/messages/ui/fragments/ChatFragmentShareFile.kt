@@ -145,7 +145,7 @@ internal suspend fun ChatFragment.shareFileAttachment(
         }
         // View calls go to the main thread, because this suspend function may run elsewhere.
         withContext(Dispatchers.Main) {
-            chatViewHolder.getMessageEditText().clearFocus()
+            chatViewHolder.msgEditText.clearFocus()
             refreshMessageView()
         }
         chatViewModel.resetMessageActionState()

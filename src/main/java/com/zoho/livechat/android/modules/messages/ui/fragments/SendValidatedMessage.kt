@@ -44,7 +44,7 @@ internal suspend fun sendValidatedMessage(
         }
         // The conversation is synced off the main thread before the input is cleared.
         withContext(Dispatchers.IO) { CursorUtility.syncConversation(fragment.getChat()) }
-        fragment.chatViewHolder.messageEditText.setText("")
+        fragment.chatViewHolder.msgEditText.setText("")
         // Nothing is relayed or retried when convID is null.
         if (convID.element != null) {
             if (isFormMessage) fragment.relayStatusMessage(convID.element!!) else fragment.retryMessage(
