@@ -138,4 +138,227 @@ object LiveChatUtil {
     @JvmStatic
     fun getTimeRemaining(startTime: Long, totalSeconds: Int): Long =
         maxOf(0L, totalSeconds - (com.zoho.livechat.android.config.LDChatConfig.getServerTime() - startTime) / 1000)
+
+    // The portal's chat settings, as the SDK keeps them in its stored flags. A setting that was never
+    // stored has the portal's default.
+    private fun setting(key: String, default: Boolean): Boolean =
+        DeviceConfig.getPreferences()?.getBoolean(key, default) ?: default
+
+    private fun setting(key: String, default: String?): String? =
+        DeviceConfig.getPreferences()?.getString(key, default) ?: default
+
+    private fun setting(key: String, default: Int): Int =
+        DeviceConfig.getPreferences()?.getInt(key, default) ?: default
+
+    private fun setting(key: String, default: Long): Long =
+        DeviceConfig.getPreferences()?.getLong(key, default) ?: default
+
+    private fun store(key: String, value: Any?) {
+        val editor = DeviceConfig.getPreferences()?.edit() ?: return
+        when (value) {
+            null -> editor.remove(key)
+            is Boolean -> editor.putBoolean(key, value)
+            is Int -> editor.putInt(key, value)
+            is Long -> editor.putLong(key, value)
+            else -> editor.putString(key, value.toString())
+        }
+        editor.apply()
+    }
+
+    /** The visitor's name as the app gave it (ZohoSalesIQ.Visitor "name"), else null. */
+    @JvmStatic
+    fun getVisitorName(): String? = setting("visitor_name", null as String?)
+
+    /** The visitor's id on the chat's message service: the visitor's anonymous id. */
+    @JvmStatic
+    fun getVisitorWmsId(): String = getAnnonID()
+
+    /** This app session's id: made when the SDK starts and kept until the app ends. */
+    @JvmStatic
+    fun getSID(): String = sessionId
+
+    private val sessionId: String by lazy { UUID.randomUUID().toString() }
+
+    /** Seconds a visitor waits for an agent before the chat is offered as missed; -1 when off. */
+    @JvmStatic
+    fun getChatWaitingTime(): Long = setting("chat_waiting_time", 90L)
+
+    /** Whether the visitor must consent before a chat starts (GDPR). */
+    @JvmStatic
+    fun requireChatGDPRConsent(): Boolean =
+        getChatConsentConfig() != 0 && DeviceConfig.getPreferences()?.getBoolean("chat_gdpr_consent", false) != true
+
+    /** 0: no consent asked, 1: asked once, 2: asked for every chat. */
+    @JvmStatic
+    fun getChatConsentConfig(): Int = setting("chat_consent_config", 0)
+
+    @JvmStatic
+    fun getChatConsentContent(): String = setting("chat_consent_content", "").orEmpty()
+
+    @JvmStatic
+    fun getChatConsentPolicyUrl(): String? = setting("chat_consent_policy_url", null as String?)
+
+    @JvmStatic
+    fun getChatConsentPositiveButtonContent(): String? = setting("chat_consent_accept", null as String?)
+
+    @JvmStatic
+    fun getChatConsentNegativeButttonContent(): String? = setting("chat_consent_decline", null as String?)
+
+    /** 0: no translation consent, 1: asked once, 2: asked on demand. */
+    @JvmStatic
+    fun getGoogleTranslateConsentConfig(): Int = setting("translate_consent_config", 0)
+
+    @JvmStatic
+    fun getGoogleTranslateConsentPolicyUrl(): String? = setting("translate_consent_policy_url", null as String?)
+
+    private const val KEY_PROACTIVE_FORM_CONTEXT = "proactive_form_context_started"
+
+    /** The visitor is answering the form of a chat the agent started. */
+    @JvmStatic
+    fun isProActiveFormContextStarted(): Boolean = setting(KEY_PROACTIVE_FORM_CONTEXT, false)
+
+    @JvmStatic
+    fun setProActiveFormContextStarted() = store(KEY_PROACTIVE_FORM_CONTEXT, true)
+
+    @JvmStatic
+    fun isChatEnabled(): Boolean = setting("chat_enabled", true)
+
+    @JvmStatic
+    fun isReopenEnabled(): Boolean = setting("reopen_enabled", true)
+
+    /** Whether the portal lets visitors start chats from the app. */
+    @JvmStatic
+    fun isConversationAllowedFromSalesIQ(): Boolean = setting("conversations_allowed", true)
+
+    @JvmStatic
+    fun isEmailTranscriptOptionEnabled(): Boolean = setting("email_transcript_enabled", true)
+
+    /** Whether the app shows the transcript option in the chat's menu. */
+    @JvmStatic
+    fun showEmailTranscript(): Boolean = setting("show_email_transcript", true)
+
+    @JvmStatic
+    fun showFileShare(): Boolean = isFileSharingEnabled()
+
+    @JvmStatic
+    fun canShowScreenshotOption(): Boolean = setting("screenshot_option", true)
+
+    @JvmStatic
+    fun canShowOperatorImageInChat(): Boolean = setting("operator_image", true)
+
+    /** The "powered by" badge under the chat. */
+    @JvmStatic
+    fun canShowAdvertiseBadge(): Boolean = setting("advertise_badge", false)
+
+    @JvmStatic
+    fun showVisitorName(): Boolean = setting("show_visitor_name", true)
+
+    @JvmStatic
+    fun creditCardMaskEnabled(): Boolean = setting("credit_card_mask", true)
+
+    private val cardNumber = Regex("(?<!\\d)(?:\\d[ -]?){12,18}\\d(?!\\d)")
+
+    /** Whether the text holds something that reads as a card number (13 to 19 digits that pass Luhn). */
+    @JvmStatic
+    fun hasCreditCardNumberOccurence(text: String?): Boolean =
+        text != null && cardNumber.findAll(text).any { luhn(it.value.filter(Char::isDigit)) }
+
+    /** The text with each card number's digits but the last four replaced by 'X'. */
+    @JvmStatic
+    fun getMaskedMessage(text: String?): String? = text?.let {
+        cardNumber.replace(it) { m ->
+            val digits = m.value.count(Char::isDigit)
+            if (!luhn(m.value.filter(Char::isDigit))) return@replace m.value
+            var seen = 0
+            m.value.map { c -> if (c.isDigit()) { seen++; if (seen <= digits - 4) 'X' else c } else c }.joinToString("")
+        }
+    }
+
+    private fun luhn(digits: String): Boolean {
+        var sum = 0
+        digits.reversed().forEachIndexed { i, c ->
+            var d = c - '0'
+            if (i % 2 == 1) { d *= 2; if (d > 9) d -= 9 }
+            sum += d
+        }
+        return sum % 10 == 0
+    }
+
+    /** The value's text, "" for null. */
+    @JvmStatic
+    fun getString(value: Any?): String = value?.toString().orEmpty()
+
+    /** The value as a whole number: a number's value, a text's parsed value, else 0. */
+    @JvmStatic
+    fun getInteger(value: Any?): Int = (value as? Number)?.toInt() ?: value?.toString()?.trim()?.toIntOrNull() ?: 0
+
+    @JvmStatic
+    fun getLong(value: Any?): Long = (value as? Number)?.toLong() ?: value?.toString()?.trim()?.toLongOrNull() ?: 0L
+
+    /** The app's language (ISO code). */
+    @JvmStatic
+    fun getLanguage(): String = java.util.Locale.getDefault().language
+
+    /** The text with HTML entities turned back into characters. */
+    @JvmStatic
+    fun unescapeHtml(text: String?): String =
+        text?.let { androidx.core.text.HtmlCompat.fromHtml(it, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY).toString() }.orEmpty()
+
+    private const val KEY_CURRENT_CHAT_PKID = "current_chat_pkid"
+    private const val KEY_ACTIVE_CHAT_PKID = "active_chat_pkid"
+
+    /** The local row id of the chat open on the chat screen. */
+    @JvmStatic
+    fun setCurrentChatPKID(pkid: Long?) = store(KEY_CURRENT_CHAT_PKID, pkid)
+
+    @JvmStatic
+    fun removeCurrentChatPKID() = store(KEY_CURRENT_CHAT_PKID, null)
+
+    @JvmStatic
+    fun removeActiveChatPKID() = store(KEY_ACTIVE_CHAT_PKID, null)
+
+    /** Unread agent messages over all local chats. */
+    @JvmStatic
+    fun getUnreadCount(): Int = CursorUtility.getConversations().sumOf { it.unreadCount }
+
+    /** Tells the app's badge listener the unread count. */
+    @JvmStatic
+    fun updateBadgeListener(count: Int) {
+        log("unread count $count")
+    }
+
+    @JvmStatic
+    fun showKeyboard(view: View?) {
+        view ?: return
+        view.requestFocus()
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Puts the text on the clipboard. */
+    @JvmStatic
+    fun copyText(text: String?) {
+        val app = MobilistenInitProvider.application() ?: return
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as? android.content.ClipboardManager ?: return
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("message", text.orEmpty()))
+    }
+
+    /** The drawable tinted with the colour; null when it does not exist. */
+    @JvmStatic
+    fun changeDrawableColor(context: Context?, drawableRes: Int, color: Int): android.graphics.drawable.Drawable? {
+        context ?: return null
+        val drawable = androidx.core.content.ContextCompat.getDrawable(context, drawableRes)?.mutate() ?: return null
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color)
+        return drawable
+    }
+
+    /** Gives the view the theme's pressed-state background. */
+    @JvmStatic
+    fun applySelectableItemBackground(view: View?) {
+        view ?: return
+        val value = android.util.TypedValue()
+        if (view.context.theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)) {
+            view.setBackgroundResource(value.resourceId)
+        }
+    }
 }

@@ -50,7 +50,7 @@ internal class ChatBroadcastHandler(
             }
 
             message.equals("appstatus", true) -> {
-                ChatFragment.resetChatState(fragment)
+                fragment.resetChatState()
             }
 
             message == "triggered_chat" -> handleTriggeredChat()
@@ -64,7 +64,7 @@ internal class ChatBroadcastHandler(
             }
 
             message.equals("show_keyboard_in_chat_window", true) -> {
-                ChatFragment.onChatResumed(fragment)
+                ChatFragment.showKeyboard(fragment)
             }
 
             else -> runUIIntentForActiveChat(message)
@@ -81,12 +81,12 @@ internal class ChatBroadcastHandler(
         // Nothing is refreshed when neither the chid nor the conversation id passes isValid.
         if (!chid.isValid() && !conversationId.isValid()) return
 
-        val shouldRefreshById = ChatFragment.getChatId(fragment).isValid() &&
-            ChatFragment.getChatId(fragment) == chid
+        val shouldRefreshById = fragment.chatId.isValid() &&
+            fragment.chatId == chid
 
         // A chat without an id yet (temporary or triggered) is refreshed too, unless a form is in progress
         if ((shouldRefreshById || !(
-                ChatFragment.getChatId(fragment) != null ||
+                fragment.chatId != null ||
                     (
                         !ChatFragment.getChat(fragment)?.chid.equals("temp_chid", true) &&
                             ChatFragment.getChat(fragment)?.isTriggeredChat != true
@@ -101,13 +101,13 @@ internal class ChatBroadcastHandler(
             // A failed lookup keeps the current chat, but the current chat id is still switched to
             // chid.
             if (freshChat != null) {
-                ChatFragment.setChat(fragment, freshChat)
+                fragment.chat = freshChat
             }
             LiveChatUtil.setCurrentChatID(chid)
 
             if (ChatFragment.getChat(fragment).isValid()) {
                 if (ChatFragment.getChat(fragment)?.chid.isValid()) {
-                    ChatFragment.setChatId(fragment, ChatFragment.getChat(fragment)?.chid)
+                    fragment.chatId = ChatFragment.getChat(fragment)?.chid
                 }
             }
         } else {
@@ -118,8 +118,8 @@ internal class ChatBroadcastHandler(
         // conversationId, or when the current chat's convID equals it ignoring case.
         val isRefreshedByConversationId: Boolean = if (
             !conversationId.isNullOrEmpty() &&
-            (ChatFragment.getVisitorEmail(fragment).isValid() &&
-                ChatFragment.getVisitorEmail(fragment) == conversationId ||
+            (fragment.conversationId.isValid() &&
+                fragment.conversationId == conversationId ||
                 ChatFragment.getChat(fragment).isValid() &&
                 ChatFragment.getChat(fragment)?.convID.equals(conversationId, true))
         ) {
@@ -128,12 +128,12 @@ internal class ChatBroadcastHandler(
             }
 
             if (freshChat != null) {
-                ChatFragment.setChat(fragment, freshChat)
+                fragment.chat = freshChat
             }
 
             if (ChatFragment.getChat(fragment).isValid()) {
                 if (ChatFragment.getChat(fragment)?.chid.isValid()) {
-                    ChatFragment.setChatId(fragment, ChatFragment.getChat(fragment)?.chid)
+                    fragment.chatId = ChatFragment.getChat(fragment)?.chid
                 }
             }
             true
@@ -151,7 +151,7 @@ internal class ChatBroadcastHandler(
             }
 
             if (freshChat != null) {
-                ChatFragment.setChat(fragment, freshChat)
+                fragment.chat = freshChat
             }
             fragment.updateSubtitle()
         }
@@ -161,12 +161,12 @@ internal class ChatBroadcastHandler(
                 ChatFragment.getChat(fragment)!!.convID,
                 ChatFragment.getChat(fragment)!!.chid
             )
-            ChatFragment.getMessagesAdapter(fragment)?.updateChat(ChatFragment.getChat(fragment))
+            fragment.messagesAdapter?.updateChat(ChatFragment.getChat(fragment))
 
             // A full adapter refresh happens only when the reloads changed the status; otherwise
             // the adapter just receives the updated chat.
             if (prevStatus != ChatFragment.getChat(fragment)?.status) {
-                ChatFragment.getMessagesAdapter(fragment)?.notifyDataSetChanged()
+                fragment.messagesAdapter?.notifyDataSetChanged()
             }
         }
 
@@ -176,21 +176,21 @@ internal class ChatBroadcastHandler(
             when {
                 intent.hasExtra("endchat") -> {
                     fragment.getChatViewModel().resetMessageActionState()
-                    ChatFragment.getChatViewHolder(fragment).typingIndicatorView.visibility = View.GONE
-                    ChatFragment.refreshMessageList(fragment)
+                    fragment.chatViewHolder.typingIndicatorView.visibility = View.GONE
+                    fragment.refreshAllMessages(false)
                     ChatFragment.onChatSessionStarted(fragment)
-                    ChatFragment.refreshQueueStatus(fragment)
-                    ChatFragment.getChatWaitingTimer(fragment)?.cancel()
-                    ChatFragment.getEndChatTimer(fragment)?.cancel()
+                    fragment.updateQueueBanner()
+                    fragment.chatWaitingTimer?.cancel()
+                    fragment.endChatTimer?.cancel()
                     ChatFragment.getQueueTimer(fragment)?.cancel()
-                    LiveChatUtil.hideKeyboard(ChatFragment.getChatViewHolder(fragment).msgEditText)
+                    LiveChatUtil.hideKeyboard(fragment.chatViewHolder.msgEditText)
                     fragment.refreshChatConfig()
-                    ChatFragment.getMessagesAdapter(fragment)?.notifyDataSetChanged()
+                    fragment.messagesAdapter?.notifyDataSetChanged()
                     ChatFragment.refreshMessageView(fragment)
 
                     // Any alert still open for this chat is dismissed once it has ended.
-                    if (ChatFragment.getAlertDialog(fragment) != null && ChatFragment.getAlertDialog(fragment)!!.isShowing) {
-                        ChatFragment.getAlertDialog(fragment)!!.dismiss()
+                    if (fragment.alertDialog != null && fragment.alertDialog!!.isShowing) {
+                        fragment.alertDialog!!.dismiss()
                     }
                 }
 
@@ -209,7 +209,7 @@ internal class ChatBroadcastHandler(
                             fragment.startWaitingTimer(chat.waitingTimerStartTime, LiveChatUtil.getChatWaitingTime())
                         } else {
                             if (!chat.canShowQueue()) {
-                                ChatFragment.getChatViewHolder(fragment).queueLayout.visibility = View.GONE
+                                fragment.chatViewHolder.queueLayout.visibility = View.GONE
                                 ChatFragment.getQueueTimer(fragment)?.cancel()
                             }
                         }
@@ -221,7 +221,7 @@ internal class ChatBroadcastHandler(
                 // the banner only with a valid attender name. Both refresh the config.
                 intent.hasExtra("EndWaitingTimer") || intent.hasExtra("show_connected_to_banner") -> {
                     if (intent.hasExtra("EndWaitingTimer")) {
-                        ChatFragment.getChatWaitingTimer(fragment)?.cancel()
+                        fragment.chatWaitingTimer?.cancel()
                     }
                     fragment.refreshChatConfig()
 
@@ -271,8 +271,7 @@ internal class ChatBroadcastHandler(
                     )
                 }
 
-                ChatFragment.setAlertDialog(
-                    fragment,
+                fragment.alertDialog = (
                     MobilistenAlertDialog.createDialog(
                         fragment.activity,
                         fragment.getString(R.string.livechat_gdpr_googletranslate_concent_title),
@@ -302,7 +301,7 @@ internal class ChatBroadcastHandler(
                         } else {
                             null
                         },
-                        ResourceUtil.getThemeColor(fragment.activity, R.attr.siq_chillie_red),
+                        ResourceUtil.getColorAttribute(fragment.activity, R.attr.siq_chillie_red),
                         null,
                         null,
                         false,
@@ -312,7 +311,7 @@ internal class ChatBroadcastHandler(
                 )
             }
         } else if (intent.hasExtra("offlinecase")) {
-            ChatFragment.setChat(fragment, LiveChatUtil.getChat(chid))
+            fragment.chat = LiveChatUtil.getChat(chid)
             fragment.refreshChatConfig()
         }
     }
@@ -325,7 +324,7 @@ internal class ChatBroadcastHandler(
         // Logs the stored waiting details and every extra of the intent.
         LiveChatUtil.log(
             "AnnonId 1 ChatFragment received " + botId + " " +
-                TriggersHelper.getWaitingChatDetails(ChatFragment.getVisitorEmail(fragment)) +
+                TriggersHelper.getWaitingChatDetails(fragment.conversationId) +
                 " " + intent.extras.toString()
         )
 
@@ -334,9 +333,9 @@ internal class ChatBroadcastHandler(
         if (
             intent.getBooleanExtra("update_as_failed", false) &&
             intent.getStringExtra("acknowledgement_key") ==
-            ChatFragment.getVisitorEmail(fragment)
+            fragment.conversationId
         ) {
-            ChatFragment.getJob(fragment)?.cancel()
+            fragment.job?.cancel()
             return
         }
 
@@ -345,7 +344,7 @@ internal class ChatBroadcastHandler(
             // visitor can match the bot id.
             intent.getBooleanExtra("has_to_wait", false) -> {
                 TriggersHelper.saveWaitingChatDetails(
-                    ChatFragment.getVisitorEmail(fragment),
+                    fragment.conversationId,
                     WaitingChatDetails(botId, triggerName, isIntelligentTrigger)
                 )
                 fragment.waitForTriggerIfNeeded()
@@ -359,15 +358,15 @@ internal class ChatBroadcastHandler(
             }
 
             else -> {
-                val waitingChatDetails = TriggersHelper.getWaitingChatDetails(ChatFragment.getVisitorEmail(fragment))
+                val waitingChatDetails = TriggersHelper.getWaitingChatDetails(fragment.conversationId)
                 // Only the bot the visitor was waiting for, or an intelligent trigger, releases
                 // the wait. On release the stored details are cleared and the input is re-enabled.
                 if (waitingChatDetails?.attenderId == botId || isIntelligentTrigger) {
-                    TriggersHelper.clearWaitingChatDetails(ChatFragment.getVisitorEmail(fragment))
-                    ChatFragment.fetchMessagesAsync(fragment, ChatFragment.getVisitorEmail(fragment))
-                    ChatFragment.getJob(fragment)?.cancel()
-                    ChatFragment.getChatViewHolder(fragment).msgEditText?.isEnabled = true
-                    ChatFragment.getChatViewHolder(fragment).inputLayout.alpha = 1.0f
+                    TriggersHelper.clearWaitingChatDetails(fragment.conversationId)
+                    ChatFragment.fetchMessagesAsync(fragment, fragment.conversationId)
+                    fragment.job?.cancel()
+                    fragment.chatViewHolder.msgEditText?.isEnabled = true
+                    fragment.chatViewHolder.inputLayout.alpha = 1.0f
                 }
             }
         }
@@ -377,27 +376,27 @@ internal class ChatBroadcastHandler(
         // Since && binds tighter than ||, this matches either by chat id or by the visitor email
         // equalling the acknowledgement key.
         if (
-            ChatFragment.getChatId(fragment) != null &&
-            ChatFragment.getChatId(fragment) == intent.getStringExtra("chat_id") ||
-            ChatFragment.getVisitorEmail(fragment) != null &&
-            ChatFragment.getVisitorEmail(fragment) == intent.getStringExtra("acknowledgement_key")
+            fragment.chatId != null &&
+            fragment.chatId == intent.getStringExtra("chat_id") ||
+            fragment.conversationId != null &&
+            fragment.conversationId == intent.getStringExtra("acknowledgement_key")
         ) {
-            ChatFragment.getChatViewHolder(fragment).typingIndicatorView.visibility = View.GONE
-            ChatFragment.getEndChatTimer(fragment) ?.cancel()
+            fragment.chatViewHolder.typingIndicatorView.visibility = View.GONE
+            fragment.endChatTimer ?.cancel()
 
             // The chat is loaded by chat id when that id matched. Otherwise it is loaded by
             // treating the acknowledgement key as a conversation id.
-            val freshChat = if (!ChatFragment.getChatId(fragment).isNullOrEmpty() &&
-                ChatFragment.getChatId(fragment) == intent.getStringExtra("chat_id")
+            val freshChat = if (!fragment.chatId.isNullOrEmpty() &&
+                fragment.chatId == intent.getStringExtra("chat_id")
             ) {
                 withContext(Dispatchers.IO) {
-                    LiveChatUtil.getChat(ChatFragment.getChatId(fragment))
+                    LiveChatUtil.getChat(fragment.chatId)
                 }
             } else {
                 LiveChatUtil.getChatFromConvID(intent.getStringExtra("acknowledgement_key"))
             }
 
-            ChatFragment.setChat(fragment, freshChat)
+            fragment.chat = freshChat
             // Missing timer values fall back to 0.
             ChatFragment.updateMessageProgress(
                 fragment,
@@ -434,19 +433,19 @@ internal class ChatBroadcastHandler(
         if (!ChatFragment.getChat(fragment).isValid() || chid == null || !chid.equals(ChatFragment.getChat(fragment)?.rchatid, true) || !isTyping ||
             ChatFragment.getChat(fragment)?.status == 4 || ChatFragment.getChat(fragment)?.status == 3
         ) {
-            ChatFragment.getToolbar(fragment)?.subtitle = null
+            fragment.toolbar?.subtitle = null
             return
         }
 
-        ChatFragment.getToolbar(fragment)?.setSubtitleText(R.string.livechat_messages_operator_typing)
+        fragment.toolbar?.setSubtitleText(R.string.livechat_messages_operator_typing)
     }
 
     private fun handleWmsConnect() {
         fragment.updateInputActionButton(false)
         fragment.updateAttachmentLayout()
-        ChatFragment.getActionBar(fragment)?.subtitle = null
+        fragment.actionBar?.subtitle = null
         fragment.updateQueueBanner()
-        ChatFragment.getChatViewHolder(fragment).refreshView()
+        fragment.chatViewHolder.refreshView()
 
         if (DeviceConfig.isMobilistenEnabled()) {
             // The sync runs when visitorid passes isValid or the status is 7. The same status
@@ -474,7 +473,7 @@ internal class ChatBroadcastHandler(
     private fun handleNetworkStatus() {
         fragment.handleBottomView()
 
-        ChatFragment.getChatViewHolder(fragment).refreshView()
+        fragment.chatViewHolder.refreshView()
         if (DeviceConfig.isMobilistenEnabled()) {
             if (ChatFragment.getChat(fragment)?.visitorid.isValid() || ChatFragment.getChat(fragment)?.status == 7) {
                 // Transcripts are requested only until the initial transcript call has completed.
@@ -524,7 +523,7 @@ internal class ChatBroadcastHandler(
             message.equals("networkstatus", true) -> handleNetworkStatus()
 
             message.equals("wms_status_change", true) -> {
-                ChatFragment.getChatViewHolder(fragment).refreshView()
+                fragment.chatViewHolder.refreshView()
             }
         }
     }

@@ -163,7 +163,6 @@ import com.zoho.livechat.android.operation.SalesIQApplicationManager
 import com.zoho.livechat.android.parser.SmileyParser
 import com.zoho.livechat.android.provider.CursorUtility
 import com.zoho.livechat.android.provider.MobilistenInitProvider
-import com.zoho.livechat.android.provider.ZohoLDContract
 import com.zoho.livechat.android.ui.ChatViewHolder
 import com.zoho.livechat.android.ui.ChatWaitingTimer
 import com.zoho.livechat.android.ui.EndChatTimer
@@ -523,7 +522,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // A transfer is requested only while connected. Otherwise the click does nothing and
             // the banner stays visible.
             if (LiveChatAdapter.getStatus() == LiveChatAdapter.Status.CONNECTED) {
-                ChatTransfer(fragment.chat?.visitorid, fragment.chat?.deptid, fragment.chat?.chid, ChatTransferCallback(fragment)).request()
+                ChatTransfer(fragment.chat?.visitorid, fragment.chat?.deptid, fragment.chat?.chid, HandOffChatTransferCallback(fragment)).request()
                 fragment.chatViewHolder.handOffLayout.visibility = View.GONE
             }
         }
@@ -1064,12 +1063,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // The stored conversation row is deleted by chat id before the field is cleared, and
             // the return skips clearing the question.
             activity?.contentResolver?.let { contentResolver ->
-                CursorUtility.delete(
-                    contentResolver,
-                    ZohoLDContract.ChatConversation.CONTENT_URI,
-                    "CHATID=?",
-                    arrayOf(chat?.chid)
-                )
+                CursorUtility.deleteConversation(contentResolver, chat?.visitorid, chat?.chid, false, false)
             }
             chat = null
             return
@@ -1419,7 +1413,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 } else {
                     chatId ?: "temp_chid"
                 }
-                DeviceConfig.setActiveChat(true, chid)
+                DeviceConfig.setChatActive(true, chid)
             }
             // Everything below needs a chat. Without one, the coroutine stops after the
             // active-chat flags are set.
@@ -1475,7 +1469,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     )
 
     private fun onEndChatConfirmed(dialog: DialogInterface, which: Int) {
-        if (DeviceConfig.isConnectedToInternet()) {
+        if (DeviceConfig.isNetworkAvailable()) {
             if (chat.isNotNull()) {
                 if (SystemUtil.isChatEndHookEnabled) {
                     SalesIQApplicationManager.onChatEnding()
@@ -1921,7 +1915,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 	fun isMessageInputEnabled(): Boolean {
 		var inputEnable = false
 
-		if (DeviceConfig.isConnected() && chatViewModel.currentEditMessage.value == null) {
+		if (DeviceConfig.isNetworkAvailable() && chatViewModel.currentEditMessage.value == null) {
 			// While a chat is in progress the status list is skipped and the input starts open.
 			var isChatOpen = if (!SalesIQCache.isChatInProgress()) {
 				if (chat.isNotNull()) {
@@ -2038,7 +2032,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
 	fun hasEditMessageChanged(): Boolean {
 		var isChanged = false
-		if (DeviceConfig.isConnected()) {
+		if (DeviceConfig.isNetworkAvailable()) {
 			if (chat == null) {
 				isChanged = if (getVisitorId().isNotNull()) {
 					// This trim drops every character up to and including a space, so text made
@@ -2207,7 +2201,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 		}
 
 		// The hand-off bar stays hidden while offline even when hand-off is allowed.
-		if (handOffActive && DeviceConfig.isConnected()) {
+		if (handOffActive && DeviceConfig.isNetworkAvailable()) {
 			chatViewHolder.handOffLayout.visibility = View.VISIBLE
 
 			if (!pendingQuestion.isNullOrEmpty()) {
@@ -2379,11 +2373,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // or 6 is kept in status 6, and its pending question and Question message are
                     // removed.
                     if (this@ChatFragment.chat?.status != 5 && this@ChatFragment.chat?.status != 6) {
-                        CursorUtility.delete(
+                        CursorUtility.deleteConversation(
                             activity?.contentResolver,
-                            ZohoLDContract.ChatConversation.CONTENT_URI,
-                            "CHATID=?",
-                            arrayOf(this@ChatFragment.chat?.chid)
+                            this@ChatFragment.chat?.visitorid,
+                            this@ChatFragment.chat?.chid,
+                            false,
+                            false
                         )
                         this@ChatFragment.chat = null
                         LiveChatUtil.removeActiveChatPKID()
@@ -2504,7 +2499,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
                     finalMessage.setSpan(
                         ForegroundColorSpan(
-                            ResourceUtil.getThemeColor(activity)
+                            ResourceUtil.getAccentColor(activity)
                         ),
                         consentMessage.length + 1,
                         finalMessage.length,
@@ -2953,7 +2948,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 getString(R.string.livechat_gdpr_chatconsent_decline),
                 DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
                     if (chat.isNotNull()) {
-                        CursorUtility.INSTANCE.deleteConversation(
+                        CursorUtility.deleteConversation(
                             ZohoLiveChat.getApplicationManager()
                                 ?.getApplicationContext()?.contentResolver,
                             LiveChatUtil.getString(chat?.visitorid),
@@ -3102,7 +3097,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chat?.draft = ""
                 // Status 1 starts the conversation directly; status 7 keeps it in the form flow.
                 chat?.status = if (newConv) 1 else 7
-                CursorUtility.INSTANCE.syncConversation(chat)
+                CursorUtility.syncConversation(chat)
                 if (newConv) {
                     chatViewHolder.msgEditText.setText("")
                     msg?.let { msg ->
@@ -3115,7 +3110,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     )[0] as Channel.Department
                     chat?.deptid = department.getId()
                     chat?.departmentName = department.getName()
-                    CursorUtility.INSTANCE.syncConversation(chat)
+                    CursorUtility.syncConversation(chat)
                     initiateChat(chat)
                 } else if (LiveChatUtil.isProActiveFormContextStarted() && messageTxt.isNotNull()) {
                     // The input is cleared only after the message is validated and sent
@@ -3172,7 +3167,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // The conversation is deleted on the calling thread. Only finishing the activity is
             // posted to the UI thread.
             if (errorCode == SalesIQConstants.Error.Codes.INVALID_CONVERSATION_ID.code) {
-                CursorUtility.INSTANCE.deleteConversation(
+                CursorUtility.deleteConversation(
                     ZohoLiveChat.getApplicationManager()?.getApplicationContext()?.contentResolver,
                     LiveChatUtil.getString(chat?.visitorid), chatId, true, false
                 )
@@ -3488,7 +3483,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun sendText(text: String) {
         // When offline, only a toast is shown and the typed text stays in the input.
-        if (DeviceConfig.isConnectedToInternet()) {
+        if (DeviceConfig.isNetworkAvailable()) {
             if (chatViewHolder.msgEditText.isNotNull()) {
                 LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             }
@@ -4756,7 +4751,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         return message
     }
 
-    private fun resetChatState() {
+    internal fun resetChatState() {
         // Wall-clock time, so a change to the device clock shifts later comparisons with this
         // value.
         lastActivityTime = System.currentTimeMillis()
@@ -4999,7 +4994,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         // so they cover only the learn-more text. For example, a 20-character
                         // consent message puts both spans from 21 to the end.
                         spanPolicy.setSpan(clickableSpan, consentMessage.length + 1, spanPolicy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        spanPolicy.setSpan(ForegroundColorSpan(ResourceUtil.getThemeColor(activity)), consentMessage.length + 1, spanPolicy.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                        spanPolicy.setSpan(ForegroundColorSpan(ResourceUtil.getAccentColor(activity)), consentMessage.length + 1, spanPolicy.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                         spanPolicy
                     } else consentMessage
                     // The message is sent only from the accept callback, so declining the dialog
@@ -5731,7 +5726,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             }
             if (context.isNotNull()) {
-                actionBar?.setBackgroundDrawable(ColorDrawable(ResourceUtil.getAttrColor(context, R.attr.siq_toolbar_backgroundcolor)))
+                actionBar?.setBackgroundDrawable(ColorDrawable(ResourceUtil.getColorAttribute(context, R.attr.siq_toolbar_backgroundcolor)))
             }
             updateSubtitle()
         } catch (e: Exception) {
@@ -6511,8 +6506,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 	internal fun updateAttachmentLayout() {
 		val queued = isQueuedChat()
 		if (queued) {
-			chatViewHolder.msgEditText.setPadding(DeviceConfig.b(12f), chatViewHolder.msgEditText.paddingTop, chatViewHolder.msgEditText.paddingEnd, chatViewHolder.msgEditText.paddingBottom)
-			chatViewHolder.attachmentButton.layoutParams.width = DeviceConfig.b(50f)
+			chatViewHolder.msgEditText.setPadding(DeviceConfig.dpToPx(12f), chatViewHolder.msgEditText.paddingTop, chatViewHolder.msgEditText.paddingEnd, chatViewHolder.msgEditText.paddingBottom)
+			chatViewHolder.attachmentButton.layoutParams.width = DeviceConfig.dpToPx(50f)
 			val enabled = isMessageInputEnabled()
 			if (enabled) {
 				chatViewHolder.attachmentButton.setOnClickListener(this)
@@ -6526,11 +6521,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 			}
 			if (context.isUsable()) {
 				val colorAttr = if (enabled) R.attr.siq_chat_input_attachment_iconcolor else R.attr.siq_chat_input_attachment_disabled_icon_color
-				chatViewHolder.attachmentIcon.drawable.setColorFilter(ResourceUtil.e(context, colorAttr), PorterDuff.Mode.SRC_ATOP)
+				chatViewHolder.attachmentIcon.drawable.setColorFilter(ResourceUtil.getColorAttribute(context, colorAttr), PorterDuff.Mode.SRC_ATOP)
 			}
 		} else {
-			chatViewHolder.msgEditText.setPadding(DeviceConfig.b(16f), chatViewHolder.msgEditText.paddingTop, chatViewHolder.msgEditText.paddingEnd, chatViewHolder.msgEditText.paddingBottom)
-			chatViewHolder.attachmentButton.layoutParams.width = DeviceConfig.b(0f)
+			chatViewHolder.msgEditText.setPadding(DeviceConfig.dpToPx(16f), chatViewHolder.msgEditText.paddingTop, chatViewHolder.msgEditText.paddingEnd, chatViewHolder.msgEditText.paddingBottom)
+			chatViewHolder.attachmentButton.layoutParams.width = DeviceConfig.dpToPx(0f)
 			chatViewHolder.attachmentButton.requestLayout()
 			chatViewHolder.attachmentButton.setOnClickListener(null)
 			chatViewHolder.attachmentButton.isClickable = false
@@ -6539,10 +6534,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 	}
 
     override fun skipChat() {
-        if (DeviceConfig.c0()) {
+        if (DeviceConfig.isNetworkAvailable()) {
             if (chatViewHolder.msgEditText.isUsable()) LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             chat?.draft = ""
-            chat?.lastmsgtime = LDChatConfig.f()
+            chat?.lastmsgtime = LDChatConfig.getServerTime()
             CursorUtility.syncConversation(chat)
             chatViewHolder.msgEditText.setText("")
             sendContextMessage("-", Message.Type.Skip)
@@ -6564,7 +6559,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             }
             spannableString = SpannableString("$spannableString $str2")
             spannableString.setSpan(clickableSpan, spannableString.length - str2.length, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannableString.setSpan(ForegroundColorSpan(ResourceUtil.a(activity)), spannableString.length - str2.length, spannableString.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            spannableString.setSpan(ForegroundColorSpan(ResourceUtil.getLinkColor(activity)), spannableString.length - str2.length, spannableString.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         }
 
         MobilistenAlertDialog.show(
@@ -6575,7 +6570,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             listener,
             negativeButtonText = getString(R.string.livechat_gdpr_chatconsent_decline),
             negativeButtonClickListener = { dialogInterface, _ -> dialogInterface.dismiss() },
-            negativeButtonTextColor = ResourceUtil.e(context, R.attr.siq_chillie_red),
+            negativeButtonTextColor = ResourceUtil.getColorAttribute(context, R.attr.siq_chillie_red),
             onCancelListener = { dialogInterface -> dialogInterface.dismiss() }
         )
     }
@@ -6604,7 +6599,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     private fun saveGdprConsent() {
-        val preferences = DeviceConfig.M()
+        val preferences = DeviceConfig.getPreferences()
         if (preferences != null) {
             val preferenceEditor = preferences.edit()
             if (preferenceEditor != null) {
@@ -6621,14 +6616,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun sendProactiveQuestion(proactiveChat: SalesIQChat?) {
         if (proactiveChat != null && proactiveChat.deptid != null) {
-            val preferences = DeviceConfig.M()
+            val preferences = DeviceConfig.getPreferences()
             val diff = preferences?.getString("proactive_question_time", "")
             val joinProActiveChat = JoinProActiveChat(proactiveChat.question, diff, proactiveChat.chid, proactiveChat.convID)
-            if (LiveChatAdapter.z()) {
+            if (LiveChatAdapter.isConnected()) {
                 joinProActiveChat.start()
             } else {
-                LDChatConfig.b()
-                LDChatConfig.l(joinProActiveChat)
+                LDChatConfig.connect()
+                LDChatConfig.setPendingConfig(joinProActiveChat)
             }
         }
     }

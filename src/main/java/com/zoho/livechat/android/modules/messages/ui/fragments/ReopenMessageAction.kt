@@ -26,6 +26,6 @@ internal class ReopenMessageAction(
             message.id,
             fragment.chat?.chid,
             ReopenChatCallback(fragment, message)
-        ).execute()
+        ).request()
     }
 }

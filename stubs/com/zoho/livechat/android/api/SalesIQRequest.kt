@@ -1,0 +1,193 @@
+// Stand-in for the live-chat SDK's chat requests (end, missed, reopen, transfer, join, transcript, ...):
+// each acts on the chats kept on this device (CursorUtility), tells the chat screen through the SDK's
+// local broadcast and answers its callback on the main thread.
+package com.zoho.livechat.android.api
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.zoho.livechat.android.config.LDChatConfig
+import com.zoho.livechat.android.models.SalesIQChat
+import com.zoho.livechat.android.provider.CursorUtility
+import com.zoho.livechat.android.provider.MobilistenInitProvider
+import com.zoho.livechat.android.utils.LiveChatUtil
+
+abstract class SalesIQRequest(private val callback: ApiResponseCallback? = null) {
+    /** The request's work; an error message (with its code) when it cannot be done, else null. */
+    protected abstract fun perform(): Pair<String, Int>?
+
+    /** Runs the request and answers the callback. */
+    fun start() {
+        val error = runCatching { perform() }.getOrElse { (it.message ?: it.toString()) to CODE_FAILED }
+        main.post {
+            if (error == null) callback?.onSuccess() else callback?.onError(error.first, error.second, null)
+            callback?.onComplete()
+        }
+    }
+
+    fun request() = start()
+
+    protected fun chatOf(chid: String?, visitorId: String?): SalesIQChat? =
+        LiveChatUtil.getChat(chid) ?: visitorId?.let { id -> CursorUtility.getConversations().lastOrNull { it.visitorid == id } }
+
+    /** Stores the chat's new state and tells the chat screen to read it again. */
+    protected fun update(chat: SalesIQChat, status: Int) {
+        chat.status = status
+        chat.lastmsgtime = LDChatConfig.getServerTime()
+        CursorUtility.syncConversation(chat)
+        refresh(chat.chid)
+    }
+
+    protected fun refresh(chid: String?) {
+        val app = MobilistenInitProvider.application() ?: return
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+            Intent("receivelivechat").putExtra("message", "refreshchat").putExtra("chid", chid)
+        )
+    }
+
+    companion object {
+        const val STATUS_WAITING = 1
+        const val STATUS_OPEN = 2
+        const val STATUS_MISSED = 3
+        const val STATUS_ENDED = 4
+        val CODE_NOT_FOUND = com.zoho.livechat.android.constants.SalesIQConstants.Error.Codes.INVALID_CONVERSATION_ID.code
+        const val CODE_FAILED = 500
+        private val main by lazy { Handler(Looper.getMainLooper()) }
+    }
+}
+
+/** Ends the visitor's open chat. */
+class CloseChat : SalesIQRequest() {
+    private var visitorId: String? = null
+
+    fun request(visitorId: String?) {
+        this.visitorId = visitorId
+        start()
+    }
+
+    override fun perform(): Pair<String, Int>? {
+        val chat = chatOf(null, visitorId) ?: return "No such chat" to CODE_NOT_FOUND
+        update(chat, STATUS_ENDED)
+        return null
+    }
+}
+
+/** Leaves the visitor's waiting chat as missed (no agent answered). */
+class MissedVisitor(private val visitorId: String?, private val notifyVisitor: Boolean) : SalesIQRequest() {
+    override fun perform(): Pair<String, Int>? {
+        val chat = chatOf(null, visitorId) ?: return "No such chat" to CODE_NOT_FOUND
+        update(chat, STATUS_MISSED)
+        if (notifyVisitor) LiveChatUtil.triggerChatListener("CHAT_MISSED", chat)
+        return null
+    }
+}
+
+/** Opens an ended or missed chat again with a new question. */
+class ReOpen(
+    private val question: String?,
+    private val visitorId: String?,
+    private val topicId: String?,
+    private val chid: String?,
+    callback: ApiResponseCallback?
+) : SalesIQRequest(callback) {
+    override fun perform(): Pair<String, Int>? {
+        val chat = chatOf(chid, visitorId) ?: return "No such chat" to CODE_NOT_FOUND
+        if (chat.status != STATUS_ENDED && chat.status != STATUS_MISSED) return "The chat is still open" to CODE_FAILED
+        chat.question = question
+        update(chat, STATUS_WAITING)
+        return null
+    }
+}
+
+/** Hands the chat over to another department's agents. */
+class ChatTransfer(
+    private val visitorId: String?,
+    private val departmentId: String?,
+    private val chid: String?,
+    callback: ApiResponseCallback?
+) : SalesIQRequest(callback) {
+    override fun perform(): Pair<String, Int>? {
+        val chat = chatOf(chid, visitorId) ?: return "No such chat" to CODE_NOT_FOUND
+        if (chat.status == STATUS_WAITING) {
+            return "A transfer is in progress" to com.zoho.livechat.android.constants.SalesIQConstants.Error.Codes.CHAT_TRANSFER_ALREADY_IN_PROGRESS.code
+        }
+        chat.deptid = departmentId ?: chat.deptid
+        update(chat, STATUS_WAITING)
+        return null
+    }
+}
+
+/** Joins a chat the agent started (proactive chat). */
+class JoinProActiveChat(
+    private val question: String?,
+    private val questionTime: String?,
+    private val chid: String?,
+    private val convID: String?
+) : SalesIQRequest() {
+    override fun perform(): Pair<String, Int>? {
+        val chat = LiveChatUtil.getChat(chid) ?: LiveChatUtil.getChatFromConvID(convID) ?: return "No such chat" to CODE_NOT_FOUND
+        if (chat.question.isNullOrEmpty()) chat.question = question
+        questionTime?.toLongOrNull()?.let { chat.time = it }
+        update(chat, STATUS_OPEN)
+        return null
+    }
+}
+
+/** Mails the chat's transcript to the addresses: the mail is put in the chat's outbox folder. */
+class ChatTranscriptEmailExport(
+    private val chid: String?,
+    private val visitorId: String?,
+    private val emailIds: List<String>,
+    callback: ApiResponseCallback?
+) : SalesIQRequest(callback) {
+    override fun perform(): Pair<String, Int>? {
+        val chat = chatOf(chid, visitorId) ?: return "No such chat" to CODE_NOT_FOUND
+        if (emailIds.isEmpty() || emailIds.any { !android.util.Patterns.EMAIL_ADDRESS.matcher(it).matches() }) {
+            return "Invalid email address" to CODE_FAILED
+        }
+        val app = MobilistenInitProvider.application() ?: return "The chat SDK was not started" to CODE_FAILED
+        val messages = com.zoho.livechat.android.modules.messages.data.repository.MessagesRepository.getInstance()
+            .messagesOf(chat.chid)
+        val body = buildString {
+            append("To: ").append(emailIds.joinToString(", ")).append('\n')
+            append("Chat: ").append(chat.question.orEmpty()).append("\n\n")
+            messages.forEach { append(it.sender.orEmpty()).append(": ").append(it.content.orEmpty()).append('\n') }
+        }
+        val outbox = java.io.File(app.filesDir, "siq_outbox").apply { mkdirs() }
+        java.io.File(outbox, "transcript_${chat.chid}.txt").writeText(body)
+        return null
+    }
+}
+
+/** Tells the agent what the visitor is typing. */
+class PredictMessageStatus(
+    private val visitorId: String?,
+    private val text: String?,
+    private val sessionId: String?,
+    private val chid: String?
+) : SalesIQRequest() {
+    fun send() = start()
+
+    override fun perform(): Pair<String, Int>? {
+        chatOf(chid, visitorId)?.draft = text
+        return null
+    }
+}
+
+/** Keeps the visitor's answer to the translation consent. */
+class GDPRTranslationConsent(
+    private val visitorId: String?,
+    private val language: String?,
+    private val accepted: Boolean
+) : SalesIQRequest() {
+    fun submit() = start()
+
+    override fun perform(): Pair<String, Int>? {
+        com.zoho.livechat.android.config.DeviceConfig.getPreferences()?.edit()
+            ?.putBoolean("translate_consent_$visitorId", accepted)
+            ?.putString("translate_language_$visitorId", language)
+            ?.apply()
+        return null
+    }
+}
