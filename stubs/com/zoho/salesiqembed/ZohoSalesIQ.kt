@@ -65,6 +65,33 @@ object ZohoSalesIQ {
         /** The details added so far, in the order they were first added. */
         @JvmStatic
         fun getInfo(): Map<String, String> = synchronized(info) { LinkedHashMap(info) }
+
+        private var email: String? = null
+        private var phone: String? = null
+        private var question: String? = null
+
+        /** The visitor's e-mail address, as the app or the visitor gave it. */
+        @JvmStatic
+        fun getEmail(): String? = email
+
+        @JvmStatic
+        fun setEmail(value: String?) {
+            email = value
+        }
+
+        @JvmStatic
+        fun setPhone(value: String?) {
+            phone = value
+        }
+
+        /** The question the app fills in for the visitor's next chat. */
+        @JvmStatic
+        fun getQuestion(): String? = question
+
+        @JvmStatic
+        fun setQuestion(value: String?) {
+            question = value
+        }
     }
 
     object Chat {

@@ -104,3 +104,103 @@ fun android.graphics.Bitmap.toBase64String(): EncodedImage? = runCatching {
     compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out)
     EncodedImage(android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP))
 }.getOrNull()
+
+/** Not null, and for text, not empty. */
+val Any?.isNonEmpty: Boolean
+    get() = this != null && (this !is CharSequence || this.isNotEmpty())
+
+fun Int?.isGreaterThan(other: Int): Boolean = this != null && this > other
+
+/** A context whose activity (if any) is still alive. */
+fun android.content.Context?.isUsable(): Boolean =
+    this != null && (this !is android.app.Activity || (!isFinishing && !isDestroyed))
+
+/** A view still attached to a window. */
+fun View?.isUsable(): Boolean = this != null && isAttachedToWindow
+
+fun View.postDelayed(delayMillis: Long, action: () -> Unit): Boolean = postDelayed(Runnable { action() }, delayMillis)
+
+fun View?.removeFromParent() {
+    (this?.parent as? android.view.ViewGroup)?.removeView(this)
+}
+
+fun View?.hideKeyboard() {
+    com.zoho.livechat.android.utils.LiveChatUtil.hideKeyboard(this)
+}
+
+/** Shows the view, fading it in unless told not to. */
+fun View?.showView(shouldAnimate: Boolean = true) {
+    this ?: return
+    if (shouldAnimate && visibility != View.VISIBLE) {
+        alpha = 0f
+        visibility = View.VISIBLE
+        animate().alpha(1f).setDuration(200L).start()
+    } else {
+        alpha = 1f
+        visibility = View.VISIBLE
+    }
+}
+
+/** Hides the view, fading it out unless told not to. */
+fun View?.hideView(shouldAnimate: Boolean = true) {
+    this ?: return
+    if (shouldAnimate && visibility == View.VISIBLE) {
+        animate().alpha(0f).setDuration(200L).withEndAction { visibility = View.GONE }.start()
+    } else {
+        visibility = View.GONE
+    }
+}
+
+/** Renames the file within its folder. */
+fun java.io.File.renameFile(newName: String): Boolean = renameTo(java.io.File(parentFile, newName))
+
+/** The time (milliseconds) as "yyyy-MM-dd HH:mm:ss" in this device's zone. */
+fun Long.toDateTimeString(): String =
+    java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date(this))
+
+/** A size in bytes for people: "512 B", "1.5 KB", "10 MB". */
+fun Long.toReadableFileSize(): String {
+    if (this < 1024) return "$this B"
+    val units = arrayOf("KB", "MB", "GB", "TB")
+    var size = this / 1024.0
+    var unit = 0
+    while (size >= 1024 && unit < units.size - 1) {
+        size /= 1024
+        unit++
+    }
+    return java.text.DecimalFormat("#.#").format(size) + " " + units[unit]
+}
+
+/** The element read as the type, or null when it does not fit. */
+fun <T> com.google.gson.Gson.fromJsonSafe(element: JsonElement?, type: Class<T>): T? =
+    runCatching { fromJson(element, type) }.getOrNull()
+
+/** The drawable tinted with the colour. */
+fun android.content.Context.getTintedDrawable(drawableRes: Int, color: Int): android.graphics.drawable.Drawable? =
+    com.zoho.livechat.android.utils.LiveChatUtil.changeDrawableColor(this, drawableRes, color)
+
+/** The theme's colour for the attribute, at the opacity given in percent. */
+fun android.content.Context.getThemeColorWithAlpha(attr: Int, alphaPercent: Float): Int {
+    val color = getColorAttribute(attr)
+    val alpha = (android.graphics.Color.alpha(color) * alphaPercent / 100f).toInt().coerceIn(0, 255)
+    return androidx.core.graphics.ColorUtils.setAlphaComponent(color, alpha)
+}
+
+/** Whether the app gave the chat a theme of its own (it sets the toolbar colour). */
+fun android.content.Context?.hasCustomTheme(): Boolean {
+    this ?: return false
+    val value = android.util.TypedValue()
+    return theme.resolveAttribute(com.zoho.livechat.android.R.attr.siq_toolbar_backgroundcolor, value, true)
+}
+
+/** Whether this app's visitor has an id on the chat's message service. */
+@Suppress("FunctionName")
+fun WmsID(context: android.content.Context?): Boolean =
+    context != null && com.zoho.livechat.android.utils.LiveChatUtil.getVisitorWmsId().isNotBlank()
+
+fun androidx.appcompat.widget.Toolbar.setSubtitleText(textRes: Int) {
+    subtitle = context.getString(textRes)
+}
+
+/** The text's XML/HTML special characters as entities. */
+fun String.encodeHTML(): String = android.text.TextUtils.htmlEncode(this)

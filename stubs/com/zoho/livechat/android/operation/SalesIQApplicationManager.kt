@@ -11,4 +11,24 @@ object SalesIQApplicationManager {
 
     @JvmStatic
     fun getApplicationContext(): Context? = MobilistenInitProvider.application()?.applicationContext
+
+    /**
+     * The visitor leaves the chat to show the agent another screen: the chat screen closes, and the
+     * visitor comes back to it (resume) when the screenshot is taken.
+     */
+    @JvmStatic
+    fun startScreenshotMode(activity: android.app.Activity) {
+        activity.finish()
+    }
+
+    @JvmStatic
+    fun resumeScreenshotMode() {
+        com.zoho.salesiqembed.ZohoSalesIQ.Chat.show()
+    }
+
+    /** Tells the app's chat-end hook that a chat is ending. */
+    @JvmStatic
+    fun onChatEnding() {
+        com.zoho.livechat.android.utils.LiveChatUtil.log("chat ending")
+    }
 }

@@ -64,11 +64,13 @@ object LiveChatUtil {
     @JvmStatic
     fun log(message: String?) {
         Log.d(TAG, message.toString())
+        RequestLogUtil.add(message.toString())
     }
 
     @JvmStatic
     fun log(throwable: Throwable?) {
         Log.e(TAG, throwable?.message.toString(), throwable)
+        RequestLogUtil.add(Log.getStackTraceString(throwable))
     }
 
     @JvmStatic

@@ -4,5 +4,5 @@ package com.zoho.livechat.android.modules.messages.ui.fragments
  * Binds the fragment's item touch helper to the chat view's recycler list.
  */
 internal fun attachItemTouchHelper(fragment: ChatFragment) {
-    fragment.itemTouchHelper.attachToRecyclerView(fragment.chatViewHolder.chatRecyclerView)
+    fragment.messageItemTouchHelper.attachToRecyclerView(fragment.chatViewHolder.chatRecyclerView)
 }

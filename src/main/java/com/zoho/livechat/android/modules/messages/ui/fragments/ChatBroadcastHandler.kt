@@ -1,5 +1,6 @@
 package com.zoho.livechat.android.modules.messages.ui.fragments
 
+import com.zoho.livechat.android.operation.SalesIQApplicationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -13,7 +14,6 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zoho.livechat.android.R
-import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.api.GDPRTranslationConsent
 import com.zoho.livechat.android.config.DeviceConfig
 import com.zoho.livechat.android.modules.common.ui.dialogs.MobilistenAlertDialog
@@ -23,8 +23,8 @@ import com.zoho.livechat.android.modules.triggers.ui.TriggersHelper
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.utils.ResourceUtil
 import com.zoho.salesiqembed.ktx.isValid
-import com.zoho.salesiqembed.ktx.parseInt
-import com.zoho.salesiqembed.ktx.parseLong
+import com.zoho.salesiqembed.ktx.toIntOrZero
+import com.zoho.salesiqembed.ktx.toLongSafe
 import com.zoho.salesiqembed.ktx.setSubtitleText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -362,7 +362,7 @@ internal class ChatBroadcastHandler(
                 // Only the bot the visitor was waiting for, or an intelligent trigger, releases
                 // the wait. On release the stored details are cleared and the input is re-enabled.
                 if (waitingChatDetails?.attenderId == botId || isIntelligentTrigger) {
-                    TriggersHelper.clearWaitingChatDetails(fragment.conversationId)
+                    TriggersHelper.removeWaitingChatDetails(fragment.conversationId)
                     ChatFragment.fetchMessagesAsync(fragment, fragment.conversationId)
                     fragment.job?.cancel()
                     fragment.chatViewHolder.msgEditText?.isEnabled = true
@@ -408,8 +408,8 @@ internal class ChatBroadcastHandler(
     }
 
     private fun handleChatTimerStart() {
-        val timerStart = intent.getStringExtra("endtimerstart").parseLong()
-        val timerTime = intent.getStringExtra("endtimertime").parseInt()
+        val timerStart = intent.getStringExtra("endtimerstart").toLongSafe()
+        val timerTime = intent.getStringExtra("endtimertime").toIntOrZero()
         val chid = intent.getStringExtra("chid")
         ChatFragment.updateMessageProgress(fragment, timerStart, timerTime)
         // This local intent shadows the received one, so every extra of the received intent is
@@ -420,7 +420,7 @@ internal class ChatBroadcastHandler(
         }
         // The chat is reloaded by re-sending "refreshchat" for the same chid. Nothing is sent when
         // no application is available.
-        ZohoLiveChat.getApplicationManager()?.application?.let { application ->
+        SalesIQApplicationManager.getApplication()?.let { application ->
             LocalBroadcastManager.getInstance(application).sendBroadcast(intent)
         }
     }

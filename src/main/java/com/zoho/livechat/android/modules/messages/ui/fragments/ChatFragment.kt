@@ -1,5 +1,6 @@
 package com.zoho.livechat.android.modules.messages.ui.fragments
 
+import com.zoho.salesiqembed.ZohoSalesIQ
 import android.Manifest
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
@@ -106,7 +107,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.ViewBotCardImageActivity
-import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.api.ApiResponseCallback
 import com.zoho.livechat.android.api.ChatTranscriptEmailExport
 import com.zoho.livechat.android.api.ChatTransfer
@@ -193,7 +193,6 @@ import com.zoho.salesiqembed.android.tracking.UTSUtil
 import com.zoho.salesiqembed.ktx.WmsID
 import com.zoho.salesiqembed.ktx.encodeHTML
 import com.zoho.salesiqembed.ktx.fromJsonSafe
-import com.zoho.salesiqembed.ktx.getAttributeColor
 import com.zoho.salesiqembed.ktx.getColorAttribute
 import com.zoho.salesiqembed.ktx.getThemeColor
 import com.zoho.salesiqembed.ktx.getThemeColorWithAlpha
@@ -206,7 +205,6 @@ import com.zoho.salesiqembed.ktx.hideView
 import com.zoho.salesiqembed.ktx.isGreaterThan
 import com.zoho.salesiqembed.ktx.isNonEmpty
 import com.zoho.salesiqembed.ktx.isNotNull
-import com.zoho.salesiqembed.ktx.isNotNullAndEmpty
 import com.zoho.salesiqembed.ktx.isNotNullAndNotEmpty
 import com.zoho.salesiqembed.ktx.isNotNullOrEmpty
 import com.zoho.salesiqembed.ktx.isNull
@@ -222,8 +220,7 @@ import com.zoho.salesiqembed.ktx.show
 import com.zoho.salesiqembed.ktx.showView
 import com.zoho.salesiqembed.ktx.toDataIdHash
 import com.zoho.salesiqembed.ktx.toDateTimeString
-import com.zoho.salesiqembed.ktx.toDisplayPic
-import com.zoho.salesiqembed.ktx.toLongValue
+import com.zoho.salesiqembed.ktx.getInitials
 import com.zoho.salesiqembed.ktx.toReadableFileSize
 import com.zoho.salesiqembed.ktx.visible
 import java.io.File
@@ -344,7 +341,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private val gson: Gson by lazy { Gson() }
 
-    private val messageActionsBottomSheetView by lazy { MessageActionsBottomSheet(MessageActionsCallback(this)) }
+    private val messageActionsBottomSheetView by lazy { MessageActionsBottomSheet(MessageActionsBottomSheetHandler(this)) }
 
     internal var pendingMessage: Message? = null
 
@@ -379,12 +376,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     var isEndChatTimerActive: Boolean = false
 
-    private val messageItemTouchHelper by lazy {
+    internal val messageItemTouchHelper by lazy {
         MessageItemTouchHelper(
             MessagesRecyclerItemTouchHelper(
                 0,
                 if (MobilistenUtil.isRtl()) ItemTouchHelper.LEFT else ItemTouchHelper.RIGHT,
-                MessageItemTouchCallback(this)
+                MessageItemTouchHandler(this)
             )
         )
     }
@@ -834,7 +831,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             Toast.LENGTH_SHORT
                         );
                     } else {
-                        ManifestPermissionUtil.showPermissionSettingsDialog(
+                        ManifestPermissionUtil.showPermissionDialog(
                             activity,
                             305,
                             resources.getString(R.string.livechat_permission_microphone)
@@ -1639,7 +1636,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 }
                 text += formatter.format(seconds)
             }
-            val context = ZohoLiveChat.getApplicationManager()?.getCurrentContext()?.applicationContext
+            val context = SalesIQApplicationManager.getApplicationContext()
             if (hours != 0L) {
                 text += " " + context?.getString(R.string.siq_time_unit_hour_h)
             } else if (minutes != 0L) {
@@ -2101,10 +2098,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 			0
 		)
 		input.layoutParams = lp
-		if (ZohoLiveChat.Visitor.getEmail().isNotNull()) {
+		if (ZohoSalesIQ.Visitor.getEmail().isNotNull()) {
 			setInputText(
 				input,
-				ZohoLiveChat.Visitor.getEmail()
+				ZohoSalesIQ.Visitor.getEmail()
 			)
 		}
 		val layout = LinearLayout(activity)
@@ -2636,10 +2633,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             requireActivity().getString(R.string.livechat_messages_you)
                         } else {
                             // Smileys are scaled to 4dp below the title text size.
-                            SmileyParser.getInstance().parseSmileys(message.displayName, viewHolder.replyEditTitleView.textSize - DeviceConfig.dpToPx(4f))
+                            SmileyParser.getInstance().addSmileys(message.displayName)
                         }
                     } else {
-                        SmileyParser.getInstance().parseSmileys(message.displayName, viewHolder.replyEditTitleView.textSize - DeviceConfig.dpToPx(4f))
+                        SmileyParser.getInstance().addSmileys(message.displayName)
                     }
                     viewHolder.replyEditMessageView.text = message.showFileTypeAndShortMessage(viewHolder.replyEditMessageView.textSize)
                     // Types without an entry map to null, which hides the icon. Audio uses the
@@ -2890,7 +2887,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun resetLocalFileSize(message: Message) {
         if (message.extras?.localFileSize?.toLong()
-                .toLongValue() > 0
+                .orZero() > 0
         ) {
             viewModel.updateMessageExtras(message.id,message.extras?.copy(localFileSize = 0))
         }
@@ -2949,8 +2946,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
                     if (chat.isNotNull()) {
                         CursorUtility.deleteConversation(
-                            ZohoLiveChat.getApplicationManager()
-                                ?.getApplicationContext()?.contentResolver,
+                            SalesIQApplicationManager.getApplicationContext()?.contentResolver,
                             LiveChatUtil.getString(chat?.visitorid),
                             chat?.chid, true, false
                         )
@@ -3168,7 +3164,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // posted to the UI thread.
             if (errorCode == SalesIQConstants.Error.Codes.INVALID_CONVERSATION_ID.code) {
                 CursorUtility.deleteConversation(
-                    ZohoLiveChat.getApplicationManager()?.getApplicationContext()?.contentResolver,
+                    SalesIQApplicationManager.getApplicationContext()?.contentResolver,
                     LiveChatUtil.getString(chat?.visitorid), chatId, true, false
                 )
             }
@@ -3464,7 +3460,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     val reopenChat = Intent("receivelivechat")
                     reopenChat.putExtra("message", "refreshchat")
                     reopenChat.putExtra("chid", chat?.chid ?: null)
-                    ZohoLiveChat.getApplicationManager()?.application
+                    SalesIQApplicationManager.getApplication()
                         ?.let { context ->
                             LocalBroadcastManager.getInstance(
                                 context
@@ -3741,7 +3737,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 Intent("receivelivechat").also {
                     it.putExtra("message", "refreshchat")
                     it.putExtra("chid", chat?.chid)
-                    ZohoLiveChat.getApplicationManager()?.application?.let { application ->
+                    SalesIQApplicationManager.getApplication()?.let { application ->
                         LocalBroadcastManager.getInstance(application).sendBroadcast(it)
                     }
                 }
@@ -3831,7 +3827,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             val intent = Intent(context, ViewBotCardImageActivity::class.java)
             intent.putExtra(
                 "IMAGEDNAME",
-                SmileyParser.getInstance().transform(message.displayName).toString(),
+                SmileyParser.getInstance().addSmileys(message.displayName).toString(),
             )
             intent.putExtra("IMAGETIME", message.serverTime)
             intent.putExtra("IMAGEID", message.id)
@@ -3868,7 +3864,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             val intent = Intent(context, ViewBotCardImageActivity::class.java)
             intent.putExtra(
                 "IMAGEDNAME",
-                SmileyParser.getInstance().transform(message.displayName).toString(),
+                SmileyParser.getInstance().addSmileys(message.displayName).toString(),
             )
             intent.putExtra("IMAGETIME", message.serverTime)
             intent.putExtra("IMAGEID", message.id)
@@ -3903,7 +3899,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             } else {
                 bundle.putString(
                     "display_name",
-                    SmileyParser.getInstance().transform(message.displayName).toString(),
+                    SmileyParser.getInstance().addSmileys(message.displayName).toString(),
                 )
             }
             message.attachment?.fileName?.let {
@@ -4804,7 +4800,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private var isRecordTimerRunning = false
 
-    private val messageActionsBottomSheet: MessageActionsBottomSheet by lazy { MessageActionsBottomSheet() }
+    private val messageActionsBottomSheet: MessageActionsBottomSheet by lazy { MessageActionsBottomSheet(MessageActionsBottomSheetHandler(this)) }
 
     private var recordingStartTime: Long? = null
 
@@ -4813,16 +4809,16 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // The layout is reversed with stackFromEnd, so adapter position 0 is the newest message at
         // the bottom of the screen. Every "position 0" check and scrollToPosition(0) in this class
         // therefore means "the bottom".
-        manager = LinearLayoutManager(activity, RecyclerView.VERTICAL, true).apply { stackFromEnd = true }
+        layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, true).apply { stackFromEnd = true }
 
         // manager was assigned on the previous line, so the !! holds. Reply swipes are only
         // attached when they are enabled and chat has status 2, and any other state detaches them.
-        adapter = MessagesAdapter(emptyList(), chat, manager!!.reverseLayout, this) { enabled ->
+        messagesAdapter = MessagesAdapter(emptyList(), chat, layoutManager!!.reverseLayout, this) { enabled ->
             // The touch helper only gets the list while the chat has status 2
             if (enabled && chat?.status == 2) {
-                itemTouchHelper.setRecyclerView(chatViewHolder.chatRecyclerView)
+                messageItemTouchHelper.attachToRecyclerView(chatViewHolder.chatRecyclerView)
             } else {
-                itemTouchHelper.setRecyclerView(null)
+                messageItemTouchHelper.attachToRecyclerView(null)
             }
         }
         var recyclerViewCurrentHeight = chatViewHolder.chatRecyclerView.measuredHeight
@@ -4840,13 +4836,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // This runs after the list has been measured. updateWidth is raised only around this one
         // full-range refresh and dropped right after, so later binds skip the width pass.
         chatViewHolder.chatRecyclerView.post {
-            adapter?.updateWidth = true
-            adapter?.notifyItemRangeChanged(0, adapter?.itemCount ?: 0)
-            adapter?.updateWidth = false
+            messagesAdapter?.updateWidth = true
+            messagesAdapter?.notifyItemRangeChanged(0, messagesAdapter?.itemCount ?: 0)
+            messagesAdapter?.updateWidth = false
         }
-        adapter?.setMessagesWidgetListener(this)
-        chatViewHolder.chatRecyclerView.layoutManager = manager
-        chatViewHolder.chatRecyclerView.adapter = adapter
+        messagesAdapter?.setMessagesWidgetListener(this)
+        chatViewHolder.chatRecyclerView.layoutManager = layoutManager
+        chatViewHolder.chatRecyclerView.adapter = messagesAdapter
         chatViewHolder.chatRecyclerView.addOnScrollListener(scrollListener)
 
         withContext(Dispatchers.IO) {
@@ -4869,7 +4865,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // The IO block has to switch back to Main, because attaching the touch helper
                 // touches the RecyclerView.
                 withContext(Dispatchers.Main) {
-                    itemTouchHelper.setRecyclerView(chatViewHolder.chatRecyclerView)
+                    messageItemTouchHelper.attachToRecyclerView(chatViewHolder.chatRecyclerView)
                 }
             }
         }
@@ -4920,11 +4916,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // scrollToPosition are not laid out yet and are only logged. If item 0 was only partly
         // visible, scrollToPosition(0) can leave it clipped, so the second scrollToBottom call
         // pulls it fully into view.
-        val oldFirstVisibleCompletely = manager?.findFirstCompletelyVisibleItemPosition()
-        val oldFirstVisible = manager?.findFirstVisibleItemPosition()
-        manager?.scrollToPosition(0)
-        val firstVisible = manager?.findFirstVisibleItemPosition()
-        val firstVisibleCompletely = manager?.findFirstCompletelyVisibleItemPosition()
+        val oldFirstVisibleCompletely = layoutManager?.findFirstCompletelyVisibleItemPosition()
+        val oldFirstVisible = layoutManager?.findFirstVisibleItemPosition()
+        layoutManager?.scrollToPosition(0)
+        val firstVisible = layoutManager?.findFirstVisibleItemPosition()
+        val firstVisibleCompletely = layoutManager?.findFirstCompletelyVisibleItemPosition()
         isAtBottom = true
         LiveChatUtil.log("ChatRecyclerView: inside scrollToBottom $firstVisible $firstVisibleCompletely $oldFirstVisible $oldFirstVisibleCompletely")
         if (oldFirstVisible == 0 && (oldFirstVisibleCompletely == null || oldFirstVisibleCompletely != 0)) {
@@ -5031,8 +5027,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun scrollToMessage(message: Message, loadFromNetwork: Boolean, id: Int? = null) {
         // With no manager, both bounds fall back to 0, which gives the range 0..0.
-        val firstCompletelyVisible = manager?.findFirstCompletelyVisibleItemPosition().orZero()
-        val lastCompletelyVisible = manager?.findLastCompletelyVisibleItemPosition().orZero()
+        val firstCompletelyVisible = layoutManager?.findFirstCompletelyVisibleItemPosition().orZero()
+        val lastCompletelyVisible = layoutManager?.findLastCompletelyVisibleItemPosition().orZero()
 
         val positionOfMessage =
             if (message.uniqueID.isNotNull()) chatViewModel.getMessagePositionUID(message.uniqueID) else chatViewModel.getMessagePositionById(
@@ -5084,7 +5080,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         !ZSIQAVCallHelper.isCallActive() && DeviceConfig.isCallEnabled() && LiveChatAdapter.isConnected()
     }
 
-    private val chatViewModel2: Lazy<MessageItemTouchHelper>
+    private val chatViewModel2: Lazy<MessageItemTouchHelper> = lazy { messageItemTouchHelper }
 
     private var uiHandler: Handler? = null
 
@@ -5448,7 +5444,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private var attachmentDialog: AlertDialog? = null
 
-    private suspend fun waitForTriggerIfNeeded() {
+    internal suspend fun waitForTriggerIfNeeded() {
         val triggeredMessage = TriggersHelper.getWaitingChatDetails(conversationId)
         if (triggeredMessage != null) {
             // Reuses a timer that is still running, so a repeated call does not start a second
@@ -5528,8 +5524,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     PreferenceKey.VisitorName, value
                 ).save()
 
-                Message.Type.VisitorEmail -> ZohoLiveChat.Visitor.setEmail(value)
-                Message.Type.VisitorPhone -> ZohoLiveChat.Visitor.setPhone(value)
+                Message.Type.VisitorEmail -> ZohoSalesIQ.Visitor.setEmail(value)
+                Message.Type.VisitorPhone -> ZohoSalesIQ.Visitor.setPhone(value)
                 else -> {}
             }
         }
@@ -6035,7 +6031,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             val startIndex = template.indexOf(valuePlaceholder)
             val formattedTime = String.format(template, seconds.toString())
             val spannable = SpannableString(formattedTime)
-            val redColor = chatViewHolder.parentLayout.context.getAttributeColor(R.attr.siq_chillie_red)
+            val redColor = chatViewHolder.parentLayout.context.getColorAttribute(R.attr.siq_chillie_red)
             val redColorSpan = ForegroundColorSpan(redColor)
             spannable.setSpan(redColorSpan, startIndex, spannable.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             chatViewHolder.endChatTimerTextView.text = spannable
@@ -6339,7 +6335,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     fun requestCameraPermission() {
         if (activity != null) {
-            if (ManifestPermissionUtil.shouldShowPermissionRationale(Manifest.permission.CAMERA)) {
+            if (ManifestPermissionUtil.shouldShowPermissionDialog(Manifest.permission.CAMERA)) {
                 // 301 is the request code passed back through onDialogDismissedWithResult, with an
                 // empty result list.
                 ManifestPermissionUtil.showPermissionDialog(activity, 301, activity?.getString(R.string.livechat_permission_camera)).setOnDismissListener {
@@ -6390,7 +6386,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         conversationId, null, "temp_chid", Message.Type.Text, Message.Status.Sending,
                         currentTime.toString(), "", null, null, null,
                         currentTime, currentTime, sharedDetails?.attenderId ?: "bot", attenderName,
-                        Message.DisplayName(attenderName, attenderName.toDisplayPic()),
+                        Message.DisplayName(attenderName, attenderName.getInitials()),
                         isAttender = true, showAttenderImage = LiveChatUtil.canShowOperatorImageInChat(), showChannel = true,
                         serverTimeCalendar = currentTime.toDateTimeString(),
                     )
@@ -6481,7 +6477,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     fun handleQuestionArgument(): String? {
         // The bundle argument takes precedence over the visitor's stored question.
-        val question = arguments?.getString("question", null) ?: ZohoLiveChat.Visitor.getQuestion()
+        val question = arguments?.getString("question", null) ?: ZohoSalesIQ.Visitor.getQuestion()
         if (question.isNotNull()) {
             setInputText(chatViewHolder.msgEditText, question)
         }
@@ -6805,9 +6801,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun handleBottomView() {
         // A null view detaches the attachment touch handling.
         if (chat?.status == 2 && chat?.isBotAttender != true) {
-            getMessageItemTouchHelper().handleAttachmentTouch(chatViewHolder.chatRecyclerView)
+            getMessageItemTouchHelper().attachToRecyclerView(chatViewHolder.chatRecyclerView)
         } else {
-            getMessageItemTouchHelper().handleAttachmentTouch(null)
+            getMessageItemTouchHelper().attachToRecyclerView(null)
         }
         when {
             chat.isNotNull() && (chat?.status == 4 || chat?.status == 3) -> {
@@ -6893,7 +6889,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         }
                         // This final check is also the only path when an attender is already
                         // assigned.
-                        chat != null && (chat?.status == 2 || chat?.status == 1) && chat?.visitorid.isNotNullAndEmpty()
+                        chat != null && (chat?.status == 2 || chat?.status == 1) && chat?.visitorid.isNotNullAndNotEmpty()
                     }
                     if (shouldEnableInput) {
                         chatViewHolder.sendButtonIcon.alpha = 1.0f

@@ -1,12 +1,12 @@
 package com.zoho.livechat.android.modules.messages.ui.fragments
 
+import com.zoho.livechat.android.operation.SalesIQApplicationManager
 import android.app.Activity
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import com.zoho.livechat.android.R
-import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.config.LDChatConfig
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.utils.MobilistenUtil
@@ -104,7 +104,7 @@ internal suspend fun handleTakePictureResult(result: ActivityResult?, fragment: 
             // An oversized capture is deleted, then the user is told through the application
             // context.
             f?.delete()
-            val ctx = ZohoLiveChat.getApplicationManager()?.getApplication()
+            val ctx = SalesIQApplicationManager.getApplication()
             Toast.makeText(
                 ctx,
                 R.string.mobilisten_file_upload_size_limit_exceeded,

@@ -22,7 +22,7 @@ internal class MessageActionsBottomSheetHandler(private val fragment: ChatFragme
         // Actions without a branch here are only logged and have no effect.
         when (messageOperationData.action) {
             MessageAction.Edit, MessageAction.Reply -> {
-                fragment.handleMessageOperation(messageOperationData)
+                fragment.showEditReplyLayout(messageOperationData)
             }
 
             MessageAction.Delete -> {

@@ -16,7 +16,7 @@ internal class MessageItemTouchHandler(private val fragment: ChatFragment) :
     fun onMessageSwipedToReply(item: Message?) {
         item?.let {
             fragment.chatViewModel.replyMessageUId.value = it.uniqueID
-            fragment.handleMessageOperation(
+            fragment.showEditReplyLayout(
                 MessageActionsBottomSheet.MessageOperationData.replyOperation.copy(
                     message = it
                 )

@@ -1,0 +1,37 @@
+// Stand-in for the live-chat SDK's MessagesBaseViewHolder: one row of the chat's message list, showing
+// who wrote the message, its text or attachment, and how far its sending got.
+package com.zoho.livechat.android.ui.adapters.viewholder
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
+
+class MessagesBaseViewHolder(val root: LinearLayout) : RecyclerView.ViewHolder(root) {
+    val senderView: TextView = TextView(root.context)
+    val contentView: TextView = TextView(root.context)
+    val statusView: TextView = TextView(root.context)
+
+    init {
+        root.orientation = LinearLayout.VERTICAL
+        root.addView(senderView)
+        root.addView(contentView)
+        root.addView(statusView)
+    }
+
+    var message: Message? = null
+        private set
+
+    fun bind(message: Message, progress: Int?) {
+        this.message = message
+        senderView.text = message.displayName?.name ?: message.sender.orEmpty()
+        contentView.text = message.content ?: message.attachment?.name.orEmpty()
+        statusView.text = when {
+            progress != null && message.status == Message.Status.Uploading -> "$progress%"
+            message.status == Message.Status.Failure -> "!"
+            else -> ""
+        }
+        statusView.visibility = if (statusView.text.isEmpty()) View.GONE else View.VISIBLE
+    }
+}
