@@ -37,6 +37,7 @@ object ZohoSalesIQ {
             this.appKey = appKey
             this.accessKey = accessKey
             MobilistenInitProvider.setApplication(application)
+            com.zoho.livechat.android.utils.SalesIQCache.setLoaded(true)
         }
         Handler(Looper.getMainLooper()).post {
             if (valid) listener?.onInitComplete() else listener?.onInitError()

@@ -39,4 +39,27 @@ object ImageUtils {
         if (target.absolutePath != picture.absolutePath) picture.copyTo(target, overwrite = true)
         return target
     }
+
+    /** Copies the stream into the chat's folder under the name; null when there is nothing to read. */
+    @JvmStatic
+    fun writeFileToCacheDirectory(stream: java.io.InputStream?, name: String?): File? {
+        stream ?: return null
+        val target = getFileFromDisk(name)
+        stream.use { input -> target.outputStream().use { input.copyTo(it) } }
+        return target
+    }
+
+    /** An image's size as a message's attachment keeps it. */
+    @JvmStatic
+    fun getDimensions(width: Int, height: Int): com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment.Dimension =
+        com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment.Dimension(width.toLong(), height.toLong())
+
+    /** The chat's folders by kind of file. */
+    class FileCache internal constructor(private val root: File) {
+        /** Where voice notes are recorded. */
+        fun getAudioFilePath(): String = File(root, "audio").apply { mkdirs() }.absolutePath
+    }
+
+    @JvmStatic
+    fun getFileCache(): FileCache = FileCache(folder())
 }

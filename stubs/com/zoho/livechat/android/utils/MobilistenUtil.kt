@@ -40,4 +40,18 @@ object MobilistenUtil {
     @JvmStatic
     fun isRtl(): Boolean =
         TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == ViewCompat.LAYOUT_DIRECTION_RTL
+
+    object File {
+        /** The content's type: as its provider tells it, else from the name's extension. */
+        @JvmStatic
+        fun getMimeType(uri: android.net.Uri?): String? {
+            uri ?: return null
+            val app = MobilistenInitProvider.application()
+            if (uri.scheme == android.content.ContentResolver.SCHEME_CONTENT) {
+                app?.contentResolver?.getType(uri)?.let { return it }
+            }
+            val extension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(uri.toString())
+            return android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension?.lowercase())
+        }
+    }
 }

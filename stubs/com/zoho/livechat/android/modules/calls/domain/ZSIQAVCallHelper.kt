@@ -157,4 +157,21 @@ object ZSIQAVCallHelper {
     @JvmStatic
     val updateConversationUseCase: com.zoho.livechat.android.modules.conversations.domain.usecases.UpdateConversationUseCase
         get() = com.zoho.livechat.android.modules.conversations.domain.usecases.UpdateConversationUseCase(conversationsRepository)
+
+    /** The visitor on the call under way; none, as calls are not part of this app. */
+    @JvmStatic
+    fun getCallVisitorId(): String? = null
+
+    /** Asks the visitor to agree to the call being recorded; the answer goes to the callback. */
+    @JvmStatic
+    fun showCallRecordingConsentDialog(context: Context, callback: (Boolean) -> Unit): androidx.appcompat.app.AlertDialog? =
+        com.zoho.livechat.android.modules.common.ui.dialogs.MobilistenAlertDialog.show(
+            context = context,
+            title = context.getString(com.zoho.livechat.android.R.string.siq_call_recording_consent_title),
+            message = context.getString(com.zoho.livechat.android.R.string.siq_call_recording_consent_message),
+            positiveButtonText = context.getString(com.zoho.livechat.android.R.string.siq_call_recording_consent_accept),
+            positiveButtonListener = { _, _ -> callback(true) },
+            negativeButtonText = context.getString(com.zoho.livechat.android.R.string.siq_call_recording_consent_decline),
+            negativeButtonListener = { _, _ -> callback(false) }
+        )
 }

@@ -88,4 +88,30 @@ object ConversationsHelper {
 
     @JvmStatic
     fun canShowOnlyQueueTitle(): Boolean = false
+
+    /** Drops the app's callbacks waiting on the chat's start. */
+    @JvmStatic
+    fun removeCallback(id: String) {
+        startChatCallbacks.remove(id)
+        startChatLegacyCallbacks.remove(id)
+    }
+
+    /** The portal's settings and the visitor's conversations have been loaded. */
+    @JvmStatic
+    val isDataInitialized: Boolean
+        get() = com.zoho.livechat.android.utils.SalesIQCache.isLoaded()
+
+    /** The portal's own line under the chat title while agents are online; null for the default. */
+    @JvmStatic
+    fun getOnlineStatusMessage(): String? =
+        com.zoho.livechat.android.config.DeviceConfig.getPreferences()?.getString("online_status_message", null)
+
+    @JvmStatic
+    fun getOfflineStatusMessage(): String? =
+        com.zoho.livechat.android.config.DeviceConfig.getPreferences()?.getString("offline_status_message", null)
+
+    /** A fixed title the portal shows for agents instead of their names; null to show names. */
+    @JvmStatic
+    fun getAttenderTitle(): String? =
+        com.zoho.livechat.android.config.DeviceConfig.getPreferences()?.getString("attender_title", null)
 }

@@ -24,4 +24,15 @@ object BrandHelper {
     @JvmStatic
     fun isFormEnabled(component: BrandComponent): Boolean =
         isComponentEnabled(component) && BrandRepository.getInstance().form(AppStatus.Online) != null
+
+    /** Whether every question of the pre-chat form has been answered (or there is none). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun isFormCompleted(conversationId: String?, departmentId: String?, isTriggeredChat: Boolean): Boolean =
+        BrandRepository.getInstance().currentFormMessage() == null
+
+    /** Whether the conversation can start without (more of) the pre-chat form. */
+    @JvmStatic
+    fun canSkipForm(conversationId: String?, departmentId: String?, isTriggeredChat: Boolean): Boolean =
+        !isFormEnabled(BrandComponent.Chat) || isFormCompleted(conversationId, departmentId, isTriggeredChat)
 }

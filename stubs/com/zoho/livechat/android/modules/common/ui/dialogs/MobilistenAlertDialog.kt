@@ -27,7 +27,8 @@ object MobilistenAlertDialog {
         negativeButtonTextColor: Int? = null,
         neutralButtonColor: Int? = null,
         dismissListener: DialogInterface.OnDismissListener? = null,
-        isCancelable: Boolean = true
+        isCancelable: Boolean = true,
+        cancelListener: DialogInterface.OnCancelListener? = null
     ): AlertDialog? {
         context ?: return null
         val binding = SiqAlertDialogBinding.inflate(LayoutInflater.from(context))
@@ -44,6 +45,7 @@ object MobilistenAlertDialog {
             dialog.dismiss()
         }
         dialog.setOnDismissListener(dismissListener)
+        dialog.setOnCancelListener(cancelListener)
         dialog.show()
         return dialog
     }
@@ -53,5 +55,11 @@ object MobilistenAlertDialog {
         button.text = text
         color?.let { button.setTextColor(it) }
         button.setOnClickListener { onClick() }
+    }
+
+    /** Runs the block each time the dialog's window gains focus (once it is on screen). */
+    @JvmStatic
+    fun setDialogListener(dialog: AlertDialog, onFocus: () -> Unit) {
+        dialog.window?.decorView?.viewTreeObserver?.addOnWindowFocusChangeListener { hasFocus -> if (hasFocus) onFocus() }
     }
 }

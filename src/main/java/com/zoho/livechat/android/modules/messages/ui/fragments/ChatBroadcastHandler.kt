@@ -157,7 +157,7 @@ internal class ChatBroadcastHandler(
         }
 
         if (ChatFragment.getChat(fragment).isValid()) {
-            fragment.getChatViewModel().setAndRefreshCurrentConversationData(
+            fragment.chatViewModel.setAndRefreshCurrentConversationData(
                 ChatFragment.getChat(fragment)!!.convID,
                 ChatFragment.getChat(fragment)!!.chid
             )
@@ -175,7 +175,7 @@ internal class ChatBroadcastHandler(
         if (ChatFragment.getChat(fragment).isValid() && chid.equals(ChatFragment.getChat(fragment)?.chid, true)) {
             when {
                 intent.hasExtra("endchat") -> {
-                    fragment.getChatViewModel().resetMessageActionState()
+                    fragment.chatViewModel.resetMessageActionState()
                     fragment.chatViewHolder.typingIndicatorView.visibility = View.GONE
                     fragment.refreshAllMessages(false)
                     ChatFragment.onChatSessionStarted(fragment)
@@ -272,7 +272,7 @@ internal class ChatBroadcastHandler(
                 }
 
                 fragment.alertDialog = (
-                    MobilistenAlertDialog.createDialog(
+                    MobilistenAlertDialog.show(
                         fragment.activity,
                         fragment.getString(R.string.livechat_gdpr_googletranslate_concent_title),
                         listeningText,
@@ -304,9 +304,7 @@ internal class ChatBroadcastHandler(
                         ResourceUtil.getColorAttribute(fragment.activity, R.attr.siq_chillie_red),
                         null,
                         null,
-                        false,
-                        false,
-                        null
+                        false
                     )
                 )
             }
@@ -451,7 +449,7 @@ internal class ChatBroadcastHandler(
             // The sync runs when visitorid passes isValid or the status is 7. The same status
             // check is passed as connectedToAgent.
             if (ChatFragment.getChat(fragment)?.visitorid.isValid() || ChatFragment.getChat(fragment)?.status == 7) {
-                fragment.getChatViewModel().syncMessagesTranscript(
+                fragment.chatViewModel.syncMessagesTranscript(
                     ChatFragment.getChat(fragment)!!.convID,
                     ChatFragment.getChat(fragment)!!.visitorid,
                     ChatFragment.getChat(fragment)!!.chid,
@@ -463,7 +461,7 @@ internal class ChatBroadcastHandler(
             }
 
             val messageList =
-                fragment.getChatViewModel().messagesStateFlow.value
+                fragment.chatViewModel.messagesStateFlow.value
             messageList?.let {
                 fragment.updateHandOffView(it)
             }
@@ -478,19 +476,19 @@ internal class ChatBroadcastHandler(
             if (ChatFragment.getChat(fragment)?.visitorid.isValid() || ChatFragment.getChat(fragment)?.status == 7) {
                 // Transcripts are requested only until the initial transcript call has completed.
                 // The wmsconnect path never requests them.
-                fragment.getChatViewModel().syncMessagesTranscript(
+                fragment.chatViewModel.syncMessagesTranscript(
                     ChatFragment.getChat(fragment)?.convID,
                     ChatFragment.getChat(fragment)?.visitorid,
                     ChatFragment.getChat(fragment)!!.chid,
                     ChatFragment.getChat(fragment)?.rchatid,
                     connectedToAgent = ChatFragment.getChat(fragment)?.status == 7,
-                    loadTranscripts = !fragment.getChatViewModel().isInitialTranscriptCallCompleted,
+                    loadTranscripts = !fragment.chatViewModel.isInitialTranscriptCallCompleted,
                     messageSyncType = SyncMessagesTranscriptUseCase.MessageSyncType.Reconnection
                 )
             }
 
             val messageList =
-                fragment.getChatViewModel().messagesStateFlow.value
+                fragment.chatViewModel.messagesStateFlow.value
             messageList?.let {
                 fragment.updateHandOffView(it)
             }

@@ -135,6 +135,7 @@ import com.zoho.livechat.android.modules.common.domain.entities.Form
 import com.zoho.livechat.android.modules.common.ui.LauncherUtil
 import com.zoho.livechat.android.modules.common.ui.dialogs.MobilistenAlertDialog
 import com.zoho.livechat.android.modules.common.ui.entities.SalesIQError
+import com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQError as SalesIQResultError
 import com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQResult
 import com.zoho.livechat.android.modules.common.ui.utils.CommonUtil
 import com.zoho.livechat.android.modules.commonpreferences.domain.entities.PreferenceKey
@@ -1078,7 +1079,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     ) {
         resetInputState()
         // The second argument is true only when the first visible position is 0.
-        chatViewModel.addMessageAsync(questionRef.element, getFirstVisiblePosition() == 0)
+        chatViewModel.addMessageAsync(questionRef.element, firstVisiblePosition == 0)
         CursorUtility.syncConversation(prevChat)
         if (chat != null) {
             // A new chat with a waiting time above 0 goes through the waiting timer; any other
@@ -1487,7 +1488,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun onRecyclerViewGlobalLayout() {
         LiveChatUtil.log("OnGlobalLayoutListener of recyclerView")
-        if (getFirstVisiblePosition() != 0) {
+        if (firstVisiblePosition != 0) {
             scrollToBottom()
         } else {
             removeGlobalLayoutListener()
@@ -2224,8 +2225,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 			getContext(),
 			message = msg,
 			title = title,
-			onPositiveButtonClickListener = listener,
-			onDismissListener = dismissListener
+			positiveButtonListener = listener,
+			dismissListener = dismissListener
 		)
 	}
 
@@ -2516,7 +2517,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     decline = activity?.getString(R.string.livechat_gdpr_chatconsent_decline)
                 }
 
-                MobilistenAlertDialog.showDialog(
+                MobilistenAlertDialog.show(
                     context,
                     getString(R.string.livechat_gdpr_chatconsent_title),
                     finalMessage,
@@ -2525,11 +2526,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         onChatConsentAccepted(message, currentChat, chat, isOnline, dialog, which)
                     },
                     negativeButtonText = decline,
-                    negativeButtonClickListener = DialogInterface.OnClickListener { dialog, which ->
+                    negativeButtonListener = DialogInterface.OnClickListener { dialog, which ->
                         onChatConsentDeclined(question, dialog, which)
                     },
                     negativeButtonTextColor = ResourceUtil.getColorAttribute(context, R.attr.siq_chillie_red),
-                    onCancelListener = DialogInterface.OnCancelListener { dialog ->
+                    cancelListener = DialogInterface.OnCancelListener { dialog ->
                         onChatConsentCancelled(question, dialog)
                     }
                 )
@@ -2999,14 +3000,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         } else {
             if (formMsg != null) {
                 // Status 7 does not mark the form context as started here.
-                if (chat?.getStatus() != 7) {
+                if (chat?.status != 7) {
                     LiveChatUtil.setFormContextStarted()
                 }
                 chat?.let {
                     chatViewModel.addFormMessageAsync(
                         it,
                         formMsg,
-                        getFirstVisiblePosition() == 0
+                        firstVisiblePosition == 0
                     ) {
                         chatViewModel.loadDraftIntoConversationAsync()
 
@@ -3046,8 +3047,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 lifecycleScope.launch {
                     val key = requestId
                     if (key != null) {
-                        val result = SalesIQResult.failure(SalesIQError.PreChatFormNotSubmitted)
-                        ConversationsHelper.postConversationResult(key, result)
+                        val result = SalesIQResult.failure<SalesIQChat>(SalesIQResultError.PreChatFormNotSubmitted)
+                        ConversationsHelper.sendChatResult(key, result)
                     }
                 }
             }
@@ -3070,7 +3071,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             val nextTimestamp = LDChatConfig.getCurrentTime()
             // A chat with no stored question treats this reply as the question itself. The time is
             // saved and the message is typed as Question instead of Text.
-            val isFinalItem = chat?.getQuestion().isNullOrEmpty()
+            val isFinalItem = chat?.question.isNullOrEmpty()
             if (isFinalItem) {
                 DeviceConfig.getPreferences()?.edit()?.let { editor ->
                     editor.putString("proactive_question_time", nextTimestamp.toString())
@@ -3087,8 +3088,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     .isAllFormMessagesReceived(chat?.deptid)) {
                 // The chat's own conversation id is preferred, with the fragment's conversationId
                 // as fallback.
-                val newConv = BrandHelper.canStartConversationDirectly(chat?.convID ?: conversationId,
-                        chat?.deptid, chat?.isTriggeredChat().orFalse())
+                val newConv = BrandHelper.canSkipForm(chat?.convID ?: conversationId,
+                        chat?.deptid, chat?.isTriggeredChat.orFalse())
 
                 chat?.draft = ""
                 // Status 1 starts the conversation directly; status 7 keeps it in the form flow.
@@ -3104,8 +3105,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     val department = DepartmentsUtil.getDepartments(
                         false, null, chat?.convID
                     )[0] as Channel.Department
-                    chat?.deptid = department.getId()
-                    chat?.departmentName = department.getName()
+                    chat?.deptid = department.id
+                    chat?.departmentName = department.name
                     CursorUtility.syncConversation(chat)
                     initiateChat(chat)
                 } else if (LiveChatUtil.isProActiveFormContextStarted() && messageTxt.isNotNull()) {
@@ -3183,7 +3184,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // When consent is required, the conversation starts only from the dialog's accept action.
         if (LiveChatUtil.requireChatGDPRConsent()) {
             askGdprConsent(
-                message?.getContent(),
+                message?.content,
                 DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
                     startNewConversation(chat, message, sendProActive)
                 })
@@ -3319,16 +3320,16 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun showFileSizeLimitDialog(isBot: Boolean, action: DialogInterface.OnClickListener? = null) {
         activity?.let {
             // Bots allow 10485760 bytes (10 MiB); everything else allows 50000000 bytes.
-            alertDialog = MobilistenAlertDialog.showAlertDialog(context = it,
+            alertDialog = MobilistenAlertDialog.show(context = it,
                 message = if (isBot) getString(R.string.mobilisten_bot_file_upload_size_limit_exceeded,
                     (10485760L).toReadableFileSize()
                 ) else getString(
                     R.string.mobilisten_file_upload_size_limit_exceeded,
                     (50000000L).toReadableFileSize()
                 ),
-                positiveText = getString(R.string.mobilisten_file_upload_dialog_error_select_text),
-                onPositiveClick = action,
-                negativeText = getString(R.string.mobilisten_file_upload_dialog_error_cancel_text))
+                positiveButtonText = getString(R.string.mobilisten_file_upload_dialog_error_select_text),
+                positiveButtonListener = action,
+                negativeButtonText = getString(R.string.mobilisten_file_upload_dialog_error_cancel_text))
         }
     }
 
@@ -3383,12 +3384,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // When masking is on and the text holds a card number, the visitor picks between
                 // sending it as typed and sending it masked.
                 if (LiveChatUtil.creditCardMaskEnabled() && LiveChatUtil.hasCreditCardNumberOccurence(message)) {
-                    alertDialog = MobilistenAlertDialog.showAlertDialog(context = context,
+                    alertDialog = MobilistenAlertDialog.show(context = context,
                         message = getString(R.string.livechat_gdpr_creditcardmask),
-                        positiveText = getString(R.string.livechat_gdpr_creditcardmask_ok),
-                        onPositiveClick = { dialog, which -> onEnteredTextConfirmed(message, dialog, which) },
-                        negativeText = getString(R.string.livechat_gdpr_creditcardmask_cancel),
-                        onNegativeClick = { dialog, which -> onMaskedMessageConfirmed(message, dialog, which) })
+                        positiveButtonText = getString(R.string.livechat_gdpr_creditcardmask_ok),
+                        positiveButtonListener = { dialog, which -> onEnteredTextConfirmed(message, dialog, which) },
+                        negativeButtonText = getString(R.string.livechat_gdpr_creditcardmask_cancel),
+                        negativeButtonListener = { dialog, which -> onMaskedMessageConfirmed(message, dialog, which) })
                 } else {
                     showInfoDialog(message = message)
                 }
@@ -3772,7 +3773,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             chat?.question = message?.content
             // The comparison ignores case. A null chid also takes the first branch, while a null
             // chat takes the consent branch, because isTriggeredChat() is then not false.
-            if (!chat?.chid.equals("temp_chid", true) && chat?.isTriggeredChat() == false) {
+            if (!chat?.chid.equals("temp_chid", true) && chat?.isTriggeredChat == false) {
                 // The input is cleared only on the direct path. The consent flow leaves the
                 // field's text in place.
                 chatViewHolder.msgEditText.setText("")
@@ -3957,7 +3958,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 count,
             )
         alertDialog =
-            MobilistenAlertDialog.showAlertDialog(
+            MobilistenAlertDialog.show(
                 context,
                 null,
                 message,
@@ -4115,7 +4116,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 R.string.mobilisten_chat_menu_option_end
             }
         alertDialog =
-            MobilistenAlertDialog.showAlertDialog(
+            MobilistenAlertDialog.show(
                 context,
                 null,
                 builder,
@@ -4635,7 +4636,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             if (showMessage) viewModel.addMessage(firstMessage)
                             setMessageEditable(chat.isTriggeredChat)
                         }
-                        BrandHelper.isEnabled(BrandComponent.Chat) -> {
+                        BrandHelper.isComponentEnabled(BrandComponent.Chat) -> {
                             LiveChatUtil.syncFormConfiguration(
                                 this@ChatFragment.chat?.isTriggeredChat.orFalse,
                                 startNewConversationCallback(showMessage, firstMessage, chat),
@@ -4786,7 +4787,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
     }
 
-    private fun getFirstVisiblePosition(): Int = layoutManager?.findFirstCompletelyVisibleItemPosition()?.takeIf { it != RecyclerView.NO_POSITION } ?: layoutManager?.findFirstVisibleItemPosition().orZero
+    internal val firstVisiblePosition: Int get() = layoutManager?.findFirstCompletelyVisibleItemPosition()?.takeIf { it != RecyclerView.NO_POSITION } ?: layoutManager?.findFirstVisibleItemPosition().orZero
 
     private var manager: LinearLayoutManager? = null
 
@@ -4930,11 +4931,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     private fun updateIsAtBottom() {
-        isAtBottom = getFirstVisiblePosition() == 0
+        isAtBottom = firstVisiblePosition == 0
     }
 
     private fun scrollToBottomIfNeeded() {
-        if (getFirstVisiblePosition() == 0) {
+        if (firstVisiblePosition == 0) {
             // The insets listener is only reapplied while the newest message is visible.
             applyWindowInsetsListener()
         }
@@ -4995,7 +4996,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     } else consentMessage
                     // The message is sent only from the accept callback, so declining the dialog
                     // sends nothing.
-                    MobilistenAlertDialog.showDialog(
+                    MobilistenAlertDialog.show(
                         context,
                         getString(R.string.livechat_gdpr_chatconsent_title),
                         policyMessage,
@@ -5357,7 +5358,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         message1.setSpan(
                             object : ClickableSpan() {
                                 override fun onClick(p0: View) {
-                                    MobilistenUtil.loadUrl(privacyUrl, context)
+                                    LiveChatUtil.openUrl(privacyUrl)
                                 }
                             },
                             confirmationText.length + 1,
@@ -5705,7 +5706,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             }
             // Independent of the branches above, so the call item can sit beside End chat; it
             // needs status 2 and a non-bot attender.
-            if (ZSIQAVCallHelper.isCallFeatureEnabled() && ConversationsHelper.isCallOptionEnabled() && chat?.isCallEnabledForAttender == true && chat?.isBotAttender != true && chat?.status == 2) {
+            if (ZSIQAVCallHelper.isSalesIQCallEnabled() && ConversationsHelper.isCallOptionEnabled() && chat?.isCallEnabledForAttender == true && chat?.isBotAttender != true && chat?.status == 2) {
                 val spannable = SpannableString(getString(R.string.siq_call_text_tooltip))
                 spannable.setSpan(customTypefaceSpan, 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 val item = menu.add(0, CALL, 1, spannable)
@@ -6014,14 +6015,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             }
         }
         previousLineCount = currentLineCount
-        maxMessageCount = getFirstVisiblePosition()
+        maxMessageCount = firstVisiblePosition
     }
 
     override fun onTick(seconds: Int) {
         if (chat != null && chat?.timerEndTime != 0) {
             // This is read before the layout is made visible. It scrolls only when the list sits
             // at position 0 and the timer bar appears for the first time.
-            val wasVisble = getFirstVisiblePosition() == 0 && chatViewHolder.endChatTimerLayout.visibility != View.VISIBLE
+            val wasVisble = firstVisiblePosition == 0 && chatViewHolder.endChatTimerLayout.visibility != View.VISIBLE
             chatViewHolder.endChatTimerLayout.visibility = View.VISIBLE
             val template = resources.getString(R.string.livechat_messages_endchattimer)
             val valuePlaceholder = "%1\$s"
@@ -6227,7 +6228,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // returned.
         if (message != null) {
             // The second argument is true when the list is at position 0.
-            chatViewModel.addMessageAsync(message, getFirstVisiblePosition() == 0)
+            chatViewModel.addMessageAsync(message, firstVisiblePosition == 0)
         }
         return time
     }
@@ -6565,9 +6566,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             getString(R.string.livechat_gdpr_chatconsent_accept),
             listener,
             negativeButtonText = getString(R.string.livechat_gdpr_chatconsent_decline),
-            negativeButtonClickListener = { dialogInterface, _ -> dialogInterface.dismiss() },
+            negativeButtonListener = { dialogInterface, _ -> dialogInterface.dismiss() },
             negativeButtonTextColor = ResourceUtil.getColorAttribute(context, R.attr.siq_chillie_red),
-            onCancelListener = { dialogInterface -> dialogInterface.dismiss() }
+            cancelListener = { dialogInterface -> dialogInterface.dismiss() }
         )
     }
 
@@ -6587,9 +6588,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             doOnResume()
 
             triggerId?.let { safeTriggerId ->
-                val triggedData = SalesIQResult.create(currentChat)
-                ConversationsHelper.loadConversation(safeTriggerId, triggedData)
-                ConversationsHelper.clearTriggerChat(safeTriggerId)
+                val triggedData = SalesIQResult.success(currentChat)
+                ConversationsHelper.sendChatResult(safeTriggerId, triggedData)
+                ConversationsHelper.clearChatState(safeTriggerId)
             }
         }
     }

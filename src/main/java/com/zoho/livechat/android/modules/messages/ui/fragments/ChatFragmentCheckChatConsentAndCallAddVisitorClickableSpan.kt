@@ -18,7 +18,7 @@ class ChatFragmentCheckChatConsentAndCallAddVisitorClickableSpan(private val url
         // A detached fragment has no context, so the theme color can't be resolved and the link
         // falls back to black. Both cases are underlined.
         if(fragment.context.isNotNull()) {
-            textPaint.color = ResourceUtil.getThemeColor(fragment.context)
+            textPaint.color = ResourceUtil.getAccentColor(fragment.context)
         }
         else {
             textPaint.color = Color.BLACK

@@ -14,7 +14,7 @@ private fun ChatFragment.doOnResume() {
             chid = chat!!.chid,
             rchatId = chat?.rchatid,
             isProactive = chat?.status == 7,
-            sync = chatViewModel.isInitialTranscriptCallCompleted().not(),
+            sync = chatViewModel.isInitialTranscriptCallCompleted.not(),
             syncType = SyncMessagesTranscriptUseCase.MessageSyncType.Reconnection
         )
     }

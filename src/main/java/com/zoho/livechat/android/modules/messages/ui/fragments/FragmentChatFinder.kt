@@ -7,6 +7,6 @@ internal class FragmentChatFinder(private val fragment: ChatFragment) {
     suspend operator fun invoke(): SalesIQChat? {
         // The chatId lookup runs only if the first lookup returns null. The result is null only
         // when both miss.
-        return LiveChatUtil.getChatFromConvID(fragment.visitorEmail) ?: LiveChatUtil.getChat(fragment.chatId)
+        return LiveChatUtil.getChatFromConvID(fragment.conversationId) ?: LiveChatUtil.getChat(fragment.chatId)
     }
 }

@@ -66,7 +66,7 @@ internal suspend fun handleTakePictureResult(result: ActivityResult?, fragment: 
     try {
         // A file of exactly 51,200,000 bytes counts as too large.
         if (fileSize < MAX_UPLOAD_LIMIT) {
-            val currentChat = fragment.getChat()
+            val currentChat = fragment.chat
             // Without a chat, the user sees the share-file message and the banner and bottom view
             // are refreshed.
             if (currentChat == null) {

@@ -56,7 +56,7 @@ internal class MessageActionsBottomSheetHandler(private val fragment: ChatFragme
                     )
                     // Passing the dialog to the fragment lets it keep a reference to the open
                     // alert.
-                    fragment.setAlertDialog(dialog)
+                    fragment.alertDialog = dialog
                 }
             }
 

@@ -27,7 +27,7 @@ internal class ReopenChatCallback(
             }
             // Nothing is posted when no chat is found for the conversation ID.
             c?.let {
-                ConversationsHelper.postChatResult(
+                ConversationsHelper.sendChatResult(
                     fragment.chat?.convID!!,
                     SalesIQResult.success(c)
                 )
@@ -51,7 +51,7 @@ internal class ReopenChatCallback(
         // either way.
         if (fragment.chat?.convID != null) {
             fragment.lifecycleScope.launch {
-                ConversationsHelper.postChatResult(
+                ConversationsHelper.sendChatResult(
                     fragment.chat?.convID!!,
                     SalesIQResult.failure(
                         SalesIQError.DynamicError(

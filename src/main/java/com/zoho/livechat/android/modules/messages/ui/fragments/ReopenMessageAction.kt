@@ -13,7 +13,8 @@ internal class ReopenMessageAction(
     override fun invoke() {
         with(fragment.chatViewHolder) {
             // Resets the input draft to empty before the reopen request is sent.
-            fragment.restoreDraft(
+            ChatFragment.restoreDraft(
+                fragment,
                 msgEditText,
                 ""
             )

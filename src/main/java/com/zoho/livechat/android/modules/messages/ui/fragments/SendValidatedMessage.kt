@@ -25,25 +25,25 @@ internal suspend fun sendValidatedMessage(
             )
         }
     } else {
-        fragment.getChat()?.draft = ""
+        fragment.chat?.draft = ""
         // Only for a form message of this conversation whose department name is non-empty.
         if (isFormMessage && Form.Message.Companion.isForConversation(
                 fragment.chatViewModel.getCurrentFormMessage(),
-                fragment.getChat()?.convID
-            ) && fragment.getChat()?.departmentName.isNotNull() && fragment.getChat()
+                fragment.chat?.convID
+            ) && fragment.chat?.departmentName.isNotNull() && fragment.chat
                 ?.departmentName?.isNotEmpty() == true
         ) {
             val messageEntity =
-                fragment.createMessage(fragment.getChat(), convID.element)
+                fragment.createMessage(fragment.chat, convID.element)
             if (messageEntity != null) {
                 fragment.chatViewModel.addMessageAsync(messageEntity, fragment.firstVisiblePosition == 0)
             }
             // From here on, convID holds the department name, and relayStatusMessage receives that
             // value.
-            convID.element = fragment.getChat()?.departmentName
+            convID.element = fragment.chat?.departmentName
         }
         // The conversation is synced off the main thread before the input is cleared.
-        withContext(Dispatchers.IO) { CursorUtility.syncConversation(fragment.getChat()) }
+        withContext(Dispatchers.IO) { CursorUtility.syncConversation(fragment.chat) }
         fragment.chatViewHolder.msgEditText.setText("")
         // Nothing is relayed or retried when convID is null.
         if (convID.element != null) {

@@ -30,7 +30,7 @@ class StartNewConversationAction(
                 if (CommonUtil.getChannel()?.formType == Form.Type.Conversation) {
                     fragment.handleMessageAction(formMessage.element)
                 } else {
-                    fragment.setMessageEditable(chat.isTriggeredChat())
+                    fragment.setMessageEditable(chat.isTriggeredChat)
                 }
             }
         }

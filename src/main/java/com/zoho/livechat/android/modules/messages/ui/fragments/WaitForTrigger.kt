@@ -8,6 +8,6 @@ import com.zoho.livechat.android.modules.conversations.ui.ConversationsHelper
  * This does not wait. It reports TriggerFailed to the waiter at once, then removes its callback.
  */
 internal suspend fun waitForTrigger(waitingId: String) {
-    ConversationsHelper.sendResult(waitingId, SalesIQResult.failure(SalesIQError.TriggerFailed))
+    ConversationsHelper.sendChatResult(waitingId, SalesIQResult.failure(SalesIQError.TriggerFailed))
     ConversationsHelper.removeCallback(waitingId)
 }
