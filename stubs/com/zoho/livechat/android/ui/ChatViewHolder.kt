@@ -45,6 +45,13 @@ class ChatViewHolder(val parentLayout: View) {
     val reopenImageView: ImageView = ViewCompat.requireViewById(parentLayout, R.id.siq_chat_reopen_icon)
 
     val replyView: View = ViewCompat.requireViewById(parentLayout, R.id.siq_chat_edit_reply_layout)
+    val replyEditIconView: ImageView = ViewCompat.requireViewById(parentLayout, R.id.siq_chat_edit_reply_icon)
+    val replyEditTitleView: TextView = ViewCompat.requireViewById(parentLayout, R.id.siq_chat_edit_reply_title)
+    val replyEditMessageView: TextView = ViewCompat.requireViewById(parentLayout, R.id.siq_chat_edit_reply_message)
+    val editOrReplyAttachmentPreviewImageView: ImageView = ViewCompat.requireViewById(parentLayout, R.id.siq_chat_edit_reply_attachment)
+    val replyEditCloseButton: View = ViewCompat.requireViewById(parentLayout, R.id.siq_chat_edit_reply_close)
+    val replyEditEmptyView: View = ViewCompat.requireViewById(parentLayout, R.id.siq_chat_edit_reply_empty)
+    val inputDivider: View = ViewCompat.requireViewById(parentLayout, R.id.siq_chat_input_divider)
 
     val inputLayout: View = ViewCompat.requireViewById(parentLayout, R.id.siq_chat_input_layout)
     val msgEditText: EditText = ViewCompat.requireViewById(parentLayout, R.id.siq_chat_message_input)

@@ -330,12 +330,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     ) { isGranted: Boolean ->
         if (isGranted) {
             // A denied permission does nothing further.
-            openCamera()
+            takePicture()
         }
     }
 
     var permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-        onPermissionResult(this, isGranted)
+        onRecordPermissionResult(this, isGranted)
     }
 
     var chatJob: Job? = null
@@ -399,16 +399,16 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         override fun onReceive(context: Context, intent: Intent) {
             // Work runs in lifecycleScope on the main thread and is cancelled when the fragment is
             // destroyed.
-            lifecycleScope.launch { mobilistenBroadcastReceiverAction(intent, this@ChatFragment) }
+            lifecycleScope.launch { ChatBroadcastHandler(intent, this@ChatFragment).handle() }
         }
     }
 
     var pickDocumentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        onPickDocumentResult(this, result)
+        onAttachmentResult(this, result)
     }
 
     private val mediaPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        onMediaPickerResult(this, result)
+        onAttachmentResult(this, result)
     }
 
     var imageView: ImageView? = null
@@ -463,7 +463,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         fun onResendConfirmed(fragment: ChatFragment, message: Message, dialogInterface: DialogInterface?, which: Int) {
             // The dialog is dismissed before the resend starts.
             dialogInterface?.dismiss()
-            fragment.resendMessage(message)
+            fragment.retryMessage(message)
         }
 
         @JvmStatic
@@ -477,7 +477,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         @JvmStatic
         fun onCameraPermissionResult(fragment: ChatFragment, isGranted: Boolean) {
             if (isGranted) {
-                fragment.openCamera()
+                fragment.takePicture()
             } else if (fragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                 MobilistenUtil.showToast(R.string.mobilisten_permission_camera_denied, Toast.LENGTH_SHORT)
             } else {
@@ -559,7 +559,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
         @JvmStatic
         fun onChangeEmailClick(fragment: ChatFragment, dialogInterface: DialogInterface?, which: Int) {
-            fragment.onEmailTranscriptClick()
+            fragment.showEmailTranscriptDialog()
         }
 
         @JvmStatic
@@ -591,7 +591,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 .setTextColor(ResourceUtil.getColorAttribute(fragment.context, androidx.appcompat.R.attr.colorAccent))
             // Focus is posted to the layout's queue with an 80 ms delay instead of being requested
             // during the show callback.
-            linearLayout.postDelayed({ focusEmailEditText(emailEditText) }, 80L)
+            linearLayout.postDelayed({ focusAndShowKeyboard(emailEditText) }, 80L)
         }
 
         @JvmStatic
@@ -1053,7 +1053,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     private fun onChatDialogDismissed(dialog: DialogInterface) {
         if (overlayView == null) {
             val msgEditText = chatViewHolder.msgEditText
-            restoreMessageText(msgEditText, chat?.question)
+            setInputText(msgEditText, chat?.question.orEmpty())
         }
         // Chats in status 5 or 6 are kept with the question cleared; others are removed
         if (chat?.status != 6 && chat?.status != 5) {
@@ -1110,14 +1110,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         dialog.dismiss()
         if (overlayView == null) {
             val msgEditText = chatViewHolder.msgEditText
-            restoreMessageText(msgEditText, lastMessage)
+            setInputText(msgEditText, lastMessage.orEmpty())
         } else {
             showChatInput(false)
         }
     }
 
     private fun onCancelEditClick(viewHolder: ChatViewHolder, view: View) {
-        viewHolder.editOrReplyLayout.elevation = 0.0f
+        viewHolder.replyView.elevation = 0.0f
         hideEditOrReplyLayout()
         setEditOrReplyElevation(0.0f)
         viewHolder.inputDivider.visibility = View.VISIBLE
@@ -1135,7 +1135,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     private fun onRetryDialogDismissed(lastMessage: String?, dialog: DialogInterface) {
         if (overlayView == null) {
             val msgEditText = chatViewHolder.msgEditText
-            restoreMessageText(msgEditText, lastMessage)
+            setInputText(msgEditText, lastMessage.orEmpty())
         }
     }
 
@@ -1908,7 +1908,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
 	val lazyValue: Lazy<*>
 
-	val activityResultLauncher: ActivityResultLauncher<*>
+	val activityResultLauncher: ActivityResultLauncher<Intent> =
+		registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onTakePictureResult(it) }
 
 	fun isMessageInputEnabled(): Boolean {
 		var inputEnable = false
@@ -2032,7 +2033,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 		var isChanged = false
 		if (DeviceConfig.isNetworkAvailable()) {
 			if (chat == null) {
-				isChanged = if (getVisitorId().isNotNull()) {
+				isChanged = if (LiveChatUtil.getAnnonID().isNotNull()) {
 					// This trim drops every character up to and including a space, so text made
 					// only of control characters is blank.
 					chatViewHolder.msgEditText.text.toString().trim { it <= ' ' }.isNotEmpty()
@@ -2048,7 +2049,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 					// Status 1 lets non-blank text count even when isInputBlocked is true, as long
 					// as a visitor ID exists.
 					if (chat?.status == 1) {
-						isChanged = if (getVisitorId().isNotNull()) {
+						isChanged = if (LiveChatUtil.getAnnonID().isNotNull()) {
 							chatViewHolder.msgEditText.text.toString().trim { it <= ' ' }.isNotEmpty()
 						} else {
 							false
@@ -2056,14 +2057,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 					}
 				} else {
 					chatViewModel.messagesStateFlow.value?.lastOrNull()?.let {
-						val isOwnFormReply = LiveChatUtil.isFormContextStarted() && chat?.status != 2 && getVisitorId()
-							.isNotNull() && getVisitorId().equals(it.sender, true)
+						val isOwnFormReply = LiveChatUtil.isFormContextStarted() && chat?.status != 2 && LiveChatUtil.getAnnonID()
+							.isNotNull() && LiveChatUtil.getAnnonID().equals(it.sender, true)
 						// For the visitor's own form reply or a typing indicator, text counts only
 						// when a form message is current and 30 s have passed since clientTime.
 						// With clientTime 1000, the current time must exceed 31000.
 						if (isOwnFormReply || it.isTyping == true) {
 							isChanged =
-								getVisitorId().isNotNull() && getVisitorId()
+								LiveChatUtil.getAnnonID().isNotNull() && LiveChatUtil.getAnnonID()
 									.equals(
 										it.sender,
 										true
@@ -2608,14 +2609,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             viewHolder.replyEditCloseButton.setOnClickListener({ cancelEditOrReply() })
             this.isEditClickListenerSet = true
         }
-        val view = viewHolder.replyEditLayout
+        val view = viewHolder.replyView
         if(message.isNotNull()) {
             if (activity != null) {
                 // Edit and Reply are exclusive. Each branch clears the view-model state of the
                 // other.
                 if (data.action == MessageAction.Edit) {
                     viewHolder.replyEditIconView.gone()
-                    viewHolder.replyEditAttachmentView.gone()
+                    viewHolder.editOrReplyAttachmentPreviewImageView.gone()
                     viewModel.replyMessageUId.value = null
                     viewModel.currentEditMessage.value = message
                     viewHolder.replyEditTitleView.text = getString(R.string.mobilisten_message_status_edit)
@@ -2677,7 +2678,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // only the empty view.
             viewHolder.replyEditEmptyView.visibility = View.VISIBLE
         }
-        viewHolder.replyEditLayout.elevation = DeviceConfig.dpToPx(1f).toFloat()
+        viewHolder.replyView.elevation = DeviceConfig.dpToPx(1f).toFloat()
         // The open animation runs only when no keyboard height is recorded. Otherwise the preview
         // loads at once with no animation.
         if (this.keyboardHeight == 0.0f) {
@@ -2717,7 +2718,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // The attachment preview loads only after the animation ends, so it is laid out at
             // full height.
             animator.doOnEnd {
-                viewHolder.replyEditLayout.requestLayout()
+                viewHolder.replyView.requestLayout()
                 this@ChatFragment.loadAttachmentPreview(message, viewHolder)
             }
             animator.start()
@@ -3183,7 +3184,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     ) {
         // When consent is required, the conversation starts only from the dialog's accept action.
         if (LiveChatUtil.requireChatGDPRConsent()) {
-            askGdprConsent(
+            askGdprConsentPopUp(
                 message?.content,
                 DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
                     startNewConversation(chat, message, sendProActive)
@@ -3254,21 +3255,21 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             LDChatConfig.connect()
         }
         with(chatViewHolder) {
-            scrollDownLayout.visibility = View.GONE
+            scrollToBottomButton.visibility = View.GONE
             updateActionBarStatus()
             inputLayout.visibility = View.VISIBLE
-            editLayout.visibility = View.VISIBLE
-            editLayout.alpha = 1f
-            getInputMessage.isEnabled = true
-            getInputMessage.addTextChangedListener(this@ChatFragment)
-            getInputMessage.setOnEditorActionListener { v, actionId, event ->
+            msgEditText.visibility = View.VISIBLE
+            msgEditText.alpha = 1f
+            chatViewHolder.msgEditText.isEnabled = true
+            chatViewHolder.msgEditText.addTextChangedListener(this@ChatFragment)
+            chatViewHolder.msgEditText.setOnEditorActionListener { v, actionId, event ->
                 handleEditorAction(v, actionId, event)
             }
-            getInputMessage.setHint(R.string.livechat_message_input_hint)
+            chatViewHolder.msgEditText.setHint(R.string.livechat_message_input_hint)
             updateInputActionButton(false)
             updateAttachmentLayout()
-            getInputMessage.requestFocus()
-            LiveChatUtil.showKeyboard(getInputMessage)
+            chatViewHolder.msgEditText.requestFocus()
+            LiveChatUtil.showKeyboard(chatViewHolder.msgEditText)
         }
     }
 
@@ -3284,7 +3285,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // When GDPR consent is required, the department changes only after the consent dialog is
         // answered.
         if (LiveChatUtil.requireChatGDPRConsent()) {
-            askGdprConsent("") { dialog, which ->
+            askGdprConsentPopUp("") { dialog, which ->
                 onDepartmentConfirmed(department = department, dialog = dialog, which = which)
             }
         } else {
@@ -4279,7 +4280,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 LiveChatUtil.log(it)
             }
 
-            val currentEmail = visitorEmail
+            val currentEmail = conversationId
             // The chat is reloaded from the server when there is no visitor email or no chat yet.
             // The load runs on the IO dispatcher, and the result is assigned back in the lifecycle
             // scope.
@@ -4291,7 +4292,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
                 freshChat?.let {
                     if (it.isNotNull()) {
-                        acknowledgementKey = it.convID
+                        conversationId = it.convID
                     }
                 }
             }
@@ -4299,7 +4300,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // The conversation id prefers chatId, then the chat's chid, then the placeholder
             // "temp_chid".
             chatViewModel.setAndRefreshCurrentConversationData(
-                email = visitorEmail,
+                email = conversationId,
                 convId = chatId ?: chat?.chid ?: "temp_chid"
             )
 
@@ -4507,7 +4508,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // When consent is required, the question is sent only from the dialog's click
                     // listener.
                     if (LiveChatUtil.requireChatGDPRConsent()) {
-                        askGdprConsent(
+                        askGdprConsentPopUp(
                             question,
                             DialogInterface.OnClickListener { _, _ ->
                                 sendQuestion(question)
@@ -5191,7 +5192,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // Lets the receiving camera app read the content URI passed as "output".
                 intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                 intent.putExtra("output", uri)
-                takePictureLauncher.launch(intent)
+                activityResultLauncher.launch(intent)
             }.onFailure { e ->
                 LiveChatUtil.log(e)
                 // A SecurityException only triggers a permission request when CAMERA is not yet
@@ -5306,7 +5307,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun isInputBlank(): Boolean =
         chatViewHolder
-            .messageEditText
+            .msgEditText
             .text
             .toString()
             .trim { it <= ' ' }
@@ -5772,7 +5773,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         val triggerType = ActionType.Companion.fromName(actionType ?: "clicked") ?: ActionType.Clicked
                         // A visitor email is required here; a null value throws inside the
                         // coroutine and ends the trigger call.
-                        val vuid = getVisitorEmail(this@ChatFragment)!!
+                        val vuid = conversationId!!
                         val botId = arguments?.getString("bot_id", null)
                         val language = LiveChatUtil.getLanguage()
                         val hasCustomChatId = arguments?.getBoolean("has_custom_chat_id") == true
@@ -5807,7 +5808,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         if (!triggerResult.isSuccess) {
                             // A failed result must carry an error, otherwise this throws.
                             val apiError = triggerResult.error!!
-                            val details = TriggersHelper.getWaitingChatDetails(getVisitorEmail(this@ChatFragment))
+                            val details = TriggersHelper.getWaitingChatDetails(conversationId)
 
                             // A toast is shown only when the waiting chat already has an attender
                             // and the trigger was not simply unavailable; the API message is used
@@ -5824,11 +5825,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             // acknowledgement key, input enabled at full opacity, the pending job
                             // cancelled and the file list emptied.
                             arguments?.remove("is_from_start_chat")
-                            setChatId(this@ChatFragment, "temp_chid")
-                            setAcknowledgementKey(this@ChatFragment, null)
+                            chatId = "temp_chid"
+                            conversationId = null
                             chatViewHolder.msgEditText?.isEnabled = true
                             chatViewHolder.inputLayout.alpha = 1f
-                            getJob(this@ChatFragment)?.cancel()
+                            job?.cancel()
                             forwardFileList(this@ChatFragment, emptyList<Any>())
                         }
 
@@ -5845,7 +5846,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // view from them.
             lifecycleScope.launch {
                 waitForTriggerIfNeeded()
-                fetchChatDetails(this@ChatFragment, getVisitorEmail(this@ChatFragment), getChatId(this@ChatFragment))
+                fetchChatDetails(this@ChatFragment, conversationId, chatId)
                 refreshViewState(this@ChatFragment)
             }
         }
@@ -6726,6 +6727,16 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun hideTypingIndicator() {
         chatViewHolder.typingIndicatorView.visibility = View.GONE
+    }
+
+    private fun sendMessageToChat(chat: SalesIQChat, message: Message) {
+        // The message is listed at once and sent in its chat once it is stored.
+        chatViewModel.addMessageAsync(message, firstVisiblePosition == 0) {
+            chatViewModel.sendMessage(
+                chat.convID, chat.chid.orEmpty(), chat.visitorid.orEmpty(), message.content, message.messageType,
+                message.id, message.attachment, message.extras, message.respondedMessage, null, false
+            )
+        }
     }
 
     private fun setInputText(view: EditText, text: String) {

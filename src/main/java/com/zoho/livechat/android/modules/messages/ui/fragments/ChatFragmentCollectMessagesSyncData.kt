@@ -6,7 +6,7 @@ private fun ChatFragment.collectMessagesSyncData(messageSyncData: MessageSyncDat
     // Reloads from the view model's current messages, then resets the chat view.
     val messages = chatViewModel.messagesStateFlow.value
     messages?.let { it ->
-        onMessagesLoaded(it)
+        loadMessagesToAdapter(it)
     }
     resetChatView()
 }
