@@ -19,4 +19,19 @@ object MobilistenImageUtil {
         return if (bitmap != null) SalesIQResult.success(bitmap)
         else SalesIQResult.failure<Any>(SalesIQResult.Error(415, "No picture in $source"))
     }
+
+    /** Loads the picture (a file, an address or a drawable) into the view, with the listener and placeholder given. */
+    @JvmStatic
+    fun loadImage(
+        imageView: android.widget.ImageView,
+        model: Any?,
+        requestListener: com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>? = null,
+        placeholder: android.graphics.drawable.Drawable? = null
+    ) {
+        com.bumptech.glide.Glide.with(imageView)
+            .load(model)
+            .placeholder(placeholder)
+            .listener(requestListener)
+            .into(imageView)
+    }
 }

@@ -1775,8 +1775,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     title.text = spannableString2
 
                     MobilistenImageUtil.loadImage(sv, sharedfile.element?.absolutePath,
-                        provider = PreviewImageListener(sv),
-                        placeholderdrawable = ResourcesCompat.getColor(resources, R.color.siq_white, context?.theme))
+                        requestListener = PreviewImageListener(sv),
+                        placeholder = ColorDrawable(ResourcesCompat.getColor(resources, R.color.siq_white, context?.theme)))
                     sv.setZoomEnabled(true)
                 } else {
                     spannableString2 = SpannableString(
@@ -2599,8 +2599,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // The draft is saved only when no edit is already in progress. Moving from one edit to
         // another therefore keeps the text typed before the first edit, not the first edited
         // message's content.
-        if(viewModel.currentEditMessage.value == null){
-            viewModel.originalMessageContent.value = chatViewHolder.msgEditText.text.toString()
+        if(chatViewModel.currentEditMessage.value == null){
+            chatViewModel.originalMessageContent.value = chatViewHolder.msgEditText.text.toString()
         }
         val message = data.message
         // The close listener is attached once per fragment, and the flag prevents it from being
@@ -2617,8 +2617,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 if (data.action == MessageAction.Edit) {
                     viewHolder.replyEditIconView.gone()
                     viewHolder.editOrReplyAttachmentPreviewImageView.gone()
-                    viewModel.replyMessageUId.value = null
-                    viewModel.currentEditMessage.value = message
+                    chatViewModel.replyMessageUId.value = null
+                    chatViewModel.currentEditMessage.value = message
                     viewHolder.replyEditTitleView.text = getString(R.string.mobilisten_message_status_edit)
                     viewHolder.replyEditMessageView.text = message.showFileTypeAndShortMessage(viewHolder.replyEditMessageView.textSize)
                     val editText = viewHolder.msgEditText
@@ -2626,8 +2626,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // The cursor is placed after the loaded content.
                     editText.setSelection(editText.length())
                 } else if (data.action == MessageAction.Reply) {
-                    viewModel.currentEditMessage.value = null
-                    viewModel.replyMessageUId.value = message.uniqueID
+                    chatViewModel.currentEditMessage.value = null
+                    chatViewModel.replyMessageUId.value = message.uniqueID
                     viewHolder.replyEditTitleView.text = if (!LiveChatUtil.showVisitorName()) {
                         // A null sender or one starting with "$" is labelled as the visitor's own
                         // message. This check applies only when visitor names are hidden.
@@ -2760,7 +2760,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     }
                 }
                 // All other cases send the stored question for this chid.
-                sendMessageWithConsent(this.chat, viewModel.getQuestionBlocking(this.chat!!.chid), false)
+                sendMessageWithConsent(this.chat, chatViewModel.getQuestionBlocking(this.chat!!.chid), false)
             }
         }
     }
@@ -2773,7 +2773,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         val conversationId = this.conversationId ?: UUID.randomUUID().toString()
         val chatId = this.chatId ?: "temp_chid"
         this.conversationId = conversationId
-        viewModel.setAndRefreshCurrentConversationData(conversationId, chatId)
+        chatViewModel.setAndRefreshCurrentConversationData(conversationId, chatId)
         val conversationAttrs = ConversationsHelper.getConversationAttributes(this.conversationId ?: conversationId)
         val chat = SalesIQChat(conversationId, chatId, null, LDChatConfig.getCurrentTime(), 1, SalesIQChat.Type.Chat)
 
@@ -2792,8 +2792,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }else null
 
         chat.question = question
-        val currentFormMessage = viewModel.getCurrentFormMessage()
-        val currentForm = viewModel.getCurrentForm(chat.deptid)
+        val currentFormMessage = chatViewModel.getCurrentFormMessage()
+        val currentForm = chatViewModel.getCurrentForm(chat.deptid)
         // Names that are empty after trimming fall back to the default introduction name
         val callerName = if (currentFormMessage != null) {
             currentFormMessage.displayName.let { name ->
@@ -2852,13 +2852,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chat.convID ?: this.conversationId,
                 chat.deptid,
                 chat.isTriggeredChat.orFalse()
-            ) || viewModel.isAllFormMessagesReceived(
+            ) || chatViewModel.isAllFormMessagesReceived(
                 chat.deptid
             )
         ) {
             // The question is added before the department is replaced, so the message keeps the
             // chat's earlier ids.
-            viewModel.addMessageAsync(localMessage, replyEditPadding == 0)
+            chatViewModel.addMessageAsync(localMessage, replyEditPadding == 0)
             val department = DepartmentsUtil.getDepartments(false, null, chat.convID).get(0)
             chat.deptid = department.id
             chat.departmentName = department.name
@@ -2877,12 +2877,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // The field is reloaded from storage after the sync, while the local chat object is
             // the one sent.
             this.chat = LiveChatUtil.getChat(chatId)
-            sendMessageWithConsent(chat, viewModel.getQuestionBlocking(chat.chid), false)
+            sendMessageWithConsent(chat, chatViewModel.getQuestionBlocking(chat.chid), false)
         } else {
             // Without a completed form, the question is stored as Sent and the form flow
             // continues.
             CursorUtility.syncConversation(chat)
-            viewModel.addMessageBlocking(localMessage.copy(status = Message.Status.Sent))
+            chatViewModel.addMessageBlocking(localMessage.copy(status = Message.Status.Sent))
             this.proceedWithForm(true)
         }
     }
@@ -2891,7 +2891,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         if (message.extras?.localFileSize?.toLong()
                 .orZero() > 0
         ) {
-            viewModel.updateMessageExtras(message.id,message.extras?.copy(localFileSize = 0))
+            chatViewModel.updateMessageExtras(message.id,message.extras?.copy(localFileSize = 0))
         }
     }
 
@@ -2987,7 +2987,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
         // Trigger chats and ordinary chats are checked against different form-completion rules for
         // the same department.
-        if ((!isTrigger && viewModel.isAllFormMessagesReceived(chat?.deptid)) || (isTrigger && viewModel.isAllFormMessagesReceivedForTrigger(
+        if ((!isTrigger && chatViewModel.isAllFormMessagesReceived(chat?.deptid)) || (isTrigger && chatViewModel.isAllFormMessagesReceivedForTrigger(
                 chat?.deptid
             ))
         ) {
@@ -3286,7 +3286,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // answered.
         if (LiveChatUtil.requireChatGDPRConsent()) {
             askGdprConsentPopUp("") { dialog, which ->
-                onDepartmentConfirmed(department = department, dialog = dialog, which = which)
+                onDepartmentConfirmed(this, department, dialog, which)
             }
         } else {
             changeDepartment(department = department)
@@ -3388,9 +3388,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     alertDialog = MobilistenAlertDialog.show(context = context,
                         message = getString(R.string.livechat_gdpr_creditcardmask),
                         positiveButtonText = getString(R.string.livechat_gdpr_creditcardmask_ok),
-                        positiveButtonListener = { dialog, which -> onEnteredTextConfirmed(message, dialog, which) },
+                        positiveButtonListener = { dialog, which -> onEnteredTextConfirmed(this, message, dialog, which) },
                         negativeButtonText = getString(R.string.livechat_gdpr_creditcardmask_cancel),
-                        negativeButtonListener = { dialog, which -> onMaskedMessageConfirmed(message, dialog, which) })
+                        negativeButtonListener = { dialog, which -> onMaskedMessageConfirmed(this, message, dialog, which) })
                 } else {
                     showInfoDialog(message = message)
                 }
@@ -3600,7 +3600,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         MobilistenAlertDialog.show(context, null, getString(R.string.livechat_messages_form_alert_message)
             , getString(R.string.livechat_common_ok), {
                     // The OK button takes the same path as a confirmed back press.
-                    dialog, which -> onBackPressedConfirmed(dialog, which)
+                    dialog, which -> onBackPressedConfirmed(this, dialog, which)
             })
     }
 
@@ -3695,10 +3695,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             if (LiveChatUtil.creditCardMaskEnabled() && LiveChatUtil.hasCreditCardNumberOccurence(s1)) {
                 alertDialog = MobilistenAlertDialog.show(context, null, getString(R.string.livechat_gdpr_creditcardmask),
                     getString(R.string.livechat_gdpr_creditcardmask_ok), {
-                            dialog, which -> onMaskedMessageAccepted(s1, dialog, which)
+                            dialog, which -> onMaskedMessageAccepted(this, s1, dialog, which)
                     }, null,
                     getString(R.string.livechat_gdpr_creditcardmask_cancel), {
-                            dialog, which -> onEnteredTextSent(s1, dialog, which)
+                            dialog, which -> onEnteredTextSent(this, s1, dialog, which)
                     })
             } else {
                 showInfoDialogWithDefaults(s1)
@@ -4611,12 +4611,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 var firstMessage = message
                 val department = DepartmentsUtil.getDepartment(chat.deptid)
                 if (firstMessage == null) {
-                    firstMessage = viewModel.getFirstMessage(null, chat.chid)
+                    firstMessage = chatViewModel.getFirstMessage(null, chat.chid)
                 }
 
                 // An offline department with a waiting time makes the visitor wait for the chat
                 if (department?.isOnline == false && LiveChatUtil.getChatWaitingTime() > 0) {
-                    if (showMessage) firstMessage?.let { viewModel.addMessage(it) }
+                    if (showMessage) firstMessage?.let { chatViewModel.addMessage(it) }
 
                     LiveChatUtil.setFormContextCompleted()
                     awaitChatData(chat.chid)
@@ -4625,7 +4625,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // further handling.
                     when {
                         chat.deptid != null -> {
-                            val status = viewModel.getLastMessage(null, chat.chid)?.status
+                            val status = chatViewModel.getLastMessage(null, chat.chid)?.status
                             // Form completion and the detail update are skipped when the last
                             // message failed.
                             if (status != Message.Status.Failure) {
@@ -4633,8 +4633,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                                 updateChatDetails(chat)
                             }
                         }
-                        viewModel.getCurrentFormMessage() != null -> {
-                            if (showMessage) viewModel.addMessage(firstMessage)
+                        chatViewModel.getCurrentFormMessage() != null -> {
+                            if (showMessage) chatViewModel.addMessage(firstMessage)
                             setMessageEditable(chat.isTriggeredChat)
                         }
                         BrandHelper.isComponentEnabled(BrandComponent.Chat) -> {
@@ -4653,7 +4653,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         chatId: String,
         messageId: String,
     ) {
-        viewModel.cancelMessageTransfer(chatId, messageId)
+        chatViewModel.cancelMessageTransfer(chatId, messageId)
     }
 
     override fun onAction(message: Message) {
@@ -5393,7 +5393,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             getContext(),
                             R.attr.siq_chillie_red,
                         ),
-                        { di -> onMessageDialogShown(message, di) },
+                        { di -> onMessageDialogShown(this, message, di) },
                     )
                 } else {
                     // Without consent required, the message goes out at once and the queue banner
