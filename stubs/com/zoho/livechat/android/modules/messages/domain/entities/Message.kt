@@ -118,6 +118,35 @@ data class Message(
     }
 
     companion object {
+        /**
+         * A message the visitor writes: id and both times are the local time stamp; the sender is the
+         * visitor's id, shown under the visitor's name.
+         */
+        @JvmStatic
+        fun createMessage(
+            conversationId: String?,
+            visitorId: String?,
+            chatId: String?,
+            type: Type,
+            status: Status,
+            id: Long,
+            rChatId: String?,
+            content: String?,
+            clientTime: Long,
+            serverTime: Long,
+            sender: String?,
+            senderName: String?,
+            meta: Meta? = null,
+            stringResourceId: Int? = null
+        ): Message = create(
+            conversationId, visitorId, chatId, type, status, id, content, sender, clientTime, serverTime,
+            null, null, meta, null
+        ).copy(
+            rChatId = rChatId?.takeIf { it.isNotEmpty() },
+            displayName = senderName?.let { DisplayName(it, null) },
+            extras = stringResourceId?.let { Extras(resource = it.toString()) }
+        )
+
         @JvmStatic
         fun create(
             conversationId: String?,

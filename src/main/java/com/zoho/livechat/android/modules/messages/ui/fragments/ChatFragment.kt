@@ -1867,17 +1867,17 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chatViewHolder.setAttenderName(withContext(Dispatchers.IO) { resolveDisplayName(it) })
             }
             // Show the banner for a few seconds, then slide it out and hide it
-            setOnHold(true)
+            isOnHold = true
             banner.visibility = View.VISIBLE
-            if (slideInAnimation != null)
-                banner.startAnimation(slideInAnimation)
+            if (slideDownAnimation != null)
+                banner.startAnimation(slideDownAnimation)
             delay(4000)
-            if (slideOutAnimation != null)
-                banner.startAnimation(slideOutAnimation)
+            if (slideUpAnimation != null)
+                banner.startAnimation(slideUpAnimation)
             // This gives the slide-out animation time to play before the banner is hidden.
             delay(300)
             banner.visibility = View.GONE
-            setOnHold(false)
+            isOnHold = false
         }
     }
 
@@ -2828,7 +2828,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             chat.time,
             LiveChatUtil.getAnnonID(),
             LiveChatUtil.getVisitorName(),
-            attachmentResourceId
+            stringResourceId = attachmentResourceId
         )
 
         val channel = CommonUtil.getChannel()
@@ -3344,13 +3344,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         draftText = ""
         when (chat?.status) {
             null -> {
-                queueMessage(text = message)
+                sendQuestion(message)
                 updateQueueBanner()
                 handleBottomView()
             }
             1 -> {
                 if (LiveChatUtil.isFormContextStarted()) {
-                    showInfoDialog(message = message, waitingForSelection = true)
+                    showFormAlertDialog()
                 } else {
                     chat?.draft = ""
                     chat?.question = message
@@ -3392,24 +3392,24 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         negativeButtonText = getString(R.string.livechat_gdpr_creditcardmask_cancel),
                         negativeButtonListener = { dialog, which -> onMaskedMessageConfirmed(this, message, dialog, which) })
                 } else {
-                    showInfoDialog(message = message)
+                    retryMessage(message)
                 }
             }
             7 -> {
-                sendMessageAfterClose(text = message)
+                sendQueueQuestion(message)
                 updateQueueBanner()
                 handleBottomView()
             }
             6 -> {
                 chatViewHolder.msgEditText.setText("")
-                showMessage(text = message)
+                sendQuestion(message, null as Message.RespondedMessage?)
                 updateQueueBanner()
                 handleBottomView()
             }
             // Status 5 follows the same flow as status 1.
             5 -> {
                 if (LiveChatUtil.isFormContextStarted()) {
-                    showInfoDialog(message = message, waitingForSelection = true)
+                    showFormAlertDialog()
                 } else {
                     chat?.draft = ""
                     chat?.question = message
@@ -3701,7 +3701,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             dialog, which -> onEnteredTextSent(this, s1, dialog, which)
                     })
             } else {
-                showInfoDialogWithDefaults(s1)
+                retryMessage(s1)
             }
         } else if (chat?.status == 7) {
             chatViewHolder.msgEditText.setText("")
@@ -3710,7 +3710,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             handleBottomView()
         } else if (chat?.status == 6) {
             chatViewHolder.msgEditText.setText("")
-            showMessageWithDefaults(s1)
+            sendQuestion(s1, null as Message.RespondedMessage?)
             updateQueueBanner()
             handleBottomView()
         } else if (chat?.status == 4 || chat?.status == 3) {
@@ -4972,7 +4972,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     if (respondedMessageData != null) {
                         sendQuestion(message, respondedMessageData)
                     } else {
-                        showMessageWithDefaults(message)
+                        sendQuestion(message, null as Message.RespondedMessage?)
                     }
                 } else if (LiveChatUtil.requireChatGDPRConsent()) {
                     val consentMessage = SpannableString(getString(R.string.livechat_gdpr_chatconsent))
@@ -5006,7 +5006,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             if (respondedMessageData != null) {
                                 sendQuestion(message, respondedMessageData)
                             } else {
-                                showMessageWithDefaults(message)
+                                sendQuestion(message, null as Message.RespondedMessage?)
                             }
                             onSuggestionMessageSent()
                         },
@@ -5018,7 +5018,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     if (respondedMessageData != null) {
                         sendQuestion(message, respondedMessageData)
                     } else {
-                        showMessageWithDefaults(message)
+                        sendQuestion(message, null as Message.RespondedMessage?)
                     }
                     onSuggestionMessageSent()
                 }
@@ -5223,7 +5223,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     ): Message? =
         chat?.let {
             // Returns null when chat is null.
-            Message.newMessage(
+            Message.createMessage(
                 chat.convID,
                 chat.visitorid,
                 chat.chid,
@@ -5401,7 +5401,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     if (respondedMessage != null) {
                         sendQuestion(message, respondedMessage)
                     } else {
-                        showMessageWithDefaults(message)
+                        sendQuestion(message, null as Message.RespondedMessage?)
                     }
                     updateQueueBanner()
                 }
@@ -6727,6 +6727,37 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun hideTypingIndicator() {
         chatViewHolder.typingIndicatorView.visibility = View.GONE
+    }
+
+    /** Sends the visitor's text in the open chat. */
+    fun retryMessage(text: String?) {
+        val currentChat = chat ?: return
+        val time = LDChatConfig.getCurrentTime()
+        val message = Message.createMessage(
+            currentChat.convID, currentChat.visitorid, currentChat.chid, Message.Type.Text, Message.Status.Sending,
+            time, currentChat.rchatid, text, time, time, LiveChatUtil.getAnnonID(), LiveChatUtil.getVisitorName()
+        )
+        sendMessageToChat(currentChat, message)
+    }
+
+    /** The visitor answers an agent's proactive chat: the text becomes its question and the visitor joins. */
+    private fun sendQueueQuestion(text: String?) {
+        val currentChat = chat ?: return
+        currentChat.question = text
+        CursorUtility.syncConversation(currentChat)
+        sendProactiveQuestion(currentChat)
+    }
+
+    /** The agent's typing indicator is showing. */
+    private fun isTyping(): Boolean = chatViewHolder.typingIndicatorView.visibility == View.VISIBLE
+
+    /** A name as the chat shows it: entities decoded and smileys drawn. */
+    private fun resolveDisplayName(name: String): String =
+        SmileyParser.getInstance().addSmileys(LiveChatUtil.unescapeHtml(name)).toString()
+
+    /** Keeps the newest message in sight when the list was at its bottom. */
+    private fun refreshScrollPosition() {
+        if (isAtBottom) scrollToBottom()
     }
 
     private fun sendMessageToChat(chat: SalesIQChat, message: Message) {
