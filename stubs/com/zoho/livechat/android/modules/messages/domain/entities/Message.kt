@@ -35,10 +35,24 @@ data class Message(
     val inBuilt: Boolean = false,
     val skipSequenceIdCheck: Boolean = false,
     /** From when the message is shown (a queued greeting waits for it). */
-    val visibility: Long? = null
+    val visibility: Long? = null,
+    /** The agent's note on a message (an edited message keeps the original text here). */
+    val comment: String? = null
 ) {
     val isChainedMessage: Boolean
         get() = parentMessage != null
+
+    /** The message asks the visitor for an input (name, e-mail, choice ...). */
+    val isInputCard: Boolean
+        get() = meta?.inputCard != null
+
+    /** The input asked for is a department choice. */
+    val isDepartmentForm: Boolean
+        get() = meta?.inputCard?.type == Meta.InputCard.Type.Department
+
+    /** A card this chat cannot show (one with neither an input nor a display card nor text). */
+    val isUnImplementedCard: Boolean
+        get() = meta != null && meta.inputCard == null && meta.displayCard == null && content.isNullOrEmpty()
 
     enum class Type {
         Text, Question, File, Image, Video, Audio, Campaign, Skip, ReopenQuestion, Feedback, WidgetFileUpload,
@@ -105,14 +119,40 @@ data class Message(
         @SerializedName("form_message") val isFormMessage: Boolean? = null,
         @SerializedName("hide_custom_message") val hideCustomMessage: Boolean? = null,
         @SerializedName("can_hand_off") val canHandOff: Boolean? = null,
-        @SerializedName("display_card") val displayCard: Map<String, Any?>? = null,
-        @SerializedName("card_data") val cardData: Map<String, Any?>? = null,
-        @SerializedName("action") val action: Map<String, Any?>? = null,
+        @SerializedName("display_card") val displayCard: DisplayCard? = null,
+        @SerializedName("card_data") val cardData: CardData? = null,
+        @SerializedName("action") val action: String? = null,
         @SerializedName("behaviour") val behaviour: String? = null,
         @SerializedName("format") val format: String? = null,
         @SerializedName("hand_off_configuration") val handOffConfiguration: Map<String, Any?>? = null
     ) {
-        data class InputCard(@SerializedName("type") val type: Type? = null, val placeholder: String? = null) {
+        /** A card with a picture, or a row of pictures (elements), and the rule its answer must meet. */
+        data class DisplayCard(
+            @SerializedName("image") val image: String? = null,
+            @SerializedName("elements") val elements: List<Element>? = null,
+            @SerializedName("validation") val validation: Validation? = null
+        ) {
+            data class Element(@SerializedName("id") val id: String? = null, @SerializedName("image") val image: String? = null)
+
+            /** The answer must match the pattern; error is what the visitor is told otherwise. */
+            data class Validation(@SerializedName("format") val format: String? = null, @SerializedName("error") val error: String? = null) {
+                fun validate(text: String): Boolean = format.isNullOrEmpty() || Regex(format).matches(text)
+            }
+        }
+
+        /** What a card carries; value holds its picture. */
+        data class CardData(@SerializedName("value") val value: Value? = null) {
+            data class Value(@SerializedName("image") val image: String? = null)
+        }
+
+        data class InputCard(
+            @SerializedName("type") val type: Type? = null,
+            val placeholder: String? = null,
+            @SerializedName("min_limit") val minimumLimit: Int? = null,
+            @SerializedName("max_limit") val maximumLimit: Int? = null,
+            @SerializedName("max_length") val maximumLength: Int? = null,
+            @SerializedName("allowed_file_extensions") val allowedFileExtensions: List<String>? = null
+        ) {
             enum class Type { VisitorName, VisitorEmail, VisitorPhone, Campaign, Text, Department }
         }
     }

@@ -6879,7 +6879,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
                     // The keyboard stays up only for an input-card pending message that does not
                     // hide the custom message.
-                    if(pendingMessage?.isInputCard() != true || pendingMessage?.meta?.hideCustomMessage == true) {
+                    if(pendingMessage?.isInputCard != true || pendingMessage?.meta?.hideCustomMessage == true) {
                         LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
                         if(pendingMessage?.meta?.hideCustomMessage == true) disableChatViewActions(true)
                     }
