@@ -204,3 +204,22 @@ fun androidx.appcompat.widget.Toolbar.setSubtitleText(textRes: Int) {
 
 /** The text's XML/HTML special characters as entities. */
 fun String.encodeHTML(): String = android.text.TextUtils.htmlEncode(this)
+
+/**
+ * Brings the row at the position into view, its bottom the offset above the list's bottom (with a
+ * linear layout), smoothly or at once; then runs onComplete.
+ */
+fun androidx.recyclerview.widget.RecyclerView.smoothLandingScroll(
+    position: Int,
+    smoothScroll: Boolean,
+    offset: Int?,
+    onComplete: (() -> Unit)?
+) {
+    val manager = layoutManager as? androidx.recyclerview.widget.LinearLayoutManager
+    if (smoothScroll || manager == null) {
+        smoothScrollToPosition(position)
+    } else {
+        manager.scrollToPositionWithOffset(position, offset ?: 0)
+    }
+    post { onComplete?.invoke() }
+}

@@ -219,6 +219,7 @@ import com.zoho.salesiqembed.ktx.removeFromParent
 import com.zoho.salesiqembed.ktx.renameFile
 import com.zoho.salesiqembed.ktx.show
 import com.zoho.salesiqembed.ktx.showView
+import com.zoho.salesiqembed.ktx.smoothLandingScroll
 import com.zoho.salesiqembed.ktx.toDataIdHash
 import com.zoho.salesiqembed.ktx.toDateTimeString
 import com.zoho.salesiqembed.ktx.getInitials
@@ -591,7 +592,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 .setTextColor(ResourceUtil.getColorAttribute(fragment.context, androidx.appcompat.R.attr.colorAccent))
             // Focus is posted to the layout's queue with an 80 ms delay instead of being requested
             // during the show callback.
-            linearLayout.postDelayed({ focusAndShowKeyboard(emailEditText) }, 80L)
+            linearLayout.postDelayed({ fragment.focusAndShowKeyboard(emailEditText) }, 80L)
         }
 
         @JvmStatic
@@ -1097,7 +1098,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         onMessageSent()
     }
 
-    private fun focusAndShowKeyboard(emailEditText: EditText) {
+    internal fun focusAndShowKeyboard(emailEditText: EditText) {
         emailEditText.requestFocus()
         emailEditText.performClick()
         LiveChatUtil.showKeyboard(emailEditText)
@@ -1538,12 +1539,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             view.hide()
         } else {
             chatViewHolder.chatRecyclerView.stopScroll()
-            val data = getMessageScrollDataHelper().getScrollData()
+            val data = getMessageScrollDataHelper().pop()
             if (data != null) {
-                scrollToMessage(data.message, position = data.position)
+                scrollToMessage(data.message, false, data.position)
             } else {
                 val recyclerView = chatViewHolder.chatRecyclerView
-                scrollRecyclerViewToBottom(recyclerView, targetPosition = null, onComplete = null)
+                scrollToBottom(recyclerView)
             }
         }
     }
@@ -1713,9 +1714,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             try {
                 val inflater = layoutInflater
                 val previewView = inflater.inflate(R.layout.siq_image_preview, null)
-                val sv = previewView.findViewById<ZoomableImageView>(R.id.siq_imagepreview)
-                val backView = previewView.findViewById<ImageView>(R.id.siq_imgpreview_back)
-                val sendView = previewView.findViewById<FrameLayout>(R.id.siq_imagepreview_send_layout)
+                val sv = previewView.requireViewById<ZoomableImageView>(R.id.siq_imagepreview)
+                val backView = previewView.requireViewById<ImageView>(R.id.siq_imgpreview_back)
+                val sendView = previewView.requireViewById<FrameLayout>(R.id.siq_imagepreview_send_layout)
                 sendView.background = ResourceUtil.createShapeDrawable(
                     1,
                     ResourceUtil.getColorAttribute(
@@ -1723,13 +1724,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         R.attr.siq_chat_screenshot_preview_icon_background_color
                     )
                 )
-                val sendIcon = previewView.findViewById<ImageView>(R.id.siq_imagepreview_send_icon)
+                val sendIcon = previewView.requireViewById<ImageView>(R.id.siq_imagepreview_send_icon)
                 sendIcon.setImageDrawable(
                     sendView.context.getTintedDrawable(
                         R.drawable.salesiq_vector_send, Color.WHITE
                     )
                 )
-                val title = previewView.findViewById<TextView>(R.id.siq_imgpreview_title)
+                val title = previewView.requireViewById<TextView>(R.id.siq_imgpreview_title)
                 val normalTypeFace = DeviceConfig.getRegularTypeface()
                 val spannableString = SpannableString(
                     title.context.getString(R.string.livechat_messages_sharescreenshot)
@@ -2155,7 +2156,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
 	override fun onReplyMessageClick(message: Message) {
 		message.run {
-			if (replyTo?.uniqueID != null) {
+			if (parentMessage?.uniqueID != null) {
 				// Saves the gap between the list's visible bottom and the tapped row. With height
 				// 1200, padding 100 and row bottom 800, the offset is 300. An off-screen row gives
 				// bottom 0 and an offset of 1100.
@@ -2164,8 +2165,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 				val listTop = layoutManager?.findViewByPosition(
 					chatViewModel.getMessagePositionUID(uniqueID)
 				)?.bottom.orZero()
-				messageScrollDataHelper.setScrollData(MessageScrollData(this, scrollTop - listTop))
-				scrollToMessage(replyTo)
+				getMessageScrollDataHelper().add(MessageScrollData(this, scrollTop - listTop))
+				scrollToMessage(parentMessage!!, false)
 			} else {
 				LiveChatUtil.log("Replied message UID must be non-null")
 			}
