@@ -221,3 +221,20 @@ data class Message(
         )
     }
 }
+
+/**
+ * A short line for the edit/reply bar: the message's text, or for an attachment its kind and name. The
+ * text size is kept for the caller's layout; the line is plain text here.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun Message.showFileTypeAndShortMessage(textSize: Float): CharSequence {
+    val text = content?.takeIf { it.isNotBlank() }
+    if (text != null || attachment == null) return text.orEmpty().lineSequence().first()
+    val kind = when (messageType) {
+        Message.Type.Image -> "Image"
+        Message.Type.Video -> "Video"
+        Message.Type.Audio -> "Audio"
+        else -> "File"
+    }
+    return attachment.name?.let { "$kind: $it" } ?: kind
+}

@@ -2352,8 +2352,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     val mDepartmentDialog = builder?.create()
                     mDepartmentsList.onItemClickListener =
                         AdapterView.OnItemClickListener { parent, view, position, id ->
-                            onDepartmentItemClick(
+                            onDepartmentSelected(
                                 mDepartmentsList,
+                                this@ChatFragment,
                                 requireChatGDPRConsent,
                                 inputQuestion,
                                 mDepartmentDialog,
@@ -2364,7 +2365,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             )
                         }
                     mDepartmentDialog?.setOnCancelListener { dialog ->
-                        onDepartmentDialogCancel(dialog)
+                        onChatDialogDismissed(dialog)
                     }
                     mDepartmentDialog?.show()
                 } else {
@@ -2400,7 +2401,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         val resizableView = chatViewHolder.resizableView
         val params = chatViewHolder.resizableView.layoutParams as ConstraintLayout.LayoutParams
         // Share of the parent given to the view, as a fraction
-        params.W = percent / 100f
+        params.matchConstraintPercentHeight = percent / 100f
         resizableView.layoutParams = params
         // At 0 percent the height is also forced to 0 and a layout pass is requested.
         if (percent == 0f) {
@@ -2636,10 +2637,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             requireActivity().getString(R.string.livechat_messages_you)
                         } else {
                             // Smileys are scaled to 4dp below the title text size.
-                            SmileyParser.getInstance().addSmileys(message.displayName)
+                            SmileyParser.getInstance().addSmileys(message.displayName?.name)
                         }
                     } else {
-                        SmileyParser.getInstance().addSmileys(message.displayName)
+                        SmileyParser.getInstance().addSmileys(message.displayName?.name)
                     }
                     viewHolder.replyEditMessageView.text = message.showFileTypeAndShortMessage(viewHolder.replyEditMessageView.textSize)
                     // Types without an entry map to null, which hides the icon. Audio uses the
@@ -3830,7 +3831,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             val intent = Intent(context, ViewBotCardImageActivity::class.java)
             intent.putExtra(
                 "IMAGEDNAME",
-                SmileyParser.getInstance().addSmileys(message.displayName).toString(),
+                SmileyParser.getInstance().addSmileys(message.displayName?.name).toString(),
             )
             intent.putExtra("IMAGETIME", message.serverTime)
             intent.putExtra("IMAGEID", message.id)
@@ -3852,7 +3853,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun applyWindowInsetsListener() {
         // The listener is installed only while the keyboard is hidden. Nothing happens when there
         // is no root view.
-        activityRootView?.let { rootView ->
+        getActivityRootView()?.let { rootView ->
             if (!isKeyboardVisible) {
                 ViewCompat.setOnApplyWindowInsetsListener(rootView) { view, insets ->
                     onApplyWindowInsets(this, view, insets)
@@ -3867,7 +3868,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             val intent = Intent(context, ViewBotCardImageActivity::class.java)
             intent.putExtra(
                 "IMAGEDNAME",
-                SmileyParser.getInstance().addSmileys(message.displayName).toString(),
+                SmileyParser.getInstance().addSmileys(message.displayName?.name).toString(),
             )
             intent.putExtra("IMAGETIME", message.serverTime)
             intent.putExtra("IMAGEID", message.id)
@@ -3902,7 +3903,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             } else {
                 bundle.putString(
                     "display_name",
-                    SmileyParser.getInstance().addSmileys(message.displayName).toString(),
+                    SmileyParser.getInstance().addSmileys(message.displayName?.name).toString(),
                 )
             }
             message.attachment?.fileName?.let {
@@ -4343,7 +4344,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     fun getChatViewLayoutValue(): Float {
         val params: ConstraintLayout.LayoutParams = chatViewHolder.resizableView.layoutParams as ConstraintLayout.LayoutParams
-        return params.W
+        return params.matchConstraintPercentHeight
     }
 
     private var linearLayoutManager: LinearLayoutManager? = null

@@ -866,7 +866,7 @@ class ChatViewModel : ViewModel() {
         addMessageAsync(message, false) {}
     }
 
-    fun addMessageBlocking(message: Message, isEdit: Boolean) {
+    fun addMessageBlocking(message: Message, isEdit: Boolean = false) {
         if (currentEditMessage.value.isNull()) {
             // Blocks the calling thread until the sync finishes.
             runBlocking {
