@@ -1058,7 +1058,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
         // Chats in status 5 or 6 are kept with the question cleared; others are removed
         if (chat?.status != 6 && chat?.status != 5) {
-            showChatInput(false)
+            hideChatInputs(this, true)
             // The stored conversation row is deleted by chat id before the field is cleared, and
             // the return skips clearing the question.
             activity?.contentResolver?.let { contentResolver ->
@@ -1078,7 +1078,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         dialog: DialogInterface,
         which: Int
     ) {
-        resetInputState()
+        resetChatViewState()
         // The second argument is true only when the first visible position is 0.
         chatViewModel.addMessageAsync(questionRef.element, firstVisiblePosition == 0)
         CursorUtility.syncConversation(prevChat)
@@ -1113,7 +1113,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             val msgEditText = chatViewHolder.msgEditText
             setInputText(msgEditText, lastMessage.orEmpty())
         } else {
-            showChatInput(false)
+            hideChatInputs(this, true)
         }
     }
 
@@ -1253,7 +1253,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         dialog: DialogInterface,
         which: Int
     ) {
-        resetInputState()
+        resetChatViewState()
         // A message with a responded-to message is resent as a reply; otherwise it goes out as
         // plain text.
         if (respondedMessage != null) {
@@ -1311,7 +1311,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     ) {
         // The overlay is hidden and input reset before the chat continues.
         overlayView.hide()
-        resetInputState()
+        resetChatViewState()
         continueChat(chat, question, isPreChat)
     }
 
@@ -2540,7 +2540,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             } else {
                 // The question is stored, blocking the caller, before any send or wait starts.
                 chatViewModel.addMessageBlocking(message)
-                onVisitorMessageAdded()
+                onMessageSent()
                 // The question is stored even when the chat parameter is null, but it is only sent
                 // or queued when a chat is given.
                 if (chat != null) {
@@ -4141,7 +4141,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             val qDeptId: String? = LDChatConfig.getDepartmentId()
             val annoymousID: String? = LiveChatUtil.getAnnonID()
             val visitorName: String? = LiveChatUtil.getVisitorName()
-            val qMessage: Message? = MessagesUtil.createMessage(chat, question, qDeptId, annoymousID, visitorName, null, Message.Type.Question, Message.Status.Sent, position)
+            val qMessage: Message? = MessagesUtil.createMessage(chat, question, LDChatConfig.getCurrentTime(), annoymousID, visitorName, null, Message.Type.Question, Message.Status.Sent, position)
 
             // The fragment's own conversationId is used when the chat is null or has no convID.
             val convId = chat?.convID ?: conversationId
@@ -5010,7 +5010,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             } else {
                                 sendQuestion(message, null as Message.RespondedMessage?)
                             }
-                            onSuggestionMessageSent()
+                            onMessageSent()
                         },
                         negativeButtonText = getString(R.string.livechat_gdpr_chatconsent_decline),
                         negativeButtonTextColor = ResourceUtil.getColorAttribute(context, R.attr.siq_chillie_red)
@@ -5022,7 +5022,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     } else {
                         sendQuestion(message, null as Message.RespondedMessage?)
                     }
-                    onSuggestionMessageSent()
+                    onMessageSent()
                 }
             }
         }
@@ -5643,7 +5643,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         if (LiveChatUtil.requireChatGDPRConsent()) {
                             showAlertDialog(draftText) { _, _ ->
                                 overlayView.hideKeyboard()
-                                resetInputState()
+                                resetChatViewState()
                                 showFormRequired(draftText)
                             }
                         } else {
@@ -6748,6 +6748,22 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         currentChat.question = text
         CursorUtility.syncConversation(currentChat)
         sendProactiveQuestion(currentChat)
+    }
+
+    /** After the visitor's message went out: no draft is kept and the newest message is in sight. */
+    private fun onMessageSent() {
+        draftText = ""
+        scrollToBottom()
+    }
+
+    private fun hideEditOrReplyLayout() {
+        chatViewHolder.replyView.gone()
+    }
+
+    private fun getEditOrReplyElevation(): Float = chatViewHolder.replyView.elevation
+
+    private fun setEditOrReplyElevation(elevation: Float) {
+        chatViewHolder.replyView.elevation = elevation
     }
 
     /** The agent's typing indicator is showing. */
