@@ -186,7 +186,7 @@ internal class ChatBroadcastHandler(
                     LiveChatUtil.hideKeyboard(fragment.chatViewHolder.msgEditText)
                     fragment.refreshChatConfig()
                     fragment.messagesAdapter?.notifyDataSetChanged()
-                    ChatFragment.refreshMessageView(fragment)
+                    fragment.refreshAllMessages(false)
 
                     // Any alert still open for this chat is dismissed once it has ended.
                     if (fragment.alertDialog != null && fragment.alertDialog!!.isShowing) {
@@ -396,10 +396,9 @@ internal class ChatBroadcastHandler(
 
             fragment.chat = freshChat
             // Missing timer values fall back to 0.
-            ChatFragment.updateMessageProgress(
-                fragment,
+            fragment.startEndChatTimer(
                 ChatFragment.getChat(fragment)?.timerStartTime ?: 0L,
-                ChatFragment.getChat(fragment)?.timerEndTime ?: 0
+                (ChatFragment.getChat(fragment)?.timerEndTime ?: 0L).toInt()
             )
             fragment.updateQueueBanner()
         }
@@ -409,7 +408,7 @@ internal class ChatBroadcastHandler(
         val timerStart = intent.getStringExtra("endtimerstart").toLongSafe()
         val timerTime = intent.getStringExtra("endtimertime").toIntOrZero()
         val chid = intent.getStringExtra("chid")
-        ChatFragment.updateMessageProgress(fragment, timerStart, timerTime)
+        fragment.startEndChatTimer(timerStart, timerTime)
         // This local intent shadows the received one, so every extra of the received intent is
         // read before this point.
         val intent = Intent("receivelivechat").apply {

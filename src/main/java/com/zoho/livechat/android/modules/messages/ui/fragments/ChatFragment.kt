@@ -1422,13 +1422,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 scrollToBottom()
             }
             if (chat.status == 2) {
-                updateMessageProgress(chat.timerStartTime, chat.timerEndTime)
+                startEndChatTimer(chat.timerStartTime, chat.timerEndTime.toInt())
             }
             if (chat.status == 1 || chat.status == 5 || chat.status == 2) {
                 if (chat.canShowQueue()) {
                     // The queue duration is the position times queueEndTime. For example, position
                     // 3 with queueEndTime 60 gives 180.
-                    updateMessageStatus(chat.queueStartTime, LiveChatUtil.getInteger(chat.queuePosition * chat.queueEndTime))
+                    startQueueTimer(chat.queueStartTime, LiveChatUtil.getInteger(chat.queuePosition * chat.queueEndTime))
                 }  else if (chat.status != 2 && chat.waitingTimerStartTime > 0L && LiveChatUtil.getChatWaitingTime() > 0L) {
                     startWaitingTimer(chat.waitingTimerStartTime, LiveChatUtil.getChatWaitingTime())
                 }
@@ -1605,7 +1605,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     activity?.runOnUiThread {
                         val queueStartTime = chat!!.queueStartTime
                         val queuePosition = chat!!.queuePosition.toLong()
-                        updateMessageStatus(
+                        startQueueTimer(
                             queueStartTime,
                             LiveChatUtil.getInteger(queuePosition * chat!!.queueEndTime).toInt()
                         )
@@ -2235,7 +2235,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 	override fun onTimerTick(timerRemainingTime: Long) {}
 
 	fun isQueueStateActive(): Boolean {
-		return isInputBlank() && isCallRecordingEnabled() && (chat?.isBotAttender != true && chatViewModel.currentEditMessage.value == null && chat?.status == 2)
+		return isInputBlank() && isVoiceMessageEnabled && (chat?.isBotAttender != true && chatViewModel.currentEditMessage.value == null && chat?.status == 2)
 	}
 
     fun updateInputType(message: Message?) {
@@ -2741,7 +2741,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             val department = DepartmentsUtil.getDepartment(this@ChatFragment.chat?.deptid)
             // Status 7 goes to the consent dialog before any other handling.
             if (this@ChatFragment.chat != null && this@ChatFragment.chat!!.status == 7){
-                showChatConsentDialog(this@ChatFragment.chat, LiveChatUtil.getChatConsentConfig())
+                checkChatConsentAndCallJoinProactive(this@ChatFragment.chat, LiveChatUtil.getChatConsentConfig())
             }
             else if (department?.isOnline == false && LiveChatUtil.getChatWaitingTime() > 0L){
                 lifecycleScope.launch {
@@ -4441,7 +4441,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             } else if (chat?.status == 7 && getArguments()?.getBoolean("join_proactive_chat", false) == true) {
                 // Status 7 shows the consent dialog only when the join_proactive_chat argument is
                 // true.
-                showChatConsentDialog(chat, LiveChatUtil.getChatConsentConfig())
+                checkChatConsentAndCallJoinProactive(chat, LiveChatUtil.getChatConsentConfig())
             } else if (chat?.status == 2) {
                 if (!LiveChatAdapter.isConnected()) {
                     LDChatConfig.connect()
@@ -5047,11 +5047,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // If the message is already fully on screen, it is only refreshed in place. Otherwise
             // the list smooth-scrolls first and refreshes on landing.
             if (positionOfMessage in firstCompletelyVisible..lastCompletelyVisible) {
-                refreshItemAtPosition(positionOfMessage)
+                messagesAdapter?.notifyItemChanged(positionOfMessage)
             } else {
                 lastErrorCode = positionOfMessage
                 smoothLandingScroll(chatViewHolder.chatRecyclerView, positionOfMessage, id, id == null) {
-                    refreshItemAtPosition(positionOfMessage)
+                    messagesAdapter?.notifyItemChanged(positionOfMessage)
                 }
             }
             return
@@ -6210,7 +6210,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 message.id,
                 message.attachment,
                 message.extras,
-                message.respondedMessage
+                message.respondedMessage,
+                null,
+                false
             )
         }
     }
@@ -6410,7 +6412,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // which keeps the reading position.
             var state = chatViewHolder.chatRecyclerView.layoutManager?.onSaveInstanceState()
             val lastMessagePosition = firstVisiblePosition
-            if (hasMessages()) {
+            if (hasMessages) {
                 messagesAdapter?.updateMessages(newList)
             } else {
                 // With no prior messages the whole list is replaced and shown from the bottom,
@@ -6766,6 +6768,25 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         chatViewHolder.replyView.elevation = elevation
     }
 
+    /** The microphone may be used (the visitor granted it), so the record button is shown enabled. */
+    private fun isAudioRecordingAllowed(): Boolean =
+        context?.let { ContextCompat.checkSelfPermission(it, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED } == true
+
+    /** The visitor cannot type, send or attach (the input is hidden too when asked). */
+    private fun disableChatViewActions(hideInput: Boolean = false) {
+        chatViewHolder.msgEditText.isEnabled = false
+        chatViewHolder.sendButtonLayout.isEnabled = false
+        chatViewHolder.attachmentButton.isEnabled = false
+        if (hideInput) chatViewHolder.inputLayout.gone()
+    }
+
+    private fun enableChatViewActions() {
+        chatViewHolder.inputLayout.visible()
+        chatViewHolder.msgEditText.isEnabled = true
+        chatViewHolder.sendButtonLayout.isEnabled = true
+        chatViewHolder.attachmentButton.isEnabled = true
+    }
+
     /** The agent's typing indicator is showing. */
     private fun isTyping(): Boolean = chatViewHolder.typingIndicatorView.visibility == View.VISIBLE
 
@@ -6780,12 +6801,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun sendMessageToChat(chat: SalesIQChat, message: Message) {
         // The message is listed at once and sent in its chat once it is stored.
-        chatViewModel.addMessageAsync(message, firstVisiblePosition == 0) {
-            chatViewModel.sendMessage(
-                chat.convID, chat.chid.orEmpty(), chat.visitorid.orEmpty(), message.content, message.messageType,
-                message.id, message.attachment, message.extras, message.respondedMessage, null, false
-            )
-        }
+        chatViewModel.addMessageAsync(message, firstVisiblePosition == 0) { sendMessage(chat, message) }
     }
 
     private fun setInputText(view: EditText, text: String) {
@@ -6803,7 +6819,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
         // No icon has been applied yet, so the listeners are always (re)set below
         val isIconStateUnset = isEmailSent == null
-        val isEdit = isMessageSendable()
+        val isEdit = hasEditMessageChanged()
         val isTextFieldChanged = isAudioRecordingAllowed()
         val isAllowed = isQueueStateActive()
 
@@ -6874,7 +6890,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // closed-chat title.
                 chatViewModel.isMultipleChatRestrictedAsync { restricted: Boolean ->
                     if (ConversationsHelper.isDataInitialized && LiveChatUtil.isChatEnabled() &&
-                        LiveChatUtil.isReopenEnabled() && !restricted && isChatActive()
+                        LiveChatUtil.isReopenEnabled() && !restricted && DeviceConfig.isChatActive()
                     ) {
                         chatViewHolder.reopenView.visibility = View.VISIBLE
                         updateSubtitle()
@@ -6907,7 +6923,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     chatViewHolder.msgEditText.removeTextChangedListener(this)
                     chatViewHolder.msgEditText.setOnEditorActionListener(null)
                     chatViewHolder.msgEditText.isEnabled = false
-                    setAttachmentLayout(true)
+                    updateAttachmentLayout()
 
                     // This callback runs after the blocking above. A pending action or an input
                     // card on the last operator message re-enables the actions with a matching
@@ -6990,7 +7006,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         chatViewModel.replyMessageUId.value.isNullOrEmpty() && chatViewModel.currentEditMessage.value?.uniqueID.isNullOrEmpty()
                     ) setInputText(chatViewHolder.msgEditText, chat?.draft)
                     // Attachments are disabled exactly when text input is disabled.
-                    setAttachmentLayout(!shouldEnableInput)
+                    updateAttachmentLayout()
                 }
                 // This runs for both branches. In the blocked branch it runs again once the
                 // operator-message callback completes.

@@ -23,7 +23,7 @@ class EditReplyAnimatorListener(
 
         fragment.bindMessage(repliedToMessage, baseViewHolder)
         // Only the first position refreshes the whole list.
-        if (position == 0) fragment.refreshMessageView()
+        if (position == 0) fragment.refreshAllMessages(false)
     }
 
     /**
