@@ -453,9 +453,13 @@ internal class ChatBroadcastHandler(
                     ChatFragment.getChat(fragment)!!.visitorid,
                     ChatFragment.getChat(fragment)!!.chid,
                     ChatFragment.getChat(fragment)!!.rchatid,
-                    connectedToAgent = ChatFragment.getChat(fragment)?.status == 7,
-                    loadTranscripts = false,
-                    messageSyncType = SyncMessagesTranscriptUseCase.MessageSyncType.Reconnection
+                    syncFrom = null,
+                    syncTo = null,
+                    syncToken = null,
+                    isFirstSync = false,
+                    isInitialCall = false,
+                    syncType = SyncMessagesTranscriptUseCase.MessageSyncType.Reconnection,
+                    onMessageSyncListener = null
                 )
             }
 
@@ -480,9 +484,13 @@ internal class ChatBroadcastHandler(
                     ChatFragment.getChat(fragment)?.visitorid,
                     ChatFragment.getChat(fragment)!!.chid,
                     ChatFragment.getChat(fragment)?.rchatid,
-                    connectedToAgent = ChatFragment.getChat(fragment)?.status == 7,
-                    loadTranscripts = !fragment.chatViewModel.isInitialTranscriptCallCompleted,
-                    messageSyncType = SyncMessagesTranscriptUseCase.MessageSyncType.Reconnection
+                    syncFrom = null,
+                    syncTo = null,
+                    syncToken = null,
+                    isFirstSync = false,
+                    isInitialCall = !fragment.chatViewModel.isInitialTranscriptCallCompleted,
+                    syncType = SyncMessagesTranscriptUseCase.MessageSyncType.Reconnection,
+                    onMessageSyncListener = null
                 )
             }
 

@@ -4462,7 +4462,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             ) {
                 // Cleared again only when there is no connection; on the sending path this method
                 // leaves it set.
-                chatViewModel.setChatOpeningApiInProgress(true)
+                chatViewModel.isChatOpeningApiInProgress = true
                 handleQuestionArgument()
                 // Clearing the attender fields keeps the previous attender's details out of the
                 // reopened chat.
@@ -4495,7 +4495,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         }
                     }
                 } else {
-                    chatViewModel.setChatOpeningApiInProgress(false)
+                    chatViewModel.isChatOpeningApiInProgress = false
                     resetChat()
                 }
             }
@@ -4859,9 +4859,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     chat?.visitorid,
                     chat!!.chid,
                     chat?.rchatid,
-                    showProgress = chat?.status == 7,
-                    isInitialSync = true,
-                    syncType = SyncMessagesTranscriptUseCase.MessageSyncType.Bottom
+                    syncFrom = null,
+                    syncTo = null,
+                    syncToken = null,
+                    isFirstSync = true,
+                    isInitialCall = true,
+                    syncType = SyncMessagesTranscriptUseCase.MessageSyncType.Bottom,
+                    onMessageSyncListener = null
                 )
                 isEditing = true
             }
@@ -5066,7 +5070,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chat?.visitorid,
                 it,
                 chat?.rchatid,
-                messageId = message.uniqueID,
+                syncFrom = null,
+                syncTo = null,
+                syncToken = message.uniqueID,
+                isFirstSync = false,
+                isInitialCall = false,
                 syncType = SyncMessagesTranscriptUseCase.MessageSyncType.ScrollToMessage
             ) { success ->
                 if (success) {
@@ -6333,9 +6341,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             chat?.visitorid,
             chat!!.chid,
             chat?.rchatid,
-            topMessage.serverTime,
-            isDeletedChat = chat?.status == 7,
+            syncFrom = null,
+            syncTo = topMessage.serverTime,
+            syncToken = null,
+            isFirstSync = false,
+            isInitialCall = false,
             syncType = SyncMessagesTranscriptUseCase.MessageSyncType.LoadMore,
+            onMessageSyncListener = null
         )
     }
 
@@ -6814,7 +6826,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     internal fun updateInputActionButton(preventEdit: Boolean) {
         // Returns early while a start-chat opening call is in progress and no messages are loaded.
         // A null from isChatOpeningApiInProgress counts as in progress.
-        if (isFromStartChat && chatViewModel.isChatOpeningApiInProgress() != false && chat != null && chatViewModel.messagesStateFlow.value.isNullOrEmpty() && chatViewModel.messagesStateFlow.value?.lastOrNull()?.meta?.isFormMessage != true) {
+        if (isFromStartChat && chatViewModel.isChatOpeningApiInProgress != false && chat != null && chatViewModel.messagesStateFlow.value.isNullOrEmpty() && chatViewModel.messagesStateFlow.value?.lastOrNull()?.meta?.isFormMessage != true) {
             return
         }
         // No icon has been applied yet, so the listeners are always (re)set below
@@ -6952,7 +6964,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             // Only an explicit false from isChatOpeningApiInProgress passes here.
                             // If that check fails, the campaign-form and status checks below still
                             // get a chance.
-                            if (!isNewChat() || chatViewModel.isChatOpeningApiInProgress() == false) {
+                            if (!isNewChat() || chatViewModel.isChatOpeningApiInProgress == false) {
                                 if (chat == null) return@run true
                                 if (!chatViewModel.messagesStateFlow.value.isNullOrEmpty()) return@run true
                             }
@@ -7213,14 +7225,17 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // chat and chid must be non-null here. Status 7 marks an ended chat, and the
                     // loader is shown only when no upload is pending.
                     chatViewModel.syncMessagesTranscript(
-                        chatId = chat?.convID,
-                        visitorId = chat?.visitorid,
-                        chatId2 = chat!!.chid!!,
-                        rChatId = chat?.rchatid,
-                        lastSentTime = minMessage?.serverTime,
-                        endChat = chat?.status == 7,
-                        enableLoader = !isUploadPending,
-                        type = SyncMessagesTranscriptUseCase.MessageSyncType.Top
+                        chat?.convID,
+                        chat?.visitorid,
+                        chat!!.chid!!,
+                        chat?.rchatid,
+                        syncFrom = null,
+                        syncTo = minMessage?.serverTime,
+                        syncToken = null,
+                        isFirstSync = false,
+                        isInitialCall = false,
+                        syncType = SyncMessagesTranscriptUseCase.MessageSyncType.Top,
+                        onMessageSyncListener = null
                     )
                     isEditing = true
                 }

@@ -1,5 +1,6 @@
 package com.zoho.livechat.android.modules.messages.ui.fragments
 
+import com.zoho.livechat.android.modules.common.ui.dialogs.MobilistenAlertDialog
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.salesiqembed.ktx.isNotNull
@@ -25,13 +26,14 @@ internal class ConversationUnavailableChecker(private val fragment: ChatFragment
             }
 
             // Both handlers finish the activity, so the screen does not stay open without a chat.
-            fragment.showConfirmDialog(
-                fragment.getString(resId),
-                fragment.getString(btnName),
-                { _, _ ->
+            MobilistenAlertDialog.show(
+                context = fragment.context,
+                message = fragment.getString(resId),
+                positiveButtonText = fragment.getString(btnName),
+                positiveButtonListener = { _, _ ->
                     fragment.activity?.finish()
                 },
-                { _ -> fragment.activity?.finish() }
+                dismissListener = { _ -> fragment.activity?.finish() }
             )
         }
     }

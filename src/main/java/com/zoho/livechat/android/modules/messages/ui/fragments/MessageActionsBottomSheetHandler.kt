@@ -31,7 +31,7 @@ internal class MessageActionsBottomSheetHandler(private val fragment: ChatFragme
                 if (fragment.activity != null) {
                     // A message with a null or empty uniqueID gets the local-message wording.
                     val dialog = MobilistenAlertDialog.show(
-                        activity = fragment.requireActivity(),
+                        context = fragment.requireActivity(),
                         title = fragment.getString(R.string.mobilisten_delete_message_alert_dialog_title),
                         message = fragment.getString(
                             if (messageOperationData.message?.uniqueID.isNotNullAndNotEmpty()) {
@@ -40,19 +40,18 @@ internal class MessageActionsBottomSheetHandler(private val fragment: ChatFragme
                                 R.string.mobilisten_delete_local_message_alert_dialog_message
                             }
                         ),
-                        positiveBtnText = fragment.getString(R.string.mobilisten_delete_message_alert_dialog_positive_button),
-                        negativeBtnText = fragment.getString(R.string.mobilisten_delete_message_alert_dialog_negative_button),
-                        positiveBtnHandler = { dialogInterface, _ ->
+                        positiveButtonText = fragment.getString(R.string.mobilisten_delete_message_alert_dialog_positive_button),
+                        negativeButtonText = fragment.getString(R.string.mobilisten_delete_message_alert_dialog_negative_button),
+                        positiveButtonListener = { dialogInterface, _ ->
                             onDeleteConfirmed(
                                 messageOperationData,
                                 dialogInterface
                             )
                         },
-                        alertColor = ResourceUtil.getColorAttribute(fragment.activity, R.attr.siq_chillie_red),
-                        negativeBtnHandler = { dialogInterface, _ ->
+                        positiveButtonTextColor = ResourceUtil.getColorAttribute(fragment.activity, R.attr.siq_chillie_red),
+                        negativeButtonListener = { dialogInterface, _ ->
                             onDeleteCancelled(dialogInterface)
-                        },
-                        closeButtonVisibility = true
+                        }
                     )
                     // Passing the dialog to the fragment lets it keep a reference to the open
                     // alert.
@@ -105,7 +104,7 @@ internal class MessageActionsBottomSheetHandler(private val fragment: ChatFragme
                 fragment.chatViewModel.deleteMessageFromRemote(msg.conversationId, msg.uniqueID)
             }
         } else if (msg != null) {
-            fragment.chatViewModel.deleteMessage(msg.chatId, msg.id)
+            fragment.chatViewModel.deleteMessage(msg.chatId, msg.id, true)
         }
     }
 }

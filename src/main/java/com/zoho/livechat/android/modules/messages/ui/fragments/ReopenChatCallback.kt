@@ -40,7 +40,7 @@ internal class ReopenChatCallback(
      * acknowledgement key, else an empty string.
      */
     override fun onComplete() {
-        fragment.chatViewModel.setChatOpeningApiInProgress(false)
+        fragment.chatViewModel.isChatOpeningApiInProgress = false
         fragment.chatViewModel.invokeStartChatCallbackAsync(
             fragment.chat?.convID ?: (message.acknowledgementKey ?: "")
         )
