@@ -45,7 +45,7 @@ internal class ActivityResultHandler(private val requestCode: Int, private val f
                     Manifest.permission.CAMERA
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                fragment.checkTypingState()
+                fragment.takePicture()
             } else if (!fragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 ManifestPermissionUtil.handlePermissionDenied(Manifest.permission.CAMERA)
             }

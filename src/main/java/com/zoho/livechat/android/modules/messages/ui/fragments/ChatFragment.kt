@@ -1319,8 +1319,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         activity?.finish()
     }
 
-    // Upper bound for count while an audio recording is running
-    private val requestCode: Int
+    // Upper bound for count while an audio recording is running: five minutes in 100 ms ticks
+    private val requestCode: Int = 3000
 
     var handler2: Handler? = null
 
@@ -1334,7 +1334,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private var pendingMessage2: Message? = null
 
-    private val _chatViewModel: Lazy<ChatViewModel>
+    private val _chatViewModel: Lazy<ChatViewModel> = lazy { chatViewModel }
 
     private var isOperatorLoaded = false
 
@@ -1907,7 +1907,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
 	var selectedMessage: Message? = null
 
-	val lazyValue: Lazy<*>
+	val lazyValue: Lazy<*> = _chatViewModel
 
 	val activityResultLauncher: ActivityResultLauncher<Intent> =
 		registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onTakePictureResult(it) }
@@ -2140,7 +2140,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 			if (meta?.isFormMessage == true) {
 				// && binds tighter than ||, so an anonymous sender counts only while the message
 				// is Sending, while a department field or Campaign card counts in any status.
-				if (meta.fieldName == "department" || meta.inputCard?.type == Message.Type.Campaign || sender == LiveChatUtil.getAnnonID()&& status == Message.Status.Sending) {
+				if (meta.fieldName == "department" || meta.inputCard?.type == Message.Meta.InputCard.Type.Campaign || sender == LiveChatUtil.getAnnonID()&& status == Message.Status.Sending) {
 					return true
 				}
 			}
@@ -2446,7 +2446,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // The message is built from this.chat, while sending uses the chat parameter, so both must
         // refer to the same conversation.
         this.chat?.also { currentChat ->
-            val message = Message.create(
+            val message = Message.createMessage(
                 currentChat.convID,
                 currentChat.visitorid,
                 currentChat.chid,
@@ -2458,9 +2458,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 now,
                 now,
                 LiveChatUtil.getAnnonID(),
-                LiveChatUtil.getVisitorName(),
-                inputQuestion
-            )
+                LiveChatUtil.getVisitorName()
+            ).copy(respondedMessage = inputQuestion)
 
             // The consent dialog appears only when the consent config is 1 and the stored
             // preference is false. The question is then not stored or sent until one of the dialog
@@ -2566,7 +2565,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // A form message sent by the visitor shows the waiting-for-response hint.
                 if (message?.sender == LiveChatUtil.getAnnonID()) {
                     hint = getString(R.string.siq_chat_input_waiting_for_response_hint)
-                } else if (message?.meta?.inputCard?.type == Message.Type.Campaign) {
+                } else if (message?.meta?.inputCard?.type == Message.Meta.InputCard.Type.Campaign) {
                     hint = getString(R.string.livechat_bot_input_hint)
                 } else if (message?.meta?.fieldName == "department") {
                     hint = getString(R.string.livechat_messages_department)
@@ -3763,7 +3762,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             var message: Message? = null
             // With a null chid, message stays null, so the question below is cleared as well.
             if (chat != null && chatId != null) {
-                message = Message.create(
+                message = Message.createMessage(
                     chat!!.convID, chat?.visitorid,
                     chatId,
                     Message.Type.Question, Message.Status.Sending,
@@ -4015,7 +4014,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // One timestamp fills all three time fields. The message starts as Sending here,
                 // while the form path below creates it as Sent.
                 val msg =
-                    Message.create(
+                    Message.createMessage(
                         chat!!.convID,
                         chat?.visitorid,
                         chat!!.chid,
@@ -4202,10 +4201,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     fun showFileSelectionLimitError(minLimit: Int, listener: DialogInterface.OnClickListener) {
         alertDialog = MobilistenAlertDialog.show(context = getContext(),
-            summaryText = String.format(getString(R.string.mobilisten_minimum_file_selection_limit_error), minLimit),
-            okText = getString(R.string.mobilisten_file_upload_dialog_error_select_text),
-            okDialogListener = listener,
-            deleteText = getString(R.string.mobilisten_file_upload_dialog_error_cancel_text)
+            message = String.format(getString(R.string.mobilisten_minimum_file_selection_limit_error), minLimit),
+            positiveButtonText = getString(R.string.mobilisten_file_upload_dialog_error_select_text),
+            positiveButtonListener = listener,
+            negativeButtonText = getString(R.string.mobilisten_file_upload_dialog_error_cancel_text)
         )
     }
 
@@ -4302,8 +4301,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // The conversation id prefers chatId, then the chat's chid, then the placeholder
             // "temp_chid".
             chatViewModel.setAndRefreshCurrentConversationData(
-                email = conversationId,
-                convId = chatId ?: chat?.chid ?: "temp_chid"
+                acknowledgementKey = conversationId,
+                chatId = chatId ?: chat?.chid ?: "temp_chid"
             )
 
             loadChatHistory()
@@ -5571,7 +5570,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // Only the request code is passed on; handling runs in a coroutine bound to the fragment's
         // lifecycle.
         lifecycleScope.launch {
-            handleActivityResult(requestCode)
+            ActivityResultHandler(requestCode, this@ChatFragment)()
         }
     }
 
@@ -6973,7 +6972,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             val lastMessage = chatViewModel.messagesStateFlow.value?.lastOrNull()
                             val lastMeta = lastMessage?.meta
                             val isCampaignForm = lastMeta?.isFormMessage == true && lastMeta.fieldName != "department" &&
-                                    lastMeta.inputCard?.type == Message.Type.Campaign
+                                    lastMeta.inputCard?.type == Message.Meta.InputCard.Type.Campaign
                             if (isCampaignForm) return@run true
                         }
                         // This final check is also the only path when an attender is already
