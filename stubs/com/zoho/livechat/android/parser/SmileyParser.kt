@@ -18,9 +18,9 @@ class SmileyParser private constructor() {
         text?.let { pattern.replace(it) { match -> smileys.getValue(match.value) } }.orEmpty()
 
     companion object {
-        private val instance by lazy { SmileyParser() }
+        private val shared by lazy { SmileyParser() }
 
         @JvmStatic
-        fun getInstance(): SmileyParser = instance
+        fun getInstance(): SmileyParser = shared
     }
 }
