@@ -42,6 +42,9 @@ class MessagesAdapter(
 
     fun updateChat(chat: SalesIQChat?) = bindChat(chat)
 
+    /** The chat whose messages are listed. */
+    fun getChat(): SalesIQChat? = chat
+
     /** Replaces the list (the caller refreshes the rows). */
     fun setMessages(list: List<Message>) {
         messages = list

@@ -37,7 +37,14 @@ data class Message(
     /** From when the message is shown (a queued greeting waits for it). */
     val visibility: Long? = null,
     /** The agent's note on a message (an edited message keeps the original text here). */
-    val comment: String? = null
+    val comment: String? = null,
+    /** Written by the agent (or bot) the visitor talks to; shown with the agent's picture when asked. */
+    val isAttender: Boolean = false,
+    val showAttenderImage: Boolean = false,
+    /** Shown with the channel it came through. */
+    val showChannel: Boolean = false,
+    /** The server time as the list's day headers read it. */
+    val serverTimeCalendar: String? = null
 ) {
     val isChainedMessage: Boolean
         get() = parentMessage != null

@@ -212,8 +212,8 @@ import com.zoho.salesiqembed.ktx.isNull
 import com.zoho.salesiqembed.ktx.isTrue
 import com.zoho.salesiqembed.ktx.isUsable
 import com.zoho.salesiqembed.ktx.isValid
-import com.zoho.salesiqembed.ktx.orFalse
-import com.zoho.salesiqembed.ktx.orZero
+import com.zoho.salesiqembed.ktx.orFalse()
+import com.zoho.salesiqembed.ktx.orZero()
 import com.zoho.salesiqembed.ktx.postDelayed
 import com.zoho.salesiqembed.ktx.removeFromParent
 import com.zoho.salesiqembed.ktx.renameFile
@@ -3812,7 +3812,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // Posting defers the keyboard request until the edit text's queued work, including pending
         // layout, has run.
         chatViewHolder.msgEditText.post {
-            showKeyboard()
+            showKeyboard(this)
         }
     }
 
@@ -4560,7 +4560,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             if (childHeight > layoutHeight) {
                 val rootView = activity?.window?.decorView?.rootView
                 rootView?.getWindowVisibleDisplayFrame(visibleRect)
-                val screenHeight = rootView?.height.orZero
+                val screenHeight = rootView?.height.orZero()
                 // Extra scroll for content taller than the list. With the keyboard shown it adds
                 // the screen height below the visible frame, otherwise the visible frame's bottom
                 // edge.
@@ -4640,7 +4640,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         }
                         BrandHelper.isComponentEnabled(BrandComponent.Chat) -> {
                             LiveChatUtil.syncFormConfiguration(
-                                this@ChatFragment.chat?.isTriggeredChat.orFalse,
+                                this@ChatFragment.chat?.isTriggeredChat.orFalse(),
                                 startNewConversationCallback(showMessage, firstMessage, chat),
                             )
                         }
@@ -4789,7 +4789,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
     }
 
-    internal val firstVisiblePosition: Int get() = layoutManager?.findFirstCompletelyVisibleItemPosition()?.takeIf { it != RecyclerView.NO_POSITION } ?: layoutManager?.findFirstVisibleItemPosition().orZero
+    internal val firstVisiblePosition: Int get() = layoutManager?.findFirstCompletelyVisibleItemPosition()?.takeIf { it != RecyclerView.NO_POSITION } ?: layoutManager?.findFirstVisibleItemPosition().orZero()
 
     private var manager: LinearLayoutManager? = null
 
@@ -5670,7 +5670,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // Posted so the width is measured after the list has been laid out for the new
         // configuration.
         chatViewHolder.chatRecyclerView.post {
-            updateMessageWidth()
+            updateMessageWidth(this)
         }
     }
 
@@ -6364,12 +6364,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
     }
 
-    fun getLazyString(): String = lazyString.getValue()
+    fun getLazyString(): String = lazyString.value
 
     fun loadMessagesToAdapter(messagesArray: List<Message>) {
         messagesAdapter?.let {
             if ((it.getChat() == null || chat?.chid != it.getChat()?.chid) && chat.isNotNull()) {
-                it.setChat(chat)
+                it.bindChat(chat)
             }
 
             // Captured before the list changes, so it reflects what the user was looking at.
@@ -6400,10 +6400,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     val currentTime = LDChatConfig.getCurrentTime()
                     val attenderName = sharedDetails?.attenderName
                     val oppWelcomeMessage = Message(
-                        conversationId, null, "temp_chid", Message.Type.Text, Message.Status.Sending,
-                        currentTime.toString(), "", null, null, null,
-                        currentTime, currentTime, sharedDetails?.attenderId ?: "bot", attenderName,
-                        Message.DisplayName(attenderName, attenderName.getInitials()),
+                        acknowledgementKey = conversationId, conversationId = null, chatId = "temp_chid",
+                        messageType = Message.Type.Text, status = Message.Status.Sending,
+                        id = currentTime.toString(), content = "",
+                        clientTime = currentTime, serverTime = currentTime, sender = sharedDetails?.attenderId ?: "bot",
+                        displayName = Message.DisplayName(attenderName, attenderName.getInitials()),
                         isAttender = true, showAttenderImage = LiveChatUtil.canShowOperatorImageInChat(), showChannel = true,
                         serverTimeCalendar = currentTime.toDateTimeString(),
                     )
@@ -6440,7 +6441,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             }
             // The empty state appears only for a real chat outside the start-chat flow with zero
             // items.
-            if ("temp_chid" != chatId && !isFromStartChat && messagesAdapter?.itemCount == 0) {
+            if ("temp_chid" != chatId && !isFromStartChat() && messagesAdapter?.itemCount == 0) {
                 chatViewHolder.emptyStateView.setVisibility(View.VISIBLE)
             } else {
                 chatViewHolder.emptyStateView.setVisibility(View.GONE)
@@ -6463,7 +6464,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 if (isSuccess) {
                     // Input becomes editable only for triggered chats.
                     setMessageEditable(chat?.isTriggeredChat == true)
-                    restoreDraft(chatViewHolder.msgEditText, chat?.draft)
+                    restoreDraft(this, chatViewHolder.msgEditText, chat?.draft.orEmpty())
                 } else {
                     LiveChatUtil.log("Form message sending failed")
                 }
@@ -6500,7 +6501,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
         // Removing the listeners and background disables the action button; the alpha values only
         // dim it.
-        if (isFromStartChat) {
+        if (isFromStartChat()) {
             chatViewHolder.sendButtonLayout.setOnClickListener(null)
             chatViewHolder.sendButtonLayout.setOnTouchListener(null)
             chatViewHolder.sendButtonLayout.setBackgroundResource(0)
@@ -6706,7 +6707,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private suspend fun makeOfflineRequest(fromScreen: String?) {
         // A null fromScreen reaches getChat as the text "null".
-        val salesIQChat = withContext(Dispatchers.IO) { getChat(fromScreen.toString()) }
+        val salesIQChat = withContext(Dispatchers.IO) { LiveChatUtil.getChat(fromScreen.toString()) }
         // The chat is left as missed only if it exists, has a department and its status is not 7.
         // Otherwise the banner is refreshed and the cache cleared.
         if (salesIQChat.isNotNull() && salesIQChat.deptid.isNotNull() && salesIQChat.status != 7) {
@@ -6825,7 +6826,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     internal fun updateInputActionButton(preventEdit: Boolean) {
         // Returns early while a start-chat opening call is in progress and no messages are loaded.
         // A null from isChatOpeningApiInProgress counts as in progress.
-        if (isFromStartChat && chatViewModel.isChatOpeningApiInProgress != false && chat != null && chatViewModel.messagesStateFlow.value.isNullOrEmpty() && chatViewModel.messagesStateFlow.value?.lastOrNull()?.meta?.isFormMessage != true) {
+        if (isFromStartChat() && chatViewModel.isChatOpeningApiInProgress != false && chat != null && chatViewModel.messagesStateFlow.value.isNullOrEmpty() && chatViewModel.messagesStateFlow.value?.lastOrNull()?.meta?.isFormMessage != true) {
             return
         }
         // No icon has been applied yet, so the listeners are always (re)set below
