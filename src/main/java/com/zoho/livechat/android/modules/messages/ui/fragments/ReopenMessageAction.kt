@@ -13,7 +13,8 @@ internal class ReopenMessageAction(
     override fun invoke() {
         with(fragment.chatViewHolder) {
             // Resets the input draft to empty before the reopen request is sent.
-            fragment.restoreDraft(
+            ChatFragment.restoreDraft(
+                fragment,
                 msgEditText,
                 ""
             )
@@ -26,6 +27,6 @@ internal class ReopenMessageAction(
             message.id,
             fragment.chat?.chid,
             ReopenChatCallback(fragment, message)
-        ).execute()
+        ).request()
     }
 }
