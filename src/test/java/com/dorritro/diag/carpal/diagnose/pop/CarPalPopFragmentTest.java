@@ -74,6 +74,7 @@ public class CarPalPopFragmentTest {
             VehicleInfoBean vehicle = new VehicleInfoBean();
             vehicle.setName("DEMO");
             vehicle.setCarBrand("DEMO");
+            vehicle.setVin("LDEMO000000000001");
             vehicle.setLanguage("EN");
             vehicle.setVersion("V1.00");
             vehicle.setListLanguage(new ArrayList<>(Collections.singletonList("EN")));
