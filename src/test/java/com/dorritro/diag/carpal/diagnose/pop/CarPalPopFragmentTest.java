@@ -2,10 +2,9 @@ package com.dorritro.diag.carpal.diagnose.pop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assume.assumeTrue;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -19,8 +18,8 @@ import com.dorritro.ai.assistant.AiAssistantActivity;
 import com.dorritro.ai.assistant.bean.FaultCodeData;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.commons.util.Dorritro;
+import com.dorritro.diag.carpal.diagnose.CarPalDiagnoseFragmentActivity;
 import com.dorritro.diagnose.ConnectDiagService;
-import com.dorritro.diagnose.core.module.diagnose.DiagnoseFragmentActivity;
 import com.dorritro.diagnose.core.module.diagnose.system.bean.SystemDao;
 import com.dorritro.diagnose.core.utils.DiagnoseUtil;
 import com.dorritro.diagnose.manager.DiagManager;
@@ -47,19 +46,8 @@ import java.util.Collections;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarPalPopFragmentTest {
-    private static final String SCREEN = "com.dorritro.diag.carpal.diagnose.CarPalDiagnoseFragmentActivity";
-
     @Test
-    @SuppressWarnings("unchecked")
     public void aFaultCodeIsLookedUpOnTheServerAndItsDetailOpens() throws Exception {
-        // named by its class name: the screen joins the build with the rest of the app's start
-        Class<? extends Activity> screenType;
-        try {
-            screenType = (Class<? extends Activity>) Class.forName(SCREEN);
-        } catch (ClassNotFoundException notBuiltYet) {
-            assumeTrue(SCREEN + " is not built yet", false);
-            return;
-        }
         StandInServer server = StandInServer.start(0);
         try {
             Application app = ApplicationProvider.getApplicationContext();
@@ -79,8 +67,8 @@ public class CarPalPopFragmentTest {
             vehicle.setVersion("V1.00");
             vehicle.setListLanguage(new ArrayList<>(Collections.singletonList("EN")));
             vehicle.setPath(app.getFilesDir().getAbsolutePath() + "/DEMO");
-            DiagnoseFragmentActivity screen = (DiagnoseFragmentActivity) Robolectric.buildActivity(screenType,
-                    new Intent(app, screenType).putExtra("down_type", 0).putExtra("VEHICLES", vehicle))
+            CarPalDiagnoseFragmentActivity screen = Robolectric.buildActivity(CarPalDiagnoseFragmentActivity.class,
+                    new Intent(app, CarPalDiagnoseFragmentActivity.class).putExtra("down_type", 0).putExtra("VEHICLES", vehicle))
                     .setup().get();
             // the system the user opened on the system page
             SystemDao engine = new SystemDao();
@@ -97,7 +85,7 @@ public class CarPalPopFragmentTest {
             ShadowLooper.idleMainLooper();
 
             Fragment shown = screen.getSupportFragmentManager().findFragmentById(com.dorritro.ble.R.id.fl_content);
-            assertEquals("com.dorritro.diag.carpal.diagnose.pop.CarPalPopFragment", shown.getClass().getName());
+            assertTrue(String.valueOf(shown), shown instanceof CarPalPopFragment);
             RecyclerView list = shown.requireView().findViewById(com.dorritro.ble.R.id.recycler);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
