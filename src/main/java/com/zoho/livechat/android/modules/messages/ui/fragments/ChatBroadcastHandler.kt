@@ -1,5 +1,6 @@
 package com.zoho.livechat.android.modules.messages.ui.fragments
 
+import com.zoho.livechat.android.operation.SalesIQApplicationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -13,7 +14,6 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zoho.livechat.android.R
-import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.api.GDPRTranslationConsent
 import com.zoho.livechat.android.config.DeviceConfig
 import com.zoho.livechat.android.modules.common.ui.dialogs.MobilistenAlertDialog
@@ -23,8 +23,8 @@ import com.zoho.livechat.android.modules.triggers.ui.TriggersHelper
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.utils.ResourceUtil
 import com.zoho.salesiqembed.ktx.isValid
-import com.zoho.salesiqembed.ktx.parseInt
-import com.zoho.salesiqembed.ktx.parseLong
+import com.zoho.salesiqembed.ktx.toIntOrZero
+import com.zoho.salesiqembed.ktx.toLongSafe
 import com.zoho.salesiqembed.ktx.setSubtitleText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ internal class ChatBroadcastHandler(
             }
 
             message.equals("appstatus", true) -> {
-                ChatFragment.resetChatState(fragment)
+                fragment.resetChatState()
             }
 
             message == "triggered_chat" -> handleTriggeredChat()
@@ -64,7 +64,7 @@ internal class ChatBroadcastHandler(
             }
 
             message.equals("show_keyboard_in_chat_window", true) -> {
-                ChatFragment.onChatResumed(fragment)
+                ChatFragment.showKeyboard(fragment)
             }
 
             else -> runUIIntentForActiveChat(message)
@@ -81,12 +81,12 @@ internal class ChatBroadcastHandler(
         // Nothing is refreshed when neither the chid nor the conversation id passes isValid.
         if (!chid.isValid() && !conversationId.isValid()) return
 
-        val shouldRefreshById = ChatFragment.getChatId(fragment).isValid() &&
-            ChatFragment.getChatId(fragment) == chid
+        val shouldRefreshById = fragment.chatId.isValid() &&
+            fragment.chatId == chid
 
         // A chat without an id yet (temporary or triggered) is refreshed too, unless a form is in progress
         if ((shouldRefreshById || !(
-                ChatFragment.getChatId(fragment) != null ||
+                fragment.chatId != null ||
                     (
                         !ChatFragment.getChat(fragment)?.chid.equals("temp_chid", true) &&
                             ChatFragment.getChat(fragment)?.isTriggeredChat != true
@@ -101,13 +101,13 @@ internal class ChatBroadcastHandler(
             // A failed lookup keeps the current chat, but the current chat id is still switched to
             // chid.
             if (freshChat != null) {
-                ChatFragment.setChat(fragment, freshChat)
+                fragment.chat = freshChat
             }
             LiveChatUtil.setCurrentChatID(chid)
 
             if (ChatFragment.getChat(fragment).isValid()) {
                 if (ChatFragment.getChat(fragment)?.chid.isValid()) {
-                    ChatFragment.setChatId(fragment, ChatFragment.getChat(fragment)?.chid)
+                    fragment.chatId = ChatFragment.getChat(fragment)?.chid
                 }
             }
         } else {
@@ -118,8 +118,8 @@ internal class ChatBroadcastHandler(
         // conversationId, or when the current chat's convID equals it ignoring case.
         val isRefreshedByConversationId: Boolean = if (
             !conversationId.isNullOrEmpty() &&
-            (ChatFragment.getVisitorEmail(fragment).isValid() &&
-                ChatFragment.getVisitorEmail(fragment) == conversationId ||
+            (fragment.conversationId.isValid() &&
+                fragment.conversationId == conversationId ||
                 ChatFragment.getChat(fragment).isValid() &&
                 ChatFragment.getChat(fragment)?.convID.equals(conversationId, true))
         ) {
@@ -128,12 +128,12 @@ internal class ChatBroadcastHandler(
             }
 
             if (freshChat != null) {
-                ChatFragment.setChat(fragment, freshChat)
+                fragment.chat = freshChat
             }
 
             if (ChatFragment.getChat(fragment).isValid()) {
                 if (ChatFragment.getChat(fragment)?.chid.isValid()) {
-                    ChatFragment.setChatId(fragment, ChatFragment.getChat(fragment)?.chid)
+                    fragment.chatId = ChatFragment.getChat(fragment)?.chid
                 }
             }
             true
@@ -151,22 +151,22 @@ internal class ChatBroadcastHandler(
             }
 
             if (freshChat != null) {
-                ChatFragment.setChat(fragment, freshChat)
+                fragment.chat = freshChat
             }
             fragment.updateSubtitle()
         }
 
         if (ChatFragment.getChat(fragment).isValid()) {
-            fragment.getChatViewModel().setAndRefreshCurrentConversationData(
+            fragment.chatViewModel.setAndRefreshCurrentConversationData(
                 ChatFragment.getChat(fragment)!!.convID,
                 ChatFragment.getChat(fragment)!!.chid
             )
-            ChatFragment.getMessagesAdapter(fragment)?.updateChat(ChatFragment.getChat(fragment))
+            fragment.messagesAdapter?.updateChat(ChatFragment.getChat(fragment))
 
             // A full adapter refresh happens only when the reloads changed the status; otherwise
             // the adapter just receives the updated chat.
             if (prevStatus != ChatFragment.getChat(fragment)?.status) {
-                ChatFragment.getMessagesAdapter(fragment)?.notifyDataSetChanged()
+                fragment.messagesAdapter?.notifyDataSetChanged()
             }
         }
 
@@ -175,22 +175,22 @@ internal class ChatBroadcastHandler(
         if (ChatFragment.getChat(fragment).isValid() && chid.equals(ChatFragment.getChat(fragment)?.chid, true)) {
             when {
                 intent.hasExtra("endchat") -> {
-                    fragment.getChatViewModel().resetMessageActionState()
-                    ChatFragment.getChatViewHolder(fragment).typingIndicatorView.visibility = View.GONE
-                    ChatFragment.refreshMessageList(fragment)
+                    fragment.chatViewModel.resetMessageActionState()
+                    fragment.chatViewHolder.typingIndicatorView.visibility = View.GONE
+                    fragment.refreshAllMessages(false)
                     ChatFragment.onChatSessionStarted(fragment)
-                    ChatFragment.refreshQueueStatus(fragment)
-                    ChatFragment.getChatWaitingTimer(fragment)?.cancel()
-                    ChatFragment.getEndChatTimer(fragment)?.cancel()
+                    fragment.updateQueueBanner()
+                    fragment.chatWaitingTimer?.cancel()
+                    fragment.endChatTimer?.cancel()
                     ChatFragment.getQueueTimer(fragment)?.cancel()
-                    LiveChatUtil.hideKeyboard(ChatFragment.getChatViewHolder(fragment).inputView)
+                    LiveChatUtil.hideKeyboard(fragment.chatViewHolder.msgEditText)
                     fragment.refreshChatConfig()
-                    ChatFragment.getMessagesAdapter(fragment)?.notifyDataSetChanged()
-                    ChatFragment.refreshMessageView(fragment)
+                    fragment.messagesAdapter?.notifyDataSetChanged()
+                    fragment.refreshAllMessages(false)
 
                     // Any alert still open for this chat is dismissed once it has ended.
-                    if (ChatFragment.getAlertDialog(fragment) != null && ChatFragment.getAlertDialog(fragment)!!.isShowing) {
-                        ChatFragment.getAlertDialog(fragment)!!.dismiss()
+                    if (fragment.alertDialog != null && fragment.alertDialog!!.isShowing) {
+                        fragment.alertDialog!!.dismiss()
                     }
                 }
 
@@ -209,7 +209,7 @@ internal class ChatBroadcastHandler(
                             fragment.startWaitingTimer(chat.waitingTimerStartTime, LiveChatUtil.getChatWaitingTime())
                         } else {
                             if (!chat.canShowQueue()) {
-                                ChatFragment.getChatViewHolder(fragment).queueBannerView.visibility = View.GONE
+                                fragment.chatViewHolder.queueLayout.visibility = View.GONE
                                 ChatFragment.getQueueTimer(fragment)?.cancel()
                             }
                         }
@@ -221,7 +221,7 @@ internal class ChatBroadcastHandler(
                 // the banner only with a valid attender name. Both refresh the config.
                 intent.hasExtra("EndWaitingTimer") || intent.hasExtra("show_connected_to_banner") -> {
                     if (intent.hasExtra("EndWaitingTimer")) {
-                        ChatFragment.getChatWaitingTimer(fragment)?.cancel()
+                        fragment.chatWaitingTimer?.cancel()
                     }
                     fragment.refreshChatConfig()
 
@@ -271,9 +271,8 @@ internal class ChatBroadcastHandler(
                     )
                 }
 
-                ChatFragment.setAlertDialog(
-                    fragment,
-                    MobilistenAlertDialog.createDialog(
+                fragment.alertDialog = (
+                    MobilistenAlertDialog.show(
                         fragment.activity,
                         fragment.getString(R.string.livechat_gdpr_googletranslate_concent_title),
                         listeningText,
@@ -302,17 +301,15 @@ internal class ChatBroadcastHandler(
                         } else {
                             null
                         },
-                        ResourceUtil.getThemeColor(fragment.activity, R.attr.siq_chillie_red),
+                        ResourceUtil.getColorAttribute(fragment.activity, R.attr.siq_chillie_red),
                         null,
                         null,
-                        false,
-                        false,
-                        null
+                        false
                     )
                 )
             }
         } else if (intent.hasExtra("offlinecase")) {
-            ChatFragment.setChat(fragment, LiveChatUtil.getChat(chid))
+            fragment.chat = LiveChatUtil.getChat(chid)
             fragment.refreshChatConfig()
         }
     }
@@ -325,7 +322,7 @@ internal class ChatBroadcastHandler(
         // Logs the stored waiting details and every extra of the intent.
         LiveChatUtil.log(
             "AnnonId 1 ChatFragment received " + botId + " " +
-                TriggersHelper.getWaitingChatDetails(ChatFragment.getVisitorEmail(fragment)) +
+                TriggersHelper.getWaitingChatDetails(fragment.conversationId) +
                 " " + intent.extras.toString()
         )
 
@@ -334,9 +331,9 @@ internal class ChatBroadcastHandler(
         if (
             intent.getBooleanExtra("update_as_failed", false) &&
             intent.getStringExtra("acknowledgement_key") ==
-            ChatFragment.getVisitorEmail(fragment)
+            fragment.conversationId
         ) {
-            ChatFragment.getJob(fragment)?.cancel()
+            fragment.job?.cancel()
             return
         }
 
@@ -345,7 +342,7 @@ internal class ChatBroadcastHandler(
             // visitor can match the bot id.
             intent.getBooleanExtra("has_to_wait", false) -> {
                 TriggersHelper.saveWaitingChatDetails(
-                    ChatFragment.getVisitorEmail(fragment),
+                    fragment.conversationId,
                     WaitingChatDetails(botId, triggerName, isIntelligentTrigger)
                 )
                 fragment.waitForTriggerIfNeeded()
@@ -359,15 +356,15 @@ internal class ChatBroadcastHandler(
             }
 
             else -> {
-                val waitingChatDetails = TriggersHelper.getWaitingChatDetails(ChatFragment.getVisitorEmail(fragment))
+                val waitingChatDetails = TriggersHelper.getWaitingChatDetails(fragment.conversationId)
                 // Only the bot the visitor was waiting for, or an intelligent trigger, releases
                 // the wait. On release the stored details are cleared and the input is re-enabled.
                 if (waitingChatDetails?.attenderId == botId || isIntelligentTrigger) {
-                    TriggersHelper.clearWaitingChatDetails(ChatFragment.getVisitorEmail(fragment))
-                    ChatFragment.fetchMessagesAsync(fragment, ChatFragment.getVisitorEmail(fragment))
-                    ChatFragment.getJob(fragment)?.cancel()
-                    ChatFragment.getChatViewHolder(fragment).inputView?.isEnabled = true
-                    ChatFragment.getChatViewHolder(fragment).inputBar.alpha = 1.0f
+                    TriggersHelper.removeWaitingChatDetails(fragment.conversationId)
+                    ChatFragment.fetchMessagesAsync(fragment, fragment.conversationId)
+                    fragment.job?.cancel()
+                    fragment.chatViewHolder.msgEditText?.isEnabled = true
+                    fragment.chatViewHolder.inputLayout.alpha = 1.0f
                 }
             }
         }
@@ -377,42 +374,41 @@ internal class ChatBroadcastHandler(
         // Since && binds tighter than ||, this matches either by chat id or by the visitor email
         // equalling the acknowledgement key.
         if (
-            ChatFragment.getChatId(fragment) != null &&
-            ChatFragment.getChatId(fragment) == intent.getStringExtra("chat_id") ||
-            ChatFragment.getVisitorEmail(fragment) != null &&
-            ChatFragment.getVisitorEmail(fragment) == intent.getStringExtra("acknowledgement_key")
+            fragment.chatId != null &&
+            fragment.chatId == intent.getStringExtra("chat_id") ||
+            fragment.conversationId != null &&
+            fragment.conversationId == intent.getStringExtra("acknowledgement_key")
         ) {
-            ChatFragment.getChatViewHolder(fragment).typingIndicatorView.visibility = View.GONE
-            ChatFragment.getEndChatTimer(fragment) ?.cancel()
+            fragment.chatViewHolder.typingIndicatorView.visibility = View.GONE
+            fragment.endChatTimer ?.cancel()
 
             // The chat is loaded by chat id when that id matched. Otherwise it is loaded by
             // treating the acknowledgement key as a conversation id.
-            val freshChat = if (!ChatFragment.getChatId(fragment).isNullOrEmpty() &&
-                ChatFragment.getChatId(fragment) == intent.getStringExtra("chat_id")
+            val freshChat = if (!fragment.chatId.isNullOrEmpty() &&
+                fragment.chatId == intent.getStringExtra("chat_id")
             ) {
                 withContext(Dispatchers.IO) {
-                    LiveChatUtil.getChat(ChatFragment.getChatId(fragment))
+                    LiveChatUtil.getChat(fragment.chatId)
                 }
             } else {
                 LiveChatUtil.getChatFromConvID(intent.getStringExtra("acknowledgement_key"))
             }
 
-            ChatFragment.setChat(fragment, freshChat)
+            fragment.chat = freshChat
             // Missing timer values fall back to 0.
-            ChatFragment.updateMessageProgress(
-                fragment,
+            fragment.startEndChatTimer(
                 ChatFragment.getChat(fragment)?.timerStartTime ?: 0L,
-                ChatFragment.getChat(fragment)?.timerEndTime ?: 0
+                (ChatFragment.getChat(fragment)?.timerEndTime ?: 0L).toInt()
             )
             fragment.updateQueueBanner()
         }
     }
 
     private fun handleChatTimerStart() {
-        val timerStart = intent.getStringExtra("endtimerstart").parseLong()
-        val timerTime = intent.getStringExtra("endtimertime").parseInt()
+        val timerStart = intent.getStringExtra("endtimerstart").toLongSafe()
+        val timerTime = intent.getStringExtra("endtimertime").toIntOrZero()
         val chid = intent.getStringExtra("chid")
-        ChatFragment.updateMessageProgress(fragment, timerStart, timerTime)
+        fragment.startEndChatTimer(timerStart, timerTime)
         // This local intent shadows the received one, so every extra of the received intent is
         // read before this point.
         val intent = Intent("receivelivechat").apply {
@@ -421,7 +417,7 @@ internal class ChatBroadcastHandler(
         }
         // The chat is reloaded by re-sending "refreshchat" for the same chid. Nothing is sent when
         // no application is available.
-        ZohoLiveChat.getApplicationManager()?.application?.let { application ->
+        SalesIQApplicationManager.getApplication()?.let { application ->
             LocalBroadcastManager.getInstance(application).sendBroadcast(intent)
         }
     }
@@ -434,37 +430,41 @@ internal class ChatBroadcastHandler(
         if (!ChatFragment.getChat(fragment).isValid() || chid == null || !chid.equals(ChatFragment.getChat(fragment)?.rchatid, true) || !isTyping ||
             ChatFragment.getChat(fragment)?.status == 4 || ChatFragment.getChat(fragment)?.status == 3
         ) {
-            ChatFragment.getToolbar(fragment)?.subtitle = null
+            fragment.toolbar?.subtitle = null
             return
         }
 
-        ChatFragment.getToolbar(fragment)?.setSubtitleText(R.string.livechat_messages_operator_typing)
+        fragment.toolbar?.setSubtitleText(R.string.livechat_messages_operator_typing)
     }
 
     private fun handleWmsConnect() {
         fragment.updateInputActionButton(false)
         fragment.updateAttachmentLayout()
-        ChatFragment.getActionBar(fragment)?.subtitle = null
+        fragment.actionBar?.subtitle = null
         fragment.updateQueueBanner()
-        ChatFragment.getChatViewHolder(fragment).refreshView()
+        fragment.chatViewHolder.refreshView()
 
         if (DeviceConfig.isMobilistenEnabled()) {
             // The sync runs when visitorid passes isValid or the status is 7. The same status
             // check is passed as connectedToAgent.
             if (ChatFragment.getChat(fragment)?.visitorid.isValid() || ChatFragment.getChat(fragment)?.status == 7) {
-                fragment.getChatViewModel().syncMessagesTranscript(
+                fragment.chatViewModel.syncMessagesTranscript(
                     ChatFragment.getChat(fragment)!!.convID,
                     ChatFragment.getChat(fragment)!!.visitorid,
                     ChatFragment.getChat(fragment)!!.chid,
                     ChatFragment.getChat(fragment)!!.rchatid,
-                    connectedToAgent = ChatFragment.getChat(fragment)?.status == 7,
-                    loadTranscripts = false,
-                    messageSyncType = SyncMessagesTranscriptUseCase.MessageSyncType.Reconnection
+                    syncFrom = null,
+                    syncTo = null,
+                    syncToken = null,
+                    isFirstSync = false,
+                    isInitialCall = false,
+                    syncType = SyncMessagesTranscriptUseCase.MessageSyncType.Reconnection,
+                    onMessageSyncListener = null
                 )
             }
 
             val messageList =
-                fragment.getChatViewModel().messagesStateFlow.value
+                fragment.chatViewModel.messagesStateFlow.value
             messageList?.let {
                 fragment.updateHandOffView(it)
             }
@@ -474,24 +474,28 @@ internal class ChatBroadcastHandler(
     private fun handleNetworkStatus() {
         fragment.handleBottomView()
 
-        ChatFragment.getChatViewHolder(fragment).refreshView()
+        fragment.chatViewHolder.refreshView()
         if (DeviceConfig.isMobilistenEnabled()) {
             if (ChatFragment.getChat(fragment)?.visitorid.isValid() || ChatFragment.getChat(fragment)?.status == 7) {
                 // Transcripts are requested only until the initial transcript call has completed.
                 // The wmsconnect path never requests them.
-                fragment.getChatViewModel().syncMessagesTranscript(
+                fragment.chatViewModel.syncMessagesTranscript(
                     ChatFragment.getChat(fragment)?.convID,
                     ChatFragment.getChat(fragment)?.visitorid,
                     ChatFragment.getChat(fragment)!!.chid,
                     ChatFragment.getChat(fragment)?.rchatid,
-                    connectedToAgent = ChatFragment.getChat(fragment)?.status == 7,
-                    loadTranscripts = !fragment.getChatViewModel().isInitialTranscriptCallCompleted,
-                    messageSyncType = SyncMessagesTranscriptUseCase.MessageSyncType.Reconnection
+                    syncFrom = null,
+                    syncTo = null,
+                    syncToken = null,
+                    isFirstSync = false,
+                    isInitialCall = !fragment.chatViewModel.isInitialTranscriptCallCompleted,
+                    syncType = SyncMessagesTranscriptUseCase.MessageSyncType.Reconnection,
+                    onMessageSyncListener = null
                 )
             }
 
             val messageList =
-                fragment.getChatViewModel().messagesStateFlow.value
+                fragment.chatViewModel.messagesStateFlow.value
             messageList?.let {
                 fragment.updateHandOffView(it)
             }
@@ -524,7 +528,7 @@ internal class ChatBroadcastHandler(
             message.equals("networkstatus", true) -> handleNetworkStatus()
 
             message.equals("wms_status_change", true) -> {
-                ChatFragment.getChatViewHolder(fragment).refreshView()
+                fragment.chatViewHolder.refreshView()
             }
         }
     }

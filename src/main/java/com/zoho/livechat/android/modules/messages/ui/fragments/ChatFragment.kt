@@ -1,5 +1,6 @@
 package com.zoho.livechat.android.modules.messages.ui.fragments
 
+import com.zoho.salesiqembed.ZohoSalesIQ
 import android.Manifest
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
@@ -106,7 +107,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.ViewBotCardImageActivity
-import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.api.ApiResponseCallback
 import com.zoho.livechat.android.api.ChatTranscriptEmailExport
 import com.zoho.livechat.android.api.ChatTransfer
@@ -135,6 +135,7 @@ import com.zoho.livechat.android.modules.common.domain.entities.Form
 import com.zoho.livechat.android.modules.common.ui.LauncherUtil
 import com.zoho.livechat.android.modules.common.ui.dialogs.MobilistenAlertDialog
 import com.zoho.livechat.android.modules.common.ui.entities.SalesIQError
+import com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQError as SalesIQResultError
 import com.zoho.livechat.android.modules.common.ui.result.entities.SalesIQResult
 import com.zoho.livechat.android.modules.common.ui.utils.CommonUtil
 import com.zoho.livechat.android.modules.commonpreferences.domain.entities.PreferenceKey
@@ -163,7 +164,6 @@ import com.zoho.livechat.android.operation.SalesIQApplicationManager
 import com.zoho.livechat.android.parser.SmileyParser
 import com.zoho.livechat.android.provider.CursorUtility
 import com.zoho.livechat.android.provider.MobilistenInitProvider
-import com.zoho.livechat.android.provider.ZohoLDContract
 import com.zoho.livechat.android.ui.ChatViewHolder
 import com.zoho.livechat.android.ui.ChatWaitingTimer
 import com.zoho.livechat.android.ui.EndChatTimer
@@ -194,7 +194,6 @@ import com.zoho.salesiqembed.android.tracking.UTSUtil
 import com.zoho.salesiqembed.ktx.WmsID
 import com.zoho.salesiqembed.ktx.encodeHTML
 import com.zoho.salesiqembed.ktx.fromJsonSafe
-import com.zoho.salesiqembed.ktx.getAttributeColor
 import com.zoho.salesiqembed.ktx.getColorAttribute
 import com.zoho.salesiqembed.ktx.getThemeColor
 import com.zoho.salesiqembed.ktx.getThemeColorWithAlpha
@@ -207,24 +206,23 @@ import com.zoho.salesiqembed.ktx.hideView
 import com.zoho.salesiqembed.ktx.isGreaterThan
 import com.zoho.salesiqembed.ktx.isNonEmpty
 import com.zoho.salesiqembed.ktx.isNotNull
-import com.zoho.salesiqembed.ktx.isNotNullAndEmpty
 import com.zoho.salesiqembed.ktx.isNotNullAndNotEmpty
 import com.zoho.salesiqembed.ktx.isNotNullOrEmpty
 import com.zoho.salesiqembed.ktx.isNull
 import com.zoho.salesiqembed.ktx.isTrue
 import com.zoho.salesiqembed.ktx.isUsable
 import com.zoho.salesiqembed.ktx.isValid
-import com.zoho.salesiqembed.ktx.orFalse
-import com.zoho.salesiqembed.ktx.orZero
+import com.zoho.salesiqembed.ktx.orFalse()
+import com.zoho.salesiqembed.ktx.orZero()
 import com.zoho.salesiqembed.ktx.postDelayed
 import com.zoho.salesiqembed.ktx.removeFromParent
 import com.zoho.salesiqembed.ktx.renameFile
 import com.zoho.salesiqembed.ktx.show
 import com.zoho.salesiqembed.ktx.showView
+import com.zoho.salesiqembed.ktx.smoothLandingScroll
 import com.zoho.salesiqembed.ktx.toDataIdHash
 import com.zoho.salesiqembed.ktx.toDateTimeString
-import com.zoho.salesiqembed.ktx.toDisplayPic
-import com.zoho.salesiqembed.ktx.toLongValue
+import com.zoho.salesiqembed.ktx.getInitials
 import com.zoho.salesiqembed.ktx.toReadableFileSize
 import com.zoho.salesiqembed.ktx.visible
 import java.io.File
@@ -333,19 +331,19 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     ) { isGranted: Boolean ->
         if (isGranted) {
             // A denied permission does nothing further.
-            openCamera()
+            takePicture()
         }
     }
 
     var permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-        onPermissionResult(this, isGranted)
+        onRecordPermissionResult(this, isGranted)
     }
 
     var chatJob: Job? = null
 
     private val gson: Gson by lazy { Gson() }
 
-    private val messageActionsBottomSheetView by lazy { MessageActionsBottomSheet(MessageActionsCallback(this)) }
+    private val messageActionsBottomSheetView by lazy { MessageActionsBottomSheet(MessageActionsBottomSheetHandler(this)) }
 
     internal var pendingMessage: Message? = null
 
@@ -360,12 +358,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // nothing unless the view, the flag and the layout manager are all present.
         if (view != null && globalLayoutListenerAttached && layoutManager != null) {
             val r = Rect()
-            chatViewHolder.getRecyclerView().getWindowVisibleDisplayFrame(r)
+            chatViewHolder.chatRecyclerView.getWindowVisibleDisplayFrame(r)
             // Root height minus the visible frame height is the part covered by the keyboard. For
             // example, a root of 2000 with a visible frame of 0..900 gives 1100, and 900 < 1100
             // scrolls. With no keyboard the frame is 0..2000, the difference is near 0, and no
             // scroll happens.
-            val heightDiff = chatViewHolder.getRecyclerView().rootView.height - (r.bottom - r.top)
+            val heightDiff = chatViewHolder.chatRecyclerView.rootView.height - (r.bottom - r.top)
             if (r.bottom < heightDiff) {
                 scrollToBottom()
             }
@@ -380,12 +378,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     var isEndChatTimerActive: Boolean = false
 
-    private val messageItemTouchHelper by lazy {
+    internal val messageItemTouchHelper by lazy {
         MessageItemTouchHelper(
             MessagesRecyclerItemTouchHelper(
                 0,
                 if (MobilistenUtil.isRtl()) ItemTouchHelper.LEFT else ItemTouchHelper.RIGHT,
-                MessageItemTouchCallback(this)
+                MessageItemTouchHandler(this)
             )
         )
     }
@@ -402,16 +400,16 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         override fun onReceive(context: Context, intent: Intent) {
             // Work runs in lifecycleScope on the main thread and is cancelled when the fragment is
             // destroyed.
-            lifecycleScope.launch { mobilistenBroadcastReceiverAction(intent, this@ChatFragment) }
+            lifecycleScope.launch { ChatBroadcastHandler(intent, this@ChatFragment).handle() }
         }
     }
 
     var pickDocumentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        onPickDocumentResult(this, result)
+        onAttachmentResult(this, result)
     }
 
     private val mediaPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        onMediaPickerResult(this, result)
+        onAttachmentResult(this, result)
     }
 
     var imageView: ImageView? = null
@@ -466,21 +464,21 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         fun onResendConfirmed(fragment: ChatFragment, message: Message, dialogInterface: DialogInterface?, which: Int) {
             // The dialog is dismissed before the resend starts.
             dialogInterface?.dismiss()
-            fragment.resendMessage(message)
+            fragment.retryMessage(message)
         }
 
         @JvmStatic
         fun updateMessageWidth(fragment: ChatFragment) {
             // measuredWidth is 0 if this runs before the messages layout has been measured. Every
             // row is rebound so the new maximum width applies.
-            MessagesAdapter.setMaxWidth(fragment.chatViewHolder.getMessagesLayout().measuredWidth)
+            MessagesAdapter.setMaxWidth(fragment.chatViewHolder.chatRecyclerView.measuredWidth)
             fragment.messagesAdapter?.notifyDataSetChanged()
         }
 
         @JvmStatic
         fun onCameraPermissionResult(fragment: ChatFragment, isGranted: Boolean) {
             if (isGranted) {
-                fragment.openCamera()
+                fragment.takePicture()
             } else if (fragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                 MobilistenUtil.showToast(R.string.mobilisten_permission_camera_denied, Toast.LENGTH_SHORT)
             } else {
@@ -523,8 +521,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // A transfer is requested only while connected. Otherwise the click does nothing and
             // the banner stays visible.
             if (LiveChatAdapter.getStatus() == LiveChatAdapter.Status.CONNECTED) {
-                ChatTransfer(fragment.chat?.visitorid, fragment.chat?.deptid, fragment.chat?.chid, ChatTransferCallback(fragment)).request()
-                fragment.chatViewHolder.getHandOffBanner().visibility = View.GONE
+                ChatTransfer(fragment.chat?.visitorid, fragment.chat?.deptid, fragment.chat?.chid, HandOffChatTransferCallback(fragment)).request()
+                fragment.chatViewHolder.handOffLayout.visibility = View.GONE
             }
         }
 
@@ -562,7 +560,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
         @JvmStatic
         fun onChangeEmailClick(fragment: ChatFragment, dialogInterface: DialogInterface?, which: Int) {
-            fragment.onEmailTranscriptClick()
+            fragment.showEmailTranscriptDialog()
         }
 
         @JvmStatic
@@ -594,7 +592,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 .setTextColor(ResourceUtil.getColorAttribute(fragment.context, androidx.appcompat.R.attr.colorAccent))
             // Focus is posted to the layout's queue with an 80 ms delay instead of being requested
             // during the show callback.
-            linearLayout.postDelayed({ focusEmailEditText(emailEditText) }, 80L)
+            linearLayout.postDelayed({ fragment.focusAndShowKeyboard(emailEditText) }, 80L)
         }
 
         @JvmStatic
@@ -811,13 +809,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             with(fragment) {
                 // Inputs are hidden only while loading or when isSdk is requested.
                 if (isLoading || isSdk) {
-                    chatViewHolder.inputLayout().setVisibility(View.GONE)
-                    chatViewHolder.sendLayout().visibility = View.GONE
+                    chatViewHolder.inputLayout.setVisibility(View.GONE)
+                    chatViewHolder.sendButtonLayout.visibility = View.GONE
                     // Detaching the watcher and the editor action stops the hidden field from
                     // driving fragment callbacks.
-                    chatViewHolder.messageEditText().removeTextChangedListener(this)
-                    chatViewHolder.messageEditText().setOnEditorActionListener(null)
-                    LiveChatUtil.hideKeyboard(chatViewHolder.messageEditText())
+                    chatViewHolder.msgEditText.removeTextChangedListener(this)
+                    chatViewHolder.msgEditText.setOnEditorActionListener(null)
+                    LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
                 }
             }
 
@@ -835,7 +833,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             Toast.LENGTH_SHORT
                         );
                     } else {
-                        ManifestPermissionUtil.showPermissionSettingsDialog(
+                        ManifestPermissionUtil.showPermissionDialog(
                             activity,
                             305,
                             resources.getString(R.string.livechat_permission_microphone)
@@ -1056,20 +1054,15 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     private fun onChatDialogDismissed(dialog: DialogInterface) {
         if (overlayView == null) {
             val msgEditText = chatViewHolder.msgEditText
-            restoreMessageText(msgEditText, chat?.question)
+            setInputText(msgEditText, chat?.question.orEmpty())
         }
         // Chats in status 5 or 6 are kept with the question cleared; others are removed
         if (chat?.status != 6 && chat?.status != 5) {
-            showChatInput(false)
+            hideChatInputs(this, true)
             // The stored conversation row is deleted by chat id before the field is cleared, and
             // the return skips clearing the question.
             activity?.contentResolver?.let { contentResolver ->
-                CursorUtility.delete(
-                    contentResolver,
-                    ZohoLDContract.ChatConversation.CONTENT_URI,
-                    "CHATID=?",
-                    arrayOf(chat?.chid)
-                )
+                CursorUtility.deleteConversation(contentResolver, chat?.visitorid, chat?.chid, false, false)
             }
             chat = null
             return
@@ -1085,9 +1078,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         dialog: DialogInterface,
         which: Int
     ) {
-        resetInputState()
+        resetChatViewState()
         // The second argument is true only when the first visible position is 0.
-        chatViewModel.addMessageAsync(questionRef.element, getFirstVisiblePosition() == 0)
+        chatViewModel.addMessageAsync(questionRef.element, firstVisiblePosition == 0)
         CursorUtility.syncConversation(prevChat)
         if (chat != null) {
             // A new chat with a waiting time above 0 goes through the waiting timer; any other
@@ -1105,7 +1098,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         onMessageSent()
     }
 
-    private fun focusAndShowKeyboard(emailEditText: EditText) {
+    internal fun focusAndShowKeyboard(emailEditText: EditText) {
         emailEditText.requestFocus()
         emailEditText.performClick()
         LiveChatUtil.showKeyboard(emailEditText)
@@ -1118,14 +1111,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         dialog.dismiss()
         if (overlayView == null) {
             val msgEditText = chatViewHolder.msgEditText
-            restoreMessageText(msgEditText, lastMessage)
+            setInputText(msgEditText, lastMessage.orEmpty())
         } else {
-            showChatInput(false)
+            hideChatInputs(this, true)
         }
     }
 
     private fun onCancelEditClick(viewHolder: ChatViewHolder, view: View) {
-        viewHolder.editOrReplyLayout.elevation = 0.0f
+        viewHolder.replyView.elevation = 0.0f
         hideEditOrReplyLayout()
         setEditOrReplyElevation(0.0f)
         viewHolder.inputDivider.visibility = View.VISIBLE
@@ -1143,7 +1136,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     private fun onRetryDialogDismissed(lastMessage: String?, dialog: DialogInterface) {
         if (overlayView == null) {
             val msgEditText = chatViewHolder.msgEditText
-            restoreMessageText(msgEditText, lastMessage)
+            setInputText(msgEditText, lastMessage.orEmpty())
         }
     }
 
@@ -1260,7 +1253,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         dialog: DialogInterface,
         which: Int
     ) {
-        resetInputState()
+        resetChatViewState()
         // A message with a responded-to message is resent as a reply; otherwise it goes out as
         // plain text.
         if (respondedMessage != null) {
@@ -1318,7 +1311,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     ) {
         // The overlay is hidden and input reset before the chat continues.
         overlayView.hide()
-        resetInputState()
+        resetChatViewState()
         continueChat(chat, question, isPreChat)
     }
 
@@ -1326,8 +1319,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         activity?.finish()
     }
 
-    // Upper bound for count while an audio recording is running
-    private val requestCode: Int
+    // Upper bound for count while an audio recording is running: five minutes in 100 ms ticks
+    private val requestCode: Int = 3000
 
     var handler2: Handler? = null
 
@@ -1341,7 +1334,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private var pendingMessage2: Message? = null
 
-    private val _chatViewModel: Lazy<ChatViewModel>
+    private val _chatViewModel: Lazy<ChatViewModel> = lazy { chatViewModel }
 
     private var isOperatorLoaded = false
 
@@ -1419,7 +1412,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 } else {
                     chatId ?: "temp_chid"
                 }
-                DeviceConfig.setActiveChat(true, chid)
+                DeviceConfig.setChatActive(true, chid)
             }
             // Everything below needs a chat. Without one, the coroutine stops after the
             // active-chat flags are set.
@@ -1429,13 +1422,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 scrollToBottom()
             }
             if (chat.status == 2) {
-                updateMessageProgress(chat.timerStartTime, chat.timerEndTime)
+                startEndChatTimer(chat.timerStartTime, chat.timerEndTime.toInt())
             }
             if (chat.status == 1 || chat.status == 5 || chat.status == 2) {
                 if (chat.canShowQueue()) {
                     // The queue duration is the position times queueEndTime. For example, position
                     // 3 with queueEndTime 60 gives 180.
-                    updateMessageStatus(chat.queueStartTime, LiveChatUtil.getInteger(chat.queuePosition * chat.queueEndTime))
+                    startQueueTimer(chat.queueStartTime, LiveChatUtil.getInteger(chat.queuePosition * chat.queueEndTime))
                 }  else if (chat.status != 2 && chat.waitingTimerStartTime > 0L && LiveChatUtil.getChatWaitingTime() > 0L) {
                     startWaitingTimer(chat.waitingTimerStartTime, LiveChatUtil.getChatWaitingTime())
                 }
@@ -1475,7 +1468,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     )
 
     private fun onEndChatConfirmed(dialog: DialogInterface, which: Int) {
-        if (DeviceConfig.isConnectedToInternet()) {
+        if (DeviceConfig.isNetworkAvailable()) {
             if (chat.isNotNull()) {
                 if (SystemUtil.isChatEndHookEnabled) {
                     SalesIQApplicationManager.onChatEnding()
@@ -1496,7 +1489,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun onRecyclerViewGlobalLayout() {
         LiveChatUtil.log("OnGlobalLayoutListener of recyclerView")
-        if (getFirstVisiblePosition() != 0) {
+        if (firstVisiblePosition != 0) {
             scrollToBottom()
         } else {
             removeGlobalLayoutListener()
@@ -1546,12 +1539,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             view.hide()
         } else {
             chatViewHolder.chatRecyclerView.stopScroll()
-            val data = getMessageScrollDataHelper().getScrollData()
+            val data = getMessageScrollDataHelper().pop()
             if (data != null) {
-                scrollToMessage(data.message, position = data.position)
+                scrollToMessage(data.message, false, data.position)
             } else {
                 val recyclerView = chatViewHolder.chatRecyclerView
-                scrollRecyclerViewToBottom(recyclerView, targetPosition = null, onComplete = null)
+                scrollToBottom(recyclerView)
             }
         }
     }
@@ -1597,7 +1590,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     internal var departmentName: String? = null
 
     override fun startQueueTimer() {
-        chatViewHolder.queueBannerSubtitle().text =
+        chatViewHolder.queueBannerSubtitle.text =
             resources.getString(R.string.livechat_chat_queue_banner_calculating)
         // The start time is stored on the chat and synced so the queue estimate has a fixed
         // reference point.
@@ -1612,7 +1605,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     activity?.runOnUiThread {
                         val queueStartTime = chat!!.queueStartTime
                         val queuePosition = chat!!.queuePosition.toLong()
-                        updateMessageStatus(
+                        startQueueTimer(
                             queueStartTime,
                             LiveChatUtil.getInteger(queuePosition * chat!!.queueEndTime).toInt()
                         )
@@ -1645,7 +1638,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 }
                 text += formatter.format(seconds)
             }
-            val context = ZohoLiveChat.getApplicationManager()?.getCurrentContext()?.applicationContext
+            val context = SalesIQApplicationManager.getApplicationContext()
             if (hours != 0L) {
                 text += " " + context?.getString(R.string.siq_time_unit_hour_h)
             } else if (minutes != 0L) {
@@ -1673,15 +1666,15 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // This colors the last text.length characters. They match the bold time only when
                 // the resource string ends with the time.
                 builder.setSpan(
-                    ForegroundColorSpan(chatViewHolder.queueBannerTitle().context.getThemeColor(R.attr.siq_chat_queuebanner_subtitle_textcolor)),
+                    ForegroundColorSpan(chatViewHolder.queueTitleTextView.context.getThemeColor(R.attr.siq_chat_queuebanner_subtitle_textcolor)),
                     builder.length - text.length,
                     builder.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                chatViewHolder.queueBannerSubtitle().text = builder
-                chatViewHolder.queueBannerSubtitle().setTextColor(
+                chatViewHolder.queueBannerSubtitle.text = builder
+                chatViewHolder.queueBannerSubtitle.setTextColor(
                     ResourceUtil.getColorAttribute(
-                        chatViewHolder.queueBannerSubtitle().context,
+                        chatViewHolder.queueBannerSubtitle.context,
                         R.attr.siq_chat_queuebanner_subtitle_textcolor
                     )
                 )
@@ -1721,9 +1714,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             try {
                 val inflater = layoutInflater
                 val previewView = inflater.inflate(R.layout.siq_image_preview, null)
-                val sv = previewView.findViewById<ZoomableImageView>(R.id.siq_imagepreview)
-                val backView = previewView.findViewById<ImageView>(R.id.siq_imgpreview_back)
-                val sendView = previewView.findViewById<FrameLayout>(R.id.siq_imagepreview_send_layout)
+                val sv = previewView.requireViewById<ZoomableImageView>(R.id.siq_imagepreview)
+                val backView = previewView.requireViewById<ImageView>(R.id.siq_imgpreview_back)
+                val sendView = previewView.requireViewById<FrameLayout>(R.id.siq_imagepreview_send_layout)
                 sendView.background = ResourceUtil.createShapeDrawable(
                     1,
                     ResourceUtil.getColorAttribute(
@@ -1731,13 +1724,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         R.attr.siq_chat_screenshot_preview_icon_background_color
                     )
                 )
-                val sendIcon = previewView.findViewById<ImageView>(R.id.siq_imagepreview_send_icon)
+                val sendIcon = previewView.requireViewById<ImageView>(R.id.siq_imagepreview_send_icon)
                 sendIcon.setImageDrawable(
                     sendView.context.getTintedDrawable(
                         R.drawable.salesiq_vector_send, Color.WHITE
                     )
                 )
-                val title = previewView.findViewById<TextView>(R.id.siq_imgpreview_title)
+                val title = previewView.requireViewById<TextView>(R.id.siq_imgpreview_title)
                 val normalTypeFace = DeviceConfig.getRegularTypeface()
                 val spannableString = SpannableString(
                     title.context.getString(R.string.livechat_messages_sharescreenshot)
@@ -1783,8 +1776,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     title.text = spannableString2
 
                     MobilistenImageUtil.loadImage(sv, sharedfile.element?.absolutePath,
-                        provider = PreviewImageListener(sv),
-                        placeholderdrawable = ResourcesCompat.getColor(resources, R.color.siq_white, context?.theme))
+                        requestListener = PreviewImageListener(sv),
+                        placeholder = ColorDrawable(ResourcesCompat.getColor(resources, R.color.siq_white, context?.theme)))
                     sv.setZoomEnabled(true)
                 } else {
                     spannableString2 = SpannableString(
@@ -1865,27 +1858,27 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 return@launch
             }
             if (!isVisible) {
-                chatViewHolder.getConnectedToBanner().visibility =
+                chatViewHolder.connectedToBanner.visibility =
                     View.GONE
                 return@launch
             }
-            val banner = chatViewHolder.getConnectedToBanner()
+            val banner = chatViewHolder.connectedToBanner
             (name ?: chat?.attenderName)?.let {
                 refreshScrollPosition()
                 chatViewHolder.setAttenderName(withContext(Dispatchers.IO) { resolveDisplayName(it) })
             }
             // Show the banner for a few seconds, then slide it out and hide it
-            setOnHold(true)
+            isOnHold = true
             banner.visibility = View.VISIBLE
-            if (slideInAnimation != null)
-                banner.startAnimation(slideInAnimation)
+            if (slideDownAnimation != null)
+                banner.startAnimation(slideDownAnimation)
             delay(4000)
-            if (slideOutAnimation != null)
-                banner.startAnimation(slideOutAnimation)
+            if (slideUpAnimation != null)
+                banner.startAnimation(slideUpAnimation)
             // This gives the slide-out animation time to play before the banner is hidden.
             delay(300)
             banner.visibility = View.GONE
-            setOnHold(false)
+            isOnHold = false
         }
     }
 
@@ -1914,14 +1907,15 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
 	var selectedMessage: Message? = null
 
-	val lazyValue: Lazy<*>
+	val lazyValue: Lazy<*> = _chatViewModel
 
-	val activityResultLauncher: ActivityResultLauncher<*>
+	val activityResultLauncher: ActivityResultLauncher<Intent> =
+		registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onTakePictureResult(it) }
 
 	fun isMessageInputEnabled(): Boolean {
 		var inputEnable = false
 
-		if (DeviceConfig.isConnected() && chatViewModel.currentEditMessage.value == null) {
+		if (DeviceConfig.isNetworkAvailable() && chatViewModel.currentEditMessage.value == null) {
 			// While a chat is in progress the status list is skipped and the input starts open.
 			var isChatOpen = if (!SalesIQCache.isChatInProgress()) {
 				if (chat.isNotNull()) {
@@ -2038,17 +2032,17 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
 	fun hasEditMessageChanged(): Boolean {
 		var isChanged = false
-		if (DeviceConfig.isConnected()) {
+		if (DeviceConfig.isNetworkAvailable()) {
 			if (chat == null) {
-				isChanged = if (getVisitorId().isNotNull()) {
+				isChanged = if (LiveChatUtil.getAnnonID().isNotNull()) {
 					// This trim drops every character up to and including a space, so text made
 					// only of control characters is blank.
-					chatViewHolder.messageEditText.text.toString().trim { it <= ' ' }.isNotEmpty()
+					chatViewHolder.msgEditText.text.toString().trim { it <= ' ' }.isNotEmpty()
 				} else {
 					false
 				}
 			} else {
-				isChanged = chatViewHolder.messageEditText.text.toString().trim().isNotEmpty()
+				isChanged = chatViewHolder.msgEditText.text.toString().trim().isNotEmpty()
 				if (isChanged) {
 					isChanged = !isInputBlocked()
 				}
@@ -2056,22 +2050,22 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 					// Status 1 lets non-blank text count even when isInputBlocked is true, as long
 					// as a visitor ID exists.
 					if (chat?.status == 1) {
-						isChanged = if (getVisitorId().isNotNull()) {
-							chatViewHolder.messageEditText.text.toString().trim { it <= ' ' }.isNotEmpty()
+						isChanged = if (LiveChatUtil.getAnnonID().isNotNull()) {
+							chatViewHolder.msgEditText.text.toString().trim { it <= ' ' }.isNotEmpty()
 						} else {
 							false
 						}
 					}
 				} else {
 					chatViewModel.messagesStateFlow.value?.lastOrNull()?.let {
-						val isOwnFormReply = LiveChatUtil.isFormContextStarted() && chat?.status != 2 && getVisitorId()
-							.isNotNull() && getVisitorId().equals(it.sender, true)
+						val isOwnFormReply = LiveChatUtil.isFormContextStarted() && chat?.status != 2 && LiveChatUtil.getAnnonID()
+							.isNotNull() && LiveChatUtil.getAnnonID().equals(it.sender, true)
 						// For the visitor's own form reply or a typing indicator, text counts only
 						// when a form message is current and 30 s have passed since clientTime.
 						// With clientTime 1000, the current time must exceed 31000.
 						if (isOwnFormReply || it.isTyping == true) {
 							isChanged =
-								getVisitorId().isNotNull() && getVisitorId()
+								LiveChatUtil.getAnnonID().isNotNull() && LiveChatUtil.getAnnonID()
 									.equals(
 										it.sender,
 										true
@@ -2084,8 +2078,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 		// Text equal to the edited message's content or comment is not a change. With no edit
 		// message both sides are null, so any text passes.
 		if (isChanged) {
-			isChanged = chatViewModel.currentEditMessage.value?.content != chatViewHolder.messageEditText.text.toString() &&
-					chatViewModel.currentEditMessage.value?.comment != chatViewHolder.messageEditText.text.toString()
+			isChanged = chatViewModel.currentEditMessage.value?.content != chatViewHolder.msgEditText.text.toString() &&
+					chatViewModel.currentEditMessage.value?.comment != chatViewHolder.msgEditText.text.toString()
 		}
 		return isChanged
 	}
@@ -2107,10 +2101,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 			0
 		)
 		input.layoutParams = lp
-		if (ZohoLiveChat.Visitor.getEmail().isNotNull()) {
+		if (ZohoSalesIQ.Visitor.getEmail().isNotNull()) {
 			setInputText(
 				input,
-				ZohoLiveChat.Visitor.getEmail()
+				ZohoSalesIQ.Visitor.getEmail()
 			)
 		}
 		val layout = LinearLayout(activity)
@@ -2146,7 +2140,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 			if (meta?.isFormMessage == true) {
 				// && binds tighter than ||, so an anonymous sender counts only while the message
 				// is Sending, while a department field or Campaign card counts in any status.
-				if (meta.fieldName == "department" || meta.inputCard?.type == Message.Type.Campaign || sender == LiveChatUtil.getAnnonID()&& status == Message.Status.Sending) {
+				if (meta.fieldName == "department" || meta.inputCard?.type == Message.Meta.InputCard.Type.Campaign || sender == LiveChatUtil.getAnnonID()&& status == Message.Status.Sending) {
 					return true
 				}
 			}
@@ -2162,17 +2156,17 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
 	override fun onReplyMessageClick(message: Message) {
 		message.run {
-			if (replyTo?.uniqueID != null) {
+			if (parentMessage?.uniqueID != null) {
 				// Saves the gap between the list's visible bottom and the tapped row. With height
 				// 1200, padding 100 and row bottom 800, the offset is 300. An off-screen row gives
 				// bottom 0 and an offset of 1100.
 				val scrollTop =
-					chatViewHolder.messagesRecyclerView.height - chatViewHolder.messagesRecyclerView.paddingBottom
+					chatViewHolder.chatRecyclerView.height - chatViewHolder.chatRecyclerView.paddingBottom
 				val listTop = layoutManager?.findViewByPosition(
 					chatViewModel.getMessagePositionUID(uniqueID)
 				)?.bottom.orZero()
-				messageScrollDataHelper.setScrollData(MessageScrollData(this, scrollTop - listTop))
-				scrollToMessage(replyTo)
+				getMessageScrollDataHelper().add(MessageScrollData(this, scrollTop - listTop))
+				scrollToMessage(parentMessage!!, false)
 			} else {
 				LiveChatUtil.log("Replied message UID must be non-null")
 			}
@@ -2207,7 +2201,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 		}
 
 		// The hand-off bar stays hidden while offline even when hand-off is allowed.
-		if (handOffActive && DeviceConfig.isConnected()) {
+		if (handOffActive && DeviceConfig.isNetworkAvailable()) {
 			chatViewHolder.handOffLayout.visibility = View.VISIBLE
 
 			if (!pendingQuestion.isNullOrEmpty()) {
@@ -2233,19 +2227,19 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 			getContext(),
 			message = msg,
 			title = title,
-			onPositiveButtonClickListener = listener,
-			onDismissListener = dismissListener
+			positiveButtonListener = listener,
+			dismissListener = dismissListener
 		)
 	}
 
 	override fun onTimerTick(timerRemainingTime: Long) {}
 
 	fun isQueueStateActive(): Boolean {
-		return isInputBlank() && isCallRecordingEnabled() && (chat?.isBotAttender != true && chatViewModel.currentEditMessage.value == null && chat?.status == 2)
+		return isInputBlank() && isVoiceMessageEnabled && (chat?.isBotAttender != true && chatViewModel.currentEditMessage.value == null && chat?.status == 2)
 	}
 
     fun updateInputType(message: Message?) {
-        chatViewHolder.messageInput?.let { inputView ->
+        chatViewHolder.msgEditText?.let { inputView ->
             var inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             if (message?.meta?.isFormMessage == true) {
                 when (message?.meta?.format) {
@@ -2358,8 +2352,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     val mDepartmentDialog = builder?.create()
                     mDepartmentsList.onItemClickListener =
                         AdapterView.OnItemClickListener { parent, view, position, id ->
-                            onDepartmentItemClick(
+                            onDepartmentSelected(
                                 mDepartmentsList,
+                                this@ChatFragment,
                                 requireChatGDPRConsent,
                                 inputQuestion,
                                 mDepartmentDialog,
@@ -2370,7 +2365,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             )
                         }
                     mDepartmentDialog?.setOnCancelListener { dialog ->
-                        onDepartmentDialogCancel(dialog)
+                        onChatDialogDismissed(dialog)
                     }
                     mDepartmentDialog?.show()
                 } else {
@@ -2379,11 +2374,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // or 6 is kept in status 6, and its pending question and Question message are
                     // removed.
                     if (this@ChatFragment.chat?.status != 5 && this@ChatFragment.chat?.status != 6) {
-                        CursorUtility.delete(
+                        CursorUtility.deleteConversation(
                             activity?.contentResolver,
-                            ZohoLDContract.ChatConversation.CONTENT_URI,
-                            "CHATID=?",
-                            arrayOf(this@ChatFragment.chat?.chid)
+                            this@ChatFragment.chat?.visitorid,
+                            this@ChatFragment.chat?.chid,
+                            false,
+                            false
                         )
                         this@ChatFragment.chat = null
                         LiveChatUtil.removeActiveChatPKID()
@@ -2405,7 +2401,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         val resizableView = chatViewHolder.resizableView
         val params = chatViewHolder.resizableView.layoutParams as ConstraintLayout.LayoutParams
         // Share of the parent given to the view, as a fraction
-        params.W = percent / 100f
+        params.matchConstraintPercentHeight = percent / 100f
         resizableView.layoutParams = params
         // At 0 percent the height is also forced to 0 and a layout pass is requested.
         if (percent == 0f) {
@@ -2415,7 +2411,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     fun updateInputMaxLength(message: Message?) {
-        chatViewHolder.messageInput?.let { inputView ->
+        chatViewHolder.msgEditText?.let { inputView ->
             val filters: Array<InputFilter> = if (message?.meta?.isFormMessage == true) {
                 // Int.MAX_VALUE acts as no limit. Only a positive maximumLength applies: 50 gives
                 // 50 chars, while 0 or a negative value stays unlimited.
@@ -2450,7 +2446,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // The message is built from this.chat, while sending uses the chat parameter, so both must
         // refer to the same conversation.
         this.chat?.also { currentChat ->
-            val message = Message.create(
+            val message = Message.createMessage(
                 currentChat.convID,
                 currentChat.visitorid,
                 currentChat.chid,
@@ -2462,9 +2458,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 now,
                 now,
                 LiveChatUtil.getAnnonID(),
-                LiveChatUtil.getVisitorName(),
-                inputQuestion
-            )
+                LiveChatUtil.getVisitorName()
+            ).copy(respondedMessage = inputQuestion)
 
             // The consent dialog appears only when the consent config is 1 and the stored
             // preference is false. The question is then not stored or sent until one of the dialog
@@ -2504,7 +2499,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
                     finalMessage.setSpan(
                         ForegroundColorSpan(
-                            ResourceUtil.getThemeColor(activity)
+                            ResourceUtil.getAccentColor(activity)
                         ),
                         consentMessage.length + 1,
                         finalMessage.length,
@@ -2524,7 +2519,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     decline = activity?.getString(R.string.livechat_gdpr_chatconsent_decline)
                 }
 
-                MobilistenAlertDialog.showDialog(
+                MobilistenAlertDialog.show(
                     context,
                     getString(R.string.livechat_gdpr_chatconsent_title),
                     finalMessage,
@@ -2533,18 +2528,18 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         onChatConsentAccepted(message, currentChat, chat, isOnline, dialog, which)
                     },
                     negativeButtonText = decline,
-                    negativeButtonClickListener = DialogInterface.OnClickListener { dialog, which ->
+                    negativeButtonListener = DialogInterface.OnClickListener { dialog, which ->
                         onChatConsentDeclined(question, dialog, which)
                     },
                     negativeButtonTextColor = ResourceUtil.getColorAttribute(context, R.attr.siq_chillie_red),
-                    onCancelListener = DialogInterface.OnCancelListener { dialog ->
+                    cancelListener = DialogInterface.OnCancelListener { dialog ->
                         onChatConsentCancelled(question, dialog)
                     }
                 )
             } else {
                 // The question is stored, blocking the caller, before any send or wait starts.
                 chatViewModel.addMessageBlocking(message)
-                onVisitorMessageAdded()
+                onMessageSent()
                 // The question is stored even when the chat parameter is null, but it is only sent
                 // or queued when a chat is given.
                 if (chat != null) {
@@ -2564,13 +2559,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     fun updateInputHint(message: Message?) {
-        chatViewHolder.messageInput?.let { inputView ->
+        chatViewHolder.msgEditText?.let { inputView ->
             var hint: String? = null
             if (message?.meta?.isFormMessage == true) {
                 // A form message sent by the visitor shows the waiting-for-response hint.
                 if (message?.sender == LiveChatUtil.getAnnonID()) {
                     hint = getString(R.string.siq_chat_input_waiting_for_response_hint)
-                } else if (message?.meta?.inputCard?.type == Message.Type.Campaign) {
+                } else if (message?.meta?.inputCard?.type == Message.Meta.InputCard.Type.Campaign) {
                     hint = getString(R.string.livechat_bot_input_hint)
                 } else if (message?.meta?.fieldName == "department") {
                     hint = getString(R.string.livechat_messages_department)
@@ -2605,8 +2600,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // The draft is saved only when no edit is already in progress. Moving from one edit to
         // another therefore keeps the text typed before the first edit, not the first edited
         // message's content.
-        if(viewModel.currentEditMessage.value == null){
-            viewModel.originalMessageContent.value = chatViewHolder.msgEditText.text.toString()
+        if(chatViewModel.currentEditMessage.value == null){
+            chatViewModel.originalMessageContent.value = chatViewHolder.msgEditText.text.toString()
         }
         val message = data.message
         // The close listener is attached once per fragment, and the flag prevents it from being
@@ -2615,16 +2610,16 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             viewHolder.replyEditCloseButton.setOnClickListener({ cancelEditOrReply() })
             this.isEditClickListenerSet = true
         }
-        val view = viewHolder.replyEditLayout
+        val view = viewHolder.replyView
         if(message.isNotNull()) {
             if (activity != null) {
                 // Edit and Reply are exclusive. Each branch clears the view-model state of the
                 // other.
                 if (data.action == MessageAction.Edit) {
                     viewHolder.replyEditIconView.gone()
-                    viewHolder.replyEditAttachmentView.gone()
-                    viewModel.replyMessageUId.value = null
-                    viewModel.currentEditMessage.value = message
+                    viewHolder.editOrReplyAttachmentPreviewImageView.gone()
+                    chatViewModel.replyMessageUId.value = null
+                    chatViewModel.currentEditMessage.value = message
                     viewHolder.replyEditTitleView.text = getString(R.string.mobilisten_message_status_edit)
                     viewHolder.replyEditMessageView.text = message.showFileTypeAndShortMessage(viewHolder.replyEditMessageView.textSize)
                     val editText = viewHolder.msgEditText
@@ -2632,8 +2627,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // The cursor is placed after the loaded content.
                     editText.setSelection(editText.length())
                 } else if (data.action == MessageAction.Reply) {
-                    viewModel.currentEditMessage.value = null
-                    viewModel.replyMessageUId.value = message.uniqueID
+                    chatViewModel.currentEditMessage.value = null
+                    chatViewModel.replyMessageUId.value = message.uniqueID
                     viewHolder.replyEditTitleView.text = if (!LiveChatUtil.showVisitorName()) {
                         // A null sender or one starting with "$" is labelled as the visitor's own
                         // message. This check applies only when visitor names are hidden.
@@ -2641,10 +2636,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             requireActivity().getString(R.string.livechat_messages_you)
                         } else {
                             // Smileys are scaled to 4dp below the title text size.
-                            SmileyParser.getInstance().parseSmileys(message.displayName, viewHolder.replyEditTitleView.textSize - DeviceConfig.dpToPx(4f))
+                            SmileyParser.getInstance().addSmileys(message.displayName?.name)
                         }
                     } else {
-                        SmileyParser.getInstance().parseSmileys(message.displayName, viewHolder.replyEditTitleView.textSize - DeviceConfig.dpToPx(4f))
+                        SmileyParser.getInstance().addSmileys(message.displayName?.name)
                     }
                     viewHolder.replyEditMessageView.text = message.showFileTypeAndShortMessage(viewHolder.replyEditMessageView.textSize)
                     // Types without an entry map to null, which hides the icon. Audio uses the
@@ -2684,11 +2679,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // only the empty view.
             viewHolder.replyEditEmptyView.visibility = View.VISIBLE
         }
-        viewHolder.replyEditLayout.elevation = DeviceConfig.dpToPx(1f).toFloat()
+        viewHolder.replyView.elevation = DeviceConfig.dpToPx(1f).toFloat()
         // The open animation runs only when no keyboard height is recorded. Otherwise the preview
         // loads at once with no animation.
         if (this.keyboardHeight == 0.0f) {
-            this.chatViewHolder.bottomPanelView.gone()
+            this.chatViewHolder.inputLayout.gone()
             var parent = view.parent as ViewGroup
             // This first measure uses the parent's exact width and an unspecified height, so
             // measuredHeight becomes the layout's natural height. That height is the animation
@@ -2724,7 +2719,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // The attachment preview loads only after the animation ends, so it is laid out at
             // full height.
             animator.doOnEnd {
-                viewHolder.replyEditLayout.requestLayout()
+                viewHolder.replyView.requestLayout()
                 this@ChatFragment.loadAttachmentPreview(message, viewHolder)
             }
             animator.start()
@@ -2745,7 +2740,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             val department = DepartmentsUtil.getDepartment(this@ChatFragment.chat?.deptid)
             // Status 7 goes to the consent dialog before any other handling.
             if (this@ChatFragment.chat != null && this@ChatFragment.chat!!.status == 7){
-                showChatConsentDialog(this@ChatFragment.chat, LiveChatUtil.getChatConsentConfig())
+                checkChatConsentAndCallJoinProactive(this@ChatFragment.chat, LiveChatUtil.getChatConsentConfig())
             }
             else if (department?.isOnline == false && LiveChatUtil.getChatWaitingTime() > 0L){
                 lifecycleScope.launch {
@@ -2766,7 +2761,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     }
                 }
                 // All other cases send the stored question for this chid.
-                sendMessageWithConsent(this.chat, viewModel.getQuestionBlocking(this.chat!!.chid), false)
+                sendMessageWithConsent(this.chat, chatViewModel.getQuestionBlocking(this.chat!!.chid), false)
             }
         }
     }
@@ -2779,7 +2774,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         val conversationId = this.conversationId ?: UUID.randomUUID().toString()
         val chatId = this.chatId ?: "temp_chid"
         this.conversationId = conversationId
-        viewModel.setAndRefreshCurrentConversationData(conversationId, chatId)
+        chatViewModel.setAndRefreshCurrentConversationData(conversationId, chatId)
         val conversationAttrs = ConversationsHelper.getConversationAttributes(this.conversationId ?: conversationId)
         val chat = SalesIQChat(conversationId, chatId, null, LDChatConfig.getCurrentTime(), 1, SalesIQChat.Type.Chat)
 
@@ -2798,8 +2793,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }else null
 
         chat.question = question
-        val currentFormMessage = viewModel.getCurrentFormMessage()
-        val currentForm = viewModel.getCurrentForm(chat.deptid)
+        val currentFormMessage = chatViewModel.getCurrentFormMessage()
+        val currentForm = chatViewModel.getCurrentForm(chat.deptid)
         // Names that are empty after trimming fall back to the default introduction name
         val callerName = if (currentFormMessage != null) {
             currentFormMessage.displayName.let { name ->
@@ -2834,7 +2829,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             chat.time,
             LiveChatUtil.getAnnonID(),
             LiveChatUtil.getVisitorName(),
-            attachmentResourceId
+            stringResourceId = attachmentResourceId
         )
 
         val channel = CommonUtil.getChannel()
@@ -2858,13 +2853,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chat.convID ?: this.conversationId,
                 chat.deptid,
                 chat.isTriggeredChat.orFalse()
-            ) || viewModel.isAllFormMessagesReceived(
+            ) || chatViewModel.isAllFormMessagesReceived(
                 chat.deptid
             )
         ) {
             // The question is added before the department is replaced, so the message keeps the
             // chat's earlier ids.
-            viewModel.addMessageAsync(localMessage, replyEditPadding == 0)
+            chatViewModel.addMessageAsync(localMessage, replyEditPadding == 0)
             val department = DepartmentsUtil.getDepartments(false, null, chat.convID).get(0)
             chat.deptid = department.id
             chat.departmentName = department.name
@@ -2883,21 +2878,21 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // The field is reloaded from storage after the sync, while the local chat object is
             // the one sent.
             this.chat = LiveChatUtil.getChat(chatId)
-            sendMessageWithConsent(chat, viewModel.getQuestionBlocking(chat.chid), false)
+            sendMessageWithConsent(chat, chatViewModel.getQuestionBlocking(chat.chid), false)
         } else {
             // Without a completed form, the question is stored as Sent and the form flow
             // continues.
             CursorUtility.syncConversation(chat)
-            viewModel.addMessageBlocking(localMessage.copy(status = Message.Status.Sent))
+            chatViewModel.addMessageBlocking(localMessage.copy(status = Message.Status.Sent))
             this.proceedWithForm(true)
         }
     }
 
     override fun resetLocalFileSize(message: Message) {
         if (message.extras?.localFileSize?.toLong()
-                .toLongValue() > 0
+                .orZero() > 0
         ) {
-            viewModel.updateMessageExtras(message.id,message.extras?.copy(localFileSize = 0))
+            chatViewModel.updateMessageExtras(message.id,message.extras?.copy(localFileSize = 0))
         }
     }
 
@@ -2953,9 +2948,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 getString(R.string.livechat_gdpr_chatconsent_decline),
                 DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
                     if (chat.isNotNull()) {
-                        CursorUtility.INSTANCE.deleteConversation(
-                            ZohoLiveChat.getApplicationManager()
-                                ?.getApplicationContext()?.contentResolver,
+                        CursorUtility.deleteConversation(
+                            SalesIQApplicationManager.getApplicationContext()?.contentResolver,
                             LiveChatUtil.getString(chat?.visitorid),
                             chat?.chid, true, false
                         )
@@ -2973,7 +2967,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     fun handlePreChatForm(isTrigger: Boolean) {
-        chatViewHolder.getMessageEditText().setText("")
+        chatViewHolder.msgEditText.setText("")
         val formMsg = chatViewModel.getCurrentFormMessage()
         val nextTimestamp = LDChatConfig.getCurrentTime() + 1L
         // The meta is null when there is no context, no form message or no meta. The proactive
@@ -2994,7 +2988,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
         // Trigger chats and ordinary chats are checked against different form-completion rules for
         // the same department.
-        if ((!isTrigger && viewModel.isAllFormMessagesReceived(chat?.deptid)) || (isTrigger && viewModel.isAllFormMessagesReceivedForTrigger(
+        if ((!isTrigger && chatViewModel.isAllFormMessagesReceived(chat?.deptid)) || (isTrigger && chatViewModel.isAllFormMessagesReceivedForTrigger(
                 chat?.deptid
             ))
         ) {
@@ -3008,14 +3002,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         } else {
             if (formMsg != null) {
                 // Status 7 does not mark the form context as started here.
-                if (chat?.getStatus() != 7) {
+                if (chat?.status != 7) {
                     LiveChatUtil.setFormContextStarted()
                 }
                 chat?.let {
                     chatViewModel.addFormMessageAsync(
                         it,
                         formMsg,
-                        getFirstVisiblePosition() == 0
+                        firstVisiblePosition == 0
                     ) {
                         chatViewModel.loadDraftIntoConversationAsync()
 
@@ -3055,8 +3049,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 lifecycleScope.launch {
                     val key = requestId
                     if (key != null) {
-                        val result = SalesIQResult.failure(SalesIQError.PreChatFormNotSubmitted)
-                        ConversationsHelper.postConversationResult(key, result)
+                        val result = SalesIQResult.failure<SalesIQChat>(SalesIQResultError.PreChatFormNotSubmitted)
+                        ConversationsHelper.sendChatResult(key, result)
                     }
                 }
             }
@@ -3079,7 +3073,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             val nextTimestamp = LDChatConfig.getCurrentTime()
             // A chat with no stored question treats this reply as the question itself. The time is
             // saved and the message is typed as Question instead of Text.
-            val isFinalItem = chat?.getQuestion().isNullOrEmpty()
+            val isFinalItem = chat?.question.isNullOrEmpty()
             if (isFinalItem) {
                 DeviceConfig.getPreferences()?.edit()?.let { editor ->
                     editor.putString("proactive_question_time", nextTimestamp.toString())
@@ -3096,15 +3090,15 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     .isAllFormMessagesReceived(chat?.deptid)) {
                 // The chat's own conversation id is preferred, with the fragment's conversationId
                 // as fallback.
-                val newConv = BrandHelper.canStartConversationDirectly(chat?.convID ?: conversationId,
-                        chat?.deptid, chat?.isTriggeredChat().orFalse())
+                val newConv = BrandHelper.canSkipForm(chat?.convID ?: conversationId,
+                        chat?.deptid, chat?.isTriggeredChat.orFalse())
 
                 chat?.draft = ""
                 // Status 1 starts the conversation directly; status 7 keeps it in the form flow.
                 chat?.status = if (newConv) 1 else 7
-                CursorUtility.INSTANCE.syncConversation(chat)
+                CursorUtility.syncConversation(chat)
                 if (newConv) {
-                    chatViewHolder.getMessageEditText().setText("")
+                    chatViewHolder.msgEditText.setText("")
                     msg?.let { msg ->
                         chatViewModel.addMessageBlocking(msg)
                     }
@@ -3113,20 +3107,20 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     val department = DepartmentsUtil.getDepartments(
                         false, null, chat?.convID
                     )[0] as Channel.Department
-                    chat?.deptid = department.getId()
-                    chat?.departmentName = department.getName()
-                    CursorUtility.INSTANCE.syncConversation(chat)
+                    chat?.deptid = department.id
+                    chat?.departmentName = department.name
+                    CursorUtility.syncConversation(chat)
                     initiateChat(chat)
                 } else if (LiveChatUtil.isProActiveFormContextStarted() && messageTxt.isNotNull()) {
                     // The input is cleared only after the message is validated and sent
                     // successfully.
                     validateAndSendMessage(messageTxt, true) { success ->
                         if (success) {
-                            chatViewHolder.getMessageEditText().setText("")
+                            chatViewHolder.msgEditText.setText("")
                         }
                     }
                 } else {
-                    chatViewHolder.getMessageEditText().setText("")
+                    chatViewHolder.msgEditText.setText("")
                     val proActiveMessage = msg?.copy(status = Message.Status.Sent)
                     LiveChatUtil.setProActiveFormContextStarted()
                     val form = CommonUtil.getCurrentChannel()
@@ -3149,7 +3143,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             } else {
                 // Without forms, or once all form messages are in, the reply is added and the chat
                 // goes through the consent check before joining.
-                chatViewHolder.getMessageEditText().setText("")
+                chatViewHolder.msgEditText.setText("")
                 chat?.draft = ""
                 chat?.status = 1
                 msg?.let { m ->
@@ -3172,8 +3166,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // The conversation is deleted on the calling thread. Only finishing the activity is
             // posted to the UI thread.
             if (errorCode == SalesIQConstants.Error.Codes.INVALID_CONVERSATION_ID.code) {
-                CursorUtility.INSTANCE.deleteConversation(
-                    ZohoLiveChat.getApplicationManager()?.getApplicationContext()?.contentResolver,
+                CursorUtility.deleteConversation(
+                    SalesIQApplicationManager.getApplicationContext()?.contentResolver,
                     LiveChatUtil.getString(chat?.visitorid), chatId, true, false
                 )
             }
@@ -3191,8 +3185,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     ) {
         // When consent is required, the conversation starts only from the dialog's accept action.
         if (LiveChatUtil.requireChatGDPRConsent()) {
-            askGdprConsent(
-                message?.getContent(),
+            askGdprConsentPopUp(
+                message?.content,
                 DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
                     startNewConversation(chat, message, sendProActive)
                 })
@@ -3262,21 +3256,21 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             LDChatConfig.connect()
         }
         with(chatViewHolder) {
-            scrollDownLayout.visibility = View.GONE
+            scrollToBottomButton.visibility = View.GONE
             updateActionBarStatus()
             inputLayout.visibility = View.VISIBLE
-            editLayout.visibility = View.VISIBLE
-            editLayout.alpha = 1f
-            getInputMessage.isEnabled = true
-            getInputMessage.addTextChangedListener(this@ChatFragment)
-            getInputMessage.setOnEditorActionListener { v, actionId, event ->
+            msgEditText.visibility = View.VISIBLE
+            msgEditText.alpha = 1f
+            chatViewHolder.msgEditText.isEnabled = true
+            chatViewHolder.msgEditText.addTextChangedListener(this@ChatFragment)
+            chatViewHolder.msgEditText.setOnEditorActionListener { v, actionId, event ->
                 handleEditorAction(v, actionId, event)
             }
-            getInputMessage.setHint(R.string.livechat_message_input_hint)
+            chatViewHolder.msgEditText.setHint(R.string.livechat_message_input_hint)
             updateInputActionButton(false)
             updateAttachmentLayout()
-            getInputMessage.requestFocus()
-            LiveChatUtil.showKeyboard(getInputMessage)
+            chatViewHolder.msgEditText.requestFocus()
+            LiveChatUtil.showKeyboard(chatViewHolder.msgEditText)
         }
     }
 
@@ -3292,8 +3286,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // When GDPR consent is required, the department changes only after the consent dialog is
         // answered.
         if (LiveChatUtil.requireChatGDPRConsent()) {
-            askGdprConsent("") { dialog, which ->
-                onDepartmentConfirmed(department = department, dialog = dialog, which = which)
+            askGdprConsentPopUp("") { dialog, which ->
+                onDepartmentConfirmed(this, department, dialog, which)
             }
         } else {
             changeDepartment(department = department)
@@ -3328,16 +3322,16 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun showFileSizeLimitDialog(isBot: Boolean, action: DialogInterface.OnClickListener? = null) {
         activity?.let {
             // Bots allow 10485760 bytes (10 MiB); everything else allows 50000000 bytes.
-            alertDialog = MobilistenAlertDialog.showAlertDialog(context = it,
+            alertDialog = MobilistenAlertDialog.show(context = it,
                 message = if (isBot) getString(R.string.mobilisten_bot_file_upload_size_limit_exceeded,
                     (10485760L).toReadableFileSize()
                 ) else getString(
                     R.string.mobilisten_file_upload_size_limit_exceeded,
                     (50000000L).toReadableFileSize()
                 ),
-                positiveText = getString(R.string.mobilisten_file_upload_dialog_error_select_text),
-                onPositiveClick = action,
-                negativeText = getString(R.string.mobilisten_file_upload_dialog_error_cancel_text))
+                positiveButtonText = getString(R.string.mobilisten_file_upload_dialog_error_select_text),
+                positiveButtonListener = action,
+                negativeButtonText = getString(R.string.mobilisten_file_upload_dialog_error_cancel_text))
         }
     }
 
@@ -3351,18 +3345,18 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         draftText = ""
         when (chat?.status) {
             null -> {
-                queueMessage(text = message)
+                sendQuestion(message)
                 updateQueueBanner()
                 handleBottomView()
             }
             1 -> {
                 if (LiveChatUtil.isFormContextStarted()) {
-                    showInfoDialog(message = message, waitingForSelection = true)
+                    showFormAlertDialog()
                 } else {
                     chat?.draft = ""
                     chat?.question = message
                     CursorUtility.syncConversation(chat)
-                    chatViewHolder.getInputMessage.setText("")
+                    chatViewHolder.msgEditText.setText("")
                     // One timestamp serves as the message ID and as both of its times.
                     val chatId = LDChatConfig.getCurrentTime()
                     val msg = Message.createMessage(
@@ -3392,36 +3386,36 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // When masking is on and the text holds a card number, the visitor picks between
                 // sending it as typed and sending it masked.
                 if (LiveChatUtil.creditCardMaskEnabled() && LiveChatUtil.hasCreditCardNumberOccurence(message)) {
-                    alertDialog = MobilistenAlertDialog.showAlertDialog(context = context,
+                    alertDialog = MobilistenAlertDialog.show(context = context,
                         message = getString(R.string.livechat_gdpr_creditcardmask),
-                        positiveText = getString(R.string.livechat_gdpr_creditcardmask_ok),
-                        onPositiveClick = { dialog, which -> onEnteredTextConfirmed(message, dialog, which) },
-                        negativeText = getString(R.string.livechat_gdpr_creditcardmask_cancel),
-                        onNegativeClick = { dialog, which -> onMaskedMessageConfirmed(message, dialog, which) })
+                        positiveButtonText = getString(R.string.livechat_gdpr_creditcardmask_ok),
+                        positiveButtonListener = { dialog, which -> onEnteredTextConfirmed(this, message, dialog, which) },
+                        negativeButtonText = getString(R.string.livechat_gdpr_creditcardmask_cancel),
+                        negativeButtonListener = { dialog, which -> onMaskedMessageConfirmed(this, message, dialog, which) })
                 } else {
-                    showInfoDialog(message = message)
+                    retryMessage(message)
                 }
             }
             7 -> {
-                sendMessageAfterClose(text = message)
+                sendQueueQuestion(message)
                 updateQueueBanner()
                 handleBottomView()
             }
             6 -> {
-                chatViewHolder.getInputMessage.setText("")
-                showMessage(text = message)
+                chatViewHolder.msgEditText.setText("")
+                sendQuestion(message, null as Message.RespondedMessage?)
                 updateQueueBanner()
                 handleBottomView()
             }
             // Status 5 follows the same flow as status 1.
             5 -> {
                 if (LiveChatUtil.isFormContextStarted()) {
-                    showInfoDialog(message = message, waitingForSelection = true)
+                    showFormAlertDialog()
                 } else {
                     chat?.draft = ""
                     chat?.question = message
                     CursorUtility.syncConversation(chat)
-                    chatViewHolder.getInputMessage.setText("")
+                    chatViewHolder.msgEditText.setText("")
                     val chatId = LDChatConfig.getCurrentTime()
                     val msg = Message.createMessage(
                         chat!!.convID,
@@ -3457,7 +3451,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     chat?.attenderEmail = ""
                     chat?.attenderid = ""
                     chat?.attenderImgkey = ""
-                    chatViewHolder.getInputMessage.setText("")
+                    chatViewHolder.msgEditText.setText("")
                     // The ID of the reopen question becomes the chat's last message time.
                     val msgId = addReopenQuestion(message)
                     chat?.lastmsgtime = msgId
@@ -3469,7 +3463,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     val reopenChat = Intent("receivelivechat")
                     reopenChat.putExtra("message", "refreshchat")
                     reopenChat.putExtra("chid", chat?.chid ?: null)
-                    ZohoLiveChat.getApplicationManager()?.application
+                    SalesIQApplicationManager.getApplication()
                         ?.let { context ->
                             LocalBroadcastManager.getInstance(
                                 context
@@ -3488,9 +3482,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun sendText(text: String) {
         // When offline, only a toast is shown and the typed text stays in the input.
-        if (DeviceConfig.isConnectedToInternet()) {
-            if (chatViewHolder.getInputMessage.isNotNull()) {
-                LiveChatUtil.hideKeyboard(chatViewHolder.getInputMessage)
+        if (DeviceConfig.isNetworkAvailable()) {
+            if (chatViewHolder.msgEditText.isNotNull()) {
+                LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             }
             sendContextMessage(text, Message.Type.Text)
         } else {
@@ -3607,7 +3601,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         MobilistenAlertDialog.show(context, null, getString(R.string.livechat_messages_form_alert_message)
             , getString(R.string.livechat_common_ok), {
                     // The OK button takes the same path as a confirmed back press.
-                    dialog, which -> onBackPressedConfirmed(dialog, which)
+                    dialog, which -> onBackPressedConfirmed(this, dialog, which)
             })
     }
 
@@ -3702,22 +3696,22 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             if (LiveChatUtil.creditCardMaskEnabled() && LiveChatUtil.hasCreditCardNumberOccurence(s1)) {
                 alertDialog = MobilistenAlertDialog.show(context, null, getString(R.string.livechat_gdpr_creditcardmask),
                     getString(R.string.livechat_gdpr_creditcardmask_ok), {
-                            dialog, which -> onMaskedMessageAccepted(s1, dialog, which)
+                            dialog, which -> onMaskedMessageAccepted(this, s1, dialog, which)
                     }, null,
                     getString(R.string.livechat_gdpr_creditcardmask_cancel), {
-                            dialog, which -> onEnteredTextSent(s1, dialog, which)
+                            dialog, which -> onEnteredTextSent(this, s1, dialog, which)
                     })
             } else {
-                showInfoDialogWithDefaults(s1)
+                retryMessage(s1)
             }
         } else if (chat?.status == 7) {
-            chatViewHolder.messageEditText.setText("")
+            chatViewHolder.msgEditText.setText("")
             sendQueueQuestion(s1)
             updateQueueBanner()
             handleBottomView()
         } else if (chat?.status == 6) {
-            chatViewHolder.messageEditText.setText("")
-            showMessageWithDefaults(s1)
+            chatViewHolder.msgEditText.setText("")
+            sendQuestion(s1, null as Message.RespondedMessage?)
             updateQueueBanner()
             handleBottomView()
         } else if (chat?.status == 4 || chat?.status == 3) {
@@ -3732,8 +3726,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chat?.attenderEmail = ""
                 chat?.attenderid = ""
                 chat?.attenderImgkey = ""
-                chatViewHolder.messageEditText.setText("")
-                LiveChatUtil.hideKeyboard(chatViewHolder.messageEditText)
+                chatViewHolder.msgEditText.setText("")
+                LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
                 // The returned time becomes the chat's last message time and is also sent as the
                 // question ID.
                 var lastMsgTime = addReopenQuestion(s1)
@@ -3746,7 +3740,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 Intent("receivelivechat").also {
                     it.putExtra("message", "refreshchat")
                     it.putExtra("chid", chat?.chid)
-                    ZohoLiveChat.getApplicationManager()?.application?.let { application ->
+                    SalesIQApplicationManager.getApplication()?.let { application ->
                         LocalBroadcastManager.getInstance(application).sendBroadcast(it)
                     }
                 }
@@ -3768,7 +3762,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             var message: Message? = null
             // With a null chid, message stays null, so the question below is cleared as well.
             if (chat != null && chatId != null) {
-                message = Message.create(
+                message = Message.createMessage(
                     chat!!.convID, chat?.visitorid,
                     chatId,
                     Message.Type.Question, Message.Status.Sending,
@@ -3781,10 +3775,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             chat?.question = message?.content
             // The comparison ignores case. A null chid also takes the first branch, while a null
             // chat takes the consent branch, because isTriggeredChat() is then not false.
-            if (!chat?.chid.equals("temp_chid", true) && chat?.isTriggeredChat() == false) {
+            if (!chat?.chid.equals("temp_chid", true) && chat?.isTriggeredChat == false) {
                 // The input is cleared only on the direct path. The consent flow leaves the
                 // field's text in place.
-                chatViewHolder.messageEditText.setText("")
+                chatViewHolder.msgEditText.setText("")
                 message?.let {
                     sendMessageToChat(chat, it)
                 }
@@ -3817,8 +3811,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun focusInput() {
         // Posting defers the keyboard request until the edit text's queued work, including pending
         // layout, has run.
-        chatViewHolder.messageEditText.post {
-            showKeyboard()
+        chatViewHolder.msgEditText.post {
+            showKeyboard(this)
         }
     }
 
@@ -3832,11 +3826,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun openDisplayCardImage(message: Message, position: Int) {
         runCatching {
-            LiveChatUtil.hideKeyboard(chatViewHolder.getMessageInputView())
+            LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             val intent = Intent(context, ViewBotCardImageActivity::class.java)
             intent.putExtra(
                 "IMAGEDNAME",
-                SmileyParser.getInstance().transform(message.displayName).toString(),
+                SmileyParser.getInstance().addSmileys(message.displayName?.name).toString(),
             )
             intent.putExtra("IMAGETIME", message.serverTime)
             intent.putExtra("IMAGEID", message.id)
@@ -3858,7 +3852,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun applyWindowInsetsListener() {
         // The listener is installed only while the keyboard is hidden. Nothing happens when there
         // is no root view.
-        activityRootView?.let { rootView ->
+        getActivityRootView()?.let { rootView ->
             if (!isKeyboardVisible) {
                 ViewCompat.setOnApplyWindowInsetsListener(rootView) { view, insets ->
                     onApplyWindowInsets(this, view, insets)
@@ -3869,11 +3863,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun openCardImage(message: Message) {
         runCatching {
-            LiveChatUtil.hideKeyboard(chatViewHolder.getMessageInputView())
+            LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             val intent = Intent(context, ViewBotCardImageActivity::class.java)
             intent.putExtra(
                 "IMAGEDNAME",
-                SmileyParser.getInstance().transform(message.displayName).toString(),
+                SmileyParser.getInstance().addSmileys(message.displayName?.name).toString(),
             )
             intent.putExtra("IMAGETIME", message.serverTime)
             intent.putExtra("IMAGEID", message.id)
@@ -3887,7 +3881,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun openImageViewer(imageView: ImageView, message: Message) {
         try {
-            LiveChatUtil.hideKeyboard(chatViewHolder.getMessageInputView())
+            LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             val bundle = Bundle()
             bundle.putString("chat_id", chat?.chid)
             bundle.putString("message_id", message.id)
@@ -3908,7 +3902,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             } else {
                 bundle.putString(
                     "display_name",
-                    SmileyParser.getInstance().transform(message.displayName).toString(),
+                    SmileyParser.getInstance().addSmileys(message.displayName?.name).toString(),
                 )
             }
             message.attachment?.fileName?.let {
@@ -3966,7 +3960,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 count,
             )
         alertDialog =
-            MobilistenAlertDialog.showAlertDialog(
+            MobilistenAlertDialog.show(
                 context,
                 null,
                 message,
@@ -4020,7 +4014,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // One timestamp fills all three time fields. The message starts as Sending here,
                 // while the form path below creates it as Sent.
                 val msg =
-                    Message.create(
+                    Message.createMessage(
                         chat!!.convID,
                         chat?.visitorid,
                         chat!!.chid,
@@ -4075,12 +4069,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // are.
         lastActivityTime = 0L
         pendingCount2 = 0
-        chatViewHolder.getInfoTextView().setText("")
+        chatViewHolder.infoTextView.setText("")
     }
 
     fun showMessageActions(message: Message?) {
         // Focus is cleared first so the input does not stay active under the sheet.
-        chatViewHolder.getMessageInputView().clearFocus()
+        chatViewHolder.msgEditText.clearFocus()
         // Chat and message are set before showActions so the sheet acts on the current ones.
         messageActionsBottomSheet.updateChat(chat)
         messageActionsBottomSheet.updateMessage(message)
@@ -4090,7 +4084,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             chatViewModel.isActionEnabled(MessageAction.Edit),
             chatViewModel.isActionEnabled(MessageAction.Delete),
             chatViewModel.isActionEnabled(MessageAction.Reply),
-            chatViewHolder.getMessageInputView(),
+            chatViewHolder.msgEditText,
         )
     }
 
@@ -4124,7 +4118,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 R.string.mobilisten_chat_menu_option_end
             }
         alertDialog =
-            MobilistenAlertDialog.showAlertDialog(
+            MobilistenAlertDialog.show(
                 context,
                 null,
                 builder,
@@ -4146,7 +4140,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             val qDeptId: String? = LDChatConfig.getDepartmentId()
             val annoymousID: String? = LiveChatUtil.getAnnonID()
             val visitorName: String? = LiveChatUtil.getVisitorName()
-            val qMessage: Message? = MessagesUtil.createMessage(chat, question, qDeptId, annoymousID, visitorName, null, Message.Type.Question, Message.Status.Sent, position)
+            val qMessage: Message? = MessagesUtil.createMessage(chat, question, LDChatConfig.getCurrentTime(), annoymousID, visitorName, null, Message.Type.Question, Message.Status.Sent, position)
 
             // The fragment's own conversationId is used when the chat is null or has no convID.
             val convId = chat?.convID ?: conversationId
@@ -4196,21 +4190,21 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     fun resetChatViewState() {
         updateInputActionButton(false)
-        chatViewHolder.getSlideToCancelLayout().x = 0f
-        chatViewHolder.getSlideToCancelLayout().alpha = 1f
-        chatViewHolder.getRecordingLayout().visibility = View.GONE
-        chatViewHolder.getInputLayout().visibility = View.VISIBLE
+        chatViewHolder.slideToCancelLayout.x = 0f
+        chatViewHolder.slideToCancelLayout.alpha = 1f
+        chatViewHolder.recordingLayout.visibility = View.GONE
+        chatViewHolder.inputLayout.visibility = View.VISIBLE
         // A zero duration resets the record button's scale immediately, without animating.
-        chatViewHolder.getRecordButton().animate().scaleX(1f).setDuration(0).start()
-        chatViewHolder.getRecordButton().animate().scaleY(1f).setDuration(0).start()
+        chatViewHolder.recordButton.animate().scaleX(1f).setDuration(0).start()
+        chatViewHolder.recordButton.animate().scaleY(1f).setDuration(0).start()
     }
 
     fun showFileSelectionLimitError(minLimit: Int, listener: DialogInterface.OnClickListener) {
         alertDialog = MobilistenAlertDialog.show(context = getContext(),
-            summaryText = String.format(getString(R.string.mobilisten_minimum_file_selection_limit_error), minLimit),
-            okText = getString(R.string.mobilisten_file_upload_dialog_error_select_text),
-            okDialogListener = listener,
-            deleteText = getString(R.string.mobilisten_file_upload_dialog_error_cancel_text)
+            message = String.format(getString(R.string.mobilisten_minimum_file_selection_limit_error), minLimit),
+            positiveButtonText = getString(R.string.mobilisten_file_upload_dialog_error_select_text),
+            positiveButtonListener = listener,
+            negativeButtonText = getString(R.string.mobilisten_file_upload_dialog_error_cancel_text)
         )
     }
 
@@ -4263,8 +4257,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun changeDepartment(department: Channel.Department) {
         // The no-internet toast is also shown when there is no chat, even with a working network.
         if (DeviceConfig.isNetworkAvailable() && chat.isNotNull()) {
-            if (chatViewHolder.getMessageEditText().isNotNull()) {
-                LiveChatUtil.hideKeyboard(chatViewHolder.getMessageEditText())
+            if (chatViewHolder.msgEditText.isNotNull()) {
+                LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             }
             chat?.deptid = department.id
             chat?.departmentName = department.name
@@ -4287,7 +4281,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 LiveChatUtil.log(it)
             }
 
-            val currentEmail = visitorEmail
+            val currentEmail = conversationId
             // The chat is reloaded from the server when there is no visitor email or no chat yet.
             // The load runs on the IO dispatcher, and the result is assigned back in the lifecycle
             // scope.
@@ -4299,7 +4293,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
                 freshChat?.let {
                     if (it.isNotNull()) {
-                        acknowledgementKey = it.convID
+                        conversationId = it.convID
                     }
                 }
             }
@@ -4307,8 +4301,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // The conversation id prefers chatId, then the chat's chid, then the placeholder
             // "temp_chid".
             chatViewModel.setAndRefreshCurrentConversationData(
-                email = visitorEmail,
-                convId = chatId ?: chat?.chid ?: "temp_chid"
+                acknowledgementKey = conversationId,
+                chatId = chatId ?: chat?.chid ?: "temp_chid"
             )
 
             loadChatHistory()
@@ -4322,7 +4316,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // The draft is kept only when the status is not 4 and chat GDPR consent is not
             // required.
             if (chat?.status != 4 && !LiveChatUtil.requireChatGDPRConsent()) {
-                chat?.draft = chatViewHolder.getMessageEditText().text.toString()
+                chat?.draft = chatViewHolder.msgEditText.text.toString()
                 chatViewModel.saveDraft(chat?.draft)
             }
         }
@@ -4348,8 +4342,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     fun getChatViewLayoutValue(): Float {
-        val params: ConstraintLayout.LayoutParams = chatViewHolder.getMessageLayout().layoutParams as ConstraintLayout.LayoutParams
-        return params.W
+        val params: ConstraintLayout.LayoutParams = chatViewHolder.resizableView.layoutParams as ConstraintLayout.LayoutParams
+        return params.matchConstraintPercentHeight
     }
 
     private var linearLayoutManager: LinearLayoutManager? = null
@@ -4368,11 +4362,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
         // The overlay is toggled only when a background image exists, and is hidden in the dark
         // theme.
-        if (chatViewHolder.getBackgroundImage() != null) {
-            if (ResourceUtil.getThemeName(chatViewHolder.getRootLayout().context).equals("DARK", true)) {
-                chatViewHolder.getBackgroundOverlay().visibility = View.GONE
+        if (chatViewHolder.backgroundImage != null) {
+            if (ResourceUtil.getThemeName(chatViewHolder.parentLayout.context).equals("DARK", true)) {
+                chatViewHolder.backgroundOverlay.visibility = View.GONE
             } else {
-                chatViewHolder.getBackgroundOverlay().visibility = View.VISIBLE
+                chatViewHolder.backgroundOverlay.visibility = View.VISIBLE
             }
         }
         if (chat.isValid()) {
@@ -4446,7 +4440,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             } else if (chat?.status == 7 && getArguments()?.getBoolean("join_proactive_chat", false) == true) {
                 // Status 7 shows the consent dialog only when the join_proactive_chat argument is
                 // true.
-                showChatConsentDialog(chat, LiveChatUtil.getChatConsentConfig())
+                checkChatConsentAndCallJoinProactive(chat, LiveChatUtil.getChatConsentConfig())
             } else if (chat?.status == 2) {
                 if (!LiveChatAdapter.isConnected()) {
                     LDChatConfig.connect()
@@ -4467,7 +4461,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             ) {
                 // Cleared again only when there is no connection; on the sending path this method
                 // leaves it set.
-                chatViewModel.setChatOpeningApiInProgress(true)
+                chatViewModel.isChatOpeningApiInProgress = true
                 handleQuestionArgument()
                 // Clearing the attender fields keeps the previous attender's details out of the
                 // reopened chat.
@@ -4500,12 +4494,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         }
                     }
                 } else {
-                    chatViewModel.setChatOpeningApiInProgress(false)
+                    chatViewModel.isChatOpeningApiInProgress = false
                     resetChat()
                 }
             }
         } else {
-            chatViewHolder.getStatusLayout().visibility = View.GONE
+            chatViewHolder.statusLayout.visibility = View.GONE
             val question = handleQuestionArgument()
             refreshChatConfig()
             // Both the processed question and the raw "question" argument must be valid before
@@ -4515,7 +4509,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // When consent is required, the question is sent only from the dialog's click
                     // listener.
                     if (LiveChatUtil.requireChatGDPRConsent()) {
-                        askGdprConsent(
+                        askGdprConsentPopUp(
                             question,
                             DialogInterface.OnClickListener { _, _ ->
                                 sendQuestion(question)
@@ -4566,7 +4560,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             if (childHeight > layoutHeight) {
                 val rootView = activity?.window?.decorView?.rootView
                 rootView?.getWindowVisibleDisplayFrame(visibleRect)
-                val screenHeight = rootView?.height.orZero
+                val screenHeight = rootView?.height.orZero()
                 // Extra scroll for content taller than the list. With the keyboard shown it adds
                 // the screen height below the visible frame, otherwise the visible frame's bottom
                 // edge.
@@ -4612,18 +4606,18 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         overlayView = null
 
         lifecycleScope.launch {
-            chatViewHolder.getMessageEditText().setText("")
+            chatViewHolder.msgEditText.setText("")
 
             if (chat.isNotNull()) {
                 var firstMessage = message
                 val department = DepartmentsUtil.getDepartment(chat.deptid)
                 if (firstMessage == null) {
-                    firstMessage = viewModel.getFirstMessage(null, chat.chid)
+                    firstMessage = chatViewModel.getFirstMessage(null, chat.chid)
                 }
 
                 // An offline department with a waiting time makes the visitor wait for the chat
                 if (department?.isOnline == false && LiveChatUtil.getChatWaitingTime() > 0) {
-                    if (showMessage) firstMessage?.let { viewModel.addMessage(it) }
+                    if (showMessage) firstMessage?.let { chatViewModel.addMessage(it) }
 
                     LiveChatUtil.setFormContextCompleted()
                     awaitChatData(chat.chid)
@@ -4632,7 +4626,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // further handling.
                     when {
                         chat.deptid != null -> {
-                            val status = viewModel.getLastMessage(null, chat.chid)?.status
+                            val status = chatViewModel.getLastMessage(null, chat.chid)?.status
                             // Form completion and the detail update are skipped when the last
                             // message failed.
                             if (status != Message.Status.Failure) {
@@ -4640,13 +4634,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                                 updateChatDetails(chat)
                             }
                         }
-                        viewModel.getCurrentFormMessage() != null -> {
-                            if (showMessage) viewModel.addMessage(firstMessage)
+                        chatViewModel.getCurrentFormMessage() != null -> {
+                            if (showMessage) chatViewModel.addMessage(firstMessage)
                             setMessageEditable(chat.isTriggeredChat)
                         }
-                        BrandHelper.isEnabled(BrandComponent.Chat) -> {
+                        BrandHelper.isComponentEnabled(BrandComponent.Chat) -> {
                             LiveChatUtil.syncFormConfiguration(
-                                this@ChatFragment.chat?.isTriggeredChat.orFalse,
+                                this@ChatFragment.chat?.isTriggeredChat.orFalse(),
                                 startNewConversationCallback(showMessage, firstMessage, chat),
                             )
                         }
@@ -4660,7 +4654,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         chatId: String,
         messageId: String,
     ) {
-        viewModel.cancelMessageTransfer(chatId, messageId)
+        chatViewModel.cancelMessageTransfer(chatId, messageId)
     }
 
     override fun onAction(message: Message) {
@@ -4756,13 +4750,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         return message
     }
 
-    private fun resetChatState() {
+    internal fun resetChatState() {
         // Wall-clock time, so a change to the device clock shifts later comparisons with this
         // value.
         lastActivityTime = System.currentTimeMillis()
         pendingCount = 0
         isIdle = true
-        chatViewHolder.getRecordingTimeTextView().setText("")
+        chatViewHolder.recordTimeTextView.setText("")
         recordAudioHandler?.sendEmptyMessage(0)
     }
 
@@ -4795,7 +4789,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
     }
 
-    private fun getFirstVisiblePosition(): Int = layoutManager?.findFirstCompletelyVisibleItemPosition()?.takeIf { it != RecyclerView.NO_POSITION } ?: layoutManager?.findFirstVisibleItemPosition().orZero
+    internal val firstVisiblePosition: Int get() = layoutManager?.findFirstCompletelyVisibleItemPosition()?.takeIf { it != RecyclerView.NO_POSITION } ?: layoutManager?.findFirstVisibleItemPosition().orZero()
 
     private var manager: LinearLayoutManager? = null
 
@@ -4809,7 +4803,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private var isRecordTimerRunning = false
 
-    private val messageActionsBottomSheet: MessageActionsBottomSheet by lazy { MessageActionsBottomSheet() }
+    private val messageActionsBottomSheet: MessageActionsBottomSheet by lazy { MessageActionsBottomSheet(MessageActionsBottomSheetHandler(this)) }
 
     private var recordingStartTime: Long? = null
 
@@ -4818,16 +4812,16 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // The layout is reversed with stackFromEnd, so adapter position 0 is the newest message at
         // the bottom of the screen. Every "position 0" check and scrollToPosition(0) in this class
         // therefore means "the bottom".
-        manager = LinearLayoutManager(activity, RecyclerView.VERTICAL, true).apply { stackFromEnd = true }
+        layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, true).apply { stackFromEnd = true }
 
         // manager was assigned on the previous line, so the !! holds. Reply swipes are only
         // attached when they are enabled and chat has status 2, and any other state detaches them.
-        adapter = MessagesAdapter(emptyList(), chat, manager!!.reverseLayout, this) { enabled ->
+        messagesAdapter = MessagesAdapter(emptyList(), chat, layoutManager!!.reverseLayout, this) { enabled ->
             // The touch helper only gets the list while the chat has status 2
             if (enabled && chat?.status == 2) {
-                itemTouchHelper.setRecyclerView(chatViewHolder.chatRecyclerView)
+                messageItemTouchHelper.attachToRecyclerView(chatViewHolder.chatRecyclerView)
             } else {
-                itemTouchHelper.setRecyclerView(null)
+                messageItemTouchHelper.attachToRecyclerView(null)
             }
         }
         var recyclerViewCurrentHeight = chatViewHolder.chatRecyclerView.measuredHeight
@@ -4845,13 +4839,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // This runs after the list has been measured. updateWidth is raised only around this one
         // full-range refresh and dropped right after, so later binds skip the width pass.
         chatViewHolder.chatRecyclerView.post {
-            adapter?.updateWidth = true
-            adapter?.notifyItemRangeChanged(0, adapter?.itemCount ?: 0)
-            adapter?.updateWidth = false
+            messagesAdapter?.updateWidth = true
+            messagesAdapter?.notifyItemRangeChanged(0, messagesAdapter?.itemCount ?: 0)
+            messagesAdapter?.updateWidth = false
         }
-        adapter?.setMessagesWidgetListener(this)
-        chatViewHolder.chatRecyclerView.layoutManager = manager
-        chatViewHolder.chatRecyclerView.adapter = adapter
+        messagesAdapter?.setMessagesWidgetListener(this)
+        chatViewHolder.chatRecyclerView.layoutManager = layoutManager
+        chatViewHolder.chatRecyclerView.adapter = messagesAdapter
         chatViewHolder.chatRecyclerView.addOnScrollListener(scrollListener)
 
         withContext(Dispatchers.IO) {
@@ -4864,9 +4858,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     chat?.visitorid,
                     chat!!.chid,
                     chat?.rchatid,
-                    showProgress = chat?.status == 7,
-                    isInitialSync = true,
-                    syncType = SyncMessagesTranscriptUseCase.MessageSyncType.Bottom
+                    syncFrom = null,
+                    syncTo = null,
+                    syncToken = null,
+                    isFirstSync = true,
+                    isInitialCall = true,
+                    syncType = SyncMessagesTranscriptUseCase.MessageSyncType.Bottom,
+                    onMessageSyncListener = null
                 )
                 isEditing = true
             }
@@ -4874,7 +4872,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // The IO block has to switch back to Main, because attaching the touch helper
                 // touches the RecyclerView.
                 withContext(Dispatchers.Main) {
-                    itemTouchHelper.setRecyclerView(chatViewHolder.chatRecyclerView)
+                    messageItemTouchHelper.attachToRecyclerView(chatViewHolder.chatRecyclerView)
                 }
             }
         }
@@ -4908,7 +4906,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         fileUri = Uri.fromFile(tempAudioFile)
 
         audioRecorder = WavAudioRecorder.getInstance(
-            chatViewHolder.voiceRecordView,
+            chatViewHolder.recordButton,
             activity
         )
 
@@ -4925,11 +4923,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // scrollToPosition are not laid out yet and are only logged. If item 0 was only partly
         // visible, scrollToPosition(0) can leave it clipped, so the second scrollToBottom call
         // pulls it fully into view.
-        val oldFirstVisibleCompletely = manager?.findFirstCompletelyVisibleItemPosition()
-        val oldFirstVisible = manager?.findFirstVisibleItemPosition()
-        manager?.scrollToPosition(0)
-        val firstVisible = manager?.findFirstVisibleItemPosition()
-        val firstVisibleCompletely = manager?.findFirstCompletelyVisibleItemPosition()
+        val oldFirstVisibleCompletely = layoutManager?.findFirstCompletelyVisibleItemPosition()
+        val oldFirstVisible = layoutManager?.findFirstVisibleItemPosition()
+        layoutManager?.scrollToPosition(0)
+        val firstVisible = layoutManager?.findFirstVisibleItemPosition()
+        val firstVisibleCompletely = layoutManager?.findFirstCompletelyVisibleItemPosition()
         isAtBottom = true
         LiveChatUtil.log("ChatRecyclerView: inside scrollToBottom $firstVisible $firstVisibleCompletely $oldFirstVisible $oldFirstVisibleCompletely")
         if (oldFirstVisible == 0 && (oldFirstVisibleCompletely == null || oldFirstVisibleCompletely != 0)) {
@@ -4939,11 +4937,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     private fun updateIsAtBottom() {
-        isAtBottom = getFirstVisiblePosition() == 0
+        isAtBottom = firstVisiblePosition == 0
     }
 
     private fun scrollToBottomIfNeeded() {
-        if (getFirstVisiblePosition() == 0) {
+        if (firstVisiblePosition == 0) {
             // The insets listener is only reapplied while the newest message is visible.
             applyWindowInsetsListener()
         }
@@ -4965,7 +4963,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // null only when all three are null.
         val respondedMessageData = if (type == null && respondedMessageId == null && respondedMessage == null) null else Message.RespondedMessage(type, respondedMessageId, respondedMessage)
         if (chat != null) {
-            chatViewHolder.messageEditText?.let { LiveChatUtil.hideKeyboard(it) }
+            chatViewHolder.msgEditText?.let { LiveChatUtil.hideKeyboard(it) }
             // Only status 2 reports the suggestion as consumed. Statuses 5 and 6 may still send,
             // but fall through to return false.
             if (this.chat?.status == 2) {
@@ -4979,7 +4977,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     if (respondedMessageData != null) {
                         sendQuestion(message, respondedMessageData)
                     } else {
-                        showMessageWithDefaults(message)
+                        sendQuestion(message, null as Message.RespondedMessage?)
                     }
                 } else if (LiveChatUtil.requireChatGDPRConsent()) {
                     val consentMessage = SpannableString(getString(R.string.livechat_gdpr_chatconsent))
@@ -4999,12 +4997,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         // so they cover only the learn-more text. For example, a 20-character
                         // consent message puts both spans from 21 to the end.
                         spanPolicy.setSpan(clickableSpan, consentMessage.length + 1, spanPolicy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        spanPolicy.setSpan(ForegroundColorSpan(ResourceUtil.getThemeColor(activity)), consentMessage.length + 1, spanPolicy.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                        spanPolicy.setSpan(ForegroundColorSpan(ResourceUtil.getAccentColor(activity)), consentMessage.length + 1, spanPolicy.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                         spanPolicy
                     } else consentMessage
                     // The message is sent only from the accept callback, so declining the dialog
                     // sends nothing.
-                    MobilistenAlertDialog.showDialog(
+                    MobilistenAlertDialog.show(
                         context,
                         getString(R.string.livechat_gdpr_chatconsent_title),
                         policyMessage,
@@ -5013,9 +5011,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             if (respondedMessageData != null) {
                                 sendQuestion(message, respondedMessageData)
                             } else {
-                                showMessageWithDefaults(message)
+                                sendQuestion(message, null as Message.RespondedMessage?)
                             }
-                            onSuggestionMessageSent()
+                            onMessageSent()
                         },
                         negativeButtonText = getString(R.string.livechat_gdpr_chatconsent_decline),
                         negativeButtonTextColor = ResourceUtil.getColorAttribute(context, R.attr.siq_chillie_red)
@@ -5025,9 +5023,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     if (respondedMessageData != null) {
                         sendQuestion(message, respondedMessageData)
                     } else {
-                        showMessageWithDefaults(message)
+                        sendQuestion(message, null as Message.RespondedMessage?)
                     }
-                    onSuggestionMessageSent()
+                    onMessageSent()
                 }
             }
         }
@@ -5036,8 +5034,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun scrollToMessage(message: Message, loadFromNetwork: Boolean, id: Int? = null) {
         // With no manager, both bounds fall back to 0, which gives the range 0..0.
-        val firstCompletelyVisible = manager?.findFirstCompletelyVisibleItemPosition().orZero()
-        val lastCompletelyVisible = manager?.findLastCompletelyVisibleItemPosition().orZero()
+        val firstCompletelyVisible = layoutManager?.findFirstCompletelyVisibleItemPosition().orZero()
+        val lastCompletelyVisible = layoutManager?.findLastCompletelyVisibleItemPosition().orZero()
 
         val positionOfMessage =
             if (message.uniqueID.isNotNull()) chatViewModel.getMessagePositionUID(message.uniqueID) else chatViewModel.getMessagePositionById(
@@ -5052,11 +5050,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // If the message is already fully on screen, it is only refreshed in place. Otherwise
             // the list smooth-scrolls first and refreshes on landing.
             if (positionOfMessage in firstCompletelyVisible..lastCompletelyVisible) {
-                refreshItemAtPosition(positionOfMessage)
+                messagesAdapter?.notifyItemChanged(positionOfMessage)
             } else {
                 lastErrorCode = positionOfMessage
                 smoothLandingScroll(chatViewHolder.chatRecyclerView, positionOfMessage, id, id == null) {
-                    refreshItemAtPosition(positionOfMessage)
+                    messagesAdapter?.notifyItemChanged(positionOfMessage)
                 }
             }
             return
@@ -5071,7 +5069,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chat?.visitorid,
                 it,
                 chat?.rchatid,
-                messageId = message.uniqueID,
+                syncFrom = null,
+                syncTo = null,
+                syncToken = message.uniqueID,
+                isFirstSync = false,
+                isInitialCall = false,
                 syncType = SyncMessagesTranscriptUseCase.MessageSyncType.ScrollToMessage
             ) { success ->
                 if (success) {
@@ -5089,7 +5091,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         !ZSIQAVCallHelper.isCallActive() && DeviceConfig.isCallEnabled() && LiveChatAdapter.isConnected()
     }
 
-    private val chatViewModel2: Lazy<MessageItemTouchHelper>
+    private val chatViewModel2: Lazy<MessageItemTouchHelper> = lazy { messageItemTouchHelper }
 
     private var uiHandler: Handler? = null
 
@@ -5199,7 +5201,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // Lets the receiving camera app read the content URI passed as "output".
                 intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                 intent.putExtra("output", uri)
-                takePictureLauncher.launch(intent)
+                activityResultLauncher.launch(intent)
             }.onFailure { e ->
                 LiveChatUtil.log(e)
                 // A SecurityException only triggers a permission request when CAMERA is not yet
@@ -5230,7 +5232,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     ): Message? =
         chat?.let {
             // Returns null when chat is null.
-            Message.newMessage(
+            Message.createMessage(
                 chat.convID,
                 chat.visitorid,
                 chat.chid,
@@ -5314,7 +5316,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun isInputBlank(): Boolean =
         chatViewHolder
-            .messageEditText
+            .msgEditText
             .text
             .toString()
             .trim { it <= ' ' }
@@ -5343,8 +5345,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
         // Nothing is sent when there is no chat. Statuses other than 2 and 6 are also ignored.
         if (chat != null) {
-            if (chatViewHolder.messageEditText != null) {
-                LiveChatUtil.hideKeyboard(chatViewHolder.messageEditText)
+            if (chatViewHolder.msgEditText != null) {
+                LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             }
             if (chat?.status == 2) {
                 sendRespondedMessage(message, respondedMessage)
@@ -5366,7 +5368,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         message1.setSpan(
                             object : ClickableSpan() {
                                 override fun onClick(p0: View) {
-                                    MobilistenUtil.loadUrl(privacyUrl, context)
+                                    LiveChatUtil.openUrl(privacyUrl)
                                 }
                             },
                             confirmationText.length + 1,
@@ -5400,7 +5402,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             getContext(),
                             R.attr.siq_chillie_red,
                         ),
-                        { di -> onMessageDialogShown(message, di) },
+                        { di -> onMessageDialogShown(this, message, di) },
                     )
                 } else {
                     // Without consent required, the message goes out at once and the queue banner
@@ -5408,7 +5410,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     if (respondedMessage != null) {
                         sendQuestion(message, respondedMessage)
                     } else {
-                        showMessageWithDefaults(message)
+                        sendQuestion(message, null as Message.RespondedMessage?)
                     }
                     updateQueueBanner()
                 }
@@ -5453,7 +5455,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private var attachmentDialog: AlertDialog? = null
 
-    private suspend fun waitForTriggerIfNeeded() {
+    internal suspend fun waitForTriggerIfNeeded() {
         val triggeredMessage = TriggersHelper.getWaitingChatDetails(conversationId)
         if (triggeredMessage != null) {
             // Reuses a timer that is still running, so a repeated call does not start a second
@@ -5474,8 +5476,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     triggeredMessage.attenderId?.let {
                         UTSUtil.updateBotTriggeredActionsList(it, UTSUtil.ActionState.Delayed, UTSUtil.getCustomActions(it))
                     }
-                    chatViewHolder.getMessageEditText()?.setEnabled(true)
-                    chatViewHolder.getInputContainer().alpha = 1f
+                    chatViewHolder.msgEditText?.setEnabled(true)
+                    chatViewHolder.inputLayout.alpha = 1f
                 }
             }
             // When the wait ends without a chat, falls back to a temporary chat
@@ -5533,8 +5535,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     PreferenceKey.VisitorName, value
                 ).save()
 
-                Message.Type.VisitorEmail -> ZohoLiveChat.Visitor.setEmail(value)
-                Message.Type.VisitorPhone -> ZohoLiveChat.Visitor.setPhone(value)
+                Message.Type.VisitorEmail -> ZohoSalesIQ.Visitor.setEmail(value)
+                Message.Type.VisitorPhone -> ZohoSalesIQ.Visitor.setPhone(value)
                 else -> {}
             }
         }
@@ -5568,13 +5570,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // Only the request code is passed on; handling runs in a coroutine bound to the fragment's
         // lifecycle.
         lifecycleScope.launch {
-            handleActivityResult(requestCode)
+            ActivityResultHandler(requestCode, this@ChatFragment)()
         }
     }
 
     override fun onClick(v: View) {
         when (v) {
-            chatViewHolder.getAttachmentButton() -> {
+            chatViewHolder.attachmentButton -> {
                 if (LiveChatUtil.isFileSharingEnabled()) {
                     val builder =
                         activity?.let { activity -> MobilistenAlertDialog.createBuilder(activity) }
@@ -5630,12 +5632,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     attachmentDialog?.show()
                 }
             }
-            chatViewHolder.getSendButton() -> {
+            chatViewHolder.sendButtonLayout -> {
                 // Sending drops any pending trigger wait first.
                 TriggersHelper.removeWaitingChatDetails(this.conversationId)
                 // Trims every character up to the space character, control characters included;
                 // input that is left empty is not sent.
-                val draftText = chatViewHolder.getMessageEditText().text.toString().trim { it <= ' ' }
+                val draftText = chatViewHolder.msgEditText.text.toString().trim { it <= ' ' }
                 if (draftText.isEmpty()) return
 
                 lifecycleScope.launch {
@@ -5648,7 +5650,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         if (LiveChatUtil.requireChatGDPRConsent()) {
                             showAlertDialog(draftText) { _, _ ->
                                 overlayView.hideKeyboard()
-                                resetInputState()
+                                resetChatViewState()
                                 showFormRequired(draftText)
                             }
                         } else {
@@ -5667,8 +5669,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         applyConfigurationChanges()
         // Posted so the width is measured after the list has been laid out for the new
         // configuration.
-        chatViewHolder.getRecyclerView().post {
-            updateMessageWidth()
+        chatViewHolder.chatRecyclerView.post {
+            updateMessageWidth(this)
         }
     }
 
@@ -5714,7 +5716,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             }
             // Independent of the branches above, so the call item can sit beside End chat; it
             // needs status 2 and a non-bot attender.
-            if (ZSIQAVCallHelper.isCallFeatureEnabled() && ConversationsHelper.isCallOptionEnabled() && chat?.isCallEnabledForAttender == true && chat?.isBotAttender != true && chat?.status == 2) {
+            if (ZSIQAVCallHelper.isSalesIQCallEnabled() && ConversationsHelper.isCallOptionEnabled() && chat?.isCallEnabledForAttender == true && chat?.isBotAttender != true && chat?.status == 2) {
                 val spannable = SpannableString(getString(R.string.siq_call_text_tooltip))
                 spannable.setSpan(customTypefaceSpan, 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 val item = menu.add(0, CALL, 1, spannable)
@@ -5731,7 +5733,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             }
             if (context.isNotNull()) {
-                actionBar?.setBackgroundDrawable(ColorDrawable(ResourceUtil.getAttrColor(context, R.attr.siq_toolbar_backgroundcolor)))
+                actionBar?.setBackgroundDrawable(ColorDrawable(ResourceUtil.getColorAttribute(context, R.attr.siq_toolbar_backgroundcolor)))
             }
             updateSubtitle()
         } catch (e: Exception) {
@@ -5749,10 +5751,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
         val view = inflater.inflate(R.layout.siq_fragment_chat, container, false)
         chatViewHolder = ChatViewHolder(view)
-        chatViewHolder.containerView?.setOnFocusChangeListener { focusedView, hasFocus ->
+        chatViewHolder.msgEditText?.setOnFocusChangeListener { focusedView, hasFocus ->
             onInputFocusChanged(this, focusedView, hasFocus)
         }
-        chatViewHolder.containerView?.setOnClickListener { clickedView -> onNewMessagesClicked(this, clickedView) }
+        chatViewHolder.msgEditText?.setOnClickListener { clickedView -> onNewMessagesClicked(this, clickedView) }
         if (arguments != null) {
             chatId = arguments?.getString("chid", null)
             // convID is preferred; acknowledgement_key is used only when convID is absent.
@@ -5780,7 +5782,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         val triggerType = ActionType.Companion.fromName(actionType ?: "clicked") ?: ActionType.Clicked
                         // A visitor email is required here; a null value throws inside the
                         // coroutine and ends the trigger call.
-                        val vuid = getVisitorEmail(this@ChatFragment)!!
+                        val vuid = conversationId!!
                         val botId = arguments?.getString("bot_id", null)
                         val language = LiveChatUtil.getLanguage()
                         val hasCustomChatId = arguments?.getBoolean("has_custom_chat_id") == true
@@ -5815,7 +5817,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         if (!triggerResult.isSuccess) {
                             // A failed result must carry an error, otherwise this throws.
                             val apiError = triggerResult.error!!
-                            val details = TriggersHelper.getWaitingChatDetails(getVisitorEmail(this@ChatFragment))
+                            val details = TriggersHelper.getWaitingChatDetails(conversationId)
 
                             // A toast is shown only when the waiting chat already has an attender
                             // and the trigger was not simply unavailable; the API message is used
@@ -5832,11 +5834,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             // acknowledgement key, input enabled at full opacity, the pending job
                             // cancelled and the file list emptied.
                             arguments?.remove("is_from_start_chat")
-                            setChatId(this@ChatFragment, "temp_chid")
-                            setAcknowledgementKey(this@ChatFragment, null)
-                            chatViewHolder.containerView?.isEnabled = true
-                            chatViewHolder.inputContainerView.alpha = 1f
-                            getJob(this@ChatFragment)?.cancel()
+                            chatId = "temp_chid"
+                            conversationId = null
+                            chatViewHolder.msgEditText?.isEnabled = true
+                            chatViewHolder.inputLayout.alpha = 1f
+                            job?.cancel()
                             forwardFileList(this@ChatFragment, emptyList<Any>())
                         }
 
@@ -5853,7 +5855,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // view from them.
             lifecycleScope.launch {
                 waitForTriggerIfNeeded()
-                fetchChatDetails(this@ChatFragment, getVisitorEmail(this@ChatFragment), getChatId(this@ChatFragment))
+                fetchChatDetails(this@ChatFragment, conversationId, chatId)
                 refreshViewState(this@ChatFragment)
             }
         }
@@ -5871,7 +5873,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // The flag ensures removal happens only after attachment, so chatViewHolder is not touched
         // if initialization never reached that point.
         if (globalLayoutListenerAttached) {
-            chatViewHolder.contentLayout
+            chatViewHolder.parentLayout
                 .viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
             globalLayoutListenerAttached = false
         }
@@ -5971,8 +5973,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun onPause() {
         super.onPause()
-        LiveChatUtil.hideKeyboard(chatViewHolder.messageEditText)
-        chatViewHolder.messageEditText.clearFocus()
+        LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
+        chatViewHolder.msgEditText.clearFocus()
         DeviceConfig.setChatOpened(false, "temp_chid")
         // The last active chat id is recorded only for a chat with status 2.
         if (chat?.status == 2) {
@@ -6013,7 +6015,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 handler?.sendEmptyMessage(0)
             }
         }
-        val currentLineCount = chatViewHolder.messageEditText.lineCount
+        val currentLineCount = chatViewHolder.msgEditText.lineCount
         // maxMessageCount holds the first visible position from the previous keystroke.
         // Auto-scroll happens only when the line count changes while the list was at position 0.
         // On the first call it is null, so there is no scroll.
@@ -6023,14 +6025,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             }
         }
         previousLineCount = currentLineCount
-        maxMessageCount = getFirstVisiblePosition()
+        maxMessageCount = firstVisiblePosition
     }
 
     override fun onTick(seconds: Int) {
         if (chat != null && chat?.timerEndTime != 0) {
             // This is read before the layout is made visible. It scrolls only when the list sits
             // at position 0 and the timer bar appears for the first time.
-            val wasVisble = getFirstVisiblePosition() == 0 && chatViewHolder.endChatTimerLayout.visibility != View.VISIBLE
+            val wasVisble = firstVisiblePosition == 0 && chatViewHolder.endChatTimerLayout.visibility != View.VISIBLE
             chatViewHolder.endChatTimerLayout.visibility = View.VISIBLE
             val template = resources.getString(R.string.livechat_messages_endchattimer)
             val valuePlaceholder = "%1\$s"
@@ -6040,7 +6042,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             val startIndex = template.indexOf(valuePlaceholder)
             val formattedTime = String.format(template, seconds.toString())
             val spannable = SpannableString(formattedTime)
-            val redColor = chatViewHolder.chatContainerLayout.context.getAttributeColor(R.attr.siq_chillie_red)
+            val redColor = chatViewHolder.parentLayout.context.getColorAttribute(R.attr.siq_chillie_red)
             val redColorSpan = ForegroundColorSpan(redColor)
             spannable.setSpan(redColorSpan, startIndex, spannable.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             chatViewHolder.endChatTimerTextView.text = spannable
@@ -6084,7 +6086,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         R.attr.siq_chat_input_active_recordiconcolor
                     )
                     recording.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP)
-                    chatViewHolder.messageInputLayout.visibility = View.INVISIBLE
+                    chatViewHolder.inputLayout.visibility = View.INVISIBLE
                     // pendingCount keeps the touch-down x, and retryCount keeps the cancel
                     // distance. Later moves measure the leftward drag from this point.
                     pendingCount = touchDownX
@@ -6215,7 +6217,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 message.id,
                 message.attachment,
                 message.extras,
-                message.respondedMessage
+                message.respondedMessage,
+                null,
+                false
             )
         }
     }
@@ -6236,7 +6240,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // returned.
         if (message != null) {
             // The second argument is true when the list is at position 0.
-            chatViewModel.addMessageAsync(message, getFirstVisiblePosition() == 0)
+            chatViewModel.addMessageAsync(message, firstVisiblePosition == 0)
         }
         return time
     }
@@ -6288,7 +6292,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun registerLayoutListener() {
         // The flag prevents the same listener from being added twice.
         if (!globalLayoutListenerAttached) {
-            chatViewHolder.getRecyclerView().viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+            chatViewHolder.chatRecyclerView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
             globalLayoutListenerAttached = true
         }
     }
@@ -6336,15 +6340,19 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             chat?.visitorid,
             chat!!.chid,
             chat?.rchatid,
-            topMessage.serverTime,
-            isDeletedChat = chat?.status == 7,
+            syncFrom = null,
+            syncTo = topMessage.serverTime,
+            syncToken = null,
+            isFirstSync = false,
+            isInitialCall = false,
             syncType = SyncMessagesTranscriptUseCase.MessageSyncType.LoadMore,
+            onMessageSyncListener = null
         )
     }
 
     fun requestCameraPermission() {
         if (activity != null) {
-            if (ManifestPermissionUtil.shouldShowPermissionRationale(Manifest.permission.CAMERA)) {
+            if (ManifestPermissionUtil.shouldShowPermissionDialog(Manifest.permission.CAMERA)) {
                 // 301 is the request code passed back through onDialogDismissedWithResult, with an
                 // empty result list.
                 ManifestPermissionUtil.showPermissionDialog(activity, 301, activity?.getString(R.string.livechat_permission_camera)).setOnDismissListener {
@@ -6356,12 +6364,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
     }
 
-    fun getLazyString(): String = lazyString.getValue()
+    fun getLazyString(): String = lazyString.value
 
     fun loadMessagesToAdapter(messagesArray: List<Message>) {
         messagesAdapter?.let {
             if ((it.getChat() == null || chat?.chid != it.getChat()?.chid) && chat.isNotNull()) {
-                it.setChat(chat)
+                it.bindChat(chat)
             }
 
             // Captured before the list changes, so it reflects what the user was looking at.
@@ -6392,10 +6400,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     val currentTime = LDChatConfig.getCurrentTime()
                     val attenderName = sharedDetails?.attenderName
                     val oppWelcomeMessage = Message(
-                        conversationId, null, "temp_chid", Message.Type.Text, Message.Status.Sending,
-                        currentTime.toString(), "", null, null, null,
-                        currentTime, currentTime, sharedDetails?.attenderId ?: "bot", attenderName,
-                        Message.DisplayName(attenderName, attenderName.toDisplayPic()),
+                        acknowledgementKey = conversationId, conversationId = null, chatId = "temp_chid",
+                        messageType = Message.Type.Text, status = Message.Status.Sending,
+                        id = currentTime.toString(), content = "",
+                        clientTime = currentTime, serverTime = currentTime, sender = sharedDetails?.attenderId ?: "bot",
+                        displayName = Message.DisplayName(attenderName, attenderName.getInitials()),
                         isAttender = true, showAttenderImage = LiveChatUtil.canShowOperatorImageInChat(), showChannel = true,
                         serverTimeCalendar = currentTime.toDateTimeString(),
                     )
@@ -6413,9 +6422,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             }
             // Saved before the update and restored below only when the first item was visible,
             // which keeps the reading position.
-            var state = chatViewHolder.getRecyclerView().layoutManager?.onSaveInstanceState()
+            var state = chatViewHolder.chatRecyclerView.layoutManager?.onSaveInstanceState()
             val lastMessagePosition = firstVisiblePosition
-            if (hasMessages()) {
+            if (hasMessages) {
                 messagesAdapter?.updateMessages(newList)
             } else {
                 // With no prior messages the whole list is replaced and shown from the bottom,
@@ -6428,14 +6437,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 scrollToBottom()
             }
             if (isFirstItemVisible) {
-                chatViewHolder.getRecyclerView().layoutManager?.onRestoreInstanceState(state)
+                chatViewHolder.chatRecyclerView.layoutManager?.onRestoreInstanceState(state)
             }
             // The empty state appears only for a real chat outside the start-chat flow with zero
             // items.
-            if ("temp_chid" != chatId && !isFromStartChat && messagesAdapter?.itemCount == 0) {
-                chatViewHolder.getEmptyStateView().setVisibility(View.VISIBLE)
+            if ("temp_chid" != chatId && !isFromStartChat() && messagesAdapter?.itemCount == 0) {
+                chatViewHolder.emptyStateView.setVisibility(View.VISIBLE)
             } else {
-                chatViewHolder.getEmptyStateView().setVisibility(View.GONE)
+                chatViewHolder.emptyStateView.setVisibility(View.GONE)
             }
         }
         // Runs even when no adapter is set.
@@ -6455,7 +6464,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 if (isSuccess) {
                     // Input becomes editable only for triggered chats.
                     setMessageEditable(chat?.isTriggeredChat == true)
-                    restoreDraft(chatViewHolder.msgEditText, chat?.draft)
+                    restoreDraft(this, chatViewHolder.msgEditText, chat?.draft.orEmpty())
                 } else {
                     LiveChatUtil.log("Form message sending failed")
                 }
@@ -6468,42 +6477,42 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun updateAdvertiseBadge() {
         // Statuses 4 and 3 hide the badge even when settings allow it.
         if (chat != null && chat?.status != 4 && chat?.status != 3 && LiveChatUtil.canShowAdvertiseBadge()) {
-            chatViewHolder.getAdvertiseBadgeLayout().visibility = View.VISIBLE
-            chatViewHolder.getAdvertiseBadgeView().setOnClickListener { view -> onActiveChatAdvertiseBadgeClick(view) }
-            if (chatViewHolder.getRecyclerView().isNotNull()) {
+            chatViewHolder.advertiseBadgeLayout.visibility = View.VISIBLE
+            chatViewHolder.advertiseBadgeView.setOnClickListener { view -> onActiveChatAdvertiseBadgeClick(view) }
+            if (chatViewHolder.chatRecyclerView.isNotNull()) {
                 scrollToBottom()
             }
         } else if (chat == null && LiveChatUtil.canShowAdvertiseBadge()) {
-            chatViewHolder.getAdvertiseBadgeLayout().visibility = View.VISIBLE
-            chatViewHolder.getAdvertiseBadgeView().setOnClickListener { view -> onAdvertiseBadgeClick(view) }
-            if (chatViewHolder.getRecyclerView().isNotNull()) {
+            chatViewHolder.advertiseBadgeLayout.visibility = View.VISIBLE
+            chatViewHolder.advertiseBadgeView.setOnClickListener { view -> onAdvertiseBadgeClick(view) }
+            if (chatViewHolder.chatRecyclerView.isNotNull()) {
                 scrollToBottom()
             }
         } else {
-            chatViewHolder.getAdvertiseBadgeLayout().hide()
+            chatViewHolder.advertiseBadgeLayout.hide()
         }
     }
 
     fun handleQuestionArgument(): String? {
         // The bundle argument takes precedence over the visitor's stored question.
-        val question = arguments?.getString("question", null) ?: ZohoLiveChat.Visitor.getQuestion()
+        val question = arguments?.getString("question", null) ?: ZohoSalesIQ.Visitor.getQuestion()
         if (question.isNotNull()) {
             setInputText(chatViewHolder.msgEditText, question)
         }
         // Removing the listeners and background disables the action button; the alpha values only
         // dim it.
-        if (isFromStartChat) {
-            chatViewHolder.getActionButtonLayout().setOnClickListener(null)
-            chatViewHolder.getActionButtonLayout().setOnTouchListener(null)
-            chatViewHolder.getActionButtonLayout().setBackgroundResource(0)
-            chatViewHolder.getActionButtonIcon().setAlpha(0.52f)
+        if (isFromStartChat()) {
+            chatViewHolder.sendButtonLayout.setOnClickListener(null)
+            chatViewHolder.sendButtonLayout.setOnTouchListener(null)
+            chatViewHolder.sendButtonLayout.setBackgroundResource(0)
+            chatViewHolder.sendButtonIcon.setAlpha(0.52f)
 
             chatViewHolder.msgEditText?.let {
                 it.isEnabled = false
                 it.alpha = 0.52f
             }
 
-            chatViewHolder.getInputActionView()?.alpha = 0.38f
+            chatViewHolder.sendButtonIcon?.alpha = 0.38f
         }
         return question
     }
@@ -6511,8 +6520,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 	internal fun updateAttachmentLayout() {
 		val queued = isQueuedChat()
 		if (queued) {
-			chatViewHolder.inputView.setPadding(DeviceConfig.b(12f), chatViewHolder.inputView.paddingTop, chatViewHolder.inputView.paddingEnd, chatViewHolder.inputView.paddingBottom)
-			chatViewHolder.attachmentButton.layoutParams.width = DeviceConfig.b(50f)
+			chatViewHolder.msgEditText.setPadding(DeviceConfig.dpToPx(12f), chatViewHolder.msgEditText.paddingTop, chatViewHolder.msgEditText.paddingEnd, chatViewHolder.msgEditText.paddingBottom)
+			chatViewHolder.attachmentButton.layoutParams.width = DeviceConfig.dpToPx(50f)
 			val enabled = isMessageInputEnabled()
 			if (enabled) {
 				chatViewHolder.attachmentButton.setOnClickListener(this)
@@ -6526,11 +6535,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 			}
 			if (context.isUsable()) {
 				val colorAttr = if (enabled) R.attr.siq_chat_input_attachment_iconcolor else R.attr.siq_chat_input_attachment_disabled_icon_color
-				chatViewHolder.attachmentIcon.drawable.setColorFilter(ResourceUtil.e(context, colorAttr), PorterDuff.Mode.SRC_ATOP)
+				chatViewHolder.attachmentIcon.drawable.setColorFilter(ResourceUtil.getColorAttribute(context, colorAttr), PorterDuff.Mode.SRC_ATOP)
 			}
 		} else {
-			chatViewHolder.inputView.setPadding(DeviceConfig.b(16f), chatViewHolder.inputView.paddingTop, chatViewHolder.inputView.paddingEnd, chatViewHolder.inputView.paddingBottom)
-			chatViewHolder.attachmentButton.layoutParams.width = DeviceConfig.b(0f)
+			chatViewHolder.msgEditText.setPadding(DeviceConfig.dpToPx(16f), chatViewHolder.msgEditText.paddingTop, chatViewHolder.msgEditText.paddingEnd, chatViewHolder.msgEditText.paddingBottom)
+			chatViewHolder.attachmentButton.layoutParams.width = DeviceConfig.dpToPx(0f)
 			chatViewHolder.attachmentButton.requestLayout()
 			chatViewHolder.attachmentButton.setOnClickListener(null)
 			chatViewHolder.attachmentButton.isClickable = false
@@ -6539,12 +6548,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 	}
 
     override fun skipChat() {
-        if (DeviceConfig.c0()) {
-            if (chatViewHolder.inputView.isUsable()) LiveChatUtil.hideKeyboard(chatViewHolder.inputView)
+        if (DeviceConfig.isNetworkAvailable()) {
+            if (chatViewHolder.msgEditText.isUsable()) LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
             chat?.draft = ""
-            chat?.lastmsgtime = LDChatConfig.f()
+            chat?.lastmsgtime = LDChatConfig.getServerTime()
             CursorUtility.syncConversation(chat)
-            chatViewHolder.inputView.setText("")
+            chatViewHolder.msgEditText.setText("")
             sendContextMessage("-", Message.Type.Skip)
         } else {
             Toast.makeText(context, R.string.livechat_common_nointernet, Toast.LENGTH_SHORT).show()
@@ -6564,7 +6573,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             }
             spannableString = SpannableString("$spannableString $str2")
             spannableString.setSpan(clickableSpan, spannableString.length - str2.length, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannableString.setSpan(ForegroundColorSpan(ResourceUtil.a(activity)), spannableString.length - str2.length, spannableString.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            spannableString.setSpan(ForegroundColorSpan(ResourceUtil.getLinkColor(activity)), spannableString.length - str2.length, spannableString.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         }
 
         MobilistenAlertDialog.show(
@@ -6574,9 +6583,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             getString(R.string.livechat_gdpr_chatconsent_accept),
             listener,
             negativeButtonText = getString(R.string.livechat_gdpr_chatconsent_decline),
-            negativeButtonClickListener = { dialogInterface, _ -> dialogInterface.dismiss() },
-            negativeButtonTextColor = ResourceUtil.e(context, R.attr.siq_chillie_red),
-            onCancelListener = { dialogInterface -> dialogInterface.dismiss() }
+            negativeButtonListener = { dialogInterface, _ -> dialogInterface.dismiss() },
+            negativeButtonTextColor = ResourceUtil.getColorAttribute(context, R.attr.siq_chillie_red),
+            cancelListener = { dialogInterface -> dialogInterface.dismiss() }
         )
     }
 
@@ -6596,15 +6605,15 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             doOnResume()
 
             triggerId?.let { safeTriggerId ->
-                val triggedData = SalesIQResult.create(currentChat)
-                ConversationsHelper.loadConversation(safeTriggerId, triggedData)
-                ConversationsHelper.clearTriggerChat(safeTriggerId)
+                val triggedData = SalesIQResult.success(currentChat)
+                ConversationsHelper.sendChatResult(safeTriggerId, triggedData)
+                ConversationsHelper.clearChatState(safeTriggerId)
             }
         }
     }
 
     private fun saveGdprConsent() {
-        val preferences = DeviceConfig.M()
+        val preferences = DeviceConfig.getPreferences()
         if (preferences != null) {
             val preferenceEditor = preferences.edit()
             if (preferenceEditor != null) {
@@ -6621,14 +6630,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun sendProactiveQuestion(proactiveChat: SalesIQChat?) {
         if (proactiveChat != null && proactiveChat.deptid != null) {
-            val preferences = DeviceConfig.M()
+            val preferences = DeviceConfig.getPreferences()
             val diff = preferences?.getString("proactive_question_time", "")
             val joinProActiveChat = JoinProActiveChat(proactiveChat.question, diff, proactiveChat.chid, proactiveChat.convID)
-            if (LiveChatAdapter.z()) {
+            if (LiveChatAdapter.isConnected()) {
                 joinProActiveChat.start()
             } else {
-                LDChatConfig.b()
-                LDChatConfig.l(joinProActiveChat)
+                LDChatConfig.connect()
+                LDChatConfig.setPendingConfig(joinProActiveChat)
             }
         }
     }
@@ -6698,11 +6707,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private suspend fun makeOfflineRequest(fromScreen: String?) {
         // A null fromScreen reaches getChat as the text "null".
-        val salesIQChat = withContext(Dispatchers.IO) { getChat(fromScreen.toString()) }
+        val salesIQChat = withContext(Dispatchers.IO) { LiveChatUtil.getChat(fromScreen.toString()) }
         // The chat is left as missed only if it exists, has a department and its status is not 7.
         // Otherwise the banner is refreshed and the cache cleared.
         if (salesIQChat.isNotNull() && salesIQChat.deptid.isNotNull() && salesIQChat.status != 7) {
-            chatViewHolder.messageEditText.setText("")
+            chatViewHolder.msgEditText.setText("")
             chatViewModel.leaveAsMissedConversation(salesIQChat.chid, salesIQChat.convID, salesIQChat.deptid!!, salesIQChat.question ?: "", DeviceConfig.getDeviceInfo())
         } else {
             updateQueueBanner()
@@ -6736,6 +6745,77 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         chatViewHolder.typingIndicatorView.visibility = View.GONE
     }
 
+    /** Sends the visitor's text in the open chat. */
+    fun retryMessage(text: String?) {
+        val currentChat = chat ?: return
+        val time = LDChatConfig.getCurrentTime()
+        val message = Message.createMessage(
+            currentChat.convID, currentChat.visitorid, currentChat.chid, Message.Type.Text, Message.Status.Sending,
+            time, currentChat.rchatid, text, time, time, LiveChatUtil.getAnnonID(), LiveChatUtil.getVisitorName()
+        )
+        sendMessageToChat(currentChat, message)
+    }
+
+    /** The visitor answers an agent's proactive chat: the text becomes its question and the visitor joins. */
+    private fun sendQueueQuestion(text: String?) {
+        val currentChat = chat ?: return
+        currentChat.question = text
+        CursorUtility.syncConversation(currentChat)
+        sendProactiveQuestion(currentChat)
+    }
+
+    /** After the visitor's message went out: no draft is kept and the newest message is in sight. */
+    private fun onMessageSent() {
+        draftText = ""
+        scrollToBottom()
+    }
+
+    private fun hideEditOrReplyLayout() {
+        chatViewHolder.replyView.gone()
+    }
+
+    private fun getEditOrReplyElevation(): Float = chatViewHolder.replyView.elevation
+
+    private fun setEditOrReplyElevation(elevation: Float) {
+        chatViewHolder.replyView.elevation = elevation
+    }
+
+    /** The microphone may be used (the visitor granted it), so the record button is shown enabled. */
+    private fun isAudioRecordingAllowed(): Boolean =
+        context?.let { ContextCompat.checkSelfPermission(it, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED } == true
+
+    /** The visitor cannot type, send or attach (the input is hidden too when asked). */
+    private fun disableChatViewActions(hideInput: Boolean = false) {
+        chatViewHolder.msgEditText.isEnabled = false
+        chatViewHolder.sendButtonLayout.isEnabled = false
+        chatViewHolder.attachmentButton.isEnabled = false
+        if (hideInput) chatViewHolder.inputLayout.gone()
+    }
+
+    private fun enableChatViewActions() {
+        chatViewHolder.inputLayout.visible()
+        chatViewHolder.msgEditText.isEnabled = true
+        chatViewHolder.sendButtonLayout.isEnabled = true
+        chatViewHolder.attachmentButton.isEnabled = true
+    }
+
+    /** The agent's typing indicator is showing. */
+    private fun isTyping(): Boolean = chatViewHolder.typingIndicatorView.visibility == View.VISIBLE
+
+    /** A name as the chat shows it: entities decoded and smileys drawn. */
+    private fun resolveDisplayName(name: String): String =
+        SmileyParser.getInstance().addSmileys(LiveChatUtil.unescapeHtml(name)).toString()
+
+    /** Keeps the newest message in sight when the list was at its bottom. */
+    private fun refreshScrollPosition() {
+        if (isAtBottom) scrollToBottom()
+    }
+
+    private fun sendMessageToChat(chat: SalesIQChat, message: Message) {
+        // The message is listed at once and sent in its chat once it is stored.
+        chatViewModel.addMessageAsync(message, firstVisiblePosition == 0) { sendMessage(chat, message) }
+    }
+
     private fun setInputText(view: EditText, text: String) {
         view.setText(text)
         // Moves the caret to the end of the inserted text.
@@ -6746,12 +6826,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     internal fun updateInputActionButton(preventEdit: Boolean) {
         // Returns early while a start-chat opening call is in progress and no messages are loaded.
         // A null from isChatOpeningApiInProgress counts as in progress.
-        if (isFromStartChat && chatViewModel.isChatOpeningApiInProgress() != false && chat != null && chatViewModel.messagesStateFlow.value.isNullOrEmpty() && chatViewModel.messagesStateFlow.value?.lastOrNull()?.meta?.isFormMessage != true) {
+        if (isFromStartChat() && chatViewModel.isChatOpeningApiInProgress != false && chat != null && chatViewModel.messagesStateFlow.value.isNullOrEmpty() && chatViewModel.messagesStateFlow.value?.lastOrNull()?.meta?.isFormMessage != true) {
             return
         }
         // No icon has been applied yet, so the listeners are always (re)set below
         val isIconStateUnset = isEmailSent == null
-        val isEdit = isMessageSendable()
+        val isEdit = hasEditMessageChanged()
         val isTextFieldChanged = isAudioRecordingAllowed()
         val isAllowed = isQueueStateActive()
 
@@ -6810,9 +6890,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun handleBottomView() {
         // A null view detaches the attachment touch handling.
         if (chat?.status == 2 && chat?.isBotAttender != true) {
-            getMessageItemTouchHelper().handleAttachmentTouch(chatViewHolder.messagesRecyclerView)
+            getMessageItemTouchHelper().attachToRecyclerView(chatViewHolder.chatRecyclerView)
         } else {
-            getMessageItemTouchHelper().handleAttachmentTouch(null)
+            getMessageItemTouchHelper().attachToRecyclerView(null)
         }
         when {
             chat.isNotNull() && (chat?.status == 4 || chat?.status == 3) -> {
@@ -6822,7 +6902,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // closed-chat title.
                 chatViewModel.isMultipleChatRestrictedAsync { restricted: Boolean ->
                     if (ConversationsHelper.isDataInitialized && LiveChatUtil.isChatEnabled() &&
-                        LiveChatUtil.isReopenEnabled() && !restricted && isChatActive()
+                        LiveChatUtil.isReopenEnabled() && !restricted && DeviceConfig.isChatActive()
                     ) {
                         chatViewHolder.reopenView.visibility = View.VISIBLE
                         updateSubtitle()
@@ -6837,25 +6917,25 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chatViewHolder.reopenView.visibility = View.GONE
                 // While recording, the send and record views keep their current state.
                 if (!isRecording) {
-                    chatViewHolder.sendView.visibility = View.VISIBLE
-                    chatViewHolder.recordView.visibility = View.GONE
-                    chatViewHolder.sendImageView.visibility = View.VISIBLE
+                    chatViewHolder.sendButtonLayout.visibility = View.VISIBLE
+                    chatViewHolder.recordButton.visibility = View.GONE
+                    chatViewHolder.sendButtonIcon.visibility = View.VISIBLE
                 }
                 if(isInputBlocked()){
 
                     // The keyboard stays up only for an input-card pending message that does not
                     // hide the custom message.
-                    if(pendingMessage?.isInputCard() != true || pendingMessage?.meta?.hideCustomMessage == true) {
+                    if(pendingMessage?.isInputCard != true || pendingMessage?.meta?.hideCustomMessage == true) {
                         LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
                         if(pendingMessage?.meta?.hideCustomMessage == true) disableChatViewActions(true)
                     }
-                    chatViewHolder.sendImageView.alpha = 0.38f
+                    chatViewHolder.sendButtonIcon.alpha = 0.38f
                     // Undoes the watcher and editor listener that the other branch registers, so
                     // typing cannot trigger them while input is blocked.
                     chatViewHolder.msgEditText.removeTextChangedListener(this)
                     chatViewHolder.msgEditText.setOnEditorActionListener(null)
                     chatViewHolder.msgEditText.isEnabled = false
-                    setAttachmentLayout(true)
+                    updateAttachmentLayout()
 
                     // This callback runs after the blocking above. A pending action or an input
                     // card on the last operator message re-enables the actions with a matching
@@ -6884,7 +6964,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             // Only an explicit false from isChatOpeningApiInProgress passes here.
                             // If that check fails, the campaign-form and status checks below still
                             // get a chance.
-                            if (!isNewChat() || chatViewModel.isChatOpeningApiInProgress() == false) {
+                            if (!isNewChat() || chatViewModel.isChatOpeningApiInProgress == false) {
                                 if (chat == null) return@run true
                                 if (!chatViewModel.messagesStateFlow.value.isNullOrEmpty()) return@run true
                             }
@@ -6893,20 +6973,20 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             val lastMessage = chatViewModel.messagesStateFlow.value?.lastOrNull()
                             val lastMeta = lastMessage?.meta
                             val isCampaignForm = lastMeta?.isFormMessage == true && lastMeta.fieldName != "department" &&
-                                    lastMeta.inputCard?.type == Message.Type.Campaign
+                                    lastMeta.inputCard?.type == Message.Meta.InputCard.Type.Campaign
                             if (isCampaignForm) return@run true
                         }
                         // This final check is also the only path when an attender is already
                         // assigned.
-                        chat != null && (chat?.status == 2 || chat?.status == 1) && chat?.visitorid.isNotNullAndEmpty()
+                        chat != null && (chat?.status == 2 || chat?.status == 1) && chat?.visitorid.isNotNullAndNotEmpty()
                     }
                     if (shouldEnableInput) {
-                        chatViewHolder.sendImageView.alpha = 1.0f
+                        chatViewHolder.sendButtonIcon.alpha = 1.0f
                         chatViewHolder.msgEditText.alpha = 1.0f
                         chatViewHolder.msgEditText.isEnabled = true
                     } else {
                         chatViewHolder.msgEditText?.isEnabled = false
-                        chatViewHolder.sendImageView?.alpha = 0.38f
+                        chatViewHolder.sendButtonIcon?.alpha = 0.38f
                         chatViewHolder.msgEditText?.alpha = 0.38f
                     }
                     chatViewHolder.msgEditText.addTextChangedListener(this)
@@ -6938,7 +7018,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         chatViewModel.replyMessageUId.value.isNullOrEmpty() && chatViewModel.currentEditMessage.value?.uniqueID.isNullOrEmpty()
                     ) setInputText(chatViewHolder.msgEditText, chat?.draft)
                     // Attachments are disabled exactly when text input is disabled.
-                    setAttachmentLayout(!shouldEnableInput)
+                    updateAttachmentLayout()
                 }
                 // This runs for both branches. In the blocked branch it runs again once the
                 // operator-message callback completes.
@@ -7042,7 +7122,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 sendEmptyMessageDelayed(0, 3000L)
                 return
             }
-            var typedmessage = chatViewHolder.messageEditText.text.toString().trim()
+            var typedmessage = chatViewHolder.msgEditText.text.toString().trim()
 
             // Sends a typing preview only when the text differs, ignoring case, from the last text
             // sent, no message is being edited, and it is not the saved draft.
@@ -7081,7 +7161,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 if (isAtBottom) {
                     // The layout listener is dropped so the initial bottom alignment is applied
                     // only once after the view is ready.
-                    chatViewHolder.messageEditText.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+                    chatViewHolder.msgEditText.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
                     isAtBottom = false
                     isInitialScrollDone = false
                 }
@@ -7145,14 +7225,17 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // chat and chid must be non-null here. Status 7 marks an ended chat, and the
                     // loader is shown only when no upload is pending.
                     chatViewModel.syncMessagesTranscript(
-                        chatId = chat?.convID,
-                        visitorId = chat?.visitorid,
-                        chatId2 = chat!!.chid!!,
-                        rChatId = chat?.rchatid,
-                        lastSentTime = minMessage?.serverTime,
-                        endChat = chat?.status == 7,
-                        enableLoader = !isUploadPending,
-                        type = SyncMessagesTranscriptUseCase.MessageSyncType.Top
+                        chat?.convID,
+                        chat?.visitorid,
+                        chat!!.chid!!,
+                        chat?.rchatid,
+                        syncFrom = null,
+                        syncTo = minMessage?.serverTime,
+                        syncToken = null,
+                        isFirstSync = false,
+                        isInitialCall = false,
+                        syncType = SyncMessagesTranscriptUseCase.MessageSyncType.Top,
+                        onMessageSyncListener = null
                     )
                     isEditing = true
                 }

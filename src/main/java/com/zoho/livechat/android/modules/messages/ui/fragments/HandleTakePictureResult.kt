@@ -1,12 +1,12 @@
 package com.zoho.livechat.android.modules.messages.ui.fragments
 
+import com.zoho.livechat.android.operation.SalesIQApplicationManager
 import android.app.Activity
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import com.zoho.livechat.android.R
-import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.config.LDChatConfig
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.utils.MobilistenUtil
@@ -66,7 +66,7 @@ internal suspend fun handleTakePictureResult(result: ActivityResult?, fragment: 
     try {
         // A file of exactly 51,200,000 bytes counts as too large.
         if (fileSize < MAX_UPLOAD_LIMIT) {
-            val currentChat = fragment.getChat()
+            val currentChat = fragment.chat
             // Without a chat, the user sees the share-file message and the banner and bottom view
             // are refreshed.
             if (currentChat == null) {
@@ -104,7 +104,7 @@ internal suspend fun handleTakePictureResult(result: ActivityResult?, fragment: 
             // An oversized capture is deleted, then the user is told through the application
             // context.
             f?.delete()
-            val ctx = ZohoLiveChat.getApplicationManager()?.getApplication()
+            val ctx = SalesIQApplicationManager.getApplication()
             Toast.makeText(
                 ctx,
                 R.string.mobilisten_file_upload_size_limit_exceeded,
