@@ -19,7 +19,11 @@ class SalesIQResult<out T> private constructor(val data: T?, val error: Error?) 
     }
 
     /** What went wrong: a code the chat screen turns into a message, and the cause if any. */
-    class Error(val code: Int, val message: String? = null, val exception: Throwable? = null)
+    class Error(val code: Int, val message: String? = null, val exception: Throwable? = null) {
+        /** The request failed for want of a network (no answer), not because the server refused it. */
+        val isInternetException: Boolean
+            get() = exception is java.io.IOException
+    }
 
     companion object {
         @JvmStatic

@@ -21,7 +21,9 @@ data class Form(
         val content: String? = null,
         val meta: Meta? = null,
         val acknowledgementKey: String? = null,
-        val isLast: Boolean = false
+        val isLast: Boolean = false,
+        /** The name the form's questions are asked under. */
+        val displayName: String? = null
     ) {
         data class Meta(
             @SerializedName("input_card") val inputCard: InputCard? = null,

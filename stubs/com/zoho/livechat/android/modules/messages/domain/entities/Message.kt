@@ -131,7 +131,7 @@ data class Message(
         @SerializedName("action") val action: String? = null,
         @SerializedName("behaviour") val behaviour: String? = null,
         @SerializedName("format") val format: String? = null,
-        @SerializedName("hand_off_configuration") val handOffConfiguration: Map<String, Any?>? = null
+        @SerializedName("hand_off_configuration") val handOffConfiguration: HandOffConfiguration? = null
     ) {
         /** A card with a picture, or a row of pictures (elements), and the rule its answer must meet. */
         data class DisplayCard(
@@ -146,6 +146,12 @@ data class Message(
                 fun validate(text: String): Boolean = format.isNullOrEmpty() || Regex(format).matches(text)
             }
         }
+
+        /** What the bot offers when it hands the visitor over to an agent: the offer and its reply. */
+        data class HandOffConfiguration(
+            @SerializedName("text") val text: String? = null,
+            @SerializedName("acknowledgement") val acknowledgement: String? = null
+        )
 
         /** What a card carries; value holds its picture. */
         data class CardData(@SerializedName("value") val value: Value? = null) {

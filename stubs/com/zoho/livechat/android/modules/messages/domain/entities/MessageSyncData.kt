@@ -5,5 +5,7 @@ data class MessageSyncData(
     val hasMoreDataAvailableAtBottom: Boolean = false,
     val isAllMessagesReceivedFromTop: Boolean = false,
     val isFiltered: Boolean = false,
-    val alertMessage: String? = null
+    val alertMessage: String? = null,
+    /** Why the last sync failed; null after a successful one. */
+    val error: com.zoho.livechat.android.modules.common.result.SalesIQResult.Error? = null
 )

@@ -212,8 +212,8 @@ import com.zoho.salesiqembed.ktx.isNull
 import com.zoho.salesiqembed.ktx.isTrue
 import com.zoho.salesiqembed.ktx.isUsable
 import com.zoho.salesiqembed.ktx.isValid
-import com.zoho.salesiqembed.ktx.orFalse()
-import com.zoho.salesiqembed.ktx.orZero()
+import com.zoho.salesiqembed.ktx.orFalse
+import com.zoho.salesiqembed.ktx.orZero
 import com.zoho.salesiqembed.ktx.postDelayed
 import com.zoho.salesiqembed.ktx.removeFromParent
 import com.zoho.salesiqembed.ktx.renameFile
@@ -2780,14 +2780,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
         chat.deptid = currentChatId
         chat.departmentName = departmentName
-        chat.topSyncCompleted = true
+        chat.isTopSyncCompleted = true
         chat.extras = if (conversationAttrs != null){
             SalesIQChat.Extras(
                 SalesIQChat.Extras.Attributes(
                     conversationAttrs.name,
                     conversationAttrs.additionalInfo,
                     conversationAttrs.encodedDisplayPicture,
-                    conversationAttrs.departments
+                    conversationAttrs.customSecretFields
                 )
             )
         }else null
