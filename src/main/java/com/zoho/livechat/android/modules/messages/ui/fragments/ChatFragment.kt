@@ -1558,7 +1558,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun onTakePictureResult(activityResult: ActivityResult) {
         lifecycleScope.launch {
-            onPictureTaken(activityResult)
+            handleTakePictureResult(activityResult, this@ChatFragment)
         }
     }
 
@@ -4287,7 +4287,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // scope.
             if (currentEmail.isNull() || chat == null) {
                 val freshChat = withContext(Dispatchers.IO) {
-                    loadChatFromServer()
+                    FragmentChatFinder(this@ChatFragment)()
                 }
                 chat = freshChat
 
@@ -4918,7 +4918,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     }
 
-    private fun scrollToBottom() {
+    internal fun scrollToBottom() {
         // Visibility is read before scrolling because the positions read right after
         // scrollToPosition are not laid out yet and are only logged. If item 0 was only partly
         // visible, scrollToPosition(0) can leave it clipped, so the second scrollToBottom call
@@ -5493,7 +5493,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 val id = conversationId
                 if (chat == null && id != null) {
                     lifecycleScope.launch {
-                        handleWaitingTriggerFailure(id)
+                        waitForTrigger(id)
                     }
                 }
                 // Cleared whatever the outcome, so a later call falls through to the non-trigger

@@ -41,14 +41,14 @@ internal suspend fun ChatFragment.shareFileAttachment(
         chatID = LDChatConfig.getServerTime()
     }
 
-    if (uploadFile == null && isNotNull(stream)) {
+    if (uploadFile == null && stream.isNotNull()) {
         uploadFile = ImageUtils.writeFileToCacheDirectory(
             stream,
             ImageUtils.getFileName(fileName, chatID)
         )
     }
 
-    if (isNotNull(uploadFile)) {
+    if (uploadFile.isNotNull()) {
         if (mFileSize <= FILE_SIZE_LIMIT && (type != null && type.contains("image"))) {
             // Only the bounds are decoded to read the image dimensions
             val bmOptions = BitmapFactory.Options()
@@ -70,7 +70,7 @@ internal suspend fun ChatFragment.shareFileAttachment(
         var fileDuration = -1L
         if (type != null) {
             if (type.contains("video") || type.contains("audio")) {
-                if (isNotNull(context)) {
+                if (context.isNotNull()) {
                     val mmr = MediaMetadataRetriever()
                     var uri: Uri? = null
                     try {
@@ -108,15 +108,15 @@ internal suspend fun ChatFragment.shareFileAttachment(
         }
         // Sending needs all three chat ids. Without them the file is dropped, but focus, refresh
         // and reset below still run.
-        val isSuccess = isNotNull(chat?.chid) &&
-            isNotNull(chat?.visitorid) &&
-            isNotNull(chat?.rchatid)
+        val isSuccess = chat?.chid.isNotNull() &&
+            chat?.visitorid.isNotNull() &&
+            chat?.rchatid.isNotNull()
         if (isSuccess)  {
             // An oversized file is still sent, flagged, after scrolling to the bottom.
             val isFileSizeExceeded = mFileSize >= FILE_SIZE_LIMIT
             if (isFileSizeExceeded) {
                 withContext(Dispatchers.Main) {
-                    scrollToBottom(false)
+                    scrollToBottom()
                 }
             }
             // An "image" match wins over "video" and "audio" in the chosen type.
@@ -140,13 +140,13 @@ internal suspend fun ChatFragment.shareFileAttachment(
                     duration = fileDuration,
                     durationString = duration,
                     uploadType =  if (isRecord) UploadFileType.VoiceNote else UploadFileType.Attachment
-                ), file = uploadFile!!, isFileSizeExceeded = isFileSizeExceeded
+                ), respondedMessage = null, file = uploadFile!!, skipSendMessage = false
             )
         }
         // View calls go to the main thread, because this suspend function may run elsewhere.
         withContext(Dispatchers.Main) {
             chatViewHolder.msgEditText.clearFocus()
-            refreshMessageView()
+            refreshAllMessages(false)
         }
         chatViewModel.resetMessageActionState()
     }

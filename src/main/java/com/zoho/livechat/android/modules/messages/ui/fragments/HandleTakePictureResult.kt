@@ -29,7 +29,7 @@ internal suspend fun handleTakePictureResult(result: ActivityResult?, fragment: 
     fragment.activity?.contentResolver?.notifyChange(SalesIQCache.cameraImageUri, null)
 
     // Resolving the capture file may touch storage, so it runs off the main thread.
-    val imageFile = withContext(Dispatchers.IO) { fragment.captureImageFile() }
+    val imageFile = withContext(Dispatchers.IO) { loadTakenPictureFile() }
     // Adds the captured image to the media index.
     MediaScannerConnection.scanFile(
         fragment.context,
@@ -71,7 +71,7 @@ internal suspend fun handleTakePictureResult(result: ActivityResult?, fragment: 
             // are refreshed.
             if (currentChat == null) {
                 val str = fragment.getString(R.string.livechat_messages_sharefile_ques)
-                fragment.showErrorToast(str, R.string.livechat_messages_sharefile_ques)
+                MobilistenUtil.showToast(str)
                 fragment.updateQueueBanner()
                 fragment.handleBottomView()
                 return
@@ -79,27 +79,31 @@ internal suspend fun handleTakePictureResult(result: ActivityResult?, fragment: 
             // Statuses 7 and 6 block the upload with the same message, shown in different ways.
             if (currentChat.status == 7) {
                 val msg = fragment.getString(R.string.livechat_messages_sharefile_ques)
-                fragment.handleSendResult(msg, R.string.livechat_messages_sharefile_ques)
+                MobilistenUtil.showToast(msg)
                 fragment.updateQueueBanner()
                 fragment.handleBottomView()
                 return
             }
             if (currentChat.status == 6) {
                 val msg = fragment.getString(R.string.livechat_messages_sharefile_ques)
-                fragment.showChatError(msg, R.string.livechat_messages_sharefile_ques)
+                MobilistenUtil.showToast(msg)
                 fragment.updateQueueBanner()
                 fragment.handleBottomView()
                 return
             }
 
             fragment.handleBottomView()
-            fragment.uploadFile(
-                file = f,
-                mimeType = res,
-                fileSize = fileSize,
-                fileName = fileName,
-                maxLimit = maxLimit
-            )
+            f?.let { picture ->
+                fragment.shareFileAttachment(
+                    uploadFile = picture,
+                    chatID = null,
+                    stream = picture.inputStream(),
+                    fileName = fileName.orEmpty(),
+                    mFileSize = fileSize,
+                    type = res,
+                    isRecord = false
+                )
+            }
         } else {
             // An oversized capture is deleted, then the user is told through the application
             // context.
