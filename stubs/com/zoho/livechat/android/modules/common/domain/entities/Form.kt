@@ -23,7 +23,9 @@ data class Form(
         val acknowledgementKey: String? = null,
         val isLast: Boolean = false,
         /** The name the form's questions are asked under. */
-        val displayName: String? = null
+        val displayName: String? = null,
+        /** The app's own text for the question, when the portal names one (a string resource). */
+        @androidx.annotation.StringRes val stringResourceId: Int? = null
     ) {
         data class Meta(
             @SerializedName("input_card") val inputCard: InputCard? = null,

@@ -131,7 +131,9 @@ data class Message(
         @SerializedName("action") val action: String? = null,
         @SerializedName("behaviour") val behaviour: String? = null,
         @SerializedName("format") val format: String? = null,
-        @SerializedName("hand_off_configuration") val handOffConfiguration: HandOffConfiguration? = null
+        @SerializedName("hand_off_configuration") val handOffConfiguration: HandOffConfiguration? = null,
+        /** The message belongs to a chat the agent started. */
+        @SerializedName("is_proactive") val isProActive: Boolean? = null
     ) {
         /** A card with a picture, or a row of pictures (elements), and the rule its answer must meet. */
         data class DisplayCard(

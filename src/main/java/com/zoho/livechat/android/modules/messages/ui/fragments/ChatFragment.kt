@@ -1434,11 +1434,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 }
             }
             // Only a valid, non-empty draft is restored.
-            if (chat.draft.isValid() && chat.draft.isNotEmpty()) {
+            val draft = chat.draft
+            if (draft.isValid() && !draft.isNullOrEmpty()) {
                 // The saved draft is put back only when no reply or edit is in progress, so it
                 // never overwrites the text of a reply or an edit.
                 if (chatViewModel.replyMessageUId.value.isNullOrEmpty() && chatViewModel.currentEditMessage.value?.uniqueID.isNullOrEmpty()) {
-                    setInputText(chatViewHolder.msgEditText, chat.draft)
+                    setInputText(chatViewHolder.msgEditText, draft)
                 }
             }
             resetChatState()
@@ -2116,7 +2117,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 		builder?.setView(layout)
 		builder?.setTitle(R.string.livechat_messages_email_dialog_title)
 		builder?.setPositiveButton(R.string.livechat_messages_email_send) { di, which ->
-			onEmailSendClick(input, this, di, which)
+			onEmailSubmitted(input, this, di, which)
 		}
 		val dialog = builder?.create()
 		if (dialog != null) {
@@ -2129,7 +2130,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 		}
 		dialog?.let { alertDialog ->
 			alertDialog.setOnShowListener { di: DialogInterface? ->
-				onEmailDialogShow(alertDialog, this, layout, input, di)
+				onEmailDialogShown(alertDialog, this, layout, input, di)
 			}
 		}
 		dialog?.show()
@@ -2607,7 +2608,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // The close listener is attached once per fragment, and the flag prevents it from being
         // set again on later calls.
         if (!this.isEditClickListenerSet) {
-            viewHolder.replyEditCloseButton.setOnClickListener({ cancelEditOrReply() })
+            viewHolder.replyEditCloseButton.setOnClickListener { onCancelEditClick(viewHolder, it) }
             this.isEditClickListenerSet = true
         }
         val view = viewHolder.replyView
@@ -2981,8 +2982,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         val proActiveMessage = Message.createMessage(
             chat!!.convID, chat?.visitorid,
             chat!!.chid, Message.Type.Text, Message.Status.Sent, nextTimestamp,
-            "", formMsg?.getText(), nextTimestamp, nextTimestamp, null, null,
-            proActiveMeta, formMsg?.getStringResourceId()
+            "", formMsg?.content, nextTimestamp, nextTimestamp, null, null,
+            proActiveMeta, formMsg?.stringResourceId
         )
         val viewModel = chatViewModel
 
@@ -3025,12 +3026,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             formMsg.meta?.inputCard
                                 ?.type?.let { Form.Message.Meta.InputCard.Type.toStringValue(it) }
                         routedMessages.add(formType)
-                        SaveDataToSharedPreferencesUseCases.execute(
-                            SalesIQPreferences.putStringSet(
-                                prefKey,
-                                routedMessages
-                            )
-                        )
+                        SalesIQPreferences.putStringSet(
+                            prefKey,
+                            routedMessages.filterNotNull().toSet()
+                        ).commitChanges()
                     }
                 }
             } else {
@@ -3905,7 +3904,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     SmileyParser.getInstance().addSmileys(message.displayName?.name).toString(),
                 )
             }
-            message.attachment?.fileName?.let {
+            message.attachment?.name?.let {
                 bundle.putString("file_name", it)
             }
             // Set before the viewer launches, whether or not the launch succeeds.
@@ -4123,7 +4122,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 null,
                 builder,
                 getString(finishChatString),
-                { dialog, which -> onCloseChatConfirmed(this, dialog, which) },
+                { dialog, which -> onEndChatConfirmed(dialog, which) },
                 ResourceUtil.getColorAttribute(context, R.attr.siq_chillie_red),
                 getString(R.string.livechat_requestlog_negative_button),
             )
@@ -5531,12 +5530,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // still sent as plain text below.
         pendingMessage?.meta?.inputCard?.type?.let { type ->
             when (type) {
-                Message.Type.VisitorName -> SalesIQPreferences.putString(
+                Message.Meta.InputCard.Type.VisitorName -> SalesIQPreferences.putString(
                     PreferenceKey.VisitorName, value
-                ).save()
+                ).commitChanges()
 
-                Message.Type.VisitorEmail -> ZohoSalesIQ.Visitor.setEmail(value)
-                Message.Type.VisitorPhone -> ZohoSalesIQ.Visitor.setPhone(value)
+                Message.Meta.InputCard.Type.VisitorEmail -> ZohoSalesIQ.Visitor.setEmail(value)
+                Message.Meta.InputCard.Type.VisitorPhone -> ZohoSalesIQ.Visitor.setPhone(value)
                 else -> {}
             }
         }
