@@ -4727,22 +4727,22 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
         message =
             message?.copy(
-                attachments =
+                attachment =
                     Message.Attachment(
-                        fileName = name,
-                        fileSize = sizeInBytes,
-                        fileType = mimeType,
-                        filePath = file.absolutePath,
+                        name = name,
+                        size = sizeInBytes,
+                        mimeType = mimeType,
+                        previewURL = file.absolutePath,
                         dimension = dimension,
                         contentType = mimeType,
                     ),
                 extras =
                     Message.Extras(
-                        attachmentPath = file.absolutePath,
-                        uploadFileName = file.name,
-                        uploadFileSize = sizeInBytes,
+                        resource = file.absolutePath,
+                        fileName = file.name,
+                        fileSize = sizeInBytes,
                         duration = duration,
-                        durationText = durationText,
+                        durationString = durationText,
                         uploadType = UploadFileType.Attachment,
                     ),
             )
@@ -5224,10 +5224,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun createMessage(
         chat: SalesIQChat?,
-        s: String,
-        l: Long,
+        s: String?,
+        l: Long = LDChatConfig.getCurrentTime(),
         type: Message.Type,
-        status: Message.Status,
+        status: Message.Status = Message.Status.Sending,
     ): Message? =
         chat?.let {
             // Returns null when chat is null.

@@ -850,7 +850,7 @@ class ChatViewModel : ViewModel() {
         }
     }
 
-    suspend fun addMessage(message: Message, isEdit: Boolean) {
+    suspend fun addMessage(message: Message, isEdit: Boolean = false) {
         // No message is synced while an edit is in progress. When a reply target is set, it is
         // attached as the parent.
         if (currentEditMessage.value.isNull()) {
