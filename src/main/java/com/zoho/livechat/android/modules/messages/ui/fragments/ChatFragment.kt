@@ -4327,12 +4327,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         if (chat.deptid.isNotNull()) {
             conversationId = chat.convID
             chatViewModel.startNewConversation(
-                convId = chat.convID,
-                deptId = chat.deptid!!,
-                status = chat.status,
-                attenderEmail = chat.attenderEmail,
-                attenderId = chat.attenderid,
-                isBotAttender = chat.isBotAttender
+                chat.convID.orEmpty(),
+                chat.deptid!!,
+                chat.status,
+                chat.attenderEmail,
+                chat.attenderid,
+                chat.isBotAttender
             )
         } else {
             LiveChatUtil.log("Department Id is Null")
@@ -4960,7 +4960,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     ): Boolean {
         // A responded-message payload is built if any of the three reply fields is set, and it is
         // null only when all three are null.
-        val respondedMessageData = if (type == null && respondedMessageId == null && respondedMessage == null) null else Message.RespondedMessage(type, respondedMessageId, respondedMessage)
+        val respondedMessageData = if (type == null && respondedMessageId == null && respondedMessage == null) null else Message.RespondedMessage(id = respondedMessageId, content = respondedMessage, messageType = type)
         if (chat != null) {
             chatViewHolder.msgEditText?.let { LiveChatUtil.hideKeyboard(it) }
             // Only status 2 reports the suggestion as consumed. Statuses 5 and 6 may still send,
@@ -5337,7 +5337,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     ) {
         val respondedMessage =
             if (type != null || reference != null || attachedTo != null) {
-                Message.RespondedMessage(type, reference, attachedTo)
+                Message.RespondedMessage(id = reference?.toString(), content = attachedTo, messageType = type)
             } else {
                 null
             }
@@ -6028,7 +6028,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     override fun onTick(seconds: Int) {
-        if (chat != null && chat?.timerEndTime != 0) {
+        if (chat != null && chat?.timerEndTime != 0L) {
             // This is read before the layout is made visible. It scrolls only when the list sits
             // at position 0 and the timer bar appears for the first time.
             val wasVisble = firstVisiblePosition == 0 && chatViewHolder.endChatTimerLayout.visibility != View.VISIBLE
