@@ -4,7 +4,7 @@ package com.zoho.livechat.android.models
 
 class SalesIQChat(
     var convID: String?,
-    var chid: String?,
+    var chid: String,
     var visitorid: String?,
     var time: Long,
     var status: Int,

@@ -159,7 +159,7 @@ internal class ChatBroadcastHandler(
         if (ChatFragment.getChat(fragment).isValid()) {
             fragment.chatViewModel.setAndRefreshCurrentConversationData(
                 ChatFragment.getChat(fragment)!!.convID,
-                ChatFragment.getChat(fragment)!!.chid
+                ChatFragment.getChat(fragment)!!.chid.orEmpty()
             )
             fragment.messagesAdapter?.updateChat(ChatFragment.getChat(fragment))
 
@@ -451,7 +451,7 @@ internal class ChatBroadcastHandler(
                 fragment.chatViewModel.syncMessagesTranscript(
                     ChatFragment.getChat(fragment)!!.convID,
                     ChatFragment.getChat(fragment)!!.visitorid,
-                    ChatFragment.getChat(fragment)!!.chid,
+                    ChatFragment.getChat(fragment)!!.chid.orEmpty(),
                     ChatFragment.getChat(fragment)!!.rchatid,
                     syncFrom = null,
                     syncTo = null,
@@ -482,7 +482,7 @@ internal class ChatBroadcastHandler(
                 fragment.chatViewModel.syncMessagesTranscript(
                     ChatFragment.getChat(fragment)?.convID,
                     ChatFragment.getChat(fragment)?.visitorid,
-                    ChatFragment.getChat(fragment)!!.chid,
+                    ChatFragment.getChat(fragment)!!.chid.orEmpty(),
                     ChatFragment.getChat(fragment)?.rchatid,
                     syncFrom = null,
                     syncTo = null,

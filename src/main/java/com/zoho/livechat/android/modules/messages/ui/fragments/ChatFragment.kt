@@ -1393,6 +1393,23 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     private fun doOnResume() {
+        // Runs only when this chat matches the device's current chid and has status 4.
+        if (DeviceConfig.chid == chat?.chid && chat?.status == 4) {
+            LDChatConfig.resetChat()
+            chatViewModel.syncMessagesTranscript(
+                chat?.convID,
+                chat?.visitorid,
+                chat!!.chid.orEmpty(),
+                chat?.rchatid,
+                syncFrom = null,
+                syncTo = null,
+                syncToken = null,
+                isFirstSync = chat?.status == 7,
+                isInitialCall = chatViewModel.isInitialTranscriptCallCompleted.not(),
+                syncType = SyncMessagesTranscriptUseCase.MessageSyncType.Reconnection,
+                onMessageSyncListener = null
+            )
+        }
         image_view?.clipBounds = null
         DeviceConfig.setChatScreenVisible(true)
         DeviceConfig.getChatUIListener()?.onChatScreenVisibilityChanged(true)
