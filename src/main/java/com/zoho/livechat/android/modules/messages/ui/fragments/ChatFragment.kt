@@ -1374,7 +1374,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     }
                     showAlertFromServer(syncData.alertMessage!!)
                 } else {
-                    hideLoader()
+                    loadingLayout.hide()
                     markAllMessagesAsSent()
                 }
             }
@@ -6815,6 +6815,22 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         chatViewHolder.attachmentButton.isEnabled = true
     }
 
+    /** After a sync the server answered, no message of the list is left waiting to be sent. */
+    private fun markAllMessagesAsSent() {
+        chatViewModel.messagesStateFlow.value
+            ?.filter { it.status == Message.Status.Sending }
+            ?.forEach { chatViewModel.updateMessageStatus(it.chatId, it.id, Message.Status.Sent) }
+    }
+
+    /** Shows the text the server sent with its answer (a notice for the visitor). */
+    private fun showAlertFromServer(message: String) {
+        alertDialog = MobilistenAlertDialog.show(
+            context = context,
+            message = message,
+            positiveButtonText = getString(R.string.mobilisten_common_okay)
+        )
+    }
+
     /** The agent's typing indicator is showing. */
     private fun isTyping(): Boolean = chatViewHolder.typingIndicatorView.visibility == View.VISIBLE
 
@@ -7204,11 +7220,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // The loader hides once the selected position is on screen or equals that fallback
                 // position.
                 if (selectedPosition in range) {
-                    loader.gone()
+                    loadingLayout.gone()
                     selectedPosition = null
                 } else {
                     if (selectedPosition == error) {
-                        loader.gone()
+                        loadingLayout.gone()
                         selectedPosition = null
                     }
                 }
