@@ -228,7 +228,7 @@ internal class ChatBroadcastHandler(
                     if (intent.hasExtra("show_connected_to_banner") &&
                         intent.getStringExtra("attender_name").isValid()
                     ) {
-                        ChatFragment.updateChatStatus(fragment, true, intent.getStringExtra("attender_name"))
+                        fragment.handleConnectedToBannerVisibility(true, intent.getStringExtra("attender_name"))
                     }
                 }
 

@@ -6494,13 +6494,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // Statuses 4 and 3 hide the badge even when settings allow it.
         if (chat != null && chat?.status != 4 && chat?.status != 3 && LiveChatUtil.canShowAdvertiseBadge()) {
             chatViewHolder.advertiseBadgeLayout.visibility = View.VISIBLE
-            chatViewHolder.advertiseBadgeView.setOnClickListener { view -> onActiveChatAdvertiseBadgeClick(view) }
+            chatViewHolder.advertiseBadgeView.setOnClickListener { view -> onBrandingTextClick(view) }
             if (chatViewHolder.chatRecyclerView.isNotNull()) {
                 scrollToBottom()
             }
         } else if (chat == null && LiveChatUtil.canShowAdvertiseBadge()) {
             chatViewHolder.advertiseBadgeLayout.visibility = View.VISIBLE
-            chatViewHolder.advertiseBadgeView.setOnClickListener { view -> onAdvertiseBadgeClick(view) }
+            chatViewHolder.advertiseBadgeView.setOnClickListener { view -> onBrandingLogoClick(view) }
             if (chatViewHolder.chatRecyclerView.isNotNull()) {
                 scrollToBottom()
             }
@@ -6829,6 +6829,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             message = message,
             positiveButtonText = getString(R.string.mobilisten_common_okay)
         )
+    }
+
+    /** Sends the app's log lines to the agent as a file in this chat. */
+    private fun sendRequestLogs(logs: ArrayList<String>) {
+        val currentChat = chat ?: return
+        chatViewModel.sendLog(currentChat.convID.orEmpty(), null, currentChat.chid, logs)
     }
 
     /** The agent's typing indicator is showing. */
