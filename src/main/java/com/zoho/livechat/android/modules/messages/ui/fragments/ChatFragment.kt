@@ -3806,7 +3806,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     fun reopenChat(question: String?, topicId: String?) {
         // Reopens the chat with the question and topic. Success needs no handling here, and errors
-        // go to handleMessageAction with the response code.
+        // go to handleChatRequestError with the response code.
         val ob = ReOpen(
             question, chat?.visitorid, topicId, chat?.chid, object : ApiResponseCallback {
                 override fun onSuccess() {
@@ -3815,7 +3815,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
                 override fun onError(message: kotlin.String?, resCode: Int,
                                      rawResponse: kotlin.String?) {
-                    handleMessageAction(message, resCode)
+                    handleChatRequestError(chat?.chid, resCode)
                 }
 
                 override fun onComplete() {

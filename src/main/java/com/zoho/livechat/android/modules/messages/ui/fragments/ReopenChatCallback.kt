@@ -62,7 +62,7 @@ internal class ReopenChatCallback(
                 )
             }
         }
-        // Here `message` is the error string parameter, which shadows the Message property.
-        fragment.handleMessageAction(message, code)
+        // The error code decides what happens to the chat (an unknown conversation is removed).
+        fragment.handleChatRequestError(fragment.chat?.chid, code)
     }
 }
