@@ -23,6 +23,12 @@ class MessagesBaseViewHolder(val root: LinearLayout) : RecyclerView.ViewHolder(r
     var message: Message? = null
         private set
 
+    /** The list landed on this row (a jump to a replied message): the row flashes once. */
+    fun onScrolledToPosition(@Suppress("UNUSED_PARAMETER") position: Int) {
+        root.isPressed = true
+        root.postDelayed({ root.isPressed = false }, 600L)
+    }
+
     fun bind(message: Message, progress: Int?) {
         this.message = message
         senderView.text = message.displayName?.name ?: message.sender.orEmpty()

@@ -1182,7 +1182,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
     }
 
-    private fun loadAttachmentPreview(message: Message?, viewHolder: ChatViewHolder) {
+    internal fun loadAttachmentPreview(message: Message?, viewHolder: ChatViewHolder) {
         // Prefer a non-empty local file, then the display card image, then the card data image
         val image: Any? = message?.extras?.localFilePath?.let { File(it) }?.takeIf { it.length() > 0L }
             ?: message?.meta?.displayCard?.image
@@ -7188,20 +7188,20 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // Position 0 clears the reply scroll history; the pending scroll-to-bottom callback
             // runs once and is reset.
             if (firstVisiblePosition == 0) {
-                scrollDataHelper.clear()
+                getMessageScrollDataHelper().clear()
                 if (shouldScrollToBottom) {
                     onMessagesScrolled(view)
                     shouldScrollToBottom = false
                 }
             }
 
-            if (isReady) {
+            if (isReady(this@ChatFragment)) {
                 if (isAtBottom) {
                     // The layout listener is dropped so the initial bottom alignment is applied
                     // only once after the view is ready.
                     chatViewHolder.msgEditText.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
                     isAtBottom = false
-                    isInitialScrollDone = false
+                    initialScrollDone = false
                 }
             }
             if (selectedPosition != null) {

@@ -21,7 +21,7 @@ class EditReplyAnimatorListener(
         layout.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         layout.requestLayout()
 
-        fragment.bindMessage(repliedToMessage, baseViewHolder)
+        fragment.loadAttachmentPreview(repliedToMessage, baseViewHolder)
         // Only the first position refreshes the whole list.
         if (position == 0) fragment.refreshAllMessages(false)
     }
