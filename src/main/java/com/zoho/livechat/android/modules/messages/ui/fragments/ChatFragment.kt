@@ -212,8 +212,8 @@ import com.zoho.salesiqembed.ktx.isNull
 import com.zoho.salesiqembed.ktx.isTrue
 import com.zoho.salesiqembed.ktx.isUsable
 import com.zoho.salesiqembed.ktx.isValid
-import com.zoho.salesiqembed.ktx.orFalse()
-import com.zoho.salesiqembed.ktx.orZero()
+import com.zoho.salesiqembed.ktx.orFalse
+import com.zoho.salesiqembed.ktx.orZero
 import com.zoho.salesiqembed.ktx.postDelayed
 import com.zoho.salesiqembed.ktx.removeFromParent
 import com.zoho.salesiqembed.ktx.renameFile
@@ -1182,7 +1182,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
     }
 
-    private fun loadAttachmentPreview(message: Message?, viewHolder: ChatViewHolder) {
+    internal fun loadAttachmentPreview(message: Message?, viewHolder: ChatViewHolder) {
         // Prefer a non-empty local file, then the display card image, then the card data image
         val image: Any? = message?.extras?.localFilePath?.let { File(it) }?.takeIf { it.length() > 0L }
             ?: message?.meta?.displayCard?.image
@@ -1374,7 +1374,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     }
                     showAlertFromServer(syncData.alertMessage!!)
                 } else {
-                    hideLoader()
+                    loadingLayout.hide()
                     markAllMessagesAsSent()
                 }
             }
@@ -1393,6 +1393,23 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     private fun doOnResume() {
+        // Runs only when this chat matches the device's current chid and has status 4.
+        if (DeviceConfig.chid == chat?.chid && chat?.status == 4) {
+            LDChatConfig.resetChat()
+            chatViewModel.syncMessagesTranscript(
+                chat?.convID,
+                chat?.visitorid,
+                chat!!.chid.orEmpty(),
+                chat?.rchatid,
+                syncFrom = null,
+                syncTo = null,
+                syncToken = null,
+                isFirstSync = chat?.status == 7,
+                isInitialCall = chatViewModel.isInitialTranscriptCallCompleted.not(),
+                syncType = SyncMessagesTranscriptUseCase.MessageSyncType.Reconnection,
+                onMessageSyncListener = null
+            )
+        }
         image_view?.clipBounds = null
         DeviceConfig.setChatScreenVisible(true)
         DeviceConfig.getChatUIListener()?.onChatScreenVisibilityChanged(true)
@@ -1434,11 +1451,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 }
             }
             // Only a valid, non-empty draft is restored.
-            if (chat.draft.isValid() && chat.draft.isNotEmpty()) {
+            val draft = chat.draft
+            if (draft.isValid() && !draft.isNullOrEmpty()) {
                 // The saved draft is put back only when no reply or edit is in progress, so it
                 // never overwrites the text of a reply or an edit.
                 if (chatViewModel.replyMessageUId.value.isNullOrEmpty() && chatViewModel.currentEditMessage.value?.uniqueID.isNullOrEmpty()) {
-                    setInputText(chatViewHolder.msgEditText, chat.draft)
+                    setInputText(chatViewHolder.msgEditText, draft)
                 }
             }
             resetChatState()
@@ -1558,7 +1576,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun onTakePictureResult(activityResult: ActivityResult) {
         lifecycleScope.launch {
-            onPictureTaken(activityResult)
+            handleTakePictureResult(activityResult, this@ChatFragment)
         }
     }
 
@@ -2116,7 +2134,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 		builder?.setView(layout)
 		builder?.setTitle(R.string.livechat_messages_email_dialog_title)
 		builder?.setPositiveButton(R.string.livechat_messages_email_send) { di, which ->
-			onEmailSendClick(input, this, di, which)
+			onEmailSubmitted(input, this, di, which)
 		}
 		val dialog = builder?.create()
 		if (dialog != null) {
@@ -2129,7 +2147,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 		}
 		dialog?.let { alertDialog ->
 			alertDialog.setOnShowListener { di: DialogInterface? ->
-				onEmailDialogShow(alertDialog, this, layout, input, di)
+				onEmailDialogShown(alertDialog, this, layout, input, di)
 			}
 		}
 		dialog?.show()
@@ -2607,7 +2625,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // The close listener is attached once per fragment, and the flag prevents it from being
         // set again on later calls.
         if (!this.isEditClickListenerSet) {
-            viewHolder.replyEditCloseButton.setOnClickListener({ cancelEditOrReply() })
+            viewHolder.replyEditCloseButton.setOnClickListener { onCancelEditClick(viewHolder, it) }
             this.isEditClickListenerSet = true
         }
         val view = viewHolder.replyView
@@ -2780,14 +2798,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
         chat.deptid = currentChatId
         chat.departmentName = departmentName
-        chat.topSyncCompleted = true
+        chat.isTopSyncCompleted = true
         chat.extras = if (conversationAttrs != null){
             SalesIQChat.Extras(
                 SalesIQChat.Extras.Attributes(
                     conversationAttrs.name,
                     conversationAttrs.additionalInfo,
                     conversationAttrs.encodedDisplayPicture,
-                    conversationAttrs.departments
+                    conversationAttrs.customSecretFields
                 )
             )
         }else null
@@ -2981,8 +2999,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         val proActiveMessage = Message.createMessage(
             chat!!.convID, chat?.visitorid,
             chat!!.chid, Message.Type.Text, Message.Status.Sent, nextTimestamp,
-            "", formMsg?.getText(), nextTimestamp, nextTimestamp, null, null,
-            proActiveMeta, formMsg?.getStringResourceId()
+            "", formMsg?.content, nextTimestamp, nextTimestamp, null, null,
+            proActiveMeta, formMsg?.stringResourceId
         )
         val viewModel = chatViewModel
 
@@ -3025,12 +3043,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             formMsg.meta?.inputCard
                                 ?.type?.let { Form.Message.Meta.InputCard.Type.toStringValue(it) }
                         routedMessages.add(formType)
-                        SaveDataToSharedPreferencesUseCases.execute(
-                            SalesIQPreferences.putStringSet(
-                                prefKey,
-                                routedMessages
-                            )
-                        )
+                        SalesIQPreferences.putStringSet(
+                            prefKey,
+                            routedMessages.filterNotNull().toSet()
+                        ).commitChanges()
                     }
                 }
             } else {
@@ -3790,7 +3806,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     fun reopenChat(question: String?, topicId: String?) {
         // Reopens the chat with the question and topic. Success needs no handling here, and errors
-        // go to handleMessageAction with the response code.
+        // go to handleChatRequestError with the response code.
         val ob = ReOpen(
             question, chat?.visitorid, topicId, chat?.chid, object : ApiResponseCallback {
                 override fun onSuccess() {
@@ -3799,7 +3815,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
                 override fun onError(message: kotlin.String?, resCode: Int,
                                      rawResponse: kotlin.String?) {
-                    handleMessageAction(message, resCode)
+                    handleChatRequestError(chat?.chid, resCode)
                 }
 
                 override fun onComplete() {
@@ -3905,7 +3921,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     SmileyParser.getInstance().addSmileys(message.displayName?.name).toString(),
                 )
             }
-            message.attachment?.fileName?.let {
+            message.attachment?.name?.let {
                 bundle.putString("file_name", it)
             }
             // Set before the viewer launches, whether or not the launch succeeds.
@@ -4123,7 +4139,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 null,
                 builder,
                 getString(finishChatString),
-                { dialog, which -> onCloseChatConfirmed(this, dialog, which) },
+                { dialog, which -> onEndChatConfirmed(dialog, which) },
                 ResourceUtil.getColorAttribute(context, R.attr.siq_chillie_red),
                 getString(R.string.livechat_requestlog_negative_button),
             )
@@ -4287,7 +4303,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // scope.
             if (currentEmail.isNull() || chat == null) {
                 val freshChat = withContext(Dispatchers.IO) {
-                    loadChatFromServer()
+                    FragmentChatFinder(this@ChatFragment)()
                 }
                 chat = freshChat
 
@@ -4328,12 +4344,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         if (chat.deptid.isNotNull()) {
             conversationId = chat.convID
             chatViewModel.startNewConversation(
-                convId = chat.convID,
-                deptId = chat.deptid!!,
-                status = chat.status,
-                attenderEmail = chat.attenderEmail,
-                attenderId = chat.attenderid,
-                isBotAttender = chat.isBotAttender
+                chat.convID.orEmpty(),
+                chat.deptid!!,
+                chat.status,
+                chat.attenderEmail,
+                chat.attenderid,
+                chat.isBotAttender
             )
         } else {
             LiveChatUtil.log("Department Id is Null")
@@ -4728,22 +4744,22 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
         message =
             message?.copy(
-                attachments =
+                attachment =
                     Message.Attachment(
-                        fileName = name,
-                        fileSize = sizeInBytes,
-                        fileType = mimeType,
-                        filePath = file.absolutePath,
+                        name = name,
+                        size = sizeInBytes,
+                        mimeType = mimeType,
+                        previewURL = file.absolutePath,
                         dimension = dimension,
                         contentType = mimeType,
                     ),
                 extras =
                     Message.Extras(
-                        attachmentPath = file.absolutePath,
-                        uploadFileName = file.name,
-                        uploadFileSize = sizeInBytes,
+                        resource = file.absolutePath,
+                        fileName = file.name,
+                        fileSize = sizeInBytes,
                         duration = duration,
-                        durationText = durationText,
+                        durationString = durationText,
                         uploadType = UploadFileType.Attachment,
                     ),
             )
@@ -4918,7 +4934,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     }
 
-    private fun scrollToBottom() {
+    internal fun scrollToBottom() {
         // Visibility is read before scrolling because the positions read right after
         // scrollToPosition are not laid out yet and are only logged. If item 0 was only partly
         // visible, scrollToPosition(0) can leave it clipped, so the second scrollToBottom call
@@ -4961,7 +4977,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     ): Boolean {
         // A responded-message payload is built if any of the three reply fields is set, and it is
         // null only when all three are null.
-        val respondedMessageData = if (type == null && respondedMessageId == null && respondedMessage == null) null else Message.RespondedMessage(type, respondedMessageId, respondedMessage)
+        val respondedMessageData = if (type == null && respondedMessageId == null && respondedMessage == null) null else Message.RespondedMessage(id = respondedMessageId, content = respondedMessage, messageType = type)
         if (chat != null) {
             chatViewHolder.msgEditText?.let { LiveChatUtil.hideKeyboard(it) }
             // Only status 2 reports the suggestion as consumed. Statuses 5 and 6 may still send,
@@ -5225,10 +5241,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun createMessage(
         chat: SalesIQChat?,
-        s: String,
-        l: Long,
+        s: String?,
+        l: Long = LDChatConfig.getCurrentTime(),
         type: Message.Type,
-        status: Message.Status,
+        status: Message.Status = Message.Status.Sending,
     ): Message? =
         chat?.let {
             // Returns null when chat is null.
@@ -5338,7 +5354,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     ) {
         val respondedMessage =
             if (type != null || reference != null || attachedTo != null) {
-                Message.RespondedMessage(type, reference, attachedTo)
+                Message.RespondedMessage(id = reference?.toString(), content = attachedTo, messageType = type)
             } else {
                 null
             }
@@ -5493,7 +5509,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 val id = conversationId
                 if (chat == null && id != null) {
                     lifecycleScope.launch {
-                        handleWaitingTriggerFailure(id)
+                        waitForTrigger(id)
                     }
                 }
                 // Cleared whatever the outcome, so a later call falls through to the non-trigger
@@ -5531,12 +5547,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // still sent as plain text below.
         pendingMessage?.meta?.inputCard?.type?.let { type ->
             when (type) {
-                Message.Type.VisitorName -> SalesIQPreferences.putString(
+                Message.Meta.InputCard.Type.VisitorName -> SalesIQPreferences.putString(
                     PreferenceKey.VisitorName, value
-                ).save()
+                ).commitChanges()
 
-                Message.Type.VisitorEmail -> ZohoSalesIQ.Visitor.setEmail(value)
-                Message.Type.VisitorPhone -> ZohoSalesIQ.Visitor.setPhone(value)
+                Message.Meta.InputCard.Type.VisitorEmail -> ZohoSalesIQ.Visitor.setEmail(value)
+                Message.Meta.InputCard.Type.VisitorPhone -> ZohoSalesIQ.Visitor.setPhone(value)
                 else -> {}
             }
         }
@@ -6029,7 +6045,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     override fun onTick(seconds: Int) {
-        if (chat != null && chat?.timerEndTime != 0) {
+        if (chat != null && chat?.timerEndTime != 0L) {
             // This is read before the layout is made visible. It scrolls only when the list sits
             // at position 0 and the timer bar appears for the first time.
             val wasVisble = firstVisiblePosition == 0 && chatViewHolder.endChatTimerLayout.visibility != View.VISIBLE
@@ -6478,13 +6494,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // Statuses 4 and 3 hide the badge even when settings allow it.
         if (chat != null && chat?.status != 4 && chat?.status != 3 && LiveChatUtil.canShowAdvertiseBadge()) {
             chatViewHolder.advertiseBadgeLayout.visibility = View.VISIBLE
-            chatViewHolder.advertiseBadgeView.setOnClickListener { view -> onActiveChatAdvertiseBadgeClick(view) }
+            chatViewHolder.advertiseBadgeView.setOnClickListener { view -> onBrandingTextClick(view) }
             if (chatViewHolder.chatRecyclerView.isNotNull()) {
                 scrollToBottom()
             }
         } else if (chat == null && LiveChatUtil.canShowAdvertiseBadge()) {
             chatViewHolder.advertiseBadgeLayout.visibility = View.VISIBLE
-            chatViewHolder.advertiseBadgeView.setOnClickListener { view -> onAdvertiseBadgeClick(view) }
+            chatViewHolder.advertiseBadgeView.setOnClickListener { view -> onBrandingLogoClick(view) }
             if (chatViewHolder.chatRecyclerView.isNotNull()) {
                 scrollToBottom()
             }
@@ -6797,6 +6813,28 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         chatViewHolder.msgEditText.isEnabled = true
         chatViewHolder.sendButtonLayout.isEnabled = true
         chatViewHolder.attachmentButton.isEnabled = true
+    }
+
+    /** After a sync the server answered, no message of the list is left waiting to be sent. */
+    private fun markAllMessagesAsSent() {
+        chatViewModel.messagesStateFlow.value
+            ?.filter { it.status == Message.Status.Sending }
+            ?.forEach { chatViewModel.updateMessageStatus(it.chatId, it.id, Message.Status.Sent) }
+    }
+
+    /** Shows the text the server sent with its answer (a notice for the visitor). */
+    private fun showAlertFromServer(message: String) {
+        alertDialog = MobilistenAlertDialog.show(
+            context = context,
+            message = message,
+            positiveButtonText = getString(R.string.mobilisten_common_okay)
+        )
+    }
+
+    /** Sends the app's log lines to the agent as a file in this chat. */
+    private fun sendRequestLogs(logs: ArrayList<String>) {
+        val currentChat = chat ?: return
+        chatViewModel.sendLog(currentChat.convID.orEmpty(), null, currentChat.chid, logs)
     }
 
     /** The agent's typing indicator is showing. */
@@ -7150,20 +7188,20 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // Position 0 clears the reply scroll history; the pending scroll-to-bottom callback
             // runs once and is reset.
             if (firstVisiblePosition == 0) {
-                scrollDataHelper.clear()
+                getMessageScrollDataHelper().clear()
                 if (shouldScrollToBottom) {
                     onMessagesScrolled(view)
                     shouldScrollToBottom = false
                 }
             }
 
-            if (isReady) {
+            if (isReady(this@ChatFragment)) {
                 if (isAtBottom) {
                     // The layout listener is dropped so the initial bottom alignment is applied
                     // only once after the view is ready.
                     chatViewHolder.msgEditText.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
                     isAtBottom = false
-                    isInitialScrollDone = false
+                    initialScrollDone = false
                 }
             }
             if (selectedPosition != null) {
@@ -7188,11 +7226,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // The loader hides once the selected position is on screen or equals that fallback
                 // position.
                 if (selectedPosition in range) {
-                    loader.gone()
+                    loadingLayout.gone()
                     selectedPosition = null
                 } else {
                     if (selectedPosition == error) {
-                        loader.gone()
+                        loadingLayout.gone()
                         selectedPosition = null
                     }
                 }
