@@ -48,6 +48,10 @@ final class Misc {
     /** Message type of the notices the server leaves (transfers, orders), as the message screens ask for them. */
     static final int SYSTEM_MESSAGE = 1002;
 
+    /** A message's isRead as the message list reads it: 1 shows the unread dot, 2 is read. */
+    static final int UNREAD = 1;
+    static final int READ = 2;
+
     /** Business code for a right the account does not hold (gateway unlock is bought, never granted here). */
     static final int NO_RIGHTS = 4030;
 
@@ -71,7 +75,7 @@ final class Misc {
         });
         s.route("api/v1/msg/msgSendLog/getMsgDetail", r -> {
             JSONObject m = myMessage(r, r.str("msgLogNum"));
-            m.put("isRead", 1);
+            m.put("isRead", READ);
             return m;
         });
         s.route("api/v1/msg/msgSendLog/readMsg", r -> {
@@ -83,12 +87,12 @@ final class Misc {
             }
             List<JSONObject> read = messages.find(m -> me.equals(m.getString("dorritroId"))
                     && (nums.isEmpty() || nums.contains(m.getString("msgLogNum"))));
-            read.forEach(m -> m.put("isRead", 1));
+            read.forEach(m -> m.put("isRead", READ));
             return read.size();
         });
         s.route("api/v1/msg/msgSendLog/getUnread", r -> {
             String me = r.user().getString("dorritroId");
-            List<JSONObject> unread = messages.find(m -> me.equals(m.getString("dorritroId")) && m.getIntValue("isRead") == 0);
+            List<JSONObject> unread = messages.find(m -> me.equals(m.getString("dorritroId")) && m.getIntValue("isRead") == UNREAD);
             Map<Integer, Integer> byType = new java.util.TreeMap<>();
             unread.forEach(m -> byType.merge(m.getIntValue("msgTypeId"), 1, Integer::sum));
             JSONArray records = new JSONArray();
@@ -328,7 +332,7 @@ final class Misc {
         m.put("htmlContent", "<p>" + content.replace("&", "&amp;").replace("<", "&lt;") + "</p>");
         m.put("sendGmtTime", now());
         m.put("sendTime", now());
-        m.put("isRead", 0);
+        m.put("isRead", UNREAD);
         JSONObject kept = messages.add(m);
         kept.put("msgLogNum", "M" + kept.getString("id"));
     }

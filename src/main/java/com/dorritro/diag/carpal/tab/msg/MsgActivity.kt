@@ -162,12 +162,12 @@ class MsgActivity : BaseActivity() {
             R.id.iv_back -> finish()
             R.id.ll_sys_msg -> {
                 intent = Intent(mContext, MessageListActivity::class.java);
-                getIntent().putExtra("msg_type", 3)
+                getIntent().putExtra("msg_type", 1)
                 startActivity(getIntent())
             }
             R.id.ll_act_msg ->{
                 intent = Intent(mContext, MessageListActivity::class.java);
-                getIntent().putExtra("msg_type", 1)
+                getIntent().putExtra("msg_type", 3)
                 startActivity(getIntent())
             }
             R.id.btn_clear -> {

@@ -19,7 +19,7 @@ public final class MsgActivity_ViewBinding implements Unbinder {
 
   public View clearView;
 
-  public View allReadView;
+  public View settingView;
 
   public View systemView;
 
@@ -42,7 +42,7 @@ public final class MsgActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_clear, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_clear, "method 'onClick'");
     clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,15 +50,15 @@ public final class MsgActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_all_read, "method 'onClick'");
-    allReadView = view;
+    view = Utils.findRequiredView(source, R.id.btn_setting, "method 'onClick'");
+    settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fl_system, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_sys_msg, "method 'onClick'");
     systemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public final class MsgActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fl_promotion, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_act_msg, "method 'onClick'");
     promotionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public final class MsgActivity_ViewBinding implements Unbinder {
     backView = null;
     clearView.setOnClickListener(null);
     clearView = null;
-    allReadView.setOnClickListener(null);
-    allReadView = null;
+    settingView.setOnClickListener(null);
+    settingView = null;
     systemView.setOnClickListener(null);
     systemView = null;
     promotionView.setOnClickListener(null);

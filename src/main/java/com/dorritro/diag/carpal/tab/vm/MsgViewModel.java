@@ -94,6 +94,7 @@ public class MsgViewModel extends BaseViewModel {
 
             @Override
             public void onFail(Exception e) {
+                clearResult.postValue(false);
             }
 
             @Override
@@ -104,6 +105,7 @@ public class MsgViewModel extends BaseViewModel {
                     clearResult.postValue(true);
                     allUnreadRow = 0;
                 }else {
+                    clearResult.postValue(false);
                     TToast.shortToast(ArtiApp.appContext,StringUtils.getResString (BaseApp.getContext (),baseResponseBean.getCode ()));
                 }
             }
