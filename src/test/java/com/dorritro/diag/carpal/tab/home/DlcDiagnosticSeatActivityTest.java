@@ -1,0 +1,92 @@
+package com.dorritro.diag.carpal.tab.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritro.ble.R;
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.tab.ServiceFragment;
+import com.dorritro.diag.carpal.tab.bean.DlcBean;
+import com.dorritro.diag.carpal.tab.me.SignedInUser;
+import com.dorritro.diagnose.EngineHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+/** The connector locator from the Service tab: brand, model and year picked from the server's lists, then the place shown. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class DlcDiagnosticSeatActivityTest {
+    private MainScreenRig rig;
+
+    @Before
+    public void up() throws Exception {
+        rig = new MainScreenRig();
+        SignedInUser.signIn(rig, "locator@example.com");
+    }
+
+    @After
+    public void down() {
+        rig.stop();
+    }
+
+    private void pick(DlcDiagnosticSeatActivity dlc, int field, String value) {
+        dlc.findViewById(field).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertNotNull("the selector shows the server's list", dlc.popup);
+        for (int i = 0; i < dlc.dataList.size(); i++) {
+            DlcBean.DataBean row = dlc.dataList.get(i);
+            if (value.equals(row.getCarBrandName()) || value.equals(row.getCarModelName()) || value.equals(row.getCarYear())) {
+                dlc.popup.adapter.onItemClick(dlc.dataList.get(i), i, null);
+            }
+        }
+        rig.idle(Duration.ofMillis(300));
+        assertEquals(value, ((TextView) dlc.findViewById(field)).getText().toString());
+    }
+
+    @Test
+    public void thePickedCarShowsWhereItsConnectorIs() {
+        MainActivity main = SignedInUser.openMain(rig);
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_server).performClick();
+        rig.idle(Duration.ofMillis(300));
+        ServiceFragment service = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ServiceFragment) {
+                service = (ServiceFragment) f;
+            }
+        }
+        RecyclerView rows = service.getView().findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(2).performClick();
+        DlcDiagnosticSeatActivity dlc = rig.follow(main, DlcDiagnosticSeatActivity.class);
+
+        pick(dlc, R.id.tv_brand, "Demo Motors");
+        pick(dlc, R.id.tv_model, "Demo Roadster");
+        pick(dlc, R.id.tv_year, "2020");
+        assertTrue(dlc.findViewById(R.id.bt_next).isEnabled());
+        dlc.findViewById(R.id.bt_next).performClick();
+
+        DlcDiagnosticSeatDetailActivity detail = rig.follow(dlc, DlcDiagnosticSeatDetailActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.banner).getVisibility());
+        assertEquals(1, detail.imageUrls.size());
+    }
+}
