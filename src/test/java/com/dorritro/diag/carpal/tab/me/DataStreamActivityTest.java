@@ -1,0 +1,70 @@
+package com.dorritro.diag.carpal.tab.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dorritro.ble.R;
+import com.dorritro.commons.util.FolderUtil;
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diagnose.EngineHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+/** Saved live data from the Me tab: a recorded file is listed and plays back its values under the header's names. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class DataStreamActivityTest {
+    private MainScreenRig rig;
+
+    @Before
+    public void up() throws Exception {
+        rig = new MainScreenRig();
+        SignedInUser.signIn(rig, "player@example.com");
+        SignedInUser.bindDevice(rig, "JV0001");
+    }
+
+    @After
+    public void down() {
+        rig.stop();
+    }
+
+    @Test
+    public void aRecordingPlaysBackItsValues() throws Exception {
+        // a recording as the live-data screen writes it: a header of name|unit columns, then one line per sample
+        File recording = new File(FolderUtil.getDataStreamPath(), "Demo_Roadster_20240101.txt");
+        Files.write(recording.toPath(), "Engine speed|rpm$Coolant temperature|C\n800$90\n850$91\n".getBytes(StandardCharsets.UTF_8));
+
+        MainActivity main = SignedInUser.openMain(rig);
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        main.findViewById(R.id.linear_data_stream).performClick();
+        DataStreamActivity list = rig.follow(main, DataStreamActivity.class);
+        assertNotNull(list);
+        rig.idle(Duration.ofSeconds(1));
+        assertEquals(1, list.adapter.getItemCount());
+
+        list.adapter.onItemClick(list.adapter.getItem(0), null);
+        DataStreamPlayActivity player = rig.follow(list, DataStreamPlayActivity.class);
+        for (int i = 0; i < 50 && (player.adapter.getData().isEmpty() || player.adapter.getData().get(0).getConversion_after_value() == null); i++) {
+            rig.idle(Duration.ofMillis(200));
+        }
+        assertEquals(2, player.adapter.getData().size());
+        assertEquals("Engine speed", player.adapter.getData().get(0).getName());
+        assertTrue(Arrays.asList("800", "850").contains(player.adapter.getData().get(0).getConversion_after_value()));
+    }
+}
