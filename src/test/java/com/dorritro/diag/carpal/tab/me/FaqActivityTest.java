@@ -1,0 +1,63 @@
+package com.dorritro.diag.carpal.tab.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritro.ble.R;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.tab.FaqFragment;
+import com.dorritro.diagnose.EngineHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.IOException;
+import java.time.Duration;
+
+/** Help (the Me tab's FAQ entry): the fault-detection questions are listed and one opens with its answer. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class FaqActivityTest {
+    private MainScreenRig rig;
+
+    @Before
+    public void up() throws IOException {
+        rig = new MainScreenRig();
+    }
+
+    @After
+    public void down() {
+        rig.stop();
+    }
+
+    @Test
+    public void aQuestionOpensWithItsAnswer() {
+        // the intent the Me tab's help entry sends (MeViewModel.openFaq)
+        FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, new Intent(rig.app, FaqActivity.class)).setup().get();
+        rig.idle(Duration.ofMillis(500));
+
+        FaqFragment questions = (FaqFragment) faq.fragments.get(0);
+        assertEquals(7, questions.faqAdapter.getItemCount());
+        RecyclerView rows = questions.getView().findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(2).performClick();
+
+        FaqDetailActivity detail = rig.follow(faq, FaqDetailActivity.class);
+        assertTrue(((TextView) detail.findViewById(R.id.tv_title)).getText().toString().startsWith("3. "));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().length() > 0);
+    }
+}
