@@ -18,6 +18,9 @@ public class VciStandIn {
     public static int fwDeviceType = 1;
     public static boolean boot;
     public static String btVersion = "V1.05";
+    /** The register code printed with the serial number, and the id of the device's MCU. */
+    public static String registerCode = "RC4F2A";
+    public static String mcuId = "MCU0001";
     public static int btType = 1;
     public static boolean locked;
     /** Battery voltage in mV. */
@@ -48,7 +51,8 @@ public class VciStandIn {
     /**
      * What the communication library does once loaded: it watches the app's link to the VCI
      * (jni.StdComm.OpenDevice) and reports each change of the VCI's state with the voltage on OBD
-     * pin 16 (jni.StdComm.VciStatus: 1 connected over classic Bluetooth, 0 not connected).
+     * pin 16 (jni.StdComm.VciStatus: 1 connected over classic Bluetooth, 0 not connected); a VCI that comes up also
+     * reports its serial number, register code, MCU id and Bluetooth version (jni.StdComm.VciInformation).
      */
     public static synchronized void watchLink() {
         if (linkWatch != null) {
@@ -61,6 +65,10 @@ public class VciStandIn {
                 if (status != reported) {
                     reported = status;
                     com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.VciStatus(status, status == 1 ? readPinVolt(16) : 0);
+                    if (status == 1) {
+                        // a VCI that comes up tells who it is
+                        com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.VciInformation(sn, registerCode, mcuId, btVersion);
+                    }
                 }
                 try {
                     Thread.sleep(100);

@@ -1,0 +1,140 @@
+package com.dorritro.diag.carpal.module.bluetooth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritro.bluetooth.module.Connection;
+import com.dorritro.bluetooth.module.Constants;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.R;
+import com.dorritro.diag.carpal.module.device.AddDeviceResultActivity;
+import com.dorritro.diagnose.DiagnosisRig;
+import com.dorritro.diagnose.EngineHost;
+import com.dorritro.standin.vci.VciStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Job 1: the Bluetooth screen finds the VCI, connects it through the diagnosis service, and binds it to the signed-in
+ * account on the server; the result screen follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class Bluetooth2ActivityTest {
+    /** A MAC in the maker's range, as the service's filter wants it. */
+    private static final String VCI_MAC = "78:5E:E8:90:12:34";
+    private MainScreenRig rig;
+    private final DiagnosisRig diagnosis = new DiagnosisRig();
+    private Thread vci;
+
+    @Before
+    public void up() throws Exception {
+        rig = new MainScreenRig();
+        diagnosis.baseUrl = rig.server.baseUrl();
+        diagnosis.installStdLibraries();
+        diagnosis.start();
+        rig.pointAtServer();
+        // the host: Bluetooth on, permissions granted, location on, the app's Bluetooth process running
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(rig.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Settings.Secure.putInt(rig.app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = "com.dorritro.diagnose.bluetoothcarpal";
+        shadowOf((ActivityManager) rig.app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+    }
+
+    @After
+    public void down() {
+        if (vci != null) {
+            vci.interrupt();
+        }
+        diagnosis.stop();
+        rig.stop();
+    }
+
+    @Test
+    public void findsConnectsAndBindsTheVci() throws Exception {
+        SignedIn.as(rig, "driver@example.com");
+        BluetoothDevice found = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(VCI_MAC);
+        shadowOf(found).setName("CarPal_" + VciStandIn.sn);
+        shadowOf(found).setType(BluetoothDevice.DEVICE_TYPE_DUAL);
+
+        // as the guide's last step opens it
+        Intent intent = new Intent(rig.app, Bluetooth2Activity.class).putExtra("ts_enter_first", true)
+                .putExtra("bind_device", true).putExtra("is_vci_manager_enter", false);
+        Bluetooth2Activity screen = Robolectric.buildActivity(Bluetooth2Activity.class, intent).setup().get();
+        rig.idle(Duration.ofMillis(1000));
+
+        // the phone's Bluetooth finds the VCI during the search the screen started
+        rig.app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found)
+                .putExtra(BluetoothDevice.EXTRA_RSSI, (short) -50));
+        rig.idle(Duration.ofMillis(500));
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        assertEquals("the VCI is listed", 1, list.getAdapter().getItemCount());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        rig.idle(Duration.ofMillis(300));
+        BluetoothSocket socket = found.createRfcommSocketToServiceRecord(Connection.SPP_UUID);
+        answerOnTheLink(shadowOf(socket));
+        diagnosis.await(() -> Constants.isVCIConnectDevice, "the VCI reported connected");
+        // the VCI tells who it is, and the screen binds it on the server
+        rig.idle(Duration.ofSeconds(2));
+
+        AddDeviceResultActivity result = rig.follow(screen, AddDeviceResultActivity.class);
+        assertNotNull("the bind's result screen opens", result);
+        assertEquals("bound", 0, result.getIntent().getIntExtra("result_type", -1));
+        assertEquals(VciStandIn.sn, com.dorritro.diagnose.core.utils.DBUtils.getVciSn());
+    }
+
+    /** The VCI's end of the link: each frame the app writes is answered as the device answers it. */
+    private void answerOnTheLink(ShadowBluetoothSocket vciEnd) {
+        vci = new Thread(() -> {
+            try {
+                InputStream fromApp = vciEnd.getOutputStreamSink();
+                OutputStream toApp = vciEnd.getInputStreamFeeder();
+                byte[] buffer = new byte[256];
+                int n;
+                while ((n = fromApp.read(buffer)) > 0) {
+                    toApp.write(VciStandIn.answer(Arrays.copyOf(buffer, n)));
+                    toApp.flush();
+                }
+            } catch (Exception e) {
+                // the link closed
+            }
+        });
+        vci.setDaemon(true);
+        vci.start();
+    }
+}
