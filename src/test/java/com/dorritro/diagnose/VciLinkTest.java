@@ -77,7 +77,7 @@ public class VciLinkTest {
         ConnectDiagService.btAidl.connect(VCI_MAC, VciStandIn.sn);
         BluetoothSocket socket = adapter.getRemoteDevice(VCI_MAC).createRfcommSocketToServiceRecord(Connection.SPP_UUID);
         answerOnTheLink(shadowOf(socket));
-        rig.await(() -> Constants.isVCIConnectDevice, "the VCI reported connected");
+        rig.await(() -> Constants.isVCIConnectDevice && Constants.mVciVolt > 0, "the VCI reported connected with its voltage");
         assertEquals(12.6f, Constants.mVciVolt, 0.01f);
 
         rig.command("{\"Firmware\":\"VciInit\"}", 200001);

@@ -12,6 +12,8 @@ import com.dorritro.diag.carpal.R;
 import com.dorritro.diag.carpal.module.bluetooth.Bluetooth2Activity;
 import com.dorritro.diagnose.EngineHost;
 
+import com.dorritro.lms.sdk.SignIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +45,9 @@ public class DeviceGuideTest {
     }
 
     @Test
-    public void guideStepsLeadToTheBluetoothScreenForBinding() {
-        // the main screen as the login-or-register screen opens it for a user with no device yet
+    public void guideStepsLeadToTheBluetoothScreenForBinding() throws IOException {
+        // the main screen as the login-or-register screen opens it for a signed-in user with no device yet
+        SignIn.asNewUser(rig.server, "guide@example.com");
         Intent intent = new Intent(rig.app, MainActivity.class).putExtra("key_action", "open_guide");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         DeviceGuidePreActivity pre = rig.follow(main, DeviceGuidePreActivity.class);
