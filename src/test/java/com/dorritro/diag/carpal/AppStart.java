@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,7 +112,7 @@ public class AppStart {
             View button = current.findViewById(id(tab));
             if (button != null) {
                 button.performClick();
-                idle(Duration.ofMillis(500));
+                MainScreenRig.idle(Duration.ofMillis(500));
             }
             record(current, "main-" + tab.substring(3));
         }
@@ -135,7 +134,7 @@ public class AppStart {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup().visible();
         opened.add(controller);
-        idle(Duration.ofMillis(200));
+        MainScreenRig.idle(Duration.ofMillis(200));
         startServices();
         return controller.get();
     }
@@ -150,7 +149,7 @@ public class AppStart {
             if (next != null && next.getComponent() != null) {
                 return launch(next);
             }
-            idle(Duration.ofMillis(500));
+            MainScreenRig.idle(Duration.ofMillis(500));
         }
         throw new AssertionError(current.getClass().getSimpleName() + " opened no further screen");
     }
@@ -168,18 +167,6 @@ public class AppStart {
                 System.out.println("[start] service " + started.getComponent() + " not started: " + e);
             }
         }
-    }
-
-    private void idle(Duration time) {
-        for (long t = 0; t < time.toMillis(); t += 100) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private int id(String name) {

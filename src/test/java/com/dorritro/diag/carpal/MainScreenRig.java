@@ -54,7 +54,7 @@ public final class MainScreenRig {
     }
 
     /** Lets the main thread run what is due within the given time (server answers arrive on it). */
-    public void idle(Duration time) {
+    public static void idle(Duration time) {
         for (long t = 0; t < time.toMillis(); t += 100) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
