@@ -14,6 +14,7 @@ import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.lms.sdk.xutils.common.Callback;
 
 import java.util.List;
+import java.util.function.ToIntFunction;
 
 /**
  * Unread counts for the red dots: unread messages and unread replies to the user's feedback. Each count is
@@ -28,33 +29,10 @@ public class UnReadUtils {
             listener.onCallBack(0);
             return;
         }
-        HttpUtils.queryUnreadMessageCount(new IResponseCallback() {
-            @Override
-            public void onCancelable(Callback.Cancelable cancelable) {
-                if (cancelableList != null) {
-                    cancelableList.add(cancelable);
-                }
-            }
-
-            @Override
-            public void onFail(Exception e) {
-                listener.onCallBack(0);
-            }
-
-            @Override
-            public void onResponse(String response) {
-                int count = 0;
-                try {
-                    UnReadBean unReadBean = JSON.parseObject(response, UnReadBean.class);
-                    if (unReadBean.getCode() == 2000 && unReadBean.getData() != null) {
-                        count = unReadBean.getData().getAllUnreadRow();
-                    }
-                } catch (Exception e) {
-                    LLog.logWarn(TAG, "getUnReadCount--" + e.getMessage());
-                }
-                listener.onCallBack(count);
-            }
-        });
+        HttpUtils.queryUnreadMessageCount(countCallback(cancelableList, listener, response -> {
+            UnReadBean unReadBean = JSON.parseObject(response, UnReadBean.class);
+            return unReadBean.getCode() == 2000 && unReadBean.getData() != null ? unReadBean.getData().getAllUnreadRow() : 0;
+        }));
     }
 
     /** Replies to the user's feedback that are not read yet. */
@@ -63,7 +41,16 @@ public class UnReadUtils {
             listener.onCallBack(0);
             return;
         }
-        HttpUtils.findUnreadReply(new IResponseCallback() {
+        HttpUtils.findUnreadReply(countCallback(cancelableList, listener, response -> {
+            JSONObject obj = JSON.parseObject(response);
+            return obj.getIntValue("code") == 2000 ? obj.getIntValue("data") : 0;
+        }));
+    }
+
+    /** Hands the listener the count that the parser reads from the answer: 0 on a failed request or an unreadable answer. */
+    private static IResponseCallback countCallback(List<Callback.Cancelable> cancelableList, CallBackListener listener,
+                                                   ToIntFunction<String> parser) {
+        return new IResponseCallback() {
             @Override
             public void onCancelable(Callback.Cancelable cancelable) {
                 if (cancelableList != null) {
@@ -80,16 +67,13 @@ public class UnReadUtils {
             public void onResponse(String response) {
                 int count = 0;
                 try {
-                    JSONObject obj = JSON.parseObject(response);
-                    if (obj.getIntValue("code") == 2000) {
-                        count = obj.getIntValue("data");
-                    }
+                    count = parser.applyAsInt(response);
                 } catch (Exception e) {
-                    LLog.logWarn(TAG, "getUnReadFeedbackCount--" + e.getMessage());
+                    LLog.logWarn(TAG, "count--" + e.getMessage());
                 }
                 listener.onCallBack(count);
             }
-        });
+        };
     }
 
     /** The count shown on the help screen's feedback entry. */
