@@ -278,7 +278,19 @@ final class Misc {
         s.route("api/v1/trackdata/trackData/save", r -> keep("trackData", r));
         s.route("api/v1/trackdata/trackData/saveFile", r -> keep("trackDataFile", r));
         // pop-ups and links: none are planned unless one was kept
-        s.route("api/v1/user/advice/popWindow", r -> handedIn.first(x -> "advicePopWindow".equals(x.getString("kind"))));
+        // The campaign popups the operator published (advice_popups.json), as a page; one meant for a product
+        // model is sent only for that model.
+        s.route("api/v1/user/advice/popWindow", r -> {
+            List<JSONObject> popups = new ArrayList<>();
+            for (Object o : dataArray("advice_popups.json")) {
+                JSONObject popup = (JSONObject) o;
+                String model = popup.getString("modelId");
+                if (model == null || model.equals(r.str("modelId"))) {
+                    popups.add(popup);
+                }
+            }
+            return Table.page(popups, r);
+        });
         s.route("api/v1/user/userActivity/popWindow", r -> handedIn.first(x -> "activityPopWindow".equals(x.getString("kind"))));
         s.route("api/v1/platBaesinfo/dynamicUrl/generateUrl", r -> {
             JSONObject link = keep("dynamicUrl", r);

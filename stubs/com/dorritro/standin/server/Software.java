@@ -40,6 +40,7 @@ final class Software {
             List<JSONObject> found = new ArrayList<>();
             for (Object code : r.list("softCodeList")) {
                 catalog().stream().filter(c -> code.toString().equals(c.getString("softCode"))).forEach(found::add);
+                appReleases(code.toString()).forEach(found::add);
             }
             return found;
         });
@@ -83,6 +84,7 @@ final class Software {
             return out;
         });
         s.routePrefix("files/soft/", this::packageFile);
+        s.routePrefix("files/app/", r -> new Raw("application/zip", appPackage(r.path.substring("files/app/".length()).replace(".zip", ""))));
         s.routePrefix("files/oss/", r -> {
             String name = r.path.substring("files/oss/".length());
             Req.Part part = uploads.get(name);
@@ -103,6 +105,40 @@ final class Software {
             out.add((JSONObject) o);
         }
         return out;
+    }
+
+    /** The app's own releases (software/app_releases.json), each downloaded from files/app/<softCode>.zip. */
+    private List<JSONObject> appReleases(String softCode) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : server.misc.dataArray("software/app_releases.json")) {
+            JSONObject release = (JSONObject) o;
+            if (softCode.equals(release.getString("softCode"))) {
+                JSONObject answer = new JSONObject(true);
+                answer.putAll(release);
+                answer.put("downloadPackageUrl", server.baseUrl() + "files/app/" + softCode + ".zip");
+                out.add(answer);
+            }
+        }
+        return out;
+    }
+
+    /** The release's folder (software/app/<softCode>/) zipped flat: the installable package at the top. */
+    private byte[] appPackage(String softCode) throws Fail {
+        File[] files = new File(server.dataDir, "software/app/" + softCode.replaceAll("[^A-Za-z0-9_]", "")).listFiles();
+        if (files == null || files.length == 0) {
+            throw new Fail(4004, "no release of " + softCode);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (File file : files) {
+                zip.putNextEntry(new ZipEntry(file.getName()));
+                zip.write(Files.readAllBytes(file.toPath()));
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
     }
 
     private List<JSONObject> recordsFor(Req r) {

@@ -57,7 +57,7 @@ public class ArtiApp extends BaseApp implements Configuration.Provider {
     /**
      * LMS.init's login type for this app.
      */
-    private static final int LOGIN_TYPE_CARPAL = 10;
+    private static final int LOGIN_TYPE_CARPAL = 11;
 
     @Override
     public void onCreate() {

@@ -1651,9 +1651,10 @@ public class MainActivity extends BaseActivity {
                 intent.setAction("TDARTS");
                 mContext.startService(intent);
             }
-        } else if (mData.getInt("TYPE") == 11200 || mData.getInt("TYPE") == 11203) {
-            VciLockUtils.getInstance().getVciLock(mData);
         } else if (mData.getInt("TYPE") == 11202) {
+            // the diagnosis service answers GetVciLock with 11202, SetLock with 11200 and RunMagic with 11203
+            VciLockUtils.getInstance().getVciLock(mData);
+        } else if (mData.getInt("TYPE") == 11200 || mData.getInt("TYPE") == 11203) {
             VciLockUtils.getInstance().onSetLockResult(mData);
         }
     }

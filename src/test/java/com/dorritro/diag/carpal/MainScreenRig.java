@@ -8,8 +8,15 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dorritro.diag.carpal.http.HttpUtils;
+import com.dorritro.diag.carpal.utils.VciLockUtils;
+import com.dorritro.diag.carpal.utils.dialog.DialogManager;
 import com.dorritro.lms.sdk.Config;
+import com.dorritro.lms.sdk.LMS;
+import com.dorritro.lms.sdk.SignIn;
+import com.dorritro.lms.sdk.activity.LmsUpdateDialog;
 import com.dorritro.lms.sdk.UrlConstant;
+import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.lms.sdk.utils.SPUtils;
 import com.dorritro.standin.server.StandInServer;
 
@@ -19,6 +26,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The app as its start leaves it, for tests of the jobs that the main screen opens: the stand-in server up as the
@@ -43,6 +58,39 @@ public final class MainScreenRig {
     /** The consent starts the account SDK, which picks its own server unless it is a debug build: point it here. */
     public void pointAtServer() {
         UrlConstant.setBaseUrl(server.baseUrl(), false);
+    }
+
+    /** Signs in with an e-mail code as the login screen does (the code the stand-in server sent). */
+    public void signIn(String email) throws IOException {
+        Request send = new Request.Builder().url(server.baseUrl() + "api/v1/user/captcha/send")
+                .post(RequestBody.create("{\"contactWay\":\"" + email + "\",\"operationType\":2}", MediaType.get("application/json")))
+                .build();
+        try (Response ignored = new OkHttpClient().newCall(send).execute()) {
+            AtomicInteger code = new AtomicInteger();
+            LMS.getInstance().quickLogin(server.lastCode(email), 4, email, true, bean -> code.set(bean.code));
+            SignIn.waitFor(() -> code.get() != 0);
+            if (code.get() != 2000) {
+                throw new AssertionError("sign-in answered " + code.get());
+            }
+        }
+    }
+
+    /** Binds a VCI to the signed-in account through the app's own bind call; returns the server's answer. */
+    public String bind(String sn) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        HttpUtils.bindDevice(sn, "1234", 0, new IResponseCallback() {
+            @Override
+            public void onResponse(String response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                answer.set("failed: " + e);
+            }
+        });
+        SignIn.waitFor(() -> answer.get() != null);
+        return answer.get();
     }
 
     /** Opens the main screen as "enter without login" does. */
@@ -89,5 +137,11 @@ public final class MainScreenRig {
 
     public void stop() {
         server.stop();
+        // what the app keeps for its whole process, which the next test's app would otherwise inherit
+        if (LmsUpdateDialog.Build.INSTANCE.getDialog() != null) {
+            LmsUpdateDialog.Build.INSTANCE.dismiss();
+        }
+        DialogManager.instance = null;
+        VciLockUtils.instance = null;
     }
 }

@@ -52,6 +52,10 @@ public class MeFragment_ViewBinding implements Unbinder {
 
   public View menuItemView;
 
+  public View itemFaqView;
+
+  public View itemUserManualView;
+
   public View linearDataStreamView;
 
   public View linearDiagnosticRecordView;
@@ -220,6 +224,22 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.item_faq, "method 'onClick'");
+    itemFaqView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.item_user_manual, "method 'onClick'");
+    itemUserManualView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   @Override
@@ -275,6 +295,10 @@ public class MeFragment_ViewBinding implements Unbinder {
     extraItemView = null;
     menuItemView.setOnClickListener(null);
     menuItemView = null;
+    itemFaqView.setOnClickListener(null);
+    itemFaqView = null;
+    itemUserManualView.setOnClickListener(null);
+    itemUserManualView = null;
     linearDataStreamView.setOnClickListener(null);
     linearDataStreamView = null;
     linearDiagnosticRecordView.setOnClickListener(null);

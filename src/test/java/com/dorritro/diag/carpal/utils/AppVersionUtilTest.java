@@ -1,0 +1,66 @@
+package com.dorritro.diag.carpal.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.R;
+import com.dorritro.diagnose.EngineHost;
+import com.dorritro.lms.sdk.activity.LmsUpdateDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.IOException;
+import java.time.Duration;
+
+/** The app's self-update: the server offers a newer release, the main screen queues its dialog, the package is downloaded and handed to the installer. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class AppVersionUtilTest {
+    private MainScreenRig rig;
+
+    @Before
+    public void up() throws IOException {
+        rig = new MainScreenRig();
+    }
+
+    @After
+    public void down() {
+        rig.stop();
+    }
+
+    @Test
+    public void aNewerReleaseIsDownloadedAndHandedToTheInstaller() {
+        MainActivity main = rig.openMain();
+        // the store's own check has no answer here and gives up after ten seconds; the server's release then counts
+        rig.idle(Duration.ofSeconds(11));
+        Dialog offer = LmsUpdateDialog.Build.INSTANCE.getDialog();
+        assertTrue("the update dialog shows", offer != null && offer.isShowing());
+
+        offer.findViewById(R.id.tv_update_sure).performClick();
+        Intent install = null;
+        for (int i = 0; i < 50 && install == null; i++) {
+            rig.idle(Duration.ofMillis(200));
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                install = next;
+            }
+        }
+        assertNotNull("the installer is asked to install the package", install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+}
