@@ -1,0 +1,100 @@
+package com.dorritro.diag.carpal.module.battery;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.R;
+import com.dorritro.diag.carpal.module.battery.bean.BatteryBean;
+import com.dorritro.diag.carpal.module.bluetooth.ConnectedVci;
+import com.dorritro.diag.carpal.module.bluetooth.SignedIn;
+import com.dorritro.diag.carpal.viewmodel.BatteryTestViewModel;
+import com.dorritro.diagnose.DiagnosisRig;
+import com.dorritro.diagnose.EngineHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Job 9: from the home screen's battery entry, the cranking test runs on the connected VCI and its result opens. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class BatteryTestActivityTest {
+    private MainScreenRig rig;
+    private final DiagnosisRig diagnosis = new DiagnosisRig();
+    private final ConnectedVci vci = new ConnectedVci();
+
+    @Before
+    public void up() throws Exception {
+        rig = new MainScreenRig();
+        diagnosis.baseUrl = rig.server.baseUrl();
+        diagnosis.installStdLibraries();
+        diagnosis.start();
+        rig.pointAtServer();
+        SignedIn.as(rig, "cranker@example.com");
+        vci.connect(diagnosis).bind(diagnosis);
+    }
+
+    @After
+    public void down() {
+        vci.stop();
+        diagnosis.stop();
+        rig.stop();
+    }
+
+    @Test
+    public void crankingTestShowsItsResult() {
+        MainActivity main = rig.openMain();
+        main.findViewById(R.id.cons_bms).performClick();
+        BatteryTipsActivity tips = rig.follow(main, BatteryTipsActivity.class);
+        assertNotNull("the battery tips open", tips);
+        tips.findViewById(R.id.btn_next).performClick();
+        BatteryTestActivity test = rig.follow(tips, BatteryTestActivity.class);
+        assertNotNull(test);
+
+        // step 1: the engine is ready; step 2: the user cranks it (each a separate tap, as a user makes them)
+        tap(test);
+        confirm();
+        tap(test);
+        // the voltage before the test comes back; the user confirms and cranks the engine
+        diagnosis.await(() -> BatteryTestViewModel.Companion.getTestStage() == 1, "the test started");
+        confirm();
+
+        BatteryTestResultActivity result = null;
+        for (int i = 0; i < 15 && result == null; i++) {
+            result = rig.follow(test, BatteryTestResultActivity.class);
+        }
+        assertNotNull("the result screen opens", result);
+        BatteryBean bean = (BatteryBean) result.getIntent().getSerializableExtra("ReportEntity");
+        // the chart's samples hold the dip the VCI measured while the engine cranked
+        assertTrue("the voltage dipped while cranking", java.util.Collections.min(bean.getDataArray()) < bean.getVolBefore());
+    }
+
+    private void tap(BatteryTestActivity test) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        test.findViewById(R.id.btn_next).performClick();
+    }
+
+    private void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.dialog_tip_success_btn).performClick();
+        rig.idle(Duration.ofMillis(300));
+    }
+}

@@ -1,0 +1,88 @@
+package com.dorritro.diag.carpal.module.bluetooth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+
+import com.dorritro.bluetooth.module.Connection;
+import com.dorritro.bluetooth.module.Constants;
+import com.dorritro.diag.carpal.http.HttpUtils;
+import com.dorritro.diagnose.ConnectDiagService;
+import com.dorritro.diagnose.DiagnosisRig;
+import com.dorritro.lms.sdk.network.IResponseCallback;
+import com.dorritro.standin.vci.VciStandIn;
+
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The VCI as the app leaves it after the Bluetooth screen: connected over classic Bluetooth through the diagnosis
+ * service (the auto-connect path), and bound to the signed-in account, the app keeping its serial number.
+ */
+public final class ConnectedVci {
+    public static final String MAC = "78:5E:E8:90:12:34";
+    private Thread vci;
+
+    public ConnectedVci connect(DiagnosisRig diagnosis) throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ConnectDiagService.btAidl.connect(MAC, "CarPal_" + VciStandIn.sn);
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)
+                .createRfcommSocketToServiceRecord(Connection.SPP_UUID);
+        answerOnTheLink(shadowOf(socket));
+        diagnosis.await(() -> Constants.isVCIConnectDevice && Constants.mCurrentBTConnType == 0, "the VCI reported connected");
+        return this;
+    }
+
+    /** Binds the VCI through the app's own call and keeps its serial number, as the Bluetooth screen does on success. */
+    public ConnectedVci bind(DiagnosisRig diagnosis) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        HttpUtils.bindDevice(VciStandIn.sn, VciStandIn.registerCode, 1, new IResponseCallback() {
+            @Override
+            public void onResponse(String response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                answer.set(String.valueOf(e));
+            }
+        });
+        diagnosis.await(() -> answer.get() != null, "the bind answer");
+        if (!answer.get().contains("\"code\":2000")) {
+            throw new AssertionError("bind refused: " + answer.get());
+        }
+        com.dorritro.diagnose.core.utils.DBUtils.setVciSn(VciStandIn.sn);
+        return this;
+    }
+
+    public void stop() {
+        if (vci != null) {
+            vci.interrupt();
+        }
+    }
+
+    /** The VCI's end of the link: each frame the app writes is answered as the device answers it. */
+    private void answerOnTheLink(ShadowBluetoothSocket vciEnd) {
+        vci = new Thread(() -> {
+            try {
+                InputStream fromApp = vciEnd.getOutputStreamSink();
+                OutputStream toApp = vciEnd.getInputStreamFeeder();
+                byte[] buffer = new byte[256];
+                int n;
+                while ((n = fromApp.read(buffer)) > 0) {
+                    toApp.write(VciStandIn.answer(Arrays.copyOf(buffer, n)));
+                    toApp.flush();
+                }
+            } catch (Exception e) {
+                // the link closed
+            }
+        });
+        vci.setDaemon(true);
+        vci.start();
+    }
+}
