@@ -52,9 +52,23 @@ final class Software {
             }
             return supported;
         });
+        // the product's operation manual (manuals.json), handed as a JSON text the way the manual screen parses it
         s.route("api/v1/baseinfo/appBase/getSoftInfo", r -> {
-            String model = r.str("productModelId");
-            return catalog().stream().filter(c -> model.isEmpty() || model.equals(c.getString("productModelId"))).toArray();
+            for (Object o : server.misc.dataArray("manuals.json")) {
+                JSONObject manual = (JSONObject) o;
+                if (r.str("productModelId").equals(manual.getString("productModelId"))) {
+                    File file = new File(server.dataDir, "oss/" + manual.getString("fileName"));
+                    JSONObject result = new JSONObject(true);
+                    result.put("url", ossUrl(manual.getString("fileName")));
+                    result.put("fileName", manual.getString("fileName"));
+                    result.put("fileSize", (file.length() + 1023) / 1024);
+                    result.put("version", manual.getIntValue("version"));
+                    JSONObject data = new JSONObject(true);
+                    data.put("operationManual", result.toJSONString());
+                    return data;
+                }
+            }
+            throw new Fail(4004, "no manual for " + r.str("productModelId"));
         });
         s.route("api/v1/baseinfo/appBase/getProductBySn", r -> {
             JSONObject product = server.misc.dataObject("product.json");
