@@ -118,6 +118,9 @@ final class Software {
                 rec.put("maxUpdateVersionSoftId", c.getIntValue("id"));
                 rec.put("maxUpdateVersion", c.getString("maxVersion"));
                 rec.put("size", packageBytes(c).length);
+                // a whole-package download reserves the zip's size and the size of what it unpacks to
+                rec.put("renewSoftPackageNotUnZipSize", packageBytes(c).length);
+                rec.put("renewSoftPackageUnZipSize", treeBytes(new File(server.dataDir, "software/" + c.getString("softCode"))));
                 out.add(rec);
             }
         }
@@ -197,6 +200,15 @@ final class Software {
             throw new IllegalStateException(e);
         }
         return out;
+    }
+
+    private static long treeBytes(File file) {
+        File[] children = file.listFiles();
+        long total = file.isFile() ? file.length() : 0;
+        for (File child : children == null ? new File[0] : children) {
+            total += treeBytes(child);
+        }
+        return total;
     }
 
     private static void addTree(ZipOutputStream zip, File file, String name) throws IOException {
