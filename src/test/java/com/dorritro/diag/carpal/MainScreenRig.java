@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.utils.VciLockUtils;
 import com.dorritro.diag.carpal.utils.dialog.DialogManager;
+import com.dorritro.framework.db.DbHelper;
 import com.dorritro.lms.sdk.Config;
 import com.dorritro.lms.sdk.LMS;
 import com.dorritro.lms.sdk.SignIn;
@@ -143,5 +144,7 @@ public final class MainScreenRig {
         }
         DialogManager.instance = null;
         VciLockUtils.instance = null;
+        // the database session stays open on the finished test's files
+        DbHelper.INSTANCE = null;
     }
 }
