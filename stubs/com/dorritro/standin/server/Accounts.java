@@ -231,10 +231,14 @@ final class Accounts {
     // ---- codes ----
 
     private Object issue(String account) throws Fail {
+        return issue(account, 6);
+    }
+
+    private Object issue(String account, int digits) throws Fail {
         if (account.isEmpty()) {
             throw new Fail(4000, "no account given");
         }
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         outbox.put(account, code);
         System.out.println("[stand-in mail] code " + code + " sent to " + account);
         return null;
@@ -247,7 +251,8 @@ final class Accounts {
 
     /** Sends a code to the account's own email or phone (device transfer asks for one). */
     void issueTo(JSONObject user) throws Fail {
-        issue(contact(user));
+        // the transfer screen takes a 4-digit code
+        issue(contact(user), 4);
     }
 
     void checkCodeOf(JSONObject user, String code) throws Fail {

@@ -178,7 +178,13 @@ final class Devices {
             t.put("fromDorritroId", user.getString("dorritroId"));
             t.put("acceptDorritroId", to);
             t.put("transferType", "transfer");
-            made.add(transfers.add(t));
+            transfers.add(t);
+            // the result per device, as the transfer result screen reads it
+            JSONObject done = new JSONObject(true);
+            done.put("sn", sn);
+            done.put("code", StandInServer.OK);
+            done.put("msg", "transferred");
+            made.add(done);
             server.misc.message(to, "Device transfer", user.getString("dorritroId") + " transfers device " + sn + " to you.");
         }
         return made;

@@ -1,0 +1,116 @@
+package com.dorritro.diag.carpal.tab.me.trans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dorritro.ble.R;
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.tab.me.SignedInUser;
+import com.dorritro.diag.carpal.tab.me.VciManagerActivity;
+import com.dorritro.diagnose.EngineHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Device transfer from the device manager: a device is chosen, the owner's code confirms it, and the server hands it on. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class TransferDeviceVerifyActivityTest {
+    private MainScreenRig rig;
+    private String receiver;
+
+    private JSONObject post(String path, String body) throws IOException {
+        Request request = new Request.Builder().url(rig.server.baseUrl() + path)
+                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    @Before
+    public void up() throws Exception {
+        rig = new MainScreenRig();
+        // the receiving account, registered on its own phone
+        String email = "buyer@example.com";
+        post("api/v1/user/captcha/send", "{\"contactWay\":\"" + email + "\",\"operationType\":1}");
+        post("api/v1/user/platUserPro/register", "{\"contactWay\":\"" + email + "\",\"captchaFromSystem\":\"" + rig.server.lastCode(email)
+                + "\",\"password\":\"c2VjcmV0%2B1\",\"confirmPassword\":\"c2VjcmV0%2B1\",\"operationType\":1}");
+        receiver = post("api/v1/user/platUserPro/login", "{\"userAccount\":\"" + email + "\",\"type\":0,\"password\":\"c2VjcmV0+1\"}")
+                .getJSONObject("data").getString("dorritroId");
+        SignedInUser.signIn(rig, "seller@example.com");
+        SignedInUser.bindDevice(rig, "JV0001");
+    }
+
+    @After
+    public void down() {
+        rig.stop();
+    }
+
+    private void confirm() {
+        for (Dialog shown : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (shown.isShowing() && shown.findViewById(R.id.tv_sure) != null) {
+                shown.findViewById(R.id.tv_sure).performClick();
+            }
+        }
+        rig.idle(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void aChosenDeviceIsTransferredWithTheOwnersCode() {
+        MainActivity main = SignedInUser.openMain(rig);
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        main.findViewById(R.id.item_vci_manager).performClick();
+        VciManagerActivity manager = rig.follow(main, VciManagerActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        manager.onItemClick(manager.vciList.get(0));
+        TransferDeviceActivity intro = rig.follow(manager, TransferDeviceActivity.class);
+        intro.findViewById(2131365393).performClick();
+        TransferChooseDeviceActivity choose = rig.follow(intro, TransferChooseDeviceActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        choose.deviceList.get(0).setCheck(true);
+        choose.onSelectionChanged();
+        choose.nextButton.performClick();
+
+        TransferDeviceVerifyActivity verify = rig.follow(choose, TransferDeviceVerifyActivity.class);
+        assertEquals(1, verify.devices.size());
+        verify.idInput.setText(receiver);
+        verify.confirmIdInput.setText(receiver);
+        verify.getCodeButton.performClick();
+        rig.idle(Duration.ofSeconds(1));
+        // "the code was sent to your e-mail"
+        confirm();
+        verify.codeInput.setText(rig.server.lastCode("seller@example.com"));
+        verify.submitButton.performClick();
+        rig.idle(Duration.ofMillis(300));
+        confirm();
+        rig.idle(Duration.ofSeconds(1));
+
+        TransferDeviceResultActivity result = rig.follow(verify, TransferDeviceResultActivity.class);
+        assertNotNull(result);
+        assertEquals(View.VISIBLE, result.successLayout.getVisibility());
+    }
+}
