@@ -16,7 +16,20 @@ final class Faults {
 
     Faults(StandInServer s) {
         server = s;
-        s.route("api/v1/baseinfo/faultCode/getFaultCode", r -> matching(r.str("faultCode"), r.str("carBrandDetailName")));
+        // each repair record names its id and the address of its XML file, which the lookup downloads
+        s.route("api/v1/baseinfo/faultCode/getFaultCode", r -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject f : matching(r.str("faultCode"), r.str("carBrandDetailName"))) {
+                JSONObject row = new JSONObject(true);
+                row.putAll(f);
+                row.put("repairDataId", f.getIntValue("id"));
+                if (f.getString("fileName") != null) {
+                    row.put("fileUrl", server.software.ossUrl(f.getString("fileName")));
+                }
+                out.add(row);
+            }
+            return out;
+        });
         s.route("api/v1/baseinfo/faultCode/getFaultCodeInfo", r -> info(r));
         s.route("api/v1/baseinfo/faultCode/getFaultCodeCarModel", r -> {
             JSONObject info = info(r);

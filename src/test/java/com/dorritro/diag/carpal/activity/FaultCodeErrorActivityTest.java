@@ -1,0 +1,78 @@
+package com.dorritro.diag.carpal.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diagnose.EngineHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.IOException;
+import java.time.Duration;
+
+/** The fault-code lookup from the diagnosis screen's error page: retrying finds the code's repair data and opens it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class FaultCodeErrorActivityTest {
+    private MainScreenRig rig;
+
+    @Before
+    public void up() throws IOException {
+        rig = new MainScreenRig();
+    }
+
+    @After
+    public void down() {
+        rig.stop();
+    }
+
+    @Test
+    public void retryingLooksTheCodeUpAndOpensItsPage() {
+        // the intent the CarPal trouble page sends when its lookup failed
+        Intent intent = new Intent(rig.app, FaultCodeErrorActivity.class)
+                .putExtra("faultCode", "P0128").putExtra("repairDataId", "").putExtra("carYear", "2020")
+                .putExtra("carBrandDetailName", "Demo Motors").putExtra("carModelDetailName", "Demo Roadster")
+                .putExtra("vin", "").putExtra("systemName", "Engine").putExtra("STEP", 0).putExtra("error_code", -1);
+        FaultCodeErrorActivity error = Robolectric.buildActivity(FaultCodeErrorActivity.class, intent).setup().get();
+        View retry = visibleRetry(error.getWindow().getDecorView());
+        assertNotNull("the error page offers a retry", retry);
+        retry.performClick();
+        rig.idle(Duration.ofMillis(3000));
+
+        FaultCodeViewActivity page = rig.follow(error, FaultCodeViewActivity.class);
+        assertNotNull(page);
+        assertTrue(page.getIntent().getStringExtra("local_html_url").endsWith("P0128.html"));
+    }
+
+    private static View visibleRetry(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == com.dorritro.lms.sdk.R.id.btn_retry) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = visibleRetry(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
