@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.GsonUtils;
+import com.dorritro.commons.util.PreUtil;
 import com.dorritro.lms.sdk.LMS;
 import com.dorritro.lms.sdk.utils.StringUtils;
 import com.dorritro.upgrademodel.UpgradeManager;
@@ -92,6 +93,9 @@ public class CheckVersionService extends IntentService {
                     int isBoot = vciInitBean.getIsBoot();//1:Boot模式
 
                     instance.setFwType(fwType);
+                    // kept for the Me tab's firmware entry and the log header, which read them back
+                    PreUtil.getInstance(context).put("last_mFwType", fwType);
+                    PreUtil.getInstance(context).put("last_mFwVersion", fwVersion);
                     UpgradeManager.vciInfo.fwVersion = fwVersion;
                     UpgradeManager.vciInfo.fwType = fwType;
                     UpgradeManager.vciInfo.fwBoot = isBoot == 1;

@@ -1,25 +1,26 @@
 package com.dorritro.upgrademodel.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.dorritro.bluetooth.module.Constants;
-import com.dorritro.diag.carpal.CarPalUpgradePoxy;
-import com.dorritro.lms.sdk.SignIn;
-import com.dorritro.standin.server.StandInServer;
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.tab.me.SignedInUser;
+import com.dorritro.diagnose.EngineHost;
 import com.dorritro.upgrademodel.R;
 import com.dorritro.upgrademodel.UpgradeManager;
-import com.dorritro.upgrademodel.utils.DeviceType;
+import com.dorritro.upgrademodel.service.CheckVersionService;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -28,53 +29,80 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
-/** The VCI's firmware is checked against the server's firmware list, and the newer server firmware is offered. */
+/** Me -> firmware upgrade: the connected VCI's firmware is checked against the server's list and the newer one offered. */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class FirmwareUpgradeActivityTest {
-    private StandInServer server;
+    private MainScreenRig rig;
+    private ServiceController<CheckVersionService> check;
 
     @Before
-    public void start() throws Exception {
-        server = StandInServer.start(0);
-        SignIn.asNewUser(server, "firmware@example.com");
-        Context app = ApplicationProvider.getApplicationContext();
-        // what the app hands the upgrade module at its start
-        UpgradeManager.INSTANCE.init(DeviceType.DIAGNOSIS, false, new CarPalUpgradePoxy(app));
+    public void up() throws Exception {
+        rig = new MainScreenRig();
+        SignedInUser.signIn(rig, "firmware@example.com");
+        SignedInUser.bindDevice(rig, "JV0001");
         // the app's built-in VCI package, version 2.00, unpacked in the firmware folder
         File ini = new File(UpgradeManager.INSTANCE.getFirmwarePath(), "UpgradePack.ini");
         ini.getParentFile().mkdirs();
         try (FileWriter writer = new FileWriter(ini)) {
             writer.write("[UpgradePack]\nversion=V2.00\n");
         }
-        Constants.isVCIConnectDevice = true;
-        Constants.vciSn = "JV0001";
     }
 
     @After
-    public void stop() {
+    public void down() {
         Constants.isVCIConnectDevice = false;
-        server.stop();
+        if (check != null) {
+            check.destroy();
+        }
+        rig.stop();
     }
 
     @Test
-    public void aNewerServerFirmwareIsOffered() {
-        // opened as the Me screen opens it
-        Intent open = new Intent(ApplicationProvider.getApplicationContext(), FirmwareUpgradeActivity.class).putExtra("main_enter", 0);
-        ActivityController<FirmwareUpgradeActivity> controller = Robolectric.buildActivity(FirmwareUpgradeActivity.class, open).setup().visible();
+    public void theMeEntryOffersTheNewerServerFirmware() {
+        MainActivity main = SignedInUser.openMain(rig);
+        // the firmware check that the upgrade module starts with the app's first screen
+        Intent started = shadowOf(rig.app).getNextStartedService();
+        while (started != null && !CheckVersionService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(rig.app).getNextStartedService();
+        }
+        assertNotNull("the firmware check starts", started);
+        check = Robolectric.buildService(CheckVersionService.class, started).create().startCommand(0, 1);
+        // the link to the VCI is up, and the diagnosis service reports the VCI initialised
+        Constants.isVCIConnectDevice = true;
+        Constants.vciSn = "JV0001";
+        EventBus.getDefault().post(message(200001, "UI",
+                "{\"vciInitStatus\":3,\"fwType\":1094990080,\"fwVersion\":\"V2.01\",\"isBoot\":0}"));
+        rig.idle(Duration.ofMillis(300));
+
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        main.findViewById(com.dorritro.ble.R.id.item_firmware_update).performClick();
+        FirmwareUpgradeActivity upgrade = rig.follow(main, FirmwareUpgradeActivity.class);
+        assertNotNull("the firmware screen opens", upgrade);
         // the VCI's answer to GetInfo, as the diagnosis service posts it
-        Message reply = new Message();
-        Bundle data = new Bundle();
-        data.putInt("TYPE", 9);
-        data.putString("Data", "{\"ACTION\":\"GetInfo\",\"FwVersion\":\"VCI V2.01\",\"FwType\":\"1\",\"FwBoot\":0}");
-        reply.setData(data);
-        EventBus.getDefault().post(reply);
-        TextView version = controller.get().findViewById(R.id.tv_firmware_version);
-        SignIn.waitFor(() -> version.getText().toString().contains("2.10"));
+        EventBus.getDefault().post(message(9, "Data",
+                "{\"ACTION\":\"GetInfo\",\"FwVersion\":\"VCI V2.01\",\"FwType\":\"1\",\"FwBoot\":0}"));
+        TextView version = upgrade.findViewById(R.id.tv_firmware_version);
+        for (int i = 0; i < 50 && !version.getText().toString().contains("2.10"); i++) {
+            rig.idle(Duration.ofMillis(200));
+        }
         assertTrue(version.getText().toString(), version.getText().toString().contains("2.10"));
-        TextView name = controller.get().findViewById(R.id.tv_firmware_name);
+        TextView name = upgrade.findViewById(R.id.tv_firmware_name);
         assertTrue(name.getText().toString(), name.getText().toString().contains("VCI main firmware"));
-        controller.pause().stop().destroy();
+    }
+
+    private static Message message(int type, String key, String json) {
+        Message msg = new Message();
+        Bundle data = new Bundle();
+        data.putInt("TYPE", type);
+        data.putString(key, json);
+        msg.setData(data);
+        return msg;
     }
 }
