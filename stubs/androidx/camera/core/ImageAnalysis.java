@@ -1,5 +1,13 @@
 // Stand-in for CameraX (androidx.camera.core.ImageAnalysis): the use case that hands camera frames to an analyzer.
+// The camera is a device that is not here: the frames are the picture file that the run names in the system property
+// "standin.camera.frame" (none named: no frames), handed on as an upright camera would, one after another, each once
+// the analyzer has closed the one before.
 package androidx.camera.core;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
@@ -29,6 +37,37 @@ public final class ImageAnalysis extends UseCase {
     public void setAnalyzer(Executor executor, Analyzer analyzer) {
         this.executor = executor;
         this.analyzer = analyzer;
+        String frameFile = System.getProperty("standin.camera.frame");
+        if (frameFile != null) {
+            Bitmap picture = BitmapFactory.decodeFile(frameFile);
+            if (picture != null) {
+                nextFrame(picture, analyzer);
+            }
+        }
+    }
+
+    private void nextFrame(Bitmap picture, Analyzer forAnalyzer) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (analyzer != forAnalyzer) {
+                return;
+            }
+            executor.execute(() -> analyzer.analyze(new ImageProxy() {
+                @Override
+                public ImageInfo getImageInfo() {
+                    return () -> 0;
+                }
+
+                @Override
+                public Bitmap toBitmap() {
+                    return picture.copy(Bitmap.Config.ARGB_8888, false);
+                }
+
+                @Override
+                public void close() {
+                    nextFrame(picture, forAnalyzer);
+                }
+            }));
+        }, 100);
     }
 
     public static final class Builder {
