@@ -51,6 +51,7 @@ public class BatteryTestActivityTest {
     public void down() {
         vci.stop();
         diagnosis.stop();
+        SignedIn.out(rig);
         rig.stop();
     }
 

@@ -32,12 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -50,10 +46,10 @@ import java.util.Collections;
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class Bluetooth2ActivityTest {
     /** A MAC in the maker's range, as the service's filter wants it. */
-    private static final String VCI_MAC = "78:5E:E8:90:12:34";
+    private static final String VCI_MAC = ConnectedVci.MAC;
     private MainScreenRig rig;
     private final DiagnosisRig diagnosis = new DiagnosisRig();
-    private Thread vci;
+    private final ConnectedVci vci = new ConnectedVci();
 
     @Before
     public void up() throws Exception {
@@ -75,10 +71,9 @@ public class Bluetooth2ActivityTest {
 
     @After
     public void down() {
-        if (vci != null) {
-            vci.interrupt();
-        }
+        vci.stop();
         diagnosis.stop();
+        SignedIn.out(rig);
         rig.stop();
     }
 
@@ -107,7 +102,7 @@ public class Bluetooth2ActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         rig.idle(Duration.ofMillis(300));
         BluetoothSocket socket = found.createRfcommSocketToServiceRecord(Connection.SPP_UUID);
-        answerOnTheLink(shadowOf(socket));
+        vci.answerOnTheLink(socket);
         diagnosis.await(() -> Constants.isVCIConnectDevice, "the VCI reported connected");
         // the VCI tells who it is, and the screen binds it on the server
         rig.idle(Duration.ofSeconds(2));
@@ -116,25 +111,5 @@ public class Bluetooth2ActivityTest {
         assertNotNull("the bind's result screen opens", result);
         assertEquals("bound", 0, result.getIntent().getIntExtra("result_type", -1));
         assertEquals(VciStandIn.sn, com.dorritro.diagnose.core.utils.DBUtils.getVciSn());
-    }
-
-    /** The VCI's end of the link: each frame the app writes is answered as the device answers it. */
-    private void answerOnTheLink(ShadowBluetoothSocket vciEnd) {
-        vci = new Thread(() -> {
-            try {
-                InputStream fromApp = vciEnd.getOutputStreamSink();
-                OutputStream toApp = vciEnd.getInputStreamFeeder();
-                byte[] buffer = new byte[256];
-                int n;
-                while ((n = fromApp.read(buffer)) > 0) {
-                    toApp.write(VciStandIn.answer(Arrays.copyOf(buffer, n)));
-                    toApp.flush();
-                }
-            } catch (Exception e) {
-                // the link closed
-            }
-        });
-        vci.setDaemon(true);
-        vci.start();
     }
 }

@@ -33,7 +33,7 @@ public final class ConnectedVci {
         ConnectDiagService.btAidl.connect(MAC, "CarPal_" + VciStandIn.sn);
         BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)
                 .createRfcommSocketToServiceRecord(Connection.SPP_UUID);
-        answerOnTheLink(shadowOf(socket));
+        answerOnTheLink(socket);
         diagnosis.await(() -> Constants.isVCIConnectDevice && Constants.mCurrentBTConnType == 0, "the VCI reported connected");
         return this;
     }
@@ -60,14 +60,23 @@ public final class ConnectedVci {
         return this;
     }
 
+    /** The test's process ends: the link is gone and nothing of this VCI stays for the next test. */
     public void stop() {
         if (vci != null) {
             vci.interrupt();
         }
+        Constants.isVCIConnectDevice = false;
+        Constants.isBTBlueConnectDevice = false;
+        Constants.mCurrentBTConnType = -1;
+        Constants.mCurrentBtMac = "";
+        Constants.mCurrentBtName = "";
+        Constants.vciSn = "";
+        Constants.vciCode = "";
     }
 
     /** The VCI's end of the link: each frame the app writes is answered as the device answers it. */
-    private void answerOnTheLink(ShadowBluetoothSocket vciEnd) {
+    public ConnectedVci answerOnTheLink(BluetoothSocket socket) {
+        ShadowBluetoothSocket vciEnd = shadowOf(socket);
         vci = new Thread(() -> {
             try {
                 InputStream fromApp = vciEnd.getOutputStreamSink();
@@ -84,5 +93,6 @@ public final class ConnectedVci {
         });
         vci.setDaemon(true);
         vci.start();
+        return this;
     }
 }

@@ -45,6 +45,13 @@ public final class SignedIn {
         return user;
     }
 
+    /** The test's user leaves: what the sign-in stored is cleared, so the next test starts signed out. */
+    public static void out(MainScreenRig rig) {
+        SPUtils.getInstance(rig.app).put("USER_INFO", "");
+        SPUtils.getInstance(rig.app).put("TOKEN", "");
+        SPUtils.getInstance(rig.app).put("DORRITRO_ID", "");
+    }
+
     private static JSONObject post(MainScreenRig rig, String path, JSONObject body) throws IOException {
         Request request = new Request.Builder().url(rig.server.baseUrl() + path)
                 .post(RequestBody.create(body.toJSONString(), MediaType.get("application/json"))).build();
