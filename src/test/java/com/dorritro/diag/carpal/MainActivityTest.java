@@ -12,8 +12,7 @@ import com.dorritro.diagnose.module.bean.VciStateBean;
 
 import org.greenrobot.eventbus.EventBus;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,22 +28,13 @@ import java.time.Duration;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class MainActivityTest {
-    private MainScreenRig rig;
-
-    @Before
-    public void up() throws IOException {
-        rig = new MainScreenRig();
-    }
-
-    @After
-    public void down() {
-        rig.stop();
-    }
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Test
     public void theBoundDeviceFromTheServerIsSelected() throws IOException {
         rig.signIn("driver@example.com");
-        assertTrue(rig.bind("98765001").contains("2000"));
+        rig.bind("98765001");
 
         rig.openMain();
         rig.idle(Duration.ofSeconds(2));

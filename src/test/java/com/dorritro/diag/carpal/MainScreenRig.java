@@ -8,12 +8,15 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.alibaba.fastjson.JSON;
 import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.utils.VciLockUtils;
 import com.dorritro.diag.carpal.utils.dialog.DialogManager;
+import com.dorritro.diagnose.core.utils.DBUtils;
 import com.dorritro.framework.db.DbHelper;
 import com.dorritro.lms.sdk.Config;
-import com.dorritro.lms.sdk.LMS;
 import com.dorritro.lms.sdk.SignIn;
 import com.dorritro.lms.sdk.activity.LmsUpdateDialog;
 import com.dorritro.lms.sdk.UrlConstant;
@@ -21,33 +24,29 @@ import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.lms.sdk.utils.SPUtils;
 import com.dorritro.standin.server.StandInServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 /**
- * The app as its start leaves it, for tests of the jobs that the main screen opens: the stand-in server up as the
+ * A rule ({@code @Rule public final MainScreenRig rig = new MainScreenRig();}): the app as its start leaves it, for tests of the jobs that the main screen opens: the stand-in server up as the
  * backend, the privacy consent agreed (through the app's own consent path), and the main screen entered the way the
  * login-or-register screen enters it without login. Tests whose class runs the diagnosis services add
  * {@code @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO}, shadows = {EngineHost.NoNativeLoad.class,
  * EngineHost.StdCommOnVci.class})}.
  */
-public final class MainScreenRig {
-    public final StandInServer server;
-    public final Application app;
+public final class MainScreenRig extends ExternalResource {
+    public StandInServer server;
+    public Application app;
 
-    public MainScreenRig() throws IOException {
+    @Override
+    protected void before() throws IOException {
         server = StandInServer.start(0);
         app = ApplicationProvider.getApplicationContext();
         SPUtils.getInstance(app).put(Config.KEY_PRIVACY_AGREEMENT, true);
@@ -63,23 +62,28 @@ public final class MainScreenRig {
 
     /** Signs in with an e-mail code as the login screen does (the code the stand-in server sent). */
     public void signIn(String email) throws IOException {
-        Request send = new Request.Builder().url(server.baseUrl() + "api/v1/user/captcha/send")
-                .post(RequestBody.create("{\"contactWay\":\"" + email + "\",\"operationType\":2}", MediaType.get("application/json")))
-                .build();
-        try (Response ignored = new OkHttpClient().newCall(send).execute()) {
-            AtomicInteger code = new AtomicInteger();
-            LMS.getInstance().quickLogin(server.lastCode(email), 4, email, true, bean -> code.set(bean.code));
-            SignIn.waitFor(() -> code.get() != 0);
-            if (code.get() != 2000) {
-                throw new AssertionError("sign-in answered " + code.get());
-            }
+        clicksReady();
+        SignIn.withCode(server, email);
+    }
+
+    /**
+     * ButterKnife's click debouncer turns itself back on through a main-thread post; a previous test's looper reset
+     * drops that post, so it is turned back on here as that post would.
+     */
+    private static void clicksReady() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
-    /** Binds a VCI to the signed-in account through the app's own bind call; returns the server's answer. */
-    public String bind(String sn) {
+    /** Activates a VCI on the signed-in account through the app's own bind call and keeps it as the one in use. */
+    public void bind(String sn) {
         AtomicReference<String> answer = new AtomicReference<>();
-        HttpUtils.bindDevice(sn, "1234", 0, new IResponseCallback() {
+        HttpUtils.bindDevice(sn, "123456", 2, new IResponseCallback() {
             @Override
             public void onResponse(String response) {
                 answer.set(response);
@@ -91,7 +95,10 @@ public final class MainScreenRig {
             }
         });
         SignIn.waitFor(() -> answer.get() != null);
-        return answer.get();
+        if (JSON.parseObject(answer.get()).getIntValue("code") != 2000) {
+            throw new AssertionError("bind answered " + answer.get());
+        }
+        DBUtils.setVciSn(sn);
     }
 
     /** Opens the main screen as "enter without login" does. */
@@ -99,6 +106,13 @@ public final class MainScreenRig {
         Intent intent = new Intent(app, MainActivity.class).putExtra("skip_login", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle(Duration.ofMillis(500));
+        return main;
+    }
+
+    /** The main screen for a signed-in user, with what it opened besides (the device guide) left aside. */
+    public MainActivity openMainWithoutGuide() {
+        MainActivity main = openMain();
+        shadowOf(app).clearNextStartedActivities();
         return main;
     }
 
@@ -136,6 +150,12 @@ public final class MainScreenRig {
         return null;
     }
 
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    /** Takes the server away (also mid-test, to see the app's failure paths) and clears what the process keeps. */
     public void stop() {
         server.stop();
         // what the app keeps for its whole process, which the next test's app would otherwise inherit

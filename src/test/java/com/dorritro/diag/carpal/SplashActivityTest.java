@@ -12,8 +12,8 @@ import com.dorritro.diag.carpal.tab.me.LoginOrRegisterActivity;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +29,13 @@ import java.io.IOException;
 @org.robolectric.annotation.Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class SplashActivityTest {
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Before
     public void up() throws IOException {
-        rig = new MainScreenRig();
         // a fresh install: no consent yet
         SPUtils.getInstance(rig.app).put(com.dorritro.lms.sdk.Config.KEY_PRIVACY_AGREEMENT, false);
-    }
-
-    @After
-    public void down() {
-        rig.stop();
     }
 
     @Test

@@ -39,7 +39,11 @@ public final class SignIn {
                         : method.getReturnType() == int.class ? 0 : null);
         LMS.getInstance().init(app, 10, true, host);
         UrlConstant.setBaseUrl(server.baseUrl(), false);
-        // the e-mail code sign-in, as the login screen runs it
+        withCode(server, email);
+    }
+
+    /** The e-mail code sign-in, as the login screen runs it. */
+    public static void withCode(StandInServer server, String email) throws IOException {
         Request send = new Request.Builder().url(server.baseUrl() + "api/v1/user/captcha/send")
                 .post(RequestBody.create("{\"contactWay\":\"" + email + "\",\"operationType\":2}", MediaType.get("application/json")))
                 .build();

@@ -12,11 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
-import com.dorritro.diag.carpal.tab.me.SignedInUser;
 import com.dorritro.diagnose.EngineHost;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,23 +32,18 @@ import java.util.List;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class MallMainFragmentTest {
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Before
     public void up() throws Exception {
-        rig = new MainScreenRig();
-        SignedInUser.signIn(rig, "mall@example.com");
-        SignedInUser.bindDevice(rig, "986612345678");
-    }
-
-    @After
-    public void down() {
-        rig.stop();
+        rig.signIn("mall@example.com");
+        rig.bind("986612345678");
     }
 
     @Test
     public void theMallTabListsTheGoods() {
-        MainActivity main = SignedInUser.openMain(rig);
+        MainActivity main = rig.openMainWithoutGuide();
         main.findViewById(R.id.rb_mall).performClick();
         rig.idle(Duration.ofSeconds(2));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.view_page)).getCurrentItem());

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
-import com.dorritro.diag.carpal.tab.me.SignedInUser;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.upgrademodel.R;
 import com.dorritro.upgrademodel.UpgradeManager;
@@ -25,6 +24,7 @@ import java.time.Duration;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,14 +39,14 @@ import org.robolectric.annotation.LooperMode;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class FirmwareUpgradeActivityTest {
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
     private ServiceController<CheckVersionService> check;
 
     @Before
     public void up() throws Exception {
-        rig = new MainScreenRig();
-        SignedInUser.signIn(rig, "firmware@example.com");
-        SignedInUser.bindDevice(rig, "JV0001");
+        rig.signIn("firmware@example.com");
+        rig.bind("JV0001");
         // the app's built-in VCI package, version 2.00, unpacked in the firmware folder
         File ini = new File(UpgradeManager.INSTANCE.getFirmwarePath(), "UpgradePack.ini");
         ini.getParentFile().mkdirs();
@@ -61,12 +61,11 @@ public class FirmwareUpgradeActivityTest {
         if (check != null) {
             check.destroy();
         }
-        rig.stop();
     }
 
     @Test
     public void theMeEntryOffersTheNewerServerFirmware() {
-        MainActivity main = SignedInUser.openMain(rig);
+        MainActivity main = rig.openMainWithoutGuide();
         // the firmware check that the upgrade module starts with the app's first screen
         Intent started = shadowOf(rig.app).getNextStartedService();
         while (started != null && !CheckVersionService.class.getName().equals(started.getComponent().getClassName())) {

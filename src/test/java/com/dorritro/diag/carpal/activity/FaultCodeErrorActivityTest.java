@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +27,8 @@ import java.time.Duration;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class FaultCodeErrorActivityTest {
-    private MainScreenRig rig;
-
-    @Before
-    public void up() throws IOException {
-        rig = new MainScreenRig();
-    }
-
-    @After
-    public void down() {
-        rig.stop();
-    }
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Test
     public void retryingLooksTheCodeUpAndOpensItsPage() {

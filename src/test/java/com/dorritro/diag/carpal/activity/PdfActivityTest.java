@@ -11,8 +11,8 @@ import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
 import com.dorritro.diagnose.EngineHost;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +30,13 @@ import java.time.Duration;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class PdfActivityTest {
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Before
     public void up() throws IOException {
-        rig = new MainScreenRig();
         // the device has free storage for the download
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 50_000, 50_000);
-    }
-
-    @After
-    public void down() {
-        rig.stop();
     }
 
     @Test

@@ -13,8 +13,8 @@ import com.dorritro.diagnose.core.utils.DBUtils;
 import com.dorritro.lms.sdk.LMS;
 import com.dorritro.lms.sdk.SignIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +38,11 @@ import okhttp3.Response;
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class HistoricalDiagnosisActivityTest {
     private static final String SN = "986010000123";
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Before
     public void up() throws IOException {
-        rig = new MainScreenRig();
         String email = "history@example.com";
         post("api/v1/user/captcha/send", "{\"contactWay\":\"" + email + "\",\"operationType\":2}");
         AtomicInteger code = new AtomicInteger();
@@ -59,11 +59,6 @@ public class HistoricalDiagnosisActivityTest {
                 + "\"sn\":\"" + SN + "\",\"historyRecordId\":\"R1\",\"brandName\":\"Ford\",\"modelName\":\"Focus\","
                 + "\"year\":\"2015\",\"diagShowType\":0,\"title\":\"Ford Focus\",\"reportCreateTime\":"
                 + System.currentTimeMillis() + "}]}");
-    }
-
-    @After
-    public void down() {
-        rig.stop();
     }
 
     private void post(String path, String json) throws IOException {

@@ -15,8 +15,7 @@ import com.dorritro.diag.carpal.R;
 import com.dorritro.diag.carpal.module.bluetooth.Bluetooth2Activity;
 import com.dorritro.diagnose.EngineHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,8 @@ import java.time.Duration;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class HomeFragmentTest {
-    private MainScreenRig rig;
-
-    @Before
-    public void up() throws IOException {
-        rig = new MainScreenRig();
-    }
-
-    @After
-    public void down() {
-        rig.stop();
-    }
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Test
     public void withoutLoginAQuickFunctionAsksForLogin() {

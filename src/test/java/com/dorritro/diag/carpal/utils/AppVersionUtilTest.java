@@ -14,8 +14,7 @@ import com.dorritro.diag.carpal.R;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.activity.LmsUpdateDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +30,8 @@ import java.time.Duration;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class AppVersionUtilTest {
-    private MainScreenRig rig;
-
-    @Before
-    public void up() throws IOException {
-        rig = new MainScreenRig();
-    }
-
-    @After
-    public void down() {
-        rig.stop();
-    }
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Test
     public void aNewerReleaseIsDownloadedAndHandedToTheInstaller() {

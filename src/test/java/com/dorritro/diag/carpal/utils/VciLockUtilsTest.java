@@ -13,7 +13,7 @@ import com.dorritro.diagnose.EngineHost;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,16 +29,12 @@ import java.time.Duration;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class VciLockUtilsTest {
-    private MainScreenRig rig;
-
-    @Before
-    public void up() throws IOException {
-        rig = new MainScreenRig();
-    }
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @After
     public void down() {
-        rig.stop();
+
         Constants.isVCIConnectDevice = false;
         Constants.vciSn = "";
     }

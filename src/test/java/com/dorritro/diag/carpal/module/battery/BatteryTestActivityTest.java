@@ -10,13 +10,13 @@ import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
 import com.dorritro.diag.carpal.module.battery.bean.BatteryBean;
 import com.dorritro.diag.carpal.module.bluetooth.ConnectedVci;
-import com.dorritro.diag.carpal.module.bluetooth.SignedIn;
 import com.dorritro.diag.carpal.viewmodel.BatteryTestViewModel;
 import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.diagnose.EngineHost;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +32,18 @@ import java.time.Duration;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class BatteryTestActivityTest {
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
     private final DiagnosisRig diagnosis = new DiagnosisRig();
     private final ConnectedVci vci = new ConnectedVci();
 
     @Before
     public void up() throws Exception {
-        rig = new MainScreenRig();
         diagnosis.baseUrl = rig.server.baseUrl();
         diagnosis.installStdLibraries();
         diagnosis.start();
         rig.pointAtServer();
-        SignedIn.as(rig, "cranker@example.com");
+        rig.signIn("cranker@example.com");
         vci.connect(diagnosis).bind(diagnosis);
     }
 
@@ -51,8 +51,6 @@ public class BatteryTestActivityTest {
     public void down() {
         vci.stop();
         diagnosis.stop();
-        SignedIn.out(rig);
-        rig.stop();
     }
 
     @Test

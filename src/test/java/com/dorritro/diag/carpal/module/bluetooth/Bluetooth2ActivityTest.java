@@ -26,6 +26,7 @@ import com.dorritro.standin.vci.VciStandIn;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,13 +48,13 @@ import java.util.Collections;
 public class Bluetooth2ActivityTest {
     /** A MAC in the maker's range, as the service's filter wants it. */
     private static final String VCI_MAC = ConnectedVci.MAC;
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
     private final DiagnosisRig diagnosis = new DiagnosisRig();
     private final ConnectedVci vci = new ConnectedVci();
 
     @Before
     public void up() throws Exception {
-        rig = new MainScreenRig();
         diagnosis.baseUrl = rig.server.baseUrl();
         diagnosis.installStdLibraries();
         diagnosis.start();
@@ -73,13 +74,11 @@ public class Bluetooth2ActivityTest {
     public void down() {
         vci.stop();
         diagnosis.stop();
-        SignedIn.out(rig);
-        rig.stop();
     }
 
     @Test
     public void findsConnectsAndBindsTheVci() throws Exception {
-        SignedIn.as(rig, "driver@example.com");
+        rig.signIn("driver@example.com");
         BluetoothDevice found = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(VCI_MAC);
         shadowOf(found).setName("CarPal_" + VciStandIn.sn);
         shadowOf(found).setType(BluetoothDevice.DEVICE_TYPE_DUAL);

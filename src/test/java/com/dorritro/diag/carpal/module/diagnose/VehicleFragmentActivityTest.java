@@ -29,8 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,17 +45,8 @@ import org.robolectric.annotation.Config;
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class VehicleFragmentActivityTest {
     private static final String SN = "JV0001";
-    private MainScreenRig rig;
-
-    @Before
-    public void up() throws Exception {
-        rig = new MainScreenRig();
-    }
-
-    @After
-    public void down() {
-        rig.stop();
-    }
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Test
     public void installedVehiclesThenTheServersSoftwareAreListed() throws Exception {

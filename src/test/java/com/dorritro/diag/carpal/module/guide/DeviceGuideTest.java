@@ -14,8 +14,7 @@ import com.dorritro.diagnose.EngineHost;
 
 import com.dorritro.lms.sdk.SignIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,8 @@ import java.time.Duration;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class DeviceGuideTest {
-    private MainScreenRig rig;
-
-    @Before
-    public void up() throws IOException {
-        rig = new MainScreenRig();
-    }
-
-    @After
-    public void down() {
-        rig.stop();
-    }
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Test
     public void guideStepsLeadToTheBluetoothScreenForBinding() throws IOException {

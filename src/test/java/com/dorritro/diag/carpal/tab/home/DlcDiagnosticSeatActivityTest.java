@@ -15,11 +15,10 @@ import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.tab.ServiceFragment;
 import com.dorritro.diag.carpal.tab.bean.DlcBean;
-import com.dorritro.diag.carpal.tab.me.SignedInUser;
 import com.dorritro.diagnose.EngineHost;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +33,12 @@ import java.time.Duration;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class DlcDiagnosticSeatActivityTest {
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Before
     public void up() throws Exception {
-        rig = new MainScreenRig();
-        SignedInUser.signIn(rig, "locator@example.com");
-    }
-
-    @After
-    public void down() {
-        rig.stop();
+        rig.signIn("locator@example.com");
     }
 
     private void pick(DlcDiagnosticSeatActivity dlc, int field, String value) {
@@ -63,7 +57,7 @@ public class DlcDiagnosticSeatActivityTest {
 
     @Test
     public void thePickedCarShowsWhereItsConnectorIs() {
-        MainActivity main = SignedInUser.openMain(rig);
+        MainActivity main = rig.openMainWithoutGuide();
         main.findViewById(com.dorritro.diag.carpal.R.id.rb_server).performClick();
         rig.idle(Duration.ofMillis(300));
         ServiceFragment service = null;

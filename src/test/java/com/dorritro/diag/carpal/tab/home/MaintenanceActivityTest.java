@@ -16,11 +16,11 @@ import com.dorritro.ble.R;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
-import com.dorritro.diag.carpal.tab.me.SignedInUser;
 import com.dorritro.diagnose.EngineHost;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,21 +36,20 @@ import java.time.Duration;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class MaintenanceActivityTest {
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Before
     public void up() throws Exception {
-        rig = new MainScreenRig();
-        SignedInUser.signIn(rig, "mechanic@example.com");
+        rig.signIn("mechanic@example.com");
         // a bound device whose link is up, as the Bluetooth screen leaves it; it holds no bought software
-        SignedInUser.bindDevice(rig, "JV0001");
+        rig.bind("JV0001");
         Constants.isVCIConnectDevice = true;
     }
 
     @After
     public void down() {
         Constants.isVCIConnectDevice = false;
-        rig.stop();
     }
 
     private static boolean shows(View view, String text) {
@@ -69,7 +68,7 @@ public class MaintenanceActivityTest {
 
     @Test
     public void anUnboughtResetOffersThePurchase() {
-        MainActivity main = SignedInUser.openMain(rig);
+        MainActivity main = rig.openMainWithoutGuide();
         main.findViewById(R.id.cons_mt).performClick();
         MaintenanceActivity functions = rig.follow(main, MaintenanceActivity.class);
         assertNotNull(functions);

@@ -13,8 +13,8 @@ import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.tab.home.FreeSoftListActivity;
 import com.dorritro.diagnose.EngineHost;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +32,12 @@ import java.util.ArrayList;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class ConnectorActivityTest {
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Before
     public void up() throws Exception {
-        rig = new MainScreenRig();
-        SignedInUser.signIn(rig, "owner@example.com");
-    }
-
-    @After
-    public void down() {
-        rig.stop();
+        rig.signIn("owner@example.com");
     }
 
     @Test

@@ -10,8 +10,8 @@ import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +30,13 @@ import java.util.Arrays;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class DataStreamActivityTest {
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Before
     public void up() throws Exception {
-        rig = new MainScreenRig();
-        SignedInUser.signIn(rig, "player@example.com");
-        SignedInUser.bindDevice(rig, "JV0001");
-    }
-
-    @After
-    public void down() {
-        rig.stop();
+        rig.signIn("player@example.com");
+        rig.bind("JV0001");
     }
 
     @Test
@@ -50,7 +45,7 @@ public class DataStreamActivityTest {
         File recording = new File(FolderUtil.getDataStreamPath(), "Demo_Roadster_20240101.txt");
         Files.write(recording.toPath(), "Engine speed|rpm$Coolant temperature|C\n800$90\n850$91\n".getBytes(StandardCharsets.UTF_8));
 
-        MainActivity main = SignedInUser.openMain(rig);
+        MainActivity main = rig.openMainWithoutGuide();
         main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
         main.findViewById(R.id.linear_data_stream).performClick();
         DataStreamActivity list = rig.follow(main, DataStreamActivity.class);

@@ -17,8 +17,8 @@ import com.dorritro.framework.LanguageUtil;
 import com.dorritro.framework.db.DbHelper;
 import com.dorritro.framework.db.bean.ReportDBBean;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,18 +37,13 @@ import java.util.ArrayList;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class DiagnosticRecordActivityTest {
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Before
     public void up() throws Exception {
-        rig = new MainScreenRig();
-        SignedInUser.signIn(rig, "records@example.com");
-        SignedInUser.bindDevice(rig, "JV0001");
-    }
-
-    @After
-    public void down() {
-        rig.stop();
+        rig.signIn("records@example.com");
+        rig.bind("JV0001");
     }
 
     private File saveReport(String name, long time) throws Exception {
@@ -71,7 +66,7 @@ public class DiagnosticRecordActivityTest {
         File first = saveReport("Demo Roadster", 1700000000L);
         File second = saveReport("Demo Wagon", 1700000100L);
 
-        MainActivity main = SignedInUser.openMain(rig);
+        MainActivity main = rig.openMainWithoutGuide();
         main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
         main.findViewById(R.id.linear_diagnostic_record).performClick();
         DiagnosticRecordActivity records = rig.follow(main, DiagnosticRecordActivity.class);

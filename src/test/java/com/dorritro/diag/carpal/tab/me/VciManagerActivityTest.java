@@ -8,8 +8,8 @@ import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,25 +24,20 @@ import java.time.Duration;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class VciManagerActivityTest {
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Before
     public void up() throws Exception {
-        rig = new MainScreenRig();
-        SignedInUser.signIn(rig, "garage@example.com");
+        rig.signIn("garage@example.com");
         // two devices activated on this account
-        SignedInUser.bindDevice(rig, "JV0001");
-        SignedInUser.bindDevice(rig, "JV0002");
-    }
-
-    @After
-    public void down() {
-        rig.stop();
+        rig.bind("JV0001");
+        rig.bind("JV0002");
     }
 
     @Test
     public void theAccountsDevicesAreListed() {
-        MainActivity main = SignedInUser.openMain(rig);
+        MainActivity main = rig.openMainWithoutGuide();
         main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
         main.findViewById(R.id.item_vci_manager).performClick();
         VciManagerActivity manager = rig.follow(main, VciManagerActivity.class);

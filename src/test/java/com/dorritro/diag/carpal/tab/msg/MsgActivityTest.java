@@ -16,13 +16,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorritro.ble.R;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
-import com.dorritro.diag.carpal.tab.me.SignedInUser;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.mall.util.MallHttpUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,12 +39,12 @@ import java.util.Collections;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class MsgActivityTest {
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Before
     public void up() throws Exception {
-        rig = new MainScreenRig();
-        SignedInUser.signIn(rig, "reader@example.com");
+        rig.signIn("reader@example.com");
         // the server leaves a notice when an order is placed
         JSONObject line = new JSONObject();
         line.put("productId", 1);
@@ -62,13 +61,8 @@ public class MsgActivityTest {
         rig.idle(Duration.ofSeconds(1));
     }
 
-    @After
-    public void down() {
-        rig.stop();
-    }
-
     private MsgActivity openMessages() {
-        MainActivity main = SignedInUser.openMain(rig);
+        MainActivity main = rig.openMainWithoutGuide();
         main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
         main.findViewById(R.id.iv_message).performClick();
         MsgActivity messages = rig.follow(main, MsgActivity.class);

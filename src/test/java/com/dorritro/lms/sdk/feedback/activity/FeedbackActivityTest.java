@@ -10,8 +10,8 @@ import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.R;
 import com.dorritro.lms.sdk.SignIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +27,12 @@ import java.time.Duration;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class FeedbackActivityTest {
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Before
     public void up() throws IOException {
-        rig = new MainScreenRig();
         SignIn.asNewUser(rig.server, "driver@example.com");
-    }
-
-    @After
-    public void down() {
-        rig.stop();
     }
 
     @Test

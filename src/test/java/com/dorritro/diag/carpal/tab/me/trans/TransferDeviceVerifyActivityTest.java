@@ -11,12 +11,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorritro.ble.R;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
-import com.dorritro.diag.carpal.tab.me.SignedInUser;
 import com.dorritro.diag.carpal.tab.me.VciManagerActivity;
 import com.dorritro.diagnose.EngineHost;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +39,8 @@ import okhttp3.Response;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class TransferDeviceVerifyActivityTest {
-    private MainScreenRig rig;
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
     private String receiver;
 
     private JSONObject post(String path, String body) throws IOException {
@@ -53,7 +53,6 @@ public class TransferDeviceVerifyActivityTest {
 
     @Before
     public void up() throws Exception {
-        rig = new MainScreenRig();
         // the receiving account, registered on its own phone
         String email = "buyer@example.com";
         post("api/v1/user/captcha/send", "{\"contactWay\":\"" + email + "\",\"operationType\":1}");
@@ -61,13 +60,8 @@ public class TransferDeviceVerifyActivityTest {
                 + "\",\"password\":\"c2VjcmV0%2B1\",\"confirmPassword\":\"c2VjcmV0%2B1\",\"operationType\":1}");
         receiver = post("api/v1/user/platUserPro/login", "{\"userAccount\":\"" + email + "\",\"type\":0,\"password\":\"c2VjcmV0+1\"}")
                 .getJSONObject("data").getString("dorritroId");
-        SignedInUser.signIn(rig, "seller@example.com");
-        SignedInUser.bindDevice(rig, "JV0001");
-    }
-
-    @After
-    public void down() {
-        rig.stop();
+        rig.signIn("seller@example.com");
+        rig.bind("JV0001");
     }
 
     private void confirm() {
@@ -81,7 +75,7 @@ public class TransferDeviceVerifyActivityTest {
 
     @Test
     public void aChosenDeviceIsTransferredWithTheOwnersCode() {
-        MainActivity main = SignedInUser.openMain(rig);
+        MainActivity main = rig.openMainWithoutGuide();
         main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
         main.findViewById(R.id.item_vci_manager).performClick();
         VciManagerActivity manager = rig.follow(main, VciManagerActivity.class);
