@@ -21,16 +21,16 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
     private static final String BLUETOOTH_SCREEN = "com.dorritro.diag.carpal.module.bluetooth.Bluetooth2Activity";
     private final Context context;
     private ConnectDevice connectedDevice;
-    private int dataChunkSize;
-    private int pollInterval = 1;
-    private int selectedIndex;
-    private int pollSelectedIndex;
+    private int upgradeState;
+    private int deviceType = 1;
+    private int errorCode;
+    private int step;
     private String fwType;
     private String ownVersion;
     private String lastSn;
     private String fwVersion;
-    private boolean updateEnabled;
-    private boolean otaEnabled;
+    private boolean showLoading;
+    private boolean loading;
 
     public CarPalUpgradePoxy(Context context) {
         this.context = context.getApplicationContext();
@@ -38,7 +38,7 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
 
     @Override
     public void setUpgradeState(int state) {
-        dataChunkSize = state;
+        upgradeState = state;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
 
     @Override
     public int getProgress() {
-        return dataChunkSize;
+        return upgradeState;
     }
 
     @Override
@@ -95,9 +95,9 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
 
     @Override
     public void reset() {
-        pollInterval = 1;
-        updateEnabled = false;
-        otaEnabled = false;
+        deviceType = 1;
+        showLoading = false;
+        loading = false;
     }
 
     @Override
@@ -112,12 +112,12 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
 
     @Override
     public void setStep(int step) {
-        pollSelectedIndex = step;
+        this.step = step;
     }
 
     @Override
     public void setErrorCode(int errorCode) {
-        selectedIndex = errorCode;
+        this.errorCode = errorCode;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
 
     @Override
     public void setDeviceType(int deviceType) {
-        pollInterval = deviceType;
+        this.deviceType = deviceType;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
 
     @Override
     public void setShowLoading(boolean showLoading) {
-        updateEnabled = showLoading;
+        this.showLoading = showLoading;
     }
 
     @Override
@@ -200,6 +200,6 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
 
     @Override
     public void setLoading(boolean loading) {
-        otaEnabled = loading;
+        this.loading = loading;
     }
 }
