@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothSocket;
 import com.alibaba.fastjson.JSON;
 import com.dorritro.bluetooth.module.Connection;
 import com.dorritro.bluetooth.module.Constants;
+import com.dorritro.diag.carpal.module.bluetooth.ConnectedVci;
 import com.dorritro.diagnose.service.jni.diagnostic.bean.MsgBoxBean;
 import com.dorritro.standin.vci.VciStandIn;
 
@@ -18,13 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 /**
  * Job 3: the VCI on the classic Bluetooth link. Once the app connects it, the communication
@@ -37,34 +34,12 @@ import java.util.Arrays;
 public class VciLinkTest {
     private static final String VCI_MAC = "34:81:F4:00:12:34";
     private final DiagnosisRig rig = new DiagnosisRig();
-    private Thread vci;
+    private final ConnectedVci vci = new ConnectedVci();
 
     @After
     public void stop() {
         rig.stop();
-        if (vci != null) {
-            vci.interrupt();
-        }
-    }
-
-    /** The VCI's end of the link: each frame the app writes is answered as the device answers it. */
-    private void answerOnTheLink(ShadowBluetoothSocket vciEnd) {
-        vci = new Thread(() -> {
-            try {
-                InputStream fromApp = vciEnd.getOutputStreamSink();
-                OutputStream toApp = vciEnd.getInputStreamFeeder();
-                byte[] buffer = new byte[256];
-                int n;
-                while ((n = fromApp.read(buffer)) > 0) {
-                    toApp.write(VciStandIn.answer(Arrays.copyOf(buffer, n)));
-                    toApp.flush();
-                }
-            } catch (Exception e) {
-                // the link closed
-            }
-        });
-        vci.setDaemon(true);
-        vci.start();
+        vci.stop();
     }
 
     @Test
@@ -76,7 +51,7 @@ public class VciLinkTest {
 
         ConnectDiagService.btAidl.connect(VCI_MAC, VciStandIn.sn);
         BluetoothSocket socket = adapter.getRemoteDevice(VCI_MAC).createRfcommSocketToServiceRecord(Connection.SPP_UUID);
-        answerOnTheLink(shadowOf(socket));
+        vci.answerOnTheLink(socket);
         rig.await(() -> Constants.isVCIConnectDevice && Constants.mVciVolt > 0, "the VCI reported connected with its voltage");
         assertEquals(12.6f, Constants.mVciVolt, 0.01f);
 
