@@ -1,0 +1,98 @@
+package com.dorritro.lms.sdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.lms.sdk.LMS;
+import com.dorritro.lms.sdk.R;
+import com.dorritro.lms.sdk.SignIn;
+import com.dorritro.lms.sdk.utils.CaptchaCodeType;
+import com.dorritro.lms.sdk.weiget.PasswordEditText;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Me -> login -> password login: the password signs in, and once remembered the screen offers it again. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LoginForPwActivityTest {
+    private static final String EMAIL = "owner@example.com";
+
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+
+    @Test
+    public void thePasswordSignsInAndIsRemembered() {
+        registered(EMAIL, "Secret123");
+        MainActivity main = rig.openMain();
+
+        LoginForPwActivity login = openPasswordLogin(main);
+        ((EditText) login.findViewById(R.id.et_email)).setText(EMAIL);
+        ((PasswordEditText) login.findViewById(R.id.et_pass)).setText("Secret123");
+        ((CheckBox) login.findViewById(R.id.cb_remember_password)).setChecked(true);
+        ((CheckBox) login.findViewById(R.id.cb_policy)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertTrue(LMS.getInstance().isLogin());
+        assertTrue(login.isFinishing());
+
+        // signed out, the password screen fills in the remembered password and it signs in again
+        LMS.getInstance().logout();
+        assertFalse(LMS.getInstance().isLogin());
+        LoginForPwActivity again = openPasswordLogin(main);
+        assertEquals(EMAIL, ((EditText) again.findViewById(R.id.et_email)).getText().toString());
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_remember_password)).isChecked());
+        assertTrue(again.findViewById(R.id.btn_login).isEnabled());
+        ((CheckBox) again.findViewById(R.id.cb_policy)).setChecked(true);
+        again.findViewById(R.id.btn_login).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertTrue(LMS.getInstance().isLogin());
+    }
+
+    private LoginForPwActivity openPasswordLogin(MainActivity main) {
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        rig.idle(Duration.ofMillis(300));
+        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
+        LoginForCodeActivity codeLogin = rig.follow(main, LoginForCodeActivity.class);
+        assertNotNull(codeLogin);
+        codeLogin.findViewById(R.id.tv_pwlogin).performClick();
+        LoginForPwActivity login = rig.follow(codeLogin, LoginForPwActivity.class);
+        assertNotNull(login);
+        return login;
+    }
+
+    /** An account registered with a password through the SDK's own register call. */
+    private void registered(String email, String password) {
+        AtomicInteger sent = new AtomicInteger();
+        LMS.getInstance().sendCaptcha(email, CaptchaCodeType.REGISTER.value(), false,
+                new com.dorritro.lms.sdk.network.IResponseCallback() {
+                    @Override
+                    public void onResponse(String response) {
+                        sent.set(1);
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        sent.set(-1);
+                    }
+                });
+        SignIn.waitFor(() -> sent.get() != 0);
+        AtomicInteger code = new AtomicInteger();
+        LMS.getInstance().register(email, password, rig.server.lastCode(email), bean -> code.set(bean.code == 0 ? -1 : bean.code));
+        SignIn.waitFor(() -> code.get() != 0);
+        assertEquals(2000, code.get());
+    }
+}
