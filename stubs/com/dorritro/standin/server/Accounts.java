@@ -68,7 +68,9 @@ final class Accounts {
 
     Accounts(StandInServer s) {
         server = s;
-        s.route(URL_SEND_CAPTCHA, r -> issue(r.str("contactWay")));
+        // the register and forgot-password screens take a 4-character code (operation types 1 and 2), the code
+        // screens 6 digits
+        s.route(URL_SEND_CAPTCHA, r -> issue(r.str("contactWay"), r.integer("operationType", 0) <= 2 && r.integer("operationType", 0) > 0 ? 4 : 6));
         s.route(URL_SEND_VERCODE, r -> issue(r.str("email")));
         s.route(URL_VALIDATECAPTCHA, r -> checkCode(r.str("contactWay"), r.str("captcha")));
         s.route(URL_VALIDATECAPTCHA2, r -> checkCode(r.str("contactWay"), r.str("captcha")));
