@@ -62,6 +62,32 @@ public class LoginForPwActivityTest {
         assertTrue(LMS.getInstance().isLogin());
     }
 
+    @Test
+    public void aForgottenPasswordIsResetByMailedCode() {
+        registered(EMAIL, "Secret123");
+        MainActivity main = rig.openMain();
+        LoginForPwActivity login = openPasswordLogin(main);
+        ((EditText) login.findViewById(R.id.et_email)).setText(EMAIL);
+        login.findViewById(R.id.tv_forget).performClick();
+        RegisterActivity forgot = rig.follow(login, RegisterActivity.class);
+        assertNotNull(forgot);
+        forgot.findViewById(R.id.tv_code).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        ((EditText) forgot.findViewById(R.id.et_code)).setText(rig.server.lastCode(EMAIL));
+        ((PasswordEditText) forgot.findViewById(R.id.et_pass)).setText("Changed456");
+        ((PasswordEditText) forgot.findViewById(R.id.et_confirm_pass)).setText("Changed456");
+        forgot.findViewById(R.id.btn_login).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertTrue(forgot.isFinishing());
+
+        // the new password signs in
+        ((PasswordEditText) login.findViewById(R.id.et_pass)).setText("Changed456");
+        ((CheckBox) login.findViewById(R.id.cb_policy)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertTrue(LMS.getInstance().isLogin());
+    }
+
     private LoginForPwActivity openPasswordLogin(MainActivity main) {
         main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
         rig.idle(Duration.ofMillis(300));
