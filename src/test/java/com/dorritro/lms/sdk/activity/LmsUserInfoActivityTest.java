@@ -1,0 +1,70 @@
+package com.dorritro.lms.sdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.lms.sdk.LMS;
+import com.dorritro.lms.sdk.R;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Me -> the signed-in user's profile: the server's profile shown, the nickname changed, then sign-out. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LmsUserInfoActivityTest {
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+
+    @Test
+    public void theNicknameIsChangedThenTheUserSignsOut() throws Exception {
+        rig.signIn("profile@example.com");
+        MainActivity main = rig.openMainWithoutGuide();
+        LmsUserInfoActivity profile = openProfile(main);
+        assertEquals("profile@example.com", ((TextView) profile.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("profile", ((TextView) profile.findViewById(R.id.tv_lms_nick)).getText().toString());
+
+        profile.findViewById(R.id.ll_lms_nick).performClick();
+        LmsModifyNameActivity rename = rig.follow(profile, LmsModifyNameActivity.class);
+        assertNotNull(rename);
+        ((EditText) rename.findViewById(R.id.et_nickName)).setText("Workshop");
+        rename.findViewById(R.id.tv_save).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertTrue(rename.isFinishing());
+        // back on the profile, it reads the profile again
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile);
+        rig.idle(Duration.ofSeconds(1));
+        assertEquals("Workshop", ((TextView) profile.findViewById(R.id.tv_lms_nick)).getText().toString());
+
+        profile.findViewById(R.id.btn_lms_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        rig.idle(Duration.ofMillis(500));
+        assertFalse(LMS.getInstance().isLogin());
+        assertTrue(profile.isFinishing());
+    }
+
+    private LmsUserInfoActivity openProfile(MainActivity main) {
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        rig.idle(Duration.ofMillis(300));
+        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
+        LmsUserInfoActivity profile = rig.follow(main, LmsUserInfoActivity.class);
+        assertNotNull(profile);
+        rig.idle(Duration.ofSeconds(1));
+        return profile;
+    }
+}
