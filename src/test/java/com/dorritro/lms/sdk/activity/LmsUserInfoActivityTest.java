@@ -5,24 +5,39 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.lms.sdk.LMS;
+import com.alibaba.fastjson.JSON;
 import com.dorritro.lms.sdk.R;
+import com.dorritro.lms.sdk.SignIn;
+import com.dorritro.lms.sdk.listener.ICommonCallback;
+import com.yalantis.ucrop.UCropActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Me -> the signed-in user's profile: the server's profile shown, the nickname changed, then sign-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +71,34 @@ public class LmsUserInfoActivityTest {
         rig.idle(Duration.ofMillis(500));
         assertFalse(LMS.getInstance().isLogin());
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void aPickedPhotoIsCroppedAndUploadedAsTheAvatar() throws Exception {
+        rig.signIn("avatar@example.com");
+        MainActivity main = rig.openMainWithoutGuide();
+        LmsUserInfoActivity profile = openProfile(main);
+        File photo = new File(profile.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        profile.findViewById(R.id.ll_lms_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_lms_gallery).performClick();
+        // the system photo picker answers with the chosen photo
+        ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // the crop screen crops it square and hands it back
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        rig.idle(Duration.ofSeconds(2));
+
+        AtomicReference<String> stored = new AtomicReference<>();
+        LMS.getInstance().getUserInfo((ICommonCallback) bean -> stored.set(bean.data));
+        SignIn.waitFor(() -> stored.get() != null);
+        String picture = JSON.parseObject(stored.get()).getString("profilePicture");
+        assertTrue(picture, picture.endsWith("_avatar.jpeg"));
     }
 
     private LmsUserInfoActivity openProfile(MainActivity main) {
