@@ -1,0 +1,64 @@
+package com.dorritro.lms.sdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.lms.sdk.LMS;
+import com.dorritro.lms.sdk.R;
+import com.dorritro.lms.sdk.SignIn;
+import com.dorritro.lms.sdk.weiget.PasswordEditText;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Me -> profile -> password: a mailed code sets a new password, the session ends and the new password signs in. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SetUpPasswordActivityTest {
+    private static final String EMAIL = "change@example.com";
+
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+
+    @Test
+    public void aNewPasswordIsSetFromTheProfile() throws Exception {
+        rig.signIn(EMAIL);
+        MainActivity main = rig.openMainWithoutGuide();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        rig.idle(Duration.ofMillis(300));
+        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
+        LmsUserInfoActivity profile = rig.follow(main, LmsUserInfoActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        profile.findViewById(R.id.tv_lms_pass).performClick();
+        SetUpPasswordActivity setUp = rig.follow(profile, SetUpPasswordActivity.class);
+        assertNotNull(setUp);
+        assertEquals(EMAIL, ((EditText) setUp.findViewById(R.id.et_email)).getText().toString());
+
+        setUp.findViewById(R.id.tv_code).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        ((EditText) setUp.findViewById(R.id.et_code)).setText(rig.server.lastCode(EMAIL));
+        ((PasswordEditText) setUp.findViewById(R.id.et_pass)).setText("Fresh2024");
+        ((PasswordEditText) setUp.findViewById(R.id.et_confirm_pass)).setText("Fresh2024");
+        setUp.findViewById(R.id.btn_login).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertTrue(setUp.isFinishing());
+        assertFalse(LMS.getInstance().isLogin());
+
+        AtomicInteger code = new AtomicInteger();
+        LMS.getInstance().loginNew(EMAIL, "Fresh2024", false, true, bean -> code.set(bean.code), null);
+        SignIn.waitFor(() -> code.get() != 0);
+        assertEquals(2000, code.get());
+    }
+}
