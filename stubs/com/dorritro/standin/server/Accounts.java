@@ -62,6 +62,8 @@ final class Accounts {
     private final Map<String, Integer> thirdParty = new ConcurrentHashMap<>();
     private final Map<Integer, String> totpSecrets = new ConcurrentHashMap<>();
     private final Map<String, String> graphical = new ConcurrentHashMap<>();
+    /** Credentials issued for a checked code: the next step names the account's code by it. */
+    private final Map<String, String> credentials = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private final StandInServer server;
@@ -73,7 +75,7 @@ final class Accounts {
         s.route(URL_SEND_CAPTCHA, r -> issue(r.str("contactWay"), r.integer("operationType", 0) <= 2 && r.integer("operationType", 0) > 0 ? 4 : 6));
         s.route(URL_SEND_VERCODE, r -> issue(r.str("email")));
         s.route(URL_VALIDATECAPTCHA, r -> checkCode(r.str("contactWay"), r.str("captcha")));
-        s.route(URL_VALIDATECAPTCHA2, r -> checkCode(r.str("contactWay"), r.str("captcha")));
+        s.route(URL_VALIDATECAPTCHA2, r -> credential(r.str("contactWay"), r.str("captcha")));
         s.route(URL_VALIDATEACCOUNT, r -> byAccount(r.str("userAccount")) != null);
         s.route(URL_REGISTER, r -> {
             checkCode(r.str("email"), r.str("validateCode"));
@@ -265,8 +267,18 @@ final class Accounts {
         return users.first(u -> dorritroId.equals(u.getString("dorritroId"))) != null;
     }
 
+    /** Checks a code and answers a credential that later steps hand in instead of the code. */
+    private Object credential(String account, String code) throws Fail {
+        checkCode(account, code);
+        String credential = Long.toHexString(random.nextLong());
+        credentials.put(account, credential);
+        JSONObject data = new JSONObject(true);
+        data.put("credentialCode", credential);
+        return data;
+    }
+
     private Object checkCode(String account, String code) throws Fail {
-        if (code.isEmpty() || !code.equals(outbox.get(account))) {
+        if (code.isEmpty() || !code.equals(outbox.get(account)) && !code.equals(credentials.get(account))) {
             throw new Fail(4001, "wrong or expired code");
         }
         return null;

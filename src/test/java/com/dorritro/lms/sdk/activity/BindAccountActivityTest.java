@@ -1,0 +1,77 @@
+package com.dorritro.lms.sdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.lms.sdk.LMS;
+import com.dorritro.lms.sdk.R;
+import com.dorritro.lms.sdk.SignIn;
+import com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity;
+import com.dorritro.lms.sdk.activity.chinese.InputEmailActivity;
+import com.dorritro.lms.sdk.listener.ICommonCallback;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Me -> profile -> bound accounts: the e-mail is changed with a code from the old and one from the new address. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BindAccountActivityTest {
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+
+    @Test
+    public void theEmailIsChangedWithCodesFromBothAddresses() throws Exception {
+        rig.signIn("old@example.com");
+        MainActivity main = rig.openMainWithoutGuide();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        rig.idle(Duration.ofMillis(300));
+        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
+        LmsUserInfoActivity profile = rig.follow(main, LmsUserInfoActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        profile.findViewById(R.id.tv_bind_account).performClick();
+        BindAccountActivity accounts = rig.follow(profile, BindAccountActivity.class);
+        assertNotNull(accounts);
+
+        accounts.findViewById(R.id.ll_email).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        EmailCodeActivity oldCode = rig.follow(accounts, EmailCodeActivity.class);
+        assertNotNull(oldCode);
+        enter(oldCode, rig.server.lastCode("old@example.com"));
+
+        InputEmailActivity newAddress = rig.follow(oldCode, InputEmailActivity.class);
+        assertNotNull(newAddress);
+        ((EditText) newAddress.findViewById(R.id.et_email)).setText("new@example.com");
+        newAddress.findViewById(R.id.btn_next).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        EmailCodeActivity newCode = rig.follow(newAddress, EmailCodeActivity.class);
+        assertNotNull(newCode);
+        enter(newCode, rig.server.lastCode("new@example.com"));
+        assertTrue(newCode.isFinishing());
+
+        AtomicReference<String> profileData = new AtomicReference<>();
+        LMS.getInstance().getUserInfo((ICommonCallback) bean -> profileData.set(bean.data));
+        SignIn.waitFor(() -> profileData.get() != null);
+        assertEquals("new@example.com", JSON.parseObject(profileData.get()).getString("email"));
+    }
+
+    private void enter(EmailCodeActivity screen, String code) {
+        ((EditText) screen.findViewById(R.id.input_code)).setText(code);
+        screen.findViewById(R.id.btn_next).performClick();
+        rig.idle(Duration.ofSeconds(1));
+    }
+}
