@@ -51,6 +51,10 @@ final class Accounts {
     static final String URL_GET_GRAPHICAL_CODE = "api/v1/user/captcha/graphical";
     static final String URL_CHECK_GRAPHICAL_CODE = "api/v1/user/captcha/checkGraphical";
 
+    private static final java.util.Set<Integer> FOUR_DIGIT_OPERATIONS = java.util.Set.of(1, 2, 10);
+    /** An account that still has devices bound is not deleted. */
+    private static final int HAS_BOUND_DEVICE = 60113;
+
     /** Two-factor state: 1 = on. */
     private static final int TWO_FACTOR_ON = 1;
 
@@ -70,9 +74,9 @@ final class Accounts {
 
     Accounts(StandInServer s) {
         server = s;
-        // the register and forgot-password screens take a 4-character code (operation types 1 and 2), the code
-        // screens 6 digits
-        s.route(URL_SEND_CAPTCHA, r -> issue(r.str("contactWay"), r.integer("operationType", 0) <= 2 && r.integer("operationType", 0) > 0 ? 4 : 6));
+        // the register, forgot-password and delete-account screens take a 4-character code (operation types 1, 2
+        // and 10), the code screens 6 digits
+        s.route(URL_SEND_CAPTCHA, r -> issue(r.str("contactWay"), FOUR_DIGIT_OPERATIONS.contains(r.integer("operationType", 0)) ? 4 : 6));
         s.route(URL_SEND_VERCODE, r -> issue(r.str("email")));
         s.route(URL_VALIDATECAPTCHA, r -> checkCode(r.str("contactWay"), r.str("captcha")));
         s.route(URL_VALIDATECAPTCHA2, r -> credential(r.str("contactWay"), r.str("captcha")));
@@ -160,6 +164,9 @@ final class Accounts {
         s.route(URL_DELETE_USER, r -> {
             JSONObject user = r.user();
             checkCode(contact(user), r.str("validateCode"));
+            if (!server.devices.devicesOf(user.getString("dorritroId")).isEmpty()) {
+                throw new Fail(HAS_BOUND_DEVICE, "unbind the account's devices first");
+            }
             int id = user.getIntValue("userId");
             users.remove(u -> u.getIntValue("userId") == id);
             passwords.remove(id);

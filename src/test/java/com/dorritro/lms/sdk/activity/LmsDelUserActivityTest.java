@@ -1,0 +1,90 @@
+package com.dorritro.lms.sdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.lms.sdk.LMS;
+import com.alibaba.fastjson.JSON;
+import com.dorritro.lms.sdk.R;
+import com.dorritro.lms.sdk.SignIn;
+import com.dorritro.lms.sdk.network.IResponseCallback;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Me -> profile -> delete account: a mailed code deletes it; an account that still has a device keeps it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LmsDelUserActivityTest {
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+
+    @Test
+    public void theAccountIsDeletedWithTheMailedCode() throws Exception {
+        rig.signIn("leaving@example.com");
+        confirmDeletion(openDeletion("leaving@example.com"));
+        assertFalse(LMS.getInstance().isLogin());
+        // the account is gone: its address is free again
+        AtomicReference<String> answer = new AtomicReference<>();
+        LMS.getInstance().validateAccount("leaving@example.com", 0, new IResponseCallback() {
+            @Override
+            public void onResponse(String response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                answer.set(e.toString());
+            }
+        });
+        SignIn.waitFor(() -> answer.get() != null);
+        assertFalse(answer.get(), JSON.parseObject(answer.get()).getBooleanValue("data"));
+    }
+
+    @Test
+    public void anAccountWithABoundDeviceIsKept() throws Exception {
+        rig.signIn("garage@example.com");
+        rig.bind("JV0007");
+        LmsDelUserActivity deletion = openDeletion("garage@example.com");
+        confirmDeletion(deletion);
+        assertTrue(LMS.getInstance().isLogin());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        assertEquals(deletion.getString(R.string.device_bound_tips), message.getText().toString());
+    }
+
+    private LmsDelUserActivity openDeletion(String email) {
+        MainActivity main = rig.openMainWithoutGuide();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        rig.idle(Duration.ofMillis(300));
+        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
+        LmsUserInfoActivity profile = rig.follow(main, LmsUserInfoActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        profile.findViewById(R.id.tv_del_user).performClick();
+        LmsDelUserActivity deletion = rig.follow(profile, LmsDelUserActivity.class);
+        assertNotNull(deletion);
+        deletion.findViewById(R.id.tv_getcode).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        ((EditText) deletion.findViewById(R.id.et_code)).setText(rig.server.lastCode(email));
+        return deletion;
+    }
+
+    private void confirmDeletion(LmsDelUserActivity deletion) {
+        deletion.findViewById(R.id.btn_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        rig.idle(Duration.ofSeconds(1));
+    }
+}
