@@ -1,0 +1,109 @@
+package com.dorritro.lms.sdk.activity.verification.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.lms.sdk.LMS;
+import com.dorritro.lms.sdk.R;
+import com.dorritro.lms.sdk.SignIn;
+import com.dorritro.lms.sdk.activity.LmsUserInfoActivity;
+import com.dorritro.lms.sdk.listener.ICommonCallback;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Me -> profile -> two-factor: the secret shown (and as a QR code) feeds an authenticator, its code confirms the
+ * set-up, the backup code is shown and two-factor is on; a later sign-in asks for the authenticator's code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SecondaryVerificationActivityTest {
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+
+    @Test
+    public void twoFactorIsTurnedOnThenSignsIn() throws Exception {
+        rig.signIn("secure@example.com");
+        MainActivity main = rig.openMainWithoutGuide();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        rig.idle(Duration.ofMillis(300));
+        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
+        LmsUserInfoActivity profile = rig.follow(main, LmsUserInfoActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        profile.findViewById(R.id.ll_verification).performClick();
+        SecondaryVerificationActivity start = rig.follow(profile, SecondaryVerificationActivity.class);
+        assertNotNull(start);
+
+        start.findViewById(R.id.btn_next).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        SecondaryVerificationFirstActivity secretScreen = rig.follow(start, SecondaryVerificationFirstActivity.class);
+        assertNotNull(secretScreen.getQrCodeBitmap());
+        String secret = ((TextView) secretScreen.findViewById(R.id.tv_key)).getText().toString();
+
+        secretScreen.findViewById(R.id.btn_next).performClick();
+        SecondaryVerificationSecondActivity codeScreen = rig.follow(secretScreen, SecondaryVerificationSecondActivity.class);
+        ((EditText) codeScreen.findViewById(R.id.input_code)).setText(authenticatorCode(secret));
+        codeScreen.findViewById(R.id.btn_next).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        SecondaryVerificationThirdActivity backupScreen = rig.follow(codeScreen, SecondaryVerificationThirdActivity.class);
+        assertEquals(8, ((TextView) backupScreen.findViewById(R.id.tv_key)).getText().length());
+
+        backupScreen.findViewById(R.id.btn_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        AtomicReference<String> stored = new AtomicReference<>();
+        LMS.getInstance().getUserInfo((ICommonCallback) bean -> stored.set(bean.data));
+        SignIn.waitFor(() -> stored.get() != null);
+        assertEquals(1, JSON.parseObject(stored.get()).getIntValue("twoFactorStatus"));
+
+        // the two-factor sign-in screen (nothing in the app opens it yet: its own starter does) takes the code
+        String dorritroId = LMS.getInstance().getLocalUserInfo().getDorritroId();
+        LMS.getInstance().logout();
+        SecondaryVerificationSecondActivity.startActivity(rig.app, 2, dorritroId, "secure@example.com", "", "2", false);
+        SecondaryVerificationSecondActivity signIn = rig.follow(backupScreen, SecondaryVerificationSecondActivity.class);
+        ((EditText) signIn.findViewById(R.id.input_code)).setText(authenticatorCode(secret));
+        signIn.findViewById(R.id.btn_next).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertTrue(LMS.getInstance().isLogin());
+    }
+
+    /** What an authenticator app shows for the secret now (RFC 6238: HMAC-SHA1, 30 s, 6 digits). */
+    private static String authenticatorCode(String base32Secret) throws Exception {
+        ByteBuffer key = ByteBuffer.allocate(base32Secret.length() * 5 / 8);
+        int buffer = 0;
+        int bits = 0;
+        for (char c : base32Secret.toCharArray()) {
+            buffer = (buffer << 5) | "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(c);
+            bits += 5;
+            if (bits >= 8) {
+                key.put((byte) (buffer >> (bits - 8)));
+                bits -= 8;
+            }
+        }
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(key.array(), "HmacSHA1"));
+        byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30_000).array());
+        int o = h[h.length - 1] & 0xf;
+        int bin = ((h[o] & 0x7f) << 24) | ((h[o + 1] & 0xff) << 16) | ((h[o + 2] & 0xff) << 8) | (h[o + 3] & 0xff);
+        return String.format("%06d", bin % 1_000_000);
+    }
+}
