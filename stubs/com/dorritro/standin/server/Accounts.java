@@ -434,6 +434,8 @@ final class Accounts {
         grant.put("scope", "server");
         grant.put("license", "");
         grant.put("user_id", user.getString("userId"));
+        // the account switch signs in with a stored refresh token and reads the profile from this answer
+        grant.put("user_info", profile(user));
         return grant;
     }
 
