@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorritro.standin.server.StandInServer.Fail;
+import com.dorritro.standin.server.StandInServer.Raw;
 
 import java.io.File;
 import java.io.IOException;
@@ -226,7 +227,16 @@ final class Misc {
             data.put("type", r.str("type"));
             data.put("version", String.valueOf(html.lastModified() / 1000));
             data.put("htmlContent", read(html));
+            // the account screens open the document's page by its address
+            data.put("legalDocumentsH5Url", server.baseUrl() + "statements/" + html.getName());
             return data;
+        });
+        s.routePrefix("statements/", r -> {
+            File html = new File(server.dataDir, "statements/" + r.path.substring("statements/".length()).replaceAll("[^0-9A-Za-z.]", ""));
+            if (!html.isFile()) {
+                throw new Fail(4004, "no statement " + r.path);
+            }
+            return new Raw("text/html; charset=utf-8", Files.readAllBytes(html.toPath()));
         });
         s.route(URL_QUERY_COUNTRY_LIST, r -> dataArray("countries.json"));
         s.route(URL_QUERY_AREA_LIST, r -> {

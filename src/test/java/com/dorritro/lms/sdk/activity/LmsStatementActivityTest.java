@@ -1,0 +1,51 @@
+package com.dorritro.lms.sdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.lms.sdk.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+/** Me -> login -> the privacy policy link: the server names the document's page and the statement screen loads it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LmsStatementActivityTest {
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+
+    @Test
+    public void thePrivacyPolicyLinkOpensTheServersDocument() {
+        MainActivity main = rig.openMain();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        rig.idle(Duration.ofMillis(300));
+        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
+        LoginForCodeActivity login = rig.follow(main, LoginForCodeActivity.class);
+        TextView policy = login.findViewById(R.id.tv_policy);
+        ClickableSpan[] links = ((Spanned) policy.getText()).getSpans(0, policy.getText().length(), ClickableSpan.class);
+        links[0].onClick(policy);
+        rig.idle(Duration.ofSeconds(1));
+
+        LmsStatementActivity statement = rig.follow(login, LmsStatementActivity.class);
+        assertNotNull(statement);
+        assertEquals(login.getString(R.string.privacy_agreement), statement.getIntent().getStringExtra("TITLE"));
+        String url = statement.getIntent().getStringExtra("URL");
+        assertTrue(url, url.startsWith(rig.server.baseUrl()));
+        assertEquals(url, shadowOf((WebView) statement.findViewById(R.id.wv_webview)).getLastLoadedUrl());
+    }
+}
