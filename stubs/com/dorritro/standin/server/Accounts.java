@@ -376,6 +376,10 @@ final class Accounts {
 
     // ---- sessions ----
 
+    void expireAccessTokens() {
+        accessTokens.clear();
+    }
+
     JSONObject userForToken(String token) {
         Integer id = token == null ? null : accessTokens.get(token);
         return id == null ? null : users.first(u -> u.getIntValue("userId") == id);

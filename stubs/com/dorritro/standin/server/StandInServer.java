@@ -121,6 +121,11 @@ public final class StandInServer {
         return accounts.lastCode(account);
     }
 
+    /** The access tokens' lifetime (the expiresIn the sign-in answers) has passed: they answer 401 until refreshed. */
+    public void expireAccessTokens() {
+        accounts.expireAccessTokens();
+    }
+
     /** What the app handed in of one kind (trackData, testReport, inCarRecord, ...), oldest first. */
     public java.util.List<JSONObject> kept(String kind) {
         return misc.kept(kind);

@@ -61,7 +61,7 @@ class LmsUpdateDialog(context: Context, themeResId: Int):Dialog(context,themeRes
         private var channel:String? = null
         private var step: Int = 0
         private var upgradeFlag: Int = 0
-        private var progressTextColor:Int = 0
+        private var progressTextColor:Int = R.color.lms_color_333
         private var sureListener: (() -> Unit)? = null
         private var progress:Float = 0F
         private var cancelListener: (() -> Unit)? = null
