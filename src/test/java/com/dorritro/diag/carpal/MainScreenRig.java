@@ -13,12 +13,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.alibaba.fastjson.JSON;
 import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.utils.VciLockUtils;
+import com.dorritro.diag.carpal.utils.tools.CheckDoubleClick;
 import com.dorritro.diag.carpal.utils.dialog.DialogManager;
 import com.dorritro.diagnose.core.utils.DBUtils;
 import com.dorritro.framework.db.DbHelper;
 import com.dorritro.lms.sdk.Config;
 import com.dorritro.lms.sdk.SignIn;
 import com.dorritro.lms.sdk.activity.LmsUpdateDialog;
+import com.dorritro.lms.sdk.helper.AccountManagerHelper;
 import com.dorritro.lms.sdk.UrlConstant;
 import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.lms.sdk.utils.SPUtils;
@@ -166,5 +168,15 @@ public final class MainScreenRig extends ExternalResource {
         VciLockUtils.instance = null;
         // the database session stays open on the finished test's files
         DbHelper.INSTANCE = null;
+        // the click guard keeps each site's last click time, and the clock starts over in the next test
+        CheckDoubleClick.lastClickTimes.clear();
+        // the account SDK's account-manager helper holds the finished test's application
+        try {
+            Field helper = AccountManagerHelper.class.getDeclaredField("sInstance");
+            helper.setAccessible(true);
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
