@@ -51,6 +51,10 @@ final class Accounts {
     static final String URL_GET_GRAPHICAL_CODE = "api/v1/user/captcha/graphical";
     static final String URL_CHECK_GRAPHICAL_CODE = "api/v1/user/captcha/checkGraphical";
 
+    private static final java.util.Set<Integer> FOUR_DIGIT_OPERATIONS = java.util.Set.of(1, 2, 10);
+    /** An account that still has devices bound is not deleted. */
+    private static final int HAS_BOUND_DEVICE = 60113;
+
     /** Two-factor state: 1 = on. */
     private static final int TWO_FACTOR_ON = 1;
 
@@ -62,16 +66,20 @@ final class Accounts {
     private final Map<String, Integer> thirdParty = new ConcurrentHashMap<>();
     private final Map<Integer, String> totpSecrets = new ConcurrentHashMap<>();
     private final Map<String, String> graphical = new ConcurrentHashMap<>();
+    /** Credentials issued for a checked code: the next step names the account's code by it. */
+    private final Map<String, String> credentials = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private final StandInServer server;
 
     Accounts(StandInServer s) {
         server = s;
-        s.route(URL_SEND_CAPTCHA, r -> issue(r.str("contactWay")));
+        // the register, forgot-password and delete-account screens take a 4-character code (operation types 1, 2
+        // and 10), the code screens 6 digits
+        s.route(URL_SEND_CAPTCHA, r -> issue(r.str("contactWay"), FOUR_DIGIT_OPERATIONS.contains(r.integer("operationType", 0)) ? 4 : 6));
         s.route(URL_SEND_VERCODE, r -> issue(r.str("email")));
         s.route(URL_VALIDATECAPTCHA, r -> checkCode(r.str("contactWay"), r.str("captcha")));
-        s.route(URL_VALIDATECAPTCHA2, r -> checkCode(r.str("contactWay"), r.str("captcha")));
+        s.route(URL_VALIDATECAPTCHA2, r -> credential(r.str("contactWay"), r.str("captcha")));
         s.route(URL_VALIDATEACCOUNT, r -> byAccount(r.str("userAccount")) != null);
         s.route(URL_REGISTER, r -> {
             checkCode(r.str("email"), r.str("validateCode"));
@@ -156,6 +164,9 @@ final class Accounts {
         s.route(URL_DELETE_USER, r -> {
             JSONObject user = r.user();
             checkCode(contact(user), r.str("validateCode"));
+            if (!server.devices.devicesOf(user.getString("dorritroId")).isEmpty()) {
+                throw new Fail(HAS_BOUND_DEVICE, "unbind the account's devices first");
+            }
             int id = user.getIntValue("userId");
             users.remove(u -> u.getIntValue("userId") == id);
             passwords.remove(id);
@@ -263,8 +274,18 @@ final class Accounts {
         return users.first(u -> dorritroId.equals(u.getString("dorritroId"))) != null;
     }
 
+    /** Checks a code and answers a credential that later steps hand in instead of the code. */
+    private Object credential(String account, String code) throws Fail {
+        checkCode(account, code);
+        String credential = Long.toHexString(random.nextLong());
+        credentials.put(account, credential);
+        JSONObject data = new JSONObject(true);
+        data.put("credentialCode", credential);
+        return data;
+    }
+
     private Object checkCode(String account, String code) throws Fail {
-        if (code.isEmpty() || !code.equals(outbox.get(account))) {
+        if (code.isEmpty() || !code.equals(outbox.get(account)) && !code.equals(credentials.get(account))) {
             throw new Fail(4001, "wrong or expired code");
         }
         return null;
@@ -355,6 +376,10 @@ final class Accounts {
 
     // ---- sessions ----
 
+    void expireAccessTokens() {
+        accessTokens.clear();
+    }
+
     JSONObject userForToken(String token) {
         Integer id = token == null ? null : accessTokens.get(token);
         return id == null ? null : users.first(u -> u.getIntValue("userId") == id);
@@ -413,6 +438,8 @@ final class Accounts {
         grant.put("scope", "server");
         grant.put("license", "");
         grant.put("user_id", user.getString("userId"));
+        // the account switch signs in with a stored refresh token and reads the profile from this answer
+        grant.put("user_info", profile(user));
         return grant;
     }
 
