@@ -57,7 +57,13 @@ final class Faults {
         s.route("api/v1/platBaesinfo/platObd/getPlatObdById", r -> {
             for (JSONObject f : all()) {
                 if (f.getIntValue("id") == r.integer("id", -1)) {
-                    return f;
+                    // the guide's detail reads the code's definition and its repair steps
+                    JSONObject detail = new JSONObject(true);
+                    detail.putAll(f);
+                    detail.put("faultDesc", f.getString("description"));
+                    detail.put("definition", f.getString("description"));
+                    detail.put("maintenancePlan", String.join("<br>", f.getJSONArray("causes").toJavaList(String.class)));
+                    return detail;
                 }
             }
             throw new Fail(4004, "no fault code " + r.str("id"));

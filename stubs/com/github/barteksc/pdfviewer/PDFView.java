@@ -89,7 +89,8 @@ public class PDFView extends RelativeLayout {
                      PdfRenderer renderer = new PdfRenderer(descriptor)) {
                     showPages(renderer);
                 }
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException | RuntimeException | LinkageError e) {
+                // LinkageError: a host whose PdfRenderer cannot open a descriptor (the JVM under Robolectric)
                 Log.e(TAG, "cannot show pdf", e);
             }
         }

@@ -1,0 +1,131 @@
+package com.dorritro.diag.carpal.tab.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritro.ble.R;
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.activity.PDFViewActivity;
+import com.dorritro.diag.carpal.activity.WebViewTitleActivity;
+import com.dorritro.diag.carpal.tab.ServiceFragment;
+import com.dorritro.diag.carpal.tab.bean.TsbBean;
+import com.dorritro.diag.carpal.tab.service.DTCGuideFirstActivity;
+import com.dorritro.diag.carpal.tab.service.DTCGuideTwoActivity;
+import com.dorritro.diagnose.EngineHost;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The Service tab's reference screens: fault-code guide, bulletins (list and PDF) and warning lights, from the server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class ServiceReferenceTest {
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+
+    private MainActivity main;
+
+    @Before
+    public void up() throws Exception {
+        rig.signIn("service@example.com");
+        main = rig.openMainWithoutGuide();
+    }
+
+    /** Taps the Service tab's row (0 fault codes, 1 bulletins, 2 connector, 3 warning lights). */
+    private <T extends Activity> T openRow(int row, Class<T> screen) {
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_server).performClick();
+        rig.idle(Duration.ofMillis(300));
+        ServiceFragment service = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ServiceFragment) {
+                service = (ServiceFragment) f;
+            }
+        }
+        RecyclerView rows = service.getView().findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(row).performClick();
+        T opened = rig.follow(main, screen);
+        assertNotNull(opened);
+        return opened;
+    }
+
+    private static RecyclerView shown(Activity screen, int id) {
+        RecyclerView list = screen.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void aSearchedFaultCodeOpensItsGuideForThePickedBrand() {
+        DTCGuideFirstActivity first = openRow(0, DTCGuideFirstActivity.class);
+        ((EditText) first.findViewById(R.id.et_search)).setText("P0301");
+        rig.idle(Duration.ofSeconds(2));
+        assertEquals("P0301", first.guideList.get(0).getFaultCode());
+
+        shown(first, R.id.recyclerView).getChildAt(0).performClick();
+        DTCGuideTwoActivity brands = rig.follow(first, DTCGuideTwoActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        shown(brands, R.id.rv_brand).getChildAt(0).performClick();
+        DTCGuideDetailActivity detail = rig.follow(brands, DTCGuideDetailActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+
+        assertEquals("P0301", ((com.dorritro.diag.carpal.tab.bean.TroubleCodeDetailBean.DataBean) detail.dataList.get(0)).getFaultCode());
+    }
+
+    @Test
+    public void aBulletinPickedByCarOpensItsPdf() {
+        TsbTechnicalActivity tsb = openRow(1, TsbTechnicalActivity.class);
+        int[] fields = {R.id.tv_brand, R.id.tv_model, R.id.tv_year};
+        for (int column = 0; column < fields.length; column++) {
+            tsb.findViewById(fields[column]).performClick();
+            rig.idle(Duration.ofSeconds(1));
+            assertNotNull("the server's options are offered", tsb.popup);
+            tsb.popup.onItemClick((TsbBean.DataBean) tsb.dataList.get(0), 0, column);
+            rig.idle(Duration.ofMillis(500));
+        }
+        assertTrue(tsb.findViewById(R.id.bt_next).isEnabled());
+        tsb.findViewById(R.id.bt_next).performClick();
+
+        TsbTechnicalListActivity list = rig.follow(tsb, TsbTechnicalListActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        assertEquals("TSB-20-001", list.dataList.get(0).getAnnouncementCode());
+        shown(list, R.id.recyclerView).getChildAt(0).performClick();
+
+        PDFViewActivity pdf = rig.follow(list, PDFViewActivity.class);
+        rig.idle(Duration.ofSeconds(2));
+        assertTrue("the bulletin is downloaded", new File(pdf.downloadPath).length() > 0);
+    }
+
+    @Test
+    public void aWarningLightOpensItsExplanationPage() {
+        WarningLightActivity lights = openRow(3, WarningLightActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        assertEquals(3, lights.adapter.getItemCount());
+
+        shown(lights, R.id.recyclerView).getChildAt(1).performClick();
+        WebViewTitleActivity page = rig.follow(lights, WebViewTitleActivity.class);
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(rig.server.baseUrl() + "h5/share/#/absAlarm?serialNumber=W002"));
+    }
+}
