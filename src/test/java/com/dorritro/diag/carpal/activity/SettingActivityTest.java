@@ -21,11 +21,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.dorritro.lms.sdk.activity.LmsUpdateDialog;
+import com.dorritro.lms.sdk.utils.SPUtils;
+
+import org.robolectric.Robolectric;
+
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Settings from the Me tab: the cache entry asks first, then clears the app's log folders and shows 0MB. */
+/** Settings from the Me tab: cache clearing, language (restarts the main screen), unit, and the version check in About. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
@@ -57,5 +66,69 @@ public class SettingActivityTest {
 
         assertFalse(log.exists());
         assertEquals("0MB", ((TextView) setting.item_cache.getChildAt(2)).getText().toString());
+    }
+
+    private SettingActivity openSetting(MainActivity main) {
+        main.findViewById(R.id.rb_me).performClick();
+        rig.idle(Duration.ofMillis(300));
+        main.findViewById(R.id.item_setting).performClick();
+        return rig.follow(main, SettingActivity.class);
+    }
+
+    @Test
+    public void anotherLanguageIsKeptAndTheMainScreenRestartsInIt() {
+        SettingActivity setting = openSetting(rig.openMain());
+        setting.findViewById(R.id.item_language).performClick();
+        LanguageActivity languages = rig.follow(setting, LanguageActivity.class);
+        int other = -1;
+        for (int i = 0; i < languages.languageList.size() && other < 0; i++) {
+            if (!((com.dorritro.diag.carpal.bean.LanguageBean) languages.languageList.get(i)).isCheck()) {
+                other = i;
+            }
+        }
+        languages.adapter.selectItem(other);
+        languages.titleBar.getRightLinear().performClick();
+        rig.idle(Duration.ofMillis(300));
+
+        String picked = ((com.dorritro.diag.carpal.bean.LanguageBean) languages.languageList.get(other)).getLanguageAbbreviations();
+        assertEquals(picked, SPUtils.getInstance(rig.app).get(com.dorritro.lms.sdk.Config.KEY_LANGUAGE));
+        MainActivity restarted = rig.follow(languages, MainActivity.class);
+        assertNotNull("the main screen starts again", restarted);
+        assertTrue(restarted.getIntent().getBooleanExtra("Languageswitching", false)
+                || rig.follow(restarted, SettingActivity.class) != null);
+    }
+
+    @Test
+    public void thePickedUnitIsKeptAndShown() {
+        SettingActivity setting = openSetting(rig.openMain());
+        setting.findViewById(R.id.item_unit).performClick();
+        Intent unitIntent = org.robolectric.Shadows.shadowOf(setting).getNextStartedActivityForResult().intent;
+        UnitActivity unit = Robolectric.buildActivity(UnitActivity.class, unitIntent).setup().get();
+        unit.adapter.selectItem(1);
+        unit.titleBar.getRightLinear().performClick();
+        assertEquals("1", SPUtils.getInstance(rig.app).get("unit", "0"));
+        org.robolectric.Shadows.shadowOf(setting).receiveResult(unitIntent, android.app.Activity.RESULT_OK, null);
+        rig.idle(Duration.ofMillis(300));
+
+        assertEquals(setting.getString(R.string.imperial), ((TextView) setting.item_unit.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void aboutOffersTheServersNewerVersion() {
+        SettingActivity setting = openSetting(rig.openMain());
+        rig.idle(Duration.ofSeconds(11));
+        if (LmsUpdateDialog.Build.INSTANCE.getDialog() != null) {
+            // the main screen's own offer of the same release, put aside
+            LmsUpdateDialog.Build.INSTANCE.dismiss();
+        }
+        setting.findViewById(R.id.item_about).performClick();
+        AboutActivity about = rig.follow(setting, AboutActivity.class);
+        rig.idle(Duration.ofSeconds(11));
+        assertEquals(View.VISIBLE, about.clVersion.getVisibility());
+
+        about.clVersion.performClick();
+        rig.idle(Duration.ofSeconds(11));
+        Dialog offer = LmsUpdateDialog.Build.INSTANCE.getDialog();
+        assertTrue("the update dialog shows", offer != null && offer.isShowing());
     }
 }
