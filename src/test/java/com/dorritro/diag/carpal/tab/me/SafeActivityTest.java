@@ -1,0 +1,55 @@
+package com.dorritro.diag.carpal.tab.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.dorritro.ble.R;
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.activity.SettingActivity;
+import com.dorritro.diag.carpal.activity.WebViewTitleActivity;
+import com.dorritro.diagnose.EngineHost;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+/** Contact us and the safety statements from Settings: the contacts are listed; a statement is fetched and shown. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class SafeActivityTest {
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+
+    @Test
+    public void contactsAreListedAndThePrivacyPolicyComesFromTheServer() {
+        MainActivity main = rig.openMain();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        rig.idle(Duration.ofMillis(300));
+        main.findViewById(R.id.item_setting).performClick();
+        SettingActivity setting = rig.follow(main, SettingActivity.class);
+
+        setting.findViewById(R.id.item_contact_us).performClick();
+        ContactUsActivity contact = rig.follow(setting, ContactUsActivity.class);
+        assertEquals(5, contact.contactAdapter.getItemCount());
+
+        setting.findViewById(R.id.ll_safe).performClick();
+        SafeActivity safe = rig.follow(setting, SafeActivity.class);
+        safe.findViewById(R.id.privacy_policy).performClick();
+        WebViewTitleActivity page = rig.follow(safe, WebViewTitleActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+
+        String shown = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("<"));
+    }
+}
