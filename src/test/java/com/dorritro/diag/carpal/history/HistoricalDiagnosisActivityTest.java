@@ -2,16 +2,25 @@ package com.dorritro.diag.carpal.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
+import com.dorritro.diag.carpal.module.bluetooth.Bluetooth2Activity;
 import com.dorritro.diagnose.EngineHost;
-import com.dorritro.diagnose.core.utils.DBUtils;
-import com.dorritro.lms.sdk.LMS;
-import com.dorritro.lms.sdk.SignIn;
+import com.dorritro.diagnose.core.bean.tab.FunctionBean;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,18 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
-/** Diagnosis history from the Me tab, for a signed-in user with a bound device: the server's records are listed. */
+/**
+ * Diagnosis history from the Me tab, for a signed-in user with a bound device: the server's records are listed; going
+ * back into a record's diagnosis first asks for the VCI; maintenance history needs the device's maintenance software.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
@@ -41,24 +47,23 @@ public class HistoricalDiagnosisActivityTest {
     @Rule
     public final MainScreenRig rig = new MainScreenRig();
 
+    private HistoricalDiagnosisMenuActivity menu;
+
     @Before
     public void up() throws IOException {
-        String email = "history@example.com";
-        post("api/v1/user/captcha/send", "{\"contactWay\":\"" + email + "\",\"operationType\":2}");
-        AtomicInteger code = new AtomicInteger();
-        LMS.getInstance().quickLogin(rig.server.lastCode(email), 4, email, true, bean -> code.set(bean.code));
-        SignIn.waitFor(() -> code.get() != 0);
-        assertEquals(2000, code.get());
-        AtomicInteger bound = new AtomicInteger();
-        LMS.getInstance().bindDevice(SN, "1234", "", "", bean -> bound.set(bean.code));
-        SignIn.waitFor(() -> bound.get() != 0);
-        assertEquals(2000, bound.get());
-        DBUtils.setVciSn(SN);
+        rig.signIn("history@example.com");
+        rig.bind(SN);
         // a diagnosis the device uploaded earlier
         post("api/v1/baseinfo/historyEnterCarInfo/saveOrUpdate", "{\"historyEnterCarInfoList\":[{\"appunikey\":\"k1\","
                 + "\"sn\":\"" + SN + "\",\"historyRecordId\":\"R1\",\"brandName\":\"Ford\",\"modelName\":\"Focus\","
                 + "\"year\":\"2015\",\"diagShowType\":0,\"title\":\"Ford Focus\",\"reportCreateTime\":"
                 + System.currentTimeMillis() + "}]}");
+        MainActivity main = rig.openMainWithoutGuide();
+        main.findViewById(R.id.rb_me).performClick();
+        rig.idle(Duration.ofMillis(300));
+        main.findViewById(R.id.linear_history_diagnostic).performClick();
+        menu = rig.follow(main, HistoricalDiagnosisMenuActivity.class);
+        assertNotNull("a signed-in user with a device reaches the history menu", menu);
     }
 
     private void post(String path, String json) throws IOException {
@@ -69,20 +74,47 @@ public class HistoricalDiagnosisActivityTest {
         }
     }
 
-    @Test
-    public void theServersRecordsAreListed() {
-        MainActivity main = rig.openMain();
-        main.findViewById(R.id.rb_me).performClick();
-        rig.idle(Duration.ofMillis(300));
-        main.findViewById(R.id.linear_history_diagnostic).performClick();
-        HistoricalDiagnosisMenuActivity menu = rig.follow(main, HistoricalDiagnosisMenuActivity.class);
-        assertNotNull("a signed-in user with a device reaches the history menu", menu);
+    private HistoricalDiagnosisActivity openRecords() {
         menu.findViewById(R.id.ll_history_record).performClick();
         HistoricalDiagnosisActivity history = rig.follow(menu, HistoricalDiagnosisActivity.class);
         rig.idle(Duration.ofMillis(1500));
+        return history;
+    }
+
+    @Test
+    public void theServersRecordsAreListed() {
+        HistoricalDiagnosisActivity history = openRecords();
 
         assertEquals(1, history.allRecordList.size());
         RecyclerView list = history.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void goingBackIntoARecordAsksForTheVciFirst() {
+        // the phone's Bluetooth is on, no VCI is connected
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        HistoricalDiagnosisActivity history = openRecords();
+        // the record row's tap
+        history.onItemClick(history.allRecordList.get(0));
+        rig.idle(Duration.ofMillis(300));
+
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue("no VCI is connected: the app asks to connect one", ask != null && ask.isShowing());
+        ask.findViewById(R.id.dialog_tip_success_btn).performClick();
+        assertNotNull(rig.follow(history, Bluetooth2Activity.class));
+    }
+
+    @Test
+    public void maintenanceHistoryOffersTheShopWithoutMaintenanceSoftware() {
+        menu.findViewById(R.id.ll_history_maintenance).performClick();
+        HidtorycalDiagnosisMaintenanceActivity functions = rig.follow(menu, HidtorycalDiagnosisMaintenanceActivity.class);
+        rig.idle(Duration.ofMillis(500));
+        functions.onItemClick((FunctionBean) functions.dataList.get(0));
+        rig.idle(Duration.ofMillis(300));
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer != null && offer.isShowing());
+        assertEquals(functions.getString(2132020865), ((TextView) offer.findViewById(R.id.dialog_tip_msg_text)).getText().toString());
     }
 }
