@@ -1,0 +1,159 @@
+package com.dorritro.diag.carpal.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.R;
+import com.dorritro.diag.carpal.activity.CreatorPdfActivity;
+import com.dorritro.diagnose.EngineHost;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+
+/** A history record's report: shown, edited (mileage, note, a photo from the album), made into a PDF by the PDF screen, then shared. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class HistoricalDiagnosisReportActivityTest {
+    private static final String SN = "986010000124";
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+
+    private HistoricalDiagnosisReportActivity report;
+
+    @Before
+    public void up() throws IOException {
+        rig.signIn("report@example.com");
+        rig.bind(SN);
+        // a diagnosis the device uploaded earlier, with its report
+        String reportJson = "{\\\"brand\\\":\\\"Ford\\\",\\\"model\\\":\\\"Focus\\\",\\\"carYear\\\":\\\"2015\\\",\\\"mileage\\\":\\\"42000\\\","
+                + "\\\"vin\\\":\\\"1FADP3F20FL000001\\\",\\\"reportName\\\":\\\"Ford Focus\\\",\\\"note\\\":\\\"rough idle\\\"}";
+        Request request = new Request.Builder().url(rig.server.baseUrl() + "api/v1/baseinfo/historyEnterCarInfo/saveOrUpdate")
+                .post(RequestBody.create("{\"historyEnterCarInfoList\":[{\"appunikey\":\"k2\",\"sn\":\"" + SN + "\","
+                        + "\"historyRecordId\":\"R2\",\"brandName\":\"Ford\",\"modelName\":\"Focus\",\"year\":\"2015\","
+                        + "\"diagShowType\":0,\"title\":\"Ford Focus\",\"report\":\"" + reportJson + "\",\"reportCreateTime\":"
+                        + System.currentTimeMillis() + "}]}", MediaType.get("application/json"))).build();
+        try (Response ignored = new OkHttpClient().newCall(request).execute()) {
+            // the answer is not needed
+        }
+        MainActivity main = rig.openMainWithoutGuide();
+        main.findViewById(R.id.rb_me).performClick();
+        rig.idle(Duration.ofMillis(300));
+        main.findViewById(R.id.linear_history_diagnostic).performClick();
+        HistoricalDiagnosisMenuActivity menu = rig.follow(main, HistoricalDiagnosisMenuActivity.class);
+        menu.findViewById(R.id.ll_history_record).performClick();
+        HistoricalDiagnosisActivity history = rig.follow(menu, HistoricalDiagnosisActivity.class);
+        rig.idle(Duration.ofMillis(1500));
+        // the record's report button
+        history.onChildClick(0, 0, history.allRecordList.get(0));
+        report = rig.follow(history, HistoricalDiagnosisReportActivity.class);
+        rig.idle(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void theReportIsMadeIntoAPdfAndShared() {
+        assertTrue("the report's parts are shown", report.reportItems.size() > 1);
+
+        report.btnCreatePdf.performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(report).getNextStartedActivityForResult();
+        assertEquals(CreatorPdfActivity.class.getName(), sent.intent.getComponent().getClassName());
+        CreatorPdfActivity creator = Robolectric.buildActivity(CreatorPdfActivity.class, sent.intent).setup().get();
+        rig.idle(Duration.ofSeconds(3));
+        assertTrue(creator.isFinishing());
+        ShadowActivity made = shadowOf(creator);
+        assertEquals(Activity.RESULT_OK, made.getResultCode());
+        File pdf = new File(made.getResultIntent().getStringExtra("path"));
+        assertTrue("the PDF is written", pdf.length() > 0);
+
+        shadowOf(report).receiveResult(sent.intent, Activity.RESULT_OK, made.getResultIntent());
+        rig.idle(Duration.ofMillis(500));
+        Intent share = shadowOf(report).getNextStartedActivity();
+        assertNotNull(share);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+    }
+
+    /** The first shown view with this id in the list's rows, each row scrolled to as the user would. */
+    private static <V extends android.view.View> V inRows(androidx.recyclerview.widget.RecyclerView rows, int id) {
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            rows.scrollToPosition(p);
+            rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                V found = rows.getChildAt(i).findViewById(id);
+                if (found != null && found.getVisibility() == android.view.View.VISIBLE) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anEditedMileageNoteAndPhotoAreSavedToTheServer() throws IOException {
+        report.findViewById(2131363300).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(report).getNextStartedActivityForResult();
+        HistoricalDiagnosisReportEidtActivity edit = Robolectric.buildActivity(HistoricalDiagnosisReportEidtActivity.class, sent.intent)
+                .setup().get();
+        rig.idle(Duration.ofMillis(500));
+        androidx.recyclerview.widget.RecyclerView rows = edit.findViewById(R.id.rv_report);
+        ((android.widget.EditText) inRows(rows, R.id.mileage_edit)).setText("43210");
+        ((android.widget.EditText) inRows(rows, R.id.note_edit)).setText("plugs replaced");
+
+        // a photo from the album: the add tile, the gallery choice, the system picker's answer
+        androidx.recyclerview.widget.RecyclerView pictures = inRows(rows, R.id.pictures_recycler);
+        pictures.measure(0, 0);
+        pictures.layout(0, 0, 1080, 400);
+        pictures.getChildAt(0).findViewById(R.id.iv_pic).performClick();
+        rig.idle(Duration.ofMillis(300));
+        android.app.Dialog choose = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.tv_lms_gallery).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
+        File photo = new File(rig.app.getCacheDir(), "engine-bay.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+
+        edit.findViewById(2131363300).performClick();
+        rig.idle(Duration.ofSeconds(2));
+        assertTrue("saved, the edit screen closes", edit.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        Request query = new Request.Builder().url(rig.server.baseUrl() + "api/v1/baseinfo/historyEnterCarInfo/query")
+                .post(RequestBody.create("{\"sn\":\"" + SN + "\",\"current\":1,\"size\":10}", MediaType.get("application/json"))).build();
+        try (Response answer = new OkHttpClient().newCall(query).execute()) {
+            String kept = answer.body().string();
+            assertTrue(kept, kept.contains("43210"));
+            assertTrue(kept, kept.contains("plugs replaced"));
+            // the photo, compressed, was uploaded and the record names it by its server address
+            assertTrue(kept, kept.contains("\\\"imageUrlList\\\":[\\\"" + rig.server.baseUrl() + "files/oss/"));
+        }
+    }
+}
