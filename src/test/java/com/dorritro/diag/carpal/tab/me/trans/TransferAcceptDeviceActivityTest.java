@@ -1,0 +1,91 @@
+package com.dorritro.diag.carpal.tab.me.trans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.dorritro.ble.R;
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.http.HttpUtils;
+import com.dorritro.diag.carpal.tab.me.VciManagerActivity;
+import com.dorritro.diagnose.EngineHost;
+import com.dorritro.lms.sdk.LMS;
+import com.dorritro.lms.sdk.SignIn;
+import com.dorritro.lms.sdk.network.IResponseCallback;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+/** Receiving a device another account handed over: the manager shows the waiting transfer, accepting it moves the device here. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class TransferAcceptDeviceActivityTest {
+    private static final String SN = "JV0009";
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+
+    /** The server's answer to one of the app's own calls. */
+    private static String answer(Consumer<IResponseCallback> call) {
+        AtomicReference<String> got = new AtomicReference<>();
+        call.accept(new IResponseCallback() {
+            @Override
+            public void onResponse(String response) {
+                got.set(response);
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                got.set("failed: " + e);
+            }
+        });
+        SignIn.waitFor(() -> got.get() != null);
+        return got.get();
+    }
+
+    @Test
+    public void anAcceptedDeviceJoinsThisAccount() throws Exception {
+        rig.signIn("new-owner@example.com");
+        String newOwner = LMS.getInstance().getDorritroId();
+        // on the first owner's phone: the device is handed over with the code the server mailed
+        rig.signIn("old-owner@example.com");
+        rig.bind(SN);
+        answer(cb -> HttpUtils.getTransferCode(SN, newOwner, cb));
+        String sent = answer(cb -> HttpUtils.appTransfer(rig.server.lastCode("old-owner@example.com"), newOwner,
+                Collections.singletonList(Collections.singletonMap("sn", SN)), cb));
+        assertEquals(sent, 2000, JSON.parseObject(sent).getIntValue("code"));
+
+        rig.signIn("new-owner@example.com");
+        MainActivity main = rig.openMainWithoutGuide();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        main.findViewById(R.id.item_vci_manager).performClick();
+        VciManagerActivity manager = rig.follow(main, VciManagerActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        View waiting = manager.findViewById(R.id.cons_accept_device_remind);
+        assertEquals("a transfer waits for this account", View.VISIBLE, waiting.getVisibility());
+        waiting.performClick();
+
+        TransferAcceptDeviceActivity accept = rig.follow(manager, TransferAcceptDeviceActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        assertEquals(SN, accept.deviceList.get(0).getSn());
+        accept.onDetail(accept.deviceList.get(0));
+        rig.idle(Duration.ofSeconds(1));
+
+        assertTrue(accept.deviceList.isEmpty());
+        String mine = answer(HttpUtils::queryAllDevices);
+        assertTrue(mine, mine.contains("\"sn\":\"" + SN + "\""));
+    }
+}
