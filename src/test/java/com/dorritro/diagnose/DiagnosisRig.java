@@ -59,6 +59,8 @@ public class DiagnosisRig {
     private Thread.UncaughtExceptionHandler crashHandler;
     /** The server the app talks to (the stand-in server's address), or null. */
     public String baseUrl;
+    /** False where the test opens the app's own diagnosis screen, which loads the car library itself. */
+    public boolean loadOnCopy = true;
 
     public DiagnosisRig start() {
         Dorritro.setContext(app);
@@ -153,7 +155,7 @@ public class DiagnosisRig {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServiceBundle(Bundle bundle) {
         events.add(bundle);
-        if (bundle.getInt("TYPE") == 20) {
+        if (bundle.getInt("TYPE") == 20 && loadOnCopy) {
             Bundle load = new Bundle();
             load.putInt("TYPE", 21);
             EventBus.getDefault().post(load);

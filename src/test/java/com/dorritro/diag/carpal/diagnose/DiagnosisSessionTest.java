@@ -1,0 +1,183 @@
+package com.dorritro.diag.carpal.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritro.commons.bean.VehicleInfoBean;
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.utils.StartDiagnosePrepareUtil;
+import com.dorritro.diagnose.DiagnosisRig;
+import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.core.module.diagnose.menu.MenuFragment;
+import com.dorritro.diagnose.core.module.diagnose.msgbox.MsgBoxFragment;
+import com.dorritro.diagnose.core.module.diagnose.trouble.TroubleFragment;
+import com.dorritro.diagnose.view.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Issue 11 job 1: a diagnosis started as the app starts it shows each page kind that the car program sends by its
+ * fragment in the app's diagnosis screen, and each reply the user gives there reaches the car program.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class DiagnosisSessionTest {
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+    final DiagnosisRig diagnosis = new DiagnosisRig();
+
+    @Before
+    public void up() throws Exception {
+        diagnosis.baseUrl = rig.server.baseUrl();
+        diagnosis.loadOnCopy = false;
+        diagnosis.installStdLibraries();
+        diagnosis.start();
+        rig.pointAtServer();
+    }
+
+    @After
+    public void down() {
+        diagnosis.stop();
+    }
+
+    /** Starts the vehicle as the vehicle screen does, then opens the diagnosis screen with the intent the app sends. */
+    CarPalDiagnoseFragmentActivity open(String name, String packageJson) throws Exception {
+        File car = diagnosis.vehicle(name, packageJson);
+        diagnosis.startDiagnosis(name, car);
+        diagnosis.awaitEvent(b -> b.getInt("TYPE") == 20, "car library copied");
+        VehicleInfoBean vehicle = new VehicleInfoBean();
+        vehicle.setName(name);
+        vehicle.setLanguage("EN");
+        vehicle.setVersion("V1.00");
+        vehicle.setListLanguage(new ArrayList<>(Collections.singletonList("EN")));
+        vehicle.setPath(car.getPath() + "/");
+        MainActivity main = rig.openMainWithoutGuide();
+        StartDiagnosePrepareUtil.startDiagnoseFragmentActivity(main, vehicle, 0, "", false, null, null);
+        return rig.follow(main, CarPalDiagnoseFragmentActivity.class);
+    }
+
+    /** Waits until the screen shows a new page of the given kind (not the one shown before). */
+    <T extends Fragment> T await(CarPalDiagnoseFragmentActivity screen, Class<T> kind, Fragment before) {
+        diagnosis.await(() -> kind.isInstance(current(screen)) && current(screen) != before,
+                kind.getSimpleName() + " (showing " + current(screen) + ")");
+        MainScreenRig.idle(Duration.ofMillis(200));
+        return kind.cast(current(screen));
+    }
+
+    static Fragment current(CarPalDiagnoseFragmentActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    /** A user's tap on a row, a moment after the last (the pages take taps closer together as double taps). */
+    static void clickRow(Fragment page, int row) throws InterruptedException {
+        Thread.sleep(1100);
+        RecyclerView list = findList(page.requireView());
+        assertNotNull("a list on " + page, list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pagesShowByTheirFragmentsAndRepliesReachTheCarProgram() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Engine\",\"Body\"],\"next\":[1,2]},"
+                + "{\"kind\":\"trouble\",\"title\":\"Engine\",\"codes\":[[\"P0300\",\"Random misfire\",\"\"]]},"
+                + "{\"kind\":\"msgbox\",\"title\":\"Body\",\"text\":\"No fault found\",\"buttons\":[\"OK\"]}]}");
+
+        MenuFragment menu = await(screen, MenuFragment.class, null);
+        assertTrue(textsOf(menu.requireView()).contains("Body"));
+        clickRow(menu, 0);
+        TroubleFragment trouble = await(screen, TroubleFragment.class, null);
+        assertTrue(textsOf(trouble.requireView()).contains("P0300"));
+        screen.getOnBackPressedDispatcher().onBackPressed();
+
+        menu = await(screen, MenuFragment.class, menu);
+        clickRow(menu, 1);
+        MsgBoxFragment box = await(screen, MsgBoxFragment.class, null);
+        assertTrue(textsOf(box.requireView()).contains("No fault found"));
+        // the box waits for the user's answer, which takes the car program back to its menu
+        Thread.sleep(400);
+        viewWithText(screen.findViewById(android.R.id.content), "OK").performClick();
+        menu = await(screen, MenuFragment.class, menu);
+
+        // leaving the first page ends the diagnosis
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        diagnosis.await(() -> shadowOf(rig.app).getBroadcastIntents().stream()
+                .anyMatch(i -> "STOP_DIAGNOSE_SERVICE".equals(i.getAction())), "end of diagnosis");
+    }
+
+    static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String textsOf(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
