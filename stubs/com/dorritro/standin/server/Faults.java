@@ -17,20 +17,13 @@ final class Faults {
     Faults(StandInServer s) {
         server = s;
         // each repair record names its id and the address of its XML file, which the lookup downloads
-        s.route("api/v1/baseinfo/faultCode/getFaultCode", r -> {
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject f : matching(r.str("faultCode"), r.str("carBrandDetailName"))) {
-                JSONObject row = new JSONObject(true);
-                row.putAll(f);
-                row.put("repairDataId", f.getIntValue("id"));
-                if (f.getString("fileName") != null) {
-                    row.put("fileUrl", server.software.ossUrl(f.getString("fileName")));
-                }
-                out.add(row);
-            }
-            return out;
+        s.route("api/v1/baseinfo/faultCode/getFaultCode", r -> records(r));
+        // the code's description, with the repair records (each with its XML address) that the lookup downloads
+        s.route("api/v1/baseinfo/faultCode/getFaultCodeInfo", r -> {
+            JSONObject info = info(r);
+            info.put("faultCodeCarInfos", records(r));
+            return info;
         });
-        s.route("api/v1/baseinfo/faultCode/getFaultCodeInfo", r -> info(r));
         s.route("api/v1/baseinfo/faultCode/getFaultCodeCarModel", r -> {
             JSONObject info = info(r);
             info.put("faultCodeCarInfos", matching(r.str("faultCode"), ""));
@@ -91,6 +84,20 @@ final class Faults {
                 "api/v1/user/baseinfo/template/getAppTplByType"}) {
             s.route(path, r -> reference(r));
         }
+    }
+
+    private List<JSONObject> records(Req r) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject f : matching(r.str("faultCode"), r.str("carBrandDetailName"))) {
+            JSONObject row = new JSONObject(true);
+            row.putAll(f);
+            row.put("repairDataId", f.getIntValue("id"));
+            if (f.getString("fileName") != null && !f.getString("fileName").isEmpty()) {
+                row.put("fileUrl", server.software.ossUrl(f.getString("fileName")));
+            }
+            out.add(row);
+        }
+        return out;
     }
 
     private List<JSONObject> all() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.activity.FaultCodeViewActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.utils.StartDiagnosePrepareUtil;
 import com.dorritro.diagnose.DiagnosisRig;
@@ -51,6 +53,8 @@ public class DiagnosisSessionTest {
 
     @Before
     public void up() throws Exception {
+        // a permission the system grants at install
+        shadowOf(rig.app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         diagnosis.baseUrl = rig.server.baseUrl();
         diagnosis.loadOnCopy = false;
         diagnosis.installStdLibraries();
@@ -179,5 +183,22 @@ public class DiagnosisSessionTest {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Job 3 (issue 12's online lookup): a code's repair help is looked up on the server from its row and opens as a page. */
+    @Test
+    public void faultCodeHelpOpensFromTheDtcList() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"trouble\",\"title\":\"Engine\",\"codes\":[[\"P0128\",\"Coolant below thermostat temperature\",\"\"]]}]}");
+        TroubleFragment trouble = await(screen, TroubleFragment.class, null);
+        clickRow(trouble, 0);
+        RecyclerView list = findList(trouble.requireView());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.diagnose_icon).performClick();
+
+        FaultCodeViewActivity help = rig.follow(screen, FaultCodeViewActivity.class);
+        assertNotNull("the repair help opens", help);
+        assertEquals("P0128", help.getIntent().getStringExtra("faultCode"));
+        File page = new File(help.getIntent().getStringExtra("local_html_url"));
+        assertTrue(page + " written from the server's XML", page.length() > 0);
     }
 }
