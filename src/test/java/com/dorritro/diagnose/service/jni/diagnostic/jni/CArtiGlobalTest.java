@@ -1,17 +1,34 @@
 package com.dorritro.diagnose.service.jni.diagnostic.jni;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dorritro.commons.util.Dorritro;
+import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.module.DiagnoseService;
+import com.dorritro.diagnose.module.utils.SoCopyUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.IOException;
 import java.math.BigInteger;
+import java.nio.file.Files;
 
-/** The entry-type flags the car program reads: flag i is bit i of the mask the app sent. */
+/** What the car program asks of the app: its entry-type flags, and its extra libraries copied where it runs. */
 @RunWith(RobolectricTestRunner.class)
 public class CArtiGlobalTest {
+    /** Flag i is bit i of the mask the app sent. */
     @Test
     public void entryTypeFlagsFollowTheMaskBits() {
         CArtiGlobal.mDiagEntryTypeMask = BigInteger.valueOf(2).or(BigInteger.ONE.shiftLeft(71));
@@ -20,5 +37,27 @@ public class CArtiGlobalTest {
         assertTrue(flags[71]);
         assertFalse(flags[0]);
         assertFalse(flags[2]);
+    }
+
+    /** A library the car program copies lands beside the car library, in the folder the app runs that from. */
+    @Test
+    @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+            shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+    public void extraLibrariesGoBesideTheCarLibrary() throws IOException {
+        Application app = ApplicationProvider.getApplicationContext();
+        Dorritro.setContext(app);
+        File car = new File(app.getFilesDir(), "DEMO");
+        car.mkdirs();
+        Files.write(new File(car, "libDiag.so").toPath(), new byte[]{0x7f, 'E', 'L', 'F'});
+        Files.write(new File(car, "libSub.so").toPath(), new byte[]{0x7f, 'E', 'L', 'F'});
+        SoCopyUtil.getInstance(app).copyLibs("DEMO", car.getPath() + "/");
+        Intent copied = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "COPY_LIBS_FINISH".equals(i.getAction())).findFirst().get();
+
+        DiagnoseService.vehicleName = "DEMO";
+        DiagnoseService.vehiclePath = car.getPath() + "/";
+        File runDir = new File(CArtiGlobal.Copy2RunPath("libSub.so"));
+        assertEquals(new File(copied.getStringExtra("dir_so")).getParentFile(), runDir);
+        assertTrue(new File(runDir, "libSub.so").exists());
     }
 }
