@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,15 +16,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.diagnose.livedata.CarPalLiveDataItemChooseActivity;
 import com.dorritro.diag.carpal.activity.FaultCodeViewActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.utils.StartDiagnosePrepareUtil;
 import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataFragment;
 import com.dorritro.diagnose.core.module.diagnose.menu.MenuFragment;
 import com.dorritro.diagnose.core.module.diagnose.msgbox.MsgBoxFragment;
 import com.dorritro.diagnose.core.module.diagnose.trouble.TroubleFragment;
 import com.dorritro.diagnose.view.R;
+import com.dorritro.framework.db.DbHelper;
+import com.dorritro.framework.db.bean.LiveDataRecordDB;
+import com.dorritro.framework.db.bean.LiveDataRecordFileNameTagDB;
+import com.dorritro.framework.db.dao.DaoSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Issue 11 job 1: a diagnosis started as the app starts it shows each page kind that the car program sends by its
@@ -200,5 +209,44 @@ public class DiagnosisSessionTest {
         assertEquals("P0128", help.getIntent().getStringExtra("faultCode"));
         File page = new File(help.getIntent().getStringExtra("local_html_url"));
         assertTrue(page + " written from the server's XML", page.length() > 0);
+    }
+
+    /** Job 4: live data from the car program is listed with its refreshing values and recorded to the database. */
+    @Test
+    public void liveDataIsListedAndRecorded() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"livedata\",\"title\":\"Live data\",\"items\":["
+                + "{\"name\":\"Engine speed\",\"unit\":\"rpm\",\"min\":\"0\",\"max\":\"8000\",\"values\":[\"800\",\"820\",\"840\"]},"
+                + "{\"name\":\"Coolant temperature\",\"unit\":\"\u00b0C\",\"min\":\"-40\",\"max\":\"215\",\"values\":[\"90\"]}]}]}");
+        LiveDataFragment live = await(screen, LiveDataFragment.class, null);
+        diagnosis.await(() -> textsOf(live.requireView()).contains("840"), "the third refresh of the engine speed");
+        assertTrue(textsOf(live.requireView()).contains("Engine speed"));
+
+        // record a few refreshes, stop and keep the recording under a name
+        live.requireView().findViewById(R.id.tv_record).performClick();
+        MainScreenRig.idle(Duration.ofMillis(1500));
+        live.requireView().findViewById(R.id.iv_record_stop).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((TextView) save.findViewById(R.id.et_name)).setText("Idle check");
+        save.findViewById(R.id.tv_sure).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+
+        DaoSession db = DbHelper.getInstance().getDaoSession();
+        List<LiveDataRecordFileNameTagDB> tags = db.loadAll(LiveDataRecordFileNameTagDB.class);
+        assertEquals(1, tags.size());
+        assertEquals("Idle check", tags.get(0).getShowName());
+        List<LiveDataRecordDB> frames = db.loadAll(LiveDataRecordDB.class);
+        assertTrue("recorded frames: " + frames.size(), frames.size() > 1);
+        assertTrue(frames.get(0).getJsonListStr().contains("Engine speed"));
+
+        // the item chooser lists the car program's items
+        Thread.sleep(1100);
+        live.requireView().findViewById(R.id.tv_select).performClick();
+        CarPalLiveDataItemChooseActivity chooser = rig.follow(screen, CarPalLiveDataItemChooseActivity.class);
+        assertNotNull("the item chooser opens", chooser);
+        MainScreenRig.idle(Duration.ofMillis(300));
+        findList(chooser.findViewById(android.R.id.content)).layout(0, 0, 1080, 1920);
+        String listed = textsOf(chooser.findViewById(android.R.id.content));
+        assertTrue(listed, listed.contains("Engine speed") && listed.contains("Coolant temperature"));
     }
 }
