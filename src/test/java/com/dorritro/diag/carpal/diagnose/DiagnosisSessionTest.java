@@ -22,6 +22,8 @@ import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.utils.StartDiagnosePrepareUtil;
 import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.core.module.diagnose.fca.FcaFragment;
+import com.dorritro.diagnose.core.module.diagnose.gateway.GatewayHintShopFragment;
 import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataFragment;
 import com.dorritro.diagnose.core.module.diagnose.menu.MenuFragment;
 import com.dorritro.diagnose.core.module.diagnose.msgbox.MsgBoxFragment;
@@ -248,5 +250,35 @@ public class DiagnosisSessionTest {
         findList(chooser.findViewById(android.R.id.content)).layout(0, 0, 1080, 1920);
         String listed = textsOf(chooser.findViewById(android.R.id.content));
         assertTrue(listed, listed.contains("Engine speed") && listed.contains("Coolant temperature"));
+    }
+
+    /**
+     * Job 7 and issue 12's gateway goods: the FCA gateway page shows the account's unlock rights from the server and
+     * leads to the shop's gateway goods; the gateway login that follows is refused without rights, so the car program
+     * gets no unlock.
+     */
+    @Test
+    public void gatewayUnlockIsRefusedWithoutRightsAndLeadsToItsGoods() throws Exception {
+        rig.signIn("gateway@example.com");
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"gateway\",\"title\":\"Gateway\",\"type\":0}]}");
+        GatewayHintShopFragment gateway = await(screen, GatewayHintShopFragment.class, null);
+        MainScreenRig.idle(Duration.ofMillis(1000));
+        // the server holds no unlock rights for the account
+        assertEquals("--", ((TextView) gateway.requireView().findViewById(R.id.tv_remaining_error)).getText().toString());
+
+        gateway.requireView().findViewById(R.id.rly_interests_buy).performClick();
+        Intent shop = shadowOf(screen).getNextStartedActivity();
+        assertEquals(rig.app.getPackageName() + ".aciton_mall", shop.getAction());
+        assertEquals(5, shop.getIntExtra("homeType", 0));
+
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.app_next)).performClick();
+        FcaFragment login = await(screen, FcaFragment.class, null);
+        ((TextView) login.requireView().findViewById(R.id.edit_email)).setText("tech@example.com");
+        ((TextView) login.requireView().findViewById(R.id.edit_psd)).setText("secret-1");
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.diag_unlock)).performClick();
+        MainScreenRig.idle(Duration.ofMillis(1000));
+        String refused = textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(refused, refused.contains("4030"));
+        assertTrue("the car program still waits at the gateway", current(screen) == login);
     }
 }
