@@ -70,6 +70,8 @@ public class DiagnosisRig {
         DiagnoseService.setReplyMessenger(null);
         Diagnose.instance = null;
         SoCopyUtil.instance = null;
+        // replies the last diagnosis left unread
+        BaseArti.clearLock();
         VciStandIn.stopWatchingLink();
         crashHandler = Thread.getDefaultUncaughtExceptionHandler();
         // what a process starts anew: crash capture, the Bluetooth manager

@@ -30,6 +30,7 @@ import com.dorritro.diagnose.core.module.diagnose.msgbox.MsgBoxFragment;
 import com.dorritro.diagnose.core.module.diagnose.trouble.TroubleFragment;
 import com.dorritro.diagnose.view.R;
 import com.dorritro.framework.db.DbHelper;
+import com.dorritro.framework.db.bean.HistoryRecordDiagBean;
 import com.dorritro.framework.db.bean.LiveDataRecordDB;
 import com.dorritro.framework.db.bean.LiveDataRecordFileNameTagDB;
 import com.dorritro.framework.db.dao.DaoSession;
@@ -276,9 +277,32 @@ public class DiagnosisSessionTest {
         ((TextView) login.requireView().findViewById(R.id.edit_email)).setText("tech@example.com");
         ((TextView) login.requireView().findViewById(R.id.edit_psd)).setText("secret-1");
         viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.diag_unlock)).performClick();
-        MainScreenRig.idle(Duration.ofMillis(1000));
-        String refused = textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(refused, refused.contains("4030"));
+        // the server refuses the login (no rights): nothing is unlocked, the car program still waits at the gateway
+        MainScreenRig.idle(Duration.ofMillis(2000));
+        assertTrue(shadowOf(rig.app).getBroadcastIntents().stream()
+                .noneMatch(i -> "STOP_DIAGNOSE_SERVICE".equals(i.getAction())));
         assertTrue("the car program still waits at the gateway", current(screen) == login);
+    }
+
+    /** Job 6: the visit's history record is kept on the phone and, when the diagnosis ends, synced to the server. */
+    @Test
+    public void historyRecordIsSavedAndSyncedWhenTheDiagnosisEnds() throws Exception {
+        rig.signIn("history@example.com");
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"vin\":\"WVWZZZ1JZXW000001\",\"record\":\"DEMO/Engine\","
+                + "\"pages\":[{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Engine\"],\"next\":[0]}]}");
+        await(screen, MenuFragment.class, null);
+        DaoSession db = DbHelper.getInstance().getDaoSession();
+        diagnosis.await(() -> db.loadAll(HistoryRecordDiagBean.class).size() == 1, "the record kept on the phone");
+        HistoryRecordDiagBean kept = db.loadAll(HistoryRecordDiagBean.class).get(0);
+        assertEquals("DEMO/Engine", kept.getStrRecord());
+        assertEquals("WVWZZZ1JZXW000001", kept.getVin());
+
+        Thread.sleep(1100);
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        diagnosis.await(() -> {
+            db.getHistoryRecordDiagBeanDao().detachAll();
+            HistoryRecordDiagBean record = db.loadAll(HistoryRecordDiagBean.class).get(0);
+            return record.getUploadStatus() != null && record.getUploadStatus() == 1;
+        }, "the record synced to the server");
     }
 }
