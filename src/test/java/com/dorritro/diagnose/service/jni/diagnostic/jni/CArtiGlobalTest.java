@@ -50,6 +50,8 @@ public class CArtiGlobalTest {
         car.mkdirs();
         Files.write(new File(car, "libDiag.so").toPath(), new byte[]{0x7f, 'E', 'L', 'F'});
         Files.write(new File(car, "libSub.so").toPath(), new byte[]{0x7f, 'E', 'L', 'F'});
+        // a diagnosis process of its own
+        SoCopyUtil.instance = null;
         SoCopyUtil.getInstance(app).copyLibs("DEMO", car.getPath() + "/");
         Intent copied = shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> "COPY_LIBS_FINISH".equals(i.getAction())).findFirst().get();
