@@ -1,0 +1,308 @@
+package com.dorritro.diag.carpal.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritro.commons.bean.VehicleInfoBean;
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.diagnose.livedata.CarPalLiveDataItemChooseActivity;
+import com.dorritro.diag.carpal.activity.FaultCodeViewActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.utils.StartDiagnosePrepareUtil;
+import com.dorritro.diagnose.DiagnosisRig;
+import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.core.module.diagnose.fca.FcaFragment;
+import com.dorritro.diagnose.core.module.diagnose.gateway.GatewayHintShopFragment;
+import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataFragment;
+import com.dorritro.diagnose.core.module.diagnose.menu.MenuFragment;
+import com.dorritro.diagnose.core.module.diagnose.msgbox.MsgBoxFragment;
+import com.dorritro.diagnose.core.module.diagnose.trouble.TroubleFragment;
+import com.dorritro.diagnose.view.R;
+import com.dorritro.framework.db.DbHelper;
+import com.dorritro.framework.db.bean.HistoryRecordDiagBean;
+import com.dorritro.framework.db.bean.LiveDataRecordDB;
+import com.dorritro.framework.db.bean.LiveDataRecordFileNameTagDB;
+import com.dorritro.framework.db.dao.DaoSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Issue 11 job 1: a diagnosis started as the app starts it shows each page kind that the car program sends by its
+ * fragment in the app's diagnosis screen, and each reply the user gives there reaches the car program.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class DiagnosisSessionTest {
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+    final DiagnosisRig diagnosis = new DiagnosisRig();
+
+    @Before
+    public void up() throws Exception {
+        // a permission the system grants at install
+        shadowOf(rig.app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        diagnosis.baseUrl = rig.server.baseUrl();
+        diagnosis.loadOnCopy = false;
+        diagnosis.installStdLibraries();
+        diagnosis.start();
+        rig.pointAtServer();
+    }
+
+    @After
+    public void down() {
+        diagnosis.stop();
+    }
+
+    /** Starts the vehicle as the vehicle screen does, then opens the diagnosis screen with the intent the app sends. */
+    CarPalDiagnoseFragmentActivity open(String name, String packageJson) throws Exception {
+        File car = diagnosis.vehicle(name, packageJson);
+        diagnosis.startDiagnosis(name, car);
+        diagnosis.awaitEvent(b -> b.getInt("TYPE") == 20, "car library copied");
+        VehicleInfoBean vehicle = new VehicleInfoBean();
+        vehicle.setName(name);
+        vehicle.setLanguage("EN");
+        vehicle.setVersion("V1.00");
+        vehicle.setListLanguage(new ArrayList<>(Collections.singletonList("EN")));
+        vehicle.setPath(car.getPath() + "/");
+        MainActivity main = rig.openMainWithoutGuide();
+        StartDiagnosePrepareUtil.startDiagnoseFragmentActivity(main, vehicle, 0, "", false, null, null);
+        return rig.follow(main, CarPalDiagnoseFragmentActivity.class);
+    }
+
+    /** Waits until the screen shows a new page of the given kind (not the one shown before). */
+    <T extends Fragment> T await(CarPalDiagnoseFragmentActivity screen, Class<T> kind, Fragment before) {
+        diagnosis.await(() -> kind.isInstance(current(screen)) && current(screen) != before,
+                kind.getSimpleName() + " (showing " + current(screen) + ")");
+        MainScreenRig.idle(Duration.ofMillis(200));
+        return kind.cast(current(screen));
+    }
+
+    static Fragment current(CarPalDiagnoseFragmentActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    /** A user's tap on a row, a moment after the last (the pages take taps closer together as double taps). */
+    static void clickRow(Fragment page, int row) throws InterruptedException {
+        Thread.sleep(1100);
+        RecyclerView list = findList(page.requireView());
+        assertNotNull("a list on " + page, list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pagesShowByTheirFragmentsAndRepliesReachTheCarProgram() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Engine\",\"Body\"],\"next\":[1,2]},"
+                + "{\"kind\":\"trouble\",\"title\":\"Engine\",\"codes\":[[\"P0300\",\"Random misfire\",\"\"]]},"
+                + "{\"kind\":\"msgbox\",\"title\":\"Body\",\"text\":\"No fault found\",\"buttons\":[\"OK\"]}]}");
+
+        MenuFragment menu = await(screen, MenuFragment.class, null);
+        assertTrue(textsOf(menu.requireView()).contains("Body"));
+        clickRow(menu, 0);
+        TroubleFragment trouble = await(screen, TroubleFragment.class, null);
+        assertTrue(textsOf(trouble.requireView()).contains("P0300"));
+        screen.getOnBackPressedDispatcher().onBackPressed();
+
+        menu = await(screen, MenuFragment.class, menu);
+        clickRow(menu, 1);
+        MsgBoxFragment box = await(screen, MsgBoxFragment.class, null);
+        assertTrue(textsOf(box.requireView()).contains("No fault found"));
+        // the box waits for the user's answer, which takes the car program back to its menu
+        Thread.sleep(400);
+        viewWithText(screen.findViewById(android.R.id.content), "OK").performClick();
+        menu = await(screen, MenuFragment.class, menu);
+
+        // leaving the first page ends the diagnosis
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        diagnosis.await(() -> shadowOf(rig.app).getBroadcastIntents().stream()
+                .anyMatch(i -> "STOP_DIAGNOSE_SERVICE".equals(i.getAction())), "end of diagnosis");
+    }
+
+    static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String textsOf(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Job 3 (issue 12's online lookup): a code's repair help is looked up on the server from its row and opens as a page. */
+    @Test
+    public void faultCodeHelpOpensFromTheDtcList() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"trouble\",\"title\":\"Engine\",\"codes\":[[\"P0128\",\"Coolant below thermostat temperature\",\"\"]]}]}");
+        TroubleFragment trouble = await(screen, TroubleFragment.class, null);
+        clickRow(trouble, 0);
+        RecyclerView list = findList(trouble.requireView());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.diagnose_icon).performClick();
+
+        FaultCodeViewActivity help = rig.follow(screen, FaultCodeViewActivity.class);
+        assertNotNull("the repair help opens", help);
+        assertEquals("P0128", help.getIntent().getStringExtra("faultCode"));
+        File page = new File(help.getIntent().getStringExtra("local_html_url"));
+        assertTrue(page + " written from the server's XML", page.length() > 0);
+    }
+
+    /** Job 4: live data from the car program is listed with its refreshing values and recorded to the database. */
+    @Test
+    public void liveDataIsListedAndRecorded() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"livedata\",\"title\":\"Live data\",\"items\":["
+                + "{\"name\":\"Engine speed\",\"unit\":\"rpm\",\"min\":\"0\",\"max\":\"8000\",\"values\":[\"800\",\"820\",\"840\"]},"
+                + "{\"name\":\"Coolant temperature\",\"unit\":\"\u00b0C\",\"min\":\"-40\",\"max\":\"215\",\"values\":[\"90\"]}]}]}");
+        LiveDataFragment live = await(screen, LiveDataFragment.class, null);
+        diagnosis.await(() -> textsOf(live.requireView()).contains("840"), "the third refresh of the engine speed");
+        assertTrue(textsOf(live.requireView()).contains("Engine speed"));
+
+        // record a few refreshes, stop and keep the recording under a name
+        live.requireView().findViewById(R.id.tv_record).performClick();
+        MainScreenRig.idle(Duration.ofMillis(1500));
+        live.requireView().findViewById(R.id.iv_record_stop).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((TextView) save.findViewById(R.id.et_name)).setText("Idle check");
+        save.findViewById(R.id.tv_sure).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+
+        DaoSession db = DbHelper.getInstance().getDaoSession();
+        List<LiveDataRecordFileNameTagDB> tags = db.loadAll(LiveDataRecordFileNameTagDB.class);
+        assertEquals(1, tags.size());
+        assertEquals("Idle check", tags.get(0).getShowName());
+        List<LiveDataRecordDB> frames = db.loadAll(LiveDataRecordDB.class);
+        assertTrue("recorded frames: " + frames.size(), frames.size() > 1);
+        assertTrue(frames.get(0).getJsonListStr().contains("Engine speed"));
+
+        // the item chooser lists the car program's items
+        Thread.sleep(1100);
+        live.requireView().findViewById(R.id.tv_select).performClick();
+        CarPalLiveDataItemChooseActivity chooser = rig.follow(screen, CarPalLiveDataItemChooseActivity.class);
+        assertNotNull("the item chooser opens", chooser);
+        MainScreenRig.idle(Duration.ofMillis(300));
+        findList(chooser.findViewById(android.R.id.content)).layout(0, 0, 1080, 1920);
+        String listed = textsOf(chooser.findViewById(android.R.id.content));
+        assertTrue(listed, listed.contains("Engine speed") && listed.contains("Coolant temperature"));
+    }
+
+    /**
+     * Job 7 and issue 12's gateway goods: the FCA gateway page shows the account's unlock rights from the server and
+     * leads to the shop's gateway goods; the gateway login that follows is refused without rights, so the car program
+     * gets no unlock.
+     */
+    @Test
+    public void gatewayUnlockIsRefusedWithoutRightsAndLeadsToItsGoods() throws Exception {
+        rig.signIn("gateway@example.com");
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"gateway\",\"title\":\"Gateway\",\"type\":0}]}");
+        GatewayHintShopFragment gateway = await(screen, GatewayHintShopFragment.class, null);
+        MainScreenRig.idle(Duration.ofMillis(1000));
+        // the server holds no unlock rights for the account
+        assertEquals("--", ((TextView) gateway.requireView().findViewById(R.id.tv_remaining_error)).getText().toString());
+
+        gateway.requireView().findViewById(R.id.rly_interests_buy).performClick();
+        Intent shop = shadowOf(screen).getNextStartedActivity();
+        assertEquals(rig.app.getPackageName() + ".aciton_mall", shop.getAction());
+        assertEquals(5, shop.getIntExtra("homeType", 0));
+
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.app_next)).performClick();
+        FcaFragment login = await(screen, FcaFragment.class, null);
+        ((TextView) login.requireView().findViewById(R.id.edit_email)).setText("tech@example.com");
+        ((TextView) login.requireView().findViewById(R.id.edit_psd)).setText("secret-1");
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.diag_unlock)).performClick();
+        // the server refuses the login (no rights): nothing is unlocked, the car program still waits at the gateway
+        MainScreenRig.idle(Duration.ofMillis(2000));
+        assertTrue(shadowOf(rig.app).getBroadcastIntents().stream()
+                .noneMatch(i -> "STOP_DIAGNOSE_SERVICE".equals(i.getAction())));
+        assertTrue("the car program still waits at the gateway", current(screen) == login);
+    }
+
+    /** Job 6: the visit's history record is kept on the phone and, when the diagnosis ends, synced to the server. */
+    @Test
+    public void historyRecordIsSavedAndSyncedWhenTheDiagnosisEnds() throws Exception {
+        rig.signIn("history@example.com");
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"vin\":\"WVWZZZ1JZXW000001\",\"record\":\"DEMO/Engine\","
+                + "\"pages\":[{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Engine\"],\"next\":[0]}]}");
+        await(screen, MenuFragment.class, null);
+        DaoSession db = DbHelper.getInstance().getDaoSession();
+        diagnosis.await(() -> db.loadAll(HistoryRecordDiagBean.class).size() == 1, "the record kept on the phone");
+        HistoryRecordDiagBean kept = db.loadAll(HistoryRecordDiagBean.class).get(0);
+        assertEquals("DEMO/Engine", kept.getStrRecord());
+        assertEquals("WVWZZZ1JZXW000001", kept.getVin());
+
+        Thread.sleep(1100);
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        diagnosis.await(() -> {
+            db.getHistoryRecordDiagBeanDao().detachAll();
+            HistoryRecordDiagBean record = db.loadAll(HistoryRecordDiagBean.class).get(0);
+            return record.getUploadStatus() != null && record.getUploadStatus() == 1;
+        }, "the record synced to the server");
+    }
+}
