@@ -61,6 +61,7 @@ import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.listener.CallBackListener;
 import com.dorritro.diag.carpal.service.AutoDownloadService;
 import com.dorritro.diag.carpal.service.ScanVehicleServiceStarter;
+import com.dorritro.diag.carpal.utils.StartDiagnosePrepareUtil;
 import com.dorritro.diag.carpal.service.SoftDownloadService;
 import com.dorritro.diag.carpal.tab.HomeFragment;
 import com.dorritro.diag.carpal.tab.MeFragment;
@@ -1684,6 +1685,19 @@ public class MainActivity extends BaseActivity {
                 LLog.logDebug("dev_app", "\u57cb\u70b9 obd valtage: " + voltage);
                 DCApp.setCarSoftCode(voltage);
             }
+        }
+    }
+
+    /**
+     * The diagnosis service copied the car's library (TYPE 20) or failed to (TYPE 16): the start
+     * begun from this screen's tabs polls for it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receiveCopy(Bundle bundle) {
+        if (bundle.getInt("TYPE") == 20) {
+            StartDiagnosePrepareUtil.copyState = 1;
+        } else if (bundle.getInt("TYPE") == 16) {
+            StartDiagnosePrepareUtil.copyState = 2;
         }
     }
 

@@ -1,0 +1,92 @@
+package com.dorritro.diag.carpal.module.headUp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.R;
+import com.dorritro.diag.carpal.module.bluetooth.ConnectedVci;
+import com.dorritro.diag.carpal.service.DiagnosisHost;
+import com.dorritro.diagnose.DiagnosisRig;
+import com.dorritro.diagnose.EngineHost;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+/** Job 7: from the home screen's HUD entry, the head-up display shows speed and RPM from the EOBD live data and mirrors. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class HeadShowActivityTest {
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+    private final DiagnosisRig diagnosis = new DiagnosisRig();
+    private final ConnectedVci vci = new ConnectedVci();
+
+    @Before
+    public void up() throws Exception {
+        diagnosis.baseUrl = rig.server.baseUrl();
+        diagnosis.installStdLibraries();
+        diagnosis.start();
+        // here the HUD screen itself asks for the car program's load (TYPE 21) once it opens
+        EventBus.getDefault().unregister(diagnosis);
+        DiagnosisHost.diagnosisServiceUp(rig.app);
+        rig.pointAtServer();
+        rig.signIn("hud@example.com");
+        vci.connect(diagnosis).bind(diagnosis);
+    }
+
+    @After
+    public void down() {
+        vci.stop();
+        diagnosis.stop();
+    }
+
+    @Test
+    public void showsSpeedAndRpmFromLiveDataAndMirrors() {
+        MainActivity main = rig.openMainWithoutGuide();
+        // the bundled EOBD package is unpacked and recorded by the service the main screen started
+        DiagnosisHost.runScanVehicleService(rig.app);
+        main.findViewById(R.id.cons_hud).performClick();
+        HeadShowListActivity list = rig.follow(main, HeadShowListActivity.class);
+        assertNotNull("the HUD list opens", list);
+        layOut(list.getRecyclerView());
+        list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        HeadShowActivity hud = null;
+        for (int i = 0; i < 10 && hud == null; i++) {
+            hud = rig.follow(list, HeadShowActivity.class);
+        }
+        assertNotNull("the HUD screen opens once the EOBD program is loaded", hud);
+        TextView speed = hud.findViewById(R.id.tvSpeed);
+        TextView rpm = hud.findViewById(R.id.tvRatary);
+        // EOBD's samples: 97 km/h at 2700 rpm is shown as 60 MPH (the default unit) and 2.7 (x1000 rpm)
+        diagnosis.await(() -> "60".equals(speed.getText().toString()) && "2.7".equals(rpm.getText().toString()),
+                "speed and rpm from live data");
+
+        View flip = hud.findViewById(com.dorritro.ble.R.id.view);
+        hud.findViewById(R.id.tv_model).performClick();
+        assertEquals(-1f, flip.getScaleY(), 0f);
+        rig.idle(Duration.ofMillis(100));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}
