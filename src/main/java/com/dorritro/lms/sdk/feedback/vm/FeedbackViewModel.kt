@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.UriUtils
 import com.dorritro.lms.sdk.LMS
 import com.dorritro.lms.sdk.UrlConstant
@@ -189,7 +190,8 @@ class FeedbackViewModel : BaseViewModel() {
 
     private fun getFeedBackTypes(configClass: String?) {
         postJson(URL_TYPES, mapOf("configClass" to configClass), { json ->
-            val bean = JSON.parseObject(json.toJSONString(), CommonResultBean::class.java)
+            // Gson, as fastjson finds no constructor it can call on these Kotlin beans
+            val bean = GsonUtils.fromJson(json.toJSONString(), CommonResultBean::class.java)
             val types = (bean.data ?: emptyList()).filter {
                 configClass == null || it.configClass == null || it.configClass.toString() == configClass
             }

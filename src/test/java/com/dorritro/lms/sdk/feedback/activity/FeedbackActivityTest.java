@@ -1,14 +1,25 @@
 package com.dorritro.lms.sdk.feedback.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.R;
-import com.dorritro.lms.sdk.SignIn;
+import com.dorritro.lms.sdk.feedback.LMSFBConstants;
+import com.dorritro.lms.sdk.feedback.pickerview.PickerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,11 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Me -> Help and feedback: a signed-in user reaches the feedback form (sending it: see the report, types not yet shown). */
+/**
+ * Me -> Help and feedback: a signed-in user reaches the feedback form, picks a type from the server's list, writes the
+ * feedback and sends it, which first asks the host app for the diagnosis log.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
@@ -32,7 +49,7 @@ public class FeedbackActivityTest {
 
     @Before
     public void up() throws IOException {
-        SignIn.asNewUser(rig.server, "driver@example.com");
+        rig.signIn("driver@example.com");
     }
 
     @Test
@@ -49,6 +66,38 @@ public class FeedbackActivityTest {
         FeedbackActivity feedback = rig.follow(main, FeedbackActivity.class);
         assertNotNull("help and feedback opens the feedback form", feedback);
 
-        assertNotNull(feedback.findViewById(R.id.btn_submit));
+        // the type picker fills with the server's feedback types; the chosen one and the texts enable sending
+        feedback.findViewById(R.id.rly_feedback_type).performClick();
+        rig.idle(Duration.ofMillis(1000));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull("the type picker opens", picker);
+        assertTrue(picker.isShowing());
+        ((PickerView) picker.findViewById(R.id.pickerView)).setSelectedItemPosition(1);
+        picker.findViewById(R.id.tv_save).performClick();
+        assertEquals("Software download", ((TextView) feedback.findViewById(R.id.et_feedback_type)).getText().toString());
+        ((EditText) feedback.findViewById(R.id.et_subject)).setText("Download stops");
+        ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("The download stops half way");
+        assertTrue(feedback.findViewById(R.id.btn_submit).isEnabled());
+
+        // sending asks the host app for the diagnosis log first (this app's feedback is of the diagnosis kind)
+        HostInbox host = new HostInbox();
+        EventBus.getDefault().register(host);
+        try {
+            feedback.findViewById(R.id.btn_submit).performClick();
+            rig.idle(Duration.ofMillis(300));
+        } finally {
+            EventBus.getDefault().unregister(host);
+        }
+        assertTrue(host.asked.contains(LMSFBConstants.FB_UPLOAD_LOG));
+    }
+
+    /** What the feedback screen asks of the host app. */
+    public static final class HostInbox {
+        final List<Integer> asked = new ArrayList<>();
+
+        @Subscribe(threadMode = ThreadMode.POSTING)
+        public void onFeedbackEvent(LMSFBConstants event) {
+            asked.add(event.getWhat());
+        }
     }
 }
