@@ -1,0 +1,90 @@
+package com.dorritro.lms.sdk.feedback.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diagnose.EngineHost;
+import com.dorritro.lms.sdk.R;
+import com.dorritro.lms.sdk.SignIn;
+import com.dorritro.lms.sdk.feedback.bean.FeedbackLogBean;
+import com.dorritro.lms.sdk.feedback.pickerview.ParamsEntity;
+import com.dorritro.lms.sdk.feedback.vm.FeedbackViewModel;
+import com.dorritro.lms.sdk.weiget.HeartRatingBar;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Collections;
+
+/** One feedback's conversation: it is shown from the server, the user replies, marks it resolved and rates it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class FeedbackLogDetailActivityTest {
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+
+    @Test
+    public void theConversationTakesAReplyAndTheResolvedOneIsRated() throws Exception {
+        rig.signIn("driver@example.com");
+        FeedbackViewModel server = new FeedbackViewModel();
+        server.addFeedback("Problem", "The engine light stays on", new ParamsEntity(1, "Diagnosis", 0), 1,
+                Collections.emptyList(), "", null);
+        SignIn.await(server.getFeedbackResult());
+        server.getFeedbackList(0);
+        FeedbackLogBean.DataBean row = SignIn.await(server.getFeedbackLogResult()).get(0);
+
+        // the intent a row of the feedback list sends
+        FeedbackLogDetailActivity detail = Robolectric.buildActivity(FeedbackLogDetailActivity.class,
+                new Intent(rig.app, FeedbackLogDetailActivity.class).putExtra("DATA", row)).setup().get();
+        rig.idle(Duration.ofSeconds(1));
+        assertEquals(detail.getString(R.string.user_feedback_number) + ": " + row.getSerialNumber(),
+                ((TextView) detail.findViewById(R.id.tv_no)).getText().toString());
+        RecyclerView talk = detail.findViewById(R.id.recyclerView);
+        assertEquals(1, talk.getAdapter().getItemCount() - 1); // the submission, and the "no reply yet" footer
+
+        // a reply from the continue screen comes back into the conversation
+        detail.findViewById(R.id.tv_continue).performClick();
+        FeedbackAgainActivity again = rig.follow(detail, FeedbackAgainActivity.class);
+        assertNotNull(again);
+        ((EditText) again.findViewById(R.id.et_content)).setText("It started after a battery change");
+        again.findViewById(R.id.btn_submit).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertTrue(again.isFinishing());
+        rig.idle(Duration.ofSeconds(1));
+        assertEquals(2, talk.getAdapter().getItemCount());
+
+        // resolved, then rated with four hearts
+        detail.findViewById(R.id.tv_resolved).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        Dialog rating = ShadowDialog.getLatestDialog();
+        ((HeartRatingBar) rating.findViewById(R.id.ratingBar)).setStarMark(4);
+        rating.findViewById(R.id.btn_submit).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        // the screen closes once the server took the rating
+        assertTrue(detail.isFinishing());
+
+        server.getFeedbackLogResult().setValue(null);
+        server.getFeedbackList(1);
+        FeedbackLogBean.DataBean resolved = SignIn.await(server.getFeedbackLogResult()).get(0);
+        assertEquals(2, resolved.getFeedbackStatus());
+    }
+}
