@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.R;
 import com.dorritro.lms.sdk.SignIn;
+import com.dorritro.lms.sdk.feedback.bean.FeedBackPhotoBean;
 import com.dorritro.lms.sdk.feedback.bean.FeedbackLogBean;
 import com.dorritro.lms.sdk.feedback.pickerview.ParamsEntity;
 import com.dorritro.lms.sdk.feedback.vm.FeedbackViewModel;
@@ -29,10 +32,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
-/** One feedback's conversation: it is shown from the server, the user replies, marks it resolved and rates it. */
+/**
+ * One feedback's conversation: it is shown from the server, the user replies, marks it resolved and rates it; an
+ * attached photo (sent in parts) opens in the image viewer.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
@@ -86,5 +95,43 @@ public class FeedbackLogDetailActivityTest {
         server.getFeedbackList(1);
         FeedbackLogBean.DataBean resolved = SignIn.await(server.getFeedbackLogResult()).get(0);
         assertEquals(2, resolved.getFeedbackStatus());
+    }
+
+    @Test
+    public void aPhotoSentInPartsOpensInTheImageViewer() throws Exception {
+        rig.signIn("driver@example.com");
+        // a photo attached to the feedback: uploaded in parts, as the form uploads its attachments
+        File photo = new File(rig.app.getCacheDir(), "dashboard.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FeedBackPhotoBean attached = new FeedBackPhotoBean();
+        attached.setUri(Uri.fromFile(photo));
+        FeedbackViewModel server = new FeedbackViewModel();
+        server.updateFeedbackImg(attached);
+        assertEquals(Boolean.TRUE, SignIn.await(server.getUploadImageResult()));
+        server.addFeedback("Problem", "The dashboard shows this", new ParamsEntity(1, "Diagnosis", 0), 1,
+                Collections.singletonList(attached), "", null);
+        SignIn.await(server.getFeedbackResult());
+        server.getFeedbackList(0);
+        FeedbackLogBean.DataBean row = SignIn.await(server.getFeedbackLogResult()).get(0);
+
+        FeedbackLogDetailActivity detail = Robolectric.buildActivity(FeedbackLogDetailActivity.class,
+                new Intent(rig.app, FeedbackLogDetailActivity.class).putExtra("DATA", row)).setup().get();
+        rig.idle(Duration.ofSeconds(1));
+        RecyclerView talk = detail.findViewById(R.id.recyclerView);
+        talk.measure(0, 0);
+        talk.layout(0, 0, 1080, 1920);
+        RecyclerView files = talk.getChildAt(0).findViewById(R.id.rv_list);
+        files.measure(0, 0);
+        files.layout(0, 0, 1080, 400);
+        files.getChildAt(0).findViewById(R.id.iv_img).performClick();
+
+        ImageListActivity viewer = rig.follow(detail, ImageListActivity.class);
+        assertNotNull(viewer);
+        ArrayList<String> shown = viewer.getIntent().getStringArrayListExtra("imageUrls");
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).contains(attached.getFileSecret()));
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tvPageIndicator)).getText().toString());
     }
 }
