@@ -187,7 +187,9 @@ final class Misc {
             if (answer == null) {
                 throw new Fail(4004, "no answer " + r.str("recordId"));
             }
-            answer.put("likes", r.params.containsKey("likes") ? r.params.get("likes") : r.params.get("type"));
+            // the assistant sends likeType (1 useful, 2 not useful)
+            answer.put("likes", r.params.containsKey("likeType") ? r.params.get("likeType")
+                    : r.params.containsKey("likes") ? r.params.get("likes") : r.params.get("type"));
             return answer;
         });
         // session upkeep and app settings
