@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritro.ai.assistant.bean.FaultCodeData;
+import com.dorritro.ai.assistant.dialog.CarInfoDialog;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -32,7 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The AI assistant as a fault code's page opens it for a signed-in user: the guide, an answer, a like and a translation;
+ * The AI assistant as a fault code's page opens it for a signed-in user: the car it is about, the guide, an answer, a
+ * like and a translation;
  * the history kept on the device; the free answers used up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +95,10 @@ public class AiAssistantActivityTest {
     @Test
     public void theGuideAndTheServersAnswerAreShownLikedAndTranslated() {
         AiAssistantActivity screen = open(rig);
+        // the car the question is about, shown once the server knows the code
+        Dialog carInfo = ShadowDialog.getLatestDialog();
+        assertTrue(carInfo instanceof CarInfoDialog && carInfo.isShowing());
+        assertEquals("Fault code: P0301", ((TextView) carInfo.findViewById(R.id.tv_fault_code)).getText().toString());
         // the guide offers the code's likely causes from the server
         assertTrue(chat(screen).contains("Faulty ignition coil"));
 
