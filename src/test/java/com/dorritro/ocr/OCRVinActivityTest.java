@@ -1,0 +1,101 @@
+package com.dorritro.ocr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.ocr.bean.OCRConfigBean;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The VIN scan as the VIN entry opens it: the camera shows a VIN label, the user takes the picture, the server reads
+ * it and the screen hands the VIN back to its caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OCRVinActivityTest {
+    private static final String VIN = "LSVAU2180N2183294";
+
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void cameraShowsTheVin() throws Exception {
+        rig.signIn("vin@example.com");
+        shadowOf(rig.app).grantPermissions(Manifest.permission.CAMERA);
+        File frame = folder.newFile("frame.png");
+        try (FileOutputStream out = new FileOutputStream(frame)) {
+            vinLabel().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("standin.camera.frame", frame.getPath());
+        // what the VIN entry sets before it opens the scan
+        OCRConfigBean config = new OCRConfigBean();
+        config.setTitleStr("Scan VIN");
+        config.setAnalysisStr("Analyzing");
+        config.setThemeColorRes(R.color.md_blue_500);
+        OCRApp.setConfig(config);
+    }
+
+    @After
+    public void noCamera() {
+        System.clearProperty("standin.camera.frame");
+    }
+
+    @Test
+    public void theTakenPictureIsReadByTheServerAndTheVinGoesBack() {
+        ActivityController<OCRVinActivity> controller = Robolectric.buildActivity(OCRVinActivity.class, new Intent()).setup();
+        OCRVinActivity scan = controller.get();
+        rig.idle(Duration.ofMillis(300));
+        scan.findViewById(R.id.take_img).performClick();
+        for (int i = 0; i < 60 && !scan.isFinishing(); i++) {
+            rig.idle(Duration.ofMillis(200));
+        }
+        assertTrue(scan.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        assertEquals(VIN, shadowOf(scan).getResultIntent().getStringExtra("vin"));
+        controller.pause().stop().destroy();
+    }
+
+    /** The camera's view (the screen's size) of a VIN label: its bar code where the scan frame lies. */
+    private static Bitmap vinLabel() throws Exception {
+        Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.WHITE);
+        BitMatrix bars = new Code128Writer().encode(VIN, BarcodeFormat.CODE_128, 300, 60);
+        for (int y = 0; y < bars.getHeight(); y++) {
+            for (int x = 0; x < bars.getWidth(); x++) {
+                if (bars.get(x, y)) {
+                    frame.setPixel(10 + x, 167 + y, Color.BLACK);
+                }
+            }
+        }
+        return frame;
+    }
+}
