@@ -4,6 +4,12 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 public class JPushInterface {
+    /** The broadcast that carries a custom message to the app's receiver, and its fields. */
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
+    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     private static boolean debugMode;
 
     public static void setDebugMode(boolean enable) {

@@ -13,6 +13,7 @@ import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.commons.util.LLog;
 import com.dorritro.dc.lib.DCApp;
 import com.dorritro.diag.carpal.callback.PageAdaptLifecycleCallbacks;
+import com.dorritro.diag.carpal.utils.PushFloatHelp;
 import com.dorritro.diagnose.manager.DiagManager;
 import com.dorritro.diagnose.manager.DiagParamPoxy;
 import com.dorritro.diagnose.view.BaseApp;
@@ -76,6 +77,8 @@ public class ArtiApp extends BaseApp implements Configuration.Provider {
         DiagManager.INSTANCE.setPoxy(new DiagParamPoxy());
         UpgradeManager.INSTANCE.init(DeviceType.DIAGNOSIS, isDebugBuild, new CarPalUpgradePoxy(this));
         registerActivityLifecycleCallbacks(new PageAdaptLifecycleCallbacks());
+        // The in-app push float, placed on each screen that comes to the front (main process only).
+        PushFloatHelp.Companion.getInstance().init(this);
         if ((boolean) SPUtils.getInstance(appContext).get(Config.KEY_PRIVACY_AGREEMENT, false)) {
             initConsentedServices();
         }

@@ -23,6 +23,7 @@ import com.dorritro.lms.sdk.UrlConstant;
 import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.lms.sdk.utils.SPUtils;
 import com.dorritro.standin.server.StandInServer;
+import com.nordevan.lgd.push_dialog.PushDialogUtil;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -164,6 +165,8 @@ public final class MainScreenRig extends ExternalResource {
         }
         DialogManager.instance = null;
         VciLockUtils.instance = null;
+        // the push float's screens belong to this test's application
+        PushDialogUtil.instance = null;
         // the database session stays open on the finished test's files
         DbHelper.INSTANCE = null;
     }
