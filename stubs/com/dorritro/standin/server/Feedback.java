@@ -167,6 +167,11 @@ final class Feedback {
         return out;
     }
 
+    /** The log files the app uploaded, oldest first. */
+    List<JSONObject> logFiles() {
+        return logs.find(x -> true);
+    }
+
     private Object log(Req r) throws Fail {
         JSONObject row = new JSONObject(true);
         row.putAll(r.params);

@@ -126,6 +126,11 @@ public final class StandInServer {
         return misc.kept(kind);
     }
 
+    /** The log files the app uploaded (logFile/upload), oldest first: the form's fields and the stored file. */
+    public java.util.List<JSONObject> logFiles() {
+        return feedback.logFiles();
+    }
+
     public void stop() {
         if (http != null) {
             http.stop(0);
