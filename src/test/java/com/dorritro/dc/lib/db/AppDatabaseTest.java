@@ -15,51 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The analytics store: events wait with status 1 until uploaded, the upload takes the newest
- * batch and deletes what the server took; an older database file is brought to the current schema
- * with its events kept.
+ * The analytics store: an older database file is brought to the current schema with its events kept
+ * (storing and uploading events is DCAppTest's, from the app's start).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
-
-    private static AppDC event(String id, long createTime, int status) {
-        AppDC dc = new AppDC();
-        dc.setEvent_public_id(id);
-        dc.setEvent_public_data("{}");
-        dc.setStatus(status);
-        dc.setCreate_time(createTime);
-        return dc;
-    }
-
-    @Test
-    public void pendingEventsAreTakenNewestFirstAndDeletedOnceUploaded() {
-        Context context = ApplicationProvider.getApplicationContext();
-        AppDatabase db = Room.inMemoryDatabaseBuilder(context, AppDatabase.class).allowMainThreadQueries().build();
-        AppDCDao dao = db.getAppDCDao();
-        dao.insert(event("Event_A", 1000, 1));
-        dao.insert(event("Event_B", 2000, 1));
-        dao.insert(event("Event_C", 3000, 1));
-        dao.insert(event("Event_Open", 4000, 0));
-        assertEquals(3, dao.countByStatus(1));
-
-        List<AppDC> batch = dao.queryUploadLatestList(1, 2, System.currentTimeMillis());
-        assertEquals(2, batch.size());
-        assertEquals("Event_C", batch.get(0).getEvent_public_id());
-        assertEquals("Event_B", batch.get(1).getEvent_public_id());
-
-        ArrayList<Long> uploaded = new ArrayList<>();
-        for (AppDC dc : batch) {
-            uploaded.add(dc.getId());
-        }
-        assertEquals(2, dao.deleteByIds(uploaded));
-        assertEquals(1, dao.countByStatus(1));
-        assertEquals("Event_Open", dao.queryByEventId("Event_Open").get(0).getEvent_public_id());
-        db.close();
-    }
 
     @Test
     public void anOlderDatabaseFileIsMigratedKeepingItsEvents() {
