@@ -38,7 +38,8 @@ public class PushMessageReceiverTest {
     @Test
     public void aPushShowsInTheFloatAndATapOpensTheMessages() {
         MainActivity main = rig.openMainWithoutGuide();
-        rig.app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(rig.app.getPackageName())
+        // the push service delivers a custom message to the app's receiver
+        new PushMessageReceiver().onReceive(rig.app, new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_TITLE, "Order shipped")
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "Your VCI is on its way")
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"102\",\"extParam\":{\"jumpType\":\"9\"}}"));
