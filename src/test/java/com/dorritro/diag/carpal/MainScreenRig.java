@@ -25,6 +25,7 @@ import com.dorritro.lms.sdk.UrlConstant;
 import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.lms.sdk.utils.SPUtils;
 import com.dorritro.standin.server.StandInServer;
+import com.nordevan.lgd.push_dialog.PushDialogUtil;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -166,6 +167,8 @@ public final class MainScreenRig extends ExternalResource {
         }
         DialogManager.instance = null;
         VciLockUtils.instance = null;
+        // the push float's screens belong to this test's application
+        PushDialogUtil.instance = null;
         // the database session stays open on the finished test's files
         DbHelper.INSTANCE = null;
         // the click guard keeps each site's last click time, and the clock starts over in the next test
