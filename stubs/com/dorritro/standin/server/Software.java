@@ -28,6 +28,7 @@ final class Software {
     static final String URL_UPLOAD_FILE = "api/v1/oss/file/upload";
 
     private static final int MD5_HEX = 32;
+    private static final double MB = 1024 * 1024;
 
     private final StandInServer server;
     private final Map<String, Req.Part> uploads = new ConcurrentHashMap<>();
@@ -168,9 +169,9 @@ final class Software {
                 rec.put("maxUpdateVersionSoftId", c.getIntValue("id"));
                 rec.put("maxUpdateVersion", c.getString("maxVersion"));
                 rec.put("size", packageBytes(c).length);
-                // a whole-package download reserves the zip's size and the size of what it unpacks to
-                rec.put("renewSoftPackageNotUnZipSize", packageBytes(c).length);
-                rec.put("renewSoftPackageUnZipSize", treeBytes(new File(server.dataDir, "software/" + c.getString("softCode"))));
+                // a whole-package download reserves the zip's size and the size of what it unpacks to, both in MB
+                rec.put("renewSoftPackageNotUnZipSize", packageBytes(c).length / MB);
+                rec.put("renewSoftPackageUnZipSize", treeBytes(new File(server.dataDir, "software/" + c.getString("softCode"))) / MB);
                 out.add(rec);
             }
         }

@@ -152,7 +152,7 @@ class SoftViewModel : ViewModel() {
 
     init {
         EventBus.getDefault().register(this)
-        serialNumber = PreUtil.getInstance(Utils.getApp()).getString("" + LMS.getInstance().dorritroId)
+        serialNumber = PreUtil.getInstance(Utils.getApp()).getString("VCI_" + LMS.getInstance().dorritroId)
         userDeviceInfo = MainActivity.checkUserDeviceBean?.data?.userDeviceInfo
         LLog.logWarn("soft_log", "" + serialNumber)
     }

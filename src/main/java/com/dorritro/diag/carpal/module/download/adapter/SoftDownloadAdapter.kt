@@ -221,7 +221,8 @@ class SoftDownloadAdapter(
             itemView.findViewById<View>(R.id.softSizeLine) as View
         }
         val statusText by lazy {
-            itemView.findViewById<View>(R.id.status_text) as DownStatusView
+            // the status bar is the status holder's one child (its own status_text is the bar's text)
+            linearSoftStatus.getChildAt(0) as DownStatusView
         }
         val linearSoftStatus by lazy {
             itemView.findViewById<View>(R.id.linear_soft_status) as LinearLayout
