@@ -36,8 +36,7 @@ import java.util.List;
 
 /**
  * The AI assistant as a fault code's page opens it for a signed-in user: the car it is about, the guide, an answer, a
- * like and a translation;
- * the history kept on the device; the free answers used up.
+ * like and a translation; the history kept on the device; the free answers used up.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.R;
+import com.dorritro.lms.sdk.SignIn;
 import com.dorritro.lms.sdk.feedback.LMSFBConstants;
+import com.dorritro.lms.sdk.feedback.dialog.PickerTypeDialog;
 import com.dorritro.lms.sdk.feedback.pickerview.PickerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,14 +36,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Me -> Help and feedback: a signed-in user reaches the feedback form, picks a type from the server's list, writes the
- * feedback and sends it, which first asks the host app for the diagnosis log.
+ * feedback, picks a kept log zip and sends it, which first asks the host app for the diagnosis log.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -53,7 +61,7 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void helpAndFeedbackOnTheMeTabOpensTheFeedbackForm() {
+    public void helpAndFeedbackOnTheMeTabOpensTheFeedbackForm() throws IOException {
         MainActivity main = rig.openMain();
         // a user with no device is sent to the device guide first: this user goes on to the Me tab instead
         while (shadowOf(main).getNextStartedActivity() != null || shadowOf(rig.app).getNextStartedActivity() != null) {
@@ -68,10 +76,9 @@ public class FeedbackActivityTest {
 
         // the type picker fills with the server's feedback types; the chosen one and the texts enable sending
         feedback.findViewById(R.id.rly_feedback_type).performClick();
-        rig.idle(Duration.ofMillis(1000));
+        SignIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PickerTypeDialog);
         Dialog picker = ShadowDialog.getLatestDialog();
-        assertNotNull("the type picker opens", picker);
-        assertTrue(picker.isShowing());
+        assertTrue("the type picker opens", picker instanceof PickerTypeDialog && picker.isShowing());
         ((PickerView) picker.findViewById(R.id.pickerView)).setSelectedItemPosition(1);
         picker.findViewById(R.id.tv_save).performClick();
         assertEquals("Software download", ((TextView) feedback.findViewById(R.id.et_feedback_type)).getText().toString());
@@ -79,15 +86,33 @@ public class FeedbackActivityTest {
         ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("The download stops half way");
         assertTrue(feedback.findViewById(R.id.btn_submit).isEnabled());
 
-        // sending asks the host app for the diagnosis log first (this app's feedback is of the diagnosis kind)
         HostInbox host = new HostInbox();
         EventBus.getDefault().register(host);
         try {
+            // a diagnosis log zip kept on the device is picked from the log list; the host is asked to copy it
+            File zip = new File(FolderUtil.getZipLogFolderPath(), "DEMO-LDEMO000000000001-20261216103000.zip");
+            Files.write(zip.toPath(), new byte[]{'P', 'K', 5, 6});
+            feedback.findViewById(R.id.linear_log).performClick();
+            FeedBackZipLogActivity logs = rig.follow(feedback, FeedBackZipLogActivity.class);
+            assertNotNull(logs);
+            rig.idle(Duration.ofMillis(500));
+            RecyclerView days = logs.findViewById(R.id.recyclerView);
+            days.measure(0, 0);
+            days.layout(0, 0, 1080, 1920);
+            RecyclerView files = days.getChildAt(0).findViewById(R.id.recyclerView);
+            files.measure(0, 0);
+            files.layout(0, 0, 1080, 400);
+            files.getChildAt(0).performClick();
+            shadowOf(feedback).receiveResult(logs.getIntent(), Activity.RESULT_OK, shadowOf(logs).getResultIntent());
+            assertEquals("DEMO-20261216103000", ((TextView) feedback.findViewById(R.id.et_log_name)).getText().toString());
+
+            // sending asks the host app for the diagnosis log first (this app's feedback is of the diagnosis kind)
             feedback.findViewById(R.id.btn_submit).performClick();
             rig.idle(Duration.ofMillis(300));
         } finally {
             EventBus.getDefault().unregister(host);
         }
+        assertTrue(host.asked.contains(LMSFBConstants.FB_COPY_LOG));
         assertTrue(host.asked.contains(LMSFBConstants.FB_UPLOAD_LOG));
     }
 
