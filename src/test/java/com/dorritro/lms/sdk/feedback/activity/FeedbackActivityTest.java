@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +40,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -45,7 +49,7 @@ import java.util.List;
 
 /**
  * Me -> Help and feedback: a signed-in user reaches the feedback form, picks a type from the server's list, writes the
- * feedback, picks a kept log zip and sends it, which first asks the host app for the diagnosis log.
+ * feedback, adds a photo, picks a kept log zip and sends it, which first asks the host app for the diagnosis log.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -85,6 +89,21 @@ public class FeedbackActivityTest {
         ((EditText) feedback.findViewById(R.id.et_subject)).setText("Download stops");
         ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("The download stops half way");
         assertTrue(feedback.findViewById(R.id.btn_submit).isEnabled());
+
+        // a photo from the gallery joins the attachments
+        RecyclerView tiles = feedback.findViewById(R.id.rv_list);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 600);
+        tiles.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_lms_gallery).performClick();
+        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        File photo = new File(rig.app.getCacheDir(), "engine-bay.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        rig.idle(Duration.ofMillis(500));
+        assertTrue(((TextView) feedback.findViewById(R.id.tv_file_num)).getText().toString().contains("(1/"));
 
         HostInbox host = new HostInbox();
         EventBus.getDefault().register(host);
