@@ -40,8 +40,8 @@ for aar in "$AAR"/*.aar; do
     fi
     touch "$dir/.unpacked"
   fi
-  # the old support library is there for its classes only: its resources are androidx.core's again
-  case "$(basename "$dir")" in support-compat-*) continue ;; esac
+  # the old support libraries are there for their classes only: their resources are androidx's and material's again
+  case "$(basename "$dir")" in support-compat-*|viewpager-28.*|design-28.*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_dirs+=(-S "$dir/res")
     extra+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
