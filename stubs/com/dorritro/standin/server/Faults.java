@@ -18,10 +18,12 @@ final class Faults {
         server = s;
         // each repair record names its id and the address of its XML file, which the lookup downloads
         s.route("api/v1/baseinfo/faultCode/getFaultCode", r -> records(r));
-        // the code's description, with the repair records (each with its XML address) that the lookup downloads
+        // the code's description, with the repair records that have an XML file (and its address) to download
         s.route("api/v1/baseinfo/faultCode/getFaultCodeInfo", r -> {
             JSONObject info = info(r);
-            info.put("faultCodeCarInfos", records(r));
+            List<JSONObject> withFile = records(r);
+            withFile.removeIf(row -> row.getString("fileUrl") == null);
+            info.put("faultCodeCarInfos", withFile);
             return info;
         });
         s.route("api/v1/baseinfo/faultCode/getFaultCodeCarModel", r -> {
