@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -47,6 +49,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class MainScreenRig extends ExternalResource {
     public StandInServer server;
     public Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Override
     protected void before() throws IOException {
@@ -107,7 +110,9 @@ public final class MainScreenRig extends ExternalResource {
     /** Opens the main screen as "enter without login" does. */
     public MainActivity openMain() {
         Intent intent = new Intent(app, MainActivity.class).putExtra("skip_login", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(controller);
+        MainActivity main = controller.get();
         idle(Duration.ofMillis(500));
         return main;
     }
@@ -145,6 +150,7 @@ public final class MainScreenRig extends ExternalResource {
                     throw new AssertionError("opened " + next.getComponent().getClassName() + ", not " + expected.getName());
                 }
                 ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+                opened.add(controller);
                 idle(Duration.ofMillis(300));
                 return controller.get();
             }
@@ -155,6 +161,14 @@ public final class MainScreenRig extends ExternalResource {
 
     @Override
     protected void after() {
+        // the screens opened here go as the system ends them, so none stays subscribed to the next test's events
+        for (ActivityController<?> screen : opened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
         stop();
     }
 
