@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.blankj.utilcode.util.ActivityUtils;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
@@ -169,6 +171,8 @@ public final class MainScreenRig extends ExternalResource {
                 // finished by the app itself
             }
         }
+        // and those the test opened itself, which the app's top-screen lookup would otherwise still find
+        ActivityUtils.finishAllActivities();
         stop();
     }
 
