@@ -43,15 +43,22 @@ final class Mall {
             }
             return Table.page(found, r);
         });
-        s.route("api/v1/pay/outMallOrder/mallDetaiols", r -> product(r.integer("productId", -1)));
-        s.route("api/v1/pay/outMallOrder/getDiscProductDetail", r -> product(r.integer("productId", r.integer("discProductId", -1))));
+        s.route("api/v1/pay/outMallOrder/mallDetaiols", r -> detail(product(r.integer("productId", -1))));
+        s.route("api/v1/pay/outMallOrder/getDiscProductDetail", r -> detail(product(r.integer("productId", r.integer("discProductId", -1)))));
         s.route("api/v1/pay/outMallOrder/mallSubmitOrder", r -> {
             List<JSONObject> items = new ArrayList<>();
             for (Object o : r.list("mallSubmitOrderListReqVOS")) {
                 JSONObject want = o instanceof JSONObject ? (JSONObject) o : new JSONObject();
                 JSONObject item = new JSONObject(true);
                 item.putAll(product(want.getIntValue("productId")));
-                item.put("num", Math.max(1, want.getIntValue("num")));
+                // the chosen sku's price, when the product sells in skus
+                for (Object sku : item.getJSONArray("skuList") == null ? new JSONArray() : item.getJSONArray("skuList")) {
+                    if (((JSONObject) sku).getString("skuId").equals(want.getString("skuId"))) {
+                        item.put("price", ((JSONObject) sku).getString("price"));
+                        item.put("skuId", want.getString("skuId"));
+                    }
+                }
+                item.put("num", Math.max(1, want.containsKey("quantity") ? want.getIntValue("quantity") : want.getIntValue("num")));
                 items.add(item);
             }
             return order(r, items);
@@ -74,8 +81,14 @@ final class Mall {
         s.route("api/v1/pay/outMallOrder/mallSubmitPayOrder", r -> {
             JSONObject order = mine(r, r.str("orderNo"));
             order.put("payWay", r.str("payWay"));
+            // PayPal pays on its own web page: here a page that cannot take the payment
+            order.put("thirdPreOrderRes", "PAYPAL".equals(r.str("payWay"))
+                    ? server.baseUrl() + "api/v1/pay/paypal/checkout?token=" + order.getString("payOrderNo") : "");
             return order;
         });
+        s.route("api/v1/pay/paypal/checkout", r -> new StandInServer.Raw("text/html;charset=utf-8",
+                ("<html><body><p>PayPal is not available: nothing was paid.</p><a href=\"/paypal/cancel_url?token="
+                        + r.str("token") + "\">Back to the shop</a></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         s.route("api/v1/pay/pay/order", r -> {
             r.user();
             throw new Fail(NOT_PAID, "payment not completed");
@@ -112,6 +125,17 @@ final class Mall {
         throw new Fail(4004, "no product " + id);
     }
 
+    /** A product as its detail page reads it: its skus (single purchase and subscriptions) and, as nothing is ever
+     * paid here, the state "not bought" (1). */
+    private static JSONObject detail(JSONObject product) {
+        JSONObject d = new JSONObject(true);
+        d.putAll(product);
+        d.putIfAbsent("skuList", new JSONArray());
+        d.putIfAbsent("subscribeSkuList", new JSONArray());
+        d.put("productStatus", 1);
+        return d;
+    }
+
     private JSONObject order(Req r, List<JSONObject> items) throws Fail {
         JSONObject user = r.user();
         BigDecimal total = BigDecimal.ZERO;
@@ -133,6 +157,8 @@ final class Mall {
             line.put("productId", item.getIntValue("productId"));
             line.put("productName", item.getString("productName"));
             line.put("productPrice", item.getString("price"));
+            line.put("msrpPrice", item.getString("price"));
+            line.put("skuId", item.getString("skuId"));
             line.put("currencyCode", item.getString("currency"));
             line.put("softCode", item.getString("softCode"));
             line.put("quantity", item.getIntValue("num"));

@@ -1,62 +1,96 @@
 package com.dorritro.mall.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.SignIn;
 import com.dorritro.lms.sdk.network.IResponseCallback;
-import com.dorritro.mall.TDMallAppPoxy;
-import com.dorritro.mall.TDMallManager;
 import com.dorritro.mall.util.MallHttpUtil;
-import com.dorritro.standin.server.StandInServer;
+import com.dorritro.tdmall.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** An order placed in the shop shows on its order page with its number and total, waiting for payment. */
+/** Buying from the Mall tab: the order that the purchase places, its page, and paying it (which nothing here can do). */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class MallOrderDetailActivityTest {
-    private StandInServer server;
+    private static final String SN = "986612345678";
+
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
 
     @Before
-    public void signIn() throws Exception {
-        server = StandInServer.start(0);
-        SignIn.asNewUser(server, "shop@example.com");
-        // what the app hands the shop at its start
-        TDMallManager.INSTANCE.init(new TDMallAppPoxy());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+    public void signedInWithADevice() throws Exception {
+        rig.signIn("shop@example.com");
+        rig.bind(SN);
     }
 
     @Test
-    public void aSubmittedOrderShowsOnItsPageWithItsTotal() {
+    public void buyingAProductPlacesAnOrderThatShowsOnItsPageWithItsTotal() {
+        MainActivity main = rig.openMainWithoutGuide();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_mall).performClick();
+        View product = waitForText(main, "Demo Motors software, one year");
+        while (!product.hasOnClickListeners()) {
+            product = (View) product.getParent();
+        }
+        product.performClick();
+
+        MallSubscribeDetailActivity detail = rig.follow(main, MallSubscribeDetailActivity.class);
+        waitForText(detail, "Demo Motors software, one year");
+        detail.findViewById(R.id.tv_pay).performClick();
+
+        MallOrderDetailActivity order = rig.follow(detail, MallOrderDetailActivity.class);
+        TextView orderNo = order.findViewById(R.id.tv_order_No_value);
+        for (int i = 0; i < 20 && orderNo.getText().length() == 0; i++) {
+            rig.idle(Duration.ofMillis(200));
+        }
+        assertTrue(orderNo.getText().length() > 0);
+        assertTrue(texts(order).stream().anyMatch(t -> t.contains("19.90")));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.constraint_pay).getVisibility());
+    }
+
+    @Test
+    public void payingOpensNoPurchaseWithoutPlayAndPayPalsPageCannotTakeThePayment() {
+        // the order as the product page places it, and its page as that page opens it
         JSONObject line = new JSONObject();
         line.put("productId", 1);
-        line.put("num", 1);
+        line.put("skuId", 101);
+        line.put("quantity", 1);
         AtomicReference<String> answer = new AtomicReference<>();
-        MallHttpUtil.submitMallOrder("SN0001", Collections.singletonList(line), new IResponseCallback() {
+        MallHttpUtil.submitMallOrder(SN, Collections.singletonList(line), new IResponseCallback() {
             @Override
             public void onResponse(String response) {
                 answer.set(response);
@@ -68,26 +102,85 @@ public class MallOrderDetailActivityTest {
             }
         });
         SignIn.waitFor(() -> answer.get() != null);
-        assertEquals(2000, JSON.parseObject(answer.get()).getIntValue("code"));
-
         String orderNo = JSON.parseObject(answer.get()).getJSONObject("data").getString("orderNo");
+        Intent open = new Intent(rig.app, MallOrderDetailActivity.class).putExtra("skip_type", 1).putExtra("orderNo", orderNo);
+        MallOrderDetailActivity order = Robolectric.buildActivity(MallOrderDetailActivity.class, open).setup().visible().get();
+        waitForText(order, orderNo);
 
-        // the order's page, as the shop opens it after the order is placed
-        Intent open = new Intent(ApplicationProvider.getApplicationContext(), MallOrderDetailActivity.class).putExtra("orderNo", orderNo);
-        ActivityController<MallOrderDetailActivity> controller = Robolectric.buildActivity(MallOrderDetailActivity.class, open).setup().visible();
+        // Google Play: the billing client never gets ready on a device without Play, so nothing is bought
+        choosePayWay(order, 1);
+        assertTrue(toastTexts().contains(rig.app.getString(R.string.google_services_not_support)));
+        assertNull(shadowOf(order).getNextStartedActivity());
+
+        // PayPal: its checkout page opens, and it cannot take the payment
+        rig.idle(Duration.ofMillis(1100));
+        choosePayWay(order, 0);
+        MallWebViewPayActivity payPal = rig.follow(order, MallWebViewPayActivity.class);
+        assertNotNull(payPal);
+        assertTrue(payPal.getIntent().getStringExtra("web_url").contains("paypal/checkout"));
+        payPal.findViewById(R.id.iv_back).performClick();
+        assertTrue(payPal.isFinishing());
+        rig.idle(Duration.ofMillis(300));
+        assertTrue(toastTexts().toString(), toastTexts().contains(payPal.getString(R.string.pay_canceled)));
+    }
+
+    /** Pay bar, the buy tip's confirm, then the pay way at the given row of the pay-way sheet and its submit. */
+    private void choosePayWay(Activity order, int row) {
+        order.findViewById(R.id.constraint_pay).performClick();
+        rig.idle(Duration.ofMillis(300));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        rig.idle(Duration.ofMillis(300));
+        Dialog payWays = ShadowDialog.getLatestDialog();
+        RecyclerView rows = payWays.findViewById(R.id.rv_payway);
+        rows.getChildAt(row).performClick();
+        payWays.findViewById(R.id.btn_submit).performClick();
+        rig.idle(Duration.ofSeconds(1));
+    }
+
+    private View waitForText(Activity activity, String text) {
+        for (int i = 0; i < 30; i++) {
+            rig.idle(Duration.ofMillis(300));
+            View found = find(activity.getWindow().getDecorView(), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" in " + texts(activity));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        SignIn.waitFor(() -> {
-            texts.clear();
-            collect(controller.get().getWindow().getDecorView(), texts);
-            return texts.contains(orderNo);
-        });
-        assertTrue(String.valueOf(texts), texts.contains(orderNo));
-        assertTrue(String.valueOf(texts), texts.stream().anyMatch(t -> t.contains("19.9")));
-        controller.pause().stop().destroy();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private List<String> toastTexts() {
+        List<String> texts = new ArrayList<>();
+        for (android.widget.Toast toast : shadowOf(rig.app).getShownToasts()) {
+            if (toast.getView() != null) {
+                collect(toast.getView(), texts);
+            }
+        }
+        return texts;
     }
 
     private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
+        if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
