@@ -28,11 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /** The QR / text scan screen as InputFragment opens it: configured through OCRApp, camera permission granted. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,17 +68,33 @@ public class OCRScanActivityTest {
     }
 
     @Test
-    public void aQrCodeInTheFrameIsReadAsItsText() throws Exception {
-        Bitmap frame = qrBitmap("VIN LSVAU2180N2183294");
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        // The screens call it off the main thread; the recognizer answers on the main looper.
-        Future<ArrayList<String>> values = worker.submit(() -> OCRApp.recognizeBarcodeValues(frame));
-        while (!values.isDone()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
+    public void aQrCodeBeforeTheCameraGoesBackToTheInputAsItsText() throws Exception {
+        // the camera's view (the screen's size) with the code in the scan frame
+        Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.WHITE);
+        new android.graphics.Canvas(frame).drawBitmap(qrBitmap("LSVAU2180N2183294"), 0, 0, null);
+        java.io.File file = java.io.File.createTempFile("frame", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        worker.shutdown();
-        assertEquals(Collections.singletonList("VIN LSVAU2180N2183294"), values.get());
+        System.setProperty("standin.camera.frame", file.getPath());
+        try {
+            // as the diagnosis input page opens it
+            ActivityController<OCRScanActivity> controller = Robolectric.buildActivity(OCRScanActivity.class).setup().visible();
+            OCRScanActivity scan = controller.get();
+            androidx.recyclerview.widget.RecyclerView tabs = scan.findViewById(R.id.scan_bottom_recycler);
+            shadowOf(Looper.getMainLooper()).idle();
+            tabs.getChildAt(1).performClick();
+            for (int i = 0; i < 100 && !scan.isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertEquals(android.app.Activity.RESULT_OK, shadowOf(scan).getResultCode());
+            assertEquals("LSVAU2180N2183294", shadowOf(scan).getResultIntent().getStringArrayExtra("content")[0]);
+        } finally {
+            System.clearProperty("standin.camera.frame");
+            file.delete();
+        }
     }
 
     private static Bitmap qrBitmap(String text) throws Exception {

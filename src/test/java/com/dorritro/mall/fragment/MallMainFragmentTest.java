@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The Mall tab of a signed-in user with a bound device lists the shop's gateway goods that the server sells. */
+/** The Mall tab of a signed-in user with a bound device lists the goods that the server sells. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
@@ -48,12 +48,12 @@ public class MallMainFragmentTest {
         rig.idle(Duration.ofSeconds(2));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.view_page)).getCurrentItem());
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 20 && !texts.contains("Renault gateway unlock"); i++) {
+        for (int i = 0; i < 20 && !texts.contains("Demo Motors software, one year"); i++) {
             rig.idle(Duration.ofMillis(300));
             texts.clear();
             collect(main.getWindow().getDecorView(), texts);
         }
-        assertTrue(String.valueOf(texts), texts.contains("Renault gateway unlock"));
+        assertTrue(String.valueOf(texts), texts.contains("Demo Motors software, one year"));
     }
 
     static void collect(View view, List<String> texts) {
