@@ -1,0 +1,77 @@
+package com.dorritro.diag.carpal.module.engine;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.R;
+import com.dorritro.diag.carpal.diagnose.CarPalDiagnoseFragmentActivity;
+import com.dorritro.diag.carpal.module.bluetooth.ConnectedVci;
+import com.dorritro.diag.carpal.module.car.CarLoadActivity;
+import com.dorritro.diag.carpal.module.car.CarStartActivity;
+import com.dorritro.diag.carpal.service.DiagnosisHost;
+import com.dorritro.diagnose.DiagnosisRig;
+import com.dorritro.diagnose.EngineHost;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** Job 6: from the home screen's engine entry, the EOBD program runs its engine check and its fault codes reach the diagnosis screen. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class EngineCheckTest {
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+    private final DiagnosisRig diagnosis = new DiagnosisRig();
+    private final ConnectedVci vci = new ConnectedVci();
+
+    @Before
+    public void up() throws Exception {
+        diagnosis.baseUrl = rig.server.baseUrl();
+        diagnosis.installStdLibraries();
+        diagnosis.start();
+        // here the diagnosis screen itself asks for the car program's load (TYPE 21) once it opens
+        EventBus.getDefault().unregister(diagnosis);
+        DiagnosisHost.diagnosisServiceUp(rig.app);
+        rig.pointAtServer();
+        rig.signIn("engine@example.com");
+        vci.connect(diagnosis).bind(diagnosis);
+    }
+
+    @After
+    public void down() {
+        vci.stop();
+        diagnosis.stop();
+    }
+
+    @Test
+    public void engineCheckShowsTheFaultCodes() {
+        MainActivity main = rig.openMainWithoutGuide();
+        DiagnosisHost.runScanVehicleService(rig.app);
+        main.findViewById(R.id.cons_engine).performClick();
+        CarStartActivity start = rig.follow(main, CarStartActivity.class);
+        assertNotNull("the engine check's start screen opens", start);
+        CarLoadActivity load = null;
+        for (int i = 0; i < 10 && load == null; i++) {
+            load = rig.follow(start, CarLoadActivity.class);
+        }
+        assertNotNull("the EOBD program loads", load);
+        CarPalDiagnoseFragmentActivity screen = null;
+        for (int i = 0; i < 10 && screen == null; i++) {
+            screen = rig.follow(load, CarPalDiagnoseFragmentActivity.class);
+        }
+        assertNotNull("the diagnosis screen opens", screen);
+        // the EOBD program entered for the engine check (its entry page) shows the engine's fault codes
+        CarPalDiagnoseFragmentActivity shown = screen;
+        diagnosis.await(() -> "TroubleFragment".equals(shown.currentFragmentName), "the engine check's fault codes");
+    }
+}
