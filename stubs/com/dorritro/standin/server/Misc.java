@@ -283,13 +283,14 @@ final class Misc {
         s.route("api/v1/trackdata/trackData/saveFile", r -> keep("trackDataFile", r));
         // pop-ups and links: none are planned unless one was kept
         // The campaign popups the operator published (advice_popups.json), as a page; one meant for a product
-        // model is sent only for that model.
+        // model is sent only for that model, one meant for a device only for that device's serial number.
         s.route("api/v1/user/advice/popWindow", r -> {
             List<JSONObject> popups = new ArrayList<>();
             for (Object o : dataArray("advice_popups.json")) {
                 JSONObject popup = (JSONObject) o;
                 String model = popup.getString("modelId");
-                if (model == null || model.equals(r.str("modelId"))) {
+                String sn = popup.getString("sn");
+                if ((model == null || model.equals(r.str("modelId"))) && (sn == null || sn.equals(r.str("sn")))) {
                     popups.add(popup);
                 }
             }

@@ -105,7 +105,6 @@ import com.dorritro.diagnose.core.utils.dialog.DialogApkBean;
 import com.dorritro.diagnose.core.utils.dialog.DialogFirwareBean;
 import com.dorritro.diagnose.core.utils.log.LogUploadManager;
 import com.dorritro.diagnose.module.bean.VciStateBean;
-import com.dorritro.diagnose.module.utils.TimeUtil;
 import com.dorritro.diagnose.tool.DiagnoseTool;
 import com.dorritro.diagnose.view.BaseApp;
 import com.dorritro.framework.AppUtil;
@@ -1270,15 +1269,14 @@ public class MainActivity extends BaseActivity {
             case 1082:
                 LLog.logInfo("bcf", "MainActivity--DialogManager--\u6298\u6263\u5f39\u6846\u6d88\u5931");
                 try {
-                    // The map is always cleared. The dialog reference and today's key (SN + "_" +
-                    // formatted date) are dropped only when a dialog was showing.
+                    // The map is always cleared. The dialog reference and today's record of shown
+                    // discounts are dropped only when a dialog was showing, so it comes back later.
                     discountMap.clear();
                     if (discountDialog != null && discountDialog.dialog != null) {
                         if (discountDialog.dialog.isShowing()) {
                             discountDialog.dialog.hide();
                             discountDialog.dialog = null;
-                            String deviceSN = DBUtils.getDbFileName() + "_" + TimeUtil.formatDate(System.currentTimeMillis());
-                            PreUtil.getInstance(mContext).remove(deviceSN);
+                            PreUtil.getInstance(mContext).remove(DiscountUtils.getDataKey());
                         }
                     }
                 } catch (Exception e) {
@@ -1987,7 +1985,7 @@ public class MainActivity extends BaseActivity {
                 LLogNoWrite.logE("bcf", "MainActivity--isDiscountDialog--onCheckItemListener--popWindow=" + mDiscountBean.popWindow + "--isCheck=" + isChecked + "--mDiscountBean=" + GsonUtils.toJson(mDiscountBean));
             }
         });
-        discountDialog.showCurrentDialog();
+        discountDialog.showNextDialog();
     }
 
     public final void loadPageDiscount() {
