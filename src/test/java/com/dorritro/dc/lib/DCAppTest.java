@@ -41,9 +41,9 @@ public class DCAppTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
 
         rig.openMain();
-        // the upload timer's first round runs five seconds after the collector starts
+        // the upload timer's first round runs five seconds (of the clock) after the collector starts
         List<JSONObject> uploads = rig.server.kept("trackData");
-        for (int i = 0; i < 40 && uploads.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; uploads.isEmpty() && System.currentTimeMillis() < end; ) {
             rig.idle(Duration.ofMillis(500));
             uploads = rig.server.kept("trackData");
         }

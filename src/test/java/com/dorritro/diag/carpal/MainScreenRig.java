@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.impl.WorkManagerImpl;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -168,14 +167,6 @@ public final class MainScreenRig extends ExternalResource {
         VciLockUtils.instance = null;
         // the push float's screens belong to this test's application
         PushDialogUtil.instance = null;
-        // so does the background work (the analytics upload): the next test's app starts its own
-        try {
-            Field work = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
-            work.setAccessible(true);
-            work.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         // the database session stays open on the finished test's files
         DbHelper.INSTANCE = null;
     }

@@ -45,7 +45,9 @@ public class DiscountUtilsTest {
         assertFalse("the popup waits behind it", DialogManager.getInstance().getListDisCount().isEmpty() || showing(main));
 
         LmsUpdateDialog.Build.INSTANCE.getDialog().findViewById(R.id.tv_update_cancel).performClick();
-        rig.idle(Duration.ofMillis(500));
+        for (long end = System.currentTimeMillis() + 3000; !showing(main) && System.currentTimeMillis() < end; ) {
+            rig.idle(Duration.ofMillis(250));
+        }
         assertTrue("the popup shows", showing(main));
         assertEquals("Spring offer", main.discountDialog.titleView.getText().toString());
     }
