@@ -234,7 +234,9 @@ final class Software {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.setComment(new String(new char[MD5_HEX]).replace('\0', '0'));
-            addTree(zip, folder, c.getString("softCode") + "/");
+            // a firmware package ("FirmwareSW") is unpacked into the firmware folder itself: its files sit at the top
+            String code = c.getString("softCode");
+            addTree(zip, folder, code.contains("FirmwareSW") ? "" : code + "/");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

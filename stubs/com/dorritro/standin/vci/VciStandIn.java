@@ -13,9 +13,12 @@ import java.util.Map;
 public class VciStandIn {
     public static String sn = "JV0001";
     public static String version = "V1.00";
-    public static String fwVersion = "V2.01";
+    /** The firmware the device is delivered with. */
+    public static final String DELIVERED_FW_VERSION = "V2.01";
+    public static String fwVersion = DELIVERED_FW_VERSION;
     public static String fwHwVersion = "V1.0";
-    public static int fwDeviceType = 1;
+    /** The CarPal VCI's firmware type (the board id the app's firmware packages name). */
+    public static int fwDeviceType = 1128354384;
     public static boolean boot;
     public static String btVersion = "V1.05";
     /** The register code printed with the serial number, and the id of the device's MCU. */
@@ -43,6 +46,8 @@ public class VciStandIn {
     public static int crankingDipMv = 10400;
     private static String logName;
     private static Thread linkWatch;
+    /** Set when the device restarts into a new image: the link watch reports it gone once, then back. */
+    private static volatile boolean restarting;
 
     static {
         reset();
@@ -61,7 +66,10 @@ public class VciStandIn {
         linkWatch = new Thread(() -> {
             int reported = -1;
             while (!Thread.currentThread().isInterrupted()) {
-                int status = com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.OpenDevice() ? 1 : 0;
+                int status = restarting ? 0 : com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.OpenDevice() ? 1 : 0;
+                if (restarting && reported == 0) {
+                    restarting = false;
+                }
                 if (status != reported) {
                     reported = status;
                     com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.VciStatus(status, status == 1 ? readPinVolt(16) : 0);
@@ -92,6 +100,8 @@ public class VciStandIn {
     /** Puts the device back in its delivered state. */
     public static synchronized void reset() {
         boot = false;
+        fwVersion = DELIVERED_FW_VERSION;
+        restarting = false;
         locked = false;
         vBat = 12600;
         crankingDipMv = 10400;
@@ -137,26 +147,38 @@ public class VciStandIn {
         firmware.reset();
     }
 
-    /** Takes one firmware chunk in boot mode; 0 when taken, -1 outside boot mode. */
+    /** Takes one firmware chunk in boot mode; 1 when taken, 0 when refused (outside boot mode). */
     public static synchronized int download(byte[] chunk) {
         if (!boot || chunk == null) {
-            return -1;
-        }
-        firmware.write(chunk, 0, chunk.length);
-        return 0;
-    }
-
-    /** The sum of the received image's bytes, low 16 bits; the device leaves boot mode when it matches. */
-    public static synchronized int checkSum(int expected) {
-        int sum = 0;
-        for (byte b : firmware.toByteArray()) {
-            sum = (sum + (b & 0xFF)) & 0xFFFF;
-        }
-        if (sum == (expected & 0xFFFF)) {
-            boot = false;
             return 0;
         }
-        return -1;
+        firmware.write(chunk, 0, chunk.length);
+        return 1;
+    }
+
+    /**
+     * The sum of the received image's bytes, low 16 bits: 1 when it matches, else 0. On a match the device leaves boot
+     * mode and restarts into the new image, which reports the version text it begins with (up to its first zero byte).
+     */
+    public static synchronized int checkSum(int expected) {
+        byte[] image = firmware.toByteArray();
+        int sum = 0;
+        for (byte b : image) {
+            sum = (sum + (b & 0xFF)) & 0xFFFF;
+        }
+        if (sum != (expected & 0xFFFF)) {
+            return 0;
+        }
+        boot = false;
+        int end = 0;
+        while (end < image.length && image[end] != 0) {
+            end++;
+        }
+        if (end > 0) {
+            fwVersion = new String(image, 0, end, java.nio.charset.StandardCharsets.US_ASCII);
+        }
+        restarting = true;
+        return 1;
     }
 
     public static synchronized void startLog(String type, String name) {
