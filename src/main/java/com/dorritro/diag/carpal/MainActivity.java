@@ -504,11 +504,11 @@ public class MainActivity extends BaseActivity {
         });
         // These builds hide the support button entirely. Partner OBD builds skip the popup and
         // open the chat directly.
-        if (DiagnoseTool.isPartnerObdWithoutSupport()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             drag_custom_view.setVisibility(View.GONE);
         } else {
             drag_custom_view.setOnClickListener(v -> {
-                if (DiagnoseTool.isPartnerObd()) {
+                if (DiagnoseTool.isFirstOemObd()) {
                     if (!NetworkUtil.isNetworkConnected(mContext)) {
                         TToast.shortToast(mContext, com.dorritro.ble.R.string.network_is_abnormal_check_the_network);
                         return;
@@ -648,7 +648,7 @@ public class MainActivity extends BaseActivity {
 
     public void refreshFeedbackProgress() {
         // Partner OBD builds never request feedback data.
-        if (DiagnoseTool.isPartnerObd() || DiagnoseTool.isPartnerObdWithoutSupport()) {
+        if (DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             return;
         }
         // getFeedbackProgress returns without calling back when offline or when there is no SN. In
@@ -934,7 +934,7 @@ public class MainActivity extends BaseActivity {
      * dot is shown when their sum is above 0. A sum of 0 falls back to refreshDotVisibility.
      */
     public final void getUnRead() {
-        if (DiagnoseTool.isPartnerObd() || DiagnoseTool.isPartnerObdWithoutSupport()) {
+        if (DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             return;
         }
         UnReadUtils.getUnReadCount(mContext, cancelableList, unReadSum1 -> {
@@ -2022,7 +2022,7 @@ public class MainActivity extends BaseActivity {
 
     public final void fetchVciInfo() {
         // Partner OBD builds never query the transfer count.
-        if (DiagnoseTool.isPartnerObd() || DiagnoseTool.isPartnerObdWithoutSupport()) {
+        if (DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             return;
         }
         CommonHttpUtils.queryTransferCount(cancelableList, false, (code, obj) -> {

@@ -213,12 +213,12 @@ public class Diagnose {
 
         //stopDiagnoseService
        int appid=-1;
-       if (DiagnoseTool.isTopvciCarpal()){
+       if (DiagnoseTool.isCarpalVci()){
 
            appid= CArtiGlobal.eProductName.PD_NAME_TOPVCI_CARPAL.getCode();
-       }else if(DiagnoseTool.isGoolooObd()){
+       }else if(DiagnoseTool.isFirstOemObd()){
            appid = CArtiGlobal.eProductName.PD_NAME_GOOLOO_OBD.getCode();
-       }else if(DiagnoseTool.isRhinovyObd()){
+       }else if(DiagnoseTool.isSecondOemObd()){
            appid= CArtiGlobal.eProductName.PD_NAME_RHINOVY_OBD.getCode();
        }
 

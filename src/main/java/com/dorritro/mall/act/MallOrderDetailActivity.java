@@ -268,7 +268,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
         payLayout = findViewById(R.id.constraint_pay); // 支付布局
         // purchaseTermsText is looked up only in the OBD edition and stays null otherwise. Every
         // use must check the edition or null first.
-        if(DiagnoseTool.isObdEdition()){
+        if(DiagnoseTool.isFirstOemObd()){
             purchaseTermsText = findViewById(R.id.tv_purchase_terms); // 购买条款
         }
         subscribeTipsText = findViewById(R.id.tv_subscribe_tips); // 订阅提示文本
@@ -289,7 +289,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
         helpIcon = findViewById(R.id.iv_help);
 
         findViewById(R.id.iv_copy).setOnClickListener(this);
-        if(DiagnoseTool.isObdEdition()){
+        if(DiagnoseTool.isFirstOemObd()){
             setupPurchaseTerms();
         }
         payLayout.setOnClickListener(this);
@@ -324,7 +324,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
         } else if (viewId == R.id.tv_delete_order || viewId == R.id.constraint_pay) {
             // In the OBD edition with source 1 or 4, both the delete text and the pay bar open the
             // pay-way dialog. This needs a loaded detail with at least one item.
-            if (DiagnoseTool.isObdEdition() && (skipType == 4 || skipType == 1)) {
+            if (DiagnoseTool.isFirstOemObd() && (skipType == 4 || skipType == 1)) {
                 showPayWayDialog(orderDetail.getMallOrderDetailsResVOS().get(0));
                 return;
             }
@@ -364,7 +364,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
         if (skipType == 3) {
             statusLayout.setVisibility(View.VISIBLE);
             // Guarded because purchaseTermsText is null outside the OBD edition.
-            if(DiagnoseTool.isObdEdition()){
+            if(DiagnoseTool.isFirstOemObd()){
                 purchaseTermsText.setVisibility(View.GONE);
             }
             manageSubscriptionLayout.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
             // Manage subscription was made visible above. This narrows it to subscription orders
             // when the order has items.
             updateManageSubscriptionVisibility();
-        } else if (skipType == 1 || DiagnoseTool.isObdEdition() && skipType == 4) {
+        } else if (skipType == 1 || DiagnoseTool.isFirstOemObd() && skipType == 4) {
             payLayout.setVisibility(View.VISIBLE);
             deleteOrderText.setVisibility(View.GONE);
             manageSubscriptionLayout.setVisibility(View.GONE);
@@ -528,7 +528,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
                     }
                 }
                 // The same brand-name rule is used in showPayWayDialog, so keep the two in sync.
-                if (DiagnoseTool.isObdEdition() && bean.getSelWay() == 2 && !TextUtils.isEmpty(bean.getBrandName())) {
+                if (DiagnoseTool.isFirstOemObd() && bean.getSelWay() == 2 && !TextUtils.isEmpty(bean.getBrandName())) {
                     productNameText.setText(bean.getBrandName());
                 } else {
                     productNameText.setText(bean.getProductName());
@@ -699,7 +699,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
         this.isPaying = true;
         this.payWay = payWay;
         try {
-            if(DiagnoseTool.isObdEdition()){
+            if(DiagnoseTool.isFirstOemObd()){
                 loadDialog.setMessage(R.string.payment_in_progress);
             }
             // The loading dialog cannot be dismissed by an outside touch while the pay order is
@@ -970,7 +970,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
 
     @Override
     public void onDestroy() {
-        if(skipType == 1 || DiagnoseTool.isObdEdition() && skipType == 4){
+        if(skipType == 1 || DiagnoseTool.isFirstOemObd() && skipType == 4){
             LLog.logWarn("bcf", "onDestroy--支付成功--skipType=" + skipType);
             GoogleBillingManager.getInstance().removeListener(billingListener);
             GoogleBillingManager.getInstance().unregister(this);
@@ -1211,7 +1211,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
 
     private void showPayWayDialog(MallOrderDetailBean.DataBean.MallOrderDetailsResVOSBean bean) {
         String productName = bean.getProductName();
-        if (DiagnoseTool.isObdEdition() && bean.getSelWay() == 2 && !TextUtils.isEmpty(bean.getBrandName())) {
+        if (DiagnoseTool.isFirstOemObd() && bean.getSelWay() == 2 && !TextUtils.isEmpty(bean.getBrandName())) {
             productName = bean.getBrandName();
         }
         MallPayWayDialog dialog = new MallPayWayDialog(this, bean, productName);
@@ -1220,7 +1220,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
     }
 
     private void setupPurchaseTerms() {
-        if(!DiagnoseTool.isObdEdition() || purchaseTermsText == null){
+        if(!DiagnoseTool.isFirstOemObd() || purchaseTermsText == null){
             return;
         }
         // 拼接 大段文本

@@ -170,8 +170,8 @@ public class MallSubscribeDetailActivity extends MallBaseActivity implements Vie
         tvPay = findViewById(R.id.tv_pay);
         itemSoftware = findViewById(R.id.item_software);
         viewBottom = findViewById(R.id.view_bottom);
-        // The bottom view is hidden when DiagnoseTool.isCustomObd() is true.
-        viewBottom.setVisibility(DiagnoseTool.isCustomObd() ? View.GONE : View.VISIBLE);
+        // The bottom view is hidden when DiagnoseTool.isFirstOemObd() is true.
+        viewBottom.setVisibility(DiagnoseTool.isFirstOemObd() ? View.GONE : View.VISIBLE);
 
         titleBar.setLeftOnViewClickListener(this::finish);
         llSubscribe.setOnClickListener(this);

@@ -143,7 +143,7 @@ public class MallWebViewActivity extends MallBaseActivity {
     }
     progressBar= findViewById(R.id.pb_horizontal);
     webView = findViewById(R.id.webview);
-    if (DiagnoseTool.useTransparentBackground()) {
+    if (DiagnoseTool.isSecondOemObd()) {
       webView.setBackgroundColor(Color.TRANSPARENT);
     }
     refreshLayout = findViewById(R.id.smartRefreshLayout);

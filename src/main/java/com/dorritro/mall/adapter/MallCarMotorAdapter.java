@@ -57,7 +57,7 @@ public class MallCarMotorAdapter extends RecyclerView.Adapter {
 
     /**免费 只有车和Mode展示*/
     public final boolean isCarMode() {
-        return DiagnoseTool.isRhinovyObd() && viewMode == 1;
+        return DiagnoseTool.isSecondOemObd() && viewMode == 1;
     }
 
     public final boolean shouldShowFreeVehicle() {
@@ -199,7 +199,7 @@ public class MallCarMotorAdapter extends RecyclerView.Adapter {
     }
 
     public final void onAddVehicleClick(View v) {
-        if (DiagnoseTool.isRhinovyObd()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             itemClickListener.onFreeVehicleClick();
         }
     }

@@ -169,9 +169,9 @@ public class MallOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             // Only the first detail entry is shown, even if the order has several.
             MallOrderListBean.DataBean.OrderBean.MallOrderDetailsResVOSBean itemBean = list.get(0);
-            // The brand name replaces the product name only when DiagnoseTool.isRhinovyObd() is
+            // The brand name replaces the product name only when DiagnoseTool.isSecondOemObd() is
             // true, selWay is 2 and the brand name is non-empty.
-            if (DiagnoseTool.isRhinovyObd() && itemBean.getSelWay() == 2 && !TextUtils.isEmpty(itemBean.getBrandName())) {
+            if (DiagnoseTool.isSecondOemObd() && itemBean.getSelWay() == 2 && !TextUtils.isEmpty(itemBean.getBrandName())) {
                 viewHolder.nameView.setText(itemBean.getBrandName());
             } else {
                 viewHolder.nameView.setText(itemBean.getProductName());
@@ -331,7 +331,7 @@ public class MallOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Status 3 and 5 have fixed colours. Every other status shows as processing, in a colour that
-     * depends on DiagnoseTool.isRhinovyObd().
+     * depends on DiagnoseTool.isSecondOemObd().
      */
     public final void setStatusText(TextView statusView, int status) {
         if (status == 3) {//已完成
@@ -342,7 +342,7 @@ public class MallOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             statusView.setTextColor(Color.parseColor("#F22222"));
         } else {
             statusView.setText(R.string.order_processing);
-            if (DiagnoseTool.isRhinovyObd()) {
+            if (DiagnoseTool.isSecondOemObd()) {
                 statusView.setTextColor(Color.parseColor("#FBD823"));
             } else {
                 statusView.setTextColor(Color.parseColor("#1093FF"));

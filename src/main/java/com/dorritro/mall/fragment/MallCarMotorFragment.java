@@ -231,7 +231,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         linearAddVci = view.findViewById(R.id.linear_add_vci);
         linearAddVci.setOnClickListener(this::onClick);
 
-        if (DiagnoseTool.isFreeVehicleEdition()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             linearAddVci.setBackgroundResource(R.drawable.bg_theme_radius_5);
         }
 
@@ -447,7 +447,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
                 }
                 break;
             case 1111:
-                if (!DiagnoseTool.isFreeVehicleEdition()) return;
+                if (!DiagnoseTool.isFirstOemObd()) return;
                 Object data = event.getData();
                 // Expects {currentOption, planOptions}; any other payload falls back to the values
                 // cached in TDMallManager.
@@ -493,7 +493,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
             noDataText.setVisibility(count > 0 ? View.GONE : View.VISIBLE);
             // The banner needs loaded records and is hidden in the bannerless and free-vehicle
             // editions.
-            bannerImage.setVisibility(!records.isEmpty() && !DiagnoseTool.isBannerlessEdition() && !DiagnoseTool.isFreeVehicleEdition() ? View.VISIBLE : View.GONE);
+            bannerImage.setVisibility(!records.isEmpty() && !DiagnoseTool.isSecondOemObd() && !DiagnoseTool.isFirstOemObd() ? View.VISIBLE : View.GONE);
             recyclerView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
 
             mallListLayout.setVisibility(View.VISIBLE);
@@ -545,7 +545,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         if (vehicleType == 1) {
             if (MallCarMotorChildAdatper.isGatewayType(records.getViewType())) {//车型网关
                 openWebMenu(records.getViewType());
-            } else if (DiagnoseTool.isFreeVehicleEdition() && records.getBuyType() == 2) {
+            } else if (DiagnoseTool.isFirstOemObd() && records.getBuyType() == 2) {
                 // A true result means the free-buy dialog took over; the purchase then happens
                 // only through its button.
                 if (showFreeBuyDialog(records)) return;
@@ -568,7 +568,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
         LMS lms = LMS.getInstance();
         // Only the free-vehicle car store fetches counts, and only for a logged-in user whose
         // requested SN is still the stored one.
-        if (!DiagnoseTool.isFreeVehicleEdition() || vehicleType != 1 || !isAdded() || !lms.isLogin()
+        if (!DiagnoseTool.isFirstOemObd() || vehicleType != 1 || !isAdded() || !lms.isLogin()
                 || TextUtils.isEmpty(eventSN) || !TextUtils.equals(eventSN, MallDBUtil.getVciSn(context))) {
             return;
         }
@@ -633,7 +633,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
     }
 
     public final void buyVehicle(MallBean.Records records) {
-        if (DiagnoseTool.isFreeVehicleEdition()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             BuyVehicleActivity.Companion.start(context, records.getProductId(), "", PurchaseJumpType.DEFAULT_NULL);
         } else {
             openSubscribeDetail(records);
@@ -706,7 +706,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
     }
 
     public final void applyDeviceOptions(int currentOption, int planOptions) {
-        if (!DiagnoseTool.isFreeVehicleEdition() || vehicleType != 1) {
+        if (!DiagnoseTool.isFirstOemObd() || vehicleType != 1) {
             return;
         }
         // Negative values are clamped to 0, e.g. (-1, 3) becomes (0, 3).
@@ -718,7 +718,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
     }
 
     public final void refreshDeviceOptions() {
-        if (!DiagnoseTool.isFreeVehicleEdition() || vehicleType != 1) {
+        if (!DiagnoseTool.isFirstOemObd() || vehicleType != 1) {
             return;
         }
         MallCheckUserDeviceBean bean = TDMallManager.INSTANCE.getUserDevice();
@@ -731,7 +731,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
     public final boolean showFreeBuyDialog(MallBean.Records records) {
         // Returns false, letting the caller buy directly, when no free picks remain: for example
         // currentOption 5 with planOptions 5.
-        if (!DiagnoseTool.isFreeVehicleEdition() || records.getBuyType() != 2 || currentOption >= planOptions) {
+        if (!DiagnoseTool.isFirstOemObd() || records.getBuyType() != 2 || currentOption >= planOptions) {
             return false;
         }
         // Example: planOptions 5, currentOption 2 gives "3", which is colored in the dialog text.
@@ -783,7 +783,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
     public final void updateTipVisibility() {
         // The free-vehicle edition checks the loaded records; other editions check the adapter's
         // item count.
-        boolean b = DiagnoseTool.isFreeVehicleEdition() ? !records.isEmpty() : (adapter.getItemCount() > 0);
+        boolean b = DiagnoseTool.isFirstOemObd() ? !records.isEmpty() : (adapter.getItemCount() > 0);
         if (vehicleType == 2 && b) {//摩托车检测选择的配置
             if (getActivity() != null) {
                 MallMotoUtil.checkMotoOption(option -> {
@@ -792,7 +792,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
             } else {
                 tipText.setVisibility(View.GONE);
             }
-        } else if (DiagnoseTool.isFreeVehicleEdition()) {
+        } else if (DiagnoseTool.isFirstOemObd()) {
             tipText.setVisibility(View.GONE);
         }
     }
@@ -850,7 +850,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
 
     @Override
     public void onFreeVehicleClick() {
-        if (DiagnoseTool.isFreeVehicleEdition()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             TDMallManager.INSTANCE.setFreeReferrer("ShopShow");
         }
     }

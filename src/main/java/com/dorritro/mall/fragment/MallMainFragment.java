@@ -102,7 +102,7 @@ public class MallMainFragment extends MallBaseFragment implements View.OnClickLi
         List<Fragment> fragments = new ArrayList<>();
         // These device types get one page of the stored vehicle type and a plain title. All other
         // devices get fixed car (1) and motor (2) pages under tabs.
-        if (DiagnoseTool.isTopvciCarpal() || DiagnoseTool.isGoolooObd() || DiagnoseTool.isRhinovyObd()) {
+        if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             tabLayout.setVisibility(View.GONE);
             titleText.setVisibility(View.VISIBLE);
             MallCarMotorFragment carFragment = MallCarMotorFragment.newInstance(selectType);
@@ -179,7 +179,7 @@ public class MallMainFragment extends MallBaseFragment implements View.OnClickLi
             return;
         }
         String sn = MallDBUtil.getVciSn(context);
-        boolean show = (DiagnoseTool.isGoolooObd() || DiagnoseTool.isRhinovyObd());
+        boolean show = (DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd());
         // Both conditions are required: a Gooloo/Rhinovy OBD device and a non-empty serial.
         if (!show || StringUtils.isEmpty(sn)) {
             show = false;

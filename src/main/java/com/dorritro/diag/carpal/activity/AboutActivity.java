@@ -60,13 +60,13 @@ public class AboutActivity extends BaseActivity {
         // The Chinese non-OEM text adds a second line.
         if (localLanguage.toLowerCase().equals("zh")||localLanguage.toLowerCase().equals("zh-cn")||
                 localLanguage.toLowerCase().equals("zh-tw")){
-            if (DiagnoseTool.isOemBrand()){
+            if (DiagnoseTool.isFirstOemObd()){
                 tv_copyright.setText("©Fabrikam Ltd. 2026. All rights reserved.");
             }else {
                 tv_copyright.setText("©Contoso Ltd. 2024. All rights reserved.\n粤ICP备2023101035号-10A");
             }
         }else {
-            if (DiagnoseTool.isOemBrand()){
+            if (DiagnoseTool.isFirstOemObd()){
                 tv_copyright.setText("©Fabrikam Ltd. 2026. All rights reserved.");
             }else {
                 tv_copyright.setText("©Contoso Ltd. 2024. All rights reserved.");

@@ -200,7 +200,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         }
 
         reportInfo = reportJson.getReportInfoBean();
-        if (!(DiagnoseTool.isTp005Topvci() || DiagnoseTool.isTopvciCarpal())) {
+        if (!(DiagnoseTool.isTp005Vci() || DiagnoseTool.isCarpalVci())) {
             titles = getResources().getStringArray(R.array.report_vehicle_describe_array);
         } else {
             // This report-type condition must stay identical to the one in fillReportHead. That
@@ -251,7 +251,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         body = new PDFBody();
 
         PDFTextView reportLabel = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.H2);
-        if (DiagnoseTool.isTp005Topvci()) {
+        if (DiagnoseTool.isTp005Vci()) {
             reportLabel.setText(getString(R.string.vci_report));
         } else {
             reportLabel.setText(getString(com.dorritro.ble.R.string.diagnosis_report));
@@ -365,9 +365,9 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
                 }
 
                 // OEM OBD 显示 ID，TOPVCI CARPAL 显示账号 ID
-                if (DiagnoseTool.isTopvciCarpal()) {
+                if (DiagnoseTool.isCarpalVci()) {
                     mPDFVerticalView.addView(createSmallText(String.format("%s：%s", "NORVEX ID", LMS.getInstance().getDorritroId())));
-                } else if (DiagnoseTool.isOemObd() || DiagnoseTool.isOemObdLight()) {
+                } else if (DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
                     mPDFVerticalView.addView(createSmallText(String.format("%s：%s", "ID", LMS.getInstance().getDorritroId())));
                 }
 
@@ -380,7 +380,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
 
                 if (!TextUtils.isEmpty(headBean.getReportNo())) {
                     // In this product mode, the report number is shown with the shorter prefix.
-                    mPDFVerticalView1.addView(createSmallText(String.format("%s：%s", getString(com.dorritro.ble.R.string.report_head_number), DiagnoseTool.isOemObdLight() ? headBean.getReportNo().replace("NORVEX", "NX") : headBean.getReportNo())));
+                    mPDFVerticalView1.addView(createSmallText(String.format("%s：%s", getString(com.dorritro.ble.R.string.report_head_number), DiagnoseTool.isSecondOemObd() ? headBean.getReportNo().replace("NORVEX", "NX") : headBean.getReportNo())));
                 }
 
                 if (!TextUtils.isEmpty(headBean.getCreateDate())) {
@@ -664,7 +664,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         summaryTitle.setPadding(10, 5, 10, 5);
 
-        if (DiagnoseTool.isOemObdLight()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             summaryTitle.getView().setBackgroundResource(R.color.report_header_column_color);
         } else {
             summaryTitle.getView().setBackgroundResource(R.color.fault_row_bg);
@@ -684,7 +684,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         summaryContent.getView().setTextColor(textColor);
         summaryContent.setText(summaryText);
         summaryContent.setPadding(10, 6, 10, 15);
-        if (DiagnoseTool.isOemObdLight()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             summaryContent.getView().setBackgroundResource(R.color.report_header_column_color);
         } else {
             summaryContent.getView().setBackgroundResource(R.color.fault_row_bg);
@@ -699,7 +699,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
 
         //表头
         PDFHorizontalView headView = new PDFHorizontalView(getApplicationContext());
-        if (DiagnoseTool.isOemObdLight()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             headView.getView().setBackgroundResource(R.color.fault_row_bg2);
         } else {
             headView.getView().setBackgroundResource(R.color.fault_row_bg);
@@ -774,7 +774,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         PDFTextView pdfTextView = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.SMALL);
         pdfTextView.getView().setMaxLines(1); // 限制为单行
         pdfTextView.getView().setEllipsize(TextUtils.TruncateAt.END); // 超出部分显示省略号
-        if (DiagnoseTool.isOemObdLight()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             pdfTextView.setTextColor(Color.BLACK);
         } else {
             pdfTextView.setTextColor(Color.WHITE);
@@ -824,12 +824,12 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
             cell2.getView().setGravity(Gravity.CENTER);
 
             cell2.getView().setLayoutParams(horizontalViewLayoutParams);
-            if (DiagnoseTool.isOemObdLight()) {
+            if (DiagnoseTool.isSecondOemObd()) {
                 cell2.setTextColor(getColor(R.color.report_table_header_text_color));
             } else {
                 cell2.setTextColor(getColor(R.color.report_text_color));
             }
-            if (!DiagnoseTool.isOemObdLight()) {
+            if (!DiagnoseTool.isSecondOemObd()) {
                 cell2.getView().setBackgroundColor(getColor(R.color.report_header_column_color));
             }
 
@@ -975,7 +975,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
                             secondTitleText.setPadding(30, 0, 0, 0);
                             secondTitleText.setText(getString(com.dorritro.ble.R.string.vci_status));
                         }
-                        if (DiagnoseTool.isOemObdLight()) {
+                        if (DiagnoseTool.isSecondOemObd()) {
                             secondTitleText.getView().setBackgroundResource(R.color.report_header_column_color);
                         }
                         firstHeadRow.addToRow(secondTitleText);
@@ -1016,19 +1016,19 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
                                     statusBuilder.append(historyStatusText).append("&");
                                 }
                                 if (statusBits[5] == 1) {//待定(5)
-                                    if (DiagnoseTool.isOemObdLight()) {
+                                    if (DiagnoseTool.isSecondOemObd()) {
                                         contentText.getView().setTextColor(this.context.getResources().getColor(R.color.report_trouble_text_color));
                                     }
                                     statusBuilder.append(pendingStatusText).append("&");
                                 }
                                 if (statusBits[4] == 1) {//临时(4)
-                                    if (DiagnoseTool.isOemObdLight()) {
+                                    if (DiagnoseTool.isSecondOemObd()) {
                                         contentText.getView().setTextColor(this.context.getResources().getColor(R.color.report_trouble_text_color));
                                     }
                                     statusBuilder.append(temporaryStatusText).append("&");
                                 }
                                 if (statusBits[3] == 1) {//确认(3)
-                                    if (DiagnoseTool.isOemObdLight()) {
+                                    if (DiagnoseTool.isSecondOemObd()) {
                                         contentText.getView().setTextColor(this.context.getResources().getColor(R.color.report_trouble_text_color));
                                     }
                                     statusBuilder.append(confirmedStatusText).append("&");
@@ -1220,7 +1220,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         diagnosticReportTextView.setPadding(15, 4, 25, 3);
         diagnosticReportTextView.getView().setMinWidth(150);
         diagnosticReportTextView.getView().setMinHeight(20);
-        if (DiagnoseTool.isOemObdLight()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             diagnosticReportTextView.setTextColor(Color.BLACK);
         } else {
             diagnosticReportTextView.setTextColor(Color.WHITE);
@@ -1338,7 +1338,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
 
             //如果是完整系统报告
             if (reportInfo.getReportType() == 1) {
-                if (DiagnoseTool.isTp005Topvci() || DiagnoseTool.isTopvciCarpal()) {
+                if (DiagnoseTool.isTp005Vci() || DiagnoseTool.isCarpalVci()) {
                     headBean.setReportTypeTitle(String.format("%s(%s)", getString(R.string.system_scan_report), this.systemDiagnoseList.size()));
                 } else {
                     headBean.setReportTypeTitle(String.format("%s(%s)", getString(com.dorritro.ble.R.string.full_system_report), this.systemDiagnoseList.size()));
@@ -1352,7 +1352,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
                     headBean.setReportTypeTitle(String.format("%s(%s)", getString(com.dorritro.ble.R.string.fault_code_report), troubleDataCount));
                 }
             } else if (reportInfo.getReportType() == 3) {
-                if (DiagnoseTool.isTp005Topvci()) {
+                if (DiagnoseTool.isTp005Vci()) {
                     headBean.setReportTypeTitle(String.format("%s(%s)", getString(R.string.data_list), dataStreamDataCount));
                 } else {
                     headBean.setReportTypeTitle(String.format("%s(%s)", getString(com.dorritro.ble.R.string.data_flow_report), dataStreamDataCount));

@@ -70,7 +70,7 @@ public class FaultCodeNoDataActivity extends BaseActivity {
         initIntent();
         titleBar.setLeftOnViewClickListener(() -> finish());
         clNoDate.setVisibility(View.VISIBLE);
-        if (DiagnoseTool.isSimpleMode()){
+        if (DiagnoseTool.isFirstOemObd()){
             String title = getIntent().getStringExtra("trouble_name");
             if (title!=null && !title.isEmpty()){
                 titleBar.setTitle(title);
@@ -105,7 +105,7 @@ public class FaultCodeNoDataActivity extends BaseActivity {
             tvNoData.setText(getString(R.string.network_is_abnormal_check_the_network));
         } else {
             if (!isSuccess) {
-                if (DiagnoseTool.isSimpleMode()){
+                if (DiagnoseTool.isFirstOemObd()){
                     tvNoData.setText(getString(2132018150));
                 }else {
                     tvNoData.setText(R.string.fault_code_info_request_error);

@@ -316,10 +316,10 @@ public class FaultCodeViewActivity extends BaseActivity {
         setRetryListener(this::reloadPage); // 点击重试按钮重新加载
         iv_mark.setVisibility(View.VISIBLE);
         iv_ai.setOnClickListener(this::onAiClick);
-        if (DiagnoseTool.isNoMarkEdition()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             iv_mark.setVisibility(View.GONE);
         }
-        if (DiagnoseTool.isNoAiEdition()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             iv_mark.setVisibility(View.GONE);
             iv_ai.setVisibility(View.GONE);
         }

@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity {
         initUnitItem();
         initLanguageItem();
         // The contact entry is hidden when isRhinovyObd() is true.
-        if (DiagnoseTool.isRhinovyObd()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             item_contact_us.setVisibility(View.GONE);
         }
     }

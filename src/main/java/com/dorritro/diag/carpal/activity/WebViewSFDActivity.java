@@ -96,7 +96,7 @@ public class WebViewSFDActivity extends BaseActivity {
                 2);
 
         // 这两类 OBD 设备额外带上 a=1
-        if (DiagnoseTool.isPartnerObd() || DiagnoseTool.isSecondPartnerObd()) {
+        if (DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             url += "&a=1";
         }
         // 日志中隐去 token

@@ -778,13 +778,13 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         LLog.logInfo(TAG, "exit car,current app name:" + "CarPal");
         // The app-type checks run in order and the first match decides. If none matches, the
         // result is false for every appId.
-        if (DiagnoseTool.isPartnerObdApp()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             return appId == CArtiGlobal.eProductName.PD_NAME_GOOLOO_OBD.getCode();
         }
-        if (DiagnoseTool.isVciApp()) {
+        if (DiagnoseTool.isCarpalVci()) {
             return appId == CArtiGlobal.eProductName.PD_NAME_TOPVCI_CARPAL.getCode();
         }
-        if (DiagnoseTool.isSecondPartnerObdApp()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             return appId == CArtiGlobal.eProductName.PD_NAME_RHINOVY_OBD.getCode();
         }
         return false;

@@ -1139,7 +1139,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
       LLog.logError("bcf","HistoricalDiagnosisActivity--onItemClickListener--" +"records=" + records.getMaxUpdateVersion()+"--version="+vehicleInfoBean.getVersion()+ "--effectiveType=" + records.getEffectiveType() + "--effectiveTime=" + records.getEffectiveTime());
       // Under the brand expiry check, only checkBrandExpired decides. Otherwise, effective type 2
       // is treated like an elapsed effective time, and both lead to the buy dialog.
-      if (DiagnoseTool.usesBrandExpiryCheck()){
+      if (DiagnoseTool.isCarpalVci()){
         if (checkBrandExpired(vehicleInfoBean)) {
           return;
         }
@@ -1198,7 +1198,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
 
       LLog.logError("bcf", "HistoricalDiagnosisActivity--车型数据需要下载--");
       if (vehicleSoftBeanBySoftName != null) {
-        if (DiagnoseTool.usesBrandExpiryCheck()){
+        if (DiagnoseTool.isCarpalVci()){
           if (checkBrandExpired(vehicleInfoBean)) {
             return;
           }
@@ -1314,7 +1314,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
     // the seconds alone, for example "1234".
     String reportNumber = "ACMEDIAG"+timeStamp;
 
-    if (DiagnoseTool.usesPlainReportNumber()||DiagnoseTool.usesBrandExpiryCheck()) {
+    if (DiagnoseTool.isFirstOemObd()||DiagnoseTool.isCarpalVci()) {
       reportNumber = String.valueOf(timeStamp);
     }
     reportBean.getStoreInfo().setReportNo(reportNumber);

@@ -166,7 +166,7 @@ public abstract class HistoricalDiagnosisBaseActivity extends BaseActivity {
      * example, effect time 100 and service time 150 count as expired.
      */
     public boolean checkBrandExpired(VehicleInfoBean info) {
-        if(!DiagnoseTool.isObdDevice()) {
+        if(!DiagnoseTool.isFirstOemObd()) {
             return false;
         }
         if(info == null) {

@@ -229,7 +229,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
                             + mVehicleInfoBean.getVersion() + "--effectiveType=" + records.getEffectiveType() + "--effectiveTime=" + records.getEffectiveTime());
                     // The licensed OBD edition checks brand expiry. Other editions treat
                     // effectiveType 2 or an overdue effective time as needing purchase.
-                    if (DiagnoseTool.isLicensedObdEdition()) {
+                    if (DiagnoseTool.isCarpalVci()) {
                         if (checkBrandExpired(mVehicleInfoBean)) return;
                     } else {
                         //判断后面有效期
@@ -280,7 +280,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
                     VehicleSoftBean.Records getVehicleSoftBeanBySoft = NetSoftUtils.getVehicleSoftBeanBySoftName(dbPath, downType, historyRecord.getCarSoftwareCode());
                     com.dorritro.commons.util.LLog.logError("bcf", "HistoricalDiagnosisReportActivity--车型数据需要下载--");
                     if (getVehicleSoftBeanBySoft != null) {
-                        if (DiagnoseTool.isLicensedObdEdition()) {
+                        if (DiagnoseTool.isCarpalVci()) {
                             if (checkBrandExpired(mVehicleInfoBean)) return;
                         } else {
                             //判断后面有效期
@@ -452,7 +452,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
 
         // These three editions use a shorter title array with colons appended. fillDescribeMap
         // must test the same three editions, or its indices will not match the array.
-        if (DiagnoseTool.isLiteEdition() || DiagnoseTool.isObdEdition() || DiagnoseTool.isLicensedObdEdition()) {
+        if (DiagnoseTool.isSecondOemObd() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isCarpalVci()) {
             descTitles = getResources().getStringArray(R.array.arrDesTitles_star_macare);
             Utils.appendColonToLabels(mContext, descTitles);
         } else {
@@ -799,7 +799,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
         describeMap.put(descTitles[5], describeInfo.getEngine());
         describeMap.put(descTitles[6], describeInfo.getEngineSubType());
         describeMap.put(descTitles[7], diagnoseDate);
-        if (DiagnoseTool.isLiteEdition() || DiagnoseTool.isObdEdition() || DiagnoseTool.isLicensedObdEdition()) {
+        if (DiagnoseTool.isSecondOemObd() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isCarpalVci()) {
             describeMap.put(descTitles[8], describeInfo.getUserVIN());
             describeMap.put(descTitles[9], describeInfo.getCustomerName());
             describeMap.put(descTitles[10], describeInfo.getCustomerCall());

@@ -453,7 +453,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
         describeMap.put(describeTitles[6], describeInfoBean.getEngineSubType());
         describeMap.put(describeTitles[7], diagnosisTime);
         //后边的是根据不同项目判断的字段
-        if (DiagnoseTool.isVciProduct()||DiagnoseTool.isObdProduct()||DiagnoseTool.isObdLiteProduct()) {
+        if (DiagnoseTool.isCarpalVci()||DiagnoseTool.isFirstOemObd()||DiagnoseTool.isSecondOemObd()) {
             describeMap.put(describeTitles[8], describeInfoBean.getUserVIN());
             describeMap.put(describeTitles[9], describeInfoBean.getCustomerName());
             describeMap.put(describeTitles[10], describeInfoBean.getCustomerCall());
@@ -640,7 +640,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
         // If parsing yields null, all report fields stay null and the head bean is built empty.
         reportJsonBean = GsonUtils.fromJson(jsonPath, ReportJsonBean.class);
         if (reportJsonBean != null) {
-            if (DiagnoseTool.isVciProduct()||DiagnoseTool.isObdProduct()||DiagnoseTool.isObdLiteProduct()) {
+            if (DiagnoseTool.isCarpalVci()||DiagnoseTool.isFirstOemObd()||DiagnoseTool.isSecondOemObd()) {
                 // These products use a different title array, with a colon appended to each label.
                 describeTitles = getResources().getStringArray(2130903075);
                 Utils.appendColonToLabels(mContext, describeTitles);

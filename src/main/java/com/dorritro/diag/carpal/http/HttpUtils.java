@@ -348,9 +348,9 @@ public abstract class HttpUtils {
         params.addBodyParameter("status", 1);
         // The product model id depends on both the build's device type and whether the release
         // server is in use. Each branch sends one id as a single-element array.
-        if (DiagnoseTool.isGoolooObd()){
+        if (DiagnoseTool.isFirstOemObd()){
             params.addBodyParameter("produceModelIds",ServerToolKt.isReleaseServer()?new String[]{"2152"} : new String[]{"1852"});
-        }else if (DiagnoseTool.isRhinovyObd()){
+        }else if (DiagnoseTool.isSecondOemObd()){
             params.addBodyParameter("produceModelIds", ServerToolKt.isReleaseServer()?new String[]{"2499"} : new String[]{"2789"});
         }else{
             params.addBodyParameter("produceModelIds", ServerToolKt.isReleaseServer()?new String[]{"1764"} : new String[]{"1773"});

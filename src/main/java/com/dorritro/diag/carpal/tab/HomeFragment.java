@@ -184,24 +184,24 @@ public class HomeFragment extends BaseTopScanFragment implements HomeViewModel.I
         initImmersionBar(mTopView, false);
         // In light style the app-name text is INVISIBLE, keeping its space, and the logo and
         // tv_ds100 are shown. Otherwise only the text shows.
-        tv_app_name.setVisibility(DiagnoseTool.isWhiteTheme() ? View.INVISIBLE : View.VISIBLE);
-        iv_gooloo_name.setVisibility(DiagnoseTool.isWhiteTheme() ? View.VISIBLE : View.GONE);
-        tv_ds100.setVisibility(DiagnoseTool.isWhiteTheme() ? View.VISIBLE : View.GONE);
+        tv_app_name.setVisibility(DiagnoseTool.isFirstOemObd() ? View.INVISIBLE : View.VISIBLE);
+        iv_gooloo_name.setVisibility(DiagnoseTool.isFirstOemObd() ? View.VISIBLE : View.GONE);
+        tv_ds100.setVisibility(DiagnoseTool.isFirstOemObd() ? View.VISIBLE : View.GONE);
 
-        cons_mt.setBackground(getContext().getDrawable(DiagnoseTool.isWhiteTheme()? 2131231912: 2131231900));
-        cons_im.setBackground(getContext().getDrawable(DiagnoseTool.isWhiteTheme()? 2131231912: 2131231900));
-        cons_vp.setBackground(getContext().getDrawable(DiagnoseTool.isWhiteTheme()? 2131231912: 2131231900));
-        cons_engine.setBackground(getContext().getDrawable(DiagnoseTool.isWhiteTheme()? 2131231921: 2131231900));
-        cons_live.setBackground(getContext().getDrawable(DiagnoseTool.isWhiteTheme()? 2131231918: 2131231900));
-        cons_bms.setBackground(getContext().getDrawable(DiagnoseTool.isWhiteTheme()? 2131231919: 2131231900));
-        cons_hud.setBackground(getContext().getDrawable(DiagnoseTool.isWhiteTheme()? 2131231917: 2131231900));
+        cons_mt.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231912: 2131231900));
+        cons_im.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231912: 2131231900));
+        cons_vp.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231912: 2131231900));
+        cons_engine.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231921: 2131231900));
+        cons_live.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231918: 2131231900));
+        cons_bms.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231919: 2131231900));
+        cons_hud.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231917: 2131231900));
 
-        tv_blue_not_connected.setTextColor(getContext().getColor(DiagnoseTool.isWhiteTheme()? R.color.lms_color_333:R.color.white));
+        tv_blue_not_connected.setTextColor(getContext().getColor(DiagnoseTool.isFirstOemObd()? R.color.lms_color_333:R.color.white));
 
-        linear_connect_blue.setBackground(getContext().getDrawable(DiagnoseTool.isWhiteTheme()? 2131231913: 2131231920));
+        linear_connect_blue.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231913: 2131231920));
         // Custom brand branding overrides the style-based settings above, because it runs after
         // them.
-        if (DiagnoseTool.isCustomBrand()){
+        if (DiagnoseTool.isFirstOemObd()){
             tv_app_name.setText("");
             Drawable drawable = ResourcesCompat.getDrawable(getResources(), 2131755532, null);
             if (drawable != null) {
@@ -443,12 +443,12 @@ public class HomeFragment extends BaseTopScanFragment implements HomeViewModel.I
             iv_blue.setVisibility(View.VISIBLE);
             iv_blue.setImageResource(R.mipmap.ic_vci_1);
             iv_blue.setContentDescription(context.getString(2132019591));
-            tv_ds100.setVisibility(DiagnoseTool.isWhiteTheme() ? View.INVISIBLE:View.GONE);
+            tv_ds100.setVisibility(DiagnoseTool.isFirstOemObd() ? View.INVISIBLE:View.GONE);
 
         } else if (vciStateBean.getBluetooth() == 1 && !vciStateBean.isConnect()) {
             iv_blue.setVisibility(View.INVISIBLE);
             home_bluetooth_motion_lay.transitionToEnd();
-            tv_ds100.setVisibility(DiagnoseTool.isWhiteTheme() ? View.VISIBLE:View.GONE);
+            tv_ds100.setVisibility(DiagnoseTool.isFirstOemObd() ? View.VISIBLE:View.GONE);
         }
 
     }

@@ -114,7 +114,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
     public View init(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Both layouts are bound through the same @BindView fields, so each must contain every id
         // bound in this class.
-        return inflater.inflate(DiagnoseTool.isPartnerObd() ? 2131558849 : 2131558848, container, false);
+        return inflater.inflate(DiagnoseTool.isFirstOemObd() ? 2131558849 : 2131558848, container, false);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
         linear_diagnostic_record.setBackground(getContext().getDrawable(Utils.isNotSupported() ? 2131231914 : 2131231911));
         linear_history_diagnostic.setBackground(getContext().getDrawable(Utils.isNotSupported() ? 2131231914 : 2131231911));
         // INVISIBLE keeps the icon's space, so the rest of the header does not shift.
-        if (DiagnoseTool.isSecondPartnerObd()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             iv_message.setVisibility(View.INVISIBLE);
         }
     }
@@ -346,7 +346,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
             tv_name.setText(nickName);
             // Partner builds use a circular avatar with their own placeholder; other builds use
             // corners of radius 5.
-            if (DiagnoseTool.isPartnerObd() || DiagnoseTool.isSecondPartnerObd()) {
+            if (DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
                 Utils.loadCircleImage(context, personInfoBean.getUrl(), iv_head, 2131756186, 2131756186);
             } else {
                 Utils.loadRoundedImage(context, personInfoBean.getUrl(), iv_head, com.dorritro.ble.R.mipmap.ic_default_user_avatar, com.dorritro.ble.R.mipmap.ic_default_user_avatar, 5);
@@ -364,7 +364,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
     private void resetUserInfo() {
         tv_name.setText(R.string.app_login);
         tv_account.setVisibility(View.GONE);
-        iv_head.setImageResource(DiagnoseTool.isPartnerObd() || DiagnoseTool.isSecondPartnerObd() ? 2131756186 : com.dorritro.ble.R.mipmap.ic_default_user_avatar);
+        iv_head.setImageResource(DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd() ? 2131756186 : com.dorritro.ble.R.mipmap.ic_default_user_avatar);
         constraint_tp_main.setVisibility(View.GONE);
     }
 

@@ -16,7 +16,7 @@ object PermissionDialogUtils {
     ){
         // Only these two device types ask first. On every other device, sureCallBack runs at once
         // and no dialog is shown.
-        if (DiagnoseTool.isTp005Topvci() || DiagnoseTool.isTopvciCarpal()) {
+        if (DiagnoseTool.isTp005Vci() || DiagnoseTool.isCarpalVci()) {
             val commonDialog = CommonDialog(context, { cancelCallBack() }, {
                 sureCallBack()
             }, content,

@@ -129,7 +129,7 @@ public abstract class Utils {
      */
     public static String replaceInDebug(String str, String str2, String str3) {
         try {
-            if (DiagnoseTool.isCarPalBuild() || DiagnoseTool.isPartnerObdBuild() || DiagnoseTool.isAltPartnerObdBuild()) {
+            if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
                 str2 = str2.replace(str, str3);
             }
         } catch (Exception e) {
@@ -566,7 +566,7 @@ public abstract class Utils {
      * Calling it twice adds a second colon.
      */
     public static void appendColonToLabels(Context context, String[] strArr) {
-        if (DiagnoseTool.isCarPalBuild() || DiagnoseTool.isPartnerObdBuild() || DiagnoseTool.isAltPartnerObdBuild()) {
+        if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             for (int i = 0; i < strArr.length; i++) {
                 if (strArr[i].equals(context.getString(R.string.report_sn))) {
                     strArr[i] = strArr[i] + "：";
@@ -618,9 +618,9 @@ public abstract class Utils {
      * last pair.
      */
     public static int getServerPort() {
-        if (DiagnoseTool.isPartnerObdBuild()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             return ServerToolKt.isReleaseServer() ? 1116 : 1129;
-        } else if (DiagnoseTool.isAltPartnerObdBuild()) {
+        } else if (DiagnoseTool.isSecondOemObd()) {
             return ServerToolKt.isReleaseServer() ? 1144 : 1148;
         } else {
             return ServerToolKt.isReleaseServer() ? 1111 : 1115;
@@ -738,7 +738,7 @@ public abstract class Utils {
             LLog.logWarn("bcf", "Utils--decodeQrCode--array=" + array.length);
             // Partner builds expect two fields, "SN:x;RN:y". Other builds expect three, with SN
             // second and RN third, e.g. "X;SN:123;RN:456" gives 123 and 456.
-            if (DiagnoseTool.isPartnerObdBuild() || DiagnoseTool.isAltPartnerObdBuild()) {
+            if (DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
                 if (array.length == 2) {
                     String[] snArray = array[0].split(":");
                     // A field must split into exactly two parts on ":", so a value that itself

@@ -63,7 +63,7 @@ object ZoHoManager {
         if (!TextUtils.isEmpty(getSN)) {
             ZohoSalesIQ.Visitor.addInfo("SN", getSN)
         }
-        ZohoSalesIQ.Visitor.addInfo("Model", if (DiagnoseTool.isGoolooObd()) "DS100" else "CarPal")
+        ZohoSalesIQ.Visitor.addInfo("Model", if (DiagnoseTool.isFirstOemObd()) "DS100" else "CarPal")
 
         // LMS lookups sit in their own try so their failure still lets the chat open. A throw
         // while reading deviceId also skips dorritroId.

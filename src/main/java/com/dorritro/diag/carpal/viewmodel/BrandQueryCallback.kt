@@ -33,19 +33,19 @@ internal class BrandQueryCallback(
                     for (r in records) {
                         // The first record whose productModel matches the current device type,
                         // ignoring case, supplies the list, and later records are skipped.
-                        if (DiagnoseTool.isCarpalDevice() && "CARPAL".lowercase() == r.productModel.lowercase()) {
+                        if (DiagnoseTool.isCarpalVci() && "CARPAL".lowercase() == r.productModel.lowercase()) {
                             LLog.logInfo("soft_log", "品牌列表查询请求返回: " + r.brandList)
                             // A brandList that is not an ArrayList throws here; the catch logs it
                             // and ref keeps its old value.
                             ref.element = r.brandList as ArrayList<CheckUserDeviceBean.DataBean.BrandListBean>
                             break
                         }
-                        if (DiagnoseTool.isDs100Device() && "DS100".lowercase() == r.productModel.lowercase()) {
+                        if (DiagnoseTool.isFirstOemObd() && "DS100".lowercase() == r.productModel.lowercase()) {
                             LLog.logInfo("soft_log", "品牌列表查询请求返回: " + r.brandList)
                             ref.element = r.brandList as ArrayList<CheckUserDeviceBean.DataBean.BrandListBean>
                             break
                         }
-                        if (DiagnoseTool.isRd30Device() && "RD30".lowercase() == r.productModel.lowercase()) {
+                        if (DiagnoseTool.isSecondOemObd() && "RD30".lowercase() == r.productModel.lowercase()) {
                             LLog.logInfo("soft_log", "品牌列表查询请求返回: " + r.brandList)
                             ref.element = r.brandList as ArrayList<CheckUserDeviceBean.DataBean.BrandListBean>
                             break

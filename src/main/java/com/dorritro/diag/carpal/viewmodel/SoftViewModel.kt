@@ -470,9 +470,9 @@ class SoftViewModel : ViewModel() {
                 matchedRecord.effectTime = vinSelect.effectTime
             }
             val expired = isBrandExpired(matchedRecord)
-            return if (DiagnoseTool.isRhinovyObd() && expired) 4 else 1
+            return if (DiagnoseTool.isSecondOemObd() && expired) 4 else 1
         }
-        if (DiagnoseTool.isRhinovyObd()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             if (vinSelect.selWay == 1 || vinSelect.selWay == 2) {
                 return 1
             }
@@ -1007,7 +1007,7 @@ class SoftViewModel : ViewModel() {
                     brandLatch.await()
                     val brandListInt = ArrayList<Int>()
                     for (it in brandList) {
-                        if (DiagnoseTool.isRhinovyObd()) {
+                        if (DiagnoseTool.isSecondOemObd()) {
                             if (it.selWay == 1) {
                                 brandListInt.add(it.brandId)
                             }
@@ -1023,7 +1023,7 @@ class SoftViewModel : ViewModel() {
                         return@launch
                     }
                     LLog.logError("soft_log", "" + download)
-                    if (download && DiagnoseTool.isRhinovyObd()) {
+                    if (download && DiagnoseTool.isSecondOemObd()) {
                         EventBus.getDefault().post(MallEBConstants(2001, serialNumber))
                     }
                     downloadCar()
@@ -1031,7 +1031,7 @@ class SoftViewModel : ViewModel() {
                 3 -> {
                     LLog.logError("soft_log", "不在选择品牌内，无选择名额")
                     statusLiveData.postValue(1012)
-                    if (!DiagnoseTool.isRhinovyObd()) {
+                    if (!DiagnoseTool.isSecondOemObd()) {
                         brandLatch = CountDownLatch(1)
                         brandLatch.await()
                         val brandListInt = ArrayList<Int>()

@@ -247,12 +247,12 @@ public class CommonDialog extends CenterPopupView {
             if (highlight){
                 SpannableString spannableString = new SpannableString(contentText);
                 for (String highLightText:highlights){
-                    // Spans the first occurrence, or the last when DiagnoseTool.isRhinovyObd() is
+                    // Spans the first occurrence, or the last when DiagnoseTool.isSecondOemObd() is
                     // true. In "Tap OK, then OK again", "OK" spans 4..6 by default and 13..15 on
                     // that path.
                     int index = contentText.indexOf(highLightText);
 
-                    if (DiagnoseTool.isRhinovyObd()) {
+                    if (DiagnoseTool.isSecondOemObd()) {
                         index = contentText.lastIndexOf(highLightText);
                     }
 

@@ -41,7 +41,7 @@ class DownStatusView : LinearLayout{
     )
 
     fun applyTheme() {
-        if (DiagnoseTool.isRd30Obd()){
+        if (DiagnoseTool.isSecondOemObd()){
             statusText.setTextColor(resources.getColor(R.color.text_white_a60,null))
         }
     }

@@ -56,10 +56,10 @@ class HeadShowNoteDialog(context: Context) : CenterPopupView(context) {
         // The product name in the tip is swapped per device. Once DS100 replaces "CarPal", the
         // RD30 step finds nothing left to replace. On other devices the text is unchanged.
         var headShowNoteTips = context?.getString(R.string.head_show_note_1)
-        if (DiagnoseTool.isDs100Obd())
+        if (DiagnoseTool.isFirstOemObd())
             headShowNoteTips = headShowNoteTips?.replace("CarPal", "DS100")
 
-        if (DiagnoseTool.isRd30Obd())
+        if (DiagnoseTool.isSecondOemObd())
             headShowNoteTips = headShowNoteTips?.replace("CarPal", "RD30")
 
         ((popupImplView as ConstraintLayout).findViewById<View>(R.id.tv_goal) as? TextView)?.apply {

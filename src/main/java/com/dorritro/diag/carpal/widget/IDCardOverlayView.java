@@ -87,9 +87,9 @@ public class IDCardOverlayView extends View {
         borderPaint = new Paint();
         // The theme is read once, when the view is built. A later theme change needs a new view or
         // another initPaints call.
-        if (DiagnoseTool.isRedTheme()){
+        if (DiagnoseTool.isFirstOemObd()){
             borderPaint.setColor(Color.parseColor("#D21929"));
-        } else if (DiagnoseTool.isYellowTheme()){
+        } else if (DiagnoseTool.isSecondOemObd()){
             borderPaint.setColor(Color.parseColor("#FBD823"));
         } else {
             borderPaint.setColor(Color.parseColor("#1093FF"));

@@ -48,7 +48,7 @@ public class SimpleMonthView extends MonthView {
         // gives 79 / 5 * 2 = 30, not 31.6.
         mRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
         mSelectTextPaint.setAntiAlias(true);
-        if (DiagnoseTool.isLightTheme()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             mSelectTextPaint.setColor(Color.parseColor("#ff000000"));
         }else{
             mSelectTextPaint.setColor(0xffffffff);
@@ -57,7 +57,7 @@ public class SimpleMonthView extends MonthView {
 
         selectedPaint.setAntiAlias(true);
         selectedPaint.setStyle(Paint.Style.FILL);
-        if (DiagnoseTool.isLightTheme()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             selectedPaint.setColor(Color.parseColor("#FFFBD823"));
         }else{
             selectedPaint.setColor(Color.parseColor("#FF1093FF"));
@@ -76,7 +76,7 @@ public class SimpleMonthView extends MonthView {
         mCurMonthTextPaint.setStyle(Paint.Style.FILL);
 
         strokePaint.setAntiAlias(true);
-        if (DiagnoseTool.isLightTheme()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             strokePaint.setColor(Color.parseColor("#FFFBD823"));
         }else {
             strokePaint.setColor(Color.parseColor("#FF1093FF"));
@@ -86,7 +86,7 @@ public class SimpleMonthView extends MonthView {
 
         currentDayTextPaint.setAntiAlias(true);
         currentDayTextPaint.setColor(Color.parseColor("#FF1093FF"));
-        if (DiagnoseTool.isLightTheme()){
+        if (DiagnoseTool.isSecondOemObd()){
             currentDayTextPaint.setColor(Color.parseColor("#FFFBD823"));
         }else{
             currentDayTextPaint.setColor(Color.parseColor("#FF1093FF"));

@@ -249,7 +249,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
               textView.setText(getString(R.string.vci_status));
             }
 
-            if (DiagnoseTool.isLightObdEdition()){
+            if (DiagnoseTool.isSecondOemObd()){
               textView.getView().setBackgroundResource(R.color.color_F5F5F5);
             }
 
@@ -470,7 +470,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
       titleView.setText(getString(R.string.report_generalize));
       titleView.setLayout(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       titleView.setPadding(10, 5, 10, 5);
-      if (DiagnoseTool.isLightObdEdition()) {
+      if (DiagnoseTool.isSecondOemObd()) {
         titleView.getView().setBackgroundResource(R.color.color_F5F5F5);
       } else {
         titleView.getView().setBackgroundResource(R.color.color_f8f8f8);
@@ -488,7 +488,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
       contentView.getView().setTextColor(textColor);
       contentView.setText(summarizeContent);
       contentView.setPadding(10, 6, 10, 15);
-      if (DiagnoseTool.isLightObdEdition()) {
+      if (DiagnoseTool.isSecondOemObd()) {
         contentView.getView().setBackgroundResource(R.color.color_F5F5F5);
       } else {
         contentView.getView().setBackgroundResource(R.color.color_f8f8f8);
@@ -502,7 +502,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
 
       //提示信息
       PDFHorizontalView tipsLayout = new PDFHorizontalView(getApplicationContext());
-      if (DiagnoseTool.isLightObdEdition()) {
+      if (DiagnoseTool.isSecondOemObd()) {
         tipsLayout.getView().setBackgroundResource(R.color.color_f8fbff);
       } else {
         tipsLayout.getView().setBackgroundResource(R.color.color_f8f8f8);
@@ -564,7 +564,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
       PDFTextView textViewParent = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.P);
       textViewParent.getView().setGravity(Gravity.CENTER);
       textViewParent.getView().setLayoutParams(layoutParams);
-      if (DiagnoseTool.isLightObdEdition()){
+      if (DiagnoseTool.isSecondOemObd()){
         textViewParent.setTextColor(getColor(R.color.txt_666));
       }else {
         textViewParent.setTextColor(Color.BLACK);
@@ -607,7 +607,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
 
     // The before/after label row is dropped for the branded, partner and light OBD editions as
     // well as for history reports.
-    if(historyFlag == 1 ||DiagnoseTool.isBrandedObdEdition() || DiagnoseTool.isPartnerObdEdition() || DiagnoseTool.isLightObdEdition()){
+    if(historyFlag == 1 ||DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()){
       //历史报告不显示标题
 
     }else {
@@ -765,9 +765,9 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         }
       }
 
-      if(DiagnoseTool.isBrandedObdEdition()) {
+      if(DiagnoseTool.isCarpalVci()) {
         vertLayoutLeft.addView(createEllipsizedText(String.format("%s：%s", "EXAMPLEDIAG ID", LMS.getInstance().getDorritroId())));
-      }else if (DiagnoseTool.isPartnerObdEdition() || DiagnoseTool.isLightObdEdition()){
+      }else if (DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()){
         vertLayoutLeft.addView(createEllipsizedText(String.format("%s：%s", "ID", LMS.getInstance().getDorritroId())));
       }
 
@@ -779,7 +779,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
       vertLayoutRight.setLayout(layoutParamsRight);//设备信息右对齐
       if (!TextUtils.isEmpty(reportHeadBean.getReportNo())) {
         String printNumber = getString(R.string.report_head_number);
-        if(DiagnoseTool.isLightObdEdition()){
+        if(DiagnoseTool.isSecondOemObd()){
           // The light edition rewrites every occurrence of that literal in the report number to
           // the two-letter form.
           String replace = reportHeadBean.getReportNo().replace("EXAMPLEDIAG", "ED");
@@ -903,7 +903,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
     PDFTextView view = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.SMALL);
     view.getView().setMaxLines(1);
     view.getView().setEllipsize(TextUtils.TruncateAt.END);
-    if (DiagnoseTool.isLightObdEdition()){
+    if (DiagnoseTool.isSecondOemObd()){
       view.setTextColor(Color.BLACK);
     }else {
       view.setTextColor(Color.WHITE);
@@ -1386,7 +1386,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
       view.getView().setGravity(Gravity.CENTER_VERTICAL);
       view.getView().setLayoutParams(params);
       view.setPadding(15, 0, 15, 0);
-      if (DiagnoseTool.isLightObdEdition()){
+      if (DiagnoseTool.isSecondOemObd()){
         view.setTextColor(Color.BLACK);
       }else {
         view.setTextColor(Color.WHITE);
@@ -1589,7 +1589,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
       describeMap = new HashMap<>();
       // This condition must match the one in initData that chose describeTitles. The branches use
       // indices 0–10, 0–5 and 0–14, so the selected array needs at least 11, 6 or 15 entries.
-      if(DiagnoseTool.isBrandedObdEdition() || DiagnoseTool.isPartnerObdEdition() || DiagnoseTool.isLightObdEdition()){
+      if(DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()){
         if (reportInfo.getReportType() == 1 || (reportInfo.getReportType() == 2 && reportInfo.getReportFuntion() != 1)) {
           describeMap.put(describeTitles[0], describeInfo.getPlateNumber());
           describeMap.put(describeTitles[1], describeInfo.getBrand());
@@ -1643,7 +1643,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
 
       //设置报告标题
       if (reportInfo.getReportType() == 1) {
-        if(DiagnoseTool.isBrandedObdEdition() || DiagnoseTool.isPartnerObdEdition() || DiagnoseTool.isLightObdEdition()){
+        if(DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()){
           reportHeadBean.setReportTypeTitle(String.format("%s(%s)", getString(R.string.func_system_scan_report), systemDiagnoseList.size()));
         }else {
           reportHeadBean.setReportTypeTitle(String.format("%s(%s)", getString(R.string.full_system_report), systemDiagnoseList.size()));
@@ -1799,7 +1799,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
     dtcList = reportJson.getDtcInfoBeanList();
     dsList = reportJson.getDsInfoBeanList();
 
-    if (DiagnoseTool.isBrandedObdEdition() || DiagnoseTool.isPartnerObdEdition() || DiagnoseTool.isLightObdEdition()) {
+    if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
         if (reportInfo.getReportType() == 1 || (reportInfo.getReportType() == 2 && reportInfo.getReportFuntion() != 1)) {
           describeTitles = getResources().getStringArray(R.array.report_describe_title_carpal);
         } else {

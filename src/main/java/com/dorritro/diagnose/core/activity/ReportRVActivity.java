@@ -194,7 +194,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
             // The title array chosen here has to match the indices used in fillDescribeMap. The
             // carpal_obd array needs at least 6 entries, the carpal array at least 11 and the core
             // array at least 15, or fillDescribeMap throws ArrayIndexOutOfBoundsException.
-            if (DiagnoseTool.isCarpalDevice() || DiagnoseTool.isObdDevice() || DiagnoseTool.isAltObdDevice()) {
+            if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
                 if (reportInfoBean.getReportType() == 1 || reportInfoBean.getReportType() == 2) {
                     if (reportInfoBean.getReportFuntion() == 1) {
                         describeTitles = getResources().getStringArray(R.array.report_describe_title_carpal_obd);
@@ -328,7 +328,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
     public final void initTitleView() {
         leftButtonLayout.setOnClickListener(view -> onBackClicked(view));
         if (reportInfoBean != null) {
-            if (DiagnoseTool.isCarpalDevice() || DiagnoseTool.isObdDevice() || DiagnoseTool.isAltObdDevice()) {
+            if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
                 titleText.setText(R.string.func_diagnose_report);
             } else {
                 titleText.setText(reportInfoBean.getReportTitle());
@@ -433,7 +433,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
             // Type 1 is a full system scan, 2 a fault-code report, 3 a data-flow report, 17 and 20
             // ADAS. The title becomes "name (count)", for example "name (4)" for four systems.
             if (reportInfoBean.getReportType() == 1) {
-                if (DiagnoseTool.isCarpalDevice() || DiagnoseTool.isObdDevice() || DiagnoseTool.isAltObdDevice()) {
+                if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
                     String report = String.format("%s (%s)", getString(R.string.func_system_scan_report), systemDiagnoseBeanList.size());
                     reportHead.setReportTypeTitle(report);
                     titleText.setText(R.string.func_diagnose_report);
@@ -447,21 +447,21 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
                 String report = String.format("%s (%s)", getString(R.string.fault_code_report), dtcSum);
                 reportHead.setReportTypeTitle(report);
                 reportHead.setDtcOrSysNum(dtcSum);
-                if (DiagnoseTool.isCarpalDevice() || DiagnoseTool.isObdDevice() || DiagnoseTool.isAltObdDevice()) {
+                if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
                     titleText.setText(R.string.func_diagnose_report);
                 }
             } else if (reportInfoBean.getReportType() == 3) {
                 String report = String.format("%s (%s)", getString(R.string.data_flow_report), dsSum);
                 reportHead.setReportTypeTitle(report);
                 reportHead.setDtcOrSysNum(dsSum);
-                if (DiagnoseTool.isCarpalDevice() || DiagnoseTool.isObdDevice() || DiagnoseTool.isAltObdDevice()) {
+                if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
                     titleText.setText(R.string.data_flow_report);
                 }
             }else if(reportInfoBean.getReportType() == 17 || reportInfoBean.getReportType() == 20){
                 String report = String.format("%s (%s)", getString(R.string.full_system_report), systemDiagnoseBeanList.size());
                 reportHead.setReportTypeTitle(report);
                 reportHead.setDtcOrSysNum(systemDiagnoseBeanList.size());
-                if (DiagnoseTool.isCarpalDevice() || DiagnoseTool.isObdDevice() || DiagnoseTool.isAltObdDevice()) {
+                if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
                     titleText.setText(R.string.func_diagnose_report);
                 }
             }
@@ -790,7 +790,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
         describeMap = new HashMap<>();
         // Each branch fills every index of the title array chosen in loadReportData. Adding or
         // reordering titles there must be mirrored here.
-        if (DiagnoseTool.isCarpalDevice() || DiagnoseTool.isObdDevice() || DiagnoseTool.isAltObdDevice()) {
+        if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             if (reportInfoBean.getReportType() == 1 || reportInfoBean.getReportType() == 2) {
                 if (reportInfoBean.getReportFuntion() == 1) {
                     describeMap.clear();
@@ -875,7 +875,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
 
         // The model id defaults by device type, and a known VCI record overrides both defaults.
         int modelId = 1764;
-        if (DiagnoseTool.isAltObdDevice()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             modelId = 2499;
         }
 

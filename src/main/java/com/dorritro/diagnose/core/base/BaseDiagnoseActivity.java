@@ -315,7 +315,7 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
         // A null topView leaves the status bar untouched; the three named products get a different
         // style from all others.
         if (topView != null) {
-            if(DiagnoseTool.isTopvciCarpal() || DiagnoseTool.isGoolooObd() || DiagnoseTool.isRhinovyObd()){
+            if(DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()){
                 ImmersionBar.with(this).titleBar(topView).statusBarDarkFont(false).navigationBarDarkIcon(true).keyboardEnable(false).init();
             }else {
                 ImmersionBar.with(this).titleBar(topView).statusBarDarkFont(true).navigationBarDarkIcon(false).keyboardEnable(false).init();
@@ -341,11 +341,11 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
      * the code of the first matching product, and false if none matches.
      */
     public boolean isCarPalOrGoolooAppId(int appId) {
-        if (DiagnoseTool.isGoolooObd()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             return CArtiGlobal.eProductName.PD_NAME_GOOLOO_OBD.getCode() == appId;
-        } else if (DiagnoseTool.isTopvciCarpal()) {
+        } else if (DiagnoseTool.isCarpalVci()) {
             return CArtiGlobal.eProductName.PD_NAME_TOPVCI_CARPAL.getCode() == appId;
-        } else if (DiagnoseTool.isRhinovyObd()) {
+        } else if (DiagnoseTool.isSecondOemObd()) {
             return CArtiGlobal.eProductName.PD_NAME_RHINOVY_OBD.getCode() == appId;
         }
         return false;

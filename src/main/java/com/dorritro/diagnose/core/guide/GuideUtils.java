@@ -31,15 +31,15 @@ public abstract class GuideUtils {
      * 是否需要展示引导界面
      */
     public static void showMenuGuide(Context context, CallBackListener callBackListener) {
-        if (DiagnoseTool.isCarplayVariant()) {
+        if (DiagnoseTool.isCarpalVci()) {
             return;
         }
 
-        if (DiagnoseTool.isPartnerObdVariant()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             return;
         }
 
-        if (DiagnoseTool.isOtherPartnerObdVariant()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             return;
         }
 

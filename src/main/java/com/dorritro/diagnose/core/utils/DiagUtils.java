@@ -192,21 +192,21 @@ public abstract class DiagUtils {
 
     public static List<FunctionBean> getFunctionBeans() {
         String[] strArray;
-        if (DiagnoseTool.isCarpal() || DiagnoseTool.isOemObd() || DiagnoseTool.isAltOemObd()) {
+        if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             strArray = BaseApp.getContext().getResources().getStringArray(R.array.main_value_array_carpal);
         } else {
             strArray = BaseApp.getContext().getResources().getStringArray(R.array.main_value_array);
         }
 
         List<?> imgArray;
-        if (DiagnoseTool.isCarpal() || DiagnoseTool.isOemObd() || DiagnoseTool.isAltOemObd()) {
+        if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             imgArray = getCarpalImageResList();
         } else {
             imgArray = getMainImageResList();
         }
         LLogNoWrite.logW("bcf", "DiagUtils--getFunctionBeans--imgArray="+imgArray.size());
         String[] strArray2;//显示的列表项
-        if (DiagnoseTool.isCarpal() || DiagnoseTool.isOemObd() || DiagnoseTool.isAltOemObd()) {
+        if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             strArray2 = BaseApp.getContext().getResources().getStringArray(R.array.main_array_carpal);
         } else if (DiagnoseTool.isVciPro()) {
             strArray2 = BaseApp.getContext().getResources().getStringArray(R.array.main_show_array_topvcipro);
@@ -215,7 +215,7 @@ public abstract class DiagUtils {
         }
         LLogNoWrite.logW("bcf", "DiagUtils--getFunctionBeans--strArray="+strArray2.length);
         List<?> mUmKeyArray;//点击UM
-        if (DiagnoseTool.isCarpal() || DiagnoseTool.isOemObd() || DiagnoseTool.isAltOemObd()) {
+        if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             mUmKeyArray = getCarpalUmKeys();
         } else {
             mUmKeyArray = getMainUmKeys();

@@ -54,10 +54,10 @@ public class MarqueeView extends Button {
         scrollType = typedArray.getInt(R.styleable.MarqueeView_scrollType, 1); // 默认1：按原样绘制（2表示竖直滚动，3表示水平滚动）
         int color = Color.parseColor("#F22222");
         // When both the white and black checks are true, black wins because it is checked last.
-        if (DiagnoseTool.isWhiteTextEdition() || DiagnoseTool.isAltWhiteTextEdition()) {
+        if (DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             color = Color.parseColor("#FFFFFF");
         }
-        if (DiagnoseTool.isBlackTextEdition()) {
+        if (DiagnoseTool.isTp005Vci()) {
             color = Color.parseColor("#FF000000");
         }
         int textColor = typedArray.getColor(R.styleable.MarqueeView_textColorCustom, color); // 默认文字颜色为红色

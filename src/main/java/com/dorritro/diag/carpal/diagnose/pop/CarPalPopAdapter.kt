@@ -137,7 +137,7 @@ class CarPalPopAdapter(private val context: Context) : RecyclerView.Adapter<Recy
             val functionConfigMask: Int = DiagUtils.getFunctionConfigMask()
             // AI is on only when the device is not a Rhinovy OBD and bit 0 of the function config
             // mask is set. For example, mask 6 (binary 110) gives 6 and 1 = 0, so AI is off.
-            val useAI = !(DiagnoseTool.isRhinovyObd() || (functionConfigMask and 1) < 1)
+            val useAI = !(DiagnoseTool.isSecondOemObd() || (functionConfigMask and 1) < 1)
             if (useAI) {
                 holder.aiImg.setImageResource(R.mipmap.ic_ai_open)
                 holder.aiImg.isEnabled = true
@@ -150,7 +150,7 @@ class CarPalPopAdapter(private val context: Context) : RecyclerView.Adapter<Recy
             }
             // For Rhinovy OBD this replaces the closed AI icon with the info icon and re-enables
             // it, so taps still reach onAiClick.
-            if (DiagnoseTool.isRhinovyObd()) {
+            if (DiagnoseTool.isSecondOemObd()) {
                 holder.aiImg.setImageResource(R.drawable.ic_info_icon)
                 holder.aiImg.isEnabled = true
             }

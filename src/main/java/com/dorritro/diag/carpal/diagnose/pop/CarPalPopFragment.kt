@@ -121,7 +121,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                 setMessageRes(Constant.getMaskAllBits())
             }
             // The pro and standard title views are mutually exclusive.
-            if(DiagnoseTool.isProEdition()){
+            if(DiagnoseTool.isVciPro()){
                 standardView.visibility = View.GONE
                 proView.visibility = View.VISIBLE
             }else{
@@ -187,7 +187,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
             // fault code name and description from it.
             override fun onAiClick(item: ItemBean) {
                 setSelectInfo(item)
-                if(!DiagnoseTool.isLiteEdition()){
+                if(!DiagnoseTool.isSecondOemObd()){
                     reportClickTopFix(item.name)
                 }
                 // Year and model come from Constants, while the make comes from the vehicle info.
@@ -666,7 +666,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                                 dismissLoadDialog()
                                 // The lite edition has no AI assistant, so it ends at the no-data
                                 // screen.
-                                if(DiagnoseTool.isLiteEdition()){
+                                if(DiagnoseTool.isSecondOemObd()){
                                     startFaultCodeNoDataActivity(false)
                                     return
                                 }
@@ -674,7 +674,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                             }
                         } else {
                             dismissLoadDialog()
-                            if(DiagnoseTool.isLiteEdition()){
+                            if(DiagnoseTool.isSecondOemObd()){
                                 startFaultCodeNoDataActivity(false)
                                 return
                             }

@@ -55,7 +55,7 @@ public class CarPalReportEditFragment extends ReportEditFragment {
         boolean hasShaow = false;
         // These three editions use a black popup colour with the shadow flag on; all others use
         // white with no shadow.
-        if (DiagnoseTool.isDarkPopupEdition() || DiagnoseTool.isRedAccentEdition() || DiagnoseTool.isYellowAccentEdition()) {
+        if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             colorPrimary = R.color.black;
             hasShaow = true;
         }
@@ -103,7 +103,7 @@ public class CarPalReportEditFragment extends ReportEditFragment {
                 });
         attachPopup.show();
 
-        if (DiagnoseTool.isYellowAccentEdition() && sign == 1) {
+        if (DiagnoseTool.isSecondOemObd() && sign == 1) {
             attachPopup.post(() -> {
                 highlightSelectedInPopup(attachPopup);
             });
@@ -126,7 +126,7 @@ public class CarPalReportEditFragment extends ReportEditFragment {
     @Override
     public void updateReportName() {
         if (reportBean.getReportInfoBean().getReportType() == 1) {
-            if (DiagnoseTool.isFreezeFrameEdition() || DiagnoseTool.isDarkPopupEdition() || DiagnoseTool.isRedAccentEdition() || DiagnoseTool.isYellowAccentEdition()) {
+            if (DiagnoseTool.isTp005Vci() || DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
                 builder.append(getString(R.string.report_basic_info));
             }
         } else if (reportBean.getReportInfoBean().getReportType() == 2) {
@@ -141,7 +141,7 @@ public class CarPalReportEditFragment extends ReportEditFragment {
         } else if (reportBean.getReportInfoBean().getReportType() == 3) {
 
             hideAllSections();
-            if (DiagnoseTool.isFreezeFrameEdition()) {
+            if (DiagnoseTool.isTp005Vci()) {
                 builder.append(getString(R.string.report_data_stream_freeze_frame));
             } else {
                 builder.append(getString(R.string.data_flow_report));

@@ -277,7 +277,7 @@ public class CarPalSystemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // An empty currentItemName means nothing is selected. "-" means selection follows the
         // index stored for this id. Any other value is compared with this item's index as a
         // string.
-        if (DiagnoseTool.isObdDevice()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             if (systemSelectBean.currentItemName.isEmpty()) {
                 holder.itemLayout.setBackgroundResource(R.drawable.item_diagnose_main_select1);
                 holder.itemLayout.setSelected(false);

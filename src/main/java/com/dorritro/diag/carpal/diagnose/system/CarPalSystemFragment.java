@@ -1190,7 +1190,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
      */
     public final void showScore() {
         scanPanel.setVisibility(View.VISIBLE);
-        if (!DiagnoseTool.isSimpleStyle()) {
+        if (!DiagnoseTool.isFirstOemObd()) {
             scanPanel.setBackground(hostActivity.getDrawable(R.drawable.bg_score));
         }
         if (vapView.isPlaying()) {
@@ -1223,7 +1223,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
         } else {
             scoreText.setText("--");
             scoreDescText.setText(getString(R.string.diagnostic_system_score_text, "CarPal"));
-            if (DiagnoseTool.isSimpleStyle()) {
+            if (DiagnoseTool.isFirstOemObd()) {
                 scoreText.setTextColor(getResources().getColor(R.color.font_b1, null));
                 scoreLabel.setTextColor(getResources().getColor(R.color.font_b1, null));
             } else {

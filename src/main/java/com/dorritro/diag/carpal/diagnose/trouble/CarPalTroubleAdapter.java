@@ -189,7 +189,7 @@ public class CarPalTroubleAdapter extends TroubleAdapter {
     // AI support is bit 0 of the function config mask: 0b101 gives 1, so supported; 0b100 gives 0,
     // so unsupported.
     boolean isAiSupport = (DiagUtils.getFunctionConfigMask() & 0b1) >= 1;
-    if (DiagnoseTool.isSpecialDevice()) {
+    if (DiagnoseTool.isSecondOemObd()) {
       isAiSupport = false;
     }
     if (isAiSupport) {
@@ -201,7 +201,7 @@ public class CarPalTroubleAdapter extends TroubleAdapter {
     }
     // On a special device, AI support stays false, which suppresses the hint popup, but the
     // diagnose icon is still enabled with its own selector.
-    if (DiagnoseTool.isSpecialDevice()) {
+    if (DiagnoseTool.isSecondOemObd()) {
       viewHolder.diagnoseIcon.setImageResource(R.drawable.selector_btn_trouble_diagnose);
       viewHolder.diagnoseIcon.setEnabled(true);
     }

@@ -139,7 +139,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
             TroubleBean.Item item = troubleBean2.item.get(index);
             selectedItem = item;
             // The click event is tracked only when the AI assistant is enabled.
-            if (!(DiagnoseTool.isAiAssistantDisabled())) {
+            if (!(DiagnoseTool.isTp005Vci())) {
                 trackTopFixEvent(item.troubleCode);
             }
             if (TextUtils.equals(maintainType, "engine")) {
@@ -805,7 +805,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                                 }
                             } else {
                                 dismissLoadDialog();
-                                if ((DiagnoseTool.isAiAssistantDisabled())) {
+                                if ((DiagnoseTool.isTp005Vci())) {
                                     startFaultCodeNoDataResult(false, troubleCode);
                                     return;
                                 }
@@ -813,7 +813,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                             }
                         } else {
                             dismissLoadDialog();
-                            if ((DiagnoseTool.isAiAssistantDisabled())) {
+                            if ((DiagnoseTool.isTp005Vci())) {
                                 startFaultCodeNoDataResult(false, troubleCode);
                                 return;
                             }
@@ -893,7 +893,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
 
                             } else {
                                 dismissLoadDialog();
-                                if ((DiagnoseTool.isAiAssistantDisabled())) {
+                                if ((DiagnoseTool.isTp005Vci())) {
                                     startFaultCodeNoDataResult(false, troubleCode);
                                     return;
                                 }
@@ -901,7 +901,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                             }
                         } else {
                             dismissLoadDialog();
-                            if ((DiagnoseTool.isAiAssistantDisabled())) {
+                            if ((DiagnoseTool.isTp005Vci())) {
                                 startFaultCodeNoDataResult(false, troubleCode);
                                 return;
                             }
@@ -1142,7 +1142,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
 
         // Reports from engine inspection builds, or with the AI assistant disabled, are tagged
         // EngineInspection. All others are tagged ReadCode.
-        if ((DiagnoseTool.isEngineInspectionDevice()) || (DiagnoseTool.isEngineInspectionDongle()) || (DiagnoseTool.isAiAssistantDisabled())) {
+        if ((DiagnoseTool.isFirstOemObd()) || (DiagnoseTool.isSecondOemObd()) || (DiagnoseTool.isTp005Vci())) {
             DCApp.reportEventWithKey(activity, "Event_ClickReport", "Reportreferrer", "EngineInspection");
         } else {
             DCApp.reportEventWithKey(activity, "Event_ClickReport", "Reportreferrer", "ReadCode");

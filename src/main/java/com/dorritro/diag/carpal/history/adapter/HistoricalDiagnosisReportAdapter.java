@@ -76,7 +76,7 @@ public class HistoricalDiagnosisReportAdapter extends RecyclerView.Adapter<Recyc
         // White is checked before yellow, so if both report true the white palette wins. The
         // strings are built once here, so a theme change after construction is not reflected in
         // them.
-        if (DiagnoseTool.isWhiteTheme()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             normalHtml = String.format("<font color='#FFFFFF'>%s</font>", context.getString(R.string.report_trouble_code_normal));
             abnormalHtml = String.format("<font color='#D21929'>%s</font>", context.getString(R.string.report_trouble_code_abnormal));
             currentStatusHtml = String.format("<font color='#D21929'>%s</font>", context.getString(R.string.report_trouble_code_status_curr));
@@ -84,7 +84,7 @@ public class HistoricalDiagnosisReportAdapter extends RecyclerView.Adapter<Recyc
             pendingStatusHtml = String.format("<font color='#D21929'>%s</font>", context.getString(R.string.report_trouble_code_status_pending));
             temporaryStatusHtml = String.format("<font color='#D21929'>%s</font>", context.getString(R.string.report_trouble_code_status_temporary));
             naStatusHtml = String.format("<font color='#D21929'>%s</font>", "N/A");
-        } else if (DiagnoseTool.isYellowTheme()) {
+        } else if (DiagnoseTool.isSecondOemObd()) {
             normalHtml = String.format("<font color='#FBD823'>%s</font>", context.getString(R.string.report_trouble_code_normal));
             abnormalHtml = String.format("<font color='#FF565F'>%s</font>", context.getString(R.string.report_trouble_code_abnormal));
             currentStatusHtml = String.format("<font color='#FF565F'>%s</font>", context.getString(R.string.report_trouble_code_status_curr));
@@ -108,7 +108,7 @@ public class HistoricalDiagnosisReportAdapter extends RecyclerView.Adapter<Recyc
      *  按主题用白色或蓝色包裹状态文字
      */
     public final String wrapStateHtml(String text) {
-        if (DiagnoseTool.isWhiteTheme()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             return "<font color='#FFFFFF'>" + text + "</font>";
         }
 
@@ -249,7 +249,7 @@ public class HistoricalDiagnosisReportAdapter extends RecyclerView.Adapter<Recyc
                 HFViewHolder hfHolder = (HFViewHolder) holder;
                 hfHolder.titleView.setText(context.getString(R.string.p_notice_caps));
                 // The other themes indent each paragraph with two full-width (U+3000) spaces.
-                if (DiagnoseTool.isYellowTheme()) {   //此主题不加全角空格缩进
+                if (DiagnoseTool.isSecondOemObd()) {   //此主题不加全角空格缩进
                     hfHolder.contentView
                             .setText(context.getString(R.string.report_disclaimer_content_one) + "\n"
                                     + context.getString(R.string.report_disclaimer_content_two));
@@ -657,7 +657,7 @@ public class HistoricalDiagnosisReportAdapter extends RecyclerView.Adapter<Recyc
             nameView = itemView.findViewById(R.id.tv_system_name);
             valueView = itemView.findViewById(R.id.tv_diagnosis_status);
             // In the white theme the status view background is removed.
-            if (DiagnoseTool.isWhiteTheme()){
+            if (DiagnoseTool.isFirstOemObd()){
                 valueView.setBackground(null);
             }
         }

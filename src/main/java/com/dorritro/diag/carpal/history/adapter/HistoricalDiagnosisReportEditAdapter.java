@@ -82,7 +82,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
      * every other theme, the yellow accent theme included.
      */
     private String wrapStatusHtml(String text) {
-        if (DiagnoseTool.isRedAccentTheme()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             return String.format("<font color='#FFFFFF'>%s</font>", text);
         } else {
             return String.format("<font color='#2B79D8'>%s</font>", text);
@@ -96,7 +96,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
     public HistoricalDiagnosisReportEditAdapter(Context context) {
         this.context = context;
 
-        if (DiagnoseTool.isRedAccentTheme()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             htmlOkText = String.format("<font color='#FFFFFF'>%s</font>", context.getString(R.string.general_ok));
             htmlFaultText = String.format("<font color='#D21929'>%s</font>", context.getString(R.string.report_diagnose_result_warn_1));
             htmlCurrentText = String.format("<font color='#D21929'>%s</font>", context.getString(R.string.report_trouble_code_status_curr));
@@ -104,7 +104,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
             htmlPendingText = String.format("<font color='#D21929'>%s</font>", context.getString(R.string.report_trouble_code_status_pending));
             htmlTemporaryText = String.format("<font color='#D21929'>%s</font>", context.getString(R.string.report_trouble_code_status_temporary));
             htmlNaText = String.format("<font color='#D21929'>%s</font>", "N/A");
-        } else if (DiagnoseTool.isYellowAccentTheme()) {
+        } else if (DiagnoseTool.isSecondOemObd()) {
             htmlOkText = String.format("<font color='#FBD823'>%s</font>", context.getString(R.string.general_ok));
             htmlFaultText = String.format("<font color='#FF565F'>%s</font>", context.getString(R.string.report_diagnose_result_warn_1));
             htmlCurrentText = String.format("<font color='#FF565F'>%s</font>", context.getString(R.string.report_trouble_code_status_curr));
@@ -851,7 +851,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
             systemNameText = itemView.findViewById(R.id.tv_system);
             currentDtcText = itemView.findViewById(R.id.tv_trouble_no);
             // In the red accent theme the count view loses its background.
-            if (DiagnoseTool.isRedAccentTheme()) {
+            if (DiagnoseTool.isFirstOemObd()) {
                 currentDtcText.setBackground(null);
             }
         }

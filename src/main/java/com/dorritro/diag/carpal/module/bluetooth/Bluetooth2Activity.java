@@ -634,7 +634,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                     String fansCode = bundle.getString("result");
                     if (!TextUtils.isEmpty(fansCode)) {
                         LLog.logWarn("bcf", "Bluetooth2Activity--resultStr=" + fansCode);
-                        if (DiagnoseTool.isDs100() || DiagnoseTool.isRd30()) {
+                        if (DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
                             // DS100 and RD30 codes must lack "DORRITRO;". Other products must
                             // contain it. Both need SN: and RN:.
                             if (!fansCode.contains("DORRITRO;") && fansCode.contains("SN:") && fansCode.contains("RN:")) {
@@ -733,7 +733,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
         connecting_tips1.setText("1." + getString(R.string.vci_tip1));
         connecting_tips2.setText("2." + getString(R.string.vci_tip2, "CarPal"));
         connecting_tips3.setText("3." + getString(R.string.vci_tip3));
-        if (DiagnoseTool.isRd30()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             tv_connect_fail.setText(getString(R.string.bluetooth_connect_fail_tip, "RD30"));
             connecting_tips2.setText("2." + getString(R.string.vci_tip2, "RD30"));
         }
@@ -1285,7 +1285,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                     if (mWhich_search == 0) {
 
                         if (type1 == 1 || type1 == 3) {
-                            if (DiagnoseTool.isCarPal()) {
+                            if (DiagnoseTool.isCarpalVci()) {
                                 if (dev.name.startsWith("CarPal") || dev.name.startsWith("CarPal_Guru")) {
                                     mDevList.add(dev);
                                     // When the screen was opened from VCI management and the
@@ -1296,7 +1296,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                                     }
                                     mAdapter.notifyDataSetChanged();
                                 }
-                            } else if (DiagnoseTool.isDs100()) {
+                            } else if (DiagnoseTool.isFirstOemObd()) {
                                 if (dev.name.startsWith("DS100")) {
                                     mDevList.add(dev);
                                     if (!isVciManagerEnter || bluetooth_connecting_lay.getVisibility() != View.VISIBLE) {
@@ -1304,7 +1304,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                                     }
                                     mAdapter.notifyDataSetChanged();
                                 }
-                            } else if (DiagnoseTool.isRd30()) {
+                            } else if (DiagnoseTool.isSecondOemObd()) {
                                 if (dev.name.startsWith("RD30")) {
                                     mDevList.add(dev);
                                     if (!isVciManagerEnter || bluetooth_connecting_lay.getVisibility() != View.VISIBLE) {

@@ -176,7 +176,7 @@ class CarSelectActivity : BaseActivity() {
     private fun updateViewVisibility() {
         emptyLay.visibility = if (adapter.itemCount > 0) View.GONE else View.VISIBLE
         recycler.visibility = if (adapter.itemCount > 0) View.VISIBLE else View.GONE
-        if (DiagnoseTool.isRhinovyObd()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             // The bottom bar is managed here only on Rhinovy OBD devices. On other devices its
             // visibility is left untouched.
             bottomLinear.visibility = if (adapter.itemCount > 0&&hasUserDevice) View.VISIBLE else View.GONE
@@ -279,7 +279,7 @@ class CarSelectActivity : BaseActivity() {
                     // so only the trailing "other brand" entry remains.
                     val brands =
                         bean.data?.brandList?.filter {
-                            if (DiagnoseTool.isRhinovyObd()) {
+                            if (DiagnoseTool.isSecondOemObd()) {
                                 it.selWay == 1 || it.selWay == 2
                             } else {
                                 true
@@ -288,7 +288,7 @@ class CarSelectActivity : BaseActivity() {
 
                     // This is true only on Rhinovy OBD with device info present.
                     // updateViewVisibility reads it to decide whether the bottom bar may show.
-                    hasUserDevice = DiagnoseTool.isRhinovyObd()&&userDeviceInfo != null
+                    hasUserDevice = DiagnoseTool.isSecondOemObd()&&userDeviceInfo != null
 
                     brandList.clear()
                     brandList.addAll(brands)
@@ -348,7 +348,7 @@ class CarSelectActivity : BaseActivity() {
         // The button text and click handlers are set inside a lifecycleScope coroutine on the main
         // dispatcher, so they are not applied after the activity is destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
-            if (DiagnoseTool.isRhinovyObd()) {
+            if (DiagnoseTool.isSecondOemObd()) {
                 bottomLinear.visibility = View.VISIBLE
                 val currentOption = bean.userDeviceInfo.currentOption
                 val planOptions = bean.userDeviceInfo.planOptions

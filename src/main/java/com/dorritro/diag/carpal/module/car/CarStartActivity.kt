@@ -554,7 +554,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
                     // first button reads vehicle_query_failure, so a click on it retries through
                     // checkCarAndLoad.
                     carTipSecondBtn.visibility =
-                        if (DiagnoseTool.isRhinovyObd()) View.GONE else View.VISIBLE
+                        if (DiagnoseTool.isSecondOemObd()) View.GONE else View.VISIBLE
                     carTipImg.setImageResource(R.mipmap.icon_download_fail)
                     carTipText.setText(com.dorritro.ble.R.string.vehicle_download_failure_tips)
                     carTipBtn.text =
@@ -773,7 +773,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun showReplaceDeviceDialog() {
-        if (DiagnoseTool.isRhinovyObd()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             val carName = "<font color='#FBD823'>${softViewModel.carSelect.name}</font>"
             val sNum =
                 softViewModel.userDeviceInfo?.planOptions ?: 5
@@ -888,7 +888,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showAddDeviceDialog() {
-        if (DiagnoseTool.isRhinovyObd()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             val carBrand = softViewModel.carSelect.name
             // Counts brands with selWay 1. With two of them, the dialog shows 3 as the next slot.
             val brandList = softViewModel.brandList.filter { it.selWay == 1 }.size

@@ -248,7 +248,7 @@ class DeviceGuideActivity : BaseActivity() {
 
                 if (!TextUtils.isEmpty(scanResult)) {
                     LLog.logWarn("bcf", "qrscan result:" + scanResult)
-                    if (DiagnoseTool.isOemObd() || DiagnoseTool.isOdmObd()) {
+                    if (DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
 
                         // OEM and ODM builds reject codes carrying the "DORRITRO;" marker, which the
                         // other branch requires. Both branches also require "SN:" and "RN:".

@@ -53,10 +53,10 @@ class HeadShowExplainActivity : BaseActivity() {
         }
 
         // If both build checks are true, the RD30 text wins because it is assigned last.
-        if (DiagnoseTool.isDs100Build()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             noteView.text = getString(R.string.app_note_tips).replace("CarPal", "DS100")
         }
-        if (DiagnoseTool.isRd30Build()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             noteView.text = getString(R.string.app_note_tips).replace("CarPal", "RD30")
         }
 

@@ -298,12 +298,12 @@ class AutoVinWorker(private val context: Context, params: WorkerParameters) : Wo
         LLog.logInfo(TAG, "exit car,current app name:CarPal  appId:$appID")
         // Only the first matching product check applies. If none of the three matches, every appID
         // is rejected.
-        if(DiagnoseTool.isGoolooObd()){
+        if(DiagnoseTool.isFirstOemObd()){
             return appID == CArtiGlobal.eProductName.PD_NAME_GOOLOO_OBD.code
-        }else if(DiagnoseTool.isTopvciCarpal()){
+        }else if(DiagnoseTool.isCarpalVci()){
             return appID == CArtiGlobal.eProductName.PD_NAME_TOPVCI_CARPAL.code
         }else{
-            return DiagnoseTool.isRhinovyObd() && appID == CArtiGlobal.eProductName.PD_NAME_RHINOVY_OBD.code
+            return DiagnoseTool.isSecondOemObd() && appID == CArtiGlobal.eProductName.PD_NAME_RHINOVY_OBD.code
 
         }
     }

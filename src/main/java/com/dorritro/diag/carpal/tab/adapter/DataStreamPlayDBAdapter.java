@@ -223,7 +223,7 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
         ForegroundColorSpan colorHigh0Ob;
         ForegroundColorSpan colorLow0Ob;
 
-        if (DiagnoseTool.isRhinovyObd()){
+        if (DiagnoseTool.isSecondOemObd()){
             colorHigh0Ob = new ForegroundColorSpan(getContext().getColor(R.color.rhinovy_high_0b0b0b));
             colorLow0Ob = new ForegroundColorSpan(getContext().getColor(R.color.rhinovy_low_0064cf));
         }else {

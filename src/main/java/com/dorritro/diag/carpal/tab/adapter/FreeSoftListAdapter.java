@@ -50,7 +50,7 @@ public class FreeSoftListAdapter extends BaseQuickAdapter<CheckUserDeviceBean.Da
         } else if (recordsBean.getIsSelected() == 1) {
             holder.fl_ContainerView.setVisibility(View.VISIBLE);
             holder.tv_status.setVisibility(View.VISIBLE);
-            if (DiagnoseTool.isRhinovyObd()) {
+            if (DiagnoseTool.isSecondOemObd()) {
                 if (recordsBean.isCurrentIsSected()) {
                     holder.iv_select.setVisibility(View.VISIBLE);
                 }
@@ -100,7 +100,7 @@ public class FreeSoftListAdapter extends BaseQuickAdapter<CheckUserDeviceBean.Da
 
     public final void onRowClick(CheckUserDeviceBean.DataBean.BrandListBean recordsBean, View v) {
         //如果不可选中或者已选中状态直接 退出
-        if (recordsBean.getIsSelected() == 1 && (!DiagnoseTool.isRhinovyObd() || recordsBean.getSelWay() == 1)) {
+        if (recordsBean.getIsSelected() == 1 && (!DiagnoseTool.isSecondOemObd() || recordsBean.getSelWay() == 1)) {
             return;
         }
         recordsBean.setCurrentIsSected(!recordsBean.isCurrentIsSected());

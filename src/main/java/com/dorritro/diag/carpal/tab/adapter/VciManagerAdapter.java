@@ -133,7 +133,7 @@ public class VciManagerAdapter extends BaseQuickAdapter<VciBean.DataBean.Records
         holder.llRenew.setOnClickListener(v -> onOverdueClick(bean, v));
         holder.root.setOnClickListener(v -> onBindClick(bean, v));
         // The footer shows only on the last row, and only when neither partner OBD mode is active.
-        holder.llBottom.setVisibility(getItemPosition(bean) == getItemCount() - 1 && !DiagnoseTool.isPartnerObd() && !DiagnoseTool.isSecondPartnerObd() ? View.VISIBLE : View.GONE);
+        holder.llBottom.setVisibility(getItemPosition(bean) == getItemCount() - 1 && !DiagnoseTool.isFirstOemObd() && !DiagnoseTool.isSecondOemObd() ? View.VISIBLE : View.GONE);
         holder.llBottom.setOnClickListener(v -> onMoreClick(bean, v));
     }
 

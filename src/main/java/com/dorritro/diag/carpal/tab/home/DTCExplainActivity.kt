@@ -71,7 +71,7 @@ class DTCExplainActivity : BaseActivity() {
         }
         // This check does not exclude the one above. If both hold, this block runs last, so its
         // colours and description text win.
-        if (DiagnoseTool.isRd30Obd()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             tvFirstPlace.setTextColor(Color.parseColor("#FF1093FF"))
             tvFirstPosExplainTitle.setTextColor(Color.parseColor("#FF1093FF"))
 

@@ -131,7 +131,7 @@ public class DTCGuideDetailActivity extends BaseActivity
     if (intentType == 1)
     {
       // 部分设备不显示AI助手入口
-      if (DiagnoseTool.isAiAssistantHidden())
+      if (DiagnoseTool.isTp005Vci())
       {
         iv_ai.setVisibility(View.GONE);
       }

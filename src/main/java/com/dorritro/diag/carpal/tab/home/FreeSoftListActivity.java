@@ -213,7 +213,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
     public void click(View v) {
         int id = v.getId();
         if (id == R.id.bt_next) {
-            if (DiagnoseTool.isRhinovyObd()) {
+            if (DiagnoseTool.isSecondOemObd()) {
                 handleNextClick(startMode);
             } else {
                 // On devices other than Rhinovy there is no limit check or popup. The selection is
@@ -303,7 +303,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         if (!NetworkUtil.isNetworkConnected(BaseApp.getContext())) {
             TToast.shortToast(BaseApp.getContext(), R.string.network_is_abnormal_check_the_network);
             showNoDateView();
-            if (DiagnoseTool.isRhinovyObd()) {
+            if (DiagnoseTool.isSecondOemObd()) {
                 tv_title.setVisibility(View.GONE);
             }
             return;
@@ -358,7 +358,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
      * the user whether to download now.
      */
     public final void proceedWithSelection(boolean isDown) {
-        if (DiagnoseTool.isRhinovyObd()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             updateSelectedCountsAndNotify();
             EventBus.getDefault().post(new EBConstants(1111));
             finishSelection(isDown);
@@ -660,7 +660,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         } else {
             livedata_empty_img.setImageResource(R.mipmap.no_data);
             // On Rhinovy the generic no-data text is used even while a search keyword is set.
-            if (TextUtils.isEmpty(keyword) || DiagnoseTool.isRhinovyObd()) {
+            if (TextUtils.isEmpty(keyword) || DiagnoseTool.isSecondOemObd()) {
                 tv_no_data.setText(R.string.home_no_data_tips);
             } else {
                 tv_no_data.setText(R.string.no_results_for_your_search);
@@ -676,7 +676,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         if (!NetworkUtil.isNetworkConnected(BaseApp.getContext())) {
             TToast.shortToast(BaseApp.getContext(), R.string.network_is_abnormal_check_the_network);
             showNoDateView();
-            if (DiagnoseTool.isRhinovyObd()) {
+            if (DiagnoseTool.isSecondOemObd()) {
                 tv_title.setVisibility(View.GONE);
             }
             return;
@@ -737,7 +737,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
     private void applyDeviceInfo(CheckUserDeviceBean.DataBean data) {
         // Only Rhinovy loads currentOption and planOptions. On other devices both stay 0, so the
         // count is simply the number of ticks.
-        if (DiagnoseTool.isRhinovyObd()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             CheckUserDeviceBean.DataBean.UserDeviceInfoBean userDeviceInfo = data.getUserDeviceInfo();
             // 更新订阅状态
             currentOption = userDeviceInfo.getCurrentOption();
@@ -771,7 +771,7 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
         // The button is enabled only when at least one brand beyond currentOption is ticked. This
         // guarantees that getSelectedBrandNames is non-empty when the next step runs.
         bt_next.setEnabled(selectedOptionCount > currentOption);
-        if (DiagnoseTool.isRhinovyObd()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             bt_next.setText(getString(R.string.app_confirm) + "  (" + selectedOptionCount + "/" + planOptions + ")");
             // Over the limit the button turns red but stays enabled; handleNextClick is what
             // rejects the click.

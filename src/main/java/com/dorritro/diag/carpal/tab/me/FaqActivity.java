@@ -107,8 +107,8 @@ public class FaqActivity extends BaseActivity {
         });
 
         // OEM builds and unsupported setups hide both the consultation entry and the tab row.
-        lly_consultation.setVisibility(DiagnoseTool.isOemBuild()||Utils.isNotSupported()?View.GONE:View.VISIBLE);//客户资讯
-        linear_tab.setVisibility(DiagnoseTool.isOemBuild()||Utils.isNotSupported()?View.GONE:View.VISIBLE);
+        lly_consultation.setVisibility(DiagnoseTool.isFirstOemObd()||Utils.isNotSupported()?View.GONE:View.VISIBLE);//客户资讯
+        linear_tab.setVisibility(DiagnoseTool.isFirstOemObd()||Utils.isNotSupported()?View.GONE:View.VISIBLE);
     }
 
     @Override

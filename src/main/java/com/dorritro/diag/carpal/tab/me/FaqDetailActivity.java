@@ -50,9 +50,9 @@ public class FaqDetailActivity extends BaseActivity {
 
         // Every case-insensitive match of the pattern is replaced by the edition's brand name. The
         // default edition keeps the text unchanged.
-        if (DiagnoseTool.isOemEdition()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             strings3.add(getString(2132018084).replaceAll("(?i)dorritro","Nordvale"));
-        } else if (DiagnoseTool.isThemedOemEdition()) {
+        } else if (DiagnoseTool.isSecondOemObd()) {
             strings3.add(getString(2132018084).replaceAll("(?i)dorritro","Brightmoor"));
         } else {
             strings3.add(getString(2132018084));

@@ -68,8 +68,8 @@ public class LoginOrRegisterActivity extends BaseActivity implements INetworkLis
         super.initData();
         // The name label stays empty for unsupported devices and the themed edition. Otherwise it
         // shows the brand name.
-        tv_name.setText(Utils.isNotSupported() || DiagnoseTool.isThemedOemEdition() ? "" : "CarPal");
-        if (DiagnoseTool.isThemedOemEdition()){
+        tv_name.setText(Utils.isNotSupported() || DiagnoseTool.isSecondOemObd() ? "" : "CarPal");
+        if (DiagnoseTool.isSecondOemObd()){
             tv_name.setBackgroundResource(2131755320);
             tv_login.setTextColor(getColor(2131099793));
         }

@@ -134,7 +134,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         super.initData();
         stopRefreshing();
         smartRefreshLayout.autoRefresh();
-        if (!DiagnoseTool.isLiteEdition()) {
+        if (!DiagnoseTool.isSecondOemObd()) {
             refreshTransferCount();
         }
     }
@@ -254,7 +254,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
     }
 
     public final boolean isDiagnoseMode() {
-        return DiagnoseTool.isAlternateEdition();
+        return DiagnoseTool.isSecondOemObd();
     }
 
     @OnClick({R.id.device_add_btn, R.id.cons_accept_device_remind, R.id.clickToDownload})

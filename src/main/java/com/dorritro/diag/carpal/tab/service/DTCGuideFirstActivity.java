@@ -130,7 +130,7 @@ public class DTCGuideFirstActivity extends BaseActivity {
         loadBrands();
         // A retry first restores the content view, then reloads brands.
         setRetryListener(this::retryLoadBrands);
-        if (DiagnoseTool.isDarkTheme()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             mText.setTextColor(Color.WHITE);
         }
     }

@@ -37,7 +37,7 @@ object VapConfig {
 
     /**
      * Returns a new VapInfo on every call. Utils.isNotSupported() is checked before
-     * DiagnoseTool.isObdVariant(), so it wins when both hold. Each when lists every VapType with
+     * DiagnoseTool.isFirstOemObd(), so it wins when both hold. Each when lists every VapType with
      * no else, so a new enum value will not compile until all three tables get an entry.
      */
     fun getFile(type: VapType): VapInfo {
@@ -61,7 +61,7 @@ object VapConfig {
                 VapType.GUIDE_TWO -> VapInfo("引导2", "vap/guide_two/video.mp4", "eda46e9d640271d2b20d49fb8ebad9f3")
                 VapType.GUIDE_THREE -> VapInfo("引导3", "vap/guide_three/video.mp4", "c23a17f7357cb836c014469a3958dee9")
             }
-        } else if (DiagnoseTool.isObdVariant()) {
+        } else if (DiagnoseTool.isFirstOemObd()) {
             return when (type) {
                 // CAR_ENGINE, CAR_PART and CAR_INFO have the same md5 in all three tables.
                 VapType.CAR_ENGINE -> VapInfo("发动机检测", "vap/car_engine/video.mp4", "ccff41b592a03edc14bf9b13a7965b2b")

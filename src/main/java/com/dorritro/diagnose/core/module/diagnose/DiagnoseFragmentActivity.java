@@ -2508,7 +2508,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
         public void showPopup(PopupBean popupBean){
             // Popups are handled only on handheld, OBD dongle and compact OBD models. On any other
             // model the call does nothing, not even store the class.
-            if(DiagnoseTool.isHandheldModel() || DiagnoseTool.isObdDongleModel() || DiagnoseTool.isCompactObdModel()){
+            if(DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()){
                 if(DiagnoseFragmentActivity.this.miniMsgBoxDialog != null){
                     if(DiagnoseFragmentActivity.this.miniMsgBoxDialog.isShowing()){
                         DiagnoseFragmentActivity.this.miniMsgBoxDialog.dismiss();

@@ -547,9 +547,9 @@ object LogUploadManager {
         } else if (downType == 0) {
             if (LanguageUtil.getCurrentLanguageId() == 7) {
                 diagName =
-                    if (DiagnoseTool.isCompactScanner()
-                        || DiagnoseTool.isObdScanner()
-                        || DiagnoseTool.isObdAdapter()
+                    if (DiagnoseTool.isCarpalVci()
+                        || DiagnoseTool.isFirstOemObd()
+                        || DiagnoseTool.isSecondOemObd()
                     ) {
                         BaseApp.getContext().resources.getString(R.string.func_system_scan)
                     } else {
@@ -557,9 +557,9 @@ object LogUploadManager {
                     }
             } else {
                 diagName =
-                    if (DiagnoseTool.isCompactScanner()
-                        || DiagnoseTool.isObdScanner()
-                        || DiagnoseTool.isObdAdapter()
+                    if (DiagnoseTool.isCarpalVci()
+                        || DiagnoseTool.isFirstOemObd()
+                        || DiagnoseTool.isSecondOemObd()
                     ) {
                         BaseApp.getContext().resources.getString(R.string.func_system_scan)
                     } else {

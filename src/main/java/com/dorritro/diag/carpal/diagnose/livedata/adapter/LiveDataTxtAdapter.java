@@ -37,7 +37,7 @@ public class LiveDataTxtAdapter extends com.dorritro.diagnose.core.module.diagno
 
         // The value colour and alert colour are always switched together, as a pair from one of
         // two sets.
-        if (DiagnoseTool.useAltValueColors()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             valueColor        = 2131100238;
             alertColor        = 2131100241;
         } else {

@@ -21,7 +21,7 @@ public class CarPalReportRVAdapter extends ReportRVAdapter {
     public void initStatusTexts() {
         // The red and yellow editions build every status string here and never call the base
         // method.
-        if (DiagnoseTool.isRedAccentEdition()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             // blueFormat is used for trouble-free text, so in this edition that text is white, the
             // same as blackFormat.
             blueFormat = "<font color='#FFFFFF'>%s</font>";
@@ -35,7 +35,7 @@ public class CarPalReportRVAdapter extends ReportRVAdapter {
             pendingStatusHtml = String.format(blackFormat, context.getString(R.string.report_trouble_code_status_pending));
             temporaryStatusHtml = String.format(blackFormat, context.getString(R.string.report_trouble_code_status_temporary));
             naHtml = String.format(blackFormat, "N/A");
-        } else if (DiagnoseTool.isYellowAccentEdition()) {
+        } else if (DiagnoseTool.isSecondOemObd()) {
             redFormat = "<font color='#FF565F'>%s</font>";//红
             blackFormat = "<font color='#FFFFFF'>%s</font>";//白
             // Here blueFormat holds yellow, so trouble-free text shows in the accent colour.

@@ -91,14 +91,14 @@ class CarSelectAdapter(private val context: Context) : RecyclerView.Adapter<Recy
                 val bean = items[position-1]
 
                 holder.brandNameText.text =
-                    if (bean.softCode=="EOBD"&&!DiagnoseTool.isRhinovyObd()){
+                    if (bean.softCode=="EOBD"&&!DiagnoseTool.isSecondOemObd()){
                         context.getString(R.string.feedback_problem_type_6)
                     }else{bean.brandName}
 
 
                 // Layout visibility, the status text and the soft-code text are set only in this
                 // mode. Otherwise they keep their inflated or recycled values.
-                if (DiagnoseTool.isRhinovyObd()){
+                if (DiagnoseTool.isSecondOemObd()){
                     holder.layout.visibility= View.VISIBLE
                     holder.statusText.visibility= if (bean.softCode=="EOBD")        View.GONE else View.VISIBLE
                     // Uses the header-inclusive position, so rows 1, 2, 3 get bg_selectcar2,
@@ -142,7 +142,7 @@ class CarSelectAdapter(private val context: Context) : RecyclerView.Adapter<Recy
                 LLogNoWrite.logE("select_log","显示异常: ${e.message}")
             }
         } else if (holder is HeaderItemHolder) {
-            if (DiagnoseTool.isRhinovyObd()){
+            if (DiagnoseTool.isSecondOemObd()){
                 holder.titleText.text=context.getString(R.string.text_rhinoceros_item_title)
             }else{
                 holder.titleText.text=context.getString(R.string.text_car_select_prompt)

@@ -212,7 +212,7 @@ class EngineTroubleAdapter(
             }
             // Non-OBD devices only swap the capsule background, so color and drawableImg go unused
             // there; OBD devices tint the dot and the text instead.
-            if (!DiagnoseTool.isObdDevice()){
+            if (!DiagnoseTool.isFirstOemObd()){
                 holder.levelLay.setBackgroundResource(drawableBg)
             }else {
                 holder.levelImg.setImageResource(drawableImg)

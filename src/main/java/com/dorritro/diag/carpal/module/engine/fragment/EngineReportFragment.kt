@@ -190,7 +190,7 @@ class EngineReportFragment : Fragment(R.layout.engine_fragment_report), View.OnC
         val seconds = totalSeconds / 1000
 
         var reportNo = "ACME${seconds}"
-        if (DiagnoseTool.isOemObd() || DiagnoseTool.isPartnerObd()) {
+        if (DiagnoseTool.isFirstOemObd() || DiagnoseTool.isFirstOemObd()) {
             reportNo = "${seconds}"
         }
         reportJson.reportInfoBean.reportNumber = reportNo

@@ -111,9 +111,9 @@ class EngineTroubleFragment : Fragment(R.layout.diag_engine_trouble_fragment), V
             0 -> { //没有获取到数据
                 val intent = Intent(requireContext(), DTCGuideDetailActivity::class.java)
                 intent.putExtra("no_data", true) //标记，暂无数据
-                if (DiagnoseTool.isRhinovyObd()) {
+                if (DiagnoseTool.isSecondOemObd()) {
                     // The fault code is passed with an empty result only when
-                    // DiagnoseTool.isRhinovyObd() is true.
+                    // DiagnoseTool.isSecondOemObd() is true.
                     intent.putExtra("faultCodeId", dtcCode)
                 }
                 requireContext().startActivity(intent)

@@ -60,14 +60,14 @@ class GuideFirstFragment : Fragment(R.layout.fragment_guide_first) {
 
         protectedText()
 
-        if (DiagnoseTool.isDs100Obd()){
+        if (DiagnoseTool.isFirstOemObd()){
             val text =  getString(R.string.guide_secondary_tip).replace("CarPal","DS100")
             guideSecondTip.text = text
         }
 
         // Both checks run in order, so if both devices match, the RD30 text wins. Only the literal
         // "CarPal" is replaced.
-        if (DiagnoseTool.isRd30Obd()){
+        if (DiagnoseTool.isSecondOemObd()){
             val text =  getString(R.string.guide_secondary_tip).replace("CarPal","RD30")
             guideSecondTip.text = text
         }

@@ -172,7 +172,7 @@ public class ModelQueryActivity extends BaseActivity {
         // Year, function and sub-function are optional. The disabled colour #4dffffff is white at
         // alpha 0x4d, which is 77 of 255, about 30 %. RD30 devices use black in both states.
         tv_next.setEnabled(false);
-        tv_next.setTextColor(DiagnoseTool.isRd30Device() ? Color.BLACK : Color.parseColor("#4dffffff"));
+        tv_next.setTextColor(DiagnoseTool.isSecondOemObd() ? Color.BLACK : Color.parseColor("#4dffffff"));
         String carModel = tv_device_model_value.getText().toString();
         String softType = tv_soft_type_value.getText().toString();
         String carSoft = tv_car_soft_value.getText().toString();
@@ -184,7 +184,7 @@ public class ModelQueryActivity extends BaseActivity {
                 && !TextUtils.isEmpty(brand)
                 && !TextUtils.isEmpty(carSeries)) {
             tv_next.setEnabled(true);
-            tv_next.setTextColor(DiagnoseTool.isRd30Device() ? Color.BLACK : Color.parseColor("#ffffffff"));
+            tv_next.setTextColor(DiagnoseTool.isSecondOemObd() ? Color.BLACK : Color.parseColor("#ffffffff"));
         }
     }
 
@@ -204,9 +204,9 @@ public class ModelQueryActivity extends BaseActivity {
                 } else {
                     popupItems = new ArrayList<>();
                 }
-                if (DiagnoseTool.isDs100Device()) {
+                if (DiagnoseTool.isFirstOemObd()) {
                     popupItems.add("DS100");
-                } else if (DiagnoseTool.isRd30Device()) {
+                } else if (DiagnoseTool.isSecondOemObd()) {
                     popupItems.add("RD30");
                 } else {
                     popupItems.add(Utils.getAppName());
@@ -367,11 +367,11 @@ public class ModelQueryActivity extends BaseActivity {
         params.addBodyParameter("selectType", 3);
         params.addBodyParameter("status", 1);
         // 按设备区分正式/测试服务器的产品型号ID
-        if (DiagnoseTool.isDs100Device()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             // Each device type sends its own product model id, and the id also differs between the
             // release server and other servers.
             params.addBodyParameter("produceModelIds", ServerToolKt.isReleaseServer() ? new String[]{"2152"} : new String[]{"1852"});
-        } else if (DiagnoseTool.isRd30Device()) {
+        } else if (DiagnoseTool.isSecondOemObd()) {
             params.addBodyParameter("produceModelIds", ServerToolKt.isReleaseServer() ? new String[]{"2499"} : new String[]{"2789"});
         } else {
             params.addBodyParameter("produceModelIds", ServerToolKt.isReleaseServer() ? new String[]{"1764"} : new String[]{"1773"});

@@ -307,9 +307,9 @@ public class ModelQueryResultActivity extends BaseActivity {
         }
         this.tv_device_model.setText(getString(R.string.device_model) + ":");
         // DS100 is checked before RD30, so DS100 wins if both checks pass.
-        if (DiagnoseTool.isDs100()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             this.tv_device_model_value.setText("DS100");
-        } else if (DiagnoseTool.isRd30()) {
+        } else if (DiagnoseTool.isSecondOemObd()) {
             this.tv_device_model_value.setText("RD30");
         } else {
             this.tv_device_model_value.setText(CoreUtils.getProductName());

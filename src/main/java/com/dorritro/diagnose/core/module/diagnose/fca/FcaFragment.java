@@ -178,7 +178,7 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
         leftTabText = view.findViewById(R.id.tv_left);
         rightTabText = view.findViewById(R.id.tv_right);
         rememberPsdCheck = view.findViewById(R.id.cb_remember_psd);
-        if (!DiagnoseTool.isPartnerBrand() && !DiagnoseTool.isSecondPartnerBrand()) {
+        if (!DiagnoseTool.isFirstOemObd() && !DiagnoseTool.isSecondOemObd()) {
             supportLayout.setVisibility(View.VISIBLE);
         } else {
             supportLayout.setVisibility(View.GONE);
@@ -349,8 +349,8 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
                 region = 3;
                 regionText.setClickable(true);
                 setRegionArrow(true);
-                regionText.setText(DiagnoseTool.isPartnerBrand() ? getString(R.string.dorritro_account).replace("DORRITRO", "ACME") :
-                        (DiagnoseTool.isSecondPartnerBrand() ? getString(R.string.dorritro_account).replace("DORRITRO", "Globex") : getString(R.string.dorritro_account)));
+                regionText.setText(DiagnoseTool.isFirstOemObd() ? getString(R.string.dorritro_account).replace("DORRITRO", "ACME") :
+                        (DiagnoseTool.isSecondOemObd() ? getString(R.string.dorritro_account).replace("DORRITRO", "Globex") : getString(R.string.dorritro_account)));
                 setContactByRegion(region);
                 webLayout.setVisibility(View.GONE);
             }
@@ -377,8 +377,8 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
             regionText.setClickable(false);
             setRegionArrow(false);
             regionText.setTextColor(hostActivity.getColor(R.color.txt_999));
-            regionText.setText(DiagnoseTool.isPartnerBrand() ? getString(R.string.dorritro_account).replace("DORRITRO", "ACME") :
-                    (DiagnoseTool.isSecondPartnerBrand() ? getString(R.string.dorritro_account).replace("DORRITRO", "Globex") : getString(R.string.dorritro_account)));
+            regionText.setText(DiagnoseTool.isFirstOemObd() ? getString(R.string.dorritro_account).replace("DORRITRO", "ACME") :
+                    (DiagnoseTool.isSecondOemObd() ? getString(R.string.dorritro_account).replace("DORRITRO", "Globex") : getString(R.string.dorritro_account)));
             if (isOverseas) {
                 setContactByRegion(1);
             } else {
@@ -406,8 +406,8 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
                 regionText.setClickable(false);
                 setRegionArrow(false);
                 regionText.setTextColor(hostActivity.getColor(R.color.txt_999));
-                regionText.setText(DiagnoseTool.isPartnerBrand() ? getString(R.string.dorritro_account).replace("DORRITRO", "ACME") :
-                        (DiagnoseTool.isSecondPartnerBrand() ? getString(R.string.dorritro_account).replace("DORRITRO", "Globex") : getString(R.string.dorritro_account)));
+                regionText.setText(DiagnoseTool.isFirstOemObd() ? getString(R.string.dorritro_account).replace("DORRITRO", "ACME") :
+                        (DiagnoseTool.isSecondOemObd() ? getString(R.string.dorritro_account).replace("DORRITRO", "Globex") : getString(R.string.dorritro_account)));
                 setContactByRegion(region);
                 webLayout.setVisibility(View.GONE);
                 emailEdit.setHint(R.string.hint_email);
@@ -442,8 +442,8 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
             regionText.setClickable(false);
             setRegionArrow(false);
             regionText.setTextColor(hostActivity.getColor(R.color.txt_999));
-            regionText.setText(DiagnoseTool.isPartnerBrand() ? getString(R.string.dorritro_account).replace("DORRITRO", "ACME") :
-                    (DiagnoseTool.isSecondPartnerBrand() ? getString(R.string.dorritro_account).replace("DORRITRO", "Globex") : getString(R.string.dorritro_account)));
+            regionText.setText(DiagnoseTool.isFirstOemObd() ? getString(R.string.dorritro_account).replace("DORRITRO", "ACME") :
+                    (DiagnoseTool.isSecondOemObd() ? getString(R.string.dorritro_account).replace("DORRITRO", "Globex") : getString(R.string.dorritro_account)));
             setContactByRegion(region);
             switchBtnText.setVisibility(View.VISIBLE);
 
@@ -467,8 +467,8 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
 
             regionText.setClickable(false);
             regionText.setTextColor(hostActivity.getColor(R.color.txt_999));
-            regionText.setText(DiagnoseTool.isPartnerBrand() ? getString(R.string.dorritro_account).replace("DORRITRO", "ACME") :
-                    (DiagnoseTool.isSecondPartnerBrand() ? getString(R.string.dorritro_account).replace("DORRITRO", "Globex") : getString(R.string.dorritro_account)));
+            regionText.setText(DiagnoseTool.isFirstOemObd() ? getString(R.string.dorritro_account).replace("DORRITRO", "ACME") :
+                    (DiagnoseTool.isSecondOemObd() ? getString(R.string.dorritro_account).replace("DORRITRO", "Globex") : getString(R.string.dorritro_account)));
             setRegionArrow(false);
             setContactByRegion(region);
             switchBtnText.setVisibility(View.GONE);
@@ -695,8 +695,8 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
     public final void onRegionSelected(View view) {
         int id = view.getId();
         if (id == R.id.tv_north_america) {
-            regionText.setText(DiagnoseTool.isPartnerBrand() ? getString(R.string.dorritro_account).replace("DORRITRO", "ACME") :
-                    (DiagnoseTool.isSecondPartnerBrand() ? getString(R.string.dorritro_account).replace("DORRITRO", "Globex") : getString(R.string.dorritro_account)));
+            regionText.setText(DiagnoseTool.isFirstOemObd() ? getString(R.string.dorritro_account).replace("DORRITRO", "ACME") :
+                    (DiagnoseTool.isSecondOemObd() ? getString(R.string.dorritro_account).replace("DORRITRO", "Globex") : getString(R.string.dorritro_account)));
             webLayout.setVisibility(View.GONE);
             region = 3;
             if (isOverseas) {
@@ -805,8 +805,8 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
             } else {
                 setContactByRegion(3);
             }
-            regionText.setText(DiagnoseTool.isPartnerBrand() ? getString(R.string.dorritro_account).replace("DORRITRO", "ACME") :
-                    (DiagnoseTool.isSecondPartnerBrand() ? getString(R.string.dorritro_account).replace("DORRITRO", "Globex") : getString(R.string.dorritro_account)));
+            regionText.setText(DiagnoseTool.isFirstOemObd() ? getString(R.string.dorritro_account).replace("DORRITRO", "ACME") :
+                    (DiagnoseTool.isSecondOemObd() ? getString(R.string.dorritro_account).replace("DORRITRO", "Globex") : getString(R.string.dorritro_account)));
             webLayout.setVisibility(View.GONE);
             renaultCountText.setVisibility(View.GONE);
             switchBtnText.setVisibility(View.GONE);

@@ -267,7 +267,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
                 permissionLayout.setVisibility(View.GONE);
                 shopCardView.setVisibility(View.GONE);
             }
-            if (DiagnoseTool.isDeepScanBuild() || DiagnoseTool.isDeepScanLmsBuild()) {
+            if (DiagnoseTool.isDeepScanBuild() || DiagnoseTool.isDeepScanBuild()) {
                 descView.setText(R.string.fca_gateway_hint_deepscan);
             } else {
                 descView.setText(R.string.fca_north_america_gateway_hint);
@@ -280,19 +280,19 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
                 permissionLayout.setVisibility(View.GONE);
                 shopCardView.setVisibility(View.GONE);
             }
-            if (DiagnoseTool.isDeepScanBuild() || DiagnoseTool.isDeepScanLmsBuild()) {
+            if (DiagnoseTool.isDeepScanBuild() || DiagnoseTool.isDeepScanBuild()) {
                 descView.setText(getString(R.string.renault_gateway_hint_new_nissan_deepscan));
             } else {
                 descView.setText(getString(R.string.nissan_gateway_hint));
             }
         } else if (this.fcaBean.uType == JniDefault.eSpecialShowType.SST_FUNC_RENAULT_AUTH.code) {
-            if (DiagnoseTool.isDeepScanBuild() || DiagnoseTool.isDeepScanLmsBuild()) {
+            if (DiagnoseTool.isDeepScanBuild() || DiagnoseTool.isDeepScanBuild()) {
                 descView.setText(R.string.gateway_buy_tips_neutral_deepscan);
             } else {
                 descView.setText(R.string.gateway_buy_tips);
             }
         } else if (this.fcaBean.uType == JniDefault.eSpecialShowType.SST_FUNC_VW_AUTH.code) {
-            if (DiagnoseTool.isDeepScanBuild() || DiagnoseTool.isDeepScanLmsBuild()) {
+            if (DiagnoseTool.isDeepScanBuild() || DiagnoseTool.isDeepScanBuild()) {
                 descView.setText(R.string.vw_gateway_hint_deepscan);
             } else {
                 descView.setText(R.string.vw_gateway_hint);
@@ -355,7 +355,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
             softwarePeriodRefreshView.setVisibility(View.GONE);
             periodLoadView.setVisibility(View.GONE);
             renewView.setVisibility(View.VISIBLE);
-            if (DiagnoseTool.isDeepScanLmsBuild()) {
+            if (DiagnoseTool.isDeepScanBuild()) {
                 // This overwrites the field, so the changed colour also applies to later calls.
                 statusColorRes = R.color.color_ff565f;
             }
@@ -669,7 +669,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
      * Must close the same dialog type that showLoading opened for this build.
      */
     public final void dismissLoading() {
-        if (DiagnoseTool.isDeepScanLmsBuild()) {
+        if (DiagnoseTool.isDeepScanBuild()) {
             if (lmsLoadDialog != null) {
                 lmsLoadDialog.dismiss();
             }
@@ -827,7 +827,7 @@ public class GatewayHintShopFragment extends MVPBaseDiagnoseFragment<GatewayHint
     }
 
     public final void showLoading() {
-        if (DiagnoseTool.isDeepScanLmsBuild()) {
+        if (DiagnoseTool.isDeepScanBuild()) {
             // Built lazily and reused. Other builds use the base class loadDialog instead.
             if (lmsLoadDialog == null) {
                 lmsLoadDialog = new LmsLoadDialog(hostActivity);

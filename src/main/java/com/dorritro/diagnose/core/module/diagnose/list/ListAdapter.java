@@ -270,7 +270,7 @@ public class ListAdapter extends RecyclerView.Adapter implements View.OnClickLis
         viewHolder.listItemView.setListType(listType);
 
         // Black text applies only to highlighted rows, and only when DiagnoseTool enables it.
-        if (DiagnoseTool.isHighlightTextBlack()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             viewHolder.listItemView.setColors(((ListBean.ListItem) rows.get(position)).isRowHighLight ? R.color.black : textColorRes, unitColorRes, groupBgRes);
         } else {
             viewHolder.listItemView.setColors(textColorRes, unitColorRes, groupBgRes);

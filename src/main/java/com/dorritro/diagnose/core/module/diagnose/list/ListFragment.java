@@ -599,13 +599,13 @@ public class ListFragment extends MVPBaseDiagnoseFragment<ListView, ListPresente
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setMaxLines(5);
             if (!isHead) {
-                if (DiagnoseTool.isDarkTheme()) {
+                if (DiagnoseTool.isFirstOemObd()) {
                     textView.setTextColor(getResources().getColor(R.color.white));
                 } else {
                     textView.setTypeface(Typeface.DEFAULT_BOLD);
                 }
             } else {
-                if (DiagnoseTool.isDarkTheme()) {
+                if (DiagnoseTool.isFirstOemObd()) {
                     textView.setTextColor(getResources().getColor(R.color.white_60));
                 } else {
                     textView.setTextColor(getResources().getColor(R.color.txt_999));

@@ -178,7 +178,7 @@ public class LiveDataSettingFragment extends BaseDiagnoseFragment implements Vie
         saveButton.setOnClickListener(v -> onSaveClicked());
         // NOTE: 获取SP中的单位设置
         unitSetting = (String) SPUtils.getInstance(context).get("unit", "0");
-        if (DiagnoseTool.isAlternateStyle()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             typeLayout.setBackground(null);
         }
     }
@@ -614,7 +614,7 @@ public class LiveDataSettingFragment extends BaseDiagnoseFragment implements Vie
         updateBackgrounds();
         if (type == 0) {
             numberLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.livedata_select_true));
-            if (DiagnoseTool.isAlternateStyle()) {
+            if (DiagnoseTool.isFirstOemObd()) {
                 numberImg.setImageResource(R.mipmap.ic_livedata_number_selected);
             } else {
                 numberImg.setImageResource(R.mipmap.ic_livedata_number_select);
@@ -627,7 +627,7 @@ public class LiveDataSettingFragment extends BaseDiagnoseFragment implements Vie
             applyTypeBias(typeLayout, typeImgLayout, 0.78f);
         } else if (type == 1) {
             chartLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.livedata_select_true));
-            if (DiagnoseTool.isAlternateStyle()) {
+            if (DiagnoseTool.isFirstOemObd()) {
                 chartImg.setImageResource(R.mipmap.ic_livedata_chart_selected);
             } else {
                 chartImg.setImageResource(R.mipmap.ic_livedata_chart_select);
@@ -638,7 +638,7 @@ public class LiveDataSettingFragment extends BaseDiagnoseFragment implements Vie
             applyTypeBias(typeLayout, typeImgLayout, 0.65f);
         } else if (type == 2) {
             dashboardLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.livedata_select_true));
-            if (DiagnoseTool.isAlternateStyle()) {
+            if (DiagnoseTool.isFirstOemObd()) {
                 dashboardImg.setImageResource(R.mipmap.ic_livedata_dash_selected);
             } else {
                 dashboardImg.setImageResource(R.mipmap.ic_livedata_dash_select);

@@ -677,7 +677,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
         boolean isDarkTheme = false;
         int iconColorRes = R.color.white;
         // These three editions pass isDarkTheme true and a black icon color; all others use white.
-        if (DiagnoseTool.isCompactEdition() || DiagnoseTool.isUnbrandedEdition() || DiagnoseTool.isLmsEdition()) {
+        if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             isDarkTheme = true;
             iconColorRes = R.color.black;
         }
@@ -848,7 +848,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
         // it after saving.
         Runnable disDialog;
 
-        if (DiagnoseTool.isLmsEdition()) {
+        if (DiagnoseTool.isSecondOemObd()) {
             LmsLoadDialog loadDialog = new LmsLoadDialog(hostActivity);
             loadDialog.setMessage(R.string.load_generate_report);
             loadDialog.show();
@@ -968,7 +968,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
         long curTime = reportTime / 1000;
         String reportNumber = "ACMETOOL" + curTime;
         // The unbranded edition uses only the seconds, e.g. "123456".
-        if (DiagnoseTool.isUnbrandedEdition()) {
+        if (DiagnoseTool.isFirstOemObd()) {
             reportNumber = curTime + "";
         }
         reportBean.getReportInfoBean().setReportNumber(reportNumber);
@@ -1316,7 +1316,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
     public void showUnitPopup(int position, View v, String[] data) {
         boolean isDarkTheme = false;
         int iconColorRes = R.color.white;
-        if (DiagnoseTool.isCompactEdition() || DiagnoseTool.isUnbrandedEdition() || DiagnoseTool.isLmsEdition()) {
+        if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             isDarkTheme = true;
             iconColorRes = R.color.black;
         }
@@ -1343,7 +1343,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
 
         // Posting waits until the popup is attached; highlightPopupItems posts again so the list
         // rows exist.
-        if (DiagnoseTool.isLmsEdition() && position == 1) {
+        if (DiagnoseTool.isSecondOemObd() && position == 1) {
             attachPopupView.post(() -> highlightPopupItems(attachPopupView));
         }
     }
@@ -1415,7 +1415,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
                 reportBean.getReportInfoBean().getReportType() == 20);
         // These three editions never show the stage selector. The others show it for full-system
         // reports (type 1) and for calibration.
-        if (DiagnoseTool.isCompactEdition() || DiagnoseTool.isUnbrandedEdition() || DiagnoseTool.isLmsEdition()) {
+        if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             beforeRepairLayout.setVisibility(View.GONE);
         } else {
             if (reportType == 1 || isCalibration) {
@@ -1430,7 +1430,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
      * Only these editions prefill the customer fields from the local account.
      */
     public final void fillUserInfo() {
-        if (DiagnoseTool.isCompactEdition() || DiagnoseTool.isUnbrandedEdition() || DiagnoseTool.isLmsEdition()) {
+        if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             PersonInfoBean infoBean = LMS.getInstance().getLocalUserInfo();
             if (null != infoBean) {
                 if (!TextUtils.isEmpty(infoBean.getUserName())) {

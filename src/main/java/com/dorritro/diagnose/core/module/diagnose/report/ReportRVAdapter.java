@@ -276,7 +276,7 @@ public class ReportRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       codeText = view.findViewById(R.id.tv_report_system_diagnosis_code);
       // In the plain-code edition the code cell loses its background. This happens once per
       // holder, not on each bind.
-      if (DiagnoseTool.isPlainCodeEdition()) {
+      if (DiagnoseTool.isFirstOemObd()) {
         codeText.setBackground(null);
       }
     }
@@ -536,7 +536,7 @@ public class ReportRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
           titleViewHolder.summarizeLayout.setVisibility(View.GONE);
         }
-        if (DiagnoseTool.isPlainDisclaimerEdition() || DiagnoseTool.isPlainCodeEdition()) {
+        if (DiagnoseTool.isSecondOemObd() || DiagnoseTool.isFirstOemObd()) {
           //水印
           titleViewHolder.waterMark.setVisibility(View.GONE);
         }
@@ -546,7 +546,7 @@ public class ReportRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         footerViewHolder.titleText.setText(context.getString(R.string.set_disclaimer));
         // The plain-disclaimer edition prints both paragraphs flush. Other editions prefix each
         // paragraph with two full-width spaces.
-        if (DiagnoseTool.isPlainDisclaimerEdition()) {
+        if (DiagnoseTool.isSecondOemObd()) {
          footerViewHolder.contentText.setText(context.getString(R.string.report_disclaimer_content_one)+"\n"+context.getString(R.string.report_disclaimer_content_two));
         }else {
           footerViewHolder.contentText.setText("　　" + context.getString(R.string.report_disclaimer_content_one)+"\n　　"+context.getString(R.string.report_disclaimer_content_two));
@@ -709,7 +709,7 @@ public class ReportRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         // Must stay after the system-type branches because it replaces their header visibility. In
         // these editions only the hand code column can show, and only when showExtra is set.
-        if (DiagnoseTool.isCompactAdasEdition() || DiagnoseTool.isPlainCodeEdition() || DiagnoseTool.isPlainDisclaimerEdition()) {
+        if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
           systemDiagnosisViewHolder.handTitle.setVisibility(View.GONE);
           systemDiagnosisViewHolder.handTitleTwo.setVisibility(View.GONE);
           systemDiagnosisViewHolder.handCodeTwo.setVisibility(View.GONE);

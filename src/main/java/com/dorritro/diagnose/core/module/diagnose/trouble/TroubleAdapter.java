@@ -238,7 +238,7 @@ public class TroubleAdapter extends RecyclerView.Adapter implements View.OnClick
                 String searchUrl;
                 // The query is the vehicle name, a space, then the trouble code. Baidu search is
                 // used on isTp005Topvci or isTopvciPro devices, and Google search otherwise.
-                if (DiagnoseTool.isTp005Topvci() || DiagnoseTool.isTopvciPro()) {
+                if (DiagnoseTool.isTp005Vci() || DiagnoseTool.isVciPro()) {
                     searchUrl = "https://www.baidu.com/s?wd=" + DiagnoseUtil.vehicleInfo.getName() + " " + viewHolder.item.troubleCode;
                 } else {
                     searchUrl = "https://www.google.com/search?q=" + DiagnoseUtil.vehicleInfo.getName() + " " + viewHolder.item.troubleCode;

@@ -28,7 +28,7 @@ public class CAppProduct extends BaseArti {
      */
     public static int Name() {
         // Partner OBD devices report the CARPAL product name code. All other devices get 13.
-        if (DiagnoseTool.isPartnerObd() || DiagnoseTool.isOtherPartnerObd()) {
+        if (DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
             LLog.logInfo(TAG, "重新设置northwind productName");
             return CArtiGlobal.eProductName.PD_NAME_TOPVCI_CARPAL.getCode();
         }

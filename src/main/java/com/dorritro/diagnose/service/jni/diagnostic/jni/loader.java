@@ -85,11 +85,11 @@ public class loader {
         Intent intent = new Intent("DIAGNOSE_LOG_UPLOAD");
         // Stays -1 when no known product matches, and both broadcasts carry that value.
         int code = -1;
-        if(DiagnoseTool.isTopvciCarpal()){
+        if(DiagnoseTool.isCarpalVci()){
             code = CArtiGlobal.eProductName.PD_NAME_TOPVCI_CARPAL.getCode();
-        }else if(DiagnoseTool.isGoolooObd()){
+        }else if(DiagnoseTool.isFirstOemObd()){
             code = CArtiGlobal.eProductName.PD_NAME_GOOLOO_OBD.getCode();
-        }else if(DiagnoseTool.isRhinovyObd()){
+        }else if(DiagnoseTool.isSecondOemObd()){
             code = CArtiGlobal.eProductName.PD_NAME_RHINOVY_OBD.getCode();
         }
         LLog.logWarn("bcf","send Log broadcast appId "+code);
