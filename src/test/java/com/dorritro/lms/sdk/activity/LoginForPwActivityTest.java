@@ -91,6 +91,8 @@ public class LoginForPwActivityTest {
     private LoginForPwActivity openPasswordLogin(MainActivity main) {
         main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
         rig.idle(Duration.ofMillis(300));
+        // what the main screen opened besides on the sign-in or sign-out (the device guide) is left aside
+        org.robolectric.Shadows.shadowOf(rig.app).clearNextStartedActivities();
         main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
         LoginForCodeActivity codeLogin = rig.follow(main, LoginForCodeActivity.class);
         assertNotNull(codeLogin);
