@@ -93,6 +93,8 @@ public class LoginForPwActivityTest {
         rig.idle(Duration.ofMillis(300));
         // what the main screen opened besides on the sign-in or sign-out (the device guide) is left aside
         org.robolectric.Shadows.shadowOf(rig.app).clearNextStartedActivities();
+        // a person's second tap on the name comes more than the guard's second after the first (it reads the wall clock)
+        com.dorritro.diag.carpal.utils.tools.CheckDoubleClick.lastClickTimes.clear();
         main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
         LoginForCodeActivity codeLogin = rig.follow(main, LoginForCodeActivity.class);
         assertNotNull(codeLogin);
