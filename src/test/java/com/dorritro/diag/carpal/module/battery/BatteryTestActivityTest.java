@@ -9,13 +9,11 @@ import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
 import com.dorritro.diag.carpal.module.battery.bean.BatteryBean;
-import com.dorritro.diag.carpal.module.bluetooth.ConnectedVci;
+import com.dorritro.diag.carpal.module.bluetooth.ConnectedVciRule;
 import com.dorritro.diag.carpal.viewmodel.BatteryTestViewModel;
 import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.diagnose.EngineHost;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,25 +31,9 @@ import java.time.Duration;
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class BatteryTestActivityTest {
     @Rule
-    public final MainScreenRig rig = new MainScreenRig();
-    private final DiagnosisRig diagnosis = new DiagnosisRig();
-    private final ConnectedVci vci = new ConnectedVci();
-
-    @Before
-    public void up() throws Exception {
-        diagnosis.baseUrl = rig.server.baseUrl();
-        diagnosis.installStdLibraries();
-        diagnosis.start();
-        rig.pointAtServer();
-        rig.signIn("cranker@example.com");
-        vci.connect(diagnosis).bind(diagnosis);
-    }
-
-    @After
-    public void down() {
-        vci.stop();
-        diagnosis.stop();
-    }
+    public final ConnectedVciRule app = new ConnectedVciRule();
+    private final MainScreenRig rig = app.rig;
+    private final DiagnosisRig diagnosis = app.diagnosis;
 
     @Test
     public void crankingTestShowsItsResult() {

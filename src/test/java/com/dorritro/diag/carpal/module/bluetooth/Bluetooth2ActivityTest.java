@@ -20,11 +20,9 @@ import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
 import com.dorritro.diag.carpal.module.device.AddDeviceResultActivity;
-import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.standin.vci.VciStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,16 +47,11 @@ public class Bluetooth2ActivityTest {
     /** A MAC in the maker's range, as the service's filter wants it. */
     private static final String VCI_MAC = ConnectedVci.MAC;
     @Rule
-    public final MainScreenRig rig = new MainScreenRig();
-    private final DiagnosisRig diagnosis = new DiagnosisRig();
-    private final ConnectedVci vci = new ConnectedVci();
+    public final ConnectedVciRule app = new ConnectedVciRule().notConnected();
+    private final MainScreenRig rig = app.rig;
 
     @Before
-    public void up() throws Exception {
-        diagnosis.baseUrl = rig.server.baseUrl();
-        diagnosis.installStdLibraries();
-        diagnosis.start();
-        rig.pointAtServer();
+    public void up() {
         // the host: Bluetooth on, permissions granted, location on, the app's Bluetooth process running
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(rig.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -70,15 +63,8 @@ public class Bluetooth2ActivityTest {
         shadowOf((ActivityManager) rig.app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
     }
 
-    @After
-    public void down() {
-        vci.stop();
-        diagnosis.stop();
-    }
-
     @Test
     public void findsConnectsAndBindsTheVci() throws Exception {
-        rig.signIn("driver@example.com");
         BluetoothDevice found = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(VCI_MAC);
         shadowOf(found).setName("CarPal_" + VciStandIn.sn);
         shadowOf(found).setType(BluetoothDevice.DEVICE_TYPE_DUAL);
@@ -101,8 +87,8 @@ public class Bluetooth2ActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         rig.idle(Duration.ofMillis(300));
         BluetoothSocket socket = found.createRfcommSocketToServiceRecord(Connection.SPP_UUID);
-        vci.answerOnTheLink(socket);
-        diagnosis.await(() -> Constants.isVCIConnectDevice, "the VCI reported connected");
+        app.vci.answerOnTheLink(socket);
+        app.diagnosis.await(() -> Constants.isVCIConnectDevice, "the VCI reported connected");
         // the VCI tells who it is, and the screen binds it on the server
         rig.idle(Duration.ofSeconds(2));
 

@@ -6,16 +6,13 @@ import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
 import com.dorritro.diag.carpal.diagnose.CarPalDiagnoseFragmentActivity;
-import com.dorritro.diag.carpal.module.bluetooth.ConnectedVci;
+import com.dorritro.diag.carpal.module.bluetooth.ConnectedVciRule;
 import com.dorritro.diag.carpal.module.car.CarLoadActivity;
 import com.dorritro.diag.carpal.module.car.CarStartActivity;
 import com.dorritro.diag.carpal.service.DiagnosisHost;
 import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.diagnose.EngineHost;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,28 +27,9 @@ import org.robolectric.annotation.LooperMode;
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class EngineCheckTest {
     @Rule
-    public final MainScreenRig rig = new MainScreenRig();
-    private final DiagnosisRig diagnosis = new DiagnosisRig();
-    private final ConnectedVci vci = new ConnectedVci();
-
-    @Before
-    public void up() throws Exception {
-        diagnosis.baseUrl = rig.server.baseUrl();
-        diagnosis.installStdLibraries();
-        diagnosis.start();
-        // here the diagnosis screen itself asks for the car program's load (TYPE 21) once it opens
-        EventBus.getDefault().unregister(diagnosis);
-        DiagnosisHost.diagnosisServiceUp(rig.app);
-        rig.pointAtServer();
-        rig.signIn("engine@example.com");
-        vci.connect(diagnosis).bind(diagnosis);
-    }
-
-    @After
-    public void down() {
-        vci.stop();
-        diagnosis.stop();
-    }
+    public final ConnectedVciRule app = new ConnectedVciRule().screenLoadsTheCar();
+    private final MainScreenRig rig = app.rig;
+    private final DiagnosisRig diagnosis = app.diagnosis;
 
     @Test
     public void engineCheckShowsTheFaultCodes() {

@@ -9,14 +9,11 @@ import android.widget.TextView;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
-import com.dorritro.diag.carpal.module.bluetooth.ConnectedVci;
+import com.dorritro.diag.carpal.module.bluetooth.ConnectedVciRule;
 import com.dorritro.diag.carpal.service.DiagnosisHost;
 import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.diagnose.EngineHost;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,28 +30,9 @@ import java.time.Duration;
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class HeadShowActivityTest {
     @Rule
-    public final MainScreenRig rig = new MainScreenRig();
-    private final DiagnosisRig diagnosis = new DiagnosisRig();
-    private final ConnectedVci vci = new ConnectedVci();
-
-    @Before
-    public void up() throws Exception {
-        diagnosis.baseUrl = rig.server.baseUrl();
-        diagnosis.installStdLibraries();
-        diagnosis.start();
-        // here the HUD screen itself asks for the car program's load (TYPE 21) once it opens
-        EventBus.getDefault().unregister(diagnosis);
-        DiagnosisHost.diagnosisServiceUp(rig.app);
-        rig.pointAtServer();
-        rig.signIn("hud@example.com");
-        vci.connect(diagnosis).bind(diagnosis);
-    }
-
-    @After
-    public void down() {
-        vci.stop();
-        diagnosis.stop();
-    }
+    public final ConnectedVciRule app = new ConnectedVciRule().screenLoadsTheCar();
+    private final MainScreenRig rig = app.rig;
+    private final DiagnosisRig diagnosis = app.diagnosis;
 
     @Test
     public void showsSpeedAndRpmFromLiveDataAndMirrors() {

@@ -13,18 +13,14 @@ import com.alibaba.fastjson.JSON;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
-import com.dorritro.diag.carpal.module.bluetooth.ConnectedVci;
+import com.dorritro.diag.carpal.module.bluetooth.ConnectedVciRule;
 import com.dorritro.diag.carpal.module.performance.bean.PerTestingReportBean;
 import com.dorritro.diag.carpal.service.DiagnosisHost;
 import com.dorritro.diag.carpal.widget.TitleBar;
-import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.diagnose.core.utils.PerTestingReportDBBeanUtils;
 import com.dorritro.framework.db.bean.PerTestingReportDBBean;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,28 +42,8 @@ import java.util.List;
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class PerformanceActivityTest {
     @Rule
-    public final MainScreenRig rig = new MainScreenRig();
-    private final DiagnosisRig diagnosis = new DiagnosisRig();
-    private final ConnectedVci vci = new ConnectedVci();
-
-    @Before
-    public void up() throws Exception {
-        diagnosis.baseUrl = rig.server.baseUrl();
-        diagnosis.installStdLibraries();
-        diagnosis.start();
-        // here the test screen itself asks for the car program's load (TYPE 21) once it opens
-        EventBus.getDefault().unregister(diagnosis);
-        DiagnosisHost.diagnosisServiceUp(rig.app);
-        rig.pointAtServer();
-        rig.signIn("racer@example.com");
-        vci.connect(diagnosis).bind(diagnosis);
-    }
-
-    @After
-    public void down() {
-        vci.stop();
-        diagnosis.stop();
-    }
+    public final ConnectedVciRule app = new ConnectedVciRule().screenLoadsTheCar();
+    private final MainScreenRig rig = app.rig;
 
     @Test
     public void timesZeroToHundredAndShowsTheSavedReport() {

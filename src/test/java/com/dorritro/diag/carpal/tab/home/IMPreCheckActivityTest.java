@@ -6,12 +6,9 @@ import com.dorritro.ble.R;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.service.DiagnosisHost;
-import com.dorritro.diag.carpal.module.bluetooth.ConnectedVci;
-import com.dorritro.diagnose.DiagnosisRig;
+import com.dorritro.diag.carpal.module.bluetooth.ConnectedVciRule;
 import com.dorritro.diagnose.EngineHost;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,26 +23,8 @@ import org.robolectric.annotation.LooperMode;
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class IMPreCheckActivityTest {
     @Rule
-    public final MainScreenRig rig = new MainScreenRig();
-    private final DiagnosisRig diagnosis = new DiagnosisRig();
-    private final ConnectedVci vci = new ConnectedVci();
-
-    @Before
-    public void up() throws Exception {
-        diagnosis.baseUrl = rig.server.baseUrl();
-        diagnosis.installStdLibraries();
-        diagnosis.start();
-        DiagnosisHost.diagnosisServiceUp(rig.app);
-        rig.pointAtServer();
-        rig.signIn("smog@example.com");
-        vci.connect(diagnosis).bind(diagnosis);
-    }
-
-    @After
-    public void down() {
-        vci.stop();
-        diagnosis.stop();
-    }
+    public final ConnectedVciRule app = new ConnectedVciRule();
+    private final MainScreenRig rig = app.rig;
 
     @Test
     public void thePreCheckOpensOnTheConnectedVci() {
