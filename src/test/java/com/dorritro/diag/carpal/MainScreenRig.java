@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -13,6 +15,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
+import com.dorritro.commons.util.PreUtil;
 import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.utils.VciLockUtils;
 import com.dorritro.diag.carpal.utils.tools.CheckDoubleClick;
@@ -39,6 +42,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -86,6 +90,18 @@ public final class MainScreenRig extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The user asks for an e-mail code (taps the given control) and reads it from the mail: the code the server sent. */
+    public String mailedCode(View ask, String email) {
+        String before = server.lastCode(email);
+        ask.performClick();
+        idle(Duration.ofSeconds(1));
+        String code = server.lastCode(email);
+        if (code == null || code.equals(before)) {
+            throw new AssertionError("no code was mailed to " + email);
+        }
+        return code;
     }
 
     /** Activates a VCI on the signed-in account through the app's own bind call and keeps it as the one in use. */
@@ -187,15 +203,22 @@ public final class MainScreenRig extends ExternalResource {
         VciLockUtils.instance = null;
         // the push float's screens belong to this test's application
         PushDialogUtil.instance = null;
-        // the database session stays open on the finished test's files
+        // the database session stays open on the finished test's files, the key-value store on its preferences
         DbHelper.INSTANCE = null;
-        // the click guard keeps each site's last click time, and the clock starts over in the next test
+        PreUtil.instance = null;
+        // the click guards keep each site's last click time, and the clock starts over in the next test
         CheckDoubleClick.lastClickTimes.clear();
-        // the account SDK's account-manager helper holds the finished test's application
+        com.dorritro.diagnose.core.utils.tools.CheckDoubleClick.callSiteTimes.clear();
+        com.dorritro.diagnose.core.utils.tools.CheckDoubleClick.callSiteTimesPeek.clear();
+        // the account SDK's account-manager helper holds the finished test's application, and the file provider keeps
+        // the folders of that application's files (the next test's files, as the update's package, lie elsewhere)
         try {
             Field helper = AccountManagerHelper.class.getDeclaredField("sInstance");
             helper.setAccessible(true);
             helper.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.core.utils.tools.CheckDoubleClick;
 import com.dorritro.lms.sdk.SignIn;
 import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.mall.util.MallHttpUtil;
@@ -112,8 +113,9 @@ public class MallOrderDetailActivityTest {
         assertTrue(toastTexts().contains(rig.app.getString(R.string.google_services_not_support)));
         assertNull(shadowOf(order).getNextStartedActivity());
 
-        // PayPal: its checkout page opens, and it cannot take the payment
-        rig.idle(Duration.ofMillis(1100));
+        // PayPal: its checkout page opens, and it cannot take the payment (a person's second tap on the pay bar comes
+        // more than the click guard's second after the first: it reads the wall clock)
+        CheckDoubleClick.callSiteTimes.clear();
         choosePayWay(order, 0);
         MallWebViewPayActivity payPal = rig.follow(order, MallWebViewPayActivity.class);
         assertNotNull(payPal);

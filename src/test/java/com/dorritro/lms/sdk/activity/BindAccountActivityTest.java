@@ -47,20 +47,18 @@ public class BindAccountActivityTest {
         assertNotNull(accounts);
 
         accounts.findViewById(R.id.ll_email).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
-        rig.idle(Duration.ofSeconds(1));
+        String mailedToOld = rig.mailedCode(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn), "old@example.com");
         EmailCodeActivity oldCode = rig.follow(accounts, EmailCodeActivity.class);
         assertNotNull(oldCode);
-        enter(oldCode, rig.server.lastCode("old@example.com"));
+        enter(oldCode, mailedToOld);
 
         InputEmailActivity newAddress = rig.follow(oldCode, InputEmailActivity.class);
         assertNotNull(newAddress);
         ((EditText) newAddress.findViewById(R.id.et_email)).setText("new@example.com");
-        newAddress.findViewById(R.id.btn_next).performClick();
-        rig.idle(Duration.ofSeconds(1));
+        String mailedToNew = rig.mailedCode(newAddress.findViewById(R.id.btn_next), "new@example.com");
         EmailCodeActivity newCode = rig.follow(newAddress, EmailCodeActivity.class);
         assertNotNull(newCode);
-        enter(newCode, rig.server.lastCode("new@example.com"));
+        enter(newCode, mailedToNew);
         assertTrue(newCode.isFinishing());
 
         AtomicReference<String> profileData = new AtomicReference<>();

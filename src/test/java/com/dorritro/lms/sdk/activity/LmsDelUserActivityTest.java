@@ -76,9 +76,7 @@ public class LmsDelUserActivityTest {
         profile.findViewById(R.id.tv_del_user).performClick();
         LmsDelUserActivity deletion = rig.follow(profile, LmsDelUserActivity.class);
         assertNotNull(deletion);
-        deletion.findViewById(R.id.tv_getcode).performClick();
-        rig.idle(Duration.ofSeconds(1));
-        ((EditText) deletion.findViewById(R.id.et_code)).setText(rig.server.lastCode(email));
+        ((EditText) deletion.findViewById(R.id.et_code)).setText(rig.mailedCode(deletion.findViewById(R.id.tv_getcode), email));
         return deletion;
     }
 

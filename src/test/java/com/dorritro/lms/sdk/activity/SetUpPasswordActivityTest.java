@@ -46,9 +46,7 @@ public class SetUpPasswordActivityTest {
         assertNotNull(setUp);
         assertEquals(EMAIL, ((EditText) setUp.findViewById(R.id.et_email)).getText().toString());
 
-        setUp.findViewById(R.id.tv_code).performClick();
-        rig.idle(Duration.ofSeconds(1));
-        ((EditText) setUp.findViewById(R.id.et_code)).setText(rig.server.lastCode(EMAIL));
+        ((EditText) setUp.findViewById(R.id.et_code)).setText(rig.mailedCode(setUp.findViewById(R.id.tv_code), EMAIL));
         ((PasswordEditText) setUp.findViewById(R.id.et_pass)).setText("Fresh2024");
         ((PasswordEditText) setUp.findViewById(R.id.et_confirm_pass)).setText("Fresh2024");
         setUp.findViewById(R.id.btn_login).performClick();
