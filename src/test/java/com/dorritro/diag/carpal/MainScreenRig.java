@@ -10,8 +10,6 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.blankj.utilcode.util.ActivityUtils;
-
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
@@ -50,7 +48,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * backend, the privacy consent agreed (through the app's own consent path), and the main screen entered the way the
  * login-or-register screen enters it without login. Tests whose class runs the diagnosis services add
  * {@code @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO}, shadows = {EngineHost.NoNativeLoad.class,
- * EngineHost.StdCommOnVci.class})}.
+ * EngineHost.StdCommOnVci.class})}; those of the diagnosis jobs take the rig with the VCI connected and bound from
+ * {@link com.dorritro.diag.carpal.module.bluetooth.ConnectedVciRule}.
  */
 public final class MainScreenRig extends ExternalResource {
     public StandInServer server;
@@ -179,7 +178,8 @@ public final class MainScreenRig extends ExternalResource {
 
     @Override
     protected void after() {
-        // the screens opened here go as the system ends them, so none stays subscribed to the next test's events
+        // the screens opened here go as the system ends them, so none stays subscribed to the next test's events (a
+        // finish() alone runs no onDestroy here) or stays in the app's list of screens
         for (ActivityController<?> screen : opened) {
             try {
                 screen.pause().stop().destroy();
@@ -187,8 +187,6 @@ public final class MainScreenRig extends ExternalResource {
                 // finished by the app itself
             }
         }
-        // and those the test opened itself, which the app's top-screen lookup would otherwise still find
-        ActivityUtils.finishAllActivities();
         stop();
     }
 
