@@ -5,14 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
-
-import com.blankj.utilcode.util.ActivityUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
+import com.dorritro.commons.util.PreUtil;
 import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.utils.VciLockUtils;
 import com.dorritro.diag.carpal.utils.tools.CheckDoubleClick;
@@ -39,6 +40,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -46,7 +48,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * backend, the privacy consent agreed (through the app's own consent path), and the main screen entered the way the
  * login-or-register screen enters it without login. Tests whose class runs the diagnosis services add
  * {@code @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO}, shadows = {EngineHost.NoNativeLoad.class,
- * EngineHost.StdCommOnVci.class})}.
+ * EngineHost.StdCommOnVci.class})}; those of the diagnosis jobs take the rig with the VCI connected and bound from
+ * {@link com.dorritro.diag.carpal.module.bluetooth.ConnectedVciRule}.
  */
 public final class MainScreenRig extends ExternalResource {
     public StandInServer server;
@@ -86,6 +89,18 @@ public final class MainScreenRig extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The user asks for an e-mail code (taps the given control) and reads it from the mail: the code the server sent. */
+    public String mailedCode(View ask, String email) {
+        String before = server.lastCode(email);
+        ask.performClick();
+        idle(Duration.ofSeconds(1));
+        String code = server.lastCode(email);
+        if (code == null || code.equals(before)) {
+            throw new AssertionError("no code was mailed to " + email);
+        }
+        return code;
     }
 
     /** Activates a VCI on the signed-in account through the app's own bind call and keeps it as the one in use. */
@@ -163,7 +178,8 @@ public final class MainScreenRig extends ExternalResource {
 
     @Override
     protected void after() {
-        // the screens opened here go as the system ends them, so none stays subscribed to the next test's events
+        // the screens opened here go as the system ends them, so none stays subscribed to the next test's events (a
+        // finish() alone runs no onDestroy here) or stays in the app's list of screens
         for (ActivityController<?> screen : opened) {
             try {
                 screen.pause().stop().destroy();
@@ -171,8 +187,6 @@ public final class MainScreenRig extends ExternalResource {
                 // finished by the app itself
             }
         }
-        // and those the test opened itself, which the app's top-screen lookup would otherwise still find
-        ActivityUtils.finishAllActivities();
         stop();
     }
 
@@ -187,15 +201,22 @@ public final class MainScreenRig extends ExternalResource {
         VciLockUtils.instance = null;
         // the push float's screens belong to this test's application
         PushDialogUtil.instance = null;
-        // the database session stays open on the finished test's files
+        // the database session stays open on the finished test's files, the key-value store on its preferences
         DbHelper.INSTANCE = null;
-        // the click guard keeps each site's last click time, and the clock starts over in the next test
+        PreUtil.instance = null;
+        // the click guards keep each site's last click time, and the clock starts over in the next test
         CheckDoubleClick.lastClickTimes.clear();
-        // the account SDK's account-manager helper holds the finished test's application
+        com.dorritro.diagnose.core.utils.tools.CheckDoubleClick.callSiteTimes.clear();
+        com.dorritro.diagnose.core.utils.tools.CheckDoubleClick.callSiteTimesPeek.clear();
+        // the account SDK's account-manager helper holds the finished test's application, and the file provider keeps
+        // the folders of that application's files (the next test's files, as the update's package, lie elsewhere)
         try {
             Field helper = AccountManagerHelper.class.getDeclaredField("sInstance");
             helper.setAccessible(true);
             helper.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
