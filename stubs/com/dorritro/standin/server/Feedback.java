@@ -167,6 +167,11 @@ final class Feedback {
         return out;
     }
 
+    /** The feedback threads the app submitted, oldest first. */
+    List<JSONObject> feedbacks() {
+        return threads.find(x -> true);
+    }
+
     /** The log files the app uploaded, oldest first. */
     List<JSONObject> logFiles() {
         return logs.find(x -> true);
@@ -176,7 +181,12 @@ final class Feedback {
         JSONObject row = new JSONObject(true);
         row.putAll(r.params);
         if (!r.files.isEmpty()) {
-            row.put("file", server.software.store(r.files.values()));
+            Object stored = server.software.store(r.files.values());
+            row.put("file", stored);
+            // the app hands this key on with the feedback that refers to the log (UpFileBean)
+            if (stored instanceof JSONObject) {
+                row.put("fileSecret", ((JSONObject) stored).getString("fileSecret"));
+            }
         }
         return logs.add(row);
     }

@@ -136,6 +136,11 @@ public final class StandInServer {
         return feedback.logFiles();
     }
 
+    /** The feedback the app submitted (feedBack/addFeedback), oldest first. */
+    public java.util.List<JSONObject> feedbacks() {
+        return feedback.feedbacks();
+    }
+
     public void stop() {
         if (http != null) {
             http.stop(0);

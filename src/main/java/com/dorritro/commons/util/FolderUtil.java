@@ -258,8 +258,9 @@ public abstract class FolderUtil {
         return dir(getLogRootPath() + "logcat/");
     }
 
+    /** What a feedback's log upload zips: the feedback folder, where the app's logs and the picked log zip are gathered. */
     public static String getLogFolderPath() {
-        return getLogPath();
+        return getFeedbackFolderPath();
     }
 
     public static String getDiagLogPath() {

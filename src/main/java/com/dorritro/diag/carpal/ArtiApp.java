@@ -13,6 +13,7 @@ import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.commons.util.LLog;
 import com.dorritro.dc.lib.DCApp;
 import com.dorritro.diag.carpal.callback.PageAdaptLifecycleCallbacks;
+import com.dorritro.diag.carpal.utils.CarPalFeedbackCallback;
 import com.dorritro.diag.carpal.utils.PushFloatHelp;
 import com.dorritro.diagnose.manager.DiagManager;
 import com.dorritro.diagnose.manager.DiagParamPoxy;
@@ -74,6 +75,7 @@ public class ArtiApp extends BaseApp implements Configuration.Provider {
         isDebugBuild = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         // Starts the SDK's services itself when the consent is already stored.
         LMS.getInstance().init(this, LOGIN_TYPE_CARPAL, isDebugBuild, new CarPalLmsPoxy(this));
+        LMS.setFeedbackListener(new CarPalFeedbackCallback());
         DiagManager.INSTANCE.setPoxy(new DiagParamPoxy());
         UpgradeManager.INSTANCE.init(DeviceType.DIAGNOSIS, isDebugBuild, new CarPalUpgradePoxy(this));
         registerActivityLifecycleCallbacks(new PageAdaptLifecycleCallbacks());

@@ -16,19 +16,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.R;
 import com.dorritro.lms.sdk.SignIn;
-import com.dorritro.lms.sdk.feedback.LMSFBConstants;
 import com.dorritro.lms.sdk.feedback.dialog.PickerTypeDialog;
 import com.dorritro.lms.sdk.feedback.pickerview.PickerView;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,14 +39,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * Me -> Help and feedback: a signed-in user reaches the feedback form, picks a type from the server's list, writes the
- * feedback, adds a photo, picks a kept log zip and sends it, which first asks the host app for the diagnosis log.
+ * feedback, adds a photo, picks a kept log zip and sends it: the app uploads the feedback's zipped logs, then the
+ * feedback that names them.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -105,43 +106,39 @@ public class FeedbackActivityTest {
         rig.idle(Duration.ofMillis(500));
         assertTrue(((TextView) feedback.findViewById(R.id.tv_file_num)).getText().toString().contains("(1/"));
 
-        HostInbox host = new HostInbox();
-        EventBus.getDefault().register(host);
-        try {
-            // a diagnosis log zip kept on the device is picked from the log list; the host is asked to copy it
-            File zip = new File(FolderUtil.getZipLogFolderPath(), "DEMO-LDEMO000000000001-20261216103000.zip");
-            Files.write(zip.toPath(), new byte[]{'P', 'K', 5, 6});
-            feedback.findViewById(R.id.linear_log).performClick();
-            FeedBackZipLogActivity logs = rig.follow(feedback, FeedBackZipLogActivity.class);
-            assertNotNull(logs);
-            rig.idle(Duration.ofMillis(500));
-            RecyclerView days = logs.findViewById(R.id.recyclerView);
-            days.measure(0, 0);
-            days.layout(0, 0, 1080, 1920);
-            RecyclerView files = days.getChildAt(0).findViewById(R.id.recyclerView);
-            files.measure(0, 0);
-            files.layout(0, 0, 1080, 400);
-            files.getChildAt(0).performClick();
-            shadowOf(feedback).receiveResult(logs.getIntent(), Activity.RESULT_OK, shadowOf(logs).getResultIntent());
-            assertEquals("DEMO-20261216103000", ((TextView) feedback.findViewById(R.id.et_log_name)).getText().toString());
+        // a diagnosis log zip kept on the device is picked from the log list; the app copies it to the feedback
+        File zip = new File(FolderUtil.getZipLogFolderPath(), "DEMO-LDEMO000000000001-20261216103000.zip");
+        Files.write(zip.toPath(), new byte[]{'P', 'K', 5, 6});
+        feedback.findViewById(R.id.linear_log).performClick();
+        FeedBackZipLogActivity logs = rig.follow(feedback, FeedBackZipLogActivity.class);
+        assertNotNull(logs);
+        rig.idle(Duration.ofMillis(500));
+        RecyclerView days = logs.findViewById(R.id.recyclerView);
+        days.measure(0, 0);
+        days.layout(0, 0, 1080, 1920);
+        RecyclerView files = days.getChildAt(0).findViewById(R.id.recyclerView);
+        files.measure(0, 0);
+        files.layout(0, 0, 1080, 400);
+        files.getChildAt(0).performClick();
+        shadowOf(feedback).receiveResult(logs.getIntent(), Activity.RESULT_OK, shadowOf(logs).getResultIntent());
+        assertEquals("DEMO-20261216103000", ((TextView) feedback.findViewById(R.id.et_log_name)).getText().toString());
 
-            // sending asks the host app for the diagnosis log first (this app's feedback is of the diagnosis kind)
-            feedback.findViewById(R.id.btn_submit).performClick();
-            rig.idle(Duration.ofMillis(300));
-        } finally {
-            EventBus.getDefault().unregister(host);
+        // sending zips the feedback's logs, uploads them, then sends the feedback that names the uploaded log
+        feedback.findViewById(R.id.btn_submit).performClick();
+        SignIn.waitFor(() -> !rig.server.feedbacks().isEmpty());
+        rig.idle(Duration.ofMillis(300));
+        assertEquals(1, rig.server.logFiles().size());
+        JSONObject log = rig.server.logFiles().get(0);
+        JSONObject sent = rig.server.feedbacks().get(0);
+        assertEquals("Download stops", sent.getString("title"));
+        assertEquals(log.getString("fileSecret"), sent.getString("logEnclosure"));
+        List<String> packed = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(new URL(log.getJSONObject("file").getString("url")).openStream())) {
+            for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+                packed.add(e.getName());
+            }
         }
-        assertTrue(host.asked.contains(LMSFBConstants.FB_COPY_LOG));
-        assertTrue(host.asked.contains(LMSFBConstants.FB_UPLOAD_LOG));
-    }
-
-    /** What the feedback screen asks of the host app. */
-    public static final class HostInbox {
-        final List<Integer> asked = new ArrayList<>();
-
-        @Subscribe(threadMode = ThreadMode.POSTING)
-        public void onFeedbackEvent(LMSFBConstants event) {
-            asked.add(event.getWhat());
-        }
+        assertTrue(packed.toString(), packed.contains("Feedback/" + zip.getName()));
+        assertNotNull(rig.follow(feedback, FeedbackSuccessActivity.class));
     }
 }
