@@ -28,7 +28,7 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
     private String fwType;
     private String ownVersion;
     private String lastSn;
-    private String fwVersion;
+    private String fwVersion = "";
     private boolean showLoading;
     private boolean loading;
 

@@ -1390,7 +1390,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         } else {
             try {
                 updating = true;
-                ULog.warn("bcf", "FirmwareUpgradeActivity--\u8fd4\u56de\u6570\u636e--bundle=" + GsonUtils.toJson(data));
+                ULog.warn("bcf", "FirmwareUpgradeActivity--\u8fd4\u56de\u6570\u636e--bundle=" + data);
                 int dataVal = data.getInt("Data");
                 int packNo = data.getInt("PackNo");
                 // Each ack cancels and re-posts the 60 s boot timeout. The timeout therefore

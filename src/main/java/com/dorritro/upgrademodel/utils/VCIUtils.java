@@ -605,7 +605,7 @@ public abstract class VCIUtils {
         try {
             // Expects space-separated two-digit hex per byte. If conversion throws, hexStr stays
             // null and the loop below throws NullPointerException.
-            hexStr = HexUtil.bytesToHexString(buffer).split(" ");
+            hexStr = HexUtil.bytesToHexString2(buffer).split(" ");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,6 +27,8 @@ import com.dorritro.lms.sdk.UrlConstant;
 import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.lms.sdk.utils.SPUtils;
 import com.dorritro.standin.server.StandInServer;
+import com.dorritro.upgrademodel.UpgradeManager;
+import com.dorritro.upgrademodel.bean.VciInfoBean;
 import com.nordevan.lgd.push_dialog.PushDialogUtil;
 
 import org.junit.rules.ExternalResource;
@@ -57,10 +59,30 @@ public final class MainScreenRig extends ExternalResource {
     protected void before() throws IOException {
         server = StandInServer.start(0);
         app = ApplicationProvider.getApplicationContext();
+        newProcessForeground();
         SPUtils.getInstance(app).put(Config.KEY_PRIVACY_AGREEMENT, true);
         SPUtils.getInstance(app).put("KEY_BASE_URL", server.baseUrl());
         ArtiApp.initAfterPrivacyAgreed();
         pointAtServer();
+    }
+
+    /**
+     * What a new process starts with: no screen yet stopped (blankj's foreground tracking), and the upgrade module's
+     * firmware check not yet run, with no VCI read.
+     */
+    private static void newProcessForeground() {
+        try {
+            Class<?> tracking = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+            Field instance = tracking.getDeclaredField("INSTANCE");
+            Field background = tracking.getDeclaredField("mIsBackground");
+            instance.setAccessible(true);
+            background.setAccessible(true);
+            background.setBoolean(instance.get(null), false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        UpgradeManager.INSTANCE.setForeground(false);
+        UpgradeManager.vciInfo = new VciInfoBean();
     }
 
     /** The consent starts the account SDK, which picks its own server unless it is a debug build: point it here. */

@@ -1,0 +1,126 @@
+package com.dorritro.upgrademodel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.dorritro.diag.carpal.MainActivity;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.module.bluetooth.ConnectedVci;
+import com.dorritro.diag.carpal.service.FirmvareDownloadService;
+import com.dorritro.diagnose.DiagnosisRig;
+import com.dorritro.diagnose.EngineHost;
+import com.dorritro.standin.vci.VciStandIn;
+import com.dorritro.upgrademodel.R;
+import com.dorritro.upgrademodel.UpgradeManager;
+import com.dorritro.upgrademodel.service.CheckVersionService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Me -> firmware upgrade -> upgrade: the server's firmware is downloaded, checked and written to the VCI over the link. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class FirmwareSendTest {
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+    private final DiagnosisRig diagnosis = new DiagnosisRig();
+    private final ConnectedVci vci = new ConnectedVci();
+
+    @Before
+    public void up() throws Exception {
+        diagnosis.baseUrl = rig.server.baseUrl();
+        diagnosis.installStdLibraries();
+        diagnosis.start();
+        rig.pointAtServer();
+        rig.signIn("flasher@example.com");
+        // the phone's battery is charged
+        shadowOf((BatteryManager) rig.app.getSystemService(Context.BATTERY_SERVICE))
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
+        // and on WiFi, so the download needs no confirmation
+        shadowOf((ConnectivityManager) rig.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void down() {
+        vci.stop();
+        diagnosis.stop();
+    }
+
+    @Test
+    public void theServerFirmwareIsWrittenToTheVci() throws Exception {
+        MainActivity main = rig.openMainWithoutGuide();
+        // the firmware check that the upgrade module starts with the app's first screen hears the VCI come up
+        Intent check = shadowOf(rig.app).getNextStartedService();
+        while (check != null && !CheckVersionService.class.getName().equals(check.getComponent().getClassName())) {
+            check = shadowOf(rig.app).getNextStartedService();
+        }
+        assertNotNull("the firmware check starts", check);
+        Robolectric.buildService(CheckVersionService.class, check).create().startCommand(0, 1);
+        vci.connect(diagnosis).bind(diagnosis);
+        // the app has the diagnosis service read the VCI, which reports what it told of itself
+        diagnosis.command("{\"Firmware\":\"VciInit\"}", 200001);
+        diagnosis.awaitEvent(b -> b.getInt("TYPE") == 200001
+                && JSON.parseObject(b.getString("UI")).getIntValue("vciInitStatus") == 3, "the VCI read");
+
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        main.findViewById(com.dorritro.ble.R.id.item_firmware_update).performClick();
+        FirmwareUpgradeActivity upgrade = rig.follow(main, FirmwareUpgradeActivity.class);
+        assertNotNull("the firmware screen opens", upgrade);
+        View button = upgrade.findViewById(R.id.btn_upgrade);
+        diagnosis.await(() -> button.getVisibility() == View.VISIBLE, "the upgrade offered");
+
+        button.performClick();
+        // the download runs in the app's download service
+        Intent download = shadowOf(rig.app).getNextStartedService();
+        while (download != null && !FirmvareDownloadService.class.getName().equals(download.getComponent().getClassName())) {
+            download = shadowOf(rig.app).getNextStartedService();
+        }
+        assertNotNull("the download starts", download);
+        Robolectric.buildService(FirmvareDownloadService.class, download).create().startCommand(0, 2);
+
+        // the image goes to the VCI in boot mode, is checked, and the VCI comes back running it
+        until(() -> VciStandIn.fwVersion.contains("V2.10"), "the VCI running the new firmware");
+        byte[] bin = Files.readAllBytes(new File(UpgradeManager.INSTANCE.getFirmwarePath(), "carpalvci.bin").toPath());
+        assertTrue("the VCI holds the image", Arrays.equals(Arrays.copyOfRange(bin, 64, bin.length), VciStandIn.firmware.toByteArray()));
+        // the app reads the VCI's new version back and, with nothing else to upgrade, shows the result
+        until(upgrade::isFinishing, "the upgrade finished");
+        assertEquals("V2.10", UpgradeManager.vciInfo.fwVersion);
+        assertEquals(FirmwareUpgradeSuccessActivity.class.getName(),
+                shadowOf(upgrade).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Lets the app's clock run (its boot checks and timeouts are delayed posts) until done. */
+    private void until(java.util.function.BooleanSupplier done, String what) {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            rig.idle(Duration.ofMillis(500));
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+}
