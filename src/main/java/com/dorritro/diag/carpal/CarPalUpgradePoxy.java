@@ -7,10 +7,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.diagnose.ConnectDiagService;
+import com.dorritro.diagnose.core.utils.EBConstants;
 import com.dorritro.lms.sdk.LMS;
 import com.dorritro.upgrademodel.UpgradePoxy;
 import com.dorritro.upgrademodel.bean.ConnectDevice;
 import com.dorritro.upgrademodel.utils.FilePathType;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * What the CarPal app hands the firmware-upgrade module in UpgradeManager.init: its context, the account
@@ -88,9 +91,14 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
         }
     }
 
+    /**
+     * The connected VCI runs firmware older than the app's own package (the version given): the main screen asks the
+     * user to upgrade it, and the upgrade it opens cannot be left before it is done.
+     */
     @Override
     public void setServerUrl(String serverUrl) {
         ownVersion = serverUrl;
+        EventBus.getDefault().post(new EBConstants(1106, serverUrl));
     }
 
     @Override

@@ -1,16 +1,19 @@
 package com.dorritro.upgrademodel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dorritro.diag.carpal.MainActivity;
@@ -38,7 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** Me -> firmware upgrade -> upgrade: the server's firmware is downloaded, checked and written to the VCI over the link. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,18 +81,7 @@ public class FirmwareSendTest {
     @Test
     public void theServerFirmwareIsWrittenToTheVci() throws Exception {
         MainActivity main = rig.openMainWithoutGuide();
-        // the firmware check that the upgrade module starts with the app's first screen hears the VCI come up
-        Intent check = shadowOf(rig.app).getNextStartedService();
-        while (check != null && !CheckVersionService.class.getName().equals(check.getComponent().getClassName())) {
-            check = shadowOf(rig.app).getNextStartedService();
-        }
-        assertNotNull("the firmware check starts", check);
-        Robolectric.buildService(CheckVersionService.class, check).create().startCommand(0, 1);
-        vci.connect(diagnosis).bind(diagnosis);
-        // the app has the diagnosis service read the VCI, which reports what it told of itself
-        diagnosis.command("{\"Firmware\":\"VciInit\"}", 200001);
-        diagnosis.awaitEvent(b -> b.getInt("TYPE") == 200001
-                && JSON.parseObject(b.getString("UI")).getIntValue("vciInitStatus") == 3, "the VCI read");
+        vciReadByTheFirmwareCheck();
 
         main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
         main.findViewById(com.dorritro.ble.R.id.item_firmware_update).performClick();
@@ -114,6 +108,57 @@ public class FirmwareSendTest {
         assertEquals("V2.10", UpgradeManager.vciInfo.fwVersion);
         assertEquals(FirmwareUpgradeSuccessActivity.class.getName(),
                 shadowOf(upgrade).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVciOlderThanTheAppsFirmwareMustBeUpgraded() throws Exception {
+        // the app's own firmware package (V2.10), unpacked in the firmware folder as the app's start leaves it
+        File folder = new File(UpgradeManager.INSTANCE.getFirmwarePath());
+        folder.mkdirs();
+        for (String name : new String[]{"UpgradePack.ini", "carpalvci.bin"}) {
+            Files.copy(new File("stubs/server-data/software/VCI_FirmwareSW", name).toPath(), new File(folder, name).toPath());
+        }
+        MainActivity main = rig.openMainWithoutGuide();
+        vciReadByTheFirmwareCheck();
+
+        // the VCI's V2.01 is older than the app's own firmware: the main screen asks for the upgrade
+        Dialog ask = null;
+        for (int i = 0; i < 40 && ask == null; i++) {
+            rig.idle(Duration.ofMillis(200));
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                TextView content = shown.findViewById(com.dorritro.ble.R.id.tv_content);
+                if (shown.isShowing() && content != null
+                        && content.getText().toString().equals(main.getString(com.dorritro.ble.R.string.dialog_vci_firmware_warn_des))) {
+                    ask = shown;
+                }
+            }
+        }
+        assertNotNull("the upgrade asked for", ask);
+        ask.findViewById(com.dorritro.ble.R.id.tv_sure).performClick();
+        FirmwareUpgradeActivity upgrade = rig.follow(main, FirmwareUpgradeActivity.class);
+        assertNotNull("the firmware screen opens", upgrade);
+
+        // and it cannot be left while the VCI runs the old firmware
+        upgrade.onBackPressed();
+        rig.idle(Duration.ofMillis(300));
+        assertFalse(upgrade.isFinishing());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.dorritro.lms.sdk.R.id.toast_message);
+        assertEquals(upgrade.getString(R.string.firmware_version_low), toast.getText().toString());
+    }
+
+    /** The firmware check that the upgrade module starts with the app's first screen hears the VCI come up. */
+    private void vciReadByTheFirmwareCheck() throws Exception {
+        Intent check = shadowOf(rig.app).getNextStartedService();
+        while (check != null && !CheckVersionService.class.getName().equals(check.getComponent().getClassName())) {
+            check = shadowOf(rig.app).getNextStartedService();
+        }
+        assertNotNull("the firmware check starts", check);
+        Robolectric.buildService(CheckVersionService.class, check).create().startCommand(0, 1);
+        vci.connect(diagnosis).bind(diagnosis);
+        // the app has the diagnosis service read the VCI, which reports what it told of itself
+        diagnosis.command("{\"Firmware\":\"VciInit\"}", 200001);
+        diagnosis.awaitEvent(b -> b.getInt("TYPE") == 200001
+                && JSON.parseObject(b.getString("UI")).getIntValue("vciInitStatus") == 3, "the VCI read");
     }
 
     /** Lets the app's clock run (its boot checks and timeouts are delayed posts) until done. */
