@@ -81,7 +81,8 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
     public String getFilePath(FilePathType filePathType) {
         switch (filePathType) {
             case FIRMWARE_PATH_BACK:
-                return FolderUtil.getFirmwarePath() + "Back/";
+                // beside the firmware folder, not in it: the backup is a copy of that whole folder
+                return FolderUtil.getRootPath() + "FirmwareBack/";
             case BLUETOOTH_FIRMWARE_PATH:
                 return FolderUtil.getFirmwarePath() + "Bluetooth/";
             case DOWNLOAD_PATH:

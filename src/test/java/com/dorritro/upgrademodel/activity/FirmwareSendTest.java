@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -28,6 +29,7 @@ import com.dorritro.upgrademodel.UpgradeManager;
 import com.dorritro.upgrademodel.service.CheckVersionService;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -45,7 +47,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Me -> firmware upgrade -> upgrade: the server's firmware is downloaded, checked and written to the VCI over the link. */
+/**
+ * Me -> firmware upgrade -> upgrade: the server's firmware is downloaded, checked and written to the VCI over the classic
+ * link; a VCI older than the app's own firmware is made to upgrade; a failed download keeps the app's own package.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
@@ -83,21 +88,8 @@ public class FirmwareSendTest {
         MainActivity main = rig.openMainWithoutGuide();
         vciReadByTheFirmwareCheck();
 
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        main.findViewById(com.dorritro.ble.R.id.item_firmware_update).performClick();
-        FirmwareUpgradeActivity upgrade = rig.follow(main, FirmwareUpgradeActivity.class);
-        assertNotNull("the firmware screen opens", upgrade);
-        View button = upgrade.findViewById(R.id.btn_upgrade);
-        diagnosis.await(() -> button.getVisibility() == View.VISIBLE, "the upgrade offered");
-
-        button.performClick();
-        // the download runs in the app's download service
-        Intent download = shadowOf(rig.app).getNextStartedService();
-        while (download != null && !FirmvareDownloadService.class.getName().equals(download.getComponent().getClassName())) {
-            download = shadowOf(rig.app).getNextStartedService();
-        }
-        assertNotNull("the download starts", download);
-        Robolectric.buildService(FirmvareDownloadService.class, download).create().startCommand(0, 2);
+        FirmwareUpgradeActivity upgrade = openFromMe(main);
+        download(upgrade);
 
         // the image goes to the VCI in boot mode, is checked, and the VCI comes back running it
         until(() -> VciStandIn.fwVersion.contains("V2.10"), "the VCI running the new firmware");
@@ -144,6 +136,47 @@ public class FirmwareSendTest {
         assertFalse(upgrade.isFinishing());
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.dorritro.lms.sdk.R.id.toast_message);
         assertEquals(upgrade.getString(R.string.firmware_version_low), toast.getText().toString());
+    }
+
+    @Test
+    public void aFailedDownloadKeepsTheAppsOwnFirmware() throws Exception {
+        // the app's own package (V2.00), older than the server's V2.10
+        File ini = new File(UpgradeManager.INSTANCE.getFirmwarePath(), "UpgradePack.ini");
+        Files.write(ini.toPath(), "[UpgradePack]\nversion=V2.00\n".getBytes(StandardCharsets.US_ASCII));
+        MainActivity main = rig.openMainWithoutGuide();
+        vciReadByTheFirmwareCheck();
+        FirmwareUpgradeActivity upgrade = openFromMe(main);
+        TextView version = upgrade.findViewById(R.id.tv_firmware_version);
+        diagnosis.await(() -> version.getText().toString().contains("2.10"), "the server's firmware offered");
+        // the server is gone when the download starts
+        rig.server.stop();
+        download(upgrade);
+
+        Button button = upgrade.findViewById(R.id.btn_upgrade);
+        until(() -> button.getText().toString().equals(upgrade.getString(R.string.firmware_update_retry)), "a retry offered");
+        assertTrue("the app's own package kept", ini.exists());
+    }
+
+    /** Me -> firmware upgrade, until the upgrade is offered. */
+    private FirmwareUpgradeActivity openFromMe(MainActivity main) {
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        main.findViewById(com.dorritro.ble.R.id.item_firmware_update).performClick();
+        FirmwareUpgradeActivity upgrade = rig.follow(main, FirmwareUpgradeActivity.class);
+        assertNotNull("the firmware screen opens", upgrade);
+        View button = upgrade.findViewById(R.id.btn_upgrade);
+        diagnosis.await(() -> button.getVisibility() == View.VISIBLE, "the upgrade offered");
+        return upgrade;
+    }
+
+    /** Upgrade, with the download run in the app's download service. */
+    private void download(FirmwareUpgradeActivity upgrade) {
+        upgrade.findViewById(R.id.btn_upgrade).performClick();
+        Intent download = shadowOf(rig.app).getNextStartedService();
+        while (download != null && !FirmvareDownloadService.class.getName().equals(download.getComponent().getClassName())) {
+            download = shadowOf(rig.app).getNextStartedService();
+        }
+        assertNotNull("the download starts", download);
+        Robolectric.buildService(FirmvareDownloadService.class, download).create().startCommand(0, 2);
     }
 
     /** The firmware check that the upgrade module starts with the app's first screen hears the VCI come up. */
