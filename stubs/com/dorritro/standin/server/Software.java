@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server: the software list, download addresses and the files behind them.
 // Vehicle software comes from the data folder (software/catalog.json and one folder per soft code, zipped
-// when downloaded); uploaded files (avatars, photos, logs) are kept and served back under files/oss/.
+// when downloaded, under the entry's "folder" relative to the device's folder where it has one); uploaded files
+// (avatars, photos, logs) are kept and served back under files/oss/.
 package com.dorritro.standin.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -234,9 +235,11 @@ final class Software {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.setComment(new String(new char[MD5_HEX]).replace('\0', '0'));
-            // a firmware package ("FirmwareSW") is unpacked into the firmware folder itself: its files sit at the top
+            // a firmware package ("FirmwareSW") is unpacked into the firmware folder itself: its files sit at the top;
+            // a vehicle's package unpacks into the device's folder, below the folder its catalog entry names
             String code = c.getString("softCode");
-            addTree(zip, folder, code.contains("FirmwareSW") ? "" : code + "/");
+            String under = c.containsKey("folder") ? c.getString("folder") + "/" : "";
+            addTree(zip, folder, code.contains("FirmwareSW") ? "" : under + code + "/");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

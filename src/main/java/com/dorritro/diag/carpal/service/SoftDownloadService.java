@@ -822,7 +822,8 @@ public class SoftDownloadService extends Service {
                         }
                         LocalVehicleInfoUtils.insertLocalVehicleInfoBeanList(records.getSn(),
                                 records.getDownType(), vehicleInfoBean);
-                        EventBus.getDefault().post(new EBConstants(1028, records.getDownType()));
+                        // The readers take the record as the payload and the download type from arg3, as on 1006.
+                        EventBus.getDefault().post(new EBConstants(1028, records, 100, 0, records.getDownType()));
                         // A record with a link is posted with step 5 and the link attached.
                         // Otherwise it is marked installed with step 2 and its update flag
                         // cleared.

@@ -1,0 +1,98 @@
+package com.dorritro.diag.carpal.module.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.dorritro.commons.util.FolderUtil;
+import com.dorritro.commons.bean.VehicleInfoBean;
+import com.dorritro.diag.carpal.ArtiApp;
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.module.download.tool.SoftDownTool;
+import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.core.bean.VehicleSoftBean;
+import com.dorritro.diagnose.core.utils.LocalVehicleInfoUtils;
+import com.google.gson.Gson;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import kotlin.Pair;
+
+/**
+ * Batch download, as the free-software list hands it on: the download engine gets each package's address from the
+ * server, downloads it, checks its MD5 and unpacks it into the device's vehicle folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class SoftDownloadActivityTest {
+    private static final String SN = "98765101";
+    @Rule
+    public final MainScreenRig rig = new MainScreenRig();
+
+    @Test
+    public void theChosenSoftwareIsDownloadedAndInstalled() throws Exception {
+        // the phone has room for the packages (the engine reserves their size first)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
+        rig.signIn("batch@example.com");
+        rig.bind(SN);
+        rig.openMainWithoutGuide();
+        runStartedServices();
+
+        // what the free-software list hands on for the brands the user ticked (queried on a worker thread, as it does)
+        ArrayList<String> codes = new ArrayList<>(List.of("DEMO"));
+        Future<Pair<Integer, ArrayList<VehicleSoftBean.Records>>> query =
+                Executors.newSingleThreadExecutor().submit(() -> SoftDownTool.fetchSoftInfo(SN));
+        while (!query.isDone()) {
+            rig.idle(Duration.ofMillis(100));
+        }
+        ArtiApp.cachedValue = new Gson().toJson(SoftDownTool.collectRecordsByCodes(codes, query.get().getSecond()));
+        Intent intent = new Intent(rig.app, SoftDownloadActivity.class).putExtra("key_sn", SN).putExtra("key_soft_codes", codes);
+        Robolectric.buildActivity(SoftDownloadActivity.class, intent).setup();
+
+        // the service unpacks the package into the device's vehicle folder and records the vehicle as installed
+        List<VehicleInfoBean> installed = List.of();
+        for (int i = 0; i < 60 && installed.isEmpty(); i++) {
+            rig.idle(Duration.ofMillis(300));
+            installed = LocalVehicleInfoUtils.getVehicleInfoBeanListBySoftCode(SN, 0, "All", "DEMO");
+        }
+        assertEquals(1, installed.size());
+        assertEquals(FolderUtil.getVehicleSoftFolderPath(SN) + "Europe/DEMO/", installed.get(0).getOriginalPath());
+        assertTrue(new File(installed.get(0).getOriginalPath(), "vehicle.json").isFile());
+    }
+
+    /** The host's part of startService: the services the app started run, and the system lists them as running. */
+    private void runStartedServices() throws ReflectiveOperationException {
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        Intent started;
+        while ((started = shadowOf(rig.app).getNextStartedService()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+            Robolectric.buildService(type, started).create().startCommand(0, 1);
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(rig.app, type);
+            running.add(info);
+        }
+        shadowOf((ActivityManager) rig.app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+    }
+}
