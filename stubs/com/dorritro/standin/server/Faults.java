@@ -42,12 +42,19 @@ final class Faults {
             }
             return Table.page(found, r);
         });
+        // the rows of the codes asked for, in the page shape the trouble lists read (data.rows)
         s.route("api/v1/baseinfo/platObd/getPlatObdList", r -> {
             List<JSONObject> found = new ArrayList<>();
             for (Object code : r.list("faultCodes")) {
                 found.addAll(matching(code.toString(), ""));
             }
-            return found;
+            JSONObject page = new JSONObject(true);
+            page.put("page", 1);
+            page.put("pageSize", found.size());
+            page.put("pageTotal", 1);
+            page.put("rowTotal", found.size());
+            page.put("rows", found);
+            return page;
         });
         s.route("api/v1/platBaesinfo/platObd/getPlatObdById", r -> {
             for (JSONObject f : all()) {

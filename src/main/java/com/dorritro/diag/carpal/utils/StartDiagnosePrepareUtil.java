@@ -22,6 +22,7 @@ import com.dorritro.diag.carpal.diagnose.CarPalDiagnoseFragmentActivity;
 import com.dorritro.diag.carpal.listener.CallBackListener;
 import com.dorritro.diag.carpal.module.car.CarLoadActivity;
 import com.dorritro.diag.carpal.module.car.CarStartActivity;
+import com.dorritro.diag.carpal.module.engine.EngineActivity;
 import com.dorritro.diag.carpal.module.performance.PerformanceActivity;
 import com.dorritro.diag.carpal.tab.download.DBUtils;
 import com.dorritro.diag.carpal.tab.home.IMPreCheckActivity;
@@ -146,7 +147,7 @@ public abstract class StartDiagnosePrepareUtil {
      * - 0: 诊断 (goToDiagnoseAct)
      * - 1: 忽略 (ignoreType1)
      * - 3: 忽略 (ignoreType3)
-     * - 5: 诊断 (goToDiagnoseAct)
+     * - 5: 发动机检测 (startEngineActivity)
      * - 6: 预检 (startPreCheckActivity)
      * - 100: 性能测试 (startPerformanceActivity)
      * - 201: 车辆加载 (startCarLoadActivity)
@@ -188,11 +189,11 @@ public abstract class StartDiagnosePrepareUtil {
                 startCarLoadActivity(context, vehicleBean, downType, code, historyJson);
                 return;
             default:
-                // Type 5 takes the same route as type 0. Type 6 is the only one routed to the
-                // pre-check screen.
+                // Type 5 opens the engine check and type 6 the pre-check screen.
                 switch (diagnoseType) {
                     case 5:
-                        goToDiagnoseAct(context, vehicleBean, downType, code, isFromHistory, historyJson, launcher);
+                        // 发动机检测
+                        startEngineActivity(context, vehicleBean);
                         return;
                     case 6:
                         // 启动预检页面
@@ -338,6 +339,17 @@ public abstract class StartDiagnosePrepareUtil {
         context.startActivity(intent);
     }
     
+    /**
+     * 启动发动机检测页面: the same start as startPerformanceActivity.
+     */
+    public static void startEngineActivity(Context context, VehicleInfoBean vehicleBean) {
+        DiagnoseUtil.vehicleInfo = vehicleBean;
+        MainUtils.sendDiagEventBusPublicData(true, 0);
+        Intent intent = new Intent(context, EngineActivity.class);
+        intent.putExtra("car_info", vehicleBean);
+        context.startActivity(intent);
+    }
+
     /**
      * 检查诊断服务状态
      * 

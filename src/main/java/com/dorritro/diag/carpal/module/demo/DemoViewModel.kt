@@ -606,15 +606,15 @@ class DemoViewModel : ViewModel() {
             EventBus.getDefault().post(EBConstants(1060))
             return
         }
-        // LiveData.value must be set on the main thread, so this method and the startDiagnose
-        // callback that sets 101 have to run there.
+        // LiveData.value must be set on the main thread, so this method has to run there; the
+        // startDiagnose callback comes from its polling thread and posts 101.
         progressLiveData.value = 100
         startDiagnoseWithBean(mContext, carBean, mainTainType)
     }
 
     fun startDiagnoseWithBean(mContext : Context, carBean: VehicleInfoBean, mainTainType : Int) {
         StartDiagnosePrepareUtil.startDiagnose(mContext, carBean, "", 0, mainTainType, null) {
-            progressLiveData.value = 101
+            progressLiveData.postValue(101)
         }
     }
 
