@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -16,16 +15,20 @@ import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.diag.carpal.ArtiApp;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.module.download.tool.SoftDownTool;
+import com.dorritro.diag.carpal.service.SoftDownloadService;
+import com.dorritro.diag.carpal.tab.download.DownLoadService;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.diagnose.core.bean.VehicleSoftBean;
 import com.dorritro.diagnose.core.utils.LocalVehicleInfoUtils;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -49,6 +52,12 @@ public class SoftDownloadActivityTest {
     private static final String SN = "98765101";
     @Rule
     public final MainScreenRig rig = new MainScreenRig();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
+    @After
+    public void down() {
+        services.forEach(ServiceController::destroy);
+    }
 
     @Test
     public void theChosenSoftwareIsDownloadedAndInstalled() throws Exception {
@@ -57,7 +66,7 @@ public class SoftDownloadActivityTest {
         rig.signIn("batch@example.com");
         rig.bind(SN);
         rig.openMainWithoutGuide();
-        runStartedServices();
+        runDownloadServices();
 
         // what the free-software list hands on for the brands the user ticked (queried on a worker thread, as it does)
         ArrayList<String> codes = new ArrayList<>(List.of("DEMO"));
@@ -81,17 +90,23 @@ public class SoftDownloadActivityTest {
         assertTrue(new File(installed.get(0).getOriginalPath(), "vehicle.json").isFile());
     }
 
-    /** The host's part of startService: the services the app started run, and the system lists them as running. */
-    private void runStartedServices() throws ReflectiveOperationException {
+    /**
+     * The host's part of startService for the download services the main screen started: they run, and the system
+     * lists them as running (the app checks before it hands a package on).
+     */
+    private void runDownloadServices() {
+        List<String> download = List.of(DownLoadService.class.getName(), SoftDownloadService.class.getName());
         List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
         Intent started;
         while ((started = shadowOf(rig.app).getNextStartedService()) != null) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
-            Robolectric.buildService(type, started).create().startCommand(0, 1);
-            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-            info.service = new ComponentName(rig.app, type);
-            running.add(info);
+            if (download.contains(started.getComponent().getClassName())) {
+                Class<? extends Service> type = started.getComponent().getClassName().equals(DownLoadService.class.getName())
+                        ? DownLoadService.class : SoftDownloadService.class;
+                services.add(Robolectric.buildService(type, started).create().startCommand(0, 1));
+                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                info.service = started.getComponent();
+                running.add(info);
+            }
         }
         shadowOf((ActivityManager) rig.app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
     }

@@ -69,18 +69,23 @@ public class EngineActivityTest {
         assertNotNull("the engine check opens once the EOBD program is loaded", screen);
 
         // the program's first page is its menu: the user reads the fault codes
-        RecyclerView menu = screen.findViewById(R.id.recycler);
-        diagnosis.await(() -> menu.getAdapter().getItemCount() == 2, "the program's menu");
-        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
-        RecyclerView[] codes = new RecyclerView[1];
         EngineActivity shown = screen;
-        diagnosis.await(() -> (codes[0] = shown.findViewById(R.id.engine_trouble_recycler)) != null
-                && codes[0].getAdapter().getItemCount() == 2, "the fault codes");
+        RecyclerView[] list = new RecyclerView[1];
+        diagnosis.await(() -> shows(list, shown.findViewById(R.id.recycler)), "the program's menu");
+        list[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView[] codes = new RecyclerView[1];
+        diagnosis.await(() -> shows(codes, shown.findViewById(R.id.engine_trouble_recycler)), "the fault codes");
         // the first code's row offers the repair guide that the server's fault-code rows hold
         for (int i = 0; i < 150 && !guide(codes[0]); i++) {
             rig.idle(Duration.ofMillis(100));
         }
         assertTrue("the code's repair guide", guide(codes[0]));
+    }
+
+    /** The list is on the screen with its two rows. */
+    private static boolean shows(RecyclerView[] found, RecyclerView list) {
+        found[0] = list;
+        return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
     }
 
     private static boolean guide(RecyclerView codes) {
