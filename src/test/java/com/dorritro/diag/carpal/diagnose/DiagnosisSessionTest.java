@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.diagnose.livedata.CarPalLiveDataItemChooseActivity;
+import com.dorritro.diag.carpal.diagnose.system.CarPalSystemFragment;
 import com.dorritro.diag.carpal.activity.FaultCodeViewActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.utils.StartDiagnosePrepareUtil;
@@ -304,5 +305,18 @@ public class DiagnosisSessionTest {
             HistoryRecordDiagBean record = db.loadAll(HistoryRecordDiagBean.class).get(0);
             return record.getUploadStatus() != null && record.getUploadStatus() == 1;
         }, "the record synced to the server");
+    }
+
+    /** Issue 12: a finished system scan shows the vehicle's health score (signed-in user, bound device in use). */
+    @Test
+    public void systemScanShowsItsScore() throws Exception {
+        rig.signIn("scan@example.com");
+        rig.bind("986010000123");
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"system\",\"title\":\"System scan\","
+                + "\"items\":[{\"name\":\"Engine\",\"result\":0},{\"name\":\"ABS\",\"result\":2147483650}]}]}");
+        CarPalSystemFragment system = await(screen, CarPalSystemFragment.class, null);
+        diagnosis.await(() -> system.scoreLayout.getVisibility() == View.VISIBLE, "the score shown");
+        // one system with two codes: 92 - 40 * 2 / (2 + 2)
+        assertEquals("72", system.scoreText.getText().toString());
     }
 }
