@@ -59,6 +59,10 @@ public class TitleHolder {
 
     public TitleHolder(View titleView) {
         this.titleView = titleView;
+        // a screen whose layout has no diagnosis title bar (the report list) keeps its own title views
+        if (titleView == null) {
+            return;
+        }
         backLayout = titleView.findViewById(R.id.tb_linear_left);
         backIcon = titleView.findViewById(R.id.tb_iv_left);
         ivHome = titleView.findViewById(R.id.tb_iv_home);

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.diagnose.livedata.CarPalLiveDataItemChooseActivity;
+import com.dorritro.diag.carpal.diagnose.report.CarPalReportEditFragment;
+import com.dorritro.diag.carpal.diagnose.report.CarPalReportRVActivity;
 import com.dorritro.diag.carpal.diagnose.system.CarPalSystemFragment;
 import com.dorritro.diag.carpal.activity.FaultCodeViewActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
@@ -318,5 +320,23 @@ public class DiagnosisSessionTest {
         diagnosis.await(() -> system.scoreLayout.getVisibility() == View.VISIBLE, "the score shown");
         // one system with two codes: 92 - 40 * 2 / (2 + 2)
         assertEquals("72", system.scoreText.getText().toString());
+    }
+
+    /** Issue 12 and issue 11 job 5: the report edit page comes filled with the visit's report, and Confirm makes the report. */
+    @Test
+    public void reportEditPageIsFilledFromTheReport() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"vin\":\"WVWZZZ1JZXW000001\",\"pages\":[{\"kind\":\"report\","
+                + "\"title\":\"Report\",\"system\":\"Engine\",\"codes\":[[\"P0300\",\"Random misfire\",\"Current\"]]}]}");
+        CarPalReportEditFragment edit = await(screen, CarPalReportEditFragment.class, null);
+        assertEquals("WVWZZZ1JZXW000001", edit.vinEdit.getText().toString());
+        assertEquals(screen.getString(R.string.fault_code_report).replace(" ", ""), edit.reportNameEdit.getText().toString());
+
+        edit.mileageEdit.setText("12000");
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.app_confirm)).performClick();
+        assertNotNull("the report opens", rig.follow(screen, CarPalReportRVActivity.class));
+        // the report the user confirmed goes to the server as the page opens
+        diagnosis.await(() -> !rig.server.kept("testReport").isEmpty(), "the report uploaded");
+        String uploaded = rig.server.kept("testReport").get(0).getString("testInfo");
+        assertTrue(uploaded, uploaded.contains("P0300") && uploaded.contains("12000 km"));
     }
 }
