@@ -1,9 +1,14 @@
 package com.dorritro.lms.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,16 +18,24 @@ import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.lms.sdk.LMS;
 import com.dorritro.lms.sdk.R;
 import com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity;
+import com.dorritro.lms.sdk.utils.GoogleUtils;
+import com.dorritro.standin.signin.GoogleSignInService;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 
-/** Me -> login: the e-mail code sign-in, the code being the one the server mailed. */
+/** Me -> login: the e-mail code sign-in, the code being the one the server mailed, and the Google sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LoginForCodeActivityTest {
@@ -55,5 +68,60 @@ public class LoginForCodeActivityTest {
         // back on the Me tab the header names the account
         TextView account = main.findViewById(com.dorritro.ble.R.id.tv_account);
         assertEquals("driver@example.com", account.getText().toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability", shadows = PlayServicesInstalled.class)
+    public void theChosenGoogleAccountSignsIn() {
+        // the app's settings (with the Google client id of the app) as the SDK's start reads them from its server
+        LMS.getInstance().getAppConfig(null);
+        LoginForCodeActivity login = openLogin();
+        ((CheckBox) login.findViewById(R.id.cb_policy)).setChecked(true);
+        login.findViewById(R.id.iv_google).performClick();
+
+        // Play services' account chooser: the person picks an account
+        Intent signIn = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(login).receiveResult(signIn, Activity.RESULT_OK,
+                GoogleSignInService.chooseAccount(signIn, "driver@gmail.com"));
+        rig.idle(Duration.ofSeconds(1));
+
+        assertTrue(LMS.getInstance().isLogin());
+        assertTrue(LMS.getInstance().getLocalUserInfo().bindGoogle);
+        assertTrue(GoogleUtils.getInstance().isGoogleLogin());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void withoutPlayServicesGoogleIsNotOffered() {
+        LoginForCodeActivity login = openLogin();
+        ((CheckBox) login.findViewById(R.id.cb_policy)).setChecked(true);
+        login.findViewById(R.id.iv_google).performClick();
+        rig.idle(Duration.ofMillis(300));
+
+        // no account chooser was asked for
+        for (Intent started = Shadows.shadowOf(rig.app).getNextStartedActivity(); started != null;
+                started = Shadows.shadowOf(rig.app).getNextStartedActivity()) {
+            assertNotEquals(GoogleSignInService.ACTION_SIGN_IN, started.getAction());
+        }
+        assertFalse(LMS.getInstance().isLogin());
+    }
+
+    private LoginForCodeActivity openLogin() {
+        MainActivity main = rig.openMain();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        rig.idle(Duration.ofMillis(300));
+        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
+        LoginForCodeActivity login = rig.follow(main, LoginForCodeActivity.class);
+        assertNotNull(login);
+        return login;
+    }
+
+    /** A device with Google Play services installed (Robolectric's has none). */
+    @Implements(value = GoogleApiAvailabilityLight.class, isInAndroidSdk = false)
+    public static class PlayServicesInstalled {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
+            return ConnectionResult.SUCCESS;
+        }
     }
 }
