@@ -20,6 +20,7 @@ final class Devices {
     static final String URL_RECEIVE_TRANSFER_DEVICE = "api/v1/user/userDeviceApi/receiveTransfer";
     static final String URL_REJECT_TRANSFER_DEVICE = "api/v1/user/userDeviceApi/rejectTransfer";
     static final String GET_USER_CAR_URL = "api/v1/user/userCar/list";
+    private static final long DAY = 24L * 3600 * 1000;
 
     private final StandInServer server;
     private final Table devices = new Table();
@@ -41,9 +42,11 @@ final class Devices {
             String filter = r.str("sn").isEmpty() ? r.str("snOrNameEn") : r.str("sn");
             List<String> models = new ArrayList<>();
             r.list("productModelIds").forEach(m -> models.add(m.toString()));
-            return Table.page(devices.find(d -> owner.equals(d.getString("dorritroId"))
+            List<JSONObject> mine = devices.find(d -> owner.equals(d.getString("dorritroId"))
                     && (models.isEmpty() || models.contains(d.getString("productModelId")))
-                    && (filter.isEmpty() || d.getString("sn").contains(filter) || d.getString("nameEn").contains(filter))), r);
+                    && (filter.isEmpty() || d.getString("sn").contains(filter) || d.getString("nameEn").contains(filter)));
+            mine.forEach(Devices::maintenanceStatus);
+            return Table.page(mine, r);
         });
         s.route(URL_TRANSFER_DEVICE_CODE, r -> {
             JSONObject device = owned(r, r.str("sn"));
@@ -134,7 +137,26 @@ final class Devices {
         device.put("bindingTime", Misc.now());
         device.put("firstBindingTimestamp", System.currentTimeMillis());
         device.put("isDefault", devices.find(d -> user.getString("dorritroId").equals(d.getString("dorritroId"))).isEmpty() ? 1 : 0);
+        // the maintenance (software updates, soft type 0) the product comes with runs from the first binding
+        JSONObject maintenance = new JSONObject(true);
+        long ends = device.getLongValue("firstBindingTimestamp") + device.getIntValue("maintenanceDays") * DAY;
+        maintenance.put("softType", 0);
+        maintenance.put("maxEffectiveTime", ends);
+        maintenance.put("maxEffectiveTimestamp", ends);
+        JSONArray masks = new JSONArray();
+        masks.add(maintenance);
+        device.put("softCodeMask", masks);
+        maintenanceStatus(device);
         return devices.add(device);
+    }
+
+    /** The maintenance's state as the server tells it now: 1 in force, 2 ended. */
+    private static void maintenanceStatus(JSONObject device) {
+        JSONArray masks = device.getJSONArray("softCodeMask");
+        for (int i = 0; masks != null && i < masks.size(); i++) {
+            JSONObject mask = masks.getJSONObject(i);
+            mask.put("effectiveStatus", System.currentTimeMillis() < mask.getLongValue("maxEffectiveTime") ? 1 : 2);
+        }
     }
 
     /** The devices a user holds, as the bind and list calls store them. */
@@ -237,6 +259,11 @@ final class Devices {
             boolean selected = brandChoices.first(c -> sn.equals(c.getString("sn")) && id.equals(c.getString("brandId"))) != null;
             brand.put("isSelected", selected ? 1 : 0);
             brand.put("currentIsSected", selected);
+            // a brand that came bought with the device (selWay 2) serves for its days from the device's first binding
+            JSONObject owner = devices.first(d -> sn.equals(d.getString("sn")));
+            if (brand.containsKey("serviceDays") && owner != null) {
+                brand.put("effectTime", owner.getLongValue("firstBindingTimestamp") + brand.getIntValue("serviceDays") * DAY);
+            }
             chosen += selected ? 1 : 0;
             brandList.add(brand);
         }

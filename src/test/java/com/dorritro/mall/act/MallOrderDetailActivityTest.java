@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.module.car.CarSelectActivity;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.SignIn;
 import com.dorritro.lms.sdk.network.IResponseCallback;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -122,6 +124,41 @@ public class MallOrderDetailActivityTest {
         assertTrue(payPal.isFinishing());
         rig.idle(Duration.ofMillis(300));
         assertTrue(toastTexts().toString(), toastTexts().contains(payPal.getString(R.string.pay_canceled)));
+    }
+
+    @Test
+    public void aBrandWhoseServiceEndedIsRenewedByAGiftCardOrderFromTheCarSelection() {
+        // the brand bought with the device serves 30 days from the device's binding: while it serves, it is taken
+        CarSelectActivity select = chooseBrand("Trial Trucks");
+        assertTrue(select.isFinishing());
+        assertEquals("TRUCK", shadowOf(select).getResultIntent().getStringExtra("softCode"));
+
+        // a month later it is not taken: its service ended, and the renewal is offered
+        ShadowSystemClock.advanceBy(Duration.ofDays(31));
+        select = chooseBrand("Trial Trucks");
+        assertTrue(!select.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(com.dorritro.ble.R.id.dialog_tip_success_btn).performClick();
+
+        MallOrderDetailActivity order = rig.follow(select, MallOrderDetailActivity.class);
+        assertNotNull(order);
+        assertEquals(4, order.getIntent().getIntExtra("skip_type", 0));
+        waitForText(order, order.getIntent().getStringExtra("orderNo"));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.constraint_pay).getVisibility());
+    }
+
+    /** The brand choice as the car start opens it for the device in use, and a tap on the brand's row. */
+    private CarSelectActivity chooseBrand(String brand) {
+        Intent open = new Intent(rig.app, CarSelectActivity.class).putExtra("sn", SN);
+        CarSelectActivity select = Robolectric.buildActivity(CarSelectActivity.class, open).setup().visible().get();
+        waitForText(select, "Demo Motors");
+        ((RecyclerView) select.findViewById(com.dorritro.ble.R.id.recycler)).scrollToPosition(3);
+        View row = waitForText(select, brand);
+        while (row.findViewById(com.dorritro.ble.R.id.view_click) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(com.dorritro.ble.R.id.view_click).performClick();
+        rig.idle(Duration.ofMillis(300));
+        return select;
     }
 
     /** Pay bar, the buy tip's confirm, then the pay way at the given row of the pay-way sheet and its submit. */
