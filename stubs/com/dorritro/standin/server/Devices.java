@@ -79,6 +79,7 @@ final class Devices {
                 choice.put("brandId", brandId.toString());
                 brandChoices.add(choice);
             }
+            holdsDiagnosisSoftware(sn);
             return checkUserDevice(r);
         });
         s.route("api/v1/user/motorcycle/delete", r -> {
@@ -86,6 +87,7 @@ final class Devices {
             List<String> ids = new ArrayList<>();
             r.list("brandId").forEach(b -> ids.add(b.toString()));
             brandChoices.remove(c -> sn.equals(c.getString("sn")) && ids.contains(c.getString("brandId")));
+            holdsDiagnosisSoftware(sn);
             return checkUserDevice(r);
         });
         // What a device reports of itself is kept per serial number; the info reads return it.
@@ -135,6 +137,33 @@ final class Devices {
         device.put("firstBindingTimestamp", System.currentTimeMillis());
         device.put("isDefault", devices.find(d -> user.getString("dorritroId").equals(d.getString("dorritroId"))).isEmpty() ? 1 : 0);
         return devices.add(device);
+    }
+
+    /**
+     * The soft types a device holds, as its record carries them (softTypeTotal): the brands chosen for it are its
+     * diagnosis software (soft type 0, the bit of value 2 that the app reads).
+     */
+    private void holdsDiagnosisSoftware(String sn) {
+        JSONObject device = devices.first(d -> sn.equals(d.getString("sn")));
+        if (device != null) {
+            boolean any = brandChoices.first(c -> sn.equals(c.getString("sn"))) != null;
+            device.put("softTypeTotal", any ? 2 : 0);
+        }
+    }
+
+    /**
+     * The device's diagnosis service period (soft type 0) has run out: its record carries the ended period
+     * (softCodeMask: effectiveStatus 2, maxEffectiveTime now) until it is renewed by a paid order.
+     */
+    void endService(String sn) {
+        JSONObject device = devices.first(d -> sn.equals(d.getString("sn")));
+        JSONObject mask = new JSONObject(true);
+        mask.put("softType", 0);
+        mask.put("effectiveStatus", 2);
+        mask.put("maxEffectiveTime", System.currentTimeMillis());
+        JSONArray masks = new JSONArray();
+        masks.add(mask);
+        device.put("softCodeMask", masks);
     }
 
     /** The devices a user holds, as the bind and list calls store them. */

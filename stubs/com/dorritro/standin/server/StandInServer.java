@@ -126,6 +126,11 @@ public final class StandInServer {
         accounts.expireAccessTokens();
     }
 
+    /** The bound device's diagnosis service period has run out (its record says so until a paid renewal). */
+    public void endDeviceService(String sn) {
+        devices.endService(sn);
+    }
+
     /** What the app handed in of one kind (trackData, testReport, inCarRecord, ...), oldest first. */
     public java.util.List<JSONObject> kept(String kind) {
         return misc.kept(kind);

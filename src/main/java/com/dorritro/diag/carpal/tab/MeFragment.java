@@ -169,7 +169,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
      * does nothing.
      */
     @OnClick({2131362336, 2131362893, 2131362895, 2131362906, 2131362937, 2131362952, 2131362954, 2131362955,
-            com.dorritro.ble.R.id.iv_head, com.dorritro.ble.R.id.tv_account, com.dorritro.ble.R.id.tv_name,
+            com.dorritro.ble.R.id.item_vci_binding, 2131362943, com.dorritro.ble.R.id.iv_head, com.dorritro.ble.R.id.tv_account, com.dorritro.ble.R.id.tv_name,
             2131363078, 2131363271, 2131363274, 2131363282})
     public void onClick(View view) {
         // A repeat within 1000 ms is dropped, so one tap cannot open a page twice.
@@ -209,6 +209,12 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
                 break;
             case 2131362955:
                 viewModel.openFirmwareUpgrade(context);
+                break;
+            case com.dorritro.ble.R.id.item_vci_binding:
+                viewModel.openSoftManagement(context);
+                break;
+            case 2131362943:
+                viewModel.openModelQuery(context);
                 break;
             case com.dorritro.ble.R.id.iv_head:
             case com.dorritro.ble.R.id.tv_account:
