@@ -260,6 +260,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
     @OnClick({R.id.device_add_btn, R.id.cons_accept_device_remind, R.id.clickToDownload})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.clickToDownload:
             case R.id.livedata_empty_lay: {
                 // A visible add icon means the empty state is "no device yet"; a hidden one means
                 // the offline placeholder, so a tap retries instead.
@@ -270,6 +271,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
                 }
                 break;
             }
+            case R.id.device_add_btn:
             case R.id.tv_bind_device: {
                 openBindDevice();
                 break;

@@ -2,10 +2,17 @@ package com.dorritro.diag.carpal.tab.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritro.ble.R;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.module.guide.DeviceGuideActivity;
 import com.dorritro.diagnose.EngineHost;
 
 import org.junit.Before;
@@ -46,5 +53,38 @@ public class VciManagerActivityTest {
 
         assertEquals(2, manager.vciList.size());
         assertEquals(2, manager.adapter.getItemCount());
+    }
+
+    private VciManagerActivity openManager() {
+        MainActivity main = rig.openMainWithoutGuide();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        main.findViewById(R.id.item_vci_manager).performClick();
+        VciManagerActivity manager = rig.follow(main, VciManagerActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        return manager;
+    }
+
+    @Test
+    public void tappingToAddADeviceOpensTheGuide() {
+        VciManagerActivity manager = openManager();
+        manager.findViewById(R.id.clickToDownload).performClick();
+        assertNotNull(rig.follow(manager, DeviceGuideActivity.class));
+    }
+
+    @Test
+    public void aDeviceWhoseServiceEndedIsRenewedInTheMall() {
+        rig.server.endDeviceService("JV0002");
+        VciManagerActivity manager = openManager();
+        RecyclerView rows = manager.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View renew = rows.findViewHolderForAdapterPosition(manager.vciList.get(0).getSn().equals("JV0002") ? 0 : 1)
+                .itemView.findViewById(R.id.ll_renew);
+        assertEquals(View.VISIBLE, renew.getVisibility());
+        renew.performClick();
+        rig.idle(Duration.ofSeconds(1));
+        Intent next = shadowOf(manager).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("open_mall", next.getStringExtra("key_action"));
     }
 }
