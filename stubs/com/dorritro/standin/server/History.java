@@ -48,9 +48,13 @@ final class History {
         s.route("api/v1/baseinfo/historyEnterCarInfo/query", r -> {
             String sn = r.str("sn");
             String vin = r.str("vin");
+            // a maintenance function's records only, when the query names one (0: all)
+            String function = r.str("diagShowSecondaryTypeEx");
+            boolean anyFunction = function.isEmpty() || "0".equals(function);
             List<JSONObject> found = new ArrayList<>(records.find(x ->
                     (sn.isEmpty() || sn.equals(x.getString("sn")))
-                            && (vin.isEmpty() || vin.equalsIgnoreCase(String.valueOf(x.getString("vin"))))));
+                            && (vin.isEmpty() || vin.equalsIgnoreCase(String.valueOf(x.getString("vin"))))
+                            && (anyFunction || function.equals(x.getString("diagShowSecondaryTypeEx")))));
             Collections.reverse(found);
             return Table.page(found, r);
         });

@@ -109,6 +109,26 @@ public final class MainScreenRig extends ExternalResource {
         DBUtils.setVciSn(sn);
     }
 
+    /** Chooses a free brand for a bound device through the app's own call, as the free-software list does. */
+    public void chooseBrand(String sn, int brandId) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        HttpUtils.selectMotorcycles(sn, java.util.Collections.singletonList(brandId), new IResponseCallback() {
+            @Override
+            public void onResponse(String response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                answer.set("failed: " + e);
+            }
+        });
+        SignIn.waitFor(() -> answer.get() != null);
+        if (JSON.parseObject(answer.get()).getIntValue("code") != 2000) {
+            throw new AssertionError("brand choice answered " + answer.get());
+        }
+    }
+
     /** Opens the main screen as "enter without login" does. */
     public MainActivity openMain() {
         Intent intent = new Intent(app, MainActivity.class).putExtra("skip_login", true);

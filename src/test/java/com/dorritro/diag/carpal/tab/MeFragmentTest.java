@@ -8,12 +8,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorritro.ble.R;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
-import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.tab.me.SoftManagementActivity;
 import com.dorritro.diag.carpal.testable.car.act.ModelQueryActivity;
 import com.dorritro.diagnose.EngineHost;
-import com.dorritro.lms.sdk.SignIn;
-import com.dorritro.lms.sdk.network.IResponseCallback;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-
-import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The Me tab's software-management and supported-model entries open their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,19 +33,7 @@ public class MeFragmentTest {
         rig.signIn("garage@example.com");
         rig.bind("JV0001");
         // its free brand chosen, as the free-software list does: the device holds diagnosis software
-        AtomicReference<String> chosen = new AtomicReference<>();
-        HttpUtils.selectMotorcycles("JV0001", Collections.singletonList(1), new IResponseCallback() {
-            @Override
-            public void onResponse(String response) {
-                chosen.set(response);
-            }
-
-            @Override
-            public void onFail(Exception e) {
-                chosen.set("failed: " + e);
-            }
-        });
-        SignIn.waitFor(() -> chosen.get() != null);
+        rig.chooseBrand("JV0001", 1);
         MainActivity main = rig.openMainWithoutGuide();
         main.findViewById(R.id.rb_me).performClick();
         main.findViewById(R.id.item_vci_binding).performClick();
