@@ -96,6 +96,16 @@ object LiveChatUtil {
         DeviceConfig.getPreferences()?.edit()?.putBoolean(KEY_FORM_CONTEXT, false)?.apply()
     }
 
+    /**
+     * Brings the portal's form settings up to date, then runs the block. The forms are kept with the
+     * settings on this device, so they are current already and the block runs at once.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun syncFormConfiguration(isTriggeredChat: Boolean, onSynced: () -> Unit) {
+        onSynced()
+    }
+
     /** A visitor name the SDK made up (Visitor 1234) rather than one the visitor gave. */
     @JvmStatic
     fun isAnnonVisitorbyName(name: String?): Boolean = name.isNullOrBlank() || name.matches(Regex("Visitor \\d+"))

@@ -45,14 +45,15 @@ class MessagesAdapter(
     /** The chat whose messages are listed. */
     fun getChat(): SalesIQChat? = chat
 
-    /** Replaces the list (the caller refreshes the rows). */
-    fun setMessages(list: List<Message>) {
-        messages = list
-        onSwipeReplyEnabled(list.isNotEmpty())
+    /** Replaces the list (the caller refreshes the rows). A null marks older messages still loading: no row. */
+    fun setMessages(list: List<Message?>) {
+        messages = list.filterNotNull()
+        onSwipeReplyEnabled(messages.isNotEmpty())
     }
 
-    /** Replaces the list, refreshing only the rows that changed. */
-    fun updateMessages(list: List<Message>) {
+    /** Replaces the list, refreshing only the rows that changed. A null marks older messages still loading: no row. */
+    fun updateMessages(shown: List<Message?>) {
+        val list = shown.filterNotNull()
         val old = messages
         val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize() = old.size

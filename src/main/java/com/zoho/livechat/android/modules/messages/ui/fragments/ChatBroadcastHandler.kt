@@ -59,7 +59,7 @@ internal class ChatBroadcastHandler(
                 // returns without waiting, and the work is cancelled once that lifecycle is
                 // destroyed.
                 fragment.lifecycleScope.launch {
-                    fragment.validateConversationForDeletion(fragment)
+                    ConversationUnavailableChecker(fragment)()
                 }
             }
 
@@ -178,7 +178,7 @@ internal class ChatBroadcastHandler(
                     fragment.chatViewModel.resetMessageActionState()
                     fragment.chatViewHolder.typingIndicatorView.visibility = View.GONE
                     fragment.refreshAllMessages(false)
-                    ChatFragment.onChatSessionStarted(fragment)
+                    fragment.resetChatState()
                     fragment.updateQueueBanner()
                     fragment.chatWaitingTimer?.cancel()
                     fragment.endChatTimer?.cancel()
@@ -352,7 +352,7 @@ internal class ChatBroadcastHandler(
             // the force-load flag.
             intent.getBooleanExtra("must_force_load_triggered_chat", false) ||
                 !intent.getStringExtra("acknowledgement_key").isNullOrEmpty() -> {
-                ChatFragment.fetchMessagesAsync(fragment, intent.getStringExtra("acknowledgement_key"))
+                fragment.chatViewModel.setAndRefreshCurrentConversationData(intent.getStringExtra("acknowledgement_key"), fragment.chatId ?: "temp_chid")
             }
 
             else -> {
@@ -361,7 +361,7 @@ internal class ChatBroadcastHandler(
                 // the wait. On release the stored details are cleared and the input is re-enabled.
                 if (waitingChatDetails?.attenderId == botId || isIntelligentTrigger) {
                     TriggersHelper.removeWaitingChatDetails(fragment.conversationId)
-                    ChatFragment.fetchMessagesAsync(fragment, fragment.conversationId)
+                    fragment.chatViewModel.setAndRefreshCurrentConversationData(fragment.conversationId, fragment.chatId ?: "temp_chid")
                     fragment.job?.cancel()
                     fragment.chatViewHolder.msgEditText?.isEnabled = true
                     fragment.chatViewHolder.inputLayout.alpha = 1.0f

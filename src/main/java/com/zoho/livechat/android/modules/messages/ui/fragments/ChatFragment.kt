@@ -220,7 +220,6 @@ import com.zoho.salesiqembed.ktx.renameFile
 import com.zoho.salesiqembed.ktx.show
 import com.zoho.salesiqembed.ktx.showView
 import com.zoho.salesiqembed.ktx.smoothLandingScroll
-import com.zoho.salesiqembed.ktx.toDataIdHash
 import com.zoho.salesiqembed.ktx.toDateTimeString
 import com.zoho.salesiqembed.ktx.getInitials
 import com.zoho.salesiqembed.ktx.toReadableFileSize
@@ -513,7 +512,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // decoration is shown.
             fragment.overlayView.hide()
             fragment.resetChatState()
-            fragment.showFeedbackItemDecoration(department)
+            fragment.changeDepartment(department)
         }
 
         @JvmStatic
@@ -987,7 +986,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     if (allFilesValid && fragment.chat?.chid.isNotNull() && fragment.chat?.visitorid.isNotNull() && fragment.chat?.rchatid.isNotNull()) {
                         // Every message in the batch gets a copy of extras listing the ids of all
                         // messages in the batch, so the receiver can group them as one message.
-                        fragment.viewModel.sendAllAsSingleMessage(
+                        fragment.chatViewModel.sendAllAsSingleMessage(
                             fragment.chat!!.convID,
                             fragment.chat!!.chid,
                             fragment.chat!!.visitorid!!,
@@ -1016,7 +1015,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     var isOnHold: Boolean = false
 
-    var filePickerLauncher:ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.OpenDocument(),this::onFileSelected)
+    var filePickerLauncher:ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri -> uri?.let { handlePickedFile(it) } }
 
     var isLoading: Boolean = false
 
@@ -1047,8 +1046,6 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     fun clear() {
         lastScrolledReplyMessages.clear()
     }
-
-        private fun getMaxSize() = 3
 }
 
     private fun onChatDialogDismissed(dialog: DialogInterface) {
@@ -1089,10 +1086,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // Launched in lifecycleScope, so the timer coroutine is cancelled when the
                 // fragment's lifecycle is destroyed.
                 lifecycleScope.launch {
-                    startChatWaitingTimer(chat)
+                    awaitChatData(chat.chid)
                 }
             } else {
-                addVisitor(chat, questionRef.element, false)
+                sendMessageWithConsent(chat, questionRef.element, false)
             }
         }
         onMessageSent()
@@ -1143,13 +1140,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     private fun onJoinChatResult(requestKey: String, bundle: Bundle) {
         // The proactive-join flag takes priority; without it, a result lacking "chid" is ignored.
         if (bundle.getBoolean("join_proactive_chat")) {
-            joinProactiveChat()
+            checkChatConsentAndCallJoinProactive(chat, LiveChatUtil.getChatConsentConfig())
         } else {
             val chid = bundle.getString("chid")
             if (chid != null) {
                 conversationId = bundle.getString("acknowledgement_key")
                 chatId = chid
-                loadChat()
+                initChatView()
             }
         }
     }
@@ -1236,7 +1233,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     private fun onRetryChat(chat: SalesIQChat?, dialog: DialogInterface, which: Int) {
-        retryChat(chat)
+        chat?.let { startNewConversation(it) }
     }
 
     private fun onEndChatConfirmed(chat: SalesIQChat?, dialog: DialogInterface, which: Int) {
@@ -1257,7 +1254,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // A message with a responded-to message is resent as a reply; otherwise it goes out as
         // plain text.
         if (respondedMessage != null) {
-            sendReplyMessage(lastMessage, respondedMessage)
+            sendQuestion(lastMessage, respondedMessage)
         } else {
             sendMessage(lastMessage)
         }
@@ -1312,7 +1309,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // The overlay is hidden and input reset before the chat continues.
         overlayView.hide()
         resetChatViewState()
-        continueChat(chat, question, isPreChat)
+        startNewConversation(chat, question, isPreChat)
     }
 
     private fun onConversationDeletedDismissed(dialog: DialogInterface) {
@@ -1370,7 +1367,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 } else if (syncData.alertMessage != null) {
                     // A filtered sync marks the fetch as failed before the server alert is shown.
                     if (syncData.isFiltered) {
-                        get_messages_failed()
+                        loadingLayout.hide()
                     }
                     showAlertFromServer(syncData.alertMessage!!)
                 } else {
@@ -1434,7 +1431,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // Everything below needs a chat. Without one, the coroutine stops after the
             // active-chat flags are set.
             val chat = chat ?: return@launch
-            resetChatView()
+            refreshChatConfig()
             withContext(Dispatchers.Default) {
                 scrollToBottom()
             }
@@ -1474,7 +1471,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         ) {
             // A cancelled pick or a result with no URI is ignored.
             it.data?.data?.let { uri ->
-                handlePickedFile(uri, null)
+                handlePickedFile(uri)
             }
         }
 
@@ -1518,7 +1515,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     private fun onFilePickerResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             lifecycleScope.launch(Dispatchers.IO) {
-                onFilePicked(result)
+                result.data?.data?.let { handlePickedFile(it) }
             }
         }
     }
@@ -1710,7 +1707,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         updateAttachmentLayout()
         updateSubtitle()
         handleAppStatus()
-        refreshChatViews()
+        activity?.invalidateOptionsMenu()
     }
 
     var isViewCreated: Boolean = false
@@ -1768,7 +1765,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // The file is prepared off the main thread and must exist before the retriever
                 // below reads its path.
                 withContext(Dispatchers.IO) {
-                    prepareShareFile(sharedfile, inputStream, messageType, msgId)
+                    sharedfile.element = ImageUtils.writeFileToCacheDirectory(inputStream, ImageUtils.getFileName(messageType, msgId.element))
                 }
                 // A file the retriever cannot read is not previewed as a video
                 val mmr = MediaMetadataRetriever()
@@ -1901,7 +1898,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     fun shareFile(
-        inputStream: InputStream,
+        inputStream: InputStream?,
         sharedFile: File?,
         mimeType: String?,
         size: Long,
@@ -1910,13 +1907,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     ) {
         // Tied to the fragment's lifecycle scope, so the work is cancelled when that scope ends.
         lifecycleScope.launch(Dispatchers.IO) {
-            shareFileInBackground(
+            shareFileAttachment(
                 sharedFile,
                 messageId,
                 inputStream,
                 messageType,
                 size,
-                mimeType, this@ChatFragment, isLargeFile
+                mimeType, isLargeFile
             )
         }
     }
@@ -2122,7 +2119,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 		if (ZohoSalesIQ.Visitor.getEmail().isNotNull()) {
 			setInputText(
 				input,
-				ZohoSalesIQ.Visitor.getEmail()
+				ZohoSalesIQ.Visitor.getEmail().orEmpty()
 			)
 		}
 		val layout = LinearLayout(activity)
@@ -2168,7 +2165,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
 	override fun onRatingIconClick(message: Message) {
 		lifecycleScope.launch {
-			onMessageRatingClick(message, chatViewModel.getMessagePositionUID(message.uniqueID))
+			scrollToMessage(message, true)
 		}
 	}
 
@@ -2543,15 +2540,15 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     finalMessage,
                     accept,
                     DialogInterface.OnClickListener { dialog, which ->
-                        onChatConsentAccepted(message, currentChat, chat, isOnline, dialog, which)
+                        onSendConfirmed(Ref.ObjectRef<Message>().apply { element = message }, currentChat, chat, isOnline, dialog, which)
                     },
                     negativeButtonText = decline,
                     negativeButtonListener = DialogInterface.OnClickListener { dialog, which ->
-                        onChatConsentDeclined(question, dialog, which)
+                        onChatDialogDismissed(dialog)
                     },
                     negativeButtonTextColor = ResourceUtil.getColorAttribute(context, R.attr.siq_chillie_red),
                     cancelListener = DialogInterface.OnCancelListener { dialog ->
-                        onChatConsentCancelled(question, dialog)
+                        onRetryDialogDismissed(question, dialog)
                     }
                 )
             } else {
@@ -2566,7 +2563,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // which is cancelled when the fragment's lifecycle is destroyed.
                     if (!isOnline && LiveChatUtil.getChatWaitingTime() > 0L) {
                         lifecycleScope.launch {
-                            handleChatWaitingTime(chat.chid)
+                            awaitChatData(chat.chid)
                         }
                     } else {
                         sendMessageWithConsent(chat, message, false)
@@ -2698,9 +2695,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             viewHolder.replyEditEmptyView.visibility = View.VISIBLE
         }
         viewHolder.replyView.elevation = DeviceConfig.dpToPx(1f).toFloat()
-        // The open animation runs only when no keyboard height is recorded. Otherwise the preview
-        // loads at once with no animation.
-        if (this.keyboardHeight == 0.0f) {
+        // The open animation runs only while the bar is closed (no height yet). An open bar loads
+        // the preview at once with no animation.
+        if (view.height == 0) {
             this.chatViewHolder.inputLayout.gone()
             var parent = view.parent as ViewGroup
             // This first measure uses the parent's exact width and an unspecified height, so
@@ -2719,11 +2716,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             view.layoutParams = i
 
             if (data.action == MessageAction.Reply || data.action == MessageAction.Edit) {
-                focusMessageInput()
+                focusInput()
             }
 
-            val paddingAnimator = this.replyEditPadding
-            prepareReplyEditAnimation()
+            view.visibility = View.VISIBLE
             // The height grows from 1dp to the measured height over 120 ms. Each frame writes the
             // height into the layout params and requests a layout.
             val animator =
@@ -2772,7 +2768,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             // from its convID is continued. This path returns early, so no
                             // question is sent.
                             if (this.chat?.chid != this.chat?.convID) {
-                                continueExistingChat(this.chat)
+                                this.chat?.let { startNewConversation(it) }
                                 return
                             }
                         }
@@ -2866,7 +2862,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             }
             CursorUtility.syncConversation(chat)
             setInputText(this.chatViewHolder.msgEditText, "")
-            senMessageHook(localMessage)
+            sendPreChatFormQuestion(localMessage)
         } else if (BrandHelper.isFormCompleted(
                 chat.convID ?: this.conversationId,
                 chat.deptid,
@@ -2877,7 +2873,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         ) {
             // The question is added before the department is replaced, so the message keeps the
             // chat's earlier ids.
-            chatViewModel.addMessageAsync(localMessage, replyEditPadding == 0)
+            chatViewModel.addMessageAsync(localMessage, firstVisiblePosition == 0)
             val department = DepartmentsUtil.getDepartments(false, null, chat.convID).get(0)
             chat.deptid = department.id
             chat.departmentName = department.name
@@ -2902,7 +2898,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // continues.
             CursorUtility.syncConversation(chat)
             chatViewModel.addMessageBlocking(localMessage.copy(status = Message.Status.Sent))
-            this.proceedWithForm(true)
+            this.handlePreChatForm(true)
         }
     }
 
@@ -3076,9 +3072,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     fun refreshAllMessages(isListToBeScrolledToBottom: Boolean) {
-        applyInputHint(pendingMessage)
-        applyInputFilters(pendingMessage)
-        applyInputType(pendingMessage)
+        updateInputHint(pendingMessage)
+        updateInputMaxLength(pendingMessage)
+        updateInputType(pendingMessage)
         handleMessageChange(isListToBeScrolledToBottom, pendingMessage)
     }
 
@@ -3126,12 +3122,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     chat?.deptid = department.id
                     chat?.departmentName = department.name
                     CursorUtility.syncConversation(chat)
-                    initiateChat(chat)
+                    chat?.let { startNewConversation(it) }
                 } else if (LiveChatUtil.isProActiveFormContextStarted() && messageTxt.isNotNull()) {
                     // The input is cleared only after the message is validated and sent
                     // successfully.
                     validateAndSendMessage(messageTxt, true) { success ->
-                        if (success) {
+                        if (success == true) {
                             chatViewHolder.msgEditText.setText("")
                         }
                     }
@@ -3173,7 +3169,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     override fun makeAPIRequest(chatId: String, message: String, questionId: String) {
-        sendQuestionMessage(message, questionId)
+        reopenChat(message, questionId)
     }
 
     fun handleChatRequestError(chatId: String?, errorCode: Int) {
@@ -3280,7 +3276,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             chatViewHolder.msgEditText.isEnabled = true
             chatViewHolder.msgEditText.addTextChangedListener(this@ChatFragment)
             chatViewHolder.msgEditText.setOnEditorActionListener { v, actionId, event ->
-                handleEditorAction(v, actionId, event)
+                onMsgEditorAction(this@ChatFragment, v, actionId, event)
             }
             chatViewHolder.msgEditText.setHint(R.string.livechat_message_input_hint)
             updateInputActionButton(false)
@@ -3488,8 +3484,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // Any old feedback message is removed before the new question is sent; with no
                     // chid, neither step runs.
                     chat?.chid?.let {
-                        chatViewModel.deleteMessage(chid = it, type = Message.Type.Feedback)
-                        sendMessageWithQuestionId(it, message, msgId.toString())
+                        chatViewModel.deleteMessage(it, Message.Type.Feedback)
+                        reopenChat(message, msgId.toString())
                     }
                 }
             }
@@ -3712,10 +3708,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             if (LiveChatUtil.creditCardMaskEnabled() && LiveChatUtil.hasCreditCardNumberOccurence(s1)) {
                 alertDialog = MobilistenAlertDialog.show(context, null, getString(R.string.livechat_gdpr_creditcardmask),
                     getString(R.string.livechat_gdpr_creditcardmask_ok), {
-                            dialog, which -> onMaskedMessageAccepted(this, s1, dialog, which)
+                            dialog, which -> onMaskedMessageAccepted(this, s1.orEmpty(), dialog, which)
                     }, null,
                     getString(R.string.livechat_gdpr_creditcardmask_cancel), {
-                            dialog, which -> onEnteredTextSent(this, s1, dialog, which)
+                            dialog, which -> onEnteredTextSent(this, s1.orEmpty(), dialog, which)
                     })
             } else {
                 retryMessage(s1)
@@ -3746,7 +3742,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
                 // The returned time becomes the chat's last message time and is also sent as the
                 // question ID.
-                var lastMsgTime = addReopenQuestion(s1)
+                var lastMsgTime = addReopenQuestion(s1.orEmpty())
                 chat?.lastmsgtime = lastMsgTime
                 // The status is set to 1 before syncing, so the stored conversation is active
                 // again.
@@ -3765,7 +3761,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chat?.chid?.let {
                     // Any pending feedback message is removed before the reopen question is sent.
                     chatViewModel.deleteMessage(it, Message.Type.Feedback)
-                    sendMessageWithQuestionId(it, s1, lastMsgTime.toString())
+                    reopenChat(s1, lastMsgTime.toString())
                 }
             }
         } else if (chat?.status == 1 || chat?.status == 5) {
@@ -3796,7 +3792,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // field's text in place.
                 chatViewHolder.msgEditText.setText("")
                 message?.let {
-                    sendMessageToChat(chat, it)
+                    sendMessageToChat(chat!!, it)
                 }
             } else {
                 sendMessageWithConsent(chat, message, true)
@@ -4200,7 +4196,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 }
             }
         } else {
-            sendMessage(chat, question, null)
+            sendQuestion(question, null as Message.RespondedMessage?)
         }
     }
 
@@ -4264,10 +4260,48 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
     }
 
-    fun updateChat(chat: SalesIQChat) {
-        // Consent is saved before the chat state is refreshed.
+    /**
+     * The chat's department is offline: the visitor waits for an agent for the portal's waiting
+     * time, counted from when the chat began waiting; after it the chat is left as missed.
+     */
+    internal fun awaitChatData(chid: String?) {
+        val waitingChat = LiveChatUtil.getChat(chid) ?: return
+        ConversationsWaitingTimerUtil.startTimer(waitingChat)
+        startWaitingTimer(waitingChat.waitingTimerStartTime, LiveChatUtil.getChatWaitingTime())
+    }
+
+    /** The visitor may type only while the chat is editable; otherwise the input and its actions are off. */
+    internal fun setMessageEditable(editable: Boolean) {
+        if (editable) enableChatViewActions() else disableChatViewActions()
+    }
+
+    /** A file the visitor picked: pictures go through the share preview, other files are sent at once. */
+    private fun handlePickedFile(uri: Uri) {
+        val stream = openInputStream(uri) ?: return
+        val name = ImageUtils.getFileNameFromUri(uri) ?: uri.toString()
+        val mimeType = MobilistenUtil.File.getMimeType(uri)
+        val size = getFileSize(uri)
+        if (mimeType?.startsWith("image") == true) {
+            shareConfirmation(name, mimeType, stream, size)
+        } else {
+            shareFile(stream, null, mimeType, size, name, null)
+        }
+    }
+
+    /** An input card the last operator message asks for becomes the input's pending message. */
+    private fun handleLastOperatorMessage() {
+        chatViewModel.getLastOperatorMessage { message ->
+            if (message?.isInputCard == true) {
+                pendingMessage = message
+                refreshAllMessages(false)
+            }
+        }
+    }
+
+    fun updateChat(chat: SalesIQChat?) {
+        // Consent is saved before the proactive chat is joined.
         saveGdprConsent()
-        refreshChatState(chat)
+        sendProactiveQuestion(chat)
     }
 
     fun changeDepartment(department: Channel.Department) {
@@ -4321,9 +4355,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chatId = chatId ?: chat?.chid ?: "temp_chid"
             )
 
-            loadChatHistory()
+            collectDataFromViewModel()
 
-            retryPermissionRequest()
+            // A permission request left pending (the screen was recreated meanwhile) is run again.
+            pendingRequestCode?.let {
+                pendingRequestCode = null
+                ActivityResultHandler(it, this@ChatFragment)()
+            }
         }
     }
 
@@ -4418,7 +4456,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                                 if (chat?.chid == chat?.convID || LDChatConfig.getPendingConfig() != null || SalesIQCache.isSyncing()) {
                                     sendMessageWithConsent(chat, question, false)
                                 } else {
-                                    initiateConversation(chat)
+                                    chat?.let { startNewConversation(it) }
                                 }
                             } else if (("temp_chid".equals(
                                     chat?.chid,
@@ -4647,7 +4685,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             // message failed.
                             if (status != Message.Status.Failure) {
                                 LiveChatUtil.setFormContextCompleted()
-                                updateChatDetails(chat)
+                                startNewConversation(chat)
                             }
                         }
                         chatViewModel.getCurrentFormMessage() != null -> {
@@ -4657,7 +4695,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         BrandHelper.isComponentEnabled(BrandComponent.Chat) -> {
                             LiveChatUtil.syncFormConfiguration(
                                 this@ChatFragment.chat?.isTriggeredChat.orFalse(),
-                                startNewConversationCallback(showMessage, firstMessage, chat),
+                                StartNewConversationAction(this@ChatFragment, showMessage, Ref.ObjectRef<Message>().apply { element = firstMessage }, chat),
                             )
                         }
                     }
@@ -5122,7 +5160,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     private fun stopRecording() {
-        resetRecordingState()
+        stopRecordingTimer()
         isRecording = false
         // The recorder is nulled after release, so a second stopRecording call leaves it
         // untouched.
@@ -5239,7 +5277,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         return chatViewModel2.value
     }
 
-    private fun createMessage(
+    internal fun createMessage(
         chat: SalesIQChat?,
         s: String?,
         l: Long = LDChatConfig.getCurrentTime(),
@@ -5298,7 +5336,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     null
                 }
             val mimeType = MobilistenUtil.File.getMimeType(fileUri)
-            val path = ImageUtils.getFileNameFromUri(fileUri)
+            val path = ImageUtils.getFileNameFromUri(fileUri).orEmpty()
             // The name is cut at the first underscore, so "voice_123.wav" becomes "voice.mp3". A
             // name without an underscore is kept whole before ".mp3" is added.
             val endIndex =
@@ -5409,7 +5447,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         message1,
                         getString(R.string.livechat_gdpr_chatconsent_accept),
                         { di, i ->
-                            sendAfterConsent(respondedMessage, message, di, i)
+                            onResendConfirmed(respondedMessage, message, di, i)
                         },
                         null,
                         getString(R.string.livechat_gdpr_chatconsent_decline),
@@ -5418,7 +5456,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             getContext(),
                             R.attr.siq_chillie_red,
                         ),
-                        { di -> onMessageDialogShown(this, message, di) },
+                        dismissListener = { di -> onMessageDialogShown(this, message, di) },
                     )
                 } else {
                     // Without consent required, the message goes out at once and the queue banner
@@ -5434,9 +5472,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
     }
 
-    private fun sendContextMessage(
+    internal fun sendContextMessage(
         text: String?,
-        type: Message.Type?,
+        type: Message.Type,
     ) {
         chat?.chid.let {
             // Nothing is sent and only a log is written when either the chat id or the text is
@@ -5447,7 +5485,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     text,
                     type,
                     {
-                        refreshChatStatus()
+                        refreshChatConfig()
                     },
                     {
                         resetChatState()
@@ -5520,8 +5558,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // With no chat, the fragment continues on the temporary chat id with no
                     // acknowledgement key and no forwarded files.
                     chatId = "temp_chid"
-                    acknowledgementKey = null
-                    forwardFileList(emptyList())
+                    conversationId = null
                 }
             }
             // Loads an empty list so the adapter is set up while the trigger is still pending.
@@ -5664,16 +5701,16 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         // When consent is required, the form is shown only after the dialog is
                         // confirmed, with the keyboard hidden and input reset first.
                         if (LiveChatUtil.requireChatGDPRConsent()) {
-                            showAlertDialog(draftText) { _, _ ->
+                            askGdprConsentPopUp(draftText) { _, _ ->
                                 overlayView.hideKeyboard()
                                 resetChatViewState()
-                                showFormRequired(draftText)
+                                sendQuestion(draftText)
                             }
                         } else {
-                            showFormRequired(draftText)
+                            sendQuestion(draftText)
                         }
                     } else {
-                        sendPendingMessage(draftText)
+                        sendMessage(draftText)
                     }
                 }
             }
@@ -5682,7 +5719,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        applyConfigurationChanges()
+        updateMessagesAdapterWidth()
         // Posted so the width is measured after the list has been laid out for the new
         // configuration.
         chatViewHolder.chatRecyclerView.post {
@@ -5770,7 +5807,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         chatViewHolder.msgEditText?.setOnFocusChangeListener { focusedView, hasFocus ->
             onInputFocusChanged(this, focusedView, hasFocus)
         }
-        chatViewHolder.msgEditText?.setOnClickListener { clickedView -> onNewMessagesClicked(this, clickedView) }
+        chatViewHolder.msgEditText?.setOnClickListener { clickedView -> onInputClick(this, clickedView) }
         if (arguments != null) {
             chatId = arguments?.getString("chid", null)
             // convID is preferred; acknowledgement_key is used only when convID is absent.
@@ -5855,7 +5892,6 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             chatViewHolder.msgEditText?.isEnabled = true
                             chatViewHolder.inputLayout.alpha = 1f
                             job?.cancel()
-                            forwardFileList(this@ChatFragment, emptyList<Any>())
                         }
 
                         // Runs whether or not the trigger succeeded, but only with the flag set
@@ -5871,8 +5907,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // view from them.
             lifecycleScope.launch {
                 waitForTriggerIfNeeded()
-                fetchChatDetails(this@ChatFragment, conversationId, chatId)
-                refreshViewState(this@ChatFragment)
+                initializeRecyclerView(conversationId, chatId)
+                initializeChatView()
             }
         }
         return view
@@ -5965,10 +6001,6 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                                 // A call starts only for a chat with status 2 after consent is
                                 // given. runCallStage is tied to this fragment's lifecycle.
                                 if (chat?.status == 2) {
-                                    val salesIQChat = chat
-                                    lifecycleScope.launch {
-                                        salesIQChat?.runCallStage()
-                                    }
                                     chatViewModel.startCall(requireActivity(), chat!!)
                                 } else {
                                     LiveChatUtil.log("SalesIQChat is null")
@@ -6021,11 +6053,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         updateInputActionButton(isInputBlocked())
         if (count > 0 && !LiveChatAdapter.isConnected()) {
             lifecycleScope.launch(Dispatchers.IO) {
-                sendTypingStatus()
+                handler?.removeMessages(0)
+                handler?.sendEmptyMessage(0)
             }
         } else if (chat.isNonEmpty) {
             val salesIQChat = chat
-            if (salesIQChat?.status == 2 && draftText.isEmpty() && handler.isNonEmpty) {
+            if (salesIQChat?.status == 2 && draftText.isNullOrEmpty() && handler.isNonEmpty) {
                 // Removing before sending keeps at most one pending message 0 in the queue.
                 handler?.removeMessages(0)
                 handler?.sendEmptyMessage(0)
@@ -6265,7 +6298,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     fun reloadChat() {
         chat = LiveChatUtil.getChat(chatId)
-        updateChatConsent(chat, LiveChatUtil.getChatConsentConfig())
+        checkChatConsentAndCallJoinProactive(chat, LiveChatUtil.getChatConsentConfig())
     }
 
     internal val lazyString: Lazy<String> = lazy {
@@ -6289,8 +6322,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 LiveChatUtil.getVisitorName(),
             )?.let {
                 message = it.copy(
-                    cardData = msg,
-                    dataIdHash = id.toDataIdHash(),
+                    respondedMessage = msg,
                     meta = androidX
                 )
             }
@@ -6300,7 +6332,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // Updated whenever the id is present, even if no message was created.
             chat?.lastmsgtime = d
             message?.let {
-                sendMessageToChat(chat, it)
+                chat?.let { current -> sendMessageToChat(current, it) }
             }
         }
     }
@@ -6372,7 +6404,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // 301 is the request code passed back through onDialogDismissedWithResult, with an
                 // empty result list.
                 ManifestPermissionUtil.showPermissionDialog(activity, 301, activity?.getString(R.string.livechat_permission_camera)).setOnDismissListener {
-                    this.onDialogDismissedWithResult(301, ArrayList())
+                    cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
                 }
             } else {
                 cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
@@ -6728,7 +6760,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         // Otherwise the banner is refreshed and the cache cleared.
         if (salesIQChat.isNotNull() && salesIQChat.deptid.isNotNull() && salesIQChat.status != 7) {
             chatViewHolder.msgEditText.setText("")
-            chatViewModel.leaveAsMissedConversation(salesIQChat.chid, salesIQChat.convID, salesIQChat.deptid!!, salesIQChat.question ?: "", DeviceConfig.getDeviceInfo())
+            chatViewModel.leaveAsMissedConversation(salesIQChat.chid, salesIQChat.convID.orEmpty(), salesIQChat.deptid!!, salesIQChat.question ?: "", DeviceConfig.getDeviceInfo())
         } else {
             updateQueueBanner()
             SalesIQCache.clear()
@@ -6792,7 +6824,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun getEditOrReplyElevation(): Float = chatViewHolder.replyView.elevation
 
-    private fun setEditOrReplyElevation(elevation: Float) {
+    internal fun setEditOrReplyElevation(elevation: Float) {
         chatViewHolder.replyView.elevation = elevation
     }
 
@@ -6944,7 +6976,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     ) {
                         chatViewHolder.reopenView.visibility = View.VISIBLE
                         updateSubtitle()
-                        chatViewHolder.reopenImageView.setOnClickListener { reopenChat() }
+                        chatViewHolder.reopenImageView.setOnClickListener { reopenChat(null, null) }
                     } else chatViewHolder.reopenView.visibility = View.GONE
                 }
                 updateAdvertiseBadge()
@@ -7002,7 +7034,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             // Only an explicit false from isChatOpeningApiInProgress passes here.
                             // If that check fails, the campaign-form and status checks below still
                             // get a chance.
-                            if (!isNewChat() || chatViewModel.isChatOpeningApiInProgress == false) {
+                            if (!isFromStartChat() || chatViewModel.isChatOpeningApiInProgress == false) {
                                 if (chat == null) return@run true
                                 if (!chatViewModel.messagesStateFlow.value.isNullOrEmpty()) return@run true
                             }
@@ -7054,7 +7086,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // overwrites that text.
                     if (chat != null && chat?.status != 4 && !chat?.draft.isNullOrEmpty() &&
                         chatViewModel.replyMessageUId.value.isNullOrEmpty() && chatViewModel.currentEditMessage.value?.uniqueID.isNullOrEmpty()
-                    ) setInputText(chatViewHolder.msgEditText, chat?.draft)
+                    ) setInputText(chatViewHolder.msgEditText, chat?.draft.orEmpty())
                     // Attachments are disabled exactly when text input is disabled.
                     updateAttachmentLayout()
                 }
@@ -7189,9 +7221,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // runs once and is reset.
             if (firstVisiblePosition == 0) {
                 getMessageScrollDataHelper().clear()
-                if (shouldScrollToBottom) {
-                    onMessagesScrolled(view)
-                    shouldScrollToBottom = false
+                if (isAtBottom) {
+                    scrollToBottom(view)
+                    isAtBottom = false
                 }
             }
 
@@ -7259,7 +7291,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     (chatViewModel.messagesStateFlow.value?.sortedByDescending { it.serverTime }?.first())
 
                 // Syncs earlier messages once the list is scrolled near the end of the loaded transcript
-                if (!chatViewModel.messagesSyncDataStateFlow.value.isAllMessagesReceivedFromTop && (chat?.visitorid.isNotNull() || chat?.status == 7) && (lastVisiblePosition == itemCount - 1 || lastVisiblePosition == itemCount - 10) && ((minMessage?.serverTime.isNotNull() && (minMessage?.sequenceId ?: -1L).let { it == -1L || it > 1L }) || !isUploadPending)) {
+                if (!chatViewModel.messagesSyncDataStateFlow.value.isAllMessagesReceivedFromTop && (chat?.visitorid.isNotNull() || chat?.status == 7) && (lastVisiblePosition == itemCount - 1 || lastVisiblePosition == itemCount - 10) && ((minMessage?.serverTime.isNotNull() && (minMessage?.sequenceId ?: -1L).let { it == -1L || it > 1L }) || SalesIQCache.uploadJobs.isEmpty())) {
                     // chat and chid must be non-null here. Status 7 marks an ended chat, and the
                     // loader is shown only when no upload is pending.
                     chatViewModel.syncMessagesTranscript(

@@ -10,7 +10,7 @@ private fun ChatFragment.collectEditOrReplyMessage(message: Message?) {
     updateAttachmentLayout()
     if (message.isNull()) {
         chatViewHolder.replyView.hide()
-        updateScrollOffset(0f)
+        setEditOrReplyElevation(0f)
         // On leaving edit/reply, restore the saved draft with the cursor at its end. Otherwise a
         // chat with status 2 has its input cleared.
         if (chatViewModel.originalMessageContent.value.isNullOrEmpty().not()) {

@@ -7,6 +7,6 @@ private fun ChatFragment.collectEditOrReplyText(text: String?) {
     // Non-null text leaves the reply layout untouched.
     if (text.isNull()) {
         chatViewHolder.replyView.hide()
-        updateScrollOffset(0f)
+        setEditOrReplyElevation(0f)
     }
 }

@@ -24,7 +24,7 @@ private const val FILE_SIZE_LIMIT = 51200000L
 internal suspend fun ChatFragment.shareFileAttachment(
     uploadFile: File?,
     chatID: Long?,
-    stream: InputStream,
+    stream: InputStream?,
     fileName: String,
     mFileSize: Long,
     type: String?,

@@ -26,7 +26,7 @@ private fun onMediaScanned(path: String?, uri: Uri?) {
 internal suspend fun handleTakePictureResult(result: ActivityResult?, fragment: ChatFragment) {
     if (result == null || result.resultCode != Activity.RESULT_OK || SalesIQCache.cameraImageUri.isNotNull().not()) return
     // Notifies observers of the cached URI that its content has changed.
-    fragment.activity?.contentResolver?.notifyChange(SalesIQCache.cameraImageUri, null)
+    fragment.activity?.contentResolver?.notifyChange(SalesIQCache.cameraImageUri!!, null)
 
     // Resolving the capture file may touch storage, so it runs off the main thread.
     val imageFile = withContext(Dispatchers.IO) { loadTakenPictureFile() }

@@ -1,6 +1,7 @@
 package com.zoho.livechat.android.modules.messages.ui.fragments
 
 import com.zoho.livechat.android.modules.common.domain.entities.Form
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.provider.CursorUtility
 import com.zoho.livechat.android.utils.MobilistenUtil
 import com.zoho.salesiqembed.ktx.isNotNull
@@ -34,11 +35,11 @@ internal suspend fun sendValidatedMessage(
                 ?.departmentName?.isNotEmpty() == true
         ) {
             val messageEntity =
-                fragment.createMessage(fragment.chat, convID.element)
+                fragment.createMessage(fragment.chat, convID.element, type = Message.Type.Text)
             if (messageEntity != null) {
                 fragment.chatViewModel.addMessageAsync(messageEntity, fragment.firstVisiblePosition == 0)
             }
-            // From here on, convID holds the department name, and relayStatusMessage receives that
+            // From here on, convID holds the department name, and sendContextMessage receives that
             // value.
             convID.element = fragment.chat?.departmentName
         }
@@ -47,7 +48,7 @@ internal suspend fun sendValidatedMessage(
         fragment.chatViewHolder.msgEditText.setText("")
         // Nothing is relayed or retried when convID is null.
         if (convID.element != null) {
-            if (isFormMessage) fragment.relayStatusMessage(convID.element!!) else fragment.retryMessage(
+            if (isFormMessage) fragment.sendContextMessage(convID.element!!, Message.Type.Text) else fragment.retryMessage(
                 convID.element!!
             )
         }

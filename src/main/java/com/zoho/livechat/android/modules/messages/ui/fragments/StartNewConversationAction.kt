@@ -23,12 +23,12 @@ class StartNewConversationAction(
                     fragment.chatViewModel.addMessageBlocking(formMessage.element)
                 }
 
-                fragment.updateChatDetails(chat)
+                fragment.startNewConversation(chat)
             } else {
                 // A form from another conversation is handled again only for conversation-type
                 // forms. Otherwise input editability follows whether the chat was triggered.
                 if (CommonUtil.getChannel()?.formType == Form.Type.Conversation) {
-                    fragment.handleMessageAction(formMessage.element)
+                    fragment.sendPreChatFormQuestion(formMessage.element)
                 } else {
                     fragment.setMessageEditable(chat.isTriggeredChat)
                 }
