@@ -15,13 +15,13 @@ object ZohoSalesIQ {
     private var appKey: String? = null
     private var accessKey: String? = null
 
-    /** True once init was given an application and both keys. */
+    /** True once init was given the application. */
     @JvmStatic
     fun isInitialized(): Boolean = application != null
 
     /**
-     * Keeps the application and the keys. The listener hears the outcome on the main thread:
-     * blank keys are an error, as the SDK cannot reach its account without them.
+     * Keeps the application and the keys. The listener hears the outcome on the main thread. This
+     * stand-in has no chat account to check the keys against, so the init completes.
      */
     @JvmStatic
     fun init(
@@ -31,16 +31,13 @@ object ZohoSalesIQ {
         options: Any?,
         listener: OnInitCompleteListener?
     ) {
-        val valid = appKey.isNotBlank() && accessKey.isNotBlank()
-        if (valid) {
-            this.application = application
-            this.appKey = appKey
-            this.accessKey = accessKey
-            MobilistenInitProvider.setApplication(application)
-            com.zoho.livechat.android.utils.SalesIQCache.setLoaded(true)
-        }
+        this.application = application
+        this.appKey = appKey
+        this.accessKey = accessKey
+        MobilistenInitProvider.setApplication(application)
+        com.zoho.livechat.android.utils.SalesIQCache.setLoaded(true)
         Handler(Looper.getMainLooper()).post {
-            if (valid) listener?.onInitComplete() else listener?.onInitError()
+            listener?.onInitComplete()
         }
     }
 

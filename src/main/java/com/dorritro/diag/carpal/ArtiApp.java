@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -14,6 +15,7 @@ import com.dorritro.commons.util.LLog;
 import com.dorritro.dc.lib.DCApp;
 import com.dorritro.diag.carpal.callback.PageAdaptLifecycleCallbacks;
 import com.dorritro.diag.carpal.utils.PushFloatHelp;
+import com.dorritro.diag.carpal.utils.ZoHoManager;
 import com.dorritro.diagnose.manager.DiagManager;
 import com.dorritro.diagnose.manager.DiagParamPoxy;
 import com.dorritro.diagnose.view.BaseApp;
@@ -110,6 +112,9 @@ public class ArtiApp extends BaseApp implements Configuration.Provider {
                 SystemUtil.getMeteValue(context, "CHANNEL"), Locale.getDefault().getCountry(), isDebugBuild);
         DCApp.Companion.getInstant().start();
         TDMallManager.INSTANCE.init(new TDMallAppPoxy());
+        // The live chat that the help screen's online service opens, with this build's chat account keys.
+        ZoHoManager.INSTANCE.init((Application) context, context.getString(R.string.salesiq_app_key),
+                context.getString(R.string.salesiq_access_key));
     }
 
     /**

@@ -22,7 +22,7 @@ class ChatActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             // The chat screen is the app's own fragment; it is found by name, as a host finds a plug-in's screen.
             val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, CHAT_FRAGMENT)
-            fragment.arguments = intent.extras
+            fragment.arguments = intent.extras ?: Bundle()
             supportFragmentManager.beginTransaction()
                 .replace(R.id.siq_articles_framelayout, fragment, CHAT_FRAGMENT)
                 .commit()
