@@ -69,6 +69,7 @@ public final class StandInServer {
     final Mall mall;
     final Misc misc;
     final History history;
+    final LiveChat liveChat;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -82,6 +83,7 @@ public final class StandInServer {
         mall = new Mall(this);
         misc = new Misc(this);
         history = new History(this);
+        liveChat = new LiveChat(this);
     }
 
     /** The data folder: system property standin.data, else stubs/server-data under the working directory. */
@@ -134,6 +136,11 @@ public final class StandInServer {
     /** The log files the app uploaded (logFile/upload), oldest first: the form's fields and the stored file. */
     public java.util.List<JSONObject> logFiles() {
         return feedback.logFiles();
+    }
+
+    /** The live chat's messages in the visitor's conversation (its question first), oldest first. */
+    public java.util.List<JSONObject> chatMessages(String conversationId) {
+        return liveChat.messagesOf(conversationId);
     }
 
     public void stop() {

@@ -1,4 +1,5 @@
-// Stand-in for the live-chat SDK's ConversationsRemoteDataSource: one shared instance.
+// Stand-in for the live-chat SDK's ConversationsRemoteDataSource: one shared instance; a conversation is
+// opened on the chat's server (ChatServer).
 package com.zoho.livechat.android.modules.conversations.data.remote
 
 class ConversationsRemoteDataSource private constructor() {
@@ -15,6 +16,25 @@ class ConversationsRemoteDataSource private constructor() {
             )
         return com.zoho.livechat.android.modules.common.result.SalesIQResult.success(chat)
     }
+
+    /** Opens the conversation on the chat's server with the visitor's question; the answer names the server's chat. */
+    fun startConversation(
+        conversationId: String?,
+        departmentId: String?,
+        question: String?,
+        questionId: String?,
+        visitorId: String
+    ): com.zoho.livechat.android.modules.common.result.SalesIQResult<com.google.gson.JsonObject> =
+        com.zoho.livechat.android.modules.common.data.remote.ChatServer.post(
+            "api/v1/livechat/conversations/start",
+            com.google.gson.JsonObject().apply {
+                addProperty("conversationId", conversationId)
+                addProperty("departmentId", departmentId)
+                addProperty("question", question)
+                addProperty("questionId", questionId)
+                addProperty("visitorId", visitorId)
+            }
+        )
 
     companion object {
         @Volatile

@@ -1,13 +1,17 @@
 // Stand-in for the live-chat SDK's conversation use cases: they change the visitor's chats that
-// CursorUtility keeps (start, leave as missed, join, unread count) and read the chat's texts.
+// CursorUtility keeps (start, which opens the conversation on the chat's server, leave as missed, join,
+// unread count) and read the chat's texts.
 package com.zoho.livechat.android.modules.conversations.domain.usecases
 
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.config.LDChatConfig
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.zoho.livechat.android.modules.conversations.data.remote.ConversationsRemoteDataSource
 import com.zoho.livechat.android.modules.conversations.domain.entities.ConversationType
 import com.zoho.livechat.android.modules.conversations.domain.repositories.BaseConversationsRepository
+import com.zoho.livechat.android.modules.messages.data.repository.MessagesRepository
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.provider.CursorUtility
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.utils.DepartmentsUtil
@@ -43,6 +47,17 @@ class StartNewConversationUseCase(@Suppress("unused") private val repository: Ba
         chat.deptid = departmentId ?: chat.deptid
         chat.departmentName = DepartmentsUtil.getDepartment(chat.deptid)?.name ?: chat.departmentName
         if (question != null) chat.question = question
+        // The conversation opens on the chat's server with the question the visitor's chat holds.
+        val messages = MessagesRepository.getInstance()
+        val questionMessage = messages.messagesOf(chat.chid)
+            .lastOrNull { it.messageType == Message.Type.Question && it.status == Message.Status.Sending }
+        val visitor = visitorId ?: LiveChatUtil.getAnnonID()
+        val opened = ConversationsRemoteDataSource.getInstance()
+            .startConversation(chat.convID ?: acknowledgementKey, chat.deptid, chat.question, questionMessage?.id, visitor)
+        val answer = opened.data ?: return SalesIQResult.failure(opened.error!!)
+        chat.visitorid = visitor
+        chat.rchatid = answer.get("chatId")?.asString
+        questionMessage?.let { sent -> messages.update(chat.chid, sent.id) { it.copy(status = Message.Status.Sent) } }
         chat.status = ChatStatus.WAITING
         chat.waitingTimerStartTime = LDChatConfig.getServerTime()
         chat.lastmsgtime = chat.waitingTimerStartTime

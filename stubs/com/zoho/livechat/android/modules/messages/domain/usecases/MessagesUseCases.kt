@@ -1,12 +1,13 @@
 // Stand-in for the live-chat SDK's message use cases: each reads or changes the messages that
-// MessagesRepository keeps for the visitor's chats. Sending keeps the message locally and marks it sent,
-// as the stand-in has no agent side to deliver it to.
+// MessagesRepository keeps for the visitor's chats. Sending posts the message to the chat's server and
+// keeps it as sent, or as failed when the server does not take it.
 package com.zoho.livechat.android.modules.messages.domain.usecases
 
 import com.zoho.livechat.android.config.LDChatConfig
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.common.domain.entities.Form
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.zoho.livechat.android.modules.messages.data.remote.MessagesRemoteDataSource
 import com.zoho.livechat.android.modules.messages.data.repository.MessagesRepository
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.domain.entities.MessageAction
@@ -266,8 +267,16 @@ class SendMessageUseCase(private val repository: MessagesRepository) {
             extras = extras,
             respondedMessage = respondedMessage
         )
-        repository.upsert(message)
-        return SalesIQResult.success(message)
+        // The message goes to the conversation on the chat's server; one it refuses or never gets stays failed.
+        val sent = MessagesRemoteDataSource.getInstance().sendMessage(message)
+        val answer = sent.data
+        if (answer == null) {
+            repository.upsert(message.copy(status = Message.Status.Failure))
+            return SalesIQResult.failure(sent.error!!)
+        }
+        val delivered = message.copy(serverTime = answer.get("serverTime")?.asLong ?: now)
+        repository.upsert(delivered)
+        return SalesIQResult.success(delivered)
     }
 }
 

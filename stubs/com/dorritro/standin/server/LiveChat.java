@@ -1,0 +1,66 @@
+// Stand-in for the live chat's server (reached on the app's backend address): the visitors' conversations with
+// the support department and the messages sent in them. A conversation opens with the visitor's question and waits
+// for an agent; messages are taken only in a conversation it knows.
+package com.dorritro.standin.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+final class LiveChat {
+    private final Table conversations = new Table();
+    private final Table messages = new Table();
+
+    LiveChat(StandInServer s) {
+        s.route("api/v1/livechat/conversations/start", r -> {
+            String conversationId = required(r, "conversationId");
+            required(r, "visitorId");
+            JSONObject conversation = conversations.first(x -> conversationId.equals(x.getString("conversationId")));
+            if (conversation == null) {
+                conversation = conversations.add(r.params);
+                conversation.put("chatId", "chat_" + conversation.getIntValue("id"));
+                conversation.put("status", "waiting");
+            }
+            String question = r.str("question");
+            if (!question.isEmpty()) {
+                keep(conversation, r.str("questionId"), question, "Question", r.str("visitorId"));
+            }
+            return conversation;
+        });
+        s.route("api/v1/livechat/messages/send", r -> {
+            String conversationId = required(r, "conversationId");
+            JSONObject conversation = conversations.first(x -> conversationId.equals(x.getString("conversationId")));
+            if (conversation == null) {
+                throw new StandInServer.Fail(404, "no such conversation: " + conversationId);
+            }
+            return keep(conversation, required(r, "id"), r.str("text"), r.str("type"), r.str("sender"));
+        });
+    }
+
+    private static String required(Req r, String key) throws StandInServer.Fail {
+        String value = r.str(key);
+        if (value.isEmpty()) {
+            throw new StandInServer.Fail(400, key + " is missing");
+        }
+        return value;
+    }
+
+    /** The message as kept (the client's id, text, type, sender) with the server's time. */
+    private JSONObject keep(JSONObject conversation, String clientId, String text, String type, String sender) {
+        JSONObject message = new JSONObject(true);
+        message.put("conversationId", conversation.getString("conversationId"));
+        message.put("chatId", conversation.getString("chatId"));
+        message.put("clientId", clientId);
+        message.put("text", text);
+        message.put("type", type);
+        message.put("sender", sender);
+        JSONObject kept = messages.add(message);
+        kept.put("serverTime", System.currentTimeMillis());
+        return kept;
+    }
+
+    /** The messages of the conversation, oldest first. */
+    List<JSONObject> messagesOf(String conversationId) {
+        return messages.find(x -> conversationId.equals(x.getString("conversationId")));
+    }
+}

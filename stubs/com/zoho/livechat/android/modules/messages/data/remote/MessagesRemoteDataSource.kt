@@ -1,0 +1,30 @@
+// Stand-in for the live-chat SDK's MessagesRemoteDataSource: one shared instance; the visitor's messages go to
+// their conversation on the chat's server (ChatServer).
+package com.zoho.livechat.android.modules.messages.data.remote
+
+import com.google.gson.JsonObject
+import com.zoho.livechat.android.modules.common.data.remote.ChatServer
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
+
+class MessagesRemoteDataSource private constructor() {
+    /** Sends the message to its conversation; the answer holds the server's time for it. */
+    fun sendMessage(message: Message): SalesIQResult<JsonObject> =
+        ChatServer.post("api/v1/livechat/messages/send", JsonObject().apply {
+            addProperty("conversationId", message.conversationId)
+            addProperty("chatId", message.chatId)
+            addProperty("id", message.id)
+            addProperty("text", message.content)
+            addProperty("type", message.messageType.name)
+            addProperty("sender", message.sender)
+        })
+
+    companion object {
+        @Volatile
+        private var instance: MessagesRemoteDataSource? = null
+
+        @JvmStatic
+        fun getInstance(): MessagesRemoteDataSource =
+            instance ?: synchronized(this) { instance ?: MessagesRemoteDataSource().also { instance = it } }
+    }
+}
