@@ -1,6 +1,6 @@
 // Stand-in for the live chat's server (reached on the app's backend address): the visitors' conversations with
 // the support department and the messages sent in them. A conversation opens with the visitor's question and waits
-// for an agent; messages are taken only in a conversation it knows.
+// for an agent; messages are taken only in a conversation it knows; the visitor may end it.
 package com.dorritro.standin.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,6 +35,16 @@ final class LiveChat {
             }
             return keep(conversation, required(r, "id"), r.str("text"), r.str("type"), r.str("sender"));
         });
+        // the visitor ends the chat: one an agent answered is ended, one still waiting is missed
+        s.route("api/v1/livechat/conversations/end", r -> {
+            String conversationId = required(r, "conversationId");
+            JSONObject conversation = conversations.first(x -> conversationId.equals(x.getString("conversationId")));
+            if (conversation == null) {
+                throw new StandInServer.Fail(404, "no such conversation: " + conversationId);
+            }
+            conversation.put("status", "waiting".equals(conversation.getString("status")) ? "missed" : "ended");
+            return conversation;
+        });
     }
 
     private static String required(Req r, String key) throws StandInServer.Fail {
@@ -57,6 +67,11 @@ final class LiveChat {
         JSONObject kept = messages.add(message);
         kept.put("serverTime", System.currentTimeMillis());
         return kept;
+    }
+
+    /** The conversation as kept (its chatId, status: waiting, missed or ended), or null. */
+    JSONObject conversation(String conversationId) {
+        return conversations.first(x -> conversationId.equals(x.getString("conversationId")));
     }
 
     /** The messages of the conversation, oldest first. */

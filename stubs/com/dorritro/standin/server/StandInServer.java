@@ -143,6 +143,11 @@ public final class StandInServer {
         return liveChat.messagesOf(conversationId);
     }
 
+    /** The live chat's conversation as kept (chatId, status: waiting, missed or ended), or null. */
+    public JSONObject chatConversation(String conversationId) {
+        return liveChat.conversation(conversationId);
+    }
+
     public void stop() {
         if (http != null) {
             http.stop(0);

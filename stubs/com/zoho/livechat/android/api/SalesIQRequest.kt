@@ -1,29 +1,43 @@
 // Stand-in for the live-chat SDK's chat requests (end, missed, reopen, transfer, join, transcript, ...):
-// each acts on the chats kept on this device (CursorUtility), tells the chat screen through the SDK's
-// local broadcast and answers its callback on the main thread.
+// each acts on the chats kept on this device (CursorUtility), ending a chat also on the chat's server,
+// tells the chat screen through the SDK's local broadcast and answers its callback on the main thread.
 package com.zoho.livechat.android.api
 
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.gson.JsonObject
 import com.zoho.livechat.android.config.LDChatConfig
+import com.zoho.livechat.android.coroutines.MobilistenCoroutine
 import com.zoho.livechat.android.models.SalesIQChat
+import com.zoho.livechat.android.modules.common.data.remote.ChatServer
 import com.zoho.livechat.android.provider.CursorUtility
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
+import kotlinx.coroutines.launch
 
 abstract class SalesIQRequest(private val callback: ApiResponseCallback? = null) {
     /** The request's work; an error message (with its code) when it cannot be done, else null. */
     protected abstract fun perform(): Pair<String, Int>?
 
-    /** Runs the request and answers the callback. */
+    /** Runs the request off the main thread (some reach the chat's server) and answers the callback on it. */
     fun start() {
-        val error = runCatching { perform() }.getOrElse { (it.message ?: it.toString()) to CODE_FAILED }
-        main.post {
-            if (error == null) callback?.onSuccess() else callback?.onError(error.first, error.second, null)
-            callback?.onComplete()
+        MobilistenCoroutine.scope.launch {
+            val error = runCatching { perform() }.getOrElse { (it.message ?: it.toString()) to CODE_FAILED }
+            main.post {
+                if (error == null) callback?.onSuccess() else callback?.onError(error.first, error.second, null)
+                callback?.onComplete()
+            }
         }
+    }
+
+    /** Tells the chat's server that the visitor ended the conversation; its refusal as the request's error. */
+    protected fun endOnServer(chat: SalesIQChat): Pair<String, Int>? {
+        val ended = ChatServer.post("api/v1/livechat/conversations/end", JsonObject().apply {
+            addProperty("conversationId", chat.convID)
+        })
+        return ended.error?.let { (it.message ?: "The chat could not be ended") to it.code }
     }
 
     fun request() = start()
@@ -68,6 +82,7 @@ class CloseChat : SalesIQRequest() {
 
     override fun perform(): Pair<String, Int>? {
         val chat = chatOf(null, visitorId) ?: return "No such chat" to CODE_NOT_FOUND
+        endOnServer(chat)?.let { return it }
         update(chat, STATUS_ENDED)
         return null
     }
@@ -77,6 +92,7 @@ class CloseChat : SalesIQRequest() {
 class MissedVisitor(private val visitorId: String?, private val notifyVisitor: Boolean) : SalesIQRequest() {
     override fun perform(): Pair<String, Int>? {
         val chat = chatOf(null, visitorId) ?: return "No such chat" to CODE_NOT_FOUND
+        endOnServer(chat)?.let { return it }
         update(chat, STATUS_MISSED)
         if (notifyVisitor) LiveChatUtil.triggerChatListener("CHAT_MISSED", chat)
         return null
