@@ -1,6 +1,7 @@
 // Stand-in for the live chat's server (reached on the app's backend address): the visitors' conversations with
 // the support department and the messages sent in them. A conversation opens with the visitor's question and waits
-// for an agent; messages are taken only in a conversation it knows; the visitor may end it.
+// for an agent; messages are taken only in a conversation it knows; the visitor may end it and have its transcript
+// mailed.
 package com.dorritro.standin.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -10,6 +11,7 @@ import java.util.List;
 final class LiveChat {
     private final Table conversations = new Table();
     private final Table messages = new Table();
+    private final Table mails = new Table();
 
     LiveChat(StandInServer s) {
         s.route("api/v1/livechat/conversations/start", r -> {
@@ -45,6 +47,26 @@ final class LiveChat {
             conversation.put("status", "waiting".equals(conversation.getString("status")) ? "missed" : "ended");
             return conversation;
         });
+        // the transcript of a conversation the visitor ended, mailed to the addresses given
+        s.route("api/v1/livechat/transcripts/email", r -> {
+            String conversationId = required(r, "conversationId");
+            JSONObject conversation = conversations.first(x -> conversationId.equals(x.getString("conversationId")));
+            if (conversation == null) {
+                throw new StandInServer.Fail(404, "no such conversation: " + conversationId);
+            }
+            if ("waiting".equals(conversation.getString("status"))) {
+                throw new StandInServer.Fail(400, "the conversation is still open");
+            }
+            StringBuilder body = new StringBuilder();
+            for (JSONObject message : messagesOf(conversationId)) {
+                body.append(message.getString("sender")).append(": ").append(message.getString("text")).append('\n');
+            }
+            JSONObject mail = new JSONObject(true);
+            mail.put("conversationId", conversationId);
+            mail.put("to", r.list("emails"));
+            mail.put("body", body.toString());
+            return mails.add(mail);
+        });
     }
 
     private static String required(Req r, String key) throws StandInServer.Fail {
@@ -72,6 +94,11 @@ final class LiveChat {
     /** The conversation as kept (its chatId, status: waiting, missed or ended), or null. */
     JSONObject conversation(String conversationId) {
         return conversations.first(x -> conversationId.equals(x.getString("conversationId")));
+    }
+
+    /** The transcripts mailed, oldest first: conversationId, to, body. */
+    List<JSONObject> mails() {
+        return mails.find(x -> true);
     }
 
     /** The messages of the conversation, oldest first. */

@@ -148,6 +148,11 @@ public final class StandInServer {
         return liveChat.conversation(conversationId);
     }
 
+    /** The live chat transcripts mailed, oldest first: conversationId, to (the addresses), body. */
+    public java.util.List<JSONObject> chatTranscriptMails() {
+        return liveChat.mails();
+    }
+
     public void stop() {
         if (http != null) {
             http.stop(0);

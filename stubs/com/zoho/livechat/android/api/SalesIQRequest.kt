@@ -150,7 +150,7 @@ class JoinProActiveChat(
     }
 }
 
-/** Mails the chat's transcript to the addresses: the mail is put in the chat's outbox folder. */
+/** Has the chat's server mail the chat's transcript to the addresses. */
 class ChatTranscriptEmailExport(
     private val chid: String?,
     private val visitorId: String?,
@@ -162,17 +162,11 @@ class ChatTranscriptEmailExport(
         if (emailIds.isEmpty() || emailIds.any { !android.util.Patterns.EMAIL_ADDRESS.matcher(it).matches() }) {
             return "Invalid email address" to CODE_FAILED
         }
-        val app = MobilistenInitProvider.application() ?: return "The chat SDK was not started" to CODE_FAILED
-        val messages = com.zoho.livechat.android.modules.messages.data.repository.MessagesRepository.getInstance()
-            .messagesOf(chat.chid)
-        val body = buildString {
-            append("To: ").append(emailIds.joinToString(", ")).append('\n')
-            append("Chat: ").append(chat.question.orEmpty()).append("\n\n")
-            messages.forEach { append(it.sender.orEmpty()).append(": ").append(it.content.orEmpty()).append('\n') }
-        }
-        val outbox = java.io.File(app.filesDir, "siq_outbox").apply { mkdirs() }
-        java.io.File(outbox, "transcript_${chat.chid}.txt").writeText(body)
-        return null
+        val mailed = ChatServer.post("api/v1/livechat/transcripts/email", JsonObject().apply {
+            addProperty("conversationId", chat.convID)
+            add("emails", com.google.gson.JsonArray().apply { emailIds.forEach { add(it) } })
+        })
+        return mailed.error?.let { (it.message ?: "The transcript could not be mailed") to it.code }
     }
 }
 

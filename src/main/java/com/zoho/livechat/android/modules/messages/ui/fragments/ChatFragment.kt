@@ -5999,7 +5999,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         alertDialog = ZSIQAVCallHelper.showCallRecordingConsentDialog(act) { accepted ->
                             if (accepted) {
                                 // A call starts only for a chat with status 2 after consent is
-                                // given. runCallStage is tied to this fragment's lifecycle.
+                                // given.
                                 if (chat?.status == 2) {
                                     chatViewModel.startCall(requireActivity(), chat!!)
                                 } else {

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorritro.diag.carpal.MainScreenRig;
@@ -25,11 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 
-/** Support chat from the Me tab's help screen: the visitor's typed question reaches the server; ending the chat. */
+/** Support chat from the Me tab's help screen: the visitor's typed question reaches the server; ending the chat, mailing its transcript. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
@@ -54,15 +60,55 @@ public class ChatFragmentTest {
     @Test
     public void endingAChatNoAgentAnsweredLeavesItMissed() {
         ChatActivity chat = askFromTheHelpScreen("Where is my order?");
-
-        // the toolbar menu's end-chat item, then the confirmation's end button
-        assertTrue(shadowOf(chat).clickMenuItem(2));
-        ShadowDialog.getLatestDialog().findViewById(R.id.siq_positive_button).performClick();
-        rig.idle(Duration.ofMillis(1000));
+        end(chat);
 
         SalesIQChat conversation = CursorUtility.getConversations().get(0);
         assertEquals(3, conversation.getStatus());
         assertEquals("missed", rig.server.chatConversation(conversation.getConvID()).getString("status"));
+    }
+
+    @Test
+    public void anEndedChatsTranscriptIsMailed() {
+        ChatActivity chat = askFromTheHelpScreen("Which cars does the adapter read?");
+        end(chat);
+
+        // the menu's e-mail item, the address, then the confirmation's send button
+        assertTrue(shadowOf(chat).clickMenuItem(1));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText address = findEditText(ask.findViewById(android.R.id.content));
+        address.setText("driver@example.com");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        rig.idle(Duration.ofMillis(200));
+        ShadowDialog.getLatestDialog().findViewById(R.id.siq_positive_button).performClick();
+        rig.idle(Duration.ofMillis(1000));
+
+        List<JSONObject> mails = rig.server.chatTranscriptMails();
+        assertEquals(1, mails.size());
+        assertEquals("driver@example.com", mails.get(0).getJSONArray("to").getString(0));
+        assertTrue(mails.get(0).getString("body").contains("Which cars does the adapter read?"));
+        assertEquals(chat.getString(R.string.livechat_messages_email_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The toolbar menu's end-chat item, then the confirmation's end button. */
+    private void end(ChatActivity chat) {
+        assertTrue(shadowOf(chat).clickMenuItem(2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.siq_positive_button).performClick();
+        rig.idle(Duration.ofMillis(1000));
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The Me tab's help screen (the intent its entry sends, MeViewModel.openFaq), its online service, a typed question. */
