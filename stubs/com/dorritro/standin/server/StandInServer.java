@@ -69,6 +69,7 @@ public final class StandInServer {
     final Mall mall;
     final Misc misc;
     final History history;
+    final LiveChat liveChat;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -82,6 +83,7 @@ public final class StandInServer {
         mall = new Mall(this);
         misc = new Misc(this);
         history = new History(this);
+        liveChat = new LiveChat(this);
     }
 
     /** The data folder: system property standin.data, else stubs/server-data under the working directory. */
@@ -144,6 +146,21 @@ public final class StandInServer {
     /** The feedback the app submitted (feedBack/addFeedback), oldest first. */
     public java.util.List<JSONObject> feedbacks() {
         return feedback.feedbacks();
+    }
+
+    /** The live chat's messages in the visitor's conversation (its question first), oldest first. */
+    public java.util.List<JSONObject> chatMessages(String conversationId) {
+        return liveChat.messagesOf(conversationId);
+    }
+
+    /** The live chat's conversation as kept (chatId, status: waiting, missed or ended), or null. */
+    public JSONObject chatConversation(String conversationId) {
+        return liveChat.conversation(conversationId);
+    }
+
+    /** The live chat transcripts mailed, oldest first: conversationId, to (the addresses), body. */
+    public java.util.List<JSONObject> chatTranscriptMails() {
+        return liveChat.mails();
     }
 
     public void stop() {

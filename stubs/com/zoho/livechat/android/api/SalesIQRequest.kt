@@ -1,29 +1,43 @@
 // Stand-in for the live-chat SDK's chat requests (end, missed, reopen, transfer, join, transcript, ...):
-// each acts on the chats kept on this device (CursorUtility), tells the chat screen through the SDK's
-// local broadcast and answers its callback on the main thread.
+// each acts on the chats kept on this device (CursorUtility), ending a chat also on the chat's server,
+// tells the chat screen through the SDK's local broadcast and answers its callback on the main thread.
 package com.zoho.livechat.android.api
 
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.gson.JsonObject
 import com.zoho.livechat.android.config.LDChatConfig
+import com.zoho.livechat.android.coroutines.MobilistenCoroutine
 import com.zoho.livechat.android.models.SalesIQChat
+import com.zoho.livechat.android.modules.common.data.remote.ChatServer
 import com.zoho.livechat.android.provider.CursorUtility
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
+import kotlinx.coroutines.launch
 
 abstract class SalesIQRequest(private val callback: ApiResponseCallback? = null) {
     /** The request's work; an error message (with its code) when it cannot be done, else null. */
     protected abstract fun perform(): Pair<String, Int>?
 
-    /** Runs the request and answers the callback. */
+    /** Runs the request off the main thread (some reach the chat's server) and answers the callback on it. */
     fun start() {
-        val error = runCatching { perform() }.getOrElse { (it.message ?: it.toString()) to CODE_FAILED }
-        main.post {
-            if (error == null) callback?.onSuccess() else callback?.onError(error.first, error.second, null)
-            callback?.onComplete()
+        MobilistenCoroutine.scope.launch {
+            val error = runCatching { perform() }.getOrElse { (it.message ?: it.toString()) to CODE_FAILED }
+            main.post {
+                if (error == null) callback?.onSuccess() else callback?.onError(error.first, error.second, null)
+                callback?.onComplete()
+            }
         }
+    }
+
+    /** Tells the chat's server that the visitor ended the conversation; its refusal as the request's error. */
+    protected fun endOnServer(chat: SalesIQChat): Pair<String, Int>? {
+        val ended = ChatServer.post("api/v1/livechat/conversations/end", JsonObject().apply {
+            addProperty("conversationId", chat.convID)
+        })
+        return ended.error?.let { (it.message ?: "The chat could not be ended") to it.code }
     }
 
     fun request() = start()
@@ -68,6 +82,7 @@ class CloseChat : SalesIQRequest() {
 
     override fun perform(): Pair<String, Int>? {
         val chat = chatOf(null, visitorId) ?: return "No such chat" to CODE_NOT_FOUND
+        endOnServer(chat)?.let { return it }
         update(chat, STATUS_ENDED)
         return null
     }
@@ -77,6 +92,7 @@ class CloseChat : SalesIQRequest() {
 class MissedVisitor(private val visitorId: String?, private val notifyVisitor: Boolean) : SalesIQRequest() {
     override fun perform(): Pair<String, Int>? {
         val chat = chatOf(null, visitorId) ?: return "No such chat" to CODE_NOT_FOUND
+        endOnServer(chat)?.let { return it }
         update(chat, STATUS_MISSED)
         if (notifyVisitor) LiveChatUtil.triggerChatListener("CHAT_MISSED", chat)
         return null
@@ -134,7 +150,7 @@ class JoinProActiveChat(
     }
 }
 
-/** Mails the chat's transcript to the addresses: the mail is put in the chat's outbox folder. */
+/** Has the chat's server mail the chat's transcript to the addresses. */
 class ChatTranscriptEmailExport(
     private val chid: String?,
     private val visitorId: String?,
@@ -146,17 +162,11 @@ class ChatTranscriptEmailExport(
         if (emailIds.isEmpty() || emailIds.any { !android.util.Patterns.EMAIL_ADDRESS.matcher(it).matches() }) {
             return "Invalid email address" to CODE_FAILED
         }
-        val app = MobilistenInitProvider.application() ?: return "The chat SDK was not started" to CODE_FAILED
-        val messages = com.zoho.livechat.android.modules.messages.data.repository.MessagesRepository.getInstance()
-            .messagesOf(chat.chid)
-        val body = buildString {
-            append("To: ").append(emailIds.joinToString(", ")).append('\n')
-            append("Chat: ").append(chat.question.orEmpty()).append("\n\n")
-            messages.forEach { append(it.sender.orEmpty()).append(": ").append(it.content.orEmpty()).append('\n') }
-        }
-        val outbox = java.io.File(app.filesDir, "siq_outbox").apply { mkdirs() }
-        java.io.File(outbox, "transcript_${chat.chid}.txt").writeText(body)
-        return null
+        val mailed = ChatServer.post("api/v1/livechat/transcripts/email", JsonObject().apply {
+            addProperty("conversationId", chat.convID)
+            add("emails", com.google.gson.JsonArray().apply { emailIds.forEach { add(it) } })
+        })
+        return mailed.error?.let { (it.message ?: "The transcript could not be mailed") to it.code }
     }
 }
 
