@@ -1,7 +1,7 @@
 // Stand-in for the live chat's server (reached on the app's backend address): the visitors' conversations with
 // the support department and the messages sent in them. A conversation opens with the visitor's question and waits
-// for an agent; messages are taken only in a conversation it knows; the visitor may end it and have its transcript
-// mailed.
+// for an agent; messages are taken only in a conversation it knows; the visitor may end it, reopen it with a new
+// question and have its transcript mailed.
 package com.dorritro.standin.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -45,6 +45,20 @@ final class LiveChat {
                 throw new StandInServer.Fail(404, "no such conversation: " + conversationId);
             }
             conversation.put("status", "waiting".equals(conversation.getString("status")) ? "missed" : "ended");
+            return conversation;
+        });
+        // the visitor asks again in an ended or missed conversation: it waits for an agent once more
+        s.route("api/v1/livechat/conversations/reopen", r -> {
+            String conversationId = required(r, "conversationId");
+            JSONObject conversation = conversations.first(x -> conversationId.equals(x.getString("conversationId")));
+            if (conversation == null) {
+                throw new StandInServer.Fail(404, "no such conversation: " + conversationId);
+            }
+            if ("waiting".equals(conversation.getString("status"))) {
+                throw new StandInServer.Fail(400, "the conversation is still open");
+            }
+            conversation.put("status", "waiting");
+            keep(conversation, r.str("questionId"), required(r, "question"), "ReopenQuestion", conversation.getString("visitorId"));
             return conversation;
         });
         // the transcript of a conversation the visitor ended, mailed to the addresses given

@@ -12,6 +12,8 @@ import com.zoho.livechat.android.config.LDChatConfig
 import com.zoho.livechat.android.coroutines.MobilistenCoroutine
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.common.data.remote.ChatServer
+import com.zoho.livechat.android.modules.messages.data.repository.MessagesRepository
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.provider.CursorUtility
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
@@ -109,8 +111,17 @@ class ReOpen(
 ) : SalesIQRequest(callback) {
     override fun perform(): Pair<String, Int>? {
         val chat = chatOf(chid, visitorId) ?: return "No such chat" to CODE_NOT_FOUND
-        if (chat.status != STATUS_ENDED && chat.status != STATUS_MISSED) return "The chat is still open" to CODE_FAILED
+        // The chat's server holds whether the conversation ended; it takes the new question with it.
+        val reopened = ChatServer.post("api/v1/livechat/conversations/reopen", JsonObject().apply {
+            addProperty("conversationId", chat.convID)
+            addProperty("question", question)
+            addProperty("questionId", topicId)
+        })
+        reopened.error?.let { return (it.message ?: "The chat could not be reopened") to it.code }
         chat.question = question
+        topicId?.let { id ->
+            MessagesRepository.getInstance().update(chat.chid, id) { it.copy(status = Message.Status.Sent) }
+        }
         update(chat, STATUS_WAITING)
         return null
     }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Support chat from the Me tab's help screen: the visitor's typed question reaches the server; ending the chat, mailing its transcript. */
+/** Support chat from the Me tab's help screen: the visitor's typed question reaches the server; ending, reopening and mailing the transcript. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
@@ -65,6 +65,23 @@ public class ChatFragmentTest {
         SalesIQChat conversation = CursorUtility.getConversations().get(0);
         assertEquals(3, conversation.getStatus());
         assertEquals("missed", rig.server.chatConversation(conversation.getConvID()).getString("status"));
+    }
+
+    @Test
+    public void askingAgainReopensTheMissedChat() {
+        ChatActivity chat = askFromTheHelpScreen("Where is my order?");
+        end(chat);
+
+        EditText input = chat.findViewById(R.id.siq_chat_message_input);
+        input.setText("Still no answer");
+        chat.findViewById(R.id.siq_chat_send_layout).performClick();
+        rig.idle(Duration.ofMillis(1000));
+
+        SalesIQChat conversation = CursorUtility.getConversations().get(0);
+        assertEquals(1, conversation.getStatus());
+        assertEquals("waiting", rig.server.chatConversation(conversation.getConvID()).getString("status"));
+        List<JSONObject> received = rig.server.chatMessages(conversation.getConvID());
+        assertEquals("Still no answer", received.get(received.size() - 1).getString("text"));
     }
 
     @Test
