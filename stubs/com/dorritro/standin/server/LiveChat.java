@@ -35,7 +35,11 @@ final class LiveChat {
             if (conversation == null) {
                 throw new StandInServer.Fail(404, "no such conversation: " + conversationId);
             }
-            return keep(conversation, required(r, "id"), r.str("text"), r.str("type"), r.str("sender"));
+            JSONObject kept = keep(conversation, required(r, "id"), r.str("text"), r.str("type"), r.str("sender"));
+            if (!r.str("fileName").isEmpty()) {
+                kept.put("fileName", r.str("fileName"));
+            }
+            return kept;
         });
         // the visitor ends the chat: one an agent answered is ended, one still waiting is missed
         s.route("api/v1/livechat/conversations/end", r -> {

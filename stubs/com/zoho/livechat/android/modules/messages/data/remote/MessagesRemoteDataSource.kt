@@ -17,6 +17,7 @@ class MessagesRemoteDataSource private constructor() {
             addProperty("text", message.content)
             addProperty("type", message.messageType.name)
             addProperty("sender", message.sender)
+            addProperty("fileName", message.attachment?.name)
         })
 
     companion object {
