@@ -250,6 +250,7 @@ final class Devices {
         r.user();
         String sn = r.str("sn");
         JSONObject plan = server.misc.dataObject("brands.json");
+        JSONObject device = devices.first(d -> sn.equals(d.getString("sn")));
         JSONArray brandList = new JSONArray();
         int chosen = 0;
         for (Object o : plan.getJSONArray("brands")) {
@@ -260,9 +261,8 @@ final class Devices {
             brand.put("isSelected", selected ? 1 : 0);
             brand.put("currentIsSected", selected);
             // a brand that came bought with the device (selWay 2) serves for its days from the device's first binding
-            JSONObject owner = devices.first(d -> sn.equals(d.getString("sn")));
-            if (brand.containsKey("serviceDays") && owner != null) {
-                brand.put("effectTime", owner.getLongValue("firstBindingTimestamp") + brand.getIntValue("serviceDays") * DAY);
+            if (brand.containsKey("serviceDays") && device != null) {
+                brand.put("effectTime", device.getLongValue("firstBindingTimestamp") + brand.getIntValue("serviceDays") * DAY);
             }
             chosen += selected ? 1 : 0;
             brandList.add(brand);
@@ -272,7 +272,6 @@ final class Devices {
         data.put("planOptions", plan.getIntValue("planOptions"));
         data.put("currentOption", chosen);
         data.put("isOneMoreOption", chosen < plan.getIntValue("planOptions"));
-        JSONObject device = devices.first(d -> sn.equals(d.getString("sn")));
         data.put("userDeviceInfo", device);
         return data;
     }
