@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class Misc {
@@ -55,6 +56,12 @@ final class Misc {
 
     /** Business code for a right the account does not hold (gateway unlock is bought, never granted here). */
     static final int NO_RIGHTS = 4030;
+
+    /** A right's chargeType: a number of unlocks (2 is a time span). */
+    static final int COUNT_RIGHT = 1;
+
+    /** A gateway login's authType: the gateway account signed in through this server (1 is the maker's own service). */
+    static final int GATEWAY_ACCOUNT_LOGIN = 2;
 
     private final StandInServer server;
     private final Table messages = new Table();
@@ -264,12 +271,25 @@ final class Misc {
             return handedIn.first(x -> "vwRelate".equals(x.getString("kind")) && r.str("email").equals(x.getString("email")));
         });
         // security gateway: unlocking is a paid right; the stand-in grants none and keeps what is reported
-        for (String path : new String[]{URL_GATEWAY_LOGIN, URL_GATEWAY_AUTHLOGIN, URL_AUTHGATEWAY, URL_ADINITIATE, URL_QUERYSOFTEXPIRE}) {
+        s.route(URL_GATEWAY_LOGIN, this::gatewayLogin);
+        for (String path : new String[]{URL_GATEWAY_AUTHLOGIN, URL_AUTHGATEWAY, URL_ADINITIATE, URL_QUERYSOFTEXPIRE}) {
             s.route(path, r -> {
                 throw new Fail(NO_RIGHTS, "no gateway rights for this account");
             });
         }
-        s.route(URL_QUERYSGWRIGHTS, r -> new JSONArray());
+        // the account's holding of each unlock right asked for: a count right with none left
+        s.route(URL_QUERYSGWRIGHTS, r -> {
+            JSONArray held = new JSONArray();
+            for (Object type : r.list("equityTypeList")) {
+                JSONObject right = new JSONObject(true);
+                right.put("equityType", type);
+                right.put("chargeType", COUNT_RIGHT);
+                right.put("remainTimes", 0);
+                right.put("available", 0);
+                held.add(right);
+            }
+            return held;
+        });
         s.route(URL_TRACKRESPONSE, r -> keep("trackResponse", r));
         s.route("api/v1/baseinfo/gatewayUnlockRecord/save", r -> keep("gatewayUnlockRecord", r));
         // reports and records the app hands in
@@ -329,6 +349,24 @@ final class Misc {
     /** Kept records of one kind (what the app reported), for tests and the start command. */
     List<JSONObject> kept(String kind) {
         return handedIn.find(x -> kind.equals(x.getString("kind")));
+    }
+
+    /**
+     * A gateway account's login. Through a maker's own unlock service (authType 1) the login is the unlock itself, a
+     * paid right that is never granted here. The others (authType 2) sign the gateway account in for a signed-in user
+     * who has a device bound (the serial, when sent, one of his), and the app asks for the unlock rights afterwards.
+     */
+    private JSONObject gatewayLogin(Req r) throws Fail {
+        JSONObject user = r.userOrNull();
+        String sn = r.str("sn");
+        List<JSONObject> bound = user == null ? new ArrayList<>() : server.devices.devicesOf(user.getString("dorritroId"));
+        if (r.integer("authType", 0) != GATEWAY_ACCOUNT_LOGIN || bound.isEmpty()
+                || (!sn.isEmpty() && bound.stream().noneMatch(d -> sn.equals(d.getString("sn"))))) {
+            throw new Fail(NO_RIGHTS, "no gateway rights for this account");
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("token", UUID.randomUUID().toString());
+        return data;
     }
 
     private JSONObject keep(String kind, Req r) throws Fail {

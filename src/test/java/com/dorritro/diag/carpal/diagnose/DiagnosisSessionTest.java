@@ -267,8 +267,9 @@ public class DiagnosisSessionTest {
         CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"gateway\",\"title\":\"Gateway\",\"type\":0}]}");
         GatewayHintShopFragment gateway = await(screen, GatewayHintShopFragment.class, null);
         MainScreenRig.idle(Duration.ofMillis(1000));
-        // the server holds no unlock rights for the account
-        assertEquals("--", ((TextView) gateway.requireView().findViewById(R.id.tv_remaining_error)).getText().toString());
+        // the account holds no unlocks
+        assertEquals(screen.getString(R.string.unlock_rights_zero),
+                ((TextView) gateway.requireView().findViewById(R.id.tv_remaining_error)).getText().toString());
 
         gateway.requireView().findViewById(R.id.rly_interests_buy).performClick();
         Intent shop = shadowOf(screen).getNextStartedActivity();
@@ -338,5 +339,29 @@ public class DiagnosisSessionTest {
         diagnosis.await(() -> !rig.server.kept("testReport").isEmpty(), "the report uploaded");
         String uploaded = rig.server.kept("testReport").get(0).getString("testInfo");
         assertTrue(uploaded, uploaded.contains("P0300") && uploaded.contains("12000 km"));
+    }
+
+    /**
+     * Issue 12 / issue 11 job 7: a signed-in user with a bound device gets through the gateway login with the app's
+     * account; the unlock then still waits on the account's unlock rights, and without them the app offers to buy them.
+     */
+    @Test
+    public void gatewayUnlockWaitsOnTheRightsAfterTheLogin() throws Exception {
+        rig.signIn("rights@example.com");
+        rig.bind("986010000123");
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"gateway\",\"title\":\"Gateway\",\"type\":0}]}");
+        await(screen, GatewayHintShopFragment.class, null);
+        MainScreenRig.idle(Duration.ofMillis(1000));
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.app_next)).performClick();
+        FcaFragment login = await(screen, FcaFragment.class, null);
+        // the app's own account (not the maker's unlock service, where the login is the unlock)
+        login.requireView().findViewById(R.id.tv_right).performClick();
+        ((TextView) login.requireView().findViewById(R.id.edit_email)).setText("rights@example.com");
+        ((TextView) login.requireView().findViewById(R.id.edit_psd)).setText("secret-1");
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.diag_unlock)).performClick();
+
+        diagnosis.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("rights@example.com"), "the offer to buy the rights");
+        assertTrue("the car program still waits at the gateway", current(screen) == login);
     }
 }
