@@ -25,7 +25,9 @@ import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.utils.StartDiagnosePrepareUtil;
 import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.core.module.diagnose.ecuinfo.EcuInfoFragment;
 import com.dorritro.diagnose.core.module.diagnose.fca.FcaFragment;
+import com.dorritro.diagnose.core.module.diagnose.freeze.FreezeFragment;
 import com.dorritro.diagnose.core.module.diagnose.gateway.GatewayHintShopFragment;
 import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataFragment;
 import com.dorritro.diagnose.core.module.diagnose.menu.MenuFragment;
@@ -363,5 +365,24 @@ public class DiagnosisSessionTest {
         diagnosis.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("rights@example.com"), "the offer to buy the rights");
         assertTrue("the car program still waits at the gateway", current(screen) == login);
+    }
+
+    /** Issue 11 job 1: the control unit's information and a code's freeze frame are shown by their pages. */
+    @Test
+    public void ecuInfoAndFreezeFrameShowByTheirPages() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"Engine\",\"items\":[\"ECU information\",\"Freeze frame\"],\"next\":[1,2]},"
+                + "{\"kind\":\"ecuinfo\",\"title\":\"ECU information\",\"items\":[[\"Part number\",\"03L906018\"]]},"
+                + "{\"kind\":\"freeze\",\"title\":\"P0300\",\"items\":[[\"Engine speed\",\"2140\",\"rpm\"]]}]}");
+        MenuFragment menu = await(screen, MenuFragment.class, null);
+        clickRow(menu, 0);
+        EcuInfoFragment ecu = await(screen, EcuInfoFragment.class, null);
+        diagnosis.await(() -> textsOf(ecu.requireView()).contains("03L906018"), "the ECU's part number");
+        screen.getOnBackPressedDispatcher().onBackPressed();
+
+        menu = await(screen, MenuFragment.class, menu);
+        clickRow(menu, 1);
+        FreezeFragment freeze = await(screen, FreezeFragment.class, null);
+        diagnosis.await(() -> textsOf(freeze.requireView()).contains("2140"), "the frozen engine speed");
     }
 }
