@@ -25,7 +25,9 @@ import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.utils.StartDiagnosePrepareUtil;
 import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.core.module.diagnose.activetest.ActiveTestNewFragment;
 import com.dorritro.diagnose.core.module.diagnose.ecuinfo.EcuInfoFragment;
+import com.dorritro.diagnose.core.module.diagnose.list.ListFragment;
 import com.dorritro.diagnose.core.module.diagnose.fca.FcaFragment;
 import com.dorritro.diagnose.core.module.diagnose.freeze.FreezeFragment;
 import com.dorritro.diagnose.core.module.diagnose.gateway.GatewayHintShopFragment;
@@ -117,10 +119,15 @@ public class DiagnosisSessionTest {
         Thread.sleep(1100);
         RecyclerView list = findList(page.requireView());
         assertNotNull("a list on " + page, list);
+        layOut(list).findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    /** Lays the list out on a phone's screen, so that its rows are made. */
+    static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return list;
     }
 
     static RecyclerView findList(View view) {
@@ -384,5 +391,25 @@ public class DiagnosisSessionTest {
         clickRow(menu, 1);
         FreezeFragment freeze = await(screen, FreezeFragment.class, null);
         diagnosis.await(() -> textsOf(freeze.requireView()).contains("2140"), "the frozen engine speed");
+    }
+
+    /** Issue 11 job 1: an active test shows its rows and buttons, a list its rows under its heads. */
+    @Test
+    public void activeTestAndListShowByTheirPages() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"Body\",\"items\":[\"Wiper test\",\"Coding\"],\"next\":[1,2]},"
+                + "{\"kind\":\"active\",\"title\":\"Wiper test\",\"items\":[[\"Wiper motor\",\"Off\",\"\"]],\"buttons\":[\"Start wiper\"]},"
+                + "{\"kind\":\"list\",\"title\":\"Coding\",\"heads\":[\"Option\",\"State\"],\"rows\":[[\"Rain sensor\",\"Coded\"]]}]}");
+        MenuFragment menu = await(screen, MenuFragment.class, null);
+        clickRow(menu, 0);
+        ActiveTestNewFragment active = await(screen, ActiveTestNewFragment.class, null);
+        diagnosis.await(() -> textsOf(screen.getWindow().getDecorView()).contains("Start wiper")
+                && textsOf(layOut(findList(active.requireView()))).contains("Wiper motor"), "the test's row and button");
+        screen.getOnBackPressedDispatcher().onBackPressed();
+
+        menu = await(screen, MenuFragment.class, menu);
+        clickRow(menu, 1);
+        ListFragment list = await(screen, ListFragment.class, null);
+        diagnosis.await(() -> textsOf(layOut(findList(list.requireView()))).contains("Rain sensor"), "the list's row");
     }
 }
