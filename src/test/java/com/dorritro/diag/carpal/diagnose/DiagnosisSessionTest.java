@@ -25,7 +25,11 @@ import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.utils.StartDiagnosePrepareUtil;
 import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.core.module.diagnose.activetest.ActiveTestNewFragment;
+import com.dorritro.diagnose.core.module.diagnose.ecuinfo.EcuInfoFragment;
+import com.dorritro.diagnose.core.module.diagnose.list.ListFragment;
 import com.dorritro.diagnose.core.module.diagnose.fca.FcaFragment;
+import com.dorritro.diagnose.core.module.diagnose.freeze.FreezeFragment;
 import com.dorritro.diagnose.core.module.diagnose.gateway.GatewayHintShopFragment;
 import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataFragment;
 import com.dorritro.diagnose.core.module.diagnose.menu.MenuFragment;
@@ -115,10 +119,15 @@ public class DiagnosisSessionTest {
         Thread.sleep(1100);
         RecyclerView list = findList(page.requireView());
         assertNotNull("a list on " + page, list);
+        layOut(list).findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    /** Lays the list out on a phone's screen, so that its rows are made. */
+    static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return list;
     }
 
     static RecyclerView findList(View view) {
@@ -267,8 +276,9 @@ public class DiagnosisSessionTest {
         CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"gateway\",\"title\":\"Gateway\",\"type\":0}]}");
         GatewayHintShopFragment gateway = await(screen, GatewayHintShopFragment.class, null);
         MainScreenRig.idle(Duration.ofMillis(1000));
-        // the server holds no unlock rights for the account
-        assertEquals("--", ((TextView) gateway.requireView().findViewById(R.id.tv_remaining_error)).getText().toString());
+        // the account holds no unlocks
+        assertEquals(screen.getString(R.string.unlock_rights_zero),
+                ((TextView) gateway.requireView().findViewById(R.id.tv_remaining_error)).getText().toString());
 
         gateway.requireView().findViewById(R.id.rly_interests_buy).performClick();
         Intent shop = shadowOf(screen).getNextStartedActivity();
@@ -338,5 +348,68 @@ public class DiagnosisSessionTest {
         diagnosis.await(() -> !rig.server.kept("testReport").isEmpty(), "the report uploaded");
         String uploaded = rig.server.kept("testReport").get(0).getString("testInfo");
         assertTrue(uploaded, uploaded.contains("P0300") && uploaded.contains("12000 km"));
+    }
+
+    /**
+     * Issue 12 / issue 11 job 7: a signed-in user with a bound device gets through the gateway login with the app's
+     * account; the unlock then still waits on the account's unlock rights, and without them the app offers to buy them.
+     */
+    @Test
+    public void gatewayUnlockWaitsOnTheRightsAfterTheLogin() throws Exception {
+        rig.signIn("rights@example.com");
+        rig.bind("986010000123");
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"gateway\",\"title\":\"Gateway\",\"type\":0}]}");
+        await(screen, GatewayHintShopFragment.class, null);
+        MainScreenRig.idle(Duration.ofMillis(1000));
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.app_next)).performClick();
+        FcaFragment login = await(screen, FcaFragment.class, null);
+        // the app's own account (not the maker's unlock service, where the login is the unlock)
+        login.requireView().findViewById(R.id.tv_right).performClick();
+        ((TextView) login.requireView().findViewById(R.id.edit_email)).setText("rights@example.com");
+        ((TextView) login.requireView().findViewById(R.id.edit_psd)).setText("secret-1");
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.diag_unlock)).performClick();
+
+        diagnosis.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("rights@example.com"), "the offer to buy the rights");
+        assertTrue("the car program still waits at the gateway", current(screen) == login);
+    }
+
+    /** Issue 11 job 1: the control unit's information and a code's freeze frame are shown by their pages. */
+    @Test
+    public void ecuInfoAndFreezeFrameShowByTheirPages() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"Engine\",\"items\":[\"ECU information\",\"Freeze frame\"],\"next\":[1,2]},"
+                + "{\"kind\":\"ecuinfo\",\"title\":\"ECU information\",\"items\":[[\"Part number\",\"03L906018\"]]},"
+                + "{\"kind\":\"freeze\",\"title\":\"P0300\",\"items\":[[\"Engine speed\",\"2140\",\"rpm\"]]}]}");
+        MenuFragment menu = await(screen, MenuFragment.class, null);
+        clickRow(menu, 0);
+        EcuInfoFragment ecu = await(screen, EcuInfoFragment.class, null);
+        diagnosis.await(() -> textsOf(ecu.requireView()).contains("03L906018"), "the ECU's part number");
+        screen.getOnBackPressedDispatcher().onBackPressed();
+
+        menu = await(screen, MenuFragment.class, menu);
+        clickRow(menu, 1);
+        FreezeFragment freeze = await(screen, FreezeFragment.class, null);
+        diagnosis.await(() -> textsOf(freeze.requireView()).contains("2140"), "the frozen engine speed");
+    }
+
+    /** Issue 11 job 1: an active test shows its rows and buttons, a list its rows under its heads. */
+    @Test
+    public void activeTestAndListShowByTheirPages() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"Body\",\"items\":[\"Wiper test\",\"Coding\"],\"next\":[1,2]},"
+                + "{\"kind\":\"active\",\"title\":\"Wiper test\",\"items\":[[\"Wiper motor\",\"Off\",\"\"]],\"buttons\":[\"Start wiper\"]},"
+                + "{\"kind\":\"list\",\"title\":\"Coding\",\"heads\":[\"Option\",\"State\"],\"rows\":[[\"Rain sensor\",\"Coded\"]]}]}");
+        MenuFragment menu = await(screen, MenuFragment.class, null);
+        clickRow(menu, 0);
+        ActiveTestNewFragment active = await(screen, ActiveTestNewFragment.class, null);
+        diagnosis.await(() -> textsOf(screen.getWindow().getDecorView()).contains("Start wiper")
+                && textsOf(layOut(findList(active.requireView()))).contains("Wiper motor"), "the test's row and button");
+        screen.getOnBackPressedDispatcher().onBackPressed();
+
+        menu = await(screen, MenuFragment.class, menu);
+        clickRow(menu, 1);
+        ListFragment list = await(screen, ListFragment.class, null);
+        diagnosis.await(() -> textsOf(layOut(findList(list.requireView()))).contains("Rain sensor"), "the list's row");
     }
 }
