@@ -17,7 +17,7 @@ final class LiveChat {
         s.route("api/v1/livechat/conversations/start", r -> {
             String conversationId = required(r, "conversationId");
             required(r, "visitorId");
-            JSONObject conversation = conversations.first(x -> conversationId.equals(x.getString("conversationId")));
+            JSONObject conversation = conversation(conversationId);
             if (conversation == null) {
                 conversation = conversations.add(r.params);
                 conversation.put("chatId", "chat_" + conversation.getIntValue("id"));
@@ -30,11 +30,7 @@ final class LiveChat {
             return conversation;
         });
         s.route("api/v1/livechat/messages/send", r -> {
-            String conversationId = required(r, "conversationId");
-            JSONObject conversation = conversations.first(x -> conversationId.equals(x.getString("conversationId")));
-            if (conversation == null) {
-                throw new StandInServer.Fail(404, "no such conversation: " + conversationId);
-            }
+            JSONObject conversation = known(r);
             JSONObject kept = keep(conversation, required(r, "id"), r.str("text"), r.str("type"), r.str("sender"));
             if (!r.str("fileName").isEmpty()) {
                 kept.put("fileName", r.str("fileName"));
@@ -43,38 +39,21 @@ final class LiveChat {
         });
         // the visitor ends the chat: one an agent answered is ended, one still waiting is missed
         s.route("api/v1/livechat/conversations/end", r -> {
-            String conversationId = required(r, "conversationId");
-            JSONObject conversation = conversations.first(x -> conversationId.equals(x.getString("conversationId")));
-            if (conversation == null) {
-                throw new StandInServer.Fail(404, "no such conversation: " + conversationId);
-            }
+            JSONObject conversation = known(r);
             conversation.put("status", "waiting".equals(conversation.getString("status")) ? "missed" : "ended");
             return conversation;
         });
         // the visitor asks again in an ended or missed conversation: it waits for an agent once more
         s.route("api/v1/livechat/conversations/reopen", r -> {
-            String conversationId = required(r, "conversationId");
-            JSONObject conversation = conversations.first(x -> conversationId.equals(x.getString("conversationId")));
-            if (conversation == null) {
-                throw new StandInServer.Fail(404, "no such conversation: " + conversationId);
-            }
-            if ("waiting".equals(conversation.getString("status"))) {
-                throw new StandInServer.Fail(400, "the conversation is still open");
-            }
+            JSONObject conversation = closed(r);
             conversation.put("status", "waiting");
             keep(conversation, r.str("questionId"), required(r, "question"), "ReopenQuestion", conversation.getString("visitorId"));
             return conversation;
         });
         // the transcript of a conversation the visitor ended, mailed to the addresses given
         s.route("api/v1/livechat/transcripts/email", r -> {
-            String conversationId = required(r, "conversationId");
-            JSONObject conversation = conversations.first(x -> conversationId.equals(x.getString("conversationId")));
-            if (conversation == null) {
-                throw new StandInServer.Fail(404, "no such conversation: " + conversationId);
-            }
-            if ("waiting".equals(conversation.getString("status"))) {
-                throw new StandInServer.Fail(400, "the conversation is still open");
-            }
+            JSONObject conversation = closed(r);
+            String conversationId = conversation.getString("conversationId");
             StringBuilder body = new StringBuilder();
             for (JSONObject message : messagesOf(conversationId)) {
                 body.append(message.getString("sender")).append(": ").append(message.getString("text")).append('\n');
@@ -93,6 +72,25 @@ final class LiveChat {
             throw new StandInServer.Fail(400, key + " is missing");
         }
         return value;
+    }
+
+    /** The conversation the request names; one the server does not know is refused. */
+    private JSONObject known(Req r) throws StandInServer.Fail {
+        String conversationId = required(r, "conversationId");
+        JSONObject conversation = conversation(conversationId);
+        if (conversation == null) {
+            throw new StandInServer.Fail(404, "no such conversation: " + conversationId);
+        }
+        return conversation;
+    }
+
+    /** The conversation the request names, which no longer waits for an agent (ended or missed). */
+    private JSONObject closed(Req r) throws StandInServer.Fail {
+        JSONObject conversation = known(r);
+        if ("waiting".equals(conversation.getString("status"))) {
+            throw new StandInServer.Fail(400, "the conversation is still open");
+        }
+        return conversation;
     }
 
     /** The message as kept (the client's id, text, type, sender) with the server's time. */

@@ -41,9 +41,11 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 /**
  * A rule ({@code @Rule public final MainScreenRig rig = new MainScreenRig();}): the app as its start leaves it, for tests of the jobs that the main screen opens: the stand-in server up as the
@@ -127,29 +129,19 @@ public final class MainScreenRig extends ExternalResource {
 
     /** Activates a VCI on the signed-in account through the app's own bind call and keeps it as the one in use. */
     public void bind(String sn) {
-        AtomicReference<String> answer = new AtomicReference<>();
-        HttpUtils.bindDevice(sn, "123456", 2, new IResponseCallback() {
-            @Override
-            public void onResponse(String response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onFail(Exception e) {
-                answer.set("failed: " + e);
-            }
-        });
-        SignIn.waitFor(() -> answer.get() != null);
-        if (JSON.parseObject(answer.get()).getIntValue("code") != 2000) {
-            throw new AssertionError("bind answered " + answer.get());
-        }
+        succeeds("bind", cb -> HttpUtils.bindDevice(sn, "123456", 2, cb));
         DBUtils.setVciSn(sn);
     }
 
     /** Chooses a free brand for a bound device through the app's own call, as the free-software list does. */
     public void chooseBrand(String sn, int brandId) {
+        succeeds("brand choice", cb -> HttpUtils.selectMotorcycles(sn, Collections.singletonList(brandId), cb));
+    }
+
+    /** The server's answer to one of the app's own calls (handed the callback), or "failed: " and the failure. */
+    public static String answer(Consumer<IResponseCallback> call) {
         AtomicReference<String> answer = new AtomicReference<>();
-        HttpUtils.selectMotorcycles(sn, java.util.Collections.singletonList(brandId), new IResponseCallback() {
+        call.accept(new IResponseCallback() {
             @Override
             public void onResponse(String response) {
                 answer.set(response);
@@ -161,8 +153,13 @@ public final class MainScreenRig extends ExternalResource {
             }
         });
         SignIn.waitFor(() -> answer.get() != null);
-        if (JSON.parseObject(answer.get()).getIntValue("code") != 2000) {
-            throw new AssertionError("brand choice answered " + answer.get());
+        return answer.get();
+    }
+
+    private static void succeeds(String what, Consumer<IResponseCallback> call) {
+        String answer = answer(call);
+        if (JSON.parseObject(answer).getIntValue("code") != 2000) {
+            throw new AssertionError(what + " answered " + answer);
         }
     }
 
@@ -181,6 +178,18 @@ public final class MainScreenRig extends ExternalResource {
         MainActivity main = openMain();
         shadowOf(app).clearNextStartedActivities();
         return main;
+    }
+
+    /** The user opens the Me tab and taps its account header: the screen that opens (sign-in or account choice). */
+    public <T extends Activity> T tapAccount(MainActivity main, Class<T> expected) {
+        main.findViewById(R.id.rb_me).performClick();
+        idle(Duration.ofMillis(300));
+        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
+        T next = follow(main, expected);
+        if (next == null) {
+            throw new AssertionError(expected.getSimpleName() + " did not open");
+        }
+        return next;
     }
 
     /** Lets the main thread run what is due within the given time (server answers arrive on it). */

@@ -9,8 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
-import com.dorritro.lms.sdk.SignIn;
-import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.mall.util.MallHttpUtil;
 import com.dorritro.tdmall.R;
 
@@ -23,7 +21,6 @@ import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The orders list from the Mall tab's order button: it lists orders that were paid, so an order waiting for payment is not in it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,19 +39,7 @@ public class MallOrderActivityTest {
         line.put("productId", 1);
         line.put("skuId", 101);
         line.put("quantity", 1);
-        AtomicReference<String> answer = new AtomicReference<>();
-        MallHttpUtil.submitMallOrder("986612345678", Collections.singletonList(line), new IResponseCallback() {
-            @Override
-            public void onResponse(String response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onFail(Exception e) {
-                answer.set("failed: " + e);
-            }
-        });
-        SignIn.waitFor(() -> answer.get() != null);
+        MainScreenRig.answer(cb -> MallHttpUtil.submitMallOrder("986612345678", Collections.singletonList(line), cb));
 
         MainActivity main = rig.openMainWithoutGuide();
         main.findViewById(com.dorritro.diag.carpal.R.id.rb_mall).performClick();

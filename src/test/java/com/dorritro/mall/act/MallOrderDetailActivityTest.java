@@ -22,8 +22,6 @@ import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.module.car.CarSelectActivity;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.diagnose.core.utils.tools.CheckDoubleClick;
-import com.dorritro.lms.sdk.SignIn;
-import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.mall.util.MallHttpUtil;
 import com.dorritro.tdmall.R;
 
@@ -42,7 +40,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Buying from the Mall tab: the order that the purchase places, its page, and paying it (which nothing here can do). */
 @RunWith(RobolectricTestRunner.class)
@@ -92,20 +89,8 @@ public class MallOrderDetailActivityTest {
         line.put("productId", 1);
         line.put("skuId", 101);
         line.put("quantity", 1);
-        AtomicReference<String> answer = new AtomicReference<>();
-        MallHttpUtil.submitMallOrder(SN, Collections.singletonList(line), new IResponseCallback() {
-            @Override
-            public void onResponse(String response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onFail(Exception e) {
-                answer.set("failed: " + e);
-            }
-        });
-        SignIn.waitFor(() -> answer.get() != null);
-        String orderNo = JSON.parseObject(answer.get()).getJSONObject("data").getString("orderNo");
+        String answer = MainScreenRig.answer(cb -> MallHttpUtil.submitMallOrder(SN, Collections.singletonList(line), cb));
+        String orderNo = JSON.parseObject(answer).getJSONObject("data").getString("orderNo");
         Intent open = new Intent(rig.app, MallOrderDetailActivity.class).putExtra("skip_type", 1).putExtra("orderNo", orderNo);
         MallOrderDetailActivity order = Robolectric.buildActivity(MallOrderDetailActivity.class, open).setup().visible().get();
         waitForText(order, orderNo);

@@ -13,8 +13,6 @@ import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.lms.sdk.LMS;
 import com.alibaba.fastjson.JSON;
 import com.dorritro.lms.sdk.R;
-import com.dorritro.lms.sdk.SignIn;
-import com.dorritro.lms.sdk.network.IResponseCallback;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Me -> profile -> delete account: a mailed code deletes it; an account that still has a device keeps it. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,20 +36,8 @@ public class LmsDelUserActivityTest {
         confirmDeletion(openDeletion("leaving@example.com"));
         assertFalse(LMS.getInstance().isLogin());
         // the account is gone: its address is free again
-        AtomicReference<String> answer = new AtomicReference<>();
-        LMS.getInstance().validateAccount("leaving@example.com", 0, new IResponseCallback() {
-            @Override
-            public void onResponse(String response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onFail(Exception e) {
-                answer.set(e.toString());
-            }
-        });
-        SignIn.waitFor(() -> answer.get() != null);
-        assertFalse(answer.get(), JSON.parseObject(answer.get()).getBooleanValue("data"));
+        String answer = MainScreenRig.answer(cb -> LMS.getInstance().validateAccount("leaving@example.com", 0, cb));
+        assertFalse(answer, JSON.parseObject(answer).getBooleanValue("data"));
     }
 
     @Test

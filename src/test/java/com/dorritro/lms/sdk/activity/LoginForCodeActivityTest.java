@@ -2,8 +2,8 @@ package com.dorritro.lms.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,11 +45,7 @@ public class LoginForCodeActivityTest {
     @Test
     public void theMailedCodeSignsIn() {
         MainActivity main = rig.openMain();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        rig.idle(Duration.ofMillis(300));
-        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
-        LoginForCodeActivity login = rig.follow(main, LoginForCodeActivity.class);
-        assertNotNull(login);
+        LoginForCodeActivity login = rig.tapAccount(main, LoginForCodeActivity.class);
 
         ((EditText) login.findViewById(R.id.et_email)).setText("driver@example.com");
         ((CheckBox) login.findViewById(R.id.cb_policy)).setChecked(true);
@@ -75,7 +71,7 @@ public class LoginForCodeActivityTest {
     public void theChosenGoogleAccountSignsIn() {
         // the app's settings (with the Google client id of the app) as the SDK's start reads them from its server
         LMS.getInstance().getAppConfig(null);
-        LoginForCodeActivity login = openLogin();
+        LoginForCodeActivity login = rig.tapAccount(rig.openMain(), LoginForCodeActivity.class);
         ((CheckBox) login.findViewById(R.id.cb_policy)).setChecked(true);
         login.findViewById(R.id.iv_google).performClick();
 
@@ -93,7 +89,7 @@ public class LoginForCodeActivityTest {
 
     @Test
     public void withoutPlayServicesGoogleIsNotOffered() {
-        LoginForCodeActivity login = openLogin();
+        LoginForCodeActivity login = rig.tapAccount(rig.openMain(), LoginForCodeActivity.class);
         ((CheckBox) login.findViewById(R.id.cb_policy)).setChecked(true);
         login.findViewById(R.id.iv_google).performClick();
         rig.idle(Duration.ofMillis(300));
@@ -104,16 +100,6 @@ public class LoginForCodeActivityTest {
             assertNotEquals(GoogleSignInService.ACTION_SIGN_IN, started.getAction());
         }
         assertFalse(LMS.getInstance().isLogin());
-    }
-
-    private LoginForCodeActivity openLogin() {
-        MainActivity main = rig.openMain();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        rig.idle(Duration.ofMillis(300));
-        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
-        LoginForCodeActivity login = rig.follow(main, LoginForCodeActivity.class);
-        assertNotNull(login);
-        return login;
     }
 
     /** A device with Google Play services installed (Robolectric's has none). */

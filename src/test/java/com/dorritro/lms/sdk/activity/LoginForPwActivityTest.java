@@ -106,20 +106,7 @@ public class LoginForPwActivityTest {
 
     /** An account registered with a password through the SDK's own register call. */
     private void registered(String email, String password) {
-        AtomicInteger sent = new AtomicInteger();
-        LMS.getInstance().sendCaptcha(email, CaptchaCodeType.REGISTER.value(), false,
-                new com.dorritro.lms.sdk.network.IResponseCallback() {
-                    @Override
-                    public void onResponse(String response) {
-                        sent.set(1);
-                    }
-
-                    @Override
-                    public void onFail(Exception e) {
-                        sent.set(-1);
-                    }
-                });
-        SignIn.waitFor(() -> sent.get() != 0);
+        MainScreenRig.answer(cb -> LMS.getInstance().sendCaptcha(email, CaptchaCodeType.REGISTER.value(), false, cb));
         AtomicInteger code = new AtomicInteger();
         LMS.getInstance().register(email, password, rig.server.lastCode(email), bean -> code.set(bean.code == 0 ? -1 : bean.code));
         SignIn.waitFor(() -> code.get() != 0);

@@ -2,7 +2,6 @@ package com.dorritro.lms.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
@@ -13,7 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.lms.sdk.LMS;
 import com.dorritro.lms.sdk.R;
@@ -46,12 +44,7 @@ public class SelectAccountActivityTest {
         accounts.addAccountExplicitly(other, null, null);
         accounts.setUserData(other, "USER_INFO", JSON.toJSONString(session));
 
-        MainActivity main = rig.openMain();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        rig.idle(Duration.ofMillis(300));
-        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
-        SelectAccountActivity select = rig.follow(main, SelectAccountActivity.class);
-        assertNotNull(select);
+        SelectAccountActivity select = rig.tapAccount(rig.openMain(), SelectAccountActivity.class);
         RecyclerView list = select.findViewById(R.id.rv_list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(select.findViewById(R.id.btn_login).isEnabled());

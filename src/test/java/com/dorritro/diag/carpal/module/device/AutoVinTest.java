@@ -8,12 +8,11 @@ import android.widget.EditText;
 
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
+import com.dorritro.diag.carpal.module.bluetooth.ConnectedVciRule;
 import com.dorritro.diag.carpal.service.DiagnosisHost;
 import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.diagnose.EngineHost;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,25 +28,14 @@ import java.util.List;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class AutoVinTest {
+    /** The worker asks for the program's load (TYPE 21) itself. */
     @Rule
-    public final MainScreenRig rig = new MainScreenRig();
-    private final DiagnosisRig diagnosis = new DiagnosisRig();
-
-    @After
-    public void down() {
-        diagnosis.stop();
-    }
+    public final ConnectedVciRule app = new ConnectedVciRule().screenLoadsTheCar().notConnected();
+    private final MainScreenRig rig = app.rig;
+    private final DiagnosisRig diagnosis = app.diagnosis;
 
     @Test
-    public void theTypedVinLeadsToTheCarsSoftware() throws Exception {
-        diagnosis.baseUrl = rig.server.baseUrl();
-        diagnosis.installStdLibraries();
-        diagnosis.start();
-        // the worker asks for the program's load (TYPE 21) itself
-        EventBus.getDefault().unregister(diagnosis);
-        DiagnosisHost.diagnosisServiceUp(rig.app);
-        rig.pointAtServer();
-        rig.signIn("autovin@example.com");
+    public void theTypedVinLeadsToTheCarsSoftware() {
         // the main screen unpacks the bundled public programs, AUTOVIN among them
         rig.openMainWithoutGuide();
         DiagnosisHost.runScanVehicleService(rig.app);

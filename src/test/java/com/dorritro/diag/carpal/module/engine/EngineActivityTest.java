@@ -11,14 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
-import com.dorritro.diag.carpal.module.bluetooth.ConnectedVci;
+import com.dorritro.diag.carpal.module.bluetooth.ConnectedVciRule;
 import com.dorritro.diag.carpal.module.demo.DemoActivity;
 import com.dorritro.diag.carpal.service.DiagnosisHost;
 import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.diagnose.EngineHost;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,28 +33,14 @@ import java.time.Duration;
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class EngineActivityTest {
+    /** The engine screen asks for the program's load (TYPE 21) itself. */
     @Rule
-    public final MainScreenRig rig = new MainScreenRig();
-    private final DiagnosisRig diagnosis = new DiagnosisRig();
-    private final ConnectedVci vci = new ConnectedVci();
-
-    @After
-    public void down() {
-        vci.stop();
-        diagnosis.stop();
-    }
+    public final ConnectedVciRule app = new ConnectedVciRule().screenLoadsTheCar();
+    private final MainScreenRig rig = app.rig;
+    private final DiagnosisRig diagnosis = app.diagnosis;
 
     @Test
-    public void theEngineCheckListsTheFaultCodes() throws Exception {
-        diagnosis.baseUrl = rig.server.baseUrl();
-        diagnosis.installStdLibraries();
-        diagnosis.start();
-        // the engine screen asks for the program's load (TYPE 21) itself
-        EventBus.getDefault().unregister(diagnosis);
-        DiagnosisHost.diagnosisServiceUp(rig.app);
-        rig.pointAtServer();
-        rig.signIn("engine@example.com");
-        vci.connect(diagnosis).bind(diagnosis);
+    public void theEngineCheckListsTheFaultCodes() {
         rig.openMainWithoutGuide();
         DiagnosisHost.runScanVehicleService(rig.app);
 

@@ -13,8 +13,6 @@ import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.tab.me.VciManagerActivity;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.LMS;
-import com.dorritro.lms.sdk.SignIn;
-import com.dorritro.lms.sdk.network.IResponseCallback;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,8 +23,6 @@ import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 /** Receiving a device another account handed over: the manager shows the waiting transfer, accepting it moves the device here. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,24 +34,6 @@ public class TransferAcceptDeviceActivityTest {
     @Rule
     public final MainScreenRig rig = new MainScreenRig();
 
-    /** The server's answer to one of the app's own calls. */
-    private static String answer(Consumer<IResponseCallback> call) {
-        AtomicReference<String> got = new AtomicReference<>();
-        call.accept(new IResponseCallback() {
-            @Override
-            public void onResponse(String response) {
-                got.set(response);
-            }
-
-            @Override
-            public void onFail(Exception e) {
-                got.set("failed: " + e);
-            }
-        });
-        SignIn.waitFor(() -> got.get() != null);
-        return got.get();
-    }
-
     @Test
     public void anAcceptedDeviceJoinsThisAccount() throws Exception {
         rig.signIn("new-owner@example.com");
@@ -63,8 +41,8 @@ public class TransferAcceptDeviceActivityTest {
         // on the first owner's phone: the device is handed over with the code the server mailed
         rig.signIn("old-owner@example.com");
         rig.bind(SN);
-        answer(cb -> HttpUtils.getTransferCode(SN, newOwner, cb));
-        String sent = answer(cb -> HttpUtils.appTransfer(rig.server.lastCode("old-owner@example.com"), newOwner,
+        MainScreenRig.answer(cb -> HttpUtils.getTransferCode(SN, newOwner, cb));
+        String sent = MainScreenRig.answer(cb -> HttpUtils.appTransfer(rig.server.lastCode("old-owner@example.com"), newOwner,
                 Collections.singletonList(Collections.singletonMap("sn", SN)), cb));
         assertEquals(sent, 2000, JSON.parseObject(sent).getIntValue("code"));
 
@@ -85,7 +63,7 @@ public class TransferAcceptDeviceActivityTest {
         rig.idle(Duration.ofSeconds(1));
 
         assertTrue(accept.deviceList.isEmpty());
-        String mine = answer(HttpUtils::queryAllDevices);
+        String mine = MainScreenRig.answer(HttpUtils::queryAllDevices);
         assertTrue(mine, mine.contains("\"sn\":\"" + SN + "\""));
     }
 }
