@@ -31,6 +31,7 @@ import com.dorritro.standin.server.StandInServer;
 import com.dorritro.upgrademodel.UpgradeManager;
 import com.dorritro.upgrademodel.bean.VciInfoBean;
 import com.nordevan.lgd.push_dialog.PushDialogUtil;
+import com.zoho.livechat.android.provider.CursorUtility;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -250,6 +251,9 @@ public final class MainScreenRig extends ExternalResource {
         CheckDoubleClick.lastClickTimes.clear();
         com.dorritro.diagnose.core.utils.tools.CheckDoubleClick.callSiteTimes.clear();
         com.dorritro.diagnose.core.utils.tools.CheckDoubleClick.callSiteTimesPeek.clear();
+        // the live chat's conversations and their messages live for the process (the next test's server numbers its
+        // chats from the start again, so its chat would take over this one's messages)
+        CursorUtility.getConversations().forEach(c -> CursorUtility.deleteConversation(null, c.getVisitorid(), c.getChid(), true, false));
         // the account SDK's account-manager helper holds the finished test's application, and the file provider keeps
         // the folders of that application's files (the next test's files, as the update's package, lie elsewhere)
         try {
