@@ -1,7 +1,6 @@
 package com.dorritro.diag.carpal.utils;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -341,15 +340,14 @@ public abstract class StartDiagnosePrepareUtil {
     }
     
     /**
-     * 启动发动机检测页面: startPerformanceActivity's start, with the engine check's screen in place of the performance one.
+     * 启动发动机检测页面: the same start as startPerformanceActivity.
      */
     public static void startEngineActivity(Context context, VehicleInfoBean vehicleBean) {
-        startPerformanceActivity(new ContextWrapper(context) {
-            @Override
-            public void startActivity(Intent intent) {
-                context.startActivity(intent.setClass(context, EngineActivity.class));
-            }
-        }, vehicleBean);
+        DiagnoseUtil.vehicleInfo = vehicleBean;
+        MainUtils.sendDiagEventBusPublicData(true, 0);
+        Intent intent = new Intent(context, EngineActivity.class);
+        intent.putExtra("car_info", vehicleBean);
+        context.startActivity(intent);
     }
 
     /**
