@@ -347,7 +347,8 @@ public class DiagnosisSessionTest {
         // the report the user confirmed goes to the server as the page opens
         diagnosis.await(() -> !rig.server.kept("testReport").isEmpty(), "the report uploaded");
         String uploaded = rig.server.kept("testReport").get(0).getString("testInfo");
-        assertTrue(uploaded, uploaded.contains("P0300") && uploaded.contains("12000 km"));
+        // the mileage goes with the unit the settings hold (another test may have left miles)
+        assertTrue(uploaded, uploaded.contains("P0300") && uploaded.contains("\"describe_mileage\":\"12000 "));
     }
 
     /**

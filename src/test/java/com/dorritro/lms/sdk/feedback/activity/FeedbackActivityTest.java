@@ -127,11 +127,12 @@ public class FeedbackActivityTest {
         feedback.findViewById(R.id.btn_submit).performClick();
         SignIn.waitFor(() -> !rig.server.feedbacks().isEmpty());
         rig.idle(Duration.ofMillis(300));
-        assertEquals(1, rig.server.logFiles().size());
-        JSONObject log = rig.server.logFiles().get(0);
         JSONObject sent = rig.server.feedbacks().get(0);
         assertEquals("Download stops", sent.getString("title"));
-        assertEquals(log.getString("fileSecret"), sent.getString("logEnclosure"));
+        // the upload the feedback names (the main screen may have sent the day's app logs besides)
+        JSONObject log = rig.server.logFiles().stream()
+                .filter(f -> f.getString("fileSecret").equals(sent.getString("logEnclosure"))).findFirst().orElse(null);
+        assertNotNull("the feedback names an uploaded log", log);
         List<String> packed = new ArrayList<>();
         try (ZipInputStream in = new ZipInputStream(new URL(log.getJSONObject("file").getString("url")).openStream())) {
             for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
