@@ -644,9 +644,8 @@ public class SoftDownloadService extends Service {
 
             @Override
             public void onProgress(int progress) {
-                GeekThreadPools.executeWithGeekThreadPool(() -> {
-                    onUnzipPercent(records, currentPackageType, currentIndex, currentFunctionMask, progress, downLoadInfo);
-                });
+                // posted here, in the order the ticks come, so none lands after onFinish's work on the pool
+                onUnzipPercent(records, currentPackageType, currentIndex, currentFunctionMask, progress, downLoadInfo);
             }
 
             private void onUnzipPercent(VehicleSoftBean.Records records, int packageType, int currentIndex, String currentFunctionMask, int progress, SQLDownLoadInfo downLoadInfo) {
