@@ -174,18 +174,20 @@ final class Devices {
     }
 
     /**
-     * The device's diagnosis service period (soft type 0) has run out: its record carries the ended period
-     * (softCodeMask: effectiveStatus 2, maxEffectiveTime now) until it is renewed by a paid order.
+     * The device's diagnosis service period (soft type 0, the maintenance it was bound with) has run out: it ends
+     * now, and its record tells so (effectiveStatus 2) until it is renewed by a paid order.
      */
     void endService(String sn) {
         JSONObject device = devices.first(d -> sn.equals(d.getString("sn")));
-        JSONObject mask = new JSONObject(true);
-        mask.put("softType", 0);
-        mask.put("effectiveStatus", 2);
-        mask.put("maxEffectiveTime", System.currentTimeMillis());
-        JSONArray masks = new JSONArray();
-        masks.add(mask);
-        device.put("softCodeMask", masks);
+        JSONArray masks = device.getJSONArray("softCodeMask");
+        for (int i = 0; i < masks.size(); i++) {
+            JSONObject mask = masks.getJSONObject(i);
+            if (mask.getIntValue("softType") == 0) {
+                mask.put("maxEffectiveTime", System.currentTimeMillis());
+                mask.put("maxEffectiveTimestamp", mask.getLongValue("maxEffectiveTime"));
+            }
+        }
+        maintenanceStatus(device);
     }
 
     /** The devices a user holds, as the bind and list calls store them. */
