@@ -183,9 +183,14 @@ public final class MainScreenRig extends ExternalResource {
 
     /** The user opens the Me tab and taps its account header: the screen that opens (sign-in or account choice). */
     public <T extends Activity> T tapAccount(MainActivity main, Class<T> expected) {
+        return tapMeEntry(main, com.dorritro.ble.R.id.tv_name, expected);
+    }
+
+    /** The user opens the Me tab and taps one of its entries (a view id on the tab): the screen that opens. */
+    public <T extends Activity> T tapMeEntry(MainActivity main, int entry, Class<T> expected) {
         main.findViewById(R.id.rb_me).performClick();
         idle(Duration.ofMillis(300));
-        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
+        main.findViewById(entry).performClick();
         T next = follow(main, expected);
         if (next == null) {
             throw new AssertionError(expected.getSimpleName() + " did not open");

@@ -3,7 +3,6 @@ package com.dorritro.diag.carpal.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
 import com.dorritro.diagnose.EngineHost;
@@ -53,11 +52,7 @@ public class HidtorycalDiagnosisMaintenanceActivityTest {
         rig.signIn("history@example.com");
         rig.bind(SN);
         rig.chooseBrand(SN, 1);
-        MainActivity main = rig.openMainWithoutGuide();
-        main.findViewById(R.id.rb_me).performClick();
-        rig.idle(Duration.ofMillis(300));
-        main.findViewById(R.id.linear_history_diagnostic).performClick();
-        HistoricalDiagnosisMenuActivity menu = rig.follow(main, HistoricalDiagnosisMenuActivity.class);
+        HistoricalDiagnosisMenuActivity menu = rig.tapMeEntry(rig.openMainWithoutGuide(), R.id.linear_history_diagnostic, HistoricalDiagnosisMenuActivity.class);
         menu.findViewById(R.id.ll_history_maintenance).performClick();
         HidtorycalDiagnosisMaintenanceActivity functions = rig.follow(menu, HidtorycalDiagnosisMaintenanceActivity.class);
         rig.idle(Duration.ofMillis(500));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
 import com.dorritro.diag.carpal.module.bluetooth.Bluetooth2Activity;
@@ -58,11 +57,7 @@ public class HistoricalDiagnosisActivityTest {
                 + "\"sn\":\"" + SN + "\",\"historyRecordId\":\"R1\",\"brandName\":\"Ford\",\"modelName\":\"Focus\","
                 + "\"year\":\"2015\",\"diagShowType\":0,\"title\":\"Ford Focus\",\"reportCreateTime\":"
                 + System.currentTimeMillis() + "}]}");
-        MainActivity main = rig.openMainWithoutGuide();
-        main.findViewById(R.id.rb_me).performClick();
-        rig.idle(Duration.ofMillis(300));
-        main.findViewById(R.id.linear_history_diagnostic).performClick();
-        menu = rig.follow(main, HistoricalDiagnosisMenuActivity.class);
+        menu = rig.tapMeEntry(rig.openMainWithoutGuide(), R.id.linear_history_diagnostic, HistoricalDiagnosisMenuActivity.class);
         assertNotNull("a signed-in user with a device reaches the history menu", menu);
     }
 

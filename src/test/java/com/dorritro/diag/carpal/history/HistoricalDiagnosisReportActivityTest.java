@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
 import com.dorritro.diag.carpal.activity.CreatorPdfActivity;
@@ -61,11 +60,7 @@ public class HistoricalDiagnosisReportActivityTest {
         try (Response ignored = new OkHttpClient().newCall(request).execute()) {
             // the answer is not needed
         }
-        MainActivity main = rig.openMainWithoutGuide();
-        main.findViewById(R.id.rb_me).performClick();
-        rig.idle(Duration.ofMillis(300));
-        main.findViewById(R.id.linear_history_diagnostic).performClick();
-        HistoricalDiagnosisMenuActivity menu = rig.follow(main, HistoricalDiagnosisMenuActivity.class);
+        HistoricalDiagnosisMenuActivity menu = rig.tapMeEntry(rig.openMainWithoutGuide(), R.id.linear_history_diagnostic, HistoricalDiagnosisMenuActivity.class);
         menu.findViewById(R.id.ll_history_record).performClick();
         HistoricalDiagnosisActivity history = rig.follow(menu, HistoricalDiagnosisActivity.class);
         rig.idle(Duration.ofMillis(1500));

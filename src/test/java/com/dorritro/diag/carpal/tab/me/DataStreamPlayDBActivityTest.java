@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritro.ble.R;
-import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.diagnose.core.utils.DBUtils;
@@ -62,10 +61,7 @@ public class DataStreamPlayDBActivityTest {
 
     @Test
     public void aRecordingPlaysBackAsChartAndGauge() {
-        MainActivity main = rig.openMainWithoutGuide();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        main.findViewById(R.id.linear_data_stream).performClick();
-        DataStreamActivity list = rig.follow(main, DataStreamActivity.class);
+        DataStreamActivity list = rig.tapMeEntry(rig.openMainWithoutGuide(), R.id.linear_data_stream, DataStreamActivity.class);
         rig.idle(Duration.ofSeconds(1));
         assertEquals(1, list.adapter.getItemCount());
 

@@ -44,22 +44,14 @@ public class VciManagerActivityTest {
 
     @Test
     public void theAccountsDevicesAreListed() {
-        MainActivity main = rig.openMainWithoutGuide();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        main.findViewById(R.id.item_vci_manager).performClick();
-        VciManagerActivity manager = rig.follow(main, VciManagerActivity.class);
-        assertNotNull(manager);
-        rig.idle(Duration.ofSeconds(1));
+        VciManagerActivity manager = openManager();
 
         assertEquals(2, manager.vciList.size());
         assertEquals(2, manager.adapter.getItemCount());
     }
 
     private VciManagerActivity openManager() {
-        MainActivity main = rig.openMainWithoutGuide();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        main.findViewById(R.id.item_vci_manager).performClick();
-        VciManagerActivity manager = rig.follow(main, VciManagerActivity.class);
+        VciManagerActivity manager = rig.tapMeEntry(rig.openMainWithoutGuide(), R.id.item_vci_manager, VciManagerActivity.class);
         rig.idle(Duration.ofSeconds(1));
         return manager;
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorritro.ble.R;
-import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.tab.me.VciManagerActivity;
 import com.dorritro.diagnose.EngineHost;
@@ -75,10 +74,7 @@ public class TransferDeviceVerifyActivityTest {
 
     @Test
     public void aChosenDeviceIsTransferredWithTheOwnersCode() {
-        MainActivity main = rig.openMainWithoutGuide();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        main.findViewById(R.id.item_vci_manager).performClick();
-        VciManagerActivity manager = rig.follow(main, VciManagerActivity.class);
+        VciManagerActivity manager = rig.tapMeEntry(rig.openMainWithoutGuide(), R.id.item_vci_manager, VciManagerActivity.class);
         rig.idle(Duration.ofSeconds(1));
         manager.onItemClick(manager.vciList.get(0));
         TransferDeviceActivity intro = rig.follow(manager, TransferDeviceActivity.class);
