@@ -247,12 +247,6 @@ object UpgradeManager {
 
     fun setLastSn(lastSn: String) = mPoxy.setFirmwareVersion(lastSn)
 
-    /** Switches to the device [sn] and checks its firmware version. */
-    fun change(sn: String) {
-        setLastSn(sn)
-        startCheckVersionService()
-    }
-
     fun setSelectedIndex(index: Int) = mPoxy.setErrorCode(index)
 
     fun isFeatureSupported(feature: Int) = mPoxy.isFeatureEnabled(feature)

@@ -2333,7 +2333,7 @@ public class MainActivity extends BaseActivity {
         com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "MainActivity--openBlueResult----" + result);
         int resultCode = result.getResultCode();
         if (resultCode == RESULT_OK) {
-            UpgradeManager.INSTANCE.change(DBUtils.getDbFileName());
+            UpgradeManager.INSTANCE.launchFirmwareUpgrade(DBUtils.getDbFileName());
         }
     }
 
@@ -2346,7 +2346,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         LLog.logInfo("bcf", "MainActivity---openBluePermission--\u8bf7\u6c42ble\u6743\u9650--2");
-        UpgradeManager.INSTANCE.change(DBUtils.getDbFileName());
+        UpgradeManager.INSTANCE.launchFirmwareUpgrade(DBUtils.getDbFileName());
     }
 
     public final void refreshDotVisibility() {
