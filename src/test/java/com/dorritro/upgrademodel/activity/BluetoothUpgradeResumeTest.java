@@ -91,5 +91,7 @@ public class BluetoothUpgradeResumeTest {
         assertTrue("the module upgrade finished", upgrade.isFinishing());
         assertEquals(FirmwareUpgradeSuccessActivity.class.getName(),
                 shadowOf(upgrade).getNextStartedActivity().getComponent().getClassName());
+        // the wait for the VCI's return, armed as the transfer ended, outlives the screen: it goes with this test
+        upgrade.scheduler.shutdownNow();
     }
 }
