@@ -12,10 +12,10 @@ import android.bluetooth.BluetoothDevice;
 import android.widget.TextView;
 
 import com.dorritro.bluetooth.module.Constants;
+import com.dorritro.commons.util.PreUtil;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
-import com.dorritro.lms.sdk.utils.SPUtils;
 import com.dorritro.upgrademodel.UpgradeManager;
 
 import java.io.File;
@@ -55,8 +55,9 @@ public class BluetoothUpgradeResumeTest {
         rig.signIn("module@example.com");
         rig.bind("JV0003");
         Constants.vciSn = "JV0003";
-        // the step the Bluetooth upgrade saved when it was cut off, and the firmware package with the module's image
-        SPUtils.getInstance(rig.app).put("bluetooth_upgrade_step", 1);
+        // the step the Bluetooth upgrade saved when it was cut off (in the app's key-value store "dorritro"), and the
+        // firmware package with the module's image
+        PreUtil.getInstance(rig.app).put("bluetooth_upgrade_step", 1);
         File folder = new File(UpgradeManager.INSTANCE.getFirmwarePath());
         folder.mkdirs();
         Files.write(new File(folder, "UpgradePack.ini").toPath(),
