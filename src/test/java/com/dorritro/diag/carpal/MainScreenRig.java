@@ -258,9 +258,10 @@ public final class MainScreenRig extends ExternalResource {
         VciLockUtils.instance = null;
         // the push float's screens belong to this test's application
         PushDialogUtil.instance = null;
-        // the database session stays open on the finished test's files, the key-value store on its preferences
+        // the database session stays open on the finished test's files, the key-value stores on its preferences
         DbHelper.INSTANCE = null;
         PreUtil.instance = null;
+        com.dorritro.lms.sdk.utils.SPUtils.instance = null;
         // the click guards keep each site's last click time, and the clock starts over in the next test
         CheckDoubleClick.lastClickTimes.clear();
         com.dorritro.diagnose.core.utils.tools.CheckDoubleClick.callSiteTimes.clear();
