@@ -32,10 +32,7 @@ public class LmsStatementActivityTest {
     @Test
     public void thePrivacyPolicyLinkOpensTheServersDocument() {
         MainActivity main = rig.openMain();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        rig.idle(Duration.ofMillis(300));
-        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
-        LoginForCodeActivity login = rig.follow(main, LoginForCodeActivity.class);
+        LoginForCodeActivity login = rig.tapAccount(main, LoginForCodeActivity.class);
         TextView policy = login.findViewById(R.id.tv_policy);
         ClickableSpan[] links = ((Spanned) policy.getText()).getSpans(0, policy.getText().length(), ClickableSpan.class);
         links[0].onClick(policy);

@@ -102,11 +102,7 @@ public class LmsUserInfoActivityTest {
     }
 
     private LmsUserInfoActivity openProfile(MainActivity main) {
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        rig.idle(Duration.ofMillis(300));
-        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
-        LmsUserInfoActivity profile = rig.follow(main, LmsUserInfoActivity.class);
-        assertNotNull(profile);
+        LmsUserInfoActivity profile = rig.tapAccount(main, LmsUserInfoActivity.class);
         rig.idle(Duration.ofSeconds(1));
         return profile;
     }

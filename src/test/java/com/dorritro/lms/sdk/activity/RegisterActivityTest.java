@@ -30,10 +30,7 @@ public class RegisterActivityTest {
     @Test
     public void aNewAccountIsRegisteredThenSignsInWithItsPassword() {
         MainActivity main = rig.openMain();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        rig.idle(Duration.ofMillis(300));
-        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
-        LoginForCodeActivity login = rig.follow(main, LoginForCodeActivity.class);
+        LoginForCodeActivity login = rig.tapAccount(main, LoginForCodeActivity.class);
         login.findViewById(R.id.tv_save).performClick();
         RegisterActivity register = rig.follow(login, RegisterActivity.class);
         assertNotNull(register);

@@ -36,10 +36,7 @@ public class SetUpPasswordActivityTest {
     public void aNewPasswordIsSetFromTheProfile() throws Exception {
         rig.signIn(EMAIL);
         MainActivity main = rig.openMainWithoutGuide();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        rig.idle(Duration.ofMillis(300));
-        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
-        LmsUserInfoActivity profile = rig.follow(main, LmsUserInfoActivity.class);
+        LmsUserInfoActivity profile = rig.tapAccount(main, LmsUserInfoActivity.class);
         rig.idle(Duration.ofSeconds(1));
         profile.findViewById(R.id.tv_lms_pass).performClick();
         SetUpPasswordActivity setUp = rig.follow(profile, SetUpPasswordActivity.class);

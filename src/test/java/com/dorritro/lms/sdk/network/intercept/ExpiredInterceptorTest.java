@@ -34,10 +34,7 @@ public class ExpiredInterceptorTest {
         MainActivity main = rig.openMainWithoutGuide();
         rig.server.expireAccessTokens();
 
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        rig.idle(Duration.ofMillis(300));
-        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
-        LmsUserInfoActivity profile = rig.follow(main, LmsUserInfoActivity.class);
+        LmsUserInfoActivity profile = rig.tapAccount(main, LmsUserInfoActivity.class);
         rig.idle(Duration.ofSeconds(1));
 
         assertTrue(LMS.getInstance().isLogin());

@@ -44,10 +44,7 @@ public class SecondaryVerificationActivityTest {
     public void twoFactorIsTurnedOnThenSignsIn() throws Exception {
         rig.signIn("secure@example.com");
         MainActivity main = rig.openMainWithoutGuide();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        rig.idle(Duration.ofMillis(300));
-        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
-        LmsUserInfoActivity profile = rig.follow(main, LmsUserInfoActivity.class);
+        LmsUserInfoActivity profile = rig.tapAccount(main, LmsUserInfoActivity.class);
         rig.idle(Duration.ofSeconds(1));
         profile.findViewById(R.id.ll_verification).performClick();
         SecondaryVerificationActivity start = rig.follow(profile, SecondaryVerificationActivity.class);
