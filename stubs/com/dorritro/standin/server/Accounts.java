@@ -443,9 +443,12 @@ final class Accounts {
         return grant;
     }
 
-    /** Binding calls number Google 1 and WeChat otherwise. */
+    /**
+     * Binding calls number Google 5 and Facebook 6 (the bound-accounts screen's bind and unbind), WeChat 1 (the WeChat
+     * callback's bindThirdAccount(code, callback)).
+     */
     private static String thirdFlag(int type) {
-        return type == 1 ? "bindGoogle" : "bindWechat";
+        return type == 5 ? "bindGoogle" : type == 6 ? "bindFacebook" : "bindWechat";
     }
 
     /** Code sign-in numbers Google 5, WeChat 1 and one-key (phone number token) 0. */

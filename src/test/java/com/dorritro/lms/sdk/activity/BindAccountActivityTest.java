@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dorritro.diag.carpal.MainActivity;
@@ -15,18 +18,24 @@ import com.dorritro.lms.sdk.SignIn;
 import com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity;
 import com.dorritro.lms.sdk.activity.chinese.InputEmailActivity;
 import com.dorritro.lms.sdk.listener.ICommonCallback;
+import com.dorritro.standin.signin.GoogleSignInService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Me -> profile -> bound accounts: the e-mail is changed with a code from the old and one from the new address. */
+/**
+ * Me -> profile -> bound accounts: the e-mail is changed with a code from the old and one from the new address; a
+ * Google account is bound and unbound.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BindAccountActivityTest {
@@ -37,10 +46,7 @@ public class BindAccountActivityTest {
     public void theEmailIsChangedWithCodesFromBothAddresses() throws Exception {
         rig.signIn("old@example.com");
         MainActivity main = rig.openMainWithoutGuide();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        rig.idle(Duration.ofMillis(300));
-        main.findViewById(com.dorritro.ble.R.id.tv_name).performClick();
-        LmsUserInfoActivity profile = rig.follow(main, LmsUserInfoActivity.class);
+        LmsUserInfoActivity profile = rig.tapAccount(main, LmsUserInfoActivity.class);
         rig.idle(Duration.ofSeconds(1));
         profile.findViewById(R.id.tv_bind_account).performClick();
         BindAccountActivity accounts = rig.follow(profile, BindAccountActivity.class);
@@ -65,6 +71,36 @@ public class BindAccountActivityTest {
         LMS.getInstance().getUserInfo((ICommonCallback) bean -> profileData.set(bean.data));
         SignIn.waitFor(() -> profileData.get() != null);
         assertEquals("new@example.com", JSON.parseObject(profileData.get()).getString("email"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability",
+            shadows = LoginForCodeActivityTest.PlayServicesInstalled.class)
+    public void aGoogleAccountIsBoundThenUnbound() throws Exception {
+        // the app's settings (with its Google client id) as the SDK's start reads them from its server
+        LMS.getInstance().getAppConfig(null);
+        rig.signIn("both@example.com");
+        LmsUserInfoActivity profile = rig.tapAccount(rig.openMainWithoutGuide(), LmsUserInfoActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        profile.findViewById(R.id.tv_bind_account).performClick();
+        BindAccountActivity accounts = rig.follow(profile, BindAccountActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        TextView google = accounts.findViewById(R.id.tv_google);
+        assertEquals(accounts.getString(R.string.lms_unbind), google.getText().toString());
+
+        // Play services' account chooser: the person picks an account, the server binds it
+        accounts.findViewById(R.id.ll_google).performClick();
+        Intent signIn = Shadows.shadowOf(accounts).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(accounts).receiveResult(signIn, Activity.RESULT_OK,
+                GoogleSignInService.chooseAccount(signIn, "both@gmail.com"));
+        rig.idle(Duration.ofSeconds(1));
+        assertEquals(accounts.getString(R.string.lms_binded), google.getText().toString());
+
+        // with the e-mail left to sign in with, Google may be unbound again
+        accounts.findViewById(R.id.ll_google).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertEquals(accounts.getString(R.string.lms_unbind), google.getText().toString());
     }
 
     private void enter(EmailCodeActivity screen, String code) {
