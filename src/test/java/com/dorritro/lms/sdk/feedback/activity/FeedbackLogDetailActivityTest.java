@@ -35,12 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
  * One feedback's conversation: it is shown from the server, the user replies, marks it resolved and rates it; an
- * attached photo (sent in parts) opens in the image viewer.
+ * attached photo and video (sent in parts) open in the image viewer and the video player.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -98,7 +100,7 @@ public class FeedbackLogDetailActivityTest {
     }
 
     @Test
-    public void aPhotoSentInPartsOpensInTheImageViewer() throws Exception {
+    public void aPhotoAndAVideoSentInPartsOpenInTheirViewers() throws Exception {
         rig.signIn("driver@example.com");
         // a photo attached to the feedback: uploaded in parts, as the form uploads its attachments
         File photo = new File(rig.app.getCacheDir(), "dashboard.png");
@@ -110,8 +112,15 @@ public class FeedbackLogDetailActivityTest {
         FeedbackViewModel server = new FeedbackViewModel();
         server.updateFeedbackImg(attached);
         assertEquals(Boolean.TRUE, SignIn.await(server.getUploadImageResult()));
+        File clip = new File(rig.app.getCacheDir(), "noise.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        FeedBackPhotoBean video = new FeedBackPhotoBean();
+        video.setUri(Uri.fromFile(clip));
+        server.getUploadImageResult().setValue(null);
+        server.updateFeedbackImg(video);
+        assertEquals(Boolean.TRUE, SignIn.await(server.getUploadImageResult()));
         server.addFeedback("Problem", "The dashboard shows this", new ParamsEntity(1, "Diagnosis", 0), 1,
-                Collections.singletonList(attached), "", null);
+                Arrays.asList(attached, video), "", null);
         SignIn.await(server.getFeedbackResult());
         server.getFeedbackList(0);
         FeedbackLogBean.DataBean row = SignIn.await(server.getFeedbackLogResult()).get(0);
@@ -133,5 +142,11 @@ public class FeedbackLogDetailActivityTest {
         assertEquals(1, shown.size());
         assertTrue(shown.get(0).contains(attached.getFileSecret()));
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tvPageIndicator)).getText().toString());
+
+        // the video tile opens the video player on the uploaded clip
+        files.getChildAt(1).findViewById(R.id.iv_video).performClick();
+        FeedBackVideoActivity player = rig.follow(detail, FeedBackVideoActivity.class);
+        assertNotNull(player);
+        assertTrue(player.getIntent().getStringExtra(FeedBackVideoActivity.VIDEO_TYPE).contains(video.getFileSecret()));
     }
 }
