@@ -3,6 +3,7 @@ package com.dorritro.lms.sdk.activity.verification.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.utils.tools.CheckDoubleClick;
 import com.dorritro.lms.sdk.LMS;
 import com.dorritro.lms.sdk.R;
 import com.dorritro.lms.sdk.SignIn;
@@ -32,7 +34,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Me -> profile -> two-factor: the secret shown (and as a QR code) feeds an authenticator, its code confirms the
- * set-up, the backup code is shown and two-factor is on; a later sign-in asks for the authenticator's code.
+ * set-up, the backup code is shown and two-factor is on; a later sign-in asks for the authenticator's code, and the
+ * backup code turns two-factor off again.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -62,7 +65,8 @@ public class SecondaryVerificationActivityTest {
         codeScreen.findViewById(R.id.btn_next).performClick();
         rig.idle(Duration.ofSeconds(1));
         SecondaryVerificationThirdActivity backupScreen = rig.follow(codeScreen, SecondaryVerificationThirdActivity.class);
-        assertEquals(8, ((TextView) backupScreen.findViewById(R.id.tv_key)).getText().length());
+        String backupCode = ((TextView) backupScreen.findViewById(R.id.tv_key)).getText().toString();
+        assertEquals(8, backupCode.length());
 
         backupScreen.findViewById(R.id.btn_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
@@ -81,6 +85,25 @@ public class SecondaryVerificationActivityTest {
         signIn.findViewById(R.id.btn_next).performClick();
         rig.idle(Duration.ofSeconds(1));
         assertTrue(LMS.getInstance().isLogin());
+
+        // Me -> profile -> two-factor again: the backup code turns it off
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(rig.app).clearNextStartedActivities();
+        CheckDoubleClick.lastClickTimes.clear();
+        profile = rig.tapAccount(main, LmsUserInfoActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        profile.findViewById(R.id.ll_verification).performClick();
+        SecondaryVerificationSecondActivity closeScreen = rig.follow(profile, SecondaryVerificationSecondActivity.class);
+        closeScreen.findViewById(R.id.tv_creater).performClick();
+        BackupCodeActivity backup = rig.follow(closeScreen, BackupCodeActivity.class);
+        ((EditText) backup.findViewById(R.id.et_code)).setText(backupCode);
+        backup.findViewById(R.id.btn_next).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertTrue(backup.isFinishing());
+        stored.set(null);
+        LMS.getInstance().getUserInfo((ICommonCallback) bean -> stored.set(bean.data));
+        SignIn.waitFor(() -> stored.get() != null);
+        assertEquals(0, JSON.parseObject(stored.get()).getIntValue("twoFactorStatus"));
     }
 
     /** What an authenticator app shows for the secret now (RFC 6238: HMAC-SHA1, 30 s, 6 digits). */
