@@ -2,10 +2,11 @@ package com.dorritro.ai.assistant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritro.ai.assistant.bean.FaultCodeData;
 import com.dorritro.ai.assistant.dialog.CarInfoDialog;
+import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.activity.FaultCodeViewActivity;
+import com.dorritro.diag.carpal.tab.mall.MallActivity;
+import com.dorritro.diagnose.core.utils.DiagnoseUtil;
 import com.dorritro.diagnose.EngineHost;
 
 import org.junit.Before;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -141,33 +147,45 @@ public class AiAssistantActivityTest {
     }
 
     @Test
-    public void afterTheFreeAnswersTheQuestionTurnsIntoARechargePromptForTheHost() {
-        List<Context> recharges = new ArrayList<>();
-        // the host's proxy, as the fault code's page sets it before it opens the assistant
-        AiAssistant.setProxy(new AiProxy() {
-            @Override
-            public Context getNewLocalContext(Context base) {
-                return base;
+    public void afterTheFreeAnswersTheRechargePromptOpensTheMall() {
+        // the car under diagnosis, as the diagnosis session keeps it for the fault code's page
+        VehicleInfoBean car = new VehicleInfoBean();
+        car.setName("Demo Motors");
+        car.setVin("LSVAU2180N2183294");
+        DiagnoseUtil.vehicleInfo = car;
+        try {
+            // the fault code's page (as the trouble codes page opens it) and its AI button
+            Intent help = new Intent(rig.app, FaultCodeViewActivity.class).putExtra("faultCode", "P0301")
+                    .putExtra("faultDesc", "Cylinder 1 misfire detected").putExtra("is_single", true)
+                    .putExtra("local_html_url", "");
+            ActivityController<FaultCodeViewActivity> page = Robolectric.buildActivity(FaultCodeViewActivity.class, help).setup();
+            page.get().findViewById(com.dorritro.diag.carpal.R.id.iv_ai).performClick();
+            AiAssistantActivity screen = rig.follow(page.get(), AiAssistantActivity.class);
+            assertNotNull(screen);
+            rig.idle(Duration.ofMillis(1500));
+            for (int i = 1; i <= 3; i++) {
+                ask(rig, screen, "Question " + i);
             }
+            assertEquals("Answers left: 0", ((TextView) screen.findViewById(R.id.tv_remaining)).getText().toString());
 
-            @Override
-            public void startRecharge(Context context) {
-                recharges.add(context);
-            }
-        });
-        AiAssistantActivity screen = open(rig);
-        for (int i = 1; i <= 3; i++) {
-            ask(rig, screen, "Question " + i);
+            ask(rig, screen, "One more question");
+            RecyclerView list = screen.findViewById(R.id.recycler_view);
+            chat(screen);
+            View last = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+            assertEquals(screen.getString(R.string.ai_chat_pay_tips),
+                    ((TextView) last.findViewById(R.id.tvRechargeText)).getText().toString());
+            // the page's recharge looks for the goods that add answers and opens the shop with them
+            last.findViewById(R.id.tvRecharge).performClick();
+            rig.idle(Duration.ofSeconds(2));
+            Intent mall = shadowOf(page.get()).getNextStartedActivity();
+            assertNotNull(mall);
+            assertEquals(MallActivity.class.getName(), mall.getComponent().getClassName());
+            assertEquals(1, mall.getIntExtra("homeType", 0));
+            page.pause().stop().destroy();
+        } finally {
+            // the session's car and the page's proxy live for the process
+            DiagnoseUtil.vehicleInfo = null;
+            AiAssistant.setProxy(null);
         }
-        assertEquals("Answers left: 0", ((TextView) screen.findViewById(R.id.tv_remaining)).getText().toString());
-
-        ask(rig, screen, "One more question");
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
-        chat(screen);
-        View last = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
-        assertEquals(screen.getString(R.string.ai_chat_pay_tips),
-                ((TextView) last.findViewById(R.id.tvRechargeText)).getText().toString());
-        last.findViewById(R.id.tvRecharge).performClick();
-        assertEquals(1, recharges.size());
     }
 }
