@@ -1,6 +1,7 @@
 package com.dorritro.ocr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.EditText;
 
 import com.dorritro.diag.carpal.MainScreenRig;
-import com.dorritro.ocr.bean.OCRConfigBean;
+import com.dorritro.diag.carpal.module.device.CarEnterVinActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
@@ -24,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -33,8 +34,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The VIN scan as the VIN entry opens it: the camera shows a VIN label, the user takes the picture, the server reads
- * it and the screen hands the VIN back to its caller.
+ * The VIN scan from the VIN entry's scan button: the camera shows a VIN label, the user takes the picture, the server
+ * reads it and the VIN entry gets the VIN.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -56,12 +57,6 @@ public class OCRVinActivityTest {
             vinLabel().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty("standin.camera.frame", frame.getPath());
-        // what the VIN entry sets before it opens the scan
-        OCRConfigBean config = new OCRConfigBean();
-        config.setTitleStr("Scan VIN");
-        config.setAnalysisStr("Analyzing");
-        config.setThemeColorRes(R.color.md_blue_500);
-        OCRApp.setConfig(config);
     }
 
     @After
@@ -70,18 +65,24 @@ public class OCRVinActivityTest {
     }
 
     @Test
-    public void theTakenPictureIsReadByTheServerAndTheVinGoesBack() {
-        ActivityController<OCRVinActivity> controller = Robolectric.buildActivity(OCRVinActivity.class, new Intent()).setup();
-        OCRVinActivity scan = controller.get();
+    public void theTakenPictureIsReadByTheServerAndTheVinFillsTheVinEntry() {
+        // the VIN entry as quick diagnosis opens it, and its scan button
+        Intent open = new Intent(rig.app, CarEnterVinActivity.class).putExtra("show_type", "car");
+        CarEnterVinActivity entry = Robolectric.buildActivity(CarEnterVinActivity.class, open).setup().visible().get();
         rig.idle(Duration.ofMillis(300));
+        entry.findViewById(com.dorritro.diag.carpal.R.id.iv_scan).performClick();
+        OCRVinActivity scan = rig.follow(entry, OCRVinActivity.class);
+        assertNotNull(scan);
         scan.findViewById(R.id.take_img).performClick();
         for (int i = 0; i < 60 && !scan.isFinishing(); i++) {
             rig.idle(Duration.ofMillis(200));
         }
         assertTrue(scan.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
-        assertEquals(VIN, shadowOf(scan).getResultIntent().getStringExtra("vin"));
-        controller.pause().stop().destroy();
+        // the scan's answer goes back to the entry, which takes the VIN into its field
+        shadowOf(entry).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        rig.idle(Duration.ofMillis(300));
+        assertEquals(VIN, ((EditText) entry.findViewById(com.dorritro.diag.carpal.R.id.et_vin)).getText().toString());
     }
 
     /** The camera's view (the screen's size) of a VIN label: its bar code where the scan frame lies. */
