@@ -83,6 +83,25 @@ public class MallOrderDetailActivityTest {
     }
 
     @Test
+    public void aSubscriptionIsOfferedByItsPeriodAndWithoutPlayNoOrderIsPlaced() {
+        MainActivity main = rig.openMainWithoutGuide();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_mall).performClick();
+        View product = waitForText(main, "Demo Motors software, monthly subscription");
+        while (!product.hasOnClickListeners()) {
+            product = (View) product.getParent();
+        }
+        product.performClick();
+
+        MallSubscribeDetailActivity detail = rig.follow(main, MallSubscribeDetailActivity.class);
+        waitForText(detail, detail.getString(R.string.subscribe_month));
+        // a subscription is bought through Google Play only, which this device lacks: no order is placed, no order page
+        detail.findViewById(R.id.tv_pay).performClick();
+        rig.idle(Duration.ofMillis(500));
+        assertTrue(toastTexts().contains(rig.app.getString(R.string.google_services_not_support)));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void payingOpensNoPurchaseWithoutPlayAndPayPalsPageCannotTakeThePayment() {
         // the order as the product page places it, and its page as that page opens it
         JSONObject line = new JSONObject();
