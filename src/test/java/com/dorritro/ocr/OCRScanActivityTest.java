@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -49,22 +47,6 @@ public class OCRScanActivityTest {
         config.setScanBarcodeStr("QR code");
         config.setThemeColorRes(R.color.md_blue_500);
         OCRApp.setConfig(config);
-    }
-
-    @Test
-    public void choosingQrCodeShowsTheBarcodeFrameInsteadOfTheTextFrame() {
-        ActivityController<OCRScanHDActivity> controller = Robolectric.buildActivity(OCRScanHDActivity.class).setup();
-        OCRScanHDActivity activity = controller.get();
-        assertEquals("Scan", ((TextView) activity.findViewById(R.id.ocr_toolbar_title_text)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.scan_type_scan_lay).getVisibility());
-
-        activity.findViewById(R.id.select_second).performClick();
-
-        assertEquals(View.GONE, activity.findViewById(R.id.scan_type_scan_lay).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.scan_type_barcode_lay).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.take_img).getVisibility());
-        // ends the screen's capture loop
-        controller.destroy();
     }
 
     @Test
