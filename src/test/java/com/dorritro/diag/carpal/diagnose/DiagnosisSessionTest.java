@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -375,42 +376,45 @@ public class DiagnosisSessionTest {
         assertTrue("the car program still waits at the gateway", current(screen) == login);
     }
 
-    /** Issue 11 job 1: the control unit's information and a code's freeze frame are shown by their pages. */
+    /**
+     * Issue 11 job 1: the control unit's information, a code's freeze frame, an active test (its rows and buttons) and a
+     * list (its rows under its heads) are each shown by their page, one after the other from the car program's menu.
+     */
     @Test
-    public void ecuInfoAndFreezeFrameShowByTheirPages() throws Exception {
+    public void pageKindsShowByTheirPages() throws Exception {
         CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
-                + "{\"kind\":\"menu\",\"title\":\"Engine\",\"items\":[\"ECU information\",\"Freeze frame\"],\"next\":[1,2]},"
+                + "{\"kind\":\"menu\",\"title\":\"Engine\",\"items\":[\"ECU information\",\"Freeze frame\",\"Wiper test\",\"Coding\"],"
+                + "\"next\":[1,2,3,4]},"
                 + "{\"kind\":\"ecuinfo\",\"title\":\"ECU information\",\"items\":[[\"Part number\",\"03L906018\"]]},"
-                + "{\"kind\":\"freeze\",\"title\":\"P0300\",\"items\":[[\"Engine speed\",\"2140\",\"rpm\"]]}]}");
-        MenuFragment menu = await(screen, MenuFragment.class, null);
-        clickRow(menu, 0);
-        EcuInfoFragment ecu = await(screen, EcuInfoFragment.class, null);
-        diagnosis.await(() -> textsOf(ecu.requireView()).contains("03L906018"), "the ECU's part number");
-        screen.getOnBackPressedDispatcher().onBackPressed();
-
-        menu = await(screen, MenuFragment.class, menu);
-        clickRow(menu, 1);
-        FreezeFragment freeze = await(screen, FreezeFragment.class, null);
-        diagnosis.await(() -> textsOf(freeze.requireView()).contains("2140"), "the frozen engine speed");
-    }
-
-    /** Issue 11 job 1: an active test shows its rows and buttons, a list its rows under its heads. */
-    @Test
-    public void activeTestAndListShowByTheirPages() throws Exception {
-        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
-                + "{\"kind\":\"menu\",\"title\":\"Body\",\"items\":[\"Wiper test\",\"Coding\"],\"next\":[1,2]},"
+                + "{\"kind\":\"freeze\",\"title\":\"P0300\",\"items\":[[\"Engine speed\",\"2140\",\"rpm\"]]},"
                 + "{\"kind\":\"active\",\"title\":\"Wiper test\",\"items\":[[\"Wiper motor\",\"Off\",\"\"]],\"buttons\":[\"Start wiper\"]},"
                 + "{\"kind\":\"list\",\"title\":\"Coding\",\"heads\":[\"Option\",\"State\"],\"rows\":[[\"Rain sensor\",\"Coded\"]]}]}");
+        // the menu row, the page that shows it and what that page shows
+        Object[][] pages = {
+                {EcuInfoFragment.class, new String[]{"03L906018"}},
+                {FreezeFragment.class, new String[]{"2140"}},
+                {ActiveTestNewFragment.class, new String[]{"Wiper motor", "Start wiper"}},
+                {ListFragment.class, new String[]{"Rain sensor"}}};
         MenuFragment menu = await(screen, MenuFragment.class, null);
-        clickRow(menu, 0);
-        ActiveTestNewFragment active = await(screen, ActiveTestNewFragment.class, null);
-        diagnosis.await(() -> textsOf(screen.getWindow().getDecorView()).contains("Start wiper")
-                && textsOf(layOut(findList(active.requireView()))).contains("Wiper motor"), "the test's row and button");
-        screen.getOnBackPressedDispatcher().onBackPressed();
+        for (int row = 0; row < pages.length; row++) {
+            if (row > 0) {
+                screen.getOnBackPressedDispatcher().onBackPressed();
+                menu = await(screen, MenuFragment.class, menu);
+            }
+            clickRow(menu, row);
+            Fragment page = await(screen, ((Class<?>) pages[row][0]).asSubclass(Fragment.class), null);
+            String[] texts = (String[]) pages[row][1];
+            diagnosis.await(() -> shows(screen, page, texts), String.join(", ", texts));
+        }
+    }
 
-        menu = await(screen, MenuFragment.class, menu);
-        clickRow(menu, 1);
-        ListFragment list = await(screen, ListFragment.class, null);
-        diagnosis.await(() -> textsOf(layOut(findList(list.requireView()))).contains("Rain sensor"), "the list's row");
+    /** Whether the screen shows each text, the page's list laid out so that its rows are made. */
+    static boolean shows(CarPalDiagnoseFragmentActivity screen, Fragment page, String... texts) {
+        RecyclerView list = findList(page.requireView());
+        if (list != null) {
+            layOut(list);
+        }
+        String shown = textsOf(screen.getWindow().getDecorView());
+        return Arrays.stream(texts).allMatch(shown::contains);
     }
 }
