@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.dorritro.diagnose.core.module.diagnose.ecuinfo.EcuInfoFragment;
 import com.dorritro.diagnose.core.module.diagnose.list.ListFragment;
 import com.dorritro.diagnose.core.module.diagnose.fca.FcaFragment;
 import com.dorritro.diagnose.core.module.diagnose.freeze.FreezeFragment;
+import com.dorritro.diagnose.core.module.diagnose.input.InputFragment;
 import com.dorritro.diagnose.core.module.diagnose.gateway.GatewayHintShopFragment;
 import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataFragment;
 import com.dorritro.diagnose.core.module.diagnose.menu.MenuFragment;
@@ -38,9 +40,11 @@ import com.dorritro.diagnose.core.module.diagnose.trouble.TroubleFragment;
 import com.dorritro.diagnose.view.R;
 import com.dorritro.framework.db.DbHelper;
 import com.dorritro.framework.db.bean.HistoryRecordDiagBean;
+import com.dorritro.framework.db.bean.InputHistoryBean;
 import com.dorritro.framework.db.bean.LiveDataRecordDB;
 import com.dorritro.framework.db.bean.LiveDataRecordFileNameTagDB;
 import com.dorritro.framework.db.dao.DaoSession;
+import com.dorritro.ocr.OCRScanActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -416,5 +420,37 @@ public class DiagnosisSessionTest {
         }
         String shown = textsOf(screen.getWindow().getDecorView());
         return Arrays.stream(texts).allMatch(shown::contains);
+    }
+
+    /**
+     * Issue 11 job 8: on the car program's VIN input page the scanner's reading fills the box; confirmed, the VIN
+     * reaches the car program and is kept in the input history for this vehicle's VIN box.
+     */
+    @Test
+    public void scannedVinReachesTheCarProgramAndTheInputHistory() throws Exception {
+        shadowOf(rig.app).grantPermissions(Manifest.permission.CAMERA);
+        String mask = "VVVVVVVVVVVVVVVVV";
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Enter VIN\"],\"next\":[1]},"
+                + "{\"kind\":\"input\",\"title\":\"Enter VIN\",\"tip\":\"VIN\",\"mask\":\"" + mask + "\",\"scan\":true}]}");
+        clickRow(await(screen, MenuFragment.class, null), 0);
+        InputFragment input = await(screen, InputFragment.class, null);
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.diagnostic_button_scan)).performClick();
+        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(OCRScanActivity.class.getName(), scan.getComponent().getClassName());
+        // the scanner hands back what it read, in pieces
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("content", new String[]{"WVWZZZ1JZ", "XW000001"}));
+        MainScreenRig.idle(Duration.ofMillis(200));
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.app_confirm)).performClick();
+
+        // the car program reads the box and shows what it got
+        MsgBoxFragment box = await(screen, MsgBoxFragment.class, null);
+        diagnosis.await(() -> textsOf(box.requireView()).contains("WVWZZZ1JZXW000001"), "the VIN at the car program");
+        List<InputHistoryBean> kept = DbHelper.getInstance().getDaoSession().loadAll(InputHistoryBean.class);
+        assertEquals(1, kept.size());
+        assertEquals("DEMO_" + mask, kept.get(0).getName());
+        assertEquals("WVWZZZ1JZXW000001", kept.get(0).getValue());
+        assertTrue(input.queryHistory("input", mask, null).stream().anyMatch(h -> "WVWZZZ1JZXW000001".equals(h.getValue())));
     }
 }
