@@ -64,7 +64,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 11 job 1: a diagnosis started as the app starts it shows each page kind that the car program sends by its
+ * Issue 11 job 1: a diagnosis started as the app starts it shows each page kind (the menu with its search) that the car program sends by its
  * fragment in the app's diagnosis screen, and each reply the user gives there reaches the car program.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +160,14 @@ public class DiagnosisSessionTest {
 
         MenuFragment menu = await(screen, MenuFragment.class, null);
         assertTrue(textsOf(menu.requireView()).contains("Body"));
+        // the screen's search box narrows the menu to the matching rows a moment after the typing stops
+        TextView search = screen.findViewById(R.id.et_search);
+        search.setText("Bod");
+        MainScreenRig.idle(Duration.ofMillis(1200));
+        String rows = textsOf(layOut(findList(menu.requireView())));
+        assertTrue(rows, rows.contains("Body") && !rows.contains("Engine"));
+        search.setText("");
+        MainScreenRig.idle(Duration.ofMillis(1200));
         clickRow(menu, 0);
         TroubleFragment trouble = await(screen, TroubleFragment.class, null);
         assertTrue(textsOf(trouble.requireView()).contains("P0300"));
