@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.dorritro.diagnose.core.module.diagnose.ecuinfo.EcuInfoFragment;
 import com.dorritro.diagnose.core.module.diagnose.list.ListFragment;
 import com.dorritro.diagnose.core.module.diagnose.fca.FcaFragment;
 import com.dorritro.diagnose.core.module.diagnose.freeze.FreezeFragment;
+import com.dorritro.diagnose.core.module.diagnose.input.InputFragment;
 import com.dorritro.diagnose.core.module.diagnose.gateway.GatewayHintShopFragment;
 import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataFragment;
 import com.dorritro.diagnose.core.module.diagnose.menu.MenuFragment;
@@ -38,9 +40,11 @@ import com.dorritro.diagnose.core.module.diagnose.trouble.TroubleFragment;
 import com.dorritro.diagnose.view.R;
 import com.dorritro.framework.db.DbHelper;
 import com.dorritro.framework.db.bean.HistoryRecordDiagBean;
+import com.dorritro.framework.db.bean.InputHistoryBean;
 import com.dorritro.framework.db.bean.LiveDataRecordDB;
 import com.dorritro.framework.db.bean.LiveDataRecordFileNameTagDB;
 import com.dorritro.framework.db.dao.DaoSession;
+import com.dorritro.ocr.OCRScanActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,11 +59,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 11 job 1: a diagnosis started as the app starts it shows each page kind that the car program sends by its
+ * Issue 11 job 1: a diagnosis started as the app starts it shows each page kind (the menu with its search) that the car program sends by its
  * fragment in the app's diagnosis screen, and each reply the user gives there reaches the car program.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +160,14 @@ public class DiagnosisSessionTest {
 
         MenuFragment menu = await(screen, MenuFragment.class, null);
         assertTrue(textsOf(menu.requireView()).contains("Body"));
+        // the screen's search box narrows the menu to the matching rows a moment after the typing stops
+        TextView search = screen.findViewById(R.id.et_search);
+        search.setText("Bod");
+        MainScreenRig.idle(Duration.ofMillis(1200));
+        String rows = textsOf(layOut(findList(menu.requireView())));
+        assertTrue(rows, rows.contains("Body") && !rows.contains("Engine"));
+        search.setText("");
+        MainScreenRig.idle(Duration.ofMillis(1200));
         clickRow(menu, 0);
         TroubleFragment trouble = await(screen, TroubleFragment.class, null);
         assertTrue(textsOf(trouble.requireView()).contains("P0300"));
@@ -375,42 +388,77 @@ public class DiagnosisSessionTest {
         assertTrue("the car program still waits at the gateway", current(screen) == login);
     }
 
-    /** Issue 11 job 1: the control unit's information and a code's freeze frame are shown by their pages. */
+    /**
+     * Issue 11 job 1: the control unit's information, a code's freeze frame, an active test (its rows and buttons) and a
+     * list (its rows under its heads) are each shown by their page, one after the other from the car program's menu.
+     */
     @Test
-    public void ecuInfoAndFreezeFrameShowByTheirPages() throws Exception {
+    public void pageKindsShowByTheirPages() throws Exception {
         CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
-                + "{\"kind\":\"menu\",\"title\":\"Engine\",\"items\":[\"ECU information\",\"Freeze frame\"],\"next\":[1,2]},"
+                + "{\"kind\":\"menu\",\"title\":\"Engine\",\"items\":[\"ECU information\",\"Freeze frame\",\"Wiper test\",\"Coding\"],"
+                + "\"next\":[1,2,3,4]},"
                 + "{\"kind\":\"ecuinfo\",\"title\":\"ECU information\",\"items\":[[\"Part number\",\"03L906018\"]]},"
-                + "{\"kind\":\"freeze\",\"title\":\"P0300\",\"items\":[[\"Engine speed\",\"2140\",\"rpm\"]]}]}");
-        MenuFragment menu = await(screen, MenuFragment.class, null);
-        clickRow(menu, 0);
-        EcuInfoFragment ecu = await(screen, EcuInfoFragment.class, null);
-        diagnosis.await(() -> textsOf(ecu.requireView()).contains("03L906018"), "the ECU's part number");
-        screen.getOnBackPressedDispatcher().onBackPressed();
-
-        menu = await(screen, MenuFragment.class, menu);
-        clickRow(menu, 1);
-        FreezeFragment freeze = await(screen, FreezeFragment.class, null);
-        diagnosis.await(() -> textsOf(freeze.requireView()).contains("2140"), "the frozen engine speed");
-    }
-
-    /** Issue 11 job 1: an active test shows its rows and buttons, a list its rows under its heads. */
-    @Test
-    public void activeTestAndListShowByTheirPages() throws Exception {
-        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
-                + "{\"kind\":\"menu\",\"title\":\"Body\",\"items\":[\"Wiper test\",\"Coding\"],\"next\":[1,2]},"
+                + "{\"kind\":\"freeze\",\"title\":\"P0300\",\"items\":[[\"Engine speed\",\"2140\",\"rpm\"]]},"
                 + "{\"kind\":\"active\",\"title\":\"Wiper test\",\"items\":[[\"Wiper motor\",\"Off\",\"\"]],\"buttons\":[\"Start wiper\"]},"
                 + "{\"kind\":\"list\",\"title\":\"Coding\",\"heads\":[\"Option\",\"State\"],\"rows\":[[\"Rain sensor\",\"Coded\"]]}]}");
+        // the menu row, the page that shows it and what that page shows
+        Object[][] pages = {
+                {EcuInfoFragment.class, new String[]{"03L906018"}},
+                {FreezeFragment.class, new String[]{"2140"}},
+                {ActiveTestNewFragment.class, new String[]{"Wiper motor", "Start wiper"}},
+                {ListFragment.class, new String[]{"Rain sensor"}}};
         MenuFragment menu = await(screen, MenuFragment.class, null);
-        clickRow(menu, 0);
-        ActiveTestNewFragment active = await(screen, ActiveTestNewFragment.class, null);
-        diagnosis.await(() -> textsOf(screen.getWindow().getDecorView()).contains("Start wiper")
-                && textsOf(layOut(findList(active.requireView()))).contains("Wiper motor"), "the test's row and button");
-        screen.getOnBackPressedDispatcher().onBackPressed();
+        for (int row = 0; row < pages.length; row++) {
+            if (row > 0) {
+                screen.getOnBackPressedDispatcher().onBackPressed();
+                menu = await(screen, MenuFragment.class, menu);
+            }
+            clickRow(menu, row);
+            Fragment page = await(screen, ((Class<?>) pages[row][0]).asSubclass(Fragment.class), null);
+            String[] texts = (String[]) pages[row][1];
+            diagnosis.await(() -> shows(screen, page, texts), String.join(", ", texts));
+        }
+    }
 
-        menu = await(screen, MenuFragment.class, menu);
-        clickRow(menu, 1);
-        ListFragment list = await(screen, ListFragment.class, null);
-        diagnosis.await(() -> textsOf(layOut(findList(list.requireView()))).contains("Rain sensor"), "the list's row");
+    /** Whether the screen shows each text, the page's list laid out so that its rows are made. */
+    static boolean shows(CarPalDiagnoseFragmentActivity screen, Fragment page, String... texts) {
+        RecyclerView list = findList(page.requireView());
+        if (list != null) {
+            layOut(list);
+        }
+        String shown = textsOf(screen.getWindow().getDecorView());
+        return Arrays.stream(texts).allMatch(shown::contains);
+    }
+
+    /**
+     * Issue 11 job 8: on the car program's VIN input page the scanner's reading fills the box; confirmed, the VIN
+     * reaches the car program and is kept in the input history for this vehicle's VIN box.
+     */
+    @Test
+    public void scannedVinReachesTheCarProgramAndTheInputHistory() throws Exception {
+        shadowOf(rig.app).grantPermissions(Manifest.permission.CAMERA);
+        String mask = "VVVVVVVVVVVVVVVVV";
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Enter VIN\"],\"next\":[1]},"
+                + "{\"kind\":\"input\",\"title\":\"Enter VIN\",\"tip\":\"VIN\",\"mask\":\"" + mask + "\",\"scan\":true}]}");
+        clickRow(await(screen, MenuFragment.class, null), 0);
+        InputFragment input = await(screen, InputFragment.class, null);
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.diagnostic_button_scan)).performClick();
+        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(OCRScanActivity.class.getName(), scan.getComponent().getClassName());
+        // the scanner hands back what it read, in pieces
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("content", new String[]{"WVWZZZ1JZ", "XW000001"}));
+        MainScreenRig.idle(Duration.ofMillis(200));
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.app_confirm)).performClick();
+
+        // the car program reads the box and shows what it got
+        MsgBoxFragment box = await(screen, MsgBoxFragment.class, null);
+        diagnosis.await(() -> textsOf(box.requireView()).contains("WVWZZZ1JZXW000001"), "the VIN at the car program");
+        List<InputHistoryBean> kept = DbHelper.getInstance().getDaoSession().loadAll(InputHistoryBean.class);
+        assertEquals(1, kept.size());
+        assertEquals("DEMO_" + mask, kept.get(0).getName());
+        assertEquals("WVWZZZ1JZXW000001", kept.get(0).getValue());
+        assertTrue(input.queryHistory("input", mask, null).stream().anyMatch(h -> "WVWZZZ1JZXW000001".equals(h.getValue())));
     }
 }
