@@ -1,9 +1,11 @@
 // Stand-in for the live chat's server (reached on the app's backend address): the visitors' conversations with
 // the support department and the messages sent in them. A conversation opens with the visitor's question and waits
 // for an agent; messages are taken only in a conversation it knows; the visitor may end it, reopen it with a new
-// question and have its transcript mailed.
+// question and have its transcript mailed. An operator takes a waiting conversation and talks in it: what the
+// operator does (taking the chat, messages, typing, read marks) is kept as events that the visitor's app fetches.
 package com.dorritro.standin.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
@@ -12,6 +14,7 @@ final class LiveChat {
     private final Table conversations = new Table();
     private final Table messages = new Table();
     private final Table mails = new Table();
+    private final Table events = new Table();
 
     LiveChat(StandInServer s) {
         s.route("api/v1/livechat/conversations/start", r -> {
@@ -32,10 +35,35 @@ final class LiveChat {
         s.route("api/v1/livechat/messages/send", r -> {
             JSONObject conversation = known(r);
             JSONObject kept = keep(conversation, required(r, "id"), r.str("text"), r.str("type"), r.str("sender"));
+            if (!r.str("replyTo").isEmpty()) {
+                kept.put("replyTo", r.str("replyTo"));
+            }
             if (!r.str("fileName").isEmpty()) {
                 kept.put("fileName", r.str("fileName"));
+                kept.put("fileSize", java.util.Base64.getDecoder().decode(r.str("fileData")).length);
             }
             return kept;
+        });
+        // the visitor changes the text of a message sent before, or deletes it for everyone
+        s.route("api/v1/livechat/messages/edit", r -> {
+            JSONObject message = sent(r);
+            message.put("text", r.str("text"));
+            message.put("edited", true);
+            return message;
+        });
+        s.route("api/v1/livechat/messages/delete", r -> {
+            JSONObject message = sent(r);
+            message.put("text", null);
+            message.put("deleted", true);
+            return message;
+        });
+        // what the operators did in the visitor's conversations since the last event the app has (after: its id)
+        s.route("api/v1/livechat/events", r -> {
+            List<Object> ids = r.list("conversationIds");
+            int after = r.integer("after", 0);
+            JSONObject answer = new JSONObject(true);
+            answer.put("events", events.find(e -> e.getIntValue("id") > after && ids.contains(e.getString("conversationId"))));
+            return answer;
         });
         // the visitor ends the chat: one an agent answered is ended, one still waiting is missed
         s.route("api/v1/livechat/conversations/end", r -> {
@@ -66,6 +94,60 @@ final class LiveChat {
         });
     }
 
+    /** An operator takes a conversation that waits for an agent: it is open from now on. */
+    JSONObject take(String conversationId, String operator) throws StandInServer.Fail {
+        JSONObject conversation = operated(conversationId, "waiting");
+        conversation.put("status", "open");
+        conversation.put("operator", operator);
+        return event(conversation, "taken", "operator", operator);
+    }
+
+    /** The operator's message in the open conversation, kept with the visitor's and relayed to the app. */
+    JSONObject say(String conversationId, String text) throws StandInServer.Fail {
+        JSONObject conversation = operated(conversationId, "open");
+        JSONObject kept = keep(conversation, null, text, "Text", conversation.getString("operator"));
+        JSONObject event = event(conversation, "message", "text", text);
+        event.put("operator", conversation.getString("operator"));
+        event.put("messageId", kept.getIntValue("id"));
+        event.put("serverTime", kept.getLongValue("serverTime"));
+        return event;
+    }
+
+    /** The operator starts or stops typing in the open conversation. */
+    JSONObject typing(String conversationId, boolean typing) throws StandInServer.Fail {
+        return event(operated(conversationId, "open"), "typing", "typing", typing);
+    }
+
+    /** The operator has read the visitor's messages so far. */
+    JSONObject read(String conversationId) throws StandInServer.Fail {
+        JSONObject conversation = operated(conversationId, "open");
+        String operator = conversation.getString("operator");
+        List<JSONObject> read = messages.find(m -> conversationId.equals(m.getString("conversationId")) && !operator.equals(m.getString("sender")));
+        JSONArray ids = new JSONArray();
+        for (JSONObject message : read) {
+            message.put("read", true);
+            ids.add(message.getString("clientId"));
+        }
+        return event(conversation, "read", "messageIds", ids);
+    }
+
+    private JSONObject operated(String conversationId, String status) throws StandInServer.Fail {
+        JSONObject conversation = conversation(conversationId);
+        if (conversation == null || !status.equals(conversation.getString("status"))) {
+            throw new StandInServer.Fail(400, "no " + status + " conversation " + conversationId);
+        }
+        return conversation;
+    }
+
+    private JSONObject event(JSONObject conversation, String kind, String key, Object value) {
+        JSONObject event = new JSONObject(true);
+        event.put("conversationId", conversation.getString("conversationId"));
+        event.put("chatId", conversation.getString("chatId"));
+        event.put("kind", kind);
+        event.put(key, value);
+        return events.add(event);
+    }
+
     private static String required(Req r, String key) throws StandInServer.Fail {
         String value = r.str(key);
         if (value.isEmpty()) {
@@ -82,6 +164,17 @@ final class LiveChat {
             throw new StandInServer.Fail(404, "no such conversation: " + conversationId);
         }
         return conversation;
+    }
+
+    /** The visitor's message the request names (conversationId, id: the app's id for it). */
+    private JSONObject sent(Req r) throws StandInServer.Fail {
+        String conversationId = known(r).getString("conversationId");
+        String id = required(r, "id");
+        JSONObject message = messages.first(m -> conversationId.equals(m.getString("conversationId")) && id.equals(m.getString("clientId")));
+        if (message == null) {
+            throw new StandInServer.Fail(404, "no such message: " + id);
+        }
+        return message;
     }
 
     /** The conversation the request names, which no longer waits for an agent (ended or missed). */

@@ -163,6 +163,26 @@ public final class StandInServer {
         return liveChat.mails();
     }
 
+    /** The live chat's operator takes the waiting conversation (it is open from then on); the app hears of it. */
+    public JSONObject chatOperatorTakes(String conversationId, String operator) throws Fail {
+        return liveChat.take(conversationId, operator);
+    }
+
+    /** The operator's message in the open conversation, relayed to the app. */
+    public JSONObject chatOperatorSays(String conversationId, String text) throws Fail {
+        return liveChat.say(conversationId, text);
+    }
+
+    /** The operator starts or stops typing in the open conversation. */
+    public JSONObject chatOperatorTyping(String conversationId, boolean typing) throws Fail {
+        return liveChat.typing(conversationId, typing);
+    }
+
+    /** The operator has read the visitor's messages so far (they are marked read on the app). */
+    public JSONObject chatOperatorReads(String conversationId) throws Fail {
+        return liveChat.read(conversationId);
+    }
+
     public void stop() {
         if (http != null) {
             http.stop(0);

@@ -1,5 +1,5 @@
 // Stand-in for the live-chat SDK's MessagesBaseViewHolder: one row of the chat's message list, showing
-// who wrote the message, its text or attachment, and how far its sending got.
+// who wrote the message, its text or attachment, and how far its sending got (or that the agent read it).
 package com.zoho.livechat.android.ui.adapters.viewholder
 
 import android.view.View
@@ -36,6 +36,7 @@ class MessagesBaseViewHolder(val root: LinearLayout) : RecyclerView.ViewHolder(r
         statusView.text = when {
             progress != null && message.status == Message.Status.Uploading -> "$progress%"
             message.status == Message.Status.Failure -> "!"
+            message.isRead && !message.isAttender -> "Read"
             else -> ""
         }
         statusView.visibility = if (statusView.text.isEmpty()) View.GONE else View.VISIBLE

@@ -62,6 +62,8 @@ class StartNewConversationUseCase(@Suppress("unused") private val repository: Ba
         chat.waitingTimerStartTime = LDChatConfig.getServerTime()
         chat.lastmsgtime = chat.waitingTimerStartTime
         CursorUtility.syncConversation(chat)
+        // the chat now waits for an agent: the message service tells it what the agents do
+        com.zoho.livechat.android.messaging.wms.common.WmsUtil.awaitConnection()
         return SalesIQResult.success(chat)
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the live-chat SDK's MessagesRemoteDataSource: one shared instance; the visitor's messages go to
-// their conversation on the chat's server (ChatServer).
+// their conversation on the chat's server (ChatServer), an attachment with its file.
 package com.zoho.livechat.android.modules.messages.data.remote
 
 import com.google.gson.JsonObject
@@ -18,6 +18,26 @@ class MessagesRemoteDataSource private constructor() {
             addProperty("type", message.messageType.name)
             addProperty("sender", message.sender)
             addProperty("fileName", message.attachment?.name)
+            addProperty("replyTo", message.respondedMessage?.id)
+            // an attachment's file goes up with it
+            message.extras?.localFilePath?.let { java.io.File(it) }?.takeIf { it.isFile }?.let {
+                addProperty("fileData", java.util.Base64.getEncoder().encodeToString(it.readBytes()))
+            }
+        })
+
+    /** Gives the sent message a new text. */
+    fun editMessage(message: Message, text: String?): SalesIQResult<JsonObject> =
+        ChatServer.post("api/v1/livechat/messages/edit", JsonObject().apply {
+            addProperty("conversationId", message.conversationId)
+            addProperty("id", message.id)
+            addProperty("text", text)
+        })
+
+    /** Deletes the sent message for everyone in the conversation. */
+    fun deleteMessage(conversationId: String, messageId: String): SalesIQResult<JsonObject> =
+        ChatServer.post("api/v1/livechat/messages/delete", JsonObject().apply {
+            addProperty("conversationId", conversationId)
+            addProperty("id", messageId)
         })
 
     companion object {

@@ -171,6 +171,7 @@ class DeleteMessagesUseCase(private val repository: MessagesRepository) {
     fun deleteFromRemote(conversationId: String, messageUId: String): SalesIQResult<Unit> {
         val chatId = com.zoho.livechat.android.utils.LiveChatUtil.getChatFromConvID(conversationId)?.chid
             ?: return notFound("Conversation")
+        MessagesRemoteDataSource.getInstance().deleteMessage(conversationId, messageUId).error?.let { return SalesIQResult.failure(it) }
         return if (repository.update(chatId, messageUId) { it.copy(isDeleted = true, content = null, attachment = null) })
             SalesIQResult.success(Unit) else notFound("Message")
     }
@@ -247,9 +248,12 @@ class SendMessageUseCase(private val repository: MessagesRepository) {
         isReply: Boolean = false
     ): SalesIQResult<Message> {
         if (isEdit && replyOrEditMessageUid != null) {
-            return if (repository.update(chatId, replyOrEditMessageUid) { it.copy(content = text, isEdited = true) })
-                SalesIQResult.success(repository.messagesOf(chatId).first { it.uniqueID == replyOrEditMessageUid || it.id == replyOrEditMessageUid })
-            else notFound("Message")
+            val original = repository.messagesOf(chatId).firstOrNull { it.uniqueID == replyOrEditMessageUid || it.id == replyOrEditMessageUid }
+                ?: return notFound("Message")
+            // the chat's server keeps the new text for the agent; a refused edit leaves the message as it was
+            MessagesRemoteDataSource.getInstance().editMessage(original, text).error?.let { return SalesIQResult.failure(it) }
+            repository.update(chatId, original.id) { it.copy(content = text, isEdited = true) }
+            return SalesIQResult.success(repository.messagesOf(chatId).first { it.id == original.id })
         }
         val now = LDChatConfig.getServerTime()
         val message = Message(
@@ -265,7 +269,12 @@ class SendMessageUseCase(private val repository: MessagesRepository) {
             serverTime = now,
             attachment = attachment,
             extras = extras,
-            respondedMessage = respondedMessage
+            // a reply names the message it answers
+            respondedMessage = respondedMessage ?: replyOrEditMessageUid?.takeIf { isReply }?.let { uid ->
+                repository.messagesOf(chatId).firstOrNull { it.uniqueID == uid || it.id == uid }?.let {
+                    Message.RespondedMessage(it.id, it.sender, it.displayName?.name, it.content, it.messageType, it.attachment)
+                }
+            }
         )
         // The message goes to the conversation on the chat's server; one it refuses or never gets stays failed.
         val sent = MessagesRemoteDataSource.getInstance().sendMessage(message)
@@ -289,10 +298,23 @@ class SendAllMessageAsSingleMessageUseCase(private val repository: MessagesRepos
 }
 
 class RetrySendingMessageUseCase(private val repository: MessagesRepository) {
-    /** Sends a failed message again; true when it is now sent. */
-    operator fun invoke(chatId: String, messageId: String): SalesIQResult<Boolean> =
-        if (repository.update(chatId, messageId) { it.copy(status = Message.Status.Sent) }) SalesIQResult.success(true)
-        else notFound("Message")
+    /**
+     * Sends a failed message to the chat's server again: it is sent or stays failed (the server's refusal as the
+     * error). True when it is not sent because its file is over the size limit.
+     */
+    operator fun invoke(chatId: String, messageId: String): SalesIQResult<Boolean> {
+        val message = repository.messagesOf(chatId).firstOrNull { it.id == messageId } ?: return notFound("Message")
+        if ((message.extras?.localFileSize ?: message.attachment?.size ?: 0L) > LDChatConfig.getMaxLimit()) return SalesIQResult.success(true)
+        repository.upsert(message.copy(status = Message.Status.Sending))
+        val sent = MessagesRemoteDataSource.getInstance().sendMessage(message)
+        val answer = sent.data
+        if (answer == null) {
+            repository.upsert(message.copy(status = Message.Status.Failure))
+            return SalesIQResult.failure(sent.error!!)
+        }
+        repository.upsert(message.copy(status = Message.Status.Sent, serverTime = answer.get("serverTime")?.asLong ?: message.serverTime))
+        return SalesIQResult.success(false)
+    }
 }
 
 /** Sends the visitor's answer to the ongoing pre-chat form question. */

@@ -6882,8 +6882,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     }
 
     private fun sendMessageToChat(chat: SalesIQChat, message: Message) {
-        // The message is listed at once and sent in its chat once it is stored.
-        chatViewModel.addMessageAsync(message, firstVisiblePosition == 0) { sendMessage(chat, message) }
+        // The message is listed at once and sent in its chat once it is stored. The list update that shows it ends
+        // the reply state, so the message replied to is taken back for the send.
+        val replyTo = chatViewModel.replyMessageUId.value
+        chatViewModel.addMessageAsync(message, firstVisiblePosition == 0) {
+            if (replyTo != null && chatViewModel.replyMessageUId.value == null) chatViewModel.replyMessageUId.value = replyTo
+            sendMessage(chat, message)
+        }
     }
 
     private fun setInputText(view: EditText, text: String) {

@@ -1681,6 +1681,9 @@ class ChatViewModel : ViewModel() {
                     onComplete()
                 }
             }
+        } else {
+            // An edit adds no message (the edited one keeps its place), but its send still goes on.
+            onComplete()
         }
     }
 

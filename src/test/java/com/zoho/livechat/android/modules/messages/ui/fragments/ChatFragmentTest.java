@@ -5,18 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.tab.me.FaqActivity;
 import com.dorritro.diagnose.EngineHost;
+import com.dorritro.lms.sdk.UrlConstant;
+import com.dorritro.standin.server.StandInServer;
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.provider.CursorUtility;
@@ -35,7 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Support chat from the Me tab's help screen: the visitor's typed question reaches the server; ending, reopening and mailing the transcript. */
+/**
+ * Support chat from the Me tab's help screen: the visitor's typed question reaches the server; an operator takes it and
+ * they talk; a message edited, copied, answered and deleted; ending, reopening and mailing the transcript.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
@@ -106,6 +115,140 @@ public class ChatFragmentTest {
         assertEquals(chat.getString(R.string.livechat_messages_email_success), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void anOperatorTakesTheChatAndTheyTalk() throws StandInServer.Fail {
+        ChatActivity chat = askFromTheHelpScreen("The adapter does not connect");
+        String conversation = CursorUtility.getConversations().get(0).getConvID();
+        rig.server.chatOperatorTakes(conversation, "Anna");
+        relayed();
+        assertEquals(2, CursorUtility.getConversations().get(0).getStatus());
+
+
+        rig.server.chatOperatorSays(conversation, "Which car is it?");
+        send(chat, "A 2015 Golf");
+        rig.server.chatOperatorReads(conversation);
+        relayed();
+
+        List<JSONObject> received = rig.server.chatMessages(conversation);
+        assertEquals("A 2015 Golf", received.get(received.size() - 1).getString("text"));
+        assertEquals("Anna: Which car is it?", shown(row(chat, "Which car is it?")));
+        assertEquals("A 2015 Golf (Read)", shown(row(chat, "A 2015 Golf")).replaceFirst("^[^:]*: ", ""));
+    }
+
+    @Test
+    public void aMessageThatFailedIsSentAgainOnATap() throws Exception {
+        ChatActivity chat = askFromTheHelpScreen("Where is my order?");
+        String conversation = CursorUtility.getConversations().get(0).getConvID();
+        rig.server.chatOperatorTakes(conversation, "Anna");
+        relayed();
+        // the network is away while the visitor sends
+        StandInServer away = StandInServer.start(0);
+        String nowhere = away.baseUrl();
+        away.stop();
+        UrlConstant.setBaseUrl(nowhere, false);
+        send(chat, "Order 1234");
+        assertTrue(shown(row(chat, "Order 1234")).endsWith("(!)"));
+
+        rig.pointAtServer();
+        row(chat, "Order 1234").performClick();
+        rig.idle(Duration.ofMillis(1000));
+        List<JSONObject> received = rig.server.chatMessages(conversation);
+        assertEquals("Order 1234", received.get(received.size() - 1).getString("text"));
+        assertTrue(shown(row(chat, "Order 1234")).endsWith("Order 1234"));
+    }
+
+    @Test
+    public void aMessageIsEditedCopiedAnsweredAndDeleted() throws StandInServer.Fail {
+        ChatActivity chat = askFromTheHelpScreen("My adapter is not found");
+        String conversation = CursorUtility.getConversations().get(0).getConvID();
+        rig.server.chatOperatorTakes(conversation, "Anna");
+        relayed();
+        send(chat, "Helo");
+
+        act(chat, "Helo", R.string.mobilisten_message_status_edit);
+        EditText input = chat.findViewById(R.id.siq_chat_message_input);
+        assertEquals("Helo", input.getText().toString());
+        send(chat, "Hello");
+        List<JSONObject> received = rig.server.chatMessages(conversation);
+        JSONObject edited = received.get(received.size() - 1);
+        assertEquals("Hello", edited.getString("text"));
+        assertTrue(edited.getBooleanValue("edited"));
+        assertTrue(shown(row(chat, "Hello")).endsWith("Hello"));
+
+        act(chat, "Hello", R.string.siq_message_action_copy);
+        ClipboardManager clipboard = (ClipboardManager) rig.app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        String asked = rig.server.chatOperatorSays(conversation, "Which adapter?").getString("messageId");
+        relayed();
+        act(chat, "Which adapter?", R.string.siq_message_action_reply);
+        send(chat, "The blue one");
+        received = rig.server.chatMessages(conversation);
+        assertEquals(asked, received.get(received.size() - 1).getString("replyTo"));
+
+        act(chat, "Hello", R.string.mobilisten_delete_message_alert_dialog_positive_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.siq_positive_button).performClick();
+        rig.idle(Duration.ofMillis(1000));
+        assertTrue(edited.getBooleanValue("deleted"));
+    }
+
+    /** Time for what the operator did to reach the app (the message service fetches it). */
+    private void relayed() {
+        rig.idle(Duration.ofSeconds(2));
+    }
+
+    /** The visitor types the text and taps send. */
+    private void send(ChatActivity chat, String text) {
+        EditText input = chat.findViewById(R.id.siq_chat_message_input);
+        input.setText(text);
+        chat.findViewById(R.id.siq_chat_send_layout).performClick();
+        rig.idle(Duration.ofMillis(1000));
+    }
+
+    /** The visitor long-presses the message and picks the action from the sheet that opens. */
+    private void act(ChatActivity chat, String message, int action) {
+        row(chat, message).performLongClick();
+        rig.idle(Duration.ofMillis(300));
+        TextView item = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(action));
+        assertNotNull(item);
+        item.performClick();
+        relayed();
+    }
+
+    /** The message list's row that shows the text. */
+    private static ViewGroup row(ChatActivity chat, String text) {
+        RecyclerView list = chat.findViewById(R.id.siq_chat_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                return (ViewGroup) list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no message shows " + text);
+    }
+
+    /** A row as shown: "sender: text", then its state in brackets when it has one. */
+    private static String shown(ViewGroup row) {
+        String state = ((TextView) row.getChildAt(2)).getText().toString();
+        return ((TextView) row.getChildAt(0)).getText() + ": " + ((TextView) row.getChildAt(1)).getText() + (state.isEmpty() ? "" : " (" + state + ")");
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The toolbar menu's end-chat item, then the confirmation's end button. */
     private void end(ChatActivity chat) {
         assertTrue(shadowOf(chat).clickMenuItem(2));
@@ -136,10 +279,8 @@ public class ChatFragmentTest {
 
         ChatActivity chat = rig.follow(faq, ChatActivity.class);
         assertNotNull(chat);
-        EditText input = chat.findViewById(R.id.siq_chat_message_input);
-        input.setText(question);
-        chat.findViewById(R.id.siq_chat_send_layout).performClick();
-        rig.idle(Duration.ofMillis(1500));
+        send(chat, question);
+        rig.idle(Duration.ofMillis(500));
         return chat;
     }
 }
