@@ -102,14 +102,16 @@ final class LiveChat {
         return event(conversation, "taken", "operator", operator);
     }
 
-    /** The operator's message in the open conversation, kept with the visitor's and relayed to the app. */
-    JSONObject say(String conversationId, String text) throws StandInServer.Fail {
+    /** The operator's message in the open conversation, kept with the visitor's and relayed to the app, with the action it asks for. */
+    JSONObject say(String conversationId, String text, String action) throws StandInServer.Fail {
         JSONObject conversation = operated(conversationId, "open");
         JSONObject kept = keep(conversation, null, text, "Text", conversation.getString("operator"));
         JSONObject event = event(conversation, "message", "text", text);
         event.put("operator", conversation.getString("operator"));
         event.put("messageId", kept.getIntValue("id"));
         event.put("serverTime", kept.getLongValue("serverTime"));
+        // what the message asks the app to do (request_log: send the app's logs)
+        event.put("action", action);
         return event;
     }
 

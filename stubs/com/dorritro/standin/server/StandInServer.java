@@ -170,7 +170,12 @@ public final class StandInServer {
 
     /** The operator's message in the open conversation, relayed to the app. */
     public JSONObject chatOperatorSays(String conversationId, String text) throws Fail {
-        return liveChat.say(conversationId, text);
+        return liveChat.say(conversationId, text, null);
+    }
+
+    /** The operator asks for the app's logs in the open conversation (a message the visitor answers by sending them). */
+    public JSONObject chatOperatorAsksForLogs(String conversationId, String text) throws Fail {
+        return liveChat.say(conversationId, text, "request_log");
     }
 
     /** The operator starts or stops typing in the open conversation. */

@@ -65,6 +65,7 @@ object LiveChatAdapter {
 
     private fun handOn(event: JsonObject) {
         val chat = LiveChatUtil.getChatFromConvID(event.get("conversationId").asString) ?: return
+        LiveChatUtil.log("message service: ${event.get("kind").asString} in ${chat.rchatid}")
         when (event.get("kind").asString) {
             "taken" -> {
                 chat.status = 2
@@ -80,7 +81,8 @@ object LiveChatAdapter {
                         acknowledgementKey = chat.convID, conversationId = chat.convID, chatId = chat.chid, rChatId = chat.rchatid,
                         messageType = Message.Type.Text, status = Message.Status.Sent, id = event.get("messageId").asString,
                         content = event.get("text").asString, sender = operator, displayName = Message.DisplayName(operator, null),
-                        clientTime = time, serverTime = time, isAttender = true
+                        clientTime = time, serverTime = time, isAttender = true,
+                        meta = event.get("action")?.takeIf { !it.isJsonNull }?.let { Message.Meta(action = it.asString) }
                     )
                 )
             }

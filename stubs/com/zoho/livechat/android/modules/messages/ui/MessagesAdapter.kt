@@ -1,5 +1,6 @@
 // Stand-in for the live-chat SDK's MessagesAdapter: the chat's message list (newest first, as the list is
-// reversed), one plain row per message; a tap on a row goes to the chat screen's listener.
+// reversed), one plain row per message; a tap on a row goes to the chat screen's listener (a failed message is
+// sent again, an agent's request for the app's logs answered).
 package com.zoho.livechat.android.modules.messages.ui
 
 import android.view.ViewGroup
@@ -100,6 +101,8 @@ class MessagesAdapter(
         }
         holder.root.setOnClickListener {
             if (message.status == Message.Status.Failure) itemClickListener.retryMessage(message)
+            // the agent's request for the app's logs: a tap sends them
+            if (message.meta?.action == "request_log") widgetListener?.onRequestLog()
         }
     }
 

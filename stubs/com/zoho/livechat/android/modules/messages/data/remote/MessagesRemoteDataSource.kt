@@ -9,7 +9,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 
 class MessagesRemoteDataSource private constructor() {
     /** Sends the message to its conversation; the answer holds the server's time for it. */
-    fun sendMessage(message: Message): SalesIQResult<JsonObject> =
+    fun sendMessage(message: Message, files: List<java.io.File>? = null): SalesIQResult<JsonObject> =
         ChatServer.post("api/v1/livechat/messages/send", JsonObject().apply {
             addProperty("conversationId", message.conversationId)
             addProperty("chatId", message.chatId)
@@ -20,7 +20,7 @@ class MessagesRemoteDataSource private constructor() {
             addProperty("fileName", message.attachment?.name)
             addProperty("replyTo", message.respondedMessage?.id)
             // an attachment's file goes up with it
-            message.extras?.localFilePath?.let { java.io.File(it) }?.takeIf { it.isFile }?.let {
+            (files?.firstOrNull() ?: message.extras?.localFilePath?.let { java.io.File(it) })?.takeIf { it.isFile }?.let {
                 addProperty("fileData", java.util.Base64.getEncoder().encodeToString(it.readBytes()))
             }
         })

@@ -277,7 +277,7 @@ class SendMessageUseCase(private val repository: MessagesRepository) {
             }
         )
         // The message goes to the conversation on the chat's server; one it refuses or never gets stays failed.
-        val sent = MessagesRemoteDataSource.getInstance().sendMessage(message)
+        val sent = MessagesRemoteDataSource.getInstance().sendMessage(message, files)
         val answer = sent.data
         if (answer == null) {
             repository.upsert(message.copy(status = Message.Status.Failure))

@@ -192,6 +192,22 @@ public class ChatFragmentTest {
         assertTrue(edited.getBooleanValue("deleted"));
     }
 
+    @Test
+    public void theAppsLogsGoToTheOperatorWhoAsksForThem() throws StandInServer.Fail {
+        ChatActivity chat = askFromTheHelpScreen("The app stops when I scan");
+        String conversation = CursorUtility.getConversations().get(0).getConvID();
+        rig.server.chatOperatorTakes(conversation, "Anna");
+        rig.server.chatOperatorAsksForLogs(conversation, "Please send me the app's logs");
+        relayed();
+
+        row(chat, "Please send me the app's logs").performClick();
+        rig.idle(Duration.ofMillis(1500));
+        List<JSONObject> received = rig.server.chatMessages(conversation);
+        JSONObject logs = received.get(received.size() - 1);
+        assertEquals("app_logs.txt", logs.getString("fileName"));
+        assertTrue(logs.getIntValue("fileSize") > 0);
+    }
+
     /** Time for what the operator did to reach the app (the message service fetches it). */
     private void relayed() {
         rig.idle(Duration.ofSeconds(2));
