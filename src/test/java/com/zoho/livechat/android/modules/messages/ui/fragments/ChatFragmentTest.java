@@ -208,6 +208,11 @@ public class ChatFragmentTest {
         assertTrue(logs.getIntValue("fileSize") > 0);
     }
 
+    private static void laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
     /** Time for what the operator did to reach the app (the message service fetches it). */
     private void relayed() {
         rig.idle(Duration.ofSeconds(2));
@@ -234,8 +239,7 @@ public class ChatFragmentTest {
     /** The message list's row that shows the text. */
     private static ViewGroup row(ChatActivity chat, String text) {
         RecyclerView list = chat.findViewById(R.id.siq_chat_recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (findText(list.getChildAt(i), text) != null) {
                 return (ViewGroup) list.getChildAt(i);
