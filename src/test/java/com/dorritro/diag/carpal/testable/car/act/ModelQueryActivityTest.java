@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.testable.car.act;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,10 @@ import org.robolectric.annotation.LooperMode;
 import java.io.IOException;
 import java.time.Duration;
 
-/** The supported-model query: with the device model picked, the software types come from the server's list. */
+/**
+ * The supported-model query: with the device model picked, each level's choices come from the server's list, and the
+ * picked car's supported functions are listed on the results screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
@@ -32,7 +36,7 @@ public class ModelQueryActivityTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
-    public void theSoftwareTypesComeFromTheServer() {
+    public void thePickedCarsSupportedFunctionsAreListed() {
         // the intent MeViewModel.openModelQuery sends
         ModelQueryActivity query = Robolectric.buildActivity(ModelQueryActivity.class,
                 new Intent(rig.app, ModelQueryActivity.class)).setup().get();
@@ -47,5 +51,26 @@ public class ModelQueryActivityTest {
         rig.idle(Duration.ofMillis(1500));
         assertNotNull("the software types are offered", query.modelQueryPop);
         assertTrue(query.popupItems.contains(query.getString(R.string.software_type_car_diagnosis)));
+        pickFirst(query);
+        for (int field : new int[]{R.id.tv_car_soft_value, R.id.tv_car_brand_value, R.id.tv_report_car_model_value}) {
+            query.findViewById(field).performClick();
+            rig.idle(Duration.ofMillis(1500));
+            pickFirst(query);
+        }
+        assertEquals("Focus", ((TextView) query.findViewById(R.id.tv_report_car_model_value)).getText().toString());
+
+        query.findViewById(R.id.tv_next).performClick();
+        ModelQueryResultActivity result = rig.follow(query, ModelQueryResultActivity.class);
+        rig.idle(Duration.ofMillis(1500));
+        assertEquals(result.getString(R.string.result_support), result.tv_result_support.getText().toString());
+        assertEquals(1, result.adapter.getItemCount());
+        assertEquals("Read fault codes", result.adapter.getItem(0).getFunction());
+    }
+
+    /** Picks the first choice of the open list. */
+    private static void pickFirst(ModelQueryActivity query) {
+        assertNotNull("the choices are offered", query.modelQueryPop);
+        query.modelQueryPop.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MainScreenRig.idle(Duration.ofMillis(500));
     }
 }
