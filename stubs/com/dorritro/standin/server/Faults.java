@@ -17,7 +17,12 @@ final class Faults {
     Faults(StandInServer s) {
         server = s;
         // each repair record names its id and the address of its XML file, which the lookup downloads
-        s.route("api/v1/baseinfo/faultCode/getFaultCode", r -> records(r));
+        s.route("api/v1/baseinfo/faultCode/getFaultCode", r -> {
+            List<JSONObject> rows = records(r);
+            // the record the caller picked (dateId), when it names one
+            rows.removeIf(row -> !r.str("dateId").isEmpty() && !r.str("dateId").equals(row.getString("repairDataId")));
+            return rows;
+        });
         // the code's description, with the repair records that have an XML file (and its address) to download
         s.route("api/v1/baseinfo/faultCode/getFaultCodeInfo", r -> {
             JSONObject info = info(r);
@@ -26,10 +31,11 @@ final class Faults {
             info.put("faultCodeCarInfos", withFile);
             return info;
         });
+        // the cars that have repair data for the code (one row each, with its record id): one row goes straight to its
+        // record, several let the user pick the car model and year
         s.route("api/v1/baseinfo/faultCode/getFaultCodeCarModel", r -> {
-            JSONObject info = info(r);
-            info.put("faultCodeCarInfos", matching(r.str("faultCode"), ""));
-            return info;
+            info(r);
+            return records(r);
         });
         s.route("api/v1/baseinfo/platObd/getObdFaultCode", r -> {
             String key = r.str("faultCode").toUpperCase(Locale.ROOT);
