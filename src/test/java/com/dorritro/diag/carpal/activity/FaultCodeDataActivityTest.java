@@ -33,7 +33,7 @@ public class FaultCodeDataActivityTest {
     public void thePickedCarsRepairDataOpens() {
         // the intent the diagnosis screen's code lookup sends when the code's repair data is not for one car alone
         Intent intent = new Intent(rig.app, FaultCodeDataActivity.class)
-                .putExtra("faultCode", "P0300").putExtra("carBrandDetailName", "Demo Motors").putExtra("carYear", "")
+                .putExtra("faultCode", "P0302").putExtra("carBrandDetailName", "Demo Motors").putExtra("carYear", "")
                 .putExtra("carModelDetailName", "").putExtra("vin", "").putExtra("systemName", "Engine");
         FaultCodeDataActivity data = Robolectric.buildActivity(FaultCodeDataActivity.class, intent).setup().get();
         rig.idle(Duration.ofMillis(1500));
@@ -52,7 +52,7 @@ public class FaultCodeDataActivityTest {
         rig.idle(Duration.ofMillis(3000));
         FaultCodeViewActivity page = rig.follow(data, FaultCodeViewActivity.class);
         assertNotNull("the picked car's repair data opens", page);
-        assertTrue(page.getIntent().getStringExtra("local_html_url").endsWith("P0300.html"));
+        assertTrue(page.getIntent().getStringExtra("local_html_url").endsWith("P0302.html"));
     }
 
     /** Picks the first row of the open choice list. */
