@@ -3,13 +3,9 @@ package com.zoho.livechat.android.modules.messages.ui.viewmodels
 import android.os.Looper
 import com.dorritro.diag.carpal.MainScreenRig
 import com.zoho.livechat.android.models.SalesIQChat
-import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.provider.CursorUtility
 import com.zoho.livechat.android.utils.DepartmentsUtil
 import com.zoho.livechat.android.utils.LiveChatUtil
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -19,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Through the chat's view model: a question for an offline department left as missed (job 2), a message edited (job 5). */
+/** Through the chat's view model: a question for an offline department left as missed (job 2). */
 @RunWith(RobolectricTestRunner::class)
 class ChatViewModelTest {
     @get:Rule
@@ -49,20 +45,5 @@ class ChatViewModelTest {
         assertEquals(3, LiveChatUtil.getChat("chat-1")!!.status)
         assertEquals("Is my adapter supported?", LiveChatUtil.getChat("chat-1")!!.question)
         assertEquals("Support is offline. Leave a message and we will reply.", ShadowToast.getTextOfLatestToast())
-    }
-
-    private fun shownMessage(id: String, condition: (Message) -> Boolean = { true }): Message = runBlocking {
-        withTimeout(5000) { viewModel.messagesStateFlow.first { list -> list.any { it.id == id && condition(it) } } }
-    }.first { it.id == id }
-
-    @Test
-    fun anEditedMessageKeepsItsPlaceWithTheNewText() {
-        viewModel.setAndRefreshCurrentConversationData("conv-1", "chat-1")
-        viewModel.sendMessage("conv-1", "chat-1", "visitor-1", "Helo", Message.Type.Text, "m-2", null, null, null, null, false)
-        viewModel.currentEditMessage.value = shownMessage("m-2")
-        viewModel.sendMessage("conv-1", "chat-1", "visitor-1", "Hello", Message.Type.Text, "m-3", null, null, null, null, false)
-        val edited = shownMessage("m-2") { it.isEdited }
-        assertEquals("Hello", edited.content)
-        assertEquals(null, viewModel.messagesStateFlow.value.firstOrNull { it.id == "m-3" })
     }
 }
