@@ -118,9 +118,7 @@ public class ChatFragmentTest {
     @Test
     public void anOperatorTakesTheChatAndTheyTalk() throws StandInServer.Fail {
         ChatActivity chat = askFromTheHelpScreen("The adapter does not connect");
-        String conversation = CursorUtility.getConversations().get(0).getConvID();
-        rig.server.chatOperatorTakes(conversation, "Anna");
-        relayed();
+        String conversation = anOperatorTakesIt();
         assertEquals(2, CursorUtility.getConversations().get(0).getStatus());
 
 
@@ -138,9 +136,7 @@ public class ChatFragmentTest {
     @Test
     public void aMessageThatFailedIsSentAgainOnATap() throws Exception {
         ChatActivity chat = askFromTheHelpScreen("Where is my order?");
-        String conversation = CursorUtility.getConversations().get(0).getConvID();
-        rig.server.chatOperatorTakes(conversation, "Anna");
-        relayed();
+        String conversation = anOperatorTakesIt();
         // the network is away while the visitor sends
         StandInServer away = StandInServer.start(0);
         String nowhere = away.baseUrl();
@@ -160,9 +156,7 @@ public class ChatFragmentTest {
     @Test
     public void aMessageIsEditedCopiedAnsweredAndDeleted() throws StandInServer.Fail {
         ChatActivity chat = askFromTheHelpScreen("My adapter is not found");
-        String conversation = CursorUtility.getConversations().get(0).getConvID();
-        rig.server.chatOperatorTakes(conversation, "Anna");
-        relayed();
+        String conversation = anOperatorTakesIt();
         send(chat, "Helo");
 
         act(chat, "Helo", R.string.mobilisten_message_status_edit);
@@ -206,6 +200,14 @@ public class ChatFragmentTest {
         JSONObject logs = received.get(received.size() - 1);
         assertEquals("app_logs.txt", logs.getString("fileName"));
         assertTrue(logs.getIntValue("fileSize") > 0);
+    }
+
+    /** The operator Anna takes the waiting chat, and the app hears of it; the conversation's id. */
+    private String anOperatorTakesIt() throws StandInServer.Fail {
+        String conversation = CursorUtility.getConversations().get(0).getConvID();
+        rig.server.chatOperatorTakes(conversation, "Anna");
+        relayed();
+        return conversation;
     }
 
     private static void laidOut(View view) {
