@@ -236,10 +236,12 @@ final class Software {
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.setComment(new String(new char[MD5_HEX]).replace('\0', '0'));
             // a firmware package ("FirmwareSW") is unpacked into the firmware folder itself: its files sit at the top;
-            // a vehicle's package unpacks into the device's folder, below the folder its catalog entry names
+            // a vehicle's package unpacks into the device's folder, below the folder its catalog entry names;
+            // an entry's "packagePath" names the place inside the package outright ("" = the top: the public components)
             String code = c.getString("softCode");
             String under = c.containsKey("folder") ? c.getString("folder") + "/" : "";
-            addTree(zip, folder, code.contains("FirmwareSW") ? "" : under + code + "/");
+            String inside = code.contains("FirmwareSW") ? "" : under + code + "/";
+            addTree(zip, folder, c.containsKey("packagePath") ? c.getString("packagePath") : inside);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

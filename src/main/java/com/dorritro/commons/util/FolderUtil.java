@@ -212,8 +212,12 @@ public abstract class FolderUtil {
         return !TextUtils.isEmpty(tdartsFolder) ? dir(tdartsFolder) : getTDartsFolderPath(currentSn());
     }
 
+    /**
+     * Where the silently updated public programs (AUTOVIN, ACCSPEED, IM_PRECHECK, EOBD) unpack: their packages hold
+     * Diagnosis/<area>/<name>/, which the app reads right below the root, as the bundled ones are unpacked.
+     */
     public static String getSoftFolder() {
-        return getVehicleSoftFolderPath(currentSn());
+        return getRootPath();
     }
 
     public static String getDataPath() {
