@@ -41,7 +41,8 @@ public class AutoDownloadServiceTest {
         rig.openMainWithoutGuide();
         // the host's part of startService: the bundled programs are unpacked first, then the updates run
         List<Intent> updates = new ArrayList<>();
-        for (int i = 0; i < 40 && updates.size() < 5; i++) {
+        List<String> actions = new ArrayList<>();
+        for (int i = 0; i < 40 && !actions.contains("EOBD"); i++) {
             rig.idle(Duration.ofMillis(200));
             Intent started;
             while ((started = shadowOf(rig.app).getNextStartedService()) != null) {
@@ -49,10 +50,11 @@ public class AutoDownloadServiceTest {
                     Robolectric.buildService(ScanVehicleService.class, started).create().get().onHandleIntent(started);
                 } else if (AutoDownloadService.class.getName().equals(started.getComponent().getClassName())) {
                     updates.add(started);
+                    actions.add(started.getAction());
                 }
             }
         }
-        assertEquals(5, updates.size());
+        assertTrue(actions.toString(), actions.containsAll(List.of("PUBLICSW", "AUTOVIN", "ACCSPEED", "IM_PRECHECK", "EOBD")));
         assertEquals("V1.00", LocalVehicleInfoUtils.getPublicVehicle(-1, "AUTOVIN").getVersion());
         for (Intent update : updates) {
             Robolectric.buildService(AutoDownloadService.class, update).create().get().onHandleIntent(update);
