@@ -83,7 +83,8 @@ public class VehicleFragmentActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         screen.requestSoftList();
         SignIn.waitFor(() -> "DEMO".equals(text(list, R.id.tv_logo)));
-        assertEquals(1, list.getAdapter().getItemCount());
+        // the server's vehicle software by name: Demo Motors, then EOBD
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Demo Motors", text(list, R.id.tv_title));
         assertEquals("V1.00", text(list, R.id.tv_version));
         assertEquals(true, screen.isFromNetwork());
