@@ -66,15 +66,8 @@ final class Feedback {
         s.route(DETAIL, r -> mine(r));
         s.route(REPLY, r -> {
             JSONObject thread = mine(r);
-            JSONObject reply = new JSONObject(true);
-            long now = System.currentTimeMillis();
-            reply.put("content", r.str("content"));
-            reply.put("interactionType", r.integer("interactionType", 1));
-            reply.put("createTime", now);
-            reply.put("newCreateTime", String.valueOf(now));
-            reply.put("ossFiles", files(r.list("enclosure")));
-            reply.put("diagnosticReportList", r.list("diagnosticReportList"));
-            thread.getJSONArray("interactions").add(reply);
+            thread.getJSONArray("interactions").add(interaction(r.str("content"), r.integer("interactionType", 1),
+                    files(r.list("enclosure")), r.list("diagnosticReportList")));
             return thread;
         });
         s.route(RATING, r -> {
@@ -148,6 +141,36 @@ final class Feedback {
         if (thread == null) {
             throw new Fail(4004, "no feedback " + r.str("id"));
         }
+        return thread;
+    }
+
+    /** One entry of a feedback's conversation, as the detail lists it (interactionType 0: support, else the user). */
+    private static JSONObject interaction(String content, int interactionType, JSONArray files, JSONArray reports) {
+        JSONObject reply = new JSONObject(true);
+        long now = System.currentTimeMillis();
+        reply.put("content", content);
+        reply.put("interactionType", interactionType);
+        reply.put("createTime", now);
+        reply.put("newCreateTime", String.valueOf(now));
+        reply.put("ossFiles", files);
+        reply.put("diagnosticReportList", reports);
+        return reply;
+    }
+
+    /**
+     * Support answers a feedback: the reply joins its conversation, an unanswered feedback becomes replied
+     * (feedbackStatus 1), and the reply counts as unread for the user until the app marks it read (updateStatus isRead).
+     */
+    JSONObject supportReplies(String id, String content) throws Fail {
+        JSONObject thread = threads.first(t -> id.equals(t.getString("id")));
+        if (thread == null) {
+            throw new Fail(4004, "no feedback " + id);
+        }
+        thread.getJSONArray("interactions").add(interaction(content, 0, new JSONArray(), new JSONArray()));
+        if (thread.getIntValue("feedbackStatus") == 0) {
+            thread.put("feedbackStatus", 1);
+        }
+        thread.put("unReadReply", thread.getIntValue("unReadReply") + 1);
         return thread;
     }
 

@@ -148,6 +148,11 @@ public final class StandInServer {
         return feedback.feedbacks();
     }
 
+    /** Support replies to the feedback with this id: the reply shows in its conversation, unread until the app reads it. */
+    public JSONObject feedbackSupportReplies(String feedbackId, String text) throws Fail {
+        return feedback.supportReplies(feedbackId, text);
+    }
+
     /** The live chat's messages in the visitor's conversation (its question first), oldest first. */
     public java.util.List<JSONObject> chatMessages(String conversationId) {
         return liveChat.messagesOf(conversationId);

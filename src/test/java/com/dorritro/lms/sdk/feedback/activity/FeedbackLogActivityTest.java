@@ -1,13 +1,20 @@
 package com.dorritro.lms.sdk.feedback.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.http.HttpUtils;
+import com.dorritro.diag.carpal.tab.me.FaqActivity;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.R;
 import com.dorritro.lms.sdk.SignIn;
@@ -27,7 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Help -> online feedback (the feedback list): the user's feedback comes from the server, and the ticked rows are deleted there. */
+/**
+ * Help -> online feedback (the feedback list): the user's feedback comes from the server, and the ticked rows are deleted
+ * there; a feedback that support answered shows as unread until its conversation is opened.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
@@ -74,5 +84,59 @@ public class FeedbackLogActivityTest {
         sent.getFeedbackList(0);
         assertEquals("The app closes on start", SignIn.await(sent.getFeedbackLogResult()).get(0).getContent());
         assertEquals(1, sent.getFeedbackLogResult().getValue().size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFeedbackThatSupportAnsweredIsUnreadUntilOpened() throws Exception {
+        rig.signIn("driver@example.com");
+        FeedbackViewModel sent = new FeedbackViewModel();
+        sent.addFeedback("Problem", "The engine light stays on", new ParamsEntity(1, "Diagnosis", 0), 1,
+                Collections.emptyList(), "", null);
+        SignIn.await(sent.getFeedbackResult());
+        rig.server.feedbackSupportReplies(rig.server.feedbacks().get(0).getString("id"), "Please check the fuse first");
+
+        // the main screen marks help and feedback, and the help screen marks its feedback entry
+        MainActivity main = rig.openMainWithoutGuide();
+        FaqActivity help = rig.tapMeEntry(main, com.dorritro.diag.carpal.R.id.item_faq, FaqActivity.class);
+        rig.idle(Duration.ofMillis(500));
+        View helpFeedback = main.findViewById(com.dorritro.diag.carpal.R.id.item_help_feedback);
+        assertEquals(View.VISIBLE, helpFeedback.findViewById(com.dorritro.diag.carpal.R.id.v_mine_item_dot).getVisibility());
+        assertEquals(View.VISIBLE, help.findViewById(com.dorritro.diag.carpal.R.id.view_circle).getVisibility());
+
+        // the list (the intent the help screen's online feedback entry sends) shows the answered feedback unread
+        FeedBackBean bean = new FeedBackBean();
+        bean.setSn("");
+        help.startActivity(new Intent(help, FeedbackLogActivity.class).putExtra("FeedBackBean", bean));
+        FeedbackLogActivity log = rig.follow(help, FeedbackLogActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        FeedbackLogFragment inProgress = log.getMCurrentFrag();
+        RecyclerView rows = inProgress.getView().findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.view_circle).getVisibility());
+
+        // opening it shows support's reply, and the list shows it read
+        rows.getChildAt(0).performClick();
+        FeedbackLogDetailActivity detail = rig.follow(log, FeedbackLogDetailActivity.class);
+        assertNotNull(detail);
+        rig.idle(Duration.ofSeconds(1));
+        RecyclerView talk = detail.findViewById(R.id.recyclerView);
+        assertEquals(2, talk.getAdapter().getItemCount()); // the feedback and the reply, no "no reply yet" footer
+        RecyclerView.Adapter<RecyclerView.ViewHolder> shown = (RecyclerView.Adapter<RecyclerView.ViewHolder>) talk.getAdapter();
+        RecyclerView.ViewHolder row = shown.createViewHolder(talk, shown.getItemViewType(1));
+        shown.bindViewHolder(row, 1);
+        View reply = row.itemView;
+        assertEquals(detail.getString(R.string.user_feedback_customer_service_title),
+                ((TextView) reply.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("Please check the fuse first", ((TextView) reply.findViewById(R.id.tv_content)).getText().toString());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(View.INVISIBLE, rows.getChildAt(0).findViewById(R.id.view_circle).getVisibility());
+        // the server took it as read: no unread replies are left, and the refreshed list keeps it read
+        assertEquals(0, JSON.parseObject(MainScreenRig.answer(HttpUtils::findUnreadReply)).getIntValue("data"));
+        inProgress.refreshData();
+        rig.idle(Duration.ofSeconds(1));
+        assertEquals(0, inProgress.getAdapter().getData().get(0).getUnReadReply());
     }
 }
