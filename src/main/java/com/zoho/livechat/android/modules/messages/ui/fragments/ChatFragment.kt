@@ -1336,10 +1336,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     private var isOperatorLoaded = false
 
 
-    private var broadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
-        }
-    }
+    private var broadcastReceiver: BroadcastReceiver = mobilistenBroadcastReceiver
 
     private fun collectDataFromViewModel() {
 
@@ -2189,7 +2186,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 	}
 
 	fun isQueuedChat(): Boolean {
-		return isCallSupported() && (chat?.isBotAttender != true && chat?.status == 2)
+		return chat?.isBotAttender != true && chat?.status == 2
 	}
 
 	fun updateHandOffView(messages: List<Message>) {

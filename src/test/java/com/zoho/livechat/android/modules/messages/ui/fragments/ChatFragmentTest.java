@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,9 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -122,7 +128,9 @@ public class ChatFragmentTest {
         rig.server.chatOperatorTakes(conversation, "Anna");
         relayed();
         assertEquals(2, CursorUtility.getConversations().get(0).getStatus());
-
+        rig.server.chatOperatorTyping(conversation, true);
+        relayed();
+        assertEquals(chat.getString(R.string.livechat_messages_operator_typing), String.valueOf(chat.getToolbar().getSubtitle()));
 
         rig.server.chatOperatorSays(conversation, "Which car is it?");
         send(chat, "A 2015 Golf");
@@ -206,6 +214,32 @@ public class ChatFragmentTest {
         JSONObject logs = received.get(received.size() - 1);
         assertEquals("app_logs.txt", logs.getString("fileName"));
         assertTrue(logs.getIntValue("fileSize") > 0);
+    }
+
+    @Test
+    public void aFileTheVisitorAttachesReachesTheOperator() throws Exception {
+        ChatActivity chat = askFromTheHelpScreen("The scan report looks wrong");
+        String conversation = CursorUtility.getConversations().get(0).getConvID();
+        rig.server.chatOperatorTakes(conversation, "Anna");
+        relayed();
+        File report = new File(rig.app.getCacheDir(), "scan_report.txt");
+        Files.write(report.toPath(), "P0302 cylinder 2 misfire".getBytes(StandardCharsets.UTF_8));
+
+        // the attach button, the dialog's file item, then the file the system's picker hands back
+        chat.findViewById(R.id.siq_chat_attachment_button).performClick();
+        rig.idle(Duration.ofMillis(300));
+        View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        laidOut(options);
+        findText(options, chat.getString(R.string.livechat_messages_option_sharefile)).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(report)));
+        rig.idle(Duration.ofMillis(1500));
+
+        List<JSONObject> received = rig.server.chatMessages(conversation);
+        JSONObject sent = received.get(received.size() - 1);
+        assertTrue(sent.getString("fileName").startsWith("scan_report"));
+        assertEquals(report.length(), sent.getLongValue("fileSize"));
     }
 
     private static void laidOut(View view) {
