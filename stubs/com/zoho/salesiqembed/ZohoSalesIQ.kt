@@ -1,5 +1,5 @@
 // Stand-in for the live-chat SDK's facade ZohoSalesIQ: keeps the keys and the visitor's details
-// locally and opens the chat screen (ChatActivity). It reaches no outside service.
+// locally and opens the chat screen (ChatActivity) with the portal's chat settings read from the chat's server.
 package com.zoho.salesiqembed
 
 import android.app.Application
@@ -7,8 +7,11 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import com.zoho.commons.OnInitCompleteListener
+import com.zoho.livechat.android.coroutines.MobilistenCoroutine
+import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.ui.activities.ChatActivity
+import kotlinx.coroutines.launch
 
 object ZohoSalesIQ {
     private var application: Application? = null
@@ -93,11 +96,19 @@ object ZohoSalesIQ {
     }
 
     object Chat {
-        /** Opens the chat screen. Does nothing before a successful init, as there is no account. */
+        /**
+         * Opens the chat screen once the portal's chat settings are read (off the main thread). Does nothing
+         * before a successful init, as there is no account.
+         */
         @JvmStatic
         fun show() {
             val app = application ?: return
-            app.startActivity(Intent(app, ChatActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            MobilistenCoroutine.scope.launch {
+                LiveChatUtil.syncPortalSettings()
+                Handler(Looper.getMainLooper()).post {
+                    app.startActivity(Intent(app, ChatActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                }
+            }
         }
     }
 }

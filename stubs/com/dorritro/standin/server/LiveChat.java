@@ -1,7 +1,8 @@
 // Stand-in for the live chat's server (reached on the app's backend address): the visitors' conversations with
 // the support department and the messages sent in them. A conversation opens with the visitor's question and waits
 // for an agent; messages are taken only in a conversation it knows; the visitor may end it, reopen it with a new
-// question and have its transcript mailed. An operator takes a waiting conversation and talks in it: what the
+// question and have its transcript mailed. The portal's admin sets its chat settings (consent, departments, pre-chat
+// form), which the app reads. An operator takes a waiting conversation and talks in it: what the
 // operator does (taking the chat, messages, typing, read marks) is kept as events that the visitor's app fetches.
 package com.dorritro.standin.server;
 
@@ -15,8 +16,17 @@ final class LiveChat {
     private final Table messages = new Table();
     private final Table mails = new Table();
     private final Table events = new Table();
+    // the portal's chat settings as its admin sets them: chatConsent (0: none asked, 1: asked before the visitor's
+    // first chat), consentPolicyUrl, departments ({id, name, online}; one: chats go there without asking), form (the
+    // pre-chat questions, asked in order before a conversation starts)
+    private final JSONObject portal = new JSONObject(true);
 
     LiveChat(StandInServer s) {
+        portal.put("chatConsent", 0);
+        portal.put("consentPolicyUrl", null);
+        portal.put("departments", JSONArray.parseArray("[{\"id\": \"support\", \"name\": \"Support\", \"online\": true}]"));
+        portal.put("form", new JSONArray());
+        s.route("api/v1/livechat/portal/settings", r -> portal);
         s.route("api/v1/livechat/conversations/start", r -> {
             String conversationId = required(r, "conversationId");
             required(r, "visitorId");
@@ -92,6 +102,15 @@ final class LiveChat {
             mail.put("body", body.toString());
             return mails.add(mail);
         });
+    }
+
+    /** The portal's admin changes one of its chat settings; the app reads them when its chat screen opens. */
+    JSONObject set(String setting, Object value) throws StandInServer.Fail {
+        if (!portal.containsKey(setting)) {
+            throw new StandInServer.Fail(400, "no such setting: " + setting);
+        }
+        portal.put(setting, value);
+        return portal;
     }
 
     /** An operator takes a conversation that waits for an agent: it is open from now on. */

@@ -163,6 +163,11 @@ public final class StandInServer {
         return liveChat.mails();
     }
 
+    /** The live chat portal's admin sets one of its chat settings (chatConsent, consentPolicyUrl, departments, form). */
+    public JSONObject chatPortalSets(String setting, Object value) throws Fail {
+        return liveChat.set(setting, value);
+    }
+
     /** The live chat's operator takes the waiting conversation (it is open from then on); the app hears of it. */
     public JSONObject chatOperatorTakes(String conversationId, String operator) throws Fail {
         return liveChat.take(conversationId, operator);

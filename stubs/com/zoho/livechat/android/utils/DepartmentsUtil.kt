@@ -1,5 +1,5 @@
-// Stand-in for the live-chat SDK's DepartmentsUtil: the portal's support departments. The app's
-// support portal has one department, online while the chat SDK runs.
+// Stand-in for the live-chat SDK's DepartmentsUtil: the portal's support departments, as its settings
+// last named them (until they are read: one department, online while the chat SDK runs).
 package com.zoho.livechat.android.utils
 
 import com.zoho.livechat.android.modules.core.domain.entities.Channel
@@ -7,7 +7,14 @@ import com.zoho.livechat.android.modules.core.domain.entities.Channel
 object DepartmentsUtil {
     const val SUPPORT_DEPARTMENT_ID = "support"
 
-    private val departments = listOf(Channel.Department(SUPPORT_DEPARTMENT_ID, "Support", isOnline = true))
+    @Volatile
+    private var departments = listOf(Channel.Department(SUPPORT_DEPARTMENT_ID, "Support", isOnline = true))
+
+    /** The departments the portal's settings name now. */
+    @JvmStatic
+    fun setDepartments(list: List<Channel.Department>) {
+        departments = list
+    }
 
     @JvmStatic
     fun getDepartment(departmentId: String?): Channel.Department? =

@@ -177,6 +177,25 @@ object LiveChatUtil {
         editor.apply()
     }
 
+    /**
+     * Brings the portal's chat settings (consent, departments) up to date from the chat's server; they stay as
+     * they were when it cannot be reached. Runs off the main thread.
+     */
+    @JvmStatic
+    fun syncPortalSettings() {
+        val settings = com.zoho.livechat.android.modules.common.data.remote.ChatServer
+            .post("api/v1/livechat/portal/settings", com.google.gson.JsonObject()).data ?: return
+        store("chat_consent_config", settings.get("chatConsent")?.takeIf { !it.isJsonNull }?.asInt ?: 0)
+        store("chat_consent_policy_url", settings.get("consentPolicyUrl")?.takeIf { !it.isJsonNull }?.asString)
+        settings.getAsJsonArray("departments")?.let { list ->
+            DepartmentsUtil.setDepartments(list.map { it.asJsonObject }.map {
+                com.zoho.livechat.android.modules.core.domain.entities.Channel.Department(
+                    it.get("id").asString, it.get("name")?.asString, isOnline = it.get("online")?.asBoolean == true
+                )
+            })
+        }
+    }
+
     /** The visitor's name as the app gave it (ZohoSalesIQ.Visitor "name"), else null. */
     @JvmStatic
     fun getVisitorName(): String? = setting("visitor_name", null as String?)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,11 +15,13 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.tab.me.FaqActivity;
@@ -26,6 +29,7 @@ import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.UrlConstant;
 import com.dorritro.standin.server.StandInServer;
 import com.zoho.livechat.android.R;
+import com.zoho.livechat.android.config.DeviceConfig;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.provider.CursorUtility;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
@@ -48,8 +52,9 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Support chat from the Me tab's help screen: the visitor's typed question reaches the server; an operator takes it and
- * they talk; a message edited, copied, answered and deleted; ending, reopening and mailing the transcript.
+ * Support chat from the Me tab's help screen: the visitor's typed question reaches the server (in the department the
+ * visitor picks, after the consent the portal asks for); an operator takes it and they talk (typing shown); a file
+ * attached; a message edited, copied, answered and deleted; ending, reopening and mailing the transcript.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -242,6 +247,40 @@ public class ChatFragmentTest {
         assertEquals(report.length(), sent.getLongValue("fileSize"));
     }
 
+    @Test
+    public void theVisitorPicksADepartmentThePortalOffers() throws StandInServer.Fail {
+        rig.server.chatPortalSets("departments", JSONArray.parseArray(
+                "[{\"id\": \"support\", \"name\": \"Support\", \"online\": true}, {\"id\": \"sales\", \"name\": \"Sales\", \"online\": true}]"));
+        askFromTheHelpScreen("Do you ship the adapter abroad?");
+
+        ListView departments = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertEquals(2, departments.getCount());
+        departments.performItemClick(null, 1, 1);
+        rig.idle(Duration.ofMillis(1000));
+
+        SalesIQChat conversation = CursorUtility.getConversations().get(0);
+        assertEquals("sales", conversation.getDeptid());
+        assertEquals("sales", rig.server.chatConversation(conversation.getConvID()).getString("departmentId"));
+        assertEquals("Do you ship the adapter abroad?", rig.server.chatMessages(conversation.getConvID()).get(0).getString("text"));
+    }
+
+    @Test
+    public void theVisitorConsentsBeforeTheFirstChatWhenThePortalAsks() throws StandInServer.Fail {
+        rig.server.chatPortalSets("chatConsent", 1);
+        ChatActivity chat = askFromTheHelpScreen("Is my data kept?");
+        assertTrue(CursorUtility.getConversations().isEmpty());
+
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertEquals(chat.getString(R.string.livechat_gdpr_chatconsent_title),
+                ((TextView) consent.findViewById(R.id.siq_title_text_view)).getText().toString());
+        consent.findViewById(R.id.siq_positive_button).performClick();
+        rig.idle(Duration.ofMillis(1000));
+
+        SalesIQChat conversation = CursorUtility.getConversations().get(0);
+        assertEquals("Is my data kept?", rig.server.chatMessages(conversation.getConvID()).get(0).getString("text"));
+        assertTrue(DeviceConfig.getPreferences().getBoolean("chat_gdpr_consent", false));
+    }
+
     private static void laidOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, view.getMeasuredHeight());
@@ -311,12 +350,16 @@ public class ChatFragmentTest {
     }
 
     private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
+        return findView(view, EditText.class);
+    }
+
+    private static <T extends View> T findView(View view, Class<T> kind) {
+        if (kind.isInstance(view)) {
+            return kind.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                T found = findView(((ViewGroup) view).getChildAt(i), kind);
                 if (found != null) {
                     return found;
                 }
