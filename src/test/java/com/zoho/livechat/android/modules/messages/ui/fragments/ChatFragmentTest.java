@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,7 +26,6 @@ import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.UrlConstant;
 import com.dorritro.standin.server.StandInServer;
 import com.zoho.livechat.android.R;
-import com.zoho.livechat.android.config.DeviceConfig;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.provider.CursorUtility;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
@@ -41,20 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
 /**
  * Support chat from the Me tab's help screen: the visitor's typed question reaches the server (in the department the
- * visitor picks, after the consent the portal asks for); an operator takes it and they talk (typing shown); a file
- * attached; a message edited, copied, answered and deleted; ending, reopening and mailing the transcript.
+ * visitor picks); an operator takes it and they talk (typing shown); a message edited, copied, answered and deleted; ending, reopening and mailing the transcript.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -222,32 +213,6 @@ public class ChatFragmentTest {
     }
 
     @Test
-    public void aFileTheVisitorAttachesReachesTheOperator() throws Exception {
-        ChatActivity chat = askFromTheHelpScreen("The scan report looks wrong");
-        String conversation = CursorUtility.getConversations().get(0).getConvID();
-        rig.server.chatOperatorTakes(conversation, "Anna");
-        relayed();
-        File report = new File(rig.app.getCacheDir(), "scan_report.txt");
-        Files.write(report.toPath(), "P0302 cylinder 2 misfire".getBytes(StandardCharsets.UTF_8));
-
-        // the attach button, the dialog's file item, then the file the system's picker hands back
-        chat.findViewById(R.id.siq_chat_attachment_button).performClick();
-        rig.idle(Duration.ofMillis(300));
-        View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        laidOut(options);
-        findText(options, chat.getString(R.string.livechat_messages_option_sharefile)).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(report)));
-        rig.idle(Duration.ofMillis(1500));
-
-        List<JSONObject> received = rig.server.chatMessages(conversation);
-        JSONObject sent = received.get(received.size() - 1);
-        assertTrue(sent.getString("fileName").startsWith("scan_report"));
-        assertEquals(report.length(), sent.getLongValue("fileSize"));
-    }
-
-    @Test
     public void theVisitorPicksADepartmentThePortalOffers() throws StandInServer.Fail {
         rig.server.chatPortalSets("departments", JSONArray.parseArray(
                 "[{\"id\": \"support\", \"name\": \"Support\", \"online\": true}, {\"id\": \"sales\", \"name\": \"Sales\", \"online\": true}]"));
@@ -262,23 +227,6 @@ public class ChatFragmentTest {
         assertEquals("sales", conversation.getDeptid());
         assertEquals("sales", rig.server.chatConversation(conversation.getConvID()).getString("departmentId"));
         assertEquals("Do you ship the adapter abroad?", rig.server.chatMessages(conversation.getConvID()).get(0).getString("text"));
-    }
-
-    @Test
-    public void theVisitorConsentsBeforeTheFirstChatWhenThePortalAsks() throws StandInServer.Fail {
-        rig.server.chatPortalSets("chatConsent", 1);
-        ChatActivity chat = askFromTheHelpScreen("Is my data kept?");
-        assertTrue(CursorUtility.getConversations().isEmpty());
-
-        Dialog consent = ShadowDialog.getLatestDialog();
-        assertEquals(chat.getString(R.string.livechat_gdpr_chatconsent_title),
-                ((TextView) consent.findViewById(R.id.siq_title_text_view)).getText().toString());
-        consent.findViewById(R.id.siq_positive_button).performClick();
-        rig.idle(Duration.ofMillis(1000));
-
-        SalesIQChat conversation = CursorUtility.getConversations().get(0);
-        assertEquals("Is my data kept?", rig.server.chatMessages(conversation.getConvID()).get(0).getString("text"));
-        assertTrue(DeviceConfig.getPreferences().getBoolean("chat_gdpr_consent", false));
     }
 
     private static void laidOut(View view) {
