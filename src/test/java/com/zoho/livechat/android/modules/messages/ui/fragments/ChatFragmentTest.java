@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.tab.me.FaqActivity;
@@ -42,8 +44,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Support chat from the Me tab's help screen: the visitor's typed question reaches the server; an operator takes it and
- * they talk; a message edited, copied, answered and deleted; ending, reopening and mailing the transcript.
+ * Support chat from the Me tab's help screen: the visitor's typed question reaches the server (in the department the
+ * visitor picks); an operator takes it and they talk (typing shown); a message edited, copied, answered and deleted; ending, reopening and mailing the transcript.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -120,7 +122,9 @@ public class ChatFragmentTest {
         ChatActivity chat = askFromTheHelpScreen("The adapter does not connect");
         String conversation = anOperatorTakesIt();
         assertEquals(2, CursorUtility.getConversations().get(0).getStatus());
-
+        rig.server.chatOperatorTyping(conversation, true);
+        relayed();
+        assertEquals(chat.getString(R.string.livechat_messages_operator_typing), String.valueOf(chat.getToolbar().getSubtitle()));
 
         rig.server.chatOperatorSays(conversation, "Which car is it?");
         send(chat, "A 2015 Golf");
@@ -202,6 +206,23 @@ public class ChatFragmentTest {
         assertTrue(logs.getIntValue("fileSize") > 0);
     }
 
+    @Test
+    public void theVisitorPicksADepartmentThePortalOffers() throws StandInServer.Fail {
+        rig.server.chatPortalSets("departments", JSONArray.parseArray(
+                "[{\"id\": \"support\", \"name\": \"Support\", \"online\": true}, {\"id\": \"sales\", \"name\": \"Sales\", \"online\": true}]"));
+        askFromTheHelpScreen("Do you ship the adapter abroad?");
+
+        ListView departments = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertEquals(2, departments.getCount());
+        departments.performItemClick(null, 1, 1);
+        rig.idle(Duration.ofMillis(1000));
+
+        SalesIQChat conversation = CursorUtility.getConversations().get(0);
+        assertEquals("sales", conversation.getDeptid());
+        assertEquals("sales", rig.server.chatConversation(conversation.getConvID()).getString("departmentId"));
+        assertEquals("Do you ship the adapter abroad?", rig.server.chatMessages(conversation.getConvID()).get(0).getString("text"));
+    }
+
     /** The operator Anna takes the waiting chat, and the app hears of it; the conversation's id. */
     private String anOperatorTakesIt() throws StandInServer.Fail {
         String conversation = CursorUtility.getConversations().get(0).getConvID();
@@ -279,12 +300,16 @@ public class ChatFragmentTest {
     }
 
     private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
+        return findView(view, EditText.class);
+    }
+
+    private static <T extends View> T findView(View view, Class<T> kind) {
+        if (kind.isInstance(view)) {
+            return kind.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                T found = findView(((ViewGroup) view).getChildAt(i), kind);
                 if (found != null) {
                     return found;
                 }
