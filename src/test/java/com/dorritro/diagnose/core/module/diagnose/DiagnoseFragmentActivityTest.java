@@ -2,6 +2,7 @@ package com.dorritro.diagnose.core.module.diagnose;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.commons.util.Dorritro;
+import com.dorritro.diag.carpal.module.bluetooth.Bluetooth2Activity;
 import com.dorritro.diagnose.ConnectDiagService;
 import com.dorritro.diagnose.core.module.diagnose.menu.MenuFragment;
 import com.dorritro.diagnose.manager.DiagManager;
@@ -91,5 +93,11 @@ public class DiagnoseFragmentActivityTest {
         assertEquals("CArtiMenu", sent.getString("clazz"));
         assertEquals(7, sent.getIntValue("id"));
         assertEquals("SelectIndex", sent.getString("action"));
+
+        // the title's VCI icon opens the Bluetooth page through the action that page declares
+        screen.titleHolder.ivVci.performClick();
+        Intent bluetooth = shadowOf(app).getNextStartedActivity();
+        assertEquals(Bluetooth2Activity.class.getName(), app.getPackageManager().resolveActivity(bluetooth, 0).activityInfo.name);
+        assertEquals(0, bluetooth.getIntExtra(Bluetooth2Activity.BLUE_TOOTH_TYPE, -1));
     }
 }
