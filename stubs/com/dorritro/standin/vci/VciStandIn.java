@@ -1,14 +1,20 @@
 // Stand-in for the VCI (the Bluetooth vehicle interface) and the standard communication library
 // that talks to it (libstdcomm.so, class so.StdComm): the device's state (firmware, boot mode, lock,
 // battery and pin voltages, Wi-Fi module, logs) that the so.StdComm calls read and change, and the
-// device's answers to the frames the diagnosis sends on the link.
+// device's answers to the frames the diagnosis sends on the link (classic Bluetooth, or BLE through its GATT
+// data service).
 package com.dorritro.standin.vci;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class VciStandIn {
     public static String sn = "JV0001";
@@ -44,6 +50,12 @@ public class VciStandIn {
     public static final int CRANKING_SAMPLE_MS = 50;
     /** Lowest battery voltage (mV) while the engine cranks. */
     public static int crankingDipMv = 10400;
+    /** The GATT data service a BLE link carries the frames on: written to GATT_WRITE, answered on GATT_NOTIFY. */
+    public static final UUID GATT_SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+    public static final UUID GATT_NOTIFY = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+    public static final UUID GATT_WRITE = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+    /** Client Characteristic Configuration: the app writes it to have GATT_NOTIFY's answers sent. */
+    public static final UUID GATT_CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static String logName;
     private static Thread linkWatch;
     /** Set when the device restarts into a new image: the link watch reports it gone once, then back. */
@@ -211,6 +223,19 @@ public class VciStandIn {
             out.write(data, 0, data.length);
         }
         return out.toByteArray();
+    }
+
+    /** The data service the VCI offers over BLE: answers to the frames written come back as notifications. */
+    public static BluetoothGattService gattService() {
+        BluetoothGattService service = new BluetoothGattService(GATT_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(GATT_NOTIFY,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(GATT_CCCD,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        service.addCharacteristic(new BluetoothGattCharacteristic(GATT_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE
+                | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        return service;
     }
 
     private static String hex(byte[] bytes) {

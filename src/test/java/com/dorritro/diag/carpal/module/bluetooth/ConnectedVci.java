@@ -3,6 +3,12 @@ package com.dorritro.diag.carpal.module.bluetooth;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothSocket;
 
 import com.dorritro.bluetooth.module.Connection;
@@ -13,6 +19,7 @@ import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.standin.vci.VciStandIn;
 
+import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.InputStream;
@@ -72,6 +79,9 @@ public final class ConnectedVci {
         Constants.mCurrentBtName = "";
         Constants.vciSn = "";
         Constants.vciCode = "";
+        Constants.isBLEConnectDevice = false;
+        Constants.mCurrentBleMac = "";
+        Constants.mCurrentBleName = "";
     }
 
     /** The VCI's end of the link: each frame the app writes is answered as the device answers it. */
@@ -93,6 +103,60 @@ public final class ConnectedVci {
         });
         vci.setDaemon(true);
         vci.start();
+        return this;
+    }
+
+    /**
+     * The VCI's end of a BLE link: the GATT the app opens to the device connects a moment later and offers the VCI's
+     * data service; each frame the app writes is answered as the device answers it, by a notification once the app
+     * has switched them on.
+     */
+    public ConnectedVci answerOverGatt(BluetoothDevice device) {
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            ShadowBluetoothGatt radio = shadowOf(gatt);
+            BluetoothGattService service = VciStandIn.gattService();
+            BluetoothGattCharacteristic notify = service.getCharacteristic(VciStandIn.GATT_NOTIFY);
+            radio.addDiscoverableService(service);
+            radio.allowCharacteristicNotification(notify);
+            BluetoothGattCallback app = radio.getGattCallback();
+            radio.setGattCallback(new BluetoothGattCallback() {
+                @Override
+                public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                    app.onConnectionStateChange(g, status, newState);
+                }
+
+                @Override
+                public void onServicesDiscovered(BluetoothGatt g, int status) {
+                    app.onServicesDiscovered(g, status);
+                }
+
+                @Override
+                public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+                    app.onDescriptorWrite(g, descriptor, status);
+                }
+
+                @Override
+                public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic written, int status) {
+                    app.onCharacteristicWrite(g, written, status);
+                    if (Arrays.equals(notify.getDescriptor(VciStandIn.GATT_CCCD).getValue(),
+                            BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+                        byte[] answer = VciStandIn.answer(written.getValue());
+                        notify.setValue(answer);
+                        app.onCharacteristicChanged(g, notify, answer);
+                    }
+                }
+            });
+            vci = new Thread(() -> {
+                try {
+                    Thread.sleep(100);
+                    radio.notifyConnection(device.getAddress());
+                } catch (InterruptedException e) {
+                    // the test ended first
+                }
+            });
+            vci.setDaemon(true);
+            vci.start();
+        });
         return this;
     }
 }
