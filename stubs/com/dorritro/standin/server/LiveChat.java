@@ -1,8 +1,8 @@
 // Stand-in for the live chat's server (reached on the app's backend address): the visitors' conversations with
 // the support department and the messages sent in them. A conversation opens with the visitor's question and waits
 // for an agent; messages are taken only in a conversation it knows; the visitor may end it, reopen it with a new
-// question and have its transcript mailed. The portal's admin sets its chat settings (consent, departments, pre-chat
-// form), which the app reads. An operator takes a waiting conversation and talks in it: what the
+// question, rate it once an agent answered it and have its transcript mailed. The portal's admin sets its chat
+// settings (consent, departments, pre-chat form), which the app reads. An operator takes a waiting conversation and talks in it: what the
 // operator does (taking the chat, messages, typing, read marks) is kept as events that the visitor's app fetches.
 package com.dorritro.standin.server;
 
@@ -86,6 +86,15 @@ final class LiveChat {
             JSONObject conversation = closed(r);
             conversation.put("status", "waiting");
             keep(conversation, r.str("questionId"), required(r, "question"), "ReopenQuestion", conversation.getString("visitorId"));
+            return conversation;
+        });
+        // the visitor rates a conversation an agent answered and that has ended
+        s.route("api/v1/livechat/conversations/rate", r -> {
+            JSONObject conversation = known(r);
+            if (!"ended".equals(conversation.getString("status"))) {
+                throw new StandInServer.Fail(400, "only an ended conversation is rated");
+            }
+            conversation.put("rating", required(r, "rating"));
             return conversation;
         });
         // the transcript of a conversation the visitor ended, mailed to the addresses given

@@ -1,4 +1,4 @@
-// Stand-in for the live-chat SDK's chat requests (end, missed, reopen, transfer, join, transcript, ...):
+// Stand-in for the live-chat SDK's chat requests (end, missed, reopen, rating, transfer, join, transcript, ...):
 // each acts on the chats kept on this device (CursorUtility), ending a chat also on the chat's server,
 // tells the chat screen through the SDK's local broadcast and answers its callback on the main thread.
 package com.zoho.livechat.android.api
@@ -86,6 +86,30 @@ class CloseChat : SalesIQRequest() {
         val chat = chatOf(null, visitorId) ?: return "No such chat" to CODE_NOT_FOUND
         endOnServer(chat)?.let { return it }
         update(chat, STATUS_ENDED)
+        // the chat an agent answered asks the visitor to rate it: a rating card at the end of its messages
+        val time = LDChatConfig.getServerTime()
+        MessagesRepository.getInstance().upsert(
+            Message.createMessage(chat.convID, chat.visitorid, chat.chid, Message.Type.Feedback, Message.Status.Sent, time, "", null, time, time, null, null)
+        )
+        return null
+    }
+}
+
+/** The visitor's rating of an ended chat, kept by the chat's server; the chat's rating card then shows it. */
+class ChatFeedback(
+    private val chid: String?,
+    private val visitorId: String?,
+    private val cardId: String,
+    private val rating: String
+) : SalesIQRequest() {
+    override fun perform(): Pair<String, Int>? {
+        val chat = chatOf(chid, visitorId) ?: return "No such chat" to CODE_NOT_FOUND
+        val rated = ChatServer.post("api/v1/livechat/conversations/rate", JsonObject().apply {
+            addProperty("conversationId", chat.convID)
+            addProperty("rating", rating)
+        })
+        rated.error?.let { return (it.message ?: "The rating could not be sent") to it.code }
+        MessagesRepository.getInstance().update(chat.chid, cardId) { it.copy(content = rating) }
         return null
     }
 }

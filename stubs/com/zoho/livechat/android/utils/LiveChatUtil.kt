@@ -10,6 +10,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.zoho.livechat.android.config.DeviceConfig
 import com.zoho.livechat.android.models.SalesIQChat
+import com.zoho.livechat.android.modules.common.domain.entities.AppStatus
+import com.zoho.livechat.android.modules.common.domain.entities.Form
 import com.zoho.livechat.android.provider.CursorUtility
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import java.util.UUID
@@ -178,8 +180,8 @@ object LiveChatUtil {
     }
 
     /**
-     * Brings the portal's chat settings (consent, departments) up to date from the chat's server; they stay as
-     * they were when it cannot be reached. Runs off the main thread.
+     * Brings the portal's chat settings (consent, departments, whether it takes chats, its pre-chat form) up to date
+     * from the chat's server; they stay as they were when it cannot be reached. Runs off the main thread.
      */
     @JvmStatic
     fun syncPortalSettings() {
@@ -194,6 +196,28 @@ object LiveChatUtil {
                 )
             })
         }
+        // the portal takes chats while one of its departments is online
+        com.zoho.livechat.android.modules.core.ui.helpers.SalesIQPreferences.putBoolean(
+            com.zoho.livechat.android.modules.commonpreferences.domain.entities.PreferenceKey.AppChatStatus,
+            DepartmentsUtil.getDepartments(false, null, null).any { it.isOnline == true }
+        ).commitChanges()
+        // the pre-chat form ({field, question} each): a classic form, its questions asked on a screen of their own
+        val questions = settings.getAsJsonArray("form")?.map { it.asJsonObject }.orEmpty()
+        val form = if (questions.isEmpty()) null else Form(
+            type = Form.Type.Classic,
+            messages = questions.map {
+                val field = it.get("field").asString
+                Form.Message(
+                    field, it.get("question")?.asString,
+                    Form.Message.Meta(
+                        inputCard = Form.Message.Meta.InputCard(Form.Message.Meta.InputCard.Type.values().firstOrNull { t -> t.key == field }),
+                        fieldName = field
+                    )
+                )
+            }
+        )
+        com.zoho.livechat.android.modules.brand.data.repositories.BrandRepository.getInstance().setForm(AppStatus.Online, form)
+        com.zoho.livechat.android.modules.common.ui.utils.CommonUtil.getChannel().formType = form?.type
     }
 
     /** The visitor's name as the app gave it (ZohoSalesIQ.Visitor "name"), else null. */

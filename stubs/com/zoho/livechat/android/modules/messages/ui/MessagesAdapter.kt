@@ -1,12 +1,14 @@
 // Stand-in for the live-chat SDK's MessagesAdapter: the chat's message list (newest first, as the list is
 // reversed), one plain row per message; a tap on a row goes to the chat screen's listener (a failed message is
-// sent again, an agent's request for the app's logs answered).
+// sent again, an agent's request for the app's logs answered, the pre-chat form opened); a choice on an ended chat's
+// rating card rates it.
 package com.zoho.livechat.android.modules.messages.ui
 
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.zoho.livechat.android.api.ChatFeedback
 import com.zoho.livechat.android.config.DeviceConfig
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
@@ -103,6 +105,15 @@ class MessagesAdapter(
             if (message.status == Message.Status.Failure) itemClickListener.retryMessage(message)
             // the agent's request for the app's logs: a tap sends them
             if (message.meta?.action == "request_log") widgetListener?.onRequestLog()
+            // the pre-chat form's message: a tap opens the form
+            if (message.messageType == Message.Type.InlineForm) widgetListener?.showInlineForm()
+        }
+        // a choice on an ended chat's rating card rates the chat, and the card stays in sight
+        holder.ratingViews.forEach { choice ->
+            choice.setOnClickListener {
+                ChatFeedback(message.chatId, chat?.visitorid, message.id, choice.text.toString()).request()
+                itemClickListener.onRatingIconClick(message)
+            }
         }
     }
 

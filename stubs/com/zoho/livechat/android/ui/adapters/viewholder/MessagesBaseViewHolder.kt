@@ -1,5 +1,6 @@
 // Stand-in for the live-chat SDK's MessagesBaseViewHolder: one row of the chat's message list, showing
-// who wrote the message, its text or attachment, and how far its sending got (or that the agent read it).
+// who wrote the message, its text or attachment, and how far its sending got (or that the agent read it); an
+// ended chat's rating card offers the ratings until the visitor picks one.
 package com.zoho.livechat.android.ui.adapters.viewholder
 
 import android.view.View
@@ -13,11 +14,16 @@ class MessagesBaseViewHolder(val root: LinearLayout) : RecyclerView.ViewHolder(r
     val contentView: TextView = TextView(root.context)
     val statusView: TextView = TextView(root.context)
 
+    /** The rating card's choices, shown on the card of an ended chat until the visitor rates it. */
+    val ratingViews: List<TextView> = RATINGS.map { rating -> TextView(root.context).apply { text = rating } }
+    private val ratingView = LinearLayout(root.context).apply { ratingViews.forEach { addView(it) } }
+
     init {
         root.orientation = LinearLayout.VERTICAL
         root.addView(senderView)
         root.addView(contentView)
         root.addView(statusView)
+        root.addView(ratingView)
     }
 
     var message: Message? = null
@@ -32,7 +38,8 @@ class MessagesBaseViewHolder(val root: LinearLayout) : RecyclerView.ViewHolder(r
     fun bind(message: Message, progress: Int?) {
         this.message = message
         senderView.text = message.displayName?.name ?: message.sender.orEmpty()
-        contentView.text = message.content ?: message.attachment?.name.orEmpty()
+        contentView.text = message.content ?: message.attachment?.name ?: if (message.messageType == Message.Type.Feedback) "Rate this chat" else ""
+        ratingView.visibility = if (message.messageType == Message.Type.Feedback && message.content == null) View.VISIBLE else View.GONE
         statusView.text = when {
             progress != null && message.status == Message.Status.Uploading -> "$progress%"
             message.status == Message.Status.Failure -> "!"
@@ -40,5 +47,10 @@ class MessagesBaseViewHolder(val root: LinearLayout) : RecyclerView.ViewHolder(r
             else -> ""
         }
         statusView.visibility = if (statusView.text.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    companion object {
+        /** What the visitor may rate a chat. */
+        val RATINGS = listOf("Happy", "Neutral", "Sad")
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the live-chat SDK's BrandRepository (the portal's brand: its online status and the
-// pre-chat forms per status, with the question the visitor is on): one shared instance. The portal
-// here has no pre-chat form unless one is set, and takes chats while the app says it is online.
+// pre-chat forms per status, with the question the visitor is on, and the answers a conversation's
+// visitor gave on a classic form): one shared instance. The portal here has no pre-chat form unless
+// one is set, and takes chats while the app says it is online.
 package com.zoho.livechat.android.modules.brand.data.repositories
 
 import android.app.Application
@@ -11,6 +12,7 @@ import com.zoho.livechat.android.modules.common.domain.entities.Form
 class BrandRepository private constructor() {
     private val forms = HashMap<AppStatus, Form>()
     private var currentQuestion = 0
+    private val answers = HashMap<String, Map<String, String>>()
 
     @Synchronized
     fun status(component: BrandComponent): AppStatus =
@@ -36,9 +38,28 @@ class BrandRepository private constructor() {
         currentQuestion = 0
     }
 
-    /** The question the visitor is to answer next, of the online form. */
+    /** The question the visitor is to answer next in the chat, of the online form (a classic form asks on its own screen). */
     @Synchronized
-    fun currentFormMessage(): Form.Message? = forms[AppStatus.Online]?.messages?.getOrNull(currentQuestion)
+    fun currentFormMessage(): Form.Message? =
+        forms[AppStatus.Online]?.takeIf { it.type == Form.Type.Conversation }?.messages?.getOrNull(currentQuestion)
+
+    /**
+     * The visitor of the conversation answered the online classic form (field name to answer): its questions count
+     * as received in that conversation from now on.
+     */
+    @Synchronized
+    fun setFormAnswers(conversationId: String, given: Map<String, String>) {
+        answers[conversationId] = given
+        val form = forms[AppStatus.Online] ?: return
+        val questions = form.messages.orEmpty()
+        forms[AppStatus.Online] = form.copy(messages = questions.mapIndexed { i, question ->
+            question.copy(acknowledgementKey = conversationId, isLast = i == questions.lastIndex)
+        })
+    }
+
+    /** What the conversation's visitor answered on the classic form, or null. */
+    @Synchronized
+    fun formAnswers(conversationId: String?): Map<String, String>? = answers[conversationId]
 
     @Synchronized
     fun nextFormMessage() {

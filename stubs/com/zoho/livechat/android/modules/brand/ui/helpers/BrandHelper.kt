@@ -5,6 +5,7 @@ package com.zoho.livechat.android.modules.brand.ui.helpers
 import com.zoho.livechat.android.modules.brand.data.repositories.BrandRepository
 import com.zoho.livechat.android.modules.brand.domain.entities.BrandComponent
 import com.zoho.livechat.android.modules.common.domain.entities.AppStatus
+import com.zoho.livechat.android.modules.common.domain.entities.Form
 import com.zoho.livechat.android.utils.DepartmentsUtil
 
 object BrandHelper {
@@ -25,11 +26,12 @@ object BrandHelper {
     fun isFormEnabled(component: BrandComponent): Boolean =
         isComponentEnabled(component) && BrandRepository.getInstance().form(AppStatus.Online) != null
 
-    /** Whether every question of the pre-chat form has been answered (or there is none). */
+    /** Whether every question of the pre-chat form has been answered in the conversation (or there is none). */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun isFormCompleted(conversationId: String?, departmentId: String?, isTriggeredChat: Boolean): Boolean =
-        BrandRepository.getInstance().currentFormMessage() == null
+        BrandRepository.getInstance().currentFormMessage() == null &&
+            Form.isAllMessagesReceived(BrandRepository.getInstance().form(AppStatus.Online), conversationId)
 
     /** Whether the conversation can start without (more of) the pre-chat form. */
     @JvmStatic

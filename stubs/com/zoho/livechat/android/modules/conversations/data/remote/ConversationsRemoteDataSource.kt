@@ -17,13 +17,14 @@ class ConversationsRemoteDataSource private constructor() {
         return com.zoho.livechat.android.modules.common.result.SalesIQResult.success(chat)
     }
 
-    /** Opens the conversation on the chat's server with the visitor's question; the answer names the server's chat. */
+    /** Opens the conversation on the chat's server with the visitor's question (and pre-chat form answers); the answer names the server's chat. */
     fun startConversation(
         conversationId: String?,
         departmentId: String?,
         question: String?,
         questionId: String?,
-        visitorId: String
+        visitorId: String,
+        formAnswers: Map<String, String>? = null
     ): com.zoho.livechat.android.modules.common.result.SalesIQResult<com.google.gson.JsonObject> =
         com.zoho.livechat.android.modules.common.data.remote.ChatServer.post(
             "api/v1/livechat/conversations/start",
@@ -33,6 +34,16 @@ class ConversationsRemoteDataSource private constructor() {
                 addProperty("question", question)
                 addProperty("questionId", questionId)
                 addProperty("visitorId", visitorId)
+                formAnswers?.let { answers ->
+                    add("form", com.google.gson.JsonArray().apply {
+                        answers.forEach { (field, answer) ->
+                            add(com.google.gson.JsonObject().apply {
+                                addProperty("field", field)
+                                addProperty("answer", answer)
+                            })
+                        }
+                    })
+                }
             }
         )
 

@@ -6,6 +6,7 @@ package com.zoho.livechat.android.modules.conversations.domain.usecases
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.config.LDChatConfig
 import com.zoho.livechat.android.models.SalesIQChat
+import com.zoho.livechat.android.modules.brand.data.repositories.BrandRepository
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.conversations.data.remote.ConversationsRemoteDataSource
 import com.zoho.livechat.android.modules.conversations.domain.entities.ConversationType
@@ -28,7 +29,7 @@ private const val NOT_FOUND = 404
 private fun <T> noConversation(id: String?): SalesIQResult<T> =
     SalesIQResult.failure(SalesIQResult.Error(NOT_FOUND, "No conversation with id $id"))
 
-/** Opens the conversation with a department: the chat waits for an agent of it. */
+/** Opens the conversation with a department (with the visitor's answers to the pre-chat form): the chat waits for an agent of it. */
 class StartNewConversationUseCase(@Suppress("unused") private val repository: BaseConversationsRepository) {
     @Suppress("UNUSED_PARAMETER")
     operator fun invoke(
@@ -40,6 +41,7 @@ class StartNewConversationUseCase(@Suppress("unused") private val repository: Ba
         isImpersonated: Boolean,
         dataKey1: String?,
         dataKey2: String?,
+        deviceInfo: String? = null,
         visitorId: String? = null,
         extras: String? = null
     ): SalesIQResult<SalesIQChat> {
@@ -53,7 +55,8 @@ class StartNewConversationUseCase(@Suppress("unused") private val repository: Ba
             .lastOrNull { it.messageType == Message.Type.Question && it.status == Message.Status.Sending }
         val visitor = visitorId ?: LiveChatUtil.getAnnonID()
         val opened = ConversationsRemoteDataSource.getInstance()
-            .startConversation(chat.convID ?: acknowledgementKey, chat.deptid, chat.question, questionMessage?.id, visitor)
+            .startConversation(chat.convID ?: acknowledgementKey, chat.deptid, chat.question, questionMessage?.id, visitor,
+                BrandRepository.getInstance().formAnswers(chat.convID ?: acknowledgementKey))
         val answer = opened.data ?: return SalesIQResult.failure(opened.error!!)
         chat.visitorid = visitor
         chat.rchatid = answer.get("chatId")?.asString

@@ -1,5 +1,6 @@
-// Stand-in for the live-chat SDK's PrechatFormFragment: asks the portal's pre-chat form questions one by
-// one; after the last answer the chat screen hears the chat to open (result "chat_fragment_result_listener").
+// Stand-in for the live-chat SDK's PrechatFormFragment: asks the portal's classic pre-chat form questions one by
+// one; after the last answer the answers are kept for the conversation, the conversation is opened with its
+// department (PreChatFormViewModel) and the chat screen hears the chat to open (result "chat_fragment_result_listener").
 package com.zoho.livechat.android.modules.conversations.ui.fragments
 
 import android.os.Bundle
@@ -12,13 +13,22 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.config.DeviceConfig
 import com.zoho.livechat.android.modules.brand.data.repositories.BrandRepository
+import com.zoho.livechat.android.modules.common.domain.entities.AppStatus
+import com.zoho.livechat.android.modules.common.domain.entities.Form
+import com.zoho.livechat.android.modules.conversations.domain.entities.ConversationType
+import com.zoho.livechat.android.modules.conversations.ui.viewmodels.PreChatFormViewModel
+import com.zoho.livechat.android.utils.DepartmentsUtil
+import com.zoho.livechat.android.utils.LiveChatUtil
 
 class PrechatFormFragment : Fragment() {
     private lateinit var question: TextView
     private lateinit var answer: EditText
+    private val questions: List<Form.Message> by lazy { BrandRepository.getInstance().form(AppStatus.Online)?.messages.orEmpty() }
+    private val answers = LinkedHashMap<String, String>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -41,25 +51,48 @@ class PrechatFormFragment : Fragment() {
     }
 
     private fun showQuestion() {
-        question.text = BrandRepository.getInstance().currentFormMessage()?.content.orEmpty()
+        question.text = questions.getOrNull(answers.size)?.content.orEmpty()
         answer.setText("")
     }
 
     private fun onAnswered() {
-        val repository = BrandRepository.getInstance()
-        if (repository.currentFormMessage() != null && answer.text.isNullOrBlank()) return
-        repository.nextFormMessage()
-        if (repository.currentFormMessage() != null) {
-            showQuestion()
-            return
+        val asked = questions.getOrNull(answers.size)
+        if (asked != null) {
+            if (answer.text.isNullOrBlank()) return
+            answers[asked.meta?.fieldName ?: asked.id] = answer.text.toString().trim()
+            if (answers.size < questions.size) {
+                showQuestion()
+                return
+            }
         }
-        parentFragmentManager.setFragmentResult(
-            "chat_fragment_result_listener",
-            bundleOf(
-                "chid" to arguments?.getString("chid"),
-                "acknowledgement_key" to arguments?.getString("acknowledgement_key")
-            )
+        submit()
+    }
+
+    /** The form is answered: its answers go with the conversation, which opens with the chat's department. */
+    private fun submit() {
+        val chatId = arguments?.getString("chid")
+        val conversationId = arguments?.getString("acknowledgement_key")
+        val chat = LiveChatUtil.getChat(chatId) ?: return
+        conversationId?.let { BrandRepository.getInstance().setFormAnswers(it, answers) }
+        LiveChatUtil.setFormContextCompleted()
+        if (chat.deptid == null) {
+            DepartmentsUtil.getDepartments(false, null, chat.convID).firstOrNull()?.let {
+                chat.deptid = it.id
+                chat.departmentName = it.name
+            }
+        }
+        ViewModelProvider(this)[PreChatFormViewModel::class.java].initiateConversation(
+            requireContext(), chat, null, null, ConversationType.Chat,
+            { opened ->
+                if (opened != null && isAdded) {
+                    parentFragmentManager.setFragmentResult(
+                        "chat_fragment_result_listener",
+                        bundleOf("chid" to opened.chid, "acknowledgement_key" to conversationId)
+                    )
+                    parentFragmentManager.popBackStack()
+                }
+            },
+            { }
         )
-        parentFragmentManager.popBackStack()
     }
 }

@@ -1075,6 +1075,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         dialog: DialogInterface,
         which: Int
     ) {
+        // The visitor accepted the consent dialog: the consent is kept, as the other accept paths keep it.
+        saveGdprConsent()
         resetChatViewState()
         // The second argument is true only when the first visible position is 0.
         chatViewModel.addMessageAsync(questionRef.element, firstVisiblePosition == 0)
@@ -5701,10 +5703,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                             askGdprConsentPopUp(draftText) { _, _ ->
                                 overlayView.hideKeyboard()
                                 resetChatViewState()
-                                sendQuestion(draftText)
+                                handleNewChatRequest(draftText, null)
                             }
                         } else {
-                            sendQuestion(draftText)
+                            handleNewChatRequest(draftText, null)
                         }
                     } else {
                         sendMessage(draftText)

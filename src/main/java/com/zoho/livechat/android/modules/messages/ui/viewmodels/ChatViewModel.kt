@@ -846,7 +846,7 @@ class ChatViewModel : ViewModel() {
 
     fun addInlineFormMessageAsync(chat: SalesIQChat) {
         appScope.launch {
-            getCurrentFormMessage()?.let { addFormMessage(chat, it, false) }
+            chat.addInlineFormMessageAsync(this@ChatViewModel)
         }
     }
 

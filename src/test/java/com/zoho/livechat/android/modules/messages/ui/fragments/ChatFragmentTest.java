@@ -2,15 +2,18 @@ package com.zoho.livechat.android.modules.messages.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +29,9 @@ import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.UrlConstant;
 import com.dorritro.standin.server.StandInServer;
 import com.zoho.livechat.android.R;
+import com.zoho.livechat.android.config.DeviceConfig;
 import com.zoho.livechat.android.models.SalesIQChat;
+import com.zoho.livechat.android.modules.conversations.ui.fragments.PrechatFormFragment;
 import com.zoho.livechat.android.provider.CursorUtility;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 
@@ -45,7 +50,7 @@ import java.util.List;
 
 /**
  * Support chat from the Me tab's help screen: the visitor's typed question reaches the server (in the department the
- * visitor picks); an operator takes it and they talk (typing shown); a message edited, copied, answered and deleted; ending, reopening and mailing the transcript.
+ * visitor picks); an operator takes it and they talk (typing shown); a message edited, copied, answered and deleted; ending, reopening, rating and mailing the transcript; the consent and the pre-chat form the portal asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -221,6 +226,61 @@ public class ChatFragmentTest {
         assertEquals("sales", conversation.getDeptid());
         assertEquals("sales", rig.server.chatConversation(conversation.getConvID()).getString("departmentId"));
         assertEquals("Do you ship the adapter abroad?", rig.server.chatMessages(conversation.getConvID()).get(0).getString("text"));
+    }
+
+    @Test
+    public void theVisitorConsentsBeforeTheFirstChatWhenThePortalAsks() throws StandInServer.Fail {
+        rig.server.chatPortalSets("chatConsent", 1);
+        ChatActivity chat = askFromTheHelpScreen("Is my data kept?");
+        assertTrue(CursorUtility.getConversations().isEmpty());
+
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertEquals(chat.getString(R.string.livechat_gdpr_chatconsent_title),
+                ((TextView) consent.findViewById(R.id.siq_title_text_view)).getText().toString());
+        consent.findViewById(R.id.siq_positive_button).performClick();
+        rig.idle(Duration.ofMillis(1000));
+
+        SalesIQChat conversation = CursorUtility.getConversations().get(0);
+        assertEquals("Is my data kept?", rig.server.chatMessages(conversation.getConvID()).get(0).getString("text"));
+        assertTrue(DeviceConfig.getPreferences().getBoolean("chat_gdpr_consent", false));
+    }
+
+    @Test
+    public void theVisitorAnswersThePortalsPreChatFormBeforeTheChatOpens() throws StandInServer.Fail {
+        rig.server.chatPortalSets("form", JSONArray.parseArray(
+                "[{\"field\": \"visitor_name\", \"question\": \"Your name?\"}, {\"field\": \"visitor_email\", \"question\": \"Your e-mail?\"}]"));
+        ChatActivity chat = askFromTheHelpScreen("My adapter is not found");
+        rig.idle(Duration.ofSeconds(3));
+        String conversationId = CursorUtility.getConversations().get(0).getConvID();
+        assertNull(rig.server.chatConversation(conversationId));
+
+        row(chat, chat.getString(R.string.livechat_messages_prechatform_inline_message)).performClick();
+        rig.idle(Duration.ofMillis(300));
+        View form = chat.getSupportFragmentManager().findFragmentByTag(PrechatFormFragment.class.getName()).requireView();
+        for (String answer : new String[]{"Tom", "tom@example.com"}) {
+            findEditText(form).setText(answer);
+            findView(form, Button.class).performClick();
+        }
+        rig.idle(Duration.ofMillis(1000));
+
+        JSONObject kept = rig.server.chatConversation(conversationId);
+        assertEquals("Tom", kept.getJSONArray("form").getJSONObject(0).getString("answer"));
+        assertEquals("tom@example.com", kept.getJSONArray("form").getJSONObject(1).getString("answer"));
+        assertEquals("My adapter is not found", rig.server.chatMessages(conversationId).get(0).getString("text"));
+    }
+
+    @Test
+    public void theVisitorRatesAChatTheyEnded() throws StandInServer.Fail {
+        ChatActivity chat = askFromTheHelpScreen("The adapter does not connect");
+        String conversation = anOperatorTakesIt();
+        end(chat);
+        assertEquals("ended", rig.server.chatConversation(conversation).getString("status"));
+
+        findText(row(chat, "Rate this chat"), "Happy").performClick();
+        rig.idle(Duration.ofMillis(1000));
+
+        assertEquals("Happy", rig.server.chatConversation(conversation).getString("rating"));
+        assertEquals(": Happy", shown(row(chat, "Happy")));
     }
 
     /** The operator Anna takes the waiting chat, and the app hears of it; the conversation's id. */
