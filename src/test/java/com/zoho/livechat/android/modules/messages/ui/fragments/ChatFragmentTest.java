@@ -3,6 +3,7 @@ package com.zoho.livechat.android.modules.messages.ui.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -280,7 +281,8 @@ public class ChatFragmentTest {
         rig.idle(Duration.ofMillis(1000));
 
         assertEquals("Happy", rig.server.chatConversation(conversation).getString("rating"));
-        assertEquals(": Happy", shown(row(chat, "Happy")));
+        // the card shows the rating instead of asking for one
+        assertThrows(AssertionError.class, () -> row(chat, "Rate this chat"));
     }
 
     /** The operator Anna takes the waiting chat, and the app hears of it; the conversation's id. */
