@@ -7,14 +7,22 @@ import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.viewWithTex
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.core.module.diagnose.coilreader.CoilReaderFragment;
+import com.dorritro.diagnose.core.module.diagnose.filedialog.FileDialogFragment;
+import com.dorritro.diagnose.core.module.diagnose.freqwave.FreqWaveFragment;
 import com.dorritro.diagnose.core.module.diagnose.fuellevel.FuelLevelFragment;
 import com.dorritro.diagnose.core.module.diagnose.list.ListFragment;
 import com.dorritro.diagnose.core.module.diagnose.menu.MenuFragment;
 import com.dorritro.diagnose.core.module.diagnose.msgbox.MsgBoxFragment;
+import com.dorritro.diagnose.core.module.diagnose.msgbox.StdShowMsgBoxDsFragment;
 import com.dorritro.diagnose.core.module.diagnose.msgbox.StdShowMsgBoxGroupFragment;
 import com.dorritro.diagnose.core.module.diagnose.picture.ArtiPictureFragment;
 import com.dorritro.diagnose.core.module.diagnose.webview.WebViewsFragment;
@@ -28,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +65,7 @@ public class DiagnosisPagesTest {
         session.down();
     }
 
-    /** Back from a list, a message box of titled paragraphs (answered) and a small box over the menu (shown). */
+    /** Back from a list, a message box of titled paragraphs, a small box over the menu and a data-stream report, each answered. */
     @Test
     public void messageBoxesShowAndAnswerTheCarProgram() throws Exception {
         CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":["
@@ -81,13 +90,27 @@ public class DiagnosisPagesTest {
         viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.app_confirm)).performClick();
         menu = session.await(screen, MenuFragment.class, menu);
 
+        // the small box over the menu, closed by its own button: the car program is back at its menu
         clickRow(menu, 2);
         session.diagnosis.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Keep the engine running"),
                 "the small box over the menu");
+        Dialog mini = ShadowDialog.getLatestDialog();
+        Thread.sleep(1100);
+        viewWithText(mini.getWindow().getDecorView(), "Continue").performClick();
+        session.diagnosis.await(() -> !mini.isShowing(), "the small box closed");
+
+        // the data-stream report: its system, its rows and its buttons; Done takes the car program back to its menu
+        clickRow(menu, 1);
+        StdShowMsgBoxDsFragment ds = session.await(screen, StdShowMsgBoxDsFragment.class, null);
+        session.diagnosis.await(() -> shows(screen, ds, "Engine", "Engine speed", "820 rpm", "780 － 860",
+                screen.getString(R.string.generate_report)), "the report's rows and buttons");
+        Thread.sleep(1100);
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.mine_device_connect_done)).performClick();
+        session.await(screen, MenuFragment.class, menu);
     }
 
-    /** A web page, a picture with its text and the fuel level input, each answered by its own buttons. */
+    /** A web page, a picture with its text, the fuel level input and the file dialog, each answered by its own buttons. */
     @Test
     public void webPicturesAndFuelLevelShowAndAnswerTheCarProgram() throws Exception {
         CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":["
@@ -126,5 +149,57 @@ public class DiagnosisPagesTest {
         // the car program reads the confirmed level back
         MsgBoxFragment box = session.await(screen, MsgBoxFragment.class, null);
         session.diagnosis.await(() -> textsOf(box.requireView()).contains("Fuel level: 7"), "the level at the car program");
+        Thread.sleep(400);
+        viewWithText(screen.findViewById(android.R.id.content), screen.getString(R.string.app_confirm)).performClick();
+        menu = session.await(screen, MenuFragment.class, menu);
+
+        // the file dialog lists the vehicle folder's log; the chosen file's path reaches the car program
+        clickRow(menu, 3);
+        FileDialogFragment files = session.await(screen, FileDialogFragment.class, null);
+        session.diagnosis.await(() -> shows(screen, files, "idle.txt"), "the vehicle folder's log");
+        View row = viewWithText(files.requireView(), "idle.txt");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Thread.sleep(1100);
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.app_confirm)).performClick();
+        MsgBoxFragment chosen = session.await(screen, MsgBoxFragment.class, null);
+        session.diagnosis.await(() -> textsOf(chosen.requireView()).contains(log.getPath()), "the chosen path at the car program");
+    }
+    /** A frequency wave, a coil reader and a banner floating over a message box, each shown until the user leaves it. */
+    @Test
+    public void waveCoilReaderAndBannerShowOverTheCarProgram() throws Exception {
+        // the host plays the coil reader's clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Injector signal\",\"Key coil\",\"Warm up\"],\"next\":[1,2,3]},"
+                + "{\"kind\":\"freq\",\"title\":\"Injector signal\",\"mode\":\"Pulse\",\"frequency\":\"12 Hz\",\"intensity\":\"Strong\",\"crest\":2},"
+                + "{\"kind\":\"coil\",\"title\":\"Key coil\",\"signal\":1},"
+                + "{\"kind\":\"float\",\"text\":\"Engine warming up\",\"page\":"
+                + "{\"kind\":\"msgbox\",\"title\":\"Warm up\",\"text\":\"Wait for the fan\",\"buttons\":[\"OK\"]}}]}");
+        MenuFragment menu = session.await(screen, MenuFragment.class, null);
+
+        clickRow(menu, 0);
+        FreqWaveFragment wave = session.await(screen, FreqWaveFragment.class, null);
+        session.diagnosis.await(() -> shows(screen, wave, "Injector signal", "Pulse", "12 Hz", "Strong"), "the wave's values");
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        menu = session.await(screen, MenuFragment.class, menu);
+
+        clickRow(menu, 1);
+        CoilReaderFragment coil = session.await(screen, CoilReaderFragment.class, null);
+        session.diagnosis.await(() -> shows(screen, coil, "Key coil") && coil.animationDrawable.isRunning()
+                && coil.mediaPlayer.isPlaying(), "the coil's signal shown and sounded");
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        menu = session.await(screen, MenuFragment.class, menu);
+
+        // the banner floats over the box while it waits, and goes with the box's answer
+        clickRow(menu, 2);
+        MsgBoxFragment box = session.await(screen, MsgBoxFragment.class, null);
+        session.diagnosis.await(() -> shows(screen, box, "Wait for the fan", "Engine warming up"), "the banner over the box");
+        Thread.sleep(400);
+        viewWithText(screen.findViewById(android.R.id.content), "OK").performClick();
+        session.await(screen, MenuFragment.class, menu);
+        session.diagnosis.await(() -> !textsOf(screen.getWindow().getDecorView()).contains("Engine warming up"), "the banner gone");
     }
 }
