@@ -4,6 +4,7 @@ import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.clickRow;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.shows;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.textsOf;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.viewWithText;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,7 +113,7 @@ public class DiagnosisPagesTest {
 
     /** A web page, a picture with its text, the fuel level input and the file dialog, each answered by its own buttons. */
     @Test
-    public void webPicturesAndFuelLevelShowAndAnswerTheCarProgram() throws Exception {
+    public void webPictureFuelLevelAndFileDialogShowAndAnswerTheCarProgram() throws Exception {
         CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":["
                 + "{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Guide\",\"Sensor position\",\"Fuel level\",\"Open a log\"],\"next\":[1,2,3,4]},"
                 + "{\"kind\":\"web\",\"title\":\"Guide\",\"html\":\"<p>Open the bonnet</p>\",\"buttons\":[\"Done\"]},"
@@ -157,6 +158,8 @@ public class DiagnosisPagesTest {
         clickRow(menu, 3);
         FileDialogFragment files = session.await(screen, FileDialogFragment.class, null);
         session.diagnosis.await(() -> shows(screen, files, "idle.txt"), "the vehicle folder's log");
+        // the car program's filter leaves out the folder's picture
+        assertFalse(shows(screen, files, "sensor.png"));
         View row = viewWithText(files.requireView(), "idle.txt");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
