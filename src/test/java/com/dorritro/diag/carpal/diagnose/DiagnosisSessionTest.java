@@ -22,6 +22,7 @@ import com.dorritro.diag.carpal.diagnose.report.CarPalReportEditFragment;
 import com.dorritro.diag.carpal.diagnose.report.CarPalReportRVActivity;
 import com.dorritro.diag.carpal.diagnose.system.CarPalSystemFragment;
 import com.dorritro.diag.carpal.activity.FaultCodeViewActivity;
+import com.dorritro.diag.carpal.service.ScanVehicleService;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.utils.StartDiagnosePrepareUtil;
 import com.dorritro.diagnose.DiagnosisRig;
@@ -33,10 +34,13 @@ import com.dorritro.diagnose.core.module.diagnose.fca.FcaFragment;
 import com.dorritro.diagnose.core.module.diagnose.freeze.FreezeFragment;
 import com.dorritro.diagnose.core.module.diagnose.input.InputFragment;
 import com.dorritro.diagnose.core.module.diagnose.gateway.GatewayHintShopFragment;
+import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataCombGraphFragment;
 import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataFragment;
+import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataSettingFragment;
 import com.dorritro.diagnose.core.module.diagnose.menu.MenuFragment;
 import com.dorritro.diagnose.core.module.diagnose.msgbox.MsgBoxFragment;
 import com.dorritro.diagnose.core.module.diagnose.trouble.TroubleFragment;
+import com.dorritro.diagnose.core.utils.DiagnoseUtil;
 import com.dorritro.diagnose.view.R;
 import com.dorritro.framework.db.DbHelper;
 import com.dorritro.framework.db.bean.HistoryRecordDiagBean;
@@ -44,6 +48,7 @@ import com.dorritro.framework.db.bean.InputHistoryBean;
 import com.dorritro.framework.db.bean.LiveDataRecordDB;
 import com.dorritro.framework.db.bean.LiveDataRecordFileNameTagDB;
 import com.dorritro.framework.db.dao.DaoSession;
+import com.dorritro.lms.sdk.utils.SPUtils;
 import com.dorritro.ocr.OCRScanActivity;
 
 import org.junit.After;
@@ -89,6 +94,9 @@ public class DiagnosisSessionTest {
     @After
     public void down() {
         diagnosis.stop();
+        // what the diagnosis screens keep for the process (live-data choices, units), which the app clears as a
+        // diagnosis ends
+        DiagnoseUtil.getInstance().reset();
     }
 
     /** Starts the vehicle as the vehicle screen does, then opens the diagnosis screen with the intent the app sends. */
@@ -276,6 +284,66 @@ public class DiagnosisSessionTest {
         findList(chooser.findViewById(android.R.id.content)).layout(0, 0, 1080, 1920);
         String listed = textsOf(chooser.findViewById(android.R.id.content));
         assertTrue(listed, listed.contains("Engine speed") && listed.contains("Coolant temperature"));
+    }
+
+    /**
+     * Job 4: the values come in the unit the app's settings hold; on an item's settings page its unit is switched and
+     * its style made a line graph, which opens as the item's graph; the items picked in the item chooser are then
+     * the only ones listed.
+     */
+    @Test
+    public void liveDataUnitsGraphAndChosenItems() throws Exception {
+        // imperial units picked in the app's settings (SettingActivityTest picks them there), and the unit tables that
+        // the main screen has the background service load at its start
+        SPUtils.getInstance(rig.app).put("unit", "1");
+        Intent tables = new Intent(rig.app, ScanVehicleService.class).setAction("load_unit_data");
+        Robolectric.buildService(ScanVehicleService.class, tables).create().get().onHandleIntent(tables);
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"livedata\",\"title\":\"Live data\",\"items\":["
+                + "{\"name\":\"Vehicle speed\",\"unit\":\"km/h\",\"min\":\"0\",\"max\":\"255\",\"values\":[\"100\"]},"
+                + "{\"name\":\"Coolant temperature\",\"unit\":\"deg.C\",\"min\":\"-40\",\"max\":\"215\",\"values\":[\"90\"]},"
+                + "{\"name\":\"Engine speed\",\"unit\":\"rpm\",\"min\":\"0\",\"max\":\"8000\",\"values\":[\"800\"]}]}]}");
+        LiveDataFragment live = await(screen, LiveDataFragment.class, null);
+        diagnosis.await(() -> shows(screen, live, "194 \u00b0F", "62.1371 mph"), "the values in imperial units");
+
+        // the coolant temperature's settings: metric, as a line graph
+        layOut(findList(live.txtFragment.requireView())).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.iv_ellipsis).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        LiveDataSettingFragment setting = live.settingFragment;
+        assertTrue("the settings page shows", setting.isVisible());
+        setting.unitText.performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv1).performClick();
+        setting.chartLayout.performClick();
+        setting.saveButton.performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        diagnosis.await(() -> shows(screen, live, "90 \u00b0C", "62.1371 mph"), "the coolant temperature in \u00b0C");
+
+        // the item's graph opens from its row and draws its values
+        layOut(findList(live.txtFragment.requireView())).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.iv_single_chart).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        LiveDataCombGraphFragment graph = live.combGraphFragment;
+        assertTrue("the graph page shows", graph.isVisible());
+        diagnosis.await(() -> graph.charts[0].getData() != null && graph.charts[0].getData().getEntryCount() > 1
+                && textsOf(graph.requireView()).contains("90 \u00b0C"), "the coolant temperature's graph");
+        assertTrue(textsOf(graph.requireView()).contains("Coolant temperature"));
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        MainScreenRig.idle(Duration.ofMillis(300));
+
+        // the item chooser: only the vehicle speed
+        Thread.sleep(1100);
+        live.requireView().findViewById(R.id.tv_select).performClick();
+        CarPalLiveDataItemChooseActivity chooser = rig.follow(screen, CarPalLiveDataItemChooseActivity.class);
+        layOut(findList(chooser.findViewById(android.R.id.content))).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_ll).performClick();
+        chooser.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        diagnosis.await(() -> {
+            RecyclerView rows = layOut(findList(live.txtFragment.requireView()));
+            return rows.getAdapter().getItemCount() == 1 && textsOf(rows).contains("62.1371 mph");
+        }, "the vehicle speed alone");
     }
 
     /**

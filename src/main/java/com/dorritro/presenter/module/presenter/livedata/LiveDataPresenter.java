@@ -103,6 +103,8 @@ public class LiveDataPresenter extends BasePresenter<LiveDataView> {
         //如果AddItem 则直接先展示数据
         if (bean.actions.containsKey("AddItem")) {
             getView().showBean(bean);
+            // the page's items start in the unit the settings hold; an item's settings page changes its own
+            getView().updateUnitTypes(bean);
         }
         if (bean.action.equals("AddItem")) {
             List<LiveDataBean.Item> items = bean.item;
