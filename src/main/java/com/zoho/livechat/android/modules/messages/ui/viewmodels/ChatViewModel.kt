@@ -1043,7 +1043,7 @@ class ChatViewModel : ViewModel() {
     fun isMultipleChatRestrictedAsync(onComplete: (Boolean) -> Unit) {
         // Cancelled when the ViewModel is cleared, so onComplete may never run.
         viewModelScope.launch {
-            isMultipleChatRestrictedAsync(onComplete)
+            com.zoho.livechat.android.modules.messages.ui.viewmodels.isMultipleChatRestrictedAsync(onComplete)
         }
     }
 
