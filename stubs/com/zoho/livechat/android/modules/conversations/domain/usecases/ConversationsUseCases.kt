@@ -58,6 +58,12 @@ class StartNewConversationUseCase(@Suppress("unused") private val repository: Ba
         chat.visitorid = visitor
         chat.rchatid = answer.get("chatId")?.asString
         questionMessage?.let { sent -> messages.update(chat.chid, sent.id) { it.copy(status = Message.Status.Sent) } }
+        // the started chat leaves its placeholder id ("temp_chid") for the server's chat id
+        chat.rchatid?.takeIf { it != chat.chid }?.let { id ->
+            CursorUtility.deleteConversation(null, chat.visitorid, chat.chid, false, false)
+            messages.moveChat(chat.chid, id)
+            chat.chid = id
+        }
         chat.status = ChatStatus.WAITING
         chat.waitingTimerStartTime = LDChatConfig.getServerTime()
         chat.lastmsgtime = chat.waitingTimerStartTime

@@ -41,6 +41,14 @@ class MessagesRepository private constructor() {
         return found
     }
 
+    /** Files the chat's messages under its new id. */
+    fun moveChat(from: String, to: String) {
+        messages.update { all ->
+            val moved = all[from].orEmpty().map { it.copy(chatId = to) }
+            all - from + (to to (all[to].orEmpty() + moved).sortedWith(compareBy({ it.serverTime }, { it.clientTime })))
+        }
+    }
+
     fun remove(chatId: String?, predicate: (Message) -> Boolean) {
         messages.update { all ->
             val list = all[chatId] ?: return@update all

@@ -880,7 +880,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 fragment.openFilePicker()
             }
             // The dialog is dismissed for every item, including ones that match no branch.
-            fragment.alertDialog2?.dismiss()
+            fragment.attachmentDialog?.dismiss()
         }
 
         fun onFileUploadRetry(fragment: ChatFragment, message: Message, dialog: DialogInterface, which: Int) {
@@ -1704,6 +1704,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         updateAttachmentLayout()
         updateSubtitle()
         handleAppStatus()
+        // the send button (microphone while the input is empty in an open chat) and the menu follow the chat's state
+        updateInputActionButton(false)
         activity?.invalidateOptionsMenu()
     }
 
@@ -4935,6 +4937,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private fun startRecording() {
         isRecording = true
+        // the timer's ticks and the label count from here
+        count = 0
+        startTime = System.currentTimeMillis()
         resetChatState()
         recordingStartTime = LDChatConfig.getServerTime()
         // The server time in the name gives each recording its own file. An existing file with the
@@ -5153,7 +5158,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     // The recording tick counter advances ten times per second.
     private fun getElapsedSeconds(): Int {
         // Integer division truncates, so 9 ticks give 0 seconds and 25 ticks give 2.
-        return retryCount / 10
+        return count / 10
     }
 
     private fun stopRecording() {
@@ -5504,7 +5509,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 
     private var offset: Int = 0
 
-    private var attachmentDialog: AlertDialog? = null
+    internal var attachmentDialog: AlertDialog? = null
 
     internal suspend fun waitForTriggerIfNeeded() {
         val triggeredMessage = TriggersHelper.getWaitingChatDetails(conversationId)
@@ -7154,8 +7159,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
     inner class RecordAudioHandler : Handler(Looper.getMainLooper()) {
         final override fun handleMessage(msg: android.os.Message) {
             // Ticks every 100 ms while recording, so the label is refreshed about ten times a
-            // second until count passes requestCode or isLoading turns false.
-            if (count <= requestCode && isLoading) {
+            // second until count passes requestCode or the recording stops.
+            if (count <= requestCode && isRecording) {
                 val tz = TimeZone.getTimeZone("UTC")
                 val df: DateFormat = SimpleDateFormat("m:ss.SS", Locale.getDefault())
                 // The elapsed milliseconds are formatted as a Date from the epoch, so UTC keeps

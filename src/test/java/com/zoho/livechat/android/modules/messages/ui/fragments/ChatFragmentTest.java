@@ -1,14 +1,22 @@
 package com.zoho.livechat.android.modules.messages.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -37,15 +46,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
 /**
  * Support chat from the Me tab's help screen: the visitor's typed question reaches the server (in the department the
- * visitor picks); an operator takes it and they talk (typing shown); a message edited, copied, answered and deleted; ending, reopening and mailing the transcript.
+ * visitor picks); an operator takes it and they talk (typing shown); a file, a photo and a voice note sent; a message edited, copied, answered and deleted; ending, reopening and mailing the transcript.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -221,6 +237,93 @@ public class ChatFragmentTest {
         assertEquals("sales", conversation.getDeptid());
         assertEquals("sales", rig.server.chatConversation(conversation.getConvID()).getString("departmentId"));
         assertEquals("Do you ship the adapter abroad?", rig.server.chatMessages(conversation.getConvID()).get(0).getString("text"));
+    }
+
+    @Test
+    public void aFileAndAPhotoTheVisitorAttachesReachTheOperator() throws Exception {
+        ChatActivity chat = askFromTheHelpScreen("The scan report looks wrong");
+        String conversation = anOperatorTakesIt();
+        File report = new File(rig.app.getCacheDir(), "scan_report.txt");
+        Files.write(report.toPath(), "P0302 cylinder 2 misfire".getBytes(StandardCharsets.UTF_8));
+
+        // the file the system's picker hands back (a content uri)
+        ShadowActivity.IntentForResult pick = attach(chat, R.string.livechat_messages_option_sharefile);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Uri picked = FileProvider.getUriForFile(rig.app, rig.app.getPackageName() + ".fileprovider", report);
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        rig.idle(Duration.ofMillis(1500));
+        List<JSONObject> received = rig.server.chatMessages(conversation);
+        JSONObject file = received.get(received.size() - 1);
+        assertEquals("scan_report.txt", file.getString("fileName"));
+        assertEquals(report.length(), file.getLongValue("fileSize"));
+
+        // the picture the camera writes where the chat asked it to
+        ShadowActivity.IntentForResult camera = attach(chat, R.string.livechat_messages_option_takephoto);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+        try (OutputStream out = rig.app.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(picture.toByteArray());
+        }
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        rig.idle(Duration.ofMillis(1500));
+        received = rig.server.chatMessages(conversation);
+        JSONObject photo = received.get(received.size() - 1);
+        assertEquals("Image", photo.getString("type"));
+        assertEquals(picture.size(), photo.getIntValue("fileSize"));
+    }
+
+    @Test
+    public void aVoiceNoteTheVisitorRecordsReachesTheOperator() throws StandInServer.Fail {
+        shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = askFromTheHelpScreen("The adapter beeps twice");
+        String conversation = anOperatorTakesIt();
+        // the microphone hands over sound as it comes: 16-bit samples at 16 kHz
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInBytes / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInBytes;
+            }
+        });
+
+        // the send button shows the microphone while the input is empty: a tap records too little to send
+        View microphone = chat.findViewById(R.id.siq_chat_send_layout);
+        microphone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 50, 0));
+        rig.idle(Duration.ofMillis(200));
+        microphone.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 500, 50, 0));
+        rig.idle(Duration.ofMillis(1000));
+        assertEquals(1, rig.server.chatMessages(conversation).size());
+
+        // held for two seconds (the recording's time shown), then let go
+        microphone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 50, 0));
+        rig.idle(Duration.ofSeconds(2));
+        assertTrue(((TextView) chat.findViewById(R.id.siq_chat_recording_time)).getText().toString().startsWith("0:0"));
+        microphone.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 500, 50, 0));
+        rig.idle(Duration.ofMillis(1500));
+
+        List<JSONObject> received = rig.server.chatMessages(conversation);
+        assertEquals(2, received.size());
+        JSONObject note = received.get(1);
+        assertEquals("Audio", note.getString("type"));
+        assertTrue(note.getIntValue("fileSize") > 1000);
+    }
+
+    /** The attach button, then the option picked in the dialog it opens: what the chat asked the system to start. */
+    private ShadowActivity.IntentForResult attach(ChatActivity chat, int option) {
+        chat.findViewById(R.id.siq_chat_attachment_button).performClick();
+        rig.idle(Duration.ofMillis(300));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View options = dialog.getWindow().getDecorView();
+        laidOut(options);
+        findText(options, chat.getString(option)).performClick();
+        rig.idle(Duration.ofMillis(300));
+        assertFalse(dialog.isShowing());
+        return shadowOf(chat).getNextStartedActivityForResult();
     }
 
     /** The operator Anna takes the waiting chat, and the app hears of it; the conversation's id. */
