@@ -608,14 +608,14 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
     }
   }
 
-  @OnClick({R.id.tv_all_check, R.id.tv_del})
+  @OnClick({R.id.linear_left, R.id.linear_right})
   public void onClick(View view) {
     switch (view.getId()) {
-      case R.id.tv_all_check:
+      case R.id.linear_left:
         // 全选数据
         toggleAllCheck();
         break;
-      case R.id.tv_del:
+      case R.id.linear_right:
         if (checkedCount > 0)
         {
           CommonDialog commonDialog = new CommonDialog(mContext, () -> {

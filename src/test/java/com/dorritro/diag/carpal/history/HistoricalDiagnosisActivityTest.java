@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
 import com.dorritro.diag.carpal.module.bluetooth.Bluetooth2Activity;
@@ -34,8 +36,9 @@ import java.io.IOException;
 import java.time.Duration;
 
 /**
- * Diagnosis history from the Me tab, for a signed-in user with a bound device: the server's records are listed; going
- * back into a record's diagnosis first asks for the VCI; maintenance history needs the device's maintenance software.
+ * Diagnosis history from the Me tab, for a signed-in user with a bound device: the server's records are listed, and
+ * deleted when checked; going back into a record's diagnosis first asks for the VCI; maintenance history needs the
+ * device's maintenance software.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -61,11 +64,12 @@ public class HistoricalDiagnosisActivityTest {
         assertNotNull("a signed-in user with a device reaches the history menu", menu);
     }
 
-    private void post(String path, String json) throws IOException {
+    /** The server's answer's data. */
+    private JSONObject post(String path, String json) throws IOException {
         Request request = new Request.Builder().url(rig.server.baseUrl() + path)
                 .post(RequestBody.create(json, MediaType.get("application/json"))).build();
-        try (Response ignored = new OkHttpClient().newCall(request).execute()) {
-            // the answer is not needed
+        try (Response answer = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(answer.body().string()).getJSONObject("data");
         }
     }
 
@@ -83,6 +87,21 @@ public class HistoricalDiagnosisActivityTest {
         assertEquals(1, history.allRecordList.size());
         RecyclerView list = history.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void checkedRecordsAreDeletedOnTheServer() throws IOException {
+        HistoricalDiagnosisActivity history = openRecords();
+        history.titleBar.getRightLinear().performClick();
+        history.findViewById(R.id.linear_left).performClick();
+        rig.idle(Duration.ofMillis(300));
+        history.findViewById(R.id.linear_right).performClick();
+        rig.idle(Duration.ofMillis(500));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        rig.idle(Duration.ofMillis(1500));
+
+        assertTrue(history.allRecordList.isEmpty());
+        assertEquals(0, post("api/v1/baseinfo/historyEnterCarInfo/query", "{\"sn\":\"" + SN + "\"}").getIntValue("total"));
     }
 
     @Test
