@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.diagnose.livedata.CarPalLiveDataItemChooseActivity;
@@ -44,6 +45,9 @@ import com.dorritro.framework.db.bean.InputHistoryBean;
 import com.dorritro.framework.db.bean.LiveDataRecordDB;
 import com.dorritro.framework.db.bean.LiveDataRecordFileNameTagDB;
 import com.dorritro.framework.db.dao.DaoSession;
+import com.dorritro.lms.sdk.feedback.activity.FeedbackActivity;
+import com.dorritro.lms.sdk.feedback.activity.FeedbackSuccessActivity;
+import com.dorritro.lms.sdk.feedback.dialog.PickerTypeDialog;
 import com.dorritro.ocr.OCRScanActivity;
 
 import org.junit.After;
@@ -460,5 +464,38 @@ public class DiagnosisSessionTest {
         assertEquals("DEMO_" + mask, kept.get(0).getName());
         assertEquals("WVWZZZ1JZXW000001", kept.get(0).getValue());
         assertTrue(input.queryHistory("input", mask, null).stream().anyMatch(h -> "WVWZZZ1JZXW000001".equals(h.getValue())));
+    }
+
+    /**
+     * Issue 11 job 8: feedback from a session. The diagnosis screen's feedback icon opens the feedback form with this
+     * visit's diagnosis data; sent, the session's logs are zipped and uploaded, and the feedback that names the
+     * uploaded log reaches the server with the vehicle's data.
+     */
+    @Test
+    public void feedbackFromTheSessionReachesTheServerWithItsLogs() throws Exception {
+        rig.signIn("session@example.com");
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"menu\",\"title\":\"DEMO\","
+                + "\"items\":[\"Engine\"],\"next\":[0]}]}");
+        await(screen, MenuFragment.class, null);
+        screen.findViewById(R.id.tb_iv_feedback).performClick();
+        FeedbackActivity feedback = rig.follow(screen, FeedbackActivity.class);
+        assertNotNull("the feedback form opens", feedback);
+        assertTrue(feedback.getIntent().getBooleanExtra("isDiagnosis", false));
+
+        feedback.findViewById(com.dorritro.lms.sdk.R.id.rly_feedback_type).performClick();
+        diagnosis.await(() -> ShadowDialog.getLatestDialog() instanceof PickerTypeDialog, "the diagnosis feedback types");
+        ShadowDialog.getLatestDialog().findViewById(com.dorritro.lms.sdk.R.id.tv_save).performClick();
+        ((TextView) feedback.findViewById(com.dorritro.lms.sdk.R.id.et_subject)).setText("Menu stops");
+        ((TextView) feedback.findViewById(com.dorritro.lms.sdk.R.id.et_feedback_content)).setText("The engine menu stops");
+        feedback.findViewById(com.dorritro.lms.sdk.R.id.btn_submit).performClick();
+
+        diagnosis.await(() -> !rig.server.feedbacks().isEmpty(), "the feedback at the server");
+        JSONObject sent = rig.server.feedbacks().get(0);
+        assertEquals("Menu stops", sent.getString("title"));
+        assertTrue(sent.getString("appInfo"), sent.getString("appInfo").contains("DEMO"));
+        JSONObject log = rig.server.logFiles().stream()
+                .filter(f -> f.getString("fileSecret").equals(sent.getString("logEnclosure"))).findFirst().orElse(null);
+        assertNotNull("the feedback names the session's uploaded log", log);
+        assertNotNull(rig.follow(feedback, FeedbackSuccessActivity.class));
     }
 }
