@@ -84,13 +84,9 @@ public class DiagnosisRig {
             com.dorritro.lms.sdk.utils.SPUtils.getInstance(app).put("KEY_BASE_URL", baseUrl);
         }
         // the account SDK is set up on the main thread by the app's start (privacy agreed), with what
-        // the app hands in (its login type and software code, which keys the stored account, as ArtiApp gives
-        // them; here answers that leave the optional services off)
-        LMS.getInstance().init(app, 11, true, (LMSPoxy) Proxy.newProxyInstance(LMSPoxy.class.getClassLoader(),
+        // the app hands in (here answers that leave the optional services off)
+        LMS.getInstance().init(app, 10, true, (LMSPoxy) Proxy.newProxyInstance(LMSPoxy.class.getClassLoader(),
                 new Class<?>[]{LMSPoxy.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("getSoftwareCode")) {
-                        return com.dorritro.diag.carpal.CarPalLmsPoxy.SOFTWARE_CODE;
-                    }
                     Class<?> type = method.getReturnType();
                     if (type == boolean.class) {
                         return false;

@@ -473,6 +473,9 @@ public class DiagnosisSessionTest {
      */
     @Test
     public void feedbackFromTheSessionReachesTheServerWithItsLogs() throws Exception {
+        // the account SDK as the app's start sets it up (login type 11, the app's poxy), which the diagnosis rig replaced
+        com.dorritro.lms.sdk.LMS.getInstance().init(rig.app, 11, true, new com.dorritro.diag.carpal.CarPalLmsPoxy(rig.app));
+        rig.pointAtServer();
         rig.signIn("session@example.com");
         CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"menu\",\"title\":\"DEMO\","
                 + "\"items\":[\"Engine\"],\"next\":[0]}]}");
