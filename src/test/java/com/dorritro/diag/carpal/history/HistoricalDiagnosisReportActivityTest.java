@@ -73,6 +73,11 @@ public class HistoricalDiagnosisReportActivityTest {
     @Test
     public void theReportIsMadeIntoAPdfAndShared() {
         assertTrue("the report's parts are shown", report.reportItems.size() > 1);
+        // each part is a row of its own height, so on a phone's screen the one after the head is laid out too
+        report.mRvReport.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        report.mRvReport.layout(0, 0, 1080, 1920);
+        assertNotNull(report.reportItems.get(1).toString(), report.mRvReport.findViewHolderForAdapterPosition(1));
 
         report.btnCreatePdf.performClick();
         ShadowActivity.IntentForResult sent = shadowOf(report).getNextStartedActivityForResult();
