@@ -58,17 +58,21 @@ public class MallOrderDetailActivityTest {
         rig.bind(SN);
     }
 
-    @Test
-    public void buyingAProductPlacesAnOrderThatShowsOnItsPageWithItsTotal() {
+    /** Main screen -> Mall tab -> the product's row: its detail page. */
+    private MallSubscribeDetailActivity openProduct(String name) {
         MainActivity main = rig.openMainWithoutGuide();
         main.findViewById(com.dorritro.diag.carpal.R.id.rb_mall).performClick();
-        View product = waitForText(main, "Demo Motors software, one year");
+        View product = waitForText(main, name);
         while (!product.hasOnClickListeners()) {
             product = (View) product.getParent();
         }
         product.performClick();
+        return rig.follow(main, MallSubscribeDetailActivity.class);
+    }
 
-        MallSubscribeDetailActivity detail = rig.follow(main, MallSubscribeDetailActivity.class);
+    @Test
+    public void buyingAProductPlacesAnOrderThatShowsOnItsPageWithItsTotal() {
+        MallSubscribeDetailActivity detail = openProduct("Demo Motors software, one year");
         waitForText(detail, "Demo Motors software, one year");
         detail.findViewById(R.id.tv_pay).performClick();
 
@@ -84,15 +88,7 @@ public class MallOrderDetailActivityTest {
 
     @Test
     public void aSubscriptionIsOfferedByItsPeriodAndWithoutPlayNoOrderIsPlaced() {
-        MainActivity main = rig.openMainWithoutGuide();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_mall).performClick();
-        View product = waitForText(main, "Demo Motors software, monthly subscription");
-        while (!product.hasOnClickListeners()) {
-            product = (View) product.getParent();
-        }
-        product.performClick();
-
-        MallSubscribeDetailActivity detail = rig.follow(main, MallSubscribeDetailActivity.class);
+        MallSubscribeDetailActivity detail = openProduct("Demo Motors software, monthly subscription");
         waitForText(detail, detail.getString(R.string.subscribe_month));
         // a subscription is bought through Google Play only, which this device lacks: no order is placed, no order page
         detail.findViewById(R.id.tv_pay).performClick();
