@@ -76,7 +76,7 @@ public class BluetoothUpgradeResumeTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             TextView message = shown.findViewById(com.dorritro.lms.sdk.R.id.tv_message);
             if (shown.isShowing() && message != null && message.getText().toString()
-                    .equals(main.getString(com.dorritro.diag.carpal.R.string.bluetooth_upgrade_tip))) {
+                    .equals(main.getString(com.dorritro.diag.carpal.R.string.ble_connect_not_finish))) {
                 ask = shown;
             }
         }

@@ -87,6 +87,10 @@ public class HistoricalDiagnosisActivityTest {
         assertEquals(1, history.allRecordList.size());
         RecyclerView list = history.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+        // the record's row is drawn, with its check box
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getChildCount());
     }
 
     @Test

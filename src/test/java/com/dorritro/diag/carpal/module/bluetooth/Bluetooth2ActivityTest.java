@@ -97,4 +97,21 @@ public class Bluetooth2ActivityTest {
         assertEquals("bound", 0, result.getIntent().getIntExtra("result_type", -1));
         assertEquals(VciStandIn.sn, com.dorritro.diagnose.core.utils.DBUtils.getVciSn());
     }
+
+    @Test
+    public void scanningTheVcisCodeAsksForTheCamera() {
+        Intent intent = new Intent(rig.app, Bluetooth2Activity.class).putExtra("ts_enter_first", true)
+                .putExtra("bind_device", true).putExtra("is_vci_manager_enter", false);
+        Bluetooth2Activity screen = Robolectric.buildActivity(Bluetooth2Activity.class, intent).setup().get();
+        rig.idle(Duration.ofMillis(1000));
+
+        // the VCI does not answer: the user scans the code on it instead, the camera not yet allowed
+        screen.findViewById(R.id.tv_scan).performClick();
+        rig.idle(Duration.ofMillis(300));
+
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("the app asks for the camera", ask);
+        assertEquals(screen.getString(2132019939, "CarPal"),
+                ((android.widget.TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+    }
 }

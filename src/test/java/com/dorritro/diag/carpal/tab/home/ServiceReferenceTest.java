@@ -17,7 +17,6 @@ import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.activity.PDFViewActivity;
 import com.dorritro.diag.carpal.activity.WebViewTitleActivity;
 import com.dorritro.diag.carpal.tab.ServiceFragment;
-import com.dorritro.diag.carpal.tab.bean.TsbBean;
 import com.dorritro.diag.carpal.tab.service.DTCGuideFirstActivity;
 import com.dorritro.diag.carpal.tab.service.DTCGuideTwoActivity;
 import com.dorritro.diagnose.EngineHost;
@@ -70,7 +69,14 @@ public class ServiceReferenceTest {
     }
 
     private static RecyclerView shown(Activity screen, int id) {
-        RecyclerView list = screen.findViewById(id);
+        return shown((RecyclerView) screen.findViewById(id));
+    }
+
+    private static RecyclerView shown(android.view.View parent, int id) {
+        return shown((RecyclerView) parent.findViewById(id));
+    }
+
+    private static RecyclerView shown(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;
@@ -101,7 +107,8 @@ public class ServiceReferenceTest {
             tsb.findViewById(fields[column]).performClick();
             rig.idle(Duration.ofSeconds(1));
             assertNotNull("the server's options are offered", tsb.popup);
-            tsb.popup.onItemClick((TsbBean.DataBean) tsb.dataList.get(0), 0, column);
+            // the user taps the first option in the selector
+            shown(tsb.popup, R.id.recyclerView).getChildAt(0).performClick();
             rig.idle(Duration.ofMillis(500));
         }
         assertTrue(tsb.findViewById(R.id.bt_next).isEnabled());
