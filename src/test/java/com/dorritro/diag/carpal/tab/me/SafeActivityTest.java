@@ -50,6 +50,6 @@ public class SafeActivityTest {
         rig.idle(Duration.ofSeconds(1));
 
         String shown = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
-        assertTrue(shown, shown.contains("<"));
+        assertTrue(shown, shown.contains("<h1>Privacy policy</h1>"));
     }
 }
