@@ -86,6 +86,22 @@ public class MallOrderDetailActivityTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.constraint_pay).getVisibility());
     }
 
+    /** Issue 31 job 4: the gift card sells by its sku too: its price shows and Pay now places its order. */
+    @Test
+    public void theGiftCardShowsItsPriceAndPlacesAnOrder() {
+        MallSubscribeDetailActivity detail = openProduct("Gift card: one more brand");
+        waitForText(detail, "Gift card: one more brand");
+        // its one sku is offered with its price
+        assertEquals(1, detail.adapter.getItemCount());
+        waitForText(detail, "9.90");
+        detail.findViewById(R.id.tv_pay).performClick();
+
+        MallOrderDetailActivity order = rig.follow(detail, MallOrderDetailActivity.class);
+        assertNotNull("Pay now places the order", order);
+        waitForText(order, order.getIntent().getStringExtra("orderNo"));
+        assertTrue(texts(order).stream().anyMatch(t -> t.contains("9.90")));
+    }
+
     @Test
     public void aSubscriptionIsOfferedByItsPeriodAndWithoutPlayNoOrderIsPlaced() {
         MallSubscribeDetailActivity detail = openProduct("Demo Motors software, monthly subscription");
