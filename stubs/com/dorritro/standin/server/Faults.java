@@ -48,11 +48,12 @@ final class Faults {
             }
             return Table.page(found, r);
         });
-        // the rows of the codes asked for, in the page shape the trouble lists read (data.rows)
+        // the details of the codes asked for, in the page shape the trouble lists read (data.rows); no rows for a code
+        // the server holds nothing of
         s.route("api/v1/baseinfo/platObd/getPlatObdList", r -> {
             List<JSONObject> found = new ArrayList<>();
             for (Object code : r.list("faultCodes")) {
-                found.addAll(matching(code.toString(), ""));
+                matching(code.toString(), "").forEach(f -> found.add(detail(f)));
             }
             JSONObject page = new JSONObject(true);
             page.put("page", 1);
@@ -65,16 +66,28 @@ final class Faults {
         s.route("api/v1/platBaesinfo/platObd/getPlatObdById", r -> {
             for (JSONObject f : all()) {
                 if (f.getIntValue("id") == r.integer("id", -1)) {
-                    // the guide's detail reads the code's definition and its repair steps
-                    JSONObject detail = new JSONObject(true);
-                    detail.putAll(f);
-                    detail.put("faultDesc", f.getString("description"));
-                    detail.put("definition", f.getString("description"));
-                    detail.put("maintenancePlan", String.join("<br>", f.getJSONArray("causes").toJavaList(String.class)));
-                    return detail;
+                    return detail(f);
                 }
             }
             throw new Fail(4004, "no fault code " + r.str("id"));
+        });
+        // the brands (ref/getObdCarBrand.json); for a searched code, the brands that have a record of it, each row
+        // carrying that record's id, which the brand's detail page loads
+        s.route("api/v1/baseinfo/platObd/getObdCarBrand", r -> {
+            List<JSONObject> brands = new ArrayList<>();
+            for (Object o : server.misc.dataArray("ref/getObdCarBrand.json")) {
+                JSONObject brand = withAddresses((JSONObject) o);
+                if (!r.str("faultCode").isEmpty()) {
+                    List<JSONObject> found = matching(r.str("faultCode"), brand.getString("carBrandName"));
+                    if (found.isEmpty()) {
+                        continue;
+                    }
+                    brand.put("id", found.get(0).getIntValue("id"));
+                    brand.put("faultCode", found.get(0).getString("faultCode"));
+                }
+                brands.add(brand);
+            }
+            return brands;
         });
         // the connector place of one car: one object, the first row that matches brand, model and year
         s.route("api/v1/platBaesinfo/carDlc/getCarDlc", r -> {
@@ -94,7 +107,7 @@ final class Faults {
                     java.nio.file.Files.readAllBytes(f.toPath()));
         });
         for (String path : new String[]{
-                "api/v1/baseinfo/platObd/getObdCarBrand", "api/v1/baseinfo/carBaseinfo/listCarBrands",
+                "api/v1/baseinfo/carBaseinfo/listCarBrands",
                 "api/v1/platBaesinfo/faultLightIcon/getByPage",
                 "api/v1/platBaesinfo/carDlc/getCarBrandByDlc",
                 "api/v1/platBaesinfo/carDlc/getCarModelByDlc", "api/v1/platBaesinfo/carDlc/getCarYearByDlc",
@@ -105,6 +118,16 @@ final class Faults {
                 "api/v1/user/baseinfo/template/getAppTplByType"}) {
             s.route(path, r -> reference(r));
         }
+    }
+
+    /** A code's record as the guide's detail reads it: its definition and its repair steps. */
+    private static JSONObject detail(JSONObject f) {
+        JSONObject detail = new JSONObject(true);
+        detail.putAll(f);
+        detail.put("faultDesc", f.getString("description"));
+        detail.put("definition", f.getString("description"));
+        detail.put("maintenancePlan", String.join("<br>", f.getJSONArray("causes").toJavaList(String.class)));
+        return detail;
     }
 
     private List<JSONObject> records(Req r) {

@@ -79,9 +79,9 @@ public class ServiceReferenceTest {
     @Test
     public void aSearchedFaultCodeOpensItsGuideForThePickedBrand() {
         DTCGuideFirstActivity first = openRow(0, DTCGuideFirstActivity.class);
-        ((EditText) first.findViewById(R.id.et_search)).setText("P0301");
+        ((EditText) first.findViewById(R.id.et_search)).setText("P0420");
         rig.idle(Duration.ofSeconds(2));
-        assertEquals("P0301", first.guideList.get(0).getFaultCode());
+        assertEquals("P0420", first.guideList.get(0).getFaultCode());
 
         shown(first, R.id.recyclerView).getChildAt(0).performClick();
         DTCGuideTwoActivity brands = rig.follow(first, DTCGuideTwoActivity.class);
@@ -90,7 +90,8 @@ public class ServiceReferenceTest {
         DTCGuideDetailActivity detail = rig.follow(brands, DTCGuideDetailActivity.class);
         rig.idle(Duration.ofSeconds(1));
 
-        assertEquals("P0301", ((com.dorritro.diag.carpal.tab.bean.TroubleCodeDetailBean.DataBean) detail.dataList.get(0)).getFaultCode());
+        // the brand's row leads to the searched code's record
+        assertEquals("P0420", ((com.dorritro.diag.carpal.tab.bean.TroubleCodeDetailBean.DataBean) detail.dataList.get(0)).getFaultCode());
     }
 
     @Test
