@@ -1,13 +1,19 @@
 // Stand-in for the app's backend server: devices (VCIs) bound to accounts, their transfer between accounts,
-// the brands chosen for each device, the cars bound to them and the versions a device reports.
+// the brands chosen for each device, the cars bound to them, the versions a device reports, its lock (set by the
+// server's admin) and its functions.
 package com.dorritro.standin.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorritro.standin.server.StandInServer.Fail;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 final class Devices {
     // UrlConstant fields that name the same paths as the app's own literals.
@@ -21,6 +27,8 @@ final class Devices {
     static final String URL_REJECT_TRANSFER_DEVICE = "api/v1/user/userDeviceApi/rejectTransfer";
     static final String GET_USER_CAR_URL = "api/v1/user/userCar/list";
     private static final long DAY = 24L * 3600 * 1000;
+    /** The key the app is registered with (its account proxy's getAppKey), part of the key of a device's functions. */
+    private static final String APP_KEY = "";
 
     private final StandInServer server;
     private final Table devices = new Table();
@@ -46,6 +54,7 @@ final class Devices {
                     && (models.isEmpty() || models.contains(d.getString("productModelId")))
                     && (filter.isEmpty() || d.getString("sn").contains(filter) || d.getString("nameEn").contains(filter)));
             mine.forEach(Devices::maintenanceStatus);
+            mine.forEach(this::functionConfig);
             return Table.page(mine, r);
         });
         s.route(URL_TRANSFER_DEVICE_CODE, r -> {
@@ -108,6 +117,12 @@ final class Devices {
                     out.putAll(reported.get(reported.size() - 1));
                 }
                 out.putAll(server.software.firmwareFor(r.str("sn")));
+                // the lock status as the app reads it: "2" (locked) or "1", AES under the owner's key (VciLockUtils)
+                if (device != null) {
+                    String key = md5(device.getString("dorritroId") + "YOUR_KEY_SALT");
+                    out.put("deviceStatus", aes(key, device.getBooleanValue("locked") ? "2" : "1"));
+                    out.put("deviceValue", device.getString("lockValue"));
+                }
                 return out;
             });
         }
@@ -190,6 +205,46 @@ final class Devices {
         maintenanceStatus(device);
     }
 
+    /**
+     * The device's functions (product.json functionConfig; bit 0 the AI assistant) as the app reads them
+     * (DiagUtils.parseFunctionConfigMask): AES under the owner's key, signed by the MD5 of that text.
+     */
+    private void functionConfig(JSONObject device) {
+        String mask = aes(md5(device.getString("dorritroId") + APP_KEY), String.valueOf(device.getIntValue("functionConfig")));
+        device.put("functionConfigMask", mask);
+        device.put("functionConfigSign", md5(mask));
+    }
+
+    /** The server's admin locks a device (with the value its lock command carries) or unlocks it. */
+    void lock(String sn, boolean locked, String value) {
+        JSONObject device = devices.first(d -> sn.equals(d.getString("sn")));
+        device.put("locked", locked);
+        device.put("lockValue", value);
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** AES/ECB/PKCS5 under the 32 characters of the key, as Base64: the form the app decrypts (AES256Util). */
+    static String aes(String key, String plain) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The devices a user holds, as the bind and list calls store them. */
     List<JSONObject> devicesOf(String dorritroId) {
         return devices.find(d -> dorritroId.equals(d.getString("dorritroId")));
@@ -228,6 +283,7 @@ final class Devices {
             JSONObject t = new JSONObject(true);
             t.put("sn", sn);
             t.put("nameEn", device.getString("nameEn"));
+            t.put("firstBindingTimestamp", device.getLongValue("firstBindingTimestamp"));
             t.put("fromDorritroId", user.getString("dorritroId"));
             t.put("acceptDorritroId", to);
             t.put("transferType", "transfer");

@@ -63,6 +63,10 @@ final class Misc {
     /** A gateway login's authType: the gateway account signed in through this server (1 is the maker's own service). */
     static final int GATEWAY_ACCOUNT_LOGIN = 2;
 
+    /** How long a signed page address holds (seconds). */
+    static final long LINK_SECONDS = 600;
+    private static final long DAY = 24L * 3600 * 1000;
+
     private final StandInServer server;
     private final Table messages = new Table();
     private final Table history = new Table();
@@ -313,7 +317,6 @@ final class Misc {
         });
         s.route("api/v1/trackdata/trackData/save", r -> keep("trackData", r));
         s.route("api/v1/trackdata/trackData/saveFile", r -> keep("trackDataFile", r));
-        // pop-ups and links: none are planned unless one was kept
         // The campaign popups the operator published (advice_popups.json), as a page; one meant for a product
         // model is sent only for that model, one meant for a device only for that device's serial number.
         s.route("api/v1/user/advice/popWindow", r -> {
@@ -328,22 +331,67 @@ final class Misc {
             }
             return Table.page(popups, r);
         });
-        s.route("api/v1/user/userActivity/popWindow", r -> handedIn.first(x -> "activityPopWindow".equals(x.getString("kind"))));
-        s.route("api/v1/platBaesinfo/dynamicUrl/generateUrl", r -> {
-            JSONObject link = keep("dynamicUrl", r);
-            return server.baseUrl() + "api/v1/platBaesinfo/dynamicUrl/getPage?id=" + link.getString("id");
-        });
-        s.route("api/v1/platBaesinfo/dynamicUrl/getPage", r -> {
-            JSONObject link = handedIn.first(x -> "dynamicUrl".equals(x.getString("kind")) && r.str("id").equals(x.getString("id")));
-            if (link == null) {
-                throw new Fail(4004, "no link " + r.str("id"));
+        // the campaign in force that the operator published (publishActivity) for every device or for this serial,
+        // with its days from its start and to its end
+        s.route("api/v1/user/userActivity/popWindow", r -> {
+            long now = System.currentTimeMillis();
+            JSONObject campaign = handedIn.first(x -> "activity".equals(x.getString("kind")) && x.getLongValue("endTime") > now
+                    && (x.getString("sn") == null || x.getString("sn").equals(r.str("sn"))));
+            if (campaign == null) {
+                return null;
             }
-            return link;
+            JSONObject data = new JSONObject(true);
+            data.putAll(campaign);
+            data.put("startRemainingDays", Math.max(0, (campaign.getLongValue("startTime") - now) / DAY));
+            data.put("endRemainingDays", (campaign.getLongValue("endTime") - now) / DAY);
+            data.put("activityH5Url", server.baseUrl() + "h5/share/#/activity?id=" + campaign.getString("id"));
+            data.put("activityIntroUrl", server.baseUrl() + "h5/share/#/activityIntro?id=" + campaign.getString("id"));
+            return data;
+        });
+        // a signed address that holds until it expires (seconds); getPage takes its expires and sign and a page type
+        s.route("api/v1/platBaesinfo/dynamicUrl/generateUrl", r -> {
+            JSONObject link = new JSONObject(true);
+            link.put("kind", "dynamicUrl");
+            link.put("expires", String.valueOf(System.currentTimeMillis() / 1000 + LINK_SECONDS));
+            link.put("sign", UUID.randomUUID().toString().replace("-", ""));
+            handedIn.add(link);
+            return server.baseUrl() + "api/v1/platBaesinfo/dynamicUrl/getPage?expires=" + link.getString("expires")
+                    + "&sign=" + link.getString("sign");
+        });
+        // the address of the page of that type (h5/page_<type>.html), for a link this server signed that has not expired
+        s.route("api/v1/platBaesinfo/dynamicUrl/getPage", r -> {
+            JSONObject link = handedIn.first(x -> "dynamicUrl".equals(x.getString("kind"))
+                    && r.str("expires").equals(x.getString("expires")) && r.str("urlSign").equals(x.getString("sign")));
+            if (link == null || link.getLongValue("expires") * 1000 < System.currentTimeMillis()) {
+                throw new Fail(4003, "link not signed or expired");
+            }
+            String page = "h5/page_" + r.str("type").replaceAll("[^0-9]", "") + ".html";
+            if (!new File(server.dataDir, page).isFile()) {
+                throw new Fail(4004, "no page of type " + r.str("type"));
+            }
+            return server.baseUrl() + page;
         });
         // H5 pages the app opens in a web view (BASE_URL + "h5/share/#/..."): one page that reads its route
-        s.routePrefix("h5/", r -> new StandInServer.Raw("text/html;charset=utf-8",
-                read(new File(server.dataDir, "h5/index.html")).getBytes(StandardCharsets.UTF_8)));
+        // (a page the data folder holds under its own name is served as it is)
+        s.routePrefix("h5/", r -> {
+            File page = new File(server.dataDir, "h5/" + r.path.substring("h5/".length()).replaceAll("[^0-9A-Za-z_.]", ""));
+            return new StandInServer.Raw("text/html;charset=utf-8",
+                    read(page.isFile() ? page : new File(server.dataDir, "h5/index.html")).getBytes(StandardCharsets.UTF_8));
+        });
         s.route("api/v1/pay/redirectErpProduct", r -> server.baseUrl() + "api/v1/pay/outMallOrder/mallDetaiols?productId=" + r.str("productId"));
+    }
+
+    /** The operator publishes a campaign for the next days, for one device's serial (or every device when null). */
+    JSONObject publishActivity(String sn, String title, String content, int days) {
+        JSONObject campaign = new JSONObject(true);
+        campaign.put("kind", "activity");
+        campaign.put("sn", sn);
+        campaign.put("title", title);
+        campaign.put("content", content);
+        campaign.put("popWidow", true);
+        campaign.put("startTime", System.currentTimeMillis());
+        campaign.put("endTime", System.currentTimeMillis() + days * DAY);
+        return handedIn.add(campaign);
     }
 
     /** Kept records of one kind (what the app reported), for tests and the start command. */

@@ -133,6 +133,16 @@ public final class StandInServer {
         devices.endService(sn);
     }
 
+    /** The server's admin locks the device (its lock command carrying this value), or unlocks it. */
+    public void lockDevice(String sn, boolean locked, String value) {
+        devices.lock(sn, locked, value);
+    }
+
+    /** The operator publishes a campaign (activity) for the next days, for one device's serial or every device (null). */
+    public JSONObject publishActivity(String sn, String title, String content, int days) {
+        return misc.publishActivity(sn, title, content, days);
+    }
+
     /** What the app handed in of one kind (trackData, testReport, inCarRecord, ...), oldest first. */
     public java.util.List<JSONObject> kept(String kind) {
         return misc.kept(kind);

@@ -137,9 +137,9 @@ public class VciStandIn {
         return 0;
     }
 
-    /** 1 when the device is locked, else 0. */
+    /** 2 when the device is locked (as VciLockUtils.getVciLock reads it), else 0. */
     public static synchronized int getVciLock() {
-        return locked ? 1 : 0;
+        return locked ? 2 : 0;
     }
 
     public static int readPinVolt(int pin) {

@@ -52,7 +52,7 @@ public class DeviceCommandsTest {
         assertEquals(0, info.getIntValue("FwBoot"));
 
         assertEquals(0, rig.command("{\"Firmware\":\"SetLock\"}", 11200).getInt("result"));
-        assertEquals(1, rig.command("{\"Firmware\":\"GetVciLock\"}", 11202).getInt("result"));
+        assertEquals(2, rig.command("{\"Firmware\":\"GetVciLock\"}", 11202).getInt("result"));
         rig.command("{\"Firmware\":\"SetUnLock\"}", 11201);
         assertEquals(0, rig.command("{\"Firmware\":\"GetVciLock\"}", 11202).getInt("result"));
 

@@ -23,6 +23,8 @@ import com.dorritro.diag.carpal.diagnose.report.CarPalReportEditFragment;
 import com.dorritro.diag.carpal.diagnose.report.CarPalReportRVActivity;
 import com.dorritro.diag.carpal.diagnose.system.CarPalSystemFragment;
 import com.dorritro.diag.carpal.activity.FaultCodeViewActivity;
+import com.dorritro.diag.carpal.tab.bean.TroubleCodeDetailBean;
+import com.dorritro.diag.carpal.tab.home.DTCGuideDetailActivity;
 import com.dorritro.diag.carpal.service.ScanVehicleService;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.utils.StartDiagnosePrepareUtil;
@@ -83,6 +85,8 @@ public class DiagnosisSessionTest {
     @Rule
     public final MainScreenRig rig = new MainScreenRig();
     final DiagnosisRig diagnosis = new DiagnosisRig();
+    /** The system the diagnosis is started for ("engine" for the engine's codes), as the start hands it on. */
+    String maintain = "";
 
     @Before
     public void up() throws Exception {
@@ -115,7 +119,7 @@ public class DiagnosisSessionTest {
         vehicle.setListLanguage(new ArrayList<>(Collections.singletonList("EN")));
         vehicle.setPath(car.getPath() + "/");
         MainActivity main = rig.openMainWithoutGuide();
-        StartDiagnosePrepareUtil.startDiagnoseFragmentActivity(main, vehicle, 0, "", false, null, null);
+        StartDiagnosePrepareUtil.startDiagnoseFragmentActivity(main, vehicle, 0, maintain, false, null, null);
         return rig.follow(main, CarPalDiagnoseFragmentActivity.class);
     }
 
@@ -249,6 +253,71 @@ public class DiagnosisSessionTest {
         assertEquals("P0128", help.getIntent().getStringExtra("faultCode"));
         File page = new File(help.getIntent().getStringExtra("local_html_url"));
         assertTrue(page + " written from the server's XML", page.length() > 0);
+    }
+
+    /**
+     * Issue 31 job 1: a code's repair data opens the server's repair page by its signed address, and the page (played
+     * here through the app's bridge, as Robolectric runs no script) gets the code's XML, renders it and translates it.
+     */
+    @Test
+    public void repairDataPageSpeaksToTheAppsBridge() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"trouble\",\"title\":\"Body\",\"codes\":[[\"B2173\",\"Supply voltage fault\",\"\"]]}]}");
+        TroubleFragment trouble = await(screen, TroubleFragment.class, null);
+        clickRow(trouble, 0);
+        findList(trouble.requireView()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.diagnose_icon).performClick();
+        FaultCodeViewActivity help = rig.follow(screen, FaultCodeViewActivity.class);
+        android.webkit.WebView web = help.findViewById(com.dorritro.ble.R.id.webview);
+        diagnosis.await(() -> shadowOf(web).getLastLoadedUrl() != null, "the page loaded");
+        assertEquals(rig.server.baseUrl() + "h5/page_2.html", shadowOf(web).getLastLoadedUrl());
+
+        com.dorritro.diag.carpal.utils.NativeBridge.JSInterface page =
+                (com.dorritro.diag.carpal.utils.NativeBridge.JSInterface) shadowOf(web).getJavascriptInterface("xml_native_bridge");
+        page.callHandler("{\"code\":0,\"cmd\":\"bridgeReady\",\"data\":{}}");
+        MainScreenRig.idle(Duration.ofMillis(300));
+        String call = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(call, call.contains("'getNeedUpdateResource'") && call.contains("B2173 Body control module"));
+        page.callHandler("{\"code\":0,\"cmd\":\"getNeedUpdateResource\",\"data\":{\"content\":[]}}");
+        MainScreenRig.idle(Duration.ofMillis(300));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("'updateLinkSorceAndPicSorce'"));
+        page.callHandler("{\"code\":0,\"cmd\":\"updateLinkSorceAndPicSorce\",\"data\":{\"xmlContent\":\"<RepairData/>\"}}");
+        MainScreenRig.idle(Duration.ofMillis(300));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("'coverToHtml'"));
+        page.callHandler("{\"code\":0,\"cmd\":\"coverToHtml\",\"data\":{\"htmlContent\":\"<h3>B2173</h3>\"}}");
+        MainScreenRig.idle(Duration.ofMillis(300));
+
+        // the translate button, then the page's answer
+        com.dorritro.diag.carpal.widget.TitleBar bar = help.findViewById(com.dorritro.ble.R.id.title_bar);
+        bar.rightLayout.performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("'translate'"));
+        page.callHandler("{\"code\":0,\"cmd\":\"translate\",\"data\":{}}");
+        MainScreenRig.idle(Duration.ofMillis(300));
+        assertTrue(help.translated);
+        assertEquals(View.INVISIBLE, bar.progressBar.getVisibility());
+    }
+
+    /**
+     * Issue 31 jobs 2 and 8: on the bound device, which has the assistant's function, an engine code's help icon is
+     * enabled, and it opens the code's definition.
+     */
+    @Test
+    public void engineCodeHelpShowsItsDefinition() throws Exception {
+        rig.signIn("engine@example.com");
+        rig.bind("986010000171");
+        maintain = "engine";
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"trouble\",\"title\":\"Engine\",\"codes\":[[\"P0171\",\"System too lean\",\"\"]]}]}");
+        TroubleFragment trouble = await(screen, TroubleFragment.class, null);
+        clickRow(trouble, 0);
+        View help = findList(trouble.requireView()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.diagnose_icon);
+        assertTrue("the assistant's entry is enabled", help.isEnabled());
+        help.performClick();
+
+        DTCGuideDetailActivity detail = rig.follow(screen, DTCGuideDetailActivity.class);
+        assertNotNull(detail);
+        MainScreenRig.idle(Duration.ofMillis(300));
+        assertEquals("System too lean (bank 1)", ((TroubleCodeDetailBean.DataBean) detail.dataList.get(0)).getDefinition());
     }
 
     /** Job 4: live data from the car program is listed with its refreshing values and recorded to the database. */

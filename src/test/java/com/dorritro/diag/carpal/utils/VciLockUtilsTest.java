@@ -58,6 +58,24 @@ public class VciLockUtilsTest {
         assertTrue(VciLockUtils.getInstance().lockDialog.isShow());
     }
 
+    /** Issue 31 job 7: a device the server's admin locked is locked, though the VCI itself answers unlocked. */
+    @Test
+    public void aDeviceTheServerLockedGetsTheLockDialog() throws IOException {
+        rig.signIn("locked@example.com");
+        rig.bind("98765031");
+        rig.server.lockDevice("98765031", true, "magic-31");
+        rig.openMain();
+        rig.idle(Duration.ofSeconds(1));
+        Constants.vciSn = "98765031";
+        Constants.isVCIConnectDevice = true;
+
+        EventBus.getDefault().post(lockAnswer(0));
+        // the server's device info says locked: the app sends the lock command and, without its answer, locks after a minute
+        rig.idle(Duration.ofSeconds(61));
+        assertNotNull(VciLockUtils.getInstance().lockDialog);
+        assertTrue(VciLockUtils.getInstance().lockDialog.isShow());
+    }
+
     /** The diagnosis service's answer to GetVciLock, as the service connection hands it on. */
     private static Message lockAnswer(int result) {
         Message message = new Message();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dorritro.ble.R;
@@ -59,6 +60,11 @@ public class TransferAcceptDeviceActivityTest {
         TransferAcceptDeviceActivity accept = rig.follow(manager, TransferAcceptDeviceActivity.class);
         rig.idle(Duration.ofSeconds(1));
         assertEquals(SN, accept.deviceList.get(0).getSn());
+        // the row shows the device's first binding (today), not the epoch
+        accept.recyclerView.measure(0, 0);
+        accept.recyclerView.layout(0, 0, 1080, 1920);
+        String bound = ((TextView) accept.recyclerView.getChildAt(0).findViewById(R.id.status_tv)).getText().toString();
+        assertTrue(bound, bound.startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         accept.onDetail(accept.deviceList.get(0));
         rig.idle(Duration.ofSeconds(1));
 
