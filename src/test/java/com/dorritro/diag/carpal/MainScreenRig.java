@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -38,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -280,6 +285,39 @@ public final class MainScreenRig extends ExternalResource {
             ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Lays the screen out at its window's size and writes it to target/screens/&lt;name&gt;.png (the test class draws with
+     * {@code @GraphicsMode(NATIVE)}), so what a user sees there can be looked at.
+     */
+    public static void screenshot(Activity screen, String name) {
+        View root = screen.getWindow().getDecorView();
+        int width = root.getWidth(), height = root.getHeight();
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        root.draw(new Canvas(bitmap));
+        File screens = new File("target/screens");
+        screens.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(screens, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The view is shown with some height and lies wholly within its window's height (not pushed off the screen). */
+    public static void assertOnScreen(String what, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int window = view.getRootView().getHeight();
+        if (!view.isShown() || view.getHeight() <= 0 || at[1] < 0 || at[1] + view.getHeight() > window) {
+            throw new AssertionError(what + " is not within the window: shown=" + view.isShown() + ", top=" + at[1]
+                    + ", height=" + view.getHeight() + ", window height=" + window);
         }
     }
 }

@@ -1,6 +1,14 @@
 package com.dorritro.diag.carpal.module.engine;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import java.time.Duration;
+import java.util.Collections;
 
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
@@ -18,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /** Job 6: from the home screen's engine entry, the EOBD program runs its engine check and its fault codes reach the diagnosis screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class EngineCheckTest {
     @Rule
@@ -51,5 +61,25 @@ public class EngineCheckTest {
         // the EOBD program entered for the engine check (its entry page) shows the engine's fault codes
         CarPalDiagnoseFragmentActivity shown = screen;
         diagnosis.await(() -> "TroubleFragment".equals(shown.currentFragmentName), "the engine check's fault codes");
+    }
+
+    @Test
+    public void aFailedStartShowsOnlyItsErrorLayer() {
+        MainActivity main = rig.openMainWithoutGuide();
+        DiagnosisHost.runScanVehicleService(rig.app);
+        // the diagnosis service has stopped since the app started it
+        shadowOf((ActivityManager) rig.app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.emptyList());
+        main.findViewById(R.id.cons_engine).performClick();
+        CarStartActivity start = rig.follow(main, CarStartActivity.class);
+        assertNotNull("the engine check's start screen opens", start);
+        rig.idle(Duration.ofSeconds(1));
+
+        MainScreenRig.screenshot(start, "car-start-failed");
+        MainScreenRig.assertOnScreen("the data error layer", start.findViewById(R.id.cs_lay_data_error));
+        MainScreenRig.assertOnScreen("its retry button", start.findViewById(R.id.car_data_error_btn));
+        for (int layer : new int[]{R.id.cs_lay_car_start, R.id.cs_lay_car_download, R.id.cs_lay_car_tip, R.id.cling_lay_car_network_error}) {
+            assertFalse(start.getResources().getResourceEntryName(layer) + " is hidden", start.findViewById(layer).isShown());
+        }
+        assertFalse("no download progress on a failed start", start.findViewById(R.id.tv_download_progress_text).isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.dorritro.diag.carpal.tab.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -30,7 +32,8 @@ import java.time.Duration;
 /** The connector locator from the Service tab: brand, model and year picked from the server's lists, then the place shown. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class DlcDiagnosticSeatActivityTest {
     @Rule
@@ -71,6 +74,12 @@ public class DlcDiagnosticSeatActivityTest {
         rows.layout(0, 0, 1080, 1920);
         rows.getChildAt(2).performClick();
         DlcDiagnosticSeatActivity dlc = rig.follow(main, DlcDiagnosticSeatActivity.class);
+        MainScreenRig.screenshot(dlc, "connector-location");
+        for (int field : new int[]{R.id.tv_brand, R.id.tv_model, R.id.tv_year, R.id.bt_next}) {
+            TextView shown = dlc.findViewById(field);
+            MainScreenRig.assertOnScreen(dlc.getResources().getResourceEntryName(field), shown);
+            assertFalse("each field says what it takes", (shown.getText() + "" + shown.getHint()).replace("null", "").isEmpty());
+        }
 
         pick(dlc, R.id.tv_brand, "Demo Motors");
         pick(dlc, R.id.tv_model, "Demo Roadster");

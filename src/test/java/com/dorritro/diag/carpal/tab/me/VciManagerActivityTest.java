@@ -1,6 +1,7 @@
 package com.dorritro.diag.carpal.tab.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,14 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 
-/** The device manager from the Me tab: the account's devices come from the server and they are listed. */
+/** The device manager from the Me tab: the account's devices come from the server and they are listed on the screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class VciManagerActivityTest {
     @Rule
@@ -48,6 +51,13 @@ public class VciManagerActivityTest {
 
         assertEquals(2, manager.vciList.size());
         assertEquals(2, manager.adapter.getItemCount());
+        MainScreenRig.screenshot(manager, "device-management");
+        RecyclerView rows = manager.findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getChildCount());
+        MainScreenRig.assertOnScreen("the first device's row", rows.getChildAt(0));
+        MainScreenRig.assertOnScreen("the second device's row", rows.getChildAt(1));
+        MainScreenRig.assertOnScreen("the add button", manager.findViewById(R.id.device_add_btn));
+        assertFalse("no empty-list notice beside the rows", manager.findViewById(R.id.tv_no_data).isShown());
     }
 
     private VciManagerActivity openManager() {

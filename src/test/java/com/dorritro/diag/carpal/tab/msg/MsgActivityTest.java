@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +37,8 @@ import java.util.Collections;
 /** Messages from the Me tab: the server's notice is listed, opened and read; a clear that fails closes its wait. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class MsgActivityTest {
     @Rule
@@ -79,6 +81,11 @@ public class MsgActivityTest {
         TextView preview = messages.findViewById(R.id.tv_act_content);
         assertTrue(preview.getText().toString().startsWith("Order "));
         assertEquals("1", ((TextView) messages.findViewById(R.id.tv_act_count)).getText().toString());
+        MainScreenRig.screenshot(messages, "message-centre");
+        MainScreenRig.assertOnScreen("the system messages row", messages.findViewById(R.id.ll_sys_msg));
+        MainScreenRig.assertOnScreen("the offers row", messages.findViewById(R.id.ll_act_msg));
+        MainScreenRig.assertOnScreen("the notice's title", preview);
+        MainScreenRig.assertOnScreen("the unread count", messages.findViewById(R.id.tv_act_count));
 
         messages.findViewById(R.id.ll_act_msg).performClick();
         MessageListActivity list = rig.follow(messages, MessageListActivity.class);
