@@ -361,6 +361,8 @@ public class DiagnosisSessionTest {
         CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"gateway\",\"title\":\"Gateway\",\"type\":0}]}");
         GatewayHintShopFragment gateway = await(screen, GatewayHintShopFragment.class, null);
         MainScreenRig.idle(Duration.ofMillis(1000));
+        // the rights asked for are the signed-in account's: the page holds no account of its own to ask about
+        assertEquals("gateway@example.com", ((TextView) gateway.requireView().findViewById(R.id.tv_account)).getText().toString());
         // the account holds no unlocks
         assertEquals(screen.getString(R.string.unlock_rights_zero),
                 ((TextView) gateway.requireView().findViewById(R.id.tv_remaining_error)).getText().toString());
