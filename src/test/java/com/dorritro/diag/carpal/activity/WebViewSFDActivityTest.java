@@ -74,4 +74,22 @@ public class WebViewSFDActivityTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
+
+    @Test
+    public void thePagesTakePhotoOpensTheCamera() throws Exception {
+        shadowOf(rig.app).grantPermissions(android.Manifest.permission.CAMERA);
+        Intent entry = new Intent(rig.app, WebViewSFDActivity.class).putExtra("user_email", "owner@example.com").putExtra("token", "t0k3n");
+        WebViewSFDActivity page = Robolectric.buildActivity(WebViewSFDActivity.class, entry).setup().get();
+        pageCalls(page.findViewById(R.id.webview), "takePhoto");
+        rig.idle(Duration.ofMillis(300));
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+
+        // the camera screen: its capture button, and its back key closes it
+        CameraActivity shot = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
+        assertEquals(android.view.View.VISIBLE, shot.captureButton.getVisibility());
+        assertEquals(shot.getString(com.dorritro.lms.sdk.R.string.lms_view_btn_capture), shot.captureButton.getText().toString());
+        shot.findViewById(R.id.iv_back).performClick();
+        assertTrue(shot.isFinishing());
+    }
 }

@@ -415,6 +415,12 @@ public class DiagnosisSessionTest {
         diagnosis.await(() -> system.scoreLayout.getVisibility() == View.VISIBLE, "the score shown");
         // one system with two codes: 92 - 40 * 2 / (2 + 2)
         assertEquals("72", system.scoreText.getText().toString());
+
+        // the rows, as the page refreshes its list from the scan's data: each system with its result
+        system.refreshDaoList();
+        String rows = textsOf(layOut(system.recyclerView2));
+        assertTrue(rows, rows.contains("Engine") && rows.contains("ABS")
+                && rows.contains(screen.getString(com.dorritro.ble.R.string.state_dtc) + " | 2"));
     }
 
     /** Issue 12 and issue 11 job 5: the report edit page comes filled with the visit's report, and Confirm makes the report. */
@@ -428,12 +434,22 @@ public class DiagnosisSessionTest {
 
         edit.mileageEdit.setText("12000");
         viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.app_confirm)).performClick();
-        assertNotNull("the report opens", rig.follow(screen, CarPalReportRVActivity.class));
+        CarPalReportRVActivity report = rig.follow(screen, CarPalReportRVActivity.class);
+        assertNotNull("the report opens", report);
         // the report the user confirmed goes to the server as the page opens
         diagnosis.await(() -> !rig.server.kept("testReport").isEmpty(), "the report uploaded");
         String uploaded = rig.server.kept("testReport").get(0).getString("testInfo");
         // the mileage goes with the unit the settings hold (another test may have left miles)
         assertTrue(uploaded, uploaded.contains("P0300") && uploaded.contains("\"describe_mileage\":\"12000 "));
+
+        // every row of the report is drawn on a phone's screen: the system scanned, the code and its description
+        diagnosis.await(() -> report.reportRecyclerView.getAdapter().getItemCount() > 3, "the report's rows");
+        StringBuilder rows = new StringBuilder();
+        for (int row = 0; row < report.reportRecyclerView.getAdapter().getItemCount(); row++) {
+            report.reportRecyclerView.scrollToPosition(row);
+            rows.append(textsOf(layOut(report.reportRecyclerView).findViewHolderForAdapterPosition(row).itemView));
+        }
+        assertTrue(rows.toString(), rows.indexOf("Engine") >= 0 && rows.indexOf("P0300") >= 0 && rows.indexOf("Random misfire") >= 0);
     }
 
     /**

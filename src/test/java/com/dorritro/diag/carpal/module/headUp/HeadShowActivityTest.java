@@ -62,6 +62,33 @@ public class HeadShowActivityTest {
         rig.idle(Duration.ofMillis(100));
     }
 
+    @Test
+    public void theHelpExplainsAndTheSecondSchemeOpensItsScreen() {
+        MainActivity main = rig.openMainWithoutGuide();
+        DiagnosisHost.runScanVehicleService(rig.app);
+        main.findViewById(R.id.cons_hud).performClick();
+        HeadShowListActivity list = rig.follow(main, HeadShowListActivity.class);
+
+        // the title bar's help: the explanation screen, its play button over the animation
+        ((com.dorritro.diag.carpal.widget.TitleBar) list.findViewById(R.id.title_bar)).rightLayoutTwo.performClick();
+        HeadShowExplainActivity explain = rig.follow(list, HeadShowExplainActivity.class);
+        assertNotNull(explain);
+        layOut(explain.getWindow().getDecorView());
+        explain.getPlayView().performClick();
+        assertEquals(View.GONE, explain.getPlayView().getVisibility());
+
+        // the second scheme
+        layOut(list.getRecyclerView());
+        list.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        HeadShowTwoActivity two = null;
+        for (int i = 0; i < 10 && two == null; i++) {
+            two = rig.follow(list, HeadShowTwoActivity.class);
+        }
+        assertNotNull("the second HUD screen opens", two);
+        layOut(two.getWindow().getDecorView());
+        rig.idle(Duration.ofMillis(100));
+    }
+
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

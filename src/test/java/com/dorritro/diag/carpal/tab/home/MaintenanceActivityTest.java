@@ -87,4 +87,17 @@ public class MaintenanceActivityTest {
         assertTrue(shows(offer.getWindow().getDecorView(), explain.getString(com.dorritro.ai.assistant.R.string.buy_car)));
         assertNull("nothing starts the reset unbought", shadowOf(explain).getNextStartedActivity());
     }
+
+    @Test
+    public void aResetWhoseCarProgramFailsToStartShowsTheErrorPage() {
+        MainActivity main = rig.openMainWithoutGuide();
+        // what the start of a reset does when the car program answers that it could not start (code -1)
+        com.dorritro.diag.carpal.utils.StartDiagnosePrepareUtil.handleDiagnoseResult(main,
+                new com.dorritro.commons.bean.VehicleInfoBean(), 0, "OIL_RESET", false, null, null, -1);
+        MaintenanceErrorActivity error = rig.follow(main, MaintenanceErrorActivity.class);
+        assertNotNull(error);
+        // its title bar's back closes it
+        ((com.dorritro.diag.carpal.widget.TitleBar) error.findViewById(R.id.title_bar)).leftLayout.performClick();
+        assertTrue(error.isFinishing());
+    }
 }

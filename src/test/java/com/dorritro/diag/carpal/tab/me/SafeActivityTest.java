@@ -1,6 +1,7 @@
 package com.dorritro.diag.carpal.tab.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +52,28 @@ public class SafeActivityTest {
 
         String shown = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("<"));
+    }
+
+    @Test
+    public void aSignedInUserCanGoOnToRevokeThePrivacyConsent() throws java.io.IOException {
+        rig.signIn("revoke@example.com");
+        MainActivity main = rig.openMain();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        rig.idle(Duration.ofMillis(300));
+        main.findViewById(R.id.item_setting).performClick();
+        SettingActivity setting = rig.follow(main, SettingActivity.class);
+        setting.findViewById(R.id.ll_safe).performClick();
+        SafeActivity safe = rig.follow(setting, SafeActivity.class);
+
+        safe.findViewById(R.id.safe_revoke).performClick();
+        com.dorritro.lms.sdk.activity.LmsRevokePrivacyActivity revoke =
+                rig.follow(safe, com.dorritro.lms.sdk.activity.LmsRevokePrivacyActivity.class);
+        assertNotNull(revoke);
+        // its next step is the account deletion, for the signed-in account
+        revoke.findViewById(com.dorritro.lms.sdk.R.id.btn_next).performClick();
+        com.dorritro.lms.sdk.activity.LmsDelUserActivity delete =
+                rig.follow(revoke, com.dorritro.lms.sdk.activity.LmsDelUserActivity.class);
+        assertNotNull(delete);
+        assertEquals("revoke@example.com", delete.getIntent().getStringExtra("phone"));
     }
 }

@@ -119,8 +119,15 @@ public class FeedbackLogDetailActivityTest {
         server.getUploadImageResult().setValue(null);
         server.updateFeedbackImg(video);
         assertEquals(Boolean.TRUE, SignIn.await(server.getUploadImageResult()));
+        File manual = new File(rig.app.getCacheDir(), "wiring.pdf");
+        Files.write(manual.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
+        FeedBackPhotoBean pdf = new FeedBackPhotoBean();
+        pdf.setUri(Uri.fromFile(manual));
+        server.getUploadImageResult().setValue(null);
+        server.updateFeedbackImg(pdf);
+        assertEquals(Boolean.TRUE, SignIn.await(server.getUploadImageResult()));
         server.addFeedback("Problem", "The dashboard shows this", new ParamsEntity(1, "Diagnosis", 0), 1,
-                Arrays.asList(attached, video), "", null);
+                Arrays.asList(attached, video, pdf), "", null);
         SignIn.await(server.getFeedbackResult());
         server.getFeedbackList(0);
         FeedbackLogBean.DataBean row = SignIn.await(server.getFeedbackLogResult()).get(0);
@@ -148,5 +155,12 @@ public class FeedbackLogDetailActivityTest {
         FeedBackVideoActivity player = rig.follow(detail, FeedBackVideoActivity.class);
         assertNotNull(player);
         assertTrue(player.getIntent().getStringExtra(FeedBackVideoActivity.VIDEO_TYPE).contains(video.getFileSecret()));
+
+        // the PDF tile opens the PDF screen, with its title bar's save/share button
+        files.getChildAt(2).findViewById(R.id.cl_pdf).performClick();
+        FeedbackPDFViewActivity document = rig.follow(detail, FeedbackPDFViewActivity.class);
+        assertNotNull(document);
+        assertTrue(document.getIntent().getStringExtra("pdf_path").contains(pdf.getFileSecret()));
+        assertEquals(android.view.View.VISIBLE, document.findViewById(R.id.iv_right).getVisibility());
     }
 }
