@@ -67,6 +67,43 @@ public class LoginForCodeActivityTest {
     }
 
     @Test
+    public void withoutTheTickTheConsentDialogAsksAndItsAgreeGoesOn() {
+        LoginForCodeActivity login = rig.tapAccount(rig.openMain(), LoginForCodeActivity.class);
+        ((EditText) login.findViewById(R.id.et_email)).setText("consent@example.com");
+        CheckBox policy = login.findViewById(R.id.cb_policy);
+        assertFalse(policy.isChecked());
+        login.findViewById(R.id.btn_next).performClick();
+        rig.idle(Duration.ofMillis(300));
+
+        // the consent dialog names the privacy policy and the terms, and its agree button sends the code
+        android.app.Dialog consent = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(consent);
+        assertTrue(consent.isShowing());
+        assertTrue(((TextView) consent.findViewById(R.id.tv_policy)).getText().toString().contains(login.getString(R.string.privacy_agreement)));
+        TextView agree = consent.findViewById(R.id.tv_right_btn);
+        assertEquals(login.getString(R.string.agree_and_continue), agree.getText().toString());
+        agree.performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertFalse(consent.isShowing());
+        assertTrue(policy.isChecked());
+        EmailCodeActivity codeScreen = rig.follow(login, EmailCodeActivity.class);
+        assertNotNull(codeScreen);
+
+        // a wrong code is told in words (the server's 4001)
+        ((EditText) codeScreen.findViewById(R.id.input_code)).setText(wrong(rig.server.lastCode("consent@example.com")));
+        codeScreen.findViewById(R.id.btn_next).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertFalse(LMS.getInstance().isLogin());
+        assertEquals("The verification code is wrong or has expired.", LoginForPwActivityTest.toastText());
+    }
+
+    /** Another code of the same length. */
+    private static String wrong(String code) {
+        char first = code.charAt(0) == '9' ? '1' : (char) (code.charAt(0) + 1);
+        return first + code.substring(1);
+    }
+
+    @Test
     @Config(instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability", shadows = PlayServicesInstalled.class)
     public void theChosenGoogleAccountSignsIn() {
         // the app's settings (with the Google client id of the app) as the SDK's start reads them from its server

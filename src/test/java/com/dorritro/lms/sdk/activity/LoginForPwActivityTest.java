@@ -88,6 +88,27 @@ public class LoginForPwActivityTest {
         assertTrue(LMS.getInstance().isLogin());
     }
 
+    @Test
+    public void aWrongPasswordIsToldInWords() {
+        registered(EMAIL, "Secret123");
+        LoginForPwActivity login = openPasswordLogin(rig.openMain());
+        ((EditText) login.findViewById(R.id.et_email)).setText(EMAIL);
+        ((PasswordEditText) login.findViewById(R.id.et_pass)).setText("Wrong9876");
+        ((CheckBox) login.findViewById(R.id.cb_policy)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertFalse(LMS.getInstance().isLogin());
+        // the server's code 4010 is shown as its message, not as the number
+        assertEquals("Wrong account or password.", toastText());
+    }
+
+    /** The text of the SDK's last toast (its own view). */
+    static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        assertNotNull("a toast", toast);
+        return ((android.widget.TextView) toast.getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
     private LoginForPwActivity openPasswordLogin(MainActivity main) {
         main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
         rig.idle(Duration.ofMillis(300));

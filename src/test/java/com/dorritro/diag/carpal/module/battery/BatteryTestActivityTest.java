@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.module.battery;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +45,9 @@ public class BatteryTestActivityTest {
         tips.findViewById(R.id.btn_next).performClick();
         BatteryTestActivity test = rig.follow(tips, BatteryTestActivity.class);
         assertNotNull(test);
+        // the steps read as words, with no format placeholder left in them
+        assertEquals("Step 1:" + test.getString(R.string.battery_start_car),
+                ((android.widget.TextView) test.findViewById(R.id.step1_text)).getText().toString());
 
         // step 1: the engine is ready; step 2: the user cranks it (each a separate tap, as a user makes them)
         tap(test);

@@ -1,6 +1,7 @@
 package com.dorritro.diag.carpal.module.bluetooth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,10 @@ public class Bluetooth2ActivityTest {
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         rig.idle(Duration.ofMillis(300));
+        // while it connects the screen says so in words (no format placeholder shown)
+        String tip = ((android.widget.TextView) screen.findViewById(R.id.connecting_tip)).getText().toString();
+        assertEquals(screen.getString(com.dorritro.ble.R.string.mine_connect_time_tips), tip);
+        assertFalse(tip, tip.contains("%"));
         BluetoothSocket socket = found.createRfcommSocketToServiceRecord(Connection.SPP_UUID);
         app.vci.answerOnTheLink(socket);
         app.diagnosis.await(() -> Constants.isVCIConnectDevice, "the VCI reported connected");
