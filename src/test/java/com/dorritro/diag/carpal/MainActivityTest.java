@@ -47,14 +47,49 @@ public class MainActivityTest {
     public void theVciStateTheServiceReportsShowsOnTheHomeTab() {
         MainActivity main = rig.openMain();
         View vci = main.findViewById(R.id.iv_blue);
+        // "VCI not connected | Connect now"
+        View notConnected = main.findViewById(R.id.ll_home_vci_not_connected);
+        frames(main, 500);
+        assertEquals(View.VISIBLE, notConnected.getVisibility());
 
         EventBus.getDefault().post(state(false));
-        rig.idle(Duration.ofMillis(200));
+        frames(main, 500);
         assertEquals(View.INVISIBLE, vci.getVisibility());
+        assertEquals(View.VISIBLE, notConnected.getVisibility());
 
         EventBus.getDefault().post(state(true));
-        rig.idle(Duration.ofMillis(200));
+        frames(main, 500);
         assertEquals(View.VISIBLE, vci.getVisibility());
+        assertEquals(View.GONE, notConnected.getVisibility());
+
+        // the link lost, the block shows again
+        EventBus.getDefault().post(state(false));
+        frames(main, 500);
+        assertEquals(View.VISIBLE, notConnected.getVisibility());
+    }
+
+    /** The screen's frames for this long, each drawn as the display would (a transition moves as it draws). */
+    private static void frames(MainActivity main, long millis) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(411, 891, android.graphics.Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < millis; t += 16) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            main.getWindow().getDecorView().draw(new android.graphics.Canvas(bitmap));
+        }
+    }
+
+    @Test
+    public void theTappedTabIsTheCheckedOne() {
+        MainActivity main = rig.openMainWithoutGuide();
+        int[] tabs = {R.id.rb_home, R.id.rb_mall, R.id.rb_server, R.id.rb_me};
+        for (int tapped : new int[]{R.id.rb_server, R.id.rb_me, R.id.rb_home}) {
+            main.findViewById(tapped).performClick();
+            rig.idle(Duration.ofMillis(300));
+            for (int tab : tabs) {
+                assertEquals(main.getResources().getResourceEntryName(tab) + " after tapping "
+                                + main.getResources().getResourceEntryName(tapped),
+                        tab == tapped, ((android.widget.CompoundButton) main.findViewById(tab)).isChecked());
+            }
+        }
     }
 
     /** What the diagnosis service posts for the VCI on the Bluetooth link. */
