@@ -60,6 +60,8 @@ public class VciStandIn {
     private static Thread linkWatch;
     /** Set when the device restarts into a new image: the link watch reports it gone once, then back. */
     private static volatile boolean restarting;
+    /** Times the engine was started (cranked) on the car the device is plugged into. */
+    private static int cranks;
 
     static {
         reset();
@@ -152,6 +154,15 @@ public class VciStandIn {
         float rest = vBat / 1000f;
         float dip = crankingDipMv / 1000f;
         return new float[]{rest, dip, (dip + rest) / 2, rest - 0.2f, rest};
+    }
+
+    /** The engine is started: the battery voltage dips while it cranks (crankingVolts). */
+    public static synchronized void crank() {
+        cranks++;
+    }
+
+    public static synchronized int cranks() {
+        return cranks;
     }
 
     public static synchronized void enterBoot() {

@@ -1,6 +1,7 @@
-// Stand-in for the battery test library (libBattery.so, class so.battery): a cranking test samples
-// the battery voltage the VCI reads while the engine cranks (the VCI stand-in's samples) and
-// reports the result through jni.battery.CrankingResult, as the library does.
+// Stand-in for the battery test library (libBattery.so, class so.battery): a cranking test waits for
+// the engine to be cranked (the VCI stand-in's crank), samples the battery voltage the VCI reads
+// while it cranks (the VCI stand-in's samples) and reports the result through
+// jni.battery.CrankingResult, as the library does.
 package com.dorritro.diagnose.service.jni.diagnostic.so;
 
 import com.dorritro.standin.vci.VciStandIn;
@@ -16,7 +17,8 @@ public class battery {
             return false;
         }
         cranking = true;
-        new Thread(battery::measure).start();
+        int cranksBefore = VciStandIn.cranks();
+        new Thread(() -> measure(cranksBefore)).start();
         return true;
     }
 
@@ -27,7 +29,18 @@ public class battery {
         return wasCranking;
     }
 
-    private static void measure() {
+    private static void measure(int cranksBefore) {
+        // the test runs until the engine is started (cranked) or the test is stopped
+        while (cranking && VciStandIn.cranks() == cranksBefore) {
+            try {
+                Thread.sleep(VciStandIn.CRANKING_SAMPLE_MS);
+            } catch (InterruptedException e) {
+                cranking = false;
+            }
+        }
+        if (!cranking) {
+            return;
+        }
         float[] volts = VciStandIn.crankingVolts();
         int minPos = 0;
         for (int i = 1; i < volts.length; i++) {
@@ -38,8 +51,8 @@ public class battery {
         float min = volts[minPos];
         int type = min >= GOOD_CRANKING_VOLT ? 1 : 3;
         int crankingTime = volts.length * VciStandIn.CRANKING_SAMPLE_MS;
-        com.dorritro.diagnose.service.jni.diagnostic.jni.battery.CrankingResult(type, crankingTime, volts.length - 1,
-                min, volts[volts.length - 1], volts[0], volts[volts.length - 1], volts);
+        com.dorritro.diagnose.service.jni.diagnostic.jni.battery.CrankingResult(type, crankingTime, minPos,
+                min, min, volts[0], volts[volts.length - 1], volts);
         cranking = false;
     }
 }

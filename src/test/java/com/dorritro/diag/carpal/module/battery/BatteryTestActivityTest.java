@@ -1,18 +1,19 @@
 package com.dorritro.diag.carpal.module.battery;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
-import com.dorritro.diag.carpal.module.battery.bean.BatteryBean;
 import com.dorritro.diag.carpal.module.bluetooth.ConnectedVciRule;
 import com.dorritro.diag.carpal.viewmodel.BatteryTestViewModel;
 import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.diagnose.EngineHost;
+import com.dorritro.standin.vci.VciStandIn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +37,11 @@ public class BatteryTestActivityTest {
     private final DiagnosisRig diagnosis = app.diagnosis;
 
     @Test
-    public void crankingTestShowsItsResult() {
+    @Config(qualifiers = "w411dp-h891dp")
+    public void crankingTestShowsItsResult() throws InterruptedException {
+        // a weak battery: 12.3 V at rest, dipping to 9.9 V while the engine cranks
+        VciStandIn.vBat = 12300;
+        VciStandIn.crankingDipMv = 9900;
         MainActivity main = rig.openMain();
         main.findViewById(R.id.cons_bms).performClick();
         BatteryTipsActivity tips = rig.follow(main, BatteryTipsActivity.class);
@@ -49,18 +54,22 @@ public class BatteryTestActivityTest {
         tap(test);
         confirm();
         tap(test);
-        // the voltage before the test comes back; the user confirms and cranks the engine
+        // the voltage before the test comes back; the user confirms, and a moment later starts the engine
         diagnosis.await(() -> BatteryTestViewModel.Companion.getTestStage() == 1, "the test started");
         confirm();
+        Thread.sleep(500);
+        VciStandIn.crank();
 
         BatteryTestResultActivity result = null;
         for (int i = 0; i < 15 && result == null; i++) {
             result = rig.follow(test, BatteryTestResultActivity.class);
         }
         assertNotNull("the result screen opens", result);
-        BatteryBean bean = (BatteryBean) result.getIntent().getSerializableExtra("ReportEntity");
-        // the chart's samples hold the dip the VCI measured while the engine cranked
-        assertTrue("the voltage dipped while cranking", java.util.Collections.min(bean.getDataArray()) < bean.getVolBefore());
+        rig.idle(Duration.ofMillis(300));
+        // the report shows the voltage before the test and the dip the VCI measured while the engine cranked
+        assertEquals("12.30", ((TextView) result.findViewById(R.id.tv_before)).getText().toString());
+        assertEquals("9.90", ((TextView) result.findViewById(R.id.tv_min)).getText().toString());
+        assertEquals(result.getString(R.string.battery_is_working), ((TextView) result.findViewById(R.id.tv_tips1)).getText().toString());
     }
 
     private void tap(BatteryTestActivity test) {
