@@ -56,10 +56,18 @@ public class VciStandIn {
     public static final UUID GATT_WRITE = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
     /** Client Characteristic Configuration: the app writes it to have GATT_NOTIFY's answers sent. */
     public static final UUID GATT_CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /** How long the device takes to restart into a new image; it answers nothing meanwhile. */
+    private static final int RESTART_MS = 1000;
+    /** The frame the communication library probes a restarted device with (tester present). */
+    private static final byte[] PROBE = {0x3E, 0x00};
     private static String logName;
     private static Thread linkWatch;
-    /** Set when the device restarts into a new image: the link watch reports it gone once, then back. */
+    /** Set when the device restarts into a new image: the link watch reports it gone, then back once it answers. */
     private static volatile boolean restarting;
+    /** Set by a restart: the library has the app close the device (its link), to open it anew. */
+    private static volatile boolean closeDevice;
+    /** When the restarting device is up again (System.currentTimeMillis()). */
+    private static volatile long upAt;
     /** Times the engine was started (cranked) on the car the device is plugged into. */
     private static int cranks;
 
@@ -69,9 +77,11 @@ public class VciStandIn {
 
     /**
      * What the communication library does once loaded: it watches the app's link to the VCI
-     * (jni.StdComm.OpenDevice) and reports each change of the VCI's state with the voltage on OBD
-     * pin 16 (jni.StdComm.VciStatus: 1 connected over classic Bluetooth, 0 not connected); a VCI that comes up also
-     * reports its serial number, register code, MCU id and Bluetooth version (jni.StdComm.VciInformation).
+     * (jni.StdComm.OpenDevice for classic Bluetooth, jni.StdComm.TProgBtOpen for BLE) and reports each change of the
+     * VCI's state with the voltage on OBD pin 16 (jni.StdComm.VciStatus: 1 connected over classic Bluetooth, 2 over
+     * BLE, 0 not connected); a VCI that comes up also reports its serial number, register code, MCU id and Bluetooth
+     * version (jni.StdComm.VciInformation). A device that restarts drops the link: the library has the app close the
+     * device (jni.StdComm.CloseDevice) and reports the VCI back once it answers on the link the app opens again.
      */
     public static synchronized void watchLink() {
         if (linkWatch != null) {
@@ -80,17 +90,22 @@ public class VciStandIn {
         linkWatch = new Thread(() -> {
             int reported = -1;
             while (!Thread.currentThread().isInterrupted()) {
-                int status = restarting ? 0 : com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.OpenDevice() ? 1 : 0;
-                if (restarting && reported == 0) {
+                int status = restarting ? 0 : linkStatus();
+                if (restarting && reported == 0 && answersOnTheLink()) {
                     restarting = false;
+                    status = linkStatus();
                 }
                 if (status != reported) {
                     reported = status;
-                    com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.VciStatus(status, status == 1 ? readPinVolt(16) : 0);
-                    if (status == 1) {
+                    com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.VciStatus(status, status != 0 ? readPinVolt(16) : 0);
+                    if (status != 0) {
                         // a VCI that comes up tells who it is
                         com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.VciInformation(sn, registerCode, mcuId, btVersion);
                     }
+                }
+                if (closeDevice) {
+                    closeDevice = false;
+                    com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.CloseDevice();
                 }
                 try {
                     Thread.sleep(100);
@@ -101,6 +116,36 @@ public class VciStandIn {
         }, "vci-link");
         linkWatch.setDaemon(true);
         linkWatch.start();
+    }
+
+    /** The link the app has open to the VCI: 1 classic Bluetooth, 2 BLE, 0 none. */
+    private static int linkStatus() {
+        if (com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.OpenDevice()) {
+            return 1;
+        }
+        return com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.TProgBtOpen() ? 2 : 0;
+    }
+
+    /**
+     * Whether the device answers on the link the app has open: an answer to the last probe came back, else a new
+     * probe (tester present) goes out.
+     */
+    private static boolean answersOnTheLink() {
+        int link = linkStatus();
+        if (link == 0) {
+            return false;
+        }
+        byte[] heard = link == 1 ? com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.ReceiveFromDevice()
+                : com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.TProgBtReceive();
+        if (heard != null && heard.length > 0) {
+            return true;
+        }
+        if (link == 1) {
+            com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.SendToDevice(PROBE);
+        } else {
+            com.dorritro.diagnose.service.jni.diagnostic.jni.StdComm.TProgBtSend(PROBE);
+        }
+        return false;
     }
 
     /** The communication library was unloaded: the link is no longer watched. */
@@ -116,6 +161,8 @@ public class VciStandIn {
         boot = false;
         fwVersion = DELIVERED_FW_VERSION;
         restarting = false;
+        closeDevice = false;
+        upAt = 0;
         locked = false;
         vBat = 12600;
         crankingDipMv = 10400;
@@ -200,7 +247,9 @@ public class VciStandIn {
         if (end > 0) {
             fwVersion = new String(image, 0, end, java.nio.charset.StandardCharsets.US_ASCII);
         }
+        upAt = System.currentTimeMillis() + RESTART_MS;
         restarting = true;
+        closeDevice = true;
         return 1;
     }
 
@@ -219,10 +268,10 @@ public class VciStandIn {
 
     /**
      * The device's answer to a frame from the diagnosis: a positive answer (first byte + 0x40)
-     * carrying the rest of the request and what the car answers to it.
+     * carrying the rest of the request and what the car answers to it; nothing while the device restarts.
      */
     public static synchronized byte[] answer(byte[] request) {
-        if (request == null || request.length == 0) {
+        if (request == null || request.length == 0 || System.currentTimeMillis() < upAt) {
             return new byte[0];
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -2,17 +2,9 @@ package com.dorritro.diagnose;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.os.Bundle;
-import android.os.Message;
-
-import com.dorritro.bluetooth.module.Connection;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.diag.carpal.module.bluetooth.ConnectedVci;
-import com.dorritro.standin.vci.VciStandIn;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -48,24 +40,11 @@ public class VciBleLinkTest {
 
     @Test
     public void bridgesTheVciOverBle() throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
         rig.installStdLibraries();
         rig.start();
 
-        // the Bluetooth screen's BLE search found a BLE-only device; tapping it posts what the screen posts
-        BluetoothDevice device = adapter.getRemoteDevice(BLE_MAC);
-        shadowOf(device).setName("TD_" + VciStandIn.sn);
-        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_LE);
-        vci.answerOverGatt(device);
-        Message tap = new Message();
-        tap.what = 2002;
-        tap.obj = BLE_MAC;
-        Bundle data = new Bundle();
-        data.putParcelable("BLUETOOTHDEVICE", device);
-        tap.setData(data);
-        EventBus.getDefault().post(tap);
-        rig.await(() -> Constants.isBLEConnectDevice, "the BLE link reported connected");
+        // the Bluetooth screen's BLE search found a BLE-only device, and the user tapped it
+        vci.connectOverBle(rig, BLE_MAC);
         assertEquals(BLE_MAC, Constants.mCurrentBleMac);
 
         assertEquals(VciLinkTest.vinAnswer(), VciLinkTest.readVin(rig));

@@ -49,7 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Me -> firmware upgrade -> upgrade: the server's firmware is downloaded, checked and written to the VCI over the classic
- * link; a VCI older than the app's own firmware is made to upgrade; a failed download keeps the app's own package.
+ * link; a VCI older than the app's own firmware is made to upgrade; a failed download keeps the app's own package; a
+ * BLE-only VCI opens the upgrade too.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -84,14 +85,19 @@ public class FirmwareSendTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void theServerFirmwareIsWrittenToTheVci() throws Exception {
+        VciStandIn.fwVersion = "V2.04";
         MainActivity main = rig.openMainWithoutGuide();
-        vciReadByTheFirmwareCheck();
+        vciReadByTheFirmwareCheck(false);
+        // what the app reads of the VCI on connecting is read before the upgrade
+        rig.idle(Duration.ofSeconds(6));
 
         FirmwareUpgradeActivity upgrade = openFromMe(main);
         download(upgrade);
 
-        // the image goes to the VCI in boot mode, is checked, and the VCI comes back running it
+        // the image goes to the VCI in boot mode, is checked, and the VCI restarts running it: the app closes the link
+        // and opens it again
         until(() -> VciStandIn.fwVersion.contains("V2.10"), "the VCI running the new firmware");
         byte[] bin = Files.readAllBytes(new File(UpgradeManager.INSTANCE.getFirmwarePath(), "carpalvci.bin").toPath());
         assertTrue("the VCI holds the image", Arrays.equals(Arrays.copyOfRange(bin, 64, bin.length), VciStandIn.firmware.toByteArray()));
@@ -111,7 +117,7 @@ public class FirmwareSendTest {
             Files.copy(new File("stubs/server-data/software/VCI_FirmwareSW", name).toPath(), new File(folder, name).toPath());
         }
         MainActivity main = rig.openMainWithoutGuide();
-        vciReadByTheFirmwareCheck();
+        vciReadByTheFirmwareCheck(false);
 
         // the VCI's V2.01 is older than the app's own firmware: the main screen asks for the upgrade
         Dialog ask = null;
@@ -144,7 +150,7 @@ public class FirmwareSendTest {
         File ini = new File(UpgradeManager.INSTANCE.getFirmwarePath(), "UpgradePack.ini");
         Files.write(ini.toPath(), "[UpgradePack]\nversion=V2.00\n".getBytes(StandardCharsets.US_ASCII));
         MainActivity main = rig.openMainWithoutGuide();
-        vciReadByTheFirmwareCheck();
+        vciReadByTheFirmwareCheck(false);
         FirmwareUpgradeActivity upgrade = openFromMe(main);
         TextView version = upgrade.findViewById(R.id.tv_firmware_version);
         diagnosis.await(() -> version.getText().toString().contains("2.10"), "the server's firmware offered");
@@ -155,6 +161,22 @@ public class FirmwareSendTest {
         Button button = upgrade.findViewById(R.id.btn_upgrade);
         until(() -> button.getText().toString().equals(upgrade.getString(R.string.firmware_update_retry)), "a retry offered");
         assertTrue("the app's own package kept", ini.exists());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aBleOnlyVciOpensTheFirmwareUpgrade() throws Exception {
+        String deliveredSn = VciStandIn.sn;
+        VciStandIn.sn = "JV0730";
+        try {
+            MainActivity main = rig.openMainWithoutGuide();
+            vciReadByTheFirmwareCheck(true);
+            openFromMe(main);
+        } finally {
+            VciStandIn.sn = deliveredSn;
+            // the app's Bluetooth process ends with the test: its BLE links go
+            com.dorritro.ble.EasyBLE.getInstance().releaseAllConnections();
+        }
     }
 
     /** Me -> firmware upgrade, until the upgrade is offered. */
@@ -179,15 +201,15 @@ public class FirmwareSendTest {
         Robolectric.buildService(FirmvareDownloadService.class, download).create().startCommand(0, 2);
     }
 
-    /** The firmware check that the upgrade module starts with the app's first screen hears the VCI come up. */
-    private void vciReadByTheFirmwareCheck() throws Exception {
+    /** The firmware check that the upgrade module starts with the app's first screen hears the VCI come up (classic or BLE-only). */
+    private void vciReadByTheFirmwareCheck(boolean bleOnly) throws Exception {
         Intent check = shadowOf(rig.app).getNextStartedService();
         while (check != null && !CheckVersionService.class.getName().equals(check.getComponent().getClassName())) {
             check = shadowOf(rig.app).getNextStartedService();
         }
         assertNotNull("the firmware check starts", check);
         Robolectric.buildService(CheckVersionService.class, check).create().startCommand(0, 1);
-        vci.connect(diagnosis).bind(diagnosis);
+        (bleOnly ? vci.connectOverBle(diagnosis, "78:5E:E8:D0:07:30") : vci.connect(diagnosis)).bind(diagnosis);
         // the app has the diagnosis service read the VCI, which reports what it told of itself
         diagnosis.command("{\"Firmware\":\"VciInit\"}", 200001);
         diagnosis.awaitEvent(b -> b.getInt("TYPE") == 200001

@@ -10,6 +10,8 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothSocket;
+import android.os.Bundle;
+import android.os.Message;
 
 import com.dorritro.bluetooth.module.Connection;
 import com.dorritro.bluetooth.module.Constants;
@@ -19,8 +21,9 @@ import com.dorritro.diagnose.DiagnosisRig;
 import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.standin.vci.VciStandIn;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -72,6 +75,8 @@ public final class ConnectedVci {
         if (vci != null) {
             vci.interrupt();
         }
+        // the app's classic links go with it (a link that ended on its own would be announced to the next test)
+        com.dorritro.bluetooth.module.BTManager.getInstance().releaseAllConnections();
         Constants.isVCIConnectDevice = false;
         Constants.isBTBlueConnectDevice = false;
         Constants.mCurrentBTConnType = -1;
@@ -84,25 +89,62 @@ public final class ConnectedVci {
         Constants.mCurrentBleName = "";
     }
 
-    /** The VCI's end of the link: each frame the app writes is answered as the device answers it. */
+    /**
+     * The VCI's end of the link: each frame the app writes is answered as the device answers it. When the app closes
+     * the link (a VCI that restarts), the connection it opens again gets a socket of its own, as on a phone (the host's
+     * Bluetooth device keeps one socket for all), and is answered on it.
+     */
     public ConnectedVci answerOnTheLink(BluetoothSocket socket) {
-        ShadowBluetoothSocket vciEnd = shadowOf(socket);
         vci = new Thread(() -> {
             try {
-                InputStream fromApp = vciEnd.getOutputStreamSink();
-                OutputStream toApp = vciEnd.getInputStreamFeeder();
+                BluetoothSocket link = socket;
+                boolean opened = false;
                 byte[] buffer = new byte[256];
-                int n;
-                while ((n = fromApp.read(buffer)) > 0) {
-                    toApp.write(VciStandIn.answer(Arrays.copyOf(buffer, n)));
-                    toApp.flush();
+                while (true) {
+                    InputStream fromApp = shadowOf(link).getOutputStreamSink();
+                    if (fromApp.available() > 0) {
+                        int n = fromApp.read(buffer);
+                        OutputStream toApp = shadowOf(link).getInputStreamFeeder();
+                        toApp.write(VciStandIn.answer(Arrays.copyOf(buffer, n)));
+                        toApp.flush();
+                    } else if (opened && !link.isConnected()) {
+                        ShadowBluetoothDevice.reset();
+                        link = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)
+                                .createRfcommSocketToServiceRecord(Connection.SPP_UUID);
+                        opened = false;
+                    } else {
+                        opened |= link.isConnected();
+                        Thread.sleep(5);
+                    }
                 }
             } catch (Exception e) {
-                // the link closed
+                // the test ended
             }
         });
         vci.setDaemon(true);
         vci.start();
+        return this;
+    }
+
+    /**
+     * A BLE-only VCI that the Bluetooth screen's BLE search found, tapped: the screen posts what it posts, and the app
+     * connects over the device's GATT.
+     */
+    public ConnectedVci connectOverBle(DiagnosisRig diagnosis, String mac) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(mac);
+        shadowOf(device).setName("TD_" + VciStandIn.sn);
+        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_LE);
+        answerOverGatt(device);
+        Message tap = new Message();
+        tap.what = 2002;
+        tap.obj = mac;
+        Bundle data = new Bundle();
+        data.putParcelable("BLUETOOTHDEVICE", device);
+        tap.setData(data);
+        EventBus.getDefault().post(tap);
+        diagnosis.await(() -> Constants.isBLEConnectDevice && Constants.isVCIConnectDevice, "the VCI reported connected over BLE");
         return this;
     }
 
