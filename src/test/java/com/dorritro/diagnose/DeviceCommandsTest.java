@@ -62,6 +62,7 @@ public class DeviceCommandsTest {
 
         // cranking test: the engine cranks, the battery dips to 10.4 V and recovers
         ConnectDiagService.sendToDiagnose(JSON.parseObject("{\"Firmware\":\"StartCranking\"}"));
+        VciStandIn.crank();
         rig.await(() -> !crankingResults.isEmpty(), "cranking result");
         VciBatteryBean result = crankingResults.get(0);
         assertEquals(10.4f, result.getVoltMin(), 0.01f);

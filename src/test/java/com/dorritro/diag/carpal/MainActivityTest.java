@@ -44,7 +44,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theVciStateTheServiceReportsShowsOnTheHomeTab() {
+    public void theVciStateTheServiceReportsShowsOnTheHomeTab() throws InterruptedException {
         MainActivity main = rig.openMain();
         View vci = main.findViewById(R.id.iv_blue);
         // "VCI not connected | Connect now"
@@ -68,11 +68,15 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, notConnected.getVisibility());
     }
 
-    /** The screen's frames for this long, each drawn as the display would (a transition moves as it draws). */
-    private static void frames(MainActivity main, long millis) {
+    /**
+     * The screen's frames for this long, each drawn as the display would (a transition moves as it draws). The
+     * motion library times its transitions by the JVM's own clock, so each frame also takes its 16 ms of real time.
+     */
+    private static void frames(MainActivity main, long millis) throws InterruptedException {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(411, 891, android.graphics.Bitmap.Config.ARGB_8888);
         for (long t = 0; t < millis; t += 16) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(16);
             main.getWindow().getDecorView().draw(new android.graphics.Canvas(bitmap));
         }
     }
