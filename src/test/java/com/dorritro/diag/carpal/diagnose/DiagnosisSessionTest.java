@@ -234,6 +234,28 @@ public class DiagnosisSessionTest {
         }
     }
 
+    /** Issue 31 item 10: each trouble row reads its code, its description and the level its status names. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void troubleRowsReadTheirCodeDescriptionAndLevel() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"trouble\",\"title\":\"Engine\",\"codes\":["
+                + "[\"P0171\",\"System too lean (bank 1)\",\"Pending\"],"
+                + "[\"P0442\",\"Evaporative system small leak\",\"Current\",\"Check the fuel cap seal\"]]}]}");
+        TroubleFragment trouble = await(screen, TroubleFragment.class, null);
+        String[][] rows = {{"P0171", "System too lean (bank 1)", screen.getString(R.string.sign_prompt)},
+                {"P0442", "Evaporative system small leak", screen.getString(R.string.sign_urgent)}};
+        RecyclerView list = layOut(findList(trouble.requireView()));
+        MainScreenRig.idle(Duration.ofMillis(300));
+        for (int i = 0; i < rows.length; i++) {
+            View row = layOut(list).findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.tv_code)).getText().toString());
+            assertTrue(textsOf(row), textsOf(row).contains(rows[i][1]));
+            assertEquals(rows[i][2], ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+            // the help icon is on where the car program gave help
+            assertEquals(i == 1, row.findViewById(R.id.help_icon2).isEnabled());
+        }
+    }
+
     /** Job 3 (issue 12's online lookup): a code's repair help is looked up on the server from its row and opens as a page. */
     @Test
     public void faultCodeHelpOpensFromTheDtcList() throws Exception {
