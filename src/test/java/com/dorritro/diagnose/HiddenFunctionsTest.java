@@ -111,4 +111,31 @@ public class HiddenFunctionsTest {
         File coding = new File(restored.content, "hidden/coding.txt");
         assertEquals("long coding 0A", new String(Files.readAllBytes(coding.toPath()), StandardCharsets.UTF_8));
     }
+
+    /** A restore before any backup: the server keeps none (4004), the car program shows so and goes on to its next tap. */
+    @Test
+    public void aRestoreBeforeAnyBackupShowsTheServersAnswer() throws Exception {
+        server = StandInServer.start(0);
+        rig.baseUrl = server.baseUrl();
+        rig.installStdLibraries();
+        rig.start();
+        signIn("fresh@example.com");
+
+        File car = rig.vehicle("AUDI", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"Hidden functions\",\"items\":[\"Restore\",\"Back up\"],\"next\":[1,2]},"
+                + "{\"kind\":\"restore\",\"title\":\"Restore\",\"path\":\"api/v1/user/customize/restore\",\"request\":{\"dataType\":\"2\"}},"
+                + "{\"kind\":\"backup\",\"title\":\"Back up\",\"folder\":\"adaption\",\"request\":{\"dataType\":\"2\"}}]}");
+        new File(car, "adaption").mkdirs();
+        rig.startDiagnosis("AUDI", car);
+
+        MenuBean menu = (MenuBean) rig.awaitPage(1);
+        DiagnosisStartTest.reply("CArtiMenu", "SelectIndex", menu.id, 0);
+        MsgBoxBean answer = (MsgBoxBean) rig.awaitPage(2);
+        assertEquals("Request: 4004", answer.content);
+        DiagnosisStartTest.reply("CArtiMsgBox", "Button", answer.id, 0);
+
+        menu = (MenuBean) rig.awaitPage(3);
+        DiagnosisStartTest.reply("CArtiMenu", "SelectIndex", menu.id, 1);
+        assertEquals("Backup: 100", ((MsgBoxBean) rig.awaitPage(4)).content);
+    }
 }
