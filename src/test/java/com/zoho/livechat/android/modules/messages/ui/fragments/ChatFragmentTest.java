@@ -285,6 +285,31 @@ public class ChatFragmentTest {
         assertEquals("My adapter is not found", rig.server.chatMessages(conversationId).get(0).getString("text"));
     }
 
+    /** Issue 31 item 17: with a pre-chat form and two departments, the form asks for the department after its questions. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void thePreChatFormAsksForTheDepartmentWhenThePortalHasMore() throws StandInServer.Fail {
+        rig.server.chatPortalSets("departments", JSONArray.parseArray(
+                "[{\"id\": \"parts\", \"name\": \"Parts\", \"online\": true}, {\"id\": \"repairs\", \"name\": \"Repairs\", \"online\": true}]"));
+        rig.server.chatPortalSets("form", JSONArray.parseArray("[{\"field\": \"visitor_phone\", \"question\": \"Your phone number?\"}]"));
+        ChatActivity chat = askFromTheHelpScreen("Which adapter fits a 2009 van?");
+        rig.idle(Duration.ofSeconds(3));
+        String conversationId = CursorUtility.getConversations().get(0).getConvID();
+
+        row(chat, chat.getString(R.string.livechat_messages_prechatform_inline_message)).performClick();
+        rig.idle(Duration.ofMillis(300));
+        View form = chat.getSupportFragmentManager().findFragmentByTag(PrechatFormFragment.class.getName()).requireView();
+        findEditText(form).setText("+44 20 7946 0000");
+        findView(form, Button.class).performClick();
+        assertNotNull(findText(form, chat.getString(R.string.livechat_messages_department)));
+        findText(form, "Repairs").performClick();
+        rig.idle(Duration.ofMillis(1000));
+
+        JSONObject kept = rig.server.chatConversation(conversationId);
+        assertEquals("repairs", kept.getString("departmentId"));
+        assertEquals("+44 20 7946 0000", kept.getJSONArray("form").getJSONObject(0).getString("answer"));
+    }
+
     @Test
     public void theVisitorRatesAChatTheyEnded() throws StandInServer.Fail {
         ChatActivity chat = askFromTheHelpScreen("The adapter does not connect");
