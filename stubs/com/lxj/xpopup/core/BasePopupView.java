@@ -1,5 +1,7 @@
 // Stand-in for XPopup (com.lxj.xpopup.core.BasePopupView): a popup shown as a full-screen, see-through dialog that
-// holds its content, dims what is behind it, and closes on back or on a tap outside as its PopupInfo says.
+// holds its content, dims what is behind it, and closes on back or on a tap outside as its PopupInfo says. As the
+// library ends a dismiss after its dismiss animation, the dismiss callbacks run posted on the main looper, after the
+// code that dismissed the popup has run on.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -7,6 +9,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +28,8 @@ public abstract class BasePopupView extends FrameLayout {
     private Dialog dialog;
     private boolean created;
     private boolean showing;
+    private boolean dismissing;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public BasePopupView(Context context) {
         super(context);
@@ -69,6 +75,12 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     protected void doAfterDismiss() {
+        dismissing = true;
+        mainHandler.post(this::afterDismiss);
+    }
+
+    private void afterDismiss() {
+        dismissing = false;
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         showing = false;
         onDismiss();
@@ -141,7 +153,7 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public void dismiss() {
-        if (!showing) return;
+        if (!showing || dismissing) return;
         beforeDismiss();
         if (popupInfo != null && popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeDismiss(this);
         doAfterDismiss();

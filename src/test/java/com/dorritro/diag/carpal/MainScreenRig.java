@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -13,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
+import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.commons.util.PreUtil;
 import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.utils.VciLockUtils;
@@ -27,6 +29,7 @@ import com.dorritro.lms.sdk.helper.AccountManagerHelper;
 import com.dorritro.lms.sdk.UrlConstant;
 import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.lms.sdk.utils.SPUtils;
+import com.dorritro.logger.LoggerConfig;
 import com.dorritro.standin.server.StandInServer;
 import com.dorritro.upgrademodel.UpgradeManager;
 import com.dorritro.upgrademodel.bean.VciInfoBean;
@@ -36,7 +39,9 @@ import com.zoho.livechat.android.provider.CursorUtility;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -66,6 +71,7 @@ public final class MainScreenRig extends ExternalResource {
         server = StandInServer.start(0);
         app = ApplicationProvider.getApplicationContext();
         newProcessForeground();
+        phoneStorage();
         SPUtils.getInstance(app).put(Config.KEY_PRIVACY_AGREEMENT, true);
         SPUtils.getInstance(app).put("KEY_BASE_URL", server.baseUrl());
         ArtiApp.initAfterPrivacyAgreed();
@@ -74,7 +80,7 @@ public final class MainScreenRig extends ExternalResource {
 
     /**
      * What a new process starts with: no screen yet stopped (blankj's foreground tracking), and the upgrade module's
-     * firmware check not yet run, with no VCI read.
+     * firmware check not yet run, with no VCI read; no car's VIN read.
      */
     private static void newProcessForeground() {
         try {
@@ -89,6 +95,19 @@ public final class MainScreenRig extends ExternalResource {
         }
         UpgradeManager.INSTANCE.setForeground(false);
         UpgradeManager.vciInfo = new VciInfoBean();
+        Constants.autoVinCache = "";
+        Constants.autoSNCache = "";
+        Constants.autoVinCodeCache = new ArrayList<>();
+    }
+
+    /**
+     * A phone's storage: mounted, with room free (Robolectric's reports none). The app's file logger looked at it as
+     * the application was created, before this test's host gave it, and found none: it finds the room a phone has.
+     */
+    private static void phoneStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4_000_000, 2_000_000, 2_000_000);
+        LoggerConfig.setEnabled(LoggerConfig.getAvailableExternalMemorySize() > 500L * 1024 * 1024);
     }
 
     /** The consent starts the account SDK, which picks its own server unless it is a debug build: point it here. */

@@ -426,6 +426,31 @@ public class DiagnosisSessionTest {
         }, "the record synced to the server");
     }
 
+    /** Issue 31 item 16: the exit icon's dialog, confirmed, ends the session, and the visit's record is synced. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void leavingFromTheExitDialogEndsTheSessionAndSyncsItsRecord() throws Exception {
+        rig.signIn("leaving@example.com");
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"vin\":\"JN1AZ4EH0DM000123\",\"record\":\"DEMO/Body\","
+                + "\"pages\":[{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Body\"],\"next\":[0]}]}");
+        await(screen, MenuFragment.class, null);
+        DaoSession db = DbHelper.getInstance().getDaoSession();
+        diagnosis.await(() -> db.loadAll(HistoryRecordDiagBean.class).size() == 1, "the record kept on the phone");
+
+        Thread.sleep(1100);
+        screen.findViewById(R.id.tb_iv_exit).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+
+        diagnosis.await(screen::isFinishing, "the diagnosis screen closed");
+        diagnosis.await(() -> {
+            db.getHistoryRecordDiagBeanDao().detachAll();
+            Integer status = db.loadAll(HistoryRecordDiagBean.class).get(0).getUploadStatus();
+            return status != null && status == 1;
+        }, "the record synced to the server");
+    }
+
     /** Issue 12: a finished system scan shows the vehicle's health score (signed-in user, bound device in use). */
     @Test
     public void systemScanShowsItsScore() throws Exception {

@@ -42,6 +42,8 @@ public class CommonDialogTest {
 
         dialog.findViewById(R.id.tv_sure).performClick();
         assertTrue(confirmed.get());
+        // the popup closes once its dismiss has run on the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShow());
     }
 }
