@@ -216,7 +216,7 @@ public class DiagnosisSessionTest {
         return null;
     }
 
-    static String textsOf(View view) {
+    public static String textsOf(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();

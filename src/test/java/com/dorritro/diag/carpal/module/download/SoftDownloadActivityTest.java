@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -15,8 +13,7 @@ import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.diag.carpal.ArtiApp;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.module.download.tool.SoftDownTool;
-import com.dorritro.diag.carpal.service.SoftDownloadService;
-import com.dorritro.diag.carpal.tab.download.DownLoadService;
+import com.dorritro.diag.carpal.service.DiagnosisHost;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.diagnose.core.bean.VehicleSoftBean;
 import com.dorritro.diagnose.core.utils.LocalVehicleInfoUtils;
@@ -66,7 +63,11 @@ public class SoftDownloadActivityTest {
         rig.signIn("batch@example.com");
         rig.bind(SN);
         rig.openMainWithoutGuide();
-        runDownloadServices();
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(rig.app).getNextStartedService()) != null; ) {
+            started.add(intent);
+        }
+        services.addAll(DiagnosisHost.runDownloadServices(rig.app, started));
 
         // what the free-software list hands on for the brands the user ticked (queried on a worker thread, as it does)
         ArrayList<String> codes = new ArrayList<>(List.of("DEMO"));
@@ -87,27 +88,6 @@ public class SoftDownloadActivityTest {
         }
         assertEquals(1, installed.size());
         assertEquals(FolderUtil.getVehicleSoftFolderPath(SN) + "Europe/DEMO/", installed.get(0).getOriginalPath());
-        assertTrue(new File(installed.get(0).getOriginalPath(), "vehicle.json").isFile());
-    }
-
-    /**
-     * The host's part of startService for the download services the main screen started: they run, and the system
-     * lists them as running (the app checks before it hands a package on).
-     */
-    private void runDownloadServices() {
-        List<String> download = List.of(DownLoadService.class.getName(), SoftDownloadService.class.getName());
-        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
-        Intent started;
-        while ((started = shadowOf(rig.app).getNextStartedService()) != null) {
-            if (download.contains(started.getComponent().getClassName())) {
-                Class<? extends Service> type = started.getComponent().getClassName().equals(DownLoadService.class.getName())
-                        ? DownLoadService.class : SoftDownloadService.class;
-                services.add(Robolectric.buildService(type, started).create().startCommand(0, 1));
-                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-                info.service = started.getComponent();
-                running.add(info);
-            }
-        }
-        shadowOf((ActivityManager) rig.app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+        assertTrue(new File(installed.get(0).getOriginalPath(), "Diag.json").isFile());
     }
 }
