@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -16,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
+import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.commons.util.PreUtil;
 import com.dorritro.diag.carpal.http.HttpUtils;
 import com.dorritro.diag.carpal.utils.VciLockUtils;
@@ -30,6 +32,7 @@ import com.dorritro.lms.sdk.helper.AccountManagerHelper;
 import com.dorritro.lms.sdk.UrlConstant;
 import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.lms.sdk.utils.SPUtils;
+import com.dorritro.logger.LoggerConfig;
 import com.dorritro.standin.server.StandInServer;
 import com.dorritro.upgrademodel.UpgradeManager;
 import com.dorritro.upgrademodel.bean.VciInfoBean;
@@ -39,7 +42,9 @@ import com.zoho.livechat.android.provider.CursorUtility;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +76,7 @@ public final class MainScreenRig extends ExternalResource {
         server = StandInServer.start(0);
         app = ApplicationProvider.getApplicationContext();
         newProcessForeground();
+        phoneStorage();
         SPUtils.getInstance(app).put(Config.KEY_PRIVACY_AGREEMENT, true);
         SPUtils.getInstance(app).put("KEY_BASE_URL", server.baseUrl());
         ArtiApp.initAfterPrivacyAgreed();
@@ -79,7 +85,7 @@ public final class MainScreenRig extends ExternalResource {
 
     /**
      * What a new process starts with: no screen yet stopped (blankj's foreground tracking), and the upgrade module's
-     * firmware check not yet run, with no VCI read.
+     * firmware check not yet run, with no VCI read; no car's VIN read.
      */
     private static void newProcessForeground() {
         try {
@@ -94,6 +100,19 @@ public final class MainScreenRig extends ExternalResource {
         }
         UpgradeManager.INSTANCE.setForeground(false);
         UpgradeManager.vciInfo = new VciInfoBean();
+        Constants.autoVinCache = "";
+        Constants.autoSNCache = "";
+        Constants.autoVinCodeCache = new ArrayList<>();
+    }
+
+    /**
+     * A phone's storage: mounted, with room free (Robolectric's reports none). The app's file logger looked at it as
+     * the application was created, before this test's host gave it, and found none: it finds the room a phone has.
+     */
+    private static void phoneStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4_000_000, 2_000_000, 2_000_000);
+        LoggerConfig.setEnabled(LoggerConfig.getAvailableExternalMemorySize() > 500L * 1024 * 1024);
     }
 
     /** The consent starts the account SDK, which picks its own server unless it is a debug build: point it here. */

@@ -220,7 +220,7 @@ public class DiagnosisSessionTest {
         return null;
     }
 
-    static String textsOf(View view) {
+    public static String textsOf(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
@@ -235,6 +235,28 @@ public class DiagnosisSessionTest {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
             }
+        }
+    }
+
+    /** Issue 31 item 10: each trouble row reads its code, its description and the level its status names. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void troubleRowsReadTheirCodeDescriptionAndLevel() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"trouble\",\"title\":\"Engine\",\"codes\":["
+                + "[\"P0171\",\"System too lean (bank 1)\",\"Pending\"],"
+                + "[\"P0442\",\"Evaporative system small leak\",\"Current\",\"Check the fuel cap seal\"]]}]}");
+        TroubleFragment trouble = await(screen, TroubleFragment.class, null);
+        String[][] rows = {{"P0171", "System too lean (bank 1)", screen.getString(R.string.sign_prompt)},
+                {"P0442", "Evaporative system small leak", screen.getString(R.string.sign_urgent)}};
+        RecyclerView list = layOut(findList(trouble.requireView()));
+        MainScreenRig.idle(Duration.ofMillis(300));
+        for (int i = 0; i < rows.length; i++) {
+            View row = layOut(list).findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.tv_code)).getText().toString());
+            assertTrue(textsOf(row), textsOf(row).contains(rows[i][1]));
+            assertEquals(rows[i][2], ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+            // the help icon is on where the car program gave help
+            assertEquals(i == 1, row.findViewById(R.id.help_icon2).isEnabled());
         }
     }
 
@@ -472,6 +494,31 @@ public class DiagnosisSessionTest {
             db.getHistoryRecordDiagBeanDao().detachAll();
             HistoryRecordDiagBean record = db.loadAll(HistoryRecordDiagBean.class).get(0);
             return record.getUploadStatus() != null && record.getUploadStatus() == 1;
+        }, "the record synced to the server");
+    }
+
+    /** Issue 31 item 16: the exit icon's dialog, confirmed, ends the session, and the visit's record is synced. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void leavingFromTheExitDialogEndsTheSessionAndSyncsItsRecord() throws Exception {
+        rig.signIn("leaving@example.com");
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"vin\":\"JN1AZ4EH0DM000123\",\"record\":\"DEMO/Body\","
+                + "\"pages\":[{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Body\"],\"next\":[0]}]}");
+        await(screen, MenuFragment.class, null);
+        DaoSession db = DbHelper.getInstance().getDaoSession();
+        diagnosis.await(() -> db.loadAll(HistoryRecordDiagBean.class).size() == 1, "the record kept on the phone");
+
+        Thread.sleep(1100);
+        screen.findViewById(R.id.tb_iv_exit).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+
+        diagnosis.await(screen::isFinishing, "the diagnosis screen closed");
+        diagnosis.await(() -> {
+            db.getHistoryRecordDiagBeanDao().detachAll();
+            Integer status = db.loadAll(HistoryRecordDiagBean.class).get(0).getUploadStatus();
+            return status != null && status == 1;
         }, "the record synced to the server");
     }
 
