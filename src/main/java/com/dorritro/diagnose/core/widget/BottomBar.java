@@ -577,7 +577,9 @@ public class BottomBar {
         btnContainer.setVisibility(View.VISIBLE);
     }
 
+    /** Removes the page's own buttons and hides their container. */
     public void hideButtons() {
+        clearButtons();
         btnContainer.setVisibility(View.GONE);
     }
 

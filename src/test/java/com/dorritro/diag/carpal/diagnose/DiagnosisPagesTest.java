@@ -66,7 +66,7 @@ public class DiagnosisPagesTest {
         session.down();
     }
 
-    /** Back from a list, a message box of titled paragraphs, a small box over the menu and a data-stream report, each answered. */
+    /** A message box of titled paragraphs, a small box over the menu, a data-stream report and Back from a list after it, each answered. */
     @Test
     public void messageBoxesShowAndAnswerTheCarProgram() throws Exception {
         CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":["
@@ -77,13 +77,6 @@ public class DiagnosisPagesTest {
                 + "{\"kind\":\"mini\",\"title\":\"Notice\",\"text\":\"Keep the engine running\",\"buttons\":[\"Continue\"]},"
                 + "{\"kind\":\"list\",\"title\":\"Coding\",\"heads\":[\"Option\"],\"rows\":[[\"Rain sensor\"]]}]}");
         MenuFragment menu = session.await(screen, MenuFragment.class, null);
-
-        // back from a list (which the car program shows again while the user does nothing) returns to the menu
-        clickRow(menu, 3);
-        ListFragment list = session.await(screen, ListFragment.class, null);
-        session.diagnosis.await(() -> shows(screen, list, "Rain sensor"), "the list's row");
-        screen.getOnBackPressedDispatcher().onBackPressed();
-        menu = session.await(screen, MenuFragment.class, menu);
 
         clickRow(menu, 0);
         StdShowMsgBoxGroupFragment group = session.await(screen, StdShowMsgBoxGroupFragment.class, null);
@@ -108,6 +101,14 @@ public class DiagnosisPagesTest {
                 screen.getString(R.string.generate_report)), "the report's rows and buttons");
         Thread.sleep(1100);
         viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.mine_device_connect_done)).performClick();
+        menu = session.await(screen, MenuFragment.class, menu);
+
+        // back from a list after the report (whose buttons leave the bar), which the car program shows again while
+        // the user does nothing, returns to the menu
+        clickRow(menu, 3);
+        ListFragment list = session.await(screen, ListFragment.class, null);
+        session.diagnosis.await(() -> shows(screen, list, "Rain sensor"), "the list's row");
+        screen.getOnBackPressedDispatcher().onBackPressed();
         session.await(screen, MenuFragment.class, menu);
     }
 
