@@ -351,7 +351,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
                 // diagStatus to 1. So no further live-data request follows an exit command.
                 if (diagStatus == 0) {
                     LLog.logWarn("bcf", "发送指令");
-                    sendCmd(Constant.getMaskAllBits());
+                    sendCmd(Constant.getCode04000000());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -539,14 +539,14 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         if (className.equals("CArtiLiveData")) {
             LLog.logWarn("bcf", "IMPreCheckActivity--退出livedata");
             diagStatus = 1;
-            sendCmd(Constant.getCode04000000());
+            sendCmd(Constant.getMaskAllBits());
             abLay.setExpanded(true, true);
         } else if (className.equals("CArtiMenu")) {
             LLog.logWarn("bcf", "IMPreCheckActivity--退出menu");
             EventBus.getDefault().post("ExitMenuData");
         } else {
             LLog.logWarn("bcf", "IMPreCheckActivity--整个返回");
-            sendCmd(Constant.getCode04000000());
+            sendCmd(Constant.getMaskAllBits());
         }
     }
 
@@ -600,7 +600,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
 
     private void exitDiagnosis() {
         diagStatus = 1;
-        sendCmd(Constant.getCode04000000());
+        sendCmd(Constant.getMaskAllBits());
         LLog.logWarn("bcf--", "exitDiagnosis");
     }
 

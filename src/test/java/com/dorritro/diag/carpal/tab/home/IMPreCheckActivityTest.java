@@ -1,6 +1,12 @@
 package com.dorritro.diag.carpal.tab.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritro.ble.R;
 import com.dorritro.diag.carpal.MainActivity;
@@ -16,18 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** The emission pre-check from the home screen's IM entry: the bundled IM package runs on the engine stand-in and its page opens. */
+import java.time.Duration;
+
+/** The emission pre-check from the home screen's IM entry: the bundled IM program runs on the engine stand-in to its result. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class IMPreCheckActivityTest {
     @Rule
-    public final ConnectedVciRule app = new ConnectedVciRule();
+    public final ConnectedVciRule app = new ConnectedVciRule().screenLoadsTheCar();
     private final MainScreenRig rig = app.rig;
 
     @Test
-    public void thePreCheckOpensOnTheConnectedVci() {
+    public void thePreCheckListsTheMonitorsAndTheVerdict() {
         MainActivity main = rig.openMainWithoutGuide();
         DiagnosisHost.runScanVehicleService(rig.app);
         main.findViewById(R.id.cons_im).performClick();
@@ -36,5 +44,24 @@ public class IMPreCheckActivityTest {
             check = rig.follow(main, IMPreCheckActivity.class);
         }
         assertNotNull("the pre-check opens once the bundled IM package is loaded", check);
+
+        // the program reads the car, then reports each monitor; the catalyst and the evaporative system are not ready
+        TextView verdict = check.findViewById(com.dorritro.diag.carpal.R.id.tv_content);
+        String notReady = check.getString(R.string.emission_pre_check_not_pass_tips);
+        for (int i = 0; i < 60 && !notReady.contentEquals(verdict.getText()); i++) {
+            rig.idle(Duration.ofMillis(300));
+        }
+        assertEquals(notReady, verdict.getText().toString());
+        assertEquals(View.VISIBLE, check.findViewById(com.dorritro.diag.carpal.R.id.linear_qus).getVisibility());
+        RecyclerView rows = check.recyclerView;
+        assertEquals(9, rows.getAdapter().getItemCount());
+        rig.idle(Duration.ofMillis(300));
+        assertEquals("Catalyst", ((TextView) rows.findViewHolderForAdapterPosition(3).itemView
+                .findViewById(com.dorritro.diag.carpal.R.id.tv_content)).getText().toString());
+
+        // the readings go on while the result shows: it stays
+        rig.idle(Duration.ofMillis(1500));
+        assertEquals(notReady, verdict.getText().toString());
+        assertEquals(View.GONE, check.findViewById(com.dorritro.diag.carpal.R.id.cons_loading).getVisibility());
     }
 }
