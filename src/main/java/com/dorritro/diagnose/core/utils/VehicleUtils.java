@@ -280,13 +280,13 @@ public abstract class VehicleUtils {
      * @param vehicleInfoBean 车型信息
      */
     public static void saveVehicleInfo(String proStr, VehicleInfoBean vehicleInfoBean) {
-        LocalVehicleInfoUtils.insertLocalVehicleInfoBeanList(proStr, vehicleInfoBean.getDownType(), vehicleInfoBean);
+        LocalVehicleInfoUtils.deleteVehicleInfoBean(proStr, vehicleInfoBean);
     }
 
 
     public static void saveVehicleInfoList(String proStr, List<VehicleInfoBean> infoBeans) {
-        // Does nothing when no DbHelper instance exists. Otherwise beans are saved one at a time
-        // in list order.
+        // Does nothing when no DbHelper instance exists. Otherwise each bean's rows are removed
+        // in list order (every caller hands in the vehicles it deletes).
         if (DbHelper.getInstance() != null) {
             infoBeans.forEach(bean -> {
                 saveVehicleInfo(proStr, bean);

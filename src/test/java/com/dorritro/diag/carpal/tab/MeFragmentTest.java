@@ -1,16 +1,26 @@
 package com.dorritro.diag.carpal.tab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorritro.ble.R;
+import com.dorritro.commons.bean.VehicleInfoBean;
+import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.tab.me.SoftManagementActivity;
 import com.dorritro.diag.carpal.testable.car.act.ModelQueryActivity;
 import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.core.utils.LocalVehicleInfoUtils;
+import com.dorritro.diagnose.core.utils.VehicleUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,11 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The Me tab's software-management and supported-model entries open their screens. */
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** The Me tab's software management (installed programs listed and deleted) and supported-model entries. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class MeFragmentTest {
     @Rule
@@ -34,13 +51,65 @@ public class MeFragmentTest {
         rig.bind("JV0001");
         // its free brand chosen, as the free-software list does: the device holds diagnosis software
         rig.chooseBrand("JV0001", 1);
+        // two programs installed as the download's install step leaves them: each folder, scanned into the local table
+        File kept = install("JV0001", "HILLCAR");
+        File deleted = install("JV0001", "COASTCAR");
         MainActivity main = rig.openMainWithoutGuide();
+        SoftManagementActivity soft = openSoftware(main);
+        // the diagnosis software page
+        assertEquals(1, ((ViewPager) soft.findViewById(R.id.mViewPager)).getAdapter().getCount());
+        RecyclerView list = programs(soft, 2);
+
+        // one ticked and deleted, confirmed: its folder goes, and reopened the screen lists only the other
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_check).performClick();
+        soft.findViewById(R.id.tv_del).performClick();
+        rig.idle(Duration.ofMillis(300));
+        for (Dialog shown : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (shown.isShowing() && shown.findViewById(R.id.tv_sure) != null) {
+                shown.findViewById(R.id.tv_sure).performClick();
+            }
+        }
+        for (int i = 0; i < 20 && deleted.exists(); i++) {
+            rig.idle(Duration.ofMillis(200));
+        }
+        assertFalse(deleted.exists());
+        soft.finish();
+        // a moment later (the Me tab drops a second tap within a second)
+        Thread.sleep(1100);
+        list = programs(openSoftware(main), 1);
+        assertEquals("HILLCAR", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_server_name)).getText().toString());
+        assertTrue(kept.exists());
+    }
+
+    private File install(String sn, String name) throws Exception {
+        File folder = new File(FolderUtil.getVehicleSoftFolderPath(sn) + "Europe/" + name);
+        folder.mkdirs();
+        Files.write(new File(folder, "Diag.ini").toPath(), ("[" + name + "]\nVersion=V1.30\n").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(folder, "text_en.dat").toPath(), new byte[]{0});
+        VehicleInfoBean installed = VehicleUtils.getVehicleInfoBeanByFilePath(folder, 0, "Europe");
+        LocalVehicleInfoUtils.insertLocalVehicleInfoBeanList(sn, 0, installed);
+        return folder;
+    }
+
+    private SoftManagementActivity openSoftware(MainActivity main) {
         main.findViewById(R.id.rb_me).performClick();
         main.findViewById(R.id.item_vci_binding).performClick();
         SoftManagementActivity soft = rig.follow(main, SoftManagementActivity.class);
         assertNotNull(soft);
-        // the diagnosis software page
-        assertEquals(1, ((ViewPager) soft.findViewById(R.id.mViewPager)).getAdapter().getCount());
+        return soft;
+    }
+
+    /** The software page's list once it holds the given number of programs. */
+    private RecyclerView programs(SoftManagementActivity soft, int count) {
+        RecyclerView list = soft.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 20 && (list.getAdapter() == null || list.getAdapter().getItemCount() != count); i++) {
+            rig.idle(Duration.ofMillis(200));
+        }
+        assertEquals(count, list.getAdapter().getItemCount());
+        // laid out on the screen's next frame
+        rig.idle(Duration.ofMillis(300));
+        return list;
     }
 
     @Test
