@@ -203,10 +203,10 @@ final class Misc {
         // session upkeep and app settings
         s.route(GET_APP_CONFIG, r -> {
             JSONObject config = dataObject("config.json");
-            config.put("systemTime", System.currentTimeMillis());
+            config.put("systemTime", server.clock());
             return config;
         });
-        s.route(GET_SERVICE_TIME_URL, r -> System.currentTimeMillis());
+        s.route(GET_SERVICE_TIME_URL, r -> server.clock());
         s.route(GET_ONLINE_REPORT, r -> {
             r.user().put("lastVisitTime", now());
             return null;

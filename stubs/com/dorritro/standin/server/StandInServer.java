@@ -72,6 +72,8 @@ public final class StandInServer {
     final LiveChat liveChat;
     private HttpServer http;
     private ExecutorService pool;
+    /** How far the server's clock runs ahead of this machine's (ms); the time its answers carry. */
+    private volatile long clockAhead;
 
     public StandInServer(File dataDir) {
         this.dataDir = dataDir;
@@ -198,6 +200,16 @@ public final class StandInServer {
         return liveChat.read(conversationId);
     }
 
+    /** Sets the server's clock this far (ms) ahead of this machine's (negative: behind). */
+    public void setClockAhead(long ms) {
+        clockAhead = ms;
+    }
+
+    /** The server's time (ms since the epoch). */
+    long clock() {
+        return System.currentTimeMillis() + clockAhead;
+    }
+
     public void stop() {
         if (http != null) {
             http.stop(0);
@@ -250,6 +262,9 @@ public final class StandInServer {
             }
         } catch (RuntimeException | IOException e) {
             body = envelope(500, String.valueOf(e), null);
+        }
+        if (body instanceof JSONObject) {
+            ((JSONObject) body).put("serverTime", String.valueOf(clock()));
         }
         Raw raw = body instanceof Raw ? (Raw) body : Raw.json(body);
         ex.getResponseHeaders().set("Content-Type", raw.contentType);

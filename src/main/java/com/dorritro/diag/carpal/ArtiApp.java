@@ -17,12 +17,14 @@ import com.dorritro.diag.carpal.callback.PageAdaptLifecycleCallbacks;
 import com.dorritro.diag.carpal.utils.CarPalFeedbackCallback;
 import com.dorritro.diag.carpal.utils.PushFloatHelp;
 import com.dorritro.diag.carpal.utils.ZoHoManager;
+import com.dorritro.diagnose.core.utils.EBConstants;
 import com.dorritro.diagnose.manager.DiagManager;
 import com.dorritro.diagnose.manager.DiagParamPoxy;
 import com.dorritro.diagnose.view.BaseApp;
 import com.dorritro.framework.AppUtil;
 import com.dorritro.lms.sdk.Config;
 import com.dorritro.lms.sdk.LMS;
+import com.dorritro.lms.sdk.listener.ICheckTimeCallback;
 import com.dorritro.lms.sdk.utils.SPUtils;
 import com.dorritro.lms.sdk.utils.SystemUtil;
 import com.dorritro.logger.Logger;
@@ -35,6 +37,8 @@ import com.dorritro.mall.TDMallManager;
 import com.dorritro.upgrademodel.UpgradeManager;
 import com.dorritro.upgrademodel.utils.DeviceType;
 import com.tencent.mmkv.MMKV;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Locale;
 
@@ -78,6 +82,19 @@ public class ArtiApp extends BaseApp implements Configuration.Provider {
         // Starts the SDK's services itself when the consent is already stored.
         LMS.getInstance().init(this, LOGIN_TYPE_CARPAL, isDebugBuild, new CarPalLmsPoxy(this));
         LMS.setFeedbackListener(new CarPalFeedbackCallback());
+        // The SDK's server-time check: a phone clock set back from the server's queues the main screen's dialog (1121).
+        LMS.getInstance().setCheckTimeCallback(new ICheckTimeCallback() {
+            @Override
+            public void refreshTokenTimeCallback(boolean isExpired) {
+            }
+
+            @Override
+            public void serverTimeCallback(boolean isAbnormal) {
+                if (isAbnormal) {
+                    EventBus.getDefault().post(new EBConstants(1121));
+                }
+            }
+        });
         DiagManager.INSTANCE.setPoxy(new DiagParamPoxy());
         UpgradeManager.INSTANCE.init(DeviceType.DIAGNOSIS, isDebugBuild, new CarPalUpgradePoxy(this));
         registerActivityLifecycleCallbacks(new PageAdaptLifecycleCallbacks());

@@ -3,7 +3,9 @@ package com.dorritro.diag.carpal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorritro.diag.carpal.tab.download.DBUtils;
 import com.dorritro.diagnose.EngineHost;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -25,7 +28,7 @@ import java.time.Duration;
 /** The main screen: the device list comes from the server and its SN becomes the selected one; the VCI state shows on the home tab. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class MainActivityTest {
     @Rule
@@ -55,6 +58,37 @@ public class MainActivityTest {
         EventBus.getDefault().post(state(true));
         rig.idle(Duration.ofMillis(200));
         assertEquals(View.VISIBLE, vci.getVisibility());
+    }
+
+    /**
+     * The account SDK's server-time check on the main screen: a sign-in while the phone's clock agrees with the
+     * server's shows nothing; once the server's clock runs well ahead (the phone's set back), the next sign-in's
+     * check shows the server-time dialog.
+     */
+    @Test
+    public void aPhoneClockBehindTheServersShowsTheServerTimeDialog() throws IOException {
+        MainActivity main = rig.openMainWithoutGuide();
+        String title = main.getString(com.dorritro.ble.R.string.server_time_exception_title);
+        rig.signIn("clock@example.com");
+        rig.idle(Duration.ofMillis(1500));
+        assertEquals(null, serverTimeDialog(title));
+
+        rig.server.setClockAhead(Duration.ofMinutes(47).toMillis());
+        rig.signIn("clock@example.com");
+        rig.idle(Duration.ofMillis(1500));
+        Dialog shown = serverTimeDialog(title);
+        assertTrue("the server-time dialog shows on the main screen", shown != null);
+    }
+
+    /** The showing dialog titled with the given text, or null. */
+    private static Dialog serverTimeDialog(String title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView shownTitle = dialog.findViewById(com.dorritro.lms.sdk.R.id.tv_title);
+            if (dialog.isShowing() && shownTitle != null && title.contentEquals(shownTitle.getText())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** What the diagnosis service posts for the VCI on the Bluetooth link. */

@@ -552,6 +552,8 @@ object HttpProxyRe : ILogger, CoroutineScope by CoroutineScope(Dispatchers.Defau
                         val bodyJson = JSON.parseObject(bodyString ?: "{}", ResponseBean::class.java)
                         bodyJson.data = bodyJson.data ?: ""
                         bodyJson.msg = bodyJson.msg ?: ""
+                        // the server's time each answer carries, which the server-time check reads
+                        bodyJson.serverTime?.toLongOrNull()?.let { LMS.getInstance().updateDBTime(it) }
                         // onResponseNew gets the raw server body. onResponse below gets the bean
                         // re-serialized with Gson, including the "" defaults.
                         callback?.onResponseNew(call, response.code, bodyJson.code, bodyString)
