@@ -62,8 +62,11 @@ public class DeviceCommandsTest {
 
         // cranking test: the engine cranks, the battery dips to 10.4 V and recovers
         ConnectDiagService.sendToDiagnose(JSON.parseObject("{\"Firmware\":\"StartCranking\"}"));
-        VciStandIn.crank();
-        rig.await(() -> !crankingResults.isEmpty(), "cranking result");
+        // the engine is started once the test is running (the command reaches the library on the service's thread)
+        rig.await(() -> {
+            VciStandIn.crank();
+            return !crankingResults.isEmpty();
+        }, "cranking result");
         VciBatteryBean result = crankingResults.get(0);
         assertEquals(10.4f, result.getVoltMin(), 0.01f);
         assertEquals(1, result.getType());
