@@ -269,6 +269,15 @@ public final class MainScreenRig extends ExternalResource {
             }
         }
         stop();
+        // the app's event bus goes with its process: a main-thread delivery that the test's end cut off would leave the
+        // bus's main poster marked busy, and it would hand the next test's events on no more
+        try {
+            Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Takes the server away (also mid-test, to see the app's failure paths) and clears what the process keeps. */

@@ -190,7 +190,7 @@ public class FirmwareSendTest {
         return upgrade;
     }
 
-    /** Upgrade, with the download run in the app's download service. */
+    /** Upgrade, with the download run in the app's download service, until it ends. */
     private void download(FirmwareUpgradeActivity upgrade) {
         upgrade.findViewById(R.id.btn_upgrade).performClick();
         Intent download = shadowOf(rig.app).getNextStartedService();
@@ -199,6 +199,18 @@ public class FirmwareSendTest {
         }
         assertNotNull("the download starts", download);
         Robolectric.buildService(FirmvareDownloadService.class, download).create().startCommand(0, 2);
+        // the download and unzip run on the service's own threads, in real time: the app's clock keeps their pace
+        View downloading = upgrade.findViewById(R.id.cl_download);
+        long end = System.currentTimeMillis() + 60000;
+        while (downloading.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
+            rig.idle(Duration.ofMillis(100));
+            try {
+                Thread.sleep(80);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertEquals("the download ended", View.GONE, downloading.getVisibility());
     }
 
     /** The firmware check that the upgrade module starts with the app's first screen hears the VCI come up (classic or BLE-only). */
