@@ -1,6 +1,8 @@
 package com.dorritro.diag.carpal.tab.me.trans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +38,7 @@ import okhttp3.Response;
 /** Device transfer from the device manager: a device is chosen, the owner's code confirms it, and the server hands it on. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
 public class TransferDeviceVerifyActivityTest {
@@ -72,8 +76,7 @@ public class TransferDeviceVerifyActivityTest {
         rig.idle(Duration.ofMillis(300));
     }
 
-    @Test
-    public void aChosenDeviceIsTransferredWithTheOwnersCode() {
+    private TransferDeviceVerifyActivity openVerify() {
         VciManagerActivity manager = rig.tapMeEntry(rig.openMainWithoutGuide(), R.id.item_vci_manager, VciManagerActivity.class);
         rig.idle(Duration.ofSeconds(1));
         manager.onItemClick(manager.vciList.get(0));
@@ -85,7 +88,12 @@ public class TransferDeviceVerifyActivityTest {
         choose.onSelectionChanged();
         choose.nextButton.performClick();
 
-        TransferDeviceVerifyActivity verify = rig.follow(choose, TransferDeviceVerifyActivity.class);
+        return rig.follow(choose, TransferDeviceVerifyActivity.class);
+    }
+
+    @Test
+    public void aChosenDeviceIsTransferredWithTheOwnersCode() {
+        TransferDeviceVerifyActivity verify = openVerify();
         assertEquals(1, verify.devices.size());
         verify.idInput.setText(receiver);
         verify.confirmIdInput.setText(receiver);
@@ -102,5 +110,32 @@ public class TransferDeviceVerifyActivityTest {
         TransferDeviceResultActivity result = rig.follow(verify, TransferDeviceResultActivity.class);
         assertNotNull(result);
         assertEquals(View.VISIBLE, result.successLayout.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theFormShowsWithinThePhoneAndTheDevicesUnfold() {
+        TransferDeviceVerifyActivity verify = openVerify();
+        rig.idle(Duration.ofMillis(300));
+        View tip = verify.findViewById(R.id.ll_tip);
+        MainScreenRig.assertOnScreen("the new owner's ID tip", tip);
+        assertSame("its help icon sits in the tip", tip, verify.helpIcon.getParent());
+        MainScreenRig.assertOnScreen("the help icon", verify.helpIcon);
+        MainScreenRig.assertOnScreen("the ID box", verify.idInput);
+        MainScreenRig.assertOnScreen("the repeated ID box", verify.confirmIdInput);
+        MainScreenRig.assertOnScreen("the code box", verify.codeInput);
+        MainScreenRig.assertOnScreen("the get-code button", verify.getCodeButton);
+        MainScreenRig.assertOnScreen("the transfer button", verify.submitButton);
+        assertFalse("the device list starts folded", verify.recyclerView.isShown());
+
+        verify.arrowIcon.performClick();
+        rig.idle(Duration.ofMillis(300));
+        MainScreenRig.screenshot(verify, "transfer-verify");
+        MainScreenRig.assertOnScreen("the chosen device's row", verify.recyclerView.getChildAt(0));
+        MainScreenRig.assertOnScreen("the transfer button under the list", verify.submitButton);
+
+        verify.arrowIcon.performClick();
+        rig.idle(Duration.ofMillis(300));
+        assertFalse("folded again", verify.recyclerView.isShown());
     }
 }
