@@ -4,6 +4,7 @@ import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.clickRow;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.shows;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.textsOf;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.viewWithText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +29,7 @@ import com.dorritro.diagnose.core.module.diagnose.msgbox.StdShowMsgBoxDsFragment
 import com.dorritro.diagnose.core.module.diagnose.msgbox.StdShowMsgBoxGroupFragment;
 import com.dorritro.diagnose.core.module.diagnose.picture.ArtiPictureFragment;
 import com.dorritro.diagnose.core.module.diagnose.webview.WebViewsFragment;
+import com.dorritro.diagnose.service.jni.diagnostic.jni.CArtiList;
 import com.dorritro.diagnose.view.R;
 
 import org.junit.After;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -43,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * Issue 11 job 1, the page kinds beyond DiagnosisSessionTest's: each is shown by its page in the app's diagnosis
@@ -68,6 +73,9 @@ public class DiagnosisPagesTest {
 
     /** A message box of titled paragraphs, a small box over the menu, a data-stream report and Back from a list after it, each answered. */
     @Test
+    // the list's rows take their texts precomputed for their paint, which only the native graphics measure (the
+    // legacy ones take no paint as equal): the list laid out on the screen needs them
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void messageBoxesShowAndAnswerTheCarProgram() throws Exception {
         CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":["
                 + "{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Preparation\",\"Idle report\",\"Notice\",\"Coding\"],\"next\":[1,2,3,4]},"
@@ -205,5 +213,44 @@ public class DiagnosisPagesTest {
         viewWithText(screen.findViewById(android.R.id.content), "OK").performClick();
         session.await(screen, MenuFragment.class, menu);
         session.diagnosis.await(() -> !textsOf(screen.getWindow().getDecorView()).contains("Engine warming up"), "the banner gone");
+    }
+
+    /**
+     * Issue 29 item 1: the car program's tip under a list shows in its panel below the rows; the panel's close button
+     * hides the whole tip (it stays closed while the program shows the list again) and leaves its handle, which brings
+     * the tip back.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void listTipClosesToItsHandleAndOpensAgain() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":[{\"kind\":\"list\",\"title\":\"Adaptation\","
+                + "\"heads\":[\"Channel\",\"Value\"],\"rows\":[[\"Throttle body\",\"Learned\"]]}]}");
+        ListFragment list = session.await(screen, ListFragment.class, null);
+        // the car program's tip under the list (the engine stand-in's list page sets none): its next show carries it
+        CArtiList.SetTipsOnBottom(list.currentBean.id, "Keep the engine off while adapting");
+        View page = list.requireView();
+        View tip = page.findViewById(R.id.list_bottom_tip_content_text);
+        View title = page.findViewById(R.id.list_bottom_tip_title_text);
+        View close = page.findViewById(R.id.list_bottom_tip_close_img);
+        View handle = page.findViewById(R.id.list_bottom_drag);
+        session.diagnosis.await(() -> shows(screen, list, "Throttle body") && tip.isShown(), "the list's row and its tip");
+        assertEquals("Keep the engine off while adapting", ((TextView) tip).getText().toString());
+        MainScreenRig.screenshot(screen, "diagnosis-list-tip");
+        MainScreenRig.assertOnScreen("the list's row", viewWithText(page, "Throttle body"));
+        MainScreenRig.assertOnScreen("the tip", tip);
+        MainScreenRig.assertOnScreen("the tip's close button", close);
+        assertFalse(handle.isShown());
+
+        close.performClick();
+        MainScreenRig.idle(Duration.ofMillis(1000));
+        assertFalse(tip.isShown() || title.isShown() || close.isShown());
+        MainScreenRig.screenshot(screen, "diagnosis-list-tip-closed");
+        MainScreenRig.assertOnScreen("the tip's handle", handle);
+
+        handle.performClick();
+        MainScreenRig.idle(Duration.ofMillis(200));
+        assertTrue(tip.isShown() && title.isShown());
+        assertFalse(handle.isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.dorritro.diag.carpal.diagnose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -575,6 +577,8 @@ public class DiagnosisSessionTest {
      * account; the unlock then still waits on the account's unlock rights, and without them the app offers to buy them.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gatewayUnlockWaitsOnTheRightsAfterTheLogin() throws Exception {
         rig.signIn("rights@example.com");
         rig.bind("986010000123");
@@ -583,8 +587,17 @@ public class DiagnosisSessionTest {
         MainScreenRig.idle(Duration.ofMillis(1000));
         viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.app_next)).performClick();
         FcaFragment login = await(screen, FcaFragment.class, null);
-        // the app's own account (not the maker's unlock service, where the login is the unlock)
+        // the maker's unlock service asks for no region: its row is hidden (issue 29 item 1)
+        View region = login.requireView().findViewById(R.id.tv_region);
+        login.requireView().findViewById(R.id.tv_left).performClick();
+        assertFalse(region.isShown());
+        // the app's own account (not the maker's unlock service, where the login is the unlock), with its region row
         login.requireView().findViewById(R.id.tv_right).performClick();
+        MainScreenRig.idle(Duration.ofMillis(200));
+        MainScreenRig.screenshot(screen, "gateway-login");
+        MainScreenRig.assertOnScreen("the region row", region);
+        MainScreenRig.assertOnScreen("the email box", login.requireView().findViewById(R.id.edit_email));
+        MainScreenRig.assertOnScreen("the password box", login.requireView().findViewById(R.id.edit_psd));
         ((TextView) login.requireView().findViewById(R.id.edit_email)).setText("rights@example.com");
         ((TextView) login.requireView().findViewById(R.id.edit_psd)).setText("secret-1");
         viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.diag_unlock)).performClick();
