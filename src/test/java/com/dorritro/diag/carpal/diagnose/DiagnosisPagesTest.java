@@ -4,7 +4,6 @@ import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.clickRow;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.shows;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.textsOf;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.viewWithText;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,8 +233,8 @@ public class DiagnosisPagesTest {
         View title = page.findViewById(R.id.list_bottom_tip_title_text);
         View close = page.findViewById(R.id.list_bottom_tip_close_img);
         View handle = page.findViewById(R.id.list_bottom_drag);
-        session.diagnosis.await(() -> shows(screen, list, "Throttle body") && tip.isShown(), "the list's row and its tip");
-        assertEquals("Keep the engine off while adapting", ((TextView) tip).getText().toString());
+        session.diagnosis.await(() -> shows(screen, list, "Throttle body") && tip.isShown()
+                && "Keep the engine off while adapting".contentEquals(((TextView) tip).getText()), "the list's row and its tip");
         MainScreenRig.screenshot(screen, "diagnosis-list-tip");
         MainScreenRig.assertOnScreen("the list's row", viewWithText(page, "Throttle body"));
         MainScreenRig.assertOnScreen("the tip", tip);
