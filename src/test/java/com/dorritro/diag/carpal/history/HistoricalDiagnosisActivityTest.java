@@ -1,6 +1,7 @@
 package com.dorritro.diag.carpal.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,9 +96,17 @@ public class HistoricalDiagnosisActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void checkedRecordsAreDeletedOnTheServer() throws IOException {
         HistoricalDiagnosisActivity history = openRecords();
+        // select-all and delete belong to the edit mode's bar alone
+        assertFalse(history.findViewById(R.id.tv_all_check).isShown());
         history.titleBar.getRightLinear().performClick();
+        rig.idle(Duration.ofMillis(300));
+        MainScreenRig.screenshot(history, "history-edit");
+        MainScreenRig.assertOnScreen("select all", history.findViewById(R.id.linear_left));
+        MainScreenRig.assertOnScreen("delete", history.findViewById(R.id.linear_right));
         history.findViewById(R.id.linear_left).performClick();
         rig.idle(Duration.ofMillis(300));
         history.findViewById(R.id.linear_right).performClick();
@@ -105,6 +115,8 @@ public class HistoricalDiagnosisActivityTest {
         rig.idle(Duration.ofMillis(1500));
 
         assertTrue(history.allRecordList.isEmpty());
+        // the empty state takes the list's place
+        MainScreenRig.assertOnScreen("the empty state", history.findViewById(R.id.tv_no_data));
         assertEquals(0, post("api/v1/baseinfo/historyEnterCarInfo/query", "{\"sn\":\"" + SN + "\"}").getIntValue("total"));
     }
 
