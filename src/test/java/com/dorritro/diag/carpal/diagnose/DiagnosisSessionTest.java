@@ -1,6 +1,7 @@
 package com.dorritro.diag.carpal.diagnose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -441,12 +443,49 @@ public class DiagnosisSessionTest {
         }, "the vehicle speed alone");
     }
 
+    /** Issue 29: an item's settings page shows the range it is drawn in for a number in a numeric range, not for a switch's states. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void liveDataSettingShowsTheRangeOfANumberOnly() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"livedata\",\"title\":\"Live data\",\"items\":["
+                + "{\"name\":\"Throttle position\",\"unit\":\"%\",\"min\":\"0\",\"max\":\"100\",\"values\":[\"14\"]},"
+                + "{\"name\":\"A/C clutch\",\"unit\":\"\",\"min\":\"Off\",\"max\":\"On\",\"values\":[\"On\"]}]}]}");
+        LiveDataFragment live = await(screen, LiveDataFragment.class, null);
+        diagnosis.await(() -> textsOf(live.requireView()).contains("A/C clutch"), "the clutch's row");
+
+        LiveDataSettingFragment setting = openSetting(live, 0);
+        MainScreenRig.screenshot(screen, "livedata-setting");
+        MainScreenRig.assertOnScreen("the range shown", setting.intervalText);
+        assertTrue(setting.intervalText.getText().toString(), setting.intervalText.getText().toString().startsWith("0 - 100"));
+        MainScreenRig.assertOnScreen("Save", setting.saveButton);
+
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        setting = openSetting(live, 1);
+        MainScreenRig.screenshot(screen, "livedata-setting-switch");
+        assertFalse("the range of a switch", setting.intervalText.isShown());
+        MainScreenRig.assertOnScreen("Reset", setting.resetButton);
+    }
+
+    /** The settings page of the list's row, opened from the row's menu icon. */
+    static LiveDataSettingFragment openSetting(LiveDataFragment live, int row) throws InterruptedException {
+        Thread.sleep(1100);
+        layOut(findList(live.txtFragment.requireView())).findViewHolderForAdapterPosition(row).itemView
+                .findViewById(R.id.iv_ellipsis).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        assertTrue("the settings page shows", live.settingFragment.isVisible());
+        return live.settingFragment;
+    }
+
     /**
      * Job 7 and issue 12's gateway goods: the FCA gateway page shows the account's unlock rights from the server and
      * leads to the shop's gateway goods; the gateway login that follows is refused without rights, so the car program
      * gets no unlock.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gatewayUnlockIsRefusedWithoutRightsAndLeadsToItsGoods() throws Exception {
         rig.signIn("gateway@example.com");
         CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"gateway\",\"title\":\"Gateway\",\"type\":0}]}");
@@ -457,6 +496,11 @@ public class DiagnosisSessionTest {
         // the account holds no unlocks
         assertEquals(screen.getString(R.string.unlock_rights_zero),
                 ((TextView) gateway.requireView().findViewById(R.id.tv_remaining_error)).getText().toString());
+        // the account's piece shows the account; without rights there is no count or closing date to show
+        MainScreenRig.screenshot(screen, "gateway-hint");
+        MainScreenRig.assertOnScreen("the account", gateway.accountView);
+        MainScreenRig.assertOnScreen("the buy button", gateway.buyLayout);
+        assertFalse("the count's label", gateway.countsContentView.isShown());
 
         gateway.requireView().findViewById(R.id.rly_interests_buy).performClick();
         Intent shop = shadowOf(screen).getNextStartedActivity();
