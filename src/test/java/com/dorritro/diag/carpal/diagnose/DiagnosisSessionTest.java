@@ -1,6 +1,7 @@
 package com.dorritro.diag.carpal.diagnose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -344,6 +346,8 @@ public class DiagnosisSessionTest {
 
     /** Job 4: live data from the car program is listed with its refreshing values and recorded to the database. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void liveDataIsListedAndRecorded() throws Exception {
         CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"livedata\",\"title\":\"Live data\",\"items\":["
                 + "{\"name\":\"Engine speed\",\"unit\":\"rpm\",\"min\":\"0\",\"max\":\"8000\",\"values\":[\"800\",\"820\",\"840\"]},"
@@ -352,11 +356,16 @@ public class DiagnosisSessionTest {
         diagnosis.await(() -> textsOf(live.requireView()).contains("840"), "the third refresh of the engine speed");
         assertTrue(textsOf(live.requireView()).contains("Engine speed"));
 
-        // record a few refreshes, stop and keep the recording under a name
+        // record a few refreshes, stop and keep the recording under a name; the stop button shows only while recording
+        View stop = live.requireView().findViewById(R.id.iv_record_stop);
+        assertFalse("the stop button before recording", stop.isShown());
         live.requireView().findViewById(R.id.tv_record).performClick();
         MainScreenRig.idle(Duration.ofMillis(1500));
-        live.requireView().findViewById(R.id.iv_record_stop).performClick();
+        MainScreenRig.screenshot(screen, "live-data-recording");
+        MainScreenRig.assertOnScreen("the stop button while recording", stop);
+        stop.performClick();
         MainScreenRig.idle(Duration.ofMillis(300));
+        assertFalse("the stop button after recording", stop.isShown());
         Dialog save = ShadowDialog.getLatestDialog();
         ((TextView) save.findViewById(R.id.et_name)).setText("Idle check");
         save.findViewById(R.id.tv_sure).performClick();
