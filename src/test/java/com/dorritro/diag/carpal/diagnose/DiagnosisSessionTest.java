@@ -552,6 +552,8 @@ public class DiagnosisSessionTest {
 
     /** Issue 12 and issue 11 job 5: the report edit page comes filled with the visit's report, and Confirm makes the report. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reportEditPageIsFilledFromTheReport() throws Exception {
         CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"vin\":\"WVWZZZ1JZXW000001\",\"pages\":[{\"kind\":\"report\","
                 + "\"title\":\"Report\",\"system\":\"Engine\",\"codes\":[[\"P0300\",\"Random misfire\",\"Current\"]]}]}");
@@ -571,6 +573,13 @@ public class DiagnosisSessionTest {
 
         // every row of the report is drawn on a phone's screen: the system scanned, the code and its description
         diagnosis.await(() -> report.reportRecyclerView.getAdapter().getItemCount() > 3, "the report's rows");
+        // the report takes the height its title and bottom bar leave; the loading layer is not shown
+        MainScreenRig.screenshot(report, "diagnosis-report");
+        int window = report.getWindow().getDecorView().getHeight();
+        assertTrue("report height " + report.reportRecyclerView.getHeight() + " of " + window,
+                report.reportRecyclerView.getHeight() > window * 2 / 3);
+        MainScreenRig.assertOnScreen("the make-PDF button", report.createPdfButton);
+        assertFalse("the loading layer", report.loadingLayout.isShown());
         StringBuilder rows = new StringBuilder();
         for (int row = 0; row < report.reportRecyclerView.getAdapter().getItemCount(); row++) {
             report.reportRecyclerView.scrollToPosition(row);
