@@ -90,6 +90,8 @@ public class DiagnosisPagesTest {
                 && textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Keep the engine running"),
                 "the small box over the menu");
         Dialog mini = ShadowDialog.getLatestDialog();
+        // the box is not busy: its spinner (in the busy layer) is not shown
+        assertFalse("the busy spinner", mini.findViewById(R.id.pb_circle).isShown());
         Thread.sleep(1100);
         viewWithText(mini.getWindow().getDecorView(), "Continue").performClick();
         session.diagnosis.await(() -> !mini.isShowing(), "the small box closed");
