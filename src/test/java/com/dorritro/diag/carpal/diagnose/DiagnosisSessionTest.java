@@ -346,6 +346,8 @@ public class DiagnosisSessionTest {
 
     /** Job 4: live data from the car program is listed with its refreshing values and recorded to the database. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void liveDataIsListedAndRecorded() throws Exception {
         CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"livedata\",\"title\":\"Live data\",\"items\":["
                 + "{\"name\":\"Engine speed\",\"unit\":\"rpm\",\"min\":\"0\",\"max\":\"8000\",\"values\":[\"800\",\"820\",\"840\"]},"
@@ -354,11 +356,16 @@ public class DiagnosisSessionTest {
         diagnosis.await(() -> textsOf(live.requireView()).contains("840"), "the third refresh of the engine speed");
         assertTrue(textsOf(live.requireView()).contains("Engine speed"));
 
-        // record a few refreshes, stop and keep the recording under a name
+        // record a few refreshes, stop and keep the recording under a name; the stop button shows only while recording
+        View stop = live.requireView().findViewById(R.id.iv_record_stop);
+        assertFalse("the stop button before recording", stop.isShown());
         live.requireView().findViewById(R.id.tv_record).performClick();
         MainScreenRig.idle(Duration.ofMillis(1500));
-        live.requireView().findViewById(R.id.iv_record_stop).performClick();
+        MainScreenRig.screenshot(screen, "live-data-recording");
+        MainScreenRig.assertOnScreen("the stop button while recording", stop);
+        stop.performClick();
         MainScreenRig.idle(Duration.ofMillis(300));
+        assertFalse("the stop button after recording", stop.isShown());
         Dialog save = ShadowDialog.getLatestDialog();
         ((TextView) save.findViewById(R.id.et_name)).setText("Idle check");
         save.findViewById(R.id.tv_sure).performClick();
@@ -587,6 +594,8 @@ public class DiagnosisSessionTest {
 
     /** Issue 12 and issue 11 job 5: the report edit page comes filled with the visit's report, and Confirm makes the report. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reportEditPageIsFilledFromTheReport() throws Exception {
         CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"vin\":\"WVWZZZ1JZXW000001\",\"pages\":[{\"kind\":\"report\","
                 + "\"title\":\"Report\",\"system\":\"Engine\",\"codes\":[[\"P0300\",\"Random misfire\",\"Current\"]]}]}");
@@ -606,6 +615,13 @@ public class DiagnosisSessionTest {
 
         // every row of the report is drawn on a phone's screen: the system scanned, the code and its description
         diagnosis.await(() -> report.reportRecyclerView.getAdapter().getItemCount() > 3, "the report's rows");
+        // the report takes the height its title and bottom bar leave; the loading layer is not shown
+        MainScreenRig.screenshot(report, "diagnosis-report");
+        int window = report.getWindow().getDecorView().getHeight();
+        assertTrue("report height " + report.reportRecyclerView.getHeight() + " of " + window,
+                report.reportRecyclerView.getHeight() > window * 2 / 3);
+        MainScreenRig.assertOnScreen("the make-PDF button", report.createPdfButton);
+        assertFalse("the loading layer", report.loadingLayout.isShown());
         StringBuilder rows = new StringBuilder();
         for (int row = 0; row < report.reportRecyclerView.getAdapter().getItemCount(); row++) {
             report.reportRecyclerView.scrollToPosition(row);
