@@ -602,6 +602,11 @@ public class DiagnosisSessionTest {
         CarPalReportEditFragment edit = await(screen, CarPalReportEditFragment.class, null);
         assertEquals("WVWZZZ1JZXW000001", edit.vinEdit.getText().toString());
         assertEquals(screen.getString(R.string.fault_code_report).replace(" ", ""), edit.reportNameEdit.getText().toString());
+        // the page's inputs lie in its scrolling column; a fault code report shows none of the calibration's wheel inputs
+        MainScreenRig.screenshot(screen, "report-edit");
+        MainScreenRig.assertOnScreen("the report name", edit.reportNameEdit);
+        MainScreenRig.assertOnScreen("the VIN", edit.vinEdit);
+        assertFalse("the tire pressure inputs", edit.paLtEdit.isShown());
 
         edit.mileageEdit.setText("12000");
         viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.app_confirm)).performClick();
