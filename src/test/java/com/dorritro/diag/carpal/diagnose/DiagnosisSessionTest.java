@@ -43,6 +43,7 @@ import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataFragment;
 import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataSettingFragment;
 import com.dorritro.diagnose.core.module.diagnose.menu.MenuFragment;
 import com.dorritro.diagnose.core.module.diagnose.msgbox.MsgBoxFragment;
+import com.dorritro.diagnose.core.module.diagnose.report.ReportRVAdapter;
 import com.dorritro.diagnose.core.module.diagnose.trouble.TroubleFragment;
 import com.dorritro.diagnose.core.utils.DiagnoseUtil;
 import com.dorritro.diagnose.view.R;
@@ -633,6 +634,11 @@ public class DiagnosisSessionTest {
             rows.append(textsOf(layOut(report.reportRecyclerView).findViewHolderForAdapterPosition(row).itemView));
         }
         assertTrue(rows.toString(), rows.indexOf("Engine") >= 0 && rows.indexOf("P0300") >= 0 && rows.indexOf("Random misfire") >= 0);
+        // a fault code report has no summary: the header hides the summary with its text
+        report.reportRecyclerView.scrollToPosition(0);
+        ReportRVAdapter.HeaderViewHolder header = (ReportRVAdapter.HeaderViewHolder)
+                layOut(report.reportRecyclerView).findViewHolderForAdapterPosition(0);
+        assertFalse("the summary text", header.summarizeText.isShown());
     }
 
     /**
