@@ -1,6 +1,7 @@
 package com.dorritro.diag.carpal.tab.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -83,15 +85,32 @@ public class ServiceReferenceTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSearchedFaultCodeOpensItsGuideForThePickedBrand() {
         DTCGuideFirstActivity first = openRow(0, DTCGuideFirstActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        // with the box empty the makes fill the phone's screen under the search box, alone
+        MainScreenRig.screenshot(first, "dtc-guide-makes");
+        MainScreenRig.assertOnScreen("the makes", first.findViewById(R.id.rvBrand));
+        assertTrue(first.findViewById(R.id.rvBrand).getHeight() > first.getWindow().getDecorView().getHeight() / 2);
+        assertFalse("the results", first.findViewById(R.id.recyclerView).isShown());
+        assertFalse("the no-data text", first.findViewById(R.id.tv_no_data).isShown());
         ((EditText) first.findViewById(R.id.et_search)).setText("P0420");
         rig.idle(Duration.ofSeconds(2));
         assertEquals("P0420", first.guideList.get(0).getFaultCode());
+        MainScreenRig.screenshot(first, "dtc-guide-results");
+        MainScreenRig.assertOnScreen("the results", first.findViewById(R.id.recyclerView));
+        assertFalse("the makes", first.findViewById(R.id.rvBrand).isShown());
 
         shown(first, R.id.recyclerView).getChildAt(0).performClick();
         DTCGuideTwoActivity brands = rig.follow(first, DTCGuideTwoActivity.class);
         rig.idle(Duration.ofSeconds(1));
+        // the code's makes, under its search box; no empty-state text
+        MainScreenRig.screenshot(brands, "dtc-guide-code-makes");
+        MainScreenRig.assertOnScreen("the search box", brands.findViewById(R.id.et_search));
+        MainScreenRig.assertOnScreen("the code's makes", brands.findViewById(R.id.rv_brand));
+        assertFalse("the no-data text", brands.findViewById(R.id.tv_no_data).isShown());
         shown(brands, R.id.rv_brand).getChildAt(0).performClick();
         DTCGuideDetailActivity detail = rig.follow(brands, DTCGuideDetailActivity.class);
         rig.idle(Duration.ofSeconds(1));
