@@ -697,6 +697,34 @@ public class DiagnosisSessionTest {
         }
     }
 
+    /**
+     * Issue 29: an active test without the car program's tips or pinned row shows its rows and buttons on a phone's
+     * screen, and none of the hidden tip and pinned-row layers' texts or toggles.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void activeTestShowsItsRowsWithoutItsHiddenLayers() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"Body\",\"items\":[\"Fuel pump test\"],\"next\":[1]},"
+                + "{\"kind\":\"active\",\"title\":\"Fuel pump test\",\"items\":[[\"Fuel pump relay\",\"On\",\"\"],"
+                + "[\"Fuel pressure\",\"3.5\",\"bar\"]],\"buttons\":[\"Run pump\"]}]}");
+        clickRow(await(screen, MenuFragment.class, null), 0);
+        Fragment page = await(screen, ActiveTestNewFragment.class, null);
+        diagnosis.await(() -> shows(screen, page, "Fuel pump relay", "Run pump"), "the active test's row and button");
+
+        MainScreenRig.screenshot(screen, "diagnosis-active-test");
+        View root = screen.getWindow().getDecorView();
+        MainScreenRig.assertOnScreen("the row", viewWithText(root, "Fuel pump relay"));
+        MainScreenRig.assertOnScreen("the button", viewWithText(root, "Run pump"));
+        View list = page.requireView().findViewById(R.id.rv_list);
+        assertTrue("list height " + list.getHeight(), list.getHeight() > root.getHeight() / 2);
+        for (int hidden : new int[]{R.id.tv_first_name, R.id.active_top_tip_title_text, R.id.active_bottom_tip_close_img,
+                R.id.active_bottom_drag}) {
+            assertFalse(page.getResources().getResourceEntryName(hidden), page.requireView().findViewById(hidden).isShown());
+        }
+    }
+
     /** Whether the screen shows each text, the page's list laid out so that its rows are made. */
     static boolean shows(CarPalDiagnoseFragmentActivity screen, Fragment page, String... texts) {
         RecyclerView list = findList(page.requireView());
