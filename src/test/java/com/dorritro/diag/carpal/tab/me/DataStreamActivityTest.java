@@ -1,6 +1,7 @@
 package com.dorritro.diag.carpal.tab.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -61,5 +63,28 @@ public class DataStreamActivityTest {
         assertEquals(2, player.adapter.getData().size());
         assertEquals("Engine speed", player.adapter.getData().get(0).getName());
         assertTrue(Arrays.asList("800", "850").contains(player.adapter.getData().get(0).getConversion_after_value()));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editModeShowsTheDeleteBarUnderTheList() throws Exception {
+        File recording = new File(FolderUtil.getDataStreamPath(), "Demo_Wagon_20240302.txt");
+        Files.write(recording.toPath(), "Battery voltage|V\n12.4\n".getBytes(StandardCharsets.UTF_8));
+
+        MainActivity main = rig.openMainWithoutGuide();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        main.findViewById(R.id.linear_data_stream).performClick();
+        DataStreamActivity list = rig.follow(main, DataStreamActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        assertFalse("no delete bar before edit mode", list.findViewById(R.id.tv_del).isShown());
+        assertFalse(list.findViewById(R.id.emptyLay).isShown());
+
+        list.titleBar.getRightLinear().performClick();
+        rig.idle(Duration.ofMillis(100));
+        MainScreenRig.screenshot(list, "datastream_edit");
+        MainScreenRig.assertOnScreen("the recording", list.recyclerView.getChildAt(0));
+        MainScreenRig.assertOnScreen("select all", list.findViewById(R.id.tv_all_check));
+        MainScreenRig.assertOnScreen("delete", list.findViewById(R.id.tv_del));
     }
 }

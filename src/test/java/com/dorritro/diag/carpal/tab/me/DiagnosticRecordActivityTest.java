@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,6 +63,8 @@ public class DiagnosticRecordActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void checkedReportsAreDeletedWithTheirFiles() throws Exception {
         File first = saveReport("Demo Roadster", 1700000000L);
         File second = saveReport("Demo Wagon", 1700000100L);
@@ -73,10 +76,15 @@ public class DiagnosticRecordActivityTest {
         assertNotNull(records);
         rig.idle(Duration.ofSeconds(1));
         assertEquals(2, records.adapter.getItemCount());
+        assertFalse("no delete bar before edit mode", records.findViewById(R.id.tv_del).isShown());
 
         // edit mode, check all, delete, confirm
         records.titleBar.getRightLinear().performClick();
         rig.idle(Duration.ofMillis(100));
+        MainScreenRig.screenshot(records, "diagnostic_record_edit");
+        MainScreenRig.assertOnScreen("select all", records.findViewById(R.id.tv_all_check));
+        MainScreenRig.assertOnScreen("delete", records.findViewById(R.id.tv_del));
+        MainScreenRig.assertOnScreen("the second report", records.recyclerView.getChildAt(1));
         records.linear_left.performClick();
         rig.idle(Duration.ofMillis(100));
         records.linear_right.performClick();
@@ -91,6 +99,7 @@ public class DiagnosticRecordActivityTest {
         assertEquals(0, records.adapter.getItemCount());
         assertFalse(first.exists() || second.exists());
         assertTrue(DbHelper.getInstance().getDaoSession().getReportDBBeanDao().loadAll().isEmpty());
-        assertEquals(View.VISIBLE, records.emptyLay.getVisibility());
+        assertTrue(records.emptyLay.isShown());
+        assertFalse(records.findViewById(R.id.tv_del).isShown());
     }
 }
