@@ -1,11 +1,16 @@
 package com.dorritro.diag.carpal.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritro.ble.R;
 
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.IOException;
@@ -46,6 +52,29 @@ public class FaultCodeErrorActivityTest {
         FaultCodeViewActivity page = rig.follow(error, FaultCodeViewActivity.class);
         assertNotNull(page);
         assertTrue(page.getIntent().getStringExtra("local_html_url").endsWith("P0128.html"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCodeWithSeveralCarsListsThemOnItsDetailsPage() {
+        // a failed detail lookup (step 1) with no record picked: the server holds P0302 for two of the brand's models
+        Intent intent = new Intent(rig.app, FaultCodeErrorActivity.class)
+                .putExtra("faultCode", "P0302").putExtra("repairDataId", "").putExtra("carYear", "")
+                .putExtra("carBrandDetailName", "Demo Motors").putExtra("carModelDetailName", "")
+                .putExtra("vin", "").putExtra("systemName", "Engine").putExtra("STEP", 1).putExtra("error_code", -1);
+        FaultCodeErrorActivity error = Robolectric.buildActivity(FaultCodeErrorActivity.class, intent).setup().get();
+        visibleRetry(error.getWindow().getDecorView()).performClick();
+        rig.idle(Duration.ofMillis(3000));
+
+        FaultCodeDetailsActivity details = rig.follow(error, FaultCodeDetailsActivity.class);
+        rig.idle(Duration.ofMillis(2000));
+        MainScreenRig.screenshot(details, "fault_code_details");
+        RecyclerView list = details.findViewById(R.id.rv_list);
+        assertTrue(list.getChildCount() == 2);
+        MainScreenRig.assertOnScreen("the second car's row", list.getChildAt(1));
+        assertTrue("the list fills the page below the title", list.getHeight() > list.getRootView().getHeight() * 2 / 3);
+        assertFalse("the no-data text is hidden", details.findViewById(R.id.tv_no_data).isShown());
     }
 
     private static View visibleRetry(View view) {
