@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +59,14 @@ public class VciManagerActivityTest {
         MainScreenRig.assertOnScreen("the second device's row", rows.getChildAt(1));
         MainScreenRig.assertOnScreen("the add button", manager.findViewById(R.id.device_add_btn));
         assertFalse("no empty-list notice beside the rows", manager.findViewById(R.id.tv_no_data).isShown());
+        // issue 29: each row's free-software entry has its words; the transfer entry shows under the last row only
+        ViewGroup detail = rows.getChildAt(0).findViewById(R.id.ll_detail);
+        MainScreenRig.assertOnScreen("the first row's free-software entry", detail.getChildAt(0));
+        assertFalse("no transfer entry under the first row",
+                ((ViewGroup) rows.getChildAt(0).findViewById(R.id.ll_bottom)).getChildAt(0).isShown());
+        ViewGroup transfer = rows.getChildAt(1).findViewById(R.id.ll_bottom);
+        MainScreenRig.assertOnScreen("the transfer entry under the last row", transfer.getChildAt(0));
+        assertFalse("no renewal block on a device in service", rows.getChildAt(1).findViewById(R.id.tv_renew_title).isShown());
     }
 
     private VciManagerActivity openManager() {
