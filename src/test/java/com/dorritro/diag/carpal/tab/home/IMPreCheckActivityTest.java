@@ -1,6 +1,7 @@
 package com.dorritro.diag.carpal.tab.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -35,6 +37,7 @@ public class IMPreCheckActivityTest {
     private final MainScreenRig rig = app.rig;
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePreCheckListsTheMonitorsAndTheVerdict() {
         MainActivity main = rig.openMainWithoutGuide();
         DiagnosisHost.runScanVehicleService(rig.app);
@@ -52,6 +55,7 @@ public class IMPreCheckActivityTest {
             rig.idle(Duration.ofMillis(300));
         }
         assertEquals(notReady, verdict.getText().toString());
+        MainScreenRig.screenshot(check, "im-precheck-result");
         assertEquals(View.VISIBLE, check.findViewById(com.dorritro.diag.carpal.R.id.linear_qus).getVisibility());
         RecyclerView rows = check.recyclerView;
         assertEquals(9, rows.getAdapter().getItemCount());
@@ -63,5 +67,10 @@ public class IMPreCheckActivityTest {
         rig.idle(Duration.ofMillis(1500));
         assertEquals(notReady, verdict.getText().toString());
         assertEquals(View.GONE, check.findViewById(com.dorritro.diag.carpal.R.id.cons_loading).getVisibility());
+        // issue 29: the verdict, the advice for a car not ready and the monitors show on a phone; the loading words do not
+        MainScreenRig.assertOnScreen("the verdict", verdict);
+        MainScreenRig.assertOnScreen("the advice for a car not ready", check.findViewById(com.dorritro.diag.carpal.R.id.tv_qus));
+        MainScreenRig.assertOnScreen("the catalyst's row", rows.findViewHolderForAdapterPosition(3).itemView);
+        assertFalse("the loading words", check.findViewById(com.dorritro.diag.carpal.R.id.tv_agreement).isShown());
     }
 }
