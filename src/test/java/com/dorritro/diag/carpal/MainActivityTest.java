@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,6 +28,7 @@ import java.time.Duration;
 
 /** The main screen: the device list comes from the server and its SN becomes the selected one; the VCI state shows on the home tab. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp", instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
@@ -54,6 +56,10 @@ public class MainActivityTest {
         View notConnected = main.findViewById(R.id.ll_home_vci_not_connected);
         frames(main, 500);
         assertEquals(View.VISIBLE, notConnected.getVisibility());
+        // never checked: the engine and live-data rows say so
+        assertEquals(main.getString(R.string.home_engine_default),
+                ((TextView) main.findViewById(R.id.tv_engine_default)).getText().toString());
+        MainScreenRig.screenshot(main, "home");
 
         EventBus.getDefault().post(state(false));
         frames(main, 500);
@@ -64,6 +70,8 @@ public class MainActivityTest {
         frames(main, 500);
         assertEquals(View.VISIBLE, vci.getVisibility());
         assertEquals(View.GONE, notConnected.getVisibility());
+        assertTrue("the not-connected words go with their block",
+                !main.findViewById(R.id.tv_blue_not_connected).isShown() && !main.findViewById(R.id.tv_connect_now).isShown());
 
         // the link lost, the block shows again
         EventBus.getDefault().post(state(false));

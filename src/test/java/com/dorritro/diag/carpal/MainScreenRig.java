@@ -321,17 +321,23 @@ public final class MainScreenRig extends ExternalResource {
      * {@code @GraphicsMode(NATIVE)}), so what a user sees there can be looked at.
      */
     public static void screenshot(Activity screen, String name) {
-        View root = screen.getWindow().getDecorView();
-        int width = root.getWidth(), height = root.getHeight();
+        File screens = new File("target/screens");
+        screens.mkdirs();
+        draw(screen.getWindow().getDecorView(), new File(screens, name + ".png"));
+    }
+
+    /** Lays the view out at its size (a phone's before its first frame) and writes what it draws as a PNG. */
+    static void draw(View root, File file) {
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        // lay out what changed since the last frame (fragments added, tabs switched) before drawing
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         root.draw(new Canvas(bitmap));
-        File screens = new File("target/screens");
-        screens.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(screens, name + ".png"))) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             throw new AssertionError(e);
