@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 
 /** The Me tab's software management (installed programs listed and deleted) and supported-model entries. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp", instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
         shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
@@ -137,6 +139,11 @@ public class MeFragmentTest {
     public void theSupportedModelsAreQueried() {
         MainActivity main = rig.openMain();
         main.findViewById(R.id.rb_me).performClick();
+        rig.idle(Duration.ofMillis(300));
+        // no campaign: its entry hides with its block; the tool row's entries show their names
+        assertFalse(main.findViewById(R.id.constraint_tp).isShown());
+        MainScreenRig.assertOnScreen("the saved live-data entry", main.findViewById(R.id.tv_data_stream));
+        MainScreenRig.screenshot(main, "me");
         main.findViewById(R.id.item_support).performClick();
         assertNotNull(rig.follow(main, ModelQueryActivity.class));
     }
