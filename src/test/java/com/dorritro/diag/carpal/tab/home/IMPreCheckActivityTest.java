@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.dorritro.ble.R;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.service.DiagnosisHost;
+import com.dorritro.diag.carpal.widget.TitleBar;
 import com.dorritro.diag.carpal.module.bluetooth.ConnectedVciRule;
 import com.dorritro.diagnose.EngineHost;
 
@@ -25,6 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
 
 /** The emission pre-check from the home screen's IM entry: the bundled IM program runs on the engine stand-in to its result. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +77,16 @@ public class IMPreCheckActivityTest {
         MainScreenRig.assertOnScreen("the advice for a car not ready", check.findViewById(com.dorritro.diag.carpal.R.id.tv_qus));
         MainScreenRig.assertOnScreen("the catalyst's row", rows.findViewHolderForAdapterPosition(3).itemView);
         assertFalse("the loading words", check.findViewById(com.dorritro.diag.carpal.R.id.tv_agreement).isShown());
+        // one title bar, at the top: the bottom of the screen holds the diagnosis bar only
+        int shownTitleBars = 0;
+        Deque<View> views = new ArrayDeque<>(List.of(check.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (view instanceof TitleBar && view.isShown()) shownTitleBars++;
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.push(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        assertEquals(1, shownTitleBars);
     }
 }
