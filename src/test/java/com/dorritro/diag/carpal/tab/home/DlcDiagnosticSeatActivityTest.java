@@ -58,8 +58,7 @@ public class DlcDiagnosticSeatActivityTest {
         assertEquals(value, ((TextView) dlc.findViewById(field)).getText().toString());
     }
 
-    @Test
-    public void thePickedCarShowsWhereItsConnectorIs() {
+    private DlcDiagnosticSeatActivity openLocator() {
         MainActivity main = rig.openMainWithoutGuide();
         main.findViewById(com.dorritro.diag.carpal.R.id.rb_server).performClick();
         rig.idle(Duration.ofMillis(300));
@@ -73,7 +72,12 @@ public class DlcDiagnosticSeatActivityTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         rows.getChildAt(2).performClick();
-        DlcDiagnosticSeatActivity dlc = rig.follow(main, DlcDiagnosticSeatActivity.class);
+        return rig.follow(main, DlcDiagnosticSeatActivity.class);
+    }
+
+    @Test
+    public void thePickedCarShowsWhereItsConnectorIs() {
+        DlcDiagnosticSeatActivity dlc = openLocator();
         MainScreenRig.screenshot(dlc, "connector-location");
         for (int field : new int[]{R.id.tv_brand, R.id.tv_model, R.id.tv_year, R.id.bt_next}) {
             TextView shown = dlc.findViewById(field);
@@ -91,5 +95,33 @@ public class DlcDiagnosticSeatActivityTest {
         rig.idle(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.banner).getVisibility());
         assertEquals(1, detail.imageUrls.size());
+        MainScreenRig.screenshot(detail, "connector-location-picture");
+        View picture = detail.banner.findViewById(R.id.iv_img);
+        MainScreenRig.assertOnScreen("the connector's picture", picture);
+        assertTrue("the picture fills the page's width", picture.getWidth() > detail.banner.getWidth() / 2);
+    }
+
+    @Test
+    public void aCarWithoutAPictureOfItsConnectorSaysSo() {
+        DlcDiagnosticSeatActivity dlc = openLocator();
+        pick(dlc, R.id.tv_brand, "Demo Motors");
+        pick(dlc, R.id.tv_model, "Demo Wagon");
+        pick(dlc, R.id.tv_year, "2019");
+        dlc.findViewById(R.id.bt_next).performClick();
+
+        DlcDiagnosticSeatDetailActivity detail = rig.follow(dlc, DlcDiagnosticSeatDetailActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        MainScreenRig.screenshot(detail, "connector-location-no-picture");
+        assertEquals(View.INVISIBLE, detail.banner.getVisibility());
+        // issue 29: the no-picture layer the code shows holds its words, on a phone's screen
+        TextView words = null;
+        for (int i = 0; i < detail.linear.getChildCount(); i++) {
+            if (detail.linear.getChildAt(i) instanceof TextView) {
+                words = (TextView) detail.linear.getChildAt(i);
+            }
+        }
+        assertNotNull("the no-picture layer says what it shows", words);
+        assertFalse(words.getText().toString().isEmpty());
+        MainScreenRig.assertOnScreen("the no-picture words", words);
     }
 }
