@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,7 @@ import com.dorritro.ble.R;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.module.guide.DeviceGuideActivity;
+import com.dorritro.diag.carpal.tab.home.FreeSoftListActivity;
 import com.dorritro.diagnose.EngineHost;
 
 import org.junit.Before;
@@ -73,6 +76,34 @@ public class VciManagerActivityTest {
         VciManagerActivity manager = rig.tapMeEntry(rig.openMainWithoutGuide(), R.id.item_vci_manager, VciManagerActivity.class);
         rig.idle(Duration.ofSeconds(1));
         return manager;
+    }
+
+    @Test
+    public void aDevicesFreeBrandsAreListedAndSearched() {
+        VciManagerActivity manager = openManager();
+        RecyclerView rows = manager.findViewById(R.id.recyclerView);
+        rows.getChildAt(0).findViewById(R.id.ll_detail).performClick();
+        FreeSoftListActivity free = rig.follow(manager, FreeSoftListActivity.class);
+        assertNotNull("the row's free-software entry opens the device's free brands", free);
+        RecyclerView brands = free.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 10 && brands.getAdapter().getItemCount() == 0; i++) {
+            rig.idle(Duration.ofMillis(300));
+        }
+        rig.idle(Duration.ofMillis(300));
+        MainScreenRig.screenshot(free, "free-brands");
+        MainScreenRig.assertOnScreen("the first brand", brands.getChildAt(0));
+        MainScreenRig.assertOnScreen("the confirm button", free.findViewById(R.id.bt_next));
+        // issue 29: the empty-list notice is in the layer the screen hides while brands are listed
+        assertFalse("no empty-list notice beside the brands", free.findViewById(R.id.tv_no_data).isShown());
+
+        // a search that matches no brand: the notice says so in the list's place
+        ((EditText) free.findViewById(R.id.et_search)).setText("zzzz");
+        rig.idle(Duration.ofMillis(800));
+        MainScreenRig.screenshot(free, "free-brands-no-match");
+        TextView notice = free.findViewById(R.id.tv_no_data);
+        assertEquals(free.getString(R.string.no_results_for_your_search), notice.getText().toString());
+        MainScreenRig.assertOnScreen("the no-match notice", notice);
+        MainScreenRig.assertOnScreen("the search's clear icon", free.findViewById(R.id.iv_close));
     }
 
     @Test
