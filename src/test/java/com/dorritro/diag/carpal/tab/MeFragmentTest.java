@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +52,7 @@ public class MeFragmentTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBoundDevicesSoftwareIsManaged() throws Exception {
         rig.signIn("garage@example.com");
         rig.bind("JV0001");
@@ -61,6 +66,17 @@ public class MeFragmentTest {
         // the diagnosis software page
         assertEquals(1, ((ViewPager) soft.findViewById(R.id.mViewPager)).getAdapter().getCount());
         RecyclerView list = programs(soft, 2);
+        MainScreenRig.screenshot(soft, "software-management");
+
+        // "select all" tapped on its words, as a user taps the bar: both ticked, a second tap clears them
+        TextView all = soft.findViewById(R.id.tv_all_check);
+        tap(all);
+        MainScreenRig.screenshot(soft, "software-management-all-ticked");
+        assertEquals(soft.getString(R.string.live_data_cancel_all), all.getText().toString());
+        assertTrue(((TextView) soft.findViewById(R.id.tv_del)).getText().toString().endsWith("(2)"));
+        tap(all);
+        assertEquals(soft.getString(R.string.report_select_all), all.getText().toString());
+        assertTrue(((TextView) soft.findViewById(R.id.tv_del)).getText().toString().endsWith("(0)"));
 
         // one ticked and deleted, confirmed: its folder goes, and reopened the screen lists only the other
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_check).performClick();
@@ -82,6 +98,39 @@ public class MeFragmentTest {
         assertEquals("HILLCAR", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_server_name)).getText().toString());
         assertTrue(kept.exists());
+    }
+
+    /** A finger's tap at the middle of the view, delivered to its window as the touch screen does. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        rig.idle(Duration.ofMillis(300));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDeviceWithoutSoftwareSaysSo() throws Exception {
+        rig.signIn("garage@example.com");
+        // bound, but no brand chosen: the device holds no diagnosis software
+        rig.bind("JV0001");
+        SoftManagementActivity soft = openSoftware(rig.openMainWithoutGuide());
+        rig.idle(Duration.ofMillis(300));
+        MainScreenRig.screenshot(soft, "software-management-none");
+        assertEquals(View.GONE, soft.findViewById(R.id.mViewPager).getVisibility());
+        // issue 29: the no-software layer the screen shows holds its words, on a phone's screen
+        ViewGroup none = soft.findViewById(R.id.activity_no_data);
+        TextView words = null;
+        for (int i = 0; i < none.getChildCount(); i++) {
+            if (none.getChildAt(i) instanceof TextView) {
+                words = (TextView) none.getChildAt(i);
+            }
+        }
+        assertNotNull("the no-software layer says what it shows", words);
+        MainScreenRig.assertOnScreen("the no-software words", words);
     }
 
     private File install(String sn, String name) throws Exception {

@@ -182,10 +182,10 @@ public class SoftManagerFragment extends BaseTopScanFragment {
         loadDataAsync();
     }
 
-    @OnClick(value = {R.id.tv_del,R.id.tv_all_check})
+    @OnClick(value = {R.id.tv_del,R.id.linear_all_check})
     public void onClick(View v) {
         int vId = v.getId();
-        if (vId == R.id.tv_all_check) {
+        if (vId == R.id.linear_all_check) {
             // The check box state decides the direction. When every visible vehicle is checked,
             // all visible ones are unchecked; otherwise all are checked. Vehicles hidden by the
             // search keep their state.
