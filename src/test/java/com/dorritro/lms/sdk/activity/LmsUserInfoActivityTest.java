@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,16 +49,29 @@ public class LmsUserInfoActivityTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theNicknameIsChangedThenTheUserSignsOut() throws Exception {
         rig.signIn("profile@example.com");
         MainActivity main = rig.openMainWithoutGuide();
         LmsUserInfoActivity profile = openProfile(main);
         assertEquals("profile@example.com", ((TextView) profile.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("profile", ((TextView) profile.findViewById(R.id.tv_lms_nick)).getText().toString());
+        // each row holds its words: the identity and two-step rows and the sign-out lie within a phone's window,
+        // and the ID's label goes with its row
+        MainScreenRig.screenshot(profile, "profile");
+        MainScreenRig.assertOnScreen("the identity row", profile.findViewById(R.id.ll_identity));
+        MainScreenRig.assertOnScreen("the two-step verification row", profile.findViewById(R.id.ll_verification));
+        MainScreenRig.assertOnScreen("sign out", profile.findViewById(R.id.btn_lms_logout));
+        assertEquals(profile.findViewById(R.id.ll_topdonid).isShown(), profile.findViewById(R.id.tv_topdonid_key).isShown());
 
         profile.findViewById(R.id.ll_lms_nick).performClick();
         LmsModifyNameActivity rename = rig.follow(profile, LmsModifyNameActivity.class);
         assertNotNull(rename);
+        // the clear button shows while the name's box has the focus
+        assertFalse(rename.findViewById(R.id.iv_delete).isShown());
+        rename.findViewById(R.id.et_nickName).requestFocus();
+        assertTrue(rename.findViewById(R.id.iv_delete).isShown());
         ((EditText) rename.findViewById(R.id.et_nickName)).setText("Workshop");
         rename.findViewById(R.id.tv_save).performClick();
         rig.idle(Duration.ofSeconds(1));
@@ -84,6 +99,8 @@ public class LmsUserInfoActivityTest {
         }
 
         profile.findViewById(R.id.ll_lms_head).performClick();
+        // the sources of a photo, without the feedback's diagnosis report
+        assertFalse("a report as the photo", ShadowDialog.getLatestDialog().findViewById(R.id.tv_lms_report).isShown());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_lms_gallery).performClick();
         // the system photo picker answers with the chosen photo
         ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
