@@ -71,6 +71,8 @@ public class LoginForPwActivityTest {
         login.findViewById(R.id.tv_forget).performClick();
         RegisterActivity forgot = rig.follow(login, RegisterActivity.class);
         assertNotNull(forgot);
+        // a reset asks no consent to the privacy policy
+        assertFalse("the policy's consent", forgot.findViewById(R.id.cb_policy).isShown());
         forgot.findViewById(R.id.tv_code).performClick();
         rig.idle(Duration.ofSeconds(1));
         ((EditText) forgot.findViewById(R.id.et_code)).setText(rig.server.lastCode(EMAIL));

@@ -1,6 +1,7 @@
 package com.dorritro.lms.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -28,6 +31,8 @@ public class RegisterActivityTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNewAccountIsRegisteredThenSignsInWithItsPassword() {
         MainActivity main = rig.openMain();
         LoginForCodeActivity login = rig.tapAccount(main, LoginForCodeActivity.class);
@@ -39,9 +44,17 @@ public class RegisterActivityTest {
         register.findViewById(R.id.tv_code).performClick();
         rig.idle(Duration.ofSeconds(1));
         ((EditText) register.findViewById(R.id.et_code)).setText(rig.server.lastCode("new@example.com"));
+        // a password of letters alone shows the password's rules, until one keeps them
+        ((PasswordEditText) register.findViewById(R.id.et_pass)).setText("letters");
+        rig.idle(Duration.ofMillis(100));
+        MainScreenRig.assertOnScreen("the length rule's mark", register.findViewById(R.id.iv_error1));
         ((PasswordEditText) register.findViewById(R.id.et_pass)).setText("Secret123");
+        assertFalse("the rules of a kept password", register.findViewById(R.id.iv_error1).isShown());
         ((PasswordEditText) register.findViewById(R.id.et_confirm_pass)).setText("Secret123");
         ((CheckBox) register.findViewById(R.id.cb_policy)).setChecked(true);
+        MainScreenRig.screenshot(register, "register");
+        MainScreenRig.assertOnScreen("the policy's consent", register.findViewById(R.id.cb_policy));
+        MainScreenRig.assertOnScreen("sign up", register.findViewById(R.id.btn_login));
         assertTrue(register.findViewById(R.id.btn_login).isEnabled());
         register.findViewById(R.id.btn_login).performClick();
         rig.idle(Duration.ofSeconds(1));
