@@ -1,6 +1,7 @@
 package com.dorritro.lms.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +45,8 @@ public class BindAccountActivityTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theEmailIsChangedWithCodesFromBothAddresses() throws Exception {
         rig.signIn("old@example.com");
         MainActivity main = rig.openMainWithoutGuide();
@@ -60,6 +64,10 @@ public class BindAccountActivityTest {
 
         InputEmailActivity newAddress = rig.follow(oldCode, InputEmailActivity.class);
         assertNotNull(newAddress);
+        // a change of address shows no pictures of binding
+        assertFalse("the binding's pictures", newAddress.findViewById(R.id.iv_logo).isShown());
+        MainScreenRig.screenshot(newAddress, "new-email");
+        MainScreenRig.assertOnScreen("next", newAddress.findViewById(R.id.btn_next));
         ((EditText) newAddress.findViewById(R.id.et_email)).setText("new@example.com");
         String mailedToNew = rig.mailedCode(newAddress.findViewById(R.id.btn_next), "new@example.com");
         EmailCodeActivity newCode = rig.follow(newAddress, EmailCodeActivity.class);
