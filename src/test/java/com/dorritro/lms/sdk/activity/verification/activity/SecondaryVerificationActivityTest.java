@@ -1,6 +1,7 @@
 package com.dorritro.lms.sdk.activity.verification.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +47,8 @@ public class SecondaryVerificationActivityTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoFactorIsTurnedOnThenSignsIn() throws Exception {
         rig.signIn("secure@example.com");
         MainActivity main = rig.openMainWithoutGuide();
@@ -58,6 +63,12 @@ public class SecondaryVerificationActivityTest {
         SecondaryVerificationFirstActivity secretScreen = rig.follow(start, SecondaryVerificationFirstActivity.class);
         assertNotNull(secretScreen.getQrCodeBitmap());
         String secret = ((TextView) secretScreen.findViewById(R.id.tv_key)).getText().toString();
+        // the key screen's help tells how the code is made, not how it is used at sign-in
+        secretScreen.findViewById(R.id.tv_creater).performClick();
+        SecondaryVerificationHelpActivity help = rig.follow(secretScreen, SecondaryVerificationHelpActivity.class);
+        MainScreenRig.screenshot(help, "verification-help");
+        MainScreenRig.assertOnScreen("making the code", help.findViewById(R.id.tv_step4));
+        assertFalse("using the code", help.findViewById(R.id.tv_tips1).isShown());
 
         secretScreen.findViewById(R.id.btn_next).performClick();
         SecondaryVerificationSecondActivity codeScreen = rig.follow(secretScreen, SecondaryVerificationSecondActivity.class);
