@@ -16,6 +16,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -28,6 +30,8 @@ public class MyIdentityActivityTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePickedIdentityIsSavedAndShownOnTheProfile() throws Exception {
         rig.signIn("mechanic@example.com");
         LmsUserInfoActivity profile = rig.tapAccount(rig.openMainWithoutGuide(), LmsUserInfoActivity.class);
@@ -46,5 +50,13 @@ public class MyIdentityActivityTest {
         rig.idle(Duration.ofSeconds(1));
         assertEquals(profile.getString(R.string.identity_car_technician),
                 ((TextView) profile.findViewById(R.id.tv_identity)).getText().toString());
+
+        // opened again, the identity screen marks the saved identity as the present one, and no other
+        profile.findViewById(R.id.ll_identity).performClick();
+        MyIdentityActivity again = rig.follow(profile, MyIdentityActivity.class);
+        MainScreenRig.screenshot(again, "identity-current");
+        MainScreenRig.assertOnScreen("the present identity's mark",
+                again.findViewById(R.id.cl_technician).findViewById(R.id.cl_state));
+        assertFalse(again.findViewById(R.id.cl_owners).findViewById(R.id.cl_state).isShown());
     }
 }
