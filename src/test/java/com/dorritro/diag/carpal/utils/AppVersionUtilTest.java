@@ -1,6 +1,7 @@
 package com.dorritro.diag.carpal.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ public class AppVersionUtilTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void aNewerReleaseIsDownloadedAndHandedToTheInstaller() {
         MainActivity main = rig.openMain();
         // the store's own check has no answer here and gives up after ten seconds; the server's release then counts
@@ -41,7 +43,12 @@ public class AppVersionUtilTest {
         Dialog offer = LmsUpdateDialog.Build.INSTANCE.getDialog();
         assertTrue("the update dialog shows", offer != null && offer.isShowing());
 
+        MainScreenRig.assertOnScreen("update now", offer.findViewById(R.id.tv_update_sure));
+        assertFalse("the download's progress", offer.findViewById(R.id.upgrade_progress).isShown());
         offer.findViewById(R.id.tv_update_sure).performClick();
+        // the choice gives way to the download's progress
+        assertFalse("update now", offer.findViewById(R.id.tv_update_sure).isShown());
+        assertTrue("the download's progress", offer.findViewById(R.id.upgrade_progress).isShown());
         Intent install = null;
         for (int i = 0; i < 50 && install == null; i++) {
             rig.idle(Duration.ofMillis(200));
