@@ -39,10 +39,16 @@ public class SplashActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void consentLeadsToTheMainScreenAndItsTabs() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertNotNull("the privacy consent shows", consent);
+        // reject and agree side by side under the policy's words, a line between them
+        MainScreenRig.assertOnScreen("agree", consent.findViewById(com.dorritro.lms.sdk.R.id.tv_agree));
+        assertEquals(consent.findViewById(com.dorritro.lms.sdk.R.id.tv_agree).getTop(),
+                consent.findViewById(com.dorritro.lms.sdk.R.id.tv_reject).getTop());
+        assertTrue(consent.findViewById(com.dorritro.lms.sdk.R.id.view3).getHeight() > 0);
         consent.findViewById(com.dorritro.lms.sdk.R.id.tv_agree).performClick();
         rig.pointAtServer();
         assertTrue((Boolean) SPUtils.getInstance(rig.app).get(com.dorritro.lms.sdk.Config.KEY_PRIVACY_AGREEMENT, false));
