@@ -1,17 +1,21 @@
 package com.dorritro.diag.carpal.tab.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritro.ble.R;
+import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.tab.FaqFragment;
 import com.dorritro.diagnose.EngineHost;
+import com.dorritro.lms.sdk.feedback.activity.FeedbackActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.IOException;
@@ -49,5 +54,20 @@ public class FaqActivityTest {
         FaqDetailActivity detail = rig.follow(faq, FaqDetailActivity.class);
         assertTrue(((TextView) detail.findViewById(R.id.tv_title)).getText().toString().startsWith("3. "));
         assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().length() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFeedbackEntryIsOnThePhoneScreenAndOpensTheForm() throws IOException {
+        rig.signIn("mechanic@example.org");
+        MainActivity main = rig.openMainWithoutGuide();
+        FaqActivity help = rig.tapMeEntry(main, com.dorritro.diag.carpal.R.id.item_faq, FaqActivity.class);
+        rig.idle(Duration.ofMillis(500));
+        MainScreenRig.screenshot(help, "help");
+        View entry = help.findViewById(R.id.ll_feedback);
+        MainScreenRig.assertOnScreen("the feedback entry", entry);
+        entry.performClick();
+        assertNotNull("the feedback form opens", rig.follow(help, FeedbackActivity.class));
     }
 }
