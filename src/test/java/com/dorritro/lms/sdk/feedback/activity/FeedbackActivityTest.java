@@ -1,6 +1,7 @@
 package com.dorritro.lms.sdk.feedback.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,6 +68,8 @@ public class FeedbackActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void helpAndFeedbackOnTheMeTabOpensTheFeedbackForm() throws IOException {
         MainActivity main = rig.openMain();
         // a user with no device is sent to the device guide first: this user goes on to the Me tab instead
@@ -78,6 +82,11 @@ public class FeedbackActivityTest {
         rig.idle(Duration.ofMillis(1000));
         FeedbackActivity feedback = rig.follow(main, FeedbackActivity.class);
         assertNotNull("help and feedback opens the feedback form", feedback);
+        MainScreenRig.screenshot(feedback, "feedback-form");
+        // the rows the user taps lie on the phone's screen, each with its field
+        MainScreenRig.assertOnScreen("the type row", feedback.findViewById(R.id.rly_feedback_type));
+        MainScreenRig.assertOnScreen("the log row", feedback.findViewById(R.id.linear_log));
+        MainScreenRig.assertOnScreen("the send button", feedback.findViewById(R.id.btn_submit));
 
         // the type picker fills with the server's feedback types; the chosen one and the texts enable sending
         feedback.findViewById(R.id.rly_feedback_type).performClick();
@@ -113,6 +122,8 @@ public class FeedbackActivityTest {
         FeedBackZipLogActivity logs = rig.follow(feedback, FeedBackZipLogActivity.class);
         assertNotNull(logs);
         rig.idle(Duration.ofMillis(500));
+        MainScreenRig.screenshot(logs, "feedback-logs");
+        assertFalse("the no-logs words beside a kept log", logs.findViewById(R.id.tv_no_data).isShown());
         RecyclerView days = logs.findViewById(R.id.recyclerView);
         days.measure(0, 0);
         days.layout(0, 0, 1080, 1920);
