@@ -1,6 +1,7 @@
 package com.dorritro.lms.sdk.feedback.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +49,8 @@ public class FeedbackLogActivityTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sentFeedbackIsListedAndTheTickedRowIsDeleted() throws Exception {
         rig.signIn("driver@example.com");
         // two earlier feedbacks, sent as the feedback form sends them
@@ -65,9 +69,15 @@ public class FeedbackLogActivityTest {
         rig.idle(Duration.ofSeconds(1));
         FeedbackLogFragment inProgress = log.getMCurrentFrag();
         assertEquals(2, inProgress.getAdapter().getItemCount());
+        // the list shows no "no data" words, and its delete bar waits for editing
+        assertFalse("the no-data words beside the list", inProgress.getView().findViewById(R.id.tv_no_data).isShown());
+        assertFalse("the delete button outside editing", log.findViewById(R.id.tv_delete).isShown());
 
         // edit, tick the first row, delete it and confirm
         log.findViewById(R.id.iv_right).performClick();
+        rig.idle(Duration.ofMillis(200));
+        MainScreenRig.screenshot(log, "feedback-list-edit");
+        MainScreenRig.assertOnScreen("the delete button", log.findViewById(R.id.tv_delete));
         RecyclerView rows = inProgress.getView().findViewById(R.id.recyclerView);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
@@ -114,7 +124,9 @@ public class FeedbackLogActivityTest {
         RecyclerView rows = inProgress.getView().findViewById(R.id.recyclerView);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.view_circle).getVisibility());
+        View unread = rows.getChildAt(0).findViewById(R.id.view_circle);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertNotNull("the unread dot has a colour", unread.getBackground());
 
         // opening it shows support's reply, and the list shows it read
         rows.getChildAt(0).performClick();
