@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -49,5 +50,19 @@ public class PdfActivityTest {
         assertNotNull(pdf.getSupportFragmentManager().findFragmentByTag("pdf"));
         assertEquals(View.GONE, pdf.findViewById(R.id.rl_error).getVisibility());
         assertEquals(View.VISIBLE, pdf.findViewById(R.id.pdfView).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aManualTheServerLacksIsReportedOnTheScreen() {
+        // the manual screen's intent for a product whose manual the server does not hold
+        Intent entry = new Intent(rig.app, PdfActivity.class).putExtra("id", 1801);
+        PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, entry).setup().get();
+        rig.idle(Duration.ofMillis(3000));
+        MainScreenRig.screenshot(pdf, "manual-error");
+
+        assertEquals(View.GONE, pdf.findViewById(R.id.pdfView).getVisibility());
+        MainScreenRig.assertOnScreen("the error", pdf.findViewById(R.id.rl_error));
     }
 }
