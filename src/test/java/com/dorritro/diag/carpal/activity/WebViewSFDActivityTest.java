@@ -1,6 +1,7 @@
 package com.dorritro.diag.carpal.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -76,6 +78,8 @@ public class WebViewSFDActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePagesTakePhotoOpensTheCamera() throws Exception {
         shadowOf(rig.app).grantPermissions(android.Manifest.permission.CAMERA);
         Intent entry = new Intent(rig.app, WebViewSFDActivity.class).putExtra("user_email", "owner@example.com").putExtra("token", "t0k3n");
@@ -89,6 +93,9 @@ public class WebViewSFDActivityTest {
         CameraActivity shot = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
         assertEquals(android.view.View.VISIBLE, shot.captureButton.getVisibility());
         assertEquals(shot.getString(com.dorritro.lms.sdk.R.string.lms_view_btn_capture), shot.captureButton.getText().toString());
+        MainScreenRig.screenshot(shot, "camera");
+        MainScreenRig.assertOnScreen("the capture button", shot.captureButton);
+        assertFalse("the photo's confirm button before a photo is taken", shot.findViewById(R.id.btn_confirm).isShown());
         shot.findViewById(R.id.iv_back).performClick();
         assertTrue(shot.isFinishing());
     }
