@@ -18,6 +18,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -30,6 +32,8 @@ public class LmsStatementActivityTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePrivacyPolicyLinkOpensTheServersDocument() {
         MainActivity main = rig.openMain();
         LoginForCodeActivity login = rig.tapAccount(main, LoginForCodeActivity.class);
@@ -44,5 +48,9 @@ public class LmsStatementActivityTest {
         String url = statement.getIntent().getStringExtra("URL");
         assertTrue(url, url.startsWith(rig.server.baseUrl()));
         assertEquals(url, shadowOf((WebView) statement.findViewById(R.id.wv_webview)).getLastLoadedUrl());
+        MainScreenRig.screenshot(statement, "statement");
+        // the page takes the phone's screen under the title (the web view here is measured, not placed)
+        WebView page = statement.findViewById(R.id.wv_webview);
+        assertTrue("the page's height " + page.getMeasuredHeight(), page.getMeasuredHeight() > page.getRootView().getHeight() / 2);
     }
 }
