@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -65,6 +66,8 @@ public class Bluetooth2ActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void findsConnectsAndBindsTheVci() throws Exception {
         BluetoothDevice found = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(VCI_MAC);
         shadowOf(found).setName("CarPal_" + VciStandIn.sn);
@@ -91,6 +94,11 @@ public class Bluetooth2ActivityTest {
         String tip = ((android.widget.TextView) screen.findViewById(R.id.connecting_tip)).getText().toString();
         assertEquals(screen.getString(com.dorritro.ble.R.string.mine_connect_time_tips), tip);
         assertFalse(tip, tip.contains("%"));
+        // and the link's progress stands in the linking layer, on the phone's screen
+        android.widget.TextView progress = screen.findViewById(R.id.tv_connect_search_device);
+        assertEquals(screen.getString(R.string.bluetooth_connecting), progress.getText().toString());
+        MainScreenRig.screenshot(screen, "bluetooth-connecting");
+        MainScreenRig.assertOnScreen("the link's progress", progress);
         BluetoothSocket socket = found.createRfcommSocketToServiceRecord(Connection.SPP_UUID);
         app.vci.answerOnTheLink(socket);
         app.diagnosis.await(() -> Constants.isVCIConnectDevice, "the VCI reported connected");
