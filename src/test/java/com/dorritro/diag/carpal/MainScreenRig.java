@@ -348,4 +348,17 @@ public final class MainScreenRig extends ExternalResource {
                     + ", height=" + view.getHeight() + ", window height=" + window);
         }
     }
+
+    /** Two buttons share one row of a dialog, the thin divider standing between them. */
+    public static void assertSideBySide(View left, View divider, View right) {
+        int[] l = new int[2], d = new int[2], r = new int[2];
+        left.getLocationInWindow(l);
+        divider.getLocationInWindow(d);
+        right.getLocationInWindow(r);
+        if (!left.isShown() || !divider.isShown() || !right.isShown() || l[1] != r[1] || l[0] + left.getWidth() > d[0]
+                || d[0] + divider.getWidth() > r[0] || divider.getWidth() * 20 > left.getWidth()) {
+            throw new AssertionError("not one row with the divider between: left " + l[0] + "," + l[1] + " w" + left.getWidth()
+                    + ", divider " + d[0] + "," + d[1] + " w" + divider.getWidth() + ", right " + r[0] + "," + r[1]);
+        }
+    }
 }

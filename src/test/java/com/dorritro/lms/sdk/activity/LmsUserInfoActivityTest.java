@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +49,7 @@ public class LmsUserInfoActivityTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void theNicknameIsChangedThenTheUserSignsOut() throws Exception {
         rig.signIn("profile@example.com");
         MainActivity main = rig.openMainWithoutGuide();
@@ -67,7 +70,13 @@ public class LmsUserInfoActivityTest {
         assertEquals("Workshop", ((TextView) profile.findViewById(R.id.tv_lms_nick)).getText().toString());
 
         profile.findViewById(R.id.btn_lms_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        rig.idle(Duration.ofMillis(300));
+        // the question with no title of its own, its cancel and sign-out side by side with the line between them
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, ask.findViewById(R.id.tv_title).getVisibility());
+        MainScreenRig.assertSideBySide(ask.findViewById(R.id.tv_left_btn), ask.findViewById(R.id.view_vertical_line),
+                ask.findViewById(R.id.tv_right_btn));
+        ask.findViewById(R.id.tv_right_btn).performClick();
         rig.idle(Duration.ofMillis(500));
         assertFalse(LMS.getInstance().isLogin());
         assertTrue(profile.isFinishing());

@@ -67,6 +67,7 @@ public class LoginForCodeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void withoutTheTickTheConsentDialogAsksAndItsAgreeGoesOn() {
         LoginForCodeActivity login = rig.tapAccount(rig.openMain(), LoginForCodeActivity.class);
         ((EditText) login.findViewById(R.id.et_email)).setText("consent@example.com");
@@ -80,6 +81,8 @@ public class LoginForCodeActivityTest {
         assertNotNull(consent);
         assertTrue(consent.isShowing());
         assertTrue(((TextView) consent.findViewById(R.id.tv_policy)).getText().toString().contains(login.getString(R.string.privacy_agreement)));
+        MainScreenRig.assertSideBySide(consent.findViewById(R.id.tv_left_btn), consent.findViewById(R.id.view_vertical_line),
+                consent.findViewById(R.id.tv_right_btn));
         TextView agree = consent.findViewById(R.id.tv_right_btn);
         assertEquals(login.getString(R.string.agree_and_continue), agree.getText().toString());
         agree.performClick();
