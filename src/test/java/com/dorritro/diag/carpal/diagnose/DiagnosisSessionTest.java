@@ -576,6 +576,7 @@ public class DiagnosisSessionTest {
 
     /** Issue 12: a finished system scan shows the vehicle's health score (signed-in user, bound device in use). */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void systemScanShowsItsScore() throws Exception {
         rig.signIn("scan@example.com");
         rig.bind("986010000123");
@@ -591,6 +592,14 @@ public class DiagnosisSessionTest {
         String rows = textsOf(layOut(system.recyclerView2));
         assertTrue(rows, rows.contains("Engine") && rows.contains("ABS")
                 && rows.contains(screen.getString(com.dorritro.ble.R.string.state_dtc) + " | 2"));
+
+        // leaving the scan asks first: its cancel and confirm side by side, the divider between them
+        screen.findViewById(R.id.tb_linear_left).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.diagnostic_back_dialog_msg), ((TextView) leave.findViewById(R.id.tv_message)).getText().toString());
+        assertFalse("no progress bar in a question", leave.findViewById(R.id.pb_progress).isShown());
+        MainScreenRig.assertSideBySide(leave.findViewById(R.id.btn_left), leave.findViewById(R.id.view_line_two), leave.findViewById(R.id.btn_right));
     }
 
     /** Issue 12 and issue 11 job 5: the report edit page comes filled with the visit's report, and Confirm makes the report. */
