@@ -397,6 +397,8 @@ public class DiagnosisSessionTest {
      * the only ones listed.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void liveDataUnitsGraphAndChosenItems() throws Exception {
         // imperial units picked in the app's settings (SettingActivityTest picks them there), and the unit tables that
         // the main screen has the background service load at its start
@@ -440,8 +442,13 @@ public class DiagnosisSessionTest {
         Thread.sleep(1100);
         live.requireView().findViewById(R.id.tv_select).performClick();
         CarPalLiveDataItemChooseActivity chooser = rig.follow(screen, CarPalLiveDataItemChooseActivity.class);
-        layOut(findList(chooser.findViewById(android.R.id.content))).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.item_ll).performClick();
+        MainScreenRig.screenshot(chooser, "livedata-chooser");
+        View choice = layOut(findList(chooser.findViewById(android.R.id.content))).findViewHolderForAdapterPosition(0).itemView;
+        // the row the user taps holds the item's name
+        View tap = choice.findViewById(R.id.item_ll), name = choice.findViewById(R.id.tv_title);
+        assertEquals("Vehicle speed", ((TextView) name).getText().toString());
+        assertTrue("the row is " + tap.getHeight() + " high", tap.getHeight() >= name.getHeight() && name.getParent() == tap);
+        tap.performClick();
         chooser.findViewById(R.id.tv_confirm).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
