@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -88,12 +89,20 @@ public class MallOrderDetailActivityTest {
 
     /** Issue 31 job 4: the gift card sells by its sku too: its price shows and Pay now places its order. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theGiftCardShowsItsPriceAndPlacesAnOrder() {
         MallSubscribeDetailActivity detail = openProduct("Gift card: one more brand");
         waitForText(detail, "Gift card: one more brand");
         // its one sku is offered with its price
         assertEquals(1, detail.adapter.getItemCount());
         waitForText(detail, "9.90");
+        // the row that opens the software's description says so, its line running under the whole row
+        MainScreenRig.screenshot(detail, "mall-subscribe");
+        View software = detail.findViewById(R.id.item_software);
+        assertEquals(detail.getString(R.string.mall_software_description),
+                ((TextView) software.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(software.getWidth(), software.findViewById(R.id.view_line).getWidth());
         detail.findViewById(R.id.tv_pay).performClick();
 
         MallOrderDetailActivity order = rig.follow(detail, MallOrderDetailActivity.class);
