@@ -397,6 +397,8 @@ public class DiagnosisSessionTest {
      * the only ones listed.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void liveDataUnitsGraphAndChosenItems() throws Exception {
         // imperial units picked in the app's settings (SettingActivityTest picks them there), and the unit tables that
         // the main screen has the background service load at its start
@@ -440,8 +442,13 @@ public class DiagnosisSessionTest {
         Thread.sleep(1100);
         live.requireView().findViewById(R.id.tv_select).performClick();
         CarPalLiveDataItemChooseActivity chooser = rig.follow(screen, CarPalLiveDataItemChooseActivity.class);
-        layOut(findList(chooser.findViewById(android.R.id.content))).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.item_ll).performClick();
+        MainScreenRig.screenshot(chooser, "livedata-chooser");
+        View choice = layOut(findList(chooser.findViewById(android.R.id.content))).findViewHolderForAdapterPosition(0).itemView;
+        // the row the user taps holds the item's name
+        View tap = choice.findViewById(R.id.item_ll), name = choice.findViewById(R.id.tv_title);
+        assertEquals("Vehicle speed", ((TextView) name).getText().toString());
+        assertTrue("the row is " + tap.getHeight() + " high", tap.getHeight() >= name.getHeight() && name.getParent() == tap);
+        tap.performClick();
         chooser.findViewById(R.id.tv_confirm).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
@@ -576,6 +583,7 @@ public class DiagnosisSessionTest {
 
     /** Issue 12: a finished system scan shows the vehicle's health score (signed-in user, bound device in use). */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void systemScanShowsItsScore() throws Exception {
         rig.signIn("scan@example.com");
         rig.bind("986010000123");
@@ -591,6 +599,14 @@ public class DiagnosisSessionTest {
         String rows = textsOf(layOut(system.recyclerView2));
         assertTrue(rows, rows.contains("Engine") && rows.contains("ABS")
                 && rows.contains(screen.getString(com.dorritro.ble.R.string.state_dtc) + " | 2"));
+
+        // leaving the scan asks first: its cancel and confirm side by side, the divider between them
+        screen.findViewById(R.id.tb_linear_left).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.diagnostic_back_dialog_msg), ((TextView) leave.findViewById(R.id.tv_message)).getText().toString());
+        assertFalse("no progress bar in a question", leave.findViewById(R.id.pb_progress).isShown());
+        MainScreenRig.assertSideBySide(leave.findViewById(R.id.btn_left), leave.findViewById(R.id.view_line_two), leave.findViewById(R.id.btn_right));
     }
 
     /** Issue 12 and issue 11 job 5: the report edit page comes filled with the visit's report, and Confirm makes the report. */
