@@ -1,12 +1,14 @@
 package com.dorritro.diag.carpal.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -51,7 +54,11 @@ public class HistoricalDiagnosisReportActivityTest {
         rig.bind(SN);
         // a diagnosis the device uploaded earlier, with its report
         String reportJson = "{\\\"brand\\\":\\\"Ford\\\",\\\"model\\\":\\\"Focus\\\",\\\"carYear\\\":\\\"2015\\\",\\\"mileage\\\":\\\"42000\\\","
-                + "\\\"vin\\\":\\\"1FADP3F20FL000001\\\",\\\"reportName\\\":\\\"Ford Focus\\\",\\\"note\\\":\\\"rough idle\\\"}";
+                + "\\\"vin\\\":\\\"1FADP3F20FL000001\\\",\\\"reportName\\\":\\\"Ford Focus\\\",\\\"note\\\":\\\"rough idle\\\","
+                // the engine system read two codes
+                + "\\\"systemList\\\":[{\\\"itemID\\\":\\\"1\\\",\\\"itemName\\\":\\\"Engine\\\",\\\"vctNodeList\\\":["
+                + "{\\\"nodeCode\\\":\\\"P0300\\\",\\\"nodeDescription\\\":\\\"Random misfire detected\\\",\\\"nodeStatus\\\":\\\"Current\\\",\\\"status\\\":128},"
+                + "{\\\"nodeCode\\\":\\\"P0171\\\",\\\"nodeDescription\\\":\\\"System too lean, bank 1\\\",\\\"nodeStatus\\\":\\\"History\\\",\\\"status\\\":64}]}]}";
         Request request = new Request.Builder().url(rig.server.baseUrl() + "api/v1/baseinfo/historyEnterCarInfo/saveOrUpdate")
                 .post(RequestBody.create("{\"historyEnterCarInfoList\":[{\"appunikey\":\"k2\",\"sn\":\"" + SN + "\","
                         + "\"historyRecordId\":\"R2\",\"brandName\":\"Ford\",\"modelName\":\"Focus\",\"year\":\"2015\","
@@ -95,6 +102,29 @@ public class HistoricalDiagnosisReportActivityTest {
         Intent share = shadowOf(report).getNextStartedActivity();
         assertNotNull(share);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhoneShowsTheSystemsUnderTheirColumnTitles() {
+        MainScreenRig.screenshot(report, "history-report");
+        MainScreenRig.assertOnScreen("the edit button", report.findViewById(R.id.linear_right));
+        MainScreenRig.assertOnScreen("the make-PDF button", report.btnCreatePdf);
+        assertFalse("no PDF is being made", report.findViewById(R.id.ll_loading).isShown());
+
+        android.view.View head = report.mRvReport.getChildAt(0);
+        MainScreenRig.assertOnScreen("the diagnose-again button", head.findViewById(R.id.iv_start_diagnose));
+        MainScreenRig.assertOnScreen("the system and status column titles", head.findViewById(R.id.ll_dtc));
+        assertFalse("no history/current columns for a plain scan", head.findViewById(R.id.ll_system).isShown());
+        // the engine's row: its name, then its status on the same line
+        android.view.View engine = report.mRvReport.getChildAt(1);
+        TextView name = engine.findViewById(R.id.tv_system_name);
+        TextView status = engine.findViewById(R.id.tv_diagnosis_status);
+        assertEquals("Engine", name.getText().toString());
+        assertTrue(status.getText().toString(), status.getText().toString().endsWith("2"));
+        assertEquals("status beside the name", name.getTop(), status.getTop());
+        MainScreenRig.assertOnScreen("the engine's status", status);
     }
 
     /** The first shown view with this id in the list's rows, each row scrolled to as the user would. */
