@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,6 +77,24 @@ public class FaultCodeErrorActivityTest {
         MainScreenRig.assertOnScreen("the second car's row", list.getChildAt(1));
         assertTrue("the list fills the page below the title", list.getHeight() > list.getRootView().getHeight() * 2 / 3);
         assertFalse("the no-data text is hidden", details.findViewById(R.id.tv_no_data).isShown());
+        // each car's engine and transmission: the label, then its value beside it
+        View car = list.getChildAt(0);
+        TextView engine = car.findViewById(R.id.tvEngine), engineName = car.findViewById(R.id.tv_engine_name);
+        TextView gearbox = car.findViewById(R.id.tv_transmission), gearboxName = car.findViewById(R.id.tv_transmission_name);
+        assertEquals("Engine:", engine.getText().toString());
+        assertEquals("Transmission:", gearbox.getText().toString());
+        assertBeside(engine, engineName);
+        assertBeside(gearbox, gearboxName);
+    }
+
+    /** The value is on its label's line, right of it, within the window. */
+    private static void assertBeside(TextView label, TextView value) {
+        int[] l = new int[2], v = new int[2];
+        label.getLocationInWindow(l);
+        value.getLocationInWindow(v);
+        assertEquals(label.getText() + " " + value.getText(), l[1], v[1]);
+        assertTrue(label.getText() + " " + value.getText(), v[0] >= l[0] + label.getWidth());
+        MainScreenRig.assertOnScreen(label.getText() + " value", value);
     }
 
     private static View visibleRetry(View view) {
