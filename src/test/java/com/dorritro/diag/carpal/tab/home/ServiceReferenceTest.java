@@ -94,6 +94,9 @@ public class ServiceReferenceTest {
         MainScreenRig.screenshot(first, "dtc-guide-makes");
         MainScreenRig.assertOnScreen("the makes", first.findViewById(R.id.rvBrand));
         assertTrue(first.findViewById(R.id.rvBrand).getHeight() > first.getWindow().getDecorView().getHeight() / 2);
+        android.widget.ImageView art = ((RecyclerView) first.findViewById(R.id.rvBrand)).getChildAt(0).findViewById(R.id.image);
+        assertNotNull("the make's tile shows a picture", art.getDrawable());
+        MainScreenRig.assertOnScreen("the make's picture", art);
         assertFalse("the results", first.findViewById(R.id.recyclerView).isShown());
         assertFalse("the no-data text", first.findViewById(R.id.tv_no_data).isShown());
         ((EditText) first.findViewById(R.id.et_search)).setText("P0420");
