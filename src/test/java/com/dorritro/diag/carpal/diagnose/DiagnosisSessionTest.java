@@ -628,6 +628,15 @@ public class DiagnosisSessionTest {
                 report.reportRecyclerView.getHeight() > window * 2 / 3);
         MainScreenRig.assertOnScreen("the make-PDF button", report.createPdfButton);
         assertFalse("the loading layer", report.loadingLayout.isShown());
+        // the head holds the car's details only, so the code's row follows it within the window
+        View codeRow = null;
+        for (int i = 0; i < report.reportRecyclerView.getChildCount(); i++) {
+            if (textsOf(report.reportRecyclerView.getChildAt(i)).contains("P0300")) {
+                codeRow = report.reportRecyclerView.getChildAt(i);
+            }
+        }
+        assertNotNull("the code's row is laid out under the head", codeRow);
+        MainScreenRig.assertOnScreen("the code's row", codeRow);
         StringBuilder rows = new StringBuilder();
         for (int row = 0; row < report.reportRecyclerView.getAdapter().getItemCount(); row++) {
             report.reportRecyclerView.scrollToPosition(row);
