@@ -1,6 +1,7 @@
 package com.dorritro.diag.carpal.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -30,6 +32,8 @@ public class FaultCodeDataActivityTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePickedCarsRepairDataOpens() {
         // the intent the diagnosis screen's code lookup sends when the code's repair data is not for one car alone
         Intent intent = new Intent(rig.app, FaultCodeDataActivity.class)
@@ -47,6 +51,13 @@ public class FaultCodeDataActivityTest {
         pickFirst(data);
         // the years offered are the picked model's own
         assertEquals(model.equals("Demo Roadster") ? "2020" : "2021", data.tvCarYear.getText().toString());
+        // on a phone the picked car stands in its rows above Next, with no no-data text under them
+        MainScreenRig.screenshot(data, "fault-code-car-picker");
+        MainScreenRig.assertOnScreen("the picked model", data.tvCarName);
+        MainScreenRig.assertOnScreen("the picked year", data.tvCarYear);
+        MainScreenRig.assertOnScreen("Next", data.btnNext);
+        assertTrue("Next is enabled", data.btnNext.isEnabled());
+        assertFalse("the no-data text", data.tvNoData.isShown());
 
         data.findViewById(R.id.btn_next).performClick();
         rig.idle(Duration.ofMillis(3000));
