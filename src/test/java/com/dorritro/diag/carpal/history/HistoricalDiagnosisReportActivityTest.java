@@ -145,12 +145,16 @@ public class HistoricalDiagnosisReportActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anEditedMileageNoteAndPhotoAreSavedToTheServer() throws IOException {
         report.findViewById(2131363300).performClick();
         ShadowActivity.IntentForResult sent = shadowOf(report).getNextStartedActivityForResult();
         HistoricalDiagnosisReportEidtActivity edit = Robolectric.buildActivity(HistoricalDiagnosisReportEidtActivity.class, sent.intent)
                 .setup().get();
         rig.idle(Duration.ofMillis(500));
+        MainScreenRig.screenshot(edit, "history-report-edit");
+        MainScreenRig.assertOnScreen("Save", edit.findViewById(R.id.linear_right));
         androidx.recyclerview.widget.RecyclerView rows = edit.findViewById(R.id.rv_report);
         ((android.widget.EditText) inRows(rows, R.id.mileage_edit)).setText("43210");
         ((android.widget.EditText) inRows(rows, R.id.note_edit)).setText("plugs replaced");
