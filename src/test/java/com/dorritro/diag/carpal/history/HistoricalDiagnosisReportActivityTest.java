@@ -156,6 +156,14 @@ public class HistoricalDiagnosisReportActivityTest {
         MainScreenRig.screenshot(edit, "history-report-edit");
         MainScreenRig.assertOnScreen("Save", edit.findViewById(R.id.linear_right));
         androidx.recyclerview.widget.RecyclerView rows = edit.findViewById(R.id.rv_report);
+        // each input under its label; the mileage's unit (a tap switches it) beside the mileage
+        android.view.View mileage = rows.getChildAt(0).findViewById(R.id.mileage_edit);
+        android.view.View unit = rows.getChildAt(0).findViewById(R.id.mileage_unit_text);
+        MainScreenRig.assertOnScreen("the mileage unit", unit);
+        int[] m = new int[2], u = new int[2];
+        mileage.getLocationInWindow(m);
+        unit.getLocationInWindow(u);
+        assertTrue("the unit beside the mileage", u[0] >= m[0] + mileage.getWidth() && u[1] < m[1] + mileage.getHeight());
         ((android.widget.EditText) inRows(rows, R.id.mileage_edit)).setText("43210");
         ((android.widget.EditText) inRows(rows, R.id.note_edit)).setText("plugs replaced");
 
