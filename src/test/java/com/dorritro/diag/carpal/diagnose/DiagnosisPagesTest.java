@@ -5,6 +5,7 @@ import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.shows;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.textsOf;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.viewWithText;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -253,5 +254,28 @@ public class DiagnosisPagesTest {
         MainScreenRig.idle(Duration.ofMillis(200));
         assertTrue(tip.isShown() && title.isShown());
         assertFalse(handle.isShown());
+    }
+
+    /** Issue 29 item 1: a menu search that matches no row says so in the list's place; cleared, the rows come back. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void menuSearchWithoutMatchesSaysSoInTheListsPlace() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":[{\"kind\":\"menu\",\"title\":\"DEMO\","
+                + "\"items\":[\"Airbag\",\"Transmission\"],\"next\":[0,0]}]}");
+        MenuFragment menu = session.await(screen, MenuFragment.class, null);
+        View root = screen.getWindow().getDecorView();
+        String none = screen.getString(R.string.no_data);
+        TextView search = screen.findViewById(R.id.et_search);
+        search.setText("Sunroof");
+        MainScreenRig.idle(Duration.ofMillis(1200));
+        MainScreenRig.screenshot(screen, "diagnosis-menu-no-match");
+        MainScreenRig.assertOnScreen("the no-data note", viewWithText(root, none));
+        assertFalse(menu.recyclerView.isShown());
+
+        search.setText("");
+        MainScreenRig.idle(Duration.ofMillis(1200));
+        assertTrue(shows(screen, menu, "Airbag", "Transmission"));
+        assertNull("the no-data note beside the rows", viewWithText(root, none));
     }
 }
