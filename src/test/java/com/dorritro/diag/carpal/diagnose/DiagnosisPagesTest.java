@@ -278,4 +278,35 @@ public class DiagnosisPagesTest {
         assertTrue(shows(screen, menu, "Airbag", "Transmission"));
         assertNull("the no-data note beside the rows", viewWithText(root, none));
     }
+
+    /**
+     * Issue 29 item 1: a data-stream report with rows shows none of the verdict layer's views; a passed system's
+     * report shows its verdict picture and the system's name instead of rows.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dataStreamReportShowsItsRowsOrItsVerdict() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Idle report\",\"ABS report\"],\"next\":[1,2]},"
+                + "{\"kind\":\"ds\",\"system\":\"Engine\",\"type\":0,"
+                + "\"items\":[[\"Intake air temperature\",\"31\",\"deg.C\",\"-40\",\"120\",\"\"]]},"
+                + "{\"kind\":\"ds\",\"system\":\"ABS\",\"type\":1,\"items\":[]}]}");
+        MenuFragment menu = session.await(screen, MenuFragment.class, null);
+        clickRow(menu, 0);
+        StdShowMsgBoxDsFragment rows = session.await(screen, StdShowMsgBoxDsFragment.class, null);
+        session.diagnosis.await(() -> shows(screen, rows, "Intake air temperature"), "the report's row");
+        assertFalse("the verdict's system name", rows.emptySysName.isShown());
+        assertFalse("the verdict's picture", rows.emptyImage.isShown());
+        Thread.sleep(1100);
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.mine_device_connect_done)).performClick();
+        menu = session.await(screen, MenuFragment.class, menu);
+
+        clickRow(menu, 1);
+        StdShowMsgBoxDsFragment verdict = session.await(screen, StdShowMsgBoxDsFragment.class, rows);
+        session.diagnosis.await(() -> "ABS".contentEquals(verdict.emptySysName.getText()), "the passed system's name");
+        MainScreenRig.screenshot(screen, "diagnosis-ds-passed");
+        MainScreenRig.assertOnScreen("the verdict picture", verdict.emptyImage);
+        MainScreenRig.assertOnScreen("the system's name", verdict.emptySysName);
+    }
 }
