@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -724,6 +727,8 @@ public class DiagnosisSessionTest {
         Fragment page = await(screen, ActiveTestNewFragment.class, null);
         diagnosis.await(() -> shows(screen, page, "Fuel pump relay", "Run pump"), "the active test's row and button");
 
+        // laid out again at the window's width (the list was laid out at a fixed width to make its rows)
+        page.requireView().findViewById(R.id.rv_list).requestLayout();
         MainScreenRig.screenshot(screen, "diagnosis-active-test");
         View root = screen.getWindow().getDecorView();
         MainScreenRig.assertOnScreen("the row", viewWithText(root, "Fuel pump relay"));
@@ -734,6 +739,44 @@ public class DiagnosisSessionTest {
                 R.id.active_bottom_drag}) {
             assertFalse(page.getResources().getResourceEntryName(hidden), page.requireView().findViewById(hidden).isShown());
         }
+        // the row's name, in the light colour the app's adapter gives it, stands out from the row drawn behind it
+        View row = layOut((RecyclerView) list).findViewHolderForAdapterPosition(0).itemView;
+        Bitmap drawn = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        row.draw(new Canvas(drawn));
+        int name = ((TextView) row.findViewById(R.id.tv_name)).getCurrentTextColor();
+        double contrast = contrast(name, drawn.getPixel(row.getWidth() / 2, 2));
+        assertTrue("the name's contrast " + contrast, contrast >= 4.5);
+    }
+
+    /** Whether a view of the given kind is shown in the tree. */
+    static boolean anyShown(View view, Class<? extends View> kind) {
+        if (kind.isInstance(view) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (anyShown(group.getChildAt(i), kind)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The contrast ratio of two opaque colours, as the accessibility guidelines count it (1 to 21). */
+    static double contrast(int one, int other) {
+        double a = luminance(one) + 0.05, b = luminance(other) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
+    }
+
+    private static double luminance(int colour) {
+        double[] c = {Color.red(colour) / 255.0, Color.green(colour) / 255.0, Color.blue(colour) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
     }
 
     /** Whether the screen shows each text, the page's list laid out so that its rows are made. */
