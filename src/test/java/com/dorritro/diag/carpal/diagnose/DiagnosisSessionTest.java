@@ -577,8 +577,13 @@ public class DiagnosisSessionTest {
         }, "the record synced to the server");
     }
 
-    /** Issue 12: a finished system scan shows the vehicle's health score (signed-in user, bound device in use). */
+    /**
+     * Issue 12: a finished system scan shows the vehicle's health score (signed-in user, bound device in use); the
+     * page (issue 29 item 1) shows no spinner: CarPalSystemFragment shows the scan in its own panel (vap_container).
+     */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void systemScanShowsItsScore() throws Exception {
         rig.signIn("scan@example.com");
         rig.bind("986010000123");
@@ -588,6 +593,9 @@ public class DiagnosisSessionTest {
         diagnosis.await(() -> system.scoreLayout.getVisibility() == View.VISIBLE, "the score shown");
         // one system with two codes: 92 - 40 * 2 / (2 + 2)
         assertEquals("72", system.scoreText.getText().toString());
+        MainScreenRig.screenshot(screen, "diagnosis-system-scan");
+        MainScreenRig.assertOnScreen("the score", system.scoreText);
+        assertFalse("a spinner on the page", anyShown(system.requireView(), android.widget.ProgressBar.class));
 
         // the rows, as the page refreshes its list from the scan's data: each system with its result
         system.refreshDaoList();
