@@ -392,6 +392,18 @@ public class DiagnosisSessionTest {
         findList(chooser.findViewById(android.R.id.content)).layout(0, 0, 1080, 1920);
         String listed = textsOf(chooser.findViewById(android.R.id.content));
         assertTrue(listed, listed.contains("Engine speed") && listed.contains("Coolant temperature"));
+        View none = chooser.findViewById(R.id.rl_no_search_data);
+        assertFalse("the no-data note beside the items", none.isShown());
+
+        // searched from the title's menu for an item the car program does not have: the no-data note in the list's place
+        chooser.titleHolder.getMenuButton().performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        layOut(chooser.menuPop3.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        chooser.titleHolder.searchEdit.setText("Oil pressure");
+        MainScreenRig.idle(Duration.ofMillis(300));
+        MainScreenRig.screenshot(chooser, "live-data-chooser-no-match");
+        MainScreenRig.assertOnScreen("the no-data note", viewWithText(none, chooser.getString(R.string.no_data)));
     }
 
     /**
