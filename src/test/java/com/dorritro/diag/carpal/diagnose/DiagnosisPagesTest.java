@@ -309,4 +309,21 @@ public class DiagnosisPagesTest {
         MainScreenRig.assertOnScreen("the verdict picture", verdict.emptyImage);
         MainScreenRig.assertOnScreen("the system's name", verdict.emptySysName);
     }
+
+    /**
+     * Issue 29 item 1: the path label under the page is followed by the vehicle path the car program sends (before
+     * it sends one, the label stands alone, as BottomBar writes it).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void carProgramsVehiclePathFollowsThePathLabel() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"vehInfo\":\"DEMO / Sedan / 2019\",\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Airbag\"],\"next\":[0]}]}");
+        session.await(screen, MenuFragment.class, null);
+        TextView path = screen.findViewById(R.id.tv_daig_info);
+        session.diagnosis.await(() -> path.getText().toString().startsWith("Path\uff1aDEMO / Sedan / 2019"), "the path after its label");
+        MainScreenRig.screenshot(screen, "diagnosis-path");
+        MainScreenRig.assertOnScreen("the path", path);
+    }
 }
