@@ -564,9 +564,13 @@ public class DiagnosisSessionTest {
         }, "the record synced to the server");
     }
 
-    /** Issue 31 item 16: the exit icon's dialog, confirmed, ends the session, and the visit's record is synced. */
+    /**
+     * Issue 31 item 16: the exit icon's dialog, confirmed, ends the session, and the visit's record is synced. The
+     * dialog (issue 29 item 1) shows its question and both buttons, and not the check it was not asked for.
+     */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void leavingFromTheExitDialogEndsTheSessionAndSyncsItsRecord() throws Exception {
         rig.signIn("leaving@example.com");
         CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"vin\":\"JN1AZ4EH0DM000123\",\"record\":\"DEMO/Body\","
@@ -578,7 +582,13 @@ public class DiagnosisSessionTest {
         Thread.sleep(1100);
         screen.findViewById(R.id.tb_iv_exit).performClick();
         MainScreenRig.idle(Duration.ofMillis(300));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        screenshot(exit, "diagnosis-exit-dialog");
+        for (int shown : new int[]{R.id.tv_title, R.id.tv_content, R.id.tv_cancel, R.id.tv_sure}) {
+            MainScreenRig.assertOnScreen(screen.getResources().getResourceEntryName(shown), exit.findViewById(shown));
+        }
+        assertFalse("the check", exit.findViewById(R.id.iv_check).isShown());
+        exit.findViewById(R.id.tv_sure).performClick();
         MainScreenRig.idle(Duration.ofMillis(300));
 
         diagnosis.await(screen::isFinishing, "the diagnosis screen closed");
@@ -767,6 +777,21 @@ public class DiagnosisSessionTest {
         int name = ((TextView) row.findViewById(R.id.tv_name)).getCurrentTextColor();
         double contrast = contrast(name, drawn.getPixel(row.getWidth() / 2, 2));
         assertTrue("the name's contrast " + contrast, contrast >= 4.5);
+    }
+
+    /** Draws the dialog's window at its size to target/screens/&lt;name&gt;.png, as MainScreenRig.screenshot draws a screen. */
+    static void screenshot(Dialog dialog, String name) {
+        View root = dialog.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        root.draw(new Canvas(bitmap));
+        File screens = new File("target/screens");
+        screens.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(screens, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Whether a view of the given kind is shown in the tree. */
