@@ -780,7 +780,7 @@ public class DiagnosisSessionTest {
     }
 
     /** Draws the dialog's window at its size to target/screens/&lt;name&gt;.png, as MainScreenRig.screenshot draws a screen. */
-    static void screenshot(Dialog dialog, String name) {
+    public static void screenshot(Dialog dialog, String name) {
         View root = dialog.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GRAY);

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
+import com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest;
+import com.dorritro.diag.carpal.testable.car.widget.ModelQueryPop;
 import com.dorritro.diagnose.EngineHost;
 
 import org.junit.Rule;
@@ -18,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -72,5 +77,35 @@ public class ModelQueryActivityTest {
         assertNotNull("the choices are offered", query.modelQueryPop);
         query.modelQueryPop.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         MainScreenRig.idle(Duration.ofMillis(500));
+    }
+
+    /**
+     * Issue 29 item 1: the list of choices opens with its title, close button and rows on a phone's screen; a search
+     * that matches no choice shows the no-data note in the list's place, and the close button closes the list.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void choicesSearchWithoutMatchesSaysSoAndCloses() {
+        ModelQueryActivity query = Robolectric.buildActivity(ModelQueryActivity.class,
+                new Intent(rig.app, ModelQueryActivity.class)).setup().visible().get();
+        query.findViewById(R.id.tv_device_model_value).performClick();
+        rig.idle(Duration.ofMillis(500));
+        ModelQueryPop pop = query.modelQueryPop;
+        Dialog shown = ShadowDialog.getLatestDialog();
+        DiagnosisSessionTest.screenshot(shown, "model-query-choices");
+        MainScreenRig.assertOnScreen("the title", pop.titleText);
+        MainScreenRig.assertOnScreen("the close button", pop.closeButton);
+        MainScreenRig.assertOnScreen("the first choice", pop.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        assertFalse("the no-data note beside the choices", pop.noDataText.isShown());
+
+        pop.searchEdit.setText("Zeppelin");
+        rig.idle(Duration.ofMillis(300));
+        DiagnosisSessionTest.screenshot(shown, "model-query-no-match");
+        MainScreenRig.assertOnScreen("the no-data note", pop.noDataText);
+
+        pop.closeButton.performClick();
+        rig.idle(Duration.ofMillis(500));
+        assertFalse(shown.isShowing());
     }
 }
