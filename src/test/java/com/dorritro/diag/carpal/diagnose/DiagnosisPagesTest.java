@@ -29,6 +29,7 @@ import com.dorritro.diagnose.core.module.diagnose.msgbox.StdShowMsgBoxDsFragment
 import com.dorritro.diagnose.core.module.diagnose.msgbox.StdShowMsgBoxGroupFragment;
 import com.dorritro.diagnose.core.module.diagnose.picture.ArtiPictureFragment;
 import com.dorritro.diagnose.core.module.diagnose.webview.WebViewsFragment;
+import com.dorritro.diagnose.core.module.diagnose.wheelbrow.WheelBrowFragment;
 import com.dorritro.diagnose.service.jni.diagnostic.jni.CArtiList;
 import com.dorritro.diagnose.view.R;
 
@@ -325,5 +326,35 @@ public class DiagnosisPagesTest {
         session.diagnosis.await(() -> path.getText().toString().startsWith("Path\uff1aDEMO / Sedan / 2019"), "the path after its label");
         MainScreenRig.screenshot(screen, "diagnosis-path");
         MainScreenRig.assertOnScreen("the path", path);
+    }
+
+    /**
+     * Issue 29 item 1: the wheel arch height page shows each wheel's box under its name with the car program's value
+     * on a phone's screen; the heights confirmed there reach the car program.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wheelArchHeightsShowByTheirWheelsAndReachTheCarProgram() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Front camera calibration\"],\"next\":[1]},"
+                + "{\"kind\":\"wheel\",\"tip\":\"Measure each wheel arch from the ground (mm)\",\"default\":[640,642,655,657]}]}");
+        clickRow(session.await(screen, MenuFragment.class, null), 0);
+        WheelBrowFragment wheels = session.await(screen, WheelBrowFragment.class, null);
+        session.diagnosis.await(() -> "657".contentEquals(wheels.etWheelRr.getText()), "the car program's heights");
+        MainScreenRig.idle(Duration.ofMillis(300));
+        MainScreenRig.screenshot(screen, "diagnosis-wheel-arch-heights");
+        View root = screen.getWindow().getDecorView();
+        for (int wheel : new int[]{R.string.left_front_wheel, R.string.right_front_wheel, R.string.left_rear_wheel,
+                R.string.right_rear_wheel}) {
+            MainScreenRig.assertOnScreen(screen.getString(wheel), viewWithText(root, screen.getString(wheel)));
+        }
+        MainScreenRig.assertOnScreen("the right rear box", wheels.etWheelRr);
+
+        wheels.etWheelLf.setText("651");
+        viewWithText(root, screen.getString(R.string.app_confirm)).performClick();
+        MsgBoxFragment read = session.await(screen, MsgBoxFragment.class, null);
+        session.diagnosis.await(() -> textsOf(read.requireView()).contains("Wheel arch heights: 651.0 642.0 655.0 657.0"),
+                "the heights at the car program");
     }
 }
