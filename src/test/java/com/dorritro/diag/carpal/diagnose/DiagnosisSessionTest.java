@@ -491,6 +491,38 @@ public class DiagnosisSessionTest {
         MainScreenRig.assertOnScreen("Reset", setting.resetButton);
     }
 
+    /**
+     * Issue 29 item 1: an item picked for the graphs and opened from its small graph shows its own graph under its
+     * name and value, the graph taking the page's height, on a phone's screen.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void liveDataItemsGraphShowsUnderItsNameAndValue() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"livedata\",\"title\":\"Live data\",\"items\":["
+                + "{\"name\":\"Battery voltage\",\"unit\":\"V\",\"min\":\"0\",\"max\":\"16\",\"values\":[\"12.4\",\"12.6\"]}]}]}");
+        LiveDataFragment live = await(screen, LiveDataFragment.class, null);
+        diagnosis.await(() -> textsOf(live.requireView()).contains("12.6"), "the second value");
+        Thread.sleep(1100);
+        live.requireView().findViewById(R.id.iv_show_btn).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        layOut(live.requireView().findViewById(R.id.rv_live_check)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_name).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        live.requireView().findViewById(R.id.tv_graph).performClick();
+        MainScreenRig.idle(Duration.ofMillis(1000));
+        live.multiGraphFragment.charts[0].performClick();
+        MainScreenRig.idle(Duration.ofMillis(1000));
+
+        com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataGraphFragment graph = live.graphFragment;
+        assertTrue("the item's graph shows", graph.isVisible());
+        diagnosis.await(() -> "Battery voltage".contentEquals(graph.tvName.getText()), "the item's name over its graph");
+        MainScreenRig.screenshot(screen, "live-data-item-graph");
+        MainScreenRig.assertOnScreen("the name", graph.tvName);
+        MainScreenRig.assertOnScreen("the value", graph.tvValue);
+        assertTrue("graph height " + graph.chart.getHeight(), graph.chart.getHeight() > screen.getWindow().getDecorView().getHeight() / 3);
+    }
+
     /** The settings page of the list's row, opened from the row's menu icon. */
     static LiveDataSettingFragment openSetting(LiveDataFragment live, int row) throws InterruptedException {
         Thread.sleep(1100);
