@@ -5,6 +5,7 @@ import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.shows;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.textsOf;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.viewWithText;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.dorritro.diagnose.core.module.diagnose.msgbox.StdShowMsgBoxDsFragment
 import com.dorritro.diagnose.core.module.diagnose.msgbox.StdShowMsgBoxGroupFragment;
 import com.dorritro.diagnose.core.module.diagnose.picture.ArtiPictureFragment;
 import com.dorritro.diagnose.core.module.diagnose.webview.WebViewsFragment;
+import com.dorritro.diagnose.core.module.diagnose.wheelbrow.WheelBrowFragment;
 import com.dorritro.diagnose.service.jni.diagnostic.jni.CArtiList;
 import com.dorritro.diagnose.view.R;
 
@@ -253,5 +255,106 @@ public class DiagnosisPagesTest {
         MainScreenRig.idle(Duration.ofMillis(200));
         assertTrue(tip.isShown() && title.isShown());
         assertFalse(handle.isShown());
+    }
+
+    /** Issue 29 item 1: a menu search that matches no row says so in the list's place; cleared, the rows come back. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void menuSearchWithoutMatchesSaysSoInTheListsPlace() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":[{\"kind\":\"menu\",\"title\":\"DEMO\","
+                + "\"items\":[\"Airbag\",\"Transmission\"],\"next\":[0,0]}]}");
+        MenuFragment menu = session.await(screen, MenuFragment.class, null);
+        View root = screen.getWindow().getDecorView();
+        String none = screen.getString(R.string.no_data);
+        TextView search = screen.findViewById(R.id.et_search);
+        search.setText("Sunroof");
+        MainScreenRig.idle(Duration.ofMillis(1200));
+        MainScreenRig.screenshot(screen, "diagnosis-menu-no-match");
+        MainScreenRig.assertOnScreen("the no-data note", viewWithText(root, none));
+        assertFalse(menu.recyclerView.isShown());
+
+        search.setText("");
+        MainScreenRig.idle(Duration.ofMillis(1200));
+        assertTrue(shows(screen, menu, "Airbag", "Transmission"));
+        assertNull("the no-data note beside the rows", viewWithText(root, none));
+    }
+
+    /**
+     * Issue 29 item 1: a data-stream report with rows shows none of the verdict layer's views; a passed system's
+     * report shows its verdict picture and the system's name instead of rows.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dataStreamReportShowsItsRowsOrItsVerdict() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Idle report\",\"ABS report\"],\"next\":[1,2]},"
+                + "{\"kind\":\"ds\",\"system\":\"Engine\",\"type\":0,"
+                + "\"items\":[[\"Intake air temperature\",\"31\",\"deg.C\",\"-40\",\"120\",\"\"]]},"
+                + "{\"kind\":\"ds\",\"system\":\"ABS\",\"type\":1,\"items\":[]}]}");
+        MenuFragment menu = session.await(screen, MenuFragment.class, null);
+        clickRow(menu, 0);
+        StdShowMsgBoxDsFragment rows = session.await(screen, StdShowMsgBoxDsFragment.class, null);
+        session.diagnosis.await(() -> shows(screen, rows, "Intake air temperature"), "the report's row");
+        assertFalse("the verdict's system name", rows.emptySysName.isShown());
+        assertFalse("the verdict's picture", rows.emptyImage.isShown());
+        Thread.sleep(1100);
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.mine_device_connect_done)).performClick();
+        menu = session.await(screen, MenuFragment.class, menu);
+
+        clickRow(menu, 1);
+        StdShowMsgBoxDsFragment verdict = session.await(screen, StdShowMsgBoxDsFragment.class, rows);
+        session.diagnosis.await(() -> "ABS".contentEquals(verdict.emptySysName.getText()), "the passed system's name");
+        MainScreenRig.screenshot(screen, "diagnosis-ds-passed");
+        MainScreenRig.assertOnScreen("the verdict picture", verdict.emptyImage);
+        MainScreenRig.assertOnScreen("the system's name", verdict.emptySysName);
+    }
+
+    /**
+     * Issue 29 item 1: the path label under the page is followed by the vehicle path the car program sends (before
+     * it sends one, the label stands alone, as BottomBar writes it).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void carProgramsVehiclePathFollowsThePathLabel() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"vehInfo\":\"DEMO / Sedan / 2019\",\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Airbag\"],\"next\":[0]}]}");
+        session.await(screen, MenuFragment.class, null);
+        TextView path = screen.findViewById(R.id.tv_daig_info);
+        session.diagnosis.await(() -> path.getText().toString().startsWith("Path\uff1aDEMO / Sedan / 2019"), "the path after its label");
+        MainScreenRig.screenshot(screen, "diagnosis-path");
+        MainScreenRig.assertOnScreen("the path", path);
+    }
+
+    /**
+     * Issue 29 item 1: the wheel arch height page shows each wheel's box under its name with the car program's value
+     * on a phone's screen; the heights confirmed there reach the car program.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wheelArchHeightsShowByTheirWheelsAndReachTheCarProgram() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Front camera calibration\"],\"next\":[1]},"
+                + "{\"kind\":\"wheel\",\"tip\":\"Measure each wheel arch from the ground (mm)\",\"default\":[640,642,655,657]}]}");
+        clickRow(session.await(screen, MenuFragment.class, null), 0);
+        WheelBrowFragment wheels = session.await(screen, WheelBrowFragment.class, null);
+        session.diagnosis.await(() -> "657".contentEquals(wheels.etWheelRr.getText()), "the car program's heights");
+        MainScreenRig.idle(Duration.ofMillis(300));
+        MainScreenRig.screenshot(screen, "diagnosis-wheel-arch-heights");
+        View root = screen.getWindow().getDecorView();
+        for (int wheel : new int[]{R.string.left_front_wheel, R.string.right_front_wheel, R.string.left_rear_wheel,
+                R.string.right_rear_wheel}) {
+            MainScreenRig.assertOnScreen(screen.getString(wheel), viewWithText(root, screen.getString(wheel)));
+        }
+        MainScreenRig.assertOnScreen("the right rear box", wheels.etWheelRr);
+
+        wheels.etWheelLf.setText("651");
+        viewWithText(root, screen.getString(R.string.app_confirm)).performClick();
+        MsgBoxFragment read = session.await(screen, MsgBoxFragment.class, null);
+        session.diagnosis.await(() -> textsOf(read.requireView()).contains("Wheel arch heights: 651.0 642.0 655.0 657.0"),
+                "the heights at the car program");
     }
 }

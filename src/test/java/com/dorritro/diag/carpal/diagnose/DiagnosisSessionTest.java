@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -389,6 +392,18 @@ public class DiagnosisSessionTest {
         findList(chooser.findViewById(android.R.id.content)).layout(0, 0, 1080, 1920);
         String listed = textsOf(chooser.findViewById(android.R.id.content));
         assertTrue(listed, listed.contains("Engine speed") && listed.contains("Coolant temperature"));
+        View none = chooser.findViewById(R.id.rl_no_search_data);
+        assertFalse("the no-data note beside the items", none.isShown());
+
+        // searched from the title's menu for an item the car program does not have: the no-data note in the list's place
+        chooser.titleHolder.getMenuButton().performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        layOut(chooser.menuPop3.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        chooser.titleHolder.searchEdit.setText("Oil pressure");
+        MainScreenRig.idle(Duration.ofMillis(300));
+        MainScreenRig.screenshot(chooser, "live-data-chooser-no-match");
+        MainScreenRig.assertOnScreen("the no-data note", viewWithText(none, chooser.getString(R.string.no_data)));
     }
 
     /**
@@ -483,6 +498,38 @@ public class DiagnosisSessionTest {
         MainScreenRig.assertOnScreen("Reset", setting.resetButton);
     }
 
+    /**
+     * Issue 29 item 1: an item picked for the graphs and opened from its small graph shows its own graph under its
+     * name and value, the graph taking the page's height, on a phone's screen.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void liveDataItemsGraphShowsUnderItsNameAndValue() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"livedata\",\"title\":\"Live data\",\"items\":["
+                + "{\"name\":\"Battery voltage\",\"unit\":\"V\",\"min\":\"0\",\"max\":\"16\",\"values\":[\"12.4\",\"12.6\"]}]}]}");
+        LiveDataFragment live = await(screen, LiveDataFragment.class, null);
+        diagnosis.await(() -> textsOf(live.requireView()).contains("12.6"), "the second value");
+        Thread.sleep(1100);
+        live.requireView().findViewById(R.id.iv_show_btn).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        layOut(live.requireView().findViewById(R.id.rv_live_check)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_name).performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        live.requireView().findViewById(R.id.tv_graph).performClick();
+        MainScreenRig.idle(Duration.ofMillis(1000));
+        live.multiGraphFragment.charts[0].performClick();
+        MainScreenRig.idle(Duration.ofMillis(1000));
+
+        com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataGraphFragment graph = live.graphFragment;
+        assertTrue("the item's graph shows", graph.isVisible());
+        diagnosis.await(() -> "Battery voltage".contentEquals(graph.tvName.getText()), "the item's name over its graph");
+        MainScreenRig.screenshot(screen, "live-data-item-graph");
+        MainScreenRig.assertOnScreen("the name", graph.tvName);
+        MainScreenRig.assertOnScreen("the value", graph.tvValue);
+        assertTrue("graph height " + graph.chart.getHeight(), graph.chart.getHeight() > screen.getWindow().getDecorView().getHeight() / 3);
+    }
+
     /** The settings page of the list's row, opened from the row's menu icon. */
     static LiveDataSettingFragment openSetting(LiveDataFragment live, int row) throws InterruptedException {
         Thread.sleep(1100);
@@ -556,9 +603,13 @@ public class DiagnosisSessionTest {
         }, "the record synced to the server");
     }
 
-    /** Issue 31 item 16: the exit icon's dialog, confirmed, ends the session, and the visit's record is synced. */
+    /**
+     * Issue 31 item 16: the exit icon's dialog, confirmed, ends the session, and the visit's record is synced. The
+     * dialog (issue 29 item 1) shows its question and both buttons, and not the check it was not asked for.
+     */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void leavingFromTheExitDialogEndsTheSessionAndSyncsItsRecord() throws Exception {
         rig.signIn("leaving@example.com");
         CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"vin\":\"JN1AZ4EH0DM000123\",\"record\":\"DEMO/Body\","
@@ -570,7 +621,13 @@ public class DiagnosisSessionTest {
         Thread.sleep(1100);
         screen.findViewById(R.id.tb_iv_exit).performClick();
         MainScreenRig.idle(Duration.ofMillis(300));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        screenshot(exit, "diagnosis-exit-dialog");
+        for (int shown : new int[]{R.id.tv_title, R.id.tv_content, R.id.tv_cancel, R.id.tv_sure}) {
+            MainScreenRig.assertOnScreen(screen.getResources().getResourceEntryName(shown), exit.findViewById(shown));
+        }
+        assertFalse("the check", exit.findViewById(R.id.iv_check).isShown());
+        exit.findViewById(R.id.tv_sure).performClick();
         MainScreenRig.idle(Duration.ofMillis(300));
 
         diagnosis.await(screen::isFinishing, "the diagnosis screen closed");
@@ -581,9 +638,13 @@ public class DiagnosisSessionTest {
         }, "the record synced to the server");
     }
 
-    /** Issue 12: a finished system scan shows the vehicle's health score (signed-in user, bound device in use). */
+    /**
+     * Issue 12: a finished system scan shows the vehicle's health score (signed-in user, bound device in use); the
+     * page (issue 29 item 1) shows no spinner: CarPalSystemFragment shows the scan in its own panel (vap_container).
+     */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void systemScanShowsItsScore() throws Exception {
         rig.signIn("scan@example.com");
         rig.bind("986010000123");
@@ -593,6 +654,9 @@ public class DiagnosisSessionTest {
         diagnosis.await(() -> system.scoreLayout.getVisibility() == View.VISIBLE, "the score shown");
         // one system with two codes: 92 - 40 * 2 / (2 + 2)
         assertEquals("72", system.scoreText.getText().toString());
+        MainScreenRig.screenshot(screen, "diagnosis-system-scan");
+        MainScreenRig.assertOnScreen("the score", system.scoreText);
+        assertFalse("a spinner on the page", anyShown(system.requireView(), android.widget.ProgressBar.class));
 
         // the rows, as the page refreshes its list from the scan's data: each system with its result
         system.refreshDaoList();
@@ -749,6 +813,8 @@ public class DiagnosisSessionTest {
         Fragment page = await(screen, ActiveTestNewFragment.class, null);
         diagnosis.await(() -> shows(screen, page, "Fuel pump relay", "Run pump"), "the active test's row and button");
 
+        // laid out again at the window's width (the list was laid out at a fixed width to make its rows)
+        page.requireView().findViewById(R.id.rv_list).requestLayout();
         MainScreenRig.screenshot(screen, "diagnosis-active-test");
         View root = screen.getWindow().getDecorView();
         MainScreenRig.assertOnScreen("the row", viewWithText(root, "Fuel pump relay"));
@@ -759,6 +825,59 @@ public class DiagnosisSessionTest {
                 R.id.active_bottom_drag}) {
             assertFalse(page.getResources().getResourceEntryName(hidden), page.requireView().findViewById(hidden).isShown());
         }
+        // the row's name, in the light colour the app's adapter gives it, stands out from the row drawn behind it
+        View row = layOut((RecyclerView) list).findViewHolderForAdapterPosition(0).itemView;
+        Bitmap drawn = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        row.draw(new Canvas(drawn));
+        int name = ((TextView) row.findViewById(R.id.tv_name)).getCurrentTextColor();
+        double contrast = contrast(name, drawn.getPixel(row.getWidth() / 2, 2));
+        assertTrue("the name's contrast " + contrast, contrast >= 4.5);
+    }
+
+    /** Draws the dialog's window at its size to target/screens/&lt;name&gt;.png, as MainScreenRig.screenshot draws a screen. */
+    public static void screenshot(Dialog dialog, String name) {
+        View root = dialog.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        root.draw(new Canvas(bitmap));
+        File screens = new File("target/screens");
+        screens.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(screens, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether a view of the given kind is shown in the tree. */
+    static boolean anyShown(View view, Class<? extends View> kind) {
+        if (kind.isInstance(view) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (anyShown(group.getChildAt(i), kind)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The contrast ratio of two opaque colours, as the accessibility guidelines count it (1 to 21). */
+    static double contrast(int one, int other) {
+        double a = luminance(one) + 0.05, b = luminance(other) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
+    }
+
+    private static double luminance(int colour) {
+        double[] c = {Color.red(colour) / 255.0, Color.green(colour) / 255.0, Color.blue(colour) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
     }
 
     /** Whether the screen shows each text, the page's list laid out so that its rows are made. */
