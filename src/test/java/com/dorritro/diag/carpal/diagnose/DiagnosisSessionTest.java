@@ -770,6 +770,8 @@ public class DiagnosisSessionTest {
      * list (its rows under its heads) are each shown by their page, one after the other from the car program's menu.
      */
     @Test
+    // the list's rows take their texts precomputed for their paint, which only the native graphics measure as equal
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pageKindsShowByTheirPages() throws Exception {
         CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
                 + "{\"kind\":\"menu\",\"title\":\"Engine\",\"items\":[\"ECU information\",\"Freeze frame\",\"Wiper test\",\"Coding\"],"
