@@ -3,6 +3,7 @@ package com.dorritro.diag.carpal;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -324,6 +325,13 @@ public final class MainScreenRig extends ExternalResource {
         File screens = new File("target/screens");
         screens.mkdirs();
         draw(screen.getWindow().getDecorView(), new File(screens, name + ".png"));
+    }
+
+    /** Writes the dialog's window to target/screens/&lt;name&gt;.png, as {@link #screenshot(Activity, String)} a screen. */
+    public static void screenshot(Dialog dialog, String name) {
+        File screens = new File("target/screens");
+        screens.mkdirs();
+        draw(dialog.getWindow().getDecorView(), new File(screens, name + ".png"));
     }
 
     /** Lays the view out at its size (a phone's before its first frame) and writes what it draws as a PNG. */

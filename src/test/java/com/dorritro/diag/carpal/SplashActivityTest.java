@@ -46,9 +46,8 @@ public class SplashActivityTest {
         assertNotNull("the privacy consent shows", consent);
         // reject and agree side by side under the policy's words, a line between them
         MainScreenRig.assertOnScreen("agree", consent.findViewById(com.dorritro.lms.sdk.R.id.tv_agree));
-        assertEquals(consent.findViewById(com.dorritro.lms.sdk.R.id.tv_agree).getTop(),
-                consent.findViewById(com.dorritro.lms.sdk.R.id.tv_reject).getTop());
-        assertTrue(consent.findViewById(com.dorritro.lms.sdk.R.id.view3).getHeight() > 0);
+        MainScreenRig.assertSideBySide(consent.findViewById(com.dorritro.lms.sdk.R.id.tv_reject),
+                consent.findViewById(com.dorritro.lms.sdk.R.id.view3), consent.findViewById(com.dorritro.lms.sdk.R.id.tv_agree));
         consent.findViewById(com.dorritro.lms.sdk.R.id.tv_agree).performClick();
         rig.pointAtServer();
         assertTrue((Boolean) SPUtils.getInstance(rig.app).get(com.dorritro.lms.sdk.Config.KEY_PRIVACY_AGREEMENT, false));

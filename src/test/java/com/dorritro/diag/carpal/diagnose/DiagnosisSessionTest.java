@@ -622,7 +622,7 @@ public class DiagnosisSessionTest {
         screen.findViewById(R.id.tb_iv_exit).performClick();
         MainScreenRig.idle(Duration.ofMillis(300));
         Dialog exit = ShadowDialog.getLatestDialog();
-        screenshot(exit, "diagnosis-exit-dialog");
+        MainScreenRig.screenshot(exit, "diagnosis-exit-dialog");
         for (int shown : new int[]{R.id.tv_title, R.id.tv_content, R.id.tv_cancel, R.id.tv_sure}) {
             MainScreenRig.assertOnScreen(screen.getResources().getResourceEntryName(shown), exit.findViewById(shown));
         }
@@ -835,21 +835,6 @@ public class DiagnosisSessionTest {
         int name = ((TextView) row.findViewById(R.id.tv_name)).getCurrentTextColor();
         double contrast = contrast(name, drawn.getPixel(row.getWidth() / 2, 2));
         assertTrue("the name's contrast " + contrast, contrast >= 4.5);
-    }
-
-    /** Draws the dialog's window at its size to target/screens/&lt;name&gt;.png, as MainScreenRig.screenshot draws a screen. */
-    public static void screenshot(Dialog dialog, String name) {
-        View root = dialog.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GRAY);
-        root.draw(new Canvas(bitmap));
-        File screens = new File("target/screens");
-        screens.mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(screens, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Whether a view of the given kind is shown in the tree. */

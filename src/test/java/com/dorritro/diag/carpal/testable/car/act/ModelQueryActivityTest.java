@@ -93,7 +93,7 @@ public class ModelQueryActivityTest {
         rig.idle(Duration.ofMillis(500));
         ModelQueryPop pop = query.modelQueryPop;
         Dialog shown = ShadowDialog.getLatestDialog();
-        DiagnosisSessionTest.screenshot(shown, "model-query-choices");
+        MainScreenRig.screenshot(shown, "model-query-choices");
         MainScreenRig.assertOnScreen("the title", pop.titleText);
         MainScreenRig.assertOnScreen("the close button", pop.closeButton);
         MainScreenRig.assertOnScreen("the first choice", pop.recyclerView.findViewHolderForAdapterPosition(0).itemView);
@@ -101,7 +101,7 @@ public class ModelQueryActivityTest {
 
         pop.searchEdit.setText("Zeppelin");
         rig.idle(Duration.ofMillis(300));
-        DiagnosisSessionTest.screenshot(shown, "model-query-no-match");
+        MainScreenRig.screenshot(shown, "model-query-no-match");
         MainScreenRig.assertOnScreen("the no-data note", pop.noDataText);
 
         pop.closeButton.performClick();
