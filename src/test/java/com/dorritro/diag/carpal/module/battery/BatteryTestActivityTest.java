@@ -2,8 +2,11 @@ package com.dorritro.diag.carpal.module.battery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorritro.diag.carpal.MainActivity;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,6 +42,7 @@ public class BatteryTestActivityTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void crankingTestShowsItsResult() throws InterruptedException {
         // a weak battery: 12.3 V at rest, dipping to 9.9 V while the engine cranks
         VciStandIn.vBat = 12300;
@@ -46,12 +51,18 @@ public class BatteryTestActivityTest {
         main.findViewById(R.id.cons_bms).performClick();
         BatteryTipsActivity tips = rig.follow(main, BatteryTipsActivity.class);
         assertNotNull("the battery tips open", tips);
+        // the dial, then the buttons that start the test and show the reference values, worded
+        MainScreenRig.screenshot(tips, "battery-tips");
+        assertWordedBelow("Start test", tips.findViewById(R.id.battery_view), tips.findViewById(R.id.btn_next));
+        assertWordedBelow("Reference values", tips.findViewById(R.id.btn_next), tips.findViewById(R.id.btn_reference));
         tips.findViewById(R.id.btn_next).performClick();
         BatteryTestActivity test = rig.follow(tips, BatteryTestActivity.class);
         assertNotNull(test);
         // the steps read as words, with no format placeholder left in them
         assertEquals("Step 1:" + test.getString(R.string.battery_start_car),
                 ((android.widget.TextView) test.findViewById(R.id.step1_text)).getText().toString());
+        MainScreenRig.screenshot(test, "battery-test");
+        assertWordedBelow("Next step", test.findViewById(R.id.step2_text), test.findViewById(R.id.btn_next));
 
         // step 1: the engine is ready; step 2: the user cranks it (each a separate tap, as a user makes them)
         tap(test);
@@ -73,6 +84,37 @@ public class BatteryTestActivityTest {
         assertEquals("12.30", ((TextView) result.findViewById(R.id.tv_before)).getText().toString());
         assertEquals("9.90", ((TextView) result.findViewById(R.id.tv_min)).getText().toString());
         assertEquals(result.getString(R.string.battery_is_working), ((TextView) result.findViewById(R.id.tv_tips1)).getText().toString());
+        // each value on its label's row, the lowest voltage's label too; Done under them
+        MainScreenRig.screenshot(result, "battery-result");
+        TextView minimum = result.findViewById(R.id.tv_min);
+        assertBeside("Start voltage（V）", result.findViewById(R.id.tv1), result.findViewById(R.id.tv_before));
+        assertBeside("Lowest voltage while cranking（V）", (TextView) ((ViewGroup) minimum.getParent()).getChildAt(0), minimum);
+        assertBeside("Cranking time（ms）", result.findViewById(R.id.tv_cranking), result.findViewById(R.id.tv_time));
+        assertBeside("End voltage（V）", result.findViewById(R.id.tv2), result.findViewById(R.id.tv_last));
+        assertBeside("Voltage now（V）", result.findViewById(R.id.tv3), result.findViewById(R.id.tv_now));
+        assertWordedBelow("Done", result.findViewById(R.id.tv_now), result.findViewById(R.id.btn_next));
+    }
+
+    /** The value stands on its label's line, right of it, and the label reads as given. */
+    private static void assertBeside(String label, TextView labelView, TextView value) {
+        assertEquals(label, labelView.getText().toString());
+        int[] l = new int[2], v = new int[2];
+        labelView.getLocationInWindow(l);
+        value.getLocationInWindow(v);
+        int middle = v[1] + value.getHeight() / 2;
+        assertTrue(label + " on the value's line", middle > l[1] && middle < l[1] + labelView.getHeight());
+        assertTrue(label, v[0] >= l[0] + labelView.getWidth());
+        MainScreenRig.assertOnScreen(label + " value", value);
+    }
+
+    /** The button reads its word and stands on screen below the view it follows. */
+    private static void assertWordedBelow(String word, View above, TextView button) {
+        assertEquals(word, button.getText().toString());
+        MainScreenRig.assertOnScreen(word, button);
+        int[] a = new int[2], b = new int[2];
+        above.getLocationInWindow(a);
+        button.getLocationInWindow(b);
+        assertTrue(word + " below what it follows", b[1] >= a[1] + above.getHeight());
     }
 
     private void tap(BatteryTestActivity test) {
