@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.TextView;
 
 import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.commons.bean.VehicleInfoBean;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -57,6 +59,8 @@ public class SoftDownloadActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theChosenSoftwareIsDownloadedAndInstalled() throws Exception {
         // the phone has room for the packages (the engine reserves their size first)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
@@ -78,7 +82,7 @@ public class SoftDownloadActivityTest {
         }
         ArtiApp.cachedValue = new Gson().toJson(SoftDownTool.collectRecordsByCodes(codes, query.get().getSecond()));
         Intent intent = new Intent(rig.app, SoftDownloadActivity.class).putExtra("key_sn", SN).putExtra("key_soft_codes", codes);
-        Robolectric.buildActivity(SoftDownloadActivity.class, intent).setup();
+        SoftDownloadActivity screen = Robolectric.buildActivity(SoftDownloadActivity.class, intent).setup().get();
 
         // the service unpacks the package into the device's vehicle folder and records the vehicle as installed
         List<VehicleInfoBean> installed = List.of();
@@ -89,5 +93,19 @@ public class SoftDownloadActivityTest {
         assertEquals(1, installed.size());
         assertEquals(FolderUtil.getVehicleSoftFolderPath(SN) + "Europe/DEMO/", installed.get(0).getOriginalPath());
         assertTrue(new File(installed.get(0).getOriginalPath(), "Diag.json").isFile());
+
+        // under the packages' list: the button that starts the diagnosis, then the way to skip it
+        MainScreenRig.screenshot(screen, "soft-download");
+        TextView start = screen.findViewById(com.dorritro.diag.carpal.R.id.next_btn);
+        TextView skip = screen.findViewById(com.dorritro.diag.carpal.R.id.skip_btn);
+        assertEquals("Start diagnosis", start.getText().toString());
+        assertEquals("Skip", skip.getText().toString());
+        MainScreenRig.assertOnScreen("the start button", start);
+        MainScreenRig.assertOnScreen("the skip link", skip);
+        int[] list = new int[2], button = new int[2], link = new int[2];
+        screen.findViewById(com.dorritro.diag.carpal.R.id.recycler).getLocationInWindow(list);
+        start.getLocationInWindow(button);
+        skip.getLocationInWindow(link);
+        assertTrue("list, start, skip from the top", list[1] < button[1] && button[1] < link[1]);
     }
 }
