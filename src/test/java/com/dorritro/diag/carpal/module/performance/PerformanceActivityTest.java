@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +47,8 @@ public class PerformanceActivityTest {
     private final MainScreenRig rig = app.rig;
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void timesZeroToHundredAndShowsTheSavedReport() {
         MainActivity main = rig.openMainWithoutGuide();
         DiagnosisHost.runScanVehicleService(rig.app);
@@ -58,7 +61,16 @@ public class PerformanceActivityTest {
 
         // the safety warning is confirmed, then the user starts the test while the car stands
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_success_btn).performClick();
-        test.findViewById(R.id.bt_upload_data).performClick();
+        // the start button says so, under the dial and the time/speed tabs
+        MainScreenRig.screenshot(test, "performance-test");
+        TextView start = test.findViewById(R.id.bt_upload_data);
+        assertEquals("Start test", start.getText().toString());
+        MainScreenRig.assertOnScreen("the start button", start);
+        int[] tabs = new int[2], button = new int[2];
+        test.findViewById(R.id.tb_type_select).getLocationInWindow(tabs);
+        start.getLocationInWindow(button);
+        assertTrue("the start button under the tabs", button[1] > tabs[1]);
+        start.performClick();
         TextView result = test.findViewById(R.id.tv_result);
         String finished = test.getString(R.string.test_finished);
         for (int i = 0; i < 100 && !finished.contentEquals(result.getText()); i++) {
