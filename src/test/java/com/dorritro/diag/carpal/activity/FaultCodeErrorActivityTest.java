@@ -39,6 +39,8 @@ public class FaultCodeErrorActivityTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void retryingLooksTheCodeUpAndOpensItsPage() {
         // the intent the CarPal trouble page sends when its lookup failed
         Intent intent = new Intent(rig.app, FaultCodeErrorActivity.class)
@@ -48,6 +50,12 @@ public class FaultCodeErrorActivityTest {
         FaultCodeErrorActivity error = Robolectric.buildActivity(FaultCodeErrorActivity.class, intent).setup().get();
         View retry = visibleRetry(error.getWindow().getDecorView());
         assertNotNull("the error page offers a retry", retry);
+        // the button says what it does, under the error's message
+        MainScreenRig.screenshot(error, "fault-code-error");
+        assertEquals("Retry", ((TextView) retry).getText().toString());
+        MainScreenRig.assertOnScreen("the retry button", retry);
+        View message = ((View) retry.getParent()).findViewById(com.dorritro.lms.sdk.R.id.tv_error_message);
+        assertTrue("under the message", retry.getTop() >= message.getBottom());
         retry.performClick();
         rig.idle(Duration.ofMillis(3000));
 
