@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,8 +125,28 @@ public class ServiceReferenceTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBulletinPickedByCarOpensItsPdf() {
         TsbTechnicalActivity tsb = openRow(1, TsbTechnicalActivity.class);
+        // the title; each picker under its label, saying what it takes, top to bottom; the button under them
+        MainScreenRig.screenshot(tsb, "tsb-picker");
+        assertEquals("Technical bulletins", tsb.titleBar.getTitle().getText().toString());
+        int[] pickers = {R.id.tv_brand, R.id.tv_model, R.id.tv_year, R.id.tv_system, R.id.tv_subsystem, R.id.bt_next};
+        String[] words = {"Brand", "Choose the brand", "Model", "Choose the model", "Year", "Choose the year",
+                "System", "Any (optional)", "Subsystem", "Any (optional)", null, "Show bulletins"};
+        int lastTop = -1;
+        for (int i = 0; i < pickers.length; i++) {
+            TextView picker = tsb.findViewById(pickers[i]);
+            ViewGroup page = (ViewGroup) picker.getParent();
+            if (words[2 * i] != null) {
+                assertEquals(words[2 * i], ((TextView) page.getChildAt(page.indexOfChild(picker) - 1)).getText().toString());
+            }
+            assertEquals(words[2 * i + 1], (picker.getText().length() > 0 ? picker.getText() : picker.getHint()).toString());
+            MainScreenRig.assertOnScreen(words[2 * i + 1], picker);
+            assertTrue(words[2 * i + 1] + " below the one before", picker.getTop() > lastTop);
+            lastTop = picker.getTop();
+        }
         int[] fields = {R.id.tv_brand, R.id.tv_model, R.id.tv_year};
         for (int column = 0; column < fields.length; column++) {
             tsb.findViewById(fields[column]).performClick();
