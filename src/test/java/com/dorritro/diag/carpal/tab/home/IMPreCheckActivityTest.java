@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,6 +69,9 @@ public class IMPreCheckActivityTest {
         rig.idle(Duration.ofMillis(300));
         assertEquals("Catalyst", ((TextView) rows.findViewHolderForAdapterPosition(3).itemView
                 .findViewById(com.dorritro.diag.carpal.R.id.tv_content)).getText().toString());
+        // issue 35 item 9: a ready monitor's mark (the misfire's) is green, a not-ready one's (the catalyst's) red
+        assertEquals(0xFF43A047, mark(rows, 0));
+        assertEquals(0xFFE53935, mark(rows, 3));
 
         // the readings go on while the result shows: it stays
         rig.idle(Duration.ofMillis(1500));
@@ -88,5 +93,10 @@ public class IMPreCheckActivityTest {
             }
         }
         assertEquals(1, shownTitleBars);
+    }
+
+    private static int mark(RecyclerView rows, int row) {
+        ImageView icon = rows.findViewHolderForAdapterPosition(row).itemView.findViewById(com.dorritro.diag.carpal.R.id.iv_img);
+        return ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(4, 4);
     }
 }
