@@ -263,6 +263,9 @@ public class DiagnosisSessionTest {
             assertEquals(rows[i][2], ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
             // the help icon is on where the car program gave help
             assertEquals(i == 1, row.findViewById(R.id.help_icon2).isEnabled());
+            // issue 35 item 11: a system not the engine's shows neither "No data" nor the data icon
+            assertEquals(View.GONE, row.findViewById(R.id.noDataText).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.noDataIcon).getVisibility());
         }
     }
 
@@ -663,6 +666,12 @@ public class DiagnosisSessionTest {
         String rows = textsOf(layOut(system.recyclerView2));
         assertTrue(rows, rows.contains("Engine") && rows.contains("ABS")
                 && rows.contains(screen.getString(com.dorritro.ble.R.string.state_dtc) + " | 2"));
+        // issue 35 item 10: each system's name, white (blue once chosen), on its dark strip
+        MainScreenRig.idle(Duration.ofMillis(300));
+        MainScreenRig.screenshot(screen, "diagnosis-system-rows");
+        TextView name = system.recyclerView2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_version);
+        assertEquals(Color.WHITE, name.getCurrentTextColor());
+        assertEquals(0xFF1B1E24, ((android.graphics.drawable.ColorDrawable) name.getBackground()).getColor());
 
         // leaving the scan asks first: its cancel and confirm side by side, the divider between them
         screen.findViewById(R.id.tb_linear_left).performClick();
