@@ -1,5 +1,6 @@
 package com.dorritro.upgrademodel.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,9 @@ public class FirmwareUpgradeActivityTest {
         assertTrue(version.getText().toString(), version.getText().toString().contains("2.10"));
         TextView name = upgrade.findViewById(R.id.tv_firmware_name);
         assertTrue(name.getText().toString(), name.getText().toString().contains("VCI main firmware"));
+        // issue 35 item 12: the VCI's own version reads as such, the button under it starts the upgrade
+        assertEquals("Current version: V2.01", ((TextView) upgrade.findViewById(R.id.tv_version_no)).getText().toString());
+        assertEquals("Upgrade", ((TextView) upgrade.findViewById(R.id.btn_upgrade)).getText().toString());
     }
 
     private static Message message(int type, String key, String json) {

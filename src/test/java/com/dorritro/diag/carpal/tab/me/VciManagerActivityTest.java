@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -104,6 +105,15 @@ public class VciManagerActivityTest {
         assertEquals(free.getString(R.string.no_results_for_your_search), notice.getText().toString());
         MainScreenRig.assertOnScreen("the no-match notice", notice);
         MainScreenRig.assertOnScreen("the search's clear icon", free.findViewById(R.id.iv_close));
+
+        // issue 35 item 12: a brand ticked and confirmed, the download question reads as two sentences
+        free.findViewById(R.id.iv_close).performClick();
+        rig.idle(Duration.ofMillis(800));
+        brands.getChildAt(0).performClick();
+        free.findViewById(R.id.bt_next).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        TextView question = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_msg_text);
+        assertEquals("New software is ready to download. Cancel at any time", question.getText().toString());
     }
 
     @Test
