@@ -37,7 +37,7 @@ class MessagesBaseViewHolder(val root: LinearLayout) : RecyclerView.ViewHolder(r
 
     fun bind(message: Message, progress: Int?) {
         this.message = message
-        senderView.text = message.displayName?.name ?: message.sender.orEmpty()
+        senderView.text = message.displayName?.name ?: if (message.isAttender || message.isBot) message.sender.orEmpty() else "You"
         contentView.text = message.content ?: message.attachment?.name ?: if (message.messageType == Message.Type.Feedback) "Rate this chat" else ""
         ratingView.visibility = if (message.messageType == Message.Type.Feedback && message.content == null) View.VISIBLE else View.GONE
         statusView.text = when {

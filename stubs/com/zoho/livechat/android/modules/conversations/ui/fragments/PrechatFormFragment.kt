@@ -49,6 +49,7 @@ class PrechatFormFragment : Fragment() {
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)
+            setBackgroundResource(android.R.color.white)
             isClickable = true
             addView(question)
             addView(answer)

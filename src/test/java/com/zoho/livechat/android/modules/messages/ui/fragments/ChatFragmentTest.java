@@ -155,7 +155,8 @@ public class ChatFragmentTest {
         List<JSONObject> received = rig.server.chatMessages(conversation);
         assertEquals("A 2015 Golf", received.get(received.size() - 1).getString("text"));
         assertEquals("Anna: Which car is it?", shown(row(chat, "Which car is it?")));
-        assertEquals("A 2015 Golf (Read)", shown(row(chat, "A 2015 Golf")).replaceFirst("^[^:]*: ", ""));
+        // issue 35 item 13: the visitor's own messages are headed "You", not the visitor's id
+        assertEquals("You: A 2015 Golf (Read)", shown(row(chat, "A 2015 Golf")));
     }
 
     @Test
@@ -288,6 +289,7 @@ public class ChatFragmentTest {
     /** Issue 31 item 17: with a pre-chat form and two departments, the form asks for the department after its questions. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void thePreChatFormAsksForTheDepartmentWhenThePortalHasMore() throws StandInServer.Fail {
         rig.server.chatPortalSets("departments", JSONArray.parseArray(
                 "[{\"id\": \"parts\", \"name\": \"Parts\", \"online\": true}, {\"id\": \"repairs\", \"name\": \"Repairs\", \"online\": true}]"));
@@ -302,6 +304,9 @@ public class ChatFragmentTest {
         findEditText(form).setText("+44 20 7946 0000");
         findView(form, Button.class).performClick();
         assertNotNull(findText(form, chat.getString(R.string.livechat_messages_department)));
+        // issue 35 item 13: the form covers the chat's rows under it
+        MainScreenRig.screenshot(chat, "prechat-department");
+        assertEquals(0xFFFFFFFF, ((android.graphics.drawable.ColorDrawable) form.getBackground()).getColor());
         findText(form, "Repairs").performClick();
         rig.idle(Duration.ofMillis(1000));
 
