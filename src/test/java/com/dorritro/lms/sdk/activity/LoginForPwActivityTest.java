@@ -20,6 +20,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -91,9 +93,21 @@ public class LoginForPwActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aWrongPasswordIsToldInWords() {
         registered(EMAIL, "Secret123");
         LoginForPwActivity login = openPasswordLogin(rig.openMain());
+        // top to bottom: welcome, e-mail, password, the error line (a mistyped address), remember / forgot, the policy,
+        // the button, the other form
+        ((EditText) login.findViewById(R.id.et_email)).setText("owner@");
+        MainScreenRig.screenshot(login, "login-password");
+        LoginForCodeActivityTest.assertReadingOrder(login, new int[] {R.id.tv_welcome, R.id.tv_welcome_hint, R.id.et_email,
+                R.id.et, R.id.tv_error, R.id.cb_remember_password, R.id.tv_policy, R.id.btn_login, R.id.tv_verification},
+                "Welcome to CarPal", null, "Email", "Password", "Enter a valid email address.", "Remember password", null,
+                "Sign in", "Sign in with an email code");
+        assertEquals("Forgot password", ((android.widget.TextView) login.findViewById(R.id.tv_forget)).getText().toString());
+        MainScreenRig.assertOnScreen("forgot password", login.findViewById(R.id.tv_forget));
         ((EditText) login.findViewById(R.id.et_email)).setText(EMAIL);
         ((PasswordEditText) login.findViewById(R.id.et_pass)).setText("Wrong9876");
         ((CheckBox) login.findViewById(R.id.cb_policy)).setChecked(true);
