@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -55,6 +56,8 @@ public class SafeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSignedInUserCanGoOnToRevokeThePrivacyConsent() throws java.io.IOException {
         rig.signIn("revoke@example.com");
         MainActivity main = rig.openMain();
@@ -69,6 +72,14 @@ public class SafeActivityTest {
         com.dorritro.lms.sdk.activity.LmsRevokePrivacyActivity revoke =
                 rig.follow(safe, com.dorritro.lms.sdk.activity.LmsRevokePrivacyActivity.class);
         assertNotNull(revoke);
+        // the title bar, what revoking means and deletes, then Next at the foot
+        MainScreenRig.screenshot(revoke, "revoke-consent");
+        com.dorritro.lms.sdk.activity.LoginForCodeActivityTest.assertReadingOrder(revoke, new int[] {com.dorritro.lms.sdk.R.id.tv_title,
+                com.dorritro.lms.sdk.R.id.tv_title3, com.dorritro.lms.sdk.R.id.tv_title1, com.dorritro.lms.sdk.R.id.tv_tip1,
+                com.dorritro.lms.sdk.R.id.tv_title2, com.dorritro.lms.sdk.R.id.tv_tip2, com.dorritro.lms.sdk.R.id.btn_next},
+                "Revoke privacy authorization", "Before you revoke your consent", "What is deleted",
+                "Revoking privacy authorization deletes your account and all of its data.", "After revoking",
+                "After that, the features that need an account can no longer be used.", "Next");
         // its next step is the account deletion, for the signed-in account
         revoke.findViewById(com.dorritro.lms.sdk.R.id.btn_next).performClick();
         com.dorritro.lms.sdk.activity.LmsDelUserActivity delete =
