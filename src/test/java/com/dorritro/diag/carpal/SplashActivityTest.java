@@ -40,11 +40,17 @@ public class SplashActivityTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void consentLeadsToTheMainScreenAndItsTabs() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertNotNull("the privacy consent shows", consent);
-        // reject and agree side by side under the policy's words, a line between them
+        // its title, the policy's words and the way to read it all, then reject and agree side by side, a line between them
+        MainScreenRig.screenshot(consent, "privacy-consent");
+        com.dorritro.lms.sdk.activity.LoginForCodeActivityTest.assertReadingOrder(consent.getWindow().getDecorView(),
+                new int[] {com.dorritro.lms.sdk.R.id.tv_title, com.dorritro.lms.sdk.R.id.tv_message,
+                        com.dorritro.lms.sdk.R.id.tv_check, com.dorritro.lms.sdk.R.id.tv_agree},
+                "Privacy agreement", null, "Read the privacy agreement", "Agree");
         MainScreenRig.assertOnScreen("agree", consent.findViewById(com.dorritro.lms.sdk.R.id.tv_agree));
         MainScreenRig.assertSideBySide(consent.findViewById(com.dorritro.lms.sdk.R.id.tv_reject),
                 consent.findViewById(com.dorritro.lms.sdk.R.id.view3), consent.findViewById(com.dorritro.lms.sdk.R.id.tv_agree));
