@@ -36,6 +36,7 @@ public class AppVersionUtilTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aNewerReleaseIsDownloadedAndHandedToTheInstaller() {
         MainActivity main = rig.openMain();
         // the store's own check has no answer here and gives up after ten seconds; the server's release then counts
@@ -43,7 +44,13 @@ public class AppVersionUtilTest {
         Dialog offer = LmsUpdateDialog.Build.INSTANCE.getDialog();
         assertTrue("the update dialog shows", offer != null && offer.isShowing());
 
-        MainScreenRig.assertOnScreen("update now", offer.findViewById(R.id.tv_update_sure));
+        // what it offers, then later and update now side by side
+        MainScreenRig.screenshot(offer, "update-offer");
+        com.dorritro.lms.sdk.activity.LoginForCodeActivityTest.assertReadingOrder(offer.getWindow().getDecorView(),
+                new int[] {R.id.tv_update_title, R.id.tv_update_title_1, R.id.tv_update_content, R.id.tv_update_sure},
+                "New version available", "Update to get the latest features and fixes.", null, "Update now");
+        assertEquals("Later", ((android.widget.TextView) offer.findViewById(R.id.tv_update_cancel)).getText().toString());
+        MainScreenRig.assertOnScreen("later", offer.findViewById(R.id.tv_update_cancel));
         assertFalse("the download's progress", offer.findViewById(R.id.upgrade_progress).isShown());
         offer.findViewById(R.id.tv_update_sure).performClick();
         // the choice gives way to the download's progress
