@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,11 +57,37 @@ public class BindAccountActivityTest {
         profile.findViewById(R.id.tv_bind_account).performClick();
         BindAccountActivity accounts = rig.follow(profile, BindAccountActivity.class);
         assertNotNull(accounts);
+        // the ways to sign in, each its name and state: the e-mail, then Google; no Facebook row, which does nothing
+        MainScreenRig.screenshot(accounts, "linked-accounts");
+        assertEquals("Email", ((TextView) accounts.findViewById(R.id.tv_email_title)).getText().toString());
+        assertEquals("old@example.com", ((TextView) accounts.findViewById(R.id.tv_email)).getText().toString());
+        assertEquals("Google", ((TextView) accounts.findViewById(R.id.tv_google_title)).getText().toString());
+        MainScreenRig.assertOnScreen("the e-mail row", accounts.findViewById(R.id.ll_email));
+        MainScreenRig.assertOnScreen("the Google row", accounts.findViewById(R.id.ll_google));
+        assertTrue(accounts.findViewById(R.id.ll_email).getBottom() <= accounts.findViewById(R.id.ll_google).getTop());
+        assertFalse(accounts.findViewById(R.id.ll_facebook).isShown());
 
         accounts.findViewById(R.id.ll_email).performClick();
         String mailedToOld = rig.mailedCode(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn), "old@example.com");
         EmailCodeActivity oldCode = rig.follow(accounts, EmailCodeActivity.class);
         assertNotNull(oldCode);
+        // the code screen's help: its title, then its three tips, within a phone's window
+        oldCode.findViewById(R.id.tv_help).performClick();
+        rig.idle(Duration.ofMillis(300));
+        Dialog help = ShadowDialog.getLatestDialog();
+        MainScreenRig.screenshot(help, "email-code-help");
+        assertEquals("No code in your mailbox?", ((TextView) help.findViewById(R.id.tv_title)).getText().toString());
+        int lastBottom = 0;
+        for (int id : new int[] {R.id.tv_title, R.id.content1, R.id.content2, R.id.content3}) {
+            View line = help.findViewById(id);
+            MainScreenRig.assertOnScreen(oldCode.getResources().getResourceEntryName(id), line);
+            int[] at = new int[2];
+            line.getLocationInWindow(at);
+            assertTrue(at[1] >= lastBottom);
+            lastBottom = at[1] + line.getHeight();
+        }
+        assertFalse(help.findViewById(R.id.content4).isShown());
+        help.dismiss();
         enter(oldCode, mailedToOld);
 
         InputEmailActivity newAddress = rig.follow(oldCode, InputEmailActivity.class);

@@ -65,6 +65,8 @@ public class LmsUserInfoActivityTest {
         MainScreenRig.assertOnScreen("the two-step verification row", profile.findViewById(R.id.ll_verification));
         MainScreenRig.assertOnScreen("sign out", profile.findViewById(R.id.btn_lms_logout));
         assertEquals(profile.findViewById(R.id.ll_topdonid).isShown(), profile.findViewById(R.id.tv_topdonid_key).isShown());
+        assertEquals("Email", ((TextView) profile.findViewById(R.id.tv_title_phone)).getText().toString());
+        assertEquals("Two-step verification", ((TextView) profile.findViewById(R.id.tv_verification)).getText().toString());
 
         profile.findViewById(R.id.ll_lms_nick).performClick();
         LmsModifyNameActivity rename = rig.follow(profile, LmsModifyNameActivity.class);

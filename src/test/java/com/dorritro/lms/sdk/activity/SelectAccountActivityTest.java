@@ -8,6 +8,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -34,6 +37,8 @@ public class SelectAccountActivityTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aStoredAccountIsPickedAndSignsIn() throws Exception {
         // the group's other app signed in with this account and keeps it (profile and tokens) in the account manager
         rig.signIn("shared@example.com");
@@ -53,6 +58,20 @@ public class SelectAccountActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // greeting, what to do, the accounts, then the two ways on, top to bottom within a phone's window
+        MainScreenRig.screenshot(select, "choose-account");
+        assertEquals("Welcome back", ((TextView) select.findViewById(R.id.tv_welcome)).getText().toString());
+        assertEquals("Sign in with this account", ((TextView) select.findViewById(R.id.btn_login)).getText().toString());
+        assertEquals("Sign in another way", ((TextView) select.findViewById(R.id.btn_other)).getText().toString());
+        int lastBottom = 0;
+        for (int id : new int[] {R.id.tv_welcome, R.id.tv_welcome_hint, R.id.tv_click_tips, R.id.rv_list, R.id.btn_login, R.id.btn_other}) {
+            View view = select.findViewById(id);
+            MainScreenRig.assertOnScreen(select.getResources().getResourceEntryName(id), view);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(at[1] >= lastBottom);
+            lastBottom = at[1] + view.getHeight();
+        }
         select.findViewById(R.id.btn_login).performClick();
         rig.idle(Duration.ofSeconds(1));
         assertTrue(LMS.getInstance().isLogin());

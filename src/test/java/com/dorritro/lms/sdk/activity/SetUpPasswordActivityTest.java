@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
@@ -18,7 +21,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,6 +39,8 @@ public class SetUpPasswordActivityTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNewPasswordIsSetFromTheProfile() throws Exception {
         rig.signIn(EMAIL);
         MainActivity main = rig.openMainWithoutGuide();
@@ -42,6 +50,25 @@ public class SetUpPasswordActivityTest {
         SetUpPasswordActivity setUp = rig.follow(profile, SetUpPasswordActivity.class);
         assertNotNull(setUp);
         assertEquals(EMAIL, ((EditText) setUp.findViewById(R.id.et_email)).getText().toString());
+        // the title's Help: why a code may not come, then why it may be refused, in order within a phone's window
+        setUp.findViewById(R.id.tv_save).performClick();
+        rig.idle(Duration.ofMillis(300));
+        Dialog help = ShadowDialog.getLatestDialog();
+        MainScreenRig.screenshot(help, "password-code-help");
+        assertEquals("No code in your mailbox?", ((TextView) help.findViewById(R.id.tv_title1)).getText().toString());
+        assertEquals("Code not accepted?", ((TextView) help.findViewById(R.id.tv_title2)).getText().toString());
+        int lastBottom = 0;
+        for (int id : new int[] {R.id.tv_title1, R.id.content1, R.id.content2, R.id.content3, R.id.tv_title2, R.id.content4,
+                R.id.content5, R.id.content6}) {
+            View line = help.findViewById(id);
+            MainScreenRig.assertOnScreen(setUp.getResources().getResourceEntryName(id), line);
+            int[] at = new int[2];
+            line.getLocationInWindow(at);
+            assertTrue(at[1] >= lastBottom);
+            lastBottom = at[1] + line.getHeight();
+        }
+        assertFalse(help.findViewById(R.id.content7).isShown());
+        help.findViewById(R.id.img_help_close).performClick();
 
         ((EditText) setUp.findViewById(R.id.et_code)).setText(rig.mailedCode(setUp.findViewById(R.id.tv_code), EMAIL));
         ((PasswordEditText) setUp.findViewById(R.id.et_pass)).setText("Fresh2024");

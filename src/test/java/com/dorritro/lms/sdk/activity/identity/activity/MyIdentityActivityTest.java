@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -55,6 +56,16 @@ public class MyIdentityActivityTest {
         profile.findViewById(R.id.ll_identity).performClick();
         MyIdentityActivity again = rig.follow(profile, MyIdentityActivity.class);
         MainScreenRig.screenshot(again, "identity-current");
+        // what to do, the four identities and Save, top to bottom
+        assertEquals("Choose the one that describes you best, then tap Save.",
+                ((TextView) again.findViewById(R.id.tv_tips)).getText().toString());
+        int lastBottom = 0;
+        for (int id : new int[] {R.id.tv_tips, R.id.cl_owners, R.id.cl_technician, R.id.cl_enthusiast, R.id.cl_secrecy, R.id.btn_save}) {
+            View view = again.findViewById(id);
+            MainScreenRig.assertOnScreen(again.getResources().getResourceEntryName(id), view);
+            assertTrue(view.getTop() >= lastBottom);
+            lastBottom = view.getBottom();
+        }
         MainScreenRig.assertOnScreen("the present identity's mark",
                 again.findViewById(R.id.cl_technician).findViewById(R.id.cl_state));
         assertFalse(again.findViewById(R.id.cl_owners).findViewById(R.id.cl_state).isShown());

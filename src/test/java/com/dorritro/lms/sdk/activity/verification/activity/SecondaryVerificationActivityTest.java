@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,12 +60,24 @@ public class SecondaryVerificationActivityTest {
         profile.findViewById(R.id.ll_verification).performClick();
         SecondaryVerificationActivity start = rig.follow(profile, SecondaryVerificationActivity.class);
         assertNotNull(start);
+        // what two-step verification is, what it needs and its steps, then the button that starts it
+        MainScreenRig.screenshot(start, "verification-start");
+        assertEquals("Protect your account", text(start, R.id.tv_title1));
+        assertEquals("Set up", text(start, R.id.btn_next));
+        assertTopToBottom(start, R.id.tv_title1, R.id.tv_tip2, R.id.tv_title2, R.id.tv_tip3, R.id.tv_title3, R.id.tv_tip4,
+                R.id.tv_tip5, R.id.btn_next);
 
         start.findViewById(R.id.btn_next).performClick();
         rig.idle(Duration.ofSeconds(1));
         SecondaryVerificationFirstActivity secretScreen = rig.follow(start, SecondaryVerificationFirstActivity.class);
         assertNotNull(secretScreen.getQrCodeBitmap());
         String secret = ((TextView) secretScreen.findViewById(R.id.tv_key)).getText().toString();
+        MainScreenRig.screenshot(secretScreen, "verification-key");
+        View scanHeading = ((ViewGroup) secretScreen.findViewById(R.id.cl_code).getParent()).getChildAt(0);
+        assertEquals("Scan this QR code with your authenticator app", ((TextView) scanHeading).getText().toString());
+        assertEquals("Continue（1/3）", text(secretScreen, R.id.btn_next));
+        assertTopToBottom(secretScreen, R.id.iv_qrcode, R.id.btn_save, R.id.tv_title1, R.id.tv_key,
+                R.id.tv_creater, R.id.btn_next);
         // the key screen's help tells how the code is made, not how it is used at sign-in
         secretScreen.findViewById(R.id.tv_creater).performClick();
         SecondaryVerificationHelpActivity help = rig.follow(secretScreen, SecondaryVerificationHelpActivity.class);
@@ -78,6 +93,10 @@ public class SecondaryVerificationActivityTest {
         SecondaryVerificationThirdActivity backupScreen = rig.follow(codeScreen, SecondaryVerificationThirdActivity.class);
         String backupCode = ((TextView) backupScreen.findViewById(R.id.tv_key)).getText().toString();
         assertEquals(8, backupCode.length());
+        MainScreenRig.screenshot(backupScreen, "verification-backup");
+        assertEquals("Your backup code", text(backupScreen, R.id.tv_title1));
+        assertEquals("Done（3/3）", text(backupScreen, R.id.btn_next));
+        assertTopToBottom(backupScreen, R.id.tv_warn, R.id.tv_title1, R.id.tv_key, R.id.tv_tips, R.id.btn_next);
 
         backupScreen.findViewById(R.id.btn_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
@@ -115,6 +134,24 @@ public class SecondaryVerificationActivityTest {
         LMS.getInstance().getUserInfo((ICommonCallback) bean -> stored.set(bean.data));
         SignIn.waitFor(() -> stored.get() != null);
         assertEquals(0, JSON.parseObject(stored.get()).getIntValue("twoFactorStatus"));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Each view is within the window, below the one before. */
+    private static void assertTopToBottom(Activity screen, int... ids) {
+        int lastBottom = 0;
+        for (int id : ids) {
+            View view = screen.findViewById(id);
+            String name = screen.getResources().getResourceEntryName(id);
+            MainScreenRig.assertOnScreen(name, view);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(name + " below the one before", at[1] >= lastBottom);
+            lastBottom = at[1] + view.getHeight();
+        }
     }
 
     /** What an authenticator app shows for the secret now (RFC 6238: HMAC-SHA1, 30 s, 6 digits). */
