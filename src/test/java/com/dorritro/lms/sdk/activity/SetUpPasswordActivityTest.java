@@ -57,6 +57,7 @@ public class SetUpPasswordActivityTest {
         MainScreenRig.screenshot(help, "password-code-help");
         assertEquals("No code in your mailbox?", ((TextView) help.findViewById(R.id.tv_title1)).getText().toString());
         assertEquals("Code not accepted?", ((TextView) help.findViewById(R.id.tv_title2)).getText().toString());
+        assertEquals("1. Check that the email address is correct.", ((TextView) help.findViewById(R.id.content1)).getText().toString());
         int lastBottom = 0;
         for (int id : new int[] {R.id.tv_title1, R.id.content1, R.id.content2, R.id.content3, R.id.tv_title2, R.id.content4,
                 R.id.content5, R.id.content6}) {
