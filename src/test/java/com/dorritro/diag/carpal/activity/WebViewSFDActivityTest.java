@@ -96,6 +96,16 @@ public class WebViewSFDActivityTest {
         MainScreenRig.screenshot(shot, "camera");
         MainScreenRig.assertOnScreen("the capture button", shot.captureButton);
         assertFalse("the photo's confirm button before a photo is taken", shot.findViewById(R.id.btn_confirm).isShown());
+        // the title at the top, the tip above the capture button at the foot
+        android.widget.TextView title = shot.findViewById(R.id.tv_title), tips = shot.findViewById(R.id.tv_tips);
+        assertEquals("Photo of your ID card", title.getText().toString());
+        assertEquals("Place your ID card inside the frame, then tap Capture", tips.getText().toString());
+        MainScreenRig.assertOnScreen("the title", title);
+        MainScreenRig.assertOnScreen("the tip", tips);
+        int[] titleAt = new int[2], tipsAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        tips.getLocationInWindow(tipsAt);
+        assertTrue("title, tip, capture, top to bottom", titleAt[1] < tipsAt[1] && tips.getBottom() <= shot.captureButton.getTop());
         shot.findViewById(R.id.iv_back).performClick();
         assertTrue(shot.isFinishing());
     }
