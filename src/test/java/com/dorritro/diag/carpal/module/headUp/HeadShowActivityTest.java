@@ -2,6 +2,7 @@ package com.dorritro.diag.carpal.module.headUp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -63,6 +65,8 @@ public class HeadShowActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theHelpExplainsAndTheSecondSchemeOpensItsScreen() {
         MainActivity main = rig.openMainWithoutGuide();
         DiagnosisHost.runScanVehicleService(rig.app);
@@ -74,6 +78,12 @@ public class HeadShowActivityTest {
         HeadShowExplainActivity explain = rig.follow(list, HeadShowExplainActivity.class);
         assertNotNull(explain);
         layOut(explain.getWindow().getDecorView());
+        // the note under the video tells where the phone goes
+        MainScreenRig.screenshot(explain, "hud-explain");
+        TextView note = explain.getNoteView();
+        assertEquals(explain.getString(R.string.app_note_tips), note.getText().toString());
+        assertTrue("the note under the video", note.getTop() >= ((View) explain.getVapView().getParent()).getBottom());
+        MainScreenRig.assertOnScreen("the note", note);
         explain.getPlayView().performClick();
         assertEquals(View.GONE, explain.getPlayView().getVisibility());
 
