@@ -87,6 +87,24 @@ public class FeedbackActivityTest {
         MainScreenRig.assertOnScreen("the type row", feedback.findViewById(R.id.rly_feedback_type));
         MainScreenRig.assertOnScreen("the log row", feedback.findViewById(R.id.linear_log));
         MainScreenRig.assertOnScreen("the send button", feedback.findViewById(R.id.btn_submit));
+        // each label, then what its field asks, top to bottom
+        int[] fields = {R.id.tv_subject, R.id.et_subject, R.id.tv_feedback_type_title, R.id.et_feedback_type,
+                R.id.tv_issue_description, R.id.et_feedback_content, R.id.tv_words, R.id.tv_file_num, R.id.tv_log_title,
+                R.id.et_log_name, R.id.btn_submit};
+        String[] words = {"Subject", "Sum up the problem in a few words", "Feedback type", "Choose a feedback type",
+                "Describe the problem", "What happened, and what were you doing?", "0/10000", "Attachments (0/",
+                "Diagnosis log (optional)", "Choose a diagnosis log", "Submit"};
+        int lastTop = -1;
+        for (int i = 0; i < fields.length; i++) {
+            TextView field = feedback.findViewById(fields[i]);
+            CharSequence shown = field.getText().length() > 0 ? field.getText() : field.getHint();
+            assertTrue(words[i] + ": " + shown, shown.toString().startsWith(words[i]));
+            MainScreenRig.assertOnScreen(words[i], field);
+            int[] at = new int[2];
+            field.getLocationInWindow(at);
+            assertTrue(words[i] + " below the one before", at[1] > lastTop);
+            lastTop = at[1];
+        }
 
         // the type picker fills with the server's feedback types; the chosen one and the texts enable sending
         feedback.findViewById(R.id.rly_feedback_type).performClick();
@@ -151,6 +169,17 @@ public class FeedbackActivityTest {
             }
         }
         assertTrue(packed.toString(), packed.contains("Feedback/" + zip.getName()));
-        assertNotNull(rig.follow(feedback, FeedbackSuccessActivity.class));
+        FeedbackSuccessActivity done = rig.follow(feedback, FeedbackSuccessActivity.class);
+        assertNotNull(done);
+        // the success page: its title bar, then what was done and what comes next
+        MainScreenRig.screenshot(done, "feedback-sent");
+        TextView title = done.findViewById(R.id.tv_title), sentWords = done.findViewById(R.id.tv_success_title),
+                next = done.findViewById(R.id.tv_success_content);
+        assertEquals("Feedback", title.getText().toString());
+        assertEquals("Feedback sent. Thank you!", sentWords.getText().toString());
+        assertEquals("Support will reply soon. You can follow it in My feedback.", next.getText().toString());
+        MainScreenRig.assertOnScreen("the success words", next);
+        assertTrue("the image, the words, then what comes next",
+                done.findViewById(R.id.iv_success_img).getBottom() <= sentWords.getTop() && sentWords.getBottom() <= next.getTop());
     }
 }

@@ -3,6 +3,7 @@ package com.dorritro.lms.sdk.feedback.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -81,6 +82,12 @@ public class FeedbackLogActivityTest {
         RecyclerView rows = inProgress.getView().findViewById(R.id.recyclerView);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
+        // a row: the feedback's words, its date and time under them
+        TextView words = rows.getChildAt(0).findViewById(R.id.tv_title), time = rows.getChildAt(0).findViewById(R.id.tv_time);
+        assertTrue(words.getText().toString(), words.getText().toString().startsWith("The "));
+        assertTrue(time.getText().toString(), time.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertTrue("the time under the words", words.getBottom() <= time.getTop());
+        assertEquals("No feedback here yet", ((TextView) inProgress.getView().findViewById(R.id.tv_no_data)).getText().toString());
         rows.getChildAt(0).performClick();
         rig.idle(Duration.ofMillis(200));
         assertEquals(1, inProgress.getSelectItemCount());

@@ -1,6 +1,7 @@
 package com.dorritro.lms.sdk.feedback.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +56,8 @@ public class FeedbackLogDetailActivityTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theConversationTakesAReplyAndTheResolvedOneIsRated() throws Exception {
         rig.signIn("driver@example.com");
         FeedbackViewModel server = new FeedbackViewModel();
@@ -70,6 +75,23 @@ public class FeedbackLogDetailActivityTest {
                 ((TextView) detail.findViewById(R.id.tv_no)).getText().toString());
         RecyclerView talk = detail.findViewById(R.id.recyclerView);
         assertEquals(1, talk.getAdapter().getItemCount() - 1); // the submission, and the "no reply yet" footer
+        // the title bar, the feedback's number, the submission with its time and the footer's words, top to bottom
+        MainScreenRig.screenshot(detail, "feedback-detail");
+        View bar = detail.findViewById(R.id.rl_title);
+        assertEquals("Feedback details", ((TextView) bar.findViewById(R.id.tv_title)).getText().toString());
+        int[] number = new int[2];
+        detail.findViewById(R.id.tv_no).getLocationInWindow(number);
+        assertTrue(bar.getBottom() <= number[1]);
+        View submission = talk.getChildAt(0), footer = talk.getChildAt(1);
+        TextView time = submission.findViewById(R.id.tv_time), who = submission.findViewById(R.id.tv_type);
+        assertTrue(time.getText().toString(), time.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals("Feedback details", who.getText().toString());
+        assertEquals("The engine light stays on", ((TextView) submission.findViewById(R.id.tv_content)).getText().toString());
+        TextView noReply = footer.findViewById(R.id.tv_title);
+        assertEquals("No reply yet. Support will answer here.", noReply.getText().toString());
+        assertFalse("a resolved mark on an open feedback", footer.findViewById(R.id.tv_resolved).isShown());
+        MainScreenRig.assertOnScreen("the footer's words", noReply);
+        assertTrue(submission.getBottom() <= footer.getTop());
 
         // a reply from the continue screen comes back into the conversation
         detail.findViewById(R.id.tv_continue).performClick();
@@ -81,6 +103,13 @@ public class FeedbackLogDetailActivityTest {
         assertTrue(again.isFinishing());
         rig.idle(Duration.ofSeconds(1));
         assertEquals(2, talk.getAdapter().getItemCount());
+        // once there is a reply, the bottom bar offers both actions side by side
+        MainScreenRig.screenshot(detail, "feedback-detail-actions");
+        TextView more = detail.findViewById(R.id.tv_continue), resolve = detail.findViewById(R.id.tv_resolved);
+        assertEquals("Add to feedback", more.getText().toString());
+        assertEquals("Mark as resolved", resolve.getText().toString());
+        MainScreenRig.assertOnScreen("the resolve button", resolve);
+        assertTrue(more.getTop() == resolve.getTop() && more.getRight() <= resolve.getLeft());
 
         // resolved, then rated with four hearts
         detail.findViewById(R.id.tv_resolved).performClick();
@@ -154,6 +183,11 @@ public class FeedbackLogDetailActivityTest {
         files.getChildAt(1).findViewById(R.id.iv_video).performClick();
         FeedBackVideoActivity player = rig.follow(detail, FeedBackVideoActivity.class);
         assertNotNull(player);
+        // the player's bar: the time played, then the length
+        TextView played = player.findViewById(R.id.current), length = player.findViewById(R.id.total);
+        assertEquals("00:00", played.getText().toString());
+        assertEquals("00:00", length.getText().toString());
+        assertTrue(played.getTop() == length.getTop() && played.getRight() <= length.getLeft());
         assertTrue(player.getIntent().getStringExtra(FeedBackVideoActivity.VIDEO_TYPE).contains(video.getFileSecret()));
 
         // the PDF tile opens the PDF screen, with its title bar's save/share button
