@@ -129,6 +129,8 @@ public class FeedbackLogDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPhotoAndAVideoSentInPartsOpenInTheirViewers() throws Exception {
         rig.signIn("driver@example.com");
         // a photo attached to the feedback: uploaded in parts, as the form uploads its attachments
@@ -184,6 +186,7 @@ public class FeedbackLogDetailActivityTest {
         FeedBackVideoActivity player = rig.follow(detail, FeedBackVideoActivity.class);
         assertNotNull(player);
         // the player's bar: the time played, then the length
+        MainScreenRig.screenshot(player, "feedback-video");
         TextView played = player.findViewById(R.id.current), length = player.findViewById(R.id.total);
         assertEquals("00:00", played.getText().toString());
         assertEquals("00:00", length.getText().toString());
