@@ -363,6 +363,22 @@ public final class MainScreenRig extends ExternalResource {
         }
     }
 
+    /** Each view (by id, under the given window's root) lies within the window, below the one before. */
+    public static void assertTopToBottom(View window, int... ids) {
+        int lastBottom = 0;
+        for (int id : ids) {
+            View view = window.findViewById(id);
+            String name = window.getResources().getResourceEntryName(id);
+            assertOnScreen(name, view);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (at[1] < lastBottom) {
+                throw new AssertionError(name + " is not below the one before: top=" + at[1] + ", that one's bottom=" + lastBottom);
+            }
+            lastBottom = at[1] + view.getHeight();
+        }
+    }
+
     /** Two buttons share one row of a dialog, the thin divider standing between them. */
     public static void assertSideBySide(View left, View divider, View right) {
         int[] l = new int[2], d = new int[2], r = new int[2];

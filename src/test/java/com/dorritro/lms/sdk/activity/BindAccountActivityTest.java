@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,15 +76,7 @@ public class BindAccountActivityTest {
         Dialog help = ShadowDialog.getLatestDialog();
         MainScreenRig.screenshot(help, "email-code-help");
         assertEquals("No code in your mailbox?", ((TextView) help.findViewById(R.id.tv_title)).getText().toString());
-        int lastBottom = 0;
-        for (int id : new int[] {R.id.tv_title, R.id.content1, R.id.content2, R.id.content3}) {
-            View line = help.findViewById(id);
-            MainScreenRig.assertOnScreen(oldCode.getResources().getResourceEntryName(id), line);
-            int[] at = new int[2];
-            line.getLocationInWindow(at);
-            assertTrue(at[1] >= lastBottom);
-            lastBottom = at[1] + line.getHeight();
-        }
+        MainScreenRig.assertTopToBottom(help.getWindow().getDecorView(), R.id.tv_title, R.id.content1, R.id.content2, R.id.content3);
         assertFalse(help.findViewById(R.id.content4).isShown());
         help.dismiss();
         enter(oldCode, mailedToOld);

@@ -63,15 +63,8 @@ public class SelectAccountActivityTest {
         assertEquals("Welcome back", ((TextView) select.findViewById(R.id.tv_welcome)).getText().toString());
         assertEquals("Sign in with this account", ((TextView) select.findViewById(R.id.btn_login)).getText().toString());
         assertEquals("Sign in another way", ((TextView) select.findViewById(R.id.btn_other)).getText().toString());
-        int lastBottom = 0;
-        for (int id : new int[] {R.id.tv_welcome, R.id.tv_welcome_hint, R.id.tv_click_tips, R.id.rv_list, R.id.btn_login, R.id.btn_other}) {
-            View view = select.findViewById(id);
-            MainScreenRig.assertOnScreen(select.getResources().getResourceEntryName(id), view);
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            assertTrue(at[1] >= lastBottom);
-            lastBottom = at[1] + view.getHeight();
-        }
+        MainScreenRig.assertTopToBottom(select.getWindow().getDecorView(), R.id.tv_welcome, R.id.tv_welcome_hint,
+                R.id.tv_click_tips, R.id.rv_list, R.id.btn_login, R.id.btn_other);
         select.findViewById(R.id.btn_login).performClick();
         rig.idle(Duration.ofSeconds(1));
         assertTrue(LMS.getInstance().isLogin());

@@ -2,11 +2,10 @@ package com.dorritro.lms.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,16 +57,8 @@ public class SetUpPasswordActivityTest {
         assertEquals("No code in your mailbox?", ((TextView) help.findViewById(R.id.tv_title1)).getText().toString());
         assertEquals("Code not accepted?", ((TextView) help.findViewById(R.id.tv_title2)).getText().toString());
         assertEquals("1. Check that the email address is correct.", ((TextView) help.findViewById(R.id.content1)).getText().toString());
-        int lastBottom = 0;
-        for (int id : new int[] {R.id.tv_title1, R.id.content1, R.id.content2, R.id.content3, R.id.tv_title2, R.id.content4,
-                R.id.content5, R.id.content6}) {
-            View line = help.findViewById(id);
-            MainScreenRig.assertOnScreen(setUp.getResources().getResourceEntryName(id), line);
-            int[] at = new int[2];
-            line.getLocationInWindow(at);
-            assertTrue(at[1] >= lastBottom);
-            lastBottom = at[1] + line.getHeight();
-        }
+        MainScreenRig.assertTopToBottom(help.getWindow().getDecorView(), R.id.tv_title1, R.id.content1, R.id.content2,
+                R.id.content3, R.id.tv_title2, R.id.content4, R.id.content5, R.id.content6);
         assertFalse(help.findViewById(R.id.content7).isShown());
         help.findViewById(R.id.img_help_close).performClick();
 

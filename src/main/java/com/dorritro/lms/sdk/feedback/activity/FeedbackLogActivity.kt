@@ -105,7 +105,7 @@ class FeedbackLogActivity : LmsBaseActivity(), View.OnClickListener {
             EventBus.getDefault().register(this)
         }
 
-        title = getString(R.string.mine_my_feedback)
+        setTitle(getString(R.string.mine_my_feedback))
         UMEventUtils.setDCEvent("Event_Cus_ClickMyFeedback")
 
         mBinding.rlTitle.tvSave.setText(R.string.lms_app_cancel)

@@ -68,6 +68,7 @@ public class FeedbackLogActivityTest {
         FeedbackLogActivity log = Robolectric.buildActivity(FeedbackLogActivity.class,
                 new Intent(rig.app, FeedbackLogActivity.class).putExtra("FeedBackBean", bean)).setup().get();
         rig.idle(Duration.ofSeconds(1));
+        assertEquals("My feedback", ((TextView) log.findViewById(R.id.rl_title).findViewById(R.id.tv_title)).getText().toString());
         FeedbackLogFragment inProgress = log.getMCurrentFrag();
         assertEquals(2, inProgress.getAdapter().getItemCount());
         // the list shows no "no data" words, and its delete bar waits for editing

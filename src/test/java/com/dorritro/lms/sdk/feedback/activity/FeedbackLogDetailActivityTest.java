@@ -192,6 +192,10 @@ public class FeedbackLogDetailActivityTest {
         assertEquals("00:00", length.getText().toString());
         assertTrue(played.getTop() == length.getTop() && played.getRight() <= length.getLeft());
         assertTrue(player.getIntent().getStringExtra(FeedBackVideoActivity.VIDEO_TYPE).contains(video.getFileSecret()));
+        // its one close control shows, and closes it
+        MainScreenRig.assertOnScreen("the close button", player.findViewById(R.id.iv_close));
+        player.findViewById(R.id.iv_close).performClick();
+        assertTrue(player.isFinishing());
 
         // the PDF tile opens the PDF screen, with its title bar's save/share button
         files.getChildAt(2).findViewById(R.id.cl_pdf).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -59,13 +58,8 @@ public class MyIdentityActivityTest {
         // what to do, the four identities and Save, top to bottom
         assertEquals("Choose the one that describes you best, then tap Save.",
                 ((TextView) again.findViewById(R.id.tv_tips)).getText().toString());
-        int lastBottom = 0;
-        for (int id : new int[] {R.id.tv_tips, R.id.cl_owners, R.id.cl_technician, R.id.cl_enthusiast, R.id.cl_secrecy, R.id.btn_save}) {
-            View view = again.findViewById(id);
-            MainScreenRig.assertOnScreen(again.getResources().getResourceEntryName(id), view);
-            assertTrue(view.getTop() >= lastBottom);
-            lastBottom = view.getBottom();
-        }
+        MainScreenRig.assertTopToBottom(again.getWindow().getDecorView(), R.id.tv_tips, R.id.cl_owners, R.id.cl_technician,
+                R.id.cl_enthusiast, R.id.cl_secrecy, R.id.btn_save);
         MainScreenRig.assertOnScreen("the present identity's mark",
                 again.findViewById(R.id.cl_technician).findViewById(R.id.cl_state));
         assertFalse(again.findViewById(R.id.cl_owners).findViewById(R.id.cl_state).isShown());

@@ -142,16 +142,7 @@ public class SecondaryVerificationActivityTest {
 
     /** Each view is within the window, below the one before. */
     private static void assertTopToBottom(Activity screen, int... ids) {
-        int lastBottom = 0;
-        for (int id : ids) {
-            View view = screen.findViewById(id);
-            String name = screen.getResources().getResourceEntryName(id);
-            MainScreenRig.assertOnScreen(name, view);
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            assertTrue(name + " below the one before", at[1] >= lastBottom);
-            lastBottom = at[1] + view.getHeight();
-        }
+        MainScreenRig.assertTopToBottom(screen.getWindow().getDecorView(), ids);
     }
 
     /** What an authenticator app shows for the secret now (RFC 6238: HMAC-SHA1, 30 s, 6 digits). */
