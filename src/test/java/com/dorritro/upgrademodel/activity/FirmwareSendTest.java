@@ -228,10 +228,18 @@ public class FirmwareSendTest {
                 && JSON.parseObject(b.getString("UI")).getIntValue("vciInitStatus") == 3, "the VCI read");
     }
 
-    /** Lets the app's clock run (its boot checks and timeouts are delayed posts) until done. */
+    /**
+     * Lets the app's clock run (its boot checks and timeouts are delayed posts) until done, for at most a minute of it;
+     * the VCI stand-in answers on its own threads, in real time, so the app's clock keeps their pace.
+     */
     private void until(java.util.function.BooleanSupplier done, String what) {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
-            rig.idle(Duration.ofMillis(500));
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            rig.idle(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         assertTrue(what, done.getAsBoolean());
     }
