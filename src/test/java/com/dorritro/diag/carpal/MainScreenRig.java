@@ -363,6 +363,28 @@ public final class MainScreenRig extends ExternalResource {
         }
     }
 
+    /** Each view is on screen under the one before, reading its words (a field its hint; null: any). */
+    public static void assertReadingOrder(Activity screen, int[] ids, String... words) {
+        assertReadingOrder(screen.getWindow().getDecorView(), ids, words);
+    }
+
+    /** As {@link #assertReadingOrder(Activity, int[], String...)}, on a dialog's window (its decor view). */
+    public static void assertReadingOrder(View window, int[] ids, String... words) {
+        int lastTop = -1;
+        for (int i = 0; i < ids.length; i++) {
+            android.widget.TextView view = window.findViewById(ids[i]);
+            CharSequence shown = view instanceof android.widget.EditText ? view.getHint() : view.getText();
+            if (words[i] != null) {
+                org.junit.Assert.assertEquals(words[i], String.valueOf(shown));
+            }
+            assertOnScreen(String.valueOf(shown), view);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            org.junit.Assert.assertTrue(shown + " below the one before", at[1] > lastTop);
+            lastTop = at[1];
+        }
+    }
+
     /** Each view (by id, under the given window's root) lies within the window, below the one before. */
     public static void assertTopToBottom(View window, int... ids) {
         int lastBottom = 0;

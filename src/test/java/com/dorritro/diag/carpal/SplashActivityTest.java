@@ -47,7 +47,7 @@ public class SplashActivityTest {
         assertNotNull("the privacy consent shows", consent);
         // its title, the policy's words and the way to read it all, then reject and agree side by side, a line between them
         MainScreenRig.screenshot(consent, "privacy-consent");
-        com.dorritro.lms.sdk.activity.LoginForCodeActivityTest.assertReadingOrder(consent.getWindow().getDecorView(),
+        MainScreenRig.assertReadingOrder(consent.getWindow().getDecorView(),
                 new int[] {com.dorritro.lms.sdk.R.id.tv_title, com.dorritro.lms.sdk.R.id.tv_message,
                         com.dorritro.lms.sdk.R.id.tv_check, com.dorritro.lms.sdk.R.id.tv_agree},
                 "Privacy agreement", null, "Read the privacy agreement", "Agree");

@@ -46,7 +46,7 @@ public class AppVersionUtilTest {
 
         // what it offers, then later and update now side by side
         MainScreenRig.screenshot(offer, "update-offer");
-        com.dorritro.lms.sdk.activity.LoginForCodeActivityTest.assertReadingOrder(offer.getWindow().getDecorView(),
+        MainScreenRig.assertReadingOrder(offer.getWindow().getDecorView(),
                 new int[] {R.id.tv_update_title, R.id.tv_update_title_1, R.id.tv_update_content, R.id.tv_update_sure},
                 "New version available", "Update to get the latest features and fixes.", null, "Update now");
         assertEquals("Later", ((android.widget.TextView) offer.findViewById(R.id.tv_update_cancel)).getText().toString());

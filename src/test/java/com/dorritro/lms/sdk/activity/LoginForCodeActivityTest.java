@@ -75,7 +75,7 @@ public class LoginForCodeActivityTest {
         // top to bottom: welcome, e-mail, the error line (for a mistyped address), the policy, the button, the other form
         ((EditText) login.findViewById(R.id.et_email)).setText("consent@");
         MainScreenRig.screenshot(login, "login-code");
-        assertReadingOrder(login, new int[] {R.id.tv_welcome, R.id.tv_welcome_hint, R.id.et_email, R.id.tv_error,
+        MainScreenRig.assertReadingOrder(login, new int[] {R.id.tv_welcome, R.id.tv_welcome_hint, R.id.et_email, R.id.tv_error,
                 R.id.tv_policy, R.id.btn_next, R.id.tv_pwlogin}, "Welcome to CarPal", "Sign in or sign up with your email address.",
                 "Email", "Enter a valid email address.", null, "Get verification code", "Sign in with password");
         ((EditText) login.findViewById(R.id.et_email)).setText("consent@example.com");
@@ -107,28 +107,6 @@ public class LoginForCodeActivityTest {
         rig.idle(Duration.ofSeconds(1));
         assertFalse(LMS.getInstance().isLogin());
         assertEquals("The verification code is wrong or has expired.", LoginForPwActivityTest.toastText());
-    }
-
-    /** Each view is on screen under the one before, reading its words (a field its hint; null: any). */
-    public static void assertReadingOrder(Activity screen, int[] ids, String... words) {
-        assertReadingOrder(screen.getWindow().getDecorView(), ids, words);
-    }
-
-    /** As {@link #assertReadingOrder(Activity, int[], String...)}, on a dialog's window (its decor view). */
-    public static void assertReadingOrder(android.view.View window, int[] ids, String... words) {
-        int lastTop = -1;
-        for (int i = 0; i < ids.length; i++) {
-            TextView view = window.findViewById(ids[i]);
-            CharSequence shown = view instanceof EditText ? view.getHint() : view.getText();
-            if (words[i] != null) {
-                assertEquals(words[i], String.valueOf(shown));
-            }
-            MainScreenRig.assertOnScreen(String.valueOf(shown), view);
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            assertTrue(shown + " below the one before", at[1] > lastTop);
-            lastTop = at[1];
-        }
     }
 
     /** Another code of the same length. */

@@ -102,7 +102,7 @@ public class LoginForPwActivityTest {
         // the button, the other form
         ((EditText) login.findViewById(R.id.et_email)).setText("owner@");
         MainScreenRig.screenshot(login, "login-password");
-        LoginForCodeActivityTest.assertReadingOrder(login, new int[] {R.id.tv_welcome, R.id.tv_welcome_hint, R.id.et_email,
+        MainScreenRig.assertReadingOrder(login, new int[] {R.id.tv_welcome, R.id.tv_welcome_hint, R.id.et_email,
                 R.id.et, R.id.tv_error, R.id.cb_remember_password, R.id.tv_policy, R.id.btn_login, R.id.tv_verification},
                 "Welcome to CarPal", null, "Email", "Password", "Enter a valid email address.", "Remember password", null,
                 "Sign in", "Sign in with an email code");

@@ -74,7 +74,7 @@ public class SafeActivityTest {
         assertNotNull(revoke);
         // the title bar, what revoking means and deletes, then Next at the foot
         MainScreenRig.screenshot(revoke, "revoke-consent");
-        com.dorritro.lms.sdk.activity.LoginForCodeActivityTest.assertReadingOrder(revoke, new int[] {com.dorritro.lms.sdk.R.id.tv_title,
+        MainScreenRig.assertReadingOrder(revoke, new int[] {com.dorritro.lms.sdk.R.id.tv_title,
                 com.dorritro.lms.sdk.R.id.tv_title3, com.dorritro.lms.sdk.R.id.tv_title1, com.dorritro.lms.sdk.R.id.tv_tip1,
                 com.dorritro.lms.sdk.R.id.tv_title2, com.dorritro.lms.sdk.R.id.tv_tip2, com.dorritro.lms.sdk.R.id.btn_next},
                 "Revoke privacy authorization", "Before you revoke your consent", "What is deleted",
