@@ -2,11 +2,8 @@ package com.dorritro.diag.carpal.tab.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +17,6 @@ import com.dorritro.lms.sdk.feedback.activity.FeedbackActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,21 +35,32 @@ public class FaqActivityTest {
     public final MainScreenRig rig = new MainScreenRig();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aQuestionOpensWithItsAnswer() {
-        // the intent the Me tab's help entry sends (MeViewModel.openFaq)
-        FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, new Intent(rig.app, FaqActivity.class)).setup().get();
+        FaqActivity faq = rig.tapMeEntry(rig.openMain(), com.dorritro.diag.carpal.R.id.item_faq, FaqActivity.class);
         rig.idle(Duration.ofMillis(500));
+        MainScreenRig.screenshot(faq, "help-questions");
 
-        FaqFragment questions = (FaqFragment) faq.fragments.get(0);
-        assertEquals(7, questions.faqAdapter.getItemCount());
-        RecyclerView rows = questions.getView().findViewById(R.id.recyclerView);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
+        // the fault-check tab lists the questions, every row on the phone's screen
+        String[] questions = {"How do I connect the VCI to my phone?", "Why can't CarPal find my VCI?",
+                "Where do I see my car's fault codes?", "How does CarPal get the software for my car?",
+                "How do I upgrade the VCI's firmware in CarPal?", "How do I add my VCI to CarPal?",
+                "What does the smog check tell me?"};
+        RecyclerView rows = ((FaqFragment) faq.fragments.get(0)).getView().findViewById(R.id.recyclerView);
+        assertEquals(questions.length, rows.getChildCount());
+        for (int i = 0; i < questions.length; i++) {
+            MainScreenRig.assertReadingOrder(rows.getChildAt(i), new int[]{R.id.tv_content}, questions[i]);
+        }
         rows.getChildAt(2).performClick();
 
         FaqDetailActivity detail = rig.follow(faq, FaqDetailActivity.class);
-        assertTrue(((TextView) detail.findViewById(R.id.tv_title)).getText().toString().startsWith("3. "));
-        assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().length() > 0);
+        MainScreenRig.screenshot(detail, "help-answer");
+        MainScreenRig.assertReadingOrder(detail, new int[]{R.id.tv_title, R.id.tv_content},
+                "3. Where do I see my car's fault codes?",
+                "Connect the VCI and tap Engine check on the Home tab: CarPal reads the engine's fault codes and lists them;"
+                        + " tap a code for its details. Full vehicle health check scans the car's systems and gives them a"
+                        + " score. To look up a code you already have, type it into Service > Fault codes.");
     }
 
     @Test
