@@ -1,6 +1,6 @@
 package com.dorritro.upgrademodel.activity;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /** Me -> firmware upgrade: the connected VCI's firmware is checked against the server's list and the newer one offered. */
@@ -65,6 +66,8 @@ public class FirmwareUpgradeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMeEntryOffersTheNewerServerFirmware() {
         MainActivity main = rig.openMainWithoutGuide();
         // the firmware check that the upgrade module starts with the app's first screen
@@ -85,6 +88,11 @@ public class FirmwareUpgradeActivityTest {
         main.findViewById(com.dorritro.ble.R.id.item_firmware_update).performClick();
         FirmwareUpgradeActivity upgrade = rig.follow(main, FirmwareUpgradeActivity.class);
         assertNotNull("the firmware screen opens", upgrade);
+        // issue 39 item 2: while the VCI is read, the checking tip with the VCI's current version under it, once
+        MainScreenRig.screenshot(upgrade, "firmware-checking");
+        MainScreenRig.assertReadingOrder(upgrade, new int[] {R.id.tv_version_tips, R.id.tv_version_no1},
+                "Checking the firmware version...", "Current version: V2.01");
+        assertFalse(upgrade.findViewById(R.id.tv_version_no).isShown());
         // the VCI's answer to GetInfo, as the diagnosis service posts it
         EventBus.getDefault().post(message(9, "Data",
                 "{\"ACTION\":\"GetInfo\",\"FwVersion\":\"VCI V2.01\",\"FwType\":\"1\",\"FwBoot\":0}"));
@@ -95,9 +103,12 @@ public class FirmwareUpgradeActivityTest {
         assertTrue(version.getText().toString(), version.getText().toString().contains("2.10"));
         TextView name = upgrade.findViewById(R.id.tv_firmware_name);
         assertTrue(name.getText().toString(), name.getText().toString().contains("VCI main firmware"));
-        // issue 35 item 12: the VCI's own version reads as such, the button under it starts the upgrade
-        assertEquals("Current version: V2.01", ((TextView) upgrade.findViewById(R.id.tv_version_no)).getText().toString());
-        assertEquals("Upgrade", ((TextView) upgrade.findViewById(R.id.btn_upgrade)).getText().toString());
+        // issue 35 item 12 and issue 39 item 2: the VCI's own version reads as such, once, above the offered firmware,
+        // and the button under them starts the upgrade
+        MainScreenRig.screenshot(upgrade, "firmware-upgrade");
+        MainScreenRig.assertReadingOrder(upgrade, new int[] {R.id.tv_version_no, R.id.tv_firmware_version, R.id.btn_upgrade},
+                "Current version: V2.01", null, "Upgrade");
+        assertFalse(upgrade.findViewById(R.id.tv_version_no1).isShown());
     }
 
     private static Message message(int type, String key, String json) {

@@ -114,6 +114,8 @@ public class SettingActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aboutOffersTheServersNewerVersion() {
         SettingActivity setting = openSetting(rig.openMain());
         rig.idle(Duration.ofSeconds(11));
@@ -125,6 +127,10 @@ public class SettingActivityTest {
         AboutActivity about = rig.follow(setting, AboutActivity.class);
         rig.idle(Duration.ofSeconds(11));
         assertEquals(View.VISIBLE, about.clVersion.getVisibility());
+        // issue 39 item 3: the app's own version, the row that offers the newer one under it
+        MainScreenRig.screenshot(about, "about");
+        MainScreenRig.assertReadingOrder(about, new int[] {R.id.tv_version}, "Current version: V1.9.0");
+        MainScreenRig.assertTopToBottom(about.getWindow().getDecorView(), R.id.tv_version, R.id.cl_version);
 
         about.clVersion.performClick();
         rig.idle(Duration.ofSeconds(11));
