@@ -93,6 +93,8 @@ public class FirmwareUpgradeActivityTest {
         MainScreenRig.assertReadingOrder(upgrade, new int[] {R.id.tv_version_tips, R.id.tv_version_no1},
                 "Checking the firmware version...", "Current version: V2.01");
         assertFalse(upgrade.findViewById(R.id.tv_version_no).isShown());
+        assertFalse("nothing to upgrade or retry yet", upgrade.findViewById(R.id.btn_upgrade).isShown()
+                || upgrade.findViewById(R.id.btn_retry).isShown());
         // the VCI's answer to GetInfo, as the diagnosis service posts it
         EventBus.getDefault().post(message(9, "Data",
                 "{\"ACTION\":\"GetInfo\",\"FwVersion\":\"VCI V2.01\",\"FwType\":\"1\",\"FwBoot\":0}"));
