@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorritro.diag.carpal.MainActivity;
@@ -66,6 +67,10 @@ public class DeviceGuideTest {
         assertEquals(R.id.fragment_guide_2, guide.navController.getCurrentDestination().getId());
         MainScreenRig.screenshot(guide, "device-guide-step2");
         assertStep(guide, R.id.tv_step, "Step 2", R.id.btn_guide_second, "Next", R.id.tv_scan_second);
+        // the animation's place (its art missing: the placeholder) between the step's number and Next
+        MainScreenRig.assertTopToBottom(guide.getWindow().getDecorView(),
+                R.id.tv_step, R.id.vap_view, R.id.btn_guide_second, R.id.tv_scan_second);
+        assertNotNull("the placeholder shows", ((ViewGroup) guide.findViewById(R.id.vap_view)).getChildAt(0).getBackground());
         guide.findViewById(R.id.btn_guide_second).performClick();
         rig.idle(Duration.ofMillis(300));
         assertEquals(R.id.fragment_guide_3, guide.navController.getCurrentDestination().getId());
