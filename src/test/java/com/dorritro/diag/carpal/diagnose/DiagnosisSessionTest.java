@@ -368,6 +368,9 @@ public class DiagnosisSessionTest {
         assertFalse("the stop button before recording", stop.isShown());
         live.requireView().findViewById(R.id.tv_record).performClick();
         MainScreenRig.idle(Duration.ofMillis(1500));
+        // the refreshes come at the car's pace, in real time
+        diagnosis.await(() -> DbHelper.getInstance().getDaoSession().loadAll(LiveDataRecordDB.class).size() > 1,
+                "a few refreshes recorded");
         MainScreenRig.screenshot(screen, "live-data-recording");
         MainScreenRig.assertOnScreen("the stop button while recording", stop);
         stop.performClick();
