@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diagnose.ConnectDiagService;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.upgrademodel.R;
 import com.dorritro.upgrademodel.UpgradeManager;
@@ -49,6 +50,8 @@ public class FirmwareUpgradeActivityTest {
     public void up() throws Exception {
         rig.signIn("firmware@example.com");
         rig.bind("JV0001");
+        // no diagnosis link left from an earlier test of this JVM: the test answers for the VCI
+        ConnectDiagService.diagAidl = null;
         // the app's built-in VCI package, version 2.00, unpacked in the firmware folder
         File ini = new File(UpgradeManager.INSTANCE.getFirmwarePath(), "UpgradePack.ini");
         ini.getParentFile().mkdirs();

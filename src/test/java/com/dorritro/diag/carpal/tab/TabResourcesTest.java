@@ -33,7 +33,7 @@ public class TabResourcesTest {
         assertEquals(R.layout.fragment_home, 2131558836);
         assertEquals(R.id.score_dash_view, 2131362783);
         // FaqFragment passes the app name into the questions that name it
-        assertEquals("Question 2 about CarPal", context.getString(2132018095, "CarPal"));
+        assertEquals("Why can't CarPal find my VCI?", context.getString(2132018095, "CarPal"));
         // ServiceFragment's entries show the service tiles' art
         assertTrue(context.getDrawable(2131756298) != null && context.getDrawable(2131756300) != null);
     }
