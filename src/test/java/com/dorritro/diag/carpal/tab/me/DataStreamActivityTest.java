@@ -3,6 +3,7 @@ package com.dorritro.diag.carpal.tab.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dorritro.ble.R;
@@ -10,6 +11,10 @@ import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
+import com.dorritro.framework.widget.dashboard.CircleDashboardView;
+import com.github.mikephil.charting.charts.LineChart;
+
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,7 +29,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
 
 /** Saved live data from the Me tab: a recorded file is listed and plays back its values under the header's names. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +46,16 @@ public class DataStreamActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRecordingPlaysBackItsValues() throws Exception {
-        // a recording as the live-data screen writes it: a header of name|unit columns, then one line per sample
+        // a recording of the rows as beans: a header, then the rows once per sample; type 0 is text, 1 a chart, 2 a dial
+        String rows = ("[{'name':'Intake air temp','conversion_after_unit':'C','conversion_after_min':'-40','conversion_after_max':'140','conversion_after_value':'%1$s','type':0},"
+                + "{'name':'Fuel pressure','conversion_after_unit':'kPa','conversion_after_min':'250','conversion_after_max':'350','conversion_after_value':'%2$s','conversion_after_replaceValue':'%2$s','type':1},"
+                + "{'name':'Battery voltage','conversion_after_unit':'V','conversion_after_min':'0','conversion_after_max':'16','conversion_after_value':'%3$s','type':2}]\n").replace('\'', '"');
         File recording = new File(FolderUtil.getDataStreamPath(), "Demo_Roadster_20240101.txt");
-        Files.write(recording.toPath(), "Engine speed|rpm$Coolant temperature|C\n800$90\n850$91\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(recording.toPath(), (String.format(rows, "", "", "") + String.format(rows, "31", "302", "12.6")
+                + String.format(rows, "32", "305", "12.7")).getBytes(StandardCharsets.UTF_8));
 
         MainActivity main = rig.openMainWithoutGuide();
         main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
@@ -57,12 +67,27 @@ public class DataStreamActivityTest {
 
         list.adapter.onItemClick(list.adapter.getItem(0), null);
         DataStreamPlayActivity player = rig.follow(list, DataStreamPlayActivity.class);
-        for (int i = 0; i < 50 && (player.adapter.getData().isEmpty() || player.adapter.getData().get(0).getConversion_after_value() == null); i++) {
+        for (int i = 0; i < 150 && player.progressBar.getProgress() < 100; i++) {
             rig.idle(Duration.ofMillis(200));
         }
-        assertEquals(2, player.adapter.getData().size());
-        assertEquals("Engine speed", player.adapter.getData().get(0).getName());
-        assertTrue(Arrays.asList("800", "850").contains(player.adapter.getData().get(0).getConversion_after_value()));
+        assertEquals(3, player.adapter.getData().size());
+        assertEquals("Intake air temp", player.adapter.getData().get(0).getName());
+        MainScreenRig.screenshot(player, "datastream_play");
+        View text = player.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        View chart = player.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        View dial = player.recyclerView.findViewHolderForAdapterPosition(2).itemView;
+        MainScreenRig.assertReadingOrder(text, new int[]{R.id.tv_name, R.id.tv_value, R.id.tv_range}, "Intake air temp", "32 C", "-40 － 140");
+        assertNull("a text row draws no chart, dial or empty hint", text.findViewById(R.id.tv_current_value));
+        assertNull(text.findViewById(R.id.line_chart));
+        assertNull(text.findViewById(R.id.cd_gauge));
+        LineChart line = chart.findViewById(R.id.line_chart);
+        MainScreenRig.assertOnScreen("the fuel pressure chart", line);
+        assertEquals(120 * player.getResources().getDisplayMetrics().density, line.getHeight(), 1);
+        assertTrue(line.getData().getEntryCount() > 0);
+        CircleDashboardView gauge = dial.findViewById(R.id.cd_gauge);
+        MainScreenRig.assertOnScreen("the battery voltage dial, under the other rows", gauge);
+        assertEquals(160 * player.getResources().getDisplayMetrics().density, gauge.getHeight(), 1);
+        assertEquals(12.7f, gauge.getSpeedCenter(), 0.001f);
     }
 
     @Test
