@@ -1,10 +1,12 @@
 package com.dorritro.upgrademodel.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.module.bluetooth.Bluetooth2Activity;
 import com.dorritro.diagnose.ConnectDiagService;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.upgrademodel.R;
@@ -35,6 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Me -> firmware upgrade: the connected VCI's firmware is checked against the server's list and the newer one offered. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +118,27 @@ public class FirmwareUpgradeActivityTest {
         MainScreenRig.assertReadingOrder(upgrade, new int[] {R.id.tv_version_no, R.id.tv_firmware_version, R.id.btn_upgrade},
                 "Current version: V2.01", null, "Upgrade");
         assertFalse(upgrade.findViewById(R.id.tv_version_no1).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withoutAVciTheMeEntryAsksToConnectIt() {
+        MainActivity main = rig.openMainWithoutGuide();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        rig.idle(Duration.ofMillis(300));
+        main.findViewById(com.dorritro.ble.R.id.item_firmware_update).performClick();
+        rig.idle(Duration.ofMillis(500));
+
+        // issue 43 point 3: the dialog says why it asks, and Connect opens the Bluetooth screen
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull("the app asks to connect the VCI", ask);
+        MainScreenRig.screenshot(ask, "firmware-no-vci");
+        MainScreenRig.assertReadingOrder(ask.getWindow().getDecorView(), new int[] {com.dorritro.diag.carpal.R.id.tv_content},
+                "The firmware upgrade needs the VCI connected over Bluetooth.");
+        ask.findViewById(com.dorritro.diag.carpal.R.id.tv_sure).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(Bluetooth2Activity.class.getName(), next.getComponent().getClassName());
     }
 
     private static Message message(int type, String key, String json) {

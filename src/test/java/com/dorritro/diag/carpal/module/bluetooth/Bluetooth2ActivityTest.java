@@ -3,6 +3,7 @@ package com.dorritro.diag.carpal.module.bluetooth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,11 +14,15 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritro.bluetooth.module.Connection;
 import com.dorritro.bluetooth.module.Constants;
+import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
 import com.dorritro.diag.carpal.module.device.AddDeviceResultActivity;
@@ -35,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -126,5 +132,45 @@ public class Bluetooth2ActivityTest {
         assertNotNull("the app asks for the camera", ask);
         assertEquals(screen.getString(2132019939, "CarPal"),
                 ((android.widget.TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeConnectNowShowsTheSearchControlThatSearchesAgain() throws Exception {
+        app.vci.connect(app.diagnosis);
+        MainActivity main = rig.openMainWithoutGuide();
+        main.findViewById(R.id.iv_blue).performClick();
+        Bluetooth2Activity screen = rig.follow(main, Bluetooth2Activity.class);
+        rig.idle(Duration.ofMillis(1000));
+        // issue 43 point 2: while the first search runs, the no-power link says what it does
+        TextView scan = screen.findViewById(R.id.tv_scan);
+        assertEquals(screen.getString(R.string.guide_scan_device_code), scan.getText().toString());
+        MainScreenRig.screenshot(screen, "bluetooth-searching");
+        MainScreenRig.assertOnScreen("the QR link", scan);
+        MainScreenRig.assertOnScreen("the loader", screen.findViewById(R.id.lmsLoadView));
+
+        // the phone's search ends: the control that searches again shows, with its words beside it
+        BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
+        rig.app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        rig.idle(Duration.ofMillis(500));
+        ImageView search = screen.findViewById(R.id.mIvSearch);
+        MainScreenRig.screenshot(screen, "bluetooth-search-again");
+        MainScreenRig.assertOnScreen("the search control", search);
+        assertNotNull("the search control has an image", search.getDrawable());
+        ArrayList<View> words = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(words, "Search again", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, words.size());
+        MainScreenRig.assertOnScreen("Search again", words.get(0));
+        int[] icon = new int[2], label = new int[2];
+        search.getLocationInWindow(icon);
+        words.get(0).getLocationInWindow(label);
+        assertEquals("the words stand right of the control", icon[0] + search.getWidth(), label[0]);
+        assertTrue("on its row", label[1] > icon[1] && label[1] < icon[1] + search.getHeight());
+
+        search.performClick();
+        rig.idle(Duration.ofMillis(500));
+        assertTrue("the phone searches again", BluetoothAdapter.getDefaultAdapter().isDiscovering());
+        assertTrue("the loader turns in the control's place", screen.findViewById(R.id.lmsLoadView).isShown() && !search.isShown());
     }
 }
