@@ -56,6 +56,7 @@ import com.dorritro.framework.db.bean.InputHistoryBean;
 import com.dorritro.framework.db.bean.LiveDataRecordDB;
 import com.dorritro.framework.db.bean.LiveDataRecordFileNameTagDB;
 import com.dorritro.framework.db.dao.DaoSession;
+import com.dorritro.framework.widget.dashboard.CircleDashboardView;
 import com.dorritro.lms.sdk.utils.SPUtils;
 import com.dorritro.lms.sdk.feedback.activity.FeedbackActivity;
 import com.dorritro.lms.sdk.feedback.activity.FeedbackSuccessActivity;
@@ -358,10 +359,30 @@ public class DiagnosisSessionTest {
     public void liveDataIsListedAndRecorded() throws Exception {
         CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":[{\"kind\":\"livedata\",\"title\":\"Live data\",\"items\":["
                 + "{\"name\":\"Engine speed\",\"unit\":\"rpm\",\"min\":\"0\",\"max\":\"8000\",\"values\":[\"800\",\"820\",\"840\"]},"
-                + "{\"name\":\"Coolant temperature\",\"unit\":\"\u00b0C\",\"min\":\"-40\",\"max\":\"215\",\"values\":[\"90\"]}]}]}");
+                + "{\"name\":\"Coolant temperature\",\"unit\":\"\u00b0C\",\"min\":\"-40\",\"max\":\"215\",\"values\":[\"90\"]},"
+                + "{\"name\":\"Battery voltage\",\"unit\":\"V\",\"min\":\"0\",\"max\":\"16\",\"values\":[\"12.6\"]}]}]}");
         LiveDataFragment live = await(screen, LiveDataFragment.class, null);
         diagnosis.await(() -> textsOf(live.requireView()).contains("840"), "the third refresh of the engine speed");
         assertTrue(textsOf(live.requireView()).contains("Engine speed"));
+
+        // issue 43: each item a text row on the first screen, with its name, value, range and settings, no dial or chart
+        // (the engine speed's values come round again)
+        MainScreenRig.screenshot(screen, "live-data-rows");
+        RecyclerView rows = findList(live.txtFragment.requireView());
+        String[][] items = {{"Engine speed", "8[024]0 rpm", "0 \uff0d 8000"}, {"Coolant temperature", "90 \u00b0C", "-40 \uff0d 215"},
+                {"Battery voltage", "12.6 V", "0 \uff0d 16"}};
+        for (int i = 0; i < items.length; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            assertTrue(items[i][0] + "'s row ends at " + row.getBottom(), row.getBottom() <= rows.getHeight());
+            int[] views = {R.id.tv_name, R.id.tv_live_value, R.id.tv_limit};
+            for (int j = 0; j < views.length; j++) {
+                TextView text = row.findViewById(views[j]);
+                assertTrue(text.getText().toString(), text.getText().toString().matches(items[i][j]));
+                MainScreenRig.assertOnScreen(items[i][j], text);
+            }
+            MainScreenRig.assertOnScreen(items[i][0] + "'s settings", row.findViewById(R.id.iv_ellipsis));
+            assertTrue("a dial or chart in a text row", row.findViewById(R.id.circle_dashboard) == null && row.findViewById(R.id.chart) == null);
+        }
 
         // record a few refreshes, stop and keep the recording under a name; the stop button shows only while recording
         View stop = live.requireView().findViewById(R.id.iv_record_stop);
@@ -446,6 +467,11 @@ public class DiagnosisSessionTest {
         setting.saveButton.performClick();
         MainScreenRig.idle(Duration.ofMillis(300));
         diagnosis.await(() -> shows(screen, live, "90 \u00b0C", "62.1371 mph"), "the coolant temperature in \u00b0C");
+        // issue 43: its row draws its chart, at the screen's own width (layOut laid the list out at 1080 px)
+        findList(live.txtFragment.requireView()).requestLayout();
+        MainScreenRig.screenshot(screen, "livedata-chart-row");
+        MainScreenRig.assertOnScreen("the coolant temperature's chart", findList(live.txtFragment.requireView())
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chart));
 
         // the item's graph opens from its row and draws its values
         layOut(findList(live.txtFragment.requireView())).findViewHolderForAdapterPosition(1).itemView
@@ -502,6 +528,27 @@ public class DiagnosisSessionTest {
         MainScreenRig.screenshot(screen, "livedata-setting-switch");
         assertFalse("the range of a switch", setting.intervalText.isShown());
         MainScreenRig.assertOnScreen("Reset", setting.resetButton);
+
+        // issue 43: the throttle switched to a dial, its row shows a dial reading its value on its range
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        setting = openSetting(live, 0);
+        setting.dashboardLayout.performClick();
+        setting.saveButton.performClick();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        diagnosis.await(() -> layOut(findList(live.txtFragment.requireView())).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.circle_dashboard) != null, "the throttle's dial");
+        // at the screen's own width (layOut laid the list out at 1080 px)
+        findList(live.txtFragment.requireView()).requestLayout();
+        MainScreenRig.screenshot(screen, "livedata-dial-row");
+        View row = findList(live.txtFragment.requireView()).findViewHolderForAdapterPosition(0).itemView;
+        CircleDashboardView dial = row.findViewById(R.id.circle_dashboard);
+        MainScreenRig.assertOnScreen("the throttle's dial", dial);
+        View settings = row.findViewById(R.id.iv_ellipsis);
+        MainScreenRig.assertOnScreen("the throttle's dial's settings", settings);
+        assertTrue("the settings end at " + settings.getRight(), settings.getRight() <= screen.getWindow().getDecorView().getWidth());
+        assertTrue("the dial reads " + dial.getSpeedCenter() + " of " + dial.getMaxSpeed(), dial.getSpeedCenter() == 14f && dial.getMaxSpeed() == 100f);
+        assertEquals("14 %", ((TextView) row.findViewById(R.id.tv_live_value)).getText().toString());
     }
 
     /**
