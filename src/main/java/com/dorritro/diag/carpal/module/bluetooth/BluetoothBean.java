@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import java.util.Objects;
 
 /**
- * One VCI in the Bluetooth list. An rssi of 999 marks the device being connected; two entries are the
+ * One VCI in the Bluetooth list. An rssi of 999 marks the device already connected; two entries are the
  * same device when their MAC addresses match.
  */
 public class BluetoothBean {

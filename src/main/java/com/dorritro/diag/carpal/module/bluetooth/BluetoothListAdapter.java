@@ -18,8 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists Bluetooth devices by name, with a line showing whether each one is connecting or not
- * connected.
+ * Lists Bluetooth devices by name, with a line showing whether each one is connected.
  */
 public class BluetoothListAdapter extends RecyclerView.Adapter<BluetoothListAdapter.ViewHolder> {
     private List<BluetoothBean> mValues = new ArrayList<>();
@@ -58,7 +57,7 @@ public class BluetoothListAdapter extends RecyclerView.Adapter<BluetoothListAdap
         // was bound.
         final BluetoothBean bean = mValues.get(position);
         holder.mName.setText(bean.getName());
-        // an rssi of 999 marks the device currently being connected
+        // an rssi of 999 marks the device that is already connected
         if (bean.rssi == 999) {
             holder.mState.setTextColor(ArtiApp.appContext.getColor(2131100060));
             holder.mState.setText(R.string.bluetooth_conning);

@@ -143,10 +143,17 @@ public class Bluetooth2ActivityTest {
         main.findViewById(R.id.iv_blue).performClick();
         Bluetooth2Activity screen = rig.follow(main, Bluetooth2Activity.class);
         rig.idle(Duration.ofMillis(1000));
+        // issue 46 point 2: the connected VCI reads so in the header and in its own row
+        TextView status = screen.findViewById(R.id.tv_device_connect_status);
+        TextView row = ((RecyclerView) screen.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.tv_state);
+        assertEquals("Connected", status.getText().toString());
+        assertEquals("Connected", row.getText().toString());
         // issue 43 point 2: while the first search runs, the no-power link says what it does
         TextView scan = screen.findViewById(R.id.tv_scan);
         assertEquals(screen.getString(R.string.guide_scan_device_code), scan.getText().toString());
         MainScreenRig.screenshot(screen, "bluetooth-searching");
+        MainScreenRig.assertOnScreen("the header's status", status);
+        MainScreenRig.assertOnScreen("the VCI's row status", row);
         MainScreenRig.assertOnScreen("the QR link", scan);
         MainScreenRig.assertOnScreen("the loader", screen.findViewById(R.id.lmsLoadView));
 
