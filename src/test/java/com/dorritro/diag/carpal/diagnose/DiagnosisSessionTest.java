@@ -472,10 +472,13 @@ public class DiagnosisSessionTest {
         MainScreenRig.screenshot(screen, "livedata-chart-row");
         MainScreenRig.assertOnScreen("the coolant temperature's chart", findList(live.txtFragment.requireView())
                 .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chart));
+        // issue 46: and its own-graph control
+        View ownGraph = findList(live.txtFragment.requireView()).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.iv_single_chart);
+        MainScreenRig.assertOnScreen("the coolant temperature's own-graph control", ownGraph);
 
         // the item's graph opens from its row and draws its values
-        layOut(findList(live.txtFragment.requireView())).findViewHolderForAdapterPosition(1).itemView
-                .findViewById(R.id.iv_single_chart).performClick();
+        ownGraph.performClick();
         MainScreenRig.idle(Duration.ofMillis(300));
         LiveDataCombGraphFragment graph = live.combGraphFragment;
         assertTrue("the graph page shows", graph.isVisible());
