@@ -237,7 +237,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.ll_play_type, R.id.iv_play, R.id.my_iv_fast_reverse, R.id.my_iv_speed})
+    @OnClick({R.id.ll_play_type, R.id.iv_play, R.id.iv_fast_reverse, R.id.iv_speed})
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.ll_play_type) {//播放模式选择
@@ -281,7 +281,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
             }
             iv_play.setImageResource(playing ? 2131755713 : 2131755734);
             mTvTripleSpeed.setText("X " + (speedLevel + 1));
-        } else if (i == R.id.my_iv_fast_reverse) {
+        } else if (i == R.id.iv_fast_reverse) {
 
             if (playMode == 0) {
                 if (speedLevel == 0) {
@@ -323,7 +323,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
             }
 
 
-        } else if (i == R.id.my_iv_speed) {
+        } else if (i == R.id.iv_speed) {
             if (playMode == 0) {
 
                 if (speedLevel == 3) {

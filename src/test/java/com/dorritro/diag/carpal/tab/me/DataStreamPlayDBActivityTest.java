@@ -1,10 +1,12 @@
 package com.dorritro.diag.carpal.tab.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +53,12 @@ public class DataStreamPlayDBActivityTest {
         tag.setTagName(TAG);
         tag.setSn(DBUtils.getVciSn());
         DbHelper.getInstance().getDaoSession().getLiveDataRecordFileNameTagDBDao().insert(tag);
-        for (int frame = 1; frame <= 2; frame++) {
+        record(1, 2);
+    }
+
+    /** Frames from..to of the recording, each with every channel; the vehicle speed reads 40 + the frame's number. */
+    private static void record(int from, int to) {
+        for (int frame = from; frame <= to; frame++) {
             LiveDataRecordDB record = new LiveDataRecordDB();
             record.setFileName(TAG);
             record.setSort(frame);
@@ -100,5 +107,67 @@ public class DataStreamPlayDBActivityTest {
         MainScreenRig.assertReadingOrder(textRow, new int[]{R.id.tv_name, R.id.tv_value}, "Intake air temp", "31 C");
         assertNull("a text row has no dial", textRow.findViewById(R.id.view_speedometer));
         assertNull("a text row has no chart", textRow.findViewById(R.id.chart));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theControlBarPausesSpeedsUpAndStepsFrameByFrame() {
+        record(3, 30);
+        DataStreamActivity list = rig.tapMeEntry(rig.openMainWithoutGuide(), R.id.linear_data_stream, DataStreamActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        list.adapter.onItemClick(list.adapter.getItem(0), null);
+        DataStreamPlayDBActivity player = rig.follow(list, DataStreamPlayDBActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        MainScreenRig.screenshot(player, "datastream_play_db_controls");
+        TextView playType = player.findViewById(R.id.tv_play_type);
+        TextView speed = player.findViewById(R.id.tv_triple_speed);
+        TextView frames = player.findViewById(R.id.tv_frame);
+        ImageView slower = player.findViewById(R.id.iv_fast_reverse);
+        ImageView play = player.findViewById(R.id.iv_play);
+        ImageView faster = player.findViewById(R.id.iv_speed);
+        assertEquals("Auto play", playType.getText().toString());
+        assertEquals("X 1", speed.getText().toString());
+        MainScreenRig.assertOnScreen("the play-type switch", player.findViewById(R.id.ll_play_type));
+        MainScreenRig.assertOnScreen("the speed", speed);
+        for (ImageView control : new ImageView[]{slower, play, faster}) {
+            MainScreenRig.assertOnScreen(player.getResources().getResourceEntryName(control.getId()), control);
+            assertNotNull("an image shows on " + player.getResources().getResourceEntryName(control.getId()), control.getDrawable());
+        }
+
+        play.performClick();
+        rig.idle(Duration.ofSeconds(1));
+        String paused = speedShown(player);
+        rig.idle(Duration.ofSeconds(10));
+        assertEquals("paused, the rows keep their values", paused, speedShown(player));
+        play.performClick();
+        for (int wait = 0; wait < 20 && paused.equals(speedShown(player)); wait++) {
+            rig.idle(Duration.ofSeconds(1));
+        }
+        assertNotEquals("playing again, the rows go on", paused, speedShown(player));
+
+        faster.performClick();
+        rig.idle(Duration.ofMillis(300));
+        assertEquals("X 2", speed.getText().toString());
+
+        player.findViewById(R.id.ll_play_type).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        MainScreenRig.screenshot(player, "datastream_play_db_frames");
+        assertEquals("Frame by frame", playType.getText().toString());
+        MainScreenRig.assertOnScreen("the frame count", frames);
+        int frame = Integer.parseInt(frames.getText().toString().replace("/30", ""));
+        assertEquals((40 + frame) + " km/h", speedShown(player));
+        faster.performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertEquals((frame + 1) + "/30", frames.getText().toString());
+        assertEquals((41 + frame) + " km/h", speedShown(player));
+        slower.performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertEquals(frame + "/30", frames.getText().toString());
+        assertEquals((40 + frame) + " km/h", speedShown(player));
+    }
+
+    private static String speedShown(DataStreamPlayDBActivity player) {
+        RecyclerView rows = player.findViewById(R.id.recyclerView);
+        return ((TextView) rows.getChildAt(1).findViewById(R.id.tv_value)).getText().toString();
     }
 }
