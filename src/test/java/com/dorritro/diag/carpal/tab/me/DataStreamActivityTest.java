@@ -15,6 +15,7 @@ import com.dorritro.framework.widget.dashboard.CircleDashboardView;
 import com.github.mikephil.charting.charts.LineChart;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -88,6 +89,80 @@ public class DataStreamActivityTest {
         MainScreenRig.assertOnScreen("the battery voltage dial, under the other rows", gauge);
         assertEquals(160 * player.getResources().getDisplayMetrics().density, gauge.getHeight(), 1);
         assertEquals(12.7f, gauge.getSpeedCenter(), 0.001f);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theControlBarPausesSpeedsUpAndStepsFrames() throws Exception {
+        // name|unit columns split by '$', then one line a frame: the engine speed reads 810, 820, ... 920
+        StringBuilder rows = new StringBuilder("Engine speed|rpm$Gear\n");
+        for (int frame = 1; frame <= 12; frame++) {
+            rows.append(800 + 10 * frame).append("$3\n");
+        }
+        Files.write(new File(FolderUtil.getDataStreamPath(), "Demo_Coupe_20240405.txt").toPath(), rows.toString().getBytes(StandardCharsets.UTF_8));
+
+        MainActivity main = rig.openMainWithoutGuide();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        main.findViewById(R.id.linear_data_stream).performClick();
+        DataStreamActivity list = rig.follow(main, DataStreamActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        list.adapter.onItemClick(list.adapter.getItem(0), null);
+        DataStreamPlayActivity player = rig.follow(list, DataStreamPlayActivity.class);
+        TextView playType = player.findViewById(R.id.tv_play_type);
+        TextView speed = player.findViewById(R.id.tv_triple_speed);
+        TextView frame = player.findViewById(R.id.tv_frame);
+        for (int i = 0; i < 100 && frame.getText().length() == 0; i++) {
+            rig.idle(Duration.ofMillis(200));
+        }
+        assertEquals("Auto play", playType.getText().toString());
+        assertEquals("X 1", speed.getText().toString());
+        MainScreenRig.screenshot(player, "datastream_play_auto");
+        MainScreenRig.assertTopToBottom(player.getWindow().getDecorView(), R.id.recyclerView, R.id.cons_bottom);
+        MainScreenRig.assertOnScreen("the play type switch", player.findViewById(R.id.ll_play_type));
+        for (View control : new View[]{player.iv_fast_reverse, player.iv_play, player.iv_speed}) {
+            MainScreenRig.assertOnScreen(player.getResources().getResourceEntryName(control.getId()), control);
+            assertEquals(48 * player.getResources().getDisplayMetrics().density, control.getHeight(), 1);
+        }
+
+        player.iv_play.performClick();
+        String paused = playFor(player, 300);
+        assertEquals("paused, the rows keep their values", paused, playFor(player, 2000));
+        player.iv_play.performClick();
+        String played = paused;
+        for (int i = 0; i < 30 && played.equals(paused); i++) {
+            played = playFor(player, 200);
+        }
+        assertEquals("played on, the next frame", valueOfFrame(paused, 1), played);
+        player.iv_speed.performClick();
+        playFor(player, 0);
+        assertEquals("X 2", speed.getText().toString());
+
+        player.mLlPlayType.performClick();
+        String at = playFor(player, 300);
+        assertEquals("Frame by frame", playType.getText().toString());
+        MainScreenRig.assertOnScreen("the frame count", frame);
+        assertFalse(speed.isShown());
+        MainScreenRig.screenshot(player, "datastream_play_frame");
+        int shown = (Integer.parseInt(at.split(" ")[0]) - 800) / 10;
+        assertEquals(shown + "/12", frame.getText().toString());
+        player.iv_speed.performClick();
+        assertEquals("forward one frame", valueOfFrame(at, 1), playFor(player, 100));
+        assertEquals((shown + 1) + "/12", frame.getText().toString());
+        player.iv_fast_reverse.performClick();
+        playFor(player, 100);
+        assertEquals("back one frame", shown + "/12", frame.getText().toString());
+    }
+
+    /** Lets the player run for the given real time, its timer's frames drawn, and reads its first row's value. */
+    private static String playFor(DataStreamPlayActivity player, long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        MainScreenRig.idle(Duration.ofMillis(300));
+        return ((TextView) player.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_value)).getText().toString();
+    }
+
+    private static String valueOfFrame(String value, int later) {
+        return (Integer.parseInt(value.split(" ")[0]) + 10 * later) + " rpm";
     }
 
     @Test
