@@ -260,7 +260,7 @@ public class DataStreamPlayActivity extends BaseActivity {
                     updateSpeedIcons();
                     return;
                 }
-                // The index is lowered first, then the line at the new index is reloaded as
+                // The index is lowered first, then the frame before the one shown is loaded as
                 // back-play.
                 currentIndex = currentIndex - 1;
                 updateSpeedIcons();
@@ -431,7 +431,10 @@ public class DataStreamPlayActivity extends BaseActivity {
             // 更新进度条
             runOnUiThread(this::updateProgressAfterForward);
         } else {
+            // currentIndex is one past the frame to show, as after a forward step.
+            currentIndex--;
             loadLine(true);
+            currentIndex++;
             // 更新进度条
             runOnUiThread(this::updateProgressAfterBackward);
         }

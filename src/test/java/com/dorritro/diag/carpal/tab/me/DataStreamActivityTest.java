@@ -150,8 +150,8 @@ public class DataStreamActivityTest {
         assertEquals("forward one frame", valueOfFrame(at, 1), playFor(player, 100));
         assertEquals((shown + 1) + "/12", frame.getText().toString());
         player.iv_fast_reverse.performClick();
-        playFor(player, 100);
-        assertEquals("back one frame", shown + "/12", frame.getText().toString());
+        assertEquals("back one frame", at, playFor(player, 100));
+        assertEquals(shown + "/12", frame.getText().toString());
     }
 
     /** Lets the player run for the given real time, its timer's frames drawn, and reads its first row's value. */
