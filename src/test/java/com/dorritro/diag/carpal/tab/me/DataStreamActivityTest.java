@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorritro.ble.R;
 import com.dorritro.commons.util.FolderUtil;
-import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.framework.widget.dashboard.CircleDashboardView;
@@ -58,10 +57,7 @@ public class DataStreamActivityTest {
         Files.write(recording.toPath(), (String.format(rows, "", "", "") + String.format(rows, "31", "302", "12.6")
                 + String.format(rows, "32", "305", "12.7")).getBytes(StandardCharsets.UTF_8));
 
-        MainActivity main = rig.openMainWithoutGuide();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        main.findViewById(R.id.linear_data_stream).performClick();
-        DataStreamActivity list = rig.follow(main, DataStreamActivity.class);
+        DataStreamActivity list = rig.tapMeEntry(rig.openMainWithoutGuide(), R.id.linear_data_stream, DataStreamActivity.class);
         assertNotNull(list);
         rig.idle(Duration.ofSeconds(1));
         assertEquals(1, list.adapter.getItemCount());
@@ -102,10 +98,7 @@ public class DataStreamActivityTest {
         }
         Files.write(new File(FolderUtil.getDataStreamPath(), "Demo_Coupe_20240405.txt").toPath(), rows.toString().getBytes(StandardCharsets.UTF_8));
 
-        MainActivity main = rig.openMainWithoutGuide();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        main.findViewById(R.id.linear_data_stream).performClick();
-        DataStreamActivity list = rig.follow(main, DataStreamActivity.class);
+        DataStreamActivity list = rig.tapMeEntry(rig.openMainWithoutGuide(), R.id.linear_data_stream, DataStreamActivity.class);
         rig.idle(Duration.ofSeconds(1));
         list.adapter.onItemClick(list.adapter.getItem(0), null);
         DataStreamPlayActivity player = rig.follow(list, DataStreamPlayActivity.class);
@@ -172,10 +165,7 @@ public class DataStreamActivityTest {
         File recording = new File(FolderUtil.getDataStreamPath(), "Demo_Wagon_20240302.txt");
         Files.write(recording.toPath(), "Battery voltage|V\n12.4\n".getBytes(StandardCharsets.UTF_8));
 
-        MainActivity main = rig.openMainWithoutGuide();
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        main.findViewById(R.id.linear_data_stream).performClick();
-        DataStreamActivity list = rig.follow(main, DataStreamActivity.class);
+        DataStreamActivity list = rig.tapMeEntry(rig.openMainWithoutGuide(), R.id.linear_data_stream, DataStreamActivity.class);
         rig.idle(Duration.ofSeconds(1));
         assertFalse("no delete bar before edit mode", list.findViewById(R.id.tv_del).isShown());
         assertFalse(list.findViewById(R.id.emptyLay).isShown());
