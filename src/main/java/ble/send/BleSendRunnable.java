@@ -11,9 +11,10 @@ public final class BleSendRunnable implements Runnable {
 
     public final BleSendTask task;
     public final boolean flag;
-    public OnBleSendDataCallback callback; // 构造函数不会为其赋值
+    public OnBleSendDataCallback callback; // 构造函数为其赋值
 
     public BleSendRunnable(OnBleSendDataCallback callback, BleSendTask task, boolean flag) {
+        this.callback = callback;
         this.task = task;
         this.flag = flag;
     }
