@@ -5,9 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
@@ -17,6 +15,7 @@ import com.dorritro.ai.assistant.util.xml.HtmlCacheManager
 import com.dorritro.ai.assistant.viewholder.AnswerXMLViewHolder
 import com.dorritro.lms.sdk.utils.LanguageUtil
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -204,10 +203,9 @@ class AiAssistantActivity : AiBaseActivity() {
 
         // 3. 协程等待判定
         lifecycleScope.launch {
-            // Stopping the activity cancels this block, and the finally then hides the progress
-            // bar and resets state. On restart the block runs again against the same captured
-            // deferred.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            // This block runs once per translation. Destroying the activity cancels it, and the
+            // finally then hides the progress bar and resets state.
+            run {
                 try {
                     val finalResult = if (hasXmlTranslate) {
                         // 有XML：并行等待XML+接口
@@ -247,6 +245,8 @@ class AiAssistantActivity : AiBaseActivity() {
                     // not failure.
                     Log.e(TAG, "翻译超时：6秒内未完成所需翻译任务 → 部分成功")
                     updateTranslateUI(TranslateResult.PART_SUCCESS)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Log.e(TAG, "翻译异常：${e.message} → 部分成功")
                     updateTranslateUI(TranslateResult.PART_SUCCESS)
