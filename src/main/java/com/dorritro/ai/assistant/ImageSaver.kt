@@ -3,6 +3,7 @@ package com.dorritro.ai.assistant
 import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
+import android.media.MediaScannerConnection
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
@@ -60,6 +61,7 @@ object ImageSaver {
                     TToast.shortToast(context,context.getString(R.string.tip_save_success), 0)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    resolver.delete(uri, null, null)
                     TToast.shortToast(context,context.getString(R.string.liveData_save_error), 0)
                 }
             } else {
@@ -81,14 +83,14 @@ object ImageSaver {
 
             val imageFile = File(storageDir, fileName)
             try {
-                val fos = FileOutputStream(imageFile)
-                // Quality 100 is the top of JPEG's 0–100 range.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(imageFile).use { fos ->
+                    // Quality 100 is the top of JPEG's 0–100 range.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()
+                }
 
                 // 将图片插入系统媒体库
-                MediaStore.Images.Media.insertImage(context.contentResolver, imageFile.absolutePath, fileName, null)
+                MediaScannerConnection.scanFile(context, arrayOf(imageFile.absolutePath), arrayOf("image/jpeg"), null)
                 TToast.shortToast(context,context.getString(R.string.tip_save_success), 0)
 
             } catch (e: Exception) {
