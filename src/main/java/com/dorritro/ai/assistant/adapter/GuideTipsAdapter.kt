@@ -22,8 +22,7 @@ class GuideTipsAdapter : RecyclerView.Adapter<GuideTipsAdapter.MyViewHolder>() {
     @SuppressLint("NotifyDataSetChanged")
     internal fun setData(list: List<QuestionBean>?) {
         dataList.clear()
-        if (list == null) return
-        dataList.addAll(list)
+        if (list != null) dataList.addAll(list)
         notifyDataSetChanged()
     }
 
