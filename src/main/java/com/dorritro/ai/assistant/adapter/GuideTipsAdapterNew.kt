@@ -26,6 +26,7 @@ class GuideTipsAdapterNew : RecyclerView.Adapter<GuideTipsAdapterNew.MyViewHolde
     internal fun setData(list: List<GuideAndBasic.QuestionBean>?) {
         dataList.clear()
         if (null == list) {
+            notifyDataSetChanged()
             return
         }
         dataList.addAll(list)
