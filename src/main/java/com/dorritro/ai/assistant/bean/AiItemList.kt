@@ -32,6 +32,9 @@ class AiItemList(hideGuide: Boolean, createTime: Long) : ArrayList<AiItem>() {
         if (index <= guideIndex) {
             guideIndex += elements.size
         }
+        if (specialIndex >= 0 && index <= specialIndex) {
+            specialIndex += elements.size
+        }
         return super.addAll(index, elements)
     }
 
@@ -84,6 +87,9 @@ class AiItemList(hideGuide: Boolean, createTime: Long) : ArrayList<AiItem>() {
         if (index <= guideIndex) {
             guideIndex += 1
         }
+        if (specialIndex >= 0 && index <= specialIndex) {
+            specialIndex += 1
+        }
         when (element.itemType) {
             ItemType.DATA_BASIC -> basicItem = element
             ItemType.DATA_SPECIAL -> {
@@ -99,6 +105,12 @@ class AiItemList(hideGuide: Boolean, createTime: Long) : ArrayList<AiItem>() {
      * Removes the element at the specified [index] from this list.
      */
     override fun removeAt(index: Int): AiItem {
+        if (index < guideIndex) {
+            guideIndex -= 1
+        }
+        if (index < specialIndex) {
+            specialIndex -= 1
+        }
         return super.removeAt(index)
     }
 
