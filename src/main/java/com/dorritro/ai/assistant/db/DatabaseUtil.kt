@@ -33,6 +33,7 @@ abstract class DatabaseUtil: RoomDatabase() {
         }
 
         @JvmStatic
+        @Synchronized
         fun getInstance(context: Context): DatabaseUtil {
             // Built once and reused; applicationContext keeps the instance from holding an
             // Activity.
