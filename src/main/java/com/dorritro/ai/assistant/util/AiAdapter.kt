@@ -52,6 +52,7 @@ class AiAdapter(private val aiItemList: AiItemList) : RecyclerView.Adapter<AiBas
             ItemType.DATA_BASIC.ordinal -> ItemType.DATA_BASIC
             ItemType.DATA_SPECIAL.ordinal -> ItemType.DATA_SPECIAL
             ItemType.ASK.ordinal -> ItemType.ASK
+            ItemType.ANSWER.ordinal -> ItemType.ANSWER
             ItemType.ANSWER_NORMAL.ordinal -> ItemType.ANSWER_NORMAL
             ItemType.ANSWER_SPECIAL.ordinal -> ItemType.ANSWER_SPECIAL
             ItemType.RECHARGE.ordinal -> ItemType.RECHARGE
