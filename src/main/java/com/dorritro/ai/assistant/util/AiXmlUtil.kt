@@ -89,7 +89,7 @@ object AiXmlUtil {
                     // Only fileNames[0] is matched, so fileNames must not be empty. The first
                     // record whose downUrl contains it is used, and callback gets an empty link
                     // when none does.
-                    val faultCodeDataList = JSON.parseArray(commonBean.data).toJavaList(FaultCodeBatchData::class.java)
+                    val faultCodeDataList = try { JSON.parseArray(commonBean.data).toJavaList(FaultCodeBatchData::class.java) } catch (e: Exception) { callback.onFail(e); return }
                     //筛选 downUrl 包含 fileNames[0] 的数据
                     val targetData = faultCodeDataList.find { data ->
                         data.downUrl?.contains(fileNames[0]) == true
@@ -98,6 +98,8 @@ object AiXmlUtil {
                     val linkPath = targetData?.downUrl ?: ""
                     Log.w("bcf", "---linkPath=$linkPath")
                     callback.onResponse(linkPath)
+                } else {
+                    callback.onFail(IllegalStateException("请求失败，错误码：${commonBean.code}"))
                 }
             }
             override fun onFail(error: Exception) {
@@ -114,7 +116,7 @@ object AiXmlUtil {
             override fun onResponse(response: String) {
                 val commonBean= ResponseBean.convertCommonBean(response, null)
                 if (commonBean.code == 2000) {
-                    val faultCodeDataList = JSON.parseArray(commonBean.data).toJavaList(FaultCodeBatchData::class.java)
+                    val faultCodeDataList = try { JSON.parseArray(commonBean.data).toJavaList(FaultCodeBatchData::class.java) } catch (e: Exception) { callback.onFail(e); return }
                     // Rewrites each item's value in place, from a local path or URL to a download
                     // link. The list is already changed when callback runs, and callback receives
                     // the raw response, not the links.
@@ -135,6 +137,8 @@ object AiXmlUtil {
                     }
                     Log.w("bcf", "---getDownUrlByFileNames1 success: $response")
                     callback.onResponse(response)
+                } else {
+                    callback.onFail(IllegalStateException("请求失败，错误码：${commonBean.code}"))
                 }
             }
             override fun onFail(error: Exception) {
