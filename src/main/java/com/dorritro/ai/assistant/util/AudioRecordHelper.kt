@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class AudioRecordHelper(private val activity: ComponentActivity) {
@@ -51,40 +52,45 @@ class AudioRecordHelper(private val activity: ComponentActivity) {
     @SuppressLint("MissingPermission")
     internal fun startRecord() {
         // A second start is ignored while a job is running.
-        if (wantRecord || job != null) return
+        if (job?.isActive == true) return
 
         wantRecord = true
+        val previous = job
         job = activity.lifecycleScope.launch(Dispatchers.IO) {
+            var record: AudioRecord? = null
             try {
-                audioRecord = AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ,
+                // Wait until an earlier recorder has been released before opening a new one.
+                previous?.join()
+                val created = AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ,
                     AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize)
-                audioRecord?.startRecording()
-                while (wantRecord) {
-                    // If stopRecord has already cleared audioRecord, the exception thrown here
-                    // ends the job through the catch below.
-                    val readResult = audioRecord!!.read(dataArray, 0, dataArray.size)
+                record = created
+                audioRecord = created
+                created.startRecording()
+                while (wantRecord && isActive) {
+                    val readResult = created.read(dataArray, 0, dataArray.size)
                     if (readResult > 0) {
+                        val samples = dataArray.copyOf(readResult)
                         activity.lifecycleScope.launch(Dispatchers.Main) {
-                            // The shared dataArray is passed whole, not just the readResult
-                            // samples, and the IO loop may refill it before this runs.
-                            callback?.invoke(dataArray)
+                            // Only the readResult samples are passed, as a copy the IO loop
+                            // does not overwrite.
+                            callback?.invoke(samples)
                         }
                     }
                 }
             } catch (e: Exception) {
                 // 录音异常时直接结束
+            } finally {
+                // The recorder is released on the thread that reads from it.
+                record?.release()
+                if (audioRecord === record) audioRecord = null
             }
         }
     }
 
     internal fun stopRecord() {
         wantRecord = false
-        // Clearing wantRecord is what ends the read loop; cancel alone would not, because the loop
-        // never suspends.
+        // Clearing wantRecord or cancelling ends the read loop after the current read; the job
+        // then releases the recorder on its own thread.
         job?.cancel()
-        job = null
-        audioRecord?.stop()
-        audioRecord?.release()
-        audioRecord = null
     }
 }
