@@ -95,8 +95,8 @@ object HtmlCacheManager {
     fun saveOriginalHeight(xmlKey: String, height: Float) {
         // Non-positive heights are ignored, so a getter returning 0f means no height was saved.
         if (xmlKey.isBlank() || height <= 0f) return
-        // Unlike the HTML savers, this creates the entry without setting its xmlKey.
-        val cacheData = htmlCache.getOrPut(xmlKey) { HtmlCacheData() }
+        // Like the HTML savers, this creates the entry with its xmlKey set.
+        val cacheData = htmlCache.getOrPut(xmlKey) { HtmlCacheData().also { it.xmlKey = xmlKey } }
         cacheData.originalHeight = height
         Log.d("HtmlCache", "保存翻译前高度：key=$xmlKey，高度=$height px")
     }
@@ -113,7 +113,7 @@ object HtmlCacheManager {
      */
     fun saveTranslatedHeight(xmlKey: String, height: Float) {
         if (xmlKey.isBlank() || height <= 0f) return
-        val cacheData = htmlCache.getOrPut(xmlKey) { HtmlCacheData() }
+        val cacheData = htmlCache.getOrPut(xmlKey) { HtmlCacheData().also { it.xmlKey = xmlKey } }
         cacheData.translatedHeight = height
         Log.d("HtmlCache", "保存翻译后高度：key=$xmlKey，高度=$height px")
     }
