@@ -131,8 +131,9 @@ object XMLFileUtil {
 
     private fun convertAttributesToUpperCase(element: Element) {
         val attributeCount = element.attributeCount()
+        val attributes = element.attributes().toList()
         for (i in 0 until attributeCount) {
-            val attribute = element.attribute(i)
+            val attribute = attributes[i]
             val originalName = attribute.name
             val lowercaseName = originalName.lowercase(Locale.ENGLISH)
 
