@@ -19,11 +19,6 @@ class AnswerSpecialViewHolder(private val binding: AiItemAnswerSpecialBinding) :
         LayoutInflater.from(parent.context).inflate(R.layout.ai_item_answer_special, parent, false)))
 
     private val dataSpecialAdapter = DataSpecialAdapter()
-    /**
-     * This value belongs to the holder, not the item. onBindViewHolder never resets it, so it
-     * carries over when the holder is rebound.
-     */
-    private var hasExpand = false
 
     init {
         binding.recyclerView.adapter = dataSpecialAdapter
@@ -41,17 +36,17 @@ class AnswerSpecialViewHolder(private val binding: AiItemAnswerSpecialBinding) :
         if (item.specialList.isNotEmpty()) {
             // "More" appears only with more than two entries. For example, three entries that are
             // not yet expanded show it.
-            binding.llMore.visibility = if (item.specialList.size > 2 && !hasExpand) View.VISIBLE else View.GONE
+            binding.llMore.visibility = if (item.specialList.size > 2 && !item.hasExpand) View.VISIBLE else View.GONE
             binding.llMore.setOnClickListener {
-                // The expansion is permanent for this holder. The button hides itself and the
-                // adapter is redrawn with the new flag.
+                // The expansion is kept on the item. The button hides itself and the adapter is
+                // redrawn with the new flag.
                 it.visibility = View.GONE
-                hasExpand = true
-                dataSpecialAdapter.hasExpand = hasExpand
+                item.hasExpand = true
+                dataSpecialAdapter.hasExpand = item.hasExpand
                 dataSpecialAdapter.notifyDataSetChanged()
             }
             dataSpecialAdapter.setData(item.specialList)
-            dataSpecialAdapter.hasExpand = hasExpand
+            dataSpecialAdapter.hasExpand = item.hasExpand
             dataSpecialAdapter.onAnswerSpecialListener = onAnswerSpecialListener
             dataSpecialAdapter.notifyDataSetChanged()
         }
