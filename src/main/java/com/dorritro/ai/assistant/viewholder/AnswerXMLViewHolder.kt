@@ -241,12 +241,7 @@ class AnswerXMLViewHolder(private val binding: AiItemXmlAnswerBinding,
                 // undefined. The quotes are stripped and common escapes are undone before use.
                 val plainText = if (result != null && result != "null") {
                     // 去掉JS返回值的引号并还原转义字符，合并连续换行
-                    val unescaped = result.removeSurrounding("\"")
-                        .replace("\\n", "\n")
-                        .replace("\\t", "\t")
-                        .replace("\\\"", "\"")
-                        .replace("\\\\", "\\")
-                        .replace("\\r", "\r")
+                    val unescaped = (JSON.parse(result) as? String) ?: ""
                     // Runs of CR, LF and tab collapse to one newline. For example, "a\n\n\tb"
                     // becomes "a\nb".
                     Regex("[\r\n\t]+").replace(unescaped, "\n").trim()
@@ -365,6 +360,13 @@ class AnswerXMLViewHolder(private val binding: AiItemXmlAnswerBinding,
             AiXmlUtil.getDownUrlByFileNames1(xmlResponse, imgs, object : IResponseCallback {
                 override fun onFail(e: java.lang.Exception) {
                     Log.e(TAG, "获取资源下载URL失败", e)
+                    binding.root.post {
+                        if (soruce == currentAiItem?.xmlName) {
+                            currentAiItem?.loadStatus = LoadStatus.ERROR_SERVICE
+                            binding.itemStatus.setLoadingStatus(LoadStatus.ERROR_SERVICE)
+                            listener?.onXMLAnimationEnd(false)
+                        }
+                    }
                 }
 
                 override fun onResponse(resourceURLResponse: String?) {
@@ -777,9 +779,10 @@ class AnswerXMLViewHolder(private val binding: AiItemXmlAnswerBinding,
         }
 
         // 网络状态判断
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil.isConnected(context) && aiItem.loadStatus != LoadStatus.SUCCESS) {
             Log.e("测试", "无网状态")
             aiItem.loadStatus = LoadStatus.ERROR_NOT_NETWORK
+            binding.itemStatus.setLoadingStatus(LoadStatus.ERROR_NOT_NETWORK)
             return
         }
         // 无XML文件时不加载
