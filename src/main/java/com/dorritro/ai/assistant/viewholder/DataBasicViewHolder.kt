@@ -15,11 +15,6 @@ import com.dorritro.ai.assistant.databinding.AiItemDataBasicBinding
  */
 internal class DataBasicViewHolder(private val binding: AiItemDataBasicBinding) : AiBaseViewHolder(binding.root) {
     private val dataBasicAdapter = DataBasicAdapter()
-    /**
-     * Expansion is tracked per holder rather than on aiItem, so it follows the view and not the
-     * data.
-     */
-    private var hasExpand = false;
 
     init {
         binding.recyclerView.adapter = dataBasicAdapter
@@ -28,16 +23,16 @@ internal class DataBasicViewHolder(private val binding: AiItemDataBasicBinding) 
     @SuppressLint("NotifyDataSetChanged")
     override fun onBindViewHolder(position: Int, aiItem: AiItem, isAnswering: Boolean, onItemClickListener: (clickAction: ClickAction) -> Unit) {
         // Lists of more than two items start collapsed behind the "more" row.
-        binding.llMore.visibility = if (aiItem.basicList.size > 2 && !hasExpand) View.VISIBLE else View.GONE
+        binding.llMore.visibility = if (aiItem.basicList.size > 2 && !aiItem.hasExpand) View.VISIBLE else View.GONE
         binding.llMore.setOnClickListener {
             it.visibility = View.GONE
-            hasExpand = true
+            aiItem.hasExpand = true
             dataBasicAdapter.hasExpand = true
             dataBasicAdapter.notifyDataSetChanged()
         }
         dataBasicAdapter.setData(aiItem.basicList)
-        // The adapter is given the holder's flag and listener before the full redraw.
-        dataBasicAdapter.hasExpand = hasExpand;
+        // The adapter is given the item's flag and listener before the full redraw.
+        dataBasicAdapter.hasExpand = aiItem.hasExpand;
         dataBasicAdapter.onBasicClickListener = onBasicClickListener
         dataBasicAdapter.notifyDataSetChanged()
     }
