@@ -14,7 +14,10 @@ import com.dorritro.ai.assistant.databinding.AiItemGuideNewBinding
  * Same flow as GuideViewHolder, but the rating and translate views are always in the layout, so
  * there is no flavor check or null handling.
  */
-class GuideViewHolderNew(val guideItem: AiItem, val binding: AiItemGuideNewBinding) : AiBaseViewHolder(binding.root) {
+class GuideViewHolderNew(guideItem: AiItem, val binding: AiItemGuideNewBinding) : AiBaseViewHolder(binding.root) {
+
+    var guideItem: AiItem = guideItem
+        private set
 
     constructor(guideItem: AiItem, parent: ViewGroup) : this(guideItem, AiItemGuideNewBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.ai_item_guide_new, parent, false)))
 
@@ -136,6 +139,7 @@ class GuideViewHolderNew(val guideItem: AiItem, val binding: AiItemGuideNewBindi
         listener: (ClickAction) -> Unit
     ) {
         // Listeners are rebound on every bind and replace those from the previous item.
+        guideItem = aiItem
         refresh(needRefresh)
         setOnChildClickListener(listener)
     }
