@@ -188,4 +188,15 @@ public class AiAssistantActivityTest {
             AiAssistant.setProxy(null);
         }
     }
+
+    @Test
+    public void theGuidesTranslatedQuestionsAreShown() {
+        AiAssistantActivity screen = open(rig);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_translate).performClick();
+        rig.idle(Duration.ofSeconds(2));
+        // the stand-in's translation gives each question back unchanged, and that is what is shown
+        assertTrue(chat(screen).contains("Faulty ignition coil"));
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_translate).isSelected());
+    }
 }

@@ -38,6 +38,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class AiAssistantViewModel(val context: Application): AndroidViewModel(context) {
@@ -148,6 +150,8 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
     internal var pageListLD = MutableLiveData<Pair<Int, List<AiItem>>>()
     /** 已加载的历史分页数 */
     private var hasLoadPage = 0
+    /** 历史分页查询互斥锁 */
+    private val historyMutex = Mutex()
     /** 是否有历史记录 */
     internal val historyLD = MutableLiveData<Boolean>()
 
@@ -513,6 +517,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
      */
     internal fun queryHistory(startTime: Long) {
         viewModelScope.launch(Dispatchers.IO) {
+            historyMutex.withLock {
             val dorritroId = if (LMS.getInstance().isLogin()) {
                 LMS.getInstance().getLocalUserInfo()?.dorritroId ?: ""
             } else ""
@@ -559,6 +564,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
             // This counter is read and written on IO coroutines, and the posted pair carries the
             // index from before the increment.
             hasLoadPage++
+            }
         }
 
     }
@@ -838,7 +844,7 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                                 for (index in 0 until transResultBeanList.size) {
                                     val beanClass = GuideAndBasic.QuestionBean().apply {
                                         id = aiItem.questionList[index].id
-                                        transTitle = transResultBeanList[index].translatedText ?: "null"
+                                        title = transResultBeanList[index].translatedText ?: "null"
                                     }
                                     transList.add(beanClass)
                                 }
