@@ -23,7 +23,7 @@ class LoadStatusView @JvmOverloads constructor(context: Context, attrs: Attribut
     private var isEnableClick = false
 
     init {
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.LoadStatusView, defStyleAttr, 0)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.LoadStatusView, defStyleAttr, defStyleRes)
         // Falls back to the default no-data text when the emptyText attribute is not set.
         emptyText = ta.getText(R.styleable.LoadStatusView_emptyText) ?: context.getString(R.string.home_no_data_tips)
         ta.recycle()
