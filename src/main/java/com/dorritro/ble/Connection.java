@@ -119,10 +119,20 @@ public class Connection {
                 BluetoothGattDescriptor d = notify.getDescriptor(CCCD);
                 if (d != null) {
                     d.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                    g.writeDescriptor(d);
+                    if (g.writeDescriptor(d)) {
+                        // SERVICE_DISCOVERED is posted once the descriptor write completes.
+                        return;
+                    }
                 }
             }
             setState(ConnectionState.SERVICE_DISCOVERED);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            if (CCCD.equals(descriptor.getUuid())) {
+                setState(ConnectionState.SERVICE_DISCOVERED);
+            }
         }
 
         @Override
