@@ -969,11 +969,11 @@ public class BluetoothService extends Service implements EventObserver {
         // isSleep is true while a delayed reconnect thread is waiting, and a further call does not
         // start another thread.
         if (!isSleep) {
+            isSleep = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        isSleep = true;
                         Thread.sleep(1500);
                         // Any saved type other than "BT" takes the BLE path.
                         if (saveBean.type.equals("BT")) {
@@ -981,9 +981,10 @@ public class BluetoothService extends Service implements EventObserver {
                         } else {
                             connectBleDevice(saveBean.getMac(), saveBean.getName());
                         }
-                        isSleep = false;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    } finally {
+                        isSleep = false;
                     }
 
                 }
