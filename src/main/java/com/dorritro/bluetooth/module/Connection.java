@@ -84,10 +84,13 @@ public class Connection {
                 adapter.cancelDiscovery();
             }
             s = device.createRfcommSocketToServiceRecord(uuid);
-            s.connect();
             socket = s;
+            s.connect();
             out = s.getOutputStream();
             startReading(s.getInputStream());
+            if (closing) {
+                throw new IOException("connection closed");
+            }
         } catch (IOException | SecurityException e) {
             closeQuietly(s);
             socket = null;
@@ -105,6 +108,7 @@ public class Connection {
     }
 
     private void startReading(final InputStream in) {
+        final BluetoothSocket own = socket;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -125,9 +129,12 @@ public class Connection {
                 } catch (IOException e) {
                     LLog.logWarn(TAG, "read ended: " + e.getMessage());
                 }
-                if (!closing) {
+                if (!closing && socket == own) {
                     // The link dropped by itself.
                     closing = true;
+                    closeQuietly(own);
+                    socket = null;
+                    out = null;
                     manager.notifyConnectionState(device, STATE_DISCONNECTED);
                     EventBus.getDefault().post(Boolean.FALSE);
                 }
