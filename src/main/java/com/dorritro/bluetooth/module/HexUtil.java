@@ -62,6 +62,9 @@ public class HexUtil {
     }
 
     public static String bytesToString(byte[] bytes){
+        if (bytes == null || bytes.length == 0) {
+            return "";
+        }
         String hex=bytesToHexString(bytes);
         String string=hexToString(hex);
 
