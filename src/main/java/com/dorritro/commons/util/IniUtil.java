@@ -33,9 +33,10 @@ public abstract class IniUtil {
     }
 
     /**
-     * Reports through the listener with code 1 if the file is missing, 2 if scheduling the read
-     * throws, and 0 with the parsed sections otherwise. Codes 1 and 2 arrive on the calling
-     * thread, code 0 on a pool thread. str2 only labels log lines.
+     * Reports through the listener with code 1 if the file is missing, 2 if scheduling or reading
+     * the file throws, and 0 with the parsed sections otherwise. Code 1 and a scheduling failure
+     * arrive on the calling thread, a read failure and code 0 on a pool thread. str2 only labels
+     * log lines.
      */
     public static void loadFileCheckIni(final String str, String str2, final IFileCheckListener iFileCheckListener) {
         LLogNoWrite.logW("bcf", "IniUtil--getFileCheckIni--路径=" + str);
@@ -56,9 +57,13 @@ public abstract class IniUtil {
                         try {
                             list = ReadINIfile.readIniLines(str);
                         } catch (IOException e) {
-                            // An IOException ends the task here, so the listener gets no callback
-                            // for it.
-                            throw new RuntimeException(e);
+                            // An IOException ends the task here and is reported as code 2.
+                            e.printStackTrace();
+                            LLog.logError("bcf", "IniUtil--getFileCheckIni--读取ini文件异常" + e.getMessage());
+                            if (iFileCheckListener != null) {
+                                iFileCheckListener.onFileCheckResult(2, new HashMap<>());
+                            }
+                            return;
                         }
                         IFileCheckListener iFileCheckListener2 = iFileCheckListener;
                         if (iFileCheckListener2 != null) {
