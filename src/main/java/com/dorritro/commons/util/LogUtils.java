@@ -69,7 +69,9 @@ public abstract class LogUtils {
      * Buffers the line for the file first, then also sends it to Logcat.
      */
     public static void logError(String tag, String msg) {
-        pendingLogs.add(formatLogLine("E", tag, msg));
+        synchronized (pendingLogs) {
+            pendingLogs.add(formatLogLine("E", tag, msg));
+        }
         flushIfFull();
         Log.e(tag, msg);
     }
@@ -83,9 +85,11 @@ public abstract class LogUtils {
      * @return 格式化完毕的日志行.
      */
     public static String formatLogLine(String level, String tag, String message) {
-        return dateFormat.format(new Date(System.currentTimeMillis())) + " "
-                + level + " "
-                + tag + ": " + message + "\n";
+        synchronized (dateFormat) {
+            return dateFormat.format(new Date(System.currentTimeMillis())) + " "
+                    + level + " "
+                    + tag + ": " + message + "\n";
+        }
     }
 
     /**
@@ -116,7 +120,7 @@ public abstract class LogUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BufferedWriter bw;
+                BufferedWriter bw = null;
                 try {
                     // Append mode keeps earlier content. Every call starts a new thread for its
                     // batch.
@@ -130,6 +134,12 @@ public abstract class LogUtils {
                     e.printStackTrace();
                     Log.e("LogUtils", "Failed to write log to file!");
                 } finally {
+                    if (bw != null) {
+                        try {
+                            bw.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     // Runs even after a failed write, so a later full buffer can queue another
                     // flush. Lines from a failed batch are not put back.
                     setWriting(false);
