@@ -3,6 +3,9 @@ package com.dorritro.commons.util;
 import com.blankj.utilcode.util.GsonUtils;
 import com.dorritro.lms.sdk.xutils.http.RequestParams;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public abstract class ParamsUtils {
 
     /**
@@ -25,11 +28,15 @@ public abstract class ParamsUtils {
             String body = split_url[1];
 
             String[] split_body = body.split("&");
+            List<String[]> pairs = new ArrayList<>();
             for (String keginfo : split_body) {
-                // A pair without a value, such as "a=", throws. Pairs added before it stay in
+                // A pair without an equals sign, such as "a", throws before any pair is added to
                 // params.
-                String[] key_value = keginfo.split("=");
-                params.addBodyParameter(key_value[0], key_value[1]);
+                String[] key_value = keginfo.split("=", 2);
+                pairs.add(new String[]{key_value[0], key_value[1]});
+            }
+            for (String[] pair : pairs) {
+                params.addBodyParameter(pair[0], pair[1]);
             }
 
             LLog.logDebug("bcf","ParamsUtils--getDownFileUrl--downUrl="+download_url+"--\n"+"--body="+ GsonUtils.toJson(params.getBodyParams()));
