@@ -17,7 +17,7 @@ public class PreUtil {
      * Lazy singleton. Only the context from the first call is used for the migration below, and
      * later contexts are ignored.
      */
-    public static PreUtil instance;
+    public static volatile PreUtil instance;
     public static MMKV mmkv;
 
     public static PreUtil getInstance(Context context) {
