@@ -39,11 +39,11 @@ public abstract class ReadINIfile {
             if(p==section.size()-1){  //最后一个数据,因为从0开始到最后=总数-1
                 j=ls.size();
             }else{
-                j= ls.indexOf(section.get(p + 1));
+                j= headerLine(ls, p + 1);
             }
             // j-1+1 equals j, so the sublist stops just before the next header. For example, with
             // lines "[A]", "x=1", "[B]", "y=2", [A] gets "x=1" and [B] gets "y=2".
-            List<String> subls = ls.subList(ls.indexOf(section.get(p))+1, j-1+1);  // 该 section 之后到下一个 section 之前的行
+            List<String> subls = ls.subList(headerLine(ls, p)+1, j-1+1);  // 该 section 之后到下一个 section 之前的行
             // subList is a view of ls, so ls must not change size before the loop below reads
             // these views.
             inifile.put(section.get(p), subls);
@@ -112,9 +112,9 @@ public abstract class ReadINIfile {
             if(p==section.size()-1){  //最后一个数据,因为从0开始到最后=总数-1
                 j=ls.size();
             }else{
-                j= ls.indexOf(section.get(p + 1));
+                j= headerLine(ls, p + 1);
             }
-            List<String> subls = ls.subList(ls.indexOf(section.get(p))+1, j-1+1);  // 该 section 之后到下一个 section 之前的行
+            List<String> subls = ls.subList(headerLine(ls, p)+1, j-1+1);  // 该 section 之后到下一个 section 之前的行
             inifile.put(section.get(p), subls);
         }
 
@@ -141,6 +141,16 @@ public abstract class ReadINIfile {
 
         return inifile2;
 
+    }
+
+    /** 第 n 个 section 行在 ls 中的下标 */
+    private static int headerLine(List<String> ls, int n) {
+        for (int i = 0; i < ls.size(); i++) {
+            if (ls.get(i).contains("[") && n-- == 0) {
+                return i;
+            }
+        }
+        return ls.size();
     }
 
     /**
