@@ -15,12 +15,14 @@ object DCConfig {
 
     //DC文件目录，不存在时创建
     fun getDcDir(context: Context): String {
-        // This throws if external storage is unavailable, and the path is returned even when
-        // mkdirs fails.
-        val dir = context.externalCacheDir!!.absolutePath + "/dc"
+        // Falls back to the internal cache when external storage is unavailable or the
+        // directory cannot be created there.
+        val dir = (context.externalCacheDir ?: context.cacheDir).absolutePath + "/dc"
         val file = File(dir)
-        if (!file.exists()) {
-            file.mkdirs()
+        if (!file.exists() && !file.mkdirs()) {
+            val fallback = File(context.cacheDir, "dc")
+            fallback.mkdirs()
+            return fallback.absolutePath
         }
         return dir
     }
