@@ -16,6 +16,7 @@ import com.dorritro.dc.lib.tool.DCFeedbackTool
 import com.dorritro.dc.lib.tool.DCLog
 import com.dorritro.dc.lib.tool.DCTool
 import com.dorritro.dc.lib.worker.DCUploadWorker
+import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
@@ -118,9 +119,14 @@ object DCUpload {
     //获取当前系统时区偏移
     fun getTimeZoneOffset(): Int {
         val timeZone = TimeZone.getDefault()
-        // This reads the daylight short name, e.g. "GMT+05:30" gives 5 and "GMT-03:00" gives -3.
-        // Minutes are dropped, and names without a GMT offset give 0.
-        val offset = timeZone.getDisplayName(true, TimeZone.SHORT)
+        // This formats the current offset, daylight saving included, e.g. "GMT+05:30" gives 5 and
+        // "GMT-03:00" gives -3. Minutes are dropped, as the field holds whole hours.
+        val rawOffset = timeZone.getOffset(System.currentTimeMillis())
+        val absOffset = Math.abs(rawOffset)
+        val offset = String.format(
+            Locale.US, "GMT%s%02d:%02d", if (rawOffset < 0) "-" else "+",
+            absOffset / 3_600_000, absOffset / 60_000 % 60
+        )
         return try {
             val pattern = Pattern.compile("GMT([+-]\\d{2}):\\d{2}")
             val matcher = pattern.matcher(offset)
