@@ -251,9 +251,9 @@ class DCUploadWorker(private val context: Context, params: WorkerParameters) : W
 
     private fun queryHalfZip(count: Int): UploadData {
         DCLog.debug(LOG_TAG, "递归查询 halfZip count: $count")
-        // Integer halving gives 70, 35, 17, 8, 4, 2, then 1. At 1 an empty result is returned, so
+        // Integer halving gives 70, 35, 17, 8, 4, 2, 1, then 0. At 0 an empty result is returned, so
         // a single row that is too big to zip under the limit is never sent by this path.
-        if (count <= 1) {
+        if (count < 1) {
             return UploadData()
         }
 
@@ -454,9 +454,8 @@ class DCUploadWorker(private val context: Context, params: WorkerParameters) : W
             return SizeBean(jsonSize, zipSize, zipPath)
         } catch (e: Exception) {
             DCLog.warn(LOG_TAG, "写入json文件异常: ${e.message}")
-            // On failure both sizes are 0, which every size check above accepts as under 15360
-            // bytes.
-            return SizeBean()
+            // On failure the exception is passed on, so the callers do not see any size.
+            throw e
         }
     }
 }
