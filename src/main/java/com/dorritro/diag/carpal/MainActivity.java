@@ -690,6 +690,7 @@ public class MainActivity extends BaseActivity {
         }
         LLog.logInfo("bcf", "MainActivity--\u8bf7\u6c42checkUserDevice\u6570\u636e--isRequest=" + isRequestingUserDevice);
         if (isRequestingUserDevice) return;
+        isRequestingUserDevice = true;
         HttpUtils.checkUserDevice(DBUtils.getDbFileName(), new IResponseCallback() {
             @Override
             public void onCancelable(Callback.Cancelable cancelable) {
@@ -722,6 +723,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onFail(String response, String errorCode) {
                 IResponseCallback.super.onFail(response, errorCode);
+                isRequestingUserDevice = false;
                 try {
                     com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", response + "--errorCode=" + errorCode);
                     // An empty error code is shown as -500. A non-numeric one throws inside the
@@ -914,9 +916,9 @@ public class MainActivity extends BaseActivity {
 
     @SuppressLint("MissingPermission")
     public final Set<BluetoothDevice> getBondedDevices2() {
-        // 0 is PackageManager.PERMISSION_GRANTED. Without BLUETOOTH_CONNECT this returns null, and
-        // computeVciState then reports 1.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        // 0 is PackageManager.PERMISSION_GRANTED. From API 31, without BLUETOOTH_CONNECT this returns
+        // null, and computeVciState then reports 1.
+        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != 0) {
             return null;
         }
         return BluetoothAdapter.getDefaultAdapter().getBondedDevices();
@@ -992,7 +994,7 @@ public class MainActivity extends BaseActivity {
             FileUtils.clearDir(btlogPath);
             String crashLog = FolderUtil.getAppPath() + "CrashLog/";
             LLog.logInfo("bcf", "MainActivity--initFolderAndStartSoftDownloadService--crashLog=" + crashLog);
-            FileUtils.clearDir(btlogPath);
+            FileUtils.clearDir(crashLog);
             // The Tem folder is made at most once for each activity instance.
             if (!isTemFolderCreated) {
                 isTemFolderCreated = true;
@@ -1545,7 +1547,7 @@ public class MainActivity extends BaseActivity {
         lastFourNumber = sn.substring(lastFour);
         for (BluetoothDevice device : devices) {
             name = device.getName();
-            if (name.contains(lastFourNumber)) {
+            if (name != null && name.contains(lastFourNumber)) {
                 return true;
             }
         }
@@ -2195,7 +2197,9 @@ public class MainActivity extends BaseActivity {
     public final void refreshVciList() {
         // The screen stays on until the device list answers. The callback may arrive off the UI
         // thread, hence runOnUiThread.
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (NetworkUtil.isNetworkConnected(mContext)) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
         getDeviceList(code -> {
             LLog.logInfo("bcf", "MainActivity--refreshGetVCIList--ThreadName=" + Thread.currentThread().getName());
             runOnUiThread(() -> {

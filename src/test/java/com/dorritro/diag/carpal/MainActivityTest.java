@@ -2,8 +2,11 @@ package com.dorritro.diag.carpal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,10 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 
 /** The main screen: the device list comes from the server and its SN becomes the selected one; the VCI state shows on the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +131,18 @@ public class MainActivityTest {
         rig.idle(Duration.ofMillis(1500));
         Dialog shown = serverTimeDialog(title);
         assertTrue("the server-time dialog shows on the main screen", shown != null);
+    }
+
+    /** A bonded device whose name is not known yet, beside the VCI: the VCI is still matched by its SN. */
+    @Test
+    public void aBondedDeviceWithoutANameLeavesTheVciMatched() {
+        MainActivity main = rig.openMainWithoutGuide();
+        shadowOf(rig.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        main.sn = "98765001";
+        BluetoothDevice unnamed = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        BluetoothDevice vci = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(vci).setName("CarPal5001");
+        assertTrue(main.matchBondedDevice(new LinkedHashSet<>(Arrays.asList(unnamed, vci))));
     }
 
     /** The showing dialog titled with the given text, or null. */
