@@ -93,7 +93,7 @@ public class AboutActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.cl_version})
     public void onClick(View v) {
         // Taps within 1000 ms of the previous one are ignored.
         if(CheckDoubleClick.isDoubleClick(1000)){return;}
