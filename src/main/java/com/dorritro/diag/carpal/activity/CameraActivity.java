@@ -126,6 +126,10 @@ public class CameraActivity extends AppCompatActivity implements Camera2Manager.
             public void onSurfaceTextureUpdated(SurfaceTexture surface) {
             }
         });
+        if (textureView.isAvailable()) {
+            camera2Manager.openCamera();
+            cameraReady = true;
+        }
     }
 
     public final void onCaptureClick(View v) {
@@ -145,7 +149,9 @@ public class CameraActivity extends AppCompatActivity implements Camera2Manager.
         previewControls.setVisibility(View.GONE);
         captureButton.setVisibility(View.VISIBLE);
         // Deletes the previous cropped file before reopening the preview.
-        new File(capturedPath).delete();
+        if (capturedPath != null) {
+            new File(capturedPath).delete();
+        }
         if (camera2Manager != null && cameraReady) {
             camera2Manager.openCamera();
         }
@@ -189,7 +195,9 @@ public class CameraActivity extends AppCompatActivity implements Camera2Manager.
                 capturedPath = saveBitmap(croppedBitmap, "cropped");
                 // The original file is deleted only after a successful crop; on failure it remains
                 // and the capture button stays visible.
-                runOnUiThread(() -> resetPreview(originalPath));
+                if (capturedPath != null) {
+                    runOnUiThread(() -> resetPreview(originalPath));
+                }
             }
             // Only the decoded source is recycled here; the cropped bitmap is not.
             bitmap.recycle();
