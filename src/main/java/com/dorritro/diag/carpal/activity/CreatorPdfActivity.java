@@ -808,8 +808,8 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         LinearLayout.LayoutParams horizontalViewLayoutParams = new LinearLayout.LayoutParams(0, 27, 1.0f);
 
         PDFHorizontalView headRow2 = new PDFHorizontalView(this);
-        systemTypecRow.getView().setGravity(Gravity.CENTER);
-        systemTypecRow.getView().setBackgroundResource(R.color.report_cell_border);
+        headRow2.getView().setGravity(Gravity.CENTER);
+        headRow2.getView().setBackgroundResource(R.color.report_cell_border);
 
 
         for (int data1 = 0; data1 < systemType + 2; ++data1) {
@@ -855,7 +855,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
                 cell2.setText(getString(com.dorritro.ble.R.string.report_system_status));
             }
 
-            if (13 != CArtiGlobal.eProductName.PD_NAME_TP005_TOPVCI.getCode() && 13 != CArtiGlobal.eProductName.PD_NAME_TOPVCI_CARPAL.getCode()) {
+            if (!(DiagnoseTool.isTp005Vci() || DiagnoseTool.isCarpalVci())) {
                 systemTypecRow.addView(cell);
             }
             headRow2.addView(cell2);
