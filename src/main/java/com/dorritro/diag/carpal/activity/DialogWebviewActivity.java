@@ -2,6 +2,7 @@ package com.dorritro.diag.carpal.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
@@ -129,7 +130,7 @@ public class DialogWebviewActivity extends BaseActivity {
         mProgressBar.setVisibility(View.GONE);
       }
     } else if (!TextUtils.isEmpty(searchKey)) {
-      boolean success = webClient.loadUrl("https://www.google.com/search?q=" + searchKey);
+      boolean success = webClient.loadUrl("https://www.google.com/search?q=" + Uri.encode(searchKey));
       if (!success){
         mProgressBar.setVisibility(View.GONE);
       }
@@ -154,7 +155,9 @@ public class DialogWebviewActivity extends BaseActivity {
   public void onDestroy() {
       // The null check covers the case where the view field is already cleared.
       if (mWebView != null) {
+          mWebView.stopLoading();
           mWebView.removeAllViews();
+          mWebView.destroy();
       }
     super.onDestroy();
   }
