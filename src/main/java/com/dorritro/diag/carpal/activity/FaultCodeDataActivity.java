@@ -327,10 +327,10 @@ public class FaultCodeDataActivity extends FaultCodeBaseActivity {
                         // Any exception from parsing errorCode or starting the activity is caught
                         // here, and the steps after it are skipped.
                         try {
-                            startFaultCodeErrorActivity(1, Integer.parseInt(errorCode), repairDataId
+                            startFaultCodeErrorActivity(1, parseErrorCode(errorCode), repairDataId
                                     , faultCode, carBrandDetailName, carYear, carModelDetail, vin, systemName);
                             LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + msg);
-                            TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
+                            TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), parseErrorCode(errorCode)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -465,15 +465,17 @@ public class FaultCodeDataActivity extends FaultCodeBaseActivity {
                     @Override
                     public void onFail(Exception ex) {
                         dialogDismiss();
+                        updateContentVisibility(false);
                     }
 
                     @Override
                     public void onFail(String msg, String errorCode) {
                         IResponseCallback.super.onFail(msg, errorCode);
                         try {
-                            showErrorState2(Integer.parseInt(errorCode));
+                            dialogDismiss();
+                            showErrorState2(parseErrorCode(errorCode));
                             LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + msg);
-                            TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
+                            TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), parseErrorCode(errorCode)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -489,6 +491,14 @@ public class FaultCodeDataActivity extends FaultCodeBaseActivity {
         llContent.setVisibility(View.GONE);
         otherView.setVisibility(View.VISIBLE);
         showErrorView(step);
+    }
+
+    private static int parseErrorCode(String errorCode) {
+        try {
+            return Integer.parseInt(errorCode);
+        } catch (NumberFormatException e) {
+            return -500;
+        }
     }
 
     /**
