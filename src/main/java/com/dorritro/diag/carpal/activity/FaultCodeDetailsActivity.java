@@ -194,6 +194,9 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
 
             @Override
             public void onFail(Exception e) {
+                smartRefreshLayout.finishRefresh();
+                dialogDismiss();
+                showErrorPage(-500);
             }
 
             @Override
@@ -221,17 +224,27 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
             public void onFail(String errMsg, String code) {
                 IResponseCallback.super.onFail(errMsg, code);
                 try {
+                    smartRefreshLayout.finishRefresh();
                     dialogDismiss();
-                    showErrorView(Integer.parseInt(code));
+                    // An empty or non-numeric code falls back to -500 for the error view and the message lookup.
+                    int errorCode = parseErrorCode(code);
+                    showErrorView(errorCode);
                     LLog.logWarn("bcf","errorCode="+code+"--"+errMsg);
-                    // An empty code falls back to -500 for the message lookup.
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(),
-                            TextUtils.isEmpty(code)?-500:Integer.parseInt(code)));
+                            errorCode));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
+    }
+
+    private static int parseErrorCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return -500;
+        }
     }
 
     private void reloadFaultCodes() {
@@ -423,9 +436,10 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
             public void onFail(String errMsg, String code) {
                 IResponseCallback.super.onFail(errMsg, code);
                 try {
+                    dialogDismiss();
                     LLog.logWarn("bcf","errorCode="+code+"--"+errMsg);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(),
-                            TextUtils.isEmpty(code)?-500:Integer.parseInt(code)));
+                            parseErrorCode(code)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
