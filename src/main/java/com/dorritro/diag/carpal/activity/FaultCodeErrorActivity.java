@@ -185,12 +185,13 @@ public class FaultCodeErrorActivity extends BaseActivity {
             @Override
             public void onFail(String ex, String errorCode) {
                 IResponseCallback.super.onFail(ex, errorCode);
+                dialogDismiss();
                 try {
-                    // errorCode is expected to be a decimal integer string; parse errors end in
-                    // the catch below.
-                    showErrorView(Integer.parseInt(errorCode));
+                    // errorCode is expected to be a decimal integer string; empty or unparsable
+                    // codes fall back to -500.
+                    showErrorView(parseErrorCode(errorCode));
                     LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + ex);
-                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
+                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), parseErrorCode(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -254,7 +255,16 @@ public class FaultCodeErrorActivity extends BaseActivity {
 
             @Override
             public void onResponse(String result) {
-                FaultCodeBatchBean bean = JSON.parseObject(result, FaultCodeBatchBean.class);
+                FaultCodeBatchBean bean = null;
+                try {
+                    bean = JSON.parseObject(result, FaultCodeBatchBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (bean == null) {
+                    openNoDataPage(false);
+                    return;
+                }
                 if (bean.getCode() == 2000) {
                     if (bean.getData() != null) {  //有数据
                         // For each requested file name, the first returned download URL containing
@@ -309,7 +319,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
                 IResponseCallback.super.onFail(ex, errorCode);
                 try {
                     LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + ex);
-                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
+                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), parseErrorCode(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -383,10 +393,11 @@ public class FaultCodeErrorActivity extends BaseActivity {
             @Override
             public void onFail(String ex, String errorCode) {
                 IResponseCallback.super.onFail(ex, errorCode);
+                dialogDismiss();
                 try {
-                    showErrorView(Integer.parseInt(errorCode));
+                    showErrorView(parseErrorCode(errorCode));
                     LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + ex);
-                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
+                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), parseErrorCode(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -461,6 +472,16 @@ public class FaultCodeErrorActivity extends BaseActivity {
     private void dismissLoadDialog() {
         if (mLoadDialog != null)
             dialogDismiss();
+    }
+
+    private int parseErrorCode(String errorCode) {
+        if (TextUtils.isEmpty(errorCode))
+            return -500;
+        try {
+            return Integer.parseInt(errorCode);
+        } catch (NumberFormatException e) {
+            return -500;
+        }
     }
 
     public final void prepareHtml(String path, String xmlName) {
