@@ -867,6 +867,9 @@ public class FaultCodeViewActivity extends BaseActivity {
     public final void sendXmlContent() {
         //1、读取xml文件内容
         String xmlTxt = FileIOUtils.readFile2String(new File(localXmlPath), "UTF-8");
+        if (xmlTxt == null) {
+            return;
+        }
         //2、将提取到的xml文件内容替换掉头文件 <?xml version="1.0" encoding="UTF-8"?> --》""
         xmlContent = xmlTxt;
         xmlContent = xmlContent.replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>", "");
@@ -971,6 +974,7 @@ public class FaultCodeViewActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, FaultCodeViewActivity.class);
                 intent.putExtra("is_single", true);
                 intent.putExtra("localXMLPath", localXmlPath);
+                intent.putExtra("xml_name", xmlName);
                 mContext.startActivity(intent);
                 return;
             }
@@ -994,6 +998,7 @@ public class FaultCodeViewActivity extends BaseActivity {
                                         Intent intent = new Intent(mContext, FaultCodeViewActivity.class);
                                         intent.putExtra("is_single", true);
                                         intent.putExtra("localXMLPath", localXmlPath);
+                                        intent.putExtra("xml_name", xmlName);
                                         mContext.startActivity(intent);
 
                                     } catch (InterruptedException e) {
@@ -1084,12 +1089,14 @@ public class FaultCodeViewActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception e) {
+                dialogDismiss();
                 showNoDataPage(false);
             }
 
             @Override
             public void onFail(String result, String errCode) {
                 IResponseCallback.super.onFail(result, errCode);
+                dialogDismiss();
                 try {
                     com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "errorCode=" + errCode + "--" + result);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(),
