@@ -26,8 +26,8 @@ public class FaultCodeViewActivity_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     target.pb_horizontal = Utils.findRequiredViewAsType(source, R.id.pb_horizontal, "field 'pb_horizontal'", ProgressBar.class);
     target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", BridgeWebView.class);
-    // This uses the same raw numeric id as iv_mark in FaultCodeNoDataActivity_ViewBinding.
-    target.iv_mark = Utils.findRequiredViewAsType(source, 2131363076, "field 'iv_mark'", ImageView.class);
+    // This uses the same resource id as iv_mark in FaultCodeNoDataActivity_ViewBinding.
+    target.iv_mark = Utils.findRequiredViewAsType(source, R.id.iv_mark, "field 'iv_mark'", ImageView.class);
     target.iv_ai = Utils.findRequiredViewAsType(source, R.id.iv_ai, "field 'iv_ai'", DragImageView.class);
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
   }
