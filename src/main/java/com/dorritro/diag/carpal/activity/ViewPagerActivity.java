@@ -22,6 +22,7 @@ import com.dorritro.diagnose.core.widget.PhotoView;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -115,10 +116,12 @@ public class ViewPagerActivity extends BaseActivity {
     public final Drawable decodeDrawableFromPath(String path) {
         BitmapDrawable imageDrawable = null;
         if (path != null && !path.isEmpty()) {
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+            try (FileInputStream in = new FileInputStream(path)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 imageDrawable = new BitmapDrawable(this.getResources(), bitmap);
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
