@@ -90,8 +90,8 @@ public class WebViewSFDActivity extends BaseActivity {
         String url = String.format(
                 UrlConstant.BASE_URL+"h5/share/#/identityUpload/mobile?p=%s&auth=%s&e=%s&l=%s&s=%s",
                 Utils.getAltServerPort(),
-                token,
-                user_email,
+                Uri.encode(token),
+                Uri.encode(user_email, "@"),
                 LanguageUtil.getLanguageId(WebViewSFDActivity.this),
                 2);
 
@@ -100,7 +100,7 @@ public class WebViewSFDActivity extends BaseActivity {
             url += "&a=1";
         }
         // 日志中隐去 token
-        String loggedUrl = (token == null || token.isEmpty()) ? url : url.replace(token, "***");
+        String loggedUrl = (token == null || token.isEmpty()) ? url : url.replace(Uri.encode(token), "***");
         LLog.logWarn("bcf","WebViewSFDActivity--url="+loggedUrl);
         // If the load does not start, the loading dialog shown above is closed here.
         if(!errorWebViewClient.loadUrl(url)){
@@ -273,7 +273,7 @@ public class WebViewSFDActivity extends BaseActivity {
         if (splitResult!=null && !splitResult.chunks.isEmpty()){
             String originalBase64 = splitResult.encodedData;
 
-            LLog.logInfo("bcf","originalBase64--"+originalBase64);
+            LLog.logInfo("bcf","originalBase64 length--"+(originalBase64 == null ? 0 : originalBase64.length()));
             int totalChunk = splitResult.chunkCount;
             int currentChunk = 1;
             for (Object chunk : splitResult.chunks) {
