@@ -292,6 +292,11 @@ public class WebViewTitleActivity extends BaseActivity {
             @Override
             public void onFail(Exception e) {
                 dialogDismiss();
+                smartRefreshLayout.finishRefresh();
+                if (!pageLoaded) {
+                    showErrorView(-1);
+                }
+                TToast.shortToast(BaseApp.getContext(), R.string.network_is_abnormal_check_the_network);
             }
 
             @Override
