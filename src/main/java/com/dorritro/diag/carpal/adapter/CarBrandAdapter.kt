@@ -33,6 +33,7 @@ class CarBrandAdapter(
         devices.add(carCodeBean)
         if (default && devices.contains(carCodeBean)) {
             defaultPosition = devices.indexOf(carCodeBean)
+            selectedPosition = defaultPosition
         }
         notifyDataSetChanged()
     }
