@@ -54,19 +54,19 @@ public class FaultCodeAdapter extends RecyclerView.Adapter implements View.OnCli
         //年款
         if(!TextUtils.isEmpty(dataBean.getCarYear()))
         {
-            carInfo= carInfo+"、"+ dataBean.getCarYear();
+            carInfo= (TextUtils.isEmpty(carInfo) ? "" : carInfo+"、")+ dataBean.getCarYear();
         }
 
         //发动机配置名称
         if(!TextUtils.isEmpty(dataBean.getCarEngineName()))
         {
-            carInfo= carInfo+"、"+ dataBean.getCarEngineName();
+            carInfo= (TextUtils.isEmpty(carInfo) ? "" : carInfo+"、")+ dataBean.getCarEngineName();
         }
 
         //变速箱
         if(!TextUtils.isEmpty(dataBean.getCarGearboxName()))
         {
-            carInfo= carInfo+"、"+ dataBean.getCarGearboxName();
+            carInfo= (TextUtils.isEmpty(carInfo) ? "" : carInfo+"、")+ dataBean.getCarGearboxName();
         }
 
         return carInfo;
