@@ -717,8 +717,10 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         // The tag is used only as the back stack entry name.
         if (addToBackStack) {
             transaction.addToBackStack(tag);
+            transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commitNowAllowingStateLoss();
         }
-        transaction.commitNowAllowingStateLoss();
     }
 
     //处理WebView ssl验证
@@ -727,6 +729,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         builder.setMessage(getString(R.string.ssl_authentication_fails));
         builder.setNegativeButton(getString(R.string.app_cancel), (dialog, which) -> cancelSslError(handler,dialog,which));
         builder.setPositiveButton(getString(R.string.app_confirm),  (dialog, which) -> proceedSslError(handler,dialog,which));
+        builder.show();
     }
 
     public static void proceedSslError(SslErrorHandler handler, DialogInterface dialog, int which) {
