@@ -62,9 +62,9 @@ public class CarPalMsgBoxFragment extends MsgBoxFragment {
     @Override
     public void showMsgBox(MsgBoxBean msgBoxBean,boolean isNewPage) {
         super.showMsgBox(msgBoxBean,isNewPage);
-        // The base class shows the box first. For AUTOVIN the read animation then plays; for any
-        // other vehicle the animation and hint are hidden.
-        if (DiagnoseUtil.vehicleInfo.getName().equalsIgnoreCase("AUTOVIN")){
+        // The base class shows the box first. For an AUTOVIN box without buttons the read animation
+        // then plays; otherwise the animation and hint are hidden.
+        if (DiagnoseUtil.vehicleInfo.getName().equalsIgnoreCase("AUTOVIN") && msgBoxBean.buttonType == 0){
             playVapAnim(msgBoxBean);
         }else {
             // 关闭vap动画
