@@ -72,7 +72,7 @@ class CarPalPopAdapter(private val context: Context) : RecyclerView.Adapter<Recy
                 intent.action = "android.intent.action.VIEW"
                 // The search query is the vehicle name, a space, and then the code name, for
                 // example "<vehicle> P0300".
-                intent.data = Uri.parse("https://www.google.com/search?q=${DiagnoseUtil.vehicleInfo.name} " + bean.name)
+                intent.data = Uri.parse("https://www.google.com/search?q=" + Uri.encode("${DiagnoseUtil.vehicleInfo.name} " + bean.name))
                 context.startActivity(intent)
                 DCApp.collectEvent(context, "Event_Troublecodesearch")
             }
@@ -157,10 +157,10 @@ class CarPalPopAdapter(private val context: Context) : RecyclerView.Adapter<Recy
             // The AI hint popup is shown only for row 0, only when the list was set with animate
             // false and AI is enabled. It is posted 500 ms later so the layout manager has placed
             // position 0 before its top is read.
-            if (!animate && useAI && position == 0) {
+            if (!animate && useAI && position == 0 && !PreUtil.getInstance(context).getBoolean("IS_ENTER_TROUBLE_AI", false)) {
                 holder.mViewPositoningTop.postDelayed({
                     val topItemView = recyclerView?.layoutManager?.findViewByPosition(0)
-                    if (topItemView != null) {
+                    if (topItemView != null && !PreUtil.getInstance(context).getBoolean("IS_ENTER_TROUBLE_AI", false)) {
                         val top = topItemView.top
                         val aiHintPop = TroubleAIHintPop(context) {
                             PreUtil.getInstance(context).put("IS_ENTER_TROUBLE_AI", true)
