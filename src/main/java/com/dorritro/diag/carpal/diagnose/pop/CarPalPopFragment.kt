@@ -176,11 +176,12 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
         recycler.adapter = adapter
         adapter.setListener(object : DTCGuideDetailListener {
             override fun onDetailClick(item: ItemBean) {
-                queryFaultCodeList("P000A", "JEEP",
-                        "2012",
-                        "JK-Wrangler",
-                        "11037013J40522",
-                        "BCM")
+                setSelectInfo(item)
+                queryFaultCodeList(item.name, DiagnoseUtil.vehicleInfo.carBrand,
+                        Constants.vehicle_year,
+                        Constants.vehicle_model,
+                        DiagnoseUtil.vehicleInfo.vin,
+                        DiagnoseUtil.getInstance().systemDao.title)
             }
 
             // selectInfo must be set first, because loadHtmlView and the no-data screen read the
@@ -253,13 +254,14 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    dismissLoadDialog()
                 }
             }
 
             override fun onFail(msg: String, code: String) {
                 super.onFail(msg, code)
                 try {
-                    startFaultCodeErrorActivity(0,code.toInt(), faultCode,"", carYear, carBrandDetailName, carModelDetailName, vin, systemName)
+                    startFaultCodeErrorActivity(0,code.toIntOrNull() ?: -500, faultCode,"", carYear, carBrandDetailName, carModelDetailName, vin, systemName)
                     LLog.logError("bcf", "errorCode=$code--$msg")
                     TToast.shortToast(BaseApp.context, StringUtils.getResString(BaseApp.context, if (TextUtils.isEmpty(code)) - 500 else code.toInt()))
                 }catch (e : Exception){
@@ -334,7 +336,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                 super.onFail(msg, code)
                 try {
                     LLog.logError("bcf", "errorCode=$code--$msg")
-                    startFaultCodeErrorActivity(1,code.toInt(), faultCode, repairDataId, carYear, carBrandDetailName, carModelDetailName, vin, systemName)
+                    startFaultCodeErrorActivity(1,code.toIntOrNull() ?: -500, faultCode, repairDataId, carYear, carBrandDetailName, carModelDetailName, vin, systemName)
                     TToast.shortToast(BaseApp.context, StringUtils.getResString(BaseApp.context, if (TextUtils.isEmpty(code)) - 500 else code.toInt()))
                 }catch (e : Exception){
                     e.printStackTrace()
@@ -409,12 +411,13 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
      * The XML name is the text between the last '/' and the first ".xml". Example: a link ending
      * in "/docs/P0101.xml" gives "P0101", the folder <dataPath>faultcode/P0101/ and the file
      * P0101.xml inside it. A link with no ".xml" after its last slash makes substring throw, and
-     * the catch below only prints it.
+     * the catch below prints it and opens the no-data screen.
      */
     private fun downloadFaultCodeXml(linkPath: String) {
         try {
             if (!NetworkUtil.isConnected(BaseApp.context)) {
                 TToast.shortToast(BaseApp.context, R.string.network_is_abnormal_check_the_network)
+                dismissLoadDialog()
                 return
             }
             var xmlTmp = linkPath.substring(linkPath.lastIndexOf("/") + 1, linkPath.indexOf(".xml"))
@@ -469,6 +472,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
             })
         } catch (e: Exception) {
             e.printStackTrace()
+            startFaultCodeNoDataActivity(false)
         }
     }
 
@@ -504,13 +508,13 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
 
     /**
      * The HTML is generated on a worker thread and the result is handled on the UI thread.
-     * requireActivity() throws if the fragment is detached before generation finishes.
+     * The result is dropped if the fragment is detached before generation finishes.
      */
     private fun loadHtmlView(linkMap: HashMap<String, String>) {
         LLogNoWrite.logW("bcf", "TroubleFragment--loadView--linkMap=" + GsonUtils.toJson(linkMap))
         Thread {
             val load = HtmlHelp.instance.getHtmlByXML(localHtmlUrl, linkMap)
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 if (load) {
                     dismissLoadDialog()
                     val intent = Intent(hostActivity, FaultCodeViewActivity::class.java)
@@ -545,6 +549,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
     private fun queryFaultCodeBatch(linkMap: HashMap<String, String>, namesArr: Array<String>) {
         if (!NetworkUtil.isConnected(BaseApp.context)) {
             TToast.shortToast(BaseApp.context, R.string.network_is_abnormal_check_the_network)
+            dismissLoadDialog()
             return
         }
         HttpUtils.getDownUrlByNames(namesArr, object : IResponseCallback {
@@ -557,7 +562,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                 val bean = JSON.parseObject(result, FaultCodeBatchBean::class.java)
                 if (bean.getCode() == 2000) {
                     if (bean.getData() != null) {
-                        // The matching loop runs off the UI thread. activity!! throws if the
+                        // The matching loop runs off the UI thread. The result is dropped if the
                         // fragment is detached before the loop ends.
                         Thread {
                             for (tmpName in namesArr) {
@@ -580,7 +585,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                                     }
                                 }
                             }
-                            activity!!.runOnUiThread {
+                            activity?.runOnUiThread {
                                 // A pending single view means this batch step came from a single
                                 // lookup result. If the resolved map then holds exactly one value,
                                 // that value is treated as a further XML link and downloaded;
@@ -616,6 +621,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                 super.onFail(msg, code)
                 try {
                     LLog.logError("bcf", "errorCode=$code--$msg")
+                    startFaultCodeNoDataActivity(false)
                     // An empty code falls back to -500 for the message lookup; a non-numeric code
                     // throws and is only printed.
                     TToast.shortToast(BaseApp.context, StringUtils.getResString(BaseApp.context, if (TextUtils.isEmpty(code)) - 500 else code.toInt()))
@@ -694,6 +700,7 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
             override fun onFail(msg: String, code: String) {
                 super.onFail(msg, code)
                 try {
+                    dismissLoadDialog()
                     LLog.logError("bcf", "errorCode=$code--$msg")
                     TToast.shortToast(BaseApp.context, StringUtils.getResString(BaseApp.context, if (TextUtils.isEmpty(code)) - 500 else code.toInt()))
                 }catch (e : Exception){
@@ -804,7 +811,11 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                         val values = mutableListOf<String>()
                         val porfile = mutableListOf<String>()
                         popupBean.item?.forEach {
-                            if (it.items.size < 2) {
+                            if (it.items.isEmpty()) {
+                                codes.add("")
+                                values.add("")
+                                porfile.add("")
+                            } else if (it.items.size < 2) {
                                 codes.add(it.items[0])
                                 values.add("")
                                 porfile.add("")
@@ -895,7 +906,9 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                 if (dataList!!.size == popupBean.item.size) {
                     for (i in 0 until popupBean.item.size) {
                         popupBean.item[i].let {
-                            it.tranTtems = arrayOfNulls<String>(it.items?.size ?: 0)
+                            if (it.tranTtems == null) {
+                                it.tranTtems = arrayOfNulls<String>(maxOf(it.items?.size ?: 0, 3))
+                            }
                             when (replyCode) {
                                 0 -> {
                                     // Index i addresses popupBean.item and itemList alike, because
@@ -978,7 +991,9 @@ class CarPalPopFragment(diagnoseInterface: IDiagnoseAidlInterface) : PopFragment
                 }
             }
 
-            override fun onFail(e: Exception) {}
+            override fun onFail(e: Exception) {
+                loadDialog.dismiss()
+            }
             override fun onFail(msg: String, code: String) {
                 super.onFail(msg, code)
                 loadDialog.dismiss()

@@ -50,39 +50,8 @@ public class CarPalPopFragmentTest {
     public void aFaultCodeIsLookedUpOnTheServerAndItsDetailOpens() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            Application app = ApplicationProvider.getApplicationContext();
-            Dorritro.setContext(app);
-            MMKV.initialize(app);
-            SignIn.asNewUser(server, "pop@example.com");
-            DiagManager.INSTANCE.setPoxy(new DiagParamPoxy());
-            // the engine's binder as ConnectDiagService holds it once bound
-            ConnectDiagService.diagAidl = (IDiagnoseAidlInterface) Proxy.newProxyInstance(IDiagnoseAidlInterface.class.getClassLoader(),
-                    new Class<?>[]{IDiagnoseAidlInterface.class}, (proxy, method, args) -> null);
-
-            VehicleInfoBean vehicle = new VehicleInfoBean();
-            vehicle.setName("DEMO");
-            vehicle.setCarBrand("DEMO");
-            vehicle.setVin("LDEMO000000000001");
-            vehicle.setLanguage("EN");
-            vehicle.setVersion("V1.00");
-            vehicle.setListLanguage(new ArrayList<>(Collections.singletonList("EN")));
-            vehicle.setPath(app.getFilesDir().getAbsolutePath() + "/DEMO");
-            CarPalDiagnoseFragmentActivity screen = Robolectric.buildActivity(CarPalDiagnoseFragmentActivity.class,
-                    new Intent(app, CarPalDiagnoseFragmentActivity.class).putExtra("down_type", 0).putExtra("VEHICLES", vehicle))
-                    .setup().get();
-            // the system the user opened on the system page
-            SystemDao engine = new SystemDao();
-            engine.title = "Engine";
-            DiagnoseUtil.getInstance().setSystemDao(engine);
-
-            PopupBean popup = new PopupBean();
-            popup.id = 9;
-            popup.title = "Fault codes";
-            PopupBean.PopupItem code = new PopupBean.PopupItem();
-            code.items = new String[]{"P0301", "Cylinder 1 misfire detected", "Current"};
-            popup.item.add(code);
-            screen.diagSetUi.showPopup(popup);
-            ShadowLooper.idleMainLooper();
+            CarPalDiagnoseFragmentActivity screen = showCodes(server, "pop@example.com", "DEMO",
+                    "P0301", "Cylinder 1 misfire detected", "Current");
 
             Fragment shown = screen.getSupportFragmentManager().findFragmentById(com.dorritro.ble.R.id.fl_content);
             assertTrue(String.valueOf(shown), shown instanceof CarPalPopFragment);
@@ -108,5 +77,67 @@ public class CarPalPopFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A code row's detail tap looks up that row's code for the vehicle's make, not a fixed one. */
+    @Test
+    public void aCodesDetailLooksUpThatCode() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            CarPalDiagnoseFragmentActivity screen = showCodes(server, "pop2@example.com", "Demo Motors",
+                    "P0302", "Cylinder 2 misfire detected", "Current");
+
+            RecyclerView list = screen.getSupportFragmentManager().findFragmentById(com.dorritro.ble.R.id.fl_content)
+                    .requireView().findViewById(com.dorritro.ble.R.id.recycler);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            list.getLayoutManager().findViewByPosition(0).findViewById(com.dorritro.ble.R.id.ll_item_container).performClick();
+            SignIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent found = shadowOf(screen).getNextStartedActivity();
+            assertNotNull("no page opened after the lookup", found);
+            assertEquals("P0302", found.getStringExtra("faultCode"));
+            assertEquals("Demo Motors", found.getStringExtra("carBrandDetailName"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Signed in, the diagnosis screen of a vehicle of that make shows the engine's popup with one fault-code row. */
+    private static CarPalDiagnoseFragmentActivity showCodes(StandInServer server, String email, String make, String... row) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Dorritro.setContext(app);
+        MMKV.initialize(app);
+        SignIn.asNewUser(server, email);
+        DiagManager.INSTANCE.setPoxy(new DiagParamPoxy());
+        // the engine's binder as ConnectDiagService holds it once bound
+        ConnectDiagService.diagAidl = (IDiagnoseAidlInterface) Proxy.newProxyInstance(IDiagnoseAidlInterface.class.getClassLoader(),
+                new Class<?>[]{IDiagnoseAidlInterface.class}, (proxy, method, args) -> null);
+
+        VehicleInfoBean vehicle = new VehicleInfoBean();
+        vehicle.setName("DEMO");
+        vehicle.setCarBrand(make);
+        vehicle.setVin("LDEMO000000000001");
+        vehicle.setLanguage("EN");
+        vehicle.setVersion("V1.00");
+        vehicle.setListLanguage(new ArrayList<>(Collections.singletonList("EN")));
+        vehicle.setPath(app.getFilesDir().getAbsolutePath() + "/DEMO");
+        CarPalDiagnoseFragmentActivity screen = Robolectric.buildActivity(CarPalDiagnoseFragmentActivity.class,
+                new Intent(app, CarPalDiagnoseFragmentActivity.class).putExtra("down_type", 0).putExtra("VEHICLES", vehicle))
+                .setup().get();
+        // the system the user opened on the system page
+        SystemDao engine = new SystemDao();
+        engine.title = "Engine";
+        DiagnoseUtil.getInstance().setSystemDao(engine);
+
+        PopupBean popup = new PopupBean();
+        popup.id = 9;
+        popup.title = "Fault codes";
+        PopupBean.PopupItem code = new PopupBean.PopupItem();
+        code.items = row;
+        popup.item.add(code);
+        screen.diagSetUi.showPopup(popup);
+        ShadowLooper.idleMainLooper();
+        return screen;
     }
 }
