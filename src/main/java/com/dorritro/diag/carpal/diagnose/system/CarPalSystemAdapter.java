@@ -52,8 +52,7 @@ public class CarPalSystemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public SystemBean systemBean;
 
     /**
-     * The list is taken by reference. When the old list was empty or its size changed, this only
-     * notifies. refreshList runs only when the size is unchanged and the switch for
+     * The list is taken by reference. refreshList runs only when the switch for
      * currentSystemId is off.
      */
     public void updateData(List list, int systemId, List list1) {
@@ -61,6 +60,9 @@ public class CarPalSystemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         extraList = list1;
         if (ListUtils.isEmpty(systemList)||systemList.size()!=list.size()){
             systemList = list;
+            if(!DiagnoseUtil.getInstance().getSwitchState(currentSystemId)){
+                refreshList();
+            }
             notifyDataSetChanged();
         }else{
             systemList = list;
