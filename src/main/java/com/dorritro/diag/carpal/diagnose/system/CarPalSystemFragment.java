@@ -1060,7 +1060,7 @@ public class CarPalSystemFragment extends SystemNewFragment {
             faultCount2 = 0;
             systemDaoList.clear();
         }
-        if (!reload) {
+        if (!isReload) {
             bottomBar.clearButtons();
             bottomBar.hideAllButtons();
             if (adapter2 != null) {
