@@ -171,7 +171,8 @@ public class CarPalTroubleAdapter extends TroubleAdapter {
         new XPopup.Builder(context).navigationBarColor(ContextCompat.getColor(context, R.color.black)).isViewMode(true)
                 .dismissOnTouchOutside(true)
                 .setPopupCallback(new SimpleCallback() {
-                  public void h(@NonNull BasePopupView basePopupView) {
+                  @Override
+                  public void onDismiss(@NonNull BasePopupView basePopupView) {
                     super.onDismiss(basePopupView);
                     levelPop.dismiss();
                   }
@@ -347,7 +348,7 @@ public class CarPalTroubleAdapter extends TroubleAdapter {
   public void onClick(View v) {
     // recyclerView is set only while the adapter is attached, and cleared on detach.
     int childAdapterPosition = recyclerView.getChildAdapterPosition(v);
-    if (itemClickListener != null) {
+    if (itemClickListener != null && childAdapterPosition != RecyclerView.NO_POSITION) {
       itemClickListener.onItemClick(recyclerView, v, childAdapterPosition,
               troubleList.get(childAdapterPosition));
     }
@@ -387,8 +388,8 @@ public class CarPalTroubleAdapter extends TroubleAdapter {
     viewIntent.setAction(Intent.ACTION_VIEW);
     // The query is the vehicle name, a space, and the code, for example a name followed by "
     // P0300".
-    viewIntent.setData(Uri.parse("https://www.google.com/search?q=" + DiagnoseUtil.vehicleInfo.getName() +
-            " " + viewHolder.item.troubleCode));
+    viewIntent.setData(Uri.parse("https://www.google.com/search?q=" + Uri.encode(DiagnoseUtil.vehicleInfo.getName() +
+            " " + viewHolder.item.troubleCode)));
     context.startActivity(viewIntent);
     DCApp.reportEvent(context, "Event_Troublecodesearch");
   }
@@ -458,7 +459,8 @@ public class CarPalTroubleAdapter extends TroubleAdapter {
             .dismissOnBackPressed(false)
             .popupWidth((int) (ScreenUtil.getScreenWidth(context) * 0.7))
             .setPopupCallback(new SimpleCallback() {
-              public void h(@NonNull BasePopupView basePopupView) {
+              @Override
+              public void onDismiss(@NonNull BasePopupView basePopupView) {
                 super.onDismiss(basePopupView);
                 aiHintPop = null;
               }
