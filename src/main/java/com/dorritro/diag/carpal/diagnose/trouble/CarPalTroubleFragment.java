@@ -454,11 +454,12 @@ public class CarPalTroubleFragment extends TroubleFragment {
         try {
             if (!NetworkUtil.isNetworkAvailable(BaseApp.getContext())) {
                 TToast.shortToast(BaseApp.getContext(), R.string.network_is_abnormal_check_the_network);
+                dismissLoadDialog();
                 return;
             }
             // Takes the text between the last '/' and ".xml" as the file name. For example,
             // ".../dl/P0301.xml" gives "P0301". A URL without ".xml" makes indexOf return -1 and
-            // substring throw, and the catch below only prints it.
+            // substring throw, and the catch below prints it and opens the no-data page.
             xmlName2 = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".xml"));
             LLog.logWarn("bcf", "xmlName--" + xmlName2);
             // Each file gets its own folder, for example root + "faultcode/P0301/P0301.xml". The
@@ -495,9 +496,10 @@ public class CarPalTroubleFragment extends TroubleFragment {
                     // path later passed to the viewer.
                     localXmlPath2 = path;
                     LLog.logDebug("bcf", "onDownloadSuccess: " + path);
-                    getActivity().runOnUiThread(() -> {
-                        loadDownloadedXml(path);
-                    });
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> loadDownloadedXml(path));
+                    }
                 }
 
                 @Override
@@ -507,9 +509,10 @@ public class CarPalTroubleFragment extends TroubleFragment {
 
                 @Override
                 public void onDownloadFailed(String error) {
-                    getActivity().runOnUiThread(() -> {
-                        dismissLoading();
-                    });
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> dismissLoading());
+                    }
                     LLog.logDebug("bcf", "onDownloadFailed: " + error);
                 }
                 private void dismissLoading(){
@@ -523,6 +526,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            startFaultCodeNoDataActivity(false);
         }
     }
 
@@ -531,6 +535,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
     private void queryFaultCodeBatch(HashMap<String, String> linkMap, String[] fileNames) {
         if (!NetworkUtil.isNetworkAvailable(BaseApp.getContext())) {
             TToast.shortToast(BaseApp.getContext(), R.string.network_is_abnormal_check_the_network);
+            dismissLoadDialog();
             return;
         }
         HttpUtils.getDownUrlByNames(fileNames, new IResponseCallback() {
@@ -566,7 +571,11 @@ public class CarPalTroubleFragment extends TroubleFragment {
                                         }
                                     }
                                 }
-                                getActivity().runOnUiThread(new Runnable() {
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // When a single file was downloaded directly
@@ -608,6 +617,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                 //解析错误信息
                 try {
                     LLog.logWarn("bcf", "errorCode=" + code + "--" + result);
+                    startFaultCodeNoDataActivity(false);
                     // An empty code becomes -500 before the lookup of the message text. A
                     // non-numeric code throws NumberFormatException, which is caught below, so no
                     // toast is shown.
@@ -695,7 +705,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                 //解析错误信息
                 try {
                     LLog.logWarn("bcf", "errorCode=" + code + "--" + result);
-                    int error_code = TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code);
+                    int error_code = TextUtils.isEmpty(code) || !code.matches("-?\\d+") ? -500 : Integer.parseInt(code);
                     startFaultCodeErrorActivity(1, error_code, troubleCode, id, carYear, carBrandDetailName, carModelDetailName, vin, systemName);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), error_code));
                 } catch (Exception ex) {
@@ -746,7 +756,11 @@ public class CarPalTroubleFragment extends TroubleFragment {
                 new Thread(() -> {
                     boolean success = HtmlHelp.Companion.getInstance().getHtmlByXML(localHtmlPath2, linkMap);
                     boolean finalSuccess = success;
-                    getActivity().runOnUiThread(() -> {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(() -> {
                         if (finalSuccess) {
                     dismissLoadDialog();
                     Intent intent = new Intent(hostActivity, FaultCodeViewActivity.class);
@@ -755,11 +769,10 @@ public class CarPalTroubleFragment extends TroubleFragment {
                     intent.putExtra("link_map", new Gson().toJson(linkMap));
                             intent.putExtra("localXMLPath", localXmlPath2);
                             intent.putExtra("xml_name", xmlName2);
-                            // selectedItem is set by onDiagnose. This page is reached only through
-                            // that click path (requestFaultCodeInfo and the download), so the item
-                            // describes the code that started the lookup.
-                            intent.putExtra("faultCode", selectedItem.troubleCode);
-                            intent.putExtra("faultDesc", selectedItem.troubleDesc);
+                            // selectedItem is set by onDiagnose. When this page is reached through
+                            // showTroubleInfo before any item was tapped, the reported code is used.
+                            intent.putExtra("faultCode", selectedItem != null ? selectedItem.troubleCode : faultCode2);
+                            intent.putExtra("faultDesc", selectedItem != null ? selectedItem.troubleDesc : "");
 
                             hostActivity.startActivity(intent);
                             // Cleared so a later batch query renders instead of downloading.
@@ -838,6 +851,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                 IResponseCallback.super.onFail(result, code);
                 //解析错误信息
                 try {
+                    dismissLoadDialog();
                     LLog.logWarn("bcf", "errorCode=" + code + "--" + result);
                     int error_code = TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), error_code));
@@ -926,6 +940,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                 IResponseCallback.super.onFail(result, code);
                 //解析错误信息
                 try {
+                    dismissLoadDialog();
                     LLog.logWarn("bcf", "errorCode=" + code + "--" + result);
                     int error_code = TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), error_code));
@@ -1072,8 +1087,9 @@ public class CarPalTroubleFragment extends TroubleFragment {
                     }
                 } catch (Exception ex) {
                     // Unlike the other response handlers in this class, a parse failure here is
-                    // only printed, not rethrown.
+                    // not rethrown; it is printed and the loading dialog is dismissed.
                     ex.printStackTrace();
+                    dismissLoadDialog();
                 }
             }
 
@@ -1082,7 +1098,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                 IResponseCallback.super.onFail(result, code);
                 //解析错误信息
                 try {
-                    int error_code = TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code);
+                    int error_code = TextUtils.isEmpty(code) || !code.matches("-?\\d+") ? -500 : Integer.parseInt(code);
                     startFaultCodeErrorActivity(0, error_code, troubleCode, "", carYear, carBrandDetailName, carModelDetailName, vin, systemName);
                     LLog.logWarn("bcf", "errorCode=" + code + "--" + result);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), error_code));
@@ -1475,7 +1491,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
 
             @Override
             public void onFail(Exception e) {
-
+                progressDialog.dismiss();
             }
 
             @Override
