@@ -694,22 +694,27 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
 
   public Unit onDataLoaded(Boolean aBoolean, List<HistoryRecordDiagBean> list) {
     dialogDismiss();
-    // onPageLoaded is posted to the UI thread, but assembleData runs right away on the callback's
-    // thread. So allRecordList is updated after this list has already been grouped, and this
-    // assembly uses the page list, not allRecordList.
+    // onPageLoaded and the assembly are both posted to the UI thread, in that order. So
+    // allRecordList already holds this page when the groups are built.
+    boolean clear = pageIndex == 1;
     runOnUiThread(() -> onPageLoaded(list, aBoolean));
-    // Page 1 rebuilds the groups from this page alone. Later pages merge into the groups already
-    // shown.
-    assembleData(list,pageIndex == 1);
-    // assembleData has already opened the newest group whenever it produced groups. This block
-    // only acts if firstLoad is still true at this point.
-    if (firstLoad && !historyGroupList.isEmpty()) {
-      firstLoad = false;
-      HistoryRecordDiagParentBean first = historyGroupList.get(0);
-      first.setOpen(true);
-      expandStates.put(first.getTime(), true);
-      adapter.notifyItemChanged(0);
-    }
+    runOnUiThread(() -> {
+      // Page 1 rebuilds the groups from this page alone. Later pages merge into the groups already
+      // shown. An active keyword then filters the whole loaded list again.
+      assembleData(list, clear);
+      if (!TextUtils.isEmpty(keyword)) {
+        doSearch();
+      }
+      // assembleData has already opened the newest group whenever it produced groups. This block
+      // only acts if firstLoad is still true at this point.
+      if (firstLoad && !historyGroupList.isEmpty()) {
+        firstLoad = false;
+        HistoryRecordDiagParentBean first = historyGroupList.get(0);
+        first.setOpen(true);
+        expandStates.put(first.getTime(), true);
+        adapter.notifyItemChanged(0);
+      }
+    });
     LLogNoWrite.logD("bcf", "历史诊断数据更新完成，当前总数: " + allRecordList.size());
     return Unit.INSTANCE;
   }
@@ -717,7 +722,7 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
   public void onPageLoaded(List<HistoryRecordDiagBean> records, Boolean success) {
     // The flag passed is true only when a full page of 20 came back, the same size given to
     // HistoryRequestBean. A shorter page means there are no more pages.
-    historicalRefresh.setEnableLoadMore(records.size() == 20);
+    historicalRefresh.setEnableLoadMore(records != null && records.size() == 20);
     if (!success) {
       if (pageIndex == 1) {
         historicalRefresh.finishRefresh(false);
@@ -1259,6 +1264,10 @@ public class HistoricalDiagnosisActivity extends HistoricalDiagnosisBaseActivity
 
     HistoricalDiagnosisReportBean reportBeanDetails = SafeGsonUtils.INSTANCE.getGson()
         .fromJson(dataBean.report, HistoricalDiagnosisReportBean.class);
+    if (reportBeanDetails == null) {
+      LLog.logError("bcf", "HistoricalDiagnosisActivity--onItemReportListener--report is empty");
+      return;
+    }
 
     DescribeInfoBean describeInfoBean;
     // Without saved describe JSON, the fields are built from the report. With it, the saved values

@@ -3,6 +3,7 @@ package com.dorritro.diag.carpal.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -146,5 +147,15 @@ public class HistoricalDiagnosisActivityTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer != null && offer.isShowing());
         assertEquals(functions.getString(2132020865), ((TextView) offer.findViewById(R.id.dialog_tip_msg_text)).getText().toString());
+    }
+
+    @Test
+    public void aRecordWithoutItsReportOpensNothingAndDoesNotCrash() {
+        HistoricalDiagnosisActivity history = openRecords();
+        // the record's report row's tap; the uploaded record carries no report JSON
+        history.onChildClick(0, 0, history.allRecordList.get(0));
+        rig.idle(Duration.ofMillis(300));
+
+        assertNull(org.robolectric.Shadows.shadowOf(history).getNextStartedActivity());
     }
 }
