@@ -164,8 +164,14 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
                 }
                 Utils.shareFileAsPdf(mContext, pdfPath);
             } else if (result.getResultCode() == Activity.RESULT_CANCELED) {
+                if (isDataOverLimit()) {
+                    setLoadingState(false);
+                }
                 dialogDismiss();
             } else if (result.getResultCode() == 9999) {
+                if (isDataOverLimit()) {
+                    setLoadingState(false);
+                }
                 dialogDismiss();
                 TToast.shortToast(HistoricalDiagnosisReportActivity.this, getString(R.string.failed_save_log));
             }
@@ -444,7 +450,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
      */
     public final void loadReportJson() {
         String jsonStr = ReportCacheTool.readReportCache(mContext);
-        LLogNoWrite.logChunked("bcf", "HistoricalDiagnosisReportActivity--jsonStr=" + GsonUtils.toJson(reportJson));
+        LLogNoWrite.logChunked("bcf", "HistoricalDiagnosisReportActivity--jsonStr=" + jsonStr);
         reportJson = GsonUtils.fromJson(jsonStr, ReportJsonBean.class);
         if (null == reportJson) {
             return;
@@ -578,7 +584,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
      * Edits always open as report type 2, whatever type this screen was started with.
      */
     public final void onEditClick(View view) {
-        LLogNoWrite.logW("bcf", "HistoricalDiagnosisReportActivity--brand=" + reportJson.getDescribeInfoBean().getBrand());
+        LLogNoWrite.logW("bcf", "HistoricalDiagnosisReportActivity--brand=" + (reportJson == null ? null : reportJson.getDescribeInfoBean().getBrand()));
         Intent intent = new Intent(mContext, HistoricalDiagnosisReportEidtActivity.class);
         intent.putExtra("report_type", 2);
         intent.putExtra("report_path", historyRecord.getReportPath());
@@ -627,9 +633,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
     public final void buildReportItems() {
 
         if (reportJson != null) {
-            // When reportJson is present, systemDiagnoseList must be non-null, because size() is
-            // called without a check.
-            if (systemDiagnoseList.size() > 0) {
+            if (systemDiagnoseList != null && systemDiagnoseList.size() > 0) {
                 //系统部分
                 for (int s = 0; s < systemDiagnoseList.size(); s++) {
                     SystemDiagnoseInfoBean.SystemDiagnoseBean bean = (SystemDiagnoseInfoBean.SystemDiagnoseBean)
@@ -846,12 +850,12 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
 
         int totalDtcNum = 0;
         // 故障码总数
-        for (DTCInfoBean dtcInfoBean : (List<DTCInfoBean>) dtcInfoList) {
+        for (DTCInfoBean dtcInfoBean : dtcInfoList != null ? (List<DTCInfoBean>) dtcInfoList : new ArrayList<DTCInfoBean>()) {
             totalDtcNum += dtcInfoBean.getDtcBeanList().size();
         }
         int totalDsNum = 0;
         // 数据流总数
-        for (DSInfoBean dsInfoBean : (List<DSInfoBean>) dsInfoList) {
+        for (DSInfoBean dsInfoBean : dsInfoList != null ? (List<DSInfoBean>) dsInfoList : new ArrayList<DSInfoBean>()) {
             totalDsNum += dsInfoBean.getDsBeanList().size();
         }
         // Types 1 and 3 show their count in the title. Type 2 shows only the label but still
