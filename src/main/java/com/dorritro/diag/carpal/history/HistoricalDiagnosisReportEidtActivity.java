@@ -313,10 +313,10 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
             int dsNum = 0;//数据流数目
             // Totals across all groups. dtcNum is the number of fault codes and dsNum the number
             // of data-stream items.
-            for (DTCInfoBean dtcInfoBean : dtcInfoBeans) {
+            for (DTCInfoBean dtcInfoBean : dtcInfoBeans != null ? dtcInfoBeans : new ArrayList<DTCInfoBean>()) {
                 dtcNum = dtcNum + dtcInfoBean.getDtcBeanList().size();
             }
-            for (DSInfoBean dsInfoBean : dsInfoBeans) {
+            for (DSInfoBean dsInfoBean : dsInfoBeans != null ? dsInfoBeans : new ArrayList<DSInfoBean>()) {
                 dsNum = dsNum + dsInfoBean.getDsBeanList().size();
             }
             // 设置报告类型标题和数量
@@ -377,7 +377,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
     // 生成系统诊断、故障码、数据流及备注图片等报告内容
     private void buildReportItems() {
         if (reportJsonBean != null) {
-            if (systemDiagnoseBeans.size() > 0) {
+            if (systemDiagnoseBeans != null && systemDiagnoseBeans.size() > 0) {
                 for (int i = 0; i < systemDiagnoseBeans.size(); i++) {
                     SystemDiagnoseInfoBean.SystemDiagnoseBean systemDiagnoseBean = systemDiagnoseBeans.get(i);
                     // Rows without an id are numbered from their position in the list, so the
