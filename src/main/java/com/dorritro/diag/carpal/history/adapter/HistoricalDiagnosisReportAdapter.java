@@ -168,11 +168,9 @@ public class HistoricalDiagnosisReportAdapter extends RecyclerView.Adapter<Recyc
         } else if (dataList.get(position) instanceof ReportHeadBean) {
             return 0;
         } else if (dataList.get(position) instanceof SystemDiagnoseInfoBean.SystemDiagnoseBean) {
-            // historyMode is not fixed per list: binding a header row rewrites it, and this check
-            // reads whatever value it holds at the time of the call. So a system row gets type 3
-            // or 2 depending on the last header bound, and the header must be bound before its
-            // system rows for them to take the matching layout.
-            if (historyMode) {      //历史诊断报告
+            // The layout follows the nearest header above the system row in the list, so it
+            // does not depend on which header was bound last.
+            if (isHistoryRow(position)) {      //历史诊断报告
                 return 3;   //sdtView
             } else {
                 return 2;   //sdView
@@ -190,6 +188,17 @@ public class HistoricalDiagnosisReportAdapter extends RecyclerView.Adapter<Recyc
         }
         // Items of any other class get -1, and onCreateViewHolder returns null for that type.
         return -1;
+    }
+
+    private boolean isHistoryRow(int position) {
+        for (int i = position - 1; i >= 0; i--) {
+            Object item = dataList.get(i);
+            if (item instanceof ReportHeadBean) {
+                ReportHeadBean head = (ReportHeadBean) item;
+                return head.getDtcOrSysNum() > 0 && head.getSystemType() == 2 && head.getIsHistoryData() == 1;
+            }
+        }
+        return historyMode;
     }
 
 
