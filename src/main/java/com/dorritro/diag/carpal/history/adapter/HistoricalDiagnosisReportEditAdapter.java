@@ -76,6 +76,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
      * system rows whose view type is asked for before that use the previous value.
      */
     private boolean showHistory;
+    private ReportHeadBean mileageConvertedBean;
 
     /**
      * Wraps a status text in the theme's neutral colour: white for the red accent theme, blue for
@@ -201,7 +202,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
         // The mileage is converted only when the report has no unit of its own and the preference
         // is "1". The converted value is written back into the bean, not just shown. Example:
         // "100" becomes (int)(100 × 0.62137…) = 62.
-        if(TextUtils.isEmpty(reportHeadBean.getmMileageUnit())) {
+        if(TextUtils.isEmpty(reportHeadBean.getmMileageUnit()) && reportHeadBean != mileageConvertedBean) {
             if (mileageUnitStr.equals("1")) {
                 // A mileage that is null, blank or not an integer makes parsing throw. The
                 // exception is logged and the mileage field is left untouched.
@@ -209,6 +210,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
                     String tmpmile = String.valueOf((int) (Integer.parseInt(reportHeadBean.getDescribeInfoBean().getMileage().trim()) * 0.6213727366498067));
                     holder.getMileageEdit().setText(tmpmile);
                     reportHeadBean.getDescribeInfoBean().setMileage(tmpmile);
+                    mileageConvertedBean = reportHeadBean;
                 } catch (Exception e) {
                     LLogNoWrite.logE("bcf", "HistoricalDiagnosisReportEditAdapter--" + "错误信息=" + e.getMessage());
                     e.printStackTrace();
@@ -262,7 +264,10 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
      * case, so its edits are dropped.
      */
     private void bindFieldWatcher(ReportHeadBean bean, EditText target, int fieldIndex) {
-        target.addTextChangedListener(new TextWatcher() {
+        if (target.getTag() instanceof TextWatcher) {
+            target.removeTextChangedListener((TextWatcher) target.getTag());
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -314,7 +319,9 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
                         break;
                 }
             }
-        });
+        };
+        target.addTextChangedListener(watcher);
+        target.setTag(watcher);
     }
 
     /**
@@ -453,6 +460,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
                 DTCInfoBean dtcInfoBean = (DTCInfoBean) items.get(position);
                 // A null bean or an empty system name hides the title view.
                 if (dtcInfoBean != null && !dtcInfoBean.getSystemName().equals("")) {
+                    dtcHoderTitle.getTitleText().setVisibility(View.VISIBLE);
                     dtcHoderTitle.getTitleText().setText(dtcInfoBean.getSystemName());
                 } else {
                     dtcHoderTitle.getTitleText().setVisibility(View.GONE);
@@ -583,6 +591,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
                 final DSInfoBean dsInfoBean = (DSInfoBean) items.get(position);
                 // Same rule as the DTC title: a null bean or an empty system name hides the title.
                 if (dsInfoBean != null && !dsInfoBean.getSystemName().equals("")) {
+                    dstholder.getTitleText().setVisibility(View.VISIBLE);
                     dstholder.getTitleText().setText(String.format("%s", dsInfoBean.getSystemName()));
                 } else {
                     dstholder.getTitleText().setVisibility(View.GONE);
@@ -622,6 +631,9 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
             case OTHER_VIEW:
                 final OtherViewHolder otherholder = OtherViewHolder.class.cast(holder1);
                 final ReportOtherBean otherBean = (ReportOtherBean) items.get(position);
+                if (otherholder.getNoteEdit().getTag() instanceof TextWatcher) {
+                    otherholder.getNoteEdit().removeTextChangedListener((TextWatcher) otherholder.getNoteEdit().getTag());
+                }
                 // A null bean still shows the note and picture areas, but nothing is bound into
                 // them and edits to the note are not stored.
                 if (otherBean == null) {
@@ -645,7 +657,7 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
                     bindPictures(otherholder, pictures);
                     otherholder.getNoteEdit().setText(note);
                 }
-                otherholder.getNoteEdit().addTextChangedListener(new TextWatcher() {
+                TextWatcher noteWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -662,7 +674,9 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
                             otherBean.setNote(s.toString());
                         }
                     }
-                });
+                };
+                otherholder.getNoteEdit().addTextChangedListener(noteWatcher);
+                otherholder.getNoteEdit().setTag(noteWatcher);
                 break;
             default:
                 break;
