@@ -12,7 +12,6 @@ internal class ReadToolStart(
         // This call sits outside the try, so its exceptions reach the caller unlogged.
         ReadTool.readFile(null, fileUri)
         try {
-            throw NullPointerException()
         } catch (e: java.lang.Exception) {
             LogUtil.e("读取错误:${e.message}")
         }
