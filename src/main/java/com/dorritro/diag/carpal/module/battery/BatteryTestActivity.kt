@@ -231,10 +231,12 @@ class BatteryTestActivity : BaseActivity(), View.OnClickListener {
             showExitDialog()
         } else {
             // testStarted is set once step 1's button is pressed, so the test is stopped. Before
-            // that, only sendUnloadEx is sent.
+            // that, sendUnloadEx is sent and the session is closed.
             if (testStarted) {
                 finishTest()
             } else {
+                DCApp.collectMapTimeEvent(this, "Event_BatteryTestTime", DCEnumTime.FINISH)
+                uploadExitLog()
                 viewModel.sendUnloadEx()
             }
             finish()
