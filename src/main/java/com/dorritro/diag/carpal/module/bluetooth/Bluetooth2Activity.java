@@ -217,6 +217,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
     private boolean mIsVCIJudgeSnDiff;
     private ActivityResultLauncher<Intent> settingLauncher;
     private ActivityResultLauncher<Intent> intentActivityResultLauncher;
+    private ActivityResultLauncher<Intent> qrActivityResultLauncher;
 
     @BindView(R.id.connecting_ok_btn)
     Button connecting_ok_btn;
@@ -262,7 +263,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 missList -> {
                     if (missList.size() == 0) {
                         Intent intent = new Intent(mContext, ScanHwActivity.class);
-                        intentActivityResultLauncher.launch(intent);
+                        qrActivityResultLauncher.launch(intent);
                     } else {
                         Utils.showPermissionDialog(mContext, getString(R.string.global_camera_tip));
                     }
@@ -625,7 +626,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
     }
 
     private void openAlumForResult() {
-        intentActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+        qrActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 if (result.getData() != null && result.getResultCode() == Activity.RESULT_OK) {
@@ -1008,6 +1009,10 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
             openBluePermission();
             return;
         }
+        if (mBluetoothBean == null) {
+            showUI(bluetooth_list_lay_code);
+            return;
+        }
         // Only the first attempt after a disconnect starts the click timer and reports
         // Event_ClickConnect. recBtFound clears mIsActiveConnectBT when the next service bundle
         // arrives.
@@ -1142,7 +1147,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 }
 
                 if (isVciManagerEnter) {
-                    showDialogChooseBrands(bindSn);
+                    showDialogChooseBrands(TextUtils.isEmpty(bindSn) ? Constants.vciSn : bindSn);
                 } else {
                     ActivityUtils.finishActivity(DeviceGuideActivity.class);
                     finish();

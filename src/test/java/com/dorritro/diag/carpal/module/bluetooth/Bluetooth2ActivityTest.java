@@ -27,8 +27,10 @@ import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
 import com.dorritro.diag.carpal.module.device.AddDeviceResultActivity;
 import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.core.utils.EBConstants;
 import com.dorritro.standin.vci.VciStandIn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -179,5 +181,19 @@ public class Bluetooth2ActivityTest {
         rig.idle(Duration.ofMillis(500));
         assertTrue("the phone searches again", BluetoothAdapter.getDefaultAdapter().isDiscovering());
         assertTrue("the loader turns in the control's place", screen.findViewById(R.id.lmsLoadView).isShown() && !search.isShown());
+    }
+
+    @Test
+    public void retryBeforeAnyDeviceWasTappedShowsTheList() throws Exception {
+        // opened from the VCI management with the VCI already linked: no list entry was tapped
+        app.vci.connect(app.diagnosis);
+        Intent intent = new Intent(rig.app, Bluetooth2Activity.class).putExtra("is_vci_manager_enter", true);
+        Bluetooth2Activity screen = Robolectric.buildActivity(Bluetooth2Activity.class, intent).setup().get();
+        rig.idle(Duration.ofMillis(1000));
+        // the link fails and the screen offers a retry, which the user taps
+        EventBus.getDefault().post(new EBConstants(3000));
+        screen.findViewById(R.id.connecting_reset_btn).performClick();
+        rig.idle(Duration.ofMillis(300));
+        assertTrue("the list to choose from", screen.findViewById(R.id.bluetooth_list_lay).isShown());
     }
 }
