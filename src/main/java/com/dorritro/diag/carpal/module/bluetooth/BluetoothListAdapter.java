@@ -43,7 +43,9 @@ public class BluetoothListAdapter extends RecyclerView.Adapter<BluetoothListAdap
      * show up only after another notify call. Each call also logs the whole list as JSON.
      */
     public void setData(List<BluetoothBean> list){
-        this.mValues.clear();
+        if (this.mValues != list) {
+            this.mValues.clear();
+        }
         this.mValues = list;
 
         notifyDataSetChanged();
