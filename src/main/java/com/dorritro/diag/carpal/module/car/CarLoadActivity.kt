@@ -29,8 +29,10 @@ import com.dorritro.diagnose.module.bean.VciStateBean
 import com.dorritro.diagnose.service.jni.diagnostic.bean.VinBean
 import com.dorritro.diagnose.service.jni.diagnostic.jni.CArtiGlobal
 import com.dorritro.lms.sdk.weiget.TToast
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -173,10 +175,12 @@ class CarLoadActivity : BaseActivity(), View.OnClickListener {
         startDiagnoseWithVin(bean)
     }
 
-    private fun checkEobdVehicle() {
+    private suspend fun checkEobdVehicle() {
         // Refreshes the EOBD folder from the bundled zip before looking the vehicle up.
-        AssetZipTool.updateFromAssetZip(FolderUtil.getRootDir() + "Diagnosis/Europe/EOBD", "EOBD.zip")
-        val bean = LocalVehicleInfoUtils.getPublicVehicle(-1, "EOBD")
+        val bean = withContext(Dispatchers.IO) {
+            AssetZipTool.updateFromAssetZip(FolderUtil.getRootDir() + "Diagnosis/Europe/EOBD", "EOBD.zip")
+            LocalVehicleInfoUtils.getPublicVehicle(-1, "EOBD")
+        }
         // With no EOBD vehicle, the scan service is asked to unzip it again and this screen
         // closes.
         if (bean == null) {
