@@ -303,13 +303,13 @@ class CarSelectActivity : BaseActivity() {
                     })
 
 
-                    // This resets the filter source to the full list. The adapter receives
-                    // brandList, so the current search text is not reapplied until the next edit.
+                    // This resets the filter source to the full list, then reapplies the current
+                    // search text before the adapter is updated.
                     filteredList.clear()
                     filteredList.addAll(brandList)
 
                     // 更新适配器数据
-                    adapter.setItems(brandList)
+                    filterBrands()
                 } else {
                     showErrorView(bean.code)
                     TToast.shortToast(
@@ -405,7 +405,7 @@ class CarSelectActivity : BaseActivity() {
                                     super.onFail(s, s1)
                                     LLog.logWarn("bcf", "errorCode=${s1}--$s")
                                     val errorCodeInt =
-                                        if (TextUtils.isEmpty(s1)) -500 else Integer.parseInt(s1)
+                                        if (TextUtils.isEmpty(s1)) -500 else s1.toIntOrNull() ?: -500
                                     TToast.shortToast(
                                         mContext,
                                         StringUtils.getResString(BaseApp.context, errorCodeInt)
