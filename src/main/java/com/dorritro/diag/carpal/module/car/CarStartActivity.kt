@@ -744,6 +744,7 @@ class CarStartActivity : BaseActivity(), View.OnClickListener {
         // views is left visible, and the zip progress text only shows for CAR_ZIP. vapProgress is
         // only logged.
         if (state != vapType) {
+            vapType = state
             if (state == VapConfig.VapType.CAR_DOWNLOAD) {
                 carDownloadVap.visibility = View.VISIBLE
                 carUpdateVap.visibility = View.GONE
