@@ -222,7 +222,7 @@ class DemoViewModel : ViewModel() {
     }
 
     fun startAutoVinDiagnose(act:BaseActivity) {
-        val carBean = LocalVehicleInfoUtils.getPublicVehicle(-1, "AUTOVIN")
+        val carBean = LocalVehicleInfoUtils.getPublicVehicle(-1, "AUTOVIN") ?: return
         selectVehicleDownType(act, carBean)
     }
 
@@ -320,12 +320,12 @@ class DemoViewModel : ViewModel() {
     }
 
     /**
-     * 在后台检查 Diagnosis/Europe 下是否有该车型文件夹，没有则提示复制文件
+     * 检查 Diagnosis/Europe 下是否有该车型文件夹，没有则提示复制文件
      */
     fun checkDemoZipExist(act: Activity, name: String) : Boolean {
         var isError = false
         var isExist = false
-        viewModelScope.launch(Dispatchers.IO) {
+        run {
             val dir = Utils.getApp().getExternalFilesDir("car")!!.absolutePath + "/Diagnosis/Europe/"
             val files = File(dir).listFiles()
             if (files != null) {
@@ -338,7 +338,7 @@ class DemoViewModel : ViewModel() {
             }
             if (!isExist) {
                 isError = true
-                // The dialog is moved back to the main dispatcher because this block runs on IO.
+                // The dialog is shown through a coroutine on the main dispatcher.
                 viewModelScope.launch {
                     TipDialog.Builder(act)
                         .setMessage("请复制车型目录文件到\n$dir")
@@ -410,9 +410,13 @@ class DemoViewModel : ViewModel() {
         )
         context.mLoadDialog.show()
         viewModelScope.launch(Dispatchers.IO) {
-            // Throws inside the IO coroutine when no sn is stored under "VCI_" plus the current
-            // dorritroId.
-            val sn = PreUtil.getInstance(Utils.getApp()).getString("VCI_" + LMS.getInstance().dorritroId)!!
+            // When no sn is stored under "VCI_" plus the current dorritroId, the loading dialog
+            // is dismissed and nothing is fetched.
+            val sn = PreUtil.getInstance(Utils.getApp()).getString("VCI_" + LMS.getInstance().dorritroId)
+            if (sn == null) {
+                launch(Dispatchers.Main) { context.dialogDismiss() }
+                return@launch
+            }
             var allSoftList = SoftDownTool.fetchSoftInfo(sn)
             var softList = SoftDownTool.collectRecordsByCodes(softCodeList, allSoftList.second)
             Log.w("123", "softList: $softList")
