@@ -33,7 +33,9 @@ class SubjectViewDelegate : ItemViewDelegate<Subject, SubjectViewDelegate.ViewHo
         // The item is looked up by the holder's current adapter position when clicked, not
         // captured at bind time.
         listener?.let { us ->
-            val item = adapterItems[holder.bindingAdapterPosition] as Subject
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@let
+            val item = adapterItems[position] as Subject
             us(item)
         }
     }
