@@ -33,7 +33,9 @@ class TextItemViewDelegate : ItemViewDelegate<TextItem, TextItemViewDelegate.Vie
         // The item is looked up by the holder's current adapter position when clicked, not
         // captured at bind time.
         listener?.let { us ->
-            val item = adapterItems[holder.bindingAdapterPosition] as TextItem
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val item = adapterItems[position] as TextItem
             us(item)
         }
     }
