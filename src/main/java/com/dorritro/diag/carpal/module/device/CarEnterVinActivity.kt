@@ -538,7 +538,7 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
                     launchOcrScanner()
                 } else {
                     // On denial, the dialog opens this app's details page in system settings.
-                    // Failures to launch it are caught and printed.
+                    // If the named settings component can't be launched, the plain details action is used.
                     commonDialog = CommonDialog(mContext, {
                         try {
                             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -548,6 +548,11 @@ class CarEnterVinActivity : BaseActivity(), View.OnClickListener {
                             settingsLauncher?.launch(intent)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            try {
+                                settingsLauncher?.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName")))
+                            } catch (ex: Exception) {
+                                ex.printStackTrace()
+                            }
                         }
                     }, getString(R.string.common_dialog_if_title), getString(R.string.permission_setting_camera_tips, "CarPal"), "", getString(R.string.to_turn_on))
 
