@@ -415,6 +415,7 @@ public class SoftListFragment extends BaseTopScanFragment {
                         break;
 
                     case 2:
+                        selectedRecord = records;
                         selectedPosition = position;
                         handleStepTwoThree(records, position);
                         break;
@@ -1043,8 +1044,9 @@ public class SoftListFragment extends BaseTopScanFragment {
         if (mainRecord != null) {
             LLogNoWrite.logW("bcf", "SoftListFragment--本地车数量--" + vehicleInfoMap.size());
             // Two-letter upper-case language of the main vehicle; for example "en_US" gives "EN".
-            // The download language must be at least two characters long.
-            String language = mainRecord.getDownloadLanguage().substring(0, 2).toUpperCase(Locale.ENGLISH);
+            // A missing or shorter download language gives an empty code.
+            String mainLanguage = mainRecord.getDownloadLanguage();
+            String language = mainLanguage != null && mainLanguage.length() >= 2 ? mainLanguage.substring(0, 2).toUpperCase(Locale.ENGLISH) : "";
             if (vehicleInfoMap.containsKey(eventRecord.getLink())) {
                 VehicleInfoBean vehicleInfo = vehicleInfoMap.get(eventRecord.getLink());
                 if (vehicleInfo != null) {
