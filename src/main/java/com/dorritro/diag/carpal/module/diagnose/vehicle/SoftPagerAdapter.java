@@ -1,6 +1,8 @@
 package com.dorritro.diag.carpal.module.diagnose.vehicle;
 
 import android.content.Context;
+import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,6 +18,7 @@ public class SoftPagerAdapter extends FragmentPagerAdapter {
     public int mode;
     public String vehicleId;
     public List<SoftListFragment>fragments = new ArrayList<>();
+    private final SparseArray<SoftListFragment> positionFragments = new SparseArray<>();
 
     /**
      * Titles and keys come from two string-array resources, read once here.
@@ -40,14 +43,22 @@ public class SoftPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof SoftListFragment) {
+            positionFragments.put(position, (SoftListFragment) item);
+        }
+        return item;
+    }
+
     /**
      * 获取位置的fra对象
      * @param position key 如果要使用getitem不要在传position,可能会获取到错误值
      */
     public SoftListFragment getFragment(int position){
-        // Indexes the creation-order list, so it matches a page position only when pages were
-        // created in that order.
-        return fragments.get(position);
+        // Looks up the fragment recorded for this page position; null until the page is instantiated.
+        return positionFragments.get(position);
     }
 
     @Override
