@@ -365,8 +365,6 @@ public class VinActivity extends BaseActivity {
             ArrayList<String> list = bundle.getStringArrayList("AUTOVIN_LIST");
             if (list!=null&&list.size()>0){
                 DCApp.reportEventWithKey(this,"Event_Vinreadsucc","VIN", Constants.mVin);
-            }else{
-                DCApp.reportEvent(this,"Event_Vinreadfail");
             }
             if (list == null||list.size()==0) {
                 reportVinReadFailure();
@@ -390,7 +388,6 @@ public class VinActivity extends BaseActivity {
             localVehicleInfoList.forEach(records -> filterMatchingSofts(list, carList, records));
 
             if (carList.size()>0){
-                DCApp.reportEventWithKey(this,"Event_Vinreadsucc","VIN", Constants.mVin);
                 // A single match goes straight to inputVin. Two or more open a selection dialog.
                 if (carList.size()==1){
                     inputVin(carList.get(0));
