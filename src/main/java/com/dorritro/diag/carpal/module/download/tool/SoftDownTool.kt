@@ -123,9 +123,9 @@ object SoftDownTool {
                 }
                 val vehicleInfoLink = getVehicleInfo(linkCcode, sn)
                 if (vehicleInfoLink != null) {
-                    // The main record is passed as downBean, while the language and install info
-                    // come from the linked record.
-                    linkHasDown = checkHasDownSoft(findRecord, SoftDownUtils.getLanguageCode(findLink!!.downloadLanguage)!!, linkCcode, vehicleInfoLink, softLists)
+                    // The linked record is passed as downBean, and the language and install info
+                    // come from the linked record too.
+                    linkHasDown = checkHasDownSoft(findLink!!, SoftDownUtils.getLanguageCode(findLink!!.downloadLanguage)!!, linkCcode, vehicleInfoLink, softLists)
                 }
 
                 // The state code is built from two bits. The link adds 1 when it is missing, and
