@@ -14,6 +14,7 @@ import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.diag.carpal.ArtiApp;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.module.download.tool.SoftDownTool;
+import com.dorritro.diag.carpal.module.download.viewmodel.SoftDownViewModel;
 import com.dorritro.diag.carpal.service.DiagnosisHost;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.diagnose.core.bean.VehicleSoftBean;
@@ -107,5 +108,15 @@ public class SoftDownloadActivityTest {
         start.getLocationInWindow(button);
         skip.getLocationInWindow(link);
         assertTrue("list, start, skip from the top", list[1] < button[1] && button[1] < link[1]);
+    }
+
+    @Test
+    public void aPhoneWithoutRoomForThePackageIsToldSo() {
+        // about 1 GB free; the package, its unpacked files and the 500 MB margin need 1.2 GB
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 250_000, 250_000);
+        VehicleSoftBean.Records record = new VehicleSoftBean.Records();
+        record.setRenewSoftPackageNotUnZipSize(300);
+        record.setRenewSoftPackageUnZipSize(400);
+        assertTrue(new SoftDownViewModel().checkStorage(record).getFirst());
     }
 }

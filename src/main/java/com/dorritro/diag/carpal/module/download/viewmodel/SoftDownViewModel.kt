@@ -326,8 +326,8 @@ class SoftDownViewModel : ViewModel() {
             if (downState === DownSoft.MAIN || downState === DownSoft.MAIN_LINK || downState === DownSoft.EMPTY) {
                 for (recordItem in relatedRecords) {
                     if (recordItem.softCode == record.linkSoftwareCode) {
-                        needStorage += ((record.renewSoftPackageNotUnZipSize
-                            + record.renewSoftPackageUnZipSize).toLong() * 1024L * 1024L)
+                        needStorage += ((recordItem.renewSoftPackageNotUnZipSize
+                            + recordItem.renewSoftPackageUnZipSize).toLong() * 1024L * 1024L)
                     }
                 }
             }
@@ -338,7 +338,7 @@ class SoftDownViewModel : ViewModel() {
             "检测" + record.softCode + ", 存储可用大小: " + (availableStorage / 1024 / 1024) + "MB, 需要大小(包含500M): " + (needStorage / 1024 / 1024) + "MB"
         )
         return if (availableStorage < needStorage) {
-            Pair<Boolean, Long>(false, needStorage)
+            Pair<Boolean, Long>(true, needStorage)
         } else {
             Pair<Boolean, Long>(false, 0L)
         }
