@@ -144,9 +144,10 @@ class EngineActivity : BaseActivity() {
                 }
             }else if(action=="DIAGNOSE_LOG_UPLOAD"){
                 // 诊断结束。是否可以在这里将日志上传？
-                isCarPalOrGoolooAppId(appID)
-                LogUploadManager.diagnosisEnd()
-                DCAppUtils.clearVehicleInfoData()
+                if (isCarPalOrGoolooAppId(appID)) {
+                    LogUploadManager.diagnosisEnd()
+                    DCAppUtils.clearVehicleInfoData()
+                }
             }
         }
     }
@@ -433,13 +434,14 @@ class EngineActivity : BaseActivity() {
                 // count goes up even when a tip is already open, so no second dialog appears.
                 if (vciTipShowCount == 0) {
                     vciTipShowCount++
-                    if (tipDialog != null && tipDialog!!.isShowing) return
-                    val builder = TipDialog.Builder(this)
-                    builder.setTitle(R.string.app_tip)
-                    builder.setMessage(R.string.dialog_blue_content)
-                    builder.setPositiveButton(R.string.app_ok)
-                    tipDialog = builder.create()
-                    tipDialog?.show()
+                    if (tipDialog == null || !tipDialog!!.isShowing) {
+                        val builder = TipDialog.Builder(this)
+                        builder.setTitle(R.string.app_tip)
+                        builder.setMessage(R.string.dialog_blue_content)
+                        builder.setPositiveButton(R.string.app_ok)
+                        tipDialog = builder.create()
+                        tipDialog?.show()
+                    }
                 }
             }
         }
