@@ -301,14 +301,14 @@ class EngineTroubleAdapter(
     }
 
     /**
-     * The query is the vehicle name, a space, then the code name, e.g. vehicle "X" and code
-     * "P0301" give q=X P0301.
+     * The query is the vehicle name, a space, then the code name, URL-encoded, e.g. vehicle "X"
+     * and code "P0301" give q=X%20P0301.
      */
     private fun openSearch(data: ItemBean, it: View) {
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
         val word = "${DiagnoseUtil.vehicleInfo.name} ${data.name}"
-        intent.data = Uri.parse("https://www.google.com/search?q=${word}")
+        intent.data = Uri.parse("https://www.google.com/search?q=${Uri.encode(word)}")
         context.startActivity(intent)
         val map = HashMap<String, Any>()
         map["TroublecodesearchSkipReferrer"] = "EngineInspection"
