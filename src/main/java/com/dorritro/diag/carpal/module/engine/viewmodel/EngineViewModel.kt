@@ -216,6 +216,9 @@ class EngineViewModel : ViewModel() {
     }
 
     override fun onCleared() {
+        if (ConnectDiagService.uiView === uiCallback) {
+            ConnectDiagService.uiView = null
+        }
         super.onCleared()
     }
 
@@ -356,12 +359,12 @@ class EngineViewModel : ViewModel() {
         }
 
         override fun showLiveData(bean: LiveDataBean) {
+            currentId = bean.id
+            clazz = bean.clazz
+            action = bean.action
             viewModelScope.launch(Dispatchers.IO) {
                 LLog.logDebug("engine_log", "setLiveDataUI: " + bean)
                 writePreLog(bean)
-                currentId = bean.id
-                clazz = bean.clazz
-                action = bean.action
 
                 // 非空判断，有数据进这个表明数据流有内容返回
                 if (bean.item.size > 0) {
