@@ -65,6 +65,7 @@ class HeadShowTwoActivity : BaseActivity() {
     private val hudSpeedText by lazy { findViewById<TextView>(R.id.tv_speed_text)!! }
 
     private var manualExit = false
+    private var exitStarted = false
     private var tipDialog: TipDialog? = null
     private var tipShowCount = 0
     private var hideJob: Job? = null
@@ -78,6 +79,8 @@ class HeadShowTwoActivity : BaseActivity() {
     private var firmwareVersion:String? = null
 
     private fun exitDiagnose() {
+        if (exitStarted) return
+        exitStarted = true
         lifecycleScope.launch {
             dismissReadingDialog();
             // With DiagnoseUtil.r null there is nothing to stop. Otherwise the "exiting" dialog
