@@ -270,7 +270,7 @@ class HeadUpModel : ViewModel() {
     fun formatDecimal(input: Double): String {
         // Divides by 1000 and rounds half up to one decimal, e.g. 23456 gives "23.5" and 23000
         // gives "23.0".
-        val bg = BigDecimal(input / 1000).setScale(1, RoundingMode.HALF_UP);
+        val bg = BigDecimal.valueOf(input).divide(BigDecimal.valueOf(1000)).setScale(1, RoundingMode.HALF_UP);
         return bg.toString()
     }
 
@@ -297,6 +297,9 @@ class HeadUpModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         EventBus.getDefault().unregister(this)
+        if (ConnectDiagService.uiView === diagCallback) {
+            ConnectDiagService.uiView = null
+        }
         LLog.logDebug("onCleared","onCleared")
     }
 
