@@ -504,11 +504,12 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         timestamp = System.currentTimeMillis()
         timeStr   = TimeUtil.formatMillis(timestamp, "HH:mm")
         isReportPending = false
-        lifecycleScope.launch(Dispatchers.Default) { saveReport() }
+        saveReport()
     }
 
     /**
-     * Runs on Dispatchers.Default, launched from createReport. The results are reversed before
+     * Runs on the calling thread, called from createReport; only the database insert is launched
+     * on Dispatchers.Default. The results are reversed before
      * serializing, so they are saved in the opposite order to how they were added.
      */
     private fun saveReport() {
@@ -525,7 +526,7 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         // These features write null fields as null, 0 or "", so every key is present in the stored
         // report JSON.
         reportDBBean.reportJson = JSON.toJSONString(report, SerializerFeature.WriteMapNullValue, SerializerFeature.WriteNullNumberAsZero, SerializerFeature.WriteNullStringAsEmpty)
-        PerTestingReportDBBeanUtils.insertPerTestingReportDBBean(reportDBBean)
+        lifecycleScope.launch(Dispatchers.Default) { PerTestingReportDBBeanUtils.insertPerTestingReportDBBean(reportDBBean) }
     }
 
     private fun collectSplits() {
