@@ -93,7 +93,7 @@ class PerformanceReportAdapter(val context: Context) :
                                 // every bind. Mode and unit are set before setItems, which
                                 // notifies the child list.
                                 holder.timeList.layoutManager = LinearLayoutManager(context)
-                                holder.timeList.addItemDecoration(lineDecoration)
+                                if (holder.timeList.itemDecorationCount == 0) holder.timeList.addItemDecoration(lineDecoration)
                                 val timeAdapter = PerformanceReportResultAdapter(context)
                                 timeAdapter.setMode(mode)
                                 timeAdapter.setUnit(currUnit) //车辆当前处于英制还是公制单位
@@ -120,7 +120,7 @@ class PerformanceReportAdapter(val context: Context) :
                             // Both stay hidden while that list is empty.
                             if (perTestingSplitsBeans1.size > 0) {
                                 holder.speedList.layoutManager = LinearLayoutManager(context)
-                                holder.speedList.addItemDecoration(lineDecoration)
+                                if (holder.speedList.itemDecorationCount == 0) holder.speedList.addItemDecoration(lineDecoration)
                                 val speedAdapter = PerformanceReportSpeedAdapter(context)
                                 // The mode goes in as the source and currUnit as the target.
                                 speedAdapter.setSourceUnit(mode)//设置标准 0:国际  1:美制
