@@ -65,9 +65,9 @@ class PerformanceReportSpeedAdapter (val context: Context) : RecyclerView.Adapte
                         val curSpd = String.format("0-%skm/h", fSpdVal)
                         holder.speedText.text = curSpd
                     } else if (srcUnit == 1 && currUnit == 0) {
-                        // Reads up to the first "k". For example, "0-100km/h" gives 100 / 1.609344
+                        // Reads the digits after "0-". For example, "0-100km/h" gives 100 / 1.609344
                         // = 62.14, shown as "0-62MPH".
-                        val speedval = unitSrc.substring(2, unitSrc.indexOf("k"))
+                        val speedval = unitSrc.substring(2).takeWhile { it.isDigit() }
                         val iSpdVal = speedval.toInt()
                         val fSpdVal = (iSpdVal / 1.609344f).roundToInt()
                         val curSpd = String.format("0-%sMPH", fSpdVal)
