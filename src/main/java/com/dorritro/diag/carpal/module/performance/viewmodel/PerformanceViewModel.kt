@@ -769,6 +769,11 @@ class PerformanceViewModel : ViewModel() {
     }
 
     public override fun onCleared() {
+        running = false
+        cancelTimer()
+        if (ConnectDiagService.uiView === diagSetUi) {
+            ConnectDiagService.uiView = null
+        }
         super.onCleared()
     }
 
