@@ -28,15 +28,20 @@ class CarRepository {
         val countDownLatch = CountDownLatch(1)
         HttpUtils.queryPlatObdListByCarBrand(carBrandId, faultCodes, object : IResponseCallback {
             override fun onResponse(resp: String) {
-                val dtcBean = Gson().fromJson(resp, DtcDiagnoseBean::class.java)
-                // Only code 2000 is taken as success. Any other code leaves the empty default in
-                // place.
-                if (dtcBean.code == 2000) {
-                    dtcDiagnoseBean = dtcBean
-                } else if(dtcBean.code != 2000) {
+                try {
+                    val dtcBean: DtcDiagnoseBean? = Gson().fromJson(resp, DtcDiagnoseBean::class.java)
+                    // Only code 2000 is taken as success. Any other code leaves the empty default in
+                    // place.
+                    if (dtcBean != null && dtcBean.code == 2000) {
+                        dtcDiagnoseBean = dtcBean
+                    } else if(dtcBean?.code != 2000) {
+                        LLog.logWarn("app_log", "获取故障码失败: $resp")
+                    }
+                } catch (e: Exception) {
                     LLog.logWarn("app_log", "获取故障码失败: $resp")
+                } finally {
+                    countDownLatch.countDown()
                 }
-                countDownLatch.countDown()
             }
 
             override fun onFail(e: Exception) {
@@ -72,14 +77,19 @@ class CarRepository {
         val countDownLatch = CountDownLatch(1)
         HttpUtils.queryUserCarDetail(vinId, object : IResponseCallback {
             override fun onResponse(s: String) {
-                val carDetailBean = com.alibaba.fastjson.JSON.parseObject(s, CarDetailBean::class.java)
-                if (carDetailBean.code == 2000) {
-                    // Null data falls back to an empty detail so the result stays non-null.
-                    carDetail = carDetailBean.data ?: CarDetailBean.CarDetail()
-                } else if(carDetailBean.code != 2000) {
+                try {
+                    val carDetailBean: CarDetailBean? = com.alibaba.fastjson.JSON.parseObject(s, CarDetailBean::class.java)
+                    if (carDetailBean != null && carDetailBean.code == 2000) {
+                        // Null data falls back to an empty detail so the result stays non-null.
+                        carDetail = carDetailBean.data ?: CarDetailBean.CarDetail()
+                    } else if(carDetailBean?.code != 2000) {
+                        LLog.logWarn("app_log", "获取车辆信息失败: $s")
+                    }
+                } catch (e: Exception) {
                     LLog.logWarn("app_log", "获取车辆信息失败: $s")
+                } finally {
+                    countDownLatch.countDown()
                 }
-                countDownLatch.countDown()
             }
 
             override fun onFail(e: Exception) {
