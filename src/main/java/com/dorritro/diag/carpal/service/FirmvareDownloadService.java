@@ -93,7 +93,7 @@ public class FirmvareDownloadService extends IntentService {
                 bean.setSize(total);
                 // Multiplied before dividing so small fractions are kept, e.g. 512000 of 1024000
                 // bytes gives 51200000 / 1024000 = 50.
-                int i = (int) (current * 100L / total);
+                int i = total > 0 ? (int) (current * 100L / total) : 0;
                 LLog.logWarn("bcf", bean.getSoftName() + " 下载进度：" + i + "%");
                 // Posts only when the whole percentage changes, at most about 101 events per
                 // download.
