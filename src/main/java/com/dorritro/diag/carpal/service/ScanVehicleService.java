@@ -155,7 +155,7 @@ public class ScanVehicleService extends IntentService {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("Reason", content);
                 DCApp.reportEventMap(context, "Event_Cus_DeleteMake", map);
-                DelVehicleFBUtils.uploadDiagLogs(type, 0, "", "", content + "--APP自动上传");
+                DelVehicleFBUtils.uploadDiagLogs(type, 0, "", "", content);
             }
         } else if ("load_local_immo".equals(action)) {
             //加载预制车型apk附带车型数据
@@ -319,10 +319,12 @@ public class ScanVehicleService extends IntentService {
 
             @Override
             public void onFinish(boolean result) {
-                // A failed zip does not call the listener, so no feedback is submitted for this
-                // request.
+                // A failed zip reports -1 to the listener, so the feedback is submitted without
+                // logs.
                 if (result) {
                     uploadFBLogFileOn(ScanVehicleService.this, listener, fileInfo, targetPath);
+                } else {
+                    listener.onUploadResult(-1, "");
                 }
             }
         });
