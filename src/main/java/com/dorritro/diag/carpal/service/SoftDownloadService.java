@@ -111,7 +111,9 @@ public class SoftDownloadService extends Service {
         // The record maps are static and outlive this instance. Clearing them stops a later
         // instance from dropping fresh requests as duplicates of downloads that no longer run.
         try {
-            activeRecords.clear();
+            synchronized (activeRecords) {
+                activeRecords.clear();
+            }
             unzippingRecords.clear();
             EventBus.getDefault().unregister(this);
             if (downLoadManager != null) {
@@ -128,7 +130,7 @@ public class SoftDownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LLog.logInfo("bcf", "SoftDownloadService--SoftDownloadService--onStartCommand--1");
-        // A null intent skips initialisation, so downLoadManager is only set from a real start.
+        // A null intent skips the delayed initialisation; a download request then sets downLoadManager itself.
         // The 50 ms delay runs the setup after this call returns.
         if (intent != null) {
             LLog.logInfo("bcf", "SoftDownloadService--SoftDownloadService--onStartCommand--2");
@@ -148,16 +150,26 @@ public class SoftDownloadService extends Service {
                 // A second request for a soft code that is still downloading is dropped. Terminal
                 // listener callbacks remove the entry, so the same code can be queued again after
                 // an error, pause or completion.
-                if (activeRecords.containsKey(records.getSoftCode())) {
-                    LLog.logInfo("bcf", "SoftDownloadService--OnMessageEvent-(step=11)--重复下载softCode=" + records.getSoftCode());
-                    return;
+                if (downLoadManager == null) {
+                    // The delayed initialisation would stop the task queued below, so it runs here instead.
+                    handler.removeMessages(1);
+                    initDownLoadManager();
+                    if (downLoadManager == null) {
+                        return;
+                    }
                 }
-                activeRecords.put(records.getSoftCode(), records);
+                synchronized (activeRecords) {
+                    if (activeRecords.containsKey(records.getSoftCode())) {
+                        LLog.logInfo("bcf", "SoftDownloadService--OnMessageEvent-(step=11)--重复下载softCode=" + records.getSoftCode());
+                        return;
+                    }
+                    activeRecords.put(records.getSoftCode(), records);
+                }
                 EventBus.getDefault().post(new EBConstants(1006, records, 0,
                         9, records.getDownType()));
-                // A new listener replaces the previous one on every queued task. This relies on
-                // downLoadManager having been set by initDownLoadManager, which only runs after
-                // the delayed message from onStartCommand.
+                // A new listener replaces the previous one on every queued task. downLoadManager
+                // has been set by initDownLoadManager, either from the delayed message of
+                // onStartCommand or above.
                 downLoadManager.setDownLoadListener(new DownloadManagerListener());
                 downLoadManager.addTask(records);
                 break;
@@ -169,9 +181,9 @@ public class SoftDownloadService extends Service {
                     LLog.logInfo("bcf", "SoftDownloadService--停止队列下载--暂停数量=" + paused.size());
                     for (SQLDownLoadInfo bean : paused) {
                         if (bean != null) {
-                            VehicleSoftBean.Records item = activeRecords.get(bean.getFileName());
+                            VehicleSoftBean.Records item = getActiveRecord(bean.getFileName());
                             if (item != null) {
-                                activeRecords.remove(bean.getFileName());
+                                removeActiveRecord(bean.getFileName());
                                 LLog.logInfo("bcf", "SoftDownloadService--停止队列下载-(step=11)--softCode=" + item.getSoftCode() + "--fileName=" + bean.getFileName());
                                 item.setStep(item.getPreStep());
                                 EventBus.getDefault().post(new EBConstants(1006, item, 0,
@@ -216,6 +228,18 @@ public class SoftDownloadService extends Service {
         } catch (Exception e) {
             LLog.logInfo("bcf", "SoftDownloadService--下载管理类为null");
             e.printStackTrace();
+        }
+    }
+
+    private static VehicleSoftBean.Records getActiveRecord(String key) {
+        synchronized (activeRecords) {
+            return activeRecords.get(key);
+        }
+    }
+
+    private static void removeActiveRecord(String key) {
+        synchronized (activeRecords) {
+            activeRecords.remove(key);
         }
     }
 
@@ -392,9 +416,9 @@ public class SoftDownloadService extends Service {
         public void onDownLoadProgress(SQLDownLoadInfo task, int what) {
             LLog.logInfo("bcf", "SoftDownloadService--onError--下载错误--网速=" + downloadSpeed
                     + "--what=" + what + "--当前线程=" + Thread.currentThread().getName());
-            VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
+            VehicleSoftBean.Records bean = getActiveRecord(task.getFileName());
             if (bean != null) {
-                activeRecords.remove(task.getFileName());
+                removeActiveRecord(task.getFileName());
                 // A failed download restores the previous step. Every other error leaves the
                 // record at step 4, and the event carries the task's download type instead of the
                 // record's.
@@ -415,14 +439,14 @@ public class SoftDownloadService extends Service {
         public void onDownLoadPaused(SQLDownLoadInfo task, boolean batch) {
             LLog.logInfo("bcf", "SoftDownloadService--onStop--批量下载暂停--fileName--" + task.getFileName() +
                     "--网速=" + downloadSpeed + "--当前线程=" + Thread.currentThread().getName());
-            VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
+            VehicleSoftBean.Records bean = getActiveRecord(task.getFileName());
             if (bean != null) {
                 // A paused download leaves the record at step 4. The network toast only appears
                 // when the device is offline at that moment.
                 if (!NetworkUtil.isConnected(context)) {
                     handler.post(() -> showNetworkAbnormalToast());
                 }
-                activeRecords.remove(task.getFileName());
+                removeActiveRecord(task.getFileName());
                 bean.setStep(4);
                 EventBus.getDefault().post(new EBConstants(1006, bean, 0, 1, task.getDownType()));
             } else {
@@ -437,7 +461,7 @@ public class SoftDownloadService extends Service {
         @Override
         public void onDownLoadSuccess(SQLDownLoadInfo task) {
             LLog.logInfo("bcf", "SoftDownloadService--onStart--开始下载--当前线程=" + Thread.currentThread().getName());
-            VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
+            VehicleSoftBean.Records bean = getActiveRecord(task.getFileName());
             if (bean != null) {
                 if (bean.getRenewSoftPackageUnZipSize() > 0.1) {
                     downloadStartTime = SharedPrefUtils.getLong(startDownloadTimeKey);
@@ -468,12 +492,12 @@ public class SoftDownloadService extends Service {
 
         @Override
         public void onDownLoadStart(SQLDownLoadInfo task) {
-            VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
+            VehicleSoftBean.Records bean = getActiveRecord(task.getFileName());
             reportDownloadTime(bean);
             boolean isSwitch = PreUtil.getInstance(context).getBoolean("BACKDOOR_DOWN_SOFT_INSTALLING", false);
             LLog.logInfo("bcf", "SoftDownloadService--onSuccess--下载完成--fileName=" + task.getFileName() + "--设置下载软件为安装中isSwitch=" + isSwitch + "--当前线程=" + Thread.currentThread().getName() + "--zipPaths=" + GsonUtils.toJson(task.getZipPaths()));
             if (bean != null) {
-                activeRecords.remove(task.getFileName());
+                removeActiveRecord(task.getFileName());
                 bean.setStep(1);
                 bean.setCurrent(0);
                 EventBus.getDefault().post(new EBConstants(1006, bean, 0, 3, task.getDownType()));
@@ -490,7 +514,7 @@ public class SoftDownloadService extends Service {
         @Override
         public void onDownLoadStop(SQLDownLoadInfo task, int percent) {
             LLogNoWrite.logE("bcf", "SoftDownloadService--onAnalyzing--softCode=" + task.getFileName() + "--percent=" + percent);
-            VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
+            VehicleSoftBean.Records bean = getActiveRecord(task.getFileName());
             if (bean != null) {
                 bean.setCurrent(percent);
                 bean.setStep(7);
@@ -504,9 +528,9 @@ public class SoftDownloadService extends Service {
         public void onDownLoadFailed(SQLDownLoadInfo task, int state) {
             LLog.logInfo("bcf", "SoftDownloadService--onUrlError--progress="
                     + "--网速=" + downloadSpeed + "--what=" + state + "--FileName=" + task.getFileName() + "--当前线程=" + Thread.currentThread().getName());
-            VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
+            VehicleSoftBean.Records bean = getActiveRecord(task.getFileName());
             if (bean != null) {
-                activeRecords.remove(task.getFileName());
+                removeActiveRecord(task.getFileName());
                 // State 12 is handled like a finished install: step 2, isDeal and isUpdate
                 // cleared, event 4. Any other state restores the step the record had before the
                 // download.
@@ -528,7 +552,7 @@ public class SoftDownloadService extends Service {
         public void onDownLoadCancel(SQLDownLoadInfo task) {
             // Marks this sub-package as fully downloaded in the progress map without posting an
             // event. The next progress callback folds the 100 into the overall percent.
-            VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
+            VehicleSoftBean.Records bean = getActiveRecord(task.getFileName());
             if (bean != null) {
                 String key = DownUtils.buildFileKey(task.getPackageType(), task.getCurrentIndex(), task.getCurrentFunctionMask());
                 bean.getHashMap().put(key, 100);
@@ -555,7 +579,7 @@ public class SoftDownloadService extends Service {
             } else {
                 LLog.logDebug("bcf", "SoftDownloadService--onProgress--下载文件监听--文件大小异常--softCode=" + task.getFileName() + "--fileSize=" + task.getFileSize());
             }
-            VehicleSoftBean.Records bean = activeRecords.get(task.getFileName());
+            VehicleSoftBean.Records bean = getActiveRecord(task.getFileName());
             if (bean != null) {
                 // Each sub-package keeps its own entry, keyed by package type, index and function
                 // mask. The overall percent is rebuilt from all entries, so reporting one part
