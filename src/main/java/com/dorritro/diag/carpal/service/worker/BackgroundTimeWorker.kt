@@ -25,6 +25,9 @@ class BackgroundTimeWorker(private val context: Context, params: WorkerParameter
                 time += 1
                 try {
                     Thread.sleep(1000)
+                } catch (e: InterruptedException) {
+                    Thread.currentThread().interrupt()
+                    break
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
