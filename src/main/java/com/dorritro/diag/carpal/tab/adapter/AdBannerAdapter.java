@@ -49,6 +49,7 @@ public class AdBannerAdapter extends BannerAdapter<AdviceBannerBean.DataBean.Ban
     public void onBindView(ImageHolder holder, AdviceBannerBean.DataBean.BannerBean data, int position, int size) {
         // viewType 1 shows the container and a fixed local image. Any other viewType hides the
         // container, and flag 1 also uses the local image with no network load.
+        Glide.with(context).clear(holder.image);
         if (data.viewType == 1) {
             holder.container.setVisibility(View.VISIBLE);
             holder.image.setImageResource(2131755014);
