@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 功能：数据流adapter
@@ -189,7 +190,8 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         // In playback, when the first set's Y() is positive, this branch redraws and returns
         // without adding a point or setting formatters. The 30 here matches the visible window in
         // addChartEntry.
-        if (bean.isBackPlay && ((LineData) lineChart.getData()).getDataSetByIndex(0).getEntryCount() > 0) {
+        if (bean.isBackPlay && ((LineData) lineChart.getData()).getDataSetByIndex(0) != null
+                && ((LineData) lineChart.getData()).getDataSetByIndex(0).getEntryCount() > 0) {
             ((LineData) lineChart.getData()).getDataSetByIndex(0).removeLast();
             lineChart.notifyDataSetChanged();
             ((LineData) lineChart.getData()).notifyDataChanged();
@@ -400,7 +402,8 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         lineChart.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.diagnose_card));// 图表背景色
         LineData data = new LineData();
         data.setValueTextColor(getContext().getColor(R.color.color_btn_primary));
-        // Data is attached only when the chart has none, so points added earlier survive a rebind.
+        // Data is attached only when the chart has none, so points added earlier survive a rebind
+        // of the same item.
         if (lineChart.getData() == null) {
             lineChart.setData(data);
         }
@@ -502,6 +505,11 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
         // every position or get throws. The flag is reset here, so only the next bind after
         // selectAll is affected.
         int position = getItemPosition(item);
+        // A recycled chart that showed another data stream starts from empty data.
+        if (!Objects.equals(lineChart.getTag(), item.getName())) {
+            lineChart.clear();
+            lineChart.setTag(item.getName());
+        }
         if (checkedStates.size() > 0 && checkedStates.get(position)) {
             lineChart.clear(); // 清空折线图
             checkedStates.set(position, false); // 重置选中状态为 false
