@@ -49,6 +49,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Multi-type list adapter. View type 0 binds a text row, 1 binds a line-chart row and 2 binds a
@@ -354,6 +355,11 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
         // markAllChecked acts on it. itemFlags must hold at least itemPosition + 1 Booleans once
         // it is non-empty.
         int itemPosition = getItemPosition(item);
+        // A recycled chart that showed another data stream starts from empty data.
+        if (!Objects.equals(chart.getTag(), item.getName())) {
+            chart.clear();
+            chart.setTag(item.getName());
+        }
         if (itemFlags.size() > 0 && (boolean) itemFlags.get(itemPosition)) {
             chart.clear();
             itemFlags.set(itemPosition, false);
@@ -449,7 +455,7 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
                         chart.notifyDataSetChanged();
 
                         // 更新图表视图
-                        float newViewportMinX = currentViewportMinX + 1.0f;
+                        float newViewportMinX = currentViewportMinX - 1.0f;
                         if (newViewportMinX <= 0f){
                             chart.moveViewTo(0,0,YAxis.AxisDependency.LEFT);
                         }
@@ -530,10 +536,10 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
                     }
                 }
 
-                // Any label that is not a valid BigDecimal literal comes back as an empty string.
-                // That includes the empty string and text keys taken from the map.
+                // A numeric label that is not a valid BigDecimal literal comes back as an empty
+                // string. Text keys taken from the map are kept as they are.
                 try {
-                    new BigDecimal(processedValue).toString();
+                    if (parsed) new BigDecimal(processedValue).toString();
                 }catch (Exception e){
                     return "";
                 }
