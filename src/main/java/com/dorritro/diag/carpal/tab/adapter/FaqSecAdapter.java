@@ -1,8 +1,10 @@
 package com.dorritro.diag.carpal.tab.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,13 +51,21 @@ public class FaqSecAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The item is looked up again by the bound position. If no installed app handles the parsed
-     * URI, startActivity throws ActivityNotFoundException.
+     * The item is looked up again by the bound position. If the URL is empty or no installed app
+     * handles the parsed URI, the tap is ignored.
      */
     private void openLink(int position, View v) {
         FaqBean.DataBean dataBean = dataList.get(position);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dataBean.getJumpUrl()));
-        context.startActivity(intent);
+        String jumpUrl = dataBean.getJumpUrl();
+        if (TextUtils.isEmpty(jumpUrl)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(jumpUrl));
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this URI.
+        }
     }
 
     @Override
