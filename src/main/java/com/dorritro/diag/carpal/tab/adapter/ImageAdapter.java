@@ -46,7 +46,7 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
 
     @Override
     public void onBindView(ImageHolder holder, BannerBean.DataBean data, int position, int size) {
-        // One transform, shared by both load paths.
+        // One transform for bitmap results; the SVG path drops it, as a PictureDrawable cannot take it.
         RequestOptions myOptions = RequestOptions
                 .bitmapTransform(new RoundedCorners(ConvertUtils.dp2px(2.0F)));
         // The match is a substring test anywhere in the URL, not only at the end. Locale.ENGLISH
@@ -60,7 +60,7 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
                     .placeholder(2131232351)//图片加载出来前，显示的图片
                     .error(R.mipmap.img_error)//图片加载失败后，显示的图片
                     .load(data.getImageUrl())
-                    .apply(myOptions)
+                    .apply(myOptions.dontTransform())
                     .into(createSvgTarget(holder, data));
         } else {
             LLog.logWarn("bcf", "ImageAdapter---加载图片非SVG---position=" + position);
