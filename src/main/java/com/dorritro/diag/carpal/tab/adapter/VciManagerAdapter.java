@@ -70,6 +70,7 @@ public class VciManagerAdapter extends BaseQuickAdapter<VciBean.DataBean.Records
         holder.ivAdd.setVisibility(View.GONE);
         holder.tvRenewText.setVisibility(View.GONE);
         holder.tvOverdue.setVisibility(View.GONE);
+        holder.llExpand.setVisibility(View.GONE);
         boolean isExpanded = Boolean.TRUE.equals(expandedMap.getOrDefault(bean.getSn(), false));
         // An overdue row hides the brand list and the detail entry and shows only the renewal
         // block.
