@@ -370,7 +370,9 @@ public class DownLoader {
         LLog.logInfo("bcf", "DownLoader--excutePreallocateQueue--isError=" + isError + "--TheadName=" + Thread.currentThread().getName() + "--fileName=" + info.getFileName() + "--preSize=" + DownLoadManager.preSize);
         // The slot is released first, so a part submitted from here or from the queue can claim
         // it. With no manager nothing more happens.
-        DownLoadManager.preSize = 0;
+        synchronized (DownLoader.class) {
+            DownLoadManager.preSize = 0;
+        }
         if (DownLoadService.getDownLoadManager() != null) {
             if (isError) {
                 executeQueue(info);
@@ -798,6 +800,10 @@ public class DownLoader {
                                     List<SQLDownLoadInfo> sqlDownLoadInfoList = new ArrayList<>();
                                     for (SoftDownSplitBean.DataBean.PackageDownloadInfo info : needUpdateList) {
                                         LLogNoWrite.logW("bcf", "DownLoader--getSoftUrl--fileName=" + sqlDownLoadInfo.getFileName() + "--splitType=" + sqlDownLoadInfo.getSplitType() + "--packageType=" + info.getPackageType() + "--currentIndex=" + info.getCurrentIndex() + "--currentFunctionMask=" + info.getCurrentFunctionMask());
+                                        if (info.getData() == null) {
+                                            handler.sendMessage(handler.obtainMessage(whatUrlError, 1, 1, sqlDownLoadInfo));
+                                            return;
+                                        }
                                         SQLDownLoadInfo myInfo = GsonUtils.fromJson(s, SQLDownLoadInfo.class);
                                         String downUrl = info.getData().getDownUrl();
                                         String taskId = downUrl.substring(0, downUrl.lastIndexOf("?"));
@@ -954,13 +960,19 @@ public class DownLoader {
             if (allTotalSize == 0) {//首个包才进行预占存储
                 // preSize above 0 means another loader's preallocation is running. This chain
                 // waits in preQueue until executePreallocateQueue polls it.
-                if (DownLoadManager.preSize > 0) {//还有存储预分配任务执行
-                    //加入队列，
-                    PreBean preBean = new PreBean(sqlDownLoadInfoList, zipFilePaths, allTotalSize, fileChannel, isDownLanguage, info, callBackListener);
-                    DownLoadManager.preQueue.offer(preBean);
-                } else {
-                    //开始执行
-                    DownLoadManager.preSize = 1;
+                boolean startNow = false;
+                synchronized (DownLoader.class) {
+                    if (DownLoadManager.preSize > 0) {//还有存储预分配任务执行
+                        //加入队列，
+                        PreBean preBean = new PreBean(sqlDownLoadInfoList, zipFilePaths, allTotalSize, fileChannel, isDownLanguage, info, callBackListener);
+                        DownLoadManager.preQueue.offer(preBean);
+                    } else {
+                        //开始执行
+                        DownLoadManager.preSize = 1;
+                        startNow = true;
+                    }
+                }
+                if (startNow) {
                     dealPreFileSize(sqlDownLoadInfoList, zipFilePaths, isDownLanguage, info, callBackListener);
                 }
             } else {//后续包不需要预分配
@@ -1267,6 +1279,7 @@ public class DownLoader {
                             records.getZipHashMap().clear();
                         }
                     }
+                    closeChannel(fileChannel);
                     handler.sendMessage(handler.obtainMessage(whatDownloadFailed, info));
                 }
 
@@ -1279,6 +1292,7 @@ public class DownLoader {
                     if (!NetworkUtil.isConnected(context) || info.getCount() >= maxRetryCount || "Not Found".equalsIgnoreCase(ex.getMessage())) {
                         info.setErrorEx(false);
                         stopDownLoad(info);
+                        closeChannel(fileChannel);
                         handler.sendMessage(handler.obtainMessage(whatPause, info));
                         if ("Not Found".equalsIgnoreCase(ex.getMessage())) {
                             TToast.shortToast(BaseApp.getContext(), R.string.download_failure);
@@ -1291,6 +1305,7 @@ public class DownLoader {
                     cex.printStackTrace();
                     LLog.logWarn("bcf", "DownLoader--onCancelled" + "--fileName=" + info.getFileName() + "--下载文件取消" + "--onCancelled线程数= " + cex.getMessage());
                     // A cancel is a pause. The info is saved so the download can resume later.
+                    closeChannel(fileChannel);
                     handler.sendMessage(handler.obtainMessage(whatPause, info));
                     saveInfoAsync(info);
                 }
@@ -1343,6 +1358,7 @@ public class DownLoader {
             submitDownloadTask(sqlDownLoadInfoList, zipFilePaths, allTotalSize - info.getFileSize(), fileChannel, isDownLanguage, callBackListener);
         } else {
             // After the last part, the success message carries every zip path of the chain.
+            closeChannel(fileChannel);
             info.setZipPaths(zipFilePaths);
             handler.sendMessage(handler.obtainMessage(whatSuccess, info));
         }
@@ -1380,6 +1396,16 @@ public class DownLoader {
                 "_" + LanguageUtil.getLanguageCode() +
                 "_" + info.getCurrentIndex() +
                 "_" + info.getCurrentFunctionMask();
+    }
+
+    private void closeChannel(FileChannel fileChannel) {
+        if (fileChannel != null) {
+            try {
+                fileChannel.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void saveInfoAsync(SQLDownLoadInfo info) {
