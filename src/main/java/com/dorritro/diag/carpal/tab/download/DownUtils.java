@@ -614,9 +614,11 @@ public abstract class DownUtils {
                 if (temFile.exists()) {
                     existsLength = temFile.length();
                 }
-                FileChannel fileChannel = new RandomAccessFile(temFile, "rw").getChannel();
-                LLog.logError("bcf", "DownUtils--preallocateFileSize--existsLength=" + existsLength + "--allTotalSize=" + allTotalSize);
-                dealFileChannelTruncateByDown(softCode, allTotalSize, existsLength, fileChannel, listener);
+                try (RandomAccessFile randomAccessFile = new RandomAccessFile(temFile, "rw");
+                     FileChannel fileChannel = randomAccessFile.getChannel()) {
+                    LLog.logError("bcf", "DownUtils--preallocateFileSize--existsLength=" + existsLength + "--allTotalSize=" + allTotalSize);
+                    dealFileChannelTruncateByDown(softCode, allTotalSize, existsLength, fileChannel, listener);
+                }
                 return true;
             }
         } catch (Exception e) {
@@ -686,7 +688,7 @@ public abstract class DownUtils {
                 LLog.logError("bcf","DownUtils--checkFileMD5--文件md5读取失败--error=" + e.getMessage());
             }
             LLog.logError("bcf", "DownUtils--checkFileMD5--readmd5=" + readmd5 + "--filemd5=" + filemd5);
-            if(readmd5.equals(filemd5)){
+            if(!TextUtils.isEmpty(readmd5) && readmd5.equals(filemd5)){
                 return true;
             }
         }else{
