@@ -173,14 +173,14 @@ public abstract class DownLoadDBUtils {
             // nothing gets saved.
             LLog.logError("bcf", "DownLoadDBUtils--saveDownLoadInfo--保存下载数据---sqlDownLoadInfo=" + GsonUtils.toJson(sqlDownLoadInfo));
             if (DbHelper.getInstance() != null) {
-                // Existing rows are matched on user, file name, language and sn, but not on
-                // download type. A save therefore replaces a row of another type that has the same
-                // four keys.
+                // Existing rows are matched on user, file name, language, sn and download type. A
+                // save therefore replaces only a row that has the same five keys.
                 List<SQLDownLoadInfo> sqlDownLoadInfoArrayList = DbHelper.getInstance().getDaoSession().queryBuilder(SQLDownLoadInfo.class)
                         .where(SQLDownLoadInfoDao.Properties.UserID.eq(sqlDownLoadInfo.getUserID()))
                         .where(SQLDownLoadInfoDao.Properties.FileName.eq(sqlDownLoadInfo.getFileName()))
                         .where(SQLDownLoadInfoDao.Properties.Language.eq(sqlDownLoadInfo.getLanguage()))
                         .where(SQLDownLoadInfoDao.Properties.Sn.eq(sqlDownLoadInfo.getSn()))
+                        .where(SQLDownLoadInfoDao.Properties.DownType.eq(sqlDownLoadInfo.getDownType()))
                         .list();
                 LLog.logError("bcf", "DownLoadDBUtils--saveDownLoadInfo--保存下载数据---sqlDownLoadInfoArrayList=" + sqlDownLoadInfoArrayList.size());
                 // The deletes and the insert are separate calls. If the insert throws, the

@@ -51,4 +51,13 @@ public class DownLoadDBUtilsTest {
         DownLoadDBUtils.deleteDownLoadInfo(english.get(0));
         assertTrue(DownLoadDBUtils.getAllDownLoadInfo().isEmpty());
     }
+
+    @Test
+    public void aSaveKeepsTheSameFileOfAnotherDownloadType() {
+        SQLDownLoadInfo other = download("EN", 300, 40);
+        other.setDownType(2);
+        DownLoadDBUtils.saveDownLoadInfo(other);
+        DownLoadDBUtils.saveDownLoadInfo(download("EN", 100, 40));
+        assertEquals(2, DownLoadDBUtils.getUserDownLoadInfoByUserIdAndLanguage("driver", "EN").size());
+    }
 }
