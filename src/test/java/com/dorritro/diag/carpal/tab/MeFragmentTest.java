@@ -80,6 +80,40 @@ public class MeFragmentTest {
         assertTrue(((TextView) soft.findViewById(R.id.tv_del)).getText().toString().endsWith("(0)"));
 
         // one ticked and deleted, confirmed: its folder goes, and reopened the screen lists only the other
+        deleteFirstProgram(soft, list, deleted);
+        soft.finish();
+        // a moment later (the Me tab drops a second tap within a second)
+        Thread.sleep(1100);
+        list = programs(openSoftware(main), 1);
+        assertEquals("HILLCAR", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_server_name)).getText().toString());
+        assertTrue(kept.exists());
+    }
+
+    /** Issue 49: a program found by a search is deleted; a program put aside earlier that another still links to stays. */
+    @Test
+    public void deletingASearchedProgramKeepsOneStillLinkedFromAHiddenProgram() throws Exception {
+        rig.signIn("garage@example.com");
+        rig.bind("JV0001");
+        rig.chooseBrand("JV0001", 1);
+        File main = install("JV0001", "HILLCAR");
+        VehicleInfoBean putAside = VehicleUtils.getVehicleInfoBeanByFilePath(main, 0, "Europe");
+        putAside.setDelStatue(1);
+        LocalVehicleInfoUtils.insertLocalVehicleInfoBeanList("JV0001", 0, putAside);
+        VehicleInfoBean linked = VehicleUtils.getVehicleInfoBeanByFilePath(install("JV0001", "HILLVAN"), 0, "Europe");
+        linked.setLink("HILLCAR");
+        LocalVehicleInfoUtils.insertLocalVehicleInfoBeanList("JV0001", 0, linked);
+        File deleted = install("JV0001", "COASTCAR");
+        SoftManagementActivity soft = openSoftware(rig.openMainWithoutGuide());
+        programs(soft, 2);
+        ((TextView) soft.findViewById(R.id.et_title_search)).setText("coast");
+        RecyclerView list = programs(soft, 1);
+        deleteFirstProgram(soft, list, deleted);
+        assertTrue("HILLVAN still links to HILLCAR", main.exists());
+    }
+
+    /** The list's first program ticked and deleted, confirmed: its folder goes. */
+    private void deleteFirstProgram(SoftManagementActivity soft, RecyclerView list, File deleted) {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_check).performClick();
         soft.findViewById(R.id.tv_del).performClick();
         rig.idle(Duration.ofMillis(300));
@@ -92,13 +126,6 @@ public class MeFragmentTest {
             rig.idle(Duration.ofMillis(200));
         }
         assertFalse(deleted.exists());
-        soft.finish();
-        // a moment later (the Me tab drops a second tap within a second)
-        Thread.sleep(1100);
-        list = programs(openSoftware(main), 1);
-        assertEquals("HILLCAR", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tv_server_name)).getText().toString());
-        assertTrue(kept.exists());
     }
 
     /** A finger's tap at the middle of the view, delivered to its window as the touch screen does. */

@@ -203,8 +203,14 @@ public class SoftManagerFragment extends BaseTopScanFragment {
             collectDeleteList();
             // When any main must be fake deleted, no confirmation dialog is shown here, and the
             // per-vehicle dialogs follow instead. Otherwise the user confirms first.
-            if (hasFakeDelete()) GeekThreadPools.executeWithGeekThreadPool(() -> handleFakeDelete());
-            else {
+            if (hasFakeDelete()) {
+                scanVehicleList.removeAll(delLinkVehicleList);
+                allVehicleList.removeAll(delLinkVehicleList);
+                scanVehicleList.removeAll(realDelList);
+                allVehicleList.removeAll(realDelList);
+                adapter.notifyDataSetChanged();
+                GeekThreadPools.executeWithGeekThreadPool(() -> handleFakeDelete());
+            } else {
                 dismissDialog();
                 LLog.logError("bcf","VehicleSoftManagerFragment--删除车型");
                 dialog = new CommonDialog(context, this::startDeleteWithLoading,
@@ -231,7 +237,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
 
     /**
      * Delivered on a background thread. Event type 1124 carries the search keyword. The filtered
-     * list is written into scanVehicleList here, and the views are refreshed on the UI thread.
+     * list is written into scanVehicleList and the views are refreshed on the UI thread.
      * Errors are logged and dropped.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -246,9 +252,11 @@ public class SoftManagerFragment extends BaseTopScanFragment {
                 LLogNoWrite.logW("bcf","VehicleSoftManagerFragment--OnMessageEvent--搜索车型--keyWord="+keyWord+"--downType="+downType);
                 List<VehicleInfoBean> searchList = LocalVehicleInfoUtils.searchByKeyword(allVehicleList,keyWord);
                 LLogNoWrite.logW("bcf","VehicleSoftManagerFragment--OnMessageEvent--allVehicleList="+allVehicleList.size()+"--searchList="+searchList.size()+"--scanVehicleList="+scanVehicleList.size());
-                scanVehicleList.clear();
-                scanVehicleList.addAll(searchList);
-                if (getActivity()!=null) getActivity().runOnUiThread(() -> refreshView());
+                if (getActivity()!=null) getActivity().runOnUiThread(() -> {
+                    scanVehicleList.clear();
+                    scanVehicleList.addAll(searchList);
+                    refreshView();
+                });
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -385,8 +393,8 @@ public class SoftManagerFragment extends BaseTopScanFragment {
     }
 
     /**
-     * Runs on a pool thread. Linked vehicles are handled first and removed from scanVehicleList
-     * before deleteUnselectedFakeMain runs, so links being deleted no longer keep a fake deleted
+     * Runs on a pool thread. Linked vehicles are handled first, and onClick has already removed
+     * them from the lists, so links being deleted no longer keep a fake deleted
      * main. Mains in fakeDelList are not touched here. The posted refreshAfterDelete asks about
      * them one at a time.
      */
@@ -397,8 +405,6 @@ public class SoftManagerFragment extends BaseTopScanFragment {
         RecentlyUtils.deleteRecentlyBeansNotInList(serialNo,delLinkVehicleList,downType);
         SoftFileMD5Utils.deleteSoftFileMD5BeanList(delLinkVehicleList);
         deleteVehicleFiles(delLinkVehicleList);
-        scanVehicleList.removeAll(delLinkVehicleList);
-        allVehicleList.removeAll(delLinkVehicleList);
 
         //处理未选中的伪删除---的车
         deleteUnselectedFakeMain();
@@ -408,8 +414,6 @@ public class SoftManagerFragment extends BaseTopScanFragment {
         RecentlyUtils.deleteRecentlyBeansNotInList(serialNo,realDelList,downType);
         SoftFileMD5Utils.deleteSoftFileMD5BeanList(realDelList);
         deleteVehicleFiles(realDelList);
-        scanVehicleList.removeAll(realDelList);
-        allVehicleList.removeAll(realDelList);
 
         // Hands the redraw back to the handler after the pool thread work.
         messageHandler.post(() -> refreshAfterDelete());
@@ -420,13 +424,13 @@ public class SoftManagerFragment extends BaseTopScanFragment {
      */
     public final void deleteUnselectedFakeMain(){
         // An unchecked main that was already fake deleted is removed for good once no vehicle left
-        // in scanVehicleList links to it. Callers must strip the vehicles being deleted from
-        // scanVehicleList first, or their links still count.
+        // in allVehicleList links to it. Callers must strip the vehicles being deleted from
+        // allVehicleList first, or their links still count.
         List<VehicleInfoBean> delList = new ArrayList<>();
         LLogNoWrite.logW("bcf", "VehicleSoftManagerFragment--dealFakeDelMainVehicle--未选中的伪删除的车mainVehicle=" + unselectedFakeMainMap.size());
         for (String key : unselectedFakeMainMap.keySet()) {
             boolean isExist = false;
-            for (VehicleInfoBean vehicleInfo : scanVehicleList) {
+            for (VehicleInfoBean vehicleInfo : allVehicleList) {
                 if (TextUtils.isEmpty(vehicleInfo.getLink())) continue;
                 if (key.equalsIgnoreCase(vehicleInfo.getLink())) {
                     isExist = true;
@@ -437,7 +441,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
         }
         LLogNoWrite.logW("bcf", "VehicleSoftManagerFragment--dealFakeDelMainVehicle--未选中的伪删除的车delList=" + delList.size());
 
-        allVehicleList.removeAll(delList);
+        messageHandler.post(() -> allVehicleList.removeAll(delList));
         VehicleUtils.saveVehicleInfoList(serialNo,delList);
         RecentlyUtils.deleteRecentlyBeansNotInList(serialNo,delList,downType);
         SoftFileMD5Utils.deleteSoftFileMD5BeanList(delList);
@@ -535,7 +539,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
 
     private void removeDeleteVehicles(){
         // Runs on the UI thread before the pool thread work, so deleteUnselectedFakeMain sees the
-        // trimmed scanVehicleList.
+        // trimmed allVehicleList.
         allVehicleList.removeAll(deleteVehicleList);
         scanVehicleList.removeAll(deleteVehicleList);
         LLog.logError("bcf","VehicleSoftManagerFragment--delFile---end----allVehicleList="+allVehicleList.size()+"---scanVehicleList="+scanVehicleList.size()+"--deleteVehicleList="+deleteVehicleList.size());
@@ -583,7 +587,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
     }
 
     public final void deleteCheckedVehicles(){
-        // Must run after removeDeleteVehicles has trimmed scanVehicleList, as
+        // Must run after removeDeleteVehicles has trimmed allVehicleList, as
         // deleteUnselectedFakeMain expects.
         deleteUnselectedFakeMain();
         RecentlyUtils.deleteRecentlyBeansNotInList(serialNo, deleteVehicleList,downType);
