@@ -47,13 +47,13 @@ class DTCExplainActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        // Plain assignment makes underline the only paint flag on each view and replaces any flags
+        // Underline is added to each view's existing paint flags, keeping any flags
         // it had.
-        tvFirstPlace.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        tvSecondPlace.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        tvThirdPlace.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        tvFourthPlace.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        tvFifthPlace.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        tvFirstPlace.paintFlags = tvFirstPlace.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        tvSecondPlace.paintFlags = tvSecondPlace.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        tvThirdPlace.paintFlags = tvThirdPlace.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        tvFourthPlace.paintFlags = tvFourthPlace.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        tvFifthPlace.paintFlags = tvFifthPlace.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // Only the first three places and their titles are recoloured here, so the fourth and
         // fifth keep the layout colour.
         if (Utils.isNotSupported()) {
