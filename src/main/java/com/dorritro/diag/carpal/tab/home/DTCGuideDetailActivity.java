@@ -240,9 +240,8 @@ public class DTCGuideDetailActivity extends BaseActivity
         {
           dialogDismiss();
           LLog.logWarn("bcf", "errorCode=" + code + "--" + msg);
-          // An empty code maps to -500. A non-numeric code throws here and is caught below, which
-          // skips the toast, the refresh finish and the error view.
-          int er = TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code);
+          // An empty or non-numeric code maps to -500.
+          int er = parseErrorCode(code);
           TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), er));
           smartRefreshLayout.finishRefresh();
 
@@ -258,6 +257,18 @@ public class DTCGuideDetailActivity extends BaseActivity
         }
       }
     });
+  }
+
+  private static int parseErrorCode(String code)
+  {
+    try
+    {
+      return TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code);
+    }
+    catch (NumberFormatException e)
+    {
+      return -500;
+    }
   }
 
   /**
