@@ -149,13 +149,14 @@ public class DlcDiagnosticSeatDetailActivity extends BaseActivity {
             public void onFail(String msg,String errorCode) {
                 IResponseCallback.super.onFail(msg,errorCode);
                 // A non-numeric errorCode makes parseInt throw, and the catch below only prints
-                // it. An empty errorCode maps to -500 for the message lookup.
+                // it. An empty errorCode maps to -500 for the error view and the message lookup.
                 try {
+                    int code = TextUtils.isEmpty(errorCode)?-500:Integer.parseInt(errorCode);
                     if (getImageUrls()==null||getImageUrls().size()==0){
-                        showErrorView(Integer.parseInt(errorCode));
+                        showErrorView(code);
                     }
                     LLog.logWarn("bcf","errorCode="+errorCode+"--"+msg);
-                    TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(),TextUtils.isEmpty(errorCode)?-500:Integer.parseInt(errorCode)));
+                    TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(),code));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -225,6 +226,8 @@ public class DlcDiagnosticSeatDetailActivity extends BaseActivity {
      * Only displays the list. Whether imageUrls is updated is decided separately by each caller.
      */
     private void showBannerUrls(List imageUrls){
+        banner.setVisibility(View.VISIBLE);
+        linear.setVisibility(View.GONE);
         setupBanner(imageUrls);
     }
 
