@@ -211,7 +211,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
             className = menuBean.clazz;
             action = menuBean.action;
             // The fragment is created only on the first menu. Later menus reuse it through
-            // updateData, without a new fragment or listener.
+            // updateData, without a new fragment; only its refresh callback is replaced.
             if (!currentFragment.equals("MenuFragment")) {
                 LLog.logWarn("bcf--", "setMenuUI1");
                 currentFragment = "MenuFragment";
@@ -222,6 +222,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
                 addFragmentStack(menuFragment);
             } else {
                 LLog.logWarn("bcf--", "setMenuUI2");
+                menuFragment.setFragmentViewCallback(flag -> refreshMenu(menuBean, flag));
                 menuFragment.setMenuData(menuBean, false);
             }
         }
@@ -345,6 +346,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
                 action = liveDataBean.action;
                 if (!currentFragment.equals("LiveDataFragment")) {
                     currentFragment = "LiveDataFragment";
+                    diagStatus = 0;
                 }
                 parseLiveData(liveDataBean);
                 // When parseLiveData handled status 1, 3 or 4, exitDiagnosis has already set
@@ -384,6 +386,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
                 addFragmentStack(stdMsgBoxFragment);
             } else {
                 LLog.logWarn("bcf--", "setStdMsgBoxUI2");
+                stdMsgBoxFragment.setFragmentViewCallback(flag -> refreshStdMsgBox(stdMsgBoxBean, flag));
                 stdMsgBoxFragment.showMsgBox(stdMsgBoxBean, false);
             }
         }
@@ -647,8 +650,7 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         List<LiveDataBean.Item> list = liveDataBean.item;
         checkItems.clear();
         LLog.logWarn("bcf--statusCode", "statusCode= 重置数据" + "--item=" + GsonUtils.toJson(list));
-        // For a null or empty list, checkItems is still cleared, but no status branch runs and the
-        // adapter is not notified.
+        // For a null or empty list, checkItems is still cleared, but no status branch runs.
         if (list != null && list.size() > 0) {
             int statusCode = 0;
             for (int i = 0; i < list.size(); i++) {
@@ -692,16 +694,15 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
                 constraint_top.setVisibility(View.VISIBLE);
                 hideLoading();
                 updateCheckResult();//检测成功
-                // The adapter is notified only on the first status-5 frame of this activity. Later
-                // status-5 frames refresh only the verdict through updateCheckResult.
+                // The completion log is written only on the first status-5 frame of this activity.
                 if (!checkDone) {
                     checkDone = true;
                     LLog.logWarn("bcf", "检查完成");
-                    adapter.notifyDataSetChanged();
                 }
             }
         }
-
+        // The adapter is notified on every frame, as checkItems was cleared and refilled above.
+        adapter.notifyDataSetChanged();
     }
 
     public static void handleLiveData(LiveDataBean liveDataBean) {
@@ -797,6 +798,9 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
         action = null;
         className = null;
         bottomBar = null;
+        if (ConnectDiagService.uiView == diagSetUi) {
+            ConnectDiagService.uiView = null;
+        }
         super.onDestroy();
     }
 
