@@ -369,9 +369,15 @@ public class TsbTechnicalListActivity extends BaseActivity {
                 IResponseCallback.super.onFail(s, errorCode);
                 try {
                     finishRefresh();
-                    if (adapter.getItemCount() == 0) showErrorView(Integer.parseInt(errorCode));
+                    int code;
+                    try {
+                        code = Integer.parseInt(errorCode);
+                    } catch (NumberFormatException ex) {
+                        code = -500;
+                    }
+                    if (adapter.getItemCount() == 0) showErrorView(code);
                     LLog.logWarn("bcf","errorCode=" + errorCode + "--" + s);
-                    TToast.shortToast(mContext,StringUtils.getResString(BaseApp.getContext(),TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
+                    TToast.shortToast(mContext,StringUtils.getResString(BaseApp.getContext(),code));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -394,7 +400,7 @@ public class TsbTechnicalListActivity extends BaseActivity {
         // Page 1 replaces everything, both the cache and the rows shown.
         if (pageNum == 1) {
             allRecords.clear();
-            adapter.getData().clear();
+            adapter.setList(null);
         }
 
         // A full page of 100 means more may follow. For example, 100 records move pageNum from 1
