@@ -145,9 +145,15 @@ public class WarningLightActivity extends BaseActivity implements WarningLightAd
             public void onFail(String s, String errorCode) {
                 try {
                     finishRefreshing();
-                    if (adapter.getItemCount() == 0) showErrorView(Integer.parseInt(errorCode));
+                    int code;
+                    try {
+                        code = TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode);
+                    } catch (NumberFormatException nfe) {
+                        code = -500;
+                    }
+                    if (adapter.getItemCount() == 0) showErrorView(code);
                     LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + s);
-                    TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
+                    TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), code));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
