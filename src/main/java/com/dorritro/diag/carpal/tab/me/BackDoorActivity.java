@@ -319,7 +319,7 @@ public class BackDoorActivity extends BaseActivity implements BackDoorAdapter.Ca
         // Bytes still to write so that only res stays free. Example: 10,240 MB available, res 500
         // MB and no existing file gives 9,740 MB. If the result is zero or negative, the loop
         // below never runs.
-        long totalSize = size - res - length;
+        long totalSize = size - res;
         LLogNoWrite.logW("bcf", "BackDoorActivity--setOccupyFiles--文件长度--totalSize=" + totalSize + "--写入文件大小=" + Utils.bytesToMb(totalSize));
         String myFilename = dir + "download1.tmp";
         try (RandomAccessFile randomAccessFile = new RandomAccessFile(myFilename, "rw");
