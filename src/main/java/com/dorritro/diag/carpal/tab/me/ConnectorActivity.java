@@ -299,6 +299,7 @@ public class ConnectorActivity extends BaseActivity {
             public void onFail(String msg, String code) {
                 IResponseCallback.super.onFail(msg, code);
                 try {
+                    dialogDismiss();
                     AddDeviceResultActivity.start(mContext, 4);
                     LLog.logWarn("bcf", "ConnectorActivity--errorCode=" + code + "--failMsg=" + msg);
                 } catch (Exception e) {
@@ -333,6 +334,7 @@ public class ConnectorActivity extends BaseActivity {
 
     public void queryProductBySn(String sn) {
         if (!NetworkUtil.isConnected(BaseApp.getContext())) {
+            dialogDismiss();
             AddDeviceResultActivity.start(mContext, 3);
             return;
         }
@@ -376,6 +378,7 @@ public class ConnectorActivity extends BaseActivity {
             public void onFail(String msg, String code) {
                 IResponseCallback.super.onFail(msg, code);
                 try {
+                    dialogDismiss();
                     AddDeviceResultActivity.start(mContext, 10);
                     LLog.logWarn("bcf", "ConnectorActivity--getProductBySn--errorCode=" + code + "--failMsg=" + msg);
                 } catch (Exception e) {
