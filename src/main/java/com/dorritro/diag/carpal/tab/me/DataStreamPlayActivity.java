@@ -93,6 +93,9 @@ public class DataStreamPlayActivity extends BaseActivity {
 
     private Timer timer;
 
+    // Set in onDestroy once the file handle has been closed.
+    private boolean released;
+
     /**
      * 点击播放按钮，播放或者暂停
      */
@@ -121,8 +124,10 @@ public class DataStreamPlayActivity extends BaseActivity {
                 try {
                     // buildLineIndex stores the path in the field. The local variable above
                     // shadows that field.
-                    if (DataStreamPlayActivity.this.filePath != null) {
-                        randomAccessFile = new RandomAccessFile(DataStreamPlayActivity.this.filePath, "r");
+                    synchronized (DataStreamPlayActivity.this) {
+                        if (!released && DataStreamPlayActivity.this.filePath != null) {
+                            randomAccessFile = new RandomAccessFile(DataStreamPlayActivity.this.filePath, "r");
+                        }
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -371,9 +376,12 @@ public class DataStreamPlayActivity extends BaseActivity {
             if (timer != null) {
                 timer.cancel();
             }
-            //关闭RandomAccessFile
-            if (randomAccessFile != null) {
-                randomAccessFile.close();
+            synchronized (this) {
+                released = true;
+                //关闭RandomAccessFile
+                if (randomAccessFile != null) {
+                    randomAccessFile.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -548,8 +556,8 @@ public class DataStreamPlayActivity extends BaseActivity {
      */
     private void scheduleTimer() {
         try {
-            // Only the header exists, so there are no frames to play.
-            if (totalLines == 1) {
+            // Only the header exists, or no line at all, so there are no frames to play.
+            if (totalLines <= 1) {
                 LLog.logWarn("bcf", TAG + "--" + "totalLines=" + totalLines);
                 tv_frame.setText("0/0");
                 return;
@@ -560,20 +568,27 @@ public class DataStreamPlayActivity extends BaseActivity {
                 timer.cancel();
             }
             timer = new Timer();
-            // The task runs on the timer thread. File reads and bean updates happen there, and
-            // only the view updates are posted to the UI thread.
-            timer.schedule(new TimerTask() {
+            final Timer t = timer;
+            // The task runs on the timer thread and posts each frame to the UI thread, where the
+            // file reads, bean updates and view updates happen. The first frame is shown at once,
+            // before the list is laid out.
+            TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    // The last frame is still loaded and counted after cancelling, so after the
-                    // final tick currentIndex equals totalLines and the progress reads 100.
-                    if (currentIndex == totalLines - 1) {
-                        timer.cancel();
-                    }
-                    loadLine(false);
-                    // 更新当前索引到下一帧
-                    currentIndex++;
-                    runOnUiThread(() -> updateProgress());
+                    runOnUiThread(() -> {
+                        if (timer != t || !playing || released) {
+                            return;
+                        }
+                        // The last frame is still loaded and counted after cancelling, so after the
+                        // final tick currentIndex equals totalLines and the progress reads 100.
+                        if (currentIndex == totalLines - 1) {
+                            t.cancel();
+                        }
+                        loadLine(false);
+                        // 更新当前索引到下一帧
+                        currentIndex++;
+                        updateProgress();
+                    });
                 }
 
                 private void updateProgress() {
@@ -592,7 +607,9 @@ public class DataStreamPlayActivity extends BaseActivity {
                         iv_play.setImageResource(R.drawable.icon_play_control);
                     }
                 }
-            }, 0, playInterval);
+            };
+            timer.schedule(task, playInterval, playInterval);
+            task.run();
         } catch (Exception e) {
             e.printStackTrace();
         }
