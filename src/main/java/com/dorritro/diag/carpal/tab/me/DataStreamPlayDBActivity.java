@@ -522,6 +522,9 @@ public class DataStreamPlayDBActivity extends BaseActivity {
         } else {
             seeking = false;
             mLoadDialog.dismiss();
+            if (playing) {
+                startPlayTimer();
+            }
         }
     }
 
@@ -598,11 +601,13 @@ public class DataStreamPlayDBActivity extends BaseActivity {
     private synchronized void convertUnits(boolean backPlay) {
         // Out-of-range frames are clamped to 1..jsonList.size() here; with no frames, nothing is
         // changed.
-        if (frame < 1 || frame > jsonList.size()) {
+        int current = frame;
+        if (current < 1 || current > jsonList.size()) {
             if (jsonList.isEmpty()) return;
-            frame = Math.max(1, Math.min(jsonList.size(), frame));
+            current = Math.max(1, Math.min(jsonList.size(), current));
+            frame = current;
         }
-        String jsonListString = jsonList.get(frame - 1);
+        String jsonListString = jsonList.get(current - 1);
 
         JSONArray json = JSON.parseArray(jsonListString);
         if (json != null && !json.isEmpty()) {
@@ -659,7 +664,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
                             // Frame 1 values are stored as recorded; every later frame's value
                             // goes through convertValue with the first frame's unit. The unit is
                             // replaced on both paths.
-                            if (frame - 1 == 0) {
+                            if (current - 1 == 0) {
                                 bean.setConversion_after_value(value);
                             } else {
                                 bean.setConversion_after_value(values[0]);
@@ -670,7 +675,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(min)) {
                             dataStream.conversion_after_min = min;
 
-                            if (frame - 1 == 0) {
+                            if (current - 1 == 0) {
                                 bean.setConversion_after_min(min);
                             } else {
                                 min = UnitUtils.convertValue(resolveUnitType(bean), getUnitMap(bean), dataStream.conversion_after_unit, dataStream.conversion_after_min)[0];
@@ -681,7 +686,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
                         String max = s.getString("conversion_after_max");
                         if (!TextUtils.isEmpty(max)) {
                             dataStream.conversion_after_max = max;
-                            if (frame - 1 == 0) {
+                            if (current - 1 == 0) {
                                 bean.setConversion_after_max(max);
                             } else {
                                 max = UnitUtils.convertValue(resolveUnitType(bean), getUnitMap(bean), dataStream.conversion_after_unit, dataStream.conversion_after_max)[0];
@@ -694,7 +699,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
                         String reference = s.getString("reference");
                         if (!TextUtils.isEmpty(reference)) {
                             dataStream.reference = reference;
-                            if (frame - 1 == 0) {
+                            if (current - 1 == 0) {
                                 bean.setReference(reference);
                             } else {
                                 reference = UnitUtils.convertValue(resolveUnitType(bean), getUnitMap(bean), dataStream.conversion_after_unit, dataStream.reference)[0];

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,12 +114,7 @@ public class DataStreamPlayDBActivityTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void theControlBarPausesSpeedsUpAndStepsFrameByFrame() {
-        record(3, 30);
-        DataStreamActivity list = rig.tapMeEntry(rig.openMainWithoutGuide(), R.id.linear_data_stream, DataStreamActivity.class);
-        rig.idle(Duration.ofSeconds(1));
-        list.adapter.onItemClick(list.adapter.getItem(0), null);
-        DataStreamPlayDBActivity player = rig.follow(list, DataStreamPlayDBActivity.class);
-        rig.idle(Duration.ofSeconds(1));
+        DataStreamPlayDBActivity player = playFromMe();
         MainScreenRig.screenshot(player, "datastream_play_db_controls");
         TextView playType = player.findViewById(R.id.tv_play_type);
         TextView speed = player.findViewById(R.id.tv_triple_speed);
@@ -164,6 +161,32 @@ public class DataStreamPlayDBActivityTest {
         rig.idle(Duration.ofSeconds(1));
         assertEquals(frame + "/30", frames.getText().toString());
         assertEquals((40 + frame) + " km/h", speedShown(player));
+    }
+
+    @Test
+    public void releasingTheThumbWhereItWasTakenPlaysOn() {
+        DataStreamPlayDBActivity player = playFromMe();
+
+        SeekBar.OnSeekBarChangeListener thumb = shadowOf(player.seekBar).getOnSeekBarChangeListener();
+        thumb.onStartTrackingTouch(player.seekBar);
+        thumb.onStopTrackingTouch(player.seekBar);
+        String released = speedShown(player);
+        for (int wait = 0; wait < 20 && released.equals(speedShown(player)); wait++) {
+            rig.idle(Duration.ofSeconds(1));
+        }
+        assertNotEquals("still playing, the rows go on", released, speedShown(player));
+        player.findViewById(R.id.iv_play).performClick(); // paused, so no timer outlives the test
+    }
+
+    /** Frames 3 to 30 recorded, then the recording opened from Me -> Saved live data. */
+    private DataStreamPlayDBActivity playFromMe() {
+        record(3, 30);
+        DataStreamActivity list = rig.tapMeEntry(rig.openMainWithoutGuide(), R.id.linear_data_stream, DataStreamActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        list.adapter.onItemClick(list.adapter.getItem(0), null);
+        DataStreamPlayDBActivity player = rig.follow(list, DataStreamPlayDBActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        return player;
     }
 
     private static String speedShown(DataStreamPlayDBActivity player) {
