@@ -280,7 +280,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
                 // 1,700,000,000,000 ms before formatting.
                 reportListBean.setCreateDate(TimeUtil.formatMillis(Long.valueOf(bean.getDiagnosisTime()) * 1000L, "yyyy-MM-dd HH:mm:ss"));//设置创建时间
                 reportListBean.setReportJson(bean.getReportJson());
-                File pdfReport = new File(bean.getReportPath());
+                File pdfReport = TextUtils.isEmpty(bean.getReportPath()) ? null : new File(bean.getReportPath());
                 // Only records whose PDF still exists are listed; the other rows stay in the
                 // database but are hidden.
                 if (!TextUtils.isEmpty(bean.getReportPath()) && pdfReport.exists()) {

@@ -63,6 +63,23 @@ public class DiagnosticRecordActivityTest {
     }
 
     @Test
+    public void aRowWithoutAReportPathLeavesTheOthersListed() throws Exception {
+        saveReport("Demo Roadster", 1700000000L);
+        ReportDBBean row = new ReportDBBean();
+        row.setSn("JV0001");
+        row.setSoftLanguage(String.valueOf(LanguageUtil.getCurrentLanguageId()));
+        row.setDiagnosisTime("1700000100");
+        DbHelper.getInstance().getDaoSession().getReportDBBeanDao().insert(row);
+
+        MainActivity main = rig.openMainWithoutGuide();
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        main.findViewById(R.id.linear_diagnostic_record).performClick();
+        DiagnosticRecordActivity records = rig.follow(main, DiagnosticRecordActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        assertEquals(1, records.adapter.getItemCount());
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void checkedReportsAreDeletedWithTheirFiles() throws Exception {
