@@ -182,6 +182,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
         } else {
             livedata_empty_img.setImageResource(com.dorritro.ble.R.mipmap.no_data);
             tv_no_data.setText(R.string.tip_device_is_null);
+            iv_add.setVisibility(View.VISIBLE);
         }
     }
 
@@ -399,7 +400,7 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
                                     EventBus.getDefault().post(new EBConstants(1009));
                                 }
                                 //数据库里面保存的SN,如果不是空的在数据列表里面有
-                                boolean found = false;
+                                boolean found = TextUtils.isEmpty(snName);
                                 // A saved SN that matches a listed device keeps that selection;
                                 // only its stored record is refreshed from the new response.
                                 for (VciBean.DataBean.RecordsBean recordsBean : vciList) {
@@ -743,9 +744,13 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
             @Override
             public void onFail(String reason, String errorCode) {
                 IResponseCallback.super.onFail(reason, errorCode);
-                LLog.logError("bcf", "errorCode=" + errorCode + "--" + reason);
-                TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(),
-                        TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
+                try {
+                    LLog.logError("bcf", "errorCode=" + errorCode + "--" + reason);
+                    TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(),
+                            TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         });
     }
