@@ -266,6 +266,8 @@ public class VehicleManagementActivity extends BaseActivity implements VehicleMa
         dialogDismiss();
         switch (msg.what) {
             case WHAT_GET_CARS:
+                vehicles.clear();
+                vehicles.addAll((List<VehicleInfoBean>) msg.obj);
                 reportListType();
                 adapter.notifyDataSetChanged();
                 onCheckChanged();
@@ -307,7 +309,7 @@ public class VehicleManagementActivity extends BaseActivity implements VehicleMa
      * 获取本地数据库数据 VehicleInfoBean
      */
     private void loadVehicles() {
-        // Cleared on the UI thread before the background load appends to it.
+        // Cleared on the UI thread; the loaded rows are added when WHAT_GET_CARS is handled.
         vehicles.clear();
         GeekThreadPools.executeWithGeekThreadPool(() -> loadVehicleData());
     }
@@ -324,9 +326,8 @@ public class VehicleManagementActivity extends BaseActivity implements VehicleMa
         }
 
         List<VehicleInfoBean> allLocalVehicleInfos = LocalVehicleInfoUtils.getVehicleInfoBeanList(dbPath, listType, "All");
-        vehicles.addAll(allLocalVehicleInfos);
         //算出本地存储的目录大小。
-        for (VehicleInfoBean vehicle : vehicles) {
+        for (VehicleInfoBean vehicle : allLocalVehicleInfos) {
             if (!TextUtils.isEmpty(vehicle.getOriginalPath())) {
                 String originalPath = vehicle.getOriginalPath();
                 // The folder is the path up to the last '/': "/a/b/c.db" gives "/a/b". A path
@@ -337,7 +338,7 @@ public class VehicleManagementActivity extends BaseActivity implements VehicleMa
             }
         }
         // UI updates are posted back through mHandler rather than made on this thread.
-        mHandler.sendEmptyMessage(WHAT_GET_CARS);
+        mHandler.sendMessage(Message.obtain(mHandler, WHAT_GET_CARS, allLocalVehicleInfos));
     }
 
     private void reportListType() {
