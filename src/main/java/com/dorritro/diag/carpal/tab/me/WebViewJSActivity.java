@@ -107,8 +107,8 @@ public class WebViewJSActivity extends BaseActivity {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setSupportZoom(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
-        // 允许Https和Http混合内容
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 不允许Https和Http混合内容
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 
         BridgeWebViewClient webClient = new BridgeWebViewClient(mWebView) {
