@@ -190,7 +190,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
                 try {
                     finishRefresh();
                     dialogDismiss();
-                    if (adapter.getItemCount() == 0) showErrorView(Integer.parseInt(code));
+                    if (adapter.getItemCount() == 0) showErrorView(TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code));
                     com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "errorCode=" + code + "--" + msg);
                     // An empty code is looked up as -500. A non-numeric code throws and ends up in
                     // the catch.
