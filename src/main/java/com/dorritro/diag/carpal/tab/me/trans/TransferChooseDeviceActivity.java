@@ -159,7 +159,7 @@ public class TransferChooseDeviceActivity extends BaseActivity implements Transf
                                 if (deviceBean.getSn().equalsIgnoreCase(bean.getSn())) deviceBean.setCheck(true);
                             }
                         }
-                        adapter.notifyItemRangeChanged(0, getDeviceList(TransferChooseDeviceActivity.this).size());
+                        adapter.notifyDataSetChanged();
                         onSelectionChanged();
                     }
                     updateNoDataView(TransferChooseDeviceActivity.this);
@@ -179,9 +179,9 @@ public class TransferChooseDeviceActivity extends BaseActivity implements Transf
                 try {
                     finishRefresh();
                     dialogDismiss();
-                    if (adapter.getItemCount() == 0) showErrorView(Integer.parseInt(code));
+                    if (adapter.getItemCount() == 0) showErrorView(parseErrorCode(code));
                     com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "errorCode=" + code + "--" + msg);
-                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
+                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(code) ? -500 : parseErrorCode(code)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -196,6 +196,14 @@ public class TransferChooseDeviceActivity extends BaseActivity implements Transf
 
     private void retryRefresh() {
         refreshLayout.autoRefresh();
+    }
+
+    private static int parseErrorCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return -500;
+        }
     }
 
     private void showNoDateView() {
