@@ -303,8 +303,8 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
     }
 
     public final void startTransfer(){
-        // The code is sent as typed, without trimming; the ID is trimmed.
-        transferDevices(codeInput.getText().toString(), idInput.getText().toString().trim());
+        // The code and the ID are both sent trimmed.
+        transferDevices(codeInput.getText().toString().trim(), idInput.getText().toString().trim());
     }
 
     public final void onTransferClick(View v) {
