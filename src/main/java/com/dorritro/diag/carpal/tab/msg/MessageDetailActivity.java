@@ -161,11 +161,16 @@ public class MessageDetailActivity extends BaseActivity {
             public void onFail(String msg, String code) {
                 try {
                     // The dialog is dismissed first, so it closes even if parsing the code throws.
-                    // An empty or non-numeric code ends in the catch, with no error view or toast.
+                    // An empty or non-numeric code falls back to -500.
                     dialogDismiss();
-                    showErrorView(Integer.parseInt(code));
+                    int errCode = -500;
+                    try {
+                        errCode = Integer.parseInt(code);
+                    } catch (NumberFormatException ignored) {
+                    }
+                    showErrorView(errCode);
                     LLog.logWarn("bcf", "MessageDetailActivity--errorCode=" + code + "--failMsg=" + msg);
-                    TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
+                    TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), errCode));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
