@@ -177,11 +177,12 @@ public class MessageListActivity extends BaseActivity {
             public void onFail(String msg, String code) {
                 try {
                     finishRefreshAndLoad();
-                    // An empty or non-numeric code throws here and ends in the catch, with no
+                    // A non-numeric code throws here and ends in the catch, with no
                     // error view or toast.
-                    if(adapter.getItemCount()==0) showErrorView(Integer.parseInt(code));
+                    int errorCode = TextUtils.isEmpty(code)? -500:Integer.parseInt(code);
+                    if(adapter.getItemCount()==0) showErrorView(errorCode);
                     LLog.logWarn("bcf", "errorCode=" + code + "--" + msg);
-                    TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(code)? -500:Integer.parseInt(code)));
+                    TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), errorCode));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
