@@ -201,6 +201,7 @@ public class DTCGuideFirstActivity extends BaseActivity {
                 // Keywords shorter than 3 characters never reach the server. "P0" empties the
                 // list; "P01" schedules a search.
                 if (TextUtils.isEmpty(keyword) || keyword.length() < 3) {
+                    mHandler.removeCallbacks(searchRunnable);
                     //清空数据
                     guideList.clear();
                     guideAdapter.notifyDataSetChanged();
@@ -256,6 +257,7 @@ public class DTCGuideFirstActivity extends BaseActivity {
     public final void requestSearchResults() {
         // Offline: no request is sent. The empty view switches to the network-error state instead.
         if (!NetworkUtil.isNetworkAvailable(BaseApp.getContext())) {
+            finishLoading();
             updateEmptyView();
             return;
         }
@@ -374,7 +376,11 @@ public class DTCGuideFirstActivity extends BaseActivity {
                 IResponseCallback.super.onFail(errorMsg, errorCode);
                 dialogDismiss();
                 if (brandAdapter.getItemCount() == 0) {
-                    showErrorView(TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode));
+                    try {
+                        showErrorView(TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode));
+                    } catch (NumberFormatException e) {
+                        showErrorView(-500);
+                    }
                 }
                 try {
                     LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + errorMsg);
