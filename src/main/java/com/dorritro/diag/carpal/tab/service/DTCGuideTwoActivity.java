@@ -230,6 +230,15 @@ public class DTCGuideTwoActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 keyword = s.toString();
                 iv_clear.setVisibility(TextUtils.isEmpty(keyword) ? View.INVISIBLE : View.VISIBLE);
+                // Cancels requests still running for the previous keyword. Without this, a late
+                // response for an old keyword could be appended to the new result list.
+                if (cancelableList != null) {
+                    for (Callback.Cancelable cancelable : cancelableList) {
+                        if (cancelable != null) {
+                            cancelable.cancel();
+                        }
+                    }
+                }
                 // Keywords shorter than 3 characters clear the results without a request. For
                 // example, "P0" clears the list and "P01" searches.
                 if (TextUtils.isEmpty(keyword) || keyword.length() < 3) {
@@ -241,15 +250,6 @@ public class DTCGuideTwoActivity extends BaseActivity {
                 records.clear();
                 guideAdapter.notifyDataSetChanged();
                 page = 1;
-                // Cancels requests still running for the previous keyword. Without this, a late
-                // response for an old keyword could be appended to the new result list.
-                if (cancelableList != null) {
-                    for (Callback.Cancelable cancelable : cancelableList) {
-                        if (cancelable != null) {
-                            cancelable.cancel();
-                        }
-                    }
-                }
                 requestTroubleCodes();
             }
         });
@@ -287,9 +287,10 @@ public class DTCGuideTwoActivity extends BaseActivity {
      */
 
     private void requestTroubleCodes() {
-        // When offline, only the empty view is refreshed so it shows the no-network state, and no
-        // request is made.
+        // When offline, the refresh indicators are stopped and the empty view is refreshed so it
+        // shows the no-network state, and no request is made.
         if (!NetworkUtil.isNetworkConnected(BaseApp.getContext())) {
+            finishRefresh();
             updateEmptyView();
             return;
         }
