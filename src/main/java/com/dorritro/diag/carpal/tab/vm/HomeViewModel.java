@@ -87,7 +87,7 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     public void prepareDiagnosis(VehicleInfoBean vehicleInfoBean, Context context, int serverType) {
-        if (MainActivity.lastIndex==1){
+        if (Constants.isBootVci){
             EventBus.getDefault().post(new EBConstants(1060));
         }else {
             view.showLoading(context.getString(R.string.tip_loading));
