@@ -133,6 +133,14 @@ public class ModelQueryResultActivity extends BaseActivity {
      */
     public int engineOrChassis = 0;
 
+    private static int parseErrorCode(String errorCode) {
+        try {
+            return Integer.parseInt(errorCode);
+        } catch (NumberFormatException e) {
+            return -500;
+        }
+    }
+
     private void finishRefreshing() {
         this.smartRefreshLayout.finishRefresh();
         this.smartRefreshLayout.finishLoadMore();
@@ -173,11 +181,11 @@ public class ModelQueryResultActivity extends BaseActivity {
                     ModelQueryResultActivity.this.dialogDismiss();
                     ModelQueryResultActivity.this.finishRefreshing();
                     if (ModelQueryResultActivity.this.adapter.getItemCount() == 0) {
-                        ModelQueryResultActivity.this.showErrorView(Integer.parseInt(errorCode));
+                        ModelQueryResultActivity.this.showErrorView(parseErrorCode(errorCode));
                     }
                     LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + errorMsg);
-                    // An empty errorCode is looked up as -500.
-                    TToast.shortToast(com.dorritro.diagnose.view.BaseApp.getContext(), StringUtils.getResString(com.dorritro.diagnose.view.BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
+                    // An empty or non-numeric errorCode is looked up as -500.
+                    TToast.shortToast(com.dorritro.diagnose.view.BaseApp.getContext(), StringUtils.getResString(com.dorritro.diagnose.view.BaseApp.getContext(), parseErrorCode(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
