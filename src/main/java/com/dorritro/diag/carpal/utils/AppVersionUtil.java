@@ -75,6 +75,10 @@ public class AppVersionUtil {
                     }
                 }
             } else {
+                String oldApkName = (String) SPUtils.getInstance(context).get("apkPath");
+                if (!StringUtils.isEmpty(oldApkName) && new File(oldApkName).exists()) {
+                    new File(oldApkName).delete();
+                }
                 SPUtils.getInstance(context).put("hasNewVersion", false);
                 SPUtils.getInstance(context).put("apkPath", "");
             }
@@ -199,7 +203,7 @@ public class AppVersionUtil {
             public void onLoading(long total, long current, boolean isDownloading) {
                 LLog.logWarn("bcf", "AppVersionUtil--onLoading： " + current + "/" + total);
                 long all = total;
-                if (bean.unZipSize > 0) {
+                if (bean.notUnZipSize > 0) {
                     all = (long) (1024 * 1024 * bean.notUnZipSize);
                 }
                 int per = (int) ((current * 100) / all);
@@ -255,6 +259,7 @@ public class AppVersionUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+            showConfirmDialog();
         }
     }
 
