@@ -129,13 +129,13 @@ public class DynamicLineChartManager2 {
             lineData.addDataSet(lineDataSet);
         }
         for (float value : data) {
-            Entry entry = new Entry(lineData.getEntryCount(), value); //y轴坐标为传入的值
+            Entry entry = new Entry(index++, value); //y轴坐标为传入的值
             lineData.addEntryWithLimit(entry, 0, data.size());//index设置为0，表示给第一个数据集添加数据
         }
         chart.setData(lineData); //把数据放到图表中
         // The visible range equals the batch size, so one batch fills the view.
         chart.setVisibleXRangeMaximum(data.size());//x轴显示多少个点
-        chart.moveViewToX(lineData.getEntryCount());//滚动到最新的位置
+        chart.moveViewToX(index);//滚动到最新的位置
     }
 
     /**
