@@ -84,8 +84,8 @@ public abstract class FBUtils {
         String zipLogFileName = Utils.getAppName() + "-"+ "Android"+"-V"+AppUtil.getVersionName(BaseApp.getContext())
                 + "-"+DBUtils.getDbFileName()+"-"+downTypeName+"-"+TimeUtil.currentTimeCompact()+"-"+carName+".zip";
         com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf","FBUtils--zipLogFile--文件名--"+zipLogFileName);
-        // The zip is written inside the folder being zipped.
-        String targetPath = FolderUtil.getLogFolderPath() + zipLogFileName;//根据downType 决定 zip文件名字
+        // The zip is written to the app cache folder, outside the folder being zipped.
+        String targetPath = new File(BaseApp.getContext().getCacheDir(), zipLogFileName).getPath();//根据downType 决定 zip文件名字
         com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf","FBUtils--zipLogFile--目标路径文件名--"+targetPath);
         ZipUtils.zip(logPathFile.getPath(), targetPath, new ZipCallback() {
             @Override
