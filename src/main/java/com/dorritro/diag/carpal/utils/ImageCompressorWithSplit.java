@@ -201,13 +201,26 @@ public abstract class ImageCompressorWithSplit {
 
     public static String compressToBase64(String str, CompressConfig compressConfig) {
         try {
-            Bitmap decodeAndCompress = decodeAndCompress(str, compressConfig);
+            // Decode and scale only; the size loop runs once below on the bytes that are returned.
+            CompressConfig decodeConfig = new CompressConfig();
+            decodeConfig.maxWidth = compressConfig.maxWidth;
+            decodeConfig.maxHeight = compressConfig.maxHeight;
+            decodeConfig.quality = compressConfig.quality;
+            decodeConfig.enabled = compressConfig.enabled;
+            decodeConfig.maxSizeKb = 0;
+            Bitmap decodeAndCompress = decodeAndCompress(str, decodeConfig);
             if (decodeAndCompress == null) {
                 Log.e("ImageCompressor", "压缩图片失败");
                 return null;
             }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            decodeAndCompress.compress(Bitmap.CompressFormat.JPEG, compressConfig.quality, byteArrayOutputStream);
+            int quality = compressConfig.quality;
+            decodeAndCompress.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
+            while (compressConfig.maxSizeKb > 0 && byteArrayOutputStream.toByteArray().length / 1024 > compressConfig.maxSizeKb && quality > 10) {
+                byteArrayOutputStream.reset();
+                quality -= 10;
+                decodeAndCompress.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
+            }
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             byteArrayOutputStream.close();
             if (!decodeAndCompress.isRecycled()) {
