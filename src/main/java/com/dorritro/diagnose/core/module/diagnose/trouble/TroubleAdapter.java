@@ -236,12 +236,12 @@ public class TroubleAdapter extends RecyclerView.Adapter implements View.OnClick
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 String searchUrl;
-                // The query is the vehicle name, a space, then the trouble code. Baidu search is
+                // The query is the vehicle name, a space, then the trouble code, URL-encoded. Baidu search is
                 // used on isTp005Topvci or isTopvciPro devices, and Google search otherwise.
                 if (DiagnoseTool.isTp005Vci() || DiagnoseTool.isVciPro()) {
-                    searchUrl = "https://www.baidu.com/s?wd=" + DiagnoseUtil.vehicleInfo.getName() + " " + viewHolder.item.troubleCode;
+                    searchUrl = "https://www.baidu.com/s?wd=" + Uri.encode(DiagnoseUtil.vehicleInfo.getName() + " " + viewHolder.item.troubleCode);
                 } else {
-                    searchUrl = "https://www.google.com/search?q=" + DiagnoseUtil.vehicleInfo.getName() + " " + viewHolder.item.troubleCode;
+                    searchUrl = "https://www.google.com/search?q=" + Uri.encode(DiagnoseUtil.vehicleInfo.getName() + " " + viewHolder.item.troubleCode);
                 }
                 Uri content_url = Uri.parse(searchUrl);
                 intent.setData(content_url);
