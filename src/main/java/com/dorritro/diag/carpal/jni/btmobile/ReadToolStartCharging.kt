@@ -8,7 +8,6 @@ internal class ReadToolStartCharging(
     override fun invoke() {
         ReadTool.readData(null)
         try {
-            throw NullPointerException()
         } catch (e: java.lang.Exception) {
             LogUtil.e("读取错误:${e.message}")
         }
