@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject
 import com.dorritro.ble.R
 import com.dorritro.commons.bean.VehicleInfoBean
 import com.dorritro.commons.util.LLog
-import com.dorritro.diag.carpal.MainActivity
+import com.dorritro.bluetooth.module.Constants
 import com.dorritro.diag.carpal.base.BaseActivity
 import com.dorritro.diag.carpal.module.headUp.HeadShowActivity
 import com.dorritro.diag.carpal.module.headUp.HeadShowTwoActivity
@@ -346,8 +346,8 @@ class HeadUpModel : ViewModel() {
         activity: BaseActivity,
         select: Int,
     ) {
-        // When lastIndex is 1, it posts event 1060 and returns before any loading dialog is shown.
-        if (MainActivity.lastIndex == 1) {
+        // With the VCI in its bootloader, it posts event 1060 and returns before any loading dialog is shown.
+        if (Constants.isBootVci) {
             EventBus.getDefault().post(EBConstants(1060))
             return
         }
