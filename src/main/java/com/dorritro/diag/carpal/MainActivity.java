@@ -159,10 +159,6 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.drag_custom_view)
     DragCustomerView drag_custom_view;
     public int currentIndex = 0;
-    /**
-     * Read by the diagnosis entries (home, demo, head-up): at 1 they post event 1060 instead of
-     * starting a diagnosis.
-     */
     public static int lastIndex = 0;
     public AppVersionUtil appVersionUtil = null;
     public boolean hasFirmwareVersion = false;

@@ -19,7 +19,6 @@ import com.dorritro.commons.bean.VehicleInfoBean
 import com.dorritro.commons.util.LLogNoWrite
 import com.dorritro.commons.util.PreUtil
 import com.dorritro.diag.carpal.ArtiApp
-import com.dorritro.diag.carpal.MainActivity
 import com.dorritro.diag.carpal.R
 import com.dorritro.diag.carpal.base.BaseActivity
 import com.dorritro.diag.carpal.module.bluetooth.Bluetooth2Activity
@@ -605,8 +604,8 @@ class DemoViewModel : ViewModel() {
     }
 
     private fun startDiagnoseWithBeanCheck(carBean: VehicleInfoBean, mContext : Context, mainTainType : Int) {
-        // When lastIndex is 1, only the event is posted and progress stays untouched.
-        if (MainActivity.lastIndex == 1) {
+        // With the VCI in its bootloader, only the event is posted and progress stays untouched.
+        if (Constants.isBootVci) {
             EventBus.getDefault().post(EBConstants(1060))
             return
         }
