@@ -327,10 +327,10 @@ public class FaultCodeDataActivity extends FaultCodeBaseActivity {
                         // Any exception from parsing errorCode or starting the activity is caught
                         // here, and the steps after it are skipped.
                         try {
-                            startFaultCodeErrorActivity(1, parseErrorCode(errorCode), repairDataId
+                            startFaultCodeErrorActivity(1, Utils.parseErrorCode(errorCode), repairDataId
                                     , faultCode, carBrandDetailName, carYear, carModelDetail, vin, systemName);
                             LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + msg);
-                            TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), parseErrorCode(errorCode)));
+                            TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), Utils.parseErrorCode(errorCode)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -473,9 +473,9 @@ public class FaultCodeDataActivity extends FaultCodeBaseActivity {
                         IResponseCallback.super.onFail(msg, errorCode);
                         try {
                             dialogDismiss();
-                            showErrorState2(parseErrorCode(errorCode));
+                            showErrorState2(Utils.parseErrorCode(errorCode));
                             LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + msg);
-                            TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), parseErrorCode(errorCode)));
+                            TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), Utils.parseErrorCode(errorCode)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -493,13 +493,6 @@ public class FaultCodeDataActivity extends FaultCodeBaseActivity {
         showErrorView(step);
     }
 
-    private static int parseErrorCode(String errorCode) {
-        try {
-            return Integer.parseInt(errorCode);
-        } catch (NumberFormatException e) {
-            return -500;
-        }
-    }
 
     /**
      * 更新ContentView

@@ -227,7 +227,7 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
                     smartRefreshLayout.finishRefresh();
                     dialogDismiss();
                     // An empty or non-numeric code falls back to -500 for the error view and the message lookup.
-                    int errorCode = parseErrorCode(code);
+                    int errorCode = Utils.parseErrorCode(code);
                     showErrorView(errorCode);
                     LLog.logWarn("bcf","errorCode="+code+"--"+errMsg);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(),
@@ -239,13 +239,6 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
         });
     }
 
-    private static int parseErrorCode(String code) {
-        try {
-            return Integer.parseInt(code);
-        } catch (NumberFormatException e) {
-            return -500;
-        }
-    }
 
     private void reloadFaultCodes() {
         showContentView();
@@ -439,7 +432,7 @@ public class FaultCodeDetailsActivity extends FaultCodeBaseActivity implements O
                     dialogDismiss();
                     LLog.logWarn("bcf","errorCode="+code+"--"+errMsg);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(),
-                            parseErrorCode(code)));
+                            Utils.parseErrorCode(code)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

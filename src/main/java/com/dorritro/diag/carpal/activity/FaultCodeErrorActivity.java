@@ -189,9 +189,9 @@ public class FaultCodeErrorActivity extends BaseActivity {
                 try {
                     // errorCode is expected to be a decimal integer string; empty or unparsable
                     // codes fall back to -500.
-                    showErrorView(parseErrorCode(errorCode));
+                    showErrorView(Utils.parseErrorCode(errorCode));
                     LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + ex);
-                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), parseErrorCode(errorCode)));
+                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), Utils.parseErrorCode(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -319,7 +319,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
                 IResponseCallback.super.onFail(ex, errorCode);
                 try {
                     LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + ex);
-                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), parseErrorCode(errorCode)));
+                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), Utils.parseErrorCode(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -395,9 +395,9 @@ public class FaultCodeErrorActivity extends BaseActivity {
                 IResponseCallback.super.onFail(ex, errorCode);
                 dialogDismiss();
                 try {
-                    showErrorView(parseErrorCode(errorCode));
+                    showErrorView(Utils.parseErrorCode(errorCode));
                     LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + ex);
-                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), parseErrorCode(errorCode)));
+                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), Utils.parseErrorCode(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -474,15 +474,6 @@ public class FaultCodeErrorActivity extends BaseActivity {
             dialogDismiss();
     }
 
-    private int parseErrorCode(String errorCode) {
-        if (TextUtils.isEmpty(errorCode))
-            return -500;
-        try {
-            return Integer.parseInt(errorCode);
-        } catch (NumberFormatException e) {
-            return -500;
-        }
-    }
 
     public final void prepareHtml(String path, String xmlName) {
         try {

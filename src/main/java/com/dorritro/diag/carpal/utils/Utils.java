@@ -612,6 +612,15 @@ public abstract class Utils {
         }
     }
 
+    /** A server's error code as a number; an empty or non-numeric code gives -500. */
+    public static int parseErrorCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return -500;
+        }
+    }
+
     /**
      * The port depends on the build flavour and on whether the release server is selected. The
      * partner check runs before the alternate partner check, and every other build falls to the

@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.tab.home;
 
+import com.dorritro.diag.carpal.utils.Utils;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -241,7 +242,7 @@ public class DTCGuideDetailActivity extends BaseActivity
           dialogDismiss();
           LLog.logWarn("bcf", "errorCode=" + code + "--" + msg);
           // An empty or non-numeric code maps to -500.
-          int er = parseErrorCode(code);
+          int er = Utils.parseErrorCode(code);
           TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), er));
           smartRefreshLayout.finishRefresh();
 
@@ -259,17 +260,6 @@ public class DTCGuideDetailActivity extends BaseActivity
     });
   }
 
-  private static int parseErrorCode(String code)
-  {
-    try
-    {
-      return TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code);
-    }
-    catch (NumberFormatException e)
-    {
-      return -500;
-    }
-  }
 
   /**
    * 展示故障码详细信息

@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.tab.me.trans;
 
+import com.dorritro.diag.carpal.utils.Utils;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -179,9 +180,9 @@ public class TransferChooseDeviceActivity extends BaseActivity implements Transf
                 try {
                     finishRefresh();
                     dialogDismiss();
-                    if (adapter.getItemCount() == 0) showErrorView(parseErrorCode(code));
+                    if (adapter.getItemCount() == 0) showErrorView(Utils.parseErrorCode(code));
                     com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "errorCode=" + code + "--" + msg);
-                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(code) ? -500 : parseErrorCode(code)));
+                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(code) ? -500 : Utils.parseErrorCode(code)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -198,13 +199,6 @@ public class TransferChooseDeviceActivity extends BaseActivity implements Transf
         refreshLayout.autoRefresh();
     }
 
-    private static int parseErrorCode(String code) {
-        try {
-            return Integer.parseInt(code);
-        } catch (NumberFormatException e) {
-            return -500;
-        }
-    }
 
     private void showNoDateView() {
         recyclerView.setVisibility(deviceList.size() > 0 ? View.VISIBLE : View.GONE);

@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.testable.car.act;
 
+import com.dorritro.diag.carpal.utils.Utils;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -133,13 +134,6 @@ public class ModelQueryResultActivity extends BaseActivity {
      */
     public int engineOrChassis = 0;
 
-    private static int parseErrorCode(String errorCode) {
-        try {
-            return Integer.parseInt(errorCode);
-        } catch (NumberFormatException e) {
-            return -500;
-        }
-    }
 
     private void finishRefreshing() {
         this.smartRefreshLayout.finishRefresh();
@@ -181,11 +175,11 @@ public class ModelQueryResultActivity extends BaseActivity {
                     ModelQueryResultActivity.this.dialogDismiss();
                     ModelQueryResultActivity.this.finishRefreshing();
                     if (ModelQueryResultActivity.this.adapter.getItemCount() == 0) {
-                        ModelQueryResultActivity.this.showErrorView(parseErrorCode(errorCode));
+                        ModelQueryResultActivity.this.showErrorView(Utils.parseErrorCode(errorCode));
                     }
                     LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + errorMsg);
                     // An empty or non-numeric errorCode is looked up as -500.
-                    TToast.shortToast(com.dorritro.diagnose.view.BaseApp.getContext(), StringUtils.getResString(com.dorritro.diagnose.view.BaseApp.getContext(), parseErrorCode(errorCode)));
+                    TToast.shortToast(com.dorritro.diagnose.view.BaseApp.getContext(), StringUtils.getResString(com.dorritro.diagnose.view.BaseApp.getContext(), Utils.parseErrorCode(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
