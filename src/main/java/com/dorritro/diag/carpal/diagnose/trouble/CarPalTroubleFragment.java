@@ -705,7 +705,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                 //解析错误信息
                 try {
                     LLog.logWarn("bcf", "errorCode=" + code + "--" + result);
-                    int error_code = TextUtils.isEmpty(code) || !code.matches("-?\\d+") ? -500 : Integer.parseInt(code);
+                    int error_code = Utils.parseErrorCode(code);
                     startFaultCodeErrorActivity(1, error_code, troubleCode, id, carYear, carBrandDetailName, carModelDetailName, vin, systemName);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), error_code));
                 } catch (Exception ex) {
@@ -1098,7 +1098,7 @@ public class CarPalTroubleFragment extends TroubleFragment {
                 IResponseCallback.super.onFail(result, code);
                 //解析错误信息
                 try {
-                    int error_code = TextUtils.isEmpty(code) || !code.matches("-?\\d+") ? -500 : Integer.parseInt(code);
+                    int error_code = Utils.parseErrorCode(code);
                     startFaultCodeErrorActivity(0, error_code, troubleCode, "", carYear, carBrandDetailName, carModelDetailName, vin, systemName);
                     LLog.logWarn("bcf", "errorCode=" + code + "--" + result);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), error_code));

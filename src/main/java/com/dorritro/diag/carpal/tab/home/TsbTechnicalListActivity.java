@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.tab.home;
 
+import com.dorritro.diag.carpal.utils.Utils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -369,12 +370,7 @@ public class TsbTechnicalListActivity extends BaseActivity {
                 IResponseCallback.super.onFail(s, errorCode);
                 try {
                     finishRefresh();
-                    int code;
-                    try {
-                        code = Integer.parseInt(errorCode);
-                    } catch (NumberFormatException ex) {
-                        code = -500;
-                    }
+                    int code = Utils.parseErrorCode(errorCode);
                     if (adapter.getItemCount() == 0) showErrorView(code);
                     LLog.logWarn("bcf","errorCode=" + errorCode + "--" + s);
                     TToast.shortToast(mContext,StringUtils.getResString(BaseApp.getContext(),code));

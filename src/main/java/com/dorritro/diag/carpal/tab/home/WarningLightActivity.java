@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.tab.home;
 
+import com.dorritro.diag.carpal.utils.Utils;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -145,12 +146,7 @@ public class WarningLightActivity extends BaseActivity implements WarningLightAd
             public void onFail(String s, String errorCode) {
                 try {
                     finishRefreshing();
-                    int code;
-                    try {
-                        code = TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode);
-                    } catch (NumberFormatException nfe) {
-                        code = -500;
-                    }
+                    int code = Utils.parseErrorCode(errorCode);
                     if (adapter.getItemCount() == 0) showErrorView(code);
                     LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + s);
                     TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), code));

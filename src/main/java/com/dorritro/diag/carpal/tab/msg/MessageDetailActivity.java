@@ -163,11 +163,7 @@ public class MessageDetailActivity extends BaseActivity {
                     // The dialog is dismissed first, so it closes even if parsing the code throws.
                     // An empty or non-numeric code falls back to -500.
                     dialogDismiss();
-                    int errCode = -500;
-                    try {
-                        errCode = Integer.parseInt(code);
-                    } catch (NumberFormatException ignored) {
-                    }
+                    int errCode = Utils.parseErrorCode(code);
                     showErrorView(errCode);
                     LLog.logWarn("bcf", "MessageDetailActivity--errorCode=" + code + "--failMsg=" + msg);
                     TToast.shortToast(mContext, StringUtils.getResString(BaseApp.getContext(), errCode));

@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.tab.service;
 
+import com.dorritro.diag.carpal.utils.Utils;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
@@ -376,11 +377,7 @@ public class DTCGuideFirstActivity extends BaseActivity {
                 IResponseCallback.super.onFail(errorMsg, errorCode);
                 dialogDismiss();
                 if (brandAdapter.getItemCount() == 0) {
-                    try {
-                        showErrorView(TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode));
-                    } catch (NumberFormatException e) {
-                        showErrorView(-500);
-                    }
+                    showErrorView(Utils.parseErrorCode(errorCode));
                 }
                 try {
                     LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + errorMsg);
