@@ -72,9 +72,9 @@ public class LimitInputTextWatcher implements TextWatcher {
 
         editText .removeTextChangedListener(this);
         int length = s.length();
-        // The editor gets the trimmed text, while the clear button and inputBox.defaultValue use
-        // the untrimmed filtered text.
-        String strs = finalData.trim();
+        // The editor, the clear button and inputBox.defaultValue all use the filtered text with
+        // leading whitespace removed.
+        String strs = finalData.replaceFirst("^[\\x00-\\x20]+", "");
         // Replacing the whole text still notifies any other watchers on editText; only this one is
         // detached.
         s.replace(0, length, strs);
@@ -84,11 +84,11 @@ public class LimitInputTextWatcher implements TextWatcher {
 
         // 控制清除按钮显示/隐藏
         if (clearButton != null) {
-            clearButton.setVisibility(finalData.length() == 0 ? View.GONE : View.VISIBLE);
+            clearButton.setVisibility(strs.length() == 0 ? View.GONE : View.VISIBLE);
         }
         // 将最终的内容重新赋值给实体类属性
         if(inputBox!=null){
-            inputBox.defaultValue = finalData;
+            inputBox.defaultValue = strs;
             LLogNoWrite.logE("bcf","LimitInputTextWatcher--InputAdapter--afterTextChanged222---" +
                     " inputBox.defaultValue="+inputBox.defaultValue );
         }
