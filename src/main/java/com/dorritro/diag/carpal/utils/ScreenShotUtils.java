@@ -44,8 +44,7 @@ public abstract class ScreenShotUtils {
         if (bm == null) {
             bm = createBitmapFromView(view);
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // 调用压缩接口压缩指定BitMap存储至文件
             boolean isSucess = bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             // 刷新并关闭流
@@ -56,7 +55,7 @@ public abstract class ScreenShotUtils {
             String authority = context.getApplicationContext().getPackageName() + ".fileprovider";
             Uri uri = FileProvider.getUriForFile(context, authority, file);
             context.getApplicationContext().sendBroadcast(
-                    new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                    new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             // The bean gets the uri and path even when compress returned false.
             bean.setFileUri(uri);
             bean.setPath(file.getAbsolutePath());
