@@ -69,7 +69,10 @@ public abstract class StartDiagnosePrepareUtil {
     public static int pollCount = 0;
     
     /** 加载状态: 1=加载成功, 2=拷贝失败 */
-    public static int copyState = 0;
+    public static volatile int copyState = 0;
+    
+    /** 当前正在运行的轮询定时器 */
+    private static Timer pollTimer;
     
     // ==================== 入口方法 ====================
     
@@ -673,10 +676,13 @@ public abstract class StartDiagnosePrepareUtil {
                                      boolean isFromHistory, String historyJson, ActivityResultLauncher<Intent> launcher,
                                      CallBackListener callBackListener) {
         // 1. 重置状态
-        pollCount = 0;
-        // These counters are static and shared by every timer started here. A new call resets them
-        // for any timer still running.
-        copyState = 0;
+        // These counters are static and shared by every timer started here. A new call resets them;
+        // a timer still running then ends on its next tick and reports -1 to its own callback.
+        synchronized (StartDiagnosePrepareUtil.class) {
+            pollTimer = null;
+            pollCount = 0;
+            copyState = 0;
+        }
         DiagnoseUtil.getInstance().clearSystemIndexMap();
         
         // 2. 保存车辆名称
@@ -712,11 +718,22 @@ public abstract class StartDiagnosePrepareUtil {
         } else if (prepareResult == 2) {
             // 4. 准备成功，开始轮询
             final Timer timer = new Timer();
+            synchronized (StartDiagnosePrepareUtil.class) {
+                pollTimer = timer;
+            }
             // The first check runs immediately, then every 1000 ms on the Timer's own background
             // thread. Toasts, callbacks and openDiagnoseActivity all run from that thread.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    synchronized (StartDiagnosePrepareUtil.class) {
+                    if (pollTimer != timer) {
+                        timer.cancel();
+                        if (callBackListener != null) {
+                            callBackListener.onCallBack(diagnosisResult[0]);
+                        }
+                        return;
+                    }
                     // Each unfinished tick adds 1, so ticks at 0 s through 14 s raise pollCount to
                     // 15. The tick at about 15 s takes this branch and checks the state one last
                     // time.
@@ -773,6 +790,7 @@ public abstract class StartDiagnosePrepareUtil {
                     } else {
                         // 继续轮询
                         pollCount++;
+                    }
                     }
                 }
             }, 0L, 1000L);  // 每秒轮询一次
