@@ -123,8 +123,8 @@ public abstract class TextUtil {
             char c = source.charAt(i);
             
             if (isInvalidChar(c)) {
-                // 无效字符：跳过，同时跳过下一个字符（如代理对的低位）
-                i++;
+                // 无效字符：仅跳过当前字符（代理对的高位与低位各自判为无效）
+                continue;
             } else {
                 // 有效字符：添加
                 sb.append(c);
