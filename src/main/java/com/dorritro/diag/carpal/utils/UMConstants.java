@@ -95,13 +95,11 @@ public abstract class UMConstants {
      */
     public static void reportEventWithValue(Context context, String eventID, String paraName, String value) {
         LLog.logDebug(TAG, "事件ID=" + eventID + ",key=" + paraName + ",value=" + value);
-        // One static map is shared by every report call. It is cleared first so keys from an
-        // earlier event are not sent again. Calls from different threads use the same map.
-        if (!map.isEmpty()) {
-            map.clear();
-        }
+        // Each report call builds its own map, so keys from an earlier event are not sent again
+        // and calls from different threads do not share it.
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put(paraName, value);
-        // The shared map is passed as is, and the next report call clears it.
+        // The map is passed as is and is not reused by later report calls.
         MobclickAgent.onEventObject(context, eventID, map);
     }
     
@@ -121,9 +119,7 @@ public abstract class UMConstants {
      */
     public static void reportEventWithTime(Context context, String eventID, String paraName, String value, long time) {
         LLog.logDebug(TAG, "事件ID=" + eventID + ",key=" + paraName + ",value=" + value + ",time=" + time);
-        if (!map.isEmpty()) {
-            map.clear();
-        }
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put(paraName, value);
         // The "time" key is fixed, so a paraName of "time" is overwritten by the timestamp.
         map.put("time", time);
