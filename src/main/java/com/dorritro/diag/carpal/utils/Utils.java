@@ -1217,7 +1217,7 @@ public abstract class Utils {
             files = assets.list("");
         } catch (IOException e) {
             e.printStackTrace();
-            files = null;
+            files = new String[0];
         }
         int length = files.length;
         for (int i = 0; i < length; i++) {
