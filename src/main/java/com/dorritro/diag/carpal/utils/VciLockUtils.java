@@ -363,7 +363,7 @@ public class VciLockUtils {
                 .asCustom(lockDialog).show();
     }
     public ScheduledExecutorService lockExecutor;
-    public void startDiagTimer() {
+    public synchronized void startDiagTimer() {
         // Only one executor at a time. The first run is immediate (delay 0), then each later run
         // starts 5 minutes after the previous one ends.
         if (lockExecutor != null) {
@@ -372,7 +372,7 @@ public class VciLockUtils {
         lockExecutor = new ScheduledThreadPoolExecutor(1);
         lockExecutor.scheduleWithFixedDelay(this::diag, 0, 5, TimeUnit.MINUTES);
     }
-    public void stopDiagTimer() {
+    public synchronized void stopDiagTimer() {
         if (lockExecutor != null && !lockExecutor.isShutdown()) {
             lockExecutor.shutdown();
             // Cleared after shutdown so startDiagTimer can create a new executor.
