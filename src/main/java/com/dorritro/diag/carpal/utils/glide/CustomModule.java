@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 import com.caverock.androidsvg.SVG;
 
@@ -16,6 +17,7 @@ import java.io.InputStream;
  * Glide app module that adds SVG support: an InputStream decodes to SVG, which is then transcoded
  * to a PictureDrawable.
  */
+@GlideModule
 public class CustomModule extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
