@@ -21,7 +21,11 @@ public final class CheckDoubleClick {
             lastClickTimes.clear();
 
         // The caller's file name and line number identify the click site
-        StackTraceElement element = new Throwable().getStackTrace()[1];
+        StackTraceElement[] trace = new Throwable().getStackTrace();
+        StackTraceElement element = trace[1];
+        // Calls through the default-argument bridge are attributed to the bridge's caller
+        if (CheckDoubleClick.class.getName().equals(element.getClassName()) && trace.length > 2)
+            element = trace[2];
         String lineInfo = element.getFileName() + element.getLineNumber();
         Long lastClickTime = lastClickTimes.get(lineInfo);
         if (lastClickTime == null)
