@@ -57,7 +57,7 @@ object ZipFileTool {
 
         if (fileName.isBlank()) {
             File(dirPath).listFiles()?.forEach { tempFile ->
-                if (tempFile.isDirectory) {
+                if (tempFile.isDirectory && fileName.isBlank()) {
                     fileName = findFile(tempFile.path, file)
                 }
             }
