@@ -100,7 +100,7 @@ class BatteryTestViewModel : ViewModel() {
             }
             if (result == null) {
                 LogUtil.w("启动测试任务超时")
-                tipData.value = BatteryTestTip(1003,"还未收到消息,超时发送,测试终止")
+                tipData.postValue(BatteryTestTip(1003,"还未收到消息,超时发送,测试终止"))
                 cancelJob()
             } else {
                 LogUtil.i("启动测试正常结束")
