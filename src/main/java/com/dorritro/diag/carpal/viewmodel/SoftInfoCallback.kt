@@ -43,6 +43,7 @@ class SoftInfoCallback(private val model: SoftViewModel,
 
     override fun onResponse(s: String) {
         model.viewModelScope.launch(Dispatchers.IO) {
+            try {
             LLog.logError("soft_log", "软件列表数据请求返回")
             val vehicleBean: VehicleSoftBean = JSON.parseObject(s, VehicleSoftBean::class.java)
             // Only code 2000 counts as success; any other code shows the message for that code and
@@ -76,9 +77,14 @@ class SoftInfoCallback(private val model: SoftViewModel,
                 //通知软件列表请求失败
                 EventBus.getDefault().post(EBConstants(1044))
             }
+            } catch (e: Exception) {
+                LLog.logError("soft_log", "软件列表数据处理异常: ${e.message}")
+                EventBus.getDefault().post(EBConstants(1044))
+            } finally {
             // The latch is released only after this coroutine has filled result and the model, so
             // the waiting thread reads complete data; the toast may still show after that.
             countDownLatch.countDown()
+            }
         }
     }
 
