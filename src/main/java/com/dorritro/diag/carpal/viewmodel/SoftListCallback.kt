@@ -33,7 +33,7 @@ class SoftListCallback (private val model: SoftViewModel,
             try {
                 val bean = JSON.parseObject(resp, CheckUserDeviceBean::class.java)
                 if (bean.code==2000) {
-                    Log.w("soft_log","brandList size: ${bean.data.brandList.size}")
+                    Log.w("soft_log","brandList size: ${bean.data.brandList?.size}")
                     // Stored on code 2000 even when the brand list is empty.
                     model.userDeviceInfo=bean.data.userDeviceInfo
                     val brandList = bean.data.brandList
