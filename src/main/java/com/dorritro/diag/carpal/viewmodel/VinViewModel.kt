@@ -74,8 +74,8 @@ class VinViewModel : ViewModel() {
         autoVinBean.softCodeList.forEachIndexed { index, s ->
             if (! s.isNullOrBlank()) {
                 try {
-                    bean.softCodeList.add(s)
                     bean.softNameList.add(autoVinBean.softNameList[index])
+                    bean.softCodeList.add(s)
                 } catch (e: Exception) { LLog.logError("app_log", "读取异常: ${e.message}") }
             }
         }
@@ -217,7 +217,7 @@ class VinViewModel : ViewModel() {
                         haveVinNoVehicle(ArtiApp.mContext)
                     }
                     LLog.logInfo("app_log", "VinViewModel auto vin解析 $autoVinBean")
-                    val activityName = activityRef?.get()!!.localClassName   // 获取当前活动名称
+                    val activityName = activityRef?.get()?.localClassName ?: ""   // 获取当前活动名称
                     // Publishes a filtered copy with new lists, so later type 15 updates do not
                     // change data already posted.
                     val copySyncEvent = copyWithValidSoftCodes(autoVinBean)   // 过滤空软件码
