@@ -66,6 +66,11 @@ open class ErrorWebViewClient(
      * when the WebView has no usable URL yet.
      */
     private var requestedUrl: String? = null
+    /**
+     * True while the request-based onReceivedError hands off to the base class, whose main-frame
+     * path calls the legacy onReceivedError for the same failure.
+     */
+    private var forwardingToBaseError = false
 
     /**
      * Creates the overlay up front and keeps it hidden. If the WebView already has a parent, this
@@ -235,7 +240,12 @@ open class ErrorWebViewClient(
         if (delegate != null) {
             delegate.onReceivedError(view, request, error)
         } else {
-            super.onReceivedError(view, request, error)
+            forwardingToBaseError = true
+            try {
+                super.onReceivedError(view, request, error)
+            } finally {
+                forwardingToBaseError = false
+            }
         }
     }
 
@@ -249,8 +259,10 @@ open class ErrorWebViewClient(
         // This legacy callback carries no request, so it marks the error without any main-frame
         // filtering.
         LLog.logError("bcf", "ErrorWebViewClient--onReceivedErrorLegacy=$errorCode")
-        hasError = true
-        showError(view, mapErrorStatus(errorCode))
+        if (!forwardingToBaseError) {
+            hasError = true
+            showError(view, mapErrorStatus(errorCode))
+        }
         if (delegate != null) {
             delegate.onReceivedError(view, errorCode, description, failingUrl)
         } else {
