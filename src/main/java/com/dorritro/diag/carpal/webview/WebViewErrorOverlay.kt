@@ -94,12 +94,12 @@ internal object WebViewErrorOverlay {
 
     private fun findOverlay(webView: WebView): OtherView? {
         (webView.getTag(overlaySlotTag) as? OtherView)?.also { return it }
-        val container = webView.parent as? ViewGroup
+        val container = (webView.parent as? FrameLayout)?.takeIf { it.tag == wrapperTag }
         return container?.findViewWithTag<View>(overlayTag) as? OtherView
     }
 
     private fun findContainer(webView: WebView): View? {
-        val container = webView.parent as? ViewGroup ?: return null
+        val container = (webView.parent as? FrameLayout)?.takeIf { it.tag == wrapperTag } ?: return null
         return container.findViewWithTag(containerTag)
     }
 
