@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import androidx.annotation.NonNull;
@@ -28,6 +29,9 @@ public class AutoVinHistoryTwoPop extends BubbleAttachPopupView {
     public RecyclerView recyclerView;
     public AutoVinHistoryTwoAdapter adapter;
     public Context context;
+    private Window backWindow;
+    private OnBackInvokedCallback backCallback;
+    private boolean backRegistered;
 
     public AutoVinHistoryTwoPop(@NonNull Context context) {
         super(context);
@@ -51,9 +55,12 @@ public class AutoVinHistoryTwoPop extends BubbleAttachPopupView {
             if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window window = getHostWindow();
                 if (window != null) {
-                    window.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, () -> {
+                    backWindow = window;
+                    backCallback = () -> {
                         onBackInvoked();
-                    });
+                    };
+                    window.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, backCallback);
+                    backRegistered = true;
                 }
             }
         }
@@ -74,6 +81,22 @@ public class AutoVinHistoryTwoPop extends BubbleAttachPopupView {
         recyclerView.setAdapter(adapter);
     }
     private static void onBackInvoked() {
+    }
+    @Override
+    protected void onShow() {
+        super.onShow();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backWindow != null && backCallback != null && !backRegistered) {
+            backWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, backCallback);
+            backRegistered = true;
+        }
+    }
+    @Override
+    protected void onDismiss() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backWindow != null && backCallback != null && backRegistered) {
+            backWindow.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
+            backRegistered = false;
+        }
+        super.onDismiss();
     }
     /**
      * position indexes this popup's own adapter data; the item is read and the popup closes.
