@@ -146,6 +146,7 @@ public class CarKeyboardView extends KeyboardView {
             if(currentIndex == 0)
                 keyTextSize = typedArray.getDimensionPixelSize(currentIndex, 18);
         }
+        typedArray.recycle();
     }
 
     @Override
