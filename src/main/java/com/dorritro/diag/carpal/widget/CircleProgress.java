@@ -216,8 +216,8 @@ public class CircleProgress extends View {
             try {
                 int[] tempGradientColors = getResources().getIntArray(gradientColorResourceId);
 
-                // An empty array means the id is a single color rather than an array. That color
-                // is doubled, because SweepGradient needs at least two colors.
+                // A single color is not an array, so getIntArray throws and the catch below takes
+                // that color. It is doubled, because SweepGradient needs at least two colors.
                 if (tempGradientColors.length == 0) {
                     tempGradientColors = new int[2];
                     int singleColorValue = getResources().getColor(gradientColorResourceId);
@@ -232,7 +232,8 @@ public class CircleProgress extends View {
 
                 this.gradientColors = tempGradientColors;
             } catch (Resources.NotFoundException e) {
-                throw new Resources.NotFoundException("the give resource not found.");
+                int singleColorValue = getResources().getColor(gradientColorResourceId);
+                this.gradientColors = new int[]{singleColorValue, singleColorValue};
             }
         }
 
@@ -255,7 +256,8 @@ public class CircleProgress extends View {
 
                 this.gradientColorsSecondary = tempGradientColorsSecondary;
             } catch (Resources.NotFoundException e) {
-                throw new Resources.NotFoundException("the give resource not found.");
+                int singleColorValue = getResources().getColor(gradientColorSecondaryResourceId);
+                this.gradientColorsSecondary = new int[]{singleColorValue, singleColorValue};
             }
         }
 
@@ -300,6 +302,7 @@ public class CircleProgress extends View {
 
     public final void animateTo(float sourceProgress, float targetProgress, long animTime) {
         // Each call builds a new animator that runs from the current progress.
+        animator.cancel();
         animator = ValueAnimator.ofFloat(sourceProgress, targetProgress);
         animator.setDuration(animTime);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
