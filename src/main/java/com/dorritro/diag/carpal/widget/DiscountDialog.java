@@ -114,6 +114,7 @@ public class DiscountDialog {
         // Every call builds a fresh Dialog and views for the current entry and replaces the
         // previous dialog reference.
         discount = discountList.get(showType);
+        checked = false;
         dialog = new Dialog(context, R.style.appupdate_dialog);
         View rootView = View.inflate(context, R.layout.ie_discount_dialog,null);
         initViews(rootView);
@@ -138,7 +139,9 @@ public class DiscountDialog {
         // dismiss listener is attached last, after the dialog is shown.
         showCurrentDialog();//展示
         bindData();//数据更新
-        dialog.setOnDismissListener(this::onDismiss);
+        final DiscountListBean.DataBean.DiscountBean shownDiscount = discount;
+        final CheckBox shownCheckBox = checkBox;
+        dialog.setOnDismissListener(d -> reportDismiss(shownDiscount, shownCheckBox.isChecked()));
 
     }
 
@@ -332,8 +335,12 @@ public class DiscountDialog {
     public final void onDismiss(DialogInterface dialog) {
         // Reports only when the entry offers the remind checkbox, the same status that bindData
         // uses to show it.
-        if (discount!=null && discount.popUpRemindBtnStatus!=0 && itemListener!=null){
-            itemListener.onDialogDismiss(discount,checked);
+        reportDismiss(discount, checked);
+    }
+
+    private void reportDismiss(DiscountListBean.DataBean.DiscountBean item, boolean isChecked) {
+        if (item!=null && item.popUpRemindBtnStatus!=0 && itemListener!=null){
+            itemListener.onDialogDismiss(item,isChecked);
         }
     }
 
