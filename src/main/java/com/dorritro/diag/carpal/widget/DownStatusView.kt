@@ -38,7 +38,10 @@ class DownStatusView : LinearLayout{
         context,
         attrs,
         defStyleAttr
-    )
+    ) {
+        inflate(context, R.layout.view_down_status, this)
+        applyTheme()
+    }
 
     fun applyTheme() {
         if (DiagnoseTool.isSecondOemObd()){
