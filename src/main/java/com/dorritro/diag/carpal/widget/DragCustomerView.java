@@ -77,7 +77,7 @@ public class DragCustomerView extends AppCompatImageView {
                 float endY = event.getY();
                 float disX = endX - downX;
                 float disY = endY - downY;
-                if (Math.abs(disX) > 10 || Math.abs(disY) > 10 && isDragging == false) {
+                if (isDragging || Math.abs(disX) > 10 || Math.abs(disY) > 10) {
                     isDragging = true;
                     // bottom holds the new top edge and top holds the new bottom edge, which
                     // matches the layout(left, top, right, bottom) argument order used below.
