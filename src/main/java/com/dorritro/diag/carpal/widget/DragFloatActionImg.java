@@ -62,6 +62,9 @@ public class DragFloatActionImg extends AppCompatImageView {
                         isMoved = true;
                     }
                 }
+                if (!isMoved) {
+                    break;
+                }
                 float x = getX() + dx;
                 float y = getY() + dy;
                 // 判断左右是否超出父布局
@@ -75,7 +78,7 @@ public class DragFloatActionImg extends AppCompatImageView {
                 }
                 setX(x);
                 setY(y);
-                // The last position is updated on every move, so each delta is incremental.
+                // Once dragging, the last position is updated on every move, so each delta is incremental.
                 lastRawX = rawX;
                 lastRawY = rawY;
                 break;
