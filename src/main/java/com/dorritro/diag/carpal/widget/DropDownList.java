@@ -164,6 +164,15 @@ public class DropDownList extends LinearLayout {
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
 
         popupWindow.setOutsideTouchable(true);
+        // Focusable, so a tap outside only closes the list and does not also reach the arrow,
+        // which would open it again at once.
+        popupWindow.setFocusable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                popupWindow = null;
+            }
+        });
         // The list is anchored below this whole component, not just the arrow.
         popupWindow.showAsDropDown(this);
 
