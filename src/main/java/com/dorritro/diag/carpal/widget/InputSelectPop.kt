@@ -20,6 +20,7 @@ class InputSelectPop(context: Context) : BubbleAttachPopupView(context) {
     private var data : ArrayList<String> = ArrayList()
     private val adapter by lazy { InputSelectAdapter(context) }
     private lateinit var recyclerView : RecyclerView
+    private var backCallback: Any? = null
 
     /**
      * Rows come from the adapter, which is created lazily on first use.
@@ -44,6 +45,7 @@ class InputSelectPop(context: Context) : BubbleAttachPopupView(context) {
                     OnBackInvokedDispatcher.PRIORITY_DEFAULT,
                     callback
                 )
+                backCallback = callback
             }
         }
 
@@ -63,6 +65,29 @@ class InputSelectPop(context: Context) : BubbleAttachPopupView(context) {
             listener?.invoke(pos, str)
         }
 
+    }
+
+    override fun onShow() {
+        super.onShow()
+        if (Build.VERSION.SDK_INT >= 33) {
+            val callback = backCallback as? OnBackInvokedCallback
+            if (callback != null) {
+                getHostWindow()?.onBackInvokedDispatcher?.registerOnBackInvokedCallback(
+                    OnBackInvokedDispatcher.PRIORITY_DEFAULT,
+                    callback
+                )
+            }
+        }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        if (Build.VERSION.SDK_INT >= 33) {
+            val callback = backCallback as? OnBackInvokedCallback
+            if (callback != null) {
+                getHostWindow()?.onBackInvokedDispatcher?.unregisterOnBackInvokedCallback(callback)
+            }
+        }
     }
 
     var listener: ((pos: Int, string: String) -> Unit)? = null
