@@ -26,8 +26,9 @@ class ItalicFontText : AppCompatTextView {
     }
 
     /**
-     * The width is recomputed from the text as drawn in arial, and the height keeps what super
-     * measured. Under AT_MOST the width is capped at the parent's limit, e.g. text 180px with
+     * The width is recomputed from the text as drawn in arial unless the parent sets it exactly,
+     * and the height keeps what super measured. Under AT_MOST the width is capped at the parent's
+     * limit, e.g. text 180px with
      * limit 150 gives 150.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -41,6 +42,7 @@ class ItalicFontText : AppCompatTextView {
             newWidth = if (sizeWidth > newWidth) newWidth else sizeWidth
             setMeasuredDimension(MeasureSpec.makeMeasureSpec(newWidth, modeWidth), measuredHeight)
         } else {
+            if (modeWidth == MeasureSpec.EXACTLY) newWidth = sizeWidth
             setMeasuredDimension(MeasureSpec.makeMeasureSpec(newWidth, modeWidth), measuredHeight)
         }
     }
