@@ -68,7 +68,9 @@ public class ListItemView extends LinearLayout {
             // 根据本地存储路径获取drawable对象
             drawable = Drawable.createFromPath(arg0);
             // 必须设置图片的高宽
-            drawable.setBounds(0, 0, 55, 55);
+            if (drawable != null) {
+                drawable.setBounds(0, 0, 55, 55);
+            }
             return drawable;
         }
     };
