@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import com.lxj.xpopup.core.CenterPopupView;
@@ -19,6 +20,8 @@ import java.io.File;
  */
 public class LiveDataDialog extends CenterPopupView {
     public File file;
+    private OnBackInvokedCallback backCallback;
+    private boolean backCallbackRegistered;
 
     protected LiveDataDialog() {
         super(null);
@@ -39,8 +42,10 @@ public class LiveDataDialog extends CenterPopupView {
                 Window window = getHostWindow();
                 if (window != null) {
                     // 拦截系统返回手势，不做处理
-                    window.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, () -> {
-                    });
+                    backCallback = () -> {
+                    };
+                    window.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, backCallback);
+                    backCallbackRegistered = true;
                 }
             }
         }
@@ -66,6 +71,30 @@ public class LiveDataDialog extends CenterPopupView {
         tv_sure.setOnClickListener(v -> {
             onSureClick(tv_sure, et_name, v);
         });
+    }
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback != null && !backCallbackRegistered) {
+            Window window = getHostWindow();
+            if (window != null) {
+                window.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, backCallback);
+                backCallbackRegistered = true;
+            }
+        }
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback != null && backCallbackRegistered) {
+            Window window = getHostWindow();
+            if (window != null) {
+                window.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
+            }
+            backCallbackRegistered = false;
+        }
     }
 
     private void onCancelClick(View view) {
