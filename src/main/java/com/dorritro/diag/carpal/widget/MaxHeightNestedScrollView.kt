@@ -27,6 +27,7 @@ class MaxHeightNestedScrollView : NestedScrollView {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightNestedScrollView)
         // Reads attribute index 0 of the styleable, falling back to 0 when it is absent.
         maxHeight = typedArray.getDimension(0, 0f)
+        typedArray.recycle()
     }
 
     /**
