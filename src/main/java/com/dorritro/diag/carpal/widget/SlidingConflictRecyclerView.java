@@ -29,14 +29,21 @@ public class SlidingConflictRecyclerView extends RecyclerView {
     }
 
     /**
-     * Climbs one ancestor per recursive call until it meets a TViewPager. cachedParent is kept
-     * between calls, so a later call goes on from the last ancestor reached.
+     * Climbs one ancestor per recursive call until it meets a TViewPager or the root. cachedParent
+     * is kept between calls, so once the TViewPager is found a later call reuses it.
      */
     public final void setParentCanScroll(boolean b) {
+        if (cachedParent instanceof TViewPager) {
+            ((TViewPager) cachedParent).setCanScroll(b);
+            return;
+        }
         if (cachedParent == null) {
             cachedParent = getParent();
         } else {
             cachedParent = cachedParent.getParent();
+        }
+        if (cachedParent == null) {
+            return;
         }
         if (cachedParent instanceof TViewPager) {
             ((TViewPager) cachedParent).setCanScroll(b);
