@@ -20,7 +20,10 @@ public class TViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptHoverEvent(MotionEvent event) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (!canScroll) {
+            return false;
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
@@ -33,7 +36,7 @@ public class TViewPager extends ViewPager {
             case MotionEvent.ACTION_UP:
                 break;
         }
-        return super.onInterceptHoverEvent(event);
+        return super.onInterceptTouchEvent(event);
     }
 
     public void setCanScroll(boolean b) {
