@@ -61,10 +61,9 @@ public class TitleHolder {
      * 设置后退
      */
     public void setBackClickListener(View.OnClickListener listener) {
-        // Both views are used before the null checks below, so this method needs iv_back and
-        // tv_title in the layout.
-        backImage.setVisibility(View.VISIBLE);
-        titleText.setVisibility(View.VISIBLE);
+        // Either view may be missing from the layout; a missing one is skipped.
+        if (backImage != null) backImage.setVisibility(View.VISIBLE);
+        if (titleText != null) titleText.setVisibility(View.VISIBLE);
 
         // The back icon and the title share one listener.
         if (backImage != null) backImage.setOnClickListener(listener);
