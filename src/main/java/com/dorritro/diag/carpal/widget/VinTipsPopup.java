@@ -3,6 +3,7 @@ package com.dorritro.diag.carpal.widget;
 import android.content.Context;
 import android.os.Build;
 import android.view.Window;
+import android.window.OnBackInvokedCallback;
 
 import androidx.core.content.ContextCompat;
 
@@ -17,6 +18,10 @@ import com.lxj.xpopup.util.XPopupUtils;
 public class VinTipsPopup extends BubbleAttachPopupView {
 
     public int arrowOffset;
+
+    private Window backWindow;
+    private OnBackInvokedCallback backCallback;
+    private boolean backRegistered;
 
     public VinTipsPopup(Context context, int arrowOffset) {
         super(context);
@@ -33,8 +38,14 @@ public class VinTipsPopup extends BubbleAttachPopupView {
                 Window hostWindow = getHostWindow();
                 if (hostWindow != null) {
                     // Empty back callback registered on the host window
-                    hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, () -> {
-                    });
+                    if (backRegistered && backWindow != null && backCallback != null) {
+                        backWindow.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
+                    }
+                    backWindow = hostWindow;
+                    backCallback = () -> {
+                    };
+                    hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backCallback);
+                    backRegistered = true;
                 }
             }
         }
@@ -49,6 +60,24 @@ public class VinTipsPopup extends BubbleAttachPopupView {
         // When the bubble container is null the offset is skipped without any error.
         if (bubbleContainer != null)
             bubbleContainer.arrowOffset = arrowOffset;
+    }
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+        if (Build.VERSION.SDK_INT >= 33 && !backRegistered && backWindow != null && backCallback != null) {
+            backWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backCallback);
+            backRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        if (Build.VERSION.SDK_INT >= 33 && backRegistered && backWindow != null && backCallback != null) {
+            backWindow.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
+            backRegistered = false;
+        }
     }
 
     @Override
