@@ -277,6 +277,7 @@ class DashboardBatteryView @JvmOverloads constructor(
 
         //移除上一次的监听
         animator.removeAllListeners()
+        animator.removeAllUpdateListeners()
         //设置动画起止角度
         animator.setFloatValues(speedToAngle(this.speed), speedToAngle(newSpeed))
         /**
