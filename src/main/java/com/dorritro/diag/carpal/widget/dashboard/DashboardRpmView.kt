@@ -164,6 +164,7 @@ class DashboardRpmView : View {
         // The pointer angles follow the configured start and sweep. For example, 154 + 232 gives
         // an end of 386, which is past a full turn.
         baseAngle = startAngle
+        indicatorAngle = baseAngle
         endAngle = baseAngle + sweepAngle
         density = resources.displayMetrics.densityDpi
     }
@@ -275,17 +276,18 @@ class DashboardRpmView : View {
         )
         canvas.rotate(startAngle, centerX, centerY)
         // Named start, but it is passed as the sweep and clamped to 0..360. With the defaults,
-        // endAngle is 154 + 232 = 386 and indicatorAngle is 225, so the sweep is 161.
+        // endAngle is 154 + 232 = 386 and indicatorAngle starts at 154, so the sweep is 232.
         val end = endAngle - indicatorAngle
         val trueEnd = if (end > 360f) 360f else end
         val start = if (trueEnd < 0f) 0f else trueEnd
         // After rotating by startAngle, an arc angle of 0 sits at startAngle. The erased arc
-        // begins indicatorAngle - baseAngle past it (225 - 154 = 71) and clears the part beyond
+        // begins indicatorAngle - baseAngle past it (0 at the start) and clears the part beyond
         // the pointer.
         canvas.drawArc(arcRect, indicatorAngle - baseAngle, start, false, arcPaint)
         // arcPaint is reused on every frame, so without this reset the next drawBitmap would clear
         // instead of paint.
         arcPaint.xfermode = null
+        canvas.restore()
         canvas.restore()
     }
 
