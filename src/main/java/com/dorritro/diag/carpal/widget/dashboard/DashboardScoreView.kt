@@ -227,6 +227,7 @@ class DashboardScoreView @JvmOverloads constructor(
         speed = minSpeed
         currentStartAngle = startAngle
         currentEndAngle = currentStartAngle + sweepAngle
+        endAngle = currentStartAngle + sweepAngle / 2
 
         //分辨率
         densityDpi = resources.displayMetrics.densityDpi
@@ -413,6 +414,7 @@ class DashboardScoreView @JvmOverloads constructor(
         // 步骤5：重置混合模式
         arcPaint.xfermode = null
         canvas.restore()
+        canvas.restore()
     }
 
     private fun drawValueText(canvas: Canvas) {
@@ -473,6 +475,7 @@ class DashboardScoreView @JvmOverloads constructor(
         speedValue = if (speedValue < minSpeed) minSpeed else if (speedValue > maxSpeed) maxSpeed else speedValue
         //每次设置值前移除之前的监听
         speedAnimator.removeAllListeners()
+        speedAnimator.removeAllUpdateListeners()
         // 开始给个动画，使外部弧度从当前角度到目标角度
         speedAnimator.setFloatValues(speedToAngle(speed), speedToAngle(speedValue))
 
@@ -595,7 +598,7 @@ class DashboardScoreView @JvmOverloads constructor(
         // E.g. 1000 wide gives at most 500 tall.
         val desiredHeight = (width * 0.5f).toInt()
         val heightSpec = MeasureSpec.makeMeasureSpec(desiredHeight, MeasureSpec.AT_MOST)
-        setMeasuredDimension(widthMeasureSpec, heightSpec)
+        setMeasuredDimension(width, MeasureSpec.getSize(heightSpec))
     }
 
     // 在 onSizeChanged 中初始化 RectF
