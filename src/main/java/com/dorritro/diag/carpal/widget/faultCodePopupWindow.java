@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+import android.window.OnBackInvokedCallback;
 
 import com.lxj.xpopup.core.BubbleAttachPopupView;
 import com.lxj.xpopup.core.PopupInfo;
@@ -13,6 +14,7 @@ import com.lxj.xpopup.util.XPopupUtils;
 
 public class faultCodePopupWindow extends BubbleAttachPopupView {
     public String code;
+    private Object backCallback;
     public faultCodePopupWindow(Context context,String code) {
         super(context);
         this.code = code;
@@ -27,8 +29,7 @@ public class faultCodePopupWindow extends BubbleAttachPopupView {
                 Window hostWindow = getHostWindow();
                 if (hostWindow != null) {
                     // Empty back callback registered on the host window
-                    hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, () -> {
-                    });
+                    registerEmptyBackCallback(hostWindow);
                 }
             }
         }
@@ -53,6 +54,39 @@ public class faultCodePopupWindow extends BubbleAttachPopupView {
             }
         });
 
+    }
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        if (Build.VERSION.SDK_INT >= 33 && backCallback == null) {
+            PopupInfo popupInfo = this.popupInfo;
+            if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
+                Window hostWindow = getHostWindow();
+                if (hostWindow != null) {
+                    registerEmptyBackCallback(hostWindow);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+        if (Build.VERSION.SDK_INT >= 33 && backCallback != null) {
+            Window hostWindow = getHostWindow();
+            if (hostWindow != null) {
+                hostWindow.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback((OnBackInvokedCallback) backCallback);
+            }
+            backCallback = null;
+        }
+    }
+
+    private void registerEmptyBackCallback(Window hostWindow) {
+        OnBackInvokedCallback callback = () -> {
+        };
+        hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, callback);
+        backCallback = callback;
     }
 
     @Override
