@@ -98,9 +98,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         //用户同意隐私协议
         SPUtils.getInstance(this).put(Config.KEY_PRIVACY_AGREEMENT, Boolean.TRUE);
         // The privacy flag above is stored before this check, so it stays set even when offline.
-        // Offline only shows a toast.
+        // Offline shows a toast and closes.
         if(!NetworkUtil.isConnected(this)) {
             TToast.shortToast(this, R.string.lms_setting_http_error);
+            finish();
         } else {
             loadDialog.show();
             LMS.getInstance().quickLogin(wxCode, 1, null, true, new ILoginCallback() {
@@ -220,6 +221,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void bindWechatAccount() {
         if(!NetworkUtil.isConnected(this)) {
             TToast.shortToast(this, R.string.lms_setting_http_error);
+            finish();
         } else {
             loadDialog.show();
             LMS.getInstance().bindThirdAccount(wxCode, new IResponseCallback() {
