@@ -141,6 +141,7 @@ import java.util.Queue;
 import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -182,7 +183,7 @@ public class ConnectDiagService extends Service {
      */
     public static boolean algorithmBusy = false;
     //请求队列
-    public static Queue sendQueue = new LinkedList();
+    public static Queue sendQueue = new ConcurrentLinkedQueue();
     public static ExecutorService sendExecutor = Executors.newCachedThreadPool();
     public static boolean vciWasConnected = false;
     public static boolean userDisconnecting = false;
@@ -257,15 +258,8 @@ public class ConnectDiagService extends Service {
             super.onTextMessage(text);
             try {
                 LLog.logError("socket_log", "websokect收到消息" + text);
-                // Any incoming text, heartbeat replies included, cancels the pending algorithm
-                // timeout before the message is parsed. Once a reply has arrived, no -8 timeout
-                // result follows.
-                if (getAlgorithmTimer() != null) {
-                    getAlgorithmTimer().cancel();
-                    setAlgorithmTimer(null);
-                }
-                // While reconnecting is set, the message is dropped after the timeout has been
-                // cancelled, so no result for it is sent from here.
+                // While reconnecting is set, the message is dropped and any pending algorithm
+                // timeout keeps running, so no result for it is sent from here.
                 if (reconnecting) {
                     LLog.logDebug("socket_log", "onMessage 接收到消息，但是已经处于重连间隔时间内，不处理该消息");
                     return;
@@ -277,6 +271,12 @@ public class ConnectDiagService extends Service {
                 int type = jsonObject.getInteger("type");
                 if (type == 1) {
                     heartbeatCount = 1;
+                }
+                // Every reply except a heartbeat acknowledgement cancels the pending algorithm
+                // timeout, so no -8 result follows it.
+                if (!(type == 1 && code == 2000) && getAlgorithmTimer() != null) {
+                    getAlgorithmTimer().cancel();
+                    setAlgorithmTimer(null);
                 }
                 // Code 2000 with type 2 is an algorithm result. resultData goes back as bytes with
                 // result 0 under GetAlgorithm; a missing data object gives -1 under SendAlgorithm.
@@ -300,17 +300,20 @@ public class ConnectDiagService extends Service {
                             public void onFail(Exception e) {
                                 LLog.logError("socket_log", "code :" + code + ",refreshToken 失败");
                                 sendResult(-5, "Algorithm", "SendAlgorithm");
+                                setAlgorithmBusy(false);
                             }
 
                             @Override
                             public void onResponse(String s) {
                                 LLog.logError("socket_log", "code :" + code + ",refreshToken 成功");
                                 sendResult(-5, "Algorithm", "SendAlgorithm");
+                                setAlgorithmBusy(false);
                             }
                         });
                     } else {
                         LLog.logError("socket_log", "code :" + code + ",无网");
                         sendResult(-5, "Algorithm", "SendAlgorithm");
+                        setAlgorithmBusy(false);
                     }
                 } else if (code == 60515) {
                     // Code 60515 opens the login screen. -5 is sent and the busy flag cleared once
@@ -338,6 +341,10 @@ public class ConnectDiagService extends Service {
                 }
             } catch (Exception e) {
                 LLog.logError("socket_log", "错误信息--websokect收到消息" + e.getMessage());
+                if (getAlgorithmTimer() != null) {
+                    getAlgorithmTimer().cancel();
+                    setAlgorithmTimer(null);
+                }
                 // Parse errors fail a pending request the same way an unknown code does.
                 if (isAlgorithmBusy()) {
                     sendResult(-1, "Algorithm", "SendAlgorithm");
@@ -938,12 +945,14 @@ public class ConnectDiagService extends Service {
             @Override
             public void run() {
                 try {
-                    if (getSendQueue().isEmpty()) {
-                        return;
+                    synchronized (getSendQueue()) {
+                        if (getSendQueue().isEmpty()) {
+                            return;
+                        }
+                        // Every JSON command for the diagnose process goes through sendJsonCommand,
+                        // whatever its content.
+                        diagAidl.sendJsonCommand((String) getSendQueue().poll()); // 发送命令
                     }
-                    // Every JSON command for the diagnose process goes through sendJsonCommand,
-                    // whatever its content.
-                    diagAidl.sendJsonCommand((String) getSendQueue().poll()); // 发送命令
                 } catch (RemoteException e2) {
                     e2.printStackTrace();
                 }
@@ -1005,6 +1014,11 @@ public class ConnectDiagService extends Service {
         HttpProxy.Companion.getInstant().post(UrlConstant.BASE_URL + path, params, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
+                // HttpProxy hands a transport or HTTP error (kept as the cause) to this overload
+                // alone; its own failures go on to onFail(msg, code), which answers them.
+                if (e != null && e.getCause() != null) {
+                    sendResult(-9, "IotRequest", "sendRecv");
+                }
             }
 
             @Override
@@ -1104,8 +1118,10 @@ public class ConnectDiagService extends Service {
                             sendResult(-4, "FcaAuth", "initSendRecv");
                         }
                     });
+                } else if (TextUtils.isEmpty(code)) {
+                    sendResult(-9, "FcaAuth", "initSendRecv");
                 } else {
-                    // Failures other than 401 are packed into a bean with the HTTP code and
+                    // Other failures with a code are packed into a bean with the HTTP code and
                     // message, the same shape as a server answer.
                     FcaAuthNetBean authNetBean = new FcaAuthNetBean();
                     authNetBean.setCode(Integer.parseInt(code));
@@ -1343,7 +1359,7 @@ public class ConnectDiagService extends Service {
                 params.addBodyParameter("ecuChallenge", vehAutoAuth.strSeed);
             }
             params.addBodyParameter("vin", vehAutoAuth.vin);
-            params.addBodyParameter("toolUserId", "dorritroId");
+            params.addBodyParameter("toolUserId", LMS.getInstance().getDorritroId());
             params.addBodyParameter("ecuCANID", vehAutoAuth.strCanID);
             if (!TextUtils.isEmpty(vehAutoAuth.strPolicy)) {
                 params.addBodyParameter("routingPolicy", vehAutoAuth.strPolicy);
@@ -1777,6 +1793,10 @@ public class ConnectDiagService extends Service {
                 diagConnection = createDiagConnection();
             }
             LLog.logError("bcf", "diag_service  初始化远程诊断服务进程 ...");
+            if (diagServiceBound) {
+                unbindService(diagConnection);
+                diagServiceBound = false;
+            }
             diagConnection = createDiagConnection();
             Intent intent = new Intent(appContext, DiagnoseService.class);
             // 添加日志标识
@@ -2474,6 +2494,7 @@ public class ConnectDiagService extends Service {
                 PreUtil.getInstance(appContext).put("LAST_LIBSO64_UNZIP", Boolean.FALSE);
             }
         } catch (Exception e1) {
+            PreUtil.getInstance(appContext).put("LAST_LIBSO64_UNZIP", Boolean.FALSE);
             e1.printStackTrace();
         }
     }
