@@ -3,6 +3,8 @@ package com.dorritro.diagnose.ashmem;
 import android.os.ParcelFileDescriptor;
 import android.util.ArrayMap;
 
+import java.io.IOException;
+
 public class MemoryManagerService extends MemoryManagerNative{
 
     public final ArrayMap<String, MemoryFileRecord> records = new ArrayMap<>();
@@ -29,6 +31,15 @@ public class MemoryManagerService extends MemoryManagerNative{
         synchronized (records){
             // Clearing before put keeps at most one record, so getRecord returns null for any file
             // name except the most recently put one.
+            for (int i = 0; i < records.size(); i++) {
+                MemoryFileRecord old = records.valueAt(i);
+                if (old.descriptor != null && old.descriptor != descriptor) {
+                    try {
+                        old.descriptor.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
             records.clear();
             MemoryFileRecord record = new MemoryFileRecord(descriptor, fileName, len);
             records.put(fileName, record);
