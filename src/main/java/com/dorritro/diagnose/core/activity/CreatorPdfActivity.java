@@ -1138,6 +1138,10 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
 
     //存储表格数据 判断是否有校验前数据
     boolean hasData = false;
+    // 顺序：左前、右前、左后、右后
+    String[] beforeValues = {"-", "-", "-", "-"};
+    String[] afterValues = {"-", "-", "-", "-"};
+    adasUnit = "";
     if (mode == 0) {
       // The before values come from JSON stored under this preferences key, not from the report.
       // They are used only when the system type is 2 and the stored JSON parses to an object.
@@ -1150,6 +1154,9 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         tyrePressureReport.setLeftRearBefore(valueOrDash(lastAdasTyrePressure.getADASTyrePressureLR()));
         tyrePressureReport.setRightRearBefore(valueOrDash(lastAdasTyrePressure.getADASTyrePressureRR()));
         tyrePressureReport.setBeforeUnit(valueOrDash(lastAdasTyrePressure.getADASTyrePressureUnit()));
+        beforeValues = new String[]{valueOrDash(lastAdasTyrePressure.getADASTyrePressureLF()), valueOrDash(lastAdasTyrePressure.getADASTyrePressureRF()),
+                valueOrDash(lastAdasTyrePressure.getADASTyrePressureLR()), valueOrDash(lastAdasTyrePressure.getADASTyrePressureRR())};
+        adasUnit = TextUtils.isEmpty(lastAdasTyrePressure.getADASTyrePressureUnit()) ? "" : lastAdasTyrePressure.getADASTyrePressureUnit();
       }
       if (tyrePressureAfter != null) {
         tyrePressureReport.setLeftFrontAfter(valueOrDash(tyrePressureAfter.getADASTyrePressureLF()));
@@ -1157,6 +1164,9 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         tyrePressureReport.setLeftRearAfter(valueOrDash(tyrePressureAfter.getADASTyrePressureLR()));
         tyrePressureReport.setRightRearAfter(valueOrDash(tyrePressureAfter.getADASTyrePressureRR()));
         tyrePressureReport.setAfterUnit(valueOrDash(tyrePressureAfter.getADASTyrePressureUnit()));
+        afterValues = new String[]{valueOrDash(tyrePressureAfter.getADASTyrePressureLF()), valueOrDash(tyrePressureAfter.getADASTyrePressureRF()),
+                valueOrDash(tyrePressureAfter.getADASTyrePressureLR()), valueOrDash(tyrePressureAfter.getADASTyrePressureRR())};
+        if (!TextUtils.isEmpty(tyrePressureAfter.getADASTyrePressureUnit())) adasUnit = tyrePressureAfter.getADASTyrePressureUnit();
       }
     } else if (mode == 1) {
       AdasWheelBrowHeight lastAdasWheelBrowHeight = GsonUtils.fromJson(SPUtils.getInstance().getString("key_his_Adas_Wheel_Brow_Height"), AdasWheelBrowHeight.class);
@@ -1168,6 +1178,9 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         wheelBrowHeightReport.setLeftRearBefore(valueOrDash(lastAdasWheelBrowHeight.getADASWheelBrowHeightLR()));
         wheelBrowHeightReport.setRightRearBefore(valueOrDash(lastAdasWheelBrowHeight.getADASWheelBrowHeightRR()));
         wheelBrowHeightReport.setBeforeUnit(valueOrDash(lastAdasWheelBrowHeight.getADASWheelBrowHeightUnit()));
+        beforeValues = new String[]{valueOrDash(lastAdasWheelBrowHeight.getADASWheelBrowHeightLF()), valueOrDash(lastAdasWheelBrowHeight.getADASWheelBrowHeightRF()),
+                valueOrDash(lastAdasWheelBrowHeight.getADASWheelBrowHeightLR()), valueOrDash(lastAdasWheelBrowHeight.getADASWheelBrowHeightRR())};
+        adasUnit = TextUtils.isEmpty(lastAdasWheelBrowHeight.getADASWheelBrowHeightUnit()) ? "" : lastAdasWheelBrowHeight.getADASWheelBrowHeightUnit();
       }
       if (wheelBrowHeightAfter != null) {
         wheelBrowHeightReport.setLeftFrontAfter(valueOrDash(wheelBrowHeightAfter.getADASWheelBrowHeightLF()));
@@ -1175,11 +1188,15 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         wheelBrowHeightReport.setLeftRearAfter(valueOrDash(wheelBrowHeightAfter.getADASWheelBrowHeightLR()));
         wheelBrowHeightReport.setRightRearAfter(valueOrDash(wheelBrowHeightAfter.getADASWheelBrowHeightRR()));
         wheelBrowHeightReport.setAfterUnit(valueOrDash(wheelBrowHeightAfter.getADASWheelBrowHeightUnit()));
+        afterValues = new String[]{valueOrDash(wheelBrowHeightAfter.getADASWheelBrowHeightLF()), valueOrDash(wheelBrowHeightAfter.getADASWheelBrowHeightRF()),
+                valueOrDash(wheelBrowHeightAfter.getADASWheelBrowHeightLR()), valueOrDash(wheelBrowHeightAfter.getADASWheelBrowHeightRR())};
+        if (!TextUtils.isEmpty(wheelBrowHeightAfter.getADASWheelBrowHeightUnit())) adasUnit = wheelBrowHeightAfter.getADASWheelBrowHeightUnit();
       }
     }
 
     // Without before data there are four rows: a title row and a value row for each side. With
     // before data, each title row is followed by a before row and an after row.
+    setCalibrationValues(beforeValues, afterValues, 0);
     if (!hasData) { //若是无数据
 
       // 表格内容
@@ -1188,6 +1205,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
       //数据行
       table.addView(createCalibrationRow(1, 0));
       table.addView(createDivider(0));
+      setCalibrationValues(beforeValues, afterValues, 1);
       table.addView(createCalibrationRow(0, 1));
       table.addView(createDivider(0));
       table.addView(createCalibrationRow(1, 1));
@@ -1200,6 +1218,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
       table.addView(createDivider(0));
       table.addView(createCalibrationRow(3, 0));
       table.addView(createDivider(0));
+      setCalibrationValues(beforeValues, afterValues, 1);
       table.addView(createCalibrationRow(0, 1));
       table.addView(createDivider(0));
       table.addView(createCalibrationRow(2, 1));
@@ -1231,9 +1250,9 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         quadRow.addView(createCalibrationCell(0, getString(R.string.left_rear_wheel),null));
       }
     } else if (type == 1) {
-      quadRow.addView(createCalibrationCell(2, leftFrontBeforeValue,adasUnit));
+      quadRow.addView(createCalibrationCell(2, leftFrontAfterValue,adasUnit));
       quadRow.addView(createDivider(1));
-      quadRow.addView(createCalibrationCell(2, rightFrontBeforeValue,adasUnit));
+      quadRow.addView(createCalibrationCell(2, rightFrontAfterValue,adasUnit));
     } else if (type == 2) {
 
       quadRow.addView(createCalibrationCell(1, getString(R.string.before_calibration),null));
@@ -1371,6 +1390,15 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
   public final String valueOrDash(String value) {
     // Null or empty becomes "-".
     return TextUtils.isEmpty(value) ? "-" : value;
+  }
+
+  // 0 上面：右前、右后；1 下面：左前、左后（数组顺序：左前、右前、左后、右后）
+  private void setCalibrationValues(String[] before, String[] after, int direction) {
+    int first = direction == 0 ? 1 : 0;
+    leftFrontBeforeValue = before[first];
+    rightFrontBeforeValue = before[first + 2];
+    leftFrontAfterValue = after[first];
+    rightFrontAfterValue = after[first + 2];
   }
 
 
@@ -1758,7 +1786,8 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
           }
         });
     }catch (Exception e){
-
+      setResult(RESULT_CANCELED);
+      finish();
     }
 
   }
@@ -1868,6 +1897,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
     // initData fills describeTitles, describeInfo, reportInfo and the three lists that
     // buildReportHead reads, so it has to run first.
     initData();
+    if (reportJson == null) return;
     buildReportHead();
 
     if (getSupportActionBar() != null) getSupportActionBar().hide();
