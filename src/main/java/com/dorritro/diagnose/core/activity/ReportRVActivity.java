@@ -686,7 +686,7 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
 
     /**
      * Registered as a field initialiser so it exists before the activity starts, as
-     * registerForActivityResult requires. Only RESULT_OK is handled.
+     * registerForActivityResult requires. Any other result only clears the loading state.
      */
     public final ActivityResultLauncher pdfLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
@@ -710,6 +710,14 @@ public class ReportRVActivity extends BaseDiagnoseActivity {
                 // The "done" text is the state that the back handling and the complete button test
                 // for.
                 completePdfButton.setText(R.string.mine_device_connect_done);
+                if (loadDialog != null) {
+                    loadDialog.dismiss();
+                }
+            } else {
+                if (isDataSizeExceeded()) {
+                    setLoadingState(false);
+                }
+                creatingPdf = false;
                 if (loadDialog != null) {
                     loadDialog.dismiss();
                 }
