@@ -20,6 +20,7 @@ import com.dorritro.diagnose.view.R;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class ViewPagerActivity extends BaseDiagnoseActivity {
@@ -34,10 +35,12 @@ public class ViewPagerActivity extends BaseDiagnoseActivity {
         if (path == null || path.isEmpty()) {
             return null;
         } else {
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+            try (FileInputStream in = new FileInputStream(path)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 drawable = new BitmapDrawable(getResources(),bitmap);
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             return drawable;
