@@ -175,7 +175,7 @@ public abstract class BaseDiagnoseActivity extends AppCompatActivity implements 
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // On ACTION_DOWN, taps outside the focused view hide the keyboard unless the class name
         // matches. The event is always dispatched normally either way.
-        if (TextUtils.equals(ActivityUtils.getTopActivity().getClass().getName(), "HistoricalDiagnosisReportEidtActivity")) {
+        if (TextUtils.equals(ActivityUtils.getTopActivity().getClass().getSimpleName(), "HistoricalDiagnosisReportEidtActivity")) {
             LLogNoWrite.logE("bcf", tag + "---dispatchTouchEvent");
             return super.dispatchTouchEvent(ev);
         } else {
