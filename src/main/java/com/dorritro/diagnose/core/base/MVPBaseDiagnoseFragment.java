@@ -344,13 +344,16 @@ public abstract class MVPBaseDiagnoseFragment<V extends MVPView, P extends BaseP
                                     newTranslationList.addAll(translateList);
                                 }
                                 //数据加载完成
-                                getTitleHolder().setLoading(false);
+                                TitleHolder holder = getActivity() != null ? getTitleHolder() : null;
+                                if (holder != null) {
+                                    holder.setLoading(false);
+                                }
                                 if (transCompleteListener != null) {
                                     transCompleteListener.onTransComplete(0, newTranslationList,
                                             requestId);
                                 }
                                 if (errorMessages != null && errorMessages.size() > 0) {
-                                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(hostActivity, errMessage));
+                                    TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(hostActivity, (String) errorMessages.get(0)));
                                 }
                             }
 
