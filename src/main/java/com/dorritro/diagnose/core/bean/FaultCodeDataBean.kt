@@ -16,5 +16,5 @@ data class FaultCodeDataBean(
         var nodeDescription: String? = "",
         var nodeStatus: String? = "",
         var status: Int? = null,
-    )
+    ) : Serializable
 }
