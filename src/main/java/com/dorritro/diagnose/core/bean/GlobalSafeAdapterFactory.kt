@@ -1,6 +1,7 @@
 package com.dorritro.diagnose.core.bean
 
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
@@ -70,7 +71,7 @@ class GlobalSafeAdapterFactory : TypeAdapterFactory {
                 // Parsing through Double lets decimal or exponent text fill integer fields: "1.5"
                 // becomes 1 and "1e3" becomes 1000. Values out of range clamp to Long or Int
                 // limits.
-                c == java.lang.Long.TYPE || c == java.lang.Long::class.java -> rawStr.toDouble().toLong()
+                c == java.lang.Long.TYPE || c == java.lang.Long::class.java -> rawStr.toLongOrNull() ?: rawStr.toDouble().toLong()
                 c == java.lang.Integer.TYPE || c == java.lang.Integer::class.java -> rawStr.toDouble().toInt()
                 c == java.lang.Float.TYPE || c == java.lang.Float::class.java -> rawStr.toFloat()
                 else -> rawStr.toDouble()
@@ -109,6 +110,7 @@ class GlobalSafeAdapterFactory : TypeAdapterFactory {
             }
 
             override fun read(reader: JsonReader): Any? {
+                var consumed = false
                 return try {
                     val peek = reader.peek()
 
@@ -137,14 +139,16 @@ class GlobalSafeAdapterFactory : TypeAdapterFactory {
                     }
 
                     // 默认路由到下游标准反序列化
-                    val result = delegateAdapter.read(reader)
+                    val tree = JsonParser.parseReader(reader)
+                    consumed = true
+                    val result = delegateAdapter.fromJsonTree(tree)
                     // 如果标准解析结果为 null，我们也给它一个空壳托底。
                     result ?: getSafeDefaultValue(rawType)
 
                 } catch (e: Exception) {
                     // The failing value is skipped so reading can go on with the next field.
                     LLog.logDebug("SafeGson", "解析类型 [${type.type}] 出错，已跳过并返回默认值。Error: ${e.message}")
-                    skipValue(reader)
+                    if (!consumed) skipValue(reader)
                     getSafeDefaultValue(rawType)
                 }
             }
