@@ -129,6 +129,11 @@ public abstract class CoreHttpUtils {
 		translateTexts(text, lang, new IResponseCallback() {
 			@Override
 			public void onFail(Exception ex) {
+				// HttpProxy hands a transport or HTTP error (kept as the cause) to this overload
+				// alone; its own failures go on to onFail(message, code).
+				if (ex != null && ex.getCause() != null) {
+					onFail(String.valueOf(ex), "");
+				}
 			}
 
 			@Override
