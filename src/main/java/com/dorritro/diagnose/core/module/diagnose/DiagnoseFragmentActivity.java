@@ -1065,7 +1065,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
     }
 
     private void showExitDialog() {
-        if (currentClazz.equals("CArtiLiveData") && liveDataFragment.isRecording) {
+        if (currentClazz.equals("CArtiLiveData") && liveDataFragment != null && liveDataFragment.isRecording) {
             liveDataFragment.finishDiagnose("ExitLiveData");
             return;
         }
@@ -3223,8 +3223,8 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                         bannerViews.put(-1, bannerTextView1);
                         List<DragBean> list = new ArrayList<>();
                         // After a mode switch, the stashed items seed the merged banner, and the
-                        // incoming id is skipped from the stash. The list holds the incoming bean
-                        // alone only when nothing else was stashed.
+                        // incoming id is skipped from the stash. The incoming bean is then added
+                        // after the stashed items.
                         if (pendingBeans != null && !pendingBeans.isEmpty()) {
                             pendingBeans.forEach(dragBean -> {
                                 if (dragBean.getId() != floatMiniBean.id) {
@@ -3232,9 +3232,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                                 }
                             });
                         }
-                        if (list.isEmpty()) {
-                            list.add(new DragBean(floatMiniBean.id, floatMiniBean.content, floatMiniBean.type, floatMiniBean.strName, floatMiniBean.strFullName, floatMiniBean.timerValueS, floatMiniBean.time));
-                        }
+                        list.add(new DragBean(floatMiniBean.id, floatMiniBean.content, floatMiniBean.type, floatMiniBean.strName, floatMiniBean.strFullName, floatMiniBean.timerValueS, floatMiniBean.time));
 
                         // 等视图挂载后再绑定数据
                         bannerTextView1.post(() -> refreshBannerText(bannerTextView1, list));
@@ -3262,10 +3260,10 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                         } else {
 
                             // When hidden, the item leaves the banner. A banner emptied this way is
-                            // set to VISIBLE and stays attached, keeping its -1 entry.
+                            // set to GONE and stays attached, keeping its -1 entry.
                             bannerTextView.removeItemById(floatMiniBean.id);
                             if (bannerTextView.getItemSize() == 0) {
-                                bannerTextView.setVisibility(View.VISIBLE);
+                                bannerTextView.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -3320,10 +3318,11 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
                             }
                         }
                     }
-                } else {
+                }
+                {
 
-                    // This is the normal per-item path with nothing stashed: one banner for each item
-                    // id.
+                    // This is the normal per-item path, which also applies the incoming bean after
+                    // any rebuild above: one banner for each item id.
                     DragFloatBannerTextView bannerTextView = getBannerView(floatMiniBean.id);
                     if (bannerTextView == null && !floatMiniBean.delete) {
 
@@ -3733,6 +3732,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
     public void showFcaFragment(FcaBean fcaBean) {
         clearFragmentRefs();
+        currentFragmentName = "FcaFragment";
         fcaFragment = newFcaFragment();
 
         fcaFragment.setOverseas(isNorthAmerica);
