@@ -90,8 +90,8 @@ public class ActiveTestNewAdapter extends RecyclerView.Adapter<ActiveTestNewAdap
         // The value is drawn at 14 and the unit at 11, both passed through ConvertUtils.e.
         AbsoluteSizeSpan valueSizeSpan = new AbsoluteSizeSpan(ConvertUtils.sp2px(14f));
         AbsoluteSizeSpan unitSizeSpan = new AbsoluteSizeSpan(ConvertUtils.sp2px(11f));
-        builder.setSpan(spanUnit, 0, value.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        builder.setSpan(spanValue, value.length() + 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(spanValue, 0, value.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        builder.setSpan(spanUnit, value.length() + 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         builder.setSpan(valueSizeSpan, 0, value.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         builder.setSpan(unitSizeSpan, value.length() + 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
