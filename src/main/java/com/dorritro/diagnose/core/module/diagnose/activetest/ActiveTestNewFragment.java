@@ -244,13 +244,13 @@ public class ActiveTestNewFragment extends MVPBaseDiagnoseFragment<ActiveTestVie
                 isUserExitService = false;
                 partial = true;
             }
-        }
 
-        fragmentId = activeBean.id;
-        clazzName = activeBean.clazz;
-        actionName = activeBean.action;
-        this.activeBean = activeBean;
-        presenter.updateBean(activeBean, partial);
+            fragmentId = activeBean.id;
+            clazzName = activeBean.clazz;
+            actionName = activeBean.action;
+            this.activeBean = activeBean;
+            presenter.updateBean(activeBean, partial);
+        }
     }
 
     @Override
@@ -295,7 +295,11 @@ public class ActiveTestNewFragment extends MVPBaseDiagnoseFragment<ActiveTestVie
         } else {
             topTipLayout.setVisibility(View.VISIBLE);
             topTipTitle.setText(topTipTitleText);
+            topTipTitle.post(() -> {
+                updateTopTipToggle();
+            });
             topTipContent.setText(topTipOperation);
+            topTipContent.setVisibility(View.VISIBLE);
         }
     }
 
@@ -340,8 +344,8 @@ public class ActiveTestNewFragment extends MVPBaseDiagnoseFragment<ActiveTestVie
 
     @Override
     public void showStartButton() {
-        if (bottomTipOperation.equals(activeBean.OperationTipsOnBottom)
-                && bottomTipTitleText.equals(activeBean.tipsBottomTitle)) return;
+        if (TextUtils.equals(bottomTipOperation, activeBean.OperationTipsOnBottom)
+                && TextUtils.equals(bottomTipTitleText, activeBean.tipsBottomTitle)) return;
 
         this.bottomTipTitleText = activeBean.tipsBottomTitle;
         this.bottomTipOperation = activeBean.OperationTipsOnBottom;
@@ -387,7 +391,7 @@ public class ActiveTestNewFragment extends MVPBaseDiagnoseFragment<ActiveTestVie
         } else if (pendingCode > 0xFF) {
             actionName = "Resume";
             setMessageRes(pendingCode);
-            pendingCode = Constant.getCode04000000();
+            pendingCode = 0xFF;
         } else {
             setMessageRes(Constant.getCode04000000());
         }
@@ -405,7 +409,7 @@ public class ActiveTestNewFragment extends MVPBaseDiagnoseFragment<ActiveTestVie
         for (int i = first; i < last; i++) {
             // Positions match the adapter because it was given this same sorted list without the
             // pinned row. Ids are narrowed to short.
-            if (last > items.size() || items.get(i).isLocked) continue;
+            if (i >= items.size() || items.get(i).isLocked) continue;
             list.add((short) items.get(i).id);
         }
         return list.toArray();
