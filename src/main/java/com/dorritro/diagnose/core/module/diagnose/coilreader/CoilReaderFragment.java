@@ -50,7 +50,9 @@ public class CoilReaderFragment extends MVPBaseDiagnoseFragment<CoilReaderView, 
             this.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     CoilReaderFragment.this.mediaPlayer.release();
-                    return false;
+                    CoilReaderFragment.this.mediaPlayer = null;
+                    CoilReaderFragment.this.isPrepared = false;
+                    return true;
                 }
             });
             AssetFileDescriptor fd = getResources().openRawResourceFd(R.raw.rfid);
