@@ -213,11 +213,15 @@ public class EcuInfoFragment extends MVPBaseDiagnoseFragment<EcuInfoView, EcuInf
                     LLog.logError("EcuInfoLog", "ecuInfo 翻译失败 数据对不上");
                     adapter.setTranslated(false);
                 }
-                adapter.setTranslated(true);
-            } else {
-                LLog.logError("EcuInfoLog", "ecuInfo 翻译失败 数据对不上");
-                adapter.setTranslated(false);
-                resetTranslateIcon();
+            } else if (translateType == 1) {
+                if (datas != null && datas.size() > 0) {
+                    translatedTitle = ((TranslateBean.DataBean) datas.get(0)).getTranslatedText();
+                    setTitle(translatedTitle);
+                } else {
+                    LLog.logError("EcuInfoLog", "ecuInfo 翻译失败 数据对不上");
+                    adapter.setTranslated(false);
+                    resetTranslateIcon();
+                }
             }
         } else if (translateType == 1) {
             if (datas != null && datas.size() > 0) {
