@@ -831,6 +831,9 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
                 url = "https://www.technicalinformation.fiat.com/regAuth/en/registration/O";
             }
         }
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         openUrl(url);
     }
 
