@@ -170,14 +170,18 @@ public class FileDialogFragment extends MVPBaseDiagnoseFragment<FileDialogView, 
     }
 
     private void showRenameDialog() {
-         // On confirm, the zero code is sent first and then the path is rewritten. String.replace
-         // changes every occurrence: renaming "a" in "/a/a" to "b" gives "/b/b".
+         // On confirm, the zero code is sent first and then the path is rewritten. Only the last
+         // occurrence changes: renaming "a" in "/a/a" to "b" gives "/a/b".
          LiveDataDialog dialog = new LiveDataDialog(hostActivity, currentName, currentPath, new LiveDataDialog.OnClickListener() {
             @Override
             public void onConfirm(String currentFileName) {
                 setMessageRes(Constant.getZero());
                 // replace the old name in the current path with the new one
-                currentPath = currentPath.replace(currentName,currentFileName);
+                int nameIndex = currentPath.lastIndexOf(currentName);
+                if (nameIndex >= 0) {
+                    currentPath = currentPath.substring(0, nameIndex) + currentFileName
+                            + currentPath.substring(nameIndex + currentName.length());
+                }
                 currentName = currentFileName;
                 LLog.logDebug("bcf", "change name: mCurrentPath:" + currentPath);
                 LLog.logDebug("bcf", "change name: mCurrentName:" + currentName);
