@@ -140,6 +140,7 @@ class FloatBottomSheet : BottomSheetDialogFragment() {
     fun expandSheet() {
         val dialog = dialog as? BottomSheetDialog ?: return
         val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return
+        bottomSheet.layoutParams = bottomSheet.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
 
         // Posted so measuredHeight is read after the sheet has been laid out.
         bottomSheet.post { setupBottomSheet(bottomSheet) }
