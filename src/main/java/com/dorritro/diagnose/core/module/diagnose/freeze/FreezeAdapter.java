@@ -158,7 +158,7 @@ public class FreezeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         builder.setSpan(absoluteSizeSpan2, 0, title.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         builder.setSpan(absoluteSizeSpan1, title.length() + 2, (title + value).length() + 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(absoluteSizeSpan2, (title + value).length() + 2, result.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(ConvertUtils.sp2px(12f)), (title + value).length() + 2, result.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         textView.setText(builder);
     }
@@ -187,6 +187,9 @@ public class FreezeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     @Override public void onClick(View v) {
         int pos = recyclerView.getChildAdapterPosition(v);
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (null != itemClickListener) {
             itemClickListener.onItemClick(recyclerView, v, pos, items.get(pos));
         }
