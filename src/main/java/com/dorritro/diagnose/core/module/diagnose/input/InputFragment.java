@@ -263,6 +263,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
             resetTranslation();
             isTranslated = false;
             translatedTitle="";
+            translatedItems = null;
             if (getTitleHolder()!=null){
                 getTitleHolder().setTranslating(false);
             }
@@ -935,7 +936,7 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
                 // shown again without a new request.
                 if (isTranslated){
                     setTitle(translatedTitle);
-                    bottomBar.setButtonTexts(translatedItems);
+                    bottomBar.setButtonTexts(translatedItems != null ? translatedItems : inputBean.item);
                     adapter.setTranslated(true);
                     setTranslateState(2);
                     setTitleIcon(R.mipmap.ic_diag_translated);
