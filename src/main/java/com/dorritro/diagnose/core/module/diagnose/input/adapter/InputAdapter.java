@@ -146,7 +146,7 @@ public class InputAdapter extends RecyclerView.Adapter {
             holder.ivClose.setVisibility(TextUtils.isEmpty(entity.defaultValue) ? View.GONE : View.VISIBLE);
             holder.etText.setOnClickListener(null);
         }
-        if (!flag) {
+        if (!flag || hashMap.get(position) == null) {
             if (entity.type.contains("combo")) {
                 setMask(position, holder, null, true);
             } else if (entity.type.contains("input")) {
@@ -253,7 +253,7 @@ public class InputAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(mask)) {
                     // The mask's own characters become the allowed set, so the mask "XY" accepts
                     // only X and Y.
-                    hexTextWatcher = new LimitInputTextWatcher(editText, textView, "[^" + mask + "]", entity, ivClose, mask);
+                    hexTextWatcher = new LimitInputTextWatcher(editText, textView, "[^" + mask.replace("\\", "\\\\").replace("-", "\\-") + "]", entity, ivClose, mask);
                     setMask(position, holder, hexTextWatcher, false);
                 }
             }
