@@ -419,6 +419,9 @@ public class ListAdapter extends RecyclerView.Adapter implements View.OnClickLis
     @Override
     public void onClick(View view) {
         final int position = recyclerView.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (itemClickListener != null) {
             itemClickListener.onItemClick(recyclerView, view, position, rows.get(position));
         }
