@@ -372,7 +372,7 @@ public class ListFragment extends MVPBaseDiagnoseFragment<ListView, ListPresente
     /**
      * Writes title and content to a new timestamped .txt file in the public Downloads folder. The
      * writer is opened in append mode only when the file is newly created. IOExceptions are
-     * printed, and the toast still follows.
+     * printed, and the toast is shown only when the content was written.
      */
     public final void saveToFile() {
         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -385,6 +385,10 @@ public class ListFragment extends MVPBaseDiagnoseFragment<ListView, ListPresente
                 e.printStackTrace();
             }
         }
+        if (shareFileWriter == null) {
+            return;
+        }
+        boolean saved = true;
         try {
             shareFileWriter.write(currentBean.share_title);
             shareFileWriter.write("\n");
@@ -392,9 +396,17 @@ public class ListFragment extends MVPBaseDiagnoseFragment<ListView, ListPresente
             shareFileWriter.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
+        }
+        try {
+            shareFileWriter.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         shareFileWriter = null;
-        TToast.shortToast(BaseApp.getContext(), R.string.save_download_files);
+        if (saved) {
+            TToast.shortToast(BaseApp.getContext(), R.string.save_download_files);
+        }
     }
 
     public int getLayoutId() {
@@ -435,7 +447,9 @@ public class ListFragment extends MVPBaseDiagnoseFragment<ListView, ListPresente
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(itemClickListener);
-        recyclerView.addItemDecoration(new RecyclerDivider(hostActivity, 0.5f, R.color.diagnose_list_line));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new RecyclerDivider(hostActivity, 0.5f, R.color.diagnose_list_line));
+        }
     }
 
     @Override
@@ -711,6 +725,7 @@ private void bindButtonClicks(List<View> views) {
                 topTipLayout.setVisibility(View.VISIBLE);
                 topTipTitleText.setText(topTipsTitle);
                 topTipContentText.setText(topTips);
+                topTipContentText.setVisibility(View.VISIBLE);
             } else if (TextUtils.isEmpty(topTips) && TextUtils.isEmpty(topTipsTitle)) {
                 topTipLayout.setVisibility(View.GONE);
             } else {
@@ -831,7 +846,7 @@ private void bindButtonClicks(List<View> views) {
         // again.
         recyclerView = null;
         adapter = null;
-        buttonViews = null;
+        buttonViews = new ArrayList<>();
         super.onDestroyView();
         exitPending = false;
     }
