@@ -479,6 +479,15 @@ public class LineChart extends View implements LineDataProvider {
         return content.bottom - (y - axis.mAxisMinimum) / range * content.height();
     }
 
+    /** The y value of the given axis at a pixel. */
+    public float pixelToY(float pixel, YAxis.AxisDependency dependency) {
+        YAxis axis = getAxis(dependency);
+        RectF content = viewPortHandler.getContentRect();
+        float range = axis.mAxisMaximum - axis.mAxisMinimum;
+        if (range <= 0) range = 1f;
+        return axis.mAxisMinimum + (content.bottom - pixel) / content.height() * range;
+    }
+
     // ---- drawing ----
 
     private void computeRanges() {
@@ -603,7 +612,7 @@ public class LineChart extends View implements LineDataProvider {
         }
     }
 
-    private float pixelToX(float pixel) {
+    public float pixelToX(float pixel) {
         RectF content = viewPortHandler.getContentRect();
         return xAxis.mAxisMinimum + (pixel - content.left - translateX()) / (content.width() * effectiveScale()) * xRange();
     }

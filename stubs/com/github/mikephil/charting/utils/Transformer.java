@@ -21,4 +21,12 @@ public class Transformer {
             pts[i + 1] = chart.yToPixel(pts[i + 1], axis);
         }
     }
+
+    /** Turns pairs of (x, y) pixels into values, in place. */
+    public void pixelsToValue(float[] pixels) {
+        for (int i = 0; i + 1 < pixels.length; i += 2) {
+            pixels[i] = chart.pixelToX(pixels[i]);
+            pixels[i + 1] = chart.pixelToY(pixels[i + 1], axis);
+        }
+    }
 }

@@ -660,7 +660,7 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
                 // 手势期间跳过坐标轴更新
                 if (!isGesturing) {
                     // 仅在需要时或标签数变化时重新计算 Y 轴标签数与宽度
-                    if (needsAxisUpdate || lineChart.getAxisLeft().getTextSize() != lastLabelCount) {
+                    if (needsAxisUpdate || (maxYValue >= 1000 ? 8 : 10) != lastLabelCount) {
                         Paint paint = new Paint();
                         paint.setTextSize(textSize);
                         // Width is the text width of maxYValue plus textPadding, with minAxisWidth
@@ -671,8 +671,8 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
                         }
                         // Large values get fewer labels: 8 from 1000 upward, otherwise 10.
                         int labelCount = maxYValue >= 1000 ? 8 : 10;
-                        if(lineChart.getAxisLeft().getTextSize() != labelCount){
-                            lineChart.getAxisLeft().setTextSize(labelCount);
+                        if(lineChart.getAxisLeft().getLabelCount() != labelCount){
+                            lineChart.getAxisLeft().setLabelCount(labelCount, false);
                         }
                         // 手动设置 Y 轴宽度
                         if(chartWidth != 0 && lineChart.getRendererLeftYAxis().getViewPortHandler().offsetLeft() != calculatedWidth){
@@ -825,8 +825,8 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
         float[] topPt = {0, contentRect.top};
 
         // 将屏幕坐标转换为数据坐标
-        chart.getTransformer(axis.getAxisDependency()).pointValuesToPixel(bottomPt);
-        chart.getTransformer(axis.getAxisDependency()).pointValuesToPixel(topPt);
+        chart.getTransformer(axis.getAxisDependency()).pixelsToValue(bottomPt);
+        chart.getTransformer(axis.getAxisDependency()).pixelsToValue(topPt);
 
         // Taking the min and max gives the right order whichever way the axis is transformed.
         float axisMinValue = Math.min(bottomPt[1], topPt[1]);
