@@ -2177,11 +2177,12 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
         titleHolder.searchLayout.setEnabled(true);
         titleHolder.recordButton.setEnabled(true);
         titleHolder.moreButton.setEnabled(true);
-        // No Resume frame was recorded, so no save dialog is shown and the callback is never
-        // called.
+        // No Resume frame was recorded, so no save dialog is shown and the callback runs at
+        // once.
         if (TextUtils.isEmpty(recordFileName)) {
             needNewRecord = true;
             recordSeq = 0;
+            callback.cancel();
         } else {
             String fileName = TimeUtil.formatMillisPattern(Long.parseLong(recordFileName), "yyyy-MM-dd HH-mm-ss");
             needNewRecord = true;
@@ -2242,15 +2243,16 @@ public class LiveDataFragment extends MVPBaseDiagnoseFragment<LiveDataView, Live
     }
 
     /**
-     * Runs on a pool thread. The key is read there and then cleared, so it must not be overwritten
-     * before this task runs.
+     * Runs on a pool thread. The key is read and cleared before the task is queued, so a new
+     * recording may start before this task runs.
      */
     public final void deleteCurrentRecord() {
+        final String fileName = recordFileName;
+        recordFileName = "";
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
-                List records = DbHelper.getInstance().getDaoSession().queryBuilder(LiveDataRecordDB.class).where(LiveDataRecordDBDao.Properties.FileName.eq(recordFileName)).list();
-                recordFileName = "";
+                List records = DbHelper.getInstance().getDaoSession().queryBuilder(LiveDataRecordDB.class).where(LiveDataRecordDBDao.Properties.FileName.eq(fileName)).list();
                 DbHelper.getInstance().getDaoSession().getLiveDataRecordDBDao().deleteInTx(records);
             }
         });
