@@ -205,17 +205,17 @@ public class LiveDataMultiGraphFragment extends BaseDiagnoseFragment implements 
 
             chart.notifyDataSetChanged();
 
-            // updateCount is shared by all charts and rises once per appended point. With three
-            // charts, eleven refreshes bring it to 33, past the 30 threshold.
-            if (updateCount > 30) {
+            // The axis follows this chart's own largest x value, so the view stays on its data.
+            float lastX = set.getXMax();
+            if (lastX > 30) {
                 chart.getXAxis().resetAxisMaximum();
-                chart.getXAxis().setAxisMaximum(updateCount);
+                chart.getXAxis().setAxisMaximum(lastX);
             } else {
                 chart.getXAxis().setAxisMaximum(30f);
             }
 
             chart.setVisibleXRangeMaximum(30f);
-            chart.moveViewToX(updateCount);
+            chart.moveViewToX(lastX);
 
             // A value that BigDecimal accepts gets an axis fitted to the data. Anything else gets
             // the fixed 5 to 25 range below.
@@ -254,9 +254,9 @@ public class LiveDataMultiGraphFragment extends BaseDiagnoseFragment implements 
 
 
                         float minAxits = (float) (minAxitsValue - extraAxitsValue);
-                        // The lower bound never goes below 0. With min 0.1 and max 0.2, the bound
-                        // 0.1 - 0.15 = -0.05 becomes 0.
-                        if (minAxits < 0) {
+                        // The lower bound goes below 0 only for negative data. With min 0.1 and
+                        // max 0.2, the bound 0.1 - 0.15 = -0.05 becomes 0.
+                        if (minAxits < 0 && minAxitsValue >= 0) {
                             minAxits = 0;
                         }
 
