@@ -99,6 +99,9 @@ public class LiveDataTxtFragment extends BaseDiagnoseFragment {
         }
         //适配器为空时，重新初始化
         if (null == adapter) {
+            if (null == recyclerView) {
+                return;
+            }
             initView();
         }
         //设置可缓存项
@@ -139,6 +142,9 @@ public class LiveDataTxtFragment extends BaseDiagnoseFragment {
     public final Object[] getVisibleIndexes() {
         int start = layoutManager.findFirstVisibleItemPosition();
         int end = layoutManager.findLastVisibleItemPosition() + 1;
+        if (start == -1 || end == 0) {
+            return buildPlaceholderIndexes(null);
+        }
         visibleIndexes = new Object[end - start];
         for (int i = start; i < end; i++) {
             visibleIndexes[i - start] = (short) i;
@@ -179,7 +185,7 @@ public class LiveDataTxtFragment extends BaseDiagnoseFragment {
     // 获取当前可见项的索引序号
     public Object[] getIndexesForBean(LiveDataBean liveDataBean) {
         if (layoutManager == null) {
-            return buildPlaceholderIndexes(null);
+            return buildPlaceholderIndexes(liveDataBean);
         }
 
         if (null != allData && !allData.isEmpty()) {
