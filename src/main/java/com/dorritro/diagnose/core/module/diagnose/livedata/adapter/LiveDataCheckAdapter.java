@@ -82,8 +82,10 @@ public class LiveDataCheckAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         LiveDataDao liveDataDao = (LiveDataDao) dataList.get(position);
         viewHolder.checkBox.setText(liveDataDao.getName());
-        // The listener is attached before setChecked at the end of binding. Rebinding a recycled
-        // row whose box state differs therefore fires it for the new position.
+        // The box state is set while no listener is attached, so rebinding a recycled row does
+        // not fire it for the new position.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
+        viewHolder.checkBox.setChecked(liveDataDao.isCheck);
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
