@@ -372,6 +372,7 @@ public class LiveDataTxtAdapter extends RecyclerView.Adapter {
             // left without a listener.
             try {
                 Float.parseFloat(dao.getReplaceValue());
+                holder.singleChartButton.setEnabled(true);
                 holder.singleChartButton.setAlpha(1F);
                 holder.singleChartButton.setOnClickListener(new View.OnClickListener() {
                     @Override
