@@ -102,6 +102,11 @@ public class liveDataItemChooseAdapter extends RecyclerView.Adapter {
                     vh.checkBox.setEnabled(false);
                     vh.itemLayout.setClickable(false);
                 }
+            } else {
+                vh.checkBox.setChecked(false);
+                vh.checkBox.setEnabled(false);
+                vh.itemLayout.setOnClickListener(null);
+                vh.itemLayout.setClickable(false);
             }
         } else {
             vh.checkBox.setChecked(item.isShow);
