@@ -60,14 +60,14 @@ public class MenuAdapter extends RecyclerView.Adapter implements View.OnClickLis
     }
 
     /**
-     * Returns false, so the long press is reported as not consumed.
+     * Returns true, so the long press is reported as consumed.
      */
     public final boolean showItemDialog(String itemInfo, View view) {
         ClassicDialog classicDialog = new ClassicDialog(context);
         classicDialog.setMessage(itemInfo);
         classicDialog.setRightButton(R.string.app_confirm, null);
         classicDialog.show();
-        return false;
+        return true;
     }
 
     /**
