@@ -201,6 +201,7 @@ public class MenuFragment extends MVPBaseDiagnoseFragment<MenuView, MenuPresente
             setListVisible(items.size());
         } else {
             adapter.updateData(menuBean.item, menuBean.isItemClick);
+            setListVisible(menuBean.item.size());
         }
         // isItemClick holds positions as strings. The last entry is the scroll target, e.g.
         // ["3","7"] scrolls to position 7. A value that fails to parse is caught and only logged.
