@@ -240,6 +240,7 @@ public class MsgBoxFragment extends MVPBaseDiagnoseFragment<MsgBoxView, MsgBoxPr
         if (transType == contentIndex) {
             // An empty result falls back to the original content.
             if (dataBeans.size() > 0) {
+                msgBean.contentTranslate = ((TranslateBean.DataBean) dataBeans.get(0)).getTranslatedText();
                 contentText.setText(((TranslateBean.DataBean) dataBeans.get(0)).getTranslatedText());
             } else {
                 LLog.logError("ywq", "menu 翻译失败 数据对不上");
@@ -256,7 +257,6 @@ public class MsgBoxFragment extends MVPBaseDiagnoseFragment<MsgBoxView, MsgBoxPr
                 bottomBar.setButtonTexts(translatedItems);
             } else {
                 LLog.logError("ywq", "menu 翻译失败 数据对不上");
-                contentText.setText(msgBean.content);
             }
         } else if (transType == titleIndex && dataBeans != null && dataBeans.size() > 0) {
             translatedTitle = ((TranslateBean.DataBean) dataBeans.get(0)).getTranslatedText();
