@@ -382,6 +382,8 @@ public class StdShowMsgBoxFragment extends MVPBaseDiagnoseFragment<StdMsgBoxView
         String text = msgBoxBean.content;
         if (!TextUtils.isEmpty(text)) {
             contentText.setText(text);
+        } else {
+            contentText.setText("");
         }
         //设置对齐方式
         setContentRes(msgBoxBean.alignType);
