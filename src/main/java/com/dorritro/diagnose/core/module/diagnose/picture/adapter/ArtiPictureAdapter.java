@@ -71,13 +71,16 @@ public class ArtiPictureAdapter extends BaseQuickAdapter<ArtiPictureBean.Item, A
                     String md5 = FileUtil.getFileMD5(file);
                     Glide.with(ActivityUtils.getTopActivity())
                             .load(file)
-                            .error(holder.picView)
+                            .error(R.mipmap.img_load_error)
                             .signature(new ObjectKey(md5))
                             .into(holder.picView);
                 }
             }else{
                 holder.picView.setImageResource(R.mipmap.img_load_error);
             }
+        } else {
+            Glide.with(getContext()).clear(holder.picView);
+            holder.picView.setImageDrawable(null);
         }
         //顶端显示文字
         if (!StringUtils.isEmpty(item.strTopTips)) {
@@ -91,6 +94,9 @@ public class ArtiPictureAdapter extends BaseQuickAdapter<ArtiPictureBean.Item, A
                 holder.topTipView.setTypeface(null, Typeface.NORMAL);
                 holder.topTipView.invalidate();
             }
+        } else {
+            holder.topTipView.setText("");
+            holder.topTipView.setTypeface(null, Typeface.NORMAL);
         }
     }
 
