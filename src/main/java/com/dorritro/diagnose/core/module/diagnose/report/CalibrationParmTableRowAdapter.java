@@ -67,10 +67,12 @@ public class CalibrationParmTableRowAdapter extends BaseAdapter {
         // A null or empty name or value is shown as "".
         holder.nameView.setText(TextUtils.isEmpty(bean.getDSName())?"":bean.getDSName());
         holder.valueView.setText(TextUtils.isEmpty(bean.getDSValue())?"":bean.getDSValue());
-        // Set only when both bounds are non-empty. Min "0", max "5" and unit "V" give "0~5 V".
+        // Set when both bounds are non-empty, cleared otherwise. Min "0", max "5" and unit "V" give "0~5 V".
         // With no unit the text is "0~5 " with a trailing space.
         if (!TextUtils.isEmpty(bean.getDSReferenceMin()) && !TextUtils.isEmpty(bean.getDSReferenceMax()))
             holder.referenceView.setText(bean.getDSReferenceMin()+"~"+bean.getDSReferenceMax()+" "+(TextUtils.isEmpty(bean.getDSUnit())?"":bean.getDSUnit()));
+        else
+            holder.referenceView.setText("");
 
         return convertView;
     }
