@@ -107,6 +107,9 @@ public class ReportAdapter extends RecyclerView.Adapter implements View.OnClickL
     public void onClick(View v) {
         // recyclerView is non-null only between attach and detach.
         int position = recyclerView.getChildAdapterPosition(v);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (itemClickListener != null) {
             itemClickListener
                     .onItemClick(recyclerView, v, position, this.items.get(position));
