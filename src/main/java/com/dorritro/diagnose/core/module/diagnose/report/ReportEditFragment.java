@@ -703,9 +703,9 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
         imageSelectorBuilder.setMaxSelectCount(selectCount);
 
         // picList stays null until the first report picture is added and is passed only when
-        // present.
+        // present. The fuel gauge pick starts with no selection.
         if (picList != null) {
-            imageSelectorBuilder.setSelected(picList);
+            imageSelectorBuilder.setSelected(view.equals(addFuelPicIcon) ? new ArrayList() : picList);
         }
         imageSelectorBuilder.setMaxSelectCount(selectCount);
 
@@ -754,6 +754,7 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
             // Removing the item brings the add icon back once only one child remains.
             layout.setCancelOnClick(v -> {
                 fuelPicLayout.removeView(layout);
+                picPath = null;
                 if (fuelPicLayout.getChildCount() <= 1) {
                     addFuelPicIcon.setVisibility(View.VISIBLE);
                 }
