@@ -56,6 +56,9 @@ public class ReportFragment extends MVPBaseDiagnoseFragment<ReportView, ReportPr
     public void showReport(ReportBean reportBean) {
         // showReport can arrive before the adapter exists. initView then needs recyclerView to
         // have been set by init.
+        if (recyclerView == null) {
+            return;
+        }
         if (adapter == null) {
             initView();
         }
