@@ -751,7 +751,7 @@ public class ReportRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
           // A history count of -1 means there is no before value, so the before column is left
           // blank.
           sdTViewHolder.beforeCodeText.setText( "");
-        }else if(sdCurrent_S==999){
+        }else if(sdHis_S==999){
           sdTViewHolder.beforeCodeText.setText(Html.fromHtml(faultHtml));
         }else{
           sdTViewHolder.beforeCodeText.setText(Html.fromHtml((sdHis_S == 0) ? troubleFreeHtml + "&emsp;&emsp;"+String.format(blackFormat,sdHis_S) :
@@ -770,6 +770,7 @@ public class ReportRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         DTCInfoBean systemBean = (DTCInfoBean) items.get(position);
         if(systemBean!=null && !systemBean.getSystemName().equals("")){
           LLogNoWrite.logE("bcf","ReportRVAdapter---getSystemName="+systemBean.getSystemName());
+          titleViewHolder1.titleText.setVisibility(View.VISIBLE);
           titleViewHolder1.titleText.setText(systemBean.getSystemName());
         }else{
           titleViewHolder1.titleText.setVisibility(View.GONE);
@@ -856,6 +857,7 @@ public class ReportRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         DSTitleViewHolder titleViewHolder3 = (DSTitleViewHolder) holder;
         DSInfoBean systemBean1 = (DSInfoBean) items.get(position);
         if(systemBean1!=null && !systemBean1.getSystemName().equals("")) {
+         titleViewHolder3.titleText.setVisibility(View.VISIBLE);
          titleViewHolder3.titleText.setText(String.format("%s", systemBean1.getSystemName()));
         }else{
           titleViewHolder3.titleText.setVisibility(View.GONE);
