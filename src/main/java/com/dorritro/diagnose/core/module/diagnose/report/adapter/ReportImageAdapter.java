@@ -34,6 +34,7 @@ public class ReportImageAdapter extends BaseQuickAdapter<FeedBackImageBean, Repo
         // cell could keep the state of the item it showed before.
         if (item.isAdd()) {
             helper.imageView.setVisibility(View.VISIBLE);
+            Glide.with(getContext()).clear(helper.imageView);
             helper.imageView.setImageResource(R.mipmap.feedback_pic_add);
             helper.deleteView.setVisibility(View.INVISIBLE);
         } else {
