@@ -509,9 +509,18 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
                 normalList.add(((SystemDao) daoList.get(i)));
             }
         }
+        List oldOrder = new ArrayList(daoList);
         daoList.clear();
         daoList.addAll(errorList);
         daoList.addAll(normalList);
+        // Translated titles follow the same reordering, so they stay aligned by position.
+        if (translatedTitles != null && translatedTitles.size() == oldOrder.size()) {
+            List sortedTitles = new ArrayList<>();
+            for (int i = 0; i < daoList.size(); i++) {
+                sortedTitles.add(translatedTitles.get(oldOrder.indexOf(daoList.get(i))));
+            }
+            translatedTitles = sortedTitles;
+        }
         adapter.setDataWithSelection(daoList,systemBean.id,systemBean.isItemClick);
         if (daoList.size()>0){
             return ((SystemDao)daoList.get(0)).index;
