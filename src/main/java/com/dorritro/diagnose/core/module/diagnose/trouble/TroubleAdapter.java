@@ -385,6 +385,9 @@ public class TroubleAdapter extends RecyclerView.Adapter implements View.OnClick
     @Override
     public void onClick(View v) {
         int adapterPosition = recyclerView.getChildAdapterPosition(v);
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (null != listener) {
             listener.onItemClick(recyclerView, v, adapterPosition, items.get(adapterPosition));
         }
