@@ -226,6 +226,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoadDialog();
                 }
             }
 
@@ -233,13 +234,14 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
             public void onFail(String result, String errorCode) {
                 IResponseCallback.super.onFail(result, errorCode);
                 try {
-                    // A non-numeric errorCode throws here. The catch then skips both the error
-                    // screen and the toast.
+                    // A non-numeric errorCode throws here. The catch then opens the error screen
+                    // with -500 and skips the toast.
                     startFaultCodeErrorActivity(0, Integer.parseInt(errorCode), faultCode, "", carYear, carBrand, carModel, vin, systemName);
                     LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + result);
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    startFaultCodeErrorActivity(0, -500, faultCode, "", carYear, carBrand, carModel, vin, systemName);
                 }
             }
         });
@@ -618,6 +620,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
                     TToast.shortToast(BaseApp.getContext(), StringUtils.getResString(BaseApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    startFaultCodeErrorActivity(1, -500, faultCode, repairDataId, carYear, carBrandDetailName, carModelDetailName, vin, systemName);
                 }
             }
         });
@@ -661,6 +664,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
         try {
             if (!NetworkUtil.isNetworkConnected(BaseApp.getContext())) {
                 TToast.shortToast(BaseApp.getContext(), R.string.network_is_abnormal_check_the_network);
+                dismissLoadDialog();
                 return;
             }
             // The name is the text between the last "/" and ".xml". For example, "files/P0300.xml"
@@ -802,6 +806,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
     private void queryFaultCodeBatch(HashMap<String, String> linkMap, String[] fileNames) {
         if (!NetworkUtil.isNetworkConnected(BaseApp.getContext())) {
             TToast.shortToast(BaseApp.getContext(), R.string.network_is_abnormal_check_the_network);
+            dismissLoadDialog();
             return;
         }
         CoreHttpUtils.getDownloadUrls(fileNames, new IResponseCallback() {
@@ -886,6 +891,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
             @Override
             public void onFail(String result, String errorCode) {
                 IResponseCallback.super.onFail(result, errorCode);
+                dismissLoadDialog();
                 try {
                     LLog.logWarn("bcf", "errorCode=" + errorCode + "--" + result);
                     // A batch failure shows only a toast and opens no screen.
