@@ -58,7 +58,7 @@ public class WebViewsFragment extends MVPBaseDiagnoseFragment<WebViewView, WebVi
     }
 
     /**
-     * Runs once per fragment instance; settingsApplied makes repeated calls from initView no-ops.
+     * Runs once per inflated WebView; settingsApplied makes repeated calls from initView no-ops.
      */
     public final void initWebSettings() {
         if (settingsApplied) {
@@ -145,6 +145,7 @@ public class WebViewsFragment extends MVPBaseDiagnoseFragment<WebViewView, WebVi
         View view = inflater.inflate(getLayoutId(), vg, false);
         progressBar = view.findViewById(R.id.pb_load);
         webView = view.findViewById(R.id.wv_view);
+        settingsApplied = false;
         initView();
         return view;
     }
