@@ -310,13 +310,13 @@ public abstract class CoreUtils {
             if (v instanceof EditText) {
                 int[] leftTop = {0, 0};
                 //获取输入框当前的location位置
-                v.getLocationInWindow(leftTop);
+                v.getLocationOnScreen(leftTop);
                 int left = leftTop[0];
                 int top = leftTop[1];
                 int bottom = top + v.getHeight();
                 int right = left + v.getWidth();
                 // 判断点击的区域是否在输入框以外
-                if (ev.getRawX() < left || ev.getRawX() > right || ev.getY() < top || ev.getRawY() > bottom) {
+                if (ev.getRawX() < left || ev.getRawX() > right || ev.getRawY() < top || ev.getRawY() > bottom) {
                     IBinder token = v.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS); // 隐藏软键盘
