@@ -10,11 +10,11 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
     }
 
     public CustomHorizontalScrollView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.horizontalScrollViewStyle);
     }
 
     /**
-     * The shorter constructors chain here with null attributes and a zero default style, so every
+     * The shorter constructors chain here with the theme's horizontal scroll view style, so every
      * creation path makes the same super call.
      */
     public CustomHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
