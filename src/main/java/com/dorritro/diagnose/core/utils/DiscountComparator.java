@@ -10,6 +10,6 @@ import java.util.Comparator;
 public class DiscountComparator implements Comparator<DiscountListBean.DataBean.DiscountBean> {
     @Override
     public int compare(DiscountListBean.DataBean.DiscountBean o1, DiscountListBean.DataBean.DiscountBean o2) {
-        return o2.level < o1.level ? -1 : 1;
+        return o2.level < o1.level ? -1 : (o2.level > o1.level ? 1 : 0);
     }
 }
