@@ -21,20 +21,24 @@ public abstract class FileUtils {
         if (root.isDirectory()) {
             File[] currentFiles;
             currentFiles = root.listFiles();
+            if (currentFiles == null) {
+                return false;
+            }
             File targetDir = new File(toFile);
             if (!targetDir.exists()) {
                 // mkdirs also creates missing parents.
                 targetDir.mkdirs();
             }
+            boolean allCopied = true;
             for (int i = 0; i < currentFiles.length; i++) {
                 if (currentFiles[i].isDirectory()) {
                     // The trailing "/" keeps nested paths joined correctly on the next level.
-                    copyFileOrDir(currentFiles[i].getPath() + "/", toFile + currentFiles[i].getName() + "/");
+                    allCopied &= copyFileOrDir(currentFiles[i].getPath() + "/", toFile + currentFiles[i].getName() + "/");
                 } else {
-                    copyFile(currentFiles[i].getPath(), toFile + currentFiles[i].getName());
+                    allCopied &= copyFile(currentFiles[i].getPath(), toFile + currentFiles[i].getName());
                 }
             }
-            return true;
+            return allCopied;
         } else {
             copyFileToDir(fromFile, toFile);
             return true;
@@ -45,10 +49,9 @@ public abstract class FileUtils {
      * newPath is the full target file path and is overwritten; any failure returns false.
      */
     public static boolean copyFile(String oldPath, String newPath) {
-        try {
+        try (InputStream inputStream = new FileInputStream(oldPath);
+             OutputStream fileOutputStream = new FileOutputStream(newPath)) {
             int byteRead;
-            InputStream inputStream = new FileInputStream(oldPath);
-            OutputStream fileOutputStream = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024];
 
             // Copies in 1 KB chunks until read reports the end of the stream.
@@ -73,9 +76,8 @@ public abstract class FileUtils {
         // The copy keeps the source's file name inside toFile.
         String fileName = toFile + "/" + new File(fromFile).getName();
 
-        try {
-            InputStream inputStream = new FileInputStream(fromFile);
-            OutputStream fileOutputStream = new FileOutputStream(fileName);
+        try (InputStream inputStream = new FileInputStream(fromFile);
+             OutputStream fileOutputStream = new FileOutputStream(fileName)) {
             byte[] buffer = new byte[1024];
 
             while ((byteRead = inputStream.read(buffer)) > 0) {
