@@ -860,7 +860,7 @@ object HistoricalEnterCarConverTool {
         // A record counts as uploaded (1) only when it already has a uid.
         diagnoseBean.uploadStatus = if(diagnoseBean.uid == null) 0 else 1
         //JSON转换要放最后，前面的赋值结果不然后面不会更新
-        diagnoseBean.report = GsonUtils.toJson(report)
+        if (report != null) diagnoseBean.report = GsonUtils.toJson(report)
         return diagnoseBean
     }
 
@@ -1105,7 +1105,7 @@ object HistoricalEnterCarConverTool {
                     }
                     diagBean.imageListJson = GsonUtils.toJson(newList)
                     HistoryRecordDiagUtils.saveRecord(updateDiagnoseBean(diagBean, 1, describeInfoBean))
-                    if (newList.isNotEmpty()) {
+                    if (newList.isNotEmpty() || tempUrls.isEmpty()) {
                         CoroutineScope(Dispatchers.IO).launch {
                             val response = saveOrUpdateToServer(listOf(diagBean))
                             LLog.logInfo("updateHistoricalRecord", "code = ${response?.code}\r\n error = ${response?.msg}\r\n data = ${response?.data}")
