@@ -405,14 +405,14 @@ public abstract class LocalVehicleInfoUtils {
 
                 // Locale.ENGLISH keeps lower-casing the same on every device language, for example
                 // for the Turkish dotted and dotless i.
-                String vehicleName = vehicleInfoBean.getServerName().toLowerCase(Locale.ENGLISH);
+                String vehicleName = vehicleInfoBean.getServerName() == null ? "" : vehicleInfoBean.getServerName().toLowerCase(Locale.ENGLISH);
                 if (vehicleName.contains(keyword.toLowerCase(Locale.ENGLISH))) {
                     vehicleInfoBeanList.add(vehicleInfoBean);
                 }
 
             }
         } catch (Exception e) {
-            // A null server name or keyword ends the scan here. Matches found before it are still
+            // A null keyword ends the scan here. Matches found before it are still
             // returned.
             LLog.logInfo("bcf", "LocalVehicleInfoUtils--searchBykeyWord--错误信息=" + e.getMessage());
             e.printStackTrace();
@@ -552,11 +552,11 @@ public abstract class LocalVehicleInfoUtils {
             return;
         }
 
-        // Existing rows are looked up with download type -1 whatever downType is passed, so only
-        // those rows are merged and deleted below.
+        // Existing rows are looked up with the passed downType, so only those rows are merged and
+        // deleted below.
         List<LocalVehicleInfoBean> existVehicleInfoBeanList = DbHelper.getInstance().getDaoSession()
                 .queryBuilder(LocalVehicleInfoBean.class)
-                .where(LocalVehicleInfoBeanDao.Properties.DownType.eq(-1))
+                .where(LocalVehicleInfoBeanDao.Properties.DownType.eq(downType))
                 .where(LocalVehicleInfoBeanDao.Properties.SoftCode.eq(vehicleInfoBean.getName())).list();
 
 
