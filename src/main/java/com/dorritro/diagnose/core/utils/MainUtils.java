@@ -527,9 +527,9 @@ public abstract class MainUtils {
             com.dorritro.commons.util.LLog.logError("bcf", "MainUtils--sendDiagEventBusAllData--软件列表--功能掩码值softFunctionMask=" + funMask + "---服务器--系统掩码值softSystemMask=" + menuMask);
         }
 
-        // Plain diagnosis, with an empty softVersion, narrows the mask to read and clear DTC
-        // before the server and ini comparison. Maintenance keeps the whole mask.
-        funMask = (TextUtils.isEmpty(softVersion)) ?
+        // Plain EOBD diagnosis, with an empty softVersion, narrows the mask to read and clear DTC
+        // before the server and ini comparison. Other vehicles and maintenance keep the whole mask.
+        funMask = (TextUtils.isEmpty(softVersion) && "EOBD".equalsIgnoreCase(vehicleInfoBean.getName())) ?
                 funMask.and(DiagEntryTypeMask.DETE_BASE_RDTC_POS.getCode()
                         .add(DiagEntryTypeMask.DETE_BASE_CDTC_POS.getCode()))
                 : funMask;
