@@ -4,8 +4,8 @@ package com.dorritro.diagnose.core.utils
  * Default value used when the JSON is empty or cannot be parsed.
  */
 internal inline fun <reified T> fallbackValue(): T? = when (T::class) {
-    // Scalar types get a zero or empty value. Any type that is not a List or Set, such as a
-    // response bean, gets null.
+    // Scalar types get a zero or empty value. Any other type, such as a response bean, gets
+    // null.
     String::class -> "" as T
     Int::class -> 0 as T
     Long::class -> 0L as T
@@ -15,10 +15,12 @@ internal inline fun <reified T> fallbackValue(): T? = when (T::class) {
     Short::class -> 0.toShort() as T
     Byte::class -> 0.toByte() as T
     else -> when {
-        // Lists and sets get a new empty mutable instance. The cast is unchecked because the
-        // element type is erased.
-        List::class.java.isAssignableFrom(T::class.java) -> arrayListOf<Any>() as T
-        Set::class.java.isAssignableFrom(T::class.java) -> HashSet<Any>() as T
+        // Lists and sets that an ArrayList or HashSet can stand for get a new empty mutable
+        // instance. The cast is unchecked because the element type is erased.
+        List::class.java.isAssignableFrom(T::class.java) &&
+            T::class.java.isAssignableFrom(ArrayList::class.java) -> arrayListOf<Any>() as T
+        Set::class.java.isAssignableFrom(T::class.java) &&
+            T::class.java.isAssignableFrom(HashSet::class.java) -> HashSet<Any>() as T
         else -> null
     }
 }
