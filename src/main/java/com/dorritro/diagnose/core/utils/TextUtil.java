@@ -27,7 +27,7 @@ public abstract class TextUtil {
         //[#x20-#xD7FF]
         //[#xE000-#xFFFD]
         //[#x10000-#x10FFFF]
-        return ch != 0x0 && ch != '\t' && ch != '\n' && ch != '\r' &&
+        return ch != '\t' && ch != '\n' && ch != '\r' &&
                 (ch < 0x20 || ch > 0xD7FF) &&
                 (ch < 0xE000 || ch > 0xFFFD) &&
                 (ch < 0x10000 || ch > 0x10FFFF);
@@ -44,14 +44,14 @@ public abstract class TextUtil {
                     // surrogate is rejected, the i++ drops its low surrogate with it.
                     if (!isXmlCompatibleChar(codePoint)) {
                         buffer.append(codePoint);
-                    } else {
-                        //跳过该字符及其后一个字符
+                    } else if (Character.isHighSurrogate(codePoint)) {
+                        //跳过该高代理字符及其后的低代理字符
                         i++;
                     }
                 }
-                // Spanned input gets a SpannableString so that styling from the source is carried
-                // over.
-                if (source instanceof Spanned) {
+                // Spanned input with no removed characters gets a SpannableString so that styling
+                // from the source is carried over.
+                if (source instanceof Spanned && buffer.length() == end - start) {
                     SpannableString spannableString = new SpannableString(buffer);
                     //支持多个字符特效
                     TextUtils.copySpansFrom((Spanned) source, start, end, null, spannableString, 0);
