@@ -67,6 +67,7 @@ object LogUploadManager {
 
     private var scope = CoroutineScope(Dispatchers.IO)
 
+    @Volatile
     private var isUploading = false
 
     @JvmStatic
@@ -207,15 +208,16 @@ object LogUploadManager {
     }
 
     @JvmStatic
+    @Synchronized
     fun uploadDiagnosisLog(fromType: Int) {
         LLog.logDebug("LogUploadManager", "uploadDiagnosisLog isUpload = $isUploading")
-        // Calls made while a pass is running are dropped, not queued. isUploading is set inside
-        // the coroutine.
+        // Calls made while a pass is running are dropped, not queued. isUploading is set before
+        // the coroutine is launched.
         if (isUploading) {
             return
         }
+        isUploading = true
         scope.launch {
-            isUploading = true
             try {
                 val records = getRecords()
                 if(records.isEmpty()) {
@@ -344,7 +346,7 @@ object LogUploadManager {
             ?.toList()
         if (resultList?.isNotEmpty() == true) {
             //压缩到ZIP文件夹下
-            resultFile = zipLogFile(resultList[0], record.downType, record.tag!!)
+            resultFile = zipLogFile(File("${backUpPath}/${record.tag}"), record.downType, record.tag!!)
         }
         if (resultFile != null ) {
             return resultFile
