@@ -40,6 +40,7 @@ public class BottomBar {
     public int btnBackground = R.drawable.bg_diag_button;
     public int btnTextColor = R.color.btn_menu_colors;
     public VehicleInfoBean vehicleInfoBean;
+    private final List<ViewTreeObserver.OnGlobalLayoutListener> layoutListeners = new java.util.ArrayList<>();
 
     public BottomBar(View groupView) {
         rootView = groupView;
@@ -106,7 +107,7 @@ public class BottomBar {
 
     public void setButtonsEnabled(boolean enabled) {
         for (int i = 0; i < btnContainer.getChildCount(); i++) {
-            btnContainer.getChildAt(i).setEnabled(!enabled);
+            btnContainer.getChildAt(i).setEnabled(enabled);
         }
     }
 
@@ -352,11 +353,8 @@ public class BottomBar {
         btn2.setEnabled(enabled);
         if (enabled) {
             btn2.setVisibility(View.VISIBLE);
-            lockIcon.setVisibility(View.INVISIBLE);
-
-        } else {
-            lockIcon.setVisibility(View.INVISIBLE);
         }
+        lockIcon.setVisibility(showLock ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void setBtn2Visible(boolean visible) {
@@ -429,7 +427,15 @@ public class BottomBar {
     public void clearButtons() {
         // Unlike hideAllButtons, this removes the views from the container. Later updates then
         // iterate over zero children.
+        removeLayoutListeners();
         btnContainer.removeAllViews();
+    }
+
+    private void removeLayoutListeners() {
+        for (ViewTreeObserver.OnGlobalLayoutListener l : layoutListeners) {
+            btnContainer.getViewTreeObserver().removeOnGlobalLayoutListener(l);
+        }
+        layoutListeners.clear();
     }
 
     /**
@@ -438,6 +444,7 @@ public class BottomBar {
     public void addButtons(List<MarqueeView> buttons) {
         // Any existing buttons are replaced. Their order in the list is their order in the
         // container.
+        removeLayoutListeners();
         btnContainer.removeAllViews();
         for (final MarqueeView button : buttons) {
             button.setTextColor(ContextCompat.getColorStateList(rootView.getContext(), btnTextColor));
@@ -457,7 +464,7 @@ public class BottomBar {
             button.setMaxHeight(button.getResources().getDisplayMetrics().heightPixels);
 
             // 监听TextView的大小变化
-            button.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     Paint paint = button.getPaint();
@@ -474,7 +481,9 @@ public class BottomBar {
                         button.setScrollType(1);
                     }
                 }
-            });
+            };
+            btnContainer.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+            layoutListeners.add(listener);
 
             btnContainer.addView(button);
         }
