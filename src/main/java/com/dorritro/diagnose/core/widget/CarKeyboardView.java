@@ -201,6 +201,7 @@ public class CarKeyboardView extends android.inputmethodservice.KeyboardView {
                 keyTextSize = arr.getDimensionPixelSize(attr, 18);
             }
         }
+        arr.recycle();
     }
 
     /** 拖动时根据所在的键开关按键预览 */
