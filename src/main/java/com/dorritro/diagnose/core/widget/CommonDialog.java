@@ -191,7 +191,7 @@ public class CommonDialog extends CenterPopupView {
         if (!TextUtils.isEmpty(sureText)) {
             sureButton.setText(sureText);
         }
-        if (TextUtils.isEmpty(cancelText) || TextUtils.isEmpty(sureText)) {
+        if (TextUtils.isEmpty(cancelText)) {
             dividerLine.setVisibility(GONE);
         }
         cancelButton.setOnClickListener(this::onCancelClick);
