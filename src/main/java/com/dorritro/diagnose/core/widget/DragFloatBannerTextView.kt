@@ -166,20 +166,23 @@ class DragFloatBannerTextView @JvmOverloads constructor(
             animator?.cancel()
             removeCallbacks(switchRunnable)
             removeCallbacks(tickRunnable)
-        } else {
-            addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {
-                }
-
-                override fun onViewDetachedFromWindow(v: View) {
-                    removeOnAttachStateChangeListener(this)
-                    stopTicking()
-                    animator?.cancel()
-                    removeCallbacks(switchRunnable)
-                    removeCallbacks(tickRunnable)
-                }
-            })
         }
+        addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                startTicking()
+                removeCallbacks(tickRunnable)
+                if (itemData.any { it.type == 2 && it.time > 0 }) {
+                    post(tickRunnable)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                stopTicking()
+                animator?.cancel()
+                removeCallbacks(switchRunnable)
+                removeCallbacks(tickRunnable)
+            }
+        })
         isClickable = true
     }
 
@@ -209,8 +212,12 @@ class DragFloatBannerTextView @JvmOverloads constructor(
     fun addItem(bean: DragBean) {
         stopTicking() // 先暂停切换
         // At most 5 items are kept, and the oldest is dropped first.
-        if(itemData.size>=5) itemData.removeAt(0)
+        if(itemData.size>=5) {
+            itemData.removeAt(0)
+            if (currentIndex > 0) currentIndex--
+        }
         itemData.add(bean)
+        bindView(currentView, itemData.getOrNull(currentIndex))
         refreshLayoutIfNeeded(bean)
 
         // Switching runs only with more than one item.
@@ -329,10 +336,10 @@ class DragFloatBannerTextView @JvmOverloads constructor(
 
         val containerHeight = bottom - top // 进入位置：完全在下方
         // 布置下一条 TextView（初始在下方不可见）
-        nextView.layout(leftOffset, containerHeight, leftOffset + currentWidth, containerHeight + currentHeight)
+        nextView.layout(leftOffset, topOffset, leftOffset + currentWidth, topOffset + currentHeight)
 
         // 设置下一条初始 translationY 为下方（如果还未设置）
-        if (nextView.translationY == hideY) nextView.translationY = currentHeight.toFloat()
+        if (nextView.translationY == hideY) nextView.translationY = containerHeight.toFloat()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -426,10 +433,16 @@ class DragFloatBannerTextView @JvmOverloads constructor(
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 alpha = 1f
+                if (dragged) {
+                    val cancelEvent = MotionEvent.obtain(event)
+                    cancelEvent.action = MotionEvent.ACTION_CANCEL
+                    super.onTouchEvent(cancelEvent)
+                    cancelEvent.recycle()
+                }
             }
         }
-        // Once dragged, super is skipped, so the release does not count as a click. The flag
-        // resets on the next ACTION_DOWN.
+        // Once dragged, super sees the release only as a cancel, so it does not count as a click.
+        // The flag resets on the next ACTION_DOWN.
         return dragged || super.onTouchEvent(event)
     }
 
@@ -523,6 +536,7 @@ class DragFloatBannerTextView @JvmOverloads constructor(
     fun removeItem(index: Int) {
         if (index in itemData.indices) {
             itemData.removeAt(index)
+            if (index < currentIndex) currentIndex--
 
             // Removing the last item while it is showing wraps display back to the first.
             if (currentIndex >= itemData.size) {
