@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
@@ -145,8 +146,8 @@ public class ListItemView extends LinearLayout {
         if (rootLayout.getChildCount() > widths.length + 1) {
             rootLayout.removeAllViews();
         }
-        // Cells sit after the selector slot for listType 1 and 2.
-        int startCount = listType == 0 ? 0 : 1;
+        // Cells sit after the selector for listType 1 and 2 while the row still starts with one.
+        int startCount = listType != 0 && rootLayout.getChildAt(0) instanceof CompoundButton ? 1 : 0;
         for (int i = 0; i < widths.length; i++) {
             String currentStr = " ";
             if (values.length >= i + 1) {
