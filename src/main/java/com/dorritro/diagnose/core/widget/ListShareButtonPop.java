@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+import android.window.OnBackInvokedCallback;
 
 import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.PopupInfo;
@@ -22,6 +23,10 @@ public class ListShareButtonPop extends AttachPopupView {
     public View.OnClickListener clickListener;
 
     public TextView emailText,qrCodeText,sdCardText;
+
+    private Window backWindow;
+
+    private OnBackInvokedCallback backCallback;
 
     public ListShareButtonPop(Context context, View.OnClickListener clickListener) {
         super(context);
@@ -45,7 +50,9 @@ public class ListShareButtonPop extends AttachPopupView {
                 Window hostWindow = getHostWindow();
                 if (hostWindow != null) {
                     // No-op back callback on the host window
-                    hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, () -> { });
+                    backWindow = hostWindow;
+                    backCallback = () -> { };
+                    hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backCallback);
                 }
             }
         }
@@ -74,5 +81,21 @@ public class ListShareButtonPop extends AttachPopupView {
                 clickListener.onClick(v);
             }
         });
+    }
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+        if (Build.VERSION.SDK_INT >= 33 && backCallback != null) {
+            backWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backCallback);
+        }
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        if (Build.VERSION.SDK_INT >= 33 && backCallback != null) {
+            backWindow.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
+        }
     }
 }
