@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.window.OnBackInvokedCallback;
 
 import androidx.annotation.NonNull;
 
@@ -30,6 +31,8 @@ public class LiveDataDialog extends CenterPopupView {
     public String folderName;
     public String name;
     public File file;
+    private Window backHostWindow;
+    private OnBackInvokedCallback backCallback;
 
 
     public LiveDataDialog(@NonNull Context context, String defaultName, OnClickListener listener) {
@@ -61,7 +64,9 @@ public class LiveDataDialog extends CenterPopupView {
                 Window hostWindow = getHostWindow();
                 if (hostWindow != null) {
                     // No-op back callback on the host window
-                    hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, () -> { });
+                    backHostWindow = hostWindow;
+                    backCallback = () -> { };
+                    hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backCallback);
                 }
             }
         }
@@ -91,9 +96,11 @@ public class LiveDataDialog extends CenterPopupView {
 
 
         if (!TextUtils.isEmpty(folderName)) {
-            // The folder title has the file name removed. For example, folder "Data/Car1" with
+            // The folder title has the trailing file name removed. For example, folder "Data/Car1" with
             // name "Car1" is shown as the folder label followed by ":Data/".
-            titleTv.setText(context.getString(R.string.folder) + ":" + folderName.replace(name, ""));
+            String folderLabel = !TextUtils.isEmpty(name) && folderName.endsWith(name)
+                    ? folderName.substring(0, folderName.length() - name.length()) : folderName;
+            titleTv.setText(context.getString(R.string.folder) + ":" + folderLabel);
             title1Tv.setVisibility(View.VISIBLE);
             title1Tv.setText(context.getString(R.string.edit_save_file_name));
         }
@@ -114,6 +121,22 @@ public class LiveDataDialog extends CenterPopupView {
             }
             dismiss();
         });
+    }
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+        if (Build.VERSION.SDK_INT >= 33 && backCallback != null && backHostWindow != null) {
+            backHostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backCallback);
+        }
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        if (Build.VERSION.SDK_INT >= 33 && backCallback != null && backHostWindow != null) {
+            backHostWindow.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
+        }
     }
 
     /**
