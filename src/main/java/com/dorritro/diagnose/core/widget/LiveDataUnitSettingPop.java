@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+import android.window.OnBackInvokedCallback;
 
 import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.PopupInfo;
@@ -19,6 +20,8 @@ public class LiveDataUnitSettingPop extends AttachPopupView {
     public Context context;
     public String unit1Text,unit2Text;
     public View.OnClickListener onClickListener;
+    private OnBackInvokedCallback backCallback;
+    private Window backCallbackWindow;
 
     public LiveDataUnitSettingPop(Context context, String unit1, String unit2,View.OnClickListener onClickListener) {
         super(context);
@@ -44,7 +47,9 @@ public class LiveDataUnitSettingPop extends AttachPopupView {
                 Window hostWindow = getHostWindow();
                 if (hostWindow != null) {
                     // No-op back callback on the host window
-                    hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, () -> { });
+                    backCallback = () -> { };
+                    hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backCallback);
+                    backCallbackWindow = hostWindow;
                 }
             }
         }
@@ -69,6 +74,27 @@ public class LiveDataUnitSettingPop extends AttachPopupView {
         // Behaves the same as unit1: dismiss first, then notify the listener.
         unit2.setOnClickListener(v -> onUnit2Clicked(v));
     }
+    @Override
+    protected void onShow() {
+        super.onShow();
+        if (Build.VERSION.SDK_INT >= 33 && backCallback != null && backCallbackWindow == null) {
+            Window hostWindow = getHostWindow();
+            if (hostWindow != null) {
+                hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backCallback);
+                backCallbackWindow = hostWindow;
+            }
+        }
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        if (Build.VERSION.SDK_INT >= 33 && backCallbackWindow != null) {
+            backCallbackWindow.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
+            backCallbackWindow = null;
+        }
+    }
+
     private void onUnit2Clicked(View v) {
         dismiss();
         if (onClickListener != null) {
