@@ -94,6 +94,9 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (zoomMatrix == null) {
+            return;
+        }
         scale = 1f;
         zoomMatrix.reset();
         applyMatrix();
