@@ -14,7 +14,7 @@ import java.util.Hashtable;
 
 /**
  * Static helpers that render text into a QR code bitmap. Both methods return null on empty text, a
- * negative size or an encoding failure.
+ * zero or negative size or an encoding failure.
  */
 public abstract class QRCodeUtil {
     public static Bitmap createQrCode(String str, int width, int height) {
@@ -41,7 +41,7 @@ public abstract class QRCodeUtil {
         // Null or empty text returns null without encoding.
         if (TextUtils.isEmpty(str))
             return null;
-        if (width < 0 || height < 0)
+        if (width <= 0 || height <= 0)
             return null;
 
         try {
