@@ -119,6 +119,7 @@ public class TitleBar extends ConstraintLayout {
             rightLinear.setVisibility(showRight?VISIBLE:INVISIBLE);
             boolean showRightTwo = array.getBoolean(R.styleable.TitleBar_tbRightShowTwo, false);
             rightLinearTwo.setVisibility(showRightTwo?View.VISIBLE:GONE);
+            array.recycle();
         }
 
     }
