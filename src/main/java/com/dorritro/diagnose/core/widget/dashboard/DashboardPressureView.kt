@@ -89,6 +89,7 @@ class DashboardPressureView @JvmOverloads constructor(
         speed = minSpeed
         speedDashed = minSpeed
         angleOffset = startAngle
+        angle = startAngle
         endAngle = angleOffset + sweepAngle
         densityDpi = resources.displayMetrics.densityDpi
     }
@@ -183,6 +184,7 @@ class DashboardPressureView @JvmOverloads constructor(
         }
         // Drops the previous doOnEnd, so only this call's finish runs.
         animator.removeAllListeners()
+        animator.removeAllUpdateListeners()
         // Starts from the current speed so the needle moves on from where it is.
         animator.setFloatValues(speedToAngle(this.speed), speedToAngle(s))
 
