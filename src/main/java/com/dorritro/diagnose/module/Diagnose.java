@@ -182,21 +182,32 @@ public class Diagnose {
      * always returns "".
      */
     public static synchronized String writeToSharedMemory(String key, Parcelable data) {
+        MemoryFile memoryFile = null;
+        ParcelFileDescriptor descriptor = null;
         try {
             byte[] bytes = ParcelUtils.toBytes(data);
-            MemoryFile memoryFile = new MemoryFile(key, bytes.length);
+            memoryFile = new MemoryFile(key, bytes.length);
             memoryFile.writeBytes(bytes, 0, 0, bytes.length);
             // MemoryFile.getFileDescriptor 为隐藏方法，需反射调用
             FileDescriptor fileDescriptor = (FileDescriptor) MemoryFile.class
                     .getDeclaredMethod("getFileDescriptor", (Class<?>[]) null).invoke(memoryFile, (Object[]) null);
             // The descriptor is duplicated so that the registered copy stays valid after
             // memoryFile.close() releases the original.
-            ParcelFileDescriptor descriptor = ParcelFileDescriptor.dup(fileDescriptor);
+            descriptor = ParcelFileDescriptor.dup(fileDescriptor);
             MemoryManagerNative.getInstance().putFileDescriptor(descriptor, key, bytes.length);
             memoryFile.close();
         } catch (Exception ex) {
             LLog.logWarn("bcf", "写入内存空间失败： " + ex.getMessage());
             ex.printStackTrace();
+            if (memoryFile != null) {
+                memoryFile.close();
+            }
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return "";
     }
@@ -718,8 +729,10 @@ public class Diagnose {
     public void cleanBleRecQueue(){
         try {
             LLog.logInfo("bcf", "连上了 cleanRecBleCmd: size--" + (bleRecCmdQueue == null ? 0 : bleRecCmdQueue.size()));
-            if (bleRecCmdQueue != null && bleRecCmdQueue.size() > 0) {
-                bleRecCmdQueue.clear();
+            if (bleRecCmdQueue != null) {
+                synchronized (Diagnose.bleRecCmdQueue) {
+                    bleRecCmdQueue.clear();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
