@@ -1050,7 +1050,7 @@ public class DiagnoseService extends Service {
                     BaseArti.cmd = Constant.getCode04000000();
                 } else if (action.equals("ButtonClick")) {
                     Integer cmd = json.getInteger("Cmd");
-                    for (int i = 0; i < ListControler.getInstance().getById(json.getInteger("id")).buttons.size(); i++) {
+                    for (int i = 0; ListControler.getInstance().getById(json.getInteger("id")) != null && i < ListControler.getInstance().getById(json.getInteger("id")).buttons.size(); i++) {
                         if (ListControler.getInstance().getById(json.getInteger("id")).buttons.get(i).index == cmd) {
                             if (ListControler.getInstance().getById(json.getInteger("id")).buttons.get(i).enable == 0) {
                                 BaseArti.cmd = json.getInteger("Cmd");
@@ -1304,7 +1304,7 @@ public class DiagnoseService extends Service {
                     }
                     cmd = json.getInteger("Cmd");
                     if (cmd > 255 && cmd < 300) {
-                        if (ActiveControler.getInstance().getById(json.getInteger("id")).buttons.get(cmd - 256) != null) {
+                        if (ActiveControler.getInstance().getById(json.getInteger("id")) != null && ActiveControler.getInstance().getById(json.getInteger("id")).buttons.get(cmd - 256) != null) {
                             if (ActiveControler.getInstance().getById(json.getInteger("id")).buttons.get(cmd - 256).enable == 0) {
                                 BaseArti.cmd = json.getInteger("Cmd");
                                 BaseArti.unLock(BaseArti.cmd);
@@ -1966,19 +1966,19 @@ public class DiagnoseService extends Service {
     }
 
     public final void writeJavaCrashInfo(String logPath, String emergency) {
-        String publicDiagVersion = IniUtil.getDiagVersion(new File(libsDir).getPath(), "PublicSW");
+        String publicDiagVersion = IniUtil.getDiagVersion(new File(libsDir == null ? "" : libsDir).getPath(), "PublicSW");
         publicDiagVersion = publicDiagVersion.replace("V", "");//去除
         FileIOUtils.writeFileFromString(logPath, "SN:" + Constants.vciSn + "\n车型版本:" + Constants.mDiagVersion + "\n公共库版本:" + publicDiagVersion, true);
     }
 
     public final void writeNativeCrashInfo(String logPath, String emergency) {
-        String publicDiagVersion = IniUtil.getDiagVersion(new File(libsDir).getPath(), "PublicSW");
+        String publicDiagVersion = IniUtil.getDiagVersion(new File(libsDir == null ? "" : libsDir).getPath(), "PublicSW");
         publicDiagVersion = publicDiagVersion.replace("V", "");//去除
         FileIOUtils.writeFileFromString(logPath, "SN:" + Constants.vciSn + "\n车型版本:" + Constants.mDiagVersion + "\n公共库版本:" + publicDiagVersion, true);
     }
 
     public final void writeAnrInfo(String logPath, String emergency) {
-        String publicDiagVersion = IniUtil.getDiagVersion(new File(libsDir).getPath(), "PublicSW");
+        String publicDiagVersion = IniUtil.getDiagVersion(new File(libsDir == null ? "" : libsDir).getPath(), "PublicSW");
         publicDiagVersion = publicDiagVersion.replace("V", "");//去除
         FileIOUtils.writeFileFromString(logPath, "SN:" + Constants.vciSn + "\n车型版本:" + Constants.mDiagVersion + "\n公共库版本:" + publicDiagVersion, true);
     }
