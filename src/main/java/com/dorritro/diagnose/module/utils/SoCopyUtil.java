@@ -91,15 +91,14 @@ public class SoCopyUtil {
                 parentDirFile.mkdirs();
                 dirFileTmp.createNewFile();
             }
-            InputStream inStream = new FileInputStream(src);
-            FileOutputStream outStream = new FileOutputStream(des);
-            byte[] buf = new byte[20480];
-            int len;
-            while ((len = inStream.read(buf)) > 0) {
-                outStream.write(buf, 0, len);
+            try (InputStream inStream = new FileInputStream(src);
+                 FileOutputStream outStream = new FileOutputStream(des)) {
+                byte[] buf = new byte[20480];
+                int len;
+                while ((len = inStream.read(buf)) > 0) {
+                    outStream.write(buf, 0, len);
+                }
             }
-            inStream.close();
-            outStream.close();
             return true;
         } catch (Exception e) {
             LLog.logError("bcf", "拷贝文件失败  Copy2RunPathEx " + e.getMessage());
@@ -117,19 +116,17 @@ public class SoCopyUtil {
                 dirFileTmp.mkdirs();
             }
 
-            InputStream inStream = new FileInputStream(src);
-            FileOutputStream outStream = new FileOutputStream(des);
+            try (InputStream inStream = new FileInputStream(src);
+                 FileOutputStream outStream = new FileOutputStream(des)) {
 
-            byte[] buf = new byte[20480];
-            int len;
+                byte[] buf = new byte[20480];
+                int len;
 
-            // read returns -1 at end of stream, which ends the loop.
-            while ((len = inStream.read(buf)) > 0) {
-                outStream.write(buf, 0, len);
+                // read returns -1 at end of stream, which ends the loop.
+                while ((len = inStream.read(buf)) > 0) {
+                    outStream.write(buf, 0, len);
+                }
             }
-
-            inStream.close();
-            outStream.close();
 
             return true ;
 
