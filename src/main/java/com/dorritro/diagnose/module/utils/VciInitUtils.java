@@ -46,7 +46,7 @@ public class VciInitUtils {
     }
 
     /**
-     * purge removes cancelled tasks from the queue. retryCount goes back to 0 so the next phase
+     * cancel stops the timer and its background thread. retryCount goes back to 0 so the next phase
      * counts from zero.
      */
     public final void cancelTimers(){
@@ -55,7 +55,7 @@ public class VciInitUtils {
         }
 
         if (timer != null) {
-            timer.purge();
+            timer.cancel();
         }
         retryCount = 0;
     }
