@@ -42,7 +42,7 @@ public class WIFIInitUtils {
     //应用版本
     public String appVersion = "";
 
-    public final void stopTimer() {
+    public final synchronized void stopTimer() {
         if (task != null) {
             task.cancel();
             task = null;
@@ -58,7 +58,7 @@ public class WIFIInitUtils {
     public int readyState;
 
     //开始初始化
-    public void init(String sn) {
+    public synchronized void init(String sn) {
         this.serialNumber = sn;
         // Cancel any earlier polling first, so a repeated init never leaves a second timer
         // running; stopTimer also sets count back to 0.
@@ -77,24 +77,29 @@ public class WIFIInitUtils {
             task = new TimerTask() {
                 @Override
                 public void run() {
-                    count++;
-                    LLog.logWarn("bcf", "WIFIInitUtils--init--定时器--count=" + count);
-                    // The task runs once at once and then every 1000 ms, so count 121 is reached
-                    // after about 120 s. Polls run at counts 10, 20 … 120, so the last poll comes
-                    // one tick before the timeout.
-                    if (count > 120) {//2分钟就判断为超时
-                        LLog.logWarn("bcf", "WIFIInitUtils--init--定时器--超过2分钟");
-                        stopTimer();
-                        initStatus = 4;//初始化超时
-                        reportStatus();
-                    } else if (count % 10 == 0) {//每隔10s请求一次
-                        LLog.logWarn("bcf", "WIFIInitUtils--init--定时器--每隔10s请求一次");
-                        readyState = StdComm.MT7628IsReady();
-                        if (readyState == 1) {
-                            // This cancels the timer from inside its own task, and readWifiInfo
-                            // then runs on the timer thread, not the caller's thread.
+                    synchronized (WIFIInitUtils.this) {
+                        if (task != this) {
+                            return;
+                        }
+                        count++;
+                        LLog.logWarn("bcf", "WIFIInitUtils--init--定时器--count=" + count);
+                        // The task runs once at once and then every 1000 ms, so count 121 is reached
+                        // after about 120 s. Polls run at counts 10, 20 … 120, so the last poll comes
+                        // one tick before the timeout.
+                        if (count > 120) {//2分钟就判断为超时
+                            LLog.logWarn("bcf", "WIFIInitUtils--init--定时器--超过2分钟");
                             stopTimer();
-                            readWifiInfo();
+                            initStatus = 4;//初始化超时
+                            reportStatus();
+                        } else if (count % 10 == 0) {//每隔10s请求一次
+                            LLog.logWarn("bcf", "WIFIInitUtils--init--定时器--每隔10s请求一次");
+                            readyState = StdComm.MT7628IsReady();
+                            if (readyState == 1) {
+                                // This cancels the timer from inside its own task, and readWifiInfo
+                                // then runs on the timer thread, not the caller's thread.
+                                stopTimer();
+                                readWifiInfo();
+                            }
                         }
                     }
                 }
