@@ -48,8 +48,8 @@ public class CArtiFreqWaveControler {
     public void setInit(int _id, String title) {
         mActiveBeans.get(_id).title = title.replaceAll("\\\\r", "");
         mActiveBeans.get(_id).action = "Resume";
-        // strIntensity is not reset here, so a value from a previous mode survives
-        // re-initialisation.
+        // strIntensity is reset here along with the other mode fields.
+        mActiveBeans.get(_id).strIntensity = "";
         mActiveBeans.get(_id).strModeValue = "";
         mActiveBeans.get(_id).strFreqValue = "";
         mActiveBeans.get(_id).eCrestType = -1;
