@@ -160,9 +160,9 @@ public class InputControler {
                     bean.inputBoxs.get(i).hint = placehoders[i];
                 }
             }
+            bean.action = "SetHints";
+            bean.actions.put("SetHints", true);
         }
-        mInputBeans.get(id).action = "SetHints";
-        mInputBeans.get(id).actions.put("SetHints", true);
     }
 
     /*
