@@ -106,14 +106,19 @@ public class ListControler {
         button.title = title.replaceAll("\\\\r", "");
         // New buttons start with enable 0, which setButtonStatus(boolean) treats as enabled.
         button.enable = 0;
-        // Button ids are offset by 256 from their position in the list
-        button.index = mListBeans.get(id).buttons.size() + 256;
+        // Button ids start at 256 and follow the highest id in use
+        int nextIndex = 256;
+        for (int i = 0; i < mListBeans.get(id).buttons.size(); i++) {
+            if (mListBeans.get(id).buttons.get(i).index >= nextIndex) {
+                nextIndex = mListBeans.get(id).buttons.get(i).index + 1;
+            }
+        }
+        button.index = nextIndex;
         mListBeans.get(id).buttons.add(button);
         mListBeans.get(id).action = "AddButton";
         mListBeans.get(id).actions.put("AddButton", true);
-        // After the add, size + 255 equals the index just assigned, e.g. the first button gets 256
-        // and 256 is returned.
-        return mListBeans.get(id).buttons.size() + 255;
+        // Returns the index just assigned, e.g. the first button gets 256 and 256 is returned.
+        return button.index;
     }
 
     public void addGroup(int id, String groupName) {
@@ -239,9 +244,7 @@ public class ListControler {
             mListBeans.get(id).actions.put("AddButton", true);
             // Accepts either the 256-offset id or a raw list position. An out-of-range position
             // changes nothing, but the action is still flagged.
-            if (buttonIndex >= 256) {
-                buttonIndex -= 256;
-            }
+            buttonIndex = positionOf(id, buttonIndex);
             if (mListBeans.get(id).buttons.size() > buttonIndex) {
                 mListBeans.get(id).buttons.get(buttonIndex).enable = enable;
             }
@@ -254,9 +257,7 @@ public class ListControler {
             mListBeans.get(id).actions.put("AddButton", true);
             // Enabled maps to 0 and disabled to 1.
             int status = enabled ? 0 : 1;
-            if (buttonIndex >= 256) {
-                buttonIndex -= 256;
-            }
+            buttonIndex = positionOf(id, buttonIndex);
             if (mListBeans.get(id).buttons.size() > buttonIndex) {
                 mListBeans.get(id).buttons.get(buttonIndex).enable = status;
             }
@@ -270,9 +271,7 @@ public class ListControler {
     public void setButtonText(int id, int buttonIndex, String title) {
         mListBeans.get(id).action = "AddButton";
         mListBeans.get(id).actions.put("AddButton", true);
-        if (buttonIndex >= 256) {
-            buttonIndex -= 256;
-        }
+        buttonIndex = positionOf(id, buttonIndex);
         if (mListBeans.get(id).buttons.size() > buttonIndex) {
             mListBeans.get(id).buttons.get(buttonIndex).title = title;
         }
@@ -427,5 +426,17 @@ public class ListControler {
         ListBean listBean = new ListBean();
         listBean.id = id;
         this.mListBeans.put(id, listBean);
+    }
+
+    private int positionOf(int id, int buttonIndex) {
+        if (buttonIndex < 256) {
+            return buttonIndex;
+        }
+        for (int i = 0; i < mListBeans.get(id).buttons.size(); i++) {
+            if (mListBeans.get(id).buttons.get(i).index == buttonIndex) {
+                return i;
+            }
+        }
+        return mListBeans.get(id).buttons.size();
     }
 }
