@@ -98,6 +98,7 @@ public class PopupController {
 
     public void addButton(int popId, String buttonName) {
         PopupBean.PopupBtn popupBtn = new PopupBean.PopupBtn();
+        popupBtn.text = buttonName == null ? null : buttonName.replaceAll("\\\\r", "");
         mPopupBeans.get(popId).btnItem.add(popupBtn);
         mPopupBeans.get(popId).action = "AddButton";
     }
