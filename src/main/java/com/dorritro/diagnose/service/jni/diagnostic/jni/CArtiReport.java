@@ -151,7 +151,7 @@ public class CArtiReport extends BaseArti {
 
     public static void AddSysItems(int index, stSysReportItem[] items) {
         LLog.logError("diag_app", "CArtiReport AddSysItems: id= " + index + "," + JSON.toJSONString(items));
-        if(LongLogUtil.enabled){
+        if(LongLogUtil.enabled && items != null){
             for (int i = 0; i < items.length; i++) {
                 LLog.logError("diag_app", "CArtiReport AddSysItems: stSysReportItem["+i+"] = "+ items[i]);
             }
@@ -172,7 +172,7 @@ public class CArtiReport extends BaseArti {
 
     public static void AddDtcItems(int index, stDtcReportItem[] items) {
         LLog.logError("diag_app", "CArtiReport AddDtcItems: id= " + index + "," + JSON.toJSONString(items));
-        if (LongLogUtil.enabled) {
+        if (LongLogUtil.enabled && items != null) {
             for (int i = 0; i < items.length; i++) {
                 LLog.logError("diag_app", "CArtiReport AddDtcItems: stDtcReportItem["+i+"] = "+ items[i]);
             }
