@@ -96,10 +96,10 @@ public class stSysReportItemEx implements Parcelable {
         this.strID = strID;
         this.strName = strName;
         this.uSysProp = uSysProp;
-        this.uStatusPre = uSysProp;
-        this.uDtsNumsPre = uSysProp;
-        this.uStatusPost = uSysProp;
-        this.uDtsNumsPost = uSysProp;
+        this.uStatusPre = 0;
+        this.uDtsNumsPre = 0;
+        this.uStatusPost = 0;
+        this.uDtsNumsPost = 0;
     }
 
 }
