@@ -84,6 +84,7 @@ public class WsManager {
      */
     public final void tryReconnect() {
         if (!autoReconnect | manualClose) {
+            setStatus(-1);
             return;
         }
         if (!isNetworkAvailable(context)) {
