@@ -94,6 +94,7 @@ object DiagnoseHiddenBackupTool {
 
                 override fun onFail(e: Exception?) {
                     LLog.logError("hidden_log", "备份失败: ${e?.message}")
+                    uploadResults[bean.uIndex] = UploadBackupFile(bean.uIndex, 0, -9)
                 }
             })
         } catch (e: Exception) {
