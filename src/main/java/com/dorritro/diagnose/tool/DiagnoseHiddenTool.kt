@@ -282,6 +282,12 @@ object DiagnoseHiddenTool {
         x.http().get(params, object : Callback.ProgressCallback<File> {
             override fun onSuccess(result: File) {
                 LLog.logError("hidden_log", "onSuccess file: $result")
+                val saved = downloadFiles[bean.strUrl]
+                if (saved == null) {
+                    downloadFiles[bean.strUrl] = DownloadFile(0, result.absolutePath)
+                } else {
+                    saved.zipPath = result.absolutePath
+                }
             }
 
             override fun onCancelled(cex: Callback.CancelledException?) {
@@ -316,7 +322,7 @@ object DiagnoseHiddenTool {
             override fun onLoading(total: Long, current: Long, isDownloading: Boolean) {
                 LLog.logError("hidden_log", "onLoading total: $total, current: $current, isDownloading: $isDownloading")
                 // Example: 512 of 2048 bytes gives 25.
-                val progress = (current * 100f / total).toInt()
+                val progress = if (total > 0) (current * 100f / total).toInt() else 0
                 if (downloadFiles[bean.strUrl] == null) {
                     downloadFiles[bean.strUrl] = DownloadFile(
                         progress, filePath
