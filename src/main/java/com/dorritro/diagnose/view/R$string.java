@@ -90,7 +90,7 @@ public final class R$string {
     public static final int lms_deselect_all = 2132019169;
 
     @StringRes
-    public static final int lms_details;
+    public static final int lms_details = 2132019170;
 
     @StringRes
     public static final int lms_dialog_feedback_content = 2132019171;
@@ -496,7 +496,7 @@ public final class R$string {
     public static final int lms_modify_mobile_welcome = 2132019294;
 
     @StringRes
-    public static final int lms_modify_name_tips;
+    public static final int lms_modify_name_tips = 2132019295;
 
     @StringRes
     public static final int lms_modify_new_password = 2132019296;
@@ -910,7 +910,7 @@ public final class R$string {
     public static final int lms_will_send_to = 2132019432;
 
     @StringRes
-    public static final int load_generate_report;
+    public static final int load_generate_report = 2132019433;
 
     @StringRes
     public static final int local_software_function_not_support_tips = 2132019434;
@@ -1044,19 +1044,19 @@ public final class R$string {
     public static final int maintance_function_airbag = 2132019473;
 
     @StringRes
-    public static final int maintance_function_bms;
+    public static final int maintance_function_bms = 2132019474;
 
     @StringRes
     public static final int maintance_function_coolant = 2132019475;
 
     @StringRes
-    public static final int maintance_function_dpf;
+    public static final int maintance_function_dpf = 2132019476;
 
     @StringRes
     public static final int maintance_function_egr = 2132019477;
 
     @StringRes
-    public static final int maintance_function_epb;
+    public static final int maintance_function_epb = 2132019478;
 
     @StringRes
     public static final int maintance_function_gear = 2132019479;
@@ -1083,7 +1083,7 @@ public final class R$string {
     public static final int maintance_function_odo = 2132019486;
 
     @StringRes
-    public static final int maintance_function_oil;
+    public static final int maintance_function_oil = 2132019487;
 
     @StringRes
     public static final int maintance_function_power_balance = 2132019488;
@@ -1104,13 +1104,13 @@ public final class R$string {
     public static final int maintance_function_suspension = 2132019493;
 
     @StringRes
-    public static final int maintance_function_throttle;
+    public static final int maintance_function_throttle = 2132019494;
 
     @StringRes
     public static final int maintance_function_tire = 2132019495;
 
     @StringRes
-    public static final int maintance_function_tpms;
+    public static final int maintance_function_tpms = 2132019496;
 
     @StringRes
     public static final int maintance_function_transport = 2132019497;
@@ -1174,7 +1174,7 @@ public final class R$string {
     public static final int mall_appear_in_market = 2132019516;
 
     @StringRes
-    public static final int mall_car;
+    public static final int mall_car = 2132019517;
 
     @StringRes
     public static final int mall_carpal_product_pop_tips = 2132019518;
@@ -1186,7 +1186,7 @@ public final class R$string {
     public static final int mall_limit_discounts = 2132019520;
 
     @StringRes
-    public static final int mall_motor;
+    public static final int mall_motor = 2132019521;
 
     @StringRes
     public static final int mall_order_no_data = 2132019522;
@@ -1323,27 +1323,27 @@ public final class R$string {
    */
   public static final int report_sub_models_edit=2132020149;
 
-  public static final int report_summarize_tips;
+  public static final int report_summarize_tips=2132020150;
 
-  public static final int report_system_status;
+  public static final int report_system_status=2132020151;
 
-  public static final int report_system_type_after;
+  public static final int report_system_type_after=2132020152;
 
-  public static final int report_system_type_before;
+  public static final int report_system_type_before=2132020153;
 
-  public static final int report_system_type_ing;
+  public static final int report_system_type_ing=2132020154;
 
-  public static final int report_trouble_code_status_curr;
+  public static final int report_trouble_code_status_curr=2132020155;
 
-  public static final int report_trouble_code_status_his;
+  public static final int report_trouble_code_status_his=2132020156;
 
-  public static final int report_trouble_code_status_pending;
+  public static final int report_trouble_code_status_pending=2132020157;
 
   public static final int report_trouble_code_status_seriousness=2132020158;
 
   public static final int report_trouble_code_status_slight=2132020159;
 
-  public static final int report_trouble_code_status_temporary;
+  public static final int report_trouble_code_status_temporary=2132020160;
 
   public static final int report_vin_code=2132020161;
 
@@ -1355,7 +1355,7 @@ public final class R$string {
 
   public static final int request_gps_permission=2132020165;
 
-  public static final int request_report_name;
+  public static final int request_report_name=2132020166;
 
   public static final int request_vin_and_mileage=2132020167;
 
@@ -1414,9 +1414,9 @@ public final class R$string {
 
   public static final int rfid_pke=2132020194;
 
-  public static final int right_front_wheel;
+  public static final int right_front_wheel=2132020195;
 
-  public static final int right_rear_wheel;
+  public static final int right_rear_wheel=2132020196;
 
   public static final int rights_and_interests_empty=2132020197;
 
@@ -1438,13 +1438,13 @@ public final class R$string {
 
   public static final int scan_ble_disconnect_tip=2132020209;
 
-  public static final int scan_progress;
+  public static final int scan_progress=2132020210;
 
-  public static final int scan_qr;
+  public static final int scan_qr=2132020211;
 
   public static final int scan_qr_code_to_share=2132020212;
 
-  public static final int scan_text;
+  public static final int scan_text=2132020213;
 
   public static final int scan_the_qr_code=2132020214;
 
@@ -1486,7 +1486,7 @@ public final class R$string {
 
   public static final int search_field_placeholder=2132020233;
 
-  public static final int search_learn_more;
+  public static final int search_learn_more=2132020234;
 
   public static final int search_menu_title=2132020235;
 
@@ -1592,7 +1592,7 @@ public final class R$string {
 
   public static final int send_reason=2132020287;
 
-  public static final int send_success;
+  public static final int send_success=2132020288;
 
   public static final int serialnumber=2132020289;
 
@@ -1620,7 +1620,7 @@ public final class R$string {
 
   public static final int set_clear_cache=2132020302;
 
-  public static final int set_disclaimer;
+  public static final int set_disclaimer=2132020303;
 
   public static final int set_version=2132020304;
 
@@ -1638,7 +1638,7 @@ public final class R$string {
 
   public static final int setting_device_update=2132020312;
 
-  public static final int setting_feedback;
+  public static final int setting_feedback=2132020313;
 
   public static final int setting_firmware_update=2132020314;
 
@@ -1656,7 +1656,7 @@ public final class R$string {
 
   public static final int setting_http_error=2132020321;
 
-  public static final int setting_notice;
+  public static final int setting_notice=2132020322;
 
   public static final int setting_person=2132020323;
 
@@ -1690,7 +1690,7 @@ public final class R$string {
 
   public static final int soft_list_no_data_suggest_click_keywords=2132020486;
 
-  public static final int softpackage_expire;
+  public static final int softpackage_expire=2132020487;
 
   public static final int software_batch_download_tips=2132020488;
 
@@ -1704,7 +1704,7 @@ public final class R$string {
 
   public static final int software_fuction_expire_tip=2132020493;
 
-  public static final int software_fuction_expire_tip_new;
+  public static final int software_fuction_expire_tip_new=2132020494;
 
   public static final int software_introduce=2132020495;
 
@@ -1722,21 +1722,21 @@ public final class R$string {
 
   public static final int software_name_cannot_be_empty=2132020502;
 
-  public static final int software_period_of_validity;
+  public static final int software_period_of_validity=2132020503;
 
   public static final int software_type=2132020504;
 
-  public static final int software_type_adas;
+  public static final int software_type_adas=2132020505;
 
-  public static final int software_type_car_IMMO;
+  public static final int software_type_car_IMMO=2132020507;
 
-  public static final int software_type_car_diagnosis;
+  public static final int software_type_car_diagnosis=2132020508;
 
   public static final int software_type_cannot_be_empty=2132020506;
 
   public static final int software_type_heavy_truck_diagnosis=2132020509;
 
-  public static final int software_type_moto_diagnosis;
+  public static final int software_type_moto_diagnosis=2132020510;
 
   public static final int software_type_new_energy_diagnosis=2132020511;
 
@@ -1748,17 +1748,17 @@ public final class R$string {
 
   public static final int special_function_abnormality=2132020515;
 
-  public static final int special_function_bms_description;
+  public static final int special_function_bms_description=2132020516;
 
-  public static final int special_function_dpf_description;
+  public static final int special_function_dpf_description=2132020517;
 
-  public static final int special_function_epb_description;
+  public static final int special_function_epb_description=2132020518;
 
-  public static final int special_function_oil_description;
+  public static final int special_function_oil_description=2132020519;
 
-  public static final int special_function_throttle_description;
+  public static final int special_function_throttle_description=2132020520;
 
-  public static final int special_function_tpms_description;
+  public static final int special_function_tpms_description=2132020521;
 
   public static final int specification_of_goods=2132020522;
 
@@ -1846,7 +1846,7 @@ public final class R$string {
 
   public static final int system_normal=2132020575;
 
-  public static final int system_readdtcing;
+  public static final int system_readdtcing=2132020576;
 
   public static final int system_reports=2132020577;
 
@@ -1914,7 +1914,7 @@ public final class R$string {
 
   public static final int td_wallet_tip_read_agreement=2132020619;
 
-  public static final int tech_support;
+  public static final int tech_support=2132020620;
 
   public static final int ten_year=2132020621;
 
@@ -1978,7 +1978,7 @@ public final class R$string {
 
   public static final int tip_input_email_or_psd_empty=2132020659;
 
-  public static final int tip_loading;
+  public static final int tip_loading=2132020660;
 
   public static final int tip_loading_more=2132020661;
 
@@ -2036,7 +2036,7 @@ public final class R$string {
 
   public static final int toast_vehicle_is_unzip=2132020700;
 
-  public static final int dorritro_account;
+  public static final int dorritro_account=2132020701;
 
   public static final int dorritro_account_unlock=2132020702;
 
@@ -2052,9 +2052,9 @@ public final class R$string {
 
   public static final int topping=2132020708;
 
-  public static final int torch_close;
+  public static final int torch_close=2132020709;
 
-  public static final int torch_open;
+  public static final int torch_open=2132020710;
 
   public static final int total_exec_time=2132020711;
 
@@ -2118,9 +2118,9 @@ public final class R$string {
 
   public static final int trouble_code_select_continue=2132020747;
 
-  public static final int trouble_desc;
+  public static final int trouble_desc=2132020748;
 
-  public static final int trouble_free;
+  public static final int trouble_free=2132020749;
 
   public static final int tsb_notice_brand=2132020750;
 
@@ -2132,7 +2132,7 @@ public final class R$string {
 
   public static final int tsb_notice_subsystem=2132020754;
 
-  public static final int tsb_notice_system;
+  public static final int tsb_notice_system=2132020755;
 
   public static final int tsb_notice_system_toast=2132020756;
 
@@ -2190,17 +2190,17 @@ public final class R$string {
 
   public static final int uninstall_soft_tdarts_no_data=2132020787;
 
-  public static final int unlimited;
+  public static final int unlimited=2132020788;
 
   public static final int unlock_count_remain=2132020789;
 
   public static final int unlock_method=2132020790;
 
-  public static final int unlock_rights_need_buy;
+  public static final int unlock_rights_need_buy=2132020791;
 
   public static final int unlock_rights_to_buy=2132020792;
 
-  public static final int unlock_rights_zero;
+  public static final int unlock_rights_zero=2132020793;
 
   public static final int updata_new_version_update=2132020794;
 
@@ -2226,7 +2226,7 @@ public final class R$string {
 
   public static final int upgrade_detail_version=2132020807;
 
-  public static final int upgrade_more;
+  public static final int upgrade_more=2132020808;
 
   public static final int upgrade_tips5=2132020809;
 
