@@ -105,7 +105,7 @@ class Downloader(
                 mSaveFile = File(root,fileName)
                 val dir = File(root)
                 if (!dir.exists() || dir.isFile) {
-                    dir.deleteOnExit()
+                    dir.delete()
                     dir.mkdirs()
                 }
                 contentLength = fetchContentLength(url)
@@ -123,8 +123,8 @@ class Downloader(
 
             logWarning("download get length:" + contentLength + "   mSaveFile:" + mSaveFile?.exists())
 
-            // Known length means download. Unknown length with an existing file is reported as
-            // complete. Otherwise the result is failure.
+            // Known length means download. Unknown length with an existing non-empty file is
+            // reported as complete. Otherwise the result is failure.
             if (contentLength != -1L) {
                 if (mSaveFile != null && mSaveFile.exists()) {
                     if (force == true) {
@@ -154,7 +154,7 @@ class Downloader(
                     mSaveFile?.createNewFile()
                 }
                 enqueueDownload(url, mSaveFile!!, contentLength, isFromContentLength,force)
-            } else if (mSaveFile != null && mSaveFile.exists()) {//没有网络，但是文件已经存在了
+            } else if (mSaveFile != null && mSaveFile.exists() && mSaveFile.length() > 0L) {//没有网络，但是文件已经存在了
                 logWarning("onComplete1--无网络存在")
                 downloadListeners.forEach {
                     it.onComplete(url,mSaveFile.absolutePath)
@@ -203,6 +203,7 @@ class Downloader(
             }
         }
 
+        downloadTasks[url]?.status = DownloadTask.STATUS_START
         mExecutor.execute {
             downloadFile(url, contentLength, saveFile,mTempFile,isFix)
         }
@@ -226,18 +227,19 @@ class Downloader(
         }
         // 存储空间不足
         val storageAvailable = getAvailableStorage()
-        // This needs the file's missing bytes plus the recorded remainder of every tracked task,
-        // compared against free space on the data partition.
+        // This needs the file's missing bytes plus the recorded remainder of every other tracked
+        // task, compared against free space on the data partition.
         var downloadLeft = contentLength - tempFile.length()
 
         downloadTasks.forEach {
             val remain = it.value.remian ?: 0
-            downloadLeft += remain
+            if (it.key != url) downloadLeft += remain
         }
         if (storageAvailable < downloadLeft) {
             downloadListeners.forEach {
                 it.onStorageLess(url, storageAvailable, downloadLeft)
             }
+            downloadTasks[url]?.status = DownloadTask.STATUS_IDLE
             return
         }
         var inputStream: InputStream? = null
@@ -273,10 +275,17 @@ class Downloader(
                 ).execute()
                 val contentRange = response.header("Content-Range")
                 if (contentRange != null && contentRange.isNotEmpty()) {
+                    task?.response?.close()
                     task?.response = response
                     inputStream = response.body?.byteStream()
                     logWarning("Content-Length --> "+ response.header("Content-Length"))
                     logWarning("Content-Range --> $contentRange")
+                } else {
+                    response.close()
+                    fileOutputStream.close()
+                    fileOutputStream = FileOutputStream(tempFile, false)
+                    startPos = 0
+                    comparePrecent = 0
                 }
             }
             val buff = ByteArray(1024)
@@ -288,6 +297,16 @@ class Downloader(
                     break
                 } else {
                     if (inputStream?.read(buff)?.also { len = it } == -1) {
+                        // When the length came from the caller's fileSize, completion is judged in
+                        // whole KiB once the body has ended. For example, 10250 bytes rounds to 10
+                        // and 10300/1024 truncates to 10, so the file counts as complete.
+                        if (!isFix && (startPos.toDouble() / 1024).roundToLong() >= contentLength/1024) {
+                            tempFile.renameTo(saveFile)
+                            logWarning("onComplete5")
+                            downloadListeners.forEach {
+                                it.onComplete(url,saveFile.absolutePath)
+                            }
+                        }
                         break
                     }
 
@@ -315,18 +334,6 @@ class Downloader(
                             }
                         }
                     }
-                    else{
-                        // When the length came from the caller's fileSize, completion is judged in
-                        // whole KiB. For example, 10250 bytes rounds to 10 and 10300/1024
-                        // truncates to 10, so the file counts as complete.
-                        if((startPos.toDouble() / 1024).roundToLong() >= contentLength/1024){
-                            tempFile.renameTo(saveFile)
-                            logWarning("onComplete5")
-                            downloadListeners.forEach {
-                                it.onComplete(url,saveFile.absolutePath)
-                            }
-                        }
-                    }
                 }
             }
 
@@ -344,6 +351,7 @@ class Downloader(
         } catch (e: Exception) {
             logWarning("onFailure")
             e.printStackTrace()
+            clearHistory(url)
             downloadListeners.forEach {
                 it.onFailure(url)
             }
@@ -366,7 +374,7 @@ class Downloader(
             ).execute()
             val contentRange = response.header("Content-Range")
             downloadTasks[url] =
-                DownloadTask(url, supportRange = contentRange?.isEmpty() ?: false, response = response)
+                DownloadTask(url, supportRange = contentRange?.isNotEmpty() ?: false, response = response)
             response
         }
     }
