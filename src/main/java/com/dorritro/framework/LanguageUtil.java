@@ -70,45 +70,44 @@ public abstract class LanguageUtil {
                 //斯洛伐克
                 put("sk", new Locale("sk", "SK"));
                 //捷克
-                put("cs", new Locale("cs", "CS"));
+                put("cs", new Locale("cs", "CZ"));
                 //芬兰
                 put("fi", new Locale("fi", "FI"));
                 //塞尔维亚
-                put("sr", new Locale("sr", "SR"));
+                put("sr", new Locale("sr", "RS"));
                 //克罗地亚
                 put("hr", new Locale("hr", "HR"));
                 //保加利亚
                 put("bg", new Locale("bg", "BG"));
                 //瑞典
-                put("sv", new Locale("sv", "SV"));
-                put("ar", new Locale("ar", "AR"));
-                // Apart from "uk", which uses the country "UA", the entries from here on use the
-                // upper-cased language code as the country. For example, "da" gives Locale("da",
-                // "DA").
+                put("sv", new Locale("sv", "SE"));
+                put("ar", new Locale("ar"));
+                // The entries from here on use a country where the language is chiefly spoken.
+                // For example, "da" gives Locale("da", "DK").
                 put("uk", new Locale("uk", "UA"));
                 put("nl", new Locale("nl", "NL"));
-                put("da", new Locale("da", "DA"));
-                put("nb", new Locale("nb", "NB"));
-                put("ga", new Locale("ga", "GA"));
-                put("et", new Locale("et", "ET"));
-                put("fa", new Locale("fa", "FA"));
-                put("fil", new Locale("fil", "FIL"));
+                put("da", new Locale("da", "DK"));
+                put("nb", new Locale("nb", "NO"));
+                put("ga", new Locale("ga", "IE"));
+                put("et", new Locale("et", "EE"));
+                put("fa", new Locale("fa", "IR"));
+                put("fil", new Locale("fil", "PH"));
                 put("lv", new Locale("lv", "LV"));
-                put("lo", new Locale("lo", "LO"));
+                put("lo", new Locale("lo", "LA"));
                 put("lt", new Locale("lt", "LT"));
                 put("ro", new Locale("ro", "RO"));
                 put("mt", new Locale("mt", "MT"));
-                put("ms", new Locale("ms", "MS"));
+                put("ms", new Locale("ms", "MY"));
                 put("mn", new Locale("mn", "MN"));
-                put("ps", new Locale("ps", "PS"));
-                put("si", new Locale("si", "SI"));
-                put("sl", new Locale("sl", "SL"));
+                put("ps", new Locale("ps", "AF"));
+                put("si", new Locale("si", "LK"));
+                put("sl", new Locale("sl", "SI"));
                 put("th", new Locale("th", "TH"));
-                put("el", new Locale("el", "EL"));
+                put("el", new Locale("el", "GR"));
                 put("hu", new Locale("hu", "HU"));
-                put("hi", new Locale("hi", "HI"));
+                put("hi", new Locale("hi", "IN"));
                 put("id", new Locale("id", "ID"));
-                put("vi", new Locale("vi", "VI"));
+                put("vi", new Locale("vi", "VN"));
             }
         };
     }
@@ -144,7 +143,7 @@ public abstract class LanguageUtil {
      */
     public static Context createLocaleContext(Context context, String language) {
         System.out.println("LanguageUtil--语言设置---createConfigurationContext--language=" + language);
-        Configuration config = context.getResources().getConfiguration();
+        Configuration config = new Configuration(context.getResources().getConfiguration());
         // An unsupported key does not fail here. getLocale falls back to the device locale or
         // English.
         Locale targetLocale = getLocale(language);
@@ -472,7 +471,7 @@ public abstract class LanguageUtil {
         } else if (TextUtils.equals(new Locale("cs", "cs").getLanguage(), language) || language.toLowerCase(Locale.ENGLISH).contains("cs")) {
             //捷克
             selectLan = "cs";
-        } else if (TextUtils.equals(new Locale("fi", "fi").getLanguage(), language)) {
+        } else if (TextUtils.equals(new Locale("fi", "fi").getLanguage(), language) || language.toLowerCase(Locale.ENGLISH).startsWith("fi-")) {
             //芬兰
             selectLan = "fi";
         } else if (TextUtils.equals(new Locale("sr", "sr").getLanguage(), language) || language.toLowerCase(Locale.ENGLISH).contains("sr")) {
@@ -539,7 +538,7 @@ public abstract class LanguageUtil {
         } else if (TextUtils.equals(new Locale("ps", "ps").getLanguage(), language) || language.toLowerCase(Locale.ENGLISH).contains("ps")) {
             // 普什图语
             selectLan = "ps";
-        } else if (TextUtils.equals(new Locale("si", "si").getLanguage(), language) || language.toLowerCase(Locale.ENGLISH).contains("si")) {
+        } else if (TextUtils.equals(new Locale("si", "si").getLanguage(), language) || language.toLowerCase(Locale.ENGLISH).startsWith("si-")) {
             // 僧伽罗语
             selectLan = "si";
         } else if (TextUtils.equals(new Locale("sl", "sl").getLanguage(), language) || language.toLowerCase(Locale.ENGLISH).contains("sl")) {
@@ -608,9 +607,10 @@ public abstract class LanguageUtil {
         System.out.println("LanguageUtil--语言设置---updateConfiguration--language=" + language);
         Configuration config = context.getResources().getConfiguration();
 
-        // Only this Configuration object is changed. The context passed in is returned as is.
+        // The context's resources are updated in place. The context passed in is returned as is.
         Locale targetLocale = getLocale(language);
         config.setLocales(new LocaleList(targetLocale));
+        context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
         return context;
     }
 
