@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public abstract class MD5Utils {
@@ -94,13 +95,13 @@ public abstract class MD5Utils {
                     }
                 } else {
                     // Each byte becomes its own char, and the bytes are collected in reverse, so
-                    // the result is reversed before returning.
-                    sb.append((char) readByte);
+                    // the result is reversed and decoded as UTF-8 before returning.
+                    sb.append((char) (readByte & 0xff));
                 }
             }
         } catch (Exception e) {
             LLog.logError("file read error, msg:{}", e.getMessage());
         }
-        return sb.reverse().toString();
+        return new String(sb.reverse().toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 }
