@@ -36,9 +36,8 @@ public abstract class ZipUtils {
      * @return 解压后的大小
      */
     public static long getUncompressedSize(String path) {
-        try {
+        try (ZipFile zipFile = new ZipFile(path)) {
             long uncompressedSize = 0;
-            ZipFile zipFile = new ZipFile(path);
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
 
             while (entries.hasMoreElements()) {
@@ -94,30 +93,36 @@ public abstract class ZipUtils {
 
         ZipEntry ze;
         byte[] buffer = new byte[BUFFER];
-        while ((ze = zis.getNextEntry()) != null) {
-            // Entries that would resolve outside outPath are skipped.
-            if (!isInsideFolder(outPath, ze.getName())) {
-                continue;
-            }
-            if (ze.isDirectory()) {
-                File fmd = new File(outPath + File.separator + ze.getName());
-                if (almostOverwrite || !fmd.exists()) {
-                    fmd.mkdir();
+        try {
+            while ((ze = zis.getNextEntry()) != null) {
+                // Entries that would resolve outside outPath are skipped.
+                if (!isInsideFolder(outPath, ze.getName())) {
+                    continue;
                 }
-            } else {
-                File file = new File(outPath + File.separator + ze.getName());
-                if (almostOverwrite || !file.exists()) {
-                    file.createNewFile();
-                    FileOutputStream fout = new FileOutputStream(file);
-                    while ((size = zis.read(buffer)) > 0) {
-                        fout.write(buffer, 0, size);
+                if (ze.isDirectory()) {
+                    File fmd = new File(outPath + File.separator + ze.getName());
+                    if (almostOverwrite || !fmd.exists()) {
+                        fmd.mkdir();
                     }
-                    fout.close();
+                } else {
+                    File file = new File(outPath + File.separator + ze.getName());
+                    if (almostOverwrite || !file.exists()) {
+                        file.getParentFile().mkdirs();
+                        file.createNewFile();
+                        FileOutputStream fout = new FileOutputStream(file);
+                        try {
+                            while ((size = zis.read(buffer)) > 0) {
+                                fout.write(buffer, 0, size);
+                            }
+                        } finally {
+                            fout.close();
+                        }
+                    }
                 }
             }
+        } finally {
+            zis.close();
         }
-
-        zis.close();
         return true;
     }
 
@@ -145,41 +150,47 @@ public abstract class ZipUtils {
         long uncompressedSize = getUncompressedSize(zipFilePath);
         long current = 0;
         int fileNumber = 0;
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            szName = zipEntry.getName();
-            if (!isInsideFolder(unzipFilePath, szName))
-                continue;
-            //是一个文件夹，创建文件夹
-            if (zipEntry.isDirectory()) {
-                // Directory entry names end with "/", which is dropped here.
-                szName = szName.substring(0, szName.length() - 1);
-                File folderName = new File(unzipFilePath + File.separator + szName);
-                folderName.mkdirs();
-            } else {
-                //是一个文件，创建文件
-                File unzippedfile = new File(unzipFilePath + File.separator + szName);
-                unzippedfile.createNewFile();
-                //创建输出流
-                FileOutputStream out = new FileOutputStream(unzippedfile);
-                int len;
-                byte[] buffer = new byte[1024 * 10];
+        try {
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                szName = zipEntry.getName();
+                if (!isInsideFolder(unzipFilePath, szName))
+                    continue;
+                //是一个文件夹，创建文件夹
+                if (zipEntry.isDirectory()) {
+                    // Directory entry names end with "/", which is dropped here.
+                    szName = szName.substring(0, szName.length() - 1);
+                    File folderName = new File(unzipFilePath + File.separator + szName);
+                    folderName.mkdirs();
+                } else {
+                    //是一个文件，创建文件
+                    File unzippedfile = new File(unzipFilePath + File.separator + szName);
+                    unzippedfile.getParentFile().mkdirs();
+                    unzippedfile.createNewFile();
+                    //创建输出流
+                    FileOutputStream out = new FileOutputStream(unzippedfile);
+                    int len;
+                    byte[] buffer = new byte[1024 * 10];
 
-                fileNumber++;
-                while ((len = inZip.read(buffer)) != -1) {
-                    current += len;                             //已解压的字节数
-                    int percent = (int) (current * 100 / uncompressedSize);  //总体解压进度
+                    fileNumber++;
+                    try {
+                        while ((len = inZip.read(buffer)) != -1) {
+                            current += len;                             //已解压的字节数
+                            int percent = (int) (current * 100 / uncompressedSize);  //总体解压进度
 
-                    if (callback != null)
-                        callback.onProgress(unzippedfile.getPath(), unzippedfile.getName(), fileNumber, percent);
+                            if (callback != null)
+                                callback.onProgress(unzippedfile.getPath(), unzippedfile.getName(), fileNumber, percent);
 
-                    out.write(buffer, 0, len);
-                    out.flush();
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
                 }
-
-                out.close();
             }
+        } finally {
+            inZip.close();
         }
-        inZip.close();
     }
 
 
@@ -213,11 +224,15 @@ public abstract class ZipUtils {
             ZipEntry zipEntry = new ZipEntry(dirPath);
             // currentStream keeps the stream of the latest file being added.
             currentStream = new FileInputStream(file);
-            zipout.putNextEntry(zipEntry);
-            int len;
-            byte[] buffer = new byte[4096];
-            while ((len = currentStream.read(buffer)) != -1) {
-                zipout.write(buffer, 0, len);
+            try {
+                zipout.putNextEntry(zipEntry);
+                int len;
+                byte[] buffer = new byte[4096];
+                while ((len = currentStream.read(buffer)) != -1) {
+                    zipout.write(buffer, 0, len);
+                }
+            } finally {
+                currentStream.close();
             }
             zipout.closeEntry();
         } else {
