@@ -37,7 +37,7 @@ public class GreenDaoContext extends ContextWrapper {
         TLog.d("bcf", "数据库地址：" + path + "/" + name);
         if (TextUtils.isEmpty(path)) {
             TLog.e("SD卡管理：", "SD卡不存在，请加载SD卡");
-            return null;
+            return super.getDatabasePath(name);
         }
         File sdDir = new File(path);
         if (!sdDir.exists()) {
