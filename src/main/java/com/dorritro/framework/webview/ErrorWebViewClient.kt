@@ -86,6 +86,8 @@ open class ErrorWebViewClient(
     private var commitVisible: Boolean = false
     private var startedUrl: String? = null
     private var pendingUrl: String? = null
+    private var pendingLoadIssued: Boolean = false
+    private var forwardingResourceError: Boolean = false
 
     init {
         // Creating the overlay may wrap the WebView in a FrameLayout, or wait until it is
@@ -98,10 +100,12 @@ open class ErrorWebViewClient(
         // Stored before the network check so a later retry can still load it after an offline
         // failure.
         pendingUrl = url
+        pendingLoadIssued = false
         if (!checkNetwork()) {
             return false
         }
         webView.loadUrl(url)
+        pendingLoadIssued = true
         return true
     }
 
@@ -164,10 +168,13 @@ open class ErrorWebViewClient(
     //回调WebView发生的错误信息
     @Suppress("DEPRECATION")
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
-        // This legacy callback shows the overlay for every error, without shouldShowError.
-        hasError = true
-        //显示错误页
-        showError(view, errorCode.toErrorStatus())
+        // When the platform calls it directly, this legacy callback shows the overlay for every
+        // error, without shouldShowError.
+        if (!forwardingResourceError) {
+            hasError = true
+            //显示错误页
+            showError(view, errorCode.toErrorStatus())
+        }
         if (delegate != null) {
             delegate.onReceivedError(view, errorCode, description, failingUrl)
         } else {
@@ -185,7 +192,12 @@ open class ErrorWebViewClient(
         if (delegate != null) {
             delegate.onReceivedError(view, request, error)
         } else {
-            super.onReceivedError(view, request, error)
+            forwardingResourceError = true
+            try {
+                super.onReceivedError(view, request, error)
+            } finally {
+                forwardingResourceError = false
+            }
         }
     }
 
@@ -255,10 +267,11 @@ open class ErrorWebViewClient(
 
     private fun retryLoad(): Boolean {
         val retryUrl = pendingUrl
-        // If nothing real has loaded yet (null, blank or about:blank), load pendingUrl; otherwise
-        // reload; false if neither.
-        if (!hasLoadedUrl() && !retryUrl.isNullOrBlank()) {
+        // If nothing real has loaded yet (null, blank or about:blank), or pendingUrl was never
+        // loaded, load pendingUrl; otherwise reload; false if neither.
+        if ((!hasLoadedUrl() || !pendingLoadIssued) && !retryUrl.isNullOrBlank()) {
             webView.loadUrl(retryUrl)
+            pendingLoadIssued = true
             return true
         }
         if (hasLoadedUrl()) {
@@ -382,6 +395,7 @@ open class ErrorWebViewClient(
         private fun findOverlay(webView: WebView): OtherView? {
             (webView.getTag(OVERLAY_PARENT_KEY) as? OtherView)?.let { return it }
             val parent = webView.parent as? ViewGroup ?: return null
+            if (parent.tag != WRAPPER_TAG) return null
             return parent.findViewWithTag<View>(OVERLAY_TAG) as? OtherView
         }
 
