@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.dorritro.framework.module.R
 import com.dorritro.framework.widget.dashboard.tool.NumberTools
 import kotlin.math.cos
+import kotlin.math.floor
 import kotlin.math.sin
 
 class CircleDashboardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr){
@@ -303,6 +304,7 @@ class CircleDashboardView @JvmOverloads constructor(context: Context, attrs: Att
         // sweepAngle.
         scaleStartAngle = startAngle
         scaleEndAngle = startAngle + sweepAngle
+        currentAngle = scaleStartAngle
         densityDpi = resources.displayMetrics.densityDpi
     }
 
@@ -369,7 +371,7 @@ class CircleDashboardView @JvmOverloads constructor(context: Context, attrs: Att
             metricText = typedArray.getString(R.styleable.CircleDashboardView_circle_dashboard_metricText) ?: metricText
             secondText = typedArray.getString(R.styleable.CircleDashboardView_circle_dashboard_secondText) ?: defaultSecondText
             borderColor = typedArray.getColor(R.styleable.CircleDashboardView_circle_dashboard_borderColor, borderColor)
-            indicatorColor = typedArray.getColor(R.styleable.CircleDashboardView_circle_dashboard_indicatorColor, borderColor)
+            indicatorColor = typedArray.getColor(R.styleable.CircleDashboardView_circle_dashboard_indicatorColor, indicatorColor)
             textColor = typedArray.getColor(R.styleable.CircleDashboardView_circle_dashboard_textColor, textColor)
             // Assigning voltageState runs updateVoltageColors through its setter.
             voltageState = typedArray.getInteger(R.styleable.CircleDashboardView_circle_dashboard_state, 1)
@@ -832,7 +834,7 @@ class CircleDashboardView @JvmOverloads constructor(context: Context, attrs: Att
         }
         var minTemporary = when (min.rem(step)) {
             0F -> min
-            else -> min.toInt() / step * step - step.toFloat()
+            else -> floor(min / step) * step
         }
 
         // Spans over 1000 push max up to the next of 10000, 100000 or 1000000. A max of 2500
