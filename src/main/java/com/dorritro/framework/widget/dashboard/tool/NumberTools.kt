@@ -42,7 +42,7 @@ object NumberTools {
     fun roundHalfUp(value:Float,scale: Int):Float{
         return try {
             // NaN or infinity makes BigDecimal throw, so the result falls back to 0f.
-            val bigDecimal = BigDecimal(value.toDouble())
+            val bigDecimal = BigDecimal(value.toString())
             bigDecimal.setScale(scale, RoundingMode.HALF_UP).toFloat()
         } catch (e: Exception) {
             Log.e("123","error: ${e.message}")
@@ -53,7 +53,7 @@ object NumberTools {
     @JvmStatic
     fun truncateToString(value: Float, scale: Int): String {
         return try {
-            val bigDecimal = BigDecimal(value.toDouble())
+            val bigDecimal = BigDecimal(value.toString())
             bigDecimal.setScale(scale, RoundingMode.DOWN).toString()
         } catch (e: Exception) {
             Log.e("123","error: ${e.message}")
