@@ -969,6 +969,7 @@ public class LMS {
      * 跳转到账户管理页
      */
     public void activityUserInfo(ILogoutCallback logoutCallback) {
+        mILogoutCallback = logoutCallback;
         activityUserInfo();
     }
 
@@ -1975,7 +1976,7 @@ public class LMS {
      * 获取登录方式
      */
     public int getLoginAccountType() {
-        if (isLogin()){
+        if (!isLogin()){
             return -1;
         }
         if (StringUtils.isEmpty(accountLoginType)){
@@ -4295,14 +4296,14 @@ public class LMS {
                 person.setToken(getToken());
                 person.setRefreshToken(getRefreshToken());
                 updatePersonData(person);
+                syncCallback(true);
             }
 
             @Override
             public void onFail(Exception e) {
                 TLog.w("bcf", "用户信息同步失败：" + e.getMessage());
 
-                // Only a transport failure reports false here; the success path leaves the
-                // callback registered.
+                // Only a transport failure reports false here; the success path reports true.
                 syncCallback(false);
             }
         });
@@ -5512,7 +5513,7 @@ public class LMS {
                     }
                 } catch (JSONException e) {
                     TLog.e("bcf", "刷新token失败: " + e.getMessage());
-                    int ret = JSON.parseObject(responseResult).getIntValue("code");
+                    int ret = ERROR;
                     ResponseBean mBaseBean = new ResponseBean<>();
                     mBaseBean.setCode(ret);
                     if (null != callback) {
