@@ -251,6 +251,7 @@ public class BindAccountActivity extends LmsBaseActivity {
         int id = v.getId();
         if (id == R.id.ll_google) {
             // mPersonInfoBean is assigned only in setView, and only from a non-null bean.
+            if (mPersonInfoBean == null) return;
             if (mPersonInfoBean.bindGoogle) { // 解绑谷歌
                 if (isSuportUnbind()) {
                     showUnBindDialog(5);
@@ -462,6 +463,8 @@ public class BindAccountActivity extends LmsBaseActivity {
 
             @Override
             public void onFail(Exception e) {
+                mLoadDialog.dismiss();
+                TToast.shortToast(BindAccountActivity.this, R.string.lms_setting_http_error);
             }
         });
     }
@@ -514,6 +517,7 @@ public class BindAccountActivity extends LmsBaseActivity {
             // The ApiException status code indicates the detailed failure reason.
             TLog.e("bcf", "signInResult:failed code=" + e.getStatusCode());
             TLog.e("bcf", "signInResult:failed msg=" + e.getStatusMessage());
+            TToast.shortToast(this, R.string.lms_bind_fail);
         }
     }
 
