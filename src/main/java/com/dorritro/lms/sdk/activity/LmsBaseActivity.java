@@ -539,7 +539,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
         //设置不同字体颜色
         SpannableStringBuilder style = new SpannableStringBuilder(allText);
         ForegroundColorSpan redSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, color));
-        style.setSpan(redSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (startIndex >= 0) style.setSpan(redSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
     }
 
