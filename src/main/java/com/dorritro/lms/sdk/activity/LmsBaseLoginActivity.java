@@ -209,12 +209,11 @@ public class LmsBaseLoginActivity extends LmsBaseActivity implements TextWatcher
 
     /**
      * Only login mode reshapes this screen. Register mode and mode 2 start
-     * RegisterAndPasswordActivity with the current email, while mShowType still records the chosen
-     * mode.
+     * RegisterAndPasswordActivity with the current email, while mShowType stays in login mode.
      */
     public void switchType(int type) {
-        mShowType = type;
         if (type == TYPE_LOGIN) {
+            mShowType = type;
             mTvResetHint.setVisibility(View.GONE);
             mBtnVerCode.setVisibility(View.GONE);
             mEtVerCode.setVisibility(View.GONE);
@@ -234,9 +233,9 @@ public class LmsBaseLoginActivity extends LmsBaseActivity implements TextWatcher
             startRegisterAndPasswordAct(2);
         }
 
-        if (mShowType == TYPE_REGISTER) {
+        if (type == TYPE_REGISTER) {
             UMEventUtils.INSTANCE.onEvent(mContext, "Event_RegisterPage");
-        } else if (mShowType == 2) {
+        } else if (type == 2) {
             UMEventUtils.INSTANCE.onEvent(mContext, "Event_ForgetPage");
         }
     }
@@ -275,6 +274,7 @@ public class LmsBaseLoginActivity extends LmsBaseActivity implements TextWatcher
                     mBtnVerCode.setEnabled(true);
                     mBtnVerCode.setText(R.string.lms_sign_get_code);
                     mCountdownHandler.removeCallbacks(mCountdownRunnable);
+                    mCountDown = 60;
                     String msg = StringUtils.getResString(mContext, code);
                     dialog(msg);
                 }
@@ -285,6 +285,7 @@ public class LmsBaseLoginActivity extends LmsBaseActivity implements TextWatcher
                 mBtnVerCode.setEnabled(true);
                 mBtnVerCode.setText(R.string.lms_sign_get_code);
                 mCountdownHandler.removeCallbacks(mCountdownRunnable);
+                mCountDown = 60;
                 dialog(R.string.lms_request_fail);
             }
         });
@@ -461,6 +462,12 @@ public class LmsBaseLoginActivity extends LmsBaseActivity implements TextWatcher
      */
     public int getLayout() {
         return -1;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mCountdownHandler.removeCallbacks(mCountdownRunnable);
     }
 
     @Override
