@@ -743,8 +743,10 @@ public class Diagnose {
     public void cleanBtRecQueue(){
         try {
             LLog.logInfo("bcf", "连上了 cleanRecBtCmd: size--" + (btRecCmdQueue == null ? 0 : btRecCmdQueue.size()));
-            if (btRecCmdQueue != null && btRecCmdQueue.size() > 0) {
-                btRecCmdQueue.clear();
+            if (btRecCmdQueue != null) {
+                synchronized (btRecCmdQueue) {
+                    btRecCmdQueue.clear();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
