@@ -127,6 +127,27 @@ public class HistoricalDiagnosisReportActivityTest {
         MainScreenRig.assertOnScreen("the engine's status", status);
     }
 
+    /** A report edited without adding a photo reaches the server too. */
+    @Test
+    public void anEditedNoteWithoutAPhotoIsSavedToTheServer() throws IOException {
+        report.findViewById(2131363300).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(report).getNextStartedActivityForResult();
+        HistoricalDiagnosisReportEidtActivity edit = Robolectric.buildActivity(HistoricalDiagnosisReportEidtActivity.class, sent.intent)
+                .setup().get();
+        rig.idle(Duration.ofMillis(500));
+        ((android.widget.EditText) inRows(edit.findViewById(R.id.rv_report), R.id.note_edit)).setText("plugs replaced");
+        edit.findViewById(2131363300).performClick();
+        rig.idle(Duration.ofSeconds(2));
+        assertTrue("saved, the edit screen closes", edit.isFinishing());
+
+        Request query = new Request.Builder().url(rig.server.baseUrl() + "api/v1/baseinfo/historyEnterCarInfo/query")
+                .post(RequestBody.create("{\"sn\":\"" + SN + "\",\"current\":1,\"size\":10}", MediaType.get("application/json"))).build();
+        try (Response answer = new OkHttpClient().newCall(query).execute()) {
+            String kept = answer.body().string();
+            assertTrue(kept, kept.contains("plugs replaced"));
+        }
+    }
+
     /** The first shown view with this id in the list's rows, each row scrolled to as the user would. */
     private static <V extends android.view.View> V inRows(androidx.recyclerview.widget.RecyclerView rows, int id) {
         for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
