@@ -12,12 +12,6 @@ import java.util.HashMap
  */
 object UMEvent {
     /**
-     * Shared by reportEventWithParam and reportEventWithTime, which clear it first so entries from
-     * an earlier call are not sent again.
-     */
-    private val eventParams = HashMap<String, Any>()
-
-    /**
      * 事件上报工具
      */
     fun reportEvent(context: Context?, eventID: String, key: String?, value: String?, time: Long) {
@@ -78,10 +72,8 @@ object UMEvent {
      * @param value   当前页的事件参数对应的值
      */
     fun reportEventWithParam(context: Context?, eventID: String?,key: String?, value: String?) {
-        val eventParams = eventParams
-        if (!eventParams.isEmpty()) {
-            eventParams.clear()
-        }
+        // Each call builds its own map, so entries from an earlier call are not sent again.
+        val eventParams = HashMap<String, Any>()
         if (!key.isNullOrBlank()) {
             eventParams[key] = value ?: ""
         }
@@ -103,10 +95,8 @@ object UMEvent {
      * @param time    当前页的耗时
      */
     fun reportEventWithTime(context: Context?, eventID: String?,key: String?, value: String?, time: Long) {
-        val eventParams = eventParams
-        if (!eventParams.isEmpty()) {
-            eventParams.clear()
-        }
+        // Each call builds its own map, so entries from an earlier call are not sent again.
+        val eventParams = HashMap<String, Any>()
         if (!key.isNullOrBlank()) {
             eventParams[key] = value ?: ""
         }
