@@ -52,6 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // spinner to dismiss.
         if (!NetworkUtil.isConnected(this)) {
             TToast.shortToast(this, R.string.lms_setting_http_error);
+            finish();
             return;
         }
         loadDialog.show();
@@ -127,6 +128,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // 微信授权登录成功
         if (!NetworkUtil.isConnected(this)) {
             TToast.shortToast(this, R.string.lms_setting_http_error);
+            finish();
             return;
         }
         loadDialog.show();
