@@ -95,6 +95,28 @@ public class BatteryTestActivityTest {
         assertWordedBelow("Done", result.findViewById(R.id.tv_now), result.findViewById(R.id.btn_next));
     }
 
+    /** Job 9: when the engine is not cranked, the test gives up after 30 s with the failure tip. */
+    @Test
+    public void aTestWithoutCrankingEndsWithTheFailureTip() throws InterruptedException {
+        MainActivity main = rig.openMain();
+        main.findViewById(R.id.cons_bms).performClick();
+        BatteryTipsActivity tips = rig.follow(main, BatteryTipsActivity.class);
+        tips.findViewById(R.id.btn_next).performClick();
+        BatteryTestActivity test = rig.follow(tips, BatteryTestActivity.class);
+        tap(test);
+        confirm();
+        tap(test);
+        diagnosis.await(() -> BatteryTestViewModel.Companion.getTestStage() == 1, "the test started");
+        confirm();
+
+        // no crank: the wait for the VCI's result runs out
+        Thread.sleep(31_000);
+        rig.idle(Duration.ofMillis(300));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(test.getString(R.string.ble_test_failure),
+                ((TextView) tip.findViewById(R.id.dialog_tip_msg_text)).getText().toString());
+    }
+
     /** The value stands on its label's line, right of it, and the label reads as given. */
     private static void assertBeside(String label, TextView labelView, TextView value) {
         assertEquals(label, labelView.getText().toString());
