@@ -93,10 +93,10 @@ public abstract class TextUtil {
      * @return true=无效字符, false=有效字符或0
      */
     public static boolean isInvalidChar(char c) {
-        // '\0' counts as valid, and so do the other listed controls. Lone surrogates D800–DFFF and
-        // FFFE/FFFF count as invalid. A char never exceeds 0xFFFF, so the last clause always
-        // holds.
-        return c != '\0' && c != '\t' && c != '\n' && c != '\r'
+        // '\0' and the other controls below ' ' count as invalid, except tab, newline and carriage
+        // return. Lone surrogates D800–DFFF and FFFE/FFFF count as invalid. A char never exceeds
+        // 0xFFFF, so the last clause always holds.
+        return c != '\t' && c != '\n' && c != '\r'
                 && (c < ' ' || c > '\ud7ff')
                 && (c < '\ue000' || c > '\ufffd')
                 && (c < 65536 || c > 1114111);
