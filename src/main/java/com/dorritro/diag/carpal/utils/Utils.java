@@ -585,12 +585,12 @@ public abstract class Utils {
         try {
             if (view instanceof EditText) {
                 int[] location = new int[]{0, 0};
-                view.getLocationInWindow(location);
+                view.getLocationOnScreen(location);
                 int x = location[0];
                 int y = location[1];
                 int right = x + view.getWidth();
                 int bottom = y + view.getHeight();
-                if (event.getRawX() >= x && event.getRawX() <= right && event.getY() >= y && event.getRawY() <= bottom) {
+                if (event.getRawX() >= x && event.getRawX() <= right && event.getRawY() >= y && event.getRawY() <= bottom) {
                     return;
                 }
                 IBinder token = view.getWindowToken();
