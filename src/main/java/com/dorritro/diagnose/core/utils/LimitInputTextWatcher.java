@@ -85,8 +85,8 @@ public class LimitInputTextWatcher implements TextWatcher {
                 //把部分输入框中的a-z替换成大写
                 textToFilter = originalText.toUpperCase(Locale.ENGLISH);
             }
-            // Matches of filterRegex are removed, then leading and trailing whitespace is trimmed.
-            filteredText = textToFilter.replaceAll(filterRegex, "").trim();
+            // Matches of filterRegex are removed, then leading whitespace.
+            filteredText = textToFilter.replaceAll(filterRegex, "").replaceFirst("^[\\x00-\\x20]+", "");
         }
         if (!originalText.equals(filteredText)) {
             s.replace(0, s.length(), filteredText);
