@@ -172,9 +172,8 @@ public class MallCommonDialog extends CenterPopupView {
             sureView.setText(sureText);
         }
         
-        // The divider only makes sense between two buttons, so it hides when either label is
-        // missing.
-        if (TextUtils.isEmpty(cancelText) || TextUtils.isEmpty(sureText)) {
+        // The divider only makes sense between two buttons, so it hides with the cancel button.
+        if (TextUtils.isEmpty(cancelText)) {
             dividerView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(checkText))
