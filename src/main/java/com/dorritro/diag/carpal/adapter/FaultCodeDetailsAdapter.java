@@ -134,6 +134,8 @@ public class FaultCodeDetailsAdapter extends RecyclerView.Adapter implements Vie
     public void onClick(View view) {
         // recyclerView is non-null only while attached, and item clicks arrive only then.
         int position = recyclerView.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION)
+            return;
         if (itemClickListener != null)
             itemClickListener.onItemClick(recyclerView, view, position, dataList.get(position));
     }
