@@ -257,6 +257,23 @@ public class DiagnosisPagesTest {
         assertFalse(handle.isShown());
     }
 
+    /** Issue 51: a tip over the list that first has only its title shows its text once the car program adds one. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void listTopTipShowsTheTextAddedAfterItsTitle() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":[{\"kind\":\"list\",\"title\":\"Adaptation\","
+                + "\"heads\":[\"Channel\"],\"rows\":[[\"Throttle body\"]]}]}");
+        ListFragment list = session.await(screen, ListFragment.class, null);
+        TextView title = list.requireView().findViewById(R.id.list_top_tip_title_text);
+        TextView text = list.requireView().findViewById(R.id.list_top_tip_content_text);
+        CArtiList.SetTipsTitleOnTop(list.currentBean.id, "Conditions", 0, 0, 0);
+        session.diagnosis.await(() -> "Conditions".contentEquals(title.getText()), "the tip's title");
+        CArtiList.SetTipsOnTop(list.currentBean.id, "Keep the engine off", 0);
+        session.diagnosis.await(() -> "Keep the engine off".contentEquals(text.getText()), "the tip's text");
+        assertTrue("the tip's text shown", text.isShown());
+    }
+
     /** Issue 29 item 1: a menu search that matches no row says so in the list's place; cleared, the rows come back. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")

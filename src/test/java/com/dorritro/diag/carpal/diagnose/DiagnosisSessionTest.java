@@ -586,6 +586,34 @@ public class DiagnosisSessionTest {
         assertTrue("graph height " + graph.chart.getHeight(), graph.chart.getHeight() > screen.getWindow().getDecorView().getHeight() / 3);
     }
 
+    /**
+     * Issue 51: Back while a recording has kept no frame yet, confirmed in the quit dialog, still leaves the live data
+     * for the car program's menu.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void backWhileRecordingBeforeAnyFrameLeavesTheLiveData() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Live data\"],\"next\":[1]},"
+                + "{\"kind\":\"livedata\",\"title\":\"Live data\",\"items\":["
+                + "{\"name\":\"Engine speed\",\"unit\":\"rpm\",\"min\":\"0\",\"max\":\"8000\",\"values\":[\"800\"]}]}]}");
+        MenuFragment menu = await(screen, MenuFragment.class, null);
+        clickRow(menu, 0);
+        LiveDataFragment live = await(screen, LiveDataFragment.class, null);
+        diagnosis.await(() -> textsOf(live.requireView()).contains("800"), "the engine speed");
+        Thread.sleep(1100);
+        // recording, Back and the answer at once: no frame reaches the page in between
+        live.requireView().findViewById(R.id.tv_record).performClick();
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        // then the page's own question on leaving, as its Back asks it without a recording
+        View leave = ShadowDialog.getLatestDialog().findViewById(com.dorritro.ble.R.id.dialog_tip_success_btn);
+        assertNotNull("the page's question on leaving", leave);
+        leave.performClick();
+        await(screen, MenuFragment.class, menu);
+    }
+
     /** The settings page of the list's row, opened from the row's menu icon. */
     static LiveDataSettingFragment openSetting(LiveDataFragment live, int row) throws InterruptedException {
         Thread.sleep(1100);
