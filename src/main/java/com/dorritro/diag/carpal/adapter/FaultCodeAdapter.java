@@ -110,6 +110,9 @@ public class FaultCodeAdapter extends RecyclerView.Adapter implements View.OnCli
         // Resolved at click time rather than captured at bind, so the position stays current after
         // items move. recyclerView is set only between attach and detach.
         int position = recyclerView.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (itemClickListener != null)
             itemClickListener.onItemClick(recyclerView, view, position, dataList.get(position));
     }
