@@ -163,6 +163,7 @@ public class TitleBar extends ConstraintLayout {
 
             boolean isRightTwo = typedArray.getBoolean(6, false);
             rightLayoutTwo.setVisibility(isRightTwo ? VISIBLE : GONE);
+            typedArray.recycle();
         }
 
     }
