@@ -320,7 +320,7 @@ class DashboardBatteryView @JvmOverloads constructor(
 
         // Height follows width to keep the dial square, e.g. 300 px wide asks for 300 px high.
         val mHeight = width * 1.0f
-        setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mHeight.toInt(), MeasureSpec.AT_MOST))
+        setMeasuredDimension(width, mHeight.toInt())
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
