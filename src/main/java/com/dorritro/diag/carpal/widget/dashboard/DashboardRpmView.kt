@@ -360,7 +360,7 @@ class DashboardRpmView : View {
         // The height is tied to the available width at a 1:1 ratio.
         val h = (parentWidth * 1f).toInt()
         val heightMeasure = MeasureSpec.makeMeasureSpec(h, MeasureSpec.AT_MOST)
-        setMeasuredDimension(widthMeasureSpec, heightMeasure)
+        setMeasuredDimension(parentWidth, MeasureSpec.getSize(heightMeasure))
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
