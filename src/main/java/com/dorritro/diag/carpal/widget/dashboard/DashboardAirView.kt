@@ -302,7 +302,7 @@ class DashboardAirView @JvmOverloads constructor(
         val measureHeight = (MeasureSpec.getSize(widthMeasureSpec) * 1.0F).toInt()
         val expectHeightMeasureSpec =
             MeasureSpec.makeMeasureSpec(measureHeight, MeasureSpec.AT_MOST)
-        setMeasuredDimension(widthMeasureSpec, expectHeightMeasureSpec)
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(expectHeightMeasureSpec))
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
