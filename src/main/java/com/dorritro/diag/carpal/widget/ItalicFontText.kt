@@ -40,10 +40,10 @@ class ItalicFontText : AppCompatTextView {
         var newWidth = measureTextWidth(text.toString(), newFontSize)
         if (modeWidth == MeasureSpec.AT_MOST) {
             newWidth = if (sizeWidth > newWidth) newWidth else sizeWidth
-            setMeasuredDimension(MeasureSpec.makeMeasureSpec(newWidth, modeWidth), measuredHeight)
+            setMeasuredDimension(newWidth, measuredHeight)
         } else {
             if (modeWidth == MeasureSpec.EXACTLY) newWidth = sizeWidth
-            setMeasuredDimension(MeasureSpec.makeMeasureSpec(newWidth, modeWidth), measuredHeight)
+            setMeasuredDimension(newWidth, measuredHeight)
         }
     }
 }
