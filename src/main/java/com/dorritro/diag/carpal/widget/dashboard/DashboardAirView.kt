@@ -125,8 +125,7 @@ class DashboardAirView @JvmOverloads constructor(
     private val arcRect = RectF()
     private val textBounds = Rect()
     /**
-     * This takes arcStart's value here, 225, before init sets arcStart from startAngle. So the
-     * pointer starts at 225 even when the scale starts at 154.
+     * init sets this to the scale start once arcStart is known.
      */
     private var currentAngle = arcStart
 
@@ -246,9 +245,9 @@ class DashboardAirView @JvmOverloads constructor(
 
         // 计算目标角度，确保弧度的正确性
         val rawAngle = arcEnd - currentAngle
-        // Defaults: arcStart 154, arcEnd 386, currentAngle 225. Sweep = 386 - 225 = 161 and start
-        // = 225 - 154 = 71. After the 154 rotation the erased arc runs from 225 to 386, from the
-        // pointer to the end of the scale.
+        // Defaults: arcStart 154, arcEnd 386, currentAngle 154 at the start. Sweep = 386 - 154 =
+        // 232 and start = 0. After the 154 rotation the erased arc runs from the pointer to the end
+        // of the scale.
         val sweepAngle = when {    //计算效果弧的度数
             rawAngle > 360f -> 360f  // 确保不超过 360 度
             rawAngle < 0f -> 0f  // 确保角度非负
@@ -260,6 +259,7 @@ class DashboardAirView @JvmOverloads constructor(
 
         // Cleared so later draws with arcPaint do not erase.
         arcPaint.xfermode = null
+        canvas.restore()
         canvas.restore()
     }
 
@@ -335,6 +335,7 @@ class DashboardAirView @JvmOverloads constructor(
         speed = minSpeed
         speedDashed = minSpeed
         arcStart = startAngle
+        currentAngle = arcStart
         arcEnd = arcStart + sweepAngle
         densityDpi = resources.displayMetrics.densityDpi
     }
