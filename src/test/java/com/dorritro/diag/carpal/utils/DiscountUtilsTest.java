@@ -11,6 +11,7 @@ import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
 import com.dorritro.diag.carpal.utils.dialog.DialogManager;
 import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.core.bean.tab.DiscountListBean;
 import com.dorritro.lms.sdk.activity.LmsUpdateDialog;
 
 import org.junit.Rule;
@@ -22,6 +23,9 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 /** The campaign popup the server has for the user's device waits behind the app's update dialog and shows on Home once the update is put off. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,39 @@ public class DiscountUtilsTest {
         }
         assertTrue("the popup shows", showing(main));
         assertEquals("Spring offer", main.discountDialog.titleView.getText().toString());
+    }
+
+    /** Two campaign popups in a row: "don't remind me" ticked on the first is kept for the first. */
+    @Test
+    public void dontRemindMarksThePopupItWasTickedOnNotTheNextOne() {
+        MainActivity main = rig.openMainWithoutGuide();
+        DiscountListBean.DataBean.DiscountBean summer = popup(8, "Summer offer");
+        DiscountListBean.DataBean.DiscountBean autumn = popup(9, "Autumn offer");
+        main.showDiscountDialog(new ArrayList<>(Arrays.asList(summer, autumn)), main);
+        rig.idle(Duration.ofMillis(300));
+
+        // "don't remind me" ticked on the first popup, then its button: the second popup follows
+        main.discountDialog.checkBox.performClick();
+        main.discountDialog.rightButton.performClick();
+        rig.idle(Duration.ofMillis(300));
+        assertEquals("Autumn offer", main.discountDialog.titleView.getText().toString());
+        assertTrue("the ticked popup is not shown again", DiscountUtils.isDiscountPopped(summer));
+        assertFalse("the next popup is not marked", DiscountUtils.isDiscountPopped(autumn));
+    }
+
+    private static DiscountListBean.DataBean.DiscountBean popup(int id, String title) {
+        DiscountListBean.DataBean.DiscountBean popup = new DiscountListBean.DataBean.DiscountBean();
+        popup.id = id;
+        popup.belong = 1;
+        popup.popWindow = 1;
+        popup.popUpTitle = title;
+        popup.popUpContent = "10% off";
+        popup.popUpRemindBtnStatus = 1;
+        DiscountListBean.DataBean.DiscountBean.PopButtonList button = new DiscountListBean.DataBean.DiscountBean.PopButtonList();
+        button.popUpBtnName = "Got it";
+        button.type = 1;
+        popup.popButtonList = new ArrayList<>(Collections.singletonList(button));
+        return popup;
     }
 
     private static boolean updateShowing() {
