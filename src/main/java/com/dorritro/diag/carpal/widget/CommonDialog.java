@@ -289,8 +289,8 @@ public class CommonDialog extends CenterPopupView {
 
         sureButton.setTextColor(ContextCompat.getColor(getContext(), titleColor));
 
-        // The divider separates the two buttons, so it goes away when either label is empty.
-        if (TextUtils.isEmpty(cancelText) || TextUtils.isEmpty(sureText)){
+        // The divider separates the two buttons, so it goes away with the cancel button.
+        if (TextUtils.isEmpty(cancelText)){
             divider.setVisibility(GONE);
         }
 
