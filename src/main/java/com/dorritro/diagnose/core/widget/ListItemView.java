@@ -57,7 +57,9 @@ public class ListItemView extends LinearLayout {
             Drawable drawable = Drawable.createFromPath(path);
             int w = 55;
             int h = 55;
-            drawable.setBounds(0, 0, w, h);
+            if (drawable != null) {
+                drawable.setBounds(0, 0, w, h);
+            }
             return drawable;
         }
     };
