@@ -1078,6 +1078,10 @@ public class ConnectDiagService extends Service {
         HttpProxy.Companion.getInstant().post(UrlConstant.BASE_URL + "api/v1/baseinfo/auth/gateway/adInitiate", params, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
+                // A transport or HTTP error comes to this overload alone, as for the IoT request.
+                if (e != null && e.getCause() != null) {
+                    sendResult(-9, "FcaAuth", "initSendRecv");
+                }
             }
 
             @Override
@@ -1161,6 +1165,10 @@ public class ConnectDiagService extends Service {
         HttpProxy.Companion.getInstant().post(UrlConstant.BASE_URL + "api/v1/baseinfo/auth/gateway/authGateway", params, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
+                // A transport or HTTP error comes to this overload alone, as for the IoT request.
+                if (e != null && e.getCause() != null) {
+                    sendResult(-9, "FcaLuth", "requestSendRecv");
+                }
             }
 
             @Override
@@ -1231,6 +1239,10 @@ public class ConnectDiagService extends Service {
         HttpProxy.Companion.getInstant().post(UrlConstant.BASE_URL + "api/v1/baseinfo/auth/gateway/trackResponse", params, new IResponseCallback() {
             @Override
             public void onFail(Exception e) {
+                // A transport or HTTP error comes to this overload alone, as for the IoT request.
+                if (e != null && e.getCause() != null) {
+                    sendResult(-9, "FcaTrack", "trackSendRecv");
+                }
             }
 
             @Override
@@ -1380,6 +1392,10 @@ public class ConnectDiagService extends Service {
             HttpProxy.Companion.getInstant().post(UrlConstant.BASE_URL + "api/v1/baseinfo/auth/gateway/authGateway", params, new IResponseCallback() {
                 @Override
                 public void onFail(Exception e) {
+                    // A transport or HTTP error comes to this overload alone, as for the IoT request.
+                    if (e != null && e.getCause() != null) {
+                        sendResult(-9, "CVehAutoAuth", "sendRecvError");
+                    }
                 }
 
                 @Override
