@@ -173,6 +173,9 @@ public class FileDialogAdapter extends RecyclerView.Adapter implements View.OnCl
     @Override
     public void onClick(View v) {
         int position = recyclerView.getChildAdapterPosition(v);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(recyclerView, v, position, items.get(position));
         }
