@@ -138,4 +138,24 @@ public class HiddenFunctionsTest {
         DiagnosisStartTest.reply("CArtiMenu", "SelectIndex", menu.id, 1);
         assertEquals("Backup: 100", ((MsgBoxBean) rig.awaitPage(4)).content);
     }
+
+    /** The car program's online request while the server cannot be reached: the car program hears it failed (-9). */
+    @Test
+    public void aRequestTheServerCannotTakeFailsAtTheCarProgram() throws Exception {
+        server = StandInServer.start(0);
+        rig.baseUrl = server.baseUrl();
+        rig.installStdLibraries();
+        rig.start();
+        signIn("offline@example.com");
+
+        File car = rig.vehicle("SEAT", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"Online\",\"items\":[\"Query\"],\"next\":[1]},"
+                + "{\"kind\":\"restore\",\"title\":\"Query\",\"path\":\"api/v1/baseinfo/iot/query\",\"request\":{\"dataType\":\"1\"}}]}");
+        rig.startDiagnosis("SEAT", car);
+
+        MenuBean menu = (MenuBean) rig.awaitPage(1);
+        server.stop();
+        DiagnosisStartTest.reply("CArtiMenu", "SelectIndex", menu.id, 0);
+        assertEquals("Request: -9", ((MsgBoxBean) rig.awaitPage(2)).content);
+    }
 }
