@@ -1,6 +1,7 @@
 package com.dorritro.diagnose.core.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -62,5 +63,21 @@ public class CoreHttpUtilsTest {
         assertEquals(2, texts.size());
         assertEquals("Engine", ((TranslateBean.DataBean) texts.get(0)).getTranslatedText());
         assertEquals("Transmission", ((TranslateBean.DataBean) texts.get(1)).getTranslatedText());
+    }
+
+    /** With the server out of reach the page still hears back once: not translated, its own texts. */
+    @Test
+    public void anUnreachableServerGivesThePageItsOwnTexts() throws Exception {
+        server.stop();
+        List<Object[]> updates = new ArrayList<>();
+        CoreHttpUtils.translateWithListener(1, new ArrayList<>(Arrays.asList("Engine")), "de",
+                (type, list, ok, mode) -> updates.add(new Object[]{type, list, ok}), new ArrayList<>());
+        for (int i = 0; i < 100 && updates.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, updates.size());
+        assertFalse((Boolean) updates.get(0)[2]);
+        assertEquals("Engine", ((TranslateBean.DataBean) ((List<?>) updates.get(0)[1]).get(0)).getTranslatedText());
     }
 }
