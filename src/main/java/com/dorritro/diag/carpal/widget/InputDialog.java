@@ -189,7 +189,7 @@ public class InputDialog {
             } else if (pattern.startsWith("B")) {
                 editText.addTextChangedListener(new LimitInputTextWatcher(editText, "[^0-9A-Z]"));
             } else if (!TextUtils.isEmpty(pattern)) {
-                editText.addTextChangedListener(new LimitInputTextWatcher(editText, "[^" + pattern + "]"));
+                editText.addTextChangedListener(new LimitInputTextWatcher(editText, "[^" + pattern.replace("\\", "\\\\").replace("-", "\\-") + "]"));
             }
             if (!inputPattern.contains("*")) {
                 if (keyBoardUtil == null) {
