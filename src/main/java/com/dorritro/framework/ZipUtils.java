@@ -285,10 +285,13 @@ public abstract class ZipUtils {
         // top-level entry is the folder itself.
         String pathString = file.getParent() + File.separator;
         String dirPath = file.getName();
-        addToZipRecursive(pathString, dirPath, zipout);
+        try {
+            addToZipRecursive(pathString, dirPath, zipout);
 
-        zipout.finish();
-        zipout.close();
+            zipout.finish();
+        } finally {
+            zipout.close();
+        }
     }
 
 
