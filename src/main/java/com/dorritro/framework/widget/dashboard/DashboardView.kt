@@ -479,12 +479,10 @@ class DashboardView @JvmOverloads constructor(context: Context, attrs: Attribute
             borderColor =
                 typedArray.getColor(R.styleable.DashboardView_dashboard_borderColor, borderColor)
 
-            // When the attribute is absent, this falls back to borderColor rather than
-            // indicatorColor's own default.
             indicatorColor =
                 typedArray.getColor(
                     R.styleable.DashboardView_dashboard_indicatorColor,
-                    borderColor
+                    indicatorColor
                 )
 
             textColor = typedArray.getColor(R.styleable.DashboardView_dashboard_textColor, textColor)
