@@ -69,7 +69,7 @@ public class LanguageUtils {
     public static Context createConfigurationContext(Context ctx, String cl) {
         System.out.println("LanguageUtil--语言设置---createConfigurationContext--language="+cl);
         // The locale list is set to exactly one locale; any secondary locales are dropped.
-        Configuration configuration = ctx.getResources().getConfiguration();
+        Configuration configuration = new Configuration(ctx.getResources().getConfiguration());
         Locale locale = getLocaleByLanguage(cl);
         configuration.setLocales(new LocaleList(locale));
         // Callers must use the returned context; the one passed in is not replaced.
@@ -165,13 +165,15 @@ public class LanguageUtils {
     }
 
     /**
-     * Sets the locale on the resources' configuration and returns the same context object.
+     * Sets the locale on the resources' configuration, updates the resources with it and returns
+     * the same context object.
      */
     public static Context updateConfiguration(Context ctx, String lastLanguage) {
         System.out.println("LanguageUtil--语言设置---updateConfiguration--language="+lastLanguage);
         Configuration configuration = ctx.getResources().getConfiguration();
         Locale locale = getLocaleByLanguage(lastLanguage);
         configuration.setLocales(new LocaleList(locale));
+        ctx.getResources().updateConfiguration(configuration, ctx.getResources().getDisplayMetrics());
         return ctx;
     }
 
@@ -222,39 +224,39 @@ public class LanguageUtils {
         put("tr", new Locale("tr", "TR"));
         put("pl", new Locale("pl", "PL"));
         put("sk", new Locale("sk", "SK"));
-        put("cs", new Locale("cs", "CS"));
+        put("cs", new Locale("cs", "CZ"));
         put("fi", new Locale("fi", "FI"));
-        put("sr", new Locale("sr", "SR"));
+        put("sr", new Locale("sr", "RS"));
         put("hr", new Locale("hr", "HR"));
         put("bg", new Locale("bg", "BG"));
 
-        put("ar", new Locale("ar", "AR"));
-        put("da", new Locale("da", "DA"));
-        put("el", new Locale("el", "EL"));
-        put("et", new Locale("et", "ET"));
-        put("fa", new Locale("fa", "FA"));
-        put("fil", new Locale("fil", "FIL"));
-        put("ga", new Locale("ga", "GA"));
-        put("hi", new Locale("hi", "HI"));
+        put("ar", new Locale("ar"));
+        put("da", new Locale("da", "DK"));
+        put("el", new Locale("el", "GR"));
+        put("et", new Locale("et", "EE"));
+        put("fa", new Locale("fa", "IR"));
+        put("fil", new Locale("fil", "PH"));
+        put("ga", new Locale("ga", "IE"));
+        put("hi", new Locale("hi", "IN"));
         put("hu", new Locale("hu", "HU"));
         put("id", new Locale("id", "ID"));
-        put("lo", new Locale("lo", "LO"));
+        put("lo", new Locale("lo", "LA"));
         put("lt", new Locale("lt", "LT"));
         put("ro", new Locale("ro", "RO"));
         put("lv", new Locale("lv", "LV"));
         put("mn", new Locale("mn", "MN"));
         put("mt", new Locale("mt", "MT"));
-        put("ms", new Locale("ms", "MS"));
+        put("ms", new Locale("ms", "MY"));
         put("nl", new Locale("nl", "NL"));
-        put("nb", new Locale("nb", "NB"));
-        put("ps", new Locale("ps", "PS"));
-        put("si", new Locale("si", "SI"));
-        put("sl", new Locale("sl", "SL"));
-        put("sv", new Locale("sv", "SV"));
+        put("nb", new Locale("nb", "NO"));
+        put("ps", new Locale("ps", "AF"));
+        put("si", new Locale("si", "LK"));
+        put("sl", new Locale("sl", "SI"));
+        put("sv", new Locale("sv", "SE"));
         put("th", new Locale("th", "TH"));
-        put("vi", new Locale("vi", "VI"));
-        put("he", new Locale("he", "HE"));
-        put("km", new Locale("km", "KM"));
+        put("vi", new Locale("vi", "VN"));
+        put("he", new Locale("he", "IL"));
+        put("km", new Locale("km", "KH"));
         put("uk", Locale.UK);
     }};
 
@@ -402,7 +404,7 @@ public class LanguageUtils {
             systemLanguage = "mn";
         } else if (TextUtils.equals(new Locale("ps", "ps").getLanguage(), systemLanguage) || systemLanguage.toLowerCase(Locale.ENGLISH).contains("ps")) {
             systemLanguage = "ps";
-        } else if (TextUtils.equals(new Locale("si", "si").getLanguage(), systemLanguage) || systemLanguage.toLowerCase(Locale.ENGLISH).contains("si")) {
+        } else if (TextUtils.equals(new Locale("si", "si").getLanguage(), systemLanguage) || systemLanguage.toLowerCase(Locale.ENGLISH).startsWith("si-")) {
             systemLanguage = "si";
         } else if (TextUtils.equals(new Locale("sl", "sl").getLanguage(), systemLanguage) || systemLanguage.toLowerCase(Locale.ENGLISH).contains("sl")) {
             systemLanguage = "sl";
