@@ -122,6 +122,7 @@ class Downloader(
     if (mPoolSize <= executor.activeCount) {
       mListenerList.forEach { it.onWaitDownload(url) }
     }
+    mDownloadTaskMap[url]?.status = STATUS_TASK_DOWNLOAD
     mExecutor.execute { doDownload(url, totalLength, saveFile, tempFile) }
   }
 
@@ -198,10 +199,17 @@ class Downloader(
         ).execute()
         val contentRange = response.header("Content-Range")
         if (!contentRange.isNullOrEmpty()) {
+          task?.response?.close()
           task?.response = response
           inputStream = response.body?.byteStream()
           log("Content-Length --> ${response.header("Content-Length")}")
           log("Content-Range --> $contentRange")
+        } else {
+          response.close()
+          fileOutputStream.close()
+          fileOutputStream = FileOutputStream(tempFile, false)
+          downloaded = 0
+          progress = 0
         }
       }
 
@@ -237,6 +245,7 @@ class Downloader(
       }
     } catch (e: Exception) {
       e.printStackTrace()
+      if (mDownloadTaskMap[url] != null) clearHistory(url)
       mListenerList.forEach { it.onFailure(url) }
     } finally {
       inputStream?.close()
@@ -294,7 +303,7 @@ class Downloader(
   private fun getResponse(url: String): Response = let {
     mDownloadTaskMap[url]?.response ?: mOkHttpClient.newCall(Request.Builder().url(url).build()).execute()
       .also {
-        val supportRange = it.header("Content-Range")?.isEmpty() == true
+        val supportRange = it.header("Content-Range")?.isNotEmpty() == true
         mDownloadTaskMap[url] = DownloadTask(url, supportRange, it)
       }
   }
@@ -327,7 +336,7 @@ class Downloader(
       val fileRoot = if (root.isNullOrEmpty()) getDefaultDownloadPath() else root
       File(fileRoot).also {
         if (!(it.exists()) || it.isFile) {
-          it.deleteOnExit()
+          it.delete()
           it.mkdirs()
         }
       }
