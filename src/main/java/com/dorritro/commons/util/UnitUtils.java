@@ -175,9 +175,8 @@ public abstract class UnitUtils {
      * 四舍五入保留小数
      */
     public static double roundHalfUp(double value, int scale) {
-        // new BigDecimal(double) takes the exact binary value, so 1.005 at scale 2 gives 1.0,
-        // because 1.005 is stored as slightly less.
-        return new BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+        // BigDecimal.valueOf takes the double's shortest decimal form, so 1.005 at scale 2 gives 1.01.
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**
