@@ -265,7 +265,7 @@ public class BindAccountActivity extends LmsBaseActivity {
             if (LMS.getInstance().checkEmailNotBind()) {
                 LMS.startBindEmailActivity();
             } else {
-                if (LMS.getInstance().isSupportChangeEmail())
+                if (LMS.getInstance().isSupportChangeEmail() && mPersonInfoBean != null)
                     showChangeEmailDialog(mPersonInfoBean.getEmail());
 
             }
