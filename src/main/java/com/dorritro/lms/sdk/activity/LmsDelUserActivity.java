@@ -434,6 +434,7 @@ public class LmsDelUserActivity extends LmsBaseActivity implements TextWatcher {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mCountdownHandler.removeCallbacks(mCountdownRunnable);
         mInstance = null;
     }
 }
