@@ -202,6 +202,7 @@ public class LmsModifyPassActivity extends LmsBaseActivity {
                     mTvGetCode.setEnabled(true);
                     mTvGetCode.setText(R.string.lms_sign_get_code);
                     mCountdownHandler.removeCallbacks(mCountdownRunnable);
+                    mCountDown = 60;
                     LmsModifyPassActivity.this.showDialog(getString(R.string.lms_request_fail), R.string.lms_app_confirm, -1, null, null);
                 }
             });
@@ -426,5 +427,11 @@ public class LmsModifyPassActivity extends LmsBaseActivity {
         // The form starts empty, so the button starts with the same dimmed look that check() gives
         // the off state.
         mBtnConfirm.setAlpha(0.5f);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mCountdownHandler.removeCallbacks(mCountdownRunnable);
     }
 }
