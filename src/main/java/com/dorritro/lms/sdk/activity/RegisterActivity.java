@@ -703,4 +703,10 @@ public class RegisterActivity extends LmsBaseActivity implements View.OnClickLis
         }
         agreePrivacyDialog.show();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mCountdownHandler.removeCallbacks(mCountdownRunnable);
+    }
 }
