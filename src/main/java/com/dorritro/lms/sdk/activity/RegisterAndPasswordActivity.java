@@ -539,6 +539,7 @@ public class RegisterAndPasswordActivity extends LmsBaseActivity implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mCountdownHandler.removeCallbacks(mCountdownRunnable);
         // The load dialog is dismissed here because a dialog left showing past onDestroy leaks its
         // window.
         if (mLoadDialog != null && mLoadDialog.isShowing())
