@@ -454,4 +454,10 @@ public class SetUpPasswordActivity extends LmsBaseActivity implements View.OnCli
             }
         }, null);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mCountdownHandler.removeCallbacks(mCountdownRunnable);
+    }
 }
