@@ -717,4 +717,10 @@ public class DoiRegisterActivity extends LmsBaseActivity implements View.OnClick
         ConfigurationUtilsKt.updateGetCodeConfiguration(this, tvCode,false);
         ivDelete.setImageResource(ColorUtil.clearDrawable);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mCountdownHandler.removeCallbacks(mCountdownRunnable);
+    }
 }
