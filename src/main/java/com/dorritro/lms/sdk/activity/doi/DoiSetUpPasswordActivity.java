@@ -435,4 +435,10 @@ public class DoiSetUpPasswordActivity extends LmsBaseActivity implements View.On
         ConfigurationUtilsKt.updateTextColor(tvWelcome);
         ConfigurationUtilsKt.updateHintTextColor(tvDesc);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mCountdownHandler.removeCallbacks(mCountdownRunnable);
+    }
 }
