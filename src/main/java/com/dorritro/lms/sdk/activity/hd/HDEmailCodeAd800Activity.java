@@ -491,6 +491,7 @@ public class HDEmailCodeAd800Activity extends LmsBaseActivity {
         // a destroyed activity.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
+        mCountdownHandler.removeCallbacks(mCountdownRunnable);
     }
 
     public void updateColor() {
