@@ -581,6 +581,7 @@ public class HDPhoneCodeChinaActivity extends LmsBaseActivity {
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
+        mCountdownHandler.removeCallbacks(mCountdownRunnable);
     }
 
 }
