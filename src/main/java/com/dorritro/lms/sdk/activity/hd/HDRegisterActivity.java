@@ -712,6 +712,7 @@ public class HDRegisterActivity extends LmsBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mCountdownHandler.removeCallbacks(mCountdownRunnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
 
     }
