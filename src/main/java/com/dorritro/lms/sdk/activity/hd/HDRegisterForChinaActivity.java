@@ -918,6 +918,7 @@ public class HDRegisterForChinaActivity extends LmsBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mCountdownHandler.removeCallbacks(mCountdownRunnable);
         // Pairs with the registration made in initView.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
