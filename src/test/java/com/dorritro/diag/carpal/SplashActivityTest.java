@@ -68,4 +68,11 @@ public class SplashActivityTest {
         main.findViewById(R.id.rb_server).performClick();
         assertEquals(2, pager.getCurrentItem());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sl-rSI")
+    public void aSlovenianPhoneStartsTheAppInSlovenian() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals("sl", SPUtils.getInstance(rig.app).get(com.dorritro.lms.sdk.Config.KEY_LANGUAGE));
+    }
 }
