@@ -279,6 +279,9 @@ public class SystemAdapter extends RecyclerView.Adapter implements View.OnClickL
     @Override
     public void onClick(View v) {
         int adapterPosition = recyclerView.getChildAdapterPosition(v);
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (null != listener) {
             // Reads the same list the row was bound from, chosen by the current switch state.
             listener.onItemClick(recyclerView, v, adapterPosition, DiagnoseUtil.getInstance().getSwitchState(selectedGroupId) ? data.get(adapterPosition) : sortedData.get(adapterPosition));
