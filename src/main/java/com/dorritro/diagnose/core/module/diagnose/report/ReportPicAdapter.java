@@ -95,7 +95,7 @@ public class ReportPicAdapter extends RecyclerView.Adapter<ReportPicAdapter.Grid
     }
 
     public final void onDeleteClick(GridViewHolder holder, View view) {
-        if (clickListener != null)
+        if (clickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
             clickListener.onDeleteClick(holder.getAdapterPosition());
     }
 
