@@ -669,7 +669,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
             }
             // The name is the text between the last "/" and ".xml". For example, "files/P0300.xml"
             // gives "P0300". A URL without ".xml" makes substring throw, and the outer catch then
-            // swallows it with the dialog still shown.
+            // closes the dialog.
             xmlName = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".xml"));
             LLog.logWarn("bcf", "xmlName--" + xmlName);
             // Files live under root + "faultcode/" + name + "/". The XML sits at name + ".xml" in
@@ -731,6 +731,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLoadDialog();
         }
     }
 
@@ -743,6 +744,7 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
             loadFaultCodeLinks(localXMLPath);
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLoadDialog();
         }
     }
 
