@@ -675,6 +675,8 @@ public class ReportRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             //标定时间
             if (!TextUtils.isEmpty(adasBean.getAdasStrStartTime()) && !TextUtils.isEmpty(adasBean.getAdasStrStopTime())) {
               systemDiagnosisViewHolder.calibrationTime.setText(adasBean.getAdasStrStartTime() + "\n~" + adasBean.getAdasStrStopTime());
+            } else {
+              systemDiagnosisViewHolder.calibrationTime.setText("");
             }
             //标定参数
             if (adasBean.getDsBeanList() != null && adasBean.getDsBeanList().size() > 0) {
