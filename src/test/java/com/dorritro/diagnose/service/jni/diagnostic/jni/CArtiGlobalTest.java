@@ -14,6 +14,8 @@ import com.dorritro.commons.util.Dorritro;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.diagnose.module.DiagnoseService;
 import com.dorritro.diagnose.module.utils.SoCopyUtil;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.ListBean;
+import com.dorritro.diagnose.service.jni.diagnostic.controler.ListControler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +26,12 @@ import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.file.Files;
+import java.util.List;
 
-/** What the car program asks of the app: its entry-type flags, and its extra libraries copied where it runs. */
+/**
+ * What the car program asks of the app: its entry-type flags, its extra libraries copied where it runs, and the
+ * buttons of its list page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CArtiGlobalTest {
     /** Flag i is bit i of the mask the app sent. */
@@ -61,5 +67,24 @@ public class CArtiGlobalTest {
         File runDir = new File(CArtiGlobal.Copy2RunPath("libSub.so"));
         assertEquals(new File(copied.getStringExtra("dir_so")).getParentFile(), runDir);
         assertTrue(new File(runDir, "libSub.so").exists());
+    }
+
+    /** A list page's button added after a delete gets an id of its own, and each id still names its own button. */
+    @Test
+    public void listButtonIdsKeepTheirButtonsAfterADelete() {
+        CArtiList.Construct(7);
+        CArtiList.InitTitle(7, "Coding");
+        int read = CArtiList.AddButtonEx(7, "Read");
+        int write = CArtiList.AddButtonEx(7, "Write");
+        CArtiList.DelButton(7, read);
+        int reset = CArtiList.AddButtonEx(7, "Reset");
+        CArtiList.SetButtonText(7, write, "Write all");
+
+        List<ListBean.ListButton> buttons = ListControler.getInstance().getById(7).buttons;
+        assertEquals("Write all", buttons.get(0).title);
+        assertEquals(write, buttons.get(0).index);
+        assertEquals("Reset", buttons.get(1).title);
+        assertEquals(reset, buttons.get(1).index);
+        CArtiList.Destruct(7);
     }
 }
