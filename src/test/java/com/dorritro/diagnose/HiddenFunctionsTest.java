@@ -55,8 +55,12 @@ public class HiddenFunctionsTest {
         }
     }
 
-    /** An account signed in on the app, as the login screen leaves it, with its VCI. */
-    private void signIn(String email) throws IOException {
+    /** The stand-in server and the app started, with an account signed in as the login screen leaves it, with its VCI. */
+    private void startSignedIn(String email) throws Exception {
+        server = StandInServer.start(0);
+        rig.baseUrl = server.baseUrl();
+        rig.installStdLibraries();
+        rig.start();
         JSONObject captcha = new JSONObject();
         captcha.put("contactWay", email);
         captcha.put("operationType", 1);
@@ -83,11 +87,7 @@ public class HiddenFunctionsTest {
 
     @Test
     public void backsUpAndRestoresHiddenFunctions() throws Exception {
-        server = StandInServer.start(0);
-        rig.baseUrl = server.baseUrl();
-        rig.installStdLibraries();
-        rig.start();
-        signIn("coder@example.com");
+        startSignedIn("coder@example.com");
 
         File car = rig.vehicle("VW", "{\"pages\":["
                 + "{\"kind\":\"menu\",\"title\":\"Hidden functions\",\"items\":[\"Back up\",\"Restore\"],\"next\":[1,2]},"
@@ -115,11 +115,7 @@ public class HiddenFunctionsTest {
     /** A restore before any backup: the server keeps none (4004), the car program shows so and goes on to its next tap. */
     @Test
     public void aRestoreBeforeAnyBackupShowsTheServersAnswer() throws Exception {
-        server = StandInServer.start(0);
-        rig.baseUrl = server.baseUrl();
-        rig.installStdLibraries();
-        rig.start();
-        signIn("fresh@example.com");
+        startSignedIn("fresh@example.com");
 
         File car = rig.vehicle("AUDI", "{\"pages\":["
                 + "{\"kind\":\"menu\",\"title\":\"Hidden functions\",\"items\":[\"Restore\",\"Back up\"],\"next\":[1,2]},"
@@ -142,11 +138,7 @@ public class HiddenFunctionsTest {
     /** The car program's online request while the server cannot be reached: the car program hears it failed (-9). */
     @Test
     public void aRequestTheServerCannotTakeFailsAtTheCarProgram() throws Exception {
-        server = StandInServer.start(0);
-        rig.baseUrl = server.baseUrl();
-        rig.installStdLibraries();
-        rig.start();
-        signIn("offline@example.com");
+        startSignedIn("offline@example.com");
 
         File car = rig.vehicle("SEAT", "{\"pages\":["
                 + "{\"kind\":\"menu\",\"title\":\"Online\",\"items\":[\"Query\"],\"next\":[1]},"
