@@ -188,12 +188,19 @@ public class LmsModifyPassActivity extends LmsBaseActivity {
                 public void onResponse(String response) {
                     JSONObject jsonObject = JSON.parseObject(response);
                     int code = jsonObject.getIntValue("code");//错误码
-                    // 2000 is the only code handled here; any other code leaves the countdown
-                    // running.
+                    // 2000 keeps the countdown running; any other code stops it and shows the
+                    // mapped message.
                     if (2000 == code) {
                         TToast.longToast(mContext, R.string.lms_send_email_tip);
                         // Uses the same login name and "2" as the send request above.
                         ValidateCodeManager.getInstance().ValidateCodeStatus(LMS.getInstance().getLoginName(), "2");
+                    } else {
+                        mCountDown = 60;
+                        mTvGetCode.setEnabled(true);
+                        mTvGetCode.setText(R.string.lms_sign_get_code);
+                        mCountdownHandler.removeCallbacks(mCountdownRunnable);
+                        String msg = StringUtils.getResString(mContext, code);
+                        LmsModifyPassActivity.this.showDialog(TextUtils.isEmpty(msg) ? getString(R.string.lms_request_fail) : msg, R.string.lms_app_confirm, -1, null, null);
                     }
                 }
 
