@@ -51,8 +51,9 @@ class LmsUpdateDialog(context: Context, themeResId: Int):Dialog(context,themeRes
     }
 
     /**
-     * Build is a single shared object, so every setting and listener carries over to the next
-     * build() unless set again. Only step is reset there.
+     * Build is a single shared object, so every setting carries over to the next build() unless
+     * set again. Only step is reset there. The dialog and both listeners are let go once the
+     * dialog is dismissed.
      */
     object Build{
         private var dialog: LmsUpdateDialog? = null
@@ -71,6 +72,13 @@ class LmsUpdateDialog(context: Context, themeResId: Int):Dialog(context,themeRes
             // first show. Touching the lateinit fields earlier would throw.
             dialog.show()
             this.dialog = dialog
+            dialog.setOnDismissListener {
+                if (this.dialog === dialog) {
+                    this.dialog = null
+                    sureListener = null
+                    cancelListener = null
+                }
+            }
 
             //初始化升级内容的view
             dialog.tvUpdateContent.apply {
