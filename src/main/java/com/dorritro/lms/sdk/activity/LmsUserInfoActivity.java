@@ -65,6 +65,8 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -642,9 +644,9 @@ public class LmsUserInfoActivity extends LmsBaseActivity {
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null) {
-                try {
-                    updateUserInfo(BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri)));
-                } catch (FileNotFoundException e) {
+                try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                    updateUserInfo(BitmapFactory.decodeStream(in));
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
