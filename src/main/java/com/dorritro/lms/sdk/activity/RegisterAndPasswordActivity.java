@@ -301,6 +301,7 @@ public class RegisterAndPasswordActivity extends LmsBaseActivity implements View
         // prefills the registration form.
         BaseBundle bundle = getIntent().getExtras();
         type = bundle.getInt("TYPE");
+        UMEventUtils.INSTANCE.onEvent(this, type == 1 ? "Event_ForgetPage" : "Event_RegisterPage");
         String email = bundle.getString("email");
         //0  代表是注册
         //1 代表是修改密码
@@ -334,7 +335,6 @@ public class RegisterAndPasswordActivity extends LmsBaseActivity implements View
     @Override
     public void initView() {
         mContext = this;
-        UMEventUtils.INSTANCE.onEvent(this, type == 1 ? "Event_RegisterPage" : "Event_ForgetPage");
         statusView = findViewById(R.id.tb_top_view);
         mLoadDialog = new LmsLoadDialog(this);
         View titleBar = findViewById(R.id.title_bar);
@@ -598,7 +598,8 @@ public class RegisterAndPasswordActivity extends LmsBaseActivity implements View
             LMS.getInstance().register(email, pass, code, new IRegisterCallback() {
                 @Override
                 public void callback(RegisterBean bean) {
-                    mLoadDialog.dismiss();
+                    if (mLoadDialog != null)
+                        mLoadDialog.dismiss();
                     if (bean.code == 2000) {
                         UMEventUtils.INSTANCE.onEvent(mContext, "Event_RegisterSuc");
                         TToast.shortToast(mContext, R.string.lms_tip_registered_successfully);
@@ -616,7 +617,8 @@ public class RegisterAndPasswordActivity extends LmsBaseActivity implements View
             LMS.getInstance().forgetPass(email, code, pass, new ICommonCallback() {
                 @Override
                 public void callback(CommonBean bean) {
-                    mLoadDialog.dismiss();
+                    if (mLoadDialog != null)
+                        mLoadDialog.dismiss();
                     switch (bean.code) {
                         case 2000:
                             TToast.shortToast(mContext, R.string.lms_tip_password_changed_successfully);
@@ -686,7 +688,8 @@ public class RegisterAndPasswordActivity extends LmsBaseActivity implements View
 
                 @Override
                 public void onResponse(String data) {
-                    mLoadDialog.dismiss();
+                    if (mLoadDialog != null)
+                        mLoadDialog.dismiss();
                     int code = JSON.parseObject(data).getIntValue("code");
                     if (2000 == code) {
                         TToast.longToast(mContext, R.string.lms_send_email_tip);
@@ -703,7 +706,8 @@ public class RegisterAndPasswordActivity extends LmsBaseActivity implements View
 
                 @Override
                 public void onFail(Exception e) {
-                    mLoadDialog.dismiss();
+                    if (mLoadDialog != null)
+                        mLoadDialog.dismiss();
                     updateVerificationCode(getString(R.string.lms_request_fail));
                 }
             });
