@@ -688,6 +688,7 @@ class SFDUserInfoActivity : LmsBaseActivity(), View.OnClickListener {
     internal fun showImage() {
         runOnUiThread {
             if (takePhotoType == 0) {
+                frontFileSecret = ""
                 ImageUtil.GlideImage(mContext, frontFilePath, mBinding.ivFront, R.mipmap.lms_normal_image, R.mipmap.lms_normal_image, SystemUtil.dip2px(mContext, 6f))
                 mBinding.ivFrontDel.visibility = View.VISIBLE
                 mBinding.ivFront.visibility = View.VISIBLE
@@ -696,6 +697,7 @@ class SFDUserInfoActivity : LmsBaseActivity(), View.OnClickListener {
                 mBinding.tvTakePhotoFront.isFocusable = false
                 hasFrontFile = true
             } else {
+                reverseFileSecret = ""
                 ImageUtil.GlideImage(mContext, reverseFilePath, mBinding.ivReverse, R.mipmap.lms_normal_image, R.mipmap.lms_normal_image, SystemUtil.dip2px(mContext, 6f))
 
                 mBinding.ivReverseDel.visibility = View.VISIBLE
