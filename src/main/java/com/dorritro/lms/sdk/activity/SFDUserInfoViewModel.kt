@@ -53,7 +53,7 @@ class SFDUserInfoViewModel:BaseViewModel() {
                     if (null != code && code == 2000) {
                         val data = obj.getString("data")
                         // An empty data string is delivered as a null bean rather than an error.
-                        if (data.length > 0) {
+                        if (!data.isNullOrEmpty()) {
                             vwRelateResult.setValue(JSON.parseObject(data, VwRelateBean::class.java) as VwRelateBean?)
                         } else {
                             vwRelateResult.setValue(null)
