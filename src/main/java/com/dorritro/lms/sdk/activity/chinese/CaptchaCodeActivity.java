@@ -470,8 +470,10 @@ public class CaptchaCodeActivity extends LmsBaseActivity {
                     // The countdown restarts only on code 2000. A rejected or failed request
                     // leaves the resend label in whatever state it had, so the user can retry at
                     // once.
-                    mCountdownHandler.removeCallbacks(mCountdownRunnable);
-                    mCountdownHandler.post(mCountdownRunnable);
+                    if (mCountdownHandler != null) {
+                        mCountdownHandler.removeCallbacks(mCountdownRunnable);
+                        mCountdownHandler.post(mCountdownRunnable);
+                    }
                     TToast.shortToast(CaptchaCodeActivity.this, getString(R.string.lms_send_sms_code_success));
                     setCodeDC(true);
                 } else {
