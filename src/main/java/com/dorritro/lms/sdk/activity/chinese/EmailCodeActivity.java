@@ -347,8 +347,10 @@ public class EmailCodeActivity extends LmsBaseActivity {
                 if (2000 == code) {
                     // The countdown restarts only after the server accepts the send. A failed send
                     // leaves tvCode enabled so the user can ask again at once.
-                    mCountdownHandler.removeCallbacks(mCountdownRunnable);
-                    mCountdownHandler.post(mCountdownRunnable);
+                    if (mCountdownHandler != null && mCountdownRunnable != null) {
+                        mCountdownHandler.removeCallbacks(mCountdownRunnable);
+                        mCountdownHandler.post(mCountdownRunnable);
+                    }
                     TToast.shortToast(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, getString(com.dorritro.lms.sdk.R.string.lms_send_sms_code_success));
                     setCodeDC(true);
                 } else {
