@@ -257,13 +257,13 @@ public class InputEmailActivity extends LmsBaseActivity implements View.OnClickL
                         intent2 = new Intent(InputEmailActivity.this, HDEmailCodeActivity.class);
                     }
                     intent2.putExtra("email", email);
-                    // This changes the field itself. After one successful send, intentType stays
-                    // 13, so a later validateAccount no longer takes the TYPE 12 branch and shows
-                    // showDialog instead.
+                    // The next screen gets TYPE 13 for the change-email flow. The field itself
+                    // keeps its value, so a later validateAccount still takes the TYPE 12 branch.
+                    int nextType = intentType;
                     if (intentType == 12) {
-                        intentType = 13;
+                        nextType = 13;
                     }
-                    intent2.putExtra("TYPE", intentType);
+                    intent2.putExtra("TYPE", nextType);
                     // "code" and "old_email" are passed on only when this screen received them.
                     if (getIntent().hasExtra("code")) {
                         intent2.putExtra("code", getIntent().getStringExtra("code"));
