@@ -375,6 +375,7 @@ public class DoiSetUpPasswordActivity extends LmsBaseActivity implements View.On
 
     private void login(String account, String pass) {
         if (!NetworkUtil.isConnected(this)) {
+            lmsDialogDismiss();
             TToast.shortToast(this, R.string.lms_setting_http_error);
             return;
         }
