@@ -206,8 +206,9 @@ class CameraActivity : LmsBaseActivity(), SurfaceHolder.Callback, Camera.Picture
 
             // 使用后置摄像头
             val cameraId = Camera.CameraInfo.CAMERA_FACING_BACK
-            // This local val shadows the field until the assignment below.
+            // This local val shadows the field; it is stored at once so a failure below can release it.
             val camera = Camera.open(cameraId)
+            this.camera = camera
 
             // 设置相机参数
             val parameters = camera.parameters
@@ -226,14 +227,16 @@ class CameraActivity : LmsBaseActivity(), SurfaceHolder.Callback, Camera.Picture
 
             // 启动预览
             camera.startPreview()
-            // The field is set only after startPreview succeeds, so any failure above leaves
+            // Any failure above releases the camera in the catch blocks, which leaves
             // camera null and a capture then shows the "not initialised" toast.
             this.camera = camera
         } catch (e: IOException) {
             TLog.e("bcf", "${TAG}--Camera preview failed--${e.message}")
+            releaseCamera()
             showToast("无法启动相机预览")
         } catch (e: Exception) {
             TLog.e("bcf", "${TAG}--Camera unavailable--${e.message}")
+            releaseCamera()
             showToast("相机不可用或已被占用")
         }
     }
@@ -310,10 +313,10 @@ class CameraActivity : LmsBaseActivity(), SurfaceHolder.Callback, Camera.Picture
             val matrix = Matrix()
             matrix.postRotate(90f)
 
-            Bitmap.createBitmap(
+            val rotated = Bitmap.createBitmap(
                 bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true
             )
-            setImageBitmap(bitmap)
+            setImageBitmap(rotated)
             visibility = View.VISIBLE
         }
 
@@ -402,7 +405,7 @@ class CameraActivity : LmsBaseActivity(), SurfaceHolder.Callback, Camera.Picture
 
         if (requestCode == CAMERA_PERMISSION_REQUEST) {
             // 检查相机权限是否被授予
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (checkCameraPermission()) {
                 initCamera()
             } else {
                 showToast("需要相机权限才能使用此功能")
