@@ -87,6 +87,9 @@ public class HDBindAccountActivity extends LmsBaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         int id = view.getId();
+        if (mPersonInfoBean == null) {
+            return;
+        }
         if (id == R.id.tv_phone || id == R.id.iv_phone) { //点击绑定或者换绑手机
             // Clicks rely on mPersonInfoBean having been set by setView.
             if (StringUtils.isEmpty(mPersonInfoBean.getPhone())) {
