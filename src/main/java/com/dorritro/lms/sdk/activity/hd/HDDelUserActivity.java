@@ -204,6 +204,9 @@ public class HDDelUserActivity extends LmsBaseActivity implements TextWatcher {
                 // StringUtils.getResString.
                 int code = JSON.parseObject(body).getIntValue("code");
                 if (2000 == code) {
+                    if (mCountdownHandler == null) {
+                        return;
+                    }
                     showSendDialog();
                     // Remove any pending tick before posting. Otherwise a resend would start a
                     // second chain and the label would count down twice as fast.
