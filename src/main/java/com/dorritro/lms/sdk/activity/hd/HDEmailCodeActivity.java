@@ -344,8 +344,10 @@ public class HDEmailCodeActivity extends LmsBaseActivity {
                         lmsDialogDismiss();
                         int code = JSON.parseObject(response).getIntValue("code");
                         if (2000 == code) {
-                            mCountdownHandler.removeCallbacks(mCountdownRunnable);
-                            mCountdownHandler.post(mCountdownRunnable);
+                            if (mCountdownHandler != null) {
+                                mCountdownHandler.removeCallbacks(mCountdownRunnable);
+                                mCountdownHandler.post(mCountdownRunnable);
+                            }
                             TToast.shortToast(HDEmailCodeActivity.this, R.string.lms_send_sms_code_success);
                             setCodeDC(true);
                         } else {
