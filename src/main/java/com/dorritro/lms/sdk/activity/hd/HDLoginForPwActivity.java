@@ -271,7 +271,7 @@ public class HDLoginForPwActivity extends LmsBaseActivity implements View.OnClic
                     recyclerView.setVisibility(View.GONE);
                     account_layout.setVisibility(View.GONE);
                 }
-                isArrow = !isArrow;
+                isArrow = account_layout.getVisibility() == View.VISIBLE;
             } else {
                 etEmail.post(() -> {
                     View currentFocus = getWindow().getCurrentFocus();
