@@ -204,10 +204,11 @@ public class HDLoginForPwChinaActivity extends LmsBaseActivity implements View.O
                     recyclerView.setVisibility(View.GONE);
                     account_layout.setVisibility(View.GONE);
                 }
-                isArrow = isArrow ? false : true;
+                isArrow = recyclerView.getVisibility() == View.VISIBLE;
             } else {
                 recyclerView.setVisibility(View.GONE);
                 account_layout.setVisibility(View.GONE);
+                isArrow = false;
                 if (!TextUtils.isEmpty(etEmail.getText().toString().trim())) {
                     isEmail = true;
                     if (isPassWord) {
