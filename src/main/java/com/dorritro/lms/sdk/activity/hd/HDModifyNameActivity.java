@@ -162,6 +162,7 @@ public class HDModifyNameActivity extends LmsBaseActivity {
         lmsLoadDialog.show();
         // The bean is changed before the request, so it already holds the new name while the call
         // runs.
+        String oldName = mPersonInfoBean.getUserName();
         mPersonInfoBean.setUserName(name);
         LMS.getInstance().setUserInfo(mPersonInfoBean, msg -> {
             // Dismiss first so the loading dialog closes on success and on failure.
@@ -173,6 +174,7 @@ public class HDModifyNameActivity extends LmsBaseActivity {
                 TToast.shortToast(mContext, R.string.lms_tip_save_success);// save successfully
                 finish();
             } else {
+                mPersonInfoBean.setUserName(oldName);
                 VciClassicDialog dialog = new VciClassicDialog(
                         mContext);
                 String resString = StringUtils.getResString(mContext, msg.code);
