@@ -569,6 +569,7 @@ public class HDPhoneCodeChinaActivity extends LmsBaseActivity {
     // 注册广播接收器
     private void registerBroadcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(Config.ACTION_BROADCAST_REGISTER_SUCCESS);
         intentFilter.addAction(Config.ACTION_BROADCAST_BIND_PHONE_TO_LOGIN_FAIL);
         intentFilter.addAction(Config.ACTION_BROADCAST_LOGIN);
         intentFilter.addAction(Config.ACTION_BROADCAST_BIND_EMAIL);
