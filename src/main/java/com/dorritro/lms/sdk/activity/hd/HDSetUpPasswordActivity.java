@@ -288,6 +288,7 @@ public class HDSetUpPasswordActivity extends LmsBaseActivity {
      */
     private void login(final String account, final String password) {
         if (!NetworkUtil.isConnected(this)) {
+            mLoadDialog.dismiss();
             TToast.shortToast(this, com.dorritro.lms.sdk.R.string.lms_setting_http_error);
             return;
         }
