@@ -59,7 +59,8 @@ import com.dorritro.lms.sdk.weiget.VciClassicDialog;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,6 +141,7 @@ public class HDUserInfoActivity extends LmsBaseActivity {
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_title).setOnClickListener(this);
         findViewById(R.id.tv_unbound).setOnClickListener(this);
+        mTvTitleAvatar.setOnClickListener(this);
     }
 
     @Override
@@ -374,6 +376,9 @@ public class HDUserInfoActivity extends LmsBaseActivity {
             intent.putExtra(HDDelUserActivity.INTENTTYPE, 1);
             startActivity(intent);
         } else if (id == R.id.ll_verification) {
+            if (mPersonInfoBean == null) {
+                return;
+            }
             // This flag makes onResume reload the user info when the user comes back.
             toVerification = true;
             // Status 0 opens the set-up screen. Otherwise the second screen is opened with
@@ -390,7 +395,7 @@ public class HDUserInfoActivity extends LmsBaseActivity {
             LMS.getInstance().gotoSubscriptionManager();
         } else if (id == R.id.ll_phone) {
             // The email row does nothing unless changing the email is supported.
-            if (LMS.getInstance().isSupportChangeEmail()) {
+            if (LMS.getInstance().isSupportChangeEmail() && mPersonInfoBean != null) {
                 toBindAccount = true;
                 showChangeEmailDialog(mPersonInfoBean.getEmail());
             }
@@ -546,9 +551,12 @@ public class HDUserInfoActivity extends LmsBaseActivity {
             final Uri resultUri = UCrop.getOutput(intent);
             if (resultUri != null) {
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                    Bitmap bitmap;
+                    try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                     updateUserInfo(bitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -593,7 +601,7 @@ public class HDUserInfoActivity extends LmsBaseActivity {
             TToast.shortToast(mContext, R.string.lms_setting_http_error);
             return;
         }
-        if (bmp == null) {
+        if (bmp == null || mPersonInfoBean == null) {
             TToast.shortToast(mContext, R.string.http_code999);
             return;
         }
