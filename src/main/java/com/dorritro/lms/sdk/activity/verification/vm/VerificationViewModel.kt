@@ -76,7 +76,7 @@ class VerificationViewModel : BaseViewModel() {
 				// Code 2000 counts as success only when data is also non-empty. An empty data with
 				// 2000 is treated as a failure and toasts the message string for 2000.
 				if (code != null && code == 2000) {
-					if (data!!.isNotEmpty()) {
+					if (!data.isNullOrEmpty()) {
 						val backupCodeResultBean = JSON.parseObject(data, BackupCodeBean::class.java)
 						backupCodeResult.value = backupCodeResultBean
 					} else {
