@@ -98,4 +98,10 @@ public abstract class GSYVideoPlayer extends FrameLayout {
             updateStartImage();
         }
     }
+
+    /** Ends play and lets the player go back to its first state. */
+    public void release() {
+        mCurrentState = CURRENT_STATE_NORMAL;
+        updateStartImage();
+    }
 }

@@ -169,7 +169,6 @@ public class FeedBackVideoActivity extends FeedbackBaseActivity implements View.
 
     @Override
     public void onPause() {
-        super.onPause();
         getCurPlay().onVideoPause();
         super.onPause();
         isPause = true;
@@ -189,6 +188,7 @@ public class FeedBackVideoActivity extends FeedbackBaseActivity implements View.
         if (call != null) {
             call.cancel();
         }
+        getCurPlay().release();
 
 
     }
