@@ -133,6 +133,7 @@ public class FeedBackZipLogActivity extends LmsBaseActivity implements FeedbackZ
         }
         //打印map
         TLog.w("bcf", "----hashMap=" + GsonUtils.toJson(hashMap));
+        List<FeedBackZipLogBean> groups = new ArrayList<>();
         // HashMap iteration order is arbitrary, so groups are appended unordered and sortData sets
         // the final order.
         for (Map.Entry<String, List<ZipFileInfoBean>> entry : hashMap.entrySet()) {
@@ -140,9 +141,11 @@ public class FeedBackZipLogActivity extends LmsBaseActivity implements FeedbackZ
             FeedBackZipLogBean feedBackZipLogBean = new FeedBackZipLogBean();
             feedBackZipLogBean.setTime(entry.getKey());
             feedBackZipLogBean.setList(entry.getValue());
-            feedBackLogBeanList.add(feedBackZipLogBean);
+            groups.add(feedBackZipLogBean);
         }
-        sortData(feedBackLogBeanList);
+        sortData(groups);
+        // Posted before the refresh in initData, so the backing list changes on the UI thread first.
+        runOnUiThread(() -> feedBackLogBeanList.addAll(groups));
     }
 
 
