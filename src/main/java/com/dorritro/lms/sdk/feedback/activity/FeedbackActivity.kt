@@ -652,8 +652,8 @@ class FeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnCli
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateImage(uri: Uri?) {
-        lifecycleScope.launch(Dispatchers.IO) {
-            val path = UriUtils.uri2File(uri).path
+        lifecycleScope.launch(Dispatchers.Main) {
+            val path = withContext(Dispatchers.IO) { UriUtils.uri2File(uri).path }
             // Closes the loading dialog shown by the result callback, even when the path turns out
             // empty.
             lmsDialogDismiss()
