@@ -165,9 +165,9 @@ public abstract class FeedbackBaseActivity extends AppCompatActivity implements 
             // mExecutorService cannot outlive the activity.
             if (!mExecutorService.isShutdown()) mExecutorService.shutdownNow();
         }
-        // Only mLoadDialog is closed here. lmsLoadDialog is closed only through
-        // lmsDialogDismiss().
+        // Both mLoadDialog and lmsLoadDialog are closed here.
         dialogDismiss();
+        lmsDialogDismiss();
         // Any exception in the cancel loop is logged and swallowed so onDestroy still finishes. If
         // the list is modified during iteration, a ConcurrentModificationException stops the
         // remaining cancels.
