@@ -115,7 +115,10 @@ class FeedbackLogActivity : LmsBaseActivity(), View.OnClickListener {
         mBinding.rlTitle.tvSave.visibility = View.GONE
 
         mFragmentTitleList = listOf(getString(R.string.mine_feedback_doing), getString(R.string.tab_feedback_completed))
-        mFragmentList = listOf(FeedbackLogFragment.newInstance(1), FeedbackLogFragment.newInstance(2))
+        mFragmentList = listOf(
+            supportFragmentManager.findFragmentByTag("f0") ?: FeedbackLogFragment.newInstance(1),
+            supportFragmentManager.findFragmentByTag("f1") ?: FeedbackLogFragment.newInstance(2)
+        )
         mBinding.viewPage.adapter = VpFragmentAdapter(supportFragmentManager, lifecycle)
         // With two pages, a limit of 4 keeps both fragments alive, so refreshData and focus
         // changes can reach the hidden list too.
@@ -298,7 +301,7 @@ class FeedbackLogActivity : LmsBaseActivity(), View.OnClickListener {
     inner class VpFragmentAdapter(fa: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fa, lifecycle) {
 
         override fun createFragment(position: Int): Fragment {
-            // Returns the instances built in initView instead of new ones, so mCurrentFrag and
+            // Returns the instances held in mFragmentList instead of new ones, so mCurrentFrag and
             // refreshData reach the fragments actually shown. The page count comes from
             // mFragmentTitleList, so both lists must stay the same length.
             return mFragmentList[position]
