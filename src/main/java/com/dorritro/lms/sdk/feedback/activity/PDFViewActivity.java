@@ -161,7 +161,7 @@ public class PDFViewActivity extends FeedbackBaseActivity {
             file = new File(path);
         }
         if (file != null){
-            pdfView.fromFile(new File(path))
+            pdfView.fromFile(file)
                     .defaultPage(0)
                     .enableSwipe(true)
                     .swipeHorizontal(false)
