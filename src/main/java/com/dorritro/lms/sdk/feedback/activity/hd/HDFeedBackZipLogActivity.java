@@ -89,8 +89,9 @@ public class HDFeedBackZipLogActivity extends LmsBaseActivity implements HDFeedb
     }
 
     /**
-     * Runs on the worker thread started in initData. It only fills feedBackLogBeanList, which the
-     * adapter already holds, so the adapter must be notified afterwards on the main thread.
+     * Runs on the worker thread started in initData. It builds the groups in a local list and posts
+     * them into feedBackLogBeanList, which the adapter already holds, on the main thread, so the
+     * adapter must be notified afterwards on the main thread.
      */
     private void getLogFileListData() {
 
@@ -122,6 +123,7 @@ public class HDFeedBackZipLogActivity extends LmsBaseActivity implements HDFeedb
 
         TLog.w("bcf", "----hashMap=" + GsonUtils.toJson(hashMap));
         Set<Map.Entry<String, List<ZipFileInfoBean>>> entrySet = hashMap.entrySet();
+        List<FeedBackZipLogBean> groups = new ArrayList<>();
         // HashMap iteration order is arbitrary, so the groups are sorted only after they have all
         // been added.
         for (Map.Entry<String, List<ZipFileInfoBean>> entry : entrySet) {
@@ -129,11 +131,12 @@ public class HDFeedBackZipLogActivity extends LmsBaseActivity implements HDFeedb
             FeedBackZipLogBean feedBackZipLogBean = new FeedBackZipLogBean();
             feedBackZipLogBean.setTime(entry.getKey());
             feedBackZipLogBean.setList(entry.getValue());
-            feedBackLogBeanList.add(feedBackZipLogBean);
+            groups.add(feedBackZipLogBean);
         }
 
         //排序
-        sortData(feedBackLogBeanList);
+        sortData(groups);
+        mHandler.post(() -> feedBackLogBeanList.addAll(groups));
     }
 
     /**
