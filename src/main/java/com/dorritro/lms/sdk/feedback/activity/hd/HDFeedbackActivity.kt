@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.provider.MediaStore
 import android.text.Editable
 import android.text.TextUtils
@@ -569,13 +570,15 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
             } else if (!FileUtil.isImageFile(imgPath) && fileLength > VIDEO_MAX_LENGTH) {
                 type = ToastType.VIDEO_OVER_LIMIT
             } else {
-                // The new item is appended after the placeholder; addPhotoItem then moves the
-                // placeholder back to the end.
-                mFeedbackPhotos.add(FeedBackPhotoBean(uri, type = if (FileUtil.isImageFile(imgPath)) 0 else 1, isAdd = false))
                 type =  ToastType.NONE
             }
             withContext(Dispatchers.Main) {
                 lmsDialogDismiss()
+                // The new item is appended after the placeholder; addPhotoItem then moves the
+                // placeholder back to the end.
+                if (type == ToastType.NONE) {
+                    mFeedbackPhotos.add(FeedBackPhotoBean(uri, type = if (FileUtil.isImageFile(imgPath)) 0 else 1, isAdd = false))
+                }
                 addPhotoItem()
                 when (type) {
                     ToastType.IMAGE_OVER_LIMIT -> TToast.shortToast(mContext,R.string.lms_feedback_picture_limit)
@@ -617,6 +620,7 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
             R.id.iv_del -> {
                 mPhotoAdapter!!.remove(position)
                 addPhotoItem()
+                mPhotoAdapter!!.notifyDataSetChanged()
                 updateFileNum()
             }
 
@@ -860,6 +864,16 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionsUtils.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("takePhotoUri", mTakePhotoUri)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        mTakePhotoUri = savedInstanceState.getParcelable("takePhotoUri")
     }
 
     override fun onDestroy() {
