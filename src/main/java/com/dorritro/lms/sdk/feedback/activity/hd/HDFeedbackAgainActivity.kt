@@ -329,7 +329,10 @@ class HDFeedbackAgainActivity : LmsBaseActivity(), OnItemChildClickListener {
     fun updateImage(uri: Uri?) {
         lmsLoadDialog.show()
         lifecycleScope.launch(Dispatchers.IO) {
-            val picPath = UriUtils.uri2File(uri)?.path ?: return@launch
+            val picPath = UriUtils.uri2File(uri)?.path ?: run {
+                withContext(Dispatchers.Main) { lmsDialogDismiss() }
+                return@launch
+            }
             val length = FileUtil.getFileLength(picPath)
             val isImageFile = FileUtil.isImageFile(picPath)
 
@@ -339,12 +342,14 @@ class HDFeedbackAgainActivity : LmsBaseActivity(), OnItemChildClickListener {
                 !isImageFile && length > 314572800L -> ToastType.VIDEO_OVER_LIMIT
                 else -> {
                     // Only files within the limit are added; a rejected file just shows its toast.
-                    mFeedbackPhotos.add(FeedBackPhotoBean(uri, type = if (isImageFile) 0 else 1, isAdd = false))
                     ToastType.NONE
                 }
             }
             withContext(Dispatchers.Main) {
                 lmsDialogDismiss()
+                if (toastType == ToastType.NONE) {
+                    mFeedbackPhotos.add(FeedBackPhotoBean(uri, type = if (isImageFile) 0 else 1, isAdd = false))
+                }
                 addPhotoItem()
                 when (toastType) {
                     ToastType.IMAGE_OVER_LIMIT -> TToast.shortToast(mContext, R.string.lms_feedback_picture_limit)
@@ -578,6 +583,7 @@ class HDFeedbackAgainActivity : LmsBaseActivity(), OnItemChildClickListener {
                 // drops below 12.
                 mPhotoAdapter!!.remove(position)
                 addPhotoItem()
+                mPhotoAdapter!!.notifyDataSetChanged()
                 updateFileNum()
             }
         }
