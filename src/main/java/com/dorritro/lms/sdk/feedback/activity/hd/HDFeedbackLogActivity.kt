@@ -34,7 +34,7 @@ class HDFeedbackLogActivity : LmsBaseActivity(), View.OnClickListener {
     companion object {
         @JvmStatic
         fun startActivity(context: Context) {
-            val intent = Intent(context, FeedbackLogActivity::class.java)
+            val intent = Intent(context, HDFeedbackLogActivity::class.java)
             // NEW_TASK lets a non-activity context start this screen.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
