@@ -74,8 +74,8 @@ public class HDFeedbackPDFViewActivity extends LmsBaseActivity {
             String name = dateStr;
             // Only the text before ".pdf" is kept, because the extension is appended again when
             // building downloadPath.
-            if (!titleName.isEmpty() && titleName.contains(".pdf")) {
-                name = titleName.split(".pdf")[0];
+            if (!TextUtils.isEmpty(titleName) && titleName.contains(".pdf")) {
+                name = titleName.split("\\.pdf")[0];
             }
             String downloadPath = rootDir.getPath() + "/" + name + ".pdf";
             TLog.d("bcf", "downloadPath: " + downloadPath);
@@ -198,7 +198,7 @@ public class HDFeedbackPDFViewActivity extends LmsBaseActivity {
         }
 
         if (pdfFile != null) {
-            pdfView.fromFile(new File(path))
+            pdfView.fromFile(pdfFile)
                     .defaultPage(0)
                     .enableSwipe(true)
                     .swipeHorizontal(false)
