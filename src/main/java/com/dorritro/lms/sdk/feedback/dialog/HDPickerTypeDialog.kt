@@ -37,7 +37,8 @@ class HDPickerTypeDialog : Dialog {
 
     /**
      * Back and Enter/D-pad center are handled on ACTION_DOWN only and then consumed, so they act
-     * once per press. Key-up events and all other keys reach the default handling.
+     * once per press. Enter/D-pad center on a focused cancel button, key-up events and all other
+     * keys reach the default handling.
      */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN) {
@@ -47,7 +48,8 @@ class HDPickerTypeDialog : Dialog {
                 onCancelClick?.invoke()
                 return true
             }
-            if ((event.keyCode == KeyEvent.KEYCODE_ENTER || event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
+            if ((event.keyCode == KeyEvent.KEYCODE_ENTER || event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
+                && currentFocus?.id != R.id.tv_cancel) {
                 onConfirmClick?.invoke()
                 return true
             }
