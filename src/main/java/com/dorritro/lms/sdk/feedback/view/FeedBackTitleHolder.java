@@ -82,13 +82,15 @@ public class FeedBackTitleHolder {
     }
 
     public void setTvSave(int titleId, View.OnClickListener listener) {
-        tvSave.setText(titleId);
         if (tvSave != null) {
+            tvSave.setText(titleId);
             tvSave.setOnClickListener(listener);
         }
     }
 
     public void setTvSaveVisibility(int visibility) {
-        tvSave.setVisibility(visibility);
+        if (tvSave != null) {
+            tvSave.setVisibility(visibility);
+        }
     }
 }
