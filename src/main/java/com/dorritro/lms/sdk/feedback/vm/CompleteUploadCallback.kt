@@ -10,10 +10,11 @@ import com.dorritro.lms.sdk.weiget.TToast
 
 class CompleteUploadCallback(private val resultResponse: ((String?) -> Unit)?) : IResponseCallback {
     /**
-     * Failures that arrive as exceptions are ignored, and the callback is not invoked.
+     * Every failure arrives here first (HttpProxy calls onFail(msg, code) after it only for some
+     * failures), so the caller gets its null result here, once.
      */
     override fun onFail(e: java.lang.Exception) {
-
+        resultResponse?.invoke(null)
     }
 
     override fun onResponse(json: String) {
@@ -22,9 +23,7 @@ class CompleteUploadCallback(private val resultResponse: ((String?) -> Unit)?) :
 
     override fun onFail(failMsg: String, errorCode: String) {
         try {
-            // A null result tells the caller the request failed. It is sent before the toast, so
-            // it still arrives if the toast step throws.
-            resultResponse?.invoke(null)
+            // The null result was already sent by onFail(e), which runs first; this only toasts.
             TLog.d("bcf", "errorCode=$errorCode--$failMsg")
             TToast.shortToast(
                 ActivityUtils.getTopActivity(), ActivityUtils.getTopActivity()
