@@ -95,9 +95,13 @@ class FeedbackViewModel : BaseViewModel() {
                 object : IResponseCallback {
                     override fun onResponse(response: String) {
                         part.delete()
-                        val json = JSON.parseObject(response)
-                        val data = json.getJSONObject("data")
-                        if (json.getIntValue("code") != SUCCESS || data == null) {
+                        val json = try {
+                            JSON.parseObject(response)
+                        } catch (e: Exception) {
+                            null
+                        }
+                        val data = json?.getJSONObject("data")
+                        if (json == null || json.getIntValue("code") != SUCCESS || data == null) {
                             retryOrFail()
                             return
                         }
