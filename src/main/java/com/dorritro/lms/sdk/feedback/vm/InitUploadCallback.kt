@@ -11,10 +11,11 @@ import com.dorritro.lms.sdk.weiget.TToast
 class InitUploadCallback(private val resultResponse: ((String?) -> Unit)?) : IResponseCallback {
 
     /**
-     * Exception failures are dropped, and resultResponse is not called.
+     * Every failure arrives here first (HttpProxy calls onFail(msg, code) after it only for some
+     * failures), so null goes to resultResponse here, once, to signal failure.
      */
     override fun onFail(e: java.lang.Exception) {
-
+        resultResponse?.invoke(null)
     }
 
     override fun onResponse(json: String) {
@@ -24,9 +25,8 @@ class InitUploadCallback(private val resultResponse: ((String?) -> Unit)?) : IRe
 
     override fun onFail(failMsg: String, errorCode: String) {
         try {
-            // Null is sent first to signal failure. An empty errorCode falls back to -500, and a
+            // onFail(e) has already sent null. An empty errorCode falls back to -500, and a
             // parse or toast error is only printed.
-            resultResponse?.invoke(null)
             TLog.d("bcf", "errorCode=$errorCode--$failMsg")
             TToast.shortToast(ActivityUtils.getTopActivity(), ActivityUtils.getTopActivity().run {
                 StringUtils.getResString(this, if (TextUtils.isEmpty(errorCode)) -500 else errorCode.toInt())
