@@ -19,7 +19,11 @@ internal class UploadImageResponseHandler(
     private val viewModel: FeedbackViewModel
 ) : (String?) -> Unit {
     override fun invoke(it: String?) {
-        val responseBean = JSON.parseObject(it, ResponseBean::class.java)
+        val responseBean: ResponseBean<*>? = JSON.parseObject(it, ResponseBean::class.java)
+        if (responseBean == null) {
+            viewModel.uploadImageResult.postValue(false)
+            return
+        }
         // 2000 means success. fileSecret is stored on the entity before true is posted, so
         // observers see it already set.
         if (2000 == responseBean.code) {
