@@ -212,7 +212,9 @@ public class AccountManagerHelper {
                 result.putString("LOGIN_TIME", loginTime);
                 result.putString("LOGIN_TYPE", loginType);
                 result.putString("USER_INFO", personInfo);
-                addAccountExplicitly(result, LMS.getInstance().getSoftwareCode(), pasaword);
+                if (!addAccountExplicitly(result, LMS.getInstance().getSoftwareCode(), pasaword)) {
+                    return;
+                }
 
 
                 boolean isRemember = (boolean) SPUtils.getInstance(mContext).get(Config.KEY_REMEMBER_PASSWORD, false);
