@@ -26,7 +26,10 @@ import com.dorritro.lms.sdk.xutils.http.RequestParams
 import com.dorritro.lms.sdk.xutils.x
 
 import java.io.UnsupportedEncodingException
+import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.URLEncoder
+import java.net.UnknownHostException
 import java.util.concurrent.Executors
 
 import kotlin.LazyThreadSafetyMode
@@ -131,16 +134,15 @@ class HttpProxy private constructor() {
         if (isCommonHeader) {
             addCommonHeaderParams(requestParams, isAddToken)
         }
-        if (isCommonParams) {
+        if (isCommonParams && params != null) {
             // Signing runs on the caller's params before its query entries are copied below, so
             // the sign fields are included in the copy.
             ParamsUtil.addCommonSignQueryParams(params)
         }
         requestParams.isAsJsonContent = isAsJson
         try {
-            // params must be non-null here. The catch covers only encoding errors, so a null
-            // params throws.
-            for (entity in params!!.queryStringParams) {
+            // A null params adds no query entries. The catch covers only encoding errors.
+            for (entity in params?.queryStringParams.orEmpty()) {
                 requestParams.addQueryStringParameter(
                     entity.key,
                     URLEncoder.encode(entity.getValueStrOrEmpty(), "UTF-8")
@@ -179,7 +181,7 @@ class HttpProxy private constructor() {
         logRequestParams(params, "get请求")
         return x.http()[params, object : Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
-                parseResponseJson(params?.uri, params, result, callback)
+                parseRetryResponse(params, result, callback)
             }
 
             override fun onError(ex: Throwable?, isOnCallback: Boolean) {
@@ -259,7 +261,16 @@ class HttpProxy private constructor() {
             // thread.
             responseParseScope.launch {
                 // 鉴权失败时刷新token后重新请求
-                val code = JSON.parseObject(responseJson).getIntValue("code")
+                val code = try {
+                    JSON.parseObject(responseJson).getIntValue("code")
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    coroutineScope.launch {
+                        callback?.onFail(Exception("Code:-1000 Msg:" + e.message))
+                        callback?.onFail(e.message, "-1000")
+                    }
+                    return@launch
+                }
                 if (code == 401) {
                     refreshToken(params, responseJson, callback)
                 } else {
@@ -293,7 +304,7 @@ class HttpProxy private constructor() {
         if (isCommonParams) {
             ParamsUtil.addCommonSignQueryParams(requestParams)
         }
-        if (params != null && params.headers != null) {
+        if (params != null && params !== requestParams && params.headers != null) {
             val source = params.headers.firstOrNull { it.key == "from-source" }
                     source?.let {
                         requestParams.addHeader(it.key, it.value
@@ -333,7 +344,7 @@ class HttpProxy private constructor() {
         UMEventUtils.setHttpTimeDCEvent(params?.uri, 0)
         return x.http().post(params, object : Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
-                parseResponseJson(params?.uri, params, result, callback)
+                parseRetryResponse(params, result, callback)
             }
 
             override fun onError(ex: Throwable?, isOnCallback: Boolean) {
@@ -346,6 +357,17 @@ class HttpProxy private constructor() {
             override fun onFinished() {
             }
         })
+    }
+
+    private fun parseRetryResponse(params: RequestParams?, result: String?, callback: IResponseCallback) {
+        val json = try { JSON.parseObject(result) } catch (e: Exception) { null }
+        if (json == null || json.getIntValue("code") != 401) {
+            parseResponseJson(params?.uri, params, result, callback)
+            return
+        }
+        val msg = json.getString("msg") ?: ""
+        callback.onFail(Exception("Code:401 Msg:$msg"))
+        callback.onFail(msg, "401")
     }
 
 
@@ -413,8 +435,8 @@ class HttpProxy private constructor() {
             helper.setAccountDataByKey("REFRESH_TOKE", loginData.refresh_token, true)
             helper.setAccountDataByKey("LAST_REFRESH_TOKEN_TIME", TimeManager.getInstance().serviceTime.toString() + "",true)
 
-            // The retry reuses the original params object. Its response goes through
-            // parseResponseJson again, including the 401 check.
+            // The retry reuses the original params object. A 401 on the retry is reported as a
+            // failure without another refresh.
             if (params?.method == HttpMethod.POST) {
                 postRequestAgain(params, loginData.access_token, callback)
             } else {
@@ -653,14 +675,17 @@ class HttpProxy private constructor() {
                     return true
                 }
             } else {
-                // A response with no access_token logs the user out; a thrown error does the same.
+                // A response with no access_token logs the user out; a thrown error other than a
+                // network failure does the same.
                 LMS.getInstance().logout()
                 TLog.i("bcf", "自动登录异常,解析报错")
             }
 
         } catch (e: Throwable) {
             e.printStackTrace()
-            LMS.getInstance().logout()
+            if (e !is SocketTimeoutException && e !is UnknownHostException && e !is SocketException) {
+                LMS.getInstance().logout()
+            }
             TLog.i("bcf", "自动登录异常，" + e.message)
         }
 
