@@ -519,6 +519,7 @@ object HttpProxyRe : ILogger, CoroutineScope by CoroutineScope(Dispatchers.Defau
             }
 
             override fun onResponse(call: Call, response: Response) {
+                val bodyResult = runCatching { response.body?.string() }
                 launch(Dispatchers.Main) {
                     try {
                         UMEventUtils.setHttpTimeDCEvent(url, 1)
@@ -528,9 +529,9 @@ object HttpProxyRe : ILogger, CoroutineScope by CoroutineScope(Dispatchers.Defau
                         validateTime(url)
 
                         var responseBody = response.body
-                        // A response body can be read only once, so it is read into bodyString
-                        // here and every later step reuses that string.
-                        val bodyString = responseBody?.string()
+                        // A response body can be read only once, so it is read on the OkHttp
+                        // thread before the hop to Main and every later step reuses that string.
+                        val bodyString = bodyResult.getOrThrow()
 
                         var requestUrl = call.request().url.toString()
                         // Only a non-empty body that is not an HTTP 401, from any URL except the
@@ -627,17 +628,22 @@ object HttpProxyRe : ILogger, CoroutineScope by CoroutineScope(Dispatchers.Defau
      * task is still running waits in get() for the same result.
      */
     fun refreshToken(refreshToken: String): String? {
-        val isRefresh =
-            mRefreshTokenFuture != null && !(mRefreshTokenFuture!!.isDone)
-        log("refreshToken   是否在刷新= $isRefresh")
+        var started: FutureTask<String?>? = null
+        val future = synchronized(this) {
+            val isRefresh =
+                mRefreshTokenFuture != null && !(mRefreshTokenFuture!!.isDone)
+            log("refreshToken   是否在刷新= $isRefresh")
 
-        if (!isRefresh) {
-            mRefreshTokenFuture = FutureTask<String?>(Callable<String?> {
-                return@Callable realRefreshToken(refreshToken)
-            })
-            mRefreshTokenFuture?.run();
+            if (!isRefresh) {
+                mRefreshTokenFuture = FutureTask<String?>(Callable<String?> {
+                    return@Callable realRefreshToken(refreshToken)
+                })
+                started = mRefreshTokenFuture
+            }
+            mRefreshTokenFuture
         }
-        return mRefreshTokenFuture?.get();
+        started?.run();
+        return future?.get();
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)
@@ -651,7 +657,7 @@ object HttpProxyRe : ILogger, CoroutineScope by CoroutineScope(Dispatchers.Defau
             })
             mRefreshTokenFutureCallBack?.run();
         } else {
-            callback.onTokenReceived(mRefreshTokenFutureCallBack?.get())
+            callback.onTokenReceived(mRefreshTokenFuture?.get())
         }
     }
 
