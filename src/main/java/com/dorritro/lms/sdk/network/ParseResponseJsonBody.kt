@@ -22,7 +22,7 @@ internal suspend fun parseResponseJsonBody(
     callback: IResponseCallback?
 ) {
     try {
-        val jsonObject = JSON.parseObject(responseJson).apply {
+        val jsonObject = (JSON.parseObject(responseJson) ?: JSONObject()).apply {
             // A body with no "code" key fails with -1000, and both onFail overloads fire.
             if (!containsKey("code")) {
                 withContext(Dispatchers.Main) {
