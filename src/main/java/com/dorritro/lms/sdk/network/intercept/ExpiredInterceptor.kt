@@ -165,6 +165,7 @@ class ExpiredInterceptor : Interceptor, ILogger {
             } else {
                 // The retry goes on down the chain, not through this interceptor again, so a
                 // second 401 is returned as is.
+                response.close()
                 chain.proceed(getNewRequest(request, newToken))
             }
         }
