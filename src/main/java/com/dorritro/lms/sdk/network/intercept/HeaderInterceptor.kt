@@ -40,13 +40,13 @@ class HeaderInterceptor : Interceptor, ILogger {
             builder.addHeader("Authorization", "Basic ${DEFAULT_AUTH_TOKEN}")
         }
         val loaclUserInfo = LMS.getInstance().localUserInfo
-         if (LMS.getInstance().isLogin && loaclUserInfo != null)
+         if (LMS.getInstance().isLogin && loaclUserInfo != null && request.headers["dorritroId"].isNullOrEmpty())
             builder.addHeader("dorritroId", loaclUserInfo.dorritroId)
 
         val dorritroId = request.headers["dorritroId"]
         if (dorritroId.isNullOrEmpty() && LMS.getInstance().isLogin) {
             LMS.getInstance().localUserInfo?.dorritroId?.let {
-                builder.addHeader("dorritroId", it)
+                builder.header("dorritroId", it)
             }
         }
         // from-source and version set by the caller win over the defaults.
