@@ -17,7 +17,7 @@ fun dateFormat(
     timeZone: TimeZone
 ): String {
     val formater: DateFormat = SimpleDateFormat(pattern, Locale.ENGLISH)
-    formater.timeZone = TimeZone.getDefault()
+    formater.timeZone = TimeZone.getTimeZone("GMT")
     // The millis shift by GMT offset minus the target zone's offset. For a GMT+8 target that is 0
     // - 8h, so the input gains 8 hours.
     return formater.format(transformTime(dateTime, TimeZone.getTimeZone("GMT"), timeZone))
@@ -36,11 +36,11 @@ fun dateFormatZeroZone(timeStamp: Long,pattern: String): String{
     sf.timeZone = TimeZone.getTimeZone("GMT+8")
     val ca: Calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"))
     ca.time = correctDate
-    // Both offsets are taken at the current moment, not at timeStamp. With a GMT+2 default zone
+    // Both offsets are taken at timeStamp. With a GMT+2 default zone
     // this adds (2h - 8h) = -21,600 seconds.
     ca.add(
         Calendar.SECOND,
-        ((TimeZone.getDefault().getOffset(System.currentTimeMillis()) - TimeZone.getTimeZone("GMT+8").getOffset(System.currentTimeMillis())) / 1000).toInt())
+        ((TimeZone.getDefault().getOffset(timeStamp) - TimeZone.getTimeZone("GMT+8").getOffset(timeStamp)) / 1000).toInt())
 
     return sf.format(ca.time)
 }
