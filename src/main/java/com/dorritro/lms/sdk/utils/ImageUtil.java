@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -41,7 +42,9 @@ public class ImageUtil {
     public static void clearCache() {
         Context context = com.blankj.utilcode.util.Utils.getApp();
         Glide.get(context).clearMemory();
-        Executors.newSingleThreadExecutor().execute(() -> Glide.get(context).clearDiskCache());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> Glide.get(context).clearDiskCache());
+        executor.shutdown();
     }
 
     private static boolean matches(String type, String[] types) {
