@@ -69,7 +69,7 @@ public class ParamsUtil {
                 if (mapping.getKey() == null && mapping.getKey() == "") continue;
                 String key = mapping.getKey();
                 String value = mapping.getValue().toString();
-                if (value != "" && value != null) {
+                if (!TextUtils.isEmpty(value)) {
                     if (list.indexOf(mapping) == list.size() - 1) {
                         encryptString.append(key + "=" + value);
                     } else {
