@@ -60,6 +60,10 @@ public class PermissionsUtils {
         }
         IPermissionsResult result = mPermissionsResult;
         mPermissionsResult = null;
+        if (grantResults.length == 0) {
+            result.forbidPermission();
+            return;
+        }
         for (int grant : grantResults) {
             if (grant != PackageManager.PERMISSION_GRANTED) {
                 if (!TextUtils.isEmpty(mTip)) {
