@@ -60,6 +60,11 @@ public class SPUtils {
     }
 
     public void remove(String key) {
+        if (LMS.getInstance().mmkvToLowerCase()) {
+            if (!TextUtils.isEmpty(key)) {
+                key = key.toLowerCase(Locale.ENGLISH);
+            }
+        }
         mmkv.removeValueForKey(key);
     }
 
