@@ -380,6 +380,10 @@ public class ClassicDialog extends LmsBaseDialog {
      */
     public void setDialogType(int dialogType) {
         this.mDialogType = dialogType;
+        if (mDialogType == 257 || mDialogType == 258) {
+            mBtnLeft.setVisibility(View.GONE);
+            mBtnRight.setText(mDialogType == 257 ? R.string.app_yes : R.string.app_no);
+        }
     }
 
     public ClassicDialog setLineColor(int resId){
