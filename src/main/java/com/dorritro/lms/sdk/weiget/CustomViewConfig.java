@@ -152,9 +152,12 @@ public class CustomViewConfig {
                 if(StringUtils.isEmpty(jsonString)){
                     return;
                 }
-                boolean isChecked = JSON.parseObject(jsonString).getBoolean("isChecked");
-                // Overwritten on every event that has a payload, so isCkeck always holds the most
-                // recent reported checkbox state.
+                Boolean isChecked = JSON.parseObject(jsonString).getBoolean("isChecked");
+                if (isChecked == null) {
+                    return;
+                }
+                // Overwritten on every event whose payload has isChecked, so isCkeck always holds
+                // the most recent reported checkbox state.
                 isCkeck = isChecked;
 
             }
