@@ -170,7 +170,7 @@ class HeartRatingBar : View {
                 // The slot width is integer division; e.g. width 132 over 5 gives 26, and x=30 on
                 // down gives mark 2.
                 if (measuredWidth / starCount != 0) {
-                    val s = x / (measuredWidth / starCount) + 1
+                    val s = minOf(x / (measuredWidth / starCount) + 1, starCount)
                     setStarMark(s)
                 } else {
                     return false
