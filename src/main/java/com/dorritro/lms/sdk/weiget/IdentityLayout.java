@@ -63,6 +63,7 @@ public class IdentityLayout extends FrameLayout {
         isChecked = array.getBoolean(R.styleable.identityLayout_identity_isChecked, false);
         clState.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         ivType.setBackgroundResource(isChecked ? checkedResouseId : normalResouseId);
+        array.recycle();
 
     }
 
@@ -94,10 +95,10 @@ public class IdentityLayout extends FrameLayout {
     }
 
     private void toggleAnimation(final boolean isExpanded) {
-        // The target is chosen from the selection state before this call, and isSelected changes
+        // The target is chosen from the requested selection state, and isSelected changes
         // only in onAnimationStart. ofFloat with one value animates from the current translationX
         // to that target.
-        int startBottomMargin = isSelected ? SizeUtils.dp2px(0f) : SizeUtils.dp2px(-30f);
+        int startBottomMargin = isExpanded ? SizeUtils.dp2px(-30f) : SizeUtils.dp2px(0f);
         currentAnimator = ObjectAnimator.ofFloat(clRoot, "translationX", startBottomMargin);
         currentAnimator.setDuration(300);
         currentAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
