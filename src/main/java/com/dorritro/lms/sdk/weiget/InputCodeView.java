@@ -91,16 +91,18 @@ public class InputCodeView extends EditText implements TextWatcher {
         mStyle = mTypedArray.getInt(R.styleable.InputCodeView_tvStyle, mStyle);
         mSelect = mTypedArray.getResourceId(R.styleable.InputCodeView_tvCustomSelectIcon, mSelect);
         mUnSelect = mTypedArray.getResourceId(R.styleable.InputCodeView_tvUnCustomSelectIcon, mUnSelect);
-        mStrokeWidth = (int) mTypedArray.getDimensionPixelOffset(R.styleable.InputCodeView_tvStrokeWidth, 1);
+        mStrokeWidth = (int) mTypedArray.getDimensionPixelOffset(R.styleable.InputCodeView_tvStrokeWidth, 4);
         mTypedArray.recycle();
         // A transparent background and a text size of 0 hide EditText's own background and glyphs,
         // so only what onDraw paints is visible.
         setBackgroundColor(Color.TRANSPARENT);
         // mTextLen must be at least 2, because the gap divides by mTextLen - 1.
-        intervalSize = (int) (getWidth() - (tvWidthSize * mTextLen)) / (mTextLen - 1);
+        if (getWidth() > 0) {
+            intervalSize = (int) (getWidth() - (tvWidthSize * mTextLen)) / (mTextLen - 1);
+        }
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(4);
+        paint.setStrokeWidth(mStrokeWidth);
         paint.setColor(mBorderColor);
         cursorPaint = new Paint();
         cursorPaint.setStyle(Paint.Style.STROKE);
@@ -225,9 +227,10 @@ public class InputCodeView extends EditText implements TextWatcher {
         if (mStyle == -1) {
             return;
         }
-        // This overwrites intervalSize for the box drawers as well. They run before this in
-        // onDraw, so they use the value left by the previous draw.
-        intervalSize = (int) (getWidth() - (tvWidthSize * mTextLen)) / (mTextLen - 1);
+        // This overwrites intervalSize for the box drawers as well. The default and WeChat
+        // styles recompute it themselves, and style 1 keeps it at 0.
+        intervalSize = mStyle == 1 ? 0 : (int) (getWidth() - (tvWidthSize * mTextLen)) / (mTextLen - 1);
+        int textStart = mStyle == 1 ? (getWidth() - tvWidthSize * mTextLen) / 2 : 0;
         for (int i = 0; i < getText().length(); i++) {
             String text = getText().toString().substring(i, i + 1);
             if (isPassWord) {
@@ -239,9 +242,9 @@ public class InputCodeView extends EditText implements TextWatcher {
             Paint.FontMetrics metrics = textPaint.getFontMetrics();
             // 计算文字的基线 y坐标 居中后上移10
             float baseLineY = bgCenterY + ((metrics.bottom - metrics.top) / 2.0f - metrics.bottom - 10);
-            // Columns start at x 0 with no centering offset. This matches drawLineRect and the
-            // cursor, which use the same gap formula.
-            canvas.drawText(text, i * (intervalSize + tvWidthSize) + tvWidthSize / 2.0f - textWidth / 2.0f, baseLineY, textPaint);
+            // Columns start at x 0 with no centering offset, except style 1, which centers its
+            // touching cells. This matches drawLineRect and the cursor, which use the same gap formula.
+            canvas.drawText(text, textStart + i * (intervalSize + tvWidthSize) + tvWidthSize / 2.0f - textWidth / 2.0f, baseLineY, textPaint);
         }
     }
 
@@ -252,7 +255,8 @@ public class InputCodeView extends EditText implements TextWatcher {
         // paint is shared across draws, so this fill style stays set after this call.
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         // 边框开始绘制的中心位置
-        int bgStartCenter = (getWidth() - ((tvWidthSize + intervalSize) * mTextLen)) / 2;
+        intervalSize = (int) (getWidth() - (tvWidthSize * mTextLen)) / (mTextLen - 1);
+        int bgStartCenter = 0;
         // 外边框大小和距离
         for (int i = 0; i < mTextLen; i++) {
             // 绘制矩形
@@ -299,7 +303,8 @@ public class InputCodeView extends EditText implements TextWatcher {
      */
     private void drawDefaultRect(int mTextLen, Canvas canvas) {
         // 边框开始绘制的中心位置
-        int bgStartCenter = (getWidth() - ((tvWidthSize + intervalSize) * mTextLen)) / 2;
+        intervalSize = (int) (getWidth() - (tvWidthSize * mTextLen)) / (mTextLen - 1);
+        int bgStartCenter = 0;
         // 外边框大小和距离
         for (int i = 0; i < mTextLen; i++) {
             // 绘制矩形
