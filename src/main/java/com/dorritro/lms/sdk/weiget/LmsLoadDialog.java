@@ -56,6 +56,7 @@ public class LmsLoadDialog {
             airLottie.setVisibility(LMS.loadType == 0 ? View.GONE : View.VISIBLE);
 
             ConfigurationUtilsKt.updateTextColor(tvMessage);
+            setMessage(message);
 
             mDialog.setContentView(v);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
