@@ -1,11 +1,11 @@
 package com.dorritro.lms.sdk.weiget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.WindowManager;
 import android.widget.ScrollView;
 
 import com.dorritro.lms.sdk.R;
@@ -59,8 +59,8 @@ public class MaxHeightScrollView extends ScrollView {
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		try {
-			Activity aty = (Activity) mContext;
-			Display display = aty.getWindowManager().getDefaultDisplay();
+			WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+			Display display = wm.getDefaultDisplay();
 			DisplayMetrics dm = new DisplayMetrics();
 			display.getMetrics(dm);
 			// Integer division runs first. For example, 1921px gives 384 * 2 = 768px.
