@@ -161,9 +161,10 @@ public class OtherView extends LinearLayout {
     }
 
     public void showNoDataView(int res, String hint) {
-        if (mViewType == KEY_NO_DATA) return;
-        mViewType = KEY_NO_DATA;
-        setShowOrHide();
+        if (mViewType != KEY_NO_DATA) {
+            mViewType = KEY_NO_DATA;
+            setShowOrHide();
+        }
         TextView textView = mHolder.mNoDataView.findViewById(R.id.tv_error_message);
         ImageView imgResId = mHolder.mNoDataView.findViewById(R.id.img_error);
         imgResId.setImageResource(res);
