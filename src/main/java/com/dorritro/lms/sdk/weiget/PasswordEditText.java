@@ -221,8 +221,8 @@ public class PasswordEditText extends FrameLayout implements View.OnClickListene
     public void setImgOpenAndShutResource(int open, int shut) {
         this.imgOpenResource = open;
         this.imgShutResource = shut;
-        // The open image is applied at once, and the next toggle uses the new pair.
-        mIvSwitch.setImageResource(open);
+        // The image for the current state is applied at once, and the next toggle uses the new pair.
+        mIvSwitch.setImageResource(mIsOpenEye ? shut : open);
         refreshPasswordSwitchA11y();
     }
 
