@@ -155,6 +155,7 @@ public class TitleHolder {
      * maps to vci_state_0.
      */
     public void setVciState(int state){
+        if (null == mIvVciState) { return; }
         if(state == 0){
             mIvVciState.setImageResource(R.mipmap.vci_state_2);
         } else if(state == 1){
