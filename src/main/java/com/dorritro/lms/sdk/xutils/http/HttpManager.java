@@ -285,6 +285,11 @@ public final class HttpManager {
                     post(() -> ((Callback.ProgressCallback<T>) callback).onLoading(t, c, true));
                 }
                 return file;
+            } catch (HttpException ex) {
+                if (existing > 0 && ex.getCode() == 416) {
+                    return file;
+                }
+                throw ex;
             }
         }
     }
