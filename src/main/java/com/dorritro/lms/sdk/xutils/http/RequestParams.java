@@ -34,6 +34,7 @@ public class RequestParams {
     private final List<Header> headers = new ArrayList<>();
     private final List<KeyValue> queryStringParams = new ArrayList<>();
     private final List<KeyValue> bodyParams = new ArrayList<>();
+    private final List<KeyValue> deferredParams = new ArrayList<>();
 
     public RequestParams() {
         this(null);
@@ -66,6 +67,22 @@ public class RequestParams {
 
     public void setMethod(HttpMethod method) {
         this.method = method;
+        if (method != null) {
+            if (!HttpMethod.permitsRequestBody(method)) {
+                Iterator<KeyValue> it = bodyParams.iterator();
+                while (it.hasNext()) {
+                    KeyValue kv = it.next();
+                    for (KeyValue d : deferredParams) {
+                        if (d == kv) {
+                            it.remove();
+                            break;
+                        }
+                    }
+                }
+                queryStringParams.addAll(deferredParams);
+            }
+            deferredParams.clear();
+        }
     }
 
     public String getCharset() {
@@ -112,9 +129,16 @@ public class RequestParams {
         }
     }
 
-    /** Adds a parameter where the method puts it: the query of a GET, the body of the others. */
+    /**
+     * Adds a parameter where the method puts it: the query of a GET, the body of the others.
+     * Before a method is set, it goes to the body and setMethod moves it to the query if needed.
+     */
     public void addParameter(String name, Object value) {
-        if (HttpMethod.permitsRequestBody(method)) {
+        if (method == null && !TextUtils.isEmpty(name)) {
+            KeyValue kv = new KeyValue(name, value);
+            bodyParams.add(kv);
+            deferredParams.add(kv);
+        } else if (HttpMethod.permitsRequestBody(method)) {
             addBodyParameter(name, value);
         } else {
             addQueryStringParameter(name, value);
@@ -124,6 +148,7 @@ public class RequestParams {
     public void removeParameter(String name) {
         removeByKey(queryStringParams, name);
         removeByKey(bodyParams, name);
+        removeByKey(deferredParams, name);
     }
 
     private static void removeByKey(List<KeyValue> list, String name) {
