@@ -697,6 +697,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
             return;
         }
         this.isPaying = true;
+        this.isNavigatingToResult = false;
         this.payWay = payWay;
         try {
             if(DiagnoseTool.isFirstOemObd()){
@@ -820,7 +821,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
 
             @Override
             public void onFail(Exception ex) {
-
+                dialogDismiss();
             }
 
             @Override
@@ -970,7 +971,7 @@ public class MallOrderDetailActivity extends MallBaseActivity implements View.On
 
     @Override
     public void onDestroy() {
-        if(skipType == 1 || DiagnoseTool.isFirstOemObd() && skipType == 4){
+        if(skipType == 1 || skipType == 4){
             LLog.logWarn("bcf", "onDestroy--支付成功--skipType=" + skipType);
             GoogleBillingManager.getInstance().removeListener(billingListener);
             GoogleBillingManager.getInstance().unregister(this);
