@@ -403,7 +403,7 @@ public class MallSubscribeDetailActivity extends MallBaseActivity implements Vie
             public void onFail(String errorMessage, String code) {
                 IResponseCallback.super.onFail(errorMessage, code);
                 dialogDismiss();
-                showErrorView(Integer.parseInt(code));
+                showErrorView(parseErrorCode(code));
                 try {
                     LLog.logWarn("lq_mall", "errorCode=" + code + "--" + errorMessage);
                     TToast.shortToast(Utils.getApp(), StringUtils.getResString(Utils.getApp(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
@@ -455,7 +455,7 @@ public class MallSubscribeDetailActivity extends MallBaseActivity implements Vie
             public void onFail(String errorMessage, String code) {
                 IResponseCallback.super.onFail(errorMessage, code);
                 dialogDismiss();
-                showErrorView(Integer.parseInt(code));
+                showErrorView(parseErrorCode(code));
                 try {
                     LLog.logWarn("lq_mall", "errorCode=" + code + "--" + errorMessage);
                     TToast.shortToast(Utils.getApp(), StringUtils.getResString(Utils.getApp(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
@@ -695,6 +695,14 @@ public class MallSubscribeDetailActivity extends MallBaseActivity implements Vie
      * No-op callback; the subscribe-failed dialog needs no action on close.
      */
     public static void ignoreDialogResult(int index) {
+    }
+
+    private static int parseErrorCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return -500;
+        }
     }
 
     /**
