@@ -152,13 +152,18 @@ public class MallSubscribeTermsActivity extends MallBaseActivity {
 
             @Override public void onFail(String s, String errorcode) {
                 IResponseCallback.super.onFail(s, errorcode);
-                // An empty or non-numeric errorcode makes parseInt throw, and the catch only
-                // prints the trace. No error view or toast is shown in that case.
+                // An empty or non-numeric errorcode falls back to code -500 for the error view
+                // and the toast.
                 try {
-                    showErrorView(Integer.parseInt(errorcode));
+                    int code = -500;
+                    try {
+                        code = Integer.parseInt(errorcode);
+                    } catch (NumberFormatException ignored) {
+                    }
+                    showErrorView(code);
                     LLog.logError("lq_mall","errorCode=" +errorcode+"--"+ s);
                     TToast.shortToast(Utils.getApp(),StringUtils.getResString(Utils.getApp(),
-                            TextUtils.isEmpty(errorcode)?-500:Integer.parseInt(errorcode)));
+                            code));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
