@@ -120,7 +120,8 @@ public class MallWebViewActivity extends MallBaseActivity {
   }
 
   public final void retryLoad() {
-    refreshLayout.autoRefresh();
+    showContentView();
+    initData();
   }
 
   @Override
@@ -217,7 +218,7 @@ public class MallWebViewActivity extends MallBaseActivity {
     webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
     webSettings.setSupportZoom(false);
     webSettings.setAllowUniversalAccessFromFileURLs(true);
-    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     webView.setWebChromeClient(new WebChromeClient() {
 
       @Override
@@ -318,6 +319,11 @@ public class MallWebViewActivity extends MallBaseActivity {
       @Override
       public void onFail(Exception e) {
         dialogDismiss();
+        refreshLayout.finishRefresh();
+        if (!pageLoaded) {
+          showErrorView(-500);
+        }
+        TToast.shortToast(activityContext, StringUtils.getResString(activityContext, -500));
       }
 
       @Override
@@ -331,6 +337,10 @@ public class MallWebViewActivity extends MallBaseActivity {
           TToast.shortToast(activityContext, StringUtils.getResString(activityContext,TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
         } catch (Exception e) {
           e.printStackTrace();
+          if (!pageLoaded) {
+            showErrorView(-500);
+          }
+          TToast.shortToast(activityContext, StringUtils.getResString(activityContext, -500));
         }
       }
     });
