@@ -126,12 +126,12 @@ public class MallWebViewPayActivity extends MallBaseActivity implements View.OnC
     webSettings.setDatabaseEnabled(true);
     webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
     webSettings.setSupportZoom(true);
-    webSettings.setAllowUniversalAccessFromFileURLs(true);
-    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    webSettings.setAllowUniversalAccessFromFileURLs(false);
+    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
     webSettings.setTextZoom(100); // 100%
     webSettings.setSavePassword(false);
-    webSettings.setAllowFileAccessFromFileURLs(true);
+    webSettings.setAllowFileAccessFromFileURLs(false);
 
     webSettings.setLoadWithOverviewMode(true);
     webSettings.setBuiltInZoomControls(true);
