@@ -96,6 +96,8 @@ public class MallCarMotorChildAdatper extends RecyclerView.Adapter {
                 viewHolder.logoView.setImageResource(R.drawable.mall_nastf);
             }
 
+            viewHolder.statusLayout.setVisibility(View.GONE);
+            viewHolder.statusView.setVisibility(View.VISIBLE);
             viewHolder.statusView.setTextColor(context.getColor(R.color.mall_car_motor_child_adapter_tv_status));
             // Whatever the statusMode, gateway rows end with an empty status view with a
             // transparent background and text.
