@@ -140,6 +140,7 @@ public class MallOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // and all others hide the period.
         if (list == null || list.isEmpty()) {
             viewHolder.nameView.setText("");
+            viewHolder.validityView.setText("");
             viewHolder.amountIcon.setVisibility(View.GONE);
             switch (orderBean.getProductType()) {
                 case 3://网关
