@@ -27,6 +27,8 @@ class MallPayWayAdapter : BaseQuickAdapter<MallPayWayBean, BaseViewHolder>(R.lay
             tvPoint.text = "${context.getString(R.string.point_card_balance)}：${item.pointCard}"
             // The balance turns red when the T_PAY row is disabled (check 2).
             tvPoint.setTextColor(context.getColor(if (item.check == 2) R.color.lms_color_F22222 else R.color.lms_color_999))
+        } else {
+            helper.getView<TextView>(R.id.tv_price).visibility = View.GONE
         }
     }
 }
