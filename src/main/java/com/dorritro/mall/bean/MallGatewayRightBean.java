@@ -25,7 +25,7 @@ public class MallGatewayRightBean extends MallBaseResponseBean implements Serial
      * Unset numeric fields stay 0. expirationTime is a long while remainTimes is an int, and a
      * remainTimes of 0 looks the same as an absent value.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int chargeType;
         private long expirationTime;
         private int     remainTimes;
