@@ -22,7 +22,7 @@ public class MallH5ListBean extends BaseResponseBean {
 
         public Integer total;
 
-        public static class Records {
+        public static class Records implements Serializable {
 
             /**
              * brandCategory is a list here but a single Integer on SkuList.
@@ -39,7 +39,7 @@ public class MallH5ListBean extends BaseResponseBean {
 
             public List<SkuList> skuList;
 
-            public static class SkuList {
+            public static class SkuList implements Serializable {
 
                 public Integer brandCategory;
 
