@@ -299,7 +299,7 @@ public class MallSoftDetailBean extends MallBaseResponseBean {
         /**
          * One selectable package within a product.
          */
-        public static class SkuListBean {
+        public static class SkuListBean implements Serializable {
 
             private List<BrandListBean> brandList;
             private int buyType;
