@@ -12,6 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.Window;
+import android.window.OnBackInvokedCallback;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -62,6 +63,10 @@ public class MallCommonDialog extends CenterPopupView {
      */
     public int contentGravity = -1;
 
+    private Window backWindow;
+    private OnBackInvokedCallback backCallback;
+    private boolean backRegistered;
+
     /**
      * contentText stays null here, so onCreate falls through to showing spannableContent.
      */
@@ -104,8 +109,11 @@ public class MallCommonDialog extends CenterPopupView {
                 if (!this.popupInfo.isDismissOnBackPressed) {
                     Window window = getHostWindow();
                     if (window != null) {
+                        backWindow = window;
+                        backCallback = () -> onBackInvoked();
                         window.getOnBackInvokedDispatcher().
-                                registerOnBackInvokedCallback(0, () -> onBackInvoked());
+                                registerOnBackInvokedCallback(0, backCallback);
+                        backRegistered = true;
                     }
                 }
             }
@@ -141,6 +149,7 @@ public class MallCommonDialog extends CenterPopupView {
                 for (String keyword : (List<String>) keywords) {
                     int keyIndex = contentText.indexOf(keyword);
                     LLogNoWrite.logE("lq_mall","CommonDialog--index=" + keyIndex);
+                    if (keyIndex < 0) continue;
                     int nEnd = keyIndex + keyword.length();
                     spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor
                                     (getContext(), com.dorritro.tdmall.R.color.color_215CB0)), keyIndex, nEnd,
@@ -213,6 +222,24 @@ public class MallCommonDialog extends CenterPopupView {
     
   
 
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback != null && !backRegistered) {
+            backWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backCallback);
+            backRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backRegistered) {
+            backWindow.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
+            backRegistered = false;
+        }
+    }
 
     private static void onBackInvoked() {
     }
