@@ -175,7 +175,7 @@ public class MallCarMotorFragment extends MallBaseFragment implements MallCarMot
             refreshLayout.setEnableLoadMore(false);
         }
         this.records.addAll(records);
-        if (pageIndex == 1) {
+        if (!removeList.isEmpty()) {
             this.records.addAll(removeList);
         }
         adapter.notifyDataSetChanged();
