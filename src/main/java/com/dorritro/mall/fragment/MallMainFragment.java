@@ -121,7 +121,7 @@ public class MallMainFragment extends MallBaseFragment implements View.OnClickLi
         if (getActivity() != null) {
             // With no host activity the adapter stays null, and later checks on pagerAdapter rely
             // on that.
-            pagerAdapter = new MallPagerAdapter(fragments, getActivity().getSupportFragmentManager());
+            pagerAdapter = new MallPagerAdapter(fragments, getChildFragmentManager());
             // A limit equal to the page count (1 or 2) keeps every page alive, so switching tabs
             // never recreates a page.
             viewPager.setOffscreenPageLimit(fragments.size());
