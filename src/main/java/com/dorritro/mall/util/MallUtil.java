@@ -58,7 +58,7 @@ public abstract class MallUtil {
      */
     public static String formatPrice(double price) {
         // Rounds to two places before formatting, so 3 gives "3.00" and 12.5 gives "12.50".
-        BigDecimal bigDecimal = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bigDecimal = BigDecimal.valueOf(price).setScale(2, BigDecimal.ROUND_HALF_UP);
         DecimalFormat df = new DecimalFormat("0.00#");
         return df.format(bigDecimal);
     }
@@ -92,10 +92,10 @@ public abstract class MallUtil {
         String param = url.substring(beginIndex + 1);
         String[] params = param.split("&");
         for (String str : params) {
-            // Returns the value of the first pair whose text contains key, e.g. "a?x=1&y=2" with
+            // Returns the value of the first pair whose name is key, e.g. "a?x=1&y=2" with
             // key "y" gives "2"; with no match it returns "".
-            if (str.contains(key)) {
-                String value = str.replace(key + "=", "");
+            if (str.startsWith(key + "=")) {
+                String value = str.substring(key.length() + 1);
                 return value;
             }
         }
