@@ -415,6 +415,7 @@ public class MallCarMotorVM extends MallBaseViewModel {
         }
 
         // Cleared before requesting so that results from the previous load are not mixed in.
+        errorCode = 0;
         normalList.clear();
         gatewayList.clear();
         aiList.clear();
@@ -631,10 +632,6 @@ public class MallCarMotorVM extends MallBaseViewModel {
             public void onFail(String failMsg, String errorCode) {
                 try {
 
-                    if(callBackListener!=null){
-                        callBackListener.onResult(-1);
-                    }
-
                     IResponseCallback.super.onFail(failMsg, errorCode);
 
                     LLog.logWarn("lq_mall", "CarMotorViewModel--getNormalShops--errorCode=" + errorCode + "--failMsg=" + failMsg + "--vehicleType=" + vehicleType + "--ThreadName=" + Thread.currentThread().getName());
@@ -647,6 +644,10 @@ public class MallCarMotorVM extends MallBaseViewModel {
                     MallCarMotorVM.this.errorCode = Integer.parseInt(errorCode);
                 } catch (Exception e) {
                     LLogNoWrite.logE("bcf", "CarMotorViewModel--getNormalShops--2--错误信息=" + Log.getStackTraceString(e));
+                }
+
+                if(callBackListener!=null){
+                    callBackListener.onResult(-1);
                 }
             }
 
