@@ -50,11 +50,15 @@ public class MallMaxHeightScrollView extends ScrollView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         try {
-            Display disp = ((Activity) mContext).getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            disp.getMetrics(displayMetrics);
-            // mContext must be an Activity. After the one-argument constructor it stays null, the
-            // cast throws, and the parent's height spec is passed through unchanged.
+            if (mContext instanceof Activity) {
+                Display disp = ((Activity) mContext).getWindowManager().getDefaultDisplay();
+                disp.getMetrics(displayMetrics);
+            } else {
+                displayMetrics = getResources().getDisplayMetrics();
+            }
+            // When mContext is not an Activity (or is null after the one-argument constructor),
+            // the display metrics come from the view's resources instead.
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight == 0 ? displayMetrics.heightPixels / 5 * 2 : maxHeight, MeasureSpec.AT_MOST);
         } catch (Exception e) {
             e.printStackTrace();
