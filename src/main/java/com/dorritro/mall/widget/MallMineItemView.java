@@ -54,6 +54,7 @@ public class MallMineItemView extends ConstraintLayout {
             boolean lineShow = array.getBoolean(R.styleable.MessageSettingItem_lineShow, true);
             // INVISIBLE rather than GONE, so a hidden divider still keeps its space in the row.
             lineView.setVisibility(lineShow ? VISIBLE : INVISIBLE);
+            array.recycle();
         }
 
     }
