@@ -92,6 +92,7 @@ public class MallTitleBar extends ConstraintLayout {
                     R.drawable.shape_mall_white_radius_5_bg);
             rightImage.setImageResource(ivRight);
             rightLinear.setOnClickListener(this::onRightClick);
+            rightTextTwo.setOnClickListener(this::onRightTwoClick);
 
             boolean leftShow = t.getBoolean(R.styleable.mall_title_bar_tbLeftShowTwo, false);
             // The second left area is GONE by default, so it takes no space unless tbLeftShowTwo
@@ -101,6 +102,7 @@ public class MallTitleBar extends ConstraintLayout {
             boolean rightShow = t.getBoolean(R.styleable.mall_title_bar_tbRightShow, false);
             // INVISIBLE rather than GONE, so the hidden right area still holds its space.
             rightLinear.setVisibility(rightShow ? View.VISIBLE : View.INVISIBLE);
+            t.recycle();
         }
     }
 
@@ -125,6 +127,12 @@ public class MallTitleBar extends ConstraintLayout {
     private void onRightClick(View view) {
         if (rightListener != null) {
             rightListener.onClick();
+        }
+    }
+
+    private void onRightTwoClick(View view) {
+        if (rightTwoListener != null) {
+            rightTwoListener.onClick();
         }
     }
 
