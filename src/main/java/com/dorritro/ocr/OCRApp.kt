@@ -80,10 +80,12 @@ object OCRApp {
 
     /** Blocks until the scan finishes; returns null when another scan is running. */
     fun analysisBarcodeScanning(bitmap: Bitmap): List<Barcode>? {
-        if (analyzing) {
-            return null
+        synchronized(this) {
+            if (analyzing) {
+                return null
+            }
+            analyzing = true
         }
-        analyzing = true
         val latch = CountDownLatch(1)
         var result: List<Barcode>? = null
         val options = BarcodeScannerOptions.Builder()
@@ -107,6 +109,7 @@ object OCRApp {
         // Waits for completion, success or failure. Listeners added without an executor run on the
         // main thread, so calling this there would never return.
         latch.await()
+        scanner.close()
         return result
     }
 
@@ -139,10 +142,12 @@ object OCRApp {
 
     /** Blocks until the scan finishes; modelType 1 uses the Latin model, any other value the Chinese one. */
     fun analysisText(bitmap: Bitmap, modelType: Int): Text? {
-        if (analyzing) {
-            return null
+        synchronized(this) {
+            if (analyzing) {
+                return null
+            }
+            analyzing = true
         }
-        analyzing = true
         val latch = CountDownLatch(1)
         var result: Text?  = null
         val scanner = if (modelType == 1) {
@@ -164,6 +169,7 @@ object OCRApp {
             latch.countDown()
         })
         latch.await()
+        scanner.close()
         return result
     }
 
