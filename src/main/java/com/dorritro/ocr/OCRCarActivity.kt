@@ -304,6 +304,12 @@ open class OCRCarActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 OCRLog.info("ocr_log", "读取bitmap异常: ${e.message}")
+                analyzing = 0
+                lifecycleScope.launch {
+                    if (tipDialog?.isShowing == true) {
+                        tipDialog?.dismiss()
+                    }
+                }
             }
         }
     }
@@ -524,8 +530,9 @@ open class OCRCarActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Removes the transition listener, which holds a reference to this activity.
+        // Removes the transition listener and light callback, which hold a reference to this activity.
         motionLay.setTransitionListener(null)
+        OCRCameraXTool.lightCallback = {}
     }
 
     override fun onPause() {
