@@ -36,6 +36,7 @@ import com.dorritro.ocr.view.OCRSelectRecyclerView
 import com.dorritro.ocr.view.OCRSelectTypeView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * OCR 扫描页：支持文字识别与二维码识别两种模式。
@@ -399,10 +400,9 @@ open class OCRScanActivity : AppCompatActivity() {
                     OCRApp.analyzing = false
                     return@launch
                 }
-                launch(Dispatchers.IO) {
-                    // The crop rectangle follows the mode shown when this block runs, not the type
-                    // passed in.
-                    val targetRect = if (scanType == 0) scanTextRect else scanBarcodeRect
+                // The crop rectangle follows the type passed in.
+                val targetRect = if (type == 0) scanTextRect else scanBarcodeRect
+                withContext(Dispatchers.IO) {
                     val subBitmap = OCRCameraXTool.cropScanRect(bitmap, previewView, targetRect)
                     analyzeBitmap(subBitmap, type)
                 }
@@ -455,6 +455,7 @@ open class OCRScanActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         indicatorMotionLayout.setTransitionListener(null)
+        OCRCameraXTool.lightCallback = {}
         resetOcrState()
     }
 
