@@ -370,7 +370,7 @@ open class OCRVinActivity : AppCompatActivity() {
             // recognised. A visible layout means server mode, which waits for a tap.
             if (isBottomLayVisible() == 0) {
                 processPicture(bitmap)
-            } else if (pendingCaptures > 0) {
+            } else if (pendingCaptures > 0 && analysisBusy == 0) {
                 // Each pending tap uses up one processed frame. Setting analysisBusy makes
                 // requestCapture ignore taps until analyzeServerImage resets it.
                 pendingCaptures--
