@@ -139,6 +139,11 @@ open class OCRCarBaseActivity : AppCompatActivity() {
         super.onDestroy()
         // Drops the listener, which refers back to this activity.
         motionLay.setTransitionListener(null)
+        analysisDialog?.dismiss()
+        if (CameraUtils.focusImageView === focusImageView) {
+            CameraUtils.focusImageView = null
+            CameraUtils.flashLightCallback = null
+        }
     }
 
     // Polls for pending scan requests and hands each captured preview frame to recognition
@@ -158,7 +163,7 @@ open class OCRCarBaseActivity : AppCompatActivity() {
                         requestPicture(captureSurface(scanCameraPreview))
                     }
                 } catch (e: Exception) {
-                    // ignore
+                    analyzing = 0
                 }
                 count += 1
                 // Stops after Int.MAX_VALUE polls. lifecycleScope cancels the loop earlier when
