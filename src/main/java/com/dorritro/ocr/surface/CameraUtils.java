@@ -388,7 +388,16 @@ public abstract class CameraUtils {
             Point p = new Point((int) motionEvent.getX(), (int) motionEvent.getY());
             // start focus ui
             getFocusImageView().startFocus(p);
-            focusOnPoint(p);
+            // The camera area (-1000..1000) follows the sensor, which the preview shows turned
+            // by displayOrientation, so the tap is scaled to it and turned back 90 degrees a step.
+            int x = p.x * 2000 / view.getWidth() - 1000;
+            int y = p.y * 2000 / view.getHeight() - 1000;
+            for (int turn = displayOrientation; turn > 0; turn -= 90) {
+              int t = x;
+              x = y;
+              y = -t;
+            }
+            focusOnPoint(new Point(x, y));
           case MotionEvent.ACTION_UP:
             break;
         }
@@ -437,7 +446,7 @@ public abstract class CameraUtils {
     SensorController.setFocusListener(new SensorController.CameraFocusListener() {
       @Override
       public void onStable() {
-        Point p = new Point(previewSize.width / 2, previewSize.width / 2);
+        Point p = new Point(0, 0);
         focusOnPoint(p);
       }
     });
