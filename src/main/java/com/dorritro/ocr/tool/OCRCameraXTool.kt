@@ -74,10 +74,13 @@ object OCRCameraXTool {
     private var brightnessThreshold = 50
 
     fun analyzerLight(cameraBitmap: Bitmap) {
-        // Calls within 100 ms of the last analysis start are dropped; the timestamp itself is set
-        // inside the coroutine.
-        if (System.currentTimeMillis() - lastAnalyzeTime < 100) {
-            return
+        // Calls within 100 ms of the last analysis start are dropped; the timestamp is set here
+        // before the coroutine starts.
+        synchronized(this) {
+            if (System.currentTimeMillis() - lastAnalyzeTime < 100) {
+                return
+            }
+            lastAnalyzeTime = System.currentTimeMillis()
         }
 
 
@@ -85,34 +88,38 @@ object OCRCameraXTool {
             // Any exception, including division by zero when the downscaled bitmap has fewer than
             // 10 pixels, drops only this frame and sends no callback.
             try {
-                lastAnalyzeTime = System.currentTimeMillis()
                 // 1. 缩小图片以减少计算量
                 val bitmap = downscale(cameraBitmap, 200)
                 // 2. 转为 输入缓冲区
                 val makeSize = bitmap.width * bitmap.height
                 val rgbaBuffer = bitmapToBytes(bitmap)
-                // 3. 计算平均亮度（每10个字节采样一次）
+                // 3. 计算平均亮度（每10个像素采样一次）
                 var total = 0L
-                // Sums every tenth byte among the first width*height bytes as unsigned 0..255; a
-                // 1920x1080 frame downscales to 200x112, so makeSize is 22400 and 2240 bytes are
-                // summed.
+                // Sums the mean of the R, G and B bytes (four bytes per pixel) of every tenth pixel
+                // as 0..255; a 1920x1080 frame downscales to 200x112, so makeSize is 22400 and 2240
+                // pixels are summed.
                 for (i in 0 until makeSize step 10) { // 步长10减少计算量
-                    val pixel = rgbaBuffer[i].toInt() and 0xFF
+                    val p = i * 4
+                    val pixel = ((rgbaBuffer[p].toInt() and 0xFF) +
+                        (rgbaBuffer[p + 1].toInt() and 0xFF) +
+                        (rgbaBuffer[p + 2].toInt() and 0xFF)) / 3
                     total += pixel
                 }
                 // 4. 更新缓冲区
                 val avgBrightness = total / (makeSize / 10)
                 // Wrapping before the write keeps the index in 0..3, so the four slots are
                 // overwritten in turn.
-                frameIndex %= brightnessSamples.size
-                brightnessSamples[frameIndex] = avgBrightness.toLong()
-                frameIndex++
-
-                // 5. 判断阈值（缓冲区内所有元素均不大于threshold时视为暗环境）
                 var isDarkEnv = true
-                for (brightness in brightnessSamples) {
-                    if (brightness > brightnessThreshold) {
-                        isDarkEnv = false
+                synchronized(this@OCRCameraXTool) {
+                    frameIndex %= brightnessSamples.size
+                    brightnessSamples[frameIndex] = avgBrightness.toLong()
+                    frameIndex++
+
+                    // 5. 判断阈值（缓冲区内所有元素均不大于threshold时视为暗环境）
+                    for (brightness in brightnessSamples) {
+                        if (brightness > brightnessThreshold) {
+                            isDarkEnv = false
+                        }
                     }
                 }
                 bitmap.recycle()
