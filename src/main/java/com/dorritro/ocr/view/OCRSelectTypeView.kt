@@ -30,6 +30,7 @@ class OCRSelectTypeView @JvmOverloads constructor(
      */
     private val firstText by lazy { findViewById<TextView>(R.id.select_first)!! }
     private val secondText by lazy { findViewById<TextView>(R.id.select_second)!! }
+    private val defaultTextColors by lazy { firstText.textColors }
 
     init {
         initViews()
@@ -61,18 +62,24 @@ class OCRSelectTypeView @JvmOverloads constructor(
 
     fun updateTabStyle(isTab: Boolean) {
         if (isTab) {
-            firstText.setTextColor(ContextCompat.getColor(context, OCRApp.config.themeColorRes))
+            setActiveColor(firstText)
             secondText.setTextColor(ContextCompat.getColor(context, R.color.md_white_1000))
 
             firstText.setBackgroundResource(R.drawable.bg_ocr_select_active_type)
             secondText.background = null
         } else {
             firstText.setTextColor(ContextCompat.getColor(context, R.color.md_white_1000))
-            secondText.setTextColor(ContextCompat.getColor(context, OCRApp.config.themeColorRes))
+            setActiveColor(secondText)
 
             firstText.background = null
             secondText.setBackgroundResource(R.drawable.bg_ocr_select_active_type)
         }
+    }
+
+    private fun setActiveColor(view: TextView) {
+        val res = OCRApp.config.themeColorRes
+        if (res != 0) view.setTextColor(ContextCompat.getColor(context, res))
+        else view.setTextColor(defaultTextColors)
     }
 
 }
