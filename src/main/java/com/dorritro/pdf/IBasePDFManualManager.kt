@@ -81,7 +81,7 @@ abstract class IBasePDFManualManager(private val context: Context) : ILogger {
                 }
             } else {
                 logWarning("网络请求成功")
-                val fragment = createManualFragment(data, listener)
+                val fragment = createManualFragment(data, listener, System.currentTimeMillis() - (cacheTimes[productId]?.get(languageId) ?: 0L) <= cacheMillis)
                 onResult(fragment)
             }
         }
