@@ -187,7 +187,7 @@ public class PDFFragment extends Fragment {
                     bitmaps.add(bitmap);
                 }
             }
-        } catch (Exception | UnsatisfiedLinkError e) {
+        } catch (Exception | UnsatisfiedLinkError | OutOfMemoryError e) {
             post(() -> showListener.onPDFError(url, ERROR_RENDER, String.valueOf(e.getMessage())));
             return;
         }
