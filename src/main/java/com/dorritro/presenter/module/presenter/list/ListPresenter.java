@@ -132,8 +132,8 @@ public class ListPresenter extends BasePresenter<ListView> {
             }
 
             getView().clearSelection();
-            getView().refreshList();
             getView().clearList();
+            getView().refreshList();
             getView().hideLoading2();
         } else if (bean.action.equals("SetItem")) {
             getView().clearSelection();
@@ -189,6 +189,9 @@ public class ListPresenter extends BasePresenter<ListView> {
                 }
             } else if (selectMode == 0) {
                 List<String> indices = getView().getSelectedItems();
+                if (indices == null) {
+                    indices = new ArrayList<>();
+                }
                 // This matches "65535" in any position, not only the first.
                 if (indices.contains("65535")) {
                     getView().setProgress(-1);
