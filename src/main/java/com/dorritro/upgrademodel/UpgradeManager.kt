@@ -45,6 +45,7 @@ object UpgradeManager {
     lateinit var mTcPoxy: UpgradeTCPoxy
     @JvmField
     var vciInfo: VciInfoBean = VciInfoBean()
+    private var lifecycleCallbacksApp: Application? = null
 
 
     fun markForeground() {
@@ -156,8 +157,10 @@ object UpgradeManager {
         RtkCore.initialize(getContext(), configure)
         RtkDfu.initialize(getContext(), hasLog)
 
-        // Each call adds another callback, so calling init() twice starts the service twice per
-        // activity start.
+        // The callback is added once per application, so later calls do not start the service
+        // more than once per activity start.
+        if (lifecycleCallbacksApp === Utils.getApp()) return
+        lifecycleCallbacksApp = Utils.getApp()
         Utils.getApp().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             }
