@@ -192,6 +192,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if(!LoginTypeToolKt.isDorritroOne() && !LoginTypeToolKt.isUltraDiag()){
             ImmersionBar.with(this)
                     .titleBar(view)
+                    .statusBarColor(id)
                     .statusBarDarkFont(UpgradeManager.INSTANCE.isStatusBarDarkFont())
                     .navigationBarDarkIcon(UpgradeManager.INSTANCE.isStatusBarDarkFont())
                     .keyboardEnable(false)
