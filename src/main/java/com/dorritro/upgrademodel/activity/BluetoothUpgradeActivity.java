@@ -681,6 +681,10 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             ULog.error("BleUpgrade","BluetoothUpgradeActivity--builtInVersion==" + builtInVersion + ",--newVersion==" + newVersion + ",--localVersion==" + version);
             if (VersionUtils.isNewerVersion(builtInVersion, version)) {
                 File file = VCIUtils.copyBlueFirmwareFromAssets(this);
+                if (file == null) {
+                    postCheckingError();
+                    return;
+                }
 
                 // showFirmwareInfo displays this size string with an 'MB' suffix.
                 long size = FileSizeUtil.getFileSize(file.getPath());
@@ -779,7 +783,8 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         // Only one timer exists at a time. While one is pending, this call is ignored even for a
         // different type, so callers stop the old timer first. Type 0 allows 60 s for connecting
         // and any other type allows 120 s for the upgrade.
-        if (scheduledExecutor != null) return;
+        if (scheduledExecutor != null && !scheduledFuture.isDone()) return;
+        stopScheduled();
         ULog.error("BleUpgrade", "ble---startScheduled");
         scheduledExecutor = new ScheduledThreadPoolExecutor(1);
         scheduledFuture = scheduledExecutor.schedule(() -> onUpgradeTimeout(type), type==0?60:120, TimeUnit.SECONDS);
@@ -1348,8 +1353,10 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
                 // 'BT_V1.02' gives 'V1.02'. If newVersion is still newer than the device after
                 // leaving upgrade mode, the upgrade counts as failed and cancelUpgrade may retry.
                 // Otherwise it counts as success.
-                bleFirmwareVersion = version.substring(version.lastIndexOf("V"));
-                SPUtils.getInstance(this.activity).put("last_mBleFwVersion", bleFirmwareVersion);
+                if (!TextUtils.isEmpty(version)) {
+                    bleFirmwareVersion = version.substring(version.lastIndexOf("V"));
+                    SPUtils.getInstance(this.activity).put("last_mBleFwVersion", bleFirmwareVersion);
+                }
                 ULog.error("BleUpgrade", "版本比较：" + newVersion + "---" + bleFirmwareVersion + "，是否需要更新= " + VersionUtils.isNewerVersion(newVersion, bleFirmwareVersion.substring(bleFirmwareVersion.indexOf("V") + 1)));
                 if (VersionUtils.isNewerVersion(newVersion, bleFirmwareVersion.substring(bleFirmwareVersion.indexOf("V") + 1))) {
                     ULog.error("BleUpgrade", "版本比较：升级失败" );
