@@ -1434,7 +1434,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                         if (updatingDialog != null) {
                             updatingDialog.updateProgress(Math.max(percent, 1.0F));
                         }
-                    } else {
+                    } else if (nextIndex >= packets.size()) {
                         ULog.debug("bcf",
                                 "FirmwareUpgradeActivity--\u8fd4\u56de\u6570\u636e-\u6240\u6709\u56fa\u4ef6\u6570\u636e\u5df2\u53d1\u9001\u5b8c\u6bd5\uff0c\u5f00\u59cb\u6821\u9a8c\u56fa\u4ef6\u6b63\u786e\u6027");
                         sendChecksum();
@@ -2170,6 +2170,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             ULog.warn("bcf", "FirmwareUpgradeActivity--ble---upgradeTimeOut");
             postUpgradeFailure();
         }
+        stopScheduler();
     }
 
     private void stopScheduler() {
@@ -2323,6 +2324,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             } catch (IOException e) {
                 ULog.warn("bcf", "FirmwareUpgradeActivity--\u5347\u7ea7\u6821\u9a8c\u5931\u8d25==" + e.getMessage());
                 dao = null;
+                postCheckError();
+                return;
             }
             ULog.error("bcf", "FirmwareUpgradeActivity--\u56fa\u4ef6\u4fe1\u606f--mBinDao: " + dao);
             String binVersion = dao.binVersion;
@@ -2622,7 +2625,9 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                 handler.removeCallbacks(bootCheckTask);
                 handler.removeCallbacks(readInfoTimeoutTask);
                 handler.removeCallbacks(readyCheckTask);
+                handler.removeCallbacks(upgradeTimeoutTask);
             }
+            stopScheduler();
             if (logStarted) {
                 UpgradeManager.INSTANCE.sendStopLog();
             }
@@ -2742,6 +2747,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                         }
                     } catch (IOException e) {
                         ULog.error("bcf", "FirmwareUpgradeActivity--\u6355\u6349\u5f02\u5e38--error==" + e.getMessage());
+                        postUpgradeFailure();
                     }
                 } else {
                     skipCurrentStep();
@@ -2978,6 +2984,11 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             }
         } catch (IOException e) {
             ULog.error("bcf", "FirmwareUpgradeActivity--\u6355\u6349\u5f02\u5e38--error==" + e.getMessage());
+            if (fileType < 4) {
+                dealBuildVciFile(fileType + 1);
+            } else {
+                postNoUpdateInfo();
+            }
         }
     }
 
