@@ -200,6 +200,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
     private int tryOpenBootCount = 0;
     private int btTypeTries = 0;
     private VciClassicDialog tipDialog;
+    private VciClassicDialog bluetoothTipDialog;
 
     // handler 消息类型
     private final int WHAT_FIRMWARE_INFO = 1;
@@ -248,7 +249,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
     private boolean logStarted;
     private boolean homeClicked = false;
     /**
-     * Makes the idle capability probe run once per screen.
+     * Makes the idle capability probe run once per check; the retry button clears it.
      */
     private boolean versionQueried;
 
@@ -504,6 +505,8 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
             } catch (IOException e) {
                 ULog.warn("bcf", "FirmwareUpgradeActivity--升级校验失败==" + e.getMessage());
                 binDao = null;
+                showFailState();
+                return;
             }
             ULog.error("bcf", "FirmwareUpgradeActivity--固件信息--mBinDao: " + binDao);
             //软包版本号
@@ -727,6 +730,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
             }
         } catch (IOException e) {
             ULog.error("bcf", "FirmwareUpgradeActivity--捕捉异常--error==" + e.getMessage());
+            showFailState();
         }
     }
 
@@ -1510,6 +1514,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
             descriptionDialog.showDialog();
         } else if (id == R.id.btn_retry) {
             showUpgradingState();
+            versionQueried = false;
             readFirmwareInfo();
         } else if (id == R.id.btn_upgrade) {
             UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
@@ -1564,7 +1569,9 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                 handler.removeCallbacks(bootCheckTask);
                 handler.removeCallbacks(getInfoTimeoutTask);
                 handler.removeCallbacks(mt7628ReadyTask);
+                handler.removeCallbacks(reconnectTimeoutTask);
             }
+            stopBleScheduled();
             if (logStarted) {
                 UpgradeManager.INSTANCE.sendStopLog();
             }
@@ -2249,7 +2256,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                     if (mainEnterMode ==1){
                         handler.sendEmptyMessage(WHAT_FIRMWARE_INFO);
                     } else if (!versionQueried) {
-                        // Makes the capability probe run once per screen. The chain is: BT type
+                        // Makes the capability probe run once per check. The chain is: BT type
                         // (11119), BT version (11113), MT7628 support (11120), readiness (11121),
                         // app version (11122), OS version (11123), which then posts
                         // WHAT_FIRMWARE_INFO. An unsupported link jumps straight to
@@ -2511,7 +2518,9 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                     tipDialog.setMessage(R.string.bluetooth_disconnect_tips);
                     tipDialog.setRightListener(com.dorritro.lms.sdk.R.string.app_confirm, this::onBluetoothDisconnectConfirm);
                     bluetoothDialogCount++;
+                    bluetoothTipDialog = tipDialog;
                 }
+                tipDialog = bluetoothTipDialog;
                 tipDialog.show();
             } else {
                 reportUpgradeFail("固件升级，传输中蓝牙断开");
@@ -2529,7 +2538,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         // in 1000 ms gives 2000 KB/s. Since that is 1024 or more, it is shown as 2000 / 1024 ≈
         // 1.95 M / s. Both baselines start at 0, so the first call spans every byte counted since
         // boot.
-        BigDecimal speed = BigDecimal.valueOf((totalRxBytes - lastRxBytes) / 1024.0 * 1000.0 / ((currentTimeMillis - lastRxTime) * 1.0))
+        BigDecimal speed = BigDecimal.valueOf((totalRxBytes - lastRxBytes) / 1024.0 * 1000.0 / (Math.max(currentTimeMillis - lastRxTime, 1L) * 1.0))
                 .setScale(2, RoundingMode.HALF_UP);
         lastRxBytes = totalRxBytes;
         lastRxTime = currentTimeMillis;
@@ -2859,6 +2868,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                             }
                         } catch (IOException e) {
                             ULog.error("bcf", "FirmwareUpgradeActivity--捕捉异常--error==" + e.getMessage());
+                            onUpgradeFail();
                         }
                     } else {
                         skipToNextStep();
