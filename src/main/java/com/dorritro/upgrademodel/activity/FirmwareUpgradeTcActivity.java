@@ -95,20 +95,26 @@ public class FirmwareUpgradeTcActivity extends BaseActivity
         } else {
             bleVersion = UpgradeManager.INSTANCE.getFirmwareVersion();
             showCheckingState();
+            requestUpdateContent();
+        }
+    }
+
+    private void requestUpdateContent() {
             VCIUtils.getUpdateContent(new VCIUtils.GetUpdateContentListener() {
                 @Override
                 public void onFailed(boolean outTime) {
-                    // Only timeouts leave the checking state; other failures keep the spinner
-                    // showing.
-                    if (outTime) {
-                        showCheckErrorState();
-                    }
+                    // Any failure leaves the checking state and shows the retry button.
+                    showCheckErrorState();
                 }
 
                 @Override
                 public void onSuccess(FirmwareUpgrateInfo firmwareUpgrateInfo) {
 
-                    // Only the first entry is used; an empty content list throws here.
+                    // Only the first entry is used; an empty content list shows the retry state.
+                    if (firmwareUpgrateInfo.getContent() == null || firmwareUpgrateInfo.getContent().isEmpty()) {
+                        showCheckErrorState();
+                        return;
+                    }
                     FirmwareUpgrateInfo.ContentBean bean = firmwareUpgrateInfo.getContent().get(0);
                     newVersion = bean.getVersionNo();
                     firmwareNameText.setText(bean.getUpgradeFirmwareName());
@@ -153,7 +159,6 @@ public class FirmwareUpgradeTcActivity extends BaseActivity
                 }
             });
 
-        }
     }
 
     private void showCheckingState() {
@@ -234,6 +239,7 @@ public class FirmwareUpgradeTcActivity extends BaseActivity
             descriptionDialog.show();
         } else if (id == R.id.btn_retry) {
             showCheckingState();
+            requestUpdateContent();
         } else if (id == R.id.btn_upgrade) {
             // The connection is checked again at click time because it may have dropped since
             // initData.
@@ -262,7 +268,6 @@ public class FirmwareUpgradeTcActivity extends BaseActivity
         } else {
             prepareUpgrade();
             beginUpgrade();
-            UpgradeManager.INSTANCE.startUpgrade();
         }
     }
 
