@@ -922,6 +922,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(String s) {
                 try {
+                    requesting = false;
                     ULog.warn("bcf", "BluetoothUpgradeActivity--请求固件返回信息");
                     FirmwareBean firmwareBean = JSON.parseObject(s, FirmwareBean.class);
                     // 2000 is the success code. Any other code shows its mapped text and the error
