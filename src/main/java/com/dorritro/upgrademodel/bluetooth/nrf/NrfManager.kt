@@ -135,7 +135,7 @@ class NrfManager(context: Context) : BleManager(context) {
                 // Notifications on the old read characteristic are disabled before it is replaced,
                 // so only the new one feeds onDataReceived.
                 if (readCharacteristic != null) {
-                    disableNotifications(readCharacteristic)
+                    disableNotifications(readCharacteristic).enqueue()
                     removeNotificationCallback(readCharacteristic)
                 }
                 //获取配置特征码id 读
@@ -265,7 +265,7 @@ class NrfManager(context: Context) : BleManager(context) {
             }
         } else {
             for (gattCharacteristic in gattService.characteristics) {
-                if (gattCharacteristic.uuid.toString().contains(uuid)) {
+                if (gattCharacteristic.uuid.toString().contains(uuid, ignoreCase = true)) {
                     if (propertiesType == 0) {
                         writeCharacteristic = gattCharacteristic
                     } else {
