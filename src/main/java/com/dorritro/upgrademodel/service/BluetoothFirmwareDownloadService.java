@@ -79,6 +79,7 @@ public class BluetoothFirmwareDownloadService extends IntentService {
                     TToast.shortToast(context, StringUtils.getResString(context, softDownSplitBean.getCode()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    invokeMarkFailed(BluetoothFirmwareDownloadService.this, recordsBean);
                 }
             }
 
@@ -141,6 +142,9 @@ public class BluetoothFirmwareDownloadService extends IntentService {
                 recordsBean.setStep(0);
                 recordsBean.setTotal(100);
                 recordsBean.setSize(total);
+                if (total <= 0) {
+                    return;
+                }
                 int progress = (int) ((current * 100) / total);
                 ULog.warn("bcf", recordsBean.getSoftName() + " 下载进度：" + progress + "%");
                 if (recordsBean.getCurrent() != progress) {
