@@ -130,7 +130,7 @@ public class CheckVersionService extends IntentService {
             ULog.warn("bcf", "CheckVersionService--蓝牙信息22222--result=" + result);
 
             if (result != null && !TextUtils.isEmpty(result)) {
-                btVersion = result.substring(result.lastIndexOf("V"));
+                btVersion = result.substring(Math.max(0, result.lastIndexOf("V")));
                 UpgradeManager.vciInfo.btVersion = btVersion;
                 ULog.warn("bcf", "CheckVersionService--获取蓝牙模组版本号--btVersion=" + btVersion);
             }
@@ -175,10 +175,14 @@ public class CheckVersionService extends IntentService {
 
             if (result != null && !TextUtils.isEmpty(result)) {
                 String[] resultArr = result.split("\n");
-                String appVersion = resultArr[0].split(":")[1];
-                String libVersion = resultArr[1].split(":")[1];
-                UpgradeManager.vciInfo.appVersion = appVersion;
-                UpgradeManager.vciInfo.libVersion = libVersion;
+                String appVersion = valueAfterColon(resultArr, 0);
+                String libVersion = valueAfterColon(resultArr, 1);
+                if (appVersion != null) {
+                    UpgradeManager.vciInfo.appVersion = appVersion;
+                }
+                if (libVersion != null) {
+                    UpgradeManager.vciInfo.libVersion = libVersion;
+                }
                 ULog.warn("bcf", "CheckVersionService--获取WiFi模组MT7628应用软件版本号--appVersion=" + appVersion + "--libVersion=" + libVersion);
             }
 
@@ -189,14 +193,24 @@ public class CheckVersionService extends IntentService {
 
             if (result != null && !TextUtils.isEmpty(result)) {
                 String[] resultArr = result.split("\n");
-                String osVersion = resultArr[0].split(":")[1];
-                UpgradeManager.vciInfo.osVersion = osVersion;
+                String osVersion = valueAfterColon(resultArr, 0);
+                if (osVersion != null) {
+                    UpgradeManager.vciInfo.osVersion = osVersion;
+                }
                 ULog.warn("bcf", "CheckVersionService--获取WiFi模组MT7628应用软件版本号--osVersion=" + osVersion);
             }
 
             UpdateHttpUtils.dealFirmwareInfo();
             ULog.warn("bcf", "CheckVersionService--VCI信息====" + GsonUtils.toJson(UpgradeManager.vciInfo));
         }
+    }
+
+    private static String valueAfterColon(String[] lines, int index) {
+        if (index >= lines.length) {
+            return null;
+        }
+        String[] parts = lines[index].split(":");
+        return parts.length > 1 ? parts[1] : null;
     }
 
     /**
