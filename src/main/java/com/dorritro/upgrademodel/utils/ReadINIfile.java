@@ -15,21 +15,23 @@ public abstract class ReadINIfile {
     //利用Map<String,Map<String,String>>的集合进行存储section,key,value
     public static HashMap<String,Map<String,String>> parseAllSections(ArrayList<String> linesList) {
         List<String> list_section=new ArrayList<>();
+        List<String> list_section_raw=new ArrayList<>();
         for (String value:linesList){
             // Any line containing "[" counts as a section header, wherever the bracket appears.
             if (value.contains("[")) {
                 list_section.add(value.trim());
+                list_section_raw.add(value);
             }
         }
         Map<String,List<String>> map_section=new HashMap<>();
         for (int i=0;i<list_section.size();i++){
             int start
-                    =linesList.indexOf(list_section.get(i))+1;
+                    =linesList.indexOf(list_section_raw.get(i))+1;
             int end=0;
             if (i==list_section.size()-1){
                end=linesList.size();
             }else {
-                end=linesList.indexOf(list_section.get(i+1));
+                end=linesList.indexOf(list_section_raw.get(i+1));
             }
             // subList is a view backed by linesList, so linesList must not be structurally changed
             // while the result is used.
