@@ -39,9 +39,8 @@ public abstract class ULog {
 
 					message = message.substring(3000);
 				}
-				// The final remainder is logged only if fewer than 10 full chunks were written.
-				// Beyond about 30000 chars, the tail is not logged.
-				if(max <= 3000 && count < 10){
+				// The final remainder is logged after all full chunks were written.
+				if(max <= 3000){
 					switch (prio) {
 						case 1:
 							Log.d(tag, "-------------->[" + (count + 1) + "] \n" + message);
