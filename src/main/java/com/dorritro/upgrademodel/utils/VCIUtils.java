@@ -18,6 +18,7 @@ import com.dorritro.diagnose.core.bean.BinDao;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -37,7 +38,7 @@ public abstract class VCIUtils {
      * 拷贝文件流到具体的路径
      */
     public static void copyStreamToFile(InputStream inputStream, String toFileFullPath) {
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(new File(toFileFullPath));
             byte[] buffer = new byte[1024];
@@ -50,6 +51,21 @@ public abstract class VCIUtils {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                closeQuietly(fos);
+                new File(toFileFullPath).delete();
+            }
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -85,8 +101,8 @@ public abstract class VCIUtils {
         Log.d("bcf", "targetFileFullPath " + targetFileFullPath);
         InputStream inputStream;
         try {
-            // Returning true means the asset opened; copyStreamToFile reports no write errors back
-            // here.
+            // Returning true means the asset opened and the target file exists after the copy;
+            // copyStreamToFile removes the target when writing fails.
             inputStream = context.getAssets().open(assetsFilePath);
             copyStreamToFile(inputStream, targetFileFullPath);
         } catch (IOException e) {
@@ -94,7 +110,7 @@ public abstract class VCIUtils {
             e.printStackTrace();
             return false;
         }
-        return true;
+        return new File(targetFileFullPath).exists();
     }
 
     /**
@@ -518,10 +534,10 @@ public abstract class VCIUtils {
     {
         boolean isOk=false;
         try {
-            // This list is kept in step with getDeviceType by hand; "1094989139" is named there
-            // but is not accepted here. A null argument passes the first two tests, then throws
-            // and is caught, giving false.
+            // This list is kept in step with getDeviceType by hand. A null argument passes the
+            // first two tests, then throws and is caught, giving false.
             if ("1094990080".equals(hexType) || "1311978055".equals(hexType) ||hexType.equals("1211381815")
+                    || hexType.equals("1094989139")
                     || hexType.equals("1094989824")  ||hexType.equals("1146046800") ||hexType.equals("926298680")
                     ||hexType.equals("1346646065") ||hexType.equals("1146310228") ||hexType.equals("825243188")
                     ||hexType.equals("1195651890") ||hexType.equals("1128354384"))
@@ -595,10 +611,13 @@ public abstract class VCIUtils {
         ByteArrayOutputStream bao = new ByteArrayOutputStream(1024 * 4);
         byte[] b = new byte[1024 * 4];
         int len = -1;
-        while ((len = bufferedInputStream.read(b)) != -1) {
-            bao.write(b, 0, len);
+        try {
+            while ((len = bufferedInputStream.read(b)) != -1) {
+                bao.write(b, 0, len);
+            }
+        } finally {
+            bufferedInputStream.close();
         }
-        bufferedInputStream.close();
         byte[] buffer = bao.toByteArray();
         //转为hex数组
         String[] hexStr = null;
