@@ -48,12 +48,12 @@ public abstract class VersionUtils {
                         checkNewVersion = false;
                         break;
                     } else if (Integer.parseInt(versionNews[i]) == Integer.parseInt(versionCurrents[i])) {
-                        if (versionCurrents.length == 1)
+                        if (i < versionCurrents.length - 1)
                             continue;
                         else if (i != versionCurrents.length - 1)
                             continue;
                         else {
-                            for (int i1 = i; i1 < versionNews.length; i1++) {
+                            for (int i1 = i + 1; i1 < versionNews.length; i1++) {
                                 if (Integer.parseInt(versionNews[i1]) != 0) {
                                     checkNewVersion = true;
                                     break;
