@@ -236,6 +236,9 @@ public class RcspDataHandler implements IDataHandler {
     public final void processSend(SendDataInfo sendInfo) {
         // A failed write is reported at once. No timeout is armed and no resend is tried.
         if (!writeData(sendInfo)) {
+            if (this.pendingSends.remove(sendInfo)) {
+                removeCommandCache(sendInfo.getDevice(), sendInfo.getCommandId(), sendInfo.getCommandType());
+            }
             handleSendError(sendInfo, OTAError.buildError(12290));
             return;
         }
