@@ -94,10 +94,10 @@ public class IndicatorView extends View {
     }
 
     /**
-     * Clamps to the range 0..allNumber inclusive.
+     * Clamps to the range 0..allNumber - 1 inclusive.
      */
     public void setIndex(int index) {
-        if (index > allNumber) this.index = allNumber;
+        if (index > allNumber - 1) this.index = allNumber - 1;
         else if (index < 0) this.index = 0;
         else this.index = index;
         invalidate();
@@ -114,11 +114,11 @@ public class IndicatorView extends View {
         // 1: 0-8, 11-26, 29-37.
         for (int i = 0; i < allNumber; i++) {
             if (index == i) {
-                canvas.drawLine(startX, 0, startX + selectedWidth, 0, mPaint_1);
+                canvas.drawLine(startX, dotSize / 2, startX + selectedWidth, dotSize / 2, mPaint_1);
                 startX = startX + selectedWidth + spacing;
             }
             else{
-                canvas.drawLine(startX, 0, startX + normalWidth, 0, mPaint_2);
+                canvas.drawLine(startX, dotSize / 2, startX + normalWidth, dotSize / 2, mPaint_2);
                 startX = startX + normalWidth + spacing;
             }
 
