@@ -34,7 +34,7 @@ public final class PushManager {
         return instance;
     }
 
-    /** One hidden dialog view per component; the component's layoutId is the dialog's id. */
+    /** One hidden dialog view per component; its layoutId, or a generated id without one, is the dialog's id. */
     public List<PushDialogView> createViews(Application application, PushDialogUtil.Builder builder) {
         List<PushDialogView> list = new ArrayList<>();
         LayoutInflater inflater = LayoutInflater.from(application);
@@ -42,6 +42,8 @@ public final class PushManager {
             PushDialogView dialogView = new PushDialogView(application);
             if (component.layoutId != -1) {
                 dialogView.setId(component.layoutId);
+            } else {
+                dialogView.setId(View.generateViewId());
             }
             View content = component.contentView != null
                     ? component.contentView.createView(inflater, dialogView)
