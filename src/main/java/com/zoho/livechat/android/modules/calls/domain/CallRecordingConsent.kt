@@ -34,7 +34,7 @@ internal suspend fun ContextThemeWrapper.validateCallRecordingConsent(
         },
         negativeButtonText = getString(R.string.siq_call_recording_consent_decline),
         negativeButtonListener = { _, _ -> continuation.resume(false) },
-        neutralButtonColor = getColorAttribute(R.attr.siq_chillie_red),
+        negativeButtonTextColor = getColorAttribute(R.attr.siq_chillie_red),
         isCancelable = false
     )
 }
