@@ -528,10 +528,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         @JvmStatic
         fun onEmailSubmitted(emailEditText: EditText, fragment: ChatFragment, dialogInterface: DialogInterface?, which: Int) {
             LiveChatUtil.hideKeyboard(emailEditText)
-            val emailId = emailEditText.text.toString()
-            // Blank or whitespace-only input fails the length check. Validation uses the trimmed
-            // text, but the untrimmed text is what is shown and sent.
-            if (emailId.trim().length > 0 && Patterns.EMAIL_ADDRESS.matcher(emailId.trim()).find()) {
+            val emailId = emailEditText.text.toString().trim()
+            // Blank or whitespace-only input fails the length check. The trimmed text must be a
+            // whole address, and it is what is shown and sent.
+            if (emailId.length > 0 && Patterns.EMAIL_ADDRESS.matcher(emailId).matches()) {
                 MobilistenAlertDialog.show(
                     context = fragment.context,
                     message = fragment.getString(R.string.livechat_gdpr_emailconfirm, emailId),
@@ -963,7 +963,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                                 // The loop does not stop after an oversized file, so several
                                 // oversized files each open their own dialog.
                                 fragment.showFileSizeLimitDialog(true) { dialog, which ->
-                                    ChatFragment.onResendConfirmed(fragment, message, dialog, which)
+                                    ChatFragment.onFileUploadRetry(fragment, message, dialog, which)
                                 }
                                 allFilesValid = false
                             }
@@ -1431,7 +1431,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // active-chat flags are set.
             val chat = chat ?: return@launch
             refreshChatConfig()
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 scrollToBottom()
             }
             if (chat.status == 2) {
@@ -1779,6 +1779,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     LiveChatUtil.log(e)
                     error = true
                 }
+                runCatching { mmr.release() }
                 // Image types are always previewed. Video is previewed only when the retriever
                 // opened it. A null or other mime type gets a generic file icon.
                 if (mimeType != null && (mimeType.contains("image") || (mimeType.contains("video") && !error))) {
@@ -2105,7 +2106,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
 		val builder = context?.let { MobilistenAlertDialog.createBuilder(it) }
 		val input = EditText(activity)
 		input.typeface = DeviceConfig.getTypeface()
-		input.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+		input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 		val lp = LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.MATCH_PARENT,
 			LinearLayout.LayoutParams.WRAP_CONTENT
@@ -2260,7 +2261,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             if (message?.meta?.isFormMessage == true) {
                 when (message?.meta?.format) {
                     "phone" -> inputType = InputType.TYPE_CLASS_PHONE
-                    "email" -> inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    "email" -> inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 }
             }
             inputView.inputType = inputType
@@ -2875,9 +2876,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             // The question is added before the department is replaced, so the message keeps the
             // chat's earlier ids.
             chatViewModel.addMessageAsync(localMessage, firstVisiblePosition == 0)
-            val department = DepartmentsUtil.getDepartments(false, null, chat.convID).get(0)
-            chat.deptid = department.id
-            chat.departmentName = department.name
+            val department = DepartmentsUtil.getDepartments(false, null, chat.convID).firstOrNull()
+            department?.let {
+                chat.deptid = it.id
+                chat.departmentName = it.name
+            }
             // The attender name is set only when the form is completed, not when only all form
             // messages were received.
             if (BrandHelper.isFormCompleted(
@@ -4752,6 +4755,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // -1 means the duration is unknown. It is also left at -1 when there is no context
                 // or the MIME type is neither video nor audio, and no duration text is set then.
                 duration = metaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: -1
+                runCatching { metaDataRetriever.release() }
                 if (duration != -1L) {
                     val seconds = duration / 1000
                     val minutes = seconds / 60
@@ -5268,7 +5272,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     if (activity.isNotNull() &&
                         ContextCompat.checkSelfPermission(requireActivity(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED
                     ) {
-                        requestCameraPermission()
+                        withContext(Dispatchers.Main) { requestCameraPermission() }
                     }
                 } else {
                     MobilistenUtil.showToast(R.string.livechat_messages_camera_notopen, 0)
@@ -6149,7 +6153,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 }
                 MotionEvent.ACTION_MOVE -> {
                     audioRecorder?.run {
-                        if (event.rawX - touchDownX > 0.5) {
+                        if (event.rawX - pendingCount > 0.5) {
                             setRecordingEnabled(false)
                         } else {
                             setRecordingEnabled(true)
@@ -6702,7 +6706,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             !SalesIQCache.isLoaded() || LiveChatUtil.getChatWaitingTime() == -1L -> false
             else -> {
                 val convId = chat?.convID ?: conversationId
-                val deptId = chat?.deptid ?: departmentName
+                val deptId = chat?.deptid ?: currentChatId
                 val isBrandOnline = BrandHelper.getAppStatus(convId, deptId, chat?.isTriggeredChat ?: false) != AppStatus.Offline
                 !isBrandOnline || DepartmentsUtil.getDepartment(chat?.deptid)?.isOnline == false
             }
@@ -7294,10 +7298,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 childCount = layoutManager?.childCount.orZero()
                 itemCount = layoutManager?.itemCount.orZero()
                 lastVisiblePosition = layoutManager?.findLastVisibleItemPosition().orZero()
-                // Picks the message with the largest serverTime; first() throws if the list is
-                // empty.
+                // Picks the message with the smallest serverTime, or null when there is none.
                 val minMessage =
-                    (chatViewModel.messagesStateFlow.value?.sortedByDescending { it.serverTime }?.first())
+                    (chatViewModel.messagesStateFlow.value?.filter { it.serverTime != null }?.minByOrNull { it.serverTime ?: 0L })
 
                 // Syncs earlier messages once the list is scrolled near the end of the loaded transcript
                 if (!chatViewModel.messagesSyncDataStateFlow.value.isAllMessagesReceivedFromTop && (chat?.visitorid.isNotNull() || chat?.status == 7) && (lastVisiblePosition == itemCount - 1 || lastVisiblePosition == itemCount - 10) && ((minMessage?.serverTime.isNotNull() && (minMessage?.sequenceId ?: -1L).let { it == -1L || it > 1L }) || SalesIQCache.uploadJobs.isEmpty())) {
