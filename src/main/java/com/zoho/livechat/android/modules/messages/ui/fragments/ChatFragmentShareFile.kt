@@ -83,6 +83,7 @@ internal suspend fun ChatFragment.shareFileAttachment(
 
                     val time =
                         mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                    mmr.release()
                     if (time != null) {
                         // A non-numeric value counts as unknown, not as an error.
                         fileDuration = try {
