@@ -60,12 +60,13 @@ internal suspend fun handleTakePictureResult(result: ActivityResult?, fragment: 
         return
     }
 
-    // A hard cap of 51,200,000 bytes, applied before maxLimit is passed to uploadFile.
+    // A hard cap of 51,200,000 bytes; a lower configured maxLimit takes its place.
     val MAX_UPLOAD_LIMIT = 51200000L
+    val uploadLimit = if (maxLimit > 0) minOf(maxLimit, MAX_UPLOAD_LIMIT) else MAX_UPLOAD_LIMIT
 
     try {
-        // A file of exactly 51,200,000 bytes counts as too large.
-        if (fileSize < MAX_UPLOAD_LIMIT) {
+        // A file of exactly the upload limit counts as too large.
+        if (fileSize < uploadLimit) {
             val currentChat = fragment.chat
             // Without a chat, the user sees the share-file message and the banner and bottom view
             // are refreshed.
