@@ -316,7 +316,7 @@ class ChatViewModel : ViewModel() {
                     // the collector once.
                     response.data
                         ?.distinctUntilChangedBy { it }
-                        ?.collectLatest { }
+                        ?.collectLatest { messageDataTransferProgressMutableStateFlow.value = it }
                 }
             }
         }
