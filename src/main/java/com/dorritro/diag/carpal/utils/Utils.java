@@ -677,9 +677,9 @@ public abstract class Utils {
     }
 
     /**
-     * Without a "?", indexOf gives -1, so the whole string is split. The first pair containing the
-     * name has "name=" removed, e.g. "a?id=5&b=2" with "id" gives "5". If no pair matches, the
-     * result is "".
+     * Without a "?", indexOf gives -1, so the whole string is split. The first pair whose name is
+     * the given name gives its value, e.g. "a?id=5&b=2" with "id" gives "5". If no pair matches,
+     * the result is "".
      */
     public static String getQueryParam(String str, String str2) {
         String str3 = "";
@@ -691,8 +691,8 @@ public abstract class Utils {
                 if (i >= length)
                     break;
                 String str4 = split[i];
-                if (str4.contains(str2)) {
-                    str3 = str4.replace(str2 + "=", "");
+                if (str4.startsWith(str2 + "=")) {
+                    str3 = str4.substring(str2.length() + 1);
                     break;
                 }
                 i++;
