@@ -90,7 +90,7 @@ class HDLoginForCodeActivity : LmsBaseActivity(), View.OnClickListener,
                         mBinding.accountLayout.visibility = View.VISIBLE
                     }
                 }
-                isArrow = !isArrow
+                isArrow = mBinding.accountLayout.visibility == View.VISIBLE
             } else {
                 // Posted so the check runs after focus has moved and window.currentFocus shows the
                 // new holder. If focus went into the history list, the list stays open and the
