@@ -292,8 +292,8 @@ public class HDRegisterForChinaActivity extends LmsBaseActivity {
         }else if (v.getId() == R.id.iv_back || v.getId() == R.id.tv_title) {
             finish();
         }else if (v.getId() == R.id.ll_type){
-            // popupWindow being non-null means the popup is open. closePopWindow nulls it, so the
-            // same tap toggles the popup.
+            // popupWindow being non-null means the popup is open. closePopWindow and the popup's
+            // dismiss listener null it, so the same tap toggles the popup.
             if (popupWindow == null) {
                 ivDrop.animate().rotation(180f);
                 showPopWindow();
@@ -336,6 +336,13 @@ public class HDRegisterForChinaActivity extends LmsBaseActivity {
             closePopWindow();
         });
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Focusable, so a tap outside only closes the popup and does not also reach the selector,
+        // which would open it again at once.
+        popupWindow.setFocusable(true);
+        popupWindow.setOnDismissListener(() -> {
+            ivDrop.animate().rotation(0f);
+            popupWindow = null;
+        });
         // A background is set so that touches outside can dismiss the popup.
         popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(this, R.color.transparent));
         popupWindow.setOutsideTouchable(true);
