@@ -802,7 +802,7 @@ public class HDRegisterForChinaActivity extends LmsBaseActivity {
             // digits.
             Intent intent = new Intent(this, HDRegisterForChinaActivity.class);
             intent.putExtra("TYPE", 1);
-            intent.putExtra("email", etEmail.getText().toString());
+            intent.putExtra("email", accountType == 1 ? etPhone.getText().toString().replace(" ", "") : etEmail.getText().toString());
             startActivity(intent);
             classicDialog.dismiss();
         });
