@@ -2647,7 +2647,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         // 2048000 more bytes over 2000 ms give 2048000 / 1024 * 1000 / 2000 = 1000.00 KB/s. From
         // 1024 KB/s up the value is shown in M/s. The first call measures from timestamp 0 and
         // shows nearly zero. TrafficStats counts all device traffic, not only this download.
-        BigDecimal kb = BigDecimal.valueOf((totalBytes - lastTotalRxBytes) / 1024.0 * 1000.0 / ((timeStamp - lastTimeStamp) * 1.0))
+        BigDecimal kb = BigDecimal.valueOf((totalBytes - lastTotalRxBytes) / 1024.0 * 1000.0 / (Math.max(timeStamp - lastTimeStamp, 1L) * 1.0))
                 .setScale(2, RoundingMode.HALF_UP);
         lastTotalRxBytes = totalBytes;
         lastTimeStamp = timeStamp;
