@@ -1948,7 +1948,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
             } else {
                 ULog.warn("bcf", "FirmwareUpgradeActivity--返回数据--packNo=" + packNo + "--mCurrentWriteIndex=" + writeIndex);
                 // The next packet is sent only when the acknowledged PackNo equals writeIndex and
-                // another packet remains; otherwise the checksum command goes out. Example: with
+                // another packet remains; the last packet's ack sends the checksum. Example: with
                 // 12 packets, an ack for PackNo 2 while writeIndex is 2 sends packet 3 and shows 3
                 // * 100 / 12 = 25%.
                 if ((packNo + 1) < packList.size() && (packNo == writeIndex)) {
@@ -1961,7 +1961,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                         // arrives.
                         updatingDialog.updateProgress(Math.max(mCurPercent, 1));
                     }
-                } else {
+                } else if ((packNo + 1) >= packList.size()) {
                     ULog.debug("bcf", "FirmwareUpgradeActivity--返回数据-所有固件数据已发送完毕，开始校验固件正确性");
                     sendCheckSum();
                 }
