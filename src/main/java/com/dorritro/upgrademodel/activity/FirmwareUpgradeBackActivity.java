@@ -1262,6 +1262,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
             ULog.warn("bcf", "FirmwareUpgradeActivity--ble---upgradeTimeOut");
             onUpgradeFail();
         }
+        stopBleScheduled();
     }
 
     private void stopBleScheduled() {
