@@ -1308,10 +1308,12 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             // read. The flag is cleared below, so later replies take the normal path.
             if (btExitUpdate) {
                 // The reported string must contain "V". Everything before the last "V" is dropped
-                // and the "V" is kept, so "BT_V2.05" becomes "V2.05". With no "V", substring(-1)
-                // throws.
-                btVersion = bt.substring(bt.lastIndexOf("V"));
-                SPUtils.getInstance(activity).put(LAST_MBLE_FW_VERSION, btVersion);
+                // and the "V" is kept, so "BT_V2.05" becomes "V2.05". An empty reply keeps the
+                // version read before.
+                if (!TextUtils.isEmpty(bt)) {
+                    btVersion = bt.substring(bt.lastIndexOf("V"));
+                    SPUtils.getInstance(activity).put(LAST_MBLE_FW_VERSION, btVersion);
+                }
                 String a = firmwareVersion;
                 String b = btVersion;
                 ULog.warn("bcf", "版本比较：" + a + "---" + b + "，是否需要更新= " + VersionUtils.isNewerVersion(firmwareVersion, btVersion.substring(btVersion.indexOf("V") + 1)));
