@@ -1164,7 +1164,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 if (result != null && !TextUtils.isEmpty(result)) {
-                    String btVersion = result.substring(result.lastIndexOf("V"));
+                    String btVersion = result.substring(Math.max(0, result.lastIndexOf("V")));
                     UpgradeManager.vciInfo.btVersion = btVersion;
                     ULog.warn("bcf",
                             "FirmwareUpgradeActivity--\u83b7\u53d6\u84dd\u7259\u6a21\u7ec4\u7248\u672c\u53f7--btVersion="
@@ -1267,9 +1267,10 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                         + result);
                 if (result != null && !TextUtils.isEmpty(result)) {
                     String[] lines = result.split("\n");
-                    // Fewer than two lines leaves the app and lib versions unknown. That fails an
-                    // upgrade that is running; otherwise the scan continues with the OS version.
-                    if (lines.length < 2) {
+                    // Fewer than two "name:value" lines leave the app and lib versions unknown.
+                    // That fails an upgrade that is running; otherwise the scan continues with the
+                    // OS version.
+                    if (lines.length < 2 || lines[0].split(":").length < 2 || lines[1].split(":").length < 2) {
                         if (updating) {
                             postUpgradeFailure();
                             ULog.warn("bcf",
@@ -1297,7 +1298,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                 ULog.warn("bcf",
                         "FirmwareUpgradeActivity--\u83b7\u53d6WiFi\u6a21\u7ec4MT7628\u7cfb\u7edf\u7248\u672c\u53f7--result="
                         + result);
-                if (result != null && !TextUtils.isEmpty(result)) {
+                if (result != null && result.split("\n")[0].split(":").length > 1) {
                     // Only the first line's part after the first colon is kept as the OS version.
                     String osVersion = result.split("\n")[0].split(":")[1];
                     UpgradeManager.vciInfo.osVersion = osVersion;
