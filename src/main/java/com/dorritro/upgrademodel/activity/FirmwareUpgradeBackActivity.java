@@ -2324,7 +2324,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                 return;
             }
             if (result != null && !TextUtils.isEmpty(result)) {
-                String version = result.substring(result.lastIndexOf("V"));//当前版本
+                String version = result.substring(Math.max(0, result.lastIndexOf("V")));//当前版本
                 UpgradeManager.vciInfo.btVersion = version;
                 ULog.warn("bcf", "FirmwareUpgradeActivity--获取蓝牙模组版本号--btVersion=" + version);
                 // While updating, this reply continues step 1 through startBtUpgrade. When idle,
@@ -2417,8 +2417,13 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
             if (result!=null&&!TextUtils.isEmpty(result)) {
                 // Expects at least two lines of "name:value", the first for the app and the second
                 // for the lib. For example, "app:1.2\nlib:3.4" stores "1.2" and "3.4". The OS
-                // version is requested either way.
+                // version is requested either way; a reply without them keeps the versions read
+                // before.
                 String[] data = result.split("\n");
+                if (data.length < 2 || data[0].split(":").length < 2 || data[1].split(":").length < 2) {
+                    UpgradeManager.INSTANCE.sendMt7628OsVersion();
+                    return;
+                }
                 String appVersion = data[0].split(":")[1];
                 String libVersion = data[1].split(":")[1];
                 UpgradeManager.vciInfo.appVersion = appVersion;
@@ -2430,7 +2435,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         } else if (bundle.getInt("TYPE") == 11123) {
             String result = bundle.getString("result");
             ULog.warn("bcf", "FirmwareUpgradeActivity--获取WiFi模组MT7628系统版本号--result=" + result);
-            if (result!=null&&!TextUtils.isEmpty(result)) {
+            if (result!=null&&result.split("\n")[0].split(":").length > 1) {
                 String osVersion = result.split("\n")[0].split(":")[1];
                 UpgradeManager.vciInfo.osVersion = osVersion;
                 ULog.warn("bcf", "FirmwareUpgradeActivity--获取WiFi模组MT7628系统版本号--osVersion=" + osVersion);
