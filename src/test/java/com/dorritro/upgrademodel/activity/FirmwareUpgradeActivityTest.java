@@ -121,6 +121,26 @@ public class FirmwareUpgradeActivityTest {
     }
 
     @Test
+    public void anAd500VciOpensTheFirmwareUpgrade() {
+        MainActivity main = rig.openMainWithoutGuide();
+        Intent started = shadowOf(rig.app).getNextStartedService();
+        while (started != null && !CheckVersionService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(rig.app).getNextStartedService();
+        }
+        check = Robolectric.buildService(CheckVersionService.class, started).create().startCommand(0, 1);
+        // the VCI that comes up is of the AD500 type
+        Constants.isVCIConnectDevice = true;
+        Constants.vciSn = "JV0001";
+        EventBus.getDefault().post(message(200001, "UI",
+                "{\"vciInitStatus\":3,\"fwType\":1094989139,\"fwVersion\":\"V2.01\",\"isBoot\":0}"));
+        rig.idle(Duration.ofMillis(300));
+
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        main.findViewById(com.dorritro.ble.R.id.item_firmware_update).performClick();
+        assertNotNull("the firmware screen opens", rig.follow(main, FirmwareUpgradeActivity.class));
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void withoutAVciTheMeEntryAsksToConnectIt() {
