@@ -182,6 +182,7 @@ public class LmsDelUserActivity extends LmsBaseActivity implements TextWatcher {
             @Override
             public void onFail(Exception e) {
                 mLoadDialog.dismiss();
+                TToast.shortToast(LmsDelUserActivity.this, R.string.lms_setting_http_error);
             }
         });
     }
