@@ -237,7 +237,7 @@ public class LmsDelUserActivity extends LmsBaseActivity implements TextWatcher {
      */
     private void showDelDialog() {
         // The code is read when the dialog is built, not when confirm is tapped.
-        String code = mEtCode.getText().toString();
+        String code = mEtCode.getText().toString().trim();
         mDialog  = new VciClassicDialog(this);
         mDialog.setTitle(getString(R.string.person_delete_user));
         mDialog.setMessage(account + "\n" + getString(R.string.person_delete_user_tip), Gravity.CENTER);
@@ -367,7 +367,7 @@ public class LmsDelUserActivity extends LmsBaseActivity implements TextWatcher {
         }
         mLoadDialog.setCancelable(false);
         mLoadDialog.show();
-        String code = mEtCode.getText().toString();
+        String code = mEtCode.getText().toString().trim();
         delUser(true, code);
     }
 
