@@ -226,7 +226,7 @@ class VerificationViewModel : BaseViewModel() {
 				val code = JSON.parseObject(response).getInteger("code")
 				val data = JSON.parseObject(response).getString("data")
 				if (code != null && code == 2000) {
-					if (data!!.isNotEmpty()) {
+					if (!data.isNullOrEmpty()) {
 						// Only the "secret" field of data is kept.
 						val secretBean = JSON.parseObject(data).getString("secret")
 						secretResult.value = secretBean
