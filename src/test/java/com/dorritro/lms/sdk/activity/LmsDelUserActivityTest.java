@@ -41,6 +41,16 @@ public class LmsDelUserActivityTest {
     }
 
     @Test
+    public void aCodePastedWithATrailingSpaceDeletesTheAccount() throws Exception {
+        rig.signIn("pasted@example.com");
+        LmsDelUserActivity deletion = openDeletion("pasted@example.com");
+        EditText code = deletion.findViewById(R.id.et_code);
+        code.setText(code.getText() + " ");
+        confirmDeletion(deletion);
+        assertFalse(LMS.getInstance().isLogin());
+    }
+
+    @Test
     public void anAccountWithABoundDeviceIsKept() throws Exception {
         rig.signIn("garage@example.com");
         rig.bind("JV0007");
