@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.provider.MediaStore
 import android.text.Editable
 import android.text.TextUtils
@@ -916,6 +917,16 @@ class FeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnCli
         if (LMS.mLoginType == 7) {
             viewModel.findUnReadReply()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("takePhotoUri", mTakePhotoUri)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        mTakePhotoUri = savedInstanceState.getParcelable("takePhotoUri")
     }
 
     override fun onDestroy() {
