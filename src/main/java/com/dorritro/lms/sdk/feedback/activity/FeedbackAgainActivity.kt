@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.provider.MediaStore
 import android.text.Editable
 import android.text.TextUtils
@@ -568,6 +569,16 @@ class FeedbackAgainActivity : LmsBaseActivity(),
         mBinding.tvFileNum.setText(
             getString(R.string.mine_file_add) + " (" + fileNumLocal + "/" + maxAttachmentCount + ")",
         )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("takePhotoUri", mTakePhotoUri)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        mTakePhotoUri = savedInstanceState.getParcelable("takePhotoUri")
     }
 
     override fun onRequestPermissionsResult(
