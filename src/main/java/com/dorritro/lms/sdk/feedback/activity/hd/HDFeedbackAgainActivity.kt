@@ -8,6 +8,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.provider.MediaStore
 import android.text.Editable
 import android.text.InputFilter
@@ -387,6 +388,16 @@ class HDFeedbackAgainActivity : LmsBaseActivity(), OnItemChildClickListener {
         // activity closes.
         EventBus.getDefault().post(FeedbackEvent(3))
         super.finish()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("takePhotoUri", mTakePhotoUri)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        mTakePhotoUri = savedInstanceState.getParcelable("takePhotoUri")
     }
 
     override fun onDestroy() {
