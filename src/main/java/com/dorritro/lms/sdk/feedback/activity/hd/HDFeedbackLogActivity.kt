@@ -171,8 +171,8 @@ class HDFeedbackLogActivity : LmsBaseActivity(), View.OnClickListener {
             getString(R.string.tab_feedback_completed)
         )
         mFragmentList = listOf(
-            HDFeedbackLogFragment.newInstance(1),
-            HDFeedbackLogFragment.newInstance(2)
+            supportFragmentManager.findFragmentByTag("f0") ?: HDFeedbackLogFragment.newInstance(1),
+            supportFragmentManager.findFragmentByTag("f1") ?: HDFeedbackLogFragment.newInstance(2)
         )
         mBinding.viewPage.adapter =  VpFragmentAdapter(supportFragmentManager, lifecycle)
         mBinding.viewPage.offscreenPageLimit = 4
