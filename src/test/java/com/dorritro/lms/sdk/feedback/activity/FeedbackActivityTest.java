@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.lms.sdk.R;
 import com.dorritro.lms.sdk.SignIn;
+import com.dorritro.lms.sdk.bean.FeedBackBean;
 import com.dorritro.lms.sdk.feedback.dialog.PickerTypeDialog;
 import com.dorritro.lms.sdk.feedback.pickerview.PickerView;
 
@@ -32,15 +35,19 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -181,5 +188,27 @@ public class FeedbackActivityTest {
         MainScreenRig.assertOnScreen("the success words", next);
         assertTrue("the image, the words, then what comes next",
                 done.findViewById(R.id.iv_success_img).getBottom() <= sentWords.getTop() && sentWords.getBottom() <= next.getTop());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheFormIsRebuiltJoinsTheAttachments() throws IOException {
+        shadowOf(rig.app).grantPermissions(Manifest.permission.CAMERA);
+        // the intent the SDK's FeedbackActivity.startActivity sends
+        ActivityController<FeedbackActivity> form = Robolectric.buildActivity(FeedbackActivity.class,
+                new Intent(rig.app, FeedbackActivity.class).putExtra(FeedbackActivity.FEEDBACKBEAN, new FeedBackBean())).setup();
+        RecyclerView tiles = form.get().findViewById(R.id.rv_list);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 600);
+        tiles.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_lms_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(form.get()).getNextStartedActivityForResult();
+        try (OutputStream out = rig.app.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the phone turns while the camera app is open, so the form is built again before the photo comes back
+        form.recreate();
+        shadowOf(form.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        rig.idle(Duration.ofMillis(500));
+        assertTrue(((TextView) form.get().findViewById(R.id.tv_file_num)).getText().toString().contains("(1/"));
     }
 }
