@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -158,5 +159,25 @@ public class FeedbackLogActivityTest {
         inProgress.refreshData();
         rig.idle(Duration.ofSeconds(1));
         assertEquals(0, inProgress.getAdapter().getData().get(0).getUnReadReply());
+    }
+
+    @Test
+    public void theRebuiltListCanStillBeEdited() throws Exception {
+        rig.signIn("driver@example.com");
+        FeedbackViewModel sent = new FeedbackViewModel();
+        sent.addFeedback("Problem", "The engine light stays on", new ParamsEntity(1, "Diagnosis", 0), 1,
+                Collections.emptyList(), "", null);
+        SignIn.await(sent.getFeedbackResult());
+        FeedBackBean bean = new FeedBackBean();
+        bean.setSn("");
+        ActivityController<FeedbackLogActivity> screen = Robolectric.buildActivity(FeedbackLogActivity.class,
+                new Intent(rig.app, FeedbackLogActivity.class).putExtra("FeedBackBean", bean)).setup();
+        rig.idle(Duration.ofSeconds(1));
+        // the phone turns: the list is built again from its saved pages
+        screen.recreate();
+        rig.idle(Duration.ofSeconds(1));
+        FeedbackLogActivity log = screen.get();
+        assertEquals("the edit button beside the listed feedback", View.VISIBLE, log.findViewById(R.id.iv_right).getVisibility());
+        assertEquals("the list that edit and delete act on is the shown one", 1, log.getMCurrentFrag().getAdapter().getItemCount());
     }
 }
