@@ -143,10 +143,12 @@ public class TitleHolder {
     }
 
     public void setVciClick(View.OnClickListener listener){
+        if (null == mIvVciState) { return; }
         mIvVciState.setOnClickListener(listener);
     }
 
     public void setVciImgInit(boolean reset) {
+        if (null == mIvVciState) { return; }
         if(reset)mIvVciState.setImageDrawable(null);
     }
 
@@ -166,6 +168,7 @@ public class TitleHolder {
     }
 
     public void showVciState(boolean visible){
+        if (null == mIvVciState) { return; }
         if(visible){
             mIvVciState.setVisibility(View.VISIBLE);
         }else{
