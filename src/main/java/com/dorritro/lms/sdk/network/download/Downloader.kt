@@ -282,7 +282,7 @@ class Downloader(
   internal fun getFileTotalLength(url: String): Long {
     val response = getResponse(url)
     val totalLength: Long? = if (response.isSuccessful) {
-      response.body?.contentLength()
+      response.header("Content-Range")?.substringAfterLast("/")?.toLongOrNull() ?: response.body?.contentLength()
     } else {
       val error = response.body?.string()
       if (!error.isNullOrEmpty()) log(error) else log("request error, code:${response.code}, url:$url")
