@@ -257,7 +257,7 @@ public class LanguageUtils {
         put("vi", new Locale("vi", "VN"));
         put("he", new Locale("he", "IL"));
         put("km", new Locale("km", "KH"));
-        put("uk", Locale.UK);
+        put("uk", new Locale("uk", "UA"));
     }};
 
     /**
@@ -360,7 +360,7 @@ public class LanguageUtils {
             systemLanguage = "sk";
         }else if (TextUtils.equals(new Locale("cs", "cs").getLanguage(), systemLanguage) || systemLanguage.toLowerCase(Locale.ENGLISH).contains("cs")) {//捷克共和国
             systemLanguage = "cs";
-        }else if (TextUtils.equals(new Locale("fi", "fi").getLanguage(), systemLanguage) || systemLanguage.toLowerCase(Locale.ENGLISH).contains("fi")) {//Finnish 芬兰语
+        }else if (TextUtils.equals(new Locale("fi", "fi").getLanguage(), systemLanguage) || systemLanguage.toLowerCase(Locale.ENGLISH).startsWith("fi-")) {//Finnish 芬兰语
             systemLanguage = "fi";
         }  else if (TextUtils.equals(new Locale("sr", "sr").getLanguage(), systemLanguage) || systemLanguage.toLowerCase(Locale.ENGLISH).contains("sr")) {//塞尔维亚语-SR
             systemLanguage = "sr";
