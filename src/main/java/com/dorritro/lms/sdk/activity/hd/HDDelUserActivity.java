@@ -244,7 +244,7 @@ public class HDDelUserActivity extends LmsBaseActivity implements TextWatcher {
         // on every path below.
         lmsLoadDialog.setCancelable(false);
         lmsLoadDialog.show();
-        String captcha = mEtCode.getText().toString();
+        String captcha = mEtCode.getText().toString().trim();
         // The captcha is checked after the loading dialog is shown, so this path must dismiss it
         // itself.
         if (TextUtils.isEmpty(captcha)) {
