@@ -123,8 +123,9 @@ open class OCRVinActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The listener is cleared so the start/end loop above stops calling back into a destroyed
-        // screen.
+        // screen, and the shared light callback so the tool no longer holds this screen.
         motionLay.setTransitionListener(null)
+        OCRCameraXTool.lightCallback = {}
         resetAppState()
     }
 
