@@ -44,6 +44,7 @@ import com.dorritro.ocr.view.OCRTipDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @SuppressLint("SetTextI18n")
 open class OCRVinActivity : AppCompatActivity() {
@@ -392,9 +393,9 @@ open class OCRVinActivity : AppCompatActivity() {
                     OCRApp.analyzing = false
                     return@launch
                 }
-                // Cropping and recognition run on Dispatchers.Default. The functions called from
-                // here post UI work back through lifecycleScope.launch.
-                launch(Dispatchers.Default) {
+                // Cropping and recognition run on Dispatchers.Default, inside this try. The
+                // functions called from here post UI work back through lifecycleScope.launch.
+                withContext(Dispatchers.Default) {
                     val cropimage = OCRCameraXTool.cropScanRect(bitmap, scanCameraPreview, scanRectImg)
                     if (isBottomLayVisible() == 1) { // 服务端识别
                         analyzeServerImage(cropimage)
@@ -404,6 +405,12 @@ open class OCRVinActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 OCRLog.warn("ocr_log", "读取bitmap异常: ${e.message}")
+                analysisBusy = 0
+                lifecycleScope.launch {
+                    if (analysisDialog?.isShowing == true) {
+                        analysisDialog?.dismiss()
+                    }
+                }
             }
         }
     }
