@@ -533,6 +533,7 @@ open class OCRCarActivity : AppCompatActivity() {
         // Removes the transition listener and light callback, which hold a reference to this activity.
         motionLay.setTransitionListener(null)
         OCRCameraXTool.lightCallback = {}
+        tipDialog?.dismiss()
     }
 
     override fun onPause() {
