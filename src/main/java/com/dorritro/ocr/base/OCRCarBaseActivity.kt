@@ -275,6 +275,12 @@ open class OCRCarBaseActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 OCRLog.warn("ocr_log", "读取bitmap异常: ${e.message}")
+                analyzing = 0
+                lifecycleScope.launch {
+                    if (analysisDialog?.isShowing == true) {
+                        analysisDialog?.dismiss()
+                    }
+                }
             }
         }
     }
