@@ -538,6 +538,10 @@ open class OCRVinBaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         motionLay.setTransitionListener(null)
+        if (CameraUtils.focusImageView === focusImageView) {
+            CameraUtils.focusImageView = null
+            CameraUtils.flashLightCallback = null
+        }
         releaseAppState()
     }
 
