@@ -168,7 +168,7 @@ open class OCRVinBaseActivity : AppCompatActivity() {
                         processPicture(remoteBmp)
                     } else {
                         //在线模式下使用定时器方式提取镜头里的画面，此处是将提取画面转为bitmap数据，上传给后台识别
-                        if (manualShots > 0) {
+                        if (manualShots > 0 && manualMode == 0) {
                             // Each capture uses up one pending shot. manualMode = 1 makes
                             // incrementManualShots ignore taps until analyzeServerImage sets it
                             // back to 0.
