@@ -179,6 +179,7 @@ open class OCRVinBaseActivity : AppCompatActivity() {
                         }
                     }
                 } catch (e: Exception) {
+                    manualMode = 0
                 }
             }
         }
