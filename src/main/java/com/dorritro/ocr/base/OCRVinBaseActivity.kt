@@ -35,6 +35,7 @@ import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Base scan screen. Subclasses may override the layout and the torch icons, but the layout must
@@ -226,8 +227,8 @@ open class OCRVinBaseActivity : AppCompatActivity() {
                     return@launch
                 }
 
-                // Cropping, OCR and the server request run off the main thread.
-                launch(Dispatchers.IO) {
+                // Cropping, OCR and the server request run off the main thread, inside this try.
+                withContext(Dispatchers.IO) {
 //  截取扫描框内的画面
                     val localBmp: Bitmap = cropToScanRect(remoteBmp)
 
@@ -243,6 +244,12 @@ open class OCRVinBaseActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 OCRLog.warn("ocr_log", "读取bitmap异常: ${e.message}")
+                manualMode = 0
+                lifecycleScope.launch {
+                    if (tipDialog?.isShowing == true) {
+                        tipDialog?.dismiss()
+                    }
+                }
             }
         }
     }
