@@ -365,6 +365,10 @@ open class OCRScanBaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         motionLay.setTransitionListener(null)
+        if (CameraUtils.focusImageView === focusImageView) {
+            CameraUtils.focusImageView = null
+            CameraUtils.flashLightCallback = null
+        }
         notifyActivityDestroyed()
     }
 
