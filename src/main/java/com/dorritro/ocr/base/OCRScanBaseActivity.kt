@@ -32,6 +32,7 @@ import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Subclasses can swap the layout, flashlight icons and button biases. The layout must still
@@ -165,8 +166,8 @@ open class OCRScanBaseActivity : AppCompatActivity() {
      * instead.
      */
     fun cropFromView(bit: Bitmap, range: Int): Bitmap {
-        // The crop area follows the current scanMode, not the range argument.
-        val view = if (scanMode == 0) scanTextRect else scanBarcodeRect
+        // The crop area follows the range argument, the mode the frame is decoded in.
+        val view = if (range == 0) scanTextRect else scanBarcodeRect
         return try {
             val x = view.x.toInt()
             val y = view.y.toInt()
@@ -188,7 +189,7 @@ open class OCRScanBaseActivity : AppCompatActivity() {
                     OCRApp.analyzing = false
                     return@launch
                 }
-                launch(Dispatchers.IO) {
+                withContext(Dispatchers.IO) {
                     val cropped = cropFromView(bitmap, mode)
                     analyzeCapturedBitmap(cropped, mode)
                 }
