@@ -1,6 +1,7 @@
 package com.dorritro.ocr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,25 @@ public class OCRVinActivityTest {
         shadowOf(entry).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         rig.idle(Duration.ofMillis(300));
         assertEquals(VIN, ((EditText) entry.findViewById(com.dorritro.diag.carpal.R.id.et_vin)).getText().toString());
+    }
+
+    @Test
+    public void aDoubleTapLeavesNoAnalysisDialogOpen() {
+        Intent open = new Intent(rig.app, CarEnterVinActivity.class).putExtra("show_type", "car");
+        CarEnterVinActivity entry = Robolectric.buildActivity(CarEnterVinActivity.class, open).setup().visible().get();
+        rig.idle(Duration.ofMillis(300));
+        entry.findViewById(com.dorritro.diag.carpal.R.id.iv_scan).performClick();
+        OCRVinActivity scan = rig.follow(entry, OCRVinActivity.class);
+        // the user taps the button twice before the next frame is taken
+        scan.findViewById(R.id.take_img).performClick();
+        scan.findViewById(R.id.take_img).performClick();
+        for (int i = 0; i < 60 && !scan.isFinishing(); i++) {
+            rig.idle(Duration.ofMillis(200));
+        }
+        assertTrue(scan.isFinishing());
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof com.dorritro.ocr.view.OCRTipDialog && shown.isShowing());
+        }
     }
 
     /** The camera's view (the screen's size) of a VIN label: its bar code where the scan frame lies. */
