@@ -4018,9 +4018,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 if (chat?.deptid == null || chat?.departmentName == null) {
                     // Both the id and the name are taken from the first department returned, even
                     // when only one of the two was missing.
-                    val department = DepartmentsUtil.getDepartments(true, chat?.deptid, chat?.convID)[0]
-                    chat?.deptid = department.id
-                    chat?.departmentName = department.name
+                    DepartmentsUtil.getDepartments(true, chat?.deptid, chat?.convID).firstOrNull()?.let { department ->
+                        chat?.deptid = department.id
+                        chat?.departmentName = department.name
+                    }
                 }
                 chat?.question = question
                 chat?.status = 5
@@ -4166,9 +4167,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 // A missing department id or name is filled from the first department returned for
                 // this conversation.
                 if (chat?.deptid == null || chat?.departmentName == null) {
-                    val conversationForm: Channel.Department = DepartmentsUtil.getDepartments(true, null, chat?.convID)[0] as Channel.Department
-                    chat?.deptid = conversationForm.id
-                    chat?.departmentName = conversationForm.name
+                    DepartmentsUtil.getDepartments(true, null, chat?.convID).firstOrNull()?.let { conversationForm ->
+                        chat?.deptid = conversationForm.id
+                        chat?.departmentName = conversationForm.name
+                    }
                 }
                 chat?.question = question
                 chat?.status = 5
