@@ -76,24 +76,7 @@ public class FirmwareUpgradeActivityTest {
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMeEntryOffersTheNewerServerFirmware() {
-        MainActivity main = rig.openMainWithoutGuide();
-        // the firmware check that the upgrade module starts with the app's first screen
-        Intent started = shadowOf(rig.app).getNextStartedService();
-        while (started != null && !CheckVersionService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(rig.app).getNextStartedService();
-        }
-        assertNotNull("the firmware check starts", started);
-        check = Robolectric.buildService(CheckVersionService.class, started).create().startCommand(0, 1);
-        // the link to the VCI is up, and the diagnosis service reports the VCI initialised
-        Constants.isVCIConnectDevice = true;
-        Constants.vciSn = "JV0001";
-        EventBus.getDefault().post(message(200001, "UI",
-                "{\"vciInitStatus\":3,\"fwType\":1094990080,\"fwVersion\":\"V2.01\",\"isBoot\":0}"));
-        rig.idle(Duration.ofMillis(300));
-
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        main.findViewById(com.dorritro.ble.R.id.item_firmware_update).performClick();
-        FirmwareUpgradeActivity upgrade = rig.follow(main, FirmwareUpgradeActivity.class);
+        FirmwareUpgradeActivity upgrade = openWithVci(1094990080);
         assertNotNull("the firmware screen opens", upgrade);
         // issue 39 item 2: while the VCI is read, the checking tip with the VCI's current version under it, once
         MainScreenRig.screenshot(upgrade, "firmware-checking");
@@ -122,22 +105,8 @@ public class FirmwareUpgradeActivityTest {
 
     @Test
     public void anAd500VciOpensTheFirmwareUpgrade() {
-        MainActivity main = rig.openMainWithoutGuide();
-        Intent started = shadowOf(rig.app).getNextStartedService();
-        while (started != null && !CheckVersionService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(rig.app).getNextStartedService();
-        }
-        check = Robolectric.buildService(CheckVersionService.class, started).create().startCommand(0, 1);
         // the VCI that comes up is of the AD500 type
-        Constants.isVCIConnectDevice = true;
-        Constants.vciSn = "JV0001";
-        EventBus.getDefault().post(message(200001, "UI",
-                "{\"vciInitStatus\":3,\"fwType\":1094989139,\"fwVersion\":\"V2.01\",\"isBoot\":0}"));
-        rig.idle(Duration.ofMillis(300));
-
-        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
-        main.findViewById(com.dorritro.ble.R.id.item_firmware_update).performClick();
-        assertNotNull("the firmware screen opens", rig.follow(main, FirmwareUpgradeActivity.class));
+        assertNotNull("the firmware screen opens", openWithVci(1094989139));
     }
 
     @Test
@@ -159,6 +128,28 @@ public class FirmwareUpgradeActivityTest {
         ask.findViewById(com.dorritro.diag.carpal.R.id.tv_sure).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(Bluetooth2Activity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Starts the app and its firmware check, brings up a VCI of this firmware type at V2.01, then taps Me -> firmware upgrade. */
+    private FirmwareUpgradeActivity openWithVci(int fwType) {
+        MainActivity main = rig.openMainWithoutGuide();
+        // the firmware check that the upgrade module starts with the app's first screen
+        Intent started = shadowOf(rig.app).getNextStartedService();
+        while (started != null && !CheckVersionService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(rig.app).getNextStartedService();
+        }
+        assertNotNull("the firmware check starts", started);
+        check = Robolectric.buildService(CheckVersionService.class, started).create().startCommand(0, 1);
+        // the link to the VCI is up, and the diagnosis service reports the VCI initialised
+        Constants.isVCIConnectDevice = true;
+        Constants.vciSn = "JV0001";
+        EventBus.getDefault().post(message(200001, "UI",
+                "{\"vciInitStatus\":3,\"fwType\":" + fwType + ",\"fwVersion\":\"V2.01\",\"isBoot\":0}"));
+        rig.idle(Duration.ofMillis(300));
+
+        main.findViewById(com.dorritro.diag.carpal.R.id.rb_me).performClick();
+        main.findViewById(com.dorritro.ble.R.id.item_firmware_update).performClick();
+        return rig.follow(main, FirmwareUpgradeActivity.class);
     }
 
     private static Message message(int type, String key, String json) {
