@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HomeFragment extends BaseTopScanFragment implements HomeViewModel.IHomeViewModel {
     @BindView(R.id.top_view)
     View mTopView;
-    @BindView(2131362783)
+    @BindView(R.id.score_dash_view)
     DashboardScoreView scoreDashView;
     @BindView(R.id.tv_ds100)
     TextView tv_ds100;
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseTopScanFragment implements HomeViewModel.I
 
     @Override
     public View init(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        return layoutInflater.inflate(2131558836, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
     }
 
     private void playBluetoothAnim() {
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseTopScanFragment implements HomeViewModel.I
             }
         } else {
             // 用户拒绝了权限
-            TToast.shortToast(context, getString(2132017535, Utils.getAppName()));
+            TToast.shortToast(context, getString(R.string.blue_permission_open_setting, Utils.getAppName()));
         }
     }
 
@@ -188,29 +188,29 @@ public class HomeFragment extends BaseTopScanFragment implements HomeViewModel.I
         iv_gooloo_name.setVisibility(DiagnoseTool.isFirstOemObd() ? View.VISIBLE : View.GONE);
         tv_ds100.setVisibility(DiagnoseTool.isFirstOemObd() ? View.VISIBLE : View.GONE);
 
-        cons_mt.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231912: 2131231900));
-        cons_im.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231912: 2131231900));
-        cons_vp.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231912: 2131231900));
-        cons_engine.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231921: 2131231900));
-        cons_live.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231918: 2131231900));
-        cons_bms.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231919: 2131231900));
-        cons_hud.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231917: 2131231900));
+        cons_mt.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? R.drawable.shape_home_item_light: R.drawable.shape_home_item_dark));
+        cons_im.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? R.drawable.shape_home_item_light: R.drawable.shape_home_item_dark));
+        cons_vp.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? R.drawable.shape_home_item_light: R.drawable.shape_home_item_dark));
+        cons_engine.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? R.drawable.shape_home_engine_light: R.drawable.shape_home_item_dark));
+        cons_live.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? R.drawable.shape_home_live_light: R.drawable.shape_home_item_dark));
+        cons_bms.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? R.drawable.shape_home_bms_light: R.drawable.shape_home_item_dark));
+        cons_hud.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? R.drawable.shape_home_hud_light: R.drawable.shape_home_item_dark));
 
         tv_blue_not_connected.setTextColor(getContext().getColor(DiagnoseTool.isFirstOemObd()? R.color.lms_color_333:R.color.white));
 
-        linear_connect_blue.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? 2131231913: 2131231920));
+        linear_connect_blue.setBackground(getContext().getDrawable(DiagnoseTool.isFirstOemObd()? R.drawable.shape_home_connect_light: R.drawable.shape_home_connect_dark));
         // Custom brand branding overrides the style-based settings above, because it runs after
         // them.
         if (DiagnoseTool.isFirstOemObd()){
             tv_app_name.setText("");
-            Drawable drawable = ResourcesCompat.getDrawable(getResources(), 2131755532, null);
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_custom_brand_name, null);
             if (drawable != null) {
                 // setCompoundDrawables uses the drawable's own bounds. Without setBounds the
                 // drawable would have zero size and not show.
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 tv_app_name.setCompoundDrawables(drawable, null, null, null);
             }
-            linear_connect_blue.setBackgroundResource(2131230929);
+            linear_connect_blue.setBackgroundResource(R.drawable.shape_connect_custom_brand);
             tv_connect_now.setTextColor(Color.BLACK);
         }
 
@@ -321,8 +321,8 @@ public class HomeFragment extends BaseTopScanFragment implements HomeViewModel.I
 
         switch (view.getId()) {
             // Both ids fall through to the same connect action.
-            case 2131362984:
-            case 2131363270:
+            case R.id.iv_blue:
+            case R.id.linear_connect_blue:
             DCApp.reportEvent(context, "Event_Cus_ClickHomeBleConnectNow");
             viewModel.openBluetooth(context);
             break;
@@ -442,7 +442,7 @@ public class HomeFragment extends BaseTopScanFragment implements HomeViewModel.I
             home_bluetooth_motion_lay.transitionToStart();
             iv_blue.setVisibility(View.VISIBLE);
             iv_blue.setImageResource(R.mipmap.ic_vci_1);
-            iv_blue.setContentDescription(context.getString(2132019591));
+            iv_blue.setContentDescription(context.getString(R.string.mine_device_connect_status));
             tv_ds100.setVisibility(DiagnoseTool.isFirstOemObd() ? View.INVISIBLE:View.GONE);
 
         } else if (vciStateBean.getBluetooth() == 1 && !vciStateBean.isConnect()) {
@@ -475,7 +475,7 @@ public class HomeFragment extends BaseTopScanFragment implements HomeViewModel.I
                 liveTime = PreUtil.getInstance(context).getLong("obd_read_time" + DBUtils.getDbFileName(), 0L);
             }
             scoreDashView.setSpeed(selectedScore,1000L,null);
-            dash_tip.setText(getString(2132017224)+"   "+ DateUtils.formatDate(scoreTime, "yyyy-MM-dd HH:mm"));
+            dash_tip.setText(getString(R.string.action_last_check)+"   "+ DateUtils.formatDate(scoreTime, "yyyy-MM-dd HH:mm"));
             dash_brand_tip.setText(brand);
             tv_engine_time.setText(DateUtils.formatDate(engineTime, "yyyy-MM-dd HH:mm"));
             tv_live_time.setText(DateUtils.formatDate(liveTime, "yyyy-MM-dd HH:mm"));

@@ -81,7 +81,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.tv_live_last_test = Utils.findRequiredViewAsType(source, R.id.tv_live_last_test, "field 'tv_live_last_test'", TextView.class);
     target.tv_live_default = Utils.findRequiredViewAsType(source, R.id.tv_live_default, "field 'tv_live_default'", TextView.class);
     target.tv_live_time = Utils.findRequiredViewAsType(source, R.id.tv_live_time, "field 'tv_live_time'", TextView.class);
-    target.scoreDashView = Utils.findRequiredViewAsType(source, 2131362783, "field 'scoreDashView'", DashboardScoreView.class);
+    target.scoreDashView = Utils.findRequiredViewAsType(source, R.id.score_dash_view, "field 'scoreDashView'", DashboardScoreView.class);
     target.home_bluetooth_motion_lay = Utils.findRequiredViewAsType(source, R.id.home_bluetooth_motion_lay, "field 'home_bluetooth_motion_lay'", MotionLayout.class);
     target.home_bluetooth_vap = Utils.findRequiredViewAsType(source, R.id.home_bluetooth_vap, "field 'home_bluetooth_vap'", VapView.class);
     target.dash_tip = Utils.findRequiredViewAsType(source, R.id.dash_tip, "field 'dash_tip'", TextView.class);

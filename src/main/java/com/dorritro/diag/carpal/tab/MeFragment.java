@@ -114,7 +114,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
     public View init(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Both layouts are bound through the same @BindView fields, so each must contain every id
         // bound in this class.
-        return inflater.inflate(DiagnoseTool.isFirstOemObd() ? 2131558849 : 2131558848, container, false);
+        return inflater.inflate(DiagnoseTool.isFirstOemObd() ? R.layout.fragment_me_gooloo : R.layout.fragment_me, container, false);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
         super.initView();
         viewModel = new ViewModelProvider(this).get(MeViewModel.class);
         viewModel.setView(this);
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, 2131099793), ContextCompat.getColor(context, 2131099793));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.color_refresh), ContextCompat.getColor(context, R.color.color_refresh));
         swipeRefreshLayout.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context, com.dorritro.ble.R.color.color_theme));
         swipeRefreshLayout.setProgressViewEndTarget(false, 300);
         // Pull-to-refresh goes through refreshUserInfo, which stops the spinner on a timer even
@@ -146,12 +146,12 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
         // handling.
         item_firmware_update.setOnLongClickListener(view -> onFirmwareLongClick(view));
         if (Utils.isNotSupported()) {
-            user_lay.setBackground(getContext().getDrawable(2131755651));
+            user_lay.setBackground(getContext().getDrawable(R.mipmap.me_user_bg));
         }
-        ll_mine_tool.setBackground(getContext().getDrawable(Utils.isNotSupported() ? 2131231914 : 2131231911));
-        linear_data_stream.setBackground(getContext().getDrawable(Utils.isNotSupported() ? 2131231914 : 2131231911));
-        linear_diagnostic_record.setBackground(getContext().getDrawable(Utils.isNotSupported() ? 2131231914 : 2131231911));
-        linear_history_diagnostic.setBackground(getContext().getDrawable(Utils.isNotSupported() ? 2131231914 : 2131231911));
+        ll_mine_tool.setBackground(getContext().getDrawable(Utils.isNotSupported() ? R.drawable.shape_me_item_plain : R.drawable.shape_me_item));
+        linear_data_stream.setBackground(getContext().getDrawable(Utils.isNotSupported() ? R.drawable.shape_me_item_plain : R.drawable.shape_me_item));
+        linear_diagnostic_record.setBackground(getContext().getDrawable(Utils.isNotSupported() ? R.drawable.shape_me_item_plain : R.drawable.shape_me_item));
+        linear_history_diagnostic.setBackground(getContext().getDrawable(Utils.isNotSupported() ? R.drawable.shape_me_item_plain : R.drawable.shape_me_item));
         // INVISIBLE keeps the icon's space, so the rest of the header does not shift.
         if (DiagnoseTool.isSecondOemObd()) {
             iv_message.setVisibility(View.INVISIBLE);
@@ -168,14 +168,14 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
      * Each id here needs a case in the switch below; an id without one reaches default and the tap
      * does nothing.
      */
-    @OnClick({2131362336, 2131362893, 2131362895, 2131362906, 2131362937, 2131362952, 2131362954, 2131362955,
-            com.dorritro.ble.R.id.item_vci_binding, 2131362943, com.dorritro.ble.R.id.iv_head, com.dorritro.ble.R.id.tv_account, com.dorritro.ble.R.id.tv_name,
-            2131363078, 2131363271, 2131363274, 2131363282})
+    @OnClick({R.id.constraint_tp, R.id.item_faq, R.id.item_firmware_update, R.id.item_help_feedback, R.id.item_setting, R.id.item_user_manual, R.id.item_vci_manager, R.id.item_vci_print,
+            com.dorritro.ble.R.id.item_vci_binding, R.id.item_support, com.dorritro.ble.R.id.iv_head, com.dorritro.ble.R.id.tv_account, com.dorritro.ble.R.id.tv_name,
+            R.id.iv_message, R.id.linear_data_stream, R.id.linear_diagnostic_record, R.id.linear_history_diagnostic})
     public void onClick(View view) {
         // A repeat within 1000 ms is dropped, so one tap cannot open a page twice.
         if (CheckDoubleClick.isDoubleClick(1000L)) return;
         switch (view.getId()) {
-            case 2131362336:
+            case R.id.constraint_tp:
                 if (LMS.getInstance().isLogin()) {
                     // Assumes the host is MainActivity; any other host throws ClassCastException.
                     // Nothing opens while feedbackData is still null.
@@ -187,33 +187,33 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
                 }
                 LoginUtils.login();
                 break;
-            case 2131362893:
+            case R.id.item_faq:
                 viewModel.openFaq(context);
                 break;
-            case 2131362895:
+            case R.id.item_firmware_update:
                 viewModel.openFirmwareUpgrade(context);
                 break;
-            case 2131362906:
+            case R.id.item_help_feedback:
                 viewModel.openHelpFeedback(context);
                 break;
-            case 2131362937:
+            case R.id.item_setting:
                 viewModel.openSetting(context);
                 break;
-            case 2131362952:
+            case R.id.item_user_manual:
                 DCApp.reportEvent(context, "Event_ClickUserManual");
                 viewModel.openPdf(context);
                 break;
-            case 2131362954:
+            case R.id.item_vci_manager:
                 DCApp.reportEvent(context, "Event_Cus_ClickDeviceManagement");
                 viewModel.openVciManager(context);
                 break;
-            case 2131362955:
+            case R.id.item_vci_print:
                 viewModel.openFirmwareUpgrade(context);
                 break;
             case com.dorritro.ble.R.id.item_vci_binding:
                 viewModel.openSoftManagement(context);
                 break;
-            case 2131362943:
+            case R.id.item_support:
                 viewModel.openModelQuery(context);
                 break;
             case com.dorritro.ble.R.id.iv_head:
@@ -228,19 +228,19 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
                 }
                 LoginUtils.login();
                 break;
-            case 2131363078:
+            case R.id.iv_message:
                 DCApp.reportEvent(context, "Event_Cus_ClickMessages");
                 viewModel.openMsg(context);
                 break;
-            case 2131363271:
+            case R.id.linear_data_stream:
                 DCApp.reportEvent(context, "Event_ClickDataStream");
                 viewModel.openDataStream(context);
                 break;
-            case 2131363274:
+            case R.id.linear_diagnostic_record:
                 DCApp.reportEvent(context, "Event_ClickDiagnosticReport");
                 viewModel.openDiagnosticRecord(context);
                 break;
-            case 2131363282:
+            case R.id.linear_history_diagnostic:
                 //诊断历史
                 DCApp.reportEvent(context, "Event_Cus_ClickDiagnosticsHistory");
                 viewModel.openHistory(context);
@@ -353,7 +353,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
             // Partner builds use a circular avatar with their own placeholder; other builds use
             // corners of radius 5.
             if (DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
-                Utils.loadCircleImage(context, personInfoBean.getUrl(), iv_head, 2131756186, 2131756186);
+                Utils.loadCircleImage(context, personInfoBean.getUrl(), iv_head, R.mipmap.ic_partner_avatar, R.mipmap.ic_partner_avatar);
             } else {
                 Utils.loadRoundedImage(context, personInfoBean.getUrl(), iv_head, com.dorritro.ble.R.mipmap.ic_default_user_avatar, com.dorritro.ble.R.mipmap.ic_default_user_avatar, 5);
             }
@@ -370,7 +370,7 @@ public class MeFragment extends BaseTopScanFragment implements MeViewModel.IMeVi
     private void resetUserInfo() {
         tv_name.setText(R.string.app_login);
         tv_account.setVisibility(View.GONE);
-        iv_head.setImageResource(DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd() ? 2131756186 : com.dorritro.ble.R.mipmap.ic_default_user_avatar);
+        iv_head.setImageResource(DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd() ? R.mipmap.ic_partner_avatar : com.dorritro.ble.R.mipmap.ic_default_user_avatar);
         constraint_tp_main.setVisibility(View.GONE);
     }
 

@@ -208,7 +208,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     // These two ids are literals rather than R.id names. They must stay equal to the ids the
     // layout gives those views, or this binding targets a different view.
-    view = Utils.findRequiredView(source, 2131362943, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_support, "method 'onClick'");
     extraItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -216,7 +216,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362906, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_help_feedback, "method 'onClick'");
     menuItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -74,7 +74,7 @@ public class ServiceFragment extends BaseTopScanFragment implements ServiceFragm
     public View init(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching to container; the returned view is attached by the fragment
         // framework.
-        return inflater.inflate(2131558857, container, false);
+        return inflater.inflate(R.layout.fragment_service, container, false);
     }
 
     @Override
@@ -87,10 +87,10 @@ public class ServiceFragment extends BaseTopScanFragment implements ServiceFragm
         super.initView();
         // The first argument is the tag that onItemClick switches on. The order of these adds is
         // the order of the list rows.
-        beans.add(new ServiceFragmentBean(0, getString(R.string.maintenanceinformation_trouble_code), 2131756298, 2131756300));
-        beans.add(new ServiceFragmentBean(1, getString(R.string.maintenanceinformation_tsb), 2131756303, 2131756301));
-        beans.add(new ServiceFragmentBean(2, getString(R.string.maintenanceinformation_dlc), 2131756297, 2131756299));
-        beans.add(new ServiceFragmentBean(3, getString(R.string.maintenanceinformation_trouble_light), 2131756304, 2131756302));
+        beans.add(new ServiceFragmentBean(0, getString(R.string.maintenanceinformation_trouble_code), R.mipmap.service_dtc_bg, R.mipmap.service_dtc_icon));
+        beans.add(new ServiceFragmentBean(1, getString(R.string.maintenanceinformation_tsb), R.mipmap.service_tsb_bg, R.mipmap.service_tsb_icon));
+        beans.add(new ServiceFragmentBean(2, getString(R.string.maintenanceinformation_dlc), R.mipmap.service_dlc_bg, R.mipmap.service_dlc_icon));
+        beans.add(new ServiceFragmentBean(3, getString(R.string.maintenanceinformation_trouble_light), R.mipmap.service_warning_light_bg, R.mipmap.service_warning_light_icon));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class AdBannerAdapter extends BannerAdapter<AdviceBannerBean.DataBean.Ban
         // Glide in onBindView reuses the context taken from the parent here, so binding relies on
         // a holder having been created first.
         context = parent.getContext();
-        View root = LayoutInflater.from(context).inflate(2131558876, parent, false);
+        View root = LayoutInflater.from(context).inflate(R.layout.item_ad_banner_image, parent, false);
         return new ImageHolder(root);
     }
 
@@ -52,12 +52,12 @@ public class AdBannerAdapter extends BannerAdapter<AdviceBannerBean.DataBean.Ban
         Glide.with(context).clear(holder.image);
         if (data.viewType == 1) {
             holder.container.setVisibility(View.VISIBLE);
-            holder.image.setImageResource(2131755014);
+            holder.image.setImageResource(R.mipmap.ad_banner_default);
         } else {
             holder.container.setVisibility(View.GONE);
             if (data.flag == 1) {//广告图片
                 LLog.logWarn("bcf", "ImageAdapter---加载图片ad");
-                holder.image.setImageResource(2131755014);
+                holder.image.setImageResource(R.mipmap.ad_banner_default);
             } else {
                 // Case-insensitive substring test, so "X.SVG?v=2" also counts as SVG.
                 // Locale.ENGLISH keeps lowercasing independent of the device language.
@@ -164,7 +164,7 @@ public class AdBannerAdapter extends BannerAdapter<AdviceBannerBean.DataBean.Ban
             super(view);
             image = view.findViewById(R.id.iv_img);
             progress = view.findViewById(R.id.progress_bar);
-            container = view.findViewById(2131363473);
+            container = view.findViewById(R.id.ll_container);
         }
     }
 

@@ -21,7 +21,7 @@ public class BackDoorAdapter extends BaseQuickAdapter<BackDoorBean, BackDoorAdap
     public CallBackListener listener;
 
     public BackDoorAdapter(List<BackDoorBean> data, CallBackListener listener) {
-        super(2131558882, data);
+        super(R.layout.item_back_door, data);
         this.listener = listener;
     }
 
@@ -40,7 +40,7 @@ public class BackDoorAdapter extends BaseQuickAdapter<BackDoorBean, BackDoorAdap
         helper.contentEdit.setVisibility(View.GONE);
         if (item.getSwitchType() == 0) {
             helper.switchImage.setVisibility(View.VISIBLE);
-            helper.switchImage.setImageResource(item.isSwitch() ? 2131756231 : 2131756232);
+            helper.switchImage.setImageResource(item.isSwitch() ? R.mipmap.msg_switch_off : R.mipmap.msg_switch_on);
         } else if (item.getSwitchType() == 1) {
             helper.extraText.setVisibility(View.VISIBLE);
         }
@@ -96,9 +96,9 @@ public class BackDoorAdapter extends BaseQuickAdapter<BackDoorBean, BackDoorAdap
             super(view);
             rootView = view;
             contentText = view.findViewById(R.id.tv_content);
-            container = view.findViewById(2131363300);
+            container = view.findViewById(R.id.linear_right);
             switchImage = view.findViewById(R.id.iv_switch);
-            extraText = view.findViewById(2131364921);
+            extraText = view.findViewById(R.id.tv_des);
             contentEdit = view.findViewById(R.id.et_content);
         }
     }

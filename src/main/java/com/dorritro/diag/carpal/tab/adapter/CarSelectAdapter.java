@@ -29,7 +29,7 @@ public abstract class CarSelectAdapter extends BaseQuickAdapter<CarSelectBean, C
             super(view);
             rootView = view;
             valueText = view.findViewById(R.id.tv_value);
-            arrowImage = view.findViewById(2131363976);
+            arrowImage = view.findViewById(R.id.right_arrow);
             lineView = view.findViewById(R.id.view_line);
         }
     }

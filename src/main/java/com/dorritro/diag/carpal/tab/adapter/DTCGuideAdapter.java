@@ -17,7 +17,7 @@ public class DTCGuideAdapter extends BaseQuickAdapter<TroubleCodeBean.DataBean.R
 
 
     public DTCGuideAdapter(List<TroubleCodeBean.DataBean.RecordsBean> data) {
-        super(2131558908, data);
+        super(R.layout.item_dtc_guide, data);
     }
 
     @Override

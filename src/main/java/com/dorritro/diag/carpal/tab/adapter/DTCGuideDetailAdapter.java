@@ -24,7 +24,7 @@ public class DTCGuideDetailAdapter extends BaseQuickAdapter<TroubleCodeDetailBea
      * survives view recycling.
      */
     public DTCGuideDetailAdapter(List<TroubleCodeDetailBean.DataBean> dataBeans) {
-        super(2131558909, dataBeans);
+        super(R.layout.item_dtc_guide_detail, dataBeans);
     }
 
     /**
@@ -35,8 +35,8 @@ public class DTCGuideDetailAdapter extends BaseQuickAdapter<TroubleCodeDetailBea
     public void convert(ViewHolder holder, TroubleCodeDetailBean.DataBean dataBean) {
         holder.titleView.setText(dataBean.getFaultCode());
         holder.arrowView.setImageResource(dataBean.isOpen()
-                ? 2131756362
-                : 2131756360);
+                ? R.mipmap.trouble_code_up_arrow
+                : R.mipmap.trouble_code_down_arrow);
         holder.contentView.setVisibility(dataBean.isOpen() ? View.VISIBLE : View.GONE);
         // The definition is parsed as HTML with flags 0, the legacy mode.
         holder.contentView.setText(Html.fromHtml(dataBean.getDefinition(), 0));
@@ -45,8 +45,8 @@ public class DTCGuideDetailAdapter extends BaseQuickAdapter<TroubleCodeDetailBea
         holder.containerLayout.setOnClickListener((v) -> {
             dataBean.setOpen(!dataBean.isOpen());
             holder.arrowView.setImageResource(dataBean.isOpen()
-                    ? 2131756362
-                    : 2131756360);
+                    ? R.mipmap.trouble_code_up_arrow
+                    : R.mipmap.trouble_code_down_arrow);
             holder.contentView.setVisibility(dataBean.isOpen() ? View.VISIBLE : View.GONE);
         });
     }

@@ -24,7 +24,7 @@ public class DataStreamAdapter extends BaseQuickAdapter<FileInfoBean, DataStream
     public INumListener numListener;
 
     public DataStreamAdapter(List<FileInfoBean> list, INumListener numListener) {
-        super(2131558900, list);
+        super(R.layout.item_data_stream, list);
         this.numListener = numListener;
     }
 
@@ -99,7 +99,7 @@ public class DataStreamAdapter extends BaseQuickAdapter<FileInfoBean, DataStream
             rootView = itemView;
             checkIcon = itemView.findViewById(R.id.iv_check);
             contentText = itemView.findViewById(R.id.tv_content);
-            dividerView = itemView.findViewById(2131365563);
+            dividerView = itemView.findViewById(R.id.view_right);
         }
     }
 

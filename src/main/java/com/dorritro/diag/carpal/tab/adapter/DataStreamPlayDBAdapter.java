@@ -229,7 +229,7 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
             colorLow0Ob = new ForegroundColorSpan(getContext().getColor(R.color.rhinovy_low_0064cf));
         }else {
             colorHigh0Ob = new ForegroundColorSpan(getContext().getColor(R.color.btn_red));
-            colorLow0Ob = new ForegroundColorSpan(getContext().getColor(2131100239));
+            colorLow0Ob = new ForegroundColorSpan(getContext().getColor(R.color.live_data_low_value));
         }
 
         AbsoluteSizeSpan textSizeNum = new AbsoluteSizeSpan(ConvertUtils.sp2px(18));
@@ -318,8 +318,8 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
         xAxis.setAvoidFirstLastClipping(true);
         xAxis.setEnabled(true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // X轴位于底部
-        xAxis.setGridColor(getContext().getColor(2131100232));
-        xAxis.setAxisLineColor(getContext().getColor(2131100232));
+        xAxis.setGridColor(getContext().getColor(R.color.chart_axis_text));
+        xAxis.setAxisLineColor(getContext().getColor(R.color.chart_axis_text));
 
         chart.getAxisLeft2().setEnabled(false);
         chart.getAxisRight().setEnabled(false);
@@ -328,9 +328,9 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
         YAxis leftAxis = chart.getAxisLeft(); // 左侧Y轴设置
         leftAxis.setEnabled(true);
         leftAxis.setDrawGridLines(true);
-        leftAxis.setGridColor(ContextCompat.getColor(getContext(),2131100232));
+        leftAxis.setGridColor(ContextCompat.getColor(getContext(),R.color.chart_axis_text));
         leftAxis.setTextColor(ContextCompat.getColor(getContext(),R.color.white));
-        leftAxis.setAxisLineColor(ContextCompat.getColor(getContext(),2131100232));
+        leftAxis.setAxisLineColor(ContextCompat.getColor(getContext(),R.color.chart_axis_text));
         leftAxis.setDrawLabels(true);
     }
 

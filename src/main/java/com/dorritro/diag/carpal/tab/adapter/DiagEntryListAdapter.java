@@ -20,7 +20,7 @@ public class DiagEntryListAdapter extends BaseQuickAdapter<DiagEntryBean, DiagEn
     public CallBackListener callback;
 
     public DiagEntryListAdapter(List<DiagEntryBean> diagEntryBeanList, CallBackListener callback) {
-        super(2131558904, diagEntryBeanList);
+        super(R.layout.item_diag_entry, diagEntryBeanList);
         this.callback = callback;
     }
 
@@ -30,7 +30,7 @@ public class DiagEntryListAdapter extends BaseQuickAdapter<DiagEntryBean, DiagEn
      */
     @Override
     public void convert(ViewHolder holder, DiagEntryBean data) {
-        holder.checkIcon.setImageResource(data.isCheck() ? 2131231391 : 2131231388);
+        holder.checkIcon.setImageResource(data.isCheck() ? R.drawable.ic_check_on_round : R.drawable.ic_check_off_round);
         holder.contentText.setText(data.getName());
         holder.checkIcon.setOnClickListener(v -> onEntryClick(data, v));
     }

@@ -73,7 +73,7 @@ public class DiagnosticRecordAdapter extends RecyclerView.Adapter<DiagnosticReco
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558905, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_diagnostic_record, parent, false);
         return new ViewHolder(view);
     }
 

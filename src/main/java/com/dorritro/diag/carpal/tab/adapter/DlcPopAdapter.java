@@ -66,7 +66,7 @@ public class DlcPopAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131559037, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tsp_pop, parent, false);
         return new ItemViewHolder(view);
     }
 

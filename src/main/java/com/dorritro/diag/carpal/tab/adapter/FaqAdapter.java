@@ -66,9 +66,9 @@ public class FaqAdapter extends RecyclerView.Adapter {
             viewHolder.itemView.setOnClickListener(v -> toggleExpand(dataBean, v));
             Drawable drawable;
             if (dataBean.isExpand()) {
-                drawable = ContextCompat.getDrawable(context, 2131755138);
+                drawable = ContextCompat.getDrawable(context, R.mipmap.faq_arrow_up);
             } else {
-                drawable = ContextCompat.getDrawable(context, 2131755260);
+                drawable = ContextCompat.getDrawable(context, R.mipmap.faq_arrow_down);
             }
 
             // setCompoundDrawables draws nothing without bounds, so the intrinsic size is applied
@@ -107,7 +107,7 @@ public class FaqAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558923, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_faq, parent, false);
         return new ItemViewHolder(view);
     }
 

@@ -70,7 +70,7 @@ public class FaqSecAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558924, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_faq_sec, parent, false);
         return new ItemViewHolder(view);
     }
 

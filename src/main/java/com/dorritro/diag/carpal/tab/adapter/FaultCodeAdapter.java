@@ -23,7 +23,7 @@ public class FaultCodeAdapter extends BaseQuickAdapter<FaultCodeBean.DataBean, F
     public int columnIndex;
 
     public FaultCodeAdapter(List<FaultCodeBean.DataBean> dataBeanList, OnItemClickListener listener, int columnIndex) {
-        super(2131558987, dataBeanList);
+        super(R.layout.item_model_query_pop, dataBeanList);
         itemClickListener = listener;
         this.columnIndex = columnIndex;
     }

@@ -25,7 +25,7 @@ public class FreeSoftListAdapter extends BaseQuickAdapter<CheckUserDeviceBean.Da
     public ItemClickListener itemClickListener;
 
     public FreeSoftListAdapter(List<CheckUserDeviceBean.DataBean.BrandListBean> freeSoftList, ItemClickListener itemClickListener) {
-        super(2131558943, freeSoftList);
+        super(R.layout.item_free_soft_list, freeSoftList);
         this.itemClickListener = itemClickListener;
     }
 

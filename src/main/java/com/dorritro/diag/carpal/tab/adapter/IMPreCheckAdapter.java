@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class IMPreCheckAdapter extends BaseQuickAdapter<IMPreCheckBean, IMPreCheckAdapter.ViewHolder> {
     public IMPreCheckAdapter(List<IMPreCheckBean> items) {
-        super(2131558961, items);
+        super(R.layout.item_im_pre_check, items);
     }
 
     @Override
@@ -29,11 +29,11 @@ public class IMPreCheckAdapter extends BaseQuickAdapter<IMPreCheckBean, IMPreChe
         // Only values 1, 2 and 3 set an icon. Any other value leaves the image that the recycled
         // view showed last.
         if (bean.getValue() == 1) {
-            holder.iv_img.setImageResource(2131755944);
+            holder.iv_img.setImageResource(R.mipmap.im_icon_pass);
         } else if (bean.getValue() == 2) {
-            holder.iv_img.setImageResource(2131755943);
+            holder.iv_img.setImageResource(R.mipmap.im_icon_notpass);
         } else if (bean.getValue() == 3) {
-            holder.iv_img.setImageResource(2131755942);
+            holder.iv_img.setImageResource(R.mipmap.im_icon_no);
         }
         // Show the divider first, so a recycled view that was the last row gets its divider back.
         holder.view_line.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
             // createSvgTarget.
             Glide.with(context).as(PictureDrawable.class)
                     .listener(new SvgSoftwareLayerSetter())
-                    .placeholder(2131232351)//图片加载出来前，显示的图片
+                    .placeholder(R.drawable.shape_gray_f5f5f5_5_radius_bg)//图片加载出来前，显示的图片
                     .error(R.mipmap.img_error)//图片加载失败后，显示的图片
                     .load(data.getImageUrl())
                     .apply(myOptions.dontTransform())
@@ -66,7 +66,7 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
             LLog.logWarn("bcf", "ImageAdapter---加载图片非SVG---position=" + position);
             Glide.with(context)
                     .load(data.getImageUrl())
-                    .placeholder(2131232351)//图片加载出来前，显示的图片
+                    .placeholder(R.drawable.shape_gray_f5f5f5_5_radius_bg)//图片加载出来前，显示的图片
                     .error(R.mipmap.img_error)//图片加载失败后，显示的图片
                     .apply(myOptions)
                     .into(createImageTarget(holder, data));
@@ -78,7 +78,7 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
     public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
         // Cache the context from the parent so that onBindView can start Glide requests.
         context = parent.getContext();
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558883, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner_image, parent, false);
         return new ImageHolder(view);
     }
 

@@ -43,7 +43,7 @@ public class MaintainanceAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(2131558973, parent, false);
+        View view = inflater.inflate(R.layout.item_maintainance, parent, false);
         return new ViewHolder(view);
     }
 

@@ -42,7 +42,7 @@ public class ServiceFragmentAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(2131559023, parent, false);
+        View view = inflater.inflate(R.layout.item_service_fragment, parent, false);
         return new ViewHolder(view);
     }
 

@@ -21,7 +21,7 @@ public class SoftVehicleManagementAdapter extends BaseQuickAdapter<VehicleInfoBe
      * Raw list passed straight to the base adapter. Its elements must be VehicleInfoBean.
      */
     public SoftVehicleManagementAdapter(List data) {
-        super(2131559025, data);
+        super(R.layout.item_soft_vehicle_management, data);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class SoftVehicleManagementAdapter extends BaseQuickAdapter<VehicleInfoBe
         holder.tv_version.setText(item.getVersion());
         // The icon is chosen from isCheck only at bind time, so a changed flag needs
         // notifyItemChanged to appear.
-        holder.iv_check.setImageResource(item.isCheck() ? 2131231390 : 2131231387);
+        holder.iv_check.setImageResource(item.isCheck() ? R.drawable.ic_check_on : R.drawable.ic_check_off);
         holder.tv_file_size.setText(item.getFileSize());
     }
 

@@ -47,7 +47,7 @@ public class TsbPopAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(2131559037, parent, false);
+        View view = inflater.inflate(R.layout.item_tsp_pop, parent, false);
         return new ViewHolder(view);
     }
 

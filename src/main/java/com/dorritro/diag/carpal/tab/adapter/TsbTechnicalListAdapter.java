@@ -20,7 +20,7 @@ public class TsbTechnicalListAdapter extends BaseQuickAdapter<TsbTechnicalBean.D
      * Raw list. Elements must be TsbTechnicalBean.DataBean.RecordsBean.
      */
     public TsbTechnicalListAdapter(List items) {
-        super(2131559036, items);
+        super(R.layout.item_tsb_technical_list, items);
     }
 
     @Override

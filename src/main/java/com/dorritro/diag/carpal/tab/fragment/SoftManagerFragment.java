@@ -659,7 +659,7 @@ public class SoftManagerFragment extends BaseTopScanFragment {
                     tv_no_data.setText(R.string.vehicle_management_no_immo_software);
                     break;
                 case 2:
-                    tv_no_data.setText(2132020787);
+                    tv_no_data.setText(R.string.uninstall_soft_tdarts_no_data);
                     break;
                 case 4:
                     tv_no_data.setText(Utils.replaceInDebug("Moto", getString(R.string.vehicle_management_no_moto_software),"摩托车"));

@@ -75,7 +75,7 @@ public class DTCGuideDetailActivity extends BaseActivity
   @Override
   public void init()
   {
-    setContentView(2131558494);
+    setContentView(R.layout.activity_dtc_guide_detail);
   }
 
   @Override

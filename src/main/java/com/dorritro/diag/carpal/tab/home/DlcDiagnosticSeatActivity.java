@@ -72,7 +72,7 @@ public class  DlcDiagnosticSeatActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentView(2131558491);
+        setContentView(R.layout.activity_dlc_diagnostic_seat);
     }
 
 

@@ -99,7 +99,7 @@ public class TsbTechnicalActivity extends BaseActivity {
 
   @Override
   public void init() {
-    setContentView(2131558614);
+    setContentView(R.layout.activity_tsb_technical);
   }
 
   @Override

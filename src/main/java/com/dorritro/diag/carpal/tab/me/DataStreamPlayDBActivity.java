@@ -109,7 +109,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentView(2131558479);
+        setContentView(R.layout.activity_data_stream_play_db);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
                     adapter.setUnitMap(fileUnit, unitMapDefault);
                     adapter.setList(dataStreamBeans);
                     adapter.setCount(dataStreamBeans.size());
-                    iv_fast_reverse.setImageResource(2131755453);
+                    iv_fast_reverse.setImageResource(R.mipmap.ic_fast_reverse_select);
 
                     if (!jsonList.isEmpty()) {
                         // The max is the frame count, so progress equals the 1-based frame number.
@@ -212,7 +212,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                seekBar.setThumb(AppCompatResources.getDrawable(mContext, 2131231121));
+                seekBar.setThumb(AppCompatResources.getDrawable(mContext, R.drawable.seekbar_thumb_pressed));
                 // The start position is saved so handleSeek can skip the rebuild when the thumb is
                 // released at the same place.
                 lastSeekProgress = seekBar.getProgress();
@@ -224,7 +224,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
-                seekBar.setThumb(AppCompatResources.getDrawable(mContext, 2131231122));
+                seekBar.setThumb(AppCompatResources.getDrawable(mContext, R.drawable.seekbar_thumb_normal));
                 int progress = seekBar.getProgress();
                 // This is needed below API 26, where the minimum of 1 is not set on the SeekBar.
                 if (seekBar.getMax() > 0 && progress == 0) {
@@ -254,7 +254,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
             } else {//逐帧
                 playMode = 0;
                 mTvPlayType.setText(com.dorritro.ble.R.string.auto_play);
-                iv_play.setImageResource(playing ? 2131755713 : 2131755734);
+                iv_play.setImageResource(playing ? R.mipmap.ic_pause : R.mipmap.ic_play);
                 iv_play.setVisibility(View.VISIBLE);
                 mTvTripleSpeed.setVisibility(View.VISIBLE);
                 tv_frame.setVisibility(View.GONE);
@@ -279,13 +279,13 @@ public class DataStreamPlayDBActivity extends BaseActivity {
                 updateControlIcons();
                 startPlayTimer();
             }
-            iv_play.setImageResource(playing ? 2131755713 : 2131755734);
+            iv_play.setImageResource(playing ? R.mipmap.ic_pause : R.mipmap.ic_play);
             mTvTripleSpeed.setText("X " + (speedLevel + 1));
         } else if (i == R.id.iv_fast_reverse) {
 
             if (playMode == 0) {
                 if (speedLevel == 0) {
-                    iv_fast_reverse.setImageResource(2131755453);
+                    iv_fast_reverse.setImageResource(R.mipmap.ic_fast_reverse_select);
 
                     return;
                 }
@@ -294,10 +294,10 @@ public class DataStreamPlayDBActivity extends BaseActivity {
                     return;
                 }
 
-                iv_speed.setImageResource(2131755800);
+                iv_speed.setImageResource(R.mipmap.ic_speed);
                 speedLevel--;
                 if (speedLevel == 0) {
-                    iv_fast_reverse.setImageResource(2131755453);
+                    iv_fast_reverse.setImageResource(R.mipmap.ic_fast_reverse_select);
                 }
 
                 time = times[speedLevel];
@@ -327,7 +327,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
             if (playMode == 0) {
 
                 if (speedLevel == 3) {
-                    iv_speed.setImageResource(2131755801);
+                    iv_speed.setImageResource(R.mipmap.ic_speed_select);
                     return;
                 }
 
@@ -335,10 +335,10 @@ public class DataStreamPlayDBActivity extends BaseActivity {
                     return;
                 }
 
-                iv_fast_reverse.setImageResource(2131755452);
+                iv_fast_reverse.setImageResource(R.mipmap.ic_fast_reverse);
                 speedLevel++;
                 if (speedLevel == 3) {
-                    iv_speed.setImageResource(2131755801);
+                    iv_speed.setImageResource(R.mipmap.ic_speed_select);
                 }
 
                 // The new period only takes effect when the timer is rescheduled below.
@@ -388,7 +388,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
                     tv_frame.setText("0/0");
                 }
                 playing = false;
-                iv_play.setImageResource(2131755734);
+                iv_play.setImageResource(R.mipmap.ic_play);
 
                 updateControlIcons();
                 return;
@@ -422,7 +422,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
             speedLevel = 0;
         }
         playing = false;
-        iv_play.setImageResource(2131755713);
+        iv_play.setImageResource(R.mipmap.ic_pause);
         if (timer != null) {
             timer.cancel();
         }
@@ -447,25 +447,25 @@ public class DataStreamPlayDBActivity extends BaseActivity {
     private void updateControlIcons() {
         if (playMode == 1) {
             if (frame <= 1) {
-                iv_fast_reverse.setImageResource(2131755273);
+                iv_fast_reverse.setImageResource(R.mipmap.ic_back_disabled);
             } else {
-                iv_fast_reverse.setImageResource(2131755272);
+                iv_fast_reverse.setImageResource(R.mipmap.ic_back);
             }
             if (frame >= jsonList.size()) {
-                iv_speed.setImageResource(2131755674);
+                iv_speed.setImageResource(R.mipmap.ic_next_disabled);
             } else {
-                iv_speed.setImageResource(2131755673);
+                iv_speed.setImageResource(R.mipmap.ic_next);
             }
         } else {
             if (speedLevel == 0) {
-                iv_fast_reverse.setImageResource(2131755453);
-                iv_speed.setImageResource(2131755800);
+                iv_fast_reverse.setImageResource(R.mipmap.ic_fast_reverse_select);
+                iv_speed.setImageResource(R.mipmap.ic_speed);
             } else if (speedLevel == 3) {
-                iv_speed.setImageResource(2131755801);
-                iv_fast_reverse.setImageResource(2131755452);
+                iv_speed.setImageResource(R.mipmap.ic_speed_select);
+                iv_fast_reverse.setImageResource(R.mipmap.ic_fast_reverse);
             } else {
-                iv_speed.setImageResource(2131755800);
-                iv_fast_reverse.setImageResource(2131755452);
+                iv_speed.setImageResource(R.mipmap.ic_speed);
+                iv_fast_reverse.setImageResource(R.mipmap.ic_fast_reverse);
             }
         }
     }
@@ -533,7 +533,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
      */
     public final void stopPlay() {
         playing = false;
-        iv_play.setImageResource(2131755734);
+        iv_play.setImageResource(R.mipmap.ic_play);
         if (timer != null) {
             timer.cancel();
         }

@@ -56,19 +56,19 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
     TitleBar titleBar;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(2131363804)
+    @BindView(R.id.emptyLay)
     View emptyLay;
-    @BindView(2131362295)
+    @BindView(R.id.cons_bottom)
     ConstraintLayout cons_bottom;
-    @BindView(2131363284)
+    @BindView(R.id.linear_left)
     LinearLayout linear_left;
     @BindView(R.id.iv_check)
     ImageView iv_check;
-    @BindView(2131364830)
+    @BindView(R.id.tv_all_check)
     TextView tv_all_check;
-    @BindView(2131363300)
+    @BindView(R.id.linear_right)
     LinearLayout linear_right;
-    @BindView(2131364917)
+    @BindView(R.id.tv_del)
     TextView tv_del;
 
     public DiagnosticRecordAdapter adapter;
@@ -171,7 +171,7 @@ public class DiagnosticRecordActivity extends BaseActivity implements Diagnostic
         mContext.startActivity(intent);
     }
 
-    @OnClick({2131363284, 2131363300})
+    @OnClick({R.id.linear_left, R.id.linear_right})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.linear_left:

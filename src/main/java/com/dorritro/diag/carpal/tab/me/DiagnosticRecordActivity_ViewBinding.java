@@ -32,10 +32,10 @@ public class DiagnosticRecordActivity_ViewBinding implements Unbinder {
     View view;
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.emptyLay = Utils.findRequiredView(source, 2131363804, "field 'emptyLay'");
-    target.cons_bottom = Utils.findRequiredViewAsType(source, 2131362295, "field 'cons_bottom'", ConstraintLayout.class);
-    view = Utils.findRequiredView(source, 2131363284, "field 'linear_left' and method 'onClick'");
-    target.linear_left = Utils.castView(view, 2131363284, "field 'linear_left'", LinearLayout.class);
+    target.emptyLay = Utils.findRequiredView(source, R.id.emptyLay, "field 'emptyLay'");
+    target.cons_bottom = Utils.findRequiredViewAsType(source, R.id.cons_bottom, "field 'cons_bottom'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_left, "field 'linear_left' and method 'onClick'");
+    target.linear_left = Utils.castView(view, R.id.linear_left, "field 'linear_left'", LinearLayout.class);
     linearLeftView = view;
     // ButterKnife's debouncing listener suppresses rapid repeat taps before calling onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,9 +45,9 @@ public class DiagnosticRecordActivity_ViewBinding implements Unbinder {
       }
     });
     target.iv_check = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'iv_check'", ImageView.class);
-    target.tv_all_check = Utils.findRequiredViewAsType(source, 2131364830, "field 'tv_all_check'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363300, "field 'linear_right' and method 'onClick'");
-    target.linear_right = Utils.castView(view, 2131363300, "field 'linear_right'", LinearLayout.class);
+    target.tv_all_check = Utils.findRequiredViewAsType(source, R.id.tv_all_check, "field 'tv_all_check'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_right, "field 'linear_right' and method 'onClick'");
+    target.linear_right = Utils.castView(view, R.id.linear_right, "field 'linear_right'", LinearLayout.class);
     linearRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class DiagnosticRecordActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_del = Utils.findRequiredViewAsType(source, 2131364917, "field 'tv_del'", TextView.class);
+    target.tv_del = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tv_del'", TextView.class);
   }
 
   @Override

@@ -52,7 +52,7 @@ public class FaqActivity extends BaseActivity {
     TextView tvProblem;
     @BindView(R.id.tv_video)
     TextView tvVideo;
-    @BindView(2131365556)
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
     @BindView(R.id.view_problem)
     ImageView viewProblem;
@@ -131,7 +131,7 @@ public class FaqActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.iv_back, R.id.tv_title, 2131363278, 2131364657, 2131364660, 2131363483, R.id.lly_special, R.id.lly_intelligent})
+    @OnClick({R.id.iv_back, R.id.tv_title, R.id.lly_official, R.id.tv_problem, R.id.tv_video, R.id.lly_online_service, R.id.lly_special, R.id.lly_intelligent})
     public void onClick(View view) {
         switch (view.getId()) {
             // Both the back icon and the title close the screen.

@@ -40,7 +40,7 @@ public class FaqActivity_ViewBinding implements Unbinder {
         target.viewProblem = Utils.findRequiredViewAsType(source, R.id.view_problem, "field 'viewProblem'", ImageView.class);
         target.tvVideo = Utils.findRequiredViewAsType(source, R.id.tv_video, "field 'tvVideo'", TextView.class);
         target.viewVideo = Utils.findRequiredViewAsType(source, R.id.view_video, "field 'viewVideo'", ImageView.class);
-        target.mViewPager = Utils.findRequiredViewAsType(source, 2131365556, "field 'mViewPager'", ViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
         target.lly_consultation = Utils.findRequiredViewAsType(source, R.id.lly_consultation, "field 'lly_consultation'", LinearLayout.class);
         target.linear_tab = Utils.findRequiredViewAsType(source, R.id.linear_tab, "field 'linear_tab'", LinearLayout.class);
 
@@ -62,7 +62,7 @@ public class FaqActivity_ViewBinding implements Unbinder {
             }
         });
 
-        itemView1 = Utils.findRequiredView(source, 2131363278, "method 'onClick'");
+        itemView1 = Utils.findRequiredView(source, R.id.lly_official, "method 'onClick'");
         itemView1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -70,7 +70,7 @@ public class FaqActivity_ViewBinding implements Unbinder {
             }
         });
 
-        itemView2 = Utils.findRequiredView(source, 2131364657, "method 'onClick'");
+        itemView2 = Utils.findRequiredView(source, R.id.tv_problem, "method 'onClick'");
         itemView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -78,7 +78,7 @@ public class FaqActivity_ViewBinding implements Unbinder {
             }
         });
 
-        itemView3 = Utils.findRequiredView(source, 2131364660, "method 'onClick'");
+        itemView3 = Utils.findRequiredView(source, R.id.tv_video, "method 'onClick'");
         itemView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -86,7 +86,7 @@ public class FaqActivity_ViewBinding implements Unbinder {
             }
         });
 
-        itemView4 = Utils.findRequiredView(source, 2131363483, "method 'onClick'");
+        itemView4 = Utils.findRequiredView(source, R.id.lly_online_service, "method 'onClick'");
         itemView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

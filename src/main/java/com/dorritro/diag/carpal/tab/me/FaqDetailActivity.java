@@ -22,7 +22,7 @@ public class FaqDetailActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentView(2131558502);
+        setContentView(R.layout.activity_faq_detail);
     }
 
     @Override
@@ -32,33 +32,33 @@ public class FaqDetailActivity extends BaseActivity {
         // and order as strings3 below.
         List<String> strings2 = new ArrayList<>();
 
-        strings2.add(getString(2132018091));
-        strings2.add(getString(2132018095, "CarPal"));
-        strings2.add(getString(2132018094));
-        strings2.add(getString(2132018090, "CarPal"));
-        strings2.add(getString(2132018089, "CarPal"));
-        strings2.add(getString(2132018093, "CarPal"));
-        strings2.add(getString(2132018088));
+        strings2.add(getString(R.string.faq_question_1));
+        strings2.add(getString(R.string.faq_question_2, "CarPal"));
+        strings2.add(getString(R.string.faq_question_3));
+        strings2.add(getString(R.string.faq_question_4, "CarPal"));
+        strings2.add(getString(R.string.faq_question_5, "CarPal"));
+        strings2.add(getString(R.string.faq_question_6, "CarPal"));
+        strings2.add(getString(R.string.faq_question_7));
 
 
         List<String> strings3 = new ArrayList<>();
-        strings3.add(getString(2132018083, "CarPal"));
-        strings3.add(getString(2132018087, "CarPal"));
-        strings3.add(getString(2132018085, "CarPal"));
-        strings3.add(getString(2132018082));
-        strings3.add(getString(2132018081));
+        strings3.add(getString(R.string.faq_answer_1, "CarPal"));
+        strings3.add(getString(R.string.faq_answer_2, "CarPal"));
+        strings3.add(getString(R.string.faq_answer_3, "CarPal"));
+        strings3.add(getString(R.string.faq_answer_4));
+        strings3.add(getString(R.string.faq_answer_5));
 
         // Every case-insensitive match of the pattern is replaced by the edition's brand name. The
         // default edition keeps the text unchanged.
         if (DiagnoseTool.isFirstOemObd()) {
-            strings3.add(getString(2132018084).replaceAll("(?i)dorritro","Nordvale"));
+            strings3.add(getString(R.string.faq_answer_6).replaceAll("(?i)dorritro","Nordvale"));
         } else if (DiagnoseTool.isSecondOemObd()) {
-            strings3.add(getString(2132018084).replaceAll("(?i)dorritro","Brightmoor"));
+            strings3.add(getString(R.string.faq_answer_6).replaceAll("(?i)dorritro","Brightmoor"));
         } else {
-            strings3.add(getString(2132018084));
+            strings3.add(getString(R.string.faq_answer_6));
         }
 
-        strings3.add(getString(2132018079) + "\n\n" + getString(2132018080));
+        strings3.add(getString(R.string.faq_answer_7) + "\n\n" + getString(R.string.faq_answer_7_more));
 
         // Position is zero-based and must be 0 to 6, the size of both lists; any other value
         // throws IndexOutOfBoundsException. For example, position 2 shows "3. " before the third

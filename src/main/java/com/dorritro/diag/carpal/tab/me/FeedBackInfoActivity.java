@@ -18,7 +18,7 @@ public class FeedBackInfoActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentView(2131558515);
+        setContentView(R.layout.activity_feedback_info);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements INetworkLis
 
     @Override
     public void init() {
-        setContentView(2131558551);
+        setContentView(R.layout.activity_login_register);
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .init();
@@ -70,8 +70,8 @@ public class LoginOrRegisterActivity extends BaseActivity implements INetworkLis
         // shows the brand name.
         tv_name.setText(Utils.isNotSupported() || DiagnoseTool.isSecondOemObd() ? "" : "CarPal");
         if (DiagnoseTool.isSecondOemObd()){
-            tv_name.setBackgroundResource(2131755320);
-            tv_login.setTextColor(getColor(2131099793));
+            tv_name.setBackgroundResource(R.mipmap.ic_brand_logo);
+            tv_login.setTextColor(getColor(R.color.color_refresh));
         }
         // Records that this screen has been shown.
         PreUtil.getInstance(mContext).put("enter_login_or_register", Boolean.TRUE);

@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.tab.me;
 
+import com.dorritro.diag.carpal.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -21,7 +22,7 @@ public final class SafeActivity_ViewBinding implements Unbinder {
     public SafeActivity_ViewBinding(SafeActivity target, View source) {
         this.target = target;
 
-        itemView1 = Utils.findRequiredView(source, 2131362931, "method 'onClick'");
+        itemView1 = Utils.findRequiredView(source, R.id.safe_revoke, "method 'onClick'");
         itemView1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -29,7 +30,7 @@ public final class SafeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        itemView2 = Utils.findRequiredView(source, 2131362936, "method 'onClick'");
+        itemView2 = Utils.findRequiredView(source, R.id.general_statement, "method 'onClick'");
         itemView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -37,7 +38,7 @@ public final class SafeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        itemView3 = Utils.findRequiredView(source, 2131362944, "method 'onClick'");
+        itemView3 = Utils.findRequiredView(source, R.id.privacy_policy, "method 'onClick'");
         itemView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -45,7 +46,7 @@ public final class SafeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        itemView4 = Utils.findRequiredView(source, 2131365252, "method 'onClick'");
+        itemView4 = Utils.findRequiredView(source, R.id.third_party_components, "method 'onClick'");
         itemView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

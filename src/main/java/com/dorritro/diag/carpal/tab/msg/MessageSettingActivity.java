@@ -66,7 +66,7 @@ public class MessageSettingActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentView(2131558559);
+        setContentView(R.layout.activity_message_setting);
     }
 
     @Override
@@ -111,14 +111,14 @@ public class MessageSettingActivity extends BaseActivity {
             // on the next visit.
             isPush = !isPush;
             PreUtil.getInstance(mContext).put("is_push_notification", isPush);
-            item_setting.getIvSwitch().setImageResource(isPush ? 2131756232 : 2131756231);
+            item_setting.getIvSwitch().setImageResource(isPush ? R.mipmap.msg_switch_on : R.mipmap.msg_switch_off);
         });
 
         //推荐
         item_recommend.setOnSwitchClickListener(() -> {
             isRecommendPush = !isRecommendPush;
             PreUtil.getInstance(mContext).put("is_recommend_notification", isRecommendPush);
-            item_recommend.getIvSwitch().setImageResource(isRecommendPush ? 2131756232 : 2131756231);
+            item_recommend.getIvSwitch().setImageResource(isRecommendPush ? R.mipmap.msg_switch_on : R.mipmap.msg_switch_off);
         });
         messageSettingItemPush.setOnClickListener(this::onClick);
     }
@@ -194,9 +194,9 @@ public class MessageSettingActivity extends BaseActivity {
     public final void getPushInfo() {
         // Both flags default to true when their key has never been stored.
         isPush = PreUtil.getInstance(mContext).getBoolean("is_push_notification", true);
-        item_setting.getIvSwitch().setImageResource(isPush ? 2131756232 : 2131756231);
+        item_setting.getIvSwitch().setImageResource(isPush ? R.mipmap.msg_switch_on : R.mipmap.msg_switch_off);
         isRecommendPush = PreUtil.getInstance(mContext).getBoolean("is_recommend_notification", true);
-        item_recommend.getIvSwitch().setImageResource(isRecommendPush ? 2131756232 : 2131756231);
+        item_recommend.getIvSwitch().setImageResource(isRecommendPush ? R.mipmap.msg_switch_on : R.mipmap.msg_switch_off);
     }
 
     /**
@@ -283,10 +283,10 @@ public class MessageSettingActivity extends BaseActivity {
         for (MsgSwitchBean.DataBean dataBean : list) {
             if (dataBean.getMsgTypeId() == 1004) {
                 saleStatus = dataBean.getIsReceive();
-                item_sale.getIvSwitch().setImageResource(saleStatus == 1 ? 2131756232 : 2131756231);
+                item_sale.getIvSwitch().setImageResource(saleStatus == 1 ? R.mipmap.msg_switch_on : R.mipmap.msg_switch_off);
             } else if (dataBean.getMsgTypeId() == 1002) {
                 activitiesStatus = dataBean.getIsReceive();
-                item_activities.getIvSwitch().setImageResource(activitiesStatus == 1 ? 2131756232 : 2131756231);
+                item_activities.getIvSwitch().setImageResource(activitiesStatus == 1 ? R.mipmap.msg_switch_on : R.mipmap.msg_switch_off);
             } else if (dataBean.getMsgTypeId() == 1003) {
                 systemStatus = dataBean.getIsReceive();
             } else {
@@ -295,6 +295,6 @@ public class MessageSettingActivity extends BaseActivity {
         }
         // This is set once after the loop so it reflects both system fields. With systemStatus 2
         // and systemOtherStatus 1, it still shows the first image id.
-        item_system.getIvSwitch().setImageResource((systemStatus == 1 || systemOtherStatus == 1) ? 2131756232 : 2131756231);
+        item_system.getIvSwitch().setImageResource((systemStatus == 1 || systemOtherStatus == 1) ? R.mipmap.msg_switch_on : R.mipmap.msg_switch_off);
     }
 }

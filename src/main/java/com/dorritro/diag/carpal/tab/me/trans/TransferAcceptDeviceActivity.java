@@ -66,7 +66,7 @@ public class TransferAcceptDeviceActivity extends BaseActivity implements Transf
 
     @Override
     public void init() {
-        setContentView(2131558609);
+        setContentView(R.layout.activity_transfer_accept_device);
         isLogOffReceiver = true;
     }
 

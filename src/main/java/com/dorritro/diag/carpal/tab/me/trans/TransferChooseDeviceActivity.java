@@ -58,7 +58,7 @@ public class TransferChooseDeviceActivity extends BaseActivity implements Transf
 
     @Override
     public void init() {
-        setContentView(2131558610);
+        setContentView(R.layout.activity_transfer_choose_device);
         isLogOffReceiver = true;
     }
 
@@ -84,7 +84,7 @@ public class TransferChooseDeviceActivity extends BaseActivity implements Transf
         refreshLayout = findViewById(R.id.smartRefreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
         noDataView = findViewById(R.id.tv_no_data);
-        nextButton = findViewById(2131365119);
+        nextButton = findViewById(R.id.tv_next);
         nextButton.setOnClickListener(v -> {
             // The selection is stored as JSON under this class's simple name, used as both the
             // folder and the name argument. Renaming the class changes where it is written.

@@ -17,7 +17,7 @@ public class TransferDeviceActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentView(2131558611);
+        setContentView(R.layout.activity_transfer_device);
         isLogOffReceiver = true;
     }
 
@@ -31,8 +31,8 @@ public class TransferDeviceActivity extends BaseActivity {
     public void initView() {
         super.initView();
         titleBar = findViewById(R.id.title_bar);
-        noteTitle = findViewById(2131365129);
-        noteText = findViewById(2131364768);
+        noteTitle = findViewById(R.id.tv_note);
+        noteText = findViewById(R.id.tv_transfer_note);
 
         noteTitle.setText(getString(R.string.setting_notice) + ":");
         // Replaces every occurrence of one brand name in the notice string before showing it.
@@ -40,7 +40,7 @@ public class TransferDeviceActivity extends BaseActivity {
         noteText.setText(noteStr);
 
         titleBar.setLeftOnViewClickListener(this::finish);
-        findViewById(2131365393).setOnClickListener(v -> {
+        findViewById(R.id.tv_start_transfer).setOnClickListener(v -> {
             startActivity(new Intent(mContext, TransferChooseDeviceActivity.class));
         });
     }

@@ -40,7 +40,7 @@ public class TransferDeviceResultActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentView(2131558612);
+        setContentView(R.layout.activity_transfer_device_result);
         isLogOffReceiver = true;
     }
 
@@ -101,8 +101,8 @@ public class TransferDeviceResultActivity extends BaseActivity {
             }else {
                 successLayout.setVisibility(View.GONE);
                 failureLayout.setVisibility(View.VISIBLE);
-                statusImage.setImageResource(2131756351);
-                failureText.setText(2132020732);
+                statusImage.setImageResource(R.mipmap.transfer_fail);
+                failureText.setText(R.string.transfer_partial_failure);
             }
 
             // The adapter gets one entry per non-empty group, in a fixed order: success, the

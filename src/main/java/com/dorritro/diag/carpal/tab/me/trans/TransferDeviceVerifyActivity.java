@@ -80,7 +80,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
 
     @Override
     public void init() {
-        setContentView(2131558613);
+        setContentView(R.layout.activity_transfer_device_verify);
         isLogOffReceiver = true;
     }
 
@@ -284,7 +284,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
         // A device is removed only after the user confirms the dialog.
         showCommonDialog(() -> {
             removeDevice(bean);
-        }, getString(2132020093), getString(2132020092), getString(R.string.cancel), getString(R.string.confirm));
+        }, getString(R.string.remove_device_title), getString(R.string.remove_device_content), getString(R.string.cancel), getString(R.string.confirm));
 
     }
 
@@ -298,7 +298,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
 
     public final void toggleDeviceList(View v) {
         listExpanded = !listExpanded;
-        arrowIcon.setImageResource(listExpanded ? 2131756357 : 2131756349);
+        arrowIcon.setImageResource(listExpanded ? R.mipmap.transfer_arrow_up : R.mipmap.transfer_arrow_down);
         recyclerView.setVisibility(listExpanded ? View.VISIBLE : View.GONE);
     }
 
@@ -404,8 +404,8 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        getCodeButton.setBackgroundResource(2131232468);
-        getCodeButton.setTextColor(ContextCompat.getColor(mContext, 2131099881));
+        getCodeButton.setBackgroundResource(R.drawable.bg_get_code_disabled);
+        getCodeButton.setTextColor(ContextCompat.getColor(mContext, R.color.text_countdown_gray));
         getCodeButton.setEnabled(false);
         // Any earlier timer was cancelled above, so repeated sends never run two countdowns. The
         // button stays disabled for 60 s and ticks every second. Integer division shows whole
@@ -423,7 +423,7 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
                 getCodeButton.setEnabled(true);
                 com.dorritro.bluetooth.commons.util.LLog.logWarn("bcf", "TransferDeviceVerifyActivity----onTick--onFinish");
                 getCodeButton.setText(R.string.update_rerequest);
-                getCodeButton.setBackgroundResource(2131232467);
+                getCodeButton.setBackgroundResource(R.drawable.bg_get_code_enabled);
                 getCodeButton.setTextColor(ContextCompat.getColor(mContext, R.color.color_theme));
                 countDownTimer.cancel();
             }
