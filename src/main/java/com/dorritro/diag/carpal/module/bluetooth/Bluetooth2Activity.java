@@ -438,7 +438,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 connecting_device_fail.setVisibility(View.VISIBLE);
                 connecting_reset_after_btn.setVisibility(View.VISIBLE);
                 connecting_reset_btn.setVisibility(View.VISIBLE);
-                connecting_phone_connect.setImageResource(2131755401);
+                connecting_phone_connect.setImageResource(R.mipmap.ic_device_connect_error);
                 connecting_vci_connect.setImageResource(R.drawable.bluetooth_disconnect);
                 connecting_phone_connect.setVisibility(View.VISIBLE);
                 connecting_vci_connect.setVisibility(View.INVISIBLE);
@@ -490,7 +490,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 connecting_vci_connect_lottie.setProgress(0f);
                 connecting_vci_connect_lottie.playAnimation();
                 connecting_tip.setText(com.dorritro.ble.R.string.mine_connect_time_tips);
-                connect_search_device.setText(2132020633);
+                connect_search_device.setText(R.string.bluetooth_vci_connected);
                 // In bind mode the server bind runs at once and the OK button stays hidden.
                 // Otherwise the user confirms with OK.
                 if (bindDevice) {
@@ -807,7 +807,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 mDeviceName = dev.getName();
                 mDevList.add(dev);
                 LLog.logWarn("bcf", "Bluetooth2Activity--点亮1--dev=" + dev.toString());
-                mIvDeviceState.setImageResource(2131755317);
+                mIvDeviceState.setImageResource(R.mipmap.ic_blue_connect_true);
                 if (isVciManagerEnter) {
                     showUI(bluetooth_connecting_lay_code);
                     connectTip(DCEventCommunicationStart);
@@ -824,7 +824,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 mDeviceName = dev.getName();
                 mDevList.add(dev);
                 LLog.logWarn("bcf", "Bluetooth2Activity--点亮2--dev=" + dev.toString());
-                mIvDeviceState.setImageResource(2131755317);
+                mIvDeviceState.setImageResource(R.mipmap.ic_blue_connect_true);
                 showUI(bluetooth_list_lay_code);
                 updateConnectStatus(View.VISIBLE);
             }
@@ -915,7 +915,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 mDevList.add(dev);
             }
             LLog.logWarn("bcf", "Bluetooth2Activity--点亮2");
-            mIvDeviceState.setImageResource(2131755317);
+            mIvDeviceState.setImageResource(R.mipmap.ic_blue_connect_true);
             updateConnectStatus(View.VISIBLE);
         }
 
@@ -1028,7 +1028,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
             connecting_device_number.setText(mDeviceName);
             connecting_success.setText(com.dorritro.ble.R.string.bluetooth_no_conn);
             connecting_status.setText(com.dorritro.ble.R.string.bluetooth_no_conn);
-            mIvDeviceState.setImageResource(2131755316);
+            mIvDeviceState.setImageResource(R.mipmap.ic_blue_connect_false);
             msg.what = mWhich_search == 0 ? 2005 : 2006;
             if (mWhich_search == 0) {
                 TToast.shortToast(mContext, getString(R.string.disconnect_bluetooth, "CarPal"));
@@ -1075,7 +1075,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
         connecting_success.setText(com.dorritro.ble.R.string.bluetooth_no_conn);
         connecting_status.setText(com.dorritro.ble.R.string.bluetooth_no_conn);
         connecting_status.setTextColor(Color.parseColor("#FFFF565F"));
-        mIvDeviceState.setImageResource(2131755316);
+        mIvDeviceState.setImageResource(R.mipmap.ic_blue_connect_false);
         for (int i = 0; i < mAdapter.getmValues().size(); i++) {
             // Only the first entry marked 999 is reset to -1.
             BluetoothBean itemBean = mAdapter.getmValues().get(i);
@@ -1099,7 +1099,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
         connecting_device_number.setText(mDeviceName);
         connecting_bluetooth_head_lay.setVisibility(visibility);
         if (visibility == View.VISIBLE) {
-            connecting_success.setText(2132019591);
+            connecting_success.setText(R.string.mine_device_connect_status);
             connecting_status.setText(com.dorritro.ble.R.string.bluetooth_conning);
             connecting_status.setTextColor(Color.parseColor("#FF31CD81"));
         } else {
@@ -1225,7 +1225,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < mDevList.size(); i++) {
                         if (mDevList.get(i).getName().equals(strSn)) {
                             mDevList.get(i).setRssi(999);
-                            mIvDeviceState.setImageResource(2131755317);
+                            mIvDeviceState.setImageResource(R.mipmap.ic_blue_connect_true);
                             LLogNoWrite.logW("bcf", "Bluetooth2Activity---蓝牙列表刷新666666");
                             mAdapter.notifyItemChanged(i, mDevList.get(i));
                             updateConnectStatus(View.VISIBLE);
@@ -1394,7 +1394,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
      */
     @SuppressLint("StringFormatInvalid")
     private void updateSearchTip(TextView tv, final BottomSheetDialog dialog) {
-        String urlStr = mContext.getString(2132020486);
+        String urlStr = mContext.getString(R.string.soft_list_no_data_suggest_click_keywords);
         StringBuilder builder = new StringBuilder();
         builder.append(getString(R.string.search_error_tip));
         builder.append(":\n");
@@ -1692,7 +1692,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
     private void checkCameraPermission() {
         if (!PermissionUtils.isGranted(getNeedPermissions().get(0))) {
             PermissionDialogUtils.INSTANCE.showConfirmDialog(this,
-                    getString(2132019939, "CarPal"),
+                    getString(R.string.permission_request_camera_app, "CarPal"),
                     () -> {
                         initPermission();
                         return null;

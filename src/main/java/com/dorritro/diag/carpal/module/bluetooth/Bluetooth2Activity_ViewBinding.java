@@ -43,76 +43,76 @@ public class Bluetooth2Activity_ViewBinding implements Unbinder {
         target.titleBar = Utils.findRequiredViewAsType(
                 source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
         target.mIvDeviceState = Utils.findRequiredViewAsType(
-                source, 2131363010, "field 'mIvDeviceState'", ImageView.class);
+                source, R.id.mIvDeviceState, "field 'mIvDeviceState'", ImageView.class);
         target.iv_device = Utils.findRequiredViewAsType(
-                source, 2131363009, "field 'iv_device'", ImageView.class);
+                source, R.id.iv_device, "field 'iv_device'", ImageView.class);
         target.mRvList = Utils.findRequiredViewAsType(
                 source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
         target.mLlEmpty = Utils.findRequiredViewAsType(
-                source, 2131364957, "field 'mLlEmpty'", LinearLayout.class);
+                source, R.id.tv_empty, "field 'mLlEmpty'", LinearLayout.class);
         target.mTvEmptyState = Utils.findRequiredViewAsType(
-                source, 2131364958, "field 'mTvEmptyState'", TextView.class);
+                source, R.id.tv_empty_state, "field 'mTvEmptyState'", TextView.class);
         target.mIvSearch = Utils.findRequiredViewAsType(
-                source, 2131363120, "field 'mIvSearch'", ImageView.class);
+                source, R.id.mIvSearch, "field 'mIvSearch'", ImageView.class);
         target.lmsLoadView = Utils.findRequiredViewAsType(
                 source, R.id.lmsLoadView, "field 'lmsLoadView'", LmsLoadView.class);
         target.linear_search = Utils.findRequiredViewAsType(
-                source, 2131363302, "field 'linear_search'", LinearLayout.class);
+                source, R.id.linear_search, "field 'linear_search'", LinearLayout.class);
         // These containers are kept as plain View, so their concrete type is never checked here.
         target.bluetooth_list_lay = Utils.findRequiredView(
-                source, 2131361985, "field 'bluetooth_list_lay'");
+                source, R.id.bluetooth_list_lay, "field 'bluetooth_list_lay'");
         target.bluetooth_connecting_lay = Utils.findRequiredView(
-                source, 2131361982, "field 'bluetooth_connecting_lay'");
+                source, R.id.bluetooth_connecting_lay, "field 'bluetooth_connecting_lay'");
         target.connecting_ok_btn = Utils.findRequiredViewAsType(
-                source, 2131362276, "field 'connecting_ok_btn'", Button.class);
+                source, R.id.connecting_ok_btn, "field 'connecting_ok_btn'", Button.class);
         target.connecting_reset_btn = Utils.findRequiredViewAsType(
-                source, 2131362281, "field 'connecting_reset_btn'", Button.class);
+                source, R.id.connecting_reset_btn, "field 'connecting_reset_btn'", Button.class);
         target.connecting_tip = Utils.findRequiredViewAsType(
-                source, 2131362282, "field 'connecting_tip'", TextView.class);
+                source, R.id.connecting_tip, "field 'connecting_tip'", TextView.class);
         target.connecting_reset_after_btn = Utils.findRequiredViewAsType(
-                source, 2131362280, "field 'connecting_reset_after_btn'", Button.class);
+                source, R.id.connecting_reset_after_btn, "field 'connecting_reset_after_btn'", Button.class);
         target.connecting_phone_connect = Utils.findRequiredViewAsType(
-                source, 2131362278, "field 'connecting_phone_connect'", ImageView.class);
+                source, R.id.connecting_phone_connect, "field 'connecting_phone_connect'", ImageView.class);
         target.connecting_vci_connect = Utils.findRequiredViewAsType(
-                source, 2131362287, "field 'connecting_vci_connect'", ImageView.class);
+                source, R.id.connecting_vci_connect, "field 'connecting_vci_connect'", ImageView.class);
         target.connecting_vci_img = Utils.findRequiredViewAsType(
-                source, 2131362286, "field 'connecting_vci_img'", ImageView.class);
+                source, R.id.connecting_vci_img, "field 'connecting_vci_img'", ImageView.class);
         target.connecting_phone_connect_lottie = Utils.findRequiredViewAsType(
-                source, 2131362279, "field 'connecting_phone_connect_lottie'", LottieAnimationView.class);
+                source, R.id.connecting_phone_connect_lottie, "field 'connecting_phone_connect_lottie'", LottieAnimationView.class);
         target.connecting_vci_connect_lottie = Utils.findRequiredViewAsType(
-                source, 2131362288, "field 'connecting_vci_connect_lottie'", LottieAnimationView.class);
+                source, R.id.connecting_vci_connect_lottie, "field 'connecting_vci_connect_lottie'", LottieAnimationView.class);
         target.bluetooth_searching_lay = Utils.findRequiredView(
-                source, 2131361986, "field 'bluetooth_searching_lay'");
+                source, R.id.bluetooth_searching_lay, "field 'bluetooth_searching_lay'");
         target.vap_view = Utils.findRequiredViewAsType(
-                source, 2131365501, "field 'vap_view'", VapView.class);
+                source, R.id.vap_view, "field 'vap_view'", VapView.class);
         target.search_error_tip = Utils.findRequiredViewAsType(
-                source, 2131363967, "field 'search_error_tip'", TextView.class);
+                source, R.id.search_error_tip, "field 'search_error_tip'", TextView.class);
         target.connect_search_device = Utils.findRequiredViewAsType(
-                source, 2131364892, "field 'connect_search_device'", TextView.class);
+                source, R.id.tv_connect_search_device, "field 'connect_search_device'", TextView.class);
         target.connecting_device = Utils.findRequiredView(
-                source, 2131362275, "field 'connecting_device'");
+                source, R.id.connecting_device, "field 'connecting_device'");
         target.connecting_device_fail = Utils.findRequiredView(
-                source, 2131362395, "field 'connecting_device_fail'");
+                source, R.id.connecting_device_fail, "field 'connecting_device_fail'");
         target.connecting_success = Utils.findRequiredViewAsType(
-                source, 2131364927, "field 'connecting_success'", TextView.class);
+                source, R.id.tv_device_connect_success, "field 'connecting_success'", TextView.class);
         target.connecting_device_number = Utils.findRequiredViewAsType(
-                source, 2131364925, "field 'connecting_device_number'", TextView.class);
+                source, R.id.tv_device_connect_number, "field 'connecting_device_number'", TextView.class);
         target.connecting_status = Utils.findRequiredViewAsType(
-                source, 2131364926, "field 'connecting_status'", TextView.class);
+                source, R.id.tv_device_connect_status, "field 'connecting_status'", TextView.class);
         target.tv_search_tip = Utils.findRequiredViewAsType(
-                source, 2131365260, "field 'tv_search_tip'", TextView.class);
+                source, R.id.tv_search_tip, "field 'tv_search_tip'", TextView.class);
         target.connecting_bluetooth_head_lay = Utils.findRequiredView(
-                source, 2131361983, "field 'connecting_bluetooth_head_lay'");
+                source, R.id.connecting_bluetooth_head_lay, "field 'connecting_bluetooth_head_lay'");
         target.tv_scan = Utils.findRequiredViewAsType(
-                source, 2131365257, "field 'tv_scan'", TextView.class);
+                source, R.id.tv_scan, "field 'tv_scan'", TextView.class);
         target.tv_connect_fail = Utils.findRequiredViewAsType(
-                source, 2131364890, "field 'tv_connect_fail'", TextView.class);
+                source, R.id.tv_connect_fail, "field 'tv_connect_fail'", TextView.class);
         target.connecting_tips1 = Utils.findRequiredViewAsType(
-                source, 2131362283, "field 'connecting_tips1'", TextView.class);
+                source, R.id.connecting_tips1, "field 'connecting_tips1'", TextView.class);
         target.connecting_tips2 = Utils.findRequiredViewAsType(
-                source, 2131362284, "field 'connecting_tips2'", TextView.class);
+                source, R.id.connecting_tips2, "field 'connecting_tips2'", TextView.class);
         target.connecting_tips3 = Utils.findRequiredViewAsType(
-                source, 2131362285, "field 'connecting_tips3'", TextView.class);
+                source, R.id.connecting_tips3, "field 'connecting_tips3'", TextView.class);
     }
 
     @Override

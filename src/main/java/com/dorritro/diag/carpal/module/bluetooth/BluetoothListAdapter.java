@@ -61,7 +61,7 @@ public class BluetoothListAdapter extends RecyclerView.Adapter<BluetoothListAdap
         holder.mName.setText(bean.getName());
         // an rssi of 999 marks the device that is already connected
         if (bean.rssi == 999) {
-            holder.mState.setTextColor(ArtiApp.appContext.getColor(2131100060));
+            holder.mState.setTextColor(ArtiApp.appContext.getColor(R.color.bluetooth_state_connected));
             holder.mState.setText(R.string.bluetooth_conning);
         } else {
             // Any rssi other than 999 shows the grey not-connected text.
@@ -80,7 +80,7 @@ public class BluetoothListAdapter extends RecyclerView.Adapter<BluetoothListAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131558884, parent, false);
+                .inflate(R.layout.item_bluetooth, parent, false);
         return new ViewHolder(view);
     }
 

@@ -305,7 +305,7 @@ public class VehicleFragmentActivity extends BaseActivity {
         // vciConnected unchanged.
         if (state.getBluetooth() == 1) {
             if (state.isConnect()) {
-                iv_vci_state.setContentDescription(mContext.getString(2132019591));
+                iv_vci_state.setContentDescription(mContext.getString(R.string.mine_device_connect_status));
                 if (state.getConnectType() == 1) {
                     iv_vci_state.setImageResource(R.mipmap.ic_vci_1);
                 } else {
@@ -315,7 +315,7 @@ public class VehicleFragmentActivity extends BaseActivity {
             } else {
                 vciConnected = false;
                 iv_vci_state.setImageResource(R.mipmap.ic_vci_0);
-                iv_vci_state.setContentDescription(mContext.getString(2132017543));
+                iv_vci_state.setContentDescription(mContext.getString(R.string.bluetooth_disconnect_tips));
             }
         }
     }

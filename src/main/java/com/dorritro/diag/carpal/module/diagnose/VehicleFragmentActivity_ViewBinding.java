@@ -31,16 +31,16 @@ public class VehicleFragmentActivity_ViewBinding implements Unbinder {
         target.tv_title = Utils.findRequiredViewAsType(
                 source, R.id.tv_title, "field 'tv_title'", TextView.class);
         target.et_search = Utils.findRequiredViewAsType(
-                source, 2131362595, "field 'et_search'", EditText.class);
+                source, R.id.et_search, "field 'et_search'", EditText.class);
 
         // This view is both a field and a click source. It is looked up once, and kept in
         // ivVciStateView so its listener can be removed later.
         View view = Utils.findRequiredView(
                 source,
-                2131363158,
+                R.id.iv_vci_state,
                 "field 'iv_vci_state' and method 'click'");
         target.iv_vci_state = Utils.castView(
-                view, 2131363158, "field 'iv_vci_state'", ImageView.class);
+                view, R.id.iv_vci_state, "field 'iv_vci_state'", ImageView.class);
         ivVciStateView = view;
         // ButterKnife's DebouncingOnClickListener ignores a click that arrives while an earlier
         // click on a bound view is still pending.
@@ -64,13 +64,13 @@ public class VehicleFragmentActivity_ViewBinding implements Unbinder {
         });
 
         target.view_bg = Utils.findRequiredView(
-                source, 2131365525, "field 'view_bg'");
+                source, R.id.view_bg, "field 'view_bg'");
         target.tabLayout = Utils.findRequiredViewAsType(
-                source, 2131364652, "field 'tabLayout'", TabLayout.class);
+                source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
 
         // This view only gets a click listener; no field on target refers to it.
         view = Utils.findRequiredView(
-                source, 2131363159, "method 'click'");
+                source, R.id.iv_back, "method 'click'");
         clickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

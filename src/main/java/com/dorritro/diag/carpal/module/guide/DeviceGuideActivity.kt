@@ -219,7 +219,7 @@ class DeviceGuideActivity : BaseActivity() {
                     activityLauncher.launch(intent)
                 } else {
                     TipDialog.Builder(this@DeviceGuideActivity)
-                        .setMessage(2132017971)
+                        .setMessage(R.string.permission_camera_refused_tip)
                         .setPositiveButton(getString(R.string.user_jump)) {
                             PermissionPageManagement.goToPermissionSetting(this@DeviceGuideActivity)
                         }

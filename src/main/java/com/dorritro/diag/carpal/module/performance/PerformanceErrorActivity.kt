@@ -54,7 +54,7 @@ class PerformanceErrorActivity : BaseActivity() {
                 if(bean.connectType == 1){
                     rightImageView!!.setImageResource(com.dorritro.ble.R.mipmap.ic_vci_1)
                 }else{
-                    rightImageView!!.setImageResource(2131755861)
+                    rightImageView!!.setImageResource(R.mipmap.ic_vci_2)
                 }
                 rightImageView!!.contentDescription = getString(R.string.bluetooth_connected)
             }else{

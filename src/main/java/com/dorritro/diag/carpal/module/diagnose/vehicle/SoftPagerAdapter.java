@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.module.diagnose.vehicle;
 
+import com.dorritro.diag.carpal.R;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.ViewGroup;
@@ -28,8 +29,8 @@ public class SoftPagerAdapter extends FragmentPagerAdapter {
         this.context = context;
         this.mode = mode;
         this.vehicleId = vehicleId;
-        titles = context.getResources().getStringArray(2130903083);
-        keys = context.getResources().getStringArray(2130903040);
+        titles = context.getResources().getStringArray(R.array.vehicle_tab_arr);
+        keys = context.getResources().getStringArray(R.array.vehicle_tab_keys);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.List;
 public class AutoVinHistoryAdapter extends BaseQuickAdapter<String, AutoVinHistoryAdapter.ViewHolder> {
     public AutoVinHistoryAdapter(List<String> list) {
         // The list and the row layout resource are handed to the base adapter.
-        super(2131558963,list);
+        super(R.layout.item_just_string,list);
     }
 
     @Override

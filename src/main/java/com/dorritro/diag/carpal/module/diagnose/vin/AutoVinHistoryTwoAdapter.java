@@ -17,7 +17,7 @@ import java.util.List;
 public class AutoVinHistoryTwoAdapter extends BaseQuickAdapter<InputHistoryBean, AutoVinHistoryTwoAdapter.ViewHolder> {
     public AutoVinHistoryTwoAdapter(List<InputHistoryBean> list) {
         // The history beans and the row layout resource are handed to the base adapter.
-        super(2131558881,list);
+        super(R.layout.item_autovin_history_two,list);
     }
 
     @Override

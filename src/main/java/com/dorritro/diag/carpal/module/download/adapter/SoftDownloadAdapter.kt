@@ -45,9 +45,9 @@ class SoftDownloadAdapter(
         // This cycles three backgrounds by position; for example, position 4 gives 4 % 3 = 1, the
         // second one.
         when (position % 3) {
-            0 -> layout.setBackgroundResource(2131756314)
-            1 -> layout.setBackgroundResource(2131756315)
-            else -> layout.setBackgroundResource(2131756316)
+            0 -> layout.setBackgroundResource(R.mipmap.software_bg1)
+            1 -> layout.setBackgroundResource(R.mipmap.software_bg2)
+            else -> layout.setBackgroundResource(R.mipmap.software_bg3)
         }
     }
 
@@ -194,7 +194,7 @@ class SoftDownloadAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // 绑定item布局
         val view =
-            LayoutInflater.from(context).inflate(2131559024, parent, false)
+            LayoutInflater.from(context).inflate(R.layout.item_soft_download, parent, false)
         return ItemHolder(view)
     }
 

@@ -183,7 +183,7 @@ class EngineTroubleAdapter(
             // lookup, is drawn as level 2 in orange.
             when (findLevel(data.levelText)) {
                 1 -> {
-                    color = context.getColor(2131101727)
+                    color = context.getColor(R.color.trouble_level_1_text)
                     drawableBg = R.drawable.bg_trouble_capsule_blue
                     text.append(context.getString(R.string.diag_fault_level_1))
                     drawableImg = R.drawable.point_blue

@@ -58,17 +58,17 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // second background.
         switch (position % 3) {
             case 0: {
-                return 2131756314;
+                return R.mipmap.software_bg1;
             }
             case 1: {
-                return 2131756315;
+                return R.mipmap.software_bg2;
             }
             case 2: {
-                return 2131756316;
+                return R.mipmap.software_bg3;
             }
         }
         // Reached only for a negative position, whose remainder is negative and matches no case.
-        return 2131756314;
+        return R.mipmap.software_bg1;
     }
 
     /**
@@ -105,7 +105,7 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131559043, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vehicle, parent, false);
         return new ViewHolder(view);
     }
 
@@ -117,16 +117,16 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final void bindDownloadState(@NonNull ViewHolder holder, VehicleSoftBean.Records records){
         // Holders are reused, so the completed look is restored first and each branch below
         // overrides only what differs.
-        holder.progressBar.setProgressDrawable(context.getDrawable(2131231708));//设置为完成
+        holder.progressBar.setProgressDrawable(context.getDrawable(R.drawable.layer_list_progress_drawable_2));//设置为完成
         holder.actionButton.setBackgroundResource(R.drawable.bg_btn_theme_second);//设置为完成
         holder.actionButton.setSelected(false);
         holder.actionButton.setTextColor(ContextCompat.getColor(context,R.color.color_theme));
 
         //如果是已过期的操作(过期或者永久)
         if(NetSoftUtils.isPermanentOrExpired(records)){
-            holder.progressBar.setProgressDrawable(context.getDrawable(2131232420));//设置为过期
+            holder.progressBar.setProgressDrawable(context.getDrawable(R.drawable.shape_progressbar_red_bg));//设置为过期
             holder.actionButton.setTextColor(ContextCompat.getColor(context,R.color.white));//设置为过期
-            holder.actionButton.setBackgroundResource(2131232420);//设置为过期
+            holder.actionButton.setBackgroundResource(R.drawable.shape_progressbar_red_bg);//设置为过期
             holder.actionButton.setText(R.string.expired);//设置为过期
         }else {
             // A step outside -1 to 8 keeps only the defaults applied above.
@@ -140,17 +140,17 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // parseInt throw NumberFormatException.
                     holder.progressBar.setProgress(Integer.parseInt(String.valueOf(records.getCurrent())));
                     holder.actionButton.setText(records.getCurrent()+"%");
-                    holder.actionButton.setTextColor(ContextCompat.getColor(context,2131099906));//设置为下载中
+                    holder.actionButton.setTextColor(ContextCompat.getColor(context,R.color.color_download_text));//设置为下载中
                     break;
                 case 1://安装中
                     holder.progressBar.setProgress(Integer.parseInt(String.valueOf(records.getCurrent())));
-                    holder.progressBar.setProgressDrawable(context.getDrawable(2131231708));
+                    holder.progressBar.setProgressDrawable(context.getDrawable(R.drawable.layer_list_progress_drawable_2));
                     holder.actionButton.setTextColor(ContextCompat.getColor(context,R.color.color_theme));
                     holder.actionButton.setText(R.string.package_installing);
                     break;
                 case 2://已安装
-                    holder.progressBar.setProgressDrawable(context.getDrawable(2131232418));
-                    holder.actionButton.setTextColor(ContextCompat.getColor(context,2131101768));
+                    holder.progressBar.setProgressDrawable(context.getDrawable(R.drawable.shape_progressbar_gray_bg));
+                    holder.actionButton.setTextColor(ContextCompat.getColor(context,R.color.color_installed_text));
                     holder.actionButton.setBackgroundResource(R.drawable.bg_btn_theme_second);//设置为完成
                     // The selected state marks the installed button. The default above resets it
                     // to false for every other state.
@@ -164,7 +164,7 @@ public class SoftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 case 4://下载暂停
                     holder.progressBar.setProgress(Integer.parseInt(String.valueOf(records.getCurrent())));
                     holder.actionButton.setText(R.string.download_pause);
-                    holder.actionButton.setTextColor(ContextCompat.getColor(context,2131099906));
+                    holder.actionButton.setTextColor(ContextCompat.getColor(context,R.color.color_download_text));
                     break;
                 case 5:
                 // Steps 5 and 6 are shown the same way, as waiting with empty progress.
