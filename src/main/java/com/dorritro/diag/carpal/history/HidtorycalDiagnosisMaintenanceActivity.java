@@ -37,7 +37,7 @@ public class HidtorycalDiagnosisMaintenanceActivity extends BaseActivity impleme
     public TitleBar titleBar;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(2131362778)
+    @BindView(R.id.historicalRefresh)
     SmartRefreshLayout refreshLayout;
 
     public String userId;
@@ -51,7 +51,7 @@ public class HidtorycalDiagnosisMaintenanceActivity extends BaseActivity impleme
 
     @Override
     public void init() {
-        setContentView(2131558532);
+        setContentView(R.layout.activity_historycal_diagnosis_maintainance);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class HidtorycalDiagnosisMaintenanceActivity extends BaseActivity impleme
     private void showBuyCarDialog() {
         new TipDialog.Builder(mContext)
                 .setTitle(R.string.app_tip)
-                .setMessage(2132020865)
+                .setMessage(R.string.software_expired_buy_tip)
                 .setPositiveButton(com.dorritro.ai.assistant.R.string.buy_car, this::gotoMall)
                 .setNegativeButton(R.string.app_cancel, () -> null)
                 .create().show();
@@ -123,7 +123,7 @@ public class HidtorycalDiagnosisMaintenanceActivity extends BaseActivity impleme
         // Reads the file name again instead of userId, so the check uses the current value rather
         // than the one cached in initData.
         if (TextUtils.isEmpty(DBUtils.getDbFileName())){
-            UnboundUtil.showUnboundDialog(mContext, getString(2132020847));
+            UnboundUtil.showUnboundDialog(mContext, getString(R.string.device_unbound_tip));
         }else {
             // Opening maintenance history needs the bit with value 2 in the soft type total: a
             // total of 3 has it, 5 does not. A null records bean also leads to the buy dialog.

@@ -23,7 +23,7 @@ public class HidtorycalDiagnosisMaintenanceActivity_ViewBinding implements Unbin
 
         target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131362778, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.historicalRefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
   @Override

@@ -34,12 +34,12 @@ public class HistoricalDiagnosisActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.view_left = Utils.findRequiredView(source, 2131365537, "field 'view_left'");
+        target.view_left = Utils.findRequiredView(source, R.id.view_left, "field 'view_left'");
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
-        target.cons_bottom = Utils.findRequiredViewAsType(source, 2131362295, "field 'cons_bottom'", ConstraintLayout.class);
-        View view = Utils.findRequiredView(source, 2131363284, "field 'linear_left' and method 'onClick'");
-        target.linear_left = Utils.castView(view, 2131363284, "field 'linear_left'", LinearLayout.class);
+        target.cons_bottom = Utils.findRequiredViewAsType(source, R.id.cons_bottom, "field 'cons_bottom'", ConstraintLayout.class);
+        View view = Utils.findRequiredView(source, R.id.linear_left, "field 'linear_left' and method 'onClick'");
+        target.linear_left = Utils.castView(view, R.id.linear_left, "field 'linear_left'", LinearLayout.class);
         linearLeftView = view;
         // ButterKnife's debouncing listener ignores repeated taps that arrive together, so a quick
         // double tap calls onClick only once.
@@ -50,11 +50,11 @@ public class HistoricalDiagnosisActivity_ViewBinding implements Unbinder {
             }
         });
         target.iv_check = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'iv_check'", ImageView.class);
-        target.tv_all_check = Utils.findRequiredViewAsType(source, 2131364830, "field 'tv_all_check'", TextView.class);
+        target.tv_all_check = Utils.findRequiredViewAsType(source, R.id.tv_all_check, "field 'tv_all_check'", TextView.class);
         // The local view variable is reused for the right button; linearLeftView still holds the
         // left one.
-        view = Utils.findRequiredView(source, 2131363300, "field 'linear_right' and method 'onClick'");
-        target.linear_right = Utils.castView(view, 2131363300, "field 'linear_right'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.linear_right, "field 'linear_right' and method 'onClick'");
+        target.linear_right = Utils.castView(view, R.id.linear_right, "field 'linear_right'", LinearLayout.class);
         linearRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,10 +62,10 @@ public class HistoricalDiagnosisActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_del = Utils.findRequiredViewAsType(source, 2131364917, "field 'tv_del'", TextView.class);
-        target.livedata_empty_lay = Utils.findRequiredViewAsType(source, 2131363337, "field 'livedata_empty_lay'", ConstraintLayout.class);
+        target.tv_del = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tv_del'", TextView.class);
+        target.livedata_empty_lay = Utils.findRequiredViewAsType(source, R.id.livedata_empty_lay, "field 'livedata_empty_lay'", ConstraintLayout.class);
         // Same refresh layout id as in the maintenance screen's binding.
-        target.historicalRefresh = Utils.findRequiredViewAsType(source, 2131362778, "field 'historicalRefresh'", SmartRefreshLayout.class);
+        target.historicalRefresh = Utils.findRequiredViewAsType(source, R.id.historicalRefresh, "field 'historicalRefresh'", SmartRefreshLayout.class);
     }
 
   @Override

@@ -58,7 +58,7 @@ public abstract class HistoricalDiagnosisBaseActivity extends BaseActivity {
      */
     public void showExitDialog() {
         commonDialog = new CommonDialog(mContext, HistoricalDiagnosisBaseActivity::noOpAction,
-                getString(R.string.app_tip), getString(2132017158), "", getString(R.string.app_confirm));
+                getString(R.string.app_tip), getString(R.string.No_software_to_support_model), "", getString(R.string.app_confirm));
         new XPopup.Builder(mContext)
                 .navigationBarColor(ContextCompat.getColor(mContext, R.color.black))
                 .setPopupCallback(new SimpleCallback() {
@@ -80,9 +80,9 @@ public abstract class HistoricalDiagnosisBaseActivity extends BaseActivity {
     public final void showRenewalDialog(CheckUserDeviceBean.DataBean.BrandListBean brandBean) {
         // The brand name is inserted inside an HTML font tag. A null brand name becomes the text
         // "null".
-        String message = getString(2132020476, String.format("<font color='#FBD823'>%s</font>",  brandBean.getBrandName()));
+        String message = getString(R.string.brand_expired_renew_tip, String.format("<font color='#FBD823'>%s</font>",  brandBean.getBrandName()));
         TipDialog dialog = new TipDialog.Builder(this)
-                .setTitle(2132020477)
+                .setTitle(R.string.brand_expired_title)
                 .setMessage(message)
                 .setPositiveButton(R.string.go_to_renewal, () -> goToRenewal(brandBean))
                 .setNegativeButton(R.string.app_cancel, null)
@@ -208,7 +208,7 @@ public abstract class HistoricalDiagnosisBaseActivity extends BaseActivity {
     public void showBuyCarDialog() {
         new TipDialog.Builder(mContext)
                 .setTitle(R.string.app_tip)
-                .setMessage(2132020865)
+                .setMessage(R.string.software_expired_buy_tip)
                 .setPositiveButton(com.dorritro.ai.assistant.R.string.buy_car, this::gotoMall)
                 .setNegativeButton(R.string.app_cancel, () -> null)
                 .create().show();

@@ -19,7 +19,7 @@ public class HistoricalDiagnosisMenuActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentView(2131558529);
+        setContentView(R.layout.activity_historical_diagnosis_menu);
     }
 
     @Override
@@ -46,16 +46,16 @@ public class HistoricalDiagnosisMenuActivity extends BaseActivity {
      * The first entry opens diagnosis history with down_type 0 and an empty main_tain. The second
      * opens the maintenance list, where picking an item supplies that value.
      */
-    @OnClick({2131363568, 2131363569})
+    @OnClick({R.id.ll_history_record, R.id.ll_history_maintenance})
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131363568:
+            case R.id.ll_history_record:
                 Intent intent = new Intent(mContext, HistoricalDiagnosisActivity.class);
                 intent.putExtra("down_type", 0);
                 intent.putExtra("main_tain", "");
                 mContext.startActivity(intent);
                 break;
-            case 2131363569:
+            case R.id.ll_history_maintenance:
                 Intent intent2 = new Intent(mContext, HidtorycalDiagnosisMaintenanceActivity.class);
                 mContext. startActivity(intent2);
                 break;

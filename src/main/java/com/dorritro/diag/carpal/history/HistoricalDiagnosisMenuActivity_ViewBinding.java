@@ -24,7 +24,7 @@ public class HistoricalDiagnosisMenuActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        View view = Utils.findRequiredView(source, 2131363568, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.ll_history_record, "method 'onClick'");
         diagnosisView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,7 +32,7 @@ public class HistoricalDiagnosisMenuActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131363569, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_history_maintenance, "method 'onClick'");
         maintenanceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -22,13 +22,13 @@ public class HistoricalDiagnosisReportActivity_ViewBinding implements Unbinder {
     public HistoricalDiagnosisReportActivity_ViewBinding(HistoricalDiagnosisReportActivity target, View source) {
         this.target = target;
 
-        target.constraint_title = Utils.findRequiredViewAsType(source, 2131362334, "field 'constraint_title'", ConstraintLayout.class);
-        target.linear_left = Utils.findRequiredViewAsType(source, 2131363284, "field 'linear_left'", LinearLayout.class);
+        target.constraint_title = Utils.findRequiredViewAsType(source, R.id.constraint_title, "field 'constraint_title'", ConstraintLayout.class);
+        target.linear_left = Utils.findRequiredViewAsType(source, R.id.linear_left, "field 'linear_left'", LinearLayout.class);
         target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.linear_right = Utils.findRequiredViewAsType(source, 2131363300, "field 'linear_right'", LinearLayout.class);
-        target.mRvReport = Utils.findRequiredViewAsType(source, 2131363906, "field 'mRvReport'", RecyclerView.class);
-        target.btnCreatePdf = Utils.findRequiredViewAsType(source, 2131362047, "field 'btnCreatePdf'", TextView.class);
-        target.mLlLoading = Utils.findRequiredViewAsType(source, 2131363406, "field 'mLlLoading'", LinearLayout.class);
+        target.linear_right = Utils.findRequiredViewAsType(source, R.id.linear_right, "field 'linear_right'", LinearLayout.class);
+        target.mRvReport = Utils.findRequiredViewAsType(source, R.id.rv_report, "field 'mRvReport'", RecyclerView.class);
+        target.btnCreatePdf = Utils.findRequiredViewAsType(source, R.id.btn_create_pdf, "field 'btnCreatePdf'", TextView.class);
+        target.mLlLoading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'mLlLoading'", LinearLayout.class);
     }
 
   @Override

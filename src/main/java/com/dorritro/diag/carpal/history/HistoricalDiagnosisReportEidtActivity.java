@@ -157,7 +157,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentView(2131558531);
+        setContentView(R.layout.activity_historical_diagnosis_report_edit);
         // Defaults to report type 2 when the caller passes no type.
         reportType = getIntent().getIntExtra("report_type", 2);
         loadReportJson();
@@ -256,10 +256,10 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
                 // uppercased with the English locale, so matching does not depend on the device
                 // language.
                 if (str.toUpperCase(Locale.ENGLISH).contains("CAMERA") || str.toUpperCase(Locale.ENGLISH).contains("READ_MEDIA_IMAGES")) {
-                    permissionsMsg = getString(2132017626, Utils.getAppName());
+                    permissionsMsg = getString(R.string.camera_permission_open_setting, Utils.getAppName());
                     break;
                 } else if (str.toUpperCase(Locale.ENGLISH).contains("WRITE_EXTERNAL_STORAGE")||str.toUpperCase(Locale.ENGLISH).contains("READ_EXTERNAL_STORAGE")) {
-                    permissionsMsg = getString(2132020548, Utils.getAppName());
+                    permissionsMsg = getString(R.string.storage_permission_open_setting, Utils.getAppName());
                     break;
                 }
             }
@@ -625,7 +625,7 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
 
     private void initRecyclerView() {
         CenterItemDecoration decoration = new CenterItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-        decoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(mContext, 2131231083)));
+        decoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(mContext, R.drawable.bg_report_dash_line_v)));
         layoutManager = new LinearLayoutManager(mContext);
         mRvReport.setLayoutManager(layoutManager);
         mRvReport.addItemDecoration(decoration);
@@ -642,10 +642,10 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
         if (reportJsonBean != null) {
             if (DiagnoseTool.isCarpalVci()||DiagnoseTool.isFirstOemObd()||DiagnoseTool.isSecondOemObd()) {
                 // These products use a different title array, with a colon appended to each label.
-                describeTitles = getResources().getStringArray(2130903075);
+                describeTitles = getResources().getStringArray(R.array.arrDesTitles_star_macare);
                 Utils.appendColonToLabels(mContext, describeTitles);
             } else {
-                describeTitles = getResources().getStringArray(2130903074);
+                describeTitles = getResources().getStringArray(R.array.arrDesTitles);
             }
             LLog.logDebug("bcf","HistoricalDiagnosisReportEidtActivity--arrDesTitles= "+GsonUtils.toJson(describeTitles));
             describeInfoBean = reportJsonBean.getDescribeInfoBean();

@@ -35,7 +35,7 @@ public class HistoricalDiagnosisAdapter extends BaseQuickAdapter<HistoryRecordDi
     public boolean editMode = false;
 
     public HistoricalDiagnosisAdapter(List<HistoryRecordDiagParentBean> list, HistoricalDiagnosisChildAdapter.OnItemClickListener itemClickListener, HistoricalDiagnosisChildAdapter.IChildNumListener childNumListener) {
-        super(2131558957, list);
+        super(R.layout.item_historical_diagnosis, list);
         this.itemClickListener = itemClickListener;
         this.childNumListener = childNumListener;
     }
@@ -49,7 +49,7 @@ public class HistoricalDiagnosisAdapter extends BaseQuickAdapter<HistoryRecordDi
         //编辑模式
         holder.checkImage.setVisibility(editMode ? View.VISIBLE : View.GONE);
         //是否选中
-        holder.checkImage.setImageResource(item.isCheck() ? 2131755353 : 2131755832);
+        holder.checkImage.setImageResource(item.isCheck() ? R.mipmap.ic_check : R.mipmap.ic_uncheck);
         //时间
         String timeText = item.getTime();
         holder.timeText.setText(timeText);
@@ -59,7 +59,7 @@ public class HistoricalDiagnosisAdapter extends BaseQuickAdapter<HistoryRecordDi
             holder.childCountText.setText(numText);
         }
         //是否展开
-        holder.arrowImage.setImageResource(item.isOpen() ? 2131755204 : 2131755207);
+        holder.arrowImage.setImageResource(item.isOpen() ? R.mipmap.history_icon_packup : R.mipmap.history_icon_unfold);
         //展开
         if (item.isOpen()) {
             // Expanded rows show the bean's children. Collapsed rows get a fresh empty list, so

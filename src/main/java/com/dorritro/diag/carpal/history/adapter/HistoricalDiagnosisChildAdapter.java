@@ -29,7 +29,7 @@ public class HistoricalDiagnosisChildAdapter extends BaseQuickAdapter<HistoryRec
     public boolean editMode = false;
 
     public HistoricalDiagnosisChildAdapter(List<HistoryRecordDiagBean> list) {
-        super(2131558958, list);
+        super(R.layout.item_historical_diagnosis_child, list);
     }
 
     @Override
@@ -47,15 +47,15 @@ public class HistoricalDiagnosisChildAdapter extends BaseQuickAdapter<HistoryRec
             // A positive count gets one line background and text colour; zero or a negative total
             // shows 0 in the other style.
             if (item.getTotal() > 0) {
-                holder.lineView.setBackgroundResource(2131232441);
+                holder.lineView.setBackgroundResource(R.drawable.shape_history_line_count);
                 String rightText = String.valueOf(item.getTotal());
                 holder.rightText.setText(rightText);
-                holder.rightText.setTextColor(ContextCompat.getColor(getContext(), 2131099904));
+                holder.rightText.setTextColor(ContextCompat.getColor(getContext(), R.color.history_count_text));
             } else {
-                holder.lineView.setBackgroundResource(2131232264);
+                holder.lineView.setBackgroundResource(R.drawable.shape_history_line_zero);
                 String rightText = String.valueOf(0);
                 holder.rightText.setText(rightText);
-                holder.rightText.setTextColor(ContextCompat.getColor(getContext(), 2131099865));
+                holder.rightText.setTextColor(ContextCompat.getColor(getContext(), R.color.history_count_zero_text));
             }
 
         }
@@ -75,7 +75,7 @@ public class HistoricalDiagnosisChildAdapter extends BaseQuickAdapter<HistoryRec
         holder.checkImage.setVisibility(editMode ? View.VISIBLE : View.GONE);
         //是否选中
         boolean isCheck = item.isCheck();
-        holder.checkImage.setImageResource(isCheck ? 2131755353 : 2131755832);
+        holder.checkImage.setImageResource(isCheck ? R.mipmap.ic_check : R.mipmap.ic_uncheck);
     }
 
     /**
@@ -118,7 +118,7 @@ public class HistoricalDiagnosisChildAdapter extends BaseQuickAdapter<HistoryRec
             imageView = (ImageView) itemView.findViewById(R.id.iv_img);
             vinText = (TextView) itemView.findViewById(R.id.tv_vin);
             leftText = (TextView) itemView.findViewById(R.id.tv_left);
-            rightText = (TextView) itemView.findViewById(2131365400);
+            rightText = (TextView) itemView.findViewById(R.id.tv_right);
             checkImage = (ImageView) itemView.findViewById(R.id.iv_check);
         }
     }

@@ -33,7 +33,7 @@ public class ReportImageAdapter extends BaseQuickAdapter<FeedBackImageBean, Repo
      * @param showDelete 是否显示删除
      */
     public ReportImageAdapter(List<FeedBackImageBean> list, boolean showDelete, OnItemClickListener itemClickListener) {
-        super(2131559012, list);
+        super(R.layout.item_report_img, list);
         this.showDelete = showDelete;
     }
 
@@ -43,7 +43,7 @@ public class ReportImageAdapter extends BaseQuickAdapter<FeedBackImageBean, Repo
         if (item.isAdd()) {
             holder.imageView.setVisibility(View.VISIBLE);
             holder.deleteImage.setVisibility(View.INVISIBLE);
-            holder.imageView.setImageResource(2131755163);
+            holder.imageView.setImageResource(R.mipmap.feedback_pic_add);
         } else {
             Glide.with(getContext()).load(item.getImgUrl()).into(holder.imageView);
             holder.imageView.setVisibility(View.VISIBLE);
