@@ -40,13 +40,13 @@ public class DialogWebviewActivity extends BaseActivity {
 
   @Override
   public void init() {
-    setContentView(2131558490);
+    setContentView(R.layout.activity_dialog_webview);
   }
 
   @Override
   public void initTitle() {
     super.initTitle();
-    mTitleHolder.setVehicleHomeIcon(2131231447, new View.OnClickListener() {
+    mTitleHolder.setVehicleHomeIcon(R.drawable.ic_dialog_close, new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         finish();
@@ -168,7 +168,7 @@ public class DialogWebviewActivity extends BaseActivity {
       // If decoding the poster resource throws, the WebView's default poster is used instead.
       try {
         Bitmap bitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(),
-            2131755565);
+            R.mipmap.ic_video_poster);
         return bitmap;
       } catch (Exception e) {
         return super.getDefaultVideoPoster();

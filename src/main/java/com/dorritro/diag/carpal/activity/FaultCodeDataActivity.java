@@ -96,7 +96,7 @@ public class FaultCodeDataActivity extends FaultCodeBaseActivity {
     @Override
     public void init() {
         // The content view is set before initIntent reads the extras.
-        setContentView(2131558503);
+        setContentView(R.layout.activity_fault_code_data);
         initIntent();
     }
 
@@ -159,11 +159,11 @@ public class FaultCodeDataActivity extends FaultCodeBaseActivity {
         loadFaultCodeList();
     }
 
-    @OnClick({2131363849, 2131363850, R.id.btn_next})
+    @OnClick({R.id.rl_car_name, R.id.rl_car_year, R.id.btn_next})
     public void onClick(View view) {
-        if (view.getId() == 2131363849) {
+        if (view.getId() == R.id.rl_car_name) {
             showSelectionPopup(1);
-        } else if (view.getId() == 2131363850) {
+        } else if (view.getId() == R.id.rl_car_year) {
             if (TextUtils.isEmpty(tvCarName.getText().toString())) {
                 TToast.shortToast(FaultCodeDataActivity.this, R.string.car_model_cannot_be_empty);
                 return;
@@ -187,7 +187,7 @@ public class FaultCodeDataActivity extends FaultCodeBaseActivity {
     public void setNoDataSuggestion(TextView textView) {
         // The same string is used as the format argument and as the search key, so the clickable
         // range is its first occurrence in the formatted text.
-        String span = mContext.getString(2132020486);
+        String span = mContext.getString(R.string.soft_list_no_data_suggest_click_keywords);
         textView.setText(getString(R.string.soft_list_no_data_suggest, span));
 
         // Without LinkMovementMethod the ClickableSpan would never receive taps.
@@ -506,7 +506,7 @@ public class FaultCodeDataActivity extends FaultCodeBaseActivity {
             clNoDate.setVisibility(View.VISIBLE);
             llContent.setVisibility(View.GONE);
             otherView.setVisibility(View.GONE);
-            ivNoDate.setImageResource(2131756235);
+            ivNoDate.setImageResource(R.mipmap.net_error);
             tvNoData.setText(getString(R.string.network_is_abnormal_check_the_network));
         } else {
             otherView.setVisibility(View.GONE);

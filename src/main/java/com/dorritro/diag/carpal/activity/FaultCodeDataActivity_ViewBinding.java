@@ -50,14 +50,14 @@ public class FaultCodeDataActivity_ViewBinding implements Unbinder {
         target.clNoDate = Utils.findRequiredViewAsType(source, R.id.cl_no_date, "field 'clNoDate'", ConstraintLayout.class);
         // These ids must match the ones in the activity's @OnClick list and its onClick
         // comparisons, or taps reach no branch.
-        carNameView = Utils.findRequiredView(source, 2131363849, "method 'onClick'");
+        carNameView = Utils.findRequiredView(source, R.id.rl_car_name, "method 'onClick'");
         carNameView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        carYearView = Utils.findRequiredView(source, 2131363850, "method 'onClick'");
+        carYearView = Utils.findRequiredView(source, R.id.rl_car_year, "method 'onClick'");
         carYearView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

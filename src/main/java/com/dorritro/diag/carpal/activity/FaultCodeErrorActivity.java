@@ -72,7 +72,7 @@ public class FaultCodeErrorActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentView(2131558505);
+        setContentView(R.layout.activity_fault_code_error);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class FaultCodeInfoActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentView(2131558506);
+        setContentView(R.layout.activity_fault_code_info);
     }
 
     @Override

@@ -36,13 +36,13 @@ public class FaultCodeNoDataActivity extends BaseActivity {
     TitleBar titleBar;
     @BindView(R.id.tv_no_data)
     TextView tvNoData;
-    @BindView(2131365124)
+    @BindView(R.id.tv_no_data_feedback)
     TextView tvNoDataFeedback;
     @BindView(R.id.iv_no_date)
     ImageView ivNoDate;
-    @BindView(2131362210)
+    @BindView(R.id.cl_no_date)
     ConstraintLayout clNoDate;
-    @BindView(2131363076)
+    @BindView(R.id.iv_mark)
     ImageView iv_mark;
     @BindView(R.id.iv_ai)
     DragImageView ivAI;
@@ -53,7 +53,7 @@ public class FaultCodeNoDataActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentView(2131558509);
+        setContentView(R.layout.activity_fault_code_view);
     }
 
     @Override
@@ -101,12 +101,12 @@ public class FaultCodeNoDataActivity extends BaseActivity {
      */
     private void updateNoDataView(boolean isSuccess) {
         if (!NetworkUtil.isConnected(mContext)) {
-            ivNoDate.setImageResource(2131756235);
+            ivNoDate.setImageResource(R.mipmap.net_error);
             tvNoData.setText(getString(R.string.network_is_abnormal_check_the_network));
         } else {
             if (!isSuccess) {
                 if (DiagnoseTool.isFirstOemObd()){
-                    tvNoData.setText(getString(2132018150));
+                    tvNoData.setText(getString(R.string.fault_code_no_data_simple));
                 }else {
                     tvNoData.setText(R.string.fault_code_info_request_error);
                     setFeedbackSpan(tvNoDataFeedback);
@@ -116,7 +116,7 @@ public class FaultCodeNoDataActivity extends BaseActivity {
     }
 
     public void setFeedbackSpan(TextView mTvSpan) {
-        String string = mContext.getString(2132020486);
+        String string = mContext.getString(R.string.soft_list_no_data_suggest_click_keywords);
         mTvSpan.setText(getString(R.string.soft_list_no_data_suggest, string));
         // Without LinkMovementMethod the ClickableSpan would not receive taps.
         mTvSpan.setMovementMethod(LinkMovementMethod.getInstance());

@@ -27,10 +27,10 @@ public class FaultCodeNoDataActivity_ViewBinding implements Unbinder {
     target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
     // Throws if the id is missing from the layout or is not a TextView, and the message names the
     // field.
-    target.tvNoDataFeedback = Utils.findRequiredViewAsType(source, 2131365124, "field 'tvNoDataFeedback'", TextView.class);
+    target.tvNoDataFeedback = Utils.findRequiredViewAsType(source, R.id.tv_no_data_feedback, "field 'tvNoDataFeedback'", TextView.class);
     target.ivNoDate = Utils.findRequiredViewAsType(source, R.id.iv_no_date, "field 'ivNoDate'", ImageView.class);
-    target.clNoDate = Utils.findRequiredViewAsType(source, 2131362210, "field 'clNoDate'", ConstraintLayout.class);
-    target.iv_mark = Utils.findRequiredViewAsType(source, 2131363076, "field 'iv_mark'", ImageView.class);
+    target.clNoDate = Utils.findRequiredViewAsType(source, R.id.cl_no_date, "field 'clNoDate'", ConstraintLayout.class);
+    target.iv_mark = Utils.findRequiredViewAsType(source, R.id.iv_mark, "field 'iv_mark'", ImageView.class);
     target.ivAI = Utils.findRequiredViewAsType(source, R.id.iv_ai, "field 'ivAI'", DragImageView.class);
   }
 

@@ -30,7 +30,7 @@ public class FaultCodeSVGActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentView(2131558508);
+        setContentView(R.layout.activity_fault_code_svg);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class FaultCodeSVGActivity extends BaseActivity {
         Glide.with(mContext)
                 .as(PictureDrawable.class)
                 .listener(new SvgSoftwareLayerSetter())
-                .placeholder(2131232351)
+                .placeholder(R.drawable.shape_gray_f5f5f5_5_radius_bg)
                 .error(R.mipmap.img_error)
                 .load(data)
                 .apply(options)

@@ -88,7 +88,7 @@ public class FaultCodeViewActivity extends BaseActivity {
     ProgressBar pb_horizontal;
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView(2131363076)
+    @BindView(R.id.iv_mark)
     ImageView iv_mark;
     @BindView(R.id.iv_ai)
     DragImageView iv_ai;
@@ -210,7 +210,7 @@ public class FaultCodeViewActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentView(2131558509);
+        setContentView(R.layout.activity_fault_code_view);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class FaultCodeViewActivity extends BaseActivity {
                                     titleBar.progressBar.setVisibility(View.INVISIBLE);
                                     translated = (code == 0);
                                     titleBar.extraImageTwo.setImageResource(
-                                            code == 0 ? 2131755955 : 2131755954
+                                            code == 0 ? R.mipmap.ic_diag_translated : R.mipmap.ic_diag_translate
                                     );
                                 }
                             });
