@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.diagnose;
 
+import com.dorritro.diag.carpal.R;
 import android.view.View;
 
 import com.dorritro.diagnose.core.widget.BottomBar;
@@ -13,7 +14,7 @@ public class CarPalBottomBar extends BottomBar {
         super(llBottom);
 
         // These are set after super so they replace the values left by the base constructor.
-        btnBackground = 2131231158;
-        btnTextColor = 2131099818;
+        btnBackground = R.drawable.carpal_bg_diag_button;
+        btnTextColor = R.color.carpal_btn_menu_colors;
     }
 }

@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.diagnose;
 
+import com.dorritro.diag.carpal.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -78,7 +79,7 @@ public class CarPalDiagnoseFragmentActivity extends DiagnoseFragmentActivity {
 
     @Override
     public int getLayoutResId() {
-        return 2131558666;
+        return R.layout.carpal_activity_diagnose;
     }
 
     @Override

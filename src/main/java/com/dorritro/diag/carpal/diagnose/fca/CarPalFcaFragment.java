@@ -16,9 +16,9 @@ public class CarPalFcaFragment extends FcaFragment {
     public void beforeInitView() {
         txtColorRes = R.color.white;
         // Hint, key and link colours are raw resource ids; key and link use the same id.
-        hintColorRes = 2131101771;
-        keyColorRes = 2131099838;
-        linkColorRes = 2131099838;
+        hintColorRes = R.color.discount_button_gray_text;
+        keyColorRes = R.color.carpal_fca_key;
+        linkColorRes = R.color.carpal_fca_key;
     }
 
     @Override

@@ -18,9 +18,9 @@ public class CarPalMenuAdapter extends MenuAdapter {
 
         // These are assigned after super() has run, so they replace whatever the base constructor
         // set.
-        itemLayoutRes = 2131558711;
+        itemLayoutRes = R.layout.carpal_item_menu;
 
-        itemTextColor = 2131100088;
+        itemTextColor = R.color.carpal_item_menu_text;
 
         highlightColor = R.color.color_theme;
     }

@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.diagnose.menu;
 
+import com.dorritro.diag.carpal.R;
 import com.dorritro.diagnose.core.module.diagnose.menu.MenuAdapter;
 import com.dorritro.diagnose.core.module.diagnose.menu.MenuFragment;
 import com.dorritro.diagnose.module.IDiagnoseAidlInterface;
@@ -19,7 +20,7 @@ public class CarPalMenuFragment extends MenuFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558686;
+        return R.layout.carpal_fragment_menu_list;
     }
 
     /**

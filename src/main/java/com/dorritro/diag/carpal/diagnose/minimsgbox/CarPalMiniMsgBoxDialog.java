@@ -22,11 +22,11 @@ public class CarPalMiniMsgBoxDialog extends MiniMsgBoxDialog {
         // Assigned after the base constructor has run, replacing its text colour and disabled
         // colour.
         this.textColor = R.color.font_color;
-        this.disabledColor = 2131100080;
+        this.disabledColor = R.color.carpal_mini_msgbox_disabled;
     }
 
     @Override
     public int getLayoutId() {
-        return 2131558670;
+        return R.layout.carpal_dialog_mini_msgbox;
     }
 }

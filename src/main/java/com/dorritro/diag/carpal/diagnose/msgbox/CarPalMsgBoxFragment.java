@@ -29,7 +29,7 @@ public class CarPalMsgBoxFragment extends MsgBoxFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558687;
+        return R.layout.carpal_fragment_msgbox;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class CarPalMsgBoxFragment extends MsgBoxFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        vapView = view.findViewById(2131365501);
+        vapView = view.findViewById(R.id.vap_view);
         hintView = view.findViewById(R.id.tv_hint);
     }
 

@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.diagnose.msgbox;
 
+import com.dorritro.diag.carpal.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class CarPalStdShowMsgBoxFragment extends StdShowMsgBoxFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558688;
+        return R.layout.carpal_fragment_msgbox_std;
     }
 
     @Override
@@ -47,13 +48,13 @@ public class CarPalStdShowMsgBoxFragment extends StdShowMsgBoxFragment {
         // host implements IDiagnoseTranslateListener; otherwise it is left as it was.
         View rootView = inflater.inflate(getLayoutId(), container, false);
 
-        contentText = rootView.findViewById(2131361932);
-        loadView = rootView.findViewById(2131363716);
-        contentScroll = rootView.findViewById(2131364648);
-        rootLayout =  rootView.findViewById(2131363908);
-        imageView = rootView.findViewById(2131363588);
-        vapView = rootView.findViewById(2131365501);
-        spaceView = rootView.findViewById(2131364755);
+        contentText = rootView.findViewById(R.id.atv_content);
+        loadView = rootView.findViewById(R.id.pb_circle);
+        contentScroll = rootView.findViewById(R.id.sv_content);
+        rootLayout =  rootView.findViewById(R.id.rv_root);
+        imageView = rootView.findViewById(R.id.iv_image);
+        vapView = rootView.findViewById(R.id.vap_view);
+        spaceView = rootView.findViewById(R.id.space_view);
         if (hostActivity instanceof IDiagnoseTranslateListener) {
             translateListener = (IDiagnoseTranslateListener) hostActivity;
         }
@@ -114,10 +115,10 @@ public class CarPalStdShowMsgBoxFragment extends StdShowMsgBoxFragment {
         if (!"EOBD".equalsIgnoreCase(DiagnoseUtil.vehicleInfo.getName())) {
             int uTestType = bean.uTestType;
             if (uTestType == 3){
-                applyDisplayFlags(0x101, 2131755423, null);
+                applyDisplayFlags(0x101, R.mipmap.ic_msgbox_not_supported, null);
                 return;
             }else if (uTestType == 2){
-                applyDisplayFlags(0x101, 2131755423, null);
+                applyDisplayFlags(0x101, R.mipmap.ic_msgbox_not_supported, null);
                 return;
             }
             applyDisplayFlags(0x100, 0, null);
@@ -126,9 +127,9 @@ public class CarPalStdShowMsgBoxFragment extends StdShowMsgBoxFragment {
         int uTestType = bean.uTestType;
         if (uTestType == 3 || uTestType == 2) {
             if (uTestType == 3) {
-                applyDisplayFlags(0x1, 2131755423, null);
+                applyDisplayFlags(0x1, R.mipmap.ic_msgbox_not_supported, null);
             } else {
-                applyDisplayFlags(0x1, 2131755421, null);
+                applyDisplayFlags(0x1, R.mipmap.ic_msgbox_comm_error, null);
             }
         } else {
             // The host activity must be a CarPalDiagnoseFragmentActivity or this cast throws.
@@ -141,7 +142,7 @@ public class CarPalStdShowMsgBoxFragment extends StdShowMsgBoxFragment {
                 if (bean.uTestType == 96) {
                     //保存本次时间
                     PreUtil.getInstance(hostActivity).put("obd_engine_time" + DBUtils.getDbFileName(),System.currentTimeMillis());
-                    applyDisplayFlags(0x1, 2131755446, null);
+                    applyDisplayFlags(0x1, R.mipmap.ic_msgbox_engine_checked, null);
                 } else {
                     applyDisplayFlags(0x10, 0, VapConfig.VapType.CAR_INSPECT);
                 }

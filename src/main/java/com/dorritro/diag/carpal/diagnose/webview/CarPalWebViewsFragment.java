@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.diagnose.webview;
 
+import com.dorritro.diag.carpal.R;
 import com.dorritro.diagnose.core.module.diagnose.webview.WebViewsFragment;
 import com.dorritro.diagnose.module.IDiagnoseAidlInterface;
 
@@ -15,6 +16,6 @@ public class CarPalWebViewsFragment extends WebViewsFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558697;
+        return R.layout.carpal_fragment_webview;
     }
 }

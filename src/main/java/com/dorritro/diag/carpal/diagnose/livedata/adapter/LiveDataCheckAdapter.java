@@ -65,7 +65,7 @@ public class LiveDataCheckAdapter extends com.dorritro.diagnose.core.module.diag
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(2131558707, parent, false);
+        View view = inflater.inflate(R.layout.carpal_item_livedata_check, parent, false);
         return new ViewHolder(view);
     }
 

@@ -29,36 +29,36 @@ public class LiveDataTxtAdapter extends com.dorritro.diagnose.core.module.diagno
     //@formatter:off
     @Override
     public void initResources() {
-        simpleLayoutId      = 2131558705;
-        chartLayoutId       = 2131558706;
-        dashboardLayoutId   = 2131558709;
+        simpleLayoutId      = R.layout.carpal_item_livedata;
+        chartLayoutId       = R.layout.carpal_item_livedata_chart;
+        dashboardLayoutId   = R.layout.carpal_item_livedata_dashboard;
 
         labelColor          = R.color.font_color;
 
         // The value colour and alert colour are always switched together, as a pair from one of
         // two sets.
         if (DiagnoseTool.isFirstOemObd()) {
-            valueColor        = 2131100238;
-            alertColor        = 2131100241;
+            valueColor        = R.color.live_data_value_alt;
+            alertColor        = R.color.live_data_alert_alt;
         } else {
-            valueColor        = 2131100240;
-            alertColor        = 2131100239;
+            valueColor        = R.color.live_data_value;
+            alertColor        = R.color.live_data_low_value;
         }
 
-        accentColor         = 2131100237;
-        chartLineColor      = 2131100233;
-        circleColor         = 2131100233;
-        highlightColor      = 2131100233;
+        accentColor         = R.color.live_data_accent;
+        chartLineColor      = R.color.live_data_chart_line;
+        circleColor         = R.color.live_data_chart_line;
+        highlightColor      = R.color.live_data_chart_line;
         // Reads context, which is used after super(...) has returned.
         chartBackgroundColor= ContextCompat.getColor(context, R.color.diagnose_card);
-        legendColor         = 2131100233;
+        legendColor         = R.color.live_data_chart_line;
 
         xAxisTextColor      = Color.parseColor("#FF999999");
-        xAxisGridColor      = 2131100232;
-        xAxisLineColor      = 2131100232;
-        yAxisGridColor      = 2131100232;
+        xAxisGridColor      = R.color.chart_axis_text;
+        xAxisLineColor      = R.color.chart_axis_text;
+        yAxisGridColor      = R.color.chart_axis_text;
         yAxisTextColor      = ContextCompat.getColor(context, R.color.white);
-        yAxisLineColor      = 2131100232;
+        yAxisLineColor      = R.color.chart_axis_text;
     }
     //@formatter:on
 }

@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.diagnose.livedata.adapter;
 
+import com.dorritro.diag.carpal.R;
 import android.content.Context;
 
 public class liveDataItemChooseAdapter extends com.dorritro.diagnose.core.module.diagnose.livedata.adapter.liveDataItemChooseAdapter {
@@ -13,7 +14,7 @@ public class liveDataItemChooseAdapter extends com.dorritro.diagnose.core.module
      */
     @Override
     public int getItemLayoutId() {
-        return  2131558708;
+        return  R.layout.carpal_item_livedata_choose;
     }
 
 }
