@@ -46,7 +46,7 @@ public class AutoVinHistoryPop extends PopupWindow {
         setOutsideTouchable(true);
         //设置PopupWindow弹出窗体的背景
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        contentView = LayoutInflater.from(context).inflate(2131559213, null,false);
+        contentView = LayoutInflater.from(context).inflate(R.layout.popup_autonvin_history, null,false);
         setContentView(contentView);
         initViews(histories,onItemClickListener);
     }

@@ -107,7 +107,7 @@ public class AutoVinHistoryTwoPop extends BubbleAttachPopupView {
     }
     @Override
     public int getImplLayoutId() {
-        return 2131559213;
+        return R.layout.popup_autonvin_history;
     }
 
 }

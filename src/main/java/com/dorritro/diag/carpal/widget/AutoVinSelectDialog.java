@@ -53,8 +53,8 @@ public class AutoVinSelectDialog {
         }
         // dialog is still null here, so this block runs once for every instance.
         if (dialog == null) {
-            dialog = new Dialog(context, 2132084133);
-            View view = View.inflate(context, 2131558761, null);
+            dialog = new Dialog(context, R.style.autovin_select_dialog);
+            View view = View.inflate(context, R.layout.dialog_autovin_select, null);
             initViews(view);
             dialog.setContentView(view);
             Display defaultDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
@@ -173,16 +173,16 @@ public class AutoVinSelectDialog {
          * the third.
          */
         private int getItemBackground(int i) {
-            int background = 2131756314;
+            int background = R.mipmap.software_bg1;
             switch (i % 3) {
                 case 0:
-                    background = 2131756314;
+                    background = R.mipmap.software_bg1;
                     break;
                 case 1:
-                    background = 2131756315;
+                    background = R.mipmap.software_bg2;
                     break;
                 case 2:
-                    background = 2131756316;
+                    background = R.mipmap.software_bg3;
                     break;
             }
             return background;
@@ -213,7 +213,7 @@ public class AutoVinSelectDialog {
 
         @Override
         public SelectAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View rootView = LayoutInflater.from(parent.getContext()).inflate(2131558880, parent, false);
+            View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_auto_vin_select, parent, false);
             ViewHolder vh = new ViewHolder(rootView);
             return vh;
         }

@@ -36,9 +36,9 @@ public class CalendarDialog {
 
     public CalendarDialog(Context context, String titleText, float amount) {
         this.context = context;
-        dialog = new Dialog(context, 2132084111);
+        dialog = new Dialog(context, R.style.calendar_dialog);
 
-        View view = View.inflate(context, 2131558768, null);
+        View view = View.inflate(context, R.layout.dialog_calendar, null);
 
         initViews(view);
 
@@ -82,7 +82,7 @@ public class CalendarDialog {
         dateText = view.findViewById(R.id.tv_date);
         calendarView = view.findViewById(R.id.calendarView);
         // This starts with the same image that onMonthChanged sets when forward paging is blocked.
-        nextButton.setImageResource(2131231370);
+        nextButton.setImageResource(R.drawable.ic_calendar_next_disable);
         initListeners();
     }
 
@@ -131,9 +131,9 @@ public class CalendarDialog {
             isAfter = currentYear == selectedYear && currentMonth <= selectedMonth;
         }
         if (isAfter) {
-            nextButton.setImageResource(2131231370);
+            nextButton.setImageResource(R.drawable.ic_calendar_next_disable);
         } else {
-            nextButton.setImageResource(2131231371);
+            nextButton.setImageResource(R.drawable.ic_calendar_next);
         }
         dateText.setText(formatDate(year, month));
     }

@@ -42,10 +42,10 @@ public class CarKeyboardView extends KeyboardView {
         super(context, attrs, defStyleAttr);
         readAttributes(context, attrs);
 
-        textColorStateList = ContextCompat.getColorStateList(getContext(), 2131100183);
-        keyBackground = ContextCompat.getDrawable(getContext(), 2131231037);
-        specialKeyBackground = ContextCompat.getDrawable(getContext(), 2131231108);
-        specialTextColor = ContextCompat.getColor(getContext(), 2131100182);
+        textColorStateList = ContextCompat.getColorStateList(getContext(), R.color.keyboard_text_color);
+        keyBackground = ContextCompat.getDrawable(getContext(), R.drawable.bg_key_higtlight);
+        specialKeyBackground = ContextCompat.getDrawable(getContext(), R.drawable.bg_un_key_background);
+        specialTextColor = ContextCompat.getColor(getContext(), R.color.keyboard_special_text);
     }
 
     public final void drawIconKey(Canvas canvas, Keyboard.Key key, Paint paint) {

@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.widget;
 
+import com.dorritro.diag.carpal.R;
 import android.content.Context;
 import android.view.View;
 
@@ -17,6 +18,6 @@ public class CarPalLiveDataUnitSettingPop extends LiveDataUnitSettingPop {
 
     @Override
     public int getImplLayoutId() {
-        return 2131559218;
+        return R.layout.popup_live_data_unit_setting;
     }
 }

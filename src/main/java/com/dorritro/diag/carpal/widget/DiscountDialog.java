@@ -187,13 +187,13 @@ public class DiscountDialog {
         // Content scrolls once it exceeds 65% of screen height.
         scrollView.setMaxHeight((float) (DensityUtil.getScreenHeight() * 0.65));
         titleView = view.findViewById(R.id.tv_title);
-        contentView = view.findViewById(2131364923);
+        contentView = view.findViewById(R.id.tv_describe_content);
         //底部banner控件
         banner = view.findViewById(R.id.banner);
         recyclerView=view.findViewById(R.id.recyclerView);
         leftButton = view.findViewById(R.id.tv_left);
         rightButton = view.findViewById(R.id.tv_right);
-        closeView = view.findViewById(2131363015);
+        closeView = view.findViewById(R.id.iv_discount_close);
         checkBox = view.findViewById(R.id.iv_check);
         bottomLayout=view.findViewById(R.id.ll_bottom);
 
@@ -302,7 +302,7 @@ public class DiscountDialog {
                holder.textView.setTextColor(ContextCompat.getColor(DiscountDialog.this.context,R.color.white));
            } else {
                holder.textView.setBackgroundResource(R.drawable.shape_round_gray_with_ripple);
-               holder.textView.setTextColor(ContextCompat.getColor(DiscountDialog.this.context,2131101771));
+               holder.textView.setTextColor(ContextCompat.getColor(DiscountDialog.this.context,R.color.discount_button_gray_text));
            }
             holder.textView.setText(item.popUpBtnName);
         }
@@ -428,7 +428,7 @@ public class DiscountDialog {
             bgImage.setVisibility(View.GONE);
         } else {
             bgImage.setVisibility(View.VISIBLE);
-            Glide.with(context).load(discount.popUpBgPic).placeholder(2131755130).into(bgImage);
+            Glide.with(context).load(discount.popUpBgPic).placeholder(R.mipmap.discount_bg_placeholder).into(bgImage);
         }
 
         titleView.setText(discount.popUpTitle);

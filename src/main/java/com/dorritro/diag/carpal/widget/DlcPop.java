@@ -89,7 +89,7 @@ public class DlcPop extends BaseBottomPopupView implements DlcPopAdapter.OnItemC
 
     @Override
     public int getImplLayoutId() {
-        return 2131559073;
+        return R.layout.layout_dlc;
     }
 
     @Override

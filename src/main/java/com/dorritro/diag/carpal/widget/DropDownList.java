@@ -65,7 +65,7 @@ public class DropDownList extends LinearLayout {
                 .getSystemService((Context.LAYOUT_INFLATER_SERVICE));
         // attachToRoot is true, so the returned view is this layout and the lookups below search
         // it.
-        View rootView = inflater.inflate(2131558803, this, true);
+        View rootView = inflater.inflate(R.layout.dropdownlist_view, this, true);
         inputEdit = (EditText) rootView.findViewById(R.id.et_input);
         arrowView = (ImageView) rootView.findViewById(R.id.iv_drop_arrow);
         arrowView.setOnClickListener(new OnClickListener() {
@@ -116,7 +116,7 @@ public class DropDownList extends LinearLayout {
             // Rows are recycled, and the holder is kept in the view's tag to skip repeated
             // lookups.
             if (convertView == null) {
-                convertView = inflater.inflate(2131558801, null);
+                convertView = inflater.inflate(R.layout.dropdown_list_item, null);
                 listItemView = new ListItemView();
                 listItemView.textView = convertView.findViewById(R.id.text);
                 listItemView.itemLayout = convertView.findViewById(R.id.item_layout);
@@ -149,7 +149,7 @@ public class DropDownList extends LinearLayout {
         // 一个自定义的布局，作为显示的内容
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popupWindow_view = inflater.inflate(2131558802, null, false);
+        View popupWindow_view = inflater.inflate(R.layout.dropdownlist_popupwindow, null, false);
 
         ListView listView = popupWindow_view.findViewById(R.id.list);
         // The adapter keeps the list reference taken here. Data set later through setItemsData

@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.widget;
 
+import com.dorritro.diag.carpal.R;
 import android.content.Context;
 import android.os.Build;
 import android.text.method.ScrollingMovementMethod;
@@ -58,16 +59,16 @@ public class TroubleItemStatusMorePop extends AttachPopupView {
             }
         }
 
-        contentLayout = (LinearLayout) findViewById(2131363349);
-        ivNormal = (ImageView) findViewById(2131362975);
-        ivWarning = (ImageView) findViewById(2131362974);
-        textView = (TextView) findViewById(2131364784);
+        contentLayout = (LinearLayout) findViewById(R.id.ll);
+        ivNormal = (ImageView) findViewById(R.id.iv_normal);
+        ivWarning = (ImageView) findViewById(R.id.iv_abnormal);
+        textView = (TextView) findViewById(R.id.tv);
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
         textView.setText(text);
         if (highlighted) {
-            textView.setTextColor(context.getColor(2131101388));
+            textView.setTextColor(context.getColor(R.color.trouble_status_highlight_text));
         } else {
-            textView.setTextColor(context.getColor(2131101736));
+            textView.setTextColor(context.getColor(R.color.trouble_status_normal_text));
         }
     }
 
@@ -85,7 +86,7 @@ public class TroubleItemStatusMorePop extends AttachPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return 2131559223;
+        return R.layout.popup_trouble_item_status_more;
     }
 
 

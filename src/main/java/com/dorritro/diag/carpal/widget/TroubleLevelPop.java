@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.widget;
 
+import com.dorritro.diag.carpal.R;
 import android.content.Context;
 import android.os.Build;
 import android.view.Window;
@@ -37,10 +38,10 @@ public class TroubleLevelPop extends BubbleAttachPopupView {
             }
         }
 
-        tvContent = (TextView) findViewById(2131364783);
+        tvContent = (TextView) findViewById(R.id.trouble_level_text);
 
         setBubbleShadowSize(0);
-        setBubbleBgColor(BaseApp.getContext().getColor(2131100177));
+        setBubbleBgColor(BaseApp.getContext().getColor(R.color.trouble_level_bubble_bg));
         setArrowHeight(SizeUtils.dp2px(6.0F));
         setArrowWidth(SizeUtils.dp2px(12.0F));
         setArrowRadius(SizeUtils.dp2px(1.0F));
@@ -50,7 +51,7 @@ public class TroubleLevelPop extends BubbleAttachPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return 2131559224;
+        return R.layout.popup_trouble_level;
     }
 
     /**

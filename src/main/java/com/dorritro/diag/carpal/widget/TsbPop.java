@@ -124,12 +124,12 @@ public class TsbPop extends BaseBottomPopupView {
         recyclerView.setAdapter(adapter);
 
         llNoDate = findViewById(R.id.ll_no_date);
-        ivClear = findViewById(2131362998);
+        ivClear = findViewById(R.id.iv_clear);
         // etSearch is assigned below, but this lambda only reads it on click, after onCreate has
         // finished.
         ivClear.setOnClickListener(v -> etSearch.setText(""));
 
-        etSearch = findViewById(2131362595);
+        etSearch = findViewById(R.id.et_search);
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -192,7 +192,7 @@ public class TsbPop extends BaseBottomPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return 2131559107;
+        return R.layout.layout_tsp;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.widget;
 
+import com.dorritro.diag.carpal.R;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
@@ -45,19 +46,19 @@ public class UnitPop extends AttachPopupView {
             }
         }
 
-        TextView firstUnit = (TextView) findViewById(2131365063);
+        TextView firstUnit = (TextView) findViewById(R.id.tv_km);
         firstUnit.setText(units[0]);
-        TextView secondUnit = (TextView) findViewById(2131365098);
+        TextView secondUnit = (TextView) findViewById(R.id.tv_miles);
         secondUnit.setText(units[1]);
 
         // currentUnit must be non-null. Any value containing "km" gets the first background pair;
         // everything else gets the second.
         if (currentUnit.contains("km")) {
-            firstUnit.setBackgroundResource(2131232483);
-            secondUnit.setBackgroundResource(2131232480);
+            firstUnit.setBackgroundResource(R.drawable.shape_unit_first_selected);
+            secondUnit.setBackgroundResource(R.drawable.shape_unit_second_normal);
         } else {
-            firstUnit.setBackgroundResource(2131232481);
-            secondUnit.setBackgroundResource(2131232482);
+            firstUnit.setBackgroundResource(R.drawable.shape_unit_first_normal);
+            secondUnit.setBackgroundResource(R.drawable.shape_unit_second_selected);
         }
 
         // The callback index matches the units array, 0 for the first entry and 1 for the second,
@@ -81,7 +82,7 @@ public class UnitPop extends AttachPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return 2131559363;
+        return R.layout.unit_pop;
     }
 
 }

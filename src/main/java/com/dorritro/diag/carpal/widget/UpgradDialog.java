@@ -61,7 +61,7 @@ public class UpgradDialog extends CenterPopupView {
         tvContent.setGravity(gravity);
         tvCancel = findViewById(R.id.tv_cancel);
         tvSure = findViewById(R.id.tv_sure);
-        divider = findViewById(2131365550);
+        divider = findViewById(R.id.view_line_two);
 
         tvTitle.setText(title);
         // Each empty string hides its view with GONE, so the dialog can run with one button or
@@ -100,6 +100,6 @@ public class UpgradDialog extends CenterPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return 2131559072;
+        return R.layout.layout_dialog_upgrad;
     }
 }

@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.widget;
 
+import com.dorritro.diag.carpal.R;
 import android.content.Context;
 import android.os.Build;
 import android.view.Window;
@@ -50,7 +51,7 @@ public class VinTipsPopup extends BubbleAttachPopupView {
             }
         }
 
-        setBubbleBgColor(ContextCompat.getColor(getContext(), 2131099889));
+        setBubbleBgColor(ContextCompat.getColor(getContext(), R.color.vin_tips_bubble_bg));
         setBubbleShadowSize(0);
         setBubbleShadowColor(0);
         setArrowWidth(XPopupUtils.dp2px(getContext(), 16));
@@ -82,7 +83,7 @@ public class VinTipsPopup extends BubbleAttachPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return 2131559379;
+        return R.layout.vin_tips_popup;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.widget;
 
+import com.dorritro.diag.carpal.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
@@ -43,7 +44,7 @@ public class faultCodePopupWindow extends BubbleAttachPopupView {
         setArrowRadius(XPopupUtils.dp2px(getContext(), 4));
         // The id is resolved inside this popup's own layout, so the same id used by another popup
         // does not clash.
-        TextView faultCode=(TextView) findViewById(2131364784);
+        TextView faultCode=(TextView) findViewById(R.id.tv);
         faultCode.setText(code);
         // Tapping the code text dismisses the bubble. The code is shown as given, with no
         // formatting applied.
@@ -91,7 +92,7 @@ public class faultCodePopupWindow extends BubbleAttachPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return 2131559214;
+        return R.layout.popup_fault_code;
     }
 
 }
