@@ -2059,7 +2059,7 @@ public class MainActivity extends BaseActivity {
     public final void showBluetoothUpgradeDialog() {
         VciClassicDialog dialog = new VciClassicDialog(this);
         dialog.setTitle(com.dorritro.ble.R.string.app_tip);
-        dialog.setMessage(getString(2132017504));
+        dialog.setMessage(getString(R.string.ble_connect_not_finish));
         dialog.setRightListener(com.dorritro.ble.R.string.diagnosis_scan_continue, view -> {
             openBluePermission();
             dialog.dismiss();

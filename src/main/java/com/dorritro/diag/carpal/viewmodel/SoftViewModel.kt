@@ -445,7 +445,7 @@ class SoftViewModel : ViewModel() {
         val context: Context? = activityRef?.get()
         if (context != null) {
             val list = ArrayList<String>()
-            val stringArray = context.resources.getStringArray(2130903063)
+            val stringArray = context.resources.getStringArray(R.array.main_value_array)
             for (item in stringArray) {
                 list.add(item.lowercase(Locale.ROOT))
             }
