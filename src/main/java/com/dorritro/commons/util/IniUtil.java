@@ -24,9 +24,9 @@ public abstract class IniUtil {
      * Returns the matched value as a String, or "" when no key contains "adr".
      */
     public static String getAdr(HashMap hashMap) {
-        for (String str : (Set<String>) hashMap.keySet()) {
-            if (str.contains("adr".toLowerCase(Locale.ENGLISH))) {
-                return (String) hashMap.get(str);
+        for (String sectionName : (Set<String>) hashMap.keySet()) {
+            if (sectionName.contains("adr".toLowerCase(Locale.ENGLISH))) {
+                return (String) hashMap.get(sectionName);
             }
         }
         return "";
@@ -35,14 +35,14 @@ public abstract class IniUtil {
     /**
      * Reports through the listener with code 1 if the file is missing, 2 if scheduling or reading
      * the file throws, and 0 with the parsed sections otherwise. Code 1 and a scheduling failure
-     * arrive on the calling thread, a read failure and code 0 on a pool thread. str2 only labels
+     * arrive on the calling thread, a read failure and code 0 on a pool thread. label only tags
      * log lines.
      */
-    public static void loadFileCheckIni(final String str, String str2, final IFileCheckListener iFileCheckListener) {
-        LLogNoWrite.logW("bcf", "IniUtil--getFileCheckIni--路径=" + str);
-        File file = new File(str);
+    public static void loadFileCheckIni(final String path, String label, final IFileCheckListener iFileCheckListener) {
+        LLogNoWrite.logW("bcf", "IniUtil--getFileCheckIni--路径=" + path);
+        File file = new File(path);
         if (!file.exists()) {
-            LLog.logInfo("bcf", "IniUtil--getFileCheckIni--name=" + str2 + "--FileInfo.ini不存在=" + file.getPath());
+            LLog.logInfo("bcf", "IniUtil--getFileCheckIni--name=" + label + "--FileInfo.ini不存在=" + file.getPath());
             if (iFileCheckListener != null) {
                 iFileCheckListener.onFileCheckResult(1, new HashMap<>());
             }
@@ -55,7 +55,7 @@ public abstract class IniUtil {
                     public void run() {
                         ArrayList list;
                         try {
-                            list = ReadINIfile.readIniLines(str);
+                            list = ReadINIfile.readIniLines(path);
                         } catch (IOException e) {
                             // An IOException ends the task here and is reported as code 2.
                             e.printStackTrace();
@@ -65,15 +65,14 @@ public abstract class IniUtil {
                             }
                             return;
                         }
-                        IFileCheckListener iFileCheckListener2 = iFileCheckListener;
-                        if (iFileCheckListener2 != null) {
-                            iFileCheckListener2.onFileCheckResult(0, ReadINIfile.parseIniSections(list));
+                        if (iFileCheckListener != null) {
+                            iFileCheckListener.onFileCheckResult(0, ReadINIfile.parseIniSections(list));
                         }
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                LLog.logError("bcf", "IniUtil--getFileCheckIni--name=" + str2 + "--读取本地车型名称--读取ini文件异常" + e.getMessage());
+                LLog.logError("bcf", "IniUtil--getFileCheckIni--name=" + label + "--读取本地车型名称--读取ini文件异常" + e.getMessage());
                 if (iFileCheckListener != null) {
                     iFileCheckListener.onFileCheckResult(2, new HashMap<>());
                 }
@@ -82,64 +81,64 @@ public abstract class IniUtil {
     }
 
     public static HashMap getFileInfo(HashMap hashMap) {
-        for (String str : (Set<String>) hashMap.keySet()) {
+        for (String sectionName : (Set<String>) hashMap.keySet()) {
             // The term is lowercased, so only keys containing "fileinfo" match; contains() is
             // case-sensitive.
-            if (str.contains("FileInfo".toLowerCase(Locale.ENGLISH))) {
-                return (HashMap) hashMap.get(str);
+            if (sectionName.contains("FileInfo".toLowerCase(Locale.ENGLISH))) {
+                return (HashMap) hashMap.get(sectionName);
             }
         }
         return new HashMap();
     }
 
     /**
-     * Never throws for a missing or unreadable file; both give an empty map. str2 only labels log
+     * Never throws for a missing or unreadable file; both give an empty map. label only tags log
      * lines.
      */
-    public static HashMap readIni(String str, String str2) {
-        LLogNoWrite.logW("bcf", "路径=" + str);
-        File file = new File(str);
+    public static HashMap readIni(String path, String label) {
+        LLogNoWrite.logW("bcf", "路径=" + path);
+        File file = new File(path);
         if (file.exists()) {
             try {
-                return ReadINIfile.parseIniWithLanguage(ReadINIfile.readIniLines(str));
+                return ReadINIfile.parseIniWithLanguage(ReadINIfile.readIniLines(path));
             } catch (Exception e) {
                 e.printStackTrace();
-                LLogNoWrite.logW("bcf", str2 + "----读取本地车型名称--读取ini文件异常" + e.getMessage());
+                LLogNoWrite.logW("bcf", label + "----读取本地车型名称--读取ini文件异常" + e.getMessage());
                 return new HashMap();
             }
         }
-        LLogNoWrite.logE("bcf", str2 + "  ini不存在：" + file.getPath());
+        LLogNoWrite.logE("bcf", label + "  ini不存在：" + file.getPath());
         return new HashMap();
     }
 
     public static HashMap getSystem(HashMap hashMap) {
-        HashMap hashMap2 = new HashMap();
-        for (String str : (Set<String>) hashMap.keySet()) {
-            if (str.contains("system".toLowerCase(Locale.ENGLISH))) {
-                return (HashMap) hashMap.get(str);
+        HashMap empty = new HashMap();
+        for (String sectionName : (Set<String>) hashMap.keySet()) {
+            if (sectionName.contains("system".toLowerCase(Locale.ENGLISH))) {
+                return (HashMap) hashMap.get(sectionName);
             }
         }
-        return hashMap2;
+        return empty;
     }
 
     public static HashMap getLanguage(HashMap hashMap) {
-        HashMap hashMap2 = new HashMap();
-        for (String str : (Set<String>) hashMap.keySet()) {
-            if (str.contains("language".toLowerCase(Locale.ENGLISH))) {
-                return (HashMap) hashMap.get(str);
+        HashMap empty = new HashMap();
+        for (String sectionName : (Set<String>) hashMap.keySet()) {
+            if (sectionName.contains("language".toLowerCase(Locale.ENGLISH))) {
+                return (HashMap) hashMap.get(sectionName);
             }
         }
-        return hashMap2;
+        return empty;
     }
 
     public static String getLinkName(HashMap hashMap) {
-        for (String str : (Set<String>) hashMap.keySet()) {
+        for (String sectionName : (Set<String>) hashMap.keySet()) {
             // "link" is matched as written. Returns null if the matched section has no "name"
             // entry.
-            if (str.contains("link")) {
-                HashMap hashMap2 = (HashMap) hashMap.get(str);
-                if (hashMap2 != null) {
-                    return (String) hashMap2.get("name");
+            if (sectionName.contains("link")) {
+                HashMap section = (HashMap) hashMap.get(sectionName);
+                if (section != null) {
+                    return (String) section.get("name");
                 }
             }
         }
@@ -147,44 +146,44 @@ public abstract class IniUtil {
     }
 
     public static HashMap getMaintenance(HashMap hashMap) {
-        HashMap hashMap2 = new HashMap();
-        for (String str : (Set<String>) hashMap.keySet()) {
-            if (str.contains("maintenance")) {
-                return (HashMap) hashMap.get(str);
+        HashMap empty = new HashMap();
+        for (String sectionName : (Set<String>) hashMap.keySet()) {
+            if (sectionName.contains("maintenance")) {
+                return (HashMap) hashMap.get(sectionName);
             }
         }
-        return hashMap2;
+        return empty;
     }
 
     public static HashMap getSoftcode(HashMap hashMap) {
-        HashMap hashMap2 = new HashMap();
-        for (String str : (Set<String>) hashMap.keySet()) {
-            if (str.contains("softcode".toLowerCase(Locale.ENGLISH))) {
-                return (HashMap) hashMap.get(str);
+        HashMap empty = new HashMap();
+        for (String sectionName : (Set<String>) hashMap.keySet()) {
+            if (sectionName.contains("softcode".toLowerCase(Locale.ENGLISH))) {
+                return (HashMap) hashMap.get(sectionName);
             }
         }
-        return hashMap2;
+        return empty;
     }
 
     public static HashMap getSpcFunType(HashMap hashMap) {
-        HashMap hashMap2 = new HashMap();
-        for (String str : (Set<String>) hashMap.keySet()) {
-            if (str.contains("spcfuntype")) {
-                return (HashMap) hashMap.get(str);
+        HashMap empty = new HashMap();
+        for (String sectionName : (Set<String>) hashMap.keySet()) {
+            if (sectionName.contains("spcfuntype")) {
+                return (HashMap) hashMap.get(sectionName);
             }
         }
-        return hashMap2;
+        return empty;
     }
 
     public static String getStdComm(Context context) {
         // "lib64" is only the log label passed to readIni.
         HashMap iniWithLanguage = readIni(context.getDir("platform", 0).getAbsolutePath() + "/libs/Diag.ini", "lib64");
-        for (String str : (Set<String>) iniWithLanguage.keySet()) {
-            if (str.contains("libs")) {
-                HashMap hashMap = (HashMap) iniWithLanguage.get(str);
-                if (hashMap != null) {
+        for (String sectionName : (Set<String>) iniWithLanguage.keySet()) {
+            if (sectionName.contains("libs")) {
+                HashMap section = (HashMap) iniWithLanguage.get(sectionName);
+                if (section != null) {
                     // Null when the "libs" section has no "stdcomm" entry.
-                    return (String) hashMap.get("StdComm".toLowerCase(Locale.ENGLISH));
+                    return (String) section.get("StdComm".toLowerCase(Locale.ENGLISH));
                 }
             }
         }
@@ -195,13 +194,13 @@ public abstract class IniUtil {
      * Both the section term and the key are lowercased before lookup, e.g. ("Libs", "StdShow")
      * looks for a key containing "libs" and the entry "stdshow".
      */
-    public static String getLibValue(Context context, String str, String str2) {
+    public static String getLibValue(Context context, String sectionTerm, String entryKey) {
         HashMap iniWithLanguage = readIni(context.getDir("platform", 0).getAbsolutePath() + "/libs/Diag.ini", "lib64");
-        for (String str3 : (Set<String>) iniWithLanguage.keySet()) {
-            if (str3.contains(str.toLowerCase(Locale.ENGLISH))) {
-                HashMap hashMap = (HashMap) iniWithLanguage.get(str3);
-                if (hashMap != null) {
-                    return (String) hashMap.get(str2.toLowerCase(Locale.ENGLISH));
+        for (String sectionName : (Set<String>) iniWithLanguage.keySet()) {
+            if (sectionName.contains(sectionTerm.toLowerCase(Locale.ENGLISH))) {
+                HashMap section = (HashMap) iniWithLanguage.get(sectionName);
+                if (section != null) {
+                    return (String) section.get(entryKey.toLowerCase(Locale.ENGLISH));
                 }
             }
         }
@@ -210,32 +209,32 @@ public abstract class IniUtil {
 
     public static String getStdShow(Context context) {
         HashMap iniWithLanguage = readIni(context.getDir("platform", 0).getAbsolutePath() + "/libs/Diag.ini", "lib64");
-        for (String str : (Set<String>) iniWithLanguage.keySet()) {
-            if (str.contains("libs")) {
-                HashMap hashMap = (HashMap) iniWithLanguage.get(str);
-                if (hashMap != null) {
-                    return (String) hashMap.get("StdShow".toLowerCase(Locale.ENGLISH));
+        for (String sectionName : (Set<String>) iniWithLanguage.keySet()) {
+            if (sectionName.contains("libs")) {
+                HashMap section = (HashMap) iniWithLanguage.get(sectionName);
+                if (section != null) {
+                    return (String) section.get("StdShow".toLowerCase(Locale.ENGLISH));
                 }
             }
         }
         return "";
     }
 
-    public static String getTDartSwVersion(String str) {
-        // str is joined with no separator, so it must already end with one.
-        return parseVersion(readIni(str + "T-darts.ini", "TDartSW"), "TDartSW");
+    public static String getTDartSwVersion(String dir) {
+        // dir is joined with no separator, so it must already end with one.
+        return parseVersion(readIni(dir + "T-darts.ini", "TDartSW"), "TDartSW");
     }
 
     // Returns the first non-empty, non-comment line of Diag.ini with its brackets removed
-    public static String readModelName(String str) {
+    public static String readModelName(String dir) {
         try {
             // A missing file makes this constructor throw, which the IOException catch turns into
             // "".
-            FileReader fileReader = new FileReader(str + "/Diag.ini");
+            FileReader fileReader = new FileReader(dir + "/Diag.ini");
             try {
                 BufferedReader bufferedReader = new BufferedReader(fileReader);
                 try {
-                    File file = new File(str + "/Diag.ini");
+                    File file = new File(dir + "/Diag.ini");
                     if (!file.exists()) {
                         LLogNoWrite.logE("bcf", "读取车型名称--ini不存在：" + file.getPath());
                         bufferedReader.close();
@@ -253,28 +252,28 @@ public abstract class IniUtil {
                             // A line containing ";" anywhere is skipped, not only a leading one.
                             if (!readLine.contains(";")) {
                                 // Removes every bracket, so "[Model]" becomes "Model".
-                                String replace = readLine.replace("[", "").replace("]", "");
+                                String modelName = readLine.replace("[", "").replace("]", "");
                                 bufferedReader.close();
                                 fileReader.close();
-                                return replace;
+                                return modelName;
                             }
                         }
                     }
-                } catch (Throwable th) {
+                } catch (Throwable error) {
                     try {
                         bufferedReader.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
                     }
-                    throw th;
+                    throw error;
                 }
-            } catch (Throwable th3) {
+            } catch (Throwable error) {
                 try {
                     fileReader.close();
-                } catch (Throwable th4) {
-                    th3.addSuppressed(th4);
+                } catch (Throwable closeError) {
+                    error.addSuppressed(closeError);
                 }
-                throw th3;
+                throw error;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -282,20 +281,20 @@ public abstract class IniUtil {
         }
     }
 
-    public static String getDiagVersion(String str, String str2) {
-        return parseVersion(readIni(str + "/Diag.ini", str2), str2);
+    public static String getDiagVersion(String dir, String name) {
+        return parseVersion(readIni(dir + "/Diag.ini", name), name);
     }
 
     /**
      * Returns "" when no section key contains the lowercased name, or null when the matched
      * section has no "version" entry.
      */
-    public static String parseVersion(HashMap hashMap, String str) {
-        for (String str2 : (Set<String>) hashMap.keySet()) {
-            if (str2.contains(str.toLowerCase(Locale.ENGLISH))) {
-                HashMap hashMap2 = (HashMap) hashMap.get(str2);
-                if (hashMap2 != null) {
-                    return (String) hashMap2.get("version");
+    public static String parseVersion(HashMap hashMap, String name) {
+        for (String sectionName : (Set<String>) hashMap.keySet()) {
+            if (sectionName.contains(name.toLowerCase(Locale.ENGLISH))) {
+                HashMap section = (HashMap) hashMap.get(sectionName);
+                if (section != null) {
+                    return (String) section.get("version");
                 }
             }
         }
