@@ -11,39 +11,39 @@ public abstract class LLog {
     /**
      * Discards its arguments even when enabled is true.
      */
-    public static void logVerbose(String str, String str2) {
+    public static void logVerbose(String tag, String msg) {
     }
 
-    public static void logTrace(String str, String str2) {
+    public static void logTrace(String tag, String msg) {
     }
 
-    public static void logDebug(String str, String str2) {
+    public static void logDebug(String tag, String msg) {
         if (enabled) {
-            Logger.debug(str, str2);
+            Logger.debug(tag, msg);
         }
     }
 
-    public static void logInfo(String str, String str2) {
+    public static void logInfo(String tag, String msg) {
         if (enabled) {
-            Logger.info(str, str2);
+            Logger.info(tag, msg);
         }
     }
 
-    public static void logWarn(String str, String str2) {
+    public static void logWarn(String tag, String msg) {
         if (enabled) {
-            Logger.warn(str, str2);
+            Logger.warn(tag, msg);
         }
     }
 
-    public static void logThrowable(int i, String str, String str2, Throwable th) {
+    public static void logThrowable(int level, String tag, String msg, Throwable e) {
         if (enabled) {
-            Logger.log(i, str, str2, th);
+            Logger.log(level, tag, msg, e);
         }
     }
 
-    public static void logError(String str, String str2) {
+    public static void logError(String tag, String msg) {
         if (enabled) {
-            Logger.error(str, str2);
+            Logger.error(tag, msg);
         }
     }
 }

@@ -8,49 +8,49 @@ public abstract class LLogNoWrite {
      */
     public static boolean enabled = false;
 
-    public static void logE(String str, String str2) {
+    public static void logE(String tag, String msg) {
         if (enabled) {
-            Log.e(str, str2);
+            Log.e(tag, msg);
         }
     }
 
-    public static void logI(String str, String str2) {
+    public static void logI(String tag, String msg) {
         if (enabled) {
-            Log.i(str, str2);
+            Log.i(tag, msg);
         }
     }
 
-    public static void logW(String str, String str2) {
+    public static void logW(String tag, String msg) {
         if (enabled) {
-            Log.w(str, str2);
+            Log.w(tag, msg);
         }
     }
 
-    public static void logD(String str, String str2) {
+    public static void logD(String tag, String msg) {
         if (enabled) {
-            Log.d(str, str2);
+            Log.d(tag, msg);
         }
     }
 
     // Logs long messages in numbered chunks of 2000 characters
-    public static void logChunked(String str, String str2) {
-        if (str2.length() > 2000) {
+    public static void logChunked(String tag, String msg) {
+        if (msg.length() > 2000) {
             int i = 0;
             // The +1 guarantees the loop runs at least once, since length is already over 2000
             // here.
-            int length = str2.length() + 1;
+            int length = msg.length() + 1;
             while (length > 2000) {
                 i++;
-                Log.v(str + "[" + i + "]", " \n" + str2.substring(0, 2000));
-                str2 = str2.substring(2000);
-                length = str2.length();
+                Log.v(tag + "[" + i + "]", " \n" + msg.substring(0, 2000));
+                msg = msg.substring(2000);
+                length = msg.length();
             }
             if (length <= 2000) {
-                Log.v(str + "[" + (i + 1) + "]", " \n" + str2);
+                Log.v(tag + "[" + (i + 1) + "]", " \n" + msg);
                 return;
             }
             return;
         }
-        Log.v(str, str2);
+        Log.v(tag, msg);
     }
 }
