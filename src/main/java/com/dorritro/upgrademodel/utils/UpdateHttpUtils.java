@@ -35,8 +35,7 @@ public abstract class UpdateHttpUtils {
     public static int getBatteryCapacity(Context context) {
         try {
             BatteryManager mBatteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
-            int capacity = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-            return capacity;
+            return mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,23 +101,21 @@ public abstract class UpdateHttpUtils {
                             }
                         }
                     }
-                    CallBackListener callBackListener1 = callBackListener;
-                    if (callBackListener1 != null) {
-                        callBackListener1.onResult(-1, null);
+                    if (callBackListener != null) {
+                        callBackListener.onResult(-1, null);
                     }
                 }
 
                 @Override
                 public void onFail(Exception e) {
-                    CallBackListener callBackListener1 = callBackListener;
-                    if (callBackListener1 != null) {
-                        callBackListener1.onResult(-1, null);
+                    if (callBackListener != null) {
+                        callBackListener.onResult(-1, null);
                     }
                 }
 
                 @Override
-                public void onFail(String str, String str2) {
-                    IResponseCallback.super.onFail(str, str2);
+                public void onFail(String msg, String code) {
+                    IResponseCallback.super.onFail(msg, code);
                 }
             });
         } else if (callBackListener != null) {
@@ -161,8 +158,8 @@ public abstract class UpdateHttpUtils {
             HttpUtils.requestFirmwareList(SN, list, upgradeManager.getModelName(), new IResponseCallback() {
 
                 // Compares the server version with the bundled bin file when no ini file is configured.
-                public static void verifyBuiltInFirmware(String versionName, String localVersion, CallBackListener callBackListener, FirmwareBean.DataBean.RecordsBean recordsBean, int i, File file) {
-                    if (i != 0) {
+                public static void verifyBuiltInFirmware(String versionName, String localVersion, CallBackListener callBackListener, FirmwareBean.DataBean.RecordsBean recordsBean, int result, File file) {
+                    if (result != 0) {
                         callBackListener.onResult(-1, recordsBean);
                         ULog.warn("bcf", "UpdateHttpUtils----固件信息--没有内置固件文件");
                         return;
@@ -199,9 +196,8 @@ public abstract class UpdateHttpUtils {
                         if (recordsBean.getMaxVersionDetailResVO() != null) {
                             FirmwareDetailBean.DataBean.SoftConfigBean configBean = recordsBean.getMaxVersionDetailResVO().getSoftConfig();
                             if (configBean == null || TextUtils.isEmpty(configBean.getVersionNo()) || TextUtils.isEmpty(vciVersion)) {
-                                CallBackListener callBackListener1 = callBackListener;
-                                if (callBackListener1 != null) {
-                                    callBackListener1.onResult(-1, null);
+                                if (callBackListener != null) {
+                                    callBackListener.onResult(-1, null);
                                     return;
                                 }
                                 return;
@@ -212,7 +208,7 @@ public abstract class UpdateHttpUtils {
                             // callback rather than within this response.
                             if (TextUtils.isEmpty(buildInVersion)) {
                                 ULog.warn("bcf", "UpdateHttpUtils----固件信息--未配置ini文件");
-                                VCIUtils.unzipDefaultFirmware((i, file) ->        verifyBuiltInFirmware(versionName, localVersion, callBackListener, recordsBean, i, file)
+                                VCIUtils.unzipDefaultFirmware((result, file) ->        verifyBuiltInFirmware(versionName, localVersion, callBackListener, recordsBean, result, file)
                                 );
                                 return;
                             }
@@ -230,23 +226,21 @@ public abstract class UpdateHttpUtils {
                             return;
                         }
                     }
-                    CallBackListener callBackListener2 = callBackListener;
-                    if (callBackListener2 != null) {
-                        callBackListener2.onResult(-1, null);
+                    if (callBackListener != null) {
+                        callBackListener.onResult(-1, null);
                     }
                 }
 
                 @Override
                 public void onFail(Exception e) {
-                    CallBackListener callBackListener1 = callBackListener;
-                    if (callBackListener1 != null) {
-                        callBackListener1.onResult(-1, null);
+                    if (callBackListener != null) {
+                        callBackListener.onResult(-1, null);
                     }
                 }
 
                 @Override
-                public void onFail(String str, String str2) {
-                    IResponseCallback.super.onFail(str, str2);
+                public void onFail(String msg, String code) {
+                    IResponseCallback.super.onFail(msg, code);
                 }
             });
         } else {
@@ -255,26 +249,26 @@ public abstract class UpdateHttpUtils {
     }
 
     // 1: Bluetooth, 2: Wi-Fi OS, 3: Wi-Fi app, otherwise Wi-Fi lib
-    public static String getVersionByType(int i) {
-        if (i == 1) {
+    public static String getVersionByType(int type) {
+        if (type == 1) {
             return UpgradeManager.vciInfo.btVersion;
         }
-        return i == 2 ? UpgradeManager.vciInfo.osVersion : i == 3 ? UpgradeManager.vciInfo.appVersion : UpgradeManager.vciInfo.libVersion;
+        return type == 2 ? UpgradeManager.vciInfo.osVersion : type == 3 ? UpgradeManager.vciInfo.appVersion : UpgradeManager.vciInfo.libVersion;
     }
 
     /**
-     * type is the unzip result, where 0 means a file is available. i1 is the stage, from 0 to 4,
-     * as in dealBuildVciFile. A stage that needs no upgrade moves on to i1 + 1. A stage that needs
+     * result is the unzip result, where 0 means a file is available. stage runs from 0 to 4,
+     * as in dealBuildVciFile. A stage that needs no upgrade moves on to stage + 1. A stage that needs
      * one stops the chain and enables OTA.
      */
-    public static void verifyBinFile(int type, File file, int i1) {
+    public static void verifyBinFile(int result, File file, int stage) {
         try {
 
              // When unzipping fails, this stage is skipped and the next one is tried, up to stage
              // 4.
-             if (type != 0) {
-                if (i1 < 4) {
-                    dealBuildVciFile(i1 + 1);
+             if (result != 0) {
+                if (stage < 4) {
+                    dealBuildVciFile(stage + 1);
                     UpgradeManager.INSTANCE.setOtaEnabled(false);
                     return;
                 }
@@ -284,14 +278,14 @@ public abstract class UpdateHttpUtils {
                 String vciVersion;
                 // Stage 0 reads its version from the bin header. The later stages read theirs from
                 // the "firmwarever" ini entry.
-                if (i1 == 0) {
-                    String   vciVersion1 = UpgradeManager.vciInfo.fwVersion;
-                    if (TextUtils.isEmpty(vciVersion1)) {
+                if (stage == 0) {
+                    String   fwVersion = UpgradeManager.vciInfo.fwVersion;
+                    if (TextUtils.isEmpty(fwVersion)) {
                         ULog.warn("bcf", "UpdateHttpUtils----vci版本号获取失败，无法升级");
                         dealBuildVciFile(1);
                         return;
                     }
-                    String   vciVersion2 = vciVersion1.substring(vciVersion1.lastIndexOf("V") + 1);
+                    String   connectedVersion = fwVersion.substring(fwVersion.lastIndexOf("V") + 1);
                     BinDao binDao = VCIUtils.parseBinHeader(file);
                     ULog.debug("bcf", "UpdateHttpUtils--固件信息--mBinDao: " + binDao);
                     // The header type must match the device type for the current firmware type id.
@@ -304,10 +298,10 @@ public abstract class UpdateHttpUtils {
                     }
                     String tempVersion = binDao.binVersion;
                     String   binVersion = tempVersion.substring(tempVersion.indexOf("V") + 1);
-                    ULog.warn("bcf", "UpdateHttpUtils----固件信息--当前连接VCI版本=" + vciVersion2 + "--项目自带固件版本=" + binVersion);
+                    ULog.warn("bcf", "UpdateHttpUtils----固件信息--当前连接VCI版本=" + connectedVersion + "--项目自带固件版本=" + binVersion);
                     // The chain stops here. The own version is recorded only when logged in and
                     // the upgrade page is not showing.
-                    if (VersionUtils.isNewerVersion(binVersion, vciVersion2)) {
+                    if (VersionUtils.isNewerVersion(binVersion, connectedVersion)) {
                         UpgradeManager.INSTANCE.setOtaEnabled(true);
                         ULog.warn("bcf", "UpdateHttpUtils----固件信息--当前连接VCI需要升级");
                         if (LMS.getInstance().isLogin() && !UpgradeManager.INSTANCE.isFirmwareActivityShowing()) {
@@ -322,11 +316,11 @@ public abstract class UpdateHttpUtils {
                     UpgradeManager.INSTANCE.setOtaEnabled(false);
                     return;
                 } else {
-                     vciVersion = getVersionByType(i1);
+                     vciVersion = getVersionByType(stage);
 
                     if (TextUtils.isEmpty(vciVersion)) {
-                        ULog.warn("bcf", "UpdateHttpUtils----vci版本号获取失败，无法升级==" + i1);
-                        dealBuildVciFile(i1 + 1);
+                        ULog.warn("bcf", "UpdateHttpUtils----vci版本号获取失败，无法升级==" + stage);
+                        dealBuildVciFile(stage + 1);
                         return;
                      } else {
                          // Only a value containing "V" is cut after its last "V". Any other value
@@ -352,16 +346,16 @@ public abstract class UpdateHttpUtils {
                                  ULog.warn("bcf", "UpdateHttpUtils----固件信息--当前连接VCI不需要升级");
                                  // Stage 4 is the last, so the chain ends here without disabling
                                  // OTA.
-                                 if (i1 < 4) {
-                                     dealBuildVciFile(i1 + 1);
+                                 if (stage < 4) {
+                                     dealBuildVciFile(stage + 1);
                                      UpgradeManager.INSTANCE.setOtaEnabled(false);
                                  }
                              }
                          }
                          else {
                              ULog.warn("bcf", "UpdateHttpUtils----bin文件校验失败，无法升级");
-                             if (i1 < 4) {
-                                 dealBuildVciFile(i1 + 1);
+                             if (stage < 4) {
+                                 dealBuildVciFile(stage + 1);
                                  UpgradeManager.INSTANCE.setOtaEnabled(false);
                              }
                          }
@@ -401,7 +395,7 @@ public abstract class UpdateHttpUtils {
         }
 
         // The unzip result is passed to verifyBinFile, which moves on to the next stage.
-        VCIUtils.unzipFirmwareByType(type, (type1, file, i1) -> verifyBinFile(type1, file, i1));
+        VCIUtils.unzipFirmwareByType(type, (result, file, stage) -> verifyBinFile(result, file, stage));
     }
 
     /**
@@ -437,7 +431,7 @@ public abstract class UpdateHttpUtils {
 
         // The upgrade page opens directly only for a boot-mode VCI with a logged-in user.
         if (!UpgradeManager.vciInfo.fwBoot || !LMS.getInstance().isLogin() || instance.isFirmwareActivityShowing()) {
-            checkVciFirmwareVersion((i, recordsBean) -> onFirmwareFetched(i, recordsBean));
+            checkVciFirmwareVersion((status, recordsBean) -> onFirmwareFetched(status, recordsBean));
             return;
         }
 
@@ -447,7 +441,7 @@ public abstract class UpdateHttpUtils {
     /**
      * The result code and record are not used. The local chain always starts at stage 0.
      */
-    public static void onFirmwareFetched(int i, FirmwareBean.DataBean.RecordsBean recordsBean) {
+    public static void onFirmwareFetched(int status, FirmwareBean.DataBean.RecordsBean recordsBean) {
         dealBuildVciFile(0);
     }
 
@@ -462,10 +456,10 @@ public abstract class UpdateHttpUtils {
     }
 
     /**
-     * i is passed through unchanged. dealFirmwareInfo passes 1, along with the serial as str.
+     * enterMode is passed through unchanged. dealFirmwareInfo passes 1, along with the serial as vciSn.
      */
-    public static void startFirmwareUpgrade(String str, int i) {
+    public static void startFirmwareUpgrade(String vciSn, int enterMode) {
         ULog.warn("bcf", "跳转固件升级");
-        FirmwareUpgradeActivity.start(ActivityUtils.getTopActivity(), i, str);
+        FirmwareUpgradeActivity.start(ActivityUtils.getTopActivity(), enterMode, vciSn);
     }
 }
