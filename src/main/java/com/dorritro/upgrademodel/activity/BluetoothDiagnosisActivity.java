@@ -124,18 +124,18 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
     private boolean msgIgnored;
     private final BleEventCallback bleCallback = new BleEventCallback() {
         @Override
-        public void onBleConnection(BluetoothDevice bluetoothDevice, int i) {
-            super.onBleConnection(bluetoothDevice, i);
+        public void onBleConnection(BluetoothDevice bluetoothDevice, int status) {
+            super.onBleConnection(bluetoothDevice, status);
         }
 
         @Override
-        public void onAdapterStatus(boolean z) {
-            super.onAdapterStatus(z);
+        public void onAdapterStatus(boolean enable) {
+            super.onAdapterStatus(enable);
         }
 
         @Override
-        public void onDiscoveryBleChange(boolean z) {
-            super.onDiscoveryBleChange(z);
+        public void onDiscoveryBleChange(boolean enable) {
+            super.onDiscoveryBleChange(enable);
         }
 
         @Override
@@ -374,11 +374,11 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
                 strBtVersion = strBtVersion.substring(strBtVersion.lastIndexOf("V"));
                 break;
             case 11114:
-                boolean result1 = bundle.getBoolean("result");
-                ULog.error("bcf", "btEnterUpdate--" + result1);
-                // On a successful result, the manager is created again if it is null. k() is then
+                boolean result = bundle.getBoolean("result");
+                ULog.error("bcf", "btEnterUpdate--" + result);
+                // On a successful result, the manager is created again if it is null. startScan() is then
                 // called after a 1 s sleep on the main thread.
-                if (result1) {
+                if (result) {
                     if (bleDfuManager == null) {
                         bleDfuManager = BLEDFUManager.getInstance(getApplication());
                         bleDfuManager.registerBleEventCallback(bleCallback);
@@ -414,13 +414,13 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
 
             case 1001:
                 ULog.error("bcf", "BluetoothDiagnosisActivity--蓝牙状态--BT_FOUND_DEVICE");
-                JSONObject obj = JSON.parseObject(bundle.getString("DATA"));
-                ULog.error("bcf", "BluetoothDiagnosisActivity--"+ GsonUtils.toJson(obj));
-                String name = obj.getString("NAME");
+                JSONObject data = JSON.parseObject(bundle.getString("DATA"));
+                ULog.error("bcf", "BluetoothDiagnosisActivity--"+ GsonUtils.toJson(data));
+                String name = data.getString("NAME");
                 if (TextUtils.isEmpty(name)) return;
-                String mac = obj.getString("MAC");
-                int rssi = obj.getInteger("RSSI");
-                obj.getInteger("TYPE");
+                String mac = data.getString("MAC");
+                int rssi = data.getInteger("RSSI");
+                data.getInteger("TYPE");
                 BluetoothDevice device = bundle.getParcelable("DEVICE");
 
                 // Only "JV0015" devices are forwarded, as a Message with what 2002 and the MAC in
@@ -723,17 +723,17 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
      * then the whole string is reversed to "BC9A78563412". Null, empty or n <= 0 is returned
      * unchanged. An odd trailing group is shorter than n.
      */
-    public String reverseAndGroup(String str, int n) {
-        ULog.error("bcf", "--reverseAndGroup11--" + str);
-        if (str == null || str.isEmpty() || n <= 0) {
-            return str;
+    public String reverseAndGroup(String mac, int n) {
+        ULog.error("bcf", "--reverseAndGroup11--" + mac);
+        if (mac == null || mac.isEmpty() || n <= 0) {
+            return mac;
         }
         StringBuilder result = new StringBuilder();
-        if (str.contains(":")) {
-            str = str.replace(":", "");
+        if (mac.contains(":")) {
+            mac = mac.replace(":", "");
         }
-        for (int i = 0; i < str.length(); i += n) {
-            String group = str.substring(i, Math.min(i + n, str.length()));
+        for (int i = 0; i < mac.length(); i += n) {
+            String group = mac.substring(i, Math.min(i + n, mac.length()));
             String reversedGroup = new StringBuilder(group).reverse().toString();
             result.append(reversedGroup);
         }

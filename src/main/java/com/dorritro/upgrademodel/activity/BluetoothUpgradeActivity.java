@@ -202,21 +202,21 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
 
         }
         @Override
-        public void onDiscoveryBleChange(boolean z) {
-            super.onDiscoveryBleChange(z);
+        public void onDiscoveryBleChange(boolean enable) {
+            super.onDiscoveryBleChange(enable);
         }
         @Override
-        public void onAdapterStatus(boolean z) {
-            super.onAdapterStatus(z);
+        public void onAdapterStatus(boolean enable) {
+            super.onAdapterStatus(enable);
         }
     };
 
     public BtEventCallback btEventCallback = new BtEventCallback() {
         @Override
-        public void onBleEnableChanged(boolean z, boolean z2) {
+        public void onBleEnableChanged(boolean isEnable, boolean userCtrl) {
         }
         @Override
-        public void onBluetoothEnableChanged(boolean z, boolean z2) {
+        public void onBluetoothEnableChanged(boolean isOn, boolean userCtrl) {
         }
         @Override
         public void onDeviceConnected(BluetoothDevice bluetoothDevice) {
@@ -228,7 +228,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         public void onDeviceStatusChanged(BluetoothDevice device, int state) {
         }
         @Override
-        public void onDeviceProgress(BluetoothDevice bluetoothDevice, int i, int i2) {
+        public void onDeviceProgress(BluetoothDevice bluetoothDevice, int progress, int maxProgress) {
         }
         // This is the connection status handler. Nothing happens while BluetoothDiagnosisActivity
         // is open or when no manager is held. The whole block is skipped once the first progress
@@ -330,10 +330,10 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public void onDeviceBondChanged(BluetoothDevice bluetoothDevice, int i) {
+        public void onDeviceBondChanged(BluetoothDevice bluetoothDevice, int status) {
         }
         @Override
-        public void onDeviceStateChanged(BluetoothDevice bluetoothDevice, int i) {
+        public void onDeviceStateChanged(BluetoothDevice bluetoothDevice, int status) {
         }
 
         // This runs 10 s after a disconnect. It restarts the 60 s connect timer, counts the
@@ -807,7 +807,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    public final void onExitDialogConfirm(VciClassicDialog dialog, View view2) {
+    public final void onExitDialogConfirm(VciClassicDialog dialog, View view) {
         dialog.dismiss();
         finish();
     }
@@ -901,7 +901,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         tvFailTipFeed.setMovementMethod(LinkMovementMethod.getInstance());
     }
     /**
-     * This is called 3 s after cancelUpgrade, and the manager is re-obtained again. If c() still
+     * This is called 3 s after cancelUpgrade, and the manager is re-obtained again. If getConnectedDevice() still
      * returns a device, the upgrade restarts at once without a timer. Otherwise a 60 s connect
      * timer runs and scanning restarts.
      */
@@ -1064,8 +1064,8 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         threadManager.execute(new GeekRunnable(ThreadPriority.NORMAL) {
             @Override
             public void run() {
-                VCIUtils.findBlueFirmware((i, file) -> {
-                    if (i == 0) {
+                VCIUtils.findBlueFirmware((result, file) -> {
+                    if (result == 0) {
                         firmwarePath = file.getPath();
                         // The retry label set by showUpgradeErrorView is the only thing that marks
                         // a retry here.

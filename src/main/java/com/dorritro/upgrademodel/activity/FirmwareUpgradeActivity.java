@@ -415,8 +415,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
 
     public final BleEventCallback bleCallback = new BleEventCallback() {
         @Override
-        public void onAdapterStatus(boolean p0) {
-            super.onAdapterStatus(p0);
+        public void onAdapterStatus(boolean enable) {
+            super.onAdapterStatus(enable);
         }
 
         @Override
@@ -472,8 +472,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void onDiscoveryBleChange(boolean p0) {
-            super.onDiscoveryBleChange(p0);
+        public void onDiscoveryBleChange(boolean enable) {
+            super.onDiscoveryBleChange(enable);
         }
     };
 
@@ -560,28 +560,28 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         public void onCommandResponse(BluetoothDevice device, CommandBase command) {}
 
         @Override
-        public void onBluetoothEnableChanged(boolean p0, boolean p1) {}
+        public void onBluetoothEnableChanged(boolean isOn, boolean userCtrl) {}
 
         @Override
-        public void onDeviceStateChanged(BluetoothDevice device, int p1) {}
+        public void onDeviceStateChanged(BluetoothDevice device, int status) {}
 
         @Override
         public void onDeviceScanned(BluetoothDevice device, BleScanMessage message) {}
 
         @Override
-        public void onDeviceStatusChanged(BluetoothDevice device, int p1) {}
+        public void onDeviceStatusChanged(BluetoothDevice device, int status) {}
 
         @Override
-        public void onBleEnableChanged(boolean p0, boolean p1) {}
+        public void onBleEnableChanged(boolean isEnable, boolean userCtrl) {}
 
         @Override
         public void onDeviceConnected(BluetoothDevice device) {}
 
         @Override
-        public void onDeviceBondChanged(BluetoothDevice device, int p1) {}
+        public void onDeviceBondChanged(BluetoothDevice device, int status) {}
 
         @Override
-        public void onDeviceProgress(BluetoothDevice device, int p1, int p2) {}
+        public void onDeviceProgress(BluetoothDevice device, int progress, int maxProgress) {}
 
         private void startBtOta(File file) {
             firmwarePath = file.getPath();
