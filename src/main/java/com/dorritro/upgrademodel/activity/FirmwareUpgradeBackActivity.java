@@ -1087,7 +1087,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                 } else if (status == 4 || status == 1) {
                     //重连情况下重新开始升级
                     stopBleScheduled();
-                    // When g() is true, a connection restarts the OTA at once, without the 2 s
+                    // When isOtaInProgress() is true, a connection restarts the OTA at once, without the 2 s
                     // wait and without updating bleFirmwarePath.
                     ULog.warn("bcf", "FirmwareUpgradeActivity--BLE已连接，重新开始升级");
                     if (updatingDialog != null && updatingDialog.isDialogShowing()) {
@@ -1287,7 +1287,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
             ULog.warn("bcf", "FirmwareUpgradeActivity--DfuHelperCallback.onProcessStateChanged--state==" + processState);
             super.onProcessStateChanged(processState);
             runOnUiThread(() -> {
-                // Read in d(); progress is shown only while this is 521.
+                // Read in onProgressChanged; progress is shown only while this is 521.
                 upgradeState = processState;
                 if (processState == 258) {
                     UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
@@ -1448,7 +1448,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
 
     /**
      * Arms the 60 s type-0 timeout before asking the device to enter BLE upgrade mode. The TYPE
-     * 11114 reply runs k() under that same timer. Polling is set to 0 here and set back to 1 when
+     * 11114 reply runs startScan() under that same timer. Polling is set to 0 here and set back to 1 when
      * the OTA stops.
      */
     private void enterUpgradeMode() {
@@ -2348,7 +2348,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
                 //进入蓝牙升级
                 ULog.warn("bcf", "FirmwareUpgradeActivity--bleDFUManager是否为null==" + (bleDfuManager == null));
                 // The manager may already have been released by the upgrade button or an earlier
-                // failure, so it is rebuilt before k(). scheduleBleTimeout returns early here if
+                // failure, so it is rebuilt before startScan(). scheduleBleTimeout returns early here if
                 // enterUpgradeMode already armed a timer.
                 if (bleDfuManager == null) {
                     bleDfuManager = BLEDFUManager.getInstance(getApplication());
@@ -2626,7 +2626,7 @@ public class FirmwareUpgradeBackActivity extends BaseActivity implements View.On
         bleDfuManager.registerBleEventCallback(bleEventCallback);
         ULog.warn("bcf", "ble-- bleDFUManager.releaseOTA()==释放蓝牙资源");
         // The non-null branch reuses bleFirmwarePath, which is set only in the connect branch of
-        // btEventCallback. Otherwise k() runs under a fresh 60 s type-0 timer.
+        // btEventCallback. Otherwise startScan() runs under a fresh 60 s type-0 timer.
         if (bleDfuManager.getConnectedDevice() != null) {
             ULog.warn("bcf", "ble---bleDFUManager.getConnectedDevice()==" + bleDfuManager.getConnectedDevice().getName());
             bleDfuManager.startOta(bleFirmwarePath, upgradeCallback);

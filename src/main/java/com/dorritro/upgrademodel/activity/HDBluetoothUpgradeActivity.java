@@ -335,7 +335,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
             stopped = true;
         }
 
-        // This does not show success. It shows 99 %, calls i() and h(), and sets poll interval 1;
+        // This does not show success. It shows 99 %, calls disconnect() and release(), and sets poll interval 1;
         // success is decided later in processMsg.
         @Override
         public void onStopOTA() {
@@ -633,7 +633,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
      * The result callback runs on the worker thread. The button text doubles as state: the retry
      * label means an earlier attempt failed. On a first attempt in enterMode 0, the device is
      * asked to enter update mode, and scanning waits for message 11114. Otherwise this method
-     * scans here with the 60 s timer, or calls j() directly if bleConnecting is set.
+     * scans here with the 60 s timer, or calls startOta directly if bleConnecting is set.
      */
     private void searchLocalFirmware() {
         threadManager.execute(new GeekRunnable(ThreadPriority.NORMAL) {
