@@ -131,7 +131,7 @@ public abstract class LanguageUtil {
         }
         // From API 25 a new localized context is created. Below that, the configuration is updated
         // and the same context is returned. Callers must use the returned context in either case.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             return createLocaleContext(context, language);
         }
         return updateConfiguration(context, language);

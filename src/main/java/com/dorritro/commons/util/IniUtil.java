@@ -177,7 +177,7 @@ public abstract class IniUtil {
 
     public static String getStdComm(Context context) {
         // "lib64" is only the log label passed to readIni.
-        HashMap iniWithLanguage = readIni(context.getDir("platform", 0).getAbsolutePath() + "/libs/Diag.ini", "lib64");
+        HashMap iniWithLanguage = readIni(context.getDir("platform", Context.MODE_PRIVATE).getAbsolutePath() + "/libs/Diag.ini", "lib64");
         for (String sectionName : (Set<String>) iniWithLanguage.keySet()) {
             if (sectionName.contains("libs")) {
                 HashMap section = (HashMap) iniWithLanguage.get(sectionName);
@@ -195,7 +195,7 @@ public abstract class IniUtil {
      * looks for a key containing "libs" and the entry "stdshow".
      */
     public static String getLibValue(Context context, String sectionTerm, String entryKey) {
-        HashMap iniWithLanguage = readIni(context.getDir("platform", 0).getAbsolutePath() + "/libs/Diag.ini", "lib64");
+        HashMap iniWithLanguage = readIni(context.getDir("platform", Context.MODE_PRIVATE).getAbsolutePath() + "/libs/Diag.ini", "lib64");
         for (String sectionName : (Set<String>) iniWithLanguage.keySet()) {
             if (sectionName.contains(sectionTerm.toLowerCase(Locale.ENGLISH))) {
                 HashMap section = (HashMap) iniWithLanguage.get(sectionName);
@@ -208,7 +208,7 @@ public abstract class IniUtil {
     }
 
     public static String getStdShow(Context context) {
-        HashMap iniWithLanguage = readIni(context.getDir("platform", 0).getAbsolutePath() + "/libs/Diag.ini", "lib64");
+        HashMap iniWithLanguage = readIni(context.getDir("platform", Context.MODE_PRIVATE).getAbsolutePath() + "/libs/Diag.ini", "lib64");
         for (String sectionName : (Set<String>) iniWithLanguage.keySet()) {
             if (sectionName.contains("libs")) {
                 HashMap section = (HashMap) iniWithLanguage.get(sectionName);

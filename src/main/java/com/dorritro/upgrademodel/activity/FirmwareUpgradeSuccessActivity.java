@@ -1,6 +1,8 @@
 package com.dorritro.upgrademodel.activity;
 
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dorritro.lms.sdk.LMS;
@@ -11,11 +13,10 @@ public class FirmwareUpgradeSuccessActivity extends BaseActivity  {
 
     @Override
     public void init() {
-        // Feature 1 and flag 1024 are the no-title feature and the fullscreen flag.
         // requestWindowFeature must run before setContentView, or Android throws.
         if (ActivityUtil.getInstance().isFullScreen()) {
-            this.requestWindowFeature(1);
-            this.getWindow().addFlags(1024);
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         // setTheme has to come before setContentView so the layout inflates with this theme.
         if (LMS.mLoginType == 9) {
