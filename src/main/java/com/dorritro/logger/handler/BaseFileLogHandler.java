@@ -75,12 +75,12 @@ public abstract class BaseFileLogHandler implements LogHandler {
     public void flush(boolean error) {
     }
 
-    public static void dispatchLog(BaseFileLogHandler obj, LogInfo info) {
-        obj.enqueue(info);
+    public static void dispatchLog(BaseFileLogHandler handler, LogInfo info) {
+        handler.enqueue(info);
     }
 
-    public static void dispatchFlush(BaseFileLogHandler obj, boolean error) {
-        obj.flushLogs(error);
+    public static void dispatchFlush(BaseFileLogHandler handler, boolean error) {
+        handler.flushLogs(error);
     }
 
     public final synchronized void enqueue(LogInfo info) {
