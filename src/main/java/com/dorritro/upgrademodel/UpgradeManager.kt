@@ -86,7 +86,7 @@ object UpgradeManager {
 
     fun getContext() = mPoxy.context3
 
-    fun getFirmwareDir() = mPoxy.token
+    fun getToken() = mPoxy.token
 
     fun getConnectDevice() = mPoxy.connectedDevice
 

@@ -918,7 +918,7 @@ public class HDBluetoothUpgradeActivity extends BaseActivity implements View.OnC
         String sn = getIntent().getStringExtra("VCI_SN");
         List<Integer> types = new ArrayList<>();
         types.add(1);
-        HttpUtils.requestFirmwareList(sn, types, UpgradeManager.INSTANCE.getFirmwareDir(), new IResponseCallback() {
+        HttpUtils.requestFirmwareList(sn, types, UpgradeManager.INSTANCE.getToken(), new IResponseCallback() {
             @Override
             public void onResponse(String s) {
                 try {

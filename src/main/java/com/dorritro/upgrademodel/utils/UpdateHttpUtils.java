@@ -72,7 +72,7 @@ public abstract class UpdateHttpUtils {
         if (isVCIConnectDevice && !TextUtils.isEmpty(vciSn) && !TextUtils.isEmpty(sn)) {
             List<Integer> list = new ArrayList<>();
             list.add(1);
-            HttpUtils.requestFirmwareList(SN, list, upgradeManager.getFirmwareDir(), new IResponseCallback() {
+            HttpUtils.requestFirmwareList(SN, list, upgradeManager.getToken(), new IResponseCallback() {
                 @Override
                 public void onResponse(String s) {
                     ULog.warn("bcf", "UpdateHttpUtils--请求返回=" + s);

@@ -739,7 +739,7 @@ public abstract class VCIUtils {
      */
     public static void getUpdateContent(GetUpdateContentListener listener) {
         UpgradeManager manager = UpgradeManager.INSTANCE;
-        HttpUtils.requestFirmwareList(manager.getFirstFwInfo(), Collections.singletonList(1), manager.getFirmwareDir(), new IResponseCallback() {
+        HttpUtils.requestFirmwareList(manager.getFirstFwInfo(), Collections.singletonList(1), manager.getToken(), new IResponseCallback() {
             @Override
             public void onResponse(String response) {
                 FirmwareBean firmwareBean = JSON.parseObject(response, FirmwareBean.class);
