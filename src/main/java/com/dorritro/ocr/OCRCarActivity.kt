@@ -21,6 +21,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.motion.widget.MotionScene
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -473,7 +474,7 @@ open class OCRCarActivity : AppCompatActivity() {
 
     private fun initMotion() {
         motionLay.definedTransitions.forEach {
-            it.setAutoTransition(4)
+            it.setAutoTransition(MotionScene.Transition.AUTO_ANIMATE_TO_END)
         }
 
         motionLay.setTransitionListener(object : MotionLayout.TransitionListener {

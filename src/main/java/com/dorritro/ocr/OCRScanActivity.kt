@@ -22,6 +22,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.motion.widget.MotionScene
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.app.ActivityCompat
@@ -153,7 +154,7 @@ open class OCRScanActivity : AppCompatActivity() {
 
     private fun initMotion() {
         indicatorMotionLayout.definedTransitions.forEach { transition ->
-            transition.setAutoTransition(4)
+            transition.setAutoTransition(MotionScene.Transition.AUTO_ANIMATE_TO_END)
         }
         indicatorMotionLayout.setTransitionListener(object :
             MotionLayout.TransitionListener {

@@ -13,6 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.motion.widget.MotionScene
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -199,7 +200,7 @@ open class OCRCarBaseActivity : AppCompatActivity() {
 
     private fun initMotion() {
         motionLay.definedTransitions.forEach { transition ->
-            transition.setAutoTransition(4)
+            transition.setAutoTransition(MotionScene.Transition.AUTO_ANIMATE_TO_END)
         }
 
         motionLay.setTransitionListener(object : MotionLayout.TransitionListener {

@@ -13,6 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.motion.widget.MotionScene
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.app.ActivityCompat
@@ -114,7 +115,7 @@ open class OCRScanBaseActivity : AppCompatActivity() {
     }
 
     private fun initMotion() {
-        motionLay.definedTransitions.forEach { it.setAutoTransition(4) }
+        motionLay.definedTransitions.forEach { it.setAutoTransition(MotionScene.Transition.AUTO_ANIMATE_TO_END) }
         motionLay.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionCompleted(layout: MotionLayout?, id: Int) {
                 if (id == R.id.constraint_set_end) {

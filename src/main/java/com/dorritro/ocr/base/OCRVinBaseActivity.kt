@@ -17,6 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.motion.widget.MotionScene
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.NetworkUtils
@@ -392,7 +393,7 @@ open class OCRVinBaseActivity : AppCompatActivity() {
 
     private fun initMotion() {
         for (tl in motionLay.definedTransitions) {
-            tl.setAutoTransition(4)
+            tl.setAutoTransition(MotionScene.Transition.AUTO_ANIMATE_TO_END)
         }
         motionLay.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionChange(
