@@ -478,19 +478,19 @@ open class OCRCarActivity : AppCompatActivity() {
         }
 
         motionLay.setTransitionListener(object : MotionLayout.TransitionListener {
-            override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {
+            override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
             }
 
-            override fun onTransitionChange(p0: MotionLayout?, p1: Int, p2: Int, p3: Float) {
+            override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
             }
 
-            override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
-                when (p1) {
-                    R.id.constraint_set_end -> p0?.transitionToState(R.id.constraint_set_start)
+            override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
+                when (currentId) {
+                    R.id.constraint_set_end -> motionLayout?.transitionToState(R.id.constraint_set_start)
                 }
             }
 
-            override fun onTransitionTrigger(p0: MotionLayout?, p1: Int, p2: Boolean, p3: Float) {
+            override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
 
             }
         })

@@ -158,20 +158,20 @@ open class OCRScanActivity : AppCompatActivity() {
         }
         indicatorMotionLayout.setTransitionListener(object :
             MotionLayout.TransitionListener {
-            override fun onTransitionChange(motionLayout: MotionLayout?, i: Int, i1: Int, v: Float) {
+            override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
             }
 
-            override fun onTransitionCompleted(motionLayout: MotionLayout?, i: Int) {
-                if (i == R.id.constraint_set_end) {
+            override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
+                if (currentId == R.id.constraint_set_end) {
                     //结束后回到起点
                     motionLayout?.transitionToState(R.id.constraint_set_start)
                 }
             }
 
-            override fun onTransitionStarted(motionLayout: MotionLayout?, i: Int, i1: Int) {
+            override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
             }
 
-            override fun onTransitionTrigger(motionLayout: MotionLayout?, i: Int, b: Boolean, v: Float) {
+            override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
             }
         })
     }

@@ -124,7 +124,7 @@ open class OCRScanBaseActivity : AppCompatActivity() {
             }
 
             override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {}
-            override fun onTransitionTrigger(motionLayout: MotionLayout?, startId: Int, isForward: Boolean, progress: Float) {}
+            override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, isForward: Boolean, progress: Float) {}
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {}
         })
     }
