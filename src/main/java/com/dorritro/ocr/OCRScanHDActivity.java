@@ -13,8 +13,8 @@ public class OCRScanHDActivity extends OCRScanBaseActivity {
    * Text bias is 0.5 and barcode bias 0.9; both reach the base class only through the overrides
    * below.
    */
-  public final float ratioLow = (float)(1f/2.f);
-  public final float ratioHigh = (float)(0.9f);
+  public final float ratioLow = 1f/2.f;
+  public final float ratioHigh = 0.9f;
 
   @Override
   public float getTextBias() {
