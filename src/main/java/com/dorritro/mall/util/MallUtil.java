@@ -89,14 +89,13 @@ public abstract class MallUtil {
     public static String getQueryParam(String url, String key) {
         // With no '?', indexOf gives -1, so the whole url is treated as the query.
         int beginIndex = url.indexOf("?");
-        String param = url.substring(beginIndex + 1);
-        String[] params = param.split("&");
-        for (String str : params) {
+        String query = url.substring(beginIndex + 1);
+        String[] params = query.split("&");
+        for (String pair : params) {
             // Returns the value of the first pair whose name is key, e.g. "a?x=1&y=2" with
             // key "y" gives "2"; with no match it returns "".
-            if (str.startsWith(key + "=")) {
-                String value = str.substring(key.length() + 1);
-                return value;
+            if (pair.startsWith(key + "=")) {
+                return pair.substring(key.length() + 1);
             }
         }
         return "";
