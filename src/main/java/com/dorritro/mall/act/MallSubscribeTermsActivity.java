@@ -113,25 +113,25 @@ public class MallSubscribeTermsActivity extends MallBaseActivity {
             return;
         }
         MallHttpUtil.getAppTemplateByType(type, new IResponseCallback() {
-            @Override public void onResponse(String str) {
-                TLog.w("lq_mall","请求订阅调控协议："+str);
-                CommonBean basebean = JSON.parseObject(str, CommonBean.class);
+            @Override public void onResponse(String response) {
+                TLog.w("lq_mall","请求订阅调控协议："+response);
+                CommonBean basebean = JSON.parseObject(response, CommonBean.class);
                 // 2000 is the only success code. Any other code shows an error view with that code
                 // and a toast message looked up by the same code.
                 if (basebean.code == 2000) {
                     JSONObject dataMap = JSON.parseObject(basebean.data);
-                    String s = dataMap.getString("htmlContent");
-                    if(!TextUtils.isEmpty(s)){
+                    String htmlContent = dataMap.getString("htmlContent");
+                    if(!TextUtils.isEmpty(htmlContent)){
                         // Content starting with http or www is loaded as a URL, and anything else
                         // as inline HTML. If loadUrl returns false, the progress bar is hidden
                         // because no page will report progress.
-                        if(s.startsWith("http") || s.startsWith("www")){
-                            if(!errorClient.loadUrl(s)){
+                        if(htmlContent.startsWith("http") || htmlContent.startsWith("www")){
+                            if(!errorClient.loadUrl(htmlContent)){
                                 progressBar.setVisibility(View.GONE);
                             }
                         }
                         else{
-                            webView.loadDataWithBaseURL(null, s, "text/html", "utf-8", null);
+                            webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
                         }
                     }
                     else {
