@@ -34,8 +34,8 @@ public class MsgBoxPresenter extends BasePresenter<MsgBoxView> {
             // only. It sets the resolved string and returns before title, progress and action
             // handling.
             if (msgBoxBean.action.equals("GetButtonText")) {
-                String str = getView().getResString(msgBoxBean.getButtonText);
-                getView().setMessage(str);
+                String buttonText = getView().getResString(msgBoxBean.getButtonText);
+                getView().setMessage(buttonText);
                 return;
             }
         }
@@ -118,8 +118,8 @@ public class MsgBoxPresenter extends BasePresenter<MsgBoxView> {
         } else if (msgBoxBean.action.equals("GetButtonText")) {
             // Reached only when title or content is non-empty or alignType is non-zero, since the
             // plain case returned earlier.
-            String str = getView().getResString(msgBoxBean.getButtonText);
-            getView().setMessage(str);
+            String buttonText = getView().getResString(msgBoxBean.getButtonText);
+            getView().setMessage(buttonText);
         } else if (msgBoxBean.action.equals("Show")) {
             getView().clearContent();
             getView().setCancelVisible(msgBoxBean.busyVisible);
