@@ -80,9 +80,9 @@ object XMLFileUtil {
             // Later failures are only logged, and the caller gets the entries collected so far,
             // possibly none.
             try {
-                convertTagsToUpperCase(root)
+                convertTagsToLowerCase(root)
                 root.asXML()
-                convertAttributesToUpperCase(root)
+                convertAttributesToLowerCase(root)
                 root.asXML()
                 // Names were lowercased above, so any casing matches, but only as a direct child
                 // of the root.
@@ -118,18 +118,18 @@ object XMLFileUtil {
     /**
      * English locale rules keep the lowercase result independent of the device language.
      */
-    private fun convertTagsToUpperCase(element: Element) {
+    private fun convertTagsToLowerCase(element: Element) {
         val name = element.name
 
         element.setName(name.lowercase(Locale.ENGLISH))
 
         for (child in element.elements()) {
 
-            convertTagsToUpperCase(child)
+            convertTagsToLowerCase(child)
         }
     }
 
-    private fun convertAttributesToUpperCase(element: Element) {
+    private fun convertAttributesToLowerCase(element: Element) {
         val attributeCount = element.attributeCount()
         val attributes = element.attributes().toList()
         for (i in 0 until attributeCount) {
@@ -144,7 +144,7 @@ object XMLFileUtil {
         }
 
         for (child in element.elements()) {
-            convertAttributesToUpperCase(child)
+            convertAttributesToLowerCase(child)
         }
     }
 
