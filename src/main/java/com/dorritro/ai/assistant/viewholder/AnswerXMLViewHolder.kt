@@ -1014,20 +1014,18 @@ class AnswerXMLViewHolder(private val binding: AiItemXmlAnswerBinding,
      * 解析XML文件内容并发送给JS
      */
     private fun parseXmlFileContent() {
-        val url = currentAiItem?.xmlPath ?: return
+        val xmlPath = currentAiItem?.xmlPath ?: return
         // Step 1 of the load pipeline. JS answers getNeedUpdateResource, step 2 sends
         // updateLinkSorceAndPicSorce, step 3 sends coverToHtml, and the coverToHtml reply caches
         // the original HTML.
-        val file = File(url)
+        val file = File(xmlPath)
         if (file.exists()) {
             // 读取XML文件内容
             val rawXml = FileIOUtils.readFile2String(file,"UTF-8")
             // Only these two exact header spellings are stripped. A header with single quotes or
             // another encoding stays in the content sent to JS.
-            val removeXMLVersion = rawXml.replace(XML_HEADER_UTF8, "")
+            xmlFileContent = rawXml.replace(XML_HEADER_UTF8, "")
                 .replace(XML_HEADER_UTF8_LOWER, "")
-
-            xmlFileContent = removeXMLVersion
 
             // 向JS发送初始化参数（参数JSON）
             val data = JSONObject().apply {
@@ -1036,9 +1034,9 @@ class AnswerXMLViewHolder(private val binding: AiItemXmlAnswerBinding,
             }
             Log.d(TAG, "postion: $itemPosition" + "--->1.传xml内容：  xmlname--->${currentAiItem?.xmlName}  source-->$xmlFileContent")
             callJsMethod("getNeedUpdateResource", data)
-            Log.d(TAG, "XML文件解析完成，文件名：${currentAiItem?.xmlName}，路径：$url")
+            Log.d(TAG, "XML文件解析完成，文件名：${currentAiItem?.xmlName}，路径：$xmlPath")
         } else {
-            Log.e(TAG, "XML文件不存在，路径：$url")
+            Log.e(TAG, "XML文件不存在，路径：$xmlPath")
         }
     }
 
