@@ -609,7 +609,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         fun restoreDraft(fragment: ChatFragment, text: EditText, s: String) { fragment.setInputText(text, s) }
 
         @JvmStatic
-        fun setIsEditing(fragment: ChatFragment, z: Boolean) { fragment.isEditing = z }
+        fun setIsEditing(fragment: ChatFragment, isEditing: Boolean) { fragment.isEditing = isEditing }
 
         @JvmStatic
         fun onMessagesChanged(fragment: ChatFragment, list: List<Message>) {
@@ -782,7 +782,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         fun getCount(fragment: ChatFragment): Int { return fragment.pendingCount }
 
         @JvmStatic
-        fun setIsKeyboardShown(fragment: ChatFragment, z: Boolean) { fragment.isKeyboardShown = z }
+        fun setIsKeyboardShown(fragment: ChatFragment, isKeyboardShown: Boolean) { fragment.isKeyboardShown = isKeyboardShown }
 
         fun scrollRecyclerToFullBottom(recyclerView: RecyclerView, dy: Int) {
             recyclerView.scrollBy(0, dy)
@@ -3147,9 +3147,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         sendPreChatFormQuestion(proActiveMessage)
                         return
                     } else {
-                        proActiveMessage?.let { it1 ->
+                        proActiveMessage?.let { message ->
                             chatViewModel.addMessageBlocking(
-                                it1
+                                message
                             )
                         }
                     }
@@ -6618,9 +6618,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
     }
 
-    fun askGdprConsentPopUp(ip: String?, listener: DialogInterface.OnClickListener) {
+    fun askGdprConsentPopUp(messageText: String?, listener: DialogInterface.OnClickListener) {
         var spannableString = SpannableString(getString(R.string.livechat_gdpr_chatconsent))
-        val str2 = getString(R.string.livechat_gdpr_learnmore)
+        val learnMore = getString(R.string.livechat_gdpr_learnmore)
         val chatConsentPolicyUrl = LiveChatUtil.getChatConsentPolicyUrl()
         if (!TextUtils.isEmpty(chatConsentPolicyUrl)) {
             // Makes the "learn more" part open the consent policy page
@@ -6629,9 +6629,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     widget.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(chatConsentPolicyUrl)))
                 }
             }
-            spannableString = SpannableString("$spannableString $str2")
-            spannableString.setSpan(clickableSpan, spannableString.length - str2.length, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannableString.setSpan(ForegroundColorSpan(ResourceUtil.getLinkColor(activity)), spannableString.length - str2.length, spannableString.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            spannableString = SpannableString("$spannableString $learnMore")
+            spannableString.setSpan(clickableSpan, spannableString.length - learnMore.length, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(ForegroundColorSpan(ResourceUtil.getLinkColor(activity)), spannableString.length - learnMore.length, spannableString.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         }
 
         MobilistenAlertDialog.show(
@@ -6741,9 +6741,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 withContext(Dispatchers.Main.immediate) {
                     sendRequestLogs(requestLogs)
                 }
-            } catch (th: Throwable) {
+            } catch (throwable: Throwable) {
                 // Failures are only logged and never escape the coroutine.
-                LiveChatUtil.log(th)
+                LiveChatUtil.log(throwable)
             }
         }
     }
