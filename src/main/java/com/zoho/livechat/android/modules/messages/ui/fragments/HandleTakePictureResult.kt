@@ -71,8 +71,8 @@ internal suspend fun handleTakePictureResult(result: ActivityResult?, fragment: 
             // Without a chat, the user sees the share-file message and the banner and bottom view
             // are refreshed.
             if (currentChat == null) {
-                val str = fragment.getString(R.string.livechat_messages_sharefile_ques)
-                MobilistenUtil.showToast(str)
+                val msg = fragment.getString(R.string.livechat_messages_sharefile_ques)
+                MobilistenUtil.showToast(msg)
                 fragment.updateQueueBanner()
                 fragment.handleBottomView()
                 return

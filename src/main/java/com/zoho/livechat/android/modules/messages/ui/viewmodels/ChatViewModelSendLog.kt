@@ -60,8 +60,8 @@ internal class ChatViewModelSendLog(
                     )
                 }
             }
-        } catch (th: Throwable) {
-            LiveChatUtil.log(th)
+        } catch (throwable: Throwable) {
+            LiveChatUtil.log(throwable)
         }
     }
 }
