@@ -644,13 +644,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
 
         @JvmStatic
-        fun setSelectedPosition(fragment: ChatFragment, integer: Int?) { fragment.selectedPosition = integer }
+        fun setSelectedPosition(fragment: ChatFragment, position: Int?) { fragment.selectedPosition = position }
 
         @JvmStatic
         fun getChat(fragment: ChatFragment): SalesIQChat? { return fragment.chat }
 
         @JvmStatic
-        fun onMaskedMessageConfirmed(fragment: ChatFragment, enteredTextMessage: String, di: DialogInterface, i: Int) {
+        fun onMaskedMessageConfirmed(fragment: ChatFragment, enteredTextMessage: String, dialogInterface: DialogInterface, which: Int) {
             // The input is cleared before the masked text is resent.
             fragment.chatViewHolder.msgEditText
                 .setText("")
@@ -660,7 +660,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
 
         @JvmStatic
-        fun onEnteredTextConfirmed(fragment: ChatFragment, enteredTextMessage: String, di: DialogInterface, i: Int) {
+        fun onEnteredTextConfirmed(fragment: ChatFragment, enteredTextMessage: String, dialogInterface: DialogInterface, which: Int) {
             // The input is cleared before the same text is resent unchanged.
             fragment.chatViewHolder.msgEditText
                 .setText("")
@@ -670,15 +670,15 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
 
         @JvmStatic
-        fun onRespondConfirmed(fragment: ChatFragment, message: Message.RespondedMessage?, message2: String, di: DialogInterface, i: Int) {
+        fun onRespondConfirmed(fragment: ChatFragment, respondedMessage: Message.RespondedMessage?, text: String, dialogInterface: DialogInterface, which: Int) {
             // Consent is saved before anything is sent. A responded message sends the text as a
             // question about that message, otherwise as a plain message.
             fragment.saveGdprConsent()
 
-            if (message != null) {
-                fragment.sendQuestion(message2, message)
+            if (respondedMessage != null) {
+                fragment.sendQuestion(text, respondedMessage)
             } else {
-                fragment.sendMessage(message2)
+                fragment.sendMessage(text)
             }
 
             // The queue banner is refreshed after sending, since the send can change the queue
@@ -687,13 +687,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
 
         @JvmStatic
-        fun onBackPressedConfirmed(fragment: ChatFragment, di: DialogInterface, i: Int) {
-            di.dismiss()
+        fun onBackPressedConfirmed(fragment: ChatFragment, dialogInterface: DialogInterface, which: Int) {
+            dialogInterface.dismiss()
             fragment.activity?.onBackPressed()
         }
 
         @JvmStatic
-        fun onMaskedMessageAccepted(fragment: ChatFragment, enteredTextMessage: String, di: DialogInterface, i: Int) {
+        fun onMaskedMessageAccepted(fragment: ChatFragment, enteredTextMessage: String, dialogInterface: DialogInterface, which: Int) {
             fragment.chatViewHolder.msgEditText
                 .setText("")
 
@@ -703,7 +703,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
 
         @JvmStatic
-        fun onMessageDialogShown(fragment: ChatFragment, message: String, di: DialogInterface) {
+        fun onMessageDialogShown(fragment: ChatFragment, message: String, dialogInterface: DialogInterface) {
             // The text goes back into the input only when no overlay is showing.
             if (fragment.overlayView == null) {
                 fragment.setInputText(fragment.chatViewHolder.msgEditText, message)
@@ -711,7 +711,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
 
         @JvmStatic
-        fun onEnteredTextSent(fragment: ChatFragment, enteredTextMessage: String, di: DialogInterface, i: Int) {
+        fun onEnteredTextSent(fragment: ChatFragment, enteredTextMessage: String, dialogInterface: DialogInterface, which: Int) {
             fragment.chatViewHolder.msgEditText
                 .setText("")
 
@@ -764,19 +764,19 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         fun getQueueTimer(fragment: ChatFragment): QueueTimer? { return fragment.queueTimer }
 
         @JvmStatic
-        fun setIsInputEnabled(fragment: ChatFragment, a0: Boolean) { fragment.isAttached = a0 }
+        fun setIsInputEnabled(fragment: ChatFragment, isAttached: Boolean) { fragment.isAttached = isAttached }
 
         @JvmStatic
         fun getGlobalLayoutListener(fragment: ChatFragment): ViewTreeObserver.OnGlobalLayoutListener { return fragment.globalLayoutListener }
 
         @JvmStatic
-        fun setEnteredText(fragment: ChatFragment, i: String) { fragment.draftText = i }
+        fun setEnteredText(fragment: ChatFragment, text: String) { fragment.draftText = text }
 
         @JvmStatic
         fun isReady(fragment: ChatFragment): Boolean { return fragment.isOperatorLoaded }
 
         @JvmStatic
-        fun setCount(fragment: ChatFragment, s: Int) { fragment.pendingCount = s }
+        fun setCount(fragment: ChatFragment, count: Int) { fragment.pendingCount = count }
 
         @JvmStatic
         fun getCount(fragment: ChatFragment): Int { return fragment.pendingCount }
@@ -951,9 +951,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                                     filesLocal.add(file)
                                     // A null message is left out, but allFilesValid stays true, so
                                     // the batch is still sent without that file.
-                                    val message1 = fragment.createFileMessage(file, fragment.context?.contentResolver?.getType(it), size, name, sysTime)
-                                    if (message1 != null) {
-                                        busLocal.add(message1)
+                                    val fileMessage = fragment.createFileMessage(file, fragment.context?.contentResolver?.getType(it), size, name, sysTime)
+                                    if (fileMessage != null) {
+                                        busLocal.add(fileMessage)
                                     }
                                 } else {
                                     MobilistenUtil.showToast(R.string.mobilisten_file_uri_error, Toast.LENGTH_SHORT)
@@ -3664,7 +3664,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
         }
     }
 
-    fun sendQuestion(s1: String?) {
+    fun sendQuestion(questionText: String?) {
         if (!isLoading) {
             isLoading = true
         }
@@ -3692,7 +3692,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                         SalesIQChat.Extras.Attributes(name, additionalInfo, encodedDisplayPicture, customSecretFields)
                     )
                 }
-                question = s1
+                question = questionText
                 lastmsgtime = LDChatConfig.getCurrentTime()
             }
             // Without GDPR consent the new chat is only persisted, and the chat field stays null.
@@ -3703,31 +3703,31 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chat = newChat
             }
             // The question is carried into the department dialog instead of being sent here.
-            showDepartmentListDialog(newChat, s1, null)
+            showDepartmentListDialog(newChat, questionText, null)
             updateQueueBanner()
             handleBottomView()
         } else if (chat?.status == 2) {
             // With masking on and a card number detected, the user picks between the masked text
             // and the text as entered. Otherwise the info dialog is shown directly.
-            if (LiveChatUtil.creditCardMaskEnabled() && LiveChatUtil.hasCreditCardNumberOccurence(s1)) {
+            if (LiveChatUtil.creditCardMaskEnabled() && LiveChatUtil.hasCreditCardNumberOccurence(questionText)) {
                 alertDialog = MobilistenAlertDialog.show(context, null, getString(R.string.livechat_gdpr_creditcardmask),
                     getString(R.string.livechat_gdpr_creditcardmask_ok), {
-                            dialog, which -> onMaskedMessageAccepted(this, s1.orEmpty(), dialog, which)
+                            dialog, which -> onMaskedMessageAccepted(this, questionText.orEmpty(), dialog, which)
                     }, null,
                     getString(R.string.livechat_gdpr_creditcardmask_cancel), {
-                            dialog, which -> onEnteredTextSent(this, s1.orEmpty(), dialog, which)
+                            dialog, which -> onEnteredTextSent(this, questionText.orEmpty(), dialog, which)
                     })
             } else {
-                retryMessage(s1)
+                retryMessage(questionText)
             }
         } else if (chat?.status == 7) {
             chatViewHolder.msgEditText.setText("")
-            sendQueueQuestion(s1)
+            sendQueueQuestion(questionText)
             updateQueueBanner()
             handleBottomView()
         } else if (chat?.status == 6) {
             chatViewHolder.msgEditText.setText("")
-            sendQuestion(s1, null as Message.RespondedMessage?)
+            sendQuestion(questionText, null as Message.RespondedMessage?)
             updateQueueBanner()
             handleBottomView()
         } else if (chat?.status == 4 || chat?.status == 3) {
@@ -3746,7 +3746,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
                 // The returned time becomes the chat's last message time and is also sent as the
                 // question ID.
-                var lastMsgTime = addReopenQuestion(s1.orEmpty())
+                var lastMsgTime = addReopenQuestion(questionText.orEmpty())
                 chat?.lastmsgtime = lastMsgTime
                 // The status is set to 1 before syncing, so the stored conversation is active
                 // again.
@@ -3765,7 +3765,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                 chat?.chid?.let {
                     // Any pending feedback message is removed before the reopen question is sent.
                     chatViewModel.deleteMessage(it, Message.Type.Feedback)
-                    reopenChat(s1, lastMsgTime.toString())
+                    reopenChat(questionText, lastMsgTime.toString())
                 }
             }
         } else if (chat?.status == 1 || chat?.status == 5) {
@@ -3783,7 +3783,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     chatId,
                     Message.Type.Question, Message.Status.Sending,
                     lastMsgTime,
-                    "", s1,
+                    "", questionText,
                     lastMsgTime, lastMsgTime,
                     LiveChatUtil.getAnnonID(), LiveChatUtil.getVisitorName()
                 )
@@ -5417,35 +5417,35 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
             } else if (chat?.status == 6) {
                 if (LiveChatUtil.requireChatGDPRConsent()) {
                     val confirmationText = SpannableString(getString(R.string.livechat_gdpr_chatconsent))
-                    var message1: Spannable = confirmationText
+                    var consentMessage: Spannable = confirmationText
                     val learnmore = getString(R.string.livechat_gdpr_learnmore)
                     val privacyUrl = LiveChatUtil.getChatConsentPolicyUrl()
                     // The "learn more" link is only added when a policy URL exists. Otherwise the
                     // plain consent text is shown.
                     if (!privacyUrl.isNullOrEmpty()) {
-                        message1 =
+                        consentMessage =
                             SpannableString(
                                 "$confirmationText $learnmore",
                             )
                         // The span starts past the joining space. For a 6-char consent text and
                         // "Learn more", it covers indices 7 to 17.
-                        message1.setSpan(
+                        consentMessage.setSpan(
                             object : ClickableSpan() {
-                                override fun onClick(p0: View) {
+                                override fun onClick(widget: View) {
                                     LiveChatUtil.openUrl(privacyUrl)
                                 }
                             },
                             confirmationText.length + 1,
-                            message1.length,
+                            consentMessage.length,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
                         )
 
-                        message1.setSpan(
+                        consentMessage.setSpan(
                             ForegroundColorSpan(
                                 ResourceUtil.getAccentColor(activity),
                             ),
                             confirmationText.length + 1,
-                            message1.length,
+                            consentMessage.length,
                             Spanned.SPAN_INCLUSIVE_INCLUSIVE,
                         )
                     }
@@ -5454,7 +5454,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     MobilistenAlertDialog.show(
                         context,
                         getString(R.string.livechat_gdpr_chatconsent_title),
-                        message1,
+                        consentMessage,
                         getString(R.string.livechat_gdpr_chatconsent_accept),
                         { di, i ->
                             onResendConfirmed(respondedMessage, message, di, i)
