@@ -172,11 +172,11 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
 
         when (aiItem.itemType) {
             ItemType.GUIDE -> {
-                for (item2 in aiItem.questionList) {
+                for (question in aiItem.questionList) {
                     // Questions with a null title are skipped, so the request can hold fewer texts
                     // than questionList. The response size then differs from questionList and the
                     // item counts as failed.
-                    sourceBean.add(TransTarget(item2.title ?: continue))
+                    sourceBean.add(TransTarget(question.title ?: continue))
                 }
             }
             ItemType.ANSWER_NORMAL -> {
@@ -806,10 +806,10 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                 onResult(false)
             }
 
-            override fun onResponse(result1: String?) {
-                var result2 = false
+            override fun onResponse(response: String?) {
+                var parsed = false
                 try {
-                    val fromJson = ResponseBean.convertCommonBean(result1, null)
+                    val fromJson = ResponseBean.convertCommonBean(response, null)
                     if (fromJson.code == 2000) {
                         val transResultBeanList = JSON.parseArray(fromJson.data).toJavaList(TransResult::class.java)
                         if (aiItem.itemType == ItemType.GUIDE) {
@@ -854,13 +854,13 @@ class AiAssistantViewModel(val context: Application): AndroidViewModel(context) 
                             aiItem.transAnswerText = transResultBeanList[0].translatedText
                         }
                     }
-                    // result2 is true whenever the response parses, even if the code is not 2000
+                    // parsed is true whenever the response parses, even if the code is not 2000
                     // or the sizes do not match. It is false only after an exception.
-                    result2 = true
+                    parsed = true
                 } catch (e: Exception) {
                 }
 
-                onResult(result2)
+                onResult(parsed)
             }
         })
     }
