@@ -366,8 +366,8 @@ open class OCRScanActivity : AppCompatActivity() {
                     processBitmap(bitmap)
                 }
 
-                val bitmap1 = imageProxy.toBitmap()
-                OCRCameraXTool.analyzerLight(bitmap1)
+                val frameBitmap = imageProxy.toBitmap()
+                OCRCameraXTool.analyzerLight(frameBitmap)
 
                 // The proxy must be closed on every path. With STRATEGY_KEEP_ONLY_LATEST, CameraX
                 // delivers no new frame until the current one is closed.
