@@ -1095,9 +1095,9 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
             oldBottom: Int
         ) {
             v?.removeOnLayoutChangeListener(this)
-            val adapter1 = recyclerView.adapter
-            if (adapter1 != null) {
-                val lastPosition = adapter1.itemCount - 1
+            val adapter = recyclerView.adapter
+            if (adapter != null) {
+                val lastPosition = adapter.itemCount - 1
                 if (lastPosition >= 0) {
                     recyclerView.smoothScrollToPosition(lastPosition)
                 }
