@@ -1193,7 +1193,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
                 itemBasic.likeId = baseInfo.baseRecordId
                 list.add(itemBasic)
             } else {
-                val problemDescriptions = baseInfo.problemDescriptions ?: null
+                val problemDescriptions = baseInfo.problemDescriptions
                 if (problemDescriptions != null) {
                     val toList: MutableList<GuideAndBasic.QuestionBean> = mutableListOf()
                     for (item in problemDescriptions) {
@@ -1217,7 +1217,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
             }
             askItem.questionList = list
         } else { //其他应用
-            val problemDescriptions = baseInfo.problemDescriptions ?: null
+            val problemDescriptions = baseInfo.problemDescriptions
             if (problemDescriptions == null) {
                 askItem.questionList = ArrayList()
             } else {

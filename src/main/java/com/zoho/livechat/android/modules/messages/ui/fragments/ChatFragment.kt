@@ -3478,7 +3478,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                     // Other screens are told to refresh this chid.
                     val reopenChat = Intent("receivelivechat")
                     reopenChat.putExtra("message", "refreshchat")
-                    reopenChat.putExtra("chid", chat?.chid ?: null)
+                    reopenChat.putExtra("chid", chat?.chid)
                     SalesIQApplicationManager.getApplication()
                         ?.let { context ->
                             LocalBroadcastManager.getInstance(
