@@ -45,8 +45,8 @@ public class MallOrderActivity extends MallBaseActivity {
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewpage);
         // The layout title may hold line breaks; they become spaces so the bar shows one line.
-        String s1 = titleBar.getTitle().getText().toString().replace("\n", " ");
-        titleBar.getTitle().setText(s1);
+        String title = titleBar.getTitle().getText().toString().replace("\n", " ");
+        titleBar.getTitle().setText(title);
         titleBar.setLeftOnViewClickListener(this::finish);
         // The right button flips select-all mode on the page at currentPosition, so this depends
         // on onPageSelected keeping currentPosition current.
