@@ -79,12 +79,12 @@ object UpgradeManager {
         }
     }
 
-    fun getLatestVersion() = mPoxy.deviceName
+    fun getLatestVersion() = mPoxy.fwVersion
 
     /** The status bar text is dark when the app's colour scheme says so. */
     fun isStatusBarDarkFont() = ColorUtil.isDarkFont
 
-    fun getContext() = mPoxy.context3
+    fun getContext() = mPoxy.context
 
     fun getToken() = mPoxy.token
 
@@ -99,7 +99,7 @@ object UpgradeManager {
      */
     fun getFwInfo(type: Int): String? {
         return when (mDeviceType) {
-            DeviceType.DIAGNOSIS -> mPoxy.getStatusText(type)
+            DeviceType.DIAGNOSIS -> mPoxy.getFwInfo(type)
             else -> ""
         }
     }
@@ -124,7 +124,7 @@ object UpgradeManager {
                     // This reads the serial number as a decimal string and returns it in hex, e.g.
                     // "255" becomes "ff". A null serial gives null. A non-numeric one throws, is
                     // logged, and leaves "".
-                    typeStr = mPoxy.getSerialNumber()?.let { Integer.toHexString(it.toInt()) }
+                    typeStr = mPoxy.getFwType()?.let { Integer.toHexString(it.toInt()) }
                 }
                 DeviceType.TC -> {
                     typeStr = mTcPoxy.fwType
@@ -139,7 +139,7 @@ object UpgradeManager {
 
     fun getFwTypeId(): String? {
         return when (mDeviceType) {
-            DeviceType.DIAGNOSIS -> mPoxy.getSerialNumber()
+            DeviceType.DIAGNOSIS -> mPoxy.getFwType()
             // This is the reverse of getFwTypeStr for TC: hex "ff" becomes decimal "255". There is
             // no catch, so a non-hex fwType throws NumberFormatException to the caller.
             DeviceType.TC -> mTcPoxy.fwType.toLong(16).toString()
@@ -228,13 +228,13 @@ object UpgradeManager {
 
     fun getModelName() = mPoxy.getFirmwareVersion()
 
-    fun getOwnVersion() = mPoxy.firmwarePath2
+    fun getOwnVersion() = mPoxy.ownVersion
 
-    fun getSerialNumber() = mPoxy.getAppVersion()
+    fun getSerialNumber() = mPoxy.getSerialNumber()
 
     fun setOwnVersion(ownVersion: String) {
         when (mDeviceType) {
-            DeviceType.DIAGNOSIS -> mPoxy.setServerUrl(ownVersion)
+            DeviceType.DIAGNOSIS -> mPoxy.setOwnVersion(ownVersion)
             // This writes slot 3 of fwInfo, so fwInfo must already hold at least four entries or
             // the write throws.
             DeviceType.TC -> mTcPoxy.fwInfo[3] = "TPMS-${ownVersion}"
@@ -242,31 +242,31 @@ object UpgradeManager {
         }
     }
 
-    fun setFwType(fwType: String) = mPoxy.setLanguage(fwType)
+    fun setFwType(fwType: String) = mPoxy.setFwType(fwType)
 
     fun setDataChunkSize(dataChunkSize: Int) = mPoxy.setUpgradeState(dataChunkSize)
 
-    fun setFwVersion(fwVersion: String) = mPoxy.setDeviceName(fwVersion)
+    fun setFwVersion(fwVersion: String) = mPoxy.setFwVersion(fwVersion)
 
-    fun setLastSn(lastSn: String) = mPoxy.setFirmwareVersion(lastSn)
+    fun setLastSn(lastSn: String) = mPoxy.setLastSn(lastSn)
 
-    fun setSelectedIndex(index: Int) = mPoxy.setErrorCode(index)
+    fun setSelectedIndex(index: Int) = mPoxy.setSelectedIndex(index)
 
     fun isFeatureSupported(feature: Int) = mPoxy.isFeatureEnabled(feature)
 
     fun isConnected() = mPoxy.isConnected
 
-    fun isDeviceReady() = mPoxy.isUpgrading
+    fun isDeviceReady() = mPoxy.isDeviceReady
 
     fun setConnectDevice(connectDevice: ConnectDevice) = mPoxy.setConnectedDevice(connectDevice)
 
-    fun setPollInterval(pollInterval: Int) = mPoxy.setDeviceType(pollInterval)
+    fun setPollInterval(pollInterval: Int) = mPoxy.setPollInterval(pollInterval)
 
-    fun setUpdateEnabled(enabled: Boolean) = mPoxy.setShowLoading(enabled)
+    fun setUpdateEnabled(enabled: Boolean) = mPoxy.setUpdateEnabled(enabled)
 
     fun setOtaEnabled(enabled: Boolean) {
         when (mDeviceType) {
-            DeviceType.DIAGNOSIS -> mPoxy.setLoading(enabled)
+            DeviceType.DIAGNOSIS -> mPoxy.setOtaEnabled(enabled)
             DeviceType.TC -> mTcPoxy.isFirmwareUpdating = enabled
             else -> {}
         }
@@ -285,7 +285,7 @@ object UpgradeManager {
     /** The Realsil GATT upgrade needs the RTK libraries set up for the context in use. */
     fun prepareGattUpdate() = configureRtk(ULog.enabled)
 
-    fun setSelectedIndexPoll(pollSelectedIndex: Int) = mPoxy.setStep(pollSelectedIndex)
+    fun setSelectedIndexPoll(pollSelectedIndex: Int) = mPoxy.setPollSelectedIndex(pollSelectedIndex)
 
     fun launchFirmwareUpgrade(type: String?) {
         // This returns silently when no user is logged in or any of the three upgrade screens is

@@ -22,48 +22,48 @@ public interface UpgradePoxy {
 
    boolean isFeatureEnabled(int feature);
 
-   String getSerialNumber();
+   String getFwType();
 
    String getFirmwareVersion();
 
    boolean isConnected();
 
-   String getFirmwarePath2();
+   String getOwnVersion();
 
    int getProgress();
 
    String getFilePath(FilePathType filePathType);
 
-   void setServerUrl(String serverUrl);
+   void setOwnVersion(String ownVersion);
 
    void reset();
 
-   void setFirmwareVersion(String version);
+   void setLastSn(String lastSn);
 
    void setConnectedDevice(ConnectDevice connectDevice);
 
-   void setStep(int step);
+   void setPollSelectedIndex(int pollSelectedIndex);
 
-   void setErrorCode(int errorCode);
+   void setSelectedIndex(int index);
 
-   Context getContext3();
+   Context getContext();
 
    void startUpgrade();
 
    void sendEvent(JSONObject event);
 
-   String getAppVersion();
+   String getSerialNumber();
 
    /**
     * Item 4 of the contract above; the host supplies the token.
     */
    String getToken();
 
-   void setLanguage(String language);
+   void setFwType(String fwType);
 
    ConnectDevice getConnectedDevice();
 
-   void setDeviceType(int deviceType);
+   void setPollInterval(int pollInterval);
 
    /**
     * Together with getConnectedDevice and setConnectedDevice, this covers item 3 of the contract
@@ -71,15 +71,15 @@ public interface UpgradePoxy {
     */
    void disconnect();
 
-   String getStatusText(int status);
+   String getFwInfo(int index);
 
-   void setShowLoading(boolean showLoading);
+   void setUpdateEnabled(boolean enabled);
 
-   String getDeviceName();
+   String getFwVersion();
 
-   void setDeviceName(String deviceName);
+   void setFwVersion(String fwVersion);
 
-   boolean isUpgrading();
+   boolean isDeviceReady();
 
-   void setLoading(boolean loading);
+   void setOtaEnabled(boolean enabled);
 }

@@ -25,15 +25,15 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
     private final Context context;
     private ConnectDevice connectedDevice;
     private int upgradeState;
-    private int deviceType = 1;
-    private int errorCode;
-    private int step;
+    private int pollInterval = 1;
+    private int selectedIndex;
+    private int pollSelectedIndex;
     private String fwType;
     private String ownVersion;
     private String lastSn;
     private String fwVersion = "";
-    private boolean showLoading;
-    private boolean loading;
+    private boolean updateEnabled;
+    private boolean otaEnabled;
 
     public CarPalUpgradePoxy(Context context) {
         this.context = context.getApplicationContext();
@@ -51,7 +51,7 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
 
     /** The VCI's firmware type id, as the upgrade module last set it. */
     @Override
-    public String getSerialNumber() {
+    public String getFwType() {
         return fwType;
     }
 
@@ -68,7 +68,7 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
 
     /** The VCI's own firmware version, as the upgrade module last set it. */
     @Override
-    public String getFirmwarePath2() {
+    public String getOwnVersion() {
         return ownVersion;
     }
 
@@ -97,21 +97,21 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
      * user to upgrade it, and the upgrade it opens cannot be left before it is done.
      */
     @Override
-    public void setServerUrl(String serverUrl) {
-        ownVersion = serverUrl;
-        EventBus.getDefault().post(new EBConstants(1106, serverUrl));
+    public void setOwnVersion(String ownVersion) {
+        this.ownVersion = ownVersion;
+        EventBus.getDefault().post(new EBConstants(1106, ownVersion));
     }
 
     @Override
     public void reset() {
-        deviceType = 1;
-        showLoading = false;
-        loading = false;
+        pollInterval = 1;
+        updateEnabled = false;
+        otaEnabled = false;
     }
 
     @Override
-    public void setFirmwareVersion(String version) {
-        lastSn = version;
+    public void setLastSn(String lastSn) {
+        this.lastSn = lastSn;
     }
 
     @Override
@@ -120,17 +120,17 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
     }
 
     @Override
-    public void setStep(int step) {
-        this.step = step;
+    public void setPollSelectedIndex(int pollSelectedIndex) {
+        this.pollSelectedIndex = pollSelectedIndex;
     }
 
     @Override
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
     }
 
     @Override
-    public Context getContext3() {
+    public Context getContext() {
         return context;
     }
 
@@ -149,7 +149,7 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
 
     /** The connected VCI's serial number. */
     @Override
-    public String getAppVersion() {
+    public String getSerialNumber() {
         return Constants.vciSn;
     }
 
@@ -159,8 +159,8 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
     }
 
     @Override
-    public void setLanguage(String language) {
-        fwType = language;
+    public void setFwType(String fwType) {
+        this.fwType = fwType;
     }
 
     @Override
@@ -172,8 +172,8 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
     }
 
     @Override
-    public void setDeviceType(int deviceType) {
-        this.deviceType = deviceType;
+    public void setPollInterval(int pollInterval) {
+        this.pollInterval = pollInterval;
     }
 
     @Override
@@ -183,32 +183,32 @@ public class CarPalUpgradePoxy implements UpgradePoxy {
 
     /** Slots 0 and 1 are the connected VCI's serial, slot 2 the serial seen before it. */
     @Override
-    public String getStatusText(int status) {
-        return status == 2 ? lastSn : Constants.vciSn;
+    public String getFwInfo(int index) {
+        return index == 2 ? lastSn : Constants.vciSn;
     }
 
     @Override
-    public void setShowLoading(boolean showLoading) {
-        this.showLoading = showLoading;
+    public void setUpdateEnabled(boolean enabled) {
+        updateEnabled = enabled;
     }
 
     @Override
-    public String getDeviceName() {
+    public String getFwVersion() {
         return fwVersion;
     }
 
     @Override
-    public void setDeviceName(String deviceName) {
-        fwVersion = deviceName;
+    public void setFwVersion(String fwVersion) {
+        this.fwVersion = fwVersion;
     }
 
     @Override
-    public boolean isUpgrading() {
+    public boolean isDeviceReady() {
         return Constants.isVCIConnectDevice;
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+    public void setOtaEnabled(boolean enabled) {
+        otaEnabled = enabled;
     }
 }
