@@ -123,19 +123,19 @@ public class ReportControler {
         mReportBeans.get(jniInt).getDescribeInfoBean().setDiagnosisPath(TextUtils.isEmpty(vehPath) ? "" : vehPath);
     }
 
-    public void setVehInfo(int jniInt, String strModel, String strYear, String strVehName) {
-        mReportBeans.get(jniInt).getDescribeInfoBean().setBrand(TextUtils.isEmpty(strModel) ? "" : strModel);
-        mReportBeans.get(jniInt).getDescribeInfoBean().setModel(TextUtils.isEmpty(strYear) ? "" : strYear);
-        mReportBeans.get(jniInt).getDescribeInfoBean().setYear(TextUtils.isEmpty(strVehName) ? "" : strVehName);
+    public void setVehInfo(int jniInt, String brand, String model, String year) {
+        mReportBeans.get(jniInt).getDescribeInfoBean().setBrand(TextUtils.isEmpty(brand) ? "" : brand);
+        mReportBeans.get(jniInt).getDescribeInfoBean().setModel(TextUtils.isEmpty(model) ? "" : model);
+        mReportBeans.get(jniInt).getDescribeInfoBean().setYear(TextUtils.isEmpty(year) ? "" : year);
     }
 
-    public void setMileage(int jniInt, String strMil, String strMileageUnit) {
+    public void setMileage(int jniInt, String strMil, String milOnMileage) {
         mReportBeans.get(jniInt).getDescribeInfoBean().setMileage(TextUtils.isEmpty(strMil) ? "" : strMil);
     }
 
-    public void setEngineInfo(int jniInt, String strEngineType, String strEngineCode) {
+    public void setEngineInfo(int jniInt, String strEngineType, String strEngineSubType) {
         mReportBeans.get(jniInt).getDescribeInfoBean().setEngine(TextUtils.isEmpty(strEngineType) ? "" : strEngineType);
-        mReportBeans.get(jniInt).getDescribeInfoBean().setEngineSubType(TextUtils.isEmpty(strEngineCode) ? "" : strEngineCode);
+        mReportBeans.get(jniInt).getDescribeInfoBean().setEngineSubType(TextUtils.isEmpty(strEngineSubType) ? "" : strEngineSubType);
     }
 
     /**
@@ -186,10 +186,10 @@ public class ReportControler {
             List<DTCInfoBean.DTCBean> dtcBeanList = new ArrayList<>();
             for (int j = 0; j < stDtcReportItem.vctNode.length; j++) {
                 DTCInfoBean.DTCBean dtcBean = new DTCInfoBean.DTCBean();
-                stDtcNode st1 = stDtcReportItem.vctNode[j];
-                dtcBean.setDTCCode(st1.strCode);
-                dtcBean.setDTCDescribe(st1.strDescription);
-                dtcBean.setDTCStateType(st1.uStatus);
+                stDtcNode node = stDtcReportItem.vctNode[j];
+                dtcBean.setDTCCode(node.strCode);
+                dtcBean.setDTCDescribe(node.strDescription);
+                dtcBean.setDTCStateType(node.uStatus);
                 dtcBeanList.add(dtcBean);
             }
             dtcInfoBean.setDtcBeanList(dtcBeanList);
@@ -204,10 +204,10 @@ public class ReportControler {
         List<DTCInfoBean.DTCBean> dtcBeanList = new ArrayList<>();
         for (int j = 0; j < stDtcReportItem.vctNode.length; j++) {
             DTCInfoBean.DTCBean dtcBean = new DTCInfoBean.DTCBean();
-            stDtcNode st1 = stDtcReportItem.vctNode[j];
-            dtcBean.setDTCCode(st1.strCode);
-            dtcBean.setDTCDescribe(st1.strDescription);
-            dtcBean.setDTCStateType(st1.uStatus);
+            stDtcNode node = stDtcReportItem.vctNode[j];
+            dtcBean.setDTCCode(node.strCode);
+            dtcBean.setDTCDescribe(node.strDescription);
+            dtcBean.setDTCStateType(node.uStatus);
             dtcBeanList.add(dtcBean);
         }
         dtcInfoBean.setDtcBeanList(dtcBeanList);
@@ -223,12 +223,12 @@ public class ReportControler {
             List<DTCInfoBean.DTCBean> dtcBeanList = new ArrayList<>();
             for (int j = 0; j < stDtcReportItem.vctNode.length; j++) {
                 DTCInfoBean.DTCBean dtcBean = new DTCInfoBean.DTCBean();
-                stDtcNodeEx st1 = stDtcReportItem.vctNode[j];
-                dtcBean.setDTCCode(st1.strCode);
-                dtcBean.setDTCDescribe(st1.strDescription);
-                dtcBean.setDTCStateType(st1.uStatus);
+                stDtcNodeEx node = stDtcReportItem.vctNode[j];
+                dtcBean.setDTCCode(node.strCode);
+                dtcBean.setDTCDescribe(node.strDescription);
+                dtcBean.setDTCStateType(node.uStatus);
                 // The Ex nodes also carry a status text alongside the numeric status.
-                dtcBean.setDTCStateStr(st1.strStatus);
+                dtcBean.setDTCStateStr(node.strStatus);
                 dtcBeanList.add(dtcBean);
             }
             dtcInfoBean.setDtcBeanList(dtcBeanList);
@@ -243,11 +243,11 @@ public class ReportControler {
         List<DTCInfoBean.DTCBean> dtcBeanList = new ArrayList<>();
         for (int j = 0; j < stDtcReportItem.vctNode.length; j++) {
             DTCInfoBean.DTCBean dtcBean = new DTCInfoBean.DTCBean();
-            stDtcNodeEx st1 = stDtcReportItem.vctNode[j];
-            dtcBean.setDTCCode(st1.strCode);
-            dtcBean.setDTCDescribe(st1.strDescription);
-            dtcBean.setDTCStateType(st1.uStatus);
-            dtcBean.setDTCStateStr(st1.strStatus);
+            stDtcNodeEx node = stDtcReportItem.vctNode[j];
+            dtcBean.setDTCCode(node.strCode);
+            dtcBean.setDTCDescribe(node.strDescription);
+            dtcBean.setDTCStateType(node.uStatus);
+            dtcBean.setDTCStateStr(node.strStatus);
             dtcBeanList.add(dtcBean);
         }
         dtcInfoBean.setDtcBeanList(dtcBeanList);
@@ -324,7 +324,7 @@ public class ReportControler {
         }
         for (int j = 0; j < vctItem.length; j++) {
             updateLimit(vctItem[j]);
-            extracted(vctItem[j], dsBeanList);
+            addDsBean(vctItem[j], dsBeanList);
         }
     }
 
@@ -359,25 +359,25 @@ public class ReportControler {
             return;
         }
         try {
-            float strMin = (limitData.progressMin / 100f) * (Float.parseFloat(stDsReportItem.strMax) - Float.parseFloat(stDsReportItem.strMin)) + Float.parseFloat(stDsReportItem.strMin);
-            float strMax = (limitData.progressMax / 100f) * (Float.parseFloat(stDsReportItem.strMax) - Float.parseFloat(stDsReportItem.strMin)) + Float.parseFloat(stDsReportItem.strMin);
+            float min = (limitData.progressMin / 100f) * (Float.parseFloat(stDsReportItem.strMax) - Float.parseFloat(stDsReportItem.strMin)) + Float.parseFloat(stDsReportItem.strMin);
+            float max = (limitData.progressMax / 100f) * (Float.parseFloat(stDsReportItem.strMax) - Float.parseFloat(stDsReportItem.strMin)) + Float.parseFloat(stDsReportItem.strMin);
             // Values whose magnitude is under 10 keep two decimals and larger ones keep none. For
             // example, 2.456 truncates to two places and 180.7 truncates to zero places.
-            if (Math.abs(strMin) < 10f) {
-                stDsReportItem.strMin = NumberTools.truncateToString(strMin, 2);
+            if (Math.abs(min) < 10f) {
+                stDsReportItem.strMin = NumberTools.truncateToString(min, 2);
             } else {
-                stDsReportItem.strMin = NumberTools.truncateToString(strMin, 0);
+                stDsReportItem.strMin = NumberTools.truncateToString(min, 0);
             }
-            if (Math.abs(strMax) < 10f) {
-                stDsReportItem.strMax = NumberTools.truncateToString(strMax, 2);
+            if (Math.abs(max) < 10f) {
+                stDsReportItem.strMax = NumberTools.truncateToString(max, 2);
             } else {
-                stDsReportItem.strMax = NumberTools.truncateToString(strMax, 0);
+                stDsReportItem.strMax = NumberTools.truncateToString(max, 0);
             }
         } catch (Exception ignored) {
         }
     }
 
-    private void extracted(stDsReportItem stDsReportItem, List<DSInfoBean.DSBean> dsBeanList) {
+    private void addDsBean(stDsReportItem stDsReportItem, List<DSInfoBean.DSBean> dsBeanList) {
         DSInfoBean.DSBean dsBean = new DSInfoBean.DSBean();
         dsBean.setDSName(TextUtils.isEmpty(stDsReportItem.strName) ? "" : stDsReportItem.strName);
         dsBean.setDSValue(TextUtils.isEmpty(stDsReportItem.strValue) ? "" : stDsReportItem.strValue);
@@ -402,8 +402,8 @@ public class ReportControler {
         // first cell.
         String[] items = new String[mColCount > 0 ? mColCount : 1];
         items[0] = text;
-        ReportBean.ReportItem t = new ReportBean.ReportItem();
-        t.items = items;
+        ReportBean.ReportItem reportItem = new ReportBean.ReportItem();
+        reportItem.items = items;
         mReportBeans.get(jniInt).action = "AddItem";
     }
 
@@ -415,14 +415,14 @@ public class ReportControler {
         String[] items = new String[mColCount > 0 ? mColCount : 1];
         // The first cell of a group row carries the "|Group" suffix after the group name.
         items[0] = groupName + "|Group";
-        ReportBean.ReportItem t = new ReportBean.ReportItem();
-        t.items = items;
+        ReportBean.ReportItem reportItem = new ReportBean.ReportItem();
+        reportItem.items = items;
         mReportBeans.get(jniInt).action = "AddItem";
     }
 
     public void addItem(int jniInt, String[] items) {
-        ReportBean.ReportItem t = new ReportBean.ReportItem();
-        t.items = items;
+        ReportBean.ReportItem reportItem = new ReportBean.ReportItem();
+        reportItem.items = items;
         mReportBeans.get(jniInt).action = "AddItem";
     }
 
@@ -472,9 +472,9 @@ public class ReportControler {
      * Entries with an empty system name are skipped. Every stored ADAS result therefore has a
      * non-empty name, which the live data matching relies on.
      */
-    public void setAdasCaliResult(int jniInt, stReportAdasResult[] AdasResult) {
-        for (int i = 0; i < AdasResult.length; i++) {
-            stReportAdasResult stReportAdasResult = AdasResult[i];
+    public void setAdasCaliResult(int jniInt, stReportAdasResult[] vctItem) {
+        for (int i = 0; i < vctItem.length; i++) {
+            stReportAdasResult stReportAdasResult = vctItem[i];
             if (!TextUtils.isEmpty(stReportAdasResult.strSysName)) {
                 AdasResult adasResult = new AdasResult();
                 adasResult.setAdasStrSysName(TextUtils.isEmpty(stReportAdasResult.strSysName) ? "" : stReportAdasResult.strSysName);
