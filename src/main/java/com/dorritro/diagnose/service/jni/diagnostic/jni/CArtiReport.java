@@ -68,19 +68,19 @@ public class CArtiReport extends BaseArti {
         LLog.logError("diag_app", "CArtiReport  SetColWidth id: " + index+"," +vctItem.length);
     }
 
-    public static void AddGroup(int index, String str) {
+    public static void AddGroup(int index, String groupName) {
 
     }
 
-    public static void AddItem(int index, String str) {
+    public static void AddItem(int index, String text) {
 
     }
 
-    public static void AddItems(int index, String[] str) {
+    public static void AddItems(int index, String[] items) {
 
     }
 
-    public static void SetHeads(int index, String[] str) {
+    public static void SetHeads(int index, String[] heads) {
 
     }
 
@@ -88,10 +88,10 @@ public class CArtiReport extends BaseArti {
 
     }
 
-    public static void SetItem(int index, short row, short col, String str) {
+    public static void SetItem(int index, short row, short col, String value) {
         LLog.logError("diag_app", "CArtiReport SetItem id: " + index + "," + row + "  uColIndex: "
-                + col + "  value: " + str);
-        ReportControler.getInstance().setItem(index,row,col,str);
+                + col + "  value: " + value);
+        ReportControler.getInstance().setItem(index,row,col,value);
     }
 
     public static void SetHighLight(int index, int row, int col, String str) {
