@@ -181,8 +181,8 @@ public class SystemNewController {
 
     }
 
-    public void setClearButtonHidden(int id, boolean isHidden) {
-        mSystemBeans.get(id).clearButtonHidden = !isHidden;
+    public void setClearButtonVisible(int id, boolean visible) {
+        mSystemBeans.get(id).clearButtonHidden = !visible;
         mSystemBeans.get(id).action = "SetClearButtonHidden";
         mSystemBeans.get(id).actions.add("SetClearButtonHidden");
     }

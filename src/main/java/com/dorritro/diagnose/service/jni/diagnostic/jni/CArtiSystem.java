@@ -38,7 +38,7 @@ public class CArtiSystem extends BaseArti {
 
     public static void SetClearButtonVisible(int id, boolean visible) {
         LLog.logError("diag_app", "SetClearButtonVisible:" + visible);
-        SystemNewController.getInstance().setClearButtonHidden(id, visible);
+        SystemNewController.getInstance().setClearButtonVisible(id, visible);
     }
 
     public static boolean InitTitle(int id, String strTitle) {
