@@ -605,7 +605,7 @@ public class Diagnose {
         sendMessage(message);
     }
 
-    public void sendIotDownloadCancel(DiagnoseIotStartDownloadBean arg0) {
+    public void sendIotGetDownloadPath(DiagnoseIotStartDownloadBean arg0) {
         Message message = new Message();
         message.what = 43;
         Bundle bundle = new Bundle();

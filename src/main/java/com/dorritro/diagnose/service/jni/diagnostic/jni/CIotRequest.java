@@ -118,7 +118,7 @@ public class CIotRequest extends BaseArti {
         DiagnoseIotStartDownloadBean bean = new DiagnoseIotStartDownloadBean();
         bean.strUrl = strUrl;
         bean.uIndex = uIndex;
-        Diagnose.getInstance().sendIotDownloadCancel(bean);
+        Diagnose.getInstance().sendIotGetDownloadPath(bean);
         BaseArti.lock();
         if (downloadStatus.get(strUrl) != null) {
             path = downloadStatus.get(strUrl).getZipPath();
