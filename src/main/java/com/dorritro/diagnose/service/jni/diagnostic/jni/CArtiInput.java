@@ -233,12 +233,12 @@ public class CArtiInput extends BaseArti {
     }
 
     public static boolean InitMixedInputComboBox(int id, String strTitle, String[] tips, String[] inputMasks, String[] inputDefaults, String[][] comboValues, String[] comboDefaults, int[] order) {
-        String str = "";
+        String comboValuesText = "";
         for (int i = 0; i < comboValues.length; i++) {
-            str += Arrays.toString(comboValues[i]);
+            comboValuesText += Arrays.toString(comboValues[i]);
         }
         LLog.logDebug(TAG, "CArtiInput InitMixedInputComboBox id:" + id + ",tips length:" + tips.length + ",inputMasks length:" + inputMasks.length + ",inputDefaults length:" + inputDefaults.length + ",comboValues length:" + comboValues.length + ",comboDefaults length:" + comboDefaults.length + ",order length:" + order.length);
-        LLog.logError(TAG, "CArtiInput InitMixedInputComboBox id:" + id + ",strTitle" + strTitle + ",tips:" + Arrays.toString(tips) + ",inputMasks:" + Arrays.toString(inputMasks) + ",inputDefaults:" + Arrays.toString(inputDefaults) + ",comboValues:" + str + ",comboDefaults:" + Arrays.toString(comboDefaults) + ",order:" + Arrays.toString(order));
+        LLog.logError(TAG, "CArtiInput InitMixedInputComboBox id:" + id + ",strTitle" + strTitle + ",tips:" + Arrays.toString(tips) + ",inputMasks:" + Arrays.toString(inputMasks) + ",inputDefaults:" + Arrays.toString(inputDefaults) + ",comboValues:" + comboValuesText + ",comboDefaults:" + Arrays.toString(comboDefaults) + ",order:" + Arrays.toString(order));
 
         // All four counts must agree. There is one tip per slot in order, one default per input
         // mask and per combo list, and the inputs plus combos fill order exactly. With 2 inputs
@@ -376,19 +376,19 @@ public class CArtiInput extends BaseArti {
         }
     }
 
-    public static void setOneComboBoxContent(String str, Integer id) {
-        LLog.logError(TAG, "CArtiInput setOneComboBoxContent id: " + id + ", str: " + str);
+    public static void setOneComboBoxContent(String content, Integer id) {
+        LLog.logError(TAG, "CArtiInput setOneComboBoxContent id: " + id + ", str: " + content);
         InputBean bean = InputControler.getInstance().getById(id);
         if (bean == null) {
             return;
         } else {
             // Null and empty input are both stored as "", so GetOneComboBox returns no null after
             // this has run for an existing bean.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(content)) {
                 bean.mOneComboStr = "";
                 return;
             }
-            bean.mOneComboStr = str;
+            bean.mOneComboStr = content;
         }
     }
 
