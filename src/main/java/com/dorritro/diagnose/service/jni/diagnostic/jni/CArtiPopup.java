@@ -31,9 +31,9 @@ public class CArtiPopup extends BaseArti {
    * Always returns 0 whatever addButton does, unlike CArtiPicture.AddButton, which returns the
    * controller's value.
    */
-  public static int AddButton(int index, String str) {
-    LLog.logError("lenkor_app", "CArtiPopup AddButton:  id:" + index +  ",strButtonText:" + str);
-    PopupController.getInstance().addButton(index, str);
+  public static int AddButton(int index, String strButtonText) {
+    LLog.logError("lenkor_app", "CArtiPopup AddButton:  id:" + index +  ",strButtonText:" + strButtonText);
+    PopupController.getInstance().addButton(index, strButtonText);
     return 0;
   }
 
@@ -86,11 +86,11 @@ public class CArtiPopup extends BaseArti {
 
 
   /**
-   * The whole str array goes to addItem. JSON.J is used here only to build the log line.
+   * The whole items array goes to addItem. JSON.toJSONString is used here only to build the log line.
    */
-  public static void AddItem(int index, String[] str) {
-    LLog.logError("lenkor_app", "CArtiPopup AddItem:id=" + index  + "," + JSON.toJSONString(str));
-    PopupController.getInstance().addItem(index, str);
+  public static void AddItem(int index, String[] items) {
+    LLog.logError("lenkor_app", "CArtiPopup AddItem:id=" + index  + "," + JSON.toJSONString(items));
+    PopupController.getInstance().addItem(index, items);
   }
 
 
