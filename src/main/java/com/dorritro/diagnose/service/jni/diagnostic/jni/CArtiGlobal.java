@@ -397,32 +397,32 @@ public class CArtiGlobal extends BaseArti {
      * field, so the caller and the bean share it.
      */
     public static String[] GetServerVinInfoValue(int eGviValue) {
-        String[] str = {};
+        String[] values = {};
         if (eGviValue == eGetVinInfoType.GET_VIN_BRAND.code) {
-            str = diagnoseCarInfoBean.vinBrand;
+            values = diagnoseCarInfoBean.vinBrand;
         } else if (eGviValue == eGetVinInfoType.GET_VIN_MODEL.code) {
-            str = diagnoseCarInfoBean.vinModel;
+            values = diagnoseCarInfoBean.vinModel;
         } else if (eGviValue == eGetVinInfoType.GET_VIN_MANUFACTURER_NAME.code) {
-            str = diagnoseCarInfoBean.vinManufacturerName;
+            values = diagnoseCarInfoBean.vinManufacturerName;
         } else if (eGviValue == eGetVinInfoType.GET_VIN_YEAR.code) {
-            str = diagnoseCarInfoBean.vinYear;
+            values = diagnoseCarInfoBean.vinYear;
         } else if (eGviValue == eGetVinInfoType.GET_VIN_CLASSIS.code) {
-            str = diagnoseCarInfoBean.vinClassic;
+            values = diagnoseCarInfoBean.vinClassic;
         } else if (eGviValue == eGetVinInfoType.GET_VIN_MANUFACTURER_TYPE.code) {
-            str = diagnoseCarInfoBean.vinManufacturerType;
+            values = diagnoseCarInfoBean.vinManufacturerType;
         } else if (eGviValue == eGetVinInfoType.GET_VIN_VEHICLE_TYPE.code) {
-            str = diagnoseCarInfoBean.vinVehicleType;
+            values = diagnoseCarInfoBean.vinVehicleType;
         } else if (eGviValue == eGetVinInfoType.GET_VIN_FULE_TYPE.code) {
-            str = diagnoseCarInfoBean.vinFuelType;
+            values = diagnoseCarInfoBean.vinFuelType;
         } else if (eGviValue == eGetVinInfoType.GET_VIN_ENERGY_TYPE.code) {
-            str = diagnoseCarInfoBean.vinEnergyType;
+            values = diagnoseCarInfoBean.vinEnergyType;
         } else if (eGviValue == eGetVinInfoType.GET_VIN_COUNTRY.code) {
-            str = diagnoseCarInfoBean.vinCountry;
+            values = diagnoseCarInfoBean.vinCountry;
         } else if (eGviValue == eGetVinInfoType.GET_VIN_AREA.code) {
-            str = diagnoseCarInfoBean.vinArea;
+            values = diagnoseCarInfoBean.vinArea;
         }
-        LLog.logError(TAG, "GetServerVinInfoValue eGviValue:" + eGviValue + ", return: " + Arrays.toString(str));
-        return str;
+        LLog.logError(TAG, "GetServerVinInfoValue eGviValue:" + eGviValue + ", return: " + Arrays.toString(values));
+        return values;
     }
 
     public static String GetTabletKey() {
