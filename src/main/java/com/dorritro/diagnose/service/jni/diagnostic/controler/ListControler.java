@@ -84,8 +84,8 @@ public class ListControler {
                 item.isSelectedRow = true;
             }
         }
-        for (int i2 = 0; i2 < rows.length; i2++) {
-            rowList.add(String.valueOf(rows[i2]));
+        for (int i = 0; i < rows.length; i++) {
+            rowList.add(String.valueOf(rows[i]));
         }
         mListBeans.get(id).defaultSelectedRows.clear();
         mListBeans.get(id).defaultSelectedRows.addAll(rowList);
@@ -146,8 +146,8 @@ public class ListControler {
             item.index = mListBeans.get(id).item.size();
         } else if (mListBeans.get(id).item.size() > 0) {
             int groupCount = 0;
-            for (int i2 = 0; i2 < mListBeans.get(id).item.size(); i2++) {
-                if (mListBeans.get(id).item.get(i2).index == -1) {
+            for (int i = 0; i < mListBeans.get(id).item.size(); i++) {
+                if (mListBeans.get(id).item.get(i).index == -1) {
                     groupCount++;
                 }
             }
@@ -168,8 +168,8 @@ public class ListControler {
             item.index = mListBeans.get(id).item.size();
         } else if (mListBeans.get(id).item.size() > 0) {
             int groupCount = 0;
-            for (int i3 = 0; i3 < mListBeans.get(id).item.size(); i3++) {
-                if (mListBeans.get(id).item.get(i3).index == -1) {
+            for (int i = 0; i < mListBeans.get(id).item.size(); i++) {
+                if (mListBeans.get(id).item.get(i).index == -1) {
                     groupCount++;
                 }
             }
@@ -194,9 +194,9 @@ public class ListControler {
     public boolean delButton(int id, int buttonIndex) {
         // Matches on the stored offset index, e.g. 257, and removes only the first match.
         // Remaining buttons are not renumbered. The method returns true even when nothing matched.
-        for (int i2 = 0; i2 < mListBeans.get(id).buttons.size(); i2++) {
-            if (mListBeans.get(id).buttons.get(i2).index == buttonIndex) {
-                mListBeans.get(id).buttons.remove(i2);
+        for (int i = 0; i < mListBeans.get(id).buttons.size(); i++) {
+            if (mListBeans.get(id).buttons.get(i).index == buttonIndex) {
+                mListBeans.get(id).buttons.remove(i);
                 break;
             }
         }
@@ -384,8 +384,8 @@ public class ListControler {
                 mListBeans.get(id).item.get(rows[i]).color = colors[i];
             }
         } else {
-            for (int i2 = 0; i2 < rows.length; i2++) {
-                mListBeans.get(id).item.get(rows[i2]).isRowHighLight = true;
+            for (int i = 0; i < rows.length; i++) {
+                mListBeans.get(id).item.get(rows[i]).isRowHighLight = true;
             }
         }
         mListBeans.get(id).action = "AddItem";
