@@ -174,18 +174,18 @@ public class MsgBoxControler {
      * @param n
      */
     public void delButton(int id, int n) {
-        int i = 0;
+        int offset = 0;
         // Handles are shifted back to positions. Removing a button moves later ones down, so after
         // deleting 257 the button that had 258 answers to 257.
         if (n < 256) {
-            i = 0;
+            offset = 0;
         }else {
-            i = 256;
+            offset = 256;
         }
-        int i2 = mMsgBoxBeans.get(id).item.size();
-        int i3 = n - i;
-        if (i2 > i3) {
-            mMsgBoxBeans.get(id).item.remove(i3);
+        int buttonCount = mMsgBoxBeans.get(id).item.size();
+        int position = n - offset;
+        if (buttonCount > position) {
+            mMsgBoxBeans.get(id).item.remove(position);
         }
         mMsgBoxBeans.get(id).action = "DelButton";
         mMsgBoxBeans.get(id).actions.put("DelButton", true);
