@@ -181,14 +181,14 @@ public class InputControler {
     }
 
     //visible按钮QR状态
-    public void setVisibleButtonQR(int id, boolean n) {
+    public void setVisibleButtonQR(int id, boolean visible) {
         // Sets only the flag; no action is recorded.
-        mInputBeans.get(id).qr_btn = n;
+        mInputBeans.get(id).qr_btn = visible;
     }
 
-    public void SetVisibleButtonQREx(int id, boolean n, boolean m) {
-        mInputBeans.get(id).qr_btn = n;
-        mInputBeans.get(id).paste_btn = m;
+    public void SetVisibleButtonQREx(int id, boolean scanVisible, boolean pasteVisible) {
+        mInputBeans.get(id).qr_btn = scanVisible;
+        mInputBeans.get(id).paste_btn = pasteVisible;
     }
 
     /**
