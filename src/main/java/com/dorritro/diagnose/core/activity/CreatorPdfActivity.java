@@ -332,8 +332,8 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
             // Only the local-decoding branch fills sb. lastIndexOf removes only the final
             // separator, so the inner "&" signs remain.
             if (!TextUtils.isEmpty(sb)) {
-              int l3 = sb.lastIndexOf("&");
-              sb.delete(l3, l3 + 1);
+              int lastSeparator = sb.lastIndexOf("&");
+              sb.delete(lastSeparator, lastSeparator + 1);
               content = sb.toString();
             }
           }
@@ -782,10 +782,10 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         if(DiagnoseTool.isSecondOemObd()){
           // The light edition rewrites every occurrence of that literal in the report number to
           // the two-letter form.
-          String replace = reportHeadBean.getReportNo().replace("EXAMPLEDIAG", "ED");
+          String shortReportNo = reportHeadBean.getReportNo().replace("EXAMPLEDIAG", "ED");
           vertLayoutRight.addView(createEllipsizedText(String.format("%s：%s",
                   printNumber,
-                  replace)));
+                  shortReportNo)));
         }else {
           vertLayoutRight.addView(createEllipsizedText(String.format("%s：%s",
                   printNumber,
@@ -981,9 +981,9 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
         textViewTimeValue.getView().setTextColor(getColor(R.color.txt_333));
         // Minutes and seconds are each taken modulo 60. 125 s prints "2min5s", and 3725 s also
         // prints "2min5s" because whole hours are not shown.
-        long time = adasResult.getAdasUTotalTimeS() / 60 % 60;
+        long minute = adasResult.getAdasUTotalTimeS() / 60 % 60;
         long second = adasResult.getAdasUTotalTimeS() % 60;
-        textViewTimeValue.setText(time + "min" + second + "s");
+        textViewTimeValue.setText(minute + "min" + second + "s");
         horizontalView2.addView(textViewTimeValue);
         body.addView(horizontalView2);
 
@@ -993,29 +993,29 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
 
         //校验起止时间
 
-        PDFTextView textView2 = new PDFTextView(this, PDFTextView.PDF_TEXT_SIZE.SMALL);
-        textView2.setLayout(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        textView2.getView().setTextColor(getColor(R.color.txt_666));
-        textView2.setText(getString(R.string.calibration_time));
-        horizontalView3.addView(textView2);
+        PDFTextView textViewRangeSmall = new PDFTextView(this, PDFTextView.PDF_TEXT_SIZE.SMALL);
+        textViewRangeSmall.setLayout(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        textViewRangeSmall.getView().setTextColor(getColor(R.color.txt_666));
+        textViewRangeSmall.setText(getString(R.string.calibration_time));
+        horizontalView3.addView(textViewRangeSmall);
 
-        PDFTextView textView3 = new PDFTextView(this, PDFTextView.PDF_TEXT_SIZE.SMALL);
+        PDFTextView textViewRangeValue = new PDFTextView(this, PDFTextView.PDF_TEXT_SIZE.SMALL);
         LinearLayout.LayoutParams layoutParamsRight1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParamsRight1.gravity = Gravity.END;
-        textView3.setLayout(layoutParamsValue);
-        textView3.getView().setTextColor(getColor(R.color.txt_333));
-        textView3.setText(adasResult.getAdasStrStartTime() + "\n~" + adasResult.getAdasStrStopTime());
-        horizontalView3.addView(textView3);
+        textViewRangeValue.setLayout(layoutParamsValue);
+        textViewRangeValue.getView().setTextColor(getColor(R.color.txt_333));
+        textViewRangeValue.setText(adasResult.getAdasStrStartTime() + "\n~" + adasResult.getAdasStrStopTime());
+        horizontalView3.addView(textViewRangeValue);
         body.addView(horizontalView3);
 
         if (adasResult.getDsBeanList() != null && adasResult.getDsBeanList().size() > 0) {
-          PDFTextView textView4 = new PDFTextView(
+          PDFTextView textViewParamTitle = new PDFTextView(
                   this, PDFTextView.PDF_TEXT_SIZE.SMALL
           );
-          textView4.getView().setTextColor(getColor(R.color.txt_666));
-          textView4.setText(getString(R.string.calibration_param));
-          textView4.setPadding(0, 15, 0, 0);
-          body.addView(textView4);
+          textViewParamTitle.getView().setTextColor(getColor(R.color.txt_666));
+          textViewParamTitle.setText(getString(R.string.calibration_param));
+          textViewParamTitle.setPadding(0, 15, 0, 0);
+          body.addView(textViewParamTitle);
 
           addAdasDataStreamTable(adasResult.getDsBeanList());
         }
