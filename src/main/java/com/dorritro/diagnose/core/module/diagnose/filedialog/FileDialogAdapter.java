@@ -66,29 +66,29 @@ public class FileDialogAdapter extends RecyclerView.Adapter implements View.OnCl
     }
     // 通过文件名获取文件类型
     private String getFileType(File file) {
-        String str = "*";
+        String type = "*";
         String fileName = file.getName();
         // The extension is the text after the last dot, lowercased in the English locale so the
         // result does not depend on the device locale. Example: "Report.TXT" gives "txt", which
         // maps to "text". A name with no dot is compared whole.
-        String str1 = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase(Locale.ENGLISH);
+        String extension = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase(Locale.ENGLISH);
         // 声音
-        if (str1.equals("m4a") || str1.equals("mp3") || str1.equals("wav"))
+        if (extension.equals("m4a") || extension.equals("mp3") || extension.equals("wav"))
             return "audio";
 
         // 视频
-        else if (str1.equals("mp4") || str1.equals("3gp"))
+        else if (extension.equals("mp4") || extension.equals("3gp"))
             return "video";
 
         // 图片
-        else if (str1.equals("jpg") || str1.equals("png") || str1.equals("jpeg") || str1.equals("bmp") || str1.equals("gif"))
+        else if (extension.equals("jpg") || extension.equals("png") || extension.equals("jpeg") || extension.equals("bmp") || extension.equals("gif"))
             return "image";
 
         // 文档
-        else if (str1.equals("txt") || str1.equals("java") || str1.equals("ini") || str1.equals("bat"))
+        else if (extension.equals("txt") || extension.equals("java") || extension.equals("ini") || extension.equals("bat"))
             return "text";
         else
-            return str;
+            return type;
     }
 
     @Override
@@ -112,10 +112,10 @@ public class FileDialogAdapter extends RecyclerView.Adapter implements View.OnCl
             } else {
                 if (file.isFile()) {
                     // 判断文件类型
-                    String str = getFileType(file);
+                    String fileType = getFileType(file);
                     // Only "text" gets its own icon; every other type shares the generic file
                     // icon.
-                    if (str.equals("text")) {
+                    if (fileType.equals("text")) {
                         viewHolder.iconView.setImageResource(textIconId);
                     }
                     else {
