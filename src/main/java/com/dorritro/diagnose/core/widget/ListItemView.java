@@ -102,8 +102,8 @@ public class ListItemView extends LinearLayout {
         for (int i = 0; i < widths.length; i++) {
             // A selector is only added before column 0, and never on a group title row.
             if (listType == 1 && i == 0 && values != null) {
-                Object obj = values[i];
-                if (obj != null && !obj.toString().contains("|Group")) {
+                Object value = values[i];
+                if (value != null && !value.toString().contains("|Group")) {
                     radioButton = new RadioButton(context);
                     radioButton.setId(i);
                     radioButton.setClickable(false);
@@ -114,8 +114,8 @@ public class ListItemView extends LinearLayout {
                 }
             }
             if (listType == 2 && i == 0 && values != null) {
-                Object obj = values[i];
-                if (obj != null && !obj.toString().contains("|Group")) {
+                Object value = values[i];
+                if (value != null && !value.toString().contains("|Group")) {
                     checkBox = new CheckBox(context);
                     checkBox.setId(i);
                     checkBox.setClickable(false);
@@ -162,8 +162,8 @@ public class ListItemView extends LinearLayout {
                 rootLayout.addView(appCompatTextView);
             }
             if (currentStr.startsWith("img://")) {
-                String string = currentStr.replace("img://", "");
-                String path = "<img src=\"" + string + "\"/> ";
+                String imagePath = currentStr.replace("img://", "");
+                String path = "<img src=\"" + imagePath + "\"/> ";
                 try {
                     appCompatTextView.setText(Html.fromHtml(path, imageGetter, null));
                 } catch (Exception e) {
@@ -185,8 +185,8 @@ public class ListItemView extends LinearLayout {
             if (values.length < widths.length) {
                 continue;
             }
-            Object obj = values[i];
-            String currentStr = (obj == null) ? " " : obj.toString();
+            Object value = values[i];
+            String currentStr = (value == null) ? " " : value.toString();
             rootLayout.addView(createItemView(currentStr, i, widths));
             if (currentStr.contains("|Group")) {
                 break;
@@ -201,15 +201,15 @@ public class ListItemView extends LinearLayout {
     public void setItemsFromReport(ReportBean.ReportItem reportItem, int[] widths) {
         int groupFlag = listType == 0 ? 0 : 1;
         String currentStr;
-        Object obj;
+        Object value;
         Object[] items = reportItem.items;
         for (int i = 0; i < widths.length; i++) {
             // A report item with fewer entries than widths leaves every cell unchanged.
             if (items.length < widths.length) {
                 continue;
             }
-            obj = items[i];
-            currentStr = (obj == null) ? " " : obj.toString();
+            value = items[i];
+            currentStr = (value == null) ? " " : value.toString();
             currentStr = currentStr.replace("|Group", "");
 
             AppCompatTextView appCompatTextView = (AppCompatTextView) rootLayout.getChildAt(groupFlag + i);
@@ -219,9 +219,9 @@ public class ListItemView extends LinearLayout {
 
     /**
      * A group title gets the group colour, bold text and no weighted width. Other cells get
-     * textColor and a weight of widths[i] when i is within range.
+     * textColor and a weight of widths[column] when column is within range.
      */
-    public final AppCompatTextView createItemView(String currentStr, int i, int widths[]) {
+    public final AppCompatTextView createItemView(String currentStr, int column, int widths[]) {
         boolean isGroupTitle = currentStr.contains("|Group");
         AppCompatTextView appCompatTextView = new AppCompatTextView(context);
         appCompatTextView.setText(currentStr.replace("|Group", ""));
@@ -230,8 +230,8 @@ public class ListItemView extends LinearLayout {
         appCompatTextView.setClickable(false);
         if (!isGroupTitle) {
             appCompatTextView.setTextColor(ContextCompat.getColor(context, textColor));
-            if (widths.length > i) {
-                DisplayUtil.setWeightedWidth(appCompatTextView, widths[i]);
+            if (widths.length > column) {
+                DisplayUtil.setWeightedWidth(appCompatTextView, widths[column]);
             }
         } else {
             // This sets the background of the whole row, not only this cell. It stays until
