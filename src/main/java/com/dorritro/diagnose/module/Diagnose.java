@@ -443,12 +443,12 @@ public class Diagnose {
         VciInitUtils.getInstance().setPinVolt(pin, iPinVolt + "");
     }
 
-    public void sendNetworkRequest(DiagNetworkRequestBean arg0) {
+    public void sendNetworkRequest(DiagNetworkRequestBean bean) {
         Message message = new Message();
         message.what = 39;
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", 39);
-        bundle.putParcelable("UI-PARCELABLE", arg0);
+        bundle.putParcelable("UI-PARCELABLE", bean);
         message.setData(bundle);
         sendMessage(message);
     }
@@ -458,14 +458,14 @@ public class Diagnose {
      * "vehInfo" goes to VEHICLE_MILEAGE.
      */
     public static void sendVehicleInfo(String make, String year, String model, String vin, String system, String vehInfo) {
-        JSONObject obj = new JSONObject();
-        obj.put("VEHICLE_BRAND", make);
-        obj.put("VEHICLE_YEAR", year);
-        obj.put("VEHICLE_MODEL", model);
-        obj.put("VEHICLE_VIN", vin);
-        obj.put("VEHICLE_ENGINE", system);
-        obj.put("VEHICLE_MILEAGE", vehInfo);
-        String data = obj.toJSONString();
+        JSONObject json = new JSONObject();
+        json.put("VEHICLE_BRAND", make);
+        json.put("VEHICLE_YEAR", year);
+        json.put("VEHICLE_MODEL", model);
+        json.put("VEHICLE_VIN", vin);
+        json.put("VEHICLE_ENGINE", system);
+        json.put("VEHICLE_MILEAGE", vehInfo);
+        String data = json.toJSONString();
         sendStringData(data, 38);
     }
 
@@ -474,13 +474,13 @@ public class Diagnose {
      * payload kind for the type-3 receiver.
      */
     public static void sendCurrentVehicleInfo() {
-        JSONObject obj = new JSONObject();
-        obj.put("clazz", "VEHICLE_INFO");
+        JSONObject json = new JSONObject();
+        json.put("clazz", "VEHICLE_INFO");
         String vin = TextUtils.isEmpty(Constants.mVin) ? "" : Constants.mVin;
-        obj.put("VIN", vin);
-        obj.put("SYSTEM", TextUtils.isEmpty(Constants.mSystem) ? "" : Constants.mSystem);
-        obj.put("VEH_INFO", TextUtils.isEmpty(Constants.mVehInfo) ? "" : Constants.mVehInfo);
-        sendUiString(obj.toJSONString(), 3);
+        json.put("VIN", vin);
+        json.put("SYSTEM", TextUtils.isEmpty(Constants.mSystem) ? "" : Constants.mSystem);
+        json.put("VEH_INFO", TextUtils.isEmpty(Constants.mVehInfo) ? "" : Constants.mVehInfo);
+        sendUiString(json.toJSONString(), 3);
     }
 
     public void sendVehicleMarkInfo(String strMark, String strModel, String strYear, String strSys) {
@@ -495,12 +495,12 @@ public class Diagnose {
         sendMessage(message);
     }
 
-    public void sendVehAutoAuth(VehAutoAuthBean arg0) {
+    public void sendVehAutoAuth(VehAutoAuthBean bean) {
         Message message = new Message();
         message.what = 37;
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", 37);
-        bundle.putParcelable("UI-PARCELABLE", arg0);
+        bundle.putParcelable("UI-PARCELABLE", bean);
         message.setData(bundle);
         sendMessage(message);
     }
@@ -555,84 +555,84 @@ public class Diagnose {
         sendMessage(message);
     }
 
-    public void sendFcaRequest(FcaRequestSendBean arg0) {
+    public void sendFcaRequest(FcaRequestSendBean bean) {
         Message message = new Message();
         message.what = 30;
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", 30);
-        bundle.putParcelable("UI-PARCELABLE", arg0);
+        bundle.putParcelable("UI-PARCELABLE", bean);
         message.setData(bundle);
         sendMessage(message);
     }
 
-    public void sendFcaInit(FcaInitSendBean arg0) {
+    public void sendFcaInit(FcaInitSendBean bean) {
         Message message = new Message();
         message.what = 29;
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", 29);
-        bundle.putParcelable("UI-PARCELABLE", arg0);
+        bundle.putParcelable("UI-PARCELABLE", bean);
         message.setData(bundle);
         sendMessage(message);
     }
 
-    public void sendFcaTrack(FcaTrackSendBean arg0) {
+    public void sendFcaTrack(FcaTrackSendBean bean) {
         Message message = new Message();
         message.what = 31;
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", 31);
-        bundle.putParcelable("UI-PARCELABLE", arg0);
+        bundle.putParcelable("UI-PARCELABLE", bean);
         message.setData(bundle);
         sendMessage(message);
     }
 
-    public void sendIotDownloadBegin(DiagnoseIotStartDownloadBean arg0) {
+    public void sendIotDownloadBegin(DiagnoseIotStartDownloadBean bean) {
         Message message = new Message();
         message.what = 41;
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", 41);
-        bundle.putParcelable("UI-PARCELABLE", arg0);
+        bundle.putParcelable("UI-PARCELABLE", bean);
         message.setData(bundle);
         sendMessage(message);
     }
 
-    public void sendIotDownloadQuery(DiagnoseIotStartDownloadBean arg0) {
+    public void sendIotDownloadQuery(DiagnoseIotStartDownloadBean bean) {
         Message message = new Message();
         message.what = 42;
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", 42);
-        bundle.putParcelable("UI-PARCELABLE", arg0);
+        bundle.putParcelable("UI-PARCELABLE", bean);
         message.setData(bundle);
         sendMessage(message);
     }
 
-    public void sendIotGetDownloadPath(DiagnoseIotStartDownloadBean arg0) {
+    public void sendIotGetDownloadPath(DiagnoseIotStartDownloadBean bean) {
         Message message = new Message();
         message.what = 43;
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", 43);
-        bundle.putParcelable("UI-PARCELABLE", arg0);
+        bundle.putParcelable("UI-PARCELABLE", bean);
         message.setData(bundle);
         sendMessage(message);
     }
 
     // IOT 备份信息
-    public void sendIotHiddenBackup(DiagnoseIotHiddenBackupBean arg0) {
+    public void sendIotHiddenBackup(DiagnoseIotHiddenBackupBean bean) {
         Message message = new Message();
         message.what = 44;
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", 44);
-        bundle.putParcelable("UI-PARCELABLE", arg0);
+        bundle.putParcelable("UI-PARCELABLE", bean);
         message.setData(bundle);
         sendMessage(message);
     }
 
     // IOT 恢复数据
-    public void sendIotHiddenRestore(DiagnoseIotHiddenBackupBean arg0) {
+    public void sendIotHiddenRestore(DiagnoseIotHiddenBackupBean bean) {
         Message message = new Message();
         message.what = 45;
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", 45);
-        bundle.putParcelable("UI-PARCELABLE", arg0);
+        bundle.putParcelable("UI-PARCELABLE", bean);
         message.setData(bundle);
         sendMessage(message);
     }
