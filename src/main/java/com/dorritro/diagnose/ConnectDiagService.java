@@ -877,8 +877,8 @@ public class ConnectDiagService extends Service {
         }
         try {
             aidl.sendBleCmd(buffer);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -890,8 +890,8 @@ public class ConnectDiagService extends Service {
         }
         try {
             aidl.sendBtCmd(buffer);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -953,8 +953,8 @@ public class ConnectDiagService extends Service {
                         // whatever its content.
                         diagAidl.sendJsonCommand((String) getSendQueue().poll()); // 发送命令
                     }
-                } catch (RemoteException e2) {
-                    e2.printStackTrace();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -1007,8 +1007,8 @@ public class ConnectDiagService extends Service {
         // replaces it, since JsonObject.add overwrites an existing key.
         appInfoObject.add("appInfo", new Gson().toJsonTree(appInfo));
         JSONObject askObject = JSON.parseObject(requestBean.strJsonReq);
-        for (String str : askObject.keySet()) {
-            appInfoObject.add(str, new Gson().toJsonTree(askObject.get(str)));
+        for (String key : askObject.keySet()) {
+            appInfoObject.add(key, new Gson().toJsonTree(askObject.get(key)));
         }
         params.setBodyContent(String.valueOf(appInfoObject));
         HttpProxy.Companion.getInstant().post(UrlConstant.BASE_URL + path, params, new IResponseCallback() {
@@ -1666,8 +1666,8 @@ public class ConnectDiagService extends Service {
         if (aidl != null && sourceData != null && sourceData.length > 0) {
             try {
                 aidl.sendBleCmd(sourceData);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1688,8 +1688,8 @@ public class ConnectDiagService extends Service {
         if (aidl != null && sourceData != null && sourceData.length > 0) {
             try {
                 aidl.sendBtCmd(sourceData, System.currentTimeMillis());
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -2509,9 +2509,9 @@ public class ConnectDiagService extends Service {
                 LLog.logWarn("bcf", "ConnectDiagService--libso64文件夹解压缩临时文件失败");
                 PreUtil.getInstance(appContext).put("LAST_LIBSO64_UNZIP", Boolean.FALSE);
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             PreUtil.getInstance(appContext).put("LAST_LIBSO64_UNZIP", Boolean.FALSE);
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
 
