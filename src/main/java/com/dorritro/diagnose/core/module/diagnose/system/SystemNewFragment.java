@@ -82,14 +82,14 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
      * 8 gives 300/8 = 37. The map must not be empty, or the division throws ArithmeticException.
      */
     private int getCleanProgress(HashMap map){
-        int b = 0;
-        for (Object obj:map.entrySet()){
-            @SuppressWarnings("unchecked") boolean a= (boolean) ((Map.Entry<Integer, Boolean>) obj).getValue();
-            if (a){
-                b+=1;
+        int trueCount = 0;
+        for (Object entry:map.entrySet()){
+            @SuppressWarnings("unchecked") boolean value= ((Map.Entry<Integer, Boolean>) entry).getValue();
+            if (value){
+                trueCount+=1;
             }
         }
-        return b*100/map.size();
+        return trueCount*100/map.size();
     }
 
     /**
@@ -137,14 +137,14 @@ public class SystemNewFragment extends MVPBaseDiagnoseFragment<SystemNewView, Sy
      * -1: 5 settled of 12 gives 41. An empty map throws ArithmeticException.
      */
     private int getProgress(HashMap map){
-        int b = 0;
-        for (Object obj:map.entrySet()){
-            @SuppressWarnings("unchecked") boolean a= (boolean) ((Map.Entry<Integer, Boolean>) obj).getValue();
-            if (a){
-                b+=1;
+        int trueCount = 0;
+        for (Object entry:map.entrySet()){
+            @SuppressWarnings("unchecked") boolean value= ((Map.Entry<Integer, Boolean>) entry).getValue();
+            if (value){
+                trueCount+=1;
             }
         }
-        return b*100/map.size();
+        return trueCount*100/map.size();
     }
 
     /**
