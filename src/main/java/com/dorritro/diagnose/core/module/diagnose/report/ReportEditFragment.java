@@ -455,16 +455,16 @@ public class ReportEditFragment extends MVPBaseDiagnoseFragment<ReportEditView, 
 
             @Override
             public void afterTextChanged(final Editable s) {
-                String str = s.toString();
-                String a3 = CoreUtils.sanitizeFileName(str);
-                LLogNoWrite.logW("jdoe", "过滤str=" + a3);
+                String text = s.toString();
+                String sanitized = CoreUtils.sanitizeFileName(text);
+                LLogNoWrite.logW("jdoe", "过滤str=" + sanitized);
                 // The listener removes itself while rewriting the text, otherwise setText would
                 // call afterTextChanged again for its own change. The text is replaced only when
                 // sanitizing changed it, and the cursor moves to the end.
                 reportNameEdit.removeTextChangedListener(this);
-                if (!str.equals(a3)) {
-                    reportNameEdit.setText(a3);
-                    reportNameEdit.setSelection(a3.length());
+                if (!text.equals(sanitized)) {
+                    reportNameEdit.setText(sanitized);
+                    reportNameEdit.setSelection(sanitized.length());
                 }
                 reportNameEdit.addTextChangedListener(this);
             }

@@ -66,7 +66,7 @@ public class ReportDescribeAdapter extends RecyclerView.Adapter<ReportDescribeAd
 
         // Used only for its length, which equals the builder's length. For title "VIN:" and
         // content "ABC", the title span covers 0–4 and the content span covers 4–7.
-        String str = title + content;
+        String fullText = title + content;
 
         SpannableStringBuilder builder = new SpannableStringBuilder(title + content);
 
@@ -74,7 +74,7 @@ public class ReportDescribeAdapter extends RecyclerView.Adapter<ReportDescribeAd
         ForegroundColorSpan titleColorSpan = new ForegroundColorSpan(context.getColor(titleColor));
         ForegroundColorSpan contentColorSpan = new ForegroundColorSpan(context.getColor(contentColor));
         builder.setSpan(titleColorSpan, 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        builder.setSpan(contentColorSpan, title.length(), str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(contentColorSpan, title.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         holder.titleView.setText(builder);
     }
