@@ -119,8 +119,8 @@ public class MarqueeView extends Button {
         float lineWidth = 0.0f;
         for (int i = 0; i < string.length(); i++) {
             if (lineWidth <= viewWidth) {
-                char charAt = string.charAt(i);
-                lineBuffer.append(charAt);
+                char character = string.charAt(i);
+                lineBuffer.append(character);
                 lineWidth = lineWidth + paint.measureText(string.substring(i, i + 1));
                 // The last character ends the pass. If it overflows, it is moved onto a line of
                 // its own.
@@ -130,8 +130,8 @@ public class MarqueeView extends Button {
                     } else if (lineBuffer.toString().length() == 1) {
                         lines.add(string.substring(string.length() - 1));
                     } else {
-                        String substring = lineBuffer.toString().substring(0, lineBuffer.toString().length() - 1);
-                        lines.add(substring);
+                        String fittedLine = lineBuffer.toString().substring(0, lineBuffer.toString().length() - 1);
+                        lines.add(fittedLine);
                         lines.add(string.substring(string.length() - 1));
                     }
                 }
@@ -144,14 +144,14 @@ public class MarqueeView extends Button {
                     i--;
                     lineWidth = 0.0f;
                 } else {
-                    String substring2 = lineBuffer.toString().substring(0, lineBuffer.toString().length() - 1);
-                    lines.add(substring2);
+                    String fittedLine = lineBuffer.toString().substring(0, lineBuffer.toString().length() - 1);
+                    lines.add(fittedLine);
                     // Keeps only the overflowing last character, which becomes the start of the
                     // next line.
                     lineBuffer.delete(0, lineBuffer.length() - 1);
-                    int i2 = i - 1;
-                    lineWidth = paint.measureText(string.substring(i2, i));
-                    i = i2;
+                    int previousIndex = i - 1;
+                    lineWidth = paint.measureText(string.substring(previousIndex, i));
+                    i = previousIndex;
                 }
             }
         }
