@@ -275,8 +275,7 @@ public abstract class CoreUtils {
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             shareIntent.setType("application/pdf");
 
-            String string = mContext.getString(R.string.battery_share);
-            String title = string;//自定义标题
+            String title = mContext.getString(R.string.battery_share);//自定义标题
             Intent chooserIntent = Intent.createChooser(shareIntent, title);
             mContext.startActivity(chooserIntent);
         } catch (Exception e) {
@@ -423,8 +422,8 @@ public abstract class CoreUtils {
         appInfo.init(appInfo);
         appInfo.setEnvironmentBeanData(appInfo.getEnvironment());
         if (vehicleInfoBean != null) {
-            String getSn = DBUtils.getSnByType(vehicleInfoBean.getDownType());
-            List<VehicleSoftBean.Records> allRecords = NetSoftUtils.getOverdueRecordsByArea(getSn, vehicleInfoBean.getDownType(), "");
+            String sn = DBUtils.getSnByType(vehicleInfoBean.getDownType());
+            List<VehicleSoftBean.Records> allRecords = NetSoftUtils.getOverdueRecordsByArea(sn, vehicleInfoBean.getDownType(), "");
             records = NetSoftUtils.findRecordBySoftCode(vehicleInfoBean.getName(), allRecords);
         }
         String feedbackEntries = appInfo.getFeedbackEntries(feedbackType);

@@ -145,11 +145,11 @@ public class ListFragment extends MVPBaseDiagnoseFragment<ListView, ListPresente
                 }
             }
             sendCmdAction(item.index, "ItemClick");
-            List<String> getGetSelectRows = new ArrayList<>();
-            getGetSelectRows.add(String.valueOf(item.index));
+            List<String> selectedRows = new ArrayList<>();
+            selectedRows.add(String.valueOf(item.index));
             // The clicked row replaces any saved selection for this list id, so only one row is
             // stored even in multi-select mode. The checkbox state is kept in checkedMap instead.
-            saveSelectedRows(getGetSelectRows);
+            saveSelectedRows(selectedRows);
             adapter.setSelectedValues(getSelectedItems());
             if (listType == 1) { // 单选
                 setSelectedIndex(item.index);

@@ -390,12 +390,12 @@ public class LiveDataMultiGraphFragment extends BaseDiagnoseFragment implements 
                         String entryTitle = "";
                         while (iterator.hasNext()) {
                             Map.Entry entry = (Map.Entry) iterator.next();
-                            int intValue = (int) entry.getValue();
+                            int mappedValue = (int) entry.getValue();
 
                             // Labels a tick with the first replaceValueMap key whose value lies
                             // within 1 of it. With a tick at 2.4, both 2 and 3 qualify, and
                             // HashMap order decides which one wins.
-                            if (Math.abs(intValue - value) < 1) {
+                            if (Math.abs(mappedValue - value) < 1) {
                                 entryTitle = (String) entry.getKey();
                                 break;
                             }
