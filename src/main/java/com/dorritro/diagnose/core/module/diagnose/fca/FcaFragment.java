@@ -498,9 +498,9 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
             isSnSet = false;
             //demo版本未连接时显示本地保存的sn
             if (fcaBean.uType == JniDefault.eSpecialShowType.SST_FUNC_DEMO_AUTH.code) {
-                String sn2 = DBUtils.getVciSn();
-                if (!TextUtils.isEmpty(sn2)) {
-                    snText.setText(sn2);
+                String savedSn = DBUtils.getVciSn();
+                if (!TextUtils.isEmpty(savedSn)) {
+                    snText.setText(savedSn);
                 } else {
                     snText.setText("1104*******001");
                 }
