@@ -433,10 +433,10 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
     }
 
     /**
-     * Only i == 0 starts the requests, and the four requests are tagged with types 0 to 3.
+     * Only code == 0 starts the requests, and the four requests are tagged with types 0 to 3.
      */
-    public final void requestTranslation(int i) {
-        if (i == 0) {
+    public final void requestTranslation(int code) {
+        if (code == 0) {
             List<String> textList = new ArrayList<String>();
             List<String> statusList = new ArrayList<String>();
             List<String> helpList = new ArrayList<String>();
@@ -919,23 +919,23 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
     }
 
     /**
-     * The int repairDataId carries the lookup error code (-1 when offline) and is sent as the
+     * The int errorCode carries the lookup error code (-1 when offline) and is sent as the
      * repairDataId extra. The string repair id goes into dateId, and type goes into STEP.
      */
-    private void startFaultCodeErrorActivity(int type, int repairDataId, String faultCode, String repairDataId1, String carYear, String carBrandDetailName, String carModelDetailName, String vin, String systemName) {
+    private void startFaultCodeErrorActivity(int type, int errorCode, String faultCode, String repairDataId, String carYear, String carBrandDetailName, String carModelDetailName, String vin, String systemName) {
         LLogNoWrite.logE("bcf", "TroubleFragment--startFaultCodeDetailsActivity");
         dismissLoadDialog();
         Intent intent = new Intent();
         intent.setAction(AppUtils.getAppPackageName() + ".action_fault_code_error");
         intent.putExtra("faultCode", faultCode);
-        intent.putExtra("dateId", repairDataId1);
+        intent.putExtra("dateId", repairDataId);
         intent.putExtra("carYear", carYear);
         intent.putExtra("carBrandDetailName", carBrandDetailName);
         intent.putExtra("carModelDetailName", carModelDetailName);
         intent.putExtra("vin", vin);
         intent.putExtra("systemName", systemName);
         intent.putExtra("STEP", type);
-        intent.putExtra("repairDataId", repairDataId);
+        intent.putExtra("repairDataId", errorCode);
         try {
             startActivity(intent);
         } catch (Exception e) {
