@@ -955,9 +955,9 @@ public class InputFragment extends MVPBaseDiagnoseFragment<InputView, InputPrese
         }
     }
 
-    public final void requestTranslation(int i) {
+    public final void requestTranslation(int code) {
         // The requests start only when the network check reports 0.
-        if (i == 0) {
+        if (code == 0) {
             // Earlier error messages are cleared first, so only the errors of this round remain.
             errorMessages.clear();
             List<String> menuText = new ArrayList<>();
