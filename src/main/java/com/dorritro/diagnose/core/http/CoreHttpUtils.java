@@ -453,18 +453,18 @@ public abstract class CoreHttpUtils {
 		if (!TextUtils.isEmpty(accessoryName)) {
 			params.addBodyParameter("enclosure", accessoryName);
 		}
-		String feedbackUserId2 = LMS.getInstance().getAccountManagerHelper().getAccountDataByKey("USER_ID",true);
-		if (!TextUtils.isEmpty(feedbackUserId2)) {
-			params.addBodyParameter("feedbackUserId", feedbackUserId2);
+		String feedbackUserId = LMS.getInstance().getAccountManagerHelper().getAccountDataByKey("USER_ID",true);
+		if (!TextUtils.isEmpty(feedbackUserId)) {
+			params.addBodyParameter("feedbackUserId", feedbackUserId);
 		}
 		// getLocalUserInfo() is dereferenced directly, so it must return a user object here.
-		String feedbackUserName2 = LMS.getInstance().getLocalUserInfo().getUserName();
-		if (!TextUtils.isEmpty(feedbackUserName2)) {
-			params.addBodyParameter("feedbackUserName", feedbackUserName2);
+		String feedbackUserName = LMS.getInstance().getLocalUserInfo().getUserName();
+		if (!TextUtils.isEmpty(feedbackUserName)) {
+			params.addBodyParameter("feedbackUserName", feedbackUserName);
 		}
-		String feedbackUserEmail2 = LMS.getInstance().getLocalUserInfo().getEmail();
-		if (!TextUtils.isEmpty(feedbackUserEmail2)) {
-			params.addBodyParameter("feedbackUserEmail", feedbackUserEmail2);
+		String feedbackUserEmail = LMS.getInstance().getLocalUserInfo().getEmail();
+		if (!TextUtils.isEmpty(feedbackUserEmail)) {
+			params.addBodyParameter("feedbackUserEmail", feedbackUserEmail);
 		}
 		
 		params.addBodyParameter("emailTitle", title);
