@@ -1383,8 +1383,8 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
             DTCInfoBean dtcInfoBean = GsonUtils.fromJson(mRStr, DTCInfoBean.class);
 
             for (int i = 0; i < dtcReportItems.size(); i++) {
-                DTCInfoBean bean2 = GsonUtils.fromJson((String) dtcReportItems.get(i), DTCInfoBean.class);
-                if (bean2.getSystemName().equals(dtcInfoBean.getSystemName())) {// replace the entry of the same system
+                DTCInfoBean savedBean = GsonUtils.fromJson((String) dtcReportItems.get(i), DTCInfoBean.class);
+                if (savedBean.getSystemName().equals(dtcInfoBean.getSystemName())) {// replace the entry of the same system
                     dtcReportItems.remove(i);
                     break;
                 }
@@ -2078,10 +2078,10 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
          * Replaces the banner's items with this single bean. This is used in per-item mode, where one
          * banner holds one item.
          */
-        public final void bindBannerBean(FloatMiniBean bean1, DragFloatBannerTextView bannerTextView) {
-            List<DragBean> list1 = new ArrayList<>();
-            list1.add(new DragBean(bean1.id, bean1.content, bean1.type, bean1.strName, bean1.strFullName, bean1.timerValueS, bean1.time));
-            bannerTextView.setTextList(list1);
+        public final void bindBannerBean(FloatMiniBean bean, DragFloatBannerTextView bannerTextView) {
+            List<DragBean> items = new ArrayList<>();
+            items.add(new DragBean(bean.id, bean.content, bean.type, bean.strName, bean.strFullName, bean.timerValueS, bean.time));
+            bannerTextView.setTextList(items);
         }
 
         /**
