@@ -106,9 +106,9 @@ public class loader {
         // Deletes the whole grandparent folder of path, path itself included. For example, for
         // a/b/c.so the folder a is removed.
         FileUtil.deleteDir(file.getParentFile().getParentFile().getPath());
-        Intent intent1 = new Intent("STOP_DIAGNOSE_SERVICE");
-        intent1.putExtra("AppId",code);
+        Intent stopIntent = new Intent("STOP_DIAGNOSE_SERVICE");
+        stopIntent.putExtra("AppId",code);
         LLog.logWarn("bcf","send diag broadcast appId "+code);
-        DiagnoseService.appContext.sendBroadcast(intent1);
+        DiagnoseService.appContext.sendBroadcast(stopIntent);
     }
 }
