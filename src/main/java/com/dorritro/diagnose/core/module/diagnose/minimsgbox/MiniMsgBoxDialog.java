@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.RemoteException;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -168,7 +169,7 @@ public class MiniMsgBoxDialog {
             p.height = (int) (mDisplay.getHeight() * 0.35d);
             this.dialog.getWindow().setAttributes(p);
             // 17 is Gravity.CENTER.
-            this.dialog.getWindow().setGravity(17);
+            this.dialog.getWindow().setGravity(Gravity.CENTER);
             this.dialog.setCanceledOnTouchOutside(false);
         }
     }
@@ -226,20 +227,20 @@ public class MiniMsgBoxDialog {
     }
 
     public final void setBodyVisibility(boolean leftVisible, boolean rightVisible, boolean centerVisible, boolean bottomVisible) {
-        this.bodyLeftView.setVisibility(leftVisible ? 0 : 8);
-        this.bodyRightView.setVisibility(rightVisible ? 0 : 8);
-        this.bodyCenterView.setVisibility(centerVisible ? 0 : 8);
-        this.bodyBottomView.setVisibility(bottomVisible ? 0 : 8);
+        this.bodyLeftView.setVisibility(leftVisible ? View.VISIBLE : View.GONE);
+        this.bodyRightView.setVisibility(rightVisible ? View.VISIBLE : View.GONE);
+        this.bodyCenterView.setVisibility(centerVisible ? View.VISIBLE : View.GONE);
+        this.bodyBottomView.setVisibility(bottomVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * topLineVisible switches the whole button row as well as its top line.
      */
     public final void setButtonsVisibility(boolean topLineVisible, boolean leftVisible, boolean rightVisible) {
-        this.buttonLayout.setVisibility(topLineVisible ? 0 : 8);
-        this.buttonTopLine.setVisibility(topLineVisible ? 0 : 8);
-        this.leftButton.setVisibility(leftVisible ? 0 : 8);
-        this.rightButton.setVisibility(rightVisible ? 0 : 8);
+        this.buttonLayout.setVisibility(topLineVisible ? View.VISIBLE : View.GONE);
+        this.buttonTopLine.setVisibility(topLineVisible ? View.VISIBLE : View.GONE);
+        this.leftButton.setVisibility(leftVisible ? View.VISIBLE : View.GONE);
+        this.rightButton.setVisibility(rightVisible ? View.VISIBLE : View.GONE);
         updateDividerVisibility();
     }
 
@@ -250,10 +251,10 @@ public class MiniMsgBoxDialog {
     public final void updateButtons(MiniMsgBoxBean msgBox) {
         if (msgBox.buttonType == 0) {
             if (this.busyLayout.getVisibility() != 0) {
-                this.busyLayout.setVisibility(0);
+                this.busyLayout.setVisibility(View.VISIBLE);
             }
-            this.buttonLayout.setVisibility(8);
-            this.buttonTopLine.setVisibility(8);
+            this.buttonLayout.setVisibility(View.GONE);
+            this.buttonTopLine.setVisibility(View.GONE);
             return;
         }
         updateButtonType(msgBox);
@@ -339,22 +340,22 @@ public class MiniMsgBoxDialog {
     public final void setupItemButtons(MiniMsgBoxBean msgBox) {
         final int buttonType = msgBox.buttonType;
         if (msgBox.item.isEmpty()) {
-            this.buttonLayout.setVisibility(8);
-            this.buttonTopLine.setVisibility(8);
+            this.buttonLayout.setVisibility(View.GONE);
+            this.buttonTopLine.setVisibility(View.GONE);
             return;
         }
         // This branch doesn't refresh the divider; the 512 and 768 paths call
         // updateDividerVisibility afterwards. The multi-item branch gets it from
         // setButtonsVisibility.
         if (msgBox.item.size() == 1) {
-            this.buttonLayout.setVisibility(0);
-            this.buttonTopLine.setVisibility(0);
-            this.leftButton.setVisibility(8);
+            this.buttonLayout.setVisibility(View.VISIBLE);
+            this.buttonTopLine.setVisibility(View.VISIBLE);
+            this.leftButton.setVisibility(View.GONE);
             // btnStatus 2 hides the button, 1 disables it.
             if (msgBox.item.get(0).btnStatus == 2) {
-                this.rightButton.setVisibility(8);
+                this.rightButton.setVisibility(View.GONE);
             } else {
-                this.rightButton.setVisibility(0);
+                this.rightButton.setVisibility(View.VISIBLE);
                 this.rightButton.setEnabled(msgBox.item.get(0).btnStatus != 1);
                 int colorRes = this.textColor;
                 if (msgBox.item.get(0).btnStatus == 1) {
@@ -392,9 +393,9 @@ public class MiniMsgBoxDialog {
         boolean leftVisible = this.leftButton.getVisibility() == 0;
         boolean rightVisible = this.rightButton.getVisibility() == 0;
         if (leftVisible && rightVisible) {
-            this.buttonLine.setVisibility(0);
+            this.buttonLine.setVisibility(View.VISIBLE);
         } else {
-            this.buttonLine.setVisibility(8);
+            this.buttonLine.setVisibility(View.GONE);
         }
     }
 
@@ -404,13 +405,13 @@ public class MiniMsgBoxDialog {
     public final void updateBusyVisible(MiniMsgBoxBean msgBox) {
         if (msgBox.busyVisible) {
             if (this.busyLayout.getVisibility() != 0) {
-                this.busyLayout.setVisibility(0);
+                this.busyLayout.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         if (this.busyLayout.getVisibility() == 0) {
-            this.busyLayout.setVisibility(8);
+            this.busyLayout.setVisibility(View.GONE);
         }
     }
 
