@@ -599,8 +599,8 @@ public class LiveDataCombGraphFragment extends BaseDiagnoseFragment {
                     if(graphValueView!=null){
                         graphValueView.setGraphValue(dataVal,unitAndVal[1]);
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // j advances even when parsing or conversion fails. This keeps the positions after
                 // a failed item aligned with their charts.
