@@ -37,18 +37,18 @@ public class NoscrollViewPager extends ViewPager {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
+    public boolean onTouchEvent(MotionEvent event) {
     	if (noScroll) {
-    		return super.onTouchEvent(arg0);
+    		return super.onTouchEvent(event);
     	}
     	// Returning false leaves the touch unconsumed, so it goes back to the parent.
     	return false;
     }
  
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
     	if (noScroll) {
-    		return super.onInterceptTouchEvent(arg0);
+    		return super.onInterceptTouchEvent(event);
     	}
     	// Never intercepting lets child views keep every gesture.
     	return false;

@@ -188,8 +188,8 @@ class DashboardPressureView @JvmOverloads constructor(
         // Starts from the current speed so the needle moves on from where it is.
         animator.setFloatValues(speedToAngle(this.speed), speedToAngle(s))
 
-        animator.addUpdateListener { p0 ->
-            this.angle = p0.animatedValue as Float
+        animator.addUpdateListener { animation ->
+            this.angle = animation.animatedValue as Float
             this.speed = angleToSpeed(this.angle)
             speedCenter = this.speed
 

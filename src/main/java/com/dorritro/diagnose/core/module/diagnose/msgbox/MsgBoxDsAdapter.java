@@ -66,14 +66,14 @@ public class MsgBoxDsAdapter extends BaseQuickAdapter<MsgBoxDsItemBean, MsgBoxDs
     public final void bindValueText(TextView tv, String va, String unit) {
         String target = va + " " + unit;
         SpannableStringBuilder builder = new SpannableStringBuilder(target);
-        ForegroundColorSpan p1 = new ForegroundColorSpan(getContext().getColor(R.color.txt_666));
-        ForegroundColorSpan p2 = new ForegroundColorSpan(getContext().getColor(R.color.color_blue_215CB0));
+        ForegroundColorSpan unitColorSpan = new ForegroundColorSpan(getContext().getColor(R.color.txt_666));
+        ForegroundColorSpan valueColorSpan = new ForegroundColorSpan(getContext().getColor(R.color.color_blue_215CB0));
         AbsoluteSizeSpan ss = new AbsoluteSizeSpan(ConvertUtils.sp2px(18f));
         AbsoluteSizeSpan udi = new AbsoluteSizeSpan(ConvertUtils.sp2px(12f));
         // The value and unit get separate color and size spans, split at the joining space; for
         // "12.5" and "V" the text is "12.5 V", the value covers 0–4 and the unit 5–6.
-        builder.setSpan(p2, 0, va.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        builder.setSpan(p1, va.length() + 1, target.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(valueColorSpan, 0, va.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        builder.setSpan(unitColorSpan, va.length() + 1, target.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(ss, 0, va.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         builder.setSpan(udi, va.length() + 1, target.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tv.setText(builder);
