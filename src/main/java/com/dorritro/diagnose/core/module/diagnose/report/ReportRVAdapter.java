@@ -857,10 +857,10 @@ public class ReportRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       //数据流
       case 7:
         DSTitleViewHolder titleViewHolder3 = (DSTitleViewHolder) holder;
-        DSInfoBean systemBean1 = (DSInfoBean) items.get(position);
-        if(systemBean1!=null && !systemBean1.getSystemName().equals("")) {
+        DSInfoBean dsSystemBean = (DSInfoBean) items.get(position);
+        if(dsSystemBean!=null && !dsSystemBean.getSystemName().equals("")) {
          titleViewHolder3.titleText.setVisibility(View.VISIBLE);
-         titleViewHolder3.titleText.setText(String.format("%s", systemBean1.getSystemName()));
+         titleViewHolder3.titleText.setText(String.format("%s", dsSystemBean.getSystemName()));
         }else{
           titleViewHolder3.titleText.setVisibility(View.GONE);
         }
@@ -983,8 +983,8 @@ public class ReportRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // Four images per row. Every entry is cast to String, so the list may hold only URL strings.
     holder.picRecycler.setLayoutManager(new GridLayoutManager(context,4));
     List<FeedBackImageBean> imgList = new ArrayList<>();
-    for (Object o1 : list) {
-      String imgUrl = (String) o1;
+    for (Object item : list) {
+      String imgUrl = (String) item;
       imgList.add(new FeedBackImageBean(imgUrl,false));
     }
     ReportImageAdapter adapter = new ReportImageAdapter(imgList, false, null);
