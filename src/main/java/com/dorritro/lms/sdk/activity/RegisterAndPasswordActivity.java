@@ -439,21 +439,21 @@ public class RegisterAndPasswordActivity extends LmsBaseActivity implements View
             return;
         }
         if (!TextUtils.isEmpty(pas1)) {
-            boolean b1 = StringUtils.isMatchBit(pas1);
-            boolean b2 = StringUtils.isMatchRules(pas1);
+            boolean isLengthOk = StringUtils.isMatchBit(pas1);
+            boolean isContentOk = StringUtils.isMatchRules(pas1);
             // The hint stays visible while either rule fails. Each dot shows the pass or fail
             // state of its own rule (isMatchBit for the first, isMatchRules for the second).
-            if (!b1 || !b2) {
+            if (!isLengthOk || !isContentOk) {
                 isPassword = false;
                 btnLogin.setEnabled(false);
                 llHint.setVisibility(View.VISIBLE);
 
-                if (!b1) {
+                if (!isLengthOk) {
                     viewDot1.setBackgroundResource(R.drawable.ic_login_notice_wrong_svg);
                 } else {
                     viewDot1.setBackgroundResource(R.drawable.ic_login_notice_pass_svg);
                 }
-                if (!b2) {
+                if (!isContentOk) {
                     viewDot2.setBackgroundResource(R.drawable.ic_login_notice_wrong_svg);
                 } else {
                     viewDot2.setBackgroundResource(R.drawable.ic_login_notice_pass_svg);

@@ -206,18 +206,18 @@ public class DoiSetUpPasswordActivity extends LmsBaseActivity implements View.On
         } else if (!TextUtils.isEmpty(pass)) {
             // The two rules are reported separately: viewDot1 follows isMatchBit and viewDot2
             // follows isMatchRules. The hint block shows only while at least one of them fails.
-            boolean mIsNumberAndLetter = StringUtils.isMatchBit(pass);
-            boolean mIsRegexEmail = StringUtils.isMatchRules(pass);
-            if (!mIsNumberAndLetter || !mIsRegexEmail) {
+            boolean isLengthOk = StringUtils.isMatchBit(pass);
+            boolean isContentOk = StringUtils.isMatchRules(pass);
+            if (!isLengthOk || !isContentOk) {
                 isPassword = false;
                 btnLogin.setEnabled(false);
                 llHint.setVisibility(View.VISIBLE);
-                if (!mIsNumberAndLetter) {
+                if (!isLengthOk) {
                     viewDot1.setImageResource(R.mipmap.login_notice_wrong);
                 } else {
                     viewDot1.setImageResource(R.mipmap.login_notice_pass);
                 }
-                if (!mIsRegexEmail) {
+                if (!isContentOk) {
                     viewDot2.setImageResource(R.mipmap.login_notice_wrong);
                 } else {
                     viewDot2.setImageResource(R.mipmap.login_notice_pass);

@@ -186,22 +186,22 @@ public class HDSetUpPasswordActivity extends LmsBaseActivity {
             llHint.setVisibility(View.GONE);
             return;
         } else if (!TextUtils.isEmpty(pass)) {
-            boolean bit_1 = StringUtils.isMatchBit(pass);
-            boolean bit_2 = StringUtils.isMatchRules(pass);
+            boolean isLengthOk = StringUtils.isMatchBit(pass);
+            boolean isContentOk = StringUtils.isMatchRules(pass);
             // When both rules pass, the hint row is hidden, so the dots keep their last state.
-            if (bit_1 && bit_2) {
+            if (isLengthOk && isContentOk) {
                 isPassword = true;
                 llHint.setVisibility(View.GONE);
             } else {
                 isPassword = false;
                 btnNext.setEnabled(false);
                 llHint.setVisibility(View.VISIBLE);
-                if (!bit_1) {
+                if (!isLengthOk) {
                     viewDot1.setBackgroundResource(com.dorritro.lms.sdk.R.mipmap.login_notice_wrong_hd);
                 } else {
                     viewDot1.setBackgroundResource(com.dorritro.lms.sdk.R.mipmap.login_notice_pass_hd);
                 }
-                if (!bit_2) {
+                if (!isContentOk) {
                     viewDot2.setBackgroundResource(com.dorritro.lms.sdk.R.mipmap.login_notice_wrong_hd);
                 } else {
                     viewDot2.setBackgroundResource(com.dorritro.lms.sdk.R.mipmap.login_notice_pass_hd);
