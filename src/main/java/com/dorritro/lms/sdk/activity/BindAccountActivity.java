@@ -448,8 +448,8 @@ public class BindAccountActivity extends LmsBaseActivity {
                     initData();
                     TToast.shortToast(BindAccountActivity.this, getString(R.string.lms_unbind_successful));
                 } else {
-                    String str = StringUtils.getResString(BindAccountActivity.this, code);
-                    TToast.shortToast(BindAccountActivity.this, str);
+                    String errorString = StringUtils.getResString(BindAccountActivity.this, code);
+                    TToast.shortToast(BindAccountActivity.this, errorString);
                 }
             }
 

@@ -649,8 +649,8 @@ public class RegisterAndPasswordActivity extends LmsBaseActivity implements View
             updateClassicDialog();
         } else {
             //根据返回错误码，展示对应错误信息
-            String str = StringUtils.getResString(mContext, code);
-            dialog("", TextUtils.isEmpty(str) ? getString(R.string.lms_request_fail) : str);
+            String errorString = StringUtils.getResString(mContext, code);
+            dialog("", TextUtils.isEmpty(errorString) ? getString(R.string.lms_request_fail) : errorString);
         }
     }
 
@@ -699,8 +699,8 @@ public class RegisterAndPasswordActivity extends LmsBaseActivity implements View
                         updateClassicDialog();
                     } else {
                         //根据返回错误码，展示对应错误信息
-                        String str = StringUtils.getResString(mContext, code);
-                        updateVerificationCode(str);
+                        String errorString = StringUtils.getResString(mContext, code);
+                        updateVerificationCode(errorString);
                     }
                 }
 
