@@ -76,7 +76,7 @@ public class InputCodeView extends EditText implements TextWatcher {
      */
     private void init(AttributeSet attrs) {
         TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.InputCodeView);
-        intervalSize = (int) mTypedArray.getDimensionPixelSize(R.styleable.InputCodeView_tvMargin, intervalSize);
+        intervalSize = mTypedArray.getDimensionPixelSize(R.styleable.InputCodeView_tvMargin, intervalSize);
         radius = (int) mTypedArray.getDimensionPixelSize(R.styleable.InputCodeView_tvRadius, radius);
         textSize = (int) mTypedArray.getDimensionPixelSize(R.styleable.InputCodeView_tvTextSize, textSize);
         tvWidthSize = (int) mTypedArray.getDimensionPixelSize(R.styleable.InputCodeView_tvWidth, tvWidthSize);

@@ -312,7 +312,7 @@ public class DoiRegisterActivity extends LmsBaseActivity implements View.OnClick
                         // An 80 px offset for the confirm field and 120 px for the code field,
                         // applied only while the keyboard is up. Losing focus always scrolls back
                         // to 0.
-                        rlEditArea.scrollTo(0, (int) (80));
+                        rlEditArea.scrollTo(0, 80);
                     }
                 }else{
                     rlEditArea.scrollTo(0, 0);
@@ -325,7 +325,7 @@ public class DoiRegisterActivity extends LmsBaseActivity implements View.OnClick
                 mCodeEditFocus = hasFocus;
                 if (hasFocus) {
                     if (mKeyboardIsShowing) {
-                        rlEditArea.scrollTo(0, (int) (120));
+                        rlEditArea.scrollTo(0, 120);
                     }
                 }else{
                     rlEditArea.scrollTo(0, 0);
@@ -340,9 +340,9 @@ public class DoiRegisterActivity extends LmsBaseActivity implements View.OnClick
             public void keyBoardShow(int height) {
                 if (height > 0) {
                     if (mCfPassEditFocus) {
-                        rlEditArea.scrollTo(0, (int) (80));
+                        rlEditArea.scrollTo(0, 80);
                     } else if (mCodeEditFocus) {
-                        rlEditArea.scrollTo(0, (int) (120));
+                        rlEditArea.scrollTo(0, 120);
                     }
                     mKeyboardIsShowing = true;
                 }

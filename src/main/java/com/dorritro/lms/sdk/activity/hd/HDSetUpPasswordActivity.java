@@ -68,8 +68,8 @@ public class HDSetUpPasswordActivity extends LmsBaseActivity {
         tvConfirmPas = (TextView) findViewById(com.dorritro.lms.sdk.R.id.tv_confirm_error);
         btnNext = (Button) findViewById(com.dorritro.lms.sdk.R.id.btn_next);
         mRlRoot = (ConstraintLayout) findViewById(com.dorritro.lms.sdk.R.id.rl_root);
-        viewDot1 = (View) findViewById(com.dorritro.lms.sdk.R.id.view_dot1);
-        viewDot2 = (View) findViewById(com.dorritro.lms.sdk.R.id.view_dot2);
+        viewDot1 = findViewById(com.dorritro.lms.sdk.R.id.view_dot1);
+        viewDot2 = findViewById(com.dorritro.lms.sdk.R.id.view_dot2);
         Intent intent = getIntent();
         account = intent.getStringExtra("phone");
         code = intent.getStringExtra("code");
