@@ -76,7 +76,7 @@ public class LmsDelUserActivity extends LmsBaseActivity implements TextWatcher {
         mTvGetCode = (TextView) findViewById(R.id.tv_getcode);
         mEtCode = (EditText) findViewById(R.id.et_code);
         mBtnConfirm = (Button) findViewById(R.id.btn_confirm);
-        viewLine = (View) findViewById(R.id.view_line);
+        viewLine = findViewById(R.id.view_line);
         rlBg = (RelativeLayout) findViewById(R.id.rl_bg);
         tvHint = (TextView) findViewById(R.id.tv_hint);
         Intent dataIntent = getIntent();
@@ -227,9 +227,9 @@ public class LmsDelUserActivity extends LmsBaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String str = s.toString().trim();
+        String typedCode = s.toString().trim();
         // Confirm is enabled only for exactly 4 characters after trimming.
-        mBtnConfirm.setEnabled(!TextUtils.isEmpty(str) && str.length() == 4);
+        mBtnConfirm.setEnabled(!TextUtils.isEmpty(typedCode) && typedCode.length() == 4);
     }
 
     /**
@@ -386,8 +386,8 @@ public class LmsDelUserActivity extends LmsBaseActivity implements TextWatcher {
         // The second argument is 1 when the account is all digits (a phone number) and 0
         // otherwise.
         LMS.getInstance().delUser(code, StringUtils.isNumeric(account) ? 1 : 0, lmsDel -> {
-            int code1 = lmsDel.code;
-            if (code1 == 2000) {
+            int resultCode = lmsDel.code;
+            if (resultCode == 2000) {
                 TToast.shortToast(LmsDelUserActivity.this.mContext, R.string.person_delete_user_success);
                 LocalBroadcastManager.getInstance(LmsDelUserActivity.this.mContext).sendBroadcast(new Intent(Config.ACTION_BROADCAST_DELUSER));
                 //清空本地的用户信息
@@ -397,10 +397,10 @@ public class LmsDelUserActivity extends LmsBaseActivity implements TextWatcher {
                 LMS.getInstance().accountLogout();
                 // Also removes this account from the stored list of logged-in accounts.
                 LMS.getInstance().deleteAccount(account);//增加清除已登录用户列表
-            } else if (code1 == 60113) {
+            } else if (resultCode == 60113) {
                 showBindDialog();
             } else {
-                TToast.shortToast(LmsDelUserActivity.this.mContext, StringUtils.getResString(LmsDelUserActivity.this.mContext, code1));
+                TToast.shortToast(LmsDelUserActivity.this.mContext, StringUtils.getResString(LmsDelUserActivity.this.mContext, resultCode));
             }
             // Runs for every result code, so the loading dialog never outlives the request.
             mLoadDialog.dismiss();
