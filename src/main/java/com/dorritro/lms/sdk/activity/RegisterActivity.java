@@ -96,21 +96,21 @@ public class RegisterActivity extends LmsBaseActivity implements View.OnClickLis
     }
 
 
-    private void dialog(String title, int str) {
-        dialog(title, getString(str));
+    private void dialog(String title, int messageRes) {
+        dialog(title, getString(messageRes));
     }
 
     /**
      * An empty or null title falls back to a message-only dialog. The confirm button is given no
      * listener.
      */
-    private void dialog(String title, String str) {
+    private void dialog(String title, String message) {
         VciClassicDialog dialog = new VciClassicDialog(mContext);
 
         if (!TextUtils.isEmpty(title)) {
-            dialog.setMessage(title, str);
+            dialog.setMessage(title, message);
         } else {
-            dialog.setMessage(str);
+            dialog.setMessage(message);
         }
         dialog.setRightListener(R.string.lms_app_confirm, null);
         dialog.show();
@@ -217,9 +217,9 @@ public class RegisterActivity extends LmsBaseActivity implements View.OnClickLis
             classicDialog.setMessage(getString(R.string.lms_forgot_hasRegist_tips));
             classicDialog.setLeftListener(R.string.lms_app_cancel, v -> classicDialog.dismiss());
             classicDialog.setRightListener(R.string.lms_login_forgotten, v -> {
-                Intent intent3 = new Intent(RegisterActivity.this, RegisterActivity.class);
-                intent3.putExtra("TYPE", 4);
-                startActivity(intent3);
+                Intent intent = new Intent(RegisterActivity.this, RegisterActivity.class);
+                intent.putExtra("TYPE", 4);
+                startActivity(intent);
                 classicDialog.dismiss();
             });
         }

@@ -248,30 +248,30 @@ public class InputEmailActivity extends LmsBaseActivity implements View.OnClickL
                 mLoadDialog.dismiss();
                 int code = JSON.parseObject(response).getIntValue("code");
                 if (2000 == code) {
-                    Intent intent2;
+                    Intent intent;
                     // Portrait and landscape use different code-entry screens, chosen the same way
                     // as the title in initView.
                     if (LMS.getInstance().getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-                        intent2 = new Intent(InputEmailActivity.this, EmailCodeActivity.class);
+                        intent = new Intent(InputEmailActivity.this, EmailCodeActivity.class);
                     } else {
-                        intent2 = new Intent(InputEmailActivity.this, HDEmailCodeActivity.class);
+                        intent = new Intent(InputEmailActivity.this, HDEmailCodeActivity.class);
                     }
-                    intent2.putExtra("email", email);
+                    intent.putExtra("email", email);
                     // The next screen gets TYPE 13 for the change-email flow. The field itself
                     // keeps its value, so a later validateAccount still takes the TYPE 12 branch.
                     int nextType = intentType;
                     if (intentType == 12) {
                         nextType = 13;
                     }
-                    intent2.putExtra("TYPE", nextType);
+                    intent.putExtra("TYPE", nextType);
                     // "code" and "old_email" are passed on only when this screen received them.
                     if (getIntent().hasExtra("code")) {
-                        intent2.putExtra("code", getIntent().getStringExtra("code"));
+                        intent.putExtra("code", getIntent().getStringExtra("code"));
                     }
                     if (getIntent().hasExtra("old_email")) {
-                        intent2.putExtra("old_email", getIntent().getStringExtra("old_email"));
+                        intent.putExtra("old_email", getIntent().getStringExtra("old_email"));
                     }
-                    startActivity(intent2);
+                    startActivity(intent);
                 } else {
                     String msg = StringUtils.getResString(InputEmailActivity.this, code);
                     TToast.shortToast(InputEmailActivity.this, msg);

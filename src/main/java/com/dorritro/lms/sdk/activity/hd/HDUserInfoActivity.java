@@ -158,9 +158,9 @@ public class HDUserInfoActivity extends LmsBaseActivity {
             // 2000 is the success code. On any other code the locally saved user info is shown
             // instead, and a null local record leaves the views unchanged.
             if (bean.code != 2000) { //获取失败时使用本地保存的用户信息
-                LMS.getInstance().getLocalUserInfo((IPersonCallback) bean1 -> {
-                    if (bean1 != null) {
-                        setView(bean1);
+                LMS.getInstance().getLocalUserInfo((IPersonCallback) localInfo -> {
+                    if (localInfo != null) {
+                        setView(localInfo);
                     }
                 });
             } else {
@@ -342,9 +342,9 @@ public class HDUserInfoActivity extends LmsBaseActivity {
             mDialog.setLeftListener(R.string.lms_app_cancel, null);
             mDialog.show();
         } else if (id == R.id.tv_lms_pass) { //修改密码
-            Intent intent1 = new Intent(mContext, HDRegisterActivity.class);
-            intent1.putExtra("TYPE", 2);
-            startActivity(intent1);
+            Intent intent = new Intent(mContext, HDRegisterActivity.class);
+            intent.putExtra("TYPE", 2);
+            startActivity(intent);
         } else if (id == R.id.tv_del_user) { //注销用户
             startActivity(new Intent(mContext, HDDelUserActivity.class));
         } else if (id == R.id.tv_title_avatar) {
@@ -630,14 +630,14 @@ public class HDUserInfoActivity extends LmsBaseActivity {
                 // The local head path is stored before setUserInfo answers, so it is kept even
                 // when the profile update then fails.
                 LMS.getInstance().setLocalHeadPath(file.getAbsolutePath());
-                LMS.getInstance().setUserInfo(mPersonInfoBean, bean1 -> {
-                    if (bean1.code == 2000) {
+                LMS.getInstance().setUserInfo(mPersonInfoBean, updateResult -> {
+                    if (updateResult.code == 2000) {
                         // The path is an absolute file path starting with "/", so loadHead passes
                         // it to Glide instead of showing the default head.
                         loadHead(file.getPath());
                         TToast.shortToast(mContext, R.string.lms_person_update_success);
                     } else {
-                        String tipStr = StringUtils.getResString(mContext, bean1.code);
+                        String tipStr = StringUtils.getResString(mContext, updateResult.code);
                         TToast.shortToast(mContext, tipStr);
                     }
                     // This callback dismisses the loading dialog on both outcomes. The
