@@ -716,12 +716,12 @@ public class LmsUserInfoActivity extends LmsBaseActivity {
                     JSONObject object = JSON.parseObject(bean.data);
                     mPersonInfoBean.setProfilePicture(object.getString("fileSecret"));
                     LMS.getInstance().setLocalHeadPath(headImgFile.getAbsolutePath());
-                    LMS.getInstance().setUserInfo(mPersonInfoBean, bean1 -> {
-                        if (bean1.code == 2000) {
+                    LMS.getInstance().setUserInfo(mPersonInfoBean, updateResult -> {
+                        if (updateResult.code == 2000) {
                             loadHead(headImgFile.getPath());
                             TToast.shortToast(mContext, R.string.lms_person_update_success);
                         } else {
-                            String tips = StringUtils.getResString(mContext, bean1.code);
+                            String tips = StringUtils.getResString(mContext, updateResult.code);
                             TToast.shortToast(mContext, tips);
                         }
                         // The loading dialog is dismissed on both outcomes of the profile save.

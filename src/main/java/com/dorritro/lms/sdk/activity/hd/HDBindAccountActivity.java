@@ -139,9 +139,9 @@ public class HDBindAccountActivity extends LmsBaseActivity {
             // 2000 is the success code. Any other code falls back to the cached info, and a null
             // cache leaves the view unchanged.
             if (bean.code != 2000) {
-                LMS.getInstance().getLocalUserInfo((IPersonCallback) bean1 -> {
-                    if (bean1 != null) {
-                        setView(bean1);
+                LMS.getInstance().getLocalUserInfo((IPersonCallback) localInfo -> {
+                    if (localInfo != null) {
+                        setView(localInfo);
                     }
                 });
             } else {
