@@ -57,14 +57,14 @@ public class AgreePrivacyActivity extends AppCompatActivity implements View.OnCl
         ivClose = findViewById(R.id.iv_close);
         mTvRight = findViewById(R.id.tv_right_btn);
         // App type 0 uses the standard wording; any other value uses the neutral wording.
-        String str1 =  getString(LMS.getInstance().getAppType() == 0 ? (R.string.lms_login_privacy_and_agreement) : (R.string.lms_login_privacy_and_agreement_neutral));
-        String str2 =  getString((R.string.privacy_agreement));
-        String str3 = getString(R.string.lms_and);
-        String str4 =  getString(R.string.lms_term_of_service);
+        String intro =  getString(LMS.getInstance().getAppType() == 0 ? (R.string.lms_login_privacy_and_agreement) : (R.string.lms_login_privacy_and_agreement_neutral));
+        String privacyTitle =  getString((R.string.privacy_agreement));
+        String andText = getString(R.string.lms_and);
+        String termsTitle =  getString(R.string.lms_term_of_service);
         SpanUtils.with(mTvMessage)
-                .append(str1)
+                .append(intro)
                 .setForegroundColor(ContextCompat.getColor(this, ColorUtil.textColor))
-                .append("《"+str2+"》")
+                .append("《"+privacyTitle+"》")
                 .setForegroundColor(ContextCompat.getColor(this, ColorUtil.textSecondaryColor))
                 .setClickSpan(new ClickableSpan() {
                     @Override
@@ -82,9 +82,9 @@ public class AgreePrivacyActivity extends AppCompatActivity implements View.OnCl
                         ds.setUnderlineText(false);
                     }
                 })
-                .append(str3)
+                .append(andText)
                 .setForegroundColor(ContextCompat.getColor(this, ColorUtil.textColor))
-                .append("《"+str4+"》")
+                .append("《"+termsTitle+"》")
                 .setForegroundColor(ContextCompat.getColor(this, ColorUtil.textSecondaryColor))
                 .setClickSpan(new ClickableSpan() {
                     @Override
