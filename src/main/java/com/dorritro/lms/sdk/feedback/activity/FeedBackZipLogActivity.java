@@ -185,32 +185,32 @@ public class FeedBackZipLogActivity extends LmsBaseActivity implements FeedbackZ
                 ZipFileInfoBean zipFileInfoBean = new ZipFileInfoBean();
                 // Splitting the file name on '-' decides the fields; names with any other part
                 // count are skipped, neither listed nor deleted.
-                String[] str = sonFile.getName().split("-");
-                TLog.e("bcf", "----str" + GsonUtils.toJson(str));
-                if (str.length == 2) {
+                String[] nameParts = sonFile.getName().split("-");
+                TLog.e("bcf", "----str" + GsonUtils.toJson(nameParts));
+                if (nameParts.length == 2) {
                     // replace strips every .zip occurrence in the name, not only a trailing one.
                     zipFileInfoBean.setName(sonFile.getName().replace(".zip", ""));
                     zipFileInfoBean.setPath(sonFile.getPath());
                     zipFileInfoBean.setLastModified(sonFile.lastModified());
                     fileInfoBeans.add(zipFileInfoBean);
-                } else if (str.length == 3) {
+                } else if (nameParts.length == 3) {
                     // Example: A-B-C.zip gives name A-C and vin B.
-                    zipFileInfoBean.setName((str[0] + "-" + str[2]).replace(".zip", ""));
+                    zipFileInfoBean.setName((nameParts[0] + "-" + nameParts[2]).replace(".zip", ""));
                     zipFileInfoBean.setPath(sonFile.getPath());
-                    zipFileInfoBean.setVin(str[1]);
+                    zipFileInfoBean.setVin(nameParts[1]);
                     zipFileInfoBean.setLastModified(sonFile.lastModified());
                     fileInfoBeans.add(zipFileInfoBean);
-                } else if (str.length == 4) {
+                } else if (nameParts.length == 4) {
                     // An empty second part, or one equal to rfid in any case, is left out of the
                     // name. So A-Rfid-V-T.zip gives A-T while A-X-V-T.zip gives A-X-T; in both,
                     // the third part becomes the vin.
-                    if (!TextUtils.isEmpty(str[1]) && !"Rfid".toLowerCase(Locale.ENGLISH).equals(str[1].toLowerCase(Locale.ENGLISH))) {
-                        zipFileInfoBean.setName((str[0] + "-" + str[1] + "-" + str[3]).replace(".zip", ""));
+                    if (!TextUtils.isEmpty(nameParts[1]) && !"Rfid".toLowerCase(Locale.ENGLISH).equals(nameParts[1].toLowerCase(Locale.ENGLISH))) {
+                        zipFileInfoBean.setName((nameParts[0] + "-" + nameParts[1] + "-" + nameParts[3]).replace(".zip", ""));
                     } else {
-                        zipFileInfoBean.setName((str[0] + "-" + str[3]).replace(".zip", ""));
+                        zipFileInfoBean.setName((nameParts[0] + "-" + nameParts[3]).replace(".zip", ""));
                     }
                     zipFileInfoBean.setPath(sonFile.getPath());
-                    zipFileInfoBean.setVin(str[2]);
+                    zipFileInfoBean.setVin(nameParts[2]);
                     zipFileInfoBean.setLastModified(sonFile.lastModified());
                     fileInfoBeans.add(zipFileInfoBean);
                 }

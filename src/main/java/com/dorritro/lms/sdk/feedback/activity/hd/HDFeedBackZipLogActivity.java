@@ -176,34 +176,34 @@ public class HDFeedBackZipLogActivity extends LmsBaseActivity implements HDFeedb
                     ZipFileInfoBean fileInfoBean = new ZipFileInfoBean();
                     // The name is split on "-". Only names with 2, 3 or 4 parts are listed; other
                     // files are skipped but stay on disk.
-                    String[] str = file.getName().split("-");
-                    TLog.e("bcf", "----str" + GsonUtils.toJson(str));
-                    if (str.length == 2) { //Feedback-2016624151917.zip
+                    String[] nameParts = file.getName().split("-");
+                    TLog.e("bcf", "----str" + GsonUtils.toJson(nameParts));
+                    if (nameParts.length == 2) { //Feedback-2016624151917.zip
                         fileInfoBean.setName(file.getName().replace(".zip", ""));
                         fileInfoBean.setPath(file.getPath());
                         fileInfoBean.setLastModified(file.lastModified());
                         fileInfoBeans.add(fileInfoBean);
 
-                    } else if (str.length == 3) { //Feedback-S00010-2016624151917.zip
+                    } else if (nameParts.length == 3) { //Feedback-S00010-2016624151917.zip
                         // For "A-B-C.zip", name becomes "A-C" and vin becomes "B". replace removes
                         // ".zip" wherever it appears, not only at the end.
-                        fileInfoBean.setName((str[0] + "-" + str[2]).replace(".zip", ""));
+                        fileInfoBean.setName((nameParts[0] + "-" + nameParts[2]).replace(".zip", ""));
                         fileInfoBean.setPath(file.getPath());
-                        fileInfoBean.setVin(str[1]);
+                        fileInfoBean.setVin(nameParts[1]);
                         fileInfoBean.setLastModified(file.lastModified());
                         fileInfoBeans.add(fileInfoBean);
 
-                    } else if (str.length == 4) {//Feedback-Rfid-S00010-2016624151917.zip
+                    } else if (nameParts.length == 4) {//Feedback-Rfid-S00010-2016624151917.zip
                         // The second part is kept in the display name unless it is empty or equals
                         // "Rfid" in any letter case. The third part is always stored as the vin.
-                        if (!TextUtils.isEmpty(str[1])
-                                && !"Rfid".toLowerCase(Locale.ENGLISH).equals(str[1].toLowerCase(Locale.ENGLISH))) {
-                            fileInfoBean.setName((str[0] + "-" + str[1] + "-" + str[3]).replace(".zip", ""));
+                        if (!TextUtils.isEmpty(nameParts[1])
+                                && !"Rfid".toLowerCase(Locale.ENGLISH).equals(nameParts[1].toLowerCase(Locale.ENGLISH))) {
+                            fileInfoBean.setName((nameParts[0] + "-" + nameParts[1] + "-" + nameParts[3]).replace(".zip", ""));
                         } else {
-                            fileInfoBean.setName((str[0] + "-" + str[3]).replace(".zip", ""));
+                            fileInfoBean.setName((nameParts[0] + "-" + nameParts[3]).replace(".zip", ""));
                         }
                         fileInfoBean.setPath(file.getPath());
-                        fileInfoBean.setVin(str[2]);
+                        fileInfoBean.setVin(nameParts[2]);
                         fileInfoBean.setLastModified(file.lastModified());
                         fileInfoBeans.add(fileInfoBean);
                     }
