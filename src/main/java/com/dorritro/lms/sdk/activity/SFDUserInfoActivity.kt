@@ -415,13 +415,13 @@ class SFDUserInfoActivity : LmsBaseActivity(), View.OnClickListener {
         }
         // Touches outside the fields close the input and are still handed to the activity's own
         // touch handling.
-        mBinding.clRoot.setOnTouchListener { p0, p1 ->
-            inputClose(p0)
-            onTouchEvent(p1)
+        mBinding.clRoot.setOnTouchListener { view, event ->
+            inputClose(view)
+            onTouchEvent(event)
         }
-        mBinding.llyContent.setOnTouchListener { p0, p1 ->
-            inputClose(p0)
-            onTouchEvent(p1)
+        mBinding.llyContent.setOnTouchListener { view, event ->
+            inputClose(view)
+            onTouchEvent(event)
         }
         SoftKeyBoardListener.setListener(this, object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
 

@@ -54,7 +54,7 @@ class SFDUserInfoViewModel:BaseViewModel() {
                         val data = obj.getString("data")
                         // An empty data string is delivered as a null bean rather than an error.
                         if (!data.isNullOrEmpty()) {
-                            vwRelateResult.setValue(JSON.parseObject(data, VwRelateBean::class.java) as VwRelateBean?)
+                            vwRelateResult.setValue(JSON.parseObject(data, VwRelateBean::class.java))
                         } else {
                             vwRelateResult.setValue(null)
                         }
