@@ -148,8 +148,8 @@ public class HDClassicDialog extends LmsBaseDialog {
         return this;
     }
 
-    public HDClassicDialog setTitle(String str) {
-        mTvTitle.setText(str);
+    public HDClassicDialog setTitle(String title) {
+        mTvTitle.setText(title);
         mTvTitle.setVisibility(View.VISIBLE);
         return this;
     }

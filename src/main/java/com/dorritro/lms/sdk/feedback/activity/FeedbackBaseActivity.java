@@ -137,9 +137,9 @@ public abstract class FeedbackBaseActivity extends AppCompatActivity implements 
         feedBackTitleHolder.setTvSaveVisibility(visible);
     }
 
-    public void setLeftTitle(String str) {
+    public void setLeftTitle(String title) {
         FeedBackTitleHolder feedBackTitleHolder = new FeedBackTitleHolder(findViewById(R.id.rl_title));
-        feedBackTitleHolder.setTitle(str);
+        feedBackTitleHolder.setTitle(title);
         feedBackTitleHolder.back(v -> finish());
     }
 

@@ -816,8 +816,8 @@ class HDFeedbackActivity : LmsBaseActivity(), OnItemChildClickListener, View.OnC
         if (null == pickerDialog) {
             pickerDialog = HDPickerTypeDialog.Builder(mContext).apply {
                 this.setData(params, selectPos = 0)
-                this.setPositiveListener { str, position ->
-                    mBinding.tvFeedbackType.text = str
+                this.setPositiveListener { typeName, position ->
+                    mBinding.tvFeedbackType.text = typeName
                     mFeedbackType = params[position]
                     mBinding.btnSubmit.isEnabled = check()
                 }
