@@ -74,11 +74,11 @@ object UMEventUtils {
     /**
      * 使用umeng只有初始化成功后才去提交用户的隐私策略授权结果
      */
-    fun submitPolicyGrantResult(context: Context, z: Boolean) {
+    fun submitPolicyGrantResult(context: Context, granted: Boolean) {
         if (!UMConfigure.isInit) {
             return
         }
-        UMConfigure.submitPolicyGrantResult(context, z)
+        UMConfigure.submitPolicyGrantResult(context, granted)
     }
 
     fun setDCEvent(eventId: String?, key: String?, value: String?) {
