@@ -5722,11 +5722,11 @@ public class LMS {
 
 
     public PersonInfoBean getLocalUserInfo() {
-        String str = (String) SPUtils.getInstance(mContext).get("USER_INFO", "");
+        String userInfoJson = (String) SPUtils.getInstance(mContext).get("USER_INFO", "");
         // When USER_INFO is empty, the last cached field is returned instead. It may be null or an
         // earlier profile.
-        if (!StringUtils.isEmpty(str)) {
-            personInfoBean = JSON.parseObject(str, PersonInfoBean.class);
+        if (!StringUtils.isEmpty(userInfoJson)) {
+            personInfoBean = JSON.parseObject(userInfoJson, PersonInfoBean.class);
         }
         return personInfoBean;
     }

@@ -272,8 +272,8 @@ public class LanguageUtils {
             boolean request = false;
             // Only the language part is compared, so the default's country is kept: "de-AT" stays
             // "de-AT" because "de" is listed, while "sw-KE" becomes English.
-            for (String str : mAllLanguages.keySet()) {
-                if (TextUtils.equals(mAllLanguages.get(str).getLanguage(), locale.getLanguage())) {
+            for (String languageKey : mAllLanguages.keySet()) {
+                if (TextUtils.equals(mAllLanguages.get(languageKey).getLanguage(), locale.getLanguage())) {
                     request = true;
                     break;
                 }
