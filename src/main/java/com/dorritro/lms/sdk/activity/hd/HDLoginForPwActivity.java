@@ -512,9 +512,9 @@ public class HDLoginForPwActivity extends LmsBaseActivity implements View.OnClic
                 finish();
                 finishActivity();
             } else {
-                HashMap<String, String> stringHashMap1 = new HashMap<>();
-                stringHashMap1.put("Email", email);
-                UMEventUtils.INSTANCE.onEventObject(HDLoginForPwActivity.this, "Event_LoginFail", stringHashMap1);
+                HashMap<String, String> eventMap = new HashMap<>();
+                eventMap.put("Email", email);
+                UMEventUtils.INSTANCE.onEventObject(HDLoginForPwActivity.this, "Event_LoginFail", eventMap);
                 UMEventUtils.INSTANCE.setDCEvent("Event_LoginFail", "Email", email);
                 SPUtils.getInstance(HDLoginForPwActivity.this).put(Config.KEY_REMEMBER_PASSWORD, false);
                 if (baseEntity.code == 60002 && !TextUtils.isEmpty(baseEntity.data)) {

@@ -262,7 +262,7 @@ class HDFeedbackLogActivity : LmsBaseActivity(), View.OnClickListener {
         mBinding.viewPage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 for ((index, f) in mFragmentList.withIndex()) {
-                    val viewGroup = (f as Fragment).view as? ViewGroup
+                    val viewGroup = f.view as? ViewGroup
                     // Only the visible page lets its children take focus. Pages kept alive off
                     // screen are blocked, so D-pad navigation cannot land in a hidden list.
                     // Fragments whose view is not created yet are skipped.
