@@ -210,7 +210,7 @@ public class BindAccountActivity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String code, String errorMsg) {
+            public void onFail(String errorMsg, String code) {
             }
         });
     }
@@ -454,11 +454,11 @@ public class BindAccountActivity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String code, String errorMsg) {
-                IResponseCallback.super.onFail(code, errorMsg);
+            public void onFail(String errorMsg, String code) {
+                IResponseCallback.super.onFail(errorMsg, code);
                 mLoadDialog.dismiss();
-                // An empty errorMsg falls back to the key "-500" for the resource lookup.
-                TToast.shortToast(BindAccountActivity.this, StringUtils.getResString(BindAccountActivity.this, TextUtils.isEmpty(errorMsg) ? "-500" : errorMsg));
+                // An empty code falls back to the key "-500" for the resource lookup.
+                TToast.shortToast(BindAccountActivity.this, StringUtils.getResString(BindAccountActivity.this, TextUtils.isEmpty(code) ? "-500" : code));
             }
 
             @Override

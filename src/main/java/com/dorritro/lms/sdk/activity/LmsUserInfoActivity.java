@@ -568,11 +568,11 @@ public class LmsUserInfoActivity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String url, String errMsg) {
-                IResponseCallback.super.onFail(url, errMsg);
+            public void onFail(String errMsg, String errCode) {
+                IResponseCallback.super.onFail(errMsg, errCode);
                 lmsDialogDismiss();
-                // An empty error message is looked up as "-500".
-                TToast.shortToast(LmsUserInfoActivity.this, StringUtils.getResString(LmsUserInfoActivity.this, TextUtils.isEmpty(errMsg) ? "-500" : errMsg));
+                // An empty error code is looked up as "-500".
+                TToast.shortToast(LmsUserInfoActivity.this, StringUtils.getResString(LmsUserInfoActivity.this, TextUtils.isEmpty(errCode) ? "-500" : errCode));
             }
 
             @Override

@@ -261,11 +261,11 @@ public class SelectAccountActivity extends LmsBaseActivity {
                 }
 
                 @Override
-                public void onFail(String url, String msg) {
-                    IResponseCallback.super.onFail(url, msg);
+                public void onFail(String msg, String code) {
+                    IResponseCallback.super.onFail(msg, code);
                     try {
                         lmsDialogDismiss();
-                        TToast.shortToast(mContext, StringUtils.getResString(mContext, msg));
+                        TToast.shortToast(mContext, StringUtils.getResString(mContext, code));
                         EventBus.getDefault().post(new LMSFBConstants(10004));
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -259,13 +259,13 @@ public class EmailCodeActivity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String errorCode, String errorMsg) {
-                IResponseCallback.super.onFail(errorCode, errorMsg);
+            public void onFail(String errorMsg, String errorCode) {
+                IResponseCallback.super.onFail(errorMsg, errorCode);
                 mLoadDialog.dismiss();
                 finish();
-                // An empty errorMsg is replaced with "-500" before the message lookup. A failed
+                // An empty errorCode is replaced with "-500" before the message lookup. A failed
                 // bind closes this screen, while a non-2000 reply keeps it open for another try.
-                TToast.shortToast(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, StringUtils.getResString(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, TextUtils.isEmpty(errorMsg) ? "-500" : errorMsg));
+                TToast.shortToast(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, StringUtils.getResString(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, TextUtils.isEmpty(errorCode) ? "-500" : errorCode));
             }
 
             @Override
@@ -361,11 +361,11 @@ public class EmailCodeActivity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String errorCode, String errorMsg) {
-                IResponseCallback.super.onFail(errorCode, errorMsg);
+            public void onFail(String errorMsg, String errorCode) {
+                IResponseCallback.super.onFail(errorMsg, errorCode);
                 mLoadDialog.dismiss();
                 setCodeDC(false);
-                TToast.shortToast(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, StringUtils.getResString(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, TextUtils.isEmpty(errorMsg) ? "-500" : errorMsg));
+                TToast.shortToast(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, StringUtils.getResString(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, TextUtils.isEmpty(errorCode) ? "-500" : errorCode));
             }
         });
     }
@@ -410,11 +410,11 @@ public class EmailCodeActivity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String errorCode, String errorMsg) {
-                IResponseCallback.super.onFail(errorCode, errorMsg);
+            public void onFail(String errorMsg, String errorCode) {
+                IResponseCallback.super.onFail(errorMsg, errorCode);
                 mLoadDialog.dismiss();
                 btnNext.setEnabled(true);
-                TToast.shortToast(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, StringUtils.getResString(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, TextUtils.isEmpty(errorMsg) ? "-500" : errorMsg));
+                TToast.shortToast(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, StringUtils.getResString(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, TextUtils.isEmpty(errorCode) ? "-500" : errorCode));
             }
         });
     }
@@ -490,11 +490,11 @@ public class EmailCodeActivity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String errorCode, String errorMsg) {
-                IResponseCallback.super.onFail(errorCode, errorMsg);
+            public void onFail(String errorMsg, String errorCode) {
+                IResponseCallback.super.onFail(errorMsg, errorCode);
                 mLoadDialog.dismiss();
                 btnNext.setEnabled(true);
-                TToast.shortToast(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, StringUtils.getResString(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, TextUtils.isEmpty(errorMsg) ? "-500" : errorMsg));
+                TToast.shortToast(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, StringUtils.getResString(com.dorritro.lms.sdk.activity.chinese.EmailCodeActivity.this, TextUtils.isEmpty(errorCode) ? "-500" : errorCode));
             }
 
             @Override

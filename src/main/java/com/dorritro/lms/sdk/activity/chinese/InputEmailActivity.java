@@ -222,11 +222,11 @@ public class InputEmailActivity extends LmsBaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onFail(String code, String msg) {
-                IResponseCallback.super.onFail(code, msg);
+            public void onFail(String msg, String code) {
+                IResponseCallback.super.onFail(msg, code);
                 mLoadDialog.dismiss();
-                // An empty message falls back to the "-500" key for the toast text.
-                TToast.shortToast(InputEmailActivity.this, StringUtils.getResString(InputEmailActivity.this, TextUtils.isEmpty(msg) ? "-500" : msg));
+                // An empty code falls back to the "-500" key for the toast text.
+                TToast.shortToast(InputEmailActivity.this, StringUtils.getResString(InputEmailActivity.this, TextUtils.isEmpty(code) ? "-500" : code));
             }
 
             @Override
@@ -279,10 +279,10 @@ public class InputEmailActivity extends LmsBaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onFail(String code, String msg) {
-                IResponseCallback.super.onFail(code, msg);
+            public void onFail(String msg, String code) {
+                IResponseCallback.super.onFail(msg, code);
                 mLoadDialog.dismiss();
-                TToast.shortToast(InputEmailActivity.this, StringUtils.getResString(InputEmailActivity.this, TextUtils.isEmpty(msg) ? "-500" : msg));
+                TToast.shortToast(InputEmailActivity.this, StringUtils.getResString(InputEmailActivity.this, TextUtils.isEmpty(code) ? "-500" : code));
             }
 
             @Override

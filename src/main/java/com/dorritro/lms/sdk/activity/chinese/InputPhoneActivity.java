@@ -244,12 +244,12 @@ public class InputPhoneActivity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String errorCode, String errorMsg) {
-                IResponseCallback.super.onFail(errorCode, errorMsg);
+            public void onFail(String errorMsg, String errorCode) {
+                IResponseCallback.super.onFail(errorMsg, errorCode);
                 mLoadDialog.dismiss();
-                // An empty error message falls back to the "-500" key so a text can still be
+                // An empty error code falls back to the "-500" key so a text can still be
                 // looked up.
-                String code = TextUtils.isEmpty(errorMsg) ? "-500" : errorMsg;
+                String code = TextUtils.isEmpty(errorCode) ? "-500" : errorCode;
                 String msg = StringUtils.getResString(InputPhoneActivity.this, code);
                 TToast.shortToast(InputPhoneActivity.this, msg);
             }
@@ -345,10 +345,10 @@ public class InputPhoneActivity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String errorCode, String errorMsg) {
-                IResponseCallback.super.onFail(errorCode, errorMsg);
+            public void onFail(String errorMsg, String errorCode) {
+                IResponseCallback.super.onFail(errorMsg, errorCode);
                 mLoadDialog.dismiss();
-                String code = TextUtils.isEmpty(errorMsg) ? "-500" : errorMsg;
+                String code = TextUtils.isEmpty(errorCode) ? "-500" : errorCode;
                 String msg = StringUtils.getResString(InputPhoneActivity.this, code);
                 TToast.shortToast(InputPhoneActivity.this, msg);
             }

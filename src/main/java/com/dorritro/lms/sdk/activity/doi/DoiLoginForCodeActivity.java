@@ -249,11 +249,11 @@ public class DoiLoginForCodeActivity extends LmsBaseActivity implements View.OnC
             }
 
             @Override
-            public void onFail(String error_code, String errorMessage) {
-                IResponseCallback.super.onFail(error_code, errorMessage);
+            public void onFail(String errorMessage, String error_code) {
+                IResponseCallback.super.onFail(errorMessage, error_code);
                 lmsDialogDismiss();
-                // An empty error message is looked up as "-500" so a toast still shows.
-                TToast.shortToast(DoiLoginForCodeActivity.this, StringUtils.getResString(DoiLoginForCodeActivity.this,TextUtils.isEmpty(errorMessage)?"-500":errorMessage));
+                // An empty error code is looked up as "-500" so a toast still shows.
+                TToast.shortToast(DoiLoginForCodeActivity.this, StringUtils.getResString(DoiLoginForCodeActivity.this,TextUtils.isEmpty(error_code)?"-500":error_code));
             }
         });
     }

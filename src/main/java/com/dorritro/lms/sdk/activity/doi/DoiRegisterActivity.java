@@ -538,16 +538,16 @@ public class DoiRegisterActivity extends LmsBaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFail(String code, String msg) {
-                IResponseCallback.super.onFail(code, msg);
+            public void onFail(String msg, String code) {
+                IResponseCallback.super.onFail(msg, code);
                 setDcFail(email);
                 lmsDialogDismiss();
-                // An empty message is replaced with "-500" so that getResString always receives a
+                // An empty code is replaced with "-500" so that getResString always receives a
                 // key to look up.
-                if( TextUtils.isEmpty(msg) ) {
-                    msg = "-500";
+                if( TextUtils.isEmpty(code) ) {
+                    code = "-500";
                 }
-                String err = StringUtils.getResString(DoiRegisterActivity.this,msg);
+                String err = StringUtils.getResString(DoiRegisterActivity.this,code);
                 TToast.shortToast(DoiRegisterActivity.this, err);
             }
         });

@@ -287,15 +287,15 @@ public class DoiSetUpPasswordActivity extends LmsBaseActivity implements View.On
             }
 
             @Override
-            public void onFail(String errorCode, String msg) {
-                IResponseCallback.super.onFail(errorCode, msg);
+            public void onFail(String msg, String errorCode) {
+                IResponseCallback.super.onFail(msg, errorCode);
                 lmsDialogDismiss();
-                // An empty message is replaced with "-500" so getResString always has a code to
+                // An empty code is replaced with "-500" so getResString always has a code to
                 // look up.
-                if (TextUtils.isEmpty(msg)) {
-                    msg = "-500";
+                if (TextUtils.isEmpty(errorCode)) {
+                    errorCode = "-500";
                 }
-                String toastMsg = StringUtils.getResString(DoiSetUpPasswordActivity.this, msg);
+                String toastMsg = StringUtils.getResString(DoiSetUpPasswordActivity.this, errorCode);
                 TToast.shortToast(DoiSetUpPasswordActivity.this, toastMsg);
             }
 

@@ -226,11 +226,11 @@ public class HDDelUserActivity extends LmsBaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onFail(String code, String msg) {
-                IResponseCallback.super.onFail(code, msg);
+            public void onFail(String msg, String code) {
+                IResponseCallback.super.onFail(msg, code);
                 lmsDialogDismiss();
-                // An empty server message is shown through the "-500" resource string.
-                TToast.shortToast(HDDelUserActivity.this, StringUtils.getResString(HDDelUserActivity.this, TextUtils.isEmpty(msg) ? "-500" : msg));
+                // An empty error code is shown through the "-500" resource string.
+                TToast.shortToast(HDDelUserActivity.this, StringUtils.getResString(HDDelUserActivity.this, TextUtils.isEmpty(code) ? "-500" : code));
             }
         });
     }

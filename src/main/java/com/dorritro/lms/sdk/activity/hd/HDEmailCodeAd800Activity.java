@@ -232,12 +232,12 @@ public class HDEmailCodeAd800Activity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String errorCode, String errorMsg) {
-                IResponseCallback.super.onFail(errorCode, errorMsg);
+            public void onFail(String errorMsg, String errorCode) {
+                IResponseCallback.super.onFail(errorMsg, errorCode);
                 mLoadDialog.dismiss();
                 btnNext.setEnabled(true);
-                // An empty error message is looked up as "-500" so a toast text is still produced.
-                String resCode = StringUtils.getResString(HDEmailCodeAd800Activity.this, TextUtils.isEmpty(errorMsg) ? "-500" : errorMsg);
+                // An empty error code is looked up as "-500" so a toast text is still produced.
+                String resCode = StringUtils.getResString(HDEmailCodeAd800Activity.this, TextUtils.isEmpty(errorCode) ? "-500" : errorCode);
                 TToast.shortToast(HDEmailCodeAd800Activity.this, resCode);
             }
         });
@@ -380,13 +380,13 @@ public class HDEmailCodeAd800Activity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String errorCode, String errorMsg) {
-                IResponseCallback.super.onFail(errorCode, errorMsg);
+            public void onFail(String errorMsg, String errorCode) {
+                IResponseCallback.super.onFail(errorMsg, errorCode);
                 mLoadDialog.dismiss();
                 // A failed bind always leaves the screen. The toast below still uses this activity
                 // as context.
                 finish();
-                String resCode = StringUtils.getResString(HDEmailCodeAd800Activity.this, TextUtils.isEmpty(errorMsg) ? "-500" : errorMsg);
+                String resCode = StringUtils.getResString(HDEmailCodeAd800Activity.this, TextUtils.isEmpty(errorCode) ? "-500" : errorCode);
                 TToast.shortToast(HDEmailCodeAd800Activity.this, resCode);
             }
         });
@@ -418,11 +418,11 @@ public class HDEmailCodeAd800Activity extends LmsBaseActivity {
         }
 
         @Override
-        public void onFail(String errorCode, String errorMsg) {
-            IResponseCallback.super.onFail(errorCode, errorMsg);
+        public void onFail(String errorMsg, String errorCode) {
+            IResponseCallback.super.onFail(errorMsg, errorCode);
             mLoadDialog.dismiss();
             setCodeDC(false);
-            String resCode = StringUtils.getResString(HDEmailCodeAd800Activity.this, TextUtils.isEmpty(errorMsg) ? "-500" : errorMsg);
+            String resCode = StringUtils.getResString(HDEmailCodeAd800Activity.this, TextUtils.isEmpty(errorCode) ? "-500" : errorCode);
             TToast.shortToast(HDEmailCodeAd800Activity.this, resCode);
         }
 

@@ -159,8 +159,8 @@ public class HDInputEmailActivity extends LmsBaseActivity implements View.OnClic
             }
 
             @Override
-            public void onFail(String type, String errorCode) {
-                IResponseCallback.super.onFail(type, errorCode);
+            public void onFail(String msg, String errorCode) {
+                IResponseCallback.super.onFail(msg, errorCode);
                 mLoadDialog.dismiss();
                 // An empty error code falls back to "-500", so there is still a tip to look up and
                 // show.
@@ -211,8 +211,8 @@ public class HDInputEmailActivity extends LmsBaseActivity implements View.OnClic
             }
 
             @Override
-            public void onFail(String type, String errorCode) {
-                IResponseCallback.super.onFail(type, errorCode);
+            public void onFail(String msg, String errorCode) {
+                IResponseCallback.super.onFail(msg, errorCode);
                 mLoadDialog.dismiss();
                 String tip = StringUtils.getResString(HDInputEmailActivity.this, TextUtils.isEmpty(errorCode) ? "-500" : errorCode);
                 TToast.shortToast( HDInputEmailActivity.this, tip);

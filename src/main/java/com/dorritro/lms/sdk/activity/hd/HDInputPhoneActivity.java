@@ -220,8 +220,8 @@ public class HDInputPhoneActivity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String type, String errorCode) {
-                IResponseCallback.super.onFail(type, errorCode);
+            public void onFail(String msg, String errorCode) {
+                IResponseCallback.super.onFail(msg, errorCode);
                 mLoadDialog.dismiss();
                 String tip = StringUtils.getResString(HDInputPhoneActivity.this, TextUtils.isEmpty(errorCode) ? "-500" : errorCode);
                 TToast.shortToast(HDInputPhoneActivity.this, tip);
@@ -276,8 +276,8 @@ public class HDInputPhoneActivity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String type, String errorCode) {
-                IResponseCallback.super.onFail(type, errorCode);
+            public void onFail(String msg, String errorCode) {
+                IResponseCallback.super.onFail(msg, errorCode);
                 mLoadDialog.dismiss();
                 String tip = StringUtils.getResString(HDInputPhoneActivity.this, TextUtils.isEmpty(errorCode) ? "-500" : errorCode);
                 TToast.shortToast(HDInputPhoneActivity.this, tip);

@@ -345,11 +345,11 @@ class HDLoginForCodeChinaActivity : LmsBaseActivity(), OnItemChildClickListener,
             override fun onFail(e: Exception?) {
             }
 
-            override fun onFail(errorCode: String?, errorMsg: String?) {
-                super.onFail(errorCode, errorMsg)
+            override fun onFail(errorMsg: String?, errorCode: String?) {
+                super.onFail(errorMsg, errorCode)
                 lmsDialogDismiss()
-                // An empty error message falls back to the "-500" message string.
-                TToast.shortToast(this@HDLoginForCodeChinaActivity, StringUtils.getResString(this@HDLoginForCodeChinaActivity,if(TextUtils.isEmpty(errorMsg))"-500" else errorMsg))
+                // An empty error code falls back to the "-500" message string.
+                TToast.shortToast(this@HDLoginForCodeChinaActivity, StringUtils.getResString(this@HDLoginForCodeChinaActivity,if(TextUtils.isEmpty(errorCode))"-500" else errorCode))
             }
         } )
     }

@@ -278,12 +278,12 @@ public class HDPhoneCodeChinaActivity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String code, String msg) {
-                IResponseCallback.super.onFail(code, msg);
+            public void onFail(String msg, String code) {
+                IResponseCallback.super.onFail(msg, code);
                 mLoadDialog.dismiss();
                 setCodeDC(false);
-                // An empty message falls back to the "-500" key so a text is still shown.
-                TToast.shortToast(HDPhoneCodeChinaActivity.this, StringUtils.getResString(HDPhoneCodeChinaActivity.this, TextUtils.isEmpty(msg) ? "-500" : msg));
+                // An empty code falls back to the "-500" key so a text is still shown.
+                TToast.shortToast(HDPhoneCodeChinaActivity.this, StringUtils.getResString(HDPhoneCodeChinaActivity.this, TextUtils.isEmpty(code) ? "-500" : code));
             }
         });
     }
@@ -369,11 +369,11 @@ public class HDPhoneCodeChinaActivity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String code, String msg) {
-                IResponseCallback.super.onFail(code, msg);
+            public void onFail(String msg, String code) {
+                IResponseCallback.super.onFail(msg, code);
                 mLoadDialog.dismiss();
                 btnNext.setEnabled(true);
-                TToast.shortToast(HDPhoneCodeChinaActivity.this, StringUtils.getResString(HDPhoneCodeChinaActivity.this, TextUtils.isEmpty(msg) ? "-500" : msg));
+                TToast.shortToast(HDPhoneCodeChinaActivity.this, StringUtils.getResString(HDPhoneCodeChinaActivity.this, TextUtils.isEmpty(code) ? "-500" : code));
             }
         });
     }
@@ -457,11 +457,11 @@ public class HDPhoneCodeChinaActivity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String code, String msg) {
-                IResponseCallback.super.onFail(code, msg);
+            public void onFail(String msg, String code) {
+                IResponseCallback.super.onFail(msg, code);
                 mLoadDialog.dismiss();
                 btnNext.setEnabled(true);
-                TToast.shortToast(HDPhoneCodeChinaActivity.this, StringUtils.getResString(HDPhoneCodeChinaActivity.this, TextUtils.isEmpty(msg) ? "-500" : msg));
+                TToast.shortToast(HDPhoneCodeChinaActivity.this, StringUtils.getResString(HDPhoneCodeChinaActivity.this, TextUtils.isEmpty(code) ? "-500" : code));
             }
         });
     }
@@ -538,12 +538,12 @@ public class HDPhoneCodeChinaActivity extends LmsBaseActivity {
             }
 
             @Override
-            public void onFail(String code, String msg) {
-                IResponseCallback.super.onFail(code, msg);
+            public void onFail(String msg, String code) {
+                IResponseCallback.super.onFail(msg, code);
                 mLoadDialog.dismiss();
                 // Unlike the other requests, a failure here also closes the screen.
                 finish();
-                TToast.shortToast(HDPhoneCodeChinaActivity.this, StringUtils.getResString(HDPhoneCodeChinaActivity.this, TextUtils.isEmpty(msg) ? "-500" : msg));
+                TToast.shortToast(HDPhoneCodeChinaActivity.this, StringUtils.getResString(HDPhoneCodeChinaActivity.this, TextUtils.isEmpty(code) ? "-500" : code));
             }
         });
     }

@@ -524,12 +524,12 @@ public class HDRegisterActivity extends LmsBaseActivity {
                 }
 
                 @Override
-                public void onFail(String code, String msg) {
+                public void onFail(String msg, String code) {
                     setDcFail(email);
-                    IResponseCallback.super.onFail(code, msg);
+                    IResponseCallback.super.onFail(msg, code);
                     mLoadDialog.dismiss();
-                    // An empty message falls back to "-500" for the text lookup.
-                    TToast.shortToast(HDRegisterActivity.this, StringUtils.getResString(HDRegisterActivity.this,!TextUtils.isEmpty(msg) ? msg : "-500"));
+                    // An empty code falls back to "-500" for the text lookup.
+                    TToast.shortToast(HDRegisterActivity.this, StringUtils.getResString(HDRegisterActivity.this,!TextUtils.isEmpty(code) ? code : "-500"));
                 }
             });
         } else {

@@ -653,16 +653,16 @@ public class HDRegisterForChinaActivity extends LmsBaseActivity {
                 }
 
                 @Override
-                public void onFail(String code, String message) {
+                public void onFail(String message, String code) {
                     setDcFail(loginName);
-                    IResponseCallback.super.onFail(code, message);
+                    IResponseCallback.super.onFail(message, code);
                     mLoadDialog.dismiss();
-                    if (TextUtils.isEmpty(message)) {
-                        // An empty failure message is replaced with "-500" before the string
+                    if (TextUtils.isEmpty(code)) {
+                        // An empty failure code is replaced with "-500" before the string
                         // lookup, so the lookup always gets a non-empty key.
-                        message = "-500";
+                        code = "-500";
                     }
-                    String resString = StringUtils.getResString(HDRegisterForChinaActivity.this, message);
+                    String resString = StringUtils.getResString(HDRegisterForChinaActivity.this, code);
                     TToast.shortToast(HDRegisterForChinaActivity.this, resString);
                 }
             });
