@@ -266,7 +266,7 @@ public class SelectAccountActivity extends LmsBaseActivity {
                     try {
                         lmsDialogDismiss();
                         TToast.shortToast(mContext, StringUtils.getResString(mContext, code));
-                        EventBus.getDefault().post(new LMSFBConstants(10004));
+                        EventBus.getDefault().post(new LMSFBConstants(LMSFBConstants.FB_UPLOAD_LOGIN_FAILED_LOG));
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
