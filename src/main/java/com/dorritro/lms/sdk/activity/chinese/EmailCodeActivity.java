@@ -425,7 +425,7 @@ public class EmailCodeActivity extends LmsBaseActivity {
     private void getUserInfo() {
         // The callback argument is not inspected, so the toast, broadcast and finish run whenever
         // getUserInfo calls back.
-        LMS.getInstance().getUserInfo((ICommonCallback) (iCommonCallback) -> {
+        LMS.getInstance().getUserInfo((ICommonCallback) (bean) -> {
             TToast.shortToast(this, getString(R.string.lms_bind_successful));
             // mReceiver in this activity also receives this broadcast, so it closes this screen as
             // well as any other listener.
