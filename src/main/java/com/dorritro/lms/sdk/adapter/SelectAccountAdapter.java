@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,11 +32,11 @@ public class SelectAccountAdapter extends BaseQuickAdapter<PersonInfoBean, Selec
 
     private String getMaskEmail(String email) {
         if (!StringUtils.isEmpty(email) && email.contains("@")) {
-            String[] strings = email.split("@");
-            String str = strings[0];
-            if (str.length() > 2) {
-                StringBuilder stringBuilder = new StringBuilder(str);
-                stringBuilder.replace(1, str.length() - 1, "******");
+            String[] emailParts = email.split("@");
+            String localPart = emailParts[0];
+            if (localPart.length() > 2) {
+                StringBuilder stringBuilder = new StringBuilder(localPart);
+                stringBuilder.replace(1, localPart.length() - 1, "******");
                 return stringBuilder + "@" + email.split("@")[1];
             } else {
                 return "******" + email;
@@ -57,10 +56,10 @@ public class SelectAccountAdapter extends BaseQuickAdapter<PersonInfoBean, Selec
         // head shown while loading and on error. Anything else gets the default head.
         if (headStr.startsWith("http") || headStr.startsWith("/")) {
             RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop());
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+            Glide.with(getContext())
                     .load(headStr)
-                    .placeholder(defaultHeadRes))
-                    .error(defaultHeadRes))
+                    .placeholder(defaultHeadRes)
+                    .error(defaultHeadRes)
                     .apply(options)
                     .into(imageView);
         } else {
