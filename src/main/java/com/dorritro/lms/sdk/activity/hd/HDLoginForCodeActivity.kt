@@ -106,8 +106,8 @@ class HDLoginForCodeActivity : LmsBaseActivity(), View.OnClickListener,
                     mBinding.imgEmailSo.animate().rotation(0f)
                     isArrow = false
                     //未聚焦
-                    val trim = mBinding.etEmail.text.toString().trim()
-                    if (!StringUtils.isEmail(trim)) {
+                    val email = mBinding.etEmail.text.toString().trim()
+                    if (!StringUtils.isEmail(email)) {
                         mBinding.btnLogin.isEnabled = false
                         mBinding.tvErrorEmail.visibility = View.VISIBLE
                     } else {

@@ -203,16 +203,16 @@ public class FeedBackVideoActivity extends FeedbackBaseActivity implements View.
             // Saves under the public Downloads folder, using a file name cut from the URL.
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             //截取文件名，去掉url中的参数
-            String substring = mVideoUrl.substring(mVideoUrl.lastIndexOf("/") + 1);
-            String substring1 = substring;
+            String urlName = mVideoUrl.substring(mVideoUrl.lastIndexOf("/") + 1);
+            String fileName = urlName;
             // Example: a URL ending in .../clip.mp4?sig=1 gives clip.mp4?sig=1 above and clip.mp4
             // after this split. A URL with no slash is taken whole, since lastIndexOf gives -1 and
             // the cut starts at 0.
-            if (substring.contains("?")) {
-                String[] split = substring.split("\\?");
-                substring1 = split[0];
+            if (urlName.contains("?")) {
+                String[] parts = urlName.split("\\?");
+                fileName = parts[0];
             }
-            String downloadPath = path.getPath() + "/" + substring1;
+            String downloadPath = path.getPath() + "/" + fileName;
             TLog.d("bcf", "downloadPath: " + downloadPath);
             download(mVideoUrl, downloadPath);
         }

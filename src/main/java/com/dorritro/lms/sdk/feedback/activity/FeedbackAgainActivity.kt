@@ -553,8 +553,8 @@ class FeedbackAgainActivity : LmsBaseActivity(),
     public fun addPhotoItem() {
         val iterator = mFeedbackPhotos.iterator()
         while (iterator.hasNext()) {
-            val next = iterator.next()
-            if (next.isAdd) {
+            val photo = iterator.next()
+            if (photo.isAdd) {
                 iterator.remove()
             }
         }

@@ -174,20 +174,20 @@ class FeedbackLogActivity : LmsBaseActivity(), View.OnClickListener {
 
     // 根据当前列表选择个数更新    全选/全部不选按钮
     fun getSelectStatus() {
-        val num1 = if (mCurrentFrag != null) {
+        val selectedCount = if (mCurrentFrag != null) {
             mCurrentFrag!!.selectItemCount
         } else {
             null
         }
-        val num2 = if (mCurrentFrag != null) {
+        val itemCount = if (mCurrentFrag != null) {
             mCurrentFrag!!.adapter?.data?.size
         } else {
             null
         }
         // If mCurrentFrag is null, both counts are null and this becomes true. If the adapter is
-        // null, only num2 is null and it is false. Only the flag changes; the icon updates on the
+        // null, only itemCount is null and it is false. Only the flag changes; the icon updates on the
         // next refreshView.
-        mIsSelectAll = num1 == num2
+        mIsSelectAll = selectedCount == itemCount
 
     }
 

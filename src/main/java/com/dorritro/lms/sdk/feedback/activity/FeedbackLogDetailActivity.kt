@@ -95,7 +95,7 @@ class FeedbackLogDetailActivity : LmsBaseActivity() {
                     diagnosticReportList = it.diagnosticReportList
                     list.add(this)
                 }
-                it.interactions?.let { it1 -> list.addAll(it1) }
+                it.interactions?.let { interactions -> list.addAll(interactions) }
 
                 // The list always holds at least the original feedback entry, so the last index is
                 // never negative. The current feedback status is stored on the newest entry only.

@@ -62,9 +62,9 @@ public class PhotoPreviewDialogFragment extends DialogFragment {
             mImageData = bundle.getStringArrayList("imageData");
             interactionType = bundle.getInt("interactionType");
         }
-        View inflate = inflater.inflate(R.layout.photo_preview_dialog_frag, null);
-        initView(inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.photo_preview_dialog_frag, null);
+        initView(view);
+        return view;
     }
 
     @Override

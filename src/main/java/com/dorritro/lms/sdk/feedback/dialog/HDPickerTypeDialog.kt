@@ -153,12 +153,12 @@ class HDPickerTypeDialog : Dialog {
                 val v = mSelectEntity ?: return@setOnClickListener
                 // The index is looked up again from the picked entity. indexOf uses equals, so
                 // with duplicate entries the first match's index is reported.
-                val indexOf = mutableList.indexOf(v)
-                if (indexOf < 0) return@setOnClickListener
+                val index = mutableList.indexOf(v)
+                if (index < 0) return@setOnClickListener
                 // The dialog is dismissed before the callback runs, so the callback sees it
                 // already closed.
                 dismiss()
-                positiveClickListener?.invoke(v.codeValue, indexOf)
+                positiveClickListener?.invoke(v.codeValue, index)
             }
             mTvCancel!!.setOnClickListener {
                 dismiss()

@@ -145,8 +145,8 @@ public class HDFeedBackZipLogActivity extends LmsBaseActivity implements HDFeedb
     private void sortData(List<FeedBackZipLogBean> feedBackLogBeanList) {
         // Orders day groups by the lastModified of the first file in each group, larger values
         // first. Every group has at least one file, so get(0) is safe.
-        feedBackLogBeanList.sort((feedBackZipLogBean, t1) -> {
-            if (feedBackZipLogBean.getList().get(0).getLastModified() > t1.getList().get(0).getLastModified()) {
+        feedBackLogBeanList.sort((feedBackZipLogBean, other) -> {
+            if (feedBackZipLogBean.getList().get(0).getLastModified() > other.getList().get(0).getLastModified()) {
                 return -1;
             } else {
                 return 1;
