@@ -97,8 +97,7 @@ public class LanguageUtils {
         // The value is passed through the same table as getLanguageId(String), where empty or
         // unknown gives 7.
         String language = LMS.getInstance().getLanguage();
-        int langId = getLanguageId(language);
-        return langId;
+        return getLanguageId(language);
     }
 
     /**

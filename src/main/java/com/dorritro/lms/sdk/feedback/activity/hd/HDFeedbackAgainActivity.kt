@@ -100,8 +100,7 @@ class HDFeedbackAgainActivity : LmsBaseActivity(), OnItemChildClickListener {
             override fun afterTextChanged(s: Editable?) {
                 // The counter's 1000 matches the LengthFilter below.
                 mBinding.tvWords.text = s?.length.toString() + "/1000"
-                val check = check()
-                mBinding.btnSubmit.isEnabled = check
+                mBinding.btnSubmit.isEnabled = check()
             }
 
         })
@@ -285,9 +284,9 @@ class HDFeedbackAgainActivity : LmsBaseActivity(), OnItemChildClickListener {
     fun submit() {
         val uploadImgEntity = getUploadImgEntity()
         if (uploadImgEntity == null) {
-            val trim = mBinding.etContent.text.toString().trim()
+            val content = mBinding.etContent.text.toString().trim()
             // The text is posted only when a DataBean came in as the "DATA" extra.
-            dataBean?.let { viewModel.interactFeedback(it.id, trim, 1, mFeedbackPhotos) }
+            dataBean?.let { viewModel.interactFeedback(it.id, content, 1, mFeedbackPhotos) }
         } else {
             //分片上传
             if (useOldUpload) {
