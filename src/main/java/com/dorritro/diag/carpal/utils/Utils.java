@@ -123,39 +123,39 @@ public abstract class Utils {
     public static long lastClickTime;
 
     /**
-     * Replaces str with str3 inside str2, but only in the three builds checked below. Every other
-     * build gets str2 back unchanged. If the replace throws, the exception is caught and the
+     * Replaces target with replacement inside content, but only in the three builds checked below. Every other
+     * build gets content back unchanged. If the replace throws, the exception is caught and the
      * unreplaced text is returned.
      */
-    public static String replaceInDebug(String str, String str2, String str3) {
+    public static String replaceInDebug(String target, String content, String replacement) {
         try {
             if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
-                str2 = str2.replace(str, str3);
+                content = content.replace(target, replacement);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LLogNoWrite.logW("bcf", "Utils--content=" + str2);
-        return str2;
+        LLogNoWrite.logW("bcf", "Utils--content=" + content);
+        return content;
     }
 
     public static boolean isClickIntervalPassed() {
         long currentTime = System.currentTimeMillis();
         // The timestamp is reset on every call, including rejected ones. Taps every 600 ms are all
         // rejected after the first, because each tap restarts the one-second window.
-        boolean z = (currentTime - lastClickTime) >= 1000;
+        boolean passed = (currentTime - lastClickTime) >= 1000;
         lastClickTime = currentTime;
-        return z;
+        return passed;
     }
 
     /**
      * Same rule as isClickIntervalPassed, with a caller-chosen window in milliseconds.
      */
-    public static boolean isIntervalPassed(long j) {
+    public static boolean isIntervalPassed(long intervalMs) {
         long currentTime = System.currentTimeMillis();
-        boolean z = (currentTime - lastClickTime) >= j;
+        boolean passed = (currentTime - lastClickTime) >= intervalMs;
         lastClickTime = currentTime;
-        return z;
+        return passed;
     }
 
     public static boolean isNotSupported() {
@@ -166,16 +166,16 @@ public abstract class Utils {
      * Accepts an optional sign, digits and an optional fraction, e.g. "-12" and "+3.5". Rejects
      * ".5", "5.", "1e3" and the empty string. A null argument throws.
      */
-    public static boolean isNumeric(String str) {
-        return str.matches("^[-+]?\\d+(\\.\\d+)?$");
+    public static boolean isNumeric(String value) {
+        return value.matches("^[-+]?\\d+(\\.\\d+)?$");
     }
 
     /**
      * Mode 1 looks only for the two diagnose screens. Any other value also counts the pre-check,
      * vehicle, performance and VIN entry screens as running.
      */
-    public static boolean isDiagnoseActivityRunning(int i) {
-        if (i == 1) {
+    public static boolean isDiagnoseActivityRunning(int mode) {
+        if (mode == 1) {
             return ActivityUtils.isActivityExistsInStack(DiagnoseFragmentActivity.class) || ActivityUtils.isActivityExistsInStack(CarPalDiagnoseFragmentActivity.class);
         } else
             return ActivityUtils.isActivityExistsInStack(DiagnoseFragmentActivity.class) || ActivityUtils.isActivityExistsInStack(CarPalDiagnoseFragmentActivity.class)
@@ -191,8 +191,8 @@ public abstract class Utils {
         return activity instanceof DiagnoseFragmentActivity || activity instanceof IMPreCheckActivity || activity instanceof PerformanceActivity || activity instanceof HeadShowActivity || activity instanceof HeadShowTwoActivity || activity instanceof EngineActivity;
     }
 
-    public static boolean isServiceRunning(Context context, String str) {
-        LLog.logInfo("bcf", "isServiceExisted 查询服务是否存在---className: " + str);
+    public static boolean isServiceRunning(Context context, String className) {
+        LLog.logInfo("bcf", "isServiceExisted 查询服务是否存在---className: " + className);
         // On Android 8 and later this list holds only the caller's own services, so it works for
         // checking this app's services only.
         List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE);
@@ -204,7 +204,7 @@ public abstract class Utils {
             ComponentName componentName = runningServices.get(i).service;
             LLogNoWrite.logD("bcf", "isServiceExisted 查询服务检索到---serviceName.getClassName(): " + componentName.getClassName());
             // Needs an exact, fully qualified class name. A simple name never matches.
-            if (componentName.getClassName().equals(str)) {
+            if (componentName.getClassName().equals(className)) {
                 LLog.logWarn("bcf", "isServiceExisted 查询服务匹配到---serviceName: " + componentName);
                 return true;
             }
@@ -248,11 +248,11 @@ public abstract class Utils {
         return dataBean.getCarModelName();
     }
 
-    public static void openWebViewJs(Context context, String str, String str2) {
+    public static void openWebViewJs(Context context, String url, String introUrl) {
         Intent intent = new Intent(context, WebViewJSActivity.class);
         intent.putExtra("skip_type", 1);
-        intent.putExtra("web_url", str);
-        intent.putExtra("activity_IntroUrl", str2);
+        intent.putExtra("web_url", url);
+        intent.putExtra("activity_IntroUrl", introUrl);
         context.startActivity(intent);
     }
 
@@ -264,10 +264,10 @@ public abstract class Utils {
      * Case-insensitive substring filter. An exception, e.g. from a null element, stops the scan
      * and returns the matches found so far.
      */
-    public static List filterStringsContaining(String str, List list) {
+    public static List filterStringsContaining(String keyword, List list) {
         ArrayList arrayList = new ArrayList();
         try {
-            list.forEach((Consumer<String>) s -> addIfContains(str, arrayList, s));
+            list.forEach((Consumer<String>) s -> addIfContains(keyword, arrayList, s));
         } catch (Exception e) {
             e.printStackTrace();
             LLog.logWarn("bcf", "Utils--错误信息=" + e.getMessage());
@@ -275,8 +275,8 @@ public abstract class Utils {
         return arrayList;
     }
 
-    public static void startScanVehicleServiceNow(Context context, String action, int i, String str) {
-        startScanVehicleService(context, action, i, str);
+    public static void startScanVehicleServiceNow(Context context, String action, int feedbackType, String delVehicleInfo) {
+        startScanVehicleService(context, action, feedbackType, delVehicleInfo);
     }
 
     public static void loadCircleImage(Context context, String imageUrl, ImageView imageView, int placeholderResId, int errorResId) {
@@ -426,9 +426,9 @@ public abstract class Utils {
     /**
      * The age category and count from TimeGMTUtils are passed on to setTimeText.
      */
-    public static void bindTimeText(TextView textView, String str) {
-        TimeGMTUtils.checkMessageAge(str, (i, i2) -> {
-            setTimeText(textView, str, i, i2);
+    public static void bindTimeText(TextView textView, String time) {
+        TimeGMTUtils.checkMessageAge(time, (type, minutes) -> {
+            setTimeText(textView, time, type, minutes);
         });
     }
 
@@ -443,28 +443,28 @@ public abstract class Utils {
      * Uses new BigDecimal(double), which takes the exact binary value, so 2.675 rounds to 2.67 and
      * not 2.68. A null argument throws on unboxing.
      */
-    public static double roundTwoDecimals(Double d) {
-        return new BigDecimal(d).setScale(2, RoundingMode.HALF_UP).doubleValue();
+    public static double roundTwoDecimals(Double value) {
+        return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**
-     * Category 0 shows "just now", 1 shows minutes ago using i2, 2 shows HH:mm, 3 shows
+     * Category 0 shows "just now", 1 shows that many minutes ago, 2 shows HH:mm, 3 shows
      * "yesterday" and 4 shows the full date. Any other value leaves the view's existing text in
      * place.
      */
-    public static void setTimeText(TextView textView, String str, int i, int i2) {
-        if (i == 0) {
+    public static void setTimeText(TextView textView, String time, int type, int minutes) {
+        if (type == 0) {
             textView.setText(R.string.just_now);
             return;
         }
-        if (i == 1) {
-            textView.setText(BaseApp.getContext().getString(R.string.times_minute_ago_tips, Integer.valueOf(i2)));
-        } else if (i == 2) {
-            textView.setText(TimeGMTUtils.formatGmtTime(str, "HH:mm"));
-        } else if (i == 3) {
+        if (type == 1) {
+            textView.setText(BaseApp.getContext().getString(R.string.times_minute_ago_tips, Integer.valueOf(minutes)));
+        } else if (type == 2) {
+            textView.setText(TimeGMTUtils.formatGmtTime(time, "HH:mm"));
+        } else if (type == 3) {
             textView.setText(BaseApp.getContext().getString(R.string.yesterday));
-        } else if (i == 4) {
-            textView.setText(TimeGMTUtils.formatGmtTime(str, "yyyy/MM/dd HH:mm"));
+        } else if (type == 4) {
+            textView.setText(TimeGMTUtils.formatGmtTime(time, "yyyy/MM/dd HH:mm"));
         }
     }
 
@@ -499,20 +499,20 @@ public abstract class Utils {
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
                 if (!((String) entry.getKey()).contains("LINK")) {
-                    String str = (String) entry.getValue();
-                    if (str.contains(".png") || str.contains(".jpg")) {
+                    String value = (String) entry.getValue();
+                    if (value.contains(".png") || value.contains(".jpg")) {
                         // Cuts at the first dot, so "icon.png" gives "icon" and "a.b.png" gives
                         // "a".
-                        str = str.substring(0, str.indexOf("."));
+                        value = value.substring(0, value.indexOf("."));
                     }
-                    arrayList.add(str);
+                    arrayList.add(value);
                 }
             }
         } else {
             // A single-entry map keeps its value as is, whatever its key or extension.
-            Iterator it2 = hashMap.entrySet().iterator();
-            while (it2.hasNext()) {
-                arrayList.add((String) ((Map.Entry) it2.next()).getValue());
+            Iterator it = hashMap.entrySet().iterator();
+            while (it.hasNext()) {
+                arrayList.add((String) ((Map.Entry) it.next()).getValue());
             }
         }
         return (String[]) arrayList.toArray(new String[0]);
@@ -522,37 +522,37 @@ public abstract class Utils {
      * Same rounding as roundTwoDecimals with a chosen number of places. The double result drops
      * trailing zeros, e.g. 1.50 becomes 1.5.
      */
-    public static double roundTo(Double d, int precision) {
+    public static double roundTo(Double value, int precision) {
         // 创建 BigDecimal 对象
-        BigDecimal bigDecimal = new BigDecimal(d);
+        BigDecimal bigDecimal = new BigDecimal(value);
         // 设置精度，保留指定的小数位数
         bigDecimal = bigDecimal.setScale(precision, RoundingMode.HALF_UP);
         // 返回结果作为 double
         return bigDecimal.doubleValue();
     }
 
-    public static void shareText(Context context, String str) {
+    public static void shareText(Context context, String text) {
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, str);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.battery_share)));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void shareFileAsPdf(Context context, String str) {
+    public static void shareFileAsPdf(Context context, String path) {
         try {
-            LLogNoWrite.logW("bcf", "openSystemShare--path=" + str);
+            LLogNoWrite.logW("bcf", "openSystemShare--path=" + path);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority is the package name plus ".fileprovider" and must match the provider
             // in the manifest. A path outside the provider's configured roots throws, and the
             // error is only logged.
-            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(str)));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path)));
             intent.setType("application/pdf");
             context.startActivity(Intent.createChooser(intent, "分享"));
         } catch (Exception e) {
@@ -565,13 +565,13 @@ public abstract class Utils {
      * Changes the array in place, adding a full-width colon to the serial and model labels.
      * Calling it twice adds a second colon.
      */
-    public static void appendColonToLabels(Context context, String[] strArr) {
+    public static void appendColonToLabels(Context context, String[] labels) {
         if (DiagnoseTool.isCarpalVci() || DiagnoseTool.isFirstOemObd() || DiagnoseTool.isSecondOemObd()) {
-            for (int i = 0; i < strArr.length; i++) {
-                if (strArr[i].equals(context.getString(R.string.report_sn))) {
-                    strArr[i] = strArr[i] + "：";
-                } else if (strArr[i].equals(context.getString(R.string.report_mode))) {
-                    strArr[i] = strArr[i] + "：";
+            for (int i = 0; i < labels.length; i++) {
+                if (labels[i].equals(context.getString(R.string.report_sn))) {
+                    labels[i] = labels[i] + "：";
+                } else if (labels[i].equals(context.getString(R.string.report_mode))) {
+                    labels[i] = labels[i] + "：";
                 }
             }
         }
@@ -603,12 +603,12 @@ public abstract class Utils {
 
     }
 
-    public static void addIfContains(String str, List list, String str2) {
+    public static void addIfContains(String keyword, List list, String candidate) {
         // Lower-cases with the English locale so that a device locale such as Turkish does not
         // turn "I" into a dotless i and break the match.
         Locale locale = Locale.ENGLISH;
-        if (str2.toLowerCase(locale).contains(str.toLowerCase(locale))) {
-            list.add(str2);
+        if (candidate.toLowerCase(locale).contains(keyword.toLowerCase(locale))) {
+            list.add(candidate);
         }
     }
 
@@ -681,18 +681,18 @@ public abstract class Utils {
      * the given name gives its value, e.g. "a?id=5&b=2" with "id" gives "5". If no pair matches,
      * the result is "".
      */
-    public static String getQueryParam(String str, String str2) {
-        String str3 = "";
+    public static String getQueryParam(String url, String name) {
+        String value = "";
         try {
-            String[] split = str.substring(str.indexOf("?") + 1).split("&");
+            String[] split = url.substring(url.indexOf("?") + 1).split("&");
             int length = split.length;
             int i = 0;
             while (true) {
                 if (i >= length)
                     break;
-                String str4 = split[i];
-                if (str4.startsWith(str2 + "=")) {
-                    str3 = str4.substring(str2.length() + 1);
+                String pair = split[i];
+                if (pair.startsWith(name + "=")) {
+                    value = pair.substring(name.length() + 1);
                     break;
                 }
                 i++;
@@ -700,7 +700,7 @@ public abstract class Utils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str3;
+        return value;
     }
 
     public static List removeEmptySnRecords(List recordsBeans) {
@@ -788,7 +788,7 @@ public abstract class Utils {
     /**
      * CenterCrop runs before RoundedCorners so the corners are cut from the cropped image.
      */
-    public static void loadRoundedImage(Context context, String str, ImageView imageView, int dr1, int dr2, int round) {
+    public static void loadRoundedImage(Context context, String imageUrl, ImageView imageView, int dr1, int dr2, int round) {
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.transform(new CenterCrop(), new RoundedCorners(round));
         // -1 means no placeholder. The error image follows the same rule below.
@@ -799,7 +799,7 @@ public abstract class Utils {
             requestOptions.error(dr2);  // 使用传入的错误图片
         }
         Glide.with(context)
-                .load(str)  // 使用传入的图片 URL
+                .load(imageUrl)  // 使用传入的图片 URL
                 .apply(requestOptions)  // 设置裁剪和占位符等选项
                 .into(imageView);  // 设置目标 ImageView
     }
@@ -873,9 +873,9 @@ public abstract class Utils {
     }
 
     /**
-     * strArr must have at least five entries, because index 4 is the mileage key.
+     * keys must have at least five entries, because index 4 is the mileage key.
      */
-    public static void setDescribeMileage(Context context, ReportHeadBean reportHeadBean, DescribeInfoBean describeInfoBean, Map map, String[] strArr) {
+    public static void setDescribeMileage(Context context, ReportHeadBean reportHeadBean, DescribeInfoBean describeInfoBean, Map map, String[] keys) {
         String mileageKM = "km";
         String mileageUnit = reportHeadBean.getmMileageUnit();
         String mileage = describeInfoBean.getMileage().trim();
@@ -911,9 +911,9 @@ public abstract class Utils {
         }
         // Empty mileage is written as "" with no unit.
         if (TextUtils.isEmpty(mileage)) {
-            map.put(strArr[4], "");
+            map.put(keys[4], "");
         } else {
-            map.put(strArr[4], mileage + mileageKM);
+            map.put(keys[4], mileage + mileageKM);
         }
     }
 
