@@ -24,16 +24,16 @@ public abstract class ImageCompressorWithSplit {
      * keeps both decoded sides at or above the limits. For 4000x3000 into 1024x1024 it returns 2,
      * which decodes to 2000x1500.
      */
-    public static int calculateInSampleSize(int i, int i2, int i3, int i4) {
-        int i5 = 1;
-        if (i2 > i4 || i > i3) {
-            int i6 = i2 / 2;
-            int i7 = i / 2;
-            while (i6 / i5 >= i4 && i7 / i5 >= i3) {
-                i5 *= 2;
+    public static int calculateInSampleSize(int width, int height, int maxWidth, int maxHeight) {
+        int inSampleSize = 1;
+        if (height > maxHeight || width > maxWidth) {
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
+            while (halfHeight / inSampleSize >= maxHeight && halfWidth / inSampleSize >= maxWidth) {
+                inSampleSize *= 2;
             }
         }
-        return i5;
+        return inSampleSize;
     }
 
     /**
@@ -41,16 +41,16 @@ public abstract class ImageCompressorWithSplit {
      * chunkCount is 0 and fileHash stays null. Only chunkSize is read from splitConfig, and it
      * must be positive.
      */
-    public static SplitResult compressAndSplit(String str, CompressConfig compressConfig, SplitConfig splitConfig) {
+    public static SplitResult compressAndSplit(String path, CompressConfig compressConfig, SplitConfig splitConfig) {
         SplitResult splitResult = new SplitResult();
         try {
-            String compressToBase64 = compressToBase64(str, compressConfig);
-            if (compressToBase64 != null && !compressToBase64.isEmpty()) {
-                splitResult.encodedData = compressToBase64;
-                int length = compressToBase64.length();
-                int i = splitConfig.chunkSize;
-                if (length <= i) {
-                    splitResult.chunks.add(compressToBase64);
+            String base64 = compressToBase64(path, compressConfig);
+            if (base64 != null && !base64.isEmpty()) {
+                splitResult.encodedData = base64;
+                int length = base64.length();
+                int chunkSize = splitConfig.chunkSize;
+                if (length <= chunkSize) {
+                    splitResult.chunks.add(base64);
                     splitResult.chunkCount = 1;
                     // With a single chunk, chunkSize reports the real length, not the configured
                     // limit.
@@ -59,21 +59,21 @@ public abstract class ImageCompressorWithSplit {
                 } else {
                     // Example: 2,500,000 characters at 1,048,576 per chunk gives 3 chunks, and the
                     // last one is 402,848 long.
-                    int ceil = (int) Math.ceil((double) length / i);
-                    splitResult.chunkCount = ceil;
-                    splitResult.chunkSize = i;
-                    for (int i2 = 0; i2 < ceil; i2++) {
-                        int i3 = i2 * i;
-                        int min = Math.min(i3 + i, length);
-                        String substring = compressToBase64.substring(i3, min);
-                        splitResult.chunks.add(substring);
-                        if (i2 == ceil - 1) {
-                            splitResult.lastChunkSize = min - i3;
+                    int chunkCount = (int) Math.ceil((double) length / chunkSize);
+                    splitResult.chunkCount = chunkCount;
+                    splitResult.chunkSize = chunkSize;
+                    for (int index = 0; index < chunkCount; index++) {
+                        int start = index * chunkSize;
+                        int end = Math.min(start + chunkSize, length);
+                        String chunk = base64.substring(start, end);
+                        splitResult.chunks.add(chunk);
+                        if (index == chunkCount - 1) {
+                            splitResult.lastChunkSize = end - start;
                         }
                     }
                 }
                 // The hash describes the source file on disk, not the encoded data.
-                splitResult.fileHash = computeFileHash(str);
+                splitResult.fileHash = computeFileHash(path);
             }
         } catch (Exception e) {
             Log.e("ImageCompressor", "压缩分片异常: " + e.getMessage());
@@ -87,9 +87,9 @@ public abstract class ImageCompressorWithSplit {
      * time, in hex, so files with the same name, size and time in different folders match. Returns
      * an empty string when the file is missing or reading fails.
      */
-    public static String computeFileHash(String str) {
+    public static String computeFileHash(String path) {
         try {
-            File file = new File(str);
+            File file = new File(path);
             if (!file.exists()) {
                 return "";
             }
@@ -103,18 +103,18 @@ public abstract class ImageCompressorWithSplit {
     }
 
     /**
-     * Lowers JPEG quality in steps of 10 while the output is over i KB and quality is above 10;
+     * Lowers JPEG quality in steps of 10 while the output is over maxSizeKb KB and quality is above 10;
      * from 80 it tries 80, 70 ... 10. Because of integer division, a 500 KB limit accepts up to
      * 513,023 bytes. The input bitmap is recycled, so callers must use the returned one.
      */
-    public static Bitmap compressBitmapToSize(Bitmap bitmap, int i, int i2) {
+    public static Bitmap compressBitmapToSize(Bitmap bitmap, int maxSizeKb, int quality) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, i2, byteArrayOutputStream);
-        int i3 = i2;
-        while (byteArrayOutputStream.toByteArray().length / 1024 > i && i3 > 10) {
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
+        int currentQuality = quality;
+        while (byteArrayOutputStream.toByteArray().length / 1024 > maxSizeKb && currentQuality > 10) {
             byteArrayOutputStream.reset();
-            i3 -= 10;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, i3, byteArrayOutputStream);
+            currentQuality -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, currentQuality, byteArrayOutputStream);
         }
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         try {
@@ -129,49 +129,45 @@ public abstract class ImageCompressorWithSplit {
         return decodeByteArray;
     }
 
-    public static Bitmap decodeAndCompress(String str, CompressConfig compressConfig) {
+    public static Bitmap decodeAndCompress(String path, CompressConfig compressConfig) {
         Bitmap bitmap = null;
-        Bitmap bitmap2 = null;
         try {
-            int readExifRotation = readExifRotation(str);
+            int rotation = readExifRotation(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(str, options);
-            int i = options.outWidth;
-            int i2 = options.outHeight;
-            int i3 = compressConfig.maxWidth;
+            BitmapFactory.decodeFile(path, options);
+            int width = options.outWidth;
+            int height = options.outHeight;
+            int maxWidth = compressConfig.maxWidth;
             // The ratio comes from the original dimensions, so the result fits the box and keeps
             // its aspect ratio. For example, 4000x3000 gives 3.906 and a 1024x768 result.
-            float max = (i <= i3 && i2 <= compressConfig.maxHeight) ? 1.0f : Math.max((float) i / i3, (float) i2 / compressConfig.maxHeight);
+            float scale = (width <= maxWidth && height <= compressConfig.maxHeight) ? 1.0f : Math.max((float) width / maxWidth, (float) height / compressConfig.maxHeight);
             options.inJustDecodeBounds = false;
             // Subsampling only shrinks the decode cheaply; the scaling step below sets the exact
             // size.
-            options.inSampleSize = calculateInSampleSize(i, i2, compressConfig.maxWidth, compressConfig.maxHeight);
+            options.inSampleSize = calculateInSampleSize(width, height, compressConfig.maxWidth, compressConfig.maxHeight);
             // RGB_565 halves memory per pixel and drops alpha, which JPEG output cannot keep
             // anyway.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            Bitmap decodeFile = BitmapFactory.decodeFile(str, options);
-            bitmap2 = decodeFile;
+            Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
             bitmap = decodeFile;
             if (decodeFile == null) {
-                Log.e("ImageCompressor", "无法解码图片文件: " + str);
+                Log.e("ImageCompressor", "无法解码图片文件: " + path);
                 return null;
             }
-            if (max > 1.0f) {
-                Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decodeFile, Math.round(i / max), Math.round(i2 / max), true);
+            if (scale > 1.0f) {
+                Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decodeFile, Math.round(width / scale), Math.round(height / scale), true);
                 // createScaledBitmap may return the same instance, and that one must not be
                 // recycled.
                 if (decodeFile != createScaledBitmap) {
                     decodeFile.recycle();
-                    bitmap2 = createScaledBitmap;
                     bitmap = createScaledBitmap;
                 }
             }
             // Rotation runs after scaling, so the limits apply to the stored orientation, not the
             // displayed one.
-            if (readExifRotation != 0) {
-                Bitmap rotateBitmap = rotateBitmap(bitmap2, readExifRotation);
-                bitmap2 = rotateBitmap;
+            if (rotation != 0) {
+                Bitmap rotateBitmap = rotateBitmap(bitmap, rotation);
                 bitmap = rotateBitmap;
             }
             // A non-positive maxSizeKb skips the size loop; quality still applies when encoding.
@@ -179,7 +175,6 @@ public abstract class ImageCompressorWithSplit {
                 return bitmap;
             }
             Bitmap compressBitmapToSize = compressBitmapToSize(bitmap, compressConfig.maxSizeKb, compressConfig.quality);
-            bitmap2 = compressBitmapToSize;
             bitmap = compressBitmapToSize;
             return compressBitmapToSize;
         } catch (OutOfMemoryError e) {
@@ -189,9 +184,9 @@ public abstract class ImageCompressorWithSplit {
                 bitmap.recycle();
             }
             return null;
-        } catch (Exception e2) {
-            Log.e("ImageCompressor", "压缩图片异常: " + e2.getMessage());
-            e2.printStackTrace();
+        } catch (Exception e) {
+            Log.e("ImageCompressor", "压缩图片异常: " + e.getMessage());
+            e.printStackTrace();
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
@@ -199,7 +194,7 @@ public abstract class ImageCompressorWithSplit {
         }
     }
 
-    public static String compressToBase64(String str, CompressConfig compressConfig) {
+    public static String compressToBase64(String path, CompressConfig compressConfig) {
         try {
             // Decode and scale only; the size loop runs once below on the bytes that are returned.
             CompressConfig decodeConfig = new CompressConfig();
@@ -208,27 +203,27 @@ public abstract class ImageCompressorWithSplit {
             decodeConfig.quality = compressConfig.quality;
             decodeConfig.enabled = compressConfig.enabled;
             decodeConfig.maxSizeKb = 0;
-            Bitmap decodeAndCompress = decodeAndCompress(str, decodeConfig);
-            if (decodeAndCompress == null) {
+            Bitmap bitmap = decodeAndCompress(path, decodeConfig);
+            if (bitmap == null) {
                 Log.e("ImageCompressor", "压缩图片失败");
                 return null;
             }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             int quality = compressConfig.quality;
-            decodeAndCompress.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
             while (compressConfig.maxSizeKb > 0 && byteArrayOutputStream.toByteArray().length / 1024 > compressConfig.maxSizeKb && quality > 10) {
                 byteArrayOutputStream.reset();
                 quality -= 10;
-                decodeAndCompress.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
             }
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             byteArrayOutputStream.close();
-            if (!decodeAndCompress.isRecycled()) {
-                decodeAndCompress.recycle();
+            if (!bitmap.isRecycled()) {
+                bitmap.recycle();
             }
-            // Flag 2 is Base64.NO_WRAP, so the text has no line breaks and chunk lengths count
-            // only Base64 characters.
-            return Base64.encodeToString(byteArray, 2);
+            // NO_WRAP keeps line breaks out of the text, so chunk lengths count only Base64
+            // characters.
+            return Base64.encodeToString(byteArray, Base64.NO_WRAP);
         } catch (Exception e) {
             Log.e("ImageCompressor", "压缩图片转Base64异常: " + e.getMessage());
             e.printStackTrace();
@@ -240,20 +235,18 @@ public abstract class ImageCompressorWithSplit {
      * Maps EXIF orientation 3, 6 and 8 to 180, 90 and 270 degrees. Every other value gives 0,
      * including mirrored orientations, a missing tag and a read error.
      */
-    public static int readExifRotation(String str) {
-        int i;
+    public static int readExifRotation(String path) {
         try {
             // The File constructor of ExifInterface exists only from API 29.
-            ExifInterface exifInterface = Build.VERSION.SDK_INT >= 29 ? new ExifInterface(new File(str)) : new ExifInterface(str);
-            int attributeInt = exifInterface.getAttributeInt("Orientation", 1);
-            if (attributeInt == 3) {
+            ExifInterface exifInterface = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new ExifInterface(new File(path)) : new ExifInterface(path);
+            int attributeInt = exifInterface.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
+            if (attributeInt == ExifInterface.ORIENTATION_ROTATE_180) {
                 return 180;
             }
-            if (attributeInt != 6) {
-                return attributeInt != 8 ? 0 : 270;
+            if (attributeInt != ExifInterface.ORIENTATION_ROTATE_90) {
+                return attributeInt != ExifInterface.ORIENTATION_ROTATE_270 ? 0 : 270;
             }
-            i = 90;
-            return i;
+            return 90;
         } catch (IOException e) {
             Log.e("ImageCompressor", "获取图片旋转角度异常: " + e.getMessage());
             return 0;
@@ -264,17 +257,17 @@ public abstract class ImageCompressorWithSplit {
      * Returns the input unchanged for 0 degrees or null. Otherwise it recycles the input when a
      * new bitmap is made; 90 and 270 swap width and height.
      */
-    public static Bitmap rotateBitmap(Bitmap bitmap, int i) {
-        if (i == 0 || bitmap == null) {
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
+        if (degrees == 0 || bitmap == null) {
             return bitmap;
         }
         Matrix matrix = new Matrix();
-        matrix.postRotate(i);
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        if (bitmap != createBitmap) {
+        matrix.postRotate(degrees);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (bitmap != rotated) {
             bitmap.recycle();
         }
-        return createBitmap;
+        return rotated;
     }
 
     /**
