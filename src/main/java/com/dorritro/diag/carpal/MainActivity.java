@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -381,7 +382,7 @@ public class MainActivity extends BaseActivity {
         dialogManager = DialogManager.getInstance();
         isSkipLogin = getIntent().getBooleanExtra("skip_login", false);
         // Creates the diagnosis folders before any service below can use them.
-        q2();
+        createDiagnosisFolders();
         startAllPublicScanVehicleService();
         getAppCheckVersion();
         initLogin();
@@ -420,7 +421,7 @@ public class MainActivity extends BaseActivity {
 
         checkConnectDiagService();
         switchTab(0);
-        q3();
+        cacheSoftCode();
         rb_home.setOnClickListener(v -> switchTab(0));
         // Without a login the mall is opened only if the login callback returns 2000. Any other
         // code leaves the current tab.
@@ -461,15 +462,15 @@ public class MainActivity extends BaseActivity {
         mViewPage.setAdapter(pagerAdapter);
         mViewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // currentIndex changes only here. switchTab does not set it, and setCurrentItem
                 // fires this callback only when the page actually changes.
-                currentIndex = i;
+                currentIndex = position;
                 if (currentIndex == meTabIndex) {
                     showGuideDialog();
                 }
@@ -478,7 +479,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -742,7 +743,7 @@ public class MainActivity extends BaseActivity {
         List permissions = new ArrayList();
         permissions.add("android.permission.BLUETOOTH_ADMIN");
         permissions.add("android.permission.BLUETOOTH");
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions.add("android.permission.BLUETOOTH_SCAN");
             permissions.add("android.permission.BLUETOOTH_CONNECT");
         }
@@ -804,7 +805,7 @@ public class MainActivity extends BaseActivity {
      * The asset is copied only while the stored value is empty. After the first run the stored
      * copy wins, even if the asset changes.
      */
-    public final void q3() {
+    public final void cacheSoftCode() {
         String codeStr = PreUtil.getInstance(mContext).getStringOrDefault("SOFTCODE", "");
         if (codeStr.isEmpty()) {
             codeStr = FileUtil.readAssetFile(mContext, "softcode.json");
@@ -912,9 +913,9 @@ public class MainActivity extends BaseActivity {
 
     @SuppressLint("MissingPermission")
     public final Set<BluetoothDevice> getBondedDevices2() {
-        // 0 is PackageManager.PERMISSION_GRANTED. From API 31, without BLUETOOTH_CONNECT this returns
-        // null, and computeVciState then reports 1.
-        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        // From API 31, without BLUETOOTH_CONNECT this returns null, and computeVciState then
+        // reports 1.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         return BluetoothAdapter.getDefaultAdapter().getBondedDevices();
@@ -1001,7 +1002,7 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    public final void q2() {
+    public final void createDiagnosisFolders() {
         // mkdirs also creates the missing parent folders.
         File file = new File(FolderUtil.getRootPath() + "Diagnosis/Europe/");
         if (!file.exists()) {
