@@ -754,9 +754,9 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
     /**
      * 处理VCI信息，SN与当前设备不一致时弹窗提示
      */
-    public void getVCIInformation(Bundle d) {
-        String str = d.getString("UI");
-        JSONObject jsonObject = JSON.parseObject(str);
+    public void getVCIInformation(Bundle data) {
+        String message = data.getString("UI");
+        JSONObject jsonObject = JSON.parseObject(message);
         String strSn = jsonObject.getString("strSn");
         String sn = DBUtils.getDbFileName();
         // On a Bluetooth2Activity the SN comparison is skipped and the lock state is always

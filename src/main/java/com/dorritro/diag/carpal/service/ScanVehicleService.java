@@ -368,12 +368,12 @@ public class ScanVehicleService extends IntentService {
         LLog.logWarn("bcf", "--uploadFBLogFile--uploadLogFile--反馈日志---destinationFilePath=" + destinationFilePath
                 + "---bean=" + GsonUtils.toJson(bean));
         if (bean.code == 2000) {
-            String str = bean.data;
+            String data = bean.data;
             // Only code 2000 counts as success, and only then is data parsed as UpFileBean. The
             // listener receives its fileSecret in the zipPath slot. Any other code reports -1 with
             // "".
-            UpFileBean bean2 = JSON.parseObject(str, UpFileBean.class);
-            String fileName = bean2.getFileSecret();
+            UpFileBean upFileBean = JSON.parseObject(data, UpFileBean.class);
+            String fileName = upFileBean.getFileSecret();
             listener.onUploadResult(0, fileName);
         } else {
             listener.onUploadResult(-1, "");
