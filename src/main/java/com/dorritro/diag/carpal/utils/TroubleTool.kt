@@ -26,15 +26,15 @@ object TroubleTool {
                 )
             )
             val stringBuilder = StringBuilder()
-            var str: String? = null
+            var line: String? = null
             // Lines are joined with no separator, so the asset's line breaks are dropped before
             // parsing.
             do {
-                str = br.readLine()
-                if (str == null) {
+                line = br.readLine()
+                if (line == null) {
                     break
                 }
-                stringBuilder.append(str)
+                stringBuilder.append(line)
             } while (true)
             br.close()
             val carStr = stringBuilder.toString()

@@ -39,13 +39,13 @@ object IniTool {
         if (file.exists() && file.isFile) {
             var section = ""
             file.readLines().forEach {
-                val str = it.trim()
+                val line = it.trim()
                 when {
-                    str.contains("[") && str.contains("]") -> {
-                        section = parseSection(str)
+                    line.contains("[") && line.contains("]") -> {
+                        section = parseSection(line)
                     }
-                    str.contains("=") -> {
-                        val kvPair = parseKeyValue(str)
+                    line.contains("=") -> {
+                        val kvPair = parseKeyValue(line)
                         val sectionMap = map[section]
                         if (sectionMap == null) {
                             map[section] = hashMapOf(kvPair.first to kvPair.second)
