@@ -45,7 +45,7 @@ class TipCarBrandDialog(context: Context, themeResId: Int) : Dialog(context, the
      */
     override fun dismiss() {
         super.dismiss()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             backCallback?.apply {
                 onBackInvokedDispatcher.unregisterOnBackInvokedCallback(this)
                 backCallback = null
@@ -59,7 +59,7 @@ class TipCarBrandDialog(context: Context, themeResId: Int) : Dialog(context, the
      */
     override fun show() {
         super.show()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val tempBackCallback = backCallback
             if (tempBackCallback != null) {
                 onBackInvokedDispatcher.unregisterOnBackInvokedCallback(tempBackCallback)
@@ -108,8 +108,8 @@ class TipCarBrandDialog(context: Context, themeResId: Int) : Dialog(context, the
             recyclerView = layout.findViewById<View>(R.id.dialog_tip_rv) as RecyclerView
             dialog.addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             val lp: WindowManager.LayoutParams = dialog.window!!.attributes
-            // The width is 75% of ScreenUtils.getScreenWidth() when e() is less than d(), otherwise 35%. For
-            // example, e() = 1080 gives 810 or 378.
+            // The width is 75% of ScreenUtils.getScreenWidth() when the screen is narrower than it is
+            // tall, otherwise 35%. For example, a width of 1080 gives 810 or 378.
             val per = if (ScreenUtils.getScreenWidth() < ScreenUtils.getScreenHeight()) 0.75 else 0.35
             lp.width = (ScreenUtils.getScreenWidth() * per).toInt()
             dialog.window!!.attributes = lp

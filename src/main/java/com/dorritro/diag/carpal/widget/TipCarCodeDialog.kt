@@ -32,9 +32,9 @@ class TipCarCodeDialog(context: Context, @StyleRes theme: Int) : Dialog(context,
      */
     override fun dismiss() {
         super.dismiss()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             backCallback?.let {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     onBackInvokedDispatcher.unregisterOnBackInvokedCallback(it)
                 }
                 backCallback = null
@@ -49,11 +49,11 @@ class TipCarCodeDialog(context: Context, @StyleRes theme: Int) : Dialog(context,
      */
     override fun show() {
         super.show()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // A callback left from an earlier show() is unregistered first, so repeated show()
             // calls never stack callbacks.
             backCallback?.let {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     onBackInvokedDispatcher.unregisterOnBackInvokedCallback(it)
                 }
             }
@@ -177,8 +177,8 @@ class TipCarCodeDialog(context: Context, @StyleRes theme: Int) : Dialog(context,
             getDialog().addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             val window: Window = getDialog().window!!
             val params: WindowManager.LayoutParams = window.attributes
-            // The width ratio is 0.78 when e() is below d(), otherwise 0.35. For example, e() =
-            // 1080 gives 842 px at 0.78, or 378 px at 0.35.
+            // The width ratio is 0.78 when the screen width is below its height, otherwise 0.35. For
+            // example, a width of 1080 gives 842 px at 0.78, or 378 px at 0.35.
             val ratio = if(ScreenUtils.getScreenWidth() < ScreenUtils.getScreenHeight()) 0.78 else 0.35
             params.width = (ScreenUtils.getScreenWidth() * ratio).toInt()
             getDialog().window!!.attributes = params

@@ -37,9 +37,9 @@ class TipDialog(context: Context, @StyleRes theme: Int) : Dialog(context, theme)
      */
     override fun dismiss() {
         super.dismiss()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             backCallback?.let {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     onBackInvokedDispatcher.unregisterOnBackInvokedCallback(it)
                 }
                 backCallback = null
@@ -53,9 +53,9 @@ class TipDialog(context: Context, @StyleRes theme: Int) : Dialog(context, theme)
      */
     override fun show() {
         super.show()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             backCallback?.let {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     onBackInvokedDispatcher.unregisterOnBackInvokedCallback(it)
                 }
             }
@@ -203,8 +203,8 @@ class TipDialog(context: Context, @StyleRes theme: Int) : Dialog(context, theme)
             getDialog().addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             val window: Window = getDialog().window!!
             val params: WindowManager.LayoutParams = window.attributes
-            // The ratio is 0.8 when e() is below d(), otherwise 0.35. For example, e() = 1080
-            // gives 864 px, or 378 px.
+            // The ratio is 0.8 when the screen width is below its height, otherwise 0.35. For
+            // example, a width of 1080 gives 864 px, or 378 px.
             val ratio = if(ScreenUtils.getScreenWidth() < ScreenUtils.getScreenHeight()) 0.8 else 0.35
             params.width = (ScreenUtils.getScreenWidth() * ratio).toInt()
             getDialog().window!!.attributes = params
