@@ -35,7 +35,7 @@ class InputSelectPop(context: Context) : BubbleAttachPopupView(context) {
         // On API 33+ an empty back callback is registered, so a back gesture is consumed and does
         // not close the popup. This only happens when popupInfo is non-null and its
         // isDismissOnBackPressed is false.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val callback = OnBackInvokedCallback {
                 // 拦截返回键，不做处理
             }
@@ -69,7 +69,7 @@ class InputSelectPop(context: Context) : BubbleAttachPopupView(context) {
 
     override fun onShow() {
         super.onShow()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val callback = backCallback as? OnBackInvokedCallback
             if (callback != null) {
                 getHostWindow()?.onBackInvokedDispatcher?.registerOnBackInvokedCallback(
@@ -82,7 +82,7 @@ class InputSelectPop(context: Context) : BubbleAttachPopupView(context) {
 
     override fun onDismiss() {
         super.onDismiss()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val callback = backCallback as? OnBackInvokedCallback
             if (callback != null) {
                 getHostWindow()?.onBackInvokedDispatcher?.unregisterOnBackInvokedCallback(callback)

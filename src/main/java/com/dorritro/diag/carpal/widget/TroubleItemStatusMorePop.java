@@ -47,7 +47,7 @@ public class TroubleItemStatusMorePop extends AttachPopupView {
         super.onCreate();
         // OnBackInvokedDispatcher exists only from API 33, so older devices skip this registration
         // entirely.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PopupInfo popupInfo = this.popupInfo;
             if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();

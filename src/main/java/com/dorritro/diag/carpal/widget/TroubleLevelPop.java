@@ -26,7 +26,7 @@ public class TroubleLevelPop extends BubbleAttachPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PopupInfo popupInfo = this.popupInfo;
             if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();

@@ -33,7 +33,7 @@ public class VinTipsPopup extends BubbleAttachPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PopupInfo popupInfo = this.popupInfo;
             if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();
@@ -66,7 +66,7 @@ public class VinTipsPopup extends BubbleAttachPopupView {
     @Override
     protected void onShow() {
         super.onShow();
-        if (Build.VERSION.SDK_INT >= 33 && !backRegistered && backWindow != null && backCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !backRegistered && backWindow != null && backCallback != null) {
             backWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backCallback);
             backRegistered = true;
         }
@@ -75,7 +75,7 @@ public class VinTipsPopup extends BubbleAttachPopupView {
     @Override
     protected void onDismiss() {
         super.onDismiss();
-        if (Build.VERSION.SDK_INT >= 33 && backRegistered && backWindow != null && backCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backRegistered && backWindow != null && backCallback != null) {
             backWindow.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
             backRegistered = false;
         }

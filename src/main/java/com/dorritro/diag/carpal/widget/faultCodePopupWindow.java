@@ -24,7 +24,7 @@ public class faultCodePopupWindow extends BubbleAttachPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PopupInfo popupInfo = this.popupInfo;
             if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();
@@ -60,7 +60,7 @@ public class faultCodePopupWindow extends BubbleAttachPopupView {
     @Override
     public void onShow() {
         super.onShow();
-        if (Build.VERSION.SDK_INT >= 33 && backCallback == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback == null) {
             PopupInfo popupInfo = this.popupInfo;
             if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();
@@ -74,7 +74,7 @@ public class faultCodePopupWindow extends BubbleAttachPopupView {
     @Override
     public void onDismiss() {
         super.onDismiss();
-        if (Build.VERSION.SDK_INT >= 33 && backCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback != null) {
             Window hostWindow = getHostWindow();
             if (hostWindow != null) {
                 hostWindow.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback((OnBackInvokedCallback) backCallback);
