@@ -172,9 +172,9 @@ public class AutoVinSelectDialog {
          * Cycles three backgrounds by position: 0 and 3 use the first, 1 and 4 the second, 2 and 5
          * the third.
          */
-        private int getItemBackground(int i) {
+        private int getItemBackground(int position) {
             int background = R.mipmap.software_bg1;
-            switch (i % 3) {
+            switch (position % 3) {
                 case 0:
                     background = R.mipmap.software_bg1;
                     break;
@@ -199,16 +199,16 @@ public class AutoVinSelectDialog {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull SelectAdapter.ViewHolder holder, int i) {
-            holder.logoText.setBackgroundResource(getItemBackground(i));
-            holder.logoText.setText(items.get(i).carType);
-            holder.carTypeText.setText(items.get(i).carType);
-            holder.checkBox.setChecked(items.get(i).isSelect);
+        public void onBindViewHolder(@NonNull SelectAdapter.ViewHolder holder, int position) {
+            holder.logoText.setBackgroundResource(getItemBackground(position));
+            holder.logoText.setText(items.get(position).carType);
+            holder.carTypeText.setText(items.get(position).carType);
+            holder.checkBox.setChecked(items.get(position).isSelect);
             // Uses the position captured at bind time; each selection rebinds every row, which
             // refreshes it.
-            holder.layout.setOnClickListener(v -> selectItem(i, v));
+            holder.layout.setOnClickListener(v -> selectItem(position, v));
             // The last row hides its divider but keeps the space it takes.
-            holder.divider.setVisibility(i == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
+            holder.divider.setVisibility(position == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
         }
 
         @Override
