@@ -94,20 +94,20 @@ class PushFloatHelp private constructor() {
                         // The pushBean held by the view must be a PushData; any other IPushBean
                         // makes this cast throw.
                         val pushBean = pushFloatView.pushBean as PushData
-                        pushBean.extParam?.let { it1 ->
+                        pushBean.extParam?.let { extParam ->
                             Utils.handleJump(
                                 ActivityUtils.getTopActivity(),
-                                it1.productId,
-                                it1.discProductId,
-                                it1.softType,
-                                it1.sn,
+                                extParam.productId,
+                                extParam.discProductId,
+                                extParam.softType,
+                                extParam.sn,
                                 false,
                                 true,
                                 null,
-                                it1.jumpType,
-                                it1.msgLogNum,
-                                it1.h5Url,
-                                it1.dataId
+                                extParam.jumpType,
+                                extParam.msgLogNum,
+                                extParam.h5Url,
+                                extParam.dataId
                             )
                         }
                         // Closing after a tap also cancels the pending auto-dismiss.

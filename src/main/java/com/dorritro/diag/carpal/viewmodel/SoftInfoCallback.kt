@@ -51,11 +51,11 @@ class SoftInfoCallback(private val model: SoftViewModel,
             if (vehicleBean.getCode() == 2000) {
                 //只保留有可升级版本的记录
                 vehicleBean.data?.records?.let {
-                    for (it1 in it) {
+                    for (record in it) {
                         // This filter applies only to result; dealSoftList below still receives
                         // every record in the bean.
-                        if (it1.maxUpdateVersionSoftId > 0) {
-                            result.add(it1)
+                        if (record.maxUpdateVersionSoftId > 0) {
+                            result.add(record)
                         }
                     }
                 }

@@ -197,17 +197,17 @@ class SoftViewModel : ViewModel() {
     private fun requestSoftUrl(bean: VehicleSoftBean.Records) {
         viewModelScope.launch(Dispatchers.IO) {
             downloadRequest = 1
-            val activity1 = activityRef?.get()!!
+            val activity = activityRef?.get()!!
             LLog.logError("soft_log", "soft_log--获取下载地址getSoftUrl--通知下载文件: $bean")
-            if (com.dorritro.diag.carpal.utils.Utils.isServiceRunning(activity1, SoftDownloadService::class.java.name)) {
+            if (com.dorritro.diag.carpal.utils.Utils.isServiceRunning(activity, SoftDownloadService::class.java.name)) {
                 LLog.logError("soft_log", "soft_log--获取下载地址getSoftUrl--服务存在")
                 EventBus.getDefault().post(EBConstants(1046, bean))
             } else {
                 LLog.logError("soft_log", "soft_log--获取下载地址getSoftUrl--服务挂了")
 
                 // 重新启动下载服务后等待再通知
-                activity1.startService(Intent(activity1, DownLoadService::class.java))
-                activity1.startService(Intent(activity1, SoftDownloadService::class.java))
+                activity.startService(Intent(activity, DownLoadService::class.java))
+                activity.startService(Intent(activity, SoftDownloadService::class.java))
                 delay(1000)
 
                 LLog.logError("soft_log", "soft_log--获取下载地址getSoftUrl--再次通知下载文件: $bean")
@@ -217,7 +217,7 @@ class SoftViewModel : ViewModel() {
                     EventBus.getDefault().post(EBConstants(1046, bean))
                 } else {
                     LLog.logError("soft_log", "soft_log--获取下载地址getSoftUrl--服务挂了")
-                    activity1.finish()
+                    activity.finish()
                     EventBus.getDefault().post(EBConstants(1032))
                 }
             }
