@@ -575,9 +575,9 @@ public class ModelQueryActivity extends BaseActivity {
         // per label in initData.
         int colorId = ContextCompat.getColor(mContext, R.color.red_mark);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(colorId);
-        String string = textView.getText().toString();
+        String label = textView.getText().toString();
         String start = "* ";
-        textView.setText(start + string);
+        textView.setText(start + label);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(textView.getText().toString());
         stringBuilder.setSpan(foregroundColorSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(stringBuilder);
