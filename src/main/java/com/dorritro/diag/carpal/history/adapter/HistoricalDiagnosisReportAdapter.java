@@ -562,48 +562,39 @@ public class HistoricalDiagnosisReportAdapter extends RecyclerView.Adapter<Recyc
         switch (viewType) {
             case 0:  //headHolder
                 resId = R.layout.item_report_rv_head;
-                View view0 = inflater.inflate(resId, parent, false);
-                return new HeaderViewHolder(view0);
+                return new HeaderViewHolder(inflater.inflate(resId, parent, false));
 
             case 1:     //FootView
                 resId = R.layout.item_ps_rv_footer;
-                View view1 = inflater.inflate(resId, parent, false);
-                return new HFViewHolder(view1);
+                return new HFViewHolder(inflater.inflate(resId, parent, false));
 
 
             case 2: //系统诊断
                 resId = R.layout.item_report_rv_sd;
-                View view2 = inflater.inflate(resId, parent, false);
-                return new SDViewHolder(view2);
+                return new SDViewHolder(inflater.inflate(resId, parent, false));
 
             case 3: //系统诊断历史数据
                 resId = R.layout.item_report_rv_sdt;
-                View view3 = inflater.inflate(resId, parent, false);
-                return new SDTViewHolder(view3);
+                return new SDTViewHolder(inflater.inflate(resId, parent, false));
 
             case 4:   //dtc主题头
                 resId = R.layout.item_report_rv_dtc_title;
-                View view4 = inflater.inflate(resId, parent, false);
-                return new DTCTitleViewHolder(view4);
+                return new DTCTitleViewHolder(inflater.inflate(resId, parent, false));
 
             case 5:  //dtc内容
                 resId = R.layout.item_report_rv_dtc;
-                View view5 = inflater.inflate(resId, parent, false);
-                return new DTCListViewHolder(view5);
+                return new DTCListViewHolder(inflater.inflate(resId, parent, false));
 
             case 6:  //数据流主题头  dsTitle
                 resId = R.layout.item_report_rv_ds_title;
-                View view6 = inflater.inflate(resId, parent, false);
-                return new DSTitleViewHolder(view6);
+                return new DSTitleViewHolder(inflater.inflate(resId, parent, false));
 
             case 7:  //数据流内容  dsView
                 resId = R.layout.item_report_rv_ds;
-                View view7 = inflater.inflate(resId, parent, false);
-                return new DSListViewHolder(view7);
+                return new DSListViewHolder(inflater.inflate(resId, parent, false));
             case 8:
                 resId = R.layout.item_report_rv_other;
-                View view8 = inflater.inflate(resId,parent,false);
-                return new OtherViewHolder(view8);
+                return new OtherViewHolder(inflater.inflate(resId, parent, false));
 
 
             default:
