@@ -15,8 +15,8 @@ public final class SoftCodeSupportBean extends BaseResponseBean {
         return data;
     }
 
-    public final void setData(ArrayList<SoftCodeSupportItem> arrayList) {
-        data = arrayList;
+    public final void setData(ArrayList<SoftCodeSupportItem> data) {
+        this.data = data;
     }
 
     public final static class SoftCodeSupportItem {
@@ -30,11 +30,10 @@ public final class SoftCodeSupportBean extends BaseResponseBean {
          * given, null included.
          */
         public SoftCodeSupportItem() {
-            String str = "";
-            softCode = str;
-            brandId = str;
-            brandName = str;
-            support = str;
+            softCode = "";
+            brandId = "";
+            brandName = "";
+            support = "";
         }
 
         public final String getBrandId() {
@@ -53,20 +52,20 @@ public final class SoftCodeSupportBean extends BaseResponseBean {
             return support;
         }
 
-        public final void setBrandId(String str) {
-            brandId = str;
+        public final void setBrandId(String brandId) {
+            this.brandId = brandId;
         }
 
-        public final void setBrandName(String str) {
-            brandName = str;
+        public final void setBrandName(String brandName) {
+            this.brandName = brandName;
         }
 
-        public final void setSoftCode(String str) {
-            softCode = str;
+        public final void setSoftCode(String softCode) {
+            this.softCode = softCode;
         }
 
-        public final void setSupport(String str) {
-            support = str;
+        public final void setSupport(String support) {
+            this.support = support;
         }
 
         public String toString() {
