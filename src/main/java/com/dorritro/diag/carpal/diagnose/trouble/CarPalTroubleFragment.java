@@ -420,11 +420,11 @@ public class CarPalTroubleFragment extends TroubleFragment {
         bottomBar.setBarVisible(true);
         bottomBar.setBtn2Visible(true);
         bottomBar.setButtonsEnabled(true);
-        bottomBar.setBtn2EnabledAndLock(true, (boolean) showReportButton);
+        bottomBar.setBtn2EnabledAndLock(true, showReportButton);
         // The lambdas capture the current rootView. getActiveActivity compares it with the live
         // view, so buttons bound to an earlier view do nothing.
-        bottomBar.setReportButton(R.string.app_report, view2 -> onReportClick(view, view2));
-        bottomBar.setBtn2ResText(R.string.diagnose_free_catch_report, view2 -> showTipDialog(view, view2));
+        bottomBar.setReportButton(R.string.app_report, v -> onReportClick(view, v));
+        bottomBar.setBtn2ResText(R.string.diagnose_free_catch_report, v -> showTipDialog(view, v));
         // Overrides the visible=true set above with the bean's own flag.
         bottomBar.setBtn2Visible(troubleBean2.cdtcButtonVisible);
 
