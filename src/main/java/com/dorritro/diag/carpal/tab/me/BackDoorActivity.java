@@ -262,8 +262,8 @@ public class BackDoorActivity extends BaseActivity implements BackDoorAdapter.Ca
                 TToast.shortToast(mContext, "清除后门掩码值标记成功");
                 break;
             case 7:
-                Intent intent2 = new Intent(mContext, FeedBackInfoActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent(mContext, FeedBackInfoActivity.class);
+                startActivity(intent);
                 break;
             case 31:
                 try {

@@ -90,18 +90,18 @@ public class FaqActivity extends BaseActivity {
         mViewPager.setOffscreenPageLimit(2);//设置缓存Fragment
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                LLog.logDebug("bcf","切换数据--"+i);
+            public void onPageSelected(int position) {
+                LLog.logDebug("bcf","切换数据--"+position);
                 // Tab styling follows the pager, so swipes and tab taps both update the highlight.
-                switchTab(i);
+                switchTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -173,7 +173,7 @@ public class FaqActivity extends BaseActivity {
                     com.dorritro.lms.sdk.weiget.TToast.shortToast(mContext, R.string.network_is_abnormal_check_the_network);
                     return;
                 }
-                HashMap<String, Object> hashMap = new HashMap<>();
+                HashMap<String, Object> eventParams = new HashMap<>();
                 String productType = "CarPal";
                 String url = "https://m.vendor.example/diagnostic_detail_faq.html?name="+productType;
                 // Without a login or a current device, both the support page and the reported
@@ -182,9 +182,9 @@ public class FaqActivity extends BaseActivity {
                     productType = "NoDevice";
                     url = "https://m.vendor.example/support.html?type=down";
                 }
-                hashMap.put("ProductType", productType);
-                hashMap.put("DorritroSupportChatReferrer", "HelpAndFeedback");
-                DCApp.reportEventMap(this, "Event_Cus_ClickDorritroSupport", hashMap);
+                eventParams.put("ProductType", productType);
+                eventParams.put("DorritroSupportChatReferrer", "HelpAndFeedback");
+                DCApp.reportEventMap(this, "Event_Cus_ClickDorritroSupport", eventParams);
                 Intent intentGuide = new Intent(mContext, WebViewTitleActivity.class);
                 intentGuide.putExtra("skip_type",3);
                 intentGuide.putExtra("show_more_btn_flag",true);
@@ -194,12 +194,12 @@ public class FaqActivity extends BaseActivity {
                 break;
             case R.id.relative_feedback://在线反馈
                 if(LMS.getInstance().isLogin()){
-                    Intent intent1 = new Intent(mContext, FeedbackLogActivity.class);
+                    Intent intentFeedback = new Intent(mContext, FeedbackLogActivity.class);
                     FeedBackBean feedBackBean = new FeedBackBean();
                     feedBackBean.setAppDeviceInfo(appDeviceInfo);
                     feedBackBean.setSn(DBUtils.getDbFileName());
-                    intent1.putExtra("FeedBackBean",feedBackBean);
-                    startActivity(intent1);
+                    intentFeedback.putExtra("FeedBackBean",feedBackBean);
+                    startActivity(intentFeedback);
                 }else{
                     LoginUtils.login();
                 }
