@@ -210,13 +210,13 @@ public class DlcDiagnosticSeatDetailActivity extends BaseActivity {
                 .setIndicatorSelectedColorRes(R.color.banner_indicator_sel)
                 .addOnPageChangeListener(new OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {}
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
                     @Override
-                    public void onPageSelected(int i) {}
+                    public void onPageSelected(int position) {}
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {}
+                    public void onPageScrollStateChanged(int state) {}
                 })
                 .setOnBannerListener((data, position) -> {
                 });
