@@ -1183,10 +1183,10 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void getVCIInformation(Bundle bundle) {
-        String str = bundle.getString("UI");
-        LLog.logWarn("bcf", "Bluetooth2Activity--蓝牙状态--MSG_SEND_VCI_INFO--" + str + "--isInit=" + isInit);
+        String uiJson = bundle.getString("UI");
+        LLog.logWarn("bcf", "Bluetooth2Activity--蓝牙状态--MSG_SEND_VCI_INFO--" + uiJson + "--isInit=" + isInit);
 
-        JSONObject ui = JSON.parseObject(str);
+        JSONObject ui = JSON.parseObject(uiJson);
 
         String strSn = ui.getString("strSn");
         String strCode = ui.getString("strCode");
@@ -1343,9 +1343,9 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 DCApp.reportEvent(this, "Event_BLEconnectsucc");
 
                 String mac = bundle.getString("MAC");
-                String type2 = bundle.getString("BLUETOOTH_TYPE");
+                String bluetoothType = bundle.getString("BLUETOOTH_TYPE");
                 String name = bundle.getString("NAME");
-                SaveBean saveBean = new SaveBean(type2, mac, name);
+                SaveBean saveBean = new SaveBean(bluetoothType, mac, name);
                 // Stores type, MAC and name under AUTO_CONN_BLUETOOTH_MAC for later automatic
                 // reconnection.
                 PreUtil.getInstance(Dorritro.getContext()).put("AUTO_CONN_BLUETOOTH_MAC", GsonUtils.toJson(saveBean));
@@ -1383,7 +1383,7 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        view.findViewById(R.id.dialog_select_file_close_iv).setOnClickListener(view1 -> dialog.dismiss());
+        view.findViewById(R.id.dialog_select_file_close_iv).setOnClickListener(v -> dialog.dismiss());
         updateSearchTip(text, dialog);
     }
 
@@ -1797,9 +1797,9 @@ public class Bluetooth2Activity extends BaseActivity implements View.OnClickList
                 if (bindSn.equals(recordsBean.getSn())) {
                     int currentOption = recordsBean.getCurrentOption();
                     int planOptions = recordsBean.getPlanOptions();
-                    int value1 = planOptions - currentOption;
-                    com.dorritro.commons.util.LLog.logError("bcf", "Bluetooth2Activity--showDialogChooseBrands--value=" + value1);
-                    if (value1 > 0) {
+                    int optionsLeft = planOptions - currentOption;
+                    com.dorritro.commons.util.LLog.logError("bcf", "Bluetooth2Activity--showDialogChooseBrands--value=" + optionsLeft);
+                    if (optionsLeft > 0) {
                         String msg = getString(R.string.enter_perpetualProgramBrands);
                         LLogNoWrite.logW("bcf", "Bluetooth2Activity--showDialogChooseBrands--msg=" + msg + "--sn=" + bindSn);
                         showDialog(msg, bindSn);
