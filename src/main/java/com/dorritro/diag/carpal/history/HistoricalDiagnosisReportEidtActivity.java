@@ -191,11 +191,11 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
             }
 
             @Override
-            public void onPicClick(View view, int position, int position1) {
+            public void onPicClick(View view, int position, int picPosition) {
                 // Stores the target row and insert slot that the camera or gallery result will
                 // use.
                 selectedItemPosition = position;
-                selectedImagePosition = position1;
+                selectedImagePosition = picPosition;
                 showImageChooser();
             }
         });
@@ -251,14 +251,14 @@ public class HistoricalDiagnosisReportEidtActivity extends BaseActivity {
         if (refusePermissions.size() != 0) {
             LLog.logWarn("bcf", "HistoricalDiagnosisReportEidtActivity--还有权限未打开=" + GsonUtils.toJson(refusePermissions));
             String permissionsMsg = "";
-            for (String str : refusePermissions) {
+            for (String permission : refusePermissions) {
                 // The message is picked by the first refused permission that matches. Names are
                 // uppercased with the English locale, so matching does not depend on the device
                 // language.
-                if (str.toUpperCase(Locale.ENGLISH).contains("CAMERA") || str.toUpperCase(Locale.ENGLISH).contains("READ_MEDIA_IMAGES")) {
+                if (permission.toUpperCase(Locale.ENGLISH).contains("CAMERA") || permission.toUpperCase(Locale.ENGLISH).contains("READ_MEDIA_IMAGES")) {
                     permissionsMsg = getString(R.string.camera_permission_open_setting, Utils.getAppName());
                     break;
-                } else if (str.toUpperCase(Locale.ENGLISH).contains("WRITE_EXTERNAL_STORAGE")||str.toUpperCase(Locale.ENGLISH).contains("READ_EXTERNAL_STORAGE")) {
+                } else if (permission.toUpperCase(Locale.ENGLISH).contains("WRITE_EXTERNAL_STORAGE")||permission.toUpperCase(Locale.ENGLISH).contains("READ_EXTERNAL_STORAGE")) {
                     permissionsMsg = getString(R.string.storage_permission_open_setting, Utils.getAppName());
                     break;
                 }

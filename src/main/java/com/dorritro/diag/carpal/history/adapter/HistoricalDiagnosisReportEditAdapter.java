@@ -282,8 +282,8 @@ public class HistoricalDiagnosisReportEditAdapter extends RecyclerView.Adapter<R
                     // The stored report name is passed through Utils.sanitizeFileName first. The
                     // edit box still shows the unfiltered text, so the two can differ.
                     case -1:
-                        String str = s.toString();
-                        String strfilter = Utils.sanitizeFileName(str);
+                        String reportName = s.toString();
+                        String strfilter = Utils.sanitizeFileName(reportName);
                         LLogNoWrite.logE("bcf", "HistoricalDiagnosisReportEditAdapter--过滤str=" + strfilter);
                         bean.setReportName(strfilter);
                         break;
