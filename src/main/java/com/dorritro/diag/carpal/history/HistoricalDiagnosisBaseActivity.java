@@ -248,9 +248,9 @@ public abstract class HistoricalDiagnosisBaseActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MallEBConstants event) {
         if (event.getCode() == 3000) {
-            Object obj = event.getData();
-            if (obj instanceof PayResultBean){
-                PayResultBean bean = (PayResultBean) obj;
+            Object data = event.getData();
+            if (data instanceof PayResultBean){
+                PayResultBean bean = (PayResultBean) data;
                 // Only a successful payment from source 4 that was started from a history page
                 // shows the blocking loader while data refreshes.
                 if (bean.getPaySource() == 4 && bean.isPaySuccess() && bean.getJumpType() == PurchaseJumpType.FOR_HISTORY_CAR) { //从历史页面购买车系成功
