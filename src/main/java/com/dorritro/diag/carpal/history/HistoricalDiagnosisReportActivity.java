@@ -510,7 +510,7 @@ public class HistoricalDiagnosisReportActivity extends HistoricalDiagnosisBaseAc
         pdfSaved = false;
         TToast.shortToast(mContext, com.dorritro.ble.R.string.save_report_success);
 
-        String json = (String) EventBus.getDefault().getStickyEvent(String.class);
+        String json = EventBus.getDefault().getStickyEvent(String.class);
         LLogNoWrite.logW("bcf", "HistoricalDiagnosisReportActivity--页面返回--json=" + json);
         Type listType = new TypeToken<List<Object>>(){}.getType();
         List<Object> list = GsonUtils.fromJson(json, listType);
