@@ -278,14 +278,14 @@ public class WebViewSFDActivity extends BaseActivity {
             int currentChunk = 1;
             for (Object chunk : splitResult.chunks) {
 
-                JSONObject obj = new JSONObject();
-                obj.put("totalChunk",totalChunk);
-                obj.put("currentChunk",currentChunk);
-                obj.put("chunkData",chunk);
+                JSONObject chunkJson = new JSONObject();
+                chunkJson.put("totalChunk",totalChunk);
+                chunkJson.put("currentChunk",currentChunk);
+                chunkJson.put("chunkData",chunk);
                 // Key names are read by the page as spelled here.
-                obj.put("mineType","jpeg");
+                chunkJson.put("mineType","jpeg");
 
-                sendChunk(obj.toJSONString());
+                sendChunk(chunkJson.toJSONString());
                 currentChunk++;
             }
         }
