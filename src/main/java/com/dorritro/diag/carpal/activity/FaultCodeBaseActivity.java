@@ -148,17 +148,17 @@ public abstract class FaultCodeBaseActivity extends BaseActivity {
                         // For each resource name, the first returned URL containing it is used. It
                         // replaces the first map value containing that name, unless the name
                         // contains "LINK". Names with no matching URL leave the map unchanged.
-                        for (String str : resArr) {
+                        for (String resName : resArr) {
                             String downloadUrl = "";
                             for (FaultCodeBatchBean.DataBean bean : faultCodeBatchBean.getData()) {
-                                if (bean.getDownUrl().contains(str)) {
+                                if (bean.getDownUrl().contains(resName)) {
                                     downloadUrl = bean.getDownUrl();
                                     break;
                                 }
                             }
                             if (!TextUtils.isEmpty(downloadUrl)) {
                                 for (Map.Entry<String, String> entry : ((HashMap<String, String>) map).entrySet()) {
-                                    if (entry.getValue().contains(str) && !str.contains("LINK")) {
+                                    if (entry.getValue().contains(resName) && !resName.contains("LINK")) {
                                         entry.setValue(downloadUrl);
                                         break;
                                     }
