@@ -875,10 +875,10 @@ public class FaultCodeViewActivity extends BaseActivity {
         xmlContent = xmlContent.replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>", "");
         xmlContent = xmlContent.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "");
         //3、调用JS方法，传入xmlContent和fileName
-        JSONObject sendNeedUpdateResource2 = new JSONObject();
-        sendNeedUpdateResource2.put("xmlContent", xmlContent);//xml内容
-        sendNeedUpdateResource2.put("fileName", xmlName);//fileName
-        callJsMethod("getNeedUpdateResource", sendNeedUpdateResource2, null);
+        JSONObject resourceJson = new JSONObject();
+        resourceJson.put("xmlContent", xmlContent);//xml内容
+        resourceJson.put("fileName", xmlName);//fileName
+        callJsMethod("getNeedUpdateResource", resourceJson, null);
         LLog.logInfo("bcf", "xmlContent=" + xmlContent + "--fileName=" + xmlName + "--localXMLPath=" + localXmlPath);
     }
 
@@ -1108,13 +1108,13 @@ public class FaultCodeViewActivity extends BaseActivity {
         });
     }
 
-    public final Unit sendNeedUpdateResource(Object data2, Function1 c) {
+    public final Unit sendNeedUpdateResource(Object data, Function1 c) {
         LLog.logError("bcf", "js返回12：初始化成功");
         String xmlContent = FileIOUtils.readFile2String(new File(localXmlPath), "UTF-8");
-        JSONObject sendNeedUpdateResource = new JSONObject();
-        sendNeedUpdateResource.put("xmlContent", xmlContent);
-        sendNeedUpdateResource.put("fileName", xmlName);
-        callJsMethod("getNeedUpdateResource", sendNeedUpdateResource, null);
+        JSONObject resourceJson = new JSONObject();
+        resourceJson.put("xmlContent", xmlContent);
+        resourceJson.put("fileName", xmlName);
+        callJsMethod("getNeedUpdateResource", resourceJson, null);
         return null;
     }
 
