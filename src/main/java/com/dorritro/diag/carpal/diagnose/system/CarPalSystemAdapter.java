@@ -55,17 +55,17 @@ public class CarPalSystemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The list is taken by reference. refreshList runs only when the switch for
      * currentSystemId is off.
      */
-    public void updateData(List list, int systemId, List list1) {
+    public void updateData(List systems, int systemId, List extras) {
         currentSystemId = systemId;
-        extraList = list1;
-        if (ListUtils.isEmpty(systemList)||systemList.size()!=list.size()){
-            systemList = list;
+        extraList = extras;
+        if (ListUtils.isEmpty(systemList)||systemList.size()!=systems.size()){
+            systemList = systems;
             if(!DiagnoseUtil.getInstance().getSwitchState(currentSystemId)){
                 refreshList();
             }
             notifyDataSetChanged();
         }else{
-            systemList = list;
+            systemList = systems;
             if(!DiagnoseUtil.getInstance().getSwitchState(currentSystemId)){
                 refreshList();
             }
@@ -80,35 +80,35 @@ public class CarPalSystemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (currentSystemId!=-1){
             if(!DiagnoseUtil.getInstance().getSwitchState(currentSystemId)){
                 displayList.clear();
-                List<SystemDao> list = new ArrayList<>();
-                List<SystemDao> list2 = new ArrayList<>();
+                List<SystemDao> normalItems = new ArrayList<>();
+                List<SystemDao> topBitItems = new ArrayList<>();
                 for (SystemDao systemDao : (List<SystemDao>)systemList) {
                     // Items whose state equals 0x20000000 are left out of displayList entirely.
-                    if (systemDao.getState() != (int) 0x20000000) {
+                    if (systemDao.getState() != 0x20000000) {
                         switch(systemDao.state){
                             // -1 is caught here before the hex test, so it goes with the normal
                             // items even though its top bit is set.
                             case -1://NA 不支持
-                                list.add(systemDao);
+                                normalItems.add(systemDao);
                                 break;
                             default://正常值
                                 // This reads the int as unsigned, so a state with the top bit set
                                 // comes out at or above 2^31. Example: 0x80000003 gives
-                                // "80000003", which is 2147483651, so the item goes to list2.
+                                // "80000003", which is 2147483651, so the item goes to topBitItems.
                                 String binaryString = Integer.toHexString(systemDao.state);
                                 BigInteger bi = new BigInteger(binaryString, 16);
                                 if(bi.longValue()>=2147483648l) {
-                                    list2.add(systemDao);
+                                    topBitItems.add(systemDao);
                                 }else{
-                                    list.add(systemDao);
+                                    normalItems.add(systemDao);
                                 }
                                 break;
                         }
                     }
                 }
                 // Top-bit items come first, then the rest, each group in its original order.
-                displayList.addAll(list2);
-                displayList.addAll(list);
+                displayList.addAll(topBitItems);
+                displayList.addAll(normalItems);
             } else {
                 //排序
                 Collections.sort(systemList, new Comparator<SystemDao>() {
