@@ -588,25 +588,25 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * i is the index of the row just passed, and the result is recorded for row i + 1. The special
+     * rowIndex is the index of the row just passed, and the result is recorded for row rowIndex + 1. The special
      * value -2 marks only row 0 as completed and stores -2 as the distance type, which later tells
      * the finish and stop handlers to leave the distance table alone.
      */
-    private fun updateDistanceProgress(i: Int, currLong: Long, strSpeed: String) {
-        if (i == -2) {
+    private fun updateDistanceProgress(rowIndex: Int, currLong: Long, strSpeed: String) {
+        if (rowIndex == -2) {
             distanceAdapter.setCompleted2(0, true)
             distanceAdapter.setTime2(0, formatTime(currLong))
             distanceAdapter.notifyDataSetChanged()
             viewModel.distanceType = -2
             addResultRecord(0, strSpeed, currLong)
         } else {
-            distanceAdapter.setCompleted2(i + 1, true)
-            distanceAdapter.setTime2(i + 1, formatTime(currLong))
-            distanceAdapter.setStarted2(i, true)
-            distanceAdapter.setTime2(i, formatTime(currLong))
+            distanceAdapter.setCompleted2(rowIndex + 1, true)
+            distanceAdapter.setTime2(rowIndex + 1, formatTime(currLong))
+            distanceAdapter.setStarted2(rowIndex, true)
+            distanceAdapter.setTime2(rowIndex, formatTime(currLong))
             distanceAdapter.notifyDataSetChanged()
-            viewModel.distanceType = i
-            addResultRecord(i + 1, strSpeed, currLong)
+            viewModel.distanceType = rowIndex
+            addResultRecord(rowIndex + 1, strSpeed, currLong)
         }
     }
 
@@ -667,9 +667,9 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
      * locale-dependent.
      */
     private fun formatTime(ms: Long): String {
-        val i1 = (ms / 1000).toInt()
-        val i2 = (ms % 1000 / 10).toInt()
-        return String.format(Locale.getDefault(), "%d.%02ds", i1, i2)
+        val seconds = (ms / 1000).toInt()
+        val hundredths = (ms % 1000 / 10).toInt()
+        return String.format(Locale.getDefault(), "%d.%02ds", seconds, hundredths)
     }
 
     /**
@@ -794,9 +794,9 @@ class PerformanceActivity : BaseActivity(), View.OnClickListener {
         // A TYPE 20 bundle is answered with TYPE 21. TYPE 16 exits, resetting the diagnosis before
         // the 1.2 second delay.
         if (bundle.getInt("TYPE") == 20) {
-            val bundle1 = Bundle()
-            bundle1.putInt("TYPE", 21)
-            EventBus.getDefault().post(bundle1)
+            val reply = Bundle()
+            reply.putInt("TYPE", 21)
+            EventBus.getDefault().post(reply)
         } else if (bundle.getInt("TYPE") == 16) {
             if (DiagnoseUtil.vehicleInfo != null) {
                 DiagnoseUtil.getInstance().reset()

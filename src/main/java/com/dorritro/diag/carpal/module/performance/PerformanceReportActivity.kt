@@ -241,10 +241,10 @@ class PerformanceReportActivity : BaseActivity(), View.OnClickListener {
     /**
      * Only year, month and day are set. The report is used here only for logging.
      */
-    private fun buildCalendar(l: Long, perTestingReportDBBean : PerTestingReportDBBean): Calendar {
+    private fun buildCalendar(timeMillis: Long, perTestingReportDBBean : PerTestingReportDBBean): Calendar {
         LLogNoWrite.logD("onCalendarSelect", "perTestingReportDBBean = $perTestingReportDBBean")
         val calendar = Calendar()
-        val date = Date(l)
+        val date = Date(timeMillis)
         calendar.year = CalendarUtil.datePart("yyyy", date)
         calendar.month = CalendarUtil.datePart("MM", date)
         calendar.day = CalendarUtil.datePart("dd", date)

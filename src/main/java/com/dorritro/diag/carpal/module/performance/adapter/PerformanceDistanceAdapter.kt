@@ -198,26 +198,26 @@ class PerformanceDistanceAdapter(private val context: Context) :
     }
 
 
-    fun setTime2(position: Int, str: String) {
+    fun setTime2(position: Int, time: String) {
         // These setters change the bean only. Nothing is redrawn until a notify call, resetItem or
         // startTimer.
         if (position in labels.indices) {
             val timeBean = items[position] as PerTestingTimeBean
-            timeBean.time = str
+            timeBean.time = time
         }
     }
 
-    fun setStarted2(position: Int, boolean: Boolean) {
+    fun setStarted2(position: Int, started: Boolean) {
         if (position in labels.indices) {
             val timeBean = items[position] as PerTestingTimeBean
-            timeBean.isStarted = boolean
+            timeBean.isStarted = started
         }
     }
 
-    fun setCompleted2(position: Int, boolean: Boolean) {
+    fun setCompleted2(position: Int, completed: Boolean) {
         if (position in labels.indices) {
             val timeBean = items[position] as PerTestingTimeBean
-            timeBean.isCompleted = boolean
+            timeBean.isCompleted = completed
         }
     }
 

@@ -42,18 +42,18 @@ class PerformanceReportSpeedAdapter (val context: Context) : RecyclerView.Adapte
         if (holder is PerformanceReportSpeedAdapter.ListViewHolder) {
 
             if (splits.isNotEmpty()){
-                val obj = splits[position]
+                val split = splits[position]
 
                 // The rewritten label is stored back into the bean, so the shared list is changed
                 // too.
                 if (currUnit == srcUnit) {
-                    var spdval = obj.speed
+                    var spdval = split.speed
                     spdval = spdval.replace("KMH", "km/h")
-                    obj.speed = spdval
+                    split.speed = spdval
                     holder.speedText.text = spdval
 
                 } else {
-                    var unitSrc = obj.speed
+                    var unitSrc = split.speed
 
                     if (srcUnit == 0 && currUnit == 1) {
                         // Expects "0-<integer>" before the first "M". For example, "0-60MPH" gives
@@ -77,7 +77,7 @@ class PerformanceReportSpeedAdapter (val context: Context) : RecyclerView.Adapte
                 }
 
 
-                holder.timeText.text = obj.time
+                holder.timeText.text = split.time
             }
         }
     }
