@@ -148,8 +148,8 @@ class SoftDownloadActivity : BaseActivity(), View.OnClickListener {
         mLoadDialog.show()
     }
 
-    override fun onClick(p0: View?) {
-        when (p0) {
+    override fun onClick(v: View?) {
+        when (v) {
             nextBtn -> {
                 // Without a connected VCI, the user is sent to Bluetooth2Activity and this screen
                 // stays open.
@@ -158,19 +158,19 @@ class SoftDownloadActivity : BaseActivity(), View.OnClickListener {
                     builder.setTitle(com.dorritro.ble.R.string.app_tip)
                     builder.setMessage(R.string.module_car_fault)
                     builder.setPositiveButton(R.string.module_car_fault_choose) {
-                        val intent1: Intent =
+                        val intent: Intent =
                             Intent(mContext, Bluetooth2Activity::class.java)
-                        mContext.startActivity(intent1)
+                        mContext.startActivity(intent)
                     }
                     builder.setNegativeButton(com.dorritro.ble.R.string.app_cancel)
                     builder.create().show()
                 } else {
 
                     LLogNoWrite.logW(TAG, "---进车")
-                    var intent1: Intent =
+                    var intent: Intent =
                         Intent(mContext, CarStartActivity::class.java)
-                    intent1.putExtra("sn", DBUtils.getDbFileName())
-                    startActivity(intent1)
+                    intent.putExtra("sn", DBUtils.getDbFileName())
+                    startActivity(intent)
 
                     // CarStartActivity is started first. Then every activity except MainActivity
                     // and CarStartActivity is finished, this one included.

@@ -245,19 +245,19 @@ object SoftDownTool {
             // A null normalised code throws here and is caught, so the check reports false.
             val normalizedCode = SoftCodeUtils.normalizeSoftCode(softCode)!!
             val findValue = IniTool.findValue(map, normalizedCode, "Version")
-            var s3 = ""
+            var serverVer = ""
             for (next in filterByCode(mDataList, softCode)) {
                 if (TextUtils.equals(SoftCodeUtils.normalizeSoftCode(next.softCode), normalizedCode)) {
-                    s3 = next.getMaxUpdateVersion()
+                    serverVer = next.getMaxUpdateVersion()
                 }
             }
             // The cast fails when Diag.ini has no Version entry for this code. That also reports
             // false.
             val localVer = findValue.second as String
-            LLog.logError("soft_down_log", "$softCode 查询版本 localVer: $localVer, serverVer: $s3")
+            LLog.logError("soft_down_log", "$softCode 查询版本 localVer: $localVer, serverVer: $serverVer")
             // A leading "V" is stripped from both sides, so "V1.2" is compared as "1.2". The
             // versions match only when compareVersions returns 0.
-            val result = NumberTools.compareVersions(localVer.replace("V", ""), s3.replace("V", "")) == 0
+            val result = NumberTools.compareVersions(localVer.replace("V", ""), serverVer.replace("V", "")) == 0
             LLog.logError("soft_down_log", "检测本地软件版本是否符合 result: $result")
             result
         } catch (e: Exception) {
