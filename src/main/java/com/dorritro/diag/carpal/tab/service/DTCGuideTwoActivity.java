@@ -60,10 +60,10 @@ public class DTCGuideTwoActivity extends BaseActivity {
      * Reports an analytics event tagged with the brand name under the "Make" key. The brand name
      * comes from the launching intent and may be absent.
      */
-    public final void trackEvent(String str) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("Make", this.carBrandName);
-        DCApp.reportEventMap(this.mContext, str, hashMap);
+    public final void trackEvent(String eventName) {
+        HashMap eventParams = new HashMap();
+        eventParams.put("Make", this.carBrandName);
+        DCApp.reportEventMap(this.mContext, eventName, eventParams);
     }
 
     @BindView(R.id.et_search)
@@ -268,9 +268,9 @@ public class DTCGuideTwoActivity extends BaseActivity {
 
     private void onBrandItemClick(BaseQuickAdapter adapter, View view, int position) {
         DtcBrandBean.BrandBean item = (DtcBrandBean.BrandBean) adapter.getItem(position);
-        HashMap hashMap = new HashMap();
-        hashMap.put("Make", item.getCarBrandName());
-        DCApp.reportEventMap(mContext, "Event_ClickDTCMake", hashMap);
+        HashMap eventParams = new HashMap();
+        eventParams.put("Make", item.getCarBrandName());
+        DCApp.reportEventMap(mContext, "Event_ClickDTCMake", eventParams);
         Intent intent = new Intent(mContext, DTCGuideDetailActivity.class);
         // In search mode the detail screen loads by id; otherwise the brand item's own detail is
         // passed directly.
