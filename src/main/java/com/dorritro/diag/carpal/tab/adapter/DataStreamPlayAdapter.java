@@ -324,9 +324,9 @@ public class DataStreamPlayAdapter extends BaseMultiItemQuickAdapter<NewDataStre
                 if (v > 0) {
                     double q = v / 4.0;
                     axis.setAxisMaximum((float) (set.getYMax() + q));
-                    double v1 = set.getYMin() - q;
-                    if (v1 < 0) v1 = 0f;
-                    axis.setAxisMinimum((float) v1);
+                    double axisMin = set.getYMin() - q;
+                    if (axisMin < 0) axisMin = 0f;
+                    axis.setAxisMinimum((float) axisMin);
                 }
             }
         } else {

@@ -334,9 +334,9 @@ public class DataStreamPlayDBAdapter extends BaseMultiItemQuickAdapter<NewDataSt
         leftAxis.setDrawLabels(true);
     }
 
-    private void showDialog(String str){
+    private void showDialog(String message){
         ClassicDialog dialog = new ClassicDialog(getContext());
-        dialog.setMessage(str);
+        dialog.setMessage(message);
         dialog.setRightButton(R.string.app_confirm, null);
         dialog.show();
     }

@@ -507,14 +507,14 @@ public class DataStreamPlayActivity extends BaseActivity {
             // remaining columns are blanked. If it has more, nothing is updated.
             if (split.length == dataStreamBeans.size()) {
                 for (int j = 0; j < split.length; j++) {
-                    String[] split1 = split[j].split("[|]");
+                    String[] parts = split[j].split("[|]");
                     // One part is the value only, and two add a reference.
-                    if (split1.length == 1) {
-                        dataStreamBeans.get(j).setConversion_after_value(split1[0]);
+                    if (parts.length == 1) {
+                        dataStreamBeans.get(j).setConversion_after_value(parts[0]);
                         dataStreamBeans.get(j).setReference("");
-                    } else if (split1.length == 2) {
-                        dataStreamBeans.get(j).setConversion_after_value(split1[0]);
-                        dataStreamBeans.get(j).setReference(split1[1]);
+                    } else if (parts.length == 2) {
+                        dataStreamBeans.get(j).setConversion_after_value(parts[0]);
+                        dataStreamBeans.get(j).setReference(parts[1]);
                     }
                 }
             } else if (split.length < dataStreamBeans.size()) {

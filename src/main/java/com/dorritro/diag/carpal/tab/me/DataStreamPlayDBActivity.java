@@ -611,17 +611,17 @@ public class DataStreamPlayDBActivity extends BaseActivity {
 
         JSONArray json = JSON.parseArray(jsonListString);
         if (json != null && !json.isEmpty()) {
-            JSONObject e0 = (JSONObject) json.get(0);
+            JSONObject firstFrame = (JSONObject) json.get(0);
             //得到系统时间
-            Long systemTime = e0.getLong("currentTime");
+            Long systemTime = firstFrame.getLong("currentTime");
             if (systemTime != null) {
                 for (NewDataStreamBean bean : dataStreamBeans) {
-                    Long f = bean.getFirstTime();
+                    Long firstTime = bean.getFirstTime();
                     // Elapsed seconds since the bean's firstTime, e.g. systemTime − firstTime =
                     // 2500 ms gives 2.5. When fileName was not numeric, firstTime is 0 and this
                     // becomes the raw time divided by 1000.
-                    float a = ((float) (systemTime - f)) / 1000;
-                    bean.setCurrentTime(a);
+                    float elapsedSeconds = ((float) (systemTime - firstTime)) / 1000;
+                    bean.setCurrentTime(elapsedSeconds);
                 }
             }
             //初始化带有索引帧列表
@@ -780,8 +780,8 @@ public class DataStreamPlayDBActivity extends BaseActivity {
                 Long systemTime = 0L;
                 boolean contains = false;
                 if (jsonArray != null && !jsonArray.isEmpty()) {
-                    JSONObject e0 = (JSONObject) jsonArray.get(0);
-                    systemTime = e0.getLong("currentTime");
+                    JSONObject firstFrame = (JSONObject) jsonArray.get(0);
+                    systemTime = firstFrame.getLong("currentTime");
                     while (i < jsonArray.size()) {
 
                         JSONObject jsonObject = (JSONObject) jsonArray.get(i);
