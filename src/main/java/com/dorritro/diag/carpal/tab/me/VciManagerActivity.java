@@ -361,13 +361,13 @@ public class VciManagerActivity extends BaseActivity implements VciManagerAdapte
     }
 
     /**
-     * obj must print as a decimal integer; null or any other text throws NumberFormatException
+     * count must print as a decimal integer; null or any other text throws NumberFormatException
      * before the banner or event 1116 is updated. A count of 0 or less hides the banner.
      */
-    public final void handleDeviceCount(int code, Object obj) {
-        LLog.logError("bcf", TAG + "--initData--code=" + code + "--obj=" + obj);
-        cons_accept_device_remind.setVisibility(Integer.parseInt(String.valueOf(obj))>0 ? View.VISIBLE : View.GONE);
-        EventBus.getDefault().post(new EBConstants(1116,obj));
+    public final void handleDeviceCount(int code, Object count) {
+        LLog.logError("bcf", TAG + "--initData--code=" + code + "--obj=" + count);
+        cons_accept_device_remind.setVisibility(Integer.parseInt(String.valueOf(count))>0 ? View.VISIBLE : View.GONE);
+        EventBus.getDefault().post(new EBConstants(1116,count));
     }
 
     public void loadDeviceList() {

@@ -309,11 +309,11 @@ public class TransferDeviceVerifyActivity extends BaseActivity implements Transf
 
     public final void onTransferClick(View v) {
         String content = com.blankj.utilcode.util.StringUtils.getString(R.string.confirm_transfer_alert_content, idInput.getText().toString().trim());
-        String str = idInput.getText().toString().trim();
+        String targetId = idInput.getText().toString().trim();
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_theme));
         SpannableString spannableString = new SpannableString(content);
         // The ID is coloured at its first occurrence in the formatted message.
-        spannableString.setSpan(colorSpan, content.indexOf(str), content.indexOf(str) + str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(colorSpan, content.indexOf(targetId), content.indexOf(targetId) + targetId.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         showConfirmDialog( () -> {
             startTransfer();
