@@ -273,8 +273,8 @@ public class FreeSoftListActivity extends BaseActivity implements FreeSoftListAd
                 // remove.
                 StringBuilder brandsNameBuilder = new StringBuilder();
                 String[] brandsName = getSelectedBrandNames().toArray(new String[0]);
-                for (String str : brandsName) {
-                    brandsNameBuilder.append(str).append("、");
+                for (String brandName : brandsName) {
+                    brandsNameBuilder.append(brandName).append("、");
                 }
                 brandsNameBuilder.deleteCharAt(brandsNameBuilder.lastIndexOf("、"));
 

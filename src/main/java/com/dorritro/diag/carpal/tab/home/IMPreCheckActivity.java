@@ -594,9 +594,9 @@ public class IMPreCheckActivity extends BaseActivity implements IDiagnoseTransla
             }
 
         } else if (bundle.getInt("TYPE") == 20) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("TYPE", 21);
-            EventBus.getDefault().post(bundle2);
+            Bundle reply = new Bundle();
+            reply.putInt("TYPE", 21);
+            EventBus.getDefault().post(reply);
         }
 
     }

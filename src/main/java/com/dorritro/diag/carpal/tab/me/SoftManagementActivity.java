@@ -260,8 +260,8 @@ public class SoftManagementActivity extends BaseActivity{
         TabLayoutUtil tabLayoutUtil = TabLayoutUtil.Companion.create(tabLayout);
         tabLayoutUtil.setTextSizes(16, 14);
         tabLayoutUtil.enableChangeStyle(this);
-        tabLayoutUtil.setOnSelectedListener((String str)->{
-            LLogNoWrite.logE("bcf","tabStr=" + str);
+        tabLayoutUtil.setOnSelectedListener((String tabStr)->{
+            LLogNoWrite.logE("bcf","tabStr=" + tabStr);
             // Style is reapplied on every selection so the selected tab's text style follows the
             // change.
             tabLayoutUtil.enableChangeStyle(this);
