@@ -1542,19 +1542,19 @@ public class SoftListFragment extends BaseTopScanFragment {
             LLogNoWrite.logW("bcf", "SoftListFragment--网络数据数量localHash=" + localHash.size());
 
             //数据排序,已下载的排在前面
-            List removeList2 = new ArrayList();
+            List installedList = new ArrayList();
             for (VehicleSoftBean.Records server : (List<VehicleSoftBean.Records>) netList) {
                 String currentSoftName = SoftCodeUtils.normalizeSoftCode(server.getSoftCode());
                 if (localHash.containsKey(currentSoftName)) {
-                    removeList2.add(server);
+                    installedList.add(server);
                 }
             }
-            LLogNoWrite.logW("bcf", "SoftListFragment--网络数据数量removeList=" + removeList2.size());
+            LLogNoWrite.logW("bcf", "SoftListFragment--网络数据数量removeList=" + installedList.size());
             // Moves locally installed vehicles to the front and keeps the relative order inside
             // each group. Example: a net list [A, B, C, D] with B and D installed becomes [B, D,
             // A, C].
-            netList.removeAll(removeList2); //已下载的车型
-            netList.addAll(0, removeList2);
+            netList.removeAll(installedList); //已下载的车型
+            netList.addAll(0, installedList);
 
             LLogNoWrite.logW("bcf", "SoftListFragment--网络数据数量allList=" + netList.size());
             switch (softArea) {
