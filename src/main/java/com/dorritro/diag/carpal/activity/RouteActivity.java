@@ -18,7 +18,7 @@ public class RouteActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The check runs only on API 26 and before super.onCreate(), so the fix is in place before
         // the base class creates the activity.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             //8.0版本
             if (SDKVersionUtils.isTranslucentWindow(this)) {
                 //是透明窗口

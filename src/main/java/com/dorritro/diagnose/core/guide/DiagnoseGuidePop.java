@@ -41,7 +41,7 @@ public class DiagnoseGuidePop extends BasePopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window window = getHostWindow();
                 if (window != null) {

@@ -44,7 +44,7 @@ public class ListShareButtonPop extends AttachPopupView {
         super.onCreate();
         // OnBackInvokedDispatcher exists only from API 33. The block also needs a popupInfo whose
         // a flag is false and a non-null host window.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PopupInfo popupInfo = this.popupInfo;
             if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();
@@ -86,7 +86,7 @@ public class ListShareButtonPop extends AttachPopupView {
     @Override
     protected void onShow() {
         super.onShow();
-        if (Build.VERSION.SDK_INT >= 33 && backCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback != null) {
             backWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backCallback);
         }
     }
@@ -94,7 +94,7 @@ public class ListShareButtonPop extends AttachPopupView {
     @Override
     protected void onDismiss() {
         super.onDismiss();
-        if (Build.VERSION.SDK_INT >= 33 && backCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback != null) {
             backWindow.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
         }
     }

@@ -58,7 +58,7 @@ public class LiveDataDialog extends CenterPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PopupInfo popupInfo = this.popupInfo;
             if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();
@@ -126,7 +126,7 @@ public class LiveDataDialog extends CenterPopupView {
     @Override
     protected void onShow() {
         super.onShow();
-        if (Build.VERSION.SDK_INT >= 33 && backCallback != null && backHostWindow != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback != null && backHostWindow != null) {
             backHostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backCallback);
         }
     }
@@ -134,7 +134,7 @@ public class LiveDataDialog extends CenterPopupView {
     @Override
     protected void onDismiss() {
         super.onDismiss();
-        if (Build.VERSION.SDK_INT >= 33 && backCallback != null && backHostWindow != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback != null && backHostWindow != null) {
             backHostWindow.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
         }
     }

@@ -41,7 +41,7 @@ public class LiveDataUnitSettingPop extends AttachPopupView {
         super.onCreate();
         // OnBackInvokedDispatcher exists only from API 33. The block also needs a popupInfo whose
         // a flag is false and a non-null host window.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PopupInfo popupInfo = this.popupInfo;
             if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();
@@ -77,7 +77,7 @@ public class LiveDataUnitSettingPop extends AttachPopupView {
     @Override
     protected void onShow() {
         super.onShow();
-        if (Build.VERSION.SDK_INT >= 33 && backCallback != null && backCallbackWindow == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback != null && backCallbackWindow == null) {
             Window hostWindow = getHostWindow();
             if (hostWindow != null) {
                 hostWindow.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backCallback);
@@ -89,7 +89,7 @@ public class LiveDataUnitSettingPop extends AttachPopupView {
     @Override
     protected void onDismiss() {
         super.onDismiss();
-        if (Build.VERSION.SDK_INT >= 33 && backCallbackWindow != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallbackWindow != null) {
             backCallbackWindow.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
             backCallbackWindow = null;
         }

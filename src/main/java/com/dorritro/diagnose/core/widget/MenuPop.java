@@ -88,7 +88,7 @@ public class MenuPop extends BubbleAttachPopupView {
         super.onCreate();
 
         //监听返回键
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (popupInfo != null && !popupInfo.isDismissOnBackPressed) {
                 Window hostWindow = getHostWindow();
                 if (hostWindow != null) {

@@ -272,7 +272,7 @@ public abstract class LmsBaseActivity extends AppCompatActivity implements View.
         }
         // Only devices on API 35 and above get this insets handling. Older versions are left
         // untouched.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Window window = activity.getWindow();
             WindowCompat.setDecorFitsSystemWindows(window, false);
             final View contentView = window.getDecorView().findViewById(android.R.id.content);

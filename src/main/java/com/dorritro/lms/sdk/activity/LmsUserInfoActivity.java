@@ -254,7 +254,7 @@ public class LmsUserInfoActivity extends LmsBaseActivity {
      */
     private List<String> getGalleryPermissions() {
         List<String> permissionLists = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionLists.add(Manifest.permission.READ_MEDIA_IMAGES);
         }
 

@@ -95,7 +95,7 @@ class SFDUserInfoActivity : LmsBaseActivity(), View.OnClickListener {
     /**
      * From API 33, media access uses READ_MEDIA_* in place of the storage permissions.
      */
-    private val readPermissions: Array<String> = if (Build.VERSION.SDK_INT < 33) {
+    private val readPermissions: Array<String> = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
         arrayOf(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -174,7 +174,7 @@ public class DataStreamPlayDBActivity extends BaseActivity {
                         // report 0.
                         seekBar.setMax(jsonList.size());
                     }
-                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         seekBar.setMin(1);
                     }
                     startPlayTimer();

@@ -117,7 +117,7 @@ public class HDUserInfoActivity extends LmsBaseActivity {
      */
     private List<String> getGalleryPermissions() {
         List<String> permissions = new ArrayList<>();
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
@@ -147,7 +147,7 @@ public class HDUserInfoActivity extends LmsBaseActivity {
     @Override
     public void initData() {
         // 按设备系统版本选择运行时申请的存储权限
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             readWritePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         } else {
             readWritePermissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES};

@@ -247,7 +247,7 @@ public class SoftListFragment extends BaseTopScanFragment {
         List<String> permissions = new ArrayList<>();
         // BLUETOOTH_CONNECT is a runtime permission only from API 31; below that the list is
         // empty.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions.add(Manifest.permission.BLUETOOTH_CONNECT);
         }
         return permissions;

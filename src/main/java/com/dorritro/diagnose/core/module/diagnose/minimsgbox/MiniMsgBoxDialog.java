@@ -121,14 +121,14 @@ public class MiniMsgBoxDialog {
             this.dialog.show();
             // From API 33 back can arrive as an OnBackInvokedCallback instead of a key event, so
             // the same exit command is registered there as well.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerBackCallback();
             }
         }
     }
 
     public final void registerBackCallback() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Dropping any earlier callback first keeps repeated show() calls from stacking
             // several exit callbacks.
             unregisterBackCallback();
@@ -138,7 +138,7 @@ public class MiniMsgBoxDialog {
     }
 
     public final void unregisterBackCallback() {
-        if (Build.VERSION.SDK_INT >= 33 && this.backCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && this.backCallback != null) {
             this.dialog.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(this.backCallback);
             this.backCallback = null;
         }

@@ -6192,7 +6192,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, Messages
                                         activity?.run {
                                             // VibrationEffect needs API 26. Amplitude 10 is on the
                                             // 1–255 scale, for 150 ms.
-                                            if (Build.VERSION.SDK_INT >= 26) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                 val v =
                                                     getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                                                 v.vibrate(
