@@ -484,7 +484,9 @@ open class OCRVinActivity : AppCompatActivity() {
                 dismiss()
             }
         }
-        // The server text is returned whatever it contains, and capture is re-armed first.
+        // The server text is returned whatever it contains. Taps still pending are dropped before
+        // capture is re-armed, so a late frame starts no second request on the closing screen.
+        pendingCaptures = 0
         analysisBusy = 0
         val intent = Intent()
         intent.putExtra("vin", text)

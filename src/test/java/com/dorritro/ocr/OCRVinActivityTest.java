@@ -100,6 +100,8 @@ public class OCRVinActivityTest {
             rig.idle(Duration.ofMillis(200));
         }
         assertTrue(scan.isFinishing());
+        // frames still come until the screen is gone; the second tap starts no second analysis
+        rig.idle(Duration.ofMillis(600));
         for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof com.dorritro.ocr.view.OCRTipDialog && shown.isShowing());
         }
