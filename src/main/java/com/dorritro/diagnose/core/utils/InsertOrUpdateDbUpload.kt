@@ -26,12 +26,12 @@ internal suspend fun insertOrUpdateDbUpload(
             historicalReportBean.imageUrlList= newImageUrlList
             // imageListJson and the report are both built from the list returned by the upload.
             bean.imageListJson = GsonUtils.toJson(historicalReportBean.imageUrlList)
-            bean.report = GsonUtils.toJson(historicalReportBean)
 
             //更新downType与diagShowType
             bean.downType = HistoricalEnterCarConverTool.convertDiagShowType(downType, 0, bean.diagShowSecondaryTypeEx)
             // Passes 0 here. The response callback later passes 1 for records the server lists.
             historicalReportBean.diagShowType = HistoricalEnterCarConverTool.convertDiagShowType(downType, 0, bean.diagShowSecondaryTypeEx)
+            bean.report = GsonUtils.toJson(historicalReportBean)
             LLog.logError("bcf","-- insertOrUpdateDb --[after conver]: ReportDownType : ${historicalReportBean.diagShowType}")
         }
         LLog.logError("bcf","-- insertOrUpdateDb --[after conver]: downType : ${bean.downType}")
