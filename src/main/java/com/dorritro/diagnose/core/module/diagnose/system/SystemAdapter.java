@@ -156,10 +156,10 @@ public class SystemAdapter extends RecyclerView.Adapter implements View.OnClickL
     public void setDataWithSelection(List data, int i, List list) {
         this.selectedGroupId = i;
         this.highlightedKeys = list;
-        // On first load or a size change, the new list is only stored and redrawn. sortedData is
-        // rebuilt here only when the size is unchanged and the switch is off. data is never
-        // re-sorted on this path.
-        if (ListUtils.isEmpty(this.data) || this.data.size() != data.size()) {
+        // While the switch is off, sortedData is rebuilt from the new list whatever its size. With
+        // the switch on the list is only stored and redrawn, and data is never re-sorted on this
+        // path.
+        if ((ListUtils.isEmpty(this.data) || this.data.size() != data.size()) && DiagnoseUtil.getInstance().getSwitchState(this.selectedGroupId)) {
             this.data = data;
             notifyDataSetChanged();
             return;
