@@ -781,7 +781,7 @@ public abstract class DiagnoseFragmentActivity extends BaseDiagnoseActivity impl
 
         intentFilter.addAction("DIAGNOSE_LOG_UPLOAD");
 
-        ContextCompat.registerReceiver(this, stopReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, stopReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public VehicleSoftBean.Records getRecordsBean() {
