@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorritro.commons.bean.VehicleInfoBean;
+import com.dorritro.commons.util.PreUtil;
 import com.dorritro.diag.carpal.MainActivity;
 import com.dorritro.diag.carpal.diagnose.livedata.CarPalLiveDataItemChooseActivity;
 import com.dorritro.diag.carpal.diagnose.report.CarPalReportEditFragment;
@@ -853,6 +854,8 @@ public class DiagnosisSessionTest {
         diagnosis.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("rights@example.com"), "the offer to buy the rights");
         assertTrue("the car program still waits at the gateway", current(screen) == login);
+        // "Remember password" was left unticked: the password is not kept on the phone
+        assertEquals("", PreUtil.getInstance(screen).getString("_FCA_DORRITRO_PSD"));
     }
 
     /**

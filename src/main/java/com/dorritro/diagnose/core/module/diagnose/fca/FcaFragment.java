@@ -620,7 +620,7 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
             if (email.isEmpty() || psd.isEmpty()) {
                 bottomBar.setBtn0Enabled(false);
             }
-            rememberPsdCheck.setChecked(isNeedAesP && !psd.isEmpty());
+            rememberPsdCheck.setChecked(!psd.isEmpty());
         }
     }
 
@@ -1067,18 +1067,18 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
                 if (fcaBean.uType == JniDefault.eSpecialShowType.SST_FUNC_RENAULT_AUTH.code) {
                     //雷诺
                     PreUtil.getInstance(hostActivity).put("_RENAULT_FCA_NAME", emailEdit.getText().toString().trim());
-                    PreUtil.getInstance(hostActivity).put("_RENAULT_FCA_PSD", passwordEdit.getText().toString().trim());
+                    PreUtil.getInstance(hostActivity).put("_RENAULT_FCA_PSD", rememberPsdCheck.isChecked() ? passwordEdit.getText().toString().trim() : "");
                 } else if (fcaBean.uType == JniDefault.eSpecialShowType.SST_FUNC_NISSAN_AUTH.code) {
                     //日产
                     PreUtil.getInstance(hostActivity).put("_NISSAN_FCA_NAME", emailEdit.getText().toString().trim());
-                    PreUtil.getInstance(hostActivity).put("_NISSAN_FCA_PSD", passwordEdit.getText().toString().trim());
+                    PreUtil.getInstance(hostActivity).put("_NISSAN_FCA_PSD", rememberPsdCheck.isChecked() ? passwordEdit.getText().toString().trim() : "");
                 } else if (fcaBean.uType == JniDefault.eSpecialShowType.SST_FUNC_VW_AUTH.code) {
                     //大众
                     PreUtil.getInstance(hostActivity).put("_VW_FCA_NAME", emailEdit.getText().toString().trim());
-                    PreUtil.getInstance(hostActivity).put("_VW_FCA_PSD", passwordEdit.getText().toString().trim());
+                    PreUtil.getInstance(hostActivity).put("_VW_FCA_PSD", rememberPsdCheck.isChecked() ? passwordEdit.getText().toString().trim() : "");
                 } else {
                     PreUtil.getInstance(hostActivity).put("_FCA_DORRITRO_NAME", emailEdit.getText().toString().trim());
-                    PreUtil.getInstance(hostActivity).put("_FCA_DORRITRO_PSD", passwordEdit.getText().toString().trim());
+                    PreUtil.getInstance(hostActivity).put("_FCA_DORRITRO_PSD", rememberPsdCheck.isChecked() ? passwordEdit.getText().toString().trim() : "");
                 }
                 Constants.cache_vehicle_account = emailEdit.getText().toString().trim();
                 if (fcaBean.uType == JniDefault.eSpecialShowType.SST_FUNC_VW_AUTH.code) {
