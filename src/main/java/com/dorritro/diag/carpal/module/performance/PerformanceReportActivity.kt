@@ -59,8 +59,9 @@ class PerformanceReportActivity : BaseActivity(), View.OnClickListener {
         setContentView(R.layout.activity_performance_report)
         // loadUnit must run before initView, because initRecyclerView passes unit to the adapter.
         loadUnit()
-        // calendarView and calendarDialog are created only inside loadSchemes, and only when
-        // logged in. initView, initToday and showDate all dereference calendarView with !!.
+        // calendarView and calendarDialog are created inside loadSchemes, logged in or not;
+        // initView, initToday and showDate all dereference calendarView with !!. Reports are
+        // loaded only when logged in.
         loadSchemes()
     }
 
@@ -208,13 +209,13 @@ class PerformanceReportActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadSchemes() {
+        calendarDialog = CalendarDialog(mContext)
+        calendarView = calendarDialog!!.calendarView
         if (LMS.getInstance().isLogin) {
             // Keys are Calendar.toString() of day-only calendars, so reports from the same day
             // share one Calendar. For example, three reports on one day give one key with three
             // schemes.
             val map = HashMap<String, Calendar>()
-            calendarDialog = CalendarDialog(mContext)
-            calendarView = calendarDialog!!.calendarView
             reportList = PerTestingReportDBBeanUtils.getPerTestingReportDBBeanList()
             reportList?.let {
                 for (element in it) {
