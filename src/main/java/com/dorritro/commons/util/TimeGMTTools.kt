@@ -2,6 +2,7 @@ package com.dorritro.commons.util
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.SimpleTimeZone
 import java.util.TimeZone
 
 object TimeGMTTools
@@ -28,9 +29,9 @@ object TimeGMTTools
         val dateFormat1 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val dateString1 = dateFormat1.format(Date(millsecond))
         val dateFormat2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        // Formats the same instant in the zone named by the short standard-time name; the two
-        // strings differ when the default zone's clock is shifted.
-        dateFormat2.timeZone = TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT))
+        // Formats the same instant at the default zone's standard (raw) offset; the two strings
+        // differ when the default zone's clock is shifted.
+        dateFormat2.timeZone = SimpleTimeZone(TimeZone.getDefault().rawOffset, "")
 
         val dateString2 = dateFormat2.format(Date(millsecond))
 
