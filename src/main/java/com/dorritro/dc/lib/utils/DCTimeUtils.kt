@@ -2,6 +2,7 @@ package com.dorritro.dc.lib.utils
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.SimpleTimeZone
 import java.util.TimeZone
 import kotlin.math.abs
 
@@ -34,8 +35,7 @@ object DCTimeUtils {
     }
 
     /**
-     * True when now formats differently in the default zone than in the zone named by its
-     * standard-time short name.
+     * True when now formats differently in the default zone than at its standard (raw) offset.
      */
     private fun isDST(): Boolean {
         val timeMillis = System.currentTimeMillis()
@@ -44,7 +44,7 @@ object DCTimeUtils {
         val time = fmt.format(Date(timeMillis))
 
         val summerFmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        summerFmt.timeZone = TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT))
+        summerFmt.timeZone = SimpleTimeZone(TimeZone.getDefault().rawOffset, "")
         val summerTime = summerFmt.format(Date(timeMillis))
 
         return summerTime != time
