@@ -8,12 +8,13 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dorritro.ai.assistant.db.dao.AiDao
 import com.dorritro.ai.assistant.db.entity.AiImEntity
+import com.dorritro.ai.assistant.db.entity.AiPageEntity
 
 /**
  * Raising version needs a matching Migration in getInstance, or Room cannot open an older
  * database.
  */
-@Database(entities = [AiImEntity::class], version = 2, exportSchema = true)
+@Database(entities = [AiPageEntity::class, AiImEntity::class], version = 2, exportSchema = true)
 abstract class DatabaseUtil: RoomDatabase() {
 
     companion object {
