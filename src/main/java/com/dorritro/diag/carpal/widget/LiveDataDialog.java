@@ -1,5 +1,6 @@
 package com.dorritro.diag.carpal.widget;
 
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -23,8 +24,8 @@ public class LiveDataDialog extends CenterPopupView {
     private OnBackInvokedCallback backCallback;
     private boolean backCallbackRegistered;
 
-    protected LiveDataDialog() {
-        super(null);
+    protected LiveDataDialog(Context context) {
+        super(context);
     }
 
     @Override
