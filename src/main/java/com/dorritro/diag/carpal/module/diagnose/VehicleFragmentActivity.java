@@ -139,8 +139,8 @@ public class VehicleFragmentActivity extends BaseActivity {
     public boolean autoVinReceived = false;
     public boolean fromNetwork = false;
     /**
-     * Replaced wholesale by setSoftRecords and cleared and refilled in place by fillSoftRecords. A
-     * list handed in through setSoftRecords is therefore mutated by the next network fill.
+     * Replaced wholesale by setSoftRecords and by fillSoftRecords, which fills a new list off the
+     * main thread, so a list being read is never changed by the next network fill.
      */
     public List softRecords = new ArrayList<>();//软件列表集合
     /**
@@ -349,8 +349,9 @@ public class VehicleFragmentActivity extends BaseActivity {
     }
 
     public final void fillSoftRecords(VehicleSoftBean softBean) {
-        // Cleared first so a repeated response replaces the list instead of appending to it.
-        softRecords.clear();
+        // A new list, put in place once filled, so a repeated response replaces the list instead of
+        // appending to it and readers never see it half filled.
+        List filled = new ArrayList<>();
         // Diagnose mode keeps records with maxUpdateVersionSoftId > 0 whose soft code contains no
         // "publicsw" (any case) and is none of the three excluded codes. A null soft code throws
         // here.
@@ -366,7 +367,7 @@ public class VehicleFragmentActivity extends BaseActivity {
                     // Only kept records get downType and maintainCode.
                     records.setDownType(downType);
                     records.setMaintain(maintainCode);
-                    softRecords.add(records);
+                    filled.add(records);
                 }
             }
         } else {
@@ -377,10 +378,11 @@ public class VehicleFragmentActivity extends BaseActivity {
                 // maxUpdateVersionSoftId > 0.
                 records.setDownType(downType);
                 if (records.getMaxUpdateVersionSoftId() > 0) {
-                    softRecords.add(records);
+                    filled.add(records);
                 }
             }
         }
+        softRecords = filled;
         LLog.logInfo("bcf", "网络请求返回数据---网络数据数量=" + softRecords.size());
     }
 

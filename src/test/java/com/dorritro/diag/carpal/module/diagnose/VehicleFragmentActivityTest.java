@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Iterator;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -89,6 +91,24 @@ public class VehicleFragmentActivityTest {
         assertEquals("V1.00", text(list, R.id.tv_version));
         assertEquals(true, screen.isFromNetwork());
         rig.idle(Duration.ofMillis(200));
+    }
+
+    /** Issue 57 item 11: the server's answer, filled in the background, leaves the list a main-thread walk is on. */
+    @Test
+    public void theServersAnswerLeavesTheListBeingWalked() throws Exception {
+        SignIn.asNewUser(rig.server, "walk@example.com");
+        DBUtils.setVciSn(SN);
+        VehicleFragmentActivity screen = Robolectric.buildActivity(VehicleFragmentActivity.class,
+                new Intent(rig.app, VehicleFragmentActivity.class).putExtra("diag_type", "DIAG")).setup().get();
+        rig.idle(Duration.ofMillis(300));
+        // as filterAutoVins walks it for an AutoVIN result
+        Iterator<?> walk = screen.getSoftRecords().iterator();
+        screen.requestSoftList();
+        SignIn.waitFor(() -> screen.getSoftRecords().size() == 2);
+        while (walk.hasNext()) {
+            walk.next();
+        }
+        assertEquals(2, screen.getSoftRecords().size());
     }
 
     /** The list page of the "All" tab. */
