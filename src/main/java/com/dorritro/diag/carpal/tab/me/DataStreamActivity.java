@@ -87,6 +87,10 @@ public class DataStreamActivity extends BaseActivity implements DataStreamAdapte
     dialogDismiss();
     switch (msg.what) {
       case MSG_LOAD: {
+        // The loaded list replaces the shown one here, on the main thread, and setEditMode
+        // notifies the adapter.
+        fileList.clear();
+        fileList.addAll((List<FileInfoBean>) msg.obj);
         // Leaving edit mode also clears every check, so a reloaded list starts with nothing
         // selected.
         setEditMode(false);
@@ -212,21 +216,19 @@ public class DataStreamActivity extends BaseActivity implements DataStreamAdapte
    * 刷新列表
    */
   public final void refreshFileList() {
-    // The list is emptied before the load starts.
-    fileList.clear();
+    // The shown list stays as it is until the load's MSG_LOAD replaces it.
     GeekThreadPools.executeWithGeekThreadPool(this::reloadFileList);
   }
 
   public final void reloadFileList() {
-    // MSG_LOAD is sent only after fileList has been filled.
-    loadFileInfoList();
-    mHandler.sendEmptyMessage(MSG_LOAD);
+    // MSG_LOAD carries the loaded list.
+    mHandler.obtainMessage(MSG_LOAD, loadFileInfoList()).sendToTarget();
   }
 
   /**
    * 获取文件信息列表
    */
-  public final void loadFileInfoList() {
+  public final List<FileInfoBean> loadFileInfoList() {
     File[] files = new File(FolderUtil.getDataStreamPath()).listFiles();
     ArrayList<FileInfoBean> fileInfo1 = new ArrayList<>();
     if (null != files && files.length > 0) {
@@ -260,12 +262,11 @@ public class DataStreamActivity extends BaseActivity implements DataStreamAdapte
       fileInfoBean.setUnit(dbList.get(i).getUnit());
       fileInfo2.add(fileInfoBean);
     }
-    // fileList was cleared beforehand, so the reverse touches only the tag entries. The result is
-    // tags in reverse query order, then files newest first. For example, tags A, B and files f1
-    // (older), f2 give B, A, f2, f1.
-    fileList.addAll(fileInfo2);
-    Collections.reverse(fileList);
-    fileList.addAll(fileInfo1);
+    // The result is tags in reverse query order, then files newest first. For example, tags A, B
+    // and files f1 (older), f2 give B, A, f2, f1.
+    Collections.reverse(fileInfo2);
+    fileInfo2.addAll(fileInfo1);
+    return fileInfo2;
   }
 
   @OnClick({R.id.linear_left, R.id.linear_right})

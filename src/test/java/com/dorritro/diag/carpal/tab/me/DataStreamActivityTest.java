@@ -158,6 +158,18 @@ public class DataStreamActivityTest {
         return (Integer.parseInt(value.split(" ")[0]) + 10 * later) + " rpm";
     }
 
+    /** Issue 57 item 14: a reload (as after a delete) leaves the shown rows in the list's adapter until its list lands. */
+    @Test
+    public void aReloadKeepsTheShownRowsUntilItsListLands() throws Exception {
+        Files.write(new File(FolderUtil.getDataStreamPath(), "Demo_Van_20240303.txt").toPath(), "Battery voltage|V\n12.4\n".getBytes(StandardCharsets.UTF_8));
+        DataStreamActivity list = rig.tapMeEntry(rig.openMainWithoutGuide(), R.id.linear_data_stream, DataStreamActivity.class);
+        rig.idle(Duration.ofSeconds(1));
+        list.refreshFileList();
+        assertEquals(1, list.adapter.getItemCount());
+        rig.idle(Duration.ofSeconds(1));
+        assertEquals(1, list.adapter.getItemCount());
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
