@@ -258,7 +258,7 @@ public class ModelQueryResultActivity extends BaseActivity {
             // The series label is rebuilt from the brand and the first record's version, replacing
             // the brand-only text set in initData.
             this.tv_car_series_value.setText(this.carBrand + " " + bean.getVersion());
-            if (!TextUtils.isEmpty(bean.getCarEngineDetailName()) && TextUtils.isEmpty(bean.getCarEngineDetailName())) {
+            if (!TextUtils.isEmpty(bean.getCarChassisName()) && TextUtils.isEmpty(bean.getCarEngineDetailName())) {
                 this.engineOrChassis = 1;
             }
             // The adapter and the tab labels are updated only from the first page.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
 import com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest;
+import com.dorritro.diag.carpal.testable.car.bean.ModelQueryResultBean;
 import com.dorritro.diag.carpal.testable.car.widget.ModelQueryPop;
 import com.dorritro.diagnose.EngineHost;
 
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The supported-model query: with the device model picked, each level's choices come from the server's list, and the
@@ -70,6 +73,18 @@ public class ModelQueryActivityTest {
         assertEquals(result.getString(R.string.result_support), result.tv_result_support.getText().toString());
         assertEquals(1, result.adapter.getItemCount());
         assertEquals("Read fault codes", result.adapter.getItem(0).getFunction());
+    }
+
+    /** Issue 57 item 15: a first page whose first record names a chassis and no engine labels its column chassis. */
+    @Test
+    public void aFirstPageOfChassisRecordsIsLabelledChassis() {
+        ModelQueryResultActivity result = Robolectric.buildActivity(ModelQueryResultActivity.class,
+                new Intent(rig.app, ModelQueryResultActivity.class).putExtra("INTENT_CAR_BRAND", "Ford")).setup().get();
+        rig.idle(Duration.ofMillis(1500));
+        ModelQueryResultBean.DataBean.RecordsBean chassis = new ModelQueryResultBean.DataBean.RecordsBean();
+        chassis.setCarChassisName("Transit");
+        result.handleResult(new ArrayList<>(Collections.singletonList(chassis)));
+        assertEquals(result.getString(R.string.chassis), result.tv_one.getText().toString());
     }
 
     /** Picks the first choice of the open list. */
