@@ -519,10 +519,9 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
         if (isSearching) {
             for (int i = 0; i < adapterData.size(); i++) {
                 if (adapterData.get(i).isCheck) {
-                    // This reads allData by position i, so adapterData must match allData one to
-                    // one in order and length. A longer adapterData throws here, and the exception
-                    // is not caught on the search path.
-                    selectedIndexes.add(allData.get(i).index);
+                    // Each item's own index: hidden items may have been removed from adapterData,
+                    // so its positions need not match allData's.
+                    selectedIndexes.add(adapterData.get(i).index);
                 }
             }
         } else {
