@@ -219,14 +219,14 @@ public class LiveDataSettingFragment extends BaseDiagnoseFragment implements Vie
             if (CoreUtils.isNumeric(this.liveData.getConversion_after_min()) && CoreUtils.isNumeric(this.liveData.getConversion_after_max())) {
                 rangeLayout.setVisibility(View.VISIBLE);
                 smallRangeLayout.setVisibility(View.VISIBLE);
+                intervalTitleLayout.setVisibility(View.VISIBLE);
+                intervalLine.setVisibility(View.VISIBLE);
             } else {
                 rangeLayout.setVisibility(View.GONE);
                 smallRangeLayout.setVisibility(View.GONE);
+                intervalTitleLayout.setVisibility(View.GONE);
+                intervalLine.setVisibility(View.GONE);
             }
-            rangeLayout.setVisibility(View.VISIBLE);
-            smallRangeLayout.setVisibility(View.VISIBLE);
-            intervalTitleLayout.setVisibility(View.VISIBLE);
-            intervalLine.setVisibility(View.VISIBLE);
             try {
                 float minFloat = Float.parseFloat(this.liveData.getConversion_after_min());
                 float maxFloat = Float.parseFloat(this.liveData.getConversion_after_max());

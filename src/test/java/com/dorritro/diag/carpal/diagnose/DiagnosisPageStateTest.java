@@ -1,0 +1,55 @@
+package com.dorritro.diag.carpal.diagnose;
+
+import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.openSetting;
+import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.textsOf;
+import static org.junit.Assert.assertFalse;
+
+import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Issue 57: pages of the diagnosis screen shown again keep to what they show now. Set up as DiagnosisSessionTest does. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {EngineHost.MODULE, EngineHost.SO},
+        shadows = {EngineHost.NoNativeLoad.class, EngineHost.StdCommOnVci.class})
+public class DiagnosisPageStateTest {
+    final DiagnosisSessionTest session = new DiagnosisSessionTest();
+    @Rule
+    public final MainScreenRig rig = session.rig;
+
+    @Before
+    public void up() throws Exception {
+        session.up();
+    }
+
+    @After
+    public void down() {
+        session.down();
+    }
+
+    /** Find 20: an item's settings show no range for bounds that are no numbers. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void liveDataSettingShowsNoRangeForNamedBounds() throws Exception {
+        LiveDataFragment live = openLiveData("Gear", "{\"name\":\"Gear\",\"unit\":\"\",\"min\":\"P\",\"max\":\"D\",\"values\":[\"3\"]}");
+        assertFalse("the range of named bounds", openSetting(live, 0).intervalText.isShown());
+    }
+
+    private LiveDataFragment openLiveData(String shown, String items) throws Exception {
+        CarPalDiagnoseFragmentActivity screen = session.open("DEMO",
+                "{\"pages\":[{\"kind\":\"livedata\",\"title\":\"Live data\",\"items\":[" + items + "]}]}");
+        LiveDataFragment live = session.await(screen, LiveDataFragment.class, null);
+        session.diagnosis.await(() -> textsOf(live.requireView()).contains(shown), shown);
+        return live;
+    }
+}
