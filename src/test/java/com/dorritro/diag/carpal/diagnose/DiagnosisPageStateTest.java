@@ -3,6 +3,7 @@ package com.dorritro.diag.carpal.diagnose;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.openSetting;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.textsOf;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.EngineHost;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 /** Issue 57: pages of the diagnosis screen shown again keep to what they show now. Set up as DiagnosisSessionTest does. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,19 @@ public class DiagnosisPageStateTest {
     public void liveDataSettingShowsNoRangeForNamedBounds() throws Exception {
         LiveDataFragment live = openLiveData("Gear", "{\"name\":\"Gear\",\"unit\":\"\",\"min\":\"P\",\"max\":\"D\",\"values\":[\"3\"]}");
         assertFalse("the range of named bounds", openSetting(live, 0).intervalText.isShown());
+    }
+
+    /** The settings page is kept for the next item: a number's settings opened after a switch's show its seek bar. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void liveDataSettingOfANumberAfterASwitchShowsItsSeekBar() throws Exception {
+        LiveDataFragment live = openLiveData("Throttle position", "{\"name\":\"A/C clutch\",\"unit\":\"\",\"min\":\"Off\",\"max\":\"On\",\"values\":[\"On\"]},"
+                + "{\"name\":\"Throttle position\",\"unit\":\"%\",\"min\":\"0\",\"max\":\"100\",\"values\":[\"14\"]}");
+        openSetting(live, 0);
+        live.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        MainScreenRig.idle(Duration.ofMillis(300));
+        assertTrue("the throttle's range", openSetting(live, 1).rangeSeekBar.isShown());
     }
 
     private LiveDataFragment openLiveData(String shown, String items) throws Exception {

@@ -221,6 +221,8 @@ public class LiveDataSettingFragment extends BaseDiagnoseFragment implements Vie
                 smallRangeLayout.setVisibility(View.VISIBLE);
                 intervalTitleLayout.setVisibility(View.VISIBLE);
                 intervalLine.setVisibility(View.VISIBLE);
+                // The page is kept for the next item, so the seek bar a switch hid below comes back.
+                rangeSeekBar.setVisibility(View.VISIBLE);
             } else {
                 rangeLayout.setVisibility(View.GONE);
                 smallRangeLayout.setVisibility(View.GONE);
