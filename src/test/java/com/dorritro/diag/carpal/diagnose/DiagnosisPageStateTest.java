@@ -1,13 +1,19 @@
 package com.dorritro.diag.carpal.diagnose;
 
+import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.clickRow;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.openSetting;
+import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.shows;
 import static com.dorritro.diag.carpal.diagnose.DiagnosisSessionTest.textsOf;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diagnose.ConnectDiagService;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.diagnose.core.module.diagnose.livedata.LiveDataFragment;
+import com.dorritro.diagnose.core.module.diagnose.menu.MenuFragment;
+import com.dorritro.diagnose.core.module.diagnose.msgbox.StdShowMsgBoxDsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +43,26 @@ public class DiagnosisPageStateTest {
     @After
     public void down() {
         session.down();
+    }
+
+    /** Find 21: a data-stream report the car program shows again lists its header and rows once. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dataStreamReportShownAgainListsItsRowsOnce() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":["
+                + "{\"kind\":\"menu\",\"title\":\"DEMO\",\"items\":[\"Idle report\"],\"next\":[1]},"
+                + "{\"kind\":\"ds\",\"system\":\"Engine\",\"type\":0,"
+                + "\"items\":[[\"Intake air temperature\",\"31\",\"deg.C\",\"-40\",\"120\",\"\"]]}]}");
+        clickRow(session.await(screen, MenuFragment.class, null), 0);
+        StdShowMsgBoxDsFragment ds = session.await(screen, StdShowMsgBoxDsFragment.class, null);
+        session.diagnosis.await(() -> shows(screen, ds, "Intake air temperature"), "the report's row");
+
+        // the car program shows the box again: the screen's page callback hears it as a refresh of the page
+        ConnectDiagService.uiView.showStdMsgBoxDs(ds.msgBox);
+        MainScreenRig.idle(Duration.ofMillis(200));
+        assertEquals("the rows", 1, ds.adapter.getData().size());
+        assertEquals("the headers", 1, ds.adapter.getHeaderLayout().getChildCount());
     }
 
     /** Find 20: an item's settings show no range for bounds that are no numbers. */

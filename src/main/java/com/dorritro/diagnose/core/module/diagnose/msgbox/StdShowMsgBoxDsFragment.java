@@ -170,12 +170,13 @@ public class StdShowMsgBoxDsFragment extends MVPBaseDiagnoseFragment<StdMsgBoxDs
     @Override
     public void showDataSheet() {
         // Only type 0 builds the header and rows. headerSysName is assigned here and is used later
-        // by the translation code.
+        // by the translation code. A box shown again replaces the header and rows of the last one.
         if (msgBox.type == 0) {
+            msgItems = new ArrayList();
             View header = View.inflate(hostActivity, R.layout.item_msgbox_ds_header, null);
             headerSysName = header.findViewById(R.id.tv_sys_name);
             headerSysName.setText(msgBox.strSysName);
-            adapter.addHeaderView(header);
+            adapter.setHeaderView(header);
             for (int i = 0; i < msgBox.items.size(); i++) {
                 stDsReportItem info = msgBox.items.get(i);
                 MsgBoxDsItemBean bean = new MsgBoxDsItemBean();
