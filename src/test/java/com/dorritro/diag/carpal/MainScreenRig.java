@@ -78,6 +78,8 @@ public final class MainScreenRig extends ExternalResource {
         app = ApplicationProvider.getApplicationContext();
         newProcessForeground();
         phoneStorage();
+        // a request the last test left in flight may have opened the key-value store again on that test's preferences
+        SPUtils.instance = null;
         SPUtils.getInstance(app).put(Config.KEY_PRIVACY_AGREEMENT, true);
         SPUtils.getInstance(app).put("KEY_BASE_URL", server.baseUrl());
         ArtiApp.initAfterPrivacyAgreed();
