@@ -583,15 +583,19 @@ public class LoginForPwActivity extends LmsBaseActivity implements View.OnClickL
         ivDelete.setImageResource(ColorUtil.clearDrawable);
     }
 
+    private int agreeType;
     private void showAgreeDialog(int type) {
+        // Stored before the dialog is reused, so its agree button runs the login that asked this
+        // time, not the one from when the listener was built.
+        agreeType = type;
         // The dialog is built once and reused on later calls.
         if (agreePrivacyDialog == null) {
             agreePrivacyDialog = new AgreePrivacyDialog(this);
             agreePrivacyDialog.setAgreeMessage(this::ClickStatement);
             agreePrivacyDialog.setRightListener(getString(R.string.agree_and_continue), v -> {
-                if (type == TYPE_PHONE) {
+                if (agreeType == TYPE_PHONE) {
                     login();
-                } else if (type == TYPE_GG) {
+                } else if (agreeType == TYPE_GG) {
                     loginForGg();
                 } else {
                     loginForFb();

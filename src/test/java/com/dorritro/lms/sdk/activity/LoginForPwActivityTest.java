@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -116,6 +117,23 @@ public class LoginForPwActivityTest {
         assertFalse(LMS.getInstance().isLogin());
         // the server's code 4010 is shown as its message, not as the number
         assertEquals("Wrong account or password.", toastText());
+    }
+
+    @Test
+    public void theConsentAgreedAfterAnotherWasPutAsideGoesOnWithThePasswordLogin() {
+        registered(EMAIL, "Secret123");
+        LoginForPwActivity login = openPasswordLogin(rig.openMain());
+        // Google first, its consent put aside; then the password, its consent agreed
+        login.findViewById(R.id.iv_google).performClick();
+        rig.idle(Duration.ofMillis(300));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left_btn).performClick();
+        ((EditText) login.findViewById(R.id.et_email)).setText(EMAIL);
+        ((PasswordEditText) login.findViewById(R.id.et_pass)).setText("Secret123");
+        login.findViewById(R.id.btn_login).performClick();
+        rig.idle(Duration.ofMillis(300));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertTrue(LMS.getInstance().isLogin());
     }
 
     /** The text of the SDK's last toast (its own view). */
