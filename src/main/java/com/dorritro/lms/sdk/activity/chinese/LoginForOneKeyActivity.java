@@ -173,6 +173,9 @@ public class LoginForOneKeyActivity extends AppCompatActivity {
 
         };
         mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(this, mTokenResultListener);
+        // The secret is set right after the helper is created, before the environment check and
+        // the pre-fetch below, which need it.
+        mPhoneNumberAuthHelper.setAuthSDKInfo(authSecret);
         /**
          * 检查当前网络环境是否支持该SDK认证
          */
@@ -191,9 +194,6 @@ public class LoginForOneKeyActivity extends AppCompatActivity {
         });
 
         mPhoneNumberAuthHelper.getReporter().setLoggerEnable(true);
-        // The secret is set after the helper is created with the listener and before oneKeyLogin
-        // requests a token.
-        mPhoneNumberAuthHelper.setAuthSDKInfo(authSecret);
 
         mUIConfig = CustomViewConfig.init(this, mPhoneNumberAuthHelper);
         // Custom page layout must be applied before getLoginToken opens the page.
