@@ -367,7 +367,7 @@ public class LmsModifyPassActivity extends LmsBaseActivity {
             return;
         }
         mLoadDialog.show();
-        LMS.getInstance().setPassword(oldPass, newPass, "", new ICommonCallback() {
+        LMS.getInstance().setPassword(oldPass, newPass, mEtCode.getText().toString(), new ICommonCallback() {
             @Override
             public void callback(CommonBean response) {
                 mLoadDialog.dismiss();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Me -> profile -> password: a mailed code sets a new password, the session ends and the new password signs in. */
+/** Me -> profile -> password: a mailed code sets a new password, the session ends and the new password signs in; the SDK's change form (old password and code) sends the code typed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SetUpPasswordActivityTest {
@@ -74,5 +74,32 @@ public class SetUpPasswordActivityTest {
         LMS.getInstance().loginNew(EMAIL, "Fresh2024", false, true, bean -> code.set(bean.code), null);
         SignIn.waitFor(() -> code.get() != 0);
         assertEquals(2000, code.get());
+    }
+
+    @Test
+    public void theChangeFormSendsTheTypedCode() throws Exception {
+        rig.signIn(EMAIL);
+        // a first password, signed in with, which the form asks for as the old one
+        AtomicInteger set = new AtomicInteger();
+        LMS.getInstance().setPassword(null, "First2024", "", bean -> set.set(bean.code));
+        SignIn.waitFor(() -> set.get() != 0);
+        AtomicInteger code = new AtomicInteger();
+        LMS.getInstance().loginNew(EMAIL, "First2024", false, true, bean -> code.set(bean.code), null);
+        SignIn.waitFor(() -> code.get() != 0);
+        MainActivity main = rig.openMainWithoutGuide();
+        LMS.getInstance().activityModifyPass();
+        LmsModifyPassActivity modify = rig.follow(main, LmsModifyPassActivity.class);
+        // the code mailed as the form's Get code asks for it
+        MainScreenRig.answer(cb -> LMS.getInstance().sendVerifyCode(EMAIL, "2", cb));
+        String mailed = rig.server.lastCode(EMAIL);
+        // the code mistyped (another first digit): the server turns it away and the password stays
+        ((EditText) modify.findViewById(R.id.et_code)).setText((mailed.charAt(0) == '9' ? "1" : "9") + mailed.substring(1));
+        ((PasswordEditText) modify.findViewById(R.id.et_old_pass)).setText("First2024");
+        ((PasswordEditText) modify.findViewById(R.id.et_new_pass)).setText("Fresh2024");
+        ((PasswordEditText) modify.findViewById(R.id.et_confirm_pass)).setText("Fresh2024");
+        modify.findViewById(R.id.btn_confirm).performClick();
+        rig.idle(Duration.ofSeconds(1));
+        assertFalse(modify.isFinishing());
+        assertTrue(LMS.getInstance().isLogin());
     }
 }
