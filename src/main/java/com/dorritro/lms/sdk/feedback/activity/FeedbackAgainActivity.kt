@@ -151,10 +151,10 @@ class FeedbackAgainActivity : LmsBaseActivity(),
                         lifecycleScope.launch {
                             val uri = result.data!!.data
                             val pathLocal = UriUtils.uri2File(uri).path
+                            lmsLoadDialog.dismiss()
                             if (TextUtils.isEmpty(pathLocal)) {
                                 return@launch
                             }
-                            lmsLoadDialog.dismiss()
                             val lenght = FileUtil.getFileLength(pathLocal)
                             if (FileUtil.isImageFile(pathLocal)) {
                                 // The image limit is 10 × 1024 × 1024 bytes (10 MiB). Anything
