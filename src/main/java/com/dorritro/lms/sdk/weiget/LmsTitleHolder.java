@@ -181,8 +181,8 @@ public class LmsTitleHolder {
     public void titleBack(View.OnClickListener listener) {
         if (null != mTvTitle) {
             mTvTitle.setOnClickListener(listener);
+            mTvTitle.setFocusable(false);
         }
-        mTvTitle.setFocusable(false);
     }
 
     /**
