@@ -553,8 +553,12 @@ object HttpProxyRe : ILogger, CoroutineScope by CoroutineScope(Dispatchers.Defau
                         val bodyJson = JSON.parseObject(bodyString ?: "{}", ResponseBean::class.java)
                         bodyJson.data = bodyJson.data ?: ""
                         bodyJson.msg = bodyJson.msg ?: ""
-                        // the server's time each answer carries, which the server-time check reads
-                        bodyJson.serverTime?.toLongOrNull()?.let { LMS.getInstance().updateDBTime(it) }
+                        // the server's time each answer carries, which the server-time check reads, and its
+                        // gap to the phone's clock, which validateTime reads on the next answer
+                        bodyJson.serverTime?.toLongOrNull()?.let {
+                            LMS.getInstance().updateDBTime(it)
+                            timeInterval = Math.abs(it - System.currentTimeMillis())
+                        }
                         // onResponseNew gets the raw server body. onResponse below gets the bean
                         // re-serialized with Gson, including the "" defaults.
                         callback?.onResponseNew(call, response.code, bodyJson.code, bodyString)

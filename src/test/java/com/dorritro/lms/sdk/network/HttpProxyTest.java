@@ -2,7 +2,9 @@ package com.dorritro.lms.sdk.network;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.lms.sdk.LMS;
@@ -17,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The account SDK's requests with the user's token (here the feedback list's) while the phone is offline. */
+import java.time.Duration;
+
+/** The account SDK's requests with the user's token (here the feedback list's) while the phone is offline, or its clock is off. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HttpProxyTest {
@@ -40,5 +45,22 @@ public class HttpProxyTest {
 
         assertTrue(log.getMCurrentFrag().getView().findViewById(R.id.otherView).isShown());
         assertTrue(LMS.getInstance().isLogin());
+    }
+
+    @Test
+    public void aPhoneClockTenMinutesOffAsksForTheRightTime() throws Exception {
+        rig.server.setClockAhead(Duration.ofMinutes(10).toMillis());
+        rig.signIn("driver@example.com");
+        FeedBackBean bean = new FeedBackBean();
+        bean.setSn("");
+        Robolectric.buildActivity(FeedbackLogActivity.class,
+                new Intent(rig.app, FeedbackLogActivity.class).putExtra("FeedBackBean", bean)).setup();
+
+        // the answer after the sign-in's, on the screen the user is on
+        MainScreenRig.answer(LMS.getInstance()::havePassword);
+        String tip = rig.app.getString(R.string.correct_time_tips);
+        assertTrue("the dialog asking for the right time", ShadowDialog.getShownDialogs().stream().anyMatch((Dialog d) ->
+                d.isShowing() && d.findViewById(R.id.tv_message) instanceof TextView
+                        && tip.contentEquals(((TextView) d.findViewById(R.id.tv_message)).getText())));
     }
 }
