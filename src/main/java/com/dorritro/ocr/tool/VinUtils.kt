@@ -5,7 +5,7 @@ import java.util.Locale
 
 object VinUtils {
     @JvmField
-    val weights = intArrayOf()
+    val weights = intArrayOf(8, 7, 6, 5, 4, 3, 2, 10, 0, 9, 8, 7, 6, 5, 4, 3, 2)
     @JvmField
     val charValues: HashMap<Char, Int> = HashMap<Char, Int>()
 
