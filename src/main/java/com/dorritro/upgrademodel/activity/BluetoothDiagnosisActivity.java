@@ -215,7 +215,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
             beginRecovery();
         } else {
             // isRetry is never cleared, so every later 601 event starts recovery directly. The
-            // failed view is posted after 4000 ms either way.
+            // failed view is posted after 4000 ms unless a reconnect has started recovery by then.
             isRetry = true;
             progressText.setText(0+"");
             new Handler().postDelayed(this::onDelayedFail, 4000);
@@ -397,6 +397,7 @@ public class BluetoothDiagnosisActivity extends BaseActivity {
     }
 
     private void onDelayedFail() {
+        if (recovering) return;
         postShowFailedView();
     }
 
