@@ -565,6 +565,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             ULog.error("BleUpgrade", "BluetoothUpgradeActivity--builtInVersion==" + builtInVersion + ",--newVersion==" + newVersion + ",--localVersion==" + vciVersion);
 
             if (VersionUtils.isNewerVersion(builtInVersion, vciVersion)) {
+                newVersion = builtInVersion;
                 VCIUtils.copyBlueFirmwareFromAssets(this);
                 postFirmwareInfo();
             } else {
@@ -603,6 +604,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
             beginUpgrade(file);
         } else {
             // 文件不存在，从assets文件夹获取新文件并开始升级流程
+            newVersion = VCIUtils.getBuiltInVersion(this);
             File newFile = VCIUtils.copyBlueFirmwareFromAssets(this);
             if (newFile != null) {
                 beginUpgrade( newFile);
@@ -675,6 +677,7 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
                 softConfig = recordsBean.getMaxVersionDetailResVO().getSoftConfig();
             }
             String builtInVersion = VCIUtils.getBuiltInVersion(this);
+            newVersion = builtInVersion;
             otherExplainText = "";
             firmwareRecord.setSoftName(getString(R.string.firmware_upgrade_package));
             softConfig.setVersionNo("V"+builtInVersion);
@@ -1107,8 +1110,9 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
 
     public final void beginUpgrade(File file) {
         // This restores the package info saved by the version check for display, or shows '--' if
-        // it was cleared. It then starts the 60 s connect timer, resets the failure and rescan
-        // state, re-obtains the manager and scans.
+        // it was cleared. A resumed entry, which made no version check, also takes from it the
+        // version the result is compared with. It then starts the 60 s connect timer, resets the
+        // failure and rescan state, re-obtains the manager and scans.
         if (!upgradeLogStarted) {
             startUpgradeLog();
         }
@@ -1119,6 +1123,9 @@ public class BluetoothUpgradeActivity extends BaseActivity implements View.OnCli
         if (!StringUtils.isEmpty(bluetoothInfo)) {
           firmwareRecord  = GsonUtils.fromJson(bluetoothInfo, FirmwareBean.DataBean.RecordsBean.class);
             softConfig = firmwareRecord.getMaxVersionDetailResVO().getSoftConfig();
+            if (newVersion == null && !TextUtils.isEmpty(softConfig.getVersionNo())) {
+                newVersion = softConfig.getVersionNo().substring(softConfig.getVersionNo().indexOf("V") + 1);
+            }
             parseOtherExplain(firmwareRecord.getMaxVersionDetailResVO().getOtherExplain());
           postFirmwareInfo();
         }
