@@ -399,6 +399,19 @@ public class DiagnosisPagesTest {
         assertEquals("the headers", 1, ds.adapter.getHeaderLayout().getChildCount());
     }
 
+    /** Issue 59 find 45: a passed system's report, which has no header, is translated and turned back. */
+    @Test
+    public void passedSystemsReportIsTranslatedAndTurnedBack() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = session.open("DEMO",
+                "{\"pages\":[{\"kind\":\"ds\",\"system\":\"ABS\",\"type\":1,\"items\":[]}]}");
+        StdShowMsgBoxDsFragment verdict = session.await(screen, StdShowMsgBoxDsFragment.class, null);
+        session.diagnosis.await(() -> "ABS".contentEquals(verdict.emptySysName.getText()), "the passed system's name");
+        screen.translateFragment(verdict);
+        session.diagnosis.await(() -> "ABS".equals(verdict.translatedSysName), "the system's translation");
+        screen.translateFragment(verdict);
+        assertEquals("translation turned off", 0, screen.getTranslateMode());
+    }
+
     /** Issue 57 find 20: an item's settings show no range for bounds that are no numbers. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")

@@ -219,7 +219,7 @@ public class StdShowMsgBoxDsFragment extends MVPBaseDiagnoseFragment<StdMsgBoxDs
             // A translation already received is reused without a new request. Otherwise the
             // network is checked first and the request is made from its callback.
             if (translated){
-                headerSysName.setText(translatedSysName);
+                if (headerSysName != null) headerSysName.setText(translatedSysName);
                 adapter.setShowTranslate(true);
                 notifyTranslateMode(2);
                 // The translated icon is shown only once translated text is on screen.
@@ -228,8 +228,8 @@ public class StdShowMsgBoxDsFragment extends MVPBaseDiagnoseFragment<StdMsgBoxDs
                 checkNetwork(this::requestTranslate);
             }
         }else {
-            // Restores the untranslated system name kept in msgBox.
-            headerSysName.setText(msgBox.strSysName);
+            // Restores the untranslated system name kept in msgBox. Only a type 0 box has a header.
+            if (headerSysName != null) headerSysName.setText(msgBox.strSysName);
             adapter.setShowTranslate(false);
             notifyTranslateMode(0);
         }
@@ -299,10 +299,11 @@ public class StdShowMsgBoxDsFragment extends MVPBaseDiagnoseFragment<StdMsgBoxDs
             }
 
         }else {
-            // A null or empty reply leaves the header and the cached system name unchanged.
+            // A null or empty reply leaves the header and the cached system name unchanged; a box
+            // of another type than 0 has no header.
             if (translation != null&&translation.size() > 0) {
                 translatedSysName = translation.get(0).getTranslatedText();
-                headerSysName.setText(translation.get(0).getTranslatedText());
+                if (headerSysName != null) headerSysName.setText(translation.get(0).getTranslatedText());
             }
         }
     }
