@@ -1390,6 +1390,8 @@ public class DiagnoseService extends Service {
                     Constants.reportFilterData.clear();
                     Constants.reportLimitData.clear();
                     DiagnoseLiveDataReportBean diagnoseLiveDataReportBean = GsonUtils.fromJson(json.getString("Result"), DiagnoseLiveDataReportBean.class);
+                    Constants.reportFilterData.addAll(diagnoseLiveDataReportBean.filterItems);
+                    Constants.reportLimitData.putAll(diagnoseLiveDataReportBean.limitItems);
                 }
                 break;
             case "CArtiTrouble":

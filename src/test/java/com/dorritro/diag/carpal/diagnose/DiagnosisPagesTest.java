@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorritro.bluetooth.module.Constants;
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diagnose.ConnectDiagService;
 import com.dorritro.diagnose.EngineHost;
@@ -410,6 +411,14 @@ public class DiagnosisPagesTest {
         session.diagnosis.await(() -> "ABS".equals(verdict.translatedSysName), "the system's translation");
         screen.translateFragment(verdict);
         assertEquals("translation turned off", 0, screen.getTranslateMode());
+    }
+
+    /** Issue 59 find 47: the report asked for on the live data page keeps the page's items for the report. */
+    @Test
+    public void liveDataReportKeepsItsItems() throws Exception {
+        LiveDataFragment live = openLiveData("Throttle position", "{\"name\":\"Throttle position\",\"unit\":\"%\",\"min\":\"0\",\"max\":\"100\",\"values\":[\"14\"]}");
+        live.tvReport.performClick();
+        session.diagnosis.await(() -> Constants.reportFilterData.contains("Throttle position"), "the report's item");
     }
 
     /** Issue 57 find 20: an item's settings show no range for bounds that are no numbers. */
