@@ -48,14 +48,16 @@ public class ListPresenter extends BasePresenter<ListView> {
     }
 
     /**
-     * Only the view map's keys are used, in the map's iteration order, for example ["0","2"]. An
-     * empty map gives "[]".
+     * The keys of the view map's checked (true) entries, in the map's iteration order, for example
+     * ["0","2"]. An empty map gives "[]".
      */
     public String getCheckedKeysJson() {
         List<String> checkedKeys = new ArrayList<>();
         for (Map.Entry<String, Boolean> entry : getView().getMap().entrySet()) {
             String key = entry.getKey();
-            checkedKeys.add(key);
+            if (entry.getValue()) {
+                checkedKeys.add(key);
+            }
         }
 
         return JSON.toJSONString(checkedKeys);
