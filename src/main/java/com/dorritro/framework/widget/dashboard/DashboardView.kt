@@ -524,6 +524,7 @@ class DashboardView @JvmOverloads constructor(context: Context, attrs: Attribute
         // If you change startAngle and/or sweepAngle, you should re-initialise minAngle and maxAngle.
         minAngle = startAngle
         maxAngle = minAngle + sweepAngle
+        indicatorAngle = minAngle
 
         densityDpi = this.resources.displayMetrics.densityDpi
     }
