@@ -88,16 +88,16 @@ public class SplashActivity extends BaseActivity  {
 
     /**
      * Runs on the pool thread started by runInitTasks; navigation is posted to mHandler 1000 ms
-     * later. If clearing the cache throws, nothing is posted and the splash stays open.
+     * later, also when clearing the cache throws.
      */
     public final void checkExitAndNavigate() {
         try {
             DiagnoseExitUtils.clearDiagnoseCache(mContext);
-            //延迟1秒后跳转
-            mHandler.postDelayed(this::navigateToNextPage, 1 * 1000);
         }catch (Exception e){
             e.printStackTrace();
         }
+        //延迟1秒后跳转
+        mHandler.postDelayed(this::navigateToNextPage, 1 * 1000);
     }
 
     public final void runInitTasks() {
