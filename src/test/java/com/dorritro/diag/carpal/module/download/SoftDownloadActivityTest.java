@@ -13,6 +13,7 @@ import com.dorritro.commons.util.FolderUtil;
 import com.dorritro.commons.bean.VehicleInfoBean;
 import com.dorritro.diag.carpal.ArtiApp;
 import com.dorritro.diag.carpal.MainScreenRig;
+import com.dorritro.diag.carpal.module.download.bean.DownSoft;
 import com.dorritro.diag.carpal.module.download.tool.SoftDownTool;
 import com.dorritro.diag.carpal.module.download.viewmodel.SoftDownViewModel;
 import com.dorritro.diag.carpal.service.DiagnosisHost;
@@ -118,5 +119,22 @@ public class SoftDownloadActivityTest {
         record.setRenewSoftPackageNotUnZipSize(300);
         record.setRenewSoftPackageUnZipSize(400);
         assertTrue(new SoftDownViewModel().checkStorage(record).getFirst());
+    }
+
+    @Test
+    public void anInstallWhoseFunctionsCannotBeReadIsStillDownloaded() throws Exception {
+        rig.signIn("split@example.com");
+        // a function-package install of the server's version, whose download kept no function masks
+        VehicleInfoBean installed = new VehicleInfoBean();
+        installed.setName("DEMO");
+        installed.setVersion("V1.00");
+        installed.setSplitType(4);
+        LocalVehicleInfoUtils.insertLocalVehicleInfoBeanList(SN, 0, installed);
+        VehicleSoftBean.Records record = new VehicleSoftBean.Records();
+        record.setSoftCode("DEMO");
+        record.setMaxUpdateVersion("V1.00");
+        record.setLargeSoftFunctionMask("15");
+        record.setLargeFunctionMask("15");
+        assertEquals(DownSoft.MAIN, SoftDownTool.INSTANCE.queryDownState("DEMO", new ArrayList<>(List.of(record)), SN));
     }
 }

@@ -153,9 +153,9 @@ object SoftDownTool {
             }
         } catch (e: Exception) {
             LLog.logError("soft_down_log","查询指定softCode下载的版本异常: ${e.message}")
-            // Any exception, including a null language code hitting the !! calls, reports
-            // COMPLETE. The record is then treated as needing no download.
-            DownSoft.COMPLETE
+            // Any exception reports what a lookup that finds nothing installed reports: MAIN for
+            // software without a link, MAIN_LINK for linked software, so it is still downloaded.
+            if (findRecord(softCode, softLists)?.linkSoftwareCode.isNullOrBlank()) DownSoft.MAIN else DownSoft.MAIN_LINK
         }
     }
 
