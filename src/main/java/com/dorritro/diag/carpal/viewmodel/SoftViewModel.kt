@@ -1126,8 +1126,11 @@ class SoftViewModel : ViewModel() {
             if (BluetoothAdapter.getDefaultAdapter().isEnabled) {
                 prepareSoftByCode(softCode)
             } else {
-                showBluePermissionDialog {
-                    prepareSoftByCode(softCode)
+                // Callers reach this from IO coroutines; the dialog needs the main thread.
+                viewModelScope.launch(Dispatchers.Main) {
+                    showBluePermissionDialog {
+                        prepareSoftByCode(softCode)
+                    }
                 }
             }
         } catch (e: Exception) {
