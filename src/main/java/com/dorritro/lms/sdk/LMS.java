@@ -560,7 +560,7 @@ public class LMS {
         getAppConfig(null);
     }
 
-    /** Stores the profile of a user-info answer, keeping the tokens of this session. */
+    /** Stores the profile of a user-info answer, keeping the tokens and login name of this session. */
     private void saveUserInfo(CommonBean result) {
         PersonInfoBean bean = JSON.parseObject(result.data, PersonInfoBean.class);
         if (bean == null) {
@@ -568,6 +568,7 @@ public class LMS {
         }
         bean.setToken(getToken());
         bean.setRefreshToken(getRefreshToken());
+        bean.setLoginName(getLoginName());
         updatePersonData(bean);
     }
 

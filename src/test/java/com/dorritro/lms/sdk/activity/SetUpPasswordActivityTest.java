@@ -89,9 +89,8 @@ public class SetUpPasswordActivityTest {
         MainActivity main = rig.openMainWithoutGuide();
         LMS.getInstance().activityModifyPass();
         LmsModifyPassActivity modify = rig.follow(main, LmsModifyPassActivity.class);
-        // the code mailed as the form's Get code asks for it
-        MainScreenRig.answer(cb -> LMS.getInstance().sendVerifyCode(EMAIL, "2", cb));
-        String mailed = rig.server.lastCode(EMAIL);
+        assertEquals(EMAIL, ((TextView) modify.findViewById(R.id.tv_email)).getText().toString());
+        String mailed = rig.mailedCode(modify.findViewById(R.id.tv_get_code), EMAIL);
         // the code mistyped (another first digit): the server turns it away and the password stays
         ((EditText) modify.findViewById(R.id.et_code)).setText((mailed.charAt(0) == '9' ? "1" : "9") + mailed.substring(1));
         ((PasswordEditText) modify.findViewById(R.id.et_old_pass)).setText("First2024");
