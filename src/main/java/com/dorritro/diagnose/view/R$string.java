@@ -916,7 +916,7 @@ public final class R$string {
     public static final int local_software_function_not_support_tips = 2132019434;
 
     @StringRes
-    public static final int login_email_error_tip;
+    public static final int login_email_error_tip = 2132019436;
 
     @StringRes
     public static final int login_forgotten = 2132019437;
@@ -1303,7 +1303,7 @@ public final class R$string {
     public static final int material_timepicker_text_input_mode_description = 2132019556;
 
     @StringRes
-    public static final int max_four_livedata;
+    public static final int max_four_livedata = 2132019557;
 
     @StringRes
     public static final int me_check = 2132019563;
@@ -1422,7 +1422,7 @@ public final class R$string {
 
   public static final int rights_and_interests_querying=2132020198;
 
-  public static final int route;
+  public static final int route=2132020200;
 
   public static final int save_backup_code_tips=2132020202;
 
@@ -1430,9 +1430,9 @@ public final class R$string {
 
   public static final int save_backup_code_warn=2132020204;
 
-  public static final int save_download_files;
+  public static final int save_download_files=2132020205;
 
-  public static final int save_report_success;
+  public static final int save_report_success=2132020207;
 
   public static final int save_reporting=2132020208;
 
@@ -1838,9 +1838,9 @@ public final class R$string {
 
   public static final int support_xy_scaling=2132020565;
 
-  public static final int system_and_trouble_code_none;
+  public static final int system_and_trouble_code_none=2132020571;
 
-  public static final int system_continue_scan;
+  public static final int system_continue_scan=2132020572;
 
   public static final int system_exception=2132020573;
 
@@ -2020,7 +2020,7 @@ public final class R$string {
 
   public static final int tips_not_wifi_confirm=2132020684;
 
-  public static final int tips_vci_inconsistent;
+  public static final int tips_vci_inconsistent=2132020685;
 
   public static final int tire_pressure;
 
@@ -2030,7 +2030,7 @@ public final class R$string {
 
   public static final int to_connect=2132020694;
 
-  public static final int to_turn_on;
+  public static final int to_turn_on=2132020696;
 
   public static final int toast_no_unread_msg=2132020697;
 
