@@ -13,4 +13,9 @@ public final class a2_2 implements BleManagerHandler.CallbackRunnable {
         this.a = device;
         this.b = status;
     }
+
+    @Override
+    public void run(BleManagerCallbacks callbacks) {
+        callbacks.onBatteryValueReceived(a, b);
+    }
 }
