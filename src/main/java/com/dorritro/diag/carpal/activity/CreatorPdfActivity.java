@@ -906,7 +906,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
             // Widths are given per column. With systemType 1, the three columns get 60, 28 and 22.
             systemDiagnoseTable.setColumnWidth(60, 28, 22);
         } else if (systemType == 2) {
-            systemDiagnoseTable.setColumnWidth(44, 30, 26);
+            systemDiagnoseTable.setColumnWidth(44, 30, 26, 26);
         }
         body.addView(systemDiagnoseTable);
     }

@@ -660,7 +660,7 @@ public class CreatorPdfActivity extends PDFCreatorActivity {
     }
     //多模式2
     else if (layoutModel == 2) {
-      pdfTableView.setColumnWidth(44, 30, 26);
+      pdfTableView.setColumnWidth(44, 30, 26, 26);
     }
 
     body.addView(pdfTableView);

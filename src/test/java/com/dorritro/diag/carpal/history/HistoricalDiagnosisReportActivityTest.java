@@ -8,12 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorritro.diag.carpal.MainScreenRig;
 import com.dorritro.diag.carpal.R;
 import com.dorritro.diag.carpal.activity.CreatorPdfActivity;
 import com.dorritro.diagnose.EngineHost;
+import com.dorritro.diagnose.core.utils.tools.ReportCacheTool;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.ReportJsonBean;
+import com.dorritro.diagnose.service.jni.diagnostic.bean.SystemDiagnoseInfoBean;
+import com.dorritro.pdfcreator.views.PDFTableView;
+import com.dorritro.pdfcreator.views.basic.PDFView;
+import com.google.gson.Gson;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -102,6 +109,37 @@ public class HistoricalDiagnosisReportActivityTest {
         Intent share = shadowOf(report).getNextStartedActivity();
         assertNotNull(share);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+    }
+
+    /** A before-and-after system report with history data: each of the four columns of the PDF's system table gets its share. */
+    @Test
+    public void aSystemReportWithHistoryGivesEachOfItsFourColumnsItsShare() {
+        ReportJsonBean cached = new Gson().fromJson(ReportCacheTool.readReportCache(report), ReportJsonBean.class);
+        SystemDiagnoseInfoBean systems = cached.getSystemDiagnoseInfoBean();
+        systems.setSystemType(2);
+        systems.setIsHistoryData(1);
+        ReportCacheTool.writeReportCache(report, new Gson().toJson(cached));
+
+        report.btnCreatePdf.performClick();
+        CreatorPdfActivity creator = Robolectric.buildActivity(CreatorPdfActivity.class,
+                shadowOf(report).getNextStartedActivityForResult().intent).setup().get();
+        rig.idle(Duration.ofSeconds(3));
+        LinearLayout table = null;
+        for (PDFView part : creator.body.getChildViewList()) {
+            if (part instanceof PDFTableView && ((LinearLayout) part.getView()).getChildCount() > 2) {
+                android.view.View first = ((LinearLayout) ((LinearLayout) part.getView()).getChildAt(2)).getChildAt(0);
+                if (first instanceof TextView && "Engine".equals(((TextView) first).getText().toString())) {
+                    table = (LinearLayout) part.getView();
+                }
+            }
+        }
+        assertNotNull("the system table", table);
+        LinearLayout engine = (LinearLayout) table.getChildAt(2);
+        for (int column = 0; column < 4; column++) {
+            assertTrue("column " + column + " has its share", engine.getChildAt(column).getWidth() > 0);
+        }
+        // the history and current counts get columns alike
+        assertTrue(Math.abs(engine.getChildAt(2).getWidth() - engine.getChildAt(3).getWidth()) <= 1);
     }
 
     @Test
