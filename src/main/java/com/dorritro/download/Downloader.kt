@@ -7,6 +7,8 @@ import com.dorritro.ILogger
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadPoolExecutor
@@ -46,8 +48,8 @@ class Downloader(
      */
     companion object {
         //这个是用来显示下载已开始和下载进度的
-        private val downloadListeners: ArrayList<DownloadListener> = arrayListOf()
-        private val downloadTasks: HashMap<String, DownloadTask> = hashMapOf()
+        private val downloadListeners: CopyOnWriteArrayList<DownloadListener> = CopyOnWriteArrayList()
+        private val downloadTasks: ConcurrentHashMap<String, DownloadTask> = ConcurrentHashMap()
     }
 
     /**
