@@ -6,6 +6,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -64,12 +66,12 @@ class Downloader(
     /**
      * 监听器集合
      */
-    internal val mListenerList = arrayListOf<DownloadListener>()
+    internal val mListenerList = CopyOnWriteArrayList<DownloadListener>()
 
     /**
      * 任务池
      */
-    private val mDownloadTaskMap = hashMapOf<String, DownloadTask>()
+    private val mDownloadTaskMap = ConcurrentHashMap<String, DownloadTask>()
   }
 
   /**
@@ -421,6 +423,6 @@ class Downloader(
     var supportRange: Boolean,
     var response: Response? = null,
     /** 0 - 未开始， 1 - 暂停中，2 - 下载中 */
-    var status: Int? = 0
+    @Volatile var status: Int? = 0
   )
 }
