@@ -34,6 +34,11 @@ internal object SalesIQPreferences {
      */
     @JvmStatic
     fun getBoolean(preferenceKey: PreferenceKey) = dataUseCase.getBoolean(preferenceKey).value.orFalse()
+    /**
+     * The stored value, or null when none is stored, so a stored false is told from no answer.
+     */
+    @JvmStatic
+    fun getBooleanOrNull(preferenceKey: PreferenceKey) = dataUseCase.getBoolean(preferenceKey).value
     @JvmStatic
     fun getBooleanOrFalse(preferenceKey: PreferenceKey) = getBooleanOrDefault(preferenceKey)
     /**

@@ -608,7 +608,7 @@ class ChatViewModel : ViewModel() {
                         // The first preference check decides whether any campaign answer is known.
                         // The second picks the localized yes or no string.
                         val property =
-                            if (SalesIQPreferences.getBoolean(PreferenceKey.IsCampaignSuggestionsSubscribed)) {
+                            if (SalesIQPreferences.getBooleanOrNull(PreferenceKey.IsCampaignSuggestionsSubscribed) != null) {
                                 if (SalesIQPreferences.getBooleanOrDefault(PreferenceKey.IsCampaignSuggestionsSubscribed)){
                                     viewModel.application.getString(R.string.livechat_messages_prechatform_conversation_campaign_yes)
                                 } else{
