@@ -1026,7 +1026,7 @@ public class FcaFragment extends MVPBaseDiagnoseFragment<FcaView, FcaPresenter> 
                         (region == 1 || region == 2)) {
                     //FCA保存账号，密码，sn
                     Constants.fcaSendName = emailEdit.getText().toString().trim();
-                    Constants.fcaSendPsd = passwordEdit.getText().toString().trim();
+                    Constants.fcaSendPsd = needAesPsd && !isPsdChanged ? AesHelper.decryptPass(psd) : passwordEdit.getText().toString().trim();
                     Constants.fcaSn = Constants.vciSn;
                     if(region==1){
                         PreUtil.getInstance(hostActivity).put(LMS.getInstance().getDorritroId() + "_FCA_US_NAME",
