@@ -352,6 +352,7 @@ abstract class AiBaseActivity : AppCompatActivity(), View.OnClickListener {
         super.onDestroy()
         DCApp.reportTimeEvent(this, DCEvent.AI_ASSISTANT_TIME, DCEnumTime.FINISH)
         KeyboardUtils.unregisterSoftInputChangedListener(this.window)
+        speechHelper.release()
         if (!FlavorUtil.isPad() && !FlavorUtil.isTc()) {
             val map = mutableMapOf<String, String?>()
             map["Referrer"] = mFaultCodeData.referrer

@@ -56,6 +56,12 @@ class SpeechRecognizerHelper(private val context: Context) {
         if (isCancel) speech.cancel() else speech.stopListening()
     }
 
+    /** Frees the recognizer (its service connection) when the screen holding it is destroyed. */
+    fun release() {
+        recognizer?.destroy()
+        recognizer = null
+    }
+
     private val listener = object : RecognitionListener {
         override fun onReadyForSpeech(params: Bundle?) {}
         override fun onBeginningOfSpeech() {}
