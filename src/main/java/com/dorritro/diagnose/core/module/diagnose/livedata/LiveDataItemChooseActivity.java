@@ -396,17 +396,16 @@ public class LiveDataItemChooseActivity extends BaseDiagnoseActivity {
     }
 
     /**
-     * Side effect: this overwrites selectCount with a count taken from searchResult only. After
-     * updateSelectAllState runs during a search, selectCount no longer covers the full list.
+     * Counts the shown items of searchResult only; selectCount keeps covering the full list.
      */
     public final int countShownSearchResults() {
-        selectCount = 0;
+        int count = 0;
         for (LiveDataDao item : searchResult) {
             if (item.isShow) {
-                selectCount++;
+                count++;
             }
         }
-        return selectCount;
+        return count;
     }
 
     public final int getSelectCount() {

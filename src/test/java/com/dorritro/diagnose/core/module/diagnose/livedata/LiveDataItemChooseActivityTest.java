@@ -62,4 +62,29 @@ public class LiveDataItemChooseActivityTest {
 
         assertEquals(Arrays.asList(1, 2), shadowOf(chooser).getResultIntent().getIntegerArrayListExtra("subscript_list"));
     }
+
+    /** Issue 61 find 58: a search that shows none of the page's items leaves the items picked before it to confirm. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aSearchShowingNoPickedItemKeepsTheSelection() {
+        ArrayList<LiveDataDao> items = new ArrayList<>();
+        for (String name : new String[]{"Vehicle speed", "Engine speed", "Coolant temperature"}) {
+            LiveDataDao item = new LiveDataDao();
+            item.index = items.size();
+            item.name = name;
+            items.add(item);
+        }
+        // the page shows the speeds; the coolant temperature is left out
+        items.get(2).isShow = false;
+        DiagnoseUtil.getInstance().setSelectList(items);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LiveDataItemChooseActivity.class)
+                .putExtra("which", "select").putExtra("VciStateBean", "{}").putExtra("is_record_status", true);
+        LiveDataItemChooseActivity chooser = Robolectric.buildActivity(LiveDataItemChooseActivity.class, intent).setup().get();
+
+        chooser.titleHolder.searchEdit.setText("Coolant");
+        chooser.findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals(2345, shadowOf(chooser).getResultCode());
+        assertEquals(Arrays.asList(0, 1), shadowOf(chooser).getResultIntent().getIntegerArrayListExtra("subscript_list"));
+    }
 }
