@@ -24,6 +24,7 @@ import com.dorritro.diagnose.ConnectDiagService;
 import com.dorritro.diagnose.EngineHost;
 import com.dorritro.diagnose.core.module.diagnose.coilreader.CoilReaderFragment;
 import com.dorritro.diagnose.core.module.diagnose.filedialog.FileDialogFragment;
+import com.dorritro.diagnose.core.module.diagnose.freeze.FreezeFragment;
 import com.dorritro.diagnose.core.module.diagnose.freqwave.FreqWaveFragment;
 import com.dorritro.diagnose.core.module.diagnose.fuellevel.FuelLevelFragment;
 import com.dorritro.diagnose.core.module.diagnose.list.ListFragment;
@@ -35,6 +36,8 @@ import com.dorritro.diagnose.core.module.diagnose.msgbox.StdShowMsgBoxGroupFragm
 import com.dorritro.diagnose.core.module.diagnose.picture.ArtiPictureFragment;
 import com.dorritro.diagnose.core.module.diagnose.webview.WebViewsFragment;
 import com.dorritro.diagnose.core.module.diagnose.wheelbrow.WheelBrowFragment;
+import com.dorritro.diagnose.service.jni.diagnostic.controler.FreezeControler;
+import com.dorritro.diagnose.service.jni.diagnostic.jni.CArtiFreeze;
 import com.dorritro.diagnose.service.jni.diagnostic.jni.CArtiList;
 import com.dorritro.diagnose.view.R;
 
@@ -221,6 +224,20 @@ public class DiagnosisPagesTest {
         viewWithText(screen.findViewById(android.R.id.content), "OK").performClick();
         session.await(screen, MenuFragment.class, menu);
         session.diagnosis.await(() -> !textsOf(screen.getWindow().getDecorView()).contains("Engine warming up"), "the banner gone");
+    }
+
+    /** Issue 61 find 53: a freeze frame whose title the car program sets anew shows none of its old frames. */
+    @Test
+    public void freezeFrameStartedAgainShowsNoOldFrames() throws Exception {
+        CarPalDiagnoseFragmentActivity screen = session.open("DEMO", "{\"pages\":[{\"kind\":\"freeze\",\"title\":\"P0300\","
+                + "\"items\":[[\"Engine speed\",\"2140\",\"rpm\"]]}]}");
+        FreezeFragment freeze = session.await(screen, FreezeFragment.class, null);
+        session.diagnosis.await(() -> shows(screen, freeze, "2140"), "the frame's value");
+        // the car program starts the page again under a new title and shows it
+        CArtiFreeze.InitTitle(freeze.freezeBean.id, "P0301");
+        ConnectDiagService.uiView.showFreeze(FreezeControler.getInstance().getById(freeze.freezeBean.id));
+        session.diagnosis.await(() -> shows(screen, freeze, "P0301"), "the new title");
+        assertFalse("the old frame", shows(screen, freeze, "2140"));
     }
 
     /**

@@ -267,6 +267,9 @@ public class FreezeFragment extends MVPBaseDiagnoseFragment<FreezeView, FreezePr
 
     @Override public void clearFrames() {
         dataList.clear();
+        if (adapter != null) {
+            adapter.setData(dataList, freezeBean.type, freezeBean.arrangeTitle);
+        }
     }
 
     @Override public View init(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
