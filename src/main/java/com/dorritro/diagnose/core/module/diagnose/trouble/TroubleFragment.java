@@ -751,10 +751,10 @@ public class TroubleFragment extends MVPBaseDiagnoseFragment<TroubleView, Troubl
     private void loadFaultCodeLinks(String localXMLPath) {
         HtmlHelp htmlHelp = HtmlHelp.Companion.getInstance();
         HashMap<String, String> linkMap = htmlHelp.getResourceCollection(new File(localXMLPath));
-        // An empty link map opens the no-data screen. The method still goes on to process the file
-        // names afterwards.
+        // An empty link map opens the no-data screen and nothing else.
         if (linkMap.size() == 0) {//没有link
             startFaultCodeNoDataActivity(true);
+            return;
         }
         String[] fileNames = CoreUtils.collectFileNames(linkMap);
 
