@@ -221,7 +221,7 @@ public class DiagnosisRig {
 
     public void await(java.util.function.BooleanSupplier done, String what) {
         long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
+        while (!holds(done)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
@@ -231,6 +231,15 @@ public class DiagnosisRig {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /** A list another thread adds to (the broadcasts sent) may change while it is read: read it again. */
+    private static boolean holds(java.util.function.BooleanSupplier done) {
+        try {
+            return done.getAsBoolean();
+        } catch (java.util.ConcurrentModificationException e) {
+            return false;
         }
     }
 
